@@ -1,0 +1,39 @@
+package ru.nortezo.mcc.applications.data.apk.repository
+
+import java.io.InputStream
+
+import ru.nortezo.mcc.mdm.data.httpapi.ApkApi
+import ru.nortezo.mcc.mdm.domain.model.FileResponse
+import ru.nortezo.mcc.mdm.domain.model.exception.MdmServerException
+import ru.nortezo.mcc.mdm.domain.repository.MdmRequestRepository
+
+import unnamed.RemoteApkRepository
+import unnamed.ResponseExtensions.bodyOrThrow
+
+class RemoteApkRepositoryImpl(
+    private val mdmRequestRepository: MdmRequestRepository
+) : RemoteApkRepository {
+    @Throws(MdmServerException::class)
+    override suspend fun get(url: String): FileResponse {
+        // The lambda only forwards the API instance and code, adding the URL.
+        val response = mdmRequestRepository.executeRequest(
+            apiClass = ApkApi::class
+        ) { apkApi, code ->
+            apkApi.downloadApk(
+                code = code,
+                url = url
+            )
+        }
+
+        // Content-Length is required: a missing header throws NullPointerException, and a
+        // non-numeric one throws NumberFormatException, before the body stream is opened.
+        return FileResponse(
+            contentLength = response.response.headers[CONTENT_LENGTH_HEADER]!!.toLong(),
+            contentStream = response.bodyOrThrow().byteStream()
+        )
+    }
+
+    companion object {
+        private const val CONTENT_LENGTH_HEADER = "Content-Length"
+    }
+}

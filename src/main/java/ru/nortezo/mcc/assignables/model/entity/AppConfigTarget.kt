@@ -1,0 +1,13 @@
+package ru.nortezo.mcc.assignables.model.entity
+
+import unnamed.JsonAdapter
+
+/**
+ * Data-class equality compares uid and container, so one uid inside and outside the container
+ * gives two distinct targets.
+ */
+@JsonAdapter(AssignableTargetGsonAdapter::class)
+data class AppConfigTarget(
+    val uid: String,
+    val container: Boolean = false
+) : AssignableTarget()

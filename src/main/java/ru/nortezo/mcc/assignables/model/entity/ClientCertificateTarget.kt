@@ -1,0 +1,11 @@
+package ru.nortezo.mcc.assignables.model.entity
+
+import unnamed.JsonAdapter
+
+/**
+ * An id of -1 is written with no id field at all.
+ */
+@JsonAdapter(AssignableTargetGsonAdapter::class)
+data class ClientCertificateTarget(
+    val id: Int
+) : ProfileTarget()

@@ -1,0 +1,10 @@
+package ru.nortezo.mcc.assignables.model.entity
+
+import unnamed.JsonAdapter
+
+/**
+ * Serialized through AssignableTargetGsonAdapter, like the other target types, instead of Gson
+ * reflection.
+ */
+@JsonAdapter(AssignableTargetGsonAdapter::class)
+data class ShortcutTarget(val id: Int) : ProfileTarget()

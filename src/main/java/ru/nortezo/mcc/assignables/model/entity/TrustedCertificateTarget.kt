@@ -1,0 +1,9 @@
+package ru.nortezo.mcc.assignables.model.entity
+
+import unnamed.JsonAdapter
+
+/**
+ * Identified by numeric id; Gson handling goes through AssignableTargetGsonAdapter.
+ */
+@JsonAdapter(AssignableTargetGsonAdapter::class)
+data class TrustedCertificateTarget(val id: Int) : ProfileTarget()

@@ -1,0 +1,36 @@
+package ru.nortezo.mcc.commands.command;
+
+import ru.nortezo.mcc.AdminReceiver;
+import ru.nortezo.mcc.App;
+import ru.nortezo.mcc.commands.CommandHeader;
+import ru.nortezo.mcc.monitorservice.framework.MonitorService;
+
+import unnamed.Logger2;
+
+public class CommandBlock extends Command {
+
+    private final static String TAG = "CommandBlock";
+
+    @Override
+    public CommandAck execute() {
+
+        // Locking is refused with its own error code until the monitor service has started.
+        if (!MonitorService.Companion.getStarted()) {
+            return new CommandAck(this, -1000000008);
+        }
+
+        try {
+            AdminReceiver.Companion.getDevicePolicyManager(App.Companion.getInstance().getContext()).lockNow();
+            Logger2.Companion.debug(TAG, "Blocking phone using DevicePolicyManager done");
+        } catch (SecurityException e) {
+            String msg = "Failed to block phone: " + e;
+            Logger2.Companion.warn(TAG, msg);
+            return new CommandAck(this, -1000000777);
+        }
+        return new CommandAck(this);
+	}
+
+    public CommandBlock(CommandHeader header) {
+        super(header);
+    }
+}

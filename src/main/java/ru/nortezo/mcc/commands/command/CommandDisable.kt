@@ -1,0 +1,57 @@
+package ru.nortezo.mcc.commands.command
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+
+import ru.nortezo.mcc.commands.CommandHeader
+import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
+
+import unnamed.AppComponent4
+import unnamed.AppComponentHolder
+import unnamed.AutoUpdateRepository
+import unnamed.CommandInjector
+import unnamed.Logger3
+import unnamed.MonitorEvent
+
+internal class CommandDisable(header: CommandHeader) :
+  Command(header) {
+
+  init {
+    CommandInjector.injectCommand(this)
+  }
+
+  lateinit var autoUpdateRepository: AutoUpdateRepository
+
+  override fun execute(): CommandAck {
+    Logger3.instance.info(TAG, "[execute]")
+
+    // Polls once per DELAY with no upper bound, blocking this thread until no auto update is in
+    // progress.
+    run breaking@ {
+      while (true) {
+        if (autoUpdateRepository.isUpdating()) {
+          Logger3.instance.info(
+            TAG,
+            "Wait for auto update to complete",
+          )
+          runBlocking {
+            delay(DELAY)
+          }
+        } else {
+          return@breaking
+        }
+      }
+    }
+
+    (AppComponentHolder.instance.appComponent as AppComponent4)
+      .getEventBus()
+      .send(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Disable(false)))
+
+    return CommandAck(this)
+  }
+
+  private companion object {
+    const val DELAY = 1000L
+    private val TAG = CommandDisable::class.java.simpleName
+  }
+}

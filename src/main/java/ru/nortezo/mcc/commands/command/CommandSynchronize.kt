@@ -1,0 +1,106 @@
+package ru.nortezo.mcc.commands.command
+
+import android.annotation.SuppressLint
+import java.io.DataInputStream
+import ru.nortezo.mcc.commands.CommandHeader
+import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import unnamed.AppComponentHolder
+import unnamed.AppUtils
+import unnamed.ErrorCodeMapper
+import unnamed.Logger3
+import unnamed.launch
+
+/**
+ * Запустить синхронизацию
+ */
+class CommandSynchronize(header: CommandHeader) : Command(header) {
+
+    /**
+     * Dependencies are resolved through AppComponentHolder on each access rather than injected.
+     */
+    private val assignableSupervisor get() = AppComponentHolder.instance.assignablesComponent.assignableScheduler
+
+    private val bootInfoRepository get() = AppComponentHolder.instance.networkComponent.bootInfoRepository
+
+    private val registerDeviceInfoUseCase get() = AppComponentHolder.instance.inventoryComponent.registerDeviceInfoUseCase
+
+    private val updateInventoryUseCase get() = AppComponentHolder.instance.inventoryComponentB.updateInventoryUseCase
+
+    @SuppressLint("CheckResult")
+    override fun execute(): CommandAck {
+        Logger3.instance.debug(TAG, "Start synchronization")
+
+        // In direct boot mode device registration and inventory update are skipped, but sync is
+        // still requested.
+        if (bootInfoRepository.isDirectBoot().not()) {
+            registerDeviceInfoUseCase.register(attachPackages = false)
+
+            // The update is started without awaiting its result, hence the CheckResult
+            // suppression.
+            updateInventoryUseCase.update().launch()
+        } else {
+            Logger3.instance.debug(TAG, "skip update inventory in direct boot mode")
+        }
+
+        // Only a failure of requestSync affects the ack, mapped through ErrorCodeMapper.
+        return try {
+            assignableSupervisor.requestSync()
+            CommandAck(this)
+        } catch (e: Throwable) {
+            CommandAck(this, ErrorCodeMapper.toErrorCode(e))
+        }
+    }
+
+    /**
+     * Заменить подключение к MDM-серверу в сохранённой конфигурации
+     */
+    private fun updateMdmConnection(baseUrl: String, certificateString: String) {
+        val component = AppComponentHolder.instance
+        // In direct boot mode the stored configuration is left unchanged.
+        if (bootInfoRepository.isDirectBoot()) {
+            Logger3.instance.debug(TAG, "skip update mdm connection in direct boot mode")
+            return
+        }
+
+        val serverConnection = ServerConnection(
+            baseURL = AppUtils.buildHttpsUrl(baseUrl),
+            publicKey = component.accountComponent.certificateParser().parse(certificateString),
+        )
+
+        val configurationComponent = component.configurationComponent
+        // The current config is copied with only the server connection replaced, then saved.
+        val config = configurationComponent
+            .displayComponent
+            .mdmServerConfig
+            .copy(mdmServerConnection = serverConnection)
+
+        configurationComponent.tokenComponent.save(config)
+    }
+
+    override fun fromStream(dis: DataInputStream) {
+        Logger3.instance.verbose(TAG, "[fromStream]")
+
+        runCatching {
+            val list = mutableListOf<String>()
+            // The first U+001F-terminated field is the base URL; the rest of the payload is the
+            // certificate text.
+            val bytesRead = readList(dis, list, 1, '\u001F', minOf(header.length, /* maxBuffSize = */ 65536))
+            // Without a URL the remaining payload is skipped so the stream stays aligned to
+            // header.length.
+            if (list.isEmpty() || list[0].isEmpty()) {
+                skip(dis, header.length - bytesRead)
+                return
+            }
+            val baseUrl = list[0]
+            val certificateString = readUtf8(dis, header.length - bytesRead)
+            updateMdmConnection(baseUrl, certificateString)
+        }.onFailure {
+            Logger3.instance.warning(TAG, "[fromStream] Failed to read command", it)
+        }
+
+    }
+
+    companion object {
+        private const val TAG = "CommandSynchronize"
+    }
+}

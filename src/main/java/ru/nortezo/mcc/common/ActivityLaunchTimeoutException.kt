@@ -1,0 +1,6 @@
+package ru.nortezo.mcc.common
+
+/**
+ * Carries no message; the base default leaves message null.
+ */
+class ActivityLaunchTimeoutException : MonitorException()

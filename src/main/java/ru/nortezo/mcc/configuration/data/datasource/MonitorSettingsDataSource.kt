@@ -1,0 +1,8 @@
+package ru.nortezo.mcc.configuration.data.datasource
+
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource
+
+/**
+ * Интерфейс доступа в shared-prefs к настройкам монитора
+ */
+interface MonitorSettingsDataSource : SharedPrefsDataSource

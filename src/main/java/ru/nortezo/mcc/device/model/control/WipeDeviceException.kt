@@ -1,0 +1,6 @@
+package ru.nortezo.mcc.device.model.control
+
+/**
+ * Unchecked, so it can propagate without being declared at call sites.
+ */
+class WipeDeviceException : RuntimeException()

@@ -1,0 +1,21 @@
+package ru.nortezo.mcc.events.domain.model
+
+import java.util.UUID
+
+import ru.nortezo.mcc.events.domain.model.data.AppConfigAttributesData
+
+import unnamed.JsonAdapter
+
+/**
+ * Type 68, version 2. Each instance gets its own random event_uuid unless one is passed.
+ */
+@JsonAdapter(UniversalEventGsonAdapter::class)
+data class EventAppConfigInstalled (
+    val application_configuration_version: AppConfigAttributesData,
+    val substitutions_version: Int,
+    override val event_uuid: String? = UUID.randomUUID().toString()
+) : UniversalEvent (
+    event_version = 2,
+    event_type = 68,
+    event_uuid = event_uuid
+)

@@ -1,0 +1,14 @@
+package ru.nortezo.mcc.events.domain.model
+
+import unnamed.JsonAdapter
+import java.util.UUID
+import ru.nortezo.mcc.events.domain.model.data.AppAttributesFullData
+
+/**
+ * Omitting event_uuid generates a new one, so data-class equality fails for identical payloads.
+ */
+@JsonAdapter(UniversalEventGsonAdapter::class)
+data class EventAppInstall(
+    val app: AppAttributesFullData,
+    override val event_uuid: String? = UUID.randomUUID().toString()
+) : UniversalEvent(event_version = 2, eventId = 3, event_uuid = event_uuid)

@@ -1,0 +1,14 @@
+package ru.nortezo.mcc.events.domain.model
+
+import unnamed.JsonAdapter
+import java.util.UUID
+import ru.nortezo.mcc.events.domain.model.data.AppAttributesFullData
+
+/**
+ * copy() keeps the existing event_uuid, while a new constructor call without it draws another.
+ */
+@JsonAdapter(UniversalEventGsonAdapter::class)
+data class EventAppInstallToContainer(
+    val app: AppAttributesFullData,
+    override val event_uuid: String? = UUID.randomUUID().toString()
+) : UniversalEvent(event_version = 2, eventId = 56, event_uuid = event_uuid)

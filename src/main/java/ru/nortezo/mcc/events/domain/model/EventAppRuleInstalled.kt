@@ -1,0 +1,16 @@
+package ru.nortezo.mcc.events.domain.model
+
+import java.util.UUID
+
+import ru.nortezo.mcc.events.domain.model.data.AppRuleAttributesData
+
+import unnamed.pj1
+
+/**
+ * Each instance draws a fresh random event_uuid, so equal payloads compare unequal.
+ */
+@pj1(UniversalEventGsonAdapter::class)
+data class EventAppRuleInstalled(
+    val app_rule: AppRuleAttributesData,
+    override val event_uuid: String? = UUID.randomUUID().toString()
+) : UniversalEvent(level = 2, type = 83, event_uuid = event_uuid)

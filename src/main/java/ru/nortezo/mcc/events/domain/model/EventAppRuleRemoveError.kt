@@ -1,0 +1,18 @@
+package ru.nortezo.mcc.events.domain.model
+
+import java.util.UUID
+
+import ru.nortezo.mcc.events.domain.model.data.AppRuleAttributesData
+
+import unnamed.pj1
+
+/**
+ * Error variant uses level 1; error_code and error_details travel alongside app_rule.
+ */
+@pj1(UniversalEventGsonAdapter::class)
+data class EventAppRuleRemoveError(
+    val app_rule: AppRuleAttributesData,
+    val error_code: Int,
+    val error_details: String,
+    override val event_uuid: String? = UUID.randomUUID().toString()
+) : UniversalEvent(level = 1, type = 102, event_uuid = event_uuid)

@@ -1,0 +1,16 @@
+package ru.nortezo.mcc.events.domain.model
+
+import java.util.UUID
+
+import ru.nortezo.mcc.events.domain.model.data.AppRuleAttributesData
+
+import unnamed.pj1
+
+/**
+ * copy() keeps the existing event_uuid; pass a new one for a distinct event.
+ */
+@pj1(UniversalEventGsonAdapter::class)
+data class EventAppRuleRemoved(
+    val app_rule: AppRuleAttributesData,
+    override val event_uuid: String? = UUID.randomUUID().toString()
+) : UniversalEvent(level = 2, type = 85, event_uuid = event_uuid)

@@ -1,0 +1,16 @@
+package ru.nortezo.mcc.events.domain.model
+
+import java.util.UUID
+
+import ru.nortezo.mcc.events.domain.model.data.AppAttributesData
+
+import unnamed.pj1
+
+/**
+ * event_uuid is nullable, so an explicit null replaces the random default.
+ */
+@pj1(UniversalEventGsonAdapter::class)
+data class EventAppUninstall (
+    val app: AppAttributesData,
+    override val event_uuid: String? = UUID.randomUUID().toString()
+) : UniversalEvent(level = 2, type = 4, event_uuid = event_uuid)

@@ -1,0 +1,18 @@
+package ru.nortezo.mcc.events.domain.model
+
+import java.util.UUID
+
+import ru.nortezo.mcc.events.domain.model.data.AppAttributesData
+
+import unnamed.pj1
+
+/**
+ * Error events use level 1, while the matching success event uses level 2.
+ */
+@pj1(UniversalEventGsonAdapter::class)
+data class EventAppUninstallError(
+    val app: AppAttributesData,
+    val error_code: Int,
+    val error_details: String,
+    override val event_uuid: String? = UUID.randomUUID().toString()
+) : UniversalEvent(level = 1, type = 80, event_uuid = event_uuid)

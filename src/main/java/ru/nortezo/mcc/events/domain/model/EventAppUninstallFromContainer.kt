@@ -1,0 +1,16 @@
+package ru.nortezo.mcc.events.domain.model
+
+import java.util.UUID
+
+import ru.nortezo.mcc.events.domain.model.data.AppAttributesData
+
+import unnamed.pj1
+
+/**
+ * The default UUID is drawn at each construction, not once per class.
+ */
+@pj1(UniversalEventGsonAdapter::class)
+data class EventAppUninstallFromContainer (
+    val app: AppAttributesData,
+    override val event_uuid: String? = UUID.randomUUID().toString()
+) : UniversalEvent(level = 2, type = 57, event_uuid = event_uuid)

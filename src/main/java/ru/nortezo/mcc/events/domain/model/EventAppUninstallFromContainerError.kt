@@ -1,0 +1,18 @@
+package ru.nortezo.mcc.events.domain.model
+
+import java.util.UUID
+
+import ru.nortezo.mcc.events.domain.model.data.AppAttributesData
+
+import unnamed.pj1
+
+/**
+ * Same fields as EventAppUninstallError, but reported under type 82 instead of 80.
+ */
+@pj1(UniversalEventGsonAdapter::class)
+data class EventAppUninstallFromContainerError(
+    val app: AppAttributesData,
+    val error_code: Int,
+    val error_details: String,
+    override val event_uuid: String? = UUID.randomUUID().toString()
+) : UniversalEvent(level = 1, type = 82, event_uuid = event_uuid)

@@ -1,0 +1,17 @@
+package ru.nortezo.mcc.events.domain.model
+
+import java.util.UUID
+
+import ru.nortezo.mcc.events.domain.model.data.AssignableAttributesData
+
+import unnamed.pj1
+
+/**
+ * Level 2, type 93; event_uuid reaches UniversalEvent unchanged, including an explicit null.
+ */
+@pj1(UniversalEventGsonAdapter::class)
+data class EventAssignableApplyInProgress(
+    val assignment_entity: AssignableAttributesData,
+    val substitutions_version: Int,
+    override val event_uuid: String? = UUID.randomUUID().toString()
+) : UniversalEvent(level = 2, type = 93, event_uuid = event_uuid)

@@ -1,0 +1,15 @@
+package ru.nortezo.mcc.events.domain.model
+
+import java.util.UUID
+
+import unnamed.pj1
+
+/**
+ * Each new instance gets a random event_uuid, and copy() keeps the same one.
+ */
+@pj1(UniversalEventGsonAdapter::class)
+data class EventKavError(
+    val error_code: Int,
+    val error_details: String,
+    override val event_uuid: String? = UUID.randomUUID().toString()
+): UniversalEvent(1, 99, event_uuid)

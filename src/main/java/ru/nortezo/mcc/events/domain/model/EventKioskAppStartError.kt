@@ -1,0 +1,16 @@
+package ru.nortezo.mcc.events.domain.model
+
+import java.util.UUID
+
+import unnamed.pj1
+
+/**
+ * Unlike in the threat events, app_uid is non-null here and must always be supplied.
+ */
+@pj1(UniversalEventGsonAdapter::class)
+data class EventKioskAppStartError(
+    val app_uid: String,
+    val error_code: Int,
+    val error_details: String,
+    override val event_uuid: String? = UUID.randomUUID().toString()
+): UniversalEvent(1, 95, event_uuid)

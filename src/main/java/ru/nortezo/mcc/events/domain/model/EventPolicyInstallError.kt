@@ -1,0 +1,19 @@
+package ru.nortezo.mcc.events.domain.model
+
+import unnamed.JsonAdapter
+import java.util.UUID
+
+/**
+ * Version 1, type 67. substitutions_version defaults to -1 when omitted, unlike the profile
+ * events.
+ */
+@JsonAdapter(UniversalEventGsonAdapter::class)
+data class EventPolicyInstallError(
+    val substitutions_version: Int = -1,
+    val profile_type: String,
+    val policy_name: String,
+    val policy_value: Any,
+    val error_code: Int,
+    val error_details: String,
+    override val event_uuid: String? = UUID.randomUUID().toString(),
+) : UniversalEvent(version = 1, eventType = 67, eventUUID = event_uuid)

@@ -1,0 +1,19 @@
+package ru.nortezo.mcc.events.domain.model
+
+import unnamed.JsonAdapter
+import java.util.UUID
+
+import ru.nortezo.mcc.events.domain.model.data.ProfileAttributesData
+
+/**
+ * Version 2, type 64. Omitting event_uuid draws a fresh random UUID; copy() keeps the existing
+ * one.
+ */
+@JsonAdapter(UniversalEventGsonAdapter::class)
+data class EventProfileInstallError(
+    val profile: ProfileAttributesData,
+    val substitutions_version: Int,
+    val error_code: Int,
+    val error_details: String,
+    override val event_uuid: String? = UUID.randomUUID().toString(),
+) : UniversalEvent(version = 2, eventType = 64, eventUUID = event_uuid)

@@ -1,0 +1,17 @@
+package ru.nortezo.mcc.events.domain.model
+
+import java.util.UUID
+
+import unnamed.JsonAdapter
+
+/**
+ * With no payload, equality and hashing depend only on event_uuid.
+ */
+@JsonAdapter(UniversalEventGsonAdapter::class)
+data class EventScreenUnlocked(
+        override val event_uuid: String? = UUID.randomUUID().toString()
+) : UniversalEvent(
+        2,
+        31,
+        event_uuid
+)

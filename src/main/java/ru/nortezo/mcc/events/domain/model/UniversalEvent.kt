@@ -1,0 +1,11 @@
+package ru.nortezo.mcc.events.domain.model
+
+import unnamed.JsonAdapter
+
+// Serialized through a custom Gson adapter
+@JsonAdapter(UniversalEventGsonAdapter::class)
+sealed class UniversalEvent(
+    val event_format_version: Int,
+    val event_code: Int,
+    open val event_uuid: String
+)

@@ -1,0 +1,9 @@
+package ru.nortezo.mcc.grayscreen.domain.model
+
+/**
+ * Choice made in the wipe dialog, carried by GrayScreenCommandResultData.Wipe.
+ */
+enum class WipeDialogResult {
+    RESET,
+    CANCEL
+}

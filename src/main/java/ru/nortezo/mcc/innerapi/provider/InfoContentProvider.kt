@@ -1,0 +1,68 @@
+package ru.nortezo.mcc.innerapi.provider
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.Uri
+import android.os.Bundle
+
+import ru.nortezo.mcc.info.domain.DeviceInfo
+
+class InfoContentProvider : ContentProvider() {
+
+    lateinit var advancedDeviceInfo: DeviceInfo
+
+    override fun onCreate(): Boolean {
+        return true
+    }
+
+    override fun query(
+        uri: Uri,
+        projection: Array<out String>?,
+        selection: String?,
+        selectionArgs: Array<out String>?,
+        sortOrder: String?
+    ): Cursor? {
+        return null
+    }
+
+    override fun getType(uri: Uri): String? {
+        return null
+    }
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri? {
+        return null
+    }
+
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int {
+        return 0
+    }
+
+    override fun update(
+        uri: Uri,
+        values: ContentValues?,
+        selection: String?,
+        selectionArgs: Array<out String>?
+    ): Int {
+        return 0
+    }
+
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
+        return when (method) {
+            METHOD_GET_IMEI -> {
+                with(advancedDeviceInfo) {
+                    refresh()
+                    Bundle().apply {
+                        putString(KEY_IMEI, getImei())
+                    }
+                }
+            }
+            else -> Bundle(0)
+        }
+    }
+
+    companion object {
+        private const val METHOD_GET_IMEI = "getImei"
+        private const val KEY_IMEI = "imei"
+    }
+}

@@ -1,0 +1,6 @@
+package ru.nortezo.mcc.knoxlicense.model
+
+/**
+ * Nullable message, exposed through the base class message override.
+ */
+class LegacyLicenseValidationException(message: String?) : KnoxLicenseActionException(message)

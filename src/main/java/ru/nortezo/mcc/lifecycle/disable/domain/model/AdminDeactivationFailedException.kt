@@ -1,0 +1,6 @@
+package ru.nortezo.mcc.lifecycle.disable.domain.model
+
+/**
+ * No message or cause; only the type identifies this failure.
+ */
+class AdminDeactivationFailedException : RuntimeException()

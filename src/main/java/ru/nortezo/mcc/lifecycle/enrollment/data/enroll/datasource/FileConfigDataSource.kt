@@ -1,0 +1,7 @@
+package ru.nortezo.mcc.lifecycle.enrollment.data.enroll.datasource
+
+import ru.nortezo.mcc.lifecycle.enrollment.model.EnrollmentConfig
+
+interface FileConfigDataSource {
+    fun getConfig(): EnrollmentConfig
+}

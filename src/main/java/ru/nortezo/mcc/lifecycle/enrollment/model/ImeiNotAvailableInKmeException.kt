@@ -1,0 +1,6 @@
+package ru.nortezo.mcc.lifecycle.enrollment.model
+
+/**
+ * A type separate from ImeiNotAvailableException, so handlers can match each one separately.
+ */
+class ImeiNotAvailableInKmeException : RuntimeException()

@@ -1,0 +1,6 @@
+package ru.nortezo.mcc.lifecycle.init.model
+
+/**
+ * Carries no message or cause, so the class itself is the only signal.
+ */
+class DefaultProtectionActivationException : RuntimeException()

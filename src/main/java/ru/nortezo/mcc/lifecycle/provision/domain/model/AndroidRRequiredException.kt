@@ -1,0 +1,7 @@
+package ru.nortezo.mcc.lifecycle.provision.domain.model
+
+/**
+ * Inherits from ManagementStrategyUnreachableException, so base-type catch blocks include this
+ * case.
+ */
+class AndroidRRequiredException : ManagementStrategyUnreachableException()

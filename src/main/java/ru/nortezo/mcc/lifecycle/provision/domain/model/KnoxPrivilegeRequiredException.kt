@@ -1,0 +1,7 @@
+package ru.nortezo.mcc.lifecycle.provision.domain.model
+
+/**
+ * A ManagementStrategyUnreachableException subtype, so handlers catching that base also receive
+ * it.
+ */
+class KnoxPrivilegeRequiredException : ManagementStrategyUnreachableException()

@@ -1,0 +1,6 @@
+package ru.nortezo.mcc.lifecycle.provision.domain.model
+
+/**
+ * A separate type from PermissionsDeniedException, so catching one never catches the other.
+ */
+class NotMandatoryPermissionsDeniedException : RuntimeException()

@@ -1,0 +1,10 @@
+package ru.nortezo.mcc.lifecycle.provision.domain.model
+
+/**
+ * A sealed class, so Success and Failure are the only outcomes, and Failure keeps the thrown
+ * error.
+ */
+sealed class ProvisionResult {
+    object Success : ProvisionResult()
+    data class Failure(val error: Throwable) : ProvisionResult()
+}

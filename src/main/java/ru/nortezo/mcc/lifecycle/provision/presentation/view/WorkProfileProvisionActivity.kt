@@ -1,0 +1,59 @@
+package ru.nortezo.mcc.lifecycle.provision.presentation.view
+
+import android.content.Intent
+import android.os.Bundle
+import io.reactivex.rxjava3.subjects.PublishSubject
+import ru.nortezo.mcc.R
+import ru.nortezo.mcc.lifecycle.provision.domain.model.ProvisionResult
+import unnamed.BaseActivity
+import unnamed.IntentResultContract
+import unnamed.Logger3
+
+class WorkProfileProvisionActivity : BaseActivity() {
+
+    companion object {
+        private const val TAG = "WorkProfileProvisionActivity"
+
+        // Set once the provisioning flow has been launched, so a re-created activity just closes
+        var provisionStarted = false
+        /**
+         * A PublishSubject delivers only results emitted after subscription, so subscribers must
+         * attach before this activity starts.
+         */
+        val resultSubject = PublishSubject.create<ProvisionResult>()
+    }
+
+    private val logger = Logger3.instance
+
+    private val provisionLauncher =
+        registerForActivityResult(IntentResultContract()) { resultCode: Int ->
+            provisionStarted = false
+            // Any result code is reported as Success, so the subscriber has to check the code.
+            resultSubject.onNext(ProvisionResult.Success(resultCode))
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        logger.v(TAG, "[onCreate]")
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_work_profile_provision)
+
+        if (provisionStarted) {
+            finishAndRemoveTask()
+        } else {
+            logger.v(TAG, "[startProvision]")
+            val startIntentResult = kotlin.runCatching {
+                val intent = intent.getParcelableExtra<Intent>(
+                    "ru.nortezo.mcc.ProvisioningIntent"
+                )
+                provisionLauncher.launch(intent)
+            }
+            // Any exception from reading the extra or launching is emitted as Failure, and the
+            // flag stays false.
+            if (startIntentResult.isSuccess) provisionStarted = true
+            startIntentResult.exceptionOrNull()?.let {
+                resultSubject.onNext(ProvisionResult.Failure(it))
+            }
+        }
+
+    }
+}

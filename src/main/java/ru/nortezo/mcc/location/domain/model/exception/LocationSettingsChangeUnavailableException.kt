@@ -1,0 +1,6 @@
+package ru.nortezo.mcc.location.domain.model.exception
+
+/**
+ * Сбой при изменении состояния локации устройства
+ */
+class LocationSettingsChangeUnavailableException : RuntimeException()

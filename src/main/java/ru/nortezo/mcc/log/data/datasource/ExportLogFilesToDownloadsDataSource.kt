@@ -1,0 +1,10 @@
+package ru.nortezo.mcc.log.data.datasource
+
+import java.io.File
+
+/**
+ * Writes the given files into one archive named archiveName.
+ */
+interface ExportLogFilesToDownloadsDataSource {
+    fun export(archiveName: String, files:List<File>)
+}

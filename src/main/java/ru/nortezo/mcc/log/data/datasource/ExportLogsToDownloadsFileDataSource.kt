@@ -1,0 +1,3 @@
+package ru.nortezo.mcc.log.data.datasource
+
+interface ExportLogsToDownloadsFileDataSource : ExportLogFilesToDownloadsDataSource

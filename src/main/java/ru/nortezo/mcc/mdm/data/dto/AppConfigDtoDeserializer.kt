@@ -1,0 +1,42 @@
+package ru.nortezo.mcc.mdm.data.dto
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonElement
+import java.lang.reflect.Type
+import ru.nortezo.mcc.common.DeserializationException
+import unnamed.ElementDeserializer
+import unnamed.getOrThrow
+import unnamed.parseObjectList
+
+internal class AppConfigDtoDeserializer : ElementDeserializer<AppConfigDto> {
+
+    override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): AppConfigDto {
+        // Gson throws IllegalStateException here if the element is not a JSON object.
+        val obj = json.asJsonObject
+
+        val id = obj.getOrThrow("id").asInt
+        val version = obj.getOrThrow("version").asInt
+        val aek = obj.getOrThrow("aek").asInt
+        val checksum = obj.getOrThrow("checksum").asString
+        // Only the exact lowercase strings "device" and "container" are accepted. Any other value
+        // makes the whole config fail with DeserializationException.
+        val deployLocation = obj.getOrThrow("deployLocation").asString.also {
+            if (it !in listOf("device", "container")) {
+                throw DeserializationException("Unknown deploy location: $it")
+            }
+        }
+        val uid = obj.getOrThrow("uid").asString
+        val policies: List<PolicyDto> = obj.parseObjectList("policies", PolicyDto::class.java)
+
+        return AppConfigDto(
+            id = id,
+            version = version,
+            aek = aek,
+            checksum = checksum,
+            deployLocation = deployLocation,
+            uid = uid,
+            policies = policies,
+        )
+    }
+
+}

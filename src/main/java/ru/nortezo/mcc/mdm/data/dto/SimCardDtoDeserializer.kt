@@ -1,0 +1,31 @@
+package ru.nortezo.mcc.mdm.data.dto
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import java.lang.reflect.Type
+import ru.nortezo.mcc.common.DeserializationException
+import unnamed.getOptional
+
+class SimCardDtoDeserializer : JsonDeserializer<SimCardDto> {
+
+    override fun deserialize(
+        json: JsonElement,
+        typeOfT: Type,
+        context: JsonDeserializationContext
+    ): SimCardDto {
+        val obj = json.asJsonObject
+        val imsi = obj.getOptional("imsi")?.asString
+        val iccid = obj.getOptional("iccid")?.asString
+        // An entry with neither imsi nor iccid identifies no card, so it is rejected. Either one
+        // alone is enough.
+        if (imsi == null && iccid == null) {
+            throw DeserializationException("No SIM data")
+        }
+        return SimCardDto(
+            imsi = imsi,
+            iccid = iccid
+        )
+    }
+
+}

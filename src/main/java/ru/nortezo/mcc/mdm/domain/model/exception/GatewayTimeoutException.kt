@@ -1,0 +1,6 @@
+package ru.nortezo.mcc.mdm.domain.model.exception
+
+/**
+ * Derives directly from MdmServerException, not from MdmServerNotAvailableException.
+ */
+class GatewayTimeoutException : MdmServerException()

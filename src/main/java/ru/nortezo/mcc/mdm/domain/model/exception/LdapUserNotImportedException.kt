@@ -1,0 +1,6 @@
+package ru.nortezo.mcc.mdm.domain.model.exception
+
+/**
+ * Built without arguments, so only its type identifies this case.
+ */
+class LdapUserNotImportedException : MdmServerException()

@@ -1,0 +1,6 @@
+package ru.nortezo.mcc.mdm.domain.model.exception
+
+/**
+ * Has no fields, so an exhaustive when needs its own branch or an else.
+ */
+class LicenseQuantityExceededException : MdmServerException()

@@ -1,0 +1,146 @@
+package ru.nortezo.mcc.monitorservice.framework
+
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.IBinder
+import javax.inject.Inject
+import ru.nortezo.mcc.notification.NotificationPresenter
+import unnamed.AppComponent
+import unnamed.AppComponentHolder
+import unnamed.InitServiceInteractor
+import unnamed.Logger3
+import unnamed.NotificationPoster
+import unnamed.PendingTask
+import unnamed.ShutdownHandle
+
+class MonitorService : Service() {
+
+  @Inject
+  lateinit var initServiceInteractor: InitServiceInteractor
+
+  @Inject
+  lateinit var shutdownServiceInteractor: ShutdownHandle
+
+  @Inject
+  lateinit var notificationPresenter: NotificationPresenter
+
+  override fun onDestroy() {
+    super.onDestroy()
+
+    Logger3.verbose(TAG, "[onDestroy]")
+
+    // stopRequested is still false when the service dies without requestStop. Both it and the
+    // watchdog are then restarted instead of being shut down.
+    if (!stopRequested) {
+      Logger3.warning(TAG, "Unexpected service shutdown. Restarting...")
+      start(applicationContext)
+      WatchdogService.start(applicationContext)
+      return
+    }
+
+    // Shutdown runs only after a real start, and only once per start.
+    if (!started) return
+
+    started = false
+
+    Logger3.debug(TAG, "===== MONITOR SERVICE SHUTDOWN =====")
+    shutdownServiceInteractor.shutdown()
+  }
+
+  override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+    super.onStartCommand(intent, flags, startId)
+
+    Logger3.verbose(TAG, "[onStartCommand]")
+
+    // Any pending task is cancelled on every command, stop included.
+    pendingTask?.cancel()
+
+    // Each command overwrites the flag, so a start arriving after requestStop clears it again.
+    stopRequested = intent?.getBooleanExtra("stop", false) ?: false
+    if (stopRequested) {
+      Logger3.debug(TAG, "Shutting down...")
+      stopSelf()
+
+      // The watchdog gets its own stop flag first. Otherwise its onDestroy would start this
+      // service again.
+      applicationContext.startService(
+        Intent(
+          applicationContext,
+          WatchdogService::class.java
+        ).putExtra("stop", true)
+      )
+
+      return START_STICKY_COMPATIBILITY
+    }
+
+    // Repeated start commands while running do nothing more, so init work runs at most once.
+    if (started) return START_STICKY
+    started = true
+
+    NotificationPoster.post(
+      this,
+      NOTIFICATION_ID,
+      notificationPresenter.createNotification(false)
+    )
+
+    WatchdogService.start(applicationContext)
+
+    Logger3.debug(TAG, "===== MONITOR SERVICE START =====")
+    Logger3.debug(
+      TAG,
+      "Monitor 8.3.0.5, Android API ${Build.VERSION.SDK_INT}"
+    )
+
+    initServiceInteractor.start()
+
+    return START_STICKY
+  }
+
+  override fun onBind(intent: Intent?): IBinder? {
+    Logger3.verbose(TAG, "[onBind]")
+    return null
+  }
+
+  override fun onCreate() {
+    super.onCreate()
+
+    Logger3.verbose(TAG, "[onCreate]")
+    AppComponentHolder.instance.getSecurityServiceComponent<AppComponent>()
+      .injectMonitorServiceFramework(this)
+  }
+
+  override fun onTaskRemoved(rootIntent: Intent) {
+    Logger3.debug(TAG, "[onTaskRemoved] rootIntent=${rootIntent}")
+  }
+
+  companion object Starter {
+
+    private const val TAG = "MonitorService"
+    private const val NOTIFICATION_ID = 42
+
+    /**
+     * These flags live in the companion, so they outlive a single service instance within the
+     * process.
+     */
+    private var started = false
+    private var stopRequested = false
+
+    // Cancelled on every start command
+    var pendingTask: PendingTask? = null
+
+    fun start(context: Context) {
+      val intent = Intent(context, MonitorService::class.java)
+
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        context.startForegroundService(intent)
+      else
+        context.startService(intent)
+    }
+
+    fun requestStop(context: Context) {
+      context.startService(Intent(context, MonitorService::class.java).putExtra("stop", true))
+    }
+  }
+}

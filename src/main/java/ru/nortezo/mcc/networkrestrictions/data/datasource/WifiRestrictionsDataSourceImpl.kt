@@ -1,0 +1,11 @@
+package ru.nortezo.mcc.networkrestrictions.data.datasource
+
+import android.content.SharedPreferences
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
+
+/**
+ * All behaviour comes from SharedPrefsDataSourceImpl over the preferences passed in.
+ */
+class WifiRestrictionsDataSourceImpl(prefs: SharedPreferences) :
+    WifiRestrictionsDataSource,
+    SharedPrefsDataSourceImpl(prefs)

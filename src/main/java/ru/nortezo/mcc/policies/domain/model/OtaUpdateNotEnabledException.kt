@@ -1,0 +1,6 @@
+package ru.nortezo.mcc.policies.domain.model
+
+/**
+ * Carries no message or cause; callers distinguish it by type.
+ */
+class OtaUpdateNotEnabledException : RuntimeException()

@@ -1,0 +1,27 @@
+package ru.nortezo.mcc.policies.domain.model
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import java.lang.reflect.Type
+import unnamed.parsePolicyValue
+
+class PolicyGsonAdapter : JsonDeserializer<Policy> {
+    override fun deserialize(
+        json: JsonElement,
+        typeOfT: Type,
+        context: JsonDeserializationContext,
+    ): Policy {
+        val jsonObject = json.asJsonObject
+        // A missing "id" makes the lookup null, and asString then throws.
+        val id = jsonObject["id"].asString
+        val jsonValue = jsonObject["value"]
+        // The raw JSON value is converted first, then Policy.from chooses the subclass by its
+        // runtime type.
+        val value = parsePolicyValue(
+            id = id,
+            jsonValue = jsonValue,
+        )
+        return Policy.from(id, value)
+    }
+}

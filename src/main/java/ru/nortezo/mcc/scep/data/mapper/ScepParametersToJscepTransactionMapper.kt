@@ -1,0 +1,12 @@
+package ru.nortezo.mcc.scep.data.mapper
+
+import org.jscep.transaction.TransactionId
+
+import ru.nortezo.mcc.scep.model.ScepRequestParameters
+
+import unnamed.AdminExtrasMapper2
+
+/**
+ * Derives the SCEP transaction id from the request parameters.
+ */
+interface ScepParametersToJscepTransactionMapper : AdminExtrasMapper2<ScepRequestParameters, TransactionId>

@@ -1,0 +1,12 @@
+package ru.nortezo.mcc.scep.data.mapper
+
+import ru.nortezo.mcc.scep.model.ScepRequestParameters
+import ru.nortezo.mcc.scep.model.ScepRequestParametersWrapper
+
+import unnamed.Converter2
+
+/**
+ * mapTo turns parameters into the storable wrapper; mapFrom turns the wrapper back into
+ * parameters.
+ */
+interface ScepRequestParametersToWrapperMapper : Converter2<ScepRequestParameters, ScepRequestParametersWrapper>

@@ -1,0 +1,12 @@
+package ru.nortezo.mcc.scep.data.mapper
+
+import org.jscep.client.Client
+
+import ru.nortezo.mcc.scep.model.ScepServerConfig
+
+import unnamed.AdminExtrasMapper2
+
+/**
+ * Builds a jscep Client from a server config.
+ */
+interface ScepServerConfigToJscepClientMapper : AdminExtrasMapper2<ScepServerConfig, Client>

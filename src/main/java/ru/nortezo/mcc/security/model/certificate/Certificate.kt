@@ -1,0 +1,9 @@
+package ru.nortezo.mcc.security.model.certificate
+
+import unnamed.JsonAdapter
+
+/**
+ * The adapter picks the subclass by serializedType, so every subclass needs a registered name.
+ */
+@JsonAdapter(CertificateGsonAdapter::class)
+abstract class Certificate

@@ -1,0 +1,8 @@
+package ru.nortezo.mcc.security.model.certificate.exception
+
+import ru.nortezo.mcc.common.MonitorException
+
+/**
+ * Overrides Throwable.message, which stays null when no detail is given.
+ */
+class FailedToInstallCertificateException(override val message: String? = null) : MonitorException()

@@ -1,0 +1,33 @@
+package ru.nortezo.mcc.telephony.data.repository
+
+import ru.nortezo.mcc.telephony.domain.model.Roaming
+import ru.nortezo.mcc.telephony.domain.model.SimCard
+
+import unnamed.AppComponentHolder
+import unnamed.AppLogger
+import unnamed.ComponentImpl
+import unnamed.CoroutineLauncher
+import unnamed.RoamingEventRepository
+
+internal class RoamingEventRepositoryImpl : RoamingEventRepository {
+
+    override fun registerRoaming(sim: SimCard, roaming: Roaming) {
+        // A defined roaming value without a SIM is inconsistent and is dropped with a warning. An
+        // empty SIM with UNKNOWN roaming still sends the event.
+        if (sim.isEmpty() && roaming != Roaming.UNKNOWN) {
+            AppLogger.instance.warning(TAG, "Sim is empty, but roaming is defined. Roaming=$roaming")
+            return
+        }
+        // The outcome is only logged, and a failed send is not retried here.
+        CoroutineLauncher.subscribe(
+            (AppComponentHolder.instance.inventoryComponent as ComponentImpl).roamingTracker.trackOnChange(true),
+            { AppLogger.instance.debug(TAG, "roaming change event send failed, $it") },
+            { AppLogger.instance.debug(TAG, "roaming change event sent") }
+        )
+    }
+
+    companion object {
+        private const val TAG = "RoamingEventRepositoryImpl"
+    }
+
+}

@@ -1,0 +1,41 @@
+package ru.nortezo.mcc.telephony.data.repository
+
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.telephony.data.datasource.RoamingDataSource
+import ru.nortezo.mcc.telephony.domain.model.Roaming
+
+import unnamed.LastObtainedRoamingDataSource
+import unnamed.RoamingRepository
+
+internal class RoamingRepositoryImpl(
+    private val roamingDataSource: RoamingDataSource,
+    private val lastObtainedRoamingDataSourceFactory: DirectBootAwareLazyFactory<LastObtainedRoamingDataSource>
+) : RoamingRepository {
+
+    /**
+     * Gives UNKNOWN until a value has been stored under LAST_ROAMING_KEY.
+     */
+    override fun getLastObtainedRoaming(): Roaming =
+        lastObtainedRoamingDataSourceFactory
+            .get()
+            .get(key = LAST_ROAMING_KEY, defaultValue = Roaming.UNKNOWN)
+
+    /**
+     * Overwrites the single stored value, so only the most recent roaming is kept.
+     */
+    override fun setLastObtainedRoaming(roaming: Roaming) =
+        lastObtainedRoamingDataSourceFactory
+            .get()
+            .put(key = LAST_ROAMING_KEY, value = roaming)
+
+    /**
+     * Null from the data source is returned unchanged.
+     */
+    override fun getRoaming(): Roaming? =
+        roamingDataSource.getRoaming()
+
+    companion object {
+        private const val LAST_ROAMING_KEY = "last_roaming"
+    }
+
+}

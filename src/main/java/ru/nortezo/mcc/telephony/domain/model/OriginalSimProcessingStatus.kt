@@ -1,0 +1,4 @@
+package ru.nortezo.mcc.telephony.domain.model
+
+/** Статус обработки оригинальной SIM-карты. */
+enum class OriginalSimProcessingStatus { DEFAULT, ALLOWED, FORBIDDEN, NOT_COMPLETED, COMPLETED }

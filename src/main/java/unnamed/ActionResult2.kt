@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Error keeps the failed action, its result and whether it blocks.
+ */
+internal sealed class ActionResult2 {
+    data class Error(
+        val action: GenericAction,
+        val details: UpdateResult,
+        val blocking: Boolean
+    ) : ActionResult2()
+
+    object Empty : ActionResult2()
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import android.app.job.JobParameters
+import android.graphics.Typeface
+import android.util.Log
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
+
+class ActionRunnable(
+    private val target: Any?,
+    private val argument: Any?,
+    private val actionType: Int
+) : Runnable {
+    override fun run() {
+        // One runnable serves three posted actions chosen by actionType; any value other than 0 or
+        // 1 finishes the job without rescheduling.
+        when (actionType) {
+            0 -> {
+                (target as FontCallbackHolder.Callback).onFontRetrieved(argument as Typeface?)
+            }
+
+            1 -> handlePenaltyDeath(target as String, argument as FragmentStateException)
+            else -> (target as JobInfoSchedulerService).jobFinished(
+                argument as JobParameters,
+                false
+            )
+        }
+    }
+
+    private fun handlePenaltyDeath(tag: String, exception: FragmentStateException) {
+        Log.e(
+            "FragmentStrictMode",
+            "Policy violation with PENALTY_DEATH in $tag",
+            exception
+        )
+        // Rethrown after logging, so the violation crashes the thread that runs this.
+        throw exception
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+class ActivateAdminUseCaseImpl(
+    val adminSupervisor: LifecycleController,
+) : SuspendAction3 {
+
+    override suspend fun execute() {
+        Logger3.instance.debug(TAG, "[execute]")
+        // Does nothing when the supervisor is already active; otherwise stop is called on it.
+        if (adminSupervisor.isActive()) {
+            Logger3.instance.debug(TAG, "[execute] monitor already has admin privileges, aborting")
+            return
+        } else {
+            adminSupervisor.stop()
+        }
+    }
+
+    private companion object {
+        private const val TAG = "ActivateAdminUseCaseImpl"
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+internal class ActiveStateLambda(private val deviceManagerHolder: DeviceManagerHolder) : Function0<PolicyValueHolder<Boolean>> {
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        // Supplies the default true, applied through AllowFirmwareAutoUpdateFunction.
+        return PolicyValueHolder(
+            policyValue = true,
+            policyFunctionProvider = AllowFirmwareAutoUpdateFunction(deviceManagerHolder)
+        )
+    }
+}

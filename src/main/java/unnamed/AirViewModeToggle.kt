@@ -1,0 +1,11 @@
+package unnamed
+
+internal class AirViewModeToggle(private val adminHolder: ScreenLockSupervisor) : Function1<Boolean, Unit> {
+    override fun invoke(enabled: Boolean) {
+        // requireOrThrow receives the Knox call's result together with the instance to throw.
+        AppUtils.requireOrThrow(
+            adminHolder.getKioskMode2().allowAirViewMode(enabled),
+            AirViewModeIllegalState.instance
+        )
+    }
+}

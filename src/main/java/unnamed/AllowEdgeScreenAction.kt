@@ -1,0 +1,23 @@
+package unnamed
+
+/**
+ * Обработчик переключения настройки allowEdgeScreen.
+ */
+internal class AllowEdgeScreenAction(
+    private val presenter: ScreenLockSupervisor,
+) : (Boolean) -> Unit {
+
+    override operator fun invoke(option: Boolean) {
+        // The mask is fixed and only the on/off option varies. requireOrThrow checks the result,
+        // and EdgeScreenErrorProvider supplies its errors.
+        AppUtils.requireOrThrow(
+            edgeScreenResult = presenter.kioskMode.allowEdgeScreen(
+                // Маска функций edge-экрана.
+                31,
+                option,
+            ),
+            errorProvider = EdgeScreenErrorProvider,
+        )
+    }
+
+}

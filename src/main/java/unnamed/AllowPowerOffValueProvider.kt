@@ -1,0 +1,17 @@
+package unnamed
+
+class AllowPowerOffValueProvider(
+        private val dependencyProvider: DependencyProvider
+) : () -> Any {
+
+    /**
+     * Each call builds a new pair holding true and a new AllowPowerOffFunction.
+     */
+    override fun invoke(): Any {
+        return BooleanValuePair(
+                value = true,
+                function = AllowPowerOffFunction(dependencyProvider)
+        )
+    }
+
+}

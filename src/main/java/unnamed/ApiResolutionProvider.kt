@@ -1,0 +1,27 @@
+package unnamed
+
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+
+/**
+ * Provides an [AppInfoProvider]
+ */
+internal class ApiResolutionProvider(
+    private val apiResolutionFactory: FrameworkApiResolver3,
+    private val defaultAppInfoProvider: DefaultAppInfoProvider,
+    private val knoxAppInfoProvider: InstalledAppRepository
+) : AppInfoProviderFactory {
+    /**
+     * Only the Knox slot gets its own provider; the common, leo and rro slots share the default
+     * one. The strategy is always MOST_SUITABLE.
+     */
+    override fun get(): AppInfoProvider {
+        val frameworkApiResolutionStrategy = FrameworkApiResolutionStrategy.MOST_SUITABLE
+        return apiResolutionFactory.resolve(
+            commonProvider = defaultAppInfoProvider,
+            knoxProvider = knoxAppInfoProvider,
+            leoProvider = defaultAppInfoProvider,
+            rroProvider = defaultAppInfoProvider,
+            strategy = frameworkApiResolutionStrategy
+        )
+    }
+}

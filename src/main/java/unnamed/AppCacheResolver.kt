@@ -1,0 +1,25 @@
+package unnamed
+
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+
+/**
+ * Picks one of the app cache supervisors according to the framework API resolution strategy.
+ */
+internal class AppCacheResolver(
+    private val apiResolutionFactory: ApiResolutionFactory,
+    private val defaultAppCacheSupervisor: DefaultAppCacheSupervisor,
+    private val knoxAppCacheSupervisor: KnoxAppCacheSupervisor,
+    private val ownerAppCacheSupervisor: OwnerAppCacheSupervisor,
+) : AppCacheSupervisorFactory {
+
+    override fun resolve(apiResolutionStrategy: FrameworkApiResolutionStrategy): ApiResolution {
+        // The default supervisor fills both the default owner and default admin slots.
+        return apiResolutionFactory.resolve(
+            ownerModeApi = ownerAppCacheSupervisor,
+            knoxApi = knoxAppCacheSupervisor,
+            defaultOwnerApi = defaultAppCacheSupervisor,
+            defaultAdmApi = defaultAppCacheSupervisor,
+            apiResolutionStrategy = apiResolutionStrategy
+        )
+    }
+}

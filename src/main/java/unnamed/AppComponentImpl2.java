@@ -1,0 +1,128 @@
+package unnamed;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository;
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
+
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class AppComponentImpl2 implements AppComponent {
+  public final AdminExtrasModule adminExtrasModule;
+
+  public AppComponentImpl2.ContextProvider contextProvider;
+
+  public AppComponentImpl2.DeviceInfoProvider deviceInfoProvider;
+
+  public AppComponentImpl2.BootInfoRepositoryProvider bootInfoRepositoryProvider;
+
+  public Provider<DirectBootAwareLazyFactory<AdminExtrasData>> directBootAwareLazyFactoryProvider;
+
+  public Provider<AdminExtrasRepository> adminExtrasRepositoryProvider;
+
+  public AppComponentImpl2(AdminExtrasModule adminExtrasModuleParam,
+      ContextModule2 contextModuleComponentParam, BootInfoModule bootInfoModuleComponentParam,
+      DeviceInfoModule2 deviceInfoModuleComponentParam) {
+
+    this.adminExtrasModule = adminExtrasModuleParam;
+    // Argument order differs from the constructor's, with device info before boot info; the
+    // modules still reach the matching parameters.
+    initialize(adminExtrasModuleParam, contextModuleComponentParam, deviceInfoModuleComponentParam, bootInfoModuleComponentParam);
+
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final AdminExtrasModule adminExtrasModuleParam,
+      final ContextModule2 contextModuleComponentParam,
+      final DeviceInfoModule2 deviceInfoModuleComponentParam,
+      final BootInfoModule bootInfoModuleComponentParam) {
+
+    // These three adapt the component modules to Provider for the providers built below.
+    this.contextProvider = new AppComponentImpl2.ContextProvider(contextModuleComponentParam);
+    this.deviceInfoProvider = new AppComponentImpl2.DeviceInfoProvider(deviceInfoModuleComponentParam);
+    this.bootInfoRepositoryProvider = new AppComponentImpl2.BootInfoRepositoryProvider(bootInfoModuleComponentParam);
+    // Memoized, so every dependant shares whatever the first get() produced.
+    this.directBootAwareLazyFactoryProvider = MemoizingProviders.memoize(new SwitchingProvider2(adminExtrasModuleParam, contextProvider, deviceInfoProvider, bootInfoRepositoryProvider, 0));
+    // Reads directBootAwareLazyFactoryProvider, so this line must stay after the one that assigns
+    // it, or it would capture null.
+    this.adminExtrasRepositoryProvider = MemoizingProviders.memoize(new ProcessedProvider(adminExtrasModuleParam, directBootAwareLazyFactoryProvider, 3));
+  }
+
+  @Override
+  public AdminExtrasMapper getEngine() {
+    // Not cached: each call asks the module for a new strategy mapper and a new mapper. A null
+    // from either throws NullPointerException.
+    return Objects.requireNonNull(adminExtrasModule.provideStrategy(Objects.requireNonNull(adminExtrasModule.provideStrategyMapper(), "Cannot return null from a non-@Nullable @Provides method")), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public DeviceManagementStrategyMap getSettings() {
+    // Also uncached; each call goes back to the module.
+    return Objects.requireNonNull(adminExtrasModule.provideStrategyMapper(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public AdminExtrasRepository getAdminExtras() {
+    // Goes through the memoized provider built in initialize instead of calling the module
+    // directly.
+    return adminExtrasRepositoryProvider.get();
+  }
+
+  // Holds the same four modules the constructor takes. Its constructor is private, so only this
+  // class can create it.
+  public static final class Builder {
+    public AdminExtrasModule adminExtrasModule;
+
+    public ContextModule2 contextModuleComponent;
+
+    public BootInfoModule bootInfoModuleComponent;
+
+    public DeviceInfoModule2 deviceInfoModuleComponent;
+
+    private Builder() {
+    }
+  }
+
+  // Turns a null context into NullPointerException, so dependants never receive null.
+  public static final class ContextProvider implements Provider {
+    public final ContextModule2 contextModuleComponent;
+
+    public ContextProvider(ContextModule2 contextModuleComponent) {
+      this.contextModuleComponent = contextModuleComponent;
+    }
+
+    @Override
+    public Object get() {
+      return Objects.requireNonNull(contextModuleComponent.getContext(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  // Same null rule as ContextProvider, applied to device info.
+  public static final class DeviceInfoProvider implements Provider {
+    public final DeviceInfoModule2 deviceInfoModuleComponent;
+
+    public DeviceInfoProvider(DeviceInfoModule2 deviceInfoModuleComponent) {
+      this.deviceInfoModuleComponent = deviceInfoModuleComponent;
+    }
+
+    @Override
+    public Object get() {
+      return Objects.requireNonNull(deviceInfoModuleComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  // Same null rule, applied to the boot info repository.
+  public static final class BootInfoRepositoryProvider implements Provider {
+    public final BootInfoModule bootInfoModuleComponent;
+
+    public BootInfoRepositoryProvider(BootInfoModule bootInfoModuleComponent) {
+      this.bootInfoModuleComponent = bootInfoModuleComponent;
+    }
+
+    @Override
+    public Object get() {
+      return Objects.requireNonNull(bootInfoModuleComponent.getBootInfoRepository(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

@@ -1,0 +1,206 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.content.pm.ShortcutInfo
+import android.content.pm.ShortcutManager
+import android.graphics.Bitmap
+import android.graphics.drawable.Icon
+import android.os.Build
+import io.reactivex.rxjava3.disposables.Disposable
+import java.util.Objects
+import kotlinx.coroutines.runBlocking
+import ru.nortezo.mcc.applications.model.ChangedApp
+import ru.nortezo.mcc.eventbus.EventBus
+
+/**
+ * Turns package and container app events into separate pipelines for installs, updates, removals
+ * and state changes. Every subscription is held in subscriptions until join or onServiceDestroy
+ * disposes it.
+ */
+class AppEventsListener(
+        val context: Context,
+        val getInstalledAppUseCase: GetInstalledAppUseCase,
+        val updateAppInfoCacheUseCase: AsyncFlagChecker,
+        val statusMapper: AppChangeStatusCallback,
+        val eventBus: EventBus
+) : ServiceLifecycleListener {
+
+    val subscriptions: MutableList<Disposable> = mutableListOf()
+    /**
+     * onServiceDestroy and the event bus forwarder both use this. If it was never assigned, either
+     * access throws UninitializedPropertyAccessException.
+     */
+    lateinit var emitter: Emitter<ContainerAppChange>
+    lateinit var appEventFlow: PackageEventFlow<ContainerAppChange>
+    val delayMillis = 200L
+
+    override fun onServiceCreate(context: Context) {
+        // App changes pushed into the emitter are shared and observed on a background scheduler
+        val changeFlow = Flowable3.create(OnChangeCallbackAdapter(this))
+        val bufferSize = Flowable3.BUFFER_SIZE
+        Validation.verifyPositive(bufferSize, "bufferSize")
+        val sharedFlow = RefCountFlow(PublishFlow(changeFlow, bufferSize))
+        val scheduler = SchedulerPool.background
+        Objects.requireNonNull(scheduler, "scheduler is null")
+        Validation.verifyPositive(bufferSize, "bufferSize")
+        appEventFlow = PackageEventFlow(sharedFlow, scheduler, bufferSize)
+        subscriptions.add(
+            FilteredFlow(appEventFlow, AppEventFilters.INSTALLED)
+                .flatMap(AppEventHandler(this, 0))
+                .flatMap(AppChangeHandler(this, 0))
+                .subscribeSafely(onError = InstallErrorLogger)
+        )
+        // Updated app events are collected until the boundary flow emits
+        val updatedEvents = FilteredFlow(appEventFlow, AppEventFilters.UPDATED)
+        // This is a second shared subscription to the same flow. Each item that passes the handler
+        // closes the current batch of updated events, which is then passed on as one list.
+        val updatedBoundary = appEventFlow.share().filter(AppEventHandler(this, 1))
+        Objects.requireNonNull(updatedBoundary, "boundaryIndicator is null")
+        Validation.verifyPositive(bufferSize, "bufferSize")
+        subscriptions.add(
+            BufferedFlow(updatedEvents, updatedBoundary, bufferSize)
+                .filter(DispatchFunction.UPDATE_FILTER)
+                .flatMap(ServiceCallback(this, 4))
+                .subscribeSafely(onError = AppUpdateErrorLogger)
+        )
+        // Removed app events are collected until the boundary flow emits
+        val removedEvents = FilteredFlow(appEventFlow, RemovedEventFilter.INSTANCE)
+        // This works like the update boundary, but for removals. Removed events pile up until this
+        // filter lets an item through.
+        val removedBoundary = appEventFlow.share().filter(ServiceFunction(this, 3))
+        Objects.requireNonNull(removedBoundary, "boundaryIndicator is null")
+        Validation.verifyPositive(bufferSize, "bufferSize")
+        subscriptions.add(
+            BufferedFlow(removedEvents, removedBoundary, bufferSize)
+                .filter(CommonFunctions.REMOVAL_FILTER)
+                .flatMap(AppChangeHandler(this, 1))
+                .subscribeSafely(onError = AppUninstallErrorLogger)
+        )
+        subscriptions.add(
+            FilteredFlow(appEventFlow, ContainerStateEventFilter.INSTANCE)
+                .flatMap(OnChangeCallbackAdapter(this))
+                .subscribeSafely(onError = AppStateErrorLogger)
+        )
+        // App changes published on the event bus are forwarded into the app event flow
+        subscriptions.add(eventBus.observe()
+                .ofType(ContainerAppChange::class.java)
+                .filter(EventFunctions.ACCEPT_CHANGE)
+                .subscribeEvents(onNext = { emitter.emit(it) })
+        )
+    }
+
+    @Throws(InterruptedException::class)
+    fun createChangedApp(appChange: ContainerAppChange): ChangedApp {
+        // runBlocking blocks whichever thread calls this until the use case returns.
+        val app = runBlocking { getInstalledAppUseCase.execute(appChange.uid, appChange.container) }
+        val globalStatus = statusMapper.map(appChange)
+        return ChangedApp(app, globalStatus, appChange.container)
+    }
+
+    /**
+     * This disposes the pipelines but leaves the emitter open, unlike onServiceDestroy, which also
+     * completes it.
+     */
+    override fun join() {
+        disposeSubscriptions()
+    }
+
+    override fun onServiceDestroy(context: Context) {
+        disposeSubscriptions()
+        // Subscriptions are disposed first, so completing the emitter reaches no live pipeline.
+        emitter.complete()
+    }
+
+    fun disposeSubscriptions() {
+        // Clearing the list lets a second call do nothing. It also lets a later onServiceCreate
+        // start from an empty list.
+        subscriptions.forEach { it.dispose()}
+        subscriptions.clear()
+    }
+
+    companion object {
+        const val INSTANCE_TAG = 0
+
+        @JvmStatic
+        fun createShortcut(appChange: ContainerAppChange, listener: AppEventsListener): ContainerAppChange {
+            // Container apps get no shortcut. The input is always returned unchanged, so this can
+            // sit inside a mapping step.
+            if (!appChange.container) {
+                val uid: String = appChange.uid
+                // Any failure is logged and swallowed. This includes an unknown package or a null
+                // launch intent, which throws at the !! below.
+                runCatching {
+                    val packageManager: PackageManager = listener.context.getPackageManager()
+                    val ai: ApplicationInfo = packageManager.getApplicationInfo(uid, 0)
+                    val name: CharSequence = packageManager.getApplicationLabel(ai)
+                    val appIcon = packageManager.getApplicationIcon(ai)
+                    var bitmap: Bitmap = AppUtils.drawableToBitmap(appIcon)
+                    // If either side is larger than 192, the bitmap is scaled to exactly 192x192
+                    // without keeping its aspect ratio. For example, 256x128 becomes 192x192,
+                    // while 128x128 is kept as it is.
+                    if (bitmap.height > 192 || bitmap.width > 192) {
+                        bitmap = Bitmap.createScaledBitmap(bitmap, 192, 192, false)
+                    }
+                    // Intent to launch the shortcut
+                    val launchIntent = packageManager.getLaunchIntentForPackage(uid)!!
+                    // Below API 26 the launcher install broadcast is used. From 26 on,
+                    // ShortcutManager is used instead.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                        Logger3.instance.debug("AppEventsListener", "Send shortcut intent")
+                        val installShortcutIntent =
+                            Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                                .putExtra(
+                                    Intent.EXTRA_SHORTCUT_INTENT,
+                                    launchIntent
+                                )
+                                // Shortcut name
+                                .putExtra(
+                                    Intent.EXTRA_SHORTCUT_NAME,
+                                    name
+                                )
+                                // Icon
+                                .putExtra(
+                                    Intent.EXTRA_SHORTCUT_ICON,
+                                    bitmap
+                                )
+                        // Broadcast the shortcut intent.
+                        listener.context.sendBroadcast(installShortcutIntent)
+                    } else {
+                        Logger3.instance.debug("AppEventsListener", "Create shortcut via shortcut manager")
+                        val shortcutManager: ShortcutManager? =
+                            listener.context.getSystemService(ShortcutManager::class.java)
+                        val iconBitmap: Icon = Icon.createWithBitmap(
+                            bitmap
+                        )
+                        // The shortcut id is the package name, so the same package always maps to
+                        // one shortcut id.
+                        val shortcut: ShortcutInfo =
+                            ShortcutInfo.Builder(listener.context, uid).setShortLabel(name)
+                                .setIcon(iconBitmap).setIntent(launchIntent).build()
+                        // If ShortcutManager is unavailable, nothing is added and nothing is
+                        // logged.
+                        shortcutManager?.addDynamicShortcuts(listOf(shortcut))
+                    }
+                }.exceptionOrNull()?.let {
+                    LogUtils.i(
+                            "Failed to install shortcut: ",
+                            it,
+                            Logger3.instance,
+                            "AppEventsListener"
+                    )
+                }
+            }
+            return appChange
+        }
+
+        @JvmStatic
+        fun toAppChangeFlow(listener: AppEventsListener, appChange: ContainerAppChange): Flowable3<ChangedApp> {
+            val callable = AppChangeEventCallable(appChange, true, listener)
+            val deferred = DeferredSource(callable)
+            return ModeSource(deferred, DispatchFunction.MODE_4)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+class AppUninstallRequestImpl(
+    private val appUninstallRequester: UninstallAppUseCase
+) : StringCallback {
+
+    /**
+     * Logs the package name, then forwards it unchanged to uninstall.
+     */
+    override fun accept(packageName: String) {
+        Logger3.getInstance()
+            .writeLine("RequestAppUninstallUseCaseImpl", "[execute] packageName=$packageName")
+        appUninstallRequester.execute(packageName)
+    }
+}

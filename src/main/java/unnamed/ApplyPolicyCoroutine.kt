@@ -1,0 +1,20 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+class ApplyPolicyCoroutine(
+    private val owner: WifiNetworkConfigurationViewModel
+) : suspend (
+    CoroutineScope
+) -> Unit {
+    /**
+     * Asks the owner to run its blocking action, starting from a Loading UI state.
+     */
+    override suspend fun invoke(coroutine: CoroutineScope) {
+    	owner.runBlockingAction(
+            ViewState.StateUpdater.create(
+                uiState = UiState.Loading
+            )
+        )
+    }
+}

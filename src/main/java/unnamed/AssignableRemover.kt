@@ -1,0 +1,42 @@
+package unnamed
+
+import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory
+import ru.nortezo.mcc.assignables.model.entity.MonitorConfigTarget
+import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
+import ru.nortezo.mcc.log.domain.logger.Logger
+
+class AssignableRemover(
+    private val logger: Logger,
+    private val processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory,
+    val prioritiesProvider: AssignableCounter,
+    private val applicatorsProvider: AssignableApplicatorResolver
+) : Supplier<Unit> {
+    override fun get() {
+        logger.writeLine("Remove applied assignables")
+        val processedHolderRepository = processedHolderRepositoryFactory.get()
+        // Monitor config targets are never removed here.
+        val processedHolders = processedHolderRepository.getAll().filter { it.target !is MonitorConfigTarget }
+        // The comparator receives this remover, which is why prioritiesProvider is not private.
+        val resolver = AssignableComparator(this)
+        var failedHolders = mutableSetOf<AssignableHolder>()
+        var currentHolders = processedHolders.sortedWith(resolver)
+        // Repeat the whole pass until the set of failed holders stops changing
+        while (true) {
+            val newFailedHolders = mutableSetOf<AssignableHolder>()
+            for (holder in currentHolders) {
+                logger.writeLine("Remove ${holder.toShortString()}")
+                try {
+                    applicatorsProvider.resolve(holder.target).remove(holder)
+                } catch (e: Throwable) {
+                    logger.writeLine("ERROR: Failed to remove ${holder.toShortString()}: $e")
+                    newFailedHolders.add(holder)
+                }
+            }
+            // Every pass retries all holders, not only the failed ones. If the first pass has no
+            // failures, the empty set equals the initial empty set, so the loop stops after one
+            // pass.
+            if (newFailedHolders == failedHolders) break
+            failedHolders = newFailedHolders
+        }
+    }
+}

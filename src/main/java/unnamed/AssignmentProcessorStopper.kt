@@ -1,0 +1,18 @@
+package unnamed
+
+import ru.nortezo.mcc.log.domain.logger.Logger
+
+class AssignmentProcessorStopper(
+    private val logger: Logger,
+    private val assignableQueue: AssignableQueue
+): AssignmentStopper {
+
+    /**
+     * Stopping means emptying the queue. The log line is written first.
+     */
+    override fun stopAssignments() {
+        logger.writeLine("Stop assignments processing")
+        assignableQueue.clear()
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The target screen is optional and defaults to null.
+ */
+data class BackTo(val screen: Screen? = null) : ScreenAction

@@ -1,0 +1,30 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * Wires battery handling: a provider picks between the allow-all default and the Knox
+ * implementation.
+ */
+class BatteryModule {
+
+    fun createBatteryApiResolution(
+        apiResolutionFactory: FrameworkApiResolver3,
+        defaultBatteryApi: InstallPolicy,
+        knoxBatteryApi: KnoxBatteryApi
+    ): ApiProvider {
+        return BatteryApiProvider(apiResolutionFactory, defaultBatteryApi, knoxBatteryApi)
+    }
+
+    fun createDefaultBatteryApi(): InstallPolicy {
+        return AllowAllInstallPolicy()
+    }
+
+    fun createKnoxBatteryApi(context: Context, knoxInfo: KnoxInfo): KnoxBatteryApi {
+        return KnoxBatteryApiImpl(context, knoxInfo)
+    }
+
+    fun createBatteryApi(batteryApiFactory: ApiProvider): ApplyBatteryOptimizationsStateUseCase {
+        return BatteryOptimizationsApplier(batteryApiFactory)
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import ru.nortezo.mcc.info.domain.DeviceInfo
+import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.log.domain.logger.Logger
+
+class BatteryOptimizationsExclusionImpl(
+    private val monitorInfo: MonitorInfo,
+    private val deviceInfo: DeviceInfo,
+    private val knoxBatteryApi: KnoxBatteryApi,
+    private val presenter: BatteryExclusionPresenter,
+    private val context: Context
+) : BatteryOptimizationsExclusion {
+
+    override suspend fun writeLog(logger: Logger) {
+        logger.writeLine("Exclude self from battery optimizations")
+        // If q on the Wi-Fi MAC address returns true, no exclusion is attempted and the skip is
+        // only logged.
+        if (deviceInfo.wifiMacAddress.q("SberDevices", false)) {
+            logger.writeLine("Skip ignoring battery optimizations for ${deviceInfo.wifiMacAddress}")
+        } else if (hasIgnoreBatteryOptimizationsActivity()) {
+            // Only one branch exists, so nothing happens when optimizations are already ignored.
+            when {
+                !isIgnoringBatteryOptimizations() -> {
+                    // The flag is true only when the Knox call throws. A call that returns
+                    // normally counts as success even if it had no effect.
+                    val requestExclusionOldWay = !kotlin.runCatching {
+                        with(monitorInfo) {
+                            // release() is called before every Knox call, here and in
+                            // isIgnoringBatteryOptimizations.
+                            release()
+                            knoxBatteryApi.ignoreBatteryOptimizations(
+                                packageName = "ru.nortezo.mcc",
+                                activeMode = isPaused(),
+                                enabled = true
+                            )
+                        }
+                    }
+                        .onFailure {
+                            LogHelper.writeError(
+                                "WARNING: Failed to ignore battery optimizations via Knox API: ",
+                                it,
+                                logger
+                            )
+                        }
+                        .isSuccess
+
+                    // Asking the user is a fallback used only when the Knox path failed.
+                    if (requestExclusionOldWay) {
+                        requestBatteryExclusion(logger)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun hasIgnoreBatteryOptimizationsActivity(): Boolean {
+        // The settings action exists from API 23. Checking that an activity resolves prevents
+        // launching an intent nothing handles. Below API 23 this returns false and writeLog does
+        // nothing more.
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
+                context.applicationContext.packageManager.let { packageManager ->
+                    val intent = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)
+                        .setData(Uri.parse("package:${context.applicationContext.packageName}"))
+                    // API 33+ uses the flags-object overload with no flags. Older levels pass
+                    // MATCH_DEFAULT_ONLY.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        packageManager.resolveActivity(intent, PackageManager.ResolveInfoFlags.of(0L))
+                    } else {
+                        packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
+                    }
+                } != null
+    }
+
+    fun isIgnoringBatteryOptimizations(): Boolean {
+        // Any exception counts as not ignoring optimizations.
+        return runCatching {
+            monitorInfo.release()
+            knoxBatteryApi.isPackageIgnoringBatteryOptimizations("ru.nortezo.mcc", false)
+        }.getOrDefault(false)
+    }
+
+    suspend fun requestBatteryExclusion(logger: Logger) {
+        logger.writeLine("Request battery exclusion")
+        val result = presenter.requestExclusion()
+        // The state is read again after the prompt instead of relying on the presenter's result.
+        val batteryOptimizationsIgnored = isIgnoringBatteryOptimizations()
+        logger.writeLine("Request battery exclusion result=$result batteryOptimizationsIgnored=$batteryOptimizationsIgnored")
+        if (!batteryOptimizationsIgnored) {
+            // error() throws IllegalStateException, which propagates out of writeLog.
+            error("User cancelled request")
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * Wraps the move-apps-to-container callback in a holder flagged as requiring API 24.
+ */
+class BooleanPolicyFactory(
+    private val owner: DevicePolicyHolder
+) : () -> PolicyValueHolder<Boolean> {
+    override fun invoke(): PolicyValueHolder<Boolean> {
+    	return PolicyValueHolder(
+        	requiresApi24 = true,
+        	callback = AllowMoveAppsToContainerFunction(owner)
+        )
+    }
+}

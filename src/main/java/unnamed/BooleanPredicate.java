@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Test on a primitive boolean, so no Boolean is boxed.
+ */
+public interface BooleanPredicate {
+
+	boolean test(boolean value);
+
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+class BooleanStateFactory(private val dependencyProvider: KnoxPolicyManager) : () -> ValueSetting<Boolean> {
+    override fun invoke(): ValueSetting<Boolean> {
+        // Each call builds a new setting starting at false, backed by the airplane mode reference.
+        return ValueSetting(false, DisallowAirplaneModeRef(dependencyProvider))
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The empty companion object lets extensions be declared on BootController.Companion.
+ */
+class BootController(val bootInteractor: BootInteractor) : BootView {
+    companion object
+}

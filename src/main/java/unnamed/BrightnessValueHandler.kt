@@ -1,0 +1,14 @@
+package unnamed
+
+class BrightnessValueHandler(
+    val controller: MonitorUiViewModel
+) : (Int) -> Unit {
+    /**
+     * The value is published as-is, with no clamping here.
+     */
+    override operator fun invoke(lightnessValue: Int) {
+        val msg = Stage.brightness(lightnessValue)
+
+        controller.stageSubject.publish(msg)
+    }
+}

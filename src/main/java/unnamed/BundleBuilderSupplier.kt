@@ -1,0 +1,13 @@
+package unnamed
+
+class BundleBuilderSupplier(private val owner: ContainerController) : Function0<Any> {
+    /**
+     * Each call builds a new pair of false and a fresh UsbAccessToggle.
+     */
+    override fun invoke(): Any {
+        return BooleanValuePair(
+            false,
+            UsbAccessToggle(this.owner)
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Knox requirement whose predicate is a BooleanDelegateLambda over callbackSource.
+ */
+fun CallbackConfigFactory(callbackSource: PolicyHandlerFactory): () -> Any = {
+    PrivilegeRequirement(
+        ManagementMode.KNOX,
+        predicate = BooleanDelegateLambda(
+            callbackSource
+        ),
+    )
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import ru.nortezo.mcc.assignables.model.entity.AssignableTarget
+import ru.nortezo.mcc.security.model.certificate.Certificate
+
+class CertificateAssignerImpl(
+    private val certificateRepository: CertificateRepository,
+    private val assignedCertificatesRepository: ReferenceFactory
+) : CertificateAssigner {
+
+    override fun assign(target: AssignableTarget, certificate: Certificate?) {
+        // certificate may be null and is passed to getFingerprint unchanged.
+        val fingerprint = certificateRepository.getFingerprint(certificate)
+        // The log tag is a fixed string, not this class's name.
+        Logger3.info(
+            "AddCertificateForTargetUseCaseImpl",
+            "[execute] target=$target, fingerprint=$fingerprint"
+        )
+        assignedCertificatesRepository.add(fingerprint, target)
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+class CertificateClearer(
+    private val assignedCertificatesRepository: ReferenceFactory,
+) : SettingsHolder {
+
+    /**
+     * Delegates entirely to deleteAll, with no per-certificate filtering here.
+     */
+    override fun clearCertificates() {
+        assignedCertificatesRepository.deleteAll()
+    }
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.Iterator;
+import java.util.List;
+
+import ru.nortezo.mcc.scep.data.datasource.room.typeconverter.CertificateTypeConverter;
+import ru.nortezo.mcc.security.model.certificate.Certificate;
+
+/**
+ * Room DAO for the certificates table. Each write runs in its own transaction, and fingerprints
+ * are compared in SQL through UPPER.
+ */
+public final class CertificateDaoImpl extends CertificateDao {
+    public final CertificateTypeConverter typeConverter = new CertificateTypeConverter();
+    public final RoomDatabase database;
+    public final CertificateDeleteAllQuery deleteAllStatement;
+    public final CertificateDeleteByFingerprintQuery deleteStatement;
+    public final CertificateInsertQuery insertStatement;
+
+    public CertificateDaoImpl(RoomDatabase roomDatabase) {
+        this.database = roomDatabase;
+        this.insertStatement = new CertificateInsertQuery(roomDatabase);
+        this.deleteStatement = new CertificateDeleteByFingerprintQuery(roomDatabase);
+        this.deleteAllStatement = new CertificateDeleteAllQuery(database);
+    }
+
+    @Override
+    public final void delete(List<String> list) {
+        // Blocking calls must not run inside a suspending transaction, so each method checks this
+        // before touching the database.
+        this.database.assertNotSuspendingTransaction();
+        StringBuilder builder = new StringBuilder();
+        // The SQL is built on every call because it needs one placeholder for each element of the
+        // list.
+        builder.append("DELETE FROM certificates WHERE UPPER(fingerprint) IN (");
+        int size = list.size();
+        PlaceholderAppender.appendPlaceholders(builder, size);
+        builder.append(")");
+        SupportSQLiteStatement compileStatement = this.database.compileStatement(builder.toString());
+        Iterator<String> it = list.iterator();
+        // SQLite bind indexes start at 1, not 0.
+        int i = 1;
+        while (true) {
+            if (!it.hasNext()) {
+                break;
+            }
+            String next = it.next();
+            // A null element binds as SQL NULL. An IN test against NULL is never true, so that
+            // element deletes nothing.
+            if (next == null) {
+                compileStatement.bindNull(i);
+            } else {
+                compileStatement.bindString(i, next);
+            }
+            i++;
+        }
+        this.database.beginTransaction();
+        try {
+            compileStatement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public final void insert(String fingerprint, Certificate certificate) {
+        this.database.assertNotSuspendingTransaction();
+        // The shared statement is released in the finally block below, so later calls can reuse it
+        // even after a failure.
+        SupportSQLiteStatement acquire = this.insertStatement.acquire();
+        if (fingerprint == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindString(1, fingerprint);
+        }
+        // The certificate is stored as JSON in the second column.
+        String json = this.typeConverter.toJson(certificate);
+        if (json == null) {
+            acquire.bindNull(2);
+        } else {
+            acquire.bindString(2, json);
+        }
+        this.database.beginTransaction();
+        try {
+            acquire.executeInsert();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            // Release happens after endTransaction, whether or not the insert threw.
+            this.insertStatement.release(acquire);
+        }
+    }
+
+    @Override
+    public final void delete(String fingerprint) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteStatement.acquire();
+        if (fingerprint == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindString(1, fingerprint);
+        }
+        this.database.beginTransaction();
+        try {
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteStatement.release(acquire);
+        }
+    }
+
+    @Override
+    public final void deleteAll() {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
+        try {
+            acquire.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteAllStatement.release(acquire);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+import android.content.Context
+import ru.nortezo.mcc.certificate.data.datasource.room.CertificateDb
+import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.info.domain.DeviceInfo
+import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
+
+class CertificateModule {
+
+    /**
+     * The same FunctionSwitch value is passed for both switch parameters.
+     */
+    internal fun createCertificateDbFactory(
+        context: Context,
+        deviceInfo: DeviceInfo,
+        bootInfoRepository: BootInfoRepository,
+    ): DirectBootAwareLazyFactory<CertificateDb> =
+        DirectBootLazyFactoryImpl(
+            context,
+            deviceInfo,
+            bootInfoRepository,
+            FunctionSwitch.SWITCH_10,
+            FunctionSwitch.SWITCH_10,
+        )
+
+    /**
+     * The repository gets the factory rather than a CertificateDb, so it decides when the database
+     * is obtained.
+     */
+    internal fun createCertificateRepository(
+        certificateDbFactory: DirectBootAwareLazyFactory<CertificateDb>,
+        certificateParser: CertificateParser,
+    ): CertificateRepository = CertificateRepositoryImpl(certificateDbFactory, certificateParser)
+}

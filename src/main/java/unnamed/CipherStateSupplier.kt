@@ -1,0 +1,15 @@
+package unnamed
+
+class CipherStateSupplier(
+    private val source: DependencyProvider
+) : () -> Any {
+    /**
+     * Each call builds a new holder with the flag fixed to true.
+     */
+    override fun invoke(): Any {
+        return PolicyValueHolder(
+            true,
+            AllowVideoRecordAction(source)
+        )
+    }
+}

@@ -1,0 +1,594 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository;
+import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory;
+import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory;
+import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository;
+import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository;
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
+import ru.nortezo.mcc.info.domain.DeviceInfo;
+import ru.nortezo.mcc.info.domain.MonitorInfo;
+import ru.nortezo.mcc.lifecycle.enrollment.data.ini.datasource.UserSetUpInitialMonitorConfigDataSource;
+import ru.nortezo.mcc.log.domain.logger.Logger;
+import ru.nortezo.mcc.util.base64.Base64Utils;
+
+/**
+ * Enrollment dependency graph. Module accessors are wrapped in small Provider classes, and the
+ * derived bindings are assembled in the constructor. Apart from the module, every field is filled
+ * in the constructor.
+ */
+public final class ComponentGraph implements EnrollmentComponent {
+    public final EnrollmentModule module;
+    public ContextProvider contextProvider;
+    public Provider<Logger> loggerFactory;
+    public DeviceServiceProvider userCreationProvider;
+    public SecondaryServiceProvider userIdProvider;
+    public StorageProvider storageProvider;
+    public NetworkProvider networkProvider;
+    public SchedulerProvider schedulerProvider;
+    public EventBusProvider eventBusProvider;
+    public PreferencesProvider preferencesProvider;
+    public MonitorInfoProvider monitorInfoProvider;
+    public AdminExtrasRepositoryProvider adminExtrasProvider;
+    public Provider<EnrollmentRepository> repositoryProvider;
+    public SessionProvider sessionProvider;
+    public ClockProvider clockProvider;
+    public LoggerProvider loggerProvider;
+    public Base64Provider base64Provider;
+    public DeviceInfoProvider deviceInfoProvider;
+    public BootInfoRepositoryProvider bootInfoProvider;
+    public Provider<DirectBootAwareLazyFactory<UserSetUpInitialMonitorConfigDataSource>> userSetUpConfigProvider;
+    public Provider<InitialMonitorConfigRepository> configProvider;
+    public MonitorSettingsProvider monitorSettingsProvider;
+    public Provider<InitialMonitorConfigFetcher> detectorProvider;
+    public ResultProviderHolder resultProvider;
+    public Provider<InitialConfigSourceHandler> sourceHolderFactoryProvider;
+    public Provider<InitialConfigProcessor> processedHolderFactoryProvider;
+    public HandleProvider handleProvider;
+    public Provider<IniApplier> iniApplierProvider;
+    public SourceHolderFactoryProvider serviceHandleProvider;
+    public ProcessedHolderFactoryProvider detectorFactoryProvider;
+    public Provider<AssignableHolders> scheduleProvider;
+    public Provider<EnrollmentEventLogger> clockSourceProvider;
+    public ResultProvider resultSourceProvider;
+    public Provider<UserAgreementChecker> policyProvider;
+    public DetectorProvider detectorSourceProvider;
+    public Provider<EnrollmentInteractor> enrollmentInteractorProvider;
+
+    /**
+     * Supplies the Context from ContextModule2. Several bindings below depend on it, so it is
+     * created first.
+     */
+    public static final class ContextProvider implements Provider {
+        public final ContextModule2 module;
+
+        public ContextProvider(ContextModule2 contextModule2) {
+            this.module = contextModule2;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            Context context = this.module.context();
+            // A null from any module accessor throws NullPointerException here rather than
+            // surfacing later inside a consumer.
+            Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
+            return context;
+        }
+    }
+
+    /**
+     * Supplies GrayScreenPresenter from DataModule and rejects null.
+     */
+    public static final class DeviceServiceProvider implements Provider {
+        public final DataModule module;
+
+        public DeviceServiceProvider(DataModule dataModule) {
+            this.module = dataModule;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            GrayScreenPresenter presenter = this.module.grayScreenPresenter();
+            Objects.requireNonNull(presenter, "Cannot return null from a non-@Nullable component method");
+            return presenter;
+        }
+    }
+
+    /**
+     * Supplies BackgroundPresenter from the same DataModule and rejects null.
+     */
+    public static final class SecondaryServiceProvider implements Provider {
+        public final DataModule module;
+
+        public SecondaryServiceProvider(DataModule dataModule) {
+            this.module = dataModule;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            BackgroundPresenter presenter = this.module.backgroundPresenter();
+            Objects.requireNonNull(presenter, "Cannot return null from a non-@Nullable component method");
+            return presenter;
+        }
+    }
+
+    /**
+     * Supplies RebootDeviceUseCase from ServiceModule and rejects null.
+     */
+    public static final class StorageProvider implements Provider {
+        public final ServiceModule module;
+
+        public StorageProvider(ServiceModule serviceModule) {
+            this.module = serviceModule;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            RebootDeviceUseCase useCase = this.module.rebootDeviceUseCase();
+            Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
+            return useCase;
+        }
+    }
+
+    /**
+     * Supplies WipeDevicePolicy from ServiceModule and rejects null.
+     */
+    public static final class NetworkProvider implements Provider {
+        public final ServiceModule module;
+
+        public NetworkProvider(ServiceModule serviceModule) {
+            this.module = serviceModule;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            WipeDevicePolicy policy = this.module.wipeDevicePolicy();
+            Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable component method");
+            return policy;
+        }
+    }
+
+    /**
+     * Supplies SetPhaseUseCase from ProfileModule and rejects null.
+     */
+    public static final class SchedulerProvider implements Provider {
+        public final ProfileModule module;
+
+        public SchedulerProvider(ProfileModule profileModule) {
+            this.module = profileModule;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            SetPhaseUseCase useCase = this.module.setPhaseUseCase();
+            Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
+            return useCase;
+        }
+    }
+
+    /**
+     * Supplies GetPhaseCaptionUseCase from ProfileModule and rejects null.
+     */
+    public static final class EventBusProvider implements Provider {
+        public final ProfileModule module;
+
+        public EventBusProvider(ProfileModule profileModule) {
+            this.module = profileModule;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            GetPhaseCaptionUseCase useCase = this.module.getPhaseCaptionUseCase();
+            Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
+            return useCase;
+        }
+    }
+
+    /**
+     * Supplies KnoxInfo from DeviceInfoModule2 and rejects null.
+     */
+    public static final class PreferencesProvider implements Provider {
+        public final DeviceInfoModule2 module;
+
+        public PreferencesProvider(DeviceInfoModule2 deviceInfoModule2) {
+            this.module = deviceInfoModule2;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            KnoxInfo info = this.module.knoxInfo();
+            Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+            return info;
+        }
+    }
+
+    /**
+     * Supplies MonitorInfo from DeviceInfoModule2 and rejects null.
+     */
+    public static final class MonitorInfoProvider implements Provider {
+        public final DeviceInfoModule2 module;
+
+        public MonitorInfoProvider(DeviceInfoModule2 deviceInfoModule2) {
+            this.module = deviceInfoModule2;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            MonitorInfo info = this.module.monitorInfo();
+            Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+            return info;
+        }
+    }
+
+    /**
+     * Supplies AdminExtrasRepository from AdminModule and rejects null.
+     */
+    public static final class AdminExtrasRepositoryProvider implements Provider {
+        public final AdminModule module;
+
+        public AdminExtrasRepositoryProvider(AdminModule adminModule) {
+            this.module = adminModule;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            AdminExtrasRepository repository = this.module.adminExtrasRepository();
+            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
+            return repository;
+        }
+    }
+
+    /**
+     * Supplies KmeConfigRepository from StateModule and rejects null.
+     */
+    public static final class SessionProvider implements Provider {
+        public final StateModule module;
+
+        public SessionProvider(StateModule stateModule) {
+            this.module = stateModule;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            KmeConfigRepository repository = this.module.kmeConfigRepository();
+            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
+            return repository;
+        }
+    }
+
+    /**
+     * Supplies AdvancedDeviceInfo from DeviceInfoModule2 and rejects null.
+     */
+    public static final class ClockProvider implements Provider {
+        public final DeviceInfoModule2 module;
+
+        public ClockProvider(DeviceInfoModule2 deviceInfoModule2) {
+            this.module = deviceInfoModule2;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            AdvancedDeviceInfo info = this.module.advancedDeviceInfo();
+            Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+            return info;
+        }
+    }
+
+    /**
+     * Supplies Logger from LoggerComponent. This is separate from loggerFactory, which is built
+     * from the context.
+     */
+    public static final class LoggerProvider implements Provider {
+        public final LoggerComponent module;
+
+        public LoggerProvider(LoggerComponent loggerComponent) {
+            this.module = loggerComponent;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            Logger logger = this.module.logger();
+            Objects.requireNonNull(logger, "Cannot return null from a non-@Nullable component method");
+            return logger;
+        }
+    }
+
+    /**
+     * Supplies Base64Utils from Base64Module and rejects null.
+     */
+    public static final class Base64Provider implements Provider {
+        public final Base64Module module;
+
+        public Base64Provider(Base64Module base64Module) {
+            this.module = base64Module;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            Base64Utils utils = this.module.base64Utils();
+            Objects.requireNonNull(utils, "Cannot return null from a non-@Nullable component method");
+            return utils;
+        }
+    }
+
+    /**
+     * Supplies DeviceInfo from DeviceInfoModule2 and rejects null.
+     */
+    public static final class DeviceInfoProvider implements Provider {
+        public final DeviceInfoModule2 module;
+
+        public DeviceInfoProvider(DeviceInfoModule2 deviceInfoModule2) {
+            this.module = deviceInfoModule2;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            DeviceInfo info = this.module.deviceInfo();
+            Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+            return info;
+        }
+    }
+
+    /**
+     * Supplies BootInfoRepository from BootInfoModule and rejects null.
+     */
+    public static final class BootInfoRepositoryProvider implements Provider {
+        public final BootInfoModule module;
+
+        public BootInfoRepositoryProvider(BootInfoModule bootInfoModule) {
+            this.module = bootInfoModule;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            BootInfoRepository repository = this.module.bootInfoRepository();
+            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
+            return repository;
+        }
+    }
+
+    /**
+     * Supplies MonitorSettingsRepository from MonitorComponents and rejects null.
+     */
+    public static final class MonitorSettingsProvider implements Provider {
+        public final MonitorComponents module;
+
+        public MonitorSettingsProvider(MonitorComponents monitorComponents) {
+            this.module = monitorComponents;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            MonitorSettingsRepository repository = this.module.monitorSettingsRepository();
+            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
+            return repository;
+        }
+    }
+
+    /**
+     * Supplies the result of ContextModule2.result().
+     */
+    public static final class ResultProviderHolder implements Provider {
+        public final ContextModule2 module;
+
+        public ResultProviderHolder(ContextModule2 contextModule2) {
+            this.module = contextModule2;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            // This is the one accessor here without a null check, so whatever result() returns,
+            // null included, is passed on.
+            return this.module.result();
+        }
+    }
+
+    /**
+     * Supplies ApplyIniUseCase from MonitorComponents and rejects null.
+     */
+    public static final class HandleProvider implements Provider {
+        public final MonitorComponents module;
+
+        public HandleProvider(MonitorComponents monitorComponents) {
+            this.module = monitorComponents;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            ApplyIniUseCase useCase = this.module.applyIniUseCase();
+            Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
+            return useCase;
+        }
+    }
+
+    /**
+     * Supplies SourceHolderRepositoryFactory from AppServices and rejects null.
+     */
+    public static final class SourceHolderFactoryProvider implements Provider {
+        public final AppServices module;
+
+        public SourceHolderFactoryProvider(AppServices appServices) {
+            this.module = appServices;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            SourceHolderRepositoryFactory factory = this.module.sourceHolderRepositoryFactory();
+            Objects.requireNonNull(factory, "Cannot return null from a non-@Nullable component method");
+            return factory;
+        }
+    }
+
+    /**
+     * Supplies ProcessedHolderRepositoryFactory from AppServices and rejects null.
+     */
+    public static final class ProcessedHolderFactoryProvider implements Provider {
+        public final AppServices module;
+
+        public ProcessedHolderFactoryProvider(AppServices appServices) {
+            this.module = appServices;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            ProcessedHolderRepositoryFactory factory = this.module.processedHolderRepositoryFactory();
+            Objects.requireNonNull(factory, "Cannot return null from a non-@Nullable component method");
+            return factory;
+        }
+    }
+
+    /**
+     * Supplies UserAgreementRepository from ApiModule and rejects null.
+     */
+    public static final class ResultProvider implements Provider {
+        public final ApiModule module;
+
+        public ResultProvider(ApiModule apiModule) {
+            this.module = apiModule;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            UserAgreementRepository repository = this.module.userAgreementRepository();
+            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
+            return repository;
+        }
+    }
+
+    /**
+     * Supplies MtlsCertificateUpdateUseCase from QueueModule and rejects null.
+     */
+    public static final class DetectorProvider implements Provider {
+        public final QueueModule module;
+
+        public DetectorProvider(QueueModule queueModule) {
+            this.module = queueModule;
+        }
+
+        @Override // javax.inject.Provider
+        public Object get() {
+            MtlsCertificateUpdateUseCase useCase = this.module.mtlsCertificateUpdateUseCase();
+            Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
+            return useCase;
+        }
+    }
+
+    /**
+     * Only enrollmentModule is kept as a field. Every other module is reachable only through a
+     * provider built here. Order matters: each provider reads earlier fields, and a field read
+     * before it is assigned is still null.
+     */
+    public ComponentGraph(EnrollmentModule enrollmentModule, AdminModule adminModule, AppServices appServices, ContextModule2 contextModule2, MonitorComponents monitorComponents, ServiceModule serviceModule, BootInfoModule bootInfoModule, DataModule dataModule, DeviceInfoModule2 deviceInfoModule2, StateModule stateModule, LoggerComponent loggerComponent, QueueModule queueModule, ProfileModule profileModule, ApiModule apiModule, Base64Module base64Module) {
+        this.module = enrollmentModule;
+        // Must come first, because loggerFactory and userSetUpConfigProvider both take it.
+        this.contextProvider = new ContextProvider(contextModule2);
+        // Reads contextProvider, which is assigned on the line above.
+        this.loggerFactory = MemoizingProviders.memoize(new SingleDependencyProvider(enrollmentModule, this.contextProvider, 1));
+        this.userCreationProvider = new DeviceServiceProvider(dataModule);
+        this.userIdProvider = new SecondaryServiceProvider(dataModule);
+        this.storageProvider = new StorageProvider(serviceModule);
+        this.networkProvider = new NetworkProvider(serviceModule);
+        this.schedulerProvider = new SchedulerProvider(profileModule);
+        this.eventBusProvider = new EventBusProvider(profileModule);
+        this.preferencesProvider = new PreferencesProvider(deviceInfoModule2);
+        this.monitorInfoProvider = new MonitorInfoProvider(deviceInfoModule2);
+        this.adminExtrasProvider = new AdminExtrasRepositoryProvider(adminModule);
+        // Needs loggerFactory and adminExtrasProvider, both assigned above.
+        this.repositoryProvider = MemoizingProviders.memoize(new SwitchingProvider3(enrollmentModule, this.loggerFactory, this.adminExtrasProvider, 0));
+        this.sessionProvider = new SessionProvider(stateModule);
+        this.clockProvider = new ClockProvider(deviceInfoModule2);
+        this.loggerProvider = new LoggerProvider(loggerComponent);
+        this.base64Provider = new Base64Provider(base64Module);
+        this.deviceInfoProvider = new DeviceInfoProvider(deviceInfoModule2);
+        this.bootInfoProvider = new BootInfoRepositoryProvider(bootInfoModule);
+        // Needs contextProvider, deviceInfoProvider and bootInfoProvider. Moving this line above
+        // those assignments would pass null.
+        this.userSetUpConfigProvider = MemoizingProviders.memoize(new TripleDependencyProvider(enrollmentModule, this.contextProvider, this.deviceInfoProvider, this.bootInfoProvider, 1));
+        // Needs userSetUpConfigProvider from the line above, together with loggerProvider and
+        // base64Provider.
+        this.configProvider = MemoizingProviders.memoize(new TripleDependencyProvider(enrollmentModule, this.loggerProvider, this.base64Provider, this.userSetUpConfigProvider, 0));
+        this.monitorSettingsProvider = new MonitorSettingsProvider(monitorComponents);
+        // Needs loggerFactory, clockProvider, configProvider and monitorSettingsProvider, all
+        // assigned before this line.
+        this.detectorProvider = MemoizingProviders.memoize(new QuadDependencyProvider(enrollmentModule, this.loggerFactory, this.clockProvider, this.configProvider, this.monitorSettingsProvider, 2));
+        this.resultProvider = new ResultProviderHolder(contextModule2);
+        // resultProvider must be assigned on the line just above, along with loggerFactory and
+        // configProvider.
+        this.sourceHolderFactoryProvider = MemoizingProviders.memoize(new SettingsMenuBinding(enrollmentModule, this.loggerFactory, this.configProvider, this.resultProvider, 9));
+        // Shares loggerFactory and configProvider with the binding above.
+        this.processedHolderFactoryProvider = MemoizingProviders.memoize(new ModuleProvider(enrollmentModule, this.loggerFactory, this.configProvider, 1));
+        this.handleProvider = new HandleProvider(monitorComponents);
+        // handleProvider must already be set.
+        this.iniApplierProvider = MemoizingProviders.memoize(new SwitchingProvider(enrollmentModule, this.loggerFactory, this.handleProvider, 7));
+        this.serviceHandleProvider = new SourceHolderFactoryProvider(appServices);
+        this.detectorFactoryProvider = new ProcessedHolderFactoryProvider(appServices);
+        // Needs both AppServices-backed providers from the two lines above.
+        this.scheduleProvider = MemoizingProviders.memoize(new ModuleProvider(enrollmentModule, this.serviceHandleProvider, this.detectorFactoryProvider, 0));
+        this.clockSourceProvider = MemoizingProviders.memoize(new SingleDependencyProvider(enrollmentModule, this.loggerProvider, 0));
+        this.resultSourceProvider = new ResultProvider(apiModule);
+        // Needs clockSourceProvider and resultSourceProvider from the two lines above.
+        this.policyProvider = MemoizingProviders.memoize(new SwitchingProvider3(enrollmentModule, this.clockSourceProvider, this.resultSourceProvider, 1));
+        this.detectorSourceProvider = new DetectorProvider(queueModule);
+        // Must stay last: it reads nineteen of the fields assigned above, so any binding added to
+        // it has to be assigned earlier.
+        this.enrollmentInteractorProvider = MemoizingProviders.memoize(new EnrollmentInteractorProvider(enrollmentModule, this.loggerFactory, this.userCreationProvider, this.userIdProvider, this.storageProvider, this.networkProvider, this.schedulerProvider, this.eventBusProvider, this.preferencesProvider, this.monitorInfoProvider, this.repositoryProvider, this.sessionProvider, this.detectorProvider, this.sourceHolderFactoryProvider, this.processedHolderFactoryProvider, this.iniApplierProvider, this.scheduleProvider, this.policyProvider, this.detectorSourceProvider));
+    }
+
+    @Override // unnamed.EnrollmentComponent
+    public SetInitialMonitorConfigForUserSetUpUseCase provideSetInitialMonitorConfigUseCase() {
+        // Nothing is stored here. Each call invokes the module again with the current
+        // configProvider value and rejects null.
+        SetInitialMonitorConfigForUserSetUpUseCase createInitialMonitorConfigWatcher = this.module.createInitialMonitorConfigWatcher(this.configProvider.get());
+        Objects.requireNonNull(createInitialMonitorConfigWatcher, "Cannot return null from a non-@Nullable @Provides method");
+        return createInitialMonitorConfigWatcher;
+    }
+
+    @Override // unnamed.EnrollmentComponent
+    public FetchInitialMonitorConfigUseCase provideFetchInitialMonitorConfigUseCase() {
+        // Nothing is stored here. Each call invokes the module with the current detectorProvider
+        // value and rejects null.
+        FetchInitialMonitorConfigUseCase createFetchInitialMonitorConfigRetry = this.module.createFetchInitialMonitorConfigRetry(this.detectorProvider.get());
+        Objects.requireNonNull(createFetchInitialMonitorConfigRetry, "Cannot return null from a non-@Nullable @Provides method");
+        return createFetchInitialMonitorConfigRetry;
+    }
+
+    @Override // unnamed.EnrollmentComponent
+    public EnrollmentInteractor provideEnrollmentInteractor() {
+        // Goes through the provider built in the constructor instead of constructing the
+        // interactor here.
+        return this.enrollmentInteractorProvider.get();
+    }
+
+    /**
+     * Holds the module instances for a graph. Its private constructor limits creation to code
+     * within ComponentGraph.
+     */
+    public static final class Builder {
+        public MonitorComponents monitorComponents;
+        public ServiceModule serviceModule;
+        public BootInfoModule bootInfoModule;
+        public DataModule dataModule;
+        public DeviceInfoModule2 deviceInfoModule;
+        public AppModule appModule;
+        public ComponentSupplier componentSupplier;
+        public StateModule stateModule;
+        public LoggerComponent loggerComponent;
+        public QueueModule queueModule;
+        public ProfileModule profileModule;
+        public ApiModule apiModule;
+        public EnrollmentModule builderConfig;
+        public AdminModule adminModule;
+        public AppServices appServices;
+        public ContextModule2 contextModule;
+        public Base64Module base64Module;
+
+        private Builder() {
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlin.jvm.functions.Function1
+
+internal class ConfigCallbackLambda(
+    private val owner: MonitorInfoViewModel
+) : Function1<Function1<MonitorInfoViewState, MonitorInfoViewState>, Unit> {
+    /**
+     * Each reducer is only pushed into the owner's actionSubject and is not applied here.
+     */
+    override fun invoke(reducer: Function1<MonitorInfoViewState, MonitorInfoViewState>) {
+        owner.actionSubject.accept(reducer)
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+internal class ConfirmationFlowFactory(
+    private val delegate: PolicyStateProvider
+) : () -> Any {
+    /**
+     * Each call builds a new pair of false and a DisallowUsbFileTransferFunction over delegate.
+     */
+    override fun invoke(): Any {
+        return BooleanValuePair(
+            false,
+            DisallowUsbFileTransferFunction(delegate)
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlin.jvm.functions.Function0
+
+class ConnectedStateLambda(private val owner: DeviceManagerHolder) : Function0<Any>
+{
+    /**
+     * Each call builds a new pair of true and a reference bound to owner.
+     */
+    override fun invoke(): Any 
+    {
+        return BooleanValuePair(true, AllowSdCardMoveReference(owner))
+    }
+}

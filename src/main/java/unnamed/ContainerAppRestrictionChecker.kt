@@ -1,0 +1,26 @@
+package unnamed
+
+import javax.inject.Inject
+
+/**
+ * Portable container app restriction checker
+ *
+ */
+internal class ContainerAppRestrictionChecker @Inject constructor(
+    private val containerAppManagementRestrictionPolicy: ContainerAppManagementRestrictionPolicy
+) : StatusSource {
+
+    /**
+     * Is restricted
+     *
+     * @return
+     */
+    override fun isRestricted(): Boolean {
+        // Restricted only when both install and uninstall are disallowed. Any exception counts as
+        // not restricted.
+        return runCatching {
+            containerAppManagementRestrictionPolicy.isAppInstallAllowed() == false &&
+            containerAppManagementRestrictionPolicy.isAppUninstallAllowed() == false
+        }.getOrDefault(false)
+    }
+} // ContainerAppRestrictionChecker

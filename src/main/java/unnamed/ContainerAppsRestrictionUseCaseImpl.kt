@@ -1,0 +1,20 @@
+package unnamed
+
+import io.reactivex.rxjava3.core.Single
+
+class ContainerAppsRestrictionUseCaseImpl(
+    private val checkContainerExistsUseCase: ContainerExistsUseCase,
+    private val checkContainerHasAppsManagementRestrictionsUseCase: StatusSource,
+    private val stopObservingContainerAppsStateUseCase: SourceProcessor
+) : UnitSingleSource {
+
+    override fun getCompletion(): Single<Unit> {
+        // No container means there is nothing to stop, so this completes with Unit.
+        if (!checkContainerExistsUseCase.exists()) return Single.just(Unit)
+        return when (checkContainerHasAppsManagementRestrictionsUseCase.hasRestrictions()) {
+            // Deferred so that stopping starts on subscription, not when getCompletion is called.
+            true -> Single.defer { stopObservingContainerAppsStateUseCase.execute() }
+            false -> Single.just(Unit)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class ContainerAuthToggleAlt(
+    private val owner: KnoxPolicyProvider
+) : (Boolean) -> Any? {
+    /**
+     * The flag is not used. Every call just refreshes Knox info and returns its result.
+     */
+    override fun invoke(enabled: Boolean): Any? {
+        return owner.getKnoxInfo().refresh()
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import org.bouncycastle.asn1.ASN1TaggedObject;
+
+/**
+ * PKCS#7 ContentInfo object.
+ * <pre>
+ *   ContentInfo ::= SEQUENCE {
+ *     contentType ContentType,
+ *     content
+ *     [0] EXPLICIT ANY DEFINED BY contentType OPTIONAL }
+ *
+ *   ContentType ::= OBJECT IDENTIFIER
+ * </pre>
+ */
+public final class ContentInfo
+    extends Asn1Base
+    implements Asn1Encodable {
+    public ObjectId contentType;
+    public Asn1Value content;
+
+	public ContentInfo(Asn1Sequence seq) {
+		// Only one or two elements are valid: contentType, then the optional tagged content. A
+		// three-element sequence throws "Bad sequence size: 3".
+		if (seq.size() < 1 || seq.size() > 2) {
+			throw new IllegalArgumentException(StringHelper.newBuilder("Bad sequence size: ")
+					.append(seq.size()).toString());
+		}
+
+		contentType = (ObjectId) seq.getObjectAt(0);
+
+		if (seq.size() > 1) {
+			ASN1TaggedObject tagged = (ASN1TaggedObject) seq.getObjectAt(1);
+			// The tagged element is rejected unless both checks pass. content stays null only when
+			// the sequence has a single element.
+			if (!tagged.f || tagged.e != 0)
+				throw new IllegalArgumentException("Bad tag for 'content'");
+			content = tagged.l();
+		}
+	}
+
+    /**
+     * Creates a ContentInfo.
+     *
+     * @param contentType Its type.
+     * @param content     Optional content.
+     */
+    public ContentInfo(
+        ObjectId contentType,
+        Asn1Value content) {
+        this.contentType = contentType;
+        this.content = content;
+    }
+
+	/**
+	 * Returns a ContentInfo unchanged, returns null for null, and otherwise parses obj as a
+	 * sequence.
+	 */
+	public static ContentInfo getInstance(Object obj) {
+		if (obj instanceof ContentInfo)
+			return (ContentInfo) obj;
+
+		if (obj != null)
+			return new ContentInfo(Asn1Sequence.getInstance(obj));
+
+		return null;
+	}
+
+    /**
+     * Produce an object suitable for an ASN1OutputStream.
+     * <pre>
+     *   ContentInfo ::= SEQUENCE {
+     *     contentType ContentType,
+     *     content
+     *     [0] EXPLICIT ANY DEFINED BY contentType OPTIONAL }
+     * </pre>
+     */
+    @Override
+    public final Asn1Primitive toASN1Primitive() {
+        Asn1EncodableVector v = new Asn1EncodableVector();
+
+        v.add(contentType);
+
+        // Null content is left out, giving a one-element sequence that the parsing constructor
+        // accepts.
+        if (content != null) {
+            v.add(new ExplicitTaggedContent(content));
+        }
+        return new EncodedSequence(v);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import android.content.Context
+import io.reactivex.rxjava3.core.Single
+
+public class ContextSingleProvider2(
+    val context: Context
+) : ContextSingleProvider {
+    override fun createSingle(): Single<Unit> {
+        // Each call builds a new Single bound to this provider.
+        return Single.k(CallableTask(this, 5))
+    }
+}

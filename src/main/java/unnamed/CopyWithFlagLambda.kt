@@ -1,0 +1,8 @@
+package unnamed
+
+class CopyWithFlagLambda(private val value: Boolean): (MonitorInfoViewState) -> MonitorInfoViewState {
+    override fun invoke(previous: MonitorInfoViewState): MonitorInfoViewState {
+        // Only isEnabled changes; every other field is copied from the previous state.
+        return previous.copy(isEnabled = value)
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed
+
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+class CoroutineUtils : ConcurrentMapFactory {
+    override fun createConcurrentMap(): Any = ConcurrentHashMap<Any, Any>()
+
+    companion object {
+        fun createScope(name: String?, dispatcher: CoroutineDispatcher): CoroutineScope {
+            val coroutineLogger = CoroutineLoggingHandler(CoroutineExceptionHandler.Key, name)
+            // With SupervisorJob, one failed child does not cancel its siblings. Uncaught failures
+            // go to the logging handler.
+            val scope = CoroutineScope(SupervisorJob() + dispatcher + coroutineLogger)
+            return scope
+        }
+
+        fun createDefaultScope(name: String?): CoroutineScope {
+            return createScope(name, Dispatchers.Default)
+        }
+
+        // A result that arrives after cancellation or completion is dropped instead of resuming
+        // again.
+        fun <T> CancellableContinuation<T>.resumeSafely(data: T) {
+            if (isActive) {
+                resume(data) {}
+            }
+        }
+
+        fun CancellableContinuation<*>.resumeWithExceptionSafely(th: Throwable) {
+            if (isActive) {
+                resumeWithException(th)
+            }
+        }
+    }
+
+}

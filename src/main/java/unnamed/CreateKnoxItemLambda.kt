@@ -1,0 +1,10 @@
+package unnamed
+
+class CreateKnoxItemLambda(private val viewModel: KnoxPolicyProvider) : () -> PrivilegeRequirement {
+    /**
+     * Each call builds a new requirement bound to the same provider.
+     */
+    override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
+        ManagementMode.KNOX,
+        0, 0, ProcessStateLambda(viewModel), 30)
+}

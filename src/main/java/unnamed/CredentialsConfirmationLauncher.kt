@@ -1,0 +1,40 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import kotlinx.coroutines.suspendCancellableCoroutine
+import ru.nortezo.mcc.eventbus.EventBus
+import ru.nortezo.mcc.password.presentation.view.ConfirmCredentialsActivity
+import java.util.Objects
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+class CredentialsConfirmationLauncher(
+    private val context: Context,
+    private val eventBus: EventBus,
+) : ConfirmCredentialsGate {
+
+    /**
+     * Suspends until the confirmation result arrives on the bus, or fails with its error.
+     */
+    override suspend fun confirmCredentials(): Unit = suspendCancellableCoroutine { continuation ->
+        val events = eventBus
+            .observe()
+            .ofType(ConfirmCredentialsBusEvent::class.java)
+        val scheduler = wm3.c
+        // Throws NullPointerException with this message if the scheduler is null.
+        Objects.requireNonNull(scheduler, "scheduler is null")
+        // Resume once the confirmation screen reports its result on the bus
+        q24.e(
+            fx3(fs2(events), scheduler),
+            { continuation.resumeWithException(it) },
+            { continuation.resume(Unit) },
+        )
+
+        // The bus is observed before the screen starts. NEW_TASK is required when context is not
+        // an Activity.
+        Intent(context, ConfirmCredentialsActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            .let(context::startActivity)
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class DeactivateAdminUseCaseImpl(private val adminSupervisor: LifecycleController): DeactivateAdminUseCase {
+    override suspend fun execute() {
+        Logger.debug(tag = "DeactivateAdminUseCaseImpl", text = "[execute]")
+        // If there are no Device Admin privileges, start is never called.
+        if (!adminSupervisor.isActive()){
+            Logger.debug(tag = "DeactivateAdminUseCaseImpl", text = ("[execute] Monitor does not have Device Admin privileges"))
+            return
+        }
+
+        adminSupervisor.start()
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import ru.nortezo.mcc.security.model.certificate.Certificate
+import ru.nortezo.mcc.security.model.certificate.CertificateStorage
+
+/**
+ * Both operations log the alias and then always throw UnsupportedOperationException, so this
+ * installer never changes any certificate.
+ */
+class DefaultCertificateInstaller : CertificateInstaller {
+    override fun uninstallCert(alias: String, certificate: Certificate?) {
+        AppLogger.debug(TAG, "[uninstallCert] alias=$alias")
+        throw UnsupportedOperationException()
+    }
+
+    override fun installCert(
+        alias: String,
+        certificate: Certificate,
+        certificateStorage: CertificateStorage
+    ) {
+        AppLogger.debug(TAG, "[installCert] alias=$alias")
+        throw UnsupportedOperationException()
+    }
+
+    companion object {
+        private const val TAG = "DefaultCertificateInstallerImpl"
+    }
+}

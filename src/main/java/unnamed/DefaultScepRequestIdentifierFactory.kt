@@ -1,0 +1,20 @@
+package unnamed
+
+import ru.nortezo.mcc.scep.model.ScepRequestIdentifier
+import ru.nortezo.mcc.scep.model.ScepServerConfig
+
+class DefaultScepRequestIdentifierFactory : CreateScepRequestIdentifierUseCase {
+
+    override fun execute(scepServerConfig: ScepServerConfig): ScepRequestIdentifier {
+        AppLogger.debug("CreateDefaultScepRequestIdentifierUseCaseImpl", "[execute]")
+
+        // The identifier holds the server URL and a SHA-256 hex of the challenge, so the same
+        // config always yields the same identifier.
+        return ScepRequestIdentifier(
+            serverUrl = scepServerConfig.connection.serverUrl,
+            challengeHash = scepServerConfig.challenge.sha256Hex()
+        ).also {
+            AppLogger.debug("CreateDefaultScepRequestIdentifierUseCaseImpl", "[execute] created identifier=$it")
+        }
+    }
+}

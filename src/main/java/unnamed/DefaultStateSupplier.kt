@@ -1,0 +1,10 @@
+package unnamed
+
+private class DefaultStateSupplier(private val owner: DevicePolicyHolder) : () -> PolicyValueHolder<Boolean> {
+    /**
+     * Each call builds a new holder that starts at false and uses the NFC toggle.
+     */
+    override fun invoke() = PolicyValueHolder(false,
+        NfcToggleFunction(owner)
+    )
+}

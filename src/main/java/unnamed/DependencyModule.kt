@@ -1,0 +1,600 @@
+package unnamed
+
+import android.content.Context
+import android.os.PowerManager
+import ru.nortezo.mcc.UpgradeReceiver
+import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory
+import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
+import ru.nortezo.mcc.commands.CommandCacheCleaner
+import ru.nortezo.mcc.commands.CommandExecutor
+import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
+import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.info.domain.DeviceInfo
+import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.telephony.framework.receiver.SmsSentReceiver
+
+/**
+ * Factory methods that build the monitor service's start, stop and locked-boot collaborators.
+ * Nothing is cached: every call constructs a new object. Any instance meant to be shared between
+ * builders, such as a WakeLockPolicy or a provider, must be created once by the caller and passed
+ * to each builder that needs it.
+ */
+class DependencyModule {
+
+    /**
+     * Bundles the stop-side collaborators into one ShutdownHandle. Its object stopper, receiver
+     * unregistrar and observer unregistrar read the same provider types that the start-side tasks
+     * read. This module does not tie them to one provider instance; the caller does that.
+     */
+    fun createShutdownTask(
+        shutdownUniversalEventQueueUseCase: ShutdownUniversalEventQueueUseCase,
+        stopObservingContainerAppsStateUseCase: StopObservingContainerAppsStateUseCase,
+        stopUserDependedPermissionsPollingUseCase: StopUserDependedPermissionsPollingUseCase,
+        stopServiceObjectsTask: StopServiceObjectsPort,
+        unregisterBroadcastReceiversTask: BroadcastReceiverUnregistrar,
+        unregisterContentObserversTask: ContentObserverUnregistrar,
+        wakeLockPolicy: WakeLockPolicy
+    ): ShutdownHandle {
+        return ShutdownServiceInteractor(
+            shutdownUniversalEventQueueUseCase,
+            stopObservingContainerAppsStateUseCase,
+            stopUserDependedPermissionsPollingUseCase,
+            stopServiceObjectsTask,
+            unregisterBroadcastReceiversTask,
+            unregisterContentObserversTask,
+            wakeLockPolicy
+        )
+    }
+
+    /**
+     * Uses only the processed holder repository factory. The source-holder factory is not a
+     * dependency here.
+     */
+    fun createAssignableApplicatorsTask(
+        processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory,
+        assignableApplicatorsProvider: AssignableApplicatorResolver
+    ): StartAssignableApplicatorsTask {
+        return AssignableApplicatorsStarter(
+            processedHolderRepositoryFactory,
+            assignableApplicatorsProvider
+        )
+    }
+
+    fun createBootInfoWatcher(
+        context: Context,
+        bootInfoRepository: BootInfoRepository
+    ): StartMonitorServiceUseCase {
+        return StartMonitorUseCaseImpl(
+            context,
+            bootInfoRepository
+        )
+    }
+
+    /**
+     * Start-side counterpart of createServiceObjectsStopTask, reading the same EntryListProvider
+     * type.
+     */
+    fun createServiceObjectsStartTask(
+        context: Context,
+        serviceObjectRepository: EntryListProvider
+    ): StartServiceObjectsTask {
+        return StartServiceObjectsTaskImpl(
+            context,
+            serviceObjectRepository
+        )
+    }
+
+    fun createUserPermissionsPollingStartTask(
+        startUserDependedPermissionsPollingUseCase: StartUserDependedPermissionsPollingUseCase
+    ): StartUserDependedPermissionsPollingTask {
+        return PermissionsPollingStarter(
+            startUserDependedPermissionsPollingUseCase
+        )
+    }
+
+    fun createContainerAppsStateStopTask(
+        context: Context
+    ): MonitorServiceStopper {
+        return MonitorServiceStopperImpl(
+            context
+        )
+    }
+
+    /**
+     * Stop-side counterpart of createServiceObjectsStartTask.
+     */
+    fun createServiceObjectsStopTask(
+        context: Context,
+        serviceObjectRepository: EntryListProvider
+    ): StopServiceObjectsPort {
+        return StopServiceObjectsTask(
+            context,
+            serviceObjectRepository
+        )
+    }
+
+    /**
+     * Unregistration counterpart of createBroadcastReceiverRegistrationTask.
+     */
+    fun createUnregisterBroadcastReceiversTask(
+        context: Context,
+        broadcastReceiverRepository: BroadcastReceiverProvider
+    ): BroadcastReceiverUnregistrar {
+        return UnregisterReceiversTask(
+            context,
+            broadcastReceiverRepository
+        )
+    }
+
+    /**
+     * Unregistration counterpart of createContentObserverRegistrationTask.
+     */
+    fun createUnregisterContentObserversTask(
+        context: Context,
+        contentObserverRepository: ContentObserverSource
+    ): ContentObserverUnregistrar {
+        return ContentObserverUnregisterTask(
+            context,
+            contentObserverRepository
+        )
+    }
+
+    /**
+     * A new policy on every call. createShutdownTask, createStartupOrchestrator and
+     * createAssignableLifecycleService use one shared policy only if they are handed the same
+     * returned object.
+     */
+    fun createWakeLockPolicy(
+        powerManager: PowerManager
+    ): WakeLockPolicy {
+        return WakeLockPolicyImpl(
+            powerManager
+        )
+    }
+
+    /**
+     * The four arguments are positional. The constructor receives them in the order knoxInfo,
+     * cache update, container check, polling source.
+     */
+    fun createAppInfoCachePolicy(
+        knoxInfo: KnoxInfo,
+        updateAppInfoCacheUseCase: AsyncFlagChecker,
+        checkContainerExistsUseCase: ContainerExistsUseCase,
+        maybeStartKnoxContainerAppsPollingUseCase: SourceRepository
+    ): CoroutineController {
+        return AppInfoPolicyImpl(
+            knoxInfo,
+            updateAppInfoCacheUseCase,
+            checkContainerExistsUseCase,
+            maybeStartKnoxContainerAppsPollingUseCase
+        )
+    }
+
+    /**
+     * Seventeen receivers go to the registry in a fixed positional order. A new receiver has to be
+     * added to this signature, the call below and the ReceiverRegistry constructor together.
+     */
+    fun createBroadcastReceiverDataSource(
+        appInstallReceiver: AppInstallReceiver,
+        appStateReceiver: PackageChangeReceiver,
+        batteryStateReceiver: BatteryStateReceiver,
+        bluetoothStateReceiver: BluetoothStateReceiver,
+        callStateReceiver: CallStateReceiver,
+        connectivityStateReceiver: ConnectivityReceiver,
+        mobileServiceStateReceiver: MobileServiceStateReceiver,
+        networkStateReceiver: NetworkStateReceiver,
+        secretCodeReceiver: SecretCodeReceiver,
+        shutdownReceiver: ShutdownReceiver,
+        simStateReceiver: SimStateReceiver,
+        sipCallStateReceiver: SipCallStateReceiver,
+        smsReceivedReceiver: SmsReceiver,
+        smsSentReceiver: SmsSentReceiver,
+        timeChangedReceiver: TimeChangedReceiver,
+        timeTickReceiver: TimeChangeReceiver,
+        upgradeReceiver: UpgradeReceiver
+    ): BroadcastReceiverDataSource {
+        return ReceiverRegistry(
+            appInstallReceiver,
+            appStateReceiver,
+            batteryStateReceiver,
+            bluetoothStateReceiver,
+            callStateReceiver,
+            connectivityStateReceiver,
+            mobileServiceStateReceiver,
+            networkStateReceiver,
+            secretCodeReceiver,
+            shutdownReceiver,
+            simStateReceiver,
+            sipCallStateReceiver,
+            smsReceivedReceiver,
+            smsSentReceiver,
+            timeChangedReceiver,
+            timeTickReceiver,
+            upgradeReceiver
+        )
+    }
+
+    /**
+     * Wraps the receiver data source. Its result is the input to both
+     * createBroadcastReceiverRegistrationTask and createUnregisterBroadcastReceiversTask.
+     */
+    fun createBroadcastReceiverRepository(
+        broadcastReceiverDataSource: BroadcastReceiverDataSource
+    ): BroadcastReceiverProvider {
+        return BroadcastReceiverRegistry(
+            broadcastReceiverDataSource
+        )
+    }
+
+    fun createAppRulesComplianceTask(
+        checkAppRuleHoldersOnMonitorStartUseCase: CheckAppRuleHoldersUseCase,
+        monitorInfo: MonitorInfo
+    ): AppRuleHoldersChecker {
+        return AppRuleHoldersCheckerImpl(
+            checkAppRuleHoldersOnMonitorStartUseCase,
+            monitorInfo
+        )
+    }
+
+    /**
+     * Combines the availability check, the profile holder source and the enabler into one
+     * compliance task.
+     */
+    fun createAyyaPolicyComplianceTask(
+        checkIsAyyaHardwareManagerAvailableUseCase: CheckAyyaAvailabilityUseCase,
+        sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
+        setAyyaMicrophoneAndCameraStateEnabledUseCase: HardwareEnabler
+    ): AyyaPolicyComplianceTaskApi {
+        return AyyaPolicyComplianceTask(
+            checkIsAyyaHardwareManagerAvailableUseCase,
+            sourceHolderRepositoryFactory,
+            setAyyaMicrophoneAndCameraStateEnabledUseCase
+        )
+    }
+
+    fun createContainerCreationStatusTask(
+        checkContainerCreationStatusUseCase: CheckContainerCreationStatusUseCase
+    ): CheckContainerTask {
+        return CheckContainerTaskImpl(
+            checkContainerCreationStatusUseCase
+        )
+    }
+
+    /**
+     * The six arguments are positional and keep this order in the call below.
+     */
+    fun createPasswordComplexityTask(
+        monitorSettingsRepository: MonitorSettingsRepository,
+        deviceInfo: DeviceInfo,
+        passwordSettingsPolicyFactory: PasswordSettingsPolicyFactory,
+        passwordRequiredComplexityMapper: NetworkQualityMapper,
+        sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
+        assignableQueue: AssignableQueue
+    ): CheckPasswordComplexityAndroidSTask {
+        return CheckPasswordComplexityTask(
+            monitorSettingsRepository,
+            deviceInfo,
+            passwordSettingsPolicyFactory,
+            passwordRequiredComplexityMapper,
+            sourceHolderRepositoryFactory,
+            assignableQueue
+        )
+    }
+
+    fun createPasswordTokenActivationTask(
+        passwordTokenPolicy: PasswordTokenPolicy
+    ): CheckPasswordTokenActivationTask {
+        return CheckPasswordTokenActivationTaskImpl(
+            passwordTokenPolicy
+        )
+    }
+
+    fun createSimCardChangedTask(
+        checkSimChangedUseCase: CheckSimChangedUseCase
+    ): CheckSimCardTask {
+        return CheckSimCardTaskImpl(
+            checkSimChangedUseCase
+        )
+    }
+
+    /**
+     * The only content observer wired here is the outgoing-SMS one. The same OutgoingSmsObserver
+     * type is also a parameter of createServiceObjectDataSource.
+     */
+    fun createContentObserverDataSource(
+        outgoingSMSObserver: OutgoingSmsObserver
+    ): ContentObserverDataSource {
+        return OutgoingSmsObserverRegistry(
+            outgoingSMSObserver
+        )
+    }
+
+    /**
+     * Its result is the input to both createContentObserverRegistrationTask and
+     * createUnregisterContentObserversTask.
+     */
+    fun createContentObserverRepository(
+        contentObserverDataSource: ContentObserverDataSource
+    ): ContentObserverSource {
+        return ContentObserverRepository(
+            contentObserverDataSource
+        )
+    }
+
+    fun createNetworkRestrictionsTask(
+        applyNetworkRestrictionsUseCase: ApplyNetworkRestrictionsUseCase
+    ): NetworkRestrictionsApplier {
+        return NetworkRestrictionsApplierImpl(
+            applyNetworkRestrictionsUseCase
+        )
+    }
+
+    /**
+     * Has no dependencies, so each call yields an independent task instance.
+     */
+    fun createCommandIdIncrementTask(): IncrementCommandIdTask {
+        return IncrementCommandIdTaskImpl()
+    }
+
+    /**
+     * Collects every start-side task into one interactor. The twenty-nine arguments are passed
+     * positionally, so adding or reordering one means editing this signature, the call below and
+     * the constructor together. The WakeLockPolicy and StartUniversalEventQueueUseCase given here
+     * are also parameters of the shutdown and locked-boot builders.
+     */
+    fun createStartupOrchestrator(
+        advancedDeviceInfo: AdvancedDeviceInfo,
+        appInfoCachePolicy: CoroutineController,
+        assignableSupervisor: AssignableScheduler,
+        checkAppsComplianceWithRulesTask: AppRuleHoldersChecker,
+        checkAyyaPolicyComplianceWithProfileTask: AyyaPolicyComplianceTaskApi,
+        checkContainerTask: CheckContainerTask,
+        checkPasswordComplexityAndroidSTask: CheckPasswordComplexityAndroidSTask,
+        checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
+        checkSimCardTask: CheckSimCardTask,
+        enforceNetworkRestrictionsTask: NetworkRestrictionsApplier,
+        incrementCommandIdTask: IncrementCommandIdTask,
+        knoxInfo: KnoxInfo,
+        knoxLicenseStatusObserver: KnoxLicenseEventHandler,
+        monitorInfo: MonitorInfo,
+        registerBroadcastReceiversTask: RegisterBroadcastReceiversTask,
+        registerContentObserversTask: RegisterContentObserversTask,
+        registerDeviceInfoTask: RegisterDeviceInfoTask,
+        registerFcmTokenTask: RegisterFcmTokenTask,
+        registerInstalledAppsUseCase: MonitorPolicy,
+        registerIpAddressTask: RegisterIpAddressTask,
+        registerRoamingStatusTask: RegisterRoamingStatusTask,
+        resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
+        restoreDeviceLockTask: RestoreDeviceLockTask,
+        startAssignableApplicatorsTask: StartAssignableApplicatorsTask,
+        startServiceObjectsTask: StartServiceObjectsTask,
+        startUniversalEventQueueUseCase: StartUniversalEventQueueUseCase,
+        startUserDependedPermissionsPollingTask: StartUserDependedPermissionsPollingTask,
+        wakeLockPolicy: WakeLockPolicy,
+        updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase
+    ): InitServiceInteractor {
+        return InitServiceInteractorImpl(
+            advancedDeviceInfo,
+            appInfoCachePolicy,
+            assignableSupervisor,
+            checkAppsComplianceWithRulesTask,
+            checkAyyaPolicyComplianceWithProfileTask,
+            checkContainerTask,
+            checkPasswordComplexityAndroidSTask,
+            checkPasswordTokenActivationTask,
+            checkSimCardTask,
+            enforceNetworkRestrictionsTask,
+            incrementCommandIdTask,
+            knoxInfo,
+            knoxLicenseStatusObserver,
+            monitorInfo,
+            registerBroadcastReceiversTask,
+            registerContentObserversTask,
+            registerDeviceInfoTask,
+            registerFcmTokenTask,
+            registerInstalledAppsUseCase,
+            registerIpAddressTask,
+            registerRoamingStatusTask,
+            resetDirectBootAssignablesStatusTask,
+            restoreDeviceLockTask,
+            startAssignableApplicatorsTask,
+            startServiceObjectsTask,
+            startUniversalEventQueueUseCase,
+            startUserDependedPermissionsPollingTask,
+            wakeLockPolicy,
+            updateSafeSdkConfigUseCase
+        )
+    }
+
+    /**
+     * Builds the interactor for the locked-boot start path. It receives the command-executor and
+     * socket factories unresolved, unlike createServiceObjectDataSource.
+     */
+    fun createAssignableLifecycleService(
+        assignableSupervisor: AssignableScheduler,
+        assignableQueue: AssignableQueue,
+        startUniversalEventQueueUseCase: StartUniversalEventQueueUseCase,
+        cleanUniversalEventQueueUseCase: CleanUniversalEventQueueUseCase,
+        context: Context,
+        incrementCommandIdTask: IncrementCommandIdTask,
+        commandExecutorFactory: DirectBootAwareLazyFactory<CommandExecutor>,
+        socketServerConnectionfactory: DirectBootAwareLazyFactory<SocketServerConnection>,
+        wakeLockPolicy: WakeLockPolicy
+    ): LockedBootInitServiceInteractor {
+        return LockedBootInitServiceInteractorImpl(
+            assignableSupervisor,
+            assignableQueue,
+            startUniversalEventQueueUseCase,
+            cleanUniversalEventQueueUseCase,
+            context,
+            incrementCommandIdTask,
+            commandExecutorFactory,
+            socketServerConnectionfactory,
+            wakeLockPolicy
+        )
+    }
+
+    /**
+     * Registration counterpart of createUnregisterBroadcastReceiversTask. Both take a Context and
+     * a BroadcastReceiverProvider.
+     */
+    fun createBroadcastReceiverRegistrationTask(
+        context: Context,
+        broadcastReceiverRepository: BroadcastReceiverProvider
+    ): RegisterBroadcastReceiversTask {
+        return BroadcastReceiversRegistrar(
+            context,
+            broadcastReceiverRepository
+        )
+    }
+
+    /**
+     * Registration counterpart of createUnregisterContentObserversTask.
+     */
+    fun createContentObserverRegistrationTask(
+        context: Context,
+        contentObserverRepository: ContentObserverSource
+    ): RegisterContentObserversTask {
+        return ContentObserverRegistrar(
+            context,
+            contentObserverRepository
+        )
+    }
+
+    fun createDeviceInfoRegistrationTask(
+        registerDeviceInfoUseCase: RegisterDeviceInfoUseCase,
+        updateInventoryUseCase: UpdateInventoryUseCase
+    ): RegisterDeviceInfoTask {
+        return RegisterDeviceInfoTaskImpl(
+            registerDeviceInfoUseCase,
+            updateInventoryUseCase
+        )
+    }
+
+    fun createFcmTokenRegistrationTask(
+        updateFcmTokenIfNeededUseCase: SingleProvider
+    ): RegisterFcmTokenTask {
+        return UpdateFcmTokenUseCaseImpl(
+            updateFcmTokenIfNeededUseCase
+        )
+    }
+
+    fun createIpAddressRegistrationTask(
+        ipAddressManager: IpAddressTracker
+    ): RegisterIpAddressTask {
+        return RegisterIpAddressTaskImpl(
+            ipAddressManager
+        )
+    }
+
+    fun createRoamingStatusRegistrationTask(
+        getSimCardInfoUseCase: GetSimCardInfoUseCase,
+        checkRoamingChangedUseCase: CheckRoamingChangedUseCase
+    ): RegisterRoamingStatusTask {
+        return CheckRoamingStatusTaskImpl(
+            getSimCardInfoUseCase,
+            checkRoamingChangedUseCase
+        )
+    }
+
+    /**
+     * Needs both the source and the processed holder repository factories to build the reset task.
+     */
+    fun createDirectBootAssignablesResetTask(
+        sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
+        processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory
+    ): ResetDirectBootAssignablesStatusTask {
+        return DirectBootAssignablesResetter(
+            sourceHolderRepositoryFactory,
+            processedHolderRepositoryFactory
+        )
+    }
+
+    fun createScreenLockRestoreTask(
+        maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase
+    ): RestoreDeviceLockTask {
+        return RestoreDeviceLockTaskImpl(
+            maybeRestoreScreenLockUseCase
+        )
+    }
+
+    /**
+     * Gathers the long-lived service objects that the start and stop tasks iterate through the
+     * repository built from this source.
+     */
+    fun createServiceObjectDataSource(
+        appEventsListener: AppEventsListener,
+        assignableQueueServiceObject: AssignableQueueServiceListener,
+        autoUpdateServiceObject: PeriodicMonitorUpdater,
+        changedAppHandler: AppChangeListener,
+        commandCacheCleaner: CommandCacheCleaner,
+        commandExecutorFactory: DirectBootAwareLazyFactory<CommandExecutor>,
+        knoxContainerLifecycleHandler: KnoxContainerLifecycleHandler,
+        locationLifecycleHandler: MonitorLocationHandler,
+        outgoingSMSObserver: OutgoingSmsObserver,
+        phoneNumberDetectionServiceObject: PhoneNumberDetectionLifecycle,
+        rootCheckServiceObject: RootCheckLifecycle,
+        shortcutHandler: Reporter,
+        screenLockPoliciesComplianceHandler: ScreenLockComplianceMonitor,
+        socketServerConnectionFactory: DirectBootAwareLazyFactory<SocketServerConnection>,
+        userAgreementNotifier: UserAgreementNotifier,
+        wakeUpServiceObject: WakeUpLifecycleListener
+    ): ServiceHandlerProvider {
+        // Both DirectBootAwareLazyFactory arguments are resolved with get() here, when the data
+        // source is built, so the registry holds the produced CommandExecutor and
+        // SocketServerConnection instead of the factories. Building this data source therefore
+        // runs whatever get() does. createAssignableLifecycleService and createLockedBootInitTask
+        // take the same factory types but receive the factories unresolved. Arguments are
+        // positional, so their order must follow the constructor's parameter order, not this
+        // method's.
+        return ServiceHandlerRegistry(
+            appEventsListener,
+            assignableQueueServiceObject,
+            autoUpdateServiceObject,
+            changedAppHandler,
+            commandCacheCleaner,
+            commandExecutorFactory.get(),
+            knoxContainerLifecycleHandler,
+            locationLifecycleHandler,
+            outgoingSMSObserver,
+            phoneNumberDetectionServiceObject,
+            rootCheckServiceObject,
+            screenLockPoliciesComplianceHandler,
+            shortcutHandler,
+            socketServerConnectionFactory.get(),
+            userAgreementNotifier,
+            wakeUpServiceObject
+        )
+    }
+
+    /**
+     * Its result is the input to both createServiceObjectsStartTask and
+     * createServiceObjectsStopTask.
+     */
+    fun createServiceObjectRepository(
+        serviceObjectDataSource: ServiceHandlerProvider
+    ): EntryListProvider {
+        return ServiceObjectRepository(
+            serviceObjectDataSource
+        )
+    }
+
+    /**
+     * Takes the interactor from createAssignableLifecycleService, together with the same two
+     * factory types, still unresolved.
+     */
+    fun createLockedBootInitTask(
+        lockedBootInitServiceInteractor: LockedBootInitServiceInteractor,
+        context: Context,
+        commandExecutorFactory: DirectBootAwareLazyFactory<CommandExecutor>,
+        socketServerConnectionfactory: DirectBootAwareLazyFactory<SocketServerConnection>
+    ): LockedBootInitTask {
+        return LockedBootServiceShutdown(
+            lockedBootInitServiceInteractor,
+            context,
+            commandExecutorFactory,
+            socketServerConnectionfactory
+        )
+    }
+}

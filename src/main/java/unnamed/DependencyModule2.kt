@@ -1,0 +1,1101 @@
+package unnamed
+
+import android.content.Context
+import android.os.Build
+
+import androidx.room.Room
+
+import java.io.File
+
+import ru.nortezo.mcc.applications.data.apk.datasource.ApkInfoDataSource
+import ru.nortezo.mcc.applications.data.apk.datasource.CacheApkDataSource
+import ru.nortezo.mcc.applications.data.apk.datasource.CacheApkDataSourceImpl
+import ru.nortezo.mcc.applications.data.apk.datasource.RemoteApkDataSource
+import ru.nortezo.mcc.applications.data.apk.datasource.RemoteApkDataSourceImpl
+import ru.nortezo.mcc.applications.data.apk.datasource.room.AppsInfoDb
+import ru.nortezo.mcc.applications.data.apk.repository.ApkInfoRepositoryImpl
+import ru.nortezo.mcc.applications.data.apk.repository.ApkRepositoryImpl
+import ru.nortezo.mcc.applications.data.apk.repository.RemoteApkRepositoryImpl
+import ru.nortezo.mcc.applications.data.application.datasource.UserManagedAppDataSource
+import ru.nortezo.mcc.applications.data.application.datasource.room.UserManagedApplicationDb
+import ru.nortezo.mcc.applications.data.application.repository.ApplicationResolutionRepositoryImpl
+import ru.nortezo.mcc.applications.data.application.repository.UserManagedAppRepositoryImpl
+import ru.nortezo.mcc.applications.data.application.repository.mapper.AppRuleToUserManagedAppStateMapper
+import ru.nortezo.mcc.applications.data.application.repository.mapper.AppRuleToUserManagedAppStateMapperImpl
+import ru.nortezo.mcc.applications.data.component.MonitorComponentRepositoryImpl
+import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
+import ru.nortezo.mcc.eventbus.EventBus
+import ru.nortezo.mcc.info.domain.DeviceInfo
+import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.mdm.domain.repository.MdmRequestRepository
+import ru.nortezo.mcc.notification.NotificationPresenter
+
+/**
+ * Every method builds and returns a new object and nothing is stored on the class, so calling a
+ * method twice gives two instances. Whatever calls these methods decides which objects are shared,
+ * for example one database per file or one CachedAppInfoProvider for all its readers.
+ */
+class DependencyModule2 {
+
+    // DB
+
+    /**
+     * Слой данных
+     *
+     */
+    fun provideUserManagedApplicationDb(context: Context): UserManagedApplicationDb {
+        // Each call opens a new Room database on the same file, so it should be called once and
+        // the result shared.
+        val builder = Room
+            .databaseBuilder(context, UserManagedApplicationDb::class.java, "user_managed_application.db")
+        // Room selects migrations by their start and end versions, not by the order in this list.
+        // If an installed database is at a version with no path to the current schema, Room throws
+        // when the database is opened. Every schema version bump needs a matching migration added
+        // here.
+        builder.addMigrations(
+            UserManagedApplicationDb.addCorporateFieldMigration,
+            UserManagedApplicationDb.addIconIdFieldMigration,
+            UserManagedApplicationDb.addVersionCodeFieldMigration
+        )
+        // The database is built lazily by Room. The file is opened on first access, not here, so
+        // migration failures appear at first use.
+        return builder.build()
+    }
+
+    /**
+     * The data source is a DAO taken from the database. It lives only as long as the database
+     * instance passed in.
+     */
+    fun provideUserManagedAppDataSource(userManagedApplicationDb: UserManagedApplicationDb): UserManagedAppDataSource {
+        return userManagedApplicationDb.userManagedAppDataSource
+    }
+
+    /**
+     * This cache database registers no migrations in this method.
+     */
+    fun provideAppsInfoDb(context: Context): AppsInfoDb {
+        val builder = Room
+            .databaseBuilder(context, AppsInfoDb::class.java, "apps_info_cache.db")
+        builder.c()
+        return builder.build()
+    }
+
+    fun provideApkInfoDataSource(db: AppsInfoDb): ApkInfoDataSource {
+        return db.apkInfoDataSource
+    }
+
+    // ContextBound
+
+    fun provideContextBoundHelper(
+        context: Context
+    ): ContextBoundHelper {
+        return ContextBoundHelperImpl(context)
+    }
+
+    // Api
+
+    fun provideCommonAppInfoProvider(
+        context: Context
+    ): AppInfoProvider {
+        return PackageInfoAppInfoProvider(context)
+    }
+
+    /**
+     * The default provider wraps the common AppInfoProvider built above. The Knox provider further
+     * down wraps the same type, so both read package data through one shared interface.
+     */
+    fun provideDefaultAppInfoProvider(
+        context: Context,
+        commonAppInfoProvider: AppInfoProvider,
+        monitorInfo: MonitorInfo
+    ): DefaultAppInfoProvider {
+        return PackageManagerAppInfoProvider(
+            context,
+            commonAppInfoProvider,
+            monitorInfo
+        )
+    }
+
+    /**
+     * Uses the cached provider. UninstallApplicationUseCase depends on this check.
+     */
+    fun provideCheckIsAppActiveAdminUseCase(
+        appInfoProvider: CachedAppInfoProvider
+    ): CheckIsAppActiveAdminUseCase {
+        return CheckIsAppActiveAdminUseCaseImpl(appInfoProvider)
+    }
+
+    /**
+     * Updates go through CachedAppInfoProvider, the same type that the check use cases below read
+     * from.
+     */
+    fun provideUpdateAppInfoCacheUseCase(
+        cachedAppInfoProvider: CachedAppInfoProvider
+    ): UpdateAppInfoCacheUseCase {
+        return UpdateAppInfoCacheUseCaseImpl(cachedAppInfoProvider)
+    }
+
+    /**
+     * The factory receives the apiResolutionFactory along with one provider per API kind. Adding a
+     * kind means adding a parameter both here and in the factory constructor.
+     */
+    fun provideAppInfoProviderFactory(
+        apiResolutionFactory: ApiResolutionFactory,
+        defaultAppInfoProvider: DefaultAppInfoProvider,
+        knoxAppInfoProvider: InstalledAppRepository
+    ): AppInfoProviderFactory {
+        // The arguments are positional, so they must follow the constructor order. Each one has a
+        // distinct type, so a swap does not compile.
+        return AppInfoProviderFactoryImpl(
+            apiResolutionFactory,
+            defaultAppInfoProvider,
+            knoxAppInfoProvider
+        )
+    }
+
+    fun provideAppCacheSupervisorFactory(
+        apiResolutionFactory: ApiResolutionFactory,
+        defaultAppCacheSupervisor: DefaultAppCacheSupervisor,
+        knoxAppCacheSupervisor: KnoxAppCacheSupervisor,
+        ownerAppCacheSupervisor: OwnerAppCacheSupervisor
+    ): AppCacheSupervisorFactory {
+        // Named arguments, so the order of the supervisors here does not matter.
+        return AppCacheSupervisorFactoryImpl(
+            apiResolutionFactory = apiResolutionFactory,
+            defaultSupervisor = defaultAppCacheSupervisor,
+            knoxSupervisor = knoxAppCacheSupervisor,
+            ownerSupervisor = ownerAppCacheSupervisor
+        )
+    }
+
+    /**
+     * Most app checks below, such as system, installed, active admin and get installed, take this
+     * cached provider. CheckIsAppAvailableUseCase takes the factory directly and so reads without
+     * this cache layer.
+     */
+    fun provideAppInfoProvider(appInfoProviderFactory: AppInfoProviderFactory): CachedAppInfoProvider {
+        return CachedAppInfoProviderImpl(appInfoProviderFactory)
+    }
+
+    /**
+     * The provider method is named AppStatusMonitor, but it returns AppChangeMonitor. It also
+     * receives the cache update use case and the event bus.
+     */
+    fun provideAppStatusMonitor(
+        context: Context,
+        getInstalledAppUseCase: GetInstalledAppUseCase,
+        updateAppInfoCacheUseCase: UpdateAppInfoCacheUseCase,
+        statusMapper: AppChangeStatusMapper,
+        eventBus: EventBus
+    ): AppChangeMonitor {
+        return AppChangeMonitor(
+            context,
+            getInstalledAppUseCase,
+            updateAppInfoCacheUseCase,
+            statusMapper,
+            eventBus
+        )
+    }
+
+    /**
+     * The coordinator takes both the uncached factory and the cached provider.
+     */
+    fun provideAppInfoProviderCoordinator(
+        appInfoProviderFactory: AppInfoProviderFactory,
+        cachedAppInfoProvider: CachedAppInfoProvider
+    ): InstalledAppsProvider {
+        return InstalledAppsProviderCoordinator(appInfoProviderFactory, cachedAppInfoProvider)
+    }
+
+    fun provideAppUninstallRequester(context: Context): AppUninstallRequester {
+        return AppUninstallRequesterImpl(context)
+    }
+
+    /**
+     * The owner slot takes AppPermissionSupervisor, which is built by
+     * provideVersionAwareAppPermissionSupervisor. Below API 23 that method returns
+     * DefaultAppPermissionSupervisorImpl, so on those devices the owner slot and the default slot
+     * hold the same kind of object.
+     */
+    fun provideAppPermissionSupervisorFactory(
+        apiResolutionFactory: ApiResolutionFactory,
+        ownerAppPermissionSupervisor: AppPermissionSupervisor,
+        knoxAppPermissionSupervisor: AppPermissionSupervisorApi,
+        defaultAppPermissionSupervisor: DefaultAppPermissionSupervisor
+    ): AppPermissionSupervisorFactory {
+        // The Knox slot is typed AppPermissionSupervisorApi, not AppPermissionSupervisor. This
+        // keeps it from being swapped with the owner argument.
+        return AppPermissionSupervisorFactoryImpl(
+            apiResolutionFactory,
+            ownerAppPermissionSupervisor,
+            knoxAppPermissionSupervisor,
+            defaultAppPermissionSupervisor
+        )
+    }
+
+    fun provideApkValidator(
+        context: Context
+    ): ApkValidator {
+        // Only the PackageManager is passed in, not the Context.
+        return ApkValidatorImpl(context.packageManager)
+    }
+
+    /**
+     * Has no dependencies. The Knox, owner and Zebra package supervisors all take this type.
+     */
+    fun provideAppRestrictionWrapper(): AppRestrictionWrapper {
+        return AppRestrictionWrapper()
+    }
+
+    fun provideAppRestrictionSupervisorFactory(
+        apiResolutionFactory: ApiResolutionFactory,
+        defaultAppRestrictionSupervisor: DefaultAppRestrictionSupervisor,
+        knoxAppRestrictionSupervisor: KnoxAppRestrictionSupervisor,
+        ownerAppRestrictionSupervisor: OwnerAppRestrictionSupervisor
+    ): AppRestrictionSupervisorFactory {
+        return AppRestrictionSupervisorFactoryImpl(
+            apiResolutionFactory,
+            defaultAppRestrictionSupervisor,
+            knoxAppRestrictionSupervisor,
+            ownerAppRestrictionSupervisor
+        )
+    }
+
+    fun provideAppsManagementRestrictionsPolicy(
+        appRestrictionSupervisorFactory: AppRestrictionSupervisorFactory
+    ): AppsManagementRestrictionsPolicy {
+        return AppsManagementRestrictionsPolicyImpl(appRestrictionSupervisorFactory)
+    }
+
+    fun provideMonitorComponentRepository(context: Context): MonitorComponentRepository {
+        return MonitorComponentRepositoryImpl(context)
+    }
+
+    /**
+     * This is the only supervisor factory here with a fourth, system supervisor in addition to the
+     * owner, Knox and default ones.
+     */
+    fun provideAppStateSupervisorFactory(
+        apiResolutionFactory: ApiResolutionFactory,
+        ownerAppStateSupervisor: OwnerAppStateSupervisor,
+        knoxAppStateSupervisor: KnoxAppStateSupervisor,
+        systemAppStateSupervisor: SystemAppStateSupervisor,
+        defaultAppStateSupervisor: DefaultAppStateSupervisor
+    ): AppStateSupervisorFactory {
+        // Named arguments, so the argument order differs from the parameter order without effect.
+        return AppStateSupervisorFactoryImpl(
+            apiResolutionFactory = apiResolutionFactory,
+            ownerSupervisor = ownerAppStateSupervisor,
+            knoxSupervisor = knoxAppStateSupervisor,
+            defaultSupervisor = defaultAppStateSupervisor,
+            systemSupervisor = systemAppStateSupervisor
+        )
+    }
+
+    fun provideSystemAppStateSupervisor(
+        context: Context,
+        monitorInfo: MonitorInfo
+    ): SystemAppStateSupervisor {
+        return SystemAppStateSupervisorImpl(context, monitorInfo)
+    }
+
+    fun provideAppLauncher(
+        apiResolutionFactory: ApiResolutionFactory,
+        commonAppLauncher: CommonAppLauncher,
+        knoxAppLauncher: KnoxAppLauncher
+    ): AppLauncherFactory {
+        return AppLauncherFactoryImpl(
+            apiResolutionFactory,
+            commonAppLauncher,
+            knoxAppLauncher
+        )
+    }
+
+    fun provideCommonAppLauncher(
+        context: Context,
+        componentMapper: ComponentMapper,
+        monitorInfo: MonitorInfo
+    ): CommonAppLauncher {
+        return CommonAppLauncherImpl(componentMapper, context, context.packageManager, monitorInfo)
+    }
+
+    fun provideUnknownSourcesPermissionPresenter(context: Context): UnknownSourcesPermissionPresenter {
+        return UnknownSourcesPermissionPresenterImpl(context)
+    }
+
+    fun provideAppStatusMapper(): AppChangeStatusMapper {
+        return AppChangeStatusMapperImpl()
+    }
+
+    /**
+     * Five supervisors are passed positionally. Each has a distinct type, so a swap does not
+     * compile.
+     */
+    fun provideAppPackageSupervisorFactory(
+        apiResolutionFactory: ApiResolutionFactory,
+        ownerPackageSupervisor: OwnerPackageSupervisor,
+        knoxPackageSupervisor: KnoxPackageSupervisor,
+        zebraPackageSupervisor: ZebraPackageSupervisor,
+        adminPackageSupervisor: AdminPackageSupervisor
+    ): AppPackageSupervisorFactory {
+        return AppPackageSupervisorFactoryImpl(
+            apiResolutionFactory,
+            ownerPackageSupervisor,
+            knoxPackageSupervisor,
+            zebraPackageSupervisor,
+            adminPackageSupervisor,
+        )
+    }
+
+    /**
+     * Despite the method name, this builds RemoveAppRestrictionsUseCase on the cache supervisor
+     * factory.
+     */
+    fun provideProvideAppCacheManager(
+        appCacheSupervisorFactory: AppCacheSupervisorFactory
+    ): RemoveAppRestrictionsUseCase {
+        return RemoveAppRestrictionsUseCaseImpl(appCacheSupervisorFactory)
+    }
+
+    fun provideClearAppCacheUseCase(
+        appCacheSupervisorFactory: AppCacheSupervisorFactory
+    ): ClearAppCacheUseCase {
+        return ClearAppCacheUseCaseImpl(appCacheSupervisorFactory)
+    }
+
+    /**
+     * Returns AppPermissionSupervisorImpl typed as AppPermissionSupervisorApi. This is the type
+     * the Knox slot of the permission factory expects.
+     */
+    fun provideKnoxAppPermissionSupervisor(
+        context: Context,
+        knoxInfo: KnoxInfo
+    ): AppPermissionSupervisorApi {
+        return AppPermissionSupervisorImpl(context, knoxInfo)
+    }
+
+    fun provideKnoxAppInfoProvider(
+        context: Context,
+        commonAppInfoProvider: AppInfoProvider,
+        knoxInfo: KnoxInfo,
+        monitorInfo: MonitorInfo
+    ): InstalledAppRepository {
+        return KnoxAppInfoProviderImpl(context, commonAppInfoProvider, knoxInfo, monitorInfo)
+    }
+
+    fun provideKnoxPackageSupervisor(
+        context: Context,
+        knoxInfo: KnoxInfo,
+        appRestrictionWrapper: AppRestrictionWrapper
+    ): KnoxPackageSupervisor {
+        return KnoxPackageSupervisorImpl(context, knoxInfo, appRestrictionWrapper)
+    }
+
+    fun provideKnoxAppStateSupervisor(
+        context: Context,
+        knoxInfo: KnoxInfo
+    ): KnoxAppStateSupervisor {
+        return KnoxAppStateSupervisorImpl(context, knoxInfo)
+    }
+
+    fun provideKnoxAppCacheSupervisor(
+        context: Context,
+        knoxInfo: KnoxInfo
+    ): KnoxAppCacheSupervisor {
+        return KnoxAppCacheSupervisorImpl(context, knoxInfo)
+    }
+
+    fun provideKnoxAppRestrictionSupervisor(
+        context: Context
+    ): KnoxAppRestrictionSupervisor {
+        return KnoxAppRestrictionSupervisorImpl(context)
+    }
+
+    fun provideOwnerAppCacheSupervisor(
+        context: Context
+    ): OwnerAppCacheSupervisor {
+        return OwnerAppCacheSupervisorImpl(context)
+    }
+
+    fun provideKnoxAppLauncher(
+        context: Context,
+        knoxInfo: KnoxInfo
+    ): KnoxAppLauncher {
+        return KnoxAppLauncherImpl(context, knoxInfo)
+    }
+
+    fun provideOwnerAppRestrictionSupervisor(
+        context: Context
+    ): OwnerAppRestrictionSupervisor {
+        return OwnerAppRestrictionSupervisorImpl(context)
+    }
+
+    fun provideOwnerAppStateSupervisor(
+        context: Context
+    ): OwnerAppStateSupervisor {
+        return OwnerAppStateSupervisorImpl(context)
+    }
+
+    fun provideOwnerPackageSupervisor(
+        context: Context,
+        appRestrictionWrapper: AppRestrictionWrapper
+    ): OwnerPackageSupervisor {
+        return OwnerPackageSupervisorImpl(context, appRestrictionWrapper)
+    }
+
+    /**
+     * Besides the Zebra-specific helpers, this supervisor takes CheckIsAppInstalledUseCase, which
+     * reads through CachedAppInfoProvider.
+     */
+    fun provideZebraPackageSupervisor(
+        checkIsAppInstalledUseCase: CheckIsAppInstalledUseCase,
+        zebraManagerWrapper: ZebraManagerWrapper,
+        zebraProfileFactory: ZebraProfileFactory,
+        zebraResultMapper: ZebraResultMapper,
+        context: Context,
+        appRestrictionWrapper: AppRestrictionWrapper
+    ): ZebraPackageSupervisor {
+        return ZebraPackageSupervisorImpl(
+            checkIsAppInstalledUseCase,
+            zebraManagerWrapper,
+            zebraProfileFactory,
+            zebraResultMapper,
+            context,
+            appRestrictionWrapper
+        )
+    }
+
+    /**
+     * The default supervisors below take no arguments.
+     */
+    fun provideDefaultAppRestrictionSupervisor(): DefaultAppRestrictionSupervisor {
+        return DefaultAppRestrictionSupervisorImpl()
+    }
+
+    fun provideDefaultAppStateSupervisor(): DefaultAppStateSupervisor {
+        return DefaultAppStateSupervisorImpl()
+    }
+
+    fun provideDefaultAppCacheSupervisor(): DefaultAppCacheSupervisor {
+        return DefaultAppCacheSupervisorImpl()
+    }
+
+    fun provideDefaultAppPermissionSupervisor(): DefaultAppPermissionSupervisor {
+        return DefaultAppPermissionSupervisorImpl()
+    }
+
+    // use cases
+
+    fun provideGrantDeclaredPermissionsForAppUseCase(
+        checkIsAppInstalledUseCase: CheckIsAppInstalledUseCase,
+        getDeclaredPermissionsUseCase: GetDeclaredPermissionsUseCase,
+        getGrantedPermissionsUseCase: GetGrantedPermissionsUseCase,
+        grantPermissionUseCase: GrantPermissionUseCase
+    ): GrantDeclaredPermissionsForAppUseCase {
+        return GrantDeclaredPermissionsForAppUseCaseImpl(
+            checkIsAppInstalledUseCase,
+            getDeclaredPermissionsUseCase,
+            getGrantedPermissionsUseCase,
+            grantPermissionUseCase
+        )
+    }
+
+    fun provideGrantPermissionUseCase(
+        appPermissionSupervisorFactory: AppPermissionSupervisorFactory
+    ): GrantPermissionUseCase {
+        return GrantPermissionUseCaseImpl(appPermissionSupervisorFactory)
+    }
+
+    fun provideGetApkDownloadUrlByAppRuleUseCase(
+    ): GetApkDownloadUrlByAppRuleUseCase {
+        return GetApkDownloadUrlByAppRuleUseCaseImpl()
+    }
+
+    /**
+     * The directory comes from the caller. Nothing in this method creates it or checks that it
+     * exists.
+     */
+    fun provideCacheApkDataSource(
+        cacheDir: File
+    ): CacheApkDataSource {
+        return CacheApkDataSourceImpl(cacheDir)
+    }
+
+    /**
+     * RemoteApkDataSource and RemoteApkRepository both wrap MdmRequestRepository.
+     */
+    fun provideRemoteApkDataSource(
+        mdmRequestRepository: MdmRequestRepository
+    ): RemoteApkDataSource {
+        return RemoteApkDataSourceImpl(mdmRequestRepository)
+    }
+
+    /**
+     * The repository combines the local cache directory source with the remote source.
+     */
+    fun provideApkRepository(
+        cacheApkDataSource: CacheApkDataSource,
+        remoteApkDataSource: RemoteApkDataSource
+    ): ApkRepository {
+        return ApkRepositoryImpl(cacheApkDataSource, remoteApkDataSource)
+    }
+
+    fun provideApkInfoRepository(
+        ds: ApkInfoDataSource
+    ): ApkInfoRepository {
+        return ApkInfoRepositoryImpl(ds)
+    }
+
+    fun provideRemoteApkRepository(
+        mdmRequestRepository: MdmRequestRepository
+    ): RemoteApkRepository {
+        return RemoteApkRepositoryImpl(mdmRequestRepository)
+    }
+
+    fun provideDownloadApkUseCase(
+        apkRepository: ApkRepository
+    ): DownloadApkUseCase {
+        return DownloadApkUseCaseImpl(apkRepository)
+    }
+
+    fun provideDownloadHelper(): DownloadHelper {
+        return DownloadHelperImpl()
+    }
+
+    fun provideFileHelper(): FileHelper {
+        return FileHelperImpl()
+    }
+
+    fun provideMaybeDeleteApkUseCase(
+        getApkDownloadUrlByAppRuleUseCase: GetApkDownloadUrlByAppRuleUseCase,
+        apkRepository: ApkRepository
+    ): MaybeDeleteApkUseCase {
+        return MaybeDeleteApkUseCaseImpl(getApkDownloadUrlByAppRuleUseCase, apkRepository)
+    }
+
+    /**
+     * The APK chain is as follows. FetchCorporateApkUseCase calls RetrieveApkUseCase, which uses
+     * DownloadApkUseCase and ApkRepository. RetrieveApkUseCase also takes ApkRepository directly,
+     * alongside the info and remote repositories.
+     */
+    fun provideRetrieveApkUseCase(
+        downloadApkUseCase: DownloadApkUseCase,
+        remoteApkRepository: RemoteApkRepository,
+        apkInfoRepository: ApkInfoRepository,
+        apkRepository: ApkRepository
+    ): RetrieveApkUseCase {
+        return RetrieveApkUseCaseImpl(
+            downloadApkUseCase,
+            remoteApkRepository,
+            apkInfoRepository,
+            apkRepository
+        )
+    }
+
+    /**
+     * The download URL use case is shared with MaybeDeleteApkUseCase, so both derive the URL from
+     * an app rule the same way.
+     */
+    fun provideFetchCorporateApkUseCase(
+        retrieveApkUseCase: RetrieveApkUseCase,
+        appEventRepository: AppEventRepository,
+        monitorSettingsRepository: MonitorSettingsRepository,
+        getApkDownloadUrlByAppRuleUseCase: GetApkDownloadUrlByAppRuleUseCase
+    ): FetchCorporateApkUseCase {
+        return FetchCorporateApkUseCaseImpl(
+            retrieveApkUseCase,
+            appEventRepository,
+            monitorSettingsRepository,
+            getApkDownloadUrlByAppRuleUseCase
+        )
+    }
+
+    /**
+     * The silent management check depends on all four info sources: device, monitor, Knox and
+     * Zebra.
+     */
+    fun provideCheckShouldManageAppsSilentlyUseCase(
+        deviceInfo: DeviceInfo,
+        monitorInfo: MonitorInfo,
+        knoxInfo: KnoxInfo,
+        zebraInfo: ZebraInfo
+    ): CheckShouldManageAppsSilentlyUseCase {
+        return CheckShouldManageAppsSilentlyUseCaseImpl(
+            deviceInfo,
+            monitorInfo,
+            knoxInfo,
+            zebraInfo
+        )
+    }
+
+    /**
+     * The method is named AppManagementCoordinator, but it builds ApplyAppRuleUseCase. This
+     * variant can install, reinstall and grant declared permissions through the app rule use
+     * cases.
+     */
+    fun provideAppManagementCoordinator(
+        applyBatterOptimizationStateUseCase: ApplyBatteryOptimizationsStateUseCase,
+        checkAppIsSystemUseCase: CheckAppIsSystemUseCase,
+        checkIsAppEnabledUseCase: CheckIsAppEnabledUseCase,
+        checkIsAppInstalledUseCase: CheckIsAppInstalledUseCase,
+        checkIsUserManagedAppUseCase: CheckIsUserManagedAppUseCase,
+        checkIsItselfUseCase: CheckIsItselfUseCase,
+        disableApplicationUseCase: DisableApplicationUseCase,
+        enableApplicationUseCase: EnableApplicationUseCase,
+        getMonitorPackageNameUseCase: GetMonitorPackageNameUseCase,
+        getInstalledAppUseCase: GetInstalledAppUseCase,
+        grantDeclaredPermissionsForAppUseCase: GrantDeclaredPermissionsForAppUseCase,
+        installApplicationViaAppRuleUseCase: InstallApplicationViaAppRuleUseCase,
+        reinstallApplicationViaAppRuleUseCase: ReinstallApplicationViaAppRuleUseCase,
+        uninstallApplicationViaAppRuleUseCase: UninstallApplicationViaAppRuleUseCase,
+        userManagedAppRepository: UserManagedAppRepository
+    ): ApplyAppRuleUseCase {
+        // Several constructor names differ from the parameter names here. For example,
+        // installedAppUseCase receives getInstalledAppUseCase. Searches need to use both
+        // spellings.
+        return ApplyAppRuleUseCaseImpl(
+            applyBatteryOptimizationsStateUseCase = applyBatterOptimizationStateUseCase,
+            checkAppIsSystemUseCase = checkAppIsSystemUseCase,
+            checkIsAppEnabledUseCase = checkIsAppEnabledUseCase,
+            checkIsAppInstalledUseCase = checkIsAppInstalledUseCase,
+            checkIsUserManagedAppUseCase = checkIsUserManagedAppUseCase,
+            checkIsItselfUseCase = checkIsItselfUseCase,
+            disableApplicationUseCase = disableApplicationUseCase,
+            enableApplicationUseCase = enableApplicationUseCase,
+            getMonitorPackageNameUseCase = getMonitorPackageNameUseCase,
+            installedAppUseCase = getInstalledAppUseCase,
+            grantDeclaredPermissionsForAppUseCase = grantDeclaredPermissionsForAppUseCase,
+            installApplicationViaAppRuleUseCase = installApplicationViaAppRuleUseCase,
+            reinstallApplicationViaAppRuleUseCase = reinstallApplicationViaAppRuleUseCase,
+            uninstallApplicationViaAppRuleUseCase = uninstallApplicationViaAppRuleUseCase,
+            userManagedAppRepository = userManagedAppRepository
+        )
+    }
+
+    /**
+     * Builds ApplyPublicAppRuleUseCase. Unlike ApplyAppRuleUseCase, it takes no install, reinstall
+     * or permission grant use case. Instead it uses EnableOrInstallAppWithoutApkUseCase and
+     * MonitorInfo.
+     */
+    fun provideAppEnablementCoordinator(
+        applyBatterOptimizationStateUseCase: ApplyBatteryOptimizationsStateUseCase,
+        checkAppIsSystemUseCase: CheckAppIsSystemUseCase,
+        checkIsAppEnabledUseCase: CheckIsAppEnabledUseCase,
+        checkIsAppInstalledUseCase: CheckIsAppInstalledUseCase,
+        checkIsItselfUseCase: CheckIsItselfUseCase,
+        disableApplicationUseCase: DisableApplicationUseCase,
+        enableApplicationUseCase: EnableApplicationUseCase,
+        enableOrInstallAppWithoutApkUseCase: EnableOrInstallAppWithoutApkUseCase,
+        uninstallApplicationViaAppRuleUseCase: UninstallApplicationViaAppRuleUseCase,
+        monitorInfo: MonitorInfo,
+        userManagedAppRepository: UserManagedAppRepository
+    ): ApplyPublicAppRuleUseCase {
+        return ApplyPublicAppRuleUseCaseImpl(
+            applyBatterOptimizationsUseCase = applyBatterOptimizationStateUseCase,
+            checkAppIsSystemUseCase = checkAppIsSystemUseCase,
+            checkIsAppEnabledUseCase = checkIsAppEnabledUseCase,
+            checkIsAppInstalledUseCase = checkIsAppInstalledUseCase,
+            checkIsItselfUseCase = checkIsItselfUseCase,
+            disableApplicationUseCase = disableApplicationUseCase,
+            enableApplicationUseCase = enableApplicationUseCase,
+            enableOrInstallAppWithoutApkUseCase = enableOrInstallAppWithoutApkUseCase,
+            monitorInfo = monitorInfo,
+            uninstallAppUseCase = uninstallApplicationViaAppRuleUseCase,
+            userManagedAppRepository = userManagedAppRepository
+        )
+    }
+
+    /**
+     * The repository receives NotificationPresenter along with the mapper and the Room data
+     * source.
+     */
+    fun provideUserManagedAppRepository(
+        mapper: AppRuleToUserManagedAppStateMapper,
+        ds: UserManagedAppDataSource,
+        notificationPresenter: NotificationPresenter
+    ): UserManagedAppRepository {
+        return UserManagedAppRepositoryImpl(
+            mapper,
+            ds,
+            notificationPresenter
+        )
+    }
+
+    fun provideCheckAppUseCase(): CheckAppUseCase {
+        return CheckAppUseCaseImpl()
+    }
+
+    fun provideCheckAppIsSystemUseCase(
+        appInfoProvider: CachedAppInfoProvider
+    ): CheckAppIsSystemUseCase {
+        return CheckAppIsSystemUseCaseImpl(appInfoProvider)
+    }
+
+    /**
+     * Enable, disable and is-enabled all go through AppStateSupervisorFactory together with
+     * MonitorInfo.
+     */
+    fun provideCheckIsAppEnabledUseCase(
+        appStateSupervisorFactory: AppStateSupervisorFactory,
+        monitorInfo: MonitorInfo
+    ): CheckIsAppEnabledUseCase {
+        return CheckIsAppEnabledUseCaseImpl(
+            appStateSupervisorFactory,
+            monitorInfo
+        )
+    }
+
+    fun provideCheckIsAppInstalledUseCase(
+        appInfoProvider: CachedAppInfoProvider
+    ): CheckIsAppInstalledUseCase {
+        return CheckIsAppInstalledUseCaseImpl(appInfoProvider)
+    }
+
+    /**
+     * Takes the factory, not CachedAppInfoProvider, unlike the installed and system checks.
+     */
+    fun provideCheckIsAppAvailableUseCase(
+        appInfoProviderFactory: AppInfoProviderFactory
+    ): CheckIsAppAvailableUseCase {
+        return CheckIsAppAvailableUseCaseImpl(appInfoProviderFactory)
+    }
+
+    fun provideCheckIsItselfUseCase(
+        getMonitorPackageNameUseCase: GetMonitorPackageNameUseCase
+    ): CheckIsItselfUseCase {
+        return CheckIsItselfUseCaseImpl(getMonitorPackageNameUseCase)
+    }
+
+    fun provideCheckIsUserManagedAppUseCase(
+        userManagedAppRepository: UserManagedAppRepository
+    ): CheckIsUserManagedAppUseCase {
+        return CheckIsUserManagedAppUseCaseImpl(userManagedAppRepository = userManagedAppRepository)
+    }
+
+    fun provideComponentStateManager(
+        monitorComponentRepository: MonitorComponentRepository,
+        componentStateSupervisor: ComponentStateSupervisor
+    ): ComponentStateManager {
+        return ComponentStateManagerImpl(monitorComponentRepository, componentStateSupervisor)
+    }
+
+    fun provideComponentStateSupervisor(
+        context: Context,
+        knoxInfo: KnoxInfo
+    ): ComponentStateSupervisor {
+        return ComponentStateSupervisorImpl(context, knoxInfo)
+    }
+
+    fun provideComponentStateMapper(): ComponentStateMapper {
+        return ComponentStateMapperImpl()
+    }
+
+    fun provideUninstallAppLatestUpdateUseCase(
+        packageSupervisorFactory: AppPackageSupervisorFactory
+    ): UninstallAppLatestUpdateUseCase {
+        return UninstallAppLatestUpdateUseCaseImpl(packageSupervisorFactory)
+    }
+
+    fun provideGetDeclaredPermissionsUseCase(
+        appPermissionSupervisorFactory: AppPermissionSupervisorFactory
+    ): GetDeclaredPermissionsUseCase {
+        return GetDeclaredPermissionsUseCaseImpl(appPermissionSupervisorFactory)
+    }
+
+    fun provideGetGrantedPermissionsUseCase(
+        appPermissionSupervisorFactory: AppPermissionSupervisorFactory
+    ): GetGrantedPermissionsUseCase {
+        return GetGrantedPermissionsUseCaseImpl(appPermissionSupervisorFactory)
+    }
+
+    fun provideDisableApplicationUseCase(
+        appStateSupervisorFactory: AppStateSupervisorFactory,
+        monitorInfo: MonitorInfo
+    ): DisableApplicationUseCase {
+        return DisableApplicationUseCaseImpl(
+            appStateSupervisorFactory,
+            monitorInfo
+        )
+    }
+
+    fun provideEnableApplicationUseCase(
+        appStateSupervisorFactory: AppStateSupervisorFactory,
+        monitorInfo: MonitorInfo
+    ): EnableApplicationUseCase {
+        return EnableApplicationUseCaseImpl(
+            appStateSupervisorFactory,
+            monitorInfo
+        )
+    }
+
+    fun provideAppEventRecorder(
+        appEventRepository: AppEventRepository
+    ): AppEventRecorder {
+        return AppEventRecorderImpl(eventRepository = appEventRepository)
+    }
+
+    fun provideGetInstalledAppUseCase(
+        appInfoProvider: CachedAppInfoProvider
+    ): GetInstalledAppUseCase {
+        return GetInstalledAppUseCaseImpl(appInfoProvider)
+    }
+
+    fun provideInstallAppWithoutApkUseCase(
+        packageSupervisorFactory: AppPackageSupervisorFactory
+    ): InstallAppWithoutApkUseCase {
+        return InstallAppWithoutApkUseCaseImpl(packageSupervisorFactory)
+    }
+
+    /**
+     * The tracker is passed as registerAppInstallErrorUseCase and arrives as
+     * installApplicationErrorTracker. The validator and MaybeDeleteApkUseCase are the same types
+     * that ApkInstaller uses.
+     */
+    fun provideInstallApplicationViaAppRuleUseCase(
+        apkValidator: ApkValidator,
+        fetchCorporateApkUseCase: FetchCorporateApkUseCase,
+        checkShouldManageAppsSilentlyUseCase: CheckShouldManageAppsSilentlyUseCase,
+        userManagedAppRepository: UserManagedAppRepository,
+        installApplicationUseCase: InstallApplicationUseCase,
+        registerAppInstallErrorUseCase: InstallApplicationErrorTracker,
+        maybeDeleteApkUseCase: MaybeDeleteApkUseCase,
+        availableSpaceExceptionMessageMapper: AvailableSpaceExceptionMessageMapper
+    ): InstallApplicationViaAppRuleUseCase {
+        return InstallApplicationViaAppRuleUseCaseImpl(
+            apkValidator = apkValidator,
+            fetchCorporateApkUseCase = fetchCorporateApkUseCase,
+            checkShouldManageAppsSilentlyUseCase = checkShouldManageAppsSilentlyUseCase,
+            userManagedAppRepository = userManagedAppRepository,
+            installApplicationUseCase = installApplicationUseCase,
+            installApplicationErrorTracker = registerAppInstallErrorUseCase,
+            maybeDeleteApkUseCase = maybeDeleteApkUseCase,
+            availableSpaceExceptionMessageMapper = availableSpaceExceptionMessageMapper
+        )
+    }
+
+    /**
+     * Install and uninstall take the same package factory, restrictions policy and four info
+     * sources. Uninstall adds the active admin check.
+     */
+    fun provideInstallApplicationUseCase(
+        packageSupervisorFactory: AppPackageSupervisorFactory,
+        apkValidator: ApkValidator,
+        appsManagementRestrictionsPolicy: AppsManagementRestrictionsPolicy,
+        monitorInfo: MonitorInfo,
+        knoxInfo: KnoxInfo,
+        deviceInfo: DeviceInfo,
+        zebraInfo: ZebraInfo
+    ): InstallApplicationUseCase {
+        return InstallApplicationUseCaseImpl(
+            packageSupervisorFactory,
+            apkValidator,
+            appsManagementRestrictionsPolicy,
+            monitorInfo,
+            knoxInfo,
+            deviceInfo,
+            zebraInfo
+        )
+    }
+
+    /**
+     * The installer takes MaybeDeleteApkUseCase in addition to the package factory and the unknown
+     * sources presenter.
+     */
+    fun provideApkInstaller(
+        appsManagementRestrictionsPolicy: AppsManagementRestrictionsPolicy,
+        unknownSourcesPermissionPresenter: UnknownSourcesPermissionPresenter,
+        packageSupervisorFactory: AppPackageSupervisorFactory,
+        monitorInfo: MonitorInfo,
+        context: Context,
+        maybeDeleteApkUseCase: MaybeDeleteApkUseCase
+    ): ApkInstaller {
+        return ApkInstallerImpl(
+            appsManagementRestrictionsPolicy,
+            unknownSourcesPermissionPresenter,
+            packageSupervisorFactory,
+            monitorInfo,
+            context,
+            maybeDeleteApkUseCase
+        )
+    }
+
+    /**
+     * Reinstall depends on both the install and the uninstall app rule use cases. Neither of those
+     * takes reinstall, so the graph has no cycle here.
+     */
+    fun provideReinstallApplicationViaAppRuleUseCase(
+        fetchCorporateApkUseCase: FetchCorporateApkUseCase,
+        checkShouldManageAppsSilentlyUseCase: CheckShouldManageAppsSilentlyUseCase,
+        userManagedAppRepository: UserManagedAppRepository,
+        installApplicationViaAppRuleUseCase: InstallApplicationViaAppRuleUseCase,
+        uninstallApplicationViaAppRuleUseCase: UninstallApplicationViaAppRuleUseCase
+    ): ReinstallApplicationViaAppRuleUseCase {
+        return ReinstallApplicationViaAppRuleUseCaseImpl(
+            fetchCorporateApkUseCase = fetchCorporateApkUseCase,
+            checkShouldManageAppsSilentlyUseCase = checkShouldManageAppsSilentlyUseCase,
+            userManagedAppRepository = userManagedAppRepository,
+            installApplicationViaAppRuleUseCase = installApplicationViaAppRuleUseCase,
+            uninstallApplicationViaAppRuleUseCase = uninstallApplicationViaAppRuleUseCase
+        )
+    }
+
+    /**
+     * The error tracker is passed as registerAppUninstallErrorUseCase and arrives under the name
+     * tracker.
+     */
+    fun provideUninstallApplicationViaAppRuleUseCase(
+        checkShouldManageAppsSilentlyUseCase: CheckShouldManageAppsSilentlyUseCase,
+        userManagedAppRepository: UserManagedAppRepository,
+        uninstallApplicationUseCase: UninstallApplicationUseCase,
+        registerAppUninstallErrorUseCase: UninstallAppErrorTracker
+    ): UninstallApplicationViaAppRuleUseCase {
+        return UninstallApplicationViaAppRuleUseCaseImpl(
+            checkShouldManageAppsSilentlyUseCase = checkShouldManageAppsSilentlyUseCase,
+            userManagedAppRepository = userManagedAppRepository,
+            uninstallApplicationUseCase = uninstallApplicationUseCase,
+            tracker = registerAppUninstallErrorUseCase
+        )
+    }
+
+    /**
+     * The method is named UninstallOrDisableApp, but it builds RemoveAppRuleUseCase. The use case
+     * can disable, enable, uninstall the latest update, wipe data or uninstall via the app rule.
+     */
+    fun provideUninstallOrDisableAppUseCase(
+        checkAppIsSystemUseCase: CheckAppIsSystemUseCase,
+        checkIsAppEnabledUseCase: CheckIsAppEnabledUseCase,
+        checkIsAppInstalledUseCase: CheckIsAppInstalledUseCase,
+        checkIsItselfUseCase: CheckIsItselfUseCase,
+        disableApplicationUseCase: DisableApplicationUseCase,
+        maybeDeleteApkUseCase: MaybeDeleteApkUseCase,
+        monitorInfo: MonitorInfo,
+        uninstallAppLatestUpdateUseCase: UninstallAppLatestUpdateUseCase,
+        enableApplicationUseCase: EnableApplicationUseCase,
+        uninstallApplicationViaAppRuleUseCase: UninstallApplicationViaAppRuleUseCase,
+        wipeAppDataUseCase: WipeAppDataUseCase,
+        userManagedAppRepository: UserManagedAppRepository
+    ): RemoveAppRuleUseCase {
+        return RemoveAppRuleUseCaseImpl(
+            checkAppIsSystemUseCase = checkAppIsSystemUseCase,
+            checkIsAppEnabledUseCase = checkIsAppEnabledUseCase,
+            checkIsAppInstalledUseCase = checkIsAppInstalledUseCase,
+            checkIsItselfUseCase = checkIsItselfUseCase,
+            disableApplicationUseCase = disableApplicationUseCase,
+            maybeDeleteApkUseCase = maybeDeleteApkUseCase,
+            monitorInfo = monitorInfo,
+            uninstallAppLatestUpdateUseCase = uninstallAppLatestUpdateUseCase,
+            enableApplicationUseCase = enableApplicationUseCase,
+            uninstallApplicationViaAppRuleUseCase = uninstallApplicationViaAppRuleUseCase,
+            wipeAppDataUseCase = wipeAppDataUseCase,
+            userManagedAppRepository = userManagedAppRepository
+        )
+    }
+
+    fun provideApplicationResolutionRepository(
+        context: Context,
+        deviceInfo: DeviceInfo
+    ): ApplicationResolutionRepository {
+        return ApplicationResolutionRepositoryImpl(context, deviceInfo)
+    }
+
+    fun provideComponentMapper(): ComponentMapper {
+        return ComponentMapperImpl()
+    }
+
+    fun provideWipeAppDataUseCase(
+        appCacheSupervisorFactory: AppCacheSupervisorFactory
+    ): WipeAppDataUseCase {
+        return WipeAppDataUseCaseImpl(appCacheSupervisorFactory)
+    }
+
+    fun provideUninstallApplicationUseCase(
+        checkIsAppActiveAdminUseCase: CheckIsAppActiveAdminUseCase,
+        packageSupervisorFactory: AppPackageSupervisorFactory,
+        appsManagementRestrictionsPolicy: AppsManagementRestrictionsPolicy,
+        monitorInfo: MonitorInfo,
+        knoxInfo: KnoxInfo,
+        deviceInfo: DeviceInfo,
+        zebraInfo: ZebraInfo
+    ): UninstallApplicationUseCase {
+        // installAppsRestrictionsPolicy receives the same AppsManagementRestrictionsPolicy type
+        // that the install use case gets.
+        return UninstallApplicationUseCaseImpl(
+            checkIsAppActiveAdminUseCase = checkIsAppActiveAdminUseCase,
+            appPackageSupervisorFactory = packageSupervisorFactory,
+            installAppsRestrictionsPolicy = appsManagementRestrictionsPolicy,
+            monitorInfo = monitorInfo,
+            knoxInfo = knoxInfo,
+            deviceInfo = deviceInfo,
+            zebraInfo = zebraInfo
+        )
+    }
+
+    /**
+     * Combines the package name lookup with the uninstall request use case.
+     */
+    fun provideUninstallMonitorUseCase(
+        getMonitorPackageNameUseCase: GetMonitorPackageNameUseCase,
+        requestAppUninstallUseCase: RequestAppUninstallUseCase
+    ): UninstallMonitorUseCase {
+        return UninstallMonitorUseCaseImpl(getMonitorPackageNameUseCase, requestAppUninstallUseCase)
+    }
+
+    fun provideAppRuleToUserManagedAppStateMapper(): AppRuleToUserManagedAppStateMapper {
+        return AppRuleToUserManagedAppStateMapperImpl()
+    }
+
+    /**
+     * Runtime permissions exist from API 23 (M). Below that level permissions are granted at
+     * install time, so the default implementation is returned.
+     */
+    fun provideVersionAwareAppPermissionSupervisor(
+        context: Context
+    ): AppPermissionSupervisor {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            return MarshmallowAppPermissionSupervisor(context)
+        else
+            return DefaultAppPermissionSupervisorImpl()
+    }
+
+    fun provideAdminPackageSupervisor(
+        context: Context
+    ): AdminPackageSupervisor {
+        // Only the PackageManager is passed in, as with ApkValidator.
+        return AdminPackageSupervisorImpl(context.packageManager)
+    }
+
+    /**
+     * Combines the Knox and owner restriction supervisors behind one adapter.
+     */
+    fun provideKnoxOwnerAdapter(
+        knoxSupervisor: KnoxAppRestrictionSupervisor,
+        ownerSupervisor: OwnerAppRestrictionSupervisor
+    ): KnoxOwnerAdapter {
+        return KnoxOwnerAdapterImpl(knoxSupervisor, ownerSupervisor)
+    }
+
+    fun provideRequestAppUninstallUseCase(
+        appUninstallRequester: AppUninstallRequester
+    ): RequestAppUninstallUseCase {
+        return RequestAppUninstallUseCaseImpl(appUninstallRequester)
+    }
+
+    fun provideEnableOrInstallAppWithoutApkUseCase(
+        installAppWithoutApkUseCase: InstallAppWithoutApkUseCase,
+        enableApplicationUseCase: EnableApplicationUseCase
+    ): EnableOrInstallAppWithoutApkUseCase {
+        return EnableOrInstallAppWithoutApkUseCaseImpl(
+            installAppWithoutApkUseCase = installAppWithoutApkUseCase,
+            enableApplicationUseCase = enableApplicationUseCase
+        )
+    }
+
+    /**
+     * Returns LowDiskSpaceMessageProvider under the AvailableSpaceExceptionMessageMapper type.
+     */
+    fun provideAvailableSpaceExceptionMessageMapper(
+        advancedDeviceInfo: AdvancedDeviceInfo
+    ): AvailableSpaceExceptionMessageMapper {
+        return LowDiskSpaceMessageProvider(advancedDeviceInfo)
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.runningFold
+import kotlinx.coroutines.launch
+import ru.nortezo.mcc.eventbus.EventBus
+import ru.nortezo.mcc.info.domain.DeviceInfo
+
+class DeviceInfoSettingsViewModel(
+  internal val deviceInfo: DeviceInfo,
+  internal val eventBus: EventBus,
+  internal val advancedDeviceInfo: AdvancedDeviceInfo
+) {
+
+  /**
+   * Carries reducers, not states; with no replay, a reducer emitted while nothing collects is
+   * lost.
+   */
+  private val settingsFlow = MutableSharedFlow<DeviceInfoSettingsViewState.() -> DeviceInfoSettingsViewState>(
+    onBufferOverflow = BufferOverflow.SUSPEND
+  )
+
+  private val viewModelScope = CoroutineHelpers.createScope("DeviceInfoSettingsViewModel", Dispatchers.IO)
+
+  /**
+   * Each collector folds from its own default state, which is emitted before any reducer.
+   */
+  val stateFlow = settingsFlow.runningFold(DeviceInfoSettingsViewState()) { state, value ->
+    value(state)
+  }.onStart {
+    // Runs on every new collection, so each collector starts the loader again.
+    viewModelScope.launch {
+      StartItemsLoader(this@DeviceInfoSettingsViewModel).invoke()
+    }
+  }
+
+  fun postMessage(message: String) {
+    viewModelScope.launch {
+      eventBus.post(ChannelEvents.MessageEvent(message))
+    }
+  }
+
+  companion object
+
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+object DeviceOwnerConfigFactory2 : () -> PrivilegeRequirement {
+    /**
+     * Requires device owner mode on API level 28 or higher.
+     */
+    override fun invoke(): PrivilegeRequirement =
+        PrivilegeRequirement(
+            ManagementMode.DEVICE_OWNER,
+            minApi = 28,
+        )
+}

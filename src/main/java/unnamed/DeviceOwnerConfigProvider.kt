@@ -1,0 +1,12 @@
+package unnamed
+
+import android.os.Build
+
+/**
+ * Device owner mode with since set to Android P (API 28).
+ */
+object DeviceOwnerConfigProvider :
+    () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement =
+        PrivilegeRequirement(ManagementMode.DEVICE_OWNER, since = Build.VERSION_CODES.P)
+}

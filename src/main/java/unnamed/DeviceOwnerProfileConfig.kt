@@ -1,0 +1,14 @@
+package unnamed
+
+internal object DeviceOwnerProfileConfig : () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement {
+        // Either mode qualifies, and API level 21 is the minimum.
+        return PrivilegeRequirement(
+            modes = listOf(
+                ManagementMode.DEVICE_OWNER,
+                ManagementMode.CORPORATE_PROFILE_OWNER,
+            ),
+            minApiLevel = 21
+        )
+    }
+}

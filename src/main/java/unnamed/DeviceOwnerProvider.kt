@@ -1,0 +1,12 @@
+package unnamed
+
+import android.os.Build
+
+/**
+ * Device-owner management, required from Android 6.0 (M) onward.
+ */
+object DeviceOwnerProvider : (() -> PrivilegeRequirement?) {
+    override fun invoke(): PrivilegeRequirement {
+        return PrivilegeRequirement(from = Build.VERSION_CODES.M, management = ManagementMode.DEVICE_OWNER)
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import android.os.Build
+
+internal object DeviceOwnerSpecProvider : () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement {
+        // Device-owner mode requiring at least Android O, API level 26.
+        return PrivilegeRequirement(
+            mode = ManagementMode.DEVICE_OWNER,
+            minApiLevel = Build.VERSION_CODES.O
+        )
+    }
+}

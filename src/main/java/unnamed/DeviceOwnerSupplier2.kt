@@ -1,0 +1,12 @@
+package unnamed
+
+object DeviceOwnerSupplier2 : () -> PrivilegeRequirement {
+    /**
+     * Requires device-owner management mode with a minimum SDK level of 24.
+     */
+    override fun invoke(): PrivilegeRequirement =
+        PrivilegeRequirement(
+            providableBy = ManagementMode.DEVICE_OWNER,
+            minSdkLevel = 24,
+        )
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+object DialogOkLogLambda : Function0<Unit> {
+    /**
+     * Only writes a debug log line and has no other effect.
+     */
+    override fun invoke() {
+        Logger3.instance.debug("WifiSettingsFragment", "Dialog OK")
+    }
+}

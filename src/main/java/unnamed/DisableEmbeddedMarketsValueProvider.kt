@@ -1,0 +1,19 @@
+package unnamed
+
+class DisableEmbeddedMarketsValueProvider(
+    private val dependencyProvider: DependencyProvider
+) : () -> Any {
+
+    /**
+     * Each call builds a new pair holding false and a new DisableEmbeddedMarketsFunction.
+     */
+    override fun invoke(): Any {
+        return BooleanValuePair(
+            value = false,
+            function = DisableEmbeddedMarketsFunction(
+                dependencyProvider
+            )
+        )
+    }
+
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+internal class DisablePackageInstallerRef(
+    private val receiver: BluetoothPolicyHolder,
+) : (Boolean, Boolean) -> Unit {
+
+    /**
+     * Only value decides the state, and value2 is ignored.
+     */
+    override fun invoke(value: Boolean, value2: Boolean) {
+        val supervisor = receiver.appStateSupervisor
+        if (value) {
+            supervisor.enable("com.android.packageinstaller")
+        } else {
+            supervisor.disable("com.android.packageinstaller")
+        }
+    }
+}

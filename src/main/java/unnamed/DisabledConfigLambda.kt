@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlin.jvm.functions.Function0
+
+class DisabledConfigLambda(private val owner: DeviceManagerHolder) : Function0<Any>
+{
+    /**
+     * Each call builds a new pair of false and a function bound to owner.
+     */
+    override fun invoke(): Any 
+    {
+        return BooleanValuePair(false, SetInternalStorageEncryptionFunction(owner))
+    }
+}

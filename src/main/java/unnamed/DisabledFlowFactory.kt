@@ -1,0 +1,12 @@
+package unnamed
+
+class DisabledFlowFactory(private val source: ManagedPolicyProvider) : Function0<Any> {
+
+    override fun invoke(): Any {
+        // Defaults to false; reads go through ScreenCaptureDisabledReference over source.
+        return PolicyValueHolder(
+            value = false,
+            readCallback = ScreenCaptureDisabledReference(source)
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Supplies a disabled holder bound to DisallowUserRemoveCertificatesFunction over policy.
+ */
+internal class DisabledRestrictionProvider(private val policy: DependencyProvider) :
+    () -> PolicyValueHolder<Boolean> {
+    override fun invoke(): PolicyValueHolder<Boolean> =
+        PolicyValueHolder(false, DisallowUserRemoveCertificatesFunction(policy))
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+internal class DisabledStateSupplierAlt(
+    private val source: DeviceManagerHolder
+) : () -> PolicyValueHolder<Boolean> {
+    /**
+     * Value is always false, whatever source holds; source only goes to the reference.
+     */
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        val value = false
+        return PolicyValueHolder(
+            value = value,
+            reference = DisallowGooglePlayReference(source)
+        )
+    }
+}

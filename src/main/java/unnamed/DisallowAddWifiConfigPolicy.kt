@@ -1,0 +1,14 @@
+package unnamed
+
+object DisallowAddWifiConfigPolicy : () -> Any {
+    /**
+     * Requires device owner or corporate profile owner, on API level 33 or higher.
+     */
+    override fun invoke(): Any = PrivilegeRequirement(
+        listOf(
+            Privilege.DEVICE_OWNER,
+            Privilege.CORPORATE_PROFILE_OWNER,
+        ),
+        minSdkVersion = 33,
+    )
+}

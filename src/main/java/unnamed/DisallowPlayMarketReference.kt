@@ -1,0 +1,14 @@
+package unnamed
+
+class DisallowPlayMarketReference(
+    private val receiver: BluetoothPolicyHolder
+) : Function2<Boolean, Boolean, Unit> {
+    override fun invoke(p1: Boolean, p2: Boolean) {
+        // True enables the Play Store package and false disables it; p2 is ignored.
+        if (p1) {
+            receiver.getAppStateSupervisor().enablePackage("com.android.vending")
+        } else {
+            receiver.getAppStateSupervisor().disablePackage("com.android.vending")
+        }
+    }
+}

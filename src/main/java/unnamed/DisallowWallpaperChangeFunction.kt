@@ -1,0 +1,11 @@
+package unnamed
+
+class DisallowWallpaperChangeFunction(private val helper: BaseSettingsHelper) :
+    (Boolean, Boolean) -> Unit {
+
+    override fun invoke(enable: Boolean, prevNormalMode: Boolean) {
+        // The flag is inverted: enable=true forbids wallpaper changes. Does nothing without a
+        // restriction policy.
+        helper.getEnterpriseDeviceManager()?.restrictionPolicy?.allowWallpaperChange(!enable)
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+
+class DisposableFragment : Fragment() {
+    private lateinit var binding: ModeFullLockdownFragmentBinding
+
+    @Inject
+    lateinit var viewModel: FullLockdownViewModel
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.mode_full_lockdown_fragment, container, false)
+            .run {
+                ModeFullLockdownFragmentBinding.bind(this)
+            }.also {
+                binding = it
+            }
+            .root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Disposing and clearing on every view teardown means a recreated view starts with an
+        // empty list, and nothing is disposed twice.
+        viewModel.disposables.forEach {
+            it.dispose()
+        }
+        viewModel.disposables.clear()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Injection happens here, so viewModel is not usable in onCreateView.
+        AppComponentHolder.instance.screenComponent.inject(this)
+
+        binding.disableKeyguard.setOnClickListener {
+            // The value -1 is passed to the view model as is.
+            viewModel.updateLocksState(-1)
+        }
+
+        lifecycleScope.launch {
+            viewModel.viewState.collect { state ->
+                binding.indicator.gone()
+                // The button stays disabled until the state reports complete.
+                binding.disableKeyguard.isEnabled = state.complete
+            }
+        }
+    }
+}

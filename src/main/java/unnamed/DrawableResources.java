@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+@SuppressLint("RestrictedAPI")
+public final class DrawableResources {
+
+    private DrawableResources() {
+    }
+
+    /**
+     * Looks up resId through the shared DrawableManager instance.
+     */
+    public static Drawable getDrawable(Context context, int resId) {
+        return DrawableManager.getInstance().getDrawable(context, resId);
+    }
+}

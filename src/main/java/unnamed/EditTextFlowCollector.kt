@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class EditTextFlowCollector<T>(
+    private val collector: FlowCollector<String?>,
+    private val binder: ScreenLockExitScreen
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Whitespace-only text or a missing EditText emits null; "  ab " emits "ab".
+        collector.emit(binder.binding.inputLayout.editText
+            ?.text?.toString()?.trim()
+            ?.takeUnless(String::isBlank))
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * No-op action for where a () -> Unit is required.
+ */
+internal object EmptyUnitLambda : () -> Unit by {}

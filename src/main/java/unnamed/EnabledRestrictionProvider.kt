@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Supplies an enabled holder bound to SetMockLocationFunction over policy.
+ */
+internal class EnabledRestrictionProvider(private val policy: DependencyProvider) :
+    () -> PolicyValueHolder<Boolean> {
+    override fun invoke(): PolicyValueHolder<Boolean> =
+        PolicyValueHolder(true, SetMockLocationFunction(policy))
+}

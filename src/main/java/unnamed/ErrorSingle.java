@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ErrorSingle<T> extends Observable2<T> {
+
+    public final Throwable error;
+
+    public ErrorSingle(Throwable error) {
+        this.error = error;
+    }
+
+    @Override
+    public final void subscribeActual(Observer<? super T> observer) {
+        // onSubscribe must come before onError. The empty disposable has nothing to cancel.
+        observer.onSubscribe(EmptyDisposable.INSTANCE);
+        observer.onError(error);
+    }
+}

@@ -1,0 +1,103 @@
+package unnamed
+
+import kotlinx.coroutines.launch
+import ru.nortezo.mcc.applications.model.AppRuleType
+import ru.nortezo.mcc.applications.model.UserManagedAppAction
+import ru.nortezo.mcc.applications.model.UserManagedAppState
+import ru.nortezo.mcc.knoxlicense.model.LicenseResult
+import ru.nortezo.mcc.root.domain.model.RootCheckMethod
+
+/**
+ * Обработчик значений; поведение выбирается по [kind].
+ */
+class EventConsumer(private val target: Any, private val kind: Int)
+    : ValueConsumer<Any?> {
+    override fun accept(value: Any?) {
+        // kind decides how target and value are cast; a wrong pairing throws ClassCastException.
+        when (kind) {
+            // Only the th field of the license result reaches the target function.
+            0 -> (this.target as (Any?) -> Any?).invoke((value as LicenseResult).th)
+            1 -> {
+                val checker = this.target as RootCheckPolicyImpl
+                
+                val logger = Logger.instance
+                
+                // When checks are not allowed, onRootDetected is never called; only a warning is
+                // logged.
+                if (!checker.repository.rootChecksAllowed()) {
+                    logger.warning("RootCheckPolicyImpl", "Root checks are not allowed")
+                } else {
+                    val config = checker.repository.config
+                    val methods = config.methods
+                    logger.debug("RootCheckPolicyImpl", "Start root checks: rootCheckMethods=$methods")
+                    
+                    // Checks run in this order and stop at the first hit, so one code is reported.
+                    // Test build tag and BusyBox run only when their method is configured; the
+                    // rest always run.
+                    val resultCode = when {
+                        methods.contains(RootCheckMethod.SYSTEM_SIGNATURE) && checker.rootCheckApi.hasTestBuildTag() -> {
+                            logger.error("RootCheckPolicyImpl", "Device is rooted: test build tag found")
+                            -1000000064
+                        }
+                        methods.contains(RootCheckMethod.BUSY_BOX) && checker.rootCheckApi.hasBusyBox() -> {
+                            logger.error("RootCheckPolicyImpl", "Device is rooted: BusyBox binary found")
+                            -1000000058
+                        }
+                        checker.rootCheckApi.hasSuBinary() -> {
+                            logger.error("RootCheckPolicyImpl", "Device is rooted: su binary found")
+                            -1000000060
+                        }
+                        checker.rootCheckApi.hasMagiskBinary() -> {
+                            logger.error("RootCheckPolicyImpl", "Device is rooted: Magisk binary found")
+                            -1000000059
+                        }
+                        checker.rootCheckApi.hasDangerousApp() -> {
+                            logger.error("RootCheckPolicyImpl", "Device is rooted: dangerous app found")
+                            -1000000062
+                        }
+                        checker.rootCheckApi.hasDangerousSystemProperty() -> {
+                            logger.error("RootCheckPolicyImpl", "Device is rooted: dangerous system property found")
+                            -1000000065
+                        }
+                        checker.rootCheckApi.hasModifiedSystemDirPermissions() -> {
+                            logger.error("RootCheckPolicyImpl", "Device is rooted: system dir permissions modified")
+                            -1000000061
+                        }
+                        checker.rootCheckApi.nativeCheckFailed() -> {
+                            logger.error("RootCheckPolicyImpl", "Device is rooted: native root check failed")
+                            -1000000008
+                        }
+                        else -> {
+                            logger.debug("RootCheckPolicyImpl", "Root checks OK")
+                            // Returns without calling onRootDetected when every check passes.
+                            return
+                        }
+                    }
+                    checker.onRootDetected(resultCode)
+                }
+            }
+            // value must be non-null Unit; null throws here.
+            2 -> (this.target as ScheduledTask).execute(value!! as Unit)
+            else -> {
+    val self = this.target as DeviceListFragment
+    val state = value as UserManagedAppState
+    val vm = self.viewModel
+    // Public installs go straight to the installer, and a failure emits error state code 2.
+    if (state.appRuleType === AppRuleType.PUBLIC && state.action === UserManagedAppAction.INSTALL) {
+        runCatching { vm.storeAppInstaller.install(state.uid) }.onFailure { ex ->
+            vm.emitErrorState(2, ex, true, null)
+        }
+    } else {
+        val key = state.uid to state.container
+        // The uid/container pair is marked true before launching, so a repeated state for the same
+        // pair launches nothing while marked.
+        if (vm.itemCache[key] != true) {
+            vm.itemCache[key] = true
+            vm.scope.launch { vm.handleAction(state) }
+                .invokeOnCompletion(UserAppActionCompletion(vm, key, state))
+        }
+    }
+}
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.runningFold
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+import ru.nortezo.mcc.eventbus.EventBus
+
+/** ВьюМодель окна выхода из режима киоска */
+internal class ExitKioskViewModel(
+    private val removeKioskScreenLockUseCase: RemoveKioskScreenLockUseCase,
+    private val eventBus: EventBus
+) {
+    companion object {
+        private const val ZERO_VALUE = 0
+        private const val TAG = "ExitKioskViewModel"
+    }
+
+    /**
+     * No replay and a suspending buffer: with the eager collector below, emit waits until the
+     * event is taken.
+     */
+    private val kioskEvents = MutableSharedFlow<ExitKioskViewState.() -> ExitKioskViewState>(
+        replay = 0,
+        onBufferOverflow = BufferOverflow.SUSPEND
+    )
+
+    private val viewModelScope = CoroutineUtils.createScope(TAG, Dispatchers.Default)
+
+    /**
+     * Each event is a reducer applied to the previous state. Eagerly starts collecting at
+     * construction.
+     */
+    val uiState = kioskEvents
+        .runningFold(ExitKioskViewState()) { state, event -> event.invoke(state) }
+        .onStart { }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, ExitKioskViewState())
+
+    fun publishKioskEvent(event: ExitKioskViewState.() -> ExitKioskViewState) {
+        // Blocks the calling thread until the event has been handed to the collector.
+        runBlocking {
+            kioskEvents.emit(event)
+        }
+    }
+
+    fun publishMessage(messageText: String) {
+        // Posting runs on the Default-dispatcher scope, not on the caller's thread.
+        viewModelScope.launch {
+            eventBus.post(ChannelEvents.MessageEvent(messageText))
+        }
+    }
+}

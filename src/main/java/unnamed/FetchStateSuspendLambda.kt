@@ -1,0 +1,4 @@
+package unnamed
+
+suspend fun fetchState(owner: AppEventsListener, it: ContainerAppChange) =
+    owner.updateAppInfoCacheUseCase.isEnabled(it.uid, it.container)

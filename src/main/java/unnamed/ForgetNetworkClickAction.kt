@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlinx.coroutines.launch
+
+class ForgetNetworkClickAction(
+    private val fragment: WifiSignalFragment,
+) : () -> Unit {
+    /**
+     * Removal runs in the view model's scope, so the click returns at once.
+     */
+    override fun invoke() {
+        Logger2.log("WifiSettingsNetworkInfoFragment", "Forget network clicked")
+        val viewModel = fragment.viewModel
+        viewModel.scope.launch { viewModel.removeNetwork() }
+    }
+}

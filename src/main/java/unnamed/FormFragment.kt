@@ -1,0 +1,54 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+
+internal class FormFragment: Fragment() {
+
+    private lateinit var viewModel: SetUpViewModel
+    private lateinit var binding: FragmentSetUpBinding
+
+    /**
+     * binding is assigned here and read in onViewCreated, so it is usable only once the view
+     * exists.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentSetUpBinding.inflate(inflater, container, false).also { binding = it }
+            .root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        viewModel = (AppComponentHolder.getComponent() as SettingsComponent).provideService()
+
+        // Values are ignored; collecting keeps this flow observed while lifecycleScope is active.
+        lifecycleScope.launch {
+            viewModel.observeSetUpOptionsResultValue().collect { }
+        }
+
+        lifecycleScope.launch{
+            // Success is ignored and a failure is rethrown from the collecting coroutine.
+            viewModel.observeSendSetUpConfigResultValue().collect {
+                if (it.isSuccess) {
+                    Unit
+                } else {
+                    throw it.exceptionOrNull()!!
+                }
+            }
+        }
+
+        binding.button.setOnClickListener {
+            // If editText is null, the text sent is "null".
+            viewModel.sendBonusValue(binding.textField.editText?.text.toString())
+        }
+
+    }
+
+    companion object {
+        private const val ZERO = 0
+    }
+}

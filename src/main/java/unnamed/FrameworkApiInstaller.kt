@@ -1,0 +1,22 @@
+package unnamed
+
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+
+class FrameworkApiInstaller(
+    private val installAppWithoutApkUseCase: InstallAppWithoutApkUseCase,
+    private val enableApplicationUseCase: EnableApplicationUseCase
+) : AppEnableInstaller {
+    override suspend fun installAndEnable(packageName: String, enable: Boolean) {
+        // On any Throwable from enabling, the requested state is stored as a flag instead, and
+        // nothing is rethrown.
+        try {
+            enableApplicationUseCase.enable(
+                packageName,
+                enable,
+                FrameworkApiResolutionStrategy.PREFER_KNOX_PREMIUM
+            )
+        } catch (t: Throwable) {
+            installAppWithoutApkUseCase.storeFlag(packageName, enable)
+        }
+    }
+}

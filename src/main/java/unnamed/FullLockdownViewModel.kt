@@ -1,0 +1,82 @@
+package unnamed
+
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.runningFold
+import kotlinx.coroutines.flow.stateIn
+import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
+
+class FullLockdownViewModel(
+    private val emergencyDialerPolicy: EmergencyDialerPolicy,
+    private val screenLockConfigRepository: ScreenLockConfigRepository
+) {
+    /**
+     * Events are reducers, and runningFold applies them in order. No replay or extra buffer
+     * capacity is set here.
+     */
+    private val eventFlow = MutableSharedFlow<(FullLockdownViewState) -> FullLockdownViewState>(
+        onBufferOverflow = BufferOverflow.SUSPEND
+    )
+
+    private val disposables = ArrayList<Disposable>()
+    private val scope = createScope("FullLockdownViewModel", Dispatchers.IO)
+
+    /**
+     * States and screen_lock observer
+     */
+    val state: StateFlow<FullLockdownViewState> = eventFlow
+        // Accumulate events to the state
+        .runningFold(
+            initial = FullLockdownViewState(),
+            operation = { state, event -> event(state) }
+        )
+        .onStart {
+            // onStart runs when stateIn begins collecting, which under SharingStarted.Lazily is
+            // the first subscriber. Emissions are debounced by 100 ms. Changes outside
+            // serverConfig and offlineConfig are filtered out.
+            disposables += screenLockConfigRepository.observeScreenLockConfig()
+                .observeOn(Schedulers.io())
+                .debounce(100, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged { t1, t2 ->
+                    t1.serverConfig == t2.serverConfig && t1.offlineConfig == t2.offlineConfig
+                }
+                .subscribe { updateScreenLock(it) }
+            // The policy is read on the io scheduler after a 200 ms delay.
+            disposables +=
+                Single.fromCallable<Boolean> { emergencyDialerPolicy.isLaunchEmergencyDialerAllowed }
+                    .subscribeOn(Schedulers.io())
+                    .delaySubscription(200, TimeUnit.MILLISECONDS)
+                    .subscribe {
+                        eventFlow.tryEmit {
+                            it.copy(launchEmergencyDialerPolicyValue = emergencyDialerPolicy.isLaunchEmergencyDialerAllowed)
+                        }
+                    }
+        }
+        .stateIn(scope, started = SharingStarted.Lazily, initialValue = FullLockdownViewState())
+
+    /**
+     * immutable is true when there is no offline config. configUpdated is true when a server
+     * config is present.
+     */
+    private fun updateScreenLock(screenLockConfig: ScreenLockConfig) = eventFlow.tryEmit {
+        with(screenLockConfig) {
+            it.copy(
+                immutable = offlineConfig == null,
+                configUpdated = serverConfig != null,
+                isEnabled = isFullLockdownControlled
+            )
+        }
+    }
+
+    companion object {
+        private const val INITIAL_VERSION = 0
+    }
+}

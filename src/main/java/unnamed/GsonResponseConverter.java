@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+
+import java.io.IOException;
+
+public final class GsonResponseConverter<T> implements retrofit2.Converter {
+    public final TypeAdapter<T> adapter;
+    public final Gson gson;
+
+    public GsonResponseConverter(final Gson gson, final TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public Object convert(final Object value) throws IOException {
+        final HttpResponseBody body = (HttpResponseBody) value;
+        final JsonTokenReader reader = this.gson.j(body.charStream());
+        try {
+            final T read = this.adapter.b(reader);
+            // The adapter reads one value. If the reader is not then at the end of input, the
+            // response is rejected, so trailing data fails rather than being ignored.
+            if (reader.peekToken() != 10) {
+                throw new IncompleteJsonException("JSON document was not fully consumed.");
+            }
+            return read;
+        }
+        finally {
+            // The body is closed on success, on a parse error and when the check above fails.
+            body.close();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+class HandleRootDetectedUseCaseImpl : HandleRootDetectedUseCase {
+
+    override fun handle() {
+        logger.debug(TAG, "Device is rooted: clear assignableQueue")
+
+        // Clears the network client's queue as soon as root is reported.
+        val networkComponent = AppComponentHolder.instance.assignablesComponent
+        networkComponent.provideNetworkClient().clear()
+    }
+
+    private companion object {
+        private const val TAG = "HandleRootDetectedUseCaseImpl"
+    }
+}

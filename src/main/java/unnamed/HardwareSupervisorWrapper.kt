@@ -1,0 +1,4 @@
+package unnamed
+
+internal class HardwareSupervisorWrapper(private val ayyaHardwareSupervisor: AyyaHardwareSupervisor) :
+    HardwareSupervisor

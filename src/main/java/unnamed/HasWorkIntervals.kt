@@ -1,0 +1,9 @@
+package unnamed
+
+class HasWorkIntervals(private val workIntervalRepository: WorkIntervalRepository) :
+    WorkIntervalChecker {
+    override fun hasWorkIntervals(): Boolean {
+        // True when at least one normalized interval exists; an empty list gives false.
+        return workIntervalRepository.normalizedWorkIntervals.isNotEmpty()
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class HolderPolicyProvider(
+    private val holder: PolicyHandlerFactory,
+) : () -> PrivilegeRequirement {
+
+    override fun invoke(): PrivilegeRequirement {
+        // Mode is read from the holder on every call, not fixed here.
+        val mode = holder.supportedDeviceModes()
+        return PrivilegeRequirement(
+            mode = mode
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class HostStateLambda(private val host: KnoxPolicyProvider) : (Boolean) -> Boolean {
+
+
+	/**
+	 * The argument is ignored, and the result depends only on whether Knox is enabled.
+	 */
+	override fun invoke(it: Boolean): Boolean {
+		return host.knoxInfo.isEnabled()
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import ru.nortezo.mcc.configuration.model.InitialMonitorConfig
+import ru.nortezo.mcc.log.domain.logger.Logger
+
+class InitialConfigApplier2(
+    private val logger: Logger,
+    private val applyIniUseCase: ApplyIniUseCase
+) : InitialConfigApplier {
+
+    override fun apply(config: InitialMonitorConfig) {
+        // Logged before execution, so the line appears even when applying the config throws.
+        logger.writeLine("Apply initial monitor config")
+        applyIniUseCase.execute(config)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+class InitialStateFactory3(private val settings: DevicePolicyHolder) : Function0<Any> {
+    /**
+     * Initial state starts false, paired with a keypad setter over settings.
+     */
+    override fun invoke(): Any =
+        BooleanValuePair(false, SecureKeypadSetter(settings))
+}

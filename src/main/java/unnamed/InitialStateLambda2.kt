@@ -1,0 +1,10 @@
+package unnamed
+
+class InitialStateLambda2(val policyHolder: DevicePolicyHolder) :
+    () -> PolicyValueHolder<Boolean> {
+    /**
+     * The initial value is true, with a supplier bound to policyHolder.
+     */
+    override fun invoke(): PolicyValueHolder<Boolean> =
+        PolicyValueHolder(true, PolicyValueSupplier(policyHolder))
+}

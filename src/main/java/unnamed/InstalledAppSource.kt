@@ -1,0 +1,16 @@
+package unnamed
+
+import ru.nortezo.mcc.applications.model.InstalledApp
+
+/**
+ * Looks up an installed app through the app info provider.
+ */
+internal class InstalledAppSource(
+    private val appInfoProvider: CachedAppInfoProvider,
+) : GetInstalledAppUseCase {
+    /**
+     * Delegates straight to the provider, passing getIcon through, and may return null.
+     */
+    override suspend fun invoke(packageName: String, getIcon: Boolean): InstalledApp? =
+        appInfoProvider.getInstalledApp(packageName, getIcon)
+}

@@ -1,0 +1,30 @@
+package unnamed
+
+import ru.nortezo.mcc.assignables.model.entity.DevicePasswordPoliciesTarget
+import ru.nortezo.mcc.events.domain.model.data.DeviceInfoData
+
+class InventoryReporter(
+    private val checkIsActivePasswordSufficientUseCase: CheckIsActivePasswordSufficientUseCase,
+    private val checkIsDeviceSecureOrSimLockedUseCase: CheckIsDeviceSecureOrSimLockedUseCase,
+    private val registerInventoryInfoUseCase: DeviceInfoListener,
+) : InventoryReportUseCase {
+
+    override fun report() {
+        // True when the license component holds a device password policy. The flag is passed to
+        // the passcode check.
+        val dpPolicy =
+            AppComponentHolder.instance.assignablesComponent
+                .licenseComponent
+                .get()
+                .get(DevicePasswordPoliciesTarget()) != null
+
+        val hasPasscode = checkIsActivePasswordSufficientUseCase.check(dpPolicy)
+        val hasDeviceLock = checkIsDeviceSecureOrSimLockedUseCase.check()
+
+        val report =
+            DeviceInfoData.Part2(hasPasscode, hasDeviceLock)
+
+        // The passcode and device lock flags are sent as part 2 of the device info.
+        registerInventoryInfoUseCase.onDeviceInfo(report, 2)
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import android.content.IntentFilter
+import io.reactivex.rxjava3.core.Single
+
+// The owner is a KioskModeController when used as a SubscribeAction
+// and a StateSwitcher when used as a ValueMapper
+class KioskModeToggle(
+    private val owner: Any,
+    private val enable: Boolean
+) : SubscribeAction, ValueMapper {
+
+    /**
+     * The receiver is registered before the mode call, so a result broadcast sent right away still
+     * reaches the emitter.
+     */
+    override fun subscribe(emitter: ResultEmitter) {
+        val controller = owner as KioskModeController
+        val filter = IntentFilter()
+        filter.addAction("com.samsung.android.knox.intent.action.ENABLE_KIOSK_MODE_RESULT")
+        filter.addAction("com.samsung.android.knox.intent.action.DISABLE_KIOSK_MODE_RESULT")
+        registerBroadcastReceiver(controller.context, KioskModeResultReceiver(emitter, enable), filter)
+        val mode = controller.kioskMode()
+        if (enable) {
+            mode.enableKioskMode(controller.context.packageName)
+        } else {
+            mode.disableKioskMode()
+        }
+    }
+
+    /**
+     * The incoming value is ignored. The switch always runs as SwitchTask for the owning switcher.
+     */
+    override fun apply(value: Any?): Any? {
+        val switcher = owner as StateSwitcher
+        return Single.k(SwitchTask(switcher, enable, 1))
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+class KnoxBaseRestrictionProvider : () -> PrivilegeRequirement {
+    /**
+     * Knox mode only; no API level bound is passed here.
+     */
+    override fun invoke(): PrivilegeRequirement =
+        PrivilegeRequirement(
+            requiredPrivileges = ManagementMode.KNOX
+        )
+
+    companion object {
+        val instance = KnoxBaseRestrictionProvider()
+    }
+}

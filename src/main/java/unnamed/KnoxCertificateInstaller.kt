@@ -1,0 +1,131 @@
+package unnamed
+
+import android.content.Context
+import com.samsung.android.knox.EnterpriseDeviceManager
+import com.samsung.android.knox.keystore.CertificateProvisioning
+import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
+import ru.nortezo.mcc.security.model.certificate.Certificate
+import ru.nortezo.mcc.security.model.certificate.CertificateStorage
+import ru.nortezo.mcc.security.model.certificate.PemCertificate
+import ru.nortezo.mcc.security.model.certificate.Pkcs12Certificate
+import ru.nortezo.mcc.security.model.certificate.exception.CertificateDoesNotExist
+import ru.nortezo.mcc.security.model.certificate.exception.CertificateInstallationNotSupportedException
+import ru.nortezo.mcc.security.model.certificate.exception.FailedToInstallCertificateException
+
+class KnoxCertificateInstaller(
+    private val context: Context,
+    private val certificateParser: CertificateParser,
+) : CertificateInstaller2 {
+    override fun uninstall(
+        alias: String,
+        certificate: Certificate?
+    ) {
+        logConcatenated(
+            "[uninstallCert] alias=",
+            alias,
+            Logger3.Companion.instance,
+            "KnoxCertificateInstallerImpl"
+        )
+        val certificateProvisioning = EnterpriseDeviceManager
+            .getInstance((context))
+            .certificateProvisioning
+        // Only the Wi-Fi keystore is searched. An alias not found there throws
+        // CertificateDoesNotExist before any delete is tried.
+        val certInfo = certificateProvisioning
+            .getCertificatesFromKeystore(CertificateProvisioning.KEYSTORE_FOR_WIFI)
+            .firstOrNull { it.alias == alias }
+            ?: throw CertificateDoesNotExist(alias)
+        // The delete call reports failure by returning false. That result is turned into an
+        // exception here.
+        requireOrThrow(
+            value = certificateProvisioning.deleteCertificateFromKeystore(
+                certInfo,
+                CertificateProvisioning.KEYSTORE_FOR_WIFI
+            ),
+            lazyMessage = {
+                FailedToInstallCertificateException(
+                    "Failed to uninstall $alias certificate"
+                )
+            }
+        )
+    }
+    override fun install(
+        alias: String,
+        certificate: Certificate,
+        certificateStorage: CertificateStorage
+    ) {
+        logConcatenated(
+            "[installCert] alias=",
+            alias,
+            Logger3.Companion.instance,
+            "KnoxCertificateInstallerImpl"
+        )
+        when (certificate) {
+            is PemCertificate -> {
+                // A PEM certificate is parsed to X.509 and installed from its encoded bytes with
+                // no password.
+                val cert = certificateParser.toX509Certificate(certificate)
+                install(
+                    alias = alias,
+                    certificateBytes = cert.encoded,
+                    password = null,
+                    keystoreType = "CERT",
+                    certificateStorage = certificateStorage
+                )
+            }
+            is Pkcs12Certificate -> {
+                // A PKCS12 container is passed through as given, with its own password.
+                install(
+                    alias = alias,
+                    certificateBytes = certificate.container,
+                    password = certificate.password,
+                    keystoreType = "PKCS12",
+                    certificateStorage = certificateStorage
+                )
+            }
+        }
+    }
+    private fun install(
+        alias: String,
+        certificateBytes: ByteArray,
+        password: String?,
+        keystoreType: String,
+        certificateStorage: CertificateStorage
+    ) {
+        // Only WIFI and APPS storage are accepted. Any other storage throws before the keystore is
+        // touched.
+        val type: Int = when (certificateStorage) {
+            CertificateStorage.WIFI -> CertificateProvisioning.KEYSTORE_FOR_WIFI
+            CertificateStorage.APPS -> 4
+            else -> throw CertificateInstallationNotSupportedException(
+                "client",
+                certificateStorage
+            )
+        }
+        val certificateProvisioning = EnterpriseDeviceManager
+            .getInstance(context)
+            .certificateProvisioning
+        // Password check failures are rethrown as FailedToInstallCertificateException with the
+        // original as cause. Callers then see a single exception type, and nothing is installed.
+        val exception = FailedToInstallCertificateException()
+        runCatching { CertificatePasswordChecker.checkPassword(certificateProvisioning, password) }
+            .exceptionOrNull()
+            ?.let { throw exception.initCause(it) }
+        val installCertificate = certificateProvisioning.installCertificateToKeystore(
+            keystoreType,
+            certificateBytes,
+            alias,
+            password,
+            type
+        )
+        // A false result from the install call becomes an exception rather than a silent no-op.
+        requireOrThrow(
+            value = installCertificate,
+            lazyMessage = {
+                FailedToInstallCertificateException(
+                    "Failed to install $alias certificate into wifi keystore"
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import ru.nortezo.mcc.log.domain.logger.Logger
+
+class KnoxContainerCleaner(
+    private val logger: Logger,
+    private val destroyContainerUseCase: DestroyContainerUseCase
+) : ContainerCleaner {
+
+    override suspend fun deleteKnoxContainer() {
+        logger.writeLine("Delete knox container if exist")
+        // IllegalStateException from the use case is swallowed. Any other exception still reaches
+        // the caller.
+        try {
+            destroyContainerUseCase()
+        } catch (e: IllegalStateException) {
+            // Ignored
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+object KnoxDefaultConfigFactory : () -> PrivilegeRequirement {
+    /**
+     * Requires Knox management mode and sets no minimum API level.
+     */
+    override fun invoke() = PrivilegeRequirement(mgmtMode = ManagementMode.KNOX)
+}

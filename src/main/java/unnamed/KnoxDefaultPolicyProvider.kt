@@ -1,0 +1,11 @@
+package unnamed
+
+object KnoxDefaultPolicyProvider : () -> PrivilegeRequirement {
+
+    /**
+     * Each call returns a new requirement for Knox mode only.
+     */
+    override fun invoke(): PrivilegeRequirement {
+        return PrivilegeRequirement(ManagementMode.KNOX)
+    }
+}

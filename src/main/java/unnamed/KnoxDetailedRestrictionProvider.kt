@@ -1,0 +1,14 @@
+package unnamed
+
+class KnoxDetailedRestrictionProvider(
+    private val restrictionSource: PolicyHandlerFactory,
+) : () -> PrivilegeRequirement {
+    /**
+     * Knox mode, further limited by the toggle built from the factory.
+     */
+    override fun invoke(): PrivilegeRequirement =
+        PrivilegeRequirement(
+            requiredPrivileges = ManagementMode.KNOX,
+            constraint = KnoxControlToggleLambda(restrictionSource)
+        )
+}

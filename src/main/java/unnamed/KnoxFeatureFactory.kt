@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Requires Knox management mode only; no API level or predicate set.
+ */
+internal object KnoxFeatureFactory : () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement {
+        return PrivilegeRequirement(
+            managementMode = ManagementMode.KNOX
+        )
+    }
+}

@@ -1,0 +1,155 @@
+package unnamed
+
+import android.content.Context
+import com.samsung.android.knox.license.EnterpriseLicenseManager
+import com.samsung.android.knox.license.KnoxEnterpriseLicenseManager
+import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.coroutines.CompletableDeferred
+import ru.nortezo.mcc.knoxlicense.framework.KnoxLicenseReceiver
+
+/**
+ * Turns Knox license calls into suspend functions by waiting on result streams from
+ * KnoxLicenseReceiver.
+ */
+internal class KnoxLicenseServiceImpl(
+    private val context: Context,
+    private val knoxInfo: KnoxInfo,
+) : KnoxLicenseApi {
+
+    private var statusSubscription: Disposable? = null
+    private var activationSubscription: Disposable? = null
+    private var errorSubscription: Disposable? = null
+    private var resultSubscription: Disposable? = null
+    private var stateSubscription: Disposable? = null
+
+    /**
+     * Each setter disposes the previous subscription first, so each stream has at most one
+     * listener. A null listener still subscribes but ignores events.
+     */
+    override fun setOnStateListener(listener: ((Throwable) -> Unit)?) {
+        stateSubscription?.dispose()
+        stateSubscription = KnoxLicenseReceiver.legacyValidationResults.subscribe {
+            listener?.invoke(it)
+        }
+    }
+
+    override fun setOnErrorListener(listener: ((Throwable) -> Unit)?) {
+        errorSubscription?.dispose()
+        errorSubscription = KnoxLicenseReceiver.validationResults.subscribe {
+            listener?.invoke(it)
+        }
+    }
+
+    override fun setOnActivationListener(listener: ((Throwable) -> Unit)?) {
+        activationSubscription?.dispose()
+        activationSubscription = KnoxLicenseReceiver.deactivationResults.subscribe {
+            listener?.invoke(it)
+        }
+    }
+
+    override fun setOnResultListener(listener: ((Throwable) -> Unit)?) {
+        resultSubscription?.dispose()
+        resultSubscription = KnoxLicenseReceiver.legacyActivationResults.subscribe {
+            listener?.invoke(it)
+        }
+    }
+
+    override fun setOnStatusListener(listener: ((Throwable) -> Unit)?) {
+        statusSubscription?.dispose()
+        statusSubscription = KnoxLicenseReceiver.activationResults.subscribe {
+            listener?.invoke(it)
+        }
+    }
+
+    override suspend fun activateLicense(key: String) {
+        val deferred = CompletableDeferred<Throwable?>()
+
+        // The subscription is made before the license call so a result emitted during the call is
+        // not missed.
+        val disposable = KnoxLicenseReceiver.activationResults.subscribe(
+            LicenseResultCallback(deferred = deferred),
+        )
+
+        try {
+            // A synchronous failure completes the deferred exceptionally, so await rethrows it
+            // instead of waiting for a result.
+            KnoxEnterpriseLicenseManager.getInstance(context).activateLicense(key)
+        } catch (ex: Throwable) {
+            deferred.completeExceptionally(ex)
+        }
+
+        // If await throws or is cancelled, the subscription is disposed before rethrowing so it
+        // does not stay attached to the stream.
+        val receivedException: Throwable? = try {
+            deferred.await()
+        } catch (ex: Throwable) {
+            disposable.dispose()
+            throw ex
+        }
+
+        disposable.dispose()
+        // A non-null result counts as failure and is thrown. Null means success.
+        if (receivedException != null) throw receivedException
+    }
+
+    override suspend fun deactivateLicense(key: String) {
+        val deferred = CompletableDeferred<Throwable?>()
+
+        val disposable = KnoxLicenseReceiver.deactivationResults.subscribe(
+            ResultDispatcher(deferred),
+        )
+
+        try {
+            KnoxEnterpriseLicenseManager.getInstance(context)
+                .deActivateLicense(key)
+        } catch (ex: Throwable) {
+            deferred.completeExceptionally(ex)
+        }
+
+        val receivedException: Throwable? = try {
+            deferred.await()
+        } catch (ex: Throwable) {
+            disposable.dispose()
+            throw ex
+        }
+
+        disposable.dispose()
+        if (receivedException != null) throw receivedException
+    }
+
+    override fun isKnoxSupported(): Boolean {
+        // Supported only for versions 7 through 20 inclusive, while isKnoxAvailable has no upper
+        // bound.
+        return knoxInfo.isEnabled && knoxInfo.version() <= 20 && knoxInfo.version() >= 7
+    }
+
+    override fun isKnoxAvailable(): Boolean {
+        return knoxInfo.isEnabled && knoxInfo.version() >= 7
+    }
+
+    override suspend fun activateEnterpriseLicense(key: String) {
+        val deferred = CompletableDeferred<Throwable?>()
+
+        // The legacy EnterpriseLicenseManager reports on its own legacy activation stream.
+        val disposable = KnoxLicenseReceiver.legacyActivationResults.subscribe(
+            LicenseResultCallback(deferred = deferred),
+        )
+
+        try {
+            EnterpriseLicenseManager.getInstance(context).activateLicense(key)
+        } catch (ex: Throwable) {
+            deferred.completeExceptionally(ex)
+        }
+
+        val receivedException: Throwable? = try {
+            deferred.await()
+        } catch (ex: Throwable) {
+            disposable.dispose()
+            throw ex
+        }
+
+        disposable.dispose()
+        if (receivedException != null) throw receivedException
+    }
+
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+/**
+ * Default implementation of [SetKpeLicenseWasActivatedUseCase].
+ */
+internal class KnoxLicenseWriter(
+    private val knoxLicenseRepository: KnoxLicenseRepository,
+) : SetKpeLicenseWasActivatedUseCase {
+
+    /**
+     * Only forwards the flag to the repository, with no checks.
+     */
+    override fun setKpeKeyActivated(activated: Boolean) {
+        knoxLicenseRepository.setKpeKeyWasActivated(activated)
+    }
+}

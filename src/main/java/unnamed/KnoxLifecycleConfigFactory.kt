@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Requires Knox management mode and passes no API level argument.
+ */
+object KnoxLifecycleConfigFactory : () -> PrivilegeRequirement {
+
+    override fun invoke() = PrivilegeRequirement(requiredMode = ManagementMode.KNOX)
+
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Knox mode only; no API level or predicate is given.
+ */
+val KnoxPolicyConfigFactory: () -> Any = {
+    PrivilegeRequirement(ManagementMode.KNOX)
+}

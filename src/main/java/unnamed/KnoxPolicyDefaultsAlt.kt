@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Every call returns a new requirement for the KNOX management mode only.
+ */
+internal object KnoxPolicyDefaultsAlt : () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement {
+        return PrivilegeRequirement(ManagementMode.KNOX)
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+class KnoxPolicyFactory(
+    private val provider: KnoxPolicyProvider,
+) : (() -> PrivilegeRequirement) {
+    /**
+     * Each call returns a new requirement in KNOX mode with its own KnoxPolicy over the same
+     * provider.
+     */
+    override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
+        mode = ManagementMode.KNOX,
+        mda = 0,
+        knox = KnoxPolicy(provider),
+        deo = 0,
+        api = 30,
+    )
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+object KnoxPolicyFactoryAlt : Function0<PrivilegeRequirement> {
+
+    /**
+     * Requires KNOX management mode, and all other fields keep their defaults.
+     */
+    override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
+        managementMode = ManagementMode.KNOX
+    )
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+class KnoxPolicyItemFactory(
+	val host: KnoxPolicyProvider,
+) : Function0<PrivilegeRequirement> {
+    /**
+     * Each call builds a new KNOX-only requirement checked by ScanStateLambda.
+     */
+    override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
+                managementMode = ManagementMode.KNOX,
+                predicate = ScanStateLambda(host = host),
+            )
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Генератор Knox политики с обработчиком
+ */
+class KnoxPolicyWithHandlerFactory(private val policyHandlerFactory: PolicyHandlerFactory) : () -> PrivilegeRequirement {
+    /**
+     * Requires Knox mode, with the Knox policy wrapped in a ToggleDelegate over the handler
+     * factory.
+     */
+    override fun invoke() = PrivilegeRequirement(mgmtMode = ManagementMode.KNOX, knoxPolicy = ToggleDelegate(policyHandlerFactory))
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class KnoxPollerFactory(private val owner: KnoxPolicyProvider) : () -> PrivilegeRequirement {
+
+    /**
+     * Each call builds a new KNOX-mode requirement wrapping the same owner.
+     */
+    override fun invoke(): PrivilegeRequirement {
+        return PrivilegeRequirement(
+            mode = ManagementMode.KNOX,
+            screen = ForwardingLambda(owner)
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+class KnoxPrivilegeRequirementProvider(
+    private val owner: KnoxPolicyProvider,
+) : () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement {
+        // Knox mode with both codes zero; every call wraps owner in a new ContainerAuthToggle.
+        return PrivilegeRequirement(
+            managementMode = ManagementMode.KNOX,
+            techSpecificCode = 0,
+            securityCode = 0,
+            containerApi = ContainerAuthToggle(owner),
+            requiredAuth = 30,
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Each call returns a requirement for KNOX mode only.
+ */
+internal object KnoxRequirementProvider : () -> PrivilegeRequirement {
+
+    override fun invoke(): PrivilegeRequirement {
+        return PrivilegeRequirement(ManagementMode.KNOX)
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+object KnoxRestrictionFactory : () -> PrivilegeRequirement {
+    /**
+     * Requires Knox management mode; all other fields keep their defaults.
+     */
+    override fun invoke() = PrivilegeRequirement(managementMode = ManagementMode.KNOX)
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Фабрика, создающая [PrivilegeRequirement] для полиси,
+ * доступность которых регулируется КНОКС иструментами.
+ */
+
+private object KnoxRestrictionFactory2 : () -> PrivilegeRequirement {
+
+    override fun invoke(): PrivilegeRequirement {
+        // Each call builds a new requirement for ManagementMode.KNOX.
+        return PrivilegeRequirement(ManagementMode.KNOX)
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+internal object KnoxSpecProvider : () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement {
+        // Requires Knox management mode and at least API level 23.
+        return PrivilegeRequirement(mode = ManagementMode.KNOX, minApiLevel = 23)
+    }
+}

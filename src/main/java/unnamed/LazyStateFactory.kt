@@ -1,0 +1,12 @@
+package unnamed
+
+class LazyStateFactory(val source: DevicePolicyHolder) : Function0<PolicyValueHolder<Boolean>> {
+    /**
+     * Each call returns a new holder that starts at false and wraps an uninstall toggle.
+     */
+    override fun invoke(): PolicyValueHolder<Boolean> =
+    	PolicyValueHolder(
+    		false,
+    		wrappedPolicy = AppUninstallationToggle(source = source),
+    	)
+}

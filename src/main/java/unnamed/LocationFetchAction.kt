@@ -1,0 +1,22 @@
+package unnamed
+
+import ru.nortezo.mcc.location.domain.model.LocationProvider
+import ru.nortezo.mcc.location.domain.model.LocationUpdateSettings
+
+internal class LocationFetchAction(
+    private val owner: LocationMonitorUseCaseImpl,
+    private val provider: LocationProvider,
+    private val settings: LocationUpdateSettings
+) : Mapper {
+
+    /**
+     * The input item is ignored. Every call runs the settings check with the captured provider and
+     * settings.
+     */
+    override fun apply(it: Any?): Any {
+        return owner.checkLocationSettingsUseCase.execute(
+            provider,
+            settings
+        )
+    }
+}

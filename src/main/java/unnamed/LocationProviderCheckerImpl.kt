@@ -1,0 +1,16 @@
+package unnamed
+
+import io.reactivex.rxjava3.core.Single
+import ru.nortezo.mcc.location.domain.model.LocationProvider
+
+/**
+ * Answers whether a given provider appears among the observed location providers.
+ */
+internal class LocationProviderCheckerImpl(private val locationProviderRepository: LocationProviderRepository) : CheckLocationProviderAvailableUseCase {
+    /**
+     * Emits true at the first matching provider, and false only once the observed stream completes
+     * without one.
+     */
+    override fun checkLocationProvider(locationProvider: LocationProvider): Single<Boolean> =
+        locationProviderRepository.observeLocationProviders().any { it.provider == locationProvider }
+}

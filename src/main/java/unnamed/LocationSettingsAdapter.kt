@@ -1,0 +1,23 @@
+package unnamed
+
+import ru.nortezo.mcc.location.domain.model.LocationProvider
+import ru.nortezo.mcc.location.domain.model.LocationUpdateSettings
+
+/**
+ * Адаптер для проверки настроек местоположения.
+ */
+internal class LocationSettingsAdapter(
+    private val locationSettingsPolicy: LocationSettingsValidator,
+) : LocationSettingsPolicy2 {
+
+    /**
+     * Forwards unchanged, so the Observable2 and any error it emits come straight from the
+     * validator.
+     */
+    override fun checkLocationSettings(
+        provider: LocationProvider,
+        settings: LocationUpdateSettings,
+    ): Observable2<Unit> {
+        return locationSettingsPolicy.checkLocationSettings(provider, settings)
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * The value always starts as true. Later changes arrive through an OutgoingMmsToggle built on the
+ * store.
+ */
+class LocationStateSupplier(private val store: DependencyProvider) : () -> PolicyValueHolder<Boolean> {
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(
+            value = true,
+            valueObservable = OutgoingMmsToggle(store)
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+import ru.nortezo.mcc.location.domain.model.Location
+
+private class LocationTimeFilter(
+    private val owner: LocationMonitorUseCaseImpl
+) : Predicate<Location> {
+    /**
+     * Passes only locations whose own timestamp the owner's work-time check accepts.
+     */
+    override fun test(
+        location: Location
+    ): Boolean {
+        return owner.checkIsWorkTimeUseCase(location.time)
+    }
+}

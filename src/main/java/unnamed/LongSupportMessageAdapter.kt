@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * Forwards the message and its enabled flag, in the same order, to the provider.
+ */
+class LongSupportMessageAdapter(
+    private val provider: ManagedPolicyProvider
+) : (String, Boolean) -> Unit {
+
+    override fun invoke(message: String, enabled: Boolean) {
+        provider.setLongSupportMessage(message, enabled)
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class ManagedAppsEnabledFlagProvider(val flagSource: DeviceManagerHolder) :
+  () -> PolicyValueHolder<Boolean> {
+
+  /**
+   * Always reports true, enforced through an SVoiceToggle over flagSource.
+   */
+  override fun invoke(): PolicyValueHolder<Boolean> {
+    return PolicyValueHolder(value = true, enforceValue = SVoiceToggle(flagSource))
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class ManagedAppsEnabledFlagProvider2(val flagSource: DeviceManagerHolder) :
+  () -> PolicyValueHolder<Boolean> {
+
+  override fun invoke(): PolicyValueHolder<Boolean> {
+    // Always reports true, enforced through a ClipboardToggle over flagSource.
+    return PolicyValueHolder(value = true, enforceValue = ClipboardToggle(flagSource))
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import io.reactivex.rxjava3.core.Observable
+import ru.nortezo.mcc.configuration.model.MdmServerConfig
+
+class MdmServerConfigStreamImpl(private val mdmServerConfigRepository: MdmServerConfigRepository) :
+    MdmServerConfigStream {
+    /**
+     * Passes the repository stream through unchanged. No caching or sharing is added here.
+     */
+    override fun observeConfig(): Observable<MdmServerConfig> =
+        mdmServerConfigRepository.observerConfig()
+}

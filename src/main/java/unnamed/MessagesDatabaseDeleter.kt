@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.Context
+
+public class MessagesDatabaseDeleter(private val context: Context) : DatabaseDeleter {
+    override fun delete() {
+        // The boolean result is ignored, so a missing "messages" database is not an error.
+        context.deleteDatabase("messages")
+    }
+}

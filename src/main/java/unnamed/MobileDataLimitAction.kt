@@ -1,0 +1,11 @@
+package unnamed
+
+class MobileDataLimitAction(private val receiver: DependencyProvider) : (Boolean, Boolean) -> Unit {
+    // The second argument is accepted but not used.
+    override fun invoke(enabled: Boolean, ignored: Boolean) {
+        // Does nothing when no device manager or restriction policy is available.
+        val manager = receiver.enterpriseDeviceManager()
+        val restrictionPolicy = manager?.restrictionPolicy
+        restrictionPolicy?.allowUserMobileDataLimit(enabled)
+    }
+}

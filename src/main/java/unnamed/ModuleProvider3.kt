@@ -1,0 +1,39 @@
+package unnamed
+
+import android.content.Context
+import ru.nortezo.mcc.info.domain.MonitorInfo
+
+class ModuleProvider3 {
+
+    /**
+     * Returns a new instance on every call.
+     */
+    fun createContextRepository(
+        context: Context
+    ): ContextRepository =
+        MonitorRootActivitySupervisorImpl(context)
+
+    /**
+     * Arguments are passed positionally, so their order must match the MonitorUiViewModel
+     * constructor.
+     */
+    fun createMonitorPresenter(
+        router: ServiceBundle,
+        monitorInfo: MonitorInfo,
+        monitorExtraInfoRepository: GjSource,
+        permissionRepository: PermissionRepository,
+        exportLogFilesToDownloadsUseCase: ExportLogFilesController,
+        checkIsKnoxMobileEnrollmentUseCase: CheckIsKnoxMobileEnrollmentUseCase,
+        initProvisionUseCase: InitProvisionUseCase
+    ): MonitorUiViewModel {
+        return MonitorUiViewModel(
+            router,
+            monitorInfo,
+            monitorExtraInfoRepository,
+            permissionRepository,
+            exportLogFilesToDownloadsUseCase,
+            checkIsKnoxMobileEnrollmentUseCase,
+            initProvisionUseCase
+        )
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+public final class ModuleProvider4 implements Provider {
+  public final DependencyModule2 module;
+  public final Provider contextProvider;
+  public final Provider paramsProvider;
+  public final int id;
+
+  public ModuleProvider4(
+      DependencyModule2 module,
+      Provider contextProvider,
+      Provider paramsProvider, int id) {
+    this.id = id;
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.paramsProvider = paramsProvider;
+  }
+
+  @Override
+  public final Object get() {
+    // Id 0 and every id above 1 read the providers as Context and KnoxInfo, while id 1 reads them
+    // as other types. The providers passed must match the id.
+    switch (id) {
+      case 0: {
+        KnoxAppStateSupervisor appStateSupervisor =
+            module.provideKnoxAppStateSupervisor((Context) contextProvider.get(), (KnoxInfo) paramsProvider.get());
+        Objects.requireNonNull(appStateSupervisor, "Cannot return null from a non-@Nullable @Provides method");
+        return appStateSupervisor;
+      }
+      case 1: {
+        ComponentStateSupervisor componentStateSupervisor = module.provideComponentStateSupervisor(
+            (ComponentStateSource) contextProvider.get(), (AppPolicySettings) paramsProvider.get());
+        // A null from the module fails here with NullPointerException instead of being injected.
+        Objects.requireNonNull(componentStateSupervisor, "Cannot return null from a non-@Nullable @Provides method");
+        return componentStateSupervisor;
+      }
+      // Every id other than 0 and 1 lands here.
+      default: {
+        MaybeDeleteApkUseCase useCase =
+            module.provideMaybeDeleteApkUseCase((Context) contextProvider.get(), (KnoxInfo) paramsProvider.get());
+        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+        return useCase;
+      }
+    }
+  }
+}

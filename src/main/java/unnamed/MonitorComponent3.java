@@ -1,0 +1,1024 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository;
+import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository;
+import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository;
+import ru.nortezo.mcc.info.domain.DeviceInfo;
+import ru.nortezo.mcc.info.domain.MonitorInfo;
+import ru.nortezo.mcc.log.domain.logger.Logger;
+
+// Dagger component that wires the provisioning object graph.
+public final class MonitorComponent3 implements ProvisioningComponent {
+    /**
+     * Only the modules kept as fields are read by the getters below on every call. The other
+     * constructor arguments are used only to build providers.
+     */
+    public final ProvisioningModule provisioningModule;
+    public final DeviceInfoModule deviceInfoModule;
+    public final MonitorComponents monitorComponents;
+    public final AdminComponent adminComponent;
+    public final DataModule dataModule;
+    public final ContextComponent contextComponent;
+    /**
+     * Fields are assigned once, in dependency order. A field must be set before any later
+     * constructor call that takes it, because Java passes its current value and an unset field
+     * would pass null.
+     */
+    public ContextProvider contextProvider;
+    /**
+     * Fields typed Provider<...> hold memoize-wrapped factories. The delegating providers at the
+     * bottom of this class ask their module again on every get().
+     */
+    public Provider<Logger> loggerProvider;
+    public AdminExtrasRepositoryProvider adminExtrasRepositoryProvider;
+    public DeviceInfoProvider deviceInfoProvider;
+    public KnoxInfoProvider knoxInfoProvider;
+    public MonitorInfoProvider monitorInfoProvider;
+    public Provider<WorkProfileEnvironment> workProfileEnvironmentProvider;
+    public MonitorSettingsRepositoryProvider monitorSettingsRepositoryProvider;
+    public Provider<WorkProfileProvisioning> workProfileProvisioningProvider;
+    public WorkProfileFactory workProfileFactory;
+    public SupervisorFactory supervisorFactory;
+    public ManagerFactory managerFactory;
+    /**
+     * Several types appear twice here, for example ManagerFactory, SupervisorFactory,
+     * ModuleBindingFactory, ContextFactory, ProvisionFactory, WorkProfileFactory,
+     * DeviceStateFactory, MultiProvider and ProvisionStepFactory. Only the constructor arguments
+     * and the trailing int tell a pair apart, so the field name, not the type, decides which
+     * consumer receives which instance.
+     */
+    public ManagerFactory deviceManagerFactory;
+    public Provider<WorkProfileCreationUseCase> workProfileCreationUseCaseProvider;
+    public BatteryExclusionPresenterProvider batteryExclusionPresenterProvider;
+    public BackgroundConfigStateMachineProvider backgroundConfigStateMachineProvider;
+    public AppOpsHelperProvider appOpsHelperProvider;
+    public WipeDevicePolicyProvider wipeDevicePolicyProvider;
+    public MonitorConfigRepositoryProvider monitorConfigRepositoryProvider;
+    public AssignableItemBinding assignableItemBinding;
+    public ModuleBindingFactory moduleBindingFactory;
+    public SupervisorFactory provisioningSupervisorFactory;
+    public HeaderFactory headerFactory;
+    public ContextFactory contextFactory;
+    public Provider<ProvisionStarter> provisionStarterProvider;
+    public UninstallFactory uninstallFactory;
+    public ProvisionFactory provisionFactory;
+    public Provider<WorkProfileCreationHandler> workProfileCreationHandlerProvider;
+    public SettingsMenuItemBinding settingsMenuItemBinding;
+    public MultiProvider multiProvider;
+    public WorkProfileIntentSupervisorProvider workProfileIntentSupervisorProvider;
+    public CacheProvider cacheProvider;
+    public WorkProfileRestrictionsSupervisorProvider workProfileRestrictionsSupervisorProvider;
+    public ModuleBindingFactory supervisorBindingFactory;
+    public Provider<WorkProfileSupervision> workProfileSupervisionProvider;
+    public ProvisionPhaseRepositoryProvider provisionPhaseRepositoryProvider;
+    public CheckIsKnoxMobileEnrollmentUseCaseProvider checkIsKnoxMobileEnrollmentUseCaseProvider;
+    public KmeConfigRepositoryProvider kmeConfigRepositoryProvider;
+    public ContextFactory provisioningContextFactory;
+    public ProvisionFactory adminProvisionFactory;
+    public Provider<Interactor> interactorProvider;
+    public PhaseRepositoryProvider phaseRepositoryProvider;
+    public Provider<PreProvisionPhaseHandler> preProvisionPhaseHandlerProvider;
+    public SetPhaseUseCaseProvider setPhaseUseCaseProvider;
+    public PhaseLabelFormatterProvider phaseLabelFormatterProvider;
+    public KnoxBatteryApiProvider knoxBatteryApiProvider;
+    public PolicyStepFactory policyStepFactory;
+    public CheckShouldManageAppsSilentlyUseCaseProvider checkShouldManageAppsSilentlyUseCaseProvider;
+    public ConfirmCredentialsGateProvider confirmCredentialsGateProvider;
+    public PasswordTokenPolicyProvider passwordTokenPolicyProvider;
+    public SettingsMenuBinding settingsMenuBinding;
+    public LoggingStepFactory loggingStepFactory;
+    public DeviceStateFactory deviceStateFactory;
+    public PermissionsPolicyProvider permissionsPolicyProvider;
+    public RegisterContainerCreatedUseCaseProvider registerContainerCreatedUseCaseProvider;
+    public SetKpeLicenseWasActivatedUseCaseProvider setKpeLicenseWasActivatedUseCaseProvider;
+    public StartUniversalEventQueueUseCaseProvider startUniversalEventQueueUseCaseProvider;
+    public WorkProfileFactory deviceWorkProfileFactory;
+    public DeviceCheckFactory deviceCheckFactory;
+    public Provider<ProvisionContract> provisionContractProvider;
+    public AdminApiProvider adminApiProvider;
+    public HandlerFactory handlerFactory;
+    public BiometricPolicyProvider biometricPolicyProvider;
+    public CoreSettingsProvider coreSettingsProvider;
+    public DeviceStateFactory biometricStateFactory;
+    public UpdateEventProvider updateEventProvider;
+    public MultiProvider contextMultiProvider;
+    public ProvisionStepFactory provisionStepFactory;
+    public MonitorStepFactory monitorStepFactory;
+    public ProvisionStepFactory deviceProvisionStepFactory;
+    public Provider<ManagedDeviceCoordinator> managedDeviceCoordinatorProvider;
+
+    /**
+     * This body stores references and builds providers; it calls no module getter itself and does
+     * not null-check its arguments. A null module fails only when something later reads from it.
+     */
+    public MonitorComponent3(ProvisioningModule provisioningModule, WorkProfileModule workProfileModule,
+            AdminExtrasComponent adminExtrasComponent, AdminComponent adminComponent,
+            ContextComponent contextComponent, CoreModule coreModule, BatteryComponent batteryComponent,
+            MonitorComponents monitorComponents, ServiceModule serviceModule, PnModule pnModule,
+            DataModule dataModule, DeviceInfoModule deviceInfoModule, ReceiverModule receiverModule,
+            PermissionsModule permissionsModule, EnrollmentModule enrollmentModule, ProfileModule profileModule,
+            ScheduleModule scheduleModule, WorkProfileSupervisorModule workProfileSupervisorModule) {
+        this.provisioningModule = provisioningModule;
+        this.deviceInfoModule = deviceInfoModule;
+        this.monitorComponents = monitorComponents;
+        this.adminComponent = adminComponent;
+        this.dataModule = dataModule;
+        this.contextComponent = contextComponent;
+        // Built first because the logger, the work-profile environment and many factories below
+        // take it.
+        this.contextProvider = new ContextProvider(contextComponent);
+        // Shared by the interactor, the contract, the coordinator and several step factories.
+        // getAdminPolicy also reads the logger through this provider.
+        this.loggerProvider = MemoizingProviders.memoize(
+                new ContextModuleFactory(provisioningModule, this.contextProvider, 12));
+        this.adminExtrasRepositoryProvider = new AdminExtrasRepositoryProvider(adminExtrasComponent);
+        this.deviceInfoProvider = new DeviceInfoProvider(deviceInfoModule);
+        this.knoxInfoProvider = new KnoxInfoProvider(deviceInfoModule);
+        this.monitorInfoProvider = new MonitorInfoProvider(deviceInfoModule);
+        // Must be assigned before line 120, which passes it into workProfileProvisioningProvider.
+        this.workProfileEnvironmentProvider = MemoizingProviders.memoize(
+                new ContextModuleFactory(workProfileModule, this.contextProvider, 13));
+        this.monitorSettingsRepositoryProvider = new MonitorSettingsRepositoryProvider(monitorComponents);
+        // Takes the seven providers assigned above it. Later it is passed to provisionFactory and
+        // workProfileSupervisionProvider, and getEnsureStrategyReachableUseCase reads it too.
+        this.workProfileProvisioningProvider = MemoizingProviders.memoize(new CaseProviderFactory(
+                workProfileModule,
+                this.adminExtrasRepositoryProvider,
+                this.deviceInfoProvider,
+                this.knoxInfoProvider,
+                this.monitorInfoProvider,
+                this.workProfileEnvironmentProvider,
+                this.monitorSettingsRepositoryProvider,
+                1));
+        // workProfileFactory and supervisorFactory must exist before line 132, which passes both
+        // into managerFactory.
+        this.workProfileFactory = new WorkProfileFactory(workProfileModule, this.deviceInfoProvider,
+                this.monitorInfoProvider, 1);
+        this.supervisorFactory = new SupervisorFactory(workProfileModule, 5);
+        this.managerFactory = new ManagerFactory(workProfileModule, this.contextProvider, this.workProfileFactory,
+                this.supervisorFactory, 1);
+        // Built from the device and monitor info providers instead of the factories, with trailing
+        // 0. Keep it apart from managerFactory.
+        this.deviceManagerFactory = new ManagerFactory(workProfileModule, this.contextProvider,
+                this.deviceInfoProvider, this.monitorInfoProvider, 0);
+        // Takes both ManagerFactory instances in a fixed order. Its SettingsMenuBinding is built
+        // on workProfileModule and is unrelated to the one at line 221.
+        this.workProfileCreationUseCaseProvider = MemoizingProviders.memoize(new SettingsMenuBinding(
+                workProfileModule, this.workProfileProvisioningProvider, this.managerFactory,
+                this.deviceManagerFactory, 11));
+        this.batteryExclusionPresenterProvider = new BatteryExclusionPresenterProvider(dataModule);
+        this.backgroundConfigStateMachineProvider = new BackgroundConfigStateMachineProvider(dataModule);
+        this.appOpsHelperProvider = new AppOpsHelperProvider(serviceModule);
+        this.wipeDevicePolicyProvider = new WipeDevicePolicyProvider(serviceModule);
+        this.monitorConfigRepositoryProvider = new MonitorConfigRepositoryProvider(monitorComponents);
+        this.assignableItemBinding = new AssignableItemBinding(
+                provisioningModule,
+                this.monitorInfoProvider,
+                this.knoxInfoProvider,
+                this.deviceInfoProvider,
+                this.monitorConfigRepositoryProvider,
+                this.monitorSettingsRepositoryProvider,
+                3);
+        this.moduleBindingFactory = new ModuleBindingFactory(provisioningModule, this.contextProvider, 13);
+        this.provisioningSupervisorFactory = new SupervisorFactory(provisioningModule, 4);
+        this.headerFactory = new HeaderFactory(provisioningModule, 11);
+        this.contextFactory = new ContextFactory(provisioningModule, 1);
+        // Needs provisioningSupervisorFactory, headerFactory and contextFactory, which are built
+        // on the three lines before it.
+        this.provisionStarterProvider = MemoizingProviders.memoize(new StartProvisionFactory(
+                provisioningModule, this.provisioningSupervisorFactory, this.headerFactory, this.contextFactory,
+                this.monitorInfoProvider, 3));
+        this.uninstallFactory = new UninstallFactory(provisioningModule, this.deviceInfoProvider,
+                this.knoxInfoProvider, this.monitorInfoProvider, this.monitorSettingsRepositoryProvider, 1);
+        // uninstallFactory from line 159 and workProfileProvisioningProvider must already be set
+        // here.
+        this.provisionFactory = new ProvisionFactory(provisioningModule, this.monitorInfoProvider,
+                this.workProfileProvisioningProvider, this.uninstallFactory, 0);
+        // Wraps workProfileCreationUseCaseProvider, so line 136 must run first.
+        this.workProfileCreationHandlerProvider = MemoizingProviders.memoize(new PhaseHandlerFactory(
+                workProfileModule, this.monitorInfoProvider, this.workProfileCreationUseCaseProvider, 11));
+        this.settingsMenuItemBinding = new SettingsMenuItemBinding(workProfileModule, this.contextProvider,
+                this.deviceInfoProvider, this.adminExtrasRepositoryProvider, 2);
+        this.multiProvider = new MultiProvider(workProfileModule, this.contextProvider, 13);
+        this.workProfileIntentSupervisorProvider = new WorkProfileIntentSupervisorProvider(workProfileSupervisorModule);
+        // The intent supervisor provider must be set on the line before, and the restrictions
+        // supervisor provider must be set before line 172.
+        this.cacheProvider = new CacheProvider(workProfileModule, this.workProfileIntentSupervisorProvider, 11);
+        this.workProfileRestrictionsSupervisorProvider =
+                new WorkProfileRestrictionsSupervisorProvider(workProfileSupervisorModule);
+        this.supervisorBindingFactory = new ModuleBindingFactory(workProfileModule,
+                this.workProfileRestrictionsSupervisorProvider, 14);
+        // Second CaseProviderFactory instance, with trailing 0. It shares
+        // workProfileProvisioningProvider with the instance at line 120.
+        this.workProfileSupervisionProvider = MemoizingProviders.memoize(new CaseProviderFactory(
+                workProfileModule,
+                this.monitorInfoProvider,
+                this.workProfileProvisioningProvider,
+                this.settingsMenuItemBinding,
+                this.multiProvider,
+                this.cacheProvider,
+                this.supervisorBindingFactory,
+                0));
+        this.provisionPhaseRepositoryProvider = new ProvisionPhaseRepositoryProvider(profileModule);
+        this.checkIsKnoxMobileEnrollmentUseCaseProvider = new CheckIsKnoxMobileEnrollmentUseCaseProvider(enrollmentModule);
+        this.kmeConfigRepositoryProvider = new KmeConfigRepositoryProvider(enrollmentModule);
+        // A separate ContextFactory with trailing 0. adminProvisionFactory takes this one, not
+        // contextFactory.
+        this.provisioningContextFactory = new ContextFactory(provisioningModule, 0);
+        this.adminProvisionFactory = new ProvisionFactory(provisioningModule, this.adminExtrasRepositoryProvider,
+                this.provisioningContextFactory, this.kmeConfigRepositoryProvider, 1);
+        // Takes 17 providers, all assigned above. preProvisionPhaseHandlerProvider and
+        // getPreProvisionStateSource both build on it.
+        this.interactorProvider = MemoizingProviders.memoize(new InteractorFactory(
+                provisioningModule,
+                this.loggerProvider,
+                this.batteryExclusionPresenterProvider,
+                this.backgroundConfigStateMachineProvider,
+                this.appOpsHelperProvider,
+                this.wipeDevicePolicyProvider,
+                this.adminExtrasRepositoryProvider,
+                this.assignableItemBinding,
+                this.moduleBindingFactory,
+                this.provisionStarterProvider,
+                this.monitorInfoProvider,
+                this.provisionFactory,
+                this.workProfileCreationHandlerProvider,
+                this.workProfileSupervisionProvider,
+                this.provisionPhaseRepositoryProvider,
+                this.checkIsKnoxMobileEnrollmentUseCaseProvider,
+                this.kmeConfigRepositoryProvider,
+                this.adminProvisionFactory,
+                1));
+        this.phaseRepositoryProvider = new PhaseRepositoryProvider(profileModule);
+        // Reads interactorProvider, so it must come after line 189.
+        this.preProvisionPhaseHandlerProvider = MemoizingProviders.memoize(new PhaseHandlerFactory(
+                provisioningModule, this.interactorProvider, this.phaseRepositoryProvider, 10));
+        this.setPhaseUseCaseProvider = new SetPhaseUseCaseProvider(profileModule);
+        this.phaseLabelFormatterProvider = new PhaseLabelFormatterProvider(profileModule);
+        this.knoxBatteryApiProvider = new KnoxBatteryApiProvider(batteryComponent);
+        this.policyStepFactory = new PolicyStepFactory(provisioningModule, this.monitorInfoProvider,
+                this.deviceInfoProvider, this.knoxBatteryApiProvider, this.batteryExclusionPresenterProvider,
+                this.contextProvider, 2);
+        this.checkShouldManageAppsSilentlyUseCaseProvider = new CheckShouldManageAppsSilentlyUseCaseProvider(coreModule);
+        this.confirmCredentialsGateProvider = new ConfirmCredentialsGateProvider(scheduleModule);
+        this.passwordTokenPolicyProvider = new PasswordTokenPolicyProvider(scheduleModule);
+        // Built on provisioningModule. Both the contract and the coordinator receive this
+        // instance.
+        this.settingsMenuBinding = new SettingsMenuBinding(provisioningModule, this.confirmCredentialsGateProvider,
+                this.loggerProvider, this.passwordTokenPolicyProvider, 10);
+        this.loggingStepFactory = new LoggingStepFactory(provisioningModule, this.loggerProvider,
+                this.batteryExclusionPresenterProvider, 9);
+        this.deviceStateFactory = new DeviceStateFactory(provisioningModule, this.contextProvider,
+                this.batteryExclusionPresenterProvider, 1);
+        this.permissionsPolicyProvider = new PermissionsPolicyProvider(permissionsModule);
+        this.registerContainerCreatedUseCaseProvider = new RegisterContainerCreatedUseCaseProvider(pnModule);
+        this.setKpeLicenseWasActivatedUseCaseProvider = new SetKpeLicenseWasActivatedUseCaseProvider(receiverModule);
+        this.startUniversalEventQueueUseCaseProvider = new StartUniversalEventQueueUseCaseProvider(pnModule);
+        // Second WorkProfileFactory, built on the context and device info providers with trailing
+        // 0. Only the contract receives it.
+        this.deviceWorkProfileFactory = new WorkProfileFactory(workProfileModule, this.contextProvider,
+                this.deviceInfoProvider, 0);
+        this.deviceCheckFactory = new DeviceCheckFactory(provisioningModule, this.loggerProvider,
+                this.deviceInfoProvider, this.knoxInfoProvider, this.monitorInfoProvider, 4);
+        // Takes 21 dependencies and, unlike most factories here, no trailing int. Every argument
+        // must be assigned above this line.
+        this.provisionContractProvider = MemoizingProviders.memoize(new ProvisionContractFactory(
+                provisioningModule,
+                this.loggerProvider,
+                this.batteryExclusionPresenterProvider,
+                this.backgroundConfigStateMachineProvider,
+                this.appOpsHelperProvider,
+                this.wipeDevicePolicyProvider,
+                this.setPhaseUseCaseProvider,
+                this.phaseLabelFormatterProvider,
+                this.policyStepFactory,
+                this.checkShouldManageAppsSilentlyUseCaseProvider,
+                this.settingsMenuBinding,
+                this.loggingStepFactory,
+                this.deviceStateFactory,
+                this.permissionsPolicyProvider,
+                this.monitorSettingsRepositoryProvider,
+                this.registerContainerCreatedUseCaseProvider,
+                this.setKpeLicenseWasActivatedUseCaseProvider,
+                this.startUniversalEventQueueUseCaseProvider,
+                this.deviceInfoProvider,
+                this.monitorInfoProvider,
+                this.deviceWorkProfileFactory,
+                this.deviceCheckFactory));
+        this.adminApiProvider = new AdminApiProvider(adminComponent);
+        this.handlerFactory = new HandlerFactory(provisioningModule, this.loggerProvider, this.adminApiProvider,
+                this.batteryExclusionPresenterProvider, 11);
+        this.biometricPolicyProvider = new BiometricPolicyProvider(coreModule);
+        this.coreSettingsProvider = new CoreSettingsProvider(coreModule);
+        // Second DeviceStateFactory, built from the policy and settings providers with trailing 0.
+        // The coordinator receives both it and deviceStateFactory, in separate positions.
+        this.biometricStateFactory = new DeviceStateFactory(provisioningModule, this.biometricPolicyProvider,
+                this.coreSettingsProvider, 0);
+        this.updateEventProvider = new UpdateEventProvider(receiverModule);
+        this.contextMultiProvider = new MultiProvider(provisioningModule, this.contextProvider, 12);
+        this.provisionStepFactory = new ProvisionStepFactory(provisioningModule, this.loggerProvider,
+                this.contextProvider, this.monitorInfoProvider, this.batteryExclusionPresenterProvider, 1);
+        this.monitorStepFactory = new MonitorStepFactory(provisioningModule, this.contextProvider,
+                this.batteryExclusionPresenterProvider, 7);
+        // Second ProvisionStepFactory, with trailing 0. The coordinator takes both instances, and
+        // their argument order must stay as listed.
+        this.deviceProvisionStepFactory = new ProvisionStepFactory(provisioningModule, this.loggerProvider,
+                this.deviceInfoProvider, this.knoxInfoProvider, this.monitorConfigRepositoryProvider, 0);
+        // Built last because it reads 26 fields assigned above, including handlerFactory and
+        // contextMultiProvider.
+        this.managedDeviceCoordinatorProvider = MemoizingProviders.memoize(new CoordinatorFactory(
+                provisioningModule,
+                this.handlerFactory,
+                this.backgroundConfigStateMachineProvider,
+                this.policyStepFactory,
+                this.checkShouldManageAppsSilentlyUseCaseProvider,
+                this.biometricStateFactory,
+                this.loggingStepFactory,
+                this.deviceStateFactory,
+                this.phaseLabelFormatterProvider,
+                this.batteryExclusionPresenterProvider,
+                this.knoxInfoProvider,
+                this.updateEventProvider,
+                this.contextMultiProvider,
+                this.loggerProvider,
+                this.deviceCheckFactory,
+                this.monitorInfoProvider,
+                this.monitorSettingsRepositoryProvider,
+                this.provisionStepFactory,
+                this.monitorStepFactory,
+                this.settingsMenuBinding,
+                this.permissionsPolicyProvider,
+                this.deviceProvisionStepFactory,
+                this.appOpsHelperProvider,
+                this.wipeDevicePolicyProvider,
+                this.setKpeLicenseWasActivatedUseCaseProvider,
+                this.startUniversalEventQueueUseCaseProvider,
+                this.setPhaseUseCaseProvider));
+    }
+
+    /**
+     * Builds a new mapper from the current Context on each call. A null Context or a null mapper
+     * throws NullPointerException.
+     */
+    @Override
+    public final ErrorMapper getErrorMapper() {
+        ProvisioningModule module = this.provisioningModule;
+        Context context = this.contextComponent.getContext();
+        // One message marks a null from an upstream component getter, the other a null from this
+        // module's @Provides factory.
+        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
+        ErrorMapper errorMapper = module.createKnoxExceptionToStringMapper(context);
+        Objects.requireNonNull(errorMapper, "Cannot return null from a non-@Nullable @Provides method");
+        return errorMapper;
+    }
+
+    /**
+     * Builds a new DeviceProvisionRepository and use case on each call. Only the provisioning
+     * object comes through a memoize-wrapped provider.
+     */
+    @Override
+    public final EnsureStrategyReachableUseCase getEnsureStrategyReachableUseCase() {
+        ProvisioningModule module = this.provisioningModule;
+        MonitorInfo monitorInfo = this.deviceInfoModule.getMonitorInfo();
+        Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
+        WorkProfileProvisioning provisioning = this.workProfileProvisioningProvider.get();
+        // Same reference as module; the repository and the use case come from one
+        // ProvisioningModule.
+        ProvisioningModule repositoryModule = this.provisioningModule;
+        DeviceInfo deviceInfo = this.deviceInfoModule.getDeviceInfo();
+        Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
+        KnoxInfo knoxInfo = this.deviceInfoModule.getKnoxInfo();
+        Objects.requireNonNull(knoxInfo, "Cannot return null from a non-@Nullable component method");
+        // MonitorInfo is fetched a second time, for the repository. Each fetch is null-checked on
+        // its own.
+        MonitorInfo repositoryMonitorInfo = this.deviceInfoModule.getMonitorInfo();
+        Objects.requireNonNull(repositoryMonitorInfo, "Cannot return null from a non-@Nullable component method");
+        MonitorSettingsRepository settingsRepository = this.monitorComponents.getMonitorSettingsRepository();
+        Objects.requireNonNull(settingsRepository, "Cannot return null from a non-@Nullable component method");
+        DeviceProvisionRepository provisionRepository = repositoryModule.createDeviceProvisionRepository(
+                deviceInfo, knoxInfo, repositoryMonitorInfo, settingsRepository);
+        Objects.requireNonNull(provisionRepository, "Cannot return null from a non-@Nullable @Provides method");
+        EnsureStrategyReachableUseCase ensureStrategyReachableUseCase =
+                module.createEnsureStrategyReachableUseCase(monitorInfo, provisioning, provisionRepository);
+        Objects.requireNonNull(ensureStrategyReachableUseCase, "Cannot return null from a non-@Nullable @Provides method");
+        return ensureStrategyReachableUseCase;
+    }
+
+    /**
+     * Reads its five inputs straight from the modules on each call, not through the provider
+     * fields. A null from any of them throws before the module factory runs.
+     */
+    @Override
+    public final AdjustManagementStrategyUseCase getAdjustManagementStrategyUseCase() {
+        ProvisioningModule module = this.provisioningModule;
+        MonitorInfo monitorInfo = this.deviceInfoModule.getMonitorInfo();
+        Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
+        KnoxInfo knoxInfo = this.deviceInfoModule.getKnoxInfo();
+        Objects.requireNonNull(knoxInfo, "Cannot return null from a non-@Nullable component method");
+        DeviceInfo deviceInfo = this.deviceInfoModule.getDeviceInfo();
+        Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
+        MonitorConfigRepository configRepository = this.monitorComponents.getMonitorConfigRepository();
+        Objects.requireNonNull(configRepository, "Cannot return null from a non-@Nullable component method");
+        MonitorSettingsRepository settingsRepository = this.monitorComponents.getMonitorSettingsRepository();
+        Objects.requireNonNull(settingsRepository, "Cannot return null from a non-@Nullable component method");
+        AdjustManagementStrategyUseCase adjustManagementStrategyUseCase = module.createAdjustManagementStrategyUseCase(
+                monitorInfo, knoxInfo, deviceInfo, configRepository, settingsRepository);
+        Objects.requireNonNull(adjustManagementStrategyUseCase, "Cannot return null from a non-@Nullable @Provides method");
+        return adjustManagementStrategyUseCase;
+    }
+
+    /**
+     * Uses the same interactorProvider that getInteractor reads. A new ItemSource is built on each
+     * call.
+     */
+    @Override
+    public final ItemSource getPreProvisionStateSource() {
+        ItemSource itemSource = this.provisioningModule.createPreProvisionStateSource(this.interactorProvider.get());
+        Objects.requireNonNull(itemSource, "Cannot return null from a non-@Nullable @Provides method");
+        return itemSource;
+    }
+
+    /**
+     * The logger comes from loggerProvider and is not null-checked here. adminApi and presenter
+     * are checked.
+     */
+    @Override
+    public final AdminPolicy getAdminPolicy() {
+        ProvisioningModule module = this.provisioningModule;
+        Logger logger = this.loggerProvider.get();
+        AdminApi adminApi = this.adminComponent.getAdminApi();
+        Objects.requireNonNull(adminApi, "Cannot return null from a non-@Nullable component method");
+        BatteryExclusionPresenter presenter = this.dataModule.getBatteryExclusionPresenter();
+        Objects.requireNonNull(presenter, "Cannot return null from a non-@Nullable component method");
+        AdminPolicy adminPolicy = module.createAdminPolicy(logger, adminApi, presenter);
+        Objects.requireNonNull(adminPolicy, "Cannot return null from a non-@Nullable @Provides method");
+        return adminPolicy;
+    }
+
+    /**
+     * Takes no inputs. The module builds a new use case on each call, and a null result throws
+     * NullPointerException.
+     */
+    public final FinalizeDeviceProvisionUseCase getFinalizeDeviceProvisionUseCase() {
+        FinalizeDeviceProvisionUseCase finalizeDeviceProvisionUseCase =
+                this.provisioningModule.createFinalizeDeviceProvisionUseCase();
+        Objects.requireNonNull(finalizeDeviceProvisionUseCase, "Cannot return null from a non-@Nullable @Provides method");
+        return finalizeDeviceProvisionUseCase;
+    }
+
+    public final FinalizeDeviceWithKnoxContainerProvisionUseCase getFinalizeDeviceWithKnoxContainerProvisionUseCase() {
+        FinalizeDeviceWithKnoxContainerProvisionUseCase finalizeDeviceWithKnoxContainerProvisionUseCase =
+                this.provisioningModule.createFinalizeDeviceWithKnoxContainerProvisionUseCase();
+        Objects.requireNonNull(finalizeDeviceWithKnoxContainerProvisionUseCase,
+                "Cannot return null from a non-@Nullable @Provides method");
+        return finalizeDeviceWithKnoxContainerProvisionUseCase;
+    }
+
+    /**
+     * Returns whatever the memoize-wrapped provider returns. The same holds for the four getters
+     * below.
+     */
+    @Override
+    public final ProvisionContract getProvisionContract() {
+        return this.provisionContractProvider.get();
+    }
+
+    @Override
+    public final Interactor getInteractor() {
+        return this.interactorProvider.get();
+    }
+
+    @Override
+    public final ManagedDeviceCoordinator getManagedDeviceCoordinator() {
+        return this.managedDeviceCoordinatorProvider.get();
+    }
+
+    public final WorkProfileCreationUseCase getWorkProfileCreationUseCase() {
+        return this.workProfileCreationUseCaseProvider.get();
+    }
+
+    public final PreProvisionPhaseHandler getPreProvisionPhaseHandler() {
+        return this.preProvisionPhaseHandlerProvider.get();
+    }
+
+    /**
+     * Holds one slot per module or component. The constructor is private, so only code inside
+     * MonitorComponent3 can create one.
+     */
+    public static final class Builder {
+        public ProvisioningModule provisioningModule;
+        public WorkProfileModule workProfileModule;
+        public AdminExtrasComponent adminExtrasComponent;
+        public AdminComponent adminComponent;
+        public ContextComponent contextComponent;
+        public CoreModule coreModule;
+        public BatteryComponent batteryComponent;
+        public MonitorComponents monitorComponents;
+        public ServiceModule serviceModule;
+        public PnModule pnModule;
+        public DataModule dataModule;
+        public DeviceInfoModule deviceInfoModule;
+        public ReceiverModule receiverModule;
+        public PermissionsModule permissionsModule;
+        public ProtocolModule protocolModule;
+        public EnrollmentModule enrollmentModule;
+        public ProfileModule profileModule;
+        public ScheduleModule scheduleModule;
+        public VersionCodeMapModule versionCodeMapModule;
+        public Base64Module base64Module;
+        public WorkProfileSupervisorModule workProfileSupervisorModule;
+
+        private Builder() {}
+    }
+
+    /**
+     * Asks contextComponent for the Context on every get() and caches nothing. Because it uses the
+     * raw Provider type, get() returns Object.
+     */
+    public static final class ContextProvider implements Provider {
+        public final ContextComponent delegate;
+
+        @Override
+        public final Object get() {
+            Context context = delegate.getContext();
+            Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
+            return context;
+        }
+
+        /**
+         * The delegate is not checked here, so a null delegate fails only when get() runs.
+         */
+        public ContextProvider(ContextComponent delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    /**
+     * This and every provider below follow one pattern: get() calls one getter on the delegate
+     * each time, throws NullPointerException on null, and returns the result untyped.
+     */
+    public static final class AdminExtrasRepositoryProvider implements Provider {
+        public final AdminExtrasComponent delegate;
+
+        @Override
+        public final Object get() {
+            AdminExtrasRepository repository = delegate.getAdminExtrasRepository();
+            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
+            return repository;
+        }
+
+        public AdminExtrasRepositoryProvider(AdminExtrasComponent delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    /**
+     * This provider and the two after it wrap the same DeviceInfoModule, each reading a different
+     * getter.
+     */
+    public static final class DeviceInfoProvider implements Provider {
+        public final DeviceInfoModule delegate;
+
+        @Override
+        public final Object get() {
+            DeviceInfo info = delegate.getDeviceInfo();
+            Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+            return info;
+        }
+
+        public DeviceInfoProvider(DeviceInfoModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class KnoxInfoProvider implements Provider {
+        public final DeviceInfoModule delegate;
+
+        @Override
+        public final Object get() {
+            KnoxInfo knoxInfo = delegate.getKnoxInfo();
+            Objects.requireNonNull(knoxInfo, "Cannot return null from a non-@Nullable component method");
+            return knoxInfo;
+        }
+
+        public KnoxInfoProvider(DeviceInfoModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class MonitorInfoProvider implements Provider {
+        public final DeviceInfoModule delegate;
+
+        @Override
+        public final Object get() {
+            MonitorInfo info = delegate.getMonitorInfo();
+            Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+            return info;
+        }
+
+        public MonitorInfoProvider(DeviceInfoModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class MonitorSettingsRepositoryProvider implements Provider {
+        public final MonitorComponents delegate;
+
+        @Override
+        public final Object get() {
+            MonitorSettingsRepository repository = delegate.getMonitorSettingsRepository();
+            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
+            return repository;
+        }
+
+        public MonitorSettingsRepositoryProvider(MonitorComponents delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class BatteryExclusionPresenterProvider implements Provider {
+        public final DataModule delegate;
+
+        @Override
+        public final Object get() {
+            BatteryExclusionPresenter presenter = delegate.getBatteryExclusionPresenter();
+            Objects.requireNonNull(presenter, "Cannot return null from a non-@Nullable component method");
+            return presenter;
+        }
+
+        public BatteryExclusionPresenterProvider(DataModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class BackgroundConfigStateMachineProvider implements Provider {
+        public final DataModule delegate;
+
+        @Override
+        public final Object get() {
+            // Calls updateBackgroundConfigStateMachine, not a plain getter, on every get().
+            BackgroundConfigStateMachine stateMachine = delegate.updateBackgroundConfigStateMachine();
+            Objects.requireNonNull(stateMachine, "Cannot return null from a non-@Nullable component method");
+            return stateMachine;
+        }
+
+        public BackgroundConfigStateMachineProvider(DataModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class AppOpsHelperProvider implements Provider {
+        public final ServiceModule delegate;
+
+        @Override
+        public final Object get() {
+            AppOpsHelper helper = delegate.getAppOpsHelper();
+            Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
+            return helper;
+        }
+
+        public AppOpsHelperProvider(ServiceModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class WipeDevicePolicyProvider implements Provider {
+        public final ServiceModule delegate;
+
+        @Override
+        public final Object get() {
+            WipeDevicePolicy policy = delegate.getWipeDevicePolicy();
+            Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable component method");
+            return policy;
+        }
+
+        public WipeDevicePolicyProvider(ServiceModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class MonitorConfigRepositoryProvider implements Provider {
+        public final MonitorComponents delegate;
+
+        @Override
+        public final Object get() {
+            MonitorConfigRepository repository = delegate.getMonitorConfigRepository();
+            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
+            return repository;
+        }
+
+        public MonitorConfigRepositoryProvider(MonitorComponents delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class WorkProfileIntentSupervisorProvider implements Provider {
+        public final WorkProfileSupervisorModule delegate;
+
+        @Override
+        public final Object get() {
+            WorkProfileIntentSupervisor supervisor = delegate.getWorkProfileIntentSupervisor();
+            Objects.requireNonNull(supervisor, "Cannot return null from a non-@Nullable component method");
+            return supervisor;
+        }
+
+        public WorkProfileIntentSupervisorProvider(WorkProfileSupervisorModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class WorkProfileRestrictionsSupervisorProvider implements Provider {
+        public final WorkProfileSupervisorModule delegate;
+
+        @Override
+        public final Object get() {
+            WorkProfileRestrictionsSupervisor supervisor = delegate.getWorkProfileRestrictionsSupervisor();
+            Objects.requireNonNull(supervisor, "Cannot return null from a non-@Nullable component method");
+            return supervisor;
+        }
+
+        public WorkProfileRestrictionsSupervisorProvider(WorkProfileSupervisorModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    /**
+     * Four providers below wrap ProfileModule, each reading a different getter from it.
+     */
+    public static final class ProvisionPhaseRepositoryProvider implements Provider {
+        public final ProfileModule delegate;
+
+        @Override
+        public final Object get() {
+            ProvisionPhaseRepository repository = delegate.getProvisionPhaseRepository();
+            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
+            return repository;
+        }
+
+        public ProvisionPhaseRepositoryProvider(ProfileModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class CheckIsKnoxMobileEnrollmentUseCaseProvider implements Provider {
+        public final EnrollmentModule delegate;
+
+        @Override
+        public final Object get() {
+            CheckIsKnoxMobileEnrollmentUseCase useCase = delegate.getCheckIsKnoxMobileEnrollmentUseCase();
+            Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
+            return useCase;
+        }
+
+        public CheckIsKnoxMobileEnrollmentUseCaseProvider(EnrollmentModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class KmeConfigRepositoryProvider implements Provider {
+        public final EnrollmentModule delegate;
+
+        @Override
+        public final Object get() {
+            KmeConfigRepository repository = delegate.getKmeConfigRepository();
+            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
+            return repository;
+        }
+
+        public KmeConfigRepositoryProvider(EnrollmentModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class PhaseRepositoryProvider implements Provider {
+        public final ProfileModule delegate;
+
+        @Override
+        public final Object get() {
+            PhaseRepository repository = delegate.getPhaseRepository();
+            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
+            return repository;
+        }
+
+        public PhaseRepositoryProvider(ProfileModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class SetPhaseUseCaseProvider implements Provider {
+        public final ProfileModule delegate;
+
+        @Override
+        public final Object get() {
+            SetPhaseUseCase useCase = delegate.getSetPhaseUseCase();
+            Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
+            return useCase;
+        }
+
+        public SetPhaseUseCaseProvider(ProfileModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class PhaseLabelFormatterProvider implements Provider {
+        public final ProfileModule delegate;
+
+        @Override
+        public final Object get() {
+            PhaseLabelFormatter formatter = delegate.getPhaseLabelFormatter();
+            Objects.requireNonNull(formatter, "Cannot return null from a non-@Nullable component method");
+            return formatter;
+        }
+
+        public PhaseLabelFormatterProvider(ProfileModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class KnoxBatteryApiProvider implements Provider {
+        public final BatteryComponent delegate;
+
+        @Override
+        public final Object get() {
+            KnoxBatteryApi api = delegate.getKnoxBatteryApi();
+            Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
+            return api;
+        }
+
+        public KnoxBatteryApiProvider(BatteryComponent delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class CheckShouldManageAppsSilentlyUseCaseProvider implements Provider {
+        public final CoreModule delegate;
+
+        @Override
+        public final Object get() {
+            CheckShouldManageAppsSilentlyUseCase useCase = delegate.getCheckShouldManageAppsSilentlyUseCase();
+            Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
+            return useCase;
+        }
+
+        public CheckShouldManageAppsSilentlyUseCaseProvider(CoreModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class ConfirmCredentialsGateProvider implements Provider {
+        public final ScheduleModule delegate;
+
+        @Override
+        public final Object get() {
+            ConfirmCredentialsGate gate = delegate.getConfirmCredentialsGate();
+            Objects.requireNonNull(gate, "Cannot return null from a non-@Nullable component method");
+            return gate;
+        }
+
+        public ConfirmCredentialsGateProvider(ScheduleModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class PasswordTokenPolicyProvider implements Provider {
+        public final ScheduleModule delegate;
+
+        @Override
+        public final Object get() {
+            PasswordTokenPolicy policy = delegate.getPasswordTokenPolicy();
+            Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable component method");
+            return policy;
+        }
+
+        public PasswordTokenPolicyProvider(ScheduleModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class PermissionsPolicyProvider implements Provider {
+        public final PermissionsModule delegate;
+
+        @Override
+        public final Object get() {
+            PermissionsPolicy policy = delegate.getPermissionsPolicy();
+            Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable component method");
+            return policy;
+        }
+
+        public PermissionsPolicyProvider(PermissionsModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class RegisterContainerCreatedUseCaseProvider implements Provider {
+        public final PnModule delegate;
+
+        @Override
+        public final Object get() {
+            RegisterContainerCreatedUseCase useCase = delegate.getRegisterContainerCreatedUseCase();
+            Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
+            return useCase;
+        }
+
+        public RegisterContainerCreatedUseCaseProvider(PnModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class SetKpeLicenseWasActivatedUseCaseProvider implements Provider {
+        public final ReceiverModule delegate;
+
+        @Override
+        public final Object get() {
+            SetKpeLicenseWasActivatedUseCase useCase = delegate.getSetKpeLicenseWasActivatedUseCase();
+            Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
+            return useCase;
+        }
+
+        public SetKpeLicenseWasActivatedUseCaseProvider(ReceiverModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class StartUniversalEventQueueUseCaseProvider implements Provider {
+        public final PnModule delegate;
+
+        @Override
+        public final Object get() {
+            StartUniversalEventQueueUseCase useCase = delegate.getStartUniversalEventQueueUseCase();
+            Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
+            return useCase;
+        }
+
+        public StartUniversalEventQueueUseCaseProvider(PnModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class AdminApiProvider implements Provider {
+        public final AdminComponent delegate;
+
+        @Override
+        public final Object get() {
+            AdminApi adminApi = delegate.getAdminApi();
+            Objects.requireNonNull(adminApi, "Cannot return null from a non-@Nullable component method");
+            return adminApi;
+        }
+
+        public AdminApiProvider(AdminComponent delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class BiometricPolicyProvider implements Provider {
+        public final CoreModule delegate;
+
+        @Override
+        public final Object get() {
+            BiometricPolicy policy = delegate.getBiometricPolicy();
+            Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable component method");
+            return policy;
+        }
+
+        public BiometricPolicyProvider(CoreModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class CoreSettingsProvider implements Provider {
+        public final CoreModule delegate;
+
+        @Override
+        public final Object get() {
+            CoreSettings settings = delegate.getCoreSettings();
+            Objects.requireNonNull(settings, "Cannot return null from a non-@Nullable component method");
+            return settings;
+        }
+
+        public CoreSettingsProvider(CoreModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+
+    public static final class UpdateEventProvider implements Provider {
+        public final ReceiverModule delegate;
+
+        @Override
+        public final Object get() {
+            // Reads getOnUpdateEvent on each get(). Nothing is cached.
+            UpdateEvent event = delegate.getOnUpdateEvent();
+            Objects.requireNonNull(event, "Cannot return null from a non-@Nullable component method");
+            return event;
+        }
+
+        public UpdateEventProvider(ReceiverModule delegate) {
+            this.delegate = delegate;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
+
+sealed class MonitorEvent {
+    object Empty: MonitorEvent()
+
+    /**
+     * Empty unless overridden. Only PhaseChanged overrides it, and its one-argument constructor
+     * still passes an empty map.
+     */
+    open val params: Map<String, Any> = emptyMap()
+
+    data class Boot(val action: BootAction): MonitorEvent()
+
+    data class PhaseChanged(
+        val phase: MonitorLifecyclePhase,
+        override val params: Map<String, Any>
+    ): MonitorEvent() {
+        constructor(phase: MonitorLifecyclePhase): this(phase, emptyMap())
+
+        companion object
+    }
+}

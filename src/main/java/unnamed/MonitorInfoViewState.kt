@@ -1,0 +1,10 @@
+package unnamed
+
+import java.util.EnumMap
+
+internal data class MonitorInfoViewState(
+    val items: Map<SettingKey, ListItem> = EnumMap(SettingKey::class.java),
+    val logsExportInProgress: Boolean? = null,
+    val returnToKioskAvailable: Boolean = false,
+    val state: ActionResult = ActionResult.EmptyResult,
+)

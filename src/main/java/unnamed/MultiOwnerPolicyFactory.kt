@@ -1,0 +1,15 @@
+package unnamed
+
+object MultiOwnerPolicyFactory : () -> PrivilegeRequirement {
+    /**
+     * Either owner or Knox management satisfies this requirement.
+     */
+    override fun invoke(): PrivilegeRequirement {
+        return PrivilegeRequirement(
+                managementModes = listOf(
+            ManagementMode.OWNER,
+            ManagementMode.KNOX
+        )
+            )
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+class MutableFlagProvider(
+    private val monitor: ManagedPolicyProvider
+) : () -> PolicyValueHolder<Boolean> {
+
+    /**
+     * Each call yields a fresh holder starting false; changes go to SetMicroAndCameraDisabledRef.
+     */
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(
+            initialValue = false,
+            onValueChanged = SetMicroAndCameraDisabledRef(monitor)
+        )
+    }
+}

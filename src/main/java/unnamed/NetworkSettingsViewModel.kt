@@ -1,0 +1,344 @@
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.BatteryManager
+import android.os.Build
+import android.widget.Toast
+
+import io.reactivex.rxjava3.disposables.Disposable
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.runningFold
+import kotlinx.coroutines.flow.stateIn
+
+import ru.nortezo.mcc.applications.model.AppCategory
+import ru.nortezo.mcc.eventbus.EventBus
+import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
+import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
+import ru.nortezo.mcc.screenlock.domain.model.ScreenLockFeature
+import ru.nortezo.mcc.util.base64.Base64Utils
+
+/**
+ * Builds the multi-app kiosk screen state from the screen lock config, shortcuts and app-change
+ * events, and launches shortcuts in a permitted browser.
+ */
+class NetworkSettingsViewModel(
+    private val context: Context,
+    private val screenLockConfigRepository: ScreenLockConfigRepository,
+    private val eventBus: EventBus,
+    private val appLauncherFactory: AppLauncherFactory,
+    private val router: ScreenLockRouter,
+    private val shortcutRepository: ShortcutRepository,
+    private val monitorInfo: MonitorInfo,
+    private val applicationResolutionRepository: ApplicationResolutionRepository,
+    private val base64Utils: Base64Utils,
+) {
+    /**
+     * Holds state reducers, not states. It has no replay or buffer, so an emit suspends until the
+     * collector below takes it, and reducers apply in emission order.
+     */
+    private val stateUpdates = MutableSharedFlow<(MultiAppKioskViewState) -> MultiAppKioskViewState>(
+        onBufferOverflow = BufferOverflow.SUSPEND,
+    )
+
+    private val selectedPackages = mutableSetOf<String>()
+
+    private val disposables = mutableListOf<Disposable>()
+
+    private val scope =
+        CoroutineUtils.createScope("MultiAppKioskViewModel", Dispatchers.Default)
+
+    /**
+     * Because of SharingStarted.Eagerly, collection and this onStart block start once, when the
+     * view model is built, not when the UI first collects.
+     */
+    val state: StateFlow<MultiAppKioskViewState> = stateUpdates
+        .runningFold(MultiAppKioskViewState()) { acc, update -> acc.update() }
+        .onStart {
+            eventBus.post(ChannelEvents.EnabledEvent(false))
+
+            // Handle config changes
+            disposables += CoroutineLauncher.subscribe(
+                src = screenLockConfigRepository.observeConfig()
+                    .observeOn(IoScheduler.scheduler)
+                    .throttleFirst(100, TimeUnit.MILLISECONDS)
+                    .map { config ->
+                        Logger.debug(
+                            message = "Got screen lock config update: $config",
+                            tag = Logger.Tags.SCREEN_LOCK,
+                        )
+                        config
+                    },
+                onError = null,
+                onNext = { config -> handleConfig(config) },
+            )
+
+            // Update apps list if shortcut changed
+            disposables += CoroutineLauncher.subscribe(
+                src = shortcutRepository.observe()
+                    .observeOn(IoScheduler.scheduler)
+                    .map { shortcuts ->
+                        Logger.debug(
+                            message = "Got shortcuts update: $shortcuts",
+                            tag = Logger.Tags.SCREEN_LOCK,
+                        )
+                        shortcuts
+                    },
+                onError = null,
+                onNext = { reloadAfterUpdate() },
+            )
+
+            // Only app changes in the primary container re-resolve the app items.
+            disposables += CoroutineLauncher.subscribe(
+                src = eventBus.observe()
+                    .ofType(ContainerAppChange::class.java)
+                    .filter { event -> event.containerId == ContainerConstants.PRIMARY },
+                onError = null,
+                onNext = { updateConfig() },
+            )
+
+            // Read once, when collection starts. A later config that turns the status bar on adds
+            // no time or battery subscriptions.
+            if (state.value.statusBarActive) {
+                disposables += CoroutineLauncher.subscribe(
+                    src = eventBus.observe<TimestampEvent>().observeOn(IoScheduler.scheduler),
+                    onError = null,
+                    onNext = {
+                        emitUpdate {
+                            // If statusBarState is null, it stays null and the time is not
+                            // applied.
+                            copy(statusBarState = statusBarState?.copy(time = timeFormat.format(it.timestamp)))
+                        }
+                    },
+                )
+
+                disposables += CoroutineLauncher.subscribe(
+                    src = eventBus.observe<BatteryLevelEvent>().observeOn(IoScheduler.scheduler),
+                    onError = null,
+                    onNext = {
+                        emitUpdate {
+                            copy(statusBarState = statusBarState?.copy(batteryLevel = it.batteryLevel))
+                        }
+                    },
+                )
+            }
+        }
+        .stateIn(
+            scope = scope,
+            started = SharingStarted.Eagerly,
+            initialValue = MultiAppKioskViewState()
+        )
+
+    private val packageManager: PackageManager
+        get() = context.packageManager
+
+    /**
+     * Only a multi-app kiosk config changes anything. Any other config leaves both the state and
+     * the selected packages as they are.
+     */
+    private fun handleConfig(config: ScreenLockConfig) {
+        if (config is ScreenLockConfig.Kiosk && config.settings is KioskSettings.MultiApp) {
+            // The selection is replaced, not merged, so packages dropped from the config stop
+            // counting as selected for launching browsers.
+            selectedPackages.clear()
+            selectedPackages.addAll(config.settings.launchableApplications)
+
+            // A package whose info or icon cannot be loaded is left out rather than failing the
+            // whole list.
+            val applications = selectedPackages.mapNotNull(::getKioskAppItem)
+
+            val shortcutItems = shortcutRepository.getShortcuts()
+                .values
+                .map { shortcutConfig -> shortcutConfig.toListItem() }
+
+            // The pair is (statusBarActive, statusBarState). A status bar shows only on API 23 to
+            // 27, with the monitor enabled and SYSTEM_INFO permitted.
+            val statusBarState =
+                if (Build.VERSION.SDK_INT in Build.VERSION_CODES.M..Build.VERSION_CODES.O_MR1
+                    && monitorInfo.isEnabled
+                    && ScreenLockFeature.SYSTEM_INFO in config.settings.lockSettings.permittedLockFeatures
+                ) {
+                    val currentTime = SimpleDateFormat("HH:mm", Locale.US)
+                        .format(System.currentTimeMillis())
+                    val batteryLevel =
+                        (context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
+                            .getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
+                    val isCharging = ChargingState.isCharging()
+
+                    true to StatusBarState(
+                        time = currentTime,
+                        batteryLevel = batteryLevel,
+                        isCharging = isCharging,
+                    )
+                } else {
+                    false to null
+                }
+
+            // Apps come first, then shortcuts. The reducers below keep this order.
+            emitUpdate {
+                copy(
+                    items = applications + shortcutItems,
+                    kioskFeatures = config.settings.lockSettings.kioskFeatures,
+                    backgroundImageUrl = config.settings.backgroundImageUrl,
+                    theme = config.settings.theme,
+                    statusBarActive = statusBarState.first,
+                    statusBarState = statusBarState.second,
+                )
+            }
+        }
+    }
+
+    /**
+     * Rebuilds only the shortcut items and keeps the already-resolved app items.
+     */
+    private fun reloadAfterUpdate() {
+        val shortcutItems = shortcutRepository.getShortcuts()
+            .values
+            .map { shortcutConfig -> shortcutConfig.toListItem() }
+
+        emitUpdate {
+            copy(items = items.filterIsInstance<KioskAppItem>() + shortcutItems)
+        }
+    }
+
+    /**
+     * Re-resolves apps from the last config's selection and keeps the current shortcut items.
+     */
+    private fun updateConfig() {
+        val applications = selectedPackages.mapNotNull(::getKioskAppItem)
+
+        emitUpdate {
+            copy(items = applications + items.filterIsInstance<KioskShortcutItem>())
+        }
+    }
+
+    /**
+     * Returns null if either the label or the icon lookup throws. Each failure is logged.
+     */
+    private fun getKioskAppItem(packageId: String): KioskAppItem? =
+        runCatching { packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageId, 0)) }
+            .onFailure {
+                Logger.warning(
+                    message = "[getKioskAppItem] Failed to get app $packageId info: ${it.message}",
+                    tag = "MultiAppKioskViewModel",
+                )
+            }
+            .getOrNull()
+            ?.let { appLabel ->
+                runCatching { packageManager.getApplicationIcon(packageId) }
+                    .onFailure {
+                        Logger.warning(
+                            message = "[getKioskAppItem] Failed to load app $packageId icon: ${it.message}",
+                            tag = "MultiAppKioskViewModel",
+                        )
+                    }
+                    .getOrNull()
+                    ?.let { appIcon ->
+                        KioskAppItem(
+                            packageId = packageId,
+                            appName = appLabel.toString(),
+                            appIcon = appIcon,
+                        )
+                    }
+            }
+
+    /**
+     * A missing icon, a decode error, or bytes BitmapFactory cannot read all give a shortcut with
+     * a null icon instead of failing.
+     */
+    private fun ShortcutConfig.toListItem(): KioskShortcutItem =
+        KioskShortcutItem(
+            key = id,
+            icon = runCatching {
+                icon?.let {
+                    val bytes = base64Utils.decodeBytes(icon!!)
+                    Logger.debug(
+                        message = "decoding icon, initial size=${icon?.length}, size after decode=${bytes.size}",
+                        tag = "MultiAppKioskViewModel",
+                    )
+                    BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                }
+            }.onFailure {
+                Logger.warning(
+                    message = "error decoding icon",
+                    throwable = it,
+                    tag = "MultiAppKioskViewModel",
+                )
+            }
+                .getOrNull()
+                ?.let { bitmap ->
+                    BitmapDrawable(context.resources, bitmap)
+                },
+            label = label,
+            browserApp = app,
+            url = url,
+        )
+
+    /**
+     * Uses the shortcut's own browser only if it is among the selected packages. Otherwise it uses
+     * the first available browser that is selected. If neither exists, a toast is shown instead.
+     */
+    fun launchShortcut(item: KioskShortcutItem) {
+        Logger.debug(
+            message = "launching shortcut: url=${item.url}, browser=${item.browserApp}",
+            tag = "MultiAppKioskViewModel",
+        )
+
+        val browsers = applicationResolutionRepository.obtainAvailablePackages(AppCategory.BROWSER)
+
+        val packageName = if (item.browserApp == null || item.browserApp !in selectedPackages) {
+            browsers.firstOrNull { packageName -> packageName in selectedPackages }
+        } else {
+            item.browserApp
+        }
+
+        if (packageName == null) {
+            // Names the requested browser when the shortcut has one.
+            val message = if (item.browserApp != null) {
+                context.getString(R.string.kiosk_error_cannot_launch_browser, item.browserApp)
+            } else {
+                context.getString(R.string.kiosk_error_cannot_launch_installed_browser)
+            }
+
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        } else {
+            val uri = Uri.parse(item.url)
+            // The context may not be an Activity, so FLAG_ACTIVITY_NEW_TASK is needed for
+            // startActivity.
+            val intent: Intent = Intent(Intent.CATEGORY_BROWSABLE, uri)
+                .setAction(Intent.ACTION_VIEW)
+                .setPackage(packageName)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+
+    /**
+     * Blocks the calling thread until the reducer is handed to the state collector.
+     */
+    private fun emitUpdate(update: MultiAppKioskViewState.() -> MultiAppKioskViewState) {
+        runBlocking {
+            stateUpdates.emit(update)
+        }
+    }
+
+    companion object {
+        private val timeFormat = SimpleDateFormat("HH:mm", Locale.US)
+    }
+}

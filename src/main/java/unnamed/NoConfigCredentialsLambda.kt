@@ -1,0 +1,17 @@
+package unnamed
+
+import kotlin.jvm.functions.Function0
+
+object NoConfigCredentialsLambda : Function0<Any>
+{
+    /**
+     * Each call creates a new policy for the "no_config_credentials" key with preAPI21 set.
+     */
+    override fun invoke(): Any 
+    {
+        return UserRestrictionPolicy(
+            key = "no_config_credentials",
+            preAPI21 = true,
+        )
+    }
+}

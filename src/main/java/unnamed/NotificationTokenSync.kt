@@ -1,0 +1,26 @@
+package unnamed
+
+import io.reactivex.rxjava3.core.Single
+
+class NotificationTokenSync(
+    private val getNotificationTokenUseCase: GetNotificationTokenUseCase,
+    private val saveNotificationTokenUseCase: SaveNotificationTokenUseCase
+) : SingleProvider {
+    
+    /**
+     * Reads the notification token, falls back to an empty one if there is none,
+     * and saves the result.
+     */
+    override fun createSingle(): Single<Any> {
+        // An empty result is replaced with EmptyNotificationToken, so the save step still runs
+        // when no token is returned.
+        return getNotificationTokenUseCase.execute(false)
+            .switchIfEmpty(Single.i(EmptyNotificationToken()))
+            .map { it }
+            .flatMap { saveNotificationTokenUseCase.execute(it) }
+    }
+    
+    companion object {
+        const val ZERO = 0
+    }
+}

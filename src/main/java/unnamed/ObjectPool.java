@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ObjectPool<T> {
+    T acquire();
+
+    /**
+     * The boolean reports whether the object was taken back.
+     */
+    boolean release(T obj);
+}

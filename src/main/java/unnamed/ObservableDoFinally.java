@@ -1,0 +1,76 @@
+package unnamed;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+
+/**
+ * Runs the action before forwarding each item, error or completion, not only once at the end.
+ */
+public final class ObservableDoFinally<T> extends Observable2<T> {
+    public final SourceEmitter<T> source;
+    public final Action onFinally;
+
+    public ObservableDoFinally(SourceEmitter<T> source, Action action) {
+        this.source = source;
+        this.onFinally = action;
+    }
+
+    @Override
+    public final void subscribeActual(ValueObserver<? super T> observer) {
+        this.source.subscribe(new FinallyObserver(observer));
+    }
+
+    public final class FinallyObserver implements ValueObserver<T> {
+        public final ValueObserver<? super T> downstream;
+
+        public FinallyObserver(ValueObserver<? super T> downstream) {
+            this.downstream = downstream;
+        }
+
+        @Override
+        public final void onSubscribe(Disposable disposable) {
+            this.downstream.onSubscribe(disposable);
+        }
+
+        @Override
+        public final void onNext(T t) {
+            try {
+                ObservableDoFinally.this.onFinally.run();
+            } catch (Throwable ex) {
+                // Fatal errors are rethrown; anything else goes downstream as an error.
+                FatalErrors.throwIfFatal(ex);
+                // The item whose action failed is not delivered.
+                this.downstream.onError(ex);
+                return;
+            }
+
+            this.downstream.onNext(t);
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+            try {
+                ObservableDoFinally.this.onFinally.run();
+            } catch (Throwable ex) {
+                FatalErrors.throwIfFatal(ex);
+                // Keeps both the original error and the action's failure, with the original first.
+                e = new CompositeException2(e, ex);
+            }
+
+            this.downstream.onError(e);
+        }
+
+        @Override
+        public final void onComplete() {
+            try {
+                ObservableDoFinally.this.onFinally.run();
+            } catch (Throwable ex) {
+                FatalErrors.throwIfFatal(ex);
+                // Completion is replaced by the action's error.
+                this.downstream.onError(ex);
+                return;
+            }
+
+            this.downstream.onComplete();
+        }
+    }
+}

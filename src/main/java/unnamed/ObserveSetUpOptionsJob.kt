@@ -1,0 +1,28 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.e
+
+internal class ObserveSetUpOptionsJob(private val fragment: WifiFormFragment) {
+    /**
+     * Suspends for as long as the view state is collected. Each state reapplies validation errors
+     * to the URL, password and intro-password fields and the continue button.
+     */
+    suspend operator fun invoke() =
+        fragment.viewModel.viewState.e().collect(SetUpOptionsCollector(fragment))
+
+    private class SetUpOptionsCollector(
+        private val fragment: WifiFormFragment,
+    ) : FlowCollector<SetUpOptionViewState> {
+        override suspend fun emit(value: SetUpOptionViewState) = with(fragment) {
+            InputValidationHelper.applyValidationErrors(
+                context = requireContext(),
+                validationStatus = value.validation,
+                inputLayout = binding.ldapSetUpUrlInput,
+                button = binding.ldapSetUpContinueButton,
+                passwordLayout = binding.ldapSetUpPasswordInput,
+                introPasswordLayout = binding.ldapSetUpIntroPasswordInput,
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Either device owner or corporate profile owner qualifies, with the same 23 as OwnerInfoFactory2.
+ */
+internal object OwnerAndProfileOwnerInfoFactory : Function0<PrivilegeRequirement> {
+    override fun invoke(): PrivilegeRequirement =
+        PrivilegeRequirement(listOf(ManagementMode.DEVICE_OWNER, ManagementMode.CORPORATE_PROFILE_OWNER), 23)
+}

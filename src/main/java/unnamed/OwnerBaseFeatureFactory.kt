@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Requires owner management mode; no minimum API level is set here.
+ */
+internal object OwnerBaseFeatureFactory : () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement {
+        return PrivilegeRequirement(
+            managementMode = ManagementMode.OWNER
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class OwnerBooleanStateFactory(
+    val owner: ManagedPolicyProvider,
+) : Function0<PolicyValueHolder<Boolean>> {
+    /**
+     * Each call returns a new holder that starts false.
+     */
+    override fun invoke(): PolicyValueHolder<Boolean> =
+        PolicyValueHolder(
+            initialValue = false,
+            setter = DisallowOtaUpdatesRef(owner),
+        )
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import android.os.Build
+
+object OwnerDefaultsFactoryAlt : () -> PrivilegeRequirement {
+    /**
+     * Requires OWNER management mode on API 21 (LOLLIPOP) or newer.
+     */
+    override fun invoke() = PrivilegeRequirement(
+        managementMode = ManagementMode.OWNER,
+        minSdkVersion = Build.VERSION_CODES.LOLLIPOP,
+    )
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+class OwnerInfoProvider(val source: PolicyHandlerFactory) : () -> PrivilegeRequirement {
+    /**
+     * The modes are read from the factory on each call; minKnoxApiLevel is 31.
+     */
+    override fun invoke() = PrivilegeRequirement(
+        modes = PolicyHandlerFactory.supportedDeviceModes(source),
+        minKnoxApiLevel = 31
+    )
+}

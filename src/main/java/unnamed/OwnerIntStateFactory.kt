@@ -1,0 +1,14 @@
+package unnamed
+
+class OwnerIntStateFactory(
+    val owner: PasswordPolicyManager,
+) : Function0<PolicyValueHolder<Int>> {
+    /**
+     * Each call returns a new holder that starts at zero.
+     */
+    override fun invoke(): PolicyValueHolder<Int> =
+        PolicyValueHolder(
+            initialValue = 0,
+            setter = SetMaximumFailedPasswordsForWipeFunction(owner),
+        )
+}

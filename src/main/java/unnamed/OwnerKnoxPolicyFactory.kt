@@ -1,0 +1,15 @@
+package unnamed
+
+internal object OwnerKnoxPolicyFactory : Function0<PrivilegeRequirement> {
+
+    /**
+     * The requirement is met under either the OWNER or the KNOX management mode.
+     */
+    override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
+        supportedModes =
+            listOf(
+                ManagementMode.OWNER,
+                ManagementMode.KNOX,
+            ),
+    )
+}

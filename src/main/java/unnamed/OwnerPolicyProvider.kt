@@ -1,0 +1,16 @@
+package unnamed
+
+import android.os.Build
+
+object OwnerPolicyProvider : () -> PrivilegeRequirement {
+
+    /**
+     * Owner mode, only from Android P (API 28) onward.
+     */
+    override fun invoke(): PrivilegeRequirement {
+        return PrivilegeRequirement(
+            supportedModes = ManagementMode.OWNER,
+            sinceAndroidApiLevel = Build.VERSION_CODES.P
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import android.os.Build
+
+internal object OwnerPolicySpecProvider : () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement {
+        // Owner mode requiring at least Android O, API level 26.
+        return PrivilegeRequirement(
+            mode = ManagementMode.OWNER,
+            minApiLevel = Build.VERSION_CODES.O
+        )
+    }
+}

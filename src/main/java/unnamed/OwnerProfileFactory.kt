@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Builds a requirement for OWNER mode with minApiLevel 18.
+ */
+object OwnerProfileFactory : () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
+        requiredProfile = ManagementMode.OWNER,
+        minApiLevel = 18
+    )
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Owner management only; every other requirement field keeps its default.
+ */
+object OwnerProvider : (() -> PrivilegeRequirement?) {
+    override fun invoke(): PrivilegeRequirement {
+        return PrivilegeRequirement(management = ManagementMode.OWNER)
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+/**
+ * Factory mode enables com.android.packageinstaller; any other mode disables it.
+ */
+class PackageInstallerToggle(private val receiver: BluetoothPolicyHolder) : (Boolean, Boolean)->Unit {
+    override fun invoke(isFactoryMode: Boolean, value: Boolean) {
+        with(receiver.getAppStateSupervisor()){
+            if(isFactoryMode){
+                enable(PKG_NAME)
+            }else{
+                disable(PKG_NAME)
+            }
+        }
+
+    }
+
+    companion object{
+        private const val PKG_NAME = "com.android.packageinstaller"
+    }
+}

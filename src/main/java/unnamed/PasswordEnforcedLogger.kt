@@ -1,0 +1,8 @@
+package unnamed
+
+object PasswordEnforcedLogger : (Unit) -> Unit {
+    override fun invoke(unit: Unit) {
+        // Logs a successful enforcement under the applicator's tag.
+        Logger3.d("CombinedProfileApplicator", "Password enforced")
+    }
+}

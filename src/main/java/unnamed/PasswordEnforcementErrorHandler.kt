@@ -1,0 +1,8 @@
+package unnamed
+
+object PasswordEnforcementErrorHandler : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        // Logs under the applicator's tag; the error goes no further from here.
+        Logger3.e("CombinedProfileApplicator", "Unexpected error on password enforcement", error)
+    }
+}

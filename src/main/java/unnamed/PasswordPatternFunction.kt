@@ -1,0 +1,29 @@
+package unnamed
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound to setRequiredPasswordPattern(String, Boolean). An empty pattern clears every restriction
+ * instead of setting an empty pattern.
+ */
+internal class PasswordPatternFunction(p1: PasswordPolicyManager) : FunctionReferenceImpl(
+    2,
+    p1,
+    PasswordPolicyManager::class.java,
+    "setRequiredPasswordPattern",
+    "setRequiredPasswordPattern(Ljava/lang/String;Z)V",
+    0
+), (String, Boolean) -> Unit {
+    override operator fun invoke(p1: String, p2: Boolean) {
+        (this.receiver as PasswordPolicyManager).let { manager ->
+            val isEmpty = p1.isEmpty()
+            // p2 only selects which password policy is changed.
+            val passwordPolicy = manager.getPasswordPolicy(p2)
+            if (isEmpty) {
+                passwordPolicy.deleteAllRestrictions()
+            } else {
+                passwordPolicy.setRequiredPasswordPattern(p1)
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+internal class PermissionStateUpdater(private val state: Int) : Function1<SetUpByQrOptionState, SetUpByQrOptionState> {
+
+    /**
+     * Only the permission state value is replaced. The permission and all other fields are carried
+     * over.
+     */
+    override fun invoke(previous: SetUpByQrOptionState): SetUpByQrOptionState {
+        return previous.copy(
+            requiredPermissionState   = RequiredPermissionState(
+                permission                   = previous.requiredPermissionState.permission,
+                state                        = state
+            )
+        )
+    }
+
+} // PermissionStateUpdater

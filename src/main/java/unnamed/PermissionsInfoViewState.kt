@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The empty default means the initial state lists no permissions.
+ */
+internal data class PermissionsInfoViewState(
+    val permissionUiItems: List<PermissionState2> = listOf(),
+)

@@ -1,0 +1,82 @@
+package unnamed
+
+import android.content.Context
+import android.os.Build
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.runningFold
+import kotlinx.coroutines.runBlocking
+import ru.nortezo.mcc.notification.NotificationPresenter
+
+class PermissionsViewModel(
+    private val notificationPresenter: NotificationPresenter,
+    private val getUserDependedPermissionsUseCase: GetUserDependedPermissionsUseCase,
+    private val startUserDependedPermissionsPollingUseCase: StartUserDependedPermissionsPollingUseCase,
+    private val stopUserDependedPermissionsPollingUseCase: StopUserDependedPermissionsPollingUseCase,
+    private val checkPermissionContractProvider: CheckPermissionContractProvider,
+    private val permissionRepository: PermissionRepository,
+    private val context: Context
+) {
+    companion object {
+        private const val TAG = "PermissionInfoViewModel"
+    }
+
+    /**
+     * No replay and no extra buffer, so emit waits for every active collector. With no collector,
+     * the update is dropped.
+     */
+    private val permissionsFlow = MutableSharedFlow<PermissionsStateUpdate>(
+        onBufferOverflow = BufferOverflow.SUSPEND
+    )
+
+    /**
+     * Each reducer is applied to the previous state, starting from an empty
+     * PermissionsInfoViewState, which is emitted first.
+     */
+    val onStartFlow = permissionsFlow.runningFold(PermissionsInfoViewState()) { viewState, reducer ->
+        reducer(viewState)
+    }.onStart {
+        stopUserDependedPermissionsPollingUseCase()
+        refreshPermissions()
+    }
+
+    fun refreshPermissions() {
+        val needDangerousPermissions = getUserDependedPermissionsUseCase()
+        val permissions = mutableListOf<PermissionState2>()
+        var denied = 0
+        // Any permission not reported GRANTED is listed and counted as denied, including one whose
+        // check throws.
+        needDangerousPermissions.forEach {
+            val containerPermissionState = try {
+                checkPermissionContractProvider(it).check(context)
+            } catch (e: Throwable) {
+                PermissionState.DENIED
+            }
+
+            when(containerPermissionState) {
+                PermissionState.GRANTED -> {}
+                else -> { permissions += PermissionState2.PermissionInfo2(it, containerPermissionState) ; denied++ }
+            }
+        }
+
+        // On manufacturers matched by ErrorLogger names, a NoPermission marker and an "Autostart"
+        // entry are appended. They do not raise denied.
+        if (ErrorLogger.values().any { ErrorLogger.manufacturerName(it).contains(Build.MANUFACTURER) }) {
+            permissions += PermissionState2.NoPermission
+            permissions += listOf(PermissionState2.PermissionInfo2(PermissionSignature("Autostart")))
+        }
+
+        Logger.debug(TAG, "updatePermissions permissionsInfo=$permissions denied=$denied")
+        // runBlocking holds the calling thread until every current collector has taken the
+        // reducer.
+        runBlocking { permissionsFlow.emit(PermissionUiItemsReducer(permissions)) }
+
+        // Pending notifications are cleared only when denied is 0. The count is saved either way.
+        if (denied == 0) {
+            notificationPresenter.clearPending()
+        }
+
+        permissionRepository.saveDeniedCount(denied)
+    }
+}

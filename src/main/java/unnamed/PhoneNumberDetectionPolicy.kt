@@ -1,0 +1,63 @@
+package unnamed
+
+import io.reactivex.rxjava3.disposables.Disposable
+
+import java.util.concurrent.TimeUnit
+
+import ru.nortezo.mcc.eventbus.EventBus
+import ru.nortezo.mcc.telephony.domain.model.SimCard
+import ru.nortezo.mcc.telephony.domain.model.SimNotFoundException
+import ru.nortezo.mcc.telephony.domain.repository.SimCardInfoRepository
+
+class PhoneNumberDetectionPolicyImpl(
+    private val eventBus: EventBus,
+    private val simCardInfoRepository: SimCardInfoRepository,
+    private val telephonyEventRepository: TelephonyEventRepository,
+    private val sendNumberDetectionSmsUseCase: SendNumberDetectionSmsUseCase
+) : PhoneNumberDetectionPolicy {
+
+    private var resetIntervalMillis = TimeUnit.MINUTES.toMillis(10)
+    private var detectionTimeoutMillis = TimeUnit.SECONDS.toMillis(20)
+    private var detectionSubscription: Disposable? = null
+
+    override fun enable() {
+        logger.debug(SOURCE, "Enable phone number detection")
+
+        // Every bus event whose device is not a SimCard triggers a registration attempt; the
+        // subscription is kept so disable can dispose it.
+        detectionSubscription = eventBus.observeEvent()
+            .filter { message -> message.device !is SimCard }
+            .doOnNext { registerSimNumber() }
+            .subscribe()
+    }
+
+    override fun disable() {
+        logger.debug(SOURCE, "Disable phone number detection")
+        // Does nothing if enable was never called.
+        detectionSubscription?.dispose()
+    }
+
+    private fun registerSimNumber() {
+        // No SIM aborts with SimNotFoundException. With a SIM but no stored number, a detection
+        // SMS is sent instead of registering the number.
+        val sim = simCardInfoRepository.getSim()
+        if (sim == null) {
+            throw SimNotFoundException()
+        } else {
+            val phoneNumber = simCardInfoRepository.getSimPhoneNumber()
+            if (phoneNumber == null) {
+                logger.debug(SOURCE, "SIM does not contain phone number")
+                sendNumberDetectionSmsUseCase.execute(simPhoneNumberDetected = false)
+            } else {
+                logger.debug(SOURCE, "SIM contains phone number")
+                telephonyEventRepository.registerPhoneNumber(sim, phoneNumber)
+            }
+        }
+    }
+
+    companion object {
+
+        const val DEFAULT_FLAG = 0
+        private const val SOURCE = "PhoneNumberDetectionPolicyImpl"
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import android.os.Build
+
+class PolicyInfoFactory(
+    private val policyProvider: PolicyHandlerFactory,
+) : () -> PrivilegeRequirement {
+
+    override fun invoke(): PrivilegeRequirement {
+        // Modes are read from the provider on each call, and S is the maximum SDK version.
+        val deviceModes = policyProvider.supportedDeviceModes()
+        return PrivilegeRequirement(
+            deviceModes,
+            maxSdkVersion = Build.VERSION_CODES.S
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class PolicyStateProvider(private val deviceManagerHolder: DeviceManagerHolder) : () -> Any {
+
+    /**
+     * Every call returns a new pair of true and a state getter.
+     */
+    override fun invoke(): Any {
+        return BooleanValuePair(
+            true,
+            PolicyStateGetter(deviceManagerHolder)
+        )
+    }
+}

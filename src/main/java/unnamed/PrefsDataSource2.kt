@@ -1,0 +1,10 @@
+package unnamed
+
+import android.content.SharedPreferences
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
+
+/**
+ * Declares no members of its own, so storage goes through SharedPrefsDataSourceImpl over prefs.
+ */
+class PrefsDataSource2(prefs: SharedPreferences) : PrefsDataSource,
+    SharedPrefsDataSourceImpl(prefs)

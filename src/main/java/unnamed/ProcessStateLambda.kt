@@ -1,0 +1,11 @@
+package unnamed
+
+internal class ProcessStateLambda(
+	private val viewModel: KnoxPolicyProvider,
+) : (Boolean) -> Boolean {
+	/**
+	 * The argument is ignored. The result reflects only whether the Knox container is active now.
+	 */
+	override fun invoke(updated: Boolean) =
+		viewModel.knoxInfo.isKnoxContainerActive()
+}

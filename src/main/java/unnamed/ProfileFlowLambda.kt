@@ -1,0 +1,10 @@
+package unnamed
+
+class ProfileFlowLambda(private val owner: PolicyRegistry3) :
+    () -> PrivilegeRequirement {
+    /**
+     * Each call builds a new ActivationCallback bound to owner as afterExecute.
+     */
+    override fun invoke(): PrivilegeRequirement =
+        PrivilegeRequirement(afterExecute = ActivationCallback(owner))
+}

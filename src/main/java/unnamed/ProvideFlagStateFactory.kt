@@ -1,0 +1,14 @@
+package unnamed
+
+class ProvideFlagStateFactory(
+    private val provider: DependencyProvider
+) : Function0<Any> {
+
+    /**
+     * Each call builds a new pair starting at false, bound to CallLimitReference.
+     */
+    override fun invoke(): Any = BooleanValuePair(
+        value = false,
+        setFlagStateFun = CallLimitReference(provider)
+    )
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class ProvideFlagStateFactoryAlt(
+    private val provider: DependencyProvider
+) : Function0<Any> {
+
+    /**
+     * Each call builds a new pair starting at false, bound to EmergencyCallOnlyReference.
+     */
+    override fun invoke(): Any = BooleanValuePair(
+        value = false,
+        setFlagStateFun = EmergencyCallOnlyReference(provider)
+    )
+}

@@ -1,0 +1,20 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * Each call builds a new instance, and nothing is cached.
+ */
+class ProvidersModule5 {
+
+    fun createWifiNetworkProvider(context: Context): ZebraManagerWrapper =
+        ZebraManagerWrapper2(context = context)
+
+    fun createOverlayProvider(): ProfileBuilder {
+        return ProfileXmlBuilder()
+    }
+
+    fun createScannerProvider(): ZebraResultMapper {
+        return ZebraResultMapperImpl()
+    }
+}

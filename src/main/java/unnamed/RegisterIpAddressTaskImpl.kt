@@ -1,0 +1,15 @@
+package unnamed
+
+internal class RegisterIpAddressTaskImpl(
+    private val ipAddressManager: IpAddressManager,
+) : RegisterIpAddressTask {
+    override fun registerIpAddress() {
+        Logger.debug(tag = TAG, message = "Register IP address")
+        // Registration always reports the device as online.
+        ipAddressManager.updateIpAddress(wasOnline = true)
+    }
+
+    companion object {
+        private const val TAG = "RegisterIpAddressTaskImpl"
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ResultHandler {
+    /**
+     * Receives an IntentResult.
+     */
+    void handle(IntentResult result);
+}

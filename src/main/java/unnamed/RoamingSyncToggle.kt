@@ -1,0 +1,11 @@
+package unnamed
+
+internal class RoamingSyncToggle(
+    private val deviceManagerProvider: DeviceManagerHolder,
+) : (Boolean, Boolean) -> Unit {
+    override fun invoke(enabled: Boolean, unusedFlag: Boolean) {
+        // Does nothing without a device manager; unusedFlag is never read.
+        val dpm = deviceManagerProvider.deviceManager ?: return
+        dpm.roamingPolicy?.setRoamingSync(enabled)
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed
+
+import ru.nortezo.mcc.scep.model.ScepRequestParameters
+import ru.nortezo.mcc.scep.model.ScepServerConfig
+
+class ScepRequestParametersGenerator(
+    private val keyPairGenerator: KeyPairGenerator2,
+    private val certificateGenerator: CertificateGenerator,
+    private val strongestSignatureAlgorithm: GetScepStrongestSignatureAlgorithmUseCase
+) : GenerateScepRequestParametersUseCase {
+
+    /**
+     * Two separate key pairs are made with the same algorithm and size.
+     */
+    override fun execute(scepServerConfig: ScepServerConfig): ScepRequestParameters {
+        Logger3.debug(TAG, "[execute]")
+        val signingKeyPair = keyPairGenerator.generateKeyPair(
+            alg = scepServerConfig.encryptionAlgorithm,
+            keySize = scepServerConfig.keySize
+        )
+
+        val decryptingKeyPair = keyPairGenerator.generateKeyPair(
+            alg = scepServerConfig.encryptionAlgorithm,
+            keySize = scepServerConfig.keySize
+        )
+
+        // Only the signing pair signs the certificate; the decrypting pair stays out of it.
+        val x509Certificate = certificateGenerator.generateCertificate(
+            subjectNameString = scepServerConfig.subjectName,
+            signatureAlgorithmName = strongestSignatureAlgorithm.execute(scepServerConfig),
+            signingKeyPair = signingKeyPair
+        )
+
+        return ScepRequestParameters(
+            signingKeyPair = signingKeyPair,
+            decryptingKeyPair = decryptingKeyPair,
+            certificate = x509Certificate,
+            algorithm = scepServerConfig.encryptionAlgorithm
+        )
+    }
+
+    private companion object {
+        private const val TAG = "GenerateScepRequestParametersUseCaseImpl"
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members to AppStateSupervisor.
+ */
+public interface ScopedHandle extends AppStateSupervisor {
+
+}

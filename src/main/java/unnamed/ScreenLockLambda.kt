@@ -1,0 +1,10 @@
+package unnamed
+
+class ScreenLockLambda(
+    private val provider: KnoxPolicyProvider,
+) : ((Boolean) -> Boolean) {
+    /**
+     * Ignores the argument and reports Knox connection at call time.
+     */
+    override fun invoke(p1: Boolean): Boolean = provider.knoxInfo.isConnected
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
+
+class ScreenLockRemover2(
+    private val removeScreenLockUseCase: ScreenLockConfigListener,
+) : ScreenLockRemover {
+
+    override fun removeScreenLock() {
+        // Removal sets ScreenLockConfig.None, and disableAnonymousThroughAdmin is always true
+        // here.
+        removeScreenLockUseCase.setScreenLock(ScreenLockConfig.None, disableAnonymousThroughAdmin = true)
+    }
+}

@@ -1,0 +1,146 @@
+package unnamed
+
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.policies.domain.model.PolicyActivationMode
+import ru.nortezo.mcc.policies.domain.model.PolicyName
+import ru.nortezo.mcc.policies.domain.model.PolicyOperation
+import ru.nortezo.mcc.screenlock.domain.model.KioskRestriction
+import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
+
+class ScreenLockSettingsApplier(
+    private val screenLockConfigRepository: ScreenLockConfigRepository,
+    private val screenLockConfigToSettingsMapper: ScreenLockConfigToSettingsMapper,
+    private val emergencyDialerPolicy: EmergencyDialerPolicy,
+    private val passwordSettingsPolicy: PasswordSettingsPolicy,
+    private val additionalKioskAppsPolicy: AdditionalKioskAppsPolicy,
+    private val screenLockSettingsSupervisorFactory: ScreenLockSettingsSupervisorFactory,
+    private val monitorInfo: MonitorInfo,
+) : ApplyScreenLockSettingsUseCase {
+
+    private companion object {
+        const val LOG_TAG = "ApplyScreenLockSettingsUseCaseImpl"
+    }
+
+    private val kioskRestrictionPolicies = hashMapOf(
+        KioskRestriction.STAY_AWAKE_WHILE_CHARGING to PolicyName.STAY_AWAKE_WHILE_CHARGING,
+    )
+
+    override fun apply() {
+        val strategy = FrameworkApiResolutionStrategy.MOST_SUITABLE
+
+        val config = screenLockConfigRepository.getConfig()
+        Logger3.instance.info(LOG_TAG, "[execute] config=$config")
+
+        // With no lock config, everything is unlocked and USB lockdown is lifted. Kiosk
+        // restriction policies are not reset on this path.
+        if (config is ScreenLockConfig.None) {
+            screenLockSettingsSupervisorFactory
+                .resolve(strategy)
+                .unlock()
+
+            changeUsbFeaturesLockdown(lockEnabled = false)
+
+            return
+        }
+
+        val screenLockSettings = screenLockConfigToSettingsMapper.map(config)
+
+        val existedApplications = screenLockSettings.permittedApplications
+        val notManagedApplications = buildList {
+
+            // Allow the application providing phone dialer to emit emergency calls
+            if (config.priority <= 1) {
+                emergencyDialerPolicy.dialerPackageName()?.let(::add)
+            }
+
+            if (config is ScreenLockConfig.PasswordChange) {
+                passwordSettingsPolicy.settingsPackageName()?.let(::add)
+            }
+
+            if (config is ScreenLockConfig.Kiosk) {
+                // Runs while the package list is being built, before the settings below are
+                // applied.
+                additionalKioskAppsPolicy.enforce()
+                add("com.android.packageinstaller")
+            }
+        }
+
+        val resultSettings = screenLockSettings.copy(
+            permittedApplications = existedApplications + notManagedApplications,
+        )
+        Logger3.instance.info(LOG_TAG, "[execute] settings=$resultSettings")
+
+        screenLockSettingsSupervisorFactory
+            .resolve(strategy)
+            .apply(resultSettings)
+
+        // Kiosk mode leaves USB file transfer and debugging allowed. Every other non-None config
+        // locks them.
+        val lockUsbFeatures = config !is ScreenLockConfig.Kiosk
+
+        changeUsbFeaturesLockdown(
+            lockEnabled = lockUsbFeatures,
+        )
+
+        // Handle Kiosk restrictions
+        if (config !is ScreenLockConfig.Kiosk) {
+            return
+        }
+
+        // Reset policies to default state
+        (kioskRestrictionPolicies.values).forEach {
+            // Removing every mapped policy first clears restrictions dropped from the config. Only
+            // those still listed are set again below.
+            changePolicy(it, PolicyOperation.Remove)
+        }
+
+        val kioskRestrictions = config.settings.kioskLockSettings.kioskRestrictions
+
+        Logger3.instance.debug(LOG_TAG, "[handleKioskRestrictions] kioskRestrictions=$kioskRestrictions")
+
+        if (kioskRestrictions.isNotEmpty()) {
+            kioskRestrictions
+                .mapNotNull(kioskRestrictionPolicies::get)
+                .forEach {
+                    changePolicy(it, PolicyOperation.Set(true))
+                }
+        }
+    }
+
+    /**
+     * Failures are logged and returned rather than thrown, so one failing policy does not stop the
+     * others.
+     */
+    private fun changePolicy(name: PolicyName, operation: PolicyOperation): Result<Unit> {
+        val result = runCatching {
+            changePolicyState.execute(
+                policyManager = appComponent.bluetoothComponent.policyManager(),
+                policyName = name,
+                isSupervisorActive = monitorInfo.isPaused(),
+                operation = operation,
+                resolutionStrategy = FrameworkApiResolutionStrategy.MOST_SUITABLE,
+                activationMode = PolicyActivationMode.Temporary(tag = LOG_TAG),
+                forceFeatureLookup = false,
+            )
+        }
+        result.exceptionOrNull()?.let { t ->
+            Logger3.instance.warning(LOG_TAG, "[changePolicyState] Failed to change policy $name state: $t")
+        }
+        return result
+    }
+
+    private fun changeUsbFeaturesLockdown(lockEnabled: Boolean) {
+        Logger3.instance.verbose(LOG_TAG, "[changeUsbFeaturesLockdownEnabled] lockEnabled=$lockEnabled")
+
+        monitorInfo.resume()
+
+        val operation = if (lockEnabled) PolicyOperation.Set(true) else PolicyOperation.Remove
+
+        listOf(
+            PolicyName.DISALLOW_USB_FILE_TRANSFER,
+            PolicyName.DISALLOW_DEBUGGING_FEATURES,
+        )
+            .forEach { policy -> changePolicy(policy, operation) }
+    }
+}

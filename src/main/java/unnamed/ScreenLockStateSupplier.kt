@@ -1,0 +1,13 @@
+package unnamed
+
+class ScreenLockStateSupplier(
+    private val source: DependencyProvider
+) : () -> Any {
+    override fun invoke(): Any {
+        // Each call builds a new holder with the flag fixed to true.
+        return PolicyValueHolder(
+            true,
+            MmsAllowedPolicyFunction(source)
+        )
+    }
+}

@@ -1,0 +1,164 @@
+package unnamed
+
+import android.content.Context
+import com.samsung.android.knox.EnterpriseDeviceManager
+import com.samsung.android.knox.application.ApplicationPolicy
+import com.samsung.android.knox.kiosk.KioskMode
+import com.samsung.android.knox.restriction.RestrictionPolicy
+import io.reactivex.rxjava3.core.Single
+import ru.nortezo.mcc.screenlock.domain.model.ScreenLockFeature
+import ru.nortezo.mcc.screenlock.domain.model.ScreenLockSettings
+
+/**
+ * Applies screen-lock settings through Knox: start blacklist, feature toggles, then kiosk mode.
+ */
+internal class ScreenLockSupervisor(
+    private val context: Context,
+    private val checkIsAppLaunchableUseCase: AppInstalledCheckerFactory,
+) : ScreenLockSettingsApplier2 {
+
+    /**
+     * Each callback takes true to allow its feature; status and navigation bars invert it because
+     * those Knox calls take a hide flag.
+     */
+    fun createFeatureCallbacks(): Map<ScreenLockFeature, (Boolean) -> Unit> {
+        return mapOf<ScreenLockFeature, (Boolean) -> Unit>(
+            ScreenLockFeature.GLOBAL_ACTIONS to { state ->
+                speak.d(TAG, "[allowHardwareKeys] key=26, state=$state")
+                kioskMode.allowHardwareKeys(listOf(HARD_KEY_GLOBAL_ACTIONS), state)
+            },
+            ScreenLockFeature.HOME to { state ->
+                checkResult(restrictionPolicy.setHomeKeyState(state), HomeKeyStateError)
+            },
+            ScreenLockFeature.OVERVIEW to { state ->
+                if (!kioskMode.allowTaskManager(state)) {
+                    // A refused change is only logged, not checked like HOME.
+                    speak.w(TAG, "OVERVIEW feature state did not changed")
+                }
+            },
+            ScreenLockFeature.SYSTEM_INFO to { state ->
+                checkResult(kioskMode.hideStatusBar(!state), StatusBarStateError)
+            },
+            ScreenLockFeature.NAVIGATION_PANEL to { state ->
+                checkResult(kioskMode.hideNavigationBar(!state), NavigationBarStateError)
+            },
+        )
+    }
+
+    /**
+     * Fetched on every access, so each use calls getInstance again.
+     */
+    val enterpriseDeviceManager: EnterpriseDeviceManager
+        get() = EnterpriseDeviceManager.getInstance(context)
+
+    val applicationPolicy: ApplicationPolicy
+        get() = enterpriseDeviceManager.applicationPolicy
+
+    val kioskMode: KioskMode
+        get() = enterpriseDeviceManager.kioskMode
+
+    private val restrictionPolicy: RestrictionPolicy
+        get() = enterpriseDeviceManager.restrictionPolicy
+
+    /**
+     * The blacklist and features are set before kiosk mode is turned on; blockingGet waits on this
+     * thread.
+     */
+    override fun applySettings(settings: ScreenLockSettings) {
+        setAllowedApplications(settings.allPermittedApps)
+        setLockFeatures(settings.permittedFeatures)
+        enableKioskMode(true).blockingGet()
+    }
+
+    override fun unlock() {
+        setAllowedApplications(emptyList())
+        // Null, not an empty list, re-enables every feature.
+        setLockFeatures(permittedFeatures = null)
+        enableKioskMode(false).blockingGet()
+    }
+
+    fun setAllowedApplications(allowedApps: List<String>) {
+        // Cleared first so apps blocked by earlier settings do not stay blocked; an empty list
+        // leaves it cleared.
+        applicationPolicy.clearPreventStartBlackList()
+
+        if (allowedApps.isEmpty()) return
+
+        val installedApps = applicationPolicy.installedApplicationsIDList
+        // Installed {a, b, c} with allowed {a} gives {b, c}, minus packages that cannot be
+        // launched.
+        val appsToBlacklist = (installedApps.toSet() - allowedApps.toSet()).filter(
+            // filter packages that can be launched
+            checkIsAppLaunchableUseCase::isLaunchable
+        )
+
+        val blacklistedPackages = applicationPolicy.addPackagesToPreventStartBlackList(
+            appsToBlacklist.toList()
+        )
+        speak.i(TAG, "[setAllowedApplications] blacklisted packages size=${blacklistedPackages.size}")
+    }
+
+    fun setLockFeatures(permittedFeatures: List<ScreenLockFeature>?) {
+        // Null enables everything; any list, even an empty one, disables all features and
+        // re-enables only the listed ones.
+        val enable = (permittedFeatures == null)
+        val defaultFeatures = listOf<(Boolean) -> Unit>(
+            AirViewModeSetter(this),
+            AirMotionTurboSetter(this),
+            EdgeScreenSetter(this),
+            MultiWindowSetter(this),
+            RecentTasksListClearer(this),
+            LockScreenViewSetter(this),
+            AllowLockScreenViewSetter(this),
+        )
+
+        // enable / disable default features
+        defaultFeatures.forEach { function ->
+            runCatching {
+                // A failing default setter is logged and the rest still run.
+                function(enable)
+            }.exceptionOrNull()?.also { e ->
+                logError("[setLockFeatures] default feature failed: ", e, speak, TAG)
+            }
+        }
+
+        // apply the same state to every feature callback
+        createFeatureCallbacks().forEach { (_,  callback) ->
+            callback(enable)
+        }
+
+        // enable callbacks which are in permission list
+        permittedFeatures?.mapNotNull { createFeatureCallbacks()[it] }?.onEach { callback ->
+            callback(true)
+        }
+    }
+
+    /**
+     * Runs only when subscribed; callers force it with blockingGet.
+     */
+    private fun enableKioskMode(enable: Boolean): Single<Unit> = Single.fromCallable {
+        if (enable) {
+            kioskMode.enableKioskMode()
+        } else {
+            kioskMode.disableKioskMode()
+        }
+    }
+
+    companion object {
+
+        private const val HARD_KEY_GLOBAL_ACTIONS = 26
+
+        private const val TAG: String = "KnoxScreenLockSettingsSupervisorImpl"
+
+        @Suppress("unused")
+        val errorNames: Map<Int, String>
+            get() = mapOf(
+                -4 to "ERROR_BUSY",
+                -1 to "ERROR_KIOSK_ALREADY_ENABLED",
+                0 to "ERROR_NONE",
+                -3 to "ERROR_PACKAGE_NOT_FOUND",
+                -2 to "ERROR_PERMISSION_DENIED",
+                -2000 to "ERROR_UNKNOWN",
+            )
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+class SecureKeypadSetter(private val receiver: DevicePolicyHolder) : (Boolean, Boolean) -> Unit {
+    /**
+     * The second argument is ignored; only useSecureKeypad reaches the container policy.
+     */
+    override fun invoke(useSecureKeypad: Boolean, unused: Boolean) {
+        receiver.container.containerConfigurationPolicy.setUseSecureKeypad(useSecureKeypad)
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import android.content.Context
+import ru.nortezo.mcc.info.domain.MonitorInfo
+
+/**
+ * Each method builds a new instance on every call.
+ */
+internal class ServiceFactoryModule {
+
+    fun createAppStateSupervisor(
+        appStateSupervisorFactory: AppStateSupervisorFactory,
+        componentStateSupervisor: ComponentStateSupervisor
+    ): ForbiddenAppsPolicy = ForbiddenAppsGuard(
+        appStateSupervisorFactory = appStateSupervisorFactory,
+        supervisor = componentStateSupervisor
+    )
+
+    fun createKnoxDeviceController(
+        context: Context,
+        knoxInfo: KnoxInfo,
+    ): MultiUserPolicy = KnoxMultiUserPolicy(context, knoxInfo)
+
+    fun createKnoxPolicyManager(
+        context: Context,
+        knoxInfo: KnoxInfo,
+    ): ScreenPinningPolicy = KnoxScreenPinningController(context, knoxInfo)
+
+    /**
+     * Despite its name, this builds a WifiLockdownPolicy.
+     */
+    fun createMonitorDisplayController(
+        context: Context,
+        knoxInfo: KnoxInfo,
+        monitorInfo: MonitorInfo,
+    ): WifiConfigLockdownPolicy = WifiLockdownPolicy(context, knoxInfo, monitorInfo)
+}

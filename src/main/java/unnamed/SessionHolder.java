@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes the Session held by an implementation.
+ */
+public interface SessionHolder {
+    Session getSession();
+}

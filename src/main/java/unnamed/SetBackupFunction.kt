@@ -1,0 +1,10 @@
+package unnamed
+
+class SetBackupFunction(
+    val deviceManagerHolder: DeviceManagerHolder,
+) : Function2<Boolean, Boolean, Unit> {
+    override fun invoke(p1: Boolean, second: Boolean) {
+        // Does nothing when the device manager or its restriction policy is null.
+        deviceManagerHolder.enterpriseDeviceManager()?.restrictionPolicy?.setBackup(p1)
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+internal class SetHomeKeyStateReference(private val passed: DependencyProvider) :
+    (Boolean, Boolean) -> Unit {
+
+    /**
+     * Second argument is ignored; nothing happens when the manager or policy is null.
+     */
+    override fun invoke(value: Boolean, unused: Boolean) {
+        passed.enterpriseDeviceManager?.restrictionPolicy?.setHomeKeyState((value))
+
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import ru.nortezo.mcc.admin.domain.model.AdminExtras;
+import ru.nortezo.mcc.usersetup.domain.model.SetUpConfig;
+
+/**
+ * Converts a SetUpConfig into AdminExtras.
+ */
+public interface SetUpConfigHandler extends Converter2<SetUpConfig, AdminExtras> {
+}

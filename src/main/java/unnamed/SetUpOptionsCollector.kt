@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class SetUpOptionsCollector(val formFragment: FormFragment): FlowCollector<SetUpOptionViewState> {
+	/**
+	 * Reapplies validation to the URL input and continue button on every state. requireContext
+	 * throws if the fragment is detached.
+	 */
+	override suspend fun emit(value: SetUpOptionViewState) {
+		InputValidationHelper.applyValidationErrors(
+			context = formFragment.requireContext(),
+			validation = value.validation,
+			input = formFragment.binding.imeiSetUpUrlInput,
+			button = formFragment.binding.imeiSetUpContinueButton
+		)
+	}
+}

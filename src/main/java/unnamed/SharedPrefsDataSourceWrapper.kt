@@ -1,0 +1,16 @@
+package unnamed
+
+import android.content.SharedPreferences
+
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
+
+/**
+ * Adds PreferencesDataSource to the SharedPreferences-backed implementation without further
+ * changes.
+ */
+class SharedPrefsDataSourceWrapper(
+    sharedPreferences: SharedPreferences,
+) : SharedPrefsDataSourceImpl(sharedPreferences = sharedPreferences), PreferencesDataSource {
+
+    private companion object
+}

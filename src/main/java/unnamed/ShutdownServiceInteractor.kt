@@ -1,0 +1,97 @@
+package unnamed
+
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+internal class ShutdownServiceInteractor(
+  private val shutdownUniversalEventQueueUseCase: UniversalEventQueueUseCase,
+  private val stopObservingContainerAppsStateUseCase: SourceProcessor,
+  private val stopUserDependedPermissionsPollingUseCase: StopUserDependedPermissionsPollingUseCase,
+  private val stopServiceObjectsTask: StopServiceObjectsPort,
+  private val unregisterBroadcastReceiversTask: UnregisterBroadcastReceiversTask,
+  private val unregisterContentObserversTask: ContentObserverUnregistrar,
+  private val wakeLockPolicy: WakeLockPolicy,
+) : ShutdownHandle {
+  private val scope = CoroutineUtils.createDefaultScope(LOG_TAG)
+  private var shutdownJob: Job? = null
+
+  /**
+   * Repeated calls while a shutdown runs return the same job. After it completes, a new call
+   * starts a fresh one.
+   */
+  override fun shutdown(): Job {
+    // True when shutdown never started or its job is no longer active.
+    val isFinished = shutdownJob?.isActive != true
+    if (isFinished) {
+      shutdownJob =
+        scope.launch {
+          // Every step runs in its own runCatching, so a failing step is logged and the remaining
+          // steps still run.
+          runCatching {
+            shutdownUniversalEventQueueUseCase()
+          }.onSuccess {
+            Logger.debug(LOG_TAG, "UniversalEventQueue stopped")
+          }.onFailure {
+            Logger.error(LOG_TAG, "Failed to stop UniversalEventQueue: $it")
+          }
+
+          runCatching {
+            stopObservingContainerAppsStateUseCase()
+          }.onSuccess {
+            Logger.debug(LOG_TAG, "Container apps monitoring stopped")
+          }.onFailure {
+            Logger.error(LOG_TAG, "Failed to stop container apps monitoring: $it")
+          }
+
+          runCatching {
+            stopUserDependedPermissionsPollingUseCase()
+          }.onSuccess {
+            Logger.debug(LOG_TAG, "User depended permissions polling stopped")
+          }.onFailure {
+            Logger.error(LOG_TAG, "Failed to stop user depended permissions polling: $it")
+          }
+
+          runCatching {
+            stopServiceObjectsTask()
+          }.onSuccess {
+            Logger.debug(LOG_TAG, "Service objects stopped")
+          }.onFailure {
+            Logger.error(LOG_TAG, "Failed to stop service objects: $it")
+          }
+
+          // Content observers are unregistered before broadcast receivers; keep this order when
+          // adding steps.
+          runCatching {
+            unregisterContentObserversTask()
+          }.onSuccess {
+            Logger.debug(LOG_TAG, "Content observers unregistered")
+          }.onFailure {
+            Logger.error(LOG_TAG, "Failed to unregister content observers: $it")
+          }
+
+          runCatching {
+            unregisterBroadcastReceiversTask()
+          }.onSuccess {
+            Logger.debug(LOG_TAG, "Broadcast receivers unregistered")
+          }.onFailure {
+            Logger.error(LOG_TAG, "Failed to unregister broadcast receivers: $it")
+          }
+
+          // The wake lock is released last, after every other stop step has run.
+          runCatching {
+            wakeLockPolicy()
+          }.onSuccess {
+            Logger.debug(LOG_TAG, "Wake lock released")
+          }.onFailure {
+            Logger.error(LOG_TAG, "Failed to release wake lock: $it")
+          }
+        }
+    }
+    // Never null here, because the branch above assigns it whenever no active job exists.
+    return shutdownJob!!
+  }
+
+  companion object {
+    private const val LOG_TAG = "ShutdownServiceInteractorImpl"
+  }
+}

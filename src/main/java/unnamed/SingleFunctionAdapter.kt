@@ -1,0 +1,22 @@
+package unnamed
+
+class SingleFunctionAdapter(
+    private val owner: UpdateInventoryInfoTask,
+    private val index: Int
+) : Mapper {
+    /**
+     * The argument is ignored. Index 0 wraps the kiosk update, and every other index wraps the
+     * password inventory update.
+     */
+    override fun map(unit: Any): Any =
+        when (index) {
+            0 -> {
+                val useCase = owner.updateKioskInfoUseCase
+                CallableSingle { useCase() }
+            }
+            else -> {
+                val useCase = owner.updatePasswordInventoryInfoUseCase
+                CallableSingle { useCase() }
+            }
+        }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+class StateFlowFactory(
+    private val devicePolicy: DevicePolicyHolder,
+) : (() -> PolicyValueHolder<Boolean>) {
+
+    /**
+     * Each call builds a new holder, and its value defaults to true.
+     */
+    override fun invoke(): PolicyValueHolder<Boolean> = PolicyValueHolder(
+        defaultValue = true,
+        policySource = CalendarSyncPolicyFunction(devicePolicy),
+    )
+}

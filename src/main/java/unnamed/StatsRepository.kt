@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Implements StatsDatasource with no declared body, holding only the datasource factory.
+ */
+internal class StatsRepository(
+    private val statsDatasourceFactory: StatsDatasourceFactory
+) : StatsDatasource

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Fixes the mapper's type arguments to UpdateResult and String.
+ */
+public interface StringModelLoader extends AdminExtrasMapper2<UpdateResult, String> {}

@@ -1,0 +1,22 @@
+package unnamed
+
+internal class SynchronizeAssignablesTask : ScheduledTask<Unit>() {
+    override val priority: Int = 1
+
+    @Throws(InterruptedException::class)
+    override fun run() {
+        Logger.debug("SynchronizeAssignablesTask", "start")
+        (AppComponentHolder.instance.getAssignablesComponent() as AppComponent6)
+            .provideCommandFactory()
+            .synchronizeAssignables(isRunningFromGui = false)
+    }
+
+    override fun onSuccess(p: Unit) {
+        Logger.debug("SynchronizeAssignablesTask", "success")
+    }
+
+    override fun onFailure(t: Throwable) {
+        // A failure is only logged and not rethrown.
+        Logger.debug("SynchronizeAssignablesTask", "failure = ${t.message}")
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+val SystemConfigFactory2: () -> Any = {
+    PrivilegeRequirement(ManagementMode.SYSTEM)
+}

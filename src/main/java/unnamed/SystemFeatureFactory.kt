@@ -1,0 +1,9 @@
+package unnamed
+
+internal object SystemFeatureFactory : () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement {
+        return PrivilegeRequirement(
+            managementMode = ManagementMode.SYSTEM
+        )
+    }
+}

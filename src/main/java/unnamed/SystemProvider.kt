@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * System management only; every other requirement field keeps its default.
+ */
+object SystemProvider : (() -> PrivilegeRequirement?) {
+    override fun invoke(): PrivilegeRequirement {
+        return PrivilegeRequirement(management = ManagementMode.SYSTEM)
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+class TimestampLambda(
+    private val timestampReporter: NetworkSettingsViewModel
+) : (TimestampEvent) -> Unit { // Timestamp lambda
+    override fun invoke(timestampEvent: TimestampEvent) {
+        // Stamps the current time, not any time carried by the event.
+        val formatted = NetworkSettingsViewModel.timestampFormat.format(System.currentTimeMillis())
+        timestampReporter.report(HighlightQueryLambda(formatted))
+    }
+}

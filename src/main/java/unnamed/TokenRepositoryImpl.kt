@@ -1,0 +1,36 @@
+package unnamed
+
+import io.reactivex.rxjava3.core.Single
+import java.io.IOException
+
+class TokenRepositoryImpl(
+    private val persistentDs: PersistentTokenDataSource,
+    private val remoteDs: RemoteTokenDataSource,
+) : TokenRepository {
+
+    override fun getToken(forceRefresh: Boolean): Observable<String> {
+        return if (forceRefresh) {
+            val token = persistentDs.get(
+                "token_key",
+                "undefined"
+            )
+            // The "undefined" default marks a missing token, and that case emits nothing instead
+            // of an error.
+            if (token == "undefined") {
+                Observable.empty()
+            } else {
+                Observable.just(token)
+            }
+        } else {
+            Observable.create {
+                it.onError(IOException())
+            }
+        }
+    }
+
+    override fun saveToken(token: String): Single<Unit> {
+        // The token is stored locally only after the remote save succeeds, and a remote error
+        // skips the local write.
+        return remoteDs.saveToken(token).map { persistentDs.put("token_key", token) }
+    }
+}

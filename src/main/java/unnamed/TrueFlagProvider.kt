@@ -1,0 +1,11 @@
+package unnamed
+
+class TrueFlagProvider(val source: DependencyProvider) : () -> PolicyValueHolder<Boolean> {
+    /**
+     * The default value is true, applied through SdCardStateSetter.
+     */
+    override fun invoke() = PolicyValueHolder(
+        true,
+        SdCardStateSetter(source)
+    )
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+class TrueStateFactory(
+    private val deviceManagerHolder: DeviceManagerHolder,
+) : Function0<PolicyValueHolder<Boolean, FirmwareRecoveryToggle>> {
+    /**
+     * Each call builds a new holder with value true and a fresh FirmwareRecoveryToggle.
+     */
+    override fun invoke() =
+        PolicyValueHolder(
+            data = true,
+            state =
+                FirmwareRecoveryToggle(
+                    deviceManagerHolder = deviceManagerHolder,
+                ),
+        )
+}

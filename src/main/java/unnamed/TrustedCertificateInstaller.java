@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type that adds nothing beyond ApiResolutionResult.
+ */
+public interface TrustedCertificateInstaller extends ApiResolutionResult {
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+class UniversalEventQueueDropper(
+    private val universalEventQueue: DropEvents,
+) : CleanUniversalEventQueueUseCase {
+    /**
+     * Discards every queued event at once through dropAll.
+     */
+    override fun execute() {
+        universalEventQueue.dropAll()
+    }
+}

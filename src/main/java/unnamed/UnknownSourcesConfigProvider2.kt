@@ -1,0 +1,16 @@
+package unnamed
+
+import ru.nortezo.mcc.configuration.model.UnknownSourcesConfig
+
+class UnknownSourcesConfigProvider2(
+    private val knoxSupervisor: KnoxAppRestrictionSupervisor,
+    private val ownerSupervisor: OwnerAppRestrictionSupervisor
+) : UnknownSourcesConfigProvider {
+    override fun get(): UnknownSourcesConfig {
+        // A supervisor that throws yields null for its field rather than failing the whole config.
+        val knoxResult = runCatching { knoxSupervisor.isEnabled() }.getOrNull()
+        val ownerResult = runCatching { ownerSupervisor.isEnabled() }.getOrNull()
+
+        return UnknownSourcesConfig(knoxResult, ownerResult)
+    }
+}

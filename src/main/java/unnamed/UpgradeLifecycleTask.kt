@@ -1,0 +1,262 @@
+package unnamed
+
+import kotlinx.coroutines.Job
+import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository
+import ru.nortezo.mcc.grayscreen.domain.model.LifecyclePresentationConfig
+import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
+import ru.nortezo.mcc.lifecycle.upgrade.domain.model.AssignableHoldersMigrationException
+import ru.nortezo.mcc.lifecycle.upgrade.domain.model.MonitorConfigMigrationException
+import ru.nortezo.mcc.log.domain.logger.Logger
+
+/**
+ * Runs the upgrade phase as a gray-screen job: prepare applies the migrations and resets in a
+ * fixed order, and finish hands over to initialization.
+ */
+class UpgradeLifecycleTask(
+    private val logger: Logger,
+    private val grayScreenPresenter: GrayScreenPresenter,
+    private val backgroundPresenter: BackgroundPresenter,
+    private val rebootDeviceUseCase: RebootDeviceUseCase,
+    private val wipeDeviceUseCase: WipeDeviceUseCase,
+    private val setPhaseUseCase: SetPhaseUseCase,
+    private val getPhaseCaptionUseCase: GetPhaseCaptionUseCase,
+    private val maybeMigrateLocationUpdatesIntervalTask: MaybeMigrateLocationUpdatesIntervalTask,
+    private val maybeMigrateDeprecatedKioskProfilesTask: KioskMigrationUseCase,
+    private val maybeMigrateKioskBackupConfigTask: MaybeMigrateKioskBackupConfigTask,
+    private val maybeMigrateServerConnectionSettingsTask: MaybeMigrateServerConnectionSettingsTask,
+    private val maybeMigrateStrategyTask: MaybeMigrateStrategyTask,
+    private val maybeResetAppRulesOnKnoxContainerRecreationTask: MaybeResetAppRulesOnKnoxContainerRecreationTask,
+    private val maybeResetUserManagedAppRulesTask: SuspendAction,
+    private val maybeResetNetworkRestrictionsTask: MaybeResetNetworkRestrictionsTask,
+    private val monitorConfigRepository: MonitorConfigRepository,
+    private val monitorInfo: MonitorInfo,
+    private val migrateConfigTask: LegacyMigrationUseCase,
+    private val migrateHoldersTask: HolderMigration,
+    private val restoreUnknownSourcesRestrictionTask: RestoreUnknownSourcesRestrictionTask,
+    private val clearAppIndividualRestrictionsTask: AppRestrictionClearer,
+    private val apkInfoRepository: ApkInfoRepository,
+    private val createTemporaryRulesForOldAppsTask: SuspendAction2,
+    private val sendEventIfKnoxContainerExistsUseCase: AutoLockUseCase,
+    private val maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase,
+    private val forbiddenAppsPolicy: ForbiddenAppsPolicy
+) : GrayScreenInteractor(), JobHolder {
+
+    override suspend fun prepare() {
+        // The previous monitor version is read before any migration step runs, so the log line
+        // names the version being upgraded from.
+        val fromVersion = monitorConfigRepository.lastMonitorVersion.name
+        val message = LogUtils.startMessage("Upgrade from ", fromVersion, " to ")
+        monitorInfo.stop()
+        // The target version in the log line is the fixed string shown here, not a value read from
+        // the repository.
+        logger.writeLine(message.append("8.3.0.5").toString())
+        // Apart from the config and holders migrations, every step is wrapped so a failure is only
+        // logged and the next step still runs; these steps can therefore leave partial state
+        // without stopping the upgrade.
+        runCatching { apkInfoRepository.deleteAll() }
+            .onSuccess {
+                logger.writeLine("Apk info repository cleaned")
+            }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "WARNING: Failed to clean apk info repository: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { maybeMigrateServerConnectionSettingsTask.run() }
+            .onSuccess {
+                logger.writeLine("Server connection settings migration finished")
+            }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "ERROR: Failed to migrate server connection settings: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { maybeMigrateStrategyTask.run() }
+            .onSuccess {
+                logger.writeLine("Strategy migration finished")
+            }
+            .onFailure {
+                LogUtils.errorMessage("ERROR: Failed to migrate strategy: ", it, logger)
+            }
+        runCatching { maybeMigrateLocationUpdatesIntervalTask.run() }
+            .onSuccess {
+                logger.writeLine("Location updates interval migration finished")
+            }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "ERROR: Failed to migrate location updates interval: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { maybeMigrateDeprecatedKioskProfilesTask.run() }
+            .onSuccess {
+                logger.writeLine("Outdated kiosk profiles migration finished")
+            }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "ERROR: Failed to migrate outdated kiosk profiles: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { maybeMigrateKioskBackupConfigTask.run() }
+            .onSuccess {
+                logger.writeLine("Kiosk backup config migration finished")
+            }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "ERROR: Failed to migrate backup kiosk config: ",
+                    it,
+                    logger
+                )
+            }
+        // Config and holders migrations are mandatory: a failure aborts the upgrade
+        runCatching { migrateConfigTask.run() }
+            .onSuccess {
+                logger.writeLine("Config migration finished")
+            }
+            .onFailure {
+                LogUtils.errorMessage("ERROR: Failed migrate config: ", it, logger)
+                // Throwing here ends prepare, so the holders migration and every later reset,
+                // restore and policy step is skipped after a config migration failure.
+                throw MonitorConfigMigrationException()
+            }
+        // This runs only after the config migration has succeeded, because a config failure throws
+        // before reaching this point.
+        runCatching { migrateHoldersTask.run() }
+            .onSuccess {
+                logger.writeLine("Holders migration finished")
+            }
+            .onFailure {
+                LogUtils.errorMessage("ERROR: Failed migrate holders: ", it, logger)
+                // The holders failure is rethrown with the original error attached as its cause,
+                // so the underlying exception survives in the upgrade failure.
+                throw AssignableHoldersMigrationException().apply { this.initCause(it) }
+            }
+        runCatching { maybeResetAppRulesOnKnoxContainerRecreationTask.run() }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "WARNING: Failed to reset knox container app rule holders: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { maybeResetUserManagedAppRulesTask.run() }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "WARNING: Failed to reset user managed app rule holders: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { maybeResetNetworkRestrictionsTask.run() }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "WARNING: Failed to reset network restrictions holders: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { restoreUnknownSourcesRestrictionTask.run() }
+            .onSuccess {
+                logger.writeLine("Unknown sources policy restored")
+            }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "ERROR: Failed restore unknown sources policy: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { clearAppIndividualRestrictionsTask.run() }
+            .onSuccess {
+                logger.writeLine("Application restrictions cleared")
+            }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "ERROR: Failed to clear application restrictions: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { createTemporaryRulesForOldAppsTask.execute() }
+            .onSuccess {
+                logger.writeLine("Temporary rules for old apps created")
+            }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "WARNING: Failed to create temporary app rules: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { sendEventIfKnoxContainerExistsUseCase.run() }
+            .onSuccess {
+                // The use case reports whether anything was registered; a false result is a quiet
+                // success and writes nothing to the log.
+                if (it) {
+                    logger.writeLine("Registered container creation")
+                }
+            }
+            .onFailure {
+                LogUtils.errorMessage("WARNING: Failed to registered container creation: ", it, logger)
+            }
+        runCatching { forbiddenAppsPolicy.update() }
+            .onSuccess {
+                logger.writeLine("Updated forbidden apps status")
+            }
+            .onFailure {
+                LogUtils.errorMessage("WARNING: Updated forbidden apps status: ", it, logger)
+            }
+
+        // Screen lock restoration runs last and asks the use case to log its own work as well.
+        runCatching { maybeRestoreScreenLockUseCase.run(log = true) }
+            .onSuccess {
+                logger.writeLine("Screen lock configs restored")
+            }
+            .onFailure {
+                LogUtils.errorMessage("WARNING: Restore screen lock configs error: ", it, logger)
+            }
+    }
+
+    // runFinish completes first; only after it returns is the Init phase change posted to the
+    // event log consumer.
+    override suspend fun finish() {
+        runFinish()
+        logger.writeLine("Start initialization")
+        (DaggerProvider.component as AppComponent3)
+            .eventLogConsumer()
+            .post(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Init))
+    }
+
+    override fun getJob(): Job {
+        // Every call to getJob records Upgrade as the current phase before the job is built, so
+        // the stored phase matches the caption shown.
+        setPhaseUseCase.execute(MonitorLifecyclePhase.Upgrade)
+        return job(
+            title = getPhaseCaptionUseCase.format(MonitorLifecyclePhase.Upgrade),
+            threadName = "upgrade",
+            wakeLockTag = "upgrade_process",
+            presentationConfig = LifecyclePresentationConfig(
+                statusBar = false,
+                disableExit = true
+            )
+        )
+    }
+
+    override fun getBackgroundHandler() = backgroundPresenter
+
+    override fun getForegroundHandler() = grayScreenPresenter
+
+    override fun getDeviceController() = rebootDeviceUseCase
+
+    override fun getWipeController() = wipeDeviceUseCase
+
+    override fun getLogger() = logger
+}

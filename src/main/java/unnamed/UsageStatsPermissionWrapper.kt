@@ -1,0 +1,6 @@
+package unnamed
+
+class UsageStatsPermissionWrapper(
+    usageStatsPermissionSupervisor: DependencyProvider) : CheckIsPackageUsageStatsAvailableUseCase {
+    private val usageStatsPermission = usageStatsPermissionSupervisor
+}

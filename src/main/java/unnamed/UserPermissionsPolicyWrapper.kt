@@ -1,0 +1,10 @@
+package unnamed
+
+class UserPermissionsPolicyWrapper(private val userDependedPermissionsPolicy: UserDependedPermissionsPolicy) : StartUserDependedPermissionsPollingUseCase {
+    /**
+     * The delay is in seconds and is passed to schedule unchanged.
+     */
+    override fun applyPermissionsDelay(initialDelaySeconds: Long) {
+        userDependedPermissionsPolicy.schedule(initialDelaySeconds)
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+class WakeUpModule {
+
+    fun provideWakeUpSource(): WakeUpSource = WakeUpSource()
+
+    /**
+     * Each call builds a new PeriodicTaskManager; nothing is shared here.
+     */
+    fun provideWakeUpPolicy(): WakeUpPolicy = PeriodicTaskManager()
+
+    fun provideWakeUpController(wakeUpPolicy: WakeUpPolicy): WakeUpLifecycleListener {
+        return WakeUpLifecycleListener(wakeUpPolicy)
+    }
+}

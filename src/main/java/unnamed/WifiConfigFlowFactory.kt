@@ -1,0 +1,13 @@
+package unnamed
+
+class WifiConfigFlowFactory(
+    val enterpriseDeviceManager: DeviceManagerHolder
+): () -> ValueSetting<*> {
+        override fun invoke(): ValueSetting<*> {
+            // Each invoke builds a new setting whose list of possible values is empty.
+            return ValueSetting(
+                possibleValues = emptyList(),
+                valueSetter = OutgoingCallRestrictionUpdater(enterpriseDeviceManager)
+            )
+        }
+    }

@@ -1,0 +1,36 @@
+package unnamed
+
+import ru.nortezo.mcc.location.domain.model.LocationState
+import ru.nortezo.mcc.location.domain.model.exception.LocationSettingsStateChangeException
+
+/**
+ * Acts only when location was DISABLED. Failures are just logged until the state has been synced
+ * once; after that they throw.
+ */
+internal fun LocationStatePolicy.maybeChangeLocationState(
+  locationState: LocationState,
+  locationEnabled: Boolean,
+  isStateEverSynced: Boolean
+) {
+  if (locationState != LocationState.DISABLED) return
+  logger.info("WifiExtensions", "[maybeChangeLocationState] locationEnabled=$locationEnabled")
+  kotlin.runCatching { setLocationEnabled(locationEnabled).execute() }
+    .onFailure {
+      logError("[maybeChangeLocationState] Failed to change location state, error=", it, logger, "WifiExtensions")
+      if (isStateEverSynced) {
+        throw LocationSettingsStateChangeException()
+      }
+    }
+}
+
+/**
+ * Turns location on around action and restores it only when action returns normally.
+ */
+internal suspend inline fun <T : Any?> LocationStatePolicy.runWithLocationEnabled(
+  isStateEverSynced: Boolean,
+  action: suspend () -> T
+): T {
+  val state = currentState().execute()
+  maybeChangeLocationState(state, true, isStateEverSynced)
+  return action().also { maybeChangeLocationState(state, false, isStateEverSynced) }
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
+import ru.nortezo.mcc.wifi.domain.model.exception.CannotRemoveTrustedWifiNetworkException
+import ru.nortezo.mcc.wifi.domain.model.ssid
+
+class WifiNetworkRemover(
+    private val wifiNetworksRepository: WifiNetworksRepository,
+    private val wifiRestrictionsRepository: WifiRestrictionsRepository,
+    private val mobileDataRestrictionsRepository: MobileDataRestrictionsRepository,
+    private val wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory,
+    private val uninstallWifiNetworkCertificatesUseCase: UninstallWifiNetworkCertificatesUseCase,
+) : RemoveWifiNetworkUseCase {
+    companion object {
+        private const val TAG = "RemoveWifiNetworkUseCaseImpl"
+    }
+
+    override suspend fun removeWifiNetwork(wifiNetwork: WifiNetwork) {
+        DebugLogger.debug(TAG, "Remove $wifiNetwork")
+        // Removal is refused only when at most one network is stored and both untrusted networks
+        // and mobile data are restricted to false.
+        val wifiNetworkForDeletionNotAllowed = wifiNetworksRepository.all.size <= 1 &&
+            wifiRestrictionsRepository.untrustedNetworks == false &&
+            mobileDataRestrictionsRepository.mobileData == false
+        if (wifiNetworkForDeletionNotAllowed) {
+            throw CannotRemoveTrustedWifiNetworkException(wifiNetwork.ssid())
+        }
+
+        // Order: system configuration, then stored record, then certificates. A throw at any step
+        // skips the later ones.
+        wifiConfigurationSupervisorFactory.create().remove(wifiNetwork)
+        wifiNetworksRepository.delete(wifiNetwork)
+        uninstallWifiNetworkCertificatesUseCase.uninstallCertificates(wifiNetwork)
+    }
+}

@@ -1,0 +1,136 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.textview.MaterialTextView
+
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+class WifiSecurityTypeFragment : Fragment() {
+    companion object {
+        const val DEFAULT_ID = 0
+    }
+    /**
+     * Each security type maps to a string resource. securityTypeFromLabel must use the same IDs,
+     * or labels will not map back to their types.
+     */
+    private val securityTypeLabels: Map<WifiSecurityType2, Int> = mapOf(
+        Pair(
+            WifiSecurityType2.NONE,
+            2131886663
+        ),
+        Pair(
+            WifiSecurityType2.ENHANCED_OPEN,
+            2131886662
+        ),
+        Pair(
+            WifiSecurityType2.WEP,
+            2131886664
+        ),
+        Pair(
+            WifiSecurityType2.WPA_WPA2_PSK,
+            2131886666
+        ),
+        Pair(
+            WifiSecurityType2.WPA3_PSK,
+            2131886665
+        )
+    )
+    lateinit var viewModel: WifiNetworkConfigurationViewModel
+    lateinit var binding: FragmentWifiConfigBinding
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // attachToRoot is false because the fragment manager attaches the returned view itself.
+        val view = inflater.inflate(2131558554, container, false)
+
+        // Looks up a child view that the layout must contain, failing with its resource name when absent
+        fun <T : View> requireChild(id: Int): T =
+            BindingViews.findChildViewById<T>(view, id)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val cancelButton = requireChild<MaterialButton>(2131362324)
+        val saveButton = requireChild<MaterialButton>(2131362325)
+        val networkNameLayout = requireChild<TextInputLayout>(2131362326)
+        val passwordLayout = requireChild<TextInputLayout>(2131362327)
+        val advancedSettingsLayout = requireChild<ConstraintLayout>(2131362328)
+        val showPasswordCheckBox = requireChild<MaterialCheckBox>(2131362329)
+        val instructionsLayout = requireChild<TextInputLayout>(2131362330)
+        val securityTypeLayout = requireChild<TextInputLayout>(2131362331)
+        val reportingNumberLabel = requireChild<MaterialTextView>(2131362332)
+        val hiddenCheckBoxContainer = requireChild<ConstraintLayout>(2131362333)
+        val scroll = requireChild<NestedScrollView>(2131362484)
+        // The layout's root must be a ConstraintLayout, or this cast throws ClassCastException.
+        val root = view as ConstraintLayout
+        binding =
+            FragmentWifiConfigBinding(
+                root,
+                cancelButton,
+                saveButton,
+                networkNameLayout,
+                passwordLayout,
+                advancedSettingsLayout,
+                showPasswordCheckBox,
+                instructionsLayout,
+                securityTypeLayout,
+                reportingNumberLabel,
+                hiddenCheckBoxContainer,
+                scroll,
+                2
+            )
+        return root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view model scope is cancelled along with the view. Coroutines launched later in that
+        // cancelled scope will not run.
+        viewModel.scope.cancel()
+    }
+
+    /**
+     * Injection must come first. The listeners, collectors and onTextChanged below reach
+     * viewModel, a lateinit that throws if it is read before it is set.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        (AppComponentHolder.component() as AppComponent).inject(this)
+        (binding.showPasswordCheckBox as MaterialCheckBox).setOnCheckedChangeListener(CheckBoxChangeListener(this))
+        (binding.saveButton as MaterialButton).setOnClickListener(DispatchingClickListener(this, 5))
+        (binding.cancelButton as MaterialButton).setOnClickListener(ClickHandler2(this, 2))
+        (binding.instructionsLayout as TextInputLayout).editText?.addTextChangedListener(InputTextWatcher(this))
+        (binding.scroll as NestedScrollView).setOnScrollChangeListener(CallbackHandler(this, 23))
+        // These collectors use the fragment's lifecycleScope, not the view's. They end when the
+        // fragment is destroyed, not when only its view is.
+        lifecycleScope.launch { WifiConfigStateCollectorLambda(this@WifiSecurityTypeFragment).run() }
+        lifecycleScope.launch { WifiConfigInputObserver(this@WifiSecurityTypeFragment).run() }
+        // Seeds the view model with empty text before any typing happens.
+        viewModel.onTextChanged("")
+    }
+
+    /**
+     * Reverse of securityTypeLabels, matched on the localized string. A null or unknown label
+     * yields null.
+     */
+    internal fun securityTypeFromLabel(label: String?) = when (label) {
+        getString(2131886663) -> WifiSecurityType2.NONE
+        getString(2131886662) -> WifiSecurityType2.ENHANCED_OPEN
+        getString(2131886664) -> WifiSecurityType2.WEP
+        getString(2131886666) -> WifiSecurityType2.WPA_WPA2_PSK
+        getString(2131886665) -> WifiSecurityType2.WPA3_PSK
+        else -> null
+    }
+}

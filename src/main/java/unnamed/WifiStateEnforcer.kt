@@ -1,0 +1,34 @@
+package unnamed
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.yield
+import ru.nortezo.mcc.networkrestrictions.domain.model.WifiPolicyState
+import ru.nortezo.mcc.policies.domain.model.PolicyName
+
+class WifiStateEnforcer(
+    private val state: WifiPolicyState,
+    private val supervisor: NetworkRestrictionsSupervisor
+) {
+
+    suspend fun enforce() {
+        // USER_CONTROLLED needs no enforcement, so nothing is applied.
+        if (state == WifiPolicyState.USER_CONTROLLED) return
+        supervisor.policyExecutor.executeWithoutExistingPolicies(PolicyName.DISALLOW_CHANGE_WIFI_STATE) {
+            supervisor.applyWifiPolicyState(state)
+        }
+        // This is a suspension point where other coroutines can run and a cancelled job stops.
+        yield()
+        runCatching {
+            supervisor.applyDisallowChangeWifiState(false, false)
+        }.onSuccess {
+            AppLogger.info("NetworkRestrictionsSupervisorImpl", "[enforceWifiState] Enforced with policy")
+        }.onFailure {
+            // Keep re-applying the requested state periodically
+            while (true) {
+                // This loop never exits on its own. Only cancellation, thrown from delay, ends it.
+                delay(NetworkRestrictionsSupervisor.TIMEOUT)
+                supervisor.applyWifiPolicyState(state)
+            }
+        }
+    }
+}

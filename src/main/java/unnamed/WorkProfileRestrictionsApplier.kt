@@ -1,0 +1,16 @@
+package unnamed
+
+import io.reactivex.rxjava3.core.Single
+
+class WorkProfileRestrictionsApplier(val workProfileRestrictionsSupervisor: WorkProfileRestrictionsSupervisor) :
+    AsyncAction {
+
+    override fun start(): Single<Unit> {
+        // Each start call creates a new TaskCallable tied to this applier.
+        return Single.k(TaskCallable(this, 2))
+    }
+
+    companion object {
+        private const val VERSION = 0
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed
+
+import io.reactivex.rxjava3.core.Single
+import kotlin.Unit
+
+class WorkProfileSetup(
+    private val workProfileIntentSupervisor: WorkProfileIntentSupervisor
+) : WorkProfileRequester {
+    override fun requestWorkProfile(): Single<Unit> {
+        // The provisioning intent starts inside the lambda given to Single.k.
+        return Single.k {
+            workProfileIntentSupervisor.startProfileProvisioningIntent()
+        }
+    }
+
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+class WorkProfileStateSupplier(private val profile: DependencyProvider) : () -> Any {
+    /**
+     * Each call builds a new holder with the flag fixed to true.
+     */
+    override fun invoke(): Any {
+        return PolicyValueHolder(
+            true,
+            CallerIdDisplayPolicyFunction(profile)
+        )
+    }
+}
