@@ -6,7 +6,7 @@ import ru.nortezo.mcc.security.model.EncryptionAlgorithm
 import ru.nortezo.mcc.security.model.KeySize
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Gson uses ScepServerConfigGsonAdapter, which reads every field and so never applies these

@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.assignables.model.entity
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Data-class equality compares uid and container, so one uid inside and outside the container

@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.assignables.model.entity
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 import ru.nortezo.mcc.policies.domain.model.Policy
 
 @JsonAdapter(AssignableGsonAdapter::class)

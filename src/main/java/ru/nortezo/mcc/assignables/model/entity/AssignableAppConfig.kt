@@ -2,7 +2,7 @@ package ru.nortezo.mcc.assignables.model.entity
 
 import ru.nortezo.mcc.policies.domain.model.Policy
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Valid only when location is exactly one of the two constants below.

@@ -4,7 +4,7 @@ import ru.nortezo.mcc.applications.model.AppRuleType
 import ru.nortezo.mcc.configuration.model.DeployLocation
 import ru.nortezo.mcc.policies.domain.model.Policy
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 @JsonAdapter(AppRuleGsonAdapter::class)
 data class AssignableAppRule(

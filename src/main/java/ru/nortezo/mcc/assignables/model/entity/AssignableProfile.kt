@@ -2,7 +2,7 @@ package ru.nortezo.mcc.assignables.model.entity
 
 import ru.nortezo.mcc.policies.domain.model.Policy
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Carries profileType and name instead of uid, and isValid never rejects it.

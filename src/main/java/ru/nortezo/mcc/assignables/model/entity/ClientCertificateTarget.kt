@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.assignables.model.entity
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * An id of -1 is written with no id field at all.

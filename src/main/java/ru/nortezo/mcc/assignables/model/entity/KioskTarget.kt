@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.assignables.model.entity
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Has no fields; only serializedType appears in its JSON.

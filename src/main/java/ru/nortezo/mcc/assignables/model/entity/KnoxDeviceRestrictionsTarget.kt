@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.assignables.model.entity
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * No fields of its own; JSON holds just serializedType.

@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.assignables.model.holder
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 import ru.nortezo.mcc.assignables.model.entity.Assignable
 import ru.nortezo.mcc.assignables.model.entity.AssignableTarget
 import ru.nortezo.mcc.policies.domain.model.Policy

@@ -4,7 +4,7 @@ import java.util.UUID
 
 import ru.nortezo.mcc.events.domain.model.data.AppAttributesData
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * event_uuid defaults to a fresh random UUID on construction, and copy() keeps the existing one.

@@ -4,7 +4,7 @@ import java.util.UUID
 
 import ru.nortezo.mcc.events.domain.model.data.AppAttributesData
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Shares event_type 1 with EventApkDownloadError; only event_action 115 versus 103 tells them

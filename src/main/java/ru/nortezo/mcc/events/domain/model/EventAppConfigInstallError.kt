@@ -4,7 +4,7 @@ import java.util.UUID
 
 import ru.nortezo.mcc.events.domain.model.data.AppConfigAttributesData
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * event_type 2 with action 70. application_configuration_version holds an AppConfigAttributesData

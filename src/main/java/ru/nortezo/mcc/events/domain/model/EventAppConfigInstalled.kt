@@ -4,7 +4,7 @@ import java.util.UUID
 
 import ru.nortezo.mcc.events.domain.model.data.AppConfigAttributesData
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Type 68, version 2. Each instance gets its own random event_uuid unless one is passed.

@@ -4,7 +4,7 @@ import java.util.UUID
 
 import ru.nortezo.mcc.events.domain.model.data.AppConfigAttributesData
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Type 69, version 2. event_uuid is a constructor property, so events with the same data are

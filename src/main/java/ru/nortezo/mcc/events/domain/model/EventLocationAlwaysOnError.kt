@@ -1,7 +1,7 @@
 package ru.nortezo.mcc.events.domain.model
 
 import java.util.UUID
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /** Что:  ошибка включения постоянной геолокации. */
 @JsonAdapter(UniversalEventGsonAdapter::class)

@@ -2,7 +2,7 @@ package ru.nortezo.mcc.events.domain.model
 
 import java.util.UUID
 import ru.nortezo.mcc.location.domain.model.LocationProvider
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Что:     фиксация полученной геолокации устройства.

@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.events.domain.model
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 import java.util.UUID
 
 import ru.nortezo.mcc.events.domain.model.data.ProfileAttributesData

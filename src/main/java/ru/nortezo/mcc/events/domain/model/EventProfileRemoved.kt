@@ -2,7 +2,7 @@ package ru.nortezo.mcc.events.domain.model
 
 import java.util.UUID
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 import ru.nortezo.mcc.events.domain.model.data.ProfileAttributesData
 

@@ -2,7 +2,7 @@ package ru.nortezo.mcc.events.domain.model
 
 import java.util.UUID
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Equality includes event_uuid, so identical reports with default UUIDs compare unequal.

@@ -2,7 +2,7 @@ package ru.nortezo.mcc.events.domain.model
 
 import java.util.UUID
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * locked_by may be empty; equality compares list contents and event_uuid.

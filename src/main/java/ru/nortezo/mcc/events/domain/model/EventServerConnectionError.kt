@@ -2,7 +2,7 @@ package ru.nortezo.mcc.events.domain.model
 
 import java.util.UUID
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Callers set only the payload and UUID; the UniversalEvent numbers are fixed here.

@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.events.domain.model
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 // Serialized through a custom Gson adapter
 @JsonAdapter(UniversalEventGsonAdapter::class)

@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.mdm.data.dto
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 import ru.nortezo.mcc.configuration.model.DeviceManagementStrategy
 import ru.nortezo.mcc.configuration.model.InitialMonitorConfig
 import ru.nortezo.mcc.util.base64.Base64Utils

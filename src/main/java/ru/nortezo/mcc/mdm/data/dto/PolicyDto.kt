@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.mdm.data.dto
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 import ru.nortezo.mcc.policies.domain.model.BooleanPolicy
 import ru.nortezo.mcc.policies.domain.model.IntegerPolicy
 import ru.nortezo.mcc.policies.domain.model.ListPolicy

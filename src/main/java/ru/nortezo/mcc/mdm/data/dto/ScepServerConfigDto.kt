@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.mdm.data.dto
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 import java.util.concurrent.TimeUnit
 import ru.nortezo.mcc.scep.model.ScepServerConfig
 import ru.nortezo.mcc.security.model.EncryptionAlgorithm

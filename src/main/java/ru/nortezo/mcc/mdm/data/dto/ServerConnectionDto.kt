@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.mdm.data.dto
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 import ru.nortezo.mcc.security.model.certificate.PemCertificate
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import ru.nortezo.mcc.util.base64.Base64Utils

@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.mdm.data.dto
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 import ru.nortezo.mcc.workschedule.domain.model.WorkIntervalNorm
 
 @JsonAdapter(WorkIntervalDtoDeserializer::class)

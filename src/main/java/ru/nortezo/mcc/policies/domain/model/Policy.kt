@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.policies.domain.model
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Полисы (набор параметров).

@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.screenlock.domain.model
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Only the type tag and subclass fields are stored. priority and recoverable are fixed per

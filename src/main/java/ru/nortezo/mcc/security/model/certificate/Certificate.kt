@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.security.model.certificate
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * The adapter picks the subclass by serializedType, so every subclass needs a registered name.

@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.security.model.certificate
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 @JsonAdapter(PemCertificateGsonAdapter::class)
 data class PemCertificate(val certificate: String) : Certificate() {

@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.serverconnection.domain.model
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 import ru.nortezo.mcc.security.model.certificate.PemCertificate
 import unnamed.buildHttpsUrl
 import unnamed.normalizeHostPort

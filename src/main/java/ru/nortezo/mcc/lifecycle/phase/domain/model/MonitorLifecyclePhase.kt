@@ -2,7 +2,7 @@ package ru.nortezo.mcc.lifecycle.phase.domain.model
 
 import ru.nortezo.mcc.lifecycle.phase.domain.model.adapter.MonitorLifecyclePhaseGsonAdapter
 
-import unnamed.JsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Repeated on every subclass, so a value declared as a concrete subtype also uses this adapter.
