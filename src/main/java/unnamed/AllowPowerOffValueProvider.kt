@@ -8,9 +8,9 @@ class AllowPowerOffValueProvider(
      * Each call builds a new pair holding true and a new AllowPowerOffFunction.
      */
     override fun invoke(): Any {
-        return BooleanValuePair(
-                value = true,
-                function = AllowPowerOffFunction(dependencyProvider)
+        return PolicyValueHolder(
+                true,
+                AllowPowerOffFunction(dependencyProvider)
         )
     }
 

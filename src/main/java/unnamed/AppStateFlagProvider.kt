@@ -1,11 +1,11 @@
 package unnamed
 
-class AppStateFlagProvider(private val policyProvider: DependencyProvider) : Function0<BooleanValuePair<*>> {
+class AppStateFlagProvider(private val policyProvider: DependencyProvider) : Function0<PolicyValueHolder<*>> {
 
     /**
      * Always true, paired with a NonMarketAppsAction for the given provider.
      */
-    override fun invoke(): BooleanValuePair<NonMarketAppsAction> {
-        return BooleanValuePair<NonMarketAppsAction>(true, NonMarketAppsAction(policyProvider))
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(true, NonMarketAppsAction(policyProvider))
     }
 }

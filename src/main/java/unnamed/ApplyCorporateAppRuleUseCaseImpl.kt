@@ -2,7 +2,7 @@ package unnamed
 
 import ru.nortezo.mcc.applications.model.AppRule
 import ru.nortezo.mcc.applications.model.AppRuleType
-import ru.nortezo.mcc.applications.model.getAppVersion
+import ru.nortezo.mcc.applications.model.appVersion
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 
 internal class ApplyCorporateAppRuleUseCaseImpl(
@@ -138,14 +138,14 @@ internal class ApplyCorporateAppRuleUseCaseImpl(
      */
     private suspend fun AppRule.isInstalledVersionOlder(isInContainer: Boolean): Boolean {
         val isRuleVersionGreater = getInstalledAppUseCase.getInstalledApp(uid, isInContainer)
-            .getAppVersion()
-            .let { it >= getAppVersion() }
+            .appVersion
+            .let { it >= appVersion }
         return isRuleVersionGreater.not()
     }
 
     private suspend fun AppRule.isInstalledVersionNewer(isInContainer: Boolean): Boolean {
         val isInstalledVersionNewer = getInstalledAppUseCase.getInstalledApp(uid, isInContainer)
-            .getAppVersion() > getAppVersion()
+            .appVersion > appVersion
         return isInstalledVersionNewer
     }
 
@@ -158,15 +158,15 @@ internal class ApplyCorporateAppRuleUseCaseImpl(
             return false
         }
 
-        val ruleName = getAppVersion().name.trim()
-        val installedAppVersion = getInstalledAppUseCase.getInstalledApp(uid, isInContainer).getAppVersion()
+        val ruleName = appVersion.name.trim()
+        val installedAppVersion = getInstalledAppUseCase.getInstalledApp(uid, isInContainer).appVersion
         val installedAppName = installedAppVersion.name.trim()
 
-        val isSameVersion = installedAppVersion.code == getAppVersion().code &&
+        val isSameVersion = installedAppVersion.code == appVersion.code &&
             installedAppName == ruleName
 
         val isDifferByKavName = isSameVersion &&
-            installedAppVersion.name != getAppVersion().name
+            installedAppVersion.name != appVersion.name
 
         return isDifferByKavName
     }

@@ -1,11 +1,11 @@
 package unnamed
 
-class BooleanStateSupplier(private val store: ManagedPolicyProvider) : () -> BooleanValuePair<Boolean> {
+class BooleanStateSupplier(private val store: ManagedPolicyProvider) : () -> PolicyValueHolder<Boolean> {
 
     /**
      * Each call builds a fresh pair of false and a function bound to store.
      */
-    override fun invoke(): BooleanValuePair<Boolean> {
-        return BooleanValuePair(false, SetBackupServiceEnabledFunction(store = store))
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(false, SetBackupServiceEnabledFunction(store = store))
     }
 }

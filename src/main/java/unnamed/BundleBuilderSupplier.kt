@@ -5,7 +5,7 @@ class BundleBuilderSupplier(private val owner: ContainerController) : Function0<
      * Each call builds a new pair of false and a fresh UsbAccessToggle.
      */
     override fun invoke(): Any {
-        return BooleanValuePair(
+        return PolicyValueHolder(
             false,
             UsbAccessToggle(this.owner)
         )

@@ -5,6 +5,6 @@ internal class CertificateFlowFactory(
 ) : () -> Any {
     override fun invoke(): Any {
         // Each call builds a new provider, paired with the flag true.
-        return BooleanValuePair(true, ProfileFlowProvider(dependencyProvider))
+        return PolicyValueHolder(true, ProfileFlowProvider(dependencyProvider))
     }
 }

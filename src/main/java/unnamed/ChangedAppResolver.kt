@@ -4,7 +4,7 @@ import kotlinx.coroutines.runBlocking
 import ru.nortezo.mcc.applications.model.AppChangeStatus
 import ru.nortezo.mcc.applications.model.ChangedApp
 import ru.nortezo.mcc.applications.model.InstalledApp
-import ru.nortezo.mcc.applications.model.getAppVersion
+import ru.nortezo.mcc.applications.model.appVersion
 import ru.nortezo.mcc.assignables.model.entity.AppRuleTarget
 import ru.nortezo.mcc.assignables.model.entity.AssignableAppRule
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
@@ -40,7 +40,7 @@ class ChangedAppResolver(
         val matches = if (mustBeInstalled == null) {
             true
         } else if (mappedAssignable.isCorporate
-            && app.application.getAppVersion() != mappedAssignable.getAppVersion()
+            && app.application.appVersion != mappedAssignable.appVersion
         ) {
             false
         } else {

@@ -7,7 +7,7 @@ internal class ConfirmationFlowFactory(
      * Each call builds a new pair of false and a DisallowUsbFileTransferFunction over delegate.
      */
     override fun invoke(): Any {
-        return BooleanValuePair(
+        return PolicyValueHolder(
             false,
             DisallowUsbFileTransferFunction(delegate)
         )

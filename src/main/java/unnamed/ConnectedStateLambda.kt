@@ -9,6 +9,6 @@ class ConnectedStateLambda(private val owner: DeviceManagerHolder) : Function0<A
      */
     override fun invoke(): Any 
     {
-        return BooleanValuePair(true, AllowSdCardMoveReference(owner))
+        return PolicyValueHolder(true, AllowSdCardMoveReference(owner))
     }
 }

@@ -2,15 +2,15 @@ package unnamed
 
 class ContactsSharingStateFactory(
     private val viewModel: ContainerController
-) : () -> BooleanValuePair {
+) : () -> PolicyValueHolder<Boolean> {
 
     /**
      * Always starts at false; the current policy value is not read here.
      */
-    override fun invoke(): BooleanValuePair {
-        return BooleanValuePair(
-            value = false,
-            onChange = EnableBluetoothReference(viewModel)
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(
+            false,
+            EnableBluetoothReference(viewModel)
         )
     }
 }

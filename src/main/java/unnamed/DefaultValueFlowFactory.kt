@@ -2,15 +2,15 @@ package unnamed
 
 internal class DefaultValueFlowFactory(
     private val passwordPolicyManager: PasswordPolicyManager
-) : () -> BooleanValuePair<Int> {
+) : () -> PolicyValueHolder<Int> {
 
     /**
      * Initial timeout is 0; each change goes to SetPasswordExpirationTimeoutFunction.
      */
-    override operator fun invoke(): BooleanValuePair<Int> {
-        return BooleanValuePair(
-            value = 0,
-            onChange = SetPasswordExpirationTimeoutFunction(
+    override operator fun invoke(): PolicyValueHolder<Int> {
+        return PolicyValueHolder(
+            0,
+            SetPasswordExpirationTimeoutFunction(
                 passwordPolicyManager = passwordPolicyManager
             )
         )

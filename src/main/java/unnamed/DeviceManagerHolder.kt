@@ -15,7 +15,7 @@ class DeviceManagerHolder(
 	val appStateSupervisorFactory: ApiResolver2,
 	val encryptionManager: EncryptionManager?,
 	val monitorSettingsRepository: MonitorSettingsRepository
-) : PasswordPolicyPort {
+) : PasswordPolicyPort, DependencyProvider {
 
 	/**
 	 * Returns null for a policy name with no entry, so callers must handle a policy this device
@@ -154,7 +154,7 @@ class DeviceManagerHolder(
 	 * Looks the manager up through getInstance on every call instead of caching it, so each caller
 	 * gets whatever the current lookup returns.
 	 */
-	fun getEnterpriseDeviceManager() = EnterpriseDeviceManager.getInstance(context)
+	override fun getEnterpriseDeviceManager(): EnterpriseDeviceManager = EnterpriseDeviceManager.getInstance(context)
 
 	/**
 	 * Resolved the same way as the device manager, from the held Context on each call.

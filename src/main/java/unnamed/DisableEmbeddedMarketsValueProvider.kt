@@ -8,9 +8,9 @@ class DisableEmbeddedMarketsValueProvider(
      * Each call builds a new pair holding false and a new DisableEmbeddedMarketsFunction.
      */
     override fun invoke(): Any {
-        return BooleanValuePair(
-            value = false,
-            function = DisableEmbeddedMarketsFunction(
+        return PolicyValueHolder(
+            false,
+            DisableEmbeddedMarketsFunction(
                 dependencyProvider
             )
         )

@@ -9,6 +9,6 @@ class DisabledConfigLambda(private val owner: DeviceManagerHolder) : Function0<A
      */
     override fun invoke(): Any 
     {
-        return BooleanValuePair(false, SetInternalStorageEncryptionFunction(owner))
+        return PolicyValueHolder(false, SetInternalStorageEncryptionFunction(owner))
     }
 }

@@ -2,15 +2,15 @@ package unnamed
 
 class DisabledStateFactory(
     private val repository: DeviceManagerHolder
-) : () -> BooleanValuePair {
+) : () -> PolicyValueHolder<Boolean> {
 
     /**
      * Each call builds a new pair with isRequired false around the uninstallation policy.
      */
-    override fun invoke(): BooleanValuePair {
-        return BooleanValuePair(
-            isRequired = false,
-            policy = AppUninstallationPolicyRef(repository)
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(
+            false,
+            AppUninstallationPolicyRef(repository)
         )
     }
 }

@@ -2,11 +2,11 @@ package unnamed
 
 class DisabledStateFactory2(
     private val viewModel: DependencyProvider,
-) : () -> BooleanValuePair<Boolean> {
+) : () -> PolicyValueHolder<Boolean> {
     /**
      * Pairs the flag false with a FactoryResetToggle bound to viewModel.
      */
-    override fun invoke(): BooleanValuePair<Boolean> {
-        return BooleanValuePair(false, FactoryResetToggle(viewModel))
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(false, FactoryResetToggle(viewModel))
     }
 }

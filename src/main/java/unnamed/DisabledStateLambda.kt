@@ -9,6 +9,6 @@ class DisabledStateLambda(private val owner: DeviceManagerHolder) : Function0<An
      */
     override fun invoke(): Any 
     {
-        return BooleanValuePair(false, DisallowWallpaperChangeFunction(owner))
+        return PolicyValueHolder(false, DisallowWallpaperChangeFunction(owner))
     }
 }

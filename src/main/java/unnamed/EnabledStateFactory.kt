@@ -2,15 +2,15 @@ package unnamed
 
 class EnabledStateFactory(
     private val repository: DeviceManagerHolder
-) : () -> BooleanValuePair {
+) : () -> PolicyValueHolder<Boolean> {
 
     /**
      * Each call builds a new pair that marks Google account auto-sync as required.
      */
-    override fun invoke(): BooleanValuePair {
-        return BooleanValuePair(
-            isRequired = true,
-            policy = AllowGoogleAccountsAutoSyncRef(repository)
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(
+            true,
+            AllowGoogleAccountsAutoSyncRef(repository)
         )
     }
 }

@@ -2,11 +2,11 @@ package unnamed
 
 class EnabledStateFactory2(
     val viewModel: DependencyProvider
-) : () -> BooleanValuePair<Boolean> {
+) : () -> PolicyValueHolder<Boolean> {
     /**
      * Pairs the flag true with an AllowLockScreenWidgetsAction bound to viewModel.
      */
-    override fun invoke(): BooleanValuePair<Boolean> {
-        return BooleanValuePair(true, AllowLockScreenWidgetsAction(viewModel))
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(true, AllowLockScreenWidgetsAction(viewModel))
     }
 }

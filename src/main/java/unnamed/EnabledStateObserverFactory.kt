@@ -2,15 +2,15 @@ package unnamed
 
 class EnabledStateObserverFactory(
     private val repository: DeviceManagerHolder
-) : () -> BooleanValuePair {
+) : () -> PolicyValueHolder<Boolean> {
 
     /**
      * Each call builds a new pair that marks outgoing SMS as required.
      */
-    override fun invoke(): BooleanValuePair {
-        return BooleanValuePair(
-            isRequired = true,
-            policy = AllowOutgoingSmsRef(repository)
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(
+            true,
+            AllowOutgoingSmsRef(repository)
         )
     }
 }

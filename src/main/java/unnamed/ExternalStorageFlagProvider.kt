@@ -1,12 +1,12 @@
 package unnamed
 
-class ExternalStorageFlagProvider(private val policyProvider: PasswordPolicyManager) : Function0<BooleanValuePair<*>> {
+class ExternalStorageFlagProvider(private val policyProvider: PasswordPolicyManager) : Function0<PolicyValueHolder<*>> {
 
     /**
      * Always true, paired with a ScreenLockVisibilityAction over the password policy manager.
      */
-    override fun invoke(): BooleanValuePair<*> {
-        return BooleanValuePair<ScreenLockVisibilityAction>(
+    override fun invoke(): PolicyValueHolder<*> {
+        return PolicyValueHolder(
                 true,
                 ScreenLockVisibilityAction(policyProvider)
         )

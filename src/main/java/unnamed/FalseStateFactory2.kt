@@ -2,11 +2,11 @@ package unnamed
 
 class FalseStateFactory2(
     private val viewModel: DependencyProvider
-) : () -> BooleanValuePair<Boolean> {
+) : () -> PolicyValueHolder<Boolean> {
     /**
      * Pairs the flag false with a CameraStateAction bound to viewModel.
      */
-    override fun invoke(): BooleanValuePair<Boolean> {
-        return BooleanValuePair(false, CameraStateAction(viewModel))
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(false, CameraStateAction(viewModel))
     }
 }

@@ -5,5 +5,5 @@ class InitialStateFactory3(private val settings: DevicePolicyHolder) : Function0
      * Initial state starts false, paired with a keypad setter over settings.
      */
     override fun invoke(): Any =
-        BooleanValuePair(false, SecureKeypadSetter(settings))
+        PolicyValueHolder(false, SecureKeypadSetter(settings))
 }

@@ -1,7 +1,6 @@
 package unnamed
 
 import io.reactivex.rxjava3.core.Single
-import ru.nortezo.mcc.lifecycle.enrollment.data.dispatchLogMessage
 import ru.nortezo.mcc.location.domain.model.LocationState
 
 internal class LocationStateHandler(
@@ -14,6 +13,6 @@ internal class LocationStateHandler(
     }
 
     override fun handle(message: String) {
-        dispatchLogMessage(doOnNext, message)
+        doOnNext(message)
     }
 }

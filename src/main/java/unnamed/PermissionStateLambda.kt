@@ -9,6 +9,6 @@ class PermissionStateLambda(private val owner: DeviceManagerHolder) : Function0<
      */
     override fun invoke(): Any 
     {
-        return BooleanValuePair(true, AllowCopyContactToSimReference(owner))
+        return PolicyValueHolder(true, AllowCopyContactToSimReference(owner))
     }
 }

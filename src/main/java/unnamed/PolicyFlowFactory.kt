@@ -5,6 +5,6 @@ internal class PolicyFlowFactory(
 ) : () -> Any {
     override fun invoke(): Any {
         // Each call builds a new PolicyFlowProvider, paired with the flag true.
-        return BooleanValuePair(true, PolicyFlowProvider(dependencyProvider))
+        return PolicyValueHolder(true, PolicyFlowProvider(dependencyProvider))
     }
 }

@@ -210,6 +210,17 @@ fun JsonObject.getOptionalElement(key: String): JsonElement? {
 }
 
 /**
+ * The element read as a string. Absent and JsonNull throw; an empty string is kept.
+ */
+fun JsonObject.getJsonString(key: String): String {
+    val result = get(key)
+    if (result == null || result is JsonNull) {
+        throw DeserializationException("""No such element: $key""")
+    }
+    return result.asString
+}
+
+/**
  * Throws NullPointerException if module.a() returns null.
  */
 fun provideContext(module: f90): Context =

@@ -6,7 +6,7 @@ class PolicyStateProvider(private val deviceManagerHolder: DeviceManagerHolder) 
      * Every call returns a new pair of true and a state getter.
      */
     override fun invoke(): Any {
-        return BooleanValuePair(
+        return PolicyValueHolder(
             true,
             PolicyStateGetter(deviceManagerHolder)
         )

@@ -2,7 +2,7 @@ package unnamed
 
 import ru.nortezo.mcc.policies.domain.model.InvalidPolicyValueException
 
-internal class PolicyValueHolder<T : Any>(
+class PolicyValueHolder<T : Any>(
     private val default: T,
     private val setter: (T, Boolean) -> Unit
 ) : PolicyApplicator {

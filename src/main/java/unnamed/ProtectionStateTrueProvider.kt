@@ -3,10 +3,10 @@ package unnamed
 /**
  * Returns a new pair on each call: true, with a MobileDataLimitAction over the same provider.
  */
-public class ProtectionStateTrueProvider(dependencyProvider: DependencyProvider) : () -> BooleanValuePair<MobileDataLimitAction> {
+public class ProtectionStateTrueProvider(dependencyProvider: DependencyProvider) : () -> PolicyValueHolder<Boolean> {
 
     private val dependencyProvider: DependencyProvider = dependencyProvider
-    public override fun invoke(): BooleanValuePair<MobileDataLimitAction> {
-        return BooleanValuePair(true, MobileDataLimitAction(this.dependencyProvider))
+    public override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(true, MobileDataLimitAction(this.dependencyProvider))
     }
 }

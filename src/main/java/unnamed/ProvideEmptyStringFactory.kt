@@ -7,8 +7,8 @@ class ProvideEmptyStringFactory(
     /**
      * Each call builds a new pair starting at an empty string, bound to LongSupportMessageAdapter.
      */
-    override fun invoke(): Any = BooleanValuePair(
-        value = "",
-        setFlagStateFun = LongSupportMessageAdapter(provider)
+    override fun invoke(): Any = PolicyValueHolder(
+        "",
+        LongSupportMessageAdapter(provider)
     )
 }

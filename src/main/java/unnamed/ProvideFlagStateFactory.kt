@@ -7,8 +7,8 @@ class ProvideFlagStateFactory(
     /**
      * Each call builds a new pair starting at false, bound to CallLimitReference.
      */
-    override fun invoke(): Any = BooleanValuePair(
-        value = false,
-        setFlagStateFun = CallLimitReference(provider)
+    override fun invoke(): Any = PolicyValueHolder(
+        false,
+        CallLimitReference(provider)
     )
 }

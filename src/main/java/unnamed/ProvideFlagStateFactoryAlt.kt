@@ -7,8 +7,8 @@ class ProvideFlagStateFactoryAlt(
     /**
      * Each call builds a new pair starting at false, bound to EmergencyCallOnlyReference.
      */
-    override fun invoke(): Any = BooleanValuePair(
-        value = false,
-        setFlagStateFun = EmergencyCallOnlyReference(provider)
+    override fun invoke(): Any = PolicyValueHolder(
+        false,
+        EmergencyCallOnlyReference(provider)
     )
 }

@@ -7,8 +7,8 @@ class ProvideFlagStateFactoryB(
     /**
      * Each call builds a new pair starting at false, bound to ScreenCaptureReference.
      */
-    override fun invoke(): Any = BooleanValuePair(
-        value = false,
-        setFlagStateFun = ScreenCaptureReference(provider)
+    override fun invoke(): Any = PolicyValueHolder(
+        false,
+        ScreenCaptureReference(provider)
     )
 }

@@ -7,8 +7,8 @@ class ProvideMinusOneFactory(
     /**
      * Each call builds a new pair starting at -1, bound to PasswordLockDelayAdapter.
      */
-    override fun invoke(): Any = BooleanValuePair(
-        value = -1,
-        setFlagStateFun = PasswordLockDelayAdapter(provider)
+    override fun invoke(): Any = PolicyValueHolder(
+        -1,
+        PasswordLockDelayAdapter(provider)
     )
 }

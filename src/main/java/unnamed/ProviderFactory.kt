@@ -2,14 +2,14 @@ package unnamed
 
 internal class ProviderFactory(
     private val source: PolicyStateProvider,
-) : () -> BooleanValuePair<Boolean> {
+) : () -> PolicyValueHolder<Boolean> {
 
     /**
      * The value starts as false, with a package-installer toggle built on source.
      */
-    override operator fun invoke() = BooleanValuePair(
-        default = false,
-        toggle = PackageInstallerToggle(
+    override operator fun invoke() = PolicyValueHolder(
+        false,
+        PackageInstallerToggle(
             source = source,
         ),
     )

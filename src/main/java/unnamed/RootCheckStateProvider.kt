@@ -7,7 +7,7 @@ class RootCheckStateProvider(
      * Every call returns a new pair of true and a state getter.
      */
     override fun invoke(): Any {
-        return BooleanValuePair(
+        return PolicyValueHolder(
             true,
             RootCheckStateGetter(deviceManagerHolder)
         )

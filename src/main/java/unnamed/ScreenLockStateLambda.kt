@@ -9,6 +9,6 @@ class ScreenLockStateLambda(private val owner: DeviceManagerHolder) : Function0<
      */
     override fun invoke(): Any 
     {
-        return BooleanValuePair(true, AllowIncomingSmsReference(owner))
+        return PolicyValueHolder(true, AllowIncomingSmsReference(owner))
     }
 }

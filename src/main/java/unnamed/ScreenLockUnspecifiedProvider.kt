@@ -1,13 +1,13 @@
 package unnamed
 
 class ScreenLockUnspecifiedProvider(private val policyManager: PasswordPolicyManager) :
-    Function0<BooleanValuePair<String, PasswordComplexityAction>> {
+    Function0<PolicyValueHolder<String>> {
 
-    override fun invoke(): BooleanValuePair<String, PasswordComplexityAction> {
+    override fun invoke(): PolicyValueHolder<String> {
         // Pairs the value "unspecified" with a new complexity action bound to policyManager.
-        return BooleanValuePair(
-            value = "unspecified",
-            action = PasswordComplexityAction(policyManager),
+        return PolicyValueHolder(
+            "unspecified",
+            PasswordComplexityAction(policyManager),
         )
     }
 }

@@ -9,6 +9,6 @@ class ServerStateLambda(private val owner: DeviceManagerHolder) : Function0<Any>
      */
     override fun invoke(): Any 
     {
-        return BooleanValuePair(true, SetBackgroundDataFunction(owner))
+        return PolicyValueHolder(true, SetBackgroundDataFunction(owner))
     }
 }

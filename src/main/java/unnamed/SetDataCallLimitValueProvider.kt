@@ -5,9 +5,9 @@ class SetDataCallLimitValueProvider(
 ) : () -> Any {
 
     override fun invoke(): Any {
-        return BooleanValuePair(
-             value = false,
-             function = SetDataCallLimitFunction(dependencyProvider)
+        return PolicyValueHolder(
+             false,
+             SetDataCallLimitFunction(dependencyProvider)
         )
     }
 

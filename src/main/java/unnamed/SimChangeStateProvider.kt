@@ -2,12 +2,12 @@ package unnamed
 
 class SimChangeStateProvider(
     private val store: DeviceManagerHolder
-) : () -> BooleanValuePair {
+) : () -> PolicyValueHolder<Boolean> {
 
     /**
      * Always reports true and pairs it with AllowSmartClipModeFunction on the same store.
      */
-    override fun invoke() = BooleanValuePair(
-        value = true,
-        function = AllowSmartClipModeFunction(store = store))
+    override fun invoke() = PolicyValueHolder(
+        true,
+        AllowSmartClipModeFunction(store = store))
 }

@@ -2,12 +2,12 @@ package unnamed
 
 class SimStateProvider(
     private val store: DeviceManagerHolder
-) : () -> BooleanValuePair {
+) : () -> PolicyValueHolder<Boolean> {
 
     /**
      * Always reports true and pairs it with BlockMmsWithStorageFunction on the same store.
      */
-    override fun invoke() = BooleanValuePair(
-        value = true,
-        function = BlockMmsWithStorageFunction(store = store))
+    override fun invoke() = PolicyValueHolder(
+        true,
+        BlockMmsWithStorageFunction(store = store))
 }

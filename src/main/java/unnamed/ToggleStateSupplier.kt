@@ -1,11 +1,11 @@
 package unnamed
 
-internal class ToggleStateSupplier(private val owner: BluetoothPolicyHolder) : () -> BooleanValuePair<Boolean> {
+internal class ToggleStateSupplier(private val owner: BluetoothPolicyHolder) : () -> PolicyValueHolder<Boolean> {
 
     /**
      * Each call pairs false with a BrowserBlockBinding over owner.
      */
-    override fun invoke(): BooleanValuePair<Boolean> {
-        return BooleanValuePair(false, BrowserBlockBinding(owner))
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(false, BrowserBlockBinding(owner))
     }
 }

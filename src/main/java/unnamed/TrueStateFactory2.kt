@@ -2,11 +2,11 @@ package unnamed
 
 class TrueStateFactory2(
     private val viewModel: DependencyProvider
-) : () -> BooleanValuePair<Boolean> {
+) : () -> PolicyValueHolder<Boolean> {
     /**
      * Pairs the flag true with an AllowShareListAction bound to viewModel.
      */
-    override fun invoke(): BooleanValuePair<Boolean> {
-        return BooleanValuePair(true, AllowShareListAction(viewModel))
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(true, AllowShareListAction(viewModel))
     }
 }

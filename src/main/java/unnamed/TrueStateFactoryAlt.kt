@@ -2,11 +2,11 @@ package unnamed
 
 class TrueStateFactoryAlt(
     private val viewModel: DependencyProvider
-) : () -> BooleanValuePair<Boolean> {
+) : () -> PolicyValueHolder<Boolean> {
     /**
      * Pairs the flag true with an AllowWifiDirectAction bound to viewModel.
      */
-    override fun invoke(): BooleanValuePair<Boolean> {
-        return BooleanValuePair(true, AllowWifiDirectAction(viewModel))
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(true, AllowWifiDirectAction(viewModel))
     }
 }

@@ -1,11 +1,11 @@
 package unnamed
 
-class UnknownSourcesFlagProvider(private val policyProvider: DependencyProvider) : Function0<BooleanValuePair<*>> {
+class UnknownSourcesFlagProvider(private val policyProvider: DependencyProvider) : Function0<PolicyValueHolder<*>> {
 
     /**
      * Always true, paired with a TetheringAction for the given provider.
      */
-    override fun invoke(): BooleanValuePair<TetheringAction> {
-        return BooleanValuePair<TetheringAction>(true, TetheringAction(policyProvider))
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(true, TetheringAction(policyProvider))
     }
 }

@@ -1,11 +1,11 @@
 package unnamed
 
-class WifiStateFlagProvider(private val policyProvider: DependencyProvider) : Function0<BooleanValuePair<*>> {
+class WifiStateFlagProvider(private val policyProvider: DependencyProvider) : Function0<PolicyValueHolder<*>> {
 
     /**
      * Always true, paired with a HeadphoneStateAction for the given provider.
      */
-    override fun invoke(): BooleanValuePair<HeadphoneStateAction> {
-        return BooleanValuePair<HeadphoneStateAction>(true, HeadphoneStateAction(policyProvider))
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(true, HeadphoneStateAction(policyProvider))
     }
 }

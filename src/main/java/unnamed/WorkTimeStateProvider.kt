@@ -2,13 +2,13 @@ package unnamed
 
 class WorkTimeStateProvider(
     private val store: DeviceManagerHolder
-) : () -> BooleanValuePair {
+) : () -> PolicyValueHolder<Boolean> {
 
     /**
      * Always reports true and pairs it with AllowNfcFunction on the same store.
      */
-    override fun invoke() = BooleanValuePair(
-        value = true,
-        function = AllowNfcFunction(store = store)
+    override fun invoke() = PolicyValueHolder(
+        true,
+        AllowNfcFunction(store = store)
     )
 }

@@ -8,7 +8,6 @@ import unnamed.AppComponentHolder
 import unnamed.AppUtils
 import unnamed.ErrorCodeMapper
 import unnamed.Logger3
-import unnamed.launch
 
 /**
  * Запустить синхронизацию
@@ -37,7 +36,7 @@ class CommandSynchronize(header: CommandHeader) : Command(header) {
 
             // The update is started without awaiting its result, hence the CheckResult
             // suppression.
-            updateInventoryUseCase.update().launch()
+            updateInventoryUseCase.updateAllInventory().subscribe()
         } else {
             Logger3.instance.debug(TAG, "skip update inventory in direct boot mode")
         }

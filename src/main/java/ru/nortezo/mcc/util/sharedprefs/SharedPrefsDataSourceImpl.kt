@@ -4,9 +4,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import kotlin.reflect.KClass
 import unnamed.JsonParserHelper
-import unnamed.getAnyValue
-import unnamed.putAnyValue
-import unnamed.removePref
+import unnamed.AppUtils
 
 open class SharedPrefsDataSourceImpl(private val prefs: SharedPreferences) :
     SharedPrefsDataSource {
@@ -15,7 +13,7 @@ open class SharedPrefsDataSourceImpl(private val prefs: SharedPreferences) :
 
     override fun <T : Any> commit(name: String, value: T) {
         // commit() writes synchronously; put uses apply() instead and returns at once.
-        prefs.putAnyValue(name, value, gson).commit()
+        AppUtils.putAnyValue(prefs, name, value, gson).commit()
     }
 
     fun <T : Any> commitList(name: String, value: List<T>) {
@@ -23,11 +21,11 @@ open class SharedPrefsDataSourceImpl(private val prefs: SharedPreferences) :
     }
 
     override fun delete(name: String) {
-        prefs.removePref(name)
+        AppUtils.removePref(prefs, name)
     }
 
     override fun <T : Any> get(name: String, defaultValue: T): T =
-        prefs.getAnyValue(name, defaultValue, gson) as T
+        AppUtils.getAnyValue(prefs, name, defaultValue, gson) as T
 
     override fun <T : Any> getIfExist(name: String, defaultValue: T): T? {
         return if (hasKey(name)) get(name, defaultValue)
@@ -50,7 +48,7 @@ open class SharedPrefsDataSourceImpl(private val prefs: SharedPreferences) :
             // Используем gson, предполагаем что в SP лежит только String =(
             prefs.getString(name, null)?.let { gson.fromJson(it, clazz.java) } as T?
         } else {
-            prefs.getAnyValue(name, default, gson) as T
+            AppUtils.getAnyValue(prefs, name, default, gson) as T
         }
     }
 
@@ -77,7 +75,7 @@ open class SharedPrefsDataSourceImpl(private val prefs: SharedPreferences) :
     }
 
     override fun <T : Any> put(name: String, value: T) {
-        prefs.putAnyValue(name, value, gson).apply()
+        AppUtils.putAnyValue(prefs, name, value, gson).apply()
     }
 
     override fun <T : Any> putList(name: String, value: List<T>) {

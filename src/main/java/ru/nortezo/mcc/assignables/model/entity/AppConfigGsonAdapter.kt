@@ -10,7 +10,7 @@ import java.lang.reflect.Type
 import ru.nortezo.mcc.common.DeserializationException
 import ru.nortezo.mcc.policies.domain.model.Policy
 import unnamed.getOptionalElement
-import unnamed.getOrThrow
+import unnamed.getRequiredElement
 
 internal class AppConfigGsonAdapter
     : JsonDeserializer<AssignableAppConfig>,
@@ -24,18 +24,18 @@ internal class AppConfigGsonAdapter
         // url is never read here and serialize never writes it, so it is null after a round trip.
         // Only orderIndex and substVersion are optional; policies are read from the "values" key.
         val appConfig = AssignableAppConfig(
-            id = obj.getOrThrow("id").asInt,
-            version = obj.getOrThrow("version").asInt,
-            aek = obj.getOrThrow("aek").asInt,
-            checksum = obj.getOrThrow("checksum").asString,
-            type = obj.getOrThrow("type").asInt,
+            id = obj.getRequiredElement("id").asInt,
+            version = obj.getRequiredElement("version").asInt,
+            aek = obj.getRequiredElement("aek").asInt,
+            checksum = obj.getRequiredElement("checksum").asString,
+            type = obj.getRequiredElement("type").asInt,
             url = null,
             orderIndex = obj.getOptionalElement("orderIndex")?.asInt,
             substVersion = obj.getOptionalElement("substVersion")?.asInt,
-            name = obj.getOrThrow("name").asString,
-            uid = obj.getOrThrow("uid").asString,
-            location = obj.getOrThrow("location").asString,
-            policies = obj.getOrThrow("values").asJsonArray.map { jsonElement ->
+            name = obj.getRequiredElement("name").asString,
+            uid = obj.getRequiredElement("uid").asString,
+            location = obj.getRequiredElement("location").asString,
+            policies = obj.getRequiredElement("values").asJsonArray.map { jsonElement ->
                 context.deserialize<Policy>(jsonElement, Policy::class.java)
             })
 

@@ -12,7 +12,7 @@ import ru.nortezo.mcc.common.DeserializationException
 import ru.nortezo.mcc.configuration.model.DeployLocation
 import ru.nortezo.mcc.policies.domain.model.Policy
 import unnamed.getOptionalElement
-import unnamed.getOrThrow
+import unnamed.getRequiredElement
 
 internal class AppRuleGsonAdapter
     : JsonDeserializer<AssignableAppRule>,
@@ -26,18 +26,18 @@ internal class AppRuleGsonAdapter
         // not "values". An unrecognised appRuleType or deployLocation string throws
         // IllegalArgumentException before validation.
         val appRule = AssignableAppRule(
-            id = obj.getOrThrow("id").asInt,
-            version = obj.getOrThrow("version").asInt,
-            aek = obj.getOrThrow("aek").asInt,
-            checksum = obj.getOrThrow("checksum").asString,
-            type = obj.getOrThrow("type").asInt,
+            id = obj.getRequiredElement("id").asInt,
+            version = obj.getRequiredElement("version").asInt,
+            aek = obj.getRequiredElement("aek").asInt,
+            checksum = obj.getRequiredElement("checksum").asString,
+            type = obj.getRequiredElement("type").asInt,
             url = null,
             orderIndex = obj.getOptionalElement("orderIndex")?.asInt,
             substVersion = obj.getOptionalElement("substVersion")?.asInt,
-            appRuleType = obj.getOrThrow("appRuleType").asString.toAppRuleType(),
-            deployLocation = obj.getOrThrow("deployLocation").asString.toDeployLocation(),
-            uid = obj.getOrThrow("uid").asString,
-            policies = obj.getOrThrow("policies").asJsonArray.map { jsonElement ->
+            appRuleType = obj.getRequiredElement("appRuleType").asString.toAppRuleType(),
+            deployLocation = obj.getRequiredElement("deployLocation").asString.toDeployLocation(),
+            uid = obj.getRequiredElement("uid").asString,
+            policies = obj.getRequiredElement("policies").asJsonArray.map { jsonElement ->
                 context.deserialize<Policy>(jsonElement, Policy::class.java)
             })
 

@@ -32,8 +32,8 @@ import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 
 import unnamed.AppRegistrationListener
 import unnamed.Logger
-import unnamed.errorCode
-import unnamed.errorMessage
+import unnamed.toErrorCode
+import unnamed.messageOrDefault
 
 /**
  * Turns AppRegistrationListener callbacks into events and hands each one to
@@ -60,8 +60,8 @@ class AppEventRepositoryImpl(
         // The error code and message are read from the throwable; a missing message becomes "".
         EventApkDownloadError(
             data = data,
-            errorCode = th.errorCode,
-            errorMessage = th.errorMessage(""),
+            errorCode = th.toErrorCode(),
+            errorMessage = th.messageOrDefault(""),
         ).let(sendUniversalEventUseCase::execute)
     }
 
@@ -80,14 +80,14 @@ class AppEventRepositoryImpl(
         (if (container) {
             EventAppInstallToContainerError(
                 data = data,
-                errorCode = th.errorCode,
-                errorMessage = errorMessage ?: th.errorMessage(""),
+                errorCode = th.toErrorCode(),
+                errorMessage = errorMessage ?: th.messageOrDefault(""),
             )
         } else {
             EventAppInstallError(
                 data = data,
-                errorCode = th.errorCode,
-                errorMessage = errorMessage ?: th.errorMessage(""),
+                errorCode = th.toErrorCode(),
+                errorMessage = errorMessage ?: th.messageOrDefault(""),
             )
         }).let(sendUniversalEventUseCase::execute)
     }
@@ -141,14 +141,14 @@ class AppEventRepositoryImpl(
         (if (container) {
             EventAppUninstallFromContainerError(
                 data = data,
-                errorCode = th.errorCode,
-                errorMessage = th.errorMessage(""),
+                errorCode = th.toErrorCode(),
+                errorMessage = th.messageOrDefault(""),
             )
         } else {
             EventAppUninstallError(
                 data = data,
-                errorCode = th.errorCode,
-                errorMessage = th.errorMessage(""),
+                errorCode = th.toErrorCode(),
+                errorMessage = th.messageOrDefault(""),
             )
         }).let(sendUniversalEventUseCase::execute)
     }

@@ -22,8 +22,8 @@ import ru.nortezo.mcc.events.domain.model.data.DeviceInfoData
 import ru.nortezo.mcc.events.domain.model.data.ProfileAttributesData
 import ru.nortezo.mcc.location.domain.model.LocationProvider
 
-import unnamed.getObjectList
-import unnamed.getOptional
+import unnamed.parseObjectList
+import unnamed.getOptionalElement
 import unnamed.parsePolicyValue
 
 /**
@@ -50,7 +50,7 @@ class UniversalEventGsonAdapter : JsonDeserializer<UniversalEvent>, JsonSerializ
         val obj = json.asJsonObject
         // The uuid may be absent; every branch passes the resulting null on to the event's
         // constructor.
-        val eventUuid = obj.getOptional("event_uuid")?.asString
+        val eventUuid = obj.getOptionalElement("event_uuid")?.asString
         // A missing tag throws NullPointerException. An unrecognised tag reaches the else branch
         // below and throws DeserializationException.
         val serializedType = obj.get(SERIALIZED_TYPE_KEY).asString
@@ -260,7 +260,7 @@ class UniversalEventGsonAdapter : JsonDeserializer<UniversalEvent>, JsonSerializ
             )
             "EventAppList" -> EventAppList(
                 obj.get("container").asBoolean,
-                obj.getObjectList("apps", AppAttributesListItem::class.java),
+                parseObjectList(obj, "apps", AppAttributesListItem::class.java),
                 eventUuid
             )
             "EventApkDownloadError" -> EventApkDownloadError(
@@ -406,7 +406,7 @@ class UniversalEventGsonAdapter : JsonDeserializer<UniversalEvent>, JsonSerializ
                 horizontal_accuracy_meters = obj["horizontal_accuracy_meters"].asInt,
                 latitude = obj["latitude"].asDouble,
                 longitude = obj["longitude"].asDouble,
-                provider = obj.getOptional("provider")?.asString?.let { LocationProvider.valueOf(it) },
+                provider = obj.getOptionalElement("provider")?.asString?.let { LocationProvider.valueOf(it) },
                 event_uuid = eventUuid
             )
             "EventLocationSettingsCheckError" -> EventLocationSettingsCheckError(

@@ -5,7 +5,7 @@ import com.google.gson.JsonElement
 import java.lang.reflect.Type
 import ru.nortezo.mcc.common.DeserializationException
 import unnamed.ElementDeserializer
-import unnamed.getOrThrow
+import unnamed.getRequiredElement
 import unnamed.parseObjectList
 
 internal class AppConfigDtoDeserializer : ElementDeserializer<AppConfigDto> {
@@ -14,18 +14,18 @@ internal class AppConfigDtoDeserializer : ElementDeserializer<AppConfigDto> {
         // Gson throws IllegalStateException here if the element is not a JSON object.
         val obj = json.asJsonObject
 
-        val id = obj.getOrThrow("id").asInt
-        val version = obj.getOrThrow("version").asInt
-        val aek = obj.getOrThrow("aek").asInt
-        val checksum = obj.getOrThrow("checksum").asString
+        val id = obj.getRequiredElement("id").asInt
+        val version = obj.getRequiredElement("version").asInt
+        val aek = obj.getRequiredElement("aek").asInt
+        val checksum = obj.getRequiredElement("checksum").asString
         // Only the exact lowercase strings "device" and "container" are accepted. Any other value
         // makes the whole config fail with DeserializationException.
-        val deployLocation = obj.getOrThrow("deployLocation").asString.also {
+        val deployLocation = obj.getRequiredElement("deployLocation").asString.also {
             if (it !in listOf("device", "container")) {
                 throw DeserializationException("Unknown deploy location: $it")
             }
         }
-        val uid = obj.getOrThrow("uid").asString
+        val uid = obj.getRequiredElement("uid").asString
         val policies: List<PolicyDto> = obj.parseObjectList("policies", PolicyDto::class.java)
 
         return AppConfigDto(

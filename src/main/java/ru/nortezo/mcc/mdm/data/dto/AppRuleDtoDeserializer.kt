@@ -10,6 +10,8 @@ import java.lang.reflect.Type
 import ru.nortezo.mcc.applications.model.AppRuleType
 import ru.nortezo.mcc.common.DeserializationException
 import ru.nortezo.mcc.configuration.model.DeployLocation
+import unnamed.getOptionalElement
+import unnamed.getRequiredElement
 
 /**
  * Builds an AppRuleDto from the JSON by hand. Unknown rule types or deploy locations fail the
@@ -22,23 +24,23 @@ internal class AppRuleDtoDeserializer : JsonDeserializer<AppRuleDto> {
         context: JsonDeserializationContext,
     ): AppRuleDto {
         val obj: JsonObject = json.asJsonObject
-        val id: Int = obj.getOrThrow("id").asInt
-        val version: Int = obj.getOrThrow("version").asInt
-        val aek: Int = obj.getOrThrow("aek").asInt
-        val checksum: String = obj.getOrThrow("checksum").asString
+        val id: Int = obj.getRequiredElement("id").asInt
+        val version: Int = obj.getRequiredElement("version").asInt
+        val aek: Int = obj.getRequiredElement("aek").asInt
+        val checksum: String = obj.getRequiredElement("checksum").asString
         // Matching is exact and case-sensitive, so "corporate" throws DeserializationException.
-        val appRuleType: AppRuleType = obj.getOrThrow("appRuleType").asString.toAppRuleType()
-        val deployLocation: DeployLocation = obj.getOrThrow("deployLocation").asString.toDeployLocation()
-        val uid: String = obj.getOrThrow("uid").asString
+        val appRuleType: AppRuleType = obj.getRequiredElement("appRuleType").asString.toAppRuleType()
+        val deployLocation: DeployLocation = obj.getRequiredElement("deployLocation").asString.toDeployLocation()
+        val uid: String = obj.getRequiredElement("uid").asString
         // Policies with no "value" are skipped, and ids not listed below map to null and are
         // removed. Duplicate ids stay, in input order. Boolean policies arrive as the integers 0
         // or 1.
         val policies: List<PolicyDto> = obj.getAsJsonArray("policies")
             .map(JsonElement::getAsJsonObject)
-            .filter { it.getOrNull("value") != null }
+            .filter { it.getOptionalElement("value") != null }
             .mapNotNull {
-                val id: String = it.getOrThrow("id").asString
-                val value: JsonElement = it.getOrThrow("value")
+                val id: String = it.getRequiredElement("id").asString
+                val value: JsonElement = it.getRequiredElement("value")
                 when (id) {
                     "removeOnControlOff" -> BooleanPolicyDto(id, value.asInt.toBoolean())
                     "ignoreBatteryOptimizations" -> BooleanPolicyDto(id, value.asInt.toBoolean())

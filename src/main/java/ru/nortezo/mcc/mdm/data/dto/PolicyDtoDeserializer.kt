@@ -9,8 +9,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import java.lang.reflect.Type
 import ru.nortezo.mcc.common.DeserializationException
-import unnamed.getOrNull
-import unnamed.getOrThrow
+import unnamed.getOptionalElement
+import unnamed.getRequiredElement
 
 class PolicyDtoDeserializer : JsonDeserializer<PolicyDto> {
 
@@ -18,10 +18,10 @@ class PolicyDtoDeserializer : JsonDeserializer<PolicyDto> {
 
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): PolicyDto? {
         val obj = json.asJsonObject
-        val id = obj.getOrThrow("id").asString
+        val id = obj.getRequiredElement("id").asString
         // A policy without a value deserializes to null instead of throwing; only a missing id
         // throws.
-        val value = obj.getOrNull("value") ?: return null
+        val value = obj.getOptionalElement("value") ?: return null
 
         return when {
             value.isJsonPrimitive -> primitivePolicy(id, value.asJsonPrimitive)
@@ -42,7 +42,7 @@ class PolicyDtoDeserializer : JsonDeserializer<PolicyDto> {
     private fun objectPolicy(id: String, obj: JsonObject): ObjectPolicyDto<*> {
         // "type" selects the DTO class through serializedTypes; an unlisted type throws in
         // toObject.
-        val type = obj.getOrThrow("type").asString
+        val type = obj.getRequiredElement("type").asString
         val value = toObject(obj, id, type)
         return ObjectPolicyDto(id, value)
     }
@@ -73,7 +73,7 @@ class PolicyDtoDeserializer : JsonDeserializer<PolicyDto> {
      * Each element's own "type" picks its class, so one list may hold different object kinds.
      */
     private fun objectListPolicy(id: String, list: List<JsonObject>): ListPolicyDto<*> =
-        ListPolicyDto(id, list.map { obj -> obj.let { toObject(it, id, obj.getOrThrow("type").asString) } })
+        ListPolicyDto(id, list.map { obj -> obj.let { toObject(it, id, obj.getRequiredElement("type").asString) } })
 
     companion object {
         // Keys are the "type" strings sent in the JSON; a key missing here makes the policy throw

@@ -4,7 +4,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
-import unnamed.getOrThrow
+import unnamed.getRequiredElement
 import unnamed.parseObjectList
 
 class ProfileDtoDeserializer : JsonDeserializer<ProfileDto> {
@@ -12,11 +12,11 @@ class ProfileDtoDeserializer : JsonDeserializer<ProfileDto> {
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): ProfileDto {
         val obj = json.asJsonObject
         return ProfileDto(
-            id = obj.getOrThrow("id").asInt,
-            version = obj.getOrThrow("version").asInt,
-            aek = obj.getOrThrow("aek").asInt,
-            checksum = obj.getOrThrow("checksum").asString,
-            profileType = obj.getOrThrow("profileType").asString,
+            id = obj.getRequiredElement("id").asInt,
+            version = obj.getRequiredElement("version").asInt,
+            aek = obj.getRequiredElement("aek").asInt,
+            checksum = obj.getRequiredElement("checksum").asString,
+            profileType = obj.getRequiredElement("profileType").asString,
             policies = obj.parseObjectList("policies", PolicyDto::class.java)
         )
     }

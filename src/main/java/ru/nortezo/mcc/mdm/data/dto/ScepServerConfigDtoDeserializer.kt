@@ -8,8 +8,8 @@ import ru.nortezo.mcc.common.DeserializationException
 import ru.nortezo.mcc.mdm.data.dto.ScepServerConfigDto.Companion.ENCRYPTION_ALGORITHM_RSA
 import ru.nortezo.mcc.mdm.data.dto.ScepServerConfigDto.Companion.MINIMUM_POLLING_TIMEOUT_MINUTES
 import ru.nortezo.mcc.mdm.data.dto.ScepServerConfigDto.Companion.POLLING_ATTEMPTS_MIN
-import unnamed.getOptional
-import unnamed.getOrThrow
+import unnamed.getOptionalElement
+import unnamed.getRequiredElement
 
 class ScepServerConfigDtoDeserializer : JsonDeserializer<ScepServerConfigDto> {
 
@@ -23,24 +23,24 @@ class ScepServerConfigDtoDeserializer : JsonDeserializer<ScepServerConfigDto> {
     ): ScepServerConfigDto {
         val obj = json.asJsonObject
         return ScepServerConfigDto(
-            connection = context.deserialize(obj.getOrThrow("connection"), ServerConnectionDto::class.java),
-            subjectName = obj.getOptional("subjectName")?.asString,
-            san = obj.getOptional("san")?.let { context.deserialize(it, SanParametersDto::class.java) },
-            challenge = obj.getOrThrow("challenge").asString,
-            keySize = obj.getOptional("keySize")?.asInt,
-            encryptionAlgorithm = obj.getOptional("encryptionAlgorithm")?.asString.also {
+            connection = context.deserialize(obj.getRequiredElement("connection"), ServerConnectionDto::class.java),
+            subjectName = obj.getOptionalElement("subjectName")?.asString,
+            san = obj.getOptionalElement("san")?.let { context.deserialize(it, SanParametersDto::class.java) },
+            challenge = obj.getRequiredElement("challenge").asString,
+            keySize = obj.getOptionalElement("keySize")?.asInt,
+            encryptionAlgorithm = obj.getOptionalElement("encryptionAlgorithm")?.asString.also {
                 // Unknown algorithms are rejected here with DeserializationException, so
                 // toEncryptionAlgorithm's error branch is not reached for parsed input.
                 if (it != null && it != ENCRYPTION_ALGORITHM_RSA) {
                     throw DeserializationException("Unknown encryption algorithm: $it")
                 }
             },
-            pollingAttempts = obj.getOptional("pollingAttempts")?.asInt.let {
+            pollingAttempts = obj.getOptionalElement("pollingAttempts")?.asInt.let {
                 // Values below 1 become null, so conversion uses the default of 10 instead of
                 // failing, e.g. 0 gives 10.
                 if (it == null || it < POLLING_ATTEMPTS_MIN) null else it
             },
-            pollingTimeoutMinutes = obj.getOptional("pollingTimeoutMinutes")?.asLong.let {
+            pollingTimeoutMinutes = obj.getOptionalElement("pollingTimeoutMinutes")?.asLong.let {
                 // A timeout under one minute becomes null, so the ScepServerConfig default
                 // applies.
                 if (it == null || it < MINIMUM_POLLING_TIMEOUT_MINUTES) null else it

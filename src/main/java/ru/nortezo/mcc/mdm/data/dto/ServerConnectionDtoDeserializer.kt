@@ -4,7 +4,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
-import unnamed.getOrThrow
+import unnamed.getRequiredElement
 import unnamed.parseObjectList
 
 class ServerConnectionDtoDeserializer : JsonDeserializer<ServerConnectionDto> {
@@ -18,7 +18,7 @@ class ServerConnectionDtoDeserializer : JsonDeserializer<ServerConnectionDto> {
         // serverUrl is mandatory. The certificates array is parsed element by element into
         // CertificateDto, and filtering by type happens later in toServerConnection.
         return ServerConnectionDto(
-            serverUrl = obj.getOrThrow("serverUrl").asString,
+            serverUrl = obj.getRequiredElement("serverUrl").asString,
             certificates = obj.parseObjectList("certificates", CertificateDto::class.java)
         )
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
 import ru.nortezo.mcc.common.DeserializationException
-import unnamed.getOptional
+import unnamed.getOptionalElement
 
 class SimCardDtoDeserializer : JsonDeserializer<SimCardDto> {
 
@@ -15,8 +15,8 @@ class SimCardDtoDeserializer : JsonDeserializer<SimCardDto> {
         context: JsonDeserializationContext
     ): SimCardDto {
         val obj = json.asJsonObject
-        val imsi = obj.getOptional("imsi")?.asString
-        val iccid = obj.getOptional("iccid")?.asString
+        val imsi = obj.getOptionalElement("imsi")?.asString
+        val iccid = obj.getOptionalElement("iccid")?.asString
         // An entry with neither imsi nor iccid identifies no card, so it is rejected. Either one
         // alone is enough.
         if (imsi == null && iccid == null) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import ru.nortezo.mcc.wifi.data.repository.mapper.WifiStateMapper
 import ru.nortezo.mcc.wifi.domain.model.WifiState
 import unnamed.WiFiStateRepository
-import unnamed.registerReceiverDefault
+import unnamed.registerReceiverCompat
 
 class WifiStateRepositoryImpl(
     private val context: Context,
@@ -43,9 +43,9 @@ class WifiStateRepositoryImpl(
                 ).let(wifiStateMapper::map).let(::trySend)
             }
         }
-        context.registerReceiverDefault(
+        context.registerReceiverCompat(
             receiver = wifiStateReceiver,
-            intentFilter = wifiStateIntentFilter,
+            filter = wifiStateIntentFilter,
         )
         awaitClose {
             // unregisterReceiver throws if the receiver is no longer registered; that failure is

@@ -6,7 +6,7 @@ import ru.nortezo.mcc.applications.data.apk.datasource.CacheApkDataSource
 import ru.nortezo.mcc.applications.data.apk.datasource.RemoteApkDataSource
 
 import unnamed.ApkRepository
-import unnamed.sha256Hex
+import unnamed.sha256
 
 internal class ApkRepositoryImpl(
     private val cacheApkDataSource: CacheApkDataSource,
@@ -17,7 +17,7 @@ internal class ApkRepositoryImpl(
      * lookup reach the file the original write created.
      */
     private fun toApkNameWithExt(url: String): String {
-        return "${url.sha256Hex()}.apk"
+        return "${url.sha256()}.apk"
     }
 
     /**

@@ -9,8 +9,8 @@ import ru.nortezo.mcc.assignables.model.entity.AssignableAppConfig
 import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
 import ru.nortezo.mcc.assignables.model.entity.ProfileType
 import ru.nortezo.mcc.policies.domain.model.Policy
-import unnamed.getOrNull
-import unnamed.getOrThrow
+import unnamed.getOptionalElement
+import unnamed.getRequiredElement
 
 /**
  * Reads assignables stored in the 4.0 layout. Type 1 becomes a profile, 2 an app config and any
@@ -24,9 +24,9 @@ class Assignable4_0Deserializer : JsonDeserializer<Assignable> {
         context: JsonDeserializationContext
     ): Assignable {
         val obj = json.asJsonObject
-        val type = obj.getOrThrow("type").asInt
-        val id = obj.getOrThrow("id").asInt
-        val version = obj.getOrThrow("version").asInt
+        val type = obj.getRequiredElement("type").asInt
+        val id = obj.getRequiredElement("id").asInt
+        val version = obj.getRequiredElement("version").asInt
 
         // The base name always stays "undefined". The JSON name, when present, goes to profileName
         // or configName instead.
@@ -37,11 +37,11 @@ class Assignable4_0Deserializer : JsonDeserializer<Assignable> {
                 // Throws NoSuchElementException when no ProfileType id matches. The lookup
                 // re-reads "profile_type" for each candidate.
                 val profileType = ProfileType.values().first {
-                    it.id == obj.getOrThrow("profile_type").asString
+                    it.id == obj.getRequiredElement("profile_type").asString
                 }
-                name = obj.getOrNull("name")?.asString ?: name
+                name = obj.getOptionalElement("name")?.asString ?: name
                 // A missing "policies" array gives an empty list, not null.
-                val policies = obj.getOrNull("policies")?.asJsonArray?.map {
+                val policies = obj.getOptionalElement("policies")?.asJsonArray?.map {
                     context.deserialize<Policy>(it, Policy::class.java)
                 } ?: listOf()
                 return AssignableProfile(
@@ -59,10 +59,10 @@ class Assignable4_0Deserializer : JsonDeserializer<Assignable> {
                 )
             }
             2 -> {
-                name = obj.getOrNull("name")?.asString ?: name
-                val uid = obj.getOrThrow("uid").asString
-                val location = obj.getOrThrow("location").asString
-                val values = obj.getOrNull("values")?.asJsonArray?.map {
+                name = obj.getOptionalElement("name")?.asString ?: name
+                val uid = obj.getRequiredElement("uid").asString
+                val location = obj.getRequiredElement("location").asString
+                val values = obj.getOptionalElement("values")?.asJsonArray?.map {
                     context.deserialize<Policy>(it, Policy::class.java)
                 } ?: listOf()
 

@@ -13,8 +13,8 @@ import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
 import ru.nortezo.mcc.assignables.model.entity.ProfileType
 import ru.nortezo.mcc.configuration.model.DeployLocation
 import ru.nortezo.mcc.policies.domain.model.Policy
-import unnamed.getOrNull
-import unnamed.getOrThrow
+import unnamed.getOptionalElement
+import unnamed.getRequiredElement
 
 /**
  * Reads the 4.1 layout. It matches 4.0 for types 1 and 2, adds type 3 app rules, and carries the
@@ -50,20 +50,20 @@ class Assignable4_1Deserializer : JsonDeserializer<Assignable> {
         context: JsonDeserializationContext
     ): Assignable {
         val obj = json.asJsonObject
-        val type = obj.getOrThrow("type").asInt
-        val id = obj.getOrThrow("id").asInt
-        val version = obj.getOrThrow("version").asInt
-        val url = obj.getOrNull("url")?.asString
+        val type = obj.getRequiredElement("type").asInt
+        val id = obj.getRequiredElement("id").asInt
+        val version = obj.getRequiredElement("version").asInt
+        val url = obj.getOptionalElement("url")?.asString
 
         @Suppress("VARIABLE_WITH_REDUNDANT_INITIALIZER")
         var name = "undefined"
         when (type) {
             1 -> {
                 val profileType = ProfileType.values().first {
-                    it.id == obj.getOrThrow("profile_type").asString
+                    it.id == obj.getRequiredElement("profile_type").asString
                 }
-                name = obj.getOrNull("name")?.asString ?: name
-                val policies = obj.getOrNull("policies")?.asJsonArray?.map {
+                name = obj.getOptionalElement("name")?.asString ?: name
+                val policies = obj.getOptionalElement("policies")?.asJsonArray?.map {
                     context.deserialize<Policy>(it, Policy::class.java)
                 } ?: listOf()
                 return AssignableProfile(
@@ -81,11 +81,11 @@ class Assignable4_1Deserializer : JsonDeserializer<Assignable> {
                 )
             }
             2 -> {
-                name = obj.getOrNull("name")?.asString ?: name
-                val uid = obj.getOrThrow("uid").asString
+                name = obj.getOptionalElement("name")?.asString ?: name
+                val uid = obj.getRequiredElement("uid").asString
                 // Kept as a raw string here; only app rules parse the location.
-                val location = obj.getOrThrow("location").asString
-                val values = obj.getOrNull("values")?.asJsonArray?.map {
+                val location = obj.getRequiredElement("location").asString
+                val values = obj.getOptionalElement("values")?.asJsonArray?.map {
                     context.deserialize<Policy>(it, Policy::class.java)
                 } ?: listOf()
 
@@ -105,29 +105,29 @@ class Assignable4_1Deserializer : JsonDeserializer<Assignable> {
                 )
             }
             3 -> {
-                val attrs = obj.getOrThrow("app").asJsonObject
-                val state = obj.getOrThrow("state").asJsonObject
-                val appUid = attrs.getOrThrow("uid").asString
-                val mustBeEnabled = state.getOrNull("mustBeEnabled")?.asBoolean
-                val appType = toAppRuleType(attrs.getOrThrow("type").asString)
+                val attrs = obj.getRequiredElement("app").asJsonObject
+                val state = obj.getRequiredElement("state").asJsonObject
+                val appUid = attrs.getRequiredElement("uid").asString
+                val mustBeEnabled = state.getOptionalElement("mustBeEnabled")?.asBoolean
+                val appType = toAppRuleType(attrs.getRequiredElement("type").asString)
                 val deployLocation =
-                    toDeployLocation(state.getOrThrow("deployLocation").asString)
+                    toDeployLocation(state.getRequiredElement("deployLocation").asString)
                 // A missing app name falls back to the uid, so the "name" policy is always
                 // present.
-                val appName = attrs.getOrNull("name")?.asString ?: appUid
-                val versionName = attrs.getOrThrow("versionName").asString
+                val appName = attrs.getOptionalElement("name")?.asString ?: appUid
+                val versionName = attrs.getRequiredElement("versionName").asString
                 // Order is fixed: name, versionName, versionCode, apkId, mustBeInstalled,
                 // removeOnControlOff, then mustBeEnabled if given. "apkId" comes from the nested
                 // app's "id", not from the assignable's own id.
                 val values = mutableListOf(
                     Policy.from("name", appName),
                     Policy.from("versionName", versionName),
-                    Policy.from("versionCode", attrs.getOrThrow("versionCode").asInt),
-                    Policy.from("apkId", attrs.getOrThrow("id").asInt),
-                    Policy.from("mustBeInstalled", state.getOrThrow("mustBeInstalled").asBoolean),
+                    Policy.from("versionCode", attrs.getRequiredElement("versionCode").asInt),
+                    Policy.from("apkId", attrs.getRequiredElement("id").asInt),
+                    Policy.from("mustBeInstalled", state.getRequiredElement("mustBeInstalled").asBoolean),
                     Policy.from(
                         "removeOnControlOff",
-                        state.getOrThrow("removeOnControlOff").asBoolean
+                        state.getRequiredElement("removeOnControlOff").asBoolean
                     )
                 )
                 // Added only when the key is present, so an absent flag yields no policy rather

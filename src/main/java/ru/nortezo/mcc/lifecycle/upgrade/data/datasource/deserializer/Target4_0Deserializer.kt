@@ -16,7 +16,7 @@ import ru.nortezo.mcc.assignables.model.entity.MonitorConfigTarget
 import ru.nortezo.mcc.assignables.model.entity.OwnerDeviceRestrictionsTarget
 import ru.nortezo.mcc.assignables.model.entity.ProfileType
 import ru.nortezo.mcc.common.DeserializationException
-import unnamed.getOrThrow
+import unnamed.getRequiredElement
 
 /**
  * Maps a 4.0 target by its "targetType" string. An unknown kind throws DeserializationException.
@@ -29,14 +29,14 @@ class Target4_0Deserializer : JsonDeserializer<AssignableTarget> {
         context: JsonDeserializationContext
     ): AssignableTarget {
         val obj = json.asJsonObject
-        val rootType = obj.getOrThrow("targetType").asString
+        val rootType = obj.getRequiredElement("targetType").asString
         // All three app config kinds share one target class, and only "KnoxContainerAppConfig"
         // sets the container flag. Exchange targets get the name "undefined".
         return when (rootType) {
             "AppConfig",
             "KnoxAppConfig",
             "KnoxContainerAppConfig" ->
-                AppConfigTarget(obj.getOrThrow("uid").asString, rootType == "KnoxContainerAppConfig")
+                AppConfigTarget(obj.getRequiredElement("uid").asString, rootType == "KnoxContainerAppConfig")
             "KnoxExchange" ->
                 KnoxExchangeTarget("undefined")
             "KnoxAPN" ->
@@ -45,7 +45,7 @@ class Target4_0Deserializer : JsonDeserializer<AssignableTarget> {
                 // An id matching no ProfileType throws NoSuchElementException here. A matching
                 // type outside the six below throws DeserializationException.
                 val profileType = ProfileType.values().first {
-                    it.id == obj.getOrThrow("profileType").asString
+                    it.id == obj.getRequiredElement("profileType").asString
                 }
                 when (profileType) {
                     ProfileType.MONITOR_CONFIG -> MonitorConfigTarget()

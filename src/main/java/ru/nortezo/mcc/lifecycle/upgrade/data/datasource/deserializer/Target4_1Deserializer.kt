@@ -23,7 +23,7 @@ import ru.nortezo.mcc.assignables.model.entity.ProfileType
 import ru.nortezo.mcc.assignables.model.entity.ShortcutTarget
 import ru.nortezo.mcc.assignables.model.entity.WifiTarget
 import ru.nortezo.mcc.common.DeserializationException
-import unnamed.getOrThrow
+import unnamed.getRequiredElement
 
 /**
  * Maps a 4.1 target by its legacy "type". Profile and app config targets are handed back to the
@@ -120,7 +120,7 @@ class Target4_1Deserializer : JsonDeserializer<AssignableTarget> {
                 )
             // App rules read "uid" and "container" directly instead of going through the context.
             LegacyTargetType.APP_RULE ->
-                AppRuleTarget(obj.getOrThrow("uid").asString, obj.getOrThrow("container").asBoolean)
+                AppRuleTarget(obj.getRequiredElement("uid").asString, obj.getRequiredElement("container").asBoolean)
         }
     }
 
@@ -132,7 +132,7 @@ class Target4_1Deserializer : JsonDeserializer<AssignableTarget> {
         lazy { DeserializationException() }.value.let {
             try {
                 ProfileType.values().first {
-                    it.id == obj.getOrThrow("profileType").asString
+                    it.id == obj.getRequiredElement("profileType").asString
                 }
             } catch (e: Throwable) {
                 throw it.initCause(e)
