@@ -18,19 +18,19 @@ abstract class ChannelLogConsumer<C : LogConfig>(tag: String, private val config
     /**
      * Reads the current config directly rather than through the event queue.
      */
-    override fun isEnabled(): Boolean = config.enabled
+    override fun isEnabled(): Boolean = config.isEnabled()
 
     override fun log(logLevel: LogLevel, tag: String, msg: String, e: Throwable?) {
         // trySend never suspends, so a message is dropped when the four-slot channel is full or
         // closed.
-        events.trySend(MessageEvent(formatter.format(logLevel.shortCode, tag, msg, e)))
+        events.trySend(MessageEvent(formatter.formatLine(logLevel.shortCode, tag, msg, e)))
     }
 
     abstract suspend fun onConfig(config: C)
 
     abstract suspend fun onMessage(message: String)
 
-    private val config: C
+    protected val config: C
         get() = configHolder.value
 
     private inner class ConfigEvent(config: C) : FireAndForgetAction<C>(config, ::onConfig)

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -11,7 +12,7 @@ import kotlinx.coroutines.awaitAll
  * Keeps a merged copy of every dispatched bundle, so a configurable registered later still
  * receives the values sent before it joined.
  */
-class ConfigDispatcher2: Dispatcher("ConfigDispatcher"), ConfigRegistry {
+class ConfigDispatcher2: EventChannelHost("ConfigDispatcher"), ConfigRegistry {
     private val savedBundle: Bundle = Bundle()
     private val configurables: MutableSet<Configurable> = CopyOnWriteArraySet()
 
@@ -21,7 +22,7 @@ class ConfigDispatcher2: Dispatcher("ConfigDispatcher"), ConfigRegistry {
         // sent when none match.
         ConfigSupervisor.copyAttributes(savedBundle, configurable.attributes).also {
             if (!it.isEmpty) {
-                channel.trySend(ConfigurableDispatch(configurable, it))
+                events.trySend(ConfigurableDispatch(configurable, it))
             } else {
                 CompletableDeferred(Result.success(Unit))
             }
@@ -35,7 +36,7 @@ class ConfigDispatcher2: Dispatcher("ConfigDispatcher"), ConfigRegistry {
         }
         // The incoming bundle is sent, not the merged one, so only configurables with keys in this
         // bundle are configured again.
-        channel.trySend(BundleDispatch(bundle))
+        events.trySend(BundleDispatch(bundle))
     }
 
     suspend fun onDispatch(bundle: Bundle) {
@@ -99,6 +100,7 @@ class ConfigDispatcher2: Dispatcher("ConfigDispatcher"), ConfigRegistry {
                     // Generic types are erased at runtime, so isArrayOf checks the element type of
                     // the array.
                     AttributeType.StringArray -> savedValue is Array<*> && savedValue.isArrayOf<String>()
+                    null -> false
                 }
                 if (!typeMatches) {
                     ConfigTypeIllegal(it, savedValue::class.java)
@@ -119,10 +121,19 @@ class ConfigDispatcher2: Dispatcher("ConfigDispatcher"), ConfigRegistry {
     inner class ConfigurableDispatch(
         configurable: Configurable,
         bundle: Bundle
-    ): Dispatcher.ActionWithTwoArgs<Configurable, Bundle>(configurable, bundle, ::onDispatchSingle)
+    ): FireAndForgetActionWithTwoArgs<Configurable, Bundle>(configurable, bundle, ::onDispatchSingle)
     inner class BundleDispatch(
         bundle: Bundle
-    ): Dispatcher.Action<Bundle>(bundle, ::onDispatch)
+    ): FireAndForgetAction<Bundle>(bundle, ::onDispatch)
 
-    companion object
+    companion object {
+        /** The app's config dispatcher: the log consumers and the common config register with it. */
+        @JvmField val instance = ConfigDispatcher2()
+
+        fun getInstance() = instance
+
+        fun configure(bundle: Bundle) = instance.dispatchBundle(bundle)
+
+        fun createScope(name: String, dispatcher: CoroutineDispatcher) = createNamedScope(name, dispatcher)
+    }
 }

@@ -7,7 +7,7 @@ package unnamed;
 public interface DiagnosticLogger {
     void log(LogLevel logLevel, String tag, String message, Throwable throwable);
 
-    boolean isLoggable();
+    boolean isWarnEnabled();
 
     boolean isEnabled();
 }

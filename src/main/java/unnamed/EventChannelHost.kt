@@ -16,12 +16,12 @@ abstract class EventChannelHost(
     capacity: Int = Channel.UNLIMITED,
 ) {
 
-    private val scope = createNamedScope(tag, dispatcher)
+    protected val scope = createNamedScope(tag, dispatcher)
     /**
      * With the default unlimited capacity, sending never suspends. A bounded capacity makes
      * senders wait until the loop catches up.
      */
-    private val events = Channel<SuspendAction>(capacity = capacity)
+    protected val events = Channel<SuspendAction>(capacity = capacity)
 
     init {
         scope.launch {

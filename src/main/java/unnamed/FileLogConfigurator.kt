@@ -1,10 +1,10 @@
 package unnamed
 
 import android.os.Bundle
-import unnamed.ConfigValueType.BOOLEAN
-import unnamed.ConfigValueType.INT
-import unnamed.ConfigValueType.LONG
-import unnamed.ConfigValueType.STRING
+import unnamed.AttributeType.Boolean as BOOLEAN
+import unnamed.AttributeType.Int as INT
+import unnamed.AttributeType.Long as LONG
+import unnamed.AttributeType.String as STRING
 
 class FileLogConfigurator : ObservableValue<FileLogConfig>(
     FileLogConfig()
@@ -37,8 +37,8 @@ class FileLogConfigurator : ObservableValue<FileLogConfig>(
      * A key missing from the bundle keeps its current value, so a partial bundle changes only the
      * keys it carries. A string key mapped to null also falls back to the current value.
      */
-    override fun fromBundle(bundle: Bundle) {
-        val config = getValue()
+    override fun configure(bundle: Bundle) {
+        val config = value
 
         // Builds a new config and publishes it with setValue instead of changing the current one.
         FileLogConfig(
@@ -53,6 +53,6 @@ class FileLogConfigurator : ObservableValue<FileLogConfig>(
             maxFiles = bundle.getInt("safephone.log.fileLog.maxFiles", config.maxFiles),
             externalStoragePath = bundle.getString("safephone.common.externalStoragePath", config.externalStoragePath),
             level = bundle.getString("safephone.log.fileLog.level", config.level),
-        ).run(::setValue)
+        ).run(::update)
     }
 }

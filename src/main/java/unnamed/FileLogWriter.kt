@@ -8,27 +8,27 @@ class FileLogWriter(
     logFormatter
 ) {
 
-    private val writer: LogFileWriter = LogFileWriterImpl()
+    private val writer: LogFileWriter = FileNameTimestampParser()
 
     /**
      * Warnings count as enabled only while the file writer is enabled.
      */
-    override val isWarnEnabled: Boolean get() = writer.isEnabled
+    override fun isWarnEnabled(): Boolean = writer.isOpen()
 
     override suspend fun onMessage(message: String) {
-        if (!writer.isEnabled) {
+        if (!writer.isOpen()) {
             return
         }
 
         // Rotates before appending when the interval has passed or the file is too large.
         // writeEntry prepares the directory and files again.
-        if (writer.isRotationDue(config.rotationIntervalMillis)
+        if (writer.isOlderThan(config.rotationIntervalMillis)
             || writer.isSizeExceeded(config.rotationFileSizeKb)
         ) {
             writeEntry(writer, config)
         }
 
-        writer.append(message)
+        writer.write(message)
     }
 
     override fun log(messageLevel: LogLevel, tag: String, msg: String, e: Throwable?) {
@@ -49,7 +49,7 @@ class FileLogWriter(
         }
     }
 
-    override fun onConfig(settings: FileLogSettings) {
+    override suspend fun onConfig(settings: FileLogConfig) {
         // The cast throws for any other settings type.
         with(settings as FileLogConfig) {
             val isConfigComplete = listOf(
@@ -60,7 +60,7 @@ class FileLogWriter(
 
             // Files are prepared only when all three paths are non-blank and the writer is
             // disabled or its current location is unavailable.
-            if (isConfigComplete && (!writer.isEnabled || !writer.isAvailable(
+            if (isConfigComplete && (!writer.isOpen() || !writer.isOpenFor(
                     externalStoragePath,
                     dir,
                     baseFileName
@@ -75,12 +75,12 @@ class FileLogWriter(
      * The directory is prepared before the files that live in it.
      */
     fun writeEntry(writer: LogFileWriter, fileConfig: FileLogConfig) {
-        writer.prepareDirectory(
+        writer.open(
             fileConfig.externalStoragePath,
             fileConfig.dir,
             fileConfig.baseFileName
         )
-        writer.prepareFiles(
+        writer.cleanOldFiles(
             fileConfig.externalStoragePath,
             fileConfig.dir,
             fileConfig.baseFileName,

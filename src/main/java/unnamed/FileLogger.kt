@@ -40,7 +40,7 @@ class FileLogger(
         // the base directory.
         val dirFile = File(base, dir).let { if (it.exists() || it.mkdirs()) it else base }
         // Opened in append mode, so each entry adds to an existing tag.log file.
-        printer = PrintStream(FileOutputStream(File(dirFile, tag.withSuffix(".log")), true))
+        printer = PrintStream(FileOutputStream(File(dirFile, "$tag.log"), true))
     }
 
     /** Завершение ведения данной записи лога. */
@@ -74,3 +74,5 @@ class FileLogger(
         }
     }
 }
+
+typealias LoggerImpl = FileLogger

@@ -29,12 +29,28 @@ object Logger3 {
     fun warning(tag: String?, message: String, throwable: Throwable) =
         dispatch(LogLevel.WARNING, tag, message, throwable)
 
-    private fun dispatch(level: LogLevel, tag: String?, message: String?, throwable: Throwable?) {
+    @JvmField val instance: Logger = Logger
+    @JvmField val Companion = Logger.Companion
+    @JvmField val AppLogger: Logger2 = Logger2
+
+    fun getInstance(): Logger = instance
+
+    fun d(tag: String?, message: String?, throwable: Throwable? = null) = dispatch(LogLevel.DEBUG, tag, message, throwable)
+
+    fun i(tag: String?, message: String?) = dispatch(LogLevel.INFO, tag, message, null)
+
+    fun w(tag: String?, message: String?, throwable: Throwable? = null) = dispatch(LogLevel.WARNING, tag, message, throwable)
+
+    fun e(tag: String?, message: String?, throwable: Throwable? = null) = dispatch(LogLevel.ERROR, tag, message, throwable)
+
+    fun assert(tag: String?, message: String?, throwable: Throwable?) = dispatch(LogLevel.ASSERT, tag, message, throwable)
+
+    internal fun dispatch(level: LogLevel, tag: String?, message: String?, throwable: Throwable?) {
         loggers.forEach {
             // A logger receives nothing unless both checks pass, and then it gets every level.
             // Level filtering happens nowhere else here.
             if (it.isEnabled() && it.isWarnEnabled()) {
-                it.log(level, tag, message, throwable)
+                it.log(level, tag.orEmpty(), message.orEmpty(), throwable)
             }
         }
     }

@@ -17,8 +17,8 @@ internal class MoscowLogFormatter : LogFormatter2 {
         val dateString = dateFormat.format(Date())
 
         // Date, level, tag and message are joined by single spaces, followed by any stack trace.
-        return (dateString + " " + logLevel + " " + tag + " " + msg)
-            .appendStackTrace(tr)
-            .ensureTrailingNewline()
+        return StackTraceFormatter.ensureNewline(
+            StackTraceFormatter.appendStackTrace(dateString + " " + logLevel + " " + tag + " " + msg, tr)
+        )
     }
 }

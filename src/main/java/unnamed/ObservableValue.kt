@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 
 open class ObservableValue<T : Any> {
     private val scope = ConfigDispatcher.createScope(javaClass.simpleName, Dispatchers.Default)
@@ -25,6 +26,14 @@ open class ObservableValue<T : Any> {
         listeners.values.forEach {
             it.channel.trySend(this.value)
         }
+    }
+
+    /** Hands the block the current value, if there is one, and then each update, in order. */
+    @Synchronized
+    fun observe(block: suspend (T) -> Unit) {
+        val channel = Channel<T>(Channel.UNLIMITED)
+        if (::value.isInitialized) channel.trySend(value)
+        listeners[block] = Sender(channel, scope.launch { collect(channel) { block(this) } })
     }
 
     suspend fun collect(channel: Channel<T>, block: suspend T.() -> Unit) {

@@ -6,10 +6,10 @@ class UdpLogConfigStore : ObservableValue<UdpLogConfig>(UdpLogConfig()), ConfigS
     /**
      * Each type must match the Bundle getter used for that key in readFromBundle.
      */
-    override val settingDefinitions: List<ConfigAttribute> = listOf(
-            ConfigAttribute(Keys.UDP_LOG_ENABLED, ConfigAttributeType.BOOLEAN),
-            ConfigAttribute(Keys.UDP_LOG_HOST, ConfigAttributeType.STRING),
-            ConfigAttribute(Keys.UDP_LOG_PORT, ConfigAttributeType.INT)
+    override val attributes: List<ConfigAttribute> = listOf(
+            ConfigAttribute(Keys.UDP_LOG_ENABLED, AttributeType.Boolean),
+            ConfigAttribute(Keys.UDP_LOG_HOST, AttributeType.String),
+            ConfigAttribute(Keys.UDP_LOG_PORT, AttributeType.Int)
     )
 
     init {
@@ -21,17 +21,17 @@ class UdpLogConfigStore : ObservableValue<UdpLogConfig>(UdpLogConfig()), ConfigS
      * A key missing from the bundle keeps its current value, so a partial bundle changes only the
      * fields it holds.
      */
-    override fun readFromBundle(bundle: Bundle) {
+    override fun configure(bundle: Bundle) {
         val current = value
-        value = UdpLogConfig(
-                isEnabled = bundle.getBoolean(Keys.UDP_LOG_ENABLED, current.isEnabled),
+        update(UdpLogConfig(
+                enabled = bundle.getBoolean(Keys.UDP_LOG_ENABLED, current.enabled),
                 host = bundle.getString(Keys.UDP_LOG_HOST, current.host),
                 port = bundle.getInt(Keys.UDP_LOG_PORT, current.port)
-        )
+        ))
     }
 
     override fun register(configDispatcher: ConfigDispatcher) {
-        configDispatcher.subscribe(this)
+        configDispatcher.register(this)
     }
 
     private object Keys {

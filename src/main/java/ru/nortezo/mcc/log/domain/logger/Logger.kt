@@ -7,8 +7,8 @@ import java.io.Closeable
  */
 interface Logger : Closeable {
 
-    fun writeLine(message: String?)
+    fun writeLine(message: String)
 
-    fun writeEntry(tag: String?, message: String?, isError: Boolean = false)
+    fun writeEntry(dir: String, tag: String, isUserLocked: Boolean = false)
 
 }

@@ -1,0 +1,101 @@
+package unnamed
+
+/**
+ * The app's logger under the names its callers use (Logger, Logger2, AppLogger, ConsoleLogger, AppLog,
+ * MonitorLogger): every call goes through Logger3's dispatch, to logcat, the log file and UDP.
+ */
+open class Logger {
+
+    fun verbose(tag: String?, message: String?, throwable: Throwable? = null) =
+        Logger3.dispatch(LogLevel.VERBOSE, tag, message, throwable)
+
+    fun debug(tag: String?, message: String?, throwable: Throwable? = null) =
+        Logger3.dispatch(LogLevel.DEBUG, tag, message, throwable)
+
+    fun info(tag: String?, message: String?, throwable: Throwable? = null) =
+        Logger3.dispatch(LogLevel.INFO, tag, message, throwable)
+
+    fun warning(tag: String?, message: String?, throwable: Throwable? = null) =
+        Logger3.dispatch(LogLevel.WARNING, tag, message, throwable)
+
+    fun error(tag: String?, message: String?, throwable: Throwable? = null) =
+        Logger3.dispatch(LogLevel.ERROR, tag, message, throwable)
+
+    fun log(priority: LogPriority, tag: String?, message: String?, throwable: Throwable?) =
+        Logger3.dispatch(priority, tag, message, throwable)
+
+    fun log(tag: String?, message: String?) = debug(tag, message)
+
+    fun trace(tag: String?, message: String?) = verbose(tag, message)
+
+    fun warn(tag: String?, message: String?, throwable: Throwable? = null) = warning(tag, message, throwable)
+
+    fun logError(tag: String?, message: String?, throwable: Throwable?) = error(tag, message, throwable)
+
+    /** A failure handed back to the caller's flow: logged at debug level only. */
+    fun returnHook(tag: String?, message: String?) = debug(tag, message)
+
+    /** Writes the failure to the caller's own log file. */
+    fun logFailure(message: String, throwable: Throwable, logger: ru.nortezo.mcc.log.domain.logger.Logger) =
+        logger.writeLine(message + throwable)
+
+    fun v(tag: String?, message: String?, throwable: Throwable? = null) = verbose(tag, message, throwable)
+    fun d(tag: String?, message: String?, throwable: Throwable? = null) = debug(tag, message, throwable)
+    fun i(tag: String?, message: String?, throwable: Throwable? = null) = info(tag, message, throwable)
+    fun w(tag: String?, message: String?, throwable: Throwable? = null) = warning(tag, message, throwable)
+    fun e(tag: String?, message: String?, throwable: Throwable? = null) = error(tag, message, throwable)
+
+    object Tags {
+        const val SCREEN_LOCK = "ScreenLock"
+    }
+
+    companion object : Logger() {
+        @JvmField val instance: Logger = this
+        @JvmField val console: Logger = this
+        @JvmField val tree: Logger = this
+        @JvmField val Default: Logger = this
+
+        fun getInstance(): Logger = this
+    }
+}
+
+typealias LogPriority = LogLevel
+
+object Logger2 : Logger() {
+    @JvmField val instance: Logger = this
+    @JvmField val console: Logger = this
+    @JvmField val consoleLogger: Logger = this
+    @JvmField val appLogger: Logger = this
+    @JvmField val ConsoleLogger: Logger = this
+    @JvmField val Companion: Logger = this
+}
+
+object MonitorLogger : Logger() {
+    @JvmField val instance: Logger = this
+    @JvmField val console: Logger = this
+    @JvmField val logger: Logger = this
+    @JvmField val ConsoleLogger: Logger = this
+}
+
+object AppLogger : Logger() {
+    @JvmField val instance: Logger = this
+    @JvmField val logger: Logger = this
+}
+
+object AppLog : Logger() {
+    @JvmField val instance: Logger = this
+}
+
+object ConsoleLogger : Logger()
+
+/** Logs a failure with the message prefix through the logger the caller names. */
+object ErrorLogger {
+    fun logError(message: String, throwable: Throwable, logger: Logger, tag: String) =
+        logger.error(tag, message + throwable)
+
+    fun log(messagePrefix: String, throwable: Throwable, logger3: Logger, tag: String) =
+        logger3.error(tag, messagePrefix + throwable)
+
+    fun error(message: String, throwable: Throwable, logger: Logger, tag: String) =
+        logError(message, throwable, logger, tag)
+}
