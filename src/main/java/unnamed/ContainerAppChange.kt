@@ -10,3 +10,4 @@ sealed class ContainerAppChange(open val uid: String, open val container: Boolea
     data class Uninstalled(override val uid: String, override val container: Boolean) : ContainerAppChange(uid, container)
     data class StateChanged(override val uid: String, override val container: Boolean) : ContainerAppChange(uid, container)
 }
+typealias ProfileData = ContainerAppChange

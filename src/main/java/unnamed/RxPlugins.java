@@ -2,6 +2,15 @@ package unnamed;
 
 import java.util.Objects;
 
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
 public final class RxPlugins
 {
   public static volatile Consumer<? super Throwable> errorHandler;
@@ -10,12 +19,12 @@ public final class RxPlugins
     Consumer<? super Throwable> f = errorHandler;
 
     if (e == null) {
-      e = ExceptionHelper.nullThrowable("onError called with a null Throwable.");
+      e = ExceptionHelper.createNullPointerException("onError called with a null Throwable.");
     } else {
       // Wrap anything that is not a known bug-type exception
-      if (!(e instanceof ExpectedException
+      if (!(e instanceof OnErrorNotImplementedException
           || e instanceof AppRuntimeException || e instanceof IllegalStateException || e instanceof NullPointerException || e instanceof IllegalArgumentException
-          || e instanceof CompositeException2)) {
+          || e instanceof CompositeException)) {
         e = new UndeliverableException(e);
       }
     }
@@ -36,6 +45,14 @@ public final class RxPlugins
     t.getUncaughtExceptionHandler().uncaughtException(t, e);
   }
 
+  /**
+   * The handler of errors that can't be delivered: for this copy and for the RxJava the app runs on.
+   */
+  public static void setErrorHandler(Consumer<? super Throwable> handler) {
+    errorHandler = handler;
+    RxJavaPlugins.setErrorHandler(handler);
+  }
+
   private RxPlugins() {
     throw new IllegalStateException("No instances!");
   }
@@ -43,13 +60,13 @@ public final class RxPlugins
   /**
    * Any failure, including a null result, is rethrown through propagate.
    */
-  public static Scheduler applyRequireNonNull(SchedulerSupplier<Scheduler> f) {
+  public static Scheduler applyRequireNonNull(Supplier<Scheduler> f) {
     try {
       Object scheduler = f.get();
       Objects.requireNonNull(scheduler, "Scheduler Supplier result can't be null");
       return (Scheduler) scheduler;
     } catch (Throwable ex) {
-      throw ExceptionHelper.propagate(ex);
+      throw ExceptionHelper.wrapOrThrow(ex);
     }
   }
 }
