@@ -7,7 +7,7 @@ class IncrementCommandIdTaskImpl : IncrementCommandIdTask {
 
         // Advances the stored command ID by one and logs the new value.
         val nextId = IdCounter.get() + 1L
-        IdCounter.set(nextId)
+        IdCounter.put(nextId)
 
         AppLogger.instance.d(TAG, "Next command ID: $nextId")
     }

@@ -11,9 +11,11 @@ import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
@@ -93,13 +95,13 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
 
     public final ServerConnectionProvider2 fallbackConnections;
 
-    public final CertificateProvider certificateProvider;
+    public final GetTrustedCaCertificatesUseCase certificateProvider;
 
     public final MonitorConfigRepository monitorConfig;
 
-    public final GetSocketServerConfigUseCase serverConfigs;
+    public final SocketServerConfigSource serverConfigs;
 
-    public final TlsSocketFactory socketFactory;
+    public final SocketFactory socketFactory;
 
     public CommandAck lastAck;
 
@@ -114,10 +116,10 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
     public volatile int state = CONNECTION_STATE_DISABLED;
 
     public SocketServerConnection(Context context, MonitorConfigRepository monitorConfig,
-                                  GetSocketServerConfigUseCase serverConfigs,
-                                  ServerConnectionProvider2 fallbackConnections, TlsSocketFactory socketFactory,
-                                  CheckIsScreenLockActiveUseCase checkIsScreenLockActiveUseCase,
-                                  CertificateProvider certificateProvider,
+                                  SocketServerConfigSource serverConfigs,
+                                  ServerConnectionProvider2 fallbackConnections, SocketFactory socketFactory,
+                                  ScreenLockChecker checkIsScreenLockActiveUseCase,
+                                  GetTrustedCaCertificatesUseCase certificateProvider,
                                   MtlsCertificateProvider provider, BootInfoRepository bootInfoRepository) {
         MonitorLogger.console.info(TAG, "[SocketServerConnection] init, files dir=" + context.getFilesDir().getAbsolutePath());
         this.context = context;
@@ -141,7 +143,7 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
      * With no stored retries for this command, sending is always allowed.
      */
     public final boolean shouldRetry(Command command) {
-        CommandRetries commandRetries = (CommandRetries) RetryStore.INSTANCE.get();
+        CommandRetries commandRetries = LastSentCmdRetriesStore.INSTANCE.get();
         if (commandRetries.matches(command)) {
             return commandRetries.canRetry();
         }
@@ -160,7 +162,7 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
                 return state;
             }
             try {
-                SocketServerConfig config = serverConfigs.get();
+                SocketServerConfig config = serverConfigs.getConfig();
                 connection = config.getConnection();
                 if (connection == null) {
                     throw new ConnectionException("Socket server config not found");
@@ -178,7 +180,7 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
                 // Set before the handshake so a failure here makes onConnectionError tear the
                 // socket down. While still ENABLED it would do nothing.
                 setState(CONNECTION_STATE_CONNECTING);
-                Context context = App.Companion.getContext();
+                Context context = App.Companion.getAppContext();
                 Command popCommand = CommandQueue.popCommand(context);
                 int kitId = monitorConfig.getKitId();
                 NetworkType networkType = NetworkType.UNKNOWN;
@@ -380,6 +382,29 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
     }
 
     /**
+     * Keeps the ack that answers the last received command, in memory and in the ack cache file,
+     * so a repeat of that command is answered again and the next connect carries it; null clears
+     * both.
+     */
+    public final void setCachedAck(CommandAck ack) {
+        synchronized (loadLock) {
+            lastAck = ack;
+            if (ack == null) {
+                if (ackCacheFile.exists() && !ackCacheFile.delete()) {
+                    MonitorLogger.console.warn(TAG, "[setCachedAck] Unable to delete " + ackCacheFile);
+                }
+                return;
+            }
+            try (DataOutputStream out = new DataOutputStream(new FileOutputStream(ackCacheFile))) {
+                ack.getHeader().toStream(out);
+                ack.toStream(out);
+            } catch (IOException e) {
+                MonitorLogger.console.warn(TAG, "[setCachedAck] Writing " + ackCacheFile + " failed: " + e);
+            }
+        }
+    }
+
+    /**
      * Ignored while already disconnecting or idle (ENABLED), so errors raised during teardown
      * don't call disconnect again.
      */
@@ -454,7 +479,7 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
         // 2500 bytes gives ceil(2.44) = 3, so 3000 ms; with a 10000 ms response timeout, 10000 is
         // used.
         int iceil = (int) Math.ceil(((double) commandHeader.length) / 1024.0d);
-        long responseTimeout = serverConfigs.get().getSettings().getResponseTimeout();
+        long responseTimeout = serverConfigs.getConfig().getSettings().getResponseTimeout();
         long how_long = ((long) iceil) * 1000;
         try {
             // A TimeoutException from get propagates as is. Execution, rejection and interrupt
@@ -524,14 +549,14 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
             if (!command.isAck()) {
                 long id = command.getHeader().id;
                 if (id != 0) {
-                    RetryStore retryStore = RetryStore.INSTANCE;
-                    CommandRetries retries = (CommandRetries) retryStore.get();
+                    LastSentCmdRetriesStore retryStore = LastSentCmdRetriesStore.INSTANCE;
+                    CommandRetries retries = retryStore.get();
                     if (!retries.matches(command)) {
                         retries = new CommandRetries(id);
                     } else {
                         retries.onCommandRetry();
                     }
-                    retryStore.set(retries);
+                    retryStore.put(retries);
                 }
                 pendingCommand = command;
             }
@@ -539,7 +564,7 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
             // The 32 is added to the body length before rounding. For example, 1000 + 32 = 1032
             // gives ceil(1.008) = 2, so 2000 ms, unless the response timeout is larger.
             int iceil = (int) Math.ceil(((double) (command.getHeader().length + 32)) / 1024.0d);
-            long responseTimeout = serverConfigs.get().getSettings().getResponseTimeout();
+            long responseTimeout = serverConfigs.getConfig().getSettings().getResponseTimeout();
             long how_long = ((long) iceil) * 1000;
             try {
                 executor.submit(new SendCallable(command, dataOutputStream, context)).get((int)
@@ -620,10 +645,10 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
     }
 
     public final Socket createSocket(ServerConnection connection, int timeout) throws SocketException {
-        Pkcs12Certificate pkcs12Certificate = pkcs12Provider.get();
-        List<PemCertificate> certificates = connection.getCertificates();
-        certificates.addAll(certificateProvider.get());
-        Socket socket = socketFactory.create(connection.getHost(), connection.getPort(), pkcs12Certificate, certificates);
+        Pkcs12Certificate pkcs12Certificate = pkcs12Provider.getMtlsCertificate();
+        List<PemCertificate> certificates = new ArrayList<>(connection.getCertificates());
+        certificates.addAll(certificateProvider.getCertificates());
+        Socket socket = socketFactory.createSslSocket(connection.getHost(), connection.getPort(), pkcs12Certificate, certificates);
         // Disables Nagle buffering so small commands such as pings are sent at once.
         socket.setTcpNoDelay(true);
         // Blocking reads throw SocketTimeoutException after this many ms.

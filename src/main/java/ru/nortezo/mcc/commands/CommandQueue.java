@@ -108,7 +108,7 @@ public class CommandQueue {
             IdCounter seq = IdCounter.instance;
             long id = (Long) seq.get();
             // The counter advances before writing, so a failed write still uses up its id.
-            seq.set(id+1);
+            seq.put(id+1);
             try {
                 File file = new File(dir(ctx), idToName(id));
                 fileStream = new FileOutputStream(file);

@@ -96,7 +96,7 @@ public class CommandReceiver implements Runnable {
                                 }
                                 socketServerConnection.pingTimer = new Timer();
                                 long pingInterval =
-                                        socketServerConnection.serverConfigs.get().getSettings().getPingInterval();
+                                        socketServerConnection.serverConfigs.getConfig().getSettings().getPingInterval();
                                 if (pingInterval > 0) {
                                     socketServerConnection.pingTimer.schedule(
                                             socketServerConnection.new PingTask(),
@@ -133,7 +133,7 @@ public class CommandReceiver implements Runnable {
                                 commandId != 82 &&
                                 commandId != 1) {
                             result = new CommandAck(command, -1000000022);
-                        } else if (checkIsScreenLockActiveUseCase.isActive() && commandId == 94) {
+                        } else if (checkIsScreenLockActiveUseCase.isScreenLockEnabled() && commandId == 94) {
                             result = new CommandAck(command, -1000000055);
                         } else {
                             result = command.execute();

@@ -7,7 +7,7 @@ import java.util.concurrent.TimeoutException;
 
 import ru.nortezo.mcc.commands.command.Command;
 
-import unnamed.GetSocketServerConfigUseCase;
+import unnamed.SocketServerConfigSource;
 import unnamed.SocketServerConnection;
 import unnamed.MonitorWait;
 import unnamed.Logger2;
@@ -21,10 +21,10 @@ public class CommandSender implements Runnable {
     private Thread thread = null;
     private boolean running = false;
     private final SocketServerConnection socketServerConnection;
-    private final GetSocketServerConfigUseCase getSocketServerConfigUseCase;
+    private final SocketServerConfigSource getSocketServerConfigUseCase;
     private final Context context;
 
-    public CommandSender(SocketServerConnection socketServerConnection, GetSocketServerConfigUseCase getSocketServerConfigUseCase, Context context) {
+    public CommandSender(SocketServerConnection socketServerConnection, SocketServerConfigSource getSocketServerConfigUseCase, Context context) {
         this.socketServerConnection = socketServerConnection;
         this.getSocketServerConfigUseCase = getSocketServerConfigUseCase;
         this.context = context;

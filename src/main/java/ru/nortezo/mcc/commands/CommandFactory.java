@@ -1,0 +1,58 @@
+package ru.nortezo.mcc.commands;
+
+import ru.nortezo.mcc.commands.command.Command;
+import ru.nortezo.mcc.commands.command.CommandAck;
+import ru.nortezo.mcc.commands.command.CommandAsynchronousResult;
+import ru.nortezo.mcc.commands.command.CommandBlock;
+import ru.nortezo.mcc.commands.command.CommandConnectAck;
+import ru.nortezo.mcc.commands.command.CommandPing;
+
+/**
+ * Builds the command object for a header read from the socket.
+ * Command codes: 2 (connect), 44 (asynchronous result), 48 (phone number), 91 (universal event)
+ * and 94 (container password by token) are the ones the command classes write; 1 (ping) and
+ * 64 (block) are assigned here, among the codes that run before the user unlocks.
+ */
+public final class CommandFactory {
+
+    public static final int PING = 1;
+    public static final int CONNECT = 2;
+    public static final int ASYNCHRONOUS_RESULT = 44;
+    public static final int BLOCK = 64;
+
+    private CommandFactory() {
+    }
+
+    /**
+     * The ack for the command waiting for it, or null when the header does not answer it.
+     */
+    public static CommandAck createCommandAck(CommandHeader header, Command waitCommand) {
+        if (waitCommand == null || !waitCommand.isCorrectAck(header)) {
+            return null;
+        }
+        if (header.command == CONNECT) {
+            return new CommandConnectAck(header, waitCommand);
+        }
+        return new CommandAck(header, waitCommand);
+    }
+
+    /**
+     * A command sent by the server. A code with no class of its own gets the base Command, whose
+     * execute answers with its error code.
+     */
+    public static Command createCommandForNetwork(CommandHeader header) {
+        if (!header.isCorrect() || header.isAck()) {
+            return null;
+        }
+        switch (header.command) {
+            case PING:
+                return new CommandPing(header);
+            case ASYNCHRONOUS_RESULT:
+                return new CommandAsynchronousResult(header);
+            case BLOCK:
+                return new CommandBlock(header);
+            default:
+                return new Command(header);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package ru.nortezo.mcc.commands.command;
+
+import ru.nortezo.mcc.commands.CommandFactory;
+import ru.nortezo.mcc.commands.CommandHeader;
+
+/**
+ * Keep-alive without a body. The agent sends it when the ping interval passes with nothing sent;
+ * one from the server is answered with a plain ack.
+ */
+public class CommandPing extends Command {
+
+    public CommandPing() {
+        super(new CommandHeader(CommandFactory.PING));
+    }
+
+    public CommandPing(CommandHeader header) {
+        super(header);
+    }
+
+    @Override
+    public CommandAck execute() {
+        if (isAck()) {
+            return null;
+        }
+        return new CommandAck(this);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Tells whether the kiosk screen lock is on.
+ */
+interface ScreenLockChecker {
+
+    fun isScreenLockEnabled(): Boolean
+}
