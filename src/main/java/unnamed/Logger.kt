@@ -6,19 +6,19 @@ package unnamed
  */
 open class Logger {
 
-    fun verbose(tag: String?, message: String?, throwable: Throwable? = null) =
+    @JvmOverloads fun verbose(tag: String?, message: String?, throwable: Throwable? = null) =
         Logger3.dispatch(LogLevel.VERBOSE, tag, message, throwable)
 
-    fun debug(tag: String?, message: String?, throwable: Throwable? = null) =
+    @JvmOverloads fun debug(tag: String?, message: String?, throwable: Throwable? = null) =
         Logger3.dispatch(LogLevel.DEBUG, tag, message, throwable)
 
-    fun info(tag: String?, message: String?, throwable: Throwable? = null) =
+    @JvmOverloads fun info(tag: String?, message: String?, throwable: Throwable? = null) =
         Logger3.dispatch(LogLevel.INFO, tag, message, throwable)
 
-    fun warning(tag: String?, message: String?, throwable: Throwable? = null) =
+    @JvmOverloads fun warning(tag: String?, message: String?, throwable: Throwable? = null) =
         Logger3.dispatch(LogLevel.WARNING, tag, message, throwable)
 
-    fun error(tag: String?, message: String?, throwable: Throwable? = null) =
+    @JvmOverloads fun error(tag: String?, message: String?, throwable: Throwable? = null) =
         Logger3.dispatch(LogLevel.ERROR, tag, message, throwable)
 
     fun log(priority: LogPriority, tag: String?, message: String?, throwable: Throwable?) =
@@ -28,7 +28,7 @@ open class Logger {
 
     fun trace(tag: String?, message: String?) = verbose(tag, message)
 
-    fun warn(tag: String?, message: String?, throwable: Throwable? = null) = warning(tag, message, throwable)
+    @JvmOverloads fun warn(tag: String?, message: String?, throwable: Throwable? = null) = warning(tag, message, throwable)
 
     fun logError(tag: String?, message: String?, throwable: Throwable?) = error(tag, message, throwable)
 
@@ -39,11 +39,11 @@ open class Logger {
     fun logFailure(message: String, throwable: Throwable, logger: ru.nortezo.mcc.log.domain.logger.Logger) =
         logger.writeLine(message + throwable)
 
-    fun v(tag: String?, message: String?, throwable: Throwable? = null) = verbose(tag, message, throwable)
-    fun d(tag: String?, message: String?, throwable: Throwable? = null) = debug(tag, message, throwable)
-    fun i(tag: String?, message: String?, throwable: Throwable? = null) = info(tag, message, throwable)
-    fun w(tag: String?, message: String?, throwable: Throwable? = null) = warning(tag, message, throwable)
-    fun e(tag: String?, message: String?, throwable: Throwable? = null) = error(tag, message, throwable)
+    @JvmOverloads fun v(tag: String?, message: String?, throwable: Throwable? = null) = verbose(tag, message, throwable)
+    @JvmOverloads fun d(tag: String?, message: String?, throwable: Throwable? = null) = debug(tag, message, throwable)
+    @JvmOverloads fun i(tag: String?, message: String?, throwable: Throwable? = null) = info(tag, message, throwable)
+    @JvmOverloads fun w(tag: String?, message: String?, throwable: Throwable? = null) = warning(tag, message, throwable)
+    @JvmOverloads fun e(tag: String?, message: String?, throwable: Throwable? = null) = error(tag, message, throwable)
 
     object Tags {
         const val SCREEN_LOCK = "ScreenLock"

@@ -15,7 +15,6 @@ import ru.nortezo.mcc.commands.command.CommandPing;
  */
 public final class CommandFactory {
 
-    public static final int PING = 1;
     public static final int CONNECT = 2;
     public static final int ASYNCHRONOUS_RESULT = 44;
     public static final int BLOCK = 64;
@@ -45,7 +44,7 @@ public final class CommandFactory {
             return null;
         }
         switch (header.command) {
-            case PING:
+            case CommandPing.ID:
                 return new CommandPing(header);
             case ASYNCHRONOUS_RESULT:
                 return new CommandAsynchronousResult(header);

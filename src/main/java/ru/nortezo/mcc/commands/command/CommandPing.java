@@ -1,6 +1,5 @@
 package ru.nortezo.mcc.commands.command;
 
-import ru.nortezo.mcc.commands.CommandFactory;
 import ru.nortezo.mcc.commands.CommandHeader;
 
 /**
@@ -9,8 +8,11 @@ import ru.nortezo.mcc.commands.CommandHeader;
  */
 public class CommandPing extends Command {
 
+    /** Its code; it runs before the user unlocks too. */
+    public static final int ID = 1;
+
     public CommandPing() {
-        super(new CommandHeader(CommandFactory.PING));
+        super(new CommandHeader(ID));
     }
 
     public CommandPing(CommandHeader header) {
