@@ -5,7 +5,7 @@ import android.content.DialogInterface
 /**
  * The clicked button index is ignored. Only the stored action runs.
  */
-class ActionClickListener(
+class ActionClickListener2(
     private val action: () -> Unit,
     private val kind: Int,
 ) : DialogInterface.OnClickListener {

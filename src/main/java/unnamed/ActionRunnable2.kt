@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.util.Log
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 
-class ActionRunnable(
+class ActionRunnable2(
     private val target: Any?,
     private val argument: Any?,
     private val actionType: Int

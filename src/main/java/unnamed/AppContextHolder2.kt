@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Holds a Context. The empty companion lets extension members be declared on the class itself.
  */
-class AppContextHolder(
+class AppContextHolder2(
     val context: Context
 ) {
     companion object

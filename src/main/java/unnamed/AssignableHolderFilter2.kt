@@ -6,7 +6,7 @@ import ru.nortezo.mcc.assignables.model.entity.AssignableAppRule
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 
-class AssignableHolderFilter(
+class AssignableHolderFilter2(
 	private val owner: AssignableHolderRules,
 	private val type: Int
 ) : AssignableFilter {

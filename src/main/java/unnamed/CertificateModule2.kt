@@ -7,7 +7,7 @@ import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 
-class CertificateModule {
+class CertificateModule2 {
 
     /**
      * The same FunctionSwitch value is passed for both switch parameters.

@@ -36,7 +36,7 @@ class DeviceManagerHolder(
 			PolicyName.KNOX_ADD_OUTGOING_SMS_EXCEPTION_PATTERN to DeviceManagerStateFactory(this),
 			PolicyName.KNOX_ADD_OUTGOING_SMS_RESTRICTION to EmptyListStateFactory(this),
 
-			PolicyName.DISALLOW_AIRPLANE_MODE to BooleanStateFactory(this),
+			PolicyName.DISALLOW_AIRPLANE_MODE to BooleanStateFactory2(this),
 			PolicyName.DISALLOW_CHANGE_WIFI_STATE to BooleanStateLambda(this),
 			PolicyName.DISALLOW_OUTGOING_BEAM to ExpiryLambda(this),
 			PolicyName.DISALLOW_INSTALL_APPS to FalseStateFactory(this),

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.DialogInterface
 
-private class DialogClickListener(
+class DialogClickListener(
   private val action: () -> Unit,
   private val kind: Int
 ) : DialogInterface.OnClickListener {

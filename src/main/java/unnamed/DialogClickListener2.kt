@@ -14,7 +14,7 @@ import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
  * restart activity, 2 a () -> Unit, and any other id the user-agreement activity. A target of the
  * wrong type fails the cast.
  */
-internal class DialogClickListener(private val target: Any?, private val id: Int): DialogInterface.OnClickListener {
+internal class DialogClickListener2(private val target: Any?, private val id: Int): DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface?, i: Int) {
         when (id) {

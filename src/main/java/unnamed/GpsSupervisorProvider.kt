@@ -2,13 +2,13 @@ package unnamed
 
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 
-class GpsSupervisorProvider(
+class GpsSupervisorProviderImpl(
     private val apiResolutionFactory: FrameworkApiResolver,
     private val defaultGpsSupervisor: DefaultGpsSupervisor,
     private val knoxGpsSupervisor: KnoxGpsSupervisor,
     private val ownerGpsSupervisor: OwnerGpsSupervisor,
     private val systemGpsSupervisor: SystemGpsSupervisor
-) : ValueSupplier<GpsSupervisor> {
+) : ValueSupplier<GpsSupervisor>, GpsSupervisorProvider {
 
     /**
      * Resolves again on every call. The owner and Knox supervisors are candidates, and the system

@@ -6,7 +6,7 @@ import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 /**
  * Обработчик Активити результата, возвращаемого в окно
  */
-class GrayActivityResultHandler(
+class GrayActivityResultHandler2(
   private val activity: GrayActivity,
   private val kind: Int
 ) : ResultCallback {

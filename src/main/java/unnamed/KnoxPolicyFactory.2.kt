@@ -1,6 +1,6 @@
 package unnamed
 
-class KnoxPolicyFactory(
+class KnoxPolicyFactory7(
     private val provider: KnoxPolicyProvider,
 ) : (() -> PrivilegeRequirement) {
     /**

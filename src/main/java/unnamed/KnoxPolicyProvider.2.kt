@@ -1,8 +1,8 @@
 package unnamed
 
-object KnoxPolicyProvider : () -> Any {
+object KnoxPolicyProvider6 : () -> PrivilegeRequirement {
     /**
      * Each call returns a fresh requirement asking for the Knox privilege alone.
      */
-    override fun invoke(): Any = PrivilegeRequirement(Privilege.KNOX)
+    override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(Privilege.KNOX)
 }

@@ -26,7 +26,7 @@ class KnoxPolicyProvider(
             PolicyName.KNOX_CONTAINER_ENABLE_NFC to KnoxContainerStateFactory(this),
             PolicyName.KNOX_CONTAINER_ENABLE_USB_ACCESS to KnoxPolicyItemFactory(this),
             PolicyName.KNOX_CONTAINER_NETWORK_SSID_LIST to KnoxPollerFactory(this),
-            PolicyName.KNOX_CONTAINER_PACKAGE_TO_EXTERNAL_STORAGE_BLACK_LIST to KnoxPolicyFactory(this),
+            PolicyName.KNOX_CONTAINER_PACKAGE_TO_EXTERNAL_STORAGE_BLACK_LIST to KnoxPolicyFactory7(this),
             PolicyName.KNOX_CONTAINER_PACKAGE_TO_EXTERNAL_STORAGE_WHITE_LIST to KnoxSourceLambda(this),
             PolicyName.KNOX_CONTAINER_SET_CONTACTS_SHARING_ENABLED to ContactsSharingPolicyFactory(this),
             PolicyName.KNOX_CONTAINER_SET_ENFORCE_AUTH_FOR_CONTAINER to FrameworkStateLambda(this),

@@ -1,8 +1,8 @@
 package unnamed
 
-object KnoxRestrictionProvider : () -> Any {
+object KnoxRestrictionProvider : () -> PrivilegeRequirement {
     /**
      * Each call returns a new requirement that needs only the Knox privilege.
      */
-    override fun invoke(): Any = PrivilegeRequirement(Privilege.KNOX)
+    override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(Privilege.KNOX)
 }

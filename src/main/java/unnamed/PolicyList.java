@@ -1,18 +1,16 @@
 package unnamed;
 
-import android.content.ComponentName;
-import android.content.Context;
+import java.util.List;
 
-import java.util.ArrayList;
+import ru.nortezo.mcc.policies.domain.model.Policy;
 
-public final class PolicyList extends ArrayList<RestrictionHandle> {
-    /**
-     * Starts with the install restriction that excludes packageToExclude, then blocks app installs
-     * and unknown sources.
-     */
-    public PolicyList(Context context, ComponentName deviceAdmin, String packageToExclude) {
-        add(new InstallRestriction(context, deviceAdmin, packageToExclude));
-        add(new ComponentRestriction(context, deviceAdmin, "no_install_apps"));
-        add(new ComponentRestriction(context, deviceAdmin, "no_install_unknown_sources"));
-    }
+/**
+ * Policies are addressed by int index for remove and set.
+ */
+public interface PolicyList {
+    void remove(int i);
+
+    int appendPolicies(List<? extends Policy> list);
+
+    void setPolicies(int i, List<? extends Policy> list);
 }

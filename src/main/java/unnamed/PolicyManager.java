@@ -20,7 +20,7 @@ public final class PolicyManager {
     public RestrictionHandle[] createEnsuredPolicies(Context context, ComponentName deviceAdmin, String packageToAllow) {
         // PolicyList already holds the install restrictions. Verify-apps is appended last, so it
         // is applied last.
-        final ArrayList<RestrictionHandle> policies = new PolicyList(context, deviceAdmin, packageToAllow);
+        final ArrayList<RestrictionHandle> policies = new InstallRestrictionList(context, deviceAdmin, packageToAllow);
         policies.add(new ComponentRestriction(context, deviceAdmin, "ensure_verify_apps"));
         RestrictionHandle[] enabledPolices = policies.toArray(new RestrictionHandle[policies.size()]);
         if (enabledPolices != null) {

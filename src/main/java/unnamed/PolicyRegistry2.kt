@@ -62,7 +62,7 @@ class PolicyRegistry2 : PasswordPolicyPrecondition {
             PolicyName.KNOX_ALLOW_STATUS_BAR_EXPANSION to KnoxDefaultConfigSupplier,
             PolicyName.KNOX_ALLOW_STOP_SYSTEM_APP to KnoxEmptyConfigFactory,
             PolicyName.KNOX_ALLOW_SVOICE to KnoxPolicyInfoFactory,
-            PolicyName.DISALLOW_MOUNT_PHYSICAL_MEDIA to KnoxPolicyProvider,
+            PolicyName.DISALLOW_MOUNT_PHYSICAL_MEDIA to KnoxPolicyProvider6,
             PolicyName.KNOX_ALLOW_USER_MOBILE_DATA_LIMIT to KnoxPolicyFactory22,
             PolicyName.KNOX_ALLOW_VIDEO_RECORD to KnoxPolicyFactoryTwo,
             PolicyName.DISALLOW_CONFIG_VPN to KnoxPolicyDefaultsAlt,

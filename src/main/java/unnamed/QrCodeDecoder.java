@@ -317,8 +317,8 @@ public final class QrCodeDecoder implements ResourceLoader2 {
         // The alignment pattern sits 3 modules inside the estimated bottom-right corner, so pull
         // the estimate that fraction back toward the top-left center.
         float correctionToTopLeft = 1.0f - (3.0f / modulesBetweenFPCenters);
-        int estAlignmentX = (int) StateReducer.scaleAndOffset(estBottomRightX, pointB.x, correctionToTopLeft, pointB.x);
-        int estAlignmentY = (int) StateReducer.scaleAndOffset(estBottomRightY, pointB.y, correctionToTopLeft, pointB.y);
+        int estAlignmentX = (int) StateReducer2.scaleOffset(estBottomRightX, pointB.x, correctionToTopLeft, pointB.x);
+        int estAlignmentY = (int) StateReducer2.scaleOffset(estBottomRightY, pointB.y, correctionToTopLeft, pointB.y);
         // Search windows of 4, 8 and 16 are tried, doubling after each miss. If all fail, sampling
         // goes ahead without an alignment pattern.
         int i5 = 4;

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineScope
 
-class SharedFlowEmitter(
+class SharedFlowEmitter2(
     private val owner: WifiNetworkConfigurationViewModel,
     private val transform: (SettingsUiState) -> SettingsUiState
 ) : suspend (CoroutineScope) -> Unit {

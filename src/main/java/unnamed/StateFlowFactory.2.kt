@@ -1,6 +1,6 @@
 package unnamed
 
-class StateFlowFactory(
+class StateFlowFactory3(
     private val devicePolicy: DevicePolicyHolder,
 ) : (() -> PolicyValueHolder<Boolean>) {
 

@@ -1,6 +1,6 @@
 package unnamed
 
-object StateReducer : StateTransformer {
+object StateReducer2 : StateTransformer {
 
     @JvmField
     val swappedOrder = intArrayOf(2, 1, 4, 3)

@@ -1,6 +1,6 @@
 package unnamed
 
-internal class UpdateAppInfoCacheUseCaseImpl(private val updateAppInfoCacheUseCase: InjectableFeatureFlagChecker) :
+internal class UpdateAppInfoCacheUseCaseImpl2(private val updateAppInfoCacheUseCase: InjectableFeatureFlagChecker) :
     UpdateAppInfoCacheUseCase {
 
     override suspend fun execute() {

@@ -15,7 +15,7 @@ class UpgradeUseCaseImpl(
     private val monitorInfo: MonitorInfo
 ) : UpgradeUseCase {
 
-    companion object
+    companion object {}
 
     override fun execute() {
         Logger2.verbose("UpgradeUseCaseImpl", "[execute]")

@@ -23,7 +23,7 @@ import ru.nortezo.mcc.lifecycle.provision.domain.model.WorkProfileProvisionConfi
  * @property workProfileDataSource хранилище для состояния и результата создания Рабочего Профиля
  * @property monitorSettingsRepository репозиторий данных о настройках Монитор СК
  */
-class WorkProfileProvisioner(
+class WorkProfileProvisioner3(
     private val adminExtrasRepository: AdminExtrasRepository,
     private val deviceInfo: DeviceInfo,
     private val knoxInfo: KnoxInfo,

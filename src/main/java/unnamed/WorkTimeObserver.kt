@@ -37,7 +37,7 @@ private suspend fun ProgressFormFragment.observeState() {
                     .setMessage(getString(R.string.dialog_incorrect_password))
                     .setPositiveButton(
                         R.string.ok,
-                        ActionClickListener(ResetErrorStateAction(viewModel)))
+                        ActionClickListener2(ResetErrorStateAction(viewModel), 0))
                     .create()
                     .show()
             } else {

@@ -9,7 +9,7 @@ import unnamed.MonitorComponent
 
 class ParentIntentActivity : Activity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

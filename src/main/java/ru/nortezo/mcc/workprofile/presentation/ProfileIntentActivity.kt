@@ -6,7 +6,7 @@ import unnamed.ConsoleLogger
 
 class ProfileIntentActivity : Activity() {
 
-    companion object
+    companion object {}
 
     /**
      * This activity has no UI; it only logs and finishes.

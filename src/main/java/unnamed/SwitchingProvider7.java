@@ -26,7 +26,7 @@ import ru.nortezo.mcc.networkrestrictions.data.datasource.WifiRestrictionsDataSo
  * takes its arguments, and each must yield the type that case casts to. A wrong pairing fails only
  * with a ClassCastException on the first get().
  */
-public final class SwitchingProvider implements Provider {
+public final class SwitchingProvider7 implements Provider {
     public final int id;
     public final Object module;
     public final Provider provider1;
@@ -156,7 +156,7 @@ public final class SwitchingProvider implements Provider {
      * The id comes last and nothing is checked here, so a mismatched module or provider shows up
      * only on the first get().
      */
-    public SwitchingProvider(Object module, Provider provider1, Provider provider2, Provider provider3, int id) {
+    public SwitchingProvider7(Object module, Provider provider1, Provider provider2, Provider provider3, int id) {
         this.id = id;
         this.module = module;
         this.provider1 = provider1;
