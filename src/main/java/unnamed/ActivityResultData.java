@@ -17,20 +17,20 @@ public final class ActivityResultData extends SafeParcelBase implements StatusRe
 
     public ActivityResultData() {
         this.version = 2;
-        // Result code 0 makes getStatus() return Status.l.
+        // Result code 0 makes getStatus() return Status.RESULT_SUCCESS.
         this.resultCode = 0;
         this.data = null;
     }
 
     /**
-     * Result code 0 maps to {@code Status.l}, any other code to {@code Status.n}.
+     * Result code 0 maps to {@code Status.RESULT_SUCCESS}, any other code to {@code Status.RESULT_CANCELED}.
      */
     @Override
     public final Status getStatus() {
         if (this.resultCode == 0) {
-            return Status.l;
+            return Status.RESULT_SUCCESS;
         }
-        return Status.n;
+        return Status.RESULT_CANCELED;
     }
 
     /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.e
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.stateIn
@@ -30,7 +30,7 @@ class BrightnessSettingsViewModel(
         onBufferOverflow = BufferOverflow.SUSPEND,
     )
 
-    private val scope = namedCoroutineScope(TAG, Dispatchers.b)
+    private val scope = namedCoroutineScope(TAG, Dispatchers.IO)
 
     /**
      * Holds the single running timer. Each start cancels and replaces it.
@@ -46,10 +46,10 @@ class BrightnessSettingsViewModel(
             // snapshot is emitted only while the current state has no permission request.
             startPeriodicSettingsCheck(isFirstCall = false)
         }
-        .e()
+        .distinctUntilChanged()
         .stateIn(
             scope = scope,
-            started = SharingStarted.c,
+            started = SharingStarted.Lazily,
             initialValue = BrightnessSettingsViewState(),
         )
 

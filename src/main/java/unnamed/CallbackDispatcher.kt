@@ -9,7 +9,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.Settings
 import androidx.core.widget.NestedScrollView
-import androidx.room.f
+import androidx.room.Room
 import com.google.android.material.textview.MaterialTextView
 import io.reactivex.rxjava3.core.Observable
 import java.util.HashSet
@@ -33,7 +33,7 @@ import ru.nortezo.mcc.security.domain.encryption.Encryptor
  * branch casts target to its own type, so a caseId paired with the wrong target throws
  * ClassCastException.
  */
-class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) : DeviceKeyRepository.KeyListener2, Mapper, Mapper2, LaunchResultCallback<LaunchResult>, PermissionHandler, PermissionAction, NestedScrollView.c, DirectBootLazyFactoryImpl.Creator {
+class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) : DeviceKeyRepository.KeyListener2, Mapper, Mapper2, LaunchResultCallback<LaunchResult>, PermissionHandler, PermissionAction, NestedScrollView.OnScrollChangeListener, DirectBootLazyFactoryImpl.Creator {
     override fun handleCallback(p0: Any?): Any? {
         when (caseId) {
             1 -> {
@@ -234,7 +234,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
         }
     }
 
-    override fun i(view: NestedScrollView) {
+    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         // Any caseId other than 18 or 20 is treated as the Wi-Fi settings fragment.
         when (caseId) {
             18 -> {
@@ -267,9 +267,9 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
     override fun create(context: Context) : Any {
         val encryptor = target as Encryptor
         // The database file name is fixed, so every call opens the same file.
-        val builder = f.a(context, EncryptedDb::class.java, "encrypted.db")
-        builder.c()
-        val db = builder.b()
+        val builder = Room.databaseBuilder(context, EncryptedDb::class.java, "encrypted.db")
+        builder.fallbackToDestructiveMigration()
+        val db = builder.build()
         return EncryptedDataSourceImpl(encryptor, db.getEncryptedDataSource())
     }
 

@@ -136,7 +136,7 @@ class ConfigurationFactory(@JvmField val kind: Int) :
             )
             legacyIniDataSourceImpl
         }
-        else -> Room.databaseBuilder(context, PolicyStateDb::class.java, "policy_state.db").c().build()
+        else -> Room.databaseBuilder(context, PolicyStateDb::class.java, "policy_state.db").fallbackToDestructiveMigration().build()
     }
 
     override fun overlayPermissionIntent(activity: Activity): Pair<Intent?, Array<String>> {

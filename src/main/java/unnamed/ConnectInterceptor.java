@@ -16,17 +16,17 @@ public final class ConnectInterceptor implements Interceptor {
    * Requires the chain to be a RealInterceptorChain; any other Chain fails here with
    * ClassCastException.
    */
-  @Override public final okhttp3.f intercept(Chain chain) throws IOException {
+  @Override public final okhttp3.Response intercept(Chain chain) throws IOException {
     RealInterceptorChain realChain = (RealInterceptorChain) chain;
-    okhttp3.e request = realChain.request;
+    okhttp3.Request request = realChain.request;
     StreamAllocation streamAllocation = realChain.streamAllocation;
 
     // Requests other than GET get the extensive connection health checks.
-    boolean doExtensiveHealthChecks = !request.b.equals("GET");
+    boolean doExtensiveHealthChecks = !request.method().equals("GET");
     int connectTimeout = realChain.connectTimeout;
     int readTimeout = realChain.readTimeout;
     int writeTimeout = realChain.writeTimeout;
-    boolean retryOnConnectionFailure = this.client.z;
+    boolean retryOnConnectionFailure = this.client.retryOnConnectionFailure();
     HttpCodec httpCodec;
     try {
       // Any IOException from finding a connection or creating its codec is rethrown as

@@ -21,7 +21,7 @@ class ConnectivityReceiver : BroadcastReceiver() {
     @Inject
     lateinit var socketServerConnectionFactory: DirectBootAwareLazyFactory<SocketServerConnection>
 
-    private val scope = CoroutineUtils.createScope(TAG, Dispatchers.b)
+    private val scope = CoroutineUtils.createScope(TAG, Dispatchers.IO)
 
     private var connectivityJob: Job? = null
 

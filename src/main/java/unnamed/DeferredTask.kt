@@ -8,9 +8,9 @@ class DeferredTask(private val delegate: Any, private val LocaleScopeData: Any?,
         // command array.
         when (origin) {
             0 -> {
-                val r = delegate as androidx.room.d
+                val r = delegate as androidx.room.QueryInterceptorDatabase
                 Collections.emptyList<Any>()
-                r.g.a()
+                r.queryCallback.onQuery()
                 return
             }
             else -> {

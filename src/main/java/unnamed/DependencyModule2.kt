@@ -76,7 +76,7 @@ class DependencyModule2 {
     fun provideAppsInfoDb(context: Context): AppsInfoDb {
         val builder = Room
             .databaseBuilder(context, AppsInfoDb::class.java, "apps_info_cache.db")
-        builder.c()
+        builder.fallbackToDestructiveMigration()
         return builder.build()
     }
 

@@ -84,7 +84,7 @@ internal class DispatchFunction(private val mode: Int) :
     /**
      * Modes 16 to 18 pick a specific screen; any other mode yields InfoFragment.
      */
-    override fun create(factory: androidx.fragment.app.m): Fragment {
+    override fun create(factory: androidx.fragment.app.FragmentFactory): Fragment {
         return when (mode) {
             16 -> HomeFragment()
             17 -> StatusFragment()
@@ -105,13 +105,13 @@ internal class DispatchFunction(private val mode: Int) :
 
     override fun provide(context: Context): Any {
         return when (mode) {
-            5 -> androidx.room.f.b(context, AssignableHolderDb::class.java).b() as AssignableHolderDb
+            5 -> androidx.room.Room.inMemoryDatabaseBuilder(context, AssignableHolderDb::class.java).build() as AssignableHolderDb
             12 -> {
                 // 0 is Context.MODE_PRIVATE.
                 val prefs = context.getSharedPreferences("monitor_config", 0)
                 MonitorConfigDataSourceImpl(prefs)
             }
-            else -> androidx.room.f.b(context, PolicyStateDb::class.java).b() as PolicyStateDb
+            else -> androidx.room.Room.inMemoryDatabaseBuilder(context, PolicyStateDb::class.java).build() as PolicyStateDb
         }
     }
 

@@ -150,23 +150,23 @@ class DispatchFunction2(private val kind: Int) : ObjectFunction, EventStore.KeyL
     override fun createFragment(value: Any?): Any? {
         return when (kind) {
             21 -> {
-                value as androidx.fragment.app.m
+                value as androidx.fragment.app.FragmentFactory
                 OverviewFragment()
             }
             22 -> {
-                value as androidx.fragment.app.m
+                value as androidx.fragment.app.FragmentFactory
                 DetailsFragment()
             }
             23 -> {
-                value as androidx.fragment.app.m
+                value as androidx.fragment.app.FragmentFactory
                 OptionsFragment()
             }
             24 -> {
-                value as androidx.fragment.app.m
+                value as androidx.fragment.app.FragmentFactory
                 SettingsFragment()
             }
             else -> {
-                value as androidx.fragment.app.m
+                value as androidx.fragment.app.FragmentFactory
                 StatusFragment()
             }
         }
@@ -179,8 +179,8 @@ class DispatchFunction2(private val kind: Int) : ObjectFunction, EventStore.KeyL
                 // Room opens the database by this file name, so changing it opens a new empty file
                 // instead of the existing cache.
                 val db = Room.databaseBuilder(c, AssignableEntityDb::class.java, "assignables_cache.db")
-                db.c()
-                db.b()
+                db.fallbackToDestructiveMigration()
+                db.build()
             }
             12 -> {
                 // Mode 0 is Context.MODE_PRIVATE.

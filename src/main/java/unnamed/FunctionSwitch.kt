@@ -90,23 +90,23 @@ class FunctionSwitch(val kind: Int) : Transformer, RegistrarNameProvider, Conver
         // WifiSignalFragment.
         when (kind) {
             16 -> {
-                val factory = obj as androidx.fragment.app.m
+                val factory = obj as androidx.fragment.app.FragmentFactory
                 return AssignablesInfoFragment()
             }
             17 -> {
-                val factory = obj as androidx.fragment.app.m
+                val factory = obj as androidx.fragment.app.FragmentFactory
                 return DisposableFragment()
             }
             18 -> {
-                val factory = obj as androidx.fragment.app.m
+                val factory = obj as androidx.fragment.app.FragmentFactory
                 return FormFragment()
             }
             19 -> {
-                val factory = obj as androidx.fragment.app.m
+                val factory = obj as androidx.fragment.app.FragmentFactory
                 return WifiSettingsFragment()
             }
             else -> {
-                val factory = obj as androidx.fragment.app.m
+                val factory = obj as androidx.fragment.app.FragmentFactory
                 return WifiSignalFragment()
             }
         }
@@ -129,12 +129,12 @@ class FunctionSwitch(val kind: Int) : Transformer, RegistrarNameProvider, Conver
         // Any kind not listed throws.
         when (kind) {
             6 -> {
-                return androidx.room.f.b(context, AssignableEntityDb::class.java).b()
+                return androidx.room.Room.inMemoryDatabaseBuilder(context, AssignableEntityDb::class.java).build()
             }
             10 -> {
-                val builder = androidx.room.f.a(context, CertificateDb::class.java, "certificate.db")
-                builder.c()
-                return builder.b()
+                val builder = androidx.room.Room.databaseBuilder(context, CertificateDb::class.java, "certificate.db")
+                builder.fallbackToDestructiveMigration()
+                return builder.build()
             }
             11 -> {
                 return context.getSharedPreferences("monitor_config", 0)

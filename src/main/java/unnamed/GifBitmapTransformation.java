@@ -23,7 +23,7 @@ public final class GifBitmapTransformation implements Transformation<GifDrawable
     @Override
     public final Resource<GifDrawable> transform(Context context, Resource<GifDrawable> resource, int i, int i2) {
         GifDrawable gifDrawable = resource.get();
-        BitmapPool bitmapPool = com.bumptech.glide.a.b(context).g;
+        BitmapPool bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
         Bitmap firstFrame = gifDrawable.getFirstFrame();
         BitmapResource bitmapResource = new BitmapResource(firstFrame, bitmapPool);
         Resource<Bitmap> resourceTransform = this.wrappedTransformation.transform(context, bitmapResource, i, i2);

@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public final class GlideRequestBuilder<TranscodeType> extends RequestBuilderBase {
 
-    public GlideRequestBuilder(com.bumptech.glide.a glide, GlideRequestManager requestManager, Class transcodeClass, Context context) {
+    public GlideRequestBuilder(com.bumptech.glide.Glide glide, GlideRequestManager requestManager, Class transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-import kotlinx.coroutines.flow.e
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal object InviteCodeSetUpFlowLambda {
 
@@ -8,7 +8,7 @@ internal object InviteCodeSetUpFlowLambda {
     suspend fun SetUpOptionFragment.observeViewState() {
         // collect returns only when the flow ends or the coroutine is cancelled. Run this in a
         // scope bound to the fragment's view.
-        viewModel.state.e().collect { state ->
+        viewModel.state.distinctUntilChanged().collect { state ->
             bindInputState(
                 requireContext(),
                 state.validation,

@@ -15,7 +15,7 @@ class LocationUpdatesCallback(
     override fun onLocationAvailability(locationAvailability: LocationAvailability) {
         logger.info(
             "GoogleServicesLocationDataSourceImpl",
-            "locationAvailability=${locationAvailability.j < 1000}"
+            "locationAvailability=${locationAvailability.isLocationAvailable}"
         )
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.j
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
@@ -14,7 +14,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 
-class MonitorInfoFragment : j(), InfoRowAdapter.StatusClickListener {
+class MonitorInfoFragment : Fragment(), InfoRowAdapter.StatusClickListener {
     private lateinit var binding: ActivityBinding
     lateinit var viewModel: MonitorInfoViewModel
     private lateinit var resultHandler: ActionTitleResolver
@@ -23,7 +23,7 @@ class MonitorInfoFragment : j(), InfoRowAdapter.StatusClickListener {
     private lateinit var adapter: InfoRowAdapter
 
 
-    override fun I(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -64,7 +64,7 @@ class MonitorInfoFragment : j(), InfoRowAdapter.StatusClickListener {
         private val defaultFlags = 0
     }
 
-    override fun T(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         ScreenLogger.debug("MonitorInfoFragment", "onViewCreated")
 
         // The screen component is built once and kept by the holder
@@ -125,8 +125,7 @@ class MonitorInfoFragment : j(), InfoRowAdapter.StatusClickListener {
         adapter = InfoRowAdapter().apply { listener = this@MonitorInfoFragment }
         val recyclerView = binding.recyclerView as RecyclerView
         recyclerView.adapter = adapter
-        Y()
-        recyclerView.layoutManager = LinearLayoutManager(1)
+        recyclerView.layoutManager = LinearLayoutManager(requireContext(), 1, false)
 
         LifecycleScopes.of(this).launch(block = MonitorInfoObserver(this, null))
 
@@ -136,10 +135,10 @@ class MonitorInfoFragment : j(), InfoRowAdapter.StatusClickListener {
     }
 
     fun say(message: String) {
-        val snack = Snackbar.k(Z(), /* text = */ message, /* duration  = */ -1)
+        val snack = Snackbar.make(requireView(), /* text = */ message, /* duration  = */ -1)
         // Lets long messages wrap onto up to five lines.
-        snack.c.findViewById<TextView>(R.id.snackbar_text).maxLines = 5
-        snack.l()
+        snack.view.findViewById<TextView>(R.id.snackbar_text).maxLines = 5
+        snack.show()
     }
 
     override fun onItemClick(itemType: SettingKey) {
@@ -154,8 +153,8 @@ class MonitorInfoFragment : j(), InfoRowAdapter.StatusClickListener {
         }
     }
 
-    override fun K() {
-        I = true
+    override fun onDestroy() {
+        super.onDestroy()
 
         val viewModel = viewModel
         ScreenLogger.debug("MonitorInfoViewModel", "[onDestroy]")

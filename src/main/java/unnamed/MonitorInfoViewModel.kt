@@ -58,7 +58,7 @@ class MonitorInfoViewModel(
 
     private val disposables = mutableListOf<Disposable>()
 
-    private val scope = createNamedScope(tag, Dispatchers.b)
+    private val scope = createNamedScope(tag, Dispatchers.IO)
 
     /**
      * onStart runs once per collection. Each collector therefore adds another buffer subscription,

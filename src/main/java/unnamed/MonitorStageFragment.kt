@@ -7,7 +7,7 @@ import android.view.ViewGroup
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.j
+import androidx.fragment.app.Fragment
 
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
@@ -19,11 +19,11 @@ import ru.nortezo.mcc.monitorui.presentation.model.Stage
 /**
  * Set-up options screen with four cards. Its binding is built by hand from set_up_options.
  */
-class MonitorStageFragment : j() {
+class MonitorStageFragment : Fragment() {
     lateinit var binding: SetUpOptionsBinding
     private lateinit var viewModel: MonitorStatePresenter
 
-    override fun I(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -80,7 +80,7 @@ class MonitorStageFragment : j() {
         return constraintlayoutone
     }
 
-    override fun T(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val monitorStateAppGraph = AppComponentHolder.getSettingsComponentB() as SettingsComponentB
         viewModel = monitorStateAppGraph.providersModule.provideMonitorConfigSetUp(
             serviceBundle = monitorStateAppGraph.component.getServiceBundle(),

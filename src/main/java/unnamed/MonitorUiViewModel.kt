@@ -36,7 +36,7 @@ internal class MonitorUiViewModel(
     /**
      * Coroutine scope of this view model.
      */
-    private val scope = CoroutineUtils.createScope("MonitorUiViewModel", Dispatchers.b) as ContextScope
+    private val scope = CoroutineUtils.createScope("MonitorUiViewModel", Dispatchers.IO) as ContextScope
 
     /**
      * Get current monitor stage based on the current device lifecycle phase and other parameters,

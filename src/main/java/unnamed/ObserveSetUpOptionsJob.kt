@@ -1,7 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.e
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class ObserveSetUpOptionsJob(private val fragment: WifiFormFragment) {
     /**
@@ -9,7 +9,7 @@ internal class ObserveSetUpOptionsJob(private val fragment: WifiFormFragment) {
      * to the URL, password and intro-password fields and the continue button.
      */
     suspend operator fun invoke() =
-        fragment.viewModel.viewState.e().collect(SetUpOptionsCollector(fragment))
+        fragment.viewModel.viewState.distinctUntilChanged().collect(SetUpOptionsCollector(fragment))
 
     private class SetUpOptionsCollector(
         private val fragment: WifiFormFragment,

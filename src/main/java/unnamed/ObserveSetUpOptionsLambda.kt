@@ -1,8 +1,8 @@
 package unnamed
 
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 suspend fun FormFragment.observeSetUpOptions() {
 		// Each viewModel state goes to SetUpOptionsCollector; this suspends while collecting.
-		FlowKt.e(viewModel.state).collect(SetUpOptionsCollector(this))
+		viewModel.state.distinctUntilChanged().collect(SetUpOptionsCollector(this))
 	}

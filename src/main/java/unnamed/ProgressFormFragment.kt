@@ -16,13 +16,13 @@ import kotlinx.coroutines.launch
  * Shows scrollable content whose button enables only after scrolling, and drives the exit-kiosk
  * view model's observers.
  */
-class ProgressFormFragment : androidx.fragment.app.j() {
+class ProgressFormFragment : androidx.fragment.app.Fragment() {
 
     private lateinit var binding: TextInputBinding
 
     lateinit var viewModel: ExitKioskViewModel
 
-    override fun I(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -31,9 +31,9 @@ class ProgressFormFragment : androidx.fragment.app.j() {
         return binding.root
     }
 
-    override fun K() {
+    override fun onDestroy() {
         // Marks the superclass callback as called
-        I = true
+        super.onDestroy()
         // Cancelling the view model scope stops its coroutines, and anything launched in it
         // afterwards is cancelled at once.
         viewModel.viewModelScope.cancel()
@@ -42,7 +42,7 @@ class ProgressFormFragment : androidx.fragment.app.j() {
     /**
      * Injection must come first because viewModel is lateinit and the listeners below read it.
      */
-    override fun T(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (AppComponentHolder.instance.screenComponent as DeviceComponentImpl).inject(this)
 
         binding.button.setOnClickListener {

@@ -134,7 +134,7 @@ class RepositoryModule {
         // over that same file, so callers should keep a single instance.
         return Room
             .databaseBuilder(context, CommonDb::class.java, "common_cache.db")
-            .c()
+            .fallbackToDestructiveMigration()
             .build()
     }
 

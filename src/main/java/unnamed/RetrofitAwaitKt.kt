@@ -39,7 +39,7 @@ suspend fun <T> Call<T>.awaitResponse(): Response<T> {
  */
 suspend fun Exception.suspendWithException() {
   suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
-    Dispatchers.a.C0(continuation.context, Runnable { continuation.intercepted().resumeWithException(this) })
+    Dispatchers.Default.dispatch(continuation.context, Runnable { continuation.intercepted().resumeWithException(this) })
     // The caller always suspends, even though the resume is already scheduled, so the exception is
     // delivered later rather than thrown inline.
     COROUTINE_SUSPENDED

@@ -4,7 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.e
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
@@ -35,7 +35,7 @@ class SetUpViewModel(
         dispatchAction { copy(showCameraPermissionRequired = true) }
       }
       .runningFold(SetUpByQrOptionState()) { state, op -> op.invoke(state) }
-      .e()
+      .distinctUntilChanged()
       .onEach { state -> setupConfig = state.setUpConfig }
       .flowOn(Dispatchers.Main)
 

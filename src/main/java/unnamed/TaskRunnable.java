@@ -12,13 +12,13 @@ public final class TaskRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // target must match type: 0 expects a TaskCallback, and any other value is cast to
-        // androidx.room.e.
+        // androidx.room.QueryInterceptorStatement.
         switch (this.type) {
             case 0:
                 ((TaskCallback) this.target).execute();
                 return;
             default:
-                ((androidx.room.e) this.target).g.a();
+                ((androidx.room.QueryInterceptorStatement) this.target).queryCallback.onQuery();
                 return;
         }
     }

@@ -88,10 +88,10 @@ public final class TaskRunnable2 implements Runnable {
                 activity.recreate();
                 return;
             case 3:
-                RoomDatabase.e queryCallback = ((androidx.room.d) this.target).g;
+                RoomDatabase.QueryCallback queryCallback = ((androidx.room.QueryInterceptorDatabase) this.target).queryCallback;
                 // The returned list is not used.
                 Collections.emptyList();
-                queryCallback.a();
+                queryCallback.onQuery();
                 return;
             // Any kind other than 0 to 3 treats target as an ImageCallback.
             default:

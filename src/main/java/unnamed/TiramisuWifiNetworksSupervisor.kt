@@ -26,7 +26,7 @@ class TiramisuWifiNetworksSupervisor(
 ) : WifiNetworksSupervisor {
     private val scope = createScope(
         TAG,
-        Dispatchers.b
+        Dispatchers.IO
     )
     private var job: Job? = null
 

@@ -39,7 +39,7 @@ internal class UserAgreementViewModel(
     )
     .onEach { newState -> this@UserAgreementViewModel.agreement = newState.agreement }
 
-  private val scope = createScope(LT, Dispatchers.b)
+  private val scope = createScope(LT, Dispatchers.IO)
 
   private fun sendCommandResult(result: Throwable?) {
     Logger3.instance.debug(LT, "[sendCommandResult] result=$result")

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.google.android.material.textview.MaterialTextView
 
-public class ViewBindingFragment : androidx.fragment.app.j() {
-    public override fun I(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+public class ViewBindingFragment : androidx.fragment.app.Fragment() {
+    public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated without attaching to the container, as a fragment view must be.
         val rootView = inflater.inflate(2131558562, container, false)
         // i holds the ID currently being checked, so the exception names the first missing view.

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.runningFold
@@ -31,15 +31,15 @@ class WifiNetworkConfigurationViewModel(
     )
 
     // Each emitted reducer is applied to the previous state
-    val uiState: Flow<SettingsUiState> = FlowKt.e(events
+    val uiState: Flow<SettingsUiState> = events
         .runningFold(SettingsUiState(), { state, reducer -> reducer(state) })
         .onStart {
             // scope is read only once collection starts, after construction, so declaring it below
             // is fine.
             scope.launch { WifiRestrictionsDelayedApplier(this@WifiNetworkConfigurationViewModel) }
-        })
+        }.distinctUntilChanged()
 
-    private val scope = CoroutineHelpers.createScope("WifiSettingsNetworkConfigurationViewModel", Dispatchers.b)
+    private val scope = CoroutineHelpers.createScope("WifiSettingsNetworkConfigurationViewModel", Dispatchers.IO)
 
     fun updateState(reducer: (SettingsUiState) -> SettingsUiState) {
         // Blocks the calling thread until emit returns.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.e
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class WifiSettingsNetworkInfoViewModel(
                 operation = { state, update -> update(state) }
             )
             .onStart { scope.launch { loadConnectionState() } }
-            .e()
+            .distinctUntilChanged()
 
 
     private suspend fun loadConnectionState() {

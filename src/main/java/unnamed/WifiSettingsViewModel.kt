@@ -57,7 +57,7 @@ class WifiSettingsViewModel(
      */
     private val stateUpdates = MutableSharedFlow<UpdateStateBlock>()
     private val pendingActions = mutableListOf<Any>()
-    private val scope = createScope("WifiSettingsViewModel", Dispatchers.b)
+    private val scope = createScope("WifiSettingsViewModel", Dispatchers.IO)
 
     /**
      * runningFold emits the default state first, then applies each block in emission order.
