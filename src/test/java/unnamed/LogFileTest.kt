@@ -8,13 +8,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.ConscryptMode
 import java.io.File
 
 /** A line logged through unnamed.Logger reaches the log file once the SafeSDK config names it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the conscrypt-android AAR's classes have no JVM native library
 class LogFileTest {
 
     @Test

@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.ConscryptMode
 import ru.nortezo.mcc.commands.command.Command
 import ru.nortezo.mcc.commands.command.CommandAck
 import ru.nortezo.mcc.commands.command.CommandConnect
@@ -26,7 +25,6 @@ import unnamed.NetworkType
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 // conscrypt-android's classes are on the class path without its host library
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class ConnectAndAckTest {
 
     private fun send(out: DataOutputStream, command: Command) {
@@ -63,6 +61,7 @@ class ConnectAndAckTest {
                     command.fromStream(input)
                     send(output, command.execute())
                 }
+                server.await(200, true, 5000)
             }
             val acks = server.received().filter { it.ack }
             assertEquals(listOf(CommandPing.ID, 200), acks.map { it.command })
