@@ -1,3 +1,5 @@
+@file:JvmName("CommonHelpers")
+
 package unnamed
 
 import android.content.Context
@@ -40,22 +42,22 @@ fun common_checkNonNullArguments(
     bootInfoRepository: BootInfoRepository,
     bootInfoRepositoryName: String,
 ) {
-    Intrinsics.h(context, contextName)
-    Intrinsics.h(deviceInfo, deviceInfoName)
-    Intrinsics.h(bootInfoRepository, bootInfoRepositoryName)
+    Intrinsics.checkNotNullParameter(context, contextName)
+    Intrinsics.checkNotNullParameter(deviceInfo, deviceInfoName)
+    Intrinsics.checkNotNullParameter(bootInfoRepository, bootInfoRepositoryName)
 }
 
 /**
  * message and extra are joined with no separator, e.g. "a" and "b" give "ab".
  */
-fun common_logConcatenated(message: String, extra: String, logger: Logger, tag: String) {
+fun logConcatenated(message: String, extra: String, logger: Logger, tag: String) {
     logger.debug(tag, message + extra)
 }
 
-fun common_runQueryAndCheckOpen(db: SupportSQLiteDatabase, sql: String): Boolean {
-    // The query's result is closed at once; only running it matters before Q() is returned.
-    db.v0(sql).close()
-    return db.Q()
+fun runQueryAndCheckOpen(db: SupportSQLiteDatabase, sql: String): Boolean {
+    // The query's result is closed at once; only running it matters before inTransaction() is returned.
+    db.query(sql).close()
+    return db.inTransaction()
 }
 
 // Unmatched values yield the text "null", not a null reference.
@@ -84,7 +86,7 @@ fun common_dimensionTypeName(type: Int): String {
 /**
  * Values outside 1..6 return the text "null", not a null reference.
  */
-fun common_connectionStateName(state: Int): String {
+fun connectionStateName(state: Int): String {
     return if (state == 1) {
         "UNDEFINED"
     } else if (state == 2) {

@@ -125,7 +125,7 @@ class DefaultCertificateParser(
      */
     override fun toPemBody(certificate: Certificate): String =
         toX509Certificate(certificate).encoded.let { encoded ->
-            ErrorCodeMapper.hashStream(
+            hashToHex(
                 ByteArrayInputStream(encoded),
                 Sha1Reference.instance
             ).uppercase()

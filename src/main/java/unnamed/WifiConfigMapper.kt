@@ -29,7 +29,7 @@ class WifiConfigMapper(
         require(network is WifiNetwork.Corporate) { "Expected corporate wifi network" }
         return WifiConfiguration().apply {
             // The framework expects a text SSID wrapped in double quotes, hence the quoting.
-            SSID = StringUtils.quote(network.ssid)
+            SSID = network.ssid.quote()
             hiddenSSID = network.hidden
             // Both enterprise key managements are set so either one can match the network.
             allowedKeyManagement.apply {
@@ -88,7 +88,7 @@ class WifiConfigMapper(
     fun toPersonalConfiguration(network: WifiNetwork): WifiConfiguration {
         require(network is WifiNetwork.Personal) { "Expected personal wifi network" }
         return WifiConfiguration().apply {
-            SSID = StringUtils.quote(network.ssid)
+            SSID = network.ssid.quote()
             hiddenSSID = network.hidden
             // setSecurityParams exists only from R. Below R, only the key management set from
             // preSharedKey applies.
@@ -143,7 +143,7 @@ class WifiConfigMapper(
             // passphrase must be in double quotes.
             network.preSharedKey?.let { key ->
                 allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK)
-                preSharedKey = StringUtils.quote(key)
+                preSharedKey = key.quote()
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 setMacRandomizationSetting(toMacRandomizationValue(network.macRandomizationSetting))

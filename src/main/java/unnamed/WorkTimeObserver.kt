@@ -43,7 +43,7 @@ private suspend fun ProgressFormFragment.observeState() {
             } else {
                 // Other errors show a snackbar and clear the error at once, with no user action.
                 val snackbar =
-                    Snackbar.make(requireView(), ErrorCodeMapper.messageOrEmpty(cause), LENGTH_SHORT)
+                    Snackbar.make(requireView(), cause.messageOrDefault(), LENGTH_SHORT)
                 val textView =
                     snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
                 // Lets longer messages wrap to a second line.

@@ -6,7 +6,7 @@ import ru.nortezo.mcc.commands.CommandHeader
 import ru.nortezo.mcc.events.domain.model.data.GetInstalledAppsData
 
 import unnamed.CommandInjector
-import unnamed.ErrorCodeMapper
+import unnamed.toErrorCode
 import unnamed.InstalledAppsProvider
 
 class CommandGetInstalledApps(header: CommandHeader) :
@@ -31,7 +31,7 @@ class CommandGetInstalledApps(header: CommandHeader) :
         CommandGetInstalledAppsAck(this, data.container, result)
       },
       onFailure = {
-        CommandAck(this, ErrorCodeMapper.toErrorCode(it))
+        CommandAck(this, it.toErrorCode())
       }
     )
   }

@@ -8,7 +8,7 @@ import java.lang.reflect.Type
 
 import ru.nortezo.mcc.events.domain.model.UniversalEvent
 
-import unnamed.CommonHelpers
+import unnamed.logConcatenated
 import unnamed.Logger3
 
 /**
@@ -33,7 +33,7 @@ class CommandRegisterUniversalEvent : Command {
 
     override fun serializeData() {
         val gsonData = gson.toJson(objectData)
-        CommonHelpers.logConcatenated("Serialized data=", gsonData, Logger3.instance, TAG)
+        logConcatenated("Serialized data=", gsonData, Logger3.instance, TAG)
         serializeDataFromString(gsonData)
     }
 

@@ -3,7 +3,7 @@ package ru.nortezo.mcc.commands.command
 import javax.inject.Inject
 import ru.nortezo.mcc.commands.CommandHeader
 import unnamed.CommandInjector
-import unnamed.ErrorCodeMapper
+import unnamed.toErrorCode
 import unnamed.Logger3
 import unnamed.SendNumberDetectionSmsUseCase
 
@@ -33,7 +33,7 @@ class CommandSendSmsWithSimInfo(header: CommandHeader) : Command(header) {
 
             onFailure = {
                 Logger3.instance.error(TAG, "Failed to send SMS with active SIM info to admin phone", it)
-                return@fold CommandAck(this, ErrorCodeMapper.toErrorCode(it))
+                return@fold CommandAck(this, it.toErrorCode())
             }
 
         )

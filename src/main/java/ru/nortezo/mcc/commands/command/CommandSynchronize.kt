@@ -6,7 +6,7 @@ import ru.nortezo.mcc.commands.CommandHeader
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import unnamed.AppComponentHolder
 import unnamed.AppUtils
-import unnamed.ErrorCodeMapper
+import unnamed.toErrorCode
 import unnamed.Logger3
 
 /**
@@ -46,7 +46,7 @@ class CommandSynchronize(header: CommandHeader) : Command(header) {
             assignableSupervisor.requestSync()
             CommandAck(this)
         } catch (e: Throwable) {
-            CommandAck(this, ErrorCodeMapper.toErrorCode(e))
+            CommandAck(this, e.toErrorCode())
         }
     }
 

@@ -16,7 +16,8 @@ import unnamed.AssignableEventRepository
 import unnamed.AssignableMapper
 import unnamed.AssignableResult
 import unnamed.BlockingWaiter
-import unnamed.ErrorCodeMapper
+import unnamed.messageOrDefault
+import unnamed.toErrorCode
 import unnamed.Logger2
 import unnamed.MapDiffer
 import unnamed.sameElements
@@ -79,13 +80,13 @@ open class AssignableTask(val holder: AssignableHolder) {
                 sourceHolderRepository.add(holder.copy(status = AssignableHolderStatus.PENDING_APPLY))
                 assignableEventRepository.registerAssignablesInstallError(
                     installed,
-                    ErrorCodeMapper.toErrorCode(throwable),
-                    ErrorCodeMapper.messageOrDefault(throwable, "")
+                    throwable.toErrorCode(),
+                    throwable.messageOrDefault("")
                 )
                 assignableEventRepository.registerAssignablesRemoveError(
                     removed,
-                    ErrorCodeMapper.toErrorCode(throwable),
-                    ErrorCodeMapper.messageOrDefault(throwable, "")
+                    throwable.toErrorCode(),
+                    throwable.messageOrDefault("")
                 )
             }
         }
@@ -135,8 +136,8 @@ open class AssignableTask(val holder: AssignableHolder) {
                 sourceHolderRepository.add(holder.copy(status = AssignableHolderStatus.PENDING_REMOVE))
                 assignableEventRepository.registerAssignablesRemoveError(
                     holder.assignables,
-                    ErrorCodeMapper.toErrorCode(throwable),
-                    ErrorCodeMapper.messageOrDefault(throwable, "")
+                    throwable.toErrorCode(),
+                    throwable.messageOrDefault("")
                 )
             }
         }

@@ -25,7 +25,6 @@ import ru.nortezo.mcc.commands.command.CommandRegisterOutgoingSafePhoneMessage;
 import unnamed.FileUtils;
 import unnamed.Logger2;
 import unnamed.StatusMappingsKt;
-import unnamed.StringUtils;
 
 public class MessagesProvider extends ContentProvider {
 
@@ -243,7 +242,7 @@ public class MessagesProvider extends ContentProvider {
 	      			
 	      case URI_MESSAGES_ID:
 	        id = uri.getLastPathSegment();
-	        Logger2.console.debug(TAG, StringUtils.concat("URI_MESSAGES_ID, ", id));
+	        Logger2.console.debug(TAG, "URI_MESSAGES_ID, " + id);
 	        if (!TextUtils.isEmpty(selection)) {
 	          throw new IllegalArgumentException(
 	              "Selection unsupported for this URI: " + uri);
@@ -275,7 +274,7 @@ public class MessagesProvider extends ContentProvider {
 	        break;
 	      case URI_MESSAGES_ID:
 	        id = uri.getLastPathSegment();
-	        Logger2.console.debug(TAG, StringUtils.concat("URI_MESSAGES_ID, ", id));
+	        Logger2.console.debug(TAG, "URI_MESSAGES_ID, " + id);
 	        if (TextUtils.isEmpty(selection)) {
 	          selection = "_id = ?";
 	          selectionArgs = new String[] {id};
@@ -323,7 +322,7 @@ public class MessagesProvider extends ContentProvider {
 
 			case URI_MESSAGES_ID:
 			    id = uri.getLastPathSegment();
-			    Logger2.console.debug(TAG, StringUtils.concat("URI_MESSAGES_ID, ", id));
+			    Logger2.console.debug(TAG, "URI_MESSAGES_ID, " + id);
 			    if (!TextUtils.isEmpty(selection)) {			    	
 			      throw new IllegalArgumentException(
 			              "Selection unsupported for this URI: " + uri);

@@ -145,7 +145,7 @@ public final class PolicyStateDb_Impl extends PolicyStateDb {
             // The checkpoint and VACUUM run after the transaction has ended because SQLite rejects
             // VACUUM inside an open transaction. VACUUM runs only when the checkpoint check
             // returns false.
-            if (!CommonHelpers.queryAndCheckInTransaction(_db, "PRAGMA wal_checkpoint(FULL)")) {
+            if (!CommonHelpers.runQueryAndCheckOpen(_db, "PRAGMA wal_checkpoint(FULL)")) {
                 _db.execSQL("VACUUM");
             }
         }

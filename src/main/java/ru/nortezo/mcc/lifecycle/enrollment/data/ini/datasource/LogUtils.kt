@@ -2,7 +2,7 @@ package ru.nortezo.mcc.lifecycle.enrollment.data.ini.datasource
 
 import kotlin.math.abs
 
-import unnamed.StringUtils
+import unnamed.quote
 
 private const val LOGIN_KEYWORD = "login"
 private const val PASSWORD_KEYWORD = "password"
@@ -28,7 +28,7 @@ fun censorLdapCredentials(text: String, delimiter: String = ","): String {
 
     return parts.mapIndexed { index, part ->
         var censoredPart = part
-        val keys = keywords.map { StringUtils.quote(it) + ":" }
+        val keys = keywords.map { it.quote() + ":" }
         for (key in keys) {
             if (censoredPart.contains(key)) {
                 // The last part keeps what follows its closing quote, the others get the delimiter back
@@ -40,7 +40,7 @@ fun censorLdapCredentials(text: String, delimiter: String = ","): String {
                 val value = censoredPart.dropLastWhile { it != '"' }.takeLastWhile { it != ':' }
                 censoredPart = censoredPart.replaceAfter(
                     key,
-                    StringUtils.quote("*".repeat(abs(value.length - 2))) + tail
+                    "*".repeat(abs(value.length - 2)).quote() + tail
                 )
                 // Only the first matching key in a part is masked.
                 break
