@@ -9,13 +9,13 @@ class EventBusImpl : EventBus {
      * Serializing lets post be called from several threads concurrently; PublishSubject does not
      * replay, so observers miss earlier events.
      */
-    private val events = PublishSubject.create<Event>().toSerialized()
+    private val events = PublishSubject.create<BusEvent>().toSerialized()
 
-    override fun post(event: Event) {
+    override fun post(event: BusEvent) {
         events.onNext(event)
     }
 
-    override fun observe(): Observable<Event> {
+    override fun observe(): Observable<BusEvent> {
         return events
     }
 }

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Sealed classes are abstract, so this cannot be constructed directly.
  */
-sealed class NonInstantiable
+sealed class NonInstantiable : BusEvent()

@@ -13,9 +13,9 @@ public class TelephonyConfigUpdater(telephonyConfigRepository: TelephonyConfigRe
      * The config is saved before anyone is notified, so bus listeners and content observers both
      * read the new values. The resolver notification is skipped when it is null.
      */
-    public override fun updateConfig(config: TelephonyConfig) {
+    public override fun execute(config: TelephonyConfig) {
         this.telephonyConfigRepository.setConfig(config)
-        this.eventBus.post(ConfigChangedBusEvent.TelephonyConfigChangedEvent)
+        this.eventBus.post(ConfigChangedBusEvent.Telephony)
         App.instance.contentResolver?.notifyChange(SafePhoneConfigProvider.configUri, null)
     }
 }

@@ -14,10 +14,10 @@ internal class TelephonyConfigRepositoryImpl(
      * Gives a default TelephonyConfig() until a config has been stored under CONFIG_KEY.
      */
     override fun getConfig(): TelephonyConfig =
-        dataSource.get(key = CONFIG_KEY, defaultValue = TelephonyConfig())
+        dataSource.get(name = CONFIG_KEY, defaultValue = TelephonyConfig())
 
     override fun setConfig(config: TelephonyConfig) =
-        dataSource.put(key = CONFIG_KEY, value = config)
+        dataSource.put(name = CONFIG_KEY, value = config)
 
     /**
      * Obtained from the factory on every access rather than kept here.

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Base of everything posted on the EventBus.
+ */
+abstract class BusEvent

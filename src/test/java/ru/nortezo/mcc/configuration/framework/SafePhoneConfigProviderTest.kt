@@ -1,0 +1,65 @@
+package ru.nortezo.mcc.configuration.framework
+
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.telephony.data.datasource.TelephonyConfigDataSource
+import ru.nortezo.mcc.telephony.data.datasource.TelephonyConfigDataSourceImpl
+import ru.nortezo.mcc.telephony.data.repository.TelephonyConfigRepositoryImpl
+import ru.nortezo.mcc.telephony.domain.model.TelephonyConfig
+
+/** J43: the config provider answers call("GET_config") with what the telephony config repository stored. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class SafePhoneConfigProviderTest {
+
+    @Test
+    fun getConfigAnswersStoredTelephonyAndLockFlags() {
+        val context = RuntimeEnvironment.getApplication()
+        val prefs = context.getSharedPreferences("monitor_config", Context.MODE_PRIVATE)
+        // the data source as SimAndTelephonyModule builds it: over the "monitor_config" preferences
+        val dataSource = TelephonyConfigDataSourceImpl(prefs)
+        val factory = object : DirectBootAwareLazyFactory<TelephonyConfigDataSource> {
+            override fun getBeforeUnlock() = dataSource
+            override fun getAfterUnlock() = dataSource
+            override fun get() = dataSource
+        }
+        val repository = TelephonyConfigRepositoryImpl(factory)
+        val provider = Robolectric.buildContentProvider(SafePhoneConfigProvider::class.java).create().get()
+        val ask = Bundle().apply {
+            putBoolean(SafePhoneConfigProvider.KEY_CORPORATED_ONLY, false)
+            putBoolean(SafePhoneConfigProvider.KEY_LAST_DEVICE_LOCKED, false)
+        }
+
+        // nothing stored yet: the defaults
+        val before = provider.call(SafePhoneConfigProvider.METHOD_GET_CONFIG, null, ask)!!
+        assertTrue(before.getBoolean(SafePhoneConfigProvider.KEY_CORPORATED_ONLY))
+        assertFalse(before.getBoolean(SafePhoneConfigProvider.KEY_LAST_DEVICE_LOCKED))
+
+        repository.setConfig(TelephonyConfig(allowPersonalCallsAndMessages = false, collectPhoneCalls = true))
+        prefs.edit().putBoolean("device.lastDeviceLocked", true).apply()
+        assertEquals(false, repository.getConfig().allowPersonalCallsAndMessages)
+
+        val after = context.contentResolver.call(SafePhoneConfigProvider.configUri, SafePhoneConfigProvider.METHOD_GET_CONFIG, null, ask)!!
+        assertFalse(after.getBoolean(SafePhoneConfigProvider.KEY_CORPORATED_ONLY))
+        assertTrue(after.getBoolean(SafePhoneConfigProvider.KEY_LAST_DEVICE_LOCKED))
+
+        // only the keys asked for are answered; an unknown method gets an empty bundle
+        val onlyLock = provider.call(SafePhoneConfigProvider.METHOD_GET_CONFIG, null,
+            Bundle().apply { putBoolean(SafePhoneConfigProvider.KEY_LAST_DEVICE_LOCKED, false) })!!
+        assertEquals(setOf(SafePhoneConfigProvider.KEY_LAST_DEVICE_LOCKED), onlyLock.keySet())
+        assertTrue(provider.call("get_config", null, ask)!!.isEmpty)
+    }
+}
