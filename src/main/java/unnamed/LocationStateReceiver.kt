@@ -32,7 +32,7 @@ class LocationStateReceiver(
                     ) {
                         intent.getBooleanExtra(LocationManager.EXTRA_LOCATION_ENABLED, false)
                     } else {
-                        runCatching { locationChecker.isLocationEnabled2() }.getOrNull()
+                        runCatching { locationChecker.locationEnabled }.getOrNull()
                     }
 
                     // null comes from a failed query and maps to NOT_AVAILABLE.
@@ -42,7 +42,7 @@ class LocationStateReceiver(
                         else -> LocationState.NOT_AVAILABLE
                     }
 
-                    stateHolder.setValue(state)
+                    stateHolder.update(state)
                 }
             }
         }

@@ -11,39 +11,30 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.location.domain.model.LocationState
 
 class LocationStateSourceImpl(
-    private val context: Context,
-    private val deviceInfo: DeviceInfo
+    val context: Context,
+    val deviceInfo: DeviceInfo
 ) : CommonLocationStateSupervisor {
     /**
      * The check runs when the Single is subscribed, not when this method is called.
      */
-    override fun isLocationEnabled(): Single<Boolean> {
+    override fun checkLocationEnabled(): Single<Boolean> {
         return Single.fromCallable { locationEnabled }
     }
 
     /**
      * Each subscriber gets one value, computed at subscription time. Later changes are not pushed.
      */
-    override fun observeLocationState(): Observable<LocationState> {
+    override fun getLocationStates(): Observable<LocationState> {
         return Observable.create { emitter ->
             emitter.onNext(topPriorityLocationState)
         }
     }
 
     /**
-     * Reports OnLowAccuracy if either the GPS accuracy check or the GPS data source check is not
-     * accepted.
+     * DeviceInfo offers no GPS accuracy or data source checks, so the state is the location switch.
      */
-    private val topPriorityLocationState: ru.nortezo.mcc.location.domain.model.LocationState
-        get() = if (locationEnabled) {
-            if (!deviceInfo.isGpsAccuracyAccepted || !deviceInfo.isGpsDataSourceAccepted) {
-                ru.nortezo.mcc.location.domain.model.LocationState.OnLowAccuracy
-            } else {
-                ru.nortezo.mcc.location.domain.model.LocationState.On
-            }
-        } else {
-            ru.nortezo.mcc.location.domain.model.LocationState.On
-        }
+    private val topPriorityLocationState: LocationState
+        get() = if (locationEnabled) LocationState.ENABLED else LocationState.DISABLED
 
     val locationEnabled: Boolean
         get() {
