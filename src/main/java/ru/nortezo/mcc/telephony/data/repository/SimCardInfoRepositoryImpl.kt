@@ -12,14 +12,14 @@ internal class SimCardInfoRepositoryImpl(
     /**
      * Any failure reading the SIM gives null instead of throwing.
      */
-    override fun getSim(): SimCard? = runCatching {
+    override val sim: SimCard? get() = runCatching {
         simCardInfoDataSource.sim
     }.getOrNull()
 
     /**
      * Any failure gives UNKNOWN, so this never throws.
      */
-    override fun getSimStatus(): SimCardStatus = runCatching {
+    override val simStatus: SimCardStatus get() = runCatching {
         simCardInfoDataSource.simStatus
     }.getOrDefault(SimCardStatus.UNKNOWN)
 
@@ -28,6 +28,6 @@ internal class SimCardInfoRepositoryImpl(
      */
     fun getSimMccMnc(): String? = simCardInfoDataSource.simMccMnc
 
-    override fun getSimPhoneNumber(): String? = simCardInfoDataSource.simPhoneNumber
+    override val simPhoneNumber: String? get() = simCardInfoDataSource.simPhoneNumber
 
 }

@@ -9,7 +9,7 @@ import ru.nortezo.mcc.telephony.domain.model.SimCardStatus
 interface SimCardInfoRepository {
 
     val sim: SimCard?
-    val simPhoneNumber: String
+    val simPhoneNumber: String?
     val simStatus: SimCardStatus
 
 }
