@@ -4,7 +4,9 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import kotlin.reflect.KClass
 import unnamed.JsonParserHelper
-import unnamed.AppUtils
+import unnamed.getAnyValue
+import unnamed.putAnyValue
+import unnamed.removePref
 
 open class SharedPrefsDataSourceImpl(private val prefs: SharedPreferences) :
     SharedPrefsDataSource {
@@ -13,7 +15,7 @@ open class SharedPrefsDataSourceImpl(private val prefs: SharedPreferences) :
 
     override fun <T : Any> commit(name: String, value: T) {
         // commit() writes synchronously; put uses apply() instead and returns at once.
-        AppUtils.putAnyValue(prefs, name, value, gson).commit()
+        prefs.putAnyValue(name, value, gson).commit()
     }
 
     fun <T : Any> commitList(name: String, value: List<T>) {
@@ -21,11 +23,11 @@ open class SharedPrefsDataSourceImpl(private val prefs: SharedPreferences) :
     }
 
     override fun delete(name: String) {
-        AppUtils.removePref(prefs, name)
+        prefs.removePref(name)
     }
 
     override fun <T : Any> get(name: String, defaultValue: T): T =
-        AppUtils.getAnyValue(prefs, name, defaultValue, gson) as T
+        prefs.getAnyValue(name, defaultValue, gson) as T
 
     override fun <T : Any> getIfExist(name: String, defaultValue: T): T? {
         return if (hasKey(name)) get(name, defaultValue)
@@ -48,7 +50,7 @@ open class SharedPrefsDataSourceImpl(private val prefs: SharedPreferences) :
             // Используем gson, предполагаем что в SP лежит только String =(
             prefs.getString(name, null)?.let { gson.fromJson(it, clazz.java) } as T?
         } else {
-            AppUtils.getAnyValue(prefs, name, default, gson) as T
+            prefs.getAnyValue(name, default, gson) as T
         }
     }
 
@@ -75,7 +77,7 @@ open class SharedPrefsDataSourceImpl(private val prefs: SharedPreferences) :
     }
 
     override fun <T : Any> put(name: String, value: T) {
-        AppUtils.putAnyValue(prefs, name, value, gson).apply()
+        prefs.putAnyValue(name, value, gson).apply()
     }
 
     override fun <T : Any> putList(name: String, value: List<T>) {
