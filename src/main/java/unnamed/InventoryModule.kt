@@ -91,13 +91,13 @@ class InventoryModule {
     }
 
     /**
-     * The roaming mapper passed here turns RoamingRepository data into the strings written to
+     * The roaming mapper passed here turns RoamingProvider data into the strings written to
      * inventory. It can come from createRoamingToInventoryMapper.
      */
     fun createSimInfoUpdater(
         getSimCardInfoUseCase: GetSimCardInfoUseCase,
         registerInventoryInfoUseCase: RegisterInventoryInfoUseCase,
-        roamingRepository: RoamingRepository,
+        roamingRepository: RoamingProvider,
         roamingToInventoryStringMapper: RoamingToInventoryStringMapper
     ): UpdateSimInfoInventoryUseCase {
         return RoamingInventoryReporter(

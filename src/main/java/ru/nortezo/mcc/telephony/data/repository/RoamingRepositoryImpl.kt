@@ -5,12 +5,12 @@ import ru.nortezo.mcc.telephony.data.datasource.RoamingDataSource
 import ru.nortezo.mcc.telephony.domain.model.Roaming
 
 import unnamed.LastObtainedRoamingDataSource
-import unnamed.RoamingRepository
+import unnamed.RoamingProvider
 
 internal class RoamingRepositoryImpl(
     private val roamingDataSource: RoamingDataSource,
     private val lastObtainedRoamingDataSourceFactory: DirectBootAwareLazyFactory<LastObtainedRoamingDataSource>
-) : RoamingRepository {
+) : RoamingProvider {
 
     /**
      * Gives UNKNOWN until a value has been stored under LAST_ROAMING_KEY.
@@ -18,7 +18,7 @@ internal class RoamingRepositoryImpl(
     override fun getLastObtainedRoaming(): Roaming =
         lastObtainedRoamingDataSourceFactory
             .get()
-            .get(key = LAST_ROAMING_KEY, defaultValue = Roaming.UNKNOWN)
+            .get(name = LAST_ROAMING_KEY, defaultValue = Roaming.UNKNOWN)
 
     /**
      * Overwrites the single stored value, so only the most recent roaming is kept.
@@ -26,13 +26,13 @@ internal class RoamingRepositoryImpl(
     override fun setLastObtainedRoaming(roaming: Roaming) =
         lastObtainedRoamingDataSourceFactory
             .get()
-            .put(key = LAST_ROAMING_KEY, value = roaming)
+            .put(name = LAST_ROAMING_KEY, value = roaming)
 
     /**
      * Null from the data source is returned unchanged.
      */
     override fun getRoaming(): Roaming? =
-        roamingDataSource.getRoaming()
+        roamingDataSource.roaming
 
     companion object {
         private const val LAST_ROAMING_KEY = "last_roaming"

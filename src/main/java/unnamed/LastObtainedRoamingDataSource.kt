@@ -1,0 +1,5 @@
+package unnamed
+
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource
+
+interface LastObtainedRoamingDataSource : SharedPrefsDataSource
