@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+
 /**
  * Decodes a bit stream in three encodings tracked by state.encoding: 2 alphanumeric, 3 ISO/IEC
  * 646, anything else numeric. result is shared across decodeSegment calls, so one instance serves
@@ -7,13 +11,13 @@ package unnamed;
  */
 public final class BitStreamDecoder {
 
-  public final BitBuffer bits;
+  public final BitArray bits;
 
   public final ParsingState state;
 
   public final StringBuilder result;
 
-  public BitStreamDecoder(BitBuffer bits) {
+  public BitStreamDecoder(BitArray bits) {
     this.bits = bits;
     this.state = new ParsingState();
     this.result = new StringBuilder();
@@ -23,7 +27,7 @@ public final class BitStreamDecoder {
    * Reads bitCount bits most-significant first: bits 1,0,1 from startIndex give 5. Keep bitCount
    * at most 31 so the result stays non-negative.
    */
-  public static int readBits(BitBuffer bitSource, int startIndex, int bitCount) {
+  public static int readBits(BitArray bitSource, int startIndex, int bitCount) {
     int result = 0;
     for (int j = 0; j < bitCount; j++) {
       if (bitSource.get(startIndex + j)) {
@@ -43,7 +47,7 @@ public final class BitStreamDecoder {
    * returns null are dropped.
    */
   public final String decodeAll(StringBuilder initialData, int subModeLatchType)
-      throws ShiftException, InvalidFormatException {
+      throws NotFoundException, FormatException {
     String currentInitialData = null;
     int currentPosition = subModeLatchType;
     while (true) {
@@ -63,7 +67,7 @@ public final class BitStreamDecoder {
   }
 
   public final DecodedBlock decodeSegment(int subModeLatchType,
-                                       String initialData) throws InvalidFormatException {
+                                       String initialData) throws FormatException {
     // Clears the shared buffer. state.encoding is not reset, so the next segment starts in
     // whatever encoding the previous one left.
     result.setLength(0);
@@ -103,7 +107,7 @@ public final class BitStreamDecoder {
       boolean stillNumeric;
       // With 7 or more bits left, data is numeric unless the first four bits are all zero. With
       // fewer, it is numeric if at least 4 bits remain.
-      if (position + 7 <= bits.size) {
+      if (position + 7 <= bits.getSize()) {
         stillNumeric = false;
         for (int i = position; i < position + 3; i++) {
           if (bits.get(i)) {
@@ -115,15 +119,15 @@ public final class BitStreamDecoder {
           stillNumeric = bits.get(position + 3);
         }
       } else {
-        stillNumeric = position + 4 <= bits.size;
+        stillNumeric = position + 4 <= bits.getSize();
       }
 
       if (!stillNumeric) {
         // up to four zero bits latch to alphanumeric
         boolean latch = false;
-        if (position + 1 <= bits.size) {
+        if (position + 1 <= bits.getSize()) {
           latch = true;
-          for (int i = 0; i < 4 && i + position < bits.size; i++) {
+          for (int i = 0; i < 4 && i + position < bits.getSize(); i++) {
             if (bits.get(position + i)) {
               latch = false;
               break;
@@ -140,12 +144,12 @@ public final class BitStreamDecoder {
       DecodedDigits digits;
       // Short tail: one 4-bit value, where 0 means two 10s and v means digit v-1 then 10. Position
       // jumps to the end.
-      if (position + 7 > bits.size) {
+      if (position + 7 > bits.getSize()) {
         int value = readBitsAt(position, 4);
         if (value == 0) {
-          digits = new DecodedDigits(bits.size, 10, 10);
+          digits = new DecodedDigits(bits.getSize(), 10, 10);
         } else {
-          digits = new DecodedDigits(bits.size, value - 1, 10);
+          digits = new DecodedDigits(bits.getSize(), value - 1, 10);
         }
       } else {
         // Two digits in 7 bits: value 30 gives 22, so digits 2 and 0. Digit 10 marks a terminator.
@@ -172,19 +176,19 @@ public final class BitStreamDecoder {
 
   // Decodes ISO/IEC 646 characters until the data no longer matches, then checks for a latch
   // to another encoding.
-  private BlockResult decodeIsoIec646() throws InvalidFormatException {
+  private BlockResult decodeIsoIec646() throws FormatException {
     while (true) {
       boolean stillIso646 = false;
       // These lead-value ranges must match the ones decode646Segment accepts.
-      if (state.position + 5 <= bits.size) {
+      if (state.position + 5 <= bits.getSize()) {
         int iso646InitialChar = readBitsAt(state.position, 5);
         if (iso646InitialChar >= 5 && iso646InitialChar < 16) {
           stillIso646 = true;
-        } else if (state.position + 7 <= bits.size) {
+        } else if (state.position + 7 <= bits.getSize()) {
           iso646InitialChar = readBitsAt(state.position, 7);
           if (iso646InitialChar >= 64 && iso646InitialChar < 116) {
             stillIso646 = true;
-          } else if (state.position + 8 <= bits.size) {
+          } else if (state.position + 8 <= bits.getSize()) {
             iso646InitialChar = readBitsAt(state.position, 8);
             stillIso646 = iso646InitialChar >= 232 && iso646InitialChar < 253;
           }
@@ -211,18 +215,18 @@ public final class BitStreamDecoder {
       state.incrementPosition(3);
       state.encoding = 1;
     } else if (isBinaryLatch(state.position)) {
-      // Clamped so position never passes bits.size.
-      if ((state.position + 5) < bits.size) {
+      // Clamped so position never passes bits.getSize().
+      if ((state.position + 5) < bits.getSize()) {
         state.incrementPosition(5);
       } else {
-        state.position = bits.size;
+        state.position = bits.getSize();
       }
       state.encoding = 2;
     }
     return new BlockResult(null, false);
   }
 
-  private DecodedCharacter decode646Segment() throws InvalidFormatException {
+  private DecodedCharacter decode646Segment() throws FormatException {
     DecodedCharacter result;
     int position = state.position;
     int triggerValue = readBitsAt(position, 5);
@@ -308,7 +312,7 @@ public final class BitStreamDecoder {
         result = new DecodedCharacter(position + 8, ' ');
         break;
       default:
-        throw InvalidFormatException.getInstance();
+        throw FormatException.getFormatInstance();
     }
 
     return result;
@@ -319,11 +323,11 @@ public final class BitStreamDecoder {
   private BlockResult decodeAlphanumeric() {
     while (true) {
       boolean stillAlphanumeric = false;
-      if (state.position + 5 <= bits.size) {
+      if (state.position + 5 <= bits.getSize()) {
         int alphaInitialValue = readBitsAt(state.position, 5);
         if (alphaInitialValue >= 5 && alphaInitialValue < 16) {
           stillAlphanumeric = true;
-        } else if (state.position + 6 <= bits.size) {
+        } else if (state.position + 6 <= bits.getSize()) {
           alphaInitialValue = readBitsAt(state.position, 6);
           // A 6-bit value of 16 to 31 starts with a 5-bit value of 8 to 15, already accepted
           // above, so this effectively admits 32 to 62.
@@ -349,10 +353,10 @@ public final class BitStreamDecoder {
       state.incrementPosition(3);
       state.encoding = 1;
     } else if (isBinaryLatch(state.position)) {
-      if ((state.position + 5) < bits.size) {
+      if ((state.position + 5) < bits.getSize()) {
         state.incrementPosition(5);
       } else {
-        state.position = bits.size;
+        state.position = bits.getSize();
       }
       // From alphanumeric, the 00100 latch leads to ISO/IEC 646 rather than to alphanumeric.
       state.encoding = 3;
@@ -361,13 +365,13 @@ public final class BitStreamDecoder {
   }
 
   public final boolean isBinaryLatch(int bitIndex) {
-    if (bitIndex + 1 > bits.size) {
+    if (bitIndex + 1 > bits.getSize()) {
       return false;
     }
 
     // Matches 0,0,1,0,0. Near the end only the remaining bits are compared, so a trailing 0 or 0,0
     // also counts. At least one bit must remain.
-    for (int i = 0; i < 5 && i + bitIndex < bits.size; i++) {
+    for (int i = 0; i < 5 && i + bitIndex < bits.getSize(); i++) {
       if (i == 2) {
         if (!bits.get(bitIndex + 2)) {
           return false;
@@ -420,7 +424,7 @@ public final class BitStreamDecoder {
 
   public final boolean isStopSequence(int bitIndex) {
     // Needs three full zero bits; a shorter tail never counts.
-    if (bitIndex + 3 > bits.size) {
+    if (bitIndex + 3 > bits.getSize()) {
       return false;
     }
 

@@ -1,10 +1,18 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.oned.OneDReader;
+
 import java.util.Arrays;
 import java.util.Map;
 
 /// Декодер штрих-кодов Codabar.
-public final class CodabarReader extends BaseReader {
+public final class CodabarReader extends OneDReader {
 
   /**
    * A character's index here matches its entry in CHARACTER_ENCODINGS; the last four, A to D, are
@@ -30,9 +38,9 @@ public final class CodabarReader extends BaseReader {
   public int counterLength = 0;
 
   @Override
-  public final Result2 decodeRow(int rowNumber,
-                                 BitRow row,
-                                 Map<DecodeHintType, ?> hints) throws ShiftException {
+  public final Result decodeRow(int rowNumber,
+                                 BitArray row,
+                                 Map<DecodeHintType, ?> hints) throws NotFoundException {
     // Instance buffers are reused across calls, so one reader decodes one row at a time.
     Arrays.fill(counters, 0);
     setCounters(row);
@@ -44,7 +52,7 @@ public final class CodabarReader extends BaseReader {
     do {
       charOffset = toNarrowWidePattern(nextStart);
       if (charOffset == -1) {
-        throw ShiftException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
       // Пока сохраняется индекс символа в алфавите, а не сам символ
       result.append((char) charOffset);
@@ -65,7 +73,7 @@ public final class CodabarReader extends BaseReader {
 
     // A trailing gap narrower than half the last character is rejected, unless the row ran out.
     if (nextStart < counterLength && trailingWhitespace < lastPatternSize / 2) {
-      throw ShiftException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     validatePattern(startOffset);
@@ -77,15 +85,15 @@ public final class CodabarReader extends BaseReader {
     // Первый и последний символы должны быть символами пуска и остановки
     char startChar = result.charAt(0);
     if (!arrayContains(STARTEND_ENCODING, startChar)) {
-      throw ShiftException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
     char endChar = result.charAt(result.length() - 1);
     if (!arrayContains(STARTEND_ENCODING, endChar)) {
-      throw ShiftException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
     // At least two data characters must sit between start and stop; 4 characters is the minimum.
     if (result.length() <= 3) {
-      throw ShiftException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     if (hints == null || !hints.containsKey(DecodeHintType.RETURN_CODABAR_START_END)) {
@@ -107,7 +115,7 @@ public final class CodabarReader extends BaseReader {
     }
     float right = (float) runningCount;
     String resultString = result.toString();
-    Result2 r = new Result2(resultString,
+    Result r = new Result(resultString,
                                   null,
                                   new ResultPoint[]{
                                       new ResultPoint(left, (float) rowNumber),
@@ -120,7 +128,7 @@ public final class CodabarReader extends BaseReader {
   /**
    * Categories: 0 narrow bar, 1 narrow space, 2 wide bar, 3 wide space.
    */
-  private void validatePattern(int start) throws ShiftException {
+  private void validatePattern(int start) throws NotFoundException {
     // Сначала просуммировать ширины элементов по четырём категориям
 
     int[] sizes = {0, 0, 0, 0};
@@ -173,7 +181,7 @@ public final class CodabarReader extends BaseReader {
         float size = counters[pos + j];
 
         if (size < max[category] || size > average[category]) {
-          throw ShiftException.INSTANCE;
+          throw NotFoundException.getNotFoundInstance();
         }
 
         pattern >>= 1;
@@ -188,7 +196,7 @@ public final class CodabarReader extends BaseReader {
    * Tries only bar positions. The pattern must be a start/stop character and follow a space at
    * least half its width.
    */
-  private int findStartPattern() throws ShiftException {
+  private int findStartPattern() throws NotFoundException {
     for (int i = 1; i < counterLength; i += 2) {
       int charOffset = toNarrowWidePattern(i);
       if (charOffset != -1 && arrayContains(STARTEND_ENCODING, ALPHABET[charOffset])) {
@@ -204,7 +212,7 @@ public final class CodabarReader extends BaseReader {
         }
       }
     }
-    throw ShiftException.INSTANCE;
+    throw NotFoundException.getNotFoundInstance();
   }
 
   /**
@@ -221,15 +229,15 @@ public final class CodabarReader extends BaseReader {
     return false;
   }
 
-  private void setCounters(BitRow row) throws ShiftException {
+  private void setCounters(BitArray row) throws NotFoundException {
     counterLength = 0;
     // Ошибка, если в строке нет ни одного чёрного модуля
     int i = row.getNextSet(0);
-    int end = row.size;
+    int end = row.getSize();
 
     // A row with no set bit has nothing to decode.
     if (i >= end) {
-      throw ShiftException.INSTANCE;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // Scanning starts on a set bit while expecting white, so the first appended run is 0.

@@ -1,5 +1,24 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.PerspectiveTransform;
+import com.google.zxing.common.detector.MathUtils;
+import com.google.zxing.qrcode.decoder.Decoder;
+import com.google.zxing.qrcode.decoder.Version;
+import com.google.zxing.qrcode.detector.FinderPattern;
+import com.google.zxing.qrcode.detector.Detector;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -21,11 +40,11 @@ public final class QrCodeDecoder implements ResourceLoader2 {
    * @return the decoded result with its points and metadata
    * @throws FormatException if a QR code cannot be decoded
    * @throws ChecksumException if error correction fails
-   * @throws ShiftException if a QR code cannot be found
+   * @throws NotFoundException if a QR code cannot be found
    */
   @Override
-  public Result2 load(BinaryBitmap image, Map<DecodeHintType,?> hints)
-      throws ShiftException, ChecksumException, FormatException {
+  public Result load(BinaryBitmap image, Map<DecodeHintType,?> hints)
+      throws NotFoundException, ChecksumException, FormatException {
     DecoderResult decoderResult;
     ResultPoint[] points;
     // Only the presence of the PURE_BARCODE key matters; its value is ignored.
@@ -35,10 +54,10 @@ public final class QrCodeDecoder implements ResourceLoader2 {
       int[] rightBottomBlack = bits.getBottomRightOnBit();
       // An image with no black pixels has nothing to decode.
       if (leftTopBlack == null || rightBottomBlack == null) {
-        throw ShiftException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
-      int height = bits.height;
-      int width = bits.width;
+      int height = bits.getHeight();
+      int width = bits.getWidth();
       int x = leftTopBlack[0];
       int y = leftTopBlack[1];
       // Walk the diagonal from the top-left black pixel. The fifth color change marks the far edge
@@ -58,7 +77,7 @@ public final class QrCodeDecoder implements ResourceLoader2 {
       // Reaching an image edge before five transitions means there is no finder pattern on the
       // diagonal.
       if (x == width || y == height) {
-        throw ShiftException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
       // Example: a fifth transition 21 pixels along the diagonal gives moduleSize 3.0.
       float moduleSize = (float) (x - leftTopBlack[0]) / 7.0f;
@@ -67,15 +86,15 @@ public final class QrCodeDecoder implements ResourceLoader2 {
       int left = leftTopBlack[0];
       int right = rightBottomBlack[0];
       if (left >= right || topv >= bottom) {
-        throw ShiftException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
       if (bottom - topv != right - left) {
         // Special case, where bottom-right module wasn't black so we found something else in the last row
         // Assume it's a square, so use height as the width
         right = left + (bottom - topv);
-        if (right >= bits.width) {
+        if (right >= bits.getWidth()) {
           // Abort if that would not fit in the image
-          throw ShiftException.INSTANCE;
+          throw NotFoundException.getNotFoundInstance();
         }
       }
 
@@ -83,11 +102,11 @@ public final class QrCodeDecoder implements ResourceLoader2 {
       int matrixWidth = Math.round((right - left + 1) / moduleSize);
       int matrixHeight = Math.round((bottom - topv + 1) / moduleSize);
       if (matrixWidth <= 0 || matrixHeight <= 0) {
-        throw ShiftException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
       if (matrixHeight != matrixWidth) {
         // Only possibly decode square regions
-        throw ShiftException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
       // Push in the "border" by half the module width so that we start
       // sampling in the middle of the module. Just in case the image is a
@@ -103,7 +122,7 @@ public final class QrCodeDecoder implements ResourceLoader2 {
       if (nudgedTooFarRight > 0) {
         if (nudgedTooFarRight > nudge) {
           // Neither way fits; abort
-          throw ShiftException.INSTANCE;
+          throw NotFoundException.getNotFoundInstance();
         }
         left -= nudgedTooFarRight;
       }
@@ -112,7 +131,7 @@ public final class QrCodeDecoder implements ResourceLoader2 {
       if (nudgedTooFarDown > 0) {
         if (nudgedTooFarDown > nudge) {
           // Neither way fits; abort
-          throw ShiftException.INSTANCE;
+          throw NotFoundException.getNotFoundInstance();
         }
         topv -= nudgedTooFarDown;
       }
@@ -235,7 +254,7 @@ public final class QrCodeDecoder implements ResourceLoader2 {
       int startSize = finderDetector.possibleCenters.size();
       // Fewer than three candidate centers cannot form a code.
       if (startSize < 3) {
-        throw ShiftException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
       float totalModuleSize = 0.0f;
       if (startSize > 3) {
@@ -280,7 +299,7 @@ public final class QrCodeDecoder implements ResourceLoader2 {
       float moduleSize2 = (detector.calculateModuleSizeOneWay(pointB, pointC) + detector.calculateModuleSizeOneWay(pointB, pointA)) / 2.0f;
       // A module smaller than one pixel cannot be sampled.
       if (moduleSize2 < 1.0f) {
-        throw ShiftException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
       }
       int tltrCentersDimension = MathUtils.round(ResultPoint.distance(pointB, pointC) / moduleSize2);
       // Average both sides in modules and add 7, since the finder centers sit 3.5 modules in from
@@ -292,7 +311,7 @@ public final class QrCodeDecoder implements ResourceLoader2 {
         if (dimension2 == 2) {
           dimension--;
         } else if (dimension2 == 3) {
-          throw ShiftException.INSTANCE;
+          throw NotFoundException.getNotFoundInstance();
         }
       } else {
         dimension++;
@@ -329,7 +348,7 @@ public final class QrCodeDecoder implements ResourceLoader2 {
           try {
             alignmentPattern = detector.findAlignmentInRegion(moduleSize2, estAlignmentX, estAlignmentY, i5);
             break;
-          } catch (ShiftException re) {
+          } catch (NotFoundException re) {
             i5 <<= 1;
           }
         }
@@ -371,7 +390,7 @@ public final class QrCodeDecoder implements ResourceLoader2 {
       points[0] = points[2];
       points[2] = topLeftPoint;
     }
-    Result2 result = new Result2(decoderResult.text, decoderResult.rawBytes, points, BarcodeFormat.QR_CODE);
+    Result result = new Result(decoderResult.text, decoderResult.rawBytes, points, BarcodeFormat.QR_CODE);
     List<byte[]> byteSegments = decoderResult.byteSegments;
     if (byteSegments != null) {
       result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);

@@ -1,13 +1,18 @@
 package unnamed;
 
-public final class ShiftEstimator extends BaseFilter {
+import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
+
+public final class ShiftEstimator extends Binarizer {
    public static final byte[] EMPTY_BUFFER = new byte[0];
    public byte[] buffer;
    public final int[] counts;
    public BitMatrix writer;
 
    // Returns the threshold at the deepest valley between the two main peaks of the histogram.
-   public static int estimateShift(int[] histogram) throws ShiftException {
+   public static int estimateShift(int[] histogram) throws NotFoundException {
       int length = histogram.length;
       int maxCount = 0;
       int firstPeakCount = 0;
@@ -49,7 +54,7 @@ public final class ShiftEstimator extends BaseFilter {
       // Peaks this close leave no usable valley. With 32 bins they must be more than 2 apart. An
       // empty or all-zero histogram also throws here.
       if (secondPeak - firstPeak <= length / 16) {
-         throw ShiftException.INSTANCE;
+         throw NotFoundException.getNotFoundInstance();
       } else {
          int x = secondPeak - 1;
          int bestValleyScore = -1;
@@ -98,7 +103,7 @@ public final class ShiftEstimator extends BaseFilter {
 
    }
 
-   public ShiftEstimator(SourceStream source) {
+   public ShiftEstimator(LuminanceSource source) {
       super(source);
       byte[] empty = EMPTY_BUFFER;
       this.buffer = empty;

@@ -1,24 +1,36 @@
 package unnamed;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.oned.EAN13Reader;
+import com.google.zxing.oned.UPCEANReader;
+
 import java.util.Map;
 
 /**
  * Decodes UPC-A by reading it as EAN-13 with a leading zero.
  */
-public final class UpcAReader extends UpcEanReaderBase {
-	public final Ean13Decoder delegate = new Ean13Decoder();
+public final class UpcAReader extends UPCEANReader {
+	public final EAN13Reader delegate = new EAN13Reader();
 
 	/**
 	 * Example: EAN-13 text "0123456789012" becomes "123456789012". Any other leading digit throws
-	 * InvalidFormatException. Raw bytes are not carried over, but metadata is.
+	 * FormatException. Raw bytes are not carried over, but metadata is.
 	 */
-	public static ScanResult convertToUpcA(ScanResult ean13Result) throws InvalidFormatException {
-		String eanText = ean13Result.text;
+	public static Result convertToUpcA(Result ean13Result) throws FormatException {
+		String eanText = ean13Result.getText();
 		if (eanText.charAt(0) != '0') {
-			throw InvalidFormatException.getInstance();
+			throw FormatException.getFormatInstance();
 		}
-		ScanResult upcaResult = new ScanResult(eanText.substring(1), null, ean13Result.points, BarcodeType.UPC_A);
-		Map<MetadataType, Object> ean13Metadata = ean13Result.metadata;
+		Result upcaResult = new Result(eanText.substring(1), null, ean13Result.getResultPoints(), BarcodeFormat.UPC_A);
+		Map<ResultMetadataType, Object> ean13Metadata = ean13Result.getResultMetadata();
 		if (ean13Metadata != null) {
 			upcaResult.putAllMetadata(ean13Metadata);
 		}
@@ -26,14 +38,14 @@ public final class UpcAReader extends UpcEanReaderBase {
 	}
 
 	@Override
-	public ScanResult decode(BinaryImage image, Map<HintType, ?> hints)
-			throws NoBarcodeException, InvalidFormatException {
+	public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
+			throws NotFoundException, FormatException {
 		return convertToUpcA(delegate.decode(image, hints));
 	}
 
 	@Override
-	public ScanResult decodeRow(int rowNumber, BitRow row, Map<HintType, ?> hints)
-			throws NoBarcodeException, InvalidFormatException, ChecksumMismatchException {
+	public Result decodeRow(int rowNumber, BitArray row, Map<DecodeHintType, ?> hints)
+			throws NotFoundException, FormatException, ChecksumException {
 		return convertToUpcA(delegate.decodeRow(rowNumber, row, hints));
 	}
 
@@ -41,19 +53,19 @@ public final class UpcAReader extends UpcEanReaderBase {
 	 * No conversion here, because this step only appends digits to resultString.
 	 */
 	@Override
-	public int decodeMiddle(BitRow row, int[] startRange, StringBuilder resultString)
-			throws NoBarcodeException {
+	public int decodeMiddle(BitArray row, int[] startRange, StringBuilder resultString)
+			throws NotFoundException {
 		return delegate.decodeMiddle(row, startRange, resultString);
 	}
 
 	@Override
-	public ScanResult decodeRowFromStart(int rowNumber, BitRow row, int[] startGuardRange, Map<HintType, ?> hints)
-			throws NoBarcodeException, InvalidFormatException, ChecksumMismatchException {
-		return convertToUpcA(delegate.decodeRowFromStart(rowNumber, row, startGuardRange, hints));
+	public Result decodeRow(int rowNumber, BitArray row, int[] startGuardRange, Map<DecodeHintType, ?> hints)
+			throws NotFoundException, FormatException, ChecksumException {
+		return convertToUpcA(delegate.decodeRow(rowNumber, row, startGuardRange, hints));
 	}
 
 	@Override
-	public BarcodeType getBarcodeFormat() {
-		return BarcodeType.UPC_A;
+	public BarcodeFormat getBarcodeFormat() {
+		return BarcodeFormat.UPC_A;
 	}
 }
