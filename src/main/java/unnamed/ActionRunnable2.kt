@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.strictmode.Violation
+
 import android.app.job.JobParameters
 import android.graphics.Typeface
 import android.util.Log
@@ -15,10 +18,10 @@ class ActionRunnable2(
         // 1 finishes the job without rescheduling.
         when (actionType) {
             0 -> {
-                (target as FontCallbackHolder.Callback).onFontRetrieved(argument as Typeface?)
+                (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             }
 
-            1 -> handlePenaltyDeath(target as String, argument as FragmentStateException)
+            1 -> handlePenaltyDeath(target as String, argument as Violation)
             else -> (target as JobInfoSchedulerService).jobFinished(
                 argument as JobParameters,
                 false
@@ -26,7 +29,7 @@ class ActionRunnable2(
         }
     }
 
-    private fun handlePenaltyDeath(tag: String, exception: FragmentStateException) {
+    private fun handlePenaltyDeath(tag: String, exception: Violation) {
         Log.e(
             "FragmentStrictMode",
             "Policy violation with PENALTY_DEATH in $tag",

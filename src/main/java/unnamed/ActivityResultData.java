@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-public final class ActivityResultData extends SafeParcelBase implements StatusResult {
+public final class ActivityResultData extends AbstractSafeParcelable implements Result {
     public static final Parcelable.Creator<ActivityResultData> CREATOR = new ActivityResultDataCreator();
     public int resultCode;
     public Intent data;
@@ -49,12 +53,12 @@ public final class ActivityResultData extends SafeParcelBase implements StatusRe
     public final void writeToParcel(Parcel dest, int flags) {
         // The value returned here marks the header, and finishObjectHeader needs it. Always pair
         // the two calls.
-        final int SdkValue = SafeParcelWriter.beginObjectHeader(dest, 20293);
+        final int SdkValue = SafeParcelWriter.beginObjectHeader(dest);
         // Field numbers 1 to 3 must match what CREATOR reads back. Renumbering breaks parcels
         // already written.
         SafeParcelWriter.writeInt(dest, 1, this.version);
         SafeParcelWriter.writeInt(dest, 2, this.resultCode);
-        SafeParcelWriter.writeParcelable(dest, 3, this.data, flags);
+        SafeParcelWriter.writeParcelable(dest, 3, this.data, flags, false);
         SafeParcelWriter.finishObjectHeader(dest, SdkValue);
     }
 }

@@ -149,7 +149,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                     val never = NeverObservable.INSTANCE
                     Objects.requireNonNull(never, "other is null")
                     // Keeps the stream open after the detection steps end
-                    Observable.g(handled, never)
+                    Observable.concat(handled, never)
                 } else NeverObservable.INSTANCE
             }
             else -> {

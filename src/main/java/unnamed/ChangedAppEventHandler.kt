@@ -17,7 +17,7 @@ public class ChangedAppEventHandler(
    * order written.
    */
   override fun handleChangedApp(changedApp: ChangedApp): Single<Unit> {
-    val single = Single.l(changedApp)
+    val single = Single.just(changedApp)
     val take1 = single.m(
       MergedFunction(this, 6)
     )

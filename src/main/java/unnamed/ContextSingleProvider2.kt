@@ -8,6 +8,6 @@ public class ContextSingleProvider2(
 ) : ContextSingleProvider {
     override fun createSingle(): Single<Unit> {
         // Each call builds a new Single bound to this provider.
-        return Single.k(CallableTask(this, 5))
+        return Single.fromCallable(CallableTask(this, 5))
     }
 }

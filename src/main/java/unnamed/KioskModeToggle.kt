@@ -33,6 +33,6 @@ class KioskModeToggle(
      */
     override fun apply(value: Any?): Any? {
         val switcher = owner as StateSwitcher
-        return Single.k(SwitchTask(switcher, enable, 1))
+        return Single.fromCallable(SwitchTask(switcher, enable, 1))
     }
 }

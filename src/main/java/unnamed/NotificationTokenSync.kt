@@ -15,7 +15,7 @@ class NotificationTokenSync(
         // An empty result is replaced with EmptyNotificationToken, so the save step still runs
         // when no token is returned.
         return getNotificationTokenUseCase.execute(false)
-            .switchIfEmpty(Single.i(EmptyNotificationToken()))
+            .switchIfEmpty(Single.just(EmptyNotificationToken()))
             .map { it }
             .flatMap { saveNotificationTokenUseCase.execute(it) }
     }

@@ -15,7 +15,7 @@ class SourceHoldersLoader(
         // Each call builds a new chain. The callable and ChangedAppsObserver both get this same
         // targets list and presenter.
         return Single
-            .k(AppRuleTargetsCallable(sourceHolderRepository, presenter, targets, localOnly))
+            .fromCallable(AppRuleTargetsCallable(sourceHolderRepository, presenter, targets, localOnly))
             .h(ChangedAppsObserver(presenter, targets))
     }
 }

@@ -7,7 +7,7 @@ class WorkProfileRestrictionsApplier(val workProfileRestrictionsSupervisor: Work
 
     override fun start(): Single<Unit> {
         // Each start call creates a new TaskCallable tied to this applier.
-        return Single.k(TaskCallable(this, 2))
+        return Single.fromCallable(TaskCallable(this, 2))
     }
 
     companion object {

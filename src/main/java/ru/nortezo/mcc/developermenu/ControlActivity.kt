@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 
-import androidx.appcompat.app.b
+import androidx.appcompat.app.AlertDialog
 
 import kotlinx.coroutines.launch
 
@@ -222,27 +222,27 @@ class ControlActivity : BaseActivity() {
 
     @Suppress("UNUSED_PARAMETER")
     fun wipeClicked(view: View) {
-        val builder = b.a(this)
-        builder.a.g = getString(R.string.wipe_message)
+        val builder = AlertDialog.Builder(this)
+        builder.setMessage(getString(R.string.wipe_message))
         // The wipe runs only from the OK callback; the cancel callback just dismisses the dialog.
-        builder.i(getString(android.R.string.ok)) { _, _ ->
+        builder.setPositiveButton(getString(android.R.string.ok)) { _, _ ->
             configProvider.wipeData()
         }
-        builder.e(getString(android.R.string.cancel)) { dialog, _ -> dialog.dismiss() }
-        builder.k()
+        builder.setNegativeButton(getString(android.R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+        builder.show()
     }
 
     @Suppress("UNUSED_PARAMETER")
     fun wipeDeviceClicked(view: View) {
         // This uses the same prompt text as wipeClicked, but confirming calls wipeDevice instead
         // of wipeData.
-        val builder = b.a(this)
-        builder.a.g = getString(R.string.wipe_message)
-        builder.i(getString(android.R.string.ok)) { _, _ ->
+        val builder = AlertDialog.Builder(this)
+        builder.setMessage(getString(R.string.wipe_message))
+        builder.setPositiveButton(getString(android.R.string.ok)) { _, _ ->
             configProvider.wipeDevice()
         }
-        builder.e(getString(android.R.string.cancel)) { dialog, _ -> dialog.dismiss() }
-        builder.k()
+        builder.setNegativeButton(getString(android.R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+        builder.show()
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -256,9 +256,9 @@ class ControlActivity : BaseActivity() {
                 Toast.LENGTH_LONG
             ).show()
         } else {
-            val builder = b.a(this)
-            builder.a.g = getString(R.string.remove_self_message)
-            builder.i(getString(android.R.string.yes)) { _, _ ->
+            val builder = AlertDialog.Builder(this)
+            builder.setMessage(getString(R.string.remove_self_message))
+            builder.setPositiveButton(getString(android.R.string.yes)) { _, _ ->
                 val packageName = packageName
                 // ACTION_DELETE with a package: URI opens the system uninstall flow for this app.
                 // With EXTRA_RETURN_RESULT false, no result is requested.
@@ -269,8 +269,8 @@ class ControlActivity : BaseActivity() {
 
                 startActivity(intent)
             }
-            builder.e(getString(android.R.string.cancel)) { dialog, _ -> dialog.dismiss() }
-            builder.k()
+            builder.setNegativeButton(getString(android.R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+            builder.show()
         }
     }
 
@@ -289,9 +289,9 @@ class ControlActivity : BaseActivity() {
                 .text = SpannableStringBuilder(it)
         }
 
-        val builder = b.a(this)
-        builder.a.s = dialogLayout
-        builder.i(getString(android.R.string.yes)) { _, _ ->
+        val builder = AlertDialog.Builder(this)
+        builder.setView(dialogLayout)
+        builder.setPositiveButton(getString(android.R.string.yes)) { _, _ ->
             val url = UrlWithPort(url = input.text.toString())
             val serviceController = serviceController
             serviceController.updateConfig(
@@ -300,8 +300,8 @@ class ControlActivity : BaseActivity() {
                 )
             )
         }
-        builder.e(getString(android.R.string.cancel)) { dialog, _ -> dialog.dismiss() }
-        builder.k()
+        builder.setNegativeButton(getString(android.R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+        builder.show()
     }
 
     @Suppress("UNUSED_PARAMETER")
