@@ -1,5 +1,14 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.BERSequence;
+import org.bouncycastle.asn1.BERTaggedObject;
+
 import org.bouncycastle.asn1.ASN1TaggedObject;
 
 /**
@@ -14,28 +23,28 @@ import org.bouncycastle.asn1.ASN1TaggedObject;
  * </pre>
  */
 public final class ContentInfo
-    extends Asn1Base
-    implements Asn1Encodable {
-    public ObjectId contentType;
-    public Asn1Value content;
+    extends ASN1Object
+    implements ASN1Encodable {
+    public ASN1ObjectIdentifier contentType;
+    public ASN1Encodable content;
 
-	public ContentInfo(Asn1Sequence seq) {
+	public ContentInfo(ASN1Sequence seq) {
 		// Only one or two elements are valid: contentType, then the optional tagged content. A
 		// three-element sequence throws "Bad sequence size: 3".
 		if (seq.size() < 1 || seq.size() > 2) {
-			throw new IllegalArgumentException(StringHelper.newBuilder("Bad sequence size: ")
+			throw new IllegalArgumentException(new StringBuilder("Bad sequence size: ")
 					.append(seq.size()).toString());
 		}
 
-		contentType = (ObjectId) seq.getObjectAt(0);
+		contentType = (ASN1ObjectIdentifier) seq.getObjectAt(0);
 
 		if (seq.size() > 1) {
 			ASN1TaggedObject tagged = (ASN1TaggedObject) seq.getObjectAt(1);
 			// The tagged element is rejected unless both checks pass. content stays null only when
 			// the sequence has a single element.
-			if (!tagged.f || tagged.e != 0)
+			if (!tagged.isExplicit() || tagged.getTagNo() != 0)
 				throw new IllegalArgumentException("Bad tag for 'content'");
-			content = tagged.l();
+			content = tagged.getExplicitBaseObject();
 		}
 	}
 
@@ -46,8 +55,8 @@ public final class ContentInfo
      * @param content     Optional content.
      */
     public ContentInfo(
-        ObjectId contentType,
-        Asn1Value content) {
+        ASN1ObjectIdentifier contentType,
+        ASN1Encodable content) {
         this.contentType = contentType;
         this.content = content;
     }
@@ -61,7 +70,7 @@ public final class ContentInfo
 			return (ContentInfo) obj;
 
 		if (obj != null)
-			return new ContentInfo(Asn1Sequence.getInstance(obj));
+			return new ContentInfo(ASN1Sequence.getInstance(obj));
 
 		return null;
 	}
@@ -76,16 +85,16 @@ public final class ContentInfo
      * </pre>
      */
     @Override
-    public final Asn1Primitive toASN1Primitive() {
-        Asn1EncodableVector v = new Asn1EncodableVector();
+    public final ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector v = new ASN1EncodableVector();
 
         v.add(contentType);
 
         // Null content is left out, giving a one-element sequence that the parsing constructor
         // accepts.
         if (content != null) {
-            v.add(new ExplicitTaggedContent(content));
+            v.add(new BERTaggedObject(0, content));
         }
-        return new EncodedSequence(v);
+        return new BERSequence(v);
     }
 }

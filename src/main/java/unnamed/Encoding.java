@@ -28,6 +28,6 @@ public final class Encoding {
 
     @Override
     public final String toString() {
-        return StringConcat.finish(StringBuilders.start("Encoding{name=\""), this.name, "\"}");
+        return "Encoding{name=\"" + this.name + "\"}";
     }
 }

@@ -1,22 +1,30 @@
 package unnamed;
 
-public final class KeyValueSequence
-extends Asn1Base {
-    public ObjectId key;
-    public Asn1Encodable value;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
 
-    public KeyValueSequence(ObjectId key, Asn1Encodable asn1Encodable) {
+public final class KeyValueSequence
+extends ASN1Object {
+    public ASN1ObjectIdentifier key;
+    public ASN1Encodable value;
+
+    public KeyValueSequence(ASN1ObjectIdentifier key, ASN1Encodable asn1Encodable) {
         this.key = key;
         this.value = asn1Encodable;
     }
 
     /**
-     * Element 0 must be an ObjectId and element 1 an Asn1Encodable, otherwise ClassCastException.
+     * Element 0 must be an ASN1ObjectIdentifier and element 1 an ASN1Encodable, otherwise ClassCastException.
      * Any later elements are ignored.
      */
-    public KeyValueSequence(Asn1Sequence asn1Sequence) {
-        this.key = (ObjectId)asn1Sequence.getObjectAt(0);
-        this.value = (Asn1Encodable)asn1Sequence.getObjectAt(1);
+    public KeyValueSequence(ASN1Sequence asn1Sequence) {
+        this.key = (ASN1ObjectIdentifier)asn1Sequence.getObjectAt(0);
+        this.value = (ASN1Encodable)asn1Sequence.getObjectAt(1);
     }
 
     /**
@@ -28,18 +36,18 @@ extends Asn1Base {
             return (KeyValueSequence)object;
         }
         if (object != null) {
-            return new KeyValueSequence(Asn1Sequence.getInstance(object));
+            return new KeyValueSequence(ASN1Sequence.getInstance(object));
         }
         return null;
     }
 
     @Override
-    public Asn1Primitive toASN1Primitive() {
+    public ASN1Primitive toASN1Primitive() {
         // Writes the key, then the value, matching the order the sequence constructor reads them
         // back.
-        Asn1Vector asn1Vector = new Asn1Vector();
+        ASN1EncodableVector asn1Vector = new ASN1EncodableVector();
         asn1Vector.add(this.key);
         asn1Vector.add(this.value);
-        return new SequenceEncoding(asn1Vector);
+        return new DERSequence(asn1Vector);
     }
 }

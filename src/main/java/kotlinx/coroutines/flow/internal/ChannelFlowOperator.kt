@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 package kotlinx.coroutines.flow.internal
 
 import kotlin.coroutines.ContinuationInterceptor
@@ -11,23 +13,23 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.internal.threadContextElements
 
 /**
- * Channel flow over an upstream flow; subclasses collect the upstream in [l].
+ * Channel flow over an upstream flow; subclasses collect the upstream in [flowCollect].
  */
 internal abstract class ChannelFlowOperator<S, T>(
-    @JvmField val j: Flow<S>,
+    @JvmField val flow: Flow<S>,
     context: CoroutineContext,
     capacity: Int,
     onBufferOverflow: BufferOverflow
 ) : ChannelFlow<T>(context, capacity, onBufferOverflow) {
 
-    abstract suspend fun l(collector: FlowCollector<T>)
+    abstract suspend fun flowCollect(collector: FlowCollector<T>)
 
     /**
      * With a buffer, the upstream runs in the producer coroutine and every value it emits is sent
      * into that coroutine's channel.
      */
     final override suspend fun collectTo(scope: ProducerScope<T>) =
-        l(SendingCollector(scope))
+        flowCollect(SendingCollector(scope))
 
     // Without a buffer the upstream is collected in place: directly when the context does not change,
     // undispatched when only non-dispatcher elements change.
@@ -35,7 +37,7 @@ internal abstract class ChannelFlowOperator<S, T>(
         if (capacity == Channel.OPTIONAL_CHANNEL) {
             val collectContext = coroutineContext
             val newContext = collectContext + context
-            if (newContext == collectContext) return l(collector)
+            if (newContext == collectContext) return flowCollect(collector)
             // The dispatcher is the same, so no thread switch is needed. Only the other context
             // elements are swapped in, without dispatching.
             if (newContext[ContinuationInterceptor] == collectContext[ContinuationInterceptor])
@@ -52,10 +54,10 @@ internal abstract class ChannelFlowOperator<S, T>(
             if (collector is SendingCollector<*> || collector is NopCollector) collector
             else UndispatchedContextCollector(collector, coroutineContext)
         return withContextUndispatched(newContext, originalContextCollector, threadContextElements(newContext)) {
-            l(it)
+            flowCollect(it)
         }
     }
 
     // debug toString
-    override fun toString(): String = "$j -> ${super.toString()}"
+    override fun toString(): String = "$flow -> ${super.toString()}"
 }
