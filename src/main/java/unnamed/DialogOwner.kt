@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Activity that shows its own alert dialogs (AppCompat, so they take the app's dialog styles).
+ */
+abstract class DialogOwner : BaseActivity()
