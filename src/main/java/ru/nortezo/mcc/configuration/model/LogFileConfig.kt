@@ -1,5 +1,7 @@
 package ru.nortezo.mcc.configuration.model
 
+import unnamed.LogLevel
+
 /**
  * Defaults allow 10 files of up to 20480 KB each.
  */

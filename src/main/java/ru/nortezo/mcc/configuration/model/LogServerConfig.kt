@@ -1,5 +1,7 @@
 package ru.nortezo.mcc.configuration.model
 
+import unnamed.LogLevel
+
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import java.util.concurrent.TimeUnit
 

@@ -10,6 +10,8 @@ import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import ru.nortezo.mcc.telephony.domain.model.TelephonyConfig
 
 import unnamed.AppUtils
+import unnamed.AppUtils.secondsToMillis
+import unnamed.LogLevel
 
 /**
  * Monitor settings, assembled from policies by `from`. The per-subsystem methods below copy the
@@ -64,7 +66,7 @@ data class MonitorConfigProfile(
     // File logging uses the same level as remote logging, remoteLogLevel. This profile has no
     // separate file log level.
     fun logFileConfig() = LogFileConfig(
-        enable = fileLogEnabled,
+        enabled = fileLogEnabled,
         maxFiles = fileLogMaxFiles,
         maxFileSizeKb = fileLogMaxFileSizeKb,
         level = remoteLogLevel,
@@ -73,10 +75,10 @@ data class MonitorConfigProfile(
 
     fun logServerConfig() = LogServerConfig(
         connection = remoteLogConnection,
-        enable = remoteLogEnabled,
+        enabled = remoteLogEnabled,
         capacity = remoteLogCapacity,
         chunkSize = remoteLogChunkSize,
-        sendIntervalMillis = remoteLogSendIntervalMillis,
+        intervalMillis = remoteLogSendIntervalMillis,
         level = remoteLogLevel
     )
 
@@ -94,10 +96,10 @@ data class MonitorConfigProfile(
     fun socketServerConfig() = SocketServerConfig(
         connection = socketServerConnection,
         settings = SocketServerSettings(
-            pingIntervalMillis = socketServerPingIntervalMillis,
+            pingInterval = socketServerPingIntervalMillis,
             queueLength = socketServerQueueLength,
-            reconnectIntervalMillis = socketServerReconnectIntervalMillis,
-            responseTimeoutMillis = socketServerResponseTimeoutMillis
+            reconnectInterval = socketServerReconnectIntervalMillis,
+            responseTimeout = socketServerResponseTimeoutMillis
         )
     )
 
@@ -146,7 +148,7 @@ data class MonitorConfigProfile(
             val socketServerPingIntervalMillis = (policies
                 .firstOrNull { policy  -> (policy.id ==  SOCKET_SERVER_PING_INTERVAL_SECONDS_KEY) }
                 ?.value as? Int)
-                ?.let { AppUtils.secondsToMillis(it) } ?: SocketServerConfig.PING_INTERVAL_DEFAULT
+                ?.let { it.secondsToMillis() } ?: SocketServerConfig.PING_INTERVAL_DEFAULT
             // The queue length default of 10000 repeats the constructor default, so both must
             // change together.
             val socketServerQueueLength = policies
@@ -156,15 +158,15 @@ data class MonitorConfigProfile(
             val socketServerReconnectIntervalMillis = (policies
                 .firstOrNull { policy  -> (policy.id ==  SOCKET_SERVER_RECONNECT_INTERVAL_SECONDS_KEY) }
                 ?.value as? Int)
-                ?.let { AppUtils.secondsToMillis(it) } ?: SocketServerConfig.RECONNECT_INTERVAL_DEFAULT
+                ?.let { it.secondsToMillis() } ?: SocketServerConfig.RECONNECT_INTERVAL_DEFAULT
             val socketServerResponseTimeoutMillis = (policies
                 .firstOrNull { policy  -> (policy.id ==  SOCKET_SERVER_RESPONSE_TIMEOUT_SECONDS_KEY) }
                 ?.value as? Int)
-                ?.let { AppUtils.secondsToMillis(it) } ?: SocketServerConfig.RESPONSE_TIMEOUT_DEFAULT
+                ?.let { it.secondsToMillis() } ?: SocketServerConfig.RESPONSE_TIMEOUT_DEFAULT
             val locationIntervalMillis = (policies
                 .firstOrNull { policy  -> (policy.id ==  LOCATION_INTERVAL_SECONDS_KEY) }
                 ?.value as? Int)
-                ?.let { AppUtils.secondsToMillis(it) } ?: LOCATION_INTERVAL_MILLIS_DEFAULT
+                ?.let { it.secondsToMillis() } ?: LOCATION_INTERVAL_MILLIS_DEFAULT
 
             // The safe cast checks only that the value is a List, since generic element types are
             // erased at runtime. A non-String element passes here and fails later with
@@ -214,7 +216,7 @@ data class MonitorConfigProfile(
                 ?.value as? String)?.let { toLogLevel(it) } ?:  LogServerConfig.LEVEL_DEFAULT
             val remoteLogSendIntervalMillis = (policies
                 .firstOrNull { policy  -> (policy.id ==  LOG_SERVER_INTERVAL_SECONDS_KEY) }
-                ?.value as? Int)?.let { AppUtils.secondsToMillis(it) }
+                ?.value as? Int)?.let { it.secondsToMillis() }
                 ?: LogServerConfig.INTERVAL_MILLIS_DEFAULT
 
             val allowNoSim = policies

@@ -5,7 +5,7 @@ import ru.nortezo.mcc.configuration.model.InitialMonitorConfig
 /**
  * Интерфейс получения настроечных параметров из старых ini приложения
  */
-internal interface LegacyIniDataSource {
+interface LegacyIniDataSource {
     /**
      * Returns null when the old settings have no kit id, or neither an MDM address nor an access
      * point.

@@ -94,18 +94,19 @@ internal class LegacyIniDataSourceImpl(
 
         return InitialMonitorConfig(
             kitId = kitId,
-            mdmServer = ServerConnection(
+            mdmServerConnection = ServerConnection(
                 serverUrl = mdmUrl,
                 certificates = mdmCertificates
             ),
-            scepServer = ScepServerConfig.UNDEFINED, // в старом ini не было данной настройки
-            ssServer = ServerConnection(
+            scepServerConfig = ScepServerConfig.UNDEFINED, // в старом ini не было данной настройки
+            socketServerConnection = ServerConnection(
                 serverUrl = ssUrl,
                 certificates = ssCertificates
             ),
-            udpLogServerUrl = logUdpUrl,
+            udpLogUrl = logUdpUrl,
             corporateSims = corporateSims,
-            workSchedule = workSchedule
+            workSchedule = workSchedule,
+            managementStrategy = null, // в старом ini не было данной настройки
         )
     }
 

@@ -35,27 +35,31 @@ internal class LogConfigRepositoryImpl(
     /**
      * Each property uses its own key and passes a new default instance on every read.
      */
-    override var logServerConfig: LogServerConfig
-        get() = dataSource.get(LOG_SERVER_CONFIG_KEY, LogServerConfig())
-        set(value) {
-            dataSource.put(LOG_SERVER_CONFIG_KEY, value)
-        }
+    override fun getLogServerConfig(): LogServerConfig =
+        dataSource.get(LOG_SERVER_CONFIG_KEY, LogServerConfig())
 
-    override var logHttpExportServerConfig: LogHttpExportServerConfig
-        get() = dataSource.get(LOG_SERVER_CONFIG_SEND, LogHttpExportServerConfig())
-        set(value) {
-            dataSource.put(LOG_SERVER_CONFIG_SEND, value)
-        }
+    override fun setLogServerConfig(value: LogServerConfig) {
+        dataSource.put(LOG_SERVER_CONFIG_KEY, value)
+    }
 
-    override var logFileConfig: LogFileConfig
-        get() = dataSource.get(LOG_FILE_CONFIG_KEY, LogFileConfig())
-        set(value) {
-            dataSource.put(LOG_FILE_CONFIG_KEY, value)
-        }
+    override fun getLogHttpExportServerConfig(): LogHttpExportServerConfig =
+        dataSource.get(LOG_SERVER_CONFIG_SEND, LogHttpExportServerConfig())
 
-    override var logUdpConfig: LogUdpConfig
-        get() = dataSource.get(LOG_UDP_CONFIG_KEY, LogUdpConfig())
-        set(value) {
-            dataSource.put(LOG_UDP_CONFIG_KEY, value)
-        }
+    override fun setLogHttpExportServerConfig(value: LogHttpExportServerConfig) {
+        dataSource.put(LOG_SERVER_CONFIG_SEND, value)
+    }
+
+    override fun getLogFileConfig(): LogFileConfig =
+        dataSource.get(LOG_FILE_CONFIG_KEY, LogFileConfig())
+
+    override fun setLogFileConfig(value: LogFileConfig) {
+        dataSource.put(LOG_FILE_CONFIG_KEY, value)
+    }
+
+    override fun getLogUdpConfig(): LogUdpConfig =
+        dataSource.get(LOG_UDP_CONFIG_KEY, LogUdpConfig())
+
+    override fun setLogUdpConfig(value: LogUdpConfig) {
+        dataSource.put(LOG_UDP_CONFIG_KEY, value)
+    }
 }

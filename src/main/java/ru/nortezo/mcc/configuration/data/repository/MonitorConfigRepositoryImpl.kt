@@ -79,7 +79,7 @@ class MonitorConfigRepositoryImpl(
         }
 
     override val legacyIni: InitialMonitorConfig?
-        get() = legacyIniDataSource?.ini
+        get() = legacyIniDataSource?.getIni()
 
     /**
      * Defaults to user storage. Only an explicit true selects device storage.

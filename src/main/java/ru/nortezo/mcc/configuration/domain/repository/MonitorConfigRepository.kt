@@ -14,9 +14,9 @@ interface MonitorConfigRepository {
     var kitId: Int
 
     /**
-     * Nullable, so nothing is stored until a version is first written.
+     * Reads as "undefined"/100500 until a version is first written.
      */
-    var lastMonitorVersion: AppVersion?
+    var lastMonitorVersion: AppVersion
 
     var containerAllowed: Boolean
 

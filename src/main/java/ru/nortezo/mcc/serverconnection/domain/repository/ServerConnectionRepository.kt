@@ -10,10 +10,10 @@ interface ServerConnectionRepository {
     /**
      * Save parameters into repository with the chosen [type].
      */
-    fun save(type: String, serverConnection: ServerConnection)
+    fun save(type: String, serverConnection: ServerConnection?)
 
     /**
      * Return saved serverConnection, saved by [type].
      */
-    fun get(type: String): ServerConnection
+    fun get(type: String): ServerConnection?
 }
