@@ -589,7 +589,7 @@ class DependencyModule {
         context: Context,
         commandExecutorFactory: DirectBootAwareLazyFactory<CommandExecutor>,
         socketServerConnectionfactory: DirectBootAwareLazyFactory<SocketServerConnection>
-    ): LockedBootInitTask {
+    ): ShutdownLockedBootServiceInteractor {
         return LockedBootServiceShutdown(
             lockedBootInitServiceInteractor,
             context,

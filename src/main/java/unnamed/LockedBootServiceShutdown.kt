@@ -8,7 +8,7 @@ import ru.nortezo.mcc.commands.CommandExecutor
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 
 class LockedBootServiceShutdown(
-    private val lockedBootInitServiceInteractor: LockedBootInitService,
+    private val lockedBootInitServiceInteractor: LockedBootInitServiceInteractor,
     private val context: Context,
     private val commandExecutorFactory: DirectBootAwareLazyFactory<CommandExecutor>,
     private val socketServerConnectionFactory: DirectBootAwareLazyFactory<SocketServerConnection>,
@@ -17,7 +17,7 @@ class LockedBootServiceShutdown(
 
     override fun shutdown() {
         // Only an initialized service has components to stop. Otherwise shutdown only logs.
-        if (lockedBootInitServiceInteractor.isInitialized()) {
+        if (lockedBootInitServiceInteractor.isRunning) {
             Logger.Default.debug(TAG, "Shutdown LockedBootService")
             // Each stop has its own try block, so a failing command executor does not keep the
             // socket connection from stopping.

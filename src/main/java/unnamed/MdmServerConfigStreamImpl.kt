@@ -8,6 +8,6 @@ class MdmServerConfigStreamImpl(private val mdmServerConfigRepository: MdmServer
     /**
      * Passes the repository stream through unchanged. No caching or sharing is added here.
      */
-    override fun observeConfig(): Observable<MdmServerConfig> =
+    override fun observe(): Observable<MdmServerConfig> =
         mdmServerConfigRepository.observerConfig()
 }

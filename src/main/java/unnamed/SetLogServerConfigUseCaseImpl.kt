@@ -8,7 +8,7 @@ class SetLogServerConfigUseCaseImpl(private val repository: LogConfigAccessor) :
      * The whole config is logged through its toString before it is stored. Nothing is validated
      * here.
      */
-    override fun invoke(config: LogServerConfig) {
+    override operator fun invoke(config: LogServerConfig) {
         AppLogger.debug(TAG, "Set $config")
         repository.setLogServerConfig(config)
     }

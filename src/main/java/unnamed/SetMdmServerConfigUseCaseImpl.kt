@@ -6,7 +6,7 @@ internal class SetMdmServerConfigUseCaseImpl(
     private val mdmServerConfigRepository: MdmServerConfigRepository,
 ): SetMdmServerConfigUseCase {
 
-    override fun updateConfig(config: MdmServerConfig) {
+    override fun execute(config: MdmServerConfig) {
 
         Logger.verbose(TAG, "[execute] config=$config")
         // Read before the overwrite below, because the fallback must hold the connection that was

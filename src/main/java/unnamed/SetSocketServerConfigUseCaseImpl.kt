@@ -7,7 +7,7 @@ public class SetSocketServerConfigUseCaseImpl(
     private val socketServerConfigRepository: SocketServerConfigRepository
 ) : SetSocketServerConfigUseCase {
 
-    override fun setSocketServerConfig(config: SocketServerConfig) {
+    override fun execute(config: SocketServerConfig) {
         Logger.instance.verbose(TAG,"[execute] $config")
         // Must be read before the config is replaced below, or it would hold the new connection.
         val currentConnection = socketServerConfigRepository.config.connection
