@@ -21,46 +21,9 @@ internal object AppUtils {
         edit.apply()
     }
 
-    fun normalizeHostPort(url: String): String {
-        val noWhitespaces = url.filterNot { it in listOf(' ', '\t', '\n', '\r') }
-        // Input without "://" is used whole.
-        val afterScheme = noWhitespaces.substringAfter("://", noWhitespaces)
-        val beforePath = afterScheme.substringBefore("/")
+    fun normalizeHostPort(url: String): String = url.normalizeHostPort()
 
-        if (!beforePath.contains(":")) {
-            throw IllegalArgumentException("Invalid URL: port not found in '$beforePath'")
-        }
-
-        val host = beforePath.substringBefore(":")
-        if (host.isEmpty()) {
-            throw IllegalArgumentException("Invalid URL: host not found in '$beforePath'")
-        }
-
-        // Takes everything after the first colon, so "a:1:2" fails in toInt.
-        val portStr = beforePath.substringAfter(":", beforePath)
-        val port = portStr.toInt()
-
-        return "$host:$port"
-    }
-
-    fun buildHttpsUrl(url: String): String {
-        val noWhitespaces = url.filterNot { it in listOf(' ', '\t', '\n', '\r') }
-        val afterScheme = noWhitespaces.substringAfter("://", noWhitespaces)
-        val beforePath = afterScheme.substringBefore("/")
-
-        val host = beforePath.substringBefore(":")
-        if (host.isEmpty()) {
-            throw IllegalArgumentException("Invalid URL: host not found in '$beforePath'")
-        }
-
-        val portStr = beforePath.substringAfter(":", "")
-
-        return if (portStr.isEmpty()) {
-            "https://$host/"
-        } else {
-            "https://$host:$portStr/"
-        }
-    }
+    fun buildHttpsUrl(url: String): String = url.buildHttpsUrl()
 
     /**
      * Nothing is saved here; the caller must apply or commit the returned editor.

@@ -80,24 +80,3 @@ fun common_dimensionTypeName(type: Int): String {
         "null"
     }
 }
-
-/**
- * Values outside 1..6 return the text "null", not a null reference.
- */
-fun common_connectionStateName(state: Int): String {
-    return if (state == 1) {
-        "UNDEFINED"
-    } else if (state == 2) {
-        "DISCONNECTING"
-    } else if (state == 3) {
-        "DISCONNECTED"
-    } else if (state == 4) {
-        "SSL_CONNECTED"
-    } else if (state == 5) {
-        "SAFE_PHONE_CONNECTED"
-    } else if (state == 6) {
-        "ERROR"
-    } else {
-        "null"
-    }
-}

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import android.text.TextUtils
-import ru.nortezo.mcc.App
 
 /**
  * Config repository stores key-value pair for Monitor config.
@@ -29,7 +28,7 @@ internal object MonitorConfigStore {
         val needDeviceStorage = AppComponentHolder.instance
             .getNetworkComponent().fileStorageStateProvider.empty
 
-        val context = App.context().let {
+        val context = Injector.appConfig.context.let {
             if ((needDeviceStorage || fromDeviceStorage) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 it.createDeviceProtectedStorageContext() else it
         }
@@ -76,7 +75,7 @@ internal object MonitorConfigStore {
         val isEmptyStorage = AppComponentHolder.instance
             .getNetworkComponent().fileStorageStateProvider.empty
 
-        val context = App.context().let {
+        val context = Injector.appConfig.context.let {
             if (isEmptyStorage && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 it.createDeviceProtectedStorageContext() else it
         }
@@ -116,7 +115,7 @@ internal object MonitorConfigStore {
         // storage, nothing is written.
         val de = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
         if (de) {
-            App.context()
+            Injector.appConfig.context
                 .createDeviceProtectedStorageContext().getSharedPreferences("monitor_config", Context.MODE_PRIVATE)
                 .edit()
                 .putLong(key, l)
@@ -124,7 +123,7 @@ internal object MonitorConfigStore {
         }
         val ce = !AppComponentHolder.instance.getNetworkComponent().fileStorageStateProvider.empty
         if (ce) {
-            App.context()
+            Injector.appConfig.context
                 .getSharedPreferences("monitor_config", Context.MODE_PRIVATE)
                 .edit()
                 .putLong(key, l)

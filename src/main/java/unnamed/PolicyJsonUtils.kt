@@ -210,10 +210,10 @@ fun JsonObject.getOptionalElement(key: String): JsonElement? {
 }
 
 /**
- * Throws NullPointerException if module.a() returns null.
+ * Throws NullPointerException if module.provideContext() returns null.
  */
-fun provideContext(module: f90): Context =
-        Objects.requireNonNull(module.a(), "Cannot return null from a non-@Nullable @Provides method")
+fun provideContext(module: ContextModule2): Context =
+        Objects.requireNonNull(module.provideContext(), "Cannot return null from a non-@Nullable @Provides method")
 
 // The dispatcher is created once and cached in the database's backing field map.
 fun RoomDatabase.getQueryDispatcher(): CoroutineDispatcher {

@@ -7,12 +7,12 @@ abstract class PreferenceValue<T : Any>(val key: String, val defaultValue: T) {
     /**
      * Найти и получить значение настройки
      */
-    open fun get() = MonitorConfigStore[key, defaultValue, false]
+    open fun get() = MonitorConfigStore.get(key, defaultValue, false)
     /**
      * Добавить значение настройки
      */
     open fun setValue(v: T) {
-        MonitorConfigStore[key] = v
+        MonitorConfigStore.put(key, v)
     }
 
     /**

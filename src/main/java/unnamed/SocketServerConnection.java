@@ -27,7 +27,6 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import ru.nortezo.mcc.App;
 import ru.nortezo.mcc.commands.CommandFactory;
 import ru.nortezo.mcc.commands.CommandHeader;
 import ru.nortezo.mcc.commands.CommandQueue;
@@ -180,7 +179,7 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
                 // Set before the handshake so a failure here makes onConnectionError tear the
                 // socket down. While still ENABLED it would do nothing.
                 setState(CONNECTION_STATE_CONNECTING);
-                Context context = App.Companion.getAppContext();
+                Context context = Injector.INSTANCE.getAppConfig().getContext();
                 Command popCommand = CommandQueue.popCommand(context);
                 int kitId = monitorConfig.getKitId();
                 NetworkType networkType = NetworkType.UNKNOWN;
@@ -409,7 +408,7 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
      * don't call disconnect again.
      */
     public final void onConnectionError() {
-        MonitorLogger.console.verbose(TAG, "[onConnectionError] state = " + CommonHelpers.connectionStateName(state));
+        MonitorLogger.console.verbose(TAG, "[onConnectionError] state = " + ConnectionStateNamesKt.common_connectionStateName(state));
         if (!(
                 state == CONNECTION_STATE_DISCONNECTING ||
                         state == CONNECTION_STATE_ENABLED)) {
@@ -581,7 +580,7 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
 
     public final void setState(int i) {
         this.state = i;
-        MonitorLogger.console.info(TAG, "[setState] >>> " + CommonHelpers.connectionStateName(i) + " <<<");
+        MonitorLogger.console.info(TAG, "[setState] >>> " + ConnectionStateNamesKt.common_connectionStateName(i) + " <<<");
     }
 
     /**

@@ -3,8 +3,6 @@ package ru.nortezo.mcc.commands;
 import ru.nortezo.mcc.commands.command.Command;
 import ru.nortezo.mcc.commands.command.CommandAck;
 import ru.nortezo.mcc.commands.command.CommandAsynchronousResult;
-import ru.nortezo.mcc.commands.command.CommandBlock;
-import ru.nortezo.mcc.commands.command.CommandConnectAck;
 import ru.nortezo.mcc.commands.command.CommandPing;
 
 /**
@@ -12,6 +10,8 @@ import ru.nortezo.mcc.commands.command.CommandPing;
  * Command codes: 2 (connect), 44 (asynchronous result), 48 (phone number), 91 (universal event)
  * and 94 (container password by token) are the ones the command classes write; 1 (ping) and
  * 64 (block) are assigned here, among the codes that run before the user unlocks.
+ * Each command class joins its case here as it comes into the build (CommandConnectAck for the
+ * connect's ack with a nested ack, CommandBlock for 64: see the README).
  */
 public final class CommandFactory {
 
@@ -29,9 +29,6 @@ public final class CommandFactory {
         if (waitCommand == null || !waitCommand.isCorrectAck(header)) {
             return null;
         }
-        if (header.command == CONNECT) {
-            return new CommandConnectAck(header, waitCommand);
-        }
         return new CommandAck(header, waitCommand);
     }
 
@@ -48,8 +45,6 @@ public final class CommandFactory {
                 return new CommandPing(header);
             case ASYNCHRONOUS_RESULT:
                 return new CommandAsynchronousResult(header);
-            case BLOCK:
-                return new CommandBlock(header);
             default:
                 return new Command(header);
         }

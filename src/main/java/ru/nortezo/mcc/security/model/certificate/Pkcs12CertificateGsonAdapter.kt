@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializer
 
 import java.lang.reflect.Type
 
-import unnamed.PolicyJsonUtils
+import unnamed.parseObjectList
 
 class Pkcs12CertificateGsonAdapter : JsonDeserializer<Pkcs12Certificate>, JsonSerializer<Pkcs12Certificate> {
 
@@ -21,7 +21,7 @@ class Pkcs12CertificateGsonAdapter : JsonDeserializer<Pkcs12Certificate>, JsonSe
         val jsonObject = json.asJsonObject
         // Expects container as a JSON array of byte numbers, the shape Gson writes for a ByteArray
         // in serialize.
-        val container = PolicyJsonUtils.parseObjectList(jsonObject, "container", Byte::class.java).toByteArray()
+        val container = parseObjectList(jsonObject, "container", Byte::class.java).toByteArray()
         // A missing password field throws here.
         val password = jsonObject["password"].asString
         return Pkcs12Certificate(container, password)

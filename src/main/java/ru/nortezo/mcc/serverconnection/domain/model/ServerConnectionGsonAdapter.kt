@@ -27,7 +27,7 @@ internal class ServerConnectionGsonAdapter : JsonDeserializer<ServerConnection>,
 
         return ServerConnection(
             obj.get("serverUrl").asString,
-            obj.parseObjectList("certificates", PemCertificate::class.java)
+            parseObjectList(obj, "certificates", PemCertificate::class.java)
         )
 
     }

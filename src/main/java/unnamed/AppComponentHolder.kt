@@ -1,0 +1,25 @@
+package unnamed
+
+/**
+ * Hands out the components of the graph that [Injector] builds to code that cannot take them by
+ * injection (Java classes, stores, type converters). It holds just the members its callers in the
+ * build use; the graph grows as parts come in.
+ */
+object AppComponentHolder {
+
+    val instance: AppComponentHolder
+        get() = this
+
+    @Volatile
+    private var appComponent: Any? = null
+
+    /** Set by [Injector] when it builds the app component. */
+    fun setComponent(component: Any) {
+        appComponent = component
+    }
+
+    /** The app component; each caller casts it to the component interface it needs. */
+    fun getComponent(): Any = appComponent ?: throw IllegalStateException("App component is not built")
+
+    fun getNetworkComponent(): NetworkComponent = NetworkComponent(Injector.appConfig.context)
+}
