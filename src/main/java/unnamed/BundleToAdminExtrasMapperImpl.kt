@@ -54,13 +54,13 @@ class BundleToAdminExtrasMapperImpl(private val strategyMapper: DeviceManagement
 
                 AdminExtras(
                     kitId=kitId,
-                    baseUrl=baseUrl,
-                    code=code,
+                    mdmServerUrl=baseUrl,
+                    enrollCode=code,
                     login=login,
                     password=password,
-                    dmStrategy=dmStrategy,
+                    deviceManagementStrategy=dmStrategy,
                     affiliationId=affiliationId,
-                    isKme=isKme,
+                    inKme=isKme,
                 )
             }
         } else {

@@ -4,7 +4,7 @@ import java.util.Locale
 
 import ru.nortezo.mcc.configuration.model.DeviceManagementStrategy
 
-class DeviceManagementStrategyParser : DeviceManagementStrategyMap<String, DeviceManagementStrategy> {
+class DeviceManagementStrategyParser : DeviceManagementStrategyMap {
 
     override fun map(from: String): DeviceManagementStrategy {
         // Matching is case-insensitive. Unknown names throw rather than yield null.

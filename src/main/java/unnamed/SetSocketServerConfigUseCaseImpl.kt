@@ -15,11 +15,11 @@ public class SetSocketServerConfigUseCaseImpl(
         // The old connection becomes the fallback only when it changes; otherwise any earlier
         // fallback stays.
         if (currentConnection != newConnection) {
-            socketServerConfigRepository.setFallbackConnection(currentConnection)
+            socketServerConfigRepository.fallbackConnection = currentConnection
         }
         socketServerConfigRepository.config = config
         // Queue length is applied globally on every call, even when the connection is unchanged.
-        CommandQueue.setQueueLength(queueLength = config.settings.queueLength)
+        CommandQueue.setQueueLength(config.settings.queueLength)
     }
 
     private companion object {
