@@ -14,8 +14,8 @@ public final class ServerConnectionComponent implements ServerConnectionSupplier
    public final ServerConnectionModule serverModule;
    public final BootInfoModule bootInfoModule;
    public ServerContextProvider contextProvider;
-   public Provider<ConnectionHandle> primaryProvider;
-   public Provider<ConnectionHandle> secondaryProvider;
+   public Provider<ServerConnectionDao> primaryProvider;
+   public Provider<ServerConnectionDao> secondaryProvider;
 
    public ServerConnectionComponent(ServerConnectionModule serverModule, ContextModule2 contextModule, BootInfoModule bootInfoModule) {
       this.serverModule = serverModule;

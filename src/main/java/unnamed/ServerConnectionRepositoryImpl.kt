@@ -7,8 +7,8 @@ import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 
 internal class ServerConnectionRepositoryImpl(
-    private val userStorageDs: ConnectionHandle,
-    private val fallbackStorage: ConnectionHandle?,
+    private val userStorageDs: ServerConnectionDao,
+    private val fallbackStorage: ServerConnectionDao?,
     private val bootInfoRepository: BootInfoRepository,
 ) : ServerConnectionRepository {
 
@@ -35,7 +35,7 @@ internal class ServerConnectionRepositoryImpl(
         return getStorage(useFallback = bootInfoRepository.isBootCompleted())?.get(key)
     }
 
-    fun getStorage(useFallback: Boolean): ConnectionHandle? {
+    fun getStorage(useFallback: Boolean): ServerConnectionDao? {
         return when (useFallback) {
             true -> fallbackStorage
             false -> userStorageDs

@@ -3,7 +3,7 @@ package ru.nortezo.mcc.util.sharedprefs
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import kotlin.reflect.KClass
-import unnamed.JsonParserHelper
+import com.google.gson.JsonParser
 import unnamed.AppUtils
 
 open class SharedPrefsDataSourceImpl(private val prefs: SharedPreferences) :
@@ -63,7 +63,7 @@ open class SharedPrefsDataSourceImpl(private val prefs: SharedPreferences) :
         } else {
             // Each element is parsed with classOfT because the element type of List<T> is erased
             // at runtime.
-            JsonParserHelper.parse(json).asJsonArray.map { item ->
+            JsonParser.parseString(json).asJsonArray.map { item ->
                 gson.fromJson(item, classOfT)
             }
         }

@@ -12,7 +12,7 @@ import ru.nortezo.mcc.lifecycle.upgrade.data.datasource.deserializer.Assignable4
 import ru.nortezo.mcc.lifecycle.upgrade.data.datasource.deserializer.Target4_0Deserializer
 import ru.nortezo.mcc.log.domain.logger.Logger
 import ru.nortezo.mcc.policies.domain.model.StringPolicy
-import unnamed.JsonParserHelper
+import com.google.gson.JsonParser
 
 class Holder4_0DataSourceImpl(
     private val logger: Logger,
@@ -46,7 +46,7 @@ class Holder4_0DataSourceImpl(
         // array throws out of getAll; only single holders are skipped.
         val deprecatedHolders = cacheFile.readText()
             .replace("policyList", "policies")
-            .let(JsonParserHelper::parse)
+            .let(JsonParser::parseString)
             .asJsonObject
             .getAsJsonArray("assignableHolders")
             .mapNotNull { jsonHolder ->
