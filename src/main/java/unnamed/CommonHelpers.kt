@@ -1,5 +1,3 @@
-@file:JvmName("CommonHelpers")
-
 package unnamed
 
 import android.content.Context
@@ -42,22 +40,22 @@ fun common_checkNonNullArguments(
     bootInfoRepository: BootInfoRepository,
     bootInfoRepositoryName: String,
 ) {
-    Intrinsics.checkNotNullParameter(context, contextName)
-    Intrinsics.checkNotNullParameter(deviceInfo, deviceInfoName)
-    Intrinsics.checkNotNullParameter(bootInfoRepository, bootInfoRepositoryName)
+    Intrinsics.h(context, contextName)
+    Intrinsics.h(deviceInfo, deviceInfoName)
+    Intrinsics.h(bootInfoRepository, bootInfoRepositoryName)
 }
 
 /**
  * message and extra are joined with no separator, e.g. "a" and "b" give "ab".
  */
-fun logConcatenated(message: String, extra: String, logger: Logger, tag: String) {
+fun common_logConcatenated(message: String, extra: String, logger: Logger, tag: String) {
     logger.debug(tag, message + extra)
 }
 
-fun runQueryAndCheckOpen(db: SupportSQLiteDatabase, sql: String): Boolean {
-    // The query's result is closed at once; only running it matters before inTransaction() is returned.
-    db.query(sql).close()
-    return db.inTransaction()
+fun common_runQueryAndCheckOpen(db: SupportSQLiteDatabase, sql: String): Boolean {
+    // The query's result is closed at once; only running it matters before Q() is returned.
+    db.v0(sql).close()
+    return db.Q()
 }
 
 // Unmatched values yield the text "null", not a null reference.
@@ -78,27 +76,6 @@ fun common_dimensionTypeName(type: Int): String {
         "BOTTOM"
     } else if (type == 8) {
         "BASELINE"
-    } else {
-        "null"
-    }
-}
-
-/**
- * Values outside 1..6 return the text "null", not a null reference.
- */
-fun connectionStateName(state: Int): String {
-    return if (state == 1) {
-        "UNDEFINED"
-    } else if (state == 2) {
-        "DISCONNECTING"
-    } else if (state == 3) {
-        "DISCONNECTED"
-    } else if (state == 4) {
-        "SSL_CONNECTED"
-    } else if (state == 5) {
-        "SAFE_PHONE_CONNECTED"
-    } else if (state == 6) {
-        "ERROR"
     } else {
         "null"
     }
