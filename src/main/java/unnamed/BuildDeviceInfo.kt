@@ -106,7 +106,7 @@ internal class BuildDeviceInfo(private val context: Context) : DeviceInfo {
 
     override val incremental: String get() = Build.VERSION.INCREMENTAL
 
-    override fun initialize() {}
+    override fun resetPasscode() {}
 
     companion object
 }

@@ -13,6 +13,13 @@ import ru.nortezo.mcc.configuration.data.datasource.LegacyIniDataSource
 import ru.nortezo.mcc.configuration.data.datasource.MonitorConfigDataSource
 import ru.nortezo.mcc.configuration.data.datasource.MonitorSettingsDataSource
 import ru.nortezo.mcc.configuration.data.datasource.UpgradeConfigDataSource
+import ru.nortezo.mcc.configuration.data.datasource.UpgradeConfigDataSourceImpl
+import ru.nortezo.mcc.configuration.data.datasource.LegacyIniDataSourceImpl
+import ru.nortezo.mcc.configuration.data.datasource.MonitorConfigDataSourceImpl
+import ru.nortezo.mcc.configuration.data.datasource.MonitorSettingsDataSourceImpl
+import ru.nortezo.mcc.configuration.data.datasource.legacyini.LegacyAccessPointDeserializer
+import ru.nortezo.mcc.configuration.data.datasource.legacyini.LegacySimCardDeserializer
+import ru.nortezo.mcc.configuration.data.datasource.legacyini.WorkIntervalNormsDeserializer
 import ru.nortezo.mcc.configuration.data.repository.ApplicationManagementConfigRepositoryImpl
 import ru.nortezo.mcc.configuration.data.repository.MonitorConfigRepositoryImpl
 import ru.nortezo.mcc.configuration.data.repository.MonitorSettingsRepositoryImpl
@@ -36,11 +43,11 @@ internal class ConfigurationModule {
     ): DirectBootAwareLazyFactory<MonitorConfigDataSource> {
         // Both builder slots get the same constructor, so the built source type does not depend on
         // which slot the factory uses.
-        return DirectBootAwareLazyFactoryImpl(
+        return DirectBootLazyFactoryImpl.create(
             context,
             deviceInfo,
             bootInfoRepository,
-            ::MonitorConfigDataSourceImpl,
+            "monitor_config",
             ::MonitorConfigDataSourceImpl
         )
     }
@@ -52,7 +59,7 @@ internal class ConfigurationModule {
     ): DirectBootAwareLazyFactory<SharedPreferences> {
         // Each slot is called with a Context, and that Context decides which storage the default
         // preferences come from.
-        return DirectBootAwareLazyFactoryImpl(
+        return DirectBootLazyFactoryImpl(
             context,
             deviceInfo,
             bootInfoRepository,
@@ -67,11 +74,11 @@ internal class ConfigurationModule {
         bootInfoRepository: BootInfoRepository
     ): DirectBootAwareLazyFactory<MonitorSettingsDataSource> {
         // Same pattern as the monitor config factory: one constructor in both slots.
-        return DirectBootAwareLazyFactoryImpl(
+        return DirectBootLazyFactoryImpl.create(
             context,
             deviceInfo,
             bootInfoRepository,
-            ::MonitorSettingsDataSourceImpl,
+            "monitor_settings",
             ::MonitorSettingsDataSourceImpl
         )
     }
@@ -84,12 +91,12 @@ internal class ConfigurationModule {
         // Unlike the factories above, the two slots build different types,
         // DeviceProtectedLegacyIniDataSource and LegacyIniDataSourceImpl, so behaviour can differ
         // by slot.
-        return DirectBootAwareLazyFactoryImpl(
+        return DirectBootLazyFactoryImpl(
             context,
             deviceInfo,
             bootInfoRepository,
-            ::DeviceProtectedLegacyIniDataSource,
-            ::LegacyIniDataSourceImpl
+            ::createLegacyIniDataSource,
+            ::createLegacyIniDataSource
         )
     }
 
@@ -100,11 +107,11 @@ internal class ConfigurationModule {
     ): DirectBootAwareLazyFactory<UpgradeConfigDataSource> {
         // The slots build different types here as well, DeviceProtectedUpgradeConfigDataSource and
         // UpgradeConfigDataSourceImpl.
-        return DirectBootAwareLazyFactoryImpl(
+        return DirectBootLazyFactoryImpl.create(
             context,
             deviceInfo,
             bootInfoRepository,
-            ::DeviceProtectedUpgradeConfigDataSource,
+            UpgradeConfigDataSourceImpl.MONITOR_UPGRADE_PREFS_NAME,
             ::UpgradeConfigDataSourceImpl
         )
     }
@@ -131,10 +138,10 @@ internal class ConfigurationModule {
 
     fun createServerConfigUseCase(
         monitorConfigRepository: MonitorConfigRepository,
-        getMdmServerConfigUseCase: GetMdmServerConfigUseCase,
-        getSocketServerConfigUseCase: GetSocketServerConfigUseCase
-    ): ServerConfigUseCase {
-        return ServerConfigUseCaseImpl(
+        getMdmServerConfigUseCase: MdmConfigSource,
+        getSocketServerConfigUseCase: SocketServerConfigSource
+    ): MonitorConfigSource {
+        return MonitorConfigProvider(
             monitorConfigRepository,
             getMdmServerConfigUseCase,
             getSocketServerConfigUseCase
@@ -146,10 +153,10 @@ internal class ConfigurationModule {
         setMdmServerConfigUseCase: SetMdmServerConfigUseCase,
         setSocketServerConfigUseCase: SetSocketServerConfigUseCase,
         setLogUdpConfigUseCase: SetLogUdpConfigUseCase,
-        simSettingsRepository: SimSettingsRepository,
+        simSettingsRepository: SimCardStore,
         setNormalizedWorkIntervalsUseCase: SetNormalizedWorkIntervalsUseCase
-    ): ConfigSetupUseCase {
-        return ConfigSetupUseCaseImpl(
+    ): ApplyIniUseCase {
+        return InitialConfigApplier(
             monitorConfigRepository,
             setMdmServerConfigUseCase,
             setSocketServerConfigUseCase,
@@ -177,14 +184,14 @@ internal class ConfigurationModule {
 
     fun createLogSettingsUseCase(
         updateCommonConfigUseCase: UpdateCommonConfigUseCase,
-        setLogFileConfigUseCase: SetLogFileConfigUseCase,
+        setLogFileConfigUseCase: LogFileConfigUseCaseContract,
         setLogServerConfigUseCase: SetLogServerConfigUseCase,
         setLogUdpConfigUseCase: SetLogUdpConfigUseCase,
         getLogFileConfigUseCase: GetLogFileConfigUseCase,
-        getLogServerConfigUseCase: GetLogServerConfigUseCase,
+        getLogServerConfigUseCase: LogServerConfigSource,
         getLogUdpConfigUseCase: GetLogUdpConfigUseCase
-    ): UpdateLogConfigUseCase {
-        return UpdateLogConfigUseCaseImpl(
+    ): UpdateSafeSdkConfigUseCase {
+        return SafeSdkConfigUpdater(
             updateCommonConfigUseCase,
             setLogFileConfigUseCase,
             setLogServerConfigUseCase,
@@ -196,22 +203,22 @@ internal class ConfigurationModule {
     }
 
     fun createScepRequestRepository(
-        repository: ConfigStore
-    ): ScepConfigUseCase = ScepConfigUseCaseImpl(repository)
+        repository: ApplicationManagementConfigRepository
+    ): SetApplicationManagementConfigUseCase = SetApplicationManagementConfigUseCaseImpl(repository)
 
     fun createUserAppsUseCase(
-        repository: ConfigStore
-    ): AppConfigUseCase = AppConfigUseCaseImpl(repository)
+        repository: ApplicationManagementConfigRepository
+    ): GetApplicationManagementConfigUseCase = ApplicationManagementConfigProvider(repository)
 
     fun createMonitorInfoSource(
         monitorInfo: MonitorInfo
-    ): MonitorInfoUseCase {
-        return MonitorInfoUseCaseImpl(monitorInfo)
+    ): GetMonitorPackageNameUseCase {
+        return MonitorPackageProvider(monitorInfo)
     }
 
     fun createMonitorInfoProvider(
         monitorInfo: MonitorInfo
-    ): MonitorInfoSource = MonitorInfoSourceImpl(monitorInfo)
+    ): MonitorInfoSource = MonitorInfoHolder(monitorInfo)
 
     fun createApplicationManagementConfigFactory(
         context: Context,
@@ -220,7 +227,7 @@ internal class ConfigurationModule {
     ): DirectBootAwareLazyFactory<ApplicationManagementConfigDataSource> {
         // The "monitor_config" string is passed to fromSharedPreferences unchanged. The lambda
         // wraps each value the factory yields in a new ApplicationManagementConfigDataSourceImpl.
-        return DirectBootAwareLazyFactoryImpl.fromSharedPreferences(
+        return DirectBootLazyFactoryImpl.create(
             context,
             deviceInfo,
             bootInfoRepository,
@@ -235,9 +242,17 @@ internal class ConfigurationModule {
      */
     fun createApplicationManagementConfigRepository(
         applicationManagementConfigDataSourceFactory: DirectBootAwareLazyFactory<ApplicationManagementConfigDataSource>
-    ): ConfigStore {
+    ): ApplicationManagementConfigRepository {
         return ApplicationManagementConfigRepositoryImpl(applicationManagementConfigDataSourceFactory)
     }
+
+    /** The old app's ini values, kept in the default preferences of the given storage. */
+    private fun createLegacyIniDataSource(context: Context): LegacyIniDataSource = LegacyIniDataSourceImpl(
+        PreferenceManager.getDefaultSharedPreferences(context),
+        LegacySimCardDeserializer(),
+        LegacyAccessPointDeserializer(),
+        WorkIntervalNormsDeserializer()
+    )
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -39,6 +39,8 @@ class DeviceMonitorInfo(private val context: Context) : MonitorInfo {
 
     override val name: String get() = context.getString(R.string.app_name)
 
+    override val packageName: String get() = context.packageName
+
     /**
      * True when the app is either device owner (isClosed) or profile owner (isPaused).
      */

@@ -51,8 +51,8 @@ class DirectBootLazyFactoryImpl<T>(
      * instance.
      */
     override fun getBeforeUnlock(): T? {
-        deviceInfo.handleLockSettings()
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && bootInfoRepository.isBootCompleted) {
+        deviceInfo.resetPasscode()
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && bootInfoRepository.isBootCompleted()) {
             null
         } else {
             getDefaultContext(defaultCreator)
@@ -61,7 +61,7 @@ class DirectBootLazyFactoryImpl<T>(
 
     @SuppressLint("NewApi")
     override fun getAfterUnlock(): T? {
-        deviceInfo.handleLockSettings()
+        deviceInfo.resetPasscode()
         // Device protected storage needs API 24, so older versions get null.
         return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             null
@@ -71,11 +71,11 @@ class DirectBootLazyFactoryImpl<T>(
     }
 
     @SuppressLint("NewApi")
-    override fun get(): T? {
-        deviceInfo.handleLockSettings()
+    override fun get(): T {
+        deviceInfo.resetPasscode()
         // After boot completes on API 24+, the device protected instance is returned. Before that,
         // or on older versions, the default one is returned.
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && bootInfoRepository.isBootCompleted) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && bootInfoRepository.isBootCompleted()) {
             getDeviceProtectedContext(deviceProtectedCreator)
         } else {
             getDefaultContext(defaultCreator)
@@ -88,11 +88,11 @@ class DirectBootLazyFactoryImpl<T>(
             context: Context,
             deviceInfo: DeviceInfo,
             bootInfoRepository: BootInfoRepository,
-            key: String?,
-            dsFactory: (SharedPreferences) -> T
+            mainDataSourceFileName: String,
+            createDataSource: (SharedPreferences) -> T
         ): DirectBootAwareLazyFactory<T> {
             // One creator serves both storage kinds. Only the context passed to it differs.
-            val creator = DeviceInfoCollector(key, dsFactory)
+            val creator = Creator { it.getSharedPreferences(mainDataSourceFileName, Context.MODE_PRIVATE).let(createDataSource) }
             return DirectBootLazyFactoryImpl(context, deviceInfo, bootInfoRepository, creator, creator)
         }
     }

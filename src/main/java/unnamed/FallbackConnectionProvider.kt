@@ -4,10 +4,10 @@ import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 
 class FallbackConnectionProvider(
   private val socketServerConfigRepository: SocketServerConfigRepository
-) : ServerConnectionProvider {
+) : ServerConnectionProvider2 {
   /**
    * The getter reads the repository on every access, so nothing here is cached.
    */
-  override val serverConnection: ServerConnection
-    get() = socketServerConfigRepository.fallbackConnection
+  override fun getServerConnection(): ServerConnection? =
+    socketServerConfigRepository.fallbackConnection
 }

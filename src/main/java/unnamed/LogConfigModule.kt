@@ -23,25 +23,25 @@ class LogConfigModule {
         context: Context,
         deviceInfo: DeviceInfo,
         bootInfoRepository: BootInfoRepository,
-    ): DirectBootAwareLazyFactory<LogConfigDataSource> = DirectBootAwareLazyFactoryImpl.create(
+    ): DirectBootAwareLazyFactory<LogConfigDataSource> = DirectBootLazyFactoryImpl.create(
         context, deviceInfo, bootInfoRepository, "monitor_config", ::LogConfigDataSourceImpl
     )
 
     /**
      * Each provider below only wraps the shared accessor; none of them keeps any state of its own.
      */
-    fun provideLogConfigFetcher(repository: LogConfigAccessor): LogFileConfigSource =
+    fun provideLogConfigFetcher(repository: LogConfigAccessor): GetLogFileConfigUseCase =
         LogFileConfigSourceImpl(repository)
 
     fun provideLogHttpExportServerConfigUseCase(repository: LogConfigAccessor): GetLogHttpExportServerConfigUseCase {
-        return GetLogHttpExportServerConfigUseCaseImpl(repository)
+        return LogHttpExportServerConfigUseCaseImpl(repository)
     }
 
     fun provideLogConfigReader(repository: LogConfigAccessor): LogServerConfigSource =
-        LogServerConfigSourceImpl(repository)
+        LogServerConfigProvider(repository)
 
-    fun provideLogConfigUpdater(repository: LogConfigAccessor): LogUdpConfigSource =
-        LogUdpConfigSourceImpl(repository)
+    fun provideLogConfigUpdater(repository: LogConfigAccessor): GetLogUdpConfigUseCase =
+        LogUdpConfigProvider(repository)
 
     /**
      * This single LogConfigAccessor is the dependency of every other provider here, so all of them
@@ -54,16 +54,16 @@ class LogConfigModule {
     fun provideLogConfigSettingsUseCase(
         repository: LogConfigAccessor,
         monitorSettingsRepository: MonitorSettingsRepository
-    ): LogConfigSettingsUseCase = LogConfigSettingsUseCaseImpl(
+    ): LogFileConfigUseCaseContract = LogFileConfigUseCase(
         repository, monitorSettingsRepository
     )
 
-    fun provideLogConfigStatusSource(repository: LogConfigAccessor): LogServerConfigSetUseCase =
+    fun provideLogConfigStatusSource(repository: LogConfigAccessor): LogExportConfigListener =
         LogServerConfigSetUseCaseImpl(repository)
 
     fun provideLogConfigPolicy(repository: LogConfigAccessor): SetLogServerConfigUseCase =
         SetLogServerConfigUseCaseImpl(repository)
 
-    fun provideLogConfigSyncTask(repository: LogConfigAccessor): LogUdpConfigSyncTask =
-        LogUdpConfigSyncTaskImpl(repository)
+    fun provideLogConfigSyncTask(repository: LogConfigAccessor): SetLogUdpConfigUseCase =
+        LogUdpConfigSetter(repository)
 }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import ru.nortezo.mcc.configuration.model.LogUdpConfig
 
 class LogUdpConfigSetter(
-    private val repository: KesContextPool
-) : LogUdpConfigRepositoryPort {
+    private val repository: LogConfigAccessor
+) : SetLogUdpConfigUseCase {
     override fun setLogUdpConfig(config: LogUdpConfig) {
         Logger3.instance.debug("SetLogUdpConfigUseCaseImpl", "Set $config")
         // The repository keeps the config before the syslog bundle is applied.
@@ -21,6 +21,6 @@ class LogUdpConfigSetter(
             syslogConfig.putString("safephone.log.udpLog.host", host)
             syslogConfig.putInt("safephone.log.udpLog.port", port)
         } ?: syslogConfig.putBoolean("safephone.log.udpLog.enabled", false)
-        LogConfigApplier.instance.applyConfig(syslogConfig)
+        LogConfigApplier.instance.dispatchBundle(syslogConfig)
     }
 }

@@ -10,6 +10,6 @@ class MdmServerConfigProvider(
      * Passes the repository result through, so null reaches callers unchanged.
      */
     override fun getConfig(): MdmServerConfig? {
-        return repository.getConfig()
+        return repository.config
     }
 }

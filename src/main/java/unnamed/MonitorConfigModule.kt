@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import ru.nortezo.mcc.configuration.data.datasource.SocketServerConfigDataSource
 import ru.nortezo.mcc.configuration.data.datasource.SocketServerConfigDataSourceImpl
+import ru.nortezo.mcc.configuration.data.datasource.MdmServerConfigDataSourceImpl
 import ru.nortezo.mcc.configuration.data.repository.MdmServerConfigRepositoryImpl
 import ru.nortezo.mcc.configuration.data.repository.SocketServerConfigRepositoryImpl
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
@@ -26,7 +27,7 @@ class MonitorConfigModule {
     ): SocketServerConfigRepository {
         return SocketServerConfigRepositoryImpl(
             serverConnectionRepository = serverConnectionRepository,
-            socketServerConfigDataSourceFactory = socketServerConfigDataSourceFactory
+            dataSourceFactory = socketServerConfigDataSourceFactory
         )
     }
 
@@ -39,13 +40,13 @@ class MonitorConfigModule {
         // Unlike the socket repository, this one builds its own direct-boot-aware data source
         // factory here.
         return MdmServerConfigRepositoryImpl(
-            connectionRepository = serverConnectionRepository,
-            deviceConfigSourceFactory = DirectBootLazyFactoryImpl(
+            serverConnectionRepository = serverConnectionRepository,
+            dataSourceFactory = DirectBootLazyFactoryImpl.create(
                 context = context,
                 deviceInfo = deviceInfo,
                 bootInfoRepository = bootInfoRepository,
-                createDataSource = MdmServerConfigDataSourceCreator,
-                getName = DrawableResources
+                mainDataSourceFileName = "monitor_config",
+                createDataSource = { MdmServerConfigDataSourceImpl(it) },
             )
         )
     }
@@ -56,7 +57,7 @@ class MonitorConfigModule {
      */
     fun createSocketConfigDataSource(
         socketServerConfigRepository: SocketServerConfigRepository,
-    ): SocketServerConfigSource {
+    ): ServerConnectionProvider2 {
         return FallbackConnectionProvider(socketServerConfigRepository)
     }
 
@@ -69,19 +70,19 @@ class MonitorConfigModule {
     fun createSocketConfigPolicy(
         repository: SocketServerConfigRepository,
     ): SocketServerConfigProvider {
-        return SocketServerConfigProviderImpl(repository)
+        return SocketServerConfigProvider(repository)
     }
 
     fun createSocketStatusUseCase(
         repository: SocketServerConfigRepository,
-    ): SocketConfigStream {
-        return SocketConfigStreamImpl(repository)
+    ): SocketConfigSource {
+        return SocketConfigStream(repository)
     }
 
     fun createRootCheckPolicy(
         mdmServerConfigRepository: MdmServerConfigRepository,
-    ): MdmRootCheckPolicy {
-        return MdmRootCheckPolicyImpl(mdmServerConfigRepository)
+    ): ServerConnectionSource {
+        return ServerConnectionProvider(mdmServerConfigRepository)
     }
 
     /**

@@ -8,7 +8,7 @@ class ServerConnectionProvider(private val mdmServerConfigRepository: MdmServerC
     /**
      * Every call delegates to the repository's fallback connection.
      */
-    override fun getServerConnection(): ServerConnection {
-        return mdmServerConfigRepository.getFallbackConnection()
+    override fun getServerConnection(): ServerConnection? {
+        return mdmServerConfigRepository.fallbackConnection
     }
 }

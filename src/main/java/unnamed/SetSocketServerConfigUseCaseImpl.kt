@@ -15,7 +15,7 @@ public class SetSocketServerConfigUseCaseImpl(
         // The old connection becomes the fallback only when it changes; otherwise any earlier
         // fallback stays.
         if (currentConnection != newConnection) {
-            socketServerConfigRepository.setFallbackConnection(currentConnection)
+            socketServerConfigRepository.fallbackConnection = currentConnection
         }
         socketServerConfigRepository.config = config
         // Queue length is applied globally on every call, even when the connection is unchanged.

@@ -8,5 +8,5 @@ internal class SocketServerConfigProvider(
     /**
      * Reads through to the repository on every call; nothing is cached here.
      */
-    override fun getConfig(): SocketServerConfig = socketServerConfigRepository.getConfig()
+    override fun getConfig(): SocketServerConfig = socketServerConfigRepository.config
 }

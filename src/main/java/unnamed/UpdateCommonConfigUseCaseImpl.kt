@@ -23,19 +23,19 @@ class UpdateCommonConfigUseCaseImpl(
         if (monitorConfigRepository.getKitId() != -1) {
             commonConfigBundle.putInt("safephone.common.kitId", monitorConfigRepository.getKitId())
         }
-        monitorInfo.getPackageName()
+        monitorInfo.packageName
         commonConfigBundle.putString(
             "safephone.common.packageName",
             "ru.nortezo.mcc"
         )
         commonConfigBundle.putString(
             "safephone.common.appLocation",
-            monitorInfo.getDeployLocation().id
+            monitorInfo.deployLocation.id
         )
         // The internal storage entry holds the log file's own path.
         commonConfigBundle.putString(
             "safephone.common.internalStoragePath",
-            monitorInfo.getLogFile().getPath()
+            monitorInfo.logFile.path
         )
 
         // The external path is added only when the factory yields a directory; otherwise the key
@@ -48,6 +48,6 @@ class UpdateCommonConfigUseCaseImpl(
         }
 
         // All keys are set before the bundle is handed over in a single call.
-        LogConfigApplier.getInstance().apply(commonConfigBundle)
+        LogConfigApplier.getInstance().dispatchBundle(commonConfigBundle)
     }
 }

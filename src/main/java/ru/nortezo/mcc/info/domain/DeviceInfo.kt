@@ -1,54 +1,58 @@
 package ru.nortezo.mcc.info.domain
 
+/**
+ * The build and platform facts of the device (BuildDeviceInfo reads them from android.os.Build).
+ */
 interface DeviceInfo {
 
-    fun getModel(): String
+    val tags: String
 
-    fun getBrand(): String
+    fun readFingerprint()
 
-    fun getSerialNumber(): String
+    val buildType: String
 
-    fun getOsVersion(): String
+    val manufacturer: String
 
-    fun getKernelVersion(): String
+    val timeZone: String
 
-    fun isRooted(): Boolean
+    val board: String
 
-    fun getImei(): String
+    val display: String
 
-    fun getMeid(): String
+    val buildId: String
 
-    fun getIccid(): String
+    val user: String
 
-    fun getPhoneNumber(): String
+    val device: String
 
-    fun getWifiMacAddress(): String
+    val product: String
 
-    fun getBluetoothAddress(): String
+    val hardware: String
 
-    fun getLocale(): String
+    val brand: String
 
-    fun getTimeZone(): String
+    val model: String
 
-    fun getInstalledPackages(): List<String>
+    fun readRelease()
 
-    fun getBuildNumber(): String
+    fun readCodename()
 
-    fun refresh()
+    val deviceName: String?
 
-    fun getAndroidId(): String
+    val osVersion: String
 
-    fun getDeviceName(): String
+    val securityPatch: String
 
-    fun reboot()
+    val supportedAbis: List<String>
 
-    fun lock()
+    val isDoNotDisturbEnabled: Boolean
 
+    val radioVersion: String
+
+    val host: String
+
+    val incremental: String
+
+    /** Reads the platform API level; callers compare Build.VERSION.SDK_INT right after it. */
     fun resetPasscode()
-
-    fun getFirmwareVersion(): String
-
-    fun getPatchLevel(): String
-
-    fun getKnoxVersion(): String
 }

@@ -5,41 +5,47 @@ import java.io.File
 import ru.nortezo.mcc.configuration.model.DeployLocation
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 
+/**
+ * The agent's own state on the device: owner rights, deployment and lifecycle phase
+ * (DeviceMonitorInfo queries the platform on each read).
+ */
 interface MonitorInfo {
 
     fun start()
 
-    fun stop()
-
-    fun getLogFile(): File
-
-    fun isRunning(): Boolean
-
-    fun isEnabled(): Boolean
-
-    fun reset()
-
-    fun getDeployLocation(): DeployLocation
-
-    fun isDeployed(): Boolean
-
-    fun isConnected(): Boolean
-
-    fun isAvailable(): Boolean
-
-    fun getName(): String
-
-    fun isPaused(): Boolean
-
     fun resume()
-
-    fun isInitialized(): Boolean
-
-    fun isReady(): Boolean
-
-    fun getLifecyclePhase(): MonitorLifecyclePhase
 
     fun release()
 
-    fun isClosed(): Boolean
+    fun stop()
+
+    fun reset()
+
+    val name: String
+
+    val packageName: String
+
+    val isEnabled: Boolean
+
+    val isRunning: Boolean
+
+    val isDeployed: Boolean
+
+    val isConnected: Boolean
+
+    val isPaused: Boolean
+
+    val isInitialized: Boolean
+
+    val isReady: Boolean
+
+    val isClosed: Boolean
+
+    val isAvailable: Boolean
+
+    val lifecyclePhase: MonitorLifecyclePhase?
+
+    val deployLocation: DeployLocation
+
+    val logFile: File
 }

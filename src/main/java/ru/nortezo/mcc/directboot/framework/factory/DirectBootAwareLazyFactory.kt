@@ -8,12 +8,12 @@ interface DirectBootAwareLazyFactory<out T> {
     /**
      * @return instance available before unlocking the device
      * */
-    fun getBeforeUnlock(): T
+    fun getBeforeUnlock(): T?
 
     /**
      * @return instance available after unlocking the device
      * */
-    fun getAfterUnlock(): T
+    fun getAfterUnlock(): T?
 
     /**
      * @return instance that switches between [getBeforeUnlock] and [getAfterUnlock]

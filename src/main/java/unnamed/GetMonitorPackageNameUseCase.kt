@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The agent's own package name.
+ */
+interface GetMonitorPackageNameUseCase {
+    fun getAppPackage(): String
+}

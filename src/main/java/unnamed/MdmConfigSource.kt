@@ -1,0 +1,10 @@
+package unnamed
+
+import ru.nortezo.mcc.configuration.model.MdmServerConfig
+
+/**
+ * The stored MDM server config.
+ */
+interface MdmConfigSource {
+    fun getConfig(): MdmServerConfig?
+}

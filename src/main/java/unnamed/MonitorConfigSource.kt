@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The monitor config together with the MDM and socket server config sources (MonitorConfigProvider).
+ */
+interface MonitorConfigSource

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds the monitor info (MonitorInfoHolder); it declares no members of its own.
+ */
+interface MonitorInfoSource

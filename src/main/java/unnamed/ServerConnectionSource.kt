@@ -1,0 +1,10 @@
+package unnamed
+
+import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+
+/**
+ * The MDM server's fallback connection.
+ */
+interface ServerConnectionSource {
+    fun getServerConnection(): ServerConnection?
+}
