@@ -19,7 +19,7 @@ public class SetSocketServerConfigUseCaseImpl(
         }
         socketServerConfigRepository.config = config
         // Queue length is applied globally on every call, even when the connection is unchanged.
-        CommandQueue.setQueueLength(queueLength = config.settings.queueLength)
+        CommandQueue.setQueueLength(config.settings.queueLength)
     }
 
     private companion object {
