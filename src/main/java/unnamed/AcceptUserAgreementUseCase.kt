@@ -20,7 +20,7 @@ class AcceptUserAgreementUseCase(
         val userAgent =
             "SafephoneAndroidMonitor/8.3.0.5 (Android ${Build.VERSION.RELEASE})"
         val response = repository.requestUserAgreement(current_url, userAgent)
-        userAgreementRepository.saveAgreement(response)
+        userAgreementRepository.writeText(response)
         // Returns true whenever both calls complete. Errors propagate as exceptions, never as
         // false.
         return true

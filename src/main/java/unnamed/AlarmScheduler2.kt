@@ -46,7 +46,7 @@ class AlarmScheduler2(
         )
 
         val broadcast =
-            PendingIntent.getBroadcast(context, 0, intent, IntentFlags.flags.value())
+            PendingIntent.getBroadcast(context, 0, intent, IntentFlags.flags())
         val alarmManager =
             context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 

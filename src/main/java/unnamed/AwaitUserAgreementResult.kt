@@ -12,7 +12,7 @@ class AwaitUserAgreementResult(
 
     suspend fun await() {
         // The agreement is stored before the notification that leads to the activity.
-        repository.repository.store(agreement)
+        repository.repository.save(agreement)
 
         val deferred = CompletableDeferred<Throwable?>()
 

@@ -84,7 +84,7 @@ class DispatchCallable2(
                 // When no agreement is stored, no command is dispatched.
                 if (agreement != null) {
                     val instance = UserAgreementEvents
-                    val file = target.repository.agreementFile()
+                    val file = target.repository.getFile()
                     java.util.Objects.requireNonNull(instance)
                     target.dispatchCommand(UserAgreementFileUpdate(file, agreement))
                 }

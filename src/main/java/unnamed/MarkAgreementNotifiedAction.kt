@@ -13,7 +13,7 @@ class MarkAgreementNotifiedAction(
      */
     operator fun invoke() {
         agreement.isNotify = false
-        owner.repository.update(agreement)
+        owner.repository.save(agreement)
         if (!agreement.isEnroll()) {
             owner.cancelNotification(owner.context)
         }

@@ -51,7 +51,7 @@ class UserAgreementNotifier(
             // The notification is posted only when not enrolled. The activity is started whenever
             // isNotify is true, enrolled or not.
             if (userAgreement.isNotify) {
-                if (!userAgreement.isEnroll) {
+                if (!userAgreement.isEnroll()) {
                     // Get an instance of the NotificationManager service
                     val notificationManager =
                         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -95,7 +95,7 @@ class UserAgreementNotifier(
                             context,
                             0,
                             intent,
-                            PendingIntentFlags.get()
+                            IntentFlags.pendingFlags()
                         )
                     )
                     // Ongoing, so the user cannot swipe it away. Only cancelNotification removes
@@ -118,7 +118,7 @@ class UserAgreementNotifier(
                 context.startActivity(intent)
             } else {
                 // When enrolled, any existing notification is left in place.
-                if (!userAgreement.isEnroll) cancelNotification(context)
+                if (!userAgreement.isEnroll()) cancelNotification(context)
             }
         }
     }

@@ -12,9 +12,9 @@ import ru.nortezo.mcc.useragreement.domain.model.UserAgreement
 import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource
 
 class UserAgreementStore(
-    val dsFactory: DirectBootAwareLazyFactory<UserAgreementPrefs>,
+    val dsFactory: DirectBootAwareLazyFactory<UserAgreementSettings>,
     val internalFilesDir: File
-) : UserAgreementLocalDataSource {
+) : UserAgreementRepository {
     /**
      * A PublishSubject replays nothing, so subscribers see only saves made after they subscribe.
      * Only save emits; writeText, writeStream and clear do not.
@@ -25,7 +25,7 @@ class UserAgreementStore(
         return File(internalFilesDir, "userAgreement")
     }
 
-    fun getPrefs(): UserAgreementPrefs {
+    fun getPrefs(): UserAgreementSettings {
         return dsFactory.get()
     }
 

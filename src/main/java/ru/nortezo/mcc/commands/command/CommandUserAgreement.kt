@@ -75,7 +75,7 @@ class CommandUserAgreement(header: CommandHeader) : Command(header) {
         // Read failures are logged, not thrown.
         runCatching {
             // New user agreement received
-            userAgreementFileLength = userAgreementRepository.read(dis)
+            userAgreementFileLength = userAgreementRepository.writeStream(dis)
             // Assigned only after the file read returns, so a failed read leaves this null.
             userAgreement = UserAgreement(true, list[0])
         }.onSuccess {
