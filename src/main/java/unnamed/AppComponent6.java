@@ -986,7 +986,7 @@ public final class AppComponent6 implements AppServices {
     }
   }
 
-  public static final class StorageSnapshotProvider implements Provider<StorageSnapshot> {
+  public static final class StorageSnapshotProvider implements Provider<ObserveIsWorkTimeUseCase> {
     public final StorageModule module;
 
     public StorageSnapshotProvider(StorageModule module) {
@@ -994,12 +994,12 @@ public final class AppComponent6 implements AppServices {
     }
 
     @Override
-    public StorageSnapshot get() {
+    public ObserveIsWorkTimeUseCase get() {
       return Objects.requireNonNull(module.getStorageSnapshot(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  public static final class StorageHolderProvider implements Provider<StorageHolder> {
+  public static final class StorageHolderProvider implements Provider<CheckIsWorkTimeUseCase> {
     public final StorageModule module;
 
     public StorageHolderProvider(StorageModule module) {
@@ -1007,7 +1007,7 @@ public final class AppComponent6 implements AppServices {
     }
 
     @Override
-    public StorageHolder get() {
+    public CheckIsWorkTimeUseCase get() {
       return Objects.requireNonNull(module.getStorageHolder(), "Cannot return null from a non-@Nullable component method");
     }
   }

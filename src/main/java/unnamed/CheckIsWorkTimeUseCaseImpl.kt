@@ -1,6 +1,7 @@
 package unnamed
 
 import ru.nortezo.mcc.workschedule.domain.model.isWorkTime
+import unnamed.AppLogger.logger
 
 internal class CheckIsWorkTimeUseCaseImpl(
     private val workIntervalRepository: WorkIntervalRepository

@@ -1,9 +1,9 @@
 package unnamed
 
 class HasWorkIntervals(private val workIntervalRepository: WorkIntervalRepository) :
-    WorkIntervalChecker {
+    CheckIsWorkTimeScheduleSetUseCase {
     override fun hasWorkIntervals(): Boolean {
         // True when at least one normalized interval exists; an empty list gives false.
-        return workIntervalRepository.normalizedWorkIntervals.isNotEmpty()
+        return workIntervalRepository.getNormalizedWorkIntervals().isNotEmpty()
     }
 }

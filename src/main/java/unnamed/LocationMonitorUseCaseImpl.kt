@@ -11,7 +11,7 @@ class LocationMonitorUseCaseImpl(
     private val checkLocationSettingsUseCase: LocationSettingsPolicy2,
     private val locationStatePolicy: LocationStatePolicy,
     private val locationRepository: StateBuilder,
-    private val checkIsWorkTimeUseCase: StorageHolder,
+    private val checkIsWorkTimeUseCase: CheckIsWorkTimeUseCase,
     private val locationEventRepository: LocationRegistrar,
     private val monitorSettingsRepository: MonitorSettingsRepository,
     private val updateLocationInfoInventoryUseCase: LocationCollectionUseCase

@@ -304,7 +304,7 @@ class ProvidersModule {
         checkLocationSettingsUseCase: LocationSettingsPolicy2,
         locationStatePolicy: LocationStatePolicy,
         locationRepository: StateBuilder,
-        checkIsWorkTimeUseCase: StorageHolder,
+        checkIsWorkTimeUseCase: CheckIsWorkTimeUseCase,
         locationEventRepository: LocationRegistrar,
         monitorSettingsRepository: MonitorSettingsRepository,
         updateLocationInfoInventoryUseCase: LocationCollectionUseCase,

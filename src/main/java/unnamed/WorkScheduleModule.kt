@@ -50,7 +50,7 @@ class WorkScheduleModule {
 
     fun createWorkIntervalScheduler(
         repository: WorkIntervalRepository
-    ): StorageHolder {
+    ): CheckIsWorkTimeUseCase {
         return CheckIsWorkTimeUseCaseImpl(
             workIntervalRepository = repository
         )
@@ -58,7 +58,7 @@ class WorkScheduleModule {
 
     fun createWorkIntervalTrigger(
         repository: WorkIntervalRepository
-    ): StorageSnapshot {
+    ): ObserveIsWorkTimeUseCase {
         return WorkTimeChecker(
             workIntervalRepository = repository
         )

@@ -5,7 +5,7 @@ import ru.nortezo.mcc.workschedule.domain.model.isWorkTime
 
 class WorkTimeChecker(
     private val workIntervalRepository: WorkIntervalRepository
-) : StorageSnapshot {
+) : ObserveIsWorkTimeUseCase {
 
     val isWorkTime: Boolean
         get() = workIntervalRepository.getLocalWorkIntervals().isWorkTime(System.currentTimeMillis())

@@ -19,8 +19,8 @@ class PolicyGsonAdapter : JsonDeserializer<Policy> {
         // The raw JSON value is converted first, then Policy.from chooses the subclass by its
         // runtime type.
         val value = parsePolicyValue(
-            id = id,
-            jsonValue = jsonValue,
+            name = id,
+            value = jsonValue,
         )
         return Policy.from(id, value)
     }

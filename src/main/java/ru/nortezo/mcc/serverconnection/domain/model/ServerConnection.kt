@@ -2,7 +2,8 @@ package ru.nortezo.mcc.serverconnection.domain.model
 
 import com.google.gson.annotations.JsonAdapter
 import ru.nortezo.mcc.security.model.certificate.PemCertificate
-import unnamed.AppUtils
+import unnamed.buildHttpsUrl
+import unnamed.normalizeHostPort
 
 /**
  * Represents connection parameters such as server address and certificates to connect to it.
@@ -35,12 +36,12 @@ data class ServerConnection(val serverUrl: String, val certificates: List<PemCer
     /**
      * Return a copy with [serverUrl] formatted as a host:port string.
      */
-    fun formatHostPortUrl() = copy(serverUrl = AppUtils.normalizeHostPort(serverUrl))
+    fun formatHostPortUrl() = copy(serverUrl = serverUrl.normalizeHostPort())
 
     /**
      * Return a copy with [serverUrl] formatted as an https URL.
      */
-    fun formatHttpsUrl() = copy(serverUrl = AppUtils.buildHttpsUrl(serverUrl))
+    fun formatHttpsUrl() = copy(serverUrl = serverUrl.buildHttpsUrl())
 
     /**
      * For "undefined:0", host yields "undefined" and port yields 0, so both getters succeed on
