@@ -1,5 +1,7 @@
 package unnamed
 
+import ru.nortezo.mcc.eventbus.EventBus
+
 /**
  * Hands out the components of the graph that [Injector] builds to code that cannot take them by
  * injection (Java classes, stores, type converters). It holds just the members its callers in the
@@ -20,6 +22,11 @@ object AppComponentHolder {
 
     /** The app component; each caller casts it to the component interface it needs. */
     fun getComponent(): Any = appComponent ?: throw IllegalStateException("App component is not built")
+
+    /** The app's one event bus: screens and use cases post and observe their bus events on it. */
+    val eventBus: EventBus by lazy { EventBusImpl() }
+
+    fun getCertComponent(): CertComponent = CertComponent(eventBus)
 
     fun getNetworkComponent(): NetworkComponent = NetworkComponent(Injector.appConfig.context)
 }

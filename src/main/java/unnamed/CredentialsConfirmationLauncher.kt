@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.password.presentation.view.ConfirmCredentialsActivity
@@ -21,14 +23,13 @@ class CredentialsConfirmationLauncher(
         val events = eventBus
             .observe()
             .ofType(ConfirmCredentialsBusEvent::class.java)
-        val scheduler = wm3.c
+        val scheduler = Schedulers.io()
         // Throws NullPointerException with this message if the scheduler is null.
         Objects.requireNonNull(scheduler, "scheduler is null")
         // Resume once the confirmation screen reports its result on the bus
-        q24.e(
-            fx3(fs2(events), scheduler),
-            { continuation.resumeWithException(it) },
-            { continuation.resume(Unit) },
+        events.firstOrError().observeOn(scheduler).subscribeBy(
+            onError = { continuation.resumeWithException(it) },
+            onSuccess = { continuation.resume(Unit) },
         )
 
         // The bus is observed before the screen starts. NEW_TASK is required when context is not

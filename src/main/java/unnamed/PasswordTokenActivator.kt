@@ -5,7 +5,7 @@ import ru.nortezo.mcc.log.domain.logger.Logger
 class PasswordTokenActivatorImpl(
     private val logger: Logger,
     private val passwordTokenPolicy: PasswordTokenPolicy,
-    private val confirmCredentialsPolicy: ConfirmCredentialsPolicy
+    private val confirmCredentialsPolicy: ConfirmCredentialsGate
 ) : PasswordTokenActivator {
 
     /**
@@ -24,7 +24,7 @@ class PasswordTokenActivatorImpl(
                 // does not prompt twice.
                 if (passwordTokenPolicy.findActiveRequest(forceCheck) == null) {
                     logger.writeLine("Request credentials confirmation")
-                    confirmCredentialsPolicy.awaitConfirmation()
+                    confirmCredentialsPolicy.confirmCredentials()
                 }
             }
 
