@@ -16,8 +16,8 @@ class BroadcastCellularNetworkStateReceiver(
     override fun unregister() {
         Logger3.instance.debug(tag, "[unregister]")
         // unregisterReceiver throws IllegalArgumentException if the receiver is not registered;
-        // runSilently wraps the call so unregister can be called either way.
-        runSilently { context.unregisterReceiver(this) }
+        // runCatching wraps the call so unregister can be called either way.
+        runCatching { context.unregisterReceiver(this) }
     }
 
     @Suppress("DEPRECATION")
@@ -26,7 +26,7 @@ class BroadcastCellularNetworkStateReceiver(
         val intentFilter = IntentFilter().apply {
             addAction("android.net.conn.CONNECTIVITY_CHANGE")
         }
-        context.registerReceiverDefault(this, intentFilter)
+        context.registerReceiverCompat(this, intentFilter)
     }
 
     override fun onReceive(ctx: Context?, intent: Intent?) {
@@ -36,7 +36,7 @@ class BroadcastCellularNetworkStateReceiver(
         // so only mobile changes reach the supervisor.
         val networkId = intent.getIntExtra("networkType", -1)
         Logger3.instance.debug(tag, "[onReceive] networkType=$networkId")
-        if (networkId == 0) mobileDataSupervisor.onMobileNetworkChanged()
+        if (networkId == 0) mobileDataSupervisor.applyMobileDataRestriction()
     }
 
 }

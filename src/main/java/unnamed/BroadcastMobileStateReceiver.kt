@@ -25,8 +25,7 @@ class BroadcastMobileStateReceiver(
 
     override fun register() {
         Logger3.instance.debug(TAG, "[register]")
-        registerReceiverDefault(
-            context,
+        context.registerReceiverCompat(
             this,
             IntentFilter().apply {
                 addAction(ConnectivityManager.CONNECTIVITY_ACTION)

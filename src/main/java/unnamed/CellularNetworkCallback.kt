@@ -43,19 +43,19 @@ class CellularNetworkCallback(
     override fun onAvailable(network: Network) {
         super.onAvailable(network)
         Logger.debug(TAG, message = "$TAG_AVAILABLE network=$network")
-        mobileDataSupervisor.refresh()
+        mobileDataSupervisor.applyMobileDataRestriction()
     }
 
     override fun onLost(network: Network) {
         super.onLost(network)
         Logger.debug(TAG, message = "$TAG_LOST network=$network")
-        mobileDataSupervisor.refresh()
+        mobileDataSupervisor.applyMobileDataRestriction()
     }
 
     override fun onUnavailable() {
         super.onUnavailable()
         Logger.debug(TAG, message = TAG_UNAVAILABLE)
-        mobileDataSupervisor.refresh()
+        mobileDataSupervisor.applyMobileDataRestriction()
     }
 
     private companion object {

@@ -9,7 +9,7 @@ class MobileDataMonitorFactoryImpl(private val context: Context) : MobileDataMon
      * Android N and newer use a network callback; older releases fall back to a broadcast
      * receiver.
      */
-    override fun createMobileDataMonitor(mobileDataSupervisor: MobileDataSupervisor): MobileDataMonitor =
+    override fun create(mobileDataSupervisor: MobileDataSupervisor): MobileDataMonitor =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) CellularNetworkCallback(context, mobileDataSupervisor)
             else BroadcastCellularNetworkStateReceiver(context, mobileDataSupervisor)
 }
