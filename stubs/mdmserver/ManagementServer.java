@@ -13,7 +13,22 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
+import java.util.Base64;
+import java.util.Date;
+
 import javax.net.ServerSocketFactory;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
 /**
  * Stand-in for the management (socket) server, written from the agent's own connection code; not
@@ -56,6 +71,7 @@ public final class ManagementServer implements AutoCloseable {
     }
 
     private final ServerSocket serverSocket;
+    private String certificatePem;
     private final List<Pdu> received = new ArrayList<>();
     private Socket socket;
     private DataOutputStream out;
@@ -71,6 +87,39 @@ public final class ManagementServer implements AutoCloseable {
         thread = new Thread(this::serve, "ManagementServer");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    /**
+     * A stand-in that speaks TLS with a self-signed certificate made for 127.0.0.1; the agent trusts
+     * it when its server connection carries {@link #getCertificatePem()}.
+     */
+    public static ManagementServer tls() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair keyPair = generator.generateKeyPair();
+        X500Name name = new X500Name("CN=127.0.0.1");
+        long now = System.currentTimeMillis();
+        X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(
+                new JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now), new Date(now - 60_000),
+                        new Date(now + 86_400_000), name, keyPair.getPublic())
+                        .build(new JcaContentSignerBuilder("SHA256withRSA").build(keyPair.getPrivate())));
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        keyStore.load(null, null);
+        keyStore.setKeyEntry("server", keyPair.getPrivate(), new char[0], new X509Certificate[]{certificate});
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keyStore, new char[0]);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        ManagementServer server = new ManagementServer(context.getServerSocketFactory());
+        server.certificatePem = "-----BEGIN CERTIFICATE-----\n"
+                + Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(certificate.getEncoded())
+                + "\n-----END CERTIFICATE-----\n";
+        return server;
+    }
+
+    /** The PEM of the TLS certificate (null for a plain-socket stand-in). */
+    public String getCertificatePem() {
+        return certificatePem;
     }
 
     public int getPort() {

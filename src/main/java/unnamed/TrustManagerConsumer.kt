@@ -3,6 +3,9 @@ package unnamed
 import javax.net.ssl.X509TrustManager
 
 /**
- * Ignores the given trust manager; calling it has no effect.
+ * The trust-manager listener of [SslUtils.createSslContext] for callers that do not keep the trust
+ * manager: it takes it and does nothing with it.
  */
-val TrustManagerConsumer: (X509TrustManager) -> Unit = {}
+object TrustManagerConsumer : (X509TrustManager) -> Unit {
+    override fun invoke(trustManager: X509TrustManager) = Unit
+}
