@@ -2,8 +2,7 @@ package ru.nortezo.mcc.serverconnection.domain.model
 
 import com.google.gson.annotations.JsonAdapter
 import ru.nortezo.mcc.security.model.certificate.PemCertificate
-import unnamed.buildHttpsUrl
-import unnamed.normalizeHostPort
+import unnamed.AppUtils
 
 /**
  * Represents connection parameters such as server address and certificates to connect to it.
@@ -36,12 +35,12 @@ data class ServerConnection(val serverUrl: String, val certificates: List<PemCer
     /**
      * Return a copy with [serverUrl] formatted as a host:port string.
      */
-    fun formatHostPortUrl() = copy(serverUrl = serverUrl.normalizeHostPort())
+    fun formatHostPortUrl() = copy(serverUrl = AppUtils.normalizeHostPort(serverUrl))
 
     /**
      * Return a copy with [serverUrl] formatted as an https URL.
      */
-    fun formatHttpsUrl() = copy(serverUrl = serverUrl.buildHttpsUrl())
+    fun formatHttpsUrl() = copy(serverUrl = AppUtils.buildHttpsUrl(serverUrl))
 
     /**
      * For "undefined:0", host yields "undefined" and port yields 0, so both getters succeed on
