@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Bundle
+import com.google.gson.internal.ObjectConstructor
 import java.io.InputStream
 import java.security.MessageDigest
 import javax.inject.Provider
@@ -23,6 +24,7 @@ import ru.nortezo.mcc.common.NoExternalSDCardException
 import ru.nortezo.mcc.common.RestrictionsNotMetException
 import ru.nortezo.mcc.common.SubstitutionNotFound
 import ru.nortezo.mcc.common.exception.OwnerPrivilegesRequiredException
+import ru.nortezo.mcc.lifecycle.provision.domain.model.BatteryOptimizationsException
 import ru.nortezo.mcc.mdm.domain.model.exception.FileDownloadFailedException
 import ru.nortezo.mcc.mdm.domain.model.exception.MdmServerException
 import ru.nortezo.mcc.mdm.domain.model.exception.MdmServerNotAvailableException
@@ -48,12 +50,13 @@ import ru.nortezo.mcc.wifi.domain.model.exception.CannotRemoveTrustedWifiNetwork
  * Each get() builds a new empty LinkedHashSet, so callers never share one, and iteration follows
  * insertion order.
  */
-class MutableSetProvider : ProviderFactory<MutableSet<Any>>, Provider<MutableSet<Any>> {
+class MutableSetProvider : ObjectConstructor<MutableSet<Any>>, Provider<MutableSet<Any>> {
     override fun get(): MutableSet<Any> = LinkedHashSet()
+    override fun construct(): MutableSet<Any> = get()
 }
 
 // Copies only the given attribute keys (with supported value types) into a new bundle
-fun Bundle.filter(attributes: List<BundleAttribute>): Bundle {
+fun Bundle.filter(attributes: List<ConfigAttribute>): Bundle {
     val bundle = Bundle()
     // A key listed twice is just written again with the same value.
     for (key in attributes.map { it.key }) {
@@ -132,7 +135,7 @@ fun Throwable.toErrorCode(): Int {
         is AppIsActiveAdminException -> -1000000777
         is ApplicationInstallException -> cause?.toErrorCode() ?: -1000000022
         is ApplicationUninstallException -> cause?.toErrorCode() ?: -1000000022
-        is PolicyApplyException -> -1000000149
+        is BatteryOptimizationsException -> -1000000149
         is CannotRemoveTrustedWifiNetworkException -> -1000000110
         is ClassNotFoundException -> -1000000778
         is CommandNotSupportedException -> -1000000003
@@ -160,7 +163,7 @@ fun Throwable.toErrorCode(): Int {
         is PhoneNumberNotFoundException -> -1000000021
         is PhoneNumberNotValidException -> -1000000121
         is RestrictionsNotMetException -> -1000000788
-        is MonitorDataException -> -1000000789
+        is PollingTimeoutException -> -1000000789
         is MonitorMessageException2, is MonitorMessageException, is DeviceMonitorException -> -1000000790
         is ScreenProtectionRequiredException -> -1000000780
         is SecurityException -> -1000000777
@@ -172,9 +175,9 @@ fun Throwable.toErrorCode(): Int {
         is PasswordTokenNotActiveException -> -1000000783
         is PasswordTokenNotFoundException -> -1000000784
         is FailedToInstallCertificateException -> -1000000791
-        is PasswordTokenExpiredException -> -1000000785
-        is PasswordResetException -> -1000000787
-        is PasswordRequirementsException -> -1000000786
+        is FileSaveException -> -1000000785
+        is FileNotSavedException -> -1000000787
+        is NotEnoughSpaceException -> -1000000786
         is PolicyPreconditionFailedException -> -1000000022
         else -> 74565
     }

@@ -63,11 +63,11 @@ public final class InstanceCreatorFactory {
         // SortedMap.
         if (Collection.class.isAssignableFrom(rawType)) {
             if (SortedSet.class.isAssignableFrom(rawType)) {
-                factory = new AppUtils();
+                factory = new TreeSetFactory();
             } else if (EnumSet.class.isAssignableFrom(rawType)) {
                 factory = new EnumSetProvider(type);
             } else if (Set.class.isAssignableFrom(rawType)) {
-                factory = new ErrorCodeMapper();
+                factory = new MutableSetProvider();
             } else if (Queue.class.isAssignableFrom(rawType)) {
                 factory = new ArrayDequeSupplier();
             } else {

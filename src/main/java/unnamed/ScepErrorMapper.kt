@@ -25,7 +25,7 @@ class ScepErrorMapper : ScepErrorConverter {
         // A transport cause anywhere in the chain wins over the outer type, and the message gains
         // the configured server URL.
         return if (isTransportException) {
-            ScepServerConnectionException("$exception, server address = ${scepServerConfig.connection.serverUrl}")
+            MonitorMessageException2("$exception, server address = ${scepServerConfig.connection.serverUrl}")
         } else if (exception is ClientException || exception is MessageDecodingException || exception is MessageEncodingException || exception is TransactionException || exception is MonitorConfigException) {
             MonitorMessageException(exception.toString())
         } else {
