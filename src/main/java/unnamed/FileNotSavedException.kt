@@ -1,0 +1,8 @@
+package unnamed
+
+import ru.nortezo.mcc.common.MonitorException
+
+/**
+ * A file could not be saved to the device.
+ */
+class FileNotSavedException : MonitorException()
