@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import ru.nortezo.mcc.info.domain.MonitorInfo
 
 internal class AppRuleHoldersCheckerImpl(
@@ -12,9 +13,8 @@ internal class AppRuleHoldersCheckerImpl(
    * and are dropped.
    */
   override fun checkAppRuleHolders() {
-    CoroutineLauncher.launch(
-      foreground = checkAppRuleHoldersOnMonitorStartUseCase(monitorInfo.isPaused()),
-      errorBg = IgnoreErrorHandler.INSTANCE
+    checkAppRuleHoldersOnMonitorStartUseCase(monitorInfo.isPaused()).subscribeBy(
+      onError = IgnoreErrorHandler.INSTANCE
     )
   }
 

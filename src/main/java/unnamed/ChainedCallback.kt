@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.functions.Functions
 import android.database.sqlite.SQLiteDatabase
 import android.os.HandlerThread
 import android.os.Looper
@@ -191,11 +193,11 @@ class ChainedCallback(
 
         // Only errors reach the emitter. The success and completion handlers are stubs.
         val errorForwarder = ErrorForwarder(sourceEmitter)
-        val onSuccess = CoroutineLauncher.onSuccessStub
-        val onComplete = CoroutineLauncher.onCompleteStub
-        val successConsumer = CoroutineLauncher.asConsumer(onSuccess)
-        val errorConsumer = CoroutineLauncher.asErrorConsumer(errorForwarder)
-        val completeAction = CoroutineLauncher.asAction(onComplete)
+        val onSuccess = Functions.emptyConsumer<Any>()
+        val onComplete = Functions.EMPTY_ACTION
+        val successConsumer = onSuccess
+        val errorConsumer = Consumer<Throwable> { errorForwarder(it) }
+        val completeAction = onComplete
         Objects.requireNonNull(successConsumer, "onSuccess is null")
         Objects.requireNonNull(errorConsumer, "onError is null")
 

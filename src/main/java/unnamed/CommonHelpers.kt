@@ -4,8 +4,10 @@ import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlin.jvm.internal.Intrinsics
-import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuation
+import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResult
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.info.domain.DeviceInfo
 
@@ -17,18 +19,14 @@ fun common_sumOfFour(a: Int, b: Int, c: Int, d: Int): Int {
 }
 
 fun common_subscribeToContinuation(
-    continuation: CancellableContinuationImpl<Any>,
-    single: Single<Any>,
-    onSuccess: (Any) -> Unit,
-    source: Int,
+    continuation: CancellableContinuation<GrayScreenCommandResult>,
+    single: Single<GrayScreenCommandResult>,
+    onError: (Throwable) -> Unit,
 ): Disposable {
-    // The continuation is passed only wrapped in GrayScreenCommandCallback; source is forwarded
-    // unchanged.
-    return CoroutineLauncher.subscribe(
-        single,
-        onSuccess,
+    // The continuation is passed only wrapped in GrayScreenCommandCallback.
+    return single.subscribeBy(
+        onError,
         GrayScreenCommandCallback(continuation),
-        source,
     )
 }
 
@@ -40,9 +38,9 @@ fun common_checkNonNullArguments(
     bootInfoRepository: BootInfoRepository,
     bootInfoRepositoryName: String,
 ) {
-    Intrinsics.h(context, contextName)
-    Intrinsics.h(deviceInfo, deviceInfoName)
-    Intrinsics.h(bootInfoRepository, bootInfoRepositoryName)
+    Intrinsics.checkNotNullParameter(context, contextName)
+    Intrinsics.checkNotNullParameter(deviceInfo, deviceInfoName)
+    Intrinsics.checkNotNullParameter(bootInfoRepository, bootInfoRepositoryName)
 }
 
 /**
@@ -54,8 +52,8 @@ fun common_logConcatenated(message: String, extra: String, logger: Logger, tag: 
 
 fun common_runQueryAndCheckOpen(db: SupportSQLiteDatabase, sql: String): Boolean {
     // The query's result is closed at once; only running it matters before Q() is returned.
-    db.v0(sql).close()
-    return db.Q()
+    db.query(sql).close()
+    return db.isOpen
 }
 
 // Unmatched values yield the text "null", not a null reference.

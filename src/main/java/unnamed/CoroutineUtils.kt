@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.internal.ObjectConstructor
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
@@ -9,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-class CoroutineUtils : ConcurrentMapFactory {
-    override fun createConcurrentMap(): Any = ConcurrentHashMap<Any, Any>()
+class CoroutineUtils : ObjectConstructor<Any> {
+    override fun construct(): Any = ConcurrentHashMap<Any, Any>()
 
     companion object {
         fun createScope(name: String?, dispatcher: CoroutineDispatcher): CoroutineScope {

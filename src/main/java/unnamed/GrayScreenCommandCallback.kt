@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CancellableContinuation
+import unnamed.CoroutineUtils.Companion.resumeSafely
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResult
 
 class GrayScreenCommandCallback(
@@ -11,6 +12,6 @@ class GrayScreenCommandCallback(
      * Resumes the suspended caller with the result through CoroutineUtils.resumeSafely.
      */
     override fun invoke(result: GrayScreenCommandResult) {
-        CoroutineUtils.resumeSafely(continuation, result)
+        continuation.resumeSafely(result)
     }
 }

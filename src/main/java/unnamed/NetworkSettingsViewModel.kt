@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -74,8 +75,7 @@ class NetworkSettingsViewModel(
             eventBus.post(ChannelEvents.EnabledEvent(false))
 
             // Handle config changes
-            disposables += CoroutineLauncher.subscribe(
-                src = screenLockConfigRepository.observeConfig()
+            disposables += screenLockConfigRepository.observeConfig()
                     .observeOn(IoScheduler.scheduler)
                     .throttleFirst(100, TimeUnit.MILLISECONDS)
                     .map { config ->
@@ -84,14 +84,13 @@ class NetworkSettingsViewModel(
                             tag = Logger.Tags.SCREEN_LOCK,
                         )
                         config
-                    },
-                onError = null,
+                    }
+                .subscribeBy(
                 onNext = { config -> handleConfig(config) },
             )
 
             // Update apps list if shortcut changed
-            disposables += CoroutineLauncher.subscribe(
-                src = shortcutRepository.observe()
+            disposables += shortcutRepository.observe()
                     .observeOn(IoScheduler.scheduler)
                     .map { shortcuts ->
                         Logger.debug(
@@ -99,26 +98,24 @@ class NetworkSettingsViewModel(
                             tag = Logger.Tags.SCREEN_LOCK,
                         )
                         shortcuts
-                    },
-                onError = null,
+                    }
+                .subscribeBy(
                 onNext = { reloadAfterUpdate() },
             )
 
             // Only app changes in the primary container re-resolve the app items.
-            disposables += CoroutineLauncher.subscribe(
-                src = eventBus.observe()
+            disposables += eventBus.observe()
                     .ofType(ContainerAppChange::class.java)
-                    .filter { event -> event.containerId == ContainerConstants.PRIMARY },
-                onError = null,
+                    .filter { event -> event.containerId == ContainerConstants.PRIMARY }
+                .subscribeBy(
                 onNext = { updateConfig() },
             )
 
             // Read once, when collection starts. A later config that turns the status bar on adds
             // no time or battery subscriptions.
             if (state.value.statusBarActive) {
-                disposables += CoroutineLauncher.subscribe(
-                    src = eventBus.observe<TimestampEvent>().observeOn(IoScheduler.scheduler),
-                    onError = null,
+                disposables += eventBus.observe<TimestampEvent>().observeOn(IoScheduler.scheduler)
+                    .subscribeBy(
                     onNext = {
                         emitUpdate {
                             // If statusBarState is null, it stays null and the time is not
@@ -128,9 +125,8 @@ class NetworkSettingsViewModel(
                     },
                 )
 
-                disposables += CoroutineLauncher.subscribe(
-                    src = eventBus.observe<BatteryLevelEvent>().observeOn(IoScheduler.scheduler),
-                    onError = null,
+                disposables += eventBus.observe<BatteryLevelEvent>().observeOn(IoScheduler.scheduler)
+                    .subscribeBy(
                     onNext = {
                         emitUpdate {
                             copy(statusBarState = statusBarState?.copy(batteryLevel = it.batteryLevel))

@@ -1,11 +1,13 @@
 package unnamed
 
+import io.reactivex.rxjava3.kotlin.subscribeBy
+
 class UpdateFcmTokenUseCaseImpl(
     private val updateFcmTokenIfNeededUseCase: SingleProvider,
 ) : Task2 {
 
     override fun execute() {
         // Fire and forget: the empty handler discards the single's result.
-        CoroutineLauncher.launch(updateFcmTokenIfNeededUseCase.createSingle()) {}
+        updateFcmTokenIfNeededUseCase.createSingle().subscribeBy {}
     }
 }

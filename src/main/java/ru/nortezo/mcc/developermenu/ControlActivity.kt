@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.developermenu
 
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -29,7 +30,6 @@ import unnamed.AppComponentHolder
 import unnamed.AppLogger
 import unnamed.BaseActivity
 import unnamed.ContrlActivityBinding
-import unnamed.CoroutineLauncher
 import unnamed.DeactivateAdminCoroutine
 import unnamed.DeactivateAdminUseCase
 import unnamed.ExportDialogState
@@ -120,8 +120,7 @@ class ControlActivity : BaseActivity() {
         val manager = provider.createWorkProfileUseCase().execute()
         // The work runs on IoScheduler.io. Its success and failure are only logged, and the user
         // gets no on-screen result.
-        CoroutineLauncher.subscribe(
-            manager.r(IoScheduler.io),
+        manager.subscribeOn(IoScheduler.io).subscribeBy(
             { error: Throwable ->
                 AppLogger.debug(
                     "ControlActivity",

@@ -1,12 +1,12 @@
 package ru.nortezo.mcc.telephony.data.repository
 
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import ru.nortezo.mcc.telephony.domain.model.Roaming
 import ru.nortezo.mcc.telephony.domain.model.SimCard
 
 import unnamed.AppComponentHolder
 import unnamed.AppLogger
 import unnamed.ComponentImpl
-import unnamed.CoroutineLauncher
 import unnamed.RoamingEventRepository
 
 internal class RoamingEventRepositoryImpl : RoamingEventRepository {
@@ -19,8 +19,7 @@ internal class RoamingEventRepositoryImpl : RoamingEventRepository {
             return
         }
         // The outcome is only logged, and a failed send is not retried here.
-        CoroutineLauncher.subscribe(
-            (AppComponentHolder.instance.inventoryComponent as ComponentImpl).roamingTracker.trackOnChange(true),
+        (AppComponentHolder.instance.inventoryComponent as ComponentImpl).roamingTracker.trackOnChange(true).subscribeBy(
             { AppLogger.instance.debug(TAG, "roaming change event send failed, $it") },
             { AppLogger.instance.debug(TAG, "roaming change event sent") }
         )
