@@ -23,7 +23,7 @@ class DeviceInfoSettingsViewModel(
     onBufferOverflow = BufferOverflow.SUSPEND
   )
 
-  private val viewModelScope = CoroutineHelpers.createScope("DeviceInfoSettingsViewModel", Dispatchers.IO)
+  private val viewModelScope = CoroutineUtils.createScope("DeviceInfoSettingsViewModel", Dispatchers.IO)
 
   /**
    * Each collector folds from its own default state, which is emitted before any reducer.

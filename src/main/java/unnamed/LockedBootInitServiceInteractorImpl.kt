@@ -29,7 +29,7 @@ class LockedBootInitServiceInteractorImpl(
     private val wakeLockPolicy: WakeLockPolicy
 ) : LockedBootInitServiceInteractor {
 
-    private val scope: CoroutineScope = CoroutineHelpers.createDefaultScope(TAG)
+    private val scope: CoroutineScope = CoroutineUtils.createDefaultScope(TAG)
     private var commandExecutor: CommandExecutor? = null
     private var socketServerConnection: SocketServerConnection? = null
 

@@ -39,7 +39,7 @@ class WifiNetworkConfigurationViewModel(
             scope.launch { WifiRestrictionsDelayedApplier(this@WifiNetworkConfigurationViewModel) }
         }.distinctUntilChanged()
 
-    private val scope = CoroutineHelpers.createScope("WifiSettingsNetworkConfigurationViewModel", Dispatchers.IO)
+    private val scope = CoroutineUtils.createScope("WifiSettingsNetworkConfigurationViewModel", Dispatchers.IO)
 
     fun updateState(reducer: (SettingsUiState) -> SettingsUiState) {
         // Blocks the calling thread until emit returns.

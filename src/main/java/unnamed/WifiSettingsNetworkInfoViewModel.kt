@@ -74,7 +74,7 @@ class WifiSettingsNetworkInfoViewModel(
         // True when no source holder targets this SSID.
         val isNotAddedToMc =
             with(
-                (CoroutineHelpers.getComponent() as AppComponent)
+                (AppComponentHolder.getComponent() as AppComponent)
                     .sourceHolderRepositoryProvider()
                     .get()
             ) {

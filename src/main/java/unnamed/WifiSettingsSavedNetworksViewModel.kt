@@ -19,7 +19,7 @@ internal class WifiSettingsSavedNetworksViewModel(
     companion object {
         const val DEFAULT_FLAG = 0
     }
-    val scope = CoroutineHelpers.createScope("WifiSettingsSavedNetworksViewModel", Dispatchers.IO)
+    val scope = CoroutineUtils.createScope("WifiSettingsSavedNetworksViewModel", Dispatchers.IO)
     /**
      * Reducers are emitted here with no replay or extra buffer. An emit suspends until every
      * collector takes it, and it is dropped when nobody collects.
