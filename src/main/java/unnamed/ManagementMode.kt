@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * The management modes a policy, feature or requirement can ask for: the device roles (admin, owners,
- * Knox, system) and the monitor states a requirement can test.
+ * Knox, system). PrivilegeRequirement tests each against the monitor's and Knox's state.
  */
 enum class ManagementMode {
     ADMIN,
@@ -12,11 +12,4 @@ enum class ManagementMode {
     CORPORATE_PROFILE_OWNER,
     KNOX,
     SYSTEM,
-    DeviceManagement,
-    DeviceAndKnoxContainerManagement,
-    DeviceContainerAllowed,
-    ContainerManagement,
-    ContainerUnlocked,
-    KnoxSupported,
-    MonitorBinded,
 }

@@ -53,13 +53,13 @@ data class PrivilegeRequirement(
         val ok = privileges.isEmpty() ||
                 privileges.any { p ->
                     when (p) {
-                        ManagementMode.DeviceManagement -> monitorInfo.isDeployed
-                        ManagementMode.DeviceAndKnoxContainerManagement -> monitorInfo.isClosed || monitorInfo.isPaused
-                        ManagementMode.DeviceContainerAllowed -> monitorInfo.isClosed
-                        ManagementMode.ContainerManagement -> monitorInfo.isPaused
-                        ManagementMode.ContainerUnlocked -> monitorInfo.isPaused && monitorInfo.isConnected
-                        ManagementMode.KnoxSupported -> knoxInfo.isKnoxEnabled
-                        ManagementMode.MonitorBinded -> monitorInfo.isInitialized
+                        ManagementMode.ADMIN -> monitorInfo.isDeployed
+                        ManagementMode.OWNER -> monitorInfo.isClosed || monitorInfo.isPaused
+                        ManagementMode.DEVICE_OWNER -> monitorInfo.isClosed
+                        ManagementMode.PROFILE_OWNER -> monitorInfo.isPaused
+                        ManagementMode.CORPORATE_PROFILE_OWNER -> monitorInfo.isPaused && monitorInfo.isConnected
+                        ManagementMode.KNOX -> knoxInfo.isKnoxEnabled
+                        ManagementMode.SYSTEM -> monitorInfo.isInitialized
                     }
                 }
 
