@@ -15,7 +15,7 @@ object SharedHelpers {
     val ids = intArrayOf(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19)
 
     fun getJsonString(json: JsonObject, key: String, message: String): String {
-        val element = PolicyJsonUtils.getRequiredElement(json, key)
+        val element = json.getRequiredElement(key)
         return element.getAsString()
     }
 

@@ -32,6 +32,6 @@ class StateBundleProvider(
             keys.add(key)
             values.add(owner.values[key])
         }
-        return PolicyJsonUtils.toBundle("keys" to keys, "values" to values)
+        return toBundle("keys" to keys, "values" to values)
     }
 }
