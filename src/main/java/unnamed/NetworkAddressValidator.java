@@ -18,7 +18,7 @@ public final class NetworkAddressValidator {
     int r = 0;
     // Each pass reads the text from r to the next '.'. A missing '.' or an empty segment ends the
     // loop.
-    for (String s = StringUtils.split(value, "."); r < s.length(); ) {
+    for (String s = value + "."; r < s.length(); ) {
       q = s.indexOf('.', r);
       if (q <= r) {
         break;
@@ -57,7 +57,7 @@ public final class NetworkAddressValidator {
     int address = 0;
     int hexValue = 0;
     boolean compact = false;
-    for (String s = StringUtils.split(value, ":"); prev < s.length(); ) {
+    for (String s = value + ":"; prev < s.length(); ) {
       index = s.indexOf(':', prev);
       if (index < prev) {
         break;
