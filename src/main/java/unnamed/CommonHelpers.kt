@@ -1,3 +1,5 @@
+@file:JvmName("CommonHelpers")
+
 package unnamed
 
 import android.content.Context
@@ -50,10 +52,12 @@ fun common_logConcatenated(message: String, extra: String, logger: Logger, tag: 
     logger.debug(tag, message + extra)
 }
 
+@JvmName("runQueryAndCheckOpen")
 fun common_runQueryAndCheckOpen(db: SupportSQLiteDatabase, sql: String): Boolean {
-    // The query's result is closed at once; only running it matters before Q() is returned.
+    // The query's result is closed at once; only running it matters before inTransaction() is
+    // returned (Room's clearAllTables runs VACUUM only outside a transaction).
     db.query(sql).close()
-    return db.isOpen
+    return db.inTransaction()
 }
 
 // Unmatched values yield the text "null", not a null reference.
