@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import ru.nortezo.mcc.R
 import ru.nortezo.mcc.knoxlicense.model.KnoxLicenseStatusException
 
 internal class KnoxErrorMapper(private val context: Context) : ErrorMapper {
