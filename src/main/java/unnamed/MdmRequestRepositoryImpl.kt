@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.Response
 import kotlin.reflect.KClass
 
 import retrofit2.Call
@@ -26,7 +27,7 @@ class MdmRequestRepositoryImpl(
         reportErrors: Boolean,
         api: KClass<API>,
         requestFactory: API.(kitId: Int) -> Call<T>,
-    ): BoxedResult<T> {
+    ): Response<T> {
         return requestWithRetry(api, requestFactory, reportErrors, timeoutMillis)
     }
 
@@ -35,7 +36,7 @@ class MdmRequestRepositoryImpl(
         requestFactory: API.(kitId: Int) -> Call<T>,
         reportErrors: Boolean,
         timeoutMillis: Long?,
-    ): BoxedResult<T> {
+    ): Response<T> {
 
         try {
             return scheduleRetry(
@@ -92,7 +93,7 @@ class MdmRequestRepositoryImpl(
         timeoutMillis: Long?,
         reportError: () -> Unit,
         reportErrorToRemote: (Throwable) -> Unit,
-    ): BoxedResult<T> {
+    ): Response<T> {
         val api = mdmHttpApiFactory.create(serverConfig, apiClass)
         val retryIntervalMillis = serverConfig.settings.retryIntervalMillis
         // A null timeout means retrying without a deadline.

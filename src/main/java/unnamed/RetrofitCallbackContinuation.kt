@@ -1,19 +1,22 @@
 package unnamed
 
+import retrofit2.Response
 import kotlinx.coroutines.CancellableContinuation
 import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
 
 /**
- * Resumes the coroutine with the body on success, a ResponseException for an unsuccessful
+ * Resumes the coroutine with the body on success, an HttpException for an unsuccessful
  * response, or the transport throwable.
  */
 class RetrofitCallbackContinuation(private val continuation: CancellableContinuation<Any?>) :
     Callback<Any?> {
-    override fun onResponse(call: Call<Any?>, response: BoxedResult<Any?>) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
-            continuation.resumeWith(Result.success(response.body));
+            continuation.resumeWith(Result.success(response.body()));
         } else {
-            continuation.resumeWith(Result.failure(ResponseException(response)));
+            continuation.resumeWith(Result.failure(HttpException(response)));
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.Response
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
@@ -48,7 +49,7 @@ import ru.nortezo.mcc.mdm.domain.model.exception.UnknownResponseError
 
 object RetrofitRetrySupport {
 
-    fun BoxedResult<*>.parseFailure(): MdmServerResponse.Failure? {
+    fun Response<*>.parseFailure(): MdmServerResponse.Failure? {
         val gson = Gson()
         return errorBody?.charStream()
             ?.let { gson.fromJson<MdmServerResponse.Failure>(it, object : TypeToken<MdmServerResponse.Failure>() {}.type) }
@@ -58,7 +59,7 @@ object RetrofitRetrySupport {
      * A successful response can still carry no body; this turns that case into
      * DataValidationException so callers get a non-null T.
      */
-    fun <T> BoxedResult<T>.requireBody(): T {
+    fun <T> Response<T>.requireBody(): T {
         return body ?: throw DataValidationException("Empty response body")
     }
 
@@ -68,7 +69,7 @@ object RetrofitRetrySupport {
      */
     suspend fun <T> executeCall(
         call: () -> Call<T>,
-    ): BoxedResult<T> {
+    ): Response<T> {
         val result = try {
             call().awaitResponse()
         } catch (e: Throwable) {
@@ -85,7 +86,7 @@ object RetrofitRetrySupport {
     /**
      * Codes not listed become UnknownResponseError, which keeps the numeric status code.
      */
-    private fun <T> BoxedResult<T>.handleStatus(): Throwable =
+    private fun <T> Response<T>.handleStatus(): Throwable =
         when (response.code) {
             400 -> BadRequestException()
             401 -> UnauthorizedException()
@@ -120,7 +121,7 @@ object RetrofitRetrySupport {
     /**
      * Falls back to a fixed text when there is no error body or it has no error field.
      */
-    private fun BoxedResult<*>.handleErrorMessage(): String {
+    private fun Response<*>.handleErrorMessage(): String {
         return parseFailure()?.error ?: "no details found"
     }
 
@@ -149,7 +150,7 @@ object RetrofitRetrySupport {
         onSuccess: () -> Unit,
         onFailure: (Throwable) -> Unit,
         call: () -> Call<T>,
-    ): BoxedResult<T> {
+    ): Response<T> {
         while (true) {
             val response = try {
                 executeCall(call)
@@ -188,7 +189,7 @@ object RetrofitRetrySupport {
         onSuccess: () -> Unit = {},
         onFailure: (Throwable) -> Unit = {},
         call: () -> Call<T>,
-    ): BoxedResult<T> {
+    ): Response<T> {
         return try {
             kotlinx.coroutines.withTimeout(timeoutMs) {
                 retryLoop(delayMs, onSuccess, onFailure, call)
@@ -203,7 +204,7 @@ object RetrofitRetrySupport {
 
     suspend inline fun <T> retryWithTimeout(
         noinline call: () -> Call<T>,
-    ): BoxedResult<T> {
+    ): Response<T> {
         // Allows 4 minutes in total with 1 minute between attempts; if attempts fail at once, they
         // start at about 0, 1, 2 and 3 minutes.
         return withTimeout(

@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
 import retrofit2.Call
 import ru.nortezo.mcc.mdm.domain.model.exception.MdmServerException
-import unnamed.BoxedResult
+import retrofit2.Response
 
 interface MdmRequestRepository {
 
@@ -21,5 +21,5 @@ interface MdmRequestRepository {
     useCache: Boolean = true,
     apiClass: KClass<API>,
     request: API.(maxTries: Int) -> Call<T>
-  ): BoxedResult<T>
+  ): Response<T>
 }

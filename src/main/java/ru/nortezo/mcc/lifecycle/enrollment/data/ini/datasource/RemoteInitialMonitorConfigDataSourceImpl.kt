@@ -28,7 +28,7 @@ import ru.nortezo.mcc.mdm.domain.model.exception.ResourceExpiredException
 import ru.nortezo.mcc.mdm.domain.model.exception.ResourceExpiredOrAlreadyUsedException
 import ru.nortezo.mcc.util.base64.Base64Utils
 
-import unnamed.BoxedResult
+import retrofit2.Response
 import unnamed.RetrofitRetrySupport
 
 internal class RemoteInitialMonitorConfigDataSourceImpl(
@@ -46,7 +46,7 @@ internal class RemoteInitialMonitorConfigDataSourceImpl(
     ): InitialMonitorConfig {
         // A factory is passed instead of a ready Call because a Retrofit Call can be executed only
         // once, so each attempt needs a new Call.
-        val result: BoxedResult = RetrofitRetrySupport.retryWithTimeout { createCall(api) }
+        val result: Response = RetrofitRetrySupport.retryWithTimeout { createCall(api) }
         val body = RetrofitRetrySupport.requireBody(result)
 
         // unwrap runs before conversion, and base64Utils decodes the encoded fields of the DTO.
