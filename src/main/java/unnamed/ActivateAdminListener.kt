@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -9,7 +10,7 @@ import ru.nortezo.mcc.common.FailedToActivateAdmin
  * Resumes the suspended stop() on ActiveState or fails it on ErrorState; IdleState keeps it
  * waiting.
  */
-class ActivateAdminListener<T>(
+class ActivateAdminListener<T : Any>(
     private val continuation: CancellableContinuation<Unit>) : Consumer<T> {
     override fun accept(t: T) {
         val uiState = t as SealedUiState

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -9,7 +10,7 @@ import ru.nortezo.mcc.common.FailedToDeactivateAdmin
  * Resumes the suspended start() on IdleState or fails it on ErrorState; ActiveState keeps it
  * waiting.
  */
-class DeactivateAdminListener<T>(private val continuation: CancellableContinuation<Unit>) : Consumer<T> {
+class DeactivateAdminListener<T : Any>(private val continuation: CancellableContinuation<Unit>) : Consumer<T> {
     override fun accept(t: T) {
         val uiState = t as SealedUiState
         // Ignores events after a resume or cancellation, since a second resume would throw.

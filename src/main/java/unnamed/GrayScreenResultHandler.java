@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.rxjava3.functions.Consumer;
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResult;
 
 /**

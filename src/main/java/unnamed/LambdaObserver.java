@@ -1,7 +1,9 @@
 package unnamed;
 
+
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**

@@ -1,16 +1,18 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
+
 /**
  * Picks one fixed log message per kind; the shared instances in the companion are the intended
  * entry points.
  */
 public class LoggingConsumer(
   @JvmField public val kind: Int,
-) : Consumer<Any?> {
+) : Consumer<Any> {
   /**
    * A value of the wrong type for the kind fails the cast and throws instead of logging.
    */
-  override fun accept(p0: Any?) {
+  override fun accept(p0: Any) {
     when (kind) {
       0 -> {
         val available = p0 as Boolean?

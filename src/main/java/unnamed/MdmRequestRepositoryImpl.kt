@@ -1,10 +1,10 @@
 package unnamed
 
-import retrofit2.Response
 import kotlin.reflect.KClass
 
 import retrofit2.Call
 
+import retrofit2.Response
 import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository
 import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import ru.nortezo.mcc.mdm.domain.model.exception.IdentifierException

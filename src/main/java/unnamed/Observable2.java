@@ -1,7 +1,9 @@
 package unnamed;
 
+
 import io.reactivex.rxjava3.core.Single;
 
+import io.reactivex.rxjava3.functions.Consumer;
 import java.util.Objects;
 
 public abstract class Observable2<T> implements SourceEmitter<T> {

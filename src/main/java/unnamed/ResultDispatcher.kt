@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.CompletableDeferred
 import ru.nortezo.mcc.applications.model.ChangedApp
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepository
@@ -11,9 +12,9 @@ import ru.nortezo.mcc.knoxlicense.model.LicenseResult
 /**
  * Passes each result to one of several targets, chosen by [type].
  */
-class ResultDispatcher(private val target: Any, private val type: Int) : Consumer<Any?> {
+class ResultDispatcher(private val target: Any, private val type: Int) : Consumer<Any> {
 
-    override fun accept(result: Any?) {
+    override fun accept(result: Any) {
         // type decides both how target is cast and how result is read; a mismatched pair throws
         // ClassCastException.
         when (type) {

@@ -1,10 +1,10 @@
 package unnamed
 
-import retrofit2.Response
 import kotlinx.coroutines.CancellableContinuation
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
+import retrofit2.Response
 
 /**
  * Resumes the coroutine with the body on success, an HttpException for an unsuccessful

@@ -1,6 +1,5 @@
 package unnamed
 
-import retrofit2.Response
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
@@ -12,6 +11,7 @@ import javax.net.ssl.SSLHandshakeException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import retrofit2.Call
+import retrofit2.Response
 import ru.nortezo.mcc.mdm.domain.model.MdmServerResponse
 import ru.nortezo.mcc.mdm.domain.model.exception.BadGatewayException
 import ru.nortezo.mcc.mdm.domain.model.exception.BadRequestException

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import java.util.concurrent.LinkedBlockingQueue
 import ru.nortezo.mcc.assignables.domain.queue.AssignableTask
 
@@ -10,9 +11,9 @@ class TaskQueueConsumer(
     private val owner: Any,
     private val payload: Any,
     private val kind: Int,
-) : Consumer {
+) : Consumer<Any> {
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         when (kind) {
             0 ->
                 takeNextTask(

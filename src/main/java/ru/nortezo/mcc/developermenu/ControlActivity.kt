@@ -1,6 +1,5 @@
 package ru.nortezo.mcc.developermenu
 
-import io.reactivex.rxjava3.kotlin.subscribeBy
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -12,6 +11,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.launch
 
 import java.util.Calendar

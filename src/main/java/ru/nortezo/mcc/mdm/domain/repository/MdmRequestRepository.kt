@@ -3,8 +3,8 @@ package ru.nortezo.mcc.mdm.domain.repository
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
 import retrofit2.Call
-import ru.nortezo.mcc.mdm.domain.model.exception.MdmServerException
 import retrofit2.Response
+import ru.nortezo.mcc.mdm.domain.model.exception.MdmServerException
 
 interface MdmRequestRepository {
 

@@ -6,6 +6,7 @@ import kotlinx.coroutines.TimeoutCancellationException
 
 import retrofit2.Call
 
+import retrofit2.Response
 import ru.nortezo.mcc.configuration.model.InitialMonitorConfig
 import ru.nortezo.mcc.lifecycle.enrollment.data.getRetrofit
 import ru.nortezo.mcc.lifecycle.enrollment.data.ini.api.InitialMonitorConfigurationApi
@@ -28,7 +29,6 @@ import ru.nortezo.mcc.mdm.domain.model.exception.ResourceExpiredException
 import ru.nortezo.mcc.mdm.domain.model.exception.ResourceExpiredOrAlreadyUsedException
 import ru.nortezo.mcc.util.base64.Base64Utils
 
-import retrofit2.Response
 import unnamed.RetrofitRetrySupport
 
 internal class RemoteInitialMonitorConfigDataSourceImpl(
