@@ -41,7 +41,7 @@ internal class AppConfigGsonAdapter
 
         // Content checks run only after every field is parsed, so a complete but invalid object
         // still fails with DeserializationException.
-        if (!appConfig.isValid()) {
+        if (!appConfig.isValid) {
             throw DeserializationException("appConfig not valid")
         }
 
@@ -64,7 +64,7 @@ internal class AppConfigGsonAdapter
             add("location", context.serialize(src.location))
             // Must use the same "values" key that deserialize reads, or saved configs lose their
             // policies.
-            add("values", context.serialize(src.getPolicies()))
+            add("values", context.serialize(src.policies))
         }
     }
 

@@ -43,7 +43,7 @@ internal class AppRuleGsonAdapter
 
         // Only a fully parsed rule reaches isValid; failing it gives DeserializationException,
         // unlike the IllegalArgumentException from unknown enum strings.
-        if (!appRule.isValid()) {
+        if (!appRule.isValid) {
             throw DeserializationException("appRule not valid")
         }
 
@@ -67,7 +67,7 @@ internal class AppRuleGsonAdapter
             add("appRuleType", context.serialize(src.appRuleType.v))
             add("deployLocation", context.serialize(src.deployLocation.id))
             add("uid", context.serialize(src.uid))
-            add("policies", context.serialize(src.getPolicies()))
+            add("policies", context.serialize(src.policies))
         }
 
     }

@@ -5,21 +5,21 @@ import ru.nortezo.mcc.policies.domain.model.Policy
 
 @JsonAdapter(AssignableGsonAdapter::class)
 open class Assignable(
-    val id: Int,
-    val version: Int,
-    val aek: Int,
-    val checksum: String,
-    val type: Int,
-    val url: String?,
-    var orderIndex: Int?,
-    var substVersion: Int?) {
+    open val id: Int,
+    open val version: Int,
+    open val aek: Int,
+    open val checksum: String,
+    open val type: Int,
+    open val url: String?,
+    open var orderIndex: Int?,
+    open var substVersion: Int?) {
 
     /**
      * Placeholder for subclasses.
      * */
-    open fun getPolicies(): List<Policy> = listOf()
+    open val policies: List<Policy> get() = listOf()
 
-    open fun isValid() = true
+    open val isValid: Boolean get() = true
 
     companion object {
         const val PROFILE = 1

@@ -9,15 +9,16 @@ import java.lang.reflect.Type
 
 import ru.nortezo.mcc.common.DeserializationException
 
-import unnamed.JsonParseException
-import unnamed.PolicyJsonUtils
-import unnamed.ck1
-import unnamed.vj1
+import com.google.gson.JsonParseException
+import unnamed.getOptionalElement
+import unnamed.getRequiredElement
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonSerializer
 
 /**
  * Picks the concrete Assignable subtype from which keys the JSON object carries.
  */
-class AssignableGsonAdapter : ck1<Assignable>, vj1<Assignable> {
+class AssignableGsonAdapter : JsonDeserializer<Assignable>, JsonSerializer<Assignable> {
     @Throws(JsonParseException::class)
     override fun deserialize(
         json: JsonElement,
@@ -48,16 +49,16 @@ class AssignableGsonAdapter : ck1<Assignable>, vj1<Assignable> {
 
             // This is the fallback. With no marker key and no "url", deserialization fails with
             // DeserializationException.
-            PolicyJsonUtils.getOptional(jsonObject, "url") != null -> {
+            jsonObject.getOptionalElement("url") != null -> {
                 Assignable(
-                    id = PolicyJsonUtils.getRequired(jsonObject, "id").asInt,
-                    version = PolicyJsonUtils.getRequired(jsonObject, "version").asInt,
-                    aek = PolicyJsonUtils.getRequired(jsonObject, "aek").asInt,
-                    checksum = PolicyJsonUtils.getRequired(jsonObject, "checksum").asString,
-                    url = PolicyJsonUtils.getRequired(jsonObject, "url").asString,
-                    type = PolicyJsonUtils.getRequired(jsonObject, "type").asInt,
-                    orderIndex = PolicyJsonUtils.getOptional(jsonObject, "orderIndex")?.asInt,
-                    substVersion = PolicyJsonUtils.getOptional(jsonObject, "substVersion")?.asInt,
+                    id = jsonObject.getRequiredElement("id").asInt,
+                    version = jsonObject.getRequiredElement("version").asInt,
+                    aek = jsonObject.getRequiredElement("aek").asInt,
+                    checksum = jsonObject.getRequiredElement("checksum").asString,
+                    url = jsonObject.getRequiredElement("url").asString,
+                    type = jsonObject.getRequiredElement("type").asInt,
+                    orderIndex = jsonObject.getOptionalElement("orderIndex")?.asInt,
+                    substVersion = jsonObject.getOptionalElement("substVersion")?.asInt,
                 )
             }
 
@@ -65,17 +66,17 @@ class AssignableGsonAdapter : ck1<Assignable>, vj1<Assignable> {
         }
     }
 
-    private fun isProfile(json: JsonObject) = PolicyJsonUtils.getOptional(json, "profileType") != null
+    private fun isProfile(json: JsonObject) = json.getOptionalElement("profileType") != null
 
     /**
      * Both keys must be present; "uid" alone does not mark an app config.
      */
     private fun isAppConfig(json: JsonObject) =
-        PolicyJsonUtils.getOptional(json, "uid") != null && PolicyJsonUtils.getOptional(json, "location") != null
+        json.getOptionalElement("uid") != null && json.getOptionalElement("location") != null
 
     private fun isAppRule(json: JsonObject) =
-        PolicyJsonUtils.getOptional(json, "appRuleType") != null &&
-                PolicyJsonUtils.getOptional(json, "deployLocation") != null
+        json.getOptionalElement("appRuleType") != null &&
+                json.getOptionalElement("deployLocation") != null
 
     override fun serialize(
         value: Assignable,

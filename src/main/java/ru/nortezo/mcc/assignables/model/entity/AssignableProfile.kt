@@ -15,8 +15,8 @@ data class AssignableProfile(
     override val checksum: String,
     override val type: Int,
     override val url: String?,
-    override val orderIndex: Int?,
-    override val substVersion: Int?,
+    override var orderIndex: Int?,
+    override var substVersion: Int?,
     val profileType: ProfileType,
     val name: String,
     override val policies: List<Policy>

@@ -10,7 +10,8 @@ import com.google.gson.JsonSerializer
 import ru.nortezo.mcc.common.DeserializationException
 import ru.nortezo.mcc.policies.domain.model.Policy
 import ru.nortezo.mcc.policies.domain.model.StringPolicy
-import unnamed.PolicyJsonUtils
+import unnamed.getOptionalElement
+import unnamed.getRequiredElement
 import java.lang.reflect.Type
 
 /**
@@ -43,16 +44,17 @@ class ProfileGsonAdapter :
         // id, version, aek, checksum, type and policies are required; orderIndex and substVersion
         // may be absent and become null.
         val profile = AssignableProfile(
-            PolicyJsonUtils.getRequiredElement(obj, "id").asInt,
-            PolicyJsonUtils.getRequiredElement(obj, "version").asInt,
-            PolicyJsonUtils.getRequiredElement(obj, "aek").asInt,
-            PolicyJsonUtils.getRequiredElement(obj, "checksum").asString,
-            PolicyJsonUtils.getRequiredElement(obj, "type").asInt,
-            orderIndex = PolicyJsonUtils.getOptionalElement(obj, "orderIndex")?.asInt,
-            substVersion = PolicyJsonUtils.getOptionalElement(obj, "substVersion")?.asInt,
+            obj.getRequiredElement("id").asInt,
+            obj.getRequiredElement("version").asInt,
+            obj.getRequiredElement("aek").asInt,
+            obj.getRequiredElement("checksum").asString,
+            obj.getRequiredElement("type").asInt,
+            url = obj.getOptionalElement("url")?.asString,
+            orderIndex = obj.getOptionalElement("orderIndex")?.asInt,
+            substVersion = obj.getOptionalElement("substVersion")?.asInt,
             profileType = context.deserialize(obj.get("profileType"), ProfileType::class.java),
             name = obj.get("name").asString,
-            policies = PolicyJsonUtils.getRequiredElement(obj, "policies")
+            policies = obj.getRequiredElement("policies")
                 .asJsonArray
                 .map {
                     context.deserialize(
@@ -62,7 +64,7 @@ class ProfileGsonAdapter :
                 }
         )
         // Generic validity is checked first, then the per-type policy checks below.
-        if (!profile.isValid()) {
+        if (!profile.isValid) {
             throw DeserializationException("profile not valid")
         }
         when (profile.profileType) {
