@@ -12,28 +12,28 @@ interface TargetToCertificateDataSource {
 	/**
 	 * Добавляет двигатель/лопатку/диск/вал к данным свидетельства
 	 *
-	 * @param[certificateId] идентификатор свидетельства [CertificateWithEquipment.certificateId],
+	 * @param[fingerprint] идентификатор свидетельства [CertificateWithEquipment.certificateId],
 	 * данные которого используются для [target]
-	 * @param[target] двигатель/лопатка/диск/вал, использующие данные свидетельство [certificateId]
+	 * @param[target] двигатель/лопатка/диск/вал, использующие данные свидетельство [fingerprint]
 	 */
-	fun add(certificateId: String, target: AssignableTarget)
+	fun add(fingerprint: String, target: AssignableTarget)
 
 	/**
 	 * Удаляет все двигатели/лопатки/диски/валы, которые относились к одному свидетельству
-	 * с заданным указанным [certificateId]
+	 * с заданным указанным [fingerprint]
 	 *
-	 * @param[certificateId] идентификатор свидетельства [CertificateWithEquipment.certificateId],
+	 * @param[fingerprint] идентификатор свидетельства [CertificateWithEquipment.certificateId],
 	 * которое использовалось для [TargetToCertificate.target]
 	 */
-	fun delete(certificateId: String)
+	fun delete(fingerprint: String)
 
 	/**
 	 * Удаляет сущность связи двигатель/лопатка/диск/вал-свидетельство из БД для всех свидетельств,
-	 * указанных в параметре [certificateIds]
+	 * указанных в параметре [fingerprints]
 	 *
-	 * @param[certificateIds] лист [CertificateWithEquipment.certificateId]
+	 * @param[fingerprints] лист [CertificateWithEquipment.certificateId]
 	 */
-	fun deleteList(certificateIds: List<String>)
+	fun deleteList(fingerprints: List<String>)
 
 	/**
 	 * Удаляет все сущности `TargetToCertificate` в БД
@@ -42,24 +42,24 @@ interface TargetToCertificateDataSource {
 
 	/**
 	 * Возвращает все двигатели/лопатки/диски/валы, которые относятся к одному свидетельству
-	 * с указанным [certificateId]
+	 * с указанным [fingerprint]
 	 *
-	 * @param[certificateId] идентификатор свидетельства [CertificateWithEquipment.certificateId],
+	 * @param[fingerprint] идентификатор свидетельства [CertificateWithEquipment.certificateId],
 	 * данные которого используются для двигателей/лопаток/дисков/валов
 	 * @return Лист двигателей/лопаток/дисков/валов
 	 */
-	fun get(certificateId: String): List<AssignableTarget>
+	fun get(fingerprint: String): List<AssignableTarget>
 
 	/**
 	 * Возвращает двигатели/лопатки/диски/валы, которые относятся к свидетельствам
 	 * с указанными [CertificateWithEquipment.certificateId]
 	 *
-	 * @param[certificateIds] идентификаторы свидетельства
+	 * @param[fingerprints] идентификаторы свидетельства
 	 * [CertificateWithEquipment.certificateId], данные которого используются для
 	 * двигателей/лопаток/дисков/валов
 	 * @return Лист двигателей/лопаток/дисков/валов
 	 */
-	fun get(certificateIds: List<String>): List<AssignableTarget>
+	fun get(fingerprints: List<String>): List<AssignableTarget>
 
 	/**
 	 * Возвращает [CertificateWithEquipment.certificateId] для [target], если
@@ -70,7 +70,7 @@ interface TargetToCertificateDataSource {
 	 * для лопаток сперва определяется их двигатель
 	 * @return `id` паспорта двигателя
 	 */
-	fun get(target: AssignableTarget): String
+	fun get(target: AssignableTarget): String?
 	/**
 	 * Возвращает все [CertificateWithEquipment.certificateId] для всей группы двигателей
 	 * к которой относится [target]

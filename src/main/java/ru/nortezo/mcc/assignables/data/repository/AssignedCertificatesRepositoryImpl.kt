@@ -29,8 +29,8 @@ internal class AssignedCertificatesRepositoryImpl(
     private val dsList: List<TargetToCertificateDataSource>
         get() {
             return listOfNotNull(
-                assignableHolderDbFactory.getBeforeUnlockInstance()?.targetToCertificateDataSource,
-                assignableHolderDbFactory.getAfterUnlockInstance()?.targetToCertificateDataSource,
+                assignableHolderDbFactory.getBeforeUnlock()?.targetToCertificateDataSource,
+                assignableHolderDbFactory.getAfterUnlock()?.targetToCertificateDataSource,
             )
         }
 

@@ -1,8 +1,8 @@
 package ru.nortezo.mcc.assignables.domain.repository
 
-import ru.nortezo.mcc.common.CommonFactory
-
 /**
- * Supplies ProcessedHolderRepository instances through the shared CommonFactory contract.
+ * Gives the processed holder repository over the holder database available now (direct boot aware).
  */
-interface ProcessedHolderRepositoryFactory : CommonFactory<ProcessedHolderRepository>
+interface ProcessedHolderRepositoryFactory {
+    fun get(): ProcessedHolderRepository
+}

@@ -6,42 +6,26 @@ import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 
 /**
- * Holders before processing. Unlike ProcessedHolderRepository, all is read-only here, so changes
- * go through add and delete.
+ * The holders as the server assigned them (source holders), one per target, with their status.
  */
 interface SourceHolderRepository {
+    fun add(holder: AssignableHolder)
 
-    /**
-     * All source holders (distributions of policies before processing)
-     * */
-    val all: List<AssignableHolder>?
+    fun delete(target: AssignableTarget)
 
-    fun get(target: AssignableTarget): AssignableHolder?
+    fun delete(holder: AssignableHolder)
+
+    fun deleteAll()
 
     fun get(targets: List<AssignableTarget>): List<AssignableHolder>
 
     fun get(status: AssignableHolderStatus): List<AssignableHolder>
 
-    /**
-     * Narrows by both the target list and the status at once.
-     */
-    fun get(targets: List<AssignableTarget>,
-            status: AssignableHolderStatus): List<AssignableHolder>
+    fun get(targets: List<AssignableTarget>, status: AssignableHolderStatus): List<AssignableHolder>
 
-    /**
-     * Add source holder (or override saved one by target)
-     * */
-    fun add(holder: AssignableHolder)
+    fun get(target: AssignableTarget): AssignableHolder?
 
-    fun delete(holder: AssignableHolder)
+    fun getAll(): List<AssignableHolder>
 
-    fun delete(target: AssignableTarget)
-
-    fun deleteAll()
-
-    /**
-     * Observable of the whole holder list, for subscribers rather than one-off reads of all.
-     */
     fun getAllRx(): Observable<List<AssignableHolder>>
-
 }

@@ -1,8 +1,8 @@
 package ru.nortezo.mcc.assignables.domain.repository
 
-import ru.nortezo.mcc.common.CommonFactory
-
 /**
- * Supplies SourceHolderRepository instances through the shared CommonFactory contract.
+ * Gives the source holder repository over the holder database available now (direct boot aware).
  */
-interface SourceHolderRepositoryFactory : CommonFactory<SourceHolderRepository>
+interface SourceHolderRepositoryFactory {
+    fun get(): SourceHolderRepository
+}

@@ -5,7 +5,10 @@ import android.content.Context;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -24,11 +27,6 @@ import ru.nortezo.mcc.assignables.data.datasource.SourceHolderDataSourceImpl_Imp
 import ru.nortezo.mcc.assignables.data.datasource.TargetToCertificateDataSourceImpl;
 import ru.nortezo.mcc.assignables.data.datasource.TargetToCertificateDataSourceImpl_Impl;
 
-import unnamed.AutoMigrationSpec;
-import unnamed.CommonHelpers;
-import unnamed.FrameworkSQLiteOpenHelper;
-import unnamed.PreMigrationHelper;
-import unnamed.TableInfo;
 
 public final class AssignableHolderDb_Impl extends AssignableHolderDb {
   private volatile SourceHolderDataSourceImpl _sourceHolderDataSourceImpl;
@@ -95,7 +93,7 @@ public final class AssignableHolderDb_Impl extends AssignableHolderDb {
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
-        PreMigrationHelper.runPreMigration(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
@@ -160,7 +158,8 @@ public final class AssignableHolderDb_Impl extends AssignableHolderDb {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    return new FrameworkSQLiteOpenHelper(_context, _name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
@@ -187,8 +186,9 @@ public final class AssignableHolderDb_Impl extends AssignableHolderDb {
     } finally {
       super.endTransaction();
       // The checkpoint runs after endTransaction, outside any transaction, since SQLite rejects
-      // VACUUM inside one. VACUUM runs only when the check returns false.
-      if (!CommonHelpers.runQueryAndCheckOpen(_db, "PRAGMA wal_checkpoint(FULL)")) {
+      // VACUUM inside one.
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }

@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * Only id is the primary key, so several rows may share one fingerprint or one target.
  */
-@Entity(tableName = "target_to_certificate")
+@Entity(tableName = AssignableHolderDb.TARGET_TO_CERTIFICATES_TABLE)
 internal data class TargetToCertificateEntity(
 
     @PrimaryKey
@@ -18,4 +18,9 @@ internal data class TargetToCertificateEntity(
 
     @ColumnInfo(name = COLUMN_NAME_TARGET)
     val target: String,
-)
+) {
+    companion object {
+        const val COLUMN_NAME_FINGERPRINT = "fingerprint"
+        const val COLUMN_NAME_TARGET = "target"
+    }
+}
