@@ -1,0 +1,32 @@
+package unnamed
+
+import ru.nortezo.mcc.eventbus.EventBus
+
+/**
+ * Hands out the components of the graph that [Injector] builds to code that cannot take them by
+ * injection (Java classes, stores, type converters). It holds just the members its callers in the
+ * build use; the graph grows as parts come in.
+ */
+object AppComponentHolder {
+
+    val instance: AppComponentHolder
+        get() = this
+
+    @Volatile
+    private var appComponent: Any? = null
+
+    /** Set by [Injector] when it builds the app component. */
+    fun setComponent(component: Any) {
+        appComponent = component
+    }
+
+    /** The app component; each caller casts it to the component interface it needs. */
+    fun getComponent(): Any = appComponent ?: throw IllegalStateException("App component is not built")
+
+    /** The app's one event bus: screens and use cases post and observe their bus events on it. */
+    val eventBus: EventBus by lazy { EventBusImpl() }
+
+    fun getCertComponent(): CertComponent = CertComponent(eventBus)
+
+    fun getNetworkComponent(): NetworkComponent = NetworkComponent(Injector.appConfig.context)
+}
