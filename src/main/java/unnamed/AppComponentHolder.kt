@@ -22,4 +22,7 @@ object AppComponentHolder {
     fun getComponent(): Any = appComponent ?: throw IllegalStateException("App component is not built")
 
     fun getNetworkComponent(): NetworkComponent = NetworkComponent(Injector.appConfig.context)
+
+    val configurationComponent: ConfigComponent
+        get() = Injector.configurationComponent
 }

@@ -7,7 +7,9 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import com.google.gson.Gson
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
+import ru.nortezo.mcc.R
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TreeSet
@@ -21,9 +23,46 @@ internal object AppUtils {
         edit.apply()
     }
 
-    fun normalizeHostPort(url: String): String = url.normalizeHostPort()
+    fun normalizeHostPort(url: String): String {
+        val noWhitespaces = url.filterNot { it in listOf(' ', '\t', '\n', '\r') }
+        // Input without "://" is used whole.
+        val afterScheme = noWhitespaces.substringAfter("://", noWhitespaces)
+        val beforePath = afterScheme.substringBefore("/")
 
-    fun buildHttpsUrl(url: String): String = url.buildHttpsUrl()
+        if (!beforePath.contains(":")) {
+            throw IllegalArgumentException("Invalid URL: port not found in '$beforePath'")
+        }
+
+        val host = beforePath.substringBefore(":")
+        if (host.isEmpty()) {
+            throw IllegalArgumentException("Invalid URL: host not found in '$beforePath'")
+        }
+
+        // Takes everything after the first colon, so "a:1:2" fails in toInt.
+        val portStr = beforePath.substringAfter(":", beforePath)
+        val port = portStr.toInt()
+
+        return "$host:$port"
+    }
+
+    fun buildHttpsUrl(url: String): String {
+        val noWhitespaces = url.filterNot { it in listOf(' ', '\t', '\n', '\r') }
+        val afterScheme = noWhitespaces.substringAfter("://", noWhitespaces)
+        val beforePath = afterScheme.substringBefore("/")
+
+        val host = beforePath.substringBefore(":")
+        if (host.isEmpty()) {
+            throw IllegalArgumentException("Invalid URL: host not found in '$beforePath'")
+        }
+
+        val portStr = beforePath.substringAfter(":", "")
+
+        return if (portStr.isEmpty()) {
+            "https://$host/"
+        } else {
+            "https://$host:$portStr/"
+        }
+    }
 
     /**
      * Nothing is saved here; the caller must apply or commit the returned editor.
@@ -93,11 +132,11 @@ internal object AppUtils {
     }
 
     fun retryWithDelay(
-        errors: Timers,
+        errors: Flowable<Throwable>,
         maxRetries: Long,
         delay: Long,
         unit: TimeUnit
-    ): Timers {
+    ): Flowable<Long> {
         // One counter for the whole stream, so maxRetries limits the total number of retries
         // across all errors.
         var retryCount = AtomicLong(0)

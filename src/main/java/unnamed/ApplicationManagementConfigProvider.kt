@@ -9,6 +9,6 @@ class ApplicationManagementConfigProvider(
      * Returns the repository's config as is, with no caching or changes here.
      */
     override fun getApplicationManagementConfig(): ApplicationManagementConfig {
-        return repository.getApplicationManagementConfig();
+        return repository.applicationManagementConfig;
     }
 }

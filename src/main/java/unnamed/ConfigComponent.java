@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.Objects;
 
+import dagger.internal.DoubleCheck;
+
 import javax.inject.Provider;
 
 import ru.nortezo.mcc.configuration.data.datasource.ApplicationManagementConfigDataSource;
@@ -143,17 +145,17 @@ public final class ConfigComponent implements MonitorComponents {
         // createSharedPreferencesFactory again. A null from any module throws NullPointerException
         // here.
         return Objects.requireNonNull(appModule.createSharedPreferencesFactory(
-                Objects.requireNonNull(contextModule.provideContext(),
+                Objects.requireNonNull(contextModule.getContext(),
                         "Cannot return null from a non-@Nullable component method"),
-                Objects.requireNonNull(deviceInfoModule.provideDeviceInfo(),
+                Objects.requireNonNull(deviceInfoModule.getDeviceInfo(),
                         "Cannot return null from a non-@Nullable component method"),
-                Objects.requireNonNull(bootInfoModule.provideBootInfoRepository(),
+                Objects.requireNonNull(bootInfoModule.getBootInfoRepository(),
                         "Cannot return null from a non-@Nullable component method")),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public MediaConfigurationComponent getMediaComponent() {
+    public ServerConnectionProvider2 getMediaComponent() {
         return Objects.requireNonNull(
                 monitorConfigModule.createSocketConfigDataSource(socketServerConfigRepositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
@@ -162,7 +164,7 @@ public final class ConfigComponent implements MonitorComponents {
     @Override
     public GetMonitorPackageNameUseCase getNetworkComponent() {
         return Objects.requireNonNull(appModule.createMonitorInfoSource(
-                Objects.requireNonNull(deviceInfoModule.provideMonitorInfo(),
+                Objects.requireNonNull(deviceInfoModule.getMonitorInfo(),
                         "Cannot return null from a non-@Nullable component method")),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -187,7 +189,7 @@ public final class ConfigComponent implements MonitorComponents {
     @Override
     public SetMdmServerConfigUseCase getTokenComponent() {
         return Objects.requireNonNull(
-                monitorConfigModule.createMdmSyncUseCase(mdmServerConfigRepositoryProvider.get()),
+                monitorConfigModule.createSetMdmServerConfigUseCase(mdmServerConfigRepositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -204,7 +206,7 @@ public final class ConfigComponent implements MonitorComponents {
     }
 
     @Override
-    public CheckIsWorkTimeScheduleSetUseCase getSessionComponent() {
+    public SocketConfigSource getSessionComponent() {
         return Objects.requireNonNull(
                 monitorConfigModule.createSocketStatusUseCase(socketServerConfigRepositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
@@ -232,13 +234,13 @@ public final class ConfigComponent implements MonitorComponents {
     @Override
     public SetSocketServerConfigUseCase getStorageComponent() {
         return Objects.requireNonNull(
-                monitorConfigModule.createSocketServerConfigFactory(socketServerConfigRepositoryProvider.get()),
+                monitorConfigModule.createSocketSyncUseCase(socketServerConfigRepositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public LogExportConfigListener getLoggingComponent() {
-        return Objects.requireNonNull(configModule.provideLogExportConfigListener(getServerFactory()),
+        return Objects.requireNonNull(configModule.provideLogConfigStatusSource(getServerFactory()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -249,14 +251,14 @@ public final class ConfigComponent implements MonitorComponents {
      */
     @Override
     public ApplyIniUseCase getCacheComponent() {
-        return Objects.requireNonNull(appModule.createApplyIniUseCase(getMonitorConfigRepository(),
+        return Objects.requireNonNull(appModule.createMonitorConfigUseCases(getMonitorConfigRepository(),
                 getTokenComponent(),
                 getStorageComponent(),
                 Objects.requireNonNull(configModule.provideLogConfigSyncTask(getServerFactory()),
                         "Cannot return null from a non-@Nullable @Provides method"),
-                Objects.requireNonNull(serverModule.provideSimCardStore(),
+                Objects.requireNonNull(serverModule.getSimCardStore(),
                         "Cannot return null from a non-@Nullable component method"),
-                Objects.requireNonNull(settingsModule.provideNormalizedWorkIntervalsUseCase(),
+                Objects.requireNonNull(settingsModule.getSetNormalizedWorkIntervalsUseCase(),
                         "Cannot return null from a non-@Nullable component method")
         ), "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -285,7 +287,7 @@ public final class ConfigComponent implements MonitorComponents {
                 monitorConfigFactoryProvider.get(),
                 upgradeConfigFactoryProvider.get(),
                 legacyIniFactoryProvider.get(),
-                Objects.requireNonNull(bootInfoModule.provideBootInfoRepository(),
+                Objects.requireNonNull(bootInfoModule.getBootInfoRepository(),
                         "Cannot return null from a non-@Nullable component method")),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -298,9 +300,9 @@ public final class ConfigComponent implements MonitorComponents {
     public UpdateSafeSdkConfigUseCase getClockComponent() {
         return Objects.requireNonNull(appModule.createLogSettingsUseCase(
                 Objects.requireNonNull(appModule.createUpdateCommonConfigUseCase(getMonitorConfigRepository(),
-                        Objects.requireNonNull(deviceInfoModule.provideMonitorInfo(),
+                        Objects.requireNonNull(deviceInfoModule.getMonitorInfo(),
                                 "Cannot return null from a non-@Nullable component method"),
-                        Objects.requireNonNull(deviceInfoModule.provideFileFactory(),
+                        Objects.requireNonNull(deviceInfoModule.getFileFactory(),
                                 "Cannot return null from a non-@Nullable component method")),
                         "Cannot return null from a non-@Nullable @Provides method"),
                 Objects.requireNonNull(
@@ -310,40 +312,40 @@ public final class ConfigComponent implements MonitorComponents {
                         "Cannot return null from a non-@Nullable @Provides method"),
                 Objects.requireNonNull(configModule.provideLogConfigSyncTask(getServerFactory()),
                         "Cannot return null from a non-@Nullable @Provides method"),
-                Objects.requireNonNull(configModule.provideLogLevelConfigSource(getServerFactory()),
+                Objects.requireNonNull(configModule.provideLogConfigFetcher(getServerFactory()),
                         "Cannot return null from a non-@Nullable @Provides method"),
-                Objects.requireNonNull(configModule.provideLogRotationConfigSource(getServerFactory()),
+                Objects.requireNonNull(configModule.provideLogConfigReader(getServerFactory()),
                         "Cannot return null from a non-@Nullable @Provides method"),
-                Objects.requireNonNull(configModule.provideLogServerConfigSource(getServerFactory()),
+                Objects.requireNonNull(configModule.provideLogConfigUpdater(getServerFactory()),
                         "Cannot return null from a non-@Nullable @Provides method")
         ), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public SocketConfigPolicy getDeviceComponent() {
+    public SocketServerConfigSource getDeviceComponent() {
         return Objects.requireNonNull(
                 monitorConfigModule.createSocketConfigPolicy(socketServerConfigRepositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public MdmConfigPolicy getDisplayComponent() {
+    public MdmConfigSource getDisplayComponent() {
         return Objects.requireNonNull(
                 monitorConfigModule.createMdmConfigPolicy(mdmServerConfigRepositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public RootCheckPolicy getPowerComponent() {
+    public ServerConnectionSource getPowerComponent() {
         return Objects.requireNonNull(
                 monitorConfigModule.createRootCheckPolicy(mdmServerConfigRepositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public DeviceConfigRepository getFileComponent() {
+    public MdmServerConfigStream getFileComponent() {
         return Objects.requireNonNull(
-                monitorConfigModule.createDeviceConfigRepository(mdmServerConfigRepositoryProvider.get()),
+                monitorConfigModule.createMdmSyncUseCase(mdmServerConfigRepositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -352,7 +354,7 @@ public final class ConfigComponent implements MonitorComponents {
      * factory to provideLogConfigFetcher again.
      */
     public LogConfigAccessor getServerFactory() {
-        return Objects.requireNonNull(configModule.provideLogConfigFetcher(logConfigFactoryProvider.get()),
+        return Objects.requireNonNull(configModule.provideLogConfigRepository(logConfigFactoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -370,7 +372,7 @@ public final class ConfigComponent implements MonitorComponents {
 
         @Override
         public BootInfoRepository get() {
-            return Objects.requireNonNull(this.module.provideBootInfoRepository(),
+            return Objects.requireNonNull(this.module.getBootInfoRepository(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -388,7 +390,7 @@ public final class ConfigComponent implements MonitorComponents {
 
         @Override
         public Context get() {
-            return Objects.requireNonNull(this.module.provideContext(),
+            return Objects.requireNonNull(this.module.getContext(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -406,7 +408,7 @@ public final class ConfigComponent implements MonitorComponents {
 
         @Override
         public DeviceInfo get() {
-            return Objects.requireNonNull(this.module.provideDeviceInfo(),
+            return Objects.requireNonNull(this.module.getDeviceInfo(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -424,7 +426,7 @@ public final class ConfigComponent implements MonitorComponents {
 
         @Override
         public ServerConnectionRepository get() {
-            return Objects.requireNonNull(this.supplier.provideServerConnection(),
+            return Objects.requireNonNull(this.supplier.getConnectionRepository(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

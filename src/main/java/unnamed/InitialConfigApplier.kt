@@ -18,7 +18,7 @@ class InitialConfigApplier(
      * Sections are applied in sequence; an exception in one step leaves later sections unapplied.
      */
     override fun apply(initialMonitorConfig: InitialMonitorConfig) {
-        monitorConfigRepository.setKitId(initialMonitorConfig.kitId)
+        monitorConfigRepository.kitId = initialMonitorConfig.kitId
         // Connections are formatted before storing: MDM as an HTTPS URL, the socket server as
         // host:port.
         setMdmServerConfigUseCase.execute(MdmServerConfig(initialMonitorConfig.mdmServerConnection.formatHttpsUrl()))

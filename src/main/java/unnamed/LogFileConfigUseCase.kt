@@ -27,7 +27,7 @@ class LogFileConfigUseCase(
         val extras = Bundle().apply {
             putBoolean("safephone.log.fileLog.enabled", effectiveConfig.enabled)
             putInt("safephone.log.fileLog.maxFiles", effectiveConfig.maxFiles)
-            putString("safephone.log.fileLog.level", effectiveConfig.level.id)
+            putString("safephone.log.fileLog.level", effectiveConfig.level.label)
             putLong("safephone.log.fileLog.rotationFileSizeKb", effectiveConfig.maxFileSizeKb)
             // Directory and base file name are fixed here and do not come from the config.
             putString("safephone.log.fileLog.dir", "logs/splog")

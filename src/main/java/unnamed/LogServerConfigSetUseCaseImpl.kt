@@ -18,9 +18,7 @@ internal class LogServerConfigSetUseCaseImpl(
             tag = LOG_TAG,
             message = "Set $config",
         )
-        repository.setLogHttpExportServerConfig(
-            config = config,
-        )
+        repository.setLogHttpExportServerConfig(config)
     }
 
     private companion object {

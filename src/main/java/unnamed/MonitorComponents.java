@@ -19,41 +19,41 @@ public interface MonitorComponents {
      */
     DirectBootAwareLazyFactory<SharedPreferences> getPreferencesFactory();
 
-    ServerConnectionSource getServerConnectionSource();
+    ServerConnectionProvider2 getMediaComponent();
 
-    ServerConnectionProvider2 getServerConnectionProvider();
+    GetMonitorPackageNameUseCase getNetworkComponent();
 
-    GetMonitorPackageNameUseCase getMonitorPackageNameUseCase();
+    GetApplicationManagementConfigUseCase getAuthComponent();
 
-    SetLogServerConfigUseCase getSetLogServerConfigUseCase();
+    SetLogServerConfigUseCase getCredentialComponent();
 
-    SetSocketServerConfigUseCase getSetSocketServerConfigUseCase();
+    SetMdmServerConfigUseCase getTokenComponent();
 
     MonitorSettingsRepository getMonitorSettingsRepository();
 
-    SetMdmServerConfigUseCase getSetMdmServerConfigUseCase();
+    SocketConfigSource getSessionComponent();
 
-    MdmServerConfigStream getMdmServerConfigStream();
+    SetApplicationManagementConfigUseCase getScheduleComponent();
 
-    LogFileConfigUseCaseContract getLogFileConfigUseCase();
+    LogFileConfigUseCaseContract getUploadComponent();
 
-    SocketServerConfigSource getSocketServerConfigSource();
+    SetSocketServerConfigUseCase getStorageComponent();
 
-    GetApplicationManagementConfigUseCase getApplicationManagementConfigUseCase();
+    LogExportConfigListener getLoggingComponent();
 
-    SetApplicationManagementConfigUseCase getSetApplicationManagementConfigUseCase();
+    ApplyIniUseCase getCacheComponent();
 
     GetLogHttpExportServerConfigUseCase getLogHttpExportServerConfigUseCase();
 
     MonitorConfigRepository getMonitorConfigRepository();
 
-    ApplyIniUseCase getApplyIniUseCase();
+    UpdateSafeSdkConfigUseCase getClockComponent();
 
-    LogExportConfigListener getLogExportConfigListener();
+    SocketServerConfigSource getDeviceComponent();
 
-    UpdateSafeSdkConfigUseCase getUpdateSafeSdkConfigUseCase();
+    MdmConfigSource getDisplayComponent();
 
-    AdminEnrollmentConfigUseCaseContract getAdminEnrollmentConfigUseCase();
+    ServerConnectionSource getPowerComponent();
 
-    SetEnrollmentStateUseCase getSetEnrollmentStateUseCase();
+    MdmServerConfigStream getFileComponent();
 }

@@ -69,7 +69,7 @@ class MonitorConfigModule {
 
     fun createSocketConfigPolicy(
         repository: SocketServerConfigRepository,
-    ): SocketServerConfigProvider {
+    ): SocketServerConfigSource {
         return SocketServerConfigProvider(repository)
     }
 

@@ -221,10 +221,10 @@ fun JsonObject.getJsonString(key: String): String {
 }
 
 /**
- * Throws NullPointerException if module.provideContext() returns null.
+ * Throws NullPointerException if module.getContext() returns null.
  */
 fun provideContext(module: ContextModule2): Context =
-        Objects.requireNonNull(module.provideContext(), "Cannot return null from a non-@Nullable @Provides method")
+        Objects.requireNonNull(module.getContext(), "Cannot return null from a non-@Nullable @Provides method")
 
 // The dispatcher is created once and cached in the database's backing field map.
 fun RoomDatabase.getQueryDispatcher(): CoroutineDispatcher {

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
@@ -8,16 +10,16 @@ internal class RetryWithDelayHandler(
     private val maxRetries: Long,
     private val delayDuration: Long,
     private val timeUnit: TimeUnit
-) : Mapper {
+) : Function<Throwable, Flowable<Long>> {
 
-    override fun onRetry(
+    override fun apply(
         throwable: Throwable
-    ) = if (counter.getAndIncrement() < maxRetries) {
-        EventStream.timer(
+    ): Flowable<Long> = if (counter.getAndIncrement() < maxRetries) {
+        Flowable.timer(
             delayDuration,
             timeUnit
         )
     } else {
-        EventStream.error(throwable)
+        Flowable.error(throwable)
     }
 }

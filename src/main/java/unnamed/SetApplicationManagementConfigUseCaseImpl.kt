@@ -15,8 +15,6 @@ class SetApplicationManagementConfigUseCaseImpl(
         // The whole config goes into the debug log through its string form before it is stored.
         Logger.debug(TAG, "$MSG1 applicationManagementConfig=$applicationManagementConfig")
 
-        repository.setApplicationManagementConfig(
-            applicationManagementConfig,
-        )
+        repository.applicationManagementConfig = applicationManagementConfig
     }
 }

@@ -16,12 +16,12 @@ class UpdateCommonConfigUseCaseImpl(
     }
 
     override fun update() {
-        logger.debug(TAG, "Update SafeSDK common config")
+        Logger.debug(TAG, "Update SafeSDK common config")
 
         val commonConfigBundle = Bundle()
         // A kit id of -1 is skipped, so the bundle carries this key only for other values.
-        if (monitorConfigRepository.getKitId() != -1) {
-            commonConfigBundle.putInt("safephone.common.kitId", monitorConfigRepository.getKitId())
+        if (monitorConfigRepository.kitId != -1) {
+            commonConfigBundle.putInt("safephone.common.kitId", monitorConfigRepository.kitId)
         }
         monitorInfo.packageName
         commonConfigBundle.putString(

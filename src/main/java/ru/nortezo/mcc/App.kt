@@ -14,6 +14,7 @@ class App : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
         Logger.info(TAG, "[onCreate] context=$this applicationContext=$applicationContext")
         // This runs first because the steps below read from the Injector.
         Injector.initialize(this.applicationContext)
@@ -23,10 +24,10 @@ class App : BaseApplication() {
             Thread.setDefaultUncaughtExceptionHandler(CrashLogHandler(this))
         }
         runCatching {
-            RxPlugins.setErrorHandler(CrashHandler)
+            RxPlugins.setErrorHandler(CrashHandler.UNDELIVERED)
         }
         runCatching {
-            Injector.configurationComponent.clockComponent.start()
+            Injector.configurationComponent.clockComponent.execute()
         }
         runCatching {
             initRuntimeState()
@@ -46,5 +47,14 @@ class App : BaseApplication() {
 
         val appContext: Context
             get() = Injector.appConfig.context
+
+        /** The running application, set first thing in onCreate. */
+        lateinit var instance: App
+            private set
+
+        val context: Context
+            get() = appContext
+
+        fun get(): App = instance
     }
 }

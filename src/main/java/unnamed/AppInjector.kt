@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Hands out the components of the graph that [Injector] builds, like [AppComponentHolder]; it holds
+ * just the members its callers in the build use, and grows as their components come in.
+ */
+object AppInjector {
+
+    val configurationComponent: ConfigComponent
+        get() = Injector.configurationComponent
+}

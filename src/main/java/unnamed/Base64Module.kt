@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * The component that hands out the Base64 helpers.
+ */
+interface Base64Module

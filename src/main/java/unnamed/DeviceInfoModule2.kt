@@ -1,0 +1,17 @@
+package unnamed
+
+import java.io.File
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.info.domain.DeviceInfo
+import ru.nortezo.mcc.info.domain.MonitorInfo
+
+/**
+ * The info component: device and monitor info, and the external files directory factory.
+ */
+interface DeviceInfoModule2 {
+    fun getDeviceInfo(): DeviceInfo
+
+    fun getMonitorInfo(): MonitorInfo
+
+    fun getFileFactory(): DirectBootAwareLazyFactory<File>
+}

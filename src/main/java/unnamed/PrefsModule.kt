@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * The component that hands out the SIM card store.
+ */
+interface PrefsModule {
+    fun getSimCardStore(): SimCardStore
+}
