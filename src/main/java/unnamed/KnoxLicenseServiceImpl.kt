@@ -26,48 +26,48 @@ internal class KnoxLicenseServiceImpl(
      * Each setter disposes the previous subscription first, so each stream has at most one
      * listener. A null listener still subscribes but ignores events.
      */
-    override fun setOnStateListener(listener: ((Throwable) -> Unit)?) {
+    override fun observeLegacyLicenseValidation(listener: ((Throwable?) -> Unit)?) {
         stateSubscription?.dispose()
         stateSubscription = KnoxLicenseReceiver.legacyValidationResults.subscribe {
-            listener?.invoke(it)
+            listener?.invoke(it.th)
         }
     }
 
-    override fun setOnErrorListener(listener: ((Throwable) -> Unit)?) {
+    override fun observeLicenseValidation(listener: ((Throwable?) -> Unit)?) {
         errorSubscription?.dispose()
-        errorSubscription = KnoxLicenseReceiver.validationResults.subscribe {
-            listener?.invoke(it)
+        errorSubscription = KnoxLicenseReceiver.kpeValidationResults.subscribe {
+            listener?.invoke(it.th)
         }
     }
 
-    override fun setOnActivationListener(listener: ((Throwable) -> Unit)?) {
+    override fun observeLicenseDeactivation(listener: ((Throwable?) -> Unit)?) {
         activationSubscription?.dispose()
-        activationSubscription = KnoxLicenseReceiver.deactivationResults.subscribe {
-            listener?.invoke(it)
+        activationSubscription = KnoxLicenseReceiver.kpeDeactivationResults.subscribe {
+            listener?.invoke(it.th)
         }
     }
 
-    override fun setOnResultListener(listener: ((Throwable) -> Unit)?) {
+    override fun observeLegacyLicenseActivation(listener: ((Throwable?) -> Unit)?) {
         resultSubscription?.dispose()
         resultSubscription = KnoxLicenseReceiver.legacyActivationResults.subscribe {
-            listener?.invoke(it)
+            listener?.invoke(it.th)
         }
     }
 
-    override fun setOnStatusListener(listener: ((Throwable) -> Unit)?) {
+    override fun observeLicenseActivation(listener: ((Throwable?) -> Unit)?) {
         statusSubscription?.dispose()
-        statusSubscription = KnoxLicenseReceiver.activationResults.subscribe {
-            listener?.invoke(it)
+        statusSubscription = KnoxLicenseReceiver.kpeActivationResults.subscribe {
+            listener?.invoke(it.th)
         }
     }
 
-    override suspend fun activateLicense(key: String) {
+    override suspend fun activateKpe(key: String) {
         val deferred = CompletableDeferred<Throwable?>()
 
         // The subscription is made before the license call so a result emitted during the call is
         // not missed.
-        val disposable = KnoxLicenseReceiver.activationResults.subscribe(
-            LicenseResultCallback(deferred = deferred),
+        val disposable = KnoxLicenseReceiver.kpeActivationResults.subscribe(
+            LicenseResultCallback(deferred, 0),
         )
 
         try {
@@ -92,11 +92,11 @@ internal class KnoxLicenseServiceImpl(
         if (receivedException != null) throw receivedException
     }
 
-    override suspend fun deactivateLicense(key: String) {
+    override suspend fun deactivateKpe(key: String) {
         val deferred = CompletableDeferred<Throwable?>()
 
-        val disposable = KnoxLicenseReceiver.deactivationResults.subscribe(
-            ResultDispatcher(deferred),
+        val disposable = KnoxLicenseReceiver.kpeDeactivationResults.subscribe(
+            ResultDispatcher(deferred, 3),
         )
 
         try {
@@ -117,22 +117,22 @@ internal class KnoxLicenseServiceImpl(
         if (receivedException != null) throw receivedException
     }
 
-    override fun isKnoxSupported(): Boolean {
+    override fun isLegacyLicenseRequired(): Boolean {
         // Supported only for versions 7 through 20 inclusive, while isKnoxAvailable has no upper
         // bound.
         return knoxInfo.isEnabled && knoxInfo.version() <= 20 && knoxInfo.version() >= 7
     }
 
-    override fun isKnoxAvailable(): Boolean {
+    override fun isKpeSupported(): Boolean {
         return knoxInfo.isEnabled && knoxInfo.version() >= 7
     }
 
-    override suspend fun activateEnterpriseLicense(key: String) {
+    override suspend fun activateLegacyLicense(key: String) {
         val deferred = CompletableDeferred<Throwable?>()
 
         // The legacy EnterpriseLicenseManager reports on its own legacy activation stream.
         val disposable = KnoxLicenseReceiver.legacyActivationResults.subscribe(
-            LicenseResultCallback(deferred = deferred),
+            LicenseResultCallback(deferred, 0),
         )
 
         try {

@@ -1,9 +1,10 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.CompletableDeferred
 import ru.nortezo.mcc.knoxlicense.model.LicenseResult
 
-private class LicenseResultCallback<T: Any?>(
+internal class LicenseResultCallback<T: Any?>(
     private val resultAsync: CompletableDeferred<T?>,
     private val kind: Int,
 ) : Consumer<Any?> {
@@ -13,7 +14,7 @@ private class LicenseResultCallback<T: Any?>(
      * ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun onLicenseResult(licenseResult: Any?) {
+    override fun accept(licenseResult: Any?) {
         when (kind) {
             0 -> {
                 resultAsync.complete((licenseResult as LicenseResult).th as T)

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.CompletableDeferred
 import ru.nortezo.mcc.applications.model.ChangedApp
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepository
