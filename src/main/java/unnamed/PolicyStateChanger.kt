@@ -17,7 +17,7 @@ import ru.nortezo.mcc.policies.domain.model.owners
  */
 class PolicyStateChanger(
     private val getExactApiStrategyForPolicyUseCase: GetExactApiStrategyForPolicyUseCase,
-    private val policyApplicatorFactory: PolicyApplicatorFactory,
+    private val policyApplicatorFactory: PolicyResolver,
     private val activePolicyRepository: ActivePolicyRepository,
 ) : ChangePolicyStateUseCase {
     override fun execute(
@@ -33,27 +33,27 @@ class PolicyStateChanger(
         
         // The resolved strategy keys both the applicator and the stored states.
         val strategy = getExactApiStrategyForPolicyUseCase.execute(name, apiResolutionStrategy)
-        val applicator = policyApplicatorFactory.create(name, value, strategy)
+        val applicator = policyApplicatorFactory.resolvePolicy(name, value, strategy)
             ?: throw UnsupportedOperationException("Policy $name is not supported")
         
         val (precondition, applyer) = applicator
         
         // If the precondition fails, this throws, unless warnings are ignored. In that case it
         // returns without applying or storing anything.
-        if (!precondition.check(value)) {
+        if (!precondition.test(value)) {
             if (!ignorePreviousStateWarnings) {
                 throw PolicyPreconditionFailedException("Precondition for policy $name failed")
             }
             return
         }
 
-        val existedStates = activePolicyRepository.observePolicyForScope(name, value, strategy)
-        val permanentState = existedStates.find { it.mode.isPersistent() }
-        val temporaryState = existedStates.find { it.mode.isTemporary() }
+        val existedStates = activePolicyRepository.findPolicies(name, value, strategy)
+        val permanentState = existedStates.find { it.mode.isPersistent }
+        val temporaryState = existedStates.find { it.mode.isTemporary }
 
         // A second temporary Set must carry the stored temporary value, or check throws
         // IllegalStateException.
-        if (temporaryState != null && operation is PolicyOperation.Set && mode.isTemporary()) {
+        if (temporaryState != null && operation is PolicyOperation.Set && mode.isTemporary) {
             check(temporaryState.value.value == operation.value) {
                 (
                     "\n" +
@@ -69,7 +69,7 @@ class PolicyStateChanger(
         // and the stored owners become {B}.
         val canBeOverridden = (temporaryState == null) || (
             operation is PolicyOperation.Remove &&
-                mode.isTemporary() &&
+                mode.isTemporary &&
                 (temporaryState.mode.owners().size <= 1)
             )
         val shouldApplyValue = canBeOverridden
@@ -85,7 +85,7 @@ class PolicyStateChanger(
         // Apply the change through the policy applicator
         if (shouldApplyValue) {
             if (appliedOperation is PolicyOperation.Set) {
-                applyer.applyValue(appliedOperation.value, value)
+                applyer.setValue(appliedOperation.value, value)
             } else if (appliedOperation is PolicyOperation.Remove) {
                 applyer.removeValue(value)
             }
@@ -105,8 +105,8 @@ class PolicyStateChanger(
             
             // A temporary Set merges owners with the stored temporary state, so {A} plus stored
             // {B} gives {A, B}.
-            val adjustedState = if (mode.isTemporary()) {
-                val activeTemporaryState = existedStates.find { it.mode.isTemporary() }
+            val adjustedState = if (mode.isTemporary) {
+                val activeTemporaryState = existedStates.find { it.mode.isTemporary }
                 val previousOwners = activeTemporaryState?.mode?.owners() ?: emptySet()
                 val adjustedMode = PolicyActivationMode.Temporary(
                     owners = newState.mode.owners() + previousOwners
@@ -117,7 +117,7 @@ class PolicyStateChanger(
             }
             
             AppLogger.d(TAG, "[putPolicyState] adjustedState=$adjustedState")
-            activePolicyRepository.putPolicyState(adjustedState)
+            activePolicyRepository.insertPolicy(adjustedState)
             
         } else if (operation is PolicyOperation.Remove) {
             val newState: PolicyState?
@@ -129,7 +129,7 @@ class PolicyStateChanger(
                     newState = null
                 }
                 is PolicyActivationMode.Temporary -> {
-                    val activeTemporaryState = existedStates.find { it.mode.isTemporary() }
+                    val activeTemporaryState = existedStates.find { it.mode.isTemporary }
                     if (activeTemporaryState == null) {
                         newState = null
                     } else {
@@ -151,14 +151,14 @@ class PolicyStateChanger(
 
             AppLogger.d(TAG, "[removePolicyState] newState=$newState")
             if (newState == null) {
-                activePolicyRepository.removePolicyState(
+                activePolicyRepository.updatePolicy(
                     name,
                     value,
-                    mode.isPersistent(),
+                    mode.isPersistent,
                     strategy,
                 )
             } else {
-                activePolicyRepository.putPolicyState(newState)
+                activePolicyRepository.insertPolicy(newState)
             }
         }
     }

@@ -8,26 +8,26 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import com.google.gson.Gson
 
 internal class PolicyStateDao2(
-    private val database: RoomDatabase
+    val __db: RoomDatabase
 ) : PolicyStateDao() {
-    private val nameConverter: PolicyNameMapper
+    val nameConverter: PolicyNameMapper
 
-    private val containerConverter: FrameworkApiResolutionStrategyMapper
+    val containerConverter: FrameworkApiResolutionStrategyMapper
 
-    private val ownersConverter: StringSetParser
+    val ownersConverter: StringSetParser
 
-    private val valueConverter: PolicyValueParser
+    val valueConverter: PolicyValueParser
 
-    private val insertAdapter: EntityInsertionAdapter<PolicyStateEntity>
+    val insertAdapter: EntityInsertionAdapter<PolicyStateEntity>
 
-    private val deleteByKeyStatement: DeleteByKeyStatement
+    val deleteByKeyStatement: DeleteByKeyStatement
 
     init {
         this.nameConverter = PolicyNameMapper()
         this.containerConverter = FrameworkApiResolutionStrategyMapper()
         this.ownersConverter = StringSetParser()
         this.valueConverter = PolicyValueParser()
-        this.insertAdapter = object : EntityInsertionAdapter<PolicyStateEntity>(database) {
+        this.insertAdapter = object : EntityInsertionAdapter<PolicyStateEntity>(__db) {
             override fun createQuery(): String {
                 // OR REPLACE overwrites a row with a clashing key instead of failing; the six
                 // placeholders match bind indexes 1 to 6 below.
@@ -59,8 +59,8 @@ internal class PolicyStateDao2(
                 statement.bindString(6, string7)
             }
         }
-        this.deleteByKeyStatement = DeleteByKeyStatement(database)
-        DeleteAllStatement(database)
+        this.deleteByKeyStatement = DeleteByKeyStatement(__db)
+        DeleteAllStatement(__db)
     }
 
     class DeleteByKeyStatement(database: RoomDatabase) : SharedSQLiteStatement(database) {

@@ -2,7 +2,7 @@ package unnamed
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SupportSQLiteStatement
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
@@ -25,7 +25,7 @@ class PolicyStateRepository(
    /**
     * Asks the factory on each access instead of caching the database.
     */
-   val dao: PolicyStateDao get() = this.dbFactory.get().policyDao
+   val dao: PolicyStateDao get() = this.dbFactory.get().getPolicyDao()
 
    /**
     * Returns every stored state for the name, container flag and exact strategy, persistent or
@@ -69,26 +69,26 @@ class PolicyStateRepository(
 
       val entities: List<PolicyStateEntity> = try {
          // Each lookup throws IllegalArgumentException if the column is missing from the table.
-         val nameIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "name");
-         val containerIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "container");
-         val strategyIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "strategy");
-         val persistentIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "persistent");
-         val temporaryOwnersIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "temporaryOwners");
-         val valueIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "value");
+         val nameIndex: Int = getColumnIndexOrThrow(cursor, "name");
+         val containerIndex: Int = getColumnIndexOrThrow(cursor, "container");
+         val strategyIndex: Int = getColumnIndexOrThrow(cursor, "strategy");
+         val persistentIndex: Int = getColumnIndexOrThrow(cursor, "persistent");
+         val temporaryOwnersIndex: Int = getColumnIndexOrThrow(cursor, "temporaryOwners");
+         val valueIndex: Int = getColumnIndexOrThrow(cursor, "value");
          // Capacity is the row count, so the list never grows while filling.
          val result: MutableList<PolicyStateEntity> = ArrayList(cursor.count);
 
          while (cursor.moveToNext()) {
             val nameColumn: String? = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex);
-            val entityName: PolicyName = daoImpl.nameConverter.convert(nameColumn);
+            val entityName: PolicyName = daoImpl.nameConverter.parsePolicyName(nameColumn!!);
             val entityContainer: Boolean = cursor.getInt(containerIndex) != 0;
             val strategyColumn: String? = if (cursor.isNull(strategyIndex)) null else cursor.getString(strategyIndex);
-            val entityStrategy: FrameworkApiResolutionStrategy = daoImpl.containerConverter.convert(strategyColumn);
+            val entityStrategy: FrameworkApiResolutionStrategy = daoImpl.containerConverter.fromString(strategyColumn!!);
             val entityPersistent: Boolean = cursor.getInt(persistentIndex) != 0;
             val ownersColumn: String? = if (cursor.isNull(temporaryOwnersIndex)) null else cursor.getString(temporaryOwnersIndex);
-            val entityOwners: Set<String> = daoImpl.ownersConverter.convert(ownersColumn);
+            val entityOwners: Set<String> = daoImpl.ownersConverter.parseStringSet(ownersColumn!!);
             val valueColumn: String? = if (cursor.isNull(valueIndex)) null else cursor.getString(valueIndex);
-            val entityValue: PolicyValue = daoImpl.valueConverter.convert(valueColumn);
+            val entityValue: PolicyValue = daoImpl.valueConverter.parse(valueColumn!!);
             result.add(PolicyStateEntity(entityName, entityContainer, entityStrategy, entityPersistent, entityOwners, entityValue));
          }
 
@@ -124,25 +124,25 @@ class PolicyStateRepository(
       val cursor: Cursor = daoImpl.__db.query(statement, null);
 
       val entities: List<PolicyStateEntity> = try {
-         val nameIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "name");
-         val containerIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "container");
-         val strategyIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "strategy");
-         val persistentIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "persistent");
-         val temporaryOwnersIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "temporaryOwners");
-         val valueIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "value");
+         val nameIndex: Int = getColumnIndexOrThrow(cursor, "name");
+         val containerIndex: Int = getColumnIndexOrThrow(cursor, "container");
+         val strategyIndex: Int = getColumnIndexOrThrow(cursor, "strategy");
+         val persistentIndex: Int = getColumnIndexOrThrow(cursor, "persistent");
+         val temporaryOwnersIndex: Int = getColumnIndexOrThrow(cursor, "temporaryOwners");
+         val valueIndex: Int = getColumnIndexOrThrow(cursor, "value");
          val result: MutableList<PolicyStateEntity> = ArrayList(cursor.count);
 
          while (cursor.moveToNext()) {
             val nameColumn: String? = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex);
-            val entityName: PolicyName = daoImpl.nameConverter.convert(nameColumn);
+            val entityName: PolicyName = daoImpl.nameConverter.parsePolicyName(nameColumn!!);
             val entityContainer: Boolean = cursor.getInt(containerIndex) != 0;
             val strategyColumn: String? = if (cursor.isNull(strategyIndex)) null else cursor.getString(strategyIndex);
-            val entityStrategy: FrameworkApiResolutionStrategy = daoImpl.containerConverter.convert(strategyColumn);
+            val entityStrategy: FrameworkApiResolutionStrategy = daoImpl.containerConverter.fromString(strategyColumn!!);
             val entityPersistent: Boolean = cursor.getInt(persistentIndex) != 0;
             val ownersColumn: String? = if (cursor.isNull(temporaryOwnersIndex)) null else cursor.getString(temporaryOwnersIndex);
-            val entityOwners: Set<String> = daoImpl.ownersConverter.convert(ownersColumn);
+            val entityOwners: Set<String> = daoImpl.ownersConverter.parseStringSet(ownersColumn!!);
             val valueColumn: String? = if (cursor.isNull(valueIndex)) null else cursor.getString(valueIndex);
-            val entityValue: PolicyValue = daoImpl.valueConverter.convert(valueColumn);
+            val entityValue: PolicyValue = daoImpl.valueConverter.parse(valueColumn!!);
             result.add(PolicyStateEntity(entityName, entityContainer, entityStrategy, entityPersistent, entityOwners, entityValue));
          }
 
@@ -213,7 +213,7 @@ class PolicyStateRepository(
          policyState.name,
          policyState.container,
          policyState.strategy,
-         policyState.mode.isPersistent(),
+         policyState.mode.isPersistent,
          policyState.mode.owners(),
          policyState.value
       );
@@ -264,25 +264,25 @@ class PolicyStateRepository(
       val cursor: Cursor = daoImpl.__db.query(statement, null);
 
       val entity: PolicyStateEntity? = try {
-         val nameIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "name");
-         val containerIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "container");
-         val strategyIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "strategy");
-         val persistentIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "persistent");
-         val temporaryOwnersIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "temporaryOwners");
-         val valueIndex: Int = CursorUtil.getColumnIndexOrThrow(cursor, "value");
+         val nameIndex: Int = getColumnIndexOrThrow(cursor, "name");
+         val containerIndex: Int = getColumnIndexOrThrow(cursor, "container");
+         val strategyIndex: Int = getColumnIndexOrThrow(cursor, "strategy");
+         val persistentIndex: Int = getColumnIndexOrThrow(cursor, "persistent");
+         val temporaryOwnersIndex: Int = getColumnIndexOrThrow(cursor, "temporaryOwners");
+         val valueIndex: Int = getColumnIndexOrThrow(cursor, "value");
          // Only the first matching row is read; any further matches are ignored, and no row yields
          // null.
          if (cursor.moveToFirst()) {
             val nameColumn: String? = if (cursor.isNull(nameIndex)) null else cursor.getString(nameIndex);
-            val entityName: PolicyName = daoImpl.nameConverter.convert(nameColumn);
+            val entityName: PolicyName = daoImpl.nameConverter.parsePolicyName(nameColumn!!);
             val entityContainer: Boolean = cursor.getInt(containerIndex) != 0;
             val strategyColumn: String? = if (cursor.isNull(strategyIndex)) null else cursor.getString(strategyIndex);
-            val entityStrategy: FrameworkApiResolutionStrategy = daoImpl.containerConverter.convert(strategyColumn);
+            val entityStrategy: FrameworkApiResolutionStrategy = daoImpl.containerConverter.fromString(strategyColumn!!);
             val entityPersistent: Boolean = cursor.getInt(persistentIndex) != 0;
             val ownersColumn: String? = if (cursor.isNull(temporaryOwnersIndex)) null else cursor.getString(temporaryOwnersIndex);
-            val entityOwners: Set<String> = daoImpl.ownersConverter.convert(ownersColumn);
+            val entityOwners: Set<String> = daoImpl.ownersConverter.parseStringSet(ownersColumn!!);
             val valueColumn: String? = if (cursor.isNull(valueIndex)) null else cursor.getString(valueIndex);
-            val entityValue: PolicyValue = daoImpl.valueConverter.convert(valueColumn);
+            val entityValue: PolicyValue = daoImpl.valueConverter.parse(valueColumn!!);
             PolicyStateEntity(entityName, entityContainer, entityStrategy, entityPersistent, entityOwners, entityValue)
          } else {
             null

@@ -19,7 +19,7 @@ class PolicyValueHolder<T : Any>(
         setter.invoke(castedValue, ignoreLock)
     }
 
-    override fun applyValue(ignoreLock: Boolean) {
+    override fun removeValue(ignoreLock: Boolean) {
         // Reapplies the default value instead of any value set earlier.
         setter.invoke(default, ignoreLock)
     }

@@ -75,7 +75,7 @@ internal class UserRestrictionPolicy(
         applyRestriction(restrictionKey, useParentProfile, restrictionValue)
     }
 
-    override fun applyDefault(force: Boolean) {
+    override fun removeValue(force: Boolean) {
         applyRestriction(restrictionKey, useParentProfile, restrictionValue)
     }
 }

@@ -5,5 +5,5 @@ class ValueSetting<T>(private val default: List<T>, private val action: (List<T>
     @Suppress("UNCHECKED_CAST")
     override fun setValue(value: Any, isEnabled: Boolean) = action.invoke(value as List<T>, isEnabled)
 
-    override fun resetToDefault(isEnabled: Boolean) = action.invoke(default, isEnabled)
+    override fun removeValue(isEnabled: Boolean) = action.invoke(default, isEnabled)
 }

@@ -5,7 +5,10 @@ import android.content.Context;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -18,13 +21,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import unnamed.AutoMigrationSpec;
-import unnamed.FrameworkSQLiteOpenHelper;
-import unnamed.CommonHelpers;
 import unnamed.PolicyStateDao;
 import unnamed.PolicyStateDao2;
-import unnamed.PreMigrationHelper;
-import unnamed.TableInfo;
 
 public final class PolicyStateDb_Impl extends PolicyStateDb {
     public static final int DEFAULT_INDEX = 0;
@@ -84,7 +82,7 @@ public final class PolicyStateDb_Impl extends PolicyStateDb {
 
             @Override
             public final void onPreMigrate(SupportSQLiteDatabase _db) {
-                PreMigrationHelper.run(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
@@ -121,7 +119,8 @@ public final class PolicyStateDb_Impl extends PolicyStateDb {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        return new FrameworkSQLiteOpenHelper(context, name, _openCallback, false);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(_openCallback).build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
@@ -143,9 +142,9 @@ public final class PolicyStateDb_Impl extends PolicyStateDb {
         } finally {
             endTransaction();
             // The checkpoint and VACUUM run after the transaction has ended because SQLite rejects
-            // VACUUM inside an open transaction. VACUUM runs only when the checkpoint check
-            // returns false.
-            if (!CommonHelpers.runQueryAndCheckOpen(_db, "PRAGMA wal_checkpoint(FULL)")) {
+            // VACUUM inside an open transaction.
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
                 _db.execSQL("VACUUM");
             }
         }
