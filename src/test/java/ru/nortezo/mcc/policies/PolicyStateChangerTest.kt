@@ -1,0 +1,117 @@
+package ru.nortezo.mcc.policies
+
+import android.app.Application
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.content.Context
+import android.os.UserManager
+import androidx.room.Room
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy.PREFER_ANDROID_ENTERPRISE
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.policies.data.datasource.room.PolicyStateDb
+import ru.nortezo.mcc.policies.domain.model.PolicyActivationMode
+import ru.nortezo.mcc.policies.domain.model.PolicyName
+import ru.nortezo.mcc.policies.domain.model.PolicyOperation
+import ru.nortezo.mcc.policies.domain.model.exception.PolicyPreconditionFailedException
+import unnamed.BooleanPredicate
+import unnamed.FrameworkApiResolver5
+import unnamed.KnoxInfo
+import unnamed.PolicyResolver
+import unnamed.PolicyStateChanger
+import unnamed.PolicyStateRepository
+import unnamed.PolicyValueHolder
+
+/**
+ * The policy engine's rules: a restriction applied through DevicePolicyManager, persistent and
+ * temporary states stored, temporary owners merged, the persistent value restored when the last
+ * temporary owner leaves.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PolicyStateChangerTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val db = Room.inMemoryDatabaseBuilder(context, PolicyStateDb::class.java).allowMainThreadQueries().build()
+    private val admin = ComponentName(context, "ru.nortezo.mcc.AdminReceiver")
+    private val dpm = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+    private var preconditionMet = true
+
+    private fun <T> unused(type: Class<T>): T =
+        type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, m, _ -> error("${m.name} not expected") })
+
+    private val exactStrategy = FrameworkApiResolver5(unused(MonitorInfo::class.java), unused(KnoxInfo::class.java))
+    private val repository = PolicyStateRepository(exactStrategy, object : DirectBootAwareLazyFactory<PolicyStateDb> {
+        override fun getBeforeUnlock() = db
+        override fun getAfterUnlock() = db
+        override fun get() = db
+    })
+    // the Wi-Fi settings restriction on the device owner's DevicePolicyManager
+    private val wifiRestriction = PolicyValueHolder(false) { disallow: Boolean, _ ->
+        if (disallow) dpm.addUserRestriction(admin, UserManager.DISALLOW_CONFIG_WIFI)
+        else dpm.clearUserRestriction(admin, UserManager.DISALLOW_CONFIG_WIFI)
+    }
+    private val changer = PolicyStateChanger(
+        exactStrategy,
+        PolicyResolver { _, _, _ -> BooleanPredicate { preconditionMet } to wifiRestriction },
+        repository,
+    )
+
+    private fun restricted() =
+        (context.getSystemService(Context.USER_SERVICE) as UserManager).hasUserRestriction(UserManager.DISALLOW_CONFIG_WIFI)
+
+    private fun change(operation: PolicyOperation, mode: PolicyActivationMode, ignoreWarnings: Boolean = false) =
+        changer.execute(PolicyName.DISALLOW_CONFIG_WIFI, false, operation, PREFER_ANDROID_ENTERPRISE, mode, ignoreWarnings)
+
+    @After
+    fun close() = db.close()
+
+    @Test
+    fun temporaryOwnersOverrideAndRestoreThePersistentValue() {
+        shadowOf(dpm).setDeviceOwner(admin)
+        change(PolicyOperation.Set(false), PolicyActivationMode.Persistent)
+        assertFalse(restricted())
+
+        change(PolicyOperation.Set(true), PolicyActivationMode.Temporary("kiosk"))
+        change(PolicyOperation.Set(true), PolicyActivationMode.Temporary("network"))
+        assertTrue(restricted())
+        val temporary = repository.findPolicies(PolicyName.DISALLOW_CONFIG_WIFI, false, PREFER_ANDROID_ENTERPRISE)
+            .single { it.mode is PolicyActivationMode.Temporary }
+        assertEquals(PolicyActivationMode.Temporary(setOf("kiosk", "network")), temporary.mode)
+
+        // another temporary value while one is in force is a mistake
+        val mistake = runCatching { change(PolicyOperation.Set(false), PolicyActivationMode.Temporary("other")) }
+        assertTrue(mistake.exceptionOrNull() is IllegalStateException)
+
+        // one owner leaves: still restricted; the last one leaves: the persistent value is back
+        change(PolicyOperation.Remove, PolicyActivationMode.Temporary("kiosk"))
+        assertTrue(restricted())
+        change(PolicyOperation.Remove, PolicyActivationMode.Temporary("network"))
+        assertFalse(restricted())
+        val states = repository.findPolicySet(PolicyName.DISALLOW_CONFIG_WIFI, false)
+        assertEquals(setOf(PolicyActivationMode.Persistent), states.map { it.mode }.toSet())
+        assertEquals(false, states.single().value.value)
+    }
+
+    @Test
+    fun failedPreconditionLeavesTheDeviceAlone() {
+        shadowOf(dpm).setDeviceOwner(admin)
+        preconditionMet = false
+        val failure = runCatching { change(PolicyOperation.Set(true), PolicyActivationMode.Persistent) }
+        assertTrue(failure.exceptionOrNull() is PolicyPreconditionFailedException)
+        change(PolicyOperation.Set(true), PolicyActivationMode.Persistent, ignoreWarnings = true)
+        assertFalse(restricted())
+        assertTrue(repository.findPolicies(PolicyName.DISALLOW_CONFIG_WIFI, false, PREFER_ANDROID_ENTERPRISE).isEmpty())
+    }
+}
