@@ -6,8 +6,8 @@ import android.content.SharedPreferences
  * Wraps the given SharedPreferences in a SharedPrefsConfigDataSource. The class holds no state, so
  * one INSTANCE is shared.
  */
-internal class PreferenceStoreFactory : (SharedPreferences) -> PreferenceStore<UserAgreementSettings, UserAgreementSettings> {
-    override fun invoke(sharedPreferences: SharedPreferences): PreferenceStore<UserAgreementSettings, UserAgreementSettings> {
+internal class PreferenceStoreFactory : (SharedPreferences) -> UserAgreementSettings {
+    override fun invoke(sharedPreferences: SharedPreferences): UserAgreementSettings {
         return SharedPrefsConfigDataSource(sharedPreferences)
     }
 
