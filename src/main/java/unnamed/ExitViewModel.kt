@@ -21,7 +21,7 @@ class ExitViewModel(
         disposable = screenLockConfigRepository
             .observeConfig()
             .B(AppSchedulers.io)
-            .q { it != null }
+            .filter { it != null }
             .r { shortcutSupervisor.applyShortcutProfiles() }
             .subscribeBy(onError = ShortcutFailureLogger)
     }

@@ -19,7 +19,7 @@ class FcmMessageHandler(
     override fun execute(message: FcmBaseMessage): Single<Unit> {
         // Both step objects receive this handler, which gives them its mapper and command handler.
         return Single
-            .l(message)
+            .just(message)
             .e(MessageMappingStep(this, 6))
             .h(StatelessLambdas.fcmMessageStep)
             .e(CommandHandlingStep(this, 11))

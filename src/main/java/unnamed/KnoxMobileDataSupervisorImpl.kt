@@ -68,7 +68,7 @@ class KnoxMobileDataSupervisorImpl(
     // starts keep the existing ones.
     if (cellularStateDisposable == null) {
       cellularStateDisposable =
-        eventBus.observe().C(SimState.SimInserted::class.java)
+        eventBus.observe().ofType(SimState.SimInserted::class.java)
           .B(IoScheduler.scheduler)
           .subscribeBy(onNext = { applyMobileDataRestriction() })
     }

@@ -21,7 +21,7 @@ class PeriodicTaskManager: WakeUpPolicy {
         if (timer == null) {
             MonitorWait.isWaiting = false
             // The first tick comes after 15 seconds, not immediately.
-            timer = Observable.interval(15L, 15L, TimeUnit.SECONDS).E(NotifyOnErrorFunction.INSTANCE) as Job2
+            timer = Observable.interval(15L, 15L, TimeUnit.SECONDS).subscribe(NotifyOnErrorFunction.INSTANCE) as Job2
         }
     }
 

@@ -93,11 +93,11 @@ class ScreenLockUseCaseImpl(
             componentPackage = AppPackagesConstants.WIZARD_COMPONENT.className,
         )
         eventBus.observe()
-            .C(ApplicationComponentStateChanged::class.java)
+            .ofType(ApplicationComponentStateChanged::class.java)
             .D(wizardIdleEvent)
             .B(AppSchedulers.io)
-            .q(ApplicationComponentStateChanged::isSamePackage)
-            .q(ApplicationComponentStateChanged::isWizard)
+            .filter(ApplicationComponentStateChanged::isSamePackage)
+            .filter(ApplicationComponentStateChanged::isWizard)
             .subscribeWithContinuation(action = {
                 done.complete(Unit)
             })

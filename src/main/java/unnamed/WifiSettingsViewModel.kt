@@ -161,7 +161,7 @@ class WifiSettingsViewModel(
         // Disposing the old subscription leaves one listener per restart.
         refreshSubscription?.dispose()
         refreshSubscription = launch(
-            eventBus.observe().C(WifiConnectionChangedEvent::class.java).H(SchedulersIo)
+            eventBus.observe().ofType(WifiConnectionChangedEvent::class.java).H(SchedulersIo)
         ) {
             // Read by the 10 s check above.
             lastConnectionChangeTime = System.currentTimeMillis()
