@@ -226,3 +226,11 @@ internal object AppUtils {
 internal class TreeSetFactory : ObjectFactory {
     override fun create(): Any = TreeSet<Any>()
 }
+
+/** The unqualified and receiver forms callers use for [AppUtils.requireOrThrow]. */
+fun requireOrThrow(condition: Boolean, exceptionProducer: () -> Throwable) =
+    AppUtils.requireOrThrow(condition, exceptionProducer)
+
+@JvmName("requireTrueOrThrow")
+fun Boolean.requireOrThrow(exceptionProducer: () -> Throwable) =
+    AppUtils.requireOrThrow(this, exceptionProducer)

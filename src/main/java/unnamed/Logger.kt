@@ -99,3 +99,10 @@ object ErrorLogger {
     fun error(message: String, throwable: Throwable, logger: Logger, tag: String) =
         logError(message, throwable, logger, tag)
 }
+
+/** The app's logger for code that logs through the bare name `logger`. */
+val logger: Logger get() = Logger
+
+/** Writes the failure, after the message prefix, to the caller's own log file. */
+fun logError(message: String, throwable: Throwable, logger: ru.nortezo.mcc.log.domain.logger.Logger) =
+    logger.writeLine(message + throwable)
