@@ -4,12 +4,12 @@ import java.util.UUID
 
 import ru.nortezo.mcc.events.domain.model.data.AppRuleAttributesData
 
-import unnamed.pj1
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Error variant uses level 1; error_code and error_details travel alongside app_rule.
  */
-@pj1(UniversalEventGsonAdapter::class)
+@JsonAdapter(UniversalEventGsonAdapter::class)
 data class EventAppRuleRemoveError(
     val app_rule: AppRuleAttributesData,
     val error_code: Int,

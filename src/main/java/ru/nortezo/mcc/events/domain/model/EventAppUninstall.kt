@@ -4,12 +4,12 @@ import java.util.UUID
 
 import ru.nortezo.mcc.events.domain.model.data.AppAttributesData
 
-import unnamed.pj1
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * event_uuid is nullable, so an explicit null replaces the random default.
  */
-@pj1(UniversalEventGsonAdapter::class)
+@JsonAdapter(UniversalEventGsonAdapter::class)
 data class EventAppUninstall (
     val app: AppAttributesData,
     override val event_uuid: String? = UUID.randomUUID().toString()

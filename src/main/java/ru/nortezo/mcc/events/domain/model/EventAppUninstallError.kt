@@ -4,12 +4,12 @@ import java.util.UUID
 
 import ru.nortezo.mcc.events.domain.model.data.AppAttributesData
 
-import unnamed.pj1
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Error events use level 1, while the matching success event uses level 2.
  */
-@pj1(UniversalEventGsonAdapter::class)
+@JsonAdapter(UniversalEventGsonAdapter::class)
 data class EventAppUninstallError(
     val app: AppAttributesData,
     val error_code: Int,

@@ -4,12 +4,12 @@ import java.util.UUID
 
 import ru.nortezo.mcc.events.domain.model.data.AppAttributesData
 
-import unnamed.pj1
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Same fields as EventAppUninstallError, but reported under type 82 instead of 80.
  */
-@pj1(UniversalEventGsonAdapter::class)
+@JsonAdapter(UniversalEventGsonAdapter::class)
 data class EventAppUninstallFromContainerError(
     val app: AppAttributesData,
     val error_code: Int,

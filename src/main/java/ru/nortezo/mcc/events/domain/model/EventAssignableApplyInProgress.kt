@@ -4,12 +4,12 @@ import java.util.UUID
 
 import ru.nortezo.mcc.events.domain.model.data.AssignableAttributesData
 
-import unnamed.pj1
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Level 2, type 93; event_uuid reaches UniversalEvent unchanged, including an explicit null.
  */
-@pj1(UniversalEventGsonAdapter::class)
+@JsonAdapter(UniversalEventGsonAdapter::class)
 data class EventAssignableApplyInProgress(
     val assignment_entity: AssignableAttributesData,
     val substitutions_version: Int,
