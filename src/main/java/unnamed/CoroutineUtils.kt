@@ -42,3 +42,10 @@ class CoroutineUtils : ObjectConstructor<Any> {
     }
 
 }
+
+/** The forms callers use unqualified: a named scope on a dispatcher (the default one if none is given). */
+fun createScope(name: String?, dispatcher: CoroutineDispatcher = Dispatchers.Default): CoroutineScope =
+    CoroutineUtils.createScope(name, dispatcher)
+
+@JvmName("createNamedScope")
+fun String.createScope(dispatcher: CoroutineDispatcher): CoroutineScope = CoroutineUtils.createScope(this, dispatcher)
