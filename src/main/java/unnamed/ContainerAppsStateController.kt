@@ -38,7 +38,7 @@ class ContainerAppsStateController(
                 }
             }
             else -> {
-                Single.k { startObservingContainerAppsStateUseCase.start() }
+                Single.fromCallable { startObservingContainerAppsStateUseCase.start() }
             }
         }
     }

@@ -20,8 +20,8 @@ class ScreenLockSupervisor2(
         // Config and SIM settings are read together, and takeRecord runs only after both arrive.
         // Each run ends in one step: lock if the SIM is reported changed, otherwise unlock.
         return RxSingles.zip(
-            Single.k { telephonyConfigRepository.getTelephonyConfig() },
-            Single.k { simSettingsRepository.getSimSettings() },
+            Single.fromCallable { telephonyConfigRepository.getTelephonyConfig() },
+            Single.fromCallable { simSettingsRepository.getSimSettings() },
         )
             .g { (config, settings) -> config to settings }
             .m { (config, settings) ->

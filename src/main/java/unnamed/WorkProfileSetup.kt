@@ -7,8 +7,8 @@ class WorkProfileSetup(
     private val workProfileIntentSupervisor: WorkProfileIntentSupervisor
 ) : WorkProfileRequester {
     override fun requestWorkProfile(): Single<Unit> {
-        // The provisioning intent starts inside the lambda given to Single.k.
-        return Single.k {
+        // The provisioning intent starts inside the lambda given to Single.fromCallable.
+        return Single.fromCallable {
             workProfileIntentSupervisor.startProfileProvisioningIntent()
         }
     }

@@ -37,7 +37,7 @@ class UserManagedAppRepositoryImpl(
      * runBlocking holds the subscribing thread until the deletion finishes, so subscribe on a
      * background scheduler.
      */
-    override fun deleteRx(uid: String, container: Boolean): Single<Unit> = Single.k {
+    override fun deleteRx(uid: String, container: Boolean): Single<Unit> = Single.fromCallable {
         runBlocking { delete(uid, container) }
     }
 
