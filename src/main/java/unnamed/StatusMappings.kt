@@ -11,6 +11,12 @@ fun jsonString(jsonObject: JsonObject, key: String, expression: String): String 
     return value ?: throw NullPointerException("$expression must not be null")
 }
 
+/** The values (1-based ordinals) of an enum with [count] entries. */
+fun values(count: Int): IntArray = OrdinalValues.of(count)
+
+/** The stored code of a message direction or status: its ordinal less one (updateOnAck stores it so). */
+fun code(value: Int): Int = value - 1
+
 fun concatUri(prefix: String, uri: Uri): String {
     return prefix + uri
 }
