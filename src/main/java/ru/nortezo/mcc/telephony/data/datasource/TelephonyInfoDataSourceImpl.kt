@@ -17,7 +17,7 @@ internal class TelephonyInfoDataSourceImpl(private val context: Context) : Telep
      * Returns null rather than false when the phone type cannot be read, so callers can tell
      * "unknown" apart from "cannot hold a SIM".
      */
-    override fun getCanHaveSim(): Boolean? = runCatching {
+    override val canHaveSim: Boolean? get() = runCatching {
         isPhoneTypeSupportsSim()
     }.onFailure {
         ErrorLogger.logError("[canHaveSim] error occurred: ", it, AppLogger.instance, TAG)

@@ -37,7 +37,7 @@ class WifiNetworksRepositoryImpl(
 
     override fun add(network: WifiNetwork) {
         // Built lazily, so the exception exists only when saving fails.
-        val superException = lazy { FailedToSaveWifiNetworkInfoException(network.ssid) }
+        val superException = lazy { FailedToSaveWifiNetworkInfoException(network.ssid()) }
         runCatching {
             when (network) {
                 is WifiNetwork.Corporate -> corporateWifiNetworkDataSource.add(network)

@@ -6,14 +6,14 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.wifi.WifiManager
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.callbackFlow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
 import ru.nortezo.mcc.wifi.data.repository.mapper.WifiStateMapper
 import ru.nortezo.mcc.wifi.domain.model.WifiState
 import unnamed.WiFiStateRepository
 import unnamed.registerReceiverCompat
 
-class WifiStateRepositoryImpl(
+internal class WifiStateRepositoryImpl(
     private val context: Context,
     private val wifiStateMapper: WifiStateMapper,
 ) : WiFiStateRepository {
