@@ -10,12 +10,12 @@ import ru.nortezo.mcc.screenlock.presentation.model.KioskSerializedItemGsonAdapt
 @JsonAdapter(KioskSerializedItemGsonAdapter::class)
 sealed class LaunchTarget {
     @JsonAdapter(KioskSerializedItemGsonAdapter::class)
-    data class Application(
+    data class ApplicationTarget(
         val uid: String
     ) : LaunchTarget()
 
     @JsonAdapter(KioskSerializedItemGsonAdapter::class)
-    data class Shortcut(
+    data class ShortcutTarget2(
         val id: String
     ) : LaunchTarget()
 }

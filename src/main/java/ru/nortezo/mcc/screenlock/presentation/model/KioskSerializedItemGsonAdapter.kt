@@ -9,11 +9,11 @@ import java.lang.reflect.Type
 
 import ru.nortezo.mcc.common.DeserializationException
 
-import unnamed.GsonDeserializer
-import unnamed.GsonSerializer
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonSerializer
 import unnamed.LaunchTarget
 
-class KioskSerializedItemGsonAdapter : GsonSerializer<LaunchTarget>, GsonDeserializer<LaunchTarget> {
+class KioskSerializedItemGsonAdapter : JsonSerializer<LaunchTarget>, JsonDeserializer<LaunchTarget> {
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type,
