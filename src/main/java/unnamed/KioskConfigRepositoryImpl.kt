@@ -3,7 +3,7 @@ package unnamed
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 
 class KioskConfigRepositoryImpl(
-    private val dsFactory: DirectBootAwareLazyFactory<KioskStorage>
+    private val dsFactory: DirectBootAwareLazyFactory<KioskConfigDataSource>
 ) : KioskRepository {
 
     companion object {

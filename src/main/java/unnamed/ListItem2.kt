@@ -12,13 +12,13 @@ sealed class ListItem2(
     /**
      * title and image are constructor properties here, so they take part in equals and hashCode.
      */
-    data class Application(
+    data class ApplicationItem(
         val uid: String,
         override val title: String,
         override val image: Drawable?
     ) : ListItem2(title, image)
 
-    data class Shortcut(
+    data class ShortcutItem(
         val id: String,
         val url: String,
         val browserApp: String?,

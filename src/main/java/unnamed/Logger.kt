@@ -99,3 +99,8 @@ object ErrorLogger {
     fun error(message: String, throwable: Throwable, logger: Logger, tag: String) =
         logError(message, throwable, logger, tag)
 }
+
+/** The agent's logger as the files that log without naming one read it. */
+val log: Logger get() = Logger.instance
+
+val logger: Logger get() = Logger.instance

@@ -10,10 +10,10 @@ import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
  * The current config lives only in memory.
  */
 internal class ScreenLockConfigRepositoryImpl(
-    private val dsFactory: DirectBootAwareLazyFactory<ScreenLockPrefsDataSource>
+    private val dsFactory: DirectBootAwareLazyFactory<ScreenLockConfigDataSource>
 ) : ScreenLockConfigRepository {
 
-    private val dataSource: ScreenLockPrefsDataSource
+    private val dataSource: ScreenLockConfigDataSource
         get() = dsFactory.get()
     private val subject = PublishSubject.create<ScreenLockConfig>()
     private val recoverableConfigSubject = PublishSubject.create<ScreenLockConfig>()

@@ -9,7 +9,7 @@ import android.content.SharedPreferences
 internal object ScreenLockPrefsFactory : Function1<SharedPreferences, ScreenLockConfigDataSource> {
     override fun invoke(preferences: SharedPreferences): ScreenLockConfigDataSource {
         return SharedPrefsSettingsDataSource(
-            preferences = preferences
+            prefs = preferences
         )
     }
 }

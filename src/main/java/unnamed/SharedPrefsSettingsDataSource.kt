@@ -6,4 +6,4 @@ import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
 /**
  * Exposes the shared preferences storage through SettingsDataSource with no added behavior.
  */
-class SharedPrefsSettingsDataSource(prefs: SharedPreferences) : SharedPrefsDataSourceImpl(prefs), SettingsDataSource
+class SharedPrefsSettingsDataSource(prefs: SharedPreferences) : SharedPrefsDataSourceImpl(prefs), ScreenLockConfigDataSource
