@@ -8,6 +8,6 @@ class MobileOperatorChecker(
      * Any exception from the repository counts as no info, the same as a null MCC/MNC.
      */
     override fun hasMobileOperatorInfo(): Boolean = runCatching {
-        mobileOperatorInfoRepository.getMobileOperatorMccMnc()
+        mobileOperatorInfoRepository.mobileOperatorMccMnc
     }.getOrNull() != null
 }

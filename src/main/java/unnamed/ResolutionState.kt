@@ -2,7 +2,7 @@ package unnamed
 
 import com.google.android.gms.common.api.ResolvableApiException
 
-internal sealed class ResolutionState {
+sealed class ResolutionState {
 
     object ResolvedState : ResolutionState()
 

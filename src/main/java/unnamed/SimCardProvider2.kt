@@ -14,7 +14,7 @@ internal class SimCardProvider2(
      */
     override fun execute(): SimCard = simCardInfoRepository.sim
         ?: if (simCardInfoRepository.simStatus == SimCardStatus.READY) {
-            SimCard.default
+            SimCard.getDefault()
         } else {
             SimCard(null, null)
         }

@@ -1,0 +1,8 @@
+package unnamed
+
+import ru.nortezo.mcc.telephony.domain.model.SimCard
+
+/** The active SIM card, a default one when it is ready but unreadable (SimCardProvider2). */
+interface GetSimCardInfoUseCase {
+    fun execute(): SimCard
+}

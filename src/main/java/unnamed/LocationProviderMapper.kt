@@ -1,0 +1,9 @@
+package unnamed
+
+import ru.nortezo.mcc.location.domain.model.LocationProvider
+
+/** Location providers to and from the platform's provider names (LocationProviderMapper2). */
+interface LocationProviderMapper {
+    fun mapTo(source: LocationProvider): String?
+    fun mapFrom(source: String?): LocationProvider?
+}
