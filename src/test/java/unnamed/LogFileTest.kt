@@ -7,12 +7,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.io.File
 
 /** A line logged through unnamed.Logger reaches the log file once the SafeSDK config names it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LogFileTest {
 
     @Test

@@ -1,6 +1,5 @@
 package ru.nortezo.mcc.build
 
-import android.app.Application
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -14,11 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The app's resources are linked with the AARs' own: material views inflate under AppTheme and find their R. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ResourcesTest {
     class ThemedActivity : AppCompatActivity()
 

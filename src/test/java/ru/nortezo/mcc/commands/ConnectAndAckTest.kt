@@ -1,6 +1,5 @@
 package ru.nortezo.mcc.commands
 
-import android.app.Application
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.net.Socket
@@ -10,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import ru.nortezo.mcc.commands.command.Command
 import ru.nortezo.mcc.commands.command.CommandAck
 import ru.nortezo.mcc.commands.command.CommandConnect
@@ -23,7 +21,6 @@ import unnamed.NetworkType
  * the acks the agent's commands give back.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 // conscrypt-android's classes are on the class path without its host library
 class ConnectAndAckTest {
 
