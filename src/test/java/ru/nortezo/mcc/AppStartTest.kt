@@ -1,6 +1,8 @@
 package ru.nortezo.mcc
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import java.io.File
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -9,9 +11,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
+import ru.nortezo.mcc.configuration.model.DeployLocation
+import ru.nortezo.mcc.info.domain.MonitorInfo
 import unnamed.AppState
 import unnamed.CrashHandler
 import unnamed.Injector
+import unnamed.Logger
 
 /** J00: the host builds App from the manifest; App.onCreate builds the graph and the runtime state. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,12 +31,31 @@ class AppStartTest {
         assertTrue(ShadowLog.getLogsForTag("App").any { it.msg == "[onCreate] done" })
 
         // the configuration component stores the kit id through its direct-boot-aware data sources
-        val repository = Injector.configurationComponent.monitorConfigRepository
-        repository.kitId = 4217
-        assertEquals(4217, Injector.configurationComponent.monitorConfigRepository.kitId)
-        assertEquals(
-            4217,
-            app.getSharedPreferences("monitor_config", 0).getInt("configuration.kitId", -1)
-        )
+        val config = Injector.configurationComponent
+        config.monitorConfigRepository.kitId = 4217
+        assertEquals(4217, app.getSharedPreferences("monitor_config", 0).getInt("configuration.kitId", -1))
+
+        // the clock component hands the SafeSDK its common and log config, and the file log starts;
+        // the monitor info it reads is DeviceMonitorInfo's part (device admin), given here as such
+        Injector.infoComponent.deviceMonitorInfo = Proxy.newProxyInstance(
+            javaClass.classLoader, arrayOf(MonitorInfo::class.java)
+        ) { _, method, _ ->
+            when (method.name) {
+                "getPackageName" -> app.packageName
+                "getDeployLocation" -> DeployLocation.DEVICE
+                "getLogFile" -> app.filesDir
+                else -> null
+            }
+        } as MonitorInfo
+        config.clockComponent.execute()
+        val dir = File(app.getExternalFilesDir(null), "logs/splog")
+        var text = ""
+        for (i in 0 until 100) {
+            Logger.info("AppStartTest", "line $i reaches the file")
+            text = dir.listFiles()?.joinToString("") { it.readText() }.orEmpty()
+            if (text.contains("AppStartTest")) break
+            Thread.sleep(50)
+        }
+        assertTrue(text, text.contains(" I AppStartTest line "))
     }
 }
