@@ -88,6 +88,8 @@ class ConnectAndAckTest {
         ManagementServer.tls().use { server ->
             val context = RuntimeEnvironment.getApplication()
             Injector.initialize(context)
+            // the queue is static: commands other tests queued in their own files dir are dropped
+            CommandQueue.reset(context)
             val bootInfo = BootInfoRepositoryImpl(context)
             val module = ServerConnectionModule()
             val serverConnections = module.provideServerConnectionRepository(
