@@ -2,6 +2,7 @@ package unnamed
 
 import com.google.gson.GsonBuilder
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import ru.nortezo.mcc.http.HttpApiFactory
 import java.security.cert.Certificate
 import kotlin.reflect.KClass
@@ -25,8 +26,8 @@ internal class RetrofitApiFactory(
 
     retrofitBuilder.baseUrl(url)
 
-    val gson = GsonBuilder().apply { g = true }.create()
-    val converterFactory = JsonConverterFactory(gson)
+    val gson = GsonBuilder().serializeNulls().create()
+    val converterFactory = GsonConverterFactory.create(gson)
 
     retrofitBuilder.addConverterFactory(converterFactory)
 
@@ -43,7 +44,7 @@ internal class RetrofitApiFactory(
 
   override fun <T : Any> createApi(kClass: KClass<T>, url: String): T {
     // Plain API creation goes through the same path with an empty certificate array.
-    return createService(url, HttpClientSettings(emptyArray<Certificate>()), kClass)
+    return createService(url, HttpClientSettings(trustedCertificates = emptyArray<Certificate>()), kClass)
   }
 
   override fun <T : Any> createApiWithConfig(

@@ -10,7 +10,9 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLHandshakeException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
+import com.google.gson.stream.MalformedJsonException
 import retrofit2.Call
+import retrofit2.Response
 import ru.nortezo.mcc.mdm.domain.model.MdmServerResponse
 import ru.nortezo.mcc.mdm.domain.model.exception.BadGatewayException
 import ru.nortezo.mcc.mdm.domain.model.exception.BadRequestException
@@ -48,18 +50,18 @@ import ru.nortezo.mcc.mdm.domain.model.exception.UnknownResponseError
 
 object RetrofitRetrySupport {
 
-    fun BoxedResult<*>.parseFailure(): MdmServerResponse.Failure? {
+    fun Response<*>.parseFailure(): MdmServerResponse.Failure<Any>? {
         val gson = Gson()
-        return errorBody?.charStream()
-            ?.let { gson.fromJson<MdmServerResponse.Failure>(it, object : TypeToken<MdmServerResponse.Failure>() {}.type) }
+        return errorBody()?.charStream()
+            ?.let { gson.fromJson<MdmServerResponse.Failure<Any>>(it, object : TypeToken<MdmServerResponse.Failure<Any>>() {}.type) }
     }
 
     /**
      * A successful response can still carry no body; this turns that case into
      * DataValidationException so callers get a non-null T.
      */
-    fun <T> BoxedResult<T>.requireBody(): T {
-        return body ?: throw DataValidationException("Empty response body")
+    fun <T> Response<T>.requireBody(): T {
+        return body() ?: throw DataValidationException("Empty response body")
     }
 
     /**
@@ -68,7 +70,7 @@ object RetrofitRetrySupport {
      */
     suspend fun <T> executeCall(
         call: () -> Call<T>,
-    ): BoxedResult<T> {
+    ): Response<T> {
         val result = try {
             call().awaitResponse()
         } catch (e: Throwable) {
@@ -85,8 +87,8 @@ object RetrofitRetrySupport {
     /**
      * Codes not listed become UnknownResponseError, which keeps the numeric status code.
      */
-    private fun <T> BoxedResult<T>.handleStatus(): Throwable =
-        when (response.code) {
+    private fun <T> Response<T>.handleStatus(): Throwable =
+        when (code()) {
             400 -> BadRequestException()
             401 -> UnauthorizedException()
             403 -> UniqueIdDuplicateAttemptException()
@@ -114,13 +116,13 @@ object RetrofitRetrySupport {
             575 -> RequiredDataNotFoundException(handleErrorMessage())
             576 -> UnexpectedDbResponseException(handleErrorMessage())
             577 -> UnexpectedResponseException(handleErrorMessage())
-            else -> UnknownResponseError(response.code)
+            else -> UnknownResponseError(code())
         }
 
     /**
      * Falls back to a fixed text when there is no error body or it has no error field.
      */
-    private fun BoxedResult<*>.handleErrorMessage(): String {
+    private fun Response<*>.handleErrorMessage(): String {
         return parseFailure()?.error ?: "no details found"
     }
 
@@ -149,7 +151,7 @@ object RetrofitRetrySupport {
         onSuccess: () -> Unit,
         onFailure: (Throwable) -> Unit,
         call: () -> Call<T>,
-    ): BoxedResult<T> {
+    ): Response<T> {
         while (true) {
             val response = try {
                 executeCall(call)
@@ -188,7 +190,7 @@ object RetrofitRetrySupport {
         onSuccess: () -> Unit = {},
         onFailure: (Throwable) -> Unit = {},
         call: () -> Call<T>,
-    ): BoxedResult<T> {
+    ): Response<T> {
         return try {
             kotlinx.coroutines.withTimeout(timeoutMs) {
                 retryLoop(delayMs, onSuccess, onFailure, call)
@@ -203,7 +205,7 @@ object RetrofitRetrySupport {
 
     suspend inline fun <T> retryWithTimeout(
         noinline call: () -> Call<T>,
-    ): BoxedResult<T> {
+    ): Response<T> {
         // Allows 4 minutes in total with 1 minute between attempts; if attempts fail at once, they
         // start at about 0, 1, 2 and 3 minutes.
         return withTimeout(

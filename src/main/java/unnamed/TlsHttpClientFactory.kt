@@ -17,7 +17,7 @@ internal class TlsHttpClientFactory : OkHttpClientFactory {
     /** Карта созданных OkHttpClient, в зависимости от конфигурации для достижения переиспользования. */
     private val clientsByConfig = mutableMapOf<HttpClientSettings, OkHttpClient>()
 
-    override fun clientFor(config: HttpClientSettings): OkHttpClient {
+    override fun create(config: HttpClientSettings): OkHttpClient {
         // Reuse depends on HttpClientSettings equality, so equal settings objects share one client
         // and its interceptors.
         clientsByConfig[config]?.let { return it }

@@ -8,7 +8,6 @@ import java.lang.reflect.Type
 
 import ru.nortezo.mcc.events.domain.model.UniversalEvent
 
-import unnamed.CommonHelpers
 import unnamed.Logger3
 
 /**
@@ -33,7 +32,7 @@ class CommandRegisterUniversalEvent : Command {
 
     override fun serializeData() {
         val gsonData = gson.toJson(objectData)
-        CommonHelpers.logConcatenated("Serialized data=", gsonData, Logger3.instance, TAG)
+        Logger3.instance.debug(TAG, "Serialized data=" + gsonData)
         serializeDataFromString(gsonData)
     }
 

@@ -44,7 +44,7 @@ class ExportLogsViaHttpRepositoryImpl(
         runBlocking {
             RetrofitRetrySupport.retryLoop(
                 RETRY_INTERVAL_DEFAULT,
-                ReturnUnitFunction,
+                ReturnUnitFunction(),
                 IgnoreThrowableFunction
             ) {
                 api.postZip(filePart)

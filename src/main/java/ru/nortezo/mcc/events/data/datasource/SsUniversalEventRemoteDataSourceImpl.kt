@@ -15,7 +15,7 @@ class SsUniversalEventRemoteDataSourceImpl(
         val result = CommandQueue.push(
             context,
             CommandRegisterUniversalEvent(
-                events = events.map { it.event }
+                universalEvents = events.map { it.event }
             )
         )
         // A false push result becomes an exception, so send never returns normally when the queue

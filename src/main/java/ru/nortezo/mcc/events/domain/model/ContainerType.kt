@@ -1,16 +1,16 @@
 package ru.nortezo.mcc.events.domain.model
 
-import unnamed.ContainerValue
+import com.google.gson.annotations.SerializedName
 
 /**
  * Constant names differ from their ContainerValue strings; renaming a constant does not change its
  * string.
  */
 enum class ContainerType {
-    @ContainerValue(value = "android_work_profile")
+    @SerializedName(value = "android_work_profile")
     WORK_PROFILE,
-    @ContainerValue(value = "samsung_knox")
+    @SerializedName(value = "samsung_knox")
     KNOX_CONTAINER,
-    @ContainerValue(value = "none")
+    @SerializedName(value = "none")
     NONE
 }

@@ -17,7 +17,7 @@ data class EventApkDownloadError(
     val error_details: String,
     override val event_uuid: String? = UUID.randomUUID().toString()
 ) : UniversalEvent(
-    event_type = 1,
-    event_action = 103,
+    event_format_version = 1,
+    event_code = 103,
     event_uuid = event_uuid
 )

@@ -15,7 +15,7 @@ data class EventApkDownloadStarted(
     val app: AppAttributesData,
     override val event_uuid: String? = UUID.randomUUID().toString()
 ) : UniversalEvent(
-    event_type = 1,
-    event_action = 115,
+    event_format_version = 1,
+    event_code = 115,
     event_uuid = event_uuid
 )

@@ -18,7 +18,7 @@ data class EventAppConfigInstallError(
     val error_details: String,
     override val event_uuid: String? = UUID.randomUUID().toString()
 ) : UniversalEvent(
-    event_type = 2,
-    event_action = 70,
+    event_format_version = 2,
+    event_code = 70,
     event_uuid = event_uuid
 )

@@ -15,7 +15,7 @@ data class EventAppConfigInstalled (
     val substitutions_version: Int,
     override val event_uuid: String? = UUID.randomUUID().toString()
 ) : UniversalEvent (
-    event_version = 2,
-    event_type = 68,
+    event_format_version = 2,
+    event_code = 68,
     event_uuid = event_uuid
 )

@@ -21,7 +21,7 @@ data class EventAppConfigPolicySubstituteError(
     val error_details: String,
     override val event_uuid: String? = UUID.randomUUID().toString()
 ) : UniversalEvent (
-    event_version = 2,
-    event_type = 69,
+    event_format_version = 2,
+    event_code = 69,
     event_uuid = event_uuid
 )

@@ -18,7 +18,7 @@ data class EventAppConfigRemoveError (
     val error_details: String,
     override val event_uuid: String? = UUID.randomUUID().toString()
 ) : UniversalEvent (
-    event_version = 2,
-    event_type = 72,
+    event_format_version = 2,
+    event_code = 72,
     event_uuid = event_uuid
 )

@@ -14,7 +14,7 @@ data class EventAppConfigRemoved(
     val application_configuration_version: AppConfigAttributesData,
     override val event_uuid: String? = UUID.randomUUID().toString()
 ) : UniversalEvent (
-    event_version = 2,
-    event_type = 71,
+    event_format_version = 2,
+    event_code = 71,
     event_uuid = event_uuid
 )

@@ -14,7 +14,7 @@ data class EventAppDisableV2(
     val app : AppAttributesFullData,
     override val event_uuid: String? = UUID.randomUUID().toString()
 ) : UniversalEvent (
-    event_version = 2,
-    event_type = 53,
+    event_format_version = 2,
+    event_code = 53,
     event_uuid = event_uuid
 )

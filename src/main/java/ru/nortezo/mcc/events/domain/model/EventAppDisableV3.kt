@@ -15,7 +15,7 @@ data class EventAppDisableV3(
     val container : Boolean,
     override val event_uuid: String? = UUID.randomUUID().toString()
 ) : UniversalEvent (
-    event_version = 3,
-    event_type = 53,
+    event_format_version = 3,
+    event_code = 53,
     event_uuid = event_uuid
 )

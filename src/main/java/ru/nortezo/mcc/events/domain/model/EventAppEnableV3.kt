@@ -13,4 +13,4 @@ data class EventAppEnableV3(
     val app: AppAttributesFullData,
     val container: Boolean,
     override val event_uuid: String? = UUID.randomUUID().toString()
-) : UniversalEvent(event_version = 3, eventId = 52, event_uuid = event_uuid)
+) : UniversalEvent(event_format_version = 3, event_code = 52, event_uuid = event_uuid)

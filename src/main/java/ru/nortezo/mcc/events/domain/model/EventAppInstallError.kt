@@ -14,4 +14,4 @@ data class EventAppInstallError(
     val error_code: Int,
     val error_details: String,
     override val event_uuid: String? = UUID.randomUUID().toString()
-) : UniversalEvent(event_version = 1, eventId = 79, event_uuid = event_uuid)
+) : UniversalEvent(event_format_version = 1, event_code = 79, event_uuid = event_uuid)

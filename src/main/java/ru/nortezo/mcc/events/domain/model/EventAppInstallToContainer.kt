@@ -11,4 +11,4 @@ import ru.nortezo.mcc.events.domain.model.data.AppAttributesFullData
 data class EventAppInstallToContainer(
     val app: AppAttributesFullData,
     override val event_uuid: String? = UUID.randomUUID().toString()
-) : UniversalEvent(event_version = 2, eventId = 56, event_uuid = event_uuid)
+) : UniversalEvent(event_format_version = 2, event_code = 56, event_uuid = event_uuid)

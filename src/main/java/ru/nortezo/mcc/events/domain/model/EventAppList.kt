@@ -12,4 +12,4 @@ data class EventAppList(
     val container: Boolean,
     val apps: List<AppAttributesListItem>,
     override val event_uuid: String? = UUID.randomUUID().toString()
-) : UniversalEvent(event_version = 3, eventId = 114, event_uuid = event_uuid)
+) : UniversalEvent(event_format_version = 3, event_code = 114, event_uuid = event_uuid)

@@ -14,4 +14,4 @@ data class EventAppRuleInstallError(
     val error_code: Int,
     val error_details: String,
     override val event_uuid: String? = UUID.randomUUID().toString(),
-) : UniversalEvent(event_version = 2, eventId = 84, event_uuid = event_uuid)
+) : UniversalEvent(event_format_version = 2, event_code = 84, event_uuid = event_uuid)

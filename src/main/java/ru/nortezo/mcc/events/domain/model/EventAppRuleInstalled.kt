@@ -4,13 +4,13 @@ import java.util.UUID
 
 import ru.nortezo.mcc.events.domain.model.data.AppRuleAttributesData
 
-import unnamed.pj1
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Each instance draws a fresh random event_uuid, so equal payloads compare unequal.
  */
-@pj1(UniversalEventGsonAdapter::class)
+@JsonAdapter(UniversalEventGsonAdapter::class)
 data class EventAppRuleInstalled(
     val app_rule: AppRuleAttributesData,
     override val event_uuid: String? = UUID.randomUUID().toString()
-) : UniversalEvent(level = 2, type = 83, event_uuid = event_uuid)
+) : UniversalEvent(event_format_version = 2, event_code = 83, event_uuid = event_uuid)

@@ -4,13 +4,13 @@ import java.util.UUID
 
 import ru.nortezo.mcc.events.domain.model.data.AppRuleAttributesData
 
-import unnamed.pj1
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * copy() keeps the existing event_uuid; pass a new one for a distinct event.
  */
-@pj1(UniversalEventGsonAdapter::class)
+@JsonAdapter(UniversalEventGsonAdapter::class)
 data class EventAppRuleRemoved(
     val app_rule: AppRuleAttributesData,
     override val event_uuid: String? = UUID.randomUUID().toString()
-) : UniversalEvent(level = 2, type = 85, event_uuid = event_uuid)
+) : UniversalEvent(event_format_version = 2, event_code = 85, event_uuid = event_uuid)

@@ -4,13 +4,13 @@ import java.util.UUID
 
 import ru.nortezo.mcc.events.domain.model.data.AppAttributesData
 
-import unnamed.pj1
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * event_uuid is nullable, so an explicit null replaces the random default.
  */
-@pj1(UniversalEventGsonAdapter::class)
+@JsonAdapter(UniversalEventGsonAdapter::class)
 data class EventAppUninstall (
     val app: AppAttributesData,
     override val event_uuid: String? = UUID.randomUUID().toString()
-) : UniversalEvent(level = 2, type = 4, event_uuid = event_uuid)
+) : UniversalEvent(event_format_version = 2, event_code = 4, event_uuid = event_uuid)

@@ -4,13 +4,13 @@ import java.util.UUID
 
 import ru.nortezo.mcc.events.domain.model.data.AppAttributesData
 
-import unnamed.pj1
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * The default UUID is drawn at each construction, not once per class.
  */
-@pj1(UniversalEventGsonAdapter::class)
+@JsonAdapter(UniversalEventGsonAdapter::class)
 data class EventAppUninstallFromContainer (
     val app: AppAttributesData,
     override val event_uuid: String? = UUID.randomUUID().toString()
-) : UniversalEvent(level = 2, type = 57, event_uuid = event_uuid)
+) : UniversalEvent(event_format_version = 2, event_code = 57, event_uuid = event_uuid)

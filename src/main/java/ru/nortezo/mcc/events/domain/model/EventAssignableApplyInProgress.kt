@@ -4,14 +4,14 @@ import java.util.UUID
 
 import ru.nortezo.mcc.events.domain.model.data.AssignableAttributesData
 
-import unnamed.pj1
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Level 2, type 93; event_uuid reaches UniversalEvent unchanged, including an explicit null.
  */
-@pj1(UniversalEventGsonAdapter::class)
+@JsonAdapter(UniversalEventGsonAdapter::class)
 data class EventAssignableApplyInProgress(
     val assignment_entity: AssignableAttributesData,
     val substitutions_version: Int,
     override val event_uuid: String? = UUID.randomUUID().toString()
-) : UniversalEvent(level = 2, type = 93, event_uuid = event_uuid)
+) : UniversalEvent(event_format_version = 2, event_code = 93, event_uuid = event_uuid)

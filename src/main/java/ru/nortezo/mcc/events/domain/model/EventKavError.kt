@@ -2,12 +2,12 @@ package ru.nortezo.mcc.events.domain.model
 
 import java.util.UUID
 
-import unnamed.pj1
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Each new instance gets a random event_uuid, and copy() keeps the same one.
  */
-@pj1(UniversalEventGsonAdapter::class)
+@JsonAdapter(UniversalEventGsonAdapter::class)
 data class EventKavError(
     val error_code: Int,
     val error_details: String,

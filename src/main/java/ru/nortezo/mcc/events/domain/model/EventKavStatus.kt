@@ -2,13 +2,13 @@ package ru.nortezo.mcc.events.domain.model
 
 import java.util.UUID
 
-import unnamed.pj1
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Passing event_uuid = null stores null, because the random default applies only when the argument
  * is omitted.
  */
-@pj1(UniversalEventGsonAdapter::class)
+@JsonAdapter(UniversalEventGsonAdapter::class)
 data class EventKavStatus(
     val protect_status: String,
     override val event_uuid: String? = UUID.randomUUID().toString()

@@ -2,13 +2,13 @@ package ru.nortezo.mcc.events.domain.model
 
 import java.util.UUID
 
-import unnamed.pj1
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * This has the same fields as EventKavThreatRemoved, and only the second UniversalEvent argument
  * differs (100 versus 106).
  */
-@pj1(UniversalEventGsonAdapter::class)
+@JsonAdapter(UniversalEventGsonAdapter::class)
 data class EventKavThreat(
     val object_type: String,
     val file_path: String?,

@@ -2,13 +2,13 @@ package ru.nortezo.mcc.events.domain.model
 
 import java.util.UUID
 
-import unnamed.pj1
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Equality includes event_uuid, so two removals with identical fields built separately compare
  * unequal unless they share a UUID.
  */
-@pj1(UniversalEventGsonAdapter::class)
+@JsonAdapter(UniversalEventGsonAdapter::class)
 data class EventKavThreatRemoved(
     val object_type: String,
     val file_path: String?,

@@ -2,12 +2,12 @@ package ru.nortezo.mcc.events.domain.model
 
 import java.util.UUID
 
-import unnamed.pj1
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * Unlike in the threat events, app_uid is non-null here and must always be supplied.
  */
-@pj1(UniversalEventGsonAdapter::class)
+@JsonAdapter(UniversalEventGsonAdapter::class)
 data class EventKioskAppStartError(
     val app_uid: String,
     val error_code: Int,

@@ -16,4 +16,4 @@ data class EventPolicyInstallError(
     val error_code: Int,
     val error_details: String,
     override val event_uuid: String? = UUID.randomUUID().toString(),
-) : UniversalEvent(version = 1, eventType = 67, eventUUID = event_uuid)
+) : UniversalEvent(event_format_version = 1, event_code = 67, event_uuid = event_uuid)

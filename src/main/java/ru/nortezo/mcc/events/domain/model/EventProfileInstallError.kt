@@ -16,4 +16,4 @@ data class EventProfileInstallError(
     val error_code: Int,
     val error_details: String,
     override val event_uuid: String? = UUID.randomUUID().toString(),
-) : UniversalEvent(version = 2, eventType = 64, eventUUID = event_uuid)
+) : UniversalEvent(event_format_version = 2, event_code = 64, event_uuid = event_uuid)

@@ -13,4 +13,4 @@ data class EventProfileInstalled(
     val profile: ProfileAttributesData,
     val substitutions_version: Int,
     override val event_uuid: String? = UUID.randomUUID().toString(),
-) : UniversalEvent(version = 2, eventType = 61, eventUUID = event_uuid)
+) : UniversalEvent(event_format_version = 2, event_code = 61, event_uuid = event_uuid)

@@ -19,4 +19,4 @@ data class EventProfilePolicySubstituteError(
     val error_code: Int,
     val error_details: String,
     override val event_uuid: String? = UUID.randomUUID().toString(),
-) : UniversalEvent(version = 2, eventType = 63, eventUUID = event_uuid)
+) : UniversalEvent(event_format_version = 2, event_code = 63, event_uuid = event_uuid)

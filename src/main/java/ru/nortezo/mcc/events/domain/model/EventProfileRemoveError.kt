@@ -16,4 +16,4 @@ data class EventProfileRemoveError(
     val error_code: Int,
     val error_details: String,
     override val event_uuid: String? = UUID.randomUUID().toString(),
-) : UniversalEvent(version = 2, eventType = 66, eventUUID = event_uuid)
+) : UniversalEvent(event_format_version = 2, event_code = 66, event_uuid = event_uuid)

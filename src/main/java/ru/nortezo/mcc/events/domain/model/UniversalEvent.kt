@@ -7,5 +7,5 @@ import com.google.gson.annotations.JsonAdapter
 sealed class UniversalEvent(
     val event_format_version: Int,
     val event_code: Int,
-    open val event_uuid: String
+    open val event_uuid: String?
 )

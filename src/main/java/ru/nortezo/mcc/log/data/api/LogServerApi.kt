@@ -1,7 +1,7 @@
 package ru.nortezo.mcc.log.data.api
 
 import okhttp3.MultipartBody
-import unnamed.ResponseBody
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Multipart
 import retrofit2.http.POST

@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.mdm.data.httpapi
 
-import unnamed.ResponseBody
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Header

@@ -1,6 +1,6 @@
 package ru.nortezo.mcc.events.domain.model.data
 
-import unnamed.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sealed, so every subtype is declared here and a when over DeviceInfoData can be exhaustive
@@ -11,43 +11,43 @@ import unnamed.JsonName
 sealed class DeviceInfoData {
     /** Makes All Fields Optional */
     data class Part1(
-        @field:JsonName("DeviceType") val deviceType: String? = null,
-        @field:JsonName("DeviceModel") val deviceModel: String? = null,
-        @field:JsonName("IMEI") val imei: String? = null,
-        @field:JsonName("UDID") val udid: String? = null,
-        @field:JsonName("SerialNumber") val serialNumber: String? = null,
-        @field:JsonName("EnrollmentSpecificId") val enrollmentSpecificId: String? = null,
-        @field:JsonName("ContainerType") val containerType: String? = null,
-        @field:JsonName("Platform") val platform: String? = null,
-        @field:JsonName("Version") val version: String? = null,
-        @field:JsonName("DeviceOwnership") val deviceOwnership: String? = null,
-        @field:JsonName("MonitorVersion") val monitorVersion: String? = null,
-        @field:JsonName("DOPrivilege") val doPrivilege: Boolean? = null,
-        @field:JsonName("DAPrivilege") val daPrivilege: Boolean? = null,
-        @field:JsonName("POPrivilege") val poPrivilege: Boolean? = null,
-        @field:JsonName("SYSTEMPrivilege") val systemPrivilege: Boolean? = null,
-        @field:JsonName("IP") val ip: String? = null,
-        @field:JsonName("AVProtection") val avProtection: String? = null,
-        @field:JsonName("AVDBUpdateDate") val avDBUpdateDate: String? = null,
-        @field:JsonName("LastScanAV") val lastScanAV: String? = null,
-        @field:JsonName("WiFiMAC") val wiFiMAC: String? = null,
-        @field:JsonName("BluetoothMAC") val bluetoothMAC: String? = null,
-        @field:JsonName("AvailableRAM") val availableRAM: Long? = null,
-        @field:JsonName("AvailableSpace") val availableSpace: Long? = null,
-        @field:JsonName("StorageEncrypted") val storageEncrypted: String? = null,
-        @field:JsonName("AndroidAPILevel") val androidAPILevel: Int? = null,
-        @field:JsonName("KNOXAvailable") val knoxAvailable: Boolean? = null,
-        @field:JsonName("KNOXAPIVersion") val knoxAPIVersion: Int? = null,
-        @field:JsonName("ScreenHeight") val screenHeight: Int? = null,
-        @field:JsonName("ScreenWidth") val screenWidth: Int? = null,
-        @field:JsonName("SecurityPatchLevel") val securityPatchLevel: String? = null,
-        @field:JsonName("OSArchitecture") val osArchitecture: String? = null,
-        @field:JsonName("ManagementStrategy") val managementStrategy: String? = null,
-        @field:JsonName("PasswordTokenStatus") val passwordTokenStatus: String? = null,
-        @field:JsonName("DeviceName") val deviceName: String? = null,
-        @field:JsonName("IsDoNotDisturbInEffect") val isDoNotDisturbInEffect: Boolean? = null,
-        @field:JsonName("PersonalHotspotEnabled") val isPersonalHotspotEnabled: Boolean? = null,
-        @field:JsonName("TimeZone") val timezone: String? = null,
+        @field:SerializedName("DeviceType") val deviceType: String? = null,
+        @field:SerializedName("DeviceModel") val deviceModel: String? = null,
+        @field:SerializedName("IMEI") val imei: String? = null,
+        @field:SerializedName("UDID") val udid: String? = null,
+        @field:SerializedName("SerialNumber") val serialNumber: String? = null,
+        @field:SerializedName("EnrollmentSpecificId") val enrollmentSpecificId: String? = null,
+        @field:SerializedName("ContainerType") val containerType: String? = null,
+        @field:SerializedName("Platform") val platform: String? = null,
+        @field:SerializedName("Version") val version: String? = null,
+        @field:SerializedName("DeviceOwnership") val deviceOwnership: String? = null,
+        @field:SerializedName("MonitorVersion") val monitorVersion: String? = null,
+        @field:SerializedName("DOPrivilege") val doPrivilege: Boolean? = null,
+        @field:SerializedName("DAPrivilege") val daPrivilege: Boolean? = null,
+        @field:SerializedName("POPrivilege") val poPrivilege: Boolean? = null,
+        @field:SerializedName("SYSTEMPrivilege") val systemPrivilege: Boolean? = null,
+        @field:SerializedName("IP") val ip: String? = null,
+        @field:SerializedName("AVProtection") val avProtection: String? = null,
+        @field:SerializedName("AVDBUpdateDate") val avDBUpdateDate: String? = null,
+        @field:SerializedName("LastScanAV") val lastScanAV: String? = null,
+        @field:SerializedName("WiFiMAC") val wiFiMAC: String? = null,
+        @field:SerializedName("BluetoothMAC") val bluetoothMAC: String? = null,
+        @field:SerializedName("AvailableRAM") val availableRAM: Long? = null,
+        @field:SerializedName("AvailableSpace") val availableSpace: Long? = null,
+        @field:SerializedName("StorageEncrypted") val storageEncrypted: String? = null,
+        @field:SerializedName("AndroidAPILevel") val androidAPILevel: Int? = null,
+        @field:SerializedName("KNOXAvailable") val knoxAvailable: Boolean? = null,
+        @field:SerializedName("KNOXAPIVersion") val knoxAPIVersion: Int? = null,
+        @field:SerializedName("ScreenHeight") val screenHeight: Int? = null,
+        @field:SerializedName("ScreenWidth") val screenWidth: Int? = null,
+        @field:SerializedName("SecurityPatchLevel") val securityPatchLevel: String? = null,
+        @field:SerializedName("OSArchitecture") val osArchitecture: String? = null,
+        @field:SerializedName("ManagementStrategy") val managementStrategy: String? = null,
+        @field:SerializedName("PasswordTokenStatus") val passwordTokenStatus: String? = null,
+        @field:SerializedName("DeviceName") val deviceName: String? = null,
+        @field:SerializedName("IsDoNotDisturbInEffect") val isDoNotDisturbInEffect: Boolean? = null,
+        @field:SerializedName("PersonalHotspotEnabled") val isPersonalHotspotEnabled: Boolean? = null,
+        @field:SerializedName("TimeZone") val timezone: String? = null,
     ) : DeviceInfoData()
 
     /**
@@ -55,14 +55,14 @@ sealed class DeviceInfoData {
      * equals treats two such empty instances as equal.
      */
     data class Part2(
-        @field:JsonName("PasscodeCompliantWithProfiles") val passcodeCompliantWithProfiles: Boolean? = null,
-        @field:JsonName("PasswordPresent") val passwordPresent: Boolean? = null,
+        @field:SerializedName("PasscodeCompliantWithProfiles") val passcodeCompliantWithProfiles: Boolean? = null,
+        @field:SerializedName("PasswordPresent") val passwordPresent: Boolean? = null,
     ) : DeviceInfoData()
 
     data class Part3(
-        @field:JsonName("IMSI") val simImsi: String? = null,
-        @field:JsonName("ICCID") val simIccid: String? = null,
-        @field:JsonName("RoamingState") val roamingState: String? = null,
+        @field:SerializedName("IMSI") val simImsi: String? = null,
+        @field:SerializedName("ICCID") val simIccid: String? = null,
+        @field:SerializedName("RoamingState") val roamingState: String? = null,
     ) : DeviceInfoData()
 
     /**
@@ -70,22 +70,22 @@ sealed class DeviceInfoData {
      * is stored as 1.
      */
     data class Part4(
-        @field:JsonName("MobileOperatorName") val mobileOperatorName: String? = null,
-        @field:JsonName("CurrentMCC") val currentMCC: Int? = null,
-        @field:JsonName("CurrentMNC") val currentMNC: Int? = null,
-        @field:JsonName("HomeCarrierNetwork") val homeCarrierNetwork: String? = null,
-        @field:JsonName("HomeMCC") val homeMCC: Int? = null,
-        @field:JsonName("HomeMNC") val homeMNC: Int? = null,
+        @field:SerializedName("MobileOperatorName") val mobileOperatorName: String? = null,
+        @field:SerializedName("CurrentMCC") val currentMCC: Int? = null,
+        @field:SerializedName("CurrentMNC") val currentMNC: Int? = null,
+        @field:SerializedName("HomeCarrierNetwork") val homeCarrierNetwork: String? = null,
+        @field:SerializedName("HomeMCC") val homeMCC: Int? = null,
+        @field:SerializedName("HomeMNC") val homeMNC: Int? = null,
     ) : DeviceInfoData()
 
     data class Part5(
-        @field:JsonName("IsLocationEnabled") val isLocationEnabled: Boolean? = null,
-        @field:JsonName("LocationCollectionStatus") val locationCollectionStatus: String? = null,
+        @field:SerializedName("IsLocationEnabled") val isLocationEnabled: Boolean? = null,
+        @field:SerializedName("LocationCollectionStatus") val locationCollectionStatus: String? = null,
     ) : DeviceInfoData()
 
     data class Part6(
-        @field:JsonName("KNOXPrivilege") val knoxPrivilege: Boolean? = null,
-        @field:JsonName("KNOXPremiumPrivilege") val knoxPremiumPrivilege: Boolean? = null,
+        @field:SerializedName("KNOXPrivilege") val knoxPrivilege: Boolean? = null,
+        @field:SerializedName("KNOXPremiumPrivilege") val knoxPremiumPrivilege: Boolean? = null,
     ) : DeviceInfoData()
 
     /**
@@ -93,11 +93,11 @@ sealed class DeviceInfoData {
      * false.
      */
     data class Part7(
-        @field:JsonName("KioskMode") val kioskMode: Boolean? = null,
+        @field:SerializedName("KioskMode") val kioskMode: Boolean? = null,
     ) : DeviceInfoData()
 
     data class Part8(
-        @field:JsonName("SecurityPatchState") val securityPatchState: String? = null,
-        @field:JsonName("SecurityPatchReceivedTime") val securityPatchReceivedTime: String? = null,
+        @field:SerializedName("SecurityPatchState") val securityPatchState: String? = null,
+        @field:SerializedName("SecurityPatchReceivedTime") val securityPatchReceivedTime: String? = null,
     ) : DeviceInfoData()
 }
