@@ -17,7 +17,7 @@ internal class ZipFilesUseCaseImpl @Inject constructor(private val zipFileReposi
      * @param files
      * @param stream
      */
-    override fun execute(files: List<File>, stream: OutputStream?) {
+    override fun zip(files: List<File>, stream: OutputStream?) {
         // The whole file list is written to the debug log on every call.
         AppLogger.debug(TAG, "[execute] files=" + files)
         // The stream may be null and is passed on unchanged. How null is handled is up to the

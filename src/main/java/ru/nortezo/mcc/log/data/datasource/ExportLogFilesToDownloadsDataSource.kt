@@ -6,5 +6,5 @@ import java.io.File
  * Writes the given files into one archive named archiveName.
  */
 interface ExportLogFilesToDownloadsDataSource {
-    fun export(archiveName: String, files:List<File>)
+    fun export(zipFileName: String, logFiles: List<File>)
 }

@@ -7,8 +7,8 @@ interface ExportLogsToDirDataSource {
      * Zips files into destinationDir/archiveName and returns that archive file.
      */
     fun execute(
-        archiveName: String,
-        destinationDir: File,
-        files: List<File>
+        zipFileName: String,
+        destination: File,
+        logFiles: List<File>
     ): File
 }

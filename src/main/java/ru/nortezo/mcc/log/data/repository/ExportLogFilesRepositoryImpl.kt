@@ -49,7 +49,7 @@ class ExportLogFilesRepositoryImpl(
         return buildString {
             append(ARCHIVE_NAME_PREFIX)
             append("_")
-            append(monitorConfigRepository.getKitId())
+            append(monitorConfigRepository.kitId)
             append(".zip")
         }
     }

@@ -1,0 +1,125 @@
+package ru.nortezo.mcc.log
+
+import android.app.Application
+import android.content.Context
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.util.zip.ZipInputStream
+import mdmserver.ManagementHttpServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.nortezo.mcc.configuration.data.datasource.LegacyIniDataSourceImpl
+import ru.nortezo.mcc.configuration.data.datasource.LogConfigDataSourceImpl
+import ru.nortezo.mcc.configuration.data.datasource.MonitorConfigDataSourceImpl
+import ru.nortezo.mcc.configuration.data.datasource.UpgradeConfigDataSourceImpl
+import ru.nortezo.mcc.configuration.data.datasource.legacyini.LegacyAccessPointDeserializer
+import ru.nortezo.mcc.configuration.data.datasource.legacyini.LegacySimCardDeserializer
+import ru.nortezo.mcc.configuration.data.datasource.legacyini.WorkIntervalNormsDeserializer
+import ru.nortezo.mcc.configuration.data.repository.LogConfigRepositoryImpl
+import ru.nortezo.mcc.configuration.data.repository.MonitorConfigRepositoryImpl
+import ru.nortezo.mcc.configuration.model.LogHttpExportServerConfig
+import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.log.data.ExportLogsViaHttpRepositoryImpl
+import ru.nortezo.mcc.log.data.datasource.ExportLogFilesToDownloadsMediaStoreDataSourceImpl
+import ru.nortezo.mcc.log.data.datasource.ExportLogsToDirDataSourceImpl
+import ru.nortezo.mcc.log.data.datasource.ExportLogsToDownloadsFileDataSource
+import ru.nortezo.mcc.log.data.repository.ExportLogFilesRepositoryImpl
+import ru.nortezo.mcc.log.domain.repository.LogFilesRepository
+import ru.nortezo.mcc.zip.data.datasource.ZipFileDataSourceImpl
+import ru.nortezo.mcc.zip.data.repository.ZipFileRepositoryImpl
+import unnamed.ExportLogsDeliveryImpl
+import unnamed.HttpClientSettings
+import unnamed.LogHttpExportServerConfigUseCaseImpl
+import unnamed.OkHttpClientFactory
+import unnamed.RetrofitApiFactory
+import unnamed.ZipFilesUseCaseImpl
+
+/**
+ * J34's export to the log server: the agent's log directories are zipped into
+ * monitor_logs_<kit id>.zip and uploaded through its HTTP API factory to the log server address
+ * from its log settings (the stand-in's upload endpoint); the archive is removed afterwards. With
+ * no address set, nothing is sent and the archive is still removed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LogExportTest {
+
+    private fun <T> storage(context: Context, name: String, create: (android.content.SharedPreferences) -> T) =
+        object : DirectBootAwareLazyFactory<T> {
+            private val instance = create(context.getSharedPreferences(name, Context.MODE_PRIVATE))
+            override fun getBeforeUnlock() = instance
+            override fun getAfterUnlock() = instance
+            override fun get() = instance
+        }
+
+    @Test
+    fun logsAreZippedAndUploadedToTheLogServerFromItsSetting() {
+        ManagementHttpServer().use { server ->
+            val context = RuntimeEnvironment.getApplication()
+            val logSettings = LogConfigRepositoryImpl(storage(context, "log_config", ::LogConfigDataSourceImpl))
+            val monitorConfig = MonitorConfigRepositoryImpl(
+                storage(context, "monitor_config", ::MonitorConfigDataSourceImpl),
+                storage(context, "upgrade_config", ::UpgradeConfigDataSourceImpl),
+                storage(context, "legacy_ini") {
+                    LegacyIniDataSourceImpl(it, LegacySimCardDeserializer(), LegacyAccessPointDeserializer(), WorkIntervalNormsDeserializer())
+                },
+                BootInfoRepositoryImpl(context),
+            )
+            monitorConfig.kitId = 7
+            // The logs directory with two logs, and the logcat directory LogFilesRepositoryImpl also
+            // lists (absent, so skipped); it starts logcat, which a JVM host does not have.
+            val logs = File(context.filesDir, "logs")
+            File(logs, "crashes").mkdirs()
+            File(logs, "monitor.log").writeText("monitor log line\n")
+            File(logs, "crashes/main_thread.log").writeText("EXCEPTION ON MAIN THREAD\n")
+            val logFiles = object : LogFilesRepository {
+                override fun getLogsBaseDirs() = listOf(logs.path, "$logs/logcat.log/logs")
+            }
+            val zip = ZipFilesUseCaseImpl(ZipFileRepositoryImpl(ZipFileDataSourceImpl()))
+            val noDownloads = object : ExportLogsToDownloadsFileDataSource {
+                override fun export(zipFileName: String, logFiles: List<File>) = throw AssertionError("not exported to Downloads")
+            }
+            val exported = ExportLogFilesRepositoryImpl(
+                ExportLogFilesToDownloadsMediaStoreDataSourceImpl(context, zip), noDownloads,
+                ExportLogsToDirDataSourceImpl(zip), monitorConfig, logFiles,
+            )
+            // Only certificate-bound clients are built by the factory; the log server here is plain HTTP.
+            val noTlsClients = object : OkHttpClientFactory {
+                override fun create(settings: HttpClientSettings) = throw AssertionError("no TLS client expected")
+            }
+            val upload = ExportLogsViaHttpRepositoryImpl(RetrofitApiFactory(noTlsClients), LogHttpExportServerConfigUseCaseImpl(logSettings))
+            val outbox = File(context.filesDir, "outbox").apply { mkdirs() }
+            val delivery = ExportLogsDeliveryImpl(exported, outbox, upload)
+
+            delivery.deliver()
+            assertTrue("nothing sent without a log server address", server.requests().isEmpty())
+            assertFalse(File(outbox, "monitor_logs_7.zip").exists())
+
+            logSettings.setLogHttpExportServerConfig(LogHttpExportServerConfig(server.url))
+            delivery.deliver()
+            val upload1 = server.requests().single()
+            assertEquals("/api/upload_log", upload1.path)
+            assertFalse(File(outbox, "monitor_logs_7.zip").exists())
+            val body = upload1.body
+            val text = upload1.bodyText()
+            assertTrue(text.contains("name=\"logs\"; filename=\"monitor_logs_7.zip\""))
+            // The archive is the part's content: from the zip's local header to the part boundary.
+            val start = text.indexOf("PK")
+            val entries = mutableMapOf<String, String>()
+            ZipInputStream(ByteArrayInputStream(body, start, body.size - start)).use { zipIn ->
+                generateSequence { zipIn.nextEntry }.filter { !it.isDirectory }.forEach { entries[it.name] = zipIn.readBytes().decodeToString() }
+            }
+            assertEquals(
+                mapOf("logs/monitor.log" to "monitor log line\n", "logs/crashes/main_thread.log" to "EXCEPTION ON MAIN THREAD\n"),
+                entries,
+            )
+        }
+    }
+}
