@@ -7,6 +7,11 @@ import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.eventbus.EventBus
+import ru.nortezo.mcc.telephony.data.datasource.SimSettingsDataSourceImpl
+import ru.nortezo.mcc.telephony.data.repository.SimSettingsRepositoryImpl
+import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
+import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
 
 /**
  * Builds the app's component graph at process start (App.onCreate) and hands its components out.
@@ -32,14 +37,21 @@ object Injector {
     lateinit var configurationComponent: ConfigComponent
         private set
 
+    /** The app's event bus: one instance for every component that posts or observes. */
+    lateinit var eventBus: EventBus
+        private set
+
+    lateinit var simComponent: PrefsModule
+        private set
+
+    lateinit var workScheduleComponent: StorageModule
+        private set
+
     /**
-     * Component dependencies of the configuration component that come with parts not yet in the
-     * build (server connection store, SIM card store, work schedule): null until their part builds
-     * them here.
+     * The server connection store component (ServerConnectionComponent) is not in the build yet:
+     * null until its part builds it here.
      */
     private var serverConnectionComponent: ServerConnectionSupplier? = null
-    private var simComponent: PrefsModule? = null
-    private var workScheduleComponent: StorageModule? = null
 
     @Synchronized
     fun initialize(context: Context) {
@@ -47,6 +59,9 @@ object Injector {
         contextComponent = ContextComponent(appConfig.context)
         bootInfoComponent = BootInfoComponent(BootInfoRepositoryImpl(appConfig.context))
         infoComponent = InfoComponent(contextComponent, bootInfoComponent)
+        eventBus = EventBusImpl()
+        simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
+        workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         configurationComponent = ConfigComponent(
             LogConfigModule(),
             ConfigurationModule(),
@@ -69,6 +84,41 @@ object Injector {
 
     class BootInfoComponent(private val bootInfoRepository: BootInfoRepository) : BootInfoModule {
         override fun getBootInfoRepository(): BootInfoRepository = bootInfoRepository
+    }
+
+    /** The SIM card store (corporate, recognized, original and last SIM) in the monitor config. */
+    class SimComponent(
+        deviceInfo: DeviceInfo,
+        contextModule: ContextModule2,
+        bootInfoModule: BootInfoModule,
+        eventBus: EventBus
+    ) : PrefsModule {
+        private val simCardStore: SimCardStore = SimSettingsRepositoryImpl(
+            DirectBootLazyFactoryImpl.create(
+                contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(),
+                "monitor_config", ::SimSettingsDataSourceImpl
+            ),
+            eventBus
+        )
+
+        override fun getSimCardStore(): SimCardStore = simCardStore
+    }
+
+    /** The work intervals, stored normalized in the monitor config. */
+    class WorkScheduleComponent(
+        deviceInfo: DeviceInfo,
+        contextModule: ContextModule2,
+        bootInfoModule: BootInfoModule
+    ) : StorageModule {
+        private val workIntervalRepository: WorkIntervalRepository = WorkIntervalRepositoryImpl(
+            DirectBootLazyFactoryImpl.create(
+                contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(),
+                "monitor_config", ::WorkIntervalDataSourceImpl
+            )
+        )
+
+        override fun getSetNormalizedWorkIntervalsUseCase(): SetNormalizedWorkIntervalsUseCase =
+            WorkIntervalsSetter(workIntervalRepository)
     }
 
     /**
