@@ -4,11 +4,11 @@ package unnamed;
  * Connection control plus observer registration. The status is passed as a raw int.
  */
 public interface ConnectionListener {
- void notifyStatus(final int status);
+ void onStatusChanged(final int status);
 
- void connect();
+ void onOpened();
 
- void disconnect();
+ void onClosed();
 
  void addObserver(final ProgressListener observer);
 

@@ -17,13 +17,13 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
  * later through onStatusChanged, and removal results through onOpened.
  */
 internal class ContainerSupervisor(
-  private val context: Context,
+  internal val context: Context,
   private val knoxInfo: KnoxInfo,
   private val monitorInfo: MonitorInfo,
   private val containerRepository: ContainerRepository,
-) : ContainerManager {
+) : ConnectionListener {
 
-  private var containerCreationInProgress = false
+  internal var containerCreationInProgress = false
 
   private var createCallback: ProgressListener? = null
   private var removeCallback: RemoveContainerCallback? = null
@@ -44,19 +44,19 @@ internal class ContainerSupervisor(
       Logger.error(TAG, "[createContainer] Can't create container")
       throw ContainerException(
         message = "Can't create container",
-        errorCode = -1000000022,
+        code = -1000000022,
       )
     }
     if (!knoxInfo.isKnoxWarrantyIntact()) {
       Logger.error(TAG, "[createContainer] Knox warranty is void")
       throw ContainerException(
         message = "Knox warranty is void",
-        errorCode = -1000000029,
+        code = -1000000029,
       )
     }
 
     // Reset to -1 before the attempt, so a failed request never leaves an earlier id stored.
-    containerRepository.setInitialRequestId(-1)
+    containerRepository.initialRequestId = -1
     // Stored before the request, so the status later passed to onStatusChanged reaches this
     // listener.
     createCallback = callback
@@ -79,7 +79,7 @@ internal class ContainerSupervisor(
       Logger.error(TAG, "[createContainer] Failed to create container: $t")
       throw ContainerException(
         message = "Failed to create container",
-        errorCode = -1000000030,
+        code = -1000000030,
         cause = t
       )
     }
@@ -87,12 +87,12 @@ internal class ContainerSupervisor(
     // A non-negative result is a request id. The flag stays true until onStatusChanged clears it.
     if (initialRequestId >= 0) {
       containerCreationInProgress = true
-      containerRepository.setInitialRequestId(initialRequestId)
+      containerRepository.initialRequestId = initialRequestId
       Logger.debug(TAG, "[createContainer] Container creation in progress, requestId $initialRequestId")
       // GlobalScope ties the check to no caller scope, so it keeps running after this method
       // returns.
       GlobalScope.launch {
-        ContainerCreationCheck(this@ContainerSupervisor)
+        ContainerCreationCheck(this@ContainerSupervisor)()
       }
       return
     }
@@ -105,7 +105,7 @@ internal class ContainerSupervisor(
         Logger.error(TAG, "[createContainer] $error")
         throw ContainerException(
           message = error,
-          errorCode = -1000000032,
+          code = -1000000032,
         )
       }
 
@@ -114,14 +114,14 @@ internal class ContainerSupervisor(
         Logger.error(TAG, "[createContainer] $error")
         throw ContainerException(
           message = error,
-          errorCode = -1000000781,
+          code = -1000000781,
         )
       }
 
       else -> {
         // A closed or paused monitor is reported as a device owner block with code -1000000068
         // instead of -1000000030.
-        val deviceOwner = monitorInfo.isClosed() || monitorInfo.isPaused()
+        val deviceOwner = monitorInfo.isClosed || monitorInfo.isPaused
         val error = if (deviceOwner) {
           "Device owner privileges prevent container creation, error code $initialRequestId"
         } else {
@@ -130,7 +130,7 @@ internal class ContainerSupervisor(
         Logger.error(TAG, "[createContainer] $error")
         throw ContainerException(
           message = error,
-          errorCode = if (deviceOwner) -1000000068 else -1000000030,
+          code = if (deviceOwner) -1000000068 else -1000000030,
         )
       }
     }
@@ -149,7 +149,7 @@ internal class ContainerSupervisor(
       Logger.error(TAG, "[destroyContainer] Failed to remove container: $t")
       throw ContainerException(
         message = "Failed to remove container",
-        errorCode = -1000000030,
+        code = -1000000030,
         cause = t
       )
     }
@@ -158,7 +158,7 @@ internal class ContainerSupervisor(
       Logger.error(TAG, "[destroyContainer] $error")
       throw ContainerException(
         message = error,
-        errorCode = -1000000030
+        code = -1000000030
       )
     }
     Logger.debug(TAG, "[destroyContainer] Container removing in progress")

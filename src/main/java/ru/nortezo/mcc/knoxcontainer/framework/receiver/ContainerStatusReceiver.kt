@@ -26,7 +26,7 @@ class ContainerStatusReceiver : BroadcastReceiver() {
     @Inject lateinit var containerSupervisor: ConnectionListener
 
     fun notifyContainerStatusListeners() {
-        containerStatusListeners.forEach { it.onStateChanged() }
+        containerStatusListeners.forEach { it.reportContainerState() }
     }
 
     override fun onReceive(context: Context, intent: Intent) {
