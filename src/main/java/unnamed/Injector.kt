@@ -41,6 +41,24 @@ object Injector {
     private var simComponent: PrefsModule? = null
     private var workScheduleComponent: StorageModule? = null
 
+    /**
+     * Components the device admin receiver (AdminReceiver) reads: admin extras, provisioning start,
+     * event bus, notifications, device control, and the inventory's network component on a pending
+     * system update. Set here by the parts that build them.
+     */
+    lateinit var adminExtrasComponent: AdminExtrasComponent
+    lateinit var initProvisionComponent: InitProvisionComponent
+    val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
+    lateinit var presenterComponent: NotificationPresenterProvider
+    lateinit var deviceComponent: ServiceModule
+    lateinit var networkComponent: NetworkAccessModule
+
+    /** The app graph, as the receivers read it. */
+    fun inject(): Injector = this
+
+    /** The graph's inventory side (its network component), as the device admin receiver reads it. */
+    fun inventoryInject(): Injector = this
+
     @Synchronized
     fun initialize(context: Context) {
         appConfig = AppConfig(context.applicationContext ?: context)

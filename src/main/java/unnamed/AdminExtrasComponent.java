@@ -1,0 +1,13 @@
+package unnamed;
+
+import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository;
+
+/**
+ * The admin extras component: the repository of the provisioning extras and the mapper from the
+ * admin intent's extras.
+ */
+public interface AdminExtrasComponent {
+    AdminExtrasRepository getAdminExtrasRepository();
+
+    AdminExtrasMapper getMapper();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The provisioning start component: the use case that starts provisioning.
+ */
+public interface InitProvisionComponent {
+    InitProvisionUseCase getInitProvisionUseCase();
+}

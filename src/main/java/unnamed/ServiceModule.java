@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The device control component: reboot and wipe.
+ */
+public interface ServiceModule {
+    RebootDeviceUseCase getRebootDeviceUseCase();
+
+    WipeDeviceUseCase getWipeDeviceUseCase();
+}

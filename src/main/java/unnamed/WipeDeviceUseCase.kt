@@ -1,0 +1,5 @@
+package unnamed
+
+interface WipeDeviceUseCase {
+    fun wipe(needsForceWipe: Boolean)
+}
