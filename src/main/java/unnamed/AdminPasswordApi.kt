@@ -6,7 +6,7 @@ import ru.nortezo.mcc.common.CommandNotSupportedException
 
 internal class AdminPasswordApi(
     private val context: Context
-) : AdminPasswordApiContract {
+) : StringIntMatcher {
 
     override fun matches(password: String, quality: Int): Boolean {
         // Any failure from resetPassword is logged, then rethrown as CommandNotSupportedException
@@ -14,7 +14,7 @@ internal class AdminPasswordApi(
         return runCatching {
             AdminReceiver.getDevicePolicyManager(context).resetPassword(password, quality)
         }.onFailure { th ->
-            LogWriter.warning(TAG, "Error resetting password", th)
+            Logger.warning(TAG, "Error resetting password", th)
             throw CommandNotSupportedException(th.message)
         }.getOrThrow()
     }

@@ -6,7 +6,7 @@ import com.samsung.android.knox.container.KnoxContainerManager
 
 class KnoxContainerPasswordApiImpl(
     val context: Context
-) : AdminPasswordApiContract {
+) : StringIntMatcher {
     /**
      * This resets the password rather than comparing it. An empty password resets the container
      * password through its configuration policy. Otherwise the given password is set with the

@@ -13,7 +13,7 @@ class PasswordPolicyImpl(
     private val legacyResetter: StringIntMatcher,
     private val containerResetter: StringIntMatcher,
     private val passwordSettingsPolicyFactory: PasswordSettingsPolicyFactory
-) : PasswordPolicy2 {
+) : PasswordPolicy {
 
     private val devicePolicyManager
         get() = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
@@ -112,7 +112,7 @@ class PasswordPolicyImpl(
                     restoreValue = passwordSettings.getPasswordQuality()
                     restorePasswordMinimumLength = passwordSettings.getPasswordMinimumLength()
                 } else {
-                    restoreRequiredPasswordComplexity = passwordSettings.getRequiredPasswordComplexity()
+                    restoreRequiredPasswordComplexity = passwordSettings.getPasswordComplexity()
                 }
                 AppLogger.logger.log(
                     TAG,

@@ -169,8 +169,8 @@ class PasswordPolicyManager2 (private val context: Context, private val monitorI
         // Plain instance when parentProfile and isPaused match (both true or both false); the
         // parent-profile instance when neither flag is set but isPaused is; parentProfile without
         // isPaused throws IllegalStateException.
-        return if ((parentProfile && monitorInfo.isPaused) || (!parentProfile && !monitorInfo.isPaused)) AdminReceiver.devicePolicyManager(context)
-        else if (!parentProfile && monitorInfo.isPaused) AdminReceiver.devicePolicyManager(context).getParentProfileInstance(getAdmin())
+        return if ((parentProfile && monitorInfo.isPaused) || (!parentProfile && !monitorInfo.isPaused)) AdminReceiver.getDevicePolicyManager(context)
+        else if (!parentProfile && monitorInfo.isPaused) AdminReceiver.getDevicePolicyManager(context).getParentProfileInstance(getAdmin())
         else error("Unable to get dpm for requested combination")
     }
 

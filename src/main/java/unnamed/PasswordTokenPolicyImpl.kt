@@ -18,7 +18,7 @@ class PasswordTokenPolicyImpl(
     // Outside the container a stored token is reused so it stays stable. The container always gets
     // 64 fresh random bytes.
     val token = if (!container && hasToken()) {
-      checkNotNull(passwordRepository.getToken()) { "Got nullable password token" }
+      checkNotNull(passwordRepository.readPasswordToken()) { "Got nullable password token" }
     } else {
       ByteArray(TOKEN_SIZE).apply {
         SecureRandom().nextBytes(this)
@@ -29,7 +29,7 @@ class PasswordTokenPolicyImpl(
     // Only the non-container token is persisted, and before activation, so it stays saved even
     // when activation is rejected.
     if (!container) {
-      passwordRepository.saveToken(token)
+      passwordRepository.savePasswordToken(token)
     }
 
     // A rejected token yields null, and no change event is sent.
@@ -41,7 +41,7 @@ class PasswordTokenPolicyImpl(
       Logger.instance.debug(TAG, "password token activated, container=$container, length=$length")
 
       sendUniversalEventUseCase.execute(EventPasswordTokenChanged(
-        isContainer = container,
+        container = container,
         token = this
       ))
     }
@@ -51,13 +51,13 @@ class PasswordTokenPolicyImpl(
     return when (container) {
       // Without a stored token the non-container side counts as inactive, whatever the policy
       // reports.
-      false -> hasToken() && passwordPolicy.isPasswordTokenActive(isContainer = false)
-      true -> passwordPolicy.isPasswordTokenActive(isContainer = true)
+      false -> hasToken() && passwordPolicy.isPasswordTokenSet(isContainer = false)
+      true -> passwordPolicy.isPasswordTokenSet(isContainer = true)
     }
   }
 
   override fun isAllowed(container: Boolean): Boolean {
-    return passwordPolicy.isPasswordTokenAllowed(container)
+    return passwordPolicy.isPasswordTokenSupported(container)
   }
 
   override fun tryActivate(container: Boolean) {
@@ -70,7 +70,7 @@ class PasswordTokenPolicyImpl(
   }
 
   fun hasToken(): Boolean {
-    return !passwordRepository.getToken().isNullOrEmpty()
+    return passwordRepository.readPasswordToken()?.isNotEmpty() == true
   }
 
   companion object {

@@ -30,9 +30,9 @@ class ResetPasswordTokenManagerImpl(private val context: Context) : ValueChecker
         getDevicePolicyManager().resetPasswordWithToken(getAdminComponent(), password, token, flags)
 
     private fun getAdminComponent(): ComponentName =
-        AdminReceiver.componentName(context)
+        AdminReceiver.getAdminComponent(context)
 
     private fun getDevicePolicyManager(): DevicePolicyManager =
-        AdminReceiver.devicePolicyManager(context)
+        AdminReceiver.getDevicePolicyManager(context)
 
 }

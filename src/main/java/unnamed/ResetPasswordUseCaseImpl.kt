@@ -39,14 +39,14 @@ internal class ResetPasswordUseCaseImpl(
         val tokenBytes = if (!token.isNullOrEmpty()) {
             base64Utils.decodeBytes(token)
         } else {
-            passwordRepository.getToken()
+            passwordRepository.readPasswordToken()
         }
 
         Logger.info(TAG, message = "Got token bytes with length: ${tokenBytes?.size}")
 
         // A missing token is an error only when the policy requires one. Which exception is thrown
         // depends on passwordTokenErrorCodesEnabled.
-        if (passwordPolicy.isResetTokenRequired(container) && tokenBytes == null) {
+        if (passwordPolicy.isPasswordTokenSupported(container) && tokenBytes == null) {
             if (monitorSettingsRepository.passwordTokenErrorCodesEnabled) {
                 throw PasswordTokenNotFoundException()
             } else {
@@ -55,7 +55,7 @@ internal class ResetPasswordUseCaseImpl(
         }
         // A token that is present but not active is rejected even when the policy does not require
         // a token.
-        if (tokenBytes != null && passwordPolicy.isResetTokenActive(container).not()) {
+        if (tokenBytes != null && passwordPolicy.isPasswordTokenSet(container).not()) {
             if (monitorSettingsRepository.passwordTokenErrorCodesEnabled) {
                 throw PasswordTokenNotActiveException()
             } else {
@@ -104,7 +104,7 @@ internal class ResetPasswordUseCaseImpl(
         ) {
             // Пароль сброшен на пустой или ограничения не удалось вернуть -
             // политики пароля отправляются на повторное применение
-            val holder = (AppComponentHolder.component as AssignablesComponent)
+            val holder = (AppComponentHolder.getComponent() as AssignablesComponent)
                 .provideSourceHolderFactory()
                 .get()
                 .get(DevicePasswordPoliciesTarget())
@@ -118,12 +118,12 @@ internal class ResetPasswordUseCaseImpl(
             // Only a holder in APPLY_SUCCESS is switched to PENDING_APPLY, stored and sent to the
             // network client. A missing holder or any other status is left as is.
             if (holder != null && holder.status == AssignableHolderStatus.APPLY_SUCCESS) {
-                val repository = (AppComponentHolder.component as AssignablesComponent)
+                val repository = (AppComponentHolder.getComponent() as AssignablesComponent)
                     .provideSourceHolderFactory().get()
                 val status = AssignableHolderStatus.PENDING_APPLY
                 repository.add(holder.copy(status = status))
 
-                (AppComponentHolder.component as AssignablesComponent).provideNetworkClient()
+                (AppComponentHolder.getComponent() as AssignablesComponent).provideNetworkClient()
                     .add(holder.copy(status = status))
             }
         }

@@ -29,7 +29,7 @@ class CommandSetPassword(header: CommandHeader) : Command(header) {
         if (monitorInfo.isPaused()) return CommandAck(this, -1000000022)
 
         // No token is passed and editable settings are left unrestricted.
-        resetPasswordUseCase.resetPassword(restrictEditableSettings = false, password = password, token = null)
+        resetPasswordUseCase.execute(container = false, password = password, token = null)
 
         return CommandAck(this)
     }

@@ -36,7 +36,7 @@ class CommandSetPasswordWithToken(header: CommandHeader) : Command(header) {
             return CommandAck(this, -1000000022)
         }
 
-        resetPasswordUseCase.resetPassword(restrictEditableSettings = container, password = password, token = token)
+        resetPasswordUseCase.execute(container = container, password = password, token = token)
         return CommandAck(this)
     }
 
