@@ -7,7 +7,9 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import com.google.gson.Gson
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
+import ru.nortezo.mcc.R
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TreeSet
@@ -130,11 +132,11 @@ internal object AppUtils {
     }
 
     fun retryWithDelay(
-        errors: Timers,
+        errors: Flowable<Throwable>,
         maxRetries: Long,
         delay: Long,
         unit: TimeUnit
-    ): Timers {
+    ): Flowable<Long> {
         // One counter for the whole stream, so maxRetries limits the total number of retries
         // across all errors.
         var retryCount = AtomicLong(0)

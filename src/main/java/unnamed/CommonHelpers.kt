@@ -6,8 +6,10 @@ import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlin.jvm.internal.Intrinsics
-import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuation
+import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResult
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.info.domain.DeviceInfo
 
@@ -19,18 +21,14 @@ fun common_sumOfFour(a: Int, b: Int, c: Int, d: Int): Int {
 }
 
 fun common_subscribeToContinuation(
-    continuation: CancellableContinuationImpl<Any>,
-    single: Single<Any>,
-    onSuccess: (Any) -> Unit,
-    source: Int,
+    continuation: CancellableContinuation<GrayScreenCommandResult>,
+    single: Single<GrayScreenCommandResult>,
+    onError: (Throwable) -> Unit,
 ): Disposable {
-    // The continuation is passed only wrapped in GrayScreenCommandCallback; source is forwarded
-    // unchanged.
-    return CoroutineLauncher.subscribe(
-        single,
-        onSuccess,
+    // The continuation is passed only wrapped in GrayScreenCommandCallback.
+    return single.subscribeBy(
+        onError,
         GrayScreenCommandCallback(continuation),
-        source,
     )
 }
 
@@ -50,12 +48,14 @@ fun common_checkNonNullArguments(
 /**
  * message and extra are joined with no separator, e.g. "a" and "b" give "ab".
  */
-fun logConcatenated(message: String, extra: String, logger: Logger, tag: String) {
+fun common_logConcatenated(message: String, extra: String, logger: Logger, tag: String) {
     logger.debug(tag, message + extra)
 }
 
-fun runQueryAndCheckOpen(db: SupportSQLiteDatabase, sql: String): Boolean {
-    // The query's result is closed at once; only running it matters before inTransaction() is returned.
+@JvmName("runQueryAndCheckOpen")
+fun common_runQueryAndCheckOpen(db: SupportSQLiteDatabase, sql: String): Boolean {
+    // The query's result is closed at once; only running it matters before inTransaction() is
+    // returned (Room's clearAllTables runs VACUUM only outside a transaction).
     db.query(sql).close()
     return db.inTransaction()
 }
@@ -78,27 +78,6 @@ fun common_dimensionTypeName(type: Int): String {
         "BOTTOM"
     } else if (type == 8) {
         "BASELINE"
-    } else {
-        "null"
-    }
-}
-
-/**
- * Values outside 1..6 return the text "null", not a null reference.
- */
-fun connectionStateName(state: Int): String {
-    return if (state == 1) {
-        "UNDEFINED"
-    } else if (state == 2) {
-        "DISCONNECTING"
-    } else if (state == 3) {
-        "DISCONNECTED"
-    } else if (state == 4) {
-        "SSL_CONNECTED"
-    } else if (state == 5) {
-        "SAFE_PHONE_CONNECTED"
-    } else if (state == 6) {
-        "ERROR"
     } else {
         "null"
     }
