@@ -82,7 +82,7 @@ class DirectBootLazyFactoryImpl<T>(
         }
     }
 
-    companion object {
+    companion object FACTORY {
         @Suppress("detekt.LongParameterList")
         fun <T> create(
             context: Context,

@@ -39,6 +39,10 @@ object Injector {
      */
     private var serverConnectionComponent: ServerConnectionSupplier? = null
     private var simComponent: PrefsModule? = null
+
+    /** The SIM card store of the telephony part. */
+    lateinit var simCardComponent: SimComponent
+        private set
     private var workScheduleComponent: StorageModule? = null
 
     @Synchronized
@@ -47,6 +51,8 @@ object Injector {
         contextComponent = ContextComponent(appConfig.context)
         bootInfoComponent = BootInfoComponent(BootInfoRepositoryImpl(appConfig.context))
         infoComponent = InfoComponent(contextComponent, bootInfoComponent)
+        simCardComponent = SimComponent(SimAndTelephonyModule(), contextComponent, infoComponent, bootInfoComponent)
+        simComponent = simCardComponent
         configurationComponent = ConfigComponent(
             LogConfigModule(),
             ConfigurationModule(),
@@ -69,6 +75,27 @@ object Injector {
 
     class BootInfoComponent(private val bootInfoRepository: BootInfoRepository) : BootInfoModule {
         override fun getBootInfoRepository(): BootInfoRepository = bootInfoRepository
+    }
+
+    /** The SIM card store (recognized, corporate and original SIMs) on the monitor config prefs. */
+    class SimComponent(
+        private val module: SimAndTelephonyModule,
+        private val contextModule: ContextModule2,
+        private val deviceInfoModule: DeviceInfoModule2,
+        private val bootInfoModule: BootInfoModule
+    ) : PrefsModule {
+        private val store: SimCardStore by lazy {
+            module.provideSimSettingsRepository(
+                module.createSimSettingsDataSourceFactory(
+                    contextModule.getContext(),
+                    deviceInfoModule.getDeviceInfo(),
+                    bootInfoModule.getBootInfoRepository()
+                ),
+                AppComponentHolder.eventBus
+            )
+        }
+
+        override fun getSimCardStore(): SimCardStore = store
     }
 
     /**

@@ -23,7 +23,7 @@ class SimAndTelephonyModule() {
         eventBus: EventBus
     ): SimCardStore {
         return SimSettingsRepositoryImpl(
-            simSettingsDataSourceFactory = simSettingsDataSourceFactory,
+            dsFactory = simSettingsDataSourceFactory,
             eventBus = eventBus
         )
     }
@@ -59,7 +59,7 @@ class SimAndTelephonyModule() {
     /**
      * Uses the factory as given, with no event bus, unlike the SIM repository.
      */
-    fun provideTelephonyConfigRepository(dataSourceFactory: DirectBootAwareLazyFactory<TelephonyConfigDataSource>): PrefsSnapshot =
+    fun provideTelephonyConfigRepository(dataSourceFactory: DirectBootAwareLazyFactory<TelephonyConfigDataSource>): TelephonyConfigRepository =
         TelephonyConfigRepositoryImpl(dataSourceFactory)
 
 

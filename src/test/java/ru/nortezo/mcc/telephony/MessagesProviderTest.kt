@@ -64,5 +64,7 @@ class MessagesProviderTest {
             resolver.update(first, ContentValues().apply { put("status", 2); put("text", "x") }, null, null)
         }
         assertTrue(wrongUpdate.exceptionOrNull() is IllegalArgumentException)
+        // The queue is static: the next test's connection starts with it empty.
+        CommandQueue.clear(context)
     }
 }
