@@ -11,6 +11,6 @@ class CheckRoamingStatusTaskImpl(
     override fun registerRoamingStatus() {
         AppLog.debug(TAG, "Register roaming status")
         // SIM info is read fresh on every run and handed to the roaming change check.
-        checkRoamingChangedUseCase.execute(getSimCardInfoUseCase.execute())
+        checkRoamingChangedUseCase.checkRoamingChanged(getSimCardInfoUseCase.execute())
     }
 }

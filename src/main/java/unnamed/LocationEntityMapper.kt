@@ -10,7 +10,7 @@ internal class LocationEntityMapper(
     override fun map(entity: AndroidLocation) = Location(
         latitude = entity.latitude,
         longitude = entity.longitude,
-        accuracy = entity.takeIf { it.hasAccuracy() }?.accuracy ?: -1f,
+        horizontalAccuracy = entity.takeIf { it.hasAccuracy() }?.accuracy ?: -1f,
         time = entity.time,
         provider = providerMapper.mapFrom(entity.provider)
     )

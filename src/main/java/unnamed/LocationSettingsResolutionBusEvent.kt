@@ -3,7 +3,7 @@ package unnamed
 /**
  * Only two outcomes exist. Each toString returns its qualified name as a fixed string.
  */
-sealed class LocationSettingsResolutionBusEvent : LocationState2() {
+sealed class LocationSettingsResolutionBusEvent : BusEvent() {
 
     object Resolved : LocationSettingsResolutionBusEvent() {
 

@@ -10,7 +10,7 @@ class ScreenLockEnabledChecker(
      * Reads the repository on every call; any config other than None counts as enabled.
      */
     override fun isScreenLockEnabled(): Boolean {
-        val current = screenLockConfigRepository.current()
+        val current = screenLockConfigRepository.currentConfig
         return current !is ScreenLockConfig.None
     }
 }

@@ -41,11 +41,11 @@ class SimCardFactoryImpl : SimCardFactory {
             val isValid = sum % 10 == 0
             return if (isValid) {
                 SimCard(
-                    subscriberId = subscriberId,
-                    serialNumber = digits
+                    imsi = subscriberId,
+                    iccid = digits
                 )
             } else {
-                SimCard.default
+                SimCard.getDefault()
             }
         }
     }

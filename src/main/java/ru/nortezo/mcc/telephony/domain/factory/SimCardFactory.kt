@@ -6,5 +6,5 @@ interface SimCardFactory {
     /**
      * Builds a SimCard from the IMSI and ICCID strings, in that order.
      */
-    fun createSimCard(imsi: String, iccid: String): SimCard
+    fun createSimCard(imsi: String?, iccid: String?): SimCard
 }

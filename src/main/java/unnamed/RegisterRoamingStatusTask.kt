@@ -1,0 +1,6 @@
+package unnamed
+
+/** Reports the active SIM's roaming state when it changed (CheckRoamingStatusTaskImpl). */
+interface RegisterRoamingStatusTask {
+    fun registerRoamingStatus()
+}
