@@ -24,7 +24,7 @@ class SimCardSmsBuilder(
                 context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
             // Matches when MCC+MNC occurs in the card IMSI and the ICCID, rebuilt through
             // simCardFactory, equals the card's. With no match the ID stays invalid.
-            val subscription = subscriptionManager.activeSubscriptionInfoList.firstOrNull { info ->
+            val subscription = subscriptionManager.activeSubscriptionInfoList?.firstOrNull { info ->
                 val infoImsi = info.mcc.toString() + info.mnc.toString()
                 card.imsi!!.contains(infoImsi)
                         && card.iccid == simCardFactory.createSimCard(card.imsi, info.iccId).iccid
