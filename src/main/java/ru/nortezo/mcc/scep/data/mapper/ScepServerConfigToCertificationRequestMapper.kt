@@ -7,7 +7,7 @@ import org.bouncycastle.pkcs.PKCS10CertificationRequest
 import ru.nortezo.mcc.scep.model.ScepRequestParameters
 import ru.nortezo.mcc.scep.model.ScepServerConfig
 
-import unnamed.SignerCreationException
+import org.bouncycastle.operator.OperatorCreationException as SignerCreationException
 
 /**
  * Builds a PKCS#10 request carrying the subject, the challenge and an optional SAN, signed with

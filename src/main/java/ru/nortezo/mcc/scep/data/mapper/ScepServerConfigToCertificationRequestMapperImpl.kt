@@ -11,25 +11,18 @@ import ru.nortezo.mcc.scep.model.ScepRequestParameters
 import ru.nortezo.mcc.scep.model.ScepServerConfig
 import ru.nortezo.mcc.security.data.mapper.SubjectNameToX500PrincipalMapper
 
-import unnamed.AsnSequence
-import unnamed.AsnSet
-import unnamed.AsnVector
-import unnamed.Attribute
-import unnamed.BitStringValue
-import unnamed.CertificationRequestInfoStructure
-import unnamed.CertificationRequestStructure
-import unnamed.ContentSignerBuilder
-import unnamed.Extension
-import unnamed.ExplicitTaggedObject
-import unnamed.ExtensionsGenerator
-import unnamed.ObjectId
-import unnamed.OctetStringValue
-import unnamed.PkcsObjectIds
-import unnamed.PrintableStringValue
-import unnamed.SanEntry
-import unnamed.SignerCreationException
-import unnamed.TaggedObject
-import unnamed.Utf8String
+import org.bouncycastle.asn1.ASN1EncodableVector
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.asn1.DERPrintableString
+import org.bouncycastle.asn1.DERSequence
+import org.bouncycastle.asn1.DERTaggedObject
+import org.bouncycastle.asn1.DERUTF8String
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers
+import org.bouncycastle.asn1.x509.Extension
+import org.bouncycastle.asn1.x509.ExtensionsGenerator
+import org.bouncycastle.asn1.x509.GeneralName
+import org.bouncycastle.operator.OperatorCreationException as SignerCreationException
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 
 class ScepServerConfigToCertificationRequestMapperImpl(private val subjectNameToX500PrincipalMapper: SubjectNameToX500PrincipalMapper) : ScepServerConfigToCertificationRequestMapper {
   companion object {
@@ -44,33 +37,16 @@ class ScepServerConfigToCertificationRequestMapperImpl(private val subjectNameTo
     // The public key must pair with the private key used for signing below, or the request
     // signature will not verify.
     val builder = JcaPKCS10CertificationRequestBuilder(subjectNameToX500PrincipalMapper.map(scepServerConfig.subjectName), scepRequestParameters.entityKeyPair.public)
-    builder.c.add(Attribute(PkcsObjectIds.CHALLENGE_PASSWORD, AsnSet(PrintableStringValue(scepServerConfig.challenge))))
+    builder.addAttribute(PKCSObjectIdentifiers.pkcs_9_at_challengePassword, DERPrintableString(scepServerConfig.challenge))
     // The SAN must be added before the request info is assembled, since the info is frozen and
     // signed afterwards.
     val requestBuilder = maybeAddSan(scepServerConfig.san, builder)
     // SHA1withRSA only fits an RSA entity key; any other key type fails when the signer is built.
-    val signerBuilder = ContentSignerBuilder("SHA1withRSA")
+    val signerBuilder = JcaContentSignerBuilder("SHA1withRSA")
     val signer = signerBuilder.build(scepRequestParameters.entityKeyPair.private)
-    val info = if (requestBuilder.c.isEmpty()) {
-      CertificationRequestInfoStructure(requestBuilder.b, requestBuilder.a, AsnSet())
-    } else {
-      val attributes = AsnVector()
-      for (attribute in requestBuilder.c) {
-        attributes.add(Attribute.fromObject(attribute))
-      }
-      CertificationRequestInfoStructure(requestBuilder.b, requestBuilder.a, AsnSet(attributes))
-    }
-    try {
-      val signerImpl = signer as ContentSignerBuilder.ContentSignerImpl
-      val stream = signerImpl.stream
-      // The signature covers exactly these DER bytes of info. The stream must be closed before
-      // signature() is read, and the same info object goes into the request.
-      stream.write(info.getEncoded("DER"))
-      stream.close()
-      return PKCS10CertificationRequest(CertificationRequestStructure(info, signerBuilder.algorithmId, BitStringValue(signerImpl.signature(), 0)))
-    } catch (e: IOException) {
-      throw IllegalStateException("cannot produce certification request signature")
-    }
+    // The signature covers exactly the DER bytes of the request info (subject, public key and the
+    // attributes added above), and the same info goes into the request.
+    return requestBuilder.build(signer)
   }
 
   @Throws(IOException::class)
@@ -80,24 +56,21 @@ class ScepServerConfigToCertificationRequestMapperImpl(private val subjectNameTo
 
     // GeneralName tags: 0 otherName, 1 rfc822Name, 2 dNSName, 6 URI. Entries keep this order. If
     // all lists are empty, an empty SAN extension is still added.
-    val names = (parameters.ntPrincipalName.map { SanEntry(0, ntPrincipalNameEncoded(it)) } +
-      parameters.rfc822Name.map { SanEntry(1, it) } +
-      parameters.DNSName.map { SanEntry(2, it) } +
-      parameters.uniformResourceIdentifier.map { SanEntry(6, it) }).toTypedArray()
-    val generalNames = AsnSequence(names)
+    val names = (parameters.ntPrincipalName.map { GeneralName(0, ntPrincipalNameEncoded(it)) } +
+      parameters.rfc822Name.map { GeneralName(1, it) } +
+      parameters.dNSName.map { GeneralName(2, it) } +
+      parameters.uniformResourceIdentifier.map { GeneralName(6, it) }).toTypedArray()
+    val generalNames = DERSequence(names)
     val generator = ExtensionsGenerator()
-    val oid = Extension.SUBJECT_ALT_NAME
+    val oid = Extension.subjectAlternativeName
     // The DER bytes of the GeneralNames sequence become the extension's OCTET STRING value.
     val encoded = generalNames.getEncoded("DER")
-    if (generator.extensions.containsKey(oid)) {
-      throw IllegalArgumentException("extension $oid already added")
-    }
-    // The order list and the map are updated together so generate() emits each extension once.
-    generator.extensionOrder.addElement(oid)
-    generator.extensions.put(oid, Extension(oid, OctetStringValue(encoded)))
+    // The generator refuses an extension added twice (IllegalArgumentException), so generate()
+    // emits each extension once.
+    generator.addExtension(oid, false, encoded)
     val extensions = generator.generate()
     // The extensions are wrapped in a PKCS#9 extensionRequest attribute.
-    builder.c.add(Attribute(PkcsObjectIds.EXTENSION_REQUEST, AsnSet(extensions)))
+    builder.addAttribute(PKCSObjectIdentifiers.pkcs_9_at_extensionRequest, extensions)
     return builder
   }
 
@@ -106,9 +79,9 @@ class ScepServerConfigToCertificationRequestMapperImpl(private val subjectNameTo
    * sequence under tag 0.
    */
   private fun ntPrincipalNameEncoded(s: String): ASN1TaggedObject {
-    val vector = AsnVector()
-    vector.add(ObjectId(NT_PRINCIPAL_NAME_IDENTIFIER))
-    vector.add(ExplicitTaggedObject(true, 0, Utf8String(s)))
-    return TaggedObject(false, 0, AsnSequence(vector))
+    val vector = ASN1EncodableVector()
+    vector.add(ASN1ObjectIdentifier(NT_PRINCIPAL_NAME_IDENTIFIER))
+    vector.add(DERTaggedObject(true, 0, DERUTF8String(s)))
+    return DERTaggedObject(false, 0, DERSequence(vector))
   }
 }
