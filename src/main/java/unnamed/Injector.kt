@@ -77,7 +77,7 @@ object Injector {
         contextComponent = ContextComponent(appConfig.context)
         bootInfoComponent = BootInfoComponent(BootInfoRepositoryImpl(appConfig.context))
         infoComponent = InfoComponent(contextComponent, bootInfoComponent)
-        eventBus = EventBusImpl()
+        eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         configurationComponent = ConfigComponent(
