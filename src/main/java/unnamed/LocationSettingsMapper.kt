@@ -4,7 +4,7 @@ import android.location.LocationRequest
 import ru.nortezo.mcc.location.domain.model.LocationQuality
 import ru.nortezo.mcc.location.domain.model.LocationUpdateSettings
 
-class LocationSettingsMapper : LocationRequestMapper<LocationUpdateSettings, LocationRequest> {
+class LocationSettingsMapper : LocationRequestMapper {
 
     /**
      * android.location.LocationRequest.Builder needs API level 31, so callers must not reach this

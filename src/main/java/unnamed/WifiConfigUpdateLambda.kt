@@ -5,6 +5,6 @@ internal class WifiConfigUpdateLambda(private val enabled: Boolean) : (WifiNetwo
      * Reducer: keeps every other field of previous and replaces only isEnabled.
      */
     override fun invoke(previous: WifiNetworksSettingsViewState): WifiNetworksSettingsViewState {
-        return previous.copy(isEnabled = enabled)
+        return previous.copy(wifiEnabled = enabled)
     }
 }

@@ -8,7 +8,7 @@ import ru.nortezo.mcc.wifi.domain.model.WifiNetworkInfo
 data class WifiNetworksSettingsViewState(
     val scannedNetworks: List<WifiNetworkInfo> = listOf(),
     val scanInProgress: Boolean = false,
-    val wifiSettingsError: WifiSettingsError? = null,
+    val wifiSettingsError: Outcome? = null,
     val wifiEnabled: Boolean = false,
     val wifiSwitcherAvailable: Boolean = false,
 )
