@@ -1,19 +1,19 @@
 package ru.nortezo.mcc.assignables.model.entity
 
 import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 
 import java.lang.reflect.Type
 
 import ru.nortezo.mcc.common.DeserializationException
 
-import com.google.gson.JsonParseException
 import unnamed.getOptionalElement
 import unnamed.getRequiredElement
-import com.google.gson.JsonDeserializer
-import com.google.gson.JsonSerializer
 
 /**
  * Picks the concrete Assignable subtype from which keys the JSON object carries.
