@@ -104,3 +104,6 @@ object ErrorLogger {
 val log: Logger get() = Logger.instance
 
 val logger: Logger get() = Logger.instance
+
+/** Logs an error with the agent's logger, for the files that log one without naming a logger. */
+fun logError(tag: String?, message: String?, throwable: Throwable?) = Logger.instance.logError(tag, message, throwable)
