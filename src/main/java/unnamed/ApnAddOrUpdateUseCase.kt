@@ -18,7 +18,7 @@ class ApnAddOrUpdateUseCase(
     override fun addOrUpdate(policies: List<Policy>) {
         AppLogger.logger.log(TAG, "Add or update APN")
         when {
-            (monitorInfo.isClosed() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) || knoxInfo.isKnoxAvailable() -> {
+            (monitorInfo.isClosed && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) || knoxInfo.isKnoxAvailable() -> {
                 // A missing "mcc" entry or a non-String value counts as invalid instead of
                 // throwing.
                 val isMccValid = runCatching {
@@ -33,7 +33,7 @@ class ApnAddOrUpdateUseCase(
 
                 // An id of 0 means no APN has been stored yet, so one is added; otherwise the
                 // stored APN is updated.
-                val apnId = apnRepository.getApnId()
+                val apnId = apnRepository.apnId
                 // The Owner API is tried first, the Knox API is the fallback
                 if (apnId == 0) {
                     var result = runCatching { ownerApi.appendPolicies(policies) }
@@ -49,7 +49,7 @@ class ApnAddOrUpdateUseCase(
                     AppLogger.logger.log(TAG, "APN added")
                     // Storing the id makes the next call update this APN instead of adding another
                     // one.
-                    apnRepository.setApnId(addedApnId)
+                    apnRepository.apnId = addedApnId
                 } else {
                     var result = runCatching { ownerApi.setPolicies(apnId, policies) }
                     result.exceptionOrNull()?.let { LogUtils.logFailure("Failed to update APN (Owner API): ", it, AppLogger.logger, TAG) }
@@ -63,7 +63,7 @@ class ApnAddOrUpdateUseCase(
             }
             // Closed but below API 28 without Knox is unsupported; otherwise owner privileges are
             // missing.
-            monitorInfo.isClosed() -> {
+            monitorInfo.isClosed -> {
                 throw UnsupportedOperationException("Requires Android API ${Build.VERSION_CODES.P} " +
                         "with device owner privileges or Knox API")
             }
