@@ -16,8 +16,10 @@ object LogUtils {
     fun logError(prefix: String, throwable: Throwable, logger: Logger, tag: String) =
         logger.error(tag, prefix + throwable)
 
-    fun logFailure(prefix: String, throwable: Throwable, logger: Logger, tag: String) =
-        logError(prefix, throwable, logger, tag)
+    /** Logs the message followed by the failure, at error level. */
+    @JvmStatic
+    fun logFailure(message: String, throwable: Throwable?, logger: Logger, tag: String) =
+        logger.error(tag, message + throwable, throwable)
 
     fun i(prefix: String, throwable: Throwable, logger: Logger, tag: String) =
         logError(prefix, throwable, logger, tag)

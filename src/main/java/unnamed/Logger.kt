@@ -100,8 +100,13 @@ object ErrorLogger {
         logError(message, throwable, logger, tag)
 }
 
-/** The app's logger for code that logs through the bare name `logger`. */
-val logger: Logger get() = Logger
+/** The agent's logger as the files that log without naming one read it. */
+val log: Logger get() = Logger.instance
+
+val logger: Logger get() = Logger.instance
+
+/** Logs an error with the agent's logger, for the files that log one without naming a logger. */
+fun logError(tag: String?, message: String?, throwable: Throwable?) = Logger.instance.logError(tag, message, throwable)
 
 /** Writes the failure, after the message prefix, to the caller's own log file. */
 fun logError(message: String, throwable: Throwable, logger: ru.nortezo.mcc.log.domain.logger.Logger) =

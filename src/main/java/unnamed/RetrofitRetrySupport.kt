@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLHandshakeException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
+import com.google.gson.stream.MalformedJsonException
 import retrofit2.Call
 import retrofit2.Response
 import ru.nortezo.mcc.mdm.domain.model.MdmServerResponse
@@ -49,10 +50,10 @@ import ru.nortezo.mcc.mdm.domain.model.exception.UnknownResponseError
 
 object RetrofitRetrySupport {
 
-    fun Response<*>.parseFailure(): MdmServerResponse.Failure? {
+    fun Response<*>.parseFailure(): MdmServerResponse.Failure<Any>? {
         val gson = Gson()
-        return errorBody?.charStream()
-            ?.let { gson.fromJson<MdmServerResponse.Failure>(it, object : TypeToken<MdmServerResponse.Failure>() {}.type) }
+        return errorBody()?.charStream()
+            ?.let { gson.fromJson<MdmServerResponse.Failure<Any>>(it, object : TypeToken<MdmServerResponse.Failure<Any>>() {}.type) }
     }
 
     /**
@@ -60,7 +61,7 @@ object RetrofitRetrySupport {
      * DataValidationException so callers get a non-null T.
      */
     fun <T> Response<T>.requireBody(): T {
-        return body ?: throw DataValidationException("Empty response body")
+        return body() ?: throw DataValidationException("Empty response body")
     }
 
     /**
@@ -87,7 +88,7 @@ object RetrofitRetrySupport {
      * Codes not listed become UnknownResponseError, which keeps the numeric status code.
      */
     private fun <T> Response<T>.handleStatus(): Throwable =
-        when (response.code) {
+        when (code()) {
             400 -> BadRequestException()
             401 -> UnauthorizedException()
             403 -> UniqueIdDuplicateAttemptException()
@@ -115,7 +116,7 @@ object RetrofitRetrySupport {
             575 -> RequiredDataNotFoundException(handleErrorMessage())
             576 -> UnexpectedDbResponseException(handleErrorMessage())
             577 -> UnexpectedResponseException(handleErrorMessage())
-            else -> UnknownResponseError(response.code)
+            else -> UnknownResponseError(code())
         }
 
     /**

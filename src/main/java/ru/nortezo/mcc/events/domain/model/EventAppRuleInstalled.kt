@@ -13,4 +13,4 @@ import com.google.gson.annotations.JsonAdapter
 data class EventAppRuleInstalled(
     val app_rule: AppRuleAttributesData,
     override val event_uuid: String? = UUID.randomUUID().toString()
-) : UniversalEvent(level = 2, type = 83, event_uuid = event_uuid)
+) : UniversalEvent(event_format_version = 2, event_code = 83, event_uuid = event_uuid)

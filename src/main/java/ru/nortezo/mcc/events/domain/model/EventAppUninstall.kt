@@ -13,4 +13,4 @@ import com.google.gson.annotations.JsonAdapter
 data class EventAppUninstall (
     val app: AppAttributesData,
     override val event_uuid: String? = UUID.randomUUID().toString()
-) : UniversalEvent(level = 2, type = 4, event_uuid = event_uuid)
+) : UniversalEvent(event_format_version = 2, event_code = 4, event_uuid = event_uuid)

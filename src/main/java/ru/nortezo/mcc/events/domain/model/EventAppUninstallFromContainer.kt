@@ -13,4 +13,4 @@ import com.google.gson.annotations.JsonAdapter
 data class EventAppUninstallFromContainer (
     val app: AppAttributesData,
     override val event_uuid: String? = UUID.randomUUID().toString()
-) : UniversalEvent(level = 2, type = 57, event_uuid = event_uuid)
+) : UniversalEvent(event_format_version = 2, event_code = 57, event_uuid = event_uuid)

@@ -15,4 +15,4 @@ data class EventAppUninstallFromContainerError(
     val error_code: Int,
     val error_details: String,
     override val event_uuid: String? = UUID.randomUUID().toString()
-) : UniversalEvent(level = 1, type = 82, event_uuid = event_uuid)
+) : UniversalEvent(event_format_version = 1, event_code = 82, event_uuid = event_uuid)

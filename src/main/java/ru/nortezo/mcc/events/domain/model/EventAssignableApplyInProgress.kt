@@ -14,4 +14,4 @@ data class EventAssignableApplyInProgress(
     val assignment_entity: AssignableAttributesData,
     val substitutions_version: Int,
     override val event_uuid: String? = UUID.randomUUID().toString()
-) : UniversalEvent(level = 2, type = 93, event_uuid = event_uuid)
+) : UniversalEvent(event_format_version = 2, event_code = 93, event_uuid = event_uuid)
