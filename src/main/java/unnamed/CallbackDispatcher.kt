@@ -12,6 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.room.Room
 import com.google.android.material.textview.MaterialTextView
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.HashSet
 import java.util.NoSuchElementException
 import java.util.Objects
@@ -131,7 +132,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                 // a stream that already exists.
                 val interval = configFlow.interval
                 // An initial delay of 0 makes the first tick fire at once.
-                return Observable.interval(0L, interval, TimeUnit.MILLISECONDS, AppSchedulers.pollingScheduler)
+                return Observable.interval(0L, interval, TimeUnit.MILLISECONDS, Schedulers.computation())
             }
             22 -> {
                 val policy = target as PhoneNumberDetectionPolicy
@@ -169,7 +170,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                     val observable: Observable2<*> = if (currentTime > workEnd) {
                         EmptySource.INSTANCE
                     } else {
-                        val scheduler = AppSchedulers.timerScheduler
+                        val scheduler = Schedulers.computation()
                         Objects.requireNonNull(scheduler, "scheduler is null")
                         // Example: for a time of 1000 with now at 900, the delay is 1000 + 1 - 900
                         // = 101 ms. With now at 1001 the delay is 0, and with now at 1002 the

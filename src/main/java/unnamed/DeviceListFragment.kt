@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.launch
 
 class DeviceListFragment : Fragment() {
@@ -100,7 +101,7 @@ class DeviceListFragment : Fragment() {
 
         // Adapter updates reach the consumer on the main scheduler.
         adapter.updates
-            .observeOn(AppSchedulers.main)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(FragmentActionConsumer(this, 3))
 
         // Collection runs in the fragment's lifecycle scope, so it is cancelled when the fragment

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
 
@@ -20,7 +21,7 @@ class ExitViewModel(
         // Errors end the stream and are only logged by ShortcutFailureLogger.
         disposable = screenLockConfigRepository
             .observeConfig()
-            .B(AppSchedulers.io)
+            .B(Schedulers.io())
             .filter { it != null }
             .r { shortcutSupervisor.applyShortcutProfiles() }
             .subscribeBy(onError = ShortcutFailureLogger)

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.BufferOverflow
@@ -43,7 +44,7 @@ class GrayScreenViewModel(private val grayScreenCommandRepository: GrayScreenCom
                     grayScreenCommandRepository
                         .commandFlow
                         .ofType(GrayScreenCommand::class.java)
-                        .observeOn(IoScheduler.scheduler)
+                        .observeOn(Schedulers.io())
                         .subscribeBy(
                             onNext = { command ->
                                 scope.launch {

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
 import ru.nortezo.mcc.eventbus.EventBus
@@ -31,7 +32,7 @@ class KnoxContainerLifecycleHandler(
         // auto-sync off. An error is only logged and ends the stream until the next create.
         subscription = eventBus.events()
             .ofType(ConnectionState::class.java)
-            .B(RxSchedulers.background)
+            .B(Schedulers.computation())
             .i(TaskDispatcher(this, 6))
             .subscribeBy(
                 onError = {

@@ -7,6 +7,7 @@ import com.samsung.android.knox.custom.SettingsManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.telephony.domain.model.SimIllegalStateException
@@ -69,7 +70,7 @@ class KnoxMobileDataSupervisorImpl(
     if (cellularStateDisposable == null) {
       cellularStateDisposable =
         eventBus.observe().ofType(SimState.SimInserted::class.java)
-          .B(IoScheduler.scheduler)
+          .B(Schedulers.io())
           .subscribeBy(onNext = { applyMobileDataRestriction() })
     }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.asFlow
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.onEach
@@ -145,7 +146,7 @@ class MonitorInfoViewModel(
         source: () -> Observable<Any?>
     ) = disposables.add(
         source()
-            .H(AppSchedulers.background)
+            .H(Schedulers.computation())
             .p(mapper)
             .subscribeBy(
                 onError = SettingErrorHandler(this),

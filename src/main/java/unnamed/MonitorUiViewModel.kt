@@ -3,6 +3,7 @@ package unnamed
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.internal.ContextScope
 
@@ -85,7 +86,7 @@ internal class MonitorUiViewModel(
 
         // Progress updates from the permission repository
         permissionRepository.observeProgress()
-            .H(wm3.c)
+            .H(Schedulers.io())
             .m()
             .l(100L)
             .subscribeBy(onNext = BrightnessValueHandler(this))

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 
 class NetworkSettingsFragment : Fragment() {
@@ -64,7 +65,7 @@ class NetworkSettingsFragment : Fragment() {
         listDisposable?.dispose()
         listDisposable = adapter
             .rowEvents
-            .observeOn(IoScheduler.scheduler)
+            .observeOn(Schedulers.io())
             .subscribeBy(onNext = AppItemClickLambda(this))
 
         // lifecycleScope follows the fragment, not its view, so this coroutine can outlive

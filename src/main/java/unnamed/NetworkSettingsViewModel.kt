@@ -13,6 +13,7 @@ import android.widget.Toast
 import io.reactivex.rxjava3.disposables.Disposable
 
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -76,7 +77,7 @@ class NetworkSettingsViewModel(
 
             // Handle config changes
             disposables += screenLockConfigRepository.observeConfig()
-                    .observeOn(IoScheduler.scheduler)
+                    .observeOn(Schedulers.io())
                     .throttleFirst(100, TimeUnit.MILLISECONDS)
                     .map { config ->
                         Logger.debug(
@@ -91,7 +92,7 @@ class NetworkSettingsViewModel(
 
             // Update apps list if shortcut changed
             disposables += shortcutRepository.observe()
-                    .observeOn(IoScheduler.scheduler)
+                    .observeOn(Schedulers.io())
                     .map { shortcuts ->
                         Logger.debug(
                             message = "Got shortcuts update: $shortcuts",
@@ -114,7 +115,7 @@ class NetworkSettingsViewModel(
             // Read once, when collection starts. A later config that turns the status bar on adds
             // no time or battery subscriptions.
             if (state.value.statusBarActive) {
-                disposables += eventBus.observe<TimestampEvent>().observeOn(IoScheduler.scheduler)
+                disposables += eventBus.observe<TimestampEvent>().observeOn(Schedulers.io())
                     .subscribeBy(
                     onNext = {
                         emitUpdate {
@@ -125,7 +126,7 @@ class NetworkSettingsViewModel(
                     },
                 )
 
-                disposables += eventBus.observe<BatteryLevelEvent>().observeOn(IoScheduler.scheduler)
+                disposables += eventBus.observe<BatteryLevelEvent>().observeOn(Schedulers.io())
                     .subscribeBy(
                     onNext = {
                         emitUpdate {

@@ -9,6 +9,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.textview.MaterialTextView
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -59,7 +60,7 @@ class ProfileViewFragment : Fragment() {
         }
 
         adapter.optionSelected
-            .H(AppSchedulers.io)
+            .H(Schedulers.io())
             .subscribeBy(onNext = {
                 when (it) {
                     is OpenProfileStrategy -> binding.recyclerView.visibility = View.GONE

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Build
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import ru.nortezo.mcc.applications.model.AppPackagesConstants
@@ -95,7 +96,7 @@ class ScreenLockUseCaseImpl(
         eventBus.observe()
             .ofType(ApplicationComponentStateChanged::class.java)
             .D(wizardIdleEvent)
-            .B(AppSchedulers.io)
+            .B(Schedulers.io())
             .filter(ApplicationComponentStateChanged::isSamePackage)
             .filter(ApplicationComponentStateChanged::isWizard)
             .subscribeWithContinuation(action = {

@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -41,7 +42,7 @@ internal class SettingsMenuViewModel(
             subscriptions.add(
                 settingsUiConfigRepository
                     .observeConfig()
-                    .subscribeOn(IoScheduler.io)
+                    .subscribeOn(Schedulers.io())
                     .debounce(100, TimeUnit.MILLISECONDS)
                     .doOnError(LoggingConsumer.errorConsumer)
                     .subscribeBy(onNext = { config ->

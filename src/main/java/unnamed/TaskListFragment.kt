@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textview.MaterialTextView
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -74,7 +75,7 @@ internal class TaskListFragment : Fragment() {
         adapter = SsidListAdapter()
 
         adapter.ssidSubject
-            .subscribeOn(IoScheduler.io)
+            .subscribeOn(Schedulers.io())
             .subscribeOnNext(onNext = SsidSelectedHandler(this))
 
         binding.recyclerView.adapter = adapter

@@ -3,6 +3,7 @@ package unnamed
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -56,7 +57,7 @@ class UniversalEventQueueImpl(
 
         // runBlocking holds an io thread until the suspend send returns.
         return Single.fromCallable { runBlocking { dataSourceFun.invoke(events) } }
-                .subscribeOn(IoScheduler.io)
+                .subscribeOn(Schedulers.io())
     }
 
     /**
@@ -67,7 +68,7 @@ class UniversalEventQueueImpl(
 
         // when new event was added, it is saved to store
         eventSubject
-                .observeOn(IoScheduler.io)
+                .observeOn(Schedulers.io())
                 .subscribeBy(
                         onError = { LogHelper.logFailure("Event subject is broken: ", it, Logger.instance, TAG) },
                         onNext = { extendedUniversalEventRepository.add(it) }
@@ -80,7 +81,7 @@ class UniversalEventQueueImpl(
         // Events are deleted only after a successful send. A send error goes to onError and ends
         // the loop, because repeatWhen resubscribes only after success.
         Single.fromCallable { extendedUniversalEventRepository.getEvents() }
-                .subscribeOn(IoScheduler.io)
+                .subscribeOn(Schedulers.io())
                 .map { localEvents ->
                     // events of one server are sent at a time, MDM first
                     val server = if (localEvents.any { it.server == ServerType.MDM }) ServerType.MDM else ServerType.SS

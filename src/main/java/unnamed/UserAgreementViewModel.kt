@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
@@ -30,7 +31,7 @@ internal class UserAgreementViewModel(
       subscription = repository.observeChanges()
         .D(Unit)
         .r { userAgreementErrorLogger(it) }
-        .H(AppSchedulers.background)
+        .H(Schedulers.computation())
         .subscribeBy(onError = UserAgreementErrorLogger)
     }
     .runningFold(

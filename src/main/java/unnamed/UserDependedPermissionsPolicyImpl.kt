@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import ru.nortezo.mcc.notification.NotificationPresenter
 import java.util.concurrent.TimeUnit
 
@@ -38,7 +39,7 @@ class UserDependedPermissionsPolicyImpl(
         subscription = Observable.interval(frequency, POLL_INTERVAL_MS, TimeUnit.MILLISECONDS)
             .i(LocationPermissionHandler(this, permissions, 2))
             .i(FallbackConnectionAdapter(this, 20))
-            .H(RxSchedulers.io)
+            .H(Schedulers.io())
             .subscribeBy(onError = UnexpectedErrorHandler)
     }
 

@@ -8,6 +8,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.milliseconds
@@ -161,7 +162,7 @@ class WifiSettingsViewModel(
         // Disposing the old subscription leaves one listener per restart.
         refreshSubscription?.dispose()
         refreshSubscription = launch(
-            eventBus.observe().ofType(WifiConnectionChangedEvent::class.java).H(SchedulersIo)
+            eventBus.observe().ofType(WifiConnectionChangedEvent::class.java).H(Schedulers.io())
         ) {
             // Read by the 10 s check above.
             lastConnectionChangeTime = System.currentTimeMillis()

@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.launch
 
 import java.util.Calendar
@@ -35,7 +36,6 @@ import unnamed.DeactivateAdminUseCase
 import unnamed.ExportDialogState
 import unnamed.ExportLogsDialog
 import unnamed.HttpExportConfig
-import unnamed.IoScheduler
 import unnamed.KnoxInfo
 import unnamed.LicenseInfo
 import unnamed.LogExportConfigListener
@@ -118,9 +118,9 @@ class ControlActivity : BaseActivity() {
         // MonitorComponent.
         val provider = AppComponentHolder.getPolicyComponent() as MonitorComponent
         val manager = provider.createWorkProfileUseCase().execute()
-        // The work runs on IoScheduler.io. Its success and failure are only logged, and the user
+        // The work runs on Schedulers.io(). Its success and failure are only logged, and the user
         // gets no on-screen result.
-        manager.subscribeOn(IoScheduler.io).subscribeBy(
+        manager.subscribeOn(Schedulers.io()).subscribeBy(
             { error: Throwable ->
                 AppLogger.debug(
                     "ControlActivity",
