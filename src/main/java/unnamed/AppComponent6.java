@@ -514,7 +514,7 @@ public final class AppComponent6 implements AppServices {
    * Not an AppServices method. The three certificate getters and getConnectionService each call it
    * once per call, so each gets the result of its own createAssignedCertificatesRepository call.
    */
-  public ReferenceFactory getReferenceFactory() {
+  public AssignedCertificatesRepository getReferenceFactory() {
     return Objects.requireNonNull(assignablesModule.createAssignedCertificatesRepository(assignableHolderFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -41,7 +41,7 @@ internal class AssignableSupervisorImpl(
     private val bootInfoRepository: BootInfoRepository,
     private val monitorSettingsRepository: MonitorSettingsRepository,
     private val certificateRepository: CertificateRepository,
-    private val assignedCertificatesRepository: ReferenceFactory,
+    private val assignedCertificatesRepository: AssignedCertificatesRepository,
     private val maybeRenewMtlsCertificateUseCase: SubstitutionSaver,
 ) : AssignableScheduler {
     private var taskId: String? = null

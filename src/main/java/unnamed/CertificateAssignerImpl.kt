@@ -5,7 +5,7 @@ import ru.nortezo.mcc.security.model.certificate.Certificate
 
 class CertificateAssignerImpl(
     private val certificateRepository: CertificateRepository,
-    private val assignedCertificatesRepository: ReferenceFactory
+    private val assignedCertificatesRepository: AssignedCertificatesRepository
 ) : CertificateAssigner {
 
     override fun assign(target: AssignableTarget, certificate: Certificate?) {

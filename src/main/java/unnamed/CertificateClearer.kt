@@ -1,7 +1,7 @@
 package unnamed
 
 class CertificateClearer(
-    private val assignedCertificatesRepository: ReferenceFactory,
+    private val assignedCertificatesRepository: AssignedCertificatesRepository,
 ) : SettingsHolder {
 
     /**

@@ -14,13 +14,13 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
 class ProvidersModule {
 
     /**
-     * Four providers here take the same CertificateRepository and ReferenceFactory pair. Each
+     * Four providers here take the same CertificateRepository and AssignedCertificatesRepository pair. Each
      * builds a separate object over them, so they see one certificate store only if the caller
      * passes the same two instances to each.
      */
     fun provideCertificateAssignmentUseCase(
         certificateRepository: CertificateRepository,
-        assignedCertificatesRepository: ReferenceFactory
+        assignedCertificatesRepository: AssignedCertificatesRepository
     ): CertificateAssigner {
         return CertificateAssignerImpl(
             certificateStorage = certificateRepository,
@@ -70,7 +70,7 @@ class ProvidersModule {
         bootInfoRepository: BootInfoRepository,
         monitorSettingsRepository: MonitorSettingsRepository,
         certificateRepository: CertificateRepository,
-        assignedCertificatesRepository: ReferenceFactory,
+        assignedCertificatesRepository: AssignedCertificatesRepository,
         maybeRenewMtlsCertificateUseCase: SubstitutionSaver,
     ): AssignableScheduler =
         AssignableSupervisorImpl(
@@ -152,7 +152,7 @@ class ProvidersModule {
 
     fun provideCertificateCache(
         certificateRepository: CertificateRepository,
-        assignedCertificatesRepository: ReferenceFactory,
+        assignedCertificatesRepository: AssignedCertificatesRepository,
     ): DeleteCertificateForTargetUseCase {
         return TargetCertificateRemover(
             certificateStorage = certificateRepository,
@@ -162,7 +162,7 @@ class ProvidersModule {
 
     fun provideCertificateStorage(
         certificateRepository: CertificateRepository,
-        assignedCertificatesRepository: ReferenceFactory,
+        assignedCertificatesRepository: AssignedCertificatesRepository,
     ): CertificateResolver {
         return TargetCertificateResolver(
             certificateStorage = certificateRepository,
@@ -292,10 +292,10 @@ class ProvidersModule {
     ): MonitorPolicy = AppListRegistrar(getInstalledAppsUseCase, appEventRepository)
 
     /**
-     * The only dependency is the ReferenceFactory; the CertificateRepository is not used here.
+     * The only dependency is the AssignedCertificatesRepository; the CertificateRepository is not used here.
      */
     fun provideCertificateAssignmentRepository(
-        assignedCertificatesRepository: ReferenceFactory
+        assignedCertificatesRepository: AssignedCertificatesRepository
     ): SettingsHolder = CertificateClearer(assignedCertificatesRepository)
 
     fun provideLocationMonitor(

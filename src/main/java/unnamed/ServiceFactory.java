@@ -49,7 +49,7 @@ public final class ServiceFactory implements Provider {
 
   public final Provider<CertificateRepository> network;
 
-  public final Provider<ReferenceFactory> scheduler;
+  public final Provider<AssignedCertificatesRepository> scheduler;
 
   public final Provider<SubstitutionSaver> secureStore;
 
@@ -66,7 +66,7 @@ public final class ServiceFactory implements Provider {
       Provider<SimCardStore> assetLoader, Provider<Action3> syncProvider,
       Provider<GetPhaseUseCase> logger, Provider<BootInfoRepository> bootInfo,
       Provider<MonitorSettingsRepository> monitorSettings, Provider<CertificateRepository> network,
-      Provider<ReferenceFactory> scheduler, Provider<SubstitutionSaver> secureStore) {
+      Provider<AssignedCertificatesRepository> scheduler, Provider<SubstitutionSaver> secureStore) {
     this.module = module;
     this.monitorInfo = monitorInfo;
     this.storage = storage;

@@ -4,7 +4,7 @@ import ru.nortezo.mcc.assignables.model.entity.AssignableTarget
 
 class TargetCertificateRemover(
     private val certificateRepository: CertificateRepository,
-    private val assignedCertificatesRepository: ReferenceFactory,
+    private val assignedCertificatesRepository: AssignedCertificatesRepository,
 ) : DeleteCertificateForTargetUseCase {
 
     override fun deleteForTarget(target: AssignableTarget) {

@@ -5,7 +5,7 @@ import ru.nortezo.mcc.security.model.certificate.Certificate
 
 class TargetCertificateResolver(
     private val certificateRepository: CertificateRepository,
-    private val assignedCertificatesRepository: ReferenceFactory
+    private val assignedCertificatesRepository: AssignedCertificatesRepository
 ) : CertificateResolver {
     /**
      * Returns null when the target has no assigned fingerprint; that path skips both the lookup
