@@ -13,7 +13,7 @@ class AppItemClickLambda(private val fragment: NetworkSettingsFragment) : Functi
                 viewModel.launchShortcut(item)
             }
         }.exceptionOrNull()?.let { e ->
-            LogHelper.logError(
+            LogUtils.logError(
                 "[onAppItemClicked] Failed to launch application: ",
                 e,
                 Logger3.instance,

@@ -43,7 +43,7 @@ class BatteryOptimizationsExclusionImpl(
                         }
                     }
                         .onFailure {
-                            LogHelper.writeError(
+                            LogUtils.writeError(
                                 "WARNING: Failed to ignore battery optimizations via Knox API: ",
                                 it,
                                 logger

@@ -98,7 +98,7 @@ class BrightnessSettingsViewModel(
                 // Новое состояние эмитится при первом вызове или если в текущем нет запроса разрешения
                 if (isFirstCall || state.value.displayPermissionRequest.not()) settingsEvents.emit(settingsViewState)
             }.onFailure {
-                LogHelper.logError("[startPeriodicSettingsCheck] error=", it, AppLogger, TAG)
+                LogUtils.logError("[startPeriodicSettingsCheck] error=", it, AppLogger, TAG)
 
                 // The error state is emitted before rethrowing, so collectors see the failure even
                 // though the exception leaves the timer block.

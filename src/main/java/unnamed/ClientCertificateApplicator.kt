@@ -63,13 +63,13 @@ class ClientCertificateApplicator(
                 overwrite = false
             )
         } catch (th: Throwable) {
-            LogHelpers.logError("Failed to uninstall certificate: ", th, Logger.Companion, "ClientCertificateApplicator")
+            LogUtils.logError("Failed to uninstall certificate: ", th, Logger.Companion, "ClientCertificateApplicator")
         }
 
         try {
             deleteCertificateForTargetUseCase.execute(holder.target)
         } catch (th: Throwable) {
-            LogHelpers.logError("[remove] Failed to delete certificate, ", th, Logger.Companion, "ClientCertificateApplicator")
+            LogUtils.logError("[remove] Failed to delete certificate, ", th, Logger.Companion, "ClientCertificateApplicator")
         }
     }
 

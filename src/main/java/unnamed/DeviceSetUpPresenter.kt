@@ -70,7 +70,7 @@ class DeviceSetUpPresenter(
             .onSuccess { logger.writeLine("Set up config found: $it") }
         setUpConfig
             .onFailure {
-                LogHelper.logWithThrowable("ERROR: Set up config not found: ", it, logger)
+                LogUtils.logWithThrowable("ERROR: Set up config not found: ", it, logger)
             }
 
         val config = setUpConfig
@@ -98,7 +98,7 @@ class DeviceSetUpPresenter(
                 // A non-null result is the error that makes the strategy unreachable. Null means
                 // set-up continues.
                 val result = ensureStrategyReachableUseCase(it, true)
-                LogHelper.logWithThrowable("Ensure strategy reachable result: ", result, logger)
+                LogUtils.logWithThrowable("Ensure strategy reachable result: ", result, logger)
                 if (result != null) {
                     throw result
                 }
@@ -111,7 +111,7 @@ class DeviceSetUpPresenter(
             .onSuccess { logger.writeLine("Initial config fetched: $it") }
         initialConfig
             .onFailure {
-                LogHelper.logWithThrowable("ERROR: Failed to fetch initial config: ", it, logger)
+                LogUtils.logWithThrowable("ERROR: Failed to fetch initial config: ", it, logger)
                 // A deserialization failure whose message mentions scepServerConfig becomes
                 // ScepConfigNotFoundException. Any other failure is rethrown unchanged by
                 // getOrThrow below.
@@ -160,7 +160,7 @@ class DeviceSetUpPresenter(
         // carries no cause.
         runCatching { adminPolicy.activateAdmin() }
             .onSuccess { logger.writeLine("Device admin activated") }
-            .onFailure { LogHelper.logWithThrowable("ERROR: Device admin activation failed: ", it, logger) }
+            .onFailure { LogUtils.logWithThrowable("ERROR: Device admin activation failed: ", it, logger) }
             .onFailure { throw AdminActivationException() }
     }
 
@@ -178,7 +178,7 @@ class DeviceSetUpPresenter(
         logger.writeLine("Activate Knox license to access imei")
         runCatching { knoxLicensePolicy.activateLicense() }
             .onSuccess { logger.writeLine("Knox license activated") }
-            .onFailure { LogHelper.logWithThrowable("ERROR: Failed to activate Knox license: ", it, logger) }
+            .onFailure { LogUtils.logWithThrowable("ERROR: Failed to activate Knox license: ", it, logger) }
             .onFailure {
                 // The root cause is mapped to a message for the user. The original exception is
                 // not attached.
@@ -204,7 +204,7 @@ class DeviceSetUpPresenter(
         }.onSuccess {
             logger.writeLine("Permissions request accepted")
         }.onFailure {
-            LogHelper.logWithThrowable("ERROR: Permissions request failed: ", it, logger)
+            LogUtils.logWithThrowable("ERROR: Permissions request failed: ", it, logger)
         }.onFailure {
             throw PermissionsDeniedException()
         }

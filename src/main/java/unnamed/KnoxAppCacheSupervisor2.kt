@@ -19,7 +19,7 @@ class KnoxAppCacheSupervisor2(
      * never silent.
      */
     override suspend fun wipeAppCache(packageName: String?, isPersonalProfile: Boolean) {
-        LogHelper.debug("[wipeCache] application: ", packageName, AppLogger.instance, TAG)
+        LogUtils.debug("[wipeCache] application: ", packageName, AppLogger.instance, TAG)
         val result = getApplicationPolicy(isPersonalProfile).wipeApplicationData(packageName)
         if (!result) {
             throw WipeFailed("Failed to wipe application $packageName data")

@@ -40,7 +40,7 @@ class LocationIntervalMigration(
                 logger.writeLine("Found legacy location update interval: ${legacyConfig.interval}")
             }
             result.exceptionOrNull()?.let { throwable ->
-                LogHelpers.logError("Failed to load legacy location config, ", throwable, logger)
+                LogUtils.logError("Failed to load legacy location config, ", throwable, logger)
             }
             result.getOrNull()?.also { config ->
                 if (config.interval > 0) {

@@ -12,6 +12,16 @@ object LogUtils {
     fun logThrowable(prefix: String, throwable: Throwable, logger: ru.nortezo.mcc.log.domain.logger.Logger) =
         errorMessage(prefix, throwable, logger)
 
+    fun writeError(prefix: String, throwable: Throwable, logger: ru.nortezo.mcc.log.domain.logger.Logger) =
+        errorMessage(prefix, throwable, logger)
+
+    fun logError(prefix: String, throwable: Throwable, logger: ru.nortezo.mcc.log.domain.logger.Logger) =
+        errorMessage(prefix, throwable, logger)
+
+    /** Writes the prefix and the value (a failure or a result) to the caller's own log file. */
+    fun logWithThrowable(prefix: String, value: Any?, logger: ru.nortezo.mcc.log.domain.logger.Logger) =
+        logger.writeLine(prefix + value)
+
     /** Logs the prefix and the failure as an error under the tag. */
     fun logError(prefix: String, throwable: Throwable, logger: Logger, tag: String) =
         logger.error(tag, prefix + throwable)
@@ -28,6 +38,8 @@ object LogUtils {
     fun log(prefix: String, value: Any?, logger: Logger, tag: String) = logger.debug(tag, prefix + value)
 
     fun logWithValue(prefix: String, value: Any?, logger: Logger, tag: String) = log(prefix, value, logger, tag)
+
+    fun debug(prefix: String, value: Any?, logger: Logger, tag: String) = log(prefix, value, logger, tag)
 
     /** The start of a log line: prefix, value and suffix, for the caller to append to. */
     fun startMessage(prefix: String, value: Any?, suffix: String): StringBuilder =

@@ -70,7 +70,7 @@ class UniversalEventQueueImpl(
         eventSubject
                 .observeOn(Schedulers.io())
                 .subscribeBy(
-                        onError = { LogHelper.logFailure("Event subject is broken: ", it, Logger.instance, TAG) },
+                        onError = { LogUtils.logFailure("Event subject is broken: ", it, Logger.instance, TAG) },
                         onNext = { extendedUniversalEventRepository.add(it) }
                 ).let {
                     subscriptions.add(it)

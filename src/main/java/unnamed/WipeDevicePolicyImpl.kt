@@ -46,13 +46,13 @@ internal class WipeDevicePolicyImpl(
         val error = runCatching {
             adminPolicy.wipeDevice(wipeSd)
         }.onFailure {
-            LogHelper.logFailure("Failed to wipe device (Admin API): ", it, Logger, TAG)
+            LogUtils.logFailure("Failed to wipe device (Admin API): ", it, Logger, TAG)
         }.fold(onSuccess = { null }, onFailure = {
             runCatching {
                 knoxWipePolicy.wipeDevice(false)
             }
         })?.onFailure {
-            LogHelper.logFailure("Failed to wipe device (Knox API): ", it, Logger, TAG)
+            LogUtils.logFailure("Failed to wipe device (Knox API): ", it, Logger, TAG)
         }
         // error is null when the Admin API succeeded, and it is a failure only when both APIs
         // failed.
