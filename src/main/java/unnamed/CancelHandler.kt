@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CancellableContinuation
+import unnamed.CoroutineUtils.Companion.resumeWithExceptionSafely
 
 class CancelHandler(
     private val continuation: CancellableContinuation<Unit>
@@ -10,9 +11,6 @@ class CancelHandler(
      * Resumes the continuation exceptionally with the cancellation cause.
      */
     override fun invoke(cause: Throwable) {
-        CoroutineUtils.resumeWithExceptionSafely(
-            continuation = continuation,
-            throwable = cause
-        )
+        continuation.resumeWithExceptionSafely(cause)
     }
 }

@@ -3,6 +3,7 @@ package unnamed
 import java.io.InputStream
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+import org.apache.commons.codec.digest.DigestUtils
 
 /**
  * Computes the MD5 digest of the whole stream through DigestUtils.

@@ -241,3 +241,7 @@ fun RoomDatabase.getTransactionDispatcher(): CoroutineDispatcher {
         transactionExecutor.asCoroutineDispatcher()
     } as CoroutineDispatcher
 }
+
+/** The receiver form of [parseObjectList] that the DTO deserializers call. */
+@JvmName("parseObjectListOf")
+fun <T> JsonObject.parseObjectList(key: String, classOfT: Class<T>): List<T> = parseObjectList(this, key, classOfT)
