@@ -1,6 +1,6 @@
 package unnamed
 
-class AppStateFlagProvider(private val policyProvider: DependencyProvider) : Function0<PolicyValueHolder<*>> {
+class AppStateFlagProvider(private val policyProvider: DeviceManagerHolder) : Function0<PolicyValueHolder<*>> {
 
     /**
      * Always true, paired with a NonMarketAppsAction for the given provider.

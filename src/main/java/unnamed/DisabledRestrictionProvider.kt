@@ -3,7 +3,7 @@ package unnamed
 /**
  * Supplies a disabled holder bound to DisallowUserRemoveCertificatesFunction over policy.
  */
-internal class DisabledRestrictionProvider(private val policy: DependencyProvider) :
+internal class DisabledRestrictionProvider(private val policy: DeviceManagerHolder) :
     () -> PolicyValueHolder<Boolean> {
     override fun invoke(): PolicyValueHolder<Boolean> =
         PolicyValueHolder(false, DisallowUserRemoveCertificatesFunction(policy))

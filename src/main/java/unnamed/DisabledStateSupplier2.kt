@@ -1,6 +1,6 @@
 package unnamed
 
-class DisabledStateSupplier2(private val source: DependencyProvider) : () -> Any {
+class DisabledStateSupplier2(private val source: DeviceManagerHolder) : () -> Any {
     override fun invoke(): Any {
         // Each call builds a new holder with the flag fixed to false.
         return PolicyValueHolder(

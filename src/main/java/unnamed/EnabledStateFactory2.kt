@@ -1,7 +1,7 @@
 package unnamed
 
 class EnabledStateFactory2(
-    val viewModel: DependencyProvider
+    val viewModel: DeviceManagerHolder
 ) : () -> PolicyValueHolder<Boolean> {
     /**
      * Pairs the flag true with an AllowLockScreenWidgetsAction bound to viewModel.

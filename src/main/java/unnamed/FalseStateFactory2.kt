@@ -1,7 +1,7 @@
 package unnamed
 
 class FalseStateFactory2(
-    private val viewModel: DependencyProvider
+    private val viewModel: DeviceManagerHolder
 ) : () -> PolicyValueHolder<Boolean> {
     /**
      * Pairs the flag false with a CameraStateAction bound to viewModel.

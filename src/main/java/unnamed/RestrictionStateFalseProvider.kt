@@ -4,9 +4,9 @@ package unnamed
  * Builds a fresh pair on every call: false, with a DisallowBluetoothFunction over the same
  * provider.
  */
-public class RestrictionStateFalseProvider(dependencyProvider: DependencyProvider) : () -> PolicyValueHolder<Boolean> {
+public class RestrictionStateFalseProvider(dependencyProvider: DeviceManagerHolder) : () -> PolicyValueHolder<Boolean> {
 
-    private val dependencyProvider: DependencyProvider = dependencyProvider
+    private val dependencyProvider: DeviceManagerHolder = dependencyProvider
     public override fun invoke(): PolicyValueHolder<Boolean> {
         return PolicyValueHolder(false, DisallowBluetoothFunction(this.dependencyProvider))
     }

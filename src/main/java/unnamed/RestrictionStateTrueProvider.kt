@@ -3,9 +3,9 @@ package unnamed
 /**
  * Each call builds a new pair: true, with an AllowGpsFunction.
  */
-public class RestrictionStateTrueProvider(dependencyProvider: DependencyProvider) : () -> PolicyValueHolder<Boolean> {
+public class RestrictionStateTrueProvider(dependencyProvider: DeviceManagerHolder) : () -> PolicyValueHolder<Boolean> {
 
-    private val dependencyProvider: DependencyProvider = dependencyProvider
+    private val dependencyProvider: DeviceManagerHolder = dependencyProvider
     public override fun invoke(): PolicyValueHolder<Boolean> {
         return PolicyValueHolder(true, AllowGpsFunction(this.dependencyProvider))
     }

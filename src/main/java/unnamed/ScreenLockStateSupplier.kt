@@ -1,7 +1,7 @@
 package unnamed
 
 class ScreenLockStateSupplier(
-    private val source: DependencyProvider
+    private val source: DeviceManagerHolder
 ) : () -> Any {
     override fun invoke(): Any {
         // Each call builds a new holder with the flag fixed to true.

@@ -1,6 +1,6 @@
 package unnamed
 
-class TrueFlagProvider(val source: DependencyProvider) : () -> PolicyValueHolder<Boolean> {
+class TrueFlagProvider(val source: DeviceManagerHolder) : () -> PolicyValueHolder<Boolean> {
     /**
      * The default value is true, applied through SdCardStateSetter.
      */

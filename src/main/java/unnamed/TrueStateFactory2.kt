@@ -1,7 +1,7 @@
 package unnamed
 
 class TrueStateFactory2(
-    private val viewModel: DependencyProvider
+    private val viewModel: DeviceManagerHolder
 ) : () -> PolicyValueHolder<Boolean> {
     /**
      * Pairs the flag true with an AllowShareListAction bound to viewModel.

@@ -1,7 +1,7 @@
 package unnamed
 
 class TrueStateFactoryAlt(
-    private val viewModel: DependencyProvider
+    private val viewModel: DeviceManagerHolder
 ) : () -> PolicyValueHolder<Boolean> {
     /**
      * Pairs the flag true with an AllowWifiDirectAction bound to viewModel.

@@ -1,6 +1,6 @@
 package unnamed
 
-class UnknownSourcesFlagProvider(private val policyProvider: DependencyProvider) : Function0<PolicyValueHolder<*>> {
+class UnknownSourcesFlagProvider(private val policyProvider: DeviceManagerHolder) : Function0<PolicyValueHolder<*>> {
 
     /**
      * Always true, paired with a TetheringAction for the given provider.

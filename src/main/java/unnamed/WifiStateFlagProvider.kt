@@ -1,6 +1,6 @@
 package unnamed
 
-class WifiStateFlagProvider(private val policyProvider: DependencyProvider) : Function0<PolicyValueHolder<*>> {
+class WifiStateFlagProvider(private val policyProvider: DeviceManagerHolder) : Function0<PolicyValueHolder<*>> {
 
     /**
      * Always true, paired with a HeadphoneStateAction for the given provider.

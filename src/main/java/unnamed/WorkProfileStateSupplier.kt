@@ -1,6 +1,6 @@
 package unnamed
 
-class WorkProfileStateSupplier(private val profile: DependencyProvider) : () -> Any {
+class WorkProfileStateSupplier(private val profile: DeviceManagerHolder) : () -> Any {
     /**
      * Each call builds a new holder with the flag fixed to true.
      */
