@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import kotlinx.coroutines.CompletableDeferred
+import ru.nortezo.mcc.R
 import ru.nortezo.mcc.device.model.control.WipeDeviceException
 import ru.nortezo.mcc.grayscreen.domain.model.DialogResult
 import ru.nortezo.mcc.grayscreen.presentation.view.LifecyclePhaseForegroundService
@@ -35,7 +36,7 @@ class ForegroundServiceCaptionController(
 
     private var caption = ""
 
-    override suspend fun stopForegroundService() {
+    override suspend fun finishSession() {
         val finished = CompletableDeferred<Unit>()
         // Registered before stopService so that a completion signalled straight away is not
         // missed.
@@ -47,11 +48,11 @@ class ForegroundServiceCaptionController(
         context.stopService(intent)
         // Suspends until the service signals that it has finished.
         finished.await()
-        // Not reached if the await is cancelled; clearCallbacks resets the slots in that case.
+        // Not reached if the await is cancelled; hide resets the slots in that case.
         LifecyclePhaseForegroundService.completionCallback = null
     }
 
-    override suspend fun startWithCaption(caption: String) {
+    override suspend fun startSession(caption: String) {
         // Kept so that the error intent built later shows the same caption.
         this.caption = caption
         val finished = CompletableDeferred<Unit>()
@@ -75,12 +76,12 @@ class ForegroundServiceCaptionController(
     /**
      * Any caller still awaiting a dropped callback stays suspended.
      */
-    override suspend fun clearCallbacks() {
+    override suspend fun hide() {
         LifecyclePhaseForegroundService.completionCallback = null
         LifecyclePhaseForegroundService.retryCallback = null
     }
 
-    override suspend fun showErrorDialog(e: Throwable): DialogResult {
+    override suspend fun handleError(throwable: Throwable): DialogResult {
         val result = CompletableDeferred<DialogResult>()
         LifecyclePhaseForegroundService.retryCallback = { dialogResult ->
             result.complete(dialogResult)
@@ -90,7 +91,7 @@ class ForegroundServiceCaptionController(
         // passes the exception message into the text.
         val intent = buildCaptionIntent(caption).putExtra(
             "error",
-            when (e) {
+            when (val e = throwable) {
                 is AdminDeactivationFailedException -> context.getString(R.string.error_admin_not_revoked)
                 is AdminUnlockFailedException -> context.getString(R.string.error_admin_unlock_failed)
                 is AssignableEntitiesCacheNotClearedException -> context.getString(R.string.error_monitor_config_migration_failed)

@@ -10,6 +10,7 @@ import android.os.IBinder
 
 import androidx.core.app.NotificationCompat
 
+import ru.nortezo.mcc.R
 import ru.nortezo.mcc.grayscreen.domain.model.DialogResult
 
 import unnamed.Logger
