@@ -29,4 +29,7 @@ object AppComponentHolder {
     fun getCertComponent(): CertComponent = CertComponent(eventBus)
 
     fun getNetworkComponent(): NetworkComponent = NetworkComponent(Injector.appConfig.context)
+
+    val configurationComponent: ConfigComponent
+        get() = Injector.configurationComponent
 }

@@ -1,21 +1,167 @@
 package unnamed
 
 import android.content.Context
+import java.io.File
+import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
+import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.info.domain.DeviceInfo
+import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.eventbus.EventBus
+import ru.nortezo.mcc.telephony.data.datasource.SimSettingsDataSourceImpl
+import ru.nortezo.mcc.telephony.data.repository.SimSettingsRepositoryImpl
+import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
+import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
 
 /**
  * Builds the app's component graph at process start (App.onCreate) and hands its components out.
- * The graph holds the components that are in the build; it grows as parts come in.
+ * The graph holds the components that are in the build; it grows as parts come in: each part builds
+ * its component here, on the components it depends on, and adds its accessor.
  */
 object Injector {
 
     lateinit var appConfig: AppConfig
         private set
 
+    /** Hands the application context and its system services to the components built on it. */
+    lateinit var contextComponent: ContextModule2
+        private set
+
+    lateinit var bootInfoComponent: BootInfoModule
+        private set
+
+    lateinit var infoComponent: InfoComponent
+        private set
+
+    /** Monitor, server, log and SafeSDK configuration; its clock component updates the SafeSDK config. */
+    lateinit var configurationComponent: ConfigComponent
+        private set
+
+    /** The app's event bus: one instance for every component that posts or observes. */
+    lateinit var eventBus: EventBus
+        private set
+
+    lateinit var simComponent: PrefsModule
+        private set
+
+    lateinit var workScheduleComponent: StorageModule
+        private set
+
+    /**
+     * The server connection store component (ServerConnectionComponent) is not in the build yet:
+     * null until its part builds it here.
+     */
+    private var serverConnectionComponent: ServerConnectionSupplier? = null
+
+    /**
+     * Components the device admin receiver (AdminReceiver) reads: admin extras, provisioning start,
+     * event bus, notifications, device control, and the inventory's network component on a pending
+     * system update. Set here by the parts that build them.
+     */
+    lateinit var adminExtrasComponent: AdminExtrasComponent
+    lateinit var initProvisionComponent: InitProvisionComponent
+    val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
+    lateinit var presenterComponent: NotificationPresenterProvider
+    lateinit var deviceComponent: ServiceModule
+    lateinit var networkComponent: NetworkAccessModule
+
+    /** The app graph, as the receivers read it. */
+    fun inject(): Injector = this
+
+    /** The graph's inventory side (its network component), as the device admin receiver reads it. */
+    fun inventoryInject(): Injector = this
+
     @Synchronized
     fun initialize(context: Context) {
         appConfig = AppConfig(context.applicationContext ?: context)
+        contextComponent = ContextComponent(appConfig.context)
+        bootInfoComponent = BootInfoComponent(BootInfoRepositoryImpl(appConfig.context))
+        infoComponent = InfoComponent(contextComponent, bootInfoComponent)
+        eventBus = AppComponentHolder.eventBus
+        simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
+        workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        configurationComponent = ConfigComponent(
+            LogConfigModule(),
+            ConfigurationModule(),
+            MonitorConfigModule(),
+            contextComponent,
+            bootInfoComponent,
+            infoComponent,
+            serverConnectionComponent,
+            simComponent,
+            workScheduleComponent
+        )
     }
 
     /** The application context the graph is built on. */
     class AppConfig(val context: Context)
+
+    class ContextComponent(private val context: Context) : ContextModule2 {
+        override fun getContext(): Context = context
+    }
+
+    class BootInfoComponent(private val bootInfoRepository: BootInfoRepository) : BootInfoModule {
+        override fun getBootInfoRepository(): BootInfoRepository = bootInfoRepository
+    }
+
+    /** The SIM card store (corporate, recognized, original and last SIM) in the monitor config. */
+    class SimComponent(
+        deviceInfo: DeviceInfo,
+        contextModule: ContextModule2,
+        bootInfoModule: BootInfoModule,
+        eventBus: EventBus
+    ) : PrefsModule {
+        private val simCardStore: SimCardStore = SimSettingsRepositoryImpl(
+            DirectBootLazyFactoryImpl.create(
+                contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(),
+                "monitor_config", ::SimSettingsDataSourceImpl
+            ),
+            eventBus
+        )
+
+        override fun getSimCardStore(): SimCardStore = simCardStore
+    }
+
+    /** The work intervals, stored normalized in the monitor config. */
+    class WorkScheduleComponent(
+        deviceInfo: DeviceInfo,
+        contextModule: ContextModule2,
+        bootInfoModule: BootInfoModule
+    ) : StorageModule {
+        private val workIntervalRepository: WorkIntervalRepository = WorkIntervalRepositoryImpl(
+            DirectBootLazyFactoryImpl.create(
+                contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(),
+                "monitor_config", ::WorkIntervalDataSourceImpl
+            )
+        )
+
+        override fun getSetNormalizedWorkIntervalsUseCase(): SetNormalizedWorkIntervalsUseCase =
+            WorkIntervalsSetter(workIntervalRepository)
+    }
+
+    /**
+     * Device info read from Build, and the app's external files directory (on device protected
+     * storage during direct boot). The monitor info (DeviceMonitorInfo) reads the device admin
+     * (AdminReceiver), which is not in the build yet; it is set here when that part comes in.
+     */
+    class InfoComponent(
+        private val contextModule: ContextModule2,
+        private val bootInfoModule: BootInfoModule
+    ) : DeviceInfoModule2 {
+
+        var deviceMonitorInfo: MonitorInfo? = null
+
+        override fun getDeviceInfo(): DeviceInfo = BuildDeviceInfo(contextModule.getContext())
+
+        override fun getMonitorInfo(): MonitorInfo =
+            checkNotNull(deviceMonitorInfo) { "No monitor info: DeviceMonitorInfo comes with the device admin part" }
+
+        override fun getFileFactory(): DirectBootAwareLazyFactory<File> = DirectBootLazyFactoryImpl(
+            contextModule.getContext(),
+            getDeviceInfo(),
+            bootInfoModule.getBootInfoRepository(),
+            { it.getExternalFilesDir(null)!! },
+            { it.getExternalFilesDir(null)!! }
+        )
+    }
 }

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import kotlinx.coroutines.CompletableDeferred
 import ru.nortezo.mcc.knoxlicense.model.LicenseResult
 
-private class LicenseResultCallback<T: Any?>(
+internal class LicenseResultCallback<T: Any?>(
     private val resultAsync: CompletableDeferred<T?>,
     private val kind: Int,
 ) : Consumer<Any> {

@@ -99,3 +99,11 @@ object ErrorLogger {
     fun error(message: String, throwable: Throwable, logger: Logger, tag: String) =
         logError(message, throwable, logger, tag)
 }
+
+/** The agent's logger as the files that log without naming one read it. */
+val log: Logger get() = Logger.instance
+
+val logger: Logger get() = Logger.instance
+
+/** Logs an error with the agent's logger, for the files that log one without naming a logger. */
+fun logError(tag: String?, message: String?, throwable: Throwable?) = Logger.instance.logError(tag, message, throwable)

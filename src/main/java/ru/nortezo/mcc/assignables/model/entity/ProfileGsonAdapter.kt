@@ -49,6 +49,7 @@ class ProfileGsonAdapter :
             obj.getRequiredElement("aek").asInt,
             obj.getRequiredElement("checksum").asString,
             obj.getRequiredElement("type").asInt,
+            url = obj.getOptionalElement("url")?.asString,
             orderIndex = obj.getOptionalElement("orderIndex")?.asInt,
             substVersion = obj.getOptionalElement("substVersion")?.asInt,
             profileType = context.deserialize(obj.get("profileType"), ProfileType::class.java),
@@ -63,7 +64,7 @@ class ProfileGsonAdapter :
                 }
         )
         // Generic validity is checked first, then the per-type policy checks below.
-        if (!profile.isValid()) {
+        if (!profile.isValid) {
             throw DeserializationException("profile not valid")
         }
         when (profile.profileType) {
