@@ -12,13 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.ConscryptMode
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.location.domain.model.LocationState
 
 /** J55: location mode broadcasts reach the state holder through LocationStateReceiver. */
 @RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class LocationStateReceiverTest {
 
     @Test

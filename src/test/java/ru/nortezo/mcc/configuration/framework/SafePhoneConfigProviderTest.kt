@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.ConscryptMode
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.telephony.data.datasource.TelephonyConfigDataSource
 import ru.nortezo.mcc.telephony.data.datasource.TelephonyConfigDataSourceImpl
@@ -20,7 +19,6 @@ import ru.nortezo.mcc.telephony.domain.model.TelephonyConfig
 
 /** J43: the config provider answers call("GET_config") with what the telephony config repository stored. */
 @RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class SafePhoneConfigProviderTest {
 
     @Test
