@@ -6,8 +6,10 @@ import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlin.jvm.internal.Intrinsics
-import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuation
+import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResult
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.info.domain.DeviceInfo
 
@@ -19,18 +21,14 @@ fun common_sumOfFour(a: Int, b: Int, c: Int, d: Int): Int {
 }
 
 fun common_subscribeToContinuation(
-    continuation: CancellableContinuationImpl<Any>,
-    single: Single<Any>,
-    onSuccess: (Any) -> Unit,
-    source: Int,
+    continuation: CancellableContinuation<GrayScreenCommandResult>,
+    single: Single<GrayScreenCommandResult>,
+    onError: (Throwable) -> Unit,
 ): Disposable {
-    // The continuation is passed only wrapped in GrayScreenCommandCallback; source is forwarded
-    // unchanged.
-    return CoroutineLauncher.subscribe(
-        single,
-        onSuccess,
+    // The continuation is passed only wrapped in GrayScreenCommandCallback.
+    return single.subscribeBy(
+        onError,
         GrayScreenCommandCallback(continuation),
-        source,
     )
 }
 

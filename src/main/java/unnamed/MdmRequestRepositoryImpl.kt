@@ -4,6 +4,7 @@ import kotlin.reflect.KClass
 
 import retrofit2.Call
 
+import retrofit2.Response
 import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository
 import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import ru.nortezo.mcc.mdm.domain.model.exception.IdentifierException
@@ -26,7 +27,7 @@ class MdmRequestRepositoryImpl(
         reportErrors: Boolean,
         api: KClass<API>,
         requestFactory: API.(kitId: Int) -> Call<T>,
-    ): BoxedResult<T> {
+    ): Response<T> {
         return requestWithRetry(api, requestFactory, reportErrors, timeoutMillis)
     }
 
@@ -35,7 +36,7 @@ class MdmRequestRepositoryImpl(
         requestFactory: API.(kitId: Int) -> Call<T>,
         reportErrors: Boolean,
         timeoutMillis: Long?,
-    ): BoxedResult<T> {
+    ): Response<T> {
 
         try {
             return scheduleRetry(
@@ -92,7 +93,7 @@ class MdmRequestRepositoryImpl(
         timeoutMillis: Long?,
         reportError: () -> Unit,
         reportErrorToRemote: (Throwable) -> Unit,
-    ): BoxedResult<T> {
+    ): Response<T> {
         val api = mdmHttpApiFactory.create(serverConfig, apiClass)
         val retryIntervalMillis = serverConfig.settings.retryIntervalMillis
         // A null timeout means retrying without a deadline.

@@ -3,8 +3,8 @@ package ru.nortezo.mcc.mdm.domain.repository
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KClass
 import retrofit2.Call
+import retrofit2.Response
 import ru.nortezo.mcc.mdm.domain.model.exception.MdmServerException
-import unnamed.BoxedResult
 
 interface MdmRequestRepository {
 
@@ -21,5 +21,5 @@ interface MdmRequestRepository {
     useCache: Boolean = true,
     apiClass: KClass<API>,
     request: API.(maxTries: Int) -> Call<T>
-  ): BoxedResult<T>
+  ): Response<T>
 }
