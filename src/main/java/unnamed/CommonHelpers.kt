@@ -1,11 +1,15 @@
+@file:JvmName("CommonHelpers")
+
 package unnamed
 
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlin.jvm.internal.Intrinsics
-import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CancellableContinuation
+import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResult
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.info.domain.DeviceInfo
 
@@ -17,18 +21,14 @@ fun common_sumOfFour(a: Int, b: Int, c: Int, d: Int): Int {
 }
 
 fun common_subscribeToContinuation(
-    continuation: CancellableContinuationImpl<Any>,
-    single: Single<Any>,
-    onSuccess: (Any) -> Unit,
-    source: Int,
+    continuation: CancellableContinuation<GrayScreenCommandResult>,
+    single: Single<GrayScreenCommandResult>,
+    onError: (Throwable) -> Unit,
 ): Disposable {
-    // The continuation is passed only wrapped in GrayScreenCommandCallback; source is forwarded
-    // unchanged.
-    return CoroutineLauncher.subscribe(
-        single,
-        onSuccess,
+    // The continuation is passed only wrapped in GrayScreenCommandCallback.
+    return single.subscribeBy(
+        onError,
         GrayScreenCommandCallback(continuation),
-        source,
     )
 }
 
@@ -40,9 +40,9 @@ fun common_checkNonNullArguments(
     bootInfoRepository: BootInfoRepository,
     bootInfoRepositoryName: String,
 ) {
-    Intrinsics.h(context, contextName)
-    Intrinsics.h(deviceInfo, deviceInfoName)
-    Intrinsics.h(bootInfoRepository, bootInfoRepositoryName)
+    Intrinsics.checkNotNullParameter(context, contextName)
+    Intrinsics.checkNotNullParameter(deviceInfo, deviceInfoName)
+    Intrinsics.checkNotNullParameter(bootInfoRepository, bootInfoRepositoryName)
 }
 
 /**
@@ -52,10 +52,12 @@ fun common_logConcatenated(message: String, extra: String, logger: Logger, tag: 
     logger.debug(tag, message + extra)
 }
 
+@JvmName("runQueryAndCheckOpen")
 fun common_runQueryAndCheckOpen(db: SupportSQLiteDatabase, sql: String): Boolean {
-    // The query's result is closed at once; only running it matters before Q() is returned.
-    db.v0(sql).close()
-    return db.Q()
+    // The query's result is closed at once; only running it matters before inTransaction() is
+    // returned (Room's clearAllTables runs VACUUM only outside a transaction).
+    db.query(sql).close()
+    return db.inTransaction()
 }
 
 // Unmatched values yield the text "null", not a null reference.

@@ -23,7 +23,7 @@ class LocationStateReceiver(
             // Any other action is ignored.
             when (intent.action) {
                 LocationManager.MODE_CHANGED_ACTION -> {
-                    locationChecker.deviceInfo.refresh()
+                    locationChecker.deviceInfo.resetPasscode()
 
                     // On API R and later the broadcast carries the new state. Otherwise the state
                     // is queried, and an exception from the query becomes null.
@@ -32,7 +32,7 @@ class LocationStateReceiver(
                     ) {
                         intent.getBooleanExtra(LocationManager.EXTRA_LOCATION_ENABLED, false)
                     } else {
-                        runCatching { locationChecker.isLocationEnabled2() }.getOrNull()
+                        runCatching { locationChecker.locationEnabled }.getOrNull()
                     }
 
                     // null comes from a failed query and maps to NOT_AVAILABLE.
@@ -42,7 +42,7 @@ class LocationStateReceiver(
                         else -> LocationState.NOT_AVAILABLE
                     }
 
-                    stateHolder.setValue(state)
+                    stateHolder.update(state)
                 }
             }
         }

@@ -8,6 +8,7 @@ import java.lang.reflect.Type
 
 import ru.nortezo.mcc.events.domain.model.UniversalEvent
 
+import unnamed.common_logConcatenated
 import unnamed.Logger3
 
 /**
@@ -32,7 +33,7 @@ class CommandRegisterUniversalEvent : Command {
 
     override fun serializeData() {
         val gsonData = gson.toJson(objectData)
-        Logger3.instance.debug(TAG, "Serialized data=" + gsonData)
+        common_logConcatenated("Serialized data=", gsonData, Logger3.instance, TAG)
         serializeDataFromString(gsonData)
     }
 
