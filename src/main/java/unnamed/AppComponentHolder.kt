@@ -32,4 +32,7 @@ object AppComponentHolder {
 
     val configurationComponent: ConfigComponent
         get() = Injector.configurationComponent
+
+    /** The lifecycle phase component. */
+    fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
 }

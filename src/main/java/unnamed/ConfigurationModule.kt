@@ -95,7 +95,7 @@ internal class ConfigurationModule {
             context,
             deviceInfo,
             bootInfoRepository,
-            ::createLegacyIniDataSource,
+            { error("LegacyIniDataSource is not available in direct boot mode") },
             ::createLegacyIniDataSource
         )
     }
@@ -107,12 +107,16 @@ internal class ConfigurationModule {
     ): DirectBootAwareLazyFactory<UpgradeConfigDataSource> {
         // The slots build different types here as well, DeviceProtectedUpgradeConfigDataSource and
         // UpgradeConfigDataSourceImpl.
-        return DirectBootLazyFactoryImpl.create(
+        return DirectBootLazyFactoryImpl(
             context,
             deviceInfo,
             bootInfoRepository,
-            UpgradeConfigDataSourceImpl.MONITOR_UPGRADE_PREFS_NAME,
-            ::UpgradeConfigDataSourceImpl
+            { error("UpgradeConfigDataSource is not available in direct boot mode") },
+            {
+                UpgradeConfigDataSourceImpl(
+                    it.getSharedPreferences(UpgradeConfigDataSourceImpl.MONITOR_UPGRADE_PREFS_NAME, Context.MODE_PRIVATE)
+                )
+            }
         )
     }
 
@@ -246,7 +250,7 @@ internal class ConfigurationModule {
         return ApplicationManagementConfigRepositoryImpl(applicationManagementConfigDataSourceFactory)
     }
 
-    /** The old app's ini values, kept in the default preferences of the given storage. */
+    /** The old app's ini values, kept in the default preferences (user storage only). */
     private fun createLegacyIniDataSource(context: Context): LegacyIniDataSource = LegacyIniDataSourceImpl(
         PreferenceManager.getDefaultSharedPreferences(context),
         LegacySimCardDeserializer(),

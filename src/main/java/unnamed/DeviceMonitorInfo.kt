@@ -93,7 +93,7 @@ class DeviceMonitorInfo(private val context: Context) : MonitorInfo {
      */
     override val isAvailable: Boolean get() = isPaused && !isConnected
 
-    override val lifecyclePhase: MonitorLifecyclePhase? get() = AppComponentHolder.instance.getSecurityComponentB().getLifecycleState().phase
+    override val lifecyclePhase: MonitorLifecyclePhase? get() = AppComponentHolder.instance.getSecurityComponentB().getPhaseRepository().phase
 
     /**
      * CONTAINER only for profile owner. Device owner and no ownership both map to DEVICE.

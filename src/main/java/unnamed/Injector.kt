@@ -8,6 +8,8 @@ import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.eventbus.EventBus
+import ru.nortezo.mcc.lifecycle.phase.data.datasource.PhaseDataSourceImpl
+import ru.nortezo.mcc.lifecycle.phase.data.repository.PhaseRepositoryImpl
 import ru.nortezo.mcc.telephony.data.datasource.SimSettingsDataSourceImpl
 import ru.nortezo.mcc.telephony.data.repository.SimSettingsRepositoryImpl
 import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
@@ -37,8 +39,8 @@ object Injector {
     lateinit var configurationComponent: ConfigComponent
         private set
 
-    /** The app's event bus: one instance for every component that posts or observes. */
-    lateinit var eventBus: EventBus
+    /** The monitor's lifecycle phase, kept in the "monitor_lifecycle" preferences. */
+    lateinit var lifecyclePhaseComponent: ProfileModule
         private set
 
     lateinit var simComponent: PrefsModule
@@ -77,8 +79,8 @@ object Injector {
         contextComponent = ContextComponent(appConfig.context)
         bootInfoComponent = BootInfoComponent(BootInfoRepositoryImpl(appConfig.context))
         infoComponent = InfoComponent(contextComponent, bootInfoComponent)
-        eventBus = EventBusImpl()
-        simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
+        lifecyclePhaseComponent = LifecyclePhaseComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, AppComponentHolder.instance.eventBus)
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         configurationComponent = ConfigComponent(
             LogConfigModule(),
@@ -102,6 +104,21 @@ object Injector {
 
     class BootInfoComponent(private val bootInfoRepository: BootInfoRepository) : BootInfoModule {
         override fun getBootInfoRepository(): BootInfoRepository = bootInfoRepository
+    }
+
+    class LifecyclePhaseComponent(
+        deviceInfo: DeviceInfo,
+        contextModule: ContextModule2,
+        bootInfoModule: BootInfoModule
+    ) : ProfileModule {
+        private val phaseRepository: PhaseRepository = PhaseRepositoryImpl(
+            DirectBootLazyFactoryImpl.create(
+                contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(),
+                "monitor_lifecycle", ::PhaseDataSourceImpl
+            )
+        )
+
+        override fun getPhaseRepository(): PhaseRepository = phaseRepository
     }
 
     /** The SIM card store (corporate, recognized, original and last SIM) in the monitor config. */
@@ -140,21 +157,18 @@ object Injector {
     }
 
     /**
-     * Device info read from Build, and the app's external files directory (on device protected
-     * storage during direct boot). The monitor info (DeviceMonitorInfo) reads the device admin
-     * (AdminReceiver), which is not in the build yet; it is set here when that part comes in.
+     * Device info read from Build, the monitor's own state (owner rights, deployment, lifecycle
+     * phase) read from the platform, and the app's external files directory (on device protected
+     * storage during direct boot).
      */
     class InfoComponent(
         private val contextModule: ContextModule2,
         private val bootInfoModule: BootInfoModule
     ) : DeviceInfoModule2 {
 
-        var deviceMonitorInfo: MonitorInfo? = null
-
         override fun getDeviceInfo(): DeviceInfo = BuildDeviceInfo(contextModule.getContext())
 
-        override fun getMonitorInfo(): MonitorInfo =
-            checkNotNull(deviceMonitorInfo) { "No monitor info: DeviceMonitorInfo comes with the device admin part" }
+        override fun getMonitorInfo(): MonitorInfo = DeviceMonitorInfo(contextModule.getContext())
 
         override fun getFileFactory(): DirectBootAwareLazyFactory<File> = DirectBootLazyFactoryImpl(
             contextModule.getContext(),

@@ -2,7 +2,6 @@ package ru.nortezo.mcc
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.io.File
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -11,8 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
-import ru.nortezo.mcc.configuration.model.DeployLocation
-import ru.nortezo.mcc.info.domain.MonitorInfo
 import unnamed.AppState
 import unnamed.CrashHandler
 import unnamed.Injector
@@ -35,19 +32,8 @@ class AppStartTest {
         config.monitorConfigRepository.kitId = 4217
         assertEquals(4217, app.getSharedPreferences("monitor_config", 0).getInt("configuration.kitId", -1))
 
-        // the clock component hands the SafeSDK its common and log config, and the file log starts;
-        // the monitor info it reads is DeviceMonitorInfo's part (device admin), given here as such
-        Injector.infoComponent.deviceMonitorInfo = Proxy.newProxyInstance(
-            javaClass.classLoader, arrayOf(MonitorInfo::class.java)
-        ) { _, method, _ ->
-            when (method.name) {
-                "getPackageName" -> app.packageName
-                "getDeployLocation" -> DeployLocation.DEVICE
-                "getLogFile" -> app.filesDir
-                else -> null
-            }
-        } as MonitorInfo
-        config.clockComponent.execute()
+        // App's clock step handed the SafeSDK its common and log config, so the file log takes lines
+        assertTrue(ShadowLog.getLogsForTag("SetLogFileConfigUseCaseImpl").isNotEmpty())
         val dir = File(app.getExternalFilesDir(null), "logs/splog")
         var text = ""
         for (i in 0 until 100) {
