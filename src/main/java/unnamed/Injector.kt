@@ -39,6 +39,10 @@ object Injector {
     lateinit var configurationComponent: ConfigComponent
         private set
 
+    /** The app's event bus: one instance for every component that posts or observes. */
+    lateinit var eventBus: EventBus
+        private set
+
     /** The monitor's lifecycle phase, kept in the "monitor_lifecycle" preferences. */
     lateinit var lifecyclePhaseComponent: ProfileModule
         private set
@@ -80,7 +84,8 @@ object Injector {
         bootInfoComponent = BootInfoComponent(BootInfoRepositoryImpl(appConfig.context))
         infoComponent = InfoComponent(contextComponent, bootInfoComponent)
         lifecyclePhaseComponent = LifecyclePhaseComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
-        simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, AppComponentHolder.instance.eventBus)
+        eventBus = AppComponentHolder.eventBus
+        simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         configurationComponent = ConfigComponent(
             LogConfigModule(),
