@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.UserManager
 import java.util.Locale
 import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.App
 import ru.nortezo.mcc.policies.domain.model.InvalidPolicyTypeException
 
 /**
@@ -55,8 +56,8 @@ internal class UserRestrictionPolicy(
         }
     }
 
-    private val devicePolicyManager: DevicePolicyManager get() = AdminReceiver.getDevicePolicyManager(AppComponentHolder.instance.appComponent.context)
-    private val adminComponent get() = AdminReceiver.getComponentName(AppComponentHolder.instance.appComponent.context)
+    private val devicePolicyManager: DevicePolicyManager get() = AdminReceiver.getDevicePolicyManager(App.appContext)
+    private val adminComponent get() = AdminReceiver.getAdminComponent(App.appContext)
 
     override fun setValue(value: Any, force: Boolean) {
         // Any non-zero Int counts as true. Strings are compared case-insensitively against "1",
