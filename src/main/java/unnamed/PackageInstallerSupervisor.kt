@@ -43,7 +43,7 @@ internal class PackageInstallerSupervisor(
         }.run { runOperation(this, ignoreValidation) }
     }
 
-    override fun unsupportedOperation(packageName: String, retry: Boolean): Any =
+    override fun installPackageContainer(packageName: String, container: Boolean): Unit =
         throw UnsupportedOperationException()
 
     /**
@@ -179,7 +179,7 @@ internal class PackageInstallerSupervisor(
      * Looked up again on every access; nothing is cached.
      */
     val adminComponent: ComponentName
-        get() = AdminReceiver.getComponentName(context)
+        get() = AdminReceiver.getAdminComponent(context)
 
     val packageInstaller: PackageInstaller
         get() = context.packageManager.packageInstaller

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import ru.nortezo.mcc.AdminReceiver;
 
-public final class UninstallBlocker extends AdminPolicy {
+public final class UninstallBlocker extends RestrictionHandle {
     public final String packageName;
 
     @Override
