@@ -1,8 +1,6 @@
 package ru.nortezo.mcc.policies
 
-import android.app.Application
 import android.app.admin.DevicePolicyManager
-import android.content.ComponentName
 import android.content.Context
 import android.os.UserManager
 import androidx.room.Room
@@ -16,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy.PREFER_ANDROID_ENTERPRISE
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.MonitorInfo
@@ -31,7 +29,7 @@ import unnamed.KnoxInfo
 import unnamed.PolicyResolver
 import unnamed.PolicyStateChanger
 import unnamed.PolicyStateRepository
-import unnamed.PolicyValueHolder
+import unnamed.UserRestrictionPolicy
 
 /**
  * The policy engine's rules: a restriction applied through DevicePolicyManager, persistent and
@@ -39,12 +37,11 @@ import unnamed.PolicyValueHolder
  * temporary owner leaves.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PolicyStateChangerTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(context, PolicyStateDb::class.java).allowMainThreadQueries().build()
-    private val admin = ComponentName(context, "ru.nortezo.mcc.AdminReceiver")
+    private val admin = AdminReceiver.getAdminComponent(context)
     private val dpm = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
     private var preconditionMet = true
 
@@ -57,11 +54,8 @@ class PolicyStateChangerTest {
         override fun getAfterUnlock() = db
         override fun get() = db
     })
-    // the Wi-Fi settings restriction on the device owner's DevicePolicyManager
-    private val wifiRestriction = PolicyValueHolder(false) { disallow: Boolean, _ ->
-        if (disallow) dpm.addUserRestriction(admin, UserManager.DISALLOW_CONFIG_WIFI)
-        else dpm.clearUserRestriction(admin, UserManager.DISALLOW_CONFIG_WIFI)
-    }
+    // the Wi-Fi settings restriction, applied by the user restriction applicator
+    private val wifiRestriction = UserRestrictionPolicy(UserManager.DISALLOW_CONFIG_WIFI)
     private val changer = PolicyStateChanger(
         exactStrategy,
         PolicyResolver { _, _, _ -> BooleanPredicate { preconditionMet } to wifiRestriction },
