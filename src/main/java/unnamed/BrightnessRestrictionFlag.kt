@@ -1,8 +1,8 @@
 package unnamed
 
-internal object BrightnessRestrictionFlag : () -> SingleFlagUserRestrictionPolicy {
-    override fun invoke(): SingleFlagUserRestrictionPolicy {
+internal object BrightnessRestrictionFlag : () -> UserRestrictionPolicy {
+    override fun invoke(): UserRestrictionPolicy {
         // Each call builds a new policy for the "no_config_brightness" restriction key.
-        return SingleFlagUserRestrictionPolicy("no_config_brightness")
+        return UserRestrictionPolicy("no_config_brightness")
     }
 }

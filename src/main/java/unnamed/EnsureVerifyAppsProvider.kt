@@ -1,11 +1,11 @@
 package unnamed
 
-internal object EnsureVerifyAppsProvider : () -> FeaturePolicySpec {
+internal object EnsureVerifyAppsProvider : () -> UserRestrictionPolicy {
 
-    override fun invoke(): FeaturePolicySpec {
+    override fun invoke(): UserRestrictionPolicy {
         // Only featureId is set; all other spec fields keep their constructor defaults.
-        return FeaturePolicySpec(
-            featureId = "ensure_verify_apps",
+        return UserRestrictionPolicy(
+            restrictionKey = "ensure_verify_apps",
         )
     }
 }

@@ -31,7 +31,7 @@ class ManagedPolicyProvider(
         // The map is rebuilt on every call and holds factories, not applicators, so only the
         // requested policy's applicator gets constructed. Entries built with this reach back into
         // the provider's managers, mapper and use cases.
-        val map = HashMap<PolicyName, () -> PolicyApplicator>()
+        val map = HashMap<PolicyName, () -> Any>()
         // Each PolicyName is put once; a repeated key would silently replace the earlier factory,
         // because HashMap.put keeps the last value.
         map.put(
@@ -152,7 +152,7 @@ class ManagedPolicyProvider(
         )
         map.put(
             PolicyName.DISALLOW_FACTORY_RESET,
-            NoFactoryResetRestrictionProvider
+            NoFactoryResetRestrictionProvider.instance
         )
         map.put(
             PolicyName.DISALLOW_INSTALL_APPS,
@@ -240,7 +240,7 @@ class ManagedPolicyProvider(
         )
         map.put(
             PolicyName.DISALLOW_UNINSTALL_APPS,
-            NoUninstallAppsRestrictionProvider
+            NoUninstallAppsRestrictionProvider.instance
         )
         map.put(
             PolicyName.DISALLOW_UNMUTE_MICROPHONE,
@@ -356,9 +356,9 @@ class ManagedPolicyProvider(
         )
         // A PolicyName with no entry gives null here, and null is returned rather than an
         // exception.
-        val function: (() -> PolicyApplicator)? = map.get(policyName)
+        val function: (() -> Any)? = map.get(policyName)
         // A fresh applicator is built on each call; nothing is cached between calls.
-        return function?.invoke()
+        return function?.invoke() as PolicyApplicator?
     }
 
     // The device's own manager, plus the parent profile's manager when the monitor reports it.

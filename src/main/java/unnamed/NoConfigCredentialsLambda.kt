@@ -10,8 +10,8 @@ object NoConfigCredentialsLambda : Function0<Any>
     override fun invoke(): Any 
     {
         return UserRestrictionPolicy(
-            key = "no_config_credentials",
-            preAPI21 = true,
+            restrictionKey = "no_config_credentials",
+            useParentProfile = true,
         )
     }
 }

@@ -1,12 +1,12 @@
 package unnamed
 
-object NoConfigDateTimeFactory : () -> UserRestrictionPolicyRef {
+object NoConfigDateTimeFactory : () -> UserRestrictionPolicy {
     /**
      * Each call builds a new reference with the restriction switched on.
      */
-    override fun invoke(): UserRestrictionPolicyRef =
-        UserRestrictionPolicyRef(
-            restriction = "no_config_date_time",
-            target = true,
+    override fun invoke(): UserRestrictionPolicy =
+        UserRestrictionPolicy(
+            restrictionKey = "no_config_date_time",
+            useParentProfile = true,
         )
 }

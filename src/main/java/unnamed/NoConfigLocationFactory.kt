@@ -7,8 +7,8 @@ internal object NoConfigLocationFactory : Function0<UserRestrictionPolicy> {
      */
     override fun invoke(): UserRestrictionPolicy {
         return UserRestrictionPolicy(
-            userRestriction = "no_config_location",
-            enforceOwnerOnly = true,
+            restrictionKey = "no_config_location",
+            useParentProfile = true,
         )
     }
 }

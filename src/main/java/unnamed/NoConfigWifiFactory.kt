@@ -4,12 +4,12 @@ package unnamed
  * Фабрика, создающая [UserRestrictionPolicy] для
  * настройки WiFi.
  */
-private object NoConfigWifiFactory : () -> UserRestrictionPolicy {
+object NoConfigWifiFactory : () -> UserRestrictionPolicy {
 
     /**
      * Each call returns a new no_config_wifi restriction, already enabled.
      */
     override fun invoke(): UserRestrictionPolicy {
-        return UserRestrictionPolicy("no_config_wifi", enabled = true)
+        return UserRestrictionPolicy("no_config_wifi", useParentProfile = true)
     }
 }

@@ -3,12 +3,12 @@ package unnamed
 /**
  * Stateless singleton; every call builds a new spec with targetValue true.
  */
-internal object NoPhysicalMediaProvider : () -> FeaturePolicySpec {
+internal object NoPhysicalMediaProvider : () -> UserRestrictionPolicy {
 
-    override fun invoke(): FeaturePolicySpec {
-        return FeaturePolicySpec(
-            featureId = "no_physical_media",
-            targetValue = true,
+    override fun invoke(): UserRestrictionPolicy {
+        return UserRestrictionPolicy(
+            restrictionKey = "no_physical_media",
+            useParentProfile = true,
         )
     }
 }

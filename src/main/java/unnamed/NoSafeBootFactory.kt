@@ -4,12 +4,12 @@ package unnamed
  * Фабрика, создающая [UserRestrictionPolicy] для
  * запрета загрузки в безопасном режиме.
  */
-private object NoSafeBootFactory : () -> UserRestrictionPolicy {
+object NoSafeBootFactory : () -> UserRestrictionPolicy {
 
     /**
      * Each call returns a new no_safe_boot restriction, already enabled.
      */
     override fun invoke(): UserRestrictionPolicy {
-        return UserRestrictionPolicy("no_safe_boot", enabled = true)
+        return UserRestrictionPolicy("no_safe_boot", useParentProfile = true)
     }
 }

@@ -7,6 +7,6 @@ object NoUnmuteMicrophoneFlagProvider : () -> UserRestrictionPolicy {
      */
     private const val RESTRICTION = "no_unmute_microphone"
 
-    override fun invoke(): UserRestrictionPolicy = UserRestrictionPolicy(uuid = RESTRICTION, isClearable = true)
+    override fun invoke(): UserRestrictionPolicy = UserRestrictionPolicy(restrictionKey = RESTRICTION, useParentProfile = true)
 
 }

@@ -5,6 +5,6 @@ object ParentAppLinkingSettingFactory: () -> UserRestrictionPolicy {
      * Builds a new policy object on each call with this fixed key.
      */
     override fun invoke(): UserRestrictionPolicy = UserRestrictionPolicy(
-        key = "allow_parent_profile_app_linking"
+        restrictionKey = "allow_parent_profile_app_linking"
     )
 }

@@ -7,7 +7,7 @@ object UsbFileTransferPolicy : Function0<UserRestrictionPolicy> {
      */
     override fun invoke() =
         UserRestrictionPolicy(
-            key = "no_usb_file_transfer",
-            checkValue = true,
+            restrictionKey = "no_usb_file_transfer",
+            useParentProfile = true,
         )
 }

@@ -13,7 +13,7 @@ import ru.nortezo.mcc.policies.domain.model.InvalidPolicyTypeException
  * Adds or clears one user restriction. restrictionValue is the state that applyDefault applies.
  */
 @SuppressLint("NewApi")
-internal class UserRestrictionPolicy(
+class UserRestrictionPolicy(
     private val restrictionKey: String,
     private val useParentProfile: Boolean = false,
     private val restrictionValue: Boolean = false
