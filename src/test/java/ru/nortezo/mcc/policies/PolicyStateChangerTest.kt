@@ -29,7 +29,7 @@ import unnamed.KnoxInfo
 import unnamed.PolicyResolver
 import unnamed.PolicyStateChanger
 import unnamed.PolicyStateRepository
-import unnamed.UserRestrictionPolicy
+import unnamed.NoConfigWifiFactory
 
 /**
  * The policy engine's rules: a restriction applied through DevicePolicyManager, persistent and
@@ -54,8 +54,8 @@ class PolicyStateChangerTest {
         override fun getAfterUnlock() = db
         override fun get() = db
     })
-    // the Wi-Fi settings restriction, applied by the user restriction applicator
-    private val wifiRestriction = UserRestrictionPolicy(UserManager.DISALLOW_CONFIG_WIFI)
+    // the Wi-Fi settings restriction's applicator, as the common restrictions table builds it
+    private val wifiRestriction = NoConfigWifiFactory()
     private val changer = PolicyStateChanger(
         exactStrategy,
         PolicyResolver { _, _, _ -> BooleanPredicate { preconditionMet } to wifiRestriction },
