@@ -17,7 +17,7 @@ class JscepTlsTransportFactoryProviderImpl : JscepTlsTransportFactoryProvider {
             .toTypedArray()
         val trustedKeyStore = SslUtils.loadBksKeyStore()
         SslUtils.addCertificateEntries(trustedKeyStore, trustedCertificates)
-        val caSslContext = SslUtils.createSslContext(null, trustedKeyStore, ::TrustManagerConsumer)
+        val caSslContext = SslUtils.createSslContext(null, trustedKeyStore, TrustManagerConsumer)
         // jscep uses this socket factory for its HTTPS connections to the SCEP server.
         val transportFactory = UrlConnectionTransportFactory(caSslContext.socketFactory)
         return transportFactory

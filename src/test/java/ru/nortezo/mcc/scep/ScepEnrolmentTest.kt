@@ -1,0 +1,97 @@
+package ru.nortezo.mcc.scep
+
+import android.app.Application
+import java.math.BigInteger
+import java.security.KeyPairGenerator
+import java.security.cert.X509Certificate
+import java.util.Date
+import org.bouncycastle.asn1.x500.X500Name
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
+import org.jscep.client.verification.OptimisticCertificateVerifier
+import org.jscep.transaction.FailInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.nortezo.mcc.scep.data.mapper.ScepServerConfigToCertificationRequestMapperImpl
+import ru.nortezo.mcc.scep.data.mapper.ScepServerConfigToJscepClientMapperImpl
+import ru.nortezo.mcc.scep.data.mapper.transport.JscepTlsTransportFactoryProviderImpl
+import ru.nortezo.mcc.scep.model.SanParameters
+import ru.nortezo.mcc.scep.model.ScepRequestParameters
+import ru.nortezo.mcc.scep.model.ScepServerConfig
+import ru.nortezo.mcc.security.data.mapper.SubjectNameToX500PrincipalMapperImpl
+import ru.nortezo.mcc.security.model.EncryptionAlgorithm
+import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import scepserver.ScepServer
+
+/**
+ * SCEP enrolment (server job S20, SCEP assignable): the agent's client and certification request
+ * mappers enrol two devices at the stand-in SCEP CA, which signs the requests; a request with the
+ * wrong challenge password is refused.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ScepEnrolmentTest {
+
+    private lateinit var server: ScepServer
+
+    @Before
+    fun start() {
+        server = ScepServer("challenge-1")
+    }
+
+    @After
+    fun stop() {
+        server.close()
+    }
+
+    private fun requestParameters(): ScepRequestParameters {
+        val generator = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }
+        val requester = generator.generateKeyPair()
+        val name = X500Name("CN=SCEP requester")
+        val now = Date()
+        val identity: X509Certificate = JcaX509CertificateConverter().getCertificate(
+            JcaX509v3CertificateBuilder(name, BigInteger.ONE, now, Date(now.time + 86_400_000), name, requester.public)
+                .build(JcaContentSignerBuilder("SHA256withRSA").build(requester.private))
+        )
+        return ScepRequestParameters(requester, generator.generateKeyPair(), identity, EncryptionAlgorithm.RSA)
+    }
+
+    private fun enrol(config: ScepServerConfig, parameters: ScepRequestParameters) =
+        ScepServerConfigToJscepClientMapperImpl(OptimisticCertificateVerifier(), JscepTlsTransportFactoryProviderImpl())
+            .map(config)
+            .enrol(
+                parameters.identityCertificate,
+                parameters.requesterKeyPair.private,
+                ScepServerConfigToCertificationRequestMapperImpl(SubjectNameToX500PrincipalMapperImpl()).map(config, parameters)
+            )
+
+    @Test
+    fun enrolsDevicesAndRefusesAWrongChallenge() {
+        val connection = ServerConnection(server.url(), emptyList())
+        val san = SanParameters(listOf("device@corp.example"), listOf("admin@corp.example"), listOf("device-1.corp.example"), emptyList())
+        val devices = listOf("/CN=device-1/O=Nortezo", "/CN=device-2/O=Nortezo")
+
+        devices.forEachIndexed { index, subject ->
+            val parameters = requestParameters()
+            val response = enrol(ScepServerConfig(connection, subject, if (index == 0) san else null, "challenge-1"), parameters)
+            assertTrue(response.isSuccess)
+            val issued = response.certStore.getCertificates(null).single() as X509Certificate
+            issued.verify(server.caCertificate().publicKey)
+            assertEquals(parameters.entityKeyPair.public, issued.publicKey)
+            assertTrue(issued.subjectX500Principal.name, issued.subjectX500Principal.name.startsWith("CN=device-${index + 1}"))
+            assertEquals(index == 0, issued.subjectAlternativeNames?.any { it[1] == "device-1.corp.example" } == true)
+        }
+
+        val refused = enrol(ScepServerConfig(connection, "/CN=device-3", null, "wrong"), requestParameters())
+        assertTrue(refused.isFailure)
+        assertEquals(FailInfo.badRequest, refused.failInfo)
+        assertEquals(2, server.issuedCertificates().size)
+    }
+}
