@@ -15,9 +15,9 @@ class CheckWifiStateManagementAvailableUseCaseImpl(
      * support. Short-circuiting skips both checks on older devices.
      */
     override fun isAvailable(): Boolean {
-        deviceInfo.cancel()
+        deviceInfo.resetPasscode()
         return Build.VERSION.SDK_INT < 29
-                || monitorInfo.isEnabled()
+                || monitorInfo.isEnabled
                 || knoxInfo.isSupported()
     }
 
