@@ -201,13 +201,15 @@ public final class ManagementServer implements AutoCloseable {
                 try {
                     while (true) {
                         Pdu pdu = read(in);
+                        if (!pdu.ack) {
+                            // The connect ack carries no nested ack; every other command gets a plain ack.
+                            // It is written before the PDU is recorded, so a command sent by a waiter
+                            // follows the ack on the wire.
+                            write(new Pdu(pdu.command, true, pdu.id, 0, new byte[0]));
+                        }
                         synchronized (received) {
                             received.add(pdu);
                             received.notifyAll();
-                        }
-                        if (!pdu.ack) {
-                            // The connect ack carries no nested ack; every other command gets a plain ack.
-                            write(new Pdu(pdu.command, true, pdu.id, 0, new byte[0]));
                         }
                     }
                 } catch (EOFException | java.net.SocketException e) {

@@ -54,7 +54,7 @@ import unnamed.SocketServerConnection
 import unnamed.SslSocketFactoryImpl
 
 /**
- * S01, S12 and S13 through the agent's own connection: the socket server address is set through the
+ * S01, S03, S12 and S13 through the agent's own connection: the socket server address is set through the
  * agent's setting (SetSocketServerConfigUseCase, stored in its server-connection database), the
  * connection is started as the monitor service starts it (onServiceCreate) and connects over TLS to
  * the stand-in server.
@@ -156,6 +156,23 @@ class ConnectAndAckTest {
         assertEquals(listOf(10L, 11L, 0L), acks.map { it.id })
         // ping answered; a code with no command class; id 0 refused by the command's own check
         assertEquals(listOf(0, -1000000003, -1000000016), acks.map { it.error })
+    }
+
+    /** S03: asynchronous results carrying the acks of earlier commands are executed and acked. */
+    @Test
+    fun acksAsynchronousResults() {
+        // "<original id>␟<command with version>␟": acks of two earlier phone-number registrations
+        val registerPhoneNumberV2 = (2 shl 16) or 48
+        server.send(44, 12, "5\u001f$registerPhoneNumberV2\u001f".toByteArray())
+        server.send(44, 13, "6\u001f$registerPhoneNumberV2\u001f".toByteArray())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (server.received().count { it.command == 44 && it.ack } < 2) {
+            assertTrue("both results acked: ${server.received()}", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
+        val acks = server.received().filter { it.command == 44 && it.ack }
+        assertEquals(listOf(12L, 13L), acks.map { it.id })
+        assertEquals(listOf(0, 0), acks.map { it.error })
     }
 
     /** S12: queued phone-number registrations are sent and leave the queue on their acks. */
