@@ -25,7 +25,7 @@ class UniversalEventQueueImpl(
     private val eventSubject = PublishSubject.create<ExtendedUniversalEvent>()
 
     private var subscriptions = ArrayList<Disposable>()
-    private val scope = ScopeFactory.create("UniversalEventQueueImpl", Dispatchers.Default)
+    private val scope = CoroutineUtils.createScope("UniversalEventQueueImpl", Dispatchers.Default)
 
     /**
      * Synchronized so onNext is never called on the subject from two threads at once.
@@ -48,14 +48,14 @@ class UniversalEventQueueImpl(
             return Single.just(0)
         }
 
-        val dataSourceFun: suspend (List<ExtendedUniversalEvent>) -> Int =
+        val dataSourceFun: suspend (List<ExtendedUniversalEvent>) -> Unit =
                 when (server) {
                     ServerType.MDM -> mdmRemoteDataSource::send
                     ServerType.SS -> ssRemoteDataSource::send
                 }
 
         // runBlocking holds an io thread until the suspend send returns.
-        return Single.fromCallable { runBlocking { dataSourceFun.invoke(events) } }
+        return Single.fromCallable { runBlocking { dataSourceFun.invoke(events) }; events.size }
                 .subscribeOn(IoScheduler.io)
     }
 
@@ -69,7 +69,7 @@ class UniversalEventQueueImpl(
         eventSubject
                 .observeOn(IoScheduler.io)
                 .subscribeBy(
-                        onError = { LogHelper.logFailure("Event subject is broken: ", it, Logger.instance, TAG) },
+                        onError = { ErrorLogger.logError("Event subject is broken: ", it, Logger.instance, TAG) },
                         onNext = { extendedUniversalEventRepository.add(it) }
                 ).let {
                     subscriptions.add(it)
@@ -79,22 +79,22 @@ class UniversalEventQueueImpl(
         // stored, so the first pass sends the 2 MDM ones and the next pass sends the 3 SS ones.
         // Events are deleted only after a successful send. A send error goes to onError and ends
         // the loop, because repeatWhen resubscribes only after success.
-        Single.fromCallable { extendedUniversalEventRepository.getEvents() }
+        Single.fromCallable { extendedUniversalEventRepository.get(BATCH_SIZE) }
                 .subscribeOn(IoScheduler.io)
                 .map { localEvents ->
                     // events of one server are sent at a time, MDM first
-                    val server = if (localEvents.any { it.server == ServerType.MDM }) ServerType.MDM else ServerType.SS
-                    server to localEvents.filter { it.server == server }
+                    val server = if (localEvents.any { it.channel == ServerType.MDM }) ServerType.MDM else ServerType.SS
+                    server to localEvents.filter { it.channel == server }
                 }
                 .flatMap { (server, events) ->
                     // send to server, delete from store
                     sendBatch(server, events)
-                            .doOnSuccess { extendedUniversalEventRepository.delete(events) }
+                            .doOnSuccess { extendedUniversalEventRepository.drop(events.size, server) }
                 }
                 .repeatWhen { completions -> completions.delay(sendDelayMillis, TimeUnit.MILLISECONDS) }
                 .toObservable()
                 .subscribeBy(
-                        onError = { Logger.instance.logException(it) },
+                        onError = { Logger.instance.error(TAG, it.toString(), it) },
                         onNext = { Logger.instance.verbose(TAG, "events have been sent: $it") }
                 )
                 .let {
@@ -120,6 +120,8 @@ class UniversalEventQueueImpl(
 
     companion object {
         private const val TAG = "UniversalEventQueueImpl"
+        /** Events read from the store per pass. */
+        private const val BATCH_SIZE = 10
         private val SEND_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(10)
         private val BATCH_INTERVAL_MS = TimeUnit.MINUTES.toMillis(10)
     }

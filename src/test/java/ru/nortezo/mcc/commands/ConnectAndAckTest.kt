@@ -6,7 +6,7 @@ import java.lang.reflect.Proxy
 import java.security.Security
 import java.util.concurrent.Executors
 import com.google.gson.JsonParser
-import kotlinx.coroutines.runBlocking
+import androidx.room.Room
 import mdmserver.ManagementServer
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
@@ -34,7 +34,10 @@ import ru.nortezo.mcc.configuration.model.SocketServerConfig
 import ru.nortezo.mcc.configuration.model.SocketServerSettings
 import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.events.data.datasource.ExtendedUniversalEventPersistentDataSource
 import ru.nortezo.mcc.events.data.datasource.SsUniversalEventRemoteDataSourceImpl
+import ru.nortezo.mcc.events.data.repository.ExtendedUniversalEventRepositoryImpl
+import ru.nortezo.mcc.events.data.room.EventsDb
 import ru.nortezo.mcc.events.domain.model.EventScreenLocked
 import ru.nortezo.mcc.events.domain.model.EventTimeChanged
 import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
@@ -52,6 +55,8 @@ import unnamed.SetSocketServerConfigUseCaseImpl
 import unnamed.SocketServerConfigProvider
 import unnamed.SocketServerConnection
 import unnamed.SslSocketFactoryImpl
+import unnamed.UniversalEventDataSource
+import unnamed.UniversalEventQueueImpl
 
 /**
  * S01, S03, S12 and S13 through the agent's own connection: the socket server address is set through the
@@ -135,8 +140,8 @@ class ConnectAndAckTest {
     }
 
     /** Waits until the stand-in has read [count] PDUs of [code] and the agent's queue is empty. */
-    private fun awaitSent(code: Int, count: Int): List<ManagementServer.Pdu> {
-        val deadline = System.currentTimeMillis() + 10_000
+    private fun awaitSent(code: Int, count: Int, timeoutMillis: Long = 10_000): List<ManagementServer.Pdu> {
+        val deadline = System.currentTimeMillis() + timeoutMillis
         while (server.received().count { it.command == code && !it.ack } < count || CommandQueue.size() > 0) {
             assertTrue("sent and acked", System.currentTimeMillis() < deadline)
             Thread.sleep(50)
@@ -185,18 +190,36 @@ class ConnectAndAckTest {
         assertEquals(listOf("250029876543210", "8970102", "+79007654321"), registrations[1].strings().take(3))
     }
 
-    /** S13: events for the socket server go out as one universal-event command (a JSON array). */
+    /** S13: events queued for the socket server are stored, then sent as one universal-event command (a JSON array). */
     @Test
-    fun sendsUniversalEventsToTheSocketServer() {
-        runBlocking {
-            SsUniversalEventRemoteDataSourceImpl(context).send(listOf(
-                ExtendedUniversalEvent(1L, EventTimeChanged("2026-12-17 05:00:00", "2026-12-17 06:00:00"), ServerType.SS),
-                ExtendedUniversalEvent(2L, EventScreenLocked(listOf("admin", "policy")), ServerType.SS),
-            ))
+    fun sendsQueuedUniversalEventsToTheSocketServer() {
+        val db = Room.databaseBuilder(context, EventsDb::class.java, EventsDb.DATABASE_NAME)
+            .addMigrations(EventsDb.addChannelMigration).build()
+        val store = object : DirectBootAwareLazyFactory<ExtendedUniversalEventPersistentDataSource> {
+            override fun getBeforeUnlock() = db.getExtendedUniversalEventPersistentDataSource()
+            override fun getAfterUnlock() = db.getExtendedUniversalEventPersistentDataSource()
+            override fun get() = db.getExtendedUniversalEventPersistentDataSource()
         }
-        val events = JsonParser.parseString(String(awaitSent(91, 1)[0].body, Charsets.UTF_8)).asJsonArray
+        // Only socket-server events are queued here; the MDM server's HTTP sink is not used.
+        val noMdm = object : UniversalEventDataSource {
+            override suspend fun send(events: List<ExtendedUniversalEvent>) = throw AssertionError("no MDM events queued")
+        }
+        val queue = UniversalEventQueueImpl(ExtendedUniversalEventRepositoryImpl(store), noMdm, SsUniversalEventRemoteDataSourceImpl(context))
+        queue.start()
+        queue.add(ExtendedUniversalEvent(1L, EventTimeChanged("2026-12-17 05:00:00", "2026-12-17 06:00:00"), ServerType.SS))
+        queue.add(ExtendedUniversalEvent(2L, EventScreenLocked(listOf("admin", "policy")), ServerType.SS))
+        // The queue sends a batch per pass, ten seconds apart.
+        val events = JsonParser.parseString(String(awaitSent(91, 1, 25_000)[0].body, Charsets.UTF_8)).asJsonArray
+        queue.shutdown()
         assertEquals(listOf("EventTimeChanged", "EventScreenLocked"), events.map { it.asJsonObject["serializedType"].asString })
         assertEquals(listOf(10, 30), events.map { it.asJsonObject["event_code"].asInt })
         assertEquals("2026-12-17 06:00:00", events[0].asJsonObject["datetime_new"].asString)
+        // sent events leave the store
+        val deadline = System.currentTimeMillis() + 5_000
+        while (onWorker { store.get().getAll() }.isNotEmpty()) {
+            assertTrue("sent events dropped", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
+        db.close()
     }
 }
