@@ -48,14 +48,12 @@ fun common_checkNonNullArguments(
 /**
  * message and extra are joined with no separator, e.g. "a" and "b" give "ab".
  */
-fun common_logConcatenated(message: String, extra: String, logger: Logger, tag: String) {
+fun logConcatenated(message: String, extra: String, logger: Logger, tag: String) {
     logger.debug(tag, message + extra)
 }
 
-@JvmName("runQueryAndCheckOpen")
-fun common_runQueryAndCheckOpen(db: SupportSQLiteDatabase, sql: String): Boolean {
-    // The query's result is closed at once; only running it matters before inTransaction() is
-    // returned (Room's clearAllTables runs VACUUM only outside a transaction).
+fun runQueryAndCheckOpen(db: SupportSQLiteDatabase, sql: String): Boolean {
+    // The query's result is closed at once; only running it matters before inTransaction() is returned.
     db.query(sql).close()
     return db.inTransaction()
 }
@@ -78,6 +76,27 @@ fun common_dimensionTypeName(type: Int): String {
         "BOTTOM"
     } else if (type == 8) {
         "BASELINE"
+    } else {
+        "null"
+    }
+}
+
+/**
+ * Values outside 1..6 return the text "null", not a null reference.
+ */
+fun connectionStateName(state: Int): String {
+    return if (state == 1) {
+        "UNDEFINED"
+    } else if (state == 2) {
+        "DISCONNECTING"
+    } else if (state == 3) {
+        "DISCONNECTED"
+    } else if (state == 4) {
+        "SSL_CONNECTED"
+    } else if (state == 5) {
+        "SAFE_PHONE_CONNECTED"
+    } else if (state == 6) {
+        "ERROR"
     } else {
         "null"
     }
