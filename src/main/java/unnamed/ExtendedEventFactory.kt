@@ -8,7 +8,7 @@ class ExtendedEventFactory : EventConverter {
     /**
      * Timestamp is taken at conversion time, not event creation; a null event passes through.
      */
-    override fun convertEvent(event: UniversalEvent?, channel: ServerType): ExtendedUniversalEvent {
+    override fun convertEvent(event: UniversalEvent, channel: ServerType): ExtendedUniversalEvent {
         val timestamp = System.currentTimeMillis()
         return ExtendedUniversalEvent(timestamp, event, channel)
     }

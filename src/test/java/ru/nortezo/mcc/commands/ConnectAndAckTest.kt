@@ -46,9 +46,12 @@ import ru.nortezo.mcc.security.model.certificate.PemCertificate
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 import ru.nortezo.mcc.telephony.domain.model.SimCard
+import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
+import unnamed.ExtendedEventFactory
 import unnamed.GetTrustedCaCertificatesUseCase
 import unnamed.Injector
 import unnamed.MtlsCertificateProvider
+import unnamed.QueuedEventSender
 import unnamed.ScreenLockChecker
 import unnamed.ServerConnectionModule
 import unnamed.SetSocketServerConfigUseCaseImpl
@@ -190,7 +193,7 @@ class ConnectAndAckTest {
         assertEquals(listOf("250029876543210", "8970102", "+79007654321"), registrations[1].strings().take(3))
     }
 
-    /** S13: events queued for the socket server are stored, then sent as one universal-event command (a JSON array). */
+    /** S13: events sent for the socket server are queued and stored, then sent as one universal-event command (a JSON array). */
     @Test
     fun sendsQueuedUniversalEventsToTheSocketServer() {
         val db = Room.databaseBuilder(context, EventsDb::class.java, EventsDb.DATABASE_NAME)
@@ -206,8 +209,9 @@ class ConnectAndAckTest {
         }
         val queue = UniversalEventQueueImpl(ExtendedUniversalEventRepositoryImpl(store), noMdm, SsUniversalEventRemoteDataSourceImpl(context))
         queue.start()
-        queue.add(ExtendedUniversalEvent(1L, EventTimeChanged("2026-12-17 05:00:00", "2026-12-17 06:00:00"), ServerType.SS))
-        queue.add(ExtendedUniversalEvent(2L, EventScreenLocked(listOf("admin", "policy")), ServerType.SS))
+        val sendUniversalEvent: SendUniversalEventUseCase = QueuedEventSender(queue, ExtendedEventFactory())
+        sendUniversalEvent.execute(EventTimeChanged("2026-12-17 05:00:00", "2026-12-17 06:00:00"), ServerType.SS)
+        sendUniversalEvent.execute(EventScreenLocked(listOf("admin", "policy")), ServerType.SS)
         // The queue sends a batch per pass, ten seconds apart.
         val events = JsonParser.parseString(String(awaitSent(91, 1, 25_000)[0].body, Charsets.UTF_8)).asJsonArray
         queue.shutdown()
