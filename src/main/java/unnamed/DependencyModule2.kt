@@ -243,8 +243,8 @@ class DependencyModule2 {
     /**
      * Has no dependencies. The Knox, owner and Zebra package supervisors all take this type.
      */
-    fun provideAppRestrictionWrapper(): AppRestrictionWrapper {
-        return AppRestrictionWrapper()
+    fun provideAppRestrictionWrapper(): PolicyManager {
+        return PolicyManager()
     }
 
     fun provideAppRestrictionSupervisorFactory(
@@ -333,7 +333,7 @@ class DependencyModule2 {
      */
     fun provideAppPackageSupervisorFactory(
         apiResolutionFactory: ApiResolutionFactory,
-        ownerPackageSupervisor: OwnerPackageSupervisor,
+        ownerPackageSupervisor: PackageSupervisor,
         knoxPackageSupervisor: KnoxPackageSupervisor,
         zebraPackageSupervisor: ZebraPackageSupervisor,
         adminPackageSupervisor: AdminPackageSupervisor
@@ -386,7 +386,7 @@ class DependencyModule2 {
     fun provideKnoxPackageSupervisor(
         context: Context,
         knoxInfo: KnoxInfo,
-        appRestrictionWrapper: AppRestrictionWrapper
+        appRestrictionWrapper: PolicyManager
     ): KnoxPackageSupervisor {
         return KnoxPackageSupervisorImpl(context, knoxInfo, appRestrictionWrapper)
     }
@@ -438,9 +438,9 @@ class DependencyModule2 {
 
     fun provideOwnerPackageSupervisor(
         context: Context,
-        appRestrictionWrapper: AppRestrictionWrapper
-    ): OwnerPackageSupervisor {
-        return OwnerPackageSupervisorImpl(context, appRestrictionWrapper)
+        appRestrictionWrapper: PolicyManager
+    ): PackageSupervisor {
+        return PackageInstallerSupervisor(context, appRestrictionWrapper)
     }
 
     /**
@@ -453,7 +453,7 @@ class DependencyModule2 {
         zebraProfileFactory: ZebraProfileFactory,
         zebraResultMapper: ZebraResultMapper,
         context: Context,
-        appRestrictionWrapper: AppRestrictionWrapper
+        appRestrictionWrapper: PolicyManager
     ): ZebraPackageSupervisor {
         return ZebraPackageSupervisorImpl(
             checkIsAppInstalledUseCase,
