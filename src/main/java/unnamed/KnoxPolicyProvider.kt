@@ -3,7 +3,7 @@ package unnamed
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 
 class KnoxPolicyProvider(
-    private val knoxInfo: KnoxInfo
+    val knoxInfo: KnoxInfo
 ) : PasswordPolicyPrecondition {
     /**
      * A policy name missing from this table yields null. Every listed factory is constructed on
