@@ -433,7 +433,7 @@ public final class AppComponent5 implements CoreModule {
      * throw leaves the receiver holding the bus but not the monitor info. A null receiver throws
      * on the first field write.
      */
-    public final void injectPackageEventReceiver(PackageEventReceiver receiver) {
+    public final void injectPackageEventReceiver(AppInstallReceiver receiver) {
         EventBus eventBus = this.eventBusModule.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         receiver.eventBus = eventBus;
@@ -446,7 +446,7 @@ public final class AppComponent5 implements CoreModule {
      * The same partial state applies as for the package receiver: the bus is set before the
      * monitor info check can throw.
      */
-    public final void injectPermissionEventReceiver(PermissionEventReceiver receiver) {
+    public final void injectPermissionEventReceiver(PackageChangeReceiver receiver) {
         EventBus eventBus = this.eventBusModule.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         receiver.eventBus = eventBus;

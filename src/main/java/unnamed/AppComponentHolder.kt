@@ -33,6 +33,8 @@ object AppComponentHolder {
     val configurationComponent: ConfigComponent
         get() = Injector.configurationComponent
 
+    fun getApplicationsComponent(): ApplicationsComponent = Injector.applicationsComponent
+
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
 }

@@ -24,7 +24,7 @@ class AppInstallReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         val component = (AppComponentHolder.instance.getApplicationsComponent())
         // Injection runs on every broadcast, before the lateinit fields are read.
-        component.injectEventBusAndInfo(this)
+        component.injectPackageEventReceiver(this)
         // The package name is the scheme-specific part of the package: URI. Without it, the
         // broadcast is logged and dropped.
         val packageName = intent?.data?.schemeSpecificPart
@@ -34,7 +34,7 @@ class AppInstallReceiver : BroadcastReceiver() {
             }
 
         // The paused state is read once and attached to whichever event is posted.
-        val paused = monitorInfo.isPaused()
+        val paused = monitorInfo.isPaused
         when (intent?.action) {
             ACTION_PACKAGE_ADDED -> {
                 // During an update Android sends REMOVED and ADDED with EXTRA_REPLACING, then

@@ -53,6 +53,10 @@ object Injector {
     lateinit var workScheduleComponent: StorageModule
         private set
 
+    /** Application management (the package receivers' injection so far). */
+    lateinit var applicationsComponent: ApplicationsComponent
+        private set
+
     /**
      * The server connection store component (ServerConnectionComponent) is not in the build yet:
      * null until its part builds it here.
@@ -87,6 +91,7 @@ object Injector {
         eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent)
         configurationComponent = ConfigComponent(
             LogConfigModule(),
             ConfigurationModule(),

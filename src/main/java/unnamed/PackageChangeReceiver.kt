@@ -14,8 +14,8 @@ class PackageChangeReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         val component = AppComponentHolder
-            .getApplicationsComponent() as AppComponent
-        component.injectMonitorTarget(this)
+            .getApplicationsComponent()
+        component.injectPermissionEventReceiver(this)
 
         val pkg: String = intent?.data?.schemeSpecificPart ?: run {
             AppLogger.error(TAG, "Intent data is empty: ${intent?.data}")
@@ -53,7 +53,7 @@ class PackageChangeReceiver : BroadcastReceiver() {
                 .debug(TAG, "package changed uid=$pkg, extras entries=$from")
 
             val uid = pkg
-            val paused = monitorInfo.isPaused()
+            val paused = monitorInfo.isPaused
             eventBus.post(
                 ContainerAppChange.StateChanged(
                     uid,
@@ -69,8 +69,8 @@ class PackageChangeReceiver : BroadcastReceiver() {
             )
         }
         logConcatenated(
-            prefix = "Package components changed: ",
-            data = TextUtils.join(
+            message = "Package components changed: ",
+            extra = TextUtils.join(
                 /* separator = */ ", ",
                 /* tokens = */ changedComponents
             ),
