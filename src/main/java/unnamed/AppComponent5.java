@@ -85,7 +85,7 @@ public final class AppComponent5 implements CoreModule {
     public AppsInfoDbFactory appRuleDefaultSourceFactory;
     public Provider<AppRuleRepository> appRuleRepositoryProvider;
     public UserManagedAppDataSourceFactory installPermissionFactory;
-    public Provider<UnknownSourcesPermissionChecker> unknownSourcesPermissionCheckerProvider;
+    public Provider<UnknownSourcesPermissionPresenter> unknownSourcesPermissionCheckerProvider;
     public ProvidesDispatcher installSettingsFactory;
     public MdmRepositoryProviderImpl mdmRequestRepositoryProvider;
     public AppsInfoDbFactory remoteApkSourceFactory;
@@ -458,7 +458,7 @@ public final class AppComponent5 implements CoreModule {
     public final void injectRequestUnknownSourcesPermissionActivity(RequestUnknownSourcesPermissionActivity activity) {
         // This hands the activity the component-wide checker from the memoized provider. No null
         // check is added here, and a null activity throws on the field write.
-        activity.unknownSourcesPermissionChecker = this.unknownSourcesPermissionCheckerProvider.get();
+        activity.presenter = this.unknownSourcesPermissionCheckerProvider.get();
     }
 
     /**

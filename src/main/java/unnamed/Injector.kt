@@ -91,7 +91,7 @@ object Injector {
         eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
-        applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent)
+        applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent, contextComponent)
         configurationComponent = ConfigComponent(
             LogConfigModule(),
             ConfigurationModule(),

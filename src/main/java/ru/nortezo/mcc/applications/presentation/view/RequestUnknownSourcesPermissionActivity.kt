@@ -25,7 +25,7 @@ class RequestUnknownSourcesPermissionActivity : Activity() {
     // =============================================================================================
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injects before super.onCreate so presenter is set before any later callback uses it.
-        AppComponentHolder.instance.getApplicationsComponent().injectUnknownSourcesPresenter(this)
+        AppComponentHolder.instance.getApplicationsComponent().injectRequestUnknownSourcesPermissionActivity(this)
         super.onCreate(savedInstanceState)
         Logger.debug("RequestUnknownSourcesPermissionActivity", "[onCreate]")
     }
@@ -37,7 +37,7 @@ class RequestUnknownSourcesPermissionActivity : Activity() {
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Injects again so presenter is set before onPermissionRequestFinished below.
-        AppComponentHolder.instance.getApplicationsComponent().injectUnknownSourcesPresenter(this)
+        AppComponentHolder.instance.getApplicationsComponent().injectRequestUnknownSourcesPermissionActivity(this)
         super.onActivityResult(requestCode, resultCode, data)
         Logger.debug("RequestUnknownSourcesPermissionActivity",
                 "[onActivityResult] requestCode=$requestCode resultCode=$resultCode, data=$data")
