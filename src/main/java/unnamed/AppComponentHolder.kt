@@ -33,6 +33,9 @@ object AppComponentHolder {
     val configurationComponent: ConfigComponent
         get() = Injector.configurationComponent
 
+    /** The location component (GPS state, location updates, location settings resolution). */
+    fun getAgreementComponent(): StateModule = Injector.locationComponent
+
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
 }

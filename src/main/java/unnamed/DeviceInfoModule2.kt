@@ -13,5 +13,7 @@ interface DeviceInfoModule2 {
 
     fun getMonitorInfo(): MonitorInfo
 
+    fun getKnoxInfo(): KnoxInfo
+
     fun getFileFactory(): DirectBootAwareLazyFactory<File>
 }

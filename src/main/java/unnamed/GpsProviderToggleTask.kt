@@ -10,7 +10,7 @@ class GpsProviderToggleTask(private val owner: LocationStateRepository, private 
     override fun call() {
       // Access is checked before the version, so missing access fails first even on API 29 and
       // above.
-      owner.deviceInfo.ensureAccess()
+      owner.deviceInfo.resetPasscode()
       Build.VERSION.SDK_INT.let {
         // API 29 and above always throw; the setting is written only on older versions.
         if (it >= 29) throw UnsupportedOperationException("This api is not available since Android 10")

@@ -78,7 +78,7 @@ public final class InfoComponentImpl implements DeviceInfoModule2 {
   }
 
   @Override
-  public KnoxInfo getStorage() {
+  public KnoxInfo getKnoxInfo() {
     // Not cached; each call builds a new object from the current context.
     return Objects.requireNonNull(deviceModuleFactory.provideOneTimeWorkRequestBuilderFactory(Objects.requireNonNull(contextModuleComponent.getContext(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -68,6 +68,19 @@ object Injector {
     lateinit var initProvisionComponent: InitProvisionComponent
     val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
     lateinit var presenterComponent: NotificationPresenterProvider
+
+    /** The location component: GPS state, location updates and the location settings check. */
+    val locationComponent: NotificationComponent by lazy {
+        NotificationComponent(
+            LocationProviderModule(),
+            { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) },
+            contextComponent,
+            bootInfoComponent,
+            eventBusComponent,
+            infoComponent,
+            { presenterComponent.getNotificationPresenter() }
+        )
+    }
     lateinit var deviceComponent: ServiceModule
     lateinit var networkComponent: NetworkAccessModule
 
@@ -174,6 +187,8 @@ object Injector {
         override fun getDeviceInfo(): DeviceInfo = BuildDeviceInfo(contextModule.getContext())
 
         override fun getMonitorInfo(): MonitorInfo = DeviceMonitorInfo(contextModule.getContext())
+
+        override fun getKnoxInfo(): KnoxInfo = KnoxInfoProvider(contextModule.getContext())
 
         override fun getFileFactory(): DirectBootAwareLazyFactory<File> = DirectBootLazyFactoryImpl(
             contextModule.getContext(),

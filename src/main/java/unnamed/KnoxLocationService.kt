@@ -3,11 +3,13 @@ package unnamed
 import android.content.Context
 import com.samsung.android.knox.EnterpriseDeviceManager
 import com.samsung.android.knox.location.LocationPolicy
+import android.location.LocationManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import javax.inject.Inject
 import kotlin.Unit
 import ru.nortezo.mcc.info.domain.DeviceInfo
+import unnamed.AppUtils.withDefaultTransform
 import ru.nortezo.mcc.location.domain.model.LocationState
 
 internal class KnoxLocationService @Inject constructor(
@@ -36,7 +38,7 @@ internal class KnoxLocationService @Inject constructor(
      * @return
      */
     override fun observeLocationState(): Observable<LocationState> {
-        return commonLocationStateSupervisor.observeLocationState()
+        return commonLocationStateSupervisor.getLocationStates()
     }
 
     /**
@@ -44,14 +46,14 @@ internal class KnoxLocationService @Inject constructor(
      *
      * @return
      */
-    override fun isLocationAvailable(): Single<Boolean> {
+    override fun checkLocationEnabled(): Single<Boolean> {
         // Both lookups block inside the callable, so this runs on whatever thread subscribes.
         // Location counts as available only when the Knox policy and the system setting both allow
         // it.
         return Single.fromCallable {
-            val knoxPolicyAvailable: Boolean = deviceInfo.isKnoxPolicyAvailable().blockingGet()
+            val knoxPolicyAvailable: Boolean = locationPolicy.getIndividualLocationProvider(LocationManager.GPS_PROVIDER)
             val locationAvailableBySystem: Boolean =
-                commonLocationStateSupervisor.observeLocationState().blockingFirst().isLocationEnabled
+                commonLocationStateSupervisor.checkLocationEnabled().blockingGet()
             knoxPolicyAvailable && locationAvailableBySystem
         }
     }

@@ -8,6 +8,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.info.domain.DeviceInfo
+import unnamed.AppUtils.withDefaultTransform
 import ru.nortezo.mcc.location.domain.model.LocationState
 
 class LocationControllerImpl(
@@ -53,11 +54,11 @@ class LocationControllerImpl(
     }
 
     override fun observeLocationState(): Observable<LocationState> {
-        return commonLocationStateSupervisor.observeLocationState()
+        return commonLocationStateSupervisor.getLocationStates()
     }
 
-    override fun observeLocationEnabled(): Single<Boolean> {
-        return commonLocationStateSupervisor.observeLocationEnabled()
+    override fun checkLocationEnabled(): Single<Boolean> {
+        return commonLocationStateSupervisor.checkLocationEnabled()
     }
 
     override fun toggleLocation(enable: Boolean): Single<Unit> {

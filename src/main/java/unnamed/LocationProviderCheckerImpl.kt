@@ -6,11 +6,11 @@ import ru.nortezo.mcc.location.domain.model.LocationProvider
 /**
  * Answers whether a given provider appears among the observed location providers.
  */
-internal class LocationProviderCheckerImpl(private val locationProviderRepository: LocationProviderRepository) : CheckLocationProviderAvailableUseCase {
+internal class LocationProviderCheckerImpl(private val locationProviderRepository: LocationProviderRepository2) : CheckLocationProviderAvailableUseCase {
     /**
      * Emits true at the first matching provider, and false only once the observed stream completes
      * without one.
      */
-    override fun checkLocationProvider(locationProvider: LocationProvider): Single<Boolean> =
-        locationProviderRepository.observeLocationProviders().any { it.provider == locationProvider }
+    override fun check(locationProvider: LocationProvider): Single<Boolean> =
+        locationProviderRepository.observeLocation().any { it == locationProvider }
 }

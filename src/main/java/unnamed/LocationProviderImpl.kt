@@ -1,21 +1,22 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import ru.nortezo.mcc.location.domain.model.Location
 import ru.nortezo.mcc.location.domain.model.LocationProvider
 import ru.nortezo.mcc.location.domain.model.LocationUpdateSettings
 
 class LocationProviderImpl(
-    private val locationDataSourceFactory: LocationDataSourceFactory,
-    private val locationInfoRepository: LocationInfoRepository,
-) : LocationUpdatesRepository {
+    private val locationDataSourceFactory: LocationSourceProvider,
+    val locationInfoRepository: LocationInfoRepository,
+) : StateBuilder {
     /**
      * Each emitted location is also recorded in locationInfoRepository as it passes through; the
      * data source is picked per provider.
      */
-    override fun getLocationUpdates(
+    override fun observeLocation(
         provider: LocationProvider,
         updateSettings: LocationUpdateSettings,
-    ): Observable3<Location> =
-        locationDataSourceFactory[provider].getLocationUpdates(provider, updateSettings)
-            .onEach { locationInfoRepository.setLocationInfo(it) }
+    ): Observable<Location> =
+        locationDataSourceFactory.select(provider).observeLocation(provider, updateSettings)
+            .doOnNext { locationInfoRepository.saveTime(it.time) }
 }

@@ -153,7 +153,7 @@ class LocationProviderModule {
     }
 
     fun provideLocationStateSupervisorFactory(
-        apiResolutionFactory: ApiResolutionFactory,
+        apiResolutionFactory: FrameworkApiResolver3,
         defaultGpsSupervisor: DefaultGpsSupervisor,
         knoxGpsSupervisor: KnoxGpsSupervisor,
         ownerGpsSupervisor: OwnerGpsSupervisor,

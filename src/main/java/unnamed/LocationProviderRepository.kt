@@ -1,28 +1,30 @@
 package unnamed
 
 import android.content.Context
+import android.location.LocationManager
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import ru.nortezo.mcc.location.domain.model.LocationProvider
 
 class LocationProviderRepository(
   val context: Context,
-  val locationProviderMapper: LocationProviderMapper) : LocationProviderSource {
+  val locationProviderMapper: LocationProviderMapper) : LocationProviderRepository2 {
 
   override fun observeLocation(): Observable<LocationProvider> {
 
+    // The platform's providers, as far as they have a name here.
     val locationEvent: Observable<LocationProvider> = Observable
-      .j(ActionDispatcher(this, 11))
-    
-    // The wrapping is nested: the source with code 16 wraps the event stream, and the source with
-    // code 15 wraps that result.
-    val fallback: Observable<LocationProvider> = FallbackObservable(
-      locationEvent,
-      DeferredSource.create(CallbackHandler(this, 16))
-    )
+      .fromIterable((context.getSystemService(Context.LOCATION_SERVICE) as LocationManager).allProviders)
+      .concatMapMaybe { name -> Maybe.fromCallable { locationProviderMapper.mapFrom(name) } }
 
-    val action: Observable<LocationProvider> = FallbackObservable(
-      fallback,
-      DeferredSource.create(TaskDispatcher(this, 15))
+    // Then the fused provider of Google Play services, when they are available.
+    val action: Observable<LocationProvider> = locationEvent.concatWith(
+      Observable.defer {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS)
+          Observable.just(LocationProvider.FUSED_GMS) else Observable.empty()
+      }
     )
     return action
   }

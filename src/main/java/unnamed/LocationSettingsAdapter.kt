@@ -1,13 +1,14 @@
 package unnamed
 
 import ru.nortezo.mcc.location.domain.model.LocationProvider
+import io.reactivex.rxjava3.core.Single
 import ru.nortezo.mcc.location.domain.model.LocationUpdateSettings
 
 /**
  * Адаптер для проверки настроек местоположения.
  */
 internal class LocationSettingsAdapter(
-    private val locationSettingsPolicy: LocationSettingsValidator,
+    private val locationSettingsPolicy: LocationSettingsPolicy,
 ) : LocationSettingsPolicy2 {
 
     /**
@@ -17,7 +18,7 @@ internal class LocationSettingsAdapter(
     override fun checkLocationSettings(
         provider: LocationProvider,
         settings: LocationUpdateSettings,
-    ): Observable2<Unit> {
+    ): Single<Unit> {
         return locationSettingsPolicy.checkLocationSettings(provider, settings)
     }
 }

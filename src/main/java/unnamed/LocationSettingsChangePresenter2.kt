@@ -33,7 +33,7 @@ class LocationSettingsChangePresenter2(
      * Never prompt while paused. Otherwise allowed when closed, or with Knox version 11 or higher
      * plus overlay permission from Android Q.
      */
-    fun canPromptUser(): Boolean = !monitorInfo.isPaused() && (monitorInfo.isClosed() ||
+    fun canPromptUser(): Boolean = !monitorInfo.isPaused && (monitorInfo.isClosed ||
         (knoxInfo.isKnoxAvailable() && knoxInfo.knoxVersion() >= 11 &&
             (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || Settings.canDrawOverlays(context))))
 

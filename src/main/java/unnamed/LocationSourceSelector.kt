@@ -3,7 +3,7 @@ package unnamed
 import ru.nortezo.mcc.location.domain.model.LocationProvider
 
 class LocationSourceSelector(
-    private val googleServicesLocationDataSource: GoogleServicesLocationSource,
+    private val googleServicesLocationDataSource: GoogleServicesLocationDataSource,
     private val vanillaLocationDataSource: VanillaLocationSource,
 ): LocationSourceProvider {
 

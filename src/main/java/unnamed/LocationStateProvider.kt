@@ -8,7 +8,7 @@ import ru.nortezo.mcc.location.domain.model.LocationState
 
 class LocationStateProvider(
     private val checkLocationProviderAvailableUseCase: CheckLocationProviderAvailableUseCase,
-    private val locationStateSupervisorFactory: ValueSupplier,
+    private val locationStateSupervisorFactory: GpsSupervisorProvider,
 ) : LocationStatePolicy {
 
     /**
@@ -21,7 +21,7 @@ class LocationStateProvider(
      * Subscribers get the current state first, then the supervisor's updates.
      */
     override fun stateStream(): Observable<LocationState> {
-        return stateSupervisor.stateStream()
+        return stateSupervisor.observeLocationState()
             .startWith(currentState())
     }
 
@@ -38,13 +38,13 @@ class LocationStateProvider(
     override fun currentState(): Single<LocationState> {
         return Single.zip(
             checkLocationProviderAvailableUseCase.check(LocationProvider.GPS),
-            stateSupervisor.currentState()
+            stateSupervisor.observeLocationState().firstOrError()
         ) { gpsAvailable, state ->
             if (gpsAvailable) state else LocationState.NOT_AVAILABLE
         }
     }
 
     override fun setLocationEnabled(enabled: Boolean): Single<Unit> {
-        return stateSupervisor.setLocationEnabled(enabled)
+        return stateSupervisor.toggleLocation(enabled)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import ru.nortezo.mcc.info.domain.DeviceInfo
+import unnamed.AppUtils.withDefaultTransform
 import ru.nortezo.mcc.location.domain.model.LocationState
 
 class LocationStateRepository(
@@ -15,14 +16,14 @@ class LocationStateRepository(
     /**
      * Despite its name, this switches GPS on or off as requested rather than reading state.
      */
-    override fun fetchLocationState(isNeedEnabled: Boolean): Single<Unit> {
+    override fun toggleLocation(isNeedEnabled: Boolean): Single<Unit> {
         return switchGpsState(isNeedEnabled)
     }
 
     /**
      * Reads go to the shared supervisor; only switching is done in this class.
      */
-    override fun getLocationStates(): Observable<LocationState> {
+    override fun observeLocationState(): Observable<LocationState> {
         return commonLocationStateSupervisor.getLocationStates()
     }
 
@@ -35,6 +36,6 @@ class LocationStateRepository(
      */
     private fun switchGpsState(enable: Boolean): Single<Unit> {
         val task = GpsProviderToggleTask(this, enable)
-        return CallableSingle(task).onDefaultScheduler()
+        return Single.fromCallable(task).withDefaultTransform()
     }
 }

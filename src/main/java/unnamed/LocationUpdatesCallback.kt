@@ -3,17 +3,18 @@ package unnamed
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
+import io.reactivex.rxjava3.core.ObservableEmitter
 import ru.nortezo.mcc.location.domain.model.Location
 
 class LocationUpdatesCallback(
-    private val locationConverter: AndroidLocationProvider,
-    private val locationSink: oz0<Location>,
+    private val locationConverter: GmsLocationProvider,
+    private val locationSink: ObservableEmitter<Location>,
 ) : LocationCallback() {
     /**
      * Availability changes are only logged and change no state.
      */
     override fun onLocationAvailability(locationAvailability: LocationAvailability) {
-        logger.info(
+        Logger3.info(
             "GoogleServicesLocationDataSourceImpl",
             "locationAvailability=${locationAvailability.isLocationAvailable}"
         )
@@ -26,6 +27,6 @@ class LocationUpdatesCallback(
     override fun onLocationResult(locationResult: LocationResult) {
         val locations = locationResult.locations
             .map { locationConverter.androidLocationMapper.map(it) }
-        locations.forEach(locationSink::e)
+        locations.forEach(locationSink::onNext)
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.Objects;
 
+import dagger.internal.DoubleCheck;
+
 import javax.inject.Provider;
 
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository;
@@ -27,7 +29,7 @@ public final class NotificationComponent implements StateModule {
     public DeviceInfoProvider deviceInfoProvider;
     public BootInfoProvider bootInfoProvider;
     public ContextFactoryProvider stateFactoryProvider;
-    public Provider<StateRepository> stateRepositoryProvider;
+    public Provider<LocationConfigurationRepository> stateRepositoryProvider;
     public Provider<LocationInfoRepository> locationInfoRepositoryProvider;
 
     public NotificationComponent(
@@ -79,24 +81,24 @@ public final class NotificationComponent implements StateModule {
                         Objects.requireNonNull(locationProviderModule.provideDefaultGpsSupervisor(),
                                 "Cannot return null from a non-@Nullable @Provides method"),
                         Objects.requireNonNull(locationProviderModule.provideKnoxGpsSupervisor(
-                                Objects.requireNonNull(contextModule.provideContext(),
+                                Objects.requireNonNull(contextModule.getContext(),
                                         "Cannot return null from a non-@Nullable component method"),
                                 commonLocationStateSupervisor(),
-                                Objects.requireNonNull(deviceInfoModule.provideDeviceInfo(),
+                                Objects.requireNonNull(deviceInfoModule.getDeviceInfo(),
                                         "Cannot return null from a non-@Nullable component method")),
                                 "Cannot return null from a non-@Nullable @Provides method"),
                         Objects.requireNonNull(locationProviderModule.provideOwnerGpsSupervisor(
-                                Objects.requireNonNull(contextModule.provideContext(),
+                                Objects.requireNonNull(contextModule.getContext(),
                                         "Cannot return null from a non-@Nullable component method"),
                                 commonLocationStateSupervisor(),
-                                Objects.requireNonNull(deviceInfoModule.provideDeviceInfo(),
+                                Objects.requireNonNull(deviceInfoModule.getDeviceInfo(),
                                         "Cannot return null from a non-@Nullable component method")),
                                 "Cannot return null from a non-@Nullable @Provides method"),
                         Objects.requireNonNull(locationProviderModule.provideSystemGpsSupervisor(
-                                Objects.requireNonNull(contextModule.provideContext(),
+                                Objects.requireNonNull(contextModule.getContext(),
                                         "Cannot return null from a non-@Nullable component method"),
                                 commonLocationStateSupervisor(),
-                                Objects.requireNonNull(deviceInfoModule.provideDeviceInfo(),
+                                Objects.requireNonNull(deviceInfoModule.getDeviceInfo(),
                                         "Cannot return null from a non-@Nullable component method")),
                                 "Cannot return null from a non-@Nullable @Provides method")),
                         "Cannot return null from a non-@Nullable @Provides method")),
@@ -109,29 +111,29 @@ public final class NotificationComponent implements StateModule {
      */
     @Override
     public StateBuilder getStateBuilder() {
-        return Objects.requireNonNull(locationProviderModule.provideStateBuilder(
-                Objects.requireNonNull(locationProviderModule.provideCombinedLocationStateSource(
-                        Objects.requireNonNull(locationProviderModule.provideLocationStateSource(
-                                Objects.requireNonNull(contextModule.provideContext(),
+        return Objects.requireNonNull(locationProviderModule.provideLocationRepository(
+                Objects.requireNonNull(locationProviderModule.provideLocationDataSourceFactory(
+                        Objects.requireNonNull(locationProviderModule.provideGoogleLocationDataSource(
+                                Objects.requireNonNull(contextModule.getContext(),
                                         "Cannot return null from a non-@Nullable component method"),
                                 Objects.requireNonNull(
-                                        locationProviderModule.provideProviderStatusMapper(locationProviderMapper()),
+                                        locationProviderModule.provideAndroidLocationMapper(locationProviderMapper()),
                                         "Cannot return null from a non-@Nullable @Provides method"),
                                 Objects.requireNonNull(locationProviderModule.provideGmsLocationSettingsMapper(),
                                         "Cannot return null from a non-@Nullable @Provides method")),
                                 "Cannot return null from a non-@Nullable @Provides method"),
-                        Objects.requireNonNull(locationProviderModule.provideProviderStateSource(
-                                Objects.requireNonNull(contextModule.provideContext(),
+                        Objects.requireNonNull(locationProviderModule.provideVanillaLocationDataSource(
+                                Objects.requireNonNull(contextModule.getContext(),
                                         "Cannot return null from a non-@Nullable component method"),
                                 locationProviderMapper(),
                                 Objects.requireNonNull(
-                                        locationProviderModule.provideProviderStatusMapper(locationProviderMapper()),
+                                        locationProviderModule.provideAndroidLocationMapper(locationProviderMapper()),
                                         "Cannot return null from a non-@Nullable @Provides method"),
-                                Objects.requireNonNull(locationProviderModule.provideProviderStateReader(),
+                                Objects.requireNonNull(locationProviderModule.provideAndroidLocationSettingsToRequestMapper(),
                                         "Cannot return null from a non-@Nullable @Provides method"),
-                                Objects.requireNonNull(locationProviderModule.provideProviderStateFormatter(),
+                                Objects.requireNonNull(locationProviderModule.provideAndroidLocationSettingsToCriteriaMapper(),
                                         "Cannot return null from a non-@Nullable @Provides method"),
-                                Objects.requireNonNull(deviceInfoModule.provideDeviceInfo(),
+                                Objects.requireNonNull(deviceInfoModule.getDeviceInfo(),
                                         "Cannot return null from a non-@Nullable component method")),
                                 "Cannot return null from a non-@Nullable @Provides method")),
                         "Cannot return null from a non-@Nullable @Provides method"),
@@ -150,7 +152,7 @@ public final class NotificationComponent implements StateModule {
         // case and repository.
         return Objects.requireNonNull(locationProviderModule.provideCheckLocationProviderAvailableUseCase(
                 Objects.requireNonNull(locationProviderModule.provideLocationProviderRepository(
-                        Objects.requireNonNull(contextModule.provideContext(),
+                        Objects.requireNonNull(contextModule.getContext(),
                                 "Cannot return null from a non-@Nullable component method"),
                         locationProviderMapper()),
                         "Cannot return null from a non-@Nullable @Provides method")),
@@ -165,22 +167,22 @@ public final class NotificationComponent implements StateModule {
     public LocationSettingsPolicy2 getLocationSettingsController() {
         return Objects.requireNonNull(locationProviderModule.provideLocationSettingsPolicy(
                 Objects.requireNonNull(locationProviderModule.provideLocationSettingsUseCase(
-                        Objects.requireNonNull(contextModule.provideContext(),
+                        Objects.requireNonNull(contextModule.getContext(),
                                 "Cannot return null from a non-@Nullable component method"),
                         Objects.requireNonNull(locationProviderModule.provideGmsLocationSettingsMapper(),
                                 "Cannot return null from a non-@Nullable @Provides method"),
                         Objects.requireNonNull(locationProviderModule.provideLocationSettingsChangePresenter(
-                                Objects.requireNonNull(contextModule.provideContext(),
+                                Objects.requireNonNull(contextModule.getContext(),
                                         "Cannot return null from a non-@Nullable component method"),
                                 Objects.requireNonNull(notificationPresenterProvider.getNotificationPresenter(),
                                         "Cannot return null from a non-@Nullable component method"),
-                                Objects.requireNonNull(deviceInfoModule.provideMonitorInfo(),
+                                Objects.requireNonNull(deviceInfoModule.getMonitorInfo(),
                                         "Cannot return null from a non-@Nullable component method"),
-                                Objects.requireNonNull(deviceInfoModule.provideKnoxInfo(),
+                                Objects.requireNonNull(deviceInfoModule.getKnoxInfo(),
                                         "Cannot return null from a non-@Nullable component method")),
                                 "Cannot return null from a non-@Nullable @Provides method"),
                         locationSettingsResolutionRepositoryProvider.get(),
-                        Objects.requireNonNull(eventBusModule.provideEventBus(),
+                        Objects.requireNonNull(eventBusModule.getEventBus(),
                                 "Cannot return null from a non-@Nullable component method")),
                         "Cannot return null from a non-@Nullable @Provides method")),
                 "Cannot return null from a non-@Nullable @Provides method");
@@ -191,9 +193,9 @@ public final class NotificationComponent implements StateModule {
      */
     public CommonLocationStateSupervisor commonLocationStateSupervisor() {
         return Objects.requireNonNull(locationProviderModule.provideCommonLocationStateSupervisor(
-                Objects.requireNonNull(contextModule.provideContext(),
+                Objects.requireNonNull(contextModule.getContext(),
                         "Cannot return null from a non-@Nullable component method"),
-                Objects.requireNonNull(deviceInfoModule.provideDeviceInfo(),
+                Objects.requireNonNull(deviceInfoModule.getDeviceInfo(),
                         "Cannot return null from a non-@Nullable component method")),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -206,7 +208,7 @@ public final class NotificationComponent implements StateModule {
         resolveLocationSettingsActivity.viewModel = Objects.requireNonNull(
                 locationProviderModule.provideLocationSettingsResolver(
                         locationSettingsResolutionRepositoryProvider.get(),
-                        Objects.requireNonNull(eventBusModule.provideEventBus(),
+                        Objects.requireNonNull(eventBusModule.getEventBus(),
                                 "Cannot return null from a non-@Nullable component method")),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -216,7 +218,7 @@ public final class NotificationComponent implements StateModule {
      */
     public LocationProviderMapper locationProviderMapper() {
         return Objects.requireNonNull(locationProviderModule.provideLocationProviderMapper(
-                Objects.requireNonNull(deviceInfoModule.provideDeviceInfo(),
+                Objects.requireNonNull(deviceInfoModule.getDeviceInfo(),
                         "Cannot return null from a non-@Nullable component method")),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -238,7 +240,7 @@ public final class NotificationComponent implements StateModule {
      * @return репозиторий статуса локации
      */
     @Override
-    public StateRepository getStateRepository() {
+    public LocationConfigurationRepository getStateRepository() {
         // Returns the same cached instance on every call.
         return stateRepositoryProvider.get();
     }
@@ -275,7 +277,7 @@ public final class NotificationComponent implements StateModule {
 
         @Override
         public BootInfoRepository get() {
-            return Objects.requireNonNull(this.module.provideBootInfoRepository(),
+            return Objects.requireNonNull(this.module.getBootInfoRepository(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -293,7 +295,7 @@ public final class NotificationComponent implements StateModule {
 
         @Override
         public Context get() {
-            return Objects.requireNonNull(this.module.provideContext(),
+            return Objects.requireNonNull(this.module.getContext(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -311,7 +313,7 @@ public final class NotificationComponent implements StateModule {
 
         @Override
         public DeviceInfo get() {
-            return Objects.requireNonNull(this.module.provideDeviceInfo(),
+            return Objects.requireNonNull(this.module.getDeviceInfo(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -12,15 +12,23 @@ class ResolveLocationSettingsViewModel(
 
     private val resolutionRequests =
         StateEmitter<(LocationSettingsChangeViewState) -> LocationSettingsChangeViewState>()
-    private var state = LocationSettingsChangeViewState()
+    var state = LocationSettingsChangeViewState()
+        private set
     /**
      * Each emitted reducer is applied to the previous state, starting from the default state.
      * Flows are cold, so state tracks the latest value only while stateFlow is collected.
      */
-    private val stateFlow = resolutionRequests
+    val stateFlow = resolutionRequests
         .asFlow()
         .runningFold(LocationSettingsChangeViewState()) { previous, transform -> transform(previous) }
         .onEach { state = it }
+
+    init {
+        // The resolution the settings check left pending is the screen's first state.
+        locationSettingsResolutionRepository.pendingResolution?.let {
+            resolutionRequests.emit(ResolutionStateUpdater(ResolutionState.PendingState(it), false))
+        }
+    }
 
     /**
      * Posts Resolved or Rejected on the event bus before the view state changes.

@@ -18,7 +18,7 @@ import unnamed.Logger3
 import unnamed.NotificationComponent
 import unnamed.ResolutionState
 import unnamed.ResolveLocationSettingsViewModel
-import unnamed.SwitchingProvider5
+import unnamed.ResolveLocationSettingsBinding
 
 class ResolveLocationSettingsActivity : Activity() {
     companion object {
@@ -28,16 +28,16 @@ class ResolveLocationSettingsActivity : Activity() {
     @Inject
     lateinit var viewModel: ResolveLocationSettingsViewModel
 
-    lateinit var binding: SwitchingProvider5
+    lateinit var binding: ResolveLocationSettingsBinding
     lateinit var lifecycleScope: CoroutineScope
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = SwitchingProvider5.inflate(layoutInflater)
+        binding = ResolveLocationSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        (AppComponentHolder.instance.getAgreementComponent() as NotificationComponent).inject(this)
+        (AppComponentHolder.instance.getAgreementComponent() as NotificationComponent).injectViewModel(this)
 
         binding.btnOk.setOnClickListener {
             Logger3.instance.debug("ResolveLocationSettingsActivity", "[onClickOk]")
@@ -81,7 +81,7 @@ class ResolveLocationSettingsActivity : Activity() {
     private fun startSettingsResolution(state: ResolutionState) {
         if (state is ResolutionState.PendingState) {
             Logger3.instance.debug("ResolveLocationSettingsActivity", "startSettingsResolution")
-            state.resolvableException
+            state.th
                 .status
                 .apply {
                     // Show the resolution dialog; the result arrives in onActivityResult().

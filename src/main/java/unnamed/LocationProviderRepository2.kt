@@ -1,0 +1,9 @@
+package unnamed
+
+import io.reactivex.rxjava3.core.Observable
+import ru.nortezo.mcc.location.domain.model.LocationProvider
+
+/** The location providers present on the device. */
+interface LocationProviderRepository2 {
+    fun observeLocation(): Observable<LocationProvider>
+}
