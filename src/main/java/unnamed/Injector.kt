@@ -61,6 +61,9 @@ object Injector {
     lateinit var adminExtrasComponent: AdminExtrasComponent
     lateinit var initProvisionComponent: InitProvisionComponent
     val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
+
+    /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */
+    val bootComponent: EventBusModule get() = eventBusComponent
     lateinit var presenterComponent: NotificationPresenterProvider
     lateinit var deviceComponent: ServiceModule
     lateinit var networkComponent: NetworkAccessModule

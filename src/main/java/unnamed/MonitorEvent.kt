@@ -2,7 +2,7 @@ package unnamed
 
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 
-sealed class MonitorEvent {
+sealed class MonitorEvent : BusEvent() {
     object Empty: MonitorEvent()
 
     /**
