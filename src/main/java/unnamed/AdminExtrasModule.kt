@@ -14,7 +14,7 @@ class AdminExtrasModule {
     fun provideAdminExtrasRepository(
         dataSourceFactory: DirectBootAwareLazyFactory<AdminExtrasDataSource>
     ): AdminExtrasRepository = AdminExtrasRepositoryImpl(
-        adminExtrasFactory = dataSourceFactory
+        dsFactory = dataSourceFactory
     )
 
     fun createAdminExtrasFactory(
@@ -23,27 +23,27 @@ class AdminExtrasModule {
     ): DirectBootAwareLazyFactory<AdminExtrasDataSource> {
         // Preferences live in the file admin_extras. DataSourceFactory turns the preferences the
         // factory supplies into the data source.
-        return DirectBootLazyFactoryProvider.create(
+        return DirectBootLazyFactoryImpl.create(
             context = context,
             deviceInfo = deviceInfo,
             bootInfoRepository = bootInfoRepository,
-            prefsName = "admin_extras",
-            preferencesProducer = DataSourceFactory
+            mainDataSourceFileName = "admin_extras",
+            createDataSource = DataSourceFactory
         )
     }
 
     /**
      * A singleton, so every factory receives the same producer instance.
      */
-    object DataSourceFactory : (SharedPreferences) -> AdminExtrasDataSourceImpl {
-        override fun invoke(preferences: SharedPreferences) =
-            AdminExtrasDataSourceImpl(preferences = preferences)
+    object DataSourceFactory : (SharedPreferences) -> AdminExtrasDataSource {
+        override fun invoke(preferences: SharedPreferences): AdminExtrasDataSource =
+            AdminExtrasDataSourceImpl(prefs = preferences)
     }
 
     fun provideAdminExtrasMapper(
         strategyMapper: DeviceManagementStrategyMap
     ): AdminExtrasMapper = BundleToAdminExtrasMapperImpl(
-        strategyMap = strategyMapper
+        strategyMapper = strategyMapper
     )
 
     fun provideDeviceManagementStrategyMap(): DeviceManagementStrategyMap = DeviceManagementStrategyParser()

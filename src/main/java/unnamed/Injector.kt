@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import java.io.File
+import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
 import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
@@ -90,6 +91,7 @@ object Injector {
         eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         configurationComponent = ConfigComponent(
             LogConfigModule(),
             ConfigurationModule(),
@@ -127,6 +129,23 @@ object Injector {
         )
 
         override fun getPhaseRepository(): PhaseRepository = phaseRepository
+    }
+
+    /** The provisioning extras (stored in the "admin_extras" preferences) and their mapper from the admin intent. */
+    class AdminExtrasComponentImpl(
+        module: AdminExtrasModule,
+        deviceInfo: DeviceInfo,
+        contextModule: ContextModule2,
+        bootInfoModule: BootInfoModule
+    ) : AdminExtrasComponent {
+        private val adminExtrasRepository: AdminExtrasRepository = module.provideAdminExtrasRepository(
+            module.createAdminExtrasFactory(contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository())
+        )
+        private val mapper: AdminExtrasMapper = module.provideAdminExtrasMapper(module.provideDeviceManagementStrategyMap())
+
+        override fun getAdminExtrasRepository(): AdminExtrasRepository = adminExtrasRepository
+
+        override fun getMapper(): AdminExtrasMapper = mapper
     }
 
     /** The SIM card store (corporate, recognized, original and last SIM) in the monitor config. */

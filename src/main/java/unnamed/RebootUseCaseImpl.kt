@@ -22,7 +22,7 @@ class RebootUseCaseImpl(
         // Try various API to reboot device
         runCatching { ownerApi.reboot() }
             .onFailure { exception ->
-                LogHelper.logFailure("Failed to reboot device (Owner API): ", exception, Logger.instance, TAG)
+                LogUtils.logFailure("Failed to reboot device (Owner API): ", exception, Logger.instance, TAG)
             }
             .takeIf { it.isFailure }
             ?.runCatching {
@@ -30,7 +30,7 @@ class RebootUseCaseImpl(
                 deviceManager.passwordPolicy.reboot("MDM")
             }
             ?.onFailure { exception ->
-                LogHelper.logFailure("Failed to reboot device (Knox API): ", exception, Logger.instance, TAG)
+                LogUtils.logFailure("Failed to reboot device (Knox API): ", exception, Logger.instance, TAG)
             }
             ?.takeIf { it.isFailure }
             ?.runCatching {
@@ -41,7 +41,7 @@ class RebootUseCaseImpl(
                 powerManager.reboot("MDM")
             }
             ?.onFailure { exception ->
-                LogHelper.logFailure("Failed to reboot device (System API): ", exception, Logger.instance, TAG)
+                LogUtils.logFailure("Failed to reboot device (System API): ", exception, Logger.instance, TAG)
             }
             ?.takeIf { it.isFailure }
             ?.let { throw RebootDeviceException() }
