@@ -5,6 +5,6 @@ package ru.nortezo.mcc.lifecycle.provision.domain.model
  * error.
  */
 sealed class ProvisionResult {
-    object Success : ProvisionResult()
+    data class Success(val resultCode: Int) : ProvisionResult()
     data class Failure(val error: Throwable) : ProvisionResult()
 }

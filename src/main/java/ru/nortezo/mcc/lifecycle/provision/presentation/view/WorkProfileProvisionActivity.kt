@@ -26,7 +26,8 @@ class WorkProfileProvisionActivity : BaseActivity() {
     private val logger = Logger3.instance
 
     private val provisionLauncher =
-        registerForActivityResult(IntentResultContract()) { resultCode: Int ->
+        registerForActivityResult(IntentResultContract()) { result ->
+            val resultCode = result.resultCode
             provisionStarted = false
             // Any result code is reported as Success, so the subscriber has to check the code.
             resultSubject.onNext(ProvisionResult.Success(resultCode))
