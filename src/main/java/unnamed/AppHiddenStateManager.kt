@@ -9,7 +9,7 @@ import ru.nortezo.mcc.AdminReceiver
 
 class AppHiddenStateManager(
     private val context: Context,
-): AppHiddenStateManagerContract {
+): AppStateSupervisor {
 
     // True when the package is reported as installed; any lookup failure counts as false
     fun isSystemApp(packageName: String): Boolean {

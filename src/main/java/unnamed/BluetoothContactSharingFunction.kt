@@ -5,6 +5,6 @@ class BluetoothContactSharingFunction(
 ) : Function2<Boolean, Boolean, Unit> {
     override fun invoke(p1: Boolean, second: Boolean) {
         // Unlike the availability setters, p1 is passed through without inversion.
-        owner.applyBluetoothContactSharingDisabled(p1)
+        ManagedPolicyProvider.applyBluetoothContactSharingDisabled(owner, p1)
     }
 }

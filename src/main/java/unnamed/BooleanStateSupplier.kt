@@ -6,6 +6,6 @@ class BooleanStateSupplier(private val store: ManagedPolicyProvider) : () -> Pol
      * Each call builds a fresh pair of false and a function bound to store.
      */
     override fun invoke(): PolicyValueHolder<Boolean> {
-        return PolicyValueHolder(false, SetBackupServiceEnabledFunction(store = store))
+        return PolicyValueHolder(false, SetBackupServiceEnabledFunction(receiver = store))
     }
 }

@@ -1,11 +1,10 @@
 package unnamed
 
 /**
- * Holder starts with an empty string value; VpnAlwaysOnFunction wraps the provider.
+ * The always-on VPN client: the package name goes to the VPN client use case.
  */
-fun ConfigSourceHolderFactory(viewModel: ManagedPolicyProvider): () -> Any = {
-    PolicyValueHolder(
-        value = "",
-        function = VpnAlwaysOnFunction(viewModel),
-    )
+internal class ConfigSourceHolderFactory(private val provider: ManagedPolicyProvider) : () -> PolicyValueHolder<String> {
+    override fun invoke(): PolicyValueHolder<String> = PolicyValueHolder("") { packageName: String, _ ->
+        provider.setVpnClientUidUseCase.setValue(packageName)
+    }
 }

@@ -9,6 +9,6 @@ class CrossProfileContactsSearchRef(private val receiver: ManagedPolicyProvider)
         p1: Boolean,
         p2: Boolean
     ) {
-        receiver.setCrossProfileContactsSearchDisabled(p1)
+        ManagedPolicyProvider.applyCrossProfileContactsSearchDisabled(receiver, p1)
     }
 }

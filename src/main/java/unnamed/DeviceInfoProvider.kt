@@ -7,5 +7,5 @@ class DeviceInfoProvider(private val policyManager: ManagedPolicyProvider) :
      * The key is read from monitorInfo on every call and is not cached.
      */
     override fun invoke(): UserRestrictionPolicy =
-        UserRestrictionPolicy(policyManager.monitorInfo.getRestrictionKey())
+        UserRestrictionPolicy(policyManager.monitorInfo.isPaused)
 }

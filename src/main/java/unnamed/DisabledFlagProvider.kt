@@ -1,8 +1,8 @@
 package unnamed
 
-class DisabledFlagProvider(private val provider: ManagedPolicyProvider) : () -> InitializedPreference<Boolean> {
+class DisabledFlagProvider(private val provider: ManagedPolicyProvider) : () -> PolicyValueHolder<Boolean> {
     /**
      * Starts at false, and changes are written through StorageEncryptionSetter.
      */
-    override fun invoke(): InitializedPreference<Boolean> = InitializedPreference(false, StorageEncryptionSetter(provider))
+    override fun invoke(): PolicyValueHolder<Boolean> = PolicyValueHolder(false, StorageEncryptionSetter(provider))
 }

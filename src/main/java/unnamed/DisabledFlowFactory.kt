@@ -5,8 +5,8 @@ class DisabledFlowFactory(private val source: ManagedPolicyProvider) : Function0
     override fun invoke(): Any {
         // Defaults to false; reads go through ScreenCaptureDisabledReference over source.
         return PolicyValueHolder(
-            value = false,
-            readCallback = ScreenCaptureDisabledReference(source)
+            default = false,
+            setter = ScreenCaptureDisabledReference(source)
         )
     }
 }

@@ -4,6 +4,6 @@ class DisallowOtaUpdatesRef(private val receiver: ManagedPolicyProvider) : (Bool
 {
     // The first flag is forwarded unchanged to changeOtaUpdatesEnabledUseCase.
     override fun invoke(bool1: Boolean, bool2: Boolean) {
-        receiver.changeOtaUpdatesEnabledUseCase(bool1)
+        receiver.changeOtaUpdatesEnabledUseCaseImpl.setOtaUpdatesEnabled(bool1)
     }
 }

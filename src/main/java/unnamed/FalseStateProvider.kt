@@ -1,7 +1,7 @@
 package unnamed
 
 internal class FalseStateProvider(
-    private val provider: MonitorPolicyProvider,
+    private val provider: ManagedPolicyProvider,
 ) : () -> PolicyValueHolder<Boolean> {
     /**
      * Default value is false, paired with a DisallowEmbeddedBrowsersRef bound to provider.

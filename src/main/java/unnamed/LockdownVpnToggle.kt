@@ -4,5 +4,5 @@ package unnamed
  * Only the first flag is applied; the second is ignored.
  */
 fun LockdownVpnToggle(provider: ManagedPolicyProvider): (Boolean, Boolean) -> Unit = { newState, _ ->
-    provider.setVpnLockdownEnabledUseCase(newState)
+    provider.setVpnLockdownEnabledUseCase.setScreenLock(newState)
 }

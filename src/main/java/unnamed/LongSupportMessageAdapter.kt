@@ -8,6 +8,6 @@ class LongSupportMessageAdapter(
 ) : (String, Boolean) -> Unit {
 
     override fun invoke(message: String, enabled: Boolean) {
-        provider.setLongSupportMessage(message, enabled)
+        ManagedPolicyProvider.applyLongSupportMessage(provider, message)
     }
 }

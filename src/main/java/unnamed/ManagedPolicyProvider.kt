@@ -31,7 +31,7 @@ class ManagedPolicyProvider(
         // The map is rebuilt on every call and holds factories, not applicators, so only the
         // requested policy's applicator gets constructed. Entries built with this reach back into
         // the provider's managers, mapper and use cases.
-        val map = HashMap<PolicyName, () -> Any>()
+        val map = HashMap<PolicyName, () -> Any?>()
         // Each PolicyName is put once; a repeated key would silently replace the earlier factory,
         // because HashMap.put keeps the last value.
         map.put(
@@ -356,7 +356,7 @@ class ManagedPolicyProvider(
         )
         // A PolicyName with no entry gives null here, and null is returned rather than an
         // exception.
-        val function: (() -> Any)? = map.get(policyName)
+        val function: (() -> Any?)? = map.get(policyName)
         // A fresh applicator is built on each call; nothing is cached between calls.
         return function?.invoke() as PolicyApplicator?
     }
@@ -366,7 +366,7 @@ class ManagedPolicyProvider(
         // The device's own manager is always first, so the list is never empty and index 0 is
         // always the local manager.
         val list = mutableListOf(getDevicePolicyManager())
-        if (monitorInfo.isConnected()) {
+        if (monitorInfo.isConnected) {
             // A second DevicePolicyManager lookup; the parent instance is requested for the same
             // admin component the setters use.
             val parentProfileInstance = getDevicePolicyManager().getParentProfileInstance(getAdminComponent())
@@ -378,7 +378,7 @@ class ManagedPolicyProvider(
     fun getAdminComponent(): ComponentName {
         // Resolved from context on each call; every setter below passes this component as the
         // admin.
-        return AdminReceiver.Companion.componentName(this.context)
+        return AdminReceiver.getAdminComponent(this.context)
     }
 
     fun getEnterpriseAppState(): AppStateSupervisor {
@@ -389,7 +389,7 @@ class ManagedPolicyProvider(
     fun getDevicePolicyManager(): DevicePolicyManager {
         // Looked up on every call, so each setter below does two lookups: one for the manager and
         // one for the component.
-        return AdminReceiver.Companion.devicePolicyManager(this.context)
+        return AdminReceiver.getDevicePolicyManager(this.context)
     }
 
     /**

@@ -9,8 +9,8 @@ class MutableFlagProvider(
      */
     override fun invoke(): PolicyValueHolder<Boolean> {
         return PolicyValueHolder(
-            initialValue = false,
-            onValueChanged = SetMicroAndCameraDisabledRef(monitor)
+            default = false,
+            setter = SetAyyaMicroAndCameraDisabledRef(monitor)
         )
     }
 }

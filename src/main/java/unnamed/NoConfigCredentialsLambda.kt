@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlin.jvm.functions.Function0
 
 object NoConfigCredentialsLambda : Function0<Any>
 {

@@ -2,10 +2,6 @@ package unnamed
 
 import android.os.UserManager
 
-/** Запрет использования СМС */
-val NoSmsPolicyFactory: () -> Any = {
-    UserRestrictionPolicy(
-        userRestriction = UserManager.DISALLOW_SMS,
-        true,
-    )
+object NoSmsPolicyFactory : () -> UserRestrictionPolicy {
+    override fun invoke(): UserRestrictionPolicy = UserRestrictionPolicy(UserManager.DISALLOW_SMS)
 }

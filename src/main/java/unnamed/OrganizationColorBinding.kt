@@ -6,6 +6,6 @@ class OrganizationColorBinding(
 
     override fun invoke(color: String, useFrameworks: Boolean) {
         // useFrameworks is ignored; the color is always applied the same way.
-        receiver.applyOrganizationColor(color)
+        ManagedPolicyProvider.applyOrganizationColor(receiver, color)
     }
 }

@@ -8,7 +8,7 @@ class OwnerBooleanStateFactory(
      */
     override fun invoke(): PolicyValueHolder<Boolean> =
         PolicyValueHolder(
-            initialValue = false,
+            default = false,
             setter = DisallowOtaUpdatesRef(owner),
         )
 }

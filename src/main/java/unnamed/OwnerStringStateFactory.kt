@@ -8,7 +8,7 @@ class OwnerStringStateFactory(
      */
     override fun invoke(): PolicyValueHolder<String> =
         PolicyValueHolder(
-            initialValue = "",
+            default = "",
             setter = OrganizationNameSetter(owner),
         )
 }

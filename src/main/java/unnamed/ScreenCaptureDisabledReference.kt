@@ -1,18 +1,9 @@
 package unnamed
 
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ScreenCaptureDisabledReference(
-    receiver: ManagedPolicyProvider
-) : FunctionReferenceImpl(
-    2,
-    receiver,
-    ManagedPolicyProvider::class.java,
-    "setScreenCaptureDisabled",
-    "setScreenCaptureDisabled(ZZ)V",
-    0
-), Function2<Boolean, Boolean, Unit> {
+    private val receiver: ManagedPolicyProvider
+) : Function2<Boolean, Boolean, Unit> {
 
     /**
      * The second argument is ignored. Every admin manager the provider returns gets the setting,
@@ -20,9 +11,9 @@ class ScreenCaptureDisabledReference(
      */
     override fun invoke(isScreenCaptureDisabled: Boolean, uselessBool: Boolean) {
         val managedPolicyProvider = (receiver) as ManagedPolicyProvider
-        for (i in managedPolicyProvider.provideAllAdminManagers()) {
+        for (i in managedPolicyProvider.getAdminManagers()) {
             i.setScreenCaptureDisabled(
-                managedPolicyProvider.adminComponent,
+                managedPolicyProvider.getAdminComponent(),
                 isScreenCaptureDisabled,
             )
         }

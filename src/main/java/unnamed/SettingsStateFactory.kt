@@ -8,6 +8,6 @@ internal class SettingsStateFactory(
      */
     override operator fun invoke(): PolicyValueHolder<Boolean> = PolicyValueHolder(
         false,
-        SetCameraDisabledFunction(managedPolicyProvider = managedPolicyProvider)
+        SetCameraDisabledFunction(receiver = managedPolicyProvider)
     )
 }

@@ -5,6 +5,6 @@ class ShortSupportMessageSetter(
 ) : (String, Boolean) -> Unit {
     override fun invoke(message: String, isOwner: Boolean) {
         // isOwner is ignored; the message is applied the same way in every mode.
-        provider.applyShortSupportMessage(message)
+        ManagedPolicyProvider.applyShortSupportMessage(provider, message)
     }
 }

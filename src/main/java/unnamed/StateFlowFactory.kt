@@ -11,7 +11,7 @@ internal class StateFlowFactory(
         return PolicyValueHolder(
             false,
             SetSecurityLoggingEnabledFunction(
-                managedPolicyProvider = managedPolicyProvider
+                receiver = managedPolicyProvider
             )
         )
     }

@@ -4,11 +4,11 @@ package unnamed
  * Фабрика, создающая [ReversibleProperty] со
  * значением по умолчанию true.
  */
-private class StateFlowFactory2(private val source: ManagedPolicyProvider) :
-    () -> ReversibleProperty<Boolean?> {
+class StateFlowFactory2(private val source: ManagedPolicyProvider) :
+    () -> PolicyValueHolder<Boolean> {
 
-    override fun invoke(): ReversibleProperty<Boolean?> {
+    override fun invoke(): PolicyValueHolder<Boolean> {
         // Starts as true; each call makes a new CrossProfileContactsSearchRef over source.
-        return ReversibleProperty(value = true, CrossProfileContactsSearchRef(source))
+        return PolicyValueHolder(default = true, setter = CrossProfileContactsSearchRef(source))
     }
 }

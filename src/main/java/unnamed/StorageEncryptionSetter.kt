@@ -2,13 +2,12 @@ package unnamed
 
 import android.app.admin.DevicePolicyManager
 import android.content.Intent
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Adapts setStorageEncryption as a two-argument function. Only the first Boolean, the requested
  * state, is read.
  */
-class StorageEncryptionSetter(receiver: Any?) : FunctionReferenceImpl(2, receiver, ManagedPolicyProvider::class.java, "setStorageEncryption", "setStorageEncryption(ZZ)V", 0), Function2<Boolean, Boolean, Unit> {
+class StorageEncryptionSetter(private val receiver: Any?) : Function2<Boolean, Boolean, Unit> {
 
 	override fun invoke(p1: Boolean, p2: Boolean) {
 		val enabled = p1

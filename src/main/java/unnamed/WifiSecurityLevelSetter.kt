@@ -5,6 +5,6 @@ class WifiSecurityLevelSetter(
 ) : (String, Boolean) -> Unit {
     override fun invoke(p1: String, p2: Boolean) {
         // The level string is forwarded as given, with no checks here.
-        receiver.applyMinimumWifiSecurityLevel(p1)
+        ManagedPolicyProvider.applyMinimumWifiSecurityLevel(receiver, p1)
     }
 }

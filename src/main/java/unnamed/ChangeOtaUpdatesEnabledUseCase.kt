@@ -1,0 +1,5 @@
+package unnamed
+
+interface ChangeOtaUpdatesEnabledUseCase {
+    fun setOtaUpdatesEnabled(disabled: Boolean)
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+internal class PolicyManagerBooleanProvider(private val provider: ManagedPolicyProvider) : () -> PolicyValueHolder<Boolean> {
+    override fun invoke(): PolicyValueHolder<Boolean> = PolicyValueHolder(false) { disabled: Boolean, _ ->
+        ManagedPolicyProvider.applyKeyguardDisabled(provider, disabled)
+    }
+}
