@@ -19,6 +19,7 @@ import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy.PRE
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.policies.data.datasource.room.PolicyStateDb
+import ru.nortezo.mcc.policies.domain.model.InvalidPolicyValueException
 import ru.nortezo.mcc.policies.domain.model.PolicyActivationMode
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 import ru.nortezo.mcc.policies.domain.model.PolicyOperation
@@ -29,10 +30,17 @@ import unnamed.KnoxInfo
 import unnamed.PolicyResolver
 import unnamed.PolicyStateChanger
 import unnamed.PolicyStateRepository
-import unnamed.NoConfigWifiFactory
+import unnamed.ApiResolver2
+import unnamed.ChangeOtaUpdatesEnabledUseCase
+import unnamed.HardwareEnabler
+import unnamed.ManagedPolicyProvider
+import unnamed.ScreenLockPolicy2
+import unnamed.SetVpnClientUidUseCase
+import unnamed.WifiSecurityLevelMapper
 
 /**
- * The policy engine's rules: a restriction applied through DevicePolicyManager, persistent and
+ * The policy engine's rules, with the applicators of the common restrictions table: a restriction
+ * and the organisation name applied through DevicePolicyManager (a value of the wrong type refused), persistent and
  * temporary states stored, temporary owners merged, the persistent value restored when the last
  * temporary owner leaves.
  */
@@ -54,11 +62,22 @@ class PolicyStateChangerTest {
         override fun getAfterUnlock() = db
         override fun get() = db
     })
-    // the Wi-Fi settings restriction's applicator, as the common restrictions table builds it
-    private val wifiRestriction = NoConfigWifiFactory()
+    // the common restrictions table; the policies here need none of its use cases
+    private val table = ManagedPolicyProvider(
+        context,
+        unused(ApiResolver2::class.java),
+        unused(SetVpnClientUidUseCase::class.java),
+        unused(ScreenLockPolicy2::class.java),
+        unused(HardwareEnabler::class.java),
+        unused(ChangeOtaUpdatesEnabledUseCase::class.java),
+        unused(WifiSecurityLevelMapper::class.java),
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MonitorInfo::class.java)) { _, m, _ ->
+            if (m.name == "isConnected") false else error("${m.name} not expected")
+        } as MonitorInfo
+    )
     private val changer = PolicyStateChanger(
         exactStrategy,
-        PolicyResolver { _, _, _ -> BooleanPredicate { preconditionMet } to wifiRestriction },
+        PolicyResolver { name, _, _ -> BooleanPredicate { preconditionMet } to table.createPolicyHandler(name)!! },
         repository,
     )
 
@@ -96,6 +115,19 @@ class PolicyStateChangerTest {
         val states = repository.findPolicySet(PolicyName.DISALLOW_CONFIG_WIFI, false)
         assertEquals(setOf(PolicyActivationMode.Persistent), states.map { it.mode }.toSet())
         assertEquals(false, states.single().value.value)
+    }
+
+    @Test
+    fun organisationNameIsSetAndAWrongValueRefused() {
+        shadowOf(dpm).setDeviceOwner(admin)
+        changer.execute(PolicyName.SET_ORGANIZATION_NAME, false, PolicyOperation.Set("Нортезо"), PREFER_ANDROID_ENTERPRISE, PolicyActivationMode.Persistent, false)
+        assertEquals("Нортезо", dpm.getOrganizationName(admin))
+
+        val wrong = runCatching {
+            changer.execute(PolicyName.SET_ORGANIZATION_NAME, false, PolicyOperation.Set(42), PREFER_ANDROID_ENTERPRISE, PolicyActivationMode.Persistent, false)
+        }
+        assertTrue(wrong.exceptionOrNull() is InvalidPolicyValueException)
+        assertEquals("Нортезо", dpm.getOrganizationName(admin))
     }
 
     @Test
