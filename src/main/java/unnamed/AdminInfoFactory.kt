@@ -11,6 +11,6 @@ object AdminInfoFactory : () -> PrivilegeRequirement {
      */
     override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
         ManagementMode.ADMIN,
-        minSdk = Build.VERSION_CODES.N
+        sinceAndroidApiLevel = Build.VERSION_CODES.N
     )
 }

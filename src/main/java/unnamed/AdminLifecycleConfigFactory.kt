@@ -11,7 +11,7 @@ internal object AdminLifecycleConfigFactory : () -> PrivilegeRequirement {
      * Device admin mode, available only from Android 8.0 (API level O).
      */
     override operator fun invoke() = PrivilegeRequirement(
-        requiredMode = ManagementMode.ADMIN,
+        privilege = ManagementMode.ADMIN,
         sinceAndroidApiLevel = Build.VERSION_CODES.O,
     )
 

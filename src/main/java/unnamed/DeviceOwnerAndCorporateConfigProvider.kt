@@ -10,6 +10,6 @@ object DeviceOwnerAndCorporateConfigProvider :
     override fun invoke(): PrivilegeRequirement =
         PrivilegeRequirement(
             listOf(ManagementMode.DEVICE_OWNER, ManagementMode.CORPORATE_PROFILE_OWNER),
-            since = Build.VERSION_CODES.TIRAMISU,
+            sinceAndroidApiLevel = Build.VERSION_CODES.TIRAMISU,
         )
 }

@@ -7,6 +7,6 @@ object DeviceOwnerConfigFactory2 : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement =
         PrivilegeRequirement(
             ManagementMode.DEVICE_OWNER,
-            minApi = 28,
+            sinceAndroidApiLevel = 28,
         )
 }

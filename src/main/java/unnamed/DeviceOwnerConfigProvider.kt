@@ -8,5 +8,5 @@ import android.os.Build
 object DeviceOwnerConfigProvider :
     () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement =
-        PrivilegeRequirement(ManagementMode.DEVICE_OWNER, since = Build.VERSION_CODES.P)
+        PrivilegeRequirement(ManagementMode.DEVICE_OWNER, sinceAndroidApiLevel = Build.VERSION_CODES.P)
 }

@@ -11,6 +11,6 @@ object DeviceOwnerInfoFactory: () -> PrivilegeRequirement {
      */
     override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
         ManagementMode.DEVICE_OWNER,
-        minSdk = Build.VERSION_CODES.P
+        sinceAndroidApiLevel = Build.VERSION_CODES.P
     )
 }

@@ -4,5 +4,5 @@ object DeviceOwnerPolicyFactory : () -> PrivilegeRequirement {
     /**
      * Requires device owner mode on API 21 or higher.
      */
-    override fun invoke() = PrivilegeRequirement(mgmtMode = ManagementMode.DEVICE_OWNER, minAndroidApi = 21)
+    override fun invoke() = PrivilegeRequirement(privilege = ManagementMode.DEVICE_OWNER, sinceAndroidApiLevel = 21)
 }

@@ -8,7 +8,7 @@ internal object DeviceOwnerPolicyFactory2 : Function0<PrivilegeRequirement> {
      * Device owner or corporate profile owner, from API 21 (Lollipop) onward.
      */
     override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
-        supportedModes =
+        privileges =
             listOf(
                 ManagementMode.DEVICE_OWNER,
                 ManagementMode.CORPORATE_PROFILE_OWNER,

@@ -4,11 +4,11 @@ internal object DeviceOwnerProfileConfig : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement {
         // Either mode qualifies, and API level 21 is the minimum.
         return PrivilegeRequirement(
-            modes = listOf(
+            privileges = listOf(
                 ManagementMode.DEVICE_OWNER,
                 ManagementMode.CORPORATE_PROFILE_OWNER,
             ),
-            minApiLevel = 21
+            sinceAndroidApiLevel = 21
         )
     }
 }

@@ -7,6 +7,6 @@ import android.os.Build
  */
 object DeviceOwnerProvider : (() -> PrivilegeRequirement?) {
     override fun invoke(): PrivilegeRequirement {
-        return PrivilegeRequirement(from = Build.VERSION_CODES.M, management = ManagementMode.DEVICE_OWNER)
+        return PrivilegeRequirement(sinceAndroidApiLevel = Build.VERSION_CODES.M, privilege = ManagementMode.DEVICE_OWNER)
     }
 }

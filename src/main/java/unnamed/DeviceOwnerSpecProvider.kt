@@ -6,8 +6,8 @@ internal object DeviceOwnerSpecProvider : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement {
         // Device-owner mode requiring at least Android O, API level 26.
         return PrivilegeRequirement(
-            mode = ManagementMode.DEVICE_OWNER,
-            minApiLevel = Build.VERSION_CODES.O
+            privilege = ManagementMode.DEVICE_OWNER,
+            sinceAndroidApiLevel = Build.VERSION_CODES.O
         )
     }
 }

@@ -5,7 +5,7 @@ object DeviceOwnerSupplier : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement {
         // Requires device owner mode, with API level 23 as the minimum.
         return PrivilegeRequirement(
-            privileges = ManagementMode.DEVICE_OWNER,
+            privilege = ManagementMode.DEVICE_OWNER,
             sinceAndroidApiLevel = 23,
         )
     }

@@ -6,7 +6,7 @@ object DeviceOwnerSupplier2 : () -> PrivilegeRequirement {
      */
     override fun invoke(): PrivilegeRequirement =
         PrivilegeRequirement(
-            providableBy = ManagementMode.DEVICE_OWNER,
-            minSdkLevel = 24,
+            privilege = ManagementMode.DEVICE_OWNER,
+            sinceAndroidApiLevel = 24,
         )
 }

@@ -6,9 +6,9 @@ object DisallowConfigDateTimePolicy : () -> Any {
      */
     override fun invoke(): Any = PrivilegeRequirement(
         listOf(
-            Privilege.DEVICE_OWNER,
-            Privilege.CORPORATE_PROFILE_OWNER,
+            ManagementMode.DEVICE_OWNER,
+            ManagementMode.CORPORATE_PROFILE_OWNER,
         ),
-        minSdkVersion = 28,
+        sinceAndroidApiLevel = 28,
     )
 }

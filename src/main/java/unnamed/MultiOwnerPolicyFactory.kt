@@ -6,7 +6,7 @@ object MultiOwnerPolicyFactory : () -> PrivilegeRequirement {
      */
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
-                managementModes = listOf(
+                privileges = listOf(
             ManagementMode.OWNER,
             ManagementMode.KNOX
         )

@@ -8,7 +8,7 @@ class OwnerAndProfileOwnerRestrictionProvider : () -> PrivilegeRequirement {
      */
     override fun invoke(): PrivilegeRequirement =
         PrivilegeRequirement(
-            requiredPrivileges = listOf(
+            privileges = listOf(
                 ManagementMode.DEVICE_OWNER,
                 ManagementMode.CORPORATE_PROFILE_OWNER
             ),

@@ -6,7 +6,7 @@ package unnamed
 internal object OwnerBaseFeatureFactory : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
-            managementMode = ManagementMode.OWNER
+            privilege = ManagementMode.OWNER
         )
     }
 }

@@ -8,5 +8,5 @@ import android.os.Build
 object OwnerConfigProvider :
     () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement =
-        PrivilegeRequirement(ManagementMode.OWNER, since = Build.VERSION_CODES.N)
+        PrivilegeRequirement(ManagementMode.OWNER, sinceAndroidApiLevel = Build.VERSION_CODES.N)
 }

@@ -7,7 +7,7 @@ object OwnerDefaultsFactoryAlt : () -> PrivilegeRequirement {
      * Requires OWNER management mode on API 21 (LOLLIPOP) or newer.
      */
     override fun invoke() = PrivilegeRequirement(
-        managementMode = ManagementMode.OWNER,
-        minSdkVersion = Build.VERSION_CODES.LOLLIPOP,
+        privilege = ManagementMode.OWNER,
+        sinceAndroidApiLevel = Build.VERSION_CODES.LOLLIPOP,
     )
 }

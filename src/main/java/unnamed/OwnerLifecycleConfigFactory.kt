@@ -11,7 +11,7 @@ internal object OwnerLifecycleConfigFactory : () -> PrivilegeRequirement {
      * Device owner mode, available from Android 7.0 (API level N) onward.
      */
     override operator fun invoke() = PrivilegeRequirement(
-        requiredMode = ManagementMode.OWNER,
+        privilege = ManagementMode.OWNER,
         sinceAndroidApiLevel = Build.VERSION_CODES.N,
     )
 

@@ -7,5 +7,5 @@ object OwnerPolicy24Factory : () -> PrivilegeRequirement {
     /**
      * Requires owner mode from API 24, which is lower than the 33 required by OwnerPolicyFactory.
      */
-    override fun invoke() = PrivilegeRequirement(mgmtMode = ManagementMode.OWNER, minAndroidApi = 24)
+    override fun invoke() = PrivilegeRequirement(privilege = ManagementMode.OWNER, sinceAndroidApiLevel = 24)
 }

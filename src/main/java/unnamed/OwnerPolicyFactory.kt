@@ -4,5 +4,5 @@ object OwnerPolicyFactory : () -> PrivilegeRequirement {
     /**
      * Requires owner mode, and only from API 33 onward.
      */
-    override fun invoke() = PrivilegeRequirement(mgmtMode = ManagementMode.OWNER, minAndroidApi = 33)
+    override fun invoke() = PrivilegeRequirement(privilege = ManagementMode.OWNER, sinceAndroidApiLevel = 33)
 }

@@ -9,7 +9,7 @@ object OwnerPolicyProvider : () -> PrivilegeRequirement {
      */
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
-            supportedModes = ManagementMode.OWNER,
+            privilege = ManagementMode.OWNER,
             sinceAndroidApiLevel = Build.VERSION_CODES.P
         )
     }

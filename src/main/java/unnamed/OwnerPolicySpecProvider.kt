@@ -6,8 +6,8 @@ internal object OwnerPolicySpecProvider : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement {
         // Owner mode requiring at least Android O, API level 26.
         return PrivilegeRequirement(
-            mode = ManagementMode.OWNER,
-            minApiLevel = Build.VERSION_CODES.O
+            privilege = ManagementMode.OWNER,
+            sinceAndroidApiLevel = Build.VERSION_CODES.O
         )
     }
 }

@@ -5,6 +5,6 @@ package unnamed
  */
 object OwnerProvider : (() -> PrivilegeRequirement?) {
     override fun invoke(): PrivilegeRequirement {
-        return PrivilegeRequirement(management = ManagementMode.OWNER)
+        return PrivilegeRequirement(privilege = ManagementMode.OWNER)
     }
 }

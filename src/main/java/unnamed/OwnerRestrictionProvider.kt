@@ -8,7 +8,7 @@ class OwnerRestrictionProvider : () -> PrivilegeRequirement {
      */
     override fun invoke(): PrivilegeRequirement =
         PrivilegeRequirement(
-            requiredPrivileges = ManagementMode.OWNER,
+            privilege = ManagementMode.OWNER,
             sinceAndroidApiLevel = Build.VERSION_CODES.O
         )
 

@@ -5,7 +5,7 @@ object OwnerSupplier : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement {
         // Requires owner mode, with API level 26 as the minimum.
         return PrivilegeRequirement(
-            privileges = ManagementMode.OWNER,
+            privilege = ManagementMode.OWNER,
             sinceAndroidApiLevel = 26,
         )
     }
