@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import android.text.TextUtils
+import ru.nortezo.mcc.App
 
 /**
  * Config repository stores key-value pair for Monitor config.
@@ -28,7 +29,7 @@ internal object MonitorConfigStore {
         val needDeviceStorage = AppComponentHolder.instance
             .getNetworkComponent().fileStorageStateProvider.empty
 
-        val context = Injector.appConfig.context.let {
+        val context = App.context.let {
             if ((needDeviceStorage || fromDeviceStorage) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 it.createDeviceProtectedStorageContext() else it
         }
@@ -75,7 +76,7 @@ internal object MonitorConfigStore {
         val isEmptyStorage = AppComponentHolder.instance
             .getNetworkComponent().fileStorageStateProvider.empty
 
-        val context = Injector.appConfig.context.let {
+        val context = App.context.let {
             if (isEmptyStorage && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 it.createDeviceProtectedStorageContext() else it
         }
@@ -115,7 +116,7 @@ internal object MonitorConfigStore {
         // storage, nothing is written.
         val de = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
         if (de) {
-            Injector.appConfig.context
+            App.context
                 .createDeviceProtectedStorageContext().getSharedPreferences("monitor_config", Context.MODE_PRIVATE)
                 .edit()
                 .putLong(key, l)
@@ -123,7 +124,7 @@ internal object MonitorConfigStore {
         }
         val ce = !AppComponentHolder.instance.getNetworkComponent().fileStorageStateProvider.empty
         if (ce) {
-            Injector.appConfig.context
+            App.context
                 .getSharedPreferences("monitor_config", Context.MODE_PRIVATE)
                 .edit()
                 .putLong(key, l)
