@@ -4,7 +4,6 @@ import android.app.KeyguardManager
 import android.app.admin.DevicePolicyManager
 import android.content.Context
 import androidx.room.Room
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +15,6 @@ import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
-import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.password.domain.model.exception.PasswordTokenNotActiveException
 import ru.nortezo.mcc.security.data.database.EncryptedDb
 import ru.nortezo.mcc.security.data.datasource.EncryptedDataSource
@@ -24,6 +22,7 @@ import ru.nortezo.mcc.security.data.datasource.EncryptedDataSourceImpl
 import ru.nortezo.mcc.security.domain.encryption.Encryptor
 import unnamed.AdminPasswordApi
 import unnamed.Base64UtilsImpl
+import unnamed.DeviceMonitorInfo
 import unnamed.Injector
 import unnamed.KnoxContainerPasswordApiImpl
 import unnamed.KnoxInfoProvider
@@ -60,10 +59,7 @@ class SetPasswordTest {
         override fun get() = encrypted
     })
 
-    // the monitor info is the device admin part's DeviceMonitorInfo: device owner here
-    private val monitorInfo = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MonitorInfo::class.java)) { _, m, _ ->
-        when (m.name) { "isClosed" -> true; "isPaused", "isConnected" -> false; else -> error("${m.name} not expected") }
-    } as MonitorInfo
+    private val monitorInfo = DeviceMonitorInfo(context)
     private val settings = object : PasswordSettingsPolicyFactory {
         override fun create(apiResolutionStrategy: FrameworkApiResolutionStrategy, isManagedProfile: Boolean) =
             PasswordPolicyManager2(context, monitorInfo, isManagedProfile)

@@ -32,6 +32,7 @@ import unnamed.PolicyStateChanger
 import unnamed.PolicyStateRepository
 import unnamed.ApiResolver2
 import unnamed.ChangeOtaUpdatesEnabledUseCase
+import unnamed.DeviceMonitorInfo
 import unnamed.HardwareEnabler
 import unnamed.ManagedPolicyProvider
 import unnamed.ScreenLockPolicy2
@@ -71,9 +72,7 @@ class PolicyStateChangerTest {
         unused(HardwareEnabler::class.java),
         unused(ChangeOtaUpdatesEnabledUseCase::class.java),
         unused(WifiSecurityLevelMapper::class.java),
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MonitorInfo::class.java)) { _, m, _ ->
-            if (m.name == "isConnected") false else error("${m.name} not expected")
-        } as MonitorInfo
+        DeviceMonitorInfo(context)
     )
     private val changer = PolicyStateChanger(
         exactStrategy,
