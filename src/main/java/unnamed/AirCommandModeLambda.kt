@@ -6,8 +6,8 @@ class AirCommandModeLambda(
     override fun invoke(isAllowed: Boolean) {
         // The result of allowAirCommandMode is checked by requireOrThrow with
         // AirCommandModeErrorFactory.
-        requireOrThrow(
-            useCase.getKioskMode2().allowAirCommandMode(isAllowed),
+        AppUtils.requireOrThrow(
+            useCase.kioskMode.allowAirCommandMode(isAllowed),
             AirCommandModeErrorFactory
         )
     }

@@ -4,8 +4,8 @@ internal class AirViewModeToggle(private val adminHolder: ScreenLockSupervisor) 
     override fun invoke(enabled: Boolean) {
         // requireOrThrow receives the Knox call's result together with the instance to throw.
         AppUtils.requireOrThrow(
-            adminHolder.getKioskMode2().allowAirViewMode(enabled),
-            AirViewModeIllegalState.instance
+            adminHolder.kioskMode.allowAirViewMode(enabled),
+            AirViewModeIllegalState
         )
     }
 }

@@ -11,12 +11,12 @@ internal class AllowEdgeScreenAction(
         // The mask is fixed and only the on/off option varies. requireOrThrow checks the result,
         // and EdgeScreenErrorProvider supplies its errors.
         AppUtils.requireOrThrow(
-            edgeScreenResult = presenter.kioskMode.allowEdgeScreen(
+            condition = presenter.kioskMode.allowEdgeScreen(
                 // Маска функций edge-экрана.
                 31,
                 option,
             ),
-            errorProvider = EdgeScreenErrorProvider,
+            exceptionProducer = EdgeScreenErrorProvider,
         )
     }
 

@@ -6,7 +6,6 @@ class LockScreenViewToggle(
     override fun invoke(flag: Boolean) {
         // The policy result goes through requireOrThrow, with LockscreenShortcutsViewError
         // supplied for failures.
-        controller.restrictionPolicy.allowLockScreenView(2, flag)
-            .requireOrThrow(errorProvider = LockscreenShortcutsViewError)
+        AppUtils.requireOrThrow(controller.restrictionPolicy.allowLockScreenView(2, flag), LockscreenShortcutsViewError)
     }
 }

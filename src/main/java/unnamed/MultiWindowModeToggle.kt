@@ -4,6 +4,6 @@ class MultiWindowModeToggle(val screenLockSupervisor: ScreenLockSupervisor) : Fu
 	override fun invoke(p1: Boolean) {
 		// The Knox call's result goes through requireOrThrow with MultiWindowErrorLambda, so a
 		// refused change is not silently dropped.
-		AppUtils.requireOrThrow(screenLockSupervisor.getKioskMode2().allowMultiWindowMode(p1), MultiWindowErrorLambda)
+		AppUtils.requireOrThrow(screenLockSupervisor.kioskMode.allowMultiWindowMode(p1), MultiWindowErrorLambda)
 	}
 }

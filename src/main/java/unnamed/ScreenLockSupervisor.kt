@@ -12,9 +12,9 @@ import ru.nortezo.mcc.screenlock.domain.model.ScreenLockSettings
 /**
  * Applies screen-lock settings through Knox: start blacklist, feature toggles, then kiosk mode.
  */
-internal class ScreenLockSupervisor(
+class ScreenLockSupervisor(
     private val context: Context,
-    private val checkIsAppLaunchableUseCase: AppInstalledCheckerFactory,
+    private val appInstalledCheckerFactory: AppInstalledCheckerFactory,
 ) : ScreenLockSettingsApplier2 {
 
     /**
@@ -24,23 +24,23 @@ internal class ScreenLockSupervisor(
     fun createFeatureCallbacks(): Map<ScreenLockFeature, (Boolean) -> Unit> {
         return mapOf<ScreenLockFeature, (Boolean) -> Unit>(
             ScreenLockFeature.GLOBAL_ACTIONS to { state ->
-                speak.d(TAG, "[allowHardwareKeys] key=26, state=$state")
+                logger.d(TAG, "[allowHardwareKeys] key=26, state=$state")
                 kioskMode.allowHardwareKeys(listOf(HARD_KEY_GLOBAL_ACTIONS), state)
             },
             ScreenLockFeature.HOME to { state ->
-                checkResult(restrictionPolicy.setHomeKeyState(state), HomeKeyStateError)
+                AppUtils.requireOrThrow(restrictionPolicy.setHomeKeyState(state), HomeKeyStateError)
             },
             ScreenLockFeature.OVERVIEW to { state ->
                 if (!kioskMode.allowTaskManager(state)) {
                     // A refused change is only logged, not checked like HOME.
-                    speak.w(TAG, "OVERVIEW feature state did not changed")
+                    logger.w(TAG, "OVERVIEW feature state did not changed")
                 }
             },
             ScreenLockFeature.SYSTEM_INFO to { state ->
-                checkResult(kioskMode.hideStatusBar(!state), StatusBarStateError)
+                AppUtils.requireOrThrow(kioskMode.hideStatusBar(!state), StatusBarStateError)
             },
             ScreenLockFeature.NAVIGATION_PANEL to { state ->
-                checkResult(kioskMode.hideNavigationBar(!state), NavigationBarStateError)
+                AppUtils.requireOrThrow(kioskMode.hideNavigationBar(!state), NavigationBarStateError)
             },
         )
     }
@@ -57,7 +57,7 @@ internal class ScreenLockSupervisor(
     val kioskMode: KioskMode
         get() = enterpriseDeviceManager.kioskMode
 
-    private val restrictionPolicy: RestrictionPolicy
+    internal val restrictionPolicy: RestrictionPolicy
         get() = enterpriseDeviceManager.restrictionPolicy
 
     /**
@@ -89,13 +89,13 @@ internal class ScreenLockSupervisor(
         // launched.
         val appsToBlacklist = (installedApps.toSet() - allowedApps.toSet()).filter(
             // filter packages that can be launched
-            checkIsAppLaunchableUseCase::isLaunchable
+            appInstalledCheckerFactory::isLaunchable
         )
 
         val blacklistedPackages = applicationPolicy.addPackagesToPreventStartBlackList(
             appsToBlacklist.toList()
         )
-        speak.i(TAG, "[setAllowedApplications] blacklisted packages size=${blacklistedPackages.size}")
+        logger.i(TAG, "[setAllowedApplications] blacklisted packages size=${blacklistedPackages.size}")
     }
 
     fun setLockFeatures(permittedFeatures: List<ScreenLockFeature>?) {
@@ -103,13 +103,13 @@ internal class ScreenLockSupervisor(
         // re-enables only the listed ones.
         val enable = (permittedFeatures == null)
         val defaultFeatures = listOf<(Boolean) -> Unit>(
-            AirViewModeSetter(this),
-            AirMotionTurboSetter(this),
-            EdgeScreenSetter(this),
-            MultiWindowSetter(this),
-            RecentTasksListClearer(this),
-            LockScreenViewSetter(this),
-            AllowLockScreenViewSetter(this),
+            AirViewModeToggle(this),
+            AirCommandModeLambda(this),
+            AllowEdgeScreenAction(this),
+            MultiWindowModeToggle(this),
+            WipeRecentTasksAction(this),
+            LockScreenViewToggle(this),
+            AllowLockScreenViewLambda(this),
         )
 
         // enable / disable default features
@@ -118,7 +118,7 @@ internal class ScreenLockSupervisor(
                 // A failing default setter is logged and the rest still run.
                 function(enable)
             }.exceptionOrNull()?.also { e ->
-                logError("[setLockFeatures] default feature failed: ", e, speak, TAG)
+                ErrorLogger.logError("[setLockFeatures] default feature failed: ", e, logger, TAG)
             }
         }
 

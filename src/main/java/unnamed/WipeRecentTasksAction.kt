@@ -8,6 +8,6 @@ class WipeRecentTasksAction(
      * p1 is ignored; the wipe result goes to requireOrThrow with WipeRecentTasksErrorFactory.
      */
     override fun invoke(p1: Boolean) {
-        requireOrThrow(screenLockSupervisor.getKioskMode2().wipeRecentTasks(), WipeRecentTasksErrorFactory)
+        AppUtils.requireOrThrow(screenLockSupervisor.kioskMode.wipeRecentTasks(), WipeRecentTasksErrorFactory)
     }
 }

@@ -140,6 +140,7 @@ public class ApplicationPolicy {
     }
 
     public boolean clearPreventStartBlackList() { preventStart.clear(); return true; }
+    public List<String> getPackagesFromPreventStartBlackList() { return new ArrayList<>(preventStart); }
 
     public int setApplicationRestrictions(ComponentName admin, String packageName, Bundle settings) {
         restrictions.put(packageName, settings);

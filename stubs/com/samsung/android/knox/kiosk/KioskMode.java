@@ -12,6 +12,7 @@ public class KioskMode {
     public static final String ACTION_DISABLE_KIOSK_MODE_RESULT = "com.samsung.android.knox.intent.action.DISABLE_KIOSK_MODE_RESULT";
     public static final String EXTRA_KIOSK_RESULT = "com.samsung.android.knox.intent.extra.KIOSK_RESULT";
     public static final int ERROR_NONE = 0;
+    public static final int ERROR_KIOSK_ALREADY_ENABLED = -1;
     public static final int ERROR_UNKNOWN = -2000;
 
     private final Context context;
@@ -26,8 +27,9 @@ public class KioskMode {
     public void enableKioskMode() { enableKioskMode(context.getPackageName()); }
 
     public void enableKioskMode(String kioskPackage) {
+        int result = enabled ? ERROR_KIOSK_ALREADY_ENABLED : ERROR_NONE;
         enabled = true;
-        report(ACTION_ENABLE_KIOSK_MODE_RESULT, ERROR_NONE);
+        report(ACTION_ENABLE_KIOSK_MODE_RESULT, result);
     }
 
     public void disableKioskMode() {
@@ -39,6 +41,7 @@ public class KioskMode {
     public boolean isKioskModeEnabled() { return enabled; }
     public boolean isKioskModePrepared() { return true; }
     public boolean clearAllNotifications() { return true; }
+    public boolean wipeRecentTasks() { return true; }
     public boolean allowEdgeScreen(int type, boolean allow) { return true; }
     public List<Integer> allowHardwareKeys(List<Integer> keys, boolean allow) { return keys; }
     public boolean allowTaskManager(boolean allow) { return true; }
