@@ -36,7 +36,7 @@ public final class DaggerAppComponent implements AppComponent {
     public final DirectBootComponent directBootComponent;
     public ContextProvider contextProvider;
     public KnoxInfoProvider knoxInfoProvider;
-    public Provider<EncryptionStateHandler> encryptionStateHandlerProvider;
+    public Provider<EncryptionManager> encryptionStateHandlerProvider;
     public SendUniversalEventUseCaseProvider sendUniversalEventUseCaseProvider;
     public Provider<DeviceStateMonitor> deviceStateMonitorProvider;
     public AdminInfoProvider adminInfoProvider;
@@ -254,7 +254,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public final EncryptionStateHandler getEncryptionStateHandler() {
+    public final EncryptionManager getEncryptionStateHandler() {
         return encryptionStateHandlerProvider.get();
     }
 

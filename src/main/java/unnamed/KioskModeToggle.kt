@@ -19,7 +19,7 @@ class KioskModeToggle(
         val filter = IntentFilter()
         filter.addAction("com.samsung.android.knox.intent.action.ENABLE_KIOSK_MODE_RESULT")
         filter.addAction("com.samsung.android.knox.intent.action.DISABLE_KIOSK_MODE_RESULT")
-        registerBroadcastReceiver(controller.context, KioskModeResultReceiver(emitter, enable), filter)
+        registerBroadcastReceiver(controller.context, KioskResultReceiver(emitter, enable), filter)
         val mode = controller.kioskMode()
         if (enable) {
             mode.enableKioskMode(controller.context.packageName)
