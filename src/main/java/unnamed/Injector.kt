@@ -7,6 +7,7 @@ import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.telephony.data.datasource.SimSettingsDataSourceImpl
 import ru.nortezo.mcc.telephony.data.repository.SimSettingsRepositoryImpl
@@ -47,10 +48,7 @@ object Injector {
     lateinit var workScheduleComponent: StorageModule
         private set
 
-    /**
-     * The server connection store component (ServerConnectionComponent) is not in the build yet:
-     * null until its part builds it here.
-     */
+    /** The server connection store (server addresses and certificates, in the server-connection database). */
     private var serverConnectionComponent: ServerConnectionSupplier? = null
 
     /**
@@ -80,6 +78,7 @@ object Injector {
         eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        serverConnectionComponent = ServerConnectionStoreComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
         configurationComponent = ConfigComponent(
             LogConfigModule(),
             ConfigurationModule(),
@@ -120,6 +119,22 @@ object Injector {
         )
 
         override fun getSimCardStore(): SimCardStore = simCardStore
+    }
+
+    /**
+     * The server connection store: the user-storage database and, from API 24, its device-protected
+     * copy (ServerConnectionModule); both are opened once, on first use.
+     */
+    class ServerConnectionStoreComponent(
+        private val serverModule: ServerConnectionModule,
+        private val contextModule: ContextModule2,
+        private val bootInfoModule: BootInfoModule
+    ) : ServerConnectionSupplier {
+        private val userStorage by lazy { serverModule.provideStorage(contextModule.getContext()) }
+        private val deviceStorage by lazy { serverModule.provideDeviceProtectedStorage(contextModule.getContext()) }
+
+        override fun getConnectionRepository(): ServerConnectionRepository =
+            serverModule.provideServerConnectionRepository(userStorage, deviceStorage, bootInfoModule.getBootInfoRepository())
     }
 
     /** The work intervals, stored normalized in the monitor config. */

@@ -1,6 +1,5 @@
 package ru.nortezo.mcc.commands
 
-import android.app.Application
 import android.content.Context
 import java.lang.reflect.Proxy
 import java.security.Security
@@ -18,21 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import ru.nortezo.mcc.commands.command.CommandPing
 import ru.nortezo.mcc.commands.command.CommandRegisterPhoneNumber
-import ru.nortezo.mcc.configuration.data.datasource.LegacyIniDataSourceImpl
-import ru.nortezo.mcc.configuration.data.datasource.MonitorConfigDataSourceImpl
-import ru.nortezo.mcc.configuration.data.datasource.SocketServerConfigDataSourceImpl
-import ru.nortezo.mcc.configuration.data.datasource.UpgradeConfigDataSourceImpl
-import ru.nortezo.mcc.configuration.data.datasource.legacyini.LegacyAccessPointDeserializer
-import ru.nortezo.mcc.configuration.data.datasource.legacyini.LegacySimCardDeserializer
-import ru.nortezo.mcc.configuration.data.datasource.legacyini.WorkIntervalNormsDeserializer
-import ru.nortezo.mcc.configuration.data.repository.MonitorConfigRepositoryImpl
-import ru.nortezo.mcc.configuration.data.repository.SocketServerConfigRepositoryImpl
 import ru.nortezo.mcc.configuration.model.SocketServerConfig
 import ru.nortezo.mcc.configuration.model.SocketServerSettings
-import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.events.data.datasource.ExtendedUniversalEventPersistentDataSource
 import ru.nortezo.mcc.events.data.datasource.SsUniversalEventRemoteDataSourceImpl
@@ -53,22 +41,19 @@ import unnamed.Injector
 import unnamed.MtlsCertificateProvider
 import unnamed.QueuedEventSender
 import unnamed.ScreenLockChecker
-import unnamed.ServerConnectionModule
-import unnamed.SetSocketServerConfigUseCaseImpl
-import unnamed.SocketServerConfigProvider
 import unnamed.SocketServerConnection
 import unnamed.SslSocketFactoryImpl
 import unnamed.UniversalEventDataSource
 import unnamed.UniversalEventQueueImpl
 
 /**
- * S01, S03, S12 and S13 through the agent's own connection: the socket server address is set through the
- * agent's setting (SetSocketServerConfigUseCase, stored in its server-connection database), the
- * connection is started as the monitor service starts it (onServiceCreate) and connects over TLS to
- * the stand-in server.
+ * S01, S03, S12 and S13 through the agent's own connection, in the app as it starts (App builds the
+ * graph): the socket server address is set through the agent's setting (the configuration
+ * component's SetSocketServerConfigUseCase, stored in its server-connection database), the connection
+ * is built with the arguments SocketServiceFactory gives it, started as the monitor service starts it
+ * (onServiceCreate), and connects over TLS to the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ConnectAndAckTest {
 
     private lateinit var connection: SocketServerConnection
@@ -81,15 +66,6 @@ class ConnectAndAckTest {
         server.close()
     }
 
-    /** The agent's data sources over the app's shared preferences, as the direct-boot factory gives them. */
-    private fun <T> storage(context: Context, name: String, create: (android.content.SharedPreferences) -> T) =
-        object : DirectBootAwareLazyFactory<T> {
-            private val instance = create(context.getSharedPreferences(name, Context.MODE_PRIVATE))
-            override fun getBeforeUnlock() = instance
-            override fun getAfterUnlock() = instance
-            override fun get() = instance
-        }
-
     /** Room refuses the main thread: stored settings are written on a worker, as the app does. */
     private fun <T> onWorker(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
@@ -99,44 +75,32 @@ class ConnectAndAckTest {
         Security.addProvider(BouncyCastleProvider())
         server = ManagementServer.tls()
         CommandQueue.reset(context)
-        Injector.initialize(context)
-        val bootInfo = BootInfoRepositoryImpl(context)
-        val module = ServerConnectionModule()
-        val serverConnections = module.provideServerConnectionRepository(
-            module.provideStorage(context), module.provideDeviceProtectedStorage(context), bootInfo
-        )
-        val socketServerConfigs = SocketServerConfigRepositoryImpl(
-            serverConnections, storage(context, "ss_config", ::SocketServerConfigDataSourceImpl)
-        )
-        val monitorConfig = MonitorConfigRepositoryImpl(
-            storage(context, "monitor_config", ::MonitorConfigDataSourceImpl),
-            storage(context, "upgrade_config", ::UpgradeConfigDataSourceImpl),
-            storage(context, "legacy_ini") {
-                LegacyIniDataSourceImpl(it, LegacySimCardDeserializer(), LegacyAccessPointDeserializer(), WorkIntervalNormsDeserializer())
-            },
-            bootInfo,
-        )
+        // The app (App.onCreate) has built its graph: the configuration component holds the agent's
+        // monitor config and its socket server setting (stored in the server-connection database).
+        val configuration = Injector.configurationComponent
+        val monitorConfig = configuration.getMonitorConfigRepository()
         monitorConfig.kitId = 7
         onWorker {
-            SetSocketServerConfigUseCaseImpl(socketServerConfigs).execute(
+            configuration.getStorageComponent().execute(
                 SocketServerConfig(
                     ServerConnection("127.0.0.1:${server.port}", listOf(PemCertificate(server.certificatePem))),
                     SocketServerSettings(responseTimeout = 10_000, reconnectInterval = 500)
                 )
             )
         }
-        // Screen lock, trusted CAs and the mTLS certificate belong to other parts: none is set here.
+        // Screen lock, trusted CAs, the mTLS certificate and the fallback connection come from other
+        // parts' components, not in the graph yet: none is set here.
         // No client certificate is configured, so the parser is never asked for one.
         val parser = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CertificateParser::class.java)) { _, method, _ ->
             throw AssertionError("mTLS parser called: ${method.name}")
         } as CertificateParser
         connection = SocketServerConnection(
-            context, monitorConfig, SocketServerConfigProvider(socketServerConfigs),
-            { socketServerConfigs.fallbackConnection }, SslSocketFactoryImpl(parser),
+            context, monitorConfig, configuration.getDeviceComponent(),
+            { null }, SslSocketFactoryImpl(parser),
             object : ScreenLockChecker { override fun isScreenLockEnabled() = false },
             object : GetTrustedCaCertificatesUseCase { override fun getCertificates() = emptyList<PemCertificate>() },
             object : MtlsCertificateProvider { override fun getMtlsCertificate() = null },
-            bootInfo,
+            Injector.bootInfoComponent.getBootInfoRepository(),
         )
         connection.onServiceCreate(context)
         assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
