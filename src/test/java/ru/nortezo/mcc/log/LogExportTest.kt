@@ -1,7 +1,5 @@
 package ru.nortezo.mcc.log
 
-import android.app.Application
-import android.content.Context
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.util.zip.ZipInputStream
@@ -13,19 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import ru.nortezo.mcc.configuration.data.datasource.LegacyIniDataSourceImpl
-import ru.nortezo.mcc.configuration.data.datasource.LogConfigDataSourceImpl
-import ru.nortezo.mcc.configuration.data.datasource.MonitorConfigDataSourceImpl
-import ru.nortezo.mcc.configuration.data.datasource.UpgradeConfigDataSourceImpl
-import ru.nortezo.mcc.configuration.data.datasource.legacyini.LegacyAccessPointDeserializer
-import ru.nortezo.mcc.configuration.data.datasource.legacyini.LegacySimCardDeserializer
-import ru.nortezo.mcc.configuration.data.datasource.legacyini.WorkIntervalNormsDeserializer
-import ru.nortezo.mcc.configuration.data.repository.LogConfigRepositoryImpl
-import ru.nortezo.mcc.configuration.data.repository.MonitorConfigRepositoryImpl
 import ru.nortezo.mcc.configuration.model.LogHttpExportServerConfig
-import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
-import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.log.data.ExportLogsViaHttpRepositoryImpl
 import ru.nortezo.mcc.log.data.datasource.ExportLogFilesToDownloadsMediaStoreDataSourceImpl
 import ru.nortezo.mcc.log.data.datasource.ExportLogsToDirDataSourceImpl
@@ -36,42 +22,29 @@ import ru.nortezo.mcc.zip.data.datasource.ZipFileDataSourceImpl
 import ru.nortezo.mcc.zip.data.repository.ZipFileRepositoryImpl
 import unnamed.ExportLogsDeliveryImpl
 import unnamed.HttpClientSettings
-import unnamed.LogHttpExportServerConfigUseCaseImpl
+import unnamed.Injector
 import unnamed.OkHttpClientFactory
 import unnamed.RetrofitApiFactory
 import unnamed.ZipFilesUseCaseImpl
 
 /**
- * J34's export to the log server: the agent's log directories are zipped into
+ * J34's export to the log server, in the app as it starts: the agent's log directory is zipped into
  * monitor_logs_<kit id>.zip and uploaded through its HTTP API factory to the log server address
  * from its log settings (the stand-in's upload endpoint); the archive is removed afterwards. With
  * no address set, nothing is sent and the archive is still removed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LogExportTest {
-
-    private fun <T> storage(context: Context, name: String, create: (android.content.SharedPreferences) -> T) =
-        object : DirectBootAwareLazyFactory<T> {
-            private val instance = create(context.getSharedPreferences(name, Context.MODE_PRIVATE))
-            override fun getBeforeUnlock() = instance
-            override fun getAfterUnlock() = instance
-            override fun get() = instance
-        }
 
     @Test
     fun logsAreZippedAndUploadedToTheLogServerFromItsSetting() {
         ManagementHttpServer().use { server ->
             val context = RuntimeEnvironment.getApplication()
-            val logSettings = LogConfigRepositoryImpl(storage(context, "log_config", ::LogConfigDataSourceImpl))
-            val monitorConfig = MonitorConfigRepositoryImpl(
-                storage(context, "monitor_config", ::MonitorConfigDataSourceImpl),
-                storage(context, "upgrade_config", ::UpgradeConfigDataSourceImpl),
-                storage(context, "legacy_ini") {
-                    LegacyIniDataSourceImpl(it, LegacySimCardDeserializer(), LegacyAccessPointDeserializer(), WorkIntervalNormsDeserializer())
-                },
-                BootInfoRepositoryImpl(context),
-            )
+            // The app (App.onCreate) has built its graph: the log settings and the monitor config are
+            // the configuration component's.
+            val configuration = Injector.configurationComponent
+            val logSettings = configuration.getServerFactory()
+            val monitorConfig = configuration.getMonitorConfigRepository()
             monitorConfig.kitId = 7
             // The logs directory with two logs, and the logcat directory LogFilesRepositoryImpl also
             // lists (absent, so skipped); it starts logcat, which a JVM host does not have.
@@ -94,7 +67,7 @@ class LogExportTest {
             val noTlsClients = object : OkHttpClientFactory {
                 override fun create(settings: HttpClientSettings) = throw AssertionError("no TLS client expected")
             }
-            val upload = ExportLogsViaHttpRepositoryImpl(RetrofitApiFactory(noTlsClients), LogHttpExportServerConfigUseCaseImpl(logSettings))
+            val upload = ExportLogsViaHttpRepositoryImpl(RetrofitApiFactory(noTlsClients), configuration.getLogHttpExportServerConfigUseCase())
             val outbox = File(context.filesDir, "outbox").apply { mkdirs() }
             val delivery = ExportLogsDeliveryImpl(exported, outbox, upload)
 
