@@ -10,29 +10,29 @@ import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 internal class SocketServiceFactory(
     private val monitorConfigRepository: MonitorConfigRepository,
     private val getSocketServerConfigUseCase: SocketServerConfigSource,
-    private val getSsFallbackConnectionUseCase: GetSsFallbackConnectionUseCase,
+    private val getSsFallbackConnectionUseCase: ServerConnectionProvider2,
     private val socketFactory: SocketFactory,
     private val checkIsScreenLockActiveUseCase: ScreenLockChecker,
     private val getTrustedCaCertificatesUseCase: GetTrustedCaCertificatesUseCase,
     private val getMtlsCertificateUseCase: MtlsCertificateProvider,
     private val bootInfoRepository: BootInfoRepository,
-) : DirectBootLazyFactoryImpl.Creator {
+) : DirectBootLazyFactoryImpl.Creator<SocketServerConnection> {
 
     /**
-     * Each call builds a new SocketServerConnection. The return type is Any to fit Creator, so
-     * callers must cast the result.
+     * Each call builds a new SocketServerConnection on the given context.
      */
-    override fun create(ctx: Context): Any {
+    override fun create(ctx: Context): SocketServerConnection {
+        // SocketServerConnection is Java: its arguments go in its constructor's order.
         return SocketServerConnection(
-            context = ctx,
-            monitorConfigRepository = monitorConfigRepository,
-            getSocketServerConfigUseCase = getSocketServerConfigUseCase,
-            getSsFallbackConnectionUseCase = getSsFallbackConnectionUseCase,
-            socketFactory = socketFactory,
-            checkIsScreenLockActiveUseCase = checkIsScreenLockActiveUseCase,
-            getTrustedCaCertificatesUseCase = getTrustedCaCertificatesUseCase,
-            getMtlsCertificateUseCase = getMtlsCertificateUseCase,
-            bootInfoRepository = bootInfoRepository,
+            ctx,
+            monitorConfigRepository,
+            getSocketServerConfigUseCase,
+            getSsFallbackConnectionUseCase,
+            socketFactory,
+            checkIsScreenLockActiveUseCase,
+            getTrustedCaCertificatesUseCase,
+            getMtlsCertificateUseCase,
+            bootInfoRepository,
         )
     }
 }

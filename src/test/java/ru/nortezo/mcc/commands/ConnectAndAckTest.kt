@@ -35,6 +35,7 @@ import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 import ru.nortezo.mcc.telephony.domain.model.SimCard
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
+import unnamed.DirectBootLazyFactoryImpl
 import unnamed.ExtendedEventFactory
 import unnamed.GetTrustedCaCertificatesUseCase
 import unnamed.Injector
@@ -42,6 +43,7 @@ import unnamed.MtlsCertificateProvider
 import unnamed.QueuedEventSender
 import unnamed.ScreenLockChecker
 import unnamed.SocketServerConnection
+import unnamed.SocketServiceFactory
 import unnamed.SslSocketFactoryImpl
 import unnamed.UniversalEventDataSource
 import unnamed.UniversalEventQueueImpl
@@ -50,7 +52,7 @@ import unnamed.UniversalEventQueueImpl
  * S01, S03, S12 and S13 through the agent's own connection, in the app as it starts (App builds the
  * graph): the socket server address is set through the agent's setting (the configuration
  * component's SetSocketServerConfigUseCase, stored in its server-connection database), the connection
- * is built with the arguments SocketServiceFactory gives it, started as the monitor service starts it
+ * is built by SocketServiceFactory through the direct-boot factory, started as the monitor service starts it
  * (onServiceCreate), and connects over TLS to the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -94,14 +96,18 @@ class ConnectAndAckTest {
         val parser = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CertificateParser::class.java)) { _, method, _ ->
             throw AssertionError("mTLS parser called: ${method.name}")
         } as CertificateParser
-        connection = SocketServerConnection(
-            context, monitorConfig, configuration.getDeviceComponent(),
-            { null }, SslSocketFactoryImpl(parser),
+        // As CommandExecutorFactoryModule provides it: one SocketServiceFactory for both storage modes.
+        val bootInfo = Injector.bootInfoComponent.getBootInfoRepository()
+        val socketServiceFactory = SocketServiceFactory(
+            monitorConfig, configuration.getDeviceComponent(), { null }, SslSocketFactoryImpl(parser),
             object : ScreenLockChecker { override fun isScreenLockEnabled() = false },
             object : GetTrustedCaCertificatesUseCase { override fun getCertificates() = emptyList<PemCertificate>() },
             object : MtlsCertificateProvider { override fun getMtlsCertificate() = null },
-            Injector.bootInfoComponent.getBootInfoRepository(),
+            bootInfo,
         )
+        connection = DirectBootLazyFactoryImpl(
+            context, Injector.infoComponent.getDeviceInfo(), bootInfo, socketServiceFactory, socketServiceFactory
+        ).get()!!
         connection.onServiceCreate(context)
         assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
     }
