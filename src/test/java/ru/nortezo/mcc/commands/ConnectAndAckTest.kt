@@ -90,7 +90,7 @@ class ConnectAndAckTest {
                 )
             )
         }
-        // Screen lock, trusted CAs, the mTLS certificate and the fallback connection come from other
+        // Screen lock, trusted CAs and the mTLS certificate come from other
         // parts' components, not in the graph yet: none is set here.
         // No client certificate is configured, so the parser is never asked for one.
         val parser = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CertificateParser::class.java)) { _, method, _ ->
@@ -99,7 +99,7 @@ class ConnectAndAckTest {
         // As CommandExecutorFactoryModule provides it: one SocketServiceFactory for both storage modes.
         val bootInfo = Injector.bootInfoComponent.getBootInfoRepository()
         val socketServiceFactory = SocketServiceFactory(
-            monitorConfig, configuration.getDeviceComponent(), { null }, SslSocketFactoryImpl(parser),
+            monitorConfig, configuration.getDeviceComponent(), configuration.getMediaComponent(), SslSocketFactoryImpl(parser),
             object : ScreenLockChecker { override fun isScreenLockEnabled() = false },
             object : GetTrustedCaCertificatesUseCase { override fun getCertificates() = emptyList<PemCertificate>() },
             object : MtlsCertificateProvider { override fun getMtlsCertificate() = null },
