@@ -1,5 +1,7 @@
 package ru.nortezo.mcc.log
 
+import android.content.Intent
+import com.google.gson.JsonParser
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.util.zip.ZipInputStream
@@ -9,10 +11,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.configuration.model.LogHttpExportServerConfig
 import ru.nortezo.mcc.log.data.ExportLogsViaHttpRepositoryImpl
+import ru.nortezo.mcc.log.view.ExportLogsActivity
 import ru.nortezo.mcc.log.data.datasource.ExportLogFilesToDownloadsMediaStoreDataSourceImpl
 import ru.nortezo.mcc.log.data.datasource.ExportLogsToDirDataSourceImpl
 import ru.nortezo.mcc.log.data.datasource.ExportLogsToDownloadsFileDataSource
@@ -94,5 +99,23 @@ class LogExportTest {
                 entries,
             )
         }
+    }
+
+    /** J34's screen: it opens the export dialog (with the server action unless only Downloads is asked) and closes. */
+    @Test
+    fun exportLogsScreenOpensTheExportDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        fun open(intent: Intent) = Robolectric.buildActivity(ExportLogsActivity::class.java, intent).create().get()
+            .let { it to shadowOf(it).nextStartedActivity }
+        val (withServer, serverDialog) = open(Intent(app, ExportLogsActivity::class.java))
+        val (onlyDownloads, downloadsDialog) = open(Intent(app, ExportLogsActivity::class.java).putExtra("onlyToDownloads", true))
+        val dialogs = listOf(serverDialog, downloadsDialog)
+        assertEquals(listOf("ru.nortezo.mcc.dialog.DialogActivity", "ru.nortezo.mcc.dialog.DialogActivity"), dialogs.map { it.component!!.className })
+        assertEquals(listOf("ExportDialogState", "DialogWithActionKeys"), dialogs.map { it.getStringExtra("type_key") })
+        val server = JsonParser.parseString(dialogs[0].getStringExtra("params_key")).asJsonObject
+        assertEquals("server_export_logs", server["serverExportBtnActionKey"].asString)
+        assertEquals("Export logs", server["title"].asString)
+        assertFalse(JsonParser.parseString(dialogs[1].getStringExtra("params_key")).asJsonObject.has("serverExportBtnActionKey"))
+        assertTrue(withServer.isFinishing && onlyDownloads.isFinishing)
     }
 }

@@ -20,7 +20,6 @@ class ExportLogsActivity : BaseActivity() {
                 dialogState = DialogWithActionKeys(
                     title = getString(R.string.export_logs_dialog_title),
                     message = getString(R.string.export_logs_dialog_message),
-                    tag = TAG_DIALOG_EXPORT_LOGS,
                 ),
             )
         } else {
@@ -29,8 +28,7 @@ class ExportLogsActivity : BaseActivity() {
                 dialogState = ExportDialogState(
                     title = getString(R.string.export_logs_dialog_title),
                     message = getString(R.string.export_logs_dialog_message),
-                    dialogTag = TAG_DIALOG_EXPORT_LOGS,
-                    serverActionKey = ACTION_KEY_SERVER_EXPORT_LOGS,
+                    serverExportBtnActionKey = ACTION_KEY_SERVER_EXPORT_LOGS,
                 )
             )
         }
