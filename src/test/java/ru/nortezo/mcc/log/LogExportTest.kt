@@ -1,7 +1,7 @@
 package ru.nortezo.mcc.log
 
-import android.app.Application
-import android.content.Context
+import android.content.Intent
+import com.google.gson.JsonParser
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.util.zip.ZipInputStream
@@ -11,22 +11,13 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import ru.nortezo.mcc.configuration.data.datasource.LegacyIniDataSourceImpl
-import ru.nortezo.mcc.configuration.data.datasource.LogConfigDataSourceImpl
-import ru.nortezo.mcc.configuration.data.datasource.MonitorConfigDataSourceImpl
-import ru.nortezo.mcc.configuration.data.datasource.UpgradeConfigDataSourceImpl
-import ru.nortezo.mcc.configuration.data.datasource.legacyini.LegacyAccessPointDeserializer
-import ru.nortezo.mcc.configuration.data.datasource.legacyini.LegacySimCardDeserializer
-import ru.nortezo.mcc.configuration.data.datasource.legacyini.WorkIntervalNormsDeserializer
-import ru.nortezo.mcc.configuration.data.repository.LogConfigRepositoryImpl
-import ru.nortezo.mcc.configuration.data.repository.MonitorConfigRepositoryImpl
+import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.configuration.model.LogHttpExportServerConfig
-import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
-import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.log.data.ExportLogsViaHttpRepositoryImpl
+import ru.nortezo.mcc.log.view.ExportLogsActivity
 import ru.nortezo.mcc.log.data.datasource.ExportLogFilesToDownloadsMediaStoreDataSourceImpl
 import ru.nortezo.mcc.log.data.datasource.ExportLogsToDirDataSourceImpl
 import ru.nortezo.mcc.log.data.datasource.ExportLogsToDownloadsFileDataSource
@@ -36,42 +27,29 @@ import ru.nortezo.mcc.zip.data.datasource.ZipFileDataSourceImpl
 import ru.nortezo.mcc.zip.data.repository.ZipFileRepositoryImpl
 import unnamed.ExportLogsDeliveryImpl
 import unnamed.HttpClientSettings
-import unnamed.LogHttpExportServerConfigUseCaseImpl
+import unnamed.Injector
 import unnamed.OkHttpClientFactory
 import unnamed.RetrofitApiFactory
 import unnamed.ZipFilesUseCaseImpl
 
 /**
- * J34's export to the log server: the agent's log directories are zipped into
+ * J34's export to the log server, in the app as it starts: the agent's log directory is zipped into
  * monitor_logs_<kit id>.zip and uploaded through its HTTP API factory to the log server address
  * from its log settings (the stand-in's upload endpoint); the archive is removed afterwards. With
  * no address set, nothing is sent and the archive is still removed.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LogExportTest {
-
-    private fun <T> storage(context: Context, name: String, create: (android.content.SharedPreferences) -> T) =
-        object : DirectBootAwareLazyFactory<T> {
-            private val instance = create(context.getSharedPreferences(name, Context.MODE_PRIVATE))
-            override fun getBeforeUnlock() = instance
-            override fun getAfterUnlock() = instance
-            override fun get() = instance
-        }
 
     @Test
     fun logsAreZippedAndUploadedToTheLogServerFromItsSetting() {
         ManagementHttpServer().use { server ->
             val context = RuntimeEnvironment.getApplication()
-            val logSettings = LogConfigRepositoryImpl(storage(context, "log_config", ::LogConfigDataSourceImpl))
-            val monitorConfig = MonitorConfigRepositoryImpl(
-                storage(context, "monitor_config", ::MonitorConfigDataSourceImpl),
-                storage(context, "upgrade_config", ::UpgradeConfigDataSourceImpl),
-                storage(context, "legacy_ini") {
-                    LegacyIniDataSourceImpl(it, LegacySimCardDeserializer(), LegacyAccessPointDeserializer(), WorkIntervalNormsDeserializer())
-                },
-                BootInfoRepositoryImpl(context),
-            )
+            // The app (App.onCreate) has built its graph: the log settings and the monitor config are
+            // the configuration component's.
+            val configuration = Injector.configurationComponent
+            val logSettings = configuration.getServerFactory()
+            val monitorConfig = configuration.getMonitorConfigRepository()
             monitorConfig.kitId = 7
             // The logs directory with two logs, and the logcat directory LogFilesRepositoryImpl also
             // lists (absent, so skipped); it starts logcat, which a JVM host does not have.
@@ -94,7 +72,7 @@ class LogExportTest {
             val noTlsClients = object : OkHttpClientFactory {
                 override fun create(settings: HttpClientSettings) = throw AssertionError("no TLS client expected")
             }
-            val upload = ExportLogsViaHttpRepositoryImpl(RetrofitApiFactory(noTlsClients), LogHttpExportServerConfigUseCaseImpl(logSettings))
+            val upload = ExportLogsViaHttpRepositoryImpl(RetrofitApiFactory(noTlsClients), configuration.getLogHttpExportServerConfigUseCase())
             val outbox = File(context.filesDir, "outbox").apply { mkdirs() }
             val delivery = ExportLogsDeliveryImpl(exported, outbox, upload)
 
@@ -121,5 +99,23 @@ class LogExportTest {
                 entries,
             )
         }
+    }
+
+    /** J34's screen: it opens the export dialog (with the server action unless only Downloads is asked) and closes. */
+    @Test
+    fun exportLogsScreenOpensTheExportDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        fun open(intent: Intent) = Robolectric.buildActivity(ExportLogsActivity::class.java, intent).create().get()
+            .let { it to shadowOf(it).nextStartedActivity }
+        val (withServer, serverDialog) = open(Intent(app, ExportLogsActivity::class.java))
+        val (onlyDownloads, downloadsDialog) = open(Intent(app, ExportLogsActivity::class.java).putExtra("onlyToDownloads", true))
+        val dialogs = listOf(serverDialog, downloadsDialog)
+        assertEquals(listOf("ru.nortezo.mcc.dialog.DialogActivity", "ru.nortezo.mcc.dialog.DialogActivity"), dialogs.map { it.component!!.className })
+        assertEquals(listOf("ExportDialogState", "DialogWithActionKeys"), dialogs.map { it.getStringExtra("type_key") })
+        val server = JsonParser.parseString(dialogs[0].getStringExtra("params_key")).asJsonObject
+        assertEquals("server_export_logs", server["serverExportBtnActionKey"].asString)
+        assertEquals("Export logs", server["title"].asString)
+        assertFalse(JsonParser.parseString(dialogs[1].getStringExtra("params_key")).asJsonObject.has("serverExportBtnActionKey"))
+        assertTrue(withServer.isFinishing && onlyDownloads.isFinishing)
     }
 }
