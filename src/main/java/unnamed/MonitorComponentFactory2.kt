@@ -100,7 +100,7 @@ internal class MonitorComponentFactory2 {
         setApplicationManagementConfigUseCase: SetApplicationManagementConfigUseCase,
         unknownSourcesConfigProvider: UnknownSourcesConfigProvider,
         getCurrentKioskScreenLockConfigUseCase: GetCurrentKioskScreenLockConfigUseCase,
-        removeScreenLockUseCase: RemoveScreenLockUseCase,
+        removeScreenLockUseCase: ScreenLockConfigListener,
     ): UpdateMonitorUseCase {
         // Eleven positional arguments; keep them aligned with the constructor's parameter order.
         return UpdateMonitorUseCaseImpl(

@@ -361,7 +361,7 @@ class ScreenLockModule {
         applyScreenLockSettingsUseCase: ApplyScreenLockSettingsUseCase,
         maybeChangeScreenLockComponentStateUseCase: MaybeChangeScreenLockComponentStateUseCase,
         sendCurrentScreenLockStateEventUseCase: SendCurrentScreenLockStateEventUseCase,
-    ): ScreenLockConfigListener = ScreenLockRemover(
+    ): ScreenLockConfigListener = RemoveScreenLockUseCaseImpl(
         screenLockConfigRepository = screenLockConfigRepository,
         applyScreenLockSettingsUseCase = applyScreenLockSettingsUseCase,
         maybeChangeScreenLockComponentStateUseCase = maybeChangeScreenLockComponentStateUseCase,

@@ -2,14 +2,19 @@ package unnamed
 
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 
+/** Removes the kiosk's screen lock (ScreenLockRemover2 sets ScreenLockConfig.None). */
+interface ScreenLockRemover {
+    fun removeScreenLock()
+}
+
 internal class RemoveScreenLockUseCaseImpl(
     private val screenLockConfigRepository: ScreenLockConfigRepository,
     private val applyScreenLockSettingsUseCase: ApplyScreenLockSettingsUseCase,
     private val maybeChangeScreenLockComponentStateUseCase: MaybeChangeScreenLockComponentStateUseCase,
     private val sendCurrentScreenLockStateEventUseCase: SendCurrentScreenLockStateEventUseCase,
-) : RemoveScreenLockUseCase {
+) : ScreenLockConfigListener {
 
-    override fun execute(configIncluding: ScreenLockConfig, updateRecovery: Boolean) {
+    override fun setScreenLock(configIncluding: ScreenLockConfig, updateRecovery: Boolean) {
         AppLog.info(TAG, "[execute] updateRecovery=$updateRecovery")
 
         // Only configs with strictly lower priority are removed; equal or higher priority configs

@@ -9,6 +9,6 @@ class ScreenLockRemover2(
     override fun removeScreenLock() {
         // Removal sets ScreenLockConfig.None, and disableAnonymousThroughAdmin is always true
         // here.
-        removeScreenLockUseCase.setScreenLock(ScreenLockConfig.None, disableAnonymousThroughAdmin = true)
+        removeScreenLockUseCase.setScreenLock(ScreenLockConfig.None, true)
     }
 }
