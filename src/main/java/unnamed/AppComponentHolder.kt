@@ -28,6 +28,9 @@ object AppComponentHolder {
 
     fun getCertComponent(): CertComponent = CertComponent(eventBus)
 
+    /** Injects the policy preconditions (PrivilegeRequirement). */
+    val bluetoothComponent: BluetoothComponent = BluetoothComponent()
+
     fun getNetworkComponent(): NetworkComponent = NetworkComponent(Injector.appConfig.context)
 
     val configurationComponent: ConfigComponent

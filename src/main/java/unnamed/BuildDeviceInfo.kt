@@ -108,5 +108,7 @@ internal class BuildDeviceInfo(private val context: Context) : DeviceInfo {
 
     override fun resetPasscode() {}
 
+    override fun getSdkVersion(): Int = Build.VERSION.SDK_INT
+
     companion object
 }

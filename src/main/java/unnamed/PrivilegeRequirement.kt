@@ -65,9 +65,9 @@ data class PrivilegeRequirement(
 
         val validAndroidApi =
             ok
-                && (sinceAndroidApiLevel == -1 || with(deviceInfo) { androidApi }
+                && (sinceAndroidApiLevel == -1 || with(deviceInfo) { getSdkVersion() }
                     .run { this >= sinceAndroidApiLevel })
-                && (beforeAndroidApiLevel == -1 || with(deviceInfo) { androidApi }
+                && (beforeAndroidApiLevel == -1 || with(deviceInfo) { getSdkVersion() }
                     .run { this < beforeAndroidApiLevel })
 
         return validAndroidApi

@@ -24,7 +24,6 @@ import ru.nortezo.mcc.policies.domain.model.PolicyActivationMode
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 import ru.nortezo.mcc.policies.domain.model.PolicyOperation
 import ru.nortezo.mcc.policies.domain.model.exception.PolicyPreconditionFailedException
-import unnamed.BooleanPredicate
 import unnamed.FrameworkApiResolver5
 import unnamed.KnoxInfo
 import unnamed.PolicyResolver
@@ -32,6 +31,8 @@ import unnamed.PolicyStateChanger
 import unnamed.PolicyStateRepository
 import unnamed.ApiResolver2
 import unnamed.ChangeOtaUpdatesEnabledUseCase
+import unnamed.DisallowConfigWifiPolicy
+import unnamed.OwnerPolicy24Factory
 import unnamed.DeviceMonitorInfo
 import unnamed.HardwareEnabler
 import unnamed.ManagedPolicyProvider
@@ -52,7 +53,6 @@ class PolicyStateChangerTest {
     private val db = Room.inMemoryDatabaseBuilder(context, PolicyStateDb::class.java).allowMainThreadQueries().build()
     private val admin = AdminReceiver.getAdminComponent(context)
     private val dpm = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
-    private var preconditionMet = true
 
     private fun <T> unused(type: Class<T>): T =
         type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, m, _ -> error("${m.name} not expected") })
@@ -63,6 +63,12 @@ class PolicyStateChangerTest {
         override fun getAfterUnlock() = db
         override fun get() = db
     })
+    // the two policies' entries of the common preconditions (PolicyRegistry3, not in the build yet)
+    private val preconditions = mapOf(
+        PolicyName.DISALLOW_CONFIG_WIFI to DisallowConfigWifiPolicy,
+        PolicyName.SET_ORGANIZATION_NAME to OwnerPolicy24Factory,
+    )
+
     // the common restrictions table; the policies here need none of its use cases
     private val table = ManagedPolicyProvider(
         context,
@@ -76,7 +82,7 @@ class PolicyStateChangerTest {
     )
     private val changer = PolicyStateChanger(
         exactStrategy,
-        PolicyResolver { name, _, _ -> BooleanPredicate { preconditionMet } to table.createPolicyHandler(name)!! },
+        PolicyResolver { name, _, _ -> preconditions.getValue(name)() to table.createPolicyHandler(name)!! },
         repository,
     )
 
@@ -131,8 +137,7 @@ class PolicyStateChangerTest {
 
     @Test
     fun failedPreconditionLeavesTheDeviceAlone() {
-        shadowOf(dpm).setDeviceOwner(admin)
-        preconditionMet = false
+        // not a device owner: the Wi-Fi settings restriction's precondition fails
         val failure = runCatching { change(PolicyOperation.Set(true), PolicyActivationMode.Persistent) }
         assertTrue(failure.exceptionOrNull() is PolicyPreconditionFailedException)
         change(PolicyOperation.Set(true), PolicyActivationMode.Persistent, ignoreWarnings = true)

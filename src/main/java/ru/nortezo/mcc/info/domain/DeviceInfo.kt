@@ -55,4 +55,7 @@ interface DeviceInfo {
 
     /** Reads the platform API level; callers compare Build.VERSION.SDK_INT right after it. */
     fun resetPasscode()
+
+    /** The platform API level the device runs. */
+    fun getSdkVersion(): Int
 }
