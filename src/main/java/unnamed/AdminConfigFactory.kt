@@ -1,11 +1,6 @@
 package unnamed
 
-/**
- * Admin mode requirement, applicable from Android API level 24 onward.
- */
-val AdminConfigFactory: () -> Any = {
-    PrivilegeRequirement(
-        ManagementMode.ADMIN,
-        sinceAndroidApiLevel = 24,
-    )
+/** Precondition for security logging from API 24. */
+object AdminConfigFactory : () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(ManagementMode.ADMIN, sinceAndroidApiLevel = 24)
 }

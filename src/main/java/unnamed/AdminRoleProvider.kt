@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Every call returns a new PolicyItem in ADMIN management mode.
+ * Every call returns a new PrivilegeRequirement in ADMIN management mode.
  */
-object AdminRoleProvider : () -> PolicyItem {
-    override fun invoke(): PolicyItem {
-        return PolicyItem(ManagementMode.ADMIN)
+object AdminRoleProvider : () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement {
+        return PrivilegeRequirement(ManagementMode.ADMIN)
     }
 }

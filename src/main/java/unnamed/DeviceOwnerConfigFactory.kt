@@ -1,8 +1,6 @@
 package unnamed
 
-/**
- * Device owner mode requirement, from Android API level 21 onward.
- */
-val DeviceOwnerConfigFactory: () -> Any = {
-    PrivilegeRequirement(ManagementMode.DEVICE_OWNER, sinceAndroidApiLevel = 21)
+/** Precondition for adjusting the volume from API 21. */
+object DeviceOwnerConfigFactory : () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(ManagementMode.DEVICE_OWNER, sinceAndroidApiLevel = 21)
 }

@@ -8,6 +8,6 @@ internal class DeviceOwnerRestrictionsConfig(private val policyRegistry: PolicyR
     override operator fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
         ManagementMode.DEVICE_OWNER,
         23,
-        MaximumTimeToLockFilter(policyRegistry)
+        predicate = MaximumTimeToLockFilter(policyRegistry)
     )
 }

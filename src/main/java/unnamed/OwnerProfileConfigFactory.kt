@@ -1,14 +1,6 @@
 package unnamed
 
-/**
- * Targets device owner and corporate profile owner modes, since API 24.
- */
-val OwnerProfileConfigFactory: () -> Any = {
-    PrivilegeRequirement(
-        targetModes = listOf(
-            ManagementMode.DEVICE_OWNER,
-            ManagementMode.CORPORATE_PROFILE_OWNER,
-        ),
-        sinceAndroidApiLevel = 24,
-    )
+/** Precondition for data roaming from API 24. */
+object OwnerProfileConfigFactory : () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(listOf(ManagementMode.DEVICE_OWNER, ManagementMode.CORPORATE_PROFILE_OWNER), sinceAndroidApiLevel = 24)
 }

@@ -23,7 +23,7 @@ class PolicyRegistry3(val checkIsAyyaHardwareManagerAvailableUseCase: CheckAyyaA
         // mutable but is never changed after it is built.
         val reg = mutableMapOf<PolicyName, () -> Any?>(
             PolicyName.ALLOW_PARENT_PROFILE_APP_LINKING        to OwnerInfoFactory2,
-            PolicyName.DISALLOW_ADD_MANAGED_PROFILE            to OwnerRestrictionProvider,
+            PolicyName.DISALLOW_ADD_MANAGED_PROFILE            to OwnerRestrictionProvider.instance,
             PolicyName.DISALLOW_ADD_WIFI_CONFIG                to DisallowAddWifiConfigPolicy,
             PolicyName.DISALLOW_ADJUST_VOLUME                  to DeviceOwnerConfigFactory,
             PolicyName.DISALLOW_AIRPLANE_MODE                  to OwnerAndCorpSupplier,
@@ -74,7 +74,7 @@ class PolicyRegistry3(val checkIsAyyaHardwareManagerAvailableUseCase: CheckAyyaA
             PolicyName.DISALLOW_SYSTEM_ERROR_DIALOGS           to DeviceOwnerInfoFactory,
             PolicyName.DISALLOW_UNIFIED_PASSWORD               to OwnerPolicyProvider,
             PolicyName.DISALLOW_UNINSTALL_APPS                 to OwnerProvider,
-            PolicyName.DISALLOW_UNMUTE_MICROPHONE              to OwnerAndProfileOwnerRestrictionProvider,
+            PolicyName.DISALLOW_UNMUTE_MICROPHONE              to OwnerAndProfileOwnerRestrictionProvider.instance,
             PolicyName.DISALLOW_USB_FILE_TRANSFER              to OwnerProfilesProvider,
             PolicyName.DISALLOW_WIFI_DIRECT                    to DisallowWifiDirectPolicy,
             PolicyName.DISALLOW_WIFI_TETHERING                 to DeviceOwnerProfilesFactory,
@@ -83,7 +83,7 @@ class PolicyRegistry3(val checkIsAyyaHardwareManagerAvailableUseCase: CheckAyyaA
             PolicyName.SET_BLUETOOTH_CONTACT_SHARING_DISABLED  to ProfileOwnerConfig,
             PolicyName.SET_CAMERA_DISABLED                     to AdminRoleLambda,
             PolicyName.SET_CROSS_PROFILE_CALLER_ID_DISABLED    to CrossProfileCallerIdPolicyFactory,
-            PolicyName.SET_CROSS_PROFILE_CONTACTS_SEARCH_DISABLED to ProfileOwnerInfoProvider,
+            PolicyName.SET_CROSS_PROFILE_CONTACTS_SEARCH_DISABLED to ProfileOwnerInfoProvider(),
             PolicyName.SET_DEVICE_OWNER_LOCK_SCREEN_INFO       to DeviceOwnerSupplier2,
             PolicyName.SET_END_USER_SESSION_MESSAGE            to AdminPolicyFactory,
             PolicyName.SET_KEYGUARD_DISABLED                   to AdminInfoFactory2,

@@ -31,8 +31,8 @@ import unnamed.PolicyStateChanger
 import unnamed.PolicyStateRepository
 import unnamed.ApiResolver2
 import unnamed.ChangeOtaUpdatesEnabledUseCase
-import unnamed.DisallowConfigWifiPolicy
-import unnamed.OwnerPolicy24Factory
+import unnamed.CheckAyyaAvailabilityUseCase
+import unnamed.PolicyRegistry3
 import unnamed.DeviceMonitorInfo
 import unnamed.HardwareEnabler
 import unnamed.ManagedPolicyProvider
@@ -63,11 +63,8 @@ class PolicyStateChangerTest {
         override fun getAfterUnlock() = db
         override fun get() = db
     })
-    // the two policies' entries of the common preconditions (PolicyRegistry3, not in the build yet)
-    private val preconditions = mapOf(
-        PolicyName.DISALLOW_CONFIG_WIFI to DisallowConfigWifiPolicy,
-        PolicyName.SET_ORGANIZATION_NAME to OwnerPolicy24Factory,
-    )
+    // the common preconditions; the Ayya hardware check is not needed here
+    private val preconditions = PolicyRegistry3(unused(CheckAyyaAvailabilityUseCase::class.java), repository, DeviceMonitorInfo(context))
 
     // the common restrictions table; the policies here need none of its use cases
     private val table = ManagedPolicyProvider(
@@ -82,7 +79,7 @@ class PolicyStateChangerTest {
     )
     private val changer = PolicyStateChanger(
         exactStrategy,
-        PolicyResolver { name, _, _ -> preconditions.getValue(name)() to table.createPolicyHandler(name)!! },
+        PolicyResolver { name, _, _ -> preconditions.createPolicy(name)!! to table.createPolicyHandler(name)!! },
         repository,
     )
 

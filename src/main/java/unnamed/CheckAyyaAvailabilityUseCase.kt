@@ -1,0 +1,5 @@
+package unnamed
+
+interface CheckAyyaAvailabilityUseCase {
+    fun isReady(): Boolean
+}
