@@ -189,7 +189,7 @@ internal class ContainerSupervisor(
 
   override fun onOpened() {
     Logger.debug(TAG, "[onContainerDelete] Container removed")
-    removeCallback?.onContainerRemoved()
+    removeCallback?.removeContainerFinish()
   }
 
   override fun isConnected(): Boolean {
