@@ -2,11 +2,20 @@ package unnamed
 
 import android.content.Context
 import java.io.File
+import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
 import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
+import ru.nortezo.mcc.eventbus.EventBus
+import ru.nortezo.mcc.lifecycle.phase.data.datasource.PhaseDataSourceImpl
+import ru.nortezo.mcc.lifecycle.phase.data.repository.PhaseRepositoryImpl
+import ru.nortezo.mcc.telephony.data.datasource.SimSettingsDataSourceImpl
+import ru.nortezo.mcc.telephony.data.repository.SimSettingsRepositoryImpl
+import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
+import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
 
 /**
  * Builds the app's component graph at process start (App.onCreate) and hands its components out.
@@ -32,18 +41,43 @@ object Injector {
     lateinit var configurationComponent: ConfigComponent
         private set
 
-    /**
-     * Component dependencies of the configuration component that come with parts not yet in the
-     * build (server connection store, SIM card store, work schedule): null until their part builds
-     * them here.
-     */
-    private var serverConnectionComponent: ServerConnectionSupplier? = null
-    private var simComponent: PrefsModule? = null
-
-    /** The SIM card store of the telephony part. */
-    lateinit var simCardComponent: SimComponent
+    /** The app's event bus: one instance for every component that posts or observes. */
+    lateinit var eventBus: EventBus
         private set
-    private var workScheduleComponent: StorageModule? = null
+
+    /** The monitor's lifecycle phase, kept in the "monitor_lifecycle" preferences. */
+    lateinit var lifecyclePhaseComponent: ProfileModule
+        private set
+
+    lateinit var simComponent: PrefsModule
+        private set
+
+    lateinit var workScheduleComponent: StorageModule
+        private set
+
+    /** The server connection store (server addresses and certificates, in the server-connection database). */
+    private var serverConnectionComponent: ServerConnectionSupplier? = null
+
+    /**
+     * Components the device admin receiver (AdminReceiver) reads: admin extras, provisioning start,
+     * event bus, notifications, device control, and the inventory's network component on a pending
+     * system update. Set here by the parts that build them.
+     */
+    lateinit var adminExtrasComponent: AdminExtrasComponent
+    lateinit var initProvisionComponent: InitProvisionComponent
+    val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
+
+    /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */
+    val bootComponent: EventBusModule get() = eventBusComponent
+    lateinit var presenterComponent: NotificationPresenterProvider
+    lateinit var deviceComponent: ServiceModule
+    lateinit var networkComponent: NetworkAccessModule
+
+    /** The app graph, as the receivers read it. */
+    fun inject(): Injector = this
+
+    /** The graph's inventory side (its network component), as the device admin receiver reads it. */
+    fun inventoryInject(): Injector = this
 
     @Synchronized
     fun initialize(context: Context) {
@@ -51,8 +85,12 @@ object Injector {
         contextComponent = ContextComponent(appConfig.context)
         bootInfoComponent = BootInfoComponent(BootInfoRepositoryImpl(appConfig.context))
         infoComponent = InfoComponent(contextComponent, bootInfoComponent)
-        simCardComponent = SimComponent(SimAndTelephonyModule(), contextComponent, infoComponent, bootInfoComponent)
-        simComponent = simCardComponent
+        lifecyclePhaseComponent = LifecyclePhaseComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        eventBus = AppComponentHolder.eventBus
+        simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
+        workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        serverConnectionComponent = ServerConnectionStoreComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
         configurationComponent = ConfigComponent(
             LogConfigModule(),
             ConfigurationModule(),
@@ -77,43 +115,102 @@ object Injector {
         override fun getBootInfoRepository(): BootInfoRepository = bootInfoRepository
     }
 
-    /** The SIM card store (recognized, corporate and original SIMs) on the monitor config prefs. */
-    class SimComponent(
-        private val module: SimAndTelephonyModule,
-        private val contextModule: ContextModule2,
-        private val deviceInfoModule: DeviceInfoModule2,
-        private val bootInfoModule: BootInfoModule
-    ) : PrefsModule {
-        private val store: SimCardStore by lazy {
-            module.provideSimSettingsRepository(
-                module.createSimSettingsDataSourceFactory(
-                    contextModule.getContext(),
-                    deviceInfoModule.getDeviceInfo(),
-                    bootInfoModule.getBootInfoRepository()
-                ),
-                AppComponentHolder.eventBus
+    class LifecyclePhaseComponent(
+        deviceInfo: DeviceInfo,
+        contextModule: ContextModule2,
+        bootInfoModule: BootInfoModule
+    ) : ProfileModule {
+        private val phaseRepository: PhaseRepository = PhaseRepositoryImpl(
+            DirectBootLazyFactoryImpl.create(
+                contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(),
+                "monitor_lifecycle", ::PhaseDataSourceImpl
             )
-        }
+        )
 
-        override fun getSimCardStore(): SimCardStore = store
+        override fun getPhaseRepository(): PhaseRepository = phaseRepository
+    }
+
+    /** The provisioning extras (stored in the "admin_extras" preferences) and their mapper from the admin intent. */
+    class AdminExtrasComponentImpl(
+        module: AdminExtrasModule,
+        deviceInfo: DeviceInfo,
+        contextModule: ContextModule2,
+        bootInfoModule: BootInfoModule
+    ) : AdminExtrasComponent {
+        private val adminExtrasRepository: AdminExtrasRepository = module.provideAdminExtrasRepository(
+            module.createAdminExtrasFactory(contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository())
+        )
+        private val mapper: AdminExtrasMapper = module.provideAdminExtrasMapper(module.provideDeviceManagementStrategyMap())
+
+        override fun getAdminExtrasRepository(): AdminExtrasRepository = adminExtrasRepository
+
+        override fun getMapper(): AdminExtrasMapper = mapper
+    }
+
+    /** The SIM card store (corporate, recognized, original and last SIM) in the monitor config. */
+    class SimComponent(
+        deviceInfo: DeviceInfo,
+        contextModule: ContextModule2,
+        bootInfoModule: BootInfoModule,
+        eventBus: EventBus
+    ) : PrefsModule {
+        private val simCardStore: SimCardStore = SimSettingsRepositoryImpl(
+            DirectBootLazyFactoryImpl.create(
+                contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(),
+                "monitor_config", ::SimSettingsDataSourceImpl
+            ),
+            eventBus
+        )
+
+        override fun getSimCardStore(): SimCardStore = simCardStore
     }
 
     /**
-     * Device info read from Build, and the app's external files directory (on device protected
-     * storage during direct boot). The monitor info (DeviceMonitorInfo) reads the device admin
-     * (AdminReceiver), which is not in the build yet; it is set here when that part comes in.
+     * The server connection store: the user-storage database and, from API 24, its device-protected
+     * copy (ServerConnectionModule); both are opened once, on first use.
+     */
+    class ServerConnectionStoreComponent(
+        private val serverModule: ServerConnectionModule,
+        private val contextModule: ContextModule2,
+        private val bootInfoModule: BootInfoModule
+    ) : ServerConnectionSupplier {
+        private val userStorage by lazy { serverModule.provideStorage(contextModule.getContext()) }
+        private val deviceStorage by lazy { serverModule.provideDeviceProtectedStorage(contextModule.getContext()) }
+
+        override fun getConnectionRepository(): ServerConnectionRepository =
+            serverModule.provideServerConnectionRepository(userStorage, deviceStorage, bootInfoModule.getBootInfoRepository())
+    }
+
+    /** The work intervals, stored normalized in the monitor config. */
+    class WorkScheduleComponent(
+        deviceInfo: DeviceInfo,
+        contextModule: ContextModule2,
+        bootInfoModule: BootInfoModule
+    ) : StorageModule {
+        private val workIntervalRepository: WorkIntervalRepository = WorkIntervalRepositoryImpl(
+            DirectBootLazyFactoryImpl.create(
+                contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(),
+                "monitor_config", ::WorkIntervalDataSourceImpl
+            )
+        )
+
+        override fun getSetNormalizedWorkIntervalsUseCase(): SetNormalizedWorkIntervalsUseCase =
+            WorkIntervalsSetter(workIntervalRepository)
+    }
+
+    /**
+     * Device info read from Build, the monitor's own state (owner rights, deployment, lifecycle
+     * phase) read from the platform, and the app's external files directory (on device protected
+     * storage during direct boot).
      */
     class InfoComponent(
         private val contextModule: ContextModule2,
         private val bootInfoModule: BootInfoModule
     ) : DeviceInfoModule2 {
 
-        var deviceMonitorInfo: MonitorInfo? = null
-
         override fun getDeviceInfo(): DeviceInfo = BuildDeviceInfo(contextModule.getContext())
 
-        override fun getMonitorInfo(): MonitorInfo =
-            checkNotNull(deviceMonitorInfo) { "No monitor info: DeviceMonitorInfo comes with the device admin part" }
+        override fun getMonitorInfo(): MonitorInfo = DeviceMonitorInfo(contextModule.getContext())
 
         override fun getFileFactory(): DirectBootAwareLazyFactory<File> = DirectBootLazyFactoryImpl(
             contextModule.getContext(),

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlin.jvm.functions.Function0
 
 object NoConfigCredentialsLambda : Function0<Any>
 {
@@ -10,8 +9,8 @@ object NoConfigCredentialsLambda : Function0<Any>
     override fun invoke(): Any 
     {
         return UserRestrictionPolicy(
-            key = "no_config_credentials",
-            preAPI21 = true,
+            restrictionKey = "no_config_credentials",
+            useParentProfile = true,
         )
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Build
+import io.reactivex.rxjava3.schedulers.Schedulers
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import ru.nortezo.mcc.applications.model.AppPackagesConstants
@@ -93,11 +94,11 @@ class ScreenLockUseCaseImpl(
             componentPackage = AppPackagesConstants.WIZARD_COMPONENT.className,
         )
         eventBus.observe()
-            .C(ApplicationComponentStateChanged::class.java)
+            .ofType(ApplicationComponentStateChanged::class.java)
             .D(wizardIdleEvent)
-            .B(AppSchedulers.io)
-            .q(ApplicationComponentStateChanged::isSamePackage)
-            .q(ApplicationComponentStateChanged::isWizard)
+            .B(Schedulers.io())
+            .filter(ApplicationComponentStateChanged::isSamePackage)
+            .filter(ApplicationComponentStateChanged::isWizard)
             .subscribeWithContinuation(action = {
                 done.complete(Unit)
             })

@@ -1,8 +1,6 @@
 package ru.nortezo.mcc.policies
 
-import android.app.Application
 import android.app.admin.DevicePolicyManager
-import android.content.ComponentName
 import android.content.Context
 import android.os.UserManager
 import androidx.room.Room
@@ -16,11 +14,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy.PREFER_ANDROID_ENTERPRISE
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.policies.data.datasource.room.PolicyStateDb
+import ru.nortezo.mcc.policies.domain.model.InvalidPolicyValueException
 import ru.nortezo.mcc.policies.domain.model.PolicyActivationMode
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 import ru.nortezo.mcc.policies.domain.model.PolicyOperation
@@ -31,20 +30,27 @@ import unnamed.KnoxInfo
 import unnamed.PolicyResolver
 import unnamed.PolicyStateChanger
 import unnamed.PolicyStateRepository
-import unnamed.PolicyValueHolder
+import unnamed.ApiResolver2
+import unnamed.ChangeOtaUpdatesEnabledUseCase
+import unnamed.DeviceMonitorInfo
+import unnamed.HardwareEnabler
+import unnamed.ManagedPolicyProvider
+import unnamed.ScreenLockPolicy2
+import unnamed.SetVpnClientUidUseCase
+import unnamed.WifiSecurityLevelMapper
 
 /**
- * The policy engine's rules: a restriction applied through DevicePolicyManager, persistent and
+ * The policy engine's rules, with the applicators of the common restrictions table: a restriction
+ * and the organisation name applied through DevicePolicyManager (a value of the wrong type refused), persistent and
  * temporary states stored, temporary owners merged, the persistent value restored when the last
  * temporary owner leaves.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PolicyStateChangerTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(context, PolicyStateDb::class.java).allowMainThreadQueries().build()
-    private val admin = ComponentName(context, "ru.nortezo.mcc.AdminReceiver")
+    private val admin = AdminReceiver.getAdminComponent(context)
     private val dpm = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
     private var preconditionMet = true
 
@@ -57,14 +63,20 @@ class PolicyStateChangerTest {
         override fun getAfterUnlock() = db
         override fun get() = db
     })
-    // the Wi-Fi settings restriction on the device owner's DevicePolicyManager
-    private val wifiRestriction = PolicyValueHolder(false) { disallow: Boolean, _ ->
-        if (disallow) dpm.addUserRestriction(admin, UserManager.DISALLOW_CONFIG_WIFI)
-        else dpm.clearUserRestriction(admin, UserManager.DISALLOW_CONFIG_WIFI)
-    }
+    // the common restrictions table; the policies here need none of its use cases
+    private val table = ManagedPolicyProvider(
+        context,
+        unused(ApiResolver2::class.java),
+        unused(SetVpnClientUidUseCase::class.java),
+        unused(ScreenLockPolicy2::class.java),
+        unused(HardwareEnabler::class.java),
+        unused(ChangeOtaUpdatesEnabledUseCase::class.java),
+        unused(WifiSecurityLevelMapper::class.java),
+        DeviceMonitorInfo(context)
+    )
     private val changer = PolicyStateChanger(
         exactStrategy,
-        PolicyResolver { _, _, _ -> BooleanPredicate { preconditionMet } to wifiRestriction },
+        PolicyResolver { name, _, _ -> BooleanPredicate { preconditionMet } to table.createPolicyHandler(name)!! },
         repository,
     )
 
@@ -102,6 +114,19 @@ class PolicyStateChangerTest {
         val states = repository.findPolicySet(PolicyName.DISALLOW_CONFIG_WIFI, false)
         assertEquals(setOf(PolicyActivationMode.Persistent), states.map { it.mode }.toSet())
         assertEquals(false, states.single().value.value)
+    }
+
+    @Test
+    fun organisationNameIsSetAndAWrongValueRefused() {
+        shadowOf(dpm).setDeviceOwner(admin)
+        changer.execute(PolicyName.SET_ORGANIZATION_NAME, false, PolicyOperation.Set("Нортезо"), PREFER_ANDROID_ENTERPRISE, PolicyActivationMode.Persistent, false)
+        assertEquals("Нортезо", dpm.getOrganizationName(admin))
+
+        val wrong = runCatching {
+            changer.execute(PolicyName.SET_ORGANIZATION_NAME, false, PolicyOperation.Set(42), PREFER_ANDROID_ENTERPRISE, PolicyActivationMode.Persistent, false)
+        }
+        assertTrue(wrong.exceptionOrNull() is InvalidPolicyValueException)
+        assertEquals("Нортезо", dpm.getOrganizationName(admin))
     }
 
     @Test
