@@ -107,3 +107,7 @@ val logger: Logger get() = Logger.instance
 
 /** Logs an error with the agent's logger, for the files that log one without naming a logger. */
 fun logError(tag: String?, message: String?, throwable: Throwable?) = Logger.instance.logError(tag, message, throwable)
+
+/** Writes the failure, after the message prefix, to the caller's own log file. */
+fun logError(message: String, throwable: Throwable, logger: ru.nortezo.mcc.log.domain.logger.Logger) =
+    logger.writeLine(message + throwable)
