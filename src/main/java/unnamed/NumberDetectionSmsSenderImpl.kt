@@ -12,7 +12,7 @@ class NumberDetectionSmsSenderImpl(
     private val simCardInfoRepository: SimCardInfoRepository,
     private val simSettingsRepository: SimCardStore,
     private val numberDetectionSmsFactory: NumberDetectionSmsFactory,
-    private val telephonyConfigRepository: PrefsSnapshot,
+    private val telephonyConfigRepository: TelephonyConfigRepository,
     private val validatePhoneNumberUseCase: ValidatePhoneNumberUseCase,
     private val sendSmsUseCase: SendSmsUseCase,
     private val monitorInfo: MonitorInfo,
@@ -33,7 +33,7 @@ class NumberDetectionSmsSenderImpl(
 
             // The admin number is checked before the SIM, so a missing or invalid number is
             // reported first.
-            val adminPhoneNumber = telephonyConfigRepository.config.registerSimPhoneNumber
+            val adminPhoneNumber = telephonyConfigRepository.getConfig().registerSimPhoneNumber
             if (adminPhoneNumber.isNullOrBlank()) {
                 throw PhoneNumberNotFoundException("Required admin phone number")
             }
@@ -41,7 +41,7 @@ class NumberDetectionSmsSenderImpl(
                 throw PhoneNumberNotValidException(number = adminPhoneNumber)
             }
 
-            val sim = simCardInfoRepository.getSim()
+            val sim = simCardInfoRepository.sim
             // A SIM must exist and have both IMSI and ICCID before any SMS is built.
             if (sim == null || sim.isEmpty()) {
                 throw SimNotFoundException()
@@ -58,13 +58,13 @@ class NumberDetectionSmsSenderImpl(
                     throw SimAlreadyRecognizedException(sim)
                 }
 
-                val simPhoneNumber = simCardInfoRepository.getSimPhoneNumber()
+                val simPhoneNumber = simCardInfoRepository.simPhoneNumber
                 if (simPhoneNumber != null) {
                     throw SimAlreadyRecognizedException(sim)
                 }
             }
 
-            val text = numberDetectionSmsFactory.create(sim)
+            val text = numberDetectionSmsFactory.buildSms(sim)
             sendSmsUseCase.sendSms(adminPhoneNumber, text)
         }
     }

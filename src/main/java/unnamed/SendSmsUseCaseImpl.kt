@@ -22,11 +22,11 @@ internal class SendSmsUseCaseImpl(
     override suspend fun sendSms(phoneNumber: String, sms: Sms) {
         Logger.debug(TAG, "Send $sms to $phoneNumber")
 
-        if (!validatePhoneNumberUseCase.validate(phoneNumber)) {
+        if (!validatePhoneNumberUseCase.isValid(phoneNumber)) {
             throw PhoneNumberNotValidException(phoneNumber)
         }
 
-        if (!checkMobileOperatorAvailableUseCase.isAvailable()) {
+        if (!checkMobileOperatorAvailableUseCase.hasMobileOperatorInfo()) {
             throw MobileOperatorNotAvailableException()
         }
 

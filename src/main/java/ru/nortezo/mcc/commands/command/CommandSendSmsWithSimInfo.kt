@@ -24,7 +24,7 @@ class CommandSendSmsWithSimInfo(header: CommandHeader) : Command(header) {
         // Any exception from sending becomes an error ack with the code from ErrorCodeMapper
         // instead of propagating; success gives a plain ack.
         return runCatching {
-            sendNumberDetectionSmsUseCase.send(true)
+            sendNumberDetectionSmsUseCase.sendNumberDetectionSms(true)
         }.fold(
             onSuccess = {
                 Logger3.instance.debug(TAG, "SMS with active SIM info is sent to admin phone")
