@@ -278,7 +278,7 @@ class ApplicatorModule {
 
     /**
      * Several parameters are named after use cases or repositories but are typed by narrower
-     * contracts (SyncTask, MonitorPolicy, AsyncFlagChecker, SimCardStore, OriginalSimUseCase,
+     * contracts (SyncTask, MonitorPolicy, AsyncFlagChecker, SimCardStore, MaybeMakeOriginalSimCorporateUseCase,
      * StateRepository). The compiler checks only the type, so any implementation of these
      * interfaces is accepted here. The name does not limit it.
      */
@@ -296,7 +296,7 @@ class ApplicatorModule {
         setTelephonyConfigUseCase: SetTelephonyConfigUseCase,
         updateAppInfoCacheUseCase: AsyncFlagChecker,
         simSettingsRepository: SimCardStore,
-        maybeMakeOriginalSimCorporateUseCase: OriginalSimUseCase,
+        maybeMakeOriginalSimCorporateUseCase: MaybeMakeOriginalSimCorporateUseCase,
         monitorInfo: MonitorInfo,
         monitorSettingsRepository: MonitorSettingsRepository,
         locationConfigurationRepository: StateRepository,

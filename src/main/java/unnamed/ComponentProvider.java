@@ -12,7 +12,7 @@ public interface ComponentProvider {
     RoamingProvider getRoamingProvider();
     TelephonyStateRepository getTelephonyStateRepository();
     AppDispatchers getAppDispatchers();
-    OriginalSimUseCase getOriginalSimUseCase();
+    MaybeMakeOriginalSimCorporateUseCase getOriginalSimUseCase();
     PhoneNumberDetectionLifecycle getPhoneNumberDetectionLifecycle();
     SendNumberDetectionSmsUseCase getSendNumberDetectionSmsUseCase();
     SetTelephonyConfigUseCase getSetTelephonyConfigUseCase();

@@ -30,7 +30,7 @@ class MonitorConfigApplicator(
     private val setTelephonyConfigUseCase: SetTelephonyConfigUseCase,
     private val updateAppInfoCacheUseCase: AsyncFlagChecker,
     private val simSettingsRepository: SimCardStore,
-    private val maybeMakeOriginalSimCorporateUseCase: OriginalSimUseCase,
+    private val maybeMakeOriginalSimCorporateUseCase: MaybeMakeOriginalSimCorporateUseCase,
     private val monitorInfo: MonitorInfo,
     private val monitorSettingsRepository: MonitorSettingsRepository,
     private val locationConfigurationRepository: StateRepository,

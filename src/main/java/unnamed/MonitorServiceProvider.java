@@ -29,7 +29,7 @@ public final class MonitorServiceProvider implements Provider {
     public final Provider<SetTelephonyConfigUseCase> setTelephonyConfigUseCase;
     public final Provider<AsyncFlagChecker> asyncFlagChecker;
     public final Provider<SimCardStore> simCardStore;
-    public final Provider<OriginalSimUseCase> originalSimUseCase;
+    public final Provider<MaybeMakeOriginalSimCorporateUseCase> originalSimUseCase;
     public final Provider<MonitorInfo> monitorInfo;
     public final Provider<MonitorSettingsRepository> monitorSettingsRepository;
     public final Provider<StateRepository> stateRepository;
@@ -39,7 +39,7 @@ public final class MonitorServiceProvider implements Provider {
      * Each provider is stored as given. Their order has to line up with the parameter list of
      * createMonitorConfigApplicator, which get follows field by field.
      */
-    public MonitorServiceProvider(ApplicatorModule component, Provider<KnoxLicensePolicy> knoxLicensePolicy, Provider<MonitorConfigRepository> monitorConfigRepository, Provider<SyncTask> syncTask, Provider<CreateContainerUseCase> createContainerUseCase, Provider<MonitorPolicy> monitorPolicy, Provider<LogFileConfigUseCaseContract> logFileConfigUseCase, Provider<SetLogServerConfigUseCase> setLogServerConfigUseCase, Provider<SetMdmServerConfigUseCase> setMdmServerConfigUseCase, Provider<DsSource> dsSource, Provider<SetSocketServerConfigUseCase> setSocketServerConfigUseCase, Provider<SetTelephonyConfigUseCase> setTelephonyConfigUseCase, Provider<AsyncFlagChecker> asyncFlagChecker, Provider<SimCardStore> simCardStore, Provider<OriginalSimUseCase> originalSimUseCase, Provider<MonitorInfo> monitorInfo, Provider<MonitorSettingsRepository> monitorSettingsRepository, Provider<StateRepository> stateRepository, Provider<CertificateParser> certificateParser) {
+    public MonitorServiceProvider(ApplicatorModule component, Provider<KnoxLicensePolicy> knoxLicensePolicy, Provider<MonitorConfigRepository> monitorConfigRepository, Provider<SyncTask> syncTask, Provider<CreateContainerUseCase> createContainerUseCase, Provider<MonitorPolicy> monitorPolicy, Provider<LogFileConfigUseCaseContract> logFileConfigUseCase, Provider<SetLogServerConfigUseCase> setLogServerConfigUseCase, Provider<SetMdmServerConfigUseCase> setMdmServerConfigUseCase, Provider<DsSource> dsSource, Provider<SetSocketServerConfigUseCase> setSocketServerConfigUseCase, Provider<SetTelephonyConfigUseCase> setTelephonyConfigUseCase, Provider<AsyncFlagChecker> asyncFlagChecker, Provider<SimCardStore> simCardStore, Provider<MaybeMakeOriginalSimCorporateUseCase> originalSimUseCase, Provider<MonitorInfo> monitorInfo, Provider<MonitorSettingsRepository> monitorSettingsRepository, Provider<StateRepository> stateRepository, Provider<CertificateParser> certificateParser) {
         this.component = component;
         this.knoxLicensePolicy = knoxLicensePolicy;
         this.monitorConfigRepository = monitorConfigRepository;

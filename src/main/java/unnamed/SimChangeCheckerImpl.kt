@@ -8,7 +8,7 @@ class SimChangeCheckerImpl(
     private val simCardInfoRepository: SimCardInfoRepository,
     private val simSettingsRepository: SimCardStore,
     private val eventBus: EventBus,
-    private val maybeMakeOriginalSimCorporateUseCase: OriginalSimUseCase,
+    private val maybeMakeOriginalSimCorporateUseCase: MaybeMakeOriginalSimCorporateUseCase,
 ) : SimChangeChecker {
 
     /**
