@@ -3,14 +3,14 @@ package unnamed
 import android.content.Context
 
 class PhoneNumberDetectionLifecycle(
-    private val phoneNumberDetectionSupervisor: PhoneNumberDetectionSupervisor,
+    private val phoneNumberDetectionSupervisor: PhoneNumberDetectionPolicy,
 ) : ServiceLifecycleListener {
 
     /**
      * The supervisor runs only between service creation and destruction.
      */
     override fun onServiceCreate(context: Context) {
-        phoneNumberDetectionSupervisor.start()
+        phoneNumberDetectionSupervisor.enable()
     }
 
     /**
@@ -19,6 +19,6 @@ class PhoneNumberDetectionLifecycle(
     override fun join() = Unit
 
     override fun onServiceDestroy(context: Context) {
-        phoneNumberDetectionSupervisor.stop()
+        phoneNumberDetectionSupervisor.disable()
     }
 }

@@ -9,6 +9,12 @@ import ru.nortezo.mcc.telephony.domain.model.SimCard
 import ru.nortezo.mcc.telephony.domain.model.SimNotFoundException
 import ru.nortezo.mcc.telephony.domain.repository.SimCardInfoRepository
 
+/** Registers the SIM's phone number with the server, or asks for it by SMS, while enabled. */
+interface PhoneNumberDetectionPolicy {
+    fun enable()
+    fun disable()
+}
+
 class PhoneNumberDetectionPolicyImpl(
     private val eventBus: EventBus,
     private val simCardInfoRepository: SimCardInfoRepository,
@@ -25,8 +31,8 @@ class PhoneNumberDetectionPolicyImpl(
 
         // Every bus event whose device is not a SimCard triggers a registration attempt; the
         // subscription is kept so disable can dispose it.
-        detectionSubscription = eventBus.observeEvent()
-            .filter { message -> message.device !is SimCard }
+        detectionSubscription = eventBus.observe()
+            .filter { message -> message is SimState.NoSim || message is SimState.SimInserted || message is ConfigChangedBusEvent.Telephony }
             .doOnNext { registerSimNumber() }
             .subscribe()
     }
@@ -40,14 +46,14 @@ class PhoneNumberDetectionPolicyImpl(
     private fun registerSimNumber() {
         // No SIM aborts with SimNotFoundException. With a SIM but no stored number, a detection
         // SMS is sent instead of registering the number.
-        val sim = simCardInfoRepository.getSim()
+        val sim = simCardInfoRepository.sim
         if (sim == null) {
             throw SimNotFoundException()
         } else {
-            val phoneNumber = simCardInfoRepository.getSimPhoneNumber()
+            val phoneNumber = simCardInfoRepository.simPhoneNumber
             if (phoneNumber == null) {
                 logger.debug(SOURCE, "SIM does not contain phone number")
-                sendNumberDetectionSmsUseCase.execute(simPhoneNumberDetected = false)
+                sendNumberDetectionSmsUseCase.sendNumberDetectionSms(false)
             } else {
                 logger.debug(SOURCE, "SIM contains phone number")
                 telephonyEventRepository.registerPhoneNumber(sim, phoneNumber)

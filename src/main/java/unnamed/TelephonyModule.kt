@@ -99,7 +99,7 @@ class TelephonyModule {
     }
 
     fun providePhoneNumberDetectionUseCase(
-        phoneNumberDetectionSupervisor: PhoneNumberDetectionSupervisor
+        phoneNumberDetectionSupervisor: PhoneNumberDetectionPolicy
     ): PhoneNumberDetectionLifecycle {
         return PhoneNumberDetectionLifecycle(phoneNumberDetectionSupervisor)
     }
@@ -115,8 +115,8 @@ class TelephonyModule {
         simCardInfoRepository: SimCardInfoRepository,
         telephonyEventRepository: TelephonyEventRepository,
         sendNumberDetectionSmsUseCase: SendNumberDetectionSmsUseCase
-    ): PhoneNumberDetectionSupervisor {
-        return PhoneNumberDetectionPolicy(
+    ): PhoneNumberDetectionPolicy {
+        return PhoneNumberDetectionPolicyImpl(
             eventBus,
             simCardInfoRepository,
             telephonyEventRepository,
