@@ -19,20 +19,30 @@ import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy.PRE
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.policies.data.datasource.room.PolicyStateDb
+import ru.nortezo.mcc.policies.domain.model.InvalidPolicyValueException
 import ru.nortezo.mcc.policies.domain.model.PolicyActivationMode
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 import ru.nortezo.mcc.policies.domain.model.PolicyOperation
 import ru.nortezo.mcc.policies.domain.model.exception.PolicyPreconditionFailedException
-import unnamed.BooleanPredicate
 import unnamed.FrameworkApiResolver5
 import unnamed.KnoxInfo
 import unnamed.PolicyResolver
 import unnamed.PolicyStateChanger
 import unnamed.PolicyStateRepository
-import unnamed.NoConfigWifiFactory
+import unnamed.ApiResolver2
+import unnamed.ChangeOtaUpdatesEnabledUseCase
+import unnamed.CheckAyyaAvailabilityUseCase
+import unnamed.PolicyRegistry3
+import unnamed.DeviceMonitorInfo
+import unnamed.HardwareEnabler
+import unnamed.ManagedPolicyProvider
+import unnamed.ScreenLockPolicy2
+import unnamed.SetVpnClientUidUseCase
+import unnamed.WifiSecurityLevelMapper
 
 /**
- * The policy engine's rules: a restriction applied through DevicePolicyManager, persistent and
+ * The policy engine's rules, with the applicators of the common restrictions table: a restriction
+ * and the organisation name applied through DevicePolicyManager (a value of the wrong type refused), persistent and
  * temporary states stored, temporary owners merged, the persistent value restored when the last
  * temporary owner leaves.
  */
@@ -43,7 +53,6 @@ class PolicyStateChangerTest {
     private val db = Room.inMemoryDatabaseBuilder(context, PolicyStateDb::class.java).allowMainThreadQueries().build()
     private val admin = AdminReceiver.getAdminComponent(context)
     private val dpm = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
-    private var preconditionMet = true
 
     private fun <T> unused(type: Class<T>): T =
         type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, m, _ -> error("${m.name} not expected") })
@@ -54,11 +63,23 @@ class PolicyStateChangerTest {
         override fun getAfterUnlock() = db
         override fun get() = db
     })
-    // the Wi-Fi settings restriction's applicator, as the common restrictions table builds it
-    private val wifiRestriction = NoConfigWifiFactory()
+    // the common preconditions; the Ayya hardware check is not needed here
+    private val preconditions = PolicyRegistry3(unused(CheckAyyaAvailabilityUseCase::class.java), repository, DeviceMonitorInfo(context))
+
+    // the common restrictions table; the policies here need none of its use cases
+    private val table = ManagedPolicyProvider(
+        context,
+        unused(ApiResolver2::class.java),
+        unused(SetVpnClientUidUseCase::class.java),
+        unused(ScreenLockPolicy2::class.java),
+        unused(HardwareEnabler::class.java),
+        unused(ChangeOtaUpdatesEnabledUseCase::class.java),
+        unused(WifiSecurityLevelMapper::class.java),
+        DeviceMonitorInfo(context)
+    )
     private val changer = PolicyStateChanger(
         exactStrategy,
-        PolicyResolver { _, _, _ -> BooleanPredicate { preconditionMet } to wifiRestriction },
+        PolicyResolver { name, _, _ -> preconditions.createPolicy(name)!! to table.createPolicyHandler(name)!! },
         repository,
     )
 
@@ -99,9 +120,21 @@ class PolicyStateChangerTest {
     }
 
     @Test
-    fun failedPreconditionLeavesTheDeviceAlone() {
+    fun organisationNameIsSetAndAWrongValueRefused() {
         shadowOf(dpm).setDeviceOwner(admin)
-        preconditionMet = false
+        changer.execute(PolicyName.SET_ORGANIZATION_NAME, false, PolicyOperation.Set("Нортезо"), PREFER_ANDROID_ENTERPRISE, PolicyActivationMode.Persistent, false)
+        assertEquals("Нортезо", dpm.getOrganizationName(admin))
+
+        val wrong = runCatching {
+            changer.execute(PolicyName.SET_ORGANIZATION_NAME, false, PolicyOperation.Set(42), PREFER_ANDROID_ENTERPRISE, PolicyActivationMode.Persistent, false)
+        }
+        assertTrue(wrong.exceptionOrNull() is InvalidPolicyValueException)
+        assertEquals("Нортезо", dpm.getOrganizationName(admin))
+    }
+
+    @Test
+    fun failedPreconditionLeavesTheDeviceAlone() {
+        // not a device owner: the Wi-Fi settings restriction's precondition fails
         val failure = runCatching { change(PolicyOperation.Set(true), PolicyActivationMode.Persistent) }
         assertTrue(failure.exceptionOrNull() is PolicyPreconditionFailedException)
         change(PolicyOperation.Set(true), PolicyActivationMode.Persistent, ignoreWarnings = true)
