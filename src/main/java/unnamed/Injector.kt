@@ -70,6 +70,19 @@ object Injector {
     /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */
     val bootComponent: EventBusModule get() = eventBusComponent
     lateinit var presenterComponent: NotificationPresenterProvider
+
+    /** The location component: GPS state, location updates and the location settings check. */
+    val locationComponent: NotificationComponent by lazy {
+        NotificationComponent(
+            LocationProviderModule(),
+            { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) },
+            contextComponent,
+            bootInfoComponent,
+            eventBusComponent,
+            infoComponent,
+            { presenterComponent.getNotificationPresenter() }
+        )
+    }
     lateinit var deviceComponent: ServiceModule
     lateinit var networkComponent: NetworkAccessModule
 
@@ -211,6 +224,8 @@ object Injector {
         override fun getDeviceInfo(): DeviceInfo = BuildDeviceInfo(contextModule.getContext())
 
         override fun getMonitorInfo(): MonitorInfo = DeviceMonitorInfo(contextModule.getContext())
+
+        override fun getKnoxInfo(): KnoxInfo = KnoxInfoProvider(contextModule.getContext())
 
         override fun getFileFactory(): DirectBootAwareLazyFactory<File> = DirectBootLazyFactoryImpl(
             contextModule.getContext(),

@@ -24,7 +24,6 @@ import ru.nortezo.mcc.policies.domain.model.PolicyActivationMode
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 import ru.nortezo.mcc.policies.domain.model.PolicyOperation
 import ru.nortezo.mcc.policies.domain.model.exception.PolicyPreconditionFailedException
-import unnamed.BooleanPredicate
 import unnamed.FrameworkApiResolver5
 import unnamed.KnoxInfo
 import unnamed.PolicyResolver
@@ -32,6 +31,8 @@ import unnamed.PolicyStateChanger
 import unnamed.PolicyStateRepository
 import unnamed.ApiResolver2
 import unnamed.ChangeOtaUpdatesEnabledUseCase
+import unnamed.CheckAyyaAvailabilityUseCase
+import unnamed.PolicyRegistry3
 import unnamed.DeviceMonitorInfo
 import unnamed.HardwareEnabler
 import unnamed.ManagedPolicyProvider
@@ -52,7 +53,6 @@ class PolicyStateChangerTest {
     private val db = Room.inMemoryDatabaseBuilder(context, PolicyStateDb::class.java).allowMainThreadQueries().build()
     private val admin = AdminReceiver.getAdminComponent(context)
     private val dpm = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
-    private var preconditionMet = true
 
     private fun <T> unused(type: Class<T>): T =
         type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, m, _ -> error("${m.name} not expected") })
@@ -63,6 +63,9 @@ class PolicyStateChangerTest {
         override fun getAfterUnlock() = db
         override fun get() = db
     })
+    // the common preconditions; the Ayya hardware check is not needed here
+    private val preconditions = PolicyRegistry3(unused(CheckAyyaAvailabilityUseCase::class.java), repository, DeviceMonitorInfo(context))
+
     // the common restrictions table; the policies here need none of its use cases
     private val table = ManagedPolicyProvider(
         context,
@@ -76,7 +79,7 @@ class PolicyStateChangerTest {
     )
     private val changer = PolicyStateChanger(
         exactStrategy,
-        PolicyResolver { name, _, _ -> BooleanPredicate { preconditionMet } to table.createPolicyHandler(name)!! },
+        PolicyResolver { name, _, _ -> preconditions.createPolicy(name)!! to table.createPolicyHandler(name)!! },
         repository,
     )
 
@@ -131,8 +134,7 @@ class PolicyStateChangerTest {
 
     @Test
     fun failedPreconditionLeavesTheDeviceAlone() {
-        shadowOf(dpm).setDeviceOwner(admin)
-        preconditionMet = false
+        // not a device owner: the Wi-Fi settings restriction's precondition fails
         val failure = runCatching { change(PolicyOperation.Set(true), PolicyActivationMode.Persistent) }
         assertTrue(failure.exceptionOrNull() is PolicyPreconditionFailedException)
         change(PolicyOperation.Set(true), PolicyActivationMode.Persistent, ignoreWarnings = true)
