@@ -1,9 +1,9 @@
 package unnamed
 
-object LazySystemFactory : Function0<PolicyItem> {
+object LazySystemFactory : Function0<PrivilegeRequirement> {
 
     /**
      * Builds a new SYSTEM PolicyItem on every call, with no second argument.
      */
-    override fun invoke() = PolicyItem(OwnerType.SYSTEM)
+    override fun invoke() = PrivilegeRequirement(ManagementMode.SYSTEM)
 }

@@ -7,7 +7,7 @@ class PolicyRegistry : PasswordPolicyPrecondition {
      * Maps each supported policy name to a new predicate instance. Any other name yields null,
      * meaning no predicate exists for that policy.
      */
-    override fun findPolicy(policyName: PolicyName): BooleanPredicate? {
+    override fun createPolicy(policyName: PolicyName): BooleanPredicate? {
         return when(policyName) {
             PolicyName.DISALLOW_BLUETOOTH -> SystemPolicyFactory()
             PolicyName.DISALLOW_DEBUGGING_FEATURES -> LazySystemFactory()

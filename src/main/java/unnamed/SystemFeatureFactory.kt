@@ -3,7 +3,7 @@ package unnamed
 internal object SystemFeatureFactory : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
-            managementMode = ManagementMode.SYSTEM
+            privilege = ManagementMode.SYSTEM
         )
     }
 }

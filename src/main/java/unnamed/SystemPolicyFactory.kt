@@ -4,5 +4,5 @@ object SystemPolicyFactory : () -> PrivilegeRequirement {
     /**
      * Requires system management mode and sets no minimum API level.
      */
-    override fun invoke() = PrivilegeRequirement(mgmtMode = ManagementMode.SYSTEM)
+    override fun invoke() = PrivilegeRequirement(privilege = ManagementMode.SYSTEM)
 }

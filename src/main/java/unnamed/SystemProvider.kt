@@ -5,6 +5,6 @@ package unnamed
  */
 object SystemProvider : (() -> PrivilegeRequirement?) {
     override fun invoke(): PrivilegeRequirement {
-        return PrivilegeRequirement(management = ManagementMode.SYSTEM)
+        return PrivilegeRequirement(privilege = ManagementMode.SYSTEM)
     }
 }

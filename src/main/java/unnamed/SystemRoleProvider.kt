@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Every call returns a new PolicyItem in SYSTEM management mode.
+ * Every call returns a new PrivilegeRequirement in SYSTEM management mode.
  */
-object SystemRoleProvider : () -> PolicyItem {
-    override fun invoke(): PolicyItem {
-        return PolicyItem(ManagementMode.SYSTEM)
+object SystemRoleProvider : () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement {
+        return PrivilegeRequirement(ManagementMode.SYSTEM)
     }
 }
