@@ -37,6 +37,7 @@ object AppComponentHolder {
         get() = Injector.configurationComponent
 
     fun getApplicationsComponent(): ApplicationsComponent = Injector.applicationsComponent
+
     /** The location component (GPS state, location updates, location settings resolution). */
     fun getAgreementComponent(): StateModule = Injector.locationComponent
 
