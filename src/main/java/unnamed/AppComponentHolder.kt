@@ -36,6 +36,11 @@ object AppComponentHolder {
     val configurationComponent: ConfigComponent
         get() = Injector.configurationComponent
 
+    fun getApplicationsComponent(): ApplicationsComponent = Injector.applicationsComponent
+
+    /** The location component (GPS state, location updates, location settings resolution). */
+    fun getAgreementComponent(): StateModule = Injector.locationComponent
+
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
 }

@@ -55,6 +55,10 @@ object Injector {
     lateinit var workScheduleComponent: StorageModule
         private set
 
+    /** Application management (package receivers, unknown-sources request). */
+    lateinit var applicationsComponent: ApplicationsComponent
+        private set
+
     /** The server connection store (server addresses and certificates, in the server-connection database). */
     private var serverConnectionComponent: ServerConnectionSupplier? = null
 
@@ -70,6 +74,19 @@ object Injector {
     /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */
     val bootComponent: EventBusModule get() = eventBusComponent
     lateinit var presenterComponent: NotificationPresenterProvider
+
+    /** The location component: GPS state, location updates and the location settings check. */
+    val locationComponent: NotificationComponent by lazy {
+        NotificationComponent(
+            LocationProviderModule(),
+            { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) },
+            contextComponent,
+            bootInfoComponent,
+            eventBusComponent,
+            infoComponent,
+            { presenterComponent.getNotificationPresenter() }
+        )
+    }
     lateinit var deviceComponent: ServiceModule
     lateinit var networkComponent: NetworkAccessModule
 
@@ -89,6 +106,7 @@ object Injector {
         eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent, contextComponent)
         adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         serverConnectionComponent = ServerConnectionStoreComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
         configurationComponent = ConfigComponent(
@@ -211,6 +229,8 @@ object Injector {
         override fun getDeviceInfo(): DeviceInfo = BuildDeviceInfo(contextModule.getContext())
 
         override fun getMonitorInfo(): MonitorInfo = DeviceMonitorInfo(contextModule.getContext())
+
+        override fun getKnoxInfo(): KnoxInfo = KnoxInfoProvider(contextModule.getContext())
 
         override fun getFileFactory(): DirectBootAwareLazyFactory<File> = DirectBootLazyFactoryImpl(
             contextModule.getContext(),
