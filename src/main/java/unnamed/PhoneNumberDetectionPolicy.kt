@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
@@ -29,10 +30,15 @@ class PhoneNumberDetectionPolicyImpl(
     override fun enable() {
         logger.debug(SOURCE, "Enable phone number detection")
 
-        // Every bus event whose device is not a SimCard triggers a registration attempt; the
-        // subscription is kept so disable can dispose it.
+        // The subscription is kept so disable can dispose it.
         detectionSubscription = eventBus.observe()
-            .filter { message -> message is SimState.NoSim || message is SimState.SimInserted || message is ConfigChangedBusEvent.Telephony }
+            .switchMap { message ->
+                // A SIM or telephony config event starts the polling: first after
+                // detectionTimeoutMillis, then every resetIntervalMillis; any other event stops it.
+                if (message is SimState.NoSim || message is SimState.SimInserted || message is ConfigChangedBusEvent.Telephony) {
+                    Observable.interval(detectionTimeoutMillis, resetIntervalMillis, TimeUnit.MILLISECONDS)
+                } else Observable.never()
+            }
             .doOnNext { registerSimNumber() }
             .subscribe()
     }

@@ -5,12 +5,14 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowTelephonyManager
 import ru.nortezo.mcc.eventbus.SmsBusEvent
 import ru.nortezo.mcc.telephony.data.datasource.MobileOperatorInfoDataSourceImpl
 import ru.nortezo.mcc.telephony.data.datasource.SimCardInfoDataSourceImpl
@@ -25,7 +27,19 @@ import ru.nortezo.mcc.telephony.domain.model.Sms
 import ru.nortezo.mcc.telephony.domain.model.SmsSendFailedException
 import ru.nortezo.mcc.telephony.domain.model.TelephonyConfig
 import ru.nortezo.mcc.telephony.framework.api.SmsApi
+import ru.nortezo.mcc.telephony.domain.repository.SimCardInfoRepository
+import unnamed.ConfigChangedBusEvent
 import unnamed.Injector
+import unnamed.PhoneNumberDetectionLifecycle
+import unnamed.PhoneNumberDetectionPolicyImpl
+import unnamed.SimState
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
+import java.io.File
+import java.util.concurrent.TimeUnit
+import ru.nortezo.mcc.commands.CommandQueue
+import ru.nortezo.mcc.telephony.data.datasource.TelephonyEventDataSourceImpl
+import ru.nortezo.mcc.telephony.data.repository.TelephonyEventRepositoryImpl
 import unnamed.MobileOperatorChecker
 import unnamed.NumberDetectionSmsSenderImpl
 import unnamed.PhoneNumberValidator
@@ -33,6 +47,8 @@ import unnamed.SendSmsUseCaseImpl
 import unnamed.SimAndTelephonyModule
 import unnamed.SimCardFactoryImpl
 import unnamed.SimCardSmsBuilder
+import unnamed.SimCardStore
+import unnamed.TelephonyConfigRepository
 
 /**
  * S14 rules: the active SIM's IMSI and ICCID go by SMS to the administrator's number from the
@@ -42,30 +58,37 @@ import unnamed.SimCardSmsBuilder
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class SendSimInfoSmsTest {
+class SimInfoAndPhoneNumberTest {
 
-    @Test
-    fun simInfoIsSentToAdminPhoneAndSentStatusDecides() {
-        val context = RuntimeEnvironment.getApplication()
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var telephonyManager: TelephonyManager
+    private lateinit var shadowTm: ShadowTelephonyManager
+    private lateinit var configRepository: TelephonyConfigRepository
+    private lateinit var simCardStore: SimCardStore
+    private lateinit var simRepository: SimCardInfoRepository
+    private lateinit var sender: NumberDetectionSmsSenderImpl
+    private val eventBus get() = Injector.eventBus
+    private val sent = mutableListOf<Pair<String, Sms>>()
+    private var resultCode = -1
+
+    @Before
+    fun setUp() {
         Injector.initialize(context)
-        val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        val shadowTm = shadowOf(telephonyManager)
+        telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        shadowTm = shadowOf(telephonyManager)
         shadowTm.setSimState(TelephonyManager.SIM_STATE_READY)
         shadowTm.setNetworkOperator("25001")
 
         val module = SimAndTelephonyModule()
-        val configRepository = module.provideTelephonyConfigRepository(
+        configRepository = module.provideTelephonyConfigRepository(
             module.createTelephonyConfigDataSourceFactory(
                 context, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent.getBootInfoRepository()
             )
         )
         configRepository.setConfig(TelephonyConfig(registerSimPhoneNumber = "+79001234567"))
-        val simCardStore = Injector.simComponent.getSimCardStore()
-        val eventBus = Injector.eventBus
+        simCardStore = Injector.simComponent.getSimCardStore()
 
         // The platform's sent status, as SmsSentReceiver posts it: the test decides the result code.
-        val sent = mutableListOf<Pair<String, Sms>>()
-        var resultCode = -1
         val smsApi = object : SmsApi {
             override fun sendSms(number: String, sms: Sms) {
                 sent += number to sms
@@ -76,11 +99,11 @@ class SendSimInfoSmsTest {
             }
         }
         val simFactory = SimCardFactoryImpl()
-        val simRepository = SimCardInfoRepositoryImpl(
+        simRepository = SimCardInfoRepositoryImpl(
             SimCardInfoDataSourceImpl(telephonyManager, SimCardStatusMapperImpl(), simFactory)
         )
         val validator = PhoneNumberValidator()
-        val sender = NumberDetectionSmsSenderImpl(
+        sender = NumberDetectionSmsSenderImpl(
             simRepository, simCardStore, SimCardSmsBuilder(context, simFactory), configRepository, validator,
             SendSmsUseCaseImpl(
                 validator,
@@ -91,6 +114,10 @@ class SendSimInfoSmsTest {
             Injector.infoComponent.getMonitorInfo()
         )
 
+    }
+
+    @Test
+    fun simInfoIsSentToAdminPhoneAndSentStatusDecides() {
         shadowTm.setSubscriberId("250011111111111")
         shadowTm.setSimSerialNumber("89701011111111111117")
         sender.sendNumberDetectionSms(true)
@@ -115,5 +142,52 @@ class SendSimInfoSmsTest {
         configRepository.setConfig(TelephonyConfig(registerSimPhoneNumber = "12-34"))
         assertTrue(runCatching { sender.sendNumberDetectionSms(true) }.exceptionOrNull() is PhoneNumberNotValidException)
         assertEquals(3, sent.size)
+    }
+
+    /**
+     * S12: on a SIM inserted or a telephony config change, the policy (after its 20 s wait) registers the SIM's number
+     * (a CommandRegisterPhoneNumber queued for the server); a SIM without a number gets the
+     * detection SMS instead; other events and a disabled policy do nothing.
+     */
+    @Test
+    fun phoneNumberIsRegisteredOnSimAndConfigEvents() {
+        CommandQueue.clear(context)
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        fun wait(seconds: Long) = clock.advanceTimeBy(seconds, TimeUnit.SECONDS)
+        val policy = PhoneNumberDetectionPolicyImpl(
+            eventBus, simRepository, TelephonyEventRepositoryImpl(TelephonyEventDataSourceImpl(context)), sender
+        )
+        PhoneNumberDetectionLifecycle(policy).onServiceCreate(context)
+
+        shadowTm.setSubscriberId("250011111111111")
+        shadowTm.setSimSerialNumber("89701011111111111117")
+        shadowTm.setLine1Number("+79001112233")
+        eventBus.post(SimState.SimInserted(simRepository.sim))
+        wait(20)
+        assertEquals(1, CommandQueue.size())
+        shadowTm.setSubscriberId("250012222222222")
+        shadowTm.setSimSerialNumber("89701022222222222227")
+        shadowTm.setLine1Number("+79004445566")
+        eventBus.post(ConfigChangedBusEvent.Telephony)
+        wait(20)
+        eventBus.post(SimState.SimRemoved(null))
+        wait(600)
+        assertEquals(2, CommandQueue.size())
+        val queued = File(CommandQueue.directory(context)).listFiles()!!.joinToString { String(it.readBytes(), Charsets.ISO_8859_1) }
+        assertTrue(queued.contains("+79001112233") && queued.contains("+79004445566"))
+
+        // No number on the SIM: the detection SMS goes to the administrator instead.
+        shadowTm.setLine1Number(null)
+        eventBus.post(SimState.SimInserted(simRepository.sim))
+        wait(20)
+        assertEquals(2, CommandQueue.size())
+        assertEquals("250012222222222,89701022222222222227", sent.single().second.text)
+
+        PhoneNumberDetectionLifecycle(policy).onServiceDestroy(context)
+        eventBus.post(ConfigChangedBusEvent.Telephony)
+        wait(600)
+        assertEquals(1, sent.size)
+        RxJavaPlugins.reset()
     }
 }
