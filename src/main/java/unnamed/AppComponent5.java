@@ -85,7 +85,7 @@ public final class AppComponent5 implements CoreModule {
     public AppsInfoDbFactory appRuleDefaultSourceFactory;
     public Provider<AppRuleRepository> appRuleRepositoryProvider;
     public UserManagedAppDataSourceFactory installPermissionFactory;
-    public Provider<UnknownSourcesPermissionChecker> unknownSourcesPermissionCheckerProvider;
+    public Provider<UnknownSourcesPermissionPresenter> unknownSourcesPermissionCheckerProvider;
     public ProvidesDispatcher installSettingsFactory;
     public MdmRepositoryProviderImpl mdmRequestRepositoryProvider;
     public AppsInfoDbFactory remoteApkSourceFactory;
@@ -433,7 +433,7 @@ public final class AppComponent5 implements CoreModule {
      * throw leaves the receiver holding the bus but not the monitor info. A null receiver throws
      * on the first field write.
      */
-    public final void injectPackageEventReceiver(PackageEventReceiver receiver) {
+    public final void injectPackageEventReceiver(AppInstallReceiver receiver) {
         EventBus eventBus = this.eventBusModule.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         receiver.eventBus = eventBus;
@@ -446,7 +446,7 @@ public final class AppComponent5 implements CoreModule {
      * The same partial state applies as for the package receiver: the bus is set before the
      * monitor info check can throw.
      */
-    public final void injectPermissionEventReceiver(PermissionEventReceiver receiver) {
+    public final void injectPermissionEventReceiver(PackageChangeReceiver receiver) {
         EventBus eventBus = this.eventBusModule.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         receiver.eventBus = eventBus;
@@ -458,7 +458,7 @@ public final class AppComponent5 implements CoreModule {
     public final void injectRequestUnknownSourcesPermissionActivity(RequestUnknownSourcesPermissionActivity activity) {
         // This hands the activity the component-wide checker from the memoized provider. No null
         // check is added here, and a null activity throws on the field write.
-        activity.unknownSourcesPermissionChecker = this.unknownSourcesPermissionCheckerProvider.get();
+        activity.presenter = this.unknownSourcesPermissionCheckerProvider.get();
     }
 
     /**

@@ -28,10 +28,18 @@ object AppComponentHolder {
 
     fun getCertComponent(): CertComponent = CertComponent(eventBus)
 
+    /** Injects the policy preconditions (PrivilegeRequirement). */
+    val bluetoothComponent: BluetoothComponent = BluetoothComponent()
+
     fun getNetworkComponent(): NetworkComponent = NetworkComponent(Injector.appConfig.context)
 
     val configurationComponent: ConfigComponent
         get() = Injector.configurationComponent
+
+    fun getApplicationsComponent(): ApplicationsComponent = Injector.applicationsComponent
+
+    /** The location component (GPS state, location updates, location settings resolution). */
+    fun getAgreementComponent(): StateModule = Injector.locationComponent
 
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent

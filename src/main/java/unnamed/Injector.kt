@@ -2,11 +2,13 @@ package unnamed
 
 import android.content.Context
 import java.io.File
+import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
 import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.lifecycle.phase.data.datasource.PhaseDataSourceImpl
 import ru.nortezo.mcc.lifecycle.phase.data.repository.PhaseRepositoryImpl
@@ -53,10 +55,11 @@ object Injector {
     lateinit var workScheduleComponent: StorageModule
         private set
 
-    /**
-     * The server connection store component (ServerConnectionComponent) is not in the build yet:
-     * null until its part builds it here.
-     */
+    /** Application management (package receivers, unknown-sources request). */
+    lateinit var applicationsComponent: ApplicationsComponent
+        private set
+
+    /** The server connection store (server addresses and certificates, in the server-connection database). */
     private var serverConnectionComponent: ServerConnectionSupplier? = null
 
     /**
@@ -67,7 +70,23 @@ object Injector {
     lateinit var adminExtrasComponent: AdminExtrasComponent
     lateinit var initProvisionComponent: InitProvisionComponent
     val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
+
+    /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */
+    val bootComponent: EventBusModule get() = eventBusComponent
     lateinit var presenterComponent: NotificationPresenterProvider
+
+    /** The location component: GPS state, location updates and the location settings check. */
+    val locationComponent: NotificationComponent by lazy {
+        NotificationComponent(
+            LocationProviderModule(),
+            { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) },
+            contextComponent,
+            bootInfoComponent,
+            eventBusComponent,
+            infoComponent,
+            { presenterComponent.getNotificationPresenter() }
+        )
+    }
     lateinit var deviceComponent: ServiceModule
     lateinit var networkComponent: NetworkAccessModule
 
@@ -87,6 +106,9 @@ object Injector {
         eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent, contextComponent)
+        adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        serverConnectionComponent = ServerConnectionStoreComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
         configurationComponent = ConfigComponent(
             LogConfigModule(),
             ConfigurationModule(),
@@ -126,6 +148,23 @@ object Injector {
         override fun getPhaseRepository(): PhaseRepository = phaseRepository
     }
 
+    /** The provisioning extras (stored in the "admin_extras" preferences) and their mapper from the admin intent. */
+    class AdminExtrasComponentImpl(
+        module: AdminExtrasModule,
+        deviceInfo: DeviceInfo,
+        contextModule: ContextModule2,
+        bootInfoModule: BootInfoModule
+    ) : AdminExtrasComponent {
+        private val adminExtrasRepository: AdminExtrasRepository = module.provideAdminExtrasRepository(
+            module.createAdminExtrasFactory(contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository())
+        )
+        private val mapper: AdminExtrasMapper = module.provideAdminExtrasMapper(module.provideDeviceManagementStrategyMap())
+
+        override fun getAdminExtrasRepository(): AdminExtrasRepository = adminExtrasRepository
+
+        override fun getMapper(): AdminExtrasMapper = mapper
+    }
+
     /** The SIM card store (corporate, recognized, original and last SIM) in the monitor config. */
     class SimComponent(
         deviceInfo: DeviceInfo,
@@ -142,6 +181,22 @@ object Injector {
         )
 
         override fun getSimCardStore(): SimCardStore = simCardStore
+    }
+
+    /**
+     * The server connection store: the user-storage database and, from API 24, its device-protected
+     * copy (ServerConnectionModule); both are opened once, on first use.
+     */
+    class ServerConnectionStoreComponent(
+        private val serverModule: ServerConnectionModule,
+        private val contextModule: ContextModule2,
+        private val bootInfoModule: BootInfoModule
+    ) : ServerConnectionSupplier {
+        private val userStorage by lazy { serverModule.provideStorage(contextModule.getContext()) }
+        private val deviceStorage by lazy { serverModule.provideDeviceProtectedStorage(contextModule.getContext()) }
+
+        override fun getConnectionRepository(): ServerConnectionRepository =
+            serverModule.provideServerConnectionRepository(userStorage, deviceStorage, bootInfoModule.getBootInfoRepository())
     }
 
     /** The work intervals, stored normalized in the monitor config. */
@@ -174,6 +229,8 @@ object Injector {
         override fun getDeviceInfo(): DeviceInfo = BuildDeviceInfo(contextModule.getContext())
 
         override fun getMonitorInfo(): MonitorInfo = DeviceMonitorInfo(contextModule.getContext())
+
+        override fun getKnoxInfo(): KnoxInfo = KnoxInfoProvider(contextModule.getContext())
 
         override fun getFileFactory(): DirectBootAwareLazyFactory<File> = DirectBootLazyFactoryImpl(
             contextModule.getContext(),
