@@ -8,15 +8,15 @@ import android.content.pm.PackageManager
 internal class ApkValidator2(
     private val packageManager: PackageManager,
 ) : ApkValidator {
-    override fun validateApk(uid: String, apkPath: String) {
+    override fun validate(uid: String, apkPath: String) {
         AppLogger.instance.debug(TAG, "[validateApk] uid: $uid, apkPath: $apkPath")
         // Failures are logged, then rethrown by getOrThrow, so callers still receive the original
         // exception from the verifier.
         runCatching {
-            ApkSignatureVerifier.instance.verifyApk(
-                requestedUid = uid,
+            ApkSignatureVerifier.verifyApk(
+                uid = uid,
                 apkPath = apkPath,
-                packageManager = packageManager,
+                pm = packageManager,
             )
         }.onSuccess {
             // Success is only logged; nothing is returned.

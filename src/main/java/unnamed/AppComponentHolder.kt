@@ -36,12 +36,10 @@ object AppComponentHolder {
     val configurationComponent: ConfigComponent
         get() = Injector.configurationComponent
 
-<<<<<<< HEAD
     fun getApplicationsComponent(): ApplicationsComponent = Injector.applicationsComponent
-=======
+
     /** The location component (GPS state, location updates, location settings resolution). */
     fun getAgreementComponent(): StateModule = Injector.locationComponent
->>>>>>> main
 
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent

@@ -65,10 +65,10 @@ public class FrameworkApiResolver4(
             0, 3 -> {
                 // Owner first, then Knox, Zebra, system, default.
                 when {
-                    (monitorInfo.isClosed() || monitorInfo.isPaused()) && ownerApi != null -> ownerApi
+                    (monitorInfo.isClosed || monitorInfo.isPaused) && ownerApi != null -> ownerApi
                     knoxInfo.isActive() && knoxApi != null -> knoxApi
                     zebraInfo.isAvailable() && zebraApi != null -> zebraApi
-                    monitorInfo.isInitialized() && systemApi != null -> systemApi
+                    monitorInfo.isInitialized && systemApi != null -> systemApi
                     else -> defaultApi
                 }
             }
@@ -77,9 +77,9 @@ public class FrameworkApiResolver4(
                 // Knox first, then owner, Zebra, system, default.
                 when {
                     knoxInfo.isActive() && knoxApi != null -> knoxApi
-                    (monitorInfo.isClosed() || monitorInfo.isPaused()) && ownerApi != null -> ownerApi
+                    (monitorInfo.isClosed || monitorInfo.isPaused) && ownerApi != null -> ownerApi
                     zebraInfo.isAvailable() && zebraApi != null -> zebraApi
-                    monitorInfo.isInitialized() && systemApi != null -> systemApi
+                    monitorInfo.isInitialized && systemApi != null -> systemApi
                     else -> defaultApi
                 }
             }
@@ -90,10 +90,10 @@ public class FrameworkApiResolver4(
                     // Only a preferred Knox outranks the owner; a merely active Knox comes after
                     // it.
                     knoxInfo.isPreferred() && knoxApi != null -> knoxApi
-                    (monitorInfo.isClosed() || monitorInfo.isPaused()) && ownerApi != null -> ownerApi
+                    (monitorInfo.isClosed || monitorInfo.isPaused) && ownerApi != null -> ownerApi
                     knoxInfo.isActive() && knoxApi != null -> knoxApi
                     zebraInfo.isAvailable() && zebraApi != null -> zebraApi
-                    monitorInfo.isInitialized() && systemApi != null -> systemApi
+                    monitorInfo.isInitialized && systemApi != null -> systemApi
                     else -> defaultApi
                 }
             }
@@ -101,8 +101,8 @@ public class FrameworkApiResolver4(
             4 -> {
                 // System first, then owner, Knox, Zebra, default.
                 when {
-                    monitorInfo.isInitialized() && systemApi != null -> systemApi
-                    (monitorInfo.isClosed() || monitorInfo.isPaused()) && ownerApi != null -> ownerApi
+                    monitorInfo.isInitialized && systemApi != null -> systemApi
+                    (monitorInfo.isClosed || monitorInfo.isPaused) && ownerApi != null -> ownerApi
                     // Here Knox is gated on availability rather than activity, unlike branches 0
                     // to 2.
                     knoxInfo.isAvailable() && knoxApi != null -> knoxApi
@@ -115,9 +115,9 @@ public class FrameworkApiResolver4(
                 // Zebra first, then owner, Knox, system, default.
                 when {
                     zebraInfo.isAvailable() && zebraApi != null -> zebraApi
-                    (monitorInfo.isClosed() || monitorInfo.isPaused()) && ownerApi != null -> ownerApi
+                    (monitorInfo.isClosed || monitorInfo.isPaused) && ownerApi != null -> ownerApi
                     knoxInfo.isAvailable() && knoxApi != null -> knoxApi
-                    monitorInfo.isInitialized() && systemApi != null -> systemApi
+                    monitorInfo.isInitialized && systemApi != null -> systemApi
                     else -> defaultApi
                 }
             }
@@ -136,7 +136,7 @@ public class FrameworkApiResolver4(
         // Candidates go in priority order: owner, Knox, Zebra, system.
         val apis = buildList<API?> {
             when {
-                monitorInfo.isClosed() || monitorInfo.isPaused() -> {
+                monitorInfo.isClosed || monitorInfo.isPaused -> {
                     add(ownerApi)
                 }
             }
@@ -154,7 +154,7 @@ public class FrameworkApiResolver4(
             }
 
             when {
-                monitorInfo.isInitialized() -> {
+                monitorInfo.isInitialized -> {
                     add(systemApi)
                 }
             }

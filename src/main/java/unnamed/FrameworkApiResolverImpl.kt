@@ -13,29 +13,29 @@ class FrameworkApiResolverImpl(
     private val adminPackageSupervisor: ExtendedMarker,
 ) : PackageSupervisorFactory {
 
-    override fun resolveFor(
-        apiResolutionStrategy: FrameworkApiResolutionStrategy?,
-    ): ResolvedPackageSupervisor {
-        // adminPackageSupervisor fills both the samsung and the basic slots. A null strategy is
+    override fun createOrNull(
+        apiResolutionStrategy: FrameworkApiResolutionStrategy,
+    ): PackageSupervisor? {
+        // adminPackageSupervisor fills both the samsung and the basic slots. The strategy is
         // passed through unchanged.
-        val packageSupervisor: ResolvedPackageSupervisor = apiResolutionFactory.resolveApi(
-            ownerApiPackageSupervisor = ownerPackageSupervisor,
-            knoxApiPackageSupervisor = knoxPackageSupervisor,
-            zebraApiPackageSupervisor = zebraPackageSupervisor,
-            samsungApiPackageSupervisor = adminPackageSupervisor,
-            basicFrameworkApiPackageSupervisor = adminPackageSupervisor,
+        val packageSupervisor: PackageSupervisor? = apiResolutionFactory.resolveWithFallback(
+            ownerApi = ownerPackageSupervisor,
+            knoxApi = knoxPackageSupervisor,
+            zebraApi = zebraPackageSupervisor,
+            systemApi = adminPackageSupervisor,
+            defaultApi = adminPackageSupervisor,
             apiResolutionStrategy = apiResolutionStrategy
         )
         return packageSupervisor
     }
 
-    override fun resolveAll(): List<ResolvedPackageSupervisor> {
-        return apiResolutionFactory.resolveApis(
-            ownerApiPackageSupervisor = ownerPackageSupervisor,
-            knoxApiPackageSupervisor = knoxPackageSupervisor,
-            zebraApiPackageSupervisor = zebraPackageSupervisor,
-            samsungApiPackageSupervisor = adminPackageSupervisor,
-            basicFrameworkApiPackageSupervisor = adminPackageSupervisor,
+    override fun createAll(): List<PackageSupervisor> {
+        return apiResolutionFactory.resolveAll(
+            ownerApi = ownerPackageSupervisor,
+            knoxApi = knoxPackageSupervisor,
+            zebraApi = zebraPackageSupervisor,
+            systemApi = adminPackageSupervisor,
+            defaultApi = adminPackageSupervisor,
         )
     }
 
@@ -43,12 +43,12 @@ class FrameworkApiResolverImpl(
      * This overload has no samsung slot, so adminPackageSupervisor appears only as the basic
      * supervisor.
      */
-    override fun resolveSingle(apiResolutionStrategy: FrameworkApiResolutionStrategy): ResolvedPackageSupervisor {
+    override fun create(apiResolutionStrategy: FrameworkApiResolutionStrategy): PackageSupervisor {
         return apiResolutionFactory.resolve(
-            ownerPackageSupervisor = ownerPackageSupervisor,
-            knoxPackageSupervisor = knoxPackageSupervisor,
-            basicFrameworkApiPackageSupervisor = adminPackageSupervisor,
-            zebraPackageSupervisor = zebraPackageSupervisor,
+            ownerApi = ownerPackageSupervisor,
+            knoxApi = knoxPackageSupervisor,
+            systemApi = adminPackageSupervisor,
+            zebraApi = zebraPackageSupervisor,
             apiResolutionStrategy = apiResolutionStrategy
         )
     }

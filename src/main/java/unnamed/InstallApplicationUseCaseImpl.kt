@@ -15,7 +15,7 @@ internal class InstallApplicationUseCaseImpl(
     private val zebraInfo: ZebraInfo
 ) : InstallApplicationUseCase {
 
-    override suspend fun execute(uid: String, apkPath: String, container: Boolean, tryAllApi: Boolean) {
+    override suspend fun install(uid: String, apkPath: String, container: Boolean, tryAllApi: Boolean) {
         Logger.d(TAG, "Called uid=$uid, apkPath=$apkPath, container=$container, tryAllApi=$tryAllApi")
 
         installInternal(uid, apkPath, container, tryAllApi)
@@ -53,7 +53,7 @@ internal class InstallApplicationUseCaseImpl(
                         installViaMostSuitableApi(uid, apkPath, container)
                     }
 
-                    monitorInfo.isClosed() && knoxInfo.isKnoxAvailable() -> {
+                    monitorInfo.isClosed && knoxInfo.isKnoxAvailable() -> {
                         installViaOwnerOrKnoxApi(uid, apkPath, container)
                     }
 
@@ -138,7 +138,7 @@ internal class InstallApplicationUseCaseImpl(
         // Returns null on success and the caught error otherwise, so each caller decides whether
         // to fall back or throw.
         return runCatching {
-            packageSupervisor.install(uid, apkPath, container)
+            packageSupervisor.installPackage(uid, apkPath, container)
         }.onFailure { exception ->
             Logger.i(TAG, "Failed to install application using ${packageSupervisor::class.simpleName}", exception)
         }.exceptionOrNull()

@@ -6,9 +6,9 @@ package unnamed
  */
 interface PackageSupervisor {
 
-    suspend fun installPackage(packageName: String, apkPath: String, force: Boolean, ignoreValidation: Boolean)
+    suspend fun installPackage(packageName: String, apkPath: String, container: Boolean, allowUserAction: Boolean = false)
 
-    suspend fun uninstallPackage(packageName: String, retry: Boolean, ignoreValidation: Boolean)
+    suspend fun uninstallPackage(packageName: String, container: Boolean, allowUserAction: Boolean = false)
 
     /** Installs an app that is already on the device into the container (no APK). */
     fun installPackageContainer(packageName: String, container: Boolean)

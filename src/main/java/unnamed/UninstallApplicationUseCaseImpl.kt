@@ -43,11 +43,11 @@ class UninstallApplicationUseCaseImpl(
         // This runs before any passcode reset or supervisor call, so a refused app changes
         // nothing.
         if (checkIsAppActiveAdminUseCase(uid)) throw AppIsActiveAdminException("Cannot manage apps with active admin privileges")
-        if (monitorInfo.isClosed() && knoxInfo.isActive()) {
+        if (monitorInfo.isClosed && knoxInfo.isActive()) {
             deviceInfo.resetPasscode()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Logger.debug("UninstallApplicationUseCaseImpl", "[uninstallViaOwnerOrKnoxApi]")
-                val ownerSupervisor = packageSupervisorFactory.createFor(PREFER_ANDROID_ENTERPRISE)!!
+                val ownerSupervisor = packageSupervisorFactory.createOrNull(PREFER_ANDROID_ENTERPRISE)!!
                 // This block runs only when the owner api returned an error, so Knox is just a
                 // fallback.
                 uninstallWithSupervisor(ownerSupervisor, uid, container)?.let {
@@ -55,7 +55,7 @@ class UninstallApplicationUseCaseImpl(
                         "UninstallApplicationUseCaseImpl",
                         "Owner api not working, trying to uninstall application via knox api",
                     )
-                    val knoxSupervisor = packageSupervisorFactory.createFor(PREFER_KNOX)!!
+                    val knoxSupervisor = packageSupervisorFactory.createOrNull(PREFER_KNOX)!!
                     val knoxResult = uninstallWithSupervisor(knoxSupervisor, uid, container)
                     // When the knox fallback fails too, the owner api error is reported
                     if (knoxResult != null) throw it
@@ -98,7 +98,7 @@ class UninstallApplicationUseCaseImpl(
         container: Boolean,
     ): Throwable? {
         return runCatching {
-            supervisor.uninstall(uid, container)
+            supervisor.uninstallPackage(uid, container)
         }.also {
             it.exceptionOrNull()?.let { error ->
                 Logger.warning(

@@ -1,0 +1,5 @@
+package unnamed
+
+interface InstallApplicationUseCase {
+    suspend fun install(uid: String, apkPath: String, container: Boolean, tryAllApi: Boolean)
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface UninstallApplicationUseCase {
+    suspend fun uninstall(uid: String, container: Boolean)
+}
