@@ -15,7 +15,7 @@ class ZebraPackageSupervisor(
     private val zebraResultMapper: ZebraResultMapper,
     private val context: Context,
     private val appRestrictionWrapper: PolicyManager,
-) : PackageSupervisor3 {
+) : PackageSupervisor {
 
     override fun installPackageContainer(uid: String, container: Boolean) {
         Logger3.verbose(TAG, "[install] (uid, container)")
