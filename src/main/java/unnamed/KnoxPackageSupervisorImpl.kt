@@ -15,7 +15,7 @@ import ru.nortezo.mcc.AdminReceiver
  */
 internal class KnoxPackageSupervisorImpl(private val context: Context, private val knoxInfo: KnoxInfo, private val appRestrictionWrapper: PolicyManager) : ServiceCallback {
     override suspend fun installPackage(uid: String, apkPath: String, useKnox: Boolean, flag: Boolean) {
-        val scopedPolicy = appRestrictionWrapper.wrapInstall(context, admin, uid)
+        val scopedPolicy = appRestrictionWrapper.createEnsuredPolicies(context, admin, uid)
         // Wrapping the attempt in Result lets closeAll run after both success and failure, before
         // getOrThrow rethrows any error.
         try {
@@ -90,7 +90,7 @@ internal class KnoxPackageSupervisorImpl(private val context: Context, private v
     }
 
     override suspend fun installNewApplication(uid: String, useKnox: Boolean) {
-        val scopedPolicy = appRestrictionWrapper.wrapInstall(context, admin, uid)
+        val scopedPolicy = appRestrictionWrapper.createEnsuredPolicies(context, admin, uid)
         try {
             Result.success(applicationPolicy(useKnox).run {
                 if (!getApplicationInstallationEnabled(uid)) {

@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Declares nothing beyond PackageSupervisor2; it serves as a separate type name.
+ * Declares nothing beyond PackageSupervisor; it serves as a separate type name (the Knox supervisor).
  */
-public interface ServiceCallback extends PackageSupervisor2 {}
+public interface ServiceCallback extends PackageSupervisor {}

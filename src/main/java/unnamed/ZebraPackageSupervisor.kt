@@ -37,7 +37,7 @@ class ZebraPackageSupervisor(
 
         // The returned restrictions must be passed to restore on every path, including when the
         // profile call fails.
-        val restrictions = appRestrictionWrapper.wrapInstall(
+        val restrictions = appRestrictionWrapper.createEnsuredPolicies(
             context,
             AdminReceiver.getAdminComponent(context),
             uid
@@ -54,7 +54,7 @@ class ZebraPackageSupervisor(
             applyProfileAction(uid, actionName, ZebraProfileParam(APK_TAG, apkPath))
         }
         // ограничения восстанавливаются и при ошибке установки
-        appRestrictionWrapper.restore(restrictions)
+        appRestrictionWrapper.closeAll(restrictions)
         // The original exception is rethrown unchanged, so callers see the same error type that
         // applyProfileAction raised.
         result.exceptionOrNull()?.let { error -> throw error }
@@ -71,7 +71,7 @@ class ZebraPackageSupervisor(
             throw UnsupportedOperationException("Container is not supported on zebra devices")
         }
 
-        val restrictions = appRestrictionWrapper.wrapUninstall(
+        val restrictions = appRestrictionWrapper.createRestrictionPolicies(
             context,
             AdminReceiver.getAdminComponent(context),
             packageName
@@ -81,7 +81,7 @@ class ZebraPackageSupervisor(
         }
         // Restore runs whether the uninstall profile succeeded or not. Any error surfaces only
         // after it.
-        appRestrictionWrapper.restore(restrictions)
+        appRestrictionWrapper.closeAll(restrictions)
         result.exceptionOrNull()?.let { error -> throw error }
     }
 
