@@ -3,7 +3,7 @@ package unnamed
 class AppInstallChecker(val appInfoProvider: CachedAppInfoProvider) :
     CheckIsAppInstalledUseCase {
 
-    override suspend fun isAppInstalled(packageName: String, allowSystem: Boolean): Boolean {
+    override suspend fun execute(packageName: String, allowSystem: Boolean): Boolean {
         // Any exception from the lookup counts as not installed; the result is discarded.
         return kotlin.runCatching {
             appInfoProvider.getInstalledApp(packageName, allowSystem)

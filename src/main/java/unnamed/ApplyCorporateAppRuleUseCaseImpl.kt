@@ -35,7 +35,7 @@ internal class ApplyCorporateAppRuleUseCaseImpl(
         }
         val isInContainer = rule.isInContainer
 
-        val isInstalled = checkIsAppInstalledUseCase.isInstalled(rule.uid, isInContainer)
+        val isInstalled = checkIsAppInstalledUseCase.execute(rule.uid, isInContainer)
 
         // A system app counts as present even when the installed check fails, so a rule can still
         // disable it or apply state to it.

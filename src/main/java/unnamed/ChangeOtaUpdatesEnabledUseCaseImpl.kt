@@ -26,7 +26,7 @@ internal class ChangeOtaUpdatesEnabledUseCaseImpl(
 
         val apps = AppPackagesConstants.SYSTEM_UPDATE_UIDS.filter { uid ->
             checkAppIsSystemUseCase.isSystemApp(uid) || runBlocking {
-                checkIsAppInstalledUseCase.isInstalled(
+                checkIsAppInstalledUseCase.execute(
                     uid,
                     disabledMode = false
                 )

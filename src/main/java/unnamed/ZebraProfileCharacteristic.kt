@@ -3,7 +3,7 @@ package unnamed
 /**
  * When omitted, type defaults to "AppMgr" and version to "4.2".
  */
-internal data class ZebraProfileCharacteristic(
+data class ZebraProfileCharacteristic(
 
   val type: String = "AppMgr",
   val version: String = "4.2",

@@ -59,7 +59,7 @@ class CommandIncomingMessage(header: CommandHeader) : Command(header) {
         // This check runs before payload validation, so a missing receiver app answers -1000000003
         // even for a malformed command. runBlocking holds this thread until the check returns.
         if (!runBlocking {
-                checkIsAppInstalledUseCase.isInstalled(
+                checkIsAppInstalledUseCase.execute(
                     SAFE_MESSAGES_PACKAGE_NAME,
                     monitorInfo.isPaused
                 )
