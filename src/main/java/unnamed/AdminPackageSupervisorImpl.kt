@@ -20,7 +20,7 @@ class AdminPackageSupervisorImpl(
     private val packageManager: PackageManager,
 ) : ExtendedMarker {
 
-    override suspend fun install(packageName: String, apkPath: String, keepData: Boolean, grantRuntimePermissions: Boolean) {
+    override suspend fun installPackage(packageName: String, apkPath: String, keepData: Boolean, grantRuntimePermissions: Boolean) {
         Logger.debug(TAG, "[install] $packageName")
         // getMethod throws NoSuchMethodException when this exact signature is absent. Failures
         // inside the invoked method arrive wrapped in InvocationTargetException.
@@ -52,7 +52,7 @@ class AdminPackageSupervisorImpl(
         }
     }
 
-    override suspend fun uninstall(packageName: String, keepData: Boolean, softDelete: Boolean) {
+    override suspend fun uninstallPackage(packageName: String, keepData: Boolean, softDelete: Boolean) {
         Logger.debug(TAG, "[uninstall] $packageName")
         val deleteMethod = packageManager.javaClass.getMethod("deletePackage", String::class.java, IPackageDeleteObserver::class.java, Int::class.java)
         val observer = DeleteObserver()
@@ -66,9 +66,9 @@ class AdminPackageSupervisorImpl(
         }
     }
 
-    override suspend fun getPackageInfo(packageName: String): Any = throw UnsupportedOperationException()
+    override suspend fun uninstallLatestUpdate(packageName: String): Unit = throw UnsupportedOperationException()
 
-    override fun setEnabled(packageName: String, enabled: Boolean): Any = throw UnsupportedOperationException()
+    override fun installPackageContainer(packageName: String, enabled: Boolean): Unit = throw UnsupportedOperationException()
 
     class InstallObserver : IPackageInstallObserver.Stub()  {
         val installedSignal: ConditionVariable = ConditionVariable(false)
