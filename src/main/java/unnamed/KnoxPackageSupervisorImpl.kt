@@ -55,9 +55,9 @@ internal class KnoxPackageSupervisorImpl(private val context: Context, private v
     }
 
     /**
-     * Always throws; this supervisor has no path for installing an existing package.
+     * Always throws; this supervisor has no path for removing the latest update of a package.
      */
-    override suspend fun installExistingPackage(packageName: String) {
+    override suspend fun uninstallLatestUpdate(packageName: String) {
         throw UnsupportedOperationException()
     }
 
@@ -89,7 +89,7 @@ internal class KnoxPackageSupervisorImpl(private val context: Context, private v
         }.run { appRestrictionWrapper.closeAll(policy); getOrThrow() }
     }
 
-    override suspend fun installNewApplication(uid: String, useKnox: Boolean) {
+    override fun installPackageContainer(uid: String, useKnox: Boolean) {
         val scopedPolicy = appRestrictionWrapper.createEnsuredPolicies(context, admin, uid)
         try {
             Result.success(applicationPolicy(useKnox).run {
@@ -117,7 +117,7 @@ internal class KnoxPackageSupervisorImpl(private val context: Context, private v
      * Resolved from context on every access.
      */
     private val admin: ComponentName
-        get() = AdminReceiver.getComponentName(context)
+        get() = AdminReceiver.getAdminComponent(context)
 
     /**
      * useKnox picks the container policy, otherwise the device-wide one. The policy is looked up
