@@ -40,7 +40,7 @@ class KioskAppItemAdapter(
 
         holder.binding.title.text = item.title
 
-        if (item.icon != null) holder.binding.icon.setImageDrawable(item.icon)
+        if (item.image != null) holder.binding.icon.setImageDrawable(item.image)
         else holder.binding.icon.setImageResource(R.drawable.ic_baseline_person_24)
 
         holder.binding.selectedMark.visibility = if (item is ListItem2.ShortcutItem) View.VISIBLE else View.GONE
@@ -52,7 +52,7 @@ class KioskAppItemAdapter(
         val isVisible = if (isHighlighted) R.color.md_theme_dark_onPrimaryFixedVariant else R.color.md_theme_dark_onSurface
 
         holder.binding.title.setTextColor(
-            resolveColor(holder.rootView.context, isVisible)
+            ColorResolver.resolveColor(holder.rootView.context, isVisible)
         )
     }
 
@@ -93,7 +93,7 @@ class KioskAppItemAdapter(
             }
         }
         // The new order is saved on every move callback, so a long drag saves it many times.
-        repository.saveOrder(items, true)
+        repository.updateItems(items, true)
         notifyItemMoved(fromPosition, toPosition)
     }
 
