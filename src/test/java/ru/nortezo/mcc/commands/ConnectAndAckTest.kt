@@ -182,8 +182,15 @@ class ConnectAndAckTest {
         val sendUniversalEvent: SendUniversalEventUseCase = QueuedEventSender(queue, ExtendedEventFactory())
         sendUniversalEvent.execute(EventTimeChanged("2026-12-17 05:00:00", "2026-12-17 06:00:00"), ServerType.SS)
         sendUniversalEvent.execute(EventScreenLocked(listOf("admin", "policy")), ServerType.SS)
-        // The queue sends a batch per pass, ten seconds apart.
-        val events = JsonParser.parseString(String(awaitSent(91, 1, 25_000)[0].body, Charsets.UTF_8)).asJsonArray
+        // The queue sends a batch per pass, ten seconds apart: both events come in one batch or in two.
+        fun sentEvents() = server.received().filter { it.command == 91 && !it.ack }
+            .flatMap { JsonParser.parseString(String(it.body, Charsets.UTF_8)).asJsonArray }
+        val sendDeadline = System.currentTimeMillis() + 25_000
+        while (sentEvents().size < 2) {
+            assertTrue("both events sent", System.currentTimeMillis() < sendDeadline)
+            Thread.sleep(50)
+        }
+        val events = sentEvents()
         queue.shutdown()
         assertEquals(listOf("EventTimeChanged", "EventScreenLocked"), events.map { it.asJsonObject["serializedType"].asString })
         assertEquals(listOf(10, 30), events.map { it.asJsonObject["event_code"].asInt })
