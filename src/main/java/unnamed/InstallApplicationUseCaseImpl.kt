@@ -22,14 +22,14 @@ internal class InstallApplicationUseCaseImpl(
     }
 
     private suspend fun installInternal(uid: String, apkPath: String, container: Boolean, tryAllApi: Boolean) {
-        appsManagementRestrictionsPolicy.onInstallStarted(container)
+        appsManagementRestrictionsPolicy.setSelected(container)
 
         // onInstallFinished runs whether the install succeeds or fails, so it always pairs with
         // onInstallStarted; any failure is then rethrown.
         runCatching {
             installWithFallback(uid, apkPath, container, tryAllApi)
         }.also {
-            appsManagementRestrictionsPolicy.onInstallFinished(container)
+            appsManagementRestrictionsPolicy.setVisible(container)
         }.getOrThrow()
     }
 

@@ -31,11 +31,11 @@ class UninstallApplicationUseCaseImpl(
         Logger.info("UninstallApplicationUseCaseImpl", "Called uid=$uid, container=$container")
         // The container is unlocked in the also block whether the uninstall succeeds or throws,
         // and getOrThrow then rethrows the original error.
-        appsManagementRestrictionsPolicy.lockContainer(container)
+        appsManagementRestrictionsPolicy.setEnabled(container)
         runCatching {
             uninstallIfAllowed(uid, container)
         }.also {
-            appsManagementRestrictionsPolicy.unlockContainer(container)
+            appsManagementRestrictionsPolicy.setLocked(container)
         }.getOrThrow()
     }
 
