@@ -94,7 +94,7 @@ class AdvancedDeviceInfoImpl(
      */
     override val serialNumber: String?
         get() {
-            var serial: String? = identifiersRepository.storedSerial()
+            var serial: String? = identifiersRepository.getSerial()
             if (serial == null) {
                 serial = runCatching {
                     val clzz = Class.forName("com.zoomsmart.util.SystemUtil")
@@ -164,7 +164,7 @@ class AdvancedDeviceInfoImpl(
      * The live default-slot IMEI wins. The stored IMEI is used only when the live read gives null.
      */
     override val imei: String?
-        get() = getImeiForSlot(-1) ?: identifiersRepository.storedImei()
+        get() = getImeiForSlot(-1) ?: identifiersRepository.getImei()
 
     override val miuiOptimization: String?
         get() {

@@ -10,6 +10,7 @@ import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource
 
 /**
  * Most methods build a new object on every call, and nothing is cached in this class, so callers
@@ -89,7 +90,7 @@ class DeviceInfoModule3 {
         context: Context,
         deviceInfo: DeviceInfo,
         bootInfoRepository: BootInfoRepository
-    ): DirectBootAwareLazyFactory<IdentifiersStore> {
+    ): DirectBootAwareLazyFactory<SharedPrefsDataSource> {
 
         // The same handler instance is passed for both of the last two arguments
         val handler = CallbackHandler(context, 13)
@@ -99,7 +100,7 @@ class DeviceInfoModule3 {
         )
     }
 
-    fun createIdentifiersRepository(dsFactory: DirectBootAwareLazyFactory<IdentifiersStore>): AuthPreferences {
+    fun createIdentifiersRepository(dsFactory: DirectBootAwareLazyFactory<SharedPrefsDataSource>): AuthPreferences {
         return ImeiSerialStorage(dsFactory)
     }
 

@@ -1,14 +1,15 @@
 package unnamed
 
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource
 
-class ImeiSerialStorage(private val dsFactory : DirectBootAwareLazyFactory<DeviceIdsDataSource>):AuthPreferences {
+class ImeiSerialStorage(private val dsFactory : DirectBootAwareLazyFactory<SharedPrefsDataSource>):AuthPreferences {
     /**
      * The source is fetched again on each access; when it is null, writes are skipped and reads
      * return null.
      */
     private val source
-        get() = dsFactory.run { beforeUnlock}
+        get() = dsFactory.run { getBeforeUnlock() }
     override fun setSerial(s:String?) { source?.putOrDelete("serial",s)
 }
 

@@ -8,6 +8,7 @@ import javax.inject.Provider;
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
 import ru.nortezo.mcc.info.domain.DeviceInfo;
 import ru.nortezo.mcc.info.domain.MonitorInfo;
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class InfoComponentImpl implements DeviceInfoModule2 {
@@ -25,7 +26,7 @@ public final class InfoComponentImpl implements DeviceInfoModule2 {
 
   public SwitchingProvider switchingProvider;
 
-  public Provider<DirectBootAwareLazyFactory<AuthPreferencesStore>> directBootAwareLazyFactoryProvider;
+  public Provider<DirectBootAwareLazyFactory<SharedPrefsDataSource>> directBootAwareLazyFactoryProvider;
 
   public InfoComponentImpl.BootInfoRepositoryProvider bootInfoRepositoryProvider;
 

@@ -14,6 +14,7 @@ import ru.nortezo.mcc.lifecycle.phase.data.datasource.PhaseDataSourceImpl
 import ru.nortezo.mcc.lifecycle.phase.data.repository.PhaseRepositoryImpl
 import ru.nortezo.mcc.telephony.data.datasource.SimSettingsDataSourceImpl
 import ru.nortezo.mcc.telephony.data.repository.SimSettingsRepositoryImpl
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
 
@@ -239,5 +240,13 @@ object Injector {
             { it.getExternalFilesDir(null)!! },
             { it.getExternalFilesDir(null)!! }
         )
+
+        /** The stored IMEI and serial (DeviceInfoModule3.createIdentifiersRepository), on the "device_ids" preferences. */
+        val authPreferences: AuthPreferences by lazy {
+            ImeiSerialStorage(DirectBootLazyFactoryImpl.create(
+                contextModule.getContext(), getDeviceInfo(), bootInfoModule.getBootInfoRepository(),
+                "device_ids", ::SharedPrefsDataSourceImpl
+            ))
+        }
     }
 }

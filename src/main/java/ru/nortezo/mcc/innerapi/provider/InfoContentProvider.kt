@@ -6,11 +6,13 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 
-import ru.nortezo.mcc.info.domain.DeviceInfo
+import unnamed.AuthPreferences
+import unnamed.Injector
 
 class InfoContentProvider : ContentProvider() {
 
-    lateinit var advancedDeviceInfo: DeviceInfo
+    /** The stored device identifiers; the IMEI lives there since DeviceInfo holds only the Build facts. */
+    lateinit var advancedDeviceInfo: AuthPreferences
 
     override fun onCreate(): Boolean {
         return true
@@ -50,8 +52,9 @@ class InfoContentProvider : ContentProvider() {
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
         return when (method) {
             METHOD_GET_IMEI -> {
+                // Providers start before App.onCreate builds the graph, so the storage is taken at the first call.
+                if (!::advancedDeviceInfo.isInitialized) advancedDeviceInfo = Injector.infoComponent.authPreferences
                 with(advancedDeviceInfo) {
-                    refresh()
                     Bundle().apply {
                         putString(KEY_IMEI, getImei())
                     }
