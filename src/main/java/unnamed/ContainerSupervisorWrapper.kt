@@ -1,12 +1,12 @@
 package unnamed
 
-class ContainerSupervisorWrapper(private val containerSupervisor: ContainerSupervisor) :
+class ContainerSupervisorWrapper(private val containerSupervisor: ConnectionListener) :
     ContainerExistsUseCase {
 
     /**
      * A container counts as existing only while the supervisor is connected.
      */
-    override fun exists(): Boolean {
+    override fun execute(): Boolean {
         return containerSupervisor.isConnected
     }
 }
