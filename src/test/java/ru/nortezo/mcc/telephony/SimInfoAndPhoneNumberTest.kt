@@ -189,5 +189,6 @@ class SimInfoAndPhoneNumberTest {
         wait(600)
         assertEquals(1, sent.size)
         RxJavaPlugins.reset()
+        CommandQueue.clear(context)
     }
 }
