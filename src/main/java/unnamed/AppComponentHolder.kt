@@ -1,5 +1,7 @@
 package unnamed
 
+import ru.nortezo.mcc.commands.di.CommandsComponent
+import ru.nortezo.mcc.commands.di.DaggerCommandsComponent
 import ru.nortezo.mcc.eventbus.EventBus
 
 /**
@@ -9,8 +11,9 @@ import ru.nortezo.mcc.eventbus.EventBus
  */
 object AppComponentHolder {
 
-    val instance: AppComponentHolder
-        get() = this
+    /** A static field, so the Java callers' `AppComponentHolder.instance` reads it. */
+    @JvmField
+    val instance: AppComponentHolder = this
 
     @Volatile
     private var appComponent: Any? = null
@@ -43,4 +46,10 @@ object AppComponentHolder {
 
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
+
+    /** A commands component over the graph's parents; each command builds one to inject itself. */
+    fun buildCommandsComponent(): CommandsComponent = DaggerCommandsComponent.builder()
+        .telephonyConfigComponent(Injector.simComponent)
+        .workScheduleComponent(Injector.workScheduleComponent)
+        .build()
 }

@@ -4,12 +4,14 @@ import ru.nortezo.mcc.commands.command.Command;
 import ru.nortezo.mcc.commands.command.CommandAck;
 import ru.nortezo.mcc.commands.command.CommandAsynchronousResult;
 import ru.nortezo.mcc.commands.command.CommandPing;
+import ru.nortezo.mcc.commands.command.CommandSetCorporateSims;
+import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
 
 /**
  * Builds the command object for a header read from the socket.
  * Command codes: 2 (connect), 44 (asynchronous result), 48 (phone number), 91 (universal event)
  * and 94 (container password by token) are the ones the command classes write; 1 (ping) and
- * 64 (block) are assigned here, among the codes that run before the user unlocks.
+ * 64 (block), 65 (corporate SIMs) and 66 (work schedule) are assigned here, among the codes that run before the user unlocks.
  * Each command class joins its case here as it comes into the build (CommandConnectAck for the
  * connect's ack with a nested ack, CommandBlock for 64: see the README).
  */
@@ -18,6 +20,8 @@ public final class CommandFactory {
     public static final int CONNECT = 2;
     public static final int ASYNCHRONOUS_RESULT = 44;
     public static final int BLOCK = 64;
+    public static final int SET_CORPORATE_SIMS = 65;
+    public static final int SET_WORK_SCHEDULE = 66;
 
     private CommandFactory() {
     }
@@ -45,6 +49,10 @@ public final class CommandFactory {
                 return new CommandPing(header);
             case ASYNCHRONOUS_RESULT:
                 return new CommandAsynchronousResult(header);
+            case SET_CORPORATE_SIMS:
+                return new CommandSetCorporateSims(header);
+            case SET_WORK_SCHEDULE:
+                return new CommandSetWorkSchedule(header);
             default:
                 return new Command(header);
         }

@@ -17,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import ru.nortezo.mcc.commands.CommandFactory.SET_CORPORATE_SIMS
+import ru.nortezo.mcc.commands.CommandFactory.SET_WORK_SCHEDULE
 import ru.nortezo.mcc.commands.command.CommandPing
 import ru.nortezo.mcc.commands.command.CommandRegisterPhoneNumber
 import ru.nortezo.mcc.configuration.model.SocketServerConfig
@@ -35,6 +37,9 @@ import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 import ru.nortezo.mcc.telephony.domain.model.SimCard
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
+import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
+import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
+import ru.nortezo.mcc.workschedule.domain.model.WorkIntervalNorm
 import unnamed.DirectBootLazyFactoryImpl
 import unnamed.ExtendedEventFactory
 import unnamed.GetTrustedCaCertificatesUseCase
@@ -195,5 +200,41 @@ class ConnectAndAckTest {
             Thread.sleep(50)
         }
         db.close()
+    }
+
+    /** Waits for the ack of the server's command [id]. */
+    private fun awaitAck(id: Long): ManagementServer.Pdu {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            server.received().firstOrNull { it.ack && it.id == id }?.let { return it }
+            assertTrue("ack of $id: ${server.received()}", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
+    }
+
+    /**
+     * S15 and S18: injected commands (the commands component built by AppComponentHolder over the
+     * graph's SIM and work-schedule components) run from the server's PDUs and ack them.
+     */
+    @Test
+    fun setsCorporateSimsAndWorkScheduleFromTheServer() {
+        val sims = Injector.simComponent.getSimCardStore()
+        // S15: two SIMs (the second without ICCID); then a list with an empty record before a SIM, refused
+        server.send(SET_CORPORATE_SIMS, 20, "250011234567890\u001f8970101\u001e250029876543210\u001e".toByteArray())
+        assertEquals(0, awaitAck(20).error)
+        val corporate = listOf(SimCard("250011234567890", "8970101"), SimCard("250029876543210"))
+        assertEquals(corporate, sims.corporateSims)
+        server.send(SET_CORPORATE_SIMS, 21, "\u001e250031111111111\u001f8970103\u001e".toByteArray())
+        assertEquals(-1000000001, awaitAck(21).error)
+        assertEquals(corporate, sims.corporateSims)
+
+        // S18: two intervals and a malformed one, which is dropped while the others are stored
+        server.send(SET_WORK_SCHEDULE, 22, "32400000\u001f64800000\u001eabc\u001f1\u001e118800000\u001f151200000\u001e".toByteArray())
+        assertEquals(0, awaitAck(22).error)
+        val bootInfo = Injector.bootInfoComponent.getBootInfoRepository()
+        val stored = WorkIntervalRepositoryImpl(
+            DirectBootLazyFactoryImpl.create(context, Injector.infoComponent.getDeviceInfo(), bootInfo, "monitor_config", ::WorkIntervalDataSourceImpl)
+        ).getNormalizedWorkIntervals()
+        assertEquals(listOf(WorkIntervalNorm(32400000, 64800000), WorkIntervalNorm(118800000, 151200000)), stored)
     }
 }

@@ -64,7 +64,7 @@ class CommandSetCorporateSims(header: CommandHeader) : Command(header) {
         }
 
         // Reached when the payload was never parsed or parsing aborted.
-        return CommandAck(this, errorCode = -1000000001)
+        return CommandAck(this, -1000000001)
     }
 
     companion object {

@@ -1,0 +1,86 @@
+package ru.nortezo.mcc.commands.di
+
+import ru.nortezo.mcc.commands.command.CommandAddressBook
+import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData
+import ru.nortezo.mcc.commands.command.CommandConnectAck
+import ru.nortezo.mcc.commands.command.CommandDataPart
+import ru.nortezo.mcc.commands.command.CommandDeleteContainer
+import ru.nortezo.mcc.commands.command.CommandDisable
+import ru.nortezo.mcc.commands.command.CommandGetFile
+import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
+import ru.nortezo.mcc.commands.command.CommandIncomingMessage
+import ru.nortezo.mcc.commands.command.CommandLock
+import ru.nortezo.mcc.commands.command.CommandReconnectLaterAck
+import ru.nortezo.mcc.commands.command.CommandRegisterCall
+import ru.nortezo.mcc.commands.command.CommandRegisterDeviceInfo
+import ru.nortezo.mcc.commands.command.CommandRegisterRoamingStatus
+import ru.nortezo.mcc.commands.command.CommandRegisterSms
+import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCache
+import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCacheAck
+import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
+import ru.nortezo.mcc.commands.command.CommandSetPassword
+import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
+import ru.nortezo.mcc.commands.command.CommandSetTime
+import ru.nortezo.mcc.commands.command.CommandStartApp
+import ru.nortezo.mcc.commands.command.CommandSynchronize
+import ru.nortezo.mcc.commands.command.CommandUserAgreement
+import ru.nortezo.mcc.commands.command.CommandWipe
+
+/** The rest of [CommandsComponent]: the commands whose parent types are not in the build yet. */
+@CommandsScope
+interface CommandsComponent {
+
+    fun inject(command: CommandWipe)
+
+    fun inject(command: CommandSetPassword)
+
+    fun inject(command: CommandSetTime)
+
+    fun inject(command: CommandGetInstalledApps)
+
+    fun inject(command: CommandIncomingMessage)
+
+    fun inject(command: CommandBeginPartitionedData)
+
+    fun inject(command: CommandDataPart)
+
+    fun inject(command: CommandLock)
+
+    fun inject(command: CommandConnectAck)
+
+    fun inject(command: CommandReconnectLaterAck)
+
+    fun inject(command: CommandGetFile)
+
+    fun inject(command: CommandSendSmsWithSimInfo)
+
+    fun inject(command: CommandSynchronize)
+
+    fun inject(command: CommandSetPasswordWithToken)
+
+    fun inject(command: CommandStartApp)
+
+    fun inject(command: CommandSaveFileInAsyncCache)
+
+    fun inject(command: CommandAddressBook)
+
+    fun inject(command: CommandRegisterCall)
+
+    fun inject(command: CommandRegisterSms)
+
+    fun inject(command: CommandRegisterDeviceInfo)
+
+    fun inject(command: CommandSaveFileInAsyncCacheAck)
+
+    /**
+     * CommandUserAgreement calls this through AppComponentHolder.buildCommandsComponent() in its
+     * init, so its lateinit repository and notifier are filled during construction.
+     */
+    fun inject(command: CommandUserAgreement)
+
+    fun inject(command: CommandRegisterRoamingStatus)
+
+    fun inject(command: CommandDeleteContainer)
+
+    fun inject(command: CommandDisable)
+}

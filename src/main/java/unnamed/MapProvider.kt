@@ -1,0 +1,6 @@
+package unnamed
+
+/** Makes the map a caller fills ([CommandInjector]: an insertion-ordered one). */
+interface MapProvider {
+    fun createMap(): Any
+}
