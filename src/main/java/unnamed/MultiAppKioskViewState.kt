@@ -7,7 +7,7 @@ import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
  * inactive.
  */
 data class MultiAppKioskViewState(
-    val applications: List<KioskAppItem> = emptyList(),
+    val applications: List<ListItem2> = emptyList(),
     val features: List<KioskFeature> = emptyList(),
     val backgroundImageUrl: String? = null,
     val isBackgroundDark: Boolean = false,

@@ -45,8 +45,8 @@ class NetworkSettingsViewModel(
     private val screenLockConfigRepository: ScreenLockConfigRepository,
     private val eventBus: EventBus,
     private val appLauncherFactory: AppLauncherFactory,
-    private val router: ScreenLockRouter,
-    private val shortcutRepository: ShortcutRepository,
+    private val appRouter: ScreenLockRouter,
+    private val kioskShortcutRepository: ShortcutRepository,
     private val monitorInfo: MonitorInfo,
     private val applicationResolutionRepository: ApplicationResolutionRepository,
     private val base64Utils: Base64Utils,
@@ -61,7 +61,7 @@ class NetworkSettingsViewModel(
 
     private val selectedPackages = mutableSetOf<String>()
 
-    private val disposables = mutableListOf<Disposable>()
+    val disposables = mutableListOf<Disposable>()
 
     private val scope =
         CoroutineUtils.createScope("MultiAppKioskViewModel", Dispatchers.Default)
@@ -71,12 +71,12 @@ class NetworkSettingsViewModel(
      * view model is built, not when the UI first collects.
      */
     val state: StateFlow<MultiAppKioskViewState> = stateUpdates
-        .runningFold(MultiAppKioskViewState()) { acc, update -> acc.update() }
+        .runningFold(MultiAppKioskViewState()) { acc, update -> update(acc) }
         .onStart {
             eventBus.post(ChannelEvents.EnabledEvent(false))
 
             // Handle config changes
-            disposables += screenLockConfigRepository.observeConfig()
+            disposables += screenLockConfigRepository.observeCurrentConfig()
                     .observeOn(Schedulers.io())
                     .throttleFirst(100, TimeUnit.MILLISECONDS)
                     .map { config ->
@@ -91,7 +91,7 @@ class NetworkSettingsViewModel(
             )
 
             // Update apps list if shortcut changed
-            disposables += shortcutRepository.observe()
+            disposables += kioskShortcutRepository.observe()
                     .observeOn(Schedulers.io())
                     .map { shortcuts ->
                         Logger.debug(
@@ -107,7 +107,7 @@ class NetworkSettingsViewModel(
             // Only app changes in the primary container re-resolve the app items.
             disposables += eventBus.observe()
                     .ofType(ContainerAppChange::class.java)
-                    .filter { event -> event.containerId == ContainerConstants.PRIMARY }
+                    .filter { event -> !event.container }
                 .subscribeBy(
                 onNext = { updateConfig() },
             )
@@ -115,18 +115,18 @@ class NetworkSettingsViewModel(
             // Read once, when collection starts. A later config that turns the status bar on adds
             // no time or battery subscriptions.
             if (state.value.statusBarActive) {
-                disposables += eventBus.observe<TimestampEvent>().observeOn(Schedulers.io())
+                disposables += eventBus.observe().ofType(TimestampEvent::class.java).observeOn(Schedulers.io())
                     .subscribeBy(
                     onNext = {
                         emitUpdate {
                             // If statusBarState is null, it stays null and the time is not
                             // applied.
-                            copy(statusBarState = statusBarState?.copy(time = timeFormat.format(it.timestamp)))
+                            copy(statusBarState = statusBarState?.copy(time = timeFormat.format(System.currentTimeMillis())))
                         }
                     },
                 )
 
-                disposables += eventBus.observe<BatteryLevelEvent>().observeOn(Schedulers.io())
+                disposables += eventBus.observe().ofType(BatteryLevelEvent::class.java).observeOn(Schedulers.io())
                     .subscribeBy(
                     onNext = {
                         emitUpdate {
@@ -160,7 +160,7 @@ class NetworkSettingsViewModel(
             // whole list.
             val applications = selectedPackages.mapNotNull(::getKioskAppItem)
 
-            val shortcutItems = shortcutRepository.getShortcuts()
+            val shortcutItems = kioskShortcutRepository.getShortcuts()
                 .values
                 .map { shortcutConfig -> shortcutConfig.toListItem() }
 
@@ -176,12 +176,12 @@ class NetworkSettingsViewModel(
                     val batteryLevel =
                         (context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager)
                             .getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
-                    val isCharging = ChargingState.isCharging()
+                    val isCharging = ChargingState.isCharging(context)
 
                     true to StatusBarState(
                         time = currentTime,
                         batteryLevel = batteryLevel,
-                        isCharging = isCharging,
+                        batteryIsCharging = isCharging,
                     )
                 } else {
                     false to null
@@ -190,8 +190,8 @@ class NetworkSettingsViewModel(
             // Apps come first, then shortcuts. The reducers below keep this order.
             emitUpdate {
                 copy(
-                    items = applications + shortcutItems,
-                    kioskFeatures = config.settings.lockSettings.kioskFeatures,
+                    applications = applications + shortcutItems,
+                    features = config.settings.lockSettings.kioskFeatures,
                     backgroundImageUrl = config.settings.backgroundImageUrl,
                     theme = config.settings.theme,
                     statusBarActive = statusBarState.first,
@@ -205,12 +205,12 @@ class NetworkSettingsViewModel(
      * Rebuilds only the shortcut items and keeps the already-resolved app items.
      */
     private fun reloadAfterUpdate() {
-        val shortcutItems = shortcutRepository.getShortcuts()
+        val shortcutItems = kioskShortcutRepository.getShortcuts()
             .values
             .map { shortcutConfig -> shortcutConfig.toListItem() }
 
         emitUpdate {
-            copy(items = items.filterIsInstance<KioskAppItem>() + shortcutItems)
+            copy(applications = applications.filterIsInstance<ListItem2.ApplicationItem>() + shortcutItems)
         }
     }
 
@@ -221,14 +221,14 @@ class NetworkSettingsViewModel(
         val applications = selectedPackages.mapNotNull(::getKioskAppItem)
 
         emitUpdate {
-            copy(items = applications + items.filterIsInstance<KioskShortcutItem>())
+            copy(applications = applications + this.applications.filterIsInstance<ListItem2.ShortcutItem>())
         }
     }
 
     /**
      * Returns null if either the label or the icon lookup throws. Each failure is logged.
      */
-    private fun getKioskAppItem(packageId: String): KioskAppItem? =
+    private fun getKioskAppItem(packageId: String): ListItem2.ApplicationItem? =
         runCatching { packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageId, 0)) }
             .onFailure {
                 Logger.warning(
@@ -247,10 +247,10 @@ class NetworkSettingsViewModel(
                     }
                     .getOrNull()
                     ?.let { appIcon ->
-                        KioskAppItem(
-                            packageId = packageId,
-                            appName = appLabel.toString(),
-                            appIcon = appIcon,
+                        ListItem2.ApplicationItem(
+                            uid = packageId,
+                            title = appLabel.toString(),
+                            image = appIcon,
                         )
                     }
             }
@@ -259,10 +259,10 @@ class NetworkSettingsViewModel(
      * A missing icon, a decode error, or bytes BitmapFactory cannot read all give a shortcut with
      * a null icon instead of failing.
      */
-    private fun ShortcutConfig.toListItem(): KioskShortcutItem =
-        KioskShortcutItem(
-            key = id,
-            icon = runCatching {
+    private fun ShortcutConfig.toListItem(): ListItem2.ShortcutItem =
+        ListItem2.ShortcutItem(
+            id = id,
+            image = runCatching {
                 icon?.let {
                     val bytes = base64Utils.decodeBytes(icon!!)
                     Logger.debug(
@@ -282,7 +282,7 @@ class NetworkSettingsViewModel(
                 ?.let { bitmap ->
                     BitmapDrawable(context.resources, bitmap)
                 },
-            label = label,
+            title = label,
             browserApp = app,
             url = url,
         )
@@ -291,7 +291,7 @@ class NetworkSettingsViewModel(
      * Uses the shortcut's own browser only if it is among the selected packages. Otherwise it uses
      * the first available browser that is selected. If neither exists, a toast is shown instead.
      */
-    fun launchShortcut(item: KioskShortcutItem) {
+    fun launchShortcut(item: ListItem2.ShortcutItem) {
         Logger.debug(
             message = "launching shortcut: url=${item.url}, browser=${item.browserApp}",
             tag = "MultiAppKioskViewModel",

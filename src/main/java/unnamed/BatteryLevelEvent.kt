@@ -1,0 +1,4 @@
+package unnamed
+
+/** The battery charge in percent, posted when it changes. */
+data class BatteryLevelEvent(val batteryLevel: Int) : BusEvent()
