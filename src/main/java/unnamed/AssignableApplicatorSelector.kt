@@ -54,7 +54,7 @@ class AssignableApplicatorSelector(
      * KioskTarget has its own applicator. The checks run in order, so if one target type extends
      * another, the earlier branch wins.
      */
-    override fun resolveApplicator(target: AssignableTarget): Applicator<out AssignableTarget> =
+    override fun resolveApplicator(target: AssignableTarget): Applicator =
         when (target) {
             is AppConfigTarget -> appConfigApplicator
             is AppRuleTarget -> appRuleApplicator

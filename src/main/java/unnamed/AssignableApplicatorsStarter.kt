@@ -12,7 +12,7 @@ class AssignableApplicatorsStarter(
         // Each stored holder goes to the applicator resolved for its target. An empty repository
         // does nothing, and an exception stops the remaining holders.
         processedHolderRepositoryFactory.get().getAll().forEach {
-            assignableApplicatorsProvider.resolve(it.target).applyTo(it)
+            assignableApplicatorsProvider.resolveApplicator(it.target).onStart(it)
         }
     }
 

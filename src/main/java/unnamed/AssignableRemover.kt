@@ -26,7 +26,7 @@ class AssignableRemover(
             for (holder in currentHolders) {
                 logger.writeLine("Remove ${holder.toShortString()}")
                 try {
-                    applicatorsProvider.resolve(holder.target).remove(holder)
+                    applicatorsProvider.resolveApplicator(holder.target).remove(holder)
                 } catch (e: Throwable) {
                     logger.writeLine("ERROR: Failed to remove ${holder.toShortString()}: $e")
                     newFailedHolders.add(holder)

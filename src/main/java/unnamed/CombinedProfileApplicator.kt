@@ -1,6 +1,7 @@
 package unnamed
 
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
 import ru.nortezo.mcc.assignables.model.entity.DevicePasswordPoliciesTarget
@@ -19,11 +20,11 @@ import ru.nortezo.mcc.policies.domain.model.PolicyTarget
 class CombinedProfileApplicator(
     private val changePolicyStateUseCase: ChangePolicyStateUseCase,
     private val policyEventRepository: PolicyEventRepository,
-    private val deviceEncryptionManager: EncryptionManager,
+    private val deviceEncryptionManager: DeviceEncryptionManager,
     private val passwordChangeSupervisor: PasswordChangeSupervisor,
     private val updatePasswordInventoryInfoUseCase: InventoryReportUseCase,
     private val containerSupervisor: ConnectionListener,
-    private val maybeStopKnoxContainerAppsPollingUseCase: UnitSingleSource<Unit>,
+    private val maybeStopKnoxContainerAppsPollingUseCase: UnitSingleSource,
     private val maybeStartKnoxContainerAppsPollingUseCase: SourceRepository<Boolean, Single<Unit>>,
     private val monitorInfo: MonitorInfo,
     private val knoxInfo: KnoxInfo
@@ -64,7 +65,7 @@ class CombinedProfileApplicator(
     /**
      * The one current password enforcement; each new enforcement disposes and replaces it.
      */
-    private var passwordSubscription: Subscription? = null
+    private var passwordSubscription: Disposable? = null
 
     override fun onStart(holder: AssignableHolder) {
         Logger3.d("CombinedProfileApplicator", "onStart $holder")
@@ -82,6 +83,7 @@ class CombinedProfileApplicator(
             is DevicePasswordPoliciesTarget -> {
                 ensurePasswordEnforced()
             }
+            else -> Unit
         }
     }
 
@@ -95,7 +97,7 @@ class CombinedProfileApplicator(
         val diff = MapDiffer.diff(policies, oldPolicies, PolicyValueComparator)
         // DISALLOW_CONFIG_CREDENTIALS is skipped while Knox is enabled, unless the monitor is both
         // closed and paused.
-        if ((monitorInfo.isClosed() && monitorInfo.isPaused()) || !knoxInfo.isKnoxEnabled()) {
+        if ((monitorInfo.isClosed && monitorInfo.isPaused) || !knoxInfo.isKnoxEnabled()) {
             holder.policies
         } else {
             holder.policies.filter {
@@ -104,13 +106,13 @@ class CombinedProfileApplicator(
         }.filter {
             // Only new or value-changed policies are applied, with password quality sorted ahead
             // of the rest.
-            it.id in diff.newKeys || it.id in diff.modifiedKeys
+            it.id in diff.new || it.id in diff.modified
         }.sortedWith(PasswordQualityFirstComparator).forEach { policy ->
             applyPolicy(profile, policy, false)
         }
         // Policies dropped since the old holder are unset after the new ones are set; this step
         // has no DISALLOW_CONFIG_CREDENTIALS filter.
-        oldHolder?.policies?.filter { it.id in diff.removedKeys }?.forEach { policy ->
+        oldHolder?.policies?.filter { it.id in diff.removed }?.forEach { policy ->
             applyPolicy(profile, policy, true)
         }
 
@@ -119,12 +121,13 @@ class CombinedProfileApplicator(
                 ensurePasswordEnforced()
             }
             is KnoxContainerPasswordPoliciesTarget -> {
-                containerSupervisor.refresh()
+                containerSupervisor.onClosed()
             }
             is KnoxContainerRestrictionsTarget -> {
-                maybeStopKnoxContainerAppsPollingUseCase.source
+                maybeStopKnoxContainerAppsPollingUseCase.completion
                     .reportOnFailure(KnoxContainerStopErrorHandler)
             }
+            else -> Unit
         }
     }
 
@@ -149,6 +152,7 @@ class CombinedProfileApplicator(
                     .subscribeOn(Schedulers.io())
                     .reportOnFailure(KnoxContainerStartErrorHandler)
             }
+            else -> Unit
         }
     }
 
@@ -181,14 +185,14 @@ class CombinedProfileApplicator(
         // A paused monitor makes even device profiles go through as work profile.
         val isKnox = profile.profileType == ProfileType.RESTRICTIONS_CONTAINER_KNOX ||
                 profile.profileType == ProfileType.PASSWORD_POLICIES_CONTAINER_KNOX ||
-                monitorInfo.isPaused()
+                monitorInfo.isPaused
         val preparedValue = when {
             unset -> PolicyOperation.Remove
             else -> {
                 val value = policy.value
                 PolicyOperation.Set(
                     if (value is Boolean && policy.id in invertedBooleanPolicyIds) !value
-                    else value
+                    else value!!
                 )
             }
         }
@@ -206,10 +210,10 @@ class CombinedProfileApplicator(
         // from being applied.
         try {
             changePolicyStateUseCase.execute(
-                policyId = target.policyName,
-                isWorkProfile = isKnox,
-                operation = preparedValue,
-                strategy = strategy
+                target.policyName,
+                isKnox,
+                preparedValue,
+                strategy
             )
         } catch (error: Throwable) {
             Logger3.e("CombinedProfileApplicator", "Failed to update ${target.id}: $error")

@@ -20,7 +20,7 @@ import ru.nortezo.mcc.device.framework.encryption.receiver.EncryptionReceiver
  * Methods that read deviceSecurityPolicy need knoxInfo.isSupported. Otherwise the lateinit field
  * is never set, and reading it throws UninitializedPropertyAccessException.
  */
-class EncryptionManager(private val context: Context, private val knoxInfo: KnoxInfo) {
+class EncryptionManager(private val context: Context, override val knoxInfo: KnoxInfo) : DeviceEncryptionManager {
     private val devicePolicyManager = AdminReceiver.getDevicePolicyManager(context)
     private val adminComponent = AdminReceiver.getAdminComponent(context)
     private var enterpriseDeviceManager: EnterpriseDeviceManager? = null
@@ -124,7 +124,7 @@ class EncryptionManager(private val context: Context, private val knoxInfo: Knox
         notification.notify(50 + type, builder.build())
     }
 
-    fun checkEncryptionStatus(type: Int) {
+    override fun checkEncryptionStatus(type: Int) {
         when (type) {
             0 -> {
                 val encryption = encryptionInternal

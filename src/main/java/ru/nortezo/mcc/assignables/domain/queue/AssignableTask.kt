@@ -61,7 +61,7 @@ open class AssignableTask(val holder: AssignableHolder) {
             // stored, because the interrupt branch writes nothing.
             sourceHolderRepository.add(holder.copy(status = AssignableHolderStatus.APPLY_IN_PROGRESS))
             assignableEventRepository.registerAssignableApplyInProgress(holder.assignables)
-            applicatorsProvider.resolve(holder.target).install(holder, currentHolder = oldHolder)
+            applicatorsProvider.resolveApplicator(holder.target).apply(holder, oldHolder)
         }.onSuccess {
             Logger2.debug(TAG, "Successfully applied ${holder.toShortString()}")
             sourceHolderRepository.add(holder.copy(status = AssignableHolderStatus.APPLY_SUCCESS))
@@ -121,7 +121,7 @@ open class AssignableTask(val holder: AssignableHolder) {
     private fun removeHolder() {
         runCatching {
             sourceHolderRepository.add(holder.copy(status = AssignableHolderStatus.REMOVE_IN_PROGRESS))
-            applicatorsProvider.resolve(holder.target).uninstall(holder)
+            applicatorsProvider.resolveApplicator(holder.target).remove(holder)
         }.onSuccess {
             Logger2.debug(TAG, "Successfully removed ${holder.toShortString()}")
             // On success both records are deleted, so no holder stays stored for this target.
