@@ -27,7 +27,11 @@ import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.policies.data.datasource.room.PolicyStateDb
-import ru.nortezo.mcc.policies.domain.model.Policy
+import ru.nortezo.mcc.events.data.repository.PolicyEventRepositoryImpl
+import ru.nortezo.mcc.events.domain.model.EventPolicyInstallError
+import ru.nortezo.mcc.events.domain.model.UniversalEvent
+import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
+import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 import unnamed.ApiResolver2
 import unnamed.ChangeOtaUpdatesEnabledUseCase
 import unnamed.CheckAyyaAvailabilityUseCase
@@ -41,7 +45,6 @@ import unnamed.KnoxInfo
 import unnamed.KnoxInfoProvider
 import unnamed.ManagedPolicyProvider
 import unnamed.PasswordChangeSupervisor
-import unnamed.PolicyEventRepository
 import unnamed.PolicyRegistry3
 import unnamed.PolicyResolver
 import unnamed.PolicyStateChanger
@@ -88,17 +91,17 @@ class PolicyProfileApplyTest {
         DeviceMonitorInfo(context)
     )
 
-    // what would go to the server as policy update errors
-    private val reported = mutableListOf<Pair<String, Int>>()
+    // the events that would go to the server
+    private val sent = mutableListOf<UniversalEvent>()
 
     // the restrictions profile needs none of the Knox, encryption or password parts
     private val applicator = CombinedProfileApplicator(
         PolicyStateChanger(strategy, PolicyResolver { name, _, _ -> preconditions.createPolicy(name)!! to table.createPolicyHandler(name)!! }, policyStates),
-        object : PolicyEventRepository {
-            override fun registerPolicyUpdateError(profile: AssignableProfile, policy: Policy, errorCode: Int, reason: String) {
-                reported += policy.id to profile.id
+        PolicyEventRepositoryImpl(object : SendUniversalEventUseCase {
+            override fun execute(event: UniversalEvent, destination: ServerType) {
+                sent += event
             }
-        },
+        }),
         unused(DeviceEncryptionManager::class.java),
         unused(PasswordChangeSupervisor::class.java),
         { error("not expected") },
@@ -136,7 +139,7 @@ class PolicyProfileApplyTest {
         applicator.apply(pending, null)
         assertTrue(wifiRestricted())
         assertEquals("Нортезо", dpm.getOrganizationName(admin))
-        assertTrue(reported.isEmpty())
+        assertTrue(sent.isEmpty())
 
         // the second version against the first: the volume restriction is set, the Wi-Fi restriction
         // lifted, the organisation name given as a number refused and reported (the old name stays)
@@ -147,6 +150,8 @@ class PolicyProfileApplyTest {
         assertEquals("Нортезо", dpm.getOrganizationName(admin))
         assertFalse(wifiRestricted())
         assertTrue((context.getSystemService(Context.USER_SERVICE) as UserManager).hasUserRestriction(UserManager.DISALLOW_ADJUST_VOLUME))
-        assertEquals(listOf("setOrganizationName" to 21), reported)
+        val error = sent.single() as EventPolicyInstallError
+        assertEquals(listOf("RESTRICTIONS_DEVICE_OWNER", "setOrganizationName"), listOf(error.profile_type, error.policy_name))
+        assertEquals(42, (error.policy_value as Number).toInt())
     }
 }
