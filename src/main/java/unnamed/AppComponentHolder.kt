@@ -41,6 +41,14 @@ object AppComponentHolder {
     /** The location component (GPS state, location updates, location settings resolution). */
     fun getAgreementComponent(): StateModule = Injector.locationComponent
 
+    /** The dialog screen's component, built by DialogActivity on first use. */
+    var dialogComponent: DialogComponent? = null
+
+    /** The app graph, as the dialog screen reads it. */
+    fun appComponent(): Injector = Injector
+
+    fun loggerComponent(): LoggerComponent = Injector.loggerComponent
+
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
 }

@@ -31,9 +31,8 @@ class DebugMenuActions(
         // waits 10 seconds, then exports again. Nothing here stops it.
         createScope("DialogActions", Dispatchers.Default).launch {
             do {
-                exportLogFilesToDownloadsUseCase.export().collect {
-                    Logger3.instance.debug("DebugMenuActions", "exportLogFiles=$it")
-                }
+                val exported = runCatching { exportLogFilesToDownloadsUseCase.exportLogFiles() }
+                Logger3.instance.debug("DebugMenuActions", "exportLogFiles=$exported")
                 delay(10.secondsInMilis.toLong())
             } while (true)
         }
@@ -43,9 +42,8 @@ class DebugMenuActions(
         // Same endless loop as the local export. Every call starts one more loop.
         createScope("DialogActions", Dispatchers.Default).launch {
             do {
-                exportLogsViaHttpUseCase.deliver().collect {
-                    Logger3.instance.debug("DebugMenuActions", "exportLogsViaHttpUseCase=$it")
-                }
+                val delivered = runCatching { exportLogsViaHttpUseCase.deliver() }
+                Logger3.instance.debug("DebugMenuActions", "exportLogsViaHttpUseCase=$delivered")
                 delay(10.secondsInMilis.toLong())
             } while (true)
         }

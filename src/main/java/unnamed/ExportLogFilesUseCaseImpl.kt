@@ -1,7 +1,7 @@
 package unnamed
 
 class ExportLogFilesUseCaseImpl(private val exportLogFilesRepository: ExportLogFilesRepository) :
-    ExportLogFilesUseCase {
+    ExportLogFilesController {
     /**
      * Any exception from the repository reaches the caller unchanged.
      */

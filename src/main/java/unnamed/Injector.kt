@@ -10,6 +10,8 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 import ru.nortezo.mcc.eventbus.EventBus
+import ru.nortezo.mcc.http.HttpApiFactory
+import ru.nortezo.mcc.log.domain.logger.Logger
 import ru.nortezo.mcc.lifecycle.phase.data.datasource.PhaseDataSourceImpl
 import ru.nortezo.mcc.lifecycle.phase.data.repository.PhaseRepositoryImpl
 import ru.nortezo.mcc.telephony.data.datasource.SimSettingsDataSourceImpl
@@ -89,6 +91,51 @@ object Injector {
     }
     lateinit var deviceComponent: ServiceModule
     lateinit var networkComponent: NetworkAccessModule
+
+    /** The device reboot (owner API, else Knox, else system) the dialog screen's reboot action runs. */
+    val rebootDeviceUseCase: RebootDeviceUseCase by lazy {
+        appConfig.context.let { RebootUseCaseImpl(DeviceRebooter(it), AppContextHolder2(it), AppContextHolder(it)) }
+    }
+
+    /**
+     * The HTTP API factory the log server upload goes through; set by the network part that builds
+     * it (NetworkModule's TLS client factory is not in the build yet).
+     */
+    lateinit var httpApiFactory: HttpApiFactory
+
+    /** Log export (to Downloads, and to the log server) for the dialog and monitor screens. */
+    val loggerComponent: LoggerComponent by lazy {
+        LogComponent(LogExportModule(), ZipFileModule(), appConfig.context, configurationComponent, infoComponent.getFileFactory()) { httpApiFactory }
+    }
+
+    class LogComponent(
+        private val module: LogExportModule,
+        zipModule: ZipFileModule,
+        private val context: Context,
+        private val configuration: ConfigComponent,
+        files: DirectBootAwareLazyFactory<File>,
+        private val httpApiFactory: () -> HttpApiFactory,
+    ) : LoggerComponent {
+        private val zip = zipModule.createUseCase(zipModule.createRepository(zipModule.createDataSource()))
+        private val logger = module.provideLogger(context)
+        private val exportLogFilesRepository = module.provideExportLogFilesRepository(
+            module.provideExportLogFilesToDownloadsMediaStoreDataSource(context, zip),
+            module.provideExportLogsToDownloadsFileDataSource(context.getExternalFilesDir(null), zip, context),
+            module.provideExportLogsToDirDataSource(zip),
+            configuration.getMonitorConfigRepository(),
+            module.provideLogFilesRepository(files),
+        )
+
+        override fun getLogger(): Logger = logger
+
+        override fun getExportLogFilesController(): ExportLogFilesController =
+            module.provideExportLogFilesController(exportLogFilesRepository)
+
+        override fun getExportLogsDelivery(): ExportLogsDelivery = module.provideExportLogsDelivery(
+            exportLogFilesRepository, context.filesDir,
+            module.provideExportLogsViaHttpRepository(httpApiFactory(), configuration.getLogHttpExportServerConfigUseCase()),
+        )
+    }
 
     /** The app graph, as the receivers read it. */
     fun inject(): Injector = this

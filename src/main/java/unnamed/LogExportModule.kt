@@ -99,6 +99,6 @@ public class LogExportModule() {
    */
   public fun provideLogger(context: Context): Logger = FileLogger(
     context,
-    sources = null, cc = true
+    baseDir = null, logToSystem = true
   )
 }

@@ -3,24 +3,22 @@ package ru.nortezo.mcc.dialog
 import android.app.Activity
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import dagger.internal.Preconditions as BuilderPreconditions
 import com.google.gson.Gson
 import java.util.Objects
 import ru.nortezo.mcc.R
 import unnamed.ActionClickListener
-import unnamed.AppComponent
 import unnamed.AppComponentHolder
 import unnamed.BaseDialogState
-import unnamed.BuilderPreconditions
 import unnamed.ConfirmDialogState
 import unnamed.DebugMenuActions
 import unnamed.DialogActionClickListener
 import unnamed.DialogCancelClickListener
-import unnamed.DialogClickHandler
 import unnamed.DialogComponent
 import unnamed.DialogModule
 import unnamed.DialogNeutralClickListener
 import unnamed.DialogWithActionKeys
-import unnamed.DismissListener
+import unnamed.Injector
 import unnamed.ExportDialogState
 import unnamed.LoggerComponent
 
@@ -49,7 +47,7 @@ class DialogActivity : Activity() {
             if (componentBuilder.module == null) {
                 componentBuilder.module = DialogModule()
             }
-            BuilderPreconditions.checkBuilderRequirement(componentBuilder.appComponent, AppComponent::class.java)
+            BuilderPreconditions.checkBuilderRequirement(componentBuilder.appComponent, Injector::class.java)
             BuilderPreconditions.checkBuilderRequirement(componentBuilder.loggerComponent, LoggerComponent::class.java)
             AppComponentHolder.dialogComponent = DialogComponent(
                 componentBuilder.module,
@@ -60,15 +58,15 @@ class DialogActivity : Activity() {
         // Non-null here because the branch above fills the holder whenever it is empty.
         val component = AppComponentHolder.dialogComponent!!
         val rebootDeviceUseCase = Objects.requireNonNull(
-            component.appComponent.rebootDeviceUseCase(),
+            component.appComponent.rebootDeviceUseCase,
             "Cannot return null from a non-@Nullable component method"
         )
         val exportLogFilesController = Objects.requireNonNull(
-            component.loggerComponent.exportLogFilesController(),
+            component.loggerComponent.exportLogFilesController,
             "Cannot return null from a non-@Nullable component method"
         )
         val exportLogsDelivery = Objects.requireNonNull(
-            component.loggerComponent.exportLogsDelivery(),
+            component.loggerComponent.exportLogsDelivery,
             "Cannot return null from a non-@Nullable component method"
         )
         dialogActions = Objects.requireNonNull(
@@ -116,7 +114,8 @@ class DialogActivity : Activity() {
             if (params is ExportDialogState) {
                 setNegativeButton(getString(android.R.string.cancel), DialogActionClickListener(dialogActionsMap, params, 0))
                 setPositiveButton(getString(R.string.action_positive), ActionClickListener(dialogActionsMap, params, 0))
-                setNeutralButton(getString(R.string.action_neutral), DialogClickHandler(dialogActionsMap, params, 0))
+                // DialogClickHandler's mode 0 (it also serves GrayActivity, not in the build yet)
+                setNeutralButton(getString(R.string.action_neutral)) { _, _ -> dialogActionsMap[params.exportFileBtnActionKey]?.invoke() }
             } else if (params is DialogWithActionKeys) {
                 setNeutralButton(getString(R.string.action_neutral), DialogNeutralClickListener(dialogActionsMap, params, 0))
                 setPositiveButton(getString(android.R.string.cancel), DialogCancelClickListener(dialogActionsMap, params, 0))
@@ -131,6 +130,7 @@ class DialogActivity : Activity() {
             // The dismiss listener is attached to the dialog returned by show(), not to the
             // builder.
             val alertDialog = builder.show()
-            alertDialog.setOnDismissListener(DismissListener(this, 0))
+            // DismissListener's flag 0 (it also serves GrayActivity, not in the build yet)
+            alertDialog.setOnDismissListener { finish() }
     }
 }
