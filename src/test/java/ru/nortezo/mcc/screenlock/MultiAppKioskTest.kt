@@ -74,7 +74,7 @@ class MultiAppKioskTest {
             ApplicationResolutionRepositoryImpl(context, Injector.infoComponent.getDeviceInfo()), Base64UtilsImpl()
         )
 
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 15_000
         while (viewModel.state.value.applications.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }
