@@ -3,6 +3,7 @@ package unnamed
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import ru.nortezo.mcc.location.domain.model.LocationState
+import ru.nortezo.mcc.location.domain.model.exception.LocationSettingsChangeUnavailableException
 
 /**
  * The supervisor used when no framework API can reach location services: their state cannot be
@@ -15,5 +16,5 @@ class DefaultGpsSupervisorImpl : DefaultGpsSupervisor {
     override fun checkLocationEnabled(): Single<Boolean> = Single.just(false)
 
     override fun toggleLocation(enable: Boolean): Single<Unit> =
-        Single.error(UnsupportedOperationException("No API to switch location services"))
+        Single.error(LocationSettingsChangeUnavailableException())
 }
