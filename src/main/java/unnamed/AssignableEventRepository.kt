@@ -18,7 +18,7 @@ interface AssignableEventRepository {
 
     fun registerAssignablesRemoved(assignables: Collection<Assignable>)
 
-    fun registerAssignablesSyncError(errorCode: Int, errorDetails: String, fatal: Boolean)
+    fun registerAssignablesSyncError(errorCode: Int, errorMessage: String, deployedOnEdge: Boolean)
 
     fun registerPolicySubstituteError(
         assignable: Assignable,

@@ -45,8 +45,8 @@ fun Policy.copyPolicy() = when (this) {
     is BooleanPolicy -> copy(value = false)
     is IntegerPolicy -> copy(value = 0)
     is StringPolicy -> copy(value = "")
-    is ObjectPolicy -> copy(value = Unit)
-    is ListPolicy -> copy(value = emptyList())
+    is ObjectPolicy<*> -> (this as ObjectPolicy<Any>).copy(value = Unit)
+    is ListPolicy<*> -> (this as ListPolicy<Any?>).copy(value = emptyList())
 }
 
 /**

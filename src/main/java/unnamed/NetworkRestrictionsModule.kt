@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import unnamed.DirectBootLazyFactoryImpl.FACTORY
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.DeviceInfo
@@ -27,8 +28,8 @@ class NetworkRestrictionsModule {
       context = context,
       deviceInfo = deviceInfo,
       bootInfoRepository = bootInfoRepository,
-      name = "cellular_settings_prefs",
-      creator = MobileDataSourceFactory
+      mainDataSourceFileName = "cellular_settings_prefs",
+      createDataSource = MobileDataSourceFactory
     )
   }
 
@@ -42,8 +43,8 @@ class NetworkRestrictionsModule {
       context = context,
       deviceInfo = deviceInfo,
       bootInfoRepository = bootInfoRepository,
-      name = "wifi_settings_prefs",
-      creator = WifiDataSourceFactory
+      mainDataSourceFileName = "wifi_settings_prefs",
+      createDataSource = WifiDataSourceFactory
     )
   }
 

@@ -74,8 +74,8 @@ internal class AssignableEventRepositoryImpl(
         assignables.filterNot(Assignable::isUnassigned).forEach { assignable ->
             val assignableAttributesData = assignableToAttributesMapper.map(assignable)
             val event = EventAssignableApplyInProgress(
-                assignable_object = assignableAttributesData,
-                subst_version = assignable.substVersion ?: UNKNOWN_SUBSTITUTION_VERSION
+                assignment_entity = assignableAttributesData,
+                substitutions_version = assignable.substVersion ?: UNKNOWN_SUBSTITUTION_VERSION
             )
             sendUniversalEventUseCase.execute(event)
         }
@@ -95,8 +95,8 @@ internal class AssignableEventRepositoryImpl(
                     is AssignableProfile -> {
                         val profileAttributesData = profileToAttributesMapper.map(assignable)
                         EventProfileInstallError(
-                            profile_object = profileAttributesData,
-                            subst_version = assignable.substVersion ?: assignable.failSubstVersion(),
+                            profile = profileAttributesData,
+                            substitutions_version = assignable.substVersion ?: assignable.failSubstVersion(),
                             error_code = errorCode,
                             error_details = errorDetails
                         )
@@ -105,8 +105,8 @@ internal class AssignableEventRepositoryImpl(
                     is AssignableAppConfig -> {
                         val appConfigAttributesData = appConfigToAttributesMapper.map(assignable)
                         EventAppConfigInstallError(
-                            app_config_object = appConfigAttributesData,
-                            subst_version = assignable.substVersion ?: UNKNOWN_SUBSTITUTION_VERSION,
+                            application_configuration_version = appConfigAttributesData,
+                            substitutions_version = assignable.substVersion ?: UNKNOWN_SUBSTITUTION_VERSION,
                             error_code = errorCode,
                             error_details = errorDetails
                         )
@@ -115,7 +115,7 @@ internal class AssignableEventRepositoryImpl(
                     is AssignableAppRule -> {
                         val appRuleAppData = appRuleToAppRuleAttributesMapper.map(assignable)
                         EventAppRuleInstallError(
-                            app_rule_object = appRuleAppData,
+                            app_rule = appRuleAppData,
                             error_code = errorCode,
                             error_details = errorDetails
                         )
@@ -136,21 +136,21 @@ internal class AssignableEventRepositoryImpl(
                     is AssignableProfile -> {
                         val profileAttributesData = profileToAttributesMapper.map(assignable)
                         EventProfileInstalled(
-                            profile_object = profileAttributesData,
-                            subst_version = assignable.substVersion ?: assignable.failSubstVersion()
+                            profile = profileAttributesData,
+                            substitutions_version = assignable.substVersion ?: assignable.failSubstVersion()
                         )
                     }
                     is AssignableAppConfig -> {
                         val appConfigAttributesData = appConfigToAttributesMapper.map(assignable)
                         EventAppConfigInstalled(
-                            app_config_object = appConfigAttributesData,
-                            subst_version = assignable.substVersion ?: UNKNOWN_SUBSTITUTION_VERSION
+                            application_configuration_version = appConfigAttributesData,
+                            substitutions_version = assignable.substVersion ?: UNKNOWN_SUBSTITUTION_VERSION
                         )
                     }
                     is AssignableAppRule -> {
                         val appRuleAppData = appRuleToAppRuleAttributesMapper.map(assignable)
                         EventAppRuleInstalled(
-                            app_rule_object = appRuleAppData
+                            app_rule = appRuleAppData
                         )
                     }
                     else -> assignable.failType()
@@ -172,8 +172,8 @@ internal class AssignableEventRepositoryImpl(
                     is AssignableProfile -> {
                         val profileAttributesData = profileToAttributesMapper.map(assignable)
                         EventProfileRemoveError(
-                            profile_object = profileAttributesData,
-                            subst_version = assignable.substVersion ?: assignable.failSubstVersion(),
+                            profile = profileAttributesData,
+                            substitutions_version = assignable.substVersion ?: assignable.failSubstVersion(),
                             error_code = errorCode,
                             error_details = errorDetails
                         )
@@ -181,8 +181,8 @@ internal class AssignableEventRepositoryImpl(
                     is AssignableAppConfig -> {
                         val appConfigAttributesData = appConfigToAttributesMapper.map(assignable)
                         EventAppConfigRemoveError(
-                            app_config_object = appConfigAttributesData,
-                            subst_version = assignable.substVersion ?: UNKNOWN_SUBSTITUTION_VERSION,
+                            application_configuration_version = appConfigAttributesData,
+                            substitutions_version = assignable.substVersion ?: UNKNOWN_SUBSTITUTION_VERSION,
                             error_code = errorCode,
                             error_details = errorDetails
                         )
@@ -190,7 +190,7 @@ internal class AssignableEventRepositoryImpl(
                     is AssignableAppRule -> {
                         val appRuleAppData = appRuleToAppRuleAttributesMapper.map(assignable)
                         EventAppRuleRemoveError(
-                            app_rule_object = appRuleAppData,
+                            app_rule = appRuleAppData,
                             error_code = errorCode,
                             error_details = errorDetails
                         )
@@ -210,19 +210,19 @@ internal class AssignableEventRepositoryImpl(
                     is AssignableProfile -> {
                         val profileAttributesData = profileToAttributesMapper.map(assignable)
                         EventProfileRemoved(
-                            profile_object = profileAttributesData
+                            profile = profileAttributesData
                         )
                     }
                     is AssignableAppConfig -> {
                         val appConfigAttributesData = appConfigToAttributesMapper.map(assignable)
                         EventAppConfigRemoved(
-                            app_config_object = appConfigAttributesData
+                            application_configuration_version = appConfigAttributesData
                         )
                     }
                     is AssignableAppRule -> {
                         val appRuleAppData = appRuleToAppRuleAttributesMapper.map(assignable)
                         EventAppRuleRemoved(
-                            app_rule_object = appRuleAppData
+                            app_rule = appRuleAppData
                         )
                     }
                     else -> assignable.failType()
@@ -236,13 +236,13 @@ internal class AssignableEventRepositoryImpl(
      */
     override fun registerAssignablesSyncError(
         errorCode: Int,
-        errorDetails: String,
-        fatal: Boolean
+        errorMessage: String,
+        deployedOnEdge: Boolean
     ) {
         val event = EventSynchronizationError(
-            fatal = fatal,
+            container = deployedOnEdge,
             error_code = errorCode,
-            error_details = errorDetails
+            error_details = errorMessage
         )
         sendUniversalEventUseCase.execute(event)
     }
@@ -268,10 +268,10 @@ internal class AssignableEventRepositoryImpl(
             is AssignableProfile -> {
                 val profileData = profileToAttributesMapper.map(assignable)
                 EventProfilePolicySubstituteError(
-                    profile_object = profileData,
-                    subst_version = substVersion,
-                    subst_key = substKey,
-                    policy_id = policy?.id ?: "",
+                    profile = profileData,
+                    substitutions_version = substVersion,
+                    substitution_key = substKey,
+                    policy_name = policy?.id ?: "",
                     policy_value = policy?.value ?: "",
                     error_code = errorCode,
                     error_details = errorDetails
@@ -281,11 +281,11 @@ internal class AssignableEventRepositoryImpl(
             is AssignableAppConfig -> {
                 val appConfigData = appConfigToAttributesMapper.map(assignable)
                 EventAppConfigPolicySubstituteError(
-                    app_config_object = appConfigData,
-                    subst_version = substVersion,
-                    subst_key = substKey,
-                    policy_id = policy?.id ?: "",
-                    policy_value = policy?.value ?: "",
+                    application_configuration_version = appConfigData,
+                    substitutions_version = substVersion,
+                    substitution_key = substKey,
+                    application_setting_key = policy?.id ?: "",
+                    application_setting_value = policy?.value ?: "",
                     error_code = errorCode,
                     error_details = errorDetails
                 )
