@@ -1,5 +1,6 @@
 package unnamed
 
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.networkrestrictions.domain.model.NetworkRestrictions
 import ru.nortezo.mcc.networkrestrictions.domain.model.WifiPolicyState
 import ru.nortezo.mcc.networkrestrictions.domain.model.exception.CannotDisableMobileNetworksException
@@ -27,7 +28,7 @@ class ApplyNetworkRestrictionsUseCaseImpl(
 
         val networkRestrictions = NetworkRestrictions(wifiState)
 
-        logger.info(TAG, "Apply restrictions: " +
+        Logger.info(TAG, "Apply restrictions: " +
                 "mobileData=$mobileDataEnabled, " +
                 "untrustedNetworks=$untrustedWifiEnabled, " +
                 "wifiState=$wifiState"
@@ -36,47 +37,47 @@ class ApplyNetworkRestrictionsUseCaseImpl(
         // Only null stops mobile data supervision; true and false both start it.
         when (mobileDataEnabled) {
             true -> {
-                createMobileDataSupervisor().start()
+                createMobileDataSupervisor().startEnforcement()
             }
             false -> {
                 // With mobile data false, untrusted Wi-Fi false and no trusted networks, the
                 // combination is rejected before any supervisor starts.
-                if (untrustedWifiEnabled == false && getTrustedWifiNetworksUseCase.execute().isEmpty()) {
+                if (untrustedWifiEnabled == false && getTrustedWifiNetworksUseCase.getNetworks().isEmpty()) {
                     throw CannotDisableMobileNetworksException()
                 }
 
-                createMobileDataSupervisor().start()
+                createMobileDataSupervisor().startEnforcement()
             }
             null -> {
-                createMobileDataSupervisor().stop()
+                createMobileDataSupervisor().stopEnforcement()
             }
         }
 
         when(untrustedWifiEnabled) {
             true -> {
-                createWifiNetworksSupervisor().stop()
-                createWifiNetworksSupervisor().isEnabled()
+                createWifiNetworksSupervisor().stopEnforcement()
+                createWifiNetworksSupervisor().allowUntrustedNetworks()
             }
             false -> {
                 // This is the same combination as the mobile data check, tested from the Wi-Fi
                 // side.
-                if (mobileDataEnabled == false && getTrustedWifiNetworksUseCase.execute().isEmpty()) {
+                if (mobileDataEnabled == false && getTrustedWifiNetworksUseCase.getNetworks().isEmpty()) {
                     throw CannotForbidUntrustedWifiNetworksException()
                 }
 
-                createWifiNetworksSupervisor().start()
+                createWifiNetworksSupervisor().startEnforcement()
             }
             null -> {
-                createWifiNetworksSupervisor().stop()
-                createWifiNetworksSupervisor().isEnabled()
+                createWifiNetworksSupervisor().stopEnforcement()
+                createWifiNetworksSupervisor().allowUntrustedNetworks()
             }
         }
 
         // Reached only when neither exception was thrown, so a rejected combination never applies
         // the Wi-Fi state.
-        networkRestrictionsSupervisor.apply(networkRestrictions)
+        networkRestrictionsSupervisor.enforce(networkRestrictions)
     }
 
-    private fun createMobileDataSupervisor() = mobileDataSupervisorFactory.create()
-    private fun createWifiNetworksSupervisor() = wifiNetworksSupervisorFactory.create()
+    private fun createMobileDataSupervisor() = mobileDataSupervisorFactory.resolveApi(FrameworkApiResolutionStrategy.MOST_SUITABLE)
+    private fun createWifiNetworksSupervisor() = wifiNetworksSupervisorFactory.createWifiNetworksSupervisor(FrameworkApiResolutionStrategy.MOST_SUITABLE)
 }

@@ -17,7 +17,7 @@ class ExecuteWithoutExistingRestrictionsUseCaseImpl(
         policyName: PolicyName,
         block: () -> Unit
     ) {
-        val existingPolicies = activePolicyRepository.statesFor(policyName, inverse = false)
+        val existingPolicies = activePolicyRepository.findPolicySet(policyName, container = false)
         applyPolicyStates(existingPolicies, enabled = false)
         block()
         applyPolicyStates(existingPolicies, enabled = true)
@@ -58,16 +58,16 @@ class ExecuteWithoutExistingRestrictionsUseCaseImpl(
     }
 
     private fun applyPolicyState(state: PolicyState, enabled: Boolean) {
-        changePolicyStateUseCase(
-            policyName = state.name,
-            container = state.container,
+        changePolicyStateUseCase.execute(
+            name = state.name,
+            value = state.container,
             operation = if (enabled) {
                 PolicyOperation.Set(state.value.value)
             } else {
                 PolicyOperation.Remove
             },
-            policyStrategy = state.strategy,
-            policyMode = state.mode
+            apiResolutionStrategy = state.strategy,
+            mode = state.mode
         )
     }
 

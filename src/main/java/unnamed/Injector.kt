@@ -253,15 +253,15 @@ object Injector {
         contextModule: ContextModule2,
         bootInfoModule: BootInfoModule
     ) : StorageModule {
-        private val workIntervalRepository: WorkIntervalRepository = WorkIntervalRepositoryImpl(
-            DirectBootLazyFactoryImpl.create(
-                contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(),
-                "monitor_config", ::WorkIntervalDataSourceImpl
+        private val module = WorkScheduleModule()
+        private val workIntervalRepository: WorkIntervalRepository = module.createWorkIntervalRepository(
+            module.createWorkIntervalDataSourceFactory(
+                contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository()
             )
         )
 
         override fun getSetNormalizedWorkIntervalsUseCase(): SetNormalizedWorkIntervalsUseCase =
-            WorkIntervalsSetter(workIntervalRepository)
+            module.createWorkIntervalChecker(workIntervalRepository)
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed
 
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+
 class NetworkRestrictionsEnforcer(
   private val mobileDataSupervisorFactory: MobileDataSupervisorFactory,
   private val wifiNetworksSupervisorFactory: WifiNetworksSupervisorFactory,
@@ -7,12 +9,12 @@ class NetworkRestrictionsEnforcer(
 ) : NetworkRestrictionsEnforcerContract {
 
   override fun enforce() {
-    mobileDataSupervisorFactory.create().applyRestrictions()
-    wifiNetworksSupervisorFactory.create().applyRestrictions()
-    wifiNetworksSupervisorFactory.create().applyNetworkRestrictions()
+    mobileDataSupervisorFactory.resolveApi(FrameworkApiResolutionStrategy.MOST_SUITABLE).stopEnforcement()
+    wifiNetworksSupervisorFactory.createWifiNetworksSupervisor(FrameworkApiResolutionStrategy.MOST_SUITABLE).stopEnforcement()
+    wifiNetworksSupervisorFactory.createWifiNetworksSupervisor(FrameworkApiResolutionStrategy.MOST_SUITABLE).allowUntrustedNetworks()
 
     // The refresh runs only after the mobile data and both Wi-Fi restriction steps have been
     // applied.
-    networkRestrictionsSupervisor.refresh()
+    networkRestrictionsSupervisor.release()
   }
 }

@@ -12,7 +12,7 @@ class NetworkRestrictionsFactory {
         mobileDataSupervisorFactory: MobileDataSupervisorFactory,
         wifiNetworksSupervisorFactory: WifiNetworksSupervisorFactory,
         networkRestrictionsSupervisor: NetworkRestrictionsSupervisor
-    ): RemoveNetworkRestrictionsUseCase {
+    ): NetworkRestrictionsEnforcerContract {
         return NetworkRestrictionsEnforcer(
             mobileDataSupervisorFactory,
             wifiNetworksSupervisorFactory,
@@ -25,11 +25,11 @@ class NetworkRestrictionsFactory {
      * PolicyStateChanger first.
      */
     fun createNetworkRestrictionsSupervisor(
-        executeWithoutExistingPoliciesUseCase: PolicyStateChanger,
+        executeWithoutExistingPoliciesUseCase: ExecuteWithoutExistingPoliciesUseCase,
         changePolicyStateUseCase: ChangePolicyStateUseCase,
         wifiStateSupervisorFactory: WifiStateSupervisorFactory
     ): NetworkRestrictionsSupervisor {
-        return NetworkRestrictionsSupervisor2(
+        return NetworkRestrictionsSupervisorImpl(
             executeWithoutExistingPoliciesUseCase,
             changePolicyStateUseCase,
             wifiStateSupervisorFactory
@@ -41,7 +41,7 @@ class NetworkRestrictionsFactory {
      * createNetworkRestrictionsSupervisor returns.
      */
     fun createNetworkRestrictions(
-        mobileDataRestrictionsRepository: MobileDataRestrictionsRepository,
+        mobileDataRestrictionsRepository: MobileDataSetting,
         mobileDataSupervisorFactory: MobileDataSupervisorFactory,
         wifiRestrictionsRepository: WifiRestrictionsRepository,
         wifiNetworksSupervisorFactory: WifiNetworksSupervisorFactory,

@@ -76,11 +76,11 @@ class NetworkRestrictionsSupervisorImpl(
         // MDM.
         changePolicyStateUseCase.execute(
             name = PolicyName.DISALLOW_CHANGE_WIFI_STATE,
-            inheritFromEnterpriseMdm = false,
-            update = operation,
+            value = false,
+            operation = operation,
             apiResolutionStrategy = FrameworkApiResolutionStrategy.MOST_SUITABLE,
-            activationMode = PolicyActivationMode.Temporary(TAG),
-            informLauncher = informLauncher,
+            mode = PolicyActivationMode.Temporary(TAG),
+            ignorePreviousStateWarnings = informLauncher,
         )
     }
 
@@ -94,10 +94,10 @@ class NetworkRestrictionsSupervisorImpl(
             WifiPolicyState.ALWAYS_ON -> true
             WifiPolicyState.ALWAYS_OFF -> false
         }?.let { isEnabled ->
-            if (wifiStateSupervisorFactory.create().isWifiEnabled() != isEnabled) {
+            if (wifiStateSupervisorFactory.resolveApi(FrameworkApiResolutionStrategy.MOST_SUITABLE).isWifiEnabled != isEnabled) {
                 // A separate supervisor is created for the write, distinct from the one used for
                 // the read.
-                wifiStateSupervisorFactory.create().setEnabled(isEnabled)
+                wifiStateSupervisorFactory.resolveApi(FrameworkApiResolutionStrategy.MOST_SUITABLE).setEnabled(isEnabled)
             }
         }
     }

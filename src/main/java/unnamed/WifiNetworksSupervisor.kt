@@ -15,7 +15,7 @@ class WifiNetworksSupervisor(
     private val restrictionsRepository: WifiRestrictionsRepository,
     private val networksRepository: WifiNetworksRepository,
     private val stateReceiverFactory: WifiTrustedNetworksMonitorFactory
-) : WifiRestrictionsEnforcer {
+) : WifiNetworksSupervisor2 {
 
     private var timerSubscription: Disposable? = null
     private var stateReceiver: WifiTrustedNetworksMonitor? = null

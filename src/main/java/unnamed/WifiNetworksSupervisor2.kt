@@ -6,4 +6,10 @@ package unnamed
  */
 interface WifiNetworksSupervisor2 {
     fun applyRestrictions()
+
+    fun startEnforcement()
+
+    fun stopEnforcement()
+
+    fun allowUntrustedNetworks()
 }

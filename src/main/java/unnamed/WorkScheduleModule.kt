@@ -21,12 +21,12 @@ class WorkScheduleModule {
     ): DirectBootAwareLazyFactory<WorkIntervalDataSource> {
         // Unlike the Knox history factory, the tag here is "monitor_config" rather than the
         // implementation class name; it is passed on unchanged.
-        return DirectBootAwareLazyFactoryImpl.FACTORY.create(
+        return DirectBootLazyFactoryImpl.FACTORY.create(
             context = context,
             deviceInfo = deviceInfo,
             bootInfoRepository = bootInfoRepository,
-            tag = "monitor_config",
-            historyDataSourceFactory = WorkIntervalDataSourceProvider
+            mainDataSourceFileName = "monitor_config",
+            createDataSource = WorkIntervalDataSourceProvider
         )
     }
 
@@ -68,7 +68,7 @@ class WorkScheduleModule {
         repository: WorkIntervalRepository
     ): SetNormalizedWorkIntervalsUseCase {
         return WorkIntervalsSetter(
-            workIntervalRepository = repository
+            repository = repository
         )
     }
 
@@ -76,7 +76,7 @@ class WorkScheduleModule {
         dataSourceFactory: DirectBootAwareLazyFactory<WorkIntervalDataSource>
     ): WorkIntervalRepository {
         return WorkIntervalRepositoryImpl(
-            workIntervalDataSourceFactory = dataSourceFactory
+            dataSourceFactory = dataSourceFactory
         )
     }
 

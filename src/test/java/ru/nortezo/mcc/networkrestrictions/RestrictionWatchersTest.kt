@@ -37,6 +37,9 @@ class RestrictionWatchersTest {
             applied++
             if (fail) throw IllegalStateException("no trusted networks")
         }
+        override fun startEnforcement() = Unit
+        override fun stopEnforcement() = Unit
+        override fun allowUntrustedNetworks() = Unit
     }
 
     private class MobileSupervisor : MobileDataSupervisor {

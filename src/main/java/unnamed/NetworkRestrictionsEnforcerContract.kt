@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Lifts the network restrictions once their stored settings are cleared.
+ */
+interface NetworkRestrictionsEnforcerContract {
+    fun enforce()
+}
