@@ -5,24 +5,24 @@ import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 class ApnApplicator constructor(
     private val addOrUpdateApnUseCase: AddOrUpdateApnUseCase,
     private val removeApnUseCase: RemoveApnUseCase
-) : Applicator<Apn> {
+) : Applicator {
 
-    override fun apply(policy: AssignableHolder<Apn>, oldPolicy: AssignableHolder<Apn>?) {
-        consoleLogger.verbose(TAG) { "Apply $policy" }
+    override fun apply(policy: AssignableHolder, oldPolicy: AssignableHolder?) {
+        Logger2.consoleLogger.verbose(TAG, "Apply $policy")
 
         // oldPolicy is never consulted, and the full current list is passed on every apply.
-        addOrUpdateApnUseCase(policy.policies)
+        addOrUpdateApnUseCase.addOrUpdate(policy.policies)
     }
 
-    override fun remove(policy: AssignableHolder<Apn>) {
-        consoleLogger.verbose(TAG) { "Remove $policy" }
+    override fun remove(policy: AssignableHolder) {
+        Logger2.consoleLogger.verbose(TAG, "Remove $policy")
 
         // Removal ignores which policy is given, because the use case takes no arguments.
-        removeApnUseCase()
+        removeApnUseCase.removeApn()
     }
 
     // nothing to do
-    override fun onChanged(policy: AssignableHolder<Apn>) =
+    override fun onStart(policy: AssignableHolder) =
         Unit
 
     private companion object {

@@ -2,6 +2,8 @@ package unnamed
 
 import java.util.Locale
 
+import unnamed.AppUtils.secondsToMillis
+
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.location.domain.model.LocationCollectingStatus
 import ru.nortezo.mcc.location.domain.model.LocationConfiguration
@@ -16,16 +18,16 @@ import ru.nortezo.mcc.policies.domain.model.Policy
  */
 class LocationProfileApplicator(
     private val checkLocationProviderAvailableUseCase: CheckLocationProviderAvailableUseCase,
-    private val locationConfigurationRepository: StateRepository,
+    private val locationConfigurationRepository: LocationConfigurationRepository,
     private val locationInfoRepository: LocationInfoRepository
 ) : Applicator {
 
     /**
      * Nothing needs preparing; all work happens in apply.
      */
-    override fun prepare(holder: AssignableHolder) = Unit
+    override fun onStart(holder: AssignableHolder) = Unit
 
-    override fun apply(holder: AssignableHolder, fixedHolder: AssignableHolder) {
+    override fun apply(holder: AssignableHolder, fixedHolder: AssignableHolder?) {
         Logger.v(TAG, "Apply $holder")
         val policies = holder.policies
         // updatesEnabled is required. first throws NoSuchElementException if it is absent, and the
