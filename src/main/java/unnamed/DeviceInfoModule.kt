@@ -16,21 +16,21 @@ class DeviceInfoModule {
     ) : FreezePeriodMapper {
         // Each call creates a new instance. The same DeviceInfo is meant to be shared with the
         // policy mapper.
-        return FreezePeriodMapperImpl(deviceInfo)
+        return FreezePeriodMapper(deviceInfo)
     }
 
 
     fun createMapper(
         deviceInfo : DeviceInfo,
         freezePeriodMapper : FreezePeriodMapper
-    ) : OtaUpdatePolicyMapper {
+    ) : OtaPolicyMapper {
         // It takes the freeze period mapper built by createFreezePeriodMapper.
-        return OtaUpdatePolicyMapperImpl(deviceInfo, freezePeriodMapper)
+        return OtaUpdatePolicyMapper(deviceInfo, freezePeriodMapper)
     }
 
     fun createDeviceStatusSource(
         context : Context,
-        mapper : OtaUpdatePolicyMapper,
+        mapper : OtaPolicyMapper,
         deviceInfo: DeviceInfo) : OtaUpdatePolicySupervisor {
             // The supervisor needs a Context in addition to the mapper and DeviceInfo.
             return OtaUpdatePolicySupervisorImpl(context, mapper, deviceInfo)

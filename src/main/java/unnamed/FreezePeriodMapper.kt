@@ -7,9 +7,9 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 
 class FreezePeriodMapper(
     private val deviceInfo: DeviceInfo,
-) : EntityMapper {
+) : EntityMapper<FreezePeriodEntity, FreezePeriod> {
 
-    override fun mapTo(entity: Any): Any {
+    override fun mapTo(entity: FreezePeriodEntity): FreezePeriod {
         val freezePeriodEntity = entity as FreezePeriodEntity
         deviceInfo.getSdkVersion()
         // FreezePeriod exists since API 28
@@ -23,7 +23,7 @@ class FreezePeriodMapper(
         )
     }
 
-    override fun mapFrom(entity: Any): Any {
+    override fun mapFrom(entity: FreezePeriod): FreezePeriodEntity {
         val period = entity as FreezePeriod
         deviceInfo.getSdkVersion()
         // Same API 28 guard as mapTo; older platforms get UnsupportedOperationException.

@@ -8,10 +8,10 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 internal class OtaUpdatePolicyMapper(
     private val deviceInfo: DeviceInfo,
     private val freezePeriodMapper: EntityMapper<FreezePeriodEntity, FreezePeriod>,
-) : Mapper<FreezeSchedule, SystemUpdatePolicy> {
+) : OtaPolicyMapper {
 
     override fun mapFrom(source: SystemUpdatePolicy): FreezeSchedule {
-        deviceInfo.requireDeviceInfoSupport()
+        deviceInfo.resetPasscode()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             throw UnsupportedOperationException("OS version does not support OTA update policy")
         }
@@ -19,7 +19,7 @@ internal class OtaUpdatePolicyMapper(
         val frozenPeriods: List<FreezePeriodEntity> = source.freezePeriods.map(freezePeriodMapper::mapFrom)
         return when (source.policyType) {
             SystemUpdatePolicy.TYPE_INSTALL_AUTOMATIC -> FreezeSchedule.Auto(frozenPeriods)
-            SystemUpdatePolicy.TYPE_INSTALL_POSTPONED -> FreezeSchedule.Postpone(frozenPeriods)
+            SystemUpdatePolicy.TYPE_POSTPONE -> FreezeSchedule.Postpone(frozenPeriods)
             SystemUpdatePolicy.TYPE_INSTALL_WINDOWED -> {
                 val startMMin = source.installWindowStart
                 val endMMin = source.installWindowEnd
@@ -53,7 +53,7 @@ internal class OtaUpdatePolicyMapper(
     }
 
     override fun mapTo(source: FreezeSchedule): SystemUpdatePolicy {
-        deviceInfo.requireDeviceInfoSupport()
+        deviceInfo.resetPasscode()
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             throw UnsupportedOperationException("OS version does not support OTA update policy")
         }

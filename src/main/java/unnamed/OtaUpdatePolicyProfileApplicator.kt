@@ -49,7 +49,7 @@ internal class OtaUpdatePolicyProfileApplicator(
                 require(startTime != null)
                 require(endTime != null)
                 FreezeSchedule.Windowed(
-                    installTimeWindow = MaintenanceWindow(startTime, endTime),
+                    maintenanceDayWindow = MaintenanceDayWindow(startTime, endTime),
                     freezePeriods = freezePeriods
                 )
             }

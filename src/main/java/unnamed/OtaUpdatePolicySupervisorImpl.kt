@@ -17,7 +17,7 @@ class OtaUpdatePolicySupervisorImpl(
     }
 
     @SuppressLint("NewApi")
-    override fun getPolicy(): OtaPolicy? {
+    override fun getPolicy(): FreezeSchedule? {
         deviceInfo.resetPasscode()
         // System update policies need API 23; below that no policy is reported.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -27,7 +27,7 @@ class OtaUpdatePolicySupervisorImpl(
         } else null
     }
 
-    override fun setPolicy(policy: OtaPolicy?) {
+    override fun setPolicy(policy: FreezeSchedule) {
         AppLog.verbose(TAG, "[install] policy=$policy")
         AppLog.verbose(TAG, "[remove]")
         // The old policy is cleared first. If the new one fails validation, no policy is left
