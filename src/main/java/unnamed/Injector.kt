@@ -93,6 +93,21 @@ object Injector {
     lateinit var deviceComponent: ServiceModule
     lateinit var networkComponent: NetworkAccessModule
 
+    /**
+     * The upgrade phase's interactor (UpgradeLifecycleTask), set by the lifecycle part that builds
+     * the phase queue; the upgrade use case holds it and reads it only when its job is asked for.
+     */
+    lateinit var upgradeInteractor: JobHolder
+
+    /** The upgrade start the upgrade receiver runs (UpgradeReceiver, MY_PACKAGE_REPLACED). */
+    val upgradeComponent: UpgradeComponent by lazy { UpgradeComponent(configurationComponent, infoComponent) }
+
+    class UpgradeComponent(configuration: ConfigComponent, info: InfoComponent) {
+        val upgradeUseCase: UpgradeUseCase = UpgradeUseCaseImpl(
+            JobHolder { upgradeInteractor.job }, configuration.getMonitorConfigRepository(), info.getMonitorInfo()
+        )
+    }
+
     /** The device reboot (owner API, else Knox, else system) the dialog screen's reboot action runs. */
     val rebootDeviceUseCase: RebootDeviceUseCase by lazy {
         appConfig.context.let { RebootUseCaseImpl(DeviceRebooter(it), AppContextHolder2(it), AppContextHolder(it)) }

@@ -25,7 +25,7 @@ class UpgradeUseCaseImpl(
         monitorInfo.stop()
 
         val currentVersion = AppVersion("8.3.0.5", 8030005)
-        val lastMonitorVersion = monitorConfigRepository.getLastMonitorVersion()
+        val lastMonitorVersion = monitorConfigRepository.lastMonitorVersion
 
         Logger2.info("UpgradeUseCaseImpl", "currentVersion=$currentVersion, lastMonitorVersion=$lastMonitorVersion")
 
@@ -33,6 +33,6 @@ class UpgradeUseCaseImpl(
         // PhaseChanged.
         if (currentVersion <= lastMonitorVersion) return
 
-        AppBuilder.getAppComponent().getEventBus().send(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Upgrade))
+        Injector.eventBus.post(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Upgrade))
     }
 }

@@ -15,7 +15,7 @@ class UpgradeReceiver : BroadcastReceiver() {
         // action is only logged.
         if (action == Intent.ACTION_MY_PACKAGE_REPLACED) {
             Logger.debug(TAG, "Upgraded")
-            Injector.upgradeComponent.upgradeUseCase.run()
+            Injector.upgradeComponent.upgradeUseCase.execute()
         }
     }
 
