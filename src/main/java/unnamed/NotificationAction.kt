@@ -18,48 +18,48 @@ sealed class NotificationAction {
     sealed class StateAction : NotificationAction() {
 
         @JsonAdapter(NotificationActionGsonAdapter::class)
-        object Idle : StateAction()
+        object CreateContainerRequest : StateAction()
 
         @JsonAdapter(NotificationActionGsonAdapter::class)
-        object Active : StateAction()
+        object KpeActivateLicenseRequest : StateAction()
 
         @JsonAdapter(NotificationActionGsonAdapter::class)
-        object Paused : StateAction()
+        object BckActivateLicenseRequest : StateAction()
     }
 
     @JsonAdapter(NotificationActionGsonAdapter::class)
     sealed class OutcomeAction : NotificationAction() {
 
         @JsonAdapter(NotificationActionGsonAdapter::class)
-        object Success : OutcomeAction()
+        object PasswordChangeRequest : OutcomeAction()
 
         @JsonAdapter(NotificationActionGsonAdapter::class)
-        object Failure : OutcomeAction()
+        object PermissionsRequest : OutcomeAction()
 
         @JsonAdapter(NotificationActionGsonAdapter::class)
-        object Unknown : OutcomeAction()
+        object LocationSettingsRequest : OutcomeAction()
     }
 
     @JsonAdapter(NotificationActionGsonAdapter::class)
     sealed class RequestAction : NotificationAction() {
 
         @JsonAdapter(NotificationActionGsonAdapter::class)
-        object Ignore : RequestAction()
+        object LocationSettingsRequest : RequestAction()
 
         @JsonAdapter(NotificationActionGsonAdapter::class)
-        object Dismiss : RequestAction()
+        object SystemRequest : RequestAction()
 
         @JsonAdapter(NotificationActionGsonAdapter::class)
-        object Cancel : RequestAction()
+        object UserManagedAppRequest : RequestAction()
 
         @JsonAdapter(NotificationActionGsonAdapter::class)
-        object Confirm : RequestAction()
+        object PermissionsRequest : RequestAction()
 
         @JsonAdapter(NotificationActionGsonAdapter::class)
-        object Skip : RequestAction()
+        object PasswordChangeRequest : RequestAction()
 
         @JsonAdapter(NotificationActionGsonAdapter::class)
-        object Retry : RequestAction()
+        object RequestMonitorUninstall : RequestAction()
 
         /**
          * Unlike the objects, these two carry an id and compare by value, not identity.

@@ -53,7 +53,7 @@ class NotificationPresenterImpl(
       nBuilder.setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.ic_nav_home))
     }
 
-    nBuilder.setContentIntent(createActionIntent(NotificationAction.RequestAction.Unknown, null))
+    nBuilder.setContentIntent(createActionIntent(NotificationAction.RequestAction.SystemRequest, null))
     nBuilder.setColor(ContextCompat.getColor(context, R.color.logoColor))
     nBuilder.setAutoCancel(true)
 
@@ -100,9 +100,9 @@ class NotificationPresenterImpl(
     nBuilder.setContentTitle(title)
     nBuilder.setContentText(context.getString(R.string.notice_pending))
 
-    val pendingIntent = createActionIntent(NotificationAction.RequestAction.LocationSettings, null)
+    val pendingIntent = createActionIntent(NotificationAction.RequestAction.LocationSettingsRequest, null)
     val deletePendingIntent =
-        createActionIntent(NotificationAction.OutcomeAction.LocationSettingsCancel, null)
+        createActionIntent(NotificationAction.OutcomeAction.LocationSettingsRequest, null)
     nBuilder.setContentIntent(pendingIntent)
     nBuilder.setDeleteIntent(deletePendingIntent)
     nBuilder.setColor(ContextCompat.getColor(context, R.color.logoColor))
@@ -130,13 +130,13 @@ class NotificationPresenterImpl(
         icon = R.drawable.ic_notif_error
         externalText = context.getString(R.string.notification_bck_license_activation)
         title = context.getString(R.string.notification_error_internal)
-        action = NotificationAction.StateAction.Error
+        action = NotificationAction.StateAction.BckActivateLicenseRequest
       }
       1 -> {
         icon = R.drawable.ic_notif_error
         externalText = context.getString(R.string.notification_bck_license_activation)
         title = context.getString(R.string.notification_error_internal_server)
-        action = NotificationAction.StateAction.Error
+        action = NotificationAction.StateAction.BckActivateLicenseRequest
       }
       2 -> {
         icon = R.drawable.ic_notif_msg
@@ -160,25 +160,25 @@ class NotificationPresenterImpl(
         icon = R.drawable.ic_notif_error
         externalText = context.getString(R.string.notification_bck_license_activation)
         title = context.getString(R.string.notification_error_network_disconnected)
-        action = NotificationAction.StateAction.Error
+        action = NotificationAction.StateAction.BckActivateLicenseRequest
       }
       6 -> {
         icon = R.drawable.ic_notif_error
         externalText = context.getString(R.string.notification_bck_license_activation)
         title = context.getString(R.string.notification_error_network_general)
-        action = NotificationAction.StateAction.Error
+        action = NotificationAction.StateAction.BckActivateLicenseRequest
       }
       7 -> {
         icon = R.drawable.ic_notif_error
         externalText = context.getString(R.string.notification_bck_license_activation)
         title = context.getString(R.string.notification_error_not_current_date)
-        action = NotificationAction.StateAction.Error
+        action = NotificationAction.StateAction.BckActivateLicenseRequest
       }
       8 -> {
         icon = R.drawable.ic_notif_error
         externalText = context.getString(R.string.notification_bck_license_activation)
         title = context.getString(R.string.notification_error_null_params)
-        action = NotificationAction.StateAction.Error
+        action = NotificationAction.StateAction.BckActivateLicenseRequest
       }
       9 -> {
         icon = R.drawable.ic_notif_msg
@@ -190,13 +190,13 @@ class NotificationPresenterImpl(
         icon = R.drawable.ic_notif_error
         externalText = context.getString(R.string.notification_bck_license_activation)
         title = context.getString(R.string.notification_error_unknown)
-        action = NotificationAction.StateAction.Error
+        action = NotificationAction.StateAction.BckActivateLicenseRequest
       }
       11 -> {
         icon = R.drawable.ic_notif_error
         externalText = context.getString(R.string.notification_bck_license_activation)
         title = context.getString(R.string.notification_error_user_disagrees_license_agreement)
-        action = NotificationAction.StateAction.Error
+        action = NotificationAction.StateAction.BckActivateLicenseRequest
       }
       12 -> {
         icon = R.drawable.ic_notif_msg
@@ -208,13 +208,13 @@ class NotificationPresenterImpl(
         icon = R.drawable.ic_notif_done
         externalText = context.getString(R.string.notification_kpe_license_activation)
         title = context.getString(R.string.notification_ok)
-        action = NotificationAction.StateAction.Ok
+        action = NotificationAction.StateAction.KpeActivateLicenseRequest
       }
       14 -> {
         icon = R.drawable.ic_notif_done
         externalText = context.getString(R.string.notification_corporate_license_activation)
         title = context.getString(R.string.notification_ok)
-        action = NotificationAction.StateAction.Ok
+        action = NotificationAction.StateAction.KpeActivateLicenseRequest
       }
       15 -> {
         icon = R.drawable.ic_notif_progress
@@ -232,13 +232,13 @@ class NotificationPresenterImpl(
         icon = R.drawable.ic_notif_msg
         externalText = context.getString(R.string.notification_container_creation)
         title = context.getString(R.string.notification_error_unknown)
-        action = NotificationAction.StateAction.Fail
+        action = NotificationAction.StateAction.CreateContainerRequest
       }
       18 -> {
         icon = R.drawable.ic_notif_msg
         externalText = context.getString(R.string.notification_container_creation)
         title = context.getString(R.string.notification_error_owner)
-        action = NotificationAction.StateAction.Fail
+        action = NotificationAction.StateAction.CreateContainerRequest
       }
       19 -> {
         icon = R.drawable.ic_notif_msg
@@ -262,7 +262,7 @@ class NotificationPresenterImpl(
         icon = R.drawable.ic_notif_done
         externalText = context.getString(R.string.notification_container_creation)
         title = context.getString(R.string.notification_container_deleted)
-        action = NotificationAction.StateAction.Fail
+        action = NotificationAction.StateAction.CreateContainerRequest
       }
       23 -> {
         icon = R.drawable.ic_notif_progress
@@ -274,7 +274,7 @@ class NotificationPresenterImpl(
         icon = R.drawable.ic_notif_error
         externalText = context.getString(R.string.notification_container_creation)
         title = context.getString(R.string.notification_container_user_reject)
-        action = NotificationAction.StateAction.Fail
+        action = NotificationAction.StateAction.CreateContainerRequest
       }
       25 -> {
         icon = R.drawable.ic_notif_msg
@@ -384,7 +384,7 @@ class NotificationPresenterImpl(
       icon = R.drawable.ic_notif_msg
     }
 
-    val kpeIntentAction = if (kpeAction) NotificationAction.StateAction.Ok else null
+    val kpeIntentAction = if (kpeAction) NotificationAction.StateAction.KpeActivateLicenseRequest else null
 
     showNotification(KNOX_NOTIFICATION_ID, icon, externalText, title, kpeIntentAction)
   }
@@ -482,7 +482,7 @@ class NotificationPresenterImpl(
 
     // The body tap always opens the app with no notification id. Only the action button carries
     // the id.
-    val pendingActivity = createActionIntent(NotificationAction.RequestAction.OpenApp, null)
+    val pendingActivity = createActionIntent(NotificationAction.RequestAction.UserManagedAppRequest, null)
     nBuilder.setContentIntent(pendingActivity)
 
     // The action button's request code depends only on the action type. For example, every Error
@@ -555,8 +555,8 @@ class NotificationPresenterImpl(
     nBuilder.setContentTitle(title)
     nBuilder.setContentText(context.getString(R.string.notice_downloaded))
 
-    val pendingIntent = createActionIntent(NotificationAction.RequestAction.PasswordChange, null)
-    val deletePendingIntent = createActionIntent(NotificationAction.OutcomeAction.PasswordChangeCancel, null)
+    val pendingIntent = createActionIntent(NotificationAction.RequestAction.PasswordChangeRequest, null)
+    val deletePendingIntent = createActionIntent(NotificationAction.OutcomeAction.PasswordChangeRequest, null)
     nBuilder.setContentIntent(pendingIntent)
     nBuilder.setDeleteIntent(deletePendingIntent)
     nBuilder.setColor(ContextCompat.getColor(context, R.color.logoColor))
@@ -629,7 +629,7 @@ class NotificationPresenterImpl(
     nBuilder.setContentText(context.getString(R.string.notice_auth))
 
     val pendingIntent = createActionIntent(NotificationAction.RequestAction.PermissionsRequest, null)
-    val deletePendingIntent = createActionIntent(NotificationAction.OutcomeAction.PermissionsCancel, null)
+    val deletePendingIntent = createActionIntent(NotificationAction.OutcomeAction.PermissionsRequest, null)
     nBuilder.setContentIntent(pendingIntent)
     nBuilder.setDeleteIntent(deletePendingIntent)
     nBuilder.setColor(ContextCompat.getColor(context, R.color.logoColor))
@@ -657,19 +657,19 @@ class NotificationPresenterImpl(
     // the same PendingIntent. The fixed codes must stay unique among themselves.
     val requestCode = when (action) {
       is NotificationAction.RequestAction.FileRequest -> action.id.hashCode()
-      is NotificationAction.RequestAction.PasswordChange -> 10
+      is NotificationAction.RequestAction.PasswordChangeRequest -> 10
       is NotificationAction.RequestAction.PermissionsRequest -> 11
-      is NotificationAction.RequestAction.KpeRequest -> 12
+      is NotificationAction.RequestAction.RequestMonitorUninstall -> 12
       is NotificationAction.RequestAction.ShortcutRequest -> action.id.hashCode()
-      is NotificationAction.RequestAction.OpenApp -> 22
-      is NotificationAction.RequestAction.LocationSettings -> 26
-      is NotificationAction.StateAction.Error -> 23
-      is NotificationAction.StateAction.Ok -> 24
-      is NotificationAction.StateAction.Fail -> 25
-      is NotificationAction.OutcomeAction.PasswordChangeCancel -> 20
-      is NotificationAction.OutcomeAction.PermissionsCancel -> 21
-      is NotificationAction.OutcomeAction.LocationSettingsCancel -> 27
-      is NotificationAction.RequestAction.Unknown -> 28
+      is NotificationAction.RequestAction.UserManagedAppRequest -> 22
+      is NotificationAction.RequestAction.LocationSettingsRequest -> 26
+      is NotificationAction.StateAction.BckActivateLicenseRequest -> 23
+      is NotificationAction.StateAction.KpeActivateLicenseRequest -> 24
+      is NotificationAction.StateAction.CreateContainerRequest -> 25
+      is NotificationAction.OutcomeAction.PasswordChangeRequest -> 20
+      is NotificationAction.OutcomeAction.PermissionsRequest -> 21
+      is NotificationAction.OutcomeAction.LocationSettingsRequest -> 27
+      is NotificationAction.RequestAction.SystemRequest -> 28
     }
 
     return PendingIntent.getActivity(context, requestCode, intent, IntentFlags.pendingFlags())
@@ -694,7 +694,7 @@ class NotificationPresenterImpl(
       channel.setShowBadge(false)
       // The channel is registered through App.instance() rather than a passed context. This works
       // from the companion but depends on the application already being initialised.
-      val notificationManager = App.instance().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+      val notificationManager = App.instance.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
       notificationManager.createNotificationChannel(channel)
     }
   }

@@ -78,20 +78,20 @@ class NotificationActionActivity : BaseActivity() {
                     // Any failure here is logged as a warning, and the finish below still happens.
                     runCatching {
                         when (action) {
-                            is NotificationAction.OutcomeAction.CheckNowOutcome -> CheckNowAction.launchOnIo()
-                            is NotificationAction.StateAction.CreateContainer -> {
+                            is NotificationAction.OutcomeAction.PermissionsRequest -> CheckNowAction.launchOnIo()
+                            is NotificationAction.StateAction.CreateContainerRequest -> {
                                 Logger.debug(TAG, "[onCreateContainerRequest]")
                                 AppComponentHolder.knoxContainerComponent.containerManager().create()
                             }
 
-                            is NotificationAction.StateAction.ActivateLicense, is NotificationAction.StateAction.ActivateLicenseAlt -> {
+                            is NotificationAction.StateAction.KpeActivateLicenseRequest, is NotificationAction.StateAction.BckActivateLicenseRequest -> {
                                 Logger.debug(TAG, "[onActivateLicenseRequest]")
                                 // The work runs on the io scheduler, so the activity may finish
                                 // before it completes.
                                 ApplyPendingConfigAction(this).launchOnIo()
                             }
 
-                            is NotificationAction.RequestAction.LocationRequest -> {
+                            is NotificationAction.RequestAction.LocationSettingsRequest -> {
                                 val locationResolutionIntent: Intent =
                                         Intent(this, ResolveLocationSettingsActivity::class.java)
                                 // NEW_TASK is needed because this activity removes its own task
@@ -99,20 +99,20 @@ class NotificationActionActivity : BaseActivity() {
                                 startActivity(Intent(locationResolutionIntent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                             }
                             is NotificationAction.RequestAction.FileRequest -> this.openDownloads()
-                            is NotificationAction.RequestAction.SetNewPasswordRequest ->
+                            is NotificationAction.RequestAction.PasswordChangeRequest ->
                                 startActivity(Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 
-                            is NotificationAction.RequestAction.ShowAppsRequest -> {
+                            is NotificationAction.RequestAction.UserManagedAppRequest -> {
                                 ShowAppsLauncher(this).launchOnIo()
                             }
-                            is NotificationAction.RequestAction.ClearKnoxStateRequest -> Schedulers.computation().launchOnScheduler(ClearKnoxStateLambda)
-                            is NotificationAction.OutcomeAction.LocationRejected -> AppComponentHolder.eventBusComponent.eventBus().post(LocationSettingsResolutionBusEvent.Rejected)
-                            is NotificationAction.RequestAction.OpenPermissionsRequest -> OpenPermissionsAction(this).launchOnIo()
-                            is NotificationAction.OutcomeAction.PasswordCancelled -> AppComponentHolder.eventBusComponent.eventBus().post(
+                            is NotificationAction.RequestAction.RequestMonitorUninstall -> Schedulers.computation().launchOnScheduler(ClearKnoxStateLambda)
+                            is NotificationAction.OutcomeAction.LocationSettingsRequest -> AppComponentHolder.eventBusComponent.eventBus.post(LocationSettingsResolutionBusEvent.Rejected)
+                            is NotificationAction.RequestAction.PermissionsRequest -> OpenPermissionsAction(this).launchOnIo()
+                            is NotificationAction.OutcomeAction.PasswordChangeRequest -> AppComponentHolder.eventBusComponent.eventBus.post(
                                 PasswordBusEvent.Cancelled
                             )
                             is NotificationAction.RequestAction.ShortcutRequest -> {
-                                val message = action.message
+                                val message = action.id
                                 Logger.debug(TAG, "[onShortcutRequestContent]")
                                 PostMessageLambda(message).launchOnIo()
                             }

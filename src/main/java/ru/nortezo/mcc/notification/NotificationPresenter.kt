@@ -10,7 +10,7 @@ import unnamed.KnoxPolicyError
  */
 interface NotificationPresenter {
 
-    fun cancelAllNotifications()
+    fun showPushNotification()
 
     fun cancelNotification(id: Int)
 
@@ -28,12 +28,12 @@ interface NotificationPresenter {
 
     fun showDownloadReady()
 
-    fun showNotification(error: KnoxPolicyError, isHighPriority: Boolean, isDismissible: Boolean)
+    fun showNotification(error: KnoxPolicyError, initial: Boolean, provisioning: Boolean)
 
     fun showPendingNotice()
 
-    fun showTitledNotification(title: String, text: String)
+    fun showTitledNotification(title: String?, message: String)
 
-    fun updateNotificationText(id: Int, text: String)
+    fun updateNotificationText(id: Int, text: String?)
 
 }
