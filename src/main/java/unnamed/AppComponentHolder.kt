@@ -29,6 +29,12 @@ object AppComponentHolder {
     /** The app's one event bus: screens and use cases post and observe their bus events on it. */
     val eventBus: EventBus by lazy { EventBusImpl() }
 
+    /** The event bus component, as the notification tap dispatcher reads it. */
+    val eventBusComponent: EventBusModule get() = Injector.eventBusComponent
+
+    /** Injects the notification tap dispatcher (NotificationActionActivity): presenter and action mapper. */
+    val contactsComponent: Injector.NotificationPresenterComponent get() = Injector.presenterComponent
+
     fun getCertComponent(): CertComponent = CertComponent(eventBus)
 
     /** Injects the policy preconditions (PrivilegeRequirement). */

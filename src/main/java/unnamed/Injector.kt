@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.google.gson.Gson
 import java.io.File
 import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
 import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
@@ -12,6 +13,8 @@ import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionReposit
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.http.HttpApiFactory
 import ru.nortezo.mcc.log.domain.logger.Logger
+import ru.nortezo.mcc.notification.NotificationActionActivity
+import ru.nortezo.mcc.notification.NotificationPresenter
 import ru.nortezo.mcc.lifecycle.phase.data.datasource.PhaseDataSourceImpl
 import ru.nortezo.mcc.lifecycle.phase.data.repository.PhaseRepositoryImpl
 import ru.nortezo.mcc.telephony.data.datasource.SimSettingsDataSourceImpl
@@ -76,7 +79,7 @@ object Injector {
 
     /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */
     val bootComponent: EventBusModule get() = eventBusComponent
-    lateinit var presenterComponent: NotificationPresenterProvider
+    lateinit var presenterComponent: NotificationPresenterComponent
 
     /** The location component: GPS state, location updates and the location settings check. */
     val locationComponent: NotificationComponent by lazy {
@@ -170,6 +173,7 @@ object Injector {
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent, contextComponent)
+        presenterComponent = NotificationPresenterComponent(appConfig.context)
         adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         serverConnectionComponent = ServerConnectionStoreComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
         configurationComponent = ConfigComponent(
@@ -183,6 +187,22 @@ object Injector {
             simComponent,
             workScheduleComponent
         )
+    }
+
+    /**
+     * Notifications: the presenter (channels, notices, the service notification) and the mapper of
+     * their tap actions, which the tap dispatcher (NotificationActionActivity) reads back.
+     */
+    class NotificationPresenterComponent(context: Context) : NotificationPresenterProvider {
+        private val mapper: ActionMapper = ActionMapperImpl(Gson())
+        private val notificationPresenter: NotificationPresenter = NotificationPresenterImpl(context, mapper)
+
+        override fun getNotificationPresenter(): NotificationPresenter = notificationPresenter
+
+        fun inject(activity: NotificationActionActivity) {
+            activity.notificationPresenter = notificationPresenter
+            activity.mapper = mapper
+        }
     }
 
     /** The application context the graph is built on. */

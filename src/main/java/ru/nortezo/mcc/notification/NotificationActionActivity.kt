@@ -14,18 +14,12 @@ import javax.inject.Inject
 import ru.nortezo.mcc.location.presentation.view.ResolveLocationSettingsActivity
 import unnamed.ActionMapper
 import unnamed.AppComponentHolder
-import unnamed.ApplyPendingConfigAction
 import unnamed.BaseActivity
-import unnamed.CheckNowAction
-import unnamed.ClearKnoxStateLambda
 import unnamed.ErrorLogger
 import unnamed.LocationSettingsResolutionBusEvent
 import unnamed.Logger
 import unnamed.NotificationAction
-import unnamed.OpenPermissionsAction
 import unnamed.PasswordBusEvent
-import unnamed.PostMessageLambda
-import unnamed.ShowAppsLauncher
 
 /**
  * [Activity] чтобы обрабатывать нажатие на [Notification]
@@ -78,19 +72,6 @@ class NotificationActionActivity : BaseActivity() {
                     // Any failure here is logged as a warning, and the finish below still happens.
                     runCatching {
                         when (action) {
-                            is NotificationAction.OutcomeAction.PermissionsRequest -> CheckNowAction.launchOnIo()
-                            is NotificationAction.StateAction.CreateContainerRequest -> {
-                                Logger.debug(TAG, "[onCreateContainerRequest]")
-                                AppComponentHolder.knoxContainerComponent.containerManager().create()
-                            }
-
-                            is NotificationAction.StateAction.KpeActivateLicenseRequest, is NotificationAction.StateAction.BckActivateLicenseRequest -> {
-                                Logger.debug(TAG, "[onActivateLicenseRequest]")
-                                // The work runs on the io scheduler, so the activity may finish
-                                // before it completes.
-                                ApplyPendingConfigAction(this).launchOnIo()
-                            }
-
                             is NotificationAction.RequestAction.LocationSettingsRequest -> {
                                 val locationResolutionIntent: Intent =
                                         Intent(this, ResolveLocationSettingsActivity::class.java)
@@ -102,24 +83,15 @@ class NotificationActionActivity : BaseActivity() {
                             is NotificationAction.RequestAction.PasswordChangeRequest ->
                                 startActivity(Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 
-                            is NotificationAction.RequestAction.UserManagedAppRequest -> {
-                                ShowAppsLauncher(this).launchOnIo()
-                            }
-                            is NotificationAction.RequestAction.RequestMonitorUninstall -> Schedulers.computation().launchOnScheduler(ClearKnoxStateLambda)
                             is NotificationAction.OutcomeAction.LocationSettingsRequest -> AppComponentHolder.eventBusComponent.eventBus.post(LocationSettingsResolutionBusEvent.Rejected)
-                            is NotificationAction.RequestAction.PermissionsRequest -> OpenPermissionsAction(this).launchOnIo()
                             is NotificationAction.OutcomeAction.PasswordChangeRequest -> AppComponentHolder.eventBusComponent.eventBus.post(
                                 PasswordBusEvent.Cancelled
                             )
-                            is NotificationAction.RequestAction.ShortcutRequest -> {
-                                val message = action.id
-                                Logger.debug(TAG, "[onShortcutRequestContent]")
-                                PostMessageLambda(message).launchOnIo()
-                            }
-
                             is NotificationAction.RequestAction.SystemRequest -> {
                                 Logger.debug(TAG, "[onSystemRequestContent]")
                             }
+                            // the other actions' handlers wait in NotificationActionActivity.2.kt
+                            else -> Logger.warning(TAG, "[processAction] no handler for $action")
 
                         }
                     }.onFailure {

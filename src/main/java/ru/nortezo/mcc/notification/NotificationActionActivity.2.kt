@@ -1,0 +1,52 @@
+package ru.nortezo.mcc.notification
+
+import io.reactivex.rxjava3.schedulers.Schedulers
+import unnamed.AppComponentHolder
+import unnamed.ApplyPendingConfigAction
+import unnamed.BaseActivity
+import unnamed.CheckNowAction
+import unnamed.ClearKnoxStateLambda
+import unnamed.Logger
+import unnamed.NotificationAction
+import unnamed.OpenPermissionsAction
+import unnamed.PostMessageLambda
+import unnamed.ShowAppsLauncher
+
+/**
+ * The rest of [NotificationActionActivity]: the branches of handleIntent's dispatch whose handlers
+ * are not in the build yet (CheckNowAction's SMS component checker and CheckScheduler, the Knox
+ * container manager, ApplyPendingConfigAction's assignables component, ShowAppsLauncher and
+ * OpenPermissionsAction (MonitorRootActivity), ClearKnoxStateLambda's network access component,
+ * PostMessageLambda's task component). They join the when as their handlers come in.
+ */
+class NotificationActionActivity : BaseActivity() {
+
+    private fun processAction(action: NotificationAction) {
+                        when (action) {
+                            is NotificationAction.OutcomeAction.PermissionsRequest -> CheckNowAction.launchOnIo()
+                            is NotificationAction.StateAction.CreateContainerRequest -> {
+                                Logger.debug(TAG, "[onCreateContainerRequest]")
+                                AppComponentHolder.knoxContainerComponent.containerManager().create()
+                            }
+
+                            is NotificationAction.StateAction.KpeActivateLicenseRequest, is NotificationAction.StateAction.BckActivateLicenseRequest -> {
+                                Logger.debug(TAG, "[onActivateLicenseRequest]")
+                                // The work runs on the io scheduler, so the activity may finish
+                                // before it completes.
+                                ApplyPendingConfigAction(this).launchOnIo()
+                            }
+
+                            is NotificationAction.RequestAction.UserManagedAppRequest -> {
+                                ShowAppsLauncher(this).launchOnIo()
+                            }
+                            is NotificationAction.RequestAction.RequestMonitorUninstall -> Schedulers.computation().launchOnScheduler(ClearKnoxStateLambda)
+                            is NotificationAction.RequestAction.PermissionsRequest -> OpenPermissionsAction(this).launchOnIo()
+                            is NotificationAction.RequestAction.ShortcutRequest -> {
+                                val message = action.id
+                                Logger.debug(TAG, "[onShortcutRequestContent]")
+                                PostMessageLambda(message).launchOnIo()
+                            }
+
+                        }
+    }
+}
