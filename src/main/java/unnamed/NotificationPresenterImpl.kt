@@ -30,7 +30,7 @@ class NotificationPresenterImpl(
 ) : NotificationPresenter {
 
   /**
-   * Tapping fires the Unknown action and dismisses the notification. Every call reuses
+   * Tapping fires the SystemRequest action and dismisses the notification. Every call reuses
    * PUSH_NOTIFICATION_ID, so at most one push notice is shown.
    */
   override fun showPushNotification() {
@@ -77,7 +77,7 @@ class NotificationPresenterImpl(
 
   /**
    * There is no auto-cancel here, so the notice stays after a tap. Swiping it away sends
-   * LocationSettingsCancel through the delete intent. The delete intent is not sent when the app
+   * the LocationSettingsRequest outcome through the delete intent. The delete intent is not sent when the app
    * cancels the notification itself.
    */
   override fun showPendingNotice() {
@@ -485,7 +485,7 @@ class NotificationPresenterImpl(
     val pendingActivity = createActionIntent(NotificationAction.RequestAction.UserManagedAppRequest, null)
     nBuilder.setContentIntent(pendingActivity)
 
-    // The action button's request code depends only on the action type. For example, every Error
+    // The action button's request code depends only on the action type. For example, every BCK licence
     // button uses code 23, so buttons on different notifications share one PendingIntent identity
     // and differ only in extras.
     if (action != null) {
@@ -531,7 +531,7 @@ class NotificationPresenterImpl(
 
 
   /**
-   * The content tap sends PasswordChange and a swipe sends PasswordChangeCancel.
+   * The content tap sends the PasswordChangeRequest request and a swipe its outcome.
    * refreshNotifications removes this notice by the same id.
    */
   override fun showDownloadReady() {
@@ -604,7 +604,7 @@ class NotificationPresenterImpl(
   }
 
   /**
-   * The tap sends PermissionsRequest and a user swipe sends PermissionsCancel. Auto-cancel removes
+   * The tap sends the PermissionsRequest request and a user swipe its outcome. Auto-cancel removes
    * it after a tap. clearPending removes it by the same id.
    */
   override fun dismissAll() {
