@@ -14,18 +14,12 @@ import javax.inject.Inject
 import ru.nortezo.mcc.location.presentation.view.ResolveLocationSettingsActivity
 import unnamed.ActionMapper
 import unnamed.AppComponentHolder
-import unnamed.ApplyPendingConfigAction
 import unnamed.BaseActivity
-import unnamed.CheckNowAction
-import unnamed.ClearKnoxStateLambda
 import unnamed.ErrorLogger
 import unnamed.LocationSettingsResolutionBusEvent
 import unnamed.Logger
 import unnamed.NotificationAction
-import unnamed.OpenPermissionsAction
 import unnamed.PasswordBusEvent
-import unnamed.PostMessageLambda
-import unnamed.ShowAppsLauncher
 
 /**
  * [Activity] чтобы обрабатывать нажатие на [Notification]
@@ -78,20 +72,7 @@ class NotificationActionActivity : BaseActivity() {
                     // Any failure here is logged as a warning, and the finish below still happens.
                     runCatching {
                         when (action) {
-                            is NotificationAction.OutcomeAction.CheckNowOutcome -> CheckNowAction.launchOnIo()
-                            is NotificationAction.StateAction.CreateContainer -> {
-                                Logger.debug(TAG, "[onCreateContainerRequest]")
-                                AppComponentHolder.knoxContainerComponent.containerManager().create()
-                            }
-
-                            is NotificationAction.StateAction.ActivateLicense, is NotificationAction.StateAction.ActivateLicenseAlt -> {
-                                Logger.debug(TAG, "[onActivateLicenseRequest]")
-                                // The work runs on the io scheduler, so the activity may finish
-                                // before it completes.
-                                ApplyPendingConfigAction(this).launchOnIo()
-                            }
-
-                            is NotificationAction.RequestAction.LocationRequest -> {
+                            is NotificationAction.RequestAction.LocationSettingsRequest -> {
                                 val locationResolutionIntent: Intent =
                                         Intent(this, ResolveLocationSettingsActivity::class.java)
                                 // NEW_TASK is needed because this activity removes its own task
@@ -99,27 +80,18 @@ class NotificationActionActivity : BaseActivity() {
                                 startActivity(Intent(locationResolutionIntent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                             }
                             is NotificationAction.RequestAction.FileRequest -> this.openDownloads()
-                            is NotificationAction.RequestAction.SetNewPasswordRequest ->
+                            is NotificationAction.RequestAction.PasswordChangeRequest ->
                                 startActivity(Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 
-                            is NotificationAction.RequestAction.ShowAppsRequest -> {
-                                ShowAppsLauncher(this).launchOnIo()
-                            }
-                            is NotificationAction.RequestAction.ClearKnoxStateRequest -> Schedulers.computation().launchOnScheduler(ClearKnoxStateLambda)
-                            is NotificationAction.OutcomeAction.LocationRejected -> AppComponentHolder.eventBusComponent.eventBus().post(LocationSettingsResolutionBusEvent.Rejected)
-                            is NotificationAction.RequestAction.OpenPermissionsRequest -> OpenPermissionsAction(this).launchOnIo()
-                            is NotificationAction.OutcomeAction.PasswordCancelled -> AppComponentHolder.eventBusComponent.eventBus().post(
+                            is NotificationAction.OutcomeAction.LocationSettingsRequest -> AppComponentHolder.eventBusComponent.eventBus.post(LocationSettingsResolutionBusEvent.Rejected)
+                            is NotificationAction.OutcomeAction.PasswordChangeRequest -> AppComponentHolder.eventBusComponent.eventBus.post(
                                 PasswordBusEvent.Cancelled
                             )
-                            is NotificationAction.RequestAction.ShortcutRequest -> {
-                                val message = action.message
-                                Logger.debug(TAG, "[onShortcutRequestContent]")
-                                PostMessageLambda(message).launchOnIo()
-                            }
-
                             is NotificationAction.RequestAction.SystemRequest -> {
                                 Logger.debug(TAG, "[onSystemRequestContent]")
                             }
+                            // the other actions' handlers wait in NotificationActionActivity.2.kt
+                            else -> Logger.warning(TAG, "[processAction] no handler for $action")
 
                         }
                     }.onFailure {
