@@ -35,9 +35,9 @@ class KnoxExchangeApplicator(
      * -1 means no matching account was found. Policies are applied in place only when this holds a
      * real id.
      */
-    private var accountId: Long = -1
+    internal var accountId: Long = -1
     private lateinit var accountPolicy: ExchangeAccountPolicy
-    private var currentAccount: AccountData? = null
+    internal var currentAccount: AccountData? = null
     private var peakTimings: SyncPeakTimings? = null
     private var syncSchedules: SyncSchedules? = null
 
@@ -72,14 +72,13 @@ class KnoxExchangeApplicator(
      * also registers the receiver for add-result broadcasts. Any failure here, such as missing
      * Knox support or a missing container, is caught and not rethrown.
      */
-    override fun prepare(holder: AssignableHolder) {
+    override fun onStart(holder: AssignableHolder) {
         synchronized(KnoxExchangeApplicator::class.java) {
             try {
                 accountPolicy = accountPolicy()
                 currentAccount = parseAccount(holder)
                     .also { it.active = true }
-                registerReceiverCompat(
-                    context,
+                context.registerReceiverCompat(
                     AccountAddResultReceiver(this),
                     IntentFilter("com.samsung.android.knox.intent.action.EXCHANGE_ACCOUNT_ADD_RESULT"),
                     null
@@ -89,7 +88,7 @@ class KnoxExchangeApplicator(
         }
     }
 
-    override fun update(holder: AssignableHolder, old: AssignableHolder?) {
+    override fun apply(holder: AssignableHolder, old: AssignableHolder?) {
         Logger2.consoleLogger.info(TAG, "Apply $holder")
         synchronized(KnoxExchangeApplicator::class.java) {
             // Не добавляем учетную запись, если она уже есть
@@ -209,7 +208,7 @@ class KnoxExchangeApplicator(
      * so a field not given this run is sent as 0 when its group changed. A SecurityException or
      * ClassCastException from one policy is logged, and the rest continue.
      */
-    private fun applyPolicies(a: AccountData) {
+    internal fun applyPolicies(a: AccountData) {
         var value: Any?
         val pendingPolicies = a.pendingPolicies
         peakTimings = SyncPeakTimings()
@@ -403,13 +402,13 @@ class KnoxExchangeApplicator(
         if (!config.isKnoxSupported())
             throw KnoxNotSupported()
         return if (containerMode) {
-            if (!config.hasContainer())
+            if (!config.isContainerSupported())
                 throw KnoxContainerNotFound()
-            EnterpriseKnoxManager.getInstance(App.appContext())
+            EnterpriseKnoxManager.getInstance(App.appContext)
                 .getKnoxContainerManager(config.containerId())
                 .exchangeAccountPolicy
         } else {
-            EnterpriseDeviceManager.getInstance(App.appContext())
+            EnterpriseDeviceManager.getInstance(App.appContext)
                 .exchangeAccountPolicy
         }
     }
