@@ -42,7 +42,7 @@ class NetworkRestrictionsApplicator(
         wifiRestrictionsRepository.setWifiState(wifiPolicyState)
 
         // This runs only after all three settings are stored, so it sees the complete new state.
-        applyNetworkRestrictionsUseCase.execute()
+        applyNetworkRestrictionsUseCase.apply()
 
         // Re-queue Wi-Fi holders that are still waiting to be applied or removed
         val sourceHolderRepository = sourceHolderRepositoryFactory.get()
@@ -57,7 +57,7 @@ class NetworkRestrictionsApplicator(
         assignableQueue.addAll(allWifiBinds)
     }
 
-    override fun prepare(holder: AssignableHolder) {}
+    override fun onStart(holder: AssignableHolder) {}
 
     override fun remove(holder: AssignableHolder) {
         Logger.debug(TAG, "Remove $holder")
@@ -67,7 +67,7 @@ class NetworkRestrictionsApplicator(
         wifiRestrictionsRepository.setUntrustedNetworks(null)
         wifiRestrictionsRepository.setWifiState(null)
 
-        removeNetworkRestrictionsUseCase.execute()
+        removeNetworkRestrictionsUseCase.enforce()
     }
 
     companion object {

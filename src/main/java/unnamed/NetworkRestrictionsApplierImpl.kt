@@ -8,6 +8,6 @@ internal class NetworkRestrictionsApplierImpl(
      * Delegates directly to the use case and adds no checks or error handling.
      */
     override fun applyRestrictions() {
-        applyNetworkRestrictionsUseCase.execute()
+        applyNetworkRestrictionsUseCase.apply()
     }
 }
