@@ -5,6 +5,7 @@ import android.net.wifi.WifiManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
+import unnamed.LogUtils.logError
 import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
 import ru.nortezo.mcc.wifi.domain.model.exception.FailedToForbidUntrustedWifiNetworksException
 import ru.nortezo.mcc.wifi.domain.model.ssid

@@ -14,6 +14,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import android.net.wifi.WifiConfiguration
+import android.net.wifi.WifiManager
+import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
+import unnamed.WifiNetworksSupervisor
+import unnamed.WifiTrustedNetworksMonitorFactoryImpl
 import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
@@ -51,8 +56,9 @@ import java.lang.reflect.Proxy
  * S20's network restrictions profile, from its stored settings to the device: the Wi-Fi state
  * policy enforced through the policy engine (the Wi-Fi change restriction set, Wi-Fi switched
  * off), the supervisors started or stopped by the settings, a combination that would leave no
- * network refused, and everything lifted on removal. The mobile-data and Wi-Fi supervisors of the
- * telephony and Wi-Fi parts are recorded here.
+ * network refused, untrusted Wi-Fi networks disabled by the owner's networks supervisor, and
+ * everything lifted on removal. The mobile-data supervisor of the telephony part (and, where the
+ * owner's is not used, the Wi-Fi networks supervisor) are recorded here.
  */
 @RunWith(RobolectricTestRunner::class)
 class NetworkRestrictionsApplyTest {
@@ -113,8 +119,9 @@ class NetworkRestrictionsApplyTest {
     private val wifi = module.wifiRestrictionsRepository(
         module.wifiDataFactory(context, info.getDeviceInfo(), Injector.bootInfoComponent.getBootInfoRepository())
     )
+    private var trustedNetworks = emptyList<WifiNetwork>()
     private val trusted = object : WifiNetworksRepository by unused(WifiNetworksRepository::class.java) {
-        override fun getAll() = emptyList<ru.nortezo.mcc.wifi.domain.model.WifiNetwork>()
+        override fun getAll() = trustedNetworks
     }
 
     private val factory = NetworkRestrictionsFactory()
@@ -171,6 +178,34 @@ class NetworkRestrictionsApplyTest {
         assertFalse(wifiChangeRestricted())
         assertEquals(listOf("mobile stop", "wifi stop", "wifi allow"), calls)
         assertTrue(policies.findPolicySet(PolicyName.DISALLOW_CHANGE_WIFI_STATE, false).isEmpty())
+    }
+
+    @Test
+    @Suppress("DEPRECATION")
+    fun untrustedWifiNetworksAreDisabledByTheOwnerSupervisor() {
+        shadowOf(dpm).setDeviceOwner(AdminReceiver.getAdminComponent(context))
+        val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val corporate = wifiManager.addNetwork(WifiConfiguration().apply { SSID = "\"Corp\"" })
+        val cafe = wifiManager.addNetwork(WifiConfiguration().apply { SSID = "\"Cafe\"" })
+        listOf(corporate, cafe).forEach { wifiManager.enableNetwork(it, false) }
+        trustedNetworks = listOf(WifiNetwork.Personal(ssid = "Corp"))
+        val owner = WifiNetworksSupervisor(context, wifi, trusted, WifiTrustedNetworksMonitorFactoryImpl(context))
+        val ownerFactory = object : WifiNetworksSupervisorFactory {
+            override fun createWifiNetworksSupervisor(apiResolutionStrategy: FrameworkApiResolutionStrategy) = owner
+        }
+        mobileData.setMobileData(false)
+        wifi.setUntrustedNetworks(false)
+        wifi.setWifiState(WifiPolicyState.USER_CONTROLLED)
+
+        factory.createNetworkRestrictions(mobileData, mobileFactory, wifi, ownerFactory, WifiNetworksProvider(trusted), supervisor).apply()
+        try {
+            waitFor { !shadowOf(wifiManager).isNetworkEnabled(cafe) }
+            assertFalse(shadowOf(wifiManager).isNetworkEnabled(cafe))
+            assertTrue(shadowOf(wifiManager).isNetworkEnabled(corporate))
+            assertEquals(listOf("mobile start"), calls)
+        } finally {
+            owner.stopEnforcement()
+        }
     }
 
     @Test
