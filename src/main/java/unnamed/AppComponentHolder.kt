@@ -52,6 +52,13 @@ object AppComponentHolder {
 
     fun loggerComponent(): LoggerComponent = Injector.loggerComponent
 
+    /** The monitor service's component (its interactors, runtime receivers and shutdown handler). */
+    val securityServiceComponent: SecurityServiceComponent
+        get() = Injector.securityServiceComponent
+
+    /** Injects the time tick receiver (the monitor service's component). */
+    fun getAppLockComponent(): SecurityServiceComponent = Injector.securityServiceComponent
+
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
 

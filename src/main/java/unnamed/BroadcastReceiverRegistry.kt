@@ -15,6 +15,6 @@ class BroadcastReceiverRegistry(
         return broadcastReceiverDataSource.getIntentFilter(receiver)
     }
     override fun getReceivers(): List<BroadcastReceiver> {
-        return broadcastReceiverDataSource.getReceivers()
+        return broadcastReceiverDataSource.receivers
     }
 }

@@ -5,7 +5,7 @@ import android.os.Build
 
 class BroadcastReceiversRegistrar(
     private val context: Context,
-    private val broadcastReceiverRepository: BroadcastReceiverRepository,
+    private val broadcastReceiverRepository: BroadcastReceiverProvider,
 ) : RegisterBroadcastReceiversTask {
 
     /**

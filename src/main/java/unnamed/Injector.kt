@@ -138,6 +138,10 @@ object Injector {
         )
     }
 
+    /** The monitor service's interactors, its runtime receivers and the device shutdown handler. */
+    lateinit var securityServiceComponent: SecurityServiceComponent
+        private set
+
     /** The app graph, as the receivers read it. */
     fun inject(): Injector = this
 
@@ -167,6 +171,9 @@ object Injector {
             serverConnectionComponent,
             simComponent,
             workScheduleComponent
+        )
+        securityServiceComponent = SecurityServiceComponent(
+            contextComponent, eventBusComponent, { presenterComponent }, configurationComponent
         )
     }
 

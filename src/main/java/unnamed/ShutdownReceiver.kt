@@ -12,7 +12,7 @@ class ShutdownReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent?) {
         AppLog.e(TAG, "[onReceive]")
-        AppComponentHolder.securityServiceComponent.shutdownHandler().onShutdown()
+        AppComponentHolder.securityServiceComponent.shutdownHandler().shutdown()
     }
 
     private companion object {

@@ -4,12 +4,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class ShutdownServiceInteractor(
-  private val shutdownUniversalEventQueueUseCase: UniversalEventQueueUseCase,
-  private val stopObservingContainerAppsStateUseCase: SourceProcessor,
-  private val stopUserDependedPermissionsPollingUseCase: StopUserDependedPermissionsPollingUseCase,
-  private val stopServiceObjectsTask: StopServiceObjectsPort,
   private val unregisterBroadcastReceiversTask: UnregisterBroadcastReceiversTask,
-  private val unregisterContentObserversTask: ContentObserverUnregistrar,
   private val wakeLockPolicy: WakeLockPolicy,
 ) : ShutdownHandle {
   private val scope = CoroutineUtils.createDefaultScope(LOG_TAG)
@@ -27,50 +22,10 @@ internal class ShutdownServiceInteractor(
         scope.launch {
           // Every step runs in its own runCatching, so a failing step is logged and the remaining
           // steps still run.
+          // The queue, container apps, permissions polling, service objects and content observers
+          // stop steps come first; they wait in ShutdownServiceInteractor.2.kt.
           runCatching {
-            shutdownUniversalEventQueueUseCase()
-          }.onSuccess {
-            Logger.debug(LOG_TAG, "UniversalEventQueue stopped")
-          }.onFailure {
-            Logger.error(LOG_TAG, "Failed to stop UniversalEventQueue: $it")
-          }
-
-          runCatching {
-            stopObservingContainerAppsStateUseCase()
-          }.onSuccess {
-            Logger.debug(LOG_TAG, "Container apps monitoring stopped")
-          }.onFailure {
-            Logger.error(LOG_TAG, "Failed to stop container apps monitoring: $it")
-          }
-
-          runCatching {
-            stopUserDependedPermissionsPollingUseCase()
-          }.onSuccess {
-            Logger.debug(LOG_TAG, "User depended permissions polling stopped")
-          }.onFailure {
-            Logger.error(LOG_TAG, "Failed to stop user depended permissions polling: $it")
-          }
-
-          runCatching {
-            stopServiceObjectsTask()
-          }.onSuccess {
-            Logger.debug(LOG_TAG, "Service objects stopped")
-          }.onFailure {
-            Logger.error(LOG_TAG, "Failed to stop service objects: $it")
-          }
-
-          // Content observers are unregistered before broadcast receivers; keep this order when
-          // adding steps.
-          runCatching {
-            unregisterContentObserversTask()
-          }.onSuccess {
-            Logger.debug(LOG_TAG, "Content observers unregistered")
-          }.onFailure {
-            Logger.error(LOG_TAG, "Failed to unregister content observers: $it")
-          }
-
-          runCatching {
-            unregisterBroadcastReceiversTask()
+            unregisterBroadcastReceiversTask.unregisterReceivers()
           }.onSuccess {
             Logger.debug(LOG_TAG, "Broadcast receivers unregistered")
           }.onFailure {
@@ -79,7 +34,7 @@ internal class ShutdownServiceInteractor(
 
           // The wake lock is released last, after every other stop step has run.
           runCatching {
-            wakeLockPolicy()
+            wakeLockPolicy.releaseWakeLock()
           }.onSuccess {
             Logger.debug(LOG_TAG, "Wake lock released")
           }.onFailure {

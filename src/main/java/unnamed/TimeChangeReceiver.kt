@@ -27,7 +27,7 @@ class TimeChangeReceiver : BroadcastReceiver() {
 
     fun updateTime() {
         oldTime = System.currentTimeMillis()
-        changeDateFormatted = localTimeFormatter()
+        changeDateFormatted = AppUtils.createDateFormat()
             .format(oldTime)
     }
 }

@@ -18,8 +18,8 @@ class TimeChangedReceiver(
     override fun onReceive(context: Context, intent: Intent) {
         // Old values are read before updateTime at the end; calling it first would report the new
         // time as the old one.
-        val historicTime = timeTickReceiver.formattedTime
-        val historicMilliseconds = timeTickReceiver.lastChangeTime
+        val historicTime = timeTickReceiver.changeDateFormatted
+        val historicMilliseconds = timeTickReceiver.oldTime
         // One timestamp feeds both the raw and the formatted current time, so the two always
         // match.
         val currentTimestamp = System.currentTimeMillis()

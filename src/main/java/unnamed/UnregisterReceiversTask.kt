@@ -5,14 +5,14 @@ import android.content.Context
 class UnregisterReceiversTask(
     val context: Context,
     val broadcastReceiverRepository: BroadcastReceiverProvider
-) : UnregisterTask {
+) : UnregisterBroadcastReceiversTask {
 
     override fun unregisterReceivers() {
         AppLogger.instance.d(TAG, "Unregister broadcast receivers")
 
         // Unregisters every receiver the provider returns; Context.unregisterReceiver throws
         // IllegalArgumentException for one not registered.
-        broadcastReceiverRepository.receivers().forEach {
+        broadcastReceiverRepository.receivers.forEach {
             context.unregisterReceiver(it)
         }
     }

@@ -14,7 +14,7 @@ class WakeLockPolicyImpl(private val powerManager: PowerManager) : WakeLockPolic
 
     @Synchronized
     override fun releaseWakeLock() {
-        L.debug(TAG, "Release wake lock")
+        Logger.debug(TAG, "Release wake lock")
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             throw UnsupportedOperationException("Requires Android API 23")
         }
@@ -29,7 +29,7 @@ class WakeLockPolicyImpl(private val powerManager: PowerManager) : WakeLockPolic
     @Synchronized
     @SuppressLint("WakelockTimeout")
     override fun acquireWakeLock() {
-        L.debug(TAG, "Acquire wake lock")
+        Logger.debug(TAG, "Acquire wake lock")
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             throw UnsupportedOperationException("Requires Android API 23")
         }

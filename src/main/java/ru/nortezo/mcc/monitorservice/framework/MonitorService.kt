@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.IBinder
 import javax.inject.Inject
 import ru.nortezo.mcc.notification.NotificationPresenter
-import unnamed.AppComponent
 import unnamed.AppComponentHolder
 import unnamed.InitServiceInteractor
 import unnamed.Logger3
@@ -107,8 +106,8 @@ class MonitorService : Service() {
     super.onCreate()
 
     Logger3.verbose(TAG, "[onCreate]")
-    AppComponentHolder.instance.getSecurityServiceComponent<AppComponent>()
-      .injectMonitorServiceFramework(this)
+    AppComponentHolder.instance.securityServiceComponent
+      .injectMonitorService(this)
   }
 
   override fun onTaskRemoved(rootIntent: Intent) {

@@ -1,0 +1,67 @@
+package unnamed
+
+import ru.nortezo.mcc.info.domain.MonitorInfo
+
+/**
+ * The rest of [InitServiceInteractorImpl]: the arguments of
+ * DependencyModule.createStartupOrchestrator whose tasks are not in the build yet, and their steps
+ * (run by startServices, each wrapped with step() like the others). They join the constructor and
+ * startServices as their tasks come in.
+ */
+class InitServiceInteractorImpl(
+    private val advancedDeviceInfo: AdvancedDeviceInfo,
+    private val appInfoCachePolicy: CoroutineController,
+    private val assignableSupervisor: AssignableScheduler,
+    private val checkAppsComplianceWithRulesTask: AppRuleHoldersChecker,
+    private val checkAyyaPolicyComplianceWithProfileTask: AyyaPolicyComplianceTaskApi,
+    private val checkContainerTask: CheckContainerTask,
+    private val checkPasswordComplexityAndroidSTask: CheckPasswordComplexityAndroidSTask,
+    private val checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
+    private val checkSimCardTask: CheckSimCardTask,
+    private val enforceNetworkRestrictionsTask: NetworkRestrictionsApplier,
+    private val knoxInfo: KnoxInfo,
+    private val knoxLicenseStatusObserver: KnoxLicenseEventHandler,
+    private val monitorInfo: MonitorInfo,
+    private val registerContentObserversTask: RegisterContentObserversTask,
+    private val registerDeviceInfoTask: RegisterDeviceInfoTask,
+    private val registerFcmTokenTask: RegisterFcmTokenTask,
+    private val registerInstalledAppsUseCase: MonitorPolicy,
+    private val registerIpAddressTask: RegisterIpAddressTask,
+    private val registerRoamingStatusTask: RegisterRoamingStatusTask,
+    private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
+    private val restoreDeviceLockTask: RestoreDeviceLockTask,
+    private val startAssignableApplicatorsTask: StartAssignableApplicatorsTask,
+    private val startServiceObjectsTask: StartServiceObjectsTask,
+    private val startUniversalEventQueueUseCase: StartUniversalEventQueueUseCase,
+    private val startUserDependedPermissionsPollingTask: StartUserDependedPermissionsPollingTask,
+) {
+    private suspend fun startServices() {
+        // first, before the wake lock
+        step("UniversalEventQueue started", "Failed to start UniversalEventQueue") { startUniversalEventQueueUseCase.start() }
+        // after the command ID, before the broadcast receivers: the command executor and the socket server connection
+        step("Service objects started", "Failed to start service objects") { startServiceObjectsTask.start() }
+        // after the broadcast receivers
+        step("IP address registered", "Failed to register IP address") { registerIpAddressTask.registerIpAddress() }
+        step("Content observers registered", "Failed to register content observers") { registerContentObserversTask.registerContentObservers() }
+        step("Knox license observing started", "Failed to observe Knox license") { knoxLicenseStatusObserver.startObserving() }
+        step("Assignable applicators started", "Failed to start assignable applicators") { startAssignableApplicatorsTask.run() }
+        step("Direct boot assignables reset", "Failed to reset direct boot assignables") { resetDirectBootAssignablesStatusTask.resetAssignableStatuses() }
+        step("Assignables synchronization scheduled", "Failed to schedule assignables synchronization") {
+            assignableSupervisor.setPeriod(AssignableScheduler.Defaults.DEFAULT_PERIOD_MILLIS, 0)
+        }
+        step("App info cache started", "Failed to start app info cache") { appInfoCachePolicy.startAsync() }
+        step("Container checked", "Failed to check container") { checkContainerTask.execute() }
+        step("Password token activation checked", "Failed to check password token activation") { checkPasswordTokenActivationTask.checkPasswordTokenActivation() }
+        step("Password complexity checked", "Failed to check password complexity") { checkPasswordComplexityAndroidSTask.execute() }
+        step("SIM card checked", "Failed to check SIM card") { checkSimCardTask.checkSimCard() }
+        step("Network restrictions applied", "Failed to apply network restrictions") { enforceNetworkRestrictionsTask.applyRestrictions() }
+        step("Device lock restored", "Failed to restore device lock") { restoreDeviceLockTask.restore() }
+        step("App rules compliance checked", "Failed to check app rules compliance") { checkAppsComplianceWithRulesTask.checkAppRuleHolders() }
+        step("Ayya policy compliance checked", "Failed to check Ayya policy compliance") { checkAyyaPolicyComplianceWithProfileTask.execute() }
+        step("Device info registered", "Failed to register device info") { registerDeviceInfoTask.execute() }
+        step("FCM token registered", "Failed to register FCM token") { registerFcmTokenTask.execute() }
+        step("Installed apps registered", "Failed to register installed apps") { registerInstalledAppsUseCase.registerInstalledApps(false) }
+        step("Roaming status registered", "Failed to register roaming status") { registerRoamingStatusTask.registerRoamingStatus() }
+        step("User depended permissions polling started", "Failed to start permissions polling") { startUserDependedPermissionsPollingTask.run() }
+    }
+}

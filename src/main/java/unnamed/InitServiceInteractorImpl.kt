@@ -1,0 +1,44 @@
+package unnamed
+
+import kotlinx.coroutines.launch
+
+/**
+ * Starts the monitor service's work (DependencyModule.createStartupOrchestrator). Each step is
+ * wrapped on its own, as in LockedBootInitServiceInteractorImpl, so a failing step is only logged
+ * and the later steps still run. The steps whose tasks are not in the build yet wait in
+ * InitServiceInteractorImpl.2.kt.
+ */
+class InitServiceInteractorImpl(
+    private val incrementCommandIdTask: IncrementCommandIdTask,
+    private val registerBroadcastReceiversTask: RegisterBroadcastReceiversTask,
+    private val wakeLockPolicy: WakeLockPolicy,
+    private val updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase
+) : InitServiceInteractor {
+
+    private val scope = CoroutineUtils.createDefaultScope(TAG)
+
+    override fun start() {
+        scope.launch {
+            startServices()
+        }
+    }
+
+    private fun startServices() {
+        step("Wake lock acquired", "Failed to acquire wake lock") { wakeLockPolicy.acquireWakeLock() }
+        step("SafeSDK config updated", "Failed to update SafeSDK config") { updateSafeSdkConfigUseCase.execute() }
+        step("Command ID incremented", "Failed to increment command ID") { incrementCommandIdTask.incrementCommandId() }
+        step("Broadcast receivers registered", "Failed to register broadcast receivers") {
+            registerBroadcastReceiversTask.registerReceivers()
+        }
+    }
+
+    private inline fun step(done: String, failed: String, block: () -> Unit) {
+        runCatching(block)
+            .onSuccess { AppLogger.debug(TAG, done) }
+            .onFailure { AppLogger.error(TAG, "$failed: $it") }
+    }
+
+    companion object {
+        private const val TAG = "InitServiceInteractorImpl"
+    }
+}

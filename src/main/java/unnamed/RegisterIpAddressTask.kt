@@ -1,0 +1,6 @@
+package unnamed
+
+/** Reports the device's IP address at service start (RegisterIpAddressTaskImpl). */
+interface RegisterIpAddressTask {
+    fun registerIpAddress()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Starts the parts that live as long as the monitor service (StartServiceObjectsTaskImpl). */
+interface StartServiceObjectsTask {
+    fun start()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Stops what StartServiceObjectsTask started (StopServiceObjectsTask). */
+interface StopServiceObjectsPort {
+    fun stop()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Unregisters what RegisterBroadcastReceiversTask registered (UnregisterReceiversTask). */
+interface UnregisterBroadcastReceiversTask {
+    fun unregisterReceivers()
+}
