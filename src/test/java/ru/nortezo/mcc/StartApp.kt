@@ -1,10 +1,16 @@
 package ru.nortezo.mcc
 
+import android.app.Service
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import kotlin.system.exitProcess
 
 /**
@@ -17,6 +23,25 @@ class StartApp {
 
     @Test
     fun start() {
+        ShadowLooper.idleMainLooper()
+        val app = RuntimeEnvironment.getApplication()
+
+        // The monitor service, as the app starts it; the host runs each service the app starts
+        // (the monitor service, then its watchdog), as Android does from the manifest.
+        MonitorService.start(app)
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            @Suppress("UNCHECKED_CAST")
+            val service = Class.forName(intent.component!!.className) as Class<Service>
+            Robolectric.buildService(service, intent).create().startCommand(0, 1)
+        }
+        // The service's init steps run in the background; the broadcast receivers come last.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline &&
+            ShadowLog.getLogsForTag("InitServiceInteractorImpl").none { it.msg.contains("broadcast receivers", true) }
+        ) {
+            Thread.sleep(50)
+        }
         ShadowLooper.idleMainLooper()
     }
 

@@ -1,0 +1,55 @@
+package ru.nortezo.mcc.monitorservice
+
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPowerManager
+import ru.nortezo.mcc.monitorservice.framework.MonitorService
+import ru.nortezo.mcc.monitorservice.framework.WatchdogService
+
+/**
+ * J09: the monitor service as the app starts it: in the foreground with its notification, with its
+ * watchdog; its init interactor holds the wake lock and registers the runtime receivers. Killed
+ * without a stop request, both services are started again; a stop request stops the watchdog
+ * first, then the service's shutdown unregisters the receivers and releases the wake lock.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MonitorServiceTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val host = MonitorServiceHost(app)
+
+    @After
+    fun stopMonitor() = host.stopMonitor()
+
+    @Test
+    fun runsInTheForegroundWithItsWatchdogAndStopsOnRequest() {
+        MonitorService.start(app)
+        val monitor = host.run(MonitorService::class.java)
+        assertEquals(42, shadowOf(monitor.get()).lastForegroundNotificationId)
+        host.run(WatchdogService::class.java)
+
+        host.awaitStarted()
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
+        assertTrue(host.runtimeReceivers().getValue("TimeChangeReceiver").hasAction(Intent.ACTION_TIME_TICK))
+
+        // killed without a stop request: the service and its watchdog are started again
+        monitor.destroy()
+        assertEquals(MonitorService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertEquals(WatchdogService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+
+        // a stop request: the watchdog gets its own stop first, then the service shuts down
+        MonitorService.requestStop(app)
+        val stopping = host.run(MonitorService::class.java)
+        assertTrue(shadowOf(stopping.get()).isStoppedBySelf)
+        assertTrue(shadowOf(app).nextStartedService.getBooleanExtra("stop", false))
+        stopping.destroy()
+        host.awaitShutDown()
+    }
+}
