@@ -154,7 +154,12 @@ public final class ManagementServer implements AutoCloseable {
 
     /** Sends a command (version 2, not an ack) to the connected agent. */
     public void send(int command, long id, byte[] body) throws IOException {
-        write(new Pdu(command, false, id, 0, body));
+        send(command, id, 0, body);
+    }
+
+    /** Sends a command with the given error field (a partitioned command's first header carries its marker there). */
+    public void send(int command, long id, int error, byte[] body) throws IOException {
+        write(new Pdu(command, false, id, error, body));
     }
 
     private synchronized void write(Pdu pdu) throws IOException {

@@ -59,5 +59,6 @@ object AppComponentHolder {
     fun buildCommandsComponent(): CommandsComponent = DaggerCommandsComponent.builder()
         .telephonyConfigComponent(Injector.simComponent)
         .workScheduleComponent(Injector.workScheduleComponent)
+        .socketServerComponent(Injector.socketServerComponent)
         .build()
 }

@@ -27,8 +27,8 @@ class CommandExecutorFactoryModule {
             context = context,
             deviceInfo = deviceInfo,
             bootInfoRepository = bootInfoRepository,
-            deUserModeFactory = ActionDispatcher(socketServerConnectionFactory, 15),
-            ceUserModeFactory = TaskDispatcher(socketServerConnectionFactory, 24),
+            deviceProtectedCreator = ActionDispatcher(socketServerConnectionFactory, 15),
+            defaultCreator = TaskDispatcher(socketServerConnectionFactory, 24),
         )
     }
 
@@ -76,8 +76,8 @@ class CommandExecutorFactoryModule {
             context = context,
             deviceInfo = deviceInfo,
             bootInfoRepository = bootInfoRepository,
-            deUserModeFactory = socketServiceFactory,
-            ceUserModeFactory = socketServiceFactory,
+            deviceProtectedCreator = socketServiceFactory,
+            defaultCreator = socketServiceFactory,
         )
     }
 }

@@ -54,14 +54,14 @@ public final class ConnectionEstablisher implements Runnable {
             notifyAll();
         }
 
-        synchronized void reset() {
+        public synchronized void reset() {
             signalled = false;
         }
 
         /**
          * Waits until signalled, at most timeoutMillis (0: without limit).
          */
-        synchronized void await(long timeoutMillis) throws InterruptedException {
+        public synchronized void await(long timeoutMillis) throws InterruptedException {
             long end = System.currentTimeMillis() + timeoutMillis;
             while (!signalled) {
                 if (timeoutMillis <= 0) {

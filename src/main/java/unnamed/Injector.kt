@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import java.io.File
 import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
+import ru.nortezo.mcc.commands.CommandExecutor
 import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
@@ -91,6 +92,12 @@ object Injector {
         )
     }
     lateinit var deviceComponent: ServiceModule
+
+    /**
+     * The socket server connection and its command executor; set by the part that builds the
+     * connection (its screen lock checker, trusted CAs and mTLS certificate come from other parts).
+     */
+    lateinit var socketServerComponent: SocketServerComponent
     lateinit var networkComponent: NetworkAccessModule
 
     /** The device reboot (owner API, else Knox, else system) the dialog screen's reboot action runs. */
@@ -245,6 +252,23 @@ object Injector {
 
         override fun getConnectionRepository(): ServerConnectionRepository =
             serverModule.provideServerConnectionRepository(userStorage, deviceStorage, bootInfoModule.getBootInfoRepository())
+    }
+
+    /** The connection factory and, over it, the command executor factory (CommandExecutorFactoryModule). */
+    class SocketServerComponentImpl(
+        module: CommandExecutorFactoryModule,
+        contextModule: ContextModule2,
+        deviceInfo: DeviceInfo,
+        bootInfoModule: BootInfoModule,
+        private val connectionFactory: DirectBootAwareLazyFactory<SocketServerConnection>,
+    ) : SocketServerComponent {
+        private val commandExecutorFactory = module.provideCommandExecutorFactory(
+            contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(), connectionFactory
+        )
+
+        override fun getSocketServerConnectionFactory(): DirectBootAwareLazyFactory<SocketServerConnection> = connectionFactory
+
+        override fun getCommandExecutorFactory(): DirectBootAwareLazyFactory<CommandExecutor> = commandExecutorFactory
     }
 
     /** The work intervals, stored normalized in the monitor config. */

@@ -3,6 +3,9 @@ package ru.nortezo.mcc.commands;
 import ru.nortezo.mcc.commands.command.Command;
 import ru.nortezo.mcc.commands.command.CommandAck;
 import ru.nortezo.mcc.commands.command.CommandAsynchronousResult;
+import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData;
+import ru.nortezo.mcc.commands.command.CommandConnectAck;
+import ru.nortezo.mcc.commands.command.CommandDataPart;
 import ru.nortezo.mcc.commands.command.CommandPing;
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims;
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
@@ -11,7 +14,7 @@ import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
  * Builds the command object for a header read from the socket.
  * Command codes: 2 (connect), 44 (asynchronous result), 48 (phone number), 91 (universal event)
  * and 94 (container password by token) are the ones the command classes write; 1 (ping) and
- * 64 (block), 65 (corporate SIMs) and 66 (work schedule) are assigned here, among the codes that run before the user unlocks.
+ * 64 (block), 65 (corporate SIMs), 66 (work schedule) and 67 (data part) are assigned here.
  * Each command class joins its case here as it comes into the build (CommandConnectAck for the
  * connect's ack with a nested ack, CommandBlock for 64: see the README).
  */
@@ -22,6 +25,13 @@ public final class CommandFactory {
     public static final int BLOCK = 64;
     public static final int SET_CORPORATE_SIMS = 65;
     public static final int SET_WORK_SCHEDULE = 66;
+    public static final int DATA_PART = 67;
+
+    /**
+     * A command whose data comes in parts arrives as its own header (no data) carrying this code in
+     * its error field; CommandBeginPartitionedData stores it with the error reset and acks with it.
+     */
+    public static final int PARTITIONED = -1000000019;
 
     private CommandFactory() {
     }
@@ -32,6 +42,9 @@ public final class CommandFactory {
     public static CommandAck createCommandAck(CommandHeader header, Command waitCommand) {
         if (waitCommand == null || !waitCommand.isCorrectAck(header)) {
             return null;
+        }
+        if (header.command == CONNECT) {
+            return new CommandConnectAck(header, waitCommand);
         }
         return new CommandAck(header, waitCommand);
     }
@@ -44,11 +57,16 @@ public final class CommandFactory {
         if (!header.isCorrect() || header.isAck()) {
             return null;
         }
+        if (header.error == PARTITIONED) {
+            return new CommandBeginPartitionedData(header);
+        }
         switch (header.command) {
             case CommandPing.ID:
                 return new CommandPing(header);
             case ASYNCHRONOUS_RESULT:
                 return new CommandAsynchronousResult(header);
+            case DATA_PART:
+                return new CommandDataPart(header);
             case SET_CORPORATE_SIMS:
                 return new CommandSetCorporateSims(header);
             case SET_WORK_SCHEDULE:

@@ -17,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import ru.nortezo.mcc.commands.CommandFactory.DATA_PART
+import ru.nortezo.mcc.commands.CommandFactory.PARTITIONED
 import ru.nortezo.mcc.commands.CommandFactory.SET_CORPORATE_SIMS
 import ru.nortezo.mcc.commands.CommandFactory.SET_WORK_SCHEDULE
 import ru.nortezo.mcc.commands.command.CommandPing
@@ -40,6 +42,7 @@ import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
 import ru.nortezo.mcc.workschedule.domain.model.WorkIntervalNorm
+import unnamed.CommandExecutorFactoryModule
 import unnamed.DirectBootLazyFactoryImpl
 import unnamed.ExtendedEventFactory
 import unnamed.GetTrustedCaCertificatesUseCase
@@ -48,8 +51,6 @@ import unnamed.MtlsCertificateProvider
 import unnamed.QueuedEventSender
 import unnamed.ScreenLockChecker
 import unnamed.SocketServerConnection
-import unnamed.SocketServiceFactory
-import unnamed.SslSocketFactoryImpl
 import unnamed.UniversalEventDataSource
 import unnamed.UniversalEventQueueImpl
 
@@ -103,16 +104,19 @@ class ConnectAndAckTest {
         } as CertificateParser
         // As CommandExecutorFactoryModule provides it: one SocketServiceFactory for both storage modes.
         val bootInfo = Injector.bootInfoComponent.getBootInfoRepository()
-        val socketServiceFactory = SocketServiceFactory(
-            monitorConfig, configuration.getDeviceComponent(), configuration.getMediaComponent(), SslSocketFactoryImpl(parser),
+        val module = CommandExecutorFactoryModule()
+        val connectionFactory = module.provideSocketServerConnectionFactory(
+            context, Injector.infoComponent.getDeviceInfo(), bootInfo,
+            configuration.getDeviceComponent(), configuration.getMediaComponent(), monitorConfig, module.provideSocketFactory(parser),
             object : ScreenLockChecker { override fun isScreenLockEnabled() = false },
             object : GetTrustedCaCertificatesUseCase { override fun getCertificates() = emptyList<PemCertificate>() },
             object : MtlsCertificateProvider { override fun getMtlsCertificate() = null },
-            bootInfo,
         )
-        connection = DirectBootLazyFactoryImpl(
-            context, Injector.infoComponent.getDeviceInfo(), bootInfo, socketServiceFactory, socketServiceFactory
-        ).get()!!
+        // The graph's socket server component: the commands read the connection and the executor from it.
+        Injector.socketServerComponent = Injector.SocketServerComponentImpl(
+            module, Injector.contextComponent, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent, connectionFactory
+        )
+        connection = connectionFactory.get()
         connection.onServiceCreate(context)
         assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
     }
@@ -243,5 +247,33 @@ class ConnectAndAckTest {
             DirectBootLazyFactoryImpl.create(context, Injector.infoComponent.getDeviceInfo(), bootInfo, "monitor_config", ::WorkIntervalDataSourceImpl)
         ).getNormalizedWorkIntervals()
         assertEquals(listOf(WorkIntervalNorm(32400000, 64800000), WorkIntervalNorm(118800000, 151200000)), stored)
+    }
+
+    /**
+     * S04: a command whose data comes in two parts: its header begins the transfer, the last part
+     * hands the assembled command to the command executor, which runs it and sends its ack as an
+     * asynchronous result; a part of a transfer never begun is refused.
+     */
+    @Test
+    fun runsACommandSentInParts() {
+        val executor = Injector.socketServerComponent.getCommandExecutorFactory().get()
+        executor.onServiceCreate(context)
+        try {
+            server.send(SET_CORPORATE_SIMS, 30, PARTITIONED, ByteArray(0))
+            assertEquals(PARTITIONED, awaitAck(30).error)
+            server.send(DATA_PART, 31, "30\u001f$SET_CORPORATE_SIMS\u001f0\u001fF\u001fN\u001f250011234567890\u001f89".toByteArray())
+            assertEquals(0, awaitAck(31).error)
+            server.send(DATA_PART, 32, "30\u001f$SET_CORPORATE_SIMS\u001f1\u001fT\u001fN\u001f70101\u001e".toByteArray())
+            assertEquals(0, awaitAck(32).error)
+            val result = awaitSent(44, 1).single()
+            assertEquals(listOf("30", "${(2 shl 16) or SET_CORPORATE_SIMS}"), result.strings().take(2))
+            assertEquals(0, result.error)
+            assertEquals(listOf(SimCard("250011234567890", "8970101")), Injector.simComponent.getSimCardStore().corporateSims)
+
+            server.send(DATA_PART, 33, "99\u001f$SET_CORPORATE_SIMS\u001f0\u001fT\u001fN\u001fx".toByteArray())
+            assertEquals(-1000000007, awaitAck(33).error)
+        } finally {
+            executor.onServiceDestroy(context)
+        }
     }
 }

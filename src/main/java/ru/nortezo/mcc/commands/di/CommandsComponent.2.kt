@@ -1,9 +1,6 @@
 package ru.nortezo.mcc.commands.di
 
 import ru.nortezo.mcc.commands.command.CommandAddressBook
-import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData
-import ru.nortezo.mcc.commands.command.CommandConnectAck
-import ru.nortezo.mcc.commands.command.CommandDataPart
 import ru.nortezo.mcc.commands.command.CommandDeleteContainer
 import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
@@ -40,13 +37,7 @@ interface CommandsComponent {
 
     fun inject(command: CommandIncomingMessage)
 
-    fun inject(command: CommandBeginPartitionedData)
-
-    fun inject(command: CommandDataPart)
-
     fun inject(command: CommandLock)
-
-    fun inject(command: CommandConnectAck)
 
     fun inject(command: CommandReconnectLaterAck)
 

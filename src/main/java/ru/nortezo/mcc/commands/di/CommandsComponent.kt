@@ -1,5 +1,8 @@
 package ru.nortezo.mcc.commands.di
 
+import ru.nortezo.mcc.commands.command.CommandDataPart
+import ru.nortezo.mcc.commands.command.CommandConnectAck
+import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
 
@@ -13,4 +16,10 @@ interface CommandsComponent {
     fun inject(command: CommandSetCorporateSims)
 
     fun inject(command: CommandSetWorkSchedule)
+
+    fun inject(command: CommandBeginPartitionedData)
+
+    fun inject(command: CommandConnectAck)
+
+    fun inject(command: CommandDataPart)
 }
