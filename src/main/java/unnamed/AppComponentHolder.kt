@@ -60,5 +60,7 @@ object AppComponentHolder {
         .telephonyConfigComponent(Injector.simComponent)
         .workScheduleComponent(Injector.workScheduleComponent)
         .socketServerComponent(Injector.socketServerComponent)
+        .infoComponent(Injector.infoComponent)
+        .passwordComponent(Injector.passwordComponent)
         .build()
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import ru.nortezo.mcc.commands.command.Command
+import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
+import ru.nortezo.mcc.commands.command.CommandSetPassword
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
 
@@ -20,6 +22,8 @@ class CommandInjector : MapProvider {
             when (command) {
                 is CommandSetCorporateSims -> commandsComponent.inject(command)
                 is CommandSetWorkSchedule -> commandsComponent.inject(command)
+                is CommandSetPassword -> commandsComponent.inject(command)
+                is CommandSetPasswordWithToken -> commandsComponent.inject(command)
             }
         }
     }

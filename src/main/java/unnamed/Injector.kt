@@ -98,6 +98,9 @@ object Injector {
      * connection (its screen lock checker, trusted CAs and mTLS certificate come from other parts).
      */
     lateinit var socketServerComponent: SocketServerComponent
+
+    /** The password component (reset use case); set by the password part, whose keystore encryptor is not in the build. */
+    lateinit var passwordComponent: ScheduleModule
     lateinit var networkComponent: NetworkAccessModule
 
     /** The device reboot (owner API, else Knox, else system) the dialog screen's reboot action runs. */

@@ -1,6 +1,30 @@
 package ru.nortezo.mcc.commands
 
 import android.content.Context
+import android.app.admin.DevicePolicyManager
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.commands.CommandFactory.SET_PASSWORD
+import ru.nortezo.mcc.commands.CommandFactory.SET_PASSWORD_WITH_TOKEN
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+import ru.nortezo.mcc.security.data.database.EncryptedDb
+import ru.nortezo.mcc.security.data.datasource.EncryptedDataSource
+import ru.nortezo.mcc.security.data.datasource.EncryptedDataSourceImpl
+import ru.nortezo.mcc.security.domain.encryption.Encryptor
+import unnamed.AdminPasswordApi
+import unnamed.Base64UtilsImpl
+import unnamed.DeviceMonitorInfo
+import unnamed.KnoxContainerPasswordApiImpl
+import unnamed.KnoxInfoProvider
+import unnamed.KnoxResetPasswordManager
+import unnamed.PasswordPolicyImpl
+import unnamed.PasswordPolicyManager2
+import unnamed.PasswordSettingsPolicyFactory
+import unnamed.PasswordTokenStore
+import unnamed.ResetPasswordTokenManagerImpl
+import unnamed.ResetPasswordUseCase
+import unnamed.ResetPasswordUseCaseImpl
+import unnamed.ScheduleModule
 import java.lang.reflect.Proxy
 import java.security.Security
 import java.util.concurrent.Executors
@@ -72,6 +96,7 @@ class ConnectAndAckTest {
     fun stop() {
         connection.onServiceDestroy(context)
         server.close()
+        passwords.close()
     }
 
     /** Room refuses the main thread: stored settings are written on a worker, as the app does. */
@@ -117,8 +142,38 @@ class ConnectAndAckTest {
             module, Injector.contextComponent, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent, connectionFactory
         )
         connection = connectionFactory.get()
+        Injector.passwordComponent = passwordComponent()
         connection.onServiceCreate(context)
         assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
+    }
+
+    private val base64 = Base64UtilsImpl()
+    private val passwords = Room.inMemoryDatabaseBuilder(context, EncryptedDb::class.java).allowMainThreadQueries().build()
+    private val tokenStore = PasswordTokenStore(base64, object : DirectBootAwareLazyFactory<EncryptedDataSource> {
+        // the keystore-backed encryptor is not in the build (no AndroidKeyStore under Robolectric)
+        val source = EncryptedDataSourceImpl(object : Encryptor {
+            override fun encrypt(data: String, alias: String?) = data
+            override fun decrypt(data: String, alias: String?) = data
+        }, passwords.encryptedDataSource)
+        override fun getBeforeUnlock() = source
+        override fun getAfterUnlock() = source
+        override fun get() = source
+    })
+    private val passwordPolicy by lazy {
+        val settings = object : PasswordSettingsPolicyFactory {
+            override fun create(apiResolutionStrategy: FrameworkApiResolutionStrategy, isManagedProfile: Boolean) =
+                PasswordPolicyManager2(context, DeviceMonitorInfo(context), isManagedProfile)
+        }
+        PasswordPolicyImpl(
+            context, KnoxInfoProvider(context), ResetPasswordTokenManagerImpl(context), KnoxResetPasswordManager(context),
+            AdminPasswordApi(context), KnoxContainerPasswordApiImpl(context), settings
+        )
+    }
+
+    /** The password part's component: its reset use case on the token store. */
+    private fun passwordComponent() = object : ScheduleModule {
+        override fun getResetPasswordUseCase(): ResetPasswordUseCase =
+            ResetPasswordUseCaseImpl(passwordPolicy, tokenStore, base64, Injector.configurationComponent.monitorSettingsRepository)
     }
 
     /** Waits until the stand-in has read [count] PDUs of [code] and the agent's queue is empty. */
@@ -275,5 +330,32 @@ class ConnectAndAckTest {
         } finally {
             executor.onServiceDestroy(context)
         }
+    }
+
+    /**
+     * S16: the device owner's password set with the server's token (95), then by the administrator
+     * with the stored token (68); as profile owner the administrator's password is refused.
+     */
+    @Test
+    fun setsThePasswordWithTheServersTokenOrTheStoredOne() {
+        val dpm = context.getSystemService(DevicePolicyManager::class.java)
+        val admin = AdminReceiver.getAdminComponent(context)
+        shadowOf(dpm).setDeviceOwner(admin)
+        val token = ByteArray(64) { (it * 7 + 3).toByte() }
+        assertTrue(passwordPolicy.activatePasswordToken(token, false))
+        tokenStore.savePasswordToken(token)
+        shadowOf(dpm).activateResetToken(admin)
+
+        server.send(SET_PASSWORD_WITH_TOKEN, 40, "${base64.encodeBytes(token, true, true)}\u001f1379\u001f".toByteArray())
+        assertEquals(0, awaitAck(40).error)
+        assertEquals("1379", shadowOf(dpm).lastSetPassword)
+        server.send(SET_PASSWORD, 41, "2468\u001f".toByteArray())
+        assertEquals(0, awaitAck(41).error)
+        assertEquals("2468", shadowOf(dpm).lastSetPassword)
+
+        shadowOf(dpm).setProfileOwner(admin)
+        server.send(SET_PASSWORD, 42, "1111\u001f".toByteArray())
+        assertEquals(-1000000022, awaitAck(42).error)
+        assertEquals("2468", shadowOf(dpm).lastSetPassword)
     }
 }

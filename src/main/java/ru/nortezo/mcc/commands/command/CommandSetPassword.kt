@@ -26,7 +26,7 @@ class CommandSetPassword(header: CommandHeader) : Command(header) {
         Logger3.instance.debug(TAG, "Called")
 
         // While monitoring is paused the password is not reset and -1000000022 is returned.
-        if (monitorInfo.isPaused()) return CommandAck(this, -1000000022)
+        if (monitorInfo.isPaused) return CommandAck(this, -1000000022)
 
         // No token is passed and editable settings are left unrestricted.
         resetPasswordUseCase.execute(container = false, password = password, token = null)

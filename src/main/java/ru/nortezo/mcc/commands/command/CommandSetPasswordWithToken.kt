@@ -32,7 +32,7 @@ class CommandSetPasswordWithToken(header: CommandHeader) : Command(header) {
     override fun execute(): CommandAck {
         Logger3.instance.debug(TAG, "Called, container=$container")
 
-        if (monitorInfo.isPaused() && container.not()) {
+        if (monitorInfo.isPaused && container.not()) {
             return CommandAck(this, -1000000022)
         }
 

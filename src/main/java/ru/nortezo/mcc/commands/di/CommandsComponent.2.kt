@@ -15,8 +15,6 @@ import ru.nortezo.mcc.commands.command.CommandRegisterSms
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCache
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCacheAck
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
-import ru.nortezo.mcc.commands.command.CommandSetPassword
-import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
 import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandSynchronize
@@ -28,8 +26,6 @@ import ru.nortezo.mcc.commands.command.CommandWipe
 interface CommandsComponent {
 
     fun inject(command: CommandWipe)
-
-    fun inject(command: CommandSetPassword)
 
     fun inject(command: CommandSetTime)
 
@@ -46,8 +42,6 @@ interface CommandsComponent {
     fun inject(command: CommandSendSmsWithSimInfo)
 
     fun inject(command: CommandSynchronize)
-
-    fun inject(command: CommandSetPasswordWithToken)
 
     fun inject(command: CommandStartApp)
 

@@ -1,5 +1,7 @@
 package ru.nortezo.mcc.commands.di
 
+import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
+import ru.nortezo.mcc.commands.command.CommandSetPassword
 import ru.nortezo.mcc.commands.command.CommandDataPart
 import ru.nortezo.mcc.commands.command.CommandConnectAck
 import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData
@@ -22,4 +24,8 @@ interface CommandsComponent {
     fun inject(command: CommandConnectAck)
 
     fun inject(command: CommandDataPart)
+
+    fun inject(command: CommandSetPassword)
+
+    fun inject(command: CommandSetPasswordWithToken)
 }

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * The password component, as the commands component reads it (the password commands' reset use
+ * case).
+ */
+interface ScheduleModule {
+
+    fun getResetPasswordUseCase(): ResetPasswordUseCase
+}
