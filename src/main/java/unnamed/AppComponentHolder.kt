@@ -62,5 +62,6 @@ object AppComponentHolder {
         .socketServerComponent(Injector.socketServerComponent)
         .infoComponent(Injector.infoComponent)
         .passwordComponent(Injector.passwordComponent)
+        .deviceComponent(Injector.deviceComponent)
         .build()
 }

@@ -7,7 +7,6 @@ import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
 import ru.nortezo.mcc.commands.command.CommandIncomingMessage
 import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
-import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandSynchronize
 import ru.nortezo.mcc.commands.command.CommandWipe
@@ -26,7 +25,6 @@ class CommandInjector {
                 is CommandIncomingMessage -> commandsComponent.inject(command)
                 is CommandLock -> commandsComponent.inject(command)
                 is CommandSendSmsWithSimInfo -> commandsComponent.inject(command)
-                is CommandSetTime -> commandsComponent.inject(command)
                 is CommandStartApp -> commandsComponent.inject(command)
                 is CommandSynchronize -> commandsComponent.inject(command)
                 is CommandWipe -> commandsComponent.inject(command)

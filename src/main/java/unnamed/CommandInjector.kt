@@ -1,6 +1,7 @@
 package unnamed
 
 import ru.nortezo.mcc.commands.command.Command
+import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
 import ru.nortezo.mcc.commands.command.CommandSetPassword
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
@@ -24,6 +25,7 @@ class CommandInjector : MapProvider {
                 is CommandSetWorkSchedule -> commandsComponent.inject(command)
                 is CommandSetPassword -> commandsComponent.inject(command)
                 is CommandSetPasswordWithToken -> commandsComponent.inject(command)
+                is CommandSetTime -> commandsComponent.inject(command)
             }
         }
     }

@@ -10,7 +10,7 @@ class DeviceTimeSetter(
     private val context: Context,
 ) : TimeSetter {
 
-    override fun setTime2(time: Long) {
+    override fun setTime(time: Long) {
         val dpm = AdminReceiver.getDevicePolicyManager(context)
         val admin = AdminReceiver.getAdminComponent(context)
         dpm.setTime(admin, time)

@@ -13,7 +13,7 @@ public class KnoxSystemTimeSetter(
      * Throws UnsupportedOperationException without Knox. Throws IllegalStateException if automatic
      * time can't be turned off or the date can't be set.
      */
-    public override fun setSystemTime(timestamp: Long) {
+    public override fun setTime(timestamp: Long) {
         if (!knoxInfo.isKnoxSupported) {
             throw UnsupportedOperationException("Requires Knox API")
         }

@@ -10,13 +10,14 @@ import ru.nortezo.mcc.commands.command.CommandPing;
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims;
 import ru.nortezo.mcc.commands.command.CommandSetPassword;
 import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken;
+import ru.nortezo.mcc.commands.command.CommandSetTime;
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
 
 /**
  * Builds the command object for a header read from the socket.
  * Command codes: 2 (connect), 44 (asynchronous result), 48 (phone number), 91 (universal event)
  * and 94 (container password by token) are the ones the command classes write; 1 (ping) and
- * 64 (block), 65 (corporate SIMs), 66 (work schedule), 67 (data part) and 68 (password) are
+ * 64 (block), 65 (corporate SIMs), 66 (work schedule), 67 (data part), 68 (password) and 69 (time) are
  * assigned here; 95 (password by token) is the device variant of 94, both run before the user unlocks.
  * Each command class joins its case here as it comes into the build (CommandConnectAck for the
  * connect's ack with a nested ack, CommandBlock for 64: see the README).
@@ -30,6 +31,7 @@ public final class CommandFactory {
     public static final int SET_WORK_SCHEDULE = 66;
     public static final int DATA_PART = 67;
     public static final int SET_PASSWORD = 68;
+    public static final int SET_TIME = 69;
     public static final int SET_CONTAINER_PASSWORD_WITH_TOKEN = 94;
     public static final int SET_PASSWORD_WITH_TOKEN = 95;
 
@@ -78,6 +80,8 @@ public final class CommandFactory {
             case SET_CONTAINER_PASSWORD_WITH_TOKEN:
             case SET_PASSWORD_WITH_TOKEN:
                 return new CommandSetPasswordWithToken(header);
+            case SET_TIME:
+                return new CommandSetTime(header);
             case SET_CORPORATE_SIMS:
                 return new CommandSetCorporateSims(header);
             case SET_WORK_SCHEDULE:

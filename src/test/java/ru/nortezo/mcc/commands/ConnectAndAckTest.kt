@@ -1,6 +1,15 @@
 package ru.nortezo.mcc.commands
 
 import android.content.Context
+import android.app.AlarmManager
+import com.samsung.android.knox.EnterpriseDeviceManager
+import ru.nortezo.mcc.commands.CommandFactory.SET_TIME
+import unnamed.AlarmScheduler
+import unnamed.DeviceTimeSetter
+import unnamed.KnoxSystemTimeSetter
+import unnamed.ServiceModule
+import unnamed.SetDeviceTimeUseCase
+import unnamed.SetDeviceTimeUseCaseImpl
 import android.app.admin.DevicePolicyManager
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
@@ -143,6 +152,7 @@ class ConnectAndAckTest {
         )
         connection = connectionFactory.get()
         Injector.passwordComponent = passwordComponent()
+        Injector.deviceComponent = deviceComponent()
         connection.onServiceCreate(context)
         assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
     }
@@ -174,6 +184,16 @@ class ConnectAndAckTest {
     private fun passwordComponent() = object : ScheduleModule {
         override fun getResetPasswordUseCase(): ResetPasswordUseCase =
             ResetPasswordUseCaseImpl(passwordPolicy, tokenStore, base64, Injector.configurationComponent.monitorSettingsRepository)
+    }
+
+    /** The device part's component: the device time as its module (MonitorFactory) builds it. */
+    private fun deviceComponent() = object : ServiceModule {
+        override fun getRebootDeviceUseCase() = Injector.rebootDeviceUseCase
+        override fun getWipeDeviceUseCase() = throw AssertionError("no wipe here")
+        override fun getSetDeviceTimeUseCase(): SetDeviceTimeUseCase = SetDeviceTimeUseCaseImpl(
+            KnoxSystemTimeSetter(context, KnoxInfoProvider(context)), DeviceTimeSetter(context),
+            AlarmScheduler(context.getSystemService(AlarmManager::class.java)!!)
+        )
     }
 
     /** Waits until the stand-in has read [count] PDUs of [code] and the agent's queue is empty. */
@@ -357,5 +377,17 @@ class ConnectAndAckTest {
         server.send(SET_PASSWORD, 42, "1111\u001f".toByteArray())
         assertEquals(-1000000022, awaitAck(42).error)
         assertEquals("2468", shadowOf(dpm).lastSetPassword)
+    }
+
+    /** S17: the device time set from the server (through Knox, the first API the use case tries); no time, refused. */
+    @Test
+    fun setsTheDeviceTime() {
+        val time = System.currentTimeMillis() + 86_400_000L
+        server.send(SET_TIME, 50, "$time\u001f".toByteArray())
+        assertEquals(0, awaitAck(50).error)
+        val deviceTime = EnterpriseDeviceManager.getInstance(context).dateTimePolicy.dateTime
+        assertTrue("device time $deviceTime", Math.abs(deviceTime - time) < 5_000)
+        server.send(SET_TIME, 51, "tomorrow\u001f".toByteArray())
+        assertEquals(-1000000001, awaitAck(51).error)
     }
 }

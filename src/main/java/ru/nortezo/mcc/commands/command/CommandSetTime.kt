@@ -26,19 +26,19 @@ class CommandSetTime(header: CommandHeader) : Command(header) {
         // A missing timestamp (absent or unparsable field) or a negative one is rejected with
         // -1000000001.
         if (time == null || time < 0) {
-            return CommandAck(this, errorCode = -1000000001)
+            return CommandAck(this, -1000000001)
         }
 
         return try {
-            setDeviceTimeUseCase.setTime(time)
+            setDeviceTimeUseCase.setDeviceTime(time)
             CommandAck(this)
         } catch (ex: Throwable) {
             // UnsupportedOperationException maps to -1000000003; every other failure maps to
             // -1000000008.
             if (ex is UnsupportedOperationException) {
-                CommandAck(this, errorCode = -1000000003)
+                CommandAck(this, -1000000003)
             } else {
-                CommandAck(this, errorCode = -1000000008)
+                CommandAck(this, -1000000008)
             }
         }
     }

@@ -15,7 +15,6 @@ import ru.nortezo.mcc.commands.command.CommandRegisterSms
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCache
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCacheAck
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
-import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandSynchronize
 import ru.nortezo.mcc.commands.command.CommandUserAgreement
@@ -26,8 +25,6 @@ import ru.nortezo.mcc.commands.command.CommandWipe
 interface CommandsComponent {
 
     fun inject(command: CommandWipe)
-
-    fun inject(command: CommandSetTime)
 
     fun inject(command: CommandGetInstalledApps)
 

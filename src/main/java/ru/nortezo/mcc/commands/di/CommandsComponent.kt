@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.di
 
+import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
 import ru.nortezo.mcc.commands.command.CommandSetPassword
 import ru.nortezo.mcc.commands.command.CommandDataPart
@@ -28,4 +29,6 @@ interface CommandsComponent {
     fun inject(command: CommandSetPassword)
 
     fun inject(command: CommandSetPasswordWithToken)
+
+    fun inject(command: CommandSetTime)
 }

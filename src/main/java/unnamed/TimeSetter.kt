@@ -1,0 +1,7 @@
+package unnamed
+
+/** Sets the device clock by one API (Knox, device owner, system). */
+interface TimeSetter {
+
+    fun setTime(time: Long)
+}
