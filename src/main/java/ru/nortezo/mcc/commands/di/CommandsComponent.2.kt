@@ -1,9 +1,6 @@
 package ru.nortezo.mcc.commands.di
 
 import ru.nortezo.mcc.commands.command.CommandAddressBook
-import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData
-import ru.nortezo.mcc.commands.command.CommandConnectAck
-import ru.nortezo.mcc.commands.command.CommandDataPart
 import ru.nortezo.mcc.commands.command.CommandDeleteContainer
 import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
@@ -18,9 +15,6 @@ import ru.nortezo.mcc.commands.command.CommandRegisterSms
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCache
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCacheAck
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
-import ru.nortezo.mcc.commands.command.CommandSetPassword
-import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
-import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandSynchronize
 import ru.nortezo.mcc.commands.command.CommandUserAgreement
@@ -32,21 +26,11 @@ interface CommandsComponent {
 
     fun inject(command: CommandWipe)
 
-    fun inject(command: CommandSetPassword)
-
-    fun inject(command: CommandSetTime)
-
     fun inject(command: CommandGetInstalledApps)
 
     fun inject(command: CommandIncomingMessage)
 
-    fun inject(command: CommandBeginPartitionedData)
-
-    fun inject(command: CommandDataPart)
-
     fun inject(command: CommandLock)
-
-    fun inject(command: CommandConnectAck)
 
     fun inject(command: CommandReconnectLaterAck)
 
@@ -55,8 +39,6 @@ interface CommandsComponent {
     fun inject(command: CommandSendSmsWithSimInfo)
 
     fun inject(command: CommandSynchronize)
-
-    fun inject(command: CommandSetPasswordWithToken)
 
     fun inject(command: CommandStartApp)
 
