@@ -31,15 +31,12 @@ class InitServiceInteractorImpl(
     private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
     private val restoreDeviceLockTask: RestoreDeviceLockTask,
     private val startAssignableApplicatorsTask: StartAssignableApplicatorsTask,
-    private val startServiceObjectsTask: StartServiceObjectsTask,
     private val startUniversalEventQueueUseCase: StartUniversalEventQueueUseCase,
     private val startUserDependedPermissionsPollingTask: StartUserDependedPermissionsPollingTask,
 ) {
     private suspend fun startServices() {
         // first, before the wake lock
         step("UniversalEventQueue started", "Failed to start UniversalEventQueue") { startUniversalEventQueueUseCase.start() }
-        // after the command ID, before the broadcast receivers: the command executor and the socket server connection
-        step("Service objects started", "Failed to start service objects") { startServiceObjectsTask.start() }
         // after the broadcast receivers
         step("IP address registered", "Failed to register IP address") { registerIpAddressTask.registerIpAddress() }
         step("Content observers registered", "Failed to register content observers") { registerContentObserversTask.registerContentObservers() }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 class InitServiceInteractorImpl(
     private val incrementCommandIdTask: IncrementCommandIdTask,
     private val registerBroadcastReceiversTask: RegisterBroadcastReceiversTask,
+    private val startServiceObjectsTask: StartServiceObjectsTask,
     private val wakeLockPolicy: WakeLockPolicy,
     private val updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase
 ) : InitServiceInteractor {
@@ -27,6 +28,8 @@ class InitServiceInteractorImpl(
         step("Wake lock acquired", "Failed to acquire wake lock") { wakeLockPolicy.acquireWakeLock() }
         step("SafeSDK config updated", "Failed to update SafeSDK config") { updateSafeSdkConfigUseCase.execute() }
         step("Command ID incremented", "Failed to increment command ID") { incrementCommandIdTask.incrementCommandId() }
+        // The service objects include the command executor and the socket server connection.
+        step("Service objects started", "Failed to start service objects") { startServiceObjectsTask.start() }
         step("Broadcast receivers registered", "Failed to register broadcast receivers") {
             registerBroadcastReceiversTask.registerReceivers()
         }

@@ -210,11 +210,14 @@ object Injector {
      * Notifications: the presenter (channels, notices, the service notification) and the mapper of
      * their tap actions, which the tap dispatcher (NotificationActionActivity) reads back.
      */
-    class NotificationPresenterComponent(context: Context) : NotificationPresenterProvider {
+    class NotificationPresenterComponent(private val context: Context) : NotificationPresenterProvider {
         private val mapper: ActionMapper = ActionMapperImpl(Gson())
         private val notificationPresenter: NotificationPresenter = NotificationPresenterImpl(context, mapper)
 
         override fun getNotificationPresenter(): NotificationPresenter = notificationPresenter
+
+        /** The direct-boot monitor service's notification. */
+        fun notificationBuilder(): NotificationBuilder = NotificationBuilder(context)
 
         fun inject(activity: NotificationActionActivity) {
             activity.notificationPresenter = notificationPresenter

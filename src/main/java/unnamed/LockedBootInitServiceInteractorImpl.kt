@@ -3,8 +3,6 @@ package unnamed
 import android.content.Context
 import android.os.Build
 
-import java.util.concurrent.TimeUnit
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -15,13 +13,9 @@ import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 
 /**
  * Each start step is wrapped on its own, so a failure is only logged and the later steps still
- * run.
+ * run. The steps whose parts are not in the build yet wait in LockedBootInitServiceInteractorImpl.2.kt.
  */
 class LockedBootInitServiceInteractorImpl(
-    private val assignableSupervisor: AssignableScheduler,
-    private val assignableQueue: AssignableQueue,
-    private val startUniversalEventQueueUseCase: StartUniversalEventQueueUseCase,
-    private val cleanUniversalEventQueueUseCase: CleanUniversalEventQueueUseCase,
     private val context: Context,
     private val incrementCommandIdTask: IncrementCommandIdTask,
     private val commandExecutorFactory: DirectBootAwareLazyFactory<CommandExecutor>,
@@ -40,32 +34,11 @@ class LockedBootInitServiceInteractorImpl(
     }
 
     private suspend fun startServices() {
-        // The queue is cleared before it is started, so each start begins empty.
-        runCatching { cleanUniversalEventQueueUseCase() }
-            .onSuccess { AppLogger.debug(TAG, "UniversalEventQueue cleared") }
-            .onFailure { AppLogger.debug(TAG, "Failed to clear UniversalEventQueue: $it") }
-
-        runCatching { startUniversalEventQueueUseCase() }
-            .onSuccess { AppLogger.debug(TAG, "UniversalEventQueue started") }
-            .onFailure { AppLogger.debug(TAG, "Failed to start UniversalEventQueue: $it") }
-
-
-        runCatching { wakeLockPolicy.acquire() }
+        // The event queue steps come first, the assignables steps after the wake lock; they wait
+        // in LockedBootInitServiceInteractorImpl.2.kt.
+        runCatching { wakeLockPolicy.acquireWakeLock() }
             .onSuccess { AppLogger.debug(TAG, "Wake lock acquired") }
             .onFailure { AppLogger.debug(TAG, "Failed to acquire wake lock: $it") }
-
-        runCatching { assignableQueue.startWorkers() }
-            .onSuccess { AppLogger.debug(TAG, "assignableQueue startWorkers") }
-            .onFailure { AppLogger.debug(TAG, "Failed to start assignableQueue: $it") }
-
-        runCatching {
-            // The two periods are 60,000 ms and 1,800,000 ms.
-            assignableSupervisor.setPeriod(
-                TimeUnit.MINUTES.toMillis(1),
-                TimeUnit.MINUTES.toMillis(30)
-            )
-        }.onSuccess { AppLogger.debug(TAG, "Schedule assignables synchronization") }
-            .onFailure { AppLogger.debug(TAG, "Failed to schedule assignables synchronization: $it") }
 
         // There is a 30-second pause before the command executor and socket server start. Calling
         // stop() during this wait cancels the steps that follow.
@@ -73,7 +46,7 @@ class LockedBootInitServiceInteractorImpl(
         AppLogger.debug(TAG, "Delay before socket server start")
         delay(delay)
 
-        runCatching { incrementCommandIdTask() }
+        runCatching { incrementCommandIdTask.incrementCommandId() }
             .onSuccess { AppLogger.debug(TAG, "Command ID incremented") }
             .onFailure { AppLogger.debug(TAG, "Failed to increment command ID: $it") }
 

@@ -27,14 +27,14 @@ class LockedBootServiceShutdown(
                     commandExecutorFactory.getAfterUnlock()?.onServiceDestroy(deviceProtectedContext)
                     Logger.Default.debug(TAG, "Command executor stopped")
                 } catch (e: Throwable) {
-                    ErrorLogging.logFailure("Failed to stop command executor: ", e, Logger.Default, TAG)
+                    ErrorLogger.logError("Failed to stop command executor: ", e, Logger.Default, TAG)
                 }
                 try {
                     socketServerConnectionFactory.getAfterUnlock()
                         ?.onServiceDestroy(deviceProtectedContext)
                     Logger.Default.debug(TAG, "Socket server connection stopped")
                 } catch (e: Throwable) {
-                    ErrorLogging.logFailure("Failed to stop socket server connection: ", e, Logger.Default, TAG)
+                    ErrorLogger.logError("Failed to stop socket server connection: ", e, Logger.Default, TAG)
                 }
             }
             // Blocks the calling thread until both stops finish, so shutdown returns only after

@@ -2,6 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.os.PowerManager
+import ru.nortezo.mcc.commands.CommandCacheCleaner
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.monitorservice.framework.MonitorLockedBootService
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
 
 /**
@@ -28,23 +31,68 @@ class SecurityServiceComponent(
         BroadcastReceiverRegistry(ReceiverRegistry(AppInstallReceiver(), PackageChangeReceiver(), ShutdownReceiver(), TimeChangeReceiver()))
     }
 
+    /**
+     * The parts that live as long as the service: the command executor and the socket server
+     * connection from the connection part's component (Injector.socketServerComponent), and the
+     * command cache cleaner over the connection. Resolved when the service starts or stops them.
+     */
+    private val serviceObjects: EntryListProvider = ServiceObjectRepository(object : ServiceHandlerProvider {
+        override val serviceHandlers by lazy {
+            val socketServer = Injector.socketServerComponent
+            val connection = socketServer.getSocketServerConnectionFactory().get()
+            ServiceHandlerRegistry(CommandCacheCleaner(connection), socketServer.getCommandExecutorFactory().get(), connection)
+                .serviceHandlers
+        }
+    })
+
     private val initServiceInteractor: InitServiceInteractor by lazy {
         InitServiceInteractorImpl(
             IncrementCommandIdTaskImpl(),
             BroadcastReceiversRegistrar(context, broadcastReceivers),
+            StartServiceObjectsTaskImpl(context, serviceObjects),
             wakeLockPolicy,
             configuration.getClockComponent()
         )
     }
 
     private val shutdownServiceInteractor: ShutdownHandle by lazy {
-        ShutdownServiceInteractor(UnregisterReceiversTask(context, broadcastReceivers), wakeLockPolicy)
+        ShutdownServiceInteractor(
+            StopServiceObjectsTask(context, serviceObjects),
+            UnregisterReceiversTask(context, broadcastReceivers),
+            wakeLockPolicy
+        )
+    }
+
+    /** The connection part's factories, read when the locked-boot interactors first use them. */
+    private fun <T> deferred(factory: () -> DirectBootAwareLazyFactory<T>) = object : DirectBootAwareLazyFactory<T> {
+        override fun getBeforeUnlock(): T? = factory().getBeforeUnlock()
+        override fun getAfterUnlock(): T? = factory().getAfterUnlock()
+        override fun get(): T = factory().get()
+    }
+
+    private val commandExecutorFactory = deferred { Injector.socketServerComponent.getCommandExecutorFactory() }
+    private val socketServerConnectionFactory = deferred { Injector.socketServerComponent.getSocketServerConnectionFactory() }
+
+    private val lockedBootInitServiceInteractor: LockedBootInitServiceInteractor by lazy {
+        LockedBootInitServiceInteractorImpl(
+            context, IncrementCommandIdTaskImpl(), commandExecutorFactory, socketServerConnectionFactory, wakeLockPolicy
+        )
+    }
+
+    private val shutdownLockedBootServiceInteractor: ShutdownLockedBootServiceInteractor by lazy {
+        LockedBootServiceShutdown(lockedBootInitServiceInteractor, context, commandExecutorFactory, socketServerConnectionFactory)
     }
 
     fun injectMonitorService(service: MonitorService) {
         service.initServiceInteractor = initServiceInteractor
         service.notificationPresenter = presenterComponent().getNotificationPresenter()
         service.shutdownServiceInteractor = shutdownServiceInteractor
+    }
+
+    fun injectMonitorLockedBootService(service: MonitorLockedBootService) {
+        service.lockedBootInitServiceInteractor = lockedBootInitServiceInteractor
+        service.shutdownLockedBootServiceInteractor = shutdownLockedBootServiceInteractor
+        service.eventBus = eventBusModule.getEventBus()
     }
 
     fun inject(receiver: TimeChangeReceiver) {

@@ -5,24 +5,12 @@ import ru.nortezo.mcc.commands.CommandExecutor
 
 /**
  * Holds the fixed set of lifecycle listeners that this provider exposes as its service handlers.
+ * The handlers that are not in the build yet wait in ServiceHandlerRegistry.2.kt.
  */
 class ServiceHandlerRegistry(
-    appEventsListener: AppEventsListener,
-    assignableQueueServiceObject: AssignableQueueServiceListener,
-    autoUpdateServiceObject: PeriodicMonitorUpdater,
-    changedAppHandler: AppChangeListener,
     commandCacheCleaner: CommandCacheCleaner,
     commandExecutor: CommandExecutor,
-    knoxContainerLifecycleHandler: KnoxContainerLifecycleHandler,
-    locationLifecycleHandler: MonitorLocationHandler,
-    outgoingSMSObserver: OutgoingSmsObserver,
-    phoneNumberDetectionServiceObject: PhoneNumberDetectionLifecycle,
-    rootCheckServiceObject: RootCheckLifecycle,
-    screenLockPoliciesComplianceHandler: ScreenLockComplianceMonitor,
-    shortcutHandler: Reporter,
     socketServerConnection: SocketServerConnection,
-    userAgreementNotifier: UserAgreementNotifier,
-    wakeUpServiceObject: WakeUpLifecycleListener,
 ) : ServiceHandlerProvider {
 
     /**
@@ -30,25 +18,11 @@ class ServiceHandlerRegistry(
      * handler elsewhere changes where it sits relative to the others.
      */
     private val handlers = listOf(
-        wakeUpServiceObject,
-        assignableQueueServiceObject,
-        autoUpdateServiceObject,
-
+        // the handlers not in the build yet wait in ServiceHandlerRegistry.2.kt, in their places
         commandExecutor,
         socketServerConnection,
 
-        locationLifecycleHandler,
-        outgoingSMSObserver,
-        phoneNumberDetectionServiceObject,
-
-        rootCheckServiceObject,
-        appEventsListener,
-        knoxContainerLifecycleHandler,
-        changedAppHandler,
-        shortcutHandler,
         commandCacheCleaner,
-        userAgreementNotifier,
-        screenLockPoliciesComplianceHandler,
     )
 
     /**

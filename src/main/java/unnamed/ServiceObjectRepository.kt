@@ -10,5 +10,5 @@ class ServiceObjectRepository(
 	/**
 	 * Returns the data source's list as is, with no filtering.
 	 */
-	override fun getEntries(): List<ServiceLifecycleListener> = serviceObjectDataSource.getEntries()
+	override fun getEntries(): List<ServiceLifecycleListener> = serviceObjectDataSource.serviceHandlers
 }

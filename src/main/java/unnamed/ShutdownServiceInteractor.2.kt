@@ -3,14 +3,13 @@ package unnamed
 /**
  * The rest of [ShutdownServiceInteractor]: the stop steps whose parts are not in the build yet
  * (DependencyModule.createShutdownTask), in their places: the queue, container apps and
- * permissions polling first, then the service objects, then the content observers before the
+ * permissions polling first, then the content observers before the
  * broadcast receivers. They join ShutdownServiceInteractor as their parts come in.
  */
 internal class ShutdownServiceInteractor(
   private val shutdownUniversalEventQueueUseCase: UniversalEventQueueUseCase,
   private val stopObservingContainerAppsStateUseCase: SourceProcessor,
   private val stopUserDependedPermissionsPollingUseCase: StopUserDependedPermissionsPollingUseCase,
-  private val stopServiceObjectsTask: StopServiceObjectsPort,
   private val unregisterContentObserversTask: ContentObserverUnregistrar,
 ) : ShutdownHandle {
   private fun steps() {
@@ -36,14 +35,6 @@ internal class ShutdownServiceInteractor(
             Logger.debug(LOG_TAG, "User depended permissions polling stopped")
           }.onFailure {
             Logger.error(LOG_TAG, "Failed to stop user depended permissions polling: $it")
-          }
-
-          runCatching {
-            stopServiceObjectsTask()
-          }.onSuccess {
-            Logger.debug(LOG_TAG, "Service objects stopped")
-          }.onFailure {
-            Logger.error(LOG_TAG, "Failed to stop service objects: $it")
           }
 
           // Content observers are unregistered before broadcast receivers; keep this order when

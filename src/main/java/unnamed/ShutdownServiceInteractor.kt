@@ -4,6 +4,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class ShutdownServiceInteractor(
+  private val stopServiceObjectsTask: StopServiceObjectsPort,
   private val unregisterBroadcastReceiversTask: UnregisterBroadcastReceiversTask,
   private val wakeLockPolicy: WakeLockPolicy,
 ) : ShutdownHandle {
@@ -22,8 +23,16 @@ internal class ShutdownServiceInteractor(
         scope.launch {
           // Every step runs in its own runCatching, so a failing step is logged and the remaining
           // steps still run.
-          // The queue, container apps, permissions polling, service objects and content observers
-          // stop steps come first; they wait in ShutdownServiceInteractor.2.kt.
+          // The queue, container apps and permissions polling stop steps come first, the content
+          // observers after the service objects; they wait in ShutdownServiceInteractor.2.kt.
+          runCatching {
+            stopServiceObjectsTask.stop()
+          }.onSuccess {
+            Logger.debug(LOG_TAG, "Service objects stopped")
+          }.onFailure {
+            Logger.error(LOG_TAG, "Failed to stop service objects: $it")
+          }
+
           runCatching {
             unregisterBroadcastReceiversTask.unregisterReceivers()
           }.onSuccess {

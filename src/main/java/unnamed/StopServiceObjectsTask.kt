@@ -8,7 +8,7 @@ internal class StopServiceObjectsTask(
     private val serviceObjectRepository: EntryListProvider,
 ) : StopServiceObjectsPort {
     // Calls onServiceDestroy, logs a failure and pairs the service object with it
-    private fun ServiceObject.stopSafely(context: Context): Pair<ServiceObject, Throwable?> {
+    private fun ServiceLifecycleListener.stopSafely(context: Context): Pair<ServiceLifecycleListener, Throwable?> {
         val serviceObject = this
         return serviceObject.runCatching {
             serviceObject.onServiceDestroy(context)

@@ -7,10 +7,8 @@ import android.os.Build
 import android.os.IBinder
 import javax.inject.Inject
 import ru.nortezo.mcc.eventbus.EventBus
-import unnamed.AppComponent
 import unnamed.AppComponentHolder
 import unnamed.LockedBootInitServiceInteractor
-import unnamed.NotificationComponent
 import unnamed.NotificationPoster
 import unnamed.ObservedState
 import unnamed.Logger3
@@ -54,7 +52,7 @@ class MonitorLockedBootService : Service() {
     NotificationPoster.post(
       context = this,
       id = NOTIFICATION_ID,
-      notification = AppComponentHolder.instance.getContactsComponent<NotificationComponent>()
+      notification = AppComponentHolder.instance.contactsComponent
         .notificationBuilder().build(lockScreen = true)
     )
 
@@ -82,8 +80,8 @@ class MonitorLockedBootService : Service() {
     Logger3.verbose(TAG, "[onCreate]")
     // Injection runs here because every lateinit field is read in onStartCommand, which always
     // follows onCreate.
-    AppComponentHolder.instance.getSecurityServiceComponent<AppComponent>()
-      .injectMonitorService(this)
+    AppComponentHolder.instance.securityServiceComponent
+      .injectMonitorLockedBootService(this)
   }
 
   override fun onDestroy() {
