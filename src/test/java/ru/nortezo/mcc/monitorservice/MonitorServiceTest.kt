@@ -9,15 +9,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowPowerManager
+import mdmserver.ManagementServer
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import ru.nortezo.mcc.monitorservice.framework.WatchdogService
 
 /**
  * J09: the monitor service as the app starts it: in the foreground with its notification, with its
- * watchdog; its init interactor holds the wake lock and registers the runtime receivers. Killed
+ * watchdog; its init interactor holds the wake lock, starts the server connection (to the stand-in
+ * server) and registers the runtime receivers. Killed
  * without a stop request, both services are started again; a stop request stops the watchdog
- * first, then the service's shutdown unregisters the receivers and releases the wake lock.
+ * first, then the service's shutdown stops the connection, unregisters the receivers and releases
+ * the wake lock.
  */
 @RunWith(RobolectricTestRunner::class)
 class MonitorServiceTest {
@@ -25,8 +29,13 @@ class MonitorServiceTest {
     private val app = RuntimeEnvironment.getApplication()
     private val host = MonitorServiceHost(app)
 
+    private val server = ManagementServer.tls().also { host.connectTo(it) }
+
     @After
-    fun stopMonitor() = host.stopMonitor()
+    fun stopMonitor() {
+        host.stopMonitor()
+        server.close()
+    }
 
     @Test
     fun runsInTheForegroundWithItsWatchdogAndStopsOnRequest() {
@@ -38,6 +47,8 @@ class MonitorServiceTest {
         host.awaitStarted()
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
         assertTrue(host.runtimeReceivers().getValue("TimeChangeReceiver").hasAction(Intent.ACTION_TIME_TICK))
+        // the server connection it started: the agent's connect PDU with its kit id
+        assertEquals("7", server.await(ManagementServer.CONNECT, false, 10_000)!!.strings()[0])
 
         // killed without a stop request: the service and its watchdog are started again
         monitor.destroy()
@@ -51,5 +62,7 @@ class MonitorServiceTest {
         assertTrue(shadowOf(app).nextStartedService.getBooleanExtra("stop", false))
         stopping.destroy()
         host.awaitShutDown()
+        // the connection stopped with the service
+        assertTrue(ShadowLog.getLogsForTag("ShutdownServiceInteractorImpl").any { it.msg == "Service objects stopped" })
     }
 }
