@@ -11,4 +11,8 @@ object AppContext {
 
     val configurationComponent: ConfigComponent
         get() = Injector.configurationComponent
+
+    /** The telephony component (the SMS sent-status receiver injects itself from it). */
+    val mdmComponent: TelephonyComponent
+        get() = Injector.telephonyComponent
 }

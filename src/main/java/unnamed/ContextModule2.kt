@@ -1,10 +1,15 @@
 package unnamed
 
 import android.content.Context
+import android.telephony.TelephonyManager
 
 /**
  * The module that hands the application context to the components built on it.
  */
 interface ContextModule2 {
     fun getContext(): Context
+
+    /** The platform's telephony service, as the telephony component reads it. */
+    fun telephonyManager(): TelephonyManager =
+        getContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 }

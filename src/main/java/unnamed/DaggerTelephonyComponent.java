@@ -5,6 +5,8 @@ import android.telephony.TelephonyManager;
 
 import java.util.Objects;
 
+import dagger.internal.DoubleCheck;
+
 import javax.inject.Provider;
 
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository;
@@ -20,6 +22,8 @@ import ru.nortezo.mcc.telephony.data.datasource.SmsSendDataSource;
 import ru.nortezo.mcc.telephony.data.datasource.TelephonyEventDataSource;
 import ru.nortezo.mcc.telephony.data.datasource.TelephonyInfoDataSource;
 import ru.nortezo.mcc.telephony.domain.repository.SimCardInfoRepository;
+import ru.nortezo.mcc.telephony.domain.factory.SimCardFactory;
+import ru.nortezo.mcc.telephony.framework.api.SmsApi;
 import ru.nortezo.mcc.telephony.framework.receiver.SmsSentReceiver;
 
 /**
@@ -31,10 +35,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
     public final SimCardModule simCardModule;
 
     public final TelephonyModule telephonyModule;
-
-    public final ResultSupplier resultSupplier;
-
-    public final MobileDataModule mobileDataModule;
 
     public final RoamingModule roamingModule;
 
@@ -68,13 +68,9 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
 
     public BootInfoRepositoryProvider bootInfoRepositoryProvider;
 
-    public Provider<DirectBootAwareLazyFactory<RoamingMonitor>> directBootLazyFactoryProvider;
+    public Provider<DirectBootAwareLazyFactory<LastObtainedRoamingDataSource>> directBootLazyFactoryProvider;
 
     public ModuleProviderFactory roamingBindingFactory;
-
-    public SingleModuleFactory roamingModuleFactory;
-
-    public Provider<PhoneCallApi> phoneCallApiProvider;
 
     public CarrierProvider simSettingsRepositoryProvider;
 
@@ -84,31 +80,15 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
 
     public Provider<MaybeMakeOriginalSimCorporateUseCase> maybeMakeOriginalSimCorporateUseCaseProvider;
 
-    public Provider<SimCardApi> simCardApiProvider;
-
-    public DeviceProfileProvider knoxInfoProvider;
-
-    public SettingsProvider mobileDataRestrictionsProvider;
-
-    public MobileDataContextFactory mobileDataContextFactory;
-
-    public MobileDataModuleFactory mobileDataModuleFactory;
-
-    public Provider<MobileDataController> mobileDataControllerProvider;
-
     public PrefsProvider prefsSnapshotProvider;
 
     public MonitorInfoProvider monitorInfoProvider;
 
     public SimCardRepositoryFactory simCardRepositoryBinding;
 
-    public ModuleProviderFactory simCardBindingFactory;
-
     public TelephonyBindingFactory telephonyContextBinding;
 
     public TelephonyDerivedFactory telephonyDerivedBinding;
-
-    public Provider<OutgoingSmsObserver> outgoingSmsObserverProvider;
 
     public Provider<TelephonyEventDataSource> telephonyEventDataSourceProvider;
 
@@ -120,7 +100,7 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
 
     public Provider<MobileOperatorInfoDataSource> mobileOperatorInfoDataSourceProvider;
 
-    public Provider<MobileOperatorRepository> mobileOperatorRepositoryProvider;
+    public Provider<MobileOperatorInfoRepository> mobileOperatorRepositoryProvider;
 
     public TelephonyProviderFactory operatorInfoBinding;
 
@@ -132,17 +112,10 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
 
     public NumberDetectionFactory numberDetectionBinding;
 
-    public NumberDetectionSmsFactory numberDetectionSmsBinding;
+    public SendNumberDetectionSmsFactory numberDetectionSmsBinding;
 
-    public Provider<PhoneNumberDetector> phoneNumberDetectorProvider;
+    public Provider<PhoneNumberDetectionPolicy> phoneNumberDetectorProvider;
 
-    public NetworkProvider screenLockCheckProvider;
-
-    public ConfigProvider kioskScreenLockCheckProvider;
-
-    public Provider<TelephonyStateHolder> telephonyStateHolderProvider;
-
-    public Provider<TelephonyWatcher> telephonyWatcherProvider;
 
     /**
      * The order of steps matters. Each factory is handed providers built by earlier lines, so
@@ -152,24 +125,18 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
      * are reachable only through the providers built from them.
      */
     public DaggerTelephonyComponent(
-            MobileDataModule mobileDataModuleParam,
             RoamingModule roamingModuleParam,
             SimCardModule simCardModuleParam,
             TelephonyModule telephonyModuleParam,
-            ResultSupplier resultSupplierParam,
             ContextModule2 contextModuleParam,
             BootInfoModule bootInfoModuleParam,
             EventBusModule eventBusModuleParam,
             PnModule mmsUseCaseModuleParam,
             DeviceInfoModule2 deviceInfoModuleParam,
-            CallStateProvider providerFactoryClassParam,
-            PrefsModule deviceStoreModuleParam,
-            LogModule routerModuleParam
+            PrefsModule deviceStoreModuleParam
     ) {
         this.simCardModule = simCardModuleParam;
         this.telephonyModule = telephonyModuleParam;
-        this.resultSupplier = resultSupplierParam;
-        this.mobileDataModule = mobileDataModuleParam;
         this.roamingModule = roamingModuleParam;
         this.contextModule = contextModuleParam;
         this.prefsModule = deviceStoreModuleParam;
@@ -183,13 +150,13 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
         // The SIM data source, the corporate SIM use case, simCardBindingFactory and
         // smsContextBinding all share this factory. It must exist before any of them is built.
         this.simCardConfigFactory = new HeaderFactory(simCardModuleParam, 16);
-        this.simCardInfoDataSourceProvider = SingletonProviders.of(
+        this.simCardInfoDataSourceProvider = DoubleCheck.provider(
                 new SimCardDataSourceFactory(
                         simCardModuleParam, telephonyManagerProvider, simCardConfigFactory, 14));
         // The roaming, SIM API, outgoing SMS, number detection and receiver injection paths all
         // read this one repository provider. It is built from the data source provider on the
         // previous line.
-        this.simCardInfoRepositoryProvider = SingletonProviders.of(
+        this.simCardInfoRepositoryProvider = DoubleCheck.provider(
                 new SimCardRepositoryFactory(simCardModuleParam, simCardInfoDataSourceProvider, 1));
         // The roaming source factory needs simCardInfoRepositoryProvider, so it cannot move above
         // the repository line.
@@ -199,7 +166,7 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
         this.bootInfoRepositoryProvider = new BootInfoRepositoryProvider(bootInfoModuleParam);
         // The roaming monitor factory takes bootInfoRepositoryProvider and deviceInfoProvider, so
         // those two lines must stay above it.
-        this.directBootLazyFactoryProvider = SingletonProviders.of(
+        this.directBootLazyFactoryProvider = DoubleCheck.provider(
                 new RoamingMonitorFactory(
                         roamingModuleParam, contextProvider, deviceInfoProvider,
                         bootInfoRepositoryProvider, 14));
@@ -207,28 +174,13 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
         // outgoingSmsObserverProvider and telephonyWatcherProvider each take it.
         this.roamingBindingFactory = new ModuleProviderFactory(
                 roamingModuleParam, roamingSourceFactory, directBootLazyFactoryProvider, 10);
-        this.roamingModuleFactory = new SingleModuleFactory(roamingModuleParam, 11);
-        this.phoneCallApiProvider = SingletonProviders.of(
-                new PhoneCallApiFactory(roamingModuleParam, roamingBindingFactory, roamingModuleFactory, 5));
         this.simSettingsRepositoryProvider = new CarrierProvider(deviceStoreModuleParam);
         this.eventBusProvider = new EventBusProvider(eventBusModuleParam);
         this.sendEventUseCaseProvider = new SendEventUseCaseProvider(mmsUseCaseModuleParam);
-        this.maybeMakeOriginalSimCorporateUseCaseProvider = SingletonProviders.of(
+        this.maybeMakeOriginalSimCorporateUseCaseProvider = DoubleCheck.provider(
                 new CorporateSimUseCaseFactory(
                         simCardModuleParam, simSettingsRepositoryProvider, simCardConfigFactory,
                         sendEventUseCaseProvider, 14));
-        this.simCardApiProvider = SingletonProviders.of(
-                new SimCardApiFactory(
-                        simCardModuleParam, simCardInfoRepositoryProvider, simSettingsRepositoryProvider,
-                        eventBusProvider, maybeMakeOriginalSimCorporateUseCaseProvider, 6));
-        this.knoxInfoProvider = new DeviceProfileProvider(deviceInfoModuleParam);
-        this.mobileDataRestrictionsProvider = new SettingsProvider(providerFactoryClassParam);
-        this.mobileDataContextFactory = new MobileDataContextFactory(mobileDataModuleParam, contextProvider, 18);
-        this.mobileDataModuleFactory = new MobileDataModuleFactory(mobileDataModuleParam, 10);
-        this.mobileDataControllerProvider = SingletonProviders.of(
-                new MobileDataControllerFactory(
-                        mobileDataModuleParam, contextProvider, knoxInfoProvider, eventBusProvider,
-                        mobileDataRestrictionsProvider, mobileDataContextFactory, mobileDataModuleFactory, 2));
         this.prefsSnapshotProvider = new PrefsProvider(deviceStoreModuleParam);
         this.monitorInfoProvider = new MonitorInfoProvider(deviceInfoModuleParam);
         // This is the same factory class as the repository provider above, but its input is the
@@ -236,73 +188,46 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
         // interchangeable.
         this.simCardRepositoryBinding =
                 new SimCardRepositoryFactory(simCardModuleParam, simCardInfoRepositoryProvider, 0);
-        this.simCardBindingFactory =
-                new ModuleProviderFactory(simCardModuleParam, contextProvider, simCardConfigFactory, 11);
         this.telephonyContextBinding = new TelephonyBindingFactory(telephonyModuleParam, contextProvider, 2);
         this.telephonyDerivedBinding =
                 new TelephonyDerivedFactory(telephonyModuleParam, telephonyContextBinding, 18);
-        // The outgoing SMS observer depends on both the roaming and the SIM bindings. It can only
-        // be built after roamingBindingFactory, simCardBindingFactory and telephonyDerivedBinding
-        // exist.
-        this.outgoingSmsObserverProvider = SingletonProviders.of(
-                new OutgoingSmsObserverFactory(
-                        telephonyModuleParam, contextProvider, prefsSnapshotProvider,
-                        simSettingsRepositoryProvider, sendEventUseCaseProvider, monitorInfoProvider,
-                        simCardRepositoryBinding, roamingBindingFactory, simCardBindingFactory,
-                        telephonyDerivedBinding, 1));
-        this.telephonyEventDataSourceProvider = SingletonProviders.of(
+        this.telephonyEventDataSourceProvider = DoubleCheck.provider(
                 new TelephonyEventDataSourceFactory(telephonyModuleParam, contextProvider, 15));
         // TelephonySourceFactory is used twice. Here it wraps the event data source. Further down,
         // it wraps the TelephonyManager provider for operator info.
-        this.telephonyEventRepositoryProvider = SingletonProviders.of(
+        this.telephonyEventRepositoryProvider = DoubleCheck.provider(
                 new TelephonySourceFactory(telephonyModuleParam, telephonyEventDataSourceProvider, 1));
         this.smsContextBinding =
                 new SmsSourceFactory(telephonyModuleParam, contextProvider, simCardConfigFactory, 0);
         this.telephonyOptionsBinding = new NetworkFactory(telephonyModuleParam, 13);
-        this.mobileOperatorInfoDataSourceProvider = SingletonProviders.of(
+        this.mobileOperatorInfoDataSourceProvider = DoubleCheck.provider(
                 new TelephonySourceFactory(telephonyModuleParam, telephonyManagerProvider, 0));
         // The operator repository reads the data source provider from the previous line.
         // operatorInfoBinding in turn reads this repository.
-        this.mobileOperatorRepositoryProvider = SingletonProviders.of(
+        this.mobileOperatorRepositoryProvider = DoubleCheck.provider(
                 new TelephonyBindingFactory(telephonyModuleParam, mobileOperatorInfoDataSourceProvider, 0));
         this.operatorInfoBinding =
                 new TelephonyProviderFactory(telephonyModuleParam, mobileOperatorRepositoryProvider, 0);
         this.smsContextSourceBinding = new TelephonyBindingFactory(telephonyModuleParam, contextProvider, 1);
-        this.smsSendDataSourceProvider = SingletonProviders.of(
+        this.smsSendDataSourceProvider = DoubleCheck.provider(
                 new SmsSourceFactory(telephonyModuleParam, smsContextSourceBinding, eventBusProvider, 1));
-        this.smsSendRepositoryProvider = SingletonProviders.of(
+        this.smsSendRepositoryProvider = DoubleCheck.provider(
                 new TelephonyProviderFactory(telephonyModuleParam, smsSendDataSourceProvider, 1));
         // The number detection binding needs the SMS send repository and operator info. Both
         // chains must be complete before this line runs.
         this.numberDetectionBinding = new NumberDetectionFactory(
                 telephonyModuleParam, telephonyOptionsBinding, operatorInfoBinding,
                 simCardInfoRepositoryProvider, smsSendRepositoryProvider, 8);
-        this.numberDetectionSmsBinding = new NumberDetectionSmsFactory(
+        this.numberDetectionSmsBinding = new SendNumberDetectionSmsFactory(
                 telephonyModuleParam, simCardInfoRepositoryProvider, simSettingsRepositoryProvider,
                 smsContextBinding, prefsSnapshotProvider, telephonyOptionsBinding,
                 numberDetectionBinding, monitorInfoProvider, 3);
         // The detector depends on numberDetectionSmsBinding, which is built just above from
         // numberDetectionBinding. Those three lines must stay in this order.
-        this.phoneNumberDetectorProvider = SingletonProviders.of(
+        this.phoneNumberDetectorProvider = DoubleCheck.provider(
                 new PhoneNumberDetectionFactory(
                         telephonyModuleParam, eventBusProvider, simCardInfoRepositoryProvider,
                         telephonyEventRepositoryProvider, numberDetectionSmsBinding, 6));
-        this.screenLockCheckProvider = new NetworkProvider(routerModuleParam);
-        this.kioskScreenLockCheckProvider = new ConfigProvider(routerModuleParam);
-        this.telephonyStateHolderProvider = SingletonProviders.of(new SingleModuleFactory(telephonyModuleParam, 12));
-        // This is the last step because the watcher takes providers from nearly every earlier
-        // group.
-        this.telephonyWatcherProvider = SingletonProviders.of(
-                new TelephonyWatcherFactory(
-                        telephonyModuleParam, contextProvider, screenLockCheckProvider,
-                        kioskScreenLockCheckProvider, telephonyStateHolderProvider, prefsSnapshotProvider,
-                        simSettingsRepositoryProvider, sendEventUseCaseProvider, monitorInfoProvider,
-                        roamingBindingFactory, telephonyDerivedBinding, 1));
-    }
-
-    @Override
-    public final SimCardApi simCardApi() {
-        return simCardApiProvider.get();
     }
 
     /**
@@ -317,16 +242,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
         // rather than later inside a caller.
         Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
-    }
-
-    @Override
-    public final PhoneCallApi phoneCallApi() {
-        return phoneCallApiProvider.get();
-    }
-
-    @Override
-    public final OutgoingSmsObserver outgoingSmsObserver() {
-        return outgoingSmsObserverProvider.get();
     }
 
     /**
@@ -354,32 +269,32 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
     @Override
     public final SendNumberDetectionSmsUseCase sendNumberDetectionSmsUseCase() {
         SimCardInfoRepository repository = simCardInfoRepositoryProvider.get();
-        SimSettingsRepository simSettingsRepository = prefsModule.simSettingsRepository();
+        SimCardStore simSettingsRepository = prefsModule.getSimCardStore();
         Objects.requireNonNull(simSettingsRepository, "Cannot return null from a non-@Nullable component method");
-        Context context = contextModule.context();
+        Context context = contextModule.getContext();
         Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
-        SmsSendService smsSendService = telephonyModule.provideSmsSendService(
+        NumberDetectionSmsFactory smsSendService = telephonyModule.provideNumberDetectionSmsFactory(
                 context, HeaderFactory.provideSimCardConfig(simCardModule));
         Objects.requireNonNull(smsSendService, "Cannot return null from a non-@Nullable @Provides method");
-        PrefsSnapshot prefsSnapshot = prefsModule.prefsSnapshot();
+        TelephonyConfigRepository prefsSnapshot = prefsModule.getTelephonyConfigRepository();
         Objects.requireNonNull(prefsSnapshot, "Cannot return null from a non-@Nullable component method");
         // Options are fetched twice: once for the use case and once for the SMS builder. This
         // mirrors numberDetectionSmsBinding and numberDetectionBinding each taking
         // telephonyOptionsBinding.
-        TelephonyOptions options = NetworkFactory.provideTelephonyOptions(telephonyModule);
-        TelephonyOptions builderOptions = NetworkFactory.provideTelephonyOptions(telephonyModule);
-        OperatorInfoSource operatorInfoSource =
-                telephonyModule.provideOperatorInfoSource(mobileOperatorRepositoryProvider.get());
+        ValidatePhoneNumberUseCase options = NetworkFactory.provideTelephonyOptions(telephonyModule);
+        ValidatePhoneNumberUseCase builderOptions = NetworkFactory.provideTelephonyOptions(telephonyModule);
+        MobileOperatorCheck operatorInfoSource =
+                telephonyModule.provideCheckMobileOperatorUseCase(mobileOperatorRepositoryProvider.get());
         Objects.requireNonNull(operatorInfoSource, "Cannot return null from a non-@Nullable @Provides method");
         // The builder receives builderOptions, not options. The argument order must follow the
         // module method's parameters.
-        NumberDetectionSmsBuilder smsBuilder = telephonyModule.provideNumberDetectionSmsBuilder(
+        SendSmsUseCase smsBuilder = telephonyModule.provideSendSmsUseCase(
                 builderOptions,
                 operatorInfoSource,
                 simCardInfoRepositoryProvider.get(),
                 smsSendRepositoryProvider.get());
         Objects.requireNonNull(smsBuilder, "Cannot return null from a non-@Nullable @Provides method");
-        MonitorInfo monitorInfo = deviceInfoModule.monitorInfo();
+        MonitorInfo monitorInfo = deviceInfoModule.getMonitorInfo();
         Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
         SendNumberDetectionSmsUseCase result =
                 telephonyModule.provideSendNumberDetectionSmsUseCase(
@@ -400,47 +315,30 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
      */
     @Override
     public final PrefsRecord prefsRecord() {
-        Context context = contextModule.context();
+        Context context = contextModule.getContext();
         Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
         TelephonyInfoDataSource source = telephonyModule.provideTelephonyInfoDataSource(context);
         Objects.requireNonNull(source, "Cannot return null from a non-@Nullable @Provides method");
-        PrefsRecord result = telephonyModule.providePrefsRecord(source);
+        PrefsRecord result = telephonyModule.provideTelephonyInfoRepository(source);
         Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 
     @Override
-    public final SessionStore sessionStore() {
-        SessionStore result = roamingModule.createRoamingStateStore();
-        Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
-        return result;
-    }
-
-    /**
-     * Only the mobile data controller comes from a shared provider. The supplied result and the
-     * settings are requested anew on every call.
-     */
-    @Override
-    public final MobileDataSupervisorFactory mobileDataSupervisorFactory() {
-        SuppliedResult suppliedResult = resultSupplier.supply();
-        Objects.requireNonNull(suppliedResult, "Cannot return null from a non-@Nullable component method");
-        MobileDataSettings mobileDataSettings = mobileDataModule.provideMobileDataSettings();
-        Objects.requireNonNull(mobileDataSettings, "Cannot return null from a non-@Nullable @Provides method");
-        MobileDataSupervisorFactory result =
-                telephonyModule.provideMobileDataSupervisorFactory(
-                        suppliedResult, mobileDataSettings, mobileDataControllerProvider.get());
+    public final RoamingMapper sessionStore() {
+        RoamingMapper result = roamingModule.createRoamingStateStore();
         Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 
     @Override
     public final SetTelephonyConfigUseCase setTelephonyConfigUseCase() {
-        PrefsSnapshot prefsSnapshot = prefsModule.prefsSnapshot();
+        TelephonyConfigRepository prefsSnapshot = prefsModule.getTelephonyConfigRepository();
         Objects.requireNonNull(prefsSnapshot, "Cannot return null from a non-@Nullable component method");
-        EventBus eventBus = eventBusModule.eventBus();
+        EventBus eventBus = eventBusModule.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         SetTelephonyConfigUseCase result =
-                telephonyModule.provideSetTelephonyConfigUseCase(prefsSnapshot, eventBus);
+                telephonyModule.provideSmsSettingsRepository(prefsSnapshot, eventBus);
         Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
@@ -451,68 +349,15 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
      */
     @Override
     public final RoamingProvider roamingProvider() {
-        Context context = contextModule.context();
+        Context context = contextModule.getContext();
         Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
         RoamingDataSource source =
-                roamingModule.provideRoamingDataSource(context, simCardInfoRepositoryProvider.get());
+                roamingModule.createRoamingDataSource(context, simCardInfoRepositoryProvider.get());
         Objects.requireNonNull(source, "Cannot return null from a non-@Nullable @Provides method");
         RoamingProvider result =
-                roamingModule.provideRoamingProvider(source, directBootLazyFactoryProvider.get());
+                roamingModule.createRoamingRepository(source, directBootLazyFactoryProvider.get());
         Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
-    }
-
-    public final TelephonyWatcher telephonyWatcher() {
-        return telephonyWatcherProvider.get();
-    }
-
-    /**
-     * Receives a GetSimCardInfoUseCase, a PhoneCallApi and a SimCardApi, in that order. The first
-     * is a new use case on each injection.
-     */
-    public final void injectMobileServiceStateReceiver(MobileServiceStateReceiver mobileServiceStateReceiver) {
-        mobileServiceStateReceiver.stateListener = getSimCardInfoUseCase();
-        mobileServiceStateReceiver.networkCallback = phoneCallApiProvider.get();
-        mobileServiceStateReceiver.signalListener = simCardApiProvider.get();
-    }
-
-    /**
-     * The TelephonyManager is taken from the module directly, not through
-     * telephonyManagerProvider. A null fails before any field is assigned.
-     */
-    public final void injectSimCardManager(SimCardManager simCardManager) {
-        TelephonyManager telephonyManager = contextModule.telephonyManager();
-        Objects.requireNonNull(telephonyManager, "Cannot return null from a non-@Nullable component method");
-        simCardManager.telephonyManager = telephonyManager;
-        simCardManager.simCardApi = simCardApiProvider.get();
-    }
-
-    /**
-     * Fields are assigned one by one. If a later null check throws, the fields set before it stay
-     * set, and the receiver is left partly injected.
-     */
-    public final void injectSmsReceiver(SmsReceiver smsReceiver) {
-        PrefsSnapshot prefsSnapshot = prefsModule.prefsSnapshot();
-        Objects.requireNonNull(prefsSnapshot, "Cannot return null from a non-@Nullable component method");
-        smsReceiver.prefsSnapshot = prefsSnapshot;
-        SimSettingsRepository simSettingsRepository = prefsModule.simSettingsRepository();
-        Objects.requireNonNull(simSettingsRepository, "Cannot return null from a non-@Nullable component method");
-        smsReceiver.simSettingsRepository = simSettingsRepository;
-        SendUniversalEventUseCase sendUniversalEventUseCase = eventUseCaseModule.sendUniversalEventUseCase();
-        Objects.requireNonNull(sendUniversalEventUseCase, "Cannot return null from a non-@Nullable component method");
-        smsReceiver.sendUniversalEventUseCase = sendUniversalEventUseCase;
-        MonitorInfo monitorInfo = deviceInfoModule.monitorInfo();
-        Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
-        smsReceiver.monitorInfo = monitorInfo;
-        // This calls roamingProvider(), so each injection gets a new RoamingProvider built from
-        // the current context.
-        smsReceiver.roamingProvider = roamingProvider();
-        Context context = contextModule.context();
-        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
-        SimCardStateReader simCardStateReader = simCardModule.provideSimCardStateReader(
-                context, HeaderFactory.provideSimCardConfig(simCardModule));
-        Objects.requireNonNull(simCardStateReader, "Cannot return null from a non-@Nullable @Provides method");
-        smsReceiver.simCardStateReader = simCardStateReader;
     }
 
     /**
@@ -521,10 +366,10 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
      */
     public final void injectSmsSentReceiver(SmsSentReceiver smsSentReceiver) {
         smsSentReceiver.simCardInfoRepository = simCardInfoRepositoryProvider.get();
-        SimSettingsRepository simSettingsRepository = prefsModule.simSettingsRepository();
+        SimCardStore simSettingsRepository = prefsModule.getSimCardStore();
         Objects.requireNonNull(simSettingsRepository, "Cannot return null from a non-@Nullable component method");
         smsSentReceiver.simSettingsRepository = simSettingsRepository;
-        EventBus eventBus = eventBusModule.eventBus();
+        EventBus eventBus = eventBusModule.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
         smsSentReceiver.eventBus = eventBus;
     }
@@ -533,15 +378,11 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
      * The constructor is private, so only this class can create a Builder.
      */
     public static final class Builder {
-        public MobileDataModule mobileDataModule;
-
         public RoamingModule roamingModule;
 
         public SimCardModule simCardModule;
 
         public TelephonyModule telephonyModule;
-
-        public ResultSupplier resultSupplier;
 
         public ContextModule2 contextModule;
 
@@ -553,11 +394,7 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
 
         public DeviceInfoModule2 deviceInfoModule;
 
-        public CallStateProvider callStateProvider;
-
         public PrefsModule prefsModule;
-
-        public LogModule logModule;
 
         public Base64Module base64Module;
 
@@ -583,7 +420,7 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
          */
         @Override
         public final Object get() {
-            Context result = module.context();
+            Context result = module.getContext();
             Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
             return result;
         }
@@ -613,7 +450,7 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
 
         @Override
         public final Object get() {
-            DeviceInfo result = module.deviceInfo();
+            DeviceInfo result = module.getDeviceInfo();
             Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
             return result;
         }
@@ -628,7 +465,7 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
 
         @Override
         public final Object get() {
-            BootInfoRepository result = module.bootInfoRepository();
+            BootInfoRepository result = module.getBootInfoRepository();
             Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
             return result;
         }
@@ -643,7 +480,7 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
 
         @Override
         public final Object get() {
-            SimSettingsRepository result = module.simSettingsRepository();
+            SimCardStore result = module.getSimCardStore();
             Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
             return result;
         }
@@ -658,7 +495,7 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
 
         @Override
         public final Object get() {
-            EventBus result = module.eventBus();
+            EventBus result = module.getEventBus();
             Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
             return result;
         }
@@ -679,36 +516,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
         }
     }
 
-    public static final class DeviceProfileProvider implements Provider {
-        public final DeviceInfoModule2 module;
-
-        public DeviceProfileProvider(DeviceInfoModule2 DeviceInfoModule2Param) {
-            this.module = DeviceInfoModule2Param;
-        }
-
-        @Override
-        public final Object get() {
-            KnoxInfo result = module.knoxInfo();
-            Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
-            return result;
-        }
-    }
-
-    public static final class SettingsProvider implements Provider {
-        public final CallStateProvider module;
-
-        public SettingsProvider(CallStateProvider ProviderFactoryClassParam) {
-            this.module = ProviderFactoryClassParam;
-        }
-
-        @Override
-        public final Object get() {
-            MobileDataRestrictionsRepository result = module.mobileDataRestrictionsRepository();
-            Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
-            return result;
-        }
-    }
-
     public static final class PrefsProvider implements Provider {
         public final PrefsModule module;
 
@@ -718,7 +525,7 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
 
         @Override
         public final Object get() {
-            PrefsSnapshot result = module.prefsSnapshot();
+            TelephonyConfigRepository result = module.getTelephonyConfigRepository();
             Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
             return result;
         }
@@ -733,39 +540,414 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
 
         @Override
         public final Object get() {
-            MonitorInfo result = module.monitorInfo();
+            MonitorInfo result = module.getMonitorInfo();
             Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
             return result;
         }
     }
 
-    public static final class NetworkProvider implements Provider {
-        public final LogModule module;
+    /**
+     * The provider factories below call one module method each; a factory class used for several
+     * bindings picks its method by the id it is built with, as Dagger's switching providers do.
+     */
+    public static final class HeaderFactory implements Provider<SimCardFactory> {
+        public final SimCardModule module;
+        public final int id;
 
-        public NetworkProvider(LogModule RouterModuleParam) {
-            this.module = RouterModuleParam;
+        public HeaderFactory(SimCardModule module, int id) {
+            this.module = module;
+            this.id = id;
+        }
+
+        public static SimCardFactory provideSimCardConfig(SimCardModule module) {
+            return Objects.requireNonNull(module.provideSimCardFactory(), "Cannot return null from a non-@Nullable @Provides method");
         }
 
         @Override
-        public final Object get() {
-            CheckIsScreenLockActiveUseCase result = module.screenLockChecker();
-            Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
-            return result;
+        public SimCardFactory get() {
+            return provideSimCardConfig(module);
         }
     }
 
-    public static final class ConfigProvider implements Provider {
-        public final LogModule module;
+    public static final class SimCardDataSourceFactory implements Provider<SimCardInfoDataSource> {
+        public final SimCardModule module;
+        public final Provider telephonyManager;
+        public final Provider<SimCardFactory> simCardFactory;
+        public final int id;
 
-        public ConfigProvider(LogModule RouterModuleParam) {
-            this.module = RouterModuleParam;
+        public SimCardDataSourceFactory(SimCardModule module, Provider telephonyManager, Provider<SimCardFactory> simCardFactory, int id) {
+            this.module = module;
+            this.telephonyManager = telephonyManager;
+            this.simCardFactory = simCardFactory;
+            this.id = id;
         }
 
         @Override
-        public final Object get() {
-            CheckIsKioskScreenLockActiveUseCase result = module.kioskScreenLockChecker();
-            Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
-            return result;
+        public SimCardInfoDataSource get() {
+            return Objects.requireNonNull(
+                    module.provideSimCardInfoDataSource((TelephonyManager) telephonyManager.get(), simCardFactory.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    /** Id 1: the SIM repository from its data source; id 0: the SIM info use case from the repository. */
+    public static final class SimCardRepositoryFactory implements Provider {
+        public final SimCardModule module;
+        public final Provider input;
+        public final int id;
+
+        public SimCardRepositoryFactory(SimCardModule module, Provider input, int id) {
+            this.module = module;
+            this.input = input;
+            this.id = id;
+        }
+
+        @Override
+        public Object get() {
+            Object result = id == 0
+                    ? module.provideSimCardStateUseCase((SimCardInfoRepository) input.get())
+                    : module.provideSimCardInfoRepository((SimCardInfoDataSource) input.get());
+            return Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    public static final class RoamingSourceFactory implements Provider<RoamingDataSource> {
+        public final RoamingModule module;
+        public final Provider context;
+        public final Provider<SimCardInfoRepository> simCardInfoRepository;
+        public final int id;
+
+        public RoamingSourceFactory(RoamingModule module, Provider context, Provider<SimCardInfoRepository> simCardInfoRepository, int id) {
+            this.module = module;
+            this.context = context;
+            this.simCardInfoRepository = simCardInfoRepository;
+            this.id = id;
+        }
+
+        @Override
+        public RoamingDataSource get() {
+            return Objects.requireNonNull(
+                    module.createRoamingDataSource((Context) context.get(), simCardInfoRepository.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    public static final class RoamingMonitorFactory implements Provider<DirectBootAwareLazyFactory<LastObtainedRoamingDataSource>> {
+        public final RoamingModule module;
+        public final Provider context;
+        public final Provider deviceInfo;
+        public final Provider bootInfoRepository;
+        public final int id;
+
+        public RoamingMonitorFactory(RoamingModule module, Provider context, Provider deviceInfo, Provider bootInfoRepository, int id) {
+            this.module = module;
+            this.context = context;
+            this.deviceInfo = deviceInfo;
+            this.bootInfoRepository = bootInfoRepository;
+            this.id = id;
+        }
+
+        @Override
+        public DirectBootAwareLazyFactory<LastObtainedRoamingDataSource> get() {
+            return Objects.requireNonNull(
+                    module.createRoamingFactory((Context) context.get(), (DeviceInfo) deviceInfo.get(), (BootInfoRepository) bootInfoRepository.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    /** Id 10: the roaming repository (RoamingProvider) from its data source and last-roaming store. */
+    public static final class ModuleProviderFactory implements Provider<RoamingProvider> {
+        public final RoamingModule module;
+        public final Provider<RoamingDataSource> roamingDataSource;
+        public final Provider<DirectBootAwareLazyFactory<LastObtainedRoamingDataSource>> lastObtained;
+        public final int id;
+
+        public ModuleProviderFactory(RoamingModule module, Provider<RoamingDataSource> roamingDataSource,
+                                     Provider<DirectBootAwareLazyFactory<LastObtainedRoamingDataSource>> lastObtained, int id) {
+            this.module = module;
+            this.roamingDataSource = roamingDataSource;
+            this.lastObtained = lastObtained;
+            this.id = id;
+        }
+
+        @Override
+        public RoamingProvider get() {
+            return Objects.requireNonNull(
+                    module.createRoamingRepository(roamingDataSource.get(), lastObtained.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    public static final class CorporateSimUseCaseFactory implements Provider<MaybeMakeOriginalSimCorporateUseCase> {
+        public final SimCardModule module;
+        public final Provider simSettingsRepository;
+        public final Provider<SimCardFactory> simCardFactory;
+        public final Provider sendUniversalEventUseCase;
+        public final int id;
+
+        public CorporateSimUseCaseFactory(SimCardModule module, Provider simSettingsRepository, Provider<SimCardFactory> simCardFactory,
+                                          Provider sendUniversalEventUseCase, int id) {
+            this.module = module;
+            this.simSettingsRepository = simSettingsRepository;
+            this.simCardFactory = simCardFactory;
+            this.sendUniversalEventUseCase = sendUniversalEventUseCase;
+            this.id = id;
+        }
+
+        @Override
+        public MaybeMakeOriginalSimCorporateUseCase get() {
+            return Objects.requireNonNull(
+                    module.provideMaybeMakeOriginalSimCorporateUseCase((SimCardStore) simSettingsRepository.get(),
+                            simCardFactory.get(), (SendUniversalEventUseCase) sendUniversalEventUseCase.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    /**
+     * Id 2: the telephony info data source from the context; id 1: the SMS API from the context;
+     * id 0: the mobile operator repository from its data source.
+     */
+    public static final class TelephonyBindingFactory implements Provider {
+        public final TelephonyModule module;
+        public final Provider input;
+        public final int id;
+
+        public TelephonyBindingFactory(TelephonyModule module, Provider input, int id) {
+            this.module = module;
+            this.input = input;
+            this.id = id;
+        }
+
+        @Override
+        public Object get() {
+            Object result;
+            switch (id) {
+                case 2:
+                    result = module.provideTelephonyInfoDataSource((Context) input.get());
+                    break;
+                case 1:
+                    result = module.provideSmsApi((Context) input.get());
+                    break;
+                default:
+                    result = module.provideMobileOperatorRepository((MobileOperatorInfoDataSource) input.get());
+            }
+            return Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    public static final class TelephonyDerivedFactory implements Provider<PrefsRecord> {
+        public final TelephonyModule module;
+        public final Provider source;
+        public final int id;
+
+        public TelephonyDerivedFactory(TelephonyModule module, Provider source, int id) {
+            this.module = module;
+            this.source = source;
+            this.id = id;
+        }
+
+        @Override
+        public PrefsRecord get() {
+            return Objects.requireNonNull(module.provideTelephonyInfoRepository((TelephonyInfoDataSource) source.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    public static final class TelephonyEventDataSourceFactory implements Provider<TelephonyEventDataSource> {
+        public final TelephonyModule module;
+        public final Provider context;
+        public final int id;
+
+        public TelephonyEventDataSourceFactory(TelephonyModule module, Provider context, int id) {
+            this.module = module;
+            this.context = context;
+            this.id = id;
+        }
+
+        @Override
+        public TelephonyEventDataSource get() {
+            return Objects.requireNonNull(module.provideTelephonyEventDataSource((Context) context.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    /** Id 1: the telephony event repository from its data source; id 0: the operator data source from the TelephonyManager. */
+    public static final class TelephonySourceFactory implements Provider {
+        public final TelephonyModule module;
+        public final Provider input;
+        public final int id;
+
+        public TelephonySourceFactory(TelephonyModule module, Provider input, int id) {
+            this.module = module;
+            this.input = input;
+            this.id = id;
+        }
+
+        @Override
+        public Object get() {
+            Object result = id == 1
+                    ? module.provideTelephonyEventRepository((TelephonyEventDataSource) input.get())
+                    : module.provideMobileOperatorInfoDataSource((TelephonyManager) input.get());
+            return Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    /**
+     * Id 0: the number-detection SMS builder from the context and SIM card factory; id 1: the SMS
+     * send data source from the SMS API and the event bus.
+     */
+    public static final class SmsSourceFactory implements Provider {
+        public final TelephonyModule module;
+        public final Provider first;
+        public final Provider second;
+        public final int id;
+
+        public SmsSourceFactory(TelephonyModule module, Provider first, Provider second, int id) {
+            this.module = module;
+            this.first = first;
+            this.second = second;
+            this.id = id;
+        }
+
+        @Override
+        public Object get() {
+            Object result = id == 0
+                    ? module.provideNumberDetectionSmsFactory((Context) first.get(), (SimCardFactory) second.get())
+                    : module.provideSmsSendDataSource((SmsApi) first.get(), (EventBus) second.get());
+            return Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    public static final class NetworkFactory implements Provider<ValidatePhoneNumberUseCase> {
+        public final TelephonyModule module;
+        public final int id;
+
+        public NetworkFactory(TelephonyModule module, int id) {
+            this.module = module;
+            this.id = id;
+        }
+
+        public static ValidatePhoneNumberUseCase provideTelephonyOptions(TelephonyModule module) {
+            return Objects.requireNonNull(module.provideValidatePhoneNumberUseCase(), "Cannot return null from a non-@Nullable @Provides method");
+        }
+
+        @Override
+        public ValidatePhoneNumberUseCase get() {
+            return provideTelephonyOptions(module);
+        }
+    }
+
+    /** Id 0: the mobile operator check from the operator repository; id 1: the SMS send repository from its data source. */
+    public static final class TelephonyProviderFactory implements Provider {
+        public final TelephonyModule module;
+        public final Provider input;
+        public final int id;
+
+        public TelephonyProviderFactory(TelephonyModule module, Provider input, int id) {
+            this.module = module;
+            this.input = input;
+            this.id = id;
+        }
+
+        @Override
+        public Object get() {
+            Object result = id == 0
+                    ? module.provideCheckMobileOperatorUseCase((MobileOperatorInfoRepository) input.get())
+                    : module.provideSmsSendRepository((SmsSendDataSource) input.get());
+            return Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    /** The SMS send use case. */
+    public static final class NumberDetectionFactory implements Provider<SendSmsUseCase> {
+        public final TelephonyModule module;
+        public final Provider validator;
+        public final Provider operatorCheck;
+        public final Provider<SimCardInfoRepository> simCardInfoRepository;
+        public final Provider<SmsSendRepository> smsSendRepository;
+        public final int id;
+
+        public NumberDetectionFactory(TelephonyModule module, Provider validator, Provider operatorCheck,
+                                      Provider<SimCardInfoRepository> simCardInfoRepository, Provider<SmsSendRepository> smsSendRepository, int id) {
+            this.module = module;
+            this.validator = validator;
+            this.operatorCheck = operatorCheck;
+            this.simCardInfoRepository = simCardInfoRepository;
+            this.smsSendRepository = smsSendRepository;
+            this.id = id;
+        }
+
+        @Override
+        public SendSmsUseCase get() {
+            return Objects.requireNonNull(
+                    module.provideSendSmsUseCase((ValidatePhoneNumberUseCase) validator.get(), (MobileOperatorCheck) operatorCheck.get(),
+                            simCardInfoRepository.get(), smsSendRepository.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    /** The number-detection SMS use case (the SIM's data to the administrator's phone). */
+    public static final class SendNumberDetectionSmsFactory implements Provider<SendNumberDetectionSmsUseCase> {
+        public final TelephonyModule module;
+        public final Provider<SimCardInfoRepository> simCardInfoRepository;
+        public final Provider simSettingsRepository;
+        public final Provider smsFactory;
+        public final Provider telephonyConfigRepository;
+        public final Provider validator;
+        public final Provider sendSmsUseCase;
+        public final Provider monitorInfo;
+        public final int id;
+
+        public SendNumberDetectionSmsFactory(TelephonyModule module, Provider<SimCardInfoRepository> simCardInfoRepository,
+                                             Provider simSettingsRepository, Provider smsFactory, Provider telephonyConfigRepository,
+                                             Provider validator, Provider sendSmsUseCase, Provider monitorInfo, int id) {
+            this.module = module;
+            this.simCardInfoRepository = simCardInfoRepository;
+            this.simSettingsRepository = simSettingsRepository;
+            this.smsFactory = smsFactory;
+            this.telephonyConfigRepository = telephonyConfigRepository;
+            this.validator = validator;
+            this.sendSmsUseCase = sendSmsUseCase;
+            this.monitorInfo = monitorInfo;
+            this.id = id;
+        }
+
+        @Override
+        public SendNumberDetectionSmsUseCase get() {
+            return Objects.requireNonNull(
+                    module.provideSendNumberDetectionSmsUseCase(simCardInfoRepository.get(), (SimCardStore) simSettingsRepository.get(),
+                            (NumberDetectionSmsFactory) smsFactory.get(), (TelephonyConfigRepository) telephonyConfigRepository.get(),
+                            (ValidatePhoneNumberUseCase) validator.get(), (SendSmsUseCase) sendSmsUseCase.get(),
+                            (MonitorInfo) monitorInfo.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    public static final class PhoneNumberDetectionFactory implements Provider<PhoneNumberDetectionPolicy> {
+        public final TelephonyModule module;
+        public final Provider eventBus;
+        public final Provider<SimCardInfoRepository> simCardInfoRepository;
+        public final Provider<TelephonyEventRepository> telephonyEventRepository;
+        public final Provider<SendNumberDetectionSmsUseCase> sendNumberDetectionSmsUseCase;
+        public final int id;
+
+        public PhoneNumberDetectionFactory(TelephonyModule module, Provider eventBus, Provider<SimCardInfoRepository> simCardInfoRepository,
+                                           Provider<TelephonyEventRepository> telephonyEventRepository,
+                                           Provider<SendNumberDetectionSmsUseCase> sendNumberDetectionSmsUseCase, int id) {
+            this.module = module;
+            this.eventBus = eventBus;
+            this.simCardInfoRepository = simCardInfoRepository;
+            this.telephonyEventRepository = telephonyEventRepository;
+            this.sendNumberDetectionSmsUseCase = sendNumberDetectionSmsUseCase;
+            this.id = id;
+        }
+
+        @Override
+        public PhoneNumberDetectionPolicy get() {
+            return Objects.requireNonNull(
+                    module.provideNumberDetectionSupervisor((EventBus) eventBus.get(), simCardInfoRepository.get(),
+                            telephonyEventRepository.get(), sendNumberDetectionSmsUseCase.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
         }
     }
 }

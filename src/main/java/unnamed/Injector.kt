@@ -10,6 +10,7 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 import ru.nortezo.mcc.eventbus.EventBus
+import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.http.HttpApiFactory
 import ru.nortezo.mcc.log.domain.logger.Logger
 import ru.nortezo.mcc.lifecycle.phase.data.datasource.PhaseDataSourceImpl
@@ -90,6 +91,15 @@ object Injector {
             { presenterComponent.getNotificationPresenter() }
         )
     }
+    /**
+     * The events part's use case that queues universal events for the server; set by that part
+     * when its queue is in the graph (its MDM sink is not in the build yet).
+     */
+    lateinit var sendUniversalEventUseCase: SendUniversalEventUseCase
+
+    /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
+    lateinit var telephonyComponent: DaggerTelephonyComponent
+        private set
     lateinit var deviceComponent: ServiceModule
     lateinit var networkComponent: NetworkAccessModule
 
@@ -153,6 +163,17 @@ object Injector {
         lifecyclePhaseComponent = LifecyclePhaseComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
+        telephonyComponent = DaggerTelephonyComponent(
+            RoamingModule(),
+            SimCardModule(),
+            TelephonyModule(),
+            contextComponent,
+            bootInfoComponent,
+            eventBusComponent,
+            { sendUniversalEventUseCase },
+            infoComponent,
+            simComponent
+        )
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent, contextComponent)
         adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
@@ -215,9 +236,9 @@ object Injector {
 
     /** The SIM card store (corporate, recognized, original and last SIM) in the monitor config. */
     class SimComponent(
-        deviceInfo: DeviceInfo,
-        contextModule: ContextModule2,
-        bootInfoModule: BootInfoModule,
+        private val deviceInfo: DeviceInfo,
+        private val contextModule: ContextModule2,
+        private val bootInfoModule: BootInfoModule,
         eventBus: EventBus
     ) : PrefsModule {
         private val simCardStore: SimCardStore = SimSettingsRepositoryImpl(
@@ -229,6 +250,18 @@ object Injector {
         )
 
         override fun getSimCardStore(): SimCardStore = simCardStore
+
+        private val telephonyConfig: TelephonyConfigRepository by lazy {
+            SimAndTelephonyModule().let {
+                it.provideTelephonyConfigRepository(
+                    it.createTelephonyConfigDataSourceFactory(
+                        contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository()
+                    )
+                )
+            }
+        }
+
+        override fun getTelephonyConfigRepository(): TelephonyConfigRepository = telephonyConfig
     }
 
     /**

@@ -8,7 +8,6 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.telephony.data.datasource.LastObtainedRoamingDataSourceImpl
 import ru.nortezo.mcc.telephony.data.datasource.RoamingDataSource
 import ru.nortezo.mcc.telephony.data.datasource.RoamingDataSourceImpl
-import ru.nortezo.mcc.telephony.data.repository.RoamingEventRepositoryImpl
 import ru.nortezo.mcc.telephony.data.repository.RoamingRepositoryImpl
 import ru.nortezo.mcc.telephony.domain.repository.SimCardInfoRepository
 
@@ -24,17 +23,6 @@ class RoamingModule {
         return RoamingRepositoryImpl(roamingDataSource, lastObtainedRoamingDataSourceFactory)
     }
 
-    fun createRoamingEventRepository(): RoamingEventRepository {
-        return RoamingEventRepositoryImpl()
-    }
-
-    fun createRoamingService(
-        roamingRepository: RoamingProvider,
-        roamingEventRepository: RoamingEventRepository
-    ): CheckRoamingChangedUseCase {
-        return CheckRoamingChangedUseCaseImpl(roamingRepository, roamingEventRepository)
-    }
-
     fun createRoamingDataSource(
         context: Context,
         simCardInfoRepository: SimCardInfoRepository
@@ -42,7 +30,7 @@ class RoamingModule {
         return RoamingDataSourceImpl(context, simCardInfoRepository)
     }
 
-    fun createRoamingStateStore(): RoamingStateStore {
+    fun createRoamingStateStore(): RoamingMapper {
         return RoamingMapper2()
     }
 
@@ -60,7 +48,7 @@ class RoamingModule {
             context = context,
             deviceInfo = deviceInfo,
             bootInfoRepository = bootInfoRepository,
-            name = "roaming"
+            mainDataSourceFileName = "roaming"
         ) { preferences: SharedPreferences -> 
             LastObtainedRoamingDataSourceImpl(preferences)
         }

@@ -17,29 +17,12 @@ import ru.nortezo.mcc.telephony.domain.repository.SimCardInfoRepository
  * caller.
  */
 class SimCardModule {
-    /**
-     * Returns a SimChangeChecker even though the method name speaks of an interactor.
-     */
-    fun provideSimCardInteractor(
-        simCardInfoRepository: SimCardInfoRepository,
-        simSettingsRepository: SimSettingsRepository,
-        eventBus: EventBus,
-        maybeMakeOriginalSimCorporateUseCase: MaybeMakeOriginalSimCorporateUseCase
-    ): SimChangeChecker {
-        return SimChangeCheckerImpl(
-            simCardInfoRepository,
-            simSettingsRepository,
-            eventBus,
-            maybeMakeOriginalSimCorporateUseCase
-        )
-    }
-
     fun provideSimCardStateUseCase(simCardInfoRepository: SimCardInfoRepository): GetSimCardInfoUseCase {
         return SimCardProvider2(simCardInfoRepository)
     }
 
     fun provideMaybeMakeOriginalSimCorporateUseCase(
-        simSettingsRepository: SimSettingsRepository,
+        simSettingsRepository: SimCardStore,
         simCardFactory: SimCardFactory,
         sendUniversalEventUseCase: SendUniversalEventUseCase
     ): MaybeMakeOriginalSimCorporateUseCase {
@@ -48,10 +31,6 @@ class SimCardModule {
             simCardFactory,
             sendUniversalEventUseCase
         )
-    }
-
-    fun provideSimCardSettingsStore(context: Context, simCardFactory: SimCardFactory): SimCardSettingsStore {
-        return SimCardProvider(context, simCardFactory)
     }
 
     fun provideSimCardFactory(): SimCardFactory {

@@ -33,21 +33,6 @@ class TelephonyModule {
         return MobileOperatorChecker(mobileOperatorInfoRepository)
     }
 
-    fun provideMobileDataSupervisor(
-        apiResolutionFactory: FrameworkApiResolver3,
-        defaultMobileDataSupervisor: DefaultMobileDataSupervisor,
-        knoxMobileDataSupervisor: KnoxMobileDataSupervisor
-    ): MobileDataSupervisorFactory {
-        // Both supervisor implementations are created before this call, so both must be
-        // constructible on every device, whichever one ends up being used.
-        return FrameworkApiResolver2(
-            apiResolutionFactory,
-            defaultMobileDataSupervisor,
-            knoxMobileDataSupervisor
-        )
-    }
-
-
     fun provideMobileOperatorInfoDataSource(telephonyManager: TelephonyManager): MobileOperatorInfoDataSource {
         return MobileOperatorInfoDataSourceImpl(telephonyManager)
     }
@@ -63,39 +48,6 @@ class TelephonyModule {
         simCardFactory: SimCardFactory
     ): NumberDetectionSmsFactory {
         return SimCardSmsBuilder(context, simCardFactory)
-    }
-
-    /**
-     * The name does not match what this returns: the result is an OutgoingSmsObserver, and the
-     * SimCardApi is only one of its inputs.
-     */
-    fun provideSimCardApi(
-        context: Context,
-        telephonyConfigRepository: PrefsSnapshot,
-        simSettingsRepository: SimCardStore,
-        sendUniversalEventUseCase: SendUniversalEventUseCase,
-        monitorInfo: MonitorInfo,
-        getSimCardInfoUseCase: GetSimCardInfoUseCase,
-        roamingRepository: RoamingProvider,
-        simCardApi: SimCardApi,
-        telephonyInfoRepository: PrefsRecord
-    ): OutgoingSmsObserver {
-        return OutgoingSmsObserver(
-            Handler(Looper.getMainLooper()),
-            context,
-            telephonyConfigRepository,
-            simSettingsRepository,
-            sendUniversalEventUseCase,
-            monitorInfo,
-            getSimCardInfoUseCase,
-            roamingRepository,
-            simCardApi,
-            telephonyInfoRepository
-        )
-    }
-
-    fun providePhoneCallApi(): CallService {
-        return PhoneCallApiImpl()
     }
 
     fun providePhoneNumberDetectionUseCase(
@@ -125,38 +77,6 @@ class TelephonyModule {
     }
 
     /**
-     * CallStateProcessor takes the same config, SIM settings, event, monitor, roaming and
-     * PrefsRecord inputs as the outgoing SMS observer. Pass matching instances so both see the
-     * same state.
-     */
-    fun provideKioskScreenLockMonitor(
-        context: Context,
-        checkIsScreenLockActiveUseCase: ScreenLockChecker,
-        checkIsKioskScreenLockActiveUseCase: CheckIsKioskScreenLockActiveUseCase,
-        phoneCallApi: CallService,
-        telephonyConfigRepository: PrefsSnapshot,
-        simSettingsRepository: SimCardStore,
-        sendUniversalEventUseCase: SendUniversalEventUseCase,
-        monitorInfo: MonitorInfo,
-        roamingRepository: RoamingProvider,
-        telephonyInfoRepository: PrefsRecord
-    ): IntentLauncher {
-        return CallStateProcessor(
-            context,
-            checkIsScreenLockActiveUseCase,
-            checkIsKioskScreenLockActiveUseCase,
-            phoneCallApi,
-            telephonyConfigRepository,
-            simSettingsRepository,
-            sendUniversalEventUseCase,
-            monitorInfo,
-            roamingRepository,
-            telephonyInfoRepository
-        )
-    }
-
-
-    /**
      * The validator is taken here directly and also reaches this class through sendSmsUseCase, so
      * a number can be checked twice.
      */
@@ -164,7 +84,7 @@ class TelephonyModule {
         simCardInfoRepository: SimCardInfoRepository,
         simSettingsRepository: SimCardStore,
         numberDetectionSmsFactory: NumberDetectionSmsFactory,
-        telephonyConfigRepository: PrefsSnapshot,
+        telephonyConfigRepository: TelephonyConfigRepository,
         validatePhoneNumberUseCase: ValidatePhoneNumberUseCase,
         sendSmsUseCase: SendSmsUseCase,
         monitorInfo: MonitorInfo
@@ -196,10 +116,10 @@ class TelephonyModule {
 
     /**
      * The name does not match the result: this returns SetTelephonyConfigUseCase. It wraps the
-     * same PrefsSnapshot that the observers read, together with the event bus.
+     * same TelephonyConfigRepository that the observers read, together with the event bus.
      */
     fun provideSmsSettingsRepository(
-        repository: PrefsSnapshot,
+        repository: TelephonyConfigRepository,
         eventBus: EventBus
     ): SetTelephonyConfigUseCase {
         return TelephonyConfigUpdater(repository, eventBus)

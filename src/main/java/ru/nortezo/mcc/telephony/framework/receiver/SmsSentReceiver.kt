@@ -12,7 +12,7 @@ import ru.nortezo.mcc.telephony.domain.repository.SimCardInfoRepository
 import unnamed.AppContext
 import unnamed.DaggerTelephonyComponent
 import unnamed.MonitorLogger
-import unnamed.SimSettingsRepository
+import unnamed.SimCardStore
 
 /**
  * Receives the outcome of a sent SMS and logs it. For broadcasts tagged what=123 it also posts an
@@ -21,7 +21,7 @@ import unnamed.SimSettingsRepository
 class SmsSentReceiver : BroadcastReceiver() {
 
     @Inject lateinit var simCardInfoRepository: SimCardInfoRepository
-    @Inject lateinit var simSettingsRepository: SimSettingsRepository
+    @Inject lateinit var simSettingsRepository: SimCardStore
     @Inject lateinit var eventBus: EventBus
 
     /**
@@ -29,7 +29,7 @@ class SmsSentReceiver : BroadcastReceiver() {
      * cast throws ClassCastException if the app component is another type.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        (AppContext.instance.mdmComponent as DaggerTelephonyComponent).injectReceiver(this)
+        (AppContext.instance.mdmComponent as DaggerTelephonyComponent).injectSmsSentReceiver(this)
 
         // Missing extras become empty strings, so the log and the posted event never carry a null
         // number or text.
@@ -124,17 +124,17 @@ class SmsSentReceiver : BroadcastReceiver() {
                     // nothing is added to recognizedSims, but the notice is still posted.
                     val sim = simCardInfoRepository.sim
                     if (sim != null) {
-                        simSettingsRepository.recognizedSims += sim
+                        simSettingsRepository.recognizedSims = simSettingsRepository.recognizedSims + sim
                     }
 
                     SmsBusEvent.SmsNotice(
-                        toNumber = number,
-                        text = text,
+                        sender = number,
+                        body = text,
                     )
                 } else {
                     SmsBusEvent.SmsResult(
-                        toNumber = number,
-                        text = text,
+                        sender = number,
+                        body = text,
                         resultCode = resultCode,
                     )
                 }

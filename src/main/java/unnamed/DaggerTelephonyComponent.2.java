@@ -1,0 +1,237 @@
+package unnamed;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository;
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
+import ru.nortezo.mcc.eventbus.EventBus;
+import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase;
+import ru.nortezo.mcc.info.domain.DeviceInfo;
+import ru.nortezo.mcc.info.domain.MonitorInfo;
+import ru.nortezo.mcc.telephony.data.datasource.MobileOperatorInfoDataSource;
+import ru.nortezo.mcc.telephony.data.datasource.RoamingDataSource;
+import ru.nortezo.mcc.telephony.data.datasource.SimCardInfoDataSource;
+import ru.nortezo.mcc.telephony.data.datasource.SmsSendDataSource;
+import ru.nortezo.mcc.telephony.data.datasource.TelephonyEventDataSource;
+import ru.nortezo.mcc.telephony.data.datasource.TelephonyInfoDataSource;
+import ru.nortezo.mcc.telephony.domain.repository.SimCardInfoRepository;
+import ru.nortezo.mcc.telephony.framework.receiver.SmsSentReceiver;
+
+/**
+ * The rest of DaggerTelephonyComponent (not built): the fields, constructor steps, component
+ * methods, injections and providers whose types are not in the build yet: the mobile data
+ * controller and supervisor factory (mobile data policies), the SIM change checker (its sync reads
+ * the inventory component), the roaming change check (its event repository sends through the
+ * inventory component's roaming tracker), the outgoing SMS observer, the call-state watcher
+ * (CallStateProcessor, CallService, the screen-lock checks of LogModule), and the SMS receiver and
+ * SIM card manager injections. The constructor took, besides today's modules, a MobileDataModule
+ * (first), a ResultSupplier (after TelephonyModule), a CallStateProvider (after DeviceInfoModule2)
+ * and a LogModule (last). Each piece moves back into DaggerTelephonyComponent.java when its
+ * types come in.
+ */
+public final class DaggerTelephonyComponent implements TelephonyComponent {
+    public final ResultSupplier resultSupplier;
+    public final MobileDataModule mobileDataModule;
+    public SingleModuleFactory roamingModuleFactory;
+    public Provider<PhoneCallApi> phoneCallApiProvider;
+    public Provider<SimCardApi> simCardApiProvider;
+    public DeviceProfileProvider knoxInfoProvider;
+    public SettingsProvider mobileDataRestrictionsProvider;
+    public MobileDataContextFactory mobileDataContextFactory;
+    public MobileDataModuleFactory mobileDataModuleFactory;
+    public Provider<MobileDataController> mobileDataControllerProvider;
+    public ModuleProviderFactory simCardBindingFactory;
+    public Provider<OutgoingSmsObserver> outgoingSmsObserverProvider;
+    public NetworkProvider screenLockCheckProvider;
+    public ConfigProvider kioskScreenLockCheckProvider;
+    public Provider<TelephonyStateHolder> telephonyStateHolderProvider;
+    public Provider<TelephonyWatcher> telephonyWatcherProvider;
+        this.resultSupplier = resultSupplierParam;
+        this.mobileDataModule = mobileDataModuleParam;
+        this.roamingModuleFactory = new SingleModuleFactory(roamingModuleParam, 11);
+        this.phoneCallApiProvider = SingletonProviders.of(
+                new PhoneCallApiFactory(roamingModuleParam, roamingBindingFactory, roamingModuleFactory, 5));
+        this.simCardApiProvider = SingletonProviders.of(
+                new SimCardApiFactory(
+                        simCardModuleParam, simCardInfoRepositoryProvider, simSettingsRepositoryProvider,
+                        eventBusProvider, maybeMakeOriginalSimCorporateUseCaseProvider, 6));
+        this.knoxInfoProvider = new DeviceProfileProvider(deviceInfoModuleParam);
+        this.mobileDataRestrictionsProvider = new SettingsProvider(providerFactoryClassParam);
+        this.mobileDataContextFactory = new MobileDataContextFactory(mobileDataModuleParam, contextProvider, 18);
+        this.mobileDataModuleFactory = new MobileDataModuleFactory(mobileDataModuleParam, 10);
+        this.mobileDataControllerProvider = SingletonProviders.of(
+                new MobileDataControllerFactory(
+                        mobileDataModuleParam, contextProvider, knoxInfoProvider, eventBusProvider,
+                        mobileDataRestrictionsProvider, mobileDataContextFactory, mobileDataModuleFactory, 2));
+        this.simCardBindingFactory =
+                new ModuleProviderFactory(simCardModuleParam, contextProvider, simCardConfigFactory, 11);
+        // The outgoing SMS observer depends on both the roaming and the SIM bindings. It can only
+        // be built after roamingBindingFactory, simCardBindingFactory and telephonyDerivedBinding
+        // exist.
+        this.outgoingSmsObserverProvider = SingletonProviders.of(
+                new OutgoingSmsObserverFactory(
+                        telephonyModuleParam, contextProvider, prefsSnapshotProvider,
+                        simSettingsRepositoryProvider, sendEventUseCaseProvider, monitorInfoProvider,
+                        simCardRepositoryBinding, roamingBindingFactory, simCardBindingFactory,
+                        telephonyDerivedBinding, 1));
+        this.screenLockCheckProvider = new NetworkProvider(routerModuleParam);
+        this.kioskScreenLockCheckProvider = new ConfigProvider(routerModuleParam);
+        this.telephonyStateHolderProvider = SingletonProviders.of(new SingleModuleFactory(telephonyModuleParam, 12));
+        // This is the last step because the watcher takes providers from nearly every earlier
+        // group.
+        this.telephonyWatcherProvider = SingletonProviders.of(
+                new TelephonyWatcherFactory(
+                        telephonyModuleParam, contextProvider, screenLockCheckProvider,
+                        kioskScreenLockCheckProvider, telephonyStateHolderProvider, prefsSnapshotProvider,
+                        simSettingsRepositoryProvider, sendEventUseCaseProvider, monitorInfoProvider,
+                        roamingBindingFactory, telephonyDerivedBinding, 1));
+    @Override
+    public final SimCardApi simCardApi() {
+        return simCardApiProvider.get();
+    }
+    @Override
+    public final PhoneCallApi phoneCallApi() {
+        return phoneCallApiProvider.get();
+    }
+
+    @Override
+    public final OutgoingSmsObserver outgoingSmsObserver() {
+        return outgoingSmsObserverProvider.get();
+    }
+    /**
+     * Only the mobile data controller comes from a shared provider. The supplied result and the
+     * settings are requested anew on every call.
+     */
+    @Override
+    public final MobileDataSupervisorFactory mobileDataSupervisorFactory() {
+        SuppliedResult suppliedResult = resultSupplier.supply();
+        Objects.requireNonNull(suppliedResult, "Cannot return null from a non-@Nullable component method");
+        MobileDataSettings mobileDataSettings = mobileDataModule.provideMobileDataSettings();
+        Objects.requireNonNull(mobileDataSettings, "Cannot return null from a non-@Nullable @Provides method");
+        MobileDataSupervisorFactory result =
+                telephonyModule.provideMobileDataSupervisorFactory(
+                        suppliedResult, mobileDataSettings, mobileDataControllerProvider.get());
+        Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        return result;
+    }
+    public final TelephonyWatcher telephonyWatcher() {
+        return telephonyWatcherProvider.get();
+    }
+
+    /**
+     * Receives a GetSimCardInfoUseCase, a PhoneCallApi and a SimCardApi, in that order. The first
+     * is a new use case on each injection.
+     */
+    public final void injectMobileServiceStateReceiver(MobileServiceStateReceiver mobileServiceStateReceiver) {
+        mobileServiceStateReceiver.stateListener = getSimCardInfoUseCase();
+        mobileServiceStateReceiver.networkCallback = phoneCallApiProvider.get();
+        mobileServiceStateReceiver.signalListener = simCardApiProvider.get();
+    }
+
+    /**
+     * The TelephonyManager is taken from the module directly, not through
+     * telephonyManagerProvider. A null fails before any field is assigned.
+     */
+    public final void injectSimCardManager(SimCardManager simCardManager) {
+        TelephonyManager telephonyManager = contextModule.telephonyManager();
+        Objects.requireNonNull(telephonyManager, "Cannot return null from a non-@Nullable component method");
+        simCardManager.telephonyManager = telephonyManager;
+        simCardManager.simCardApi = simCardApiProvider.get();
+    }
+
+    /**
+     * Fields are assigned one by one. If a later null check throws, the fields set before it stay
+     * set, and the receiver is left partly injected.
+     */
+    public final void injectSmsReceiver(SmsReceiver smsReceiver) {
+        PrefsSnapshot prefsSnapshot = prefsModule.prefsSnapshot();
+        Objects.requireNonNull(prefsSnapshot, "Cannot return null from a non-@Nullable component method");
+        smsReceiver.prefsSnapshot = prefsSnapshot;
+        SimSettingsRepository simSettingsRepository = prefsModule.simSettingsRepository();
+        Objects.requireNonNull(simSettingsRepository, "Cannot return null from a non-@Nullable component method");
+        smsReceiver.simSettingsRepository = simSettingsRepository;
+        SendUniversalEventUseCase sendUniversalEventUseCase = eventUseCaseModule.sendUniversalEventUseCase();
+        Objects.requireNonNull(sendUniversalEventUseCase, "Cannot return null from a non-@Nullable component method");
+        smsReceiver.sendUniversalEventUseCase = sendUniversalEventUseCase;
+        MonitorInfo monitorInfo = deviceInfoModule.monitorInfo();
+        Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
+        smsReceiver.monitorInfo = monitorInfo;
+        // This calls roamingProvider(), so each injection gets a new RoamingProvider built from
+        // the current context.
+        smsReceiver.roamingProvider = roamingProvider();
+        Context context = contextModule.context();
+        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
+        SimCardStateReader simCardStateReader = simCardModule.provideSimCardStateReader(
+                context, HeaderFactory.provideSimCardConfig(simCardModule));
+        Objects.requireNonNull(simCardStateReader, "Cannot return null from a non-@Nullable @Provides method");
+        smsReceiver.simCardStateReader = simCardStateReader;
+    }
+        public MobileDataModule mobileDataModule;
+        public ResultSupplier resultSupplier;
+        public CallStateProvider callStateProvider;
+        public LogModule logModule;
+    public static final class DeviceProfileProvider implements Provider {
+        public final DeviceInfoModule2 module;
+
+        public DeviceProfileProvider(DeviceInfoModule2 DeviceInfoModule2Param) {
+            this.module = DeviceInfoModule2Param;
+        }
+
+        @Override
+        public final Object get() {
+            KnoxInfo result = module.knoxInfo();
+            Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
+            return result;
+        }
+    }
+
+    public static final class SettingsProvider implements Provider {
+        public final CallStateProvider module;
+
+        public SettingsProvider(CallStateProvider ProviderFactoryClassParam) {
+            this.module = ProviderFactoryClassParam;
+        }
+
+        @Override
+        public final Object get() {
+            MobileDataRestrictionsRepository result = module.mobileDataRestrictionsRepository();
+            Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
+            return result;
+        }
+    }
+    public static final class NetworkProvider implements Provider {
+        public final LogModule module;
+
+        public NetworkProvider(LogModule RouterModuleParam) {
+            this.module = RouterModuleParam;
+        }
+
+        @Override
+        public final Object get() {
+            CheckIsScreenLockActiveUseCase result = module.screenLockChecker();
+            Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
+            return result;
+        }
+    }
+
+    public static final class ConfigProvider implements Provider {
+        public final LogModule module;
+
+        public ConfigProvider(LogModule RouterModuleParam) {
+            this.module = RouterModuleParam;
+        }
+
+        @Override
+        public final Object get() {
+            CheckIsKioskScreenLockActiveUseCase result = module.kioskScreenLockChecker();
+            Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
+            return result;
+        }
+    }
+}
+}

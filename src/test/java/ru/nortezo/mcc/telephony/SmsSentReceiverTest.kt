@@ -1,0 +1,64 @@
+package ru.nortezo.mcc.telephony
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.telephony.SmsManager
+import android.telephony.TelephonyManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.telephony.domain.model.SimCard
+import ru.nortezo.mcc.telephony.domain.model.TelephonyConfig
+import unnamed.Injector
+import kotlin.concurrent.thread
+
+/**
+ * J47: the number-detection SMS goes out through the telephony component; the platform's sent
+ * status (RESULT_OK) reaches SmsSentReceiver from the manifest, which records the SIM as
+ * recognized and posts the notice that completes the send.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SmsSentReceiverTest {
+
+    @Test
+    fun sentStatusOfOutgoingSmsIsRecorded() {
+        val context = RuntimeEnvironment.getApplication()
+        val telephony = shadowOf(context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
+        telephony.setSimState(TelephonyManager.SIM_STATE_READY)
+        telephony.setNetworkOperator("25001")
+        telephony.setSubscriberId("250011111111111")
+        telephony.setSimSerialNumber("89701011111111111117")
+        Injector.simComponent.getTelephonyConfigRepository()
+            .setConfig(TelephonyConfig(registerSimPhoneNumber = "+79001234567"))
+        val simStore = Injector.simComponent.getSimCardStore()
+        assertEquals(emptyList<SimCard>(), simStore.recognizedSims)
+
+        var failure: Throwable? = null
+        val sender = thread {
+            failure = runCatching {
+                Injector.telephonyComponent.sendNumberDetectionSmsUseCase().sendNumberDetectionSms(true)
+            }.exceptionOrNull()
+        }
+        val sms = shadowOf(SmsManager.getDefault())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (sms.lastSentTextMessageParams == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        val sent = sms.lastSentTextMessageParams
+        assertNotNull(sent)
+        assertEquals("+79001234567", sent.destinationAddress)
+
+        // The platform answers the send through its sent PendingIntent, with the result code.
+        val status = shadowOf(sent.sentIntent).savedIntent
+        context.sendOrderedBroadcast(status, null, null, null, Activity.RESULT_OK, null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        sender.join(10_000)
+
+        assertNull(failure)
+        assertEquals(listOf(SimCard("250011111111111", "89701011111111111117")), simStore.recognizedSims)
+    }
+}
