@@ -44,6 +44,10 @@ object AppComponentHolder {
     /** The location component (GPS state, location updates, location settings resolution). */
     fun getAgreementComponent(): StateModule = Injector.locationComponent
 
+    /** The screen-lock and kiosk component (the kiosk screens inject themselves from it). */
+    val screenComponent: DeviceComponentImpl
+        get() = Injector.screenLockComponent
+
     /** The dialog screen's component, built by DialogActivity on first use. */
     var dialogComponent: DialogComponent? = null
 

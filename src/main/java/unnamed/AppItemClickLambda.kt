@@ -3,12 +3,12 @@ package unnamed
 class AppItemClickLambda(private val fragment: NetworkSettingsFragment) : Function1<ListItem2, Unit> {
 
     override fun invoke(item: ListItem2) {
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         // Launch failures are logged rather than rethrown, so the click handler never crashes.
         runCatching {
             // Items of any other type do nothing.
             if (item is ListItem2.ApplicationItem) {
-                viewModel.appLauncher.get().launch(item.uid, false)
+                viewModel.appLauncher.get().launchApplication(item.uid, false)
             } else if (item is ListItem2.ShortcutItem) {
                 viewModel.launchShortcut(item)
             }

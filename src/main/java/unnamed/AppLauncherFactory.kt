@@ -1,4 +1,6 @@
 package unnamed
 
-/** Source of app launchers handed to the multi-app kiosk view model (it calls no member yet). */
-interface AppLauncherFactory
+/** Hands the multi-app kiosk the launcher that starts its apps (the grid's item clicks). */
+fun interface AppLauncherFactory {
+    fun get(): CommonAppLauncher
+}

@@ -20,10 +20,10 @@ internal class ButtonFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         SettingsMenuBinding.inflate(inflater, container, false).also { binding = it }.root
 
-    override fun T(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Injection happens before the listener is set, because clicks call the lateinit
         // presenter.
-        AppComponentHolder.getScreenComponent().inject(this)
+        AppComponentHolder.instance.screenComponent.inject(this)
 
         with(binding) {
             button.setOnClickListener {

@@ -1,5 +1,7 @@
 package unnamed
 
+import ru.nortezo.mcc.configuration.model.DeployLocation
+
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -16,7 +18,7 @@ class CommonAppLauncher2(
     override fun launchApplication(uid: String, isShortcut: Boolean) {
         // Shortcuts and Knox containers are rejected before any package lookup.
         if (isShortcut ||
-            monitorInfo.isKnoxContainer()
+            monitorInfo.deployLocation == DeployLocation.CONTAINER
         ) {
             throw ContainerNotSupportedException("Not supported in work profile or knox container")
         }

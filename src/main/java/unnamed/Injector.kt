@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import java.io.File
 import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
+import ru.nortezo.mcc.applications.data.application.repository.ApplicationResolutionRepositoryImpl
 import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
@@ -100,6 +101,37 @@ object Injector {
     /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
     lateinit var telephonyComponent: DaggerTelephonyComponent
         private set
+    /**
+     * The kiosk's web shortcuts; set by the shortcuts part when its store is in the graph
+     * (ShortcutApplicator's repository is not written yet).
+     */
+    lateinit var shortcutRepository: ShortcutRepository
+
+    /** The screen-lock and kiosk component: the configs in force and the kiosk screens. */
+    lateinit var screenLockComponent: DeviceComponentImpl
+        private set
+
+    /** The kiosk screens' navigation: one router and one navigator holder for the process. */
+    class KioskNavigationComponent : HandlerModule2 {
+        private val navigatorHolder = ScreenNavigatorHolder()
+        private val router: ScreenLockRouter = ScreenLockRouterImpl(navigatorHolder)
+
+        override fun getHandlerExecutor(): ScreenLockRouter = router
+
+        override fun getHandlerScheduler(): ScreenNavigatorHolder = navigatorHolder
+    }
+
+    /** The applications side the kiosk reads: the app launcher and the installed apps' resolution. */
+    class KioskAppsComponent(private val contextModule: ContextModule2, private val infoModule: DeviceInfoModule2) : CoreModule {
+        override fun getAppInfoSource(): AppLauncherFactory = AppLauncherFactory {
+            contextModule.getContext().let {
+                CommonAppLauncher2(ComponentMapperImpl(), it, it.packageManager, infoModule.getMonitorInfo())
+            }
+        }
+
+        override fun getAppStateSource(): ApplicationResolutionRepository =
+            ApplicationResolutionRepositoryImpl(contextModule.getContext(), infoModule.getDeviceInfo())
+    }
     lateinit var deviceComponent: ServiceModule
     lateinit var networkComponent: NetworkAccessModule
 
@@ -173,6 +205,17 @@ object Injector {
             { sendUniversalEventUseCase },
             infoComponent,
             simComponent
+        )
+        screenLockComponent = DeviceComponentImpl(
+            ScreenLockModule(),
+            contextComponent,
+            KioskAppsComponent(contextComponent, infoComponent),
+            bootInfoComponent,
+            eventBusComponent,
+            infoComponent,
+            KioskNavigationComponent(),
+            { shortcutRepository },
+            { Base64UtilsImpl() }
         )
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent, contextComponent)

@@ -75,6 +75,16 @@ class NetworkSettingsFragment : Fragment() {
         }
     }
 
+    /**
+     * Shows the view model's apps and shortcuts in the grid, in the order the kiosk repository
+     * keeps (saved order first, new items after).
+     */
+    private suspend fun NetworkSettingsViewModel.observeSettings() {
+        state.collect { state ->
+            adapter.items = kioskConfigRepository.reconcileItems(state.applications)
+        }
+    }
+
     private companion object {
 
         const val DEFAULT_ID = 0

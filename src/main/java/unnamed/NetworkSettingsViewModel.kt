@@ -11,6 +11,7 @@ import android.os.Build
 import android.widget.Toast
 
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -62,6 +63,17 @@ class NetworkSettingsViewModel(
     private val selectedPackages = mutableSetOf<String>()
 
     val disposables = mutableListOf<Disposable>()
+
+    /** The launcher the grid's app clicks go through. */
+    val appLauncher: AppLauncherFactory
+        get() = appLauncherFactory
+
+    /** The kiosk screens' router (the grid's back button leaves through it). */
+    val router: ScreenLockRouter
+        get() = appRouter
+
+    /** The grid's settings state, as its buttons report it (the last report is kept). */
+    val stateRelay: BehaviorSubject<NetworkSettingsState> = BehaviorSubject.create()
 
     private val scope =
         CoroutineUtils.createScope("MultiAppKioskViewModel", Dispatchers.Default)

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import ru.nortezo.mcc.eventbus.EventBus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -8,7 +10,7 @@ import kotlinx.coroutines.runBlocking
 
 class ScreenLockRootViewModel(
   private val screenLockConfigRepository: ScreenLockConfigRepository,
-  private val router: ScreenLockRouter,
+  val router: ScreenLockRouter,
   private val eventBus: EventBus
 ) {
 
@@ -25,6 +27,34 @@ class ScreenLockRootViewModel(
    */
   val state: Flow<ScreenLockRootViewState> =
     updatesFlow.runningFold(ScreenLockRootViewState()) { state, transform -> transform(state) }
+
+  private var observation: Disposable? = null
+
+  /**
+   * Follows the screen-lock config in force while the screen is shown: each config updates the
+   * state (ScreenLockConfigForwarder) and opens its screen (DispatchingListener). Configs are taken
+   * off the main thread, since updateState waits for the screen to take each update.
+   */
+  fun observe() {
+    observation?.dispose()
+    observation = screenLockConfigRepository.observeCurrentConfig()
+      .observeOn(Schedulers.io())
+      .subscribe({ config ->
+        logger.debug("ScreenLockRootViewModel", "[onStart] config=$config")
+        ScreenLockConfigForwarder(this).invoke(config)
+        DispatchingListener(this, 2).onEvent(config)
+      }, ObserveTopErrorHandler)
+  }
+
+  fun stopObserving() {
+    observation?.dispose()
+    observation = null
+  }
+
+  /** Back: the router leaves the current kiosk screen; the lock itself is left only by its config. */
+  fun close() {
+    router.exit()
+  }
 
   fun updateState(block: (ScreenLockRootViewState) -> ScreenLockRootViewState) {
     // With no replay, emit blocks until every subscriber takes the update; with no subscriber, the

@@ -8,6 +8,7 @@ import android.view.WindowManager
 
 import javax.inject.Inject
 
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 import ru.nortezo.mcc.R
@@ -25,7 +26,6 @@ import unnamed.ScreenLockRootBinding
 import unnamed.ScreenLockRootViewModel
 import unnamed.ScreenLockRootViewState
 import unnamed.ScreenNavigatorHolder
-import unnamed.SslUtils
 
 class ScreenLockRootActivity : BaseActivity() {
     @Inject
@@ -46,7 +46,7 @@ class ScreenLockRootActivity : BaseActivity() {
         val device = AppComponentHolder.instance.screenComponent as DeviceComponentImpl
         // Throws ClassCastException if screenComponent is another implementation. This must run
         // before any use of viewModel or navigatorHolder below.
-        device.injectScreenLockActivity(this)
+        device.inject(this)
 
         Logger3.instance.debug(TAG, "onCreate")
 
@@ -59,7 +59,7 @@ class ScreenLockRootActivity : BaseActivity() {
         }
 
         // Intercept hardware back key press
-        backPressDispatcher.addCallback(this, object : BackPressCallback(true) {
+        onBackPressedDispatcher.addCallback(this, object : BackPressCallback(true) {
             override fun handleBackPress() {
                 // The back key never finishes the activity directly. It only asks the view model
                 // to close, which can then report finish through the state.
@@ -68,7 +68,7 @@ class ScreenLockRootActivity : BaseActivity() {
         })
 
         // Handle view state changes
-        SslUtils.getLifecycleScope(this).launch {
+        lifecycleScope.launch {
             // Collection runs until the lifecycle scope is cancelled, not just until pause.
             viewModel.state.collect(::update)
         }
@@ -77,7 +77,7 @@ class ScreenLockRootActivity : BaseActivity() {
         viewModel
 
         // Send the boot event with the unlocked action
-        AppComponentHolder.instance.monitorComponent.eventSink().send(
+        AppComponentHolder.instance.eventBus.post(
             MonitorEvent.Boot(BootAction.Unlocked)
         )
     }
@@ -91,7 +91,7 @@ class ScreenLockRootActivity : BaseActivity() {
         navigatorHolder.setNavigator(ScreenLockNavigator(this))
 
         // Listen to application events
-        SslUtils.getLifecycleScope(this).launch {
+        lifecycleScope.launch {
             // A new coroutine starts on every resume. onPause calls stopObserving, so only one
             // observation should be active at a time.
             viewModel.observe()

@@ -1,0 +1,64 @@
+package unnamed
+
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import kotlinx.coroutines.launch
+import ru.nortezo.mcc.admin.presentation.provisionmode.view.SelectProvisioningModeActivity
+import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
+import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
+
+/**
+ * The rest of DispatchingClickListener (not built): the branches whose screens are not in the
+ * build yet (provisioning mode, gray screen, monitor info, Wi-Fi settings and network screens,
+ * user agreement). They move back into the `when` of DispatchingClickListener.kt as those screens
+ * come in.
+ */
+public class DispatchingClickListener(
+    public val owner: Any,
+    public val clickType: Int
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (clickType) {
+            0 -> (owner as SelectProvisioningModeActivity).viewModel.postWorkProfileAllowed(false)
+            1 -> {
+                val activity = owner as GrayActivity
+                (activity.binding.imageView as ImageView).visibility = View.VISIBLE
+                (activity.binding.button as Button).visibility = View.INVISIBLE
+                GrayActivity.onButtonClick?.invoke()
+            }
+            2 -> {
+                val fragment = owner as MonitorInfoFragment
+                val viewModel = fragment.viewModel
+                viewModel.scope.launch(block = MonitorInfoCloseLambda(viewModel))
+                // The close block is only launched, not awaited, so finishing the task can happen
+                // before it completes.
+                fragment.activity?.finishAndRemoveTask()
+            }
+            4 -> {
+                val fragment = owner as WifiSettingsFragment
+                val viewModel = fragment.viewModel
+                // Sends the inverse of the switch's current checked state to both the API and the
+                // view model.
+                val enabled = !fragment.binding.wifiSwitch.isChecked
+                viewModel.supervisorFactory.resolveApi().setEnabled(enabled)
+                viewModel.dispatch(WifiEnabledChanged(enabled))
+            }
+            5 -> (owner as WifiSecurityTypeFragment).viewModel.router.back()
+            6 -> {
+                val fragment = owner as WifiSignalFragment
+                Logger.instance.debug(
+                    "WifiSettingsNetworkInfoFragment",
+                    "OnClick disconnect ${fragment.binding.networkName.text}"
+                )
+                val viewModel = fragment.viewModel
+                viewModel.scope.launch(block = DisconnectNetworkLambda(viewModel))
+            }
+            else -> {
+                // Every clickType other than 0 to 7 falls here and expects UserAgreementActivity.
+                val viewModel = (owner as UserAgreementActivity).viewModel
+                viewModel.scope.launch(block = UserAgreementContinueLambda(viewModel))
+            }
+        }
+    }
+}
