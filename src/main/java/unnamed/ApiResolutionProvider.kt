@@ -14,14 +14,14 @@ internal class ApiResolutionProvider(
      * Only the Knox slot gets its own provider; the common, leo and rro slots share the default
      * one. The strategy is always MOST_SUITABLE.
      */
-    override fun get(): AppInfoProvider {
+    override fun get(): DefaultAppInfoProvider {
         val frameworkApiResolutionStrategy = FrameworkApiResolutionStrategy.MOST_SUITABLE
         return apiResolutionFactory.resolve(
-            commonProvider = defaultAppInfoProvider,
-            knoxProvider = knoxAppInfoProvider,
-            leoProvider = defaultAppInfoProvider,
-            rroProvider = defaultAppInfoProvider,
-            strategy = frameworkApiResolutionStrategy
-        )
+            defaultAppInfoProvider,
+            knoxAppInfoProvider,
+            defaultAppInfoProvider,
+            defaultAppInfoProvider,
+            frameworkApiResolutionStrategy
+        ) as DefaultAppInfoProvider
     }
 }

@@ -3,22 +3,22 @@ package unnamed
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 
 class ApiResolverProvider2(
-    private val apiResolutionFactory: ApiResolutionFactory,
+    private val apiResolutionFactory: FrameworkApiResolver3,
     private val commonAppLauncher: CommonAppLauncher,
     private val knoxAppLauncher: KnoxAppLauncher
-) : ApiResolverProvider {
+) : AppLauncherFactory {
 
     /**
      * Builds a new resolver on every call. commonAppLauncher also fills the database and
      * app-interaction roles.
      */
-    override fun get(): ApiResolver {
+    override fun get(): AppLauncher {
         return apiResolutionFactory.resolve(
             commonAppLauncher,
             knoxAppLauncher,
-            AndroidDatabaseProvider = commonAppLauncher,
-            AppInteractionProvider = commonAppLauncher,
-            strategy = FrameworkApiResolutionStrategy.MOST_SUITABLE
-        )
+            commonAppLauncher,
+            commonAppLauncher,
+            FrameworkApiResolutionStrategy.MOST_SUITABLE
+        ) as AppLauncher
     }
 }

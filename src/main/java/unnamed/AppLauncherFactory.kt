@@ -1,4 +1,6 @@
 package unnamed
 
-/** Source of app launchers handed to the multi-app kiosk view model (it calls no member yet). */
-interface AppLauncherFactory
+/** Source of app launchers (the start-app command, the multi-app kiosk view model). */
+interface AppLauncherFactory {
+    fun get(): AppLauncher
+}

@@ -18,6 +18,14 @@ public final class ApplicationsComponent {
     public final DeviceInfoModule2 infoModule;
     public final ContextModule2 contextModule;
     public Provider<UnknownSourcesPermissionPresenter> unknownSourcesPermissionCheckerProvider;
+    public Provider<FrameworkApiResolver3> frameworkApiResolverProvider;
+    public Provider<AppInfoProvider> commonAppInfoProvider;
+    public Provider<DefaultAppInfoProvider> defaultAppInfoProvider;
+    public Provider<InstalledAppRepository> knoxAppInfoProvider;
+    public Provider<AppInfoProviderFactory> appInfoProviderFactoryProvider;
+    public Provider<CachedAppInfoProvider> cachedAppInfoProvider;
+    public Provider<InstalledAppsProvider> installedAppsProvider;
+    public Provider<AppLauncherFactory> appLauncherFactoryProvider;
 
     public ApplicationsComponent(final EventBusModule eventBusModule, final DeviceInfoModule2 infoModule,
             final ContextModule2 contextModule) {
@@ -26,6 +34,35 @@ public final class ApplicationsComponent {
         this.contextModule = contextModule;
         this.unknownSourcesPermissionCheckerProvider = DoubleCheck.provider(
                 (Provider<UnknownSourcesPermissionPresenter>) () -> new UnknownSourcesPermissionPresenterImpl(contextModule.getContext()));
+        this.frameworkApiResolverProvider = DoubleCheck.provider(
+                (Provider<FrameworkApiResolver3>) () -> new FrameworkApiResolver3Impl(infoModule.getMonitorInfo(), infoModule.getKnoxInfo()));
+        this.commonAppInfoProvider = DoubleCheck.provider(
+                (Provider<AppInfoProvider>) () -> new PackageInfoProvider(contextModule.getContext()));
+        this.defaultAppInfoProvider = DoubleCheck.provider((Provider<DefaultAppInfoProvider>) () ->
+                new InstalledAppDataSource(contextModule.getContext(), commonAppInfoProvider.get(), infoModule.getMonitorInfo()));
+        this.knoxAppInfoProvider = DoubleCheck.provider((Provider<InstalledAppRepository>) () -> new PackageAppLister(
+                contextModule.getContext(), commonAppInfoProvider.get(), infoModule.getKnoxInfo(), infoModule.getMonitorInfo()));
+        this.appInfoProviderFactoryProvider = DoubleCheck.provider((Provider<AppInfoProviderFactory>) () ->
+                new ApiResolutionProvider(frameworkApiResolverProvider.get(), defaultAppInfoProvider.get(), knoxAppInfoProvider.get()));
+        this.cachedAppInfoProvider = DoubleCheck.provider(
+                (Provider<CachedAppInfoProvider>) () -> new InstalledAppCache(appInfoProviderFactoryProvider.get()));
+        this.installedAppsProvider = DoubleCheck.provider((Provider<InstalledAppsProvider>) () ->
+                new InstalledAppsProviderImpl(appInfoProviderFactoryProvider.get(), cachedAppInfoProvider.get()));
+        this.appLauncherFactoryProvider = DoubleCheck.provider((Provider<AppLauncherFactory>) () -> new ApiResolverProvider2(
+                frameworkApiResolverProvider.get(),
+                new CommonAppLauncher2(new ComponentNameMapper(), contextModule.getContext(),
+                        contextModule.getContext().getPackageManager(), infoModule.getMonitorInfo()),
+                new KnoxAppPolicyStarter(contextModule.getContext(), infoModule.getKnoxInfo())));
+    }
+
+    /** The installed apps list the get-installed-apps command answers with (S09). */
+    public final InstalledAppsProvider getInstalledAppsProvider() {
+        return this.installedAppsProvider.get();
+    }
+
+    /** The app launcher the start-app command runs (S19). */
+    public final AppLauncherFactory getAppLauncherFactory() {
+        return this.appLauncherFactoryProvider.get();
     }
 
     public final void injectPackageEventReceiver(AppInstallReceiver receiver) {

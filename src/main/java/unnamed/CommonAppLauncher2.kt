@@ -8,15 +8,15 @@ import ru.nortezo.mcc.common.ContainerNotSupportedException
 import ru.nortezo.mcc.info.domain.MonitorInfo
 
 class CommonAppLauncher2(
-    private val componentMapper: AndroidComponentMapper,
+    private val componentMapper: ComponentNameMapper,
     private val context: Context,
     private val packageManager: PackageManager?,
     private val monitorInfo: MonitorInfo
 ) : CommonAppLauncher {
-    override fun launchApplication(uid: String, isShortcut: Boolean) {
+    override fun launch(uid: String, isShortcut: Boolean) {
         // Shortcuts and Knox containers are rejected before any package lookup.
         if (isShortcut ||
-            monitorInfo.isKnoxContainer()
+            monitorInfo.isPaused
         ) {
             throw ContainerNotSupportedException("Not supported in work profile or knox container")
         }

@@ -12,7 +12,7 @@ class InstalledAppDataSource(
     private val context: Context,
     private val commonAppInfoProvider: AppInfoProvider,
     private val monitorInfo: MonitorInfo
-) : InstalledAppsDataSource {
+) : DefaultAppInfoProvider {
 
     companion object {
         /**
@@ -26,7 +26,7 @@ class InstalledAppDataSource(
         }
     }
 
-    override suspend fun loadInstalledApps(fromDevice: Boolean): List<InstalledApp> {
+    override suspend fun getApps(fromDevice: Boolean): List<InstalledApp> {
         // Fails before querying any package when fromDevice does not match the current ownership
         // mode.
         checkProfileOwnership(fromDevice)
@@ -35,11 +35,11 @@ class InstalledAppDataSource(
         ).map { it.packageName }
         // Packages that fail to load are skipped
         return packageNames.mapNotNull {
-            runCatching { loadInstalledApp(it, fromDevice) }.getOrNull()
+            runCatching { getAppInfo(it, fromDevice) }.getOrNull()
         }
     }
 
-    override suspend fun loadInstalledApp(
+    override suspend fun getAppInfo(
         packageName: String,
         fromDevice: Boolean
     ): InstalledApp {
@@ -61,25 +61,22 @@ class InstalledAppDataSource(
         // isEnabled needs all three: the enabled flag, not hidden, and FLAG_INSTALLED. A package
         // kept only as data reports false. This app itself and system apps are never removable.
         return InstalledApp(
-            packageName = pi.packageName,
-            label = pi.applicationInfo.loadLabel(context.packageManager).toString(),
-            versionName = pi.versionName,
-            versionCode = pi.versionCode.toString(),
-            isEnabled = pi.applicationInfo.enabled
+            uid = pi.packageName,
+            title = pi.applicationInfo!!.loadLabel(context.packageManager).toString(),
+            version = pi.versionName.toString(),
+            version_code = pi.versionCode.toString(),
+            enabled = pi.applicationInfo!!.enabled
                     && !isHidden
-                    && (pi.applicationInfo.flags and ApplicationInfo.FLAG_INSTALLED != 0),
-            isRemovable = !isSelf && !commonAppInfoProvider.isSystemApp(pi.applicationInfo),
-            isLaunchable = !isHidden,
-            isWebApp = false,
-            isExpired = true
+                    && (pi.applicationInfo!!.flags and ApplicationInfo.FLAG_INSTALLED != 0),
+            can_uninstall = !isSelf && !commonAppInfoProvider.isSystemApp(pi.applicationInfo!!),
         )
     }
 
-    override fun isAppInstalled(uid: String): Boolean = commonAppInfoProvider.isAppInstalled(uid)
+    override fun isInstalled(uid: String): Boolean = commonAppInfoProvider.isAppInstalled(uid)
 
-    override fun isAppAvailable(packageName: String?): Boolean = commonAppInfoProvider.isAppAvailable(packageName)
+    override fun hasAppInfo(packageName: String?): Boolean = commonAppInfoProvider.isAppAvailable(packageName)
 
-    override fun isAppEnabled(uid: String): Boolean = commonAppInfoProvider.isAppEnabled(uid)
+    override fun isAppEnabled(uid: String): Boolean = commonAppInfoProvider.isEnabled(uid)
 
     /**
      * fromDevice must equal monitorInfo.isPaused. True without profile ownership throws

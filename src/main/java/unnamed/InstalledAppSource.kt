@@ -12,5 +12,5 @@ internal class InstalledAppSource(
      * Delegates straight to the provider, passing getIcon through, and may return null.
      */
     override suspend fun invoke(packageName: String, getIcon: Boolean): InstalledApp? =
-        appInfoProvider.getInstalledApp(packageName, getIcon)
+        appInfoProvider.getAppInfo(packageName, getIcon)
 }

@@ -11,7 +11,7 @@ class InstalledAppsProviderImpl(
         // Any load failure gives an empty list, so callers cannot tell an error from having no
         // apps.
         return try {
-            appsProvider.loadApps(container)
+            appsProvider.getApps(container)
         } catch (e: Throwable) {
             listOf()
         }

@@ -5,7 +5,7 @@ import com.samsung.android.knox.EnterpriseDeviceManager
 import com.samsung.android.knox.EnterpriseKnoxManager
 
 class KnoxAppPolicyStarter(val context: Context, val knoxInfo: KnoxInfo) : KnoxAppLauncher {
-    override fun startApp(uid: String, inContainer: Boolean) {
+    override fun launch(uid: String, inContainer: Boolean) {
         // inContainer selects the policy of the container knoxInfo.containerId; otherwise the
         // device-wide application policy starts the app.
         val applicationPolicy = if (inContainer) {

@@ -18,22 +18,22 @@ class PackageAppLister(
      * failing the whole list. The result can therefore be shorter than the policy's ID list, or
      * empty.
      */
-    override suspend fun getInstalledApps(inContainer: Boolean): List<InstalledApp> {
+    override suspend fun getApps(inContainer: Boolean): List<InstalledApp> {
         // Device-side queries are refused while the monitor is paused. Container queries skip this
         // check.
-        if (!inContainer && monitorInfo.isPaused()) {
+        if (!inContainer && monitorInfo.isPaused) {
             throw IllegalStateException("Cannot access device apps")
         }
         val applicationPolicy = getApplicationPolicy(inContainer)
         val packageIdList = applicationPolicy.installedApplicationsIDList
         val result = packageIdList.mapNotNull { pName ->
-            runCatching { getInstalledApp(pName, inContainer) }.getOrNull()
+            runCatching { getAppInfo(pName, inContainer) }.getOrNull()
         }
         return result
     }
 
-    override suspend fun getInstalledApp(packageName: String, inContainer: Boolean): InstalledApp {
-        if (!inContainer && monitorInfo.isPaused()) {
+    override suspend fun getAppInfo(packageName: String, inContainer: Boolean): InstalledApp {
+        if (!inContainer && monitorInfo.isPaused) {
             throw IllegalStateException("Cannot access device apps")
         }
         val applicationPolicy = getApplicationPolicy(inContainer)
@@ -60,24 +60,27 @@ class PackageAppLister(
         // Device apps get their enabled state from the common provider. Container apps get it from
         // the container's own application policy.
         val isEnabled = when (inContainer) {
-            false -> commonAppInfoProvider.isAppEnabled(packageName)
+            false -> commonAppInfoProvider.isEnabled(packageName)
             true -> applicationPolicy.getApplicationStateEnabled(packageName)
         }
 
         val isRemovable = !isMcc && applicationPolicy.getApplicationUninstallationEnabled(packageName)
 
         return InstalledApp(
-            packageName = packageName,
-            nameApplication = appName,
-            versionName = versionName,
-            versionCode = versionCode,
-            isEnabled = isEnabled,
-            isRemovable = isRemovable,
-            inContainer = true,
-            inDevice = false,
-            isInstalled = true
+            uid = packageName,
+            title = appName,
+            version = versionName,
+            version_code = versionCode,
+            enabled = isEnabled,
+            can_uninstall = isRemovable,
         )
     }
+
+    override fun isInstalled(uid: String): Boolean = commonAppInfoProvider.isAppInstalled(uid)
+
+    override fun hasAppInfo(packageName: String?): Boolean = commonAppInfoProvider.isAppAvailable(packageName)
+
+    override fun isAppEnabled(uid: String): Boolean = commonAppInfoProvider.isEnabled(uid)
 
     /** [AppInfoProvider.isAppAllowed] */
     override fun isAppAllowed(uid: String): Boolean {

@@ -28,18 +28,18 @@ internal class PackageInfoProvider(private val context: Context) : AppInfoProvid
 
     override fun isActiveAdmin(uid: String): Boolean {
         // False when there are no active admins; matches by substring of admin package names.
-        return AdminReceiver.devicePolicyManager(context).activeAdmins
+        return AdminReceiver.getDevicePolicyManager(context).activeAdmins
             ?.map { it.packageName }
             ?.any { it.contains(uid) }
             ?: false
     }
 
     override fun isEnabled(uid: String): Boolean {
-        return getPackageInfo(uid, SYSTEM_FLAG_MASK).applicationInfo.enabled
+        return getPackageInfo(uid, SYSTEM_FLAG_MASK).applicationInfo!!.enabled
     }
 
     override fun isSystemPackage(uid: String): Boolean {
-        val applicationInfo = getPackageInfo(uid, SYSTEM_FLAGS).applicationInfo
+        val applicationInfo = getPackageInfo(uid, SYSTEM_FLAGS).applicationInfo!!
         val flags = applicationInfo.flags
         // An updated system app also counts as a system package.
         return (flags and ApplicationInfo.FLAG_SYSTEM) != 0 || (flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0
@@ -52,6 +52,29 @@ internal class PackageInfoProvider(private val context: Context) : AppInfoProvid
         val flags = info.flags
         return (flags and ApplicationInfo.FLAG_SYSTEM) != 0 || (flags and ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0
     }
+
+    /** Installed: the package manager knows the package (disabled ones too). */
+    override fun isAppInstalled(uid: String) = runCatching { getPackageInfo(uid, SYSTEM_FLAG_MASK) }.isSuccess
+
+    /** Available: installed and enabled. */
+    override fun isAppAvailable(packageName: String?) =
+        packageName != null && isAppInstalled(packageName) && isEnabled(packageName)
+
+    /** Allowed: the owner has not suspended the package. */
+    override fun isAppAllowed(uid: String) = runCatching {
+        !AdminReceiver.getDevicePolicyManager(context).isPackageSuspended(AdminReceiver.getAdminComponent(context), uid)
+    }.getOrDefault(true)
+
+    /** Hidden by the owner (DevicePolicyManager.setApplicationHidden). */
+    override fun isAppHidden(uid: String?) = uid != null && runCatching {
+        AdminReceiver.getDevicePolicyManager(context).isApplicationHidden(AdminReceiver.getAdminComponent(context), uid)
+    }.getOrDefault(false)
+
+    /** Protected: the user may not stop it or clear its data (the owner's user-control-disabled packages, API 30). */
+    override fun isAppProtected(uid: String) = Build.VERSION.SDK_INT >= 30 && runCatching {
+        AdminReceiver.getDevicePolicyManager(context).getUserControlDisabledPackages(AdminReceiver.getAdminComponent(context))
+            .contains(uid)
+    }.getOrDefault(false)
 
     internal companion object {
         // MATCH_DISABLED_COMPONENTS | MATCH_DISABLED_UNTIL_USED_COMPONENTS

@@ -54,6 +54,16 @@ public class ApplicationPolicy {
 
     public boolean isApplicationInstalled(String packageName) { return packageInfo(packageName) != null; }
 
+    /** Starts the package's launcher activity (className null) or the named one; false when there is none. */
+    public boolean startApp(String packageName, String className) {
+        android.content.Intent intent = className == null
+                ? context.getPackageManager().getLaunchIntentForPackage(packageName)
+                : new android.content.Intent().setClassName(packageName, className);
+        if (intent == null) return false;
+        context.startActivity(intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        return true;
+    }
+
     public String getApplicationVersion(String packageName) {
         PackageInfo info = packageInfo(packageName);
         return info == null ? null : info.versionName;

@@ -63,7 +63,7 @@ class MultiAppKioskTest {
             override fun observe(): Observable<Map<String, ShortcutConfig>> = Observable.never()
         }
         val viewModel = NetworkSettingsViewModel(
-            context, configs, AppComponentHolder.instance.eventBus, object : AppLauncherFactory {},
+            context, configs, AppComponentHolder.instance.eventBus, Injector.applicationsComponent.getAppLauncherFactory(),
             object : ScreenLockRouter {
                 override fun exit() = Unit
                 override fun openScreenLock() = Unit

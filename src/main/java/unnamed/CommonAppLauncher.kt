@@ -1,0 +1,4 @@
+package unnamed
+
+/** Starts apps through the package manager's launch intents. */
+interface CommonAppLauncher : AppLauncher

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Starts apps through the Knox application policy. */
+interface KnoxAppLauncher : AppLauncher
