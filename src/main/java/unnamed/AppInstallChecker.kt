@@ -6,7 +6,7 @@ class AppInstallChecker(val appInfoProvider: CachedAppInfoProvider) :
     override suspend fun execute(packageName: String, allowSystem: Boolean): Boolean {
         // Any exception from the lookup counts as not installed; the result is discarded.
         return kotlin.runCatching {
-            appInfoProvider.getInstalledApp(packageName, allowSystem)
-        }.isSuccess
+            appInfoProvider.getAppInfo(packageName, allowSystem)
+        }.getOrNull() != null
     }
 }

@@ -13,7 +13,7 @@ import ru.nortezo.mcc.info.domain.MonitorInfo;
  * The part of the application-management graph (AppComponent5) that is in the build: the package
  * receivers' injection and the unknown-sources permission request. AppComponent5 takes its place once its other bindings compile.
  */
-public final class ApplicationsComponent {
+public final class ApplicationsComponent implements CoreModule {
     public final EventBusModule eventBusModule;
     public final DeviceInfoModule2 infoModule;
     public final ContextModule2 contextModule;
@@ -26,6 +26,8 @@ public final class ApplicationsComponent {
     public Provider<CachedAppInfoProvider> cachedAppInfoProvider;
     public Provider<InstalledAppsProvider> installedAppsProvider;
     public Provider<AppLauncherFactory> appLauncherFactoryProvider;
+    public Provider<CheckIsAppInstalledUseCase> checkIsAppInstalledUseCaseProvider;
+    public Provider<GetInstalledAppUseCase> getInstalledAppUseCaseProvider;
 
     public ApplicationsComponent(final EventBusModule eventBusModule, final DeviceInfoModule2 infoModule,
             final ContextModule2 contextModule) {
@@ -53,14 +55,30 @@ public final class ApplicationsComponent {
                 new CommonAppLauncher2(new ComponentNameMapper(), contextModule.getContext(),
                         contextModule.getContext().getPackageManager(), infoModule.getMonitorInfo()),
                 new KnoxAppPolicyStarter(contextModule.getContext(), infoModule.getKnoxInfo())));
+        this.checkIsAppInstalledUseCaseProvider = DoubleCheck.provider(
+                (Provider<CheckIsAppInstalledUseCase>) () -> new AppInstallChecker(cachedAppInfoProvider.get()));
+        this.getInstalledAppUseCaseProvider = DoubleCheck.provider(
+                (Provider<GetInstalledAppUseCase>) () -> new InstalledAppSource(cachedAppInfoProvider.get()));
+    }
+
+    @Override
+    public final CheckIsAppInstalledUseCase getCheckIsAppInstalledUseCase() {
+        return this.checkIsAppInstalledUseCaseProvider.get();
+    }
+
+    @Override
+    public final GetInstalledAppUseCase getInstalledAppUseCase() {
+        return this.getInstalledAppUseCaseProvider.get();
     }
 
     /** The installed apps list the get-installed-apps command answers with (S09). */
+    @Override
     public final InstalledAppsProvider getInstalledAppsProvider() {
         return this.installedAppsProvider.get();
     }
 
     /** The app launcher the start-app command runs (S19). */
+    @Override
     public final AppLauncherFactory getAppLauncherFactory() {
         return this.appLauncherFactoryProvider.get();
     }

@@ -11,6 +11,6 @@ internal class InstalledAppSource(
     /**
      * Delegates straight to the provider, passing getIcon through, and may return null.
      */
-    override suspend fun invoke(packageName: String, getIcon: Boolean): InstalledApp? =
+    override suspend fun execute(packageName: String, getIcon: Boolean): InstalledApp? =
         appInfoProvider.getAppInfo(packageName, getIcon)
 }
