@@ -8,7 +8,7 @@ class AppItemClickLambda(private val fragment: NetworkSettingsFragment) : Functi
         runCatching {
             // Items of any other type do nothing.
             if (item is ListItem2.ApplicationItem) {
-                viewModel.appLauncher.get().launchApplication(item.uid, false)
+                viewModel.appLauncher.get().launch(item.uid, false)
             } else if (item is ListItem2.ShortcutItem) {
                 viewModel.launchShortcut(item)
             }

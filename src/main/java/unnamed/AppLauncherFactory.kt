@@ -1,6 +1,6 @@
 package unnamed
 
-/** Hands the multi-app kiosk the launcher that starts its apps (the grid's item clicks). */
-fun interface AppLauncherFactory {
-    fun get(): CommonAppLauncher
+/** Source of app launchers (the start-app command, the multi-app kiosk view model). */
+interface AppLauncherFactory {
+    fun get(): AppLauncher
 }

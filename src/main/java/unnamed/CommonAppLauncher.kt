@@ -1,6 +1,4 @@
 package unnamed
 
-/** Starts an installed app by its package (CommonAppLauncher2: through its launch intent). */
-interface CommonAppLauncher {
-    fun launchApplication(uid: String, isShortcut: Boolean)
-}
+/** Starts apps through the package manager's launch intents. */
+interface CommonAppLauncher : AppLauncher

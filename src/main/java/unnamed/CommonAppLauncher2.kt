@@ -1,7 +1,5 @@
 package unnamed
 
-import ru.nortezo.mcc.configuration.model.DeployLocation
-
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -10,15 +8,15 @@ import ru.nortezo.mcc.common.ContainerNotSupportedException
 import ru.nortezo.mcc.info.domain.MonitorInfo
 
 class CommonAppLauncher2(
-    private val componentMapper: AndroidComponentMapper,
+    private val componentMapper: ComponentNameMapper,
     private val context: Context,
     private val packageManager: PackageManager?,
     private val monitorInfo: MonitorInfo
 ) : CommonAppLauncher {
-    override fun launchApplication(uid: String, isShortcut: Boolean) {
+    override fun launch(uid: String, isShortcut: Boolean) {
         // Shortcuts and Knox containers are rejected before any package lookup.
         if (isShortcut ||
-            monitorInfo.deployLocation == DeployLocation.CONTAINER
+            monitorInfo.isPaused
         ) {
             throw ContainerNotSupportedException("Not supported in work profile or knox container")
         }

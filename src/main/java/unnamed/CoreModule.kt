@@ -1,9 +1,18 @@
 package unnamed
 
-
-/** The applications side the kiosk screens read: the app launcher and the installed apps' resolution. */
+/**
+ * The applications component as the components built on it read it (the commands component's
+ * applications slot, the user-managed apps screen, the kiosk screens).
+ */
 interface CoreModule {
-    fun getAppInfoSource(): AppLauncherFactory
+    fun getInstalledAppsProvider(): InstalledAppsProvider
 
+    fun getAppLauncherFactory(): AppLauncherFactory
+
+    fun getCheckIsAppInstalledUseCase(): CheckIsAppInstalledUseCase
+
+    fun getInstalledAppUseCase(): GetInstalledAppUseCase
+
+    /** The installed apps' resolution by category (the kiosk's browser for its web shortcuts). */
     fun getAppStateSource(): ApplicationResolutionRepository
 }

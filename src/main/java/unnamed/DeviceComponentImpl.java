@@ -197,7 +197,7 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         ScreenLockConfigRepository repository = this.configRepositoryProvider.get();
         EventBus bus = this.eventBusModule.getEventBus();
         Objects.requireNonNull(bus, "Cannot return null from a non-@Nullable component method");
-        AppLauncherFactory appInfoSource = this.systemModule.getAppInfoSource();
+        AppLauncherFactory appInfoSource = this.systemModule.getAppLauncherFactory();
         Objects.requireNonNull(appInfoSource, "Cannot return null from a non-@Nullable component method");
         ScreenLockRouter handlerExecutor = this.handlerModule.getHandlerExecutor();
         Objects.requireNonNull(handlerExecutor, "Cannot return null from a non-@Nullable component method");

@@ -4,7 +4,6 @@ import android.content.Context
 import com.google.gson.Gson
 import java.io.File
 import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
-import ru.nortezo.mcc.applications.data.application.repository.ApplicationResolutionRepositoryImpl
 import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
@@ -124,17 +123,6 @@ object Injector {
         override fun getHandlerScheduler(): ScreenNavigatorHolder = navigatorHolder
     }
 
-    /** The applications side the kiosk reads: the app launcher and the installed apps' resolution. */
-    class KioskAppsComponent(private val contextModule: ContextModule2, private val infoModule: DeviceInfoModule2) : CoreModule {
-        override fun getAppInfoSource(): AppLauncherFactory = AppLauncherFactory {
-            contextModule.getContext().let {
-                CommonAppLauncher2(ComponentMapperImpl(), it, it.packageManager, infoModule.getMonitorInfo())
-            }
-        }
-
-        override fun getAppStateSource(): ApplicationResolutionRepository =
-            ApplicationResolutionRepositoryImpl(contextModule.getContext(), infoModule.getDeviceInfo())
-    }
     lateinit var deviceComponent: ServiceModule
     lateinit var networkComponent: NetworkAccessModule
 
@@ -224,10 +212,12 @@ object Injector {
             infoComponent,
             simComponent
         )
+        workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent, contextComponent)
         screenLockComponent = DeviceComponentImpl(
             ScreenLockModule(),
             contextComponent,
-            KioskAppsComponent(contextComponent, infoComponent),
+            applicationsComponent,
             bootInfoComponent,
             eventBusComponent,
             infoComponent,
@@ -235,8 +225,6 @@ object Injector {
             { shortcutRepository },
             { Base64UtilsImpl() }
         )
-        workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
-        applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent, contextComponent)
         presenterComponent = NotificationPresenterComponent(appConfig.context)
         adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         serverConnectionComponent = ServerConnectionStoreComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
