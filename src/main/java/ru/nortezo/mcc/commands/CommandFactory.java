@@ -4,6 +4,7 @@ import ru.nortezo.mcc.commands.command.Command;
 import ru.nortezo.mcc.commands.command.CommandAck;
 import ru.nortezo.mcc.commands.command.CommandAsynchronousResult;
 import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData;
+import ru.nortezo.mcc.commands.command.CommandBlock;
 import ru.nortezo.mcc.commands.command.CommandConnectAck;
 import ru.nortezo.mcc.commands.command.CommandDataPart;
 import ru.nortezo.mcc.commands.command.CommandPing;
@@ -19,8 +20,7 @@ import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
  * and 94 (container password by token) are the ones the command classes write; 1 (ping) and
  * 64 (block), 65 (corporate SIMs), 66 (work schedule), 67 (data part), 68 (password) and 69 (time) are
  * assigned here; 95 (password by token) is the device variant of 94, both run before the user unlocks.
- * Each command class joins its case here as it comes into the build (CommandConnectAck for the
- * connect's ack with a nested ack, CommandBlock for 64: see the README).
+ * Each command class joins its case here as it comes into the build (see the README).
  */
 public final class CommandFactory {
 
@@ -82,6 +82,8 @@ public final class CommandFactory {
                 return new CommandSetPasswordWithToken(header);
             case SET_TIME:
                 return new CommandSetTime(header);
+            case BLOCK:
+                return new CommandBlock(header);
             case SET_CORPORATE_SIMS:
                 return new CommandSetCorporateSims(header);
             case SET_WORK_SCHEDULE:

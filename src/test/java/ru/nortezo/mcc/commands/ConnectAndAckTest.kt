@@ -1,6 +1,10 @@
 package ru.nortezo.mcc.commands
 
 import android.content.Context
+import android.app.KeyguardManager
+import ru.nortezo.mcc.commands.CommandFactory.BLOCK
+import ru.nortezo.mcc.monitorservice.MonitorServiceHost
+import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import android.app.AlarmManager
 import com.samsung.android.knox.EnterpriseDeviceManager
 import ru.nortezo.mcc.commands.CommandFactory.SET_TIME
@@ -389,5 +393,23 @@ class ConnectAndAckTest {
         assertTrue("device time $deviceTime", Math.abs(deviceTime - time) < 5_000)
         server.send(SET_TIME, 51, "tomorrow\u001f".toByteArray())
         assertEquals(-1000000001, awaitAck(51).error)
+    }
+
+    /** S05: blocking is refused until the monitor service has started; then the screen locks. */
+    @Test
+    fun blocksTheDeviceOnceTheMonitorServiceRuns() {
+        server.send(BLOCK, 60, ByteArray(0))
+        assertEquals(-1000000008, awaitAck(60).error)
+        val host = MonitorServiceHost(RuntimeEnvironment.getApplication())
+        MonitorService.start(context)
+        host.run(MonitorService::class.java)
+        try {
+            shadowOf(context.getSystemService(DevicePolicyManager::class.java)).setDeviceOwner(AdminReceiver.getAdminComponent(context))
+            server.send(BLOCK, 61, ByteArray(0))
+            assertEquals(0, awaitAck(61).error)
+            assertTrue(context.getSystemService(KeyguardManager::class.java)!!.isKeyguardLocked)
+        } finally {
+            host.stopMonitor()
+        }
     }
 }

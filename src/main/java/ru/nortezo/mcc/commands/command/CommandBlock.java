@@ -15,12 +15,12 @@ public class CommandBlock extends Command {
     public CommandAck execute() {
 
         // Locking is refused with its own error code until the monitor service has started.
-        if (!MonitorService.Companion.getStarted()) {
+        if (!MonitorService.Starter.getStarted()) {
             return new CommandAck(this, -1000000008);
         }
 
         try {
-            AdminReceiver.Companion.getDevicePolicyManager(App.Companion.getInstance().getContext()).lockNow();
+            AdminReceiver.Companion.getDevicePolicyManager(App.Companion.getContext()).lockNow();
             Logger2.Companion.debug(TAG, "Blocking phone using DevicePolicyManager done");
         } catch (SecurityException e) {
             String msg = "Failed to block phone: " + e;

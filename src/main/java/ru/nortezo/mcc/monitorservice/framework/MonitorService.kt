@@ -123,7 +123,8 @@ class MonitorService : Service() {
      * These flags live in the companion, so they outlive a single service instance within the
      * process.
      */
-    private var started = false
+    var started = false
+      private set
     private var stopRequested = false
 
     // Cancelled on every start command
