@@ -76,5 +76,6 @@ object AppComponentHolder {
         .infoComponent(Injector.infoComponent)
         .passwordComponent(Injector.passwordComponent)
         .deviceComponent(Injector.deviceComponent)
+        .applicationsComponent(Injector.applicationsComponent)
         .build()
 }

@@ -1,6 +1,8 @@
 package unnamed
 
 import ru.nortezo.mcc.commands.command.Command
+import ru.nortezo.mcc.commands.command.CommandStartApp
+import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
 import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
 import ru.nortezo.mcc.commands.command.CommandSetPassword
@@ -26,6 +28,8 @@ class CommandInjector : MapProvider {
                 is CommandSetPassword -> commandsComponent.inject(command)
                 is CommandSetPasswordWithToken -> commandsComponent.inject(command)
                 is CommandSetTime -> commandsComponent.inject(command)
+                is CommandGetInstalledApps -> commandsComponent.inject(command)
+                is CommandStartApp -> commandsComponent.inject(command)
             }
         }
     }

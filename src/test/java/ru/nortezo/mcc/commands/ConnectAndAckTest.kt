@@ -1,6 +1,13 @@
 package ru.nortezo.mcc.commands
 
 import android.content.Context
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import ru.nortezo.mcc.commands.CommandFactory.GET_INSTALLED_APPS
+import ru.nortezo.mcc.commands.CommandFactory.START_APP
 import android.app.KeyguardManager
 import ru.nortezo.mcc.commands.CommandFactory.BLOCK
 import ru.nortezo.mcc.monitorservice.MonitorServiceHost
@@ -411,5 +418,34 @@ class ConnectAndAckTest {
         } finally {
             host.stopMonitor()
         }
+    }
+
+    /** S09 and S19: the installed apps listed in the command's JSON ack; an app started by its package, one without a launcher activity refused. */
+    @Test
+    fun listsInstalledAppsAndStartsOne() {
+        val admin = AdminReceiver.getAdminComponent(context)
+        shadowOf(context.getSystemService(DevicePolicyManager::class.java)).apply { setActiveAdmin(admin); setDeviceOwner(admin) }
+        val pm = shadowOf(context.packageManager)
+        listOf("com.example.mail" to "Mail", "com.example.maps" to "Maps").forEach { (pkg, label) ->
+            pm.installPackage(PackageInfo().apply {
+                packageName = pkg
+                applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label; enabled = true; flags = ApplicationInfo.FLAG_INSTALLED }
+            })
+        }
+        val main = ComponentName("com.example.mail", "com.example.mail.Main")
+        pm.addActivityIfNotPresent(main)
+        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+
+        server.send(GET_INSTALLED_APPS, 70, """{"container":false}""".toByteArray())
+        val listed = JsonParser.parseString(String(awaitAck(70).body, Charsets.UTF_8)).asJsonObject
+        assertEquals(false, listed["container"].asBoolean)
+        assertEquals(listOf("com.example.mail", "com.example.maps"),
+            listed["apps"].asJsonArray.map { it.asJsonObject["uid"].asString }.filter { it.startsWith("com.example.") }.sorted())
+
+        server.send(START_APP, 71, """{"container":false,"app_uid":"com.example.mail"}""".toByteArray())
+        assertEquals(0, awaitAck(71).error)
+        assertEquals(main, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component)
+        server.send(START_APP, 72, """{"container":false,"app_uid":"com.example.maps"}""".toByteArray())
+        assertEquals(-1000000001, awaitAck(72).error)
     }
 }

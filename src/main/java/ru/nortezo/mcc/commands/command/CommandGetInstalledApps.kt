@@ -24,11 +24,11 @@ class CommandGetInstalledApps(header: CommandHeader) :
   override fun execute(): CommandAck {
     return runCatching {
       runBlocking {
-        getInstalledAppsUseCase.loadInstalledApps(data.container)
+        getInstalledAppsUseCase.loadInstalledApps(getData().container)
       }
     }.fold(
       onSuccess = { result ->
-        CommandGetInstalledAppsAck(this, data.container, result)
+        CommandGetInstalledAppsAck(this, getData().container, result)
       },
       onFailure = {
         CommandAck(this, it.toErrorCode())

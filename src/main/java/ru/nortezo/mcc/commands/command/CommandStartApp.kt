@@ -27,7 +27,7 @@ class CommandStartApp(header: CommandHeader) : JsonCommand<AppOperationData>(hea
     }
 
     override fun execute(): CommandAck {
-        val appData = data
+        val appData = getData()
         // Null data fails at the non-null assertion and maps to -1000000777; success maps to 0.
         val errorCode = runCatching {
                 appLauncher.launch(

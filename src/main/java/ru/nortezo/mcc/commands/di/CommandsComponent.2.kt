@@ -4,7 +4,6 @@ import ru.nortezo.mcc.commands.command.CommandAddressBook
 import ru.nortezo.mcc.commands.command.CommandDeleteContainer
 import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
-import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
 import ru.nortezo.mcc.commands.command.CommandIncomingMessage
 import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandReconnectLaterAck
@@ -15,7 +14,6 @@ import ru.nortezo.mcc.commands.command.CommandRegisterSms
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCache
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCacheAck
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
-import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandSynchronize
 import ru.nortezo.mcc.commands.command.CommandUserAgreement
 import ru.nortezo.mcc.commands.command.CommandWipe
@@ -25,8 +23,6 @@ import ru.nortezo.mcc.commands.command.CommandWipe
 interface CommandsComponent {
 
     fun inject(command: CommandWipe)
-
-    fun inject(command: CommandGetInstalledApps)
 
     fun inject(command: CommandIncomingMessage)
 
@@ -39,8 +35,6 @@ interface CommandsComponent {
     fun inject(command: CommandSendSmsWithSimInfo)
 
     fun inject(command: CommandSynchronize)
-
-    fun inject(command: CommandStartApp)
 
     fun inject(command: CommandSaveFileInAsyncCache)
 

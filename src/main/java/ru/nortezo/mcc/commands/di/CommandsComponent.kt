@@ -1,5 +1,7 @@
 package ru.nortezo.mcc.commands.di
 
+import ru.nortezo.mcc.commands.command.CommandStartApp
+import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
 import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
 import ru.nortezo.mcc.commands.command.CommandSetPassword
@@ -31,4 +33,8 @@ interface CommandsComponent {
     fun inject(command: CommandSetPasswordWithToken)
 
     fun inject(command: CommandSetTime)
+
+    fun inject(command: CommandGetInstalledApps)
+
+    fun inject(command: CommandStartApp)
 }
