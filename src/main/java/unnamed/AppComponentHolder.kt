@@ -62,6 +62,13 @@ object AppComponentHolder {
 
     fun loggerComponent(): LoggerComponent = Injector.loggerComponent
 
+    /** The monitor service's component (its interactors, runtime receivers and shutdown handler). */
+    val securityServiceComponent: SecurityServiceComponent
+        get() = Injector.securityServiceComponent
+
+    /** Injects the time tick receiver (the monitor service's component). */
+    fun getAppLockComponent(): SecurityServiceComponent = Injector.securityServiceComponent
+
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
 
@@ -69,5 +76,10 @@ object AppComponentHolder {
     fun buildCommandsComponent(): CommandsComponent = DaggerCommandsComponent.builder()
         .telephonyConfigComponent(Injector.simComponent)
         .workScheduleComponent(Injector.workScheduleComponent)
+        .socketServerComponent(Injector.socketServerComponent)
+        .infoComponent(Injector.infoComponent)
+        .passwordComponent(Injector.passwordComponent)
+        .deviceComponent(Injector.deviceComponent)
+        .applicationsComponent(Injector.applicationsComponent)
         .build()
 }

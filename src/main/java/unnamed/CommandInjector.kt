@@ -1,6 +1,11 @@
 package unnamed
 
 import ru.nortezo.mcc.commands.command.Command
+import ru.nortezo.mcc.commands.command.CommandStartApp
+import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
+import ru.nortezo.mcc.commands.command.CommandSetTime
+import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
+import ru.nortezo.mcc.commands.command.CommandSetPassword
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
 
@@ -20,6 +25,11 @@ class CommandInjector : MapProvider {
             when (command) {
                 is CommandSetCorporateSims -> commandsComponent.inject(command)
                 is CommandSetWorkSchedule -> commandsComponent.inject(command)
+                is CommandSetPassword -> commandsComponent.inject(command)
+                is CommandSetPasswordWithToken -> commandsComponent.inject(command)
+                is CommandSetTime -> commandsComponent.inject(command)
+                is CommandGetInstalledApps -> commandsComponent.inject(command)
+                is CommandStartApp -> commandsComponent.inject(command)
             }
         }
     }

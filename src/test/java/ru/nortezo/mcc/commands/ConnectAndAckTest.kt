@@ -1,6 +1,50 @@
 package ru.nortezo.mcc.commands
 
 import android.content.Context
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import ru.nortezo.mcc.commands.CommandFactory.GET_INSTALLED_APPS
+import ru.nortezo.mcc.commands.CommandFactory.START_APP
+import android.app.KeyguardManager
+import ru.nortezo.mcc.commands.CommandFactory.BLOCK
+import ru.nortezo.mcc.monitorservice.MonitorServiceHost
+import ru.nortezo.mcc.monitorservice.framework.MonitorService
+import android.app.AlarmManager
+import com.samsung.android.knox.EnterpriseDeviceManager
+import ru.nortezo.mcc.commands.CommandFactory.SET_TIME
+import unnamed.AlarmScheduler
+import unnamed.DeviceTimeSetter
+import unnamed.KnoxSystemTimeSetter
+import unnamed.ServiceModule
+import unnamed.SetDeviceTimeUseCase
+import unnamed.SetDeviceTimeUseCaseImpl
+import android.app.admin.DevicePolicyManager
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.commands.CommandFactory.SET_PASSWORD
+import ru.nortezo.mcc.commands.CommandFactory.SET_PASSWORD_WITH_TOKEN
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+import ru.nortezo.mcc.security.data.database.EncryptedDb
+import ru.nortezo.mcc.security.data.datasource.EncryptedDataSource
+import ru.nortezo.mcc.security.data.datasource.EncryptedDataSourceImpl
+import ru.nortezo.mcc.security.domain.encryption.Encryptor
+import unnamed.AdminPasswordApi
+import unnamed.Base64UtilsImpl
+import unnamed.DeviceMonitorInfo
+import unnamed.KnoxContainerPasswordApiImpl
+import unnamed.KnoxInfoProvider
+import unnamed.KnoxResetPasswordManager
+import unnamed.PasswordPolicyImpl
+import unnamed.PasswordPolicyManager2
+import unnamed.PasswordSettingsPolicyFactory
+import unnamed.PasswordTokenStore
+import unnamed.ResetPasswordTokenManagerImpl
+import unnamed.ResetPasswordUseCase
+import unnamed.ResetPasswordUseCaseImpl
+import unnamed.ScheduleModule
 import java.lang.reflect.Proxy
 import java.security.Security
 import java.util.concurrent.Executors
@@ -17,6 +61,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import ru.nortezo.mcc.commands.CommandFactory.DATA_PART
+import ru.nortezo.mcc.commands.CommandFactory.PARTITIONED
 import ru.nortezo.mcc.commands.CommandFactory.SET_CORPORATE_SIMS
 import ru.nortezo.mcc.commands.CommandFactory.SET_WORK_SCHEDULE
 import ru.nortezo.mcc.commands.command.CommandPing
@@ -40,6 +86,7 @@ import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
 import ru.nortezo.mcc.workschedule.domain.model.WorkIntervalNorm
+import unnamed.CommandExecutorFactoryModule
 import unnamed.DirectBootLazyFactoryImpl
 import unnamed.ExtendedEventFactory
 import unnamed.GetTrustedCaCertificatesUseCase
@@ -48,8 +95,6 @@ import unnamed.MtlsCertificateProvider
 import unnamed.QueuedEventSender
 import unnamed.ScreenLockChecker
 import unnamed.SocketServerConnection
-import unnamed.SocketServiceFactory
-import unnamed.SslSocketFactoryImpl
 import unnamed.UniversalEventDataSource
 import unnamed.UniversalEventQueueImpl
 
@@ -71,6 +116,7 @@ class ConnectAndAckTest {
     fun stop() {
         connection.onServiceDestroy(context)
         server.close()
+        passwords.close()
     }
 
     /** Room refuses the main thread: stored settings are written on a worker, as the app does. */
@@ -103,18 +149,62 @@ class ConnectAndAckTest {
         } as CertificateParser
         // As CommandExecutorFactoryModule provides it: one SocketServiceFactory for both storage modes.
         val bootInfo = Injector.bootInfoComponent.getBootInfoRepository()
-        val socketServiceFactory = SocketServiceFactory(
-            monitorConfig, configuration.getDeviceComponent(), configuration.getMediaComponent(), SslSocketFactoryImpl(parser),
+        val module = CommandExecutorFactoryModule()
+        val connectionFactory = module.provideSocketServerConnectionFactory(
+            context, Injector.infoComponent.getDeviceInfo(), bootInfo,
+            configuration.getDeviceComponent(), configuration.getMediaComponent(), monitorConfig, module.provideSocketFactory(parser),
             object : ScreenLockChecker { override fun isScreenLockEnabled() = false },
             object : GetTrustedCaCertificatesUseCase { override fun getCertificates() = emptyList<PemCertificate>() },
             object : MtlsCertificateProvider { override fun getMtlsCertificate() = null },
-            bootInfo,
         )
-        connection = DirectBootLazyFactoryImpl(
-            context, Injector.infoComponent.getDeviceInfo(), bootInfo, socketServiceFactory, socketServiceFactory
-        ).get()!!
+        // The graph's socket server component: the commands read the connection and the executor from it.
+        Injector.socketServerComponent = Injector.SocketServerComponentImpl(
+            module, Injector.contextComponent, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent, connectionFactory
+        )
+        connection = connectionFactory.get()
+        Injector.passwordComponent = passwordComponent()
+        Injector.deviceComponent = deviceComponent()
         connection.onServiceCreate(context)
         assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
+    }
+
+    private val base64 = Base64UtilsImpl()
+    private val passwords = Room.inMemoryDatabaseBuilder(context, EncryptedDb::class.java).allowMainThreadQueries().build()
+    private val tokenStore = PasswordTokenStore(base64, object : DirectBootAwareLazyFactory<EncryptedDataSource> {
+        // the keystore-backed encryptor is not in the build (no AndroidKeyStore under Robolectric)
+        val source = EncryptedDataSourceImpl(object : Encryptor {
+            override fun encrypt(data: String, alias: String?) = data
+            override fun decrypt(data: String, alias: String?) = data
+        }, passwords.encryptedDataSource)
+        override fun getBeforeUnlock() = source
+        override fun getAfterUnlock() = source
+        override fun get() = source
+    })
+    private val passwordPolicy by lazy {
+        val settings = object : PasswordSettingsPolicyFactory {
+            override fun create(apiResolutionStrategy: FrameworkApiResolutionStrategy, isManagedProfile: Boolean) =
+                PasswordPolicyManager2(context, DeviceMonitorInfo(context), isManagedProfile)
+        }
+        PasswordPolicyImpl(
+            context, KnoxInfoProvider(context), ResetPasswordTokenManagerImpl(context), KnoxResetPasswordManager(context),
+            AdminPasswordApi(context), KnoxContainerPasswordApiImpl(context), settings
+        )
+    }
+
+    /** The password part's component: its reset use case on the token store. */
+    private fun passwordComponent() = object : ScheduleModule {
+        override fun getResetPasswordUseCase(): ResetPasswordUseCase =
+            ResetPasswordUseCaseImpl(passwordPolicy, tokenStore, base64, Injector.configurationComponent.monitorSettingsRepository)
+    }
+
+    /** The device part's component: the device time as its module (MonitorFactory) builds it. */
+    private fun deviceComponent() = object : ServiceModule {
+        override fun getRebootDeviceUseCase() = Injector.rebootDeviceUseCase
+        override fun getWipeDeviceUseCase() = throw AssertionError("no wipe here")
+        override fun getSetDeviceTimeUseCase(): SetDeviceTimeUseCase = SetDeviceTimeUseCaseImpl(
+            KnoxSystemTimeSetter(context, KnoxInfoProvider(context)), DeviceTimeSetter(context),
+            AlarmScheduler(context.getSystemService(AlarmManager::class.java)!!)
+        )
     }
 
     /** Waits until the stand-in has read [count] PDUs of [code] and the agent's queue is empty. */
@@ -243,5 +333,119 @@ class ConnectAndAckTest {
             DirectBootLazyFactoryImpl.create(context, Injector.infoComponent.getDeviceInfo(), bootInfo, "monitor_config", ::WorkIntervalDataSourceImpl)
         ).getNormalizedWorkIntervals()
         assertEquals(listOf(WorkIntervalNorm(32400000, 64800000), WorkIntervalNorm(118800000, 151200000)), stored)
+    }
+
+    /**
+     * S04: a command whose data comes in two parts: its header begins the transfer, the last part
+     * hands the assembled command to the command executor, which runs it and sends its ack as an
+     * asynchronous result; a part of a transfer never begun is refused.
+     */
+    @Test
+    fun runsACommandSentInParts() {
+        val executor = Injector.socketServerComponent.getCommandExecutorFactory().get()
+        executor.onServiceCreate(context)
+        try {
+            server.send(SET_CORPORATE_SIMS, 30, PARTITIONED, ByteArray(0))
+            assertEquals(PARTITIONED, awaitAck(30).error)
+            server.send(DATA_PART, 31, "30\u001f$SET_CORPORATE_SIMS\u001f0\u001fF\u001fN\u001f250011234567890\u001f89".toByteArray())
+            assertEquals(0, awaitAck(31).error)
+            server.send(DATA_PART, 32, "30\u001f$SET_CORPORATE_SIMS\u001f1\u001fT\u001fN\u001f70101\u001e".toByteArray())
+            assertEquals(0, awaitAck(32).error)
+            val result = awaitSent(44, 1).single()
+            assertEquals(listOf("30", "${(2 shl 16) or SET_CORPORATE_SIMS}"), result.strings().take(2))
+            assertEquals(0, result.error)
+            assertEquals(listOf(SimCard("250011234567890", "8970101")), Injector.simComponent.getSimCardStore().corporateSims)
+
+            server.send(DATA_PART, 33, "99\u001f$SET_CORPORATE_SIMS\u001f0\u001fT\u001fN\u001fx".toByteArray())
+            assertEquals(-1000000007, awaitAck(33).error)
+        } finally {
+            executor.onServiceDestroy(context)
+        }
+    }
+
+    /**
+     * S16: the device owner's password set with the server's token (95), then by the administrator
+     * with the stored token (68); as profile owner the administrator's password is refused.
+     */
+    @Test
+    fun setsThePasswordWithTheServersTokenOrTheStoredOne() {
+        val dpm = context.getSystemService(DevicePolicyManager::class.java)
+        val admin = AdminReceiver.getAdminComponent(context)
+        shadowOf(dpm).setDeviceOwner(admin)
+        val token = ByteArray(64) { (it * 7 + 3).toByte() }
+        assertTrue(passwordPolicy.activatePasswordToken(token, false))
+        tokenStore.savePasswordToken(token)
+        shadowOf(dpm).activateResetToken(admin)
+
+        server.send(SET_PASSWORD_WITH_TOKEN, 40, "${base64.encodeBytes(token, true, true)}\u001f1379\u001f".toByteArray())
+        assertEquals(0, awaitAck(40).error)
+        assertEquals("1379", shadowOf(dpm).lastSetPassword)
+        server.send(SET_PASSWORD, 41, "2468\u001f".toByteArray())
+        assertEquals(0, awaitAck(41).error)
+        assertEquals("2468", shadowOf(dpm).lastSetPassword)
+
+        shadowOf(dpm).setProfileOwner(admin)
+        server.send(SET_PASSWORD, 42, "1111\u001f".toByteArray())
+        assertEquals(-1000000022, awaitAck(42).error)
+        assertEquals("2468", shadowOf(dpm).lastSetPassword)
+    }
+
+    /** S17: the device time set from the server (through Knox, the first API the use case tries); no time, refused. */
+    @Test
+    fun setsTheDeviceTime() {
+        val time = System.currentTimeMillis() + 86_400_000L
+        server.send(SET_TIME, 50, "$time\u001f".toByteArray())
+        assertEquals(0, awaitAck(50).error)
+        val deviceTime = EnterpriseDeviceManager.getInstance(context).dateTimePolicy.dateTime
+        assertTrue("device time $deviceTime", Math.abs(deviceTime - time) < 5_000)
+        server.send(SET_TIME, 51, "tomorrow\u001f".toByteArray())
+        assertEquals(-1000000001, awaitAck(51).error)
+    }
+
+    /** S05: blocking is refused until the monitor service has started; then the screen locks. */
+    @Test
+    fun blocksTheDeviceOnceTheMonitorServiceRuns() {
+        server.send(BLOCK, 60, ByteArray(0))
+        assertEquals(-1000000008, awaitAck(60).error)
+        val host = MonitorServiceHost(RuntimeEnvironment.getApplication())
+        MonitorService.start(context)
+        host.run(MonitorService::class.java)
+        try {
+            shadowOf(context.getSystemService(DevicePolicyManager::class.java)).setDeviceOwner(AdminReceiver.getAdminComponent(context))
+            server.send(BLOCK, 61, ByteArray(0))
+            assertEquals(0, awaitAck(61).error)
+            assertTrue(context.getSystemService(KeyguardManager::class.java)!!.isKeyguardLocked)
+        } finally {
+            host.stopMonitor()
+        }
+    }
+
+    /** S09 and S19: the installed apps listed in the command's JSON ack; an app started by its package, one without a launcher activity refused. */
+    @Test
+    fun listsInstalledAppsAndStartsOne() {
+        val admin = AdminReceiver.getAdminComponent(context)
+        shadowOf(context.getSystemService(DevicePolicyManager::class.java)).apply { setActiveAdmin(admin); setDeviceOwner(admin) }
+        val pm = shadowOf(context.packageManager)
+        listOf("com.example.mail" to "Mail", "com.example.maps" to "Maps").forEach { (pkg, label) ->
+            pm.installPackage(PackageInfo().apply {
+                packageName = pkg
+                applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label; enabled = true; flags = ApplicationInfo.FLAG_INSTALLED }
+            })
+        }
+        val main = ComponentName("com.example.mail", "com.example.mail.Main")
+        pm.addActivityIfNotPresent(main)
+        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+
+        server.send(GET_INSTALLED_APPS, 70, """{"container":false}""".toByteArray())
+        val listed = JsonParser.parseString(String(awaitAck(70).body, Charsets.UTF_8)).asJsonObject
+        assertEquals(false, listed["container"].asBoolean)
+        assertEquals(listOf("com.example.mail", "com.example.maps"),
+            listed["apps"].asJsonArray.map { it.asJsonObject["uid"].asString }.filter { it.startsWith("com.example.") }.sorted())
+
+        server.send(START_APP, 71, """{"container":false,"app_uid":"com.example.mail"}""".toByteArray())
+        assertEquals(0, awaitAck(71).error)
+        assertEquals(main, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component)
+        server.send(START_APP, 72, """{"container":false,"app_uid":"com.example.maps"}""".toByteArray())
+        assertEquals(-1000000001, awaitAck(72).error)
     }
 }

@@ -1,13 +1,9 @@
 package ru.nortezo.mcc.commands.di
 
 import ru.nortezo.mcc.commands.command.CommandAddressBook
-import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData
-import ru.nortezo.mcc.commands.command.CommandConnectAck
-import ru.nortezo.mcc.commands.command.CommandDataPart
 import ru.nortezo.mcc.commands.command.CommandDeleteContainer
 import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
-import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
 import ru.nortezo.mcc.commands.command.CommandIncomingMessage
 import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandReconnectLaterAck
@@ -18,10 +14,6 @@ import ru.nortezo.mcc.commands.command.CommandRegisterSms
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCache
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCacheAck
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
-import ru.nortezo.mcc.commands.command.CommandSetPassword
-import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
-import ru.nortezo.mcc.commands.command.CommandSetTime
-import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandSynchronize
 import ru.nortezo.mcc.commands.command.CommandUserAgreement
 import ru.nortezo.mcc.commands.command.CommandWipe
@@ -32,21 +24,9 @@ interface CommandsComponent {
 
     fun inject(command: CommandWipe)
 
-    fun inject(command: CommandSetPassword)
-
-    fun inject(command: CommandSetTime)
-
-    fun inject(command: CommandGetInstalledApps)
-
     fun inject(command: CommandIncomingMessage)
 
-    fun inject(command: CommandBeginPartitionedData)
-
-    fun inject(command: CommandDataPart)
-
     fun inject(command: CommandLock)
-
-    fun inject(command: CommandConnectAck)
 
     fun inject(command: CommandReconnectLaterAck)
 
@@ -55,10 +35,6 @@ interface CommandsComponent {
     fun inject(command: CommandSendSmsWithSimInfo)
 
     fun inject(command: CommandSynchronize)
-
-    fun inject(command: CommandSetPasswordWithToken)
-
-    fun inject(command: CommandStartApp)
 
     fun inject(command: CommandSaveFileInAsyncCache)
 
