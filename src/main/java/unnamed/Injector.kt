@@ -12,6 +12,7 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 import ru.nortezo.mcc.eventbus.EventBus
+import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.http.HttpApiFactory
 import ru.nortezo.mcc.log.domain.logger.Logger
 import ru.nortezo.mcc.notification.NotificationActionActivity
@@ -94,6 +95,35 @@ object Injector {
             { presenterComponent.getNotificationPresenter() }
         )
     }
+    /**
+     * The events part's use case that queues universal events for the server; set by that part
+     * when its queue is in the graph (its MDM sink is not in the build yet).
+     */
+    lateinit var sendUniversalEventUseCase: SendUniversalEventUseCase
+
+    /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
+    lateinit var telephonyComponent: DaggerTelephonyComponent
+        private set
+    /**
+     * The kiosk's web shortcuts; set by the shortcuts part when its store is in the graph
+     * (ShortcutApplicator's repository is not written yet).
+     */
+    lateinit var shortcutRepository: ShortcutRepository
+
+    /** The screen-lock and kiosk component: the configs in force and the kiosk screens. */
+    lateinit var screenLockComponent: DeviceComponentImpl
+        private set
+
+    /** The kiosk screens' navigation: one router and one navigator holder for the process. */
+    class KioskNavigationComponent : HandlerModule2 {
+        private val navigatorHolder = ScreenNavigatorHolder()
+        private val router: ScreenLockRouter = ScreenLockRouterImpl(navigatorHolder)
+
+        override fun getHandlerExecutor(): ScreenLockRouter = router
+
+        override fun getHandlerScheduler(): ScreenNavigatorHolder = navigatorHolder
+    }
+
     lateinit var deviceComponent: ServiceModule
 
     /**
@@ -185,8 +215,30 @@ object Injector {
         lifecyclePhaseComponent = LifecyclePhaseComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
+        telephonyComponent = DaggerTelephonyComponent(
+            RoamingModule(),
+            SimCardModule(),
+            TelephonyModule(),
+            contextComponent,
+            bootInfoComponent,
+            eventBusComponent,
+            { sendUniversalEventUseCase },
+            infoComponent,
+            simComponent
+        )
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent, contextComponent)
+        screenLockComponent = DeviceComponentImpl(
+            ScreenLockModule(),
+            contextComponent,
+            applicationsComponent,
+            bootInfoComponent,
+            eventBusComponent,
+            infoComponent,
+            KioskNavigationComponent(),
+            { shortcutRepository },
+            { Base64UtilsImpl() }
+        )
         presenterComponent = NotificationPresenterComponent(appConfig.context)
         adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         serverConnectionComponent = ServerConnectionStoreComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
@@ -270,9 +322,9 @@ object Injector {
 
     /** The SIM card store (corporate, recognized, original and last SIM) in the monitor config. */
     class SimComponent(
-        deviceInfo: DeviceInfo,
-        contextModule: ContextModule2,
-        bootInfoModule: BootInfoModule,
+        private val deviceInfo: DeviceInfo,
+        private val contextModule: ContextModule2,
+        private val bootInfoModule: BootInfoModule,
         eventBus: EventBus
     ) : PrefsModule {
         private val simCardStore: SimCardStore = SimSettingsRepositoryImpl(
@@ -284,6 +336,18 @@ object Injector {
         )
 
         override fun getSimCardStore(): SimCardStore = simCardStore
+
+        private val telephonyConfig: TelephonyConfigRepository by lazy {
+            SimAndTelephonyModule().let {
+                it.provideTelephonyConfigRepository(
+                    it.createTelephonyConfigDataSourceFactory(
+                        contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository()
+                    )
+                )
+            }
+        }
+
+        override fun getTelephonyConfigRepository(): TelephonyConfigRepository = telephonyConfig
     }
 
     /**

@@ -1,6 +1,17 @@
 package ru.nortezo.mcc.commands
 
 import android.content.Context
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import ru.nortezo.mcc.commands.CommandFactory.GET_INSTALLED_APPS
+import ru.nortezo.mcc.commands.CommandFactory.START_APP
+import android.app.KeyguardManager
+import ru.nortezo.mcc.commands.CommandFactory.BLOCK
+import ru.nortezo.mcc.monitorservice.MonitorServiceHost
+import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import android.app.AlarmManager
 import com.samsung.android.knox.EnterpriseDeviceManager
 import ru.nortezo.mcc.commands.CommandFactory.SET_TIME
@@ -389,5 +400,52 @@ class ConnectAndAckTest {
         assertTrue("device time $deviceTime", Math.abs(deviceTime - time) < 5_000)
         server.send(SET_TIME, 51, "tomorrow\u001f".toByteArray())
         assertEquals(-1000000001, awaitAck(51).error)
+    }
+
+    /** S05: blocking is refused until the monitor service has started; then the screen locks. */
+    @Test
+    fun blocksTheDeviceOnceTheMonitorServiceRuns() {
+        server.send(BLOCK, 60, ByteArray(0))
+        assertEquals(-1000000008, awaitAck(60).error)
+        val host = MonitorServiceHost(RuntimeEnvironment.getApplication())
+        MonitorService.start(context)
+        host.run(MonitorService::class.java)
+        try {
+            shadowOf(context.getSystemService(DevicePolicyManager::class.java)).setDeviceOwner(AdminReceiver.getAdminComponent(context))
+            server.send(BLOCK, 61, ByteArray(0))
+            assertEquals(0, awaitAck(61).error)
+            assertTrue(context.getSystemService(KeyguardManager::class.java)!!.isKeyguardLocked)
+        } finally {
+            host.stopMonitor()
+        }
+    }
+
+    /** S09 and S19: the installed apps listed in the command's JSON ack; an app started by its package, one without a launcher activity refused. */
+    @Test
+    fun listsInstalledAppsAndStartsOne() {
+        val admin = AdminReceiver.getAdminComponent(context)
+        shadowOf(context.getSystemService(DevicePolicyManager::class.java)).apply { setActiveAdmin(admin); setDeviceOwner(admin) }
+        val pm = shadowOf(context.packageManager)
+        listOf("com.example.mail" to "Mail", "com.example.maps" to "Maps").forEach { (pkg, label) ->
+            pm.installPackage(PackageInfo().apply {
+                packageName = pkg
+                applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label; enabled = true; flags = ApplicationInfo.FLAG_INSTALLED }
+            })
+        }
+        val main = ComponentName("com.example.mail", "com.example.mail.Main")
+        pm.addActivityIfNotPresent(main)
+        pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+
+        server.send(GET_INSTALLED_APPS, 70, """{"container":false}""".toByteArray())
+        val listed = JsonParser.parseString(String(awaitAck(70).body, Charsets.UTF_8)).asJsonObject
+        assertEquals(false, listed["container"].asBoolean)
+        assertEquals(listOf("com.example.mail", "com.example.maps"),
+            listed["apps"].asJsonArray.map { it.asJsonObject["uid"].asString }.filter { it.startsWith("com.example.") }.sorted())
+
+        server.send(START_APP, 71, """{"container":false,"app_uid":"com.example.mail"}""".toByteArray())
+        assertEquals(0, awaitAck(71).error)
+        assertEquals(main, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component)
+        server.send(START_APP, 72, """{"container":false,"app_uid":"com.example.maps"}""".toByteArray())
+        assertEquals(-1000000001, awaitAck(72).error)
     }
 }

@@ -1,0 +1,18 @@
+package unnamed
+
+/**
+ * The applications component as the components built on it read it (the commands component's
+ * applications slot, the user-managed apps screen, the kiosk screens).
+ */
+interface CoreModule {
+    fun getInstalledAppsProvider(): InstalledAppsProvider
+
+    fun getAppLauncherFactory(): AppLauncherFactory
+
+    fun getCheckIsAppInstalledUseCase(): CheckIsAppInstalledUseCase
+
+    fun getInstalledAppUseCase(): GetInstalledAppUseCase
+
+    /** The installed apps' resolution by category (the kiosk's browser for its web shortcuts). */
+    fun getAppStateSource(): ApplicationResolutionRepository
+}
