@@ -69,6 +69,9 @@ object AppComponentHolder {
     /** Injects the time tick receiver (the monitor service's component). */
     fun getAppLockComponent(): SecurityServiceComponent = Injector.securityServiceComponent
 
+    /** Injects the connectivity receiver (the monitor service's component: IP address, server connection). */
+    fun getInventoryComponent(): SecurityServiceComponent = Injector.securityServiceComponent
+
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
 

@@ -12,6 +12,9 @@ object AppContext {
     val configurationComponent: ConfigComponent
         get() = Injector.configurationComponent
 
+    /** Injects the Wi-Fi state receiver (the monitor service's component: event bus, IP address). */
+    fun getInventoryComponent(): SecurityServiceComponent = Injector.securityServiceComponent
+
     /** The telephony component (the SMS sent-status receiver injects itself from it). */
     val mdmComponent: TelephonyComponent
         get() = Injector.telephonyComponent

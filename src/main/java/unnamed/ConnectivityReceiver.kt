@@ -16,7 +16,7 @@ class ConnectivityReceiver : BroadcastReceiver() {
     }
 
     @Inject
-    lateinit var ipAddressManager: IpAddressService
+    lateinit var ipAddressManager: IpAddressTracker
 
     @Inject
     lateinit var socketServerConnectionFactory: DirectBootAwareLazyFactory<SocketServerConnection>

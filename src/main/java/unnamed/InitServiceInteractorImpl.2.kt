@@ -26,7 +26,6 @@ class InitServiceInteractorImpl(
     private val registerDeviceInfoTask: RegisterDeviceInfoTask,
     private val registerFcmTokenTask: RegisterFcmTokenTask,
     private val registerInstalledAppsUseCase: MonitorPolicy,
-    private val registerIpAddressTask: RegisterIpAddressTask,
     private val registerRoamingStatusTask: RegisterRoamingStatusTask,
     private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
     private val restoreDeviceLockTask: RestoreDeviceLockTask,
@@ -37,8 +36,6 @@ class InitServiceInteractorImpl(
     private suspend fun startServices() {
         // first, before the wake lock
         step("UniversalEventQueue started", "Failed to start UniversalEventQueue") { startUniversalEventQueueUseCase.start() }
-        // after the broadcast receivers
-        step("IP address registered", "Failed to register IP address") { registerIpAddressTask.registerIpAddress() }
         step("Content observers registered", "Failed to register content observers") { registerContentObserversTask.registerContentObservers() }
         step("Knox license observing started", "Failed to observe Knox license") { knoxLicenseStatusObserver.startObserving() }
         step("Assignable applicators started", "Failed to start assignable applicators") { startAssignableApplicatorsTask.run() }

@@ -12,6 +12,7 @@ class InitServiceInteractorImpl(
     private val incrementCommandIdTask: IncrementCommandIdTask,
     private val registerBroadcastReceiversTask: RegisterBroadcastReceiversTask,
     private val startServiceObjectsTask: StartServiceObjectsTask,
+    private val registerIpAddressTask: RegisterIpAddressTask,
     private val wakeLockPolicy: WakeLockPolicy,
     private val updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase
 ) : InitServiceInteractor {
@@ -33,6 +34,7 @@ class InitServiceInteractorImpl(
         step("Broadcast receivers registered", "Failed to register broadcast receivers") {
             registerBroadcastReceiversTask.registerReceivers()
         }
+        step("IP address registered", "Failed to register IP address") { registerIpAddressTask.registerIpAddress() }
     }
 
     private inline fun step(done: String, failed: String, block: () -> Unit) {

@@ -37,7 +37,7 @@ public final class IpAddressTracker {
      */
     public final void updateIpAddress(boolean forceSendEvent) {
         try {
-            Context context = App.instance.getContext();
+            Context context = App.Companion.getContext();
             // "connectivity" is the Context.CONNECTIVITY_SERVICE name.
             Object systemService = context.getSystemService("connectivity");
             Objects.requireNonNull(systemService);

@@ -17,7 +17,7 @@ class NetworkStateReceiver : BroadcastReceiver() {
     lateinit var eventBus: EventBus
 
     @Inject
-    lateinit var ipAddressManager: IpAddressManager
+    lateinit var ipAddressManager: IpAddressTracker
 
     init {
         // Injection runs in the constructor, so both fields are set before onReceive can use them.

@@ -4,12 +4,8 @@ import android.bluetooth.BluetoothAdapter
 import android.content.BroadcastReceiver
 import android.content.Intent
 import android.content.IntentFilter
-import android.net.ConnectivityManager
-import android.net.wifi.WifiManager
 import android.provider.Telephony
 import android.telephony.TelephonyManager
-import ru.nortezo.mcc.UpgradeReceiver
-import ru.nortezo.mcc.telephony.framework.receiver.SmsSentReceiver
 
 /**
  * The rest of [ReceiverRegistry]: the receivers that are not in the build yet, in their places of
@@ -20,32 +16,22 @@ class ReceiverRegistry(
     batteryStateReceiver: BatteryStateReceiver,
     bluetoothStateReceiver: BluetoothStateReceiver,
     callStateReceiver: CallStateReceiver,
-    connectivityStateReceiver: ConnectivityReceiver,
     mobileServiceStateReceiver: MobileServiceStateReceiver,
-    networkStateReceiver: NetworkStateReceiver,
     secretCodeReceiver: SecretCodeReceiver,
     simStateReceiver: SimStateReceiver,
     sipCallStateReceiver: SipCallStateReceiver,
     smsReceivedReceiver: SmsReceiver,
-    smsSentReceiver: SmsSentReceiver,
-    timeChangedReceiver: TimeChangedReceiver,
-    upgradeReceiver: UpgradeReceiver,
 ) : BroadcastReceiverDataSource {
 
     override val receivers: List<BroadcastReceiver> = listOf(
         batteryStateReceiver,
         bluetoothStateReceiver,
         callStateReceiver,
-        connectivityStateReceiver,
         mobileServiceStateReceiver,
-        networkStateReceiver,
         secretCodeReceiver,
         simStateReceiver,
         sipCallStateReceiver,
         smsReceivedReceiver,
-        smsSentReceiver,
-        timeChangedReceiver,
-        upgradeReceiver,
     )
 
     override fun getIntentFilter(receiver: BroadcastReceiver): IntentFilter {
@@ -65,17 +51,9 @@ class ReceiverRegistry(
                     addAction(Intent.ACTION_NEW_OUTGOING_CALL)
                 }
 
-                is ConnectivityReceiver -> {
-                    addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-                }
-
                 is MobileServiceStateReceiver -> {
                     // Matched by exact string, so a typo here silently means no deliveries.
                     addAction("android.intent.action.SERVICE_STATE")
-                }
-
-                is NetworkStateReceiver -> {
-                    addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                 }
 
                 is SecretCodeReceiver -> {
@@ -93,16 +71,6 @@ class ReceiverRegistry(
                     priority = 1000
                     addAction(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
                 }
-
-                is SmsSentReceiver -> addAction("ru.nortezo.mcc.action.SMS_SENT")
-
-                is TimeChangedReceiver -> {
-                    // Manual clock changes and time zone changes both go to the same receiver.
-                    addAction(Intent.ACTION_TIME_CHANGED)
-                    addAction(Intent.ACTION_TIMEZONE_CHANGED)
-                }
-
-                is UpgradeReceiver -> addAction(Intent.ACTION_MY_PACKAGE_REPLACED)
             }
         }
     }

@@ -3,6 +3,10 @@ package unnamed
 import android.content.BroadcastReceiver
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import ru.nortezo.mcc.UpgradeReceiver
+import ru.nortezo.mcc.telephony.framework.receiver.SmsSentReceiver
 
 /**
  * Collects every injected receiver and supplies the filter each is registered with; the receiver's
@@ -12,8 +16,13 @@ import android.content.IntentFilter
 class ReceiverRegistry(
     appInstallReceiver: AppInstallReceiver,
     appStateReceiver: PackageChangeReceiver,
+    connectivityStateReceiver: ConnectivityReceiver,
+    networkStateReceiver: NetworkStateReceiver,
     shutdownReceiver: ShutdownReceiver,
+    smsSentReceiver: SmsSentReceiver,
+    timeChangedReceiver: TimeChangedReceiver,
     timeTickReceiver: TimeChangeReceiver,
+    upgradeReceiver: UpgradeReceiver,
 ) : BroadcastReceiverDataSource {
 
     /**
@@ -23,8 +32,13 @@ class ReceiverRegistry(
     override val receivers: List<BroadcastReceiver> = listOf(
         appInstallReceiver,
         appStateReceiver,
+        connectivityStateReceiver,
+        networkStateReceiver,
         shutdownReceiver,
+        smsSentReceiver,
+        timeChangedReceiver,
         timeTickReceiver,
+        upgradeReceiver,
     )
 
     override fun getIntentFilter(receiver: BroadcastReceiver): IntentFilter {
@@ -49,9 +63,26 @@ class ReceiverRegistry(
                     addDataScheme("package")
                 }
 
+                is ConnectivityReceiver -> {
+                    addAction(ConnectivityManager.CONNECTIVITY_ACTION)
+                }
+
+                is NetworkStateReceiver -> {
+                    addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                }
+
                 is ShutdownReceiver -> addAction(Intent.ACTION_SHUTDOWN)
 
+                is SmsSentReceiver -> addAction("ru.nortezo.mcc.action.SMS_SENT")
+
+                is TimeChangedReceiver -> {
+                    // Manual clock changes and time zone changes both go to the same receiver.
+                    addAction(Intent.ACTION_TIME_CHANGED)
+                    addAction(Intent.ACTION_TIMEZONE_CHANGED)
+                }
+
                 is TimeChangeReceiver -> addAction(Intent.ACTION_TIME_TICK)
+                is UpgradeReceiver -> addAction(Intent.ACTION_MY_PACKAGE_REPLACED)
             }
         }
     }

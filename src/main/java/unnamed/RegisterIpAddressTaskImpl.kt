@@ -1,12 +1,12 @@
 package unnamed
 
 internal class RegisterIpAddressTaskImpl(
-    private val ipAddressManager: IpAddressManager,
+    private val ipAddressManager: IpAddressTracker,
 ) : RegisterIpAddressTask {
     override fun registerIpAddress() {
         Logger.debug(tag = TAG, message = "Register IP address")
         // Registration always reports the device as online.
-        ipAddressManager.updateIpAddress(wasOnline = true)
+        ipAddressManager.updateIpAddress(true)
     }
 
     companion object {

@@ -2,10 +2,15 @@ package unnamed
 
 import android.content.Context
 import android.os.PowerManager
+import ru.nortezo.mcc.UpgradeReceiver
 import ru.nortezo.mcc.commands.CommandCacheCleaner
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.monitorservice.framework.MonitorLockedBootService
+import ru.nortezo.mcc.events.domain.model.UniversalEvent
+import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
+import ru.nortezo.mcc.serverconnection.domain.model.ServerType
+import ru.nortezo.mcc.telephony.framework.receiver.SmsSentReceiver
 
 /**
  * The monitor service's part of the app graph (AppComponent's monitor-service bindings, built as
@@ -26,9 +31,30 @@ class SecurityServiceComponent(
         WakeLockPolicyImpl(context.getSystemService(Context.POWER_SERVICE) as PowerManager)
     }
 
+    /** The events part's queue (Injector.sendUniversalEventUseCase), read when an event is sent. */
+    private val sendUniversalEventUseCase = object : SendUniversalEventUseCase {
+        override fun execute(event: UniversalEvent, destination: ServerType) =
+            Injector.sendUniversalEventUseCase.execute(event, destination)
+    }
+
+    private val ipAddressTracker: IpAddressTracker by lazy { IpAddressTracker(sendUniversalEventUseCase) }
+
     /** One receiver of each kind, registered by the init interactor and unregistered by the shutdown interactor. */
     private val broadcastReceivers: BroadcastReceiverProvider by lazy {
-        BroadcastReceiverRegistry(ReceiverRegistry(AppInstallReceiver(), PackageChangeReceiver(), ShutdownReceiver(), TimeChangeReceiver()))
+        val timeTickReceiver = TimeChangeReceiver()
+        BroadcastReceiverRegistry(
+            ReceiverRegistry(
+                AppInstallReceiver(),
+                PackageChangeReceiver(),
+                ConnectivityReceiver(),
+                NetworkStateReceiver(),
+                ShutdownReceiver(),
+                SmsSentReceiver(),
+                TimeChangedReceiver(timeTickReceiver, sendUniversalEventUseCase),
+                timeTickReceiver,
+                UpgradeReceiver()
+            )
+        )
     }
 
     /**
@@ -50,6 +76,7 @@ class SecurityServiceComponent(
             IncrementCommandIdTaskImpl(),
             BroadcastReceiversRegistrar(context, broadcastReceivers),
             StartServiceObjectsTaskImpl(context, serviceObjects),
+            RegisterIpAddressTaskImpl(ipAddressTracker),
             wakeLockPolicy,
             configuration.getClockComponent()
         )
@@ -97,6 +124,16 @@ class SecurityServiceComponent(
 
     fun inject(receiver: TimeChangeReceiver) {
         receiver.eventBus = eventBusModule.getEventBus()
+    }
+
+    fun injectLazyFactory(receiver: ConnectivityReceiver) {
+        receiver.ipAddressManager = ipAddressTracker
+        receiver.socketServerConnectionFactory = socketServerConnectionFactory
+    }
+
+    fun inject(receiver: NetworkStateReceiver) {
+        receiver.eventBus = eventBusModule.getEventBus()
+        receiver.ipAddressManager = ipAddressTracker
     }
 
     /** The device shutdown runs the monitor service's shutdown steps. */

@@ -37,13 +37,20 @@ class RuntimeReceiversTest {
     fun registersEachReceiverWithItsFilter() {
         startMonitor()
         val filters = host.runtimeReceivers()
-        assertEquals(setOf("AppInstallReceiver", "PackageChangeReceiver", "ShutdownReceiver", "TimeChangeReceiver"), filters.keys)
+        assertEquals(
+            setOf(
+                "AppInstallReceiver", "PackageChangeReceiver", "ConnectivityReceiver", "NetworkStateReceiver", "ShutdownReceiver",
+                "SmsSentReceiver", "TimeChangedReceiver", "TimeChangeReceiver", "UpgradeReceiver"
+            ),
+            filters.keys
+        )
         val packages = filters.getValue("AppInstallReceiver")
         assertEquals(setOf(Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_REPLACED), packages.actionsIterator().asSequence().toSet())
         assertEquals("package", packages.getDataScheme(0))
         assertEquals(1000, packages.priority)
         assertTrue(filters.getValue("PackageChangeReceiver").hasAction(Intent.ACTION_PACKAGE_CHANGED))
         assertTrue(filters.getValue("ShutdownReceiver").hasAction(Intent.ACTION_SHUTDOWN))
+        assertTrue(filters.getValue("TimeChangedReceiver").hasAction(Intent.ACTION_TIMEZONE_CHANGED))
 
         val tick = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<TimeChangeReceiver>().single()
         tick.oldTime = 0

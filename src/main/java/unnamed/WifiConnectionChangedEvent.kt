@@ -1,0 +1,4 @@
+package unnamed
+
+/** Posted when the Wi-Fi connection state changes; observers read the new state themselves. */
+object WifiConnectionChangedEvent : BusEvent()
