@@ -408,9 +408,13 @@ class ConnectAndAckTest {
         server.send(BLOCK, 60, ByteArray(0))
         assertEquals(-1000000008, awaitAck(60).error)
         val host = MonitorServiceHost(RuntimeEnvironment.getApplication())
+        // The monitor service starts the connection itself: the test's own start gives way to it.
+        connection.onServiceDestroy(context)
+        connection.join()
         MonitorService.start(context)
         host.run(MonitorService::class.java)
         try {
+            host.await("the service's connection") { server.received().count { it.command == ManagementServer.CONNECT && !it.ack } == 2 }
             shadowOf(context.getSystemService(DevicePolicyManager::class.java)).setDeviceOwner(AdminReceiver.getAdminComponent(context))
             server.send(BLOCK, 61, ByteArray(0))
             assertEquals(0, awaitAck(61).error)

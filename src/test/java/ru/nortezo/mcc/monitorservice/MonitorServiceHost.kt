@@ -56,18 +56,11 @@ class MonitorServiceHost(private val app: Application) {
      * trusted CAs and mTLS certificate come from parts not in the graph yet), to the stand-in
      * server's address set through the agent's own setting.
      */
-    fun connectTo(server: ManagementServer) {
+    fun connectTo(server: ManagementServer, reconnectInterval: Long = 500) {
         Security.addProvider(BouncyCastleProvider())
         val configuration = Injector.configurationComponent
         configuration.getMonitorConfigRepository().kitId = 7
-        Executors.newSingleThreadExecutor().submit {
-            configuration.getStorageComponent().execute(
-                SocketServerConfig(
-                    ServerConnection("127.0.0.1:${server.port}", listOf(PemCertificate(server.certificatePem))),
-                    SocketServerSettings(responseTimeout = 10_000, reconnectInterval = 500)
-                )
-            )
-        }.get()
+        setServer(server, reconnectInterval)
         val parser = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CertificateParser::class.java)) { _, method, _ ->
             throw AssertionError("mTLS parser called: ${method.name}")
         } as CertificateParser
@@ -85,9 +78,21 @@ class MonitorServiceHost(private val app: Application) {
         )
     }
 
+    /** The socket server's address, through the agent's own setting (stored on a worker, as the app does). */
+    fun setServer(server: ManagementServer, reconnectInterval: Long) {
+        Executors.newSingleThreadExecutor().submit {
+            Injector.configurationComponent.getStorageComponent().execute(
+                SocketServerConfig(
+                    ServerConnection("127.0.0.1:${server.port}", listOf(PemCertificate(server.certificatePem))),
+                    SocketServerSettings(responseTimeout = 10_000, reconnectInterval = reconnectInterval)
+                )
+            )
+        }.get()
+    }
+
     /** The service's init and shutdown steps run in the background. */
-    fun await(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+    fun await(what: String, timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
             assertTrue(what, System.currentTimeMillis() < deadline)
             Thread.sleep(20)

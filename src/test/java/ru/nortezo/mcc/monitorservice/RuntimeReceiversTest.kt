@@ -5,6 +5,26 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import androidx.room.Room
+import java.util.concurrent.CopyOnWriteArrayList
+import mdmserver.ManagementServer
+import org.junit.Assert.assertNotNull
+import org.robolectric.shadows.ShadowLog
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.events.data.datasource.ExtendedUniversalEventPersistentDataSource
+import ru.nortezo.mcc.events.data.datasource.SsUniversalEventRemoteDataSourceImpl
+import ru.nortezo.mcc.events.data.repository.ExtendedUniversalEventRepositoryImpl
+import ru.nortezo.mcc.events.data.room.EventsDb
+import ru.nortezo.mcc.events.domain.model.EventTimeChanged
+import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
+import unnamed.ExtendedEventFactory
+import unnamed.Injector
+import unnamed.QueuedEventSender
+import unnamed.UniversalEventDataSource
+import unnamed.UniversalEventQueueImpl
+import unnamed.WifiConnectionChangedEvent
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -15,7 +35,7 @@ import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import ru.nortezo.mcc.monitorservice.framework.WatchdogService
 import unnamed.TimeChangeReceiver
 
-/** The receivers the monitor service registers at runtime (J48) and what they run (J52's time tick, J53). */
+/** The receivers the monitor service registers at runtime (J48) and what they run (J50, J52, J53). */
 @RunWith(RobolectricTestRunner::class)
 class RuntimeReceiversTest {
 
@@ -57,6 +77,65 @@ class RuntimeReceiversTest {
         app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
         ShadowLooper.idleMainLooper()
         assertTrue(tick.oldTime > 0)
+    }
+
+    /** J50: a network change connects to the server at once (the connection's own retry waits its interval); Wi-Fi changes are posted. */
+    @Test
+    fun reconnectsOnNetworkChanges() {
+        val gone = ManagementServer.tls().apply { close() }
+        host.connectTo(gone, reconnectInterval = 600_000)
+        startMonitor()
+        host.await("the first attempt failed") {
+            ShadowLog.getLogsForTag("ConnectionEstablisher").any { it.msg.startsWith("[run] reconnect in") }
+        }
+        val server = ManagementServer.tls()
+        try {
+            host.setServer(server, reconnectInterval = 600_000)
+            app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            ShadowLooper.idleMainLooper()
+            assertNotNull(server.await(ManagementServer.CONNECT, false, 10_000))
+
+            val bus = Injector.eventBus.observe().filter { it is WifiConnectionChangedEvent }.test()
+            app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
+            ShadowLooper.idleMainLooper()
+            bus.assertValueCount(1)
+        } finally {
+            server.close()
+        }
+    }
+
+    /** J52: a clock change is sent to the server as EventTimeChanged, from the last tick's time to the new time. */
+    @Test
+    fun reportsTimeChanges() {
+        val db = Room.inMemoryDatabaseBuilder(app, EventsDb::class.java).build()
+        val store = object : DirectBootAwareLazyFactory<ExtendedUniversalEventPersistentDataSource> {
+            override fun getBeforeUnlock() = db.getExtendedUniversalEventPersistentDataSource()
+            override fun getAfterUnlock() = db.getExtendedUniversalEventPersistentDataSource()
+            override fun get() = db.getExtendedUniversalEventPersistentDataSource()
+        }
+        // The events part's queue, as UniversalEventModule builds it; its MDM sink (HTTP) is not in
+        // the build, so the MDM data source here records the batches it is given.
+        val sent = CopyOnWriteArrayList<ExtendedUniversalEvent>()
+        val mdm = object : UniversalEventDataSource {
+            override suspend fun send(events: List<ExtendedUniversalEvent>) { sent += events }
+        }
+        val queue = UniversalEventQueueImpl(ExtendedUniversalEventRepositoryImpl(store), mdm, SsUniversalEventRemoteDataSourceImpl(app))
+        queue.start()
+        Injector.sendUniversalEventUseCase = QueuedEventSender(queue, ExtendedEventFactory())
+        try {
+            startMonitor()
+            val tick = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<TimeChangeReceiver>().single()
+            val lastTick = tick.changeDateFormatted
+            app.sendBroadcast(Intent(Intent.ACTION_TIME_CHANGED))
+            ShadowLooper.idleMainLooper()
+            // the queue sends a batch per pass, ten seconds apart
+            host.await("event sent", 25_000) { sent.isNotEmpty() }
+            val event = sent.single().event as EventTimeChanged
+            assertEquals(lastTick, event.datetime_old)
+            assertTrue(event.datetime_new, event.datetime_new.matches(Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2} UTC[+-]\\d{4}")))
+        } finally {
+            queue.shutdown()
+        }
     }
 
     /** J53: the device shutting down runs the service's shutdown: receivers unregistered, wake lock released. */
