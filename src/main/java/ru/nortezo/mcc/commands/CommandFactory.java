@@ -20,8 +20,9 @@ import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
  * Builds the command object for a header read from the socket.
  * Command codes: 2 (connect), 44 (asynchronous result), 48 (phone number), 91 (universal event)
  * and 94 (container password by token) are the ones the command classes write; 1 (ping) and
- * 64 (block), 65 (corporate SIMs), 66 (work schedule), 67 (data part), 68 (password), 69 (time), 70 (installed apps) and 71 (start app) are
- * assigned here; 95 (password by token) is the device variant of 94, both run before the user unlocks.
+ * 64 (block), 65 (corporate SIMs), 66 (work schedule), 67 (data part), 68 (password), 69 (time),
+ * 70 (installed apps), 71 (start app) and the agent's 72 (user agreement status) and 73 (device
+ * serial) are assigned here; 95 (password by token) is the device variant of 94, both run before the user unlocks.
  * Each command class joins its case here as it comes into the build (see the README).
  */
 public final class CommandFactory {
@@ -36,6 +37,8 @@ public final class CommandFactory {
     public static final int SET_TIME = 69;
     public static final int GET_INSTALLED_APPS = 70;
     public static final int START_APP = 71;
+    public static final int REGISTER_USER_AGREEMENT_STATUS = 72;
+    public static final int REGISTER_DEVICE_SERIAL = 73;
     public static final int SET_CONTAINER_PASSWORD_WITH_TOKEN = 94;
     public static final int SET_PASSWORD_WITH_TOKEN = 95;
 

@@ -66,7 +66,9 @@ import ru.nortezo.mcc.commands.CommandFactory.PARTITIONED
 import ru.nortezo.mcc.commands.CommandFactory.SET_CORPORATE_SIMS
 import ru.nortezo.mcc.commands.CommandFactory.SET_WORK_SCHEDULE
 import ru.nortezo.mcc.commands.command.CommandPing
+import ru.nortezo.mcc.commands.command.CommandRegisterDeviceSerial
 import ru.nortezo.mcc.commands.command.CommandRegisterPhoneNumber
+import ru.nortezo.mcc.commands.command.CommandRegisterUserAgreementStatus
 import ru.nortezo.mcc.configuration.model.SocketServerConfig
 import ru.nortezo.mcc.configuration.model.SocketServerSettings
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
@@ -256,6 +258,15 @@ class ConnectAndAckTest {
         val registrations = awaitSent(48, 2)
         assertEquals(listOf("250011234567890", "8970101", "+79001234567"), registrations[0].strings().take(3))
         assertEquals(listOf("250029876543210", "8970102", "+79007654321"), registrations[1].strings().take(3))
+    }
+
+    /** S23: the user's answer to an agreement and the device serial, queued by their callers, reach the server. */
+    @Test
+    fun registersUserAgreementStatusAndSerialThroughTheQueue() {
+        CommandQueue.push(context, CommandRegisterUserAgreementStatus("agreement-3", true))
+        CommandQueue.push(context, CommandRegisterDeviceSerial("R58N12345"))
+        assertEquals(listOf("agreement-3", "T"), awaitSent(CommandFactory.REGISTER_USER_AGREEMENT_STATUS, 1).single().strings().take(2))
+        assertEquals("R58N12345", awaitSent(CommandFactory.REGISTER_DEVICE_SERIAL, 1).single().strings()[0])
     }
 
     /** S13: events sent for the socket server are queued and stored, then sent as one universal-event command (a JSON array). */
