@@ -1,13 +1,13 @@
 package unnamed
 
 import ru.nortezo.mcc.commands.command.Command
-import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
-import ru.nortezo.mcc.commands.command.CommandSetTime
-import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
-import ru.nortezo.mcc.commands.command.CommandSetPassword
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
+import ru.nortezo.mcc.commands.command.CommandSetPassword
+import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
+import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
+import ru.nortezo.mcc.commands.command.CommandStartApp
 
 /**
  * Injects command dependencies by concrete type and supplies insertion-ordered maps.

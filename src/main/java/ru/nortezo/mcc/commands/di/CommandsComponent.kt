@@ -1,15 +1,15 @@
 package ru.nortezo.mcc.commands.di
 
-import ru.nortezo.mcc.commands.command.CommandStartApp
-import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
-import ru.nortezo.mcc.commands.command.CommandSetTime
-import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
-import ru.nortezo.mcc.commands.command.CommandSetPassword
-import ru.nortezo.mcc.commands.command.CommandDataPart
-import ru.nortezo.mcc.commands.command.CommandConnectAck
 import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData
+import ru.nortezo.mcc.commands.command.CommandConnectAck
+import ru.nortezo.mcc.commands.command.CommandDataPart
+import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
+import ru.nortezo.mcc.commands.command.CommandSetPassword
+import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
+import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
+import ru.nortezo.mcc.commands.command.CommandStartApp
 
 /**
  * One inject overload per command class. The overload is chosen by static type, so a new command
