@@ -52,6 +52,13 @@ object AppComponentHolder {
 
     fun loggerComponent(): LoggerComponent = Injector.loggerComponent
 
+    /** Hands out a new file logger on each createLogger() (the Knox licence receiver opens one per line). */
+    val networkAccessComponent: Injector.LogComponent
+        get() = Injector.loggerComponent
+
+    /** The Knox licence part of the graph: injects the licence receiver. */
+    val fileComponent: Any = KnoxLicenseComponent()
+
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
 

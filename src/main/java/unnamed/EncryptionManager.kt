@@ -9,11 +9,14 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import com.samsung.android.knox.EnterpriseDeviceManager
 import com.samsung.android.knox.devicesecurity.DeviceSecurityPolicy
 import java.util.Timer
 import java.util.TimerTask
 import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.R
 import ru.nortezo.mcc.device.framework.encryption.receiver.EncryptionReceiver
 
 /**
@@ -110,14 +113,14 @@ class EncryptionManager(private val context: Context, override val knoxInfo: Kno
             }
         }
         // For a type other than 0 or 1, title and text are still empty at this point.
-        val notification = NotificationManagerWrapper(context)
-        val builder = NotificationBuilder(context, channelId)
+        val notification = NotificationManagerCompat.from(context)
+        val builder = NotificationCompat.Builder(context, channelId)
         builder.setContentText(text)
-        builder.notification.icon = R.drawable.ic_notification
-        val bigTextStyle = TextStyle()
-        bigTextStyle.setBigText(title)
+        builder.setSmallIcon(R.drawable.ic_notification)
+        val bigTextStyle = NotificationCompat.BigTextStyle()
+        bigTextStyle.bigText(title)
         builder.setStyle(bigTextStyle)
-        builder.contentIntent = pendingIntent
+        builder.setContentIntent(pendingIntent)
         builder.setPriority(0)
         builder.setAutoCancel(true)
         // Notification id is 50 plus the storage type
@@ -146,7 +149,7 @@ class EncryptionManager(private val context: Context, override val knoxInfo: Kno
                     scheduleEncryptionCheck(type)
                     deviceSecurityPolicy.setRequireDeviceEncryption(adminComponent, required)
                 } else {
-                    NotificationManagerWrapper(context).cancel(50 + type)
+                    NotificationManagerCompat.from(context).cancel(50 + type)
                 }
             }
 
@@ -169,7 +172,7 @@ class EncryptionManager(private val context: Context, override val knoxInfo: Kno
                     scheduleEncryptionCheck(type)
                     deviceSecurityPolicy.setRequireStorageCardEncryption(adminComponent, required)
                 } else {
-                    NotificationManagerWrapper(context).cancel(50 + type)
+                    NotificationManagerCompat.from(context).cancel(50 + type)
                 }
             }
         }

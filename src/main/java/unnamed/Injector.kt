@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import java.io.File
 import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
+import ru.nortezo.mcc.device.framework.encryption.receiver.EncryptionReceiver
 import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
@@ -105,7 +106,7 @@ object Injector {
     lateinit var httpApiFactory: HttpApiFactory
 
     /** Log export (to Downloads, and to the log server) for the dialog and monitor screens. */
-    val loggerComponent: LoggerComponent by lazy {
+    val loggerComponent: LogComponent by lazy {
         LogComponent(LogExportModule(), ZipFileModule(), appConfig.context, configurationComponent, infoComponent.getFileFactory()) { httpApiFactory }
     }
 
@@ -129,6 +130,9 @@ object Injector {
 
         override fun getLogger(): Logger = logger
 
+        /** A new file logger, for a caller that opens and closes its own. */
+        fun createLogger(): Logger = module.provideLogger(context)
+
         override fun getExportLogFilesController(): ExportLogFilesController =
             module.provideExportLogFilesController(exportLogFilesRepository)
 
@@ -136,6 +140,19 @@ object Injector {
             exportLogFilesRepository, context.filesDir,
             module.provideExportLogsViaHttpRepository(httpApiFactory(), configuration.getLogHttpExportServerConfigUseCase()),
         )
+    }
+
+    /** The storage encryption check (one EncryptionManager, as DaggerAppComponent holds it); injects its notification's receiver. */
+    val encryptionComponent: EncryptionComponent by lazy {
+        EncryptionComponent(KnoxInfoFactory().create(appConfig.context, infoComponent.getKnoxInfo()))
+    }
+
+    class EncryptionComponent(private val encryptionStateHandler: EncryptionManager) {
+        fun getEncryptionStateHandler(): EncryptionManager = encryptionStateHandler
+
+        fun injectEncryptionReceiver(receiver: EncryptionReceiver) {
+            receiver.encryptionStateHandler = encryptionStateHandler
+        }
     }
 
     /** The app graph, as the receivers read it. */

@@ -96,7 +96,7 @@ internal class KnoxLicenseServiceImpl(
         val deferred = CompletableDeferred<Throwable?>()
 
         val disposable = KnoxLicenseReceiver.kpeDeactivationResults.subscribe(
-            ResultDispatcher(deferred, 3),
+            LicenseResultCallback(deferred, 1),
         )
 
         try {

@@ -17,9 +17,9 @@ import ru.nortezo.mcc.knoxlicense.model.LegacyLicenseValidationException
 import ru.nortezo.mcc.knoxlicense.model.LicenseResult
 import ru.nortezo.mcc.log.domain.logger.Logger
 
-import unnamed.AppComponent3
 import unnamed.AppComponentHolder
 import unnamed.ErrorStatusMapperBase
+import unnamed.KnoxLicenseComponent
 
 /**
  * Each instance is injected on every broadcast, but all results go out through the process-wide
@@ -45,7 +45,7 @@ class KnoxLicenseReceiver : BroadcastReceiver() {
     fun logMessage(msg: String) {
         val logFilename = "knox_license_receiver"
         val logger: Logger = AppComponentHolder.instance.networkAccessComponent.createLogger()
-        logger.useLogs("logs/knox", logFilename)
+        logger.writeEntry("logs/knox", logFilename)
         logger.use {
             it.writeLine(msg)
         }
@@ -56,7 +56,7 @@ class KnoxLicenseReceiver : BroadcastReceiver() {
      * it. Reading the lateinit property earlier throws UninitializedPropertyAccessException.
      */
     override fun onReceive(context: Context, intent: Intent?) {
-        (AppComponentHolder.instance.fileComponent as AppComponent3).injectKnoxLicenseReceiver(this)
+        (AppComponentHolder.instance.fileComponent as KnoxLicenseComponent).injectKnoxLicenseReceiver(this)
 
         when (intent?.action) {
             LICENSE_STATUS_ACTION -> { // legacy KNOX

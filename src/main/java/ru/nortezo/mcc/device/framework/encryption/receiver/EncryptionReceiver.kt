@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 
 import unnamed.AppComponentHolder
-import unnamed.DaggerAppComponent
 import unnamed.EncryptionManager
 
 /**
@@ -20,7 +19,7 @@ class EncryptionReceiver : BroadcastReceiver() {
     lateinit var encryptionStateHandler: EncryptionManager
 
     override fun onReceive(context: Context, intent: Intent) {
-        (AppComponentHolder.getComponent() as DaggerAppComponent).injectEncryptionReceiver(this)
+        AppComponentHolder.appComponent().encryptionComponent.injectEncryptionReceiver(this)
 
         val required = intent.getBooleanExtra("encryption", false)
         val type = intent.getIntExtra("type", 0)

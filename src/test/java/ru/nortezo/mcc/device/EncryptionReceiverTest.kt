@@ -1,0 +1,50 @@
+package ru.nortezo.mcc.device
+
+import android.app.NotificationManager
+import android.app.admin.DevicePolicyManager
+import android.os.Looper
+import com.samsung.android.knox.EnterpriseDeviceManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
+import unnamed.Injector
+import unnamed.encryptionInternal
+
+/**
+ * J58: a required but missing internal storage encryption posts the encryption notification; its
+ * action reaches EncryptionReceiver, which opens the platform's encryption screen and checks again.
+ * Once the storage is encrypted, the check cancels the notification.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EncryptionReceiverTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun encryptionPromptOpensTheEncryptionScreen() {
+        val manager = Injector.encryptionComponent.getEncryptionStateHandler()
+        val security = EnterpriseDeviceManager.getInstance(context).deviceSecurityPolicy
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+
+        encryptionInternal.put("true")
+        manager.checkEncryptionStatus(0)
+        assertTrue(security.getRequireDeviceEncryption(AdminReceiver.getAdminComponent(context)))
+        val prompt = notifications.getNotification(50)
+
+        prompt.contentIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(DevicePolicyManager.ACTION_START_ENCRYPTION, shadowOf(context).nextStartedActivity.action)
+        assertTrue(notifications.getNotification(50) != null)
+
+        // the user encrypted the storage: the next check finds it as required
+        security.encryptStorage(true)
+        manager.checkEncryptionStatus(0)
+        assertNull(notifications.getNotification(50))
+    }
+}
