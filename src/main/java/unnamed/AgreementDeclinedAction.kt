@@ -2,7 +2,7 @@ package unnamed
 
 import ru.nortezo.mcc.lifecycle.enrollment.model.UserAgreementNotAcceptedException
 
-private class AgreementDeclinedAction(private val viewModel: UserAgreementViewModel) {
+internal class AgreementDeclinedAction(private val viewModel: UserAgreementViewModel) {
 
     /**
      * Обработка ситуации, когда пользователь не принял лицензионное соглашение

@@ -16,15 +16,19 @@ object AppComponentHolder {
     val instance: AppComponentHolder = this
 
     @Volatile
-    private var appComponent: Any? = null
+    private var component: Any? = null
 
     /** Set by [Injector] when it builds the app component. */
     fun setComponent(component: Any) {
-        appComponent = component
+        this.component = component
     }
 
     /** The app component; each caller casts it to the component interface it needs. */
-    fun getComponent(): Any = appComponent ?: throw IllegalStateException("App component is not built")
+    fun getComponent(): Any = component ?: throw IllegalStateException("App component is not built")
+
+    /** The app graph, as the Knox container receiver and reporter read it. */
+    val appComponent: Injector
+        get() = Injector
 
     /** The app's one event bus: screens and use cases post and observe their bus events on it. */
     val eventBus: EventBus by lazy { EventBusImpl() }
@@ -55,6 +59,9 @@ object AppComponentHolder {
     /** Hands out a new file logger on each createLogger() (the Knox licence receiver opens one per line). */
     val networkAccessComponent: Injector.LogComponent
         get() = Injector.loggerComponent
+
+    /** The user agreement screen's part of the graph. */
+    fun getTermsComponent(): Any = Injector.termsComponent
 
     /** The Knox licence part of the graph: injects the licence receiver. */
     val fileComponent: Any = KnoxLicenseComponent()

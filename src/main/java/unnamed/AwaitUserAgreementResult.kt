@@ -17,13 +17,13 @@ class AwaitUserAgreementResult(
         val deferred = CompletableDeferred<Throwable?>()
 
         // Installed before updateNotification so a result from the activity cannot be missed.
-        UserAgreementActivity.exceptionHandler = { throwable ->
+        UserAgreementActivity.onError = { throwable ->
             deferred.complete(throwable)
         }
         repository.updateNotification()
         val error = deferred.await()
         // Cleared after the result; the value, possibly null, goes to onError.
-        UserAgreementActivity.exceptionHandler = null
+        UserAgreementActivity.onError = null
         onError(error)
     }
 

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Being sealed, its subclasses must live in this package and module, such as ConnectionState.
  */
-sealed class BaseState
+sealed class BaseState : BusEvent()

@@ -5,7 +5,7 @@ import android.content.Intent
 import kotlinx.coroutines.delay
 import ru.nortezo.mcc.knoxcontainer.presentation.AskRestartActivity
 
-class ContainerCreationCheck(private val supervisor: ContainerSupervisor) {
+internal class ContainerCreationCheck(private val supervisor: ContainerSupervisor) {
 
     suspend operator fun invoke() {
         // Waits 300,000 ms (five minutes) so creation has time to finish.

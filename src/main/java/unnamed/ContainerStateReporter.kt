@@ -14,7 +14,7 @@ class ContainerStateReporter : ContainerStateReporterContract {
     init {
         // Injection runs in the constructor, so both fields are set before reportContainerState
         // can be called.
-        AppComponentHolder.getComponent().getKnoxContainerComponent().inject(this)
+        AppComponentHolder.appComponent.getKnoxContainerComponent().inject(this)
     }
 
     override fun reportContainerState() {

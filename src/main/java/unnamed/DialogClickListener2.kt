@@ -38,7 +38,7 @@ internal class DialogClickListener2(private val target: Any?, private val id: In
                     // If the settings screen cannot be started, the presenter is told and the task
                     // is closed.
                     Logger.debug("RequestUnknownSourcesPermissionActivity", "Error requesting permissions: $t")
-                    dialog.presenter.onError()
+                    dialog.presenter.onPermissionRequestFinished()
                     dialog.finishAndRemoveTask()
                 }
             }

@@ -4,6 +4,8 @@ import android.content.Context
 import java.io.File
 import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
 import ru.nortezo.mcc.device.framework.encryption.receiver.EncryptionReceiver
+import ru.nortezo.mcc.knoxcontainer.data.ContainerRepositoryImpl
+import ru.nortezo.mcc.knoxcontainer.framework.receiver.ContainerStatusReceiver
 import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
@@ -20,6 +22,7 @@ import ru.nortezo.mcc.telephony.data.repository.SimSettingsRepositoryImpl
 import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
+import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
 
 /**
  * Builds the app's component graph at process start (App.onCreate) and hands its components out.
@@ -154,6 +157,65 @@ object Injector {
             receiver.encryptionStateHandler = encryptionStateHandler
         }
     }
+
+    /** The user agreement screen's part of the graph (UserAgreementComponentImpl's bindings, on its module DirectBootModule). */
+    val termsComponent: TermsComponent by lazy {
+        TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
+    }
+
+    class TermsComponent(
+        private val module: DirectBootModule,
+        private val contextModule: ContextModule2,
+        infoModule: DeviceInfoModule2,
+        bootInfoModule: BootInfoModule
+    ) {
+        private val repository: UserAgreementRepository = module.createUserAgreementRepository(
+            module.createUserAgreementFactory(contextModule.getContext(), infoModule.getDeviceInfo(), bootInfoModule.getBootInfoRepository()),
+            contextModule.getContext().filesDir
+        )
+        private val notifier: UserAgreementNotifier = module.createBootNotifier(contextModule.getContext(), repository)
+
+        fun getPresenter(): UserAgreementRepository = repository
+
+        fun getRouter(): UserAgreementNotifier = notifier
+
+        fun inject(activity: UserAgreementActivity) {
+            activity.viewModel = module.createBootSyncNotifier(contextModule.getContext(), notifier, repository)
+        }
+    }
+
+    /**
+     * The Knox container part of the graph, with the bindings of ContainerModule: one supervisor and
+     * one repository, the status listeners (the container state reporter).
+     */
+    private val containerComponent: KnoxContainerComponent by lazy { KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus) }
+
+    class KnoxContainerComponentImpl(context: Context, infoModule: DeviceInfoModule2, private val eventBus: EventBus) : KnoxContainerComponent {
+        private val knoxInfo = infoModule.getKnoxInfo()
+        private val containerRepository: ContainerRepository = ContainerRepositoryImpl()
+        private val containerSupervisor: ConnectionListener =
+            ContainerSupervisor(context, knoxInfo, infoModule.getMonitorInfo(), containerRepository)
+        private val containerStatusListeners by lazy { hashSetOf<ContainerStateReporterContract>(ContainerStateReporter()) }
+
+        fun getContainerSupervisor(): ConnectionListener = containerSupervisor
+
+        override fun inject(receiver: ContainerStatusReceiver) {
+            receiver.knoxInfo = knoxInfo
+            receiver.containerStatusListeners = containerStatusListeners
+            receiver.containerRepository = containerRepository
+            receiver.containerSupervisor = containerSupervisor
+        }
+
+        override fun inject(reporter: ContainerStateReporter) {
+            reporter.checkContainerExistsUseCase = ContainerSupervisorWrapper(containerSupervisor)
+            reporter.eventBus = eventBus
+        }
+    }
+
+    /** The app component's router, as the Knox container status receiver reads it. */
+    fun getAppComponentRouter(): Any = containerComponent
+
+    fun getKnoxContainerComponent(): KnoxContainerComponent = containerComponent
 
     /** The app graph, as the receivers read it. */
     fun inject(): Injector = this

@@ -2,8 +2,10 @@ package unnamed
 
 import ru.nortezo.mcc.knoxcontainer.framework.receiver.ContainerStatusReceiver
 
-/** The Knox container part of the graph: injects the container status receiver. */
+/** The Knox container part of the graph: injects the container status receiver and the container state reporter. */
 interface KnoxContainerComponent {
 
     fun inject(receiver: ContainerStatusReceiver)
+
+    fun inject(reporter: ContainerStateReporter)
 }

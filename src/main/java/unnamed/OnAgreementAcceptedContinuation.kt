@@ -11,7 +11,7 @@ import ru.nortezo.mcc.commands.command.CommandRegisterUserAgreementStatus
 /**
  * Arity 2 matches the (scope, continuation) lambda shape.
  */
-class OnAgreementAcceptedContinuation(private val owner: UserAgreementViewModel, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
+internal class OnAgreementAcceptedContinuation(private val owner: UserAgreementViewModel, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation),
     (CoroutineScope, Continuation<Unit>?) -> Any? {
     override fun invokeSuspend(result: Result<Any?>): Any? {
         val method_type = "UserAgreementViewModel"
@@ -27,7 +27,7 @@ class OnAgreementAcceptedContinuation(private val owner: UserAgreementViewModel,
             this.owner.sendCommandResult(null)
         }
         // Runs in both branches, after isNotify has been cleared.
-        UserAgreementViewModel.acceptAgreement(this.owner, userAgreement)
+        this.owner.acceptAgreement(userAgreement)
         return Unit
     }
 

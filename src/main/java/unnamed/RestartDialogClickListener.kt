@@ -13,7 +13,7 @@ class RestartDialogClickListener(val target: Any, val kind: Int) : DialogInterfa
                 (target as AskRestartActivity).let { activity ->
                     AppLogger.debug("AskRestartActivity", "Skip restarting")
 
-                    RestartEvents.restartFlag.set(false)
+                    SettingsFlags.askRestart.set(false)
 
                     activity.finish()
                 }

@@ -7,6 +7,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import ru.nortezo.mcc.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
@@ -21,7 +22,7 @@ class UserAgreementNotifier(
     /**
      * Replaced by the service context in onServiceCreate, which later updates use.
      */
-    private var context: Context = context
+    internal var context: Context = context
     private val scope = CoroutineUtils.createScope("UserAgreementNotifier", Dispatchers.IO)
 
     override fun onServiceCreate(context: Context) {

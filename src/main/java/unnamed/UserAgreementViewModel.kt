@@ -1,9 +1,14 @@
 package unnamed
 
 import android.content.Context
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.runningFold
@@ -11,27 +16,27 @@ import kotlinx.coroutines.flow.onEach
 import ru.nortezo.mcc.useragreement.domain.model.UserAgreement
 import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
 
-internal class UserAgreementViewModel(
-  private val context: Context,
+class UserAgreementViewModel(
+  internal val context: Context,
   private val userAgreementNotifier: UserAgreementNotifier,
-  private val repository: UserAgreementRepository
+  internal val repository: UserAgreementRepository
 ) {
   private val commands: StateEmitter<(UserAgreementViewState) -> UserAgreementViewState> =
     StateEmitter()
   private var subscription: Disposable? = null
-  private var agreement: UserAgreement? = null
+  internal var agreement: UserAgreement? = null
 
   /**
    * Collecting the flow starts the repository subscription. It is stored so acceptAgreement can
    * dispose it.
    */
-  private val stateFlow: Flow<UserAgreementViewState> = commands
+  val stateFlow: Flow<UserAgreementViewState> = commands
     .asFlow()
     .onStart {
       subscription = repository.observeChanges()
-        .D(Unit)
-        .r { userAgreementErrorLogger(it) }
-        .H(Schedulers.computation())
+        .startWithItem(Unit)
+        .flatMapCompletable { Completable.fromAction { getUserAgreement() } }
+        .subscribeOn(Schedulers.computation())
         .subscribeBy(onError = UserAgreementErrorLogger)
     }
     .runningFold(
@@ -40,15 +45,15 @@ internal class UserAgreementViewModel(
     )
     .onEach { newState -> this@UserAgreementViewModel.agreement = newState.agreement }
 
-  private val scope = createScope(LT, Dispatchers.IO)
+  internal val scope = createScope(LT, Dispatchers.IO)
 
-  private fun sendCommandResult(result: Throwable?) {
+  internal fun sendCommandResult(result: Throwable?) {
     Logger3.instance.debug(LT, "[sendCommandResult] result=$result")
     // With no callback registered, the result is only logged.
-    UserAgreementActivity.resultCallback?.invoke(result)
+    UserAgreementActivity.onError?.invoke(result)
   }
 
-  private fun dispatchCommand(command: (UserAgreementViewState) -> UserAgreementViewState) {
+  internal fun dispatchCommand(command: (UserAgreementViewState) -> UserAgreementViewState) {
     commands.push(command)
   }
 
@@ -57,8 +62,37 @@ internal class UserAgreementViewModel(
     // flag.
     subscription?.dispose()
     subscription = null
-    userAgreementNotifier.updateNotification(agreement)
-    dispatchCommand { it.copy(agreement = null, isError = false) }
+    MarkAgreementNotifiedAction(agreement, userAgreementNotifier)()
+    dispatchCommand { it.copy(agreement = null) }
+    dispatchCommand(ClearFlagLambda)
+  }
+
+  /** Loads the stored agreement and its text file into the state; nothing while none is stored. */
+  private fun getUserAgreement() {
+    Logger.debug(LT, "[getUserAgreement] ")
+    val agreement = repository.get()
+    if (agreement != null) {
+      dispatchCommand(UserAgreementFileUpdate(repository.getFile(), agreement))
+    }
+  }
+
+  @Suppress("UNCHECKED_CAST")
+  fun accept() {
+    scope.launch(block = OnAgreementAcceptedContinuation(this, null) as suspend CoroutineScope.() -> Unit)
+  }
+
+  fun decline() {
+    AgreementDeclinedAction(this).execute()
+  }
+
+  /** Back from the decline warning to the agreement. */
+  fun recoverFromDeclineWarning() {
+    dispatchCommand { it.copy(state = 1) }
+  }
+
+  fun destroy() {
+    subscription?.dispose()
+    scope.cancel()
   }
 
   private companion object {

@@ -13,3 +13,7 @@ data class UserAgreementViewState(
     val state: Int = 1,
     val finish: Boolean = false
 )
+
+/** The dialog a state code asks the screen for: 0 none (the agreement, state 1), 1 the decline warning (state 2). */
+val Int.checked: Int
+    get() = this - 1

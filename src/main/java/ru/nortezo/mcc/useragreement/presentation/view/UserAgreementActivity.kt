@@ -11,15 +11,16 @@ import kotlinx.coroutines.launch
 import ru.nortezo.mcc.R
 import unnamed.AppComponentHolder
 import unnamed.BaseActivity
+import unnamed.Injector
 import unnamed.Logger
 import unnamed.UserAgreementBinding
-import unnamed.UserAgreementComponentImpl
 import unnamed.UserAgreementViewModel
+import unnamed.checked
 
 class UserAgreementActivity : BaseActivity() {
     companion object {
         @JvmField
-        var onError: ((Throwable) -> Unit)? = null
+        var onError: ((Throwable?) -> Unit)? = null
     }
 
     @Inject
@@ -29,7 +30,7 @@ class UserAgreementActivity : BaseActivity() {
     private var alertDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (AppComponentHolder.getTermsComponent() as UserAgreementComponentImpl).inject(this)
+        (AppComponentHolder.getTermsComponent() as Injector.TermsComponent).inject(this)
         super.onCreate(savedInstanceState)
 
         binding = UserAgreementBinding.inflate(layoutInflater)
@@ -86,6 +87,11 @@ class UserAgreementActivity : BaseActivity() {
         binding.declineButton.setOnClickListener {
             viewModel.decline()
         }
+    }
+
+    /** The decline warning's way back to the agreement. */
+    fun recoverFromDeclineWarning() {
+        viewModel.recoverFromDeclineWarning()
     }
 
     override fun onDestroy() {
