@@ -72,6 +72,13 @@ object AppComponentHolder {
     /** The Knox licence part of the graph: injects the licence receiver. */
     val fileComponent: Any = KnoxLicenseComponent()
 
+    /** The monitor service's component (its interactors, runtime receivers and shutdown handler). */
+    val securityServiceComponent: SecurityServiceComponent
+        get() = Injector.securityServiceComponent
+
+    /** Injects the time tick receiver (the monitor service's component). */
+    fun getAppLockComponent(): SecurityServiceComponent = Injector.securityServiceComponent
+
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
 
@@ -79,5 +86,9 @@ object AppComponentHolder {
     fun buildCommandsComponent(): CommandsComponent = DaggerCommandsComponent.builder()
         .telephonyConfigComponent(Injector.simComponent)
         .workScheduleComponent(Injector.workScheduleComponent)
+        .socketServerComponent(Injector.socketServerComponent)
+        .infoComponent(Injector.infoComponent)
+        .passwordComponent(Injector.passwordComponent)
+        .deviceComponent(Injector.deviceComponent)
         .build()
 }

@@ -7,6 +7,7 @@ import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
 import ru.nortezo.mcc.device.framework.encryption.receiver.EncryptionReceiver
 import ru.nortezo.mcc.knoxcontainer.data.ContainerRepositoryImpl
 import ru.nortezo.mcc.knoxcontainer.framework.receiver.ContainerStatusReceiver
+import ru.nortezo.mcc.commands.CommandExecutor
 import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
@@ -98,6 +99,15 @@ object Injector {
         )
     }
     lateinit var deviceComponent: ServiceModule
+
+    /**
+     * The socket server connection and its command executor; set by the part that builds the
+     * connection (its screen lock checker, trusted CAs and mTLS certificate come from other parts).
+     */
+    lateinit var socketServerComponent: SocketServerComponent
+
+    /** The password component (reset use case); set by the password part, whose keystore encryptor is not in the build. */
+    lateinit var passwordComponent: ScheduleModule
     lateinit var networkComponent: NetworkAccessModule
 
     /**
@@ -235,6 +245,10 @@ object Injector {
 
     fun getKnoxContainerComponent(): KnoxContainerComponent = containerComponent
 
+    /** The monitor service's interactors, its runtime receivers and the device shutdown handler. */
+    lateinit var securityServiceComponent: SecurityServiceComponent
+        private set
+
     /** The app graph, as the receivers read it. */
     fun inject(): Injector = this
 
@@ -265,6 +279,9 @@ object Injector {
             serverConnectionComponent,
             simComponent,
             workScheduleComponent
+        )
+        securityServiceComponent = SecurityServiceComponent(
+            contextComponent, eventBusComponent, { presenterComponent }, configurationComponent
         )
     }
 
@@ -359,6 +376,23 @@ object Injector {
 
         override fun getConnectionRepository(): ServerConnectionRepository =
             serverModule.provideServerConnectionRepository(userStorage, deviceStorage, bootInfoModule.getBootInfoRepository())
+    }
+
+    /** The connection factory and, over it, the command executor factory (CommandExecutorFactoryModule). */
+    class SocketServerComponentImpl(
+        module: CommandExecutorFactoryModule,
+        contextModule: ContextModule2,
+        deviceInfo: DeviceInfo,
+        bootInfoModule: BootInfoModule,
+        private val connectionFactory: DirectBootAwareLazyFactory<SocketServerConnection>,
+    ) : SocketServerComponent {
+        private val commandExecutorFactory = module.provideCommandExecutorFactory(
+            contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(), connectionFactory
+        )
+
+        override fun getSocketServerConnectionFactory(): DirectBootAwareLazyFactory<SocketServerConnection> = connectionFactory
+
+        override fun getCommandExecutorFactory(): DirectBootAwareLazyFactory<CommandExecutor> = commandExecutorFactory
     }
 
     /** The work intervals, stored normalized in the monitor config. */
