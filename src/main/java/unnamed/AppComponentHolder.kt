@@ -90,5 +90,6 @@ object AppComponentHolder {
         .infoComponent(Injector.infoComponent)
         .passwordComponent(Injector.passwordComponent)
         .deviceComponent(Injector.deviceComponent)
+        .userAgreementComponent(Injector.termsComponent)
         .build()
 }

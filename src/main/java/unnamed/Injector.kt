@@ -196,16 +196,16 @@ object Injector {
         private val contextModule: ContextModule2,
         infoModule: DeviceInfoModule2,
         bootInfoModule: BootInfoModule
-    ) {
+    ) : UserAgreementComponent {
         private val repository: UserAgreementRepository = module.createUserAgreementRepository(
             module.createUserAgreementFactory(contextModule.getContext(), infoModule.getDeviceInfo(), bootInfoModule.getBootInfoRepository()),
             contextModule.getContext().filesDir
         )
         private val notifier: UserAgreementNotifier = module.createBootNotifier(contextModule.getContext(), repository)
 
-        fun getPresenter(): UserAgreementRepository = repository
+        override fun getPresenter(): UserAgreementRepository = repository
 
-        fun getRouter(): UserAgreementNotifier = notifier
+        override fun getRouter(): UserAgreementNotifier = notifier
 
         fun inject(activity: UserAgreementActivity) {
             activity.viewModel = module.createBootSyncNotifier(contextModule.getContext(), notifier, repository)

@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import ru.nortezo.mcc.R
+import ru.nortezo.mcc.useragreement.domain.model.UserAgreement
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
@@ -23,7 +24,7 @@ class UserAgreementNotifier(
      * Replaced by the service context in onServiceCreate, which later updates use.
      */
     internal var context: Context = context
-    private val scope = CoroutineUtils.createScope("UserAgreementNotifier", Dispatchers.IO)
+    internal val scope = CoroutineUtils.createScope("UserAgreementNotifier", Dispatchers.IO)
 
     override fun onServiceCreate(context: Context) {
         this.context = context
@@ -122,6 +123,12 @@ class UserAgreementNotifier(
                 if (!userAgreement.isEnroll()) cancelNotification(context)
             }
         }
+    }
+
+    /** A server's new agreement: stored, then notified and its screen opened. */
+    fun notify(userAgreement: UserAgreement) {
+        repository.save(userAgreement)
+        updateNotification()
     }
 
     fun cancelNotification(context: Context) {

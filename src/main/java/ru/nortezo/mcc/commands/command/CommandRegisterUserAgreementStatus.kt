@@ -9,8 +9,8 @@ import ru.nortezo.mcc.commands.booleanValueOf
 
 /**
  * Reports the user's answer to a server's user agreement: its id and whether it was accepted
- * ("T"/"F"). The agent's code names no number for it; 68 follows the numbers given to the other
- * commands the code lacks.
+ * ("T"/"F"). The agent's code names no number for it; 100 lies outside the numbers the code and
+ * CommandFactory use.
  */
 class CommandRegisterUserAgreementStatus : Command {
     private lateinit var agreementId: String
@@ -39,6 +39,6 @@ class CommandRegisterUserAgreementStatus : Command {
     }
 
     companion object {
-        const val ID = 68
+        const val ID = 100
     }
 }

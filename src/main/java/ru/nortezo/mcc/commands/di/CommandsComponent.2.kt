@@ -17,7 +17,6 @@ import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCacheAck
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandSynchronize
-import ru.nortezo.mcc.commands.command.CommandUserAgreement
 import ru.nortezo.mcc.commands.command.CommandWipe
 
 /** The rest of [CommandsComponent]: the commands whose parent types are not in the build yet. */
@@ -53,12 +52,6 @@ interface CommandsComponent {
     fun inject(command: CommandRegisterDeviceInfo)
 
     fun inject(command: CommandSaveFileInAsyncCacheAck)
-
-    /**
-     * CommandUserAgreement calls this through AppComponentHolder.buildCommandsComponent() in its
-     * init, so its lateinit repository and notifier are filled during construction.
-     */
-    fun inject(command: CommandUserAgreement)
 
     fun inject(command: CommandRegisterRoamingStatus)
 

@@ -1,6 +1,7 @@
 package ru.nortezo.mcc.commands.di
 
 import ru.nortezo.mcc.commands.command.CommandSetTime
+import ru.nortezo.mcc.commands.command.CommandUserAgreement
 import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
 import ru.nortezo.mcc.commands.command.CommandSetPassword
 import ru.nortezo.mcc.commands.command.CommandDataPart
@@ -31,4 +32,10 @@ interface CommandsComponent {
     fun inject(command: CommandSetPasswordWithToken)
 
     fun inject(command: CommandSetTime)
+
+    /**
+     * CommandUserAgreement calls this through AppComponentHolder.buildCommandsComponent() in its
+     * init, so its lateinit repository and notifier are filled during construction.
+     */
+    fun inject(command: CommandUserAgreement)
 }
