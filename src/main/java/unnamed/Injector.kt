@@ -4,6 +4,9 @@ import android.content.Context
 import com.google.gson.Gson
 import java.io.File
 import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
+import ru.nortezo.mcc.device.framework.encryption.receiver.EncryptionReceiver
+import ru.nortezo.mcc.knoxcontainer.data.ContainerRepositoryImpl
+import ru.nortezo.mcc.knoxcontainer.framework.receiver.ContainerStatusReceiver
 import ru.nortezo.mcc.commands.CommandExecutor
 import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
@@ -23,6 +26,7 @@ import ru.nortezo.mcc.telephony.data.repository.SimSettingsRepositoryImpl
 import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
+import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
 
 /**
  * Builds the app's component graph at process start (App.onCreate) and hands its components out.
@@ -133,7 +137,7 @@ object Injector {
     lateinit var httpApiFactory: HttpApiFactory
 
     /** Log export (to Downloads, and to the log server) for the dialog and monitor screens. */
-    val loggerComponent: LoggerComponent by lazy {
+    val loggerComponent: LogComponent by lazy {
         LogComponent(LogExportModule(), ZipFileModule(), appConfig.context, configurationComponent, infoComponent.getFileFactory()) { httpApiFactory }
     }
 
@@ -157,6 +161,9 @@ object Injector {
 
         override fun getLogger(): Logger = logger
 
+        /** A new file logger, for a caller that opens and closes its own. */
+        fun createLogger(): Logger = module.provideLogger(context)
+
         override fun getExportLogFilesController(): ExportLogFilesController =
             module.provideExportLogFilesController(exportLogFilesRepository)
 
@@ -165,6 +172,78 @@ object Injector {
             module.provideExportLogsViaHttpRepository(httpApiFactory(), configuration.getLogHttpExportServerConfigUseCase()),
         )
     }
+
+    /** The storage encryption check (one EncryptionManager, as DaggerAppComponent holds it); injects its notification's receiver. */
+    val encryptionComponent: EncryptionComponent by lazy {
+        EncryptionComponent(KnoxInfoFactory().create(appConfig.context, infoComponent.getKnoxInfo()))
+    }
+
+    class EncryptionComponent(private val encryptionStateHandler: EncryptionManager) {
+        fun getEncryptionStateHandler(): EncryptionManager = encryptionStateHandler
+
+        fun injectEncryptionReceiver(receiver: EncryptionReceiver) {
+            receiver.encryptionStateHandler = encryptionStateHandler
+        }
+    }
+
+    /** The user agreement screen's part of the graph (UserAgreementComponentImpl's bindings, on its module DirectBootModule). */
+    val termsComponent: TermsComponent by lazy {
+        TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
+    }
+
+    class TermsComponent(
+        private val module: DirectBootModule,
+        private val contextModule: ContextModule2,
+        infoModule: DeviceInfoModule2,
+        bootInfoModule: BootInfoModule
+    ) : UserAgreementComponent {
+        private val repository: UserAgreementRepository = module.createUserAgreementRepository(
+            module.createUserAgreementFactory(contextModule.getContext(), infoModule.getDeviceInfo(), bootInfoModule.getBootInfoRepository()),
+            contextModule.getContext().filesDir
+        )
+        private val notifier: UserAgreementNotifier = module.createBootNotifier(contextModule.getContext(), repository)
+
+        override fun getPresenter(): UserAgreementRepository = repository
+
+        override fun getRouter(): UserAgreementNotifier = notifier
+
+        fun inject(activity: UserAgreementActivity) {
+            activity.viewModel = module.createBootSyncNotifier(contextModule.getContext(), notifier, repository)
+        }
+    }
+
+    /**
+     * The Knox container part of the graph, with the bindings of ContainerModule: one supervisor and
+     * one repository, the status listeners (the container state reporter).
+     */
+    private val containerComponent: KnoxContainerComponent by lazy { KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus) }
+
+    class KnoxContainerComponentImpl(context: Context, infoModule: DeviceInfoModule2, private val eventBus: EventBus) : KnoxContainerComponent {
+        private val knoxInfo = infoModule.getKnoxInfo()
+        private val containerRepository: ContainerRepository = ContainerRepositoryImpl()
+        private val containerSupervisor: ConnectionListener =
+            ContainerSupervisor(context, knoxInfo, infoModule.getMonitorInfo(), containerRepository)
+        private val containerStatusListeners by lazy { hashSetOf<ContainerStateReporterContract>(ContainerStateReporter()) }
+
+        fun getContainerSupervisor(): ConnectionListener = containerSupervisor
+
+        override fun inject(receiver: ContainerStatusReceiver) {
+            receiver.knoxInfo = knoxInfo
+            receiver.containerStatusListeners = containerStatusListeners
+            receiver.containerRepository = containerRepository
+            receiver.containerSupervisor = containerSupervisor
+        }
+
+        override fun inject(reporter: ContainerStateReporter) {
+            reporter.checkContainerExistsUseCase = ContainerSupervisorWrapper(containerSupervisor)
+            reporter.eventBus = eventBus
+        }
+    }
+
+    /** The app component's router, as the Knox container status receiver reads it. */
+    fun getAppComponentRouter(): Any = containerComponent
+
+    fun getKnoxContainerComponent(): KnoxContainerComponent = containerComponent
 
     /** The monitor service's interactors, its runtime receivers and the device shutdown handler. */
     lateinit var securityServiceComponent: SecurityServiceComponent

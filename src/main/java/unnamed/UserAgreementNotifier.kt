@@ -7,6 +7,8 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import ru.nortezo.mcc.R
+import ru.nortezo.mcc.useragreement.domain.model.UserAgreement
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
@@ -21,8 +23,8 @@ class UserAgreementNotifier(
     /**
      * Replaced by the service context in onServiceCreate, which later updates use.
      */
-    private var context: Context = context
-    private val scope = CoroutineUtils.createScope("UserAgreementNotifier", Dispatchers.IO)
+    internal var context: Context = context
+    internal val scope = CoroutineUtils.createScope("UserAgreementNotifier", Dispatchers.IO)
 
     override fun onServiceCreate(context: Context) {
         this.context = context
@@ -121,6 +123,12 @@ class UserAgreementNotifier(
                 if (!userAgreement.isEnroll()) cancelNotification(context)
             }
         }
+    }
+
+    /** A server's new agreement: stored, then notified and its screen opened. */
+    fun notify(userAgreement: UserAgreement) {
+        repository.save(userAgreement)
+        updateNotification()
     }
 
     fun cancelNotification(context: Context) {
