@@ -1,15 +1,16 @@
 package ru.nortezo.mcc.commands.di
 
-import ru.nortezo.mcc.commands.command.CommandStartApp
-import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
-import ru.nortezo.mcc.commands.command.CommandSetTime
-import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
-import ru.nortezo.mcc.commands.command.CommandSetPassword
-import ru.nortezo.mcc.commands.command.CommandDataPart
-import ru.nortezo.mcc.commands.command.CommandConnectAck
 import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData
+import ru.nortezo.mcc.commands.command.CommandConnectAck
+import ru.nortezo.mcc.commands.command.CommandDataPart
+import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
+import ru.nortezo.mcc.commands.command.CommandSetPassword
+import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
+import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
+import ru.nortezo.mcc.commands.command.CommandStartApp
+import ru.nortezo.mcc.commands.command.CommandUserAgreement
 
 /**
  * One inject overload per command class. The overload is chosen by static type, so a new command
@@ -37,4 +38,10 @@ interface CommandsComponent {
     fun inject(command: CommandGetInstalledApps)
 
     fun inject(command: CommandStartApp)
+
+    /**
+     * CommandUserAgreement calls this through AppComponentHolder.buildCommandsComponent() in its
+     * init, so its lateinit repository and notifier are filled during construction.
+     */
+    fun inject(command: CommandUserAgreement)
 }
