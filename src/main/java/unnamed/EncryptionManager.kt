@@ -25,7 +25,7 @@ import ru.nortezo.mcc.device.framework.encryption.receiver.EncryptionReceiver
  */
 class EncryptionManager(private val context: Context, override val knoxInfo: KnoxInfo) : DeviceEncryptionManager {
     private val devicePolicyManager = AdminReceiver.getDevicePolicyManager(context)
-    private val adminComponent = AdminReceiver.getAdminComponent(context)
+    val adminComponent = AdminReceiver.getAdminComponent(context)
     private var enterpriseDeviceManager: EnterpriseDeviceManager? = null
     private lateinit var deviceSecurityPolicy: DeviceSecurityPolicy
     /**

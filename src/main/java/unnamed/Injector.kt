@@ -174,22 +174,24 @@ object Injector {
     }
 
     /** The storage encryption check (one EncryptionManager, as DaggerAppComponent holds it); injects its notification's receiver. */
-    val encryptionComponent: EncryptionComponent by lazy {
-        EncryptionComponent(KnoxInfoFactory().create(appConfig.context, infoComponent.getKnoxInfo()))
-    }
+    lateinit var encryptionComponent: EncryptionComponent
+        private set
 
-    class EncryptionComponent(private val encryptionStateHandler: EncryptionManager) {
-        fun getEncryptionStateHandler(): EncryptionManager = encryptionStateHandler
+    class EncryptionComponent(context: Context, infoModule: DeviceInfoModule2) {
+        private val handler: EncryptionManager by lazy {
+            KnoxInfoFactory().create(context, infoModule.getKnoxInfo())
+        }
+
+        fun getEncryptionStateHandler(): EncryptionManager = handler
 
         fun injectEncryptionReceiver(receiver: EncryptionReceiver) {
-            receiver.encryptionStateHandler = encryptionStateHandler
+            receiver.encryptionStateHandler = handler
         }
     }
 
     /** The user agreement screen's part of the graph (UserAgreementComponentImpl's bindings, on its module DirectBootModule). */
-    val termsComponent: TermsComponent by lazy {
-        TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
-    }
+    lateinit var termsComponent: TermsComponent
+        private set
 
     class TermsComponent(
         private val module: DirectBootModule,
@@ -216,7 +218,7 @@ object Injector {
      * The Knox container part of the graph, with the bindings of ContainerModule: one supervisor and
      * one repository, the status listeners (the container state reporter).
      */
-    private val containerComponent: KnoxContainerComponent by lazy { KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus) }
+    private lateinit var containerComponent: KnoxContainerComponent
 
     class KnoxContainerComponentImpl(context: Context, infoModule: DeviceInfoModule2, private val eventBus: EventBus) : KnoxContainerComponent {
         private val knoxInfo = infoModule.getKnoxInfo()
@@ -268,6 +270,9 @@ object Injector {
         applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent, contextComponent)
         presenterComponent = NotificationPresenterComponent(appConfig.context)
         adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
+        termsComponent = TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
+        containerComponent = KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus)
         serverConnectionComponent = ServerConnectionStoreComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
         configurationComponent = ConfigComponent(
             LogConfigModule(),

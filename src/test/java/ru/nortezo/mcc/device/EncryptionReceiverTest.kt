@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
+import unnamed.EncryptionStatePreferences
 import unnamed.Injector
-import unnamed.encryptionInternal
 
 /**
  * J58: a required but missing internal storage encryption posts the encryption notification; its
@@ -32,7 +32,8 @@ class EncryptionReceiverTest {
         val security = EnterpriseDeviceManager.getInstance(context).deviceSecurityPolicy
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
 
-        encryptionInternal.put("true")
+        // the restrictions policy requests the internal storage encrypted
+        EncryptionStatePreferences.Instance.saveRequestedState("true")
         manager.checkEncryptionStatus(0)
         assertTrue(security.getRequireDeviceEncryption(AdminReceiver.getAdminComponent(context)))
         val prompt = notifications.getNotification(50)
