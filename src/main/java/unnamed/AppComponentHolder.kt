@@ -91,5 +91,6 @@ object AppComponentHolder {
         .passwordComponent(Injector.passwordComponent)
         .deviceComponent(Injector.deviceComponent)
         .userAgreementComponent(Injector.termsComponent)
+        .applicationsComponent(Injector.applicationsComponent)
         .build()
 }
