@@ -16,10 +16,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.R
+import ru.nortezo.mcc.commands.CommandFactory
 import ru.nortezo.mcc.commands.CommandHeader
 import ru.nortezo.mcc.commands.CommandQueue
-import ru.nortezo.mcc.commands.command.CommandRegisterUserAgreementStatus
 import ru.nortezo.mcc.commands.command.CommandUserAgreement
+import ru.nortezo.mcc.commands.command.CommandRegisterUserAgreementStatus
 import ru.nortezo.mcc.useragreement.domain.model.UserAgreement
 import unnamed.Injector
 
