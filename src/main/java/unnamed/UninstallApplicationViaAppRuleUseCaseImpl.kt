@@ -16,7 +16,7 @@ class UninstallApplicationViaAppRuleUseCaseImpl(
         try {
             // When not silent, the uninstall is only recorded for the user to act on; nothing is
             // removed here.
-            if (!checkShouldManageAppsSilentlyUseCase.shouldManageSilently()) {
+            if (!checkShouldManageAppsSilentlyUseCase.execute()) {
                 userManagedAppRepository.set(appRule, UserManagedAppAction.UNINSTALL, null)
             } else {
                 uninstallApplicationUseCase.uninstall(appRule.uid, container)

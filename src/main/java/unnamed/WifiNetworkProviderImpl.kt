@@ -22,10 +22,10 @@ import kotlinx.coroutines.yield
  * Obtains an EMDKManager on each request and delegates profile operations to
  * ProfileManager after awaiting pending requests, one profile at a time.
  */
-class WifiNetworkProviderImpl(private val context: Context) : WifiNetworkProvider {
+class WifiNetworkProviderImpl(private val context: Context) : ZebraManagerWrapper {
     private val requestMutex = Mutex()
 
-    override suspend fun getVersionManager(): VersionManager =
+    override suspend fun loadVersionManager(): VersionManager =
         getEmdkManager().getInstance(FEATURE_TYPE.VERSION) as VersionManager
 
     override suspend fun applyProfile(

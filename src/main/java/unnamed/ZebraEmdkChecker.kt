@@ -6,7 +6,7 @@ import kotlinx.coroutines.runBlocking
 class ZebraEmdkChecker(
     val zebraManagerWrapper: ZebraManagerWrapper,
 ) : ZebraInfo {
-    override fun isZebraEmdkAvailable(): Boolean =
+    override fun isAvailable(): Boolean =
         runCatching {
             val emdkVersion =
                 runBlocking {
@@ -16,4 +16,10 @@ class ZebraEmdkChecker(
             // Пустая версия означает, что EMDK недоступен
             !emdkVersion.isNullOrBlank()
         }.getOrDefault(false)
+
+    /** A Zebra device is one whose EMDK answers with a version. */
+    override fun isZebraDevice(): Boolean = isAvailable()
+
+    /** The EMDK API is supported where it answers. */
+    override fun isSupported(): Boolean = isAvailable()
 }

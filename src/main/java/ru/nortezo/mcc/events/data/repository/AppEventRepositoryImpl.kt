@@ -40,7 +40,7 @@ import unnamed.messageOrDefault
  * sendUniversalEventUseCase. Every public overload picks a mapper for its input type and then
  * delegates to a private register method.
  */
-class AppEventRepositoryImpl(
+internal class AppEventRepositoryImpl(
     private val installedAppToAppAttributesDataMapper: InstalledAppToAppAttributesDataMapper,
     private val installedAppToAppAttributesFullDataMapper: InstalledAppToAppAttributesFullDataMapper,
     private val installedAppToAppListAttributesDataMapper: InstalledAppToAppListAttributesDataMapper,
@@ -59,9 +59,9 @@ class AppEventRepositoryImpl(
         Logger.d(TAG, "[registerApkDownloadError] uid = ${data.uid}, th = $th")
         // The error code and message are read from the throwable; a missing message becomes "".
         EventApkDownloadError(
-            data = data,
-            errorCode = th.toErrorCode(),
-            errorMessage = th.messageOrDefault(""),
+            app = data,
+            error_code = th.toErrorCode(),
+            error_details = th.messageOrDefault(""),
         ).let(sendUniversalEventUseCase::execute)
     }
 
@@ -79,15 +79,15 @@ class AppEventRepositoryImpl(
         Logger.d(TAG, "[registerAppInstallError] uid = ${data.uid}, container = $container, th = $th")
         (if (container) {
             EventAppInstallToContainerError(
-                data = data,
-                errorCode = th.toErrorCode(),
-                errorMessage = errorMessage ?: th.messageOrDefault(""),
+                app = data,
+                error_code = th.toErrorCode(),
+                error_details = errorMessage ?: th.messageOrDefault(""),
             )
         } else {
             EventAppInstallError(
-                data = data,
-                errorCode = th.toErrorCode(),
-                errorMessage = errorMessage ?: th.messageOrDefault(""),
+                app = data,
+                error_code = th.toErrorCode(),
+                error_details = errorMessage ?: th.messageOrDefault(""),
             )
         }).let(sendUniversalEventUseCase::execute)
     }
@@ -140,15 +140,15 @@ class AppEventRepositoryImpl(
         Logger.d(TAG, "[registerAppUninstallError] uid = ${data.uid}, container = $container, th = $th")
         (if (container) {
             EventAppUninstallFromContainerError(
-                data = data,
-                errorCode = th.toErrorCode(),
-                errorMessage = th.messageOrDefault(""),
+                app = data,
+                error_code = th.toErrorCode(),
+                error_details = th.messageOrDefault(""),
             )
         } else {
             EventAppUninstallError(
-                data = data,
-                errorCode = th.toErrorCode(),
-                errorMessage = th.messageOrDefault(""),
+                app = data,
+                error_code = th.toErrorCode(),
+                error_details = th.messageOrDefault(""),
             )
         }).let(sendUniversalEventUseCase::execute)
     }
@@ -171,7 +171,7 @@ class AppEventRepositoryImpl(
         // appSet.
         EventAppList(
             container = container,
-            appSet = appList.map(installedAppToAppListAttributesDataMapper::map),
+            apps = appList.map(installedAppToAppListAttributesDataMapper::map),
         ).let(sendUniversalEventUseCase::execute)
     }
 

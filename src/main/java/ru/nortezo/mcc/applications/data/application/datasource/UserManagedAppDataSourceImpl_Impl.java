@@ -24,9 +24,9 @@ import ru.nortezo.mcc.applications.model.AppRuleType;
 import ru.nortezo.mcc.applications.model.UserManagedAppAction;
 import ru.nortezo.mcc.applications.model.UserManagedAppState;
 
-import unnamed.RoomCoroutineExecutor;
-import unnamed.RoomObservableFactory;
-import unnamed.ColumnIndexResolver;
+import androidx.room.CoroutinesRoom;
+import androidx.room.rxjava3.RxRoom;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data source over the user_managed_app_state table. Reads, single-row lookups and deletes key on
@@ -128,7 +128,7 @@ public final class UserManagedAppDataSourceImpl_Impl extends UserManagedAppDataS
    */
   @Override
   public Object set(final UserManagedAppState appState, Continuation<? super Unit> continuation) {
-    return RoomCoroutineExecutor.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -163,24 +163,24 @@ public final class UserManagedAppDataSourceImpl_Impl extends UserManagedAppDataS
     final int _tmp = container ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomCoroutineExecutor.executeQuery(__db, _cancellationSignal, new Callable<UserManagedAppState>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<UserManagedAppState>() {
       @Override
       public UserManagedAppState call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
           // Column indexes are resolved by name once, before any row is read. A missing column
           // fails here rather than partway through mapping.
-          final int _cursorIndexOfUid = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "uid");
-          final int _cursorIndexOfContainer = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "container");
-          final int _cursorIndexOfName = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfAppVersion = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "appVersion");
-          final int _cursorIndexOfStateUpdateTime = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "stateUpdateTime");
-          final int _cursorIndexOfAction = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "action");
-          final int _cursorIndexOfApkId = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "apkId");
-          final int _cursorIndexOfIconId = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "iconId");
-          final int _cursorIndexOfApkPath = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "apkPath");
-          final int _cursorIndexOfAppRuleType = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "appRuleType");
-          final int _cursorIndexOfVersionCode = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "versionCode");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfContainer = CursorUtil.getColumnIndexOrThrow(_cursor, "container");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersion");
+          final int _cursorIndexOfStateUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "stateUpdateTime");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfApkId = CursorUtil.getColumnIndexOrThrow(_cursor, "apkId");
+          final int _cursorIndexOfIconId = CursorUtil.getColumnIndexOrThrow(_cursor, "iconId");
+          final int _cursorIndexOfApkPath = CursorUtil.getColumnIndexOrThrow(_cursor, "apkPath");
+          final int _cursorIndexOfAppRuleType = CursorUtil.getColumnIndexOrThrow(_cursor, "appRuleType");
+          final int _cursorIndexOfVersionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "versionCode");
           final UserManagedAppState _result;
           // Only the first matching row is mapped, and any further matches are ignored. With no
           // match the result is null.
@@ -246,7 +246,7 @@ public final class UserManagedAppDataSourceImpl_Impl extends UserManagedAppDataS
         } finally {
           // Closing in the finally block keeps the cursor from staying open when mapping throws.
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -258,22 +258,22 @@ public final class UserManagedAppDataSourceImpl_Impl extends UserManagedAppDataS
     // The query has no placeholders, so the count is 0.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomCoroutineExecutor.executeQuery(__db, _cancellationSignal, new Callable<List<UserManagedAppState>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UserManagedAppState>>() {
       @Override
       public List<UserManagedAppState> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfUid = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "uid");
-          final int _cursorIndexOfContainer = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "container");
-          final int _cursorIndexOfName = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfAppVersion = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "appVersion");
-          final int _cursorIndexOfStateUpdateTime = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "stateUpdateTime");
-          final int _cursorIndexOfAction = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "action");
-          final int _cursorIndexOfApkId = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "apkId");
-          final int _cursorIndexOfIconId = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "iconId");
-          final int _cursorIndexOfApkPath = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "apkPath");
-          final int _cursorIndexOfAppRuleType = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "appRuleType");
-          final int _cursorIndexOfVersionCode = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "versionCode");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfContainer = CursorUtil.getColumnIndexOrThrow(_cursor, "container");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersion");
+          final int _cursorIndexOfStateUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "stateUpdateTime");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfApkId = CursorUtil.getColumnIndexOrThrow(_cursor, "apkId");
+          final int _cursorIndexOfIconId = CursorUtil.getColumnIndexOrThrow(_cursor, "iconId");
+          final int _cursorIndexOfApkPath = CursorUtil.getColumnIndexOrThrow(_cursor, "apkPath");
+          final int _cursorIndexOfAppRuleType = CursorUtil.getColumnIndexOrThrow(_cursor, "appRuleType");
+          final int _cursorIndexOfVersionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "versionCode");
           // The list is sized to the row count. An empty table yields an empty list, never null.
           final List<UserManagedAppState> _result = new ArrayList<UserManagedAppState>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -332,7 +332,7 @@ public final class UserManagedAppDataSourceImpl_Impl extends UserManagedAppDataS
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -341,7 +341,7 @@ public final class UserManagedAppDataSourceImpl_Impl extends UserManagedAppDataS
   @Override
   public Object delete(final String uid, final boolean container,
       Continuation<? super Unit> continuation) {
-    return RoomCoroutineExecutor.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is acquired before the transaction and released in the finally
@@ -359,7 +359,7 @@ public final class UserManagedAppDataSourceImpl_Impl extends UserManagedAppDataS
         _stmt.bindLong(_argIndex, _tmp);
         __db.beginTransaction();
         try {
-          _stmt.x();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -372,14 +372,14 @@ public final class UserManagedAppDataSourceImpl_Impl extends UserManagedAppDataS
 
   @Override
   public Object deleteAll(Continuation<? super Unit> continuation) {
-    return RoomCoroutineExecutor.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Deletes every row regardless of uid or container, in one transaction.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-          _stmt.x();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -396,22 +396,22 @@ public final class UserManagedAppDataSourceImpl_Impl extends UserManagedAppDataS
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Each run of the callable builds a new list from a new cursor. Only "user_managed_app_state"
     // is named as the table this observable is tied to.
-    return RoomObservableFactory.createObservable(__db, false, new String[]{"user_managed_app_state"}, new Callable<List<UserManagedAppState>>() {
+    return RxRoom.createObservable(__db, false, new String[]{"user_managed_app_state"}, new Callable<List<UserManagedAppState>>() {
       @Override
       public List<UserManagedAppState> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
         try {
-          final int _cursorIndexOfUid = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "uid");
-          final int _cursorIndexOfContainer = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "container");
-          final int _cursorIndexOfName = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfAppVersion = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "appVersion");
-          final int _cursorIndexOfStateUpdateTime = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "stateUpdateTime");
-          final int _cursorIndexOfAction = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "action");
-          final int _cursorIndexOfApkId = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "apkId");
-          final int _cursorIndexOfIconId = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "iconId");
-          final int _cursorIndexOfApkPath = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "apkPath");
-          final int _cursorIndexOfAppRuleType = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "appRuleType");
-          final int _cursorIndexOfVersionCode = ColumnIndexResolver.getColumnIndexOrThrow(_cursor, "versionCode");
+          final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+          final int _cursorIndexOfContainer = CursorUtil.getColumnIndexOrThrow(_cursor, "container");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "appVersion");
+          final int _cursorIndexOfStateUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "stateUpdateTime");
+          final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
+          final int _cursorIndexOfApkId = CursorUtil.getColumnIndexOrThrow(_cursor, "apkId");
+          final int _cursorIndexOfIconId = CursorUtil.getColumnIndexOrThrow(_cursor, "iconId");
+          final int _cursorIndexOfApkPath = CursorUtil.getColumnIndexOrThrow(_cursor, "apkPath");
+          final int _cursorIndexOfAppRuleType = CursorUtil.getColumnIndexOrThrow(_cursor, "appRuleType");
+          final int _cursorIndexOfVersionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "versionCode");
           final List<UserManagedAppState> _result = new ArrayList<UserManagedAppState>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserManagedAppState _item;
@@ -477,7 +477,7 @@ public final class UserManagedAppDataSourceImpl_Impl extends UserManagedAppDataS
       // The query is reused on every emission, so it is only released once the callable is collected.
       @Override
       public void finalize() {
-        _statement.s();
+        _statement.release();
       }
     });
   }

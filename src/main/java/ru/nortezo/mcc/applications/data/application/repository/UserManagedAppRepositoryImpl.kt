@@ -23,7 +23,7 @@ class UserManagedAppRepositoryImpl(
     override suspend fun get(uid: String, container: Boolean): UserManagedAppState? =
         ds.get(uid, container)
 
-    override suspend fun set(rule: AppRule, action: UserManagedAppAction, versionCode: String) {
+    override suspend fun set(rule: AppRule, action: UserManagedAppAction, versionCode: String?) {
         ds.set(mapper.map(rule, action, versionCode))
         // Every write clears all shown notifications, not only those for this rule's app.
         notificationPresenter.dismissAll()

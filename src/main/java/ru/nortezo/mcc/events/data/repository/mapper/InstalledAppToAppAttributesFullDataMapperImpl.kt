@@ -13,13 +13,13 @@ internal class InstalledAppToAppAttributesFullDataMapperImpl :
         return AppAttributesFullData(
             uid = entity.uid,
             name = entity.title,
-            versionCode = entity.version_code.toInt(),
-            versionName = entity.version,
+            version_code = entity.version_code.toInt(),
+            version_name = entity.version,
             type = appType.v,
-            isEnabled = entity.enabled.toInt(),
-            isCanDisable = entity.can_disable.toInt(),
-            isCanUninstall = entity.can_uninstall.toInt(),
-            isManaged = entity.managed.toInt()
+            enabled = entity.enabled.toInt(),
+            can_disable = entity.can_disable.toInt(),
+            can_delete = entity.can_uninstall.toInt(),
+            is_managed = entity.managed.toInt()
         )
     }
 

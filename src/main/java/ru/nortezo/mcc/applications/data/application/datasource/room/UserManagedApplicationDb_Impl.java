@@ -19,11 +19,9 @@ import java.util.Set;
 import ru.nortezo.mcc.applications.data.application.datasource.UserManagedAppDataSourceImpl;
 import ru.nortezo.mcc.applications.data.application.datasource.UserManagedAppDataSourceImpl_Impl;
 
-import unnamed.AutoMigrationSpec;
-import unnamed.CommonHelpers;
-import unnamed.FrameworkSQLiteOpenHelper;
-import unnamed.PreMigrationHelper;
-import unnamed.TableInfo;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 /**
  * Room database implementation for the single table user_managed_app_state at schema version 4.
@@ -54,8 +52,9 @@ public final class UserManagedApplicationDb_Impl extends UserManagedApplicationD
             // endTransaction sits in finally so the transaction is closed even when the delete
             // fails; the checkpoint and VACUUM then still run.
             super.endTransaction();
-            // Runs the checkpoint query and reports whether a transaction is still open
-            if (!CommonHelpers.runQueryAndCheckOpen(_db, "PRAGMA wal_checkpoint(FULL)")) {
+            // Runs the checkpoint query, then checks whether a transaction is still open
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
                 // SQLite refuses VACUUM inside an open transaction, so it runs only when the check
                 // reports none is open.
                 _db.execSQL("VACUUM");
@@ -115,7 +114,7 @@ public final class UserManagedApplicationDb_Impl extends UserManagedApplicationD
 
             @Override
             public void onPreMigrate(SupportSQLiteDatabase db) {
-                PreMigrationHelper.prepare(db);
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
@@ -159,7 +158,8 @@ public final class UserManagedApplicationDb_Impl extends UserManagedApplicationD
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        return new FrameworkSQLiteOpenHelper(_context, _name, _openCallback, false);
+        return configuration.sqliteOpenHelperFactory.create(
+                SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build());
     }
 
     @Override
