@@ -50,6 +50,10 @@ object AppComponentHolder {
     /** The location component (GPS state, location updates, location settings resolution). */
     fun getAgreementComponent(): StateModule = Injector.locationComponent
 
+    /** The screen-lock and kiosk component (the kiosk screens inject themselves from it). */
+    val screenComponent: DeviceComponentImpl
+        get() = Injector.screenLockComponent
+
     /** The dialog screen's component, built by DialogActivity on first use. */
     var dialogComponent: DialogComponent? = null
 
@@ -58,6 +62,13 @@ object AppComponentHolder {
 
     fun loggerComponent(): LoggerComponent = Injector.loggerComponent
 
+    /** The monitor service's component (its interactors, runtime receivers and shutdown handler). */
+    val securityServiceComponent: SecurityServiceComponent
+        get() = Injector.securityServiceComponent
+
+    /** Injects the time tick receiver (the monitor service's component). */
+    fun getAppLockComponent(): SecurityServiceComponent = Injector.securityServiceComponent
+
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
 
@@ -65,5 +76,10 @@ object AppComponentHolder {
     fun buildCommandsComponent(): CommandsComponent = DaggerCommandsComponent.builder()
         .telephonyConfigComponent(Injector.simComponent)
         .workScheduleComponent(Injector.workScheduleComponent)
+        .socketServerComponent(Injector.socketServerComponent)
+        .infoComponent(Injector.infoComponent)
+        .passwordComponent(Injector.passwordComponent)
+        .deviceComponent(Injector.deviceComponent)
+        .applicationsComponent(Injector.applicationsComponent)
         .build()
 }

@@ -5,6 +5,7 @@ import java.util.Objects;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
+import ru.nortezo.mcc.applications.data.application.repository.ApplicationResolutionRepositoryImpl;
 import ru.nortezo.mcc.applications.presentation.view.RequestUnknownSourcesPermissionActivity;
 import ru.nortezo.mcc.eventbus.EventBus;
 import ru.nortezo.mcc.info.domain.MonitorInfo;
@@ -81,6 +82,11 @@ public final class ApplicationsComponent implements CoreModule {
     @Override
     public final AppLauncherFactory getAppLauncherFactory() {
         return this.appLauncherFactoryProvider.get();
+    }
+
+    @Override
+    public final ApplicationResolutionRepository getAppStateSource() {
+        return new ApplicationResolutionRepositoryImpl(this.contextModule.getContext(), this.infoModule.getDeviceInfo());
     }
 
     public final void injectPackageEventReceiver(AppInstallReceiver receiver) {

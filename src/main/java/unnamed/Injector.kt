@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.gson.Gson
 import java.io.File
 import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
+import ru.nortezo.mcc.commands.CommandExecutor
 import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
@@ -11,6 +12,7 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 import ru.nortezo.mcc.eventbus.EventBus
+import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.http.HttpApiFactory
 import ru.nortezo.mcc.log.domain.logger.Logger
 import ru.nortezo.mcc.notification.NotificationActionActivity
@@ -93,7 +95,45 @@ object Injector {
             { presenterComponent.getNotificationPresenter() }
         )
     }
+    /**
+     * The events part's use case that queues universal events for the server; set by that part
+     * when its queue is in the graph (its MDM sink is not in the build yet).
+     */
+    lateinit var sendUniversalEventUseCase: SendUniversalEventUseCase
+
+    /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
+    lateinit var telephonyComponent: DaggerTelephonyComponent
+        private set
+    /**
+     * The kiosk's web shortcuts; set by the shortcuts part when its store is in the graph
+     * (ShortcutApplicator's repository is not written yet).
+     */
+    lateinit var shortcutRepository: ShortcutRepository
+
+    /** The screen-lock and kiosk component: the configs in force and the kiosk screens. */
+    lateinit var screenLockComponent: DeviceComponentImpl
+        private set
+
+    /** The kiosk screens' navigation: one router and one navigator holder for the process. */
+    class KioskNavigationComponent : HandlerModule2 {
+        private val navigatorHolder = ScreenNavigatorHolder()
+        private val router: ScreenLockRouter = ScreenLockRouterImpl(navigatorHolder)
+
+        override fun getHandlerExecutor(): ScreenLockRouter = router
+
+        override fun getHandlerScheduler(): ScreenNavigatorHolder = navigatorHolder
+    }
+
     lateinit var deviceComponent: ServiceModule
+
+    /**
+     * The socket server connection and its command executor; set by the part that builds the
+     * connection (its screen lock checker, trusted CAs and mTLS certificate come from other parts).
+     */
+    lateinit var socketServerComponent: SocketServerComponent
+
+    /** The password component (reset use case); set by the password part, whose keystore encryptor is not in the build. */
+    lateinit var passwordComponent: ScheduleModule
     lateinit var networkComponent: NetworkAccessModule
 
     /**
@@ -156,6 +196,10 @@ object Injector {
         )
     }
 
+    /** The monitor service's interactors, its runtime receivers and the device shutdown handler. */
+    lateinit var securityServiceComponent: SecurityServiceComponent
+        private set
+
     /** The app graph, as the receivers read it. */
     fun inject(): Injector = this
 
@@ -171,8 +215,30 @@ object Injector {
         lifecyclePhaseComponent = LifecyclePhaseComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
+        telephonyComponent = DaggerTelephonyComponent(
+            RoamingModule(),
+            SimCardModule(),
+            TelephonyModule(),
+            contextComponent,
+            bootInfoComponent,
+            eventBusComponent,
+            { sendUniversalEventUseCase },
+            infoComponent,
+            simComponent
+        )
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent, contextComponent)
+        screenLockComponent = DeviceComponentImpl(
+            ScreenLockModule(),
+            contextComponent,
+            applicationsComponent,
+            bootInfoComponent,
+            eventBusComponent,
+            infoComponent,
+            KioskNavigationComponent(),
+            { shortcutRepository },
+            { Base64UtilsImpl() }
+        )
         presenterComponent = NotificationPresenterComponent(appConfig.context)
         adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         serverConnectionComponent = ServerConnectionStoreComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
@@ -187,17 +253,23 @@ object Injector {
             simComponent,
             workScheduleComponent
         )
+        securityServiceComponent = SecurityServiceComponent(
+            contextComponent, eventBusComponent, { presenterComponent }, configurationComponent
+        )
     }
 
     /**
      * Notifications: the presenter (channels, notices, the service notification) and the mapper of
      * their tap actions, which the tap dispatcher (NotificationActionActivity) reads back.
      */
-    class NotificationPresenterComponent(context: Context) : NotificationPresenterProvider {
+    class NotificationPresenterComponent(private val context: Context) : NotificationPresenterProvider {
         private val mapper: ActionMapper = ActionMapperImpl(Gson())
         private val notificationPresenter: NotificationPresenter = NotificationPresenterImpl(context, mapper)
 
         override fun getNotificationPresenter(): NotificationPresenter = notificationPresenter
+
+        /** The direct-boot monitor service's notification. */
+        fun notificationBuilder(): NotificationBuilder = NotificationBuilder(context)
 
         fun inject(activity: NotificationActionActivity) {
             activity.notificationPresenter = notificationPresenter
@@ -250,9 +322,9 @@ object Injector {
 
     /** The SIM card store (corporate, recognized, original and last SIM) in the monitor config. */
     class SimComponent(
-        deviceInfo: DeviceInfo,
-        contextModule: ContextModule2,
-        bootInfoModule: BootInfoModule,
+        private val deviceInfo: DeviceInfo,
+        private val contextModule: ContextModule2,
+        private val bootInfoModule: BootInfoModule,
         eventBus: EventBus
     ) : PrefsModule {
         private val simCardStore: SimCardStore = SimSettingsRepositoryImpl(
@@ -264,6 +336,18 @@ object Injector {
         )
 
         override fun getSimCardStore(): SimCardStore = simCardStore
+
+        private val telephonyConfig: TelephonyConfigRepository by lazy {
+            SimAndTelephonyModule().let {
+                it.provideTelephonyConfigRepository(
+                    it.createTelephonyConfigDataSourceFactory(
+                        contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository()
+                    )
+                )
+            }
+        }
+
+        override fun getTelephonyConfigRepository(): TelephonyConfigRepository = telephonyConfig
     }
 
     /**
@@ -280,6 +364,23 @@ object Injector {
 
         override fun getConnectionRepository(): ServerConnectionRepository =
             serverModule.provideServerConnectionRepository(userStorage, deviceStorage, bootInfoModule.getBootInfoRepository())
+    }
+
+    /** The connection factory and, over it, the command executor factory (CommandExecutorFactoryModule). */
+    class SocketServerComponentImpl(
+        module: CommandExecutorFactoryModule,
+        contextModule: ContextModule2,
+        deviceInfo: DeviceInfo,
+        bootInfoModule: BootInfoModule,
+        private val connectionFactory: DirectBootAwareLazyFactory<SocketServerConnection>,
+    ) : SocketServerComponent {
+        private val commandExecutorFactory = module.provideCommandExecutorFactory(
+            contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(), connectionFactory
+        )
+
+        override fun getSocketServerConnectionFactory(): DirectBootAwareLazyFactory<SocketServerConnection> = connectionFactory
+
+        override fun getCommandExecutorFactory(): DirectBootAwareLazyFactory<CommandExecutor> = commandExecutorFactory
     }
 
     /** The work intervals, stored normalized in the monitor config. */

@@ -1,5 +1,13 @@
 package ru.nortezo.mcc.commands.di
 
+import ru.nortezo.mcc.commands.command.CommandStartApp
+import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
+import ru.nortezo.mcc.commands.command.CommandSetTime
+import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
+import ru.nortezo.mcc.commands.command.CommandSetPassword
+import ru.nortezo.mcc.commands.command.CommandDataPart
+import ru.nortezo.mcc.commands.command.CommandConnectAck
+import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
 
@@ -13,4 +21,20 @@ interface CommandsComponent {
     fun inject(command: CommandSetCorporateSims)
 
     fun inject(command: CommandSetWorkSchedule)
+
+    fun inject(command: CommandBeginPartitionedData)
+
+    fun inject(command: CommandConnectAck)
+
+    fun inject(command: CommandDataPart)
+
+    fun inject(command: CommandSetPassword)
+
+    fun inject(command: CommandSetPasswordWithToken)
+
+    fun inject(command: CommandSetTime)
+
+    fun inject(command: CommandGetInstalledApps)
+
+    fun inject(command: CommandStartApp)
 }

@@ -1,0 +1,104 @@
+package unnamed
+
+import android.content.Context
+import android.os.PowerManager
+import ru.nortezo.mcc.commands.CommandCacheCleaner
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.monitorservice.framework.MonitorLockedBootService
+import ru.nortezo.mcc.monitorservice.framework.MonitorService
+
+/**
+ * The monitor service's part of the app graph (AppComponent's monitor-service bindings, built as
+ * DependencyModule builds them) with the parts that are in the build: the init and shutdown
+ * interactors, one wake lock policy for both, the runtime receivers (ReceiverRegistry) registered
+ * and unregistered by them. Built by [Injector]; the service, its receivers and the shutdown
+ * receiver read it through [AppComponentHolder].
+ */
+class SecurityServiceComponent(
+    contextModule: ContextModule2,
+    private val eventBusModule: EventBusModule,
+    private val presenterComponent: () -> NotificationPresenterProvider,
+    private val configuration: ConfigComponent,
+) {
+    private val context: Context = contextModule.getContext()
+
+    private val wakeLockPolicy: WakeLockPolicy by lazy {
+        WakeLockPolicyImpl(context.getSystemService(Context.POWER_SERVICE) as PowerManager)
+    }
+
+    /** One receiver of each kind, registered by the init interactor and unregistered by the shutdown interactor. */
+    private val broadcastReceivers: BroadcastReceiverProvider by lazy {
+        BroadcastReceiverRegistry(ReceiverRegistry(AppInstallReceiver(), PackageChangeReceiver(), ShutdownReceiver(), TimeChangeReceiver()))
+    }
+
+    /**
+     * The parts that live as long as the service: the command executor and the socket server
+     * connection from the connection part's component (Injector.socketServerComponent), and the
+     * command cache cleaner over the connection. Resolved when the service starts or stops them.
+     */
+    private val serviceObjects: EntryListProvider = ServiceObjectRepository(object : ServiceHandlerProvider {
+        override val serviceHandlers by lazy {
+            val socketServer = Injector.socketServerComponent
+            val connection = socketServer.getSocketServerConnectionFactory().get()
+            ServiceHandlerRegistry(CommandCacheCleaner(connection), socketServer.getCommandExecutorFactory().get(), connection)
+                .serviceHandlers
+        }
+    })
+
+    private val initServiceInteractor: InitServiceInteractor by lazy {
+        InitServiceInteractorImpl(
+            IncrementCommandIdTaskImpl(),
+            BroadcastReceiversRegistrar(context, broadcastReceivers),
+            StartServiceObjectsTaskImpl(context, serviceObjects),
+            wakeLockPolicy,
+            configuration.getClockComponent()
+        )
+    }
+
+    private val shutdownServiceInteractor: ShutdownHandle by lazy {
+        ShutdownServiceInteractor(
+            StopServiceObjectsTask(context, serviceObjects),
+            UnregisterReceiversTask(context, broadcastReceivers),
+            wakeLockPolicy
+        )
+    }
+
+    /** The connection part's factories, read when the locked-boot interactors first use them. */
+    private fun <T> deferred(factory: () -> DirectBootAwareLazyFactory<T>) = object : DirectBootAwareLazyFactory<T> {
+        override fun getBeforeUnlock(): T? = factory().getBeforeUnlock()
+        override fun getAfterUnlock(): T? = factory().getAfterUnlock()
+        override fun get(): T = factory().get()
+    }
+
+    private val commandExecutorFactory = deferred { Injector.socketServerComponent.getCommandExecutorFactory() }
+    private val socketServerConnectionFactory = deferred { Injector.socketServerComponent.getSocketServerConnectionFactory() }
+
+    private val lockedBootInitServiceInteractor: LockedBootInitServiceInteractor by lazy {
+        LockedBootInitServiceInteractorImpl(
+            context, IncrementCommandIdTaskImpl(), commandExecutorFactory, socketServerConnectionFactory, wakeLockPolicy
+        )
+    }
+
+    private val shutdownLockedBootServiceInteractor: ShutdownLockedBootServiceInteractor by lazy {
+        LockedBootServiceShutdown(lockedBootInitServiceInteractor, context, commandExecutorFactory, socketServerConnectionFactory)
+    }
+
+    fun injectMonitorService(service: MonitorService) {
+        service.initServiceInteractor = initServiceInteractor
+        service.notificationPresenter = presenterComponent().getNotificationPresenter()
+        service.shutdownServiceInteractor = shutdownServiceInteractor
+    }
+
+    fun injectMonitorLockedBootService(service: MonitorLockedBootService) {
+        service.lockedBootInitServiceInteractor = lockedBootInitServiceInteractor
+        service.shutdownLockedBootServiceInteractor = shutdownLockedBootServiceInteractor
+        service.eventBus = eventBusModule.getEventBus()
+    }
+
+    fun inject(receiver: TimeChangeReceiver) {
+        receiver.eventBus = eventBusModule.getEventBus()
+    }
+
+    /** The device shutdown runs the monitor service's shutdown steps. */
+    fun shutdownHandler(): ShutdownHandle = shutdownServiceInteractor
+}

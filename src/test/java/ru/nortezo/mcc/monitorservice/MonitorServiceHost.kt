@@ -1,0 +1,106 @@
+package ru.nortezo.mcc.monitorservice
+
+import android.app.Application
+import android.app.Service
+import android.content.IntentFilter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import java.lang.reflect.Proxy
+import java.security.Security
+import java.util.concurrent.Executors
+import mdmserver.ManagementServer
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowPowerManager
+import ru.nortezo.mcc.configuration.model.SocketServerConfig
+import ru.nortezo.mcc.configuration.model.SocketServerSettings
+import ru.nortezo.mcc.monitorservice.framework.MonitorService
+import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
+import ru.nortezo.mcc.security.model.certificate.PemCertificate
+import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import unnamed.CommandExecutorFactoryModule
+import unnamed.GetTrustedCaCertificatesUseCase
+import unnamed.Injector
+import unnamed.MtlsCertificateProvider
+import unnamed.ScreenLockChecker
+
+/** Runs the services the app starts, as Android does from the manifest, and reads what they leave. */
+class MonitorServiceHost(private val app: Application) {
+
+    /** The receivers the manifest declares are registered from the start; the others are registered at runtime. */
+    private val manifestReceivers = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.toSet()
+
+    /** The host runs the service the app asked for. */
+    fun <T : Service> run(service: Class<T>): ServiceController<T> {
+        val intent = shadowOf(app).nextStartedService
+        assertEquals(service.name, intent.component!!.className)
+        return Robolectric.buildService(service, intent).create().startCommand(0, 1)
+    }
+
+    /**
+     * Stops the monitor service: its started flag lives as long as the process, so each test ends
+     * with the service stopped, whatever it did.
+     */
+    fun stopMonitor() {
+        shadowOf(app).clearStartedServices()
+        MonitorService.requestStop(app)
+        run(MonitorService::class.java).destroy()
+        shadowOf(app).clearStartedServices()
+        awaitShutDown()
+    }
+
+    /**
+     * The connection part's component, as ConnectAndAckTest builds it (its screen lock checker,
+     * trusted CAs and mTLS certificate come from parts not in the graph yet), to the stand-in
+     * server's address set through the agent's own setting.
+     */
+    fun connectTo(server: ManagementServer) {
+        Security.addProvider(BouncyCastleProvider())
+        val configuration = Injector.configurationComponent
+        configuration.getMonitorConfigRepository().kitId = 7
+        Executors.newSingleThreadExecutor().submit {
+            configuration.getStorageComponent().execute(
+                SocketServerConfig(
+                    ServerConnection("127.0.0.1:${server.port}", listOf(PemCertificate(server.certificatePem))),
+                    SocketServerSettings(responseTimeout = 10_000, reconnectInterval = 500)
+                )
+            )
+        }.get()
+        val parser = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CertificateParser::class.java)) { _, method, _ ->
+            throw AssertionError("mTLS parser called: ${method.name}")
+        } as CertificateParser
+        val module = CommandExecutorFactoryModule()
+        val connectionFactory = module.provideSocketServerConnectionFactory(
+            app, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent.getBootInfoRepository(),
+            configuration.getDeviceComponent(), configuration.getMediaComponent(), configuration.getMonitorConfigRepository(),
+            module.provideSocketFactory(parser),
+            object : ScreenLockChecker { override fun isScreenLockEnabled() = false },
+            object : GetTrustedCaCertificatesUseCase { override fun getCertificates() = emptyList<PemCertificate>() },
+            object : MtlsCertificateProvider { override fun getMtlsCertificate() = null },
+        )
+        Injector.socketServerComponent = Injector.SocketServerComponentImpl(
+            module, Injector.contextComponent, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent, connectionFactory
+        )
+    }
+
+    /** The service's init and shutdown steps run in the background. */
+    fun await(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue(what, System.currentTimeMillis() < deadline)
+            Thread.sleep(20)
+        }
+    }
+
+    fun awaitStarted() = await("receivers registered") { "TimeChangeReceiver" in runtimeReceivers() }
+
+    fun awaitShutDown() = await("receivers unregistered, wake lock released") {
+        runtimeReceivers().isEmpty() && ShadowPowerManager.getLatestWakeLock()?.isHeld != true
+    }
+
+    fun runtimeReceivers(): Map<String, IntentFilter> = shadowOf(app).registeredReceivers
+        .filter { it.broadcastReceiver !in manifestReceivers }
+        .associate { it.broadcastReceiver.javaClass.simpleName to it.intentFilter }
+}
