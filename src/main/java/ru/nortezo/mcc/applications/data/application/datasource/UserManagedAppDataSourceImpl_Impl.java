@@ -25,7 +25,7 @@ import ru.nortezo.mcc.applications.model.UserManagedAppAction;
 import ru.nortezo.mcc.applications.model.UserManagedAppState;
 
 import androidx.room.CoroutinesRoom;
-import androidx.room.rxjava3.RxRoom;
+import unnamed.RoomObservableFactory;
 import androidx.room.util.CursorUtil;
 
 /**
@@ -396,7 +396,7 @@ public final class UserManagedAppDataSourceImpl_Impl extends UserManagedAppDataS
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Each run of the callable builds a new list from a new cursor. Only "user_managed_app_state"
     // is named as the table this observable is tied to.
-    return RxRoom.createObservable(__db, false, new String[]{"user_managed_app_state"}, new Callable<List<UserManagedAppState>>() {
+    return RoomObservableFactory.createObservable(__db, false, new String[]{"user_managed_app_state"}, new Callable<List<UserManagedAppState>>() {
       @Override
       public List<UserManagedAppState> call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
