@@ -81,5 +81,6 @@ object AppComponentHolder {
         .passwordComponent(Injector.passwordComponent)
         .deviceComponent(Injector.deviceComponent)
         .applicationsComponent(Injector.applicationsComponent)
+        .telephonyComponent(Injector.telephonyProvider)
         .build()
 }

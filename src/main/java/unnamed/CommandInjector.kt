@@ -1,6 +1,7 @@
 package unnamed
 
 import ru.nortezo.mcc.commands.command.Command
+import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
 import ru.nortezo.mcc.commands.command.CommandSetTime
@@ -30,6 +31,7 @@ class CommandInjector : MapProvider {
                 is CommandSetTime -> commandsComponent.inject(command)
                 is CommandGetInstalledApps -> commandsComponent.inject(command)
                 is CommandStartApp -> commandsComponent.inject(command)
+                is CommandSendSmsWithSimInfo -> commandsComponent.inject(command)
             }
         }
     }

@@ -7,15 +7,10 @@ package unnamed;
 public interface ComponentProvider {
 
     PrefsRecord getPrefsRecord();
-    DisableFeatureUseCaseFactory getDisableFeatureUseCaseFactory();
     GetSimCardInfoUseCase getSimCardInfoUseCase();
     RoamingProvider getRoamingProvider();
-    TelephonyStateRepository getTelephonyStateRepository();
-    AppDispatchers getAppDispatchers();
     MaybeMakeOriginalSimCorporateUseCase getOriginalSimUseCase();
     PhoneNumberDetectionLifecycle getPhoneNumberDetectionLifecycle();
     SendNumberDetectionSmsUseCase getSendNumberDetectionSmsUseCase();
     SetTelephonyConfigUseCase getSetTelephonyConfigUseCase();
-    OutgoingSmsObserver getOutgoingSmsObserver();
-    AppContextHolder getAppContextHolder();
 }

@@ -104,6 +104,20 @@ object Injector {
     /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
     lateinit var telephonyComponent: DaggerTelephonyComponent
         private set
+
+    /** The telephony component as the components built on it read it (the commands component's telephony slot). */
+    val telephonyProvider: ComponentProvider = object : ComponentProvider {
+        override fun getPrefsRecord(): PrefsRecord = telephonyComponent.prefsRecord()
+        override fun getSimCardInfoUseCase(): GetSimCardInfoUseCase = telephonyComponent.getSimCardInfoUseCase()
+        override fun getRoamingProvider(): RoamingProvider = telephonyComponent.roamingProvider()
+        override fun getOriginalSimUseCase(): MaybeMakeOriginalSimCorporateUseCase =
+            telephonyComponent.maybeMakeOriginalSimCorporateUseCase()
+        override fun getPhoneNumberDetectionLifecycle(): PhoneNumberDetectionLifecycle =
+            telephonyComponent.phoneNumberDetectionLifecycle()
+        override fun getSendNumberDetectionSmsUseCase(): SendNumberDetectionSmsUseCase =
+            telephonyComponent.sendNumberDetectionSmsUseCase()
+        override fun getSetTelephonyConfigUseCase(): SetTelephonyConfigUseCase = telephonyComponent.setTelephonyConfigUseCase()
+    }
     /**
      * The kiosk's web shortcuts; set by the shortcuts part when its store is in the graph
      * (ShortcutApplicator's repository is not written yet).

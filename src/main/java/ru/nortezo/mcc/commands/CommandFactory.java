@@ -13,6 +13,7 @@ import ru.nortezo.mcc.commands.command.CommandSetCorporateSims;
 import ru.nortezo.mcc.commands.command.CommandSetPassword;
 import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken;
 import ru.nortezo.mcc.commands.command.CommandSetTime;
+import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo;
 import ru.nortezo.mcc.commands.command.CommandStartApp;
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
 
@@ -20,7 +21,7 @@ import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
  * Builds the command object for a header read from the socket.
  * Command codes: 2 (connect), 44 (asynchronous result), 48 (phone number), 91 (universal event)
  * and 94 (container password by token) are the ones the command classes write; 1 (ping) and
- * 64 (block), 65 (corporate SIMs), 66 (work schedule), 67 (data part), 68 (password), 69 (time), 70 (installed apps) and 71 (start app) are
+ * 64 (block), 65 (corporate SIMs), 66 (work schedule), 67 (data part), 68 (password), 69 (time), 70 (installed apps), 71 (start app) and 72 (SMS with SIM info) are
  * assigned here; 95 (password by token) is the device variant of 94, both run before the user unlocks.
  * Each command class joins its case here as it comes into the build (see the README).
  */
@@ -36,6 +37,7 @@ public final class CommandFactory {
     public static final int SET_TIME = 69;
     public static final int GET_INSTALLED_APPS = 70;
     public static final int START_APP = 71;
+    public static final int SEND_SMS_WITH_SIM_INFO = 72;
     public static final int SET_CONTAINER_PASSWORD_WITH_TOKEN = 94;
     public static final int SET_PASSWORD_WITH_TOKEN = 95;
 
@@ -92,6 +94,8 @@ public final class CommandFactory {
                 return new CommandGetInstalledApps(header);
             case START_APP:
                 return new CommandStartApp(header);
+            case SEND_SMS_WITH_SIM_INFO:
+                return new CommandSendSmsWithSimInfo(header);
             case SET_CORPORATE_SIMS:
                 return new CommandSetCorporateSims(header);
             case SET_WORK_SCHEDULE:

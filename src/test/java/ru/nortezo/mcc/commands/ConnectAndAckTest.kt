@@ -8,6 +8,12 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import ru.nortezo.mcc.commands.CommandFactory.GET_INSTALLED_APPS
 import ru.nortezo.mcc.commands.CommandFactory.START_APP
+import ru.nortezo.mcc.commands.CommandFactory.SEND_SMS_WITH_SIM_INFO
+import android.app.Activity
+import android.os.Looper
+import android.telephony.SmsManager
+import android.telephony.TelephonyManager
+import ru.nortezo.mcc.telephony.domain.model.TelephonyConfig
 import android.app.KeyguardManager
 import ru.nortezo.mcc.commands.CommandFactory.BLOCK
 import ru.nortezo.mcc.monitorservice.MonitorServiceHost
@@ -447,5 +453,39 @@ class ConnectAndAckTest {
         assertEquals(main, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component)
         server.send(START_APP, 72, """{"container":false,"app_uid":"com.example.maps"}""".toByteArray())
         assertEquals(-1000000001, awaitAck(72).error)
+    }
+
+    /**
+     * S14: the server's command sends the active SIM's data by SMS to the administrator's phone
+     * (the telephony component's use case); its ack comes once the platform reports the SMS sent.
+     */
+    @Test
+    fun sendsSmsWithSimInfoToTheAdminPhone() {
+        shadowOf(context.getSystemService(TelephonyManager::class.java)!!).apply {
+            setSimState(TelephonyManager.SIM_STATE_READY)
+            setNetworkOperator("25001")
+            setSubscriberId("250011111111111")
+            setSimSerialNumber("89701011111111111117")
+        }
+        Injector.simComponent.getTelephonyConfigRepository().setConfig(TelephonyConfig(registerSimPhoneNumber = "+79001234567"))
+
+        // The platform's SMS manager outlives a test: its last sent SMS is cleared first.
+        val sms = shadowOf(SmsManager.getDefault())
+        sms.clearLastSentTextMessageParams()
+        server.send(SEND_SMS_WITH_SIM_INFO, 80, ByteArray(0))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (sms.lastSentTextMessageParams == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val sent = sms.lastSentTextMessageParams
+        assertNotNull("the SMS was sent", sent)
+        assertEquals("+79001234567", sent.destinationAddress)
+        assertTrue(sent.text.startsWith("250011111111111,"))
+        // The platform reports the SMS sent through its PendingIntent (SmsSentReceiver).
+        context.sendOrderedBroadcast(shadowOf(sent.sentIntent).savedIntent, null, null, null, Activity.RESULT_OK, null, null)
+        val acked = System.currentTimeMillis() + 10_000
+        while (server.received().none { it.ack && it.id == 80L } && System.currentTimeMillis() < acked) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(0, awaitAck(80).error)
     }
 }

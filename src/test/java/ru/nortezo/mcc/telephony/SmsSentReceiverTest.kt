@@ -26,9 +26,11 @@ import kotlin.concurrent.thread
 @RunWith(RobolectricTestRunner::class)
 class SmsSentReceiverTest {
 
-    @Test
-    fun sentStatusOfOutgoingSmsIsRecorded() {
-        val context = RuntimeEnvironment.getApplication()
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun simAndAdminPhone() {
+        // The platform's SMS manager outlives a test: its last sent SMS is cleared first.
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams()
         val telephony = shadowOf(context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
         telephony.setSimState(TelephonyManager.SIM_STATE_READY)
         telephony.setNetworkOperator("25001")
@@ -36,6 +38,23 @@ class SmsSentReceiverTest {
         telephony.setSimSerialNumber("89701011111111111117")
         Injector.simComponent.getTelephonyConfigRepository()
             .setConfig(TelephonyConfig(registerSimPhoneNumber = "+79001234567"))
+    }
+
+    /** The sent SMS, once the platform has it, answered with the given result code as the platform does. */
+    private fun answerSentSms(resultCode: Int): String {
+        val sms = shadowOf(SmsManager.getDefault())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (sms.lastSentTextMessageParams == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        val sent = sms.lastSentTextMessageParams
+        assertNotNull(sent)
+        context.sendOrderedBroadcast(shadowOf(sent.sentIntent).savedIntent, null, null, null, resultCode, null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        return sent.destinationAddress
+    }
+
+    @Test
+    fun sentStatusOfOutgoingSmsIsRecorded() {
+        simAndAdminPhone()
         val simStore = Injector.simComponent.getSimCardStore()
         assertEquals(emptyList<SimCard>(), simStore.recognizedSims)
 
@@ -45,17 +64,8 @@ class SmsSentReceiverTest {
                 Injector.telephonyComponent.sendNumberDetectionSmsUseCase().sendNumberDetectionSms(true)
             }.exceptionOrNull()
         }
-        val sms = shadowOf(SmsManager.getDefault())
-        val deadline = System.currentTimeMillis() + 10_000
-        while (sms.lastSentTextMessageParams == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
-        val sent = sms.lastSentTextMessageParams
-        assertNotNull(sent)
-        assertEquals("+79001234567", sent.destinationAddress)
-
         // The platform answers the send through its sent PendingIntent, with the result code.
-        val status = shadowOf(sent.sentIntent).savedIntent
-        context.sendOrderedBroadcast(status, null, null, null, Activity.RESULT_OK, null, null)
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("+79001234567", answerSentSms(Activity.RESULT_OK))
         sender.join(10_000)
 
         assertNull(failure)

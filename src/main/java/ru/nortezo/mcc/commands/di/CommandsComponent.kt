@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.di
 
+import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
 import ru.nortezo.mcc.commands.command.CommandSetTime
@@ -37,4 +38,6 @@ interface CommandsComponent {
     fun inject(command: CommandGetInstalledApps)
 
     fun inject(command: CommandStartApp)
+
+    fun inject(command: CommandSendSmsWithSimInfo)
 }
