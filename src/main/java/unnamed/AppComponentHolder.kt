@@ -99,5 +99,6 @@ object AppComponentHolder {
         .deviceComponent(Injector.deviceComponent)
         .applicationsComponent(Injector.applicationsComponent)
         .userAgreementComponent(Injector.termsComponent)
+        .telephonyComponent(Injector.telephonyProvider)
         .build()
 }

@@ -13,6 +13,7 @@ import ru.nortezo.mcc.commands.command.CommandSetCorporateSims;
 import ru.nortezo.mcc.commands.command.CommandSetPassword;
 import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken;
 import ru.nortezo.mcc.commands.command.CommandSetTime;
+import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo;
 import ru.nortezo.mcc.commands.command.CommandStartApp;
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
 
@@ -21,8 +22,8 @@ import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
  * Command codes: 2 (connect), 44 (asynchronous result), 48 (phone number), 91 (universal event)
  * and 94 (container password by token) are the ones the command classes write; 1 (ping) and
  * 64 (block), 65 (corporate SIMs), 66 (work schedule), 67 (data part), 68 (password), 69 (time),
- * 70 (installed apps), 71 (start app) and the agent's 72 (device serial) are assigned here (the
- * user agreement status has its own, 100); 95 (password by token) is the device variant of 94,
+ * 70 (installed apps), 71 (start app), 73 (SMS with SIM info) and the agent's 72 (device serial)
+ * are assigned here (the user agreement status has its own, 100); 95 (password by token) is the device variant of 94,
  * both run before the user unlocks.
  * Each command class joins its case here as it comes into the build (see the README).
  */
@@ -39,6 +40,7 @@ public final class CommandFactory {
     public static final int GET_INSTALLED_APPS = 70;
     public static final int START_APP = 71;
     public static final int REGISTER_DEVICE_SERIAL = 72;
+    public static final int SEND_SMS_WITH_SIM_INFO = 73;
     public static final int SET_CONTAINER_PASSWORD_WITH_TOKEN = 94;
     public static final int SET_PASSWORD_WITH_TOKEN = 95;
 
@@ -95,6 +97,8 @@ public final class CommandFactory {
                 return new CommandGetInstalledApps(header);
             case START_APP:
                 return new CommandStartApp(header);
+            case SEND_SMS_WITH_SIM_INFO:
+                return new CommandSendSmsWithSimInfo(header);
             case SET_CORPORATE_SIMS:
                 return new CommandSetCorporateSims(header);
             case SET_WORK_SCHEDULE:
