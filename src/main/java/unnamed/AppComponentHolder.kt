@@ -55,6 +55,9 @@ object AppComponentHolder {
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
 
+    /** The monitor screen's component (MonitorComponent). */
+    fun getTimeComponent(): Any = Injector.monitorComponent
+
     /** A commands component over the graph's parents; each command builds one to inject itself. */
     fun buildCommandsComponent(): CommandsComponent = DaggerCommandsComponent.builder()
         .telephonyConfigComponent(Injector.simComponent)

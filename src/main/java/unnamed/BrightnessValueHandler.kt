@@ -7,8 +7,6 @@ class BrightnessValueHandler(
      * The value is published as-is, with no clamping here.
      */
     override operator fun invoke(lightnessValue: Int) {
-        val msg = Stage.brightness(lightnessValue)
-
-        controller.stageSubject.publish(msg)
+        controller.emitProgress(lightnessValue)
     }
 }

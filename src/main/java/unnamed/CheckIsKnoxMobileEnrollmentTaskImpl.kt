@@ -7,12 +7,12 @@ class CheckIsKnoxMobileEnrollmentTaskImpl(
     private val adminExtrasRepository: AdminExtrasRepository
 ) : CheckIsKnoxMobileEnrollmentUseCase {
 
-    override fun isKnoxMobileEnrollment(): Boolean {
+    override fun execute(): Boolean {
         logger.i(TAG, "Looking for kme provider")
 
         // A failing provider check is logged and treated as false instead of propagating.
         val result = runCatching {
-            kmeConfigRepository.hasKmeProvider()
+            kmeConfigRepository.hasConfig()
         }
         if (result.isSuccess) {
             logger.d(TAG, "Kme provider check result: ${result.getOrNull()}")

@@ -138,6 +138,14 @@ object Injector {
         )
     }
 
+    /** The monitor screen (MonitorRootActivity): its router, view model and permission repository. */
+    val monitorComponent: MonitorComponent by lazy {
+        MonitorComponent(
+            ModuleProvider3(), KmeModule(), AdminExtrasModule(), contextComponent, infoComponent, configurationComponent,
+            adminExtrasComponent, MonitorComponent.InitProvisionProvider { initProvisionComponent }, loggerComponent
+        )
+    }
+
     /** The app graph, as the receivers read it. */
     fun inject(): Injector = this
 

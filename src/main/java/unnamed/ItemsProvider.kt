@@ -7,5 +7,5 @@ internal class ItemsProvider(
      * Returns the repository's permission list without filtering it.
      */
     override fun getItems(): List<PermissionSignature> =
-        repository.getPermissions()
+        repository.getRequiredPermissions()
 }

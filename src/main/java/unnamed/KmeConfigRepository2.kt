@@ -12,7 +12,7 @@ class KmeConfigRepository2(
 
         // Any exception becomes null, so callers see a failed load the same way as a missing
         // strategy.
-        return runCatching { kmeContentProviderConfigDataSource.loadDeviceManagementStrategy(logger) }
+        return runCatching { kmeContentProviderConfigDataSource.readManagementStrategy(logger) }
             .getOrNull()
     }
 
@@ -20,10 +20,10 @@ class KmeConfigRepository2(
      * Unlike the strategy load, exceptions here and in hasConfig reach the caller.
      */
     override fun getEnrollmentConfig(logger: Logger): EnrollmentConfig {
-        return kmeContentProviderConfigDataSource.getEnrollmentConfig(logger)
+        return kmeContentProviderConfigDataSource.readEnrollmentConfig(logger)
     }
 
     override fun hasConfig(): Boolean {
-        return kmeContentProviderConfigDataSource.hasConfig()
+        return kmeContentProviderConfigDataSource.isKnoxPayloadPresent()
     }
 }

@@ -13,7 +13,7 @@ import ru.nortezo.mcc.log.domain.logger.Logger
 class KmeEnrollmentConfigReader(
     private val context: Context,
     strategyMapper: DeviceManagementStrategyMap,
-) : EnrollmentConfigReader {
+) : KmeContentProviderConfigDataSource {
     private val strategyMapper: DeviceManagementStrategyMap = strategyMapper
     private val gson: Gson = Gson()
 

@@ -10,7 +10,7 @@ class ModuleProvider3 {
      */
     fun createContextRepository(
         context: Context
-    ): ContextRepository =
+    ): MonitorRootActivitySupervisor =
         MonitorRootActivitySupervisorImpl(context)
 
     /**
@@ -18,9 +18,9 @@ class ModuleProvider3 {
      * constructor.
      */
     fun createMonitorPresenter(
-        router: ServiceBundle,
+        router: MonitorUiRouter,
         monitorInfo: MonitorInfo,
-        monitorExtraInfoRepository: GjSource,
+        monitorExtraInfoRepository: MonitorExtraInfoRepository,
         permissionRepository: PermissionRepository,
         exportLogFilesToDownloadsUseCase: ExportLogFilesController,
         checkIsKnoxMobileEnrollmentUseCase: CheckIsKnoxMobileEnrollmentUseCase,

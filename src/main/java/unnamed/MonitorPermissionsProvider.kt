@@ -40,37 +40,37 @@ class MonitorPermissionsProvider(
 
         // The overlay permission is needed only while the monitor is neither paused nor closed,
         // and only from Q on.
-        if (!monitorInfo.isPaused() && !monitorInfo.isClosed()) {
-            if (deviceInfo.sdkInt >= Build.VERSION_CODES.Q) {
+        if (!monitorInfo.isPaused && !monitorInfo.isClosed) {
+            if (deviceInfo.getSdkVersion() >= Build.VERSION_CODES.Q) {
                 permissions.addAll(systemAlertPermissions)
             }
         }
-        if (deviceInfo.sdkInt >= Build.VERSION_CODES.R && monitorSettingsRepository.kavEnabled) {
+        if (deviceInfo.getSdkVersion() >= Build.VERSION_CODES.R && monitorSettingsRepository.kavEnabled) {
             permissions.addAll(storagePermissions)
         }
         // A paused monitor is never monitored. Otherwise it is monitored when closed or when Knox
         // is supported.
-        val isMonitored = !monitorInfo.isPaused() && (monitorInfo.isClosed() || knoxInfo.isKnoxSupported())
-        if (deviceInfo.sdkInt >= Build.VERSION_CODES.M && isMonitored) {
+        val isMonitored = !monitorInfo.isPaused && (monitorInfo.isClosed || knoxInfo.isKnoxSupported())
+        if (deviceInfo.getSdkVersion() >= Build.VERSION_CODES.M && isMonitored) {
             permissions.addAll(settingsPermissions)
         }
-        if (deviceInfo.sdkInt >= Build.VERSION_CODES.M) {
+        if (deviceInfo.getSdkVersion() >= Build.VERSION_CODES.M) {
             permissions.addAll(batteryOptimizationPermissions)
         }
         // Fine location is added at any SDK level. Background location below adds the Q
         // requirement to the same condition.
-        if (!monitorInfo.isClosed() && !monitorInfo.isAvailable()) {
+        if (!monitorInfo.isClosed && !monitorInfo.isAvailable) {
             permissions.addAll(locationPermissions)
         }
         if (
-            deviceInfo.sdkInt >= Build.VERSION_CODES.Q &&
-            !monitorInfo.isClosed() &&
-            !monitorInfo.isAvailable()
+            deviceInfo.getSdkVersion() >= Build.VERSION_CODES.Q &&
+            !monitorInfo.isClosed &&
+            !monitorInfo.isAvailable
         ) {
             permissions.addAll(backgroundLocationPermissions)
         }
         // Phone state is requested only when the monitor is disabled and Knox is unsupported.
-        if (!monitorInfo.isEnabled() && !knoxInfo.isKnoxSupported()) {
+        if (!monitorInfo.isEnabled && !knoxInfo.isKnoxSupported()) {
             permissions.addAll(phoneStatePermissions)
         }
 

@@ -4,8 +4,9 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.launch
 
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
@@ -14,30 +15,30 @@ import ru.nortezo.mcc.monitorui.presentation.model.Stage
 /**
  * View model of the monitor UI screen.
  */
-internal class MonitorUiViewModel(
-    private val router: MonitorUiRouter,
+class MonitorUiViewModel(
+    val router: MonitorUiRouter,
     private val monitorInfo: MonitorInfo,
     private val monitorExtraInfoRepository: MonitorExtraInfoRepository,
     private val permissionRepository: PermissionRepository,
-    private val exportLogFilesToDownloadsUseCase: ExportLogFilesController,
+    val exportLogFilesToDownloadsUseCase: ExportLogFilesController,
     private val checkIsKnoxMobileEnrollmentUseCase: CheckIsKnoxMobileEnrollmentUseCase,
-    private val initProvisionUseCase: InitProvisionUseCase,
+    val initProvisionUseCase: InitProvisionUseCase,
 ) : BaseViewModel() {
 
     /**
      * Stream of reducers applied to the Monitor UI state.
      */
-    private val stageSubject = StateEmitter<(MonitorUiViewState) -> MonitorUiViewState>()
+    val stageSubject = StateEmitter<(MonitorUiViewState) -> MonitorUiViewState>()
 
     /**
      * Disposables of this view model.
      */
-    private val disposables = mutableListOf<Disposable>()
+    val disposables = mutableListOf<Disposable>()
 
     /**
      * Coroutine scope of this view model.
      */
-    private val scope = CoroutineUtils.createScope("MonitorUiViewModel", Dispatchers.IO) as ContextScope
+    private val scope = CoroutineUtils.createScope("MonitorUiViewModel", Dispatchers.IO)
 
     /**
      * Get current monitor stage based on the current device lifecycle phase and other parameters,
@@ -49,8 +50,9 @@ internal class MonitorUiViewModel(
             monitorExtraInfoRepository.shouldShowEmptyStage() -> {
                 Stage.Empty
             }
-            else -> when (monitorInfo.getLifecyclePhase()) {
-                is MonitorLifecyclePhase.Uninitialized -> {
+            else -> when (monitorInfo.lifecyclePhase) {
+                // No stored phase yet is a fresh agent, as Uninitialized.
+                is MonitorLifecyclePhase.Uninitialized, null -> {
                     // The Knox Mobile Enrollment check runs only while the start screen has not
                     // been shown. Marking it shown means later refreshes in this phase give Ready.
                     if (!monitorExtraInfoRepository.isStartScreenShown() && checkIsKnoxMobileEnrollmentUseCase.execute()) {
@@ -74,7 +76,7 @@ internal class MonitorUiViewModel(
         }
         val isProgress = stage is Stage.Info
         // Only the Info stage reads the stored permission progress; every other stage emits 0.
-        val progress = if (isProgress) permissionRepository.getProgress() else 0
+        val progress = if (isProgress) permissionRepository.state else 0
         // isProgress is always false here. Whether the stage is Info is passed as isSubStage
         // instead.
         emitStageState(
@@ -85,10 +87,10 @@ internal class MonitorUiViewModel(
         )
 
         // Progress updates from the permission repository
-        permissionRepository.observeProgress()
-            .H(Schedulers.io())
-            .m()
-            .l(100L)
+        permissionRepository.stateObservable
+            .subscribeOn(Schedulers.io())
+            .distinctUntilChanged()
+            .debounce(100L, TimeUnit.MILLISECONDS)
             .subscribeBy(onNext = BrightnessValueHandler(this))
             .also(disposables::add)
     }
@@ -118,6 +120,21 @@ internal class MonitorUiViewModel(
      */
     fun emitProgress(progress: Int) {
         stageSubject.emit(ReducerFactory.progressReducerFor(progress))
+    }
+
+    /**
+     * The toolbar's up arrow goes back, as the back key does.
+     */
+    fun emitUp() {
+        router.back()
+    }
+
+    /**
+     * Exports the log files to Downloads off the main thread; the export state is emitted before
+     * and after it.
+     */
+    fun emitLogsExport() {
+        scope.launch { RunAndPostStateLambda(this@MonitorUiViewModel).invoke() }
     }
 
     /**

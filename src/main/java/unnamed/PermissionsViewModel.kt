@@ -77,6 +77,6 @@ class PermissionsViewModel(
             notificationPresenter.clearPending()
         }
 
-        permissionRepository.saveDeniedCount(denied)
+        permissionRepository.state = denied
     }
 }

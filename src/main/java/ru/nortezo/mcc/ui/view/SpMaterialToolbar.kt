@@ -25,8 +25,9 @@ class SpMaterialToolbar(context: Context, attrs: AttributeSet?) : MaterialToolba
 
     override fun setNavigationIcon(icon: Drawable?) {
         super.setNavigationIcon(icon)
-        // The view is looked up once and then cached; later calls only toggle its visibility.
-        if (navigationButton == null) {
+        // The view is looked up once and then cached; later calls only toggle its visibility. The
+        // toolbar holds no button before its first icon, so there is nothing to look up till then.
+        if (navigationButton == null && icon != null) {
             navigationButton = getNavigationButtonView()
         }
         navigationButton?.visibility = if (icon == null) View.GONE else View.VISIBLE

@@ -11,6 +11,7 @@ import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.google.android.material.tabs.TabLayout
+import com.github.terrakok.cicerone.NavigatorHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.debounce
@@ -31,8 +32,6 @@ import unnamed.Logger3
 import unnamed.MonitorComponent
 import unnamed.MonitorUiViewModel
 import unnamed.MonitorUiViewState
-import unnamed.NavigatorHolder
-import unnamed.asFlow
 
 class MonitorRootActivity : BaseActivity() {
 
@@ -89,13 +88,13 @@ class MonitorRootActivity : BaseActivity() {
         binding.rootTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 Logger3.debug(TAG, "[onTabSelected] tab=" + tab.position)
-                viewModel.emitProgress(tab.position)
+                viewModel.refreshStage(tab.position)
             }
 
             // Tapping the current tab emits progress again, just as a fresh selection does.
             override fun onTabReselected(tab: TabLayout.Tab) {
                 Logger3.debug(TAG, "[onTabReselected] tab=" + tab.position)
-                viewModel.emitProgress(tab.position)
+                viewModel.refreshStage(tab.position)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -106,14 +105,14 @@ class MonitorRootActivity : BaseActivity() {
             viewModel
                 .stageSubject
                 .asFlow()
-                .runningFold(MonitorUiViewState()) { _, state ->
-                    MonitorUiViewState(stage = state)
+                .runningFold(MonitorUiViewState()) { state, reducer ->
+                    reducer(state)
                 }
                 .onStart {
                     // Runs before the stage flow is collected, so the tab from the launch intent
                     // is requested at start. The components tab is used when the intent names
                     // none.
-                    viewModel.emitProgress(position)
+                    viewModel.refreshStage(position)
                 }
                 .distinctUntilChanged()
                 .debounce(StateDelaySelector)
@@ -192,7 +191,7 @@ class MonitorRootActivity : BaseActivity() {
                         parent.binding.root,
                         parent.getString(
                             R.string.status_export_logs_error,
-                            value.logsExportState.cause.message
+                            value.logsExportState.error.message
                         )
                     )
                     parent.viewModel.emitUpdate()
@@ -263,7 +262,7 @@ class MonitorRootActivity : BaseActivity() {
                 is Stage.Start -> {
                     // Runs on every Start state that reaches the collector, always with autodiag
                     // launch off.
-                    parent.viewModel.initProvisionUseCase.execute(requestLaunchAutodiag = false)
+                    parent.viewModel.initProvisionUseCase.setEnabled(false)
                     parent.viewModel.router.openStartScreen()
                 }
                 else -> {
@@ -296,7 +295,7 @@ class MonitorRootActivity : BaseActivity() {
         Logger3.verbose(TAG, "[onNewIntent] position=$position")
         // Only an intent carrying the action extra changes the tab. Other new intents leave the
         // current state alone.
-        position?.let { viewModel.emitProgress(position) }
+        position?.let { viewModel.refreshStage(position) }
     }
 
     /**

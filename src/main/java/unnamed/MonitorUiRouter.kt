@@ -1,0 +1,32 @@
+package unnamed
+
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
+/**
+ * Navigation of the monitor screen: each stage and each tab opens its screen as the new root of
+ * the container; back leaves the current screen (the activity, on the last one).
+ */
+class MonitorUiRouter(private val router: Router) {
+
+    fun openIdleScreen() = router.newRootScreen(FragmentScreen("idle") { ConstraintLayoutFragment() })
+
+    fun openStartScreen() = router.newRootScreen(FragmentScreen("start") { ConstraintLayoutFragment() })
+
+    fun openEmptyScreen() = router.newRootScreen(FragmentScreen("empty") { ConstraintLayoutFragment() })
+
+    fun openReadyScreen() = router.newRootScreen(FragmentScreen("ready") { ConstraintLayoutFragment() })
+
+    fun openComponentsScreen() = router.newRootScreen(FragmentScreen("components") { ConstraintLayoutFragment() })
+
+    fun openPermissionsScreen() = router.newRootScreen(FragmentScreen("permissions") { ConstraintLayoutFragment() })
+
+    fun openAppsScreen() = router.newRootScreen(FragmentScreen("apps") { ConstraintLayoutFragment() })
+
+    fun openFourthTabScreen() = router.newRootScreen(FragmentScreen("assignables") { ConstraintLayoutFragment() })
+
+    /** A set-up screen opened from the set-up options, on top of them. */
+    fun openSetUpScreen(screen: FragmentScreen) = router.navigateTo(screen)
+
+    fun back() = router.exit()
+}

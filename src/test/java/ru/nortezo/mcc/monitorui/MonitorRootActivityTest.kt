@@ -1,0 +1,63 @@
+package ru.nortezo.mcc.monitorui
+
+import android.content.Intent
+import android.os.Looper
+import com.google.android.material.tabs.TabLayout
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.R
+import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
+import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
+import ru.nortezo.mcc.ui.view.SpMaterialToolbar
+import unnamed.Injector
+
+/**
+ * J13: the launcher entry of the manifest opens the monitor screen. A fresh agent shows the set-up
+ * stage (its title, the export-logs menu, no tabs); once managed, the deep link show_permissions
+ * opens the permissions tab, and an unknown action falls back to the components tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MonitorRootActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun launch(action: String?): MonitorRootActivity {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(MonitorRootActivity::class.java.name, launcher.component!!.className)
+        val intent = Intent(launcher).apply { if (action != null) putExtra("info_action", action) }
+        val activity = Robolectric.buildActivity(MonitorRootActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return activity
+    }
+
+    private fun MonitorRootActivity.toolbar() = findViewById<SpMaterialToolbar>(R.id.root_toolbar)!!
+    private fun MonitorRootActivity.tabs() = findViewById<TabLayout>(R.id.root_tab_layout)!!
+
+    @Test
+    fun launcherShowsTheStageTitleTabsAndDeepLinkedTab() {
+        val fresh = launch(null)
+        assertEquals("Set up the device", fresh.toolbar().title)
+        assertNotNull(fresh.toolbar().menu.findItem(R.id.action_export_logs))
+        assertEquals(android.view.View.GONE, fresh.tabs().visibility)
+        fresh.finish()
+
+        Injector.lifecyclePhaseComponent.getPhaseRepository().phase = MonitorLifecyclePhase.Control
+        val managed = launch("show_permissions")
+        assertEquals("Device under management", managed.toolbar().title)
+        assertEquals(android.view.View.VISIBLE, managed.tabs().visibility)
+        assertEquals(2, managed.tabs().selectedTabPosition)
+        assertEquals("Permissions", managed.tabs().getTabAt(2)!!.text)
+
+        // an action the screen does not know opens the components tab
+        managed.onNewIntent(Intent().putExtra("info_action", "show_nothing"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(0, managed.tabs().selectedTabPosition)
+    }
+}
