@@ -8,10 +8,12 @@ import android.os.Environment
 import android.os.PowerManager
 import android.provider.Settings
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
+import androidx.core.os.BuildCompat
 import ru.nortezo.mcc.R
 import ru.nortezo.mcc.info.domain.DeviceInfo
 
-class DevicePermissionHandler(private val deviceInfo: DeviceInfo) : DynamicPermissionHandler {
+class DevicePermissionHandler(private val deviceInfo: DeviceInfo) : PresenterFactory {
 	/**
 	 * Picks the plural resource explaining a location permission; any other permission gives null.
 	 */
@@ -28,7 +30,6 @@ class DevicePermissionHandler(private val deviceInfo: DeviceInfo) : DynamicPermi
 
 			val rationaleCoarse = activity.shouldShowRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
 
-			deviceInfo.passcode
 			// Below API 29, only whether both rationales can be shown matters.
 			if (Build.VERSION.SDK_INT < 29)
 				if (rationale && rationaleCoarse)
@@ -65,7 +66,11 @@ class DevicePermissionHandler(private val deviceInfo: DeviceInfo) : DynamicPermi
 		else -> null
 	}
 
-	override fun createPresenter(permission: PermissionSignature): PermissionPresenter = when (permission.signature) {
+	/** The permission's request, asked only while its own check reports it not granted. */
+	override fun createPresenter(permission: PermissionSignature): PermissionAction =
+		PermissionRequest(permission.signature, stateCheck(permission))
+
+	private fun stateCheck(permission: PermissionSignature): PermissionPresenter = when (permission.signature) {
 		// These special permissions are not checked as runtime grants; each presenter queries its
 		// own system API.
 		Manifest.permission.MANAGE_EXTERNAL_STORAGE -> PermissionPresenter {
@@ -99,25 +104,25 @@ class DevicePermissionHandler(private val deviceInfo: DeviceInfo) : DynamicPermi
 		}
 
 		else -> PermissionPresenter { activity ->
-			e90.a(activity, permission.signature) == 0
+			ContextCompat.checkSelfPermission(activity, permission.signature) == 0
 		}
 	}
 
 	/**
 	 * Treats a result of 0 as granted.
 	 */
-	fun Context.isGranted(permission: String) = e90.a(this, permission) == 0
+	fun Context.isGranted(permission: String) = ContextCompat.checkSelfPermission(this, permission) == 0
 
 	/**
-	 * POST_NOTIFICATIONS never gets a rationale when zm.a() is false; otherwise it needs API 23 or
-	 * newer and a true a2.c.c.
+	 * POST_NOTIFICATIONS never gets a rationale before API 33; otherwise it needs API 23 or
+	 * newer and the activity's own rationale check.
 	 */
-	fun Activity.shouldShowRationale(permission: String) = !(!zm.a()
+	fun Activity.shouldShowRationale(permission: String) = !(!BuildCompat.isAtLeastT()
 			&& TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission))
 				&&
 			Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&&
-			a2.c.c(this, permission)
+			shouldShowRequestPermissionRationale(permission)
 
 	companion object {
 		val phonePermissions = listOf(
@@ -146,11 +151,9 @@ class DevicePermissionHandler(private val deviceInfo: DeviceInfo) : DynamicPermi
 		fun getRequiredPermissions(deviceInfo: DeviceInfo): List<String> = mutableListOf<String>().apply {
 			addAll(phonePermissions)
 
-			deviceInfo.passcode
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 				addAll(callPermissions)
 
-			deviceInfo.passcode
 			addAll(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				notificationPermissions
 			else

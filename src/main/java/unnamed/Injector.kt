@@ -141,8 +141,9 @@ object Injector {
     /** The monitor screen (MonitorRootActivity): its router, view model and permission repository. */
     val monitorComponent: MonitorComponent by lazy {
         MonitorComponent(
-            ModuleProvider3(), KmeModule(), AdminExtrasModule(), contextComponent, infoComponent, configurationComponent,
-            adminExtrasComponent, MonitorComponent.InitProvisionProvider { initProvisionComponent }, loggerComponent
+            ModuleProvider3(), KmeModule(), PermissionsModule(), AdminExtrasModule(), contextComponent, infoComponent,
+            configurationComponent, adminExtrasComponent, MonitorComponent.InitProvisionProvider { initProvisionComponent },
+            loggerComponent, { presenterComponent }
         )
     }
 

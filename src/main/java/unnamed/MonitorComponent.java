@@ -15,6 +15,7 @@ import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository;
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository;
 import ru.nortezo.mcc.info.domain.MonitorInfo;
 import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity;
+import ru.nortezo.mcc.notification.NotificationPresenter;
 
 /**
  * Wires the monitor root screen: its router and navigator holder (one Cicerone), the permission
@@ -31,11 +32,15 @@ public final class MonitorComponent {
     public Provider<MonitorExtraInfoRepository> extraInfoRepositoryProvider;
     public Provider<CheckIsKnoxMobileEnrollmentUseCase> kmeUseCaseProvider;
     public Provider<MonitorUiViewModel> monitorUiViewModelProvider;
+    public Provider<Scheduler> permissionsPolicyProvider;
+    public Provider<PermissionsViewModel> permissionsViewModelProvider;
+    public Provider<PresenterFactory> presenterFactoryProvider;
 
-    public MonitorComponent(ModuleProvider3 moduleProvider3, KmeModule kmeModule,
+    public MonitorComponent(ModuleProvider3 moduleProvider3, KmeModule kmeModule, PermissionsModule permissionsModule,
             AdminExtrasModule adminExtrasModule, ContextModule2 contextModule2, DeviceInfoModule2 deviceInfoModule,
             ConfigComponent configComponent, AdminExtrasComponent adminExtrasComponent,
-            InitProvisionProvider initProvisionProvider, LoggerComponent loggerComponent) {
+            InitProvisionProvider initProvisionProvider, LoggerComponent loggerComponent,
+            Provider<NotificationPresenterProvider> notificationComponent) {
         this.deviceInfoModule = deviceInfoModule;
         ContextProvider contextProvider = this.contextProvider = new ContextProvider(contextModule2);
         MonitorInfoProvider monitorInfoProvider = this.monitorInfoProvider = new MonitorInfoProvider(deviceInfoModule);
@@ -45,7 +50,7 @@ public final class MonitorComponent {
         routerProvider = DoubleCheck.provider(() -> new MonitorUiRouter(ciceroneProvider.get().getRouter()));
         permissionRepositoryProvider = DoubleCheck.provider(() -> {
             MonitorSettingsRepository settings = configComponent.getMonitorSettingsRepository();
-            return new MonitorPermissionsProvider(
+            return permissionsModule.createPermissionRepository(
                     deviceInfoModule.getKnoxInfo(), monitorInfoProvider.get(), settings, deviceInfoModule.getDeviceInfo());
         });
         extraInfoRepositoryProvider = DoubleCheck.provider(() -> new MonitorExtraInfoRepositoryImpl(
@@ -63,6 +68,34 @@ public final class MonitorComponent {
                 routerProvider.get(), monitorInfoProvider.get(), extraInfoRepositoryProvider.get(),
                 permissionRepositoryProvider.get(), loggerComponent.getExportLogFilesController(),
                 kmeUseCaseProvider.get(), initProvisionProvider));
+        permissionsProviders(permissionsModule, deviceInfoModule, notificationComponent);
+    }
+
+    /**
+     * The permissions tab: its view model and the background check share the screen's permission
+     * repository (its denied count is the tab's badge).
+     */
+    private void permissionsProviders(PermissionsModule module, DeviceInfoModule2 deviceInfoModule,
+            Provider<NotificationPresenterProvider> notificationComponent) {
+        NotificationPresenter notificationPresenter = new LazyNotificationPresenter(notificationComponent);
+        Provider<GetUserDependedPermissionsUseCase> itemsProvider = DoubleCheck.provider(() ->
+                module.createGetUserDependedPermissionsUseCase(permissionRepositoryProvider.get()));
+        Provider<CheckPermissionContractProvider> checkProvider = DoubleCheck.provider(() ->
+                module.createCheckPermissionContractProvider(deviceInfoModule.getKnoxInfo(), deviceInfoModule.getDeviceInfo()));
+        // The start and stop use cases wrap the same policy, so stop ends what start began.
+        permissionsPolicyProvider = DoubleCheck.provider(() -> module.createUserDependedPermissionsPolicy(
+                contextProvider.get(), itemsProvider.get(), checkProvider.get(), permissionRepositoryProvider.get(),
+                notificationPresenter));
+        permissionsViewModelProvider = () -> module.createPermissionsPresenter(notificationPresenter, itemsProvider.get(),
+                module.createStartPollingUseCase(permissionsPolicyProvider.get()),
+                module.createStopPollingUseCase(permissionsPolicyProvider.get()),
+                checkProvider.get(), permissionRepositoryProvider.get(), contextProvider.get());
+        presenterFactoryProvider = () -> module.createDeviceInfoProvider(deviceInfoModule.getDeviceInfo());
+    }
+
+    public final void inject(PermissionInfoFragment fragment) {
+        fragment.viewModel = permissionsViewModelProvider.get();
+        fragment.requestPermissionContractProvider = presenterFactoryProvider.get();
     }
 
     /**
@@ -102,6 +135,36 @@ public final class MonitorComponent {
         public void setEnabled(boolean x) {
             component.get().getInitProvisionUseCase().setEnabled(x);
         }
+    }
+
+    /**
+     * The notification presenter of the graph's notification component, read at each call (the
+     * component is set by the notifications part).
+     */
+    public static final class LazyNotificationPresenter implements NotificationPresenter {
+        private final Provider<NotificationPresenterProvider> component;
+
+        public LazyNotificationPresenter(Provider<NotificationPresenterProvider> component) {
+            this.component = component;
+        }
+
+        private NotificationPresenter get() {
+            return component.get().getNotificationPresenter();
+        }
+
+        @Override public void cancelAllNotifications() { get().cancelAllNotifications(); }
+        @Override public void cancelNotification(int id) { get().cancelNotification(id); }
+        @Override public void clearPending() { get().clearPending(); }
+        @Override public android.app.Notification createNotification(boolean silent) { return get().createNotification(silent); }
+        @Override public void dismissAll() { get().dismissAll(); }
+        @Override public void handleAction(ContainerState state) { get().handleAction(state); }
+        @Override public void refreshNotifications() { get().refreshNotifications(); }
+        @Override public void removeNotificationByTag(String packageName) { get().removeNotificationByTag(packageName); }
+        @Override public void showDownloadReady() { get().showDownloadReady(); }
+        @Override public void showNotification(KnoxPolicyError error, boolean isHighPriority, boolean isDismissible) { get().showNotification(error, isHighPriority, isDismissible); }
+        @Override public void showPendingNotice() { get().showPendingNotice(); }
+        @Override public void showTitledNotification(String title, String text) { get().showTitledNotification(title, text); }
+        @Override public void updateNotificationText(int id, String text) { get().updateNotificationText(id, text); }
     }
 
     /**

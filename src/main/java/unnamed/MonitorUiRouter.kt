@@ -19,7 +19,7 @@ class MonitorUiRouter(private val router: Router) {
 
     fun openComponentsScreen() = router.newRootScreen(FragmentScreen("components") { ConstraintLayoutFragment() })
 
-    fun openPermissionsScreen() = router.newRootScreen(FragmentScreen("permissions") { ConstraintLayoutFragment() })
+    fun openPermissionsScreen() = router.newRootScreen(FragmentScreen("permissions") { PermissionInfoFragment() })
 
     fun openAppsScreen() = router.newRootScreen(FragmentScreen("apps") { ConstraintLayoutFragment() })
 

@@ -50,12 +50,12 @@ class PermissionInfoFragment : Fragment(), PermissionInfoAdapter.PermissionClick
         super.onDestroyView()
         // Background polling resumes once this screen's view is gone; onViewCreated stops it
         // again.
-        viewModel.pollingStarter.start(TIMEOUT_PERMISSION_CHECK)
+        viewModel.startUserDependedPermissionsPollingUseCase.applyPermissionsDelay(TIMEOUT_PERMISSION_CHECK)
         AppLogger.debug(TAG, "onDestroyView")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (ComponentHolder.getComponent() as AppComponent).inject(this)
+        (AppComponentHolder.getTimeComponent() as MonitorComponent).inject(this)
         AppLogger.debug(TAG, "onViewCreated")
         adapter = PermissionInfoAdapter().apply {
             permissionClickListener = this@PermissionInfoFragment
@@ -67,12 +67,15 @@ class PermissionInfoFragment : Fragment(), PermissionInfoAdapter.PermissionClick
             recyclerView.addItemDecoration(TopDividerItemDecoration(requireContext()))
 
             lifecycleScope.launch {
-                viewModel.permissions.collect { adapter.permissions = it }
+                viewModel.onStartFlow.collect {
+                    adapter.items = it.permissionUiItems
+                    adapter.notifyDataSetChanged()
+                }
             }
         }
 
         // Stop polling while the list is visible, then refresh once so the list starts current.
-        viewModel.pollingStopper.stop()
+        viewModel.stopUserDependedPermissionsPollingUseCase.stop()
         viewModel.refreshPermissions()
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -118,10 +119,10 @@ class PermissionManager(
     }
 
     /**
-     * Goes through SelfPermissionChecker rather than Context.checkSelfPermission.
+     * Goes through ContextCompat rather than Context.checkSelfPermission.
      */
     fun isPermissionGranted(
         context: Context,
         permission: String
-    ): Boolean = SelfPermissionChecker.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+    ): Boolean = ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 }

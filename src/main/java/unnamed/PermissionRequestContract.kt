@@ -1,23 +1,26 @@
 package unnamed
 
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 
-class PermissionRequestContract : ActivityResultContract<String, Boolean>() {
-    override fun createIntent(context: Context, input: String): Intent {
-        return m2.a.a(arrayOf(input))
+class PermissionRequestContract : ActivityResultContract<Array<String>, Boolean>() {
+    override fun createIntent(context: Context, input: Array<String>): Intent {
+        return ActivityResultContracts.RequestMultiplePermissions().createIntent(context, input)
     }
 
     public override fun getSynchronousResult(
         context: Context,
-        input: String
+        input: Array<String>
     ): ActivityResultContract.SynchronousResult<Boolean>? {
-        // A result of 0 returns true at once without launching; anything else returns null so the
+        // All granted (0) returns true at once without launching; anything else returns null so the
         // request goes ahead.
-        val permissionCheck = e90.a(context, input)
-        if (permissionCheck == 0) {
+        if (input.all { ContextCompat.checkSelfPermission(context, it) == 0 }) {
             return ActivityResultContract.SynchronousResult(true)
         }
         return null

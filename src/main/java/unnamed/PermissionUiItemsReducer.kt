@@ -1,7 +1,7 @@
 package unnamed
 
 class PermissionUiItemsReducer(
-  private val permissionUiItems: List<PermissionState>
+  private val permissionUiItems: List<PermissionState2>
 ) : (PermissionsInfoViewState) -> PermissionsInfoViewState {
   /**
    * The previous state is discarded entirely. The result holds only the given items.
@@ -9,3 +9,6 @@ class PermissionUiItemsReducer(
   override fun invoke(previous: PermissionsInfoViewState): PermissionsInfoViewState =
     PermissionsInfoViewState(permissionUiItems)
 }
+
+/** A change of the permissions tab's state. */
+typealias PermissionsStateUpdate = (PermissionsInfoViewState) -> PermissionsInfoViewState

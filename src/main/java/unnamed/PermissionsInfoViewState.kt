@@ -3,6 +3,6 @@ package unnamed
 /**
  * The empty default means the initial state lists no permissions.
  */
-internal data class PermissionsInfoViewState(
+data class PermissionsInfoViewState(
     val permissionUiItems: List<PermissionState2> = listOf(),
 )

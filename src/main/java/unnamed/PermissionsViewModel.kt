@@ -12,8 +12,8 @@ import ru.nortezo.mcc.notification.NotificationPresenter
 class PermissionsViewModel(
     private val notificationPresenter: NotificationPresenter,
     private val getUserDependedPermissionsUseCase: GetUserDependedPermissionsUseCase,
-    private val startUserDependedPermissionsPollingUseCase: StartUserDependedPermissionsPollingUseCase,
-    private val stopUserDependedPermissionsPollingUseCase: StopUserDependedPermissionsPollingUseCase,
+    val startUserDependedPermissionsPollingUseCase: StartUserDependedPermissionsPollingUseCase,
+    val stopUserDependedPermissionsPollingUseCase: StopUserDependedPermissionsPollingUseCase,
     private val checkPermissionContractProvider: CheckPermissionContractProvider,
     private val permissionRepository: PermissionRepository,
     private val context: Context
@@ -37,34 +37,34 @@ class PermissionsViewModel(
     val onStartFlow = permissionsFlow.runningFold(PermissionsInfoViewState()) { viewState, reducer ->
         reducer(viewState)
     }.onStart {
-        stopUserDependedPermissionsPollingUseCase()
+        stopUserDependedPermissionsPollingUseCase.stop()
         refreshPermissions()
     }
 
     fun refreshPermissions() {
-        val needDangerousPermissions = getUserDependedPermissionsUseCase()
+        val needDangerousPermissions = getUserDependedPermissionsUseCase.getItems()
         val permissions = mutableListOf<PermissionState2>()
         var denied = 0
         // Any permission not reported GRANTED is listed and counted as denied, including one whose
         // check throws.
         needDangerousPermissions.forEach {
             val containerPermissionState = try {
-                checkPermissionContractProvider(it).check(context)
+                checkPermissionContractProvider.getPermissionHandler(it).check(context)
             } catch (e: Throwable) {
                 PermissionState.DENIED
             }
 
             when(containerPermissionState) {
                 PermissionState.GRANTED -> {}
-                else -> { permissions += PermissionState2.PermissionInfo2(it, containerPermissionState) ; denied++ }
+                else -> { permissions += PermissionState2.PermissionInfo(it, containerPermissionState) ; denied++ }
             }
         }
 
-        // On manufacturers matched by ErrorLogger names, a NoPermission marker and an "Autostart"
+        // On manufacturers matched by AutostartVendor names, a NoPermission marker and an "Autostart"
         // entry are appended. They do not raise denied.
-        if (ErrorLogger.values().any { ErrorLogger.manufacturerName(it).contains(Build.MANUFACTURER) }) {
+        if (AutostartVendor.values().any { AutostartVendor.manufacturerName(it).contains(Build.MANUFACTURER) }) {
             permissions += PermissionState2.NoPermission
-            permissions += listOf(PermissionState2.PermissionInfo2(PermissionSignature("Autostart")))
+            permissions += listOf(PermissionState2.PermissionInfo(PermissionSignature("Autostart")))
         }
 
         Logger.debug(TAG, "updatePermissions permissionsInfo=$permissions denied=$denied")

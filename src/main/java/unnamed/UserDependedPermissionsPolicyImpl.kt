@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import ru.nortezo.mcc.notification.NotificationPresenter
 import java.util.concurrent.TimeUnit
@@ -13,7 +14,7 @@ class UserDependedPermissionsPolicyImpl(
     val checkPermissionContractProvider: CheckPermissionContractProvider,
     val permissionRepository: PermissionRepository,
     val notificationPresenter: NotificationPresenter
-) : UserDependedPermissionsPolicy {
+) : Scheduler {
 
     companion object {
         private const val TAG = "UserDependedPermissionsPolicyImpl"
@@ -24,7 +25,7 @@ class UserDependedPermissionsPolicyImpl(
     private var subscription: Disposable? = null
 
     override fun schedule(frequency: Long) {
-        val permissions = getUserDependedPermissionsUseCase.execute()
+        val permissions = getUserDependedPermissionsUseCase.getItems()
         AppLogger.debug(TAG, "[start] permissions=$permissions")
         // An empty permission list returns before the dispose below, so a poll started by an
         // earlier call keeps running.
@@ -37,9 +38,8 @@ class UserDependedPermissionsPolicyImpl(
         subscription?.dispose()
         // The first tick comes after frequency ms, then one every 600000 ms (10 minutes).
         subscription = Observable.interval(frequency, POLL_INTERVAL_MS, TimeUnit.MILLISECONDS)
-            .i(LocationPermissionHandler(this, permissions, 2))
-            .i(FallbackConnectionAdapter(this, 20))
-            .H(Schedulers.io())
+            .map { PermissionsRequestTask(this, permissions).call() }
+            .subscribeOn(Schedulers.io())
             .subscribeBy(onError = UnexpectedErrorHandler)
     }
 

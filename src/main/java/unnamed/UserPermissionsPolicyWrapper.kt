@@ -1,6 +1,6 @@
 package unnamed
 
-class UserPermissionsPolicyWrapper(private val userDependedPermissionsPolicy: UserDependedPermissionsPolicy) : StartUserDependedPermissionsPollingUseCase {
+class UserPermissionsPolicyWrapper(private val userDependedPermissionsPolicy: Scheduler) : StartUserDependedPermissionsPollingUseCase {
     /**
      * The delay is in seconds and is passed to schedule unchanged.
      */

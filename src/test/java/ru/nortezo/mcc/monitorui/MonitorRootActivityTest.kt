@@ -2,10 +2,14 @@ package ru.nortezo.mcc.monitorui
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +25,8 @@ import unnamed.Injector
 /**
  * J13: the launcher entry of the manifest opens the monitor screen. A fresh agent shows the set-up
  * stage (its title, the export-logs menu, no tabs); once managed, the deep link show_permissions
- * opens the permissions tab, and an unknown action falls back to the components tab.
+ * opens the permissions tab (J15: the permissions still to grant, their count on the tab's badge),
+ * and an unknown action falls back to the components tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class MonitorRootActivityTest {
@@ -54,6 +59,19 @@ class MonitorRootActivityTest {
         assertEquals(android.view.View.VISIBLE, managed.tabs().visibility)
         assertEquals(2, managed.tabs().selectedTabPosition)
         assertEquals("Permissions", managed.tabs().getTabAt(2)!!.text)
+
+        // J15: the permissions tab lists what the user is still to grant; their count is the tab's badge
+        val list = managed.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title_view)!!.text.toString() }
+        assertTrue(titles.toString(), "Battery optimisation" in titles)
+        var badge: BadgeDrawable? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            badge = managed.tabs().getTabAt(2)!!.badge
+            if (badge?.isVisible == true) break
+            Thread.sleep(50)
+        }
+        assertEquals(titles.size, badge!!.number)
 
         // an action the screen does not know opens the components tab
         managed.onNewIntent(Intent().putExtra("info_action", "show_nothing"))

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+
+/** View binding of settings_menu, in generated form (a row of the permissions tab). */
+public final class SettingsMenuBinding {
+  private final LinearLayout rootView;
+
+  public final TextView descriptionView;
+
+  public final TextView titleView;
+
+  public final LinearLayout rootLayout;
+
+  private SettingsMenuBinding(LinearLayout rootView, TextView descriptionView, TextView titleView, LinearLayout rootLayout) {
+    this.rootView = rootView;
+    this.descriptionView = descriptionView;
+    this.titleView = titleView;
+    this.rootLayout = rootLayout;
+  }
+
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  public static SettingsMenuBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static SettingsMenuBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.settings_menu, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static SettingsMenuBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.description_view;
+      TextView descriptionView = rootView.findViewById(id);
+      if (descriptionView == null) {
+        break missingId;
+      }
+      id = R.id.title_view;
+      TextView titleView = rootView.findViewById(id);
+      if (titleView == null) {
+        break missingId;
+      }
+      return new SettingsMenuBinding((LinearLayout) rootView, descriptionView, titleView, (LinearLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
