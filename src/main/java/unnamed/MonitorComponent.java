@@ -77,7 +77,7 @@ public final class MonitorComponent {
      */
     private void permissionsProviders(PermissionsModule module, DeviceInfoModule2 deviceInfoModule,
             Provider<NotificationPresenterProvider> notificationComponent) {
-        NotificationPresenter notificationPresenter = new LazyNotificationPresenter(notificationComponent);
+        Provider<NotificationPresenter> notificationPresenter = () -> notificationComponent.get().getNotificationPresenter();
         Provider<GetUserDependedPermissionsUseCase> itemsProvider = DoubleCheck.provider(() ->
                 module.createGetUserDependedPermissionsUseCase(permissionRepositoryProvider.get()));
         Provider<CheckPermissionContractProvider> checkProvider = DoubleCheck.provider(() ->
@@ -85,8 +85,8 @@ public final class MonitorComponent {
         // The start and stop use cases wrap the same policy, so stop ends what start began.
         permissionsPolicyProvider = DoubleCheck.provider(() -> module.createUserDependedPermissionsPolicy(
                 contextProvider.get(), itemsProvider.get(), checkProvider.get(), permissionRepositoryProvider.get(),
-                notificationPresenter));
-        permissionsViewModelProvider = () -> module.createPermissionsPresenter(notificationPresenter, itemsProvider.get(),
+                notificationPresenter.get()));
+        permissionsViewModelProvider = () -> module.createPermissionsPresenter(notificationPresenter.get(), itemsProvider.get(),
                 module.createStartPollingUseCase(permissionsPolicyProvider.get()),
                 module.createStopPollingUseCase(permissionsPolicyProvider.get()),
                 checkProvider.get(), permissionRepositoryProvider.get(), contextProvider.get());
@@ -135,36 +135,6 @@ public final class MonitorComponent {
         public void setEnabled(boolean x) {
             component.get().getInitProvisionUseCase().setEnabled(x);
         }
-    }
-
-    /**
-     * The notification presenter of the graph's notification component, read at each call (the
-     * component is set by the notifications part).
-     */
-    public static final class LazyNotificationPresenter implements NotificationPresenter {
-        private final Provider<NotificationPresenterProvider> component;
-
-        public LazyNotificationPresenter(Provider<NotificationPresenterProvider> component) {
-            this.component = component;
-        }
-
-        private NotificationPresenter get() {
-            return component.get().getNotificationPresenter();
-        }
-
-        @Override public void cancelAllNotifications() { get().cancelAllNotifications(); }
-        @Override public void cancelNotification(int id) { get().cancelNotification(id); }
-        @Override public void clearPending() { get().clearPending(); }
-        @Override public android.app.Notification createNotification(boolean silent) { return get().createNotification(silent); }
-        @Override public void dismissAll() { get().dismissAll(); }
-        @Override public void handleAction(ContainerState state) { get().handleAction(state); }
-        @Override public void refreshNotifications() { get().refreshNotifications(); }
-        @Override public void removeNotificationByTag(String packageName) { get().removeNotificationByTag(packageName); }
-        @Override public void showDownloadReady() { get().showDownloadReady(); }
-        @Override public void showNotification(KnoxPolicyError error, boolean isHighPriority, boolean isDismissible) { get().showNotification(error, isHighPriority, isDismissible); }
-        @Override public void showPendingNotice() { get().showPendingNotice(); }
-        @Override public void showTitledNotification(String title, String text) { get().showTitledNotification(title, text); }
-        @Override public void updateNotificationText(int id, String text) { get().updateNotificationText(id, text); }
     }
 
     /**

@@ -8,15 +8,12 @@ import unnamed.CheckNowAction
 import unnamed.ClearKnoxStateLambda
 import unnamed.Logger
 import unnamed.NotificationAction
-import unnamed.OpenPermissionsAction
 import unnamed.PostMessageLambda
-import unnamed.ShowAppsLauncher
 
 /**
  * The rest of [NotificationActionActivity]: the branches of handleIntent's dispatch whose handlers
  * are not in the build yet (CheckNowAction's SMS component checker and CheckScheduler, the Knox
- * container manager, ApplyPendingConfigAction's assignables component, ShowAppsLauncher and
- * OpenPermissionsAction (MonitorRootActivity), ClearKnoxStateLambda's network access component,
+ * container manager, ApplyPendingConfigAction's assignables component, ClearKnoxStateLambda's network access component,
  * PostMessageLambda's task component). They join the when as their handlers come in.
  */
 class NotificationActionActivity : BaseActivity() {
@@ -36,11 +33,7 @@ class NotificationActionActivity : BaseActivity() {
                                 ApplyPendingConfigAction(this).launchOnIo()
                             }
 
-                            is NotificationAction.RequestAction.UserManagedAppRequest -> {
-                                ShowAppsLauncher(this).launchOnIo()
-                            }
                             is NotificationAction.RequestAction.RequestMonitorUninstall -> Schedulers.computation().launchOnScheduler(ClearKnoxStateLambda)
-                            is NotificationAction.RequestAction.PermissionsRequest -> OpenPermissionsAction(this).launchOnIo()
                             is NotificationAction.RequestAction.ShortcutRequest -> {
                                 val message = action.id
                                 Logger.debug(TAG, "[onShortcutRequestContent]")

@@ -19,7 +19,9 @@ import unnamed.ErrorLogger
 import unnamed.LocationSettingsResolutionBusEvent
 import unnamed.Logger
 import unnamed.NotificationAction
+import unnamed.OpenPermissionsAction
 import unnamed.PasswordBusEvent
+import unnamed.ShowAppsLauncher
 
 /**
  * [Activity] чтобы обрабатывать нажатие на [Notification]
@@ -90,6 +92,10 @@ class NotificationActionActivity : BaseActivity() {
                             is NotificationAction.RequestAction.SystemRequest -> {
                                 Logger.debug(TAG, "[onSystemRequestContent]")
                             }
+                            is NotificationAction.RequestAction.UserManagedAppRequest -> {
+                                ShowAppsLauncher(this).launchOnIo()
+                            }
+                            is NotificationAction.RequestAction.PermissionsRequest -> OpenPermissionsAction(this).launchOnIo()
                             // the other actions' handlers wait in NotificationActionActivity.2.kt
                             else -> Logger.warning(TAG, "[processAction] no handler for $action")
 
