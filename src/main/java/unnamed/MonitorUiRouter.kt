@@ -5,7 +5,10 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Navigation of the monitor screen: each stage and each tab opens its screen as the new root of
- * the container; back leaves the current screen (the activity, on the last one).
+ * the container; back leaves the current screen (the activity, on the last one). The set-up
+ * options (MonitorStageFragment), components (MonitorInfoFragment), apps (DeviceListFragment) and
+ * assignables (AssignablesInfoFragment) screens are not in the build yet: their stage and tabs
+ * open the empty placeholder screen (ConstraintLayoutFragment) until they come in.
  */
 class MonitorUiRouter(private val router: Router) {
 
@@ -13,7 +16,7 @@ class MonitorUiRouter(private val router: Router) {
 
     fun openStartScreen() = router.newRootScreen(FragmentScreen("start") { ConstraintLayoutFragment() })
 
-    fun openEmptyScreen() = router.newRootScreen(FragmentScreen("empty") { ConstraintLayoutFragment() })
+    fun openEmptyScreen() = router.newRootScreen(FragmentScreen("empty") { ViewBindingFragment() })
 
     fun openReadyScreen() = router.newRootScreen(FragmentScreen("ready") { ConstraintLayoutFragment() })
 
@@ -24,9 +27,6 @@ class MonitorUiRouter(private val router: Router) {
     fun openAppsScreen() = router.newRootScreen(FragmentScreen("apps") { ConstraintLayoutFragment() })
 
     fun openFourthTabScreen() = router.newRootScreen(FragmentScreen("assignables") { ConstraintLayoutFragment() })
-
-    /** A set-up screen opened from the set-up options, on top of them. */
-    fun openSetUpScreen(screen: FragmentScreen) = router.navigateTo(screen)
 
     fun back() = router.exit()
 }

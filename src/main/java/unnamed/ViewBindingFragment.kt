@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.viewbinding.ViewBindings
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,11 +18,11 @@ public class ViewBindingFragment : androidx.fragment.app.Fragment() {
         val rootView = inflater.inflate(2131558562, container, false)
         // i holds the ID currently being checked, so the exception names the first missing view.
         var i = 2131362491
-        if (ViewBindingUtils.findChildViewById<MaterialTextView>(rootView, 2131362491) != null) {
+        if (ViewBindings.findChildViewById<MaterialTextView>(rootView, 2131362491) != null) {
             i = 2131362492
-            if (ViewBindingUtils.findChildViewById<MaterialTextView>(rootView, 2131362492) != null) {
+            if (ViewBindings.findChildViewById<MaterialTextView>(rootView, 2131362492) != null) {
                 i = 2131362493
-                if (ViewBindingUtils.findChildViewById<AppCompatImageView>(rootView, 2131362493) != null) {
+                if (ViewBindings.findChildViewById<AppCompatImageView>(rootView, 2131362493) != null) {
                     // The root is returned only when all three child views are found.
                     return rootView as ConstraintLayout
                 }

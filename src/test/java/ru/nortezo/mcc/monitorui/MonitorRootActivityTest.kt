@@ -33,11 +33,16 @@ class MonitorRootActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
+    private var shown: org.robolectric.android.controller.ActivityController<MonitorRootActivity>? = null
+
+    /** Opens the screen as the launcher does; the one shown before is closed first (one screen at a time). */
     private fun launch(action: String?): MonitorRootActivity {
+        shown?.pause()?.stop()?.destroy()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(MonitorRootActivity::class.java.name, launcher.component!!.className)
         val intent = Intent(launcher).apply { if (action != null) putExtra("info_action", action) }
-        val activity = Robolectric.buildActivity(MonitorRootActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MonitorRootActivity::class.java, intent).setup().also { shown = it }
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         return activity
     }
@@ -51,7 +56,6 @@ class MonitorRootActivityTest {
         assertEquals("Set up the device", fresh.toolbar().title)
         assertNotNull(fresh.toolbar().menu.findItem(R.id.action_export_logs))
         assertEquals(android.view.View.GONE, fresh.tabs().visibility)
-        fresh.finish()
 
         Injector.lifecyclePhaseComponent.getPhaseRepository().phase = MonitorLifecyclePhase.Control
         val managed = launch("show_permissions")
@@ -77,5 +81,11 @@ class MonitorRootActivityTest {
         managed.onNewIntent(Intent().putExtra("info_action", "show_nothing"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(0, managed.tabs().selectedTabPosition)
+
+        // the empty stage, when kept, comes before any phase: its screen (numeric layout and ids) and title
+        app.getSharedPreferences("monitor_extra_info", 0).edit().putBoolean("show_empty_stage", true).commit()
+        val empty = launch(null)
+        assertEquals("Nothing to show", empty.toolbar().title)
+        assertEquals("No management on this device", empty.findViewById<TextView>(R.id.empty_stage_title)!!.text.toString())
     }
 }
