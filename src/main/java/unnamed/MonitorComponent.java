@@ -112,14 +112,6 @@ public final class MonitorComponent {
         return monitorUiViewModelProvider.get();
     }
 
-    public final MonitorUiRouter getMonitorUiRouter() {
-        return routerProvider.get();
-    }
-
-    public final PermissionRepository getPermissionRepository() {
-        return permissionRepositoryProvider.get();
-    }
-
     /**
      * The provisioning start use case, read from the graph's provisioning component when the
      * screen's Start stage runs it (the component is set by the provisioning part).
