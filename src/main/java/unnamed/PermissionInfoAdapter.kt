@@ -44,7 +44,7 @@ class PermissionInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any view type other than 0 gets a footer holder.
         return if (viewType == 0) {
-            val binding = SettingsMenuBinding.inflate(
+            val binding = PermissionRowBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
@@ -142,7 +142,7 @@ class PermissionInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return items.size;
     }
 
-    class PermissionViewHolder(val binding: SettingsMenuBinding, val root: View) :
+    class PermissionViewHolder(val binding: PermissionRowBinding, val root: View) :
         RecyclerView.ViewHolder(root);
 
     class FooterViewHolder(val binding: FooterBinding, val root: View) :

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 
-/** View binding of settings_menu, in generated form (a row of the permissions tab). */
-public final class SettingsMenuBinding {
+/** View binding of permission_row, in generated form (a row of the permissions tab). */
+public final class PermissionRowBinding {
   private final LinearLayout rootView;
 
   public final TextView descriptionView;
@@ -17,7 +17,7 @@ public final class SettingsMenuBinding {
 
   public final LinearLayout rootLayout;
 
-  private SettingsMenuBinding(LinearLayout rootView, TextView descriptionView, TextView titleView, LinearLayout rootLayout) {
+  private PermissionRowBinding(LinearLayout rootView, TextView descriptionView, TextView titleView, LinearLayout rootLayout) {
     this.rootView = rootView;
     this.descriptionView = descriptionView;
     this.titleView = titleView;
@@ -28,19 +28,19 @@ public final class SettingsMenuBinding {
     return rootView;
   }
 
-  public static SettingsMenuBinding inflate(LayoutInflater inflater) {
+  public static PermissionRowBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  public static SettingsMenuBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.settings_menu, parent, false);
+  public static PermissionRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.permission_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
     return bind(root);
   }
 
-  public static SettingsMenuBinding bind(View rootView) {
+  public static PermissionRowBinding bind(View rootView) {
     int id;
     missingId: {
       id = R.id.description_view;
@@ -53,7 +53,7 @@ public final class SettingsMenuBinding {
       if (titleView == null) {
         break missingId;
       }
-      return new SettingsMenuBinding((LinearLayout) rootView, descriptionView, titleView, (LinearLayout) rootView);
+      return new PermissionRowBinding((LinearLayout) rootView, descriptionView, titleView, (LinearLayout) rootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
