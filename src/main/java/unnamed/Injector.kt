@@ -295,6 +295,15 @@ object Injector {
     lateinit var securityServiceComponent: SecurityServiceComponent
         private set
 
+    /** The monitor screen (MonitorRootActivity): its router, view model and permission repository. */
+    val monitorComponent: MonitorComponent by lazy {
+        MonitorComponent(
+            ModuleProvider3(), KmeModule(), PermissionsModule(), AdminExtrasModule(), contextComponent, infoComponent,
+            configurationComponent, adminExtrasComponent, MonitorComponent.InitProvisionProvider { initProvisionComponent },
+            loggerComponent, { presenterComponent }
+        )
+    }
+
     /** The app graph, as the receivers read it. */
     fun inject(): Injector = this
 

@@ -1,0 +1,91 @@
+package ru.nortezo.mcc.monitorui
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.tabs.TabLayout
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.R
+import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
+import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
+import ru.nortezo.mcc.ui.view.SpMaterialToolbar
+import unnamed.Injector
+
+/**
+ * J13: the launcher entry of the manifest opens the monitor screen. A fresh agent shows the set-up
+ * stage (its title, the export-logs menu, no tabs); once managed, the deep link show_permissions
+ * opens the permissions tab (J15: the permissions still to grant, their count on the tab's badge),
+ * and an unknown action falls back to the components tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MonitorRootActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private var shown: org.robolectric.android.controller.ActivityController<MonitorRootActivity>? = null
+
+    /** Opens the screen as the launcher does; the one shown before is closed first (one screen at a time). */
+    private fun launch(action: String?): MonitorRootActivity {
+        shown?.pause()?.stop()?.destroy()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(MonitorRootActivity::class.java.name, launcher.component!!.className)
+        val intent = Intent(launcher).apply { if (action != null) putExtra("info_action", action) }
+        val controller = Robolectric.buildActivity(MonitorRootActivity::class.java, intent).setup().also { shown = it }
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return activity
+    }
+
+    private fun MonitorRootActivity.toolbar() = findViewById<SpMaterialToolbar>(R.id.root_toolbar)!!
+    private fun MonitorRootActivity.tabs() = findViewById<TabLayout>(R.id.root_tab_layout)!!
+
+    @Test
+    fun launcherShowsTheStageTitleTabsAndDeepLinkedTab() {
+        val fresh = launch(null)
+        assertEquals("Set up the device", fresh.toolbar().title)
+        assertNotNull(fresh.toolbar().menu.findItem(R.id.action_export_logs))
+        assertEquals(android.view.View.GONE, fresh.tabs().visibility)
+
+        Injector.lifecyclePhaseComponent.getPhaseRepository().phase = MonitorLifecyclePhase.Control
+        val managed = launch("show_permissions")
+        assertEquals("Device under management", managed.toolbar().title)
+        assertEquals(android.view.View.VISIBLE, managed.tabs().visibility)
+        assertEquals(2, managed.tabs().selectedTabPosition)
+        assertEquals("Permissions", managed.tabs().getTabAt(2)!!.text)
+
+        // J15: the permissions tab lists what the user is still to grant; their count is the tab's badge
+        val list = managed.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title_view)!!.text.toString() }
+        assertTrue(titles.toString(), "Battery optimisation" in titles)
+        var badge: BadgeDrawable? = null
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            badge = managed.tabs().getTabAt(2)!!.badge
+            if (badge?.isVisible == true) break
+            Thread.sleep(50)
+        }
+        assertEquals(titles.size, badge!!.number)
+
+        // an action the screen does not know opens the components tab
+        managed.onNewIntent(Intent().putExtra("info_action", "show_nothing"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(0, managed.tabs().selectedTabPosition)
+
+        // the empty stage, when kept, comes before any phase: its screen (numeric layout and ids) and title
+        app.getSharedPreferences("monitor_extra_info", 0).edit().putBoolean("show_empty_stage", true).commit()
+        val empty = launch(null)
+        assertEquals("Nothing to show", empty.toolbar().title)
+        assertEquals("No management on this device", empty.findViewById<TextView>(R.id.empty_stage_title)!!.text.toString())
+    }
+}
