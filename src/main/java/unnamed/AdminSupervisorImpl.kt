@@ -21,7 +21,7 @@ class AdminSupervisorImpl(private val context: Context, private val monitorInfo:
 
     override fun isActive(): Boolean {
         AppLogger.log(TAG, "[isAdminActive]")
-        return monitorInfo.isDeployed()
+        return monitorInfo.isDeployed
     }
 
     override suspend fun start() {
@@ -59,8 +59,8 @@ class AdminSupervisorImpl(private val context: Context, private val monitorInfo:
 
         private fun requestAdminDeactivation(context: Context) {
             with (AdminReceiver) {
-                val manager = devicePolicyManager(context)
-                val component = adminComponent(context)
+                val manager = getDevicePolicyManager(context)
+                val component = getAdminComponent(context)
                 try {
                     manager.removeActiveAdmin(component)
                 } catch (throwable: Throwable) {

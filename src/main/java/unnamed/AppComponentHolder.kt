@@ -50,6 +50,9 @@ object AppComponentHolder {
     /** The location component (GPS state, location updates, location settings resolution). */
     fun getAgreementComponent(): StateModule = Injector.locationComponent
 
+    /** Injects the store config provider (SafeStoreConfigContentProvider). */
+    fun getWifiConfigComponent(): WifiConfigComponent = Injector.safeStoreComponent
+
     /** The dialog screen's component, built by DialogActivity on first use. */
     var dialogComponent: DialogComponent? = null
 

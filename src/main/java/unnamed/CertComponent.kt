@@ -1,5 +1,6 @@
 package unnamed
 
+import ru.nortezo.mcc.admin.presentation.AskAdminActivity
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.password.presentation.view.ConfirmCredentialsActivity
 
@@ -10,6 +11,10 @@ import ru.nortezo.mcc.password.presentation.view.ConfirmCredentialsActivity
 class CertComponent(private val eventBus: EventBus) {
 
     fun inject(activity: ConfirmCredentialsActivity) {
+        activity.eventBus = eventBus
+    }
+
+    fun inject(activity: AskAdminActivity) {
         activity.eventBus = eventBus
     }
 }

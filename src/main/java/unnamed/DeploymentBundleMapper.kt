@@ -15,7 +15,7 @@ class DeploymentBundleMapper : BundleMapper {
             putString(KEY_SERVER_URL, serverUrl)
             // The certificates are copied into an ArrayList because Bundle stores only
             // ArrayList<String>.
-            putStringArrayList(KEY_CRT, ArrayList(crt))
+            putStringArrayList(KEY_CRT, ArrayList(certificates))
         }
     }
 

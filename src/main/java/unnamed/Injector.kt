@@ -156,6 +156,20 @@ object Injector {
         )
     }
 
+    /**
+     * Device admin activation: the supervisor asks the user (AskAdminActivity) and waits for the
+     * state the screen posts on the event bus.
+     */
+    val adminSupervisor: LifecycleController by lazy {
+        AdminSupervisorImpl(appConfig.context, infoComponent.getMonitorInfo(), eventBus)
+    }
+    val activateAdminUseCase: SuspendAction3 by lazy { ActivateAdminUseCaseImpl(adminSupervisor) }
+
+    /** The SafeStore config the store config provider (SafeStoreConfigContentProvider) answers. */
+    val safeStoreComponent: WifiConfigComponent by lazy {
+        WifiConfigComponent(MonitorModule(), configurationComponent, infoComponent)
+    }
+
     /** The app graph, as the receivers read it. */
     fun inject(): Injector = this
 

@@ -12,20 +12,20 @@ class ServerConfigProvider(
 ) : ServerConfigSource {
 
     override fun getServerConfig(): SafeStoreConfig {
-        val serverConfig = getMdmServerConfigUseCase()
-        val server = serverConfig.connection
+        val serverConfig = getMdmServerConfigUseCase.getConfig()
+        val server = serverConfig?.connection
             ?: error("Mdm connection settings are missing")
-        val kitId = monitorConfigRepository.getKitId()
+        val kitId = monitorConfigRepository.kitId
         val serverUrl = server.serverUrl
         // Device deployments use space 1 with Knox and 3 without. A container always uses 2,
         // whatever the Knox state.
-        val space = when (monitorInfo.getDeployLocation()) {
+        val space = when (monitorInfo.deployLocation) {
             DeployLocation.DEVICE ->
                 if (knoxInfo.isKnoxEnabled()) KS_SPACE_DEVICE else DES_SPACE_DEVICE
 
             DeployLocation.CONTAINER -> KS_SPACE_CONTAINER
         }
-        return SafeStoreConfig(kitId, serverUrl, space)
+        return SafeStoreConfig(kitId, serverUrl, deployLocationFilter = DeployLocationFilter(space))
     }
 
     companion object {

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import unnamed.AppComponentHolder
 import unnamed.BundleMapper
 import unnamed.Logger
-import unnamed.RetrieveSafeStoreConfigUseCase
+import unnamed.ServerConfigSource
 import unnamed.WifiConfigComponent
 
 /**
@@ -19,7 +19,7 @@ import unnamed.WifiConfigComponent
 class SafeStoreConfigContentProvider : ContentProvider() {
 
     @Inject
-    lateinit var retrieveSafeStoreConfigUseCase: RetrieveSafeStoreConfigUseCase
+    lateinit var retrieveSafeStoreConfigUseCase: ServerConfigSource
 
     @Inject
     lateinit var mapper: BundleMapper
@@ -43,7 +43,7 @@ class SafeStoreConfigContentProvider : ContentProvider() {
                 // Any failure is logged and turned into an empty Bundle, so the caller never gets
                 // null or an exception.
                 val result = runCatching {
-                    retrieveSafeStoreConfigUseCase.execute()
+                    retrieveSafeStoreConfigUseCase.getServerConfig()
                 }
 
                 result.exceptionOrNull()?.let { exception ->
