@@ -58,6 +58,9 @@ object AppComponentHolder {
     val screenComponent: DeviceComponentImpl
         get() = Injector.screenLockComponent
 
+    /** Injects the store config provider (SafeStoreConfigContentProvider). */
+    fun getWifiConfigComponent(): WifiConfigComponent = Injector.safeStoreComponent
+
     /** The dialog screen's component, built by DialogActivity on first use. */
     var dialogComponent: DialogComponent? = null
 
