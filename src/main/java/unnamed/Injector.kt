@@ -4,6 +4,10 @@ import android.content.Context
 import com.google.gson.Gson
 import java.io.File
 import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
+import ru.nortezo.mcc.device.framework.encryption.receiver.EncryptionReceiver
+import ru.nortezo.mcc.knoxcontainer.data.ContainerRepositoryImpl
+import ru.nortezo.mcc.knoxcontainer.framework.receiver.ContainerStatusReceiver
+import ru.nortezo.mcc.commands.CommandExecutor
 import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
@@ -11,6 +15,7 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 import ru.nortezo.mcc.eventbus.EventBus
+import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.http.HttpApiFactory
 import ru.nortezo.mcc.log.domain.logger.Logger
 import ru.nortezo.mcc.notification.NotificationActionActivity
@@ -22,6 +27,7 @@ import ru.nortezo.mcc.telephony.data.repository.SimSettingsRepositoryImpl
 import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
+import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
 
 /**
  * Builds the app's component graph at process start (App.onCreate) and hands its components out.
@@ -93,7 +99,59 @@ object Injector {
             { presenterComponent.getNotificationPresenter() }
         )
     }
+    /**
+     * The events part's use case that queues universal events for the server; set by that part
+     * when its queue is in the graph (its MDM sink is not in the build yet).
+     */
+    lateinit var sendUniversalEventUseCase: SendUniversalEventUseCase
+
+    /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
+    lateinit var telephonyComponent: DaggerTelephonyComponent
+        private set
+
+    /** The telephony component as the components built on it read it (the commands component's telephony slot). */
+    val telephonyProvider: ComponentProvider = object : ComponentProvider {
+        override fun getPrefsRecord(): PrefsRecord = telephonyComponent.prefsRecord()
+        override fun getSimCardInfoUseCase(): GetSimCardInfoUseCase = telephonyComponent.getSimCardInfoUseCase()
+        override fun getRoamingProvider(): RoamingProvider = telephonyComponent.roamingProvider()
+        override fun getOriginalSimUseCase(): MaybeMakeOriginalSimCorporateUseCase =
+            telephonyComponent.maybeMakeOriginalSimCorporateUseCase()
+        override fun getPhoneNumberDetectionLifecycle(): PhoneNumberDetectionLifecycle =
+            telephonyComponent.phoneNumberDetectionLifecycle()
+        override fun getSendNumberDetectionSmsUseCase(): SendNumberDetectionSmsUseCase =
+            telephonyComponent.sendNumberDetectionSmsUseCase()
+        override fun getSetTelephonyConfigUseCase(): SetTelephonyConfigUseCase = telephonyComponent.setTelephonyConfigUseCase()
+    }
+    /**
+     * The kiosk's web shortcuts; set by the shortcuts part when its store is in the graph
+     * (ShortcutApplicator's repository is not written yet).
+     */
+    lateinit var shortcutRepository: ShortcutRepository
+
+    /** The screen-lock and kiosk component: the configs in force and the kiosk screens. */
+    lateinit var screenLockComponent: DeviceComponentImpl
+        private set
+
+    /** The kiosk screens' navigation: one router and one navigator holder for the process. */
+    class KioskNavigationComponent : HandlerModule2 {
+        private val navigatorHolder = ScreenNavigatorHolder()
+        private val router: ScreenLockRouter = ScreenLockRouterImpl(navigatorHolder)
+
+        override fun getHandlerExecutor(): ScreenLockRouter = router
+
+        override fun getHandlerScheduler(): ScreenNavigatorHolder = navigatorHolder
+    }
+
     lateinit var deviceComponent: ServiceModule
+
+    /**
+     * The socket server connection and its command executor; set by the part that builds the
+     * connection (its screen lock checker, trusted CAs and mTLS certificate come from other parts).
+     */
+    lateinit var socketServerComponent: SocketServerComponent
+
+    /** The password component (reset use case); set by the password part, whose keystore encryptor is not in the build. */
+    lateinit var passwordComponent: ScheduleModule
     lateinit var networkComponent: NetworkAccessModule
 
     /**
@@ -123,7 +181,7 @@ object Injector {
     lateinit var httpApiFactory: HttpApiFactory
 
     /** Log export (to Downloads, and to the log server) for the dialog and monitor screens. */
-    val loggerComponent: LoggerComponent by lazy {
+    val loggerComponent: LogComponent by lazy {
         LogComponent(LogExportModule(), ZipFileModule(), appConfig.context, configurationComponent, infoComponent.getFileFactory()) { httpApiFactory }
     }
 
@@ -147,6 +205,9 @@ object Injector {
 
         override fun getLogger(): Logger = logger
 
+        /** A new file logger, for a caller that opens and closes its own. */
+        fun createLogger(): Logger = module.provideLogger(context)
+
         override fun getExportLogFilesController(): ExportLogFilesController =
             module.provideExportLogFilesController(exportLogFilesRepository)
 
@@ -154,6 +215,107 @@ object Injector {
             exportLogFilesRepository, context.filesDir,
             module.provideExportLogsViaHttpRepository(httpApiFactory(), configuration.getLogHttpExportServerConfigUseCase()),
         )
+    }
+
+    /** The storage encryption check (one EncryptionManager, as DaggerAppComponent holds it); injects its notification's receiver. */
+    lateinit var encryptionComponent: EncryptionComponent
+        private set
+
+    class EncryptionComponent(context: Context, infoModule: DeviceInfoModule2) {
+        private val handler: EncryptionManager by lazy {
+            KnoxInfoFactory().create(context, infoModule.getKnoxInfo())
+        }
+
+        fun getEncryptionStateHandler(): EncryptionManager = handler
+
+        fun injectEncryptionReceiver(receiver: EncryptionReceiver) {
+            receiver.encryptionStateHandler = handler
+        }
+    }
+
+    /** The user agreement screen's part of the graph (UserAgreementComponentImpl's bindings, on its module DirectBootModule). */
+    lateinit var termsComponent: TermsComponent
+        private set
+
+    class TermsComponent(
+        private val module: DirectBootModule,
+        private val contextModule: ContextModule2,
+        infoModule: DeviceInfoModule2,
+        bootInfoModule: BootInfoModule
+    ) : UserAgreementComponent {
+        private val repository: UserAgreementRepository = module.createUserAgreementRepository(
+            module.createUserAgreementFactory(contextModule.getContext(), infoModule.getDeviceInfo(), bootInfoModule.getBootInfoRepository()),
+            contextModule.getContext().filesDir
+        )
+        private val notifier: UserAgreementNotifier = module.createBootNotifier(contextModule.getContext(), repository)
+
+        override fun getPresenter(): UserAgreementRepository = repository
+
+        override fun getRouter(): UserAgreementNotifier = notifier
+
+        fun inject(activity: UserAgreementActivity) {
+            activity.viewModel = module.createBootSyncNotifier(contextModule.getContext(), notifier, repository)
+        }
+    }
+
+    /**
+     * The Knox container part of the graph, with the bindings of ContainerModule: one supervisor and
+     * one repository, the status listeners (the container state reporter).
+     */
+    private lateinit var containerComponent: KnoxContainerComponent
+
+    class KnoxContainerComponentImpl(context: Context, infoModule: DeviceInfoModule2, private val eventBus: EventBus) : KnoxContainerComponent {
+        private val knoxInfo = infoModule.getKnoxInfo()
+        private val containerRepository: ContainerRepository = ContainerRepositoryImpl()
+        private val containerSupervisor: ConnectionListener =
+            ContainerSupervisor(context, knoxInfo, infoModule.getMonitorInfo(), containerRepository)
+        private val containerStatusListeners by lazy { hashSetOf<ContainerStateReporterContract>(ContainerStateReporter()) }
+
+        fun getContainerSupervisor(): ConnectionListener = containerSupervisor
+
+        override fun inject(receiver: ContainerStatusReceiver) {
+            receiver.knoxInfo = knoxInfo
+            receiver.containerStatusListeners = containerStatusListeners
+            receiver.containerRepository = containerRepository
+            receiver.containerSupervisor = containerSupervisor
+        }
+
+        override fun inject(reporter: ContainerStateReporter) {
+            reporter.checkContainerExistsUseCase = ContainerSupervisorWrapper(containerSupervisor)
+            reporter.eventBus = eventBus
+        }
+    }
+
+    /** The app component's router, as the Knox container status receiver reads it. */
+    fun getAppComponentRouter(): Any = containerComponent
+
+    fun getKnoxContainerComponent(): KnoxContainerComponent = containerComponent
+
+    /** The monitor service's interactors, its runtime receivers and the device shutdown handler. */
+    lateinit var securityServiceComponent: SecurityServiceComponent
+        private set
+
+    /** The monitor screen (MonitorRootActivity): its router, view model and permission repository. */
+    val monitorComponent: MonitorComponent by lazy {
+        MonitorComponent(
+            ModuleProvider3(), KmeModule(), PermissionsModule(), AdminExtrasModule(), contextComponent, infoComponent,
+            configurationComponent, adminExtrasComponent, MonitorComponent.InitProvisionProvider { initProvisionComponent },
+            loggerComponent, { presenterComponent }
+        )
+    }
+
+    /**
+     * Device admin activation: the supervisor asks the user (AskAdminActivity) and waits for the
+     * state the screen posts on the event bus.
+     */
+    val adminSupervisor: LifecycleController by lazy {
+        AdminSupervisorImpl(appConfig.context, infoComponent.getMonitorInfo(), eventBus)
+    }
+    val activateAdminUseCase: SuspendAction3 by lazy { ActivateAdminUseCaseImpl(adminSupervisor) }
+
+    /** The SafeStore config the store config provider (SafeStoreConfigContentProvider) answers. */
+    val safeStoreComponent: WifiConfigComponent by lazy {
+        WifiConfigComponent(MonitorModule(), configurationComponent, infoComponent)
     }
 
     /** The app graph, as the receivers read it. */
@@ -171,10 +333,35 @@ object Injector {
         lifecyclePhaseComponent = LifecyclePhaseComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
+        telephonyComponent = DaggerTelephonyComponent(
+            RoamingModule(),
+            SimCardModule(),
+            TelephonyModule(),
+            contextComponent,
+            bootInfoComponent,
+            eventBusComponent,
+            { sendUniversalEventUseCase },
+            infoComponent,
+            simComponent
+        )
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent, contextComponent)
+        screenLockComponent = DeviceComponentImpl(
+            ScreenLockModule(),
+            contextComponent,
+            applicationsComponent,
+            bootInfoComponent,
+            eventBusComponent,
+            infoComponent,
+            KioskNavigationComponent(),
+            { shortcutRepository },
+            { Base64UtilsImpl() }
+        )
         presenterComponent = NotificationPresenterComponent(appConfig.context)
         adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
+        termsComponent = TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
+        containerComponent = KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus)
         serverConnectionComponent = ServerConnectionStoreComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
         configurationComponent = ConfigComponent(
             LogConfigModule(),
@@ -187,17 +374,23 @@ object Injector {
             simComponent,
             workScheduleComponent
         )
+        securityServiceComponent = SecurityServiceComponent(
+            contextComponent, eventBusComponent, { presenterComponent }, configurationComponent
+        )
     }
 
     /**
      * Notifications: the presenter (channels, notices, the service notification) and the mapper of
      * their tap actions, which the tap dispatcher (NotificationActionActivity) reads back.
      */
-    class NotificationPresenterComponent(context: Context) : NotificationPresenterProvider {
+    class NotificationPresenterComponent(private val context: Context) : NotificationPresenterProvider {
         private val mapper: ActionMapper = ActionMapperImpl(Gson())
         private val notificationPresenter: NotificationPresenter = NotificationPresenterImpl(context, mapper)
 
         override fun getNotificationPresenter(): NotificationPresenter = notificationPresenter
+
+        /** The direct-boot monitor service's notification. */
+        fun notificationBuilder(): NotificationBuilder = NotificationBuilder(context)
 
         fun inject(activity: NotificationActionActivity) {
             activity.notificationPresenter = notificationPresenter
@@ -250,9 +443,9 @@ object Injector {
 
     /** The SIM card store (corporate, recognized, original and last SIM) in the monitor config. */
     class SimComponent(
-        deviceInfo: DeviceInfo,
-        contextModule: ContextModule2,
-        bootInfoModule: BootInfoModule,
+        private val deviceInfo: DeviceInfo,
+        private val contextModule: ContextModule2,
+        private val bootInfoModule: BootInfoModule,
         eventBus: EventBus
     ) : PrefsModule {
         private val simCardStore: SimCardStore = SimSettingsRepositoryImpl(
@@ -264,6 +457,18 @@ object Injector {
         )
 
         override fun getSimCardStore(): SimCardStore = simCardStore
+
+        private val telephonyConfig: TelephonyConfigRepository by lazy {
+            SimAndTelephonyModule().let {
+                it.provideTelephonyConfigRepository(
+                    it.createTelephonyConfigDataSourceFactory(
+                        contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository()
+                    )
+                )
+            }
+        }
+
+        override fun getTelephonyConfigRepository(): TelephonyConfigRepository = telephonyConfig
     }
 
     /**
@@ -280,6 +485,23 @@ object Injector {
 
         override fun getConnectionRepository(): ServerConnectionRepository =
             serverModule.provideServerConnectionRepository(userStorage, deviceStorage, bootInfoModule.getBootInfoRepository())
+    }
+
+    /** The connection factory and, over it, the command executor factory (CommandExecutorFactoryModule). */
+    class SocketServerComponentImpl(
+        module: CommandExecutorFactoryModule,
+        contextModule: ContextModule2,
+        deviceInfo: DeviceInfo,
+        bootInfoModule: BootInfoModule,
+        private val connectionFactory: DirectBootAwareLazyFactory<SocketServerConnection>,
+    ) : SocketServerComponent {
+        private val commandExecutorFactory = module.provideCommandExecutorFactory(
+            contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(), connectionFactory
+        )
+
+        override fun getSocketServerConnectionFactory(): DirectBootAwareLazyFactory<SocketServerConnection> = connectionFactory
+
+        override fun getCommandExecutorFactory(): DirectBootAwareLazyFactory<CommandExecutor> = commandExecutorFactory
     }
 
     /** The work intervals, stored normalized in the monitor config. */
