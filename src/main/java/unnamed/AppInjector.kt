@@ -8,4 +8,7 @@ object AppInjector {
 
     val configurationComponent: ConfigComponent
         get() = Injector.configurationComponent
+
+    /** The device component; its events side is the universal event queue's component. */
+    fun getDeviceComponent(): Any = Injector.eventsComponent
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.room.Room
 import com.google.gson.Gson
 import java.io.File
 import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
@@ -15,6 +16,11 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 import ru.nortezo.mcc.eventbus.EventBus
+import ru.nortezo.mcc.events.data.datasource.ExtendedUniversalEventPersistentDataSource
+import ru.nortezo.mcc.events.data.datasource.SsUniversalEventRemoteDataSourceImpl
+import ru.nortezo.mcc.events.data.repository.ExtendedUniversalEventRepositoryImpl
+import ru.nortezo.mcc.events.data.room.EventsDb
+import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.http.HttpApiFactory
 import ru.nortezo.mcc.log.domain.logger.Logger
@@ -100,10 +106,50 @@ object Injector {
         )
     }
     /**
-     * The events part's use case that queues universal events for the server; set by that part
-     * when its queue is in the graph (its MDM sink is not in the build yet).
+     * The use case that queues universal events for the server: the events component's, set when
+     * the graph is built.
      */
     lateinit var sendUniversalEventUseCase: SendUniversalEventUseCase
+
+    /**
+     * The universal event queue's sink to the MDM server (MdmUniversalEventRemoteDataSourceImpl over
+     * MdmRequestRepositoryImpl); set by the network part that builds it. Until then a batch for the
+     * MDM server fails and its events stay stored.
+     */
+    lateinit var mdmEventDataSource: UniversalEventDataSource
+
+    /** The universal event queue (UniversalEventModule's bindings); started and shut down by the monitor service. */
+    val eventsComponent: EventsComponent by lazy {
+        EventsComponent(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()) { mdmEventDataSource }
+    }
+
+    class EventsComponent(
+        context: Context,
+        deviceInfo: DeviceInfo,
+        bootInfoRepository: BootInfoRepository,
+        mdmEventDataSource: () -> UniversalEventDataSource,
+    ) : EventDeviceComponentApi {
+        private val store = DirectBootLazyFactoryImpl<ExtendedUniversalEventPersistentDataSource>(
+            context, deviceInfo, bootInfoRepository, EVENTS_DB, EVENTS_DB
+        )
+        private val mdmSink = object : UniversalEventDataSource {
+            override suspend fun send(events: List<ExtendedUniversalEvent>) = mdmEventDataSource().send(events)
+        }
+
+        /** One queue for the sender, the starter and the shutdown. */
+        val universalEventQueue: EventDispatcher =
+            UniversalEventQueueImpl(ExtendedUniversalEventRepositoryImpl(store), mdmSink, SsUniversalEventRemoteDataSourceImpl(context))
+        private val sendUniversalEventUseCase: SendUniversalEventUseCase = QueuedEventSender(universalEventQueue, ExtendedEventFactory())
+
+        override fun getSendUniversalEventUseCase(): SendUniversalEventUseCase = sendUniversalEventUseCase
+
+        private companion object {
+            val EVENTS_DB = DirectBootLazyFactoryImpl.Creator<ExtendedUniversalEventPersistentDataSource> {
+                Room.databaseBuilder(it, EventsDb::class.java, EventsDb.DATABASE_NAME)
+                    .addMigrations(EventsDb.addChannelMigration).build().getExtendedUniversalEventPersistentDataSource()
+            }
+        }
+    }
 
     /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
     lateinit var telephonyComponent: DaggerTelephonyComponent
@@ -333,6 +379,7 @@ object Injector {
         lifecyclePhaseComponent = LifecyclePhaseComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
+        sendUniversalEventUseCase = eventsComponent.getSendUniversalEventUseCase()
         telephonyComponent = DaggerTelephonyComponent(
             RoamingModule(),
             SimCardModule(),

@@ -73,8 +73,8 @@ class SendEventActivity : BaseActivity() {
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            n()
-            m()
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
         // The navigation button closes this screen.
         binding.toolbar.setNavigationOnClickListener {
@@ -99,69 +99,69 @@ class SendEventActivity : BaseActivity() {
             // All four permission flags are set to 1; only the package name and display name come
             // from the inputs.
             3 -> EventAppInstall(
-                data = AppAttributesFullData(
-                    packageName = objectId,
+                app = AppAttributesFullData(
+                    uid = objectId,
                     name = objectName,
-                    version = 1,
-                    versionName = "1.0",
-                    source = "corporate",
-                    isDeviceAdmin = 1,
-                    isUsageStats = 1,
-                    isAccessibilityServiceEnabled = 1,
-                    isNotificationAccess = 1
+                    version_code = 1,
+                    version_name = "1.0",
+                    type = "corporate",
+                    enabled = 1,
+                    can_disable = 1,
+                    can_delete = 1,
+                    is_managed = 1
                 )
             )
 
             4 -> EventAppUninstall(
-                data = AppAttributesData(
-                    packageName = objectId,
+                app = AppAttributesData(
+                    uid = objectId,
                     name = objectName,
-                    version = 1,
+                    versionCode = 1,
                     versionName = "1.0",
-                    source = "corporate"
+                    type = "corporate"
                 )
             )
 
             // The bulk send skips this code, so a root-detected event is only sent when 48 is
             // entered as the code.
             48 -> EventRootDetected(
-                code = intValue,
-                message = stringValue
+                error_code = intValue,
+                error_details = stringValue
             )
 
             52 -> EventAppEnableV3(
-                data = AppAttributesFullData(
-                    packageName = objectId,
+                app = AppAttributesFullData(
+                    uid = objectId,
                     name = objectName,
-                    version = 1,
-                    versionName = "1.0",
-                    source = "corporate",
-                    isDeviceAdmin = 1,
-                    isUsageStats = 1,
-                    isAccessibilityServiceEnabled = 1,
-                    isNotificationAccess = 1
+                    version_code = 1,
+                    version_name = "1.0",
+                    type = "corporate",
+                    enabled = 1,
+                    can_disable = 1,
+                    can_delete = 1,
+                    is_managed = 1
                 ),
-                isByAdministrator = false
+                container = false
             )
 
             53 -> EventAppDisableV3(
-                data = AppAttributesFullData(
-                    packageName = objectId,
+                app = AppAttributesFullData(
+                    uid = objectId,
                     name = objectName,
-                    version = 1,
-                    versionName = "1.0",
-                    source = "corporate",
-                    isDeviceAdmin = 1,
-                    isUsageStats = 1,
-                    isAccessibilityServiceEnabled = 1,
-                    isNotificationAccess = 1
+                    version_code = 1,
+                    version_name = "1.0",
+                    type = "corporate",
+                    enabled = 1,
+                    can_disable = 1,
+                    can_delete = 1,
+                    is_managed = 1
                 ),
-                isByAdministrator = false
+                container = false
             )
 
             // The container type is always KNOX_CONTAINER, whatever was entered.
             54 -> EventContainerCreate(
-                containerType = ContainerType.KNOX_CONTAINER
+                container_type = ContainerType.KNOX_CONTAINER
             )
 
             // This event takes no input values.
@@ -169,235 +169,235 @@ class SendEventActivity : BaseActivity() {
 
 
             56 -> EventAppInstallToContainer(
-                data = AppAttributesFullData(
-                    packageName = objectId,
+                app = AppAttributesFullData(
+                    uid = objectId,
                     name = objectName,
-                    version = 1,
-                    versionName = "1.0",
-                    source = "corporate",
-                    isDeviceAdmin = 1,
-                    isUsageStats = 1,
-                    isAccessibilityServiceEnabled = 1,
-                    isNotificationAccess = 1
+                    version_code = 1,
+                    version_name = "1.0",
+                    type = "corporate",
+                    enabled = 1,
+                    can_disable = 1,
+                    can_delete = 1,
+                    is_managed = 1
                 )
             )
 
             57 -> EventAppUninstallFromContainer(
-                data = AppAttributesData(
-                    packageName = objectId,
+                app = AppAttributesData(
+                    uid = objectId,
                     name = objectName,
-                    version = 1,
+                    versionCode = 1,
                     versionName = "1.0",
-                    source = "corporate"
+                    type = "corporate"
                 )
             )
 
             61 -> EventProfileInstalled(
-                data = ProfileAttributesData(
-                    id = profileId,
-                    name = objectName
+                profile = ProfileAttributesData(
+                    aek = profileId,
+                    checksum = objectName
                 ),
-                appliedPolicies = 1
+                substitutions_version = 1
             )
 
             // The failed key list is a fixed literal. The key input fills the failed-keys sum and
             // the value input fills the duplicated-keys sum, as in code 69.
             63 -> EventProfilePolicySubstituteError(
-                data = ProfileAttributesData(
-                    id = profileId,
-                    name = objectName,
+                profile = ProfileAttributesData(
+                    aek = profileId,
+                    checksum = objectName,
                 ),
-                appliedPolicies = 1,
-                failedSubstitutionKeys = "substitutions_key",
-                failedSubstitutionKeysSum = substitutionsKey,
-                duplicatedSubstitutionKeysSum = substitutionsValue,
-                code = intValue,
-                message = stringValue
+                substitutions_version = 1,
+                substitution_key = "substitutions_key",
+                policy_name = substitutionsKey,
+                policy_value = substitutionsValue,
+                error_code = intValue,
+                error_details = stringValue
             )
 
             64 -> EventProfileInstallError(
-                data = ProfileAttributesData(
-                    id = profileId,
-                    name = objectName
+                profile = ProfileAttributesData(
+                    aek = profileId,
+                    checksum = objectName
                 ),
-                appliedPolicies = 1,
-                code = intValue,
-                message = stringValue
+                substitutions_version = 1,
+                error_code = intValue,
+                error_details = stringValue
             )
 
             65 -> EventProfileRemoved(
-                data = ProfileAttributesData(
-                    id = profileId,
-                    name = objectName
+                profile = ProfileAttributesData(
+                    aek = profileId,
+                    checksum = objectName
                 )
             )
 
             66 -> EventProfileRemoveError(
-                data = ProfileAttributesData(
-                    id = profileId,
-                    name = objectName
+                profile = ProfileAttributesData(
+                    aek = profileId,
+                    checksum = objectName
                 ),
-                appliedPolicies = 1,
-                code = intValue,
-                message = stringValue
+                substitutions_version = 1,
+                error_code = intValue,
+                error_details = stringValue
             )
 
             // This is the only branch that uses the source input; every other "source" field is
             // the literal "corporate".
             67 -> EventPolicyInstallError(
-                appliedPolicies = 1,
-                originalPolicyKeysSum = source,
-                failedSubstitutionKeysSum = substitutionsKey,
-                duplicatedSubstitutionKeysSum = substitutionsValue,
-                code = intValue,
-                message = stringValue
+                substitutions_version = 1,
+                profile_type = source,
+                policy_name = substitutionsKey,
+                policy_value = substitutionsValue,
+                error_code = intValue,
+                error_details = stringValue
             )
 
             68 -> EventAppConfigInstalled(
-                data = AppConfigAttributesData(
-                    id = profileId,
-                    name = objectName,
-                    packageName = objectId,
-                    hasGmsAutoProvision = false
+                application_configuration_version = AppConfigAttributesData(
+                    aek = profileId,
+                    checksum = objectName,
+                    uid = objectId,
+                    container = false
                 ),
-                appliedPolicies = 1
+                substitutions_version = 1
             )
 
             69 -> EventAppConfigPolicySubstituteError(
-                data = AppConfigAttributesData(
-                    id = profileId,
-                    name = objectName,
-                    packageName = objectId,
-                    hasGmsAutoProvision = false
+                application_configuration_version = AppConfigAttributesData(
+                    aek = profileId,
+                    checksum = objectName,
+                    uid = objectId,
+                    container = false
                 ),
-                appliedPolicies = 1,
-                failedSubstitutionKeys = "substitutions_key",
-                failedSubstitutionKeysSum = substitutionsKey,
-                duplicatedSubstitutionKeysSum = substitutionsValue,
-                code = intValue,
-                message = stringValue
+                substitutions_version = 1,
+                substitution_key = "substitutions_key",
+                application_setting_key = substitutionsKey,
+                application_setting_value = substitutionsValue,
+                error_code = intValue,
+                error_details = stringValue
             )
 
             70 -> EventAppConfigInstallError(
-                data = AppConfigAttributesData(
-                    id = profileId,
-                    name = objectName,
-                    packageName = objectId,
-                    hasGmsAutoProvision = false
+                application_configuration_version = AppConfigAttributesData(
+                    aek = profileId,
+                    checksum = objectName,
+                    uid = objectId,
+                    container = false
                 ),
-                appliedPolicies = 1,
-                code = intValue,
-                message = stringValue
+                substitutions_version = 1,
+                error_code = intValue,
+                error_details = stringValue
             )
 
             71 -> EventAppConfigRemoved(
-                data = AppConfigAttributesData(
-                    id = profileId,
-                    name = objectName,
-                    packageName = objectId,
-                    hasGmsAutoProvision = false
+                application_configuration_version = AppConfigAttributesData(
+                    aek = profileId,
+                    checksum = objectName,
+                    uid = objectId,
+                    container = false
                 )
             )
 
             72 -> EventAppConfigRemoveError(
-                data = AppConfigAttributesData(
-                    id = profileId,
-                    name = objectName,
-                    packageName = objectId,
-                    hasGmsAutoProvision = false
+                application_configuration_version = AppConfigAttributesData(
+                    aek = profileId,
+                    checksum = objectName,
+                    uid = objectId,
+                    container = false
                 ),
-                appliedPolicies = 1,
-                code = intValue,
-                message = stringValue
+                substitutions_version = 1,
+                error_code = intValue,
+                error_details = stringValue
             )
 
             // This event takes no input values.
             73 -> EventKnoxLicenseActivation()
 
             74 -> EventKnoxLicenseActivationError(
-                code = intValue,
-                message = stringValue
+                error_code = intValue,
+                error_details = stringValue
             )
 
             // The container type is fixed here as well; only the code and message come from the
             // inputs.
             75 -> EventContainerCreateError(
-                containerType = ContainerType.KNOX_CONTAINER,
-                code = intValue,
-                message = stringValue
+                container_type = ContainerType.KNOX_CONTAINER,
+                error_code = intValue,
+                error_details = stringValue
             )
 
             79 -> EventAppInstallError(
-                data = AppAttributesData(
-                    packageName = objectId,
+                app = AppAttributesData(
+                    uid = objectId,
                     name = objectName,
-                    version = 1,
+                    versionCode = 1,
                     versionName = "1.0",
-                    source = "corporate"
+                    type = "corporate"
                 ),
-                code = intValue,
-                message = stringValue
+                error_code = intValue,
+                error_details = stringValue
             )
 
             80 -> EventAppUninstallError(
-                data = AppAttributesData(
-                    packageName = objectId,
+                app = AppAttributesData(
+                    uid = objectId,
                     name = objectName,
-                    version = 1,
+                    versionCode = 1,
                     versionName = "1.0",
-                    source = "corporate"
+                    type = "corporate"
                 ),
-                code = intValue,
-                message = stringValue
+                error_code = intValue,
+                error_details = stringValue
             )
 
             81 -> EventAppInstallToContainerError(
-                data = AppAttributesData(
-                    packageName = objectId,
+                app = AppAttributesData(
+                    uid = objectId,
                     name = objectName,
-                    version = 1,
+                    versionCode = 1,
                     versionName = "1.0",
-                    source = "corporate"
+                    type = "corporate"
                 ),
-                code = intValue,
-                message = stringValue
+                error_code = intValue,
+                error_details = stringValue
             )
 
             82 -> EventAppUninstallFromContainerError(
-                data = AppAttributesData(
-                    packageName = objectId,
+                app = AppAttributesData(
+                    uid = objectId,
                     name = objectName,
-                    version = 1,
+                    versionCode = 1,
                     versionName = "1.0",
-                    source = "corporate"
+                    type = "corporate"
                 ),
-                code = intValue,
-                message = stringValue
+                error_code = intValue,
+                error_details = stringValue
             )
 
             83 -> EventAppRuleInstalled(
-                data = AppRuleAttributesData(
-                    id = profileId,
-                    name = objectName,
-                    packageName = objectId
+                app_rule = AppRuleAttributesData(
+                    aek = profileId,
+                    checksum = objectName,
+                    uid = objectId
                 )
             )
 
             84 -> EventAppRuleInstallError(
-                data = AppRuleAttributesData(
-                    id = profileId,
-                    name = objectName,
-                    packageName = objectId
+                app_rule = AppRuleAttributesData(
+                    aek = profileId,
+                    checksum = objectName,
+                    uid = objectId
                 ),
-                code = intValue,
-                message = stringValue
+                error_code = intValue,
+                error_details = stringValue
             )
 
             85 -> EventAppRuleRemoved(
-                data = AppRuleAttributesData(
-                    id = profileId,
-                    name = objectName,
-                    packageName = objectId
+                app_rule = AppRuleAttributesData(
+                    aek = profileId,
+                    checksum = objectName,
+                    uid = objectId
                 )
             )
 
@@ -407,51 +407,51 @@ class SendEventActivity : BaseActivity() {
             // Locale.US keeps the lowercasing independent of the device locale; under a Turkish
             // locale an uppercase "I" would lowercase to a dotless "ı".
             93 -> EventAssignableApplyInProgress(
-                data = AssignableAttributesData(
+                assignment_entity = AssignableAttributesData(
                     type = Assignable.typeName(1).lowercase(Locale.US),
-                    id = profileId,
-                    name = objectName
+                    aek = profileId,
+                    checksum = objectName
                 ),
-                stage = 1
+                substitutions_version = 1
             )
 
             94 -> EventKnoxLicenseValidationError(
-                code = intValue,
-                message = stringValue
+                error_code = intValue,
+                error_details = stringValue
             )
 
             95 -> EventKioskAppStartError(
-                packageName = objectId,
-                code = intValue,
-                message = stringValue
+                app_uid = objectId,
+                error_code = intValue,
+                error_details = stringValue
             )
 
             98 -> EventSynchronizationError(
-                networkError = false,
-                code = intValue,
-                message = stringValue
+                container = false,
+                error_code = intValue,
+                error_details = stringValue
             )
 
             102 -> EventAppRuleRemoveError(
-                data = AppRuleAttributesData(
-                    id = profileId,
-                    name = objectName,
-                    packageName = objectId
+                app_rule = AppRuleAttributesData(
+                    aek = profileId,
+                    checksum = objectName,
+                    uid = objectId
                 ),
-                code = intValue,
-                message = stringValue
+                error_code = intValue,
+                error_details = stringValue
             )
 
             103 -> EventApkDownloadError(
-                data = AppAttributesData(
-                    packageName = objectId,
+                app = AppAttributesData(
+                    uid = objectId,
                     name = objectName,
-                    version = 1,
+                    versionCode = 1,
                     versionName = "1.0",
-                    source = "corporate"
+                    type = "corporate"
                 ),
-                code = intValue,
-                message = stringValue
+                error_code = intValue,
+                error_details = stringValue
             )
 
 
@@ -466,7 +466,7 @@ class SendEventActivity : BaseActivity() {
         // The event is logged before sending, so it appears in the log even if the send then
         // throws.
         ConsoleLogger.info(TAG, "Send event $event")
-        sendUniversalEventUseCase(event)
+        sendUniversalEventUseCase.execute(event)
     }
 
     fun sendEventPressed(view: View) {
