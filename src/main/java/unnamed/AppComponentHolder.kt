@@ -73,6 +73,12 @@ object AppComponentHolder {
     val networkAccessComponent: Injector.LogComponent
         get() = Injector.loggerComponent
 
+    /** The app graph, as the developer panel (ControlActivity) reads it. */
+    fun getDeviceComponent(): Any = Injector
+
+    /** The monitor screen's component, with the provisioning starts the developer panel runs. */
+    fun getPolicyComponent(): Any = Injector.monitorComponent
+
     /** The user agreement screen's part of the graph. */
     fun getTermsComponent(): Any = Injector.termsComponent
 

@@ -358,6 +358,24 @@ object Injector {
         AdminSupervisorImpl(appConfig.context, infoComponent.getMonitorInfo(), eventBus)
     }
     val activateAdminUseCase: SuspendAction3 by lazy { ActivateAdminUseCaseImpl(adminSupervisor) }
+    val deactivateAdminUseCase: DeactivateAdminUseCase by lazy { DeactivateAdminUseCaseImpl(adminSupervisor) }
+
+    /** The Knox licence service (KnoxLicenseModule.createKnoxLicenseApi). */
+    val knoxLicenseApi: KnoxLicenseApi by lazy { KnoxLicenseServiceImpl(appConfig.context, infoComponent.getKnoxInfo()) }
+
+    /** The developer panel's wipes, through the device component's wipe use case (forced for the device wipe). */
+    val policyInteractor: PolicyInteractor = object : PolicyInteractor {
+        override fun wipeData() = deviceComponent.getWipeDeviceUseCase().wipe(false)
+        override fun wipeDevice() = deviceComponent.getWipeDeviceUseCase().wipe(true)
+    }
+
+    /**
+     * The provisioning starts the developer panel runs (device, device with Knox container, work
+     * profile); set by the provisioning part (its finalize use cases are not in the build yet).
+     */
+    lateinit var startProvisionUseCase: StartProvisionUseCase
+    lateinit var startProvisionWithContainerUseCase: StartProvisionUseCase
+    lateinit var createWorkProfileUseCase: MaybeSetUpWorkProfileUseCase
 
     /** The SafeStore config the store config provider (SafeStoreConfigContentProvider) answers. */
     val safeStoreComponent: WifiConfigComponent by lazy {

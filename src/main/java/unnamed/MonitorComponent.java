@@ -112,6 +112,19 @@ public final class MonitorComponent {
         return monitorUiViewModelProvider.get();
     }
 
+    /** The provisioning starts the developer panel runs, from the graph (set by the provisioning part). */
+    public final StartProvisionUseCase startProvisionUseCase() {
+        return Injector.INSTANCE.getStartProvisionUseCase();
+    }
+
+    public final StartProvisionUseCase startProvisionWithContainerUseCase() {
+        return Injector.INSTANCE.getStartProvisionWithContainerUseCase();
+    }
+
+    public final MaybeSetUpWorkProfileUseCase createWorkProfileUseCase() {
+        return Injector.INSTANCE.getCreateWorkProfileUseCase();
+    }
+
     /**
      * The provisioning start use case, read from the graph's provisioning component when the
      * screen's Start stage runs it (the component is set by the provisioning part).

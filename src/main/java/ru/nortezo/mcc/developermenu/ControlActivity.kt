@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 import java.util.Calendar
@@ -21,12 +22,12 @@ import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.R
 import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository
 import ru.nortezo.mcc.configuration.domain.usecase.GetLogHttpExportServerConfigUseCase
+import ru.nortezo.mcc.configuration.model.LogHttpExportServerConfig
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
 
 import unnamed.ActivateAdminAction
-import unnamed.AppComponent
 import unnamed.AppComponentHolder
 import unnamed.AppLogger
 import unnamed.BaseActivity
@@ -34,8 +35,7 @@ import unnamed.ContrlActivityBinding
 import unnamed.DeactivateAdminCoroutine
 import unnamed.DeactivateAdminUseCase
 import unnamed.ExportDialogState
-import unnamed.ExportLogsDialog
-import unnamed.HttpExportConfig
+import unnamed.DialogLauncher
 import unnamed.KnoxInfo
 import unnamed.LicenseInfo
 import unnamed.LogExportConfigListener
@@ -43,8 +43,7 @@ import unnamed.Logger
 import unnamed.MonitorComponent
 import unnamed.PolicyInteractor
 import unnamed.SharedPreferencesDataStore
-import unnamed.SslUtils
-import unnamed.UrlWithPort
+import unnamed.Injector
 
 class ControlActivity : BaseActivity() {
 
@@ -68,18 +67,18 @@ class ControlActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The cast throws ClassCastException if the holder returns something other than
         // AppComponent.
-        val component = AppComponentHolder.getDeviceComponent() as AppComponent
-        dataStore = component.coreComponent.dataStore()
-        profileManager = component.coreComponent.deactivateAdminUseCase()
-        deviceInfo = component.infoComponent.deviceInfo()
-        configProvider = component.policyComponent.policyInteractor()
-        monitorConfigRepository = component.configurationComponent.monitorConfigRepository()
-        knoxInfo = component.infoComponent.knoxInfo()
-        monitorInfo = component.infoComponent.monitorInfo()
-        licenseInfo = component.licenseComponent.licenseInfo()
-        serviceController = component.configurationComponent.logExportConfigListener()
+        val component = AppComponentHolder.getDeviceComponent() as Injector
+        dataStore = component.configurationComponent.getPreferencesFactory()
+        profileManager = component.deactivateAdminUseCase
+        deviceInfo = component.infoComponent.getDeviceInfo()
+        configProvider = component.policyInteractor
+        monitorConfigRepository = component.configurationComponent.getMonitorConfigRepository()
+        knoxInfo = component.infoComponent.getKnoxInfo()
+        monitorInfo = component.infoComponent.getMonitorInfo()
+        licenseInfo = component.knoxLicenseApi
+        serviceController = component.configurationComponent.getLoggingComponent()
         getLogHttpExportServerConfigUseCase = component.configurationComponent.getLogHttpExportServerConfigUseCase()
-        logger = component.coreComponent.logger()
+        logger = Logger.instance
 
         super.onCreate(savedInstanceState)
         binding = ContrlActivityBinding.inflate(layoutInflater)
@@ -92,15 +91,15 @@ class ControlActivity : BaseActivity() {
         try {
             binding.statusTextView.text = getString(
                 R.string.status_format,
-                requireMonitorInfo().getVersionName(),
-                requireMonitorInfo().getBuildType(),
+                packageManager.getPackageInfo(packageName, 0).versionName,
+                deviceInfo.buildType,
                 monitorConfigRepository.kitId,
-                requireMonitorInfo().getMonitorKey(),
-                requireMonitorInfo().isDeployed(),
-                requireMonitorInfo().isInitialized(),
-                requireMonitorInfo().isClosed(),
-                requireMonitorInfo().isPaused(),
-                requireMonitorInfo().isConnected(),
+                requireMonitorInfo().packageName,
+                requireMonitorInfo().isDeployed,
+                requireMonitorInfo().isInitialized,
+                requireMonitorInfo().isClosed,
+                requireMonitorInfo().isPaused,
+                requireMonitorInfo().isConnected,
                 deviceInfo.getSdkVersion(),
                 knoxInfo.getVersion(),
                 knoxInfo.getApiLevel()
@@ -117,7 +116,7 @@ class ControlActivity : BaseActivity() {
         // The cast throws ClassCastException if the holder returns something other than
         // MonitorComponent.
         val provider = AppComponentHolder.getPolicyComponent() as MonitorComponent
-        val manager = provider.createWorkProfileUseCase().execute()
+        val manager = provider.createWorkProfileUseCase().provision()
         // The work runs on Schedulers.io(). Its success and failure are only logged, and the user
         // gets no on-screen result.
         manager.subscribeOn(Schedulers.io()).subscribeBy(
@@ -140,8 +139,8 @@ class ControlActivity : BaseActivity() {
     fun deactivateAdminClicked(view: View) {
         // Deactivation is only attempted when the monitor is deployed; otherwise a toast reports
         // it as unavailable.
-        if (requireMonitorInfo().isDeployed()) {
-            SslUtils.getLifecycleScope(this).launch { DeactivateAdminCoroutine(context = this@ControlActivity) }
+        if (requireMonitorInfo().isDeployed) {
+            lifecycleScope.launch { DeactivateAdminCoroutine(context = this@ControlActivity) }
         } else {
             Toast.makeText(this, getString(R.string.unavailable), Toast.LENGTH_SHORT).show()
         }
@@ -159,10 +158,10 @@ class ControlActivity : BaseActivity() {
     fun activateAdminClicked(view: View) {
         // This is the inverse of deactivateAdminClicked. Activation starts only when the monitor
         // is not yet deployed.
-        if (requireMonitorInfo().isDeployed()) {
+        if (requireMonitorInfo().isDeployed) {
             Toast.makeText(this, getString(R.string.already_logged), Toast.LENGTH_SHORT).show()
         } else {
-            SslUtils.getLifecycleScope(this).launch { ActivateAdminAction(context = this@ControlActivity) }
+            lifecycleScope.launch { ActivateAdminAction(context = this@ControlActivity) }
         }
     }
 
@@ -207,14 +206,13 @@ class ControlActivity : BaseActivity() {
 
     @Suppress("UNUSED_PARAMETER")
     fun exportLongsClicked(view: View) {
-        ExportLogsDialog.show(
+        DialogLauncher.show(
             this,
             ExportDialogState(
                 getString(R.string.export_logs_dialog_title),
                 getString(R.string.export_logs_dialog_message),
-                "export_logs",
-                "server_export_logs",
-                4
+                exportFileBtnActionKey = "export_logs",
+                serverExportBtnActionKey = "server_export_logs",
             )
         )
     }
@@ -278,7 +276,7 @@ class ControlActivity : BaseActivity() {
         val dialogLayout = LayoutInflater
             .from(this)
             .inflate(R.layout.alert_server_url_setter, null)
-        val input = dialogLayout.findViewById<EditText>(R.id.serverUrlEditText)
+        val input = dialogLayout.findViewById<EditText>(R.id.serverUrlEditText)!!
 
         val logHttpExportServerConfig: GetLogHttpExportServerConfigUseCase =
             getLogHttpExportServerConfigUseCase
@@ -291,10 +289,10 @@ class ControlActivity : BaseActivity() {
         val builder = AlertDialog.Builder(this)
         builder.setView(dialogLayout)
         builder.setPositiveButton(getString(android.R.string.yes)) { _, _ ->
-            val url = UrlWithPort(url = input.text.toString())
+            val url = input.text.toString()
             val serviceController = serviceController
-            serviceController.updateConfig(
-                HttpExportConfig(
+            serviceController.apply(
+                LogHttpExportServerConfig(
                     url = url
                 )
             )

@@ -1,0 +1,8 @@
+package unnamed
+
+import io.reactivex.rxjava3.core.Single
+
+/** Sets up the work profile while the monitor is paused (WorkProfileProvisioner2). */
+interface MaybeSetUpWorkProfileUseCase {
+    fun provision(): Single<Unit>
+}
