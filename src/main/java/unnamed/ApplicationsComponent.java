@@ -2,11 +2,25 @@ package unnamed;
 
 import java.util.Objects;
 
+import androidx.room.Room;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 import ru.nortezo.mcc.applications.data.application.repository.ApplicationResolutionRepositoryImpl;
+import ru.nortezo.mcc.applications.data.application.datasource.room.UserManagedApplicationDb;
+import ru.nortezo.mcc.applications.data.application.repository.UserManagedAppRepositoryImpl;
+import ru.nortezo.mcc.applications.data.application.repository.mapper.AppRuleToUserManagedAppStateMapperImpl;
 import ru.nortezo.mcc.applications.presentation.view.RequestUnknownSourcesPermissionActivity;
+import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository;
+import ru.nortezo.mcc.events.data.repository.AppEventRepositoryImpl;
+import ru.nortezo.mcc.events.data.repository.mapper.AppRuleToAppAttributesDataMapperImpl;
+import ru.nortezo.mcc.events.data.repository.mapper.AppRuleToAppAttributesMapperImpl;
+import ru.nortezo.mcc.events.data.repository.mapper.InstalledAppToAppAttributesDataMapperImpl;
+import ru.nortezo.mcc.events.data.repository.mapper.InstalledAppToAppAttributesFullDataMapperImpl;
+import ru.nortezo.mcc.events.data.repository.mapper.InstalledAppToAppListAttributesDataMapperImpl;
+import ru.nortezo.mcc.events.data.repository.mapper.UserAppStateToAppAttributesDataMapperImpl;
+import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase;
+import ru.nortezo.mcc.notification.NotificationPresenter;
 import ru.nortezo.mcc.eventbus.EventBus;
 import ru.nortezo.mcc.info.domain.MonitorInfo;
 
@@ -29,9 +43,21 @@ public final class ApplicationsComponent implements CoreModule {
     public Provider<AppLauncherFactory> appLauncherFactoryProvider;
     public Provider<CheckIsAppInstalledUseCase> checkIsAppInstalledUseCaseProvider;
     public Provider<GetInstalledAppUseCase> getInstalledAppUseCaseProvider;
+    public Provider<UserManagedApplicationDb> userManagedApplicationDbProvider;
+    public Provider<UserManagedAppRepository> userManagedAppRepositoryProvider;
+    public Provider<AppRegistrationListener> appEventRepositoryProvider;
+    public Provider<ZebraInfo> zebraInfoProvider;
+    public Provider<CheckShouldManageAppsSilentlyUseCase> checkShouldManageAppsSilentlyUseCaseProvider;
+    public Provider<PackageSupervisorFactory> packageSupervisorFactoryProvider;
+    public Provider<ToggleControl> appsManagementRestrictionsPolicyProvider;
+    public Provider<InstallApplicationUseCase> installApplicationUseCaseProvider;
+    public Provider<UninstallApplicationUseCase> uninstallApplicationUseCaseProvider;
+    public Provider<UninstallApplicationViaAppRuleUseCase> uninstallApplicationViaAppRuleUseCaseProvider;
 
     public ApplicationsComponent(final EventBusModule eventBusModule, final DeviceInfoModule2 infoModule,
-            final ContextModule2 contextModule) {
+            final ContextModule2 contextModule, final Provider<SendUniversalEventUseCase> sendUniversalEventUseCaseProvider,
+            final Provider<NotificationPresenter> notificationPresenterProvider,
+            final Provider<MonitorSettingsRepository> monitorSettingsRepositoryProvider) {
         this.eventBusModule = eventBusModule;
         this.infoModule = infoModule;
         this.contextModule = contextModule;
@@ -60,6 +86,72 @@ public final class ApplicationsComponent implements CoreModule {
                 (Provider<CheckIsAppInstalledUseCase>) () -> new AppInstallChecker(cachedAppInfoProvider.get()));
         this.getInstalledAppUseCaseProvider = DoubleCheck.provider(
                 (Provider<GetInstalledAppUseCase>) () -> new InstalledAppSource(cachedAppInfoProvider.get()));
+        this.userManagedApplicationDbProvider = DoubleCheck.provider((Provider<UserManagedApplicationDb>) () -> Room
+                .databaseBuilder(contextModule.getContext(), UserManagedApplicationDb.class, "user_managed_application.db")
+                .addMigrations(UserManagedApplicationDb.Companion.getAddCorporateFieldMigration(),
+                        UserManagedApplicationDb.Companion.getAddIconIdFieldMigration(),
+                        UserManagedApplicationDb.Companion.getAddVersionCodeFieldMigration())
+                .build());
+        this.userManagedAppRepositoryProvider = DoubleCheck.provider((Provider<UserManagedAppRepository>) () ->
+                new UserManagedAppRepositoryImpl(new AppRuleToUserManagedAppStateMapperImpl(),
+                        userManagedApplicationDbProvider.get().getUserManagedAppDataSource(), notificationPresenterProvider.get()));
+        this.appEventRepositoryProvider = DoubleCheck.provider((Provider<AppRegistrationListener>) () -> new AppEventRepositoryImpl(
+                new InstalledAppToAppAttributesDataMapperImpl(), new InstalledAppToAppAttributesFullDataMapperImpl(),
+                new InstalledAppToAppListAttributesDataMapperImpl(), new AppRuleToAppAttributesDataMapperImpl(),
+                new AppRuleToAppAttributesMapperImpl(), new UserAppStateToAppAttributesDataMapperImpl(),
+                sendUniversalEventUseCaseProvider.get(), monitorSettingsRepositoryProvider.get()));
+        this.zebraInfoProvider = DoubleCheck.provider(
+                (Provider<ZebraInfo>) () -> new ZebraEmdkChecker(new WifiNetworkProviderImpl(contextModule.getContext())));
+        this.checkShouldManageAppsSilentlyUseCaseProvider = DoubleCheck.provider((Provider<CheckShouldManageAppsSilentlyUseCase>) () ->
+                new CheckShouldManageAppsSilentlyUseCaseImpl(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()));
+        this.packageSupervisorFactoryProvider = DoubleCheck.provider((Provider<PackageSupervisorFactory>) () -> {
+            final PolicyManager appRestrictionWrapper = new PolicyManager();
+            return new FrameworkApiResolverImpl(
+                    new FrameworkApiResolver4(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
+                    new PackageInstallerSupervisor(contextModule.getContext(), appRestrictionWrapper),
+                    new KnoxPackageSupervisorImpl(contextModule.getContext(), infoModule.getKnoxInfo(), appRestrictionWrapper),
+                    new ZebraPackageSupervisor(checkIsAppInstalledUseCaseProvider.get(), new WifiNetworkProviderImpl(contextModule.getContext()),
+                            new ProfileXmlBuilder(), new ZebraResultMapperImpl(), contextModule.getContext(), appRestrictionWrapper),
+                    new AdminPackageSupervisorImpl(contextModule.getContext().getPackageManager()));
+        });
+        this.appsManagementRestrictionsPolicyProvider = DoubleCheck.provider((Provider<ToggleControl>) () ->
+                new AppRestrictionPolicy(new AppRestrictionSupervisorFactoryImpl(frameworkApiResolverProvider.get(),
+                        new OwnerAppRestrictionSupervisorImpl(contextModule.getContext()),
+                        new KnoxAppRestrictionSupervisorImpl(contextModule.getContext())),
+                        new KnoxApplicationPolicy(contextModule.getContext(), infoModule.getKnoxInfo())));
+        this.installApplicationUseCaseProvider = DoubleCheck.provider((Provider<InstallApplicationUseCase>) () ->
+                new InstallApplicationUseCaseImpl(packageSupervisorFactoryProvider.get(),
+                        new ApkValidator2(contextModule.getContext().getPackageManager()), appsManagementRestrictionsPolicyProvider.get(),
+                        infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), infoModule.getDeviceInfo(), zebraInfoProvider.get()));
+        this.uninstallApplicationUseCaseProvider = DoubleCheck.provider((Provider<UninstallApplicationUseCase>) () ->
+                new UninstallApplicationUseCaseImpl(new CheckIsAppActiveAdminUseCaseImpl(commonAppInfoProvider.get()),
+                        packageSupervisorFactoryProvider.get(), appsManagementRestrictionsPolicyProvider.get(),
+                        infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), infoModule.getDeviceInfo(), zebraInfoProvider.get()));
+        this.uninstallApplicationViaAppRuleUseCaseProvider = DoubleCheck.provider((Provider<UninstallApplicationViaAppRuleUseCase>) () ->
+                new UninstallApplicationViaAppRuleUseCaseImpl(checkShouldManageAppsSilentlyUseCaseProvider.get(),
+                        userManagedAppRepositoryProvider.get(), uninstallApplicationUseCaseProvider.get(),
+                        new AppUninstallErrorRecorder(appEventRepositoryProvider.get())));
+    }
+
+    /** Installs an APK file on the device or in the container. */
+    public final InstallApplicationUseCase getInstallApplicationUseCase() {
+        return this.installApplicationUseCaseProvider.get();
+    }
+
+    /** Removes an app rule's app (the synchronisation's app rules). */
+    public final UninstallApplicationViaAppRuleUseCase getUninstallApplicationViaAppRuleUseCase() {
+        return this.uninstallApplicationViaAppRuleUseCaseProvider.get();
+    }
+
+    /** The user-managed apps (the apps screen's catalogue, the app rules waiting for the user). */
+    @Override
+    public final UserManagedAppRepository getUserManagedAppRepository() {
+        return this.userManagedAppRepositoryProvider.get();
+    }
+
+    /** The app events reported to the server (installs, removals, their errors). */
+    public final AppRegistrationListener getAppEventRepository() {
+        return this.appEventRepositoryProvider.get();
     }
 
     @Override

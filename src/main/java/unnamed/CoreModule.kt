@@ -13,6 +13,8 @@ interface CoreModule {
 
     fun getInstalledAppUseCase(): GetInstalledAppUseCase
 
+    fun getUserManagedAppRepository(): UserManagedAppRepository
+
     /** The installed apps' resolution by category (the kiosk's browser for its web shortcuts). */
     fun getAppStateSource(): ApplicationResolutionRepository
 }

@@ -227,7 +227,10 @@ object Injector {
             simComponent
         )
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
-        applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent, contextComponent)
+        applicationsComponent = ApplicationsComponent(
+            eventBusComponent, infoComponent, contextComponent, { sendUniversalEventUseCase },
+            { presenterComponent.getNotificationPresenter() }, { configurationComponent.getMonitorSettingsRepository() }
+        )
         screenLockComponent = DeviceComponentImpl(
             ScreenLockModule(),
             contextComponent,

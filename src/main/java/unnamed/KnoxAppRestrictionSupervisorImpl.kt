@@ -8,7 +8,7 @@ class KnoxAppRestrictionSupervisorImpl(
     private val context: Context,
 ) : KnoxAppRestrictionSupervisor {
 
-    override fun setUnknownSourcesAllowed(allowed: Boolean) {
+    override fun setUnknownSourcesEnabled(allowed: Boolean) {
         Logger.debug(TAG, (if (allowed) "Enable" else "Disable") + " unknown sources")
         getRestrictionPolicy().setAllowNonMarketApps(allowed)
     }
