@@ -1,0 +1,61 @@
+package ru.nortezo.mcc.applications
+
+import android.app.admin.DevicePolicyManager
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.os.Looper
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.applications.model.apk.exception.ApkCorruptedException
+import unnamed.Injector
+import java.io.File
+
+/**
+ * Installing downloaded APK files on a device owner, through the install use case the app's graph
+ * builds: the APK is checked, written into a PackageInstaller session and committed; J57's
+ * receiver takes the session result.
+ */
+@OptIn(DelicateCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class InstallApkTest {
+
+    @Test
+    fun installsApkFilesThroughAnInstallerSession() {
+        val context = RuntimeEnvironment.getApplication() as Context
+        val admin = AdminReceiver.getAdminComponent(context)
+        shadowOf(context.getSystemService(DevicePolicyManager::class.java)).apply { setActiveAdmin(admin); setDeviceOwner(admin) }
+        fun apk(name: String, pkg: String) = File(context.cacheDir, name).apply {
+            writeBytes(ByteArray(64) { it.toByte() })
+            shadowOf(context.packageManager).setPackageArchiveInfo(path, PackageInfo().apply { packageName = pkg })
+        }
+        val installApp = Injector.applicationsComponent.getInstallApplicationUseCase()
+        val installer = context.packageManager.packageInstaller
+
+        listOf(apk("mail.apk", "com.example.mail") to "com.example.mail", apk("maps.apk", "com.example.maps") to "com.example.maps")
+            .forEach { (file, pkg) ->
+                val install = GlobalScope.async(Dispatchers.Unconfined) { installApp.install(pkg, file.path, false, false) }
+                val session = installer.allSessions.last()
+                assertEquals(pkg, session.appPackageName)
+                shadowOf(installer).setSessionSucceeds(session.sessionId)
+                shadowOf(Looper.getMainLooper()).idle()
+                assertTrue(install.isCompleted)
+                assertEquals(null, install.getCompletionExceptionOrNull())
+            }
+
+        // The mistake: an APK of another package than the rule names is refused before any session.
+        val sessions = installer.allSessions.size
+        val wrong = GlobalScope.async(Dispatchers.Unconfined) { installApp.install("com.example.mail", apk("other.apk", "com.example.other").path, false, false) }
+        assertTrue(wrong.getCompletionExceptionOrNull() is ApkCorruptedException)
+        assertEquals(sessions, installer.allSessions.size)
+    }
+}
