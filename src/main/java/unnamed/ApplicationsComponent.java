@@ -6,6 +6,12 @@ import androidx.room.Room;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
+import ru.nortezo.mcc.applications.data.apk.datasource.CacheApkDataSourceImpl;
+import ru.nortezo.mcc.applications.data.apk.datasource.RemoteApkDataSourceImpl;
+import ru.nortezo.mcc.applications.data.apk.datasource.room.AppsInfoDb;
+import ru.nortezo.mcc.applications.data.apk.repository.ApkInfoRepositoryImpl;
+import ru.nortezo.mcc.applications.data.apk.repository.ApkRepositoryImpl;
+import ru.nortezo.mcc.applications.data.apk.repository.RemoteApkRepositoryImpl;
 import ru.nortezo.mcc.applications.data.application.repository.ApplicationResolutionRepositoryImpl;
 import ru.nortezo.mcc.applications.data.application.datasource.room.UserManagedApplicationDb;
 import ru.nortezo.mcc.applications.data.application.repository.UserManagedAppRepositoryImpl;
@@ -23,6 +29,7 @@ import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase;
 import ru.nortezo.mcc.notification.NotificationPresenter;
 import ru.nortezo.mcc.eventbus.EventBus;
 import ru.nortezo.mcc.info.domain.MonitorInfo;
+import ru.nortezo.mcc.mdm.domain.repository.MdmRequestRepository;
 
 /**
  * The part of the application-management graph (AppComponent5) that is in the build: the package
@@ -53,11 +60,17 @@ public final class ApplicationsComponent implements CoreModule {
     public Provider<InstallApplicationUseCase> installApplicationUseCaseProvider;
     public Provider<UninstallApplicationUseCase> uninstallApplicationUseCaseProvider;
     public Provider<UninstallApplicationViaAppRuleUseCase> uninstallApplicationViaAppRuleUseCaseProvider;
+    public Provider<AppsInfoDb> appsInfoDbProvider;
+    public Provider<ApkRepository> apkRepositoryProvider;
+    public Provider<FetchCorporateApkUseCase> fetchCorporateApkUseCaseProvider;
+    public Provider<InstallApplicationViaAppRuleUseCase> installApplicationViaAppRuleUseCaseProvider;
 
     public ApplicationsComponent(final EventBusModule eventBusModule, final DeviceInfoModule2 infoModule,
             final ContextModule2 contextModule, final Provider<SendUniversalEventUseCase> sendUniversalEventUseCaseProvider,
             final Provider<NotificationPresenter> notificationPresenterProvider,
-            final Provider<MonitorSettingsRepository> monitorSettingsRepositoryProvider) {
+            final Provider<MonitorSettingsRepository> monitorSettingsRepositoryProvider,
+            final Provider<MdmRequestRepository> mdmRequestRepositoryProvider,
+            final Provider<AdvancedDeviceInfo> advancedDeviceInfoProvider) {
         this.eventBusModule = eventBusModule;
         this.infoModule = infoModule;
         this.contextModule = contextModule;
@@ -131,6 +144,31 @@ public final class ApplicationsComponent implements CoreModule {
                 new UninstallApplicationViaAppRuleUseCaseImpl(checkShouldManageAppsSilentlyUseCaseProvider.get(),
                         userManagedAppRepositoryProvider.get(), uninstallApplicationUseCaseProvider.get(),
                         new AppUninstallErrorRecorder(appEventRepositoryProvider.get())));
+        // The corporate APKs: downloaded from the MDM server into the cache directory (resumed
+        // from what is cached, per the download info kept in apps_info_cache.db).
+        this.appsInfoDbProvider = DoubleCheck.provider((Provider<AppsInfoDb>) () -> Room
+                .databaseBuilder(contextModule.getContext(), AppsInfoDb.class, AppsInfoDb.DATABASE_NAME)
+                .fallbackToDestructiveMigration().build());
+        this.apkRepositoryProvider = DoubleCheck.provider((Provider<ApkRepository>) () -> new ApkRepositoryImpl(
+                new CacheApkDataSourceImpl(contextModule.getContext().getCacheDir()),
+                new RemoteApkDataSourceImpl(mdmRequestRepositoryProvider.get())));
+        this.fetchCorporateApkUseCaseProvider = DoubleCheck.provider((Provider<FetchCorporateApkUseCase>) () ->
+                new FetchCorporateApkUseCaseImpl(new RetrieveApkUseCase2(new ApkDownloadUseCase(apkRepositoryProvider.get()),
+                        new RemoteApkRepositoryImpl(mdmRequestRepositoryProvider.get()),
+                        new ApkInfoRepositoryImpl(appsInfoDbProvider.get().getApkInfoDataSource()), apkRepositoryProvider.get()),
+                        appEventRepositoryProvider.get(), monitorSettingsRepositoryProvider.get(), new GetApkDownloadUrlByAppRuleUseCaseImpl()));
+        this.installApplicationViaAppRuleUseCaseProvider = DoubleCheck.provider((Provider<InstallApplicationViaAppRuleUseCase>) () ->
+                new InstallApplicationViaAppRuleUseCaseImpl(new ApkValidator2(contextModule.getContext().getPackageManager()),
+                        fetchCorporateApkUseCaseProvider.get(), checkShouldManageAppsSilentlyUseCaseProvider.get(),
+                        userManagedAppRepositoryProvider.get(), installApplicationUseCaseProvider.get(),
+                        new AppInstallErrorReporterImpl(appEventRepositoryProvider.get()),
+                        new ApkFileDeleter(new GetApkDownloadUrlByAppRuleUseCaseImpl(), apkRepositoryProvider.get()),
+                        new LowDiskSpaceMessageProvider(advancedDeviceInfoProvider.get())));
+    }
+
+    /** Installs an app rule's app (the synchronisation's app rules): its APK from the MDM server. */
+    public final InstallApplicationViaAppRuleUseCase getInstallApplicationViaAppRuleUseCase() {
+        return this.installApplicationViaAppRuleUseCaseProvider.get();
     }
 
     /** Installs an APK file on the device or in the container. */

@@ -12,8 +12,8 @@ class ConnectionErrorReporter(
         // When shouldReport is false, nothing is registered.
         if (shouldReport) {
             // A missing connection gives an empty URL; the error is still reported.
-            val url = service.getServerSettings().connection?.serverUrl.orEmpty()
-            with(AppComponentHolder.instance.getLifecycleComponent().getConfigurationComponent()) {
+            val url = service.getServerConfig().connection?.serverUrl.orEmpty()
+            with((AppComponentHolder.instance.getComponent() as LifecycleComponent).createEventClient()) {
                 registerConnectionError(ServerType.MDM, url, cause)
             }
         }

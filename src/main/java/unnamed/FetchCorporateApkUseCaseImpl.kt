@@ -5,8 +5,8 @@ import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
 
 class FetchCorporateApkUseCaseImpl(
         private val retrieveApkUseCase: RetrieveApkUseCase,
-        private val appEventRepository: AppEventRepository,
-        private val monitorSettingsRepository: MonitorSettingsRepository,
+        internal val appEventRepository: AppRegistrationListener,
+        internal val monitorSettingsRepository: MonitorSettingsRepository,
         private val getApkDownloadUrlByAppRuleUseCase: GetApkDownloadUrlByAppRuleUseCase,
 ) : FetchCorporateApkUseCase {
 
@@ -18,12 +18,12 @@ class FetchCorporateApkUseCaseImpl(
         return try {
             val apkDownloadUrl = getApkDownloadUrlByAppRuleUseCase(appRule)
             // Retrieves corporate APK.
-            val localUrl = retrieveApkUseCase(apkDownloadUrl, ApkDownloadRegistrar(this, appRule))
+            val localUrl = retrieveApkUseCase.retrieveApk(apkDownloadUrl, ApkDownloadRegistrar(this, appRule))
             // Returns path to the retrieved APK.
             localUrl
         } catch (exc: Throwable) {
             Logger2.instance.warning(TAG, "Failed to fetch APK", exc)
-            appEventRepository.registerApkDownloadError(appRule = appRule, error = exc)
+            appEventRepository.registerApkDownloadError(appRule, exc)
             throw exc
         }
     }

@@ -4,9 +4,17 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonNull
+import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
+import unnamed.SecretMasker.mask
 import okhttp3.Headers
+import okhttp3.Interceptor
 import okhttp3.Response
+import okhttp3.internal.http.HttpHeaders
+import okhttp3.internal.http.RealInterceptorChain
+import okio.Buffer
+import okio.GzipSource
 import java.io.EOFException
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
@@ -17,8 +25,8 @@ import java.util.concurrent.TimeUnit
  */
 class HttpLoggingInterceptor(private val log: (message: String) -> Unit) : Interceptor {
     private val gson = GsonBuilder().apply {
-        g = true
-        k = true
+        serializeNulls()
+        enableComplexMapKeySerialization()
     }.create()
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -26,7 +34,7 @@ class HttpLoggingInterceptor(private val log: (message: String) -> Unit) : Inter
         chain as RealInterceptorChain
         val sb = StringBuilder()
 
-        val request = chain.request
+        val request = chain.request()
         val requestBody = request.body()
 
         val connection = chain.connection()
@@ -104,7 +112,7 @@ class HttpLoggingInterceptor(private val log: (message: String) -> Unit) : Inter
         responseBodyMessage += headers.toString() + "\n"
         sb.append(responseBodyMessage)
 
-        if (!response.promisesBody()) {
+        if (!HttpHeaders.hasBody(response)) {
             responseBodyMessage = "<-- END HTTP"
         } else if (isEncoded(responseHeaders)) {
             responseBodyMessage = "<-- END HTTP (encoded body omitted)"
@@ -114,13 +122,13 @@ class HttpLoggingInterceptor(private val log: (message: String) -> Unit) : Inter
             // Every read below works on a clone or a copy of this buffer, so the caller still
             // receives the whole body.
             source.request(Long.MAX_VALUE) // Buffer the entire body.
-            var buffer = source.buffer
+            var buffer = source.buffer()
 
             var gzippedLength: Long? = null
             // gzippedLength keeps the compressed size, and the body is decompressed into a fresh
             // buffer so it can be logged.
             if ("gzip".equals(responseHeaders["Content-Encoding"], ignoreCase = true)) {
-                gzippedLength = buffer.size
+                gzippedLength = buffer.size()
                 GzipSource(buffer.clone()).use { gzippedResponseBody ->
                     buffer = Buffer()
                     buffer.writeAll(gzippedResponseBody)
@@ -137,9 +145,9 @@ class HttpLoggingInterceptor(private val log: (message: String) -> Unit) : Inter
                 }
 
                 // For example "<-- END HTTP (512-byte, 120-gzipped-byte body)".
-                responseBodyMessage = "<-- END HTTP (${buffer.size}-byte"+if (gzippedLength != null)", $gzippedLength-gzipped-byte body)" else " body)"
+                responseBodyMessage = "<-- END HTTP (${buffer.size()}-byte"+if (gzippedLength != null)", $gzippedLength-gzipped-byte body)" else " body)"
             } else {
-                responseBodyMessage = "<-- END HTTP (binary ${buffer.size}-byte body omitted)"
+                responseBodyMessage = "<-- END HTTP (binary ${buffer.size()}-byte body omitted)"
             }
         }
 
@@ -201,7 +209,7 @@ class HttpLoggingInterceptor(private val log: (message: String) -> Unit) : Inter
         return try {
             val prefix = Buffer()
             // Looks at most at the first 64 bytes and 16 code points.
-            val byteCount = if (size < 64) size else 64
+            val byteCount = if (size() < 64) size() else 64
             copyTo(prefix, 0, byteCount)
             repeat(16) {
                 if (prefix.exhausted()) {

@@ -18,9 +18,11 @@ import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.http.HttpApiFactory
 import ru.nortezo.mcc.log.domain.logger.Logger
+import ru.nortezo.mcc.mdm.domain.repository.MdmRequestRepository
 import ru.nortezo.mcc.notification.NotificationActionActivity
 import ru.nortezo.mcc.notification.NotificationPresenter
 import ru.nortezo.mcc.lifecycle.phase.data.datasource.PhaseDataSourceImpl
+import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 import ru.nortezo.mcc.lifecycle.phase.data.repository.PhaseRepositoryImpl
 import ru.nortezo.mcc.telephony.data.datasource.SimSettingsDataSourceImpl
 import ru.nortezo.mcc.telephony.data.repository.SimSettingsRepositoryImpl
@@ -175,10 +177,45 @@ object Injector {
     }
 
     /**
-     * The HTTP API factory the log server upload goes through; set by the network part that builds
-     * it (NetworkModule's TLS client factory is not in the build yet).
+     * The HTTP API factory (NetworkModule: Retrofit, over the TLS client factory when a server
+     * carries certificates) the log server upload and the MDM requests go through.
      */
     lateinit var httpApiFactory: HttpApiFactory
+
+    /**
+     * The trusted CA certificates, the mTLS client certificate and its parser the MDM HTTP client
+     * reads; set by the certificates part that builds them (their stores are not in the graph yet).
+     */
+    lateinit var trustedCaCertificatesUseCase: GetTrustedCaCertificatesUseCase
+    lateinit var mtlsCertificateProvider: MtlsCertificateProvider
+    lateinit var certificateParser: CertificateParser
+
+    /** The device's details (storage, identifiers); set by the device info part (AdvancedDeviceInfoImpl is not in the build yet). */
+    lateinit var advancedDeviceInfo: AdvancedDeviceInfo
+
+    /** The MDM server's HTTP side (MdmModule's bindings, as DaggerMdmComponent builds them). */
+    lateinit var mdmComponent: MdmRequestComponent
+        private set
+
+    /**
+     * One API factory for the MDM server (its certificates, trusted CAs, mTLS key), and the request
+     * repository over the stored MDM server config, its fallback connection and the kit id.
+     */
+    class MdmRequestComponent(
+        private val module: MdmModule,
+        private val configuration: ConfigComponent,
+        httpApiFactory: HttpApiFactory,
+        trustedCa: () -> GetTrustedCaCertificatesUseCase,
+        mtls: () -> MtlsCertificateProvider,
+        parser: () -> CertificateParser,
+    ) {
+        private val mdmHttpApiFactory by lazy { module.provideMdmHttpApiFactory(httpApiFactory, trustedCa(), parser(), mtls()) }
+
+        fun getMdmRequestRepository(): MdmRequestRepository = module.provideMdmRequestRepository(
+            configuration.getDisplayComponent(), configuration.getPowerComponent(),
+            configuration.getMonitorConfigRepository(), mdmHttpApiFactory
+        )
+    }
 
     /** Log export (to Downloads, and to the log server) for the dialog and monitor screens. */
     val loggerComponent: LogComponent by lazy {
@@ -329,6 +366,7 @@ object Injector {
         appConfig = AppConfig(context.applicationContext ?: context)
         contextComponent = ContextComponent(appConfig.context)
         bootInfoComponent = BootInfoComponent(BootInfoRepositoryImpl(appConfig.context))
+        httpApiFactory = NetworkModule().let { it.createHttpApiFactory(it.createOkHttpClientFactory()) }
         infoComponent = InfoComponent(contextComponent, bootInfoComponent)
         lifecyclePhaseComponent = LifecyclePhaseComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         eventBus = AppComponentHolder.eventBus
@@ -347,7 +385,8 @@ object Injector {
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         applicationsComponent = ApplicationsComponent(
             eventBusComponent, infoComponent, contextComponent, { sendUniversalEventUseCase },
-            { presenterComponent.getNotificationPresenter() }, { configurationComponent.getMonitorSettingsRepository() }
+            { presenterComponent.getNotificationPresenter() }, { configurationComponent.getMonitorSettingsRepository() },
+            { mdmComponent.getMdmRequestRepository() }, { advancedDeviceInfo }
         )
         screenLockComponent = DeviceComponentImpl(
             ScreenLockModule(),
@@ -376,6 +415,10 @@ object Injector {
             serverConnectionComponent,
             simComponent,
             workScheduleComponent
+        )
+        mdmComponent = MdmRequestComponent(
+            MdmModule(), configurationComponent, httpApiFactory,
+            { trustedCaCertificatesUseCase }, { mtlsCertificateProvider }, { certificateParser }
         )
         securityServiceComponent = SecurityServiceComponent(
             contextComponent, eventBusComponent, { presenterComponent }, configurationComponent

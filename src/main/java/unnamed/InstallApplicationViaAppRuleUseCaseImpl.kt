@@ -32,7 +32,7 @@ class InstallApplicationViaAppRuleUseCaseImpl(
 
             // The silent path installs at once. Otherwise the validated APK is stored for the user
             // to act on.
-            if (checkShouldManageAppsSilentlyUseCase.check()) {
+            if (checkShouldManageAppsSilentlyUseCase.execute()) {
                 installApplicationUseCase.install(
                     appRule.uid,
                     apkFile,
@@ -41,7 +41,7 @@ class InstallApplicationViaAppRuleUseCaseImpl(
                 )
                 // The first argument is left at its default value
                 maybeDeleteApkUseCase.accept(
-                    apkPath = apkFile
+                    null, apkFile
                 )
             } else {
                 // Validation happens before storing, so an invalid APK is reported through the
@@ -71,8 +71,8 @@ class InstallApplicationViaAppRuleUseCaseImpl(
             )
 
             // The mapped message is registered together with the original exception.
-            val errorMessage: String = availableSpaceExceptionMessageMapper.map(exception)
-            registerAppInstallErrorUseCase.register(appRule, isContainer, exception, errorMessage)
+            val errorMessage: String? = availableSpaceExceptionMessageMapper.describe(exception)
+            registerAppInstallErrorUseCase.reportInstallError(appRule, isContainer, exception, errorMessage)
 
             // Rethrown after reporting, so callers like the monitor update still see the failure.
             throw exception

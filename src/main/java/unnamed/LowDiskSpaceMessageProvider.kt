@@ -5,7 +5,7 @@ class LowDiskSpaceMessageProvider(
 ) : ThrowableFormatter {
 
     override fun describe(throwable: Throwable): String? {
-        val availableDiskSpace = advancedDeviceInfo.getAvailableDiskSpaceMb()
+        val availableDiskSpace = advancedDeviceInfo.externalStorageAvailableMb
         // The limit is inclusive. 600 MB free yields the message, while 601 MB returns null.
         if (availableDiskSpace <= MEMORY_THRESHOLD_MB) {
             return "${throwable.message} Check available disk space (current: ${availableDiskSpace}MB)"

@@ -4,8 +4,6 @@ import kotlin.reflect.KClass
 import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import ru.nortezo.mcc.http.HttpApiFactory
 import ru.nortezo.mcc.mdm.data.httpapi.ApkApi
-import ru.nortezo.mcc.mdm.data.httpapi.AssignableApi
-import ru.nortezo.mcc.mdm.data.httpapi.AssignmentsAndSubstitutionsApi
 import ru.nortezo.mcc.mdm.data.httpapi.EventApi
 import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 
@@ -18,22 +16,22 @@ internal class MdmApiFactory(
     private val trustedCaCertificatesUseCase: GetTrustedCaCertificatesUseCase,
     private val certificateParser: CertificateParser,
     private val mtlsCertificateUseCase: MtlsCertificateProvider,
-) : ApiFactory {
+) : MdmHttpApiFactory {
 
     override fun <T : Any> createApi(
         mdmServerConfig: MdmServerConfig,
         clazz: KClass<T>,
     ): T {
         // Only these seven API types are accepted. Any other type throws before any config is
-        // read.
+        // read. (Four are compared by name: their DTOs are not in the build yet.)
         if (
             clazz != ApkApi::class &&
-            clazz != AssignableApi::class &&
-            clazz != AssignmentsAndSubstitutionsApi::class &&
-            clazz != MonitorUpdateConfigApi::class &&
+            clazz.qualifiedName != "ru.nortezo.mcc.mdm.data.httpapi.AssignableApi" &&
+            clazz.qualifiedName != "ru.nortezo.mcc.mdm.data.httpapi.AssignmentsAndSubstitutionsApi" &&
+            clazz.qualifiedName != "unnamed.MonitorUpdateConfigApi" &&
             clazz != EventApi::class &&
             clazz != DynamicUrlService::class &&
-            clazz != ScepConfigApi::class
+            clazz.qualifiedName != "unnamed.ScepConfigApi"
         ) {
             throw IllegalArgumentException("Unknown HTTP API class: ${clazz.simpleName}")
         }
@@ -41,7 +39,7 @@ internal class MdmApiFactory(
         val baseUrl = mdmServerConfig.connection?.serverUrl
             ?: throw IllegalArgumentException("MDM server URL not found")
 
-        val trustedCaCertificates = trustedCaCertificatesUseCase.execute().flatMap { trustedCaCert ->
+        val trustedCaCertificates = trustedCaCertificatesUseCase.getCertificates().flatMap { trustedCaCert ->
             SslUtils.parseCertificates(trustedCaCert.certificate)
         }
         // A missing connection or certificate list throws, but an empty list passes.
@@ -52,7 +50,7 @@ internal class MdmApiFactory(
 
         // Server certificates come first, followed by the trusted CA certificates.
         val certificates = (serverCertificates + trustedCaCertificates).toTypedArray()
-        val mtlsCert = mtlsCertificateUseCase.provide()
+        val mtlsCert = mtlsCertificateUseCase.getMtlsCertificate()
 
         // Without an mTLS certificate the client presents no client key.
         val keyStoreAndPassword = if (mtlsCert == null) {
@@ -70,9 +68,9 @@ internal class MdmApiFactory(
         }
 
         val settings = HttpClientSettings(
-            allowSelfSigned = true,
-            keyStoreAndPassword = keyStoreAndPassword,
-            certificates = certificates,
+            interceptRequests = true,
+            authCertificateStore = keyStoreAndPassword,
+            trustedCertificates = certificates,
         )
 
         val selectedSettings = when {

@@ -21,8 +21,8 @@ class MdmModule {
      * Server config, fallback connection and monitor config are passed on in the order received.
      */
     fun provideMdmRequestRepository(
-        getMdmServerConfigUseCase: GetMdmServerConfigUseCase,
-        getMdmFallbackConnectionUseCase: GetMdmFallbackConnectionUseCase,
+        getMdmServerConfigUseCase: MdmConfigSource,
+        getMdmFallbackConnectionUseCase: ServerConnectionSource,
         monitorConfigRepository: MonitorConfigRepository,
         mdmHttpApiFactory: MdmHttpApiFactory
     ): MdmRequestRepository {
@@ -41,9 +41,9 @@ class MdmModule {
         httpApiFactory: HttpApiFactory,
         getTrustedCaCertificatesUseCase: GetTrustedCaCertificatesUseCase,
         certificateParser: CertificateParser,
-        getMtlsCertificateUseCase: GetMtlsCertificateUseCase
+        getMtlsCertificateUseCase: MtlsCertificateProvider
     ): MdmHttpApiFactory {
-        return MdmHttpApiFactoryImpl(
+        return MdmApiFactory(
             httpApiFactory,
             getTrustedCaCertificatesUseCase,
             certificateParser,

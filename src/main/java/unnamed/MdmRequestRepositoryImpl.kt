@@ -22,18 +22,18 @@ class MdmRequestRepositoryImpl(
     private val mdmHttpApiFactory: MdmHttpApiFactory,
 ) : MdmRequestRepository {
 
-    override suspend fun <API, T> executeRequest(
+    override suspend fun <API : Any, T> executeRequest(
         timeoutMillis: Long,
         reportErrors: Boolean,
-        api: KClass<API>,
-        requestFactory: API.(kitId: Int) -> Call<T>,
+        apiClass: KClass<API>,
+        request: (API, Int) -> Call<T>,
     ): Response<T> {
-        return requestWithRetry(api, requestFactory, reportErrors, timeoutMillis)
+        return requestWithRetry(apiClass, request, reportErrors, timeoutMillis)
     }
 
-    private suspend fun <API, T> requestWithRetry(
+    private suspend fun <API : Any, T> requestWithRetry(
         apiClass: KClass<API>,
-        requestFactory: API.(kitId: Int) -> Call<T>,
+        requestFactory: (API, Int) -> Call<T>,
         reportErrors: Boolean,
         timeoutMillis: Long?,
     ): Response<T> {
@@ -52,11 +52,11 @@ class MdmRequestRepositoryImpl(
             if (e is IdentifierException) {
                 throw e
             }
-            L.i(
+            AppLogger.i(
                 "MdmRequestRepositoryImpl",
                 "Target connection request failed, falling back, th=$e"
             )
-            val fallbackConnection = getMdmFallbackConnectionUseCase.getConnection()
+            val fallbackConnection = getMdmFallbackConnectionUseCase.getServerConnection()
 
             // The fallback is used only when it exists and its URL differs from the undefined
             // placeholder. Otherwise the original error is rethrown.
@@ -64,7 +64,7 @@ class MdmRequestRepositoryImpl(
                 fallbackConnection.serverUrl != ServerConnection.UNDEFINED.formatHttpsUrl().serverUrl
             ) {
 
-                L.i("MdmRequestRepositoryImpl", "Found fallback connection=$fallbackConnection")
+                AppLogger.i("MdmRequestRepositoryImpl", "Found fallback connection=$fallbackConnection")
                 // Errors are reported only on the fallback attempt, together with the first
                 // failure `e`. The first attempt reports nothing.
                 return scheduleRetry(
@@ -82,41 +82,41 @@ class MdmRequestRepositoryImpl(
         }
     }
 
-    private fun getServerConfig(): MdmServerConfig {
-        return getMdmServerConfigUseCase.getConfig()
+    internal fun getServerConfig(): MdmServerConfig {
+        return getMdmServerConfigUseCase.getConfig() ?: MdmServerConfig()
     }
 
-    private suspend fun <API, T> scheduleRetry(
+    private suspend fun <API : Any, T> scheduleRetry(
         apiClass: KClass<API>,
-        requestFactory: API.(kitId: Int) -> Call<T>,
+        requestFactory: (API, Int) -> Call<T>,
         serverConfig: MdmServerConfig,
         timeoutMillis: Long?,
         reportError: () -> Unit,
         reportErrorToRemote: (Throwable) -> Unit,
     ): Response<T> {
-        val api = mdmHttpApiFactory.create(serverConfig, apiClass)
+        val api = mdmHttpApiFactory.createApi(serverConfig, apiClass)
         val retryIntervalMillis = serverConfig.settings.retryIntervalMillis
         // A null timeout means retrying without a deadline.
         return when {
             timeoutMillis != null -> {
                 RetrofitRetrySupport.withTimeout(
-                    timeoutMillis = timeoutMillis,
-                    retryIntervalMillis = retryIntervalMillis,
-                    reportError = reportError,
-                    reportErrorToRemote = reportErrorToRemote,
+                    timeoutMs = timeoutMillis,
+                    delayMs = retryIntervalMillis,
+                    onSuccess = reportError,
+                    onFailure = reportErrorToRemote,
                 ) {
                     // The kit id is read each time the block builds a call, so every attempt uses
                     // the current value.
-                    api.requestFactory(monitorConfigRepository.getKitId())
+                    requestFactory(api, monitorConfigRepository.kitId)
                 }
             }
             else -> {
                 RetrofitRetrySupport.retryLoop(
-                    retryIntervalMillis = retryIntervalMillis,
-                    reportError = reportError,
-                    reportErrorToRemote = reportErrorToRemote,
+                    delayMs = retryIntervalMillis,
+                    onSuccess = reportError,
+                    onFailure = reportErrorToRemote,
                 ) {
-                    api.requestFactory(monitorConfigRepository.getKitId())
+                    requestFactory(api, monitorConfigRepository.kitId)
                 }
             }
         }

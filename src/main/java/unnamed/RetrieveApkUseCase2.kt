@@ -38,7 +38,7 @@ class RetrieveApkUseCase2(
 
         try {
             val realInfo =
-                downloadApkUseCase.download(expectedApkInfo, currentApkInfo, mode, inputStream) {
+                downloadApkUseCase(expectedApkInfo, currentApkInfo, mode, inputStream) {
                     error = it
                 }
 
@@ -179,7 +179,7 @@ class RetrieveApkUseCase2(
                     ErrorLogger.log(
                         messagePrefix = "attempt failed with socket io exception, error: ",
                         throwable = e,
-                        logger3 = Logger3,
+                        logger3 = Logger3.getInstance(),
                         tag = TAG,
                     )
                 } else {
@@ -188,7 +188,7 @@ class RetrieveApkUseCase2(
                         ErrorLogger.log(
                             messagePrefix = "all 5 attempts failed, error: ",
                             throwable = e,
-                            logger3 = Logger3,
+                            logger3 = Logger3.getInstance(),
                             tag = TAG,
                         )
                         throw e

@@ -1,6 +1,8 @@
 package unnamed
 
 import retrofit2.Call
+import retrofit2.http.GET
+import retrofit2.http.Header
 import ru.nortezo.mcc.mdm.data.dto.MdmServerResponseDto
 import ru.nortezo.mcc.mdm.data.dto.ScepServerConfigDto
 
@@ -9,6 +11,6 @@ import ru.nortezo.mcc.mdm.data.dto.ScepServerConfigDto
  */
 interface ScepConfigApi {
 
-    @j41("/api/v1/mtls_scep_config")
-    fun fetchScepConfig(@vc1("X-MCC-ID") mccId: Int): Call<MdmServerResponseDto<ScepServerConfigDto>>
+    @GET("/api/v1/mtls_scep_config")
+    fun fetchScepConfig(@Header("X-MCC-ID") mccId: Int): Call<MdmServerResponseDto<ScepServerConfigDto>>
 }

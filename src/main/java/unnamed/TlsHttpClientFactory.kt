@@ -3,7 +3,7 @@ package unnamed
 import java.security.KeyStore
 import javax.net.ssl.X509TrustManager
 import okhttp3.CipherSuite
-import unnamed.ConnectionSpec
+import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
 import kotlin.Pair
@@ -22,7 +22,7 @@ internal class TlsHttpClientFactory : OkHttpClientFactory {
         // and its interceptors.
         clientsByConfig[config]?.let { return it }
 
-        val authStore: Pair<KeyStore, String> = config.authCertificateStore
+        val authStore: Pair<KeyStore, String>? = config.authCertificateStore
         val serverStore: KeyStore = SslUtils.loadBksKeyStore()
         // The configured trusted certificates are added on top of whatever entries loadBksKeyStore
         // returns.
@@ -40,7 +40,7 @@ internal class TlsHttpClientFactory : OkHttpClientFactory {
 
         // This is the only spec passed to connectionSpecs. A server that cannot agree on one of
         // the listed versions and suites fails the handshake instead of falling back.
-        val publicStandardsBasedProtocolVersions = ConnectionSpec.Builder(ConnectionSpec.e)
+        val publicStandardsBasedProtocolVersions = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
             .tlsVersions(*ALLOWED_TLS_VERSIONS)
             .cipherSuites(*ALLOWED_CIPHER_SUITES)
             .build()
@@ -53,7 +53,7 @@ internal class TlsHttpClientFactory : OkHttpClientFactory {
 
             // Request logging is added only when the config asks for it.
             if (config.interceptRequests)
-                addInterceptor(RequestLoggingInterceptor(LogHttpLine.logHttpLine))
+                addInterceptor(HttpLoggingInterceptor(LogHttpLine))
         }.build()
 
         clientsByConfig[config] = architectureHasMyAttentionLatelyAndDefinetelyLovesMe
@@ -71,26 +71,124 @@ internal class TlsHttpClientFactory : OkHttpClientFactory {
         )
 
         private val ALLOWED_CIPHER_SUITES: Array<CipherSuite> = arrayOf(
-            CipherSuite.d, CipherSuite.e, CipherSuite.f, CipherSuite.g, CipherSuite.h, CipherSuite.i,
-            CipherSuite.j, CipherSuite.k, CipherSuite.l, CipherSuite.m, CipherSuite.n, CipherSuite.o,
-            CipherSuite.p, CipherSuite.q, CipherSuite.r, CipherSuite.s, CipherSuite.t, CipherSuite.u,
-            CipherSuite.v, CipherSuite.w, CipherSuite.x, CipherSuite.y, CipherSuite.z, CipherSuite.A,
-            CipherSuite.B, CipherSuite.C, CipherSuite.D, CipherSuite.E, CipherSuite.F, CipherSuite.G,
-            CipherSuite.H, CipherSuite.I, CipherSuite.J, CipherSuite.K, CipherSuite.L, CipherSuite.M,
-            CipherSuite.N, CipherSuite.O, CipherSuite.P, CipherSuite.Q, CipherSuite.R, CipherSuite.S,
-            CipherSuite.T, CipherSuite.U, CipherSuite.V, CipherSuite.W, CipherSuite.X, CipherSuite.Y,
-            CipherSuite.Z, CipherSuite.a0, CipherSuite.b0, CipherSuite.c0, CipherSuite.d0, CipherSuite.e0,
-            CipherSuite.f0, CipherSuite.g0, CipherSuite.h0, CipherSuite.i0, CipherSuite.j0, CipherSuite.k0,
-            CipherSuite.l0, CipherSuite.m0, CipherSuite.n0, CipherSuite.o0, CipherSuite.p0, CipherSuite.q0,
-            CipherSuite.r0, CipherSuite.s0, CipherSuite.t0, CipherSuite.u0, CipherSuite.v0, CipherSuite.w0,
-            CipherSuite.x0, CipherSuite.y0, CipherSuite.z0, CipherSuite.A0, CipherSuite.B0, CipherSuite.C0,
-            CipherSuite.D0, CipherSuite.E0, CipherSuite.F0, CipherSuite.G0, CipherSuite.H0, CipherSuite.I0,
-            CipherSuite.J0, CipherSuite.K0, CipherSuite.L0, CipherSuite.M0, CipherSuite.N0, CipherSuite.O0,
-            CipherSuite.P0, CipherSuite.Q0, CipherSuite.R0, CipherSuite.S0, CipherSuite.T0, CipherSuite.U0,
-            CipherSuite.V0, CipherSuite.W0, CipherSuite.X0, CipherSuite.Y0, CipherSuite.Z0, CipherSuite.a1,
-            CipherSuite.b1, CipherSuite.c1, CipherSuite.d1, CipherSuite.e1, CipherSuite.f1, CipherSuite.g1,
-            CipherSuite.h1, CipherSuite.i1, CipherSuite.j1, CipherSuite.k1, CipherSuite.l1, CipherSuite.m1,
-            CipherSuite.n1, CipherSuite.o1, CipherSuite.p1, CipherSuite.q1,
+            CipherSuite.TLS_RSA_WITH_NULL_MD5,
+            CipherSuite.TLS_RSA_WITH_NULL_SHA,
+            CipherSuite.TLS_RSA_EXPORT_WITH_RC4_40_MD5,
+            CipherSuite.TLS_RSA_WITH_RC4_128_MD5,
+            CipherSuite.TLS_RSA_WITH_RC4_128_SHA,
+            CipherSuite.TLS_RSA_EXPORT_WITH_DES40_CBC_SHA,
+            CipherSuite.TLS_RSA_WITH_DES_CBC_SHA,
+            CipherSuite.TLS_RSA_WITH_3DES_EDE_CBC_SHA,
+            CipherSuite.TLS_DHE_DSS_EXPORT_WITH_DES40_CBC_SHA,
+            CipherSuite.TLS_DHE_DSS_WITH_DES_CBC_SHA,
+            CipherSuite.TLS_DHE_DSS_WITH_3DES_EDE_CBC_SHA,
+            CipherSuite.TLS_DHE_RSA_EXPORT_WITH_DES40_CBC_SHA,
+            CipherSuite.TLS_DHE_RSA_WITH_DES_CBC_SHA,
+            CipherSuite.TLS_DHE_RSA_WITH_3DES_EDE_CBC_SHA,
+            CipherSuite.TLS_DH_anon_EXPORT_WITH_RC4_40_MD5,
+            CipherSuite.TLS_DH_anon_WITH_RC4_128_MD5,
+            CipherSuite.TLS_DH_anon_EXPORT_WITH_DES40_CBC_SHA,
+            CipherSuite.TLS_DH_anon_WITH_DES_CBC_SHA,
+            CipherSuite.TLS_DH_anon_WITH_3DES_EDE_CBC_SHA,
+            CipherSuite.TLS_KRB5_WITH_DES_CBC_SHA,
+            CipherSuite.TLS_KRB5_WITH_3DES_EDE_CBC_SHA,
+            CipherSuite.TLS_KRB5_WITH_RC4_128_SHA,
+            CipherSuite.TLS_KRB5_WITH_DES_CBC_MD5,
+            CipherSuite.TLS_KRB5_WITH_3DES_EDE_CBC_MD5,
+            CipherSuite.TLS_KRB5_WITH_RC4_128_MD5,
+            CipherSuite.TLS_KRB5_EXPORT_WITH_DES_CBC_40_SHA,
+            CipherSuite.TLS_KRB5_EXPORT_WITH_RC4_40_SHA,
+            CipherSuite.TLS_KRB5_EXPORT_WITH_DES_CBC_40_MD5,
+            CipherSuite.TLS_KRB5_EXPORT_WITH_RC4_40_MD5,
+            CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
+            CipherSuite.TLS_DHE_DSS_WITH_AES_128_CBC_SHA,
+            CipherSuite.TLS_DHE_RSA_WITH_AES_128_CBC_SHA,
+            CipherSuite.TLS_DH_anon_WITH_AES_128_CBC_SHA,
+            CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA,
+            CipherSuite.TLS_DHE_DSS_WITH_AES_256_CBC_SHA,
+            CipherSuite.TLS_DHE_RSA_WITH_AES_256_CBC_SHA,
+            CipherSuite.TLS_DH_anon_WITH_AES_256_CBC_SHA,
+            CipherSuite.TLS_RSA_WITH_NULL_SHA256,
+            CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA256,
+            CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA256,
+            CipherSuite.TLS_DHE_DSS_WITH_AES_128_CBC_SHA256,
+            CipherSuite.TLS_RSA_WITH_CAMELLIA_128_CBC_SHA,
+            CipherSuite.TLS_DHE_DSS_WITH_CAMELLIA_128_CBC_SHA,
+            CipherSuite.TLS_DHE_RSA_WITH_CAMELLIA_128_CBC_SHA,
+            CipherSuite.TLS_DHE_RSA_WITH_AES_128_CBC_SHA256,
+            CipherSuite.TLS_DHE_DSS_WITH_AES_256_CBC_SHA256,
+            CipherSuite.TLS_DHE_RSA_WITH_AES_256_CBC_SHA256,
+            CipherSuite.TLS_DH_anon_WITH_AES_128_CBC_SHA256,
+            CipherSuite.TLS_DH_anon_WITH_AES_256_CBC_SHA256,
+            CipherSuite.TLS_RSA_WITH_CAMELLIA_256_CBC_SHA,
+            CipherSuite.TLS_DHE_DSS_WITH_CAMELLIA_256_CBC_SHA,
+            CipherSuite.TLS_DHE_RSA_WITH_CAMELLIA_256_CBC_SHA,
+            CipherSuite.TLS_PSK_WITH_RC4_128_SHA,
+            CipherSuite.TLS_PSK_WITH_3DES_EDE_CBC_SHA,
+            CipherSuite.TLS_PSK_WITH_AES_128_CBC_SHA,
+            CipherSuite.TLS_PSK_WITH_AES_256_CBC_SHA,
+            CipherSuite.TLS_RSA_WITH_SEED_CBC_SHA,
+            CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256,
+            CipherSuite.TLS_RSA_WITH_AES_256_GCM_SHA384,
+            CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+            CipherSuite.TLS_DHE_RSA_WITH_AES_256_GCM_SHA384,
+            CipherSuite.TLS_DHE_DSS_WITH_AES_128_GCM_SHA256,
+            CipherSuite.TLS_DHE_DSS_WITH_AES_256_GCM_SHA384,
+            CipherSuite.TLS_DH_anon_WITH_AES_128_GCM_SHA256,
+            CipherSuite.TLS_DH_anon_WITH_AES_256_GCM_SHA384,
+            CipherSuite.TLS_EMPTY_RENEGOTIATION_INFO_SCSV,
+            CipherSuite.TLS_FALLBACK_SCSV,
+            CipherSuite.TLS_ECDH_ECDSA_WITH_NULL_SHA,
+            CipherSuite.TLS_ECDH_ECDSA_WITH_RC4_128_SHA,
+            CipherSuite.TLS_ECDH_ECDSA_WITH_3DES_EDE_CBC_SHA,
+            CipherSuite.TLS_ECDH_ECDSA_WITH_AES_128_CBC_SHA,
+            CipherSuite.TLS_ECDH_ECDSA_WITH_AES_256_CBC_SHA,
+            CipherSuite.TLS_ECDHE_ECDSA_WITH_NULL_SHA,
+            CipherSuite.TLS_ECDHE_ECDSA_WITH_RC4_128_SHA,
+            CipherSuite.TLS_ECDHE_ECDSA_WITH_3DES_EDE_CBC_SHA,
+            CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA,
+            CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA,
+            CipherSuite.TLS_ECDH_RSA_WITH_NULL_SHA,
+            CipherSuite.TLS_ECDH_RSA_WITH_RC4_128_SHA,
+            CipherSuite.TLS_ECDH_RSA_WITH_3DES_EDE_CBC_SHA,
+            CipherSuite.TLS_ECDH_RSA_WITH_AES_128_CBC_SHA,
+            CipherSuite.TLS_ECDH_RSA_WITH_AES_256_CBC_SHA,
+            CipherSuite.TLS_ECDHE_RSA_WITH_NULL_SHA,
+            CipherSuite.TLS_ECDHE_RSA_WITH_RC4_128_SHA,
+            CipherSuite.TLS_ECDHE_RSA_WITH_3DES_EDE_CBC_SHA,
+            CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+            CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+            CipherSuite.TLS_ECDH_anon_WITH_NULL_SHA,
+            CipherSuite.TLS_ECDH_anon_WITH_RC4_128_SHA,
+            CipherSuite.TLS_ECDH_anon_WITH_3DES_EDE_CBC_SHA,
+            CipherSuite.TLS_ECDH_anon_WITH_AES_128_CBC_SHA,
+            CipherSuite.TLS_ECDH_anon_WITH_AES_256_CBC_SHA,
+            CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA256,
+            CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA384,
+            CipherSuite.TLS_ECDH_ECDSA_WITH_AES_128_CBC_SHA256,
+            CipherSuite.TLS_ECDH_ECDSA_WITH_AES_256_CBC_SHA384,
+            CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA256,
+            CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA384,
+            CipherSuite.TLS_ECDH_RSA_WITH_AES_128_CBC_SHA256,
+            CipherSuite.TLS_ECDH_RSA_WITH_AES_256_CBC_SHA384,
+            CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+            CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
+            CipherSuite.TLS_ECDH_ECDSA_WITH_AES_128_GCM_SHA256,
+            CipherSuite.TLS_ECDH_ECDSA_WITH_AES_256_GCM_SHA384,
+            CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+            CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+            CipherSuite.TLS_ECDH_RSA_WITH_AES_128_GCM_SHA256,
+            CipherSuite.TLS_ECDH_RSA_WITH_AES_256_GCM_SHA384,
+            CipherSuite.TLS_ECDHE_PSK_WITH_AES_128_CBC_SHA,
+            CipherSuite.TLS_ECDHE_PSK_WITH_AES_256_CBC_SHA,
+            CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256,
+            CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256,
+            CipherSuite.TLS_DHE_RSA_WITH_CHACHA20_POLY1305_SHA256,
+            CipherSuite.TLS_ECDHE_PSK_WITH_CHACHA20_POLY1305_SHA256,
+            CipherSuite.TLS_AES_128_GCM_SHA256,
+            CipherSuite.TLS_AES_256_GCM_SHA384,
+            CipherSuite.TLS_CHACHA20_POLY1305_SHA256,
+            CipherSuite.TLS_AES_128_CCM_SHA256,
         )
 
     }

@@ -20,6 +20,6 @@ interface MdmRequestRepository {
     timeoutMillis: Long = DefaultTimeouts.timeoutMillis,
     useCache: Boolean = true,
     apiClass: KClass<API>,
-    request: API.(maxTries: Int) -> Call<T>
+    request: (api: API, maxTries: Int) -> Call<T>
   ): Response<T>
 }

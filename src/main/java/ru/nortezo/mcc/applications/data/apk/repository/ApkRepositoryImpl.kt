@@ -31,8 +31,8 @@ internal class ApkRepositoryImpl(
     ): Long {
         return cacheApkDataSource.appendApk(
             name = toApkNameWithExt(url),
-            src = src,
-            offset = offset,
+            input = src,
+            from = offset,
             onError = onError
         )
     }
@@ -55,7 +55,7 @@ internal class ApkRepositoryImpl(
     ): Long {
         return cacheApkDataSource.writeApk(
             name = toApkNameWithExt(url),
-            src = src,
+            input = src,
             onError = onError,
         )
     }

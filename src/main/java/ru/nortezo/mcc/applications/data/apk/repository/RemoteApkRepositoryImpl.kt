@@ -8,7 +8,7 @@ import ru.nortezo.mcc.mdm.domain.model.exception.MdmServerException
 import ru.nortezo.mcc.mdm.domain.repository.MdmRequestRepository
 
 import unnamed.RemoteApkRepository
-import unnamed.ResponseExtensions.bodyOrThrow
+import unnamed.RetrofitRetrySupport.requireBody
 
 class RemoteApkRepositoryImpl(
     private val mdmRequestRepository: MdmRequestRepository
@@ -20,7 +20,7 @@ class RemoteApkRepositoryImpl(
             apiClass = ApkApi::class
         ) { apkApi, code ->
             apkApi.downloadApk(
-                code = code,
+                mccId = code,
                 url = url
             )
         }
@@ -28,8 +28,8 @@ class RemoteApkRepositoryImpl(
         // Content-Length is required: a missing header throws NullPointerException, and a
         // non-numeric one throws NumberFormatException, before the body stream is opened.
         return FileResponse(
-            contentLength = response.response.headers[CONTENT_LENGTH_HEADER]!!.toLong(),
-            contentStream = response.bodyOrThrow().byteStream()
+            size = response.raw().headers()[CONTENT_LENGTH_HEADER]!!.toLong(),
+            stream = response.requireBody().byteStream()
         )
     }
 
