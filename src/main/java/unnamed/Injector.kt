@@ -17,6 +17,7 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.events.data.datasource.ExtendedUniversalEventPersistentDataSource
+import ru.nortezo.mcc.events.data.datasource.MdmUniversalEventRemoteDataSourceImpl
 import ru.nortezo.mcc.events.data.datasource.SsUniversalEventRemoteDataSourceImpl
 import ru.nortezo.mcc.events.data.repository.ExtendedUniversalEventRepositoryImpl
 import ru.nortezo.mcc.events.data.room.EventsDb
@@ -113,12 +114,10 @@ object Injector {
      */
     lateinit var sendUniversalEventUseCase: SendUniversalEventUseCase
 
-    /**
-     * The universal event queue's sink to the MDM server (MdmUniversalEventRemoteDataSourceImpl over
-     * MdmRequestRepositoryImpl); set by the network part that builds it. Until then a batch for the
-     * MDM server fails and its events stay stored.
-     */
-    lateinit var mdmEventDataSource: UniversalEventDataSource
+    /** The universal event queue's sink to the MDM server, over the MDM request repository. */
+    val mdmEventDataSource: UniversalEventDataSource by lazy {
+        MdmUniversalEventRemoteDataSourceImpl(mdmComponent.getMdmRequestRepository())
+    }
 
     /** The universal event queue (UniversalEventModule's bindings); started and shut down by the monitor service. */
     val eventsComponent: EventsComponent by lazy {

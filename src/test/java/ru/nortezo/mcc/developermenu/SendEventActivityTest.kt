@@ -1,6 +1,8 @@
 package ru.nortezo.mcc.developermenu
 
 import com.google.gson.JsonParser
+import java.lang.reflect.Proxy
+import java.util.concurrent.Executors
 import mdmserver.ManagementHttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,17 +10,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
-import ru.nortezo.mcc.mdm.data.httpapi.EventApi
-import unnamed.HttpClientSettings
+import ru.nortezo.mcc.configuration.model.MdmServerConfig
+import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
+import ru.nortezo.mcc.security.model.certificate.PemCertificate
+import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import unnamed.GetTrustedCaCertificatesUseCase
 import unnamed.Injector
-import unnamed.OkHttpClientFactory
-import unnamed.RetrofitApiFactory
-import unnamed.UniversalEventDataSource
+import unnamed.MtlsCertificateProvider
 
 /**
  * J37: events built on the developer screen go through the app's universal event queue (stored,
- * then sent in a batch) to the MDM server's events endpoint; a code the screen does not map sends nothing.
+ * then sent in a batch by its MDM sink, MdmRequestRepositoryImpl) to the MDM server's events endpoint; a code the screen does not map sends nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class SendEventActivityTest {
@@ -26,17 +28,20 @@ class SendEventActivityTest {
     @Test
     fun twoEventsReachTheServerAndAnUnknownCodeIsSkipped() {
         ManagementHttpServer().use { server ->
-            Injector.configurationComponent.getMonitorConfigRepository().kitId = 12
-            // The MDM sink the network part is to set (MdmRequestRepositoryImpl is not in the build):
-            // the agent's EventApi through its Retrofit factory, with the kit id header, as the sink sends it.
-            val api = RetrofitApiFactory(object : OkHttpClientFactory {
-                override fun create(settings: HttpClientSettings) = throw AssertionError("no TLS client expected")
-            }).createApi(EventApi::class, server.url)
-            Injector.mdmEventDataSource = object : UniversalEventDataSource {
-                override suspend fun send(events: List<ExtendedUniversalEvent>) {
-                    check(api.postEvents(Injector.configurationComponent.getMonitorConfigRepository().kitId, events).execute().isSuccessful)
-                }
+            val configuration = Injector.configurationComponent
+            configuration.getMonitorConfigRepository().kitId = 12
+            // The MDM server setting is stored in the server-connection database (not on the main thread).
+            Executors.newSingleThreadExecutor().submit {
+                configuration.getTokenComponent().execute(MdmServerConfig(ServerConnection(server.url, emptyList())))
+            }.get()
+            // Trusted CAs, the mTLS certificate and the certificate parser come from other parts: none used here (plain HTTP).
+            Injector.trustedCaCertificatesUseCase = object : GetTrustedCaCertificatesUseCase {
+                override fun getCertificates() = emptyList<PemCertificate>()
             }
+            Injector.mtlsCertificateProvider = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
+            Injector.certificateParser = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CertificateParser::class.java)) { _, method, _ ->
+                throw AssertionError(method.name)
+            } as CertificateParser
             // The monitor service starts the queue.
             val queue = Injector.eventsComponent.universalEventQueue
             queue.start()
