@@ -35,14 +35,14 @@ class StartApp {
             val service = Class.forName(intent.component!!.className) as Class<Service>
             Robolectric.buildService(service, intent).create().startCommand(0, 1)
         }
-        // The service's init steps run in the background; the broadcast receivers come last.
+        // The service's init steps run in the background: wait until the log is quiet for a second.
         val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline &&
-            ShadowLog.getLogsForTag("InitServiceInteractorImpl").none { it.msg.contains("broadcast receivers", true) }
-        ) {
-            Thread.sleep(50)
+        var lines = -1
+        while (System.currentTimeMillis() < deadline && ShadowLog.getLogs().size != lines) {
+            lines = ShadowLog.getLogs().size
+            Thread.sleep(1_000)
+            ShadowLooper.idleMainLooper()
         }
-        ShadowLooper.idleMainLooper()
     }
 
     companion object {
