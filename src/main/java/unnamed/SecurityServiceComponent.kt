@@ -59,15 +59,20 @@ class SecurityServiceComponent(
 
     /**
      * The parts that live as long as the service: the command executor and the socket server
-     * connection from the connection part's component (Injector.socketServerComponent), and the
-     * command cache cleaner over the connection. Resolved when the service starts or stops them.
+     * connection from the connection part's component (Injector.socketServerComponent), the command
+     * cache cleaner over the connection, the telephony component's phone number detection.
+     * Resolved when the service starts or stops them.
      */
     private val serviceObjects: EntryListProvider = ServiceObjectRepository(object : ServiceHandlerProvider {
         override val serviceHandlers by lazy {
             val socketServer = Injector.socketServerComponent
             val connection = socketServer.getSocketServerConnectionFactory().get()
-            ServiceHandlerRegistry(CommandCacheCleaner(connection), socketServer.getCommandExecutorFactory().get(), connection)
-                .serviceHandlers
+            ServiceHandlerRegistry(
+                CommandCacheCleaner(connection),
+                socketServer.getCommandExecutorFactory().get(),
+                Injector.telephonyComponent.phoneNumberDetectionLifecycle(),
+                connection
+            ).serviceHandlers
         }
     })
 

@@ -10,6 +10,7 @@ import ru.nortezo.mcc.commands.CommandExecutor
 class ServiceHandlerRegistry(
     commandCacheCleaner: CommandCacheCleaner,
     commandExecutor: CommandExecutor,
+    phoneNumberDetectionServiceObject: PhoneNumberDetectionLifecycle,
     socketServerConnection: SocketServerConnection,
 ) : ServiceHandlerProvider {
 
@@ -21,6 +22,8 @@ class ServiceHandlerRegistry(
         // the handlers not in the build yet wait in ServiceHandlerRegistry.2.kt, in their places
         commandExecutor,
         socketServerConnection,
+
+        phoneNumberDetectionServiceObject,
 
         commandCacheCleaner,
     )

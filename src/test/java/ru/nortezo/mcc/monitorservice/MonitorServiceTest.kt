@@ -49,6 +49,8 @@ class MonitorServiceTest {
         assertTrue(host.runtimeReceivers().getValue("TimeChangeReceiver").hasAction(Intent.ACTION_TIME_TICK))
         // the server connection it started: the agent's connect PDU with its kit id
         assertEquals("7", server.await(ManagementServer.CONNECT, false, 10_000)!!.strings()[0])
+        // and the telephony component's phone number detection
+        assertTrue(ShadowLog.getLogsForTag("PhoneNumberDetectionPolicyImpl").any { it.msg == "Enable phone number detection" })
 
         // killed without a stop request: the service and its watchdog are started again
         monitor.destroy()
