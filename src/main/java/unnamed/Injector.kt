@@ -4,6 +4,9 @@ import android.content.Context
 import com.google.gson.Gson
 import java.io.File
 import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
+import ru.nortezo.mcc.device.framework.encryption.receiver.EncryptionReceiver
+import ru.nortezo.mcc.knoxcontainer.data.ContainerRepositoryImpl
+import ru.nortezo.mcc.knoxcontainer.framework.receiver.ContainerStatusReceiver
 import ru.nortezo.mcc.commands.CommandExecutor
 import ru.nortezo.mcc.directboot.data.repository.BootInfoRepositoryImpl
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
@@ -24,6 +27,7 @@ import ru.nortezo.mcc.telephony.data.repository.SimSettingsRepositoryImpl
 import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
+import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
 
 /**
  * Builds the app's component graph at process start (App.onCreate) and hands its components out.
@@ -104,6 +108,20 @@ object Injector {
     /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
     lateinit var telephonyComponent: DaggerTelephonyComponent
         private set
+
+    /** The telephony component as the components built on it read it (the commands component's telephony slot). */
+    val telephonyProvider: ComponentProvider = object : ComponentProvider {
+        override fun getPrefsRecord(): PrefsRecord = telephonyComponent.prefsRecord()
+        override fun getSimCardInfoUseCase(): GetSimCardInfoUseCase = telephonyComponent.getSimCardInfoUseCase()
+        override fun getRoamingProvider(): RoamingProvider = telephonyComponent.roamingProvider()
+        override fun getOriginalSimUseCase(): MaybeMakeOriginalSimCorporateUseCase =
+            telephonyComponent.maybeMakeOriginalSimCorporateUseCase()
+        override fun getPhoneNumberDetectionLifecycle(): PhoneNumberDetectionLifecycle =
+            telephonyComponent.phoneNumberDetectionLifecycle()
+        override fun getSendNumberDetectionSmsUseCase(): SendNumberDetectionSmsUseCase =
+            telephonyComponent.sendNumberDetectionSmsUseCase()
+        override fun getSetTelephonyConfigUseCase(): SetTelephonyConfigUseCase = telephonyComponent.setTelephonyConfigUseCase()
+    }
     /**
      * The kiosk's web shortcuts; set by the shortcuts part when its store is in the graph
      * (ShortcutApplicator's repository is not written yet).
@@ -163,7 +181,7 @@ object Injector {
     lateinit var httpApiFactory: HttpApiFactory
 
     /** Log export (to Downloads, and to the log server) for the dialog and monitor screens. */
-    val loggerComponent: LoggerComponent by lazy {
+    val loggerComponent: LogComponent by lazy {
         LogComponent(LogExportModule(), ZipFileModule(), appConfig.context, configurationComponent, infoComponent.getFileFactory()) { httpApiFactory }
     }
 
@@ -187,6 +205,9 @@ object Injector {
 
         override fun getLogger(): Logger = logger
 
+        /** A new file logger, for a caller that opens and closes its own. */
+        fun createLogger(): Logger = module.provideLogger(context)
+
         override fun getExportLogFilesController(): ExportLogFilesController =
             module.provideExportLogFilesController(exportLogFilesRepository)
 
@@ -196,9 +217,106 @@ object Injector {
         )
     }
 
+    /** The storage encryption check (one EncryptionManager, as DaggerAppComponent holds it); injects its notification's receiver. */
+    lateinit var encryptionComponent: EncryptionComponent
+        private set
+
+    class EncryptionComponent(context: Context, infoModule: DeviceInfoModule2) {
+        private val handler: EncryptionManager by lazy {
+            KnoxInfoFactory().create(context, infoModule.getKnoxInfo())
+        }
+
+        fun getEncryptionStateHandler(): EncryptionManager = handler
+
+        fun injectEncryptionReceiver(receiver: EncryptionReceiver) {
+            receiver.encryptionStateHandler = handler
+        }
+    }
+
+    /** The user agreement screen's part of the graph (UserAgreementComponentImpl's bindings, on its module DirectBootModule). */
+    lateinit var termsComponent: TermsComponent
+        private set
+
+    class TermsComponent(
+        private val module: DirectBootModule,
+        private val contextModule: ContextModule2,
+        infoModule: DeviceInfoModule2,
+        bootInfoModule: BootInfoModule
+    ) : UserAgreementComponent {
+        private val repository: UserAgreementRepository = module.createUserAgreementRepository(
+            module.createUserAgreementFactory(contextModule.getContext(), infoModule.getDeviceInfo(), bootInfoModule.getBootInfoRepository()),
+            contextModule.getContext().filesDir
+        )
+        private val notifier: UserAgreementNotifier = module.createBootNotifier(contextModule.getContext(), repository)
+
+        override fun getPresenter(): UserAgreementRepository = repository
+
+        override fun getRouter(): UserAgreementNotifier = notifier
+
+        fun inject(activity: UserAgreementActivity) {
+            activity.viewModel = module.createBootSyncNotifier(contextModule.getContext(), notifier, repository)
+        }
+    }
+
+    /**
+     * The Knox container part of the graph, with the bindings of ContainerModule: one supervisor and
+     * one repository, the status listeners (the container state reporter).
+     */
+    private lateinit var containerComponent: KnoxContainerComponent
+
+    class KnoxContainerComponentImpl(context: Context, infoModule: DeviceInfoModule2, private val eventBus: EventBus) : KnoxContainerComponent {
+        private val knoxInfo = infoModule.getKnoxInfo()
+        private val containerRepository: ContainerRepository = ContainerRepositoryImpl()
+        private val containerSupervisor: ConnectionListener =
+            ContainerSupervisor(context, knoxInfo, infoModule.getMonitorInfo(), containerRepository)
+        private val containerStatusListeners by lazy { hashSetOf<ContainerStateReporterContract>(ContainerStateReporter()) }
+
+        fun getContainerSupervisor(): ConnectionListener = containerSupervisor
+
+        override fun inject(receiver: ContainerStatusReceiver) {
+            receiver.knoxInfo = knoxInfo
+            receiver.containerStatusListeners = containerStatusListeners
+            receiver.containerRepository = containerRepository
+            receiver.containerSupervisor = containerSupervisor
+        }
+
+        override fun inject(reporter: ContainerStateReporter) {
+            reporter.checkContainerExistsUseCase = ContainerSupervisorWrapper(containerSupervisor)
+            reporter.eventBus = eventBus
+        }
+    }
+
+    /** The app component's router, as the Knox container status receiver reads it. */
+    fun getAppComponentRouter(): Any = containerComponent
+
+    fun getKnoxContainerComponent(): KnoxContainerComponent = containerComponent
+
     /** The monitor service's interactors, its runtime receivers and the device shutdown handler. */
     lateinit var securityServiceComponent: SecurityServiceComponent
         private set
+
+    /** The monitor screen (MonitorRootActivity): its router, view model and permission repository. */
+    val monitorComponent: MonitorComponent by lazy {
+        MonitorComponent(
+            ModuleProvider3(), KmeModule(), PermissionsModule(), AdminExtrasModule(), contextComponent, infoComponent,
+            configurationComponent, adminExtrasComponent, MonitorComponent.InitProvisionProvider { initProvisionComponent },
+            loggerComponent, { presenterComponent }
+        )
+    }
+
+    /**
+     * Device admin activation: the supervisor asks the user (AskAdminActivity) and waits for the
+     * state the screen posts on the event bus.
+     */
+    val adminSupervisor: LifecycleController by lazy {
+        AdminSupervisorImpl(appConfig.context, infoComponent.getMonitorInfo(), eventBus)
+    }
+    val activateAdminUseCase: SuspendAction3 by lazy { ActivateAdminUseCaseImpl(adminSupervisor) }
+
+    /** The SafeStore config the store config provider (SafeStoreConfigContentProvider) answers. */
+    val safeStoreComponent: WifiConfigComponent by lazy {
+        WifiConfigComponent(MonitorModule(), configurationComponent, infoComponent)
+    }
 
     /** The app graph, as the receivers read it. */
     fun inject(): Injector = this
@@ -241,6 +359,9 @@ object Injector {
         )
         presenterComponent = NotificationPresenterComponent(appConfig.context)
         adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
+        termsComponent = TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
+        containerComponent = KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus)
         serverConnectionComponent = ServerConnectionStoreComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
         configurationComponent = ConfigComponent(
             LogConfigModule(),
@@ -389,15 +510,15 @@ object Injector {
         contextModule: ContextModule2,
         bootInfoModule: BootInfoModule
     ) : StorageModule {
-        private val workIntervalRepository: WorkIntervalRepository = WorkIntervalRepositoryImpl(
-            DirectBootLazyFactoryImpl.create(
-                contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(),
-                "monitor_config", ::WorkIntervalDataSourceImpl
+        private val module = WorkScheduleModule()
+        private val workIntervalRepository: WorkIntervalRepository = module.createWorkIntervalRepository(
+            module.createWorkIntervalDataSourceFactory(
+                contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository()
             )
         )
 
         override fun getSetNormalizedWorkIntervalsUseCase(): SetNormalizedWorkIntervalsUseCase =
-            WorkIntervalsSetter(workIntervalRepository)
+            module.createWorkIntervalChecker(workIntervalRepository)
     }
 
     /**
