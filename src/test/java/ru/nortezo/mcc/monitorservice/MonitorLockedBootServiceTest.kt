@@ -1,7 +1,6 @@
 package ru.nortezo.mcc.monitorservice
 
 import android.app.Notification
-import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,7 +36,7 @@ class MonitorLockedBootServiceTest {
         host.await("wake lock acquired") { ShadowPowerManager.getLatestWakeLock()?.isHeld == true }
         states.assertValues(ObservedState.Idle)
 
-        app.startService(Intent(app, MonitorLockedBootService::class.java).putExtra("stop", true))
+        MonitorLockedBootService.Starter.stop(app)
         // the running service gets the stop command
         service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
         assertTrue(shadowOf(service.get()).isStoppedBySelf)

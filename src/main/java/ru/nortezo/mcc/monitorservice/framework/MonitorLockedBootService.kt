@@ -105,5 +105,10 @@ class MonitorLockedBootService : Service() {
         context.startService(intent)
       }
     }
+
+    /** The boot handler's stop on unlock: the running service gets the "stop" extra. */
+    fun stop(context: Context) {
+      context.startService(Intent(context, MonitorLockedBootService::class.java).putExtra("stop", true))
+    }
   }
 }
