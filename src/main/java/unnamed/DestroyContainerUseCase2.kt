@@ -12,7 +12,7 @@ import ru.nortezo.mcc.notification.NotificationPresenter
  * removeContainerFinish resumes the waiting destroy.
  */
 class DestroyContainerUseCase2(
-    private val containerSupervisor: ContainerSupervisor,
+    private val containerSupervisor: ConnectionListener,
     private val eventRepository: ContainerEventRepository,
     private val monitorInfo: MonitorInfo,
     private val mutex: Mutex,
@@ -25,23 +25,23 @@ class DestroyContainerUseCase2(
 
     suspend fun destroy() {
         runCatching {
-            L.debug(TAG, "Destroy container")
+            Logger.debug(TAG, "Destroy container")
             // A failed check throws IllegalStateException, which onFailure logs and rethrows to
             // the caller.
-            check(containerSupervisor.isConnected && !monitorInfo.isCurrentProfileOwner) { "Container does not exist or monitor is profile owner" }
+            check(containerSupervisor.isConnected && !monitorInfo.isPaused) { "Container does not exist or monitor is profile owner" }
             destroyResult = CompletableDeferred()
             // The supervisor reports back through removeContainerFinish; a non-null result is the failure cause
             containerSupervisor.removeObserver(this@DestroyContainerUseCase2)
             destroyResult?.await()?.let { throw it }
         }.fold(
             onSuccess = {
-                L.debug(TAG, "Container destroyed successfully")
+                Logger.debug(TAG, "Container destroyed successfully")
                 destroyResult = null
-                notificationPresenter.onAction(ContainerState.CONTAINER_REMOVED)
+                notificationPresenter.handleAction(ContainerState.CONTAINER_REMOVED)
                 eventRepository.registerContainerDelete()
             },
             onFailure = { error ->
-                L.debug(TAG, "Failed to destroy container: $error")
+                Logger.debug(TAG, "Failed to destroy container: $error")
                 destroyResult = null
                 throw error
             }

@@ -12,7 +12,7 @@ class KnoxContainerCleaner(
         // IllegalStateException from the use case is swallowed. Any other exception still reaches
         // the caller.
         try {
-            destroyContainerUseCase()
+            destroyContainerUseCase.removeContainerWithLock()
         } catch (e: IllegalStateException) {
             // Ignored
         }

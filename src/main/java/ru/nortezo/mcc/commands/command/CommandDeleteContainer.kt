@@ -27,7 +27,7 @@ internal class CommandDeleteContainer(
   override fun execute(): CommandAck =
     Logger2.instance.debug(TAG, "execute")
       .runCatching {
-        destroyContainerUseCase.execute()
+        destroyContainerUseCase.blockingRemove()
         // The cache refresh runs only after destruction succeeded, blocking the calling thread.
         runBlocking {
           updateAppInfoCacheUseCase.isEnabled(null, true)
