@@ -2,7 +2,15 @@ package unnamed
 
 import android.content.Context
 import android.os.PowerManager
+import ru.nortezo.mcc.UpgradeReceiver
+import ru.nortezo.mcc.commands.CommandCacheCleaner
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.monitorservice.framework.MonitorLockedBootService
+import ru.nortezo.mcc.events.domain.model.UniversalEvent
+import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
+import ru.nortezo.mcc.serverconnection.domain.model.ServerType
+import ru.nortezo.mcc.telephony.framework.receiver.SmsSentReceiver
 
 /**
  * The monitor service's part of the app graph (AppComponent's monitor-service bindings, built as
@@ -23,22 +31,83 @@ class SecurityServiceComponent(
         WakeLockPolicyImpl(context.getSystemService(Context.POWER_SERVICE) as PowerManager)
     }
 
+    /** The events part's queue (Injector.sendUniversalEventUseCase), read when an event is sent. */
+    private val sendUniversalEventUseCase = object : SendUniversalEventUseCase {
+        override fun execute(event: UniversalEvent, destination: ServerType) =
+            Injector.sendUniversalEventUseCase.execute(event, destination)
+    }
+
+    private val ipAddressTracker: IpAddressTracker by lazy { IpAddressTracker(sendUniversalEventUseCase) }
+
     /** One receiver of each kind, registered by the init interactor and unregistered by the shutdown interactor. */
     private val broadcastReceivers: BroadcastReceiverProvider by lazy {
-        BroadcastReceiverRegistry(ReceiverRegistry(AppInstallReceiver(), PackageChangeReceiver(), ShutdownReceiver(), TimeChangeReceiver()))
+        val timeTickReceiver = TimeChangeReceiver()
+        BroadcastReceiverRegistry(
+            ReceiverRegistry(
+                AppInstallReceiver(),
+                PackageChangeReceiver(),
+                ConnectivityReceiver(),
+                NetworkStateReceiver(),
+                ShutdownReceiver(),
+                SmsSentReceiver(),
+                TimeChangedReceiver(timeTickReceiver, sendUniversalEventUseCase),
+                timeTickReceiver,
+                UpgradeReceiver()
+            )
+        )
     }
+
+    /**
+     * The parts that live as long as the service: the command executor and the socket server
+     * connection from the connection part's component (Injector.socketServerComponent), and the
+     * command cache cleaner over the connection. Resolved when the service starts or stops them.
+     */
+    private val serviceObjects: EntryListProvider = ServiceObjectRepository(object : ServiceHandlerProvider {
+        override val serviceHandlers by lazy {
+            val socketServer = Injector.socketServerComponent
+            val connection = socketServer.getSocketServerConnectionFactory().get()
+            ServiceHandlerRegistry(CommandCacheCleaner(connection), socketServer.getCommandExecutorFactory().get(), connection)
+                .serviceHandlers
+        }
+    })
 
     private val initServiceInteractor: InitServiceInteractor by lazy {
         InitServiceInteractorImpl(
             IncrementCommandIdTaskImpl(),
             BroadcastReceiversRegistrar(context, broadcastReceivers),
+            StartServiceObjectsTaskImpl(context, serviceObjects),
+            RegisterIpAddressTaskImpl(ipAddressTracker),
             wakeLockPolicy,
             configuration.getClockComponent()
         )
     }
 
     private val shutdownServiceInteractor: ShutdownHandle by lazy {
-        ShutdownServiceInteractor(UnregisterReceiversTask(context, broadcastReceivers), wakeLockPolicy)
+        ShutdownServiceInteractor(
+            StopServiceObjectsTask(context, serviceObjects),
+            UnregisterReceiversTask(context, broadcastReceivers),
+            wakeLockPolicy
+        )
+    }
+
+    /** The connection part's factories, read when the locked-boot interactors first use them. */
+    private fun <T> deferred(factory: () -> DirectBootAwareLazyFactory<T>) = object : DirectBootAwareLazyFactory<T> {
+        override fun getBeforeUnlock(): T? = factory().getBeforeUnlock()
+        override fun getAfterUnlock(): T? = factory().getAfterUnlock()
+        override fun get(): T = factory().get()
+    }
+
+    private val commandExecutorFactory = deferred { Injector.socketServerComponent.getCommandExecutorFactory() }
+    private val socketServerConnectionFactory = deferred { Injector.socketServerComponent.getSocketServerConnectionFactory() }
+
+    private val lockedBootInitServiceInteractor: LockedBootInitServiceInteractor by lazy {
+        LockedBootInitServiceInteractorImpl(
+            context, IncrementCommandIdTaskImpl(), commandExecutorFactory, socketServerConnectionFactory, wakeLockPolicy
+        )
+    }
+
+    private val shutdownLockedBootServiceInteractor: ShutdownLockedBootServiceInteractor by lazy {
+        LockedBootServiceShutdown(lockedBootInitServiceInteractor, context, commandExecutorFactory, socketServerConnectionFactory)
     }
 
     fun injectMonitorService(service: MonitorService) {
@@ -47,8 +116,24 @@ class SecurityServiceComponent(
         service.shutdownServiceInteractor = shutdownServiceInteractor
     }
 
+    fun injectMonitorLockedBootService(service: MonitorLockedBootService) {
+        service.lockedBootInitServiceInteractor = lockedBootInitServiceInteractor
+        service.shutdownLockedBootServiceInteractor = shutdownLockedBootServiceInteractor
+        service.eventBus = eventBusModule.getEventBus()
+    }
+
     fun inject(receiver: TimeChangeReceiver) {
         receiver.eventBus = eventBusModule.getEventBus()
+    }
+
+    fun injectLazyFactory(receiver: ConnectivityReceiver) {
+        receiver.ipAddressManager = ipAddressTracker
+        receiver.socketServerConnectionFactory = socketServerConnectionFactory
+    }
+
+    fun inject(receiver: NetworkStateReceiver) {
+        receiver.eventBus = eventBusModule.getEventBus()
+        receiver.ipAddressManager = ipAddressTracker
     }
 
     /** The device shutdown runs the monitor service's shutdown steps. */

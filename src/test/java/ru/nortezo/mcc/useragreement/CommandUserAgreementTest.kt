@@ -20,6 +20,7 @@ import ru.nortezo.mcc.commands.CommandFactory
 import ru.nortezo.mcc.commands.CommandHeader
 import ru.nortezo.mcc.commands.CommandQueue
 import ru.nortezo.mcc.commands.command.CommandUserAgreement
+import ru.nortezo.mcc.commands.command.CommandRegisterUserAgreementStatus
 import ru.nortezo.mcc.useragreement.domain.model.UserAgreement
 import unnamed.Injector
 
@@ -71,7 +72,7 @@ class CommandUserAgreementTest {
         until { screen.isFinishing.takeIf { it } }
         assertEquals(UserAgreement(false, "agreement-9"), repository.get())
         assertNull(notifications.getNotification(43))
-        assertEquals(CommandFactory.REGISTER_USER_AGREEMENT_STATUS, CommandQueue.popCommand(context)!!.header.command)
+        assertEquals(CommandRegisterUserAgreementStatus.ID, CommandQueue.popCommand(context)!!.header.command)
 
         // an empty agreement is refused
         val empty = CommandUserAgreement(CommandHeader(0).apply { length = 0 })
