@@ -1,5 +1,8 @@
 package unnamed
 
+import org.bouncycastle.asn1.x500.X500Name
+import org.bouncycastle.asn1.x500.style.BCStyle
+import org.bouncycastle.asn1.x500.style.IETFUtils
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.FileOutputStream
@@ -54,7 +57,7 @@ class DefaultCertificateParser(
         return PemCertificate(sb.toString())
     }
 
-    override fun toX509Certificate(certificate: Certificate): X509Certificate =
+    override fun toX509Certificate2(certificate: Certificate): X509Certificate =
         certificateCache.getOrElse(certificate) {
             // Only the first BEGIN/END block is used, and its Base64 body is decoded to DER. Text
             // with no block throws IllegalArgumentException.
@@ -91,14 +94,13 @@ class DefaultCertificateParser(
      * CN.
      */
     override fun toPemString(certificate: Certificate): String =
-        CertificateStructureParser.parse(toX509Certificate(certificate).encoded)
-            .certificateStructure
+        org.bouncycastle.asn1.x509.Certificate.getInstance(toX509Certificate2(certificate).encoded)
             .let { certificateStructure ->
-                X500NameWrapper.of(certificateStructure.subject)
-                    .getRdns(X500Attributes.CN)[0]
-                    .typeAndValue
+                X500Name.getInstance(certificateStructure.subject)
+                    .getRDNs(BCStyle.CN)[0]
+                    .first
                     .value
-                    .let(X500NameUtil::escapeValue)
+                    .let(IETFUtils::valueToString)
             }
 
     /**
@@ -106,28 +108,27 @@ class DefaultCertificateParser(
      * result is null when there is no DC.
      */
     override fun toDerString(certificate: Certificate): String? =
-        toX509Certificate(certificate).subjectDN.name?.let {
-            CertificateStructureParser.parse(toX509Certificate(certificate).encoded)
-                .certificateStructure
+        toX509Certificate2(certificate).subjectDN.name?.let {
+            org.bouncycastle.asn1.x509.Certificate.getInstance(toX509Certificate2(certificate).encoded)
                 .let { certificateStructure ->
-                    X500NameWrapper.of(certificateStructure.subject)
-                        .getRdns(X500Attributes.DC)
+                    X500Name.getInstance(certificateStructure.subject)
+                        .getRDNs(BCStyle.DC)
                         .toList()
                         .takeIf { dcList -> dcList.isNotEmpty() }
                         ?.joinToString(".") {
-                            it.typeAndValue.value.toString()
+                            it.first.value.toString()
                         }
                 }
         }
 
     /**
-     * Hashes the DER encoding with Sha1Reference.instance and uppercases the resulting string.
+     * Hashes the DER encoding with Sha1Reference and uppercases the resulting string.
      */
     override fun toPemBody(certificate: Certificate): String =
-        toX509Certificate(certificate).encoded.let { encoded ->
+        toX509Certificate2(certificate).encoded.let { encoded ->
             hashToHex(
                 ByteArrayInputStream(encoded),
-                Sha1Reference.instance
+                { Sha1Reference(it!!) }
             ).uppercase()
         }
 
@@ -146,11 +147,11 @@ class DefaultCertificateParser(
         }.run {
             // When autoCommit is set, the keystore is also written to its file before the
             // in-memory copy is made.
-            if (autoCommit) {
-                if (!file.exists()) {
-                    file.createNewFile()
+            if (useSoftwareKey) {
+                if (!keyStoreFile.exists()) {
+                    keyStoreFile.createNewFile()
                 }
-                keyStore.store(FileOutputStream(file), null)
+                keyStore.store(FileOutputStream(keyStoreFile), null)
             }
 
             // The container is serialized with the given password, and that password is kept in

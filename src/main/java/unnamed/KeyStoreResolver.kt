@@ -34,7 +34,7 @@ internal class KeyStoreResolver(private val config: KeyStoreWrapperImpl) : () ->
       "[resolveKeyStore] initializing keystore with default type: ${getDefaultType()}"
     )
     getInstance(getDefaultType()).apply {
-      if (!config.getKeyStoreFile().exists()) {
+      if (!config.keyStoreFile.exists()) {
         AppLogger.debug(
           "KeyStoreWrapperImpl",
           "[resolveKeyStore] keystore file does not exist, loading empty keystore"
@@ -45,11 +45,11 @@ internal class KeyStoreResolver(private val config: KeyStoreWrapperImpl) : () ->
           "KeyStoreWrapperImpl",
           "[resolveKeyStore] keystore file exists, loading saved keystore"
         )
-        load(FileInputStream(config.getKeyStoreFile()), null)
+        load(FileInputStream(config.keyStoreFile), null)
 
       }
       // Only the software path marks the config as loaded.
-      config.setLoaded()
+      config.loaded = true
     }
   } else {
     AppLogger.debug(

@@ -29,7 +29,7 @@ class KeyStoreWrapperImpl(
     val useSoftwareKey: Boolean = false
 ) : KeyStoreWrapper() {
     val keyStore: KeyStore by lazy { KeyStoreResolver(this).invoke() }
-    val keyStoreFile: File by lazy(KeyStoreFileProvider.instance)
+    val keyStoreFile: File by lazy(KeyStoreFileProvider)
     var loaded = false
 
     @SuppressLint("NewApi")

@@ -1,5 +1,11 @@
 package ru.nortezo.mcc.scep
 
+import java.security.Security
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import ru.nortezo.mcc.scep.data.mapper.JscepEnrollmentResponseToScepResponseMapperImpl
+import ru.nortezo.mcc.scep.model.ScepResponse
+import unnamed.Base64UtilsImpl
+import unnamed.DefaultCertificateParser
 import android.app.Application
 import java.math.BigInteger
 import java.security.KeyPairGenerator
@@ -41,15 +47,26 @@ class ScepEnrolmentTest {
 
     private lateinit var server: ScepServer
 
+    /** Android's PKCS12 key store is Bouncy Castle's (a key entry without its own password takes the store's). */
+    private var bcPosition = -1
+
     @Before
     fun start() {
         server = ScepServer("challenge-1")
+        bcPosition = Security.getProviders().indexOfFirst { it.name == "BC" } + 1
+        Security.removeProvider("BC")
+        Security.insertProviderAt(BouncyCastleProvider(), 1)
     }
 
     @After
     fun stop() {
         server.close()
+        Security.removeProvider("BC")
+        if (bcPosition > 0) Security.insertProviderAt(BouncyCastleProvider(), bcPosition)
     }
+
+    private val parser = DefaultCertificateParser(Base64UtilsImpl())
+    private val responseMapper = JscepEnrollmentResponseToScepResponseMapperImpl(parser)
 
     private fun requestParameters(): ScepRequestParameters {
         val generator = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }
@@ -87,11 +104,19 @@ class ScepEnrolmentTest {
             assertEquals(parameters.entityKeyPair.public, issued.publicKey)
             assertTrue(issued.subjectX500Principal.name, issued.subjectX500Principal.name.startsWith("CN=device-${index + 1}"))
             assertEquals(index == 0, issued.subjectAlternativeNames?.any { it[1] == "device-1.corp.example" } == true)
+            // the app's mapping: the issued certificate and the entity key in a PKCS#12 container under the challenge
+            val config = ScepServerConfig(connection, subject, null, "challenge-1")
+            val stored = (responseMapper.map(response, config, parameters) as ScepResponse.Success).certificate
+            assertEquals(issued, parser.toX509Certificate2(stored))
+            assertEquals(parameters.entityKeyPair.private, parser.extractPrivateKey(stored))
+            assertEquals("device-${index + 1}", parser.toPemString(stored))
         }
 
         val refused = enrol(ScepServerConfig(connection, "/CN=device-3", null, "wrong"), requestParameters())
         assertTrue(refused.isFailure)
         assertEquals(FailInfo.badRequest, refused.failInfo)
+        assertEquals(ScepResponse.Error("Transaction not permitted or supported."),
+            responseMapper.map(refused, ScepServerConfig(connection, "/CN=device-3", null, "wrong"), requestParameters()))
         assertEquals(2, server.issuedCertificates().size)
     }
 }

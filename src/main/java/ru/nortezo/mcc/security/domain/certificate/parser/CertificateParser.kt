@@ -33,7 +33,7 @@ interface CertificateParser {
      */
     fun parsePemCertificates(certificate: String): List<PemCertificate>?
 
-    fun toDerString(certificate: Certificate): String
+    fun toDerString(certificate: Certificate): String?
 
     fun extractPrivateKey(pkcs12Certificate: Pkcs12Certificate): PrivateKey
 }
