@@ -13,6 +13,8 @@ import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
+import ru.nortezo.mcc.security.model.certificate.Certificate
 import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
@@ -145,10 +147,47 @@ object Injector {
     lateinit var deviceComponent: ServiceModule
 
     /**
-     * The socket server connection and its command executor; set by the part that builds the
-     * connection (its screen lock checker, trusted CAs and mTLS certificate come from other parts).
+     * The socket server connection and its command executor, to the address the configuration
+     * component's server setting holds (built at start, see [buildSocketServerComponent]).
      */
     lateinit var socketServerComponent: SocketServerComponent
+
+    /**
+     * The certificate store (CertificateRepositoryImpl on the certificate database); set by the
+     * certificate part when it is in the graph (its Room type converter takes the keystore
+     * encryptor). The mTLS provider reads it only when the monitor config names a certificate.
+     */
+    lateinit var certificateRepository: CertificateRepository
+
+    /** The certificate store as the graph hands it out: each call reads [certificateRepository] then. */
+    private object CertificateStore : CertificateRepository {
+        override fun saveCertificate(certificate: Certificate) = certificateRepository.saveCertificate(certificate)
+        override fun getCertificate(certificateFingerprint: String) = certificateRepository.getCertificate(certificateFingerprint)
+        override fun findInactiveFingerprints(activeCertificates: List<String>) =
+            certificateRepository.findInactiveFingerprints(activeCertificates)
+        override fun delete(fingerprint: String) = certificateRepository.delete(fingerprint)
+        override fun delete(fingerprints: List<String>) = certificateRepository.delete(fingerprints)
+        override fun deleteAll() = certificateRepository.deleteAll()
+    }
+
+    /**
+     * The connection as CommandExecutorFactoryModule builds it: the server address from the
+     * configuration component's server setting (else its fallback), the kiosk screen-lock check,
+     * the device's trusted CAs and the mTLS certificate the monitor config names.
+     */
+    private fun buildSocketServerComponent(module: CommandExecutorFactoryModule): SocketServerComponent {
+        val parser: CertificateParser = DefaultCertificateParser(Base64UtilsImpl())
+        val monitorConfig = configurationComponent.getMonitorConfigRepository()
+        val connectionFactory = module.provideSocketServerConnectionFactory(
+            appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository(),
+            configurationComponent.getDeviceComponent(), configurationComponent.getMediaComponent(), monitorConfig,
+            module.provideSocketFactory(parser),
+            screenLockComponent.getScreenLockChecker(),
+            CertificateListProvider(PemCertificateProvider(CertificateFactoryImpl(), parser)),
+            MtlsCertificateResolver(monitorConfig, CertificateStore),
+        )
+        return SocketServerComponentImpl(module, contextComponent, infoComponent.getDeviceInfo(), bootInfoComponent, connectionFactory)
+    }
 
     /** The password component (reset use case); set by the password part, whose keystore encryptor is not in the build. */
     lateinit var passwordComponent: ScheduleModule
@@ -374,6 +413,7 @@ object Injector {
             simComponent,
             workScheduleComponent
         )
+        socketServerComponent = buildSocketServerComponent(CommandExecutorFactoryModule())
         securityServiceComponent = SecurityServiceComponent(
             contextComponent, eventBusComponent, { presenterComponent }, configurationComponent
         )

@@ -11,7 +11,7 @@ class MtlsCertificateResolver(
      * Returns null when no fingerprint is configured or the stored certificate is not PKCS#12.
      */
     override fun getMtlsCertificate(): Pkcs12Certificate? {
-        val fingerprint = monitorConfigRepository.getMtlsCertificateFingerprint() ?: return null
+        val fingerprint = monitorConfigRepository.mtlsCertificateFingerprint ?: return null
         return certificateRepository.getCertificate(fingerprint) as? Pkcs12Certificate
     }
 }
