@@ -191,6 +191,20 @@ object Injector {
 
     /** The password component (reset use case); set by the password part, whose keystore encryptor is not in the build. */
     lateinit var passwordComponent: ScheduleModule
+
+    /**
+     * The password and device slots as the commands component reads them: a command reads the
+     * part's component when it is injected (CommandSetPassword, CommandSetTime), so the commands
+     * that need neither (the connect ack among them) run while those parts are not set.
+     */
+    val passwordProvider: ScheduleModule = object : ScheduleModule {
+        override fun getResetPasswordUseCase(): ResetPasswordUseCase = passwordComponent.getResetPasswordUseCase()
+    }
+    val deviceProvider: ServiceModule = object : ServiceModule {
+        override fun getRebootDeviceUseCase(): RebootDeviceUseCase = deviceComponent.getRebootDeviceUseCase()
+        override fun getWipeDeviceUseCase(): WipeDeviceUseCase = deviceComponent.getWipeDeviceUseCase()
+        override fun getSetDeviceTimeUseCase(): SetDeviceTimeUseCase = deviceComponent.getSetDeviceTimeUseCase()
+    }
     lateinit var networkComponent: NetworkAccessModule
 
     /**
