@@ -5,26 +5,19 @@ import android.app.Service
 import android.content.IntentFilter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import java.lang.reflect.Proxy
-import java.security.Security
 import java.util.concurrent.Executors
 import mdmserver.ManagementServer
-import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowPowerManager
+import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.configuration.model.SocketServerConfig
 import ru.nortezo.mcc.configuration.model.SocketServerSettings
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
-import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 import ru.nortezo.mcc.security.model.certificate.PemCertificate
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
-import unnamed.CommandExecutorFactoryModule
-import unnamed.GetTrustedCaCertificatesUseCase
 import unnamed.Injector
-import unnamed.MtlsCertificateProvider
-import unnamed.ScreenLockChecker
 
 /** Runs the services the app starts, as Android does from the manifest, and reads what they leave. */
 class MonitorServiceHost(private val app: Application) {
@@ -52,30 +45,13 @@ class MonitorServiceHost(private val app: Application) {
     }
 
     /**
-     * The connection part's component, as ConnectAndAckTest builds it (its screen lock checker,
-     * trusted CAs and mTLS certificate come from parts not in the graph yet), to the stand-in
-     * server's address set through the agent's own setting.
+     * The app's own socket server component (Injector builds it at start) connects to the stand-in
+     * server's address, set through the agent's own setting.
      */
     fun connectTo(server: ManagementServer, reconnectInterval: Long = 500) {
-        Security.addProvider(BouncyCastleProvider())
-        val configuration = Injector.configurationComponent
-        configuration.getMonitorConfigRepository().kitId = 7
+        HostKeyStores.install()
+        Injector.configurationComponent.getMonitorConfigRepository().kitId = 7
         setServer(server, reconnectInterval)
-        val parser = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CertificateParser::class.java)) { _, method, _ ->
-            throw AssertionError("mTLS parser called: ${method.name}")
-        } as CertificateParser
-        val module = CommandExecutorFactoryModule()
-        val connectionFactory = module.provideSocketServerConnectionFactory(
-            app, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent.getBootInfoRepository(),
-            configuration.getDeviceComponent(), configuration.getMediaComponent(), configuration.getMonitorConfigRepository(),
-            module.provideSocketFactory(parser),
-            object : ScreenLockChecker { override fun isScreenLockEnabled() = false },
-            object : GetTrustedCaCertificatesUseCase { override fun getCertificates() = emptyList<PemCertificate>() },
-            object : MtlsCertificateProvider { override fun getMtlsCertificate() = null },
-        )
-        Injector.socketServerComponent = Injector.SocketServerComponentImpl(
-            module, Injector.contextComponent, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent, connectionFactory
-        )
     }
 
     /** The socket server's address, through the agent's own setting (stored on a worker, as the app does). */
