@@ -90,7 +90,7 @@ object AppComponentHolder {
         .infoComponent(Injector.infoComponent)
         .passwordComponent(Injector.passwordComponent)
         .deviceComponent(Injector.deviceComponent)
-        .applicationsComponent(Injector.applicationsComponent)
         .userAgreementComponent(Injector.termsComponent)
+        .applicationsComponent(Injector.applicationsComponent)
         .build()
 }

@@ -265,7 +265,7 @@ class ConnectAndAckTest {
     fun registersUserAgreementStatusAndSerialThroughTheQueue() {
         CommandQueue.push(context, CommandRegisterUserAgreementStatus("agreement-3", true))
         CommandQueue.push(context, CommandRegisterDeviceSerial("R58N12345"))
-        assertEquals(listOf("agreement-3", "T"), awaitSent(CommandRegisterUserAgreementStatus.ID, 1).single().strings().take(2))
+        assertEquals(listOf("agreement-3", "T"), awaitSent(CommandFactory.REGISTER_USER_AGREEMENT_STATUS, 1).single().strings().take(2))
         assertEquals("R58N12345", awaitSent(CommandFactory.REGISTER_DEVICE_SERIAL, 1).single().strings()[0])
     }
 
