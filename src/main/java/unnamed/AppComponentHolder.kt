@@ -54,6 +54,13 @@ object AppComponentHolder {
     /** The location component (GPS state, location updates, location settings resolution). */
     fun getAgreementComponent(): StateModule = Injector.locationComponent
 
+    /** The screen-lock and kiosk component (the kiosk screens inject themselves from it). */
+    val screenComponent: DeviceComponentImpl
+        get() = Injector.screenLockComponent
+
+    /** Injects the store config provider (SafeStoreConfigContentProvider). */
+    fun getWifiConfigComponent(): WifiConfigComponent = Injector.safeStoreComponent
+
     /** The dialog screen's component, built by DialogActivity on first use. */
     var dialogComponent: DialogComponent? = null
 
@@ -79,8 +86,14 @@ object AppComponentHolder {
     /** Injects the time tick receiver (the monitor service's component). */
     fun getAppLockComponent(): SecurityServiceComponent = Injector.securityServiceComponent
 
+    /** Injects the connectivity receiver (the monitor service's component: IP address, server connection). */
+    fun getInventoryComponent(): SecurityServiceComponent = Injector.securityServiceComponent
+
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
+
+    /** The monitor screen's component (MonitorComponent). */
+    fun getTimeComponent(): Any = Injector.monitorComponent
 
     /** A commands component over the graph's parents; each command builds one to inject itself. */
     fun buildCommandsComponent(): CommandsComponent = DaggerCommandsComponent.builder()
@@ -90,7 +103,8 @@ object AppComponentHolder {
         .infoComponent(Injector.infoComponent)
         .passwordComponent(Injector.passwordComponent)
         .deviceComponent(Injector.deviceComponent)
-        .userAgreementComponent(Injector.termsComponent)
         .applicationsComponent(Injector.applicationsComponent)
+        .userAgreementComponent(Injector.termsComponent)
+        .telephonyComponent(Injector.telephonyProvider)
         .build()
 }

@@ -15,6 +15,7 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 import ru.nortezo.mcc.eventbus.EventBus
+import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.http.HttpApiFactory
 import ru.nortezo.mcc.log.domain.logger.Logger
 import ru.nortezo.mcc.notification.NotificationActionActivity
@@ -98,6 +99,49 @@ object Injector {
             { presenterComponent.getNotificationPresenter() }
         )
     }
+    /**
+     * The events part's use case that queues universal events for the server; set by that part
+     * when its queue is in the graph (its MDM sink is not in the build yet).
+     */
+    lateinit var sendUniversalEventUseCase: SendUniversalEventUseCase
+
+    /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
+    lateinit var telephonyComponent: DaggerTelephonyComponent
+        private set
+
+    /** The telephony component as the components built on it read it (the commands component's telephony slot). */
+    val telephonyProvider: ComponentProvider = object : ComponentProvider {
+        override fun getPrefsRecord(): PrefsRecord = telephonyComponent.prefsRecord()
+        override fun getSimCardInfoUseCase(): GetSimCardInfoUseCase = telephonyComponent.getSimCardInfoUseCase()
+        override fun getRoamingProvider(): RoamingProvider = telephonyComponent.roamingProvider()
+        override fun getOriginalSimUseCase(): MaybeMakeOriginalSimCorporateUseCase =
+            telephonyComponent.maybeMakeOriginalSimCorporateUseCase()
+        override fun getPhoneNumberDetectionLifecycle(): PhoneNumberDetectionLifecycle =
+            telephonyComponent.phoneNumberDetectionLifecycle()
+        override fun getSendNumberDetectionSmsUseCase(): SendNumberDetectionSmsUseCase =
+            telephonyComponent.sendNumberDetectionSmsUseCase()
+        override fun getSetTelephonyConfigUseCase(): SetTelephonyConfigUseCase = telephonyComponent.setTelephonyConfigUseCase()
+    }
+    /**
+     * The kiosk's web shortcuts; set by the shortcuts part when its store is in the graph
+     * (ShortcutApplicator's repository is not written yet).
+     */
+    lateinit var shortcutRepository: ShortcutRepository
+
+    /** The screen-lock and kiosk component: the configs in force and the kiosk screens. */
+    lateinit var screenLockComponent: DeviceComponentImpl
+        private set
+
+    /** The kiosk screens' navigation: one router and one navigator holder for the process. */
+    class KioskNavigationComponent : HandlerModule2 {
+        private val navigatorHolder = ScreenNavigatorHolder()
+        private val router: ScreenLockRouter = ScreenLockRouterImpl(navigatorHolder)
+
+        override fun getHandlerExecutor(): ScreenLockRouter = router
+
+        override fun getHandlerScheduler(): ScreenNavigatorHolder = navigatorHolder
+    }
+
     lateinit var deviceComponent: ServiceModule
 
     /**
@@ -251,6 +295,29 @@ object Injector {
     lateinit var securityServiceComponent: SecurityServiceComponent
         private set
 
+    /** The monitor screen (MonitorRootActivity): its router, view model and permission repository. */
+    val monitorComponent: MonitorComponent by lazy {
+        MonitorComponent(
+            ModuleProvider3(), KmeModule(), PermissionsModule(), AdminExtrasModule(), contextComponent, infoComponent,
+            configurationComponent, adminExtrasComponent, MonitorComponent.InitProvisionProvider { initProvisionComponent },
+            loggerComponent, { presenterComponent }
+        )
+    }
+
+    /**
+     * Device admin activation: the supervisor asks the user (AskAdminActivity) and waits for the
+     * state the screen posts on the event bus.
+     */
+    val adminSupervisor: LifecycleController by lazy {
+        AdminSupervisorImpl(appConfig.context, infoComponent.getMonitorInfo(), eventBus)
+    }
+    val activateAdminUseCase: SuspendAction3 by lazy { ActivateAdminUseCaseImpl(adminSupervisor) }
+
+    /** The SafeStore config the store config provider (SafeStoreConfigContentProvider) answers. */
+    val safeStoreComponent: WifiConfigComponent by lazy {
+        WifiConfigComponent(MonitorModule(), configurationComponent, infoComponent)
+    }
+
     /** The app graph, as the receivers read it. */
     fun inject(): Injector = this
 
@@ -266,8 +333,30 @@ object Injector {
         lifecyclePhaseComponent = LifecyclePhaseComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
+        telephonyComponent = DaggerTelephonyComponent(
+            RoamingModule(),
+            SimCardModule(),
+            TelephonyModule(),
+            contextComponent,
+            bootInfoComponent,
+            eventBusComponent,
+            { sendUniversalEventUseCase },
+            infoComponent,
+            simComponent
+        )
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent, contextComponent)
+        screenLockComponent = DeviceComponentImpl(
+            ScreenLockModule(),
+            contextComponent,
+            applicationsComponent,
+            bootInfoComponent,
+            eventBusComponent,
+            infoComponent,
+            KioskNavigationComponent(),
+            { shortcutRepository },
+            { Base64UtilsImpl() }
+        )
         presenterComponent = NotificationPresenterComponent(appConfig.context)
         adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
@@ -294,11 +383,14 @@ object Injector {
      * Notifications: the presenter (channels, notices, the service notification) and the mapper of
      * their tap actions, which the tap dispatcher (NotificationActionActivity) reads back.
      */
-    class NotificationPresenterComponent(context: Context) : NotificationPresenterProvider {
+    class NotificationPresenterComponent(private val context: Context) : NotificationPresenterProvider {
         private val mapper: ActionMapper = ActionMapperImpl(Gson())
         private val notificationPresenter: NotificationPresenter = NotificationPresenterImpl(context, mapper)
 
         override fun getNotificationPresenter(): NotificationPresenter = notificationPresenter
+
+        /** The direct-boot monitor service's notification. */
+        fun notificationBuilder(): NotificationBuilder = NotificationBuilder(context)
 
         fun inject(activity: NotificationActionActivity) {
             activity.notificationPresenter = notificationPresenter
@@ -351,9 +443,9 @@ object Injector {
 
     /** The SIM card store (corporate, recognized, original and last SIM) in the monitor config. */
     class SimComponent(
-        deviceInfo: DeviceInfo,
-        contextModule: ContextModule2,
-        bootInfoModule: BootInfoModule,
+        private val deviceInfo: DeviceInfo,
+        private val contextModule: ContextModule2,
+        private val bootInfoModule: BootInfoModule,
         eventBus: EventBus
     ) : PrefsModule {
         private val simCardStore: SimCardStore = SimSettingsRepositoryImpl(
@@ -365,6 +457,18 @@ object Injector {
         )
 
         override fun getSimCardStore(): SimCardStore = simCardStore
+
+        private val telephonyConfig: TelephonyConfigRepository by lazy {
+            SimAndTelephonyModule().let {
+                it.provideTelephonyConfigRepository(
+                    it.createTelephonyConfigDataSourceFactory(
+                        contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository()
+                    )
+                )
+            }
+        }
+
+        override fun getTelephonyConfigRepository(): TelephonyConfigRepository = telephonyConfig
     }
 
     /**
@@ -406,15 +510,15 @@ object Injector {
         contextModule: ContextModule2,
         bootInfoModule: BootInfoModule
     ) : StorageModule {
-        private val workIntervalRepository: WorkIntervalRepository = WorkIntervalRepositoryImpl(
-            DirectBootLazyFactoryImpl.create(
-                contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(),
-                "monitor_config", ::WorkIntervalDataSourceImpl
+        private val module = WorkScheduleModule()
+        private val workIntervalRepository: WorkIntervalRepository = module.createWorkIntervalRepository(
+            module.createWorkIntervalDataSourceFactory(
+                contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository()
             )
         )
 
         override fun getSetNormalizedWorkIntervalsUseCase(): SetNormalizedWorkIntervalsUseCase =
-            WorkIntervalsSetter(workIntervalRepository)
+            module.createWorkIntervalChecker(workIntervalRepository)
     }
 
     /**
