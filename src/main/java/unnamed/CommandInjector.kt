@@ -4,6 +4,7 @@ import ru.nortezo.mcc.commands.command.Command
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
+import ru.nortezo.mcc.commands.command.CommandRegisterDeviceInfo
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
 import ru.nortezo.mcc.commands.command.CommandSetPassword
 import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
@@ -32,6 +33,7 @@ class CommandInjector : MapProvider {
                 is CommandGetInstalledApps -> commandsComponent.inject(command)
                 is CommandStartApp -> commandsComponent.inject(command)
                 is CommandSendSmsWithSimInfo -> commandsComponent.inject(command)
+                is CommandRegisterDeviceInfo -> commandsComponent.inject(command)
             }
         }
     }

@@ -13,4 +13,5 @@ public interface ComponentProvider {
     PhoneNumberDetectionLifecycle getPhoneNumberDetectionLifecycle();
     SendNumberDetectionSmsUseCase getSendNumberDetectionSmsUseCase();
     SetTelephonyConfigUseCase getSetTelephonyConfigUseCase();
+    RoamingMapper getRoamingToSpStringMapper();
 }

@@ -121,6 +121,7 @@ object Injector {
         override fun getSendNumberDetectionSmsUseCase(): SendNumberDetectionSmsUseCase =
             telephonyComponent.sendNumberDetectionSmsUseCase()
         override fun getSetTelephonyConfigUseCase(): SetTelephonyConfigUseCase = telephonyComponent.setTelephonyConfigUseCase()
+        override fun getRoamingToSpStringMapper(): RoamingMapper = RoamingMapper2()
     }
     /**
      * The kiosk's web shortcuts; set by the shortcuts part when its store is in the graph

@@ -23,8 +23,8 @@ import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
  * and 94 (container password by token) are the ones the command classes write; 1 (ping) and
  * 64 (block), 65 (corporate SIMs), 66 (work schedule), 67 (data part), 68 (password), 69 (time),
  * 70 (installed apps), 71 (start app), 73 (SMS with SIM info) and the agent's 72 (device serial)
- * are assigned here (the user agreement status has its own, 100); 95 (password by token) is the device variant of 94,
- * both run before the user unlocks.
+ * and 74 (device info) are assigned here (the user agreement status has its own, 100); 95
+ * (password by token) is the device variant of 94, both run before the user unlocks.
  * Each command class joins its case here as it comes into the build (see the README).
  */
 public final class CommandFactory {
@@ -41,6 +41,7 @@ public final class CommandFactory {
     public static final int START_APP = 71;
     public static final int REGISTER_DEVICE_SERIAL = 72;
     public static final int SEND_SMS_WITH_SIM_INFO = 73;
+    public static final int REGISTER_DEVICE_INFO = 74;
     public static final int SET_CONTAINER_PASSWORD_WITH_TOKEN = 94;
     public static final int SET_PASSWORD_WITH_TOKEN = 95;
 

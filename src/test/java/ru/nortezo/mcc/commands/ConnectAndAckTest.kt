@@ -1,6 +1,9 @@
 package ru.nortezo.mcc.commands
 
 import android.content.Context
+import ru.nortezo.mcc.events.domain.model.data.LegacyDeviceInfoData
+import ru.nortezo.mcc.telephony.domain.model.Roaming
+import unnamed.LegacyDeviceInfoPublisher
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -72,7 +75,6 @@ import ru.nortezo.mcc.commands.CommandFactory.PARTITIONED
 import ru.nortezo.mcc.commands.CommandFactory.SET_CORPORATE_SIMS
 import ru.nortezo.mcc.commands.CommandFactory.SET_WORK_SCHEDULE
 import ru.nortezo.mcc.commands.command.CommandPing
-import ru.nortezo.mcc.commands.command.CommandRegisterDeviceSerial
 import ru.nortezo.mcc.commands.command.CommandRegisterPhoneNumber
 import ru.nortezo.mcc.commands.command.CommandRegisterUserAgreementStatus
 import ru.nortezo.mcc.configuration.model.SocketServerConfig
@@ -266,12 +268,22 @@ class ConnectAndAckTest {
         assertEquals(listOf("250029876543210", "8970102", "+79007654321"), registrations[1].strings().take(3))
     }
 
-    /** S23: the user's answer to an agreement and the device serial, queued by their callers, reach the server. */
+    /**
+     * S23: the user's answer to an agreement, and the device info with its serial as the legacy
+     * publisher queues them (the roaming state as its letter), reach the server.
+     */
     @Test
-    fun registersUserAgreementStatusAndSerialThroughTheQueue() {
+    fun registersUserAgreementStatusDeviceInfoAndSerialThroughTheQueue() {
         CommandQueue.push(context, CommandRegisterUserAgreementStatus("agreement-3", true))
-        CommandQueue.push(context, CommandRegisterDeviceSerial("R58N12345"))
+        LegacyDeviceInfoPublisher(context).publishDeviceInfo(LegacyDeviceInfoData(
+            "Android 15", "SM-G991B", "4.2.0", "350000000000001", "device-1",
+            SimCard("250011234567890", "8970101"), "+79001234567", Roaming.ROAMING, "R58N12345"
+        ))
         assertEquals(listOf("agreement-3", "T"), awaitSent(CommandRegisterUserAgreementStatus.ID, 1).single().strings().take(2))
+        assertEquals(
+            listOf("Android 15", "SM-G991B", "4.2.0", "350000000000001", "device-1", "250011234567890", "8970101", "+79001234567", "R"),
+            awaitSent(CommandFactory.REGISTER_DEVICE_INFO, 1).single().strings().take(9)
+        )
         assertEquals("R58N12345", awaitSent(CommandFactory.REGISTER_DEVICE_SERIAL, 1).single().strings()[0])
     }
 

@@ -8,7 +8,6 @@ import ru.nortezo.mcc.commands.command.CommandIncomingMessage
 import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandReconnectLaterAck
 import ru.nortezo.mcc.commands.command.CommandRegisterCall
-import ru.nortezo.mcc.commands.command.CommandRegisterDeviceInfo
 import ru.nortezo.mcc.commands.command.CommandRegisterRoamingStatus
 import ru.nortezo.mcc.commands.command.CommandRegisterSms
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCache
@@ -42,8 +41,6 @@ interface CommandsComponent {
     fun inject(command: CommandRegisterCall)
 
     fun inject(command: CommandRegisterSms)
-
-    fun inject(command: CommandRegisterDeviceInfo)
 
     fun inject(command: CommandSaveFileInAsyncCacheAck)
 

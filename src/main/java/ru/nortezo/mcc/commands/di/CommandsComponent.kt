@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.di
 
+import ru.nortezo.mcc.commands.command.CommandRegisterDeviceInfo
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
@@ -47,4 +48,6 @@ interface CommandsComponent {
     fun inject(command: CommandUserAgreement)
 
     fun inject(command: CommandSendSmsWithSimInfo)
+
+    fun inject(command: CommandRegisterDeviceInfo)
 }
