@@ -11,7 +11,7 @@ public class EnterpriseFactoryResetPolicy(context: Context) : OwnerPolicy {
      * Looks up the Knox manager on every call instead of caching it, and passes the flag through
      * unchanged.
      */
-    override fun setFactoryResetAllowed(allowed: Boolean) {
+    override fun allowFactoryReset(allowed: Boolean) {
         val sdm = EnterpriseDeviceManager.getInstance(context)
         sdm.restrictionPolicy.allowFactoryReset(allowed)
     }

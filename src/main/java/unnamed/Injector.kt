@@ -75,6 +75,19 @@ object Injector {
      */
     lateinit var adminExtrasComponent: AdminExtrasComponent
     lateinit var initProvisionComponent: InitProvisionComponent
+        private set
+
+    /**
+     * The pre-provision interactor (PreProvisionPresenter), set by the gray-screen part that builds
+     * it; provisioning reads it only when it starts.
+     */
+    lateinit var preProvisionInteractor: Interactor
+
+    /**
+     * The cross-profile signal (WorkProfileIntentSupervisorImpl), set by the work-profile part; the
+     * wipe reads it only when it runs.
+     */
+    lateinit var workProfileIntentSupervisor: WorkProfileIntentSupervisor
     val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
 
     /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */
@@ -94,6 +107,7 @@ object Injector {
         )
     }
     lateinit var deviceComponent: ServiceModule
+        private set
     lateinit var networkComponent: NetworkAccessModule
 
     /**
@@ -188,6 +202,10 @@ object Injector {
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent, contextComponent)
         presenterComponent = NotificationPresenterComponent(appConfig.context)
+        initProvisionComponent = InitProvisionComponent {
+            InteractorAdapter { initiatedByUser, force -> preProvisionInteractor.preProvision(initiatedByUser, force) }
+        }
+        deviceComponent = DeviceComponent(appConfig.context, infoComponent.getMonitorInfo())
         adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         serverConnectionComponent = ServerConnectionStoreComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
         configurationComponent = ConfigComponent(
@@ -217,6 +235,26 @@ object Injector {
             activity.notificationPresenter = notificationPresenter
             activity.mapper = mapper
         }
+    }
+
+    /**
+     * Device control: the reboot (owner API, else Knox, else system) and the wipe (owner API, else
+     * Knox; factory reset allowed first, or a paused monitor's work profile signalled gone).
+     */
+    class DeviceComponent(context: Context, monitorInfo: MonitorInfo) : ServiceModule {
+        private val wipePolicy: WipeDeviceUseCase by lazy {
+            WipeDevicePolicyImpl(
+                monitorInfo, MonitorInfoProvider(context, monitorInfo), EnterpriseFactoryResetPolicy(context),
+                workProfileIntentSupervisor, OwnerWipeDeviceApi(context, monitorInfo), DeviceWipeExecutor(context)
+            )
+        }
+        private val wipe = object : WipeDeviceUseCase {
+            override fun wipe(needsForceWipe: Boolean) = wipePolicy.wipe(needsForceWipe)
+        }
+
+        override fun getRebootDeviceUseCase(): RebootDeviceUseCase = Injector.rebootDeviceUseCase
+
+        override fun getWipeDeviceUseCase(): WipeDeviceUseCase = wipe
     }
 
     /** The application context the graph is built on. */

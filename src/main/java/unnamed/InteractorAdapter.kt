@@ -2,7 +2,7 @@ package unnamed
 
 class InteractorAdapter(private val interactor: Interactor) : InitProvisionUseCase {
     override fun setEnabled(x: Boolean) {
-        // The second argument to applyState is always false.
-        interactor.applyState(x, false)
+        // The second argument (force) is always false.
+        interactor.preProvision(x, false)
     }
 }

@@ -10,7 +10,7 @@ class MonitorInfoProvider(private val context: Context, private val monitorInfo:
      * true clears the no_factory_reset user restriction and false adds it. monitorInfo plays no
      * part.
      */
-    override fun setEnabled(factoryResetAllowed: Boolean) = when (factoryResetAllowed) {
+    override fun allowFactoryReset(factoryResetAllowed: Boolean) = when (factoryResetAllowed) {
         // The manager and admin component are looked up again on each call.
         true -> AdminReceiver.Companion.getDevicePolicyManager(context)
             .clearUserRestriction(

@@ -16,7 +16,7 @@ class OwnerWipeDeviceApi(
     override fun wipeDevice(executeOnParent: Boolean) {
         // The parent profile is used only when asked for and the monitor is connected; otherwise
         // this admin's own manager.
-        val devicePolicyManager: DevicePolicyManager = if (executeOnParent && monitorInfo.isConnected()) {
+        val devicePolicyManager: DevicePolicyManager = if (executeOnParent && monitorInfo.isConnected) {
             val receiver = AdminReceiver.getDevicePolicyManager(context)
             receiver.getParentProfileInstance(AdminReceiver.getAdminComponent(context))
         } else {
@@ -25,7 +25,7 @@ class OwnerWipeDeviceApi(
         try {
             // wipeDevice exists only from API 34, so this check also guards the lint suppression
             // above.
-            if (Build.VERSION.SDK_INT >= 34 && (executeOnParent || !monitorInfo.isPaused())) {
+            if (Build.VERSION.SDK_INT >= 34 && (executeOnParent || !monitorInfo.isPaused)) {
                 Logger3.instance.debug(
                     "OwnerWipeDeviceApiImpl",
                     "wipeDevice WIPE_RESET_PROTECTION_DATA, executeOnParent=$executeOnParent"
@@ -45,7 +45,7 @@ class OwnerWipeDeviceApi(
                 "wipeDevice try run without WIPE_RESET_PROTECTION_DATA, error=$exception"
             )
             // Same condition as the first attempt, so the retry uses the same method.
-            if (Build.VERSION.SDK_INT >= 34 && (executeOnParent || !monitorInfo.isPaused())) {
+            if (Build.VERSION.SDK_INT >= 34 && (executeOnParent || !monitorInfo.isPaused)) {
                 Logger3.instance.debug(
                     "OwnerWipeDeviceApiImpl",
                     "wipeData 0, executeOnParent=$executeOnParent"

@@ -10,16 +10,16 @@ internal class WipeDevicePolicyImpl(
     private val ownerPolicy: OwnerPolicy,
     private val knoxPolicy: OwnerPolicy,
     private val workProfileIntentSupervisor: WorkProfileIntentSupervisor,
-    private val adminPolicy: AdminPolicy,
-    private val knoxWipePolicy: AdminPolicy,
-) : WipeDevicePolicy {
+    private val adminPolicy: WipeDeviceApi,
+    private val knoxWipePolicy: WipeDeviceApi,
+) : WipeDeviceUseCase {
 
-    override fun wipeDevice(wipeSd: Boolean) {
+    override fun wipe(wipeSd: Boolean) {
         // When paused, the work profile is deactivated and the calling thread is blocked for one
         // second.
-        if (monitorInfo.isPaused()) {
+        if (monitorInfo.isPaused) {
             Logger.debug(TAG, "Remove work profile")
-            workProfileIntentSupervisor.setActive(false)
+            workProfileIntentSupervisor.sendWorkProfileIntent(false)
 
             runBlocking {
                 delay(1_000)
@@ -59,7 +59,7 @@ internal class WipeDevicePolicyImpl(
         if (error != null && error.isFailure) {
             // Reactivates the work profile, which the paused branch may have turned off, before
             // reporting the failure.
-            workProfileIntentSupervisor.setActive(true)
+            workProfileIntentSupervisor.sendWorkProfileIntent(true)
             throw WipeDeviceException()
         }
     }

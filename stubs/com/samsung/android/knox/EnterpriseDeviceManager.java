@@ -41,6 +41,7 @@ public class EnterpriseDeviceManager {
     private final LocationPolicy locationPolicy = new LocationPolicy();
     private final NfcPolicy nfcPolicy = new NfcPolicy();
     private final ApnSettingsPolicy apnSettingsPolicy = new ApnSettingsPolicy();
+    private final SecurityPolicy securityPolicy = new SecurityPolicy();
     private final DeviceSecurityPolicy deviceSecurityPolicy = new DeviceSecurityPolicy();
     private final BasePasswordPolicy basePasswordPolicy = new BasePasswordPolicy();
     private final ExchangeAccountPolicy exchangeAccountPolicy;
@@ -77,6 +78,7 @@ public class EnterpriseDeviceManager {
     public NfcPolicy getNfcPolicy() { return nfcPolicy; }
     public ApnSettingsPolicy getApnSettingsPolicy() { return apnSettingsPolicy; }
     public DeviceSecurityPolicy getDeviceSecurityPolicy() { return deviceSecurityPolicy; }
+    public SecurityPolicy getSecurityPolicy() { return securityPolicy; }
     public BasePasswordPolicy getBasePasswordPolicy() { return basePasswordPolicy; }
     public ExchangeAccountPolicy getExchangeAccountPolicy() { return exchangeAccountPolicy; }
 }
