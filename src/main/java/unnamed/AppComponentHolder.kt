@@ -16,15 +16,19 @@ object AppComponentHolder {
     val instance: AppComponentHolder = this
 
     @Volatile
-    private var appComponent: Any? = null
+    private var component: Any? = null
 
     /** Set by [Injector] when it builds the app component. */
     fun setComponent(component: Any) {
-        appComponent = component
+        this.component = component
     }
 
     /** The app component; each caller casts it to the component interface it needs. */
-    fun getComponent(): Any = appComponent ?: throw IllegalStateException("App component is not built")
+    fun getComponent(): Any = component ?: throw IllegalStateException("App component is not built")
+
+    /** The app graph, as the Knox container receiver and reporter read it. */
+    val appComponent: Injector
+        get() = Injector
 
     /** The app's one event bus: screens and use cases post and observe their bus events on it. */
     val eventBus: EventBus by lazy { EventBusImpl() }
@@ -50,6 +54,10 @@ object AppComponentHolder {
     /** The location component (GPS state, location updates, location settings resolution). */
     fun getAgreementComponent(): StateModule = Injector.locationComponent
 
+    /** The screen-lock and kiosk component (the kiosk screens inject themselves from it). */
+    val screenComponent: DeviceComponentImpl
+        get() = Injector.screenLockComponent
+
     /** Injects the store config provider (SafeStoreConfigContentProvider). */
     fun getWifiConfigComponent(): WifiConfigComponent = Injector.safeStoreComponent
 
@@ -61,12 +69,42 @@ object AppComponentHolder {
 
     fun loggerComponent(): LoggerComponent = Injector.loggerComponent
 
+    /** Hands out a new file logger on each createLogger() (the Knox licence receiver opens one per line). */
+    val networkAccessComponent: Injector.LogComponent
+        get() = Injector.loggerComponent
+
+    /** The user agreement screen's part of the graph. */
+    fun getTermsComponent(): Any = Injector.termsComponent
+
+    /** The Knox licence part of the graph: injects the licence receiver. */
+    val fileComponent: Any = KnoxLicenseComponent()
+
+    /** The monitor service's component (its interactors, runtime receivers and shutdown handler). */
+    val securityServiceComponent: SecurityServiceComponent
+        get() = Injector.securityServiceComponent
+
+    /** Injects the time tick receiver (the monitor service's component). */
+    fun getAppLockComponent(): SecurityServiceComponent = Injector.securityServiceComponent
+
+    /** Injects the connectivity receiver (the monitor service's component: IP address, server connection). */
+    fun getInventoryComponent(): SecurityServiceComponent = Injector.securityServiceComponent
+
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
+
+    /** The monitor screen's component (MonitorComponent). */
+    fun getTimeComponent(): Any = Injector.monitorComponent
 
     /** A commands component over the graph's parents; each command builds one to inject itself. */
     fun buildCommandsComponent(): CommandsComponent = DaggerCommandsComponent.builder()
         .telephonyConfigComponent(Injector.simComponent)
         .workScheduleComponent(Injector.workScheduleComponent)
+        .socketServerComponent(Injector.socketServerComponent)
+        .infoComponent(Injector.infoComponent)
+        .passwordComponent(Injector.passwordComponent)
+        .deviceComponent(Injector.deviceComponent)
+        .applicationsComponent(Injector.applicationsComponent)
+        .userAgreementComponent(Injector.termsComponent)
+        .telephonyComponent(Injector.telephonyProvider)
         .build()
 }

@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.IBinder
 import javax.inject.Inject
 import ru.nortezo.mcc.notification.NotificationPresenter
-import unnamed.AppComponent
 import unnamed.AppComponentHolder
 import unnamed.InitServiceInteractor
 import unnamed.Logger3
@@ -107,8 +106,8 @@ class MonitorService : Service() {
     super.onCreate()
 
     Logger3.verbose(TAG, "[onCreate]")
-    AppComponentHolder.instance.getSecurityServiceComponent<AppComponent>()
-      .injectMonitorServiceFramework(this)
+    AppComponentHolder.instance.securityServiceComponent
+      .injectMonitorService(this)
   }
 
   override fun onTaskRemoved(rootIntent: Intent) {
@@ -124,7 +123,8 @@ class MonitorService : Service() {
      * These flags live in the companion, so they outlive a single service instance within the
      * process.
      */
-    private var started = false
+    var started = false
+      private set
     private var stopRequested = false
 
     // Cancelled on every start command

@@ -1,0 +1,32 @@
+package unnamed
+
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
+/**
+ * Navigation of the monitor screen: each stage and each tab opens its screen as the new root of
+ * the container; back leaves the current screen (the activity, on the last one). The set-up
+ * options (MonitorStageFragment), components (MonitorInfoFragment), apps (DeviceListFragment) and
+ * assignables (AssignablesInfoFragment) screens are not in the build yet: their stage and tabs
+ * open the empty placeholder screen (ConstraintLayoutFragment) until they come in.
+ */
+class MonitorUiRouter(private val router: Router) {
+
+    fun openIdleScreen() = router.newRootScreen(FragmentScreen("idle") { ConstraintLayoutFragment() })
+
+    fun openStartScreen() = router.newRootScreen(FragmentScreen("start") { ConstraintLayoutFragment() })
+
+    fun openEmptyScreen() = router.newRootScreen(FragmentScreen("empty") { ViewBindingFragment() })
+
+    fun openReadyScreen() = router.newRootScreen(FragmentScreen("ready") { ConstraintLayoutFragment() })
+
+    fun openComponentsScreen() = router.newRootScreen(FragmentScreen("components") { ConstraintLayoutFragment() })
+
+    fun openPermissionsScreen() = router.newRootScreen(FragmentScreen("permissions") { PermissionInfoFragment() })
+
+    fun openAppsScreen() = router.newRootScreen(FragmentScreen("apps") { ConstraintLayoutFragment() })
+
+    fun openFourthTabScreen() = router.newRootScreen(FragmentScreen("assignables") { ConstraintLayoutFragment() })
+
+    fun back() = router.exit()
+}
