@@ -51,6 +51,9 @@ object AppComponentHolder {
 
     fun getApplicationsComponent(): ApplicationsComponent = Injector.applicationsComponent
 
+    /** The location component, which also injects the FCM service (FCMService). */
+    fun getNotificationComponent(): Any = Injector.locationComponent
+
     /** The location component (GPS state, location updates, location settings resolution). */
     fun getAgreementComponent(): StateModule = Injector.locationComponent
 

@@ -1,8 +1,8 @@
 package unnamed
 
 class CommandMessageRouter(
-    private val commandMessageMapper: ServerMapper<FcmDataMessage, FcmDataMessage>
-) : MessageTransformer<FcmDataMessage> {
+    private val commandMessageMapper: ServerMapper
+) : FcmDataMessageMapper {
 
     override fun map(source: FcmDataMessage): FcmDataMessage {
         // Throws IllegalArgumentException when the message has no "type" entry; only "command"

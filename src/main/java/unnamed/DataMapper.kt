@@ -1,8 +1,10 @@
 package unnamed
 
-class DataMapper : Mapper<FcmRemoteMessage, FcmDataMessage> {
+import com.google.firebase.messaging.RemoteMessage
 
-    override fun map(under: FcmRemoteMessage): FcmDataMessage {
+class DataMapper : RemoteMessageMapper {
+
+    override fun map(under: RemoteMessage): FcmDataMessage {
         // Only the data payload is carried into FcmDataMessage. Other message fields are not
         // mapped.
         return FcmDataMessage(under.data.toMap())

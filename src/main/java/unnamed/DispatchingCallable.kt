@@ -2,13 +2,12 @@ package unnamed
 
 import java.util.concurrent.Callable
 
-import kotlinx.coroutines.runBlocking
-
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 
 /**
- * Runs one of several small tasks, selected by [kind], on [receiver] and [argument].
+ * Runs one of several small tasks, selected by [kind], on [receiver] and [argument]. The branch
+ * whose types are not in the build yet (kind 0, changed apps) waits in DispatchingCallable.2.kt.
  */
 class DispatchingCallable(
     private val receiver: Any?,
@@ -20,30 +19,20 @@ class DispatchingCallable(
         // kind fixes the types expected of receiver and argument. A mismatch throws
         // ClassCastException.
         return when (kind) {
-            0 -> {
-                val applicationBusEvent = receiver as ApplicationBusEvent
-                val listener = argument as AppEventsListener
-                val app = listener.buildChangedApp(applicationBusEvent)
-                // The changed-app event is posted before the lock persistence below runs.
-                listener.eventBus.post(ChangedAppBusEvent(app))
-                // runBlocking holds the calling thread until PersistLockCoroutine completes.
-                runBlocking(block = PersistLockCoroutine(listener, applicationBusEvent, null))
-                Unit
-            }
             1 -> {
                 val handler = receiver as FcmCommandHandler
                 val command = argument as FcmCommand.SetServerConnection
                 // Exhaustive over ServerType, so each server type gets its own connection updater.
                 val update: (ServerConnection) -> Unit = when (command.serverType) {
-                    ServerType.SS -> SsServerConnectionUpdater(handler)
+                    ServerType.SS -> UpdateSocketServerConnectionRef(handler)
                     ServerType.MDM -> MdmServerConnectionUpdater(handler)
                 }
-                update(command.serverConnection)
+                update(command.connection)
                 Unit
             }
             else -> {
                 val handler = receiver as FcmMessageHandler
-                val message = argument as FcmBaseMessage
+                val message = argument as FcmDataMessage
                 // Every kind other than 0 and 1 lands here and returns the mapped message instead
                 // of Unit.
                 handler.fcmDataMessageMapper.map(message)

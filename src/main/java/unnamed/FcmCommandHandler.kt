@@ -4,6 +4,7 @@ import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.Callable
 
 class FcmCommandHandler : CommandHandler {
+    @Suppress("UNCHECKED_CAST")
     override fun execute(fcmCommand: FcmCommand): Single<Unit> {
         // The when must stay exhaustive over FcmCommand; a new subtype will not compile until it
         // gets a callable.
@@ -13,7 +14,7 @@ class FcmCommandHandler : CommandHandler {
                 DispatchingCallable(this, fcmCommand, 1)
             }
         }
-        return Single.fromCallable(callable).g(DispatchingActionHandler(fcmCommand, 2))
+        return Single.fromCallable(callable as Callable<Unit>).doOnSuccess(DispatchingActionHandler(fcmCommand, 2))
     }
 
     companion object {

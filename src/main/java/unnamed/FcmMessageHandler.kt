@@ -20,9 +20,9 @@ class FcmMessageHandler(
         // Both step objects receive this handler, which gives them its mapper and command handler.
         return Single
             .just(message)
-            .e(MessageMappingStep(this, 6))
-            .h(StatelessLambdas.fcmMessageStep)
-            .e(CommandHandlingStep(this, 11))
+            .flatMap(MessageMappingStep(this, 6))
+            .map(StatelessLambdas.fcmMessageStep)
+            .flatMap(CommandHandlingStep(this, 11))
     }
 
     companion object {

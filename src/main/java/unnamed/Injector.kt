@@ -110,7 +110,10 @@ object Injector {
             bootInfoComponent,
             eventBusComponent,
             infoComponent,
-            { presenterComponent.getNotificationPresenter() }
+            { presenterComponent.getNotificationPresenter() },
+            MessagingModule(),
+            { Base64UtilsImpl() },
+            { sendUniversalEventUseCase }
         )
     }
     /**

@@ -14,9 +14,9 @@ class MdmServerConnectionUpdater(
     override fun invoke(connection: ServerConnection) {
         val commandNone = FcmCommandHandler.NONE
         val appComponentHolder = AppComponentHolder.instance
-        val configurationComponent = appComponentHolder.getConfigurationComponent()
+        val configurationComponent = appComponentHolder.configurationComponent
         val displayComponent = configurationComponent.displayComponent
-        val currentConfig: MdmServerConfig = displayComponent.getConfig()
+        val currentConfig: MdmServerConfig = displayComponent.getConfig()!!
         // copy with one positional argument sets the first constructor property.
         val updatedConfig = currentConfig.copy(connection)
         configurationComponent.tokenComponent.execute(updatedConfig)

@@ -84,7 +84,7 @@ class MessagingModule {
         )
     }
 
-    fun provideTimeProvider(): TimeProvider {
+    fun provideTimeProvider(): RemoteMessageMapper {
         return DataMapper()
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.util.Objects;
 
@@ -8,6 +9,7 @@ import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
+import ru.nortezo.mcc.fcm.framework.service.FCMService;
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository;
 import ru.nortezo.mcc.info.domain.DeviceInfo;
 import ru.nortezo.mcc.location.presentation.view.ResolveLocationSettingsActivity;
@@ -24,6 +26,9 @@ public final class NotificationComponent implements StateModule {
     public final ContextModule2 contextModule;
     public final NotificationPresenterProvider notificationPresenterProvider;
     public final EventBusModule eventBusModule;
+    public final MessagingModule messagingModule;
+    public final Base64Module base64Module;
+    public final PnModule eventsComponent;
     public Provider<LocationSettingsResolutionRepository> locationSettingsResolutionRepositoryProvider;
     public ContextProvider contextProvider;
     public DeviceInfoProvider deviceInfoProvider;
@@ -39,8 +44,14 @@ public final class NotificationComponent implements StateModule {
             BootInfoModule bootInfoModule,
             EventBusModule eventBusModule,
             DeviceInfoModule2 deviceInfoModule,
-            NotificationPresenterProvider notificationPresenterProvider) {
+            NotificationPresenterProvider notificationPresenterProvider,
+            MessagingModule messagingModule,
+            Base64Module base64Module,
+            PnModule eventsComponent) {
         this.locationProviderModule = locationProviderModule;
+        this.messagingModule = messagingModule;
+        this.base64Module = base64Module;
+        this.eventsComponent = eventsComponent;
         this.contextModule = contextModule;
         this.deviceInfoModule = deviceInfoModule;
         this.notificationPresenterProvider = notificationPresenterProvider;
@@ -210,6 +221,46 @@ public final class NotificationComponent implements StateModule {
                         locationSettingsResolutionRepositoryProvider.get(),
                         Objects.requireNonNull(eventBusModule.getEventBus(),
                                 "Cannot return null from a non-@Nullable component method")),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * Injects the FCM service with the messaging module's mapper and use cases; each call builds
+     * them anew over the token preferences and the events part's sender.
+     */
+    public void inject(FCMService service) {
+        service.remoteMessageMapper = Objects.requireNonNull(messagingModule.provideTimeProvider(),
+                "Cannot return null from a non-@Nullable @Provides method");
+        service.deviceRegistrar = Objects.requireNonNull(messagingModule.provideSaveNotificationTokenUseCase(
+                notificationTokenRepository()),
+                "Cannot return null from a non-@Nullable @Provides method");
+        service.deviceInfoProvider = Objects.requireNonNull(messagingModule.provideFcmCommandHandler(
+                Objects.requireNonNull(messagingModule.provideHandleFcmCommandUseCase(),
+                        "Cannot return null from a non-@Nullable @Provides method"),
+                Objects.requireNonNull(messagingModule.provideFcmDataMessageMapper(
+                        Objects.requireNonNull(messagingModule.provideCommandMessageMapper(
+                                Objects.requireNonNull(base64Module.getBase64Utils(),
+                                        "Cannot return null from a non-@Nullable component method")),
+                                "Cannot return null from a non-@Nullable @Provides method")),
+                        "Cannot return null from a non-@Nullable @Provides method")),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * Not cached: the token's preferences and the events part's sender, asked for on each call.
+     */
+    public TokenRepository notificationTokenRepository() {
+        SharedPreferences prefs = Objects.requireNonNull(messagingModule.provideMessagingTokenPrefs(
+                Objects.requireNonNull(contextModule.getContext(),
+                        "Cannot return null from a non-@Nullable component method")),
+                "Cannot return null from a non-@Nullable @Provides method");
+        return Objects.requireNonNull(messagingModule.provideNotificationTokenRepository(
+                Objects.requireNonNull(messagingModule.provideNotificationTokenStore(prefs),
+                        "Cannot return null from a non-@Nullable @Provides method"),
+                Objects.requireNonNull(messagingModule.provideRemoteTokenDataSource(
+                        Objects.requireNonNull(eventsComponent.sendUniversalEventUseCase(),
+                                "Cannot return null from a non-@Nullable component method")),
+                        "Cannot return null from a non-@Nullable @Provides method")),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

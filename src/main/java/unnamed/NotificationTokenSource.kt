@@ -1,11 +1,13 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Maybe
+
 internal class NotificationTokenSource(
     private val notificationTokenRepository: TokenRepository,
-) : NotificationTokenPort {
+) : GetNotificationTokenUseCase {
     /**
      * forceRefresh is forwarded unchanged to the repository.
      */
-    override fun getToken(forceRefresh: Boolean): AsyncSource<String> =
+    override fun execute(forceRefresh: Boolean): Maybe<String> =
         notificationTokenRepository.getToken(forceRefresh)
 }

@@ -12,10 +12,9 @@ class NotificationTokenSync(
      * and saves the result.
      */
     override fun createSingle(): Single<Any> {
-        // An empty result is replaced with EmptyNotificationToken, so the save step still runs
-        // when no token is returned.
+        // No token fails the single with EmptyNotificationToken, and the save step does not run.
         return getNotificationTokenUseCase.execute(false)
-            .switchIfEmpty(Single.just(EmptyNotificationToken()))
+            .switchIfEmpty(Single.error(EmptyNotificationToken()))
             .map { it }
             .flatMap { saveNotificationTokenUseCase.execute(it) }
     }

@@ -7,5 +7,5 @@ internal class NotificationTokenUseCase(private val notificationTokenRepository:
     /**
      * Passes the token straight to the repository and adds no validation.
      */
-    override fun registerToken(token: String): Single<Unit> = notificationTokenRepository.saveToken(token)
+    override fun execute(token: String): Single<Unit> = notificationTokenRepository.saveToken(token)
 }

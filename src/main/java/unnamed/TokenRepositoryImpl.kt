@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import java.io.IOException
 
@@ -8,7 +9,7 @@ class TokenRepositoryImpl(
     private val remoteDs: RemoteTokenDataSource,
 ) : TokenRepository {
 
-    override fun getToken(forceRefresh: Boolean): Observable<String> {
+    override fun getToken(forceRefresh: Boolean): Maybe<String> {
         return if (forceRefresh) {
             val token = persistentDs.get(
                 "token_key",
@@ -17,12 +18,12 @@ class TokenRepositoryImpl(
             // The "undefined" default marks a missing token, and that case emits nothing instead
             // of an error.
             if (token == "undefined") {
-                Observable.empty()
+                Maybe.empty()
             } else {
-                Observable.just(token)
+                Maybe.just(token)
             }
         } else {
-            Observable.create {
+            Maybe.create {
                 it.onError(IOException())
             }
         }

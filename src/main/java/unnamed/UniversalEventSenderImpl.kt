@@ -2,28 +2,24 @@ package unnamed
 
 import io.reactivex.rxjava3.core.Single
 
+import ru.nortezo.mcc.events.domain.model.EventFcmTokenChanged
+
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 
 internal class UniversalEventSenderImpl(
     private val sendUniversalEventUseCase: SendUniversalEventUseCase,
-) : UniversalEventSender {
+) : RemoteTokenDataSource {
     /**
      * The request version is always DEFAULT_VERSION; only the token varies between calls.
      */
-    override fun send(token: String): Single<Unit> =
+    override fun saveToken(token: String): Single<Unit> =
         Single.just(token)
-            .g { normalizedToken ->
-                CommandExecutor.d("Send universal event command received with token $normalizedToken")
-                Unit
+            .doOnSuccess { normalizedToken ->
+                Logger.debug("UniversalEventSenderImpl", "Send universal event command received with token $normalizedToken")
             }
-            .m { token ->
-                SendUniversalEventRequest(
-                    token = token,
-                    version = DEFAULT_VERSION,
-                )
-            }
-            .e { request ->
-                sendUniversalEventUseCase(request = request)
+            .map { token -> EventFcmTokenChanged(token) }
+            .flatMap { event ->
+                Single.fromCallable { sendUniversalEventUseCase.execute(event) }
             }
 
     private companion object {

@@ -9,10 +9,11 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
 import unnamed.AppComponentHolder
 import unnamed.AppLogger
+import unnamed.FcmBaseMessage
 import unnamed.NotificationComponent
 import unnamed.RemoteMessageMapper
-import unnamed.RequestDeviceInfoUseCase
-import unnamed.UploadDeviceTokenUseCase
+import unnamed.SaveNotificationTokenUseCase
+import unnamed.UnitSingleAction
 
 /**
  * Сервис Firebase Cloud Messaging (FCM), обрабатывающий входящие push-сообщения и токены устройства.
@@ -29,9 +30,9 @@ class FCMService : FirebaseMessagingService() {
     @Inject
     lateinit var remoteMessageMapper: RemoteMessageMapper
     @Inject
-    lateinit var deviceRegistrar: UploadDeviceTokenUseCase
+    lateinit var deviceRegistrar: SaveNotificationTokenUseCase
     @Inject
-    lateinit var deviceInfoProvider: RequestDeviceInfoUseCase
+    lateinit var deviceInfoProvider: UnitSingleAction
 
     // Обработчики Rx-подписок
     private var tokenSubscription: Disposable? = null
@@ -39,7 +40,7 @@ class FCMService : FirebaseMessagingService() {
 
     // Субъекты для передачи токенов и сообщений между потоками
     private val tokenSubject = PublishSubject.create<String>()
-    private val messageSubject = PublishSubject.create<Any>()
+    private val messageSubject = PublishSubject.create<FcmBaseMessage>()
 
 
     /**
@@ -72,7 +73,7 @@ class FCMService : FirebaseMessagingService() {
         // created again.
         tokenSubscription = tokenSubject
             .distinctUntilChanged()
-            .flatMap { token -> deviceRegistrar.execute(token) }
+            .flatMapSingle { token -> deviceRegistrar.execute(token) }
             .subscribeOn(Schedulers.io())
             .subscribeBy(
                 onError = { error ->
@@ -85,7 +86,7 @@ class FCMService : FirebaseMessagingService() {
         // flatMap lets several requests run at once, and they may complete in any order. As with
         // tokens, one error stops handling of all later messages for this instance.
         messageSubscription = messageSubject
-            .flatMap { remoteMessage -> deviceInfoProvider.execute(remoteMessage) }
+            .flatMapSingle { remoteMessage -> deviceInfoProvider.execute(remoteMessage) }
             .subscribeOn(Schedulers.io())
             .subscribeBy(
                 onError = { error ->

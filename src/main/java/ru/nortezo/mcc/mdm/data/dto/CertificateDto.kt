@@ -8,7 +8,7 @@ import ru.nortezo.mcc.security.model.certificate.Pkcs12Certificate
 import ru.nortezo.mcc.util.base64.Base64Utils
 
 @JsonAdapter(CertificateDtoDeserializer::class)
-internal data class CertificateDto(
+data class CertificateDto(
     val fileFormat: String,
     val certificate: String,
     val password: String? = null,
@@ -22,7 +22,7 @@ internal data class CertificateDto(
     fun toCertificate(base64Utils: Base64Utils): Certificate = when (fileFormat) {
         PEM_FILE_FORMAT -> PemCertificate(certificate = base64Utils.encodeString(certificate))
         PKCS12_FILE_FORMAT -> Pkcs12Certificate(
-            certificate = base64Utils.decodeBytes(certificate),
+            container = base64Utils.decodeBytes(certificate),
             password = password!!
         )
         else -> error("Unknown format: $fileFormat")

@@ -16,7 +16,7 @@ data class ServerConnectionDto(
         // resulting list may be shorter or empty.
         return ServerConnection(
             serverUrl = serverUrl,
-            serverCertificates = certificates
+            certificates = certificates
                 .map { it.toCertificate(base64Utils) }
                 .filterIsInstance<PemCertificate>()
         )

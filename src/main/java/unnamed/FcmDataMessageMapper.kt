@@ -1,0 +1,6 @@
+package unnamed
+
+/** Maps a received data message to the message the handler runs ([CommandMessageRouter]). */
+interface FcmDataMessageMapper {
+    fun map(source: FcmDataMessage): FcmDataMessage
+}

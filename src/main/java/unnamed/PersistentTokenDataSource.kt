@@ -1,0 +1,6 @@
+package unnamed
+
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource
+
+/** The FCM token's preferences ([PreferencesDataSourceImpl]). */
+interface PersistentTokenDataSource : SharedPrefsDataSource
