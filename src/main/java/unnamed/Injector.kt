@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.AlarmManager
 import android.content.Context
 import com.google.gson.Gson
 import java.io.File
@@ -81,6 +82,19 @@ object Injector {
      */
     lateinit var adminExtrasComponent: AdminExtrasComponent
     lateinit var initProvisionComponent: InitProvisionComponent
+        private set
+
+    /**
+     * The pre-provision interactor (PreProvisionPresenter), set by the gray-screen part that builds
+     * it; provisioning reads it only when it starts.
+     */
+    lateinit var preProvisionInteractor: Interactor
+
+    /**
+     * The cross-profile signal (WorkProfileIntentSupervisorImpl), set by the work-profile part; the
+     * wipe reads it only when it runs.
+     */
+    lateinit var workProfileIntentSupervisor: WorkProfileIntentSupervisor
     val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
 
     /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */
@@ -96,7 +110,10 @@ object Injector {
             bootInfoComponent,
             eventBusComponent,
             infoComponent,
-            { presenterComponent.getNotificationPresenter() }
+            { presenterComponent.getNotificationPresenter() },
+            MessagingModule(),
+            { Base64UtilsImpl() },
+            { sendUniversalEventUseCase }
         )
     }
     /**
@@ -359,6 +376,10 @@ object Injector {
             { Base64UtilsImpl() }
         )
         presenterComponent = NotificationPresenterComponent(appConfig.context)
+        initProvisionComponent = InitProvisionComponent {
+            InteractorAdapter { initiatedByUser, force -> preProvisionInteractor.preProvision(initiatedByUser, force) }
+        }
+        deviceComponent = DeviceComponent(appConfig.context, infoComponent.getMonitorInfo())
         adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
         termsComponent = TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
@@ -396,6 +417,37 @@ object Injector {
         fun inject(activity: NotificationActionActivity) {
             activity.notificationPresenter = notificationPresenter
             activity.mapper = mapper
+        }
+    }
+
+    /**
+     * Device control: the reboot (owner API, else Knox, else system), the wipe (owner API, else
+     * Knox; factory reset allowed first, or a paused monitor's work profile signalled gone) and the
+     * device time.
+     */
+    class DeviceComponent(private val context: Context, monitorInfo: MonitorInfo) : ServiceModule {
+        private val wipePolicy: WipeDeviceUseCase by lazy {
+            WipeDevicePolicyImpl(
+                monitorInfo, MonitorInfoProvider(context, monitorInfo), EnterpriseFactoryResetPolicy(context),
+                workProfileIntentSupervisor, OwnerWipeDeviceApi(context, monitorInfo), DeviceWipeExecutor(context)
+            )
+        }
+        private val wipe = object : WipeDeviceUseCase {
+            override fun wipe(needsForceWipe: Boolean) = wipePolicy.wipe(needsForceWipe)
+        }
+
+        override fun getRebootDeviceUseCase(): RebootDeviceUseCase = Injector.rebootDeviceUseCase
+
+        override fun getWipeDeviceUseCase(): WipeDeviceUseCase = wipe
+
+        /** The device time (Knox, else the owner API), its alarms re-armed (as MonitorFactory builds it). */
+        override fun getSetDeviceTimeUseCase(): SetDeviceTimeUseCase = setDeviceTime
+
+        private val setDeviceTime: SetDeviceTimeUseCase by lazy {
+            SetDeviceTimeUseCaseImpl(
+                KnoxSystemTimeSetter(context, KnoxInfoProvider(context)), DeviceTimeSetter(context),
+                AlarmScheduler(context.getSystemService(AlarmManager::class.java)!!)
+            )
         }
     }
 
