@@ -74,8 +74,8 @@ class AdvancedDeviceInfoImpl(
 
     override val deviceModel: String
         get() {
-            val model = deviceInfo.osVersion
-            var manufacturerName = deviceInfo.locale
+            val model = deviceInfo.model
+            var manufacturerName = deviceInfo.manufacturer
 
             if (!manufacturerName.equals(model, ignoreCase = true)) {
                 manufacturerName += " $model"
@@ -185,7 +185,7 @@ class AdvancedDeviceInfoImpl(
             // Null is returned below API 26, without owner rights, when no update is pending, or
             // on any error.
             if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)) return null
-            if (monitorInfo.hasOwnerRights()) {
+            if (monitorInfo.isEnabled) {
                 try {
                     val pm = devicePolicyManager
                     val update = pm.getPendingSystemUpdate(adminComponent)
@@ -210,7 +210,7 @@ class AdvancedDeviceInfoImpl(
     override val securityPatchState: String?
         get() {
             if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)) return null
-            if (monitorInfo.hasOwnerRights()) {
+            if (monitorInfo.isEnabled) {
                 try {
                     val pm = devicePolicyManager
                     val update = pm.getPendingSystemUpdate(adminComponent)
@@ -259,7 +259,7 @@ class AdvancedDeviceInfoImpl(
                 return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     wifiManager.connectionInfo.macAddress
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N &&
-                    (monitorInfo.isDeviceOwner() || monitorInfo.isProfileOwner())
+                    (monitorInfo.isClosed || monitorInfo.isPaused)
                 ) {
                     devicePolicyManager.getWifiMacAddress(adminComponent)
                 } else {
@@ -493,7 +493,7 @@ class AdvancedDeviceInfoImpl(
         get() {
             return try {
                 // A null external files directory throws here, and the catch turns it into null.
-                val subPath = App.instance().getExternalFilesDir(null)!!.path
+                val subPath = App.instance.getExternalFilesDir(null)!!.path
                 val stat = StatFs(subPath)
                 stat.availableBytes
             } catch (t: Throwable) {
@@ -528,7 +528,7 @@ class AdvancedDeviceInfoImpl(
             // is read again.
             return try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    if (monitorInfo.isDeviceOwner() || monitorInfo.isProfileOwner()) {
+                    if (monitorInfo.isClosed || monitorInfo.isPaused) {
                         val idRes = devicePolicyManager.enrollmentSpecificId
                         if (idRes.isBlank()) {
                             val key = "ru.nortezo.mcc"
@@ -549,7 +549,7 @@ class AdvancedDeviceInfoImpl(
             }
         }
 
-    val adminComponent: ComponentName get() = AdminReceiver.getComponentName(context)
+    val adminComponent: ComponentName get() = AdminReceiver.getAdminComponent(context)
 
     /**
      * A slotIndex of -1 asks for the default IMEI on API 26 and above. Below API 26 the slot is

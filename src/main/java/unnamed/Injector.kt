@@ -1,6 +1,10 @@
 package unnamed
 
+import android.app.ActivityManager
 import android.content.Context
+import android.net.wifi.WifiManager
+import android.telephony.TelephonyManager
+import android.view.WindowManager
 import com.google.gson.Gson
 import java.io.File
 import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
@@ -544,6 +548,16 @@ object Injector {
             { it.getExternalFilesDir(null)!! },
             { it.getExternalFilesDir(null)!! }
         )
+
+        /** The device's identifiers and facts, as DeviceInfoModule3.createSystemInfoCollector builds them. */
+        val advancedDeviceInfo: AdvancedDeviceInfo by lazy {
+            val context = contextModule.getContext()
+            AdvancedDeviceInfoImpl(
+                context.getSystemService(ActivityManager::class.java)!!, context, getDeviceInfo(), authPreferences,
+                getKnoxInfo(), getMonitorInfo(), context.getSystemService(TelephonyManager::class.java)!!,
+                context.getSystemService(WifiManager::class.java)!!, context.getSystemService(WindowManager::class.java)!!
+            )
+        }
 
         /** The stored IMEI and serial (DeviceInfoModule3.createIdentifiersRepository), on the "device_ids" preferences. */
         val authPreferences: AuthPreferences by lazy {

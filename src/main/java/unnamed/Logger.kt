@@ -28,6 +28,10 @@ open class Logger {
 
     fun trace(tag: String?, message: String?) = verbose(tag, message)
 
+    /** The form that names the level after the throwable: the message followed by the throwable. */
+    fun error(message: String, throwable: Throwable, level: LogLevel, tag: String) =
+        log(level, tag, message + throwable, null)
+
     @JvmOverloads fun warn(tag: String?, message: String?, throwable: Throwable? = null) = warning(tag, message, throwable)
 
     fun logError(tag: String?, message: String?, throwable: Throwable?) = error(tag, message, throwable)
