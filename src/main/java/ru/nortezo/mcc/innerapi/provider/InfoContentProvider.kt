@@ -6,13 +6,13 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 
-import unnamed.AuthPreferences
+import unnamed.AdvancedDeviceInfo
 import unnamed.Injector
 
 class InfoContentProvider : ContentProvider() {
 
-    /** The stored device identifiers; the IMEI lives there since DeviceInfo holds only the Build facts. */
-    lateinit var advancedDeviceInfo: AuthPreferences
+    /** The device's identifiers (the live IMEI, else the stored one). */
+    lateinit var advancedDeviceInfo: AdvancedDeviceInfo
 
     override fun onCreate(): Boolean {
         return true
@@ -53,10 +53,10 @@ class InfoContentProvider : ContentProvider() {
         return when (method) {
             METHOD_GET_IMEI -> {
                 // Providers start before App.onCreate builds the graph, so the storage is taken at the first call.
-                if (!::advancedDeviceInfo.isInitialized) advancedDeviceInfo = Injector.infoComponent.authPreferences
+                if (!::advancedDeviceInfo.isInitialized) advancedDeviceInfo = Injector.infoComponent.advancedDeviceInfo
                 with(advancedDeviceInfo) {
                     Bundle().apply {
-                        putString(KEY_IMEI, getImei())
+                        putString(KEY_IMEI, imei)
                     }
                 }
             }
