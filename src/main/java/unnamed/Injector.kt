@@ -118,11 +118,9 @@ object Injector {
             telephonyComponent.sendNumberDetectionSmsUseCase()
         override fun getSetTelephonyConfigUseCase(): SetTelephonyConfigUseCase = telephonyComponent.setTelephonyConfigUseCase()
     }
-    /**
-     * The kiosk's web shortcuts; set by the shortcuts part when its store is in the graph
-     * (ShortcutApplicator's repository is not written yet).
-     */
+    /** The kiosk's web shortcuts (ShortcutApplicator stores the server's), in the "kiosk_shortcuts" preferences. */
     lateinit var shortcutRepository: ShortcutRepository
+        private set
 
     /** The screen-lock and kiosk component: the configs in force and the kiosk screens. */
     lateinit var screenLockComponent: DeviceComponentImpl
@@ -242,6 +240,12 @@ object Injector {
         )
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         applicationsComponent = ApplicationsComponent(eventBusComponent, infoComponent, contextComponent)
+        shortcutRepository = ShortcutRepositoryImpl(
+            DirectBootLazyFactoryImpl.create(
+                appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository(),
+                "kiosk_shortcuts", ::SharedPrefsDataSourceImpl
+            )
+        )
         screenLockComponent = DeviceComponentImpl(
             ScreenLockModule(),
             contextComponent,

@@ -6,4 +6,12 @@ import io.reactivex.rxjava3.core.Observable
 interface ShortcutRepository {
     fun getShortcuts(): Map<String, ShortcutConfig>
     fun observe(): Observable<Map<String, ShortcutConfig>>
+
+    /** Stores (or replaces) the shortcut the server assigned (ShortcutApplicator). */
+    fun putShortcut(shortcut: ShortcutSettings)
+
+    fun deleteShortcut(shortcut: ShortcutSettings)
+
+    /** The ids of the shortcuts the kiosk hides; the applicator changes this set in place. */
+    fun getShortcutsToHide(): MutableSet<String>
 }

@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import io.reactivex.rxjava3.core.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,8 +22,6 @@ import unnamed.Injector
 import unnamed.KioskAppItemAdapter
 import unnamed.ListItem2
 import unnamed.NetworkSettingsFragment
-import unnamed.ShortcutConfig
-import unnamed.ShortcutRepository
 
 /**
  * J22: the kiosk home screen, started as the system starts it, shows the apps of the multi-app
@@ -45,11 +42,6 @@ class ScreenLockRootActivityTest {
     fun kioskHomeShowsItsAllowedAppsFromTheStoredConfig() {
         install("com.example.pos", "Cash desk")
         install("com.example.scan", "Scanner")
-        // This kiosk has no web shortcuts (their store is the shortcuts part's).
-        Injector.shortcutRepository = object : ShortcutRepository {
-            override fun getShortcuts(): Map<String, ShortcutConfig> = emptyMap()
-            override fun observe(): Observable<Map<String, ShortcutConfig>> = Observable.never()
-        }
         Injector.screenLockComponent.getScreenLockConfigRepository().putConfig(
             ScreenLockConfig.Kiosk(
                 KioskSettings.MultiApp(listOf("com.example.pos", "com.example.missing", "com.example.scan"))
