@@ -11,6 +11,8 @@ import kotlinx.coroutines.launch
 class InitServiceInteractorImpl(
     private val incrementCommandIdTask: IncrementCommandIdTask,
     private val registerBroadcastReceiversTask: RegisterBroadcastReceiversTask,
+    private val startServiceObjectsTask: StartServiceObjectsTask,
+    private val registerIpAddressTask: RegisterIpAddressTask,
     private val wakeLockPolicy: WakeLockPolicy,
     private val updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase
 ) : InitServiceInteractor {
@@ -27,9 +29,12 @@ class InitServiceInteractorImpl(
         step("Wake lock acquired", "Failed to acquire wake lock") { wakeLockPolicy.acquireWakeLock() }
         step("SafeSDK config updated", "Failed to update SafeSDK config") { updateSafeSdkConfigUseCase.execute() }
         step("Command ID incremented", "Failed to increment command ID") { incrementCommandIdTask.incrementCommandId() }
+        // The service objects include the command executor and the socket server connection.
+        step("Service objects started", "Failed to start service objects") { startServiceObjectsTask.start() }
         step("Broadcast receivers registered", "Failed to register broadcast receivers") {
             registerBroadcastReceiversTask.registerReceivers()
         }
+        step("IP address registered", "Failed to register IP address") { registerIpAddressTask.registerIpAddress() }
     }
 
     private inline fun step(done: String, failed: String, block: () -> Unit) {

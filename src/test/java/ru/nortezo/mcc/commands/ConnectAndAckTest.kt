@@ -72,7 +72,9 @@ import ru.nortezo.mcc.commands.CommandFactory.PARTITIONED
 import ru.nortezo.mcc.commands.CommandFactory.SET_CORPORATE_SIMS
 import ru.nortezo.mcc.commands.CommandFactory.SET_WORK_SCHEDULE
 import ru.nortezo.mcc.commands.command.CommandPing
+import ru.nortezo.mcc.commands.command.CommandRegisterDeviceSerial
 import ru.nortezo.mcc.commands.command.CommandRegisterPhoneNumber
+import ru.nortezo.mcc.commands.command.CommandRegisterUserAgreementStatus
 import ru.nortezo.mcc.configuration.model.SocketServerConfig
 import ru.nortezo.mcc.configuration.model.SocketServerSettings
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
@@ -264,6 +266,15 @@ class ConnectAndAckTest {
         assertEquals(listOf("250029876543210", "8970102", "+79007654321"), registrations[1].strings().take(3))
     }
 
+    /** S23: the user's answer to an agreement and the device serial, queued by their callers, reach the server. */
+    @Test
+    fun registersUserAgreementStatusAndSerialThroughTheQueue() {
+        CommandQueue.push(context, CommandRegisterUserAgreementStatus("agreement-3", true))
+        CommandQueue.push(context, CommandRegisterDeviceSerial("R58N12345"))
+        assertEquals(listOf("agreement-3", "T"), awaitSent(CommandRegisterUserAgreementStatus.ID, 1).single().strings().take(2))
+        assertEquals("R58N12345", awaitSent(CommandFactory.REGISTER_DEVICE_SERIAL, 1).single().strings()[0])
+    }
+
     /** S13: events sent for the socket server are queued and stored, then sent as one universal-event command (a JSON array). */
     @Test
     fun sendsQueuedUniversalEventsToTheSocketServer() {
@@ -414,9 +425,13 @@ class ConnectAndAckTest {
         server.send(BLOCK, 60, ByteArray(0))
         assertEquals(-1000000008, awaitAck(60).error)
         val host = MonitorServiceHost(RuntimeEnvironment.getApplication())
+        // The monitor service starts the connection itself: the test's own start gives way to it.
+        connection.onServiceDestroy(context)
+        connection.join()
         MonitorService.start(context)
         host.run(MonitorService::class.java)
         try {
+            host.await("the service's connection") { server.received().count { it.command == ManagementServer.CONNECT && !it.ack } == 2 }
             shadowOf(context.getSystemService(DevicePolicyManager::class.java)).setDeviceOwner(AdminReceiver.getAdminComponent(context))
             server.send(BLOCK, 61, ByteArray(0))
             assertEquals(0, awaitAck(61).error)

@@ -11,6 +11,7 @@ import ru.nortezo.mcc.commands.command.CommandConnectAck
 import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
+import ru.nortezo.mcc.commands.command.CommandUserAgreement
 
 /**
  * One inject overload per command class. The overload is chosen by static type, so a new command
@@ -38,6 +39,12 @@ interface CommandsComponent {
     fun inject(command: CommandGetInstalledApps)
 
     fun inject(command: CommandStartApp)
+
+    /**
+     * CommandUserAgreement calls this through AppComponentHolder.buildCommandsComponent() in its
+     * init, so its lateinit repository and notifier are filled during construction.
+     */
+    fun inject(command: CommandUserAgreement)
 
     fun inject(command: CommandSendSmsWithSimInfo)
 }
