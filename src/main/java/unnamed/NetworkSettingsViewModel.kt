@@ -25,7 +25,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.stateIn
 
@@ -79,12 +79,12 @@ class NetworkSettingsViewModel(
         CoroutineUtils.createScope("MultiAppKioskViewModel", Dispatchers.Default)
 
     /**
-     * Because of SharingStarted.Eagerly, collection and this onStart block start once, when the
-     * view model is built, not when the UI first collects.
+     * Because of SharingStarted.Eagerly, collection and this block start once, when the view model
+     * is built, not when the UI first collects. The block runs once the fold below is subscribed to
+     * the updates, so an update it causes at once (the current config) is not lost.
      */
     val state: StateFlow<MultiAppKioskViewState> = stateUpdates
-        .runningFold(MultiAppKioskViewState()) { acc, update -> update(acc) }
-        .onStart {
+        .onSubscription {
             eventBus.post(ChannelEvents.EnabledEvent(false))
 
             // Handle config changes
@@ -148,6 +148,7 @@ class NetworkSettingsViewModel(
                 )
             }
         }
+        .runningFold(MultiAppKioskViewState()) { acc, update -> update(acc) }
         .stateIn(
             scope = scope,
             started = SharingStarted.Eagerly,
