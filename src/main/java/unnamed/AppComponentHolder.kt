@@ -51,6 +51,9 @@ object AppComponentHolder {
 
     fun getApplicationsComponent(): ApplicationsComponent = Injector.applicationsComponent
 
+    /** The location component, which also injects the FCM service (FCMService). */
+    fun getNotificationComponent(): Any = Injector.locationComponent
+
     /** The location component (GPS state, location updates, location settings resolution). */
     fun getAgreementComponent(): StateModule = Injector.locationComponent
 
@@ -107,8 +110,8 @@ object AppComponentHolder {
         .workScheduleComponent(Injector.workScheduleComponent)
         .socketServerComponent(Injector.socketServerComponent)
         .infoComponent(Injector.infoComponent)
-        .passwordComponent(Injector.passwordComponent)
-        .deviceComponent(Injector.deviceComponent)
+        .passwordComponent(Injector.passwordProvider)
+        .deviceComponent(Injector.deviceProvider)
         .applicationsComponent(Injector.applicationsComponent)
         .userAgreementComponent(Injector.termsComponent)
         .telephonyComponent(Injector.telephonyProvider)

@@ -1,6 +1,11 @@
 package unnamed
 
+import android.app.ActivityManager
+import android.app.AlarmManager
 import android.content.Context
+import android.net.wifi.WifiManager
+import android.telephony.TelephonyManager
+import android.view.WindowManager
 import androidx.room.Room
 import com.google.gson.Gson
 import java.io.File
@@ -14,6 +19,8 @@ import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
+import ru.nortezo.mcc.security.model.certificate.Certificate
 import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.events.data.datasource.ExtendedUniversalEventPersistentDataSource
@@ -29,7 +36,6 @@ import ru.nortezo.mcc.mdm.domain.repository.MdmRequestRepository
 import ru.nortezo.mcc.notification.NotificationActionActivity
 import ru.nortezo.mcc.notification.NotificationPresenter
 import ru.nortezo.mcc.lifecycle.phase.data.datasource.PhaseDataSourceImpl
-import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 import ru.nortezo.mcc.lifecycle.phase.data.repository.PhaseRepositoryImpl
 import ru.nortezo.mcc.telephony.data.datasource.SimSettingsDataSourceImpl
 import ru.nortezo.mcc.telephony.data.repository.SimSettingsRepositoryImpl
@@ -90,6 +96,19 @@ object Injector {
      */
     lateinit var adminExtrasComponent: AdminExtrasComponent
     lateinit var initProvisionComponent: InitProvisionComponent
+        private set
+
+    /**
+     * The pre-provision interactor (PreProvisionPresenter), set by the gray-screen part that builds
+     * it; provisioning reads it only when it starts.
+     */
+    lateinit var preProvisionInteractor: Interactor
+
+    /**
+     * The cross-profile signal (WorkProfileIntentSupervisorImpl), set by the work-profile part; the
+     * wipe reads it only when it runs.
+     */
+    lateinit var workProfileIntentSupervisor: WorkProfileIntentSupervisor
     val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
 
     /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */
@@ -105,7 +124,10 @@ object Injector {
             bootInfoComponent,
             eventBusComponent,
             infoComponent,
-            { presenterComponent.getNotificationPresenter() }
+            { presenterComponent.getNotificationPresenter() },
+            MessagingModule(),
+            { Base64UtilsImpl() },
+            { sendUniversalEventUseCase }
         )
     }
     /**
@@ -168,12 +190,11 @@ object Injector {
         override fun getSendNumberDetectionSmsUseCase(): SendNumberDetectionSmsUseCase =
             telephonyComponent.sendNumberDetectionSmsUseCase()
         override fun getSetTelephonyConfigUseCase(): SetTelephonyConfigUseCase = telephonyComponent.setTelephonyConfigUseCase()
+        override fun getRoamingToSpStringMapper(): RoamingMapper = RoamingMapper2()
     }
-    /**
-     * The kiosk's web shortcuts; set by the shortcuts part when its store is in the graph
-     * (ShortcutApplicator's repository is not written yet).
-     */
+    /** The kiosk's web shortcuts (ShortcutApplicator stores the server's), in the "kiosk_shortcuts" preferences. */
     lateinit var shortcutRepository: ShortcutRepository
+        private set
 
     /** The screen-lock and kiosk component: the configs in force and the kiosk screens. */
     lateinit var screenLockComponent: DeviceComponentImpl
@@ -192,13 +213,64 @@ object Injector {
     lateinit var deviceComponent: ServiceModule
 
     /**
-     * The socket server connection and its command executor; set by the part that builds the
-     * connection (its screen lock checker, trusted CAs and mTLS certificate come from other parts).
+     * The socket server connection and its command executor, to the address the configuration
+     * component's server setting holds (built at start, see [buildSocketServerComponent]).
      */
     lateinit var socketServerComponent: SocketServerComponent
 
+    /**
+     * The certificate store (CertificateRepositoryImpl on the certificate database); set by the
+     * certificate part when it is in the graph (its Room type converter takes the keystore
+     * encryptor). The mTLS provider reads it only when the monitor config names a certificate.
+     */
+    lateinit var certificateRepository: CertificateRepository
+
+    /** The certificate store as the graph hands it out: each call reads [certificateRepository] then. */
+    private object CertificateStore : CertificateRepository {
+        override fun saveCertificate(certificate: Certificate) = certificateRepository.saveCertificate(certificate)
+        override fun getCertificate(certificateFingerprint: String) = certificateRepository.getCertificate(certificateFingerprint)
+        override fun findInactiveFingerprints(activeCertificates: List<String>) =
+            certificateRepository.findInactiveFingerprints(activeCertificates)
+        override fun delete(fingerprint: String) = certificateRepository.delete(fingerprint)
+        override fun delete(fingerprints: List<String>) = certificateRepository.delete(fingerprints)
+        override fun deleteAll() = certificateRepository.deleteAll()
+    }
+
+    /**
+     * The connection as CommandExecutorFactoryModule builds it: the server address from the
+     * configuration component's server setting (else its fallback), the kiosk screen-lock check,
+     * the device's trusted CAs and the mTLS certificate the monitor config names.
+     */
+    private fun buildSocketServerComponent(module: CommandExecutorFactoryModule): SocketServerComponent {
+        val parser: CertificateParser = DefaultCertificateParser(Base64UtilsImpl())
+        val monitorConfig = configurationComponent.getMonitorConfigRepository()
+        val connectionFactory = module.provideSocketServerConnectionFactory(
+            appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository(),
+            configurationComponent.getDeviceComponent(), configurationComponent.getMediaComponent(), monitorConfig,
+            module.provideSocketFactory(parser),
+            screenLockComponent.getScreenLockChecker(),
+            CertificateListProvider(PemCertificateProvider(CertificateFactoryImpl(), parser)),
+            MtlsCertificateResolver(monitorConfig, CertificateStore),
+        )
+        return SocketServerComponentImpl(module, contextComponent, infoComponent.getDeviceInfo(), bootInfoComponent, connectionFactory)
+    }
+
     /** The password component (reset use case); set by the password part, whose keystore encryptor is not in the build. */
     lateinit var passwordComponent: ScheduleModule
+
+    /**
+     * The password and device slots as the commands component reads them: a command reads the
+     * part's component when it is injected (CommandSetPassword, CommandSetTime), so the commands
+     * that need neither (the connect ack among them) run while those parts are not set.
+     */
+    val passwordProvider: ScheduleModule = object : ScheduleModule {
+        override fun getResetPasswordUseCase(): ResetPasswordUseCase = passwordComponent.getResetPasswordUseCase()
+    }
+    val deviceProvider: ServiceModule = object : ServiceModule {
+        override fun getRebootDeviceUseCase(): RebootDeviceUseCase = deviceComponent.getRebootDeviceUseCase()
+        override fun getWipeDeviceUseCase(): WipeDeviceUseCase = deviceComponent.getWipeDeviceUseCase()
+        override fun getSetDeviceTimeUseCase(): SetDeviceTimeUseCase = deviceComponent.getSetDeviceTimeUseCase()
+    }
     lateinit var networkComponent: NetworkAccessModule
 
     /**
@@ -235,7 +307,7 @@ object Injector {
     lateinit var mtlsCertificateProvider: MtlsCertificateProvider
     lateinit var certificateParser: CertificateParser
 
-    /** The device's details (storage, identifiers); set by the device info part (AdvancedDeviceInfoImpl is not in the build yet). */
+    /** The device's details (storage, identifiers): the info component's AdvancedDeviceInfoImpl. */
     lateinit var advancedDeviceInfo: AdvancedDeviceInfo
 
     /** The MDM server's HTTP side (MdmModule's bindings, as DaggerMdmComponent builds them). */
@@ -431,6 +503,7 @@ object Injector {
         bootInfoComponent = BootInfoComponent(BootInfoRepositoryImpl(appConfig.context))
         httpApiFactory = NetworkModule().let { it.createHttpApiFactory(it.createOkHttpClientFactory()) }
         infoComponent = InfoComponent(contextComponent, bootInfoComponent)
+        advancedDeviceInfo = infoComponent.advancedDeviceInfo
         lifecyclePhaseComponent = LifecyclePhaseComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
@@ -452,6 +525,12 @@ object Injector {
             { presenterComponent.getNotificationPresenter() }, { configurationComponent.getMonitorSettingsRepository() },
             { mdmComponent.getMdmRequestRepository() }, { advancedDeviceInfo }
         )
+        shortcutRepository = ShortcutRepositoryImpl(
+            DirectBootLazyFactoryImpl.create(
+                appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository(),
+                "kiosk_shortcuts", ::SharedPrefsDataSourceImpl
+            )
+        )
         screenLockComponent = DeviceComponentImpl(
             ScreenLockModule(),
             contextComponent,
@@ -464,6 +543,10 @@ object Injector {
             { Base64UtilsImpl() }
         )
         presenterComponent = NotificationPresenterComponent(appConfig.context)
+        initProvisionComponent = InitProvisionComponent {
+            InteractorAdapter { initiatedByUser, force -> preProvisionInteractor.preProvision(initiatedByUser, force) }
+        }
+        deviceComponent = DeviceComponent(appConfig.context, infoComponent.getMonitorInfo())
         adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
         termsComponent = TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
@@ -484,6 +567,7 @@ object Injector {
             MdmModule(), configurationComponent, httpApiFactory,
             { trustedCaCertificatesUseCase }, { mtlsCertificateProvider }, { certificateParser }
         )
+        socketServerComponent = buildSocketServerComponent(CommandExecutorFactoryModule())
         securityServiceComponent = SecurityServiceComponent(
             contextComponent, eventBusComponent, { presenterComponent }, configurationComponent
         )
@@ -505,6 +589,37 @@ object Injector {
         fun inject(activity: NotificationActionActivity) {
             activity.notificationPresenter = notificationPresenter
             activity.mapper = mapper
+        }
+    }
+
+    /**
+     * Device control: the reboot (owner API, else Knox, else system), the wipe (owner API, else
+     * Knox; factory reset allowed first, or a paused monitor's work profile signalled gone) and the
+     * device time.
+     */
+    class DeviceComponent(private val context: Context, monitorInfo: MonitorInfo) : ServiceModule {
+        private val wipePolicy: WipeDeviceUseCase by lazy {
+            WipeDevicePolicyImpl(
+                monitorInfo, MonitorInfoProvider(context, monitorInfo), EnterpriseFactoryResetPolicy(context),
+                workProfileIntentSupervisor, OwnerWipeDeviceApi(context, monitorInfo), DeviceWipeExecutor(context)
+            )
+        }
+        private val wipe = object : WipeDeviceUseCase {
+            override fun wipe(needsForceWipe: Boolean) = wipePolicy.wipe(needsForceWipe)
+        }
+
+        override fun getRebootDeviceUseCase(): RebootDeviceUseCase = Injector.rebootDeviceUseCase
+
+        override fun getWipeDeviceUseCase(): WipeDeviceUseCase = wipe
+
+        /** The device time (Knox, else the owner API), its alarms re-armed (as MonitorFactory builds it). */
+        override fun getSetDeviceTimeUseCase(): SetDeviceTimeUseCase = setDeviceTime
+
+        private val setDeviceTime: SetDeviceTimeUseCase by lazy {
+            SetDeviceTimeUseCaseImpl(
+                KnoxSystemTimeSetter(context, KnoxInfoProvider(context)), DeviceTimeSetter(context),
+                AlarmScheduler(context.getSystemService(AlarmManager::class.java)!!)
+            )
         }
     }
 
@@ -654,6 +769,16 @@ object Injector {
             { it.getExternalFilesDir(null)!! },
             { it.getExternalFilesDir(null)!! }
         )
+
+        /** The device's identifiers and facts, as DeviceInfoModule3.createSystemInfoCollector builds them. */
+        val advancedDeviceInfo: AdvancedDeviceInfo by lazy {
+            val context = contextModule.getContext()
+            AdvancedDeviceInfoImpl(
+                context.getSystemService(ActivityManager::class.java)!!, context, getDeviceInfo(), authPreferences,
+                getKnoxInfo(), getMonitorInfo(), context.getSystemService(TelephonyManager::class.java)!!,
+                context.getSystemService(WifiManager::class.java)!!, context.getSystemService(WindowManager::class.java)!!
+            )
+        }
 
         /** The stored IMEI and serial (DeviceInfoModule3.createIdentifiersRepository), on the "device_ids" preferences. */
         val authPreferences: AuthPreferences by lazy {
