@@ -3,6 +3,7 @@ package unnamed
 import ru.nortezo.mcc.commands.command.Command
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
+import ru.nortezo.mcc.commands.command.CommandGetFile
 import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
 import ru.nortezo.mcc.commands.command.CommandRegisterDeviceInfo
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
@@ -32,6 +33,7 @@ class CommandInjector : MapProvider {
                 is CommandSetTime -> commandsComponent.inject(command)
                 is CommandGetInstalledApps -> commandsComponent.inject(command)
                 is CommandStartApp -> commandsComponent.inject(command)
+                is CommandGetFile -> commandsComponent.inject(command)
                 is CommandSendSmsWithSimInfo -> commandsComponent.inject(command)
                 is CommandRegisterDeviceInfo -> commandsComponent.inject(command)
             }

@@ -334,6 +334,17 @@ object Injector {
         )
     }
 
+    /**
+     * CommandGetFile's downloads: files fetched from the MDM server (FileDownloader over the request
+     * repository), saved into the device's Downloads through MediaStore and checked by their MD5.
+     */
+    val fileComponent: FileComponent = object : FileComponent {
+        override fun getDownloadFileUseCase(): DownloadFileUseCase = FileDownloadUseCase(
+            FileRepositoryImpl(MediaStoreDataSourceImpl(appConfig.context), FileDownloader(mdmComponent.getMdmRequestRepository())),
+            advancedDeviceInfo,
+        )
+    }
+
     /** Log export (to Downloads, and to the log server) for the dialog and monitor screens. */
     val loggerComponent: LogComponent by lazy {
         LogComponent(LogExportModule(), ZipFileModule(), appConfig.context, configurationComponent, infoComponent.getFileFactory()) { httpApiFactory }

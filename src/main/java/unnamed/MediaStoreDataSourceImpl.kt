@@ -27,7 +27,7 @@ class MediaStoreDataSourceImpl(private val context: Context) :
      * The file is written to Downloads first and checked afterwards. On a mismatch it is deleted
      * and FileVerificationException is thrown. On a match it stays.
      */
-    override suspend fun verifyFile(
+    override suspend fun saveFile(
         fileName: String,
         inputStream: InputStream,
         md5ForFile: String

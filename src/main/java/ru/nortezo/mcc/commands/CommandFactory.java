@@ -7,6 +7,7 @@ import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData;
 import ru.nortezo.mcc.commands.command.CommandBlock;
 import ru.nortezo.mcc.commands.command.CommandConnectAck;
 import ru.nortezo.mcc.commands.command.CommandDataPart;
+import ru.nortezo.mcc.commands.command.CommandGetFile;
 import ru.nortezo.mcc.commands.command.CommandGetInstalledApps;
 import ru.nortezo.mcc.commands.command.CommandPing;
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims;
@@ -25,6 +26,7 @@ import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
  * 70 (installed apps), 71 (start app), 73 (SMS with SIM info) and the agent's 72 (device serial)
  * and 74 (device info) are assigned here (the user agreement status has its own, 100); 95
  * (password by token) is the device variant of 94, both run before the user unlocks.
+ * 78 (get file) is assigned here too.
  * Each command class joins its case here as it comes into the build (see the README).
  */
 public final class CommandFactory {
@@ -42,6 +44,7 @@ public final class CommandFactory {
     public static final int REGISTER_DEVICE_SERIAL = 72;
     public static final int SEND_SMS_WITH_SIM_INFO = 73;
     public static final int REGISTER_DEVICE_INFO = 74;
+    public static final int GET_FILE = 78;
     public static final int SET_CONTAINER_PASSWORD_WITH_TOKEN = 94;
     public static final int SET_PASSWORD_WITH_TOKEN = 95;
 
@@ -104,6 +107,8 @@ public final class CommandFactory {
                 return new CommandSetCorporateSims(header);
             case SET_WORK_SCHEDULE:
                 return new CommandSetWorkSchedule(header);
+            case GET_FILE:
+                return new CommandGetFile(header);
             default:
                 return new Command(header);
         }

@@ -9,7 +9,7 @@ import unnamed.CommandInjector
 import unnamed.DownloadFileUseCase
 import unnamed.Logger3
 
-internal class CommandGetFile(
+class CommandGetFile(
   header: CommandHeader,
 ) : Command(header) {
 
