@@ -1,0 +1,164 @@
+package ru.nortezo.mcc.commands
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
+import android.net.Uri
+import android.provider.MediaStore
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.lang.reflect.Proxy
+import java.security.MessageDigest
+import java.security.Security
+import java.util.concurrent.Executors
+import mdmserver.ManagementHttpServer
+import mdmserver.ManagementServer
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+import ru.nortezo.mcc.commands.CommandFactory.GET_FILE
+import ru.nortezo.mcc.configuration.model.MdmServerConfig
+import ru.nortezo.mcc.configuration.model.SocketServerConfig
+import ru.nortezo.mcc.configuration.model.SocketServerSettings
+import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
+import ru.nortezo.mcc.security.model.certificate.PemCertificate
+import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import unnamed.CommandExecutorFactoryModule
+import unnamed.GetTrustedCaCertificatesUseCase
+import unnamed.Injector
+import unnamed.MtlsCertificateProvider
+import unnamed.ScreenLockChecker
+import unnamed.SocketServerConnection
+
+/**
+ * S08 through the agent's connection to the stand-in server: CommandGetFile downloads the named file
+ * from the MDM server (its HTTP side) into the device's Downloads (MediaStore), checked by its MD5.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FileCommandsTest {
+
+    /** The device's MediaStore Downloads, as files in a directory (no media provider under Robolectric). */
+    class Downloads : ContentProvider() {
+        val dir: File = File.createTempFile("downloads", "").apply { delete(); mkdirs() }
+        val names = ArrayList<String>()
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            names.add(values!!.getAsString(MediaStore.Downloads.DISPLAY_NAME))
+            val entry = ContentUris.withAppendedId(uri, names.size.toLong())
+            // Its content through the host's file streams (a ParcelFileDescriptor's close needs JVM internals).
+            shadowOf(RuntimeEnvironment.getApplication().contentResolver).apply {
+                registerOutputStreamSupplier(entry) { FileOutputStream(file(entry)) }
+                registerInputStreamSupplier(entry) { FileInputStream(file(entry)) }
+            }
+            return entry
+        }
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = if (file(uri).delete()) 1 else 0
+        fun file(uri: Uri) = File(dir, names[ContentUris.parseId(uri).toInt() - 1])
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
+        override fun getType(uri: Uri) = null
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    private lateinit var connection: SocketServerConnection
+    private lateinit var server: ManagementServer
+    private lateinit var http: ManagementHttpServer
+    private lateinit var downloads: Downloads
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun connect() {
+        Security.addProvider(BouncyCastleProvider())
+        server = ManagementServer.tls()
+        http = ManagementHttpServer()
+        downloads = Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
+        CommandQueue.reset(context)
+        // The space the device has for downloads (its external files' volume): 400 MB.
+        ShadowStatFs.registerStats(context.getExternalFilesDir(null), 100_000, 100_000, 100_000)
+        val configuration = Injector.configurationComponent
+        configuration.getMonitorConfigRepository().kitId = 7
+        // The server settings are stored in the server-connection database (not on the main thread).
+        Executors.newSingleThreadExecutor().submit {
+            configuration.getStorageComponent().execute(
+                SocketServerConfig(
+                    ServerConnection("127.0.0.1:${server.port}", listOf(PemCertificate(server.certificatePem))),
+                    SocketServerSettings(responseTimeout = 10_000, reconnectInterval = 500)
+                )
+            )
+            configuration.getTokenComponent().execute(MdmServerConfig(ServerConnection(http.url, emptyList())))
+        }.get()
+        // Trusted CAs and the mTLS certificate come from other parts: none here.
+        val trusted = object : GetTrustedCaCertificatesUseCase { override fun getCertificates() = emptyList<PemCertificate>() }
+        val mtls = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
+        Injector.trustedCaCertificatesUseCase = trusted
+        Injector.mtlsCertificateProvider = mtls
+        // No client certificate is configured, so the parser is never asked for one.
+        Injector.certificateParser = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CertificateParser::class.java)) { _, method, _ ->
+            throw AssertionError("mTLS parser called: ${method.name}")
+        } as CertificateParser
+        val module = CommandExecutorFactoryModule()
+        val connectionFactory = module.provideSocketServerConnectionFactory(
+            context, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent.getBootInfoRepository(),
+            configuration.getDeviceComponent(), configuration.getMediaComponent(), configuration.getMonitorConfigRepository(),
+            module.provideSocketFactory(Injector.certificateParser),
+            object : ScreenLockChecker { override fun isScreenLockEnabled() = false }, trusted, mtls,
+        )
+        Injector.socketServerComponent = Injector.SocketServerComponentImpl(
+            module, Injector.contextComponent, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent, connectionFactory
+        )
+        connection = connectionFactory.get()
+        connection.onServiceCreate(context)
+        assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
+    }
+
+    @After
+    fun stop() {
+        connection.onServiceDestroy(context)
+        server.close()
+        http.close()
+    }
+
+    private fun awaitAck(id: Long): ManagementServer.Pdu {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            server.received().firstOrNull { it.ack && it.id == id }?.let { return it }
+            assertTrue("ack of $id: ${server.received()}", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun md5(bytes: ByteArray) = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
+
+    /** S08: two files downloaded into Downloads; a command that names no URL is refused. */
+    @Test
+    fun downloadsTheFilesTheServerNames() {
+        val manual = ByteArray(3000) { (it % 251).toByte() }
+        val price = "price list".toByteArray()
+        http.file("/files/manual.pdf", manual)
+        http.file("/files/price.txt", price)
+        server.send(GET_FILE, 60, "${md5(manual)}\u001fmanual.pdf\u001f/files/manual.pdf\u001f".toByteArray())
+        assertEquals(0, awaitAck(60).error)
+        server.send(GET_FILE, 61, "${md5(price)}\u001fprice.txt\u001f/files/price.txt\u001f".toByteArray())
+        assertEquals(0, awaitAck(61).error)
+        assertEquals(listOf("manual.pdf", "price.txt"), downloads.names)
+        assertArrayEquals(manual, File(downloads.dir, "manual.pdf").readBytes())
+        assertArrayEquals(price, File(downloads.dir, "price.txt").readBytes())
+        assertEquals(listOf("/files/manual.pdf", "/files/price.txt"), http.requests().map { it.path })
+
+        server.send(GET_FILE, 62, "${md5(price)}\u001fother.txt\u001f".toByteArray())
+        assertEquals(-1000000001, awaitAck(62).error)
+        assertEquals(2, http.requests().size)
+    }
+}
