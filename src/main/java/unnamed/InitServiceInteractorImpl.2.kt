@@ -30,12 +30,9 @@ class InitServiceInteractorImpl(
     private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
     private val restoreDeviceLockTask: RestoreDeviceLockTask,
     private val startAssignableApplicatorsTask: StartAssignableApplicatorsTask,
-    private val startUniversalEventQueueUseCase: StartUniversalEventQueueUseCase,
     private val startUserDependedPermissionsPollingTask: StartUserDependedPermissionsPollingTask,
 ) {
     private suspend fun startServices() {
-        // first, before the wake lock
-        step("UniversalEventQueue started", "Failed to start UniversalEventQueue") { startUniversalEventQueueUseCase.start() }
         step("Content observers registered", "Failed to register content observers") { registerContentObserversTask.registerContentObservers() }
         step("Knox license observing started", "Failed to observe Knox license") { knoxLicenseStatusObserver.startObserving() }
         step("Assignable applicators started", "Failed to start assignable applicators") { startAssignableApplicatorsTask.run() }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
  * InitServiceInteractorImpl.2.kt.
  */
 class InitServiceInteractorImpl(
+    private val startUniversalEventQueueUseCase: StartUniversalEventQueueUseCase,
     private val incrementCommandIdTask: IncrementCommandIdTask,
     private val registerBroadcastReceiversTask: RegisterBroadcastReceiversTask,
     private val startServiceObjectsTask: StartServiceObjectsTask,
@@ -26,6 +27,8 @@ class InitServiceInteractorImpl(
     }
 
     private fun startServices() {
+        // first, before the wake lock
+        step("UniversalEventQueue started", "Failed to start UniversalEventQueue") { startUniversalEventQueueUseCase.start() }
         step("Wake lock acquired", "Failed to acquire wake lock") { wakeLockPolicy.acquireWakeLock() }
         step("SafeSDK config updated", "Failed to update SafeSDK config") { updateSafeSdkConfigUseCase.execute() }
         step("Command ID incremented", "Failed to increment command ID") { incrementCommandIdTask.incrementCommandId() }

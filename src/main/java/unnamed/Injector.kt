@@ -18,6 +18,12 @@ import ru.nortezo.mcc.security.model.certificate.Certificate
 import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
+import androidx.room.Room
+import ru.nortezo.mcc.events.data.datasource.ExtendedUniversalEventPersistentDataSource
+import ru.nortezo.mcc.events.data.datasource.SsUniversalEventRemoteDataSourceImpl
+import ru.nortezo.mcc.events.data.repository.ExtendedUniversalEventRepositoryImpl
+import ru.nortezo.mcc.events.data.room.EventsDb
+import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
 import ru.nortezo.mcc.http.HttpApiFactory
 import ru.nortezo.mcc.log.domain.logger.Logger
 import ru.nortezo.mcc.notification.NotificationActionActivity
@@ -101,11 +107,39 @@ object Injector {
             { presenterComponent.getNotificationPresenter() }
         )
     }
-    /**
-     * The events part's use case that queues universal events for the server; set by that part
-     * when its queue is in the graph (its MDM sink is not in the build yet).
-     */
+    /** The use case that queues universal events for the servers ([eventQueue], set at start). */
     lateinit var sendUniversalEventUseCase: SendUniversalEventUseCase
+
+    /**
+     * The queue's MDM sink (MdmUniversalEventRemoteDataSourceImpl over MdmRequestRepositoryImpl); set
+     * by the network part when its HTTP client is in the graph (TlsHttpClientFactory). The queue
+     * reads it only for a batch bound for the MDM server; the socket server's go out through the
+     * connection.
+     */
+    lateinit var mdmEventDataSource: UniversalEventDataSource
+
+    /**
+     * The universal event queue, as UniversalEventModule joins it: the events store (EventsDb), the
+     * MDM sink and the socket server sink; the monitor service starts and stops it.
+     */
+    lateinit var eventQueue: EventDispatcher
+        private set
+
+    private fun buildEventQueue(context: Context): EventDispatcher {
+        val store = DirectBootLazyFactoryImpl<ExtendedUniversalEventPersistentDataSource>(
+            context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository(), ::eventsStore, ::eventsStore
+        )
+        val mdm = object : UniversalEventDataSource {
+            override suspend fun send(events: List<ExtendedUniversalEvent>) = mdmEventDataSource.send(events)
+        }
+        return UniversalEventQueueImpl(ExtendedUniversalEventRepositoryImpl(store), mdm, SsUniversalEventRemoteDataSourceImpl(context))
+    }
+
+    private fun eventsStore(context: Context): ExtendedUniversalEventPersistentDataSource =
+        Room.databaseBuilder(context, EventsDb::class.java, EventsDb.DATABASE_NAME)
+            .addMigrations(EventsDb.addChannelMigration)
+            .build()
+            .getExtendedUniversalEventPersistentDataSource()
 
     /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
     lateinit var telephonyComponent: DaggerTelephonyComponent
@@ -428,6 +462,8 @@ object Injector {
             workScheduleComponent
         )
         socketServerComponent = buildSocketServerComponent(CommandExecutorFactoryModule())
+        eventQueue = buildEventQueue(appConfig.context)
+        sendUniversalEventUseCase = QueuedEventSender(eventQueue, ExtendedEventFactory())
         securityServiceComponent = SecurityServiceComponent(
             contextComponent, eventBusComponent, { presenterComponent }, configurationComponent
         )

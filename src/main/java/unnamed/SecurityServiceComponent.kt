@@ -78,6 +78,7 @@ class SecurityServiceComponent(
 
     private val initServiceInteractor: InitServiceInteractor by lazy {
         InitServiceInteractorImpl(
+            UniversalEventQueueStarter(Injector.eventQueue),
             IncrementCommandIdTaskImpl(),
             BroadcastReceiversRegistrar(context, broadcastReceivers),
             StartServiceObjectsTaskImpl(context, serviceObjects),
@@ -89,6 +90,7 @@ class SecurityServiceComponent(
 
     private val shutdownServiceInteractor: ShutdownHandle by lazy {
         ShutdownServiceInteractor(
+            UniversalEventQueueShutdownImpl(Injector.eventQueue),
             StopServiceObjectsTask(context, serviceObjects),
             UnregisterReceiversTask(context, broadcastReceivers),
             wakeLockPolicy

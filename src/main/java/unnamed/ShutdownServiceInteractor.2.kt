@@ -7,20 +7,11 @@ package unnamed
  * broadcast receivers. They join ShutdownServiceInteractor as their parts come in.
  */
 internal class ShutdownServiceInteractor(
-  private val shutdownUniversalEventQueueUseCase: UniversalEventQueueUseCase,
   private val stopObservingContainerAppsStateUseCase: SourceProcessor,
   private val stopUserDependedPermissionsPollingUseCase: StopUserDependedPermissionsPollingUseCase,
   private val unregisterContentObserversTask: ContentObserverUnregistrar,
 ) : ShutdownHandle {
   private fun steps() {
-          runCatching {
-            shutdownUniversalEventQueueUseCase()
-          }.onSuccess {
-            Logger.debug(LOG_TAG, "UniversalEventQueue stopped")
-          }.onFailure {
-            Logger.error(LOG_TAG, "Failed to stop UniversalEventQueue: $it")
-          }
-
           runCatching {
             stopObservingContainerAppsStateUseCase()
           }.onSuccess {

@@ -4,6 +4,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class ShutdownServiceInteractor(
+  private val shutdownUniversalEventQueueUseCase: UniversalEventQueueShutdown,
   private val stopServiceObjectsTask: StopServiceObjectsPort,
   private val unregisterBroadcastReceiversTask: UnregisterBroadcastReceiversTask,
   private val wakeLockPolicy: WakeLockPolicy,
@@ -23,8 +24,16 @@ internal class ShutdownServiceInteractor(
         scope.launch {
           // Every step runs in its own runCatching, so a failing step is logged and the remaining
           // steps still run.
-          // The queue, container apps and permissions polling stop steps come first, the content
-          // observers after the service objects; they wait in ShutdownServiceInteractor.2.kt.
+          // The container apps and permissions polling stop steps come after the queue, the
+          // content observers after the service objects; they wait in ShutdownServiceInteractor.2.kt.
+          runCatching {
+            shutdownUniversalEventQueueUseCase.shutdown()
+          }.onSuccess {
+            Logger.debug(LOG_TAG, "UniversalEventQueue stopped")
+          }.onFailure {
+            Logger.error(LOG_TAG, "Failed to stop UniversalEventQueue: $it")
+          }
+
           runCatching {
             stopServiceObjectsTask.stop()
           }.onSuccess {
