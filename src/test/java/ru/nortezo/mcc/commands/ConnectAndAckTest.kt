@@ -79,12 +79,9 @@ import ru.nortezo.mcc.configuration.model.SocketServerConfig
 import ru.nortezo.mcc.configuration.model.SocketServerSettings
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.events.data.datasource.ExtendedUniversalEventPersistentDataSource
-import ru.nortezo.mcc.events.data.datasource.SsUniversalEventRemoteDataSourceImpl
-import ru.nortezo.mcc.events.data.repository.ExtendedUniversalEventRepositoryImpl
 import ru.nortezo.mcc.events.data.room.EventsDb
 import ru.nortezo.mcc.events.domain.model.EventScreenLocked
 import ru.nortezo.mcc.events.domain.model.EventTimeChanged
-import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
 import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 import ru.nortezo.mcc.security.model.certificate.PemCertificate
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
@@ -96,15 +93,11 @@ import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
 import ru.nortezo.mcc.workschedule.domain.model.WorkIntervalNorm
 import unnamed.CommandExecutorFactoryModule
 import unnamed.DirectBootLazyFactoryImpl
-import unnamed.ExtendedEventFactory
 import unnamed.GetTrustedCaCertificatesUseCase
 import unnamed.Injector
 import unnamed.MtlsCertificateProvider
-import unnamed.QueuedEventSender
 import unnamed.ScreenLockChecker
 import unnamed.SocketServerConnection
-import unnamed.UniversalEventDataSource
-import unnamed.UniversalEventQueueImpl
 
 /**
  * S01, S03, S12 and S13 through the agent's own connection, in the app as it starts (App builds the
@@ -285,13 +278,11 @@ class ConnectAndAckTest {
             override fun getAfterUnlock() = db.getExtendedUniversalEventPersistentDataSource()
             override fun get() = db.getExtendedUniversalEventPersistentDataSource()
         }
-        // Only socket-server events are queued here; the MDM server's HTTP sink is not used.
-        val noMdm = object : UniversalEventDataSource {
-            override suspend fun send(events: List<ExtendedUniversalEvent>) = throw AssertionError("no MDM events queued")
-        }
-        val queue = UniversalEventQueueImpl(ExtendedUniversalEventRepositoryImpl(store), noMdm, SsUniversalEventRemoteDataSourceImpl(context))
+        // The app's own queue (Injector: the events store, the MDM and socket server sinks), started
+        // as the monitor service starts it; only socket-server events are queued here.
+        val queue = Injector.eventQueue
         queue.start()
-        val sendUniversalEvent: SendUniversalEventUseCase = QueuedEventSender(queue, ExtendedEventFactory())
+        val sendUniversalEvent: SendUniversalEventUseCase = Injector.sendUniversalEventUseCase
         sendUniversalEvent.execute(EventTimeChanged("2026-12-17 05:00:00", "2026-12-17 06:00:00"), ServerType.SS)
         sendUniversalEvent.execute(EventScreenLocked(listOf("admin", "policy")), ServerType.SS)
         // The queue sends a batch per pass, ten seconds apart: both events come in one batch or in two.
