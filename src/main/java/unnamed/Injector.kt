@@ -29,6 +29,7 @@ import ru.nortezo.mcc.events.data.repository.ExtendedUniversalEventRepositoryImp
 import ru.nortezo.mcc.events.data.room.EventsDb
 import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
+import ru.nortezo.mcc.events.data.datasource.MdmUniversalEventRemoteDataSourceImpl
 import ru.nortezo.mcc.http.HttpApiFactory
 import ru.nortezo.mcc.log.domain.logger.Logger
 import ru.nortezo.mcc.mdm.domain.repository.MdmRequestRepository
@@ -137,15 +138,13 @@ object Injector {
 
     /**
      * The universal event queue's sink to the MDM server (MdmUniversalEventRemoteDataSourceImpl over
-     * MdmRequestRepositoryImpl); set by the network part that builds it. Until then a batch for the
-     * MDM server fails and its events stay stored.
+     * the MDM component's MdmRequestRepositoryImpl), set at start.
      */
     lateinit var mdmEventDataSource: UniversalEventDataSource
 
     /** The universal event queue (UniversalEventModule's bindings); started and shut down by the monitor service. */
-    val eventsComponent: EventsComponent by lazy {
-        EventsComponent(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()) { mdmEventDataSource }
-    }
+    lateinit var eventsComponent: EventsComponent
+        private set
 
     class EventsComponent(
         context: Context,
@@ -243,15 +242,14 @@ object Injector {
      * the device's trusted CAs and the mTLS certificate the monitor config names.
      */
     private fun buildSocketServerComponent(module: CommandExecutorFactoryModule): SocketServerComponent {
-        val parser: CertificateParser = DefaultCertificateParser(Base64UtilsImpl())
         val monitorConfig = configurationComponent.getMonitorConfigRepository()
         val connectionFactory = module.provideSocketServerConnectionFactory(
             appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository(),
             configurationComponent.getDeviceComponent(), configurationComponent.getMediaComponent(), monitorConfig,
-            module.provideSocketFactory(parser),
+            module.provideSocketFactory(certificateParser),
             screenLockComponent.getScreenLockChecker(),
-            CertificateListProvider(PemCertificateProvider(CertificateFactoryImpl(), parser)),
-            MtlsCertificateResolver(monitorConfig, CertificateStore),
+            trustedCaCertificatesUseCase,
+            mtlsCertificateProvider,
         )
         return SocketServerComponentImpl(module, contextComponent, infoComponent.getDeviceInfo(), bootInfoComponent, connectionFactory)
     }
@@ -296,8 +294,9 @@ object Injector {
     lateinit var httpApiFactory: HttpApiFactory
 
     /**
-     * The trusted CA certificates, the mTLS client certificate and its parser the MDM HTTP client
-     * reads; set by the certificates part that builds them (their stores are not in the graph yet).
+     * The trusted CA certificates (the device's CA store), the mTLS client certificate (the one the
+     * monitor config names, in [certificateRepository]) and their parser, which the socket server
+     * connection and the MDM HTTP client read; set at start.
      */
     lateinit var trustedCaCertificatesUseCase: GetTrustedCaCertificatesUseCase
     lateinit var mtlsCertificateProvider: MtlsCertificateProvider
@@ -503,6 +502,7 @@ object Injector {
         lifecyclePhaseComponent = LifecyclePhaseComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
+        eventsComponent = EventsComponent(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()) { mdmEventDataSource }
         sendUniversalEventUseCase = eventsComponent.getSendUniversalEventUseCase()
         telephonyComponent = DaggerTelephonyComponent(
             RoamingModule(),
@@ -559,10 +559,14 @@ object Injector {
             simComponent,
             workScheduleComponent
         )
+        certificateParser = DefaultCertificateParser(Base64UtilsImpl())
+        trustedCaCertificatesUseCase = CertificateListProvider(PemCertificateProvider(CertificateFactoryImpl(), certificateParser))
+        mtlsCertificateProvider = MtlsCertificateResolver(configurationComponent.getMonitorConfigRepository(), CertificateStore)
         mdmComponent = MdmRequestComponent(
             MdmModule(), configurationComponent, httpApiFactory,
             { trustedCaCertificatesUseCase }, { mtlsCertificateProvider }, { certificateParser }
         )
+        mdmEventDataSource = MdmUniversalEventRemoteDataSourceImpl(mdmComponent.getMdmRequestRepository())
         socketServerComponent = buildSocketServerComponent(CommandExecutorFactoryModule())
         securityServiceComponent = SecurityServiceComponent(
             contextComponent, eventBusComponent, { presenterComponent }, configurationComponent

@@ -12,7 +12,7 @@ class MdmUniversalEventRemoteDataSourceImpl(
     override suspend fun send(events: List<ExtendedUniversalEvent>) {
         // Sent once with retry disabled; the id supplied by the repository is passed through to
         // postEvents.
-        mdmRequestRepository.executeRequest(retry = false, apiClass = EventApi::class) { api, id ->
+        mdmRequestRepository.executeRequest(useCache = false, apiClass = EventApi::class) { api, id ->
             api.postEvents(id, events)
         }
     }
