@@ -19,7 +19,8 @@ import java.util.Map;
  * own Retrofit APIs; not the real server. It listens on 127.0.0.1 and answers the paths the agent
  * calls: enrolment (/api/v2/enroll/code/{code}, /api/v2/enroll/imei/{imei}, /api/v3/enroll/identifiers,
  * /api/v2/android/settings), the user agreement (/api/v2/user_agreement), events (/api/v1/events),
- * log upload (/api/upload_log) and file download (any other path given to {@link #file}). Replies
+ * log upload (/api/upload_log) and file download (any other path given to {@link #file}, e.g. a
+ * corporate APK at /api/v2/apks/{apkId}; a "Range: bytes=N-" request gets the rest from N). Replies
  * are set per path with {@link #reply}; every request is recorded. The agent's HTTP server address
  * setting points at {@link #getUrl()}.
  */
@@ -108,6 +109,12 @@ public final class ManagementHttpServer implements AutoCloseable {
             // Uploads and events are accepted with an empty reply; anything else is unknown.
             boolean accepted = path.equals("/api/upload_log") || path.equals("/api/v1/events");
             reply = new Reply(accepted ? 200 : 404, "application/json", new byte[0]);
+        }
+        String range = headers.get("range");
+        if (range != null && reply.status == 200 && range.startsWith("bytes=") && range.endsWith("-")) {
+            int from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), reply.body.length);
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (reply.body.length - 1) + "/" + reply.body.length);
+            reply = new Reply(206, reply.contentType, java.util.Arrays.copyOfRange(reply.body, from, reply.body.length));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
