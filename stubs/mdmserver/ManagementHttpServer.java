@@ -2,6 +2,8 @@ package mdmserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -58,18 +60,42 @@ public final class ManagementHttpServer implements AutoCloseable {
     }
 
     private final HttpServer server;
+    private String certificatePem;
     private final List<Request> requests = new ArrayList<>();
     private final Map<String, Reply> replies = new HashMap<>();
 
     public ManagementHttpServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        this(HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0));
+    }
+
+    private ManagementHttpServer(HttpServer server) {
+        this.server = server;
         server.createContext("/", this::handle);
         server.start();
     }
 
-    /** "http://127.0.0.1:port/" */
+    /**
+     * A stand-in that speaks HTTPS with a self-signed certificate made for 127.0.0.1 (as
+     * {@link ManagementServer#tls()}); the agent trusts it when its MDM server connection carries
+     * {@link #getCertificatePem()}.
+     */
+    public static ManagementHttpServer tls() throws Exception {
+        StringBuilder pem = new StringBuilder();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ManagementServer.selfSignedContext(pem)));
+        ManagementHttpServer server = new ManagementHttpServer(https);
+        server.certificatePem = pem.toString();
+        return server;
+    }
+
+    /** The PEM of the TLS certificate (null for a plain HTTP stand-in). */
+    public String getCertificatePem() {
+        return certificatePem;
+    }
+
+    /** "http://127.0.0.1:port/" (https for {@link #tls()}) */
     public String getUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return (certificatePem == null ? "http" : "https") + "://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     /** The JSON reply (status 200 unless given) for a path, e.g. "/api/v2/enroll/code/1234". */

@@ -94,6 +94,14 @@ public final class ManagementServer implements AutoCloseable {
      * it when its server connection carries {@link #getCertificatePem()}.
      */
     public static ManagementServer tls() throws Exception {
+        StringBuilder pem = new StringBuilder();
+        ManagementServer server = new ManagementServer(selfSignedContext(pem).getServerSocketFactory());
+        server.certificatePem = pem.toString();
+        return server;
+    }
+
+    /** A TLS context with a self-signed certificate for 127.0.0.1, whose PEM is appended to {@code pem}. */
+    static SSLContext selfSignedContext(StringBuilder pem) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         KeyPair keyPair = generator.generateKeyPair();
@@ -110,11 +118,10 @@ public final class ManagementServer implements AutoCloseable {
         keyManagers.init(keyStore, new char[0]);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keyManagers.getKeyManagers(), null, null);
-        ManagementServer server = new ManagementServer(context.getServerSocketFactory());
-        server.certificatePem = "-----BEGIN CERTIFICATE-----\n"
-                + Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(certificate.getEncoded())
-                + "\n-----END CERTIFICATE-----\n";
-        return server;
+        pem.append("-----BEGIN CERTIFICATE-----\n")
+                .append(Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(certificate.getEncoded()))
+                .append("\n-----END CERTIFICATE-----\n");
+        return context;
     }
 
     /** The PEM of the TLS certificate (null for a plain-socket stand-in). */

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import java.io.File
 import java.lang.reflect.Proxy
+import java.security.Security
 import java.util.concurrent.Executors
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -19,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -46,7 +48,7 @@ import unnamed.sha256
 
 /**
  * The agent's HTTP calls to the MDM server (the stand-in), through the graph's request repository:
- * a file download, and the corporate APKs of app rules downloaded and installed silently on a
+ * a file download over TLS (the server's certificate in the agent's MDM server setting), and the corporate APKs of app rules downloaded and installed silently on a
  * device owner (J57's receiver takes each installer session's result).
  */
 @OptIn(DelicateCoroutinesApi::class)
@@ -57,15 +59,20 @@ class CorporateApkInstallTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
     private val events = ArrayList<UniversalEvent>()
 
-    @Before
-    fun pointAgentAtServer() {
-        server = ManagementHttpServer()
+    /** Points the agent's MDM server setting at the stand-in (with its certificate when it speaks TLS). */
+    private fun serve(standIn: ManagementHttpServer) {
+        server = standIn
         val configuration = Injector.configurationComponent
         configuration.getMonitorConfigRepository().kitId = 7
+        val certificates = listOfNotNull(server.certificatePem?.let(::PemCertificate))
         // The MDM server setting is stored in the server-connection database (not on the main thread).
         Executors.newSingleThreadExecutor().submit {
-            configuration.getTokenComponent().execute(MdmServerConfig(ServerConnection(server.url, emptyList())))
+            configuration.getTokenComponent().execute(MdmServerConfig(ServerConnection(server.url, certificates)))
         }.get()
+    }
+
+    @Before
+    fun graphSlots() {
         // Trusted CAs, the mTLS certificate and the device details come from other parts: none here.
         Injector.trustedCaCertificatesUseCase = object : GetTrustedCaCertificatesUseCase {
             override fun getCertificates() = emptyList<PemCertificate>()
@@ -87,7 +94,10 @@ class CorporateApkInstallTest {
         type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, method, _ -> throw AssertionError(method.name) })
 
     @Test
-    fun downloadsFileFromServer() {
+    fun downloadsFileOverTls() {
+        // Android has a BKS key store provider built in; the JVM host gets it from Bouncy Castle.
+        Security.addProvider(BouncyCastleProvider())
+        serve(ManagementHttpServer.tls())
         val content = ByteArray(3000) { (it % 251).toByte() }
         server.file("/files/manual.pdf", content)
         val files = FileDownloader(Injector.mdmComponent.getMdmRequestRepository())
@@ -104,6 +114,7 @@ class CorporateApkInstallTest {
 
     @Test
     fun installsRuleAppsFromServer() {
+        serve(ManagementHttpServer())
         val admin = AdminReceiver.getAdminComponent(context)
         shadowOf(context.getSystemService(DevicePolicyManager::class.java)).apply { setActiveAdmin(admin); setDeviceOwner(admin) }
         // Each served APK, once cached (the cache directory, named by its URL's hash), reads as its package.
