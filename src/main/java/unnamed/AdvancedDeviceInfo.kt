@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * The device's details the agent reports and checks (model, identifiers, operators, storage,
- * screen, security patch), as AdvancedDeviceInfoImpl reads them.
+ * The device's identifiers and its hardware, network and storage facts, as AdvancedDeviceInfoImpl reads them (a
+ * live value first, else the stored one). Written from the implementation's members.
  */
 interface AdvancedDeviceInfo {
     val deviceModel: String

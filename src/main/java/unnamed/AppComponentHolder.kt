@@ -51,6 +51,9 @@ object AppComponentHolder {
 
     fun getApplicationsComponent(): ApplicationsComponent = Injector.applicationsComponent
 
+    /** The location component, which also injects the FCM service (FCMService). */
+    fun getNotificationComponent(): Any = Injector.locationComponent
+
     /** The location component (GPS state, location updates, location settings resolution). */
     fun getAgreementComponent(): StateModule = Injector.locationComponent
 
@@ -72,6 +75,12 @@ object AppComponentHolder {
     /** Hands out a new file logger on each createLogger() (the Knox licence receiver opens one per line). */
     val networkAccessComponent: Injector.LogComponent
         get() = Injector.loggerComponent
+
+    /** The app graph, as the developer panel (ControlActivity) reads it. */
+    fun getDeviceComponent(): Any = Injector
+
+    /** The monitor screen's component, with the provisioning starts the developer panel runs. */
+    fun getPolicyComponent(): Any = Injector.monitorComponent
 
     /** The user agreement screen's part of the graph. */
     fun getTermsComponent(): Any = Injector.termsComponent
@@ -101,8 +110,8 @@ object AppComponentHolder {
         .workScheduleComponent(Injector.workScheduleComponent)
         .socketServerComponent(Injector.socketServerComponent)
         .infoComponent(Injector.infoComponent)
-        .passwordComponent(Injector.passwordComponent)
-        .deviceComponent(Injector.deviceComponent)
+        .passwordComponent(Injector.passwordProvider)
+        .deviceComponent(Injector.deviceProvider)
         .applicationsComponent(Injector.applicationsComponent)
         .userAgreementComponent(Injector.termsComponent)
         .telephonyComponent(Injector.telephonyProvider)
