@@ -39,7 +39,6 @@ import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 import ru.nortezo.mcc.security.model.certificate.PemCertificate
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import ru.nortezo.mcc.serverconnection.domain.model.ServerType
-import unnamed.AdvancedDeviceInfo
 import unnamed.FileDownloader
 import unnamed.GetTrustedCaCertificatesUseCase
 import unnamed.Injector
@@ -73,15 +72,12 @@ class CorporateApkInstallTest {
 
     @Before
     fun graphSlots() {
-        // Trusted CAs, the mTLS certificate and the device details come from other parts: none here.
+        // Trusted CAs and the mTLS certificate come from the certificates part: none here.
         Injector.trustedCaCertificatesUseCase = object : GetTrustedCaCertificatesUseCase {
             override fun getCertificates() = emptyList<PemCertificate>()
         }
         Injector.mtlsCertificateProvider = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
         Injector.certificateParser = refuse(CertificateParser::class.java)
-        Injector.advancedDeviceInfo = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AdvancedDeviceInfo::class.java)) { _, method, _ ->
-            if (method.name == "getExternalStorageAvailableMb") 4096L else throw AssertionError(method.name)
-        } as AdvancedDeviceInfo
         Injector.sendUniversalEventUseCase = object : SendUniversalEventUseCase {
             override fun execute(event: UniversalEvent, destination: ServerType) { synchronized(events) { events.add(event) } }
         }
