@@ -20,7 +20,7 @@ class AdminUseCaseFactory {
     fun createStrategyController(
         adjustManagementStrategyUseCase: AdjustManagementStrategyUseCase,
         adminExtrasRepository: AdminExtrasRepository,
-        setPersistentIdentifiersUseCase: CredentialsStore,
+        setPersistentIdentifiersUseCase: SetPersistentIdentifiersUseCase,
         knoxInfo: KnoxInfo,
         monitorInfo: MonitorInfo,
         monitorSettingsRepository: MonitorSettingsRepository

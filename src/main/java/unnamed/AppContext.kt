@@ -12,6 +12,10 @@ object AppContext {
     val configurationComponent: ConfigComponent
         get() = Injector.configurationComponent
 
+    /** The provisioning-mode screen's component (ProvisionModeComponent). */
+    val socketComponent: Any
+        get() = Injector.provisionModeComponent
+
     /** Injects the Wi-Fi state receiver (the monitor service's component: event bus, IP address). */
     fun getInventoryComponent(): SecurityServiceComponent = Injector.securityServiceComponent
 

@@ -4,13 +4,12 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import kotlinx.coroutines.launch
-import ru.nortezo.mcc.admin.presentation.provisionmode.view.SelectProvisioningModeActivity
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
 
 /**
  * The rest of DispatchingClickListener (not built): the branches whose screens are not in the
- * build yet (provisioning mode, gray screen, monitor info, Wi-Fi settings and network screens,
+ * build yet (gray screen, monitor info, Wi-Fi settings and network screens,
  * user agreement). They move back into the `when` of DispatchingClickListener.kt as those screens
  * come in.
  */
@@ -20,7 +19,6 @@ public class DispatchingClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (clickType) {
-            0 -> (owner as SelectProvisioningModeActivity).viewModel.postWorkProfileAllowed(false)
             1 -> {
                 val activity = owner as GrayActivity
                 (activity.binding.imageView as ImageView).visibility = View.VISIBLE

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import ru.nortezo.mcc.admin.presentation.provisionmode.view.SelectProvisioningModeActivity
 
 /**
  * Serves several screens with one listener: clickType picks the branch, and owner must be that
@@ -12,6 +13,7 @@ public class DispatchingClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (clickType) {
+            0 -> (owner as SelectProvisioningModeActivity).viewModel.updateStatus(false)
             3 -> {
                 val viewModel = (owner as NetworkSettingsFragment).viewModel
                 viewModel.stateRelay.onNext(NetworkSettingsState.Changed(true))

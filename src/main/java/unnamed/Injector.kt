@@ -122,6 +122,10 @@ object Injector {
      */
     lateinit var sendUniversalEventUseCase: SendUniversalEventUseCase
 
+    /** The provisioning-mode screen's component (SelectProvisioningModeActivity). */
+    val provisionModeComponent: ProvisionModeComponent
+        get() = ProvisionModeComponent(adminExtrasComponent, infoComponent, configurationComponent)
+
     /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
     lateinit var telephonyComponent: DaggerTelephonyComponent
         private set
@@ -603,6 +607,12 @@ object Injector {
                 contextModule.getContext(), getDeviceInfo(), bootInfoModule.getBootInfoRepository(),
                 "device_ids", ::SharedPrefsDataSourceImpl
             ))
+        }
+
+        /** Keeps the IMEI and serial that the provisioning hands over, in the stored identifiers. */
+        fun getCredentialsStore(): SetPersistentIdentifiersUseCase = SetPersistentIdentifiersUseCase { imei, serial ->
+            authPreferences.setImei(imei)
+            authPreferences.setSerial(serial)
         }
     }
 }

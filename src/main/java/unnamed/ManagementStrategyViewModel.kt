@@ -8,7 +8,9 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.runningFold
+import ru.nortezo.mcc.admin.domain.model.AdminExtras
 import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
+import ru.nortezo.mcc.configuration.model.DeviceManagementStrategy
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.lifecycle.provision.domain.model.ProvisionMode
@@ -42,12 +44,12 @@ class ManagementStrategyViewModel constructor(private val adjustStrategyUseCase:
                     // gives 6; a null list does not block.
                     ProvisionMode.WORK_PROFILE_ON_PERSONAL          -> if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) 3 else if (state.allowedProvisioningModes?.contains(provisionMode) == false) 6 else {
                         monitorInfo.resume()
-                        if (monitorSettingsRepository.getWpWithoutKnoxAllowed() || knoxInfo.isKnoxAvailable()) 0 else 2
+                        if (monitorSettingsRepository.wpWithoutKnoxAllowed || knoxInfo.isKnoxSupported) 0 else 2
                     }
                     // Needs Android R or newer, otherwise 4.
                     ProvisionMode.WORK_PROFILE_ON_COMPANY_OWNED     -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         monitorInfo.resume()
-                        if (monitorSettingsRepository.getWpWithoutKnoxAllowed() || knoxInfo.isKnoxAvailable()) 0 else 2
+                        if (monitorSettingsRepository.wpWithoutKnoxAllowed || knoxInfo.isKnoxSupported) 0 else 2
                     } else 4
                     ProvisionMode.FULLY_MANAGED_WITH_KNOX_CONTAINER -> 5
                     ProvisionMode.FULLY_MANAGED                     -> 0
@@ -61,6 +63,37 @@ class ManagementStrategyViewModel constructor(private val adjustStrategyUseCase:
                 }
                 stateFlow += SelectProvisionModeActions.setMessage(message)
             }
+
+    /**
+     * The provisioning's start data: the admin extras are kept and their strategy, fitted to the
+     * device, gives the mode; the identifiers are kept and shown (none given: they are missing).
+     */
+    fun postInitialData(
+        adminExtras: AdminExtras?,
+        imei: String?,
+        serialNumber: String?,
+        allowedProvisioningModes: List<ProvisionMode>?,
+    ) {
+        adminExtras?.let { adminExtrasRepository.setAdminExtras(it) }
+        setPersistentIdentifiersUseCase.execute(imei, serialNumber)
+        val strategy = adjustStrategyUseCase.adjust(adminExtras?.deviceManagementStrategy ?: DeviceManagementStrategy.DEFAULT, false)
+        val provisionMode = when (strategy) {
+            DeviceManagementStrategy.DEVICE_MANAGEMENT -> ProvisionMode.FULLY_MANAGED
+            DeviceManagementStrategy.DEVICE_AND_KNOX_CONTAINER_MANAGEMENT -> ProvisionMode.FULLY_MANAGED_WITH_KNOX_CONTAINER
+            DeviceManagementStrategy.CORPORATE_WORK_PROFILE_MANAGEMENT,
+            DeviceManagementStrategy.DEVICE_AND_WORK_PROFILE_MANAGEMENT -> ProvisionMode.WORK_PROFILE_ON_COMPANY_OWNED
+            DeviceManagementStrategy.PERSONAL_WORK_PROFILE_MANAGEMENT -> ProvisionMode.WORK_PROFILE_ON_PERSONAL
+            DeviceManagementStrategy.AUTO -> null
+        }
+        val identifiers = if (imei == null && serialNumber == null) null else ProvisionState(imei, serialNumber)
+        stateFlow += {
+            it.copy(
+                provisionMode = provisionMode,
+                persistentIdentifiersExtras = identifiers,
+                allowedProvisioningModes = allowedProvisioningModes,
+            )
+        }
+    }
 
     fun updateStatus(enabled: Boolean) {
         // Enabled maps to 3, disabled to 2.

@@ -9,6 +9,6 @@ import ru.nortezo.mcc.lifecycle.provision.domain.model.ProvisionMode
 data class SelectProvisionStartData(
         val adminExtras: AdminExtras? = null,
         val imei: String? = null,
-        val serial: String? = null,
+        val serialNumber: String? = null,
         val allowedProvisioningModes: List<ProvisionMode>? = null
 )

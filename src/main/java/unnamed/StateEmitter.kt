@@ -18,5 +18,7 @@ class StateEmitter<T> {
 
     fun push(item: T) = emit(item)
 
+    operator fun plusAssign(item: T) = emit(item)
+
     fun asFlow(): Flow<T> = items.receiveAsFlow()
 }

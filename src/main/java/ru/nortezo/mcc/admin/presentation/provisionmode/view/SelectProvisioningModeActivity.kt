@@ -42,14 +42,14 @@ class SelectProvisioningModeActivity : DialogOwner() {
         val component = app.socketComponent as ProvisionModeComponent
         val adminUseCaseFactory = component.adminUseCaseFactory
         viewModel = adminUseCaseFactory.createStrategyController(
-            adjustStrategyUseCase = component.strategyComponent.getAdjustStrategyUseCase(),
+            adjustManagementStrategyUseCase = component.strategyComponent.getAdjustStrategyUseCase(),
             adminExtrasRepository = component.adminComponent.getAdminExtrasRepository(),
-            credentialsStore = component.infoComponent.getCredentialsStore(),
-            knoxContainerIdentifier = component.infoComponent.getKnoxContainerIdentifier(),
+            setPersistentIdentifiersUseCase = component.infoComponent.getCredentialsStore(),
+            knoxInfo = component.infoComponent.getKnoxInfo(),
             monitorInfo = component.infoComponent.getMonitorInfo(),
             monitorSettingsRepository = component.configurationComponent.getMonitorSettingsRepository(),
         )
-        mapper = component.adminComponent.getAdminExtrasMapper()
+        mapper = component.adminComponent.getMapper()
         // The collector is launched before the intent is processed, and lifecycleScope cancels it
         // when the activity is destroyed.
         lifecycleScope.launch {
@@ -81,7 +81,7 @@ class SelectProvisioningModeActivity : DialogOwner() {
         // Without an intent, no initial data is posted; the view model is only told that a work
         // profile is allowed.
         if (intent == null) {
-            viewModel.postWorkProfileAllowed(true)
+            viewModel.updateStatus(true)
         } else {
             val startData = SelectProvisionStartData(
                 adminExtras = intent.extras?.let { mapper.map(it) },

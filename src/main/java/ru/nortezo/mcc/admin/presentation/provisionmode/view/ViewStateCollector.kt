@@ -10,25 +10,25 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.flow.FlowCollector
 import ru.nortezo.mcc.lifecycle.provision.domain.model.ProvisionMode
-import unnamed.AppStatus
+import unnamed.ProgressState
 import unnamed.ProvisioningModeResetAction
 import unnamed.RequirementsState
-import unnamed.SetUpState
+import unnamed.SelectProvisionModeViewState
 
 /**
- * Flow collector for [AppStatus] data.
+ * Flow collector for [SelectProvisionModeViewState] data.
  */
 class ViewStateCollector(
     private val activity: SelectProvisioningModeActivity,
-) : FlowCollector<AppStatus> {
+) : FlowCollector<SelectProvisionModeViewState> {
 
     /**
      * A Started status finishes with a result, CleanUp finishes as cancelled, and any other status
      * only updates the screen.
      */
-    override suspend fun emit(value: AppStatus) {
+    override suspend fun emit(value: SelectProvisionModeViewState) {
         when {
-            value.setUpState == SetUpState.Started -> {
+            value.setUpState == ProgressState.Started -> {
                 val mode = value.provisionMode
                 // The personal-device mode code is returned only on Android 12 (S) and later. On
                 // older versions WORK_PROFILE_ON_PERSONAL matches none of the branches and yields
@@ -62,7 +62,7 @@ class ViewStateCollector(
                 )
             }
 
-            value.setUpState == SetUpState.CleanUp -> {
+            value.setUpState == ProgressState.CleanUp -> {
                 // Cleanup always cancels without data, whatever the requirements state.
                 activity.finishWithResult(false, null)
             }
