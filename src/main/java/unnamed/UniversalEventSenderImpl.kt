@@ -10,7 +10,8 @@ internal class UniversalEventSenderImpl(
     private val sendUniversalEventUseCase: SendUniversalEventUseCase,
 ) : RemoteTokenDataSource {
     /**
-     * The request version is always DEFAULT_VERSION; only the token varies between calls.
+     * The token goes to the server as event 107 (EventFcmTokenChanged); only the token varies
+     * between calls.
      */
     override fun saveToken(token: String): Single<Unit> =
         Single.just(token)
