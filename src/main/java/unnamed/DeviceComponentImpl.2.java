@@ -176,7 +176,7 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
 
     /**
      * Assembles the component state anew on every call. The policy resolver, change-state use case
-     * and event handler are requested from the module each time, along with a DeviceLockHelper and
+     * and event handler are requested from the module each time, along with a EmergencyDialerPolicy and
      * a ResolutionStrategyProvider. The config repository is fetched four times, once per
      * consumer. The first goes to the state itself and the second to the policy resolver.
      */
@@ -188,7 +188,7 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         Objects.requireNonNull(defaults, "Cannot return null from a non-@Nullable @Provides method");
         // Each dependency is null-checked as soon as it is obtained. A null aborts the call before
         // any later module method runs.
-        DeviceLockHelper lockHelper = getDeviceLockHelper();
+        EmergencyDialerPolicy lockHelper = getEmergencyDialerPolicy();
         Context context = this.contextModule.getContext();
         Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
         ScreenLockSystemHelper systemHelper = this.screenLockModule.provideScreenLockSystemHelper(context);
@@ -272,18 +272,6 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
     }
 
     /**
-     * Not part of the component interface. It is shared by getScreenLockComponentState and the
-     * full-lockdown fragment injection.
-     */
-    public final DeviceLockHelper getDeviceLockHelper() {
-        Context context = this.contextModule.getContext();
-        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
-        DeviceLockHelper lockHelper = this.screenLockModule.provideDeviceLockHelper(context);
-        Objects.requireNonNull(lockHelper, "Cannot return null from a non-@Nullable @Provides method");
-        return lockHelper;
-    }
-
-    /**
      * Building the interactor runs the whole getScreenLockComponentState assembly on every
      * injection.
      */
@@ -308,12 +296,4 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         return this.logWriterProvider.get();
     }
 }
-    /**
-     * A null view model throws before the fragment's field is written.
-     */
-    public final void inject(DisposableFragment fullLockdownFragment) {
-        FullLockdownViewModel viewModel = this.screenLockModule.provideFullLockdownViewModel(getDeviceLockHelper(), this.configRepositoryProvider.get());
-        Objects.requireNonNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
-        fullLockdownFragment.viewModel = viewModel;
-    }
 }

@@ -244,6 +244,27 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         screenLockRootActivity.navigatorHolder = handlerScheduler;
     }
 
+    /**
+     * Not part of the component interface. It is shared by getScreenLockComponentState and the
+     * full-lockdown fragment injection.
+     */
+    public final EmergencyDialerPolicy getEmergencyDialerPolicy() {
+        Context context = this.contextModule.getContext();
+        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
+        EmergencyDialerPolicy lockHelper = this.screenLockModule.createEmergencyDialerPolicy(context);
+        Objects.requireNonNull(lockHelper, "Cannot return null from a non-@Nullable @Provides method");
+        return lockHelper;
+    }
+
+    /**
+     * A null view model throws before the fragment's field is written.
+     */
+    public final void inject(DisposableFragment fullLockdownFragment) {
+        FullLockdownViewModel viewModel = this.screenLockModule.createEmergencyDialerStateUseCase(getEmergencyDialerPolicy(), this.configRepositoryProvider.get());
+        Objects.requireNonNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
+        fullLockdownFragment.viewModel = viewModel;
+    }
+
     @Override
     public final DirectBootAwareLazyFactory<ScreenLockConfigDataSource> getLazyFactory() {
         return this.factoryProvider.get();

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import ru.nortezo.mcc.R
 
 class DisposableFragment : Fragment() {
     private lateinit var binding: ModeFullLockdownFragmentBinding
@@ -44,15 +45,14 @@ class DisposableFragment : Fragment() {
         AppComponentHolder.instance.screenComponent.inject(this)
 
         binding.disableKeyguard.setOnClickListener {
-            // The value -1 is passed to the view model as is.
-            viewModel.updateLocksState(-1)
+            viewModel.launchEmergencyDialer()
         }
 
         lifecycleScope.launch {
-            viewModel.viewState.collect { state ->
-                binding.indicator.gone()
-                // The button stays disabled until the state reports complete.
-                binding.disableKeyguard.isEnabled = state.complete
+            viewModel.state.collect { state ->
+                binding.indicator.visibility = View.GONE
+                // The button stays disabled until the emergency dialer is known to be there.
+                binding.disableKeyguard.isEnabled = state.emergencyButtonEnabled
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 
-class EmergencyDialerLauncher(val context: Context) : EmergencyDialerPort {
+class EmergencyDialerLauncher(val context: Context) : EmergencyDialerPolicy {
     override fun launchEmergencyDialer() {
         // FLAG_ACTIVITY_NEW_TASK lets a non-activity context start it; with no matching activity,
         // startActivity throws.

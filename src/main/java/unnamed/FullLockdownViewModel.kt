@@ -26,8 +26,8 @@ class FullLockdownViewModel(
         onBufferOverflow = BufferOverflow.SUSPEND
     )
 
-    private val disposables = ArrayList<Disposable>()
-    private val scope = createScope("FullLockdownViewModel", Dispatchers.IO)
+    val disposables = ArrayList<Disposable>()
+    private val scope = CoroutineUtils.createScope("FullLockdownViewModel", Dispatchers.IO)
 
     /**
      * States and screen_lock observer
@@ -42,39 +42,33 @@ class FullLockdownViewModel(
             // onStart runs when stateIn begins collecting, which under SharingStarted.Lazily is
             // the first subscriber. Emissions are debounced by 100 ms. Changes outside
             // serverConfig and offlineConfig are filtered out.
-            disposables += screenLockConfigRepository.observeScreenLockConfig()
+            disposables += screenLockConfigRepository.observeCurrentConfig()
                 .observeOn(Schedulers.io())
                 .debounce(100, TimeUnit.MILLISECONDS)
-                .distinctUntilChanged { t1, t2 ->
-                    t1.serverConfig == t2.serverConfig && t1.offlineConfig == t2.offlineConfig
-                }
+                .distinctUntilChanged()
                 .subscribe { updateScreenLock(it) }
             // The policy is read on the io scheduler after a 200 ms delay.
             disposables +=
-                Single.fromCallable<Boolean> { emergencyDialerPolicy.isLaunchEmergencyDialerAllowed }
+                Single.fromCallable<Boolean> { emergencyDialerPolicy.isEmergencyDialerAvailable() }
                     .subscribeOn(Schedulers.io())
                     .delaySubscription(200, TimeUnit.MILLISECONDS)
                     .subscribe {
                         eventFlow.tryEmit {
-                            it.copy(launchEmergencyDialerPolicyValue = emergencyDialerPolicy.isLaunchEmergencyDialerAllowed)
+                            it.copy(emergencyButtonEnabled = emergencyDialerPolicy.isEmergencyDialerAvailable())
                         }
                     }
         }
         .stateIn(scope, started = SharingStarted.Lazily, initialValue = FullLockdownViewState())
 
-    /**
-     * immutable is true when there is no offline config. configUpdated is true when a server
-     * config is present.
-     */
-    private fun updateScreenLock(screenLockConfig: ScreenLockConfig) = eventFlow.tryEmit {
-        with(screenLockConfig) {
-            it.copy(
-                immutable = offlineConfig == null,
-                configUpdated = serverConfig != null,
-                isEnabled = isFullLockdownControlled
-            )
-        }
-    }
+    /** The reason shown: a SIM lock's reason; any other lock in force has none. */
+    private fun updateScreenLock(screenLockConfig: ScreenLockConfig) = eventFlow.tryEmit(
+        PreviousStateUpdater4(
+            if (screenLockConfig is ScreenLockConfig.Sim) ScreenLockState.Sim(screenLockConfig.reason) else ScreenLockState.Unlocked
+        )
+    )
+
+    /** The full-lockdown screen's emergency button opens the platform's emergency dialer. */
+    fun launchEmergencyDialer() = emergencyDialerPolicy.launchEmergencyDialer()
 
     companion object {
         private const val INITIAL_VERSION = 0

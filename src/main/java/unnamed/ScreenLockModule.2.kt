@@ -118,11 +118,6 @@ class ScreenLockModule {    fun createScreenLockConfigMapper(): ScreenLockConfig
     fun createDefaultScreenLockSupervisor(): ScreenLockController2 =
         UnsupportedScreenLockController()
 
-    fun createEmergencyDialerPolicy(context: Context): EmergencyDialerPolicy =
-        EmergencyDialerLauncher(
-            context = context
-        )
-
     /**
      * Returns ExitKioskViewModel. It needs a RemoveKioskScreenLockUseCase, so
      * createRemoveKioskScreenLockUseCase comes first.
@@ -133,17 +128,6 @@ class ScreenLockModule {    fun createScreenLockConfigMapper(): ScreenLockConfig
     ): ExitKioskViewModel = ExitKioskViewModel(
         removeKioskScreenLockUseCase = removeKioskScreenLockUseCase,
         eventBus = eventBus
-    )
-
-    /**
-     * Returns FullLockdownViewModel, built from the dialer policy and the config repository.
-     */
-    fun createEmergencyDialerStateUseCase(
-        emergencyDialerPolicy: EmergencyDialerPolicy,
-        screenLockConfigRepository: ScreenLockConfigRepository,
-    ): FullLockdownViewModel = FullLockdownViewModel(
-        emergencyDialerPolicy = emergencyDialerPolicy,
-        screenLockConfigRepository = screenLockConfigRepository
     )
 
     fun createScreenLockCheckUseCase(

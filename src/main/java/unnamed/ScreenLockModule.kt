@@ -116,4 +116,20 @@ class ScreenLockModule {
     ): ContextHolder = ContextHolder(
         context = context
     )
+
+    fun createEmergencyDialerPolicy(context: Context): EmergencyDialerPolicy =
+        EmergencyDialerLauncher(
+            context = context
+        )
+
+    /**
+     * Returns FullLockdownViewModel, built from the dialer policy and the config repository.
+     */
+    fun createEmergencyDialerStateUseCase(
+        emergencyDialerPolicy: EmergencyDialerPolicy,
+        screenLockConfigRepository: ScreenLockConfigRepository,
+    ): FullLockdownViewModel = FullLockdownViewModel(
+        emergencyDialerPolicy = emergencyDialerPolicy,
+        screenLockConfigRepository = screenLockConfigRepository
+    )
 }

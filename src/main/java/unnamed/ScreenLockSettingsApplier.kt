@@ -51,7 +51,7 @@ class ScreenLockSettingsApplier(
 
             // Allow the application providing phone dialer to emit emergency calls
             if (config.priority <= 1) {
-                emergencyDialerPolicy.dialerPackageName()?.let(::add)
+                emergencyDialerPolicy.getEmergencyDialerPackage()?.let(::add)
             }
 
             if (config is ScreenLockConfig.PasswordChange) {

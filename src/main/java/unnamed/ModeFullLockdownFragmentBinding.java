@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import ru.nortezo.mcc.R;
+
+/** View binding of mode_full_lockdown_fragment, in generated form. */
+public final class ModeFullLockdownFragmentBinding {
+  private final FrameLayout rootView;
+
+  public final Button disableKeyguard;
+
+  public final ProgressBar indicator;
+
+  private ModeFullLockdownFragmentBinding(FrameLayout rootView, Button disableKeyguard, ProgressBar indicator) {
+    this.rootView = rootView;
+    this.disableKeyguard = disableKeyguard;
+    this.indicator = indicator;
+  }
+
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  public static ModeFullLockdownFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.mode_full_lockdown_fragment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ModeFullLockdownFragmentBinding bind(View rootView) {
+    int id = R.id.disable_keyguard;
+    Button disableKeyguard = rootView.findViewById(id);
+    if (disableKeyguard != null) {
+      id = R.id.indicator;
+      ProgressBar indicator = rootView.findViewById(id);
+      if (indicator != null) {
+        return new ModeFullLockdownFragmentBinding((FrameLayout) rootView, disableKeyguard, indicator);
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+  }
+}
