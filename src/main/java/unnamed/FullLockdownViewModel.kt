@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 
 class FullLockdownViewModel(
@@ -20,9 +21,9 @@ class FullLockdownViewModel(
 ) {
     /**
      * Events are reducers, and runningFold applies them in order. No replay or extra buffer
-     * capacity is set here.
+     * capacity is set here, so events are queued through emitFlowLambda, which suspends.
      */
-    private val eventFlow = MutableSharedFlow<(FullLockdownViewState) -> FullLockdownViewState>(
+    internal val eventFlow = MutableSharedFlow<(FullLockdownViewState) -> FullLockdownViewState>(
         onBufferOverflow = BufferOverflow.SUSPEND
     )
 
@@ -40,8 +41,8 @@ class FullLockdownViewModel(
         )
         .onStart {
             // onStart runs when stateIn begins collecting, which under SharingStarted.Lazily is
-            // the first subscriber. Emissions are debounced by 100 ms. Changes outside
-            // serverConfig and offlineConfig are filtered out.
+            // the first subscriber. Emissions are debounced by 100 ms. The same config
+            // again is filtered out.
             disposables += screenLockConfigRepository.observeCurrentConfig()
                 .observeOn(Schedulers.io())
                 .debounce(100, TimeUnit.MILLISECONDS)
@@ -53,19 +54,19 @@ class FullLockdownViewModel(
                     .subscribeOn(Schedulers.io())
                     .delaySubscription(200, TimeUnit.MILLISECONDS)
                     .subscribe {
-                        eventFlow.tryEmit {
+                        scope.launch { emitFlowLambda {
                             it.copy(emergencyButtonEnabled = emergencyDialerPolicy.isEmergencyDialerAvailable())
-                        }
+                        } }
                     }
         }
         .stateIn(scope, started = SharingStarted.Lazily, initialValue = FullLockdownViewState())
 
     /** The reason shown: a SIM lock's reason; any other lock in force has none. */
-    private fun updateScreenLock(screenLockConfig: ScreenLockConfig) = eventFlow.tryEmit(
+    private fun updateScreenLock(screenLockConfig: ScreenLockConfig) = scope.launch { emitFlowLambda(
         PreviousStateUpdater4(
             if (screenLockConfig is ScreenLockConfig.Sim) ScreenLockState.Sim(screenLockConfig.reason) else ScreenLockState.Unlocked
         )
-    )
+    ) }
 
     /** The full-lockdown screen's emergency button opens the platform's emergency dialer. */
     fun launchEmergencyDialer() = emergencyDialerPolicy.launchEmergencyDialer()

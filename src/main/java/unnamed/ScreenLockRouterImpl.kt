@@ -5,14 +5,9 @@ class ScreenLockRouterImpl(private val navigatorHolder: ScreenNavigatorHolder) :
 
     override fun exit() = navigatorHolder.execute { it.back() }
 
-    /** The full-lockdown screen (DisposableFragment) is named: its view model is not in the build yet. */
-    override fun openScreenLock() = navigatorHolder.execute { it.show(it.create(FULL_LOCKDOWN_SCREEN)) }
+    override fun openScreenLock() = navigatorHolder.execute { it.show(DisposableFragment()) }
 
     override fun openPasswordChange() = navigatorHolder.execute { it.show(ButtonFragment()) }
 
     override fun openKiosk() = navigatorHolder.execute { it.show(NetworkSettingsFragment()) }
-
-    private companion object {
-        const val FULL_LOCKDOWN_SCREEN = "unnamed.DisposableFragment"
-    }
 }
