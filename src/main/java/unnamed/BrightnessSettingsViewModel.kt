@@ -13,14 +13,15 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import ru.nortezo.mcc.eventbus.EventBus
 import kotlin.time.Duration.Companion.milliseconds
 
 class BrightnessSettingsViewModel(
-    private val displaySettingsRepository: DisplaySettingsRepository,
+    val displaySettingsRepository: DisplaySettingsRepository,
     private val context: Context,
-    private val eventBus: EventBus,
-    private val router: Router,
+    val eventBus: EventBus,
+    private val router: ScreenLockRouter,
 ) {
 
     /** Сабджект для эмита событий с состоянием экрана */
@@ -30,7 +31,7 @@ class BrightnessSettingsViewModel(
         onBufferOverflow = BufferOverflow.SUSPEND,
     )
 
-    private val scope = namedCoroutineScope(TAG, Dispatchers.IO)
+    val scope = CoroutineUtils.createScope(TAG, Dispatchers.IO)
 
     /**
      * Holds the single running timer. Each start cancels and replaces it.
@@ -52,6 +53,14 @@ class BrightnessSettingsViewModel(
             started = SharingStarted.Lazily,
             initialValue = BrightnessSettingsViewState(),
         )
+
+    /** The state as the display settings screen holds it. */
+    val displaySettingsProp = DisplaySettingsProp(state)
+
+    /** Posts a message event (the screen's title or a line of its own) on the event bus. */
+    fun publishMessageEvent(title: String) {
+        scope.launch { eventBus.post(ChannelEvents.MessageEvent(title)) }
+    }
 
     /**
      * Any exception from canWrite is treated as no permission.
@@ -80,7 +89,7 @@ class BrightnessSettingsViewModel(
             500L.milliseconds,
         ) {
             runCatching {
-                val brightnessPercentage = displaySettingsRepository.getBrightness()
+                val brightnessPercentage = displaySettingsRepository.getBrightnessPercent()
                 val autoBrightnessEnabled = displaySettingsRepository.isAutoBrightnessEnabled()
                 val permissionGranted = canWriteSystemSettings()
                 // Only 0..100 inclusive enables the slider. Any other value, such as -1, disables

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Defaults: 50% brightness, slider enabled, no permission, no error.
  */
-internal data class BrightnessSettingsViewState(
+data class BrightnessSettingsViewState(
     val brightnessPercentage: Int = 50,
     val autoBrightnessEnabled: Boolean = false,
     val permissionGranted: Boolean = false,

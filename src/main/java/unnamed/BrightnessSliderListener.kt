@@ -30,7 +30,7 @@ class BrightnessSliderListener(
                 "BrightnessSettingsViewModel",
                 "[updateBrightness] value=$value, brightness=$brightness"
             )
-            viewModel.brightnessController.setBrightness(brightness)
+            viewModel.displaySettingsRepository.setBrightnessPercent(brightness.toInt())
         }
     }
 }

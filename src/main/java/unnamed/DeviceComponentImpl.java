@@ -265,6 +265,22 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         fullLockdownFragment.viewModel = viewModel;
     }
 
+    /**
+     * The kiosk's display settings screen: the view model is built on the context, the event bus
+     * and the kiosk router.
+     */
+    public final void inject(SettingsFragment settingsFragment) {
+        Context context = this.contextModule.getContext();
+        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
+        EventBus bus = this.eventBusModule.getEventBus();
+        Objects.requireNonNull(bus, "Cannot return null from a non-@Nullable component method");
+        ScreenLockRouter router = this.handlerModule.getHandlerExecutor();
+        Objects.requireNonNull(router, "Cannot return null from a non-@Nullable component method");
+        BrightnessSettingsViewModel viewModel = this.screenLockModule.createBrightnessSettingsViewModel(context, bus, router);
+        Objects.requireNonNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
+        settingsFragment.viewModel = viewModel;
+    }
+
     @Override
     public final DirectBootAwareLazyFactory<ScreenLockConfigDataSource> getLazyFactory() {
         return this.factoryProvider.get();

@@ -22,7 +22,7 @@ class DisplaySettingsRepositoryImpl(
             )
             Settings.System.putInt(resolver, "screen_brightness", value)
         }.onFailure { e: Throwable ->
-            logError(
+            LogUtils.logError(
                 "[setBrightnessLevelPercentage] error=",
                 e,
                 Logger3.Companion.instance,
@@ -42,7 +42,7 @@ class DisplaySettingsRepositoryImpl(
             )
             Settings.System.putInt(resolver, "screen_brightness_mode", ord)
         }.onFailure { e: Throwable ->
-            logError(
+            LogUtils.logError(
                 "[setAutoBrightnessEnabled] error=",
                 e,
                 Logger3.Companion.instance,

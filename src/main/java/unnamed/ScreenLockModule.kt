@@ -132,4 +132,19 @@ class ScreenLockModule {
         emergencyDialerPolicy = emergencyDialerPolicy,
         screenLockConfigRepository = screenLockConfigRepository
     )
+
+    /**
+     * Returns the kiosk's display settings view model, on the system settings' display repository
+     * (ContextRepositoryFactory).
+     */
+    fun createBrightnessSettingsViewModel(
+        context: Context,
+        eventBus: EventBus,
+        router: ScreenLockRouter
+    ): BrightnessSettingsViewModel = BrightnessSettingsViewModel(
+        displaySettingsRepository = ContextRepositoryFactory().getInstance(context),
+        context = context,
+        eventBus = eventBus,
+        router = router
+    )
 }

@@ -64,7 +64,7 @@ class SettingsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Injection must precede the listeners and collectors below, since all of them read
         // viewModel.
-        Injector.settingsComponent.inject(this)
+        Injector.screenLockComponent.inject(this)
 
         // Обработчики событий
         binding.brightnessSlider.apply {
@@ -90,7 +90,7 @@ class SettingsFragment : Fragment() {
                 viewModel.publishMessageEvent("scrollY $scrollY")
             }
         }
-        viewModel.eventBus.publish(ChannelEvents.MessageEvent(""))
+        viewModel.eventBus.post(ChannelEvents.MessageEvent(""))
     }
 
     private fun showDialog(
