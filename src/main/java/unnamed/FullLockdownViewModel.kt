@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 
 class FullLockdownViewModel(
@@ -20,14 +21,14 @@ class FullLockdownViewModel(
 ) {
     /**
      * Events are reducers, and runningFold applies them in order. No replay or extra buffer
-     * capacity is set here.
+     * capacity is set here, so events are queued through emitFlowLambda, which suspends.
      */
-    private val eventFlow = MutableSharedFlow<(FullLockdownViewState) -> FullLockdownViewState>(
+    internal val eventFlow = MutableSharedFlow<(FullLockdownViewState) -> FullLockdownViewState>(
         onBufferOverflow = BufferOverflow.SUSPEND
     )
 
-    private val disposables = ArrayList<Disposable>()
-    private val scope = createScope("FullLockdownViewModel", Dispatchers.IO)
+    val disposables = ArrayList<Disposable>()
+    private val scope = CoroutineUtils.createScope("FullLockdownViewModel", Dispatchers.IO)
 
     /**
      * States and screen_lock observer
@@ -40,41 +41,35 @@ class FullLockdownViewModel(
         )
         .onStart {
             // onStart runs when stateIn begins collecting, which under SharingStarted.Lazily is
-            // the first subscriber. Emissions are debounced by 100 ms. Changes outside
-            // serverConfig and offlineConfig are filtered out.
-            disposables += screenLockConfigRepository.observeScreenLockConfig()
+            // the first subscriber. Emissions are debounced by 100 ms. The same config
+            // again is filtered out.
+            disposables += screenLockConfigRepository.observeCurrentConfig()
                 .observeOn(Schedulers.io())
                 .debounce(100, TimeUnit.MILLISECONDS)
-                .distinctUntilChanged { t1, t2 ->
-                    t1.serverConfig == t2.serverConfig && t1.offlineConfig == t2.offlineConfig
-                }
+                .distinctUntilChanged()
                 .subscribe { updateScreenLock(it) }
             // The policy is read on the io scheduler after a 200 ms delay.
             disposables +=
-                Single.fromCallable<Boolean> { emergencyDialerPolicy.isLaunchEmergencyDialerAllowed }
+                Single.fromCallable<Boolean> { emergencyDialerPolicy.isEmergencyDialerAvailable() }
                     .subscribeOn(Schedulers.io())
                     .delaySubscription(200, TimeUnit.MILLISECONDS)
                     .subscribe {
-                        eventFlow.tryEmit {
-                            it.copy(launchEmergencyDialerPolicyValue = emergencyDialerPolicy.isLaunchEmergencyDialerAllowed)
-                        }
+                        scope.launch { emitFlowLambda {
+                            it.copy(emergencyButtonEnabled = emergencyDialerPolicy.isEmergencyDialerAvailable())
+                        } }
                     }
         }
         .stateIn(scope, started = SharingStarted.Lazily, initialValue = FullLockdownViewState())
 
-    /**
-     * immutable is true when there is no offline config. configUpdated is true when a server
-     * config is present.
-     */
-    private fun updateScreenLock(screenLockConfig: ScreenLockConfig) = eventFlow.tryEmit {
-        with(screenLockConfig) {
-            it.copy(
-                immutable = offlineConfig == null,
-                configUpdated = serverConfig != null,
-                isEnabled = isFullLockdownControlled
-            )
-        }
-    }
+    /** The reason shown: a SIM lock's reason; any other lock in force has none. */
+    private fun updateScreenLock(screenLockConfig: ScreenLockConfig) = scope.launch { emitFlowLambda(
+        PreviousStateUpdater4(
+            if (screenLockConfig is ScreenLockConfig.Sim) ScreenLockState.Sim(screenLockConfig.reason) else ScreenLockState.Unlocked
+        )
+    ) }
+
+    /** The full-lockdown screen's emergency button opens the platform's emergency dialer. */
+    fun launchEmergencyDialer() = emergencyDialerPolicy.launchEmergencyDialer()
 
     companion object {
         private const val INITIAL_VERSION = 0

@@ -116,4 +116,35 @@ class ScreenLockModule {
     ): ContextHolder = ContextHolder(
         context = context
     )
+
+    fun createEmergencyDialerPolicy(context: Context): EmergencyDialerPolicy =
+        EmergencyDialerLauncher(
+            context = context
+        )
+
+    /**
+     * Returns FullLockdownViewModel, built from the dialer policy and the config repository.
+     */
+    fun createEmergencyDialerStateUseCase(
+        emergencyDialerPolicy: EmergencyDialerPolicy,
+        screenLockConfigRepository: ScreenLockConfigRepository,
+    ): FullLockdownViewModel = FullLockdownViewModel(
+        emergencyDialerPolicy = emergencyDialerPolicy,
+        screenLockConfigRepository = screenLockConfigRepository
+    )
+
+    /**
+     * Returns the kiosk's display settings view model, on the system settings' display repository
+     * (ContextRepositoryFactory).
+     */
+    fun createBrightnessSettingsViewModel(
+        context: Context,
+        eventBus: EventBus,
+        router: ScreenLockRouter
+    ): BrightnessSettingsViewModel = BrightnessSettingsViewModel(
+        displaySettingsRepository = ContextRepositoryFactory().getInstance(context),
+        context = context,
+        eventBus = eventBus,
+        router = router
+    )
 }
