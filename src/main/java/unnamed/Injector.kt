@@ -136,6 +136,10 @@ object Injector {
      */
     lateinit var sendUniversalEventUseCase: SendUniversalEventUseCase
 
+    /** The provisioning-mode screen's component (SelectProvisioningModeActivity). */
+    val provisionModeComponent: ProvisionModeComponent
+        get() = ProvisionModeComponent(adminExtrasComponent, infoComponent, configurationComponent)
+
     /**
      * The universal event queue's sink to the MDM server (MdmUniversalEventRemoteDataSourceImpl over
      * the MDM component's MdmRequestRepositoryImpl), set at start.
@@ -786,6 +790,12 @@ object Injector {
                 contextModule.getContext(), getDeviceInfo(), bootInfoModule.getBootInfoRepository(),
                 "device_ids", ::SharedPrefsDataSourceImpl
             ))
+        }
+
+        /** Keeps the IMEI and serial that the provisioning hands over, in the stored identifiers. */
+        fun getCredentialsStore(): SetPersistentIdentifiersUseCase = SetPersistentIdentifiersUseCase { imei, serial ->
+            authPreferences.setImei(imei)
+            authPreferences.setSerial(serial)
         }
     }
 }
