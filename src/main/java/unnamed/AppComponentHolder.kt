@@ -100,6 +100,7 @@ object AppComponentHolder {
 
     /** A commands component over the graph's parents; each command builds one to inject itself. */
     fun buildCommandsComponent(): CommandsComponent = DaggerCommandsComponent.builder()
+        .appComponent(Injector.contextComponent)
         .telephonyConfigComponent(Injector.simComponent)
         .workScheduleComponent(Injector.workScheduleComponent)
         .socketServerComponent(Injector.socketServerComponent)

@@ -3,7 +3,6 @@ package unnamed
 import ru.nortezo.mcc.commands.command.CommandDeleteContainer
 import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
-import ru.nortezo.mcc.commands.command.CommandIncomingMessage
 import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandSynchronize
@@ -19,7 +18,6 @@ class CommandInjector {
                 is CommandDeleteContainer -> commandsComponent.inject(command)
                 is CommandDisable -> commandsComponent.inject(command)
                 is CommandGetFile -> commandsComponent.inject(command)
-                is CommandIncomingMessage -> commandsComponent.inject(command)
                 is CommandLock -> commandsComponent.inject(command)
                 is CommandSendSmsWithSimInfo -> commandsComponent.inject(command)
                 is CommandSynchronize -> commandsComponent.inject(command)

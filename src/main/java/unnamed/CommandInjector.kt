@@ -3,6 +3,7 @@ package unnamed
 import ru.nortezo.mcc.commands.command.Command
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
+import ru.nortezo.mcc.commands.command.CommandIncomingMessage
 import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
 import ru.nortezo.mcc.commands.command.CommandRegisterDeviceInfo
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
@@ -34,6 +35,7 @@ class CommandInjector : MapProvider {
                 is CommandStartApp -> commandsComponent.inject(command)
                 is CommandSendSmsWithSimInfo -> commandsComponent.inject(command)
                 is CommandRegisterDeviceInfo -> commandsComponent.inject(command)
+                is CommandIncomingMessage -> commandsComponent.inject(command)
             }
         }
     }

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import ru.nortezo.mcc.R;
+
 /**
  * Reads and writes raw-contact data rows in the contacts provider. Lint's SparseArray suggestion
  * is silenced for the Long-keyed map.

@@ -1,6 +1,15 @@
 package ru.nortezo.mcc.commands
 
 import android.content.Context
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import org.robolectric.Robolectric
+import ru.nortezo.mcc.commands.CommandFactory.INCOMING_MESSAGE
+import ru.nortezo.mcc.telephony.framework.provider.MessagesContract
 import ru.nortezo.mcc.events.domain.model.data.LegacyDeviceInfoData
 import ru.nortezo.mcc.telephony.domain.model.Roaming
 import unnamed.LegacyDeviceInfoPublisher
@@ -514,5 +523,53 @@ class ConnectAndAckTest {
             Thread.sleep(20)
         }
         assertEquals(0, awaitAck(80).error)
+    }
+
+    /**
+     * S10: an incoming text message is stored in the messages provider under the name of the
+     * contact in the app's account whose mcc row matches the sender; refused while the messages
+     * app is missing, and without a data type.
+     */
+    @Test
+    fun storesAnIncomingMessageWithItsSendersContact() {
+        server.send(INCOMING_MESSAGE, 90, "4711\u001fT\u001fHello".toByteArray())
+        assertEquals(-1000000003, awaitAck(90).error)
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = "ru.nortezo.mcc.safemessages"
+            applicationInfo = ApplicationInfo().apply { packageName = "ru.nortezo.mcc.safemessages"; nonLocalizedLabel = "Messages"; enabled = true; flags = ApplicationInfo.FLAG_INSTALLED }
+        })
+        Robolectric.buildContentProvider(Contacts::class.java).create(ContactsContract.AUTHORITY)
+        val admin = AdminReceiver.getAdminComponent(context)
+        shadowOf(context.getSystemService(DevicePolicyManager::class.java)).apply { setActiveAdmin(admin); setDeviceOwner(admin) }
+
+        server.send(INCOMING_MESSAGE, 91, "4711\u001fT\u001fHello".toByteArray())
+        assertEquals(0, awaitAck(91).error)
+        context.contentResolver.query(MessagesContract.CONTENT_URI, arrayOf("mcc", "text", "name", "dataType"), null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals(listOf("4711", "Hello", "Anna Petrova", "T"), (0..3).map(it::getString))
+        }
+        server.send(INCOMING_MESSAGE, 92, "4711\u001f".toByteArray())
+        assertEquals(-1000000001, awaitAck(92).error)
+    }
+
+    /** The platform's contacts as the device holds them: one raw contact (5) of the app's account with the mcc 4711. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor? = when {
+            uri == ContactsContract.RawContacts.CONTENT_URI && args?.single() == "5" ->
+                MatrixCursor(arrayOf(ContactsContract.RawContacts.ACCOUNT_TYPE)).apply { addRow(arrayOf("ru.nortezo.mcc")) }
+            uri == ContactsContract.Data.CONTENT_URI && args?.toList() == listOf("vnd.android.cursor.item/ru.nortezo.mcc.contacts", "4711") ->
+                MatrixCursor(arrayOf(ContactsContract.Data.RAW_CONTACT_ID)).apply { addRow(arrayOf("5")) }
+            uri == ContactsContract.Data.CONTENT_URI && args?.single() == "5" ->
+                MatrixCursor(arrayOf(ContactsContract.Data.MIMETYPE, "data1", "data2", "data3", "data4", "data5", "data6")).apply {
+                    addRow(arrayOf(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "Anna Petrova", "Anna", "Petrova", null, null, null))
+                    addRow(arrayOf<Any?>("vnd.android.cursor.item/ru.nortezo.mcc.contacts", 4711, null, null, null, null, null))
+                }
+            else -> null
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 }

@@ -106,12 +106,12 @@ class CommandIncomingMessage(header: CommandHeader) : Command(header) {
                             if (q.moveToFirst()) {
                                 // Stop at the first contact that belongs to the app's own account
                                 if (ACCOUNT_TYPE == q.getString(q.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE))) {
-                                    callerContact!!.isMccAccount = true
+                                    callerContact!!.inMccAccount = true
                                 }
                             }
                             q.close()
                         }
-                    } while (!callerContact!!.isMccAccount && it.moveToNext())
+                    } while (!callerContact!!.inMccAccount && it.moveToNext())
                 }
                 it.close()
             }
@@ -123,7 +123,7 @@ class CommandIncomingMessage(header: CommandHeader) : Command(header) {
                     Uri.withAppendedPath(ContactsContract.Profile.CONTENT_URI, ContactsContract.RawContacts.Data.CONTENT_DIRECTORY),
                     null, null, null, BaseColumns._ID + " ASC")
                 val ownerInfo = ContactSyncUtils.readContact(profileQuery)!!
-                if (ownerInfo.rawContactIds.contains(mcc.toInt())) {
+                if (ownerInfo.mccValues.contains(mcc.toInt())) {
                     callerContact = ownerInfo
                 }
             }
@@ -140,7 +140,7 @@ class CommandIncomingMessage(header: CommandHeader) : Command(header) {
         message.put("date", header.timestamp)
         message.put("status", 1)
         message.put("dir", 1)
-        message.put("dataType", dataType!!.value)
+        message.put("dataType", dataType!!.code)
         if (callerContact != null) {
             message.put("name", callerContact.toString())
         }
@@ -163,7 +163,7 @@ class CommandIncomingMessage(header: CommandHeader) : Command(header) {
         if (mccAndDataType.size < 2) {
             dataType = null
         } else {
-            dataType = DataType.fromValue(mccAndDataType[1])
+            dataType = DataType.fromCode(mccAndDataType[1])
             mcc = mccAndDataType[0]
         }
         if (dataType == null) {

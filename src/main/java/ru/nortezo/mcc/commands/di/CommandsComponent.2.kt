@@ -4,7 +4,6 @@ import ru.nortezo.mcc.commands.command.CommandAddressBook
 import ru.nortezo.mcc.commands.command.CommandDeleteContainer
 import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
-import ru.nortezo.mcc.commands.command.CommandIncomingMessage
 import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandReconnectLaterAck
 import ru.nortezo.mcc.commands.command.CommandRegisterCall
@@ -21,8 +20,6 @@ import ru.nortezo.mcc.commands.command.CommandWipe
 interface CommandsComponent {
 
     fun inject(command: CommandWipe)
-
-    fun inject(command: CommandIncomingMessage)
 
     fun inject(command: CommandLock)
 

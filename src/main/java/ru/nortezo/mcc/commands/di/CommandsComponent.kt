@@ -3,6 +3,7 @@ package ru.nortezo.mcc.commands.di
 import ru.nortezo.mcc.commands.command.CommandRegisterDeviceInfo
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
+import ru.nortezo.mcc.commands.command.CommandIncomingMessage
 import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
 import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
@@ -40,6 +41,8 @@ interface CommandsComponent {
     fun inject(command: CommandGetInstalledApps)
 
     fun inject(command: CommandStartApp)
+
+    fun inject(command: CommandIncomingMessage)
 
     /**
      * CommandUserAgreement calls this through AppComponentHolder.buildCommandsComponent() in its
