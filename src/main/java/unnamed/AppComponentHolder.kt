@@ -101,6 +101,11 @@ object AppComponentHolder {
     /** A commands component over the graph's parents; each command builds one to inject itself. */
     fun buildCommandsComponent(): CommandsComponent = DaggerCommandsComponent.builder()
         .appComponent(Injector.contextComponent)
+        .configurationComponent(Injector.configurationComponent)
+        // read when a wipe command is injected: the gray-screen part may not have set it
+        .lifecycleDisableComponent(object : LifecycleDisableComponent {
+            override fun getWipeDeviceInteractor() = Injector.lifecycleDisableComponent.getWipeDeviceInteractor()
+        })
         .telephonyConfigComponent(Injector.simComponent)
         .workScheduleComponent(Injector.workScheduleComponent)
         .socketServerComponent(Injector.socketServerComponent)

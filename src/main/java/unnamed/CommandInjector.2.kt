@@ -6,7 +6,6 @@ import ru.nortezo.mcc.commands.command.CommandGetFile
 import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandSynchronize
-import ru.nortezo.mcc.commands.command.CommandWipe
 
 /** The rest of [CommandInjector.injectCommand]: the commands whose components are not in the build yet. */
 class CommandInjector {
@@ -21,7 +20,6 @@ class CommandInjector {
                 is CommandLock -> commandsComponent.inject(command)
                 is CommandSendSmsWithSimInfo -> commandsComponent.inject(command)
                 is CommandSynchronize -> commandsComponent.inject(command)
-                is CommandWipe -> commandsComponent.inject(command)
             }
         }
     }

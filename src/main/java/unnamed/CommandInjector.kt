@@ -4,6 +4,7 @@ import ru.nortezo.mcc.commands.command.Command
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandIncomingMessage
+import ru.nortezo.mcc.commands.command.CommandWipe
 import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
 import ru.nortezo.mcc.commands.command.CommandRegisterDeviceInfo
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
@@ -36,6 +37,7 @@ class CommandInjector : MapProvider {
                 is CommandSendSmsWithSimInfo -> commandsComponent.inject(command)
                 is CommandRegisterDeviceInfo -> commandsComponent.inject(command)
                 is CommandIncomingMessage -> commandsComponent.inject(command)
+                is CommandWipe -> commandsComponent.inject(command)
             }
         }
     }

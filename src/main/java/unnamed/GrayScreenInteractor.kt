@@ -171,7 +171,7 @@ abstract class GrayScreenInteractor(
             .launch {
                 Logger3.instance.debug(LOG_TAG, "[onStart] launch job, logName=$logName")
 
-                logger.writeEntry(namespace = "logs/$logNamespace", name = logName, useForegroundService = false)
+                logger.writeEntry(dir = "logs/$logNamespace", tag = logName)
 
                 logger.use {
                     // Each session gets a fresh deferred. One completed by an earlier session

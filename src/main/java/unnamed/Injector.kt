@@ -177,6 +177,12 @@ object Injector {
     lateinit var networkComponent: NetworkAccessModule
 
     /**
+     * The lifecycle's disable part (the wipe behind the gray screen, WipeDeviceInteractor2); set by
+     * the gray-screen part that builds its presenters (not in the build yet).
+     */
+    lateinit var lifecycleDisableComponent: LifecycleDisableComponent
+
+    /**
      * The upgrade phase's interactor (UpgradeLifecycleTask), set by the lifecycle part that builds
      * the phase queue; the upgrade use case holds it and reads it only when its job is asked for.
      */

@@ -194,11 +194,11 @@ internal class LifecycleActionQueue(
     fun selectDisableJob(wipe: Boolean): Job =
         when {
             wipe -> {
-                wipeDeviceInteractor.wipe(monitorInfo.isConnected())
+                wipeDeviceInteractor.startWipe(monitorInfo.isConnected())
             }
 
             monitorInfo.isPaused() -> {
-                wipeDeviceInteractor.wipe(false)
+                wipeDeviceInteractor.startWipe(false)
             }
 
             else -> {

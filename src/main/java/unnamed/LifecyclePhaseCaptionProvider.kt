@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import ru.nortezo.mcc.R
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 
 class LifecyclePhaseCaptionProvider(

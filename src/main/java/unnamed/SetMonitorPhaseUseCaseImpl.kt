@@ -10,7 +10,7 @@ class SetMonitorPhaseUseCaseImpl(
         AppLogger.debug(TAG, "Set monitor phase to $phase")
 
         // Logging comes first, so the entry is written even if the repository call throws.
-        phaseRepository.setPhase(phase)
+        phaseRepository.phase = phase
     }
 
     private companion object {

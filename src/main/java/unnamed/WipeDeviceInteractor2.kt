@@ -66,15 +66,14 @@ class WipeDeviceInteractor2(
     override fun startWipe(forceWipe: Boolean): Job {
         setPhaseUseCase.setPhase(
             MonitorLifecyclePhase.Disable(
-                deactivateDeviceAdmin = true
+                wipe = true
             )
         )
         this.forceWipe = forceWipe
         return start(
-            reason = getPhaseCaptionUseCase.format(MonitorLifecyclePhase.Disable(deactivateDeviceAdmin = true)),
-            grayScreenTag = "wipe", grayScreenTitle = "wipe_process", config = LifecyclePresentationConfig(
-                isCancelable = false,
-                shouldSubtractSystemBarPadding = true,
+            caption = getPhaseCaptionUseCase.format(MonitorLifecyclePhase.Disable(wipe = true)),
+            logNamespace = "wipe", logName = "wipe_process", launchConfig = LifecyclePresentationConfig(
+                initiatedByUser = false,
             )
         )
     }

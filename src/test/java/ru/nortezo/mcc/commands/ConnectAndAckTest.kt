@@ -9,6 +9,16 @@ import android.net.Uri
 import android.provider.ContactsContract
 import org.robolectric.Robolectric
 import ru.nortezo.mcc.commands.CommandFactory.INCOMING_MESSAGE
+import ru.nortezo.mcc.commands.CommandFactory.WIPE
+import ru.nortezo.mcc.grayscreen.domain.model.DialogResult
+import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
+import unnamed.BackgroundPresenter
+import unnamed.GrayScreenPresenter
+import unnamed.LifecycleDisableComponent
+import unnamed.LifecyclePhaseCaptionProvider
+import unnamed.SetMonitorPhaseUseCaseImpl
+import unnamed.WipeDeviceInteractor2
+import unnamed.WorkProfileIntentSupervisor
 import ru.nortezo.mcc.telephony.framework.provider.MessagesContract
 import ru.nortezo.mcc.events.domain.model.data.LegacyDeviceInfoData
 import ru.nortezo.mcc.telephony.domain.model.Roaming
@@ -550,6 +560,67 @@ class ConnectAndAckTest {
         }
         server.send(INCOMING_MESSAGE, 92, "4711\u001f".toByteArray())
         assertEquals(-1000000001, awaitAck(92).error)
+    }
+
+    /**
+     * S22: the wipe behind the gray screen (the lifecycle's wipe interactor over the device part's
+     * wipe): as device owner the disable phase is set, the screen shows its caption and the device
+     * is wiped; a profile owner on a personal device is refused.
+     */
+    @Test
+    fun wipesTheDeviceUnlessAPersonalProfileOwner() {
+        val dpm = context.getSystemService(DevicePolicyManager::class.java)!!
+        val admin = AdminReceiver.getAdminComponent(context)
+        val screen = mutableListOf<String>()
+        val grayScreen = object : GrayScreenPresenter {
+            override suspend fun startSession(caption: String, cancellationAllowed: Boolean, isInteractive: Boolean, retryAction: () -> Unit, abortWorkAction: () -> Unit) { screen += caption }
+            override suspend fun handleError(throwable: Throwable, allowSkipOnServerErrors: Boolean, cancellationAllowed: Boolean, inKme: Boolean): DialogResult {
+                screen += "error: $throwable"
+                return DialogResult.FINISH
+            }
+            override suspend fun handleRebootFailure() {}
+            override suspend fun shutdown() { screen += "shutdown" }
+            override suspend fun hide() { screen += "hidden" }
+        }
+        val background = object : BackgroundPresenter {
+            override suspend fun startSession(caption: String) = throw AssertionError("the wipe runs in the foreground")
+            override suspend fun handleError(throwable: Throwable) = throw AssertionError("the wipe runs in the foreground")
+            override suspend fun finishSession() {}
+            override suspend fun hide() {}
+        }
+        // the work-profile part's signal: a device owner's wipe never sends it
+        Injector.workProfileIntentSupervisor = object : WorkProfileIntentSupervisor {
+            override fun enableCrossProfileIntent() {}
+            override fun setupIntentActivities() {}
+            override fun sendWorkProfileIntent(workProfileExists: Boolean) = throw AssertionError("no work profile here")
+        }
+        val monitorInfo = Injector.infoComponent.getMonitorInfo()
+        val phases = Injector.lifecyclePhaseComponent.getPhaseRepository()
+        val interactor = WipeDeviceInteractor2(
+            Injector.loggerComponent.createLogger(), grayScreen, background, Injector.rebootDeviceUseCase,
+            Injector.DeviceComponent(context, monitorInfo).getWipeDeviceUseCase(), SetMonitorPhaseUseCaseImpl(phases),
+            LifecyclePhaseCaptionProvider(context)
+        )
+        Injector.lifecycleDisableComponent = object : LifecycleDisableComponent {
+            override fun getWipeDeviceInteractor() = interactor
+        }
+        shadowOf(dpm).setDeviceOwner(admin)
+        dpm.addUserRestriction(admin, "no_factory_reset")
+        server.send(WIPE, 100, ByteArray(0))
+        assertEquals(0, awaitAck(100).error)
+        val deadline = System.currentTimeMillis() + 15_000
+        while ("hidden" !in screen) {
+            assertTrue("the gray screen ends: $screen", System.currentTimeMillis() < deadline)
+            Thread.sleep(100)
+        }
+        assertEquals(listOf("Отключение", "hidden"), screen)
+        assertEquals(MonitorLifecyclePhase.Disable(wipe = true), phases.phase)
+        // the wipe allowed the factory reset first (the platform under test keeps no record of the wipe itself)
+        assertTrue(!dpm.getUserRestrictions(admin).getBoolean("no_factory_reset"))
+
+        shadowOf(dpm).setProfileOwner(admin)
+        server.send(WIPE, 101, ByteArray(0))
+        assertEquals(-1000000022, awaitAck(101).error)
     }
 
     /** The platform's contacts as the device holds them: one raw contact (5) of the app's account with the mcc 4711. */

@@ -22,7 +22,7 @@ class CommandWipe(
     lateinit var wipeDeviceInteractor: WipeDeviceInteractor
 
     init {
-        CommandInjector.inject(this)
+        CommandInjector.injectCommand(this)
     }
 
     companion object {
@@ -39,7 +39,7 @@ class CommandWipe(
             // A failed wipe is rethrown only when allowErrorsOnWipe is set; otherwise it is logged
             // and the success ack is still returned.
             try {
-                wipeDeviceInteractor.wipe(monitorInfo.isConnected)
+                wipeDeviceInteractor.startWipe(monitorInfo.isConnected)
             } catch (t: Throwable) {
                 Logger3.error(TAG, "[execute] Wipe failed", t)
                 if (monitorSettingsRepository.allowErrorsOnWipe) {

@@ -13,13 +13,10 @@ import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCache
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCacheAck
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandSynchronize
-import ru.nortezo.mcc.commands.command.CommandWipe
 
 /** The rest of [CommandsComponent]: the commands whose parent types are not in the build yet. */
 @CommandsScope
 interface CommandsComponent {
-
-    fun inject(command: CommandWipe)
 
     fun inject(command: CommandLock)
 

@@ -4,6 +4,7 @@ import ru.nortezo.mcc.commands.command.CommandRegisterDeviceInfo
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandIncomingMessage
+import ru.nortezo.mcc.commands.command.CommandWipe
 import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
 import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
@@ -43,6 +44,8 @@ interface CommandsComponent {
     fun inject(command: CommandStartApp)
 
     fun inject(command: CommandIncomingMessage)
+
+    fun inject(command: CommandWipe)
 
     /**
      * CommandUserAgreement calls this through AppComponentHolder.buildCommandsComponent() in its

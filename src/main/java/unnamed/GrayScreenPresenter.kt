@@ -1,0 +1,31 @@
+package unnamed
+
+import ru.nortezo.mcc.grayscreen.domain.model.DialogResult
+
+/**
+ * The gray screen shown while a lifecycle job (wipe, disable, provisioning) runs in the
+ * foreground: its session, the error dialog whose answer decides the next step, and its end.
+ */
+interface GrayScreenPresenter {
+
+    suspend fun startSession(
+        caption: String,
+        cancellationAllowed: Boolean,
+        isInteractive: Boolean,
+        retryAction: () -> Unit,
+        abortWorkAction: () -> Unit,
+    )
+
+    suspend fun handleError(
+        throwable: Throwable,
+        allowSkipOnServerErrors: Boolean,
+        cancellationAllowed: Boolean,
+        inKme: Boolean,
+    ): DialogResult
+
+    suspend fun handleRebootFailure()
+
+    suspend fun shutdown()
+
+    suspend fun hide()
+}
