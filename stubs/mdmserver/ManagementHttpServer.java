@@ -2,6 +2,8 @@ package mdmserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,7 +21,8 @@ import java.util.Map;
  * own Retrofit APIs; not the real server. It listens on 127.0.0.1 and answers the paths the agent
  * calls: enrolment (/api/v2/enroll/code/{code}, /api/v2/enroll/imei/{imei}, /api/v3/enroll/identifiers,
  * /api/v2/android/settings), the user agreement (/api/v2/user_agreement), events (/api/v1/events),
- * log upload (/api/upload_log) and file download (any other path given to {@link #file}). Replies
+ * log upload (/api/upload_log) and file download (any other path given to {@link #file}, e.g. a
+ * corporate APK at /api/v2/apks/{apkId}; a "Range: bytes=N-" request gets the rest from N). Replies
  * are set per path with {@link #reply}; every request is recorded. The agent's HTTP server address
  * setting points at {@link #getUrl()}.
  */
@@ -57,18 +60,42 @@ public final class ManagementHttpServer implements AutoCloseable {
     }
 
     private final HttpServer server;
+    private String certificatePem;
     private final List<Request> requests = new ArrayList<>();
     private final Map<String, Reply> replies = new HashMap<>();
 
     public ManagementHttpServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        this(HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0));
+    }
+
+    private ManagementHttpServer(HttpServer server) {
+        this.server = server;
         server.createContext("/", this::handle);
         server.start();
     }
 
-    /** "http://127.0.0.1:port/" */
+    /**
+     * A stand-in that speaks HTTPS with a self-signed certificate made for 127.0.0.1 (as
+     * {@link ManagementServer#tls()}); the agent trusts it when its MDM server connection carries
+     * {@link #getCertificatePem()}.
+     */
+    public static ManagementHttpServer tls() throws Exception {
+        StringBuilder pem = new StringBuilder();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(ManagementServer.selfSignedContext(pem)));
+        ManagementHttpServer server = new ManagementHttpServer(https);
+        server.certificatePem = pem.toString();
+        return server;
+    }
+
+    /** The PEM of the TLS certificate (null for a plain HTTP stand-in). */
+    public String getCertificatePem() {
+        return certificatePem;
+    }
+
+    /** "http://127.0.0.1:port/" (https for {@link #tls()}) */
     public String getUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return (certificatePem == null ? "http" : "https") + "://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     /** The JSON reply (status 200 unless given) for a path, e.g. "/api/v2/enroll/code/1234". */
@@ -108,6 +135,12 @@ public final class ManagementHttpServer implements AutoCloseable {
             // Uploads and events are accepted with an empty reply; anything else is unknown.
             boolean accepted = path.equals("/api/upload_log") || path.equals("/api/v1/events");
             reply = new Reply(accepted ? 200 : 404, "application/json", new byte[0]);
+        }
+        String range = headers.get("range");
+        if (range != null && reply.status == 200 && range.startsWith("bytes=") && range.endsWith("-")) {
+            int from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), reply.body.length);
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (reply.body.length - 1) + "/" + reply.body.length);
+            reply = new Reply(206, reply.contentType, java.util.Arrays.copyOfRange(reply.body, from, reply.body.length));
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);

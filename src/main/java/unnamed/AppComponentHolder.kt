@@ -76,6 +76,12 @@ object AppComponentHolder {
     val networkAccessComponent: Injector.LogComponent
         get() = Injector.loggerComponent
 
+    /** The app graph, as the developer panel (ControlActivity) reads it. */
+    fun getDeviceComponent(): Any = Injector
+
+    /** The monitor screen's component, with the provisioning starts the developer panel runs. */
+    fun getPolicyComponent(): Any = Injector.monitorComponent
+
     /** The user agreement screen's part of the graph. */
     fun getTermsComponent(): Any = Injector.termsComponent
 
@@ -110,8 +116,8 @@ object AppComponentHolder {
         .workScheduleComponent(Injector.workScheduleComponent)
         .socketServerComponent(Injector.socketServerComponent)
         .infoComponent(Injector.infoComponent)
-        .passwordComponent(Injector.passwordComponent)
-        .deviceComponent(Injector.deviceComponent)
+        .passwordComponent(Injector.passwordProvider)
+        .deviceComponent(Injector.deviceProvider)
         .applicationsComponent(Injector.applicationsComponent)
         .userAgreementComponent(Injector.termsComponent)
         .telephonyComponent(Injector.telephonyProvider)
