@@ -3,11 +3,9 @@ package unnamed
 import ru.nortezo.mcc.commands.command.CommandDeleteContainer
 import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
-import ru.nortezo.mcc.commands.command.CommandIncomingMessage
 import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandSynchronize
-import ru.nortezo.mcc.commands.command.CommandWipe
 
 /** The rest of [CommandInjector.injectCommand]: the commands whose components are not in the build yet. */
 class CommandInjector {
@@ -19,11 +17,9 @@ class CommandInjector {
                 is CommandDeleteContainer -> commandsComponent.inject(command)
                 is CommandDisable -> commandsComponent.inject(command)
                 is CommandGetFile -> commandsComponent.inject(command)
-                is CommandIncomingMessage -> commandsComponent.inject(command)
                 is CommandLock -> commandsComponent.inject(command)
                 is CommandSendSmsWithSimInfo -> commandsComponent.inject(command)
                 is CommandSynchronize -> commandsComponent.inject(command)
-                is CommandWipe -> commandsComponent.inject(command)
             }
         }
     }
