@@ -22,6 +22,10 @@ class ActionTitleProvider : ActionTitleResolver {
             AlertCategory.FORCED_SYNC -> {
                 context.getString(2131886380)
             }
+
+            AlertCategory.KIOSK_MANAGEMENT -> {
+                context.getString(R.string.kiosk_management_error_action_title)
+            }
         }
     }
 }

@@ -11,4 +11,7 @@ object ComponentHolder {
 
     val configurationComponent: ConfigComponent
         get() = Injector.configurationComponent
+
+    val monitorInfoComponent: MonitorInfoComponent
+        get() = Injector.monitorInfoComponent
 }

@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlin.jvm.functions.Function1
 
 internal class ConfigCallbackLambda(
     private val owner: MonitorInfoViewModel
@@ -9,6 +8,6 @@ internal class ConfigCallbackLambda(
      * Each reducer is only pushed into the owner's actionSubject and is not applied here.
      */
     override fun invoke(reducer: Function1<MonitorInfoViewState, MonitorInfoViewState>) {
-        owner.actionSubject.accept(reducer)
+        owner.actionSubject.emit(reducer)
     }
 }

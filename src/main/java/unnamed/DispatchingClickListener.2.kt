@@ -10,8 +10,8 @@ import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
 
 /**
  * The rest of DispatchingClickListener (not built): the branches whose screens are not in the
- * build yet (provisioning mode, gray screen, monitor info, Wi-Fi settings and network screens,
- * user agreement). They move back into the `when` of DispatchingClickListener.kt as those screens
+ * build yet (provisioning mode, gray screen, Wi-Fi settings and network screens, user agreement).
+ * They move back into the `when` of DispatchingClickListener.kt as those screens
  * come in.
  */
 public class DispatchingClickListener(
@@ -26,14 +26,6 @@ public class DispatchingClickListener(
                 (activity.binding.imageView as ImageView).visibility = View.VISIBLE
                 (activity.binding.button as Button).visibility = View.INVISIBLE
                 GrayActivity.onButtonClick?.invoke()
-            }
-            2 -> {
-                val fragment = owner as MonitorInfoFragment
-                val viewModel = fragment.viewModel
-                viewModel.scope.launch(block = MonitorInfoCloseLambda(viewModel))
-                // The close block is only launched, not awaited, so finishing the task can happen
-                // before it completes.
-                fragment.activity?.finishAndRemoveTask()
             }
             4 -> {
                 val fragment = owner as WifiSettingsFragment

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import kotlinx.coroutines.launch
 
 /**
  * Serves several screens with one listener: clickType picks the branch, and owner must be that
@@ -12,6 +13,14 @@ public class DispatchingClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (clickType) {
+            2 -> {
+                val fragment = owner as MonitorInfoFragment
+                val viewModel = fragment.viewModel
+                viewModel.scope.launch(block = MonitorInfoCloseLambda(viewModel))
+                // The close block is only launched, not awaited, so finishing the task can happen
+                // before it completes.
+                fragment.activity?.finishAndRemoveTask()
+            }
             3 -> {
                 val viewModel = (owner as NetworkSettingsFragment).viewModel
                 viewModel.stateRelay.onNext(NetworkSettingsState.Changed(true))

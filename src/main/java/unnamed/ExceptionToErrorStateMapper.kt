@@ -30,43 +30,43 @@ import ru.nortezo.mcc.mdm.domain.model.exception.UnknownHostAddressException
 import ru.nortezo.mcc.mdm.domain.model.exception.UnknownResponseError
 
 /**
- * Maps domain exceptions to ErrorState values. Any Throwable not listed, including unrelated
- * runtime exceptions, becomes ErrorState.Initial.
+ * Maps domain exceptions to ScreenState values. Any Throwable not listed, including unrelated
+ * runtime exceptions, becomes ScreenState.Initial.
  */
 internal class ExceptionToErrorStateMapper : ExceptionMapper {
 
-    override fun map(entity: Throwable): ErrorState {
+    override fun map(entity: Throwable): ScreenState {
         // Branches are tested top to bottom and the first matching type wins, so order matters
         // wherever one listed exception extends another. All six Ldap exceptions collapse into
         // Paused, so callers cannot tell them apart. Five types pass their getDetail() text on.
         // UnknownResponseError passes its code as text, so a code of 503 becomes "503".
         return when (entity) {
-            is BadGatewayException -> ErrorState.Ready
-            is BadRequestException -> ErrorState.Pending
-            is ConnectFailedException -> ErrorState.Failed
-            is ConnectionIoException -> ErrorState.Cancelled
-            is ConnectTimeoutException -> ErrorState.Succeeded
-            is DataValidationException -> ErrorState.Message(entity.getDetail())
-            is GatewayTimeoutException -> ErrorState.Idle
-            is IdentifierException -> ErrorState.Text(entity.getDetail())
-            is InternalServerError -> ErrorState.Closed
-            is UniqueIdDuplicateAttemptException -> ErrorState.Opened
-            is InvalidRequestHeaderException -> ErrorState.Refreshing
-            is InvalidRequestFormatException -> ErrorState.Refreshed
+            is BadGatewayException -> ScreenState.Ready
+            is BadRequestException -> ScreenState.Pending
+            is ConnectFailedException -> ScreenState.Failed
+            is ConnectionIoException -> ScreenState.Cancelled
+            is ConnectTimeoutException -> ScreenState.Succeeded
+            is DataValidationException -> ScreenState.Message(entity.detail)
+            is GatewayTimeoutException -> ScreenState.Idle
+            is IdentifierException -> ScreenState.Text(entity.detail)
+            is InternalServerError -> ScreenState.Closed
+            is UniqueIdDuplicateAttemptException -> ScreenState.Opened
+            is InvalidRequestHeaderException -> ScreenState.Refreshing
+            is InvalidRequestFormatException -> ScreenState.Refreshed
             is LdapConnectionException, is LdapNumberLoginsException,
             is LdapAuthUnknownErrorException, is LdapNoUserOrPasswordException,
-            is LdapUserNotImportedException, is LdapUserLockedException -> ErrorState.Paused
-            is NotFoundException -> ErrorState.Resumed
-            is RequestTimeoutException -> ErrorState.Stopped
-            is RequiredDataNotFoundException -> ErrorState.Label(entity.getDetail())
-            is ServiceUnavailableException -> ErrorState.Started
-            is SslHandshakeException -> ErrorState.Timeout
-            is UnauthorizedException -> ErrorState.Updated
-            is UnexpectedResponseException -> ErrorState.Saved(entity.getDetail())
-            is UnexpectedDbResponseException -> ErrorState.Loaded(entity.getDetail())
-            is UnknownHostAddressException -> ErrorState.Finished
-            is UnknownResponseError -> ErrorState.Sent(entity.getCode().toString())
-            else -> ErrorState.Initial
+            is LdapUserNotImportedException, is LdapUserLockedException -> ScreenState.Paused
+            is NotFoundException -> ScreenState.Resumed
+            is RequestTimeoutException -> ScreenState.Stopped
+            is RequiredDataNotFoundException -> ScreenState.Label(entity.detail)
+            is ServiceUnavailableException -> ScreenState.Started
+            is SslHandshakeException -> ScreenState.Timeout
+            is UnauthorizedException -> ScreenState.Updated
+            is UnexpectedResponseException -> ScreenState.Saved(entity.detail)
+            is UnexpectedDbResponseException -> ScreenState.Loaded(entity.detail)
+            is UnknownHostAddressException -> ScreenState.Finished
+            is UnknownResponseError -> ScreenState.Sent(entity.code.toString())
+            else -> ScreenState.Initial
         }
     }
 }

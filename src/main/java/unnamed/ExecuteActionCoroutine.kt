@@ -11,32 +11,32 @@ internal class ExecuteActionCoroutine constructor(
     suspend fun execute() {
         // A key with no info value shows no loading state and runs nothing.
         val item = viewModel.infoValues[key] ?: return
-        viewModel.updateItem(
-            key = key,
-            item = ListItem(
-                title = item.displayAction,
-                isActionLoading = true,
+        viewModel.putInfo(
+            infoKind = key,
+            statusInfo = ListItem(
+                displayAction = item.displayAction,
+                actionInProgress = true,
                 data = item.data
             )
         )
         val actionResult = runCatching {
             // Only SYNCHRONIZATION does any work; for other keys the block succeeds without
             // acting.
-            if (key == SettingKey.SYNCHRONIZATION) {
-                defaultRequestSync(viewModel.assignableSupervisor)
-                viewModel.startMonitorServiceUseCase.execute(false)
+            if (key == SettingKey.LAST_SYNC_TIME) {
+                AssignableScheduler.DefaultsHelper.requestSyncDefaults(viewModel.assignableSupervisor, false, false, 1, null)
+                viewModel.startMonitorServiceUseCase.start(false)
             }
         }
         // On failure the loading flag is cleared, rebuilt from infoValues as they are now rather
         // than from the item read above.
         if (actionResult.isFailure) {
-            viewModel.updateItem(
-                key = key,
-                item = viewModel.infoValues[key]
+            viewModel.putInfo(
+                infoKind = key,
+                statusInfo = viewModel.infoValues[key]
                     ?.let { item ->
                         ListItem(
-                            title = item.displayAction,
-                            isActionLoading = false,
+                            displayAction = item.displayAction,
+                            actionInProgress = false,
                             data = item.data
                         )
                     }
@@ -46,12 +46,12 @@ internal class ExecuteActionCoroutine constructor(
         // details.
         actionResult.onFailure { error ->
             when (key) {
-                SettingKey.SYNCHRONIZATION -> {
-                    viewModel.postAction(action = SettingsCopyLambda(
-                        actionResult = ActionResult.ErrorResult(
-                            category = AlertCategory.SYNCHRONIZATION,
-                            errorDetails = viewModel.exceptionToErrorDetailsMapper.map(throwable = error),
-                            notifyByToast = true
+                SettingKey.LAST_SYNC_TIME -> {
+                    viewModel.postAction(SettingsCopyLambda(
+                        ActionResult.ErrorResult(
+                            action = AlertCategory.SYNC,
+                            details = viewModel.exceptionToErrorDetailsMapper.map(error),
+                            blocking = true
                         )
                     ))
                 }

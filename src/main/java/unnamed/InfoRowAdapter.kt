@@ -60,15 +60,22 @@ class InfoRowAdapter :
                     SettingKey.LAST_PING -> R.string.time
                     SettingKey.LAST_CONFIG_UPDATE -> R.string.last_configuration_time
                     SettingKey.MOBILE_NETWORK -> R.string.mobile_network
+                    SettingKey.KIT_ID -> R.string.kit_id
+                    SettingKey.SS_URL -> R.string.socket_server_url
+                    SettingKey.MDM_URL -> R.string.mdm_server_url
+                    SettingKey.INSTALLATION_TIME -> R.string.installation_time
+                    SettingKey.VERSION -> R.string.monitor_version
+                    SettingKey.LAST_SYNC_TIME -> R.string.last_sync_time
                 }
             )
 
         val listItemValue = listItem.data
         holder.binding.value.text =
             when (settingKey) {
-                // Both timestamp rows expect epoch milliseconds as a Long; null or any other type
+                // The timestamp rows expect epoch milliseconds as a Long; null or any other type
                 // shows "-".
-                SettingKey.LAST_PING, SettingKey.LAST_CONFIG_UPDATE ->
+                SettingKey.LAST_PING, SettingKey.LAST_CONFIG_UPDATE,
+                SettingKey.INSTALLATION_TIME, SettingKey.LAST_SYNC_TIME ->
                     if (listItemValue is Long) {
                         SimpleDateFormat("dd.MM.yyyy, HH:mm", Locale.getDefault())
                             .format(Calendar.getInstance().apply { timeInMillis = listItemValue }.time)

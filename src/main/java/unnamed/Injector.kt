@@ -296,13 +296,25 @@ object Injector {
         private set
 
     /** The monitor screen (MonitorRootActivity): its router, view model and permission repository. */
-    val monitorComponent: MonitorComponent by lazy {
-        MonitorComponent(
+    val monitorComponent: MonitorComponent
+        get() = monitorComponentInstance ?: MonitorComponent(
             ModuleProvider3(), KmeModule(), PermissionsModule(), AdminExtrasModule(), contextComponent, infoComponent,
             configurationComponent, adminExtrasComponent, MonitorComponent.InitProvisionProvider { initProvisionComponent },
             loggerComponent, { presenterComponent }
-        )
-    }
+        ).also { monitorComponentInstance = it }
+
+    /** Built on first use after each [initialize], so it never holds an earlier graph's pieces. */
+    private var monitorComponentInstance: MonitorComponent? = null
+
+    /** The monitor screen's components tab (MonitorInfoFragment). */
+    lateinit var monitorInfoComponent: MonitorInfoComponent
+        private set
+
+    /** The assignables' sync scheduler (the components tab's sync action), set by the assignables part. */
+    lateinit var assignableSupervisor: AssignableScheduler
+
+    /** The screen lock restore (the components tab's return to kiosk), set by the kiosk part. */
+    lateinit var maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase
 
     /**
      * Device admin activation: the supervisor asks the user (AskAdminActivity) and waits for the
@@ -376,6 +388,12 @@ object Injector {
         )
         securityServiceComponent = SecurityServiceComponent(
             contextComponent, eventBusComponent, { presenterComponent }, configurationComponent
+        )
+        monitorComponentInstance = null
+        monitorInfoComponent = MonitorInfoComponent(
+            MonitorModule2(), contextComponent, bootInfoComponent, infoComponent, configurationComponent,
+            lifecyclePhaseComponent, { loggerComponent }, { monitorComponent }, screenLockComponent,
+            { assignableSupervisor }, { maybeRestoreScreenLockUseCase }
         )
     }
 

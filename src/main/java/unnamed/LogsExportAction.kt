@@ -13,20 +13,21 @@ class LogsExportAction(
 
     operator fun invoke() = scope.launch {
         // Progress is posted before the export starts; the state posted at the end replaces it.
-        viewModel.postAction(SetLogsExportInProgressLambda.Instance)
+        viewModel.postAction(SetLogsExportInProgressLambda)
 
         // Export failures become an ErrorResult with inProgress = false, so progress is cleared;
         // success maps to EmptyResult.
-        val state: ActionState = runCatching { viewModel.exportLogFilesToDownloadsUseCase() }.fold(
-            onSuccess = { ActionState.EmptyResult },
+        val state: ActionResult = runCatching { viewModel.exportLogFilesToDownloadsUseCase.exportLogFiles() }.fold(
+            onSuccess = { ActionResult.EmptyResult },
             onFailure = { cause ->
-                ActionState.ErrorResult(
-                    actionType = ActionType.LOGS_EXPORT,
-                    errorDetails = viewModel.exceptionToErrorDetailsMapper.map(cause),
-                    inProgress = false
+                ActionResult.ErrorResult(
+                    action = AlertCategory.LOGS_EXPORT,
+                    details = viewModel.exceptionToErrorDetailsMapper.map(cause),
+                    blocking = false
                 )
             }
         )
-        viewModel.postAction(UpdateStateLambda2(state))
+        viewModel.postAction(SettingsCopyLambda(state))
+        viewModel.postAction(ResetStateLambda)
     }
 }

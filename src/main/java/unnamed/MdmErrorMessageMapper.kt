@@ -8,83 +8,83 @@ import android.content.Context
  */
 public class MdmErrorMessageMapper : ErrorDetailsMessageMapperApi {
 
-    public override fun toErrorMessage(details: ErrorDetails, ctx: Context): String {
+    public override fun toErrorMessage(details: ScreenState, ctx: Context): String {
         // Most branches yield a resource id for the outer getString. Branches with data return
         // early instead, passing details.data as the format argument.
         return ctx.getString(when (details) {
-            is ErrorDetails.Ready -> {
+            is ScreenState.Ready -> {
                 R.string.mdm_error_bad_gateway
             }
-            is ErrorDetails.Pending -> {
+            is ScreenState.Pending -> {
                 R.string.mdm_error_bad_request
             }
-            is ErrorDetails.Failed -> {
+            is ScreenState.Failed -> {
                 R.string.mdm_error_connect_failed
             }
-            is ErrorDetails.Succeeded -> {
+            is ScreenState.Succeeded -> {
                 R.string.mdm_error_connection_io
             }
-            is ErrorDetails.Cancelled -> {
+            is ScreenState.Cancelled -> {
                 R.string.mdm_error_connect_timeout
             }
-            is ErrorDetails.Message -> {
+            is ScreenState.Message -> {
                 return ctx.getString(2131886358, details.data)
             }
-            is ErrorDetails.Idle -> {
+            is ScreenState.Idle -> {
                 R.string.mdm_error_gateway_timeout
             }
-            is ErrorDetails.Text -> {
-                return ctx.getString(2131886361, details.data)
+            is ScreenState.Text -> {
+                return ctx.getString(2131886361, details.value)
             }
-            is ErrorDetails.Closed -> {
+            is ScreenState.Closed -> {
                 R.string.mdm_error_internal
             }
-            is ErrorDetails.Opened -> {
+            is ScreenState.Opened -> {
                 2131886373
             }
-            is ErrorDetails.Refreshing -> {
+            is ScreenState.Refreshing -> {
                 2131886364
             }
-            is ErrorDetails.Refreshed -> {
+            is ScreenState.Refreshed -> {
                 2131886363
             }
-            is ErrorDetails.Paused -> {
+            is ScreenState.Paused -> {
                 R.string.mdm_error_ldap
             }
-            is ErrorDetails.Resumed -> {
+            is ScreenState.Resumed -> {
                 R.string.mdm_error_not_found
             }
-            is ErrorDetails.Stopped -> {
+            is ScreenState.Stopped -> {
                 2131886367
             }
-            is ErrorDetails.Label -> {
-                return ctx.getString(2131886369, details.data)
+            is ScreenState.Label -> {
+                return ctx.getString(2131886369, details.value)
             }
-            is ErrorDetails.Started -> {
+            is ScreenState.Started -> {
                 2131886370
             }
-            is ErrorDetails.Timeout -> {
+            is ScreenState.Timeout -> {
                 R.string.mdm_error_ssl_handshake
             }
-            is ErrorDetails.Updated -> {
+            is ScreenState.Updated -> {
                 R.string.mdm_error_unauthorized
             }
-            is ErrorDetails.Saved -> {
+            is ScreenState.Saved -> {
                 return ctx.getString(2131886288, details.data)
             }
-            is ErrorDetails.Loaded -> {
+            is ScreenState.Loaded -> {
                 return ctx.getString(2131886287, details.data)
             }
-            is ErrorDetails.Finished -> {
+            is ScreenState.Finished -> {
                 R.string.mdm_error_unknown_host
             }
-            is ErrorDetails.Sent -> {
+            is ScreenState.Sent -> {
                 return ctx.getString(2131886375, details.data)
             }
-            is ErrorDetails.Initial -> {
+            is ScreenState.Initial -> {
                 R.string.error_internal
             }
-            is ErrorDetails.Completed -> {
+            is ScreenState.Completed -> {
                 2131886381
             }
         })

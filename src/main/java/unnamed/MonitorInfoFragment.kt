@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.button.MaterialButton
@@ -15,12 +16,12 @@ import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 
 class MonitorInfoFragment : Fragment(), InfoRowAdapter.StatusClickListener {
-    private lateinit var binding: ActivityBinding
+    internal lateinit var binding: ActivityBinding
     lateinit var viewModel: MonitorInfoViewModel
-    private lateinit var resultHandler: ActionTitleResolver
-    private lateinit var settingsStore: ErrorDetailsMessageMapperApi
+    internal lateinit var resultHandler: ActionTitleResolver
+    internal lateinit var settingsStore: ErrorDetailsMessageMapperApi
 
-    private lateinit var adapter: InfoRowAdapter
+    internal lateinit var adapter: InfoRowAdapter
 
 
     override fun onCreateView(
@@ -31,24 +32,24 @@ class MonitorInfoFragment : Fragment(), InfoRowAdapter.StatusClickListener {
         val view = inflater.inflate(R.layout.fragment_monitor_info, container, false)
         // Binds the layout's child views; the id of the first missing one is reported
         var missingId = 2131362119
-        val button = ViewFinder.find(view, 2131362119) as MaterialButton?
+        val button = view.findViewById(2131362119) as MaterialButton?
         if (button != null) {
             missingId = 2131362120
-            val button1 = ViewFinder.find(view, 2131362120) as MaterialButton?
+            val button1 = view.findViewById(2131362120) as MaterialButton?
             if (button1 != null) {
                 missingId = 2131362121
-                val button2 = ViewFinder.find(view, 2131362121) as MaterialButton?
+                val button2 = view.findViewById(2131362121) as MaterialButton?
                 if (button2 != null) {
                     missingId = 2131362122
-                    val progressIndicator = ViewFinder.find(view, 2131362122) as CircularProgressIndicator?
+                    val progressIndicator = view.findViewById(2131362122) as CircularProgressIndicator?
                     if (progressIndicator != null) {
                         missingId = 2131362127
-                        val recyclerView = ViewFinder.find(view, 2131362127) as RecyclerView?
+                        val recyclerView = view.findViewById(2131362127) as RecyclerView?
                         if (recyclerView != null) {
                             // The layout root must be a NestedScrollView; any other root type
                             // makes this cast throw.
                             val root = view as NestedScrollView
-                            binding = ActivityBinding(root, button, button1, button2, progressIndicator, recyclerView, 3)
+                            binding = ActivityBinding(root, button, button1, button2, progressIndicator, recyclerView)
                             return root
                         }
                     }
@@ -65,61 +66,14 @@ class MonitorInfoFragment : Fragment(), InfoRowAdapter.StatusClickListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        ScreenLogger.debug("MonitorInfoFragment", "onViewCreated")
+        MonitorLogger.debug("MonitorInfoFragment", "onViewCreated")
 
         // The screen component is built once and kept by the holder
-        if (ComponentHolder.monitorInfoComponent == null) {
-            val builder = MonitorInfoComponent.Builder()
-            builder.coreApi = ComponentHolder.coreApi()
-            builder.configurationApi = ComponentHolder.configurationApi()
-            builder.infoApi = ComponentHolder.infoApi()
-            builder.storageApi = ComponentHolder.storageApi()
-            builder.lifecycleApi = ComponentHolder.lifecycleApi()
-            builder.policyApi = ComponentHolder.policyApi()
-            builder.networkApi = ComponentHolder.networkApi()
-            builder.permissionsApi = ComponentHolder.permissionsApi()
-            builder.notificationsApi = ComponentHolder.notificationsApi()
-            builder.settingsApi = ComponentHolder.settingsApi()
-            // A module that was set earlier is kept; only an absent one gets a default
-            // MonitorInfoModule.
-            if (builder.module == null) {
-                builder.module = MonitorInfoModule()
-            }
-            ComponentHolder.monitorInfoComponent = MonitorInfoComponent(
-                builder.module,
-                builder.configurationApi,
-                builder.infoApi,
-                builder.storageApi,
-                builder.lifecycleApi,
-                builder.policyApi,
-                builder.networkApi,
-                builder.permissionsApi,
-                builder.settingsApi
-            )
-        }
-        // Not null here, because the branch above fills the holder whenever it is empty.
-        val component = ComponentHolder.monitorInfoComponent!!
+        val component = ComponentHolder.monitorInfoComponent
         // A new view model is made on every call, while the component behind it stays shared.
-        viewModel = component.module.provideViewModel(
-            component.configurationApi.monitorConfigRepository(),
-            component.configurationApi.configSource(),
-            component.configurationApi.configLoader(),
-            component.infoApi.monitorInfo(),
-            component.infoApi.infoFormatter(),
-            component.storageApi.storage(),
-            component.storageApi.storageCleaner(),
-            component.module.provideErrorHandler(),
-            component.lifecycleApi.lifecyclePhaseRepository(),
-            component.configurationApi.configState(),
-            component.configurationApi.configHistory(),
-            component.policyApi.policyRepository(),
-            component.networkApi.networkRepository(),
-            component.permissionsApi.permissionsChecker(),
-            component.settingsApi.settingsRepository(),
-            component.settingsApi.settingsObserver()
-        )
-        resultHandler = component.module.provideActionTitleResolver()
-        settingsStore = component.module.provideErrorDetailsMessageMapper()
+        viewModel = component.monitorInfoViewModel()
+        resultHandler = component.module.provideRepositoryPolicy()
+        settingsStore = component.module.provideLogPolicy()
 
         // The fragment listens for row clicks, which arrive in onItemClick.
         adapter = InfoRowAdapter().apply { listener = this@MonitorInfoFragment }
@@ -127,17 +81,17 @@ class MonitorInfoFragment : Fragment(), InfoRowAdapter.StatusClickListener {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), 1, false)
 
-        LifecycleScopes.of(this).launch(block = MonitorInfoObserver(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { MonitorInfoObserver(this@MonitorInfoFragment).observe() }
 
-        (binding.button1 as MaterialButton).setOnClickListener(MonitorInfoClickListener(this, 0))
-        (binding.button2 as MaterialButton).setOnClickListener(IndexedClickListener(this, 1))
-        (binding.button as MaterialButton).setOnClickListener(SharedClickListener(this, 2))
+        (binding.button1 as MaterialButton).setOnClickListener(ClickDispatcher(this, 1))
+        (binding.button2 as MaterialButton).setOnClickListener(DispatchingClickListener(this, 2))
+        (binding.button as MaterialButton).setOnClickListener(ClickDispatcher(MethodReference(viewModel), 2))
     }
 
     fun say(message: String) {
         val snack = Snackbar.make(requireView(), /* text = */ message, /* duration  = */ -1)
         // Lets long messages wrap onto up to five lines.
-        snack.view.findViewById<TextView>(R.id.snackbar_text).maxLines = 5
+        snack.view.findViewById<TextView>(R.id.snackbar_text)?.maxLines = 5
         snack.show()
     }
 
@@ -148,8 +102,8 @@ class MonitorInfoFragment : Fragment(), InfoRowAdapter.StatusClickListener {
         if (true != viewModel.stateCache[itemType]) {
             viewModel.stateCache[itemType] = true
             // The action runs in the view model's scope, not in this fragment's view lifecycle.
-            val job = viewModel.coroutineScope.launch(block = SettingActionBlock(viewModel, itemType, null))
-            job.invokeOnCompletion(SettingActionCompletion(viewModel, itemType))
+            val job = viewModel.scope.launch { ExecuteActionCoroutine(viewModel, itemType).execute() }
+            job.invokeOnCompletion(ResetFlagOnErrorLambda(viewModel, itemType))
         }
     }
 
@@ -157,7 +111,7 @@ class MonitorInfoFragment : Fragment(), InfoRowAdapter.StatusClickListener {
         super.onDestroy()
 
         val viewModel = viewModel
-        ScreenLogger.debug("MonitorInfoViewModel", "[onDestroy]")
+        MonitorLogger.debug("MonitorInfoViewModel", "[onDestroy]")
         // Every disposable is disposed before the list is cleared, so a later pass finds nothing
         // left to dispose.
         for (disposable in viewModel.disposables) {

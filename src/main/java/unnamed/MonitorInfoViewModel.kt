@@ -1,12 +1,14 @@
 package unnamed
 
-import androidx.lifecycle.asFlow
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.runningFold
@@ -20,46 +22,49 @@ import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
  * through publisher, and only the functions arriving on actionSubject are applied.
  */
 class MonitorInfoViewModel(
-    private val monitorConfigRepository: MonitorConfigRepository,
-    private val getSocketServerConfigUseCase: GetSocketServerConfigUseCase,
-    private val getMdmServerConfigUseCase: MdmConfigSource,
-    private val monitorInfo: MonitorInfo,
-    private val extraInfoRepo: ProvisioningStateSource,
+    internal val monitorConfigRepository: MonitorConfigRepository,
+    internal val getSocketServerConfigUseCase: SocketServerConfigSource,
+    internal val getMdmServerConfigUseCase: MdmConfigSource,
+    internal val monitorInfo: MonitorInfo,
+    internal val extraInfoRepo: ProvisioningStateSource,
     private val phaseRepository: PhaseRepository,
-    private val subscribeOnPhaseChangeUseCase: PhaseUpdateContract,
-    private val exceptionToErrorDetailsMapper: ExceptionMapper,
-    private val exportLogFilesToDownloadsUseCase: ExportLogFilesController,
+    internal val subscribeOnPhaseChangeUseCase: PhaseUpdateContract,
+    internal val exceptionToErrorDetailsMapper: ExceptionMapper,
+    internal val exportLogFilesToDownloadsUseCase: ExportLogFilesController,
     private val observeMdmServerConfigUseCase: MdmServerConfigStream,
-    private val observeSocketServerConfigUseCase: ObserveSocketServerConfigUseCase,
-    private val assignableSupervisor: AssignableScheduler,
-    private val startMonitorServiceUseCase: StartMonitorServiceUseCase,
+    internal val observeSocketServerConfigUseCase: SocketConfigSource,
+    internal val assignableSupervisor: AssignableScheduler,
+    internal val startMonitorServiceUseCase: StartMonitorServiceUseCase,
     private val parentViewModel: MonitorUiViewModel,
     private val checkIsReturnToKioskAvailableUseCase: CheckIsReturnToKioskAvailableUseCase,
-    private val maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase,
+    internal val maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase,
 ) : BaseViewModel() {
 
     /**
      * A PublishSubject does not replay. Actions posted before onStart subscribes to
      * bufferedActions are lost.
      */
-    private val publisher = PublishSubject<(MonitorInfoViewState) -> MonitorInfoViewState>()
+    private val publisher = PublishSubject.create<(MonitorInfoViewState) -> MonitorInfoViewState>()
     private val bufferedActions: Observable<(MonitorInfoViewState) -> MonitorInfoViewState> =
-        publisher.i(ActionDelays.delayEach)
+        publisher.observeOn(Schedulers.computation())
 
-    private val actionSubject = StateEmitter<(MonitorInfoViewState) -> MonitorInfoViewState>()
+    internal val actionSubject = StateEmitter<(MonitorInfoViewState) -> MonitorInfoViewState>()
 
     /**
      * Updated only by the onEach below. It stays empty until the flow is collected and has
      * emitted.
      */
-    var infoValues: Map<InfoKind, StatusInfo> = mutableMapOf()
+    var infoValues: Map<SettingKey, ListItem> = mutableMapOf()
         private set
 
     private val infoStore = LinkedHashMap<Any?, Any?>()
 
-    private val disposables = mutableListOf<Disposable>()
+    val disposables = mutableListOf<Disposable>()
 
-    private val scope = createNamedScope(tag, Dispatchers.IO)
+    /** Row actions running, by row: a row's action is not started again while it runs. */
+    val stateCache = mutableMapOf<SettingKey, Boolean>()
+
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName(tag))
 
     /**
      * onStart runs once per collection. Each collector therefore adds another buffer subscription,
@@ -70,40 +75,42 @@ class MonitorInfoViewModel(
         .onStart {
             MonitorLogger.debug(tag, "[onStart]")
             val bufferDisposable = bufferedActions
-                .p(BufferTransforms.bufferedAction)
-                .subscribeBy(onNext = BufferedActionConsumer(this@MonitorInfoViewModel))
+                .doOnNext { MonitorLogger.debug(tag, "buffer onNext received") }
+                .subscribeBy(onNext = ConfigCallbackLambda(this@MonitorInfoViewModel))
             MonitorLogger.debug(tag, "[startBufferEmission] subscribed on buffer emission")
             disposables.add(bufferDisposable)
             // Launched without waiting. The startup job runs alongside the subscriptions made
             // below.
-            scope.launch(block = StartupJob(this@MonitorInfoViewModel, null))
+            scope.launch { SyncInfoLambda(this@MonitorInfoViewModel).invokeSuspend() }
 
             MonitorLogger.debug(tag, "[observeMonitorInfoChanges]")
             observeSetting(
-                InfoKind.LAST_SYNC_TIME,
-                flagSupplier = LastFoundTimeFlag(this@MonitorInfoViewModel),
-                source = LastFoundTimeSource(this@MonitorInfoViewModel)
+                SettingKey.LAST_SYNC_TIME,
+                enabledSupplier = ::isControlPhase,
+                source = { extraInfoRepo.observeChanges().map { it } }
             )
             observeSetting(
-                InfoKind.LAST_SYNC_TIME,
-                flagSupplier = ConnectedTimeFlag(this@MonitorInfoViewModel),
-                mapper = ConnectedTimeMapper(this@MonitorInfoViewModel),
-                source = ConnectedTimeSource(this@MonitorInfoViewModel)
+                SettingKey.LAST_SYNC_TIME,
+                enabledSupplier = ::isControlPhase,
+                mapper = { extraInfoRepo.lastSynchronizationTime ?: "-" },
+                source = ServiceAccessLambda(this@MonitorInfoViewModel)
             )
             observeSetting(
-                InfoKind.MDM_URL,
-                source = MdmServerUrlSource(this@MonitorInfoViewModel)
+                SettingKey.MDM_URL,
+                source = { observeMdmServerConfigUseCase.observe().map { it.connection?.serverUrl ?: "-" } }
             )
             observeSetting(
-                InfoKind.SS_URL,
-                source = SocketServerUrlSource(this@MonitorInfoViewModel)
+                SettingKey.SS_URL,
+                source = SettingsLambda(this@MonitorInfoViewModel)
             )
 
             // onError is supplied so that a failed kiosk check goes to KioskCheckErrorHandler
             // instead of RxJava's global error handler.
             val disposable = checkIsReturnToKioskAvailableUseCase.execute()
-                .r(IndexedCallback(this@MonitorInfoViewModel, 18))
-                .subscribeBy(onError = KioskCheckErrorHandler.instance)
+                .subscribeBy(
+                    onSuccess = { available -> postAction { it.copy(returnToKioskAvailable = available) } },
+                    onError = KioskCheckErrorHandler
+                )
 
             disposables.plusAssign(disposable)
         }
@@ -112,49 +119,52 @@ class MonitorInfoViewModel(
 
     fun resetState() {
         // Resetting posts EmptyResult as an ordinary action. Items already in the state are kept.
-        putResult(ErrorReportEvent.EmptyResult)
+        putResult(ActionResult.EmptyResult)
     }
 
     internal fun isControlPhase(): Boolean =
-        phaseRepository.getPhase() == MonitorLifecyclePhase.Control
+        phaseRepository.phase == MonitorLifecyclePhase.Control
 
     /**
      * Every change goes through publisher, so it is applied in order with all other posted
      * actions.
      */
-    private fun postAction(function: (MonitorInfoViewState) -> MonitorInfoViewState) {
+    internal fun postAction(function: (MonitorInfoViewState) -> MonitorInfoViewState) {
         publisher.onNext(function)
     }
 
-    internal fun putResult(result: ErrorReportEvent) {
-        postAction(MonitorInfoActions.putResult(result))
+    internal fun putResult(result: ActionResult) {
+        postAction(SettingsCopyLambda(result))
     }
 
     /**
      * A null statusInfo posts nothing, and the existing entry for infoKind stays.
      */
-    internal fun putInfo(infoKind: InfoKind, statusInfo: StatusInfo?) {
-        statusInfo?.let { postAction(MonitorInfoActions.putInfo(infoKind, it)) }
+    internal fun putInfo(infoKind: SettingKey, statusInfo: ListItem?) {
+        statusInfo?.let { postAction(PutEntryLambda(infoKind, it)) }
     }
+
+    /** Exports the log files to Downloads; the progress and the result go to the screen's state. */
+    fun exportLogs() = LogsExportAction(scope, this)()
 
     // Subscribes to the source on the background scheduler and hands each mapped value over for the given info kind
     private fun observeSetting(
-        infoKind: InfoKind,
-        flagSupplier: () -> Boolean = { true },
-        enabledSupplier: () -> Any? = { null },
-        mapper: (Any?) -> Any? = { it },
-        source: () -> Observable<Any?>
+        infoKind: SettingKey,
+        flagSupplier: () -> Boolean = { false },
+        enabledSupplier: () -> Boolean? = { null },
+        mapper: (Any) -> Any = { it },
+        source: () -> Observable<out Any>
     ) = disposables.add(
         source()
-            .H(Schedulers.computation())
-            .p(mapper)
+            .subscribeOn(Schedulers.computation())
+            .map(mapper)
             .subscribeBy(
-                onError = SettingErrorHandler(this),
-                onNext = SettingValueConsumer(this, infoKind, flagSupplier, enabledSupplier)
+                onError = { MonitorLogger.warning(tag, "[observeSetting] $infoKind", it) },
+                onNext = StatusUpdateAction(this, infoKind, enabledSupplier, flagSupplier)
             )
     )
 
-    private companion object {
+    internal companion object {
         const val tag = "MonitorInfoViewModel"
     }
 }

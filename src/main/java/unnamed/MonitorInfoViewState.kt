@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.EnumMap
 
-internal data class MonitorInfoViewState(
+data class MonitorInfoViewState(
     val items: Map<SettingKey, ListItem> = EnumMap(SettingKey::class.java),
     val logsExportInProgress: Boolean? = null,
     val returnToKioskAvailable: Boolean = false,

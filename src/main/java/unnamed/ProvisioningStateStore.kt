@@ -3,13 +3,14 @@ package unnamed
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource
 
 /**
  * Provisioning flags and times kept in a store that the factory resolves on each access; nothing
  * is cached in this class.
  */
 internal class ProvisioningStateStore(
-    private val dsFactory: DirectBootAwareLazyFactory<PrefsStore>,
+    private val dsFactory: DirectBootAwareLazyFactory<SharedPrefsDataSource>,
 ) : ProvisioningStateSource {
 
     private val changesSubject = PublishSubject.create<Long>()
@@ -51,7 +52,7 @@ internal class ProvisioningStateStore(
     /**
      * Re-fetched from the factory on every read and write.
      */
-    private val prefs: PrefsStore get() = dsFactory.get()
+    private val prefs: SharedPrefsDataSource get() = dsFactory.get()
 
     private companion object {
         const val KEY_LAST_SYNCHRONIZATION_TIME = "last_synchronization_time"

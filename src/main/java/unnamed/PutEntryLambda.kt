@@ -9,11 +9,11 @@ internal class PutEntryLambda constructor(
     private val value = value
 
     /**
-     * Puts the entry into the state's own items map, then returns a copy of the state that carries
-     * that same map.
+     * Puts the entry into a copy of the state's items map, then returns a copy of the state that
+     * carries that map.
      */
     override fun invoke(state: MonitorInfoViewState): MonitorInfoViewState {
-        val newItems: MutableMap<SettingKey, ListItem> = state.items
+        val newItems: MutableMap<SettingKey, ListItem> = state.items.toMutableMap()
         newItems.put(key, value)
         return state.copy(items = newItems)
     }

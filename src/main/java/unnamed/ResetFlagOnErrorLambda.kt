@@ -3,11 +3,11 @@ package unnamed
 class ResetFlagOnErrorLambda constructor(
     private val  owner: MonitorInfoViewModel,
     private val key : SettingKey
-) : Function1<Throwable, Unit> {
+) : Function1<Throwable?, Unit> {
     /**
-     * Any failure, whatever its type, stores false for key in the owner's stateCache.
+     * When the action ends, whether it failed or not, stores false for key in the owner's stateCache.
      */
-    override fun invoke(p1: Throwable) {
+    override fun invoke(p1: Throwable?) {
         owner.stateCache.put(key, false)
     }
 }

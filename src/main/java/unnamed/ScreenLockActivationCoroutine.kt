@@ -12,8 +12,8 @@ internal class ScreenLockActivationCoroutine(
     // Any throwable from activation is caught here, so a failure never reaches the caller; it is
     // logged and then reported.
     runCatching {
-      viewModel.maybeRestoreScreenLockUseCase.activate(
-          forceUpdate = true, checkIdleMode = true)
+      viewModel.maybeRestoreScreenLockUseCase.restore(
+          isDeviceAdmin = true, launchedByUser = true)
     }.onSuccess {
       MonitorLogger.debug(
           "MonitorInfoViewModel",
@@ -25,9 +25,9 @@ internal class ScreenLockActivationCoroutine(
     }.exceptionOrNull()?.let {
       // Reached only on failure, since exceptionOrNull is non-null only then; success publishes
       // nothing.
-      viewModel.publishActionResult(
+      viewModel.putResult(
           ActionResult.ErrorResult(
-              ActionType.KIOSK_MANAGEMENT,
+              AlertCategory.KIOSK_MANAGEMENT,
               ScreenState.Completed,
               true))
     }

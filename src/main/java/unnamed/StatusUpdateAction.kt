@@ -13,6 +13,6 @@ class StatusUpdateAction(
         val newListItem = currentItem?.let {
             ListItem(enabledSupplier(), flagSupplier(), value)
         }
-        MonitorInfoViewModel.updateInfo(owner, kind, newListItem)
+        owner.putInfo(kind, newListItem)
     }
 }

@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.os.SystemClock
 import android.os.IBinder
 import javax.inject.Inject
 import ru.nortezo.mcc.notification.NotificationPresenter
@@ -138,6 +139,15 @@ class MonitorService : Service() {
       else
         context.startService(intent)
     }
+
+    /** Starts the service and waits until it has started, at most [START_TIMEOUT_MS]. */
+    fun startBlocking(context: Context) {
+      start(context)
+      val deadline = SystemClock.elapsedRealtime() + START_TIMEOUT_MS
+      while (!started && SystemClock.elapsedRealtime() < deadline) Thread.sleep(50)
+    }
+
+    private const val START_TIMEOUT_MS = 10_000L
 
     fun requestStop(context: Context) {
       context.startService(Intent(context, MonitorService::class.java).putExtra("stop", true))

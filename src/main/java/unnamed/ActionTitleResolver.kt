@@ -1,0 +1,7 @@
+package unnamed
+
+import android.content.Context
+
+interface ActionTitleResolver {
+    fun resolve(action: AlertCategory, context: Context): String
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface StartMonitorServiceUseCase {
+    fun start(withTimeout: Boolean)
+}
