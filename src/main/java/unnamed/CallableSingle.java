@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
@@ -7,7 +13,7 @@ import java.util.concurrent.Callable;
  * The callable runs once per subscription. get() calls it directly, without the disposal checks or
  * error routing that subscribeActual applies.
  */
-public final class CallableSingle<T> extends Observable2<T> implements ThrowingSupplier<T> {
+public final class CallableSingle<T> extends Maybe<T> implements Supplier<T> {
     public final Callable<? extends T> callable;
 
     public CallableSingle(Callable<? extends T> callable) {
@@ -20,10 +26,10 @@ public final class CallableSingle<T> extends Observable2<T> implements ThrowingS
     }
 
     @Override
-    public final void subscribeActual(Observer<? super T> observer) {
-        Predicates.EmptyRunnable emptyRunnable = Predicates.EMPTY_RUNNABLE;
+    public final void subscribeActual(MaybeObserver<? super T> observer) {
+        Runnable emptyRunnable = Functions.EMPTY_RUNNABLE;
         Objects.requireNonNull(emptyRunnable, "run is null");
-        ReferenceDisposable<Runnable> runnableDisposable = new RunnableDisposable(emptyRunnable);
+        Disposable runnableDisposable = Disposable.fromRunnable(emptyRunnable);
         // The observer may dispose inside onSubscribe; in that case the callable never runs.
         observer.onSubscribe(runnableDisposable);
         if (!runnableDisposable.isDisposed()) {

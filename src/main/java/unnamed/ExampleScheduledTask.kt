@@ -1,6 +1,6 @@
 package unnamed
 
-class ExampleScheduledTask : ScheduledTask() {
+class ExampleScheduledTask : ScheduledTask<Unit>() {
     companion object {
         private const val TAG = "ExampleFailedScheduledTask"
     }
@@ -8,17 +8,17 @@ class ExampleScheduledTask : ScheduledTask() {
     override val priority: Int = 1
 
     /**
-     * This always throws, so onError is the only callback this task ever reaches.
+     * This always throws, so onFailure is the only callback this task ever reaches.
      */
     override fun run() {
         throw Exception()
     }
 
-    override fun onError(t: Throwable) {
-        DebugLogger.debug(TAG, " ThrowableCode ошибочка вышла error = ${t.message}")
+    override fun onFailure(t: Throwable) {
+        Logger.debug(TAG, " ThrowableCode ошибочка вышла error = ${t.message}")
     }
 
     override fun onSuccess(p: Unit) {
-        DebugLogger.debug(TAG, " successCode всё ок ")
+        Logger.debug(TAG, " successCode всё ок ")
     }
 }

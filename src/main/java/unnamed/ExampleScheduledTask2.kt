@@ -12,9 +12,9 @@ class ExampleScheduledTask2 : ScheduledTask<Unit>() {
         private const val LOG = "ExampleSuccessfulScheduledTask"
     }
 
-    override val taskCode: Int = CODE
+    override val priority: Int = CODE
 
-    override fun execute() {
+    override fun run() {
        Logger2.instance.log(LOG, " код задачи ")
     }
 

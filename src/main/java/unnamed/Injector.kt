@@ -108,6 +108,12 @@ object Injector {
      * wipe reads it only when it runs.
      */
     lateinit var workProfileIntentSupervisor: WorkProfileIntentSupervisor
+
+    /**
+     * The assignables sync scheduler (AssignableSupervisorImpl), set by the assignables part; the
+     * scheduled sync task (SynchronizeAssignablesTask) reads it only when its alarm fires.
+     */
+    lateinit var assignableScheduler: AssignableScheduler
     val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
 
     /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */

@@ -6,9 +6,8 @@ internal class SynchronizeAssignablesTask : ScheduledTask<Unit>() {
     @Throws(InterruptedException::class)
     override fun run() {
         Logger.debug("SynchronizeAssignablesTask", "start")
-        (AppComponentHolder.instance.getAssignablesComponent() as AppComponent6)
-            .provideCommandFactory()
-            .synchronizeAssignables(isRunningFromGui = false)
+        // a regular (not user-started) sync, not forced
+        Injector.assignableScheduler.requestSync(true, false)
     }
 
     override fun onSuccess(p: Unit) {

@@ -6,6 +6,8 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.Callable
 import kotlin.NoWhenBranchMatchedException
 
 import ru.nortezo.mcc.App
@@ -14,7 +16,6 @@ import unnamed.CallableSingle
 import unnamed.CallbackImpl
 import unnamed.ConsoleLogger
 import unnamed.ConsumerImpl
-import unnamed.DelayedTaskCallable
 import unnamed.ExampleScheduledTask
 import unnamed.ExampleScheduledTask2
 import unnamed.IntentFlags
@@ -22,7 +23,6 @@ import unnamed.Logger
 import unnamed.ScheduledTask
 import unnamed.ScheduledTaskType
 import unnamed.SynchronizeAssignablesTask
-import unnamed.TaskSchedulers
 
 class ScheduledReceiver : BroadcastReceiver() {
     companion object {
@@ -42,22 +42,22 @@ class ScheduledReceiver : BroadcastReceiver() {
         updatedIntent?.getStringExtra("scheduledTask")?.let { type ->
             try {
                 ConsoleLogger.debug("ScheduledTaskHandler", "[execute]")
-                val task: ScheduledTask = when (ScheduledTaskType.valueOf(type)) {
-                    ScheduledTaskType.SYNCHRONIZE_ASSIGNABLES -> SynchronizeAssignablesTask()
+                val task: ScheduledTask<Unit> = when (ScheduledTaskType.valueOf(type)) {
+                    ScheduledTaskType.SYNCHRONIZE_ASSIGNABLES_TASK -> SynchronizeAssignablesTask()
                     ScheduledTaskType.EXAMPLE -> ExampleScheduledTask()
                     ScheduledTaskType.EXAMPLE2 -> ExampleScheduledTask2()
                 }
                 // the task's priority selects the scheduler it runs on
-                val scheduler = when (task.priority.ordinal) {
+                val scheduler = when (task.priority) {
                     // Ordinals map in declaration order (0 to IO, 3 to TRAMPOLINE), so reordering
                     // the priority constants changes which scheduler each task gets.
-                    0 -> TaskSchedulers.IO
-                    1 -> TaskSchedulers.COMPUTATION
-                    2 -> TaskSchedulers.NEW_THREAD
-                    3 -> TaskSchedulers.TRAMPOLINE
+                    0 -> Schedulers.io()
+                    1 -> Schedulers.computation()
+                    2 -> Schedulers.newThread()
+                    3 -> Schedulers.trampoline()
                     else -> throw NoWhenBranchMatchedException()
                 }
-                val callable = DelayedTaskCallable(task)
+                val callable = Callable { task.run() }
                 CallableSingle(callable).subscribeOn(scheduler)
                     .subscribe(
                         ConsumerImpl(task),
