@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import kotlinx.coroutines.launch
+import ru.nortezo.mcc.admin.presentation.provisionmode.view.SelectProvisioningModeActivity
 
 /**
  * Serves several screens with one listener: clickType picks the branch, and owner must be that
@@ -21,6 +22,7 @@ public class DispatchingClickListener(
                 // before it completes.
                 fragment.activity?.finishAndRemoveTask()
             }
+            0 -> (owner as SelectProvisioningModeActivity).viewModel.updateStatus(false)
             3 -> {
                 val viewModel = (owner as NetworkSettingsFragment).viewModel
                 viewModel.stateRelay.onNext(NetworkSettingsState.Changed(true))
