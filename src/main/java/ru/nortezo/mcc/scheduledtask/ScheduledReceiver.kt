@@ -49,8 +49,7 @@ class ScheduledReceiver : BroadcastReceiver() {
                 }
                 // the task's priority selects the scheduler it runs on
                 val scheduler = when (task.priority) {
-                    // Ordinals map in declaration order (0 to IO, 3 to TRAMPOLINE), so reordering
-                    // the priority constants changes which scheduler each task gets.
+                    // Priorities map in order (0 to IO, 3 to TRAMPOLINE).
                     0 -> Schedulers.io()
                     1 -> Schedulers.computation()
                     2 -> Schedulers.newThread()

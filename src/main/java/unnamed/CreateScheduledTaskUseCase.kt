@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Arms a scheduled task's alarm (AlarmScheduler2): first after [triggerAtMillis] (or the interval),
+ * then every [intervalAtMillis] when one is given; returns the alarm's id.
+ */
+interface CreateScheduledTaskUseCase {
+    fun execute(triggerAtMillis: Long?, intervalAtMillis: Long?): String
+}
