@@ -109,6 +109,12 @@ object Injector {
      * wipe reads it only when it runs.
      */
     lateinit var workProfileIntentSupervisor: WorkProfileIntentSupervisor
+
+    /**
+     * The assignables sync scheduler (AssignableSupervisorImpl), set by the assignables part; the
+     * scheduled sync task (SynchronizeAssignablesTask) reads it only when its alarm fires.
+     */
+    lateinit var assignableScheduler: AssignableScheduler
     val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
 
     /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */
@@ -455,13 +461,25 @@ object Injector {
         private set
 
     /** The monitor screen (MonitorRootActivity): its router, view model and permission repository. */
-    val monitorComponent: MonitorComponent by lazy {
-        MonitorComponent(
+    val monitorComponent: MonitorComponent
+        get() = monitorComponentInstance ?: MonitorComponent(
             ModuleProvider3(), KmeModule(), PermissionsModule(), AdminExtrasModule(), contextComponent, infoComponent,
             configurationComponent, adminExtrasComponent, MonitorComponent.InitProvisionProvider { initProvisionComponent },
             loggerComponent, { presenterComponent }
-        )
-    }
+        ).also { monitorComponentInstance = it }
+
+    /** Built on first use after each [initialize], so it never holds an earlier graph's pieces. */
+    private var monitorComponentInstance: MonitorComponent? = null
+
+    /** The monitor screen's components tab (MonitorInfoFragment). */
+    lateinit var monitorInfoComponent: MonitorInfoComponent
+        private set
+
+    /** The assignables' sync scheduler (the components tab's sync action), set by the assignables part. */
+    lateinit var assignableSupervisor: AssignableScheduler
+
+    /** The screen lock restore (the components tab's return to kiosk), set by the kiosk part. */
+    lateinit var maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase
 
     /**
      * Device admin activation: the supervisor asks the user (AskAdminActivity) and waits for the
@@ -580,6 +598,12 @@ object Injector {
         socketServerComponent = buildSocketServerComponent(CommandExecutorFactoryModule())
         securityServiceComponent = SecurityServiceComponent(
             contextComponent, eventBusComponent, { presenterComponent }, configurationComponent
+        )
+        monitorComponentInstance = null
+        monitorInfoComponent = MonitorInfoComponent(
+            MonitorModule2(), contextComponent, bootInfoComponent, infoComponent, configurationComponent,
+            lifecyclePhaseComponent, { loggerComponent }, { monitorComponent }, screenLockComponent,
+            { assignableSupervisor }, { maybeRestoreScreenLockUseCase }
         )
     }
 
