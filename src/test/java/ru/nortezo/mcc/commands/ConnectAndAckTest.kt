@@ -1,6 +1,25 @@
 package ru.nortezo.mcc.commands
 
 import android.content.Context
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import org.robolectric.Robolectric
+import ru.nortezo.mcc.commands.CommandFactory.INCOMING_MESSAGE
+import ru.nortezo.mcc.commands.CommandFactory.WIPE
+import ru.nortezo.mcc.grayscreen.domain.model.DialogResult
+import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
+import unnamed.BackgroundPresenter
+import unnamed.GrayScreenPresenter
+import unnamed.LifecycleDisableComponent
+import unnamed.LifecyclePhaseCaptionProvider
+import unnamed.SetMonitorPhaseUseCaseImpl
+import unnamed.WipeDeviceInteractor2
+import unnamed.WorkProfileIntentSupervisor
+import ru.nortezo.mcc.telephony.framework.provider.MessagesContract
 import ru.nortezo.mcc.events.domain.model.data.LegacyDeviceInfoData
 import ru.nortezo.mcc.telephony.domain.model.Roaming
 import unnamed.LegacyDeviceInfoPublisher
@@ -81,12 +100,9 @@ import ru.nortezo.mcc.configuration.model.SocketServerConfig
 import ru.nortezo.mcc.configuration.model.SocketServerSettings
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.events.data.datasource.ExtendedUniversalEventPersistentDataSource
-import ru.nortezo.mcc.events.data.datasource.SsUniversalEventRemoteDataSourceImpl
-import ru.nortezo.mcc.events.data.repository.ExtendedUniversalEventRepositoryImpl
 import ru.nortezo.mcc.events.data.room.EventsDb
 import ru.nortezo.mcc.events.domain.model.EventScreenLocked
 import ru.nortezo.mcc.events.domain.model.EventTimeChanged
-import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
 import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 import ru.nortezo.mcc.security.model.certificate.PemCertificate
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
@@ -98,15 +114,11 @@ import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
 import ru.nortezo.mcc.workschedule.domain.model.WorkIntervalNorm
 import unnamed.CommandExecutorFactoryModule
 import unnamed.DirectBootLazyFactoryImpl
-import unnamed.ExtendedEventFactory
 import unnamed.GetTrustedCaCertificatesUseCase
 import unnamed.Injector
 import unnamed.MtlsCertificateProvider
-import unnamed.QueuedEventSender
 import unnamed.ScreenLockChecker
 import unnamed.SocketServerConnection
-import unnamed.UniversalEventDataSource
-import unnamed.UniversalEventQueueImpl
 
 /**
  * S01, S03, S12 and S13 through the agent's own connection, in the app as it starts (App builds the
@@ -297,13 +309,11 @@ class ConnectAndAckTest {
             override fun getAfterUnlock() = db.getExtendedUniversalEventPersistentDataSource()
             override fun get() = db.getExtendedUniversalEventPersistentDataSource()
         }
-        // Only socket-server events are queued here; the MDM server's HTTP sink is not used.
-        val noMdm = object : UniversalEventDataSource {
-            override suspend fun send(events: List<ExtendedUniversalEvent>) = throw AssertionError("no MDM events queued")
-        }
-        val queue = UniversalEventQueueImpl(ExtendedUniversalEventRepositoryImpl(store), noMdm, SsUniversalEventRemoteDataSourceImpl(context))
+        // The app's own queue (Injector: the events store, the MDM and socket server sinks), started
+        // as the monitor service starts it; only socket-server events are queued here.
+        val queue = Injector.eventsComponent.universalEventQueue
         queue.start()
-        val sendUniversalEvent: SendUniversalEventUseCase = QueuedEventSender(queue, ExtendedEventFactory())
+        val sendUniversalEvent: SendUniversalEventUseCase = Injector.sendUniversalEventUseCase
         sendUniversalEvent.execute(EventTimeChanged("2026-12-17 05:00:00", "2026-12-17 06:00:00"), ServerType.SS)
         sendUniversalEvent.execute(EventScreenLocked(listOf("admin", "policy")), ServerType.SS)
         // The queue sends a batch per pass, ten seconds apart: both events come in one batch or in two.
@@ -514,5 +524,114 @@ class ConnectAndAckTest {
             Thread.sleep(20)
         }
         assertEquals(0, awaitAck(80).error)
+    }
+
+    /**
+     * S10: an incoming text message is stored in the messages provider under the name of the
+     * contact in the app's account whose mcc row matches the sender; refused while the messages
+     * app is missing, and without a data type.
+     */
+    @Test
+    fun storesAnIncomingMessageWithItsSendersContact() {
+        server.send(INCOMING_MESSAGE, 90, "4711\u001fT\u001fHello".toByteArray())
+        assertEquals(-1000000003, awaitAck(90).error)
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = "ru.nortezo.mcc.safemessages"
+            applicationInfo = ApplicationInfo().apply { packageName = "ru.nortezo.mcc.safemessages"; nonLocalizedLabel = "Messages"; enabled = true; flags = ApplicationInfo.FLAG_INSTALLED }
+        })
+        Robolectric.buildContentProvider(Contacts::class.java).create(ContactsContract.AUTHORITY)
+        val admin = AdminReceiver.getAdminComponent(context)
+        shadowOf(context.getSystemService(DevicePolicyManager::class.java)).apply { setActiveAdmin(admin); setDeviceOwner(admin) }
+
+        server.send(INCOMING_MESSAGE, 91, "4711\u001fT\u001fHello".toByteArray())
+        assertEquals(0, awaitAck(91).error)
+        context.contentResolver.query(MessagesContract.CONTENT_URI, arrayOf("mcc", "text", "name", "dataType"), null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals(listOf("4711", "Hello", "Anna Petrova", "T"), (0..3).map(it::getString))
+        }
+        server.send(INCOMING_MESSAGE, 92, "4711\u001f".toByteArray())
+        assertEquals(-1000000001, awaitAck(92).error)
+    }
+
+    /**
+     * S22: the wipe behind the gray screen (the lifecycle's wipe interactor over the device part's
+     * wipe): as device owner the disable phase is set, the screen shows its caption and the device
+     * is wiped; a profile owner on a personal device is refused.
+     */
+    @Test
+    fun wipesTheDeviceUnlessAPersonalProfileOwner() {
+        val dpm = context.getSystemService(DevicePolicyManager::class.java)!!
+        val admin = AdminReceiver.getAdminComponent(context)
+        val screen = mutableListOf<String>()
+        val grayScreen = object : GrayScreenPresenter {
+            override suspend fun startSession(caption: String, cancellationAllowed: Boolean, isInteractive: Boolean, retryAction: () -> Unit, abortWorkAction: () -> Unit) { screen += caption }
+            override suspend fun handleError(throwable: Throwable, allowSkipOnServerErrors: Boolean, cancellationAllowed: Boolean, inKme: Boolean): DialogResult {
+                screen += "error: $throwable"
+                return DialogResult.FINISH
+            }
+            override suspend fun handleRebootFailure() {}
+            override suspend fun shutdown() { screen += "shutdown" }
+            override suspend fun hide() { screen += "hidden" }
+        }
+        val background = object : BackgroundPresenter {
+            override suspend fun startSession(caption: String) = throw AssertionError("the wipe runs in the foreground")
+            override suspend fun handleError(throwable: Throwable) = throw AssertionError("the wipe runs in the foreground")
+            override suspend fun finishSession() {}
+            override suspend fun hide() {}
+        }
+        // the work-profile part's signal: a device owner's wipe never sends it
+        Injector.workProfileIntentSupervisor = object : WorkProfileIntentSupervisor {
+            override fun enableCrossProfileIntent() {}
+            override fun setupIntentActivities() {}
+            override fun sendWorkProfileIntent(workProfileExists: Boolean) = throw AssertionError("no work profile here")
+        }
+        val monitorInfo = Injector.infoComponent.getMonitorInfo()
+        val phases = Injector.lifecyclePhaseComponent.getPhaseRepository()
+        val interactor = WipeDeviceInteractor2(
+            Injector.loggerComponent.createLogger(), grayScreen, background, Injector.rebootDeviceUseCase,
+            Injector.DeviceComponent(context, monitorInfo).getWipeDeviceUseCase(), SetMonitorPhaseUseCaseImpl(phases),
+            LifecyclePhaseCaptionProvider(context)
+        )
+        Injector.lifecycleDisableComponent = object : LifecycleDisableComponent {
+            override fun getWipeDeviceInteractor() = interactor
+        }
+        shadowOf(dpm).setDeviceOwner(admin)
+        dpm.addUserRestriction(admin, "no_factory_reset")
+        server.send(WIPE, 100, ByteArray(0))
+        assertEquals(0, awaitAck(100).error)
+        val deadline = System.currentTimeMillis() + 15_000
+        while ("hidden" !in screen) {
+            assertTrue("the gray screen ends: $screen", System.currentTimeMillis() < deadline)
+            Thread.sleep(100)
+        }
+        assertEquals(listOf("Отключение", "hidden"), screen)
+        assertEquals(MonitorLifecyclePhase.Disable(wipe = true), phases.phase)
+        // the wipe allowed the factory reset first (the platform under test keeps no record of the wipe itself)
+        assertTrue(!dpm.getUserRestrictions(admin).getBoolean("no_factory_reset"))
+
+        shadowOf(dpm).setProfileOwner(admin)
+        server.send(WIPE, 101, ByteArray(0))
+        assertEquals(-1000000022, awaitAck(101).error)
+    }
+
+    /** The platform's contacts as the device holds them: one raw contact (5) of the app's account with the mcc 4711. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor? = when {
+            uri == ContactsContract.RawContacts.CONTENT_URI && args?.single() == "5" ->
+                MatrixCursor(arrayOf(ContactsContract.RawContacts.ACCOUNT_TYPE)).apply { addRow(arrayOf("ru.nortezo.mcc")) }
+            uri == ContactsContract.Data.CONTENT_URI && args?.toList() == listOf("vnd.android.cursor.item/ru.nortezo.mcc.contacts", "4711") ->
+                MatrixCursor(arrayOf(ContactsContract.Data.RAW_CONTACT_ID)).apply { addRow(arrayOf("5")) }
+            uri == ContactsContract.Data.CONTENT_URI && args?.single() == "5" ->
+                MatrixCursor(arrayOf(ContactsContract.Data.MIMETYPE, "data1", "data2", "data3", "data4", "data5", "data6")).apply {
+                    addRow(arrayOf(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "Anna Petrova", "Anna", "Petrova", null, null, null))
+                    addRow(arrayOf<Any?>("vnd.android.cursor.item/ru.nortezo.mcc.contacts", 4711, null, null, null, null, null))
+                }
+            else -> null
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 }

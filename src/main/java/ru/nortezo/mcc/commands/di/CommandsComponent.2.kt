@@ -4,7 +4,6 @@ import ru.nortezo.mcc.commands.command.CommandAddressBook
 import ru.nortezo.mcc.commands.command.CommandDeleteContainer
 import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
-import ru.nortezo.mcc.commands.command.CommandIncomingMessage
 import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandReconnectLaterAck
 import ru.nortezo.mcc.commands.command.CommandRegisterCall
@@ -14,15 +13,10 @@ import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCache
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCacheAck
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandSynchronize
-import ru.nortezo.mcc.commands.command.CommandWipe
 
 /** The rest of [CommandsComponent]: the commands whose parent types are not in the build yet. */
 @CommandsScope
 interface CommandsComponent {
-
-    fun inject(command: CommandWipe)
-
-    fun inject(command: CommandIncomingMessage)
 
     fun inject(command: CommandLock)
 
