@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
+import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.commands.CommandFactory.GET_FILE
 import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import ru.nortezo.mcc.configuration.model.SocketServerConfig
@@ -81,6 +82,8 @@ class FileCommandsTest {
     @Before
     fun connect() {
         Security.addProvider(BouncyCastleProvider())
+        // The device CA store (AndroidCAStore) the graph reads its trusted CAs from.
+        HostKeyStores.install()
         server = ManagementServer.tls()
         http = ManagementHttpServer()
         downloads = Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
