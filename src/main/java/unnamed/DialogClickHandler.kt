@@ -23,7 +23,7 @@ class DialogClickHandler(private val owner: Any, private val payload: Any, priva
             else -> {
                 // Every other mode reports OK for the command to the owning GrayActivity.
                 TagLogger.instance.info("GrayActivity", "Warning Dialog result: OK")
-                (owner as GrayActivity).viewModel.sendResult(
+                (owner as GrayActivity).viewModel.postCommandResult(
                     command = payload as GrayScreenCommand,
                     data = GrayScreenCommandResultData.Dialog(DialogResult.OK)
                 )

@@ -33,7 +33,7 @@ class DialogClickListener5(
                 val activity = target as GrayActivity
                 val command = payload as GrayScreenCommand
                 AppLogger.instance.debug("GrayActivity", "Warning Dialog result: RETRY")
-                activity.viewModel.sendCommandResult(
+                activity.viewModel.postCommandResultData(
                     command,
                     GrayScreenCommandResultData.Dialog(DialogResult.RETRY),
                 )

@@ -34,7 +34,7 @@ class DialogClickListener7(private val owner: Any, private val cmd: Any, private
                 // goes to the view model.
                 self.binding.progressImage.visibility = View.VISIBLE
                 self.binding.rebootButton.visibility = View.INVISIBLE
-                self.viewModel.onCommandResult(command, GrayScreenCommandResultData.Dialog(DialogResult.REBOOT))
+                self.viewModel.postCommandResultData(command, GrayScreenCommandResultData.Dialog(DialogResult.REBOOT))
             }
         }
     }

@@ -28,7 +28,7 @@ class DialogResultClickListener(
             this.button.isInvisible = true
         }
 
-        activity.viewModel.submitResult(
+        activity.viewModel.postCommandResultData(
             command,
             GrayScreenCommandResultData.Dialog(positiveButtonAction)
         )

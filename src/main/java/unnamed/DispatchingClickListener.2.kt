@@ -21,12 +21,6 @@ public class DispatchingClickListener(
     override fun onClick(view: View?) {
         when (clickType) {
             0 -> (owner as SelectProvisioningModeActivity).viewModel.postWorkProfileAllowed(false)
-            1 -> {
-                val activity = owner as GrayActivity
-                (activity.binding.imageView as ImageView).visibility = View.VISIBLE
-                (activity.binding.button as Button).visibility = View.INVISIBLE
-                GrayActivity.onButtonClick?.invoke()
-            }
             2 -> {
                 val fragment = owner as MonitorInfoFragment
                 val viewModel = fragment.viewModel

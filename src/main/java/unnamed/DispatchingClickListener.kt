@@ -1,6 +1,9 @@
 package unnamed
 
 import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 
 /**
  * Serves several screens with one listener: clickType picks the branch, and owner must be that
@@ -12,6 +15,12 @@ public class DispatchingClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (clickType) {
+            1 -> {
+                val activity = owner as GrayActivity
+                (activity.binding.imageView as ImageView).visibility = View.VISIBLE
+                (activity.binding.button as Button).visibility = View.INVISIBLE
+                GrayActivity.onButtonClick?.invoke()
+            }
             3 -> {
                 val viewModel = (owner as NetworkSettingsFragment).viewModel
                 viewModel.stateRelay.onNext(NetworkSettingsState.Changed(true))

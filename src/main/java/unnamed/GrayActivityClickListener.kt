@@ -30,7 +30,7 @@ class GrayActivityClickListener(
                 runCatching {
                     activity.filesAccessLauncher.launch(intent)
                 }.onFailure {
-                    activity.viewModel.postCommandError(
+                    activity.viewModel.postCommandResult(
                         GrayScreenCommand.SystemSettingsPermissionRequest,
                         it
                     )
@@ -39,7 +39,7 @@ class GrayActivityClickListener(
 
             else -> {
                 UiLog.debug("GrayActivity", "Wipe Dialog result: CANCEL")
-                activity.viewModel.publishCommandResultData(
+                activity.viewModel.postCommandResultData(
                     GrayScreenCommand.ShowWipeDialog,
                     GrayScreenCommandResultData.Wipe(WipeDialogResult.CANCEL)
                 )

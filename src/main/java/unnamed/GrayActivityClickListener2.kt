@@ -36,7 +36,7 @@ class GrayActivityClickListener2(
                 }
                 if (t != null) {
                     AppLogger.debug("GrayActivity", "Error requesting permissions: $t")
-                    activity.getViewModel().postCommandResult(
+                    activity.viewModel.postCommandResult(
                         GrayScreenCommand.UnknownAppsPermissionsRequest,
                         t
                     )
@@ -44,7 +44,7 @@ class GrayActivityClickListener2(
             }
             else -> {
                 AppLogger.debug("GrayActivity", "[requestReboot] ok clicked")
-                activity.getViewModel().postCommandResult(
+                activity.viewModel.postCommandResult(
                     GrayScreenCommand.ShowRebootRequest
                 )
             }

@@ -7,13 +7,13 @@ import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResult;
 public interface GrayScreenCommandChannel {
 
   /** Flow of commands sent through the channel. */
-  ValueFlow<GrayScreenCommand> getCommandFlow();
+  EventStream<GrayScreenCommand> getCommandFlow();
 
   /** Sends the command to the channel. */
   void sendCommand(GrayScreenCommand command);
 
   /** Flow of command results sent through the channel. */
-  ValueFlow<GrayScreenCommandResult> getResultFlow();
+  EventStream<GrayScreenCommandResult> getResultFlow();
 
   /** Sends the command result to the channel. */
   void sendResult(GrayScreenCommandResult result);

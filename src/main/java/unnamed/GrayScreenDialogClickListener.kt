@@ -51,7 +51,7 @@ class GrayScreenDialogClickListener(
             GrayScreenDialogAction.WIPE_RESET -> {
                 Logger.debug(TAG, "Wipe Dialog result: RESET")
                 activity.viewModel
-                    .publishCommandResultData(
+                    .postCommandResultData(
                         GrayScreenCommand.ShowWipeDialog,
                         GrayScreenCommandResultData.Wipe(WipeDialogResult.RESET)
                     )

@@ -13,24 +13,8 @@ class GrayScreenModule {
     }
 
 
-    fun provideWipeDeviceHandler(
-        context: Context,
-        wipeDeviceUseCase: WipeDeviceUseCase,
-        grayScreenCommandRepository: GrayScreenCommandChannel
-    ): GrayScreenPresenter {
-        return GrayScreenPresenter2(
-            context,
-            wipeDeviceUseCase,
-            grayScreenCommandRepository
-        )
-    }
-
     fun provideGrayScreenMonitor(grayScreenCommandRepository: GrayScreenCommandChannel): GrayScreenViewModel {
         return GrayScreenViewModel(grayScreenCommandRepository)
-    }
-
-    fun provideKnoxInfoRepository(knoxInfo: KnoxInfo): KioskPolicy {
-        return KioskPolicyImpl(knoxInfo)
     }
 
     /**
@@ -41,10 +25,6 @@ class GrayScreenModule {
         context: Context
     ): BackgroundPresenter {
         return ForegroundServiceCaptionController(context)
-    }
-
-    fun provideSettingsRepository(): LockTaskSupport {
-        return LockTaskController()
     }
 
 }

@@ -237,6 +237,14 @@ object Injector {
         }
     }
 
+    /**
+     * The gray screen's part of the graph (GrayScreenComponent): one command channel, shared by the
+     * screen's view model and the phase that sends the commands; the notifier of the user agreement.
+     */
+    val grayScreenComponent: GrayScreenComponent by lazy {
+        GrayScreenComponent(GrayScreenModule(), contextComponent, infoComponent, termsComponent)
+    }
+
     /** The user agreement screen's part of the graph (UserAgreementComponentImpl's bindings, on its module DirectBootModule). */
     lateinit var termsComponent: TermsComponent
         private set

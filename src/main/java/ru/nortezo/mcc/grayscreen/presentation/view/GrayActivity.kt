@@ -1,0 +1,133 @@
+package ru.nortezo.mcc.grayscreen.presentation.view
+
+import android.app.admin.DevicePolicyManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.grayscreen.domain.model.DialogResult
+import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommand
+import unnamed.ActivityGrayBinding
+import unnamed.BaseActivity
+import unnamed.DialogResultClickListener
+import unnamed.DismissListener
+import unnamed.DispatchingClickListener
+import unnamed.GrayActivityResultHandler
+import unnamed.GrayScreenViewModel
+import unnamed.Injector
+import unnamed.Logger
+import unnamed.UserAgreementNotifier
+
+/**
+ * The gray screen of a lifecycle phase: it covers the device while the phase runs and carries out
+ * the gray-screen commands the phase sends through the command channel (GrayScreenViewModel),
+ * posting each one's result back. Started by ShowGrayScreenCoroutine, which waits for
+ * onIntentCallback.
+ */
+class GrayActivity : BaseActivity() {
+
+    lateinit var viewModel: GrayScreenViewModel
+
+    lateinit var userAgreementNotifier: UserAgreementNotifier
+
+    lateinit var binding: ActivityGrayBinding
+
+    /** The system's add-device-admin screen; its result goes to GrayActivityResultHandler (kind 0). */
+    private val adminLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GrayActivityResultHandler(this, 0))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Injector.grayScreenComponent.injectActivity(this)
+        binding = ActivityGrayBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.button.setOnClickListener(DispatchingClickListener(this, 1))
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.state.collect { runCommand(it.command) }
+            }
+        }
+        onIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        onIntent(intent)
+    }
+
+    /** A start with enabled=false takes the screen down; silent opens it without a transition. */
+    private fun onIntent(intent: Intent) {
+        Logger.debug(TAG, "[onIntent] extras=${intent.extras}")
+        if (intent.getBooleanExtra(EXTRA_SILENT, false)) {
+            overridePendingTransition(0, 0)
+        }
+        if (!intent.getBooleanExtra(EXTRA_ENABLED, true)) {
+            finish()
+        }
+        onIntentCallback?.invoke()
+    }
+
+    private fun runCommand(command: GrayScreenCommand) {
+        Logger.debug(TAG, "[runCommand] command=$command")
+        when (command) {
+            is GrayScreenCommand.ShowErrorDialog -> showErrorDialog(command, command.message)
+            GrayScreenCommand.AdminRequest -> requestAdmin()
+            GrayScreenCommand.None -> Unit
+            else -> Logger.warning(TAG, "[runCommand] not run by this screen yet: $command")
+        }
+    }
+
+    private fun showErrorDialog(command: GrayScreenCommand, message: String) {
+        AlertDialog.Builder(this)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(android.R.string.ok, DialogResultClickListener(DialogResult.OK, this, command))
+            .setOnDismissListener(DismissListener(this, 1))
+            .show()
+    }
+
+    private fun requestAdmin() {
+        runCatching {
+            adminLauncher.launch(
+                Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)
+                    .putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, AdminReceiver.getAdminComponent(this))
+            )
+        }.onFailure {
+            viewModel.postCommandResult(GrayScreenCommand.AdminRequest, it)
+        }
+    }
+
+    companion object {
+        private const val TAG = "GrayActivity"
+        private const val EXTRA_ENABLED = "enabled"
+        private const val EXTRA_SILENT = "silent"
+
+        /** Fired each time the screen takes a start intent. */
+        @JvmStatic
+        var onIntentCallback: (() -> Unit)? = null
+
+        /** Fired by the screen's button. */
+        @JvmStatic
+        var onButtonClick: (() -> Unit)? = null
+
+        /** Starts the gray screen of the app [packageName]. */
+        @JvmStatic
+        fun start(context: Context, packageName: String, enabled: Boolean, silent: Boolean) {
+            context.startActivity(
+                Intent()
+                    .setClassName(packageName, GrayActivity::class.java.name)
+                    .putExtra(EXTRA_ENABLED, enabled)
+                    .putExtra(EXTRA_SILENT, silent)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            )
+        }
+    }
+}
