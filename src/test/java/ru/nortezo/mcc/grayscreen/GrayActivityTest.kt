@@ -1,0 +1,86 @@
+package ru.nortezo.mcc.grayscreen
+
+import android.app.Activity
+import android.app.admin.DevicePolicyManager
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.nortezo.mcc.grayscreen.domain.model.DialogResult
+import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommand
+import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResult
+import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResultData
+import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
+import unnamed.Injector
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * J07: the phase's gray screen comes up, shows the error dialog the phase sends (OK is its result)
+ * and asks for the device admin: a cancelled request comes back as an error, an accepted one without.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GrayActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun errorDialogAndAdminRequest() {
+        var intents = 0
+        GrayActivity.onIntentCallback = { intents++ }
+        GrayActivity.start(app, app.packageName, true, false)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(GrayActivity::class.java.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(GrayActivity::class.java, started).setup().get()
+        assertEquals(1, intents)
+        // the screen's own start is on the same record
+        while (shadowOf(screen).nextStartedActivityForResult != null) Unit
+
+        // the phase's side of the channel
+        val channel = Injector.grayScreenComponent.viewModelProvider.get()
+        val results = CopyOnWriteArrayList<GrayScreenCommandResult>()
+        channel.resultFlow.subscribe { results.add(it) }
+        Thread.sleep(300)
+
+        val error = GrayScreenCommand.ShowErrorDialog("Server unreachable")
+        channel.sendCommand(error)
+        until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until { results.isNotEmpty() }
+        assertEquals(GrayScreenCommandResult(error, null, GrayScreenCommandResultData.Dialog(DialogResult.OK)), results[0])
+
+        // the user cancels the admin request, then accepts it when asked again
+        for (resultCode in listOf(Activity.RESULT_CANCELED, Activity.RESULT_OK)) {
+            Thread.sleep(300)
+            channel.sendCommand(GrayScreenCommand.AdminRequest)
+            until { shadowOf(screen).peekNextStartedActivityForResult() != null }
+            val request = shadowOf(screen).nextStartedActivityForResult
+            assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.intent.action)
+            val before = results.size
+            shadowOf(screen).receiveResult(request.intent, resultCode, null)
+            until { results.size > before }
+            assertEquals(GrayScreenCommand.AdminRequest, results.last().command)
+        }
+        assertEquals("User cancelled request", results[1].result!!.message)
+        assertNull(results[2].result)
+        GrayActivity.onIntentCallback = null
+    }
+}
