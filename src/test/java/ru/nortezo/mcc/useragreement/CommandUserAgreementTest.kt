@@ -56,7 +56,8 @@ class CommandUserAgreementTest {
         Injector.deviceComponent = unused()
         CommandQueue.reset(context)
         val body = "agreement-9\u001fTerms, version 9".toByteArray()
-        val command = CommandUserAgreement(CommandHeader(0).apply { length = body.size })
+        // the server's agreement comes as its command code
+        val command = CommandFactory.createCommandForNetwork(CommandHeader(CommandFactory.USER_AGREEMENT).apply { length = body.size }) as CommandUserAgreement
         command.fromStream(DataInputStream(ByteArrayInputStream(body)))
         assertEquals(0, command.execute().header.error)
 
