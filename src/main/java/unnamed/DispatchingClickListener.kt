@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
+import ru.nortezo.mcc.admin.presentation.provisionmode.view.SelectProvisioningModeActivity
 
 /**
  * Serves several screens with one listener: clickType picks the branch, and owner must be that
@@ -15,6 +16,7 @@ public class DispatchingClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (clickType) {
+            0 -> (owner as SelectProvisioningModeActivity).viewModel.updateStatus(false)
             1 -> {
                 val activity = owner as GrayActivity
                 (activity.binding.imageView as ImageView).visibility = View.VISIBLE
