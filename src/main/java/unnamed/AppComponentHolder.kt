@@ -116,5 +116,6 @@ object AppComponentHolder {
         .applicationsComponent(Injector.applicationsComponent)
         .userAgreementComponent(Injector.termsComponent)
         .telephonyComponent(Injector.telephonyProvider)
+        .knoxContainerComponent(Injector.getKnoxContainerComponent())
         .build()
 }

@@ -219,6 +219,11 @@ public final class ApplicationsComponent implements CoreModule {
         return new ApplicationResolutionRepositoryImpl(this.contextModule.getContext(), this.infoModule.getDeviceInfo());
     }
 
+    @Override
+    public final AsyncFlagChecker getAsyncFlagChecker() {
+        return new UpdateAppInfoCacheUseCaseImpl(this.cachedAppInfoProvider.get());
+    }
+
     public final void injectPackageEventReceiver(AppInstallReceiver receiver) {
         EventBus eventBus = this.eventBusModule.getEventBus();
         Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");

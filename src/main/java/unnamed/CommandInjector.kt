@@ -1,6 +1,7 @@
 package unnamed
 
 import ru.nortezo.mcc.commands.command.Command
+import ru.nortezo.mcc.commands.command.CommandDeleteContainer
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandIncomingMessage
@@ -36,6 +37,7 @@ class CommandInjector : MapProvider {
                 is CommandSendSmsWithSimInfo -> commandsComponent.inject(command)
                 is CommandRegisterDeviceInfo -> commandsComponent.inject(command)
                 is CommandIncomingMessage -> commandsComponent.inject(command)
+                is CommandDeleteContainer -> commandsComponent.inject(command)
             }
         }
     }

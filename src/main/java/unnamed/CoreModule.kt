@@ -17,4 +17,7 @@ interface CoreModule {
 
     /** The installed apps' resolution by category (the kiosk's browser for its web shortcuts). */
     fun getAppStateSource(): ApplicationResolutionRepository
+
+    /** The app info cache update (UpdateAppInfoCacheUseCase), which the delete-container command runs. */
+    fun getAsyncFlagChecker(): AsyncFlagChecker
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.sync.Mutex
+import ru.nortezo.mcc.events.data.repository.ContainerEventRepositoryImpl
 import android.app.ActivityManager
 import android.app.AlarmManager
 import android.content.Context
@@ -431,7 +433,7 @@ object Injector {
      */
     private lateinit var containerComponent: KnoxContainerComponent
 
-    class KnoxContainerComponentImpl(context: Context, infoModule: DeviceInfoModule2, private val eventBus: EventBus) : KnoxContainerComponent {
+    class KnoxContainerComponentImpl(context: Context, private val infoModule: DeviceInfoModule2, private val eventBus: EventBus) : KnoxContainerComponent {
         private val knoxInfo = infoModule.getKnoxInfo()
         private val containerRepository: ContainerRepository = ContainerRepositoryImpl()
         private val containerSupervisor: ConnectionListener =
@@ -451,6 +453,16 @@ object Injector {
             reporter.checkContainerExistsUseCase = ContainerSupervisorWrapper(containerSupervisor)
             reporter.eventBus = eventBus
         }
+
+        /** One removal at a time: the use case's lock is shared by every command that runs it. */
+        private val destroyUseCase: DestroyContainerUseCase by lazy {
+            DestroyContainerUseCase2(
+                containerSupervisor, ContainerEventRepositoryImpl(sendUniversalEventUseCase), infoModule.getMonitorInfo(),
+                Mutex(), presenterComponent.getNotificationPresenter()
+            )
+        }
+
+        override fun getDestroyContainerUseCase(): DestroyContainerUseCase = destroyUseCase
     }
 
     /** The app component's router, as the Knox container status receiver reads it. */

@@ -8,4 +8,7 @@ interface KnoxContainerComponent {
     fun inject(receiver: ContainerStatusReceiver)
 
     fun inject(reporter: ContainerStateReporter)
+
+    /** The container removal the delete-container command runs (StatusModule's binding). */
+    fun getDestroyContainerUseCase(): DestroyContainerUseCase
 }

@@ -12,13 +12,13 @@ class UpdateAppInfoCacheUseCaseImpl(
 		// Null uid only fetches container info and always reports true; otherwise the provider's
 		// fetch result is returned.
 		if (uid != null) {
-			return cachedAppInfoProvider.fetchAppInfo(
-				uid = uid,
-				container = container
+			return cachedAppInfoProvider.refreshApp(
+				packageName = uid,
+				priority = container
 			)
 		} else {
-			cachedAppInfoProvider.fetchContainerInfo(
-				container = container
+			cachedAppInfoProvider.refreshApps(
+				priority = container
 			)
 			return true
 		}

@@ -7,6 +7,7 @@ import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData;
 import ru.nortezo.mcc.commands.command.CommandBlock;
 import ru.nortezo.mcc.commands.command.CommandConnectAck;
 import ru.nortezo.mcc.commands.command.CommandDataPart;
+import ru.nortezo.mcc.commands.command.CommandDeleteContainer;
 import ru.nortezo.mcc.commands.command.CommandGetInstalledApps;
 import ru.nortezo.mcc.commands.command.CommandIncomingMessage;
 import ru.nortezo.mcc.commands.command.CommandPing;
@@ -25,7 +26,7 @@ import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
  * and 94 (container password by token) are the ones the command classes write; 1 (ping) and
  * 64 (block), 65 (corporate SIMs), 66 (work schedule), 67 (data part), 68 (password), 69 (time),
  * 70 (installed apps), 71 (start app), 73 (SMS with SIM info) and the agent's 72 (device serial)
- * and 74 (device info), 75 (incoming message), 76 (user agreement) are assigned here (the user agreement status has its own, 100); 95
+ * and 74 (device info), 75 (incoming message), 76 (user agreement), 77 (delete container) are assigned here (the user agreement status has its own, 100); 95
  * (password by token) is the device variant of 94, both run before the user unlocks.
  * Each command class joins its case here as it comes into the build (see the README).
  */
@@ -46,6 +47,7 @@ public final class CommandFactory {
     public static final int REGISTER_DEVICE_INFO = 74;
     public static final int INCOMING_MESSAGE = 75;
     public static final int USER_AGREEMENT = 76;
+    public static final int DELETE_CONTAINER = 77;
     public static final int SET_CONTAINER_PASSWORD_WITH_TOKEN = 94;
     public static final int SET_PASSWORD_WITH_TOKEN = 95;
 
@@ -108,6 +110,8 @@ public final class CommandFactory {
                 return new CommandIncomingMessage(header);
             case USER_AGREEMENT:
                 return new CommandUserAgreement(header);
+            case DELETE_CONTAINER:
+                return new CommandDeleteContainer(header);
             case SET_CORPORATE_SIMS:
                 return new CommandSetCorporateSims(header);
             case SET_WORK_SCHEDULE:

@@ -9,7 +9,7 @@ import unnamed.CommandInjector
 import unnamed.DestroyContainerUseCase
 import unnamed.Logger2
 
-internal class CommandDeleteContainer(
+class CommandDeleteContainer(
   header: CommandHeader,
 ) : Command(header) {
 

@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.di
 
+import ru.nortezo.mcc.commands.command.CommandDeleteContainer
 import ru.nortezo.mcc.commands.command.CommandRegisterDeviceInfo
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
@@ -49,6 +50,8 @@ interface CommandsComponent {
      * init, so its lateinit repository and notifier are filled during construction.
      */
     fun inject(command: CommandUserAgreement)
+
+    fun inject(command: CommandDeleteContainer)
 
     fun inject(command: CommandSendSmsWithSimInfo)
 
