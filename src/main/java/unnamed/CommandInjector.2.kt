@@ -1,6 +1,5 @@
 package unnamed
 
-import ru.nortezo.mcc.commands.command.CommandDeleteContainer
 import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
 import ru.nortezo.mcc.commands.command.CommandLock
@@ -15,7 +14,6 @@ class CommandInjector {
         fun injectCommand(command: Command) {
             val commandsComponent = AppComponentHolder.instance.buildCommandsComponent()
             when (command) {
-                is CommandDeleteContainer -> commandsComponent.inject(command)
                 is CommandDisable -> commandsComponent.inject(command)
                 is CommandGetFile -> commandsComponent.inject(command)
                 is CommandLock -> commandsComponent.inject(command)

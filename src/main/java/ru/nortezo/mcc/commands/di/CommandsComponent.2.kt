@@ -1,7 +1,6 @@
 package ru.nortezo.mcc.commands.di
 
 import ru.nortezo.mcc.commands.command.CommandAddressBook
-import ru.nortezo.mcc.commands.command.CommandDeleteContainer
 import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
 import ru.nortezo.mcc.commands.command.CommandLock
@@ -42,8 +41,6 @@ interface CommandsComponent {
     fun inject(command: CommandSaveFileInAsyncCacheAck)
 
     fun inject(command: CommandRegisterRoamingStatus)
-
-    fun inject(command: CommandDeleteContainer)
 
     fun inject(command: CommandDisable)
 }
