@@ -5,6 +5,7 @@ import ru.nortezo.mcc.commands.command.CommandDeleteContainer
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandIncomingMessage
+import ru.nortezo.mcc.commands.command.CommandWipe
 import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
 import ru.nortezo.mcc.commands.command.CommandRegisterDeviceInfo
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
@@ -38,6 +39,7 @@ class CommandInjector : MapProvider {
                 is CommandRegisterDeviceInfo -> commandsComponent.inject(command)
                 is CommandIncomingMessage -> commandsComponent.inject(command)
                 is CommandDeleteContainer -> commandsComponent.inject(command)
+                is CommandWipe -> commandsComponent.inject(command)
             }
         }
     }

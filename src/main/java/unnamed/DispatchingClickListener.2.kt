@@ -9,8 +9,8 @@ import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
 
 /**
  * The rest of DispatchingClickListener (not built): the branches whose screens are not in the
- * build yet (gray screen, monitor info, Wi-Fi settings and network screens,
- * user agreement). They move back into the `when` of DispatchingClickListener.kt as those screens
+ * build yet (gray screen, Wi-Fi settings and network screens, user agreement). They move back
+ * into the `when` of DispatchingClickListener.kt as those screens
  * come in.
  */
 public class DispatchingClickListener(
@@ -19,13 +19,6 @@ public class DispatchingClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (clickType) {
-            2 -> {
-                val fragment = owner as MonitorInfoFragment
-                val viewModel = fragment.viewModel
-                viewModel.scope.launch(block = MonitorInfoCloseLambda(viewModel))
-                // The close block is only launched, not awaited, so finishing the task can happen
-                // before it completes.
-                fragment.activity?.finishAndRemoveTask()
             }
             4 -> {
                 val fragment = owner as WifiSettingsFragment

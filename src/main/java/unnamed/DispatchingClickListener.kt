@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
+import kotlinx.coroutines.launch
 import ru.nortezo.mcc.admin.presentation.provisionmode.view.SelectProvisioningModeActivity
 
 /**
@@ -16,6 +17,14 @@ public class DispatchingClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (clickType) {
+            2 -> {
+                val fragment = owner as MonitorInfoFragment
+                val viewModel = fragment.viewModel
+                viewModel.scope.launch(block = MonitorInfoCloseLambda(viewModel))
+                // The close block is only launched, not awaited, so finishing the task can happen
+                // before it completes.
+                fragment.activity?.finishAndRemoveTask()
+            }
             0 -> (owner as SelectProvisioningModeActivity).viewModel.updateStatus(false)
             1 -> {
                 val activity = owner as GrayActivity

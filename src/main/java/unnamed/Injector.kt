@@ -31,6 +31,7 @@ import ru.nortezo.mcc.events.data.repository.ExtendedUniversalEventRepositoryImp
 import ru.nortezo.mcc.events.data.room.EventsDb
 import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
+import ru.nortezo.mcc.events.data.datasource.MdmUniversalEventRemoteDataSourceImpl
 import ru.nortezo.mcc.http.HttpApiFactory
 import ru.nortezo.mcc.log.domain.logger.Logger
 import ru.nortezo.mcc.mdm.domain.repository.MdmRequestRepository
@@ -110,6 +111,12 @@ object Injector {
      * wipe reads it only when it runs.
      */
     lateinit var workProfileIntentSupervisor: WorkProfileIntentSupervisor
+
+    /**
+     * The assignables sync scheduler (AssignableSupervisorImpl), set by the assignables part; the
+     * scheduled sync task (SynchronizeAssignablesTask) reads it only when its alarm fires.
+     */
+    lateinit var assignableScheduler: AssignableScheduler
     val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
 
     /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */
@@ -143,15 +150,13 @@ object Injector {
 
     /**
      * The universal event queue's sink to the MDM server (MdmUniversalEventRemoteDataSourceImpl over
-     * MdmRequestRepositoryImpl); set by the network part that builds it. Until then a batch for the
-     * MDM server fails and its events stay stored.
+     * the MDM component's MdmRequestRepositoryImpl), set at start.
      */
     lateinit var mdmEventDataSource: UniversalEventDataSource
 
     /** The universal event queue (UniversalEventModule's bindings); started and shut down by the monitor service. */
-    val eventsComponent: EventsComponent by lazy {
-        EventsComponent(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()) { mdmEventDataSource }
-    }
+    lateinit var eventsComponent: EventsComponent
+        private set
 
     class EventsComponent(
         context: Context,
@@ -249,15 +254,14 @@ object Injector {
      * the device's trusted CAs and the mTLS certificate the monitor config names.
      */
     private fun buildSocketServerComponent(module: CommandExecutorFactoryModule): SocketServerComponent {
-        val parser: CertificateParser = DefaultCertificateParser(Base64UtilsImpl())
         val monitorConfig = configurationComponent.getMonitorConfigRepository()
         val connectionFactory = module.provideSocketServerConnectionFactory(
             appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository(),
             configurationComponent.getDeviceComponent(), configurationComponent.getMediaComponent(), monitorConfig,
-            module.provideSocketFactory(parser),
+            module.provideSocketFactory(certificateParser),
             screenLockComponent.getScreenLockChecker(),
-            CertificateListProvider(PemCertificateProvider(CertificateFactoryImpl(), parser)),
-            MtlsCertificateResolver(monitorConfig, CertificateStore),
+            trustedCaCertificatesUseCase,
+            mtlsCertificateProvider,
         )
         return SocketServerComponentImpl(module, contextComponent, infoComponent.getDeviceInfo(), bootInfoComponent, connectionFactory)
     }
@@ -266,19 +270,20 @@ object Injector {
     lateinit var passwordComponent: ScheduleModule
 
     /**
-     * The password and device slots as the commands component reads them: a command reads the
-     * part's component when it is injected (CommandSetPassword, CommandSetTime), so the commands
-     * that need neither (the connect ack among them) run while those parts are not set.
+     * The password slot as the commands component reads it: a password command reads the part's
+     * component when it is injected, so the other commands (the connect ack among them) run while
+     * that part is not set.
      */
     val passwordProvider: ScheduleModule = object : ScheduleModule {
         override fun getResetPasswordUseCase(): ResetPasswordUseCase = passwordComponent.getResetPasswordUseCase()
     }
-    val deviceProvider: ServiceModule = object : ServiceModule {
-        override fun getRebootDeviceUseCase(): RebootDeviceUseCase = deviceComponent.getRebootDeviceUseCase()
-        override fun getWipeDeviceUseCase(): WipeDeviceUseCase = deviceComponent.getWipeDeviceUseCase()
-        override fun getSetDeviceTimeUseCase(): SetDeviceTimeUseCase = deviceComponent.getSetDeviceTimeUseCase()
-    }
     lateinit var networkComponent: NetworkAccessModule
+
+    /**
+     * The lifecycle's disable part (the wipe behind the gray screen, WipeDeviceInteractor2); set by
+     * the gray-screen part that builds its presenters (not in the build yet).
+     */
+    lateinit var lifecycleDisableComponent: LifecycleDisableComponent
 
     /**
      * The upgrade phase's interactor (UpgradeLifecycleTask), set by the lifecycle part that builds
@@ -307,8 +312,9 @@ object Injector {
     lateinit var httpApiFactory: HttpApiFactory
 
     /**
-     * The trusted CA certificates, the mTLS client certificate and its parser the MDM HTTP client
-     * reads; set by the certificates part that builds them (their stores are not in the graph yet).
+     * The trusted CA certificates (the device's CA store), the mTLS client certificate (the one the
+     * monitor config names, in [certificateRepository]) and their parser, which the socket server
+     * connection and the MDM HTTP client read; set at start.
      */
     lateinit var trustedCaCertificatesUseCase: GetTrustedCaCertificatesUseCase
     lateinit var mtlsCertificateProvider: MtlsCertificateProvider
@@ -475,13 +481,25 @@ object Injector {
         private set
 
     /** The monitor screen (MonitorRootActivity): its router, view model and permission repository. */
-    val monitorComponent: MonitorComponent by lazy {
-        MonitorComponent(
+    val monitorComponent: MonitorComponent
+        get() = monitorComponentInstance ?: MonitorComponent(
             ModuleProvider3(), KmeModule(), PermissionsModule(), AdminExtrasModule(), contextComponent, infoComponent,
             configurationComponent, adminExtrasComponent, MonitorComponent.InitProvisionProvider { initProvisionComponent },
             loggerComponent, { presenterComponent }
-        )
-    }
+        ).also { monitorComponentInstance = it }
+
+    /** Built on first use after each [initialize], so it never holds an earlier graph's pieces. */
+    private var monitorComponentInstance: MonitorComponent? = null
+
+    /** The monitor screen's components tab (MonitorInfoFragment). */
+    lateinit var monitorInfoComponent: MonitorInfoComponent
+        private set
+
+    /** The assignables' sync scheduler (the components tab's sync action), set by the assignables part. */
+    lateinit var assignableSupervisor: AssignableScheduler
+
+    /** The screen lock restore (the components tab's return to kiosk), set by the kiosk part. */
+    lateinit var maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase
 
     /**
      * Device admin activation: the supervisor asks the user (AskAdminActivity) and waits for the
@@ -532,6 +550,7 @@ object Injector {
         lifecyclePhaseComponent = LifecyclePhaseComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
+        eventsComponent = EventsComponent(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()) { mdmEventDataSource }
         sendUniversalEventUseCase = eventsComponent.getSendUniversalEventUseCase()
         telephonyComponent = DaggerTelephonyComponent(
             RoamingModule(),
@@ -588,13 +607,23 @@ object Injector {
             simComponent,
             workScheduleComponent
         )
+        certificateParser = DefaultCertificateParser(Base64UtilsImpl())
+        trustedCaCertificatesUseCase = CertificateListProvider(PemCertificateProvider(CertificateFactoryImpl(), certificateParser))
+        mtlsCertificateProvider = MtlsCertificateResolver(configurationComponent.getMonitorConfigRepository(), CertificateStore)
         mdmComponent = MdmRequestComponent(
             MdmModule(), configurationComponent, httpApiFactory,
             { trustedCaCertificatesUseCase }, { mtlsCertificateProvider }, { certificateParser }
         )
+        mdmEventDataSource = MdmUniversalEventRemoteDataSourceImpl(mdmComponent.getMdmRequestRepository())
         socketServerComponent = buildSocketServerComponent(CommandExecutorFactoryModule())
         securityServiceComponent = SecurityServiceComponent(
             contextComponent, eventBusComponent, { presenterComponent }, configurationComponent
+        )
+        monitorComponentInstance = null
+        monitorInfoComponent = MonitorInfoComponent(
+            MonitorModule2(), contextComponent, bootInfoComponent, infoComponent, configurationComponent,
+            lifecyclePhaseComponent, { loggerComponent }, { monitorComponent }, screenLockComponent,
+            { assignableSupervisor }, { maybeRestoreScreenLockUseCase }
         )
     }
 

@@ -78,6 +78,7 @@ class SecurityServiceComponent(
 
     private val initServiceInteractor: InitServiceInteractor by lazy {
         InitServiceInteractorImpl(
+            UniversalEventQueueStarter(Injector.eventsComponent.universalEventQueue),
             IncrementCommandIdTaskImpl(),
             BroadcastReceiversRegistrar(context, broadcastReceivers),
             StartServiceObjectsTaskImpl(context, serviceObjects),
@@ -89,6 +90,7 @@ class SecurityServiceComponent(
 
     private val shutdownServiceInteractor: ShutdownHandle by lazy {
         ShutdownServiceInteractor(
+            UniversalEventQueueShutdownImpl(Injector.eventsComponent.universalEventQueue),
             StopServiceObjectsTask(context, serviceObjects),
             UnregisterReceiversTask(context, broadcastReceivers),
             wakeLockPolicy

@@ -18,6 +18,7 @@ import ru.nortezo.mcc.commands.command.CommandSetTime;
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo;
 import ru.nortezo.mcc.commands.command.CommandStartApp;
 import ru.nortezo.mcc.commands.command.CommandUserAgreement;
+import ru.nortezo.mcc.commands.command.CommandWipe;
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
 
 /**
@@ -26,7 +27,7 @@ import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
  * and 94 (container password by token) are the ones the command classes write; 1 (ping) and
  * 64 (block), 65 (corporate SIMs), 66 (work schedule), 67 (data part), 68 (password), 69 (time),
  * 70 (installed apps), 71 (start app), 73 (SMS with SIM info) and the agent's 72 (device serial)
- * and 74 (device info), 75 (incoming message), 76 (user agreement), 77 (delete container) are assigned here (the user agreement status has its own, 100); 95
+ * and 74 (device info), 75 (incoming message), 76 (wipe), 77 (user agreement), 79 (delete container) are assigned here (the user agreement status has its own, 100); 95
  * (password by token) is the device variant of 94, both run before the user unlocks.
  * Each command class joins its case here as it comes into the build (see the README).
  */
@@ -46,8 +47,9 @@ public final class CommandFactory {
     public static final int SEND_SMS_WITH_SIM_INFO = 73;
     public static final int REGISTER_DEVICE_INFO = 74;
     public static final int INCOMING_MESSAGE = 75;
-    public static final int USER_AGREEMENT = 76;
-    public static final int DELETE_CONTAINER = 77;
+    public static final int WIPE = 76;
+    public static final int USER_AGREEMENT = 77;
+    public static final int DELETE_CONTAINER = 79;
     public static final int SET_CONTAINER_PASSWORD_WITH_TOKEN = 94;
     public static final int SET_PASSWORD_WITH_TOKEN = 95;
 
@@ -106,6 +108,8 @@ public final class CommandFactory {
                 return new CommandStartApp(header);
             case SEND_SMS_WITH_SIM_INFO:
                 return new CommandSendSmsWithSimInfo(header);
+            case WIPE:
+                return new CommandWipe(header);
             case INCOMING_MESSAGE:
                 return new CommandIncomingMessage(header);
             case USER_AGREEMENT:

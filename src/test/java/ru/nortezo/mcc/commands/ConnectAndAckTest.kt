@@ -9,6 +9,16 @@ import android.net.Uri
 import android.provider.ContactsContract
 import org.robolectric.Robolectric
 import ru.nortezo.mcc.commands.CommandFactory.INCOMING_MESSAGE
+import ru.nortezo.mcc.commands.CommandFactory.WIPE
+import ru.nortezo.mcc.grayscreen.domain.model.DialogResult
+import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
+import unnamed.BackgroundPresenter
+import unnamed.GrayScreenPresenter
+import unnamed.LifecycleDisableComponent
+import unnamed.LifecyclePhaseCaptionProvider
+import unnamed.SetMonitorPhaseUseCaseImpl
+import unnamed.WipeDeviceInteractor2
+import unnamed.WorkProfileIntentSupervisor
 import ru.nortezo.mcc.telephony.framework.provider.MessagesContract
 import ru.nortezo.mcc.events.domain.model.data.LegacyDeviceInfoData
 import ru.nortezo.mcc.telephony.domain.model.Roaming
@@ -90,12 +100,9 @@ import ru.nortezo.mcc.configuration.model.SocketServerConfig
 import ru.nortezo.mcc.configuration.model.SocketServerSettings
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.events.data.datasource.ExtendedUniversalEventPersistentDataSource
-import ru.nortezo.mcc.events.data.datasource.SsUniversalEventRemoteDataSourceImpl
-import ru.nortezo.mcc.events.data.repository.ExtendedUniversalEventRepositoryImpl
 import ru.nortezo.mcc.events.data.room.EventsDb
 import ru.nortezo.mcc.events.domain.model.EventScreenLocked
 import ru.nortezo.mcc.events.domain.model.EventTimeChanged
-import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
 import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 import ru.nortezo.mcc.security.model.certificate.PemCertificate
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
@@ -107,15 +114,11 @@ import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
 import ru.nortezo.mcc.workschedule.domain.model.WorkIntervalNorm
 import unnamed.CommandExecutorFactoryModule
 import unnamed.DirectBootLazyFactoryImpl
-import unnamed.ExtendedEventFactory
 import unnamed.GetTrustedCaCertificatesUseCase
 import unnamed.Injector
 import unnamed.MtlsCertificateProvider
-import unnamed.QueuedEventSender
 import unnamed.ScreenLockChecker
 import unnamed.SocketServerConnection
-import unnamed.UniversalEventDataSource
-import unnamed.UniversalEventQueueImpl
 
 /**
  * S01, S03, S12 and S13 through the agent's own connection, in the app as it starts (App builds the
@@ -306,13 +309,11 @@ class ConnectAndAckTest {
             override fun getAfterUnlock() = db.getExtendedUniversalEventPersistentDataSource()
             override fun get() = db.getExtendedUniversalEventPersistentDataSource()
         }
-        // Only socket-server events are queued here; the MDM server's HTTP sink is not used.
-        val noMdm = object : UniversalEventDataSource {
-            override suspend fun send(events: List<ExtendedUniversalEvent>) = throw AssertionError("no MDM events queued")
-        }
-        val queue = UniversalEventQueueImpl(ExtendedUniversalEventRepositoryImpl(store), noMdm, SsUniversalEventRemoteDataSourceImpl(context))
+        // The app's own queue (Injector: the events store, the MDM and socket server sinks), started
+        // as the monitor service starts it; only socket-server events are queued here.
+        val queue = Injector.eventsComponent.universalEventQueue
         queue.start()
-        val sendUniversalEvent: SendUniversalEventUseCase = QueuedEventSender(queue, ExtendedEventFactory())
+        val sendUniversalEvent: SendUniversalEventUseCase = Injector.sendUniversalEventUseCase
         sendUniversalEvent.execute(EventTimeChanged("2026-12-17 05:00:00", "2026-12-17 06:00:00"), ServerType.SS)
         sendUniversalEvent.execute(EventScreenLocked(listOf("admin", "policy")), ServerType.SS)
         // The queue sends a batch per pass, ten seconds apart: both events come in one batch or in two.
@@ -550,6 +551,67 @@ class ConnectAndAckTest {
         }
         server.send(INCOMING_MESSAGE, 92, "4711\u001f".toByteArray())
         assertEquals(-1000000001, awaitAck(92).error)
+    }
+
+    /**
+     * S22: the wipe behind the gray screen (the lifecycle's wipe interactor over the device part's
+     * wipe): as device owner the disable phase is set, the screen shows its caption and the device
+     * is wiped; a profile owner on a personal device is refused.
+     */
+    @Test
+    fun wipesTheDeviceUnlessAPersonalProfileOwner() {
+        val dpm = context.getSystemService(DevicePolicyManager::class.java)!!
+        val admin = AdminReceiver.getAdminComponent(context)
+        val screen = mutableListOf<String>()
+        val grayScreen = object : GrayScreenPresenter {
+            override suspend fun startSession(caption: String, cancellationAllowed: Boolean, isInteractive: Boolean, retryAction: () -> Unit, abortWorkAction: () -> Unit) { screen += caption }
+            override suspend fun handleError(throwable: Throwable, allowSkipOnServerErrors: Boolean, cancellationAllowed: Boolean, inKme: Boolean): DialogResult {
+                screen += "error: $throwable"
+                return DialogResult.FINISH
+            }
+            override suspend fun handleRebootFailure() {}
+            override suspend fun shutdown() { screen += "shutdown" }
+            override suspend fun hide() { screen += "hidden" }
+        }
+        val background = object : BackgroundPresenter {
+            override suspend fun startSession(caption: String) = throw AssertionError("the wipe runs in the foreground")
+            override suspend fun handleError(throwable: Throwable) = throw AssertionError("the wipe runs in the foreground")
+            override suspend fun finishSession() {}
+            override suspend fun hide() {}
+        }
+        // the work-profile part's signal: a device owner's wipe never sends it
+        Injector.workProfileIntentSupervisor = object : WorkProfileIntentSupervisor {
+            override fun enableCrossProfileIntent() {}
+            override fun setupIntentActivities() {}
+            override fun sendWorkProfileIntent(workProfileExists: Boolean) = throw AssertionError("no work profile here")
+        }
+        val monitorInfo = Injector.infoComponent.getMonitorInfo()
+        val phases = Injector.lifecyclePhaseComponent.getPhaseRepository()
+        val interactor = WipeDeviceInteractor2(
+            Injector.loggerComponent.createLogger(), grayScreen, background, Injector.rebootDeviceUseCase,
+            Injector.DeviceComponent(context, monitorInfo).getWipeDeviceUseCase(), SetMonitorPhaseUseCaseImpl(phases),
+            LifecyclePhaseCaptionProvider(context)
+        )
+        Injector.lifecycleDisableComponent = object : LifecycleDisableComponent {
+            override fun getWipeDeviceInteractor() = interactor
+        }
+        shadowOf(dpm).setDeviceOwner(admin)
+        dpm.addUserRestriction(admin, "no_factory_reset")
+        server.send(WIPE, 100, ByteArray(0))
+        assertEquals(0, awaitAck(100).error)
+        val deadline = System.currentTimeMillis() + 15_000
+        while ("hidden" !in screen) {
+            assertTrue("the gray screen ends: $screen", System.currentTimeMillis() < deadline)
+            Thread.sleep(100)
+        }
+        assertEquals(listOf("Отключение", "hidden"), screen)
+        assertEquals(MonitorLifecyclePhase.Disable(wipe = true), phases.phase)
+        // the wipe allowed the factory reset first (the platform under test keeps no record of the wipe itself)
+        assertTrue(!dpm.getUserRestrictions(admin).getBoolean("no_factory_reset"))
+
+        shadowOf(dpm).setProfileOwner(admin)
+        server.send(WIPE, 101, ByteArray(0))
+        assertEquals(-1000000022, awaitAck(101).error)
     }
 
     /** The platform's contacts as the device holds them: one raw contact (5) of the app's account with the mcc 4711. */
