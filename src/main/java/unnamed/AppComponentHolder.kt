@@ -121,5 +121,6 @@ object AppComponentHolder {
         .applicationsComponent(Injector.applicationsComponent)
         .userAgreementComponent(Injector.termsComponent)
         .telephonyComponent(Injector.telephonyProvider)
+        .knoxContainerComponent(Injector.getKnoxContainerComponent())
         .build()
 }

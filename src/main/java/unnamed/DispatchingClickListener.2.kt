@@ -19,11 +19,6 @@ public class DispatchingClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (clickType) {
-            1 -> {
-                val activity = owner as GrayActivity
-                (activity.binding.imageView as ImageView).visibility = View.VISIBLE
-                (activity.binding.button as Button).visibility = View.INVISIBLE
-                GrayActivity.onButtonClick?.invoke()
             }
             4 -> {
                 val fragment = owner as WifiSettingsFragment

@@ -1,6 +1,9 @@
 package unnamed
 
 import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 import kotlinx.coroutines.launch
 import ru.nortezo.mcc.admin.presentation.provisionmode.view.SelectProvisioningModeActivity
 
@@ -23,6 +26,12 @@ public class DispatchingClickListener(
                 fragment.activity?.finishAndRemoveTask()
             }
             0 -> (owner as SelectProvisioningModeActivity).viewModel.updateStatus(false)
+            1 -> {
+                val activity = owner as GrayActivity
+                (activity.binding.imageView as ImageView).visibility = View.VISIBLE
+                (activity.binding.button as Button).visibility = View.INVISIBLE
+                GrayActivity.onButtonClick?.invoke()
+            }
             3 -> {
                 val viewModel = (owner as NetworkSettingsFragment).viewModel
                 viewModel.stateRelay.onNext(NetworkSettingsState.Changed(true))

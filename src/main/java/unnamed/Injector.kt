@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.sync.Mutex
+import ru.nortezo.mcc.events.data.repository.ContainerEventRepositoryImpl
 import android.app.ActivityManager
 import android.app.AlarmManager
 import android.content.Context
@@ -409,6 +411,14 @@ object Injector {
         }
     }
 
+    /**
+     * The gray screen's part of the graph (GrayScreenComponent): one command channel, shared by the
+     * screen's view model and the phase that sends the commands; the notifier of the user agreement.
+     */
+    val grayScreenComponent: GrayScreenComponent by lazy {
+        GrayScreenComponent(GrayScreenModule(), contextComponent, infoComponent, termsComponent)
+    }
+
     /** The user agreement screen's part of the graph (UserAgreementComponentImpl's bindings, on its module DirectBootModule). */
     lateinit var termsComponent: TermsComponent
         private set
@@ -440,7 +450,7 @@ object Injector {
      */
     private lateinit var containerComponent: KnoxContainerComponent
 
-    class KnoxContainerComponentImpl(context: Context, infoModule: DeviceInfoModule2, private val eventBus: EventBus) : KnoxContainerComponent {
+    class KnoxContainerComponentImpl(context: Context, private val infoModule: DeviceInfoModule2, private val eventBus: EventBus) : KnoxContainerComponent {
         private val knoxInfo = infoModule.getKnoxInfo()
         private val containerRepository: ContainerRepository = ContainerRepositoryImpl()
         private val containerSupervisor: ConnectionListener =
@@ -460,6 +470,16 @@ object Injector {
             reporter.checkContainerExistsUseCase = ContainerSupervisorWrapper(containerSupervisor)
             reporter.eventBus = eventBus
         }
+
+        /** One removal at a time: the use case's lock is shared by every command that runs it. */
+        private val destroyUseCase: DestroyContainerUseCase by lazy {
+            DestroyContainerUseCase2(
+                containerSupervisor, ContainerEventRepositoryImpl(sendUniversalEventUseCase), infoModule.getMonitorInfo(),
+                Mutex(), presenterComponent.getNotificationPresenter()
+            )
+        }
+
+        override fun getDestroyContainerUseCase(): DestroyContainerUseCase = destroyUseCase
     }
 
     /** The app component's router, as the Knox container status receiver reads it. */

@@ -8,6 +8,7 @@ import ru.nortezo.mcc.commands.command.CommandBlock;
 import ru.nortezo.mcc.commands.command.CommandConnectAck;
 import ru.nortezo.mcc.commands.command.CommandDataPart;
 import ru.nortezo.mcc.commands.command.CommandGetFile;
+import ru.nortezo.mcc.commands.command.CommandDeleteContainer;
 import ru.nortezo.mcc.commands.command.CommandGetInstalledApps;
 import ru.nortezo.mcc.commands.command.CommandIncomingMessage;
 import ru.nortezo.mcc.commands.command.CommandPing;
@@ -17,6 +18,7 @@ import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken;
 import ru.nortezo.mcc.commands.command.CommandSetTime;
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo;
 import ru.nortezo.mcc.commands.command.CommandStartApp;
+import ru.nortezo.mcc.commands.command.CommandUserAgreement;
 import ru.nortezo.mcc.commands.command.CommandWipe;
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
 
@@ -26,7 +28,7 @@ import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
  * and 94 (container password by token) are the ones the command classes write; 1 (ping) and
  * 64 (block), 65 (corporate SIMs), 66 (work schedule), 67 (data part), 68 (password), 69 (time),
  * 70 (installed apps), 71 (start app), 73 (SMS with SIM info) and the agent's 72 (device serial)
- * and 74 (device info), 75 (incoming message), 76 (wipe) are assigned here (the user agreement status has its own, 100); 95
+ * and 74 (device info), 75 (incoming message), 76 (wipe), 77 (user agreement), 79 (delete container) are assigned here (the user agreement status has its own, 100); 95
  * (password by token) is the device variant of 94, both run before the user unlocks.
  * 78 (get file) is assigned here too.
  * Each command class joins its case here as it comes into the build (see the README).
@@ -49,6 +51,8 @@ public final class CommandFactory {
     public static final int INCOMING_MESSAGE = 75;
     public static final int WIPE = 76;
     public static final int GET_FILE = 78;
+    public static final int USER_AGREEMENT = 77;
+    public static final int DELETE_CONTAINER = 79;
     public static final int SET_CONTAINER_PASSWORD_WITH_TOKEN = 94;
     public static final int SET_PASSWORD_WITH_TOKEN = 95;
 
@@ -111,6 +115,10 @@ public final class CommandFactory {
                 return new CommandWipe(header);
             case INCOMING_MESSAGE:
                 return new CommandIncomingMessage(header);
+            case USER_AGREEMENT:
+                return new CommandUserAgreement(header);
+            case DELETE_CONTAINER:
+                return new CommandDeleteContainer(header);
             case SET_CORPORATE_SIMS:
                 return new CommandSetCorporateSims(header);
             case SET_WORK_SCHEDULE:
