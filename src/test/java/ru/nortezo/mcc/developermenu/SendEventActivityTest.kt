@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.developermenu
 
+import ru.nortezo.mcc.HostKeyStores
 import com.google.gson.JsonParser
 import java.lang.reflect.Proxy
 import java.util.concurrent.Executors
@@ -27,6 +28,8 @@ class SendEventActivityTest {
 
     @Test
     fun twoEventsReachTheServerAndAnUnknownCodeIsSkipped() {
+        // The device CA store (AndroidCAStore) the graph reads its trusted CAs from.
+        HostKeyStores.install()
         ManagementHttpServer().use { server ->
             val configuration = Injector.configurationComponent
             configuration.getMonitorConfigRepository().kitId = 12
