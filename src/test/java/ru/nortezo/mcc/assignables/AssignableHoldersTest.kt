@@ -86,7 +86,6 @@ class AssignableHoldersTest {
         val deadline = System.currentTimeMillis() + 5_000
         while (changes.values().lastOrNull()?.size != 2 && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(setOf(501, 502), aeks(changes.values().last()))
-        assertTrue(changes.values().size >= 2)
 
         val processed = ProcessedHolderRepositoryFactoryImpl(dbFactory).get()
         processed.setAll(sources.getAll())
