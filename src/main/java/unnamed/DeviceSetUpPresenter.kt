@@ -47,7 +47,7 @@ class DeviceSetUpPresenter(
         val configWithBuiltHttpUrl = config.copyUrl(AppUtils.buildHttpsUrl(config.serverUrl))
         adminExtrasRepository.setAdminExtras(mapper.mapTo(configWithBuiltHttpUrl))
         return this(
-            caption = getUserSetUpCaptionTask(),
+            caption = getUserSetUpCaptionTask.getUserSetUpCaption(),
             analyticsMetricsId = "user_set_up",
             analyticsClickMetricsId = "user_set_up_process",
             config = LifecyclePresentationConfig(
@@ -105,7 +105,7 @@ class DeviceSetUpPresenter(
             }
         }
 
-        val initialConfig = runCatching { fetchMonitorInitialConfigSetUpTask(config) }
+        val initialConfig = runCatching { fetchMonitorInitialConfigSetUpTask.setUpMonitor(config) }
 
         initialConfig
             .onSuccess { logger.writeLine("Initial config fetched: $it") }

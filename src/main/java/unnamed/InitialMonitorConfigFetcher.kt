@@ -36,11 +36,11 @@ class InitialMonitorConfigFetcher(
             repository.requestConfigByLdap(serverUrl, userAgent(), LdapConfig(login, config.password))
         } ?: run {
             // Either lookup may yield null, so imei can still be null here.
-            val imei = advancedDeviceInfo.imei() ?: advancedDeviceInfo.fallbackImei()
+            val imei = advancedDeviceInfo.imei ?: advancedDeviceInfo.deviceId
             if (monitorSettingsRepository.enrollmentByIdentifiersEnabled) {
                 val identifiersEnrollmentData = IdentifiersEnrollmentData(
                     imei,
-                    advancedDeviceInfo.phoneNumberHash()
+                    advancedDeviceInfo.serialNumber
                 )
 
                 // Equal to DEFAULT means neither identifier was obtained, so there is nothing to

@@ -17,6 +17,6 @@ internal class InitialMonitorConfigFetcher2(private val fetchInitialMonitorConfi
     override fun fetchInitialMonitorConfig(config: EnrollmentConfig): InitialMonitorConfig =
         runBlocking {
             // Any exception thrown by the task reaches the caller unchanged.
-            fetchInitialMonitorConfigTask.execute(config)
+            fetchInitialMonitorConfigTask.fetchInitialConfig(config)
         }
 }

@@ -18,7 +18,7 @@ class SetUpInitialMonitorConfigImpl(
         // password.
         val body = when (setUpConfig) {
             is SetUpConfig.Imei -> EnrollmentConfig(
-                serverUrl = setUpConfig.serverUrl,
+                mdmServerUrl = setUpConfig.serverUrl,
             )
 
             is SetUpConfig.InviteCode -> EnrollmentConfig(
@@ -27,14 +27,14 @@ class SetUpInitialMonitorConfigImpl(
             )
 
             is SetUpConfig.Ldap -> EnrollmentConfig(
-                serverUrl = setUpConfig.serverUrl,
+                mdmServerUrl = setUpConfig.serverUrl,
                 login = setUpConfig.login,
                 password = setUpConfig.password,
             )
         }
         // If fetching throws, nothing is stored.
-        val initialMonitorConfig = fetchInitialMonitorConfigUseCase.execute(body)
-        setInitialMonitorConfigForUserSetUpUseCase.execute(initialMonitorConfig)
+        val initialMonitorConfig = fetchInitialMonitorConfigUseCase.fetchInitialMonitorConfig(body)
+        setInitialMonitorConfigForUserSetUpUseCase.saveUserSetUpConfig(initialMonitorConfig)
 
         return initialMonitorConfig
     }

@@ -11,11 +11,9 @@ import okhttp3.CipherSuite
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
 import retrofit2.Retrofit
-import unnamed.e70
-import unnamed.kb1
-import unnamed.le1
-import unnamed.uh4
-import unnamed.ul3
+import okhttp3.ConnectionSpec
+import retrofit2.converter.gson.GsonConverterFactory
+import unnamed.HttpLoggingInterceptor
 
 /**
  * Only these two versions are handed to the connection spec builder below.
@@ -29,124 +27,124 @@ private val tlsVersions = arrayOf(
  * settle on.
  */
 private val cipherSuites = arrayOf(
-    CipherSuite.d,
-    CipherSuite.e,
-    CipherSuite.f,
-    CipherSuite.g,
-    CipherSuite.h,
-    CipherSuite.i,
-    CipherSuite.j,
-    CipherSuite.k,
-    CipherSuite.l,
-    CipherSuite.m,
-    CipherSuite.n,
-    CipherSuite.o,
-    CipherSuite.p,
-    CipherSuite.q,
-    CipherSuite.r,
-    CipherSuite.s,
-    CipherSuite.t,
-    CipherSuite.u,
-    CipherSuite.v,
-    CipherSuite.w,
-    CipherSuite.x,
-    CipherSuite.y,
-    CipherSuite.z,
-    CipherSuite.A,
-    CipherSuite.B,
-    CipherSuite.C,
-    CipherSuite.D,
-    CipherSuite.E,
-    CipherSuite.F,
-    CipherSuite.G,
-    CipherSuite.H,
-    CipherSuite.I,
-    CipherSuite.J,
-    CipherSuite.K,
-    CipherSuite.L,
-    CipherSuite.M,
-    CipherSuite.N,
-    CipherSuite.O,
-    CipherSuite.P,
-    CipherSuite.Q,
-    CipherSuite.R,
-    CipherSuite.S,
-    CipherSuite.T,
-    CipherSuite.U,
-    CipherSuite.V,
-    CipherSuite.W,
-    CipherSuite.X,
-    CipherSuite.Y,
-    CipherSuite.Z,
-    CipherSuite.a0,
-    CipherSuite.b0,
-    CipherSuite.c0,
-    CipherSuite.d0,
-    CipherSuite.e0,
-    CipherSuite.f0,
-    CipherSuite.g0,
-    CipherSuite.h0,
-    CipherSuite.i0,
-    CipherSuite.j0,
-    CipherSuite.k0,
-    CipherSuite.l0,
-    CipherSuite.m0,
-    CipherSuite.n0,
-    CipherSuite.o0,
-    CipherSuite.p0,
-    CipherSuite.q0,
-    CipherSuite.r0,
-    CipherSuite.s0,
-    CipherSuite.t0,
-    CipherSuite.u0,
-    CipherSuite.v0,
-    CipherSuite.w0,
-    CipherSuite.x0,
-    CipherSuite.y0,
-    CipherSuite.z0,
-    CipherSuite.A0,
-    CipherSuite.B0,
-    CipherSuite.C0,
-    CipherSuite.D0,
-    CipherSuite.E0,
-    CipherSuite.F0,
-    CipherSuite.G0,
-    CipherSuite.H0,
-    CipherSuite.I0,
-    CipherSuite.J0,
-    CipherSuite.K0,
-    CipherSuite.L0,
-    CipherSuite.M0,
-    CipherSuite.N0,
-    CipherSuite.O0,
-    CipherSuite.P0,
-    CipherSuite.Q0,
-    CipherSuite.R0,
-    CipherSuite.S0,
-    CipherSuite.T0,
-    CipherSuite.U0,
-    CipherSuite.V0,
-    CipherSuite.W0,
-    CipherSuite.X0,
-    CipherSuite.Y0,
-    CipherSuite.Z0,
-    CipherSuite.a1,
-    CipherSuite.b1,
-    CipherSuite.c1,
-    CipherSuite.d1,
-    CipherSuite.e1,
-    CipherSuite.f1,
-    CipherSuite.g1,
-    CipherSuite.h1,
-    CipherSuite.i1,
-    CipherSuite.j1,
-    CipherSuite.k1,
-    CipherSuite.l1,
-    CipherSuite.m1,
-    CipherSuite.n1,
-    CipherSuite.o1,
-    CipherSuite.p1,
-    CipherSuite.q1
+    CipherSuite.TLS_RSA_WITH_NULL_MD5,
+    CipherSuite.TLS_RSA_WITH_NULL_SHA,
+    CipherSuite.TLS_RSA_EXPORT_WITH_RC4_40_MD5,
+    CipherSuite.TLS_RSA_WITH_RC4_128_MD5,
+    CipherSuite.TLS_RSA_WITH_RC4_128_SHA,
+    CipherSuite.TLS_RSA_EXPORT_WITH_DES40_CBC_SHA,
+    CipherSuite.TLS_RSA_WITH_DES_CBC_SHA,
+    CipherSuite.TLS_RSA_WITH_3DES_EDE_CBC_SHA,
+    CipherSuite.TLS_DHE_DSS_EXPORT_WITH_DES40_CBC_SHA,
+    CipherSuite.TLS_DHE_DSS_WITH_DES_CBC_SHA,
+    CipherSuite.TLS_DHE_DSS_WITH_3DES_EDE_CBC_SHA,
+    CipherSuite.TLS_DHE_RSA_EXPORT_WITH_DES40_CBC_SHA,
+    CipherSuite.TLS_DHE_RSA_WITH_DES_CBC_SHA,
+    CipherSuite.TLS_DHE_RSA_WITH_3DES_EDE_CBC_SHA,
+    CipherSuite.TLS_DH_anon_EXPORT_WITH_RC4_40_MD5,
+    CipherSuite.TLS_DH_anon_WITH_RC4_128_MD5,
+    CipherSuite.TLS_DH_anon_EXPORT_WITH_DES40_CBC_SHA,
+    CipherSuite.TLS_DH_anon_WITH_DES_CBC_SHA,
+    CipherSuite.TLS_DH_anon_WITH_3DES_EDE_CBC_SHA,
+    CipherSuite.TLS_KRB5_WITH_DES_CBC_SHA,
+    CipherSuite.TLS_KRB5_WITH_3DES_EDE_CBC_SHA,
+    CipherSuite.TLS_KRB5_WITH_RC4_128_SHA,
+    CipherSuite.TLS_KRB5_WITH_DES_CBC_MD5,
+    CipherSuite.TLS_KRB5_WITH_3DES_EDE_CBC_MD5,
+    CipherSuite.TLS_KRB5_WITH_RC4_128_MD5,
+    CipherSuite.TLS_KRB5_EXPORT_WITH_DES_CBC_40_SHA,
+    CipherSuite.TLS_KRB5_EXPORT_WITH_RC4_40_SHA,
+    CipherSuite.TLS_KRB5_EXPORT_WITH_DES_CBC_40_MD5,
+    CipherSuite.TLS_KRB5_EXPORT_WITH_RC4_40_MD5,
+    CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
+    CipherSuite.TLS_DHE_DSS_WITH_AES_128_CBC_SHA,
+    CipherSuite.TLS_DHE_RSA_WITH_AES_128_CBC_SHA,
+    CipherSuite.TLS_DH_anon_WITH_AES_128_CBC_SHA,
+    CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA,
+    CipherSuite.TLS_DHE_DSS_WITH_AES_256_CBC_SHA,
+    CipherSuite.TLS_DHE_RSA_WITH_AES_256_CBC_SHA,
+    CipherSuite.TLS_DH_anon_WITH_AES_256_CBC_SHA,
+    CipherSuite.TLS_RSA_WITH_NULL_SHA256,
+    CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA256,
+    CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA256,
+    CipherSuite.TLS_DHE_DSS_WITH_AES_128_CBC_SHA256,
+    CipherSuite.TLS_RSA_WITH_CAMELLIA_128_CBC_SHA,
+    CipherSuite.TLS_DHE_DSS_WITH_CAMELLIA_128_CBC_SHA,
+    CipherSuite.TLS_DHE_RSA_WITH_CAMELLIA_128_CBC_SHA,
+    CipherSuite.TLS_DHE_RSA_WITH_AES_128_CBC_SHA256,
+    CipherSuite.TLS_DHE_DSS_WITH_AES_256_CBC_SHA256,
+    CipherSuite.TLS_DHE_RSA_WITH_AES_256_CBC_SHA256,
+    CipherSuite.TLS_DH_anon_WITH_AES_128_CBC_SHA256,
+    CipherSuite.TLS_DH_anon_WITH_AES_256_CBC_SHA256,
+    CipherSuite.TLS_RSA_WITH_CAMELLIA_256_CBC_SHA,
+    CipherSuite.TLS_DHE_DSS_WITH_CAMELLIA_256_CBC_SHA,
+    CipherSuite.TLS_DHE_RSA_WITH_CAMELLIA_256_CBC_SHA,
+    CipherSuite.TLS_PSK_WITH_RC4_128_SHA,
+    CipherSuite.TLS_PSK_WITH_3DES_EDE_CBC_SHA,
+    CipherSuite.TLS_PSK_WITH_AES_128_CBC_SHA,
+    CipherSuite.TLS_PSK_WITH_AES_256_CBC_SHA,
+    CipherSuite.TLS_RSA_WITH_SEED_CBC_SHA,
+    CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256,
+    CipherSuite.TLS_RSA_WITH_AES_256_GCM_SHA384,
+    CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+    CipherSuite.TLS_DHE_RSA_WITH_AES_256_GCM_SHA384,
+    CipherSuite.TLS_DHE_DSS_WITH_AES_128_GCM_SHA256,
+    CipherSuite.TLS_DHE_DSS_WITH_AES_256_GCM_SHA384,
+    CipherSuite.TLS_DH_anon_WITH_AES_128_GCM_SHA256,
+    CipherSuite.TLS_DH_anon_WITH_AES_256_GCM_SHA384,
+    CipherSuite.TLS_EMPTY_RENEGOTIATION_INFO_SCSV,
+    CipherSuite.TLS_FALLBACK_SCSV,
+    CipherSuite.TLS_ECDH_ECDSA_WITH_NULL_SHA,
+    CipherSuite.TLS_ECDH_ECDSA_WITH_RC4_128_SHA,
+    CipherSuite.TLS_ECDH_ECDSA_WITH_3DES_EDE_CBC_SHA,
+    CipherSuite.TLS_ECDH_ECDSA_WITH_AES_128_CBC_SHA,
+    CipherSuite.TLS_ECDH_ECDSA_WITH_AES_256_CBC_SHA,
+    CipherSuite.TLS_ECDHE_ECDSA_WITH_NULL_SHA,
+    CipherSuite.TLS_ECDHE_ECDSA_WITH_RC4_128_SHA,
+    CipherSuite.TLS_ECDHE_ECDSA_WITH_3DES_EDE_CBC_SHA,
+    CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA,
+    CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA,
+    CipherSuite.TLS_ECDH_RSA_WITH_NULL_SHA,
+    CipherSuite.TLS_ECDH_RSA_WITH_RC4_128_SHA,
+    CipherSuite.TLS_ECDH_RSA_WITH_3DES_EDE_CBC_SHA,
+    CipherSuite.TLS_ECDH_RSA_WITH_AES_128_CBC_SHA,
+    CipherSuite.TLS_ECDH_RSA_WITH_AES_256_CBC_SHA,
+    CipherSuite.TLS_ECDHE_RSA_WITH_NULL_SHA,
+    CipherSuite.TLS_ECDHE_RSA_WITH_RC4_128_SHA,
+    CipherSuite.TLS_ECDHE_RSA_WITH_3DES_EDE_CBC_SHA,
+    CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+    CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+    CipherSuite.TLS_ECDH_anon_WITH_NULL_SHA,
+    CipherSuite.TLS_ECDH_anon_WITH_RC4_128_SHA,
+    CipherSuite.TLS_ECDH_anon_WITH_3DES_EDE_CBC_SHA,
+    CipherSuite.TLS_ECDH_anon_WITH_AES_128_CBC_SHA,
+    CipherSuite.TLS_ECDH_anon_WITH_AES_256_CBC_SHA,
+    CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA256,
+    CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA384,
+    CipherSuite.TLS_ECDH_ECDSA_WITH_AES_128_CBC_SHA256,
+    CipherSuite.TLS_ECDH_ECDSA_WITH_AES_256_CBC_SHA384,
+    CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA256,
+    CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA384,
+    CipherSuite.TLS_ECDH_RSA_WITH_AES_128_CBC_SHA256,
+    CipherSuite.TLS_ECDH_RSA_WITH_AES_256_CBC_SHA384,
+    CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+    CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384,
+    CipherSuite.TLS_ECDH_ECDSA_WITH_AES_128_GCM_SHA256,
+    CipherSuite.TLS_ECDH_ECDSA_WITH_AES_256_GCM_SHA384,
+    CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+    CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+    CipherSuite.TLS_ECDH_RSA_WITH_AES_128_GCM_SHA256,
+    CipherSuite.TLS_ECDH_RSA_WITH_AES_256_GCM_SHA384,
+    CipherSuite.TLS_ECDHE_PSK_WITH_AES_128_CBC_SHA,
+    CipherSuite.TLS_ECDHE_PSK_WITH_AES_256_CBC_SHA,
+    CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256,
+    CipherSuite.TLS_ECDHE_ECDSA_WITH_CHACHA20_POLY1305_SHA256,
+    CipherSuite.TLS_DHE_RSA_WITH_CHACHA20_POLY1305_SHA256,
+    CipherSuite.TLS_ECDHE_PSK_WITH_CHACHA20_POLY1305_SHA256,
+    CipherSuite.TLS_AES_128_GCM_SHA256,
+    CipherSuite.TLS_AES_256_GCM_SHA384,
+    CipherSuite.TLS_CHACHA20_POLY1305_SHA256,
+    CipherSuite.TLS_AES_128_CCM_SHA256
 )
 
 /**
@@ -167,22 +165,20 @@ fun getOkHttpClient(onLogMessage: (String) -> Unit): OkHttpClient {
     sslContext.init(null, arrayOf<TrustManager>(trustManager), null)
     val sslSocketFactory = sslContext.socketFactory
 
-    val trimmedSpecBuilder = e70.a(e70.e).apply {
-        f(*tlsVersions)
-        c(*cipherSuites)
+    val trimmedSpecBuilder = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).apply {
+        tlsVersions(*tlsVersions)
+        cipherSuites(*cipherSuites)
     }
-    val trimmedSpec = e70(trimmedSpecBuilder)
-    val locationStateLib = le1 { onLogMessage(it) }.apply {
-        c = 4
-    }
+    val trimmedSpec = trimmedSpecBuilder.build()
+    val locationStateLib = HttpLoggingInterceptor { onLogMessage(it) }
     val builder = OkHttpClient.Builder().apply {
         // OkHttp takes the trust manager alongside the factory; it must be the same one used to
         // init sslContext.
         sslSocketFactory(sslSocketFactory, trustManager)
-        c = uh4.o(listOf(trimmedSpec))
-        d.add(locationStateLib)
+        connectionSpecs(listOf(trimmedSpec))
+        addInterceptor(locationStateLib)
     }
-    return OkHttpClient(builder)
+    return builder.build()
 }
 
 /**
@@ -191,8 +187,7 @@ fun getOkHttpClient(onLogMessage: (String) -> Unit): OkHttpClient {
 fun getRetrofit(serverUrl: String, onLogMessage: (String) -> Unit): Retrofit {
     return Retrofit.Builder().apply {
         baseUrl(serverUrl)
-        a(ul3.c())
-        a(kb1(Gson()))
+        addConverterFactory(GsonConverterFactory.create(Gson()))
         // Log lines are passed through unchanged to the caller's callback.
         val okHttpClient = getOkHttpClient {
             onLogMessage(it)
@@ -200,7 +195,7 @@ fun getRetrofit(serverUrl: String, onLogMessage: (String) -> Unit): Retrofit {
         // getOkHttpClient returns a non-null type, so this check cannot fail here; "client ==
         // null" would be the exception message.
         Objects.requireNonNull(okHttpClient, "client == null")
-        b = okHttpClient
+        client(okHttpClient)
     }
         .build()
 }

@@ -31,7 +31,7 @@ data class InitialMonitorConfigDto(
         socketServerConnection = socketServerConnection.toServerConnection(base64Utils),
         udpLogUrl = udpLogUrl,
         corporateSims = corporateSims.map(SimCardDto::toSimCard),
-        workIntervalNorms = workSchedule.map(WorkIntervalDto::toWorkIntervalNorm),
-        deviceManagementStrategy = deviceManagementStrategy
+        workSchedule = workSchedule.map(WorkIntervalDto::toWorkIntervalNorm),
+        managementStrategy = deviceManagementStrategy
     )
 }

@@ -33,7 +33,7 @@ data class ScepServerConfigDto(
             keySize = keySize.toKeySize(),
             encryptionAlgorithm = encryptionAlgorithm.toEncryptionAlgorithm(),
             pollingAttempts = pollingAttempts ?: 10,
-            pollingTimeoutMillis = pollingTimeoutMinutes?.let {
+            pollingTimeout = pollingTimeoutMinutes?.let {
                 // Converts minutes to milliseconds, e.g. 5 minutes gives 300000.
                 TimeUnit.MINUTES.toMillis(it)
             } ?: ScepServerConfig.POLLING_TIMEOUT_DEFAULT

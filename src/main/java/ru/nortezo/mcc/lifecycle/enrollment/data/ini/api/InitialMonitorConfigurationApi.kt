@@ -7,12 +7,12 @@ import ru.nortezo.mcc.lifecycle.enrollment.model.LdapConfig
 import ru.nortezo.mcc.mdm.data.dto.InitialMonitorConfigDto
 import ru.nortezo.mcc.mdm.data.dto.MdmServerResponseDto
 
-import unnamed.Body
-import unnamed.GET
-import unnamed.Header
-import unnamed.Headers
-import unnamed.POST
-import unnamed.Path
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * Each endpoint returns a Retrofit Call wrapping the server response envelope around the config

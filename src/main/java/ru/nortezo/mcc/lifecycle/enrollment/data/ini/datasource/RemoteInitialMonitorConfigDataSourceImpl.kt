@@ -36,7 +36,7 @@ internal class RemoteInitialMonitorConfigDataSourceImpl(
     private val base64Utils: Base64Utils,
 ) : RemoteInitialMonitorConfigDataSource {
 
-    private fun api(serverUrl: String, onLog: (String) -> Unit = logger::log): InitialMonitorConfigurationApi {
+    private fun api(serverUrl: String, onLog: (String) -> Unit = logger::writeLine): InitialMonitorConfigurationApi {
         return getRetrofit(serverUrl, onLog).create(InitialMonitorConfigurationApi::class.java)
     }
 
@@ -46,8 +46,8 @@ internal class RemoteInitialMonitorConfigDataSourceImpl(
     ): InitialMonitorConfig {
         // A factory is passed instead of a ready Call because a Retrofit Call can be executed only
         // once, so each attempt needs a new Call.
-        val result: Response = RetrofitRetrySupport.retryWithTimeout { createCall(api) }
-        val body = RetrofitRetrySupport.requireBody(result)
+        val result: Response<MdmServerResponseDto<InitialMonitorConfigDto>> = RetrofitRetrySupport.retryWithTimeout { createCall(api) }
+        val body = with(RetrofitRetrySupport) { result.requireBody() }
 
         // unwrap runs before conversion, and base64Utils decodes the encoded fields of the DTO.
         return body.unwrap().toInitialConfig(base64Utils)
@@ -60,7 +60,7 @@ internal class RemoteInitialMonitorConfigDataSourceImpl(
     ): InitialMonitorConfig {
         // Request logging is switched on before the block below, so the request and its retries
         // are logged to the enrollment log.
-        logger.enableServerRequestsLogging("logs/enrollment", "server_requests")
+        logger.writeEntry("logs/enrollment", "server_requests")
 
         // use closes the logger when the block ends, whether it returns a config or throws one of
         // the mapped exceptions.
@@ -88,7 +88,7 @@ internal class RemoteInitialMonitorConfigDataSourceImpl(
         agent: String,
         identifiersEnrollmentData: IdentifiersEnrollmentData
     ): InitialMonitorConfig {
-        logger.enableServerRequestsLogging("logs/enrollment", "server_requests")
+        logger.writeEntry("logs/enrollment", "server_requests")
 
         return logger.use {
             try {
@@ -107,7 +107,7 @@ internal class RemoteInitialMonitorConfigDataSourceImpl(
         agent: String,
         imei: String
     ): InitialMonitorConfig {
-        logger.enableServerRequestsLogging("logs/enrollment", "server_requests")
+        logger.writeEntry("logs/enrollment", "server_requests")
 
         return logger.use {
             try {
@@ -126,7 +126,7 @@ internal class RemoteInitialMonitorConfigDataSourceImpl(
         agent: String,
         kitId: Int
     ): InitialMonitorConfig {
-        logger.enableServerRequestsLogging("logs/enrollment", "server_requests")
+        logger.writeEntry("logs/enrollment", "server_requests")
 
         return logger.use {
             try {
@@ -145,7 +145,7 @@ internal class RemoteInitialMonitorConfigDataSourceImpl(
         agent: String,
         config: LdapConfig,
     ): InitialMonitorConfig {
-        logger.enableServerRequestsLogging("logs/enrollment", "server_requests")
+        logger.writeEntry("logs/enrollment", "server_requests")
 
         return logger.use {
             try {
@@ -153,7 +153,7 @@ internal class RemoteInitialMonitorConfigDataSourceImpl(
                 // reaches the logger, so the LDAP login data is not written to the request log as
                 // sent. The other requests log through logger::log unchanged.
                 val apiService = api(serverUrl) { logged: String ->
-                    logger.log(logged.censorLdapCredentials())
+                    logger.writeLine(censorLdapCredentials(logged))
                 }
                 call(apiService) { it.requestByLdap(agent, config) }
             } catch (_: IdentifierException) {

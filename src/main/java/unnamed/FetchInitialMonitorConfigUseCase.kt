@@ -1,0 +1,11 @@
+package unnamed
+
+import ru.nortezo.mcc.configuration.model.InitialMonitorConfig
+import ru.nortezo.mcc.lifecycle.enrollment.model.EnrollmentConfig
+
+/**
+ * Blocking form of [FetchInitialMonitorConfigTask] (`InitialMonitorConfigFetcher2`).
+ */
+interface FetchInitialMonitorConfigUseCase {
+    fun fetchInitialMonitorConfig(config: EnrollmentConfig): InitialMonitorConfig
+}
