@@ -100,7 +100,7 @@ public final class ManagementServer implements AutoCloseable {
         return server;
     }
 
-    /** A TLS context with a self-signed certificate for 127.0.0.1, whose PEM is appended to {@code pem}. */
+    /** A TLS context with a self-signed certificate for 127.0.0.1 (also its IP address entry), whose PEM is appended to {@code pem}. */
     static SSLContext selfSignedContext(StringBuilder pem) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
@@ -110,6 +110,9 @@ public final class ManagementServer implements AutoCloseable {
         X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(
                 new JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now), new Date(now - 60_000),
                         new Date(now + 86_400_000), name, keyPair.getPublic())
+                        .addExtension(org.bouncycastle.asn1.x509.Extension.subjectAlternativeName, false,
+                                new org.bouncycastle.asn1.x509.GeneralNames(new org.bouncycastle.asn1.x509.GeneralName(
+                                        org.bouncycastle.asn1.x509.GeneralName.iPAddress, "127.0.0.1")))
                         .build(new JcaContentSignerBuilder("SHA256withRSA").build(keyPair.getPrivate())));
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         keyStore.load(null, null);

@@ -4,9 +4,11 @@ import android.os.Build
 import kotlinx.coroutines.Job
 import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
 import ru.nortezo.mcc.common.DeserializationException
+import ru.nortezo.mcc.configuration.model.DeviceManagementStrategy
 import ru.nortezo.mcc.grayscreen.domain.model.LifecyclePresentationConfig
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.lifecycle.enrollment.model.MonitorConfigNotFoundException
 import ru.nortezo.mcc.lifecycle.enrollment.model.ScepConfigNotFoundException
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 import ru.nortezo.mcc.lifecycle.provision.domain.model.AdminActivationException
@@ -16,10 +18,10 @@ import ru.nortezo.mcc.usersetup.domain.model.SetUpConfig
 
 class DeviceSetUpPresenter(
     override val logger: Logger,
-    override val grayScreenPresenter: GrayScreenPresenter,
-    override val backgroundPresenter: BackgroundPresenter,
-    override val rebootDeviceUseCase: RebootDeviceUseCase,
-    override val wipeDeviceUseCase: WipeDeviceUseCase,
+    override val foregroundHandler: GrayScreenPresenter,
+    override val backgroundHandler: BackgroundPresenter,
+    override val deviceController: RebootDeviceUseCase,
+    override val wipeController: WipeDeviceUseCase,
     private val adminExtrasRepository: AdminExtrasRepository,
     private val adminPolicy: AdminPolicy,
     private val knoxExceptionToStringMapper: ErrorMapper,
@@ -43,17 +45,17 @@ class DeviceSetUpPresenter(
      * starting, because prepare() reads it back from there.
      */
     override operator fun invoke(config: SetUpConfig): Job {
-        setPhaseUseCase(MonitorLifecyclePhase.Uninitialized(false))
+        setPhaseUseCase.setPhase(MonitorLifecyclePhase.Uninitialized(false))
         val configWithBuiltHttpUrl = config.copyUrl(AppUtils.buildHttpsUrl(config.serverUrl))
         adminExtrasRepository.setAdminExtras(mapper.mapTo(configWithBuiltHttpUrl))
-        return this(
+        return start(
             caption = getUserSetUpCaptionTask.getUserSetUpCaption(),
-            analyticsMetricsId = "user_set_up",
-            analyticsClickMetricsId = "user_set_up_process",
-            config = LifecyclePresentationConfig(
-                useRebootWarning = true,
-                isUserAction = true,
-                isEndToDevelop = false,
+            logNamespace = "user_set_up",
+            logName = "user_set_up_process",
+            launchConfig = LifecyclePresentationConfig(
+                allowSkipOnServerErrors = true,
+                initiatedByUser = true,
+                launchInBackground = false,
             ),
         )
     }
@@ -75,16 +77,16 @@ class DeviceSetUpPresenter(
 
         val config = setUpConfig
             .getOrNull()
-            ?: throw MonitorIndex()
+            ?: throw MonitorConfigNotFoundException()
 
         if (config is SetUpConfig.Imei) {
             // Device preparation runs only when the IMEI cannot be read yet.
-            if (advancedDeviceInfo.getIMEI() == null) {
-                deviceInfo.deviceConfig()
+            if (advancedDeviceInfo.imei == null) {
+                logger.writeLine("IMEI not available on ${deviceInfo.model}")
                 // Below Android Q, an unprivileged monitor activates device admin and then the
                 // Knox license. An admin failure throws, so the license step runs only once admin
                 // is active.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !monitorInfo.isPrivileged()) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !adminPolicy.isActive()) {
                     activateDeviceAdmin()
                     activateKnoxLicense()
                 }
@@ -97,7 +99,7 @@ class DeviceSetUpPresenter(
             config.strategy?.let {
                 // A non-null result is the error that makes the strategy unreachable. Null means
                 // set-up continues.
-                val result = ensureStrategyReachableUseCase(it, true)
+                val result = ensureStrategyReachableUseCase.validateStrategy(it, true)
                 LogUtils.logWithThrowable("Ensure strategy reachable result: ", result, logger)
                 if (result != null) {
                     throw result
@@ -123,7 +125,7 @@ class DeviceSetUpPresenter(
             }
 
         initialConfig.getOrThrow().let {
-            val appliedManagementStrategy = adjustManagementStrategyUseCase(it.managementStrategy, false)
+            val appliedManagementStrategy = adjustManagementStrategyUseCase.adjust(it.managementStrategy ?: DeviceManagementStrategy.AUTO, false)
             val kitId = it.kitId
             // Keeps the stored extras and overwrites only the strategy and kitId. If the extras
             // are gone, null is written back.
@@ -144,21 +146,21 @@ class DeviceSetUpPresenter(
         // permissions but never a reboot.
         super.finish()
         logger.writeLine("Start preprovision")
-        preProvisionInteractor.start(
-            requestPermissions = true,
-            requestReboot = false
+        preProvisionInteractor.preProvision(
+            initiatedByUser = true,
+            force = false
         )
     }
 
     private suspend fun activateDeviceAdmin() {
-        if (adminPolicy.isAdminActive()) {
+        if (adminPolicy.isActive()) {
             logger.writeLine("Device admin is already active")
             return
         }
 
         // The failure is logged with its cause, then replaced by AdminActivationException, which
         // carries no cause.
-        runCatching { adminPolicy.activateAdmin() }
+        runCatching { adminPolicy.requestAdmin() }
             .onSuccess { logger.writeLine("Device admin activated") }
             .onFailure { LogUtils.logWithThrowable("ERROR: Device admin activation failed: ", it, logger) }
             .onFailure { throw AdminActivationException() }
@@ -183,7 +185,7 @@ class DeviceSetUpPresenter(
                 // The root cause is mapped to a message for the user. The original exception is
                 // not attached.
                 throw WifiSettingsMessageException(
-                    knoxExceptionToStringMapper.map(it.rootCause)
+                    knoxExceptionToStringMapper.map(AppUtils.rootCause(it))
                 )
             }
     }

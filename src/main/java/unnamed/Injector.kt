@@ -107,6 +107,31 @@ object Injector {
     lateinit var preProvisionInteractor: Interactor
 
     /**
+     * The set-up's device checks (device admin, Knox licence, permissions, management strategy),
+     * set by the provisioning part that builds them; the user's set-up reads them only when needed.
+     */
+    lateinit var adminPolicy: AdminPolicy
+    lateinit var knoxLicensePolicy: KnoxLicensePolicy
+    lateinit var permissionsPolicy: PermissionsPolicy
+    lateinit var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase
+
+    /** The user's set-up screens (SetupFragment): the set-up interactor and their view models. */
+    val setUpComponent: SetUpComponent by lazy {
+        SetUpComponent(
+            appConfig.context, infoComponent, configurationComponent, adminExtrasComponent, lifecyclePhaseComponent,
+            bootInfoComponent, grayScreenComponent.viewModelProvider.get(), deviceComponent.getWipeDeviceUseCase(),
+            rebootDeviceUseCase,
+            object : SetUpComponent.Policies {
+                override val adminPolicy get() = Injector.adminPolicy
+                override val knoxLicensePolicy get() = Injector.knoxLicensePolicy
+                override val permissionsPolicy get() = Injector.permissionsPolicy
+                override val ensureStrategyReachableUseCase get() = Injector.ensureStrategyReachableUseCase
+                override val preProvisionInteractor get() = Injector.preProvisionInteractor
+            },
+        ) { monitorComponent.routerProvider.get() }
+    }
+
+    /**
      * The cross-profile signal (WorkProfileIntentSupervisorImpl), set by the work-profile part; the
      * wipe reads it only when it runs.
      */

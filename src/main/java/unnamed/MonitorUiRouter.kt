@@ -10,7 +10,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
  * assignables (AssignablesInfoFragment) screens are not in the build yet: their stage and tabs
  * open the empty placeholder screen (ConstraintLayoutFragment) until they come in.
  */
-class MonitorUiRouter(private val router: Router) {
+class MonitorUiRouter(private val router: Router) : NavigationRouter {
 
     fun openIdleScreen() = router.newRootScreen(FragmentScreen("idle") { ConstraintLayoutFragment() })
 
@@ -28,5 +28,11 @@ class MonitorUiRouter(private val router: Router) {
 
     fun openFourthTabScreen() = router.newRootScreen(FragmentScreen("assignables") { ConstraintLayoutFragment() })
 
+    /** The user's set-up by server address and PIN (SetupFragment), over the current screen. */
+    fun openSetUpScreen() = router.navigateTo(FragmentScreen("setup") { SetupFragment() })
+
     fun back() = router.exit()
+
+    /** The set-up went to the gray screen: back to the set-up options. */
+    override fun onSetUpComplete() = back()
 }

@@ -25,7 +25,7 @@ class SetUpViewModel2(
      * is collected.
      */
     val state: Flow<SetUpOptionViewState> = intents
-        .intentFlow()
+        .asFlow()
         .runningFold(SetUpOptionViewState()) { current, intent -> intent.invoke(current) }
         .map { validate(it) }
         .distinctUntilChanged()
@@ -41,7 +41,7 @@ class SetUpViewModel2(
     fun confirmSetUp() {
         // Does nothing until a collected state has carried a config.
         val setting = config ?: return
-        setUpInteractor.submit(setting)
+        setUpInteractor(setting)
         router.onSetUpComplete()
     }
 

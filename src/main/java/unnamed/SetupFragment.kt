@@ -8,44 +8,66 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import ru.nortezo.mcc.usersetup.domain.model.SetUpConfig
 
 class SetupFragment : Fragment() {
 
-    lateinit var binding: HandlerFactory
+    lateinit var binding: FragmentSetupBinding
     lateinit var viewModel: SetUpViewModel2
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Each required child is looked up explicitly; a missing one fails fast with a
         // NullPointerException naming the resource, before binding is assigned.
         val root = inflater.inflate(R.layout.fragment_setup, container, false)
-        val connect = ViewFinder.findChildViewById(root, R.id.button_connect) as MaterialButton?
+        val connect = root.findViewById<MaterialButton>(R.id.button_connect)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.button_connect)
             )
-        val serverURL = ViewFinder.findChildViewById(root, R.id.server_url_layout) as TextInputLayout?
+        val serverURL = root.findViewById<TextInputLayout>(R.id.server_url_layout)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.server_url_layout)
             )
-        val pinCode = ViewFinder.findChildViewById(root, R.id.pin_code_layout) as TextInputLayout?
+        val pinCode = root.findViewById<TextInputLayout>(R.id.pin_code_layout)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.pin_code_layout)
             )
         // binding must be assigned here: T reads binding.firstView, and reading a lateinit
         // property before assignment throws UninitializedPropertyAccessException.
-        binding = HandlerFactory(root as ConstraintLayout, connect, serverURL, pinCode, 6)
+        binding = FragmentSetupBinding(root as ConstraintLayout, connect, serverURL, pinCode)
         return binding.getRoot()
     }
 
     /**
      * Relies on onCreateView having run first, since binding is read below.
      */
-    override fun T(view: View) {
-        viewModel = (AppComponentHolder.instance.getComponent() as AppComponent2).provideSetUpViewModel()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel = Injector.setUpComponent.provideSetUpViewModel()
 
-        getLifecycleScope(this).launch(block = InviteCodeSetUpFlowLambda(this, null))
-        getLifecycleScope(this).launch(block = InviteCodeSetUpUrlObserver(this, null))
-        (binding.firstView as MaterialButton).setOnClickListener(ClickHandler2(this, 5))
+        // The entered address and PIN make the invite-code config; each change is validated.
+        val submit = {
+            viewModel.submitConfig(
+                SetUpConfig.InviteCode(
+                    binding.serverUrlLayout.editText?.text.toString().trim(),
+                    binding.pinCodeLayout.editText?.text.toString().trim(),
+                )
+            )
+        }
+        binding.serverUrlLayout.editText?.doAfterTextChanged { submit() }
+        binding.pinCodeLayout.editText?.doAfterTextChanged { submit() }
+        lifecycleScope.launch {
+            viewModel.state.collect { state ->
+                val errors = (state.validation as? ValidationState.Error)?.fields.orEmpty()
+                binding.serverUrlLayout.error =
+                    if (InputErrorType.URL in errors) getString(R.string.set_up_error_url) else null
+                binding.pinCodeLayout.error =
+                    if (InputErrorType.INVITE_CODE in errors) getString(R.string.set_up_error_pin) else null
+                binding.buttonConnect.isEnabled = state.validation is ValidationState.Idle
+            }
+        }
+        binding.buttonConnect.setOnClickListener { viewModel.confirmSetUp() }
     }
 
     companion object {

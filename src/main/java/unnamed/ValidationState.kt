@@ -6,5 +6,5 @@ sealed class ValidationState {
     /**
      * Error() with no arguments carries an empty field list.
      */
-    data class Error(val fields: List<PermissionItem> = emptyList()): ValidationState()
+    data class Error(val fields: List<InputErrorType> = emptyList()): ValidationState()
 }

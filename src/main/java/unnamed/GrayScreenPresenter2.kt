@@ -1,0 +1,85 @@
+package unnamed
+
+import android.content.Context
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import ru.nortezo.mcc.grayscreen.domain.model.DialogResult
+import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommand
+import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResult
+import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResultData
+import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
+
+/**
+ * The gray screen side of a lifecycle job: opens GrayActivity for the session and sends it the
+ * commands on [commands], waiting for each one's result.
+ */
+class GrayScreenPresenter2(
+    private val context: Context,
+    val wipeReset: WipeDeviceUseCase,
+    val commands: GrayScreenCommandChannel,
+) : GrayScreenPresenter {
+
+    override suspend fun startSession(
+        caption: String,
+        cancellationAllowed: Boolean,
+        isInteractive: Boolean,
+        retryAction: () -> Unit,
+        abortWorkAction: () -> Unit,
+    ) {
+        Logger3.debug(TAG, "[startSession] caption=$caption")
+        showGrayScreen(enabled = true)
+    }
+
+    /**
+     * The error is shown in a dialog; its answer decides what the job does next (OK when the
+     * dialog gives none).
+     */
+    override suspend fun handleError(
+        throwable: Throwable,
+        allowSkipOnServerErrors: Boolean,
+        cancellationAllowed: Boolean,
+        inKme: Boolean,
+    ): DialogResult {
+        val message = throwable.message ?: throwable.javaClass.simpleName
+        val result = runCommand(GrayScreenCommand.ShowErrorDialog(message))
+        return (result.resultData as? GrayScreenCommandResultData.Dialog)?.result ?: DialogResult.OK
+    }
+
+    override suspend fun handleRebootFailure() {
+        runCommand(GrayScreenCommand.ShowErrorDialog(context.getString(R.string.reboot_failed)))
+    }
+
+    override suspend fun shutdown() = showGrayScreen(enabled = false)
+
+    override suspend fun hide() = showGrayScreen(enabled = false)
+
+    private suspend fun runCommand(command: GrayScreenCommand): GrayScreenCommandResult {
+        return suspendCancellableCoroutine { continuation ->
+            val subscription = commands.resultFlow
+                .filter { it.command == command }
+                .firstOrError()
+                .subscribe({ continuation.resume(it) }, { continuation.resumeWithException(it) })
+            continuation.invokeOnCancellation { subscription.dispose() }
+            commands.sendCommand(command)
+        }
+    }
+
+    /** Returns once the screen has taken the start intent. */
+    private suspend fun showGrayScreen(enabled: Boolean) {
+        val shown = CompletableDeferred<Unit>()
+        GrayActivity.onIntentCallback = { shown.complete(Unit) }
+        withContext(Dispatchers.Main) {
+            GrayActivity.start(context, context.packageName, enabled, false)
+        }
+        shown.await()
+        GrayActivity.onIntentCallback = null
+    }
+
+    private companion object {
+        const val TAG = "GrayScreenPresenterImpl"
+    }
+}
