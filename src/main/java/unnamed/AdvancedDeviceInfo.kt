@@ -12,6 +12,8 @@ interface AdvancedDeviceInfo {
     val isWifiHotspotEnabled: Boolean?
     val deviceId: String?
     val imei: String?
+    val meid: String?
+    val iccid: String?
     val miuiOptimization: String?
     val securityPatchTime: String?
     val securityPatchState: String?

@@ -166,6 +166,25 @@ class AdvancedDeviceInfoImpl(
     override val imei: String?
         get() = getImeiForSlot(-1) ?: identifiersRepository.getImei()
 
+    /** The CDMA identifier (API 26+); null without it or without the permission. */
+    override val meid: String?
+        get() = runCatching {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) telephonyManager.meid else null
+        }.getOrElse {
+            Logger.error("Failed to get MEID: ", it, LogLevel.ERROR, "AdvancedDeviceInfoImpl")
+            null
+        }
+
+    /** The SIM card's serial number; null without a SIM or without the permission. */
+    override val iccid: String?
+        get() = runCatching {
+            @Suppress("DEPRECATION")
+            telephonyManager.simSerialNumber
+        }.getOrElse {
+            Logger.error("Failed to get ICCID: ", it, LogLevel.ERROR, "AdvancedDeviceInfoImpl")
+            null
+        }
+
     override val miuiOptimization: String?
         get() {
             return runCatching {

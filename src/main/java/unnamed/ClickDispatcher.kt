@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import kotlinx.coroutines.launch
+import ru.nortezo.mcc.monitorui.presentation.model.Stage
 
 /**
  * One listener for many buttons, chosen by action. The target must be the type that action casts
@@ -19,6 +20,12 @@ class ClickDispatcher(
                 viewModel.scope.launch { viewModel.exportLogs() }
             }
             2 -> (target as () -> Unit)()
+            7 -> {
+                // The set-up options' identifiers card: enrolment by device identifiers (IMEI texts
+                // when enrolment by identifiers is off).
+                val viewModel = (target as MonitorStageFragment).getViewModel()
+                viewModel.setStage(Stage.SetUpByIdentifiers(!viewModel.config.enrollmentByIdentifiersEnabled))
+            }
         }
     }
 }

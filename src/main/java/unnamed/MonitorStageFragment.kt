@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 import ru.nortezo.mcc.monitorui.presentation.model.Stage
@@ -81,38 +82,37 @@ class MonitorStageFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val monitorStateAppGraph = AppComponentHolder.getSettingsComponentB() as SettingsComponentB
-        viewModel = monitorStateAppGraph.providersModule.provideMonitorConfigSetUp(
-            serviceBundle = monitorStateAppGraph.component.getServiceBundle(),
-            advancedDeviceInfo = monitorStateAppGraph.getDeviceComponent().getAdvancedDeviceInfo(),
-            monitorInfo = monitorStateAppGraph.getDeviceComponent().getMonitorInfo(),
-            knoxInfo = monitorStateAppGraph.getDeviceComponent().getKnoxInfo(),
-            deviceInfo = monitorStateAppGraph.getDeviceComponent().getDeviceInfo(),
-            monitorSettingsRepository = monitorStateAppGraph.getContextComponent()
-                .getMonitorSettingsRepository(),
-        )
-        getViewModel()
+        viewModel = Injector.setUpComponent.provideMonitorStatePresenter()
 
         // Always emits the Ready stage with test off and no kiosk or version state.
         val stage = Stage.Ready
         val componentUI = AppComponentHolder.getTimeComponent() as MonitorComponent
         val monitorUiViewModel = componentUI.getMonitorUiViewModel()
         monitorUiViewModel.emitStageState(
-            stageState = stage,
-            test = false,
-            exitKioskViewState = null,
-            stableVersion = null
+            stage,
+            false,
+            null,
+            null
         )
         // The cards receive 6, 4, 5 and 7 respectively. Keep each number with its card when
         // editing.
-        binding.cardOne.setOnClickListener(ClickHandler2(this,6))
-        binding.cardTwo.setOnClickListener(ClickAction(this,4))
+        binding.cardOne.setOnClickListener { viewModel.showStage(Stage.Next) }
+        binding.cardTwo.setOnClickListener {
+            viewModel.monitor.stop()
+            viewModel.setStage(Stage.Stopped)
+        }
         binding.cardThree.setOnClickListener(ClickListenerWrapper(this,5))
         binding.cardFour.setOnClickListener(ClickDispatcher(this,7))
 
         // Launched in the lifecycle scope, so the observer stops when the fragment's lifecycle
         // ends.
-        this.getLifecycleScope().launch { SetUpOptionsStateObserver(this@MonitorStageFragment) }
+        // The identifiers card is open only when there are identifiers (or a kiosk wait) to enrol by.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.state.collect { state ->
+                binding.cardFour.isEnabled = state.needStages
+                binding.cardFour.alpha = if (state.needStages) 1.0f else 0.75f
+            }
+        }
 
     }
     fun getViewModel(): MonitorStatePresenter{

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.os.Build
-import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -17,7 +16,7 @@ import ru.nortezo.mcc.monitorui.presentation.model.Stage
  * Presenter that folds update functions into a MonitorState stream; equal consecutive states are
  * dropped before reaching collectors.
  */
-internal class MonitorStatePresenter(
+class MonitorStatePresenter(
     private val router: MonitorRouter,
     private val advancedDeviceInfo: AdvancedDeviceInfo,
     private val monitorInfo: MonitorInfo,
@@ -33,6 +32,14 @@ internal class MonitorStatePresenter(
         }
     }
 
+    /** The monitor and its settings, as the set-up cards read them. */
+    val monitor: MonitorInfo get() = monitorInfo
+    val config: MonitorSettingsRepository get() = monitorSettingsRepository
+
+    fun showStage(stage: Stage) = showStage(this, stage)
+
+    fun setStage(stage: Stage) = showStage(this, stage)
+
     private val updates = StateEmitter<(MonitorState) -> MonitorState>()
     /**
      * The seed marks enrollment complete only when enrollment by identifiers is disabled.
@@ -41,20 +48,19 @@ internal class MonitorStatePresenter(
         .onStart {
             // Kiosk wait applies when the monitor is closed, or Knox is enabled and the SDK is
             // below Q; resetPasscode runs only in the Knox branch.
-            val waitSystemKioskMode = monitorInfo.isClosed() || (knoxInfo.isKnoxEnabled() && run {
+            val waitSystemKioskMode = monitorInfo.isClosed || (knoxInfo.isKnoxEnabled() && run {
                 deviceInfo.resetPasscode()
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
             })
             // Stages are needed for kiosk wait or a present IMEI or MEID; ICCID counts only when
             // enrollment by identifiers is enabled.
-            val needStages = (waitSystemKioskMode || advancedDeviceInfo.getImei() != null || advancedDeviceInfo.getMeid() != null).let {
+            val needStages = (waitSystemKioskMode || advancedDeviceInfo.imei != null || advancedDeviceInfo.meid != null).let {
                 if (monitorSettingsRepository.enrollmentByIdentifiersEnabled) {
-                    it || advancedDeviceInfo.getIccid() != null
+                    it || advancedDeviceInfo.iccid != null
                 } else {
                     it
                 }
             }
-            Objects.requireNonNull(EnrollmentDefaults.Companion)
             val changes = NeedStagesChange(needStages)
             updates.emit(changes)
         }

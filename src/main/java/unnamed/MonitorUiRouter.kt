@@ -5,8 +5,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Navigation of the monitor screen: each stage and each tab opens its screen as the new root of
- * the container; back leaves the current screen (the activity, on the last one). The set-up
- * options (MonitorStageFragment), apps (DeviceListFragment) and
+ * the container; back leaves the current screen (the activity, on the last one). The apps (DeviceListFragment) and
  * assignables (AssignablesInfoFragment) screens are not in the build yet: their stage and tabs
  * open the empty placeholder screen (ConstraintLayoutFragment) until they come in.
  */
@@ -18,7 +17,7 @@ class MonitorUiRouter(private val router: Router) : NavigationRouter {
 
     fun openEmptyScreen() = router.newRootScreen(FragmentScreen("empty") { ViewBindingFragment() })
 
-    fun openReadyScreen() = router.newRootScreen(FragmentScreen("ready") { ConstraintLayoutFragment() })
+    fun openReadyScreen() = router.newRootScreen(FragmentScreen("ready") { MonitorStageFragment() })
 
     fun openComponentsScreen() = router.newRootScreen(FragmentScreen("components") { MonitorInfoFragment() })
 

@@ -104,6 +104,12 @@ class SetUpComponent(
         )
     }
 
+    /** The set-up options screen's presenter (MonitorStageFragment). */
+    fun provideMonitorStatePresenter(): MonitorStatePresenter = MonitorStatePresenter(
+        router(), Injector.advancedDeviceInfo, info.getMonitorInfo(), info.getKnoxInfo(), info.getDeviceInfo(),
+        configuration.getMonitorSettingsRepository(),
+    )
+
     /** The URL + PIN set-up screen's view model (SetupFragment). */
     fun provideSetUpViewModel(): SetUpViewModel2 = SetUpViewModel2(setUpInteractor, router())
 }

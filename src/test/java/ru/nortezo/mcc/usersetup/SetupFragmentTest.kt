@@ -25,6 +25,7 @@ import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
 import unnamed.Injector
 import unnamed.Interactor
+import unnamed.MonitorStageFragment
 import unnamed.SetupFragment
 
 /**
@@ -82,8 +83,10 @@ class SetupFragmentTest {
             val root = Robolectric.buildActivity(
                 MonitorRootActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)
             ).setup().get()
-            root.viewModel.router.openSetUpScreen()
-            shadowOf(Looper.getMainLooper()).idle()
+            // the set-up options' PIN card
+            until { root.supportFragmentManager.fragments.any { it is MonitorStageFragment && it.isVisible } }
+            root.findViewById<android.view.View>(ru.nortezo.mcc.R.id.card_one)!!.performClick()
+            until { root.supportFragmentManager.fragments.any { it is SetupFragment } }
             val screen = root.supportFragmentManager.fragments.filterIsInstance<SetupFragment>().single()
             val binding = screen.binding
 

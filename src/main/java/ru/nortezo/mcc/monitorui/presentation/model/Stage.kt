@@ -17,4 +17,13 @@ sealed class Stage {
   data class SetUpByIdentifiers(val showImeiTexts: Boolean) : Stage()
 
   object Start : Stage()
+
+  /** The set-up's next step: enrolment by server address and PIN. */
+  object Next : Stage()
+
+  /** The set-up was stopped: back to the idle screen. */
+  object Stopped : Stage()
+
+  /** Enrolment by a scanned QR code. */
+  object ScanQr : Stage()
 }

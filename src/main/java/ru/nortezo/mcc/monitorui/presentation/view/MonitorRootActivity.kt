@@ -151,6 +151,12 @@ class MonitorRootActivity : BaseActivity() {
                     R.string.status_ready
                 is Stage.Empty ->
                     R.string.status_empty
+                is Stage.Next ->
+                    R.string.set_up_stage_next
+                is Stage.Stopped ->
+                    R.string.set_up_stage_stopped
+                is Stage.ScanQr ->
+                    R.string.set_up_stage_qr
             }
             parent.binding.rootToolbar.setTitle(stageTitle)
             // A null icon removes the back arrow from the toolbar.
@@ -264,6 +270,12 @@ class MonitorRootActivity : BaseActivity() {
                     // launch off.
                     parent.viewModel.initProvisionUseCase.setEnabled(false)
                     parent.viewModel.router.openStartScreen()
+                }
+                is Stage.Next -> {
+                    parent.viewModel.router.openSetUpScreen()
+                }
+                is Stage.Stopped -> {
+                    parent.viewModel.router.openIdleScreen()
                 }
                 else -> {
                 }
