@@ -23,7 +23,7 @@ internal class FormFragment: Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        viewModel = (AppComponentHolder.getComponent() as SettingsComponent).provideService()
+        viewModel = Injector.setUpComponent.provideSetUpOptionViewModel()
 
         // Values are ignored; collecting keeps this flow observed while lifecycleScope is active.
         lifecycleScope.launch {

@@ -116,7 +116,10 @@ object Injector {
     lateinit var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase
 
     /** The user's set-up screens (SetupFragment): the set-up interactor and their view models. */
-    val setUpComponent: SetUpComponent by lazy {
+    lateinit var setUpComponent: SetUpComponent
+        private set
+
+    private fun buildSetUpComponent() =
         SetUpComponent(
             appConfig.context, infoComponent, configurationComponent, adminExtrasComponent, lifecyclePhaseComponent,
             bootInfoComponent, grayScreenComponent.viewModelProvider.get(), deviceComponent.getWipeDeviceUseCase(),
@@ -129,7 +132,6 @@ object Injector {
                 override val preProvisionInteractor get() = Injector.preProvisionInteractor
             },
         ) { monitorComponent.routerProvider.get() }
-    }
 
     /**
      * The cross-profile signal (WorkProfileIntentSupervisorImpl), set by the work-profile part; the
@@ -661,6 +663,7 @@ object Injector {
             lifecyclePhaseComponent, { loggerComponent }, { monitorComponent }, screenLockComponent,
             { assignableSupervisor }, { maybeRestoreScreenLockUseCase }
         )
+        setUpComponent = buildSetUpComponent()
     }
 
     /**

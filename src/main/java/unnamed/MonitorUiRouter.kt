@@ -30,6 +30,12 @@ class MonitorUiRouter(private val router: Router) : NavigationRouter {
     /** The user's set-up by server address and PIN (SetupFragment), over the current screen. */
     fun openSetUpScreen() = router.navigateTo(FragmentScreen("setup") { SetupFragment() })
 
+    /** Enrolment by the device's identifiers at a set-up address (FormFragment). */
+    fun openIdentifiersScreen() = router.navigateTo(FragmentScreen("identifiers") { FormFragment() })
+
+    /** Enrolment by a scanned QR code (QrScanFragment). */
+    fun openQrScreen() = router.navigateTo(FragmentScreen("qr") { QrScanFragment() })
+
     fun back() = router.exit()
 
     /** The set-up went to the gray screen: back to the set-up options. */

@@ -3,4 +3,4 @@ package unnamed
 /**
  * The monitor screen's navigation as the set-up screens see it (`MonitorUiRouter`).
  */
-interface NavigationRouter : ListenerB, MonitorRouter
+interface NavigationRouter : ListenerB, MonitorRouter, SetUpRouter

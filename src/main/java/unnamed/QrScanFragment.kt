@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.budiyev.android.codescanner.AutoFocusMode
 import com.budiyev.android.codescanner.CodeScanner
@@ -26,9 +27,10 @@ import ru.nortezo.mcc.usersetup.domain.model.QrScanException
 
 class QrScanFragment : Fragment() {
 
-    private lateinit var binding: SwitchingProvider5
+    private lateinit var binding: FragmentQrScanBinding
     private lateinit var viewModel: SetUpViewModel
-    private var codeScanner: CodeScanner? = null
+    var codeScanner: CodeScanner? = null
+        private set
     /**
      * Registered in a property initializer because launchers must be registered before the
      * fragment reaches STARTED.
@@ -42,19 +44,17 @@ class QrScanFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = SwitchingProvider5.inflate(inflater, container, false)
+        binding = FragmentQrScanBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = AppComponentHolder.instance
-            .getSettingsComponentB()
-            .setUpViewModel()
+        viewModel = Injector.setUpComponent.provideSetUpOptionViewModel()
 
         // repeatOnLifecycle cancels collection below STARTED and restarts it on return.
         // collectLatest drops processing of an earlier QR result when a new one arrives.
-        getLifecycleScope(this).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.readScanQrEvent.collectLatest {
                     // Only failures surface. The finish callback runs only from the
@@ -65,18 +65,18 @@ class QrScanFragment : Fragment() {
                 }
             }
         }
+        // The camera starts once its permission is granted.
+        permissionLauncher.launch(arrayOf(REQUIRED_PERMISSION))
     }
 
     /**
-     * Granted starts the camera. When a check is required, CAMERA is requested again. The trailing
-     * lambda rethrows what it receives.
+     * Granted starts the camera; refused, the camera is not available (its dialog closes the screen).
      */
-    private fun onCameraPermissionResult(result: PermissionRequestResult) {
-        result.onReceived(
-            onGranted = ::initCamera,
-            onCheckRequired = { permissionLauncher.launch(REQUIRED_PERMISSION) }
-        ){
-            throw it
+    private fun onCameraPermissionResult(granted: Boolean) {
+        if (granted) {
+            initCamera()
+        } else {
+            showError(QrCameraNotAvailableException()) { activity?.finish() }
         }
     }
 
@@ -101,7 +101,7 @@ class QrScanFragment : Fragment() {
                 viewModel.onQrReadError(it)
             }
         }?.also {
-            getLifecycleScope(this).launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 it.startPreview()
             }
         }
@@ -133,7 +133,7 @@ class QrScanFragment : Fragment() {
             // maxLines is raised to 5 so longer messages are not cut at the snackbar's default two
             // lines.
             Snackbar.make(requireView(), message, Snackbar.LENGTH_SHORT)
-                .apply { view.findViewById<TextView>(R.id.snackbar_text).maxLines = 5 }
+                .apply { view.findViewById<TextView>(R.id.snackbar_text)?.maxLines = 5 }
                 .show()
         }
     }

@@ -110,6 +110,9 @@ class SetUpComponent(
         configuration.getMonitorSettingsRepository(),
     )
 
+    /** The identifiers and QR set-up screens' view model (FormFragment, QrScanFragment). */
+    fun provideSetUpOptionViewModel(): SetUpViewModel = SetUpViewModel(context, setUpInteractor, router(), QrPayloadParser())
+
     /** The URL + PIN set-up screen's view model (SetupFragment). */
     fun provideSetUpViewModel(): SetUpViewModel2 = SetUpViewModel2(setUpInteractor, router())
 }

@@ -2,9 +2,7 @@ package ru.nortezo.mcc.usersetup
 
 import android.content.Intent
 import android.os.Looper
-import java.io.File
-import java.security.KeyStore
-import java.security.cert.CertificateFactory
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Job
 import mdmserver.ManagementHttpServer
@@ -43,40 +41,22 @@ class SetupFragmentTest {
         val end = System.currentTimeMillis() + 20_000
         var met = condition()
         while (!met && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
             met = condition()
         }
         assertTrue(met)
     }
 
-    private val trustProperties = listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
-
     @After
-    fun restoreTrust() = trustProperties.forEach { System.clearProperty(it) }
-
-    /** The device trusts the server's certificate (its default trust store). */
-    private fun trust(pem: String) {
-        val store = KeyStore.getInstance("PKCS12").apply { load(null, null) }
-        store.setCertificateEntry("server", CertificateFactory.getInstance("X.509").generateCertificate(pem.byteInputStream()))
-        val file = File.createTempFile("trust", ".p12").apply { deleteOnExit() }
-        file.outputStream().use { store.store(it, "secret".toCharArray()) }
-        System.setProperty("javax.net.ssl.trustStore", file.path)
-        System.setProperty("javax.net.ssl.trustStorePassword", "secret")
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-    }
+    fun restoreTrust() = StandInTrust.clear()
 
     @Test
     fun pinIsCheckedThenTheServerIsAskedForTheConfig() {
         HostKeyStores.install()
         ManagementHttpServer.tls().use { server ->
-            trust(server.certificatePem)
-            server.reply(
-                "/api/v2/enroll/code/123456789", 200,
-                """{"data":{"kitId":77,"scepServerConfig":{"connection":{"serverUrl":"https://scep.example"},"challenge":"c"},
-                "mdmServerConnection":{"serverUrl":"${server.url}"},"socketServerConnection":{"serverUrl":"ssl://127.0.0.1:1"},
-                "corporateSims":[],"workSchedule":[],"deviceManagementStrategy":"auto"}}"""
-            )
+            StandInTrust.trust(server.certificatePem)
+            server.reply("/api/v2/enroll/code/123456789", 200, StandInTrust.config(77, server.url))
             val preProvisions = CopyOnWriteArrayList<Pair<Boolean, Boolean>>()
             Injector.preProvisionInteractor = Interactor { user, force -> preProvisions.add(user to force); Job() }
 

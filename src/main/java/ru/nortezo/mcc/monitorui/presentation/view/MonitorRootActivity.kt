@@ -277,6 +277,12 @@ class MonitorRootActivity : BaseActivity() {
                 is Stage.Stopped -> {
                     parent.viewModel.router.openIdleScreen()
                 }
+                is Stage.SetUpByIdentifiers -> {
+                    parent.viewModel.router.openIdentifiersScreen()
+                }
+                is Stage.ScanQr -> {
+                    parent.viewModel.router.openQrScreen()
+                }
                 else -> {
                 }
             }

@@ -1,0 +1,107 @@
+package ru.nortezo.mcc.usersetup
+
+import android.Manifest
+import android.content.Intent
+import android.hardware.Camera
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.budiyev.android.codescanner.CodeScanner
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.time.Duration
+import kotlinx.coroutines.Job
+import mdmserver.ManagementHttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.HostKeyStores
+import ru.nortezo.mcc.R
+import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
+import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
+import unnamed.Injector
+import unnamed.Interactor
+import unnamed.QrScanFragment
+
+/**
+ * J21: the QR card opens the camera scanner; a code that is not a set-up code is reported and
+ * enrols nothing; the enrolment code (server address and invite code) enrols at that server (S24:
+ * /api/v2/enroll/code/{code}).
+ */
+@RunWith(RobolectricTestRunner::class)
+class QrScanFragmentTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        var met = condition()
+        while (!met && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+            met = condition()
+        }
+        assertTrue(met)
+    }
+
+    @After
+    fun restoreTrust() = StandInTrust.clear()
+
+    /** The camera shows [text] as a QR code: one preview frame (its luminance plane). */
+    private fun show(root: MonitorRootActivity, text: String) {
+        root.findViewById<View>(R.id.card_three)!!.performClick()
+        until { root.supportFragmentManager.fragments.any { it is QrScanFragment && it.isVisible && it.codeScanner != null } }
+        val scanner = root.supportFragmentManager.fragments.filterIsInstance<QrScanFragment>().single { it.isVisible }.codeScanner!!
+        val camera = until { cameraOf(scanner) != null }.let { cameraOf(scanner)!! }
+        val size = camera.parameters.previewSize
+        val side = minOf(size.width, size.height) - 20
+        val code = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side)
+        val frame = ByteArray(size.width * size.height * 3 / 2) { 255.toByte() }
+        for (y in 0 until code.height) for (x in 0 until code.width) {
+            if (code[x, y]) frame[(y + 10) * size.width + x + 10] = 0
+        }
+        shadowOf(camera).invokePreviewCallback(frame)
+    }
+
+    private fun cameraOf(scanner: CodeScanner) =
+        CodeScanner::class.java.getDeclaredField("device").apply { isAccessible = true }.get(scanner) as Camera?
+
+    @Test
+    fun aSetUpCodeEnrolsAndAnotherCodeIsReported() {
+        HostKeyStores.install()
+        ManagementHttpServer.tls().use { server ->
+            StandInTrust.trust(server.certificatePem)
+            server.reply("/api/v2/enroll/code/555000111", 200, StandInTrust.config(52, server.url))
+            Injector.preProvisionInteractor = Interactor { _, _ -> Job() }
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+
+            val root = Robolectric.buildActivity(
+                MonitorRootActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ).setup().get()
+            until { root.findViewById<View>(R.id.card_three) != null }
+
+            // a QR code that is not a set-up code
+            show(root, "WIFI:S:office;T:WPA;P:secret;;")
+            until { root.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
+            assertEquals("The QR code could not be read",
+                root.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
+            assertTrue(server.requests().isEmpty())
+
+            root.onBackPressed()
+            until { root.findViewById<View>(R.id.card_three) != null }
+            show(root, """{"android.app.extra.PROVISIONING_ADMIN_EXTRAS_BUNDLE":{"mdmServerUrl":"${server.url}","code":"555000111"}}""")
+            var started: Intent? = null
+            until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
+            Robolectric.buildActivity(GrayActivity::class.java, started).setup()
+            until { server.requests().any { it.path == "/api/v2/enroll/code/555000111" } }
+            until { Injector.adminExtrasComponent.getAdminExtrasRepository().getAdminExtras()?.kitId == 52 }
+            assertEquals("555000111", Injector.adminExtrasComponent.getAdminExtrasRepository().getAdminExtras()!!.enrollCode)
+        }
+    }
+}
