@@ -102,7 +102,7 @@ public class CommandAddressBook extends Command {
             return new CommandAck(this, -1000000001);
         }
 
-        final Context context = App.instance.getContext();
+        final Context context = App.Companion.getContext();
 
         // Create the app's contacts account and make its ungrouped contacts visible
         final String accountName = "mcc";
@@ -252,7 +252,7 @@ public class CommandAddressBook extends Command {
                     ContactRecord e = new ContactRecord();
                     e.rawContactId = cursor.getLong(cursor.getColumnIndex(ContactsContract.RawContacts._ID));
                     e.sourceId = cursor.getInt(cursor.getColumnIndex(ContactsContract.RawContacts.SOURCE_ID));
-                    e.sync1 = cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.SYNC1));
+                    e.syncKey = cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.SYNC1));
                     e.isProfile = TextUtils.equals(uri.toString(), ContactsContract.Profile.CONTENT_RAW_CONTACTS_URI.toString());
                     e.deleted = cursor.getInt(cursor.getColumnIndex(ContactsContract.RawContacts.DELETED));
                     uniqueContacts.put(e.rawContactId, e);
@@ -291,39 +291,39 @@ public class CommandAddressBook extends Command {
                         e.middleName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.MIDDLE_NAME));
                         e.prefix = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.PREFIX));
                         e.suffix = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.SUFFIX));
-                        e.nameDataId = cursor.getLong(cursor.getColumnIndex(ContactsContract.Data._ID));
+                        e.dataId = cursor.getLong(cursor.getColumnIndex(ContactsContract.Data._ID));
                     } else if ("vnd.android.cursor.item/ru.nortezo.mcc.contacts".equals(mimeType)) {
                         int mccId = cursor.getInt(cursor.getColumnIndex(ContactsContract.Data.DATA1));
-                        e.mccIds.add(mccId);
+                        e.mccValues.add(mccId);
                         e.mccDataIds.add(cursor.getLong(cursor.getColumnIndex(ContactsContract.Data._ID)));
                     } else if (ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE.equals(mimeType)) {
                         ContactRecord.PhoneEntry entry = new ContactRecord.PhoneEntry();
-                        entry.value = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1));
+                        entry.number = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1));
                         entry.type = cursor.getInt(cursor.getColumnIndex(ContactsContract.Data.DATA2));
                         e.phones.add(entry);
                         e.phoneDataIds.add(cursor.getLong(cursor.getColumnIndex(ContactsContract.Data._ID)));
                     } else if ("vnd.android.cursor.item/ru.nortezo.mcc.safesip".equals(mimeType)) {
                         ContactRecord.SafeSipEntry entry = new ContactRecord.SafeSipEntry();
-                        entry.value = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA4));
+                        entry.number = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA4));
                         entry.type = cursor.getInt(cursor.getColumnIndex(ContactsContract.Data.DATA2));
                         e.safeSips.add(entry);
                         e.safeSipDataIds.add(cursor.getLong(cursor.getColumnIndex(ContactsContract.Data._ID)));
                     } else if (ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE.equals(mimeType)) {
                         ContactRecord.EmailEntry entry = new ContactRecord.EmailEntry();
-                        entry.value = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1));
+                        entry.address = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1));
                         entry.type = cursor.getInt(cursor.getColumnIndex(ContactsContract.Data.DATA2));
                         e.emails.add(entry);
                         e.emailDataIds.add(cursor.getLong(cursor.getColumnIndex(ContactsContract.Data._ID)));
                     } else if (ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE.equals(mimeType)) {
-                        e.company = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1));
-                        e.jobTitle = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA4));
-                        e.department = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA5));
+                        e.organizationName = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA1));
+                        e.organizationTitle = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA4));
+                        e.organizationDepartment = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DATA5));
                         e.organizationDataId = cursor.getLong(cursor.getColumnIndex(ContactsContract.Data._ID));
                     } else if (ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE.equals(mimeType)) {
                         // Memberships in other accounts' groups are collected here too and are
                         // carried over to payload records later.
                         e.groupIds.add(cursor.getInt(cursor.getColumnIndex(ContactsContract.Data.DATA1)));
-                        e.groupMembershipDataIds.add(cursor.getLong(cursor.getColumnIndex(ContactsContract.Data._ID)));
+                        e.groupDataIds.add(cursor.getLong(cursor.getColumnIndex(ContactsContract.Data._ID)));
                     }
                 }
             }
@@ -347,7 +347,7 @@ public class CommandAddressBook extends Command {
             if (entry.getValue().sourceId != 0) {
                 bindSourceIds.put(entry.getValue().sourceId, entry.getKey());
             } else {
-                for (Integer integer : entry.getValue().mccIds) {
+                for (Integer integer : entry.getValue().mccValues) {
                     bindMccIds.put(integer, entry.getKey());
                 }
             }
@@ -366,8 +366,8 @@ public class CommandAddressBook extends Command {
             // A record is matched by source id, then by its first mcc id.
             Long rawContactId = bindSourceIds.get(r.sourceId);
             if (rawContactId == null) { // Attempting to bind mcc ids
-                if (r.mccIds.size() >= 1) {
-                    rawContactId = bindMccIds.get(r.mccIds.get(0));
+                if (r.mccValues.size() >= 1) {
+                    rawContactId = bindMccIds.get(r.mccValues.get(0));
                 }
             }
             ContentProviderOperation.Builder b;
@@ -381,7 +381,7 @@ public class CommandAddressBook extends Command {
                 ContactRecord elem = uniqueContacts.get(rawContactId);
                 // Same source id, equal SYNC1 and not flagged deleted counts as unchanged, so no
                 // operation is queued.
-                if (elem.sourceId == r.sourceId && TextUtils.equals(elem.sync1, r.sync1) && elem.deleted == 0) {
+                if (elem.sourceId == r.sourceId && TextUtils.equals(elem.syncKey, r.syncKey) && elem.deleted == 0) {
                     continue;
                 }
 
@@ -396,7 +396,7 @@ public class CommandAddressBook extends Command {
             b.withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, accountType)
                     .withValue(ContactsContract.RawContacts.ACCOUNT_NAME, accountName)
                     .withValue(ContactsContract.RawContacts.SOURCE_ID, r.sourceId)
-                    .withValue(ContactsContract.RawContacts.SYNC1, r.sync1)
+                    .withValue(ContactsContract.RawContacts.SYNC1, r.syncKey)
                     .withValue(ContactsContract.RawContacts.DELETED, 0);
 
             ops.add(b.build());
@@ -516,7 +516,7 @@ public class CommandAddressBook extends Command {
             List<ContactRecord> filteredList = new ArrayList<>();
             for (ContactRecord r : cc) {
                 // Only records holding at least one mcc id can name a message sender.
-                if (r.mccIds.size() > 0) {
+                if (r.mccValues.size() > 0) {
                     filteredList.add(r);
                 }
             }
@@ -553,7 +553,7 @@ public class CommandAddressBook extends Command {
                         // break leaves only the inner loop, so when several records hold the same
                         // id, the last one in the list wins.
                         for (ContactRecord record : contactsWithMccIds) {
-                            for (Integer recordMccId : record.mccIds) {
+                            for (Integer recordMccId : record.mccValues) {
                                 if (recordMccId == mccIntId) {
                                     contact = record;
                                     break;

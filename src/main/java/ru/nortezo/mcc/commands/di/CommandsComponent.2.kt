@@ -1,6 +1,5 @@
 package ru.nortezo.mcc.commands.di
 
-import ru.nortezo.mcc.commands.command.CommandAddressBook
 import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
 import ru.nortezo.mcc.commands.command.CommandLock
@@ -28,8 +27,6 @@ interface CommandsComponent {
     fun inject(command: CommandSynchronize)
 
     fun inject(command: CommandSaveFileInAsyncCache)
-
-    fun inject(command: CommandAddressBook)
 
     fun inject(command: CommandRegisterCall)
 

@@ -1,0 +1,173 @@
+package ru.nortezo.mcc.commands
+
+import android.accounts.AccountManager
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import android.provider.ContactsContract
+import java.lang.reflect.Proxy
+import java.security.Security
+import java.util.concurrent.Executors
+import mdmserver.ManagementServer
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.nortezo.mcc.HostKeyStores
+import ru.nortezo.mcc.commands.CommandFactory.ADDRESS_BOOK
+import ru.nortezo.mcc.configuration.model.SocketServerConfig
+import ru.nortezo.mcc.configuration.model.SocketServerSettings
+import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
+import ru.nortezo.mcc.security.model.certificate.PemCertificate
+import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import ru.nortezo.mcc.telephony.framework.provider.MessagesProvider
+import unnamed.CommandExecutorFactoryModule
+import unnamed.GetTrustedCaCertificatesUseCase
+import unnamed.Injector
+import unnamed.MtlsCertificateProvider
+import unnamed.ScreenLockChecker
+import unnamed.SocketServerConnection
+
+/**
+ * S02 through the agent's connection to the stand-in server: CommandAddressBook replaces the app
+ * account's contacts with the payload's records and renames the cached message senders.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddressBookCommandTest {
+
+    /** The platform's contacts provider: its tables in memory, a table per path ("profile/data", "groups/3"). */
+    class Contacts : ContentProvider() {
+        lateinit var db: SQLiteDatabase
+        override fun onCreate(): Boolean {
+            db = SQLiteDatabase.create(null)
+            for (t in listOf("raw_contacts", "profile_raw_contacts"))
+                db.execSQL("CREATE TABLE t_$t (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_type, account_name, sourceid, sync1, deleted INTEGER DEFAULT 0)")
+            for (t in listOf("data", "profile_data"))
+                db.execSQL("CREATE TABLE t_$t (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id, mimetype, data1, data2, data3, data4, data5, data6)")
+            // As on a device, the profile's ids lie in their own range.
+            for (t in listOf("profile_raw_contacts", "profile_data"))
+                db.execSQL("INSERT INTO sqlite_sequence (name, seq) VALUES ('t_$t', ${ContactsContract.Profile.MIN_ID})")
+            db.execSQL("CREATE TABLE t_groups (_id INTEGER PRIMARY KEY, title, account_type, account_name)")
+            db.execSQL("CREATE TABLE t_settings (account_name, account_type, ungrouped_visible)")
+            return true
+        }
+        private fun id(uri: Uri) = uri.lastPathSegment!!.takeIf { s -> s.all(Char::isDigit) }
+        private fun table(uri: Uri) = "t_" + uri.pathSegments.filter { it != id(uri) }.joinToString("_")
+        private fun where(uri: Uri, s: String?) = id(uri)?.let { "_id = $it" } ?: s
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
+            db.query(table(uri), p, where(uri, s), a, null, null, o)
+        override fun insert(uri: Uri, v: ContentValues?) = ContentUris.withAppendedId(uri, db.insert(table(uri), null, v))
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = db.update(table(uri), v, where(uri, s), a)
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = db.delete(table(uri), where(uri, s), a)
+        override fun getType(uri: Uri) = null
+        fun rows(sql: String) = db.rawQuery(sql, null).use { c -> List(c.count) { c.moveToNext(); (0 until c.columnCount).map(c::getString) } }
+    }
+
+    private lateinit var connection: SocketServerConnection
+    private lateinit var server: ManagementServer
+    private lateinit var contacts: Contacts
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun connect() {
+        Security.addProvider(BouncyCastleProvider())
+        HostKeyStores.install()
+        server = ManagementServer.tls()
+        contacts = Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        CommandQueue.reset(context)
+        val configuration = Injector.configurationComponent
+        // The device's own mcc id: the record holding it is the owner's profile.
+        configuration.getMonitorConfigRepository().kitId = 7
+        Executors.newSingleThreadExecutor().submit {
+            configuration.getStorageComponent().execute(
+                SocketServerConfig(
+                    ServerConnection("127.0.0.1:${server.port}", listOf(PemCertificate(server.certificatePem))),
+                    SocketServerSettings(responseTimeout = 10_000, reconnectInterval = 500)
+                )
+            )
+        }.get()
+        val trusted = object : GetTrustedCaCertificatesUseCase { override fun getCertificates() = emptyList<PemCertificate>() }
+        val mtls = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
+        val parser = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CertificateParser::class.java)) { _, method, _ ->
+            throw AssertionError("mTLS parser called: ${method.name}")
+        } as CertificateParser
+        val module = CommandExecutorFactoryModule()
+        val connectionFactory = module.provideSocketServerConnectionFactory(
+            context, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent.getBootInfoRepository(),
+            configuration.getDeviceComponent(), configuration.getMediaComponent(), configuration.getMonitorConfigRepository(),
+            module.provideSocketFactory(parser),
+            object : ScreenLockChecker { override fun isScreenLockEnabled() = false }, trusted, mtls,
+        )
+        Injector.socketServerComponent = Injector.SocketServerComponentImpl(
+            module, Injector.contextComponent, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent, connectionFactory
+        )
+        connection = connectionFactory.get()
+        connection.onServiceCreate(context)
+        assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
+    }
+
+    @After
+    fun stop() {
+        connection.onServiceDestroy(context)
+        server.close()
+    }
+
+    private fun awaitAck(id: Long): ManagementServer.Pdu {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            server.received().firstOrNull { it.ack && it.id == id }?.let { return it }
+            assertTrue("ack of $id: ${server.received()}", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
+    }
+
+    /** Records joined by GS, fields by RS, list items by US. */
+    private fun book(vararg records: List<String>) =
+        records.joinToString("\u001d") { it.joinToString("\u001e") }.toByteArray()
+
+    @Test
+    fun replacesTheAccountsContactsAndRenamesSenders() {
+        // Senders cached by earlier incoming messages (S10): one mcc, two mccs (one the server's, 1), an unknown one.
+        MessagesProvider.DbHelper(context).writableDatabase.use { db ->
+            for (mcc in listOf("4711", "4712\u001f1", "999")) db.insert("Messages", null, ContentValues().apply { put("mcc", mcc) })
+        }
+        val anna = listOf("101", "v1", "Anna", "Petrova", "", "", "", "4711", "+79001112233\u001f2", "", "anna@corp.ru\u001f2", "Nortezo", "Engineer", "IT", "Sales")
+        val boris = listOf("102", "v1", "Boris", "Ivanov", "", "", "", "4712", "+79004445566\u001f3", "4712\u001f1", "", "", "", "", "Sales")
+        val owner = listOf("103", "v1", "Ivan", "Sidorov", "", "", "", "7", "", "", "", "", "", "", "")
+        // A record whose source id is no number: skipped, the others applied.
+        val broken = listOf("10x", "v1", "Olga", "Orlova", "", "", "", "4713", "", "", "", "", "", "", "")
+        server.send(ADDRESS_BOOK, 110, book(anna, broken, boris, owner))
+        assertEquals(0, awaitAck(110).error)
+
+        assertTrue(AccountManager.get(context).getAccountsByType("ru.nortezo.mcc").any { it.name == "mcc" })
+        assertEquals(listOf(listOf("101", "Anna"), listOf("102", "Boris")), contacts.rows(
+            "SELECT r.sourceid, d.data2 FROM t_raw_contacts r JOIN t_data d ON d.raw_contact_id = r._id " +
+                "WHERE d.mimetype = '${ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE}' ORDER BY r.sourceid"))
+        assertEquals(listOf(listOf("103", "Ivan")), contacts.rows(
+            "SELECT r.sourceid, d.data2 FROM t_profile_raw_contacts r JOIN t_profile_data d ON d.raw_contact_id = r._id " +
+                "WHERE d.mimetype = '${ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE}'"))
+        assertEquals(listOf(listOf("Sales")), contacts.rows("SELECT title FROM t_groups"))
+        assertEquals(2, contacts.rows("SELECT * FROM t_data WHERE mimetype = '${ContactsContract.CommonDataKinds.GroupMembership.CONTENT_ITEM_TYPE}'").size)
+        assertEquals(listOf(listOf("+79001112233", "2"), listOf("+79004445566", "3")),
+            contacts.rows("SELECT data1, data2 FROM t_data WHERE mimetype = '${ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}' ORDER BY data1"))
+        assertEquals(listOf("Anna Petrova", "Boris Ivanov, ZSE", "Неизвестный контакт"),
+            MessagesProvider.DbHelper(context).readableDatabase.use { db ->
+                db.query("Messages", arrayOf("name"), null, null, null, null, "_id").use { c -> List(c.count) { c.moveToNext(); c.getString(0) } }
+            })
+
+        // The next book drops Anna: her raw contact goes; Boris, unchanged, stays as he is.
+        server.send(ADDRESS_BOOK, 111, book(boris, owner))
+        assertEquals(0, awaitAck(111).error)
+        assertEquals(listOf(listOf("102")), contacts.rows("SELECT sourceid FROM t_raw_contacts"))
+    }
+}
