@@ -24,6 +24,11 @@ import java.util.Date;
 import javax.net.ServerSocketFactory;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
@@ -73,6 +78,7 @@ public final class ManagementServer implements AutoCloseable {
     private final ServerSocket serverSocket;
     private String certificatePem;
     private final List<Pdu> received = new ArrayList<>();
+    private final List<String> clientCertificates = new ArrayList<>();
     private Socket socket;
     private DataOutputStream out;
     private Thread thread;
@@ -91,11 +97,13 @@ public final class ManagementServer implements AutoCloseable {
 
     /**
      * A stand-in that speaks TLS with a self-signed certificate made for 127.0.0.1; the agent trusts
-     * it when its server connection carries {@link #getCertificatePem()}.
+     * it when its server connection carries {@link #getCertificatePem()}. It asks the agent for a
+     * client certificate (mTLS) and records its subject, without checking it.
      */
     public static ManagementServer tls() throws Exception {
         StringBuilder pem = new StringBuilder();
         ManagementServer server = new ManagementServer(selfSignedContext(pem).getServerSocketFactory());
+        ((SSLServerSocket) server.serverSocket).setWantClientAuth(true);
         server.certificatePem = pem.toString();
         return server;
     }
@@ -117,7 +125,12 @@ public final class ManagementServer implements AutoCloseable {
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keyStore, new char[0]);
         SSLContext context = SSLContext.getInstance("TLS");
-        context.init(keyManagers.getKeyManagers(), null, null);
+        TrustManager anyClient = new X509TrustManager() {
+            @Override public void checkClientTrusted(X509Certificate[] chain, String authType) { }
+            @Override public void checkServerTrusted(X509Certificate[] chain, String authType) { }
+            @Override public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[0]; }
+        };
+        context.init(keyManagers.getKeyManagers(), new TrustManager[]{anyClient}, null);
         pem.append("-----BEGIN CERTIFICATE-----\n")
                 .append(Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(certificate.getEncoded()))
                 .append("\n-----END CERTIFICATE-----\n");
@@ -209,6 +222,17 @@ public final class ManagementServer implements AutoCloseable {
                     socket = accepted;
                     out = new DataOutputStream(accepted.getOutputStream());
                 }
+                if (accepted instanceof SSLSocket) {
+                    try {
+                        String subject = ((X509Certificate) ((SSLSocket) accepted).getSession().getPeerCertificates()[0])
+                                .getSubjectX500Principal().getName();
+                        synchronized (clientCertificates) {
+                            clientCertificates.add(subject);
+                        }
+                    } catch (SSLPeerUnverifiedException noClientCertificate) {
+                        // the agent connected without a client certificate
+                    }
+                }
                 DataInputStream in = new DataInputStream(accepted.getInputStream());
                 try {
                     while (true) {
@@ -230,6 +254,13 @@ public final class ManagementServer implements AutoCloseable {
             }
         } catch (IOException ignored) {
             // closed
+        }
+    }
+
+    /** The subjects of the client certificates the agent presented, one per TLS connection that had one. */
+    public List<String> clientCertificates() {
+        synchronized (clientCertificates) {
+            return new ArrayList<>(clientCertificates);
         }
     }
 

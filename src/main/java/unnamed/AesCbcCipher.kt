@@ -15,7 +15,7 @@ internal class AesCbcCipher : CipherBase() {
         Cipher.getInstance(transformation)
     }
 
-    override fun encrypt(data: String, key: Key, useIv: Boolean): String {
+    override fun decrypt(data: String, key: Key, useIv: Boolean): String {
         val iv: IvParameterSpec
         val payload = if (useIv) {
             // expected format: "<base64 iv>]<base64 payload>"
@@ -39,7 +39,7 @@ internal class AesCbcCipher : CipherBase() {
         return String(cipher.doFinal(decodedPayload))
     }
 
-    override fun decrypt(data: String, key: Key, needIv: Boolean): String {
+    override fun encrypt(data: String, key: Key, needIv: Boolean): String {
         // Init without parameters lets the provider pick a new IV, which is read back through
         // cipher.iv.
         cipher.init(Cipher.ENCRYPT_MODE, key)

@@ -26,6 +26,9 @@ object AppComponentHolder {
     /** The app component; each caller casts it to the component interface it needs. */
     fun getComponent(): Any = component ?: throw IllegalStateException("App component is not built")
 
+    /** The app component as Room's type converters inject themselves from it (they are built without arguments). */
+    fun component(): Injector.TypeConverterComponent = Injector.typeConverterComponent
+
     /** The app graph, as the Knox container receiver and reporter read it. */
     val appComponent: Injector
         get() = Injector

@@ -1,8 +1,14 @@
 package unnamed;
 
+import android.database.Cursor;
+
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -37,7 +43,7 @@ public final class CertificateDaoImpl extends CertificateDao {
         // list.
         builder.append("DELETE FROM certificates WHERE UPPER(fingerprint) IN (");
         int size = list.size();
-        PlaceholderAppender.appendPlaceholders(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         SupportSQLiteStatement compileStatement = this.database.compileStatement(builder.toString());
         Iterator<String> it = list.iterator();
@@ -125,6 +131,54 @@ public final class CertificateDaoImpl extends CertificateDao {
         } finally {
             this.database.endTransaction();
             this.deleteAllStatement.release(acquire);
+        }
+    }
+
+    @Override
+    public final Certificate getCertificate(String fingerprint) {
+        final String _sql = "SELECT certificate FROM certificates WHERE UPPER(fingerprint) = UPPER(?)";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindString(1, fingerprint);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
+        try {
+            final Certificate _result;
+            if (_cursor.moveToFirst()) {
+                _result = this.typeConverter.fromJson(_cursor.getString(0));
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public final List<String> findInactiveFingerprints(List<String> activeFingerprints) {
+        StringBuilder builder = StringUtil.newStringBuilder();
+        builder.append("SELECT fingerprint FROM certificates WHERE UPPER(fingerprint) NOT IN (");
+        final int _inputSize = activeFingerprints.size();
+        StringUtil.appendPlaceholders(builder, _inputSize);
+        builder.append(")");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(builder.toString(), _inputSize);
+        int _argIndex = 1;
+        for (String _item : activeFingerprints) {
+            _statement.bindString(_argIndex, _item);
+            _argIndex++;
+        }
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
+        try {
+            final List<String> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                _result.add(_cursor.getString(0));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
         }
     }
 }

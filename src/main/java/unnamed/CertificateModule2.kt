@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import androidx.room.Room
 import ru.nortezo.mcc.certificate.data.datasource.room.CertificateDb
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
@@ -10,20 +11,25 @@ import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 class CertificateModule2 {
 
     /**
-     * The same FunctionSwitch value is passed for both switch parameters.
+     * The same FunctionSwitch value is passed for both switch parameters: its kind 10, the
+     * "certificate.db" Room database, rebuilt when its schema changes.
      */
     internal fun createCertificateDbFactory(
         context: Context,
         deviceInfo: DeviceInfo,
         bootInfoRepository: BootInfoRepository,
-    ): DirectBootAwareLazyFactory<CertificateDb> =
-        DirectBootLazyFactoryImpl(
+    ): DirectBootAwareLazyFactory<CertificateDb> {
+        val switch10 = DirectBootLazyFactoryImpl.Creator {
+            Room.databaseBuilder(it, CertificateDb::class.java, "certificate.db").fallbackToDestructiveMigration().build()
+        }
+        return DirectBootLazyFactoryImpl(
             context,
             deviceInfo,
             bootInfoRepository,
-            FunctionSwitch.SWITCH_10,
-            FunctionSwitch.SWITCH_10,
+            switch10,
+            switch10,
         )
+    }
 
     /**
      * The repository gets the factory rather than a CertificateDb, so it decides when the database

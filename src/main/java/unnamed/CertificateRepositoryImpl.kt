@@ -5,7 +5,7 @@ import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 import ru.nortezo.mcc.security.model.certificate.Certificate
 
-class CertificateRepositoryImpl(
+internal class CertificateRepositoryImpl(
     private val certificateDbFactory: DirectBootAwareLazyFactory<CertificateDb>,
     private val certificateParser: CertificateParser,
 ) : CertificateRepository {
@@ -70,8 +70,8 @@ class CertificateRepositoryImpl(
      */
     fun getDaos(): List<CertificateObserver> {
         return listOf(
-            certificateDbFactory.beforeUnlock?.certificateDao,
-            certificateDbFactory.afterUnlock?.certificateDao,
+            certificateDbFactory.getBeforeUnlock()?.certificateDao,
+            certificateDbFactory.getAfterUnlock()?.certificateDao,
         )
             .filterNotNull()
     }

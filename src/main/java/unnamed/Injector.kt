@@ -23,6 +23,8 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 import ru.nortezo.mcc.security.model.certificate.Certificate
+import ru.nortezo.mcc.security.domain.encryption.Encryptor
+import ru.nortezo.mcc.scep.data.datasource.room.typeconverter.CertificateTypeConverter
 import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.events.data.datasource.ExtendedUniversalEventPersistentDataSource
@@ -231,11 +233,23 @@ object Injector {
     lateinit var socketServerComponent: SocketServerComponent
 
     /**
-     * The certificate store (CertificateRepositoryImpl on the certificate database); set by the
-     * certificate part when it is in the graph (its Room type converter takes the keystore
-     * encryptor). The mTLS provider reads it only when the monitor config names a certificate.
+     * The certificate store (CertificateRepositoryImpl on the certificate database, as
+     * CertificateModule2 builds it; set at start). Its Room type converter takes the keystore
+     * encryptor. The mTLS provider reads it only when the monitor config names a certificate.
      */
     lateinit var certificateRepository: CertificateRepository
+
+    /**
+     * Injects Room's type converters, which Room builds without arguments: the certificate store's
+     * (CertificateTypeConverter) takes the keystore encryptor (SecurityModule.provideEncryptor's).
+     */
+    class TypeConverterComponent(private val encryptor: Encryptor) {
+        fun inject(converter: CertificateTypeConverter) {
+            converter.encryptor = encryptor
+        }
+    }
+
+    val typeConverterComponent: TypeConverterComponent by lazy { TypeConverterComponent(EncryptionManager2()) }
 
     /** The certificate store as the graph hands it out: each call reads [certificateRepository] then. */
     private object CertificateStore : CertificateRepository {
@@ -620,6 +634,12 @@ object Injector {
         )
         certificateParser = DefaultCertificateParser(Base64UtilsImpl())
         trustedCaCertificatesUseCase = CertificateListProvider(PemCertificateProvider(CertificateFactoryImpl(), certificateParser))
+        certificateRepository = CertificateModule2().let {
+            it.createCertificateRepository(
+                it.createCertificateDbFactory(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()),
+                certificateParser
+            )
+        }
         mtlsCertificateProvider = MtlsCertificateResolver(configurationComponent.getMonitorConfigRepository(), CertificateStore)
         mdmComponent = MdmRequestComponent(
             MdmModule(), configurationComponent, httpApiFactory,

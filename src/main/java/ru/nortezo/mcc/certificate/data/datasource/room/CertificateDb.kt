@@ -9,7 +9,7 @@ import unnamed.BaseCertificateDao
  */
 internal abstract class CertificateDb : RoomDatabase() {
 
-  abstract fun certificateDao(): BaseCertificateDao
+  abstract val certificateDao: BaseCertificateDao
 
   companion object
 }

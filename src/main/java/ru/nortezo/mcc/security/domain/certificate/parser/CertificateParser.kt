@@ -24,7 +24,7 @@ interface CertificateParser {
 
     fun toX509Certificate2(certificate: Certificate): X509Certificate
 
-    fun toPemBody(certificate: Certificate): String?
+    fun toPemBody(certificate: Certificate): String
 
     fun toPemString(certificate: Certificate): String
 
