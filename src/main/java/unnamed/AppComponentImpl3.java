@@ -214,12 +214,12 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
     /**
      * Reads the phase caption use case from profileModule, and null is rejected.
      */
-    public static final class PhaseCaptionProvider implements Provider<GetPhaseCaptionUseCase> {
+    public static final class PhaseCaptionProvider implements Provider<PhaseLabelFormatter> {
         public final ProfileModule profileModule;
 
         @Override
-        public final GetPhaseCaptionUseCase get() {
-            GetPhaseCaptionUseCase getPhaseCaptionUseCase =
+        public final PhaseLabelFormatter get() {
+            PhaseLabelFormatter getPhaseCaptionUseCase =
                     this.profileModule.getPhaseCaptionUseCase();
             if (getPhaseCaptionUseCase == null) {
                 throw new NullPointerException(

@@ -128,7 +128,7 @@ class AppModule {
         wipeDeviceUseCase: WipeDeviceUseCase,
         adminApi: AdminApi,
         setPhaseUseCase: SetPhaseUseCase,
-        getPhaseCaptionUseCase: GetPhaseCaptionUseCase,
+        getPhaseCaptionUseCase: PhaseLabelFormatter,
         cleanUserAgreementTask: CleanUserAgreementTask,
         cleanUniversalEventQueueUseCase: CleanUniversalEventQueueUseCase,
         clearAssignmentsTask: ClearAssignmentsTask,
@@ -205,7 +205,7 @@ class AppModule {
         backgroundPresenter: BackgroundPresenter,
         rebootDeviceUseCase: RebootDeviceUseCase,
         setPhaseUseCase: SetPhaseUseCase,
-        getPhaseCaptionUseCase: GetPhaseCaptionUseCase,
+        getPhaseCaptionUseCase: PhaseLabelFormatter,
         wipeDeviceUseCase: WipeDeviceUseCase,
     ): WipeDeviceInteractor =
         WipeDeviceInteractor2(

@@ -10,7 +10,7 @@ import ru.nortezo.mcc.assignables.model.entity.AssignableAppRule
  * name falls back to uid and a missing iconId to -1. mustBeInstalled, mustBeEnabled and
  * ignoreBatteryOptimizations pass through unchecked.
  */
-class AssignableAppRuleMapper : AppRuleMapper<AssignableAppRule> {
+class AssignableAppRuleMapper : AppRuleMapper {
 
     override fun map(entity: AssignableAppRule): AppRule =
         when (entity.appRuleType) {

@@ -52,7 +52,7 @@ internal class ChangeOtaUpdatesEnabledUseCaseImpl(
             apps.forEach {
                 when (disabled) {
                     true -> disableApplicationUseCase.execute(it, disableKiosk = false, null)
-                    false -> enableApplicationUseCase.execute(it, disableKiosk = false, null)
+                    false -> enableApplicationUseCase.enable(it, false, null)
                 }
             }
 

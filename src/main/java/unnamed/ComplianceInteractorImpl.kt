@@ -14,7 +14,7 @@ internal class ComplianceInteractorImpl(
     override val backgroundPresenter: BackgroundPresenter,
     override val rebootDeviceUseCase: RebootDeviceUseCase,
     override val wipeDeviceUseCase: WipeDevicePolicy,
-    private val getPhaseCaptionUseCase: GetPhaseCaptionUseCase,
+    private val getPhaseCaptionUseCase: PhaseLabelFormatter,
     private val registerDeviceInfoUseCase: RegisterDeviceInfoUseCase,
     private val updateInventoryUseCase: UpdateInventoryUseCase,
     private val assignableSupervisor: AssignableScheduler,

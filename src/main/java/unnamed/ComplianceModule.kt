@@ -21,7 +21,7 @@ class ComplianceModule {
         backgroundPresenter: BackgroundPresenter,
         rebootDeviceUseCase: RebootDeviceUseCase,
         wipeDeviceUseCase: WipeDevicePolicy,
-        getPhaseCaptionUseCase: GetPhaseCaptionUseCase,
+        getPhaseCaptionUseCase: PhaseLabelFormatter,
         registerDeviceInfoUseCase: RegisterDeviceInfoUseCase,
         updateInventoryUseCase: UpdateInventoryUseCase,
         assignableSupervisor: AssignableScheduler,

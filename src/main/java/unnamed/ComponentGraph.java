@@ -173,7 +173,7 @@ public final class ComponentGraph implements EnrollmentComponent {
     }
 
     /**
-     * Supplies GetPhaseCaptionUseCase from ProfileModule and rejects null.
+     * Supplies PhaseLabelFormatter from ProfileModule and rejects null.
      */
     public static final class EventBusProvider implements Provider {
         public final ProfileModule module;
@@ -184,7 +184,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            GetPhaseCaptionUseCase useCase = this.module.getPhaseCaptionUseCase();
+            PhaseLabelFormatter useCase = this.module.getPhaseCaptionUseCase();
             Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
             return useCase;
         }

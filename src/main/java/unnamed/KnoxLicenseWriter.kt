@@ -10,7 +10,7 @@ internal class KnoxLicenseWriter(
     /**
      * Only forwards the flag to the repository, with no checks.
      */
-    override fun setKpeKeyActivated(activated: Boolean) {
-        knoxLicenseRepository.setKpeKeyWasActivated(activated)
+    override fun execute(activated: Boolean) {
+        knoxLicenseRepository.kpeKeyWasActivated = activated
     }
 }

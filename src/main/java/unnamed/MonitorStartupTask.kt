@@ -16,7 +16,7 @@ class MonitorStartupTask(
     override val wipeDeviceUseCase: WipeDeviceUseCase,
     val enableDefaultProtectionTask: EnableDefaultProtectionTask,
     val enableSendEventsTask: EnableSendEventsTask,
-    val getPhaseCaptionUseCase: GetPhaseCaptionUseCase,
+    val getPhaseCaptionUseCase: PhaseLabelFormatter,
     val knoxInfo: KnoxInfo,
     val updateMonitorInstallationTimeTask: UpdateMonitorInstallationTimeTask,
     val sendMonitorInstalledEventTask: SendMonitorInstalledEventTask,

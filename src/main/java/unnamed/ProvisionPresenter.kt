@@ -34,7 +34,7 @@ class ProvisionPresenter(
     private val enableMonitorComponentsTask: EnableMonitorComponentsTask,
     private val filesAccessPermissionPolicy: FilesAccessPermissionPolicy,
     private val unknownAppsPermissionsPolicy: SuspendRunnable,
-    private val getPhaseCaptionUseCase: GetPhaseCaptionUseCase,
+    private val getPhaseCaptionUseCase: PhaseLabelFormatter,
     private val knoxInfo: KnoxInfo,
     private val knoxLicensePolicy: KnoxLicenseManager,
     private val knoxExceptionToStringMapper: ErrorMapper,
@@ -144,7 +144,7 @@ class ProvisionPresenter(
             } else {
                 logger.writeLine("Knox license is already active")
                 try {
-                    setKpeLicenseWasActivatedUseCase.set(true)
+                    setKpeLicenseWasActivatedUseCase.execute(true)
                     logger.writeLine("Kpe License Activation status was set to true")
                 } catch (ex: Throwable) {
                     // Failing to record the activation status is only logged and does not stop

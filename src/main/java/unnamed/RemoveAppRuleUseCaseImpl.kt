@@ -105,7 +105,7 @@ class RemoveAppRuleUseCaseImpl(
      */
     private fun setAppEnabled(uid: String, container: Boolean) {
         if (!checkIsAppEnabledUseCase.execute(uid, container)) {
-            enableApplicationUseCase.execute(uid, container)
+            enableApplicationUseCase.enable(uid, container)
         }
     }
 

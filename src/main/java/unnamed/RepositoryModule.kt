@@ -60,7 +60,7 @@ class RepositoryModule {
         rebootDeviceUseCase: RebootDeviceUseCase,
         wipeDeviceUseCase: WipeDevicePolicy,
         setPhaseUseCase: SetPhaseUseCase,
-        getPhaseCaptionUseCase: GetPhaseCaptionUseCase,
+        getPhaseCaptionUseCase: PhaseLabelFormatter,
         maybeMigrateLocationUpdatesIntervalTask: LocationIntervalMigrator,
         maybeMigrateDeprecatedKioskProfilesTask: KioskMigrationUseCase,
         maybeMigrateKioskConfigTask: MaybeMigrateKioskBackupConfigTask,

@@ -9,6 +9,6 @@ class RootCheckConfigUseCaseImpl(
      * Passes the config straight to the policy without checks or changes.
      */
     override fun applyConfig(config: RootCheckConfig) {
-        rootCheckPolicy.applyConfig(config)
+        rootCheckPolicy.updateConfig(config)
     }
 }

@@ -20,7 +20,7 @@ class UpgradeLifecycleTask(
     private val rebootDeviceUseCase: RebootDeviceUseCase,
     private val wipeDeviceUseCase: WipeDeviceUseCase,
     private val setPhaseUseCase: SetPhaseUseCase,
-    private val getPhaseCaptionUseCase: GetPhaseCaptionUseCase,
+    private val getPhaseCaptionUseCase: PhaseLabelFormatter,
     private val maybeMigrateLocationUpdatesIntervalTask: MaybeMigrateLocationUpdatesIntervalTask,
     private val maybeMigrateDeprecatedKioskProfilesTask: KioskMigrationUseCase,
     private val maybeMigrateKioskBackupConfigTask: MaybeMigrateKioskBackupConfigTask,

@@ -1,0 +1,12 @@
+package unnamed
+
+import ru.nortezo.mcc.root.domain.model.RootCheckConfig
+
+/**
+ * The background root check loop (implemented by [RootCheckPolicyImpl]).
+ */
+interface RootCheckPolicy {
+    fun start()
+    fun updateConfig(config: RootCheckConfig)
+    fun stop()
+}
