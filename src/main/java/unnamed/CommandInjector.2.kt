@@ -1,6 +1,5 @@
 package unnamed
 
-import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
 import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
@@ -13,7 +12,6 @@ class CommandInjector {
         fun injectCommand(command: Command) {
             val commandsComponent = AppComponentHolder.instance.buildCommandsComponent()
             when (command) {
-                is CommandDisable -> commandsComponent.inject(command)
                 is CommandGetFile -> commandsComponent.inject(command)
                 is CommandLock -> commandsComponent.inject(command)
                 is CommandSendSmsWithSimInfo -> commandsComponent.inject(command)

@@ -2,6 +2,7 @@ package unnamed
 
 import ru.nortezo.mcc.commands.command.Command
 import ru.nortezo.mcc.commands.command.CommandDeleteContainer
+import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandGetFile
@@ -42,6 +43,7 @@ class CommandInjector : MapProvider {
                 is CommandIncomingMessage -> commandsComponent.inject(command)
                 is CommandDeleteContainer -> commandsComponent.inject(command)
                 is CommandWipe -> commandsComponent.inject(command)
+                is CommandDisable -> commandsComponent.inject(command)
             }
         }
     }

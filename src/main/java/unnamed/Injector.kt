@@ -51,7 +51,7 @@ import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
  * The graph holds the components that are in the build; it grows as parts come in: each part builds
  * its component here, on the components it depends on, and adds its accessor.
  */
-object Injector {
+object Injector : AppComponent4 {
 
     lateinit var appConfig: AppConfig
         private set
@@ -71,7 +71,11 @@ object Injector {
         private set
 
     /** The app's event bus: one instance for every component that posts or observes. */
-    lateinit var eventBus: EventBus
+    override lateinit var eventBus: EventBus
+        private set
+
+    /** The agent's auto-update (its config from the MDM server; whether an update is being installed). */
+    lateinit var autoUpdateRepository: AutoUpdateRepository
         private set
 
     /** The monitor's lifecycle phase, kept in the "monitor_lifecycle" preferences. */
@@ -626,6 +630,9 @@ object Injector {
             { trustedCaCertificatesUseCase }, { mtlsCertificateProvider }, { certificateParser }
         )
         mdmEventDataSource = MdmUniversalEventRemoteDataSourceImpl(mdmComponent.getMdmRequestRepository())
+        autoUpdateRepository = AutoUpdateConfigDataSource(
+            MdmAutoUpdateConfigSource(mdmComponent.getMdmRequestRepository(), infoComponent.getMonitorInfo())
+        )
         socketServerComponent = buildSocketServerComponent(CommandExecutorFactoryModule())
         securityServiceComponent = SecurityServiceComponent(
             contextComponent, eventBusComponent, { presenterComponent }, configurationComponent

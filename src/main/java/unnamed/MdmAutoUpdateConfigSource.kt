@@ -6,6 +6,7 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.mdm.data.dto.AutoUpdateConfigDto
 import ru.nortezo.mcc.mdm.data.dto.MdmServerResponseDto
 import ru.nortezo.mcc.mdm.domain.repository.MdmRequestRepository
+import unnamed.RetrofitRetrySupport.requireBody
 
 class MdmAutoUpdateConfigSource(
     private val mdmRequestRepository: MdmRequestRepository,
@@ -15,15 +16,15 @@ class MdmAutoUpdateConfigSource(
     override suspend fun fetchAutoUpdateConfig(): AutoUpdateConfig {
         // A paused monitor asks for the container location; otherwise it asks for the device
         // location.
-        val location = if (monitorInfo.isPaused()) DeployLocation.CONTAINER else DeployLocation.DEVICE
-        val response = mdmRequestRepository.requestWithActivationCheck(
-            maxElapsedTime = 120000L,
+        val location = if (monitorInfo.isPaused) DeployLocation.CONTAINER else DeployLocation.DEVICE
+        val response = mdmRequestRepository.executeRequest(
+            timeoutMillis = 120000L,
             apiClass = MonitorUpdateConfigApi::class
         ) { api, shortId ->
-            api.getAutoUpdateConfig(deviceShortId = shortId, location = location)
+            api.getAutoUpdateConfig(tenantId = shortId, deployLocation = location)
         }
         // The body is required and unwrapped as AutoUpdateConfigDto.
-        val settings = ResponseHandler.requireBody(response).unwrap<AutoUpdateConfigDto>()
+        val settings = response.requireBody().unwrap()
 
         return settings.toAutoUpdateConfig()
     }

@@ -9,7 +9,7 @@ import ru.nortezo.mcc.configuration.model.DeployLocation
 import ru.nortezo.mcc.mdm.data.dto.AutoUpdateConfigDto
 import ru.nortezo.mcc.mdm.data.dto.MdmServerResponseDto
 
-interface MonitorUpdateConfigApi {
+internal interface MonitorUpdateConfigApi {
     /**
      * The tenant id is sent in the X-MCC-ID header. deployLocation fills the path segment, and
      * nothing is sent until the Call is executed or enqueued.

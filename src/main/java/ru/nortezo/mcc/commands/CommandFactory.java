@@ -9,6 +9,7 @@ import ru.nortezo.mcc.commands.command.CommandConnectAck;
 import ru.nortezo.mcc.commands.command.CommandDataPart;
 import ru.nortezo.mcc.commands.command.CommandGetFile;
 import ru.nortezo.mcc.commands.command.CommandDeleteContainer;
+import ru.nortezo.mcc.commands.command.CommandDisable;
 import ru.nortezo.mcc.commands.command.CommandGetInstalledApps;
 import ru.nortezo.mcc.commands.command.CommandIncomingMessage;
 import ru.nortezo.mcc.commands.command.CommandPing;
@@ -30,7 +31,7 @@ import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
  * 70 (installed apps), 71 (start app), 73 (SMS with SIM info) and the agent's 72 (device serial)
  * and 74 (device info), 75 (incoming message), 76 (wipe), 77 (user agreement), 79 (delete container) are assigned here (the user agreement status has its own, 100); 95
  * (password by token) is the device variant of 94, both run before the user unlocks.
- * 78 (get file) is assigned here too.
+ * 78 (get file) is assigned here too, and 80 (disable).
  * Each command class joins its case here as it comes into the build (see the README).
  */
 public final class CommandFactory {
@@ -53,6 +54,7 @@ public final class CommandFactory {
     public static final int GET_FILE = 78;
     public static final int USER_AGREEMENT = 77;
     public static final int DELETE_CONTAINER = 79;
+    public static final int DISABLE = 80;
     public static final int SET_CONTAINER_PASSWORD_WITH_TOKEN = 94;
     public static final int SET_PASSWORD_WITH_TOKEN = 95;
 
@@ -125,6 +127,8 @@ public final class CommandFactory {
                 return new CommandSetWorkSchedule(header);
             case GET_FILE:
                 return new CommandGetFile(header);
+            case DISABLE:
+                return new CommandDisable(header);
             default:
                 return new Command(header);
         }

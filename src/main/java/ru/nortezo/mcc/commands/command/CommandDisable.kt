@@ -13,7 +13,7 @@ import unnamed.CommandInjector
 import unnamed.Logger3
 import unnamed.MonitorEvent
 
-internal class CommandDisable(header: CommandHeader) :
+class CommandDisable(header: CommandHeader) :
   Command(header) {
 
   init {
@@ -44,8 +44,8 @@ internal class CommandDisable(header: CommandHeader) :
     }
 
     (AppComponentHolder.instance.appComponent as AppComponent4)
-      .getEventBus()
-      .send(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Disable(false)))
+      .eventBus
+      .post(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Disable(false)))
 
     return CommandAck(this)
   }

@@ -1,7 +1,6 @@
 package ru.nortezo.mcc.commands.di
 
 import ru.nortezo.mcc.commands.command.CommandAddressBook
-import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
 import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandReconnectLaterAck
@@ -38,6 +37,4 @@ interface CommandsComponent {
     fun inject(command: CommandSaveFileInAsyncCacheAck)
 
     fun inject(command: CommandRegisterRoamingStatus)
-
-    fun inject(command: CommandDisable)
 }

@@ -16,8 +16,8 @@ internal data class AutoUpdateConfigDto(
      */
     fun toAutoUpdateConfig(): AutoUpdateConfig = AutoUpdateConfig(
         appVersion = AppVersion(
-            versionName = versionName,
-            versionCode = versionCode,
+            name = versionName,
+            code = versionCode,
         ),
         url = url,
     )

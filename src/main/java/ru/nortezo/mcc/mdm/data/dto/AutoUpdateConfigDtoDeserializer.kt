@@ -7,6 +7,8 @@ import com.google.gson.JsonObject
 
 import java.lang.reflect.Type
 
+import unnamed.getOrThrow
+
 internal class AutoUpdateConfigDtoDeserializer : JsonDeserializer<AutoUpdateConfigDto> {
     override fun deserialize(
         json: JsonElement,
