@@ -101,6 +101,9 @@ object AppComponentHolder {
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
 
+    /** The assignable component (AssignableComponent): each AssignableTask injects itself from it. */
+    fun getTelephonyComponent(): Any = Injector.assignableComponent
+
     /** The monitor screen's component (MonitorComponent). */
     fun getTimeComponent(): Any = Injector.monitorComponent
 

@@ -1,68 +1,19 @@
 package unnamed;
 
-import ru.nortezo.mcc.assignables.data.datasource.room.AssignableHolderDb;
 import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory;
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory;
-import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
 
 /**
- * Accessors for objects owned outside the component. AppComponent9 reads only the source,
- * processed and assignable holder factories, the storage handle and the assignable repository
- * factory. A null from any of those five throws NullPointerException there.
+ * Accessors for objects owned outside the component (the assignables part). The accessors whose
+ * types are not in the build yet wait in AppServices.2.java.
  */
 public interface AppServices {
-
-    SourceProcessor getCacheFactory();
-
-    AssignableCounter getAssignableCounter();
-
     AssignableQueue getAssignableQueue();
-
-    AlarmService getAlarmService();
-
-    MonitorLocationHandler getMonitorLocationHandler();
-
-    MonitorPolicy getMonitorPolicy();
-
-    AppRuleMapper getAppRuleMapper();
-
-    StorageHandle getStorageHandle();
-
-    CheckUserManagedAppsStatusUseCase getReportService();
-
-    DirectBootAwareLazyFactory<AssignableHolderDb> getAssignableHolderFactory();
-
-    AssignableScheduler getAssignableScheduler();
-
-    AppChangeListener getAppChangeListener();
-
-    GetCertificateForTargetUseCase getCertificateForTargetUseCase();
-
-    ScreenLockComplianceMonitor getScreenLockComplianceMonitor();
-
-    AssignableRepositoryFactory getAssignableRepositoryFactory();
-
-    AddCertificateForTargetUseCase getCertificateAssigner();
-
-    DeleteCertificateForTargetUseCase getSecurityProvider();
-
-    InstalledAppsSyncUseCaseContract getInstalledAppsSyncUseCase();
-
-    KnoxContainerLifecycleHandler getKnoxContainerLifecycleHandler();
-
-    MaybeStartKnoxContainerAppsPollingUseCase getMaybeStartKnoxContainerAppsPollingUseCase();
-
-    MaybeStopKnoxContainerAppsPollingUseCase getMaybeStopKnoxContainerAppsPollingUseCase();
 
     /**
      * Shared by seven bindings in AppComponent9, so a change here reaches all of them.
      */
     SourceHolderRepositoryFactory getSourceHolderRepositoryFactory();
 
-    Reporter getReporter();
-
     ProcessedHolderRepositoryFactory getProcessedHolderRepositoryFactory();
-
-    SettingsHolder getConnectionService();
-
 }

@@ -1,82 +1,21 @@
 package unnamed
 
-import ru.nortezo.mcc.assignables.model.entity.AppConfigTarget
-import ru.nortezo.mcc.assignables.model.entity.AppRuleTarget
 import ru.nortezo.mcc.assignables.model.entity.AssignableTarget
-import ru.nortezo.mcc.assignables.model.entity.ClientCertificateTarget
-import ru.nortezo.mcc.assignables.model.entity.DevicePasswordPoliciesTarget
-import ru.nortezo.mcc.assignables.model.entity.KavTarget
-import ru.nortezo.mcc.assignables.model.entity.KioskTarget
-import ru.nortezo.mcc.assignables.model.entity.KnoxApnTarget
-import ru.nortezo.mcc.assignables.model.entity.KnoxContainerPasswordPoliciesTarget
-import ru.nortezo.mcc.assignables.model.entity.KnoxContainerRestrictionsTarget
-import ru.nortezo.mcc.assignables.model.entity.KnoxDateTimeTarget
-import ru.nortezo.mcc.assignables.model.entity.KnoxDeviceRestrictionsTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxExchangeTarget
-import ru.nortezo.mcc.assignables.model.entity.KnoxKioskTarget
-import ru.nortezo.mcc.assignables.model.entity.LocationTarget
-import ru.nortezo.mcc.assignables.model.entity.MonitorConfigTarget
-import ru.nortezo.mcc.assignables.model.entity.NetworkRestrictionsTarget
-import ru.nortezo.mcc.assignables.model.entity.OtaUpdatePolicyTarget
-import ru.nortezo.mcc.assignables.model.entity.OwnerDeviceRestrictionsTarget
-import ru.nortezo.mcc.assignables.model.entity.OwnerKioskTarget
-import ru.nortezo.mcc.assignables.model.entity.ShortcutTarget
-import ru.nortezo.mcc.assignables.model.entity.TrustedCertificateTarget
-import ru.nortezo.mcc.assignables.model.entity.WifiTarget
+import ru.nortezo.mcc.common.AssignableTargetException
 
 /**
- * Maps each assignable target type to the applicator that applies it.
+ * Maps each assignable target type to the applicator that applies it. The applicators that the
+ * assignables component cannot build yet wait in AssignableApplicatorSelector.2.kt; a target of
+ * theirs fails to apply (its holder goes back to pending) until they come in.
  */
 class AssignableApplicatorSelector(
-    private val apnApplicator: ApnApplicator,
-    private val appConfigApplicator: AppConfigApplicator,
-    private val appRuleApplicator: AppRuleApplicator,
-    private val clientCertificateApplicator: ClientCertificateApplicator,
-    private val combinedProfileApplicator: CombinedProfileApplicator,
-    private val dateTimeApplicator: DateTimeApplicator,
-    private val kavApplicator: KavApplicator,
     private val knoxExchangeApplicator: KnoxExchangeApplicator,
-    private val monitorConfigApplicator: MonitorConfigApplicator,
-    private val networkRestrictionsApplicator: NetworkRestrictionsApplicator,
-    private val shortcutApplicator: ShortcutApplicator,
-    private val trustedCertificateApplicator: TrustedCertificateApplicator,
-    private val wifiProfileApplicator: WifiProfileApplicator,
-    private val locationProfileApplicator: LocationProfileApplicator,
-    private val stubApplicator: StubApplicator,
-    private val kioskProfileApplicator: KioskProfileApplicator,
-    private val otaUpdatePolicyProfileApplicator: OtaUpdatePolicyProfileApplicator,
 ) : AssignableApplicatorResolver {
-    /**
-     * There is no else branch, so this only compiles while every subtype of AssignableTarget is
-     * covered, and a new target type needs a branch here. Device and container password policies,
-     * container restrictions, device restrictions and owner restrictions all share
-     * combinedProfileApplicator. KnoxKioskTarget and OwnerKioskTarget go to stubApplicator, while
-     * KioskTarget has its own applicator. The checks run in order, so if one target type extends
-     * another, the earlier branch wins.
-     */
     override fun resolveApplicator(target: AssignableTarget): Applicator =
         when (target) {
-            is AppConfigTarget -> appConfigApplicator
-            is AppRuleTarget -> appRuleApplicator
-            is ClientCertificateTarget -> clientCertificateApplicator
-            is DevicePasswordPoliciesTarget -> combinedProfileApplicator
-            is KavTarget -> kavApplicator
-            is KnoxApnTarget -> apnApplicator
-            is KnoxContainerPasswordPoliciesTarget -> combinedProfileApplicator
-            is KnoxContainerRestrictionsTarget -> combinedProfileApplicator
-            is KnoxDateTimeTarget -> dateTimeApplicator
-            is KnoxDeviceRestrictionsTarget -> combinedProfileApplicator
             is KnoxExchangeTarget -> knoxExchangeApplicator
-            is KnoxKioskTarget -> stubApplicator
-            is MonitorConfigTarget -> monitorConfigApplicator
-            is NetworkRestrictionsTarget -> networkRestrictionsApplicator
-            is OwnerDeviceRestrictionsTarget -> combinedProfileApplicator
-            is OwnerKioskTarget -> stubApplicator
-            is ShortcutTarget -> shortcutApplicator
-            is TrustedCertificateTarget -> trustedCertificateApplicator
-            is WifiTarget -> wifiProfileApplicator
-            is LocationTarget -> locationProfileApplicator
-            is KioskTarget -> kioskProfileApplicator
-            is OtaUpdatePolicyTarget -> otaUpdatePolicyProfileApplicator
+            // the other targets' applicators wait in AssignableApplicatorSelector.2.kt
+            else -> throw AssignableTargetException("No applicator for $target in the build")
         }
 }

@@ -2,15 +2,16 @@ package unnamed
 
 import ru.nortezo.mcc.assignables.model.entity.AppConfigTarget
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
+import ru.nortezo.mcc.configuration.model.DeployLocation
 
 class AssignableHolderFilter(
-    private val dependencies: AssignableHolderRules,
+    private val dependencies: AssignableHandlerResolver,
     private val type: Int,
-) : AssignableFilter {
+) : AssignableHandler {
     // type selects which rule this filter applies
-    override fun matches(holder: AssignableHolder): Boolean = when (type) {
+    override fun isSatisfiedBy(holder: AssignableHolder): Boolean = when (type) {
         0 -> !shouldSkipAppsAdapter(dependencies)
-        1 -> !shouldSkipTelegram(dependencies)
+        // type 1 (the location profile) waits in AssignableHolderFilter.2.kt
         // Type 2 casts holder.target to AppConfigTarget, so any other target type throws
         // ClassCastException.
         2 -> !shouldSkipProprietaryCameraApp(holder, dependencies)
@@ -18,37 +19,35 @@ class AssignableHolderFilter(
     }
 
     private fun shouldSkipDefault(
-        dependencies: AssignableHolderRules,
+        dependencies: AssignableHandlerResolver,
     ): Boolean = with(dependencies) {
         // Any unrecognised type matches only outside a container.
-        companion.isContainer()
+        isContainer()
     }
 
     private fun shouldSkipProprietaryCameraApp(
         holder: AssignableHolder,
-        dependencies: AssignableHolderRules,
+        dependencies: AssignableHandlerResolver,
     ): Boolean = with(dependencies) {
         val appConfigTarget = holder.target as AppConfigTarget
         // Skip when the target's container flag differs from the companion's. The exception is a
         // container target whose adapter supports containers.
-        appConfigTarget.container != companion.isContainer() &&
-            (!appConfigTarget.container || !appsAdapter.isContainerSupported())
-    }
-
-    private fun shouldSkipTelegram(
-        dependencies: AssignableHolderRules,
-    ): Boolean = with(dependencies) {
-        companion.isLegacyMode() || configurationRepository.legacyLocationProcessingEnabled
+        appConfigTarget.container != isContainer() &&
+            (!appConfigTarget.container || !knoxInfo.isContainerSupported())
     }
 
     private fun shouldSkipAppsAdapter(
-        dependencies: AssignableHolderRules,
+        dependencies: AssignableHandlerResolver,
     ): Boolean = with(dependencies) {
         // Skip when the adapter is unsupported, or when containers are unsupported and the
         // companion is not a container.
-        !appsAdapter.isSupported() || (
-            !appsAdapter.isContainerSupported() &&
-                !companion.isContainer()
+        !knoxInfo.isSupported() || (
+            !knoxInfo.isContainerSupported() &&
+                !isContainer()
             )
     }
+
+    // The monitor runs in the Knox container (its deploy location).
+    private fun AssignableHandlerResolver.isContainer(): Boolean =
+        monitorInfo.deployLocation == DeployLocation.CONTAINER
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import ru.nortezo.mcc.assignables.domain.queue.AssignableTask
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 
 /**
@@ -7,4 +8,12 @@ import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
  */
 interface AssignableQueue {
     fun add(holder: AssignableHolder)
+
+    /** Queues a task per holder, in order, and returns the tasks (each one can be awaited). */
+    fun addAll(needToProcess: List<AssignableHolder>): List<AssignableTask>
+
+    /** Starts the worker that runs the queued tasks one at a time. */
+    fun start()
+
+    fun stop()
 }

@@ -117,7 +117,7 @@ fun Assignable.toAssignableTarget(): AssignableTarget {
  * Two nulls count as equal, and null never equals a non-null collection. Counts are ignored, so
  * [1, 1, 2] and [1, 2, 2] give true.
  */
-fun <T> Collection<T>?.sameElements(other: Collection<T>?): Boolean {
+infix fun <T> Collection<T>?.sameElements(other: Collection<T>?): Boolean {
     return when {
         this == null -> other == null
         other == null -> false

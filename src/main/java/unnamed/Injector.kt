@@ -45,6 +45,13 @@ import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
 import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
+import ru.nortezo.mcc.events.data.repository.AssignableEventRepositoryImpl
+import ru.nortezo.mcc.events.data.repository.mapper.ProfileToAttributesMapperImpl
+import ru.nortezo.mcc.events.data.repository.mapper.AppConfigToAttributesMapperImpl
+import ru.nortezo.mcc.events.data.repository.mapper.AppRuleToAppRuleAttributesMapperImpl
+import ru.nortezo.mcc.events.data.repository.mapper.AssignableToAttributesMapperImpl
+import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
+import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory
 
 /**
  * Builds the app's component graph at process start (App.onCreate) and hands its components out.
@@ -178,12 +185,44 @@ object Injector {
 
         override fun getSendUniversalEventUseCase(): SendUniversalEventUseCase = sendUniversalEventUseCase
 
+        private val assignableEvents: AssignableEventRepository by lazy {
+            AssignableEventRepositoryImpl(
+                ProfileToAttributesMapperImpl(), AppConfigToAttributesMapperImpl(),
+                AppRuleToAppRuleAttributesMapperImpl(), AssignableToAttributesMapperImpl(), sendUniversalEventUseCase
+            )
+        }
+
+        override fun getAssignableEventRepository(): AssignableEventRepository = assignableEvents
+
         private companion object {
             val EVENTS_DB = DirectBootLazyFactoryImpl.Creator<ExtendedUniversalEventPersistentDataSource> {
                 Room.databaseBuilder(it, EventsDb::class.java, EventsDb.DATABASE_NAME)
                     .addMigrations(EventsDb.addChannelMigration).build().getExtendedUniversalEventPersistentDataSource()
             }
         }
+    }
+
+    /**
+     * The assignables part: the holder storage and the queue that applies the holders (its worker
+     * runs while the monitor service does, AssignableQueueServiceListener).
+     */
+    lateinit var assignablesComponent: AssignableHoldersComponent
+
+    /** The applicators and preconditions each AssignableTask injects (AppComponentHolder.getTelephonyComponent()). */
+    lateinit var assignableComponent: AssignableComponent
+
+    class AssignableHoldersComponent(context: Context, deviceInfo: DeviceInfo, bootInfoRepository: BootInfoRepository) : AppServices {
+        private val module = AssignablesModule()
+        private val holderDbFactory = module.createAssignableHolderDbFactory(context, deviceInfo, bootInfoRepository)
+        private val sourceHolderRepositoryFactory = module.createSourceHolderRepositoryFactory(holderDbFactory)
+        private val processedHolderRepositoryFactory = module.createProcessedHolderRepositoryFactory(holderDbFactory)
+        private val assignableQueue: AssignableQueue = AssignableQueueImpl()
+
+        override fun getSourceHolderRepositoryFactory(): SourceHolderRepositoryFactory = sourceHolderRepositoryFactory
+
+        override fun getProcessedHolderRepositoryFactory(): ProcessedHolderRepositoryFactory = processedHolderRepositoryFactory
+
+        override fun getAssignableQueue(): AssignableQueue = assignableQueue
     }
 
     /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
@@ -563,6 +602,13 @@ object Injector {
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
         eventsComponent = EventsComponent(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()) { mdmEventDataSource }
         sendUniversalEventUseCase = eventsComponent.getSendUniversalEventUseCase()
+        assignablesComponent = AssignableHoldersComponent(
+            appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()
+        )
+        assignableComponent = AssignableComponent(
+            ApplicatorModule(), contextComponent, assignablesComponent, bootInfoComponent, eventsComponent,
+            infoComponent, lifecyclePhaseComponent
+        )
         telephonyComponent = DaggerTelephonyComponent(
             RoamingModule(),
             SimCardModule(),

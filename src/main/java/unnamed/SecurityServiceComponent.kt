@@ -68,6 +68,7 @@ class SecurityServiceComponent(
             val socketServer = Injector.socketServerComponent
             val connection = socketServer.getSocketServerConnectionFactory().get()
             ServiceHandlerRegistry(
+                AssignableQueueServiceListener(Injector.assignablesComponent.getAssignableQueue()),
                 CommandCacheCleaner(connection),
                 socketServer.getCommandExecutorFactory().get(),
                 Injector.telephonyComponent.phoneNumberDetectionLifecycle(),

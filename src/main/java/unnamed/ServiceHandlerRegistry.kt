@@ -8,6 +8,7 @@ import ru.nortezo.mcc.commands.CommandExecutor
  * The handlers that are not in the build yet wait in ServiceHandlerRegistry.2.kt.
  */
 class ServiceHandlerRegistry(
+    assignableQueueServiceObject: AssignableQueueServiceListener,
     commandCacheCleaner: CommandCacheCleaner,
     commandExecutor: CommandExecutor,
     phoneNumberDetectionServiceObject: PhoneNumberDetectionLifecycle,
@@ -20,6 +21,8 @@ class ServiceHandlerRegistry(
      */
     private val handlers = listOf(
         // the handlers not in the build yet wait in ServiceHandlerRegistry.2.kt, in their places
+        assignableQueueServiceObject,
+
         commandExecutor,
         socketServerConnection,
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Emitter
 import io.reactivex.rxjava3.functions.Consumer
 import java.util.concurrent.LinkedBlockingQueue
 import ru.nortezo.mcc.assignables.domain.queue.AssignableTask
@@ -19,7 +20,7 @@ class TaskQueueConsumer(
                 takeNextTask(
                     owner as AssignableQueueImpl,
                     payload as LinkedBlockingQueue<*>,
-                    value as Emitter,
+                    value as Emitter<AssignableTask>,
                 )
             else ->
                 saveToken(
@@ -33,7 +34,7 @@ class TaskQueueConsumer(
     private fun takeNextTask(
         owner: AssignableQueueImpl,
         queue: LinkedBlockingQueue<*>,
-        emitter: Emitter,
+        emitter: Emitter<AssignableTask>,
     ) {
         val task =
             try {

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Single
 import java.io.IOException
 
 class TokenRepositoryImpl(
-    private val persistentDs: PersistentTokenDataSource,
+    internal val persistentDs: PersistentTokenDataSource,
     private val remoteDs: RemoteTokenDataSource,
 ) : TokenRepository {
 

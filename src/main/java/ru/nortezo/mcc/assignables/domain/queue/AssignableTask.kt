@@ -1,5 +1,7 @@
 package ru.nortezo.mcc.assignables.domain.queue
 
+import io.reactivex.rxjava3.internal.observers.BlockingMultiObserver
+import io.reactivex.rxjava3.subjects.CompletableSubject
 import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepository
 import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepository
@@ -14,8 +16,6 @@ import unnamed.AssignableApplicatorResolver
 import unnamed.AssignableComponent
 import unnamed.AssignableEventRepository
 import unnamed.AssignableMapper
-import unnamed.AssignableResult
-import unnamed.BlockingWaiter
 import unnamed.messageOrDefault
 import unnamed.toErrorCode
 import unnamed.Logger2
@@ -47,7 +47,7 @@ open class AssignableTask(val holder: AssignableHolder) {
 
     lateinit var assignableEventRepository: AssignableEventRepository
 
-    val result = AssignableResult()
+    val result: CompletableSubject = CompletableSubject.create()
 
     private fun applyHolder() {
         // This is null on the first apply for a target; it serves both as the diff baseline and as
@@ -104,17 +104,17 @@ open class AssignableTask(val holder: AssignableHolder) {
             ?: emptyMap()
 
         // Assignables with the same key are compared by their policies
-        val diff = MapDiffer.MapDiff.diff(sourceAssignables, destinationAssignables) { other ->
-            policies sameElements other.policies
+        val diff = MapDiffer.diff(sourceAssignables, destinationAssignables) { assignable, other ->
+            assignable.policies sameElements other.policies
         }
         // Unchanged keys count as installed too, so every assignable in the new holder gets an
         // event.
         val installed: List<Assignable> =
-            (diff.newKeys + diff.modifiedKeys + diff.unchangedKeys)
+            (diff.new + diff.modified + diff.unchanged)
                 .map { sourceAssignables.getValue(it) }
 
         val removed: List<Assignable> =
-            diff.removedKeys.map { destinationAssignables.getValue(it) }
+            diff.removed.map { destinationAssignables.getValue(it) }
         return Pair(installed, removed)
     }
 
@@ -169,9 +169,9 @@ open class AssignableTask(val holder: AssignableHolder) {
     }
 
     fun blockingAwait() {
-        val w = BlockingWaiter<Unit>()
-        result.runWrapped(w)
-        w.await()
+        val w = BlockingMultiObserver<Unit>()
+        result.subscribe(w)
+        w.blockingGet()
     }
 
     override fun equals(other: Any?): Boolean {

@@ -15,7 +15,7 @@ internal class AppConfigToAttributesMapperImpl :
             aek = entity.aek,
             checksum = entity.checksum,
             uid = entity.uid,
-            isInContainer = entity.isInContainer
+            container = entity.isInContainer
         )
     }
 }

@@ -1,0 +1,1554 @@
+/*
+ * AssignableComponent as written (not built; its built part is AssignableComponent.java): it builds
+ * every applicator of the app and the whole preconditions table from about 30 modules, most of
+ * which are not in the build yet. The applicators, providers and modules move into the built
+ * component as their parts come in.
+ */
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import ru.nortezo.mcc.assignables.domain.queue.AssignableTask;
+import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory;
+import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory;
+import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository;
+import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository;
+import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository;
+import ru.nortezo.mcc.info.domain.DeviceInfo;
+import ru.nortezo.mcc.info.domain.MonitorInfo;
+import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser;
+
+/**
+ * Wires the assignable-task graph. Thin per-module providers feed the applicator factories, and
+ * those feed one resolver and one mapper. Every field except the two module references is public
+ * and non-final, so holders of the component can reassign a provider. Factories built in the
+ * constructor keep the object they were handed, so a reassignment does not reach them.
+ */
+public final class AssignableComponent implements ComponentPair {
+  /**
+   * Kept so injectAssignableTask can read both holder repository factories straight from this
+   * object, outside the wrapped providers.
+   */
+  public final AppServices appServices;
+
+  /**
+   * Kept so injectAssignableTask can read the assignable event repository straight from this
+   * module.
+   */
+  public final EventRepositoryModule eventRepositoryModule;
+
+  public SessionProvider sessionProvider;
+
+  public RemoveApnProvider removeApnProvider;
+
+  public Provider<ApnApplicator> apnApplicatorProvider;
+
+  public DeviceRegistryProvider deviceRegistryProvider;
+
+  public ReceiverProvider receiverProvider;
+
+  public ConfigCacheProvider configCacheProvider;
+
+  public Provider<AppConfigApplicator> appConfigApplicatorProvider;
+
+  public BootStateProvider bootStateProvider;
+
+  public ApplyAppRuleProvider applyAppRuleProvider;
+
+  public ApplyPublicAppRuleProvider applyPublicAppRuleProvider;
+
+  public AppRuleMapperProvider appRuleMapperProvider;
+
+  public AppRuleHandlerProvider appRuleHandlerProvider;
+
+  public SourceRepositoryProvider sourceRepositoryProvider;
+
+  public SourceFactoryProvider sourceFactoryProvider;
+
+  public KioskScreenLockConfigProvider kioskScreenLockConfigProvider;
+
+  public KioskScreenLockActiveProvider kioskScreenLockActiveProvider;
+
+  public LockScreenProvider lockScreenProvider;
+
+  public Provider<AppRuleApplicator> appRuleApplicatorProvider;
+
+  public InstallClientCertificateProvider installClientCertificateProvider;
+
+  public UninstallClientCertificateProvider uninstallClientCertificateProvider;
+
+  public CertificateAssignerProvider certificateAssignerProvider;
+
+  public DeleteCertificateProvider deleteCertificateProvider;
+
+  public Provider<ClientCertificateApplicator> clientCertificateApplicatorProvider;
+
+  public ChangePolicyStateProvider changePolicyStateProvider;
+
+  public PolicyEventRepositoryProvider policyEventRepositoryProvider;
+
+  public EncryptionManagerProvider encryptionManagerProvider;
+
+  public PasswordChangeSupervisorProvider passwordChangeSupervisorProvider;
+
+  public InventoryReportProvider inventoryReportProvider;
+
+  public ConnectionListenerProvider connectionListenerProvider;
+
+  public UnitSingleSourceProvider unitSingleSourceProvider;
+
+  public MonitorInfoProvider monitorInfoProvider;
+
+  public KnoxInfoProvider knoxInfoProvider;
+
+  public Provider<DevicePolicyApplicator> devicePolicyApplicatorProvider;
+
+  public ShortcutApplicatorFactory shortcutApplicatorFactory;
+
+  public DateTimeSettingsProvider dateTimeSettingsProvider;
+
+  public Provider<DateTimeApplicator> dateTimeApplicatorProvider;
+
+  public ContextProvider contextProvider;
+
+  public Provider<KnoxExchangeApplicator> knoxExchangeApplicatorProvider;
+
+  public KnoxLicensePolicyProvider knoxLicensePolicyProvider;
+
+  public MonitorConfigRepositoryProvider monitorConfigRepositoryProvider;
+
+  public SyncTaskProvider syncTaskProvider;
+
+  public CreateContainerProvider createContainerProvider;
+
+  public MonitorPolicyProvider monitorPolicyProvider;
+
+  public LogFileConfigProvider logFileConfigProvider;
+
+  public LogServerConfigProvider logServerConfigProvider;
+
+  public MdmServerConfigProvider mdmServerConfigProvider;
+
+  public SessionSourceProvider sessionSourceProvider;
+
+  public ContainerCreationStatusProvider containerCreationStatusProvider;
+
+  public TelephonyConfigProvider telephonyConfigProvider;
+
+  public AsyncFlagCheckerProvider asyncFlagCheckerProvider;
+
+  public SimCardStoreProvider simCardStoreProvider;
+
+  public AssignableInfoProvider assignableInfoProvider;
+
+  public MonitorSettingsRepositoryProvider monitorSettingsRepositoryProvider;
+
+  public StateRepositoryProvider stateRepositoryProvider;
+
+  public CertificateParserProvider certificateParserProvider;
+
+  public Provider<MonitorConfigApplicator> monitorConfigApplicatorProvider;
+
+  public MobileDataSettingProvider mobileDataSettingProvider;
+
+  public RestrictionsPolicyProvider restrictionsPolicyProvider;
+
+  public ApplyNetworkRestrictionsProvider applyNetworkRestrictionsProvider;
+
+  public RemoveNetworkRestrictionsProvider removeNetworkRestrictionsProvider;
+
+  public AssignableQueueProvider assignableQueueProvider;
+
+  public Provider<NetworkRestrictionsApplicator> networkRestrictionsApplicatorProvider;
+
+  public KioskPolicyProvider kioskPolicyProvider;
+
+  public KioskSettingsProvider kioskSettingsProvider;
+
+  public Provider<KioskProfileApplicator> kioskProfileApplicatorProvider;
+
+  public InstallCaCertificateProvider installCaCertificateProvider;
+
+  public UninstallCaCertificateProvider uninstallCaCertificateProvider;
+
+  public Provider<TrustedCertificateApplicator> trustedCertificateApplicatorProvider;
+
+  public AddWifiNetworkProvider addWifiNetworkProvider;
+
+  public RemoveWifiNetworkProvider removeWifiNetworkProvider;
+
+  public CertificateResolverProvider certificateResolverProvider;
+
+  public DeviceInfoProvider deviceInfoProvider;
+
+  public Provider<WifiProfileApplicator> wifiProfileApplicatorProvider;
+
+  public LocationProviderAvailableProvider locationProviderAvailableProvider;
+
+  public LocationInfoRepositoryProvider locationInfoRepositoryProvider;
+
+  public Provider<LocationProfileApplicator> locationProfileApplicatorProvider;
+
+  public CombinedProfileApplicatorFactory combinedProfileApplicatorFactory;
+
+  public LogWriterProvider logWriterProvider;
+
+  public PolicyPreconditionProvider policyPreconditionProvider;
+
+  public Provider<LockScreenApplicator> lockScreenApplicatorProvider;
+
+  public OtaUpdatePolicySupervisorProvider otaUpdatePolicySupervisorProvider;
+
+  public Provider<OtaUpdatePolicyProfileApplicator> otaUpdatePolicyProfileApplicatorProvider;
+
+  public Provider<AssignableApplicatorResolver> assignableApplicatorResolverProvider;
+
+  public ScreenLockCheckerProvider screenLockCheckerProvider;
+
+  public AssignableEventRepositoryProvider assignableEventRepositoryProvider;
+
+  public BootInfoRepositoryProvider bootInfoRepositoryProvider;
+
+  public PasswordSettingsPolicyFactoryProvider passwordSettingsPolicyFactoryProvider;
+
+  public PhaseRepositoryProvider phaseRepositoryProvider;
+
+  public Provider<AssignableMapper> assignableMapperProvider;
+
+  // Module dependencies are wrapped in per-type providers; applicator providers are cached.
+  public AssignableComponent(ApplicatorModule applicatorModuleParam, ApnModule apnModuleParam,
+      ContextModule2 contextModule2Param, CoreModule coreModuleParam,
+      AppServices appServicesParam, MonitorComponents monitorComponentsParam,
+      ServiceModule serviceModuleParam, BootInfoModule bootInfoModuleParam,
+      EventRepositoryModule eventRepositoryModuleParam, DeviceInfoModule2 deviceInfoModule2Param,
+      IdentityModule identityModuleParam, StatusModule statusModuleParam,
+      ReceiverModule receiverModuleParam, StateModule stateModuleParam,
+      ProfileModule profileModuleParam, NetworkRestrictionsModule networkRestrictionsModuleParam,
+      RestrictionsModule restrictionsModuleParam, OtaUpdateModule otaUpdateModuleParam,
+      ScheduleModule scheduleModuleParam, StateModule2 stateModule2Param,
+      SessionModule2 sessionModule2Param, LogModule logModuleParam,
+      CertificateModule certificateModuleParam, KioskModule kioskModuleParam,
+      ComponentProvider componentProviderParam, PrefsModule prefsModuleParam,
+      DatabaseProvider databaseProvider, WifiModule wifiModuleParam) {
+    // Order below matters. Each provider field is passed to later constructors by its current
+    // value, so it must be assigned before the first statement that passes it on. If
+    // devicePolicyApplicatorProvider were built before monitorInfoProvider is assigned, that
+    // factory would receive null in its place.
+    this.appServices = appServicesParam;
+    this.eventRepositoryModule = eventRepositoryModuleParam;
+    this.sessionProvider = new SessionProvider(apnModuleParam);
+    this.removeApnProvider = new RemoveApnProvider(apnModuleParam);
+    // sessionProvider and removeApnProvider supply the add-or-update and remove APN use cases, so
+    // both must already be assigned here.
+    this.apnApplicatorProvider = CachingProvider.of(new MultiFactoryProvider(applicatorModuleParam, sessionProvider, removeApnProvider, 2));
+    this.deviceRegistryProvider = new DeviceRegistryProvider(coreModuleParam);
+    this.receiverProvider = new ReceiverProvider(coreModuleParam);
+    this.configCacheProvider = new ConfigCacheProvider(coreModuleParam);
+    // Despite their names, these three providers supply PolicyApplier, SetAppRestrictionsUseCase
+    // and WipeAppDataUseCase, in argument order.
+    this.appConfigApplicatorProvider = CachingProvider.of(new SettingsMenuBinding(applicatorModuleParam, deviceRegistryProvider, receiverProvider, configCacheProvider, 2));
+    this.bootStateProvider = new BootStateProvider(deviceInfoModule2Param);
+    this.applyAppRuleProvider = new ApplyAppRuleProvider(coreModuleParam);
+    this.applyPublicAppRuleProvider = new ApplyPublicAppRuleProvider(coreModuleParam);
+    this.appRuleMapperProvider = new AppRuleMapperProvider(appServicesParam);
+    this.appRuleHandlerProvider = new AppRuleHandlerProvider(coreModuleParam);
+    this.sourceRepositoryProvider = new SourceRepositoryProvider(appServicesParam);
+    this.sourceFactoryProvider = new SourceFactoryProvider(appServicesParam);
+    this.kioskScreenLockConfigProvider = new KioskScreenLockConfigProvider(logModuleParam);
+    this.kioskScreenLockActiveProvider = new KioskScreenLockActiveProvider(logModuleParam);
+    this.lockScreenProvider = new LockScreenProvider(logModuleParam);
+    // Several of these providers are handed to later factories as well: lockScreenProvider,
+    // kioskScreenLockActiveProvider, appRuleMapperProvider, sourceRepositoryProvider and
+    // sourceFactoryProvider. Each factory gets the same provider object, not a new one.
+    this.appRuleApplicatorProvider = CachingProvider.of(new SharedApplicatorFactory(applicatorModuleParam, bootStateProvider, applyAppRuleProvider, applyPublicAppRuleProvider, appRuleMapperProvider, appRuleHandlerProvider, sourceRepositoryProvider, sourceFactoryProvider, kioskScreenLockConfigProvider, kioskScreenLockActiveProvider, lockScreenProvider, 0));
+    this.installClientCertificateProvider = new InstallClientCertificateProvider(certificateModuleParam);
+    this.uninstallClientCertificateProvider = new UninstallClientCertificateProvider(certificateModuleParam);
+    this.certificateAssignerProvider = new CertificateAssignerProvider(appServicesParam);
+    this.deleteCertificateProvider = new DeleteCertificateProvider(appServicesParam);
+    this.clientCertificateApplicatorProvider = CachingProvider.of(new ClientCertificateApplicatorFactory(applicatorModuleParam, installClientCertificateProvider, uninstallClientCertificateProvider, certificateAssignerProvider, deleteCertificateProvider, 1));
+    this.changePolicyStateProvider = new ChangePolicyStateProvider(stateModule2Param);
+    this.policyEventRepositoryProvider = new PolicyEventRepositoryProvider(eventRepositoryModuleParam);
+    this.encryptionManagerProvider = new EncryptionManagerProvider(serviceModuleParam);
+    this.passwordChangeSupervisorProvider = new PasswordChangeSupervisorProvider(scheduleModuleParam);
+    this.inventoryReportProvider = new InventoryReportProvider(identityModuleParam);
+    this.connectionListenerProvider = new ConnectionListenerProvider(statusModuleParam);
+    this.unitSingleSourceProvider = new UnitSingleSourceProvider(appServicesParam);
+    this.monitorInfoProvider = new MonitorInfoProvider(deviceInfoModule2Param);
+    this.knoxInfoProvider = new KnoxInfoProvider(deviceInfoModule2Param);
+    // monitorInfoProvider and knoxInfoProvider both come from DeviceInfoModule2 and are reused
+    // further down. monitorInfoProvider goes to the monitor-config, lock-screen and mapper
+    // factories; knoxInfoProvider goes to the Knox Exchange and mapper factories.
+    this.devicePolicyApplicatorProvider = CachingProvider.of(new DevicePolicyApplicatorFactory(applicatorModuleParam, changePolicyStateProvider, policyEventRepositoryProvider, encryptionManagerProvider, passwordChangeSupervisorProvider, inventoryReportProvider, connectionListenerProvider, unitSingleSourceProvider, sourceRepositoryProvider, monitorInfoProvider, knoxInfoProvider));
+    // shortcutApplicatorFactory and combinedProfileApplicatorFactory are stored without
+    // CachingProvider.of, so the resolver receives them unwrapped, unlike the other applicators.
+    this.shortcutApplicatorFactory = new ShortcutApplicatorFactory(applicatorModuleParam, 5);
+    this.dateTimeSettingsProvider = new DateTimeSettingsProvider(databaseProvider);
+    // policyEventRepositoryProvider here is the same object given to the device-policy factory and
+    // later to the lock-screen factory.
+    this.dateTimeApplicatorProvider = CachingProvider.of(new DateTimeApplicatorFactory(applicatorModuleParam, dateTimeSettingsProvider, policyEventRepositoryProvider, 3));
+    this.contextProvider = new ContextProvider(contextModule2Param);
+    // contextProvider is passed only to this factory; every get() on it asks ContextModule2 again.
+    this.knoxExchangeApplicatorProvider = CachingProvider.of(new KnoxExchangeApplicatorFactory(applicatorModuleParam, contextProvider, knoxInfoProvider, 4));
+    this.knoxLicensePolicyProvider = new KnoxLicensePolicyProvider(receiverModuleParam);
+    this.monitorConfigRepositoryProvider = new MonitorConfigRepositoryProvider(monitorComponentsParam);
+    this.syncTaskProvider = new SyncTaskProvider(appServicesParam);
+    this.createContainerProvider = new CreateContainerProvider(statusModuleParam);
+    this.monitorPolicyProvider = new MonitorPolicyProvider(appServicesParam);
+    this.logFileConfigProvider = new LogFileConfigProvider(monitorComponentsParam);
+    this.logServerConfigProvider = new LogServerConfigProvider(monitorComponentsParam);
+    this.mdmServerConfigProvider = new MdmServerConfigProvider(monitorComponentsParam);
+    this.sessionSourceProvider = new SessionSourceProvider(sessionModule2Param);
+    this.containerCreationStatusProvider = new ContainerCreationStatusProvider(monitorComponentsParam);
+    this.telephonyConfigProvider = new TelephonyConfigProvider(componentProviderParam);
+    this.asyncFlagCheckerProvider = new AsyncFlagCheckerProvider(coreModuleParam);
+    this.simCardStoreProvider = new SimCardStoreProvider(prefsModuleParam);
+    this.assignableInfoProvider = new AssignableInfoProvider(componentProviderParam);
+    this.monitorSettingsRepositoryProvider = new MonitorSettingsRepositoryProvider(monitorComponentsParam);
+    this.stateRepositoryProvider = new StateRepositoryProvider(stateModuleParam);
+    this.certificateParserProvider = new CertificateParserProvider(certificateModuleParam);
+    // This factory has the longest dependency list, so every argument must be assigned above this
+    // statement. certificateParserProvider is shared with the Wi-Fi factory and
+    // stateRepositoryProvider with the location factory. The log-file, log-server, MDM-server and
+    // container-status providers read getScheduleComponent, getCredentialComponent,
+    // getTokenComponent and getStorageComponent of MonitorComponents.
+    this.monitorConfigApplicatorProvider = CachingProvider.of(new MonitorConfigApplicatorFactory(applicatorModuleParam, knoxLicensePolicyProvider, monitorConfigRepositoryProvider, syncTaskProvider, createContainerProvider, monitorPolicyProvider, logFileConfigProvider, logServerConfigProvider, mdmServerConfigProvider, sessionSourceProvider, containerCreationStatusProvider, telephonyConfigProvider, asyncFlagCheckerProvider, simCardStoreProvider, assignableInfoProvider, monitorInfoProvider, monitorSettingsRepositoryProvider, stateRepositoryProvider, certificateParserProvider));
+    this.mobileDataSettingProvider = new MobileDataSettingProvider(restrictionsModuleParam);
+    this.restrictionsPolicyProvider = new RestrictionsPolicyProvider(restrictionsModuleParam);
+    this.applyNetworkRestrictionsProvider = new ApplyNetworkRestrictionsProvider(networkRestrictionsModuleParam);
+    this.removeNetworkRestrictionsProvider = new RemoveNetworkRestrictionsProvider(networkRestrictionsModuleParam);
+    this.assignableQueueProvider = new AssignableQueueProvider(appServicesParam);
+    // sourceFactoryProvider and assignableQueueProvider are passed to the Wi-Fi factory as well.
+    this.networkRestrictionsApplicatorProvider = CachingProvider.of(new NetworkRestrictionsApplicatorFactory(applicatorModuleParam, mobileDataSettingProvider, restrictionsPolicyProvider, applyNetworkRestrictionsProvider, removeNetworkRestrictionsProvider, sourceFactoryProvider, assignableQueueProvider, 0));
+    this.kioskPolicyProvider = new KioskPolicyProvider(kioskModuleParam);
+    this.kioskSettingsProvider = new KioskSettingsProvider(kioskModuleParam);
+    // kioskScreenLockActiveProvider is the same object already given to the app-rule factory.
+    this.kioskProfileApplicatorProvider = CachingProvider.of(new KioskProfileApplicatorFactory(applicatorModuleParam, kioskScreenLockActiveProvider, kioskPolicyProvider, kioskSettingsProvider, 0));
+    this.installCaCertificateProvider = new InstallCaCertificateProvider(certificateModuleParam);
+    this.uninstallCaCertificateProvider = new UninstallCaCertificateProvider(certificateModuleParam);
+    this.trustedCertificateApplicatorProvider = CachingProvider.of(new TrustedCertificateApplicatorFactory(applicatorModuleParam, installCaCertificateProvider, uninstallCaCertificateProvider, 0));
+    this.addWifiNetworkProvider = new AddWifiNetworkProvider(wifiModuleParam);
+    this.removeWifiNetworkProvider = new RemoveWifiNetworkProvider(wifiModuleParam);
+    this.certificateResolverProvider = new CertificateResolverProvider(appServicesParam);
+    this.deviceInfoProvider = new DeviceInfoProvider(deviceInfoModule2Param);
+    // SharedApplicatorFactory is the same class that builds appRuleApplicatorProvider, here with a
+    // different dependency list and final argument. The two wrapped providers are separate
+    // objects. bootStateProvider is the first dependency in both.
+    this.wifiProfileApplicatorProvider = CachingProvider.of(new SharedApplicatorFactory(applicatorModuleParam, bootStateProvider, addWifiNetworkProvider, removeWifiNetworkProvider, sourceFactoryProvider, assignableQueueProvider, certificateParserProvider, certificateAssignerProvider, certificateResolverProvider, deleteCertificateProvider, deviceInfoProvider, 1));
+    this.locationProviderAvailableProvider = new LocationProviderAvailableProvider(stateModuleParam);
+    this.locationInfoRepositoryProvider = new LocationInfoRepositoryProvider(stateModuleParam);
+    // stateRepositoryProvider and the two location providers all read StateModule, the same module
+    // given as a separate parameter from StateModule2.
+    this.locationProfileApplicatorProvider = CachingProvider.of(new LocationProfileApplicatorFactory(applicatorModuleParam, locationProviderAvailableProvider, stateRepositoryProvider, locationInfoRepositoryProvider, 0));
+    this.combinedProfileApplicatorFactory = new CombinedProfileApplicatorFactory(applicatorModuleParam, 5);
+    this.logWriterProvider = new LogWriterProvider(logModuleParam);
+    this.policyPreconditionProvider = new PolicyPreconditionProvider(stateModule2Param);
+    // policyPreconditionProvider and changePolicyStateProvider both come from StateModule2;
+    // lockScreenProvider is shared with the app-rule factory.
+    this.lockScreenApplicatorProvider = CachingProvider.of(new LockScreenApplicatorFactory(applicatorModuleParam, lockScreenProvider, logWriterProvider, policyPreconditionProvider, monitorInfoProvider, policyEventRepositoryProvider, 0));
+    this.otaUpdatePolicySupervisorProvider = new OtaUpdatePolicySupervisorProvider(otaUpdateModuleParam);
+    this.otaUpdatePolicyProfileApplicatorProvider = CachingProvider.of(new OtaUpdatePolicyProfileApplicatorFactory(applicatorModuleParam, otaUpdatePolicySupervisorProvider, 3));
+    // Must stay after every applicator assignment above, since it takes all of them. It is the one
+    // provider behind getPrimary and behind the task's applicatorsProvider.
+    this.assignableApplicatorResolverProvider = CachingProvider.of(new AssignableApplicatorResolverFactory(applicatorModuleParam, apnApplicatorProvider, appConfigApplicatorProvider, appRuleApplicatorProvider, clientCertificateApplicatorProvider, devicePolicyApplicatorProvider, shortcutApplicatorFactory, dateTimeApplicatorProvider, knoxExchangeApplicatorProvider, monitorConfigApplicatorProvider, networkRestrictionsApplicatorProvider, kioskProfileApplicatorProvider, trustedCertificateApplicatorProvider, wifiProfileApplicatorProvider, locationProfileApplicatorProvider, combinedProfileApplicatorFactory, lockScreenApplicatorProvider, otaUpdatePolicyProfileApplicatorProvider));
+    this.screenLockCheckerProvider = new ScreenLockCheckerProvider(logModuleParam);
+    this.assignableEventRepositoryProvider = new AssignableEventRepositoryProvider(eventRepositoryModuleParam);
+    this.bootInfoRepositoryProvider = new BootInfoRepositoryProvider(bootInfoModuleParam);
+    this.passwordSettingsPolicyFactoryProvider = new PasswordSettingsPolicyFactoryProvider(scheduleModuleParam);
+    this.phaseRepositoryProvider = new PhaseRepositoryProvider(profileModuleParam);
+    // Must follow the assignments of all twelve providers it takes. appRuleMapperProvider,
+    // sourceFactoryProvider and monitorSettingsRepositoryProvider are the same objects the
+    // applicator factories received. It backs getSecondary and the task's preconditionsProvider.
+    this.assignableMapperProvider = CachingProvider.of(new AssignableMapperFactory(applicatorModuleParam, knoxInfoProvider, monitorInfoProvider, deviceInfoProvider, screenLockCheckerProvider, sourceFactoryProvider, assignableEventRepositoryProvider, appRuleMapperProvider, monitorSettingsRepositoryProvider, bootInfoRepositoryProvider, passwordSettingsPolicyFactoryProvider, phaseRepositoryProvider, 0));
+  }
+
+  /**
+   * Fills the five dependency fields of an AssignableTask in a fixed order. A null from the holder
+   * factories or the event repository throws NullPointerException with the shown message. Fields
+   * assigned before the failing check stay assigned. For example, a null processed-holder factory
+   * leaves sourceHolderRepositoryFactory set and the other four fields as they were.
+   */
+  public final void injectAssignableTask(AssignableTask assignableTask) {
+    // Same getter that sourceFactoryProvider calls, but read directly from appServices rather than
+    // through a provider.
+    SourceHolderRepositoryFactory sourceFactory = appServices.getSourceHolderRepositoryFactory();
+    Objects.requireNonNull(sourceFactory, "Cannot return null from a non-@Nullable component method");
+    assignableTask.sourceHolderRepositoryFactory = sourceFactory;
+    ProcessedHolderRepositoryFactory processedFactory = appServices.getProcessedHolderRepositoryFactory();
+    Objects.requireNonNull(processedFactory, "Cannot return null from a non-@Nullable component method");
+    assignableTask.processedHolderRepositoryFactory = processedFactory;
+    // preconditionsProvider receives the AssignableMapper and applicatorsProvider the resolver.
+    // These come from the same wrapped providers that getSecondary and getPrimary use.
+    assignableTask.preconditionsProvider = assignableMapperProvider.get();
+    assignableTask.applicatorsProvider = assignableApplicatorResolverProvider.get();
+    // Same getter that AssignableEventRepositoryProvider calls, invoked here on the module
+    // directly.
+    AssignableEventRepository eventRepository = eventRepositoryModule.getAssignableEventRepository();
+    Objects.requireNonNull(eventRepository, "Cannot return null from a non-@Nullable component method");
+    assignableTask.assignableEventRepository = eventRepository;
+  }
+
+  @Override
+  public final AssignableApplicatorResolver getPrimary() {
+    return assignableApplicatorResolverProvider.get();
+  }
+
+  @Override
+  public final AssignableMapper getSecondary() {
+    // Returns from the same provider that injectAssignableTask uses for preconditionsProvider.
+    return assignableMapperProvider.get();
+  }
+
+  /**
+   * Holds one reference per module. The private constructor means instances can only be created
+   * inside AssignableComponent.
+   */
+  public static final class Builder {
+    public ApplicatorModule applicatorModule;
+
+    public ApnModule apnModule;
+
+    public ContextModule2 contextModule;
+
+    public CoreModule coreModule;
+
+    /**
+     * module holds AppServices, module2 MonitorComponents, module3 ServiceModule, module4
+     * EventRepositoryModule, module5 LogModule and module6 ComponentProvider.
+     */
+    public AppServices module;
+
+    public MonitorComponents module2;
+
+    public ServiceModule module3;
+
+    public BootInfoModule bootInfoModule;
+
+    public EventBusModule eventBusModule;
+
+    public EventRepositoryModule module4;
+
+    public DeviceInfoModule2 deviceInfoModule;
+
+    public IdentityModule identityModule;
+
+    public StatusModule statusModule;
+
+    public ReceiverModule receiverModule;
+
+    public StateModule stateModule;
+
+    public ProfileModule profileModule;
+
+    public NetworkRestrictionsModule networkRestrictionsModule;
+
+    public RestrictionsModule restrictionsModule;
+
+    public OtaUpdateModule otaUpdateModule;
+
+    public ScheduleModule scheduleModule;
+
+    public StateModule2 stateModule2;
+
+    public SessionModule2 sessionModule2;
+
+    public SpareModule spareModule;
+
+    public LogModule module5;
+
+    public CertificateModule certificateModule;
+
+    public KioskModule kioskModule;
+
+    public ComponentProvider module6;
+
+    public PrefsModule prefsModule;
+
+    public DatabaseProvider databaseProvider;
+
+    public Base64Module base64Module;
+
+    public WifiModule wifiModule;
+
+    private Builder() {
+    }
+  }
+
+  /**
+   * Every provider below has the same shape. It keeps its module and, on each get(), asks the
+   * module again and rejects null with NullPointerException. Nothing is stored at this level. The
+   * raw Provider type means get() is seen as returning Object; the local variable names the type
+   * actually returned. This one returns ApnModule's AddOrUpdateApnUseCase.
+   */
+  public static final class SessionProvider implements Provider {
+    public final ApnModule delegate;
+
+    public SessionProvider(ApnModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      AddOrUpdateApnUseCase returnedObject = delegate.getAddOrUpdateApnUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns ApnModule's RemoveApnUseCase.
+   */
+  public static final class RemoveApnProvider implements Provider {
+    public final ApnModule delegate;
+
+    public RemoveApnProvider(ApnModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      RemoveApnUseCase returnedObject = delegate.getRemoveApnUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns CoreModule's PolicyApplier.
+   */
+  public static final class DeviceRegistryProvider implements Provider {
+    public final CoreModule delegate;
+
+    public DeviceRegistryProvider(CoreModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      PolicyApplier returnedObject = delegate.getPolicyApplier();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns CoreModule's SetAppRestrictionsUseCase.
+   */
+  public static final class ReceiverProvider implements Provider {
+    public final CoreModule delegate;
+
+    public ReceiverProvider(CoreModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      SetAppRestrictionsUseCase returnedObject = delegate.getSetAppRestrictionsUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns CoreModule's WipeAppDataUseCase.
+   */
+  public static final class ConfigCacheProvider implements Provider {
+    public final CoreModule delegate;
+
+    public ConfigCacheProvider(CoreModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      WipeAppDataUseCase returnedObject = delegate.getWipeAppDataUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns AdvancedDeviceInfo from DeviceInfoModule2. Both SharedApplicatorFactory instances take
+   * it as their first dependency.
+   */
+  public static final class BootStateProvider implements Provider {
+    public final DeviceInfoModule2 delegate;
+
+    public BootStateProvider(DeviceInfoModule2 delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      AdvancedDeviceInfo returnedObject = delegate.getAdvancedDeviceInfo();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class ApplyAppRuleProvider implements Provider {
+    public final CoreModule delegate;
+
+    public ApplyAppRuleProvider(CoreModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      ApplyAppRuleUseCase returnedObject = delegate.getApplyAppRuleUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class ApplyPublicAppRuleProvider implements Provider {
+    public final CoreModule delegate;
+
+    public ApplyPublicAppRuleProvider(CoreModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      ApplyPublicAppRuleUseCase returnedObject = delegate.getApplyPublicAppRuleUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Reused by the app-rule applicator factory and the mapper factory.
+   */
+  public static final class AppRuleMapperProvider implements Provider {
+    public final AppServices delegate;
+
+    public AppRuleMapperProvider(AppServices delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      AppRuleMapper returnedObject = delegate.getAppRuleMapper();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class AppRuleHandlerProvider implements Provider {
+    public final CoreModule delegate;
+
+    public AppRuleHandlerProvider(CoreModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      AppRuleHandler returnedObject = delegate.getAppRuleHandler();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Shared by the app-rule and device-policy factories.
+   */
+  public static final class SourceRepositoryProvider implements Provider {
+    public final AppServices delegate;
+
+    public SourceRepositoryProvider(AppServices delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      SourceRepository returnedObject = delegate.getSourceRepository();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Same getter that injectAssignableTask calls directly. This provider feeds the app-rule,
+   * network-restrictions, Wi-Fi and mapper factories.
+   */
+  public static final class SourceFactoryProvider implements Provider {
+    public final AppServices delegate;
+
+    public SourceFactoryProvider(AppServices delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      SourceHolderRepositoryFactory returnedObject = delegate.getSourceHolderRepositoryFactory();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * This and the next two providers read LogModule, as do LogWriterProvider and
+   * ScreenLockCheckerProvider.
+   */
+  public static final class KioskScreenLockConfigProvider implements Provider {
+    public final LogModule delegate;
+
+    public KioskScreenLockConfigProvider(LogModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      GetCurrentKioskScreenLockConfigUseCase returnedObject = delegate.getCurrentKioskScreenLockConfigUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class KioskScreenLockActiveProvider implements Provider {
+    public final LogModule delegate;
+
+    public KioskScreenLockActiveProvider(LogModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      CheckIsKioskScreenLockActiveUseCase returnedObject = delegate.getCheckIsKioskScreenLockActiveUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class LockScreenProvider implements Provider {
+    public final LogModule delegate;
+
+    public LockScreenProvider(LogModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      LockScreenUseCase returnedObject = delegate.getLockScreenUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class InstallClientCertificateProvider implements Provider {
+    public final CertificateModule delegate;
+
+    public InstallClientCertificateProvider(CertificateModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      InstallClientCertificateUseCase returnedObject = delegate.getInstallClientCertificateUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class UninstallClientCertificateProvider implements Provider {
+    public final CertificateModule delegate;
+
+    public UninstallClientCertificateProvider(CertificateModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      UninstallClientCertificateUseCase returnedObject = delegate.getUninstallClientCertificateUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Shared by the client-certificate and Wi-Fi factories.
+   */
+  public static final class CertificateAssignerProvider implements Provider {
+    public final AppServices delegate;
+
+    public CertificateAssignerProvider(AppServices delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      CertificateAssigner returnedObject = delegate.getCertificateAssigner();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Shared by the client-certificate and Wi-Fi factories.
+   */
+  public static final class DeleteCertificateProvider implements Provider {
+    public final AppServices delegate;
+
+    public DeleteCertificateProvider(AppServices delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      DeleteCertificateForTargetUseCase returnedObject = delegate.getDeleteCertificateForTargetUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class ChangePolicyStateProvider implements Provider {
+    public final StateModule2 delegate;
+
+    public ChangePolicyStateProvider(StateModule2 delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      ChangePolicyStateUseCase returnedObject = delegate.getChangePolicyStateUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Shared by the device-policy, date-time and lock-screen factories.
+   */
+  public static final class PolicyEventRepositoryProvider implements Provider {
+    public final EventRepositoryModule delegate;
+
+    public PolicyEventRepositoryProvider(EventRepositoryModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      PolicyEventRepository returnedObject = delegate.getPolicyEventRepository();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class EncryptionManagerProvider implements Provider {
+    public final ServiceModule delegate;
+
+    public EncryptionManagerProvider(ServiceModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      EncryptionManager returnedObject = delegate.getEncryptionManager();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class PasswordChangeSupervisorProvider implements Provider {
+    public final ScheduleModule delegate;
+
+    public PasswordChangeSupervisorProvider(ScheduleModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      PasswordChangeSupervisor returnedObject = delegate.getPasswordChangeSupervisor();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class InventoryReportProvider implements Provider {
+    public final IdentityModule delegate;
+
+    public InventoryReportProvider(IdentityModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      InventoryReportUseCase returnedObject = delegate.getInventoryReportUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class ConnectionListenerProvider implements Provider {
+    public final StatusModule delegate;
+
+    public ConnectionListenerProvider(StatusModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      ConnectionListener returnedObject = delegate.getConnectionListener();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class UnitSingleSourceProvider implements Provider {
+    public final AppServices delegate;
+
+    public UnitSingleSourceProvider(AppServices delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      UnitSingleSource returnedObject = delegate.getUnitSingleSource();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Shared by the device-policy, monitor-config, lock-screen and mapper factories.
+   */
+  public static final class MonitorInfoProvider implements Provider {
+    public final DeviceInfoModule2 delegate;
+
+    public MonitorInfoProvider(DeviceInfoModule2 delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      MonitorInfo returnedObject = delegate.getMonitorInfo();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Shared by the device-policy, Knox Exchange and mapper factories.
+   */
+  public static final class KnoxInfoProvider implements Provider {
+    public final DeviceInfoModule2 delegate;
+
+    public KnoxInfoProvider(DeviceInfoModule2 delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      KnoxInfo returnedObject = delegate.getKnoxInfo();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Reads the date-time use case from databaseProvider, the one dependency passed without a
+   * module-style name.
+   */
+  public static final class DateTimeSettingsProvider implements Provider {
+    public final DatabaseProvider delegate;
+
+    public DateTimeSettingsProvider(DatabaseProvider delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      ApplyDateTimeSettingsUseCase returnedObject = delegate.getApplyDateTimeSettingsUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns ContextModule2's Context afresh on every get().
+   */
+  public static final class ContextProvider implements Provider {
+    public final ContextModule2 delegate;
+
+    public ContextProvider(ContextModule2 delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      Context returnedObject = delegate.getContext();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class KnoxLicensePolicyProvider implements Provider {
+    public final ReceiverModule delegate;
+
+    public KnoxLicensePolicyProvider(ReceiverModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      KnoxLicensePolicy returnedObject = delegate.getKnoxLicensePolicy();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class MonitorConfigRepositoryProvider implements Provider {
+    public final MonitorComponents delegate;
+
+    public MonitorConfigRepositoryProvider(MonitorComponents delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      MonitorConfigRepository returnedObject = delegate.getMonitorConfigRepository();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns the SyncTask that AppServices exposes through getReportService.
+   */
+  public static final class SyncTaskProvider implements Provider {
+    public final AppServices delegate;
+
+    public SyncTaskProvider(AppServices delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      SyncTask returnedObject = delegate.getReportService();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class CreateContainerProvider implements Provider {
+    public final StatusModule delegate;
+
+    public CreateContainerProvider(StatusModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      CreateContainerUseCase returnedObject = delegate.getCreateContainerUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class MonitorPolicyProvider implements Provider {
+    public final AppServices delegate;
+
+    public MonitorPolicyProvider(AppServices delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      MonitorPolicy returnedObject = delegate.getMonitorPolicy();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns a LogFileConfigUseCaseContract, read through getScheduleComponent.
+   */
+  public static final class LogFileConfigProvider implements Provider {
+    public final MonitorComponents delegate;
+
+    public LogFileConfigProvider(MonitorComponents delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      LogFileConfigUseCaseContract returnedObject = delegate.getScheduleComponent();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns a SetLogServerConfigUseCase, read through getCredentialComponent.
+   */
+  public static final class LogServerConfigProvider implements Provider {
+    public final MonitorComponents delegate;
+
+    public LogServerConfigProvider(MonitorComponents delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      SetLogServerConfigUseCase returnedObject = delegate.getCredentialComponent();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns a SetMdmServerConfigUseCase, read through getTokenComponent.
+   */
+  public static final class MdmServerConfigProvider implements Provider {
+    public final MonitorComponents delegate;
+
+    public MdmServerConfigProvider(MonitorComponents delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      SetMdmServerConfigUseCase returnedObject = delegate.getTokenComponent();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class SessionSourceProvider implements Provider {
+    public final SessionModule2 delegate;
+
+    public SessionSourceProvider(SessionModule2 delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      SessionSource returnedObject = delegate.getSessionSource();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns the concrete CheckContainerCreationStatusUseCaseImpl, read through
+   * getStorageComponent.
+   */
+  public static final class ContainerCreationStatusProvider implements Provider {
+    public final MonitorComponents delegate;
+
+    public ContainerCreationStatusProvider(MonitorComponents delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      CheckContainerCreationStatusUseCaseImpl returnedObject = delegate.getStorageComponent();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Reads ComponentProvider, the same module AssignableInfoProvider uses.
+   */
+  public static final class TelephonyConfigProvider implements Provider {
+    public final ComponentProvider delegate;
+
+    public TelephonyConfigProvider(ComponentProvider delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      SetTelephonyConfigUseCase returnedObject = delegate.getSetTelephonyConfigUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class AsyncFlagCheckerProvider implements Provider {
+    public final CoreModule delegate;
+
+    public AsyncFlagCheckerProvider(CoreModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      AsyncFlagChecker returnedObject = delegate.getAsyncFlagChecker();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class SimCardStoreProvider implements Provider {
+    public final PrefsModule delegate;
+
+    public SimCardStoreProvider(PrefsModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      SimCardStore returnedObject = delegate.getSimCardStore();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class AssignableInfoProvider implements Provider {
+    public final ComponentProvider delegate;
+
+    public AssignableInfoProvider(ComponentProvider delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      AssignableInfo returnedObject = delegate.getAssignableInfo();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class MonitorSettingsRepositoryProvider implements Provider {
+    public final MonitorComponents delegate;
+
+    public MonitorSettingsRepositoryProvider(MonitorComponents delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      MonitorSettingsRepository returnedObject = delegate.getMonitorSettingsRepository();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Shared by the monitor-config and location factories.
+   */
+  public static final class StateRepositoryProvider implements Provider {
+    public final StateModule delegate;
+
+    public StateRepositoryProvider(StateModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      StateRepository returnedObject = delegate.getStateRepository();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Shared by the monitor-config and Wi-Fi factories.
+   */
+  public static final class CertificateParserProvider implements Provider {
+    public final CertificateModule delegate;
+
+    public CertificateParserProvider(CertificateModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      CertificateParser returnedObject = delegate.getCertificateParser();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class MobileDataSettingProvider implements Provider {
+    public final RestrictionsModule delegate;
+
+    public MobileDataSettingProvider(RestrictionsModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      MobileDataSetting returnedObject = delegate.getMobileDataSetting();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class RestrictionsPolicyProvider implements Provider {
+    public final RestrictionsModule delegate;
+
+    public RestrictionsPolicyProvider(RestrictionsModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      RestrictionsPolicy returnedObject = delegate.getRestrictionsPolicy();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class ApplyNetworkRestrictionsProvider implements Provider {
+    public final NetworkRestrictionsModule delegate;
+
+    public ApplyNetworkRestrictionsProvider(NetworkRestrictionsModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      ApplyNetworkRestrictionsUseCase returnedObject = delegate.getApplyNetworkRestrictionsUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns a NetworkRestrictionsEnforcerContract from getRemoveNetworkRestrictionsUseCase.
+   */
+  public static final class RemoveNetworkRestrictionsProvider implements Provider {
+    public final NetworkRestrictionsModule delegate;
+
+    public RemoveNetworkRestrictionsProvider(NetworkRestrictionsModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      NetworkRestrictionsEnforcerContract returnedObject = delegate.getRemoveNetworkRestrictionsUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Shared by the network-restrictions and Wi-Fi factories.
+   */
+  public static final class AssignableQueueProvider implements Provider {
+    public final AppServices delegate;
+
+    public AssignableQueueProvider(AppServices delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      AssignableQueue returnedObject = delegate.getAssignableQueue();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class KioskPolicyProvider implements Provider {
+    public final KioskModule delegate;
+
+    public KioskPolicyProvider(KioskModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      KioskPolicy returnedObject = delegate.getKioskPolicy();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class KioskSettingsProvider implements Provider {
+    public final KioskModule delegate;
+
+    public KioskSettingsProvider(KioskModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      KioskSettings returnedObject = delegate.getKioskSettings();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class InstallCaCertificateProvider implements Provider {
+    public final CertificateModule delegate;
+
+    public InstallCaCertificateProvider(CertificateModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      InstallCaCertificateUseCase returnedObject = delegate.getInstallCaCertificateUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class UninstallCaCertificateProvider implements Provider {
+    public final CertificateModule delegate;
+
+    public UninstallCaCertificateProvider(CertificateModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      UninstallCaCertificateUseCase returnedObject = delegate.getUninstallCaCertificateUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class AddWifiNetworkProvider implements Provider {
+    public final WifiModule delegate;
+
+    public AddWifiNetworkProvider(WifiModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      AddWifiNetworkUseCase returnedObject = delegate.getAddWifiNetworkUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class RemoveWifiNetworkProvider implements Provider {
+    public final WifiModule delegate;
+
+    public RemoveWifiNetworkProvider(WifiModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      RemoveWifiNetworkUseCase returnedObject = delegate.getRemoveWifiNetworkUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class CertificateResolverProvider implements Provider {
+    public final AppServices delegate;
+
+    public CertificateResolverProvider(AppServices delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      CertificateResolver returnedObject = delegate.getCertificateResolver();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class DeviceInfoProvider implements Provider {
+    public final DeviceInfoModule2 delegate;
+
+    public DeviceInfoProvider(DeviceInfoModule2 delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      DeviceInfo returnedObject = delegate.getDeviceInfo();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class LocationProviderAvailableProvider implements Provider {
+    public final StateModule delegate;
+
+    public LocationProviderAvailableProvider(StateModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      CheckLocationProviderAvailableUseCase returnedObject = delegate.getCheckLocationProviderAvailableUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class LocationInfoRepositoryProvider implements Provider {
+    public final StateModule delegate;
+
+    public LocationInfoRepositoryProvider(StateModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      LocationInfoRepository returnedObject = delegate.getLocationInfoRepository();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns LogModule's LogWriter2; only the lock-screen factory takes it.
+   */
+  public static final class LogWriterProvider implements Provider {
+    public final LogModule delegate;
+
+    public LogWriterProvider(LogModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      LogWriter2 returnedObject = delegate.getLogWriter2();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class PolicyPreconditionProvider implements Provider {
+    public final StateModule2 delegate;
+
+    public PolicyPreconditionProvider(StateModule2 delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      CheckPolicyPreconditionUseCase returnedObject = delegate.getCheckPolicyPreconditionUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class OtaUpdatePolicySupervisorProvider implements Provider {
+    public final OtaUpdateModule delegate;
+
+    public OtaUpdatePolicySupervisorProvider(OtaUpdateModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      OtaUpdatePolicySupervisor returnedObject = delegate.getOtaUpdatePolicySupervisor();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class ScreenLockCheckerProvider implements Provider {
+    public final LogModule delegate;
+
+    public ScreenLockCheckerProvider(LogModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      ScreenLockChecker returnedObject = delegate.getScreenLockChecker();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Same getter that injectAssignableTask calls directly. This copy feeds the mapper factory.
+   */
+  public static final class AssignableEventRepositoryProvider implements Provider {
+    public final EventRepositoryModule delegate;
+
+    public AssignableEventRepositoryProvider(EventRepositoryModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      AssignableEventRepository returnedObject = delegate.getAssignableEventRepository();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class BootInfoRepositoryProvider implements Provider {
+    public final BootInfoModule delegate;
+
+    public BootInfoRepositoryProvider(BootInfoModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      BootInfoRepository returnedObject = delegate.getBootInfoRepository();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class PasswordSettingsPolicyFactoryProvider implements Provider {
+    public final ScheduleModule delegate;
+
+    public PasswordSettingsPolicyFactoryProvider(ScheduleModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      PasswordSettingsPolicyFactory returnedObject = delegate.getPasswordSettingsPolicyFactory();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class PhaseRepositoryProvider implements Provider {
+    public final ProfileModule delegate;
+
+    public PhaseRepositoryProvider(ProfileModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      PhaseRepository returnedObject = delegate.getPhaseRepository();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}
