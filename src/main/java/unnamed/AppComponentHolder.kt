@@ -102,7 +102,14 @@ object AppComponentHolder {
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
 
     /** The assignable component (AssignableComponent): each AssignableTask injects itself from it. */
-    fun getTelephonyComponent(): Any = Injector.assignableComponent
+    fun getTelephonyComponent(): AssignableComponent = Injector.assignableComponent
+
+    /** The assignables part (holders, queue), as the assignables tab and the synchronisation read it. */
+    val assignablesComponent: AppServices
+        get() = Injector.assignablesComponent
+
+    /** The assignables tab's component, built by the first AssignablesInfoFragment and kept here. */
+    var moduleConfig: AssignablesInfoComponent? = null
 
     /** The monitor screen's component (MonitorComponent). */
     fun getTimeComponent(): Any = Injector.monitorComponent

@@ -32,11 +32,11 @@ class AssignableHolderComparator<T> : Comparator<AssignableHolder> {
         assignableHolder: AssignableHolder?,
         otherHolder: AssignableHolder?
     ): Int {
-        // Sort key is the rank from AssignablePriorities.ordinal times 1000000 plus the first
+        // Sort key is the target's priority (its rank) times 1000000 plus the first
         // assignable's id, e.g. rank 2 and id 35 give 2000035, so lower ranks sort first and ids
         // break ties. Ranks stay separate only while ids are below 1000000.
-        val priority1 = AssignablePriorities.ordinal(assignableHolder!!.priority()) * 1000000 + assignableHolder!!.assignables.first().id
-        val priority2 = AssignablePriorities.ordinal(otherHolder!!.priority()) * 1000000 + otherHolder.assignables.first().id
+        val priority1 = assignableHolder!!.priority() * 1000000 + assignableHolder!!.assignables.first().id
+        val priority2 = otherHolder!!.priority() * 1000000 + otherHolder.assignables.first().id
         return compareValues(priority1, priority2)
     }
 

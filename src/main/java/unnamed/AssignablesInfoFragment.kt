@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.launch
 
 class AssignablesInfoFragment : Fragment(), AssignablesAdapter.OnItemClickListener {
@@ -16,19 +17,19 @@ class AssignablesInfoFragment : Fragment(), AssignablesAdapter.OnItemClickListen
         private const val TAG = "AssignablesInfoFragment"
     }
 
-    private lateinit var viewModel: AssignablesInfoViewModel
-    private lateinit var adapter: AssignablesAdapter
-    private lateinit var binding: MultiProvider
+    internal lateinit var viewModel: AssignablesInfoViewModel
+    internal lateinit var adapter: AssignablesAdapter
+    private lateinit var binding: AssignablesInfoBinding
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         val view = layoutInflater.inflate(R.layout.fragment_assignables_info, viewGroup, false)
-        val adapterView = ViewBinder.find(view, R.id.recycler_view)
+        val adapterView = ViewBindings.findChildViewById<View>(view, R.id.recycler_view)
         // This fails fast with the missing view's resource name instead of failing later on a null
         // cast.
         if (adapterView == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.recycler_view))
         }
-        binding = MultiProvider((view as ConstraintLayout), (adapterView as RecyclerView), 6)
+        binding = AssignablesInfoBinding((view as ConstraintLayout), (adapterView as RecyclerView))
         return binding.constraintLayout
     }
 
@@ -49,7 +50,7 @@ class AssignablesInfoFragment : Fragment(), AssignablesAdapter.OnItemClickListen
             appComponentBuilder.moduleConfig =
                 AssignablesInfoComponent.Builder()
                     .component(appComponentBuilder.appComponent)
-                    .dependencies(appComponentBuilder.telephonyComponent)
+                    .dependencies(appComponentBuilder.getTelephonyComponent())
                     .targetFactory(appComponentBuilder.assignablesComponent)
                     .build()
         }
@@ -69,7 +70,7 @@ class AssignablesInfoFragment : Fragment(), AssignablesAdapter.OnItemClickListen
         }
         // Collection runs in the fragment's lifecycleScope, so it is cancelled when the fragment
         // is destroyed.
-        this.lifecycleScope.launch { collectViewState(this@AssignablesInfoFragment) }
+        this.lifecycleScope.launch { ViewStateCollector(this@AssignablesInfoFragment).collect() }
     }
 
     override fun onItemClick(assignableInfo: AssignableInfo) {

@@ -6,12 +6,9 @@ import java.util.concurrent.Callable
 
 import kotlinx.coroutines.runBlocking
 
-import ru.nortezo.mcc.admin.domain.model.AdminExtras
-import ru.nortezo.mcc.applications.model.UserManagedAppState
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 import ru.nortezo.mcc.commands.command.Command
-import ru.nortezo.mcc.events.data.repository.LocationEventRepositoryImpl
 
 /**
  * Runs one of six actions chosen by tag. p1 and p2 are cast inside each branch, so a mismatched
@@ -27,21 +24,7 @@ class DispatchCallable(
      */
     @Throws(IOException::class)
     override fun call(): Any? = when (tag) {
-        0 -> {
-            val instance = p1!! as AdminExtrasViewModel
-            val extras = p2 as AdminExtras
-            instance.adminExtrasRepository.setAdminExtras(extras)
-            Unit
-        }
-
-        1 -> {
-            val profileData = p1!! as ProfileData
-            val instance = p2 as ProfileViewModel
-            ProfileViewModel.createShortcut(profileData, instance)
-            // Returns the same profileData, so the caller can keep chaining on it.
-            profileData
-        }
-
+        // tags 0, 1, 3 and the others wait in DispatchCallable.2.kt
         2 -> {
             val instance = p1!! as AssignablesInfoViewModel
             val holders = p2 as List<AssignableHolder>
@@ -49,7 +32,7 @@ class DispatchCallable(
             // Any failure in sorting, filtering or forwarding is logged and swallowed, so the view
             // gets no update for that batch.
             runCatching {
-                val sortedHolders = holders.sortedWith(AssignableHolderComparator())
+                val sortedHolders = holders.sortedWith(AssignableHolderComparator<AssignableHolder>())
                 val items = mutableListOf<AssignableInfo>()
                 var previousHolder: AssignableHolder? = null
                 for (holderInfo in sortedHolders) {
@@ -58,8 +41,8 @@ class DispatchCallable(
                     if (holderInfo.status == AssignableHolderStatus.APPLY_SUCCESS ||
                         holderInfo.status == AssignableHolderStatus.APPLY_IN_PROGRESS ||
                         holderInfo.status == AssignableHolderStatus.REMOVE_IN_PROGRESS ||
-                        instance.assignablePreconditionsProvider[holderInfo.target]
-                            .test(holderInfo)
+                        instance.assignablePreconditionsProvider.map(holderInfo.target)
+                            .isSatisfiedBy(holderInfo)
                     ) {
                         // A header is added whenever the target differs from the previous kept
                         // holder, so one header per target relies on the comparator keeping equal
@@ -67,9 +50,9 @@ class DispatchCallable(
                         if (!instance.isSameTarget(holderInfo, previousHolder)) {
                             items.add(
                                 AssignableInfo(
-                                    isHeader = true,
+                                    isTitle = true,
                                     holder = holderInfo,
-                                    hasLockTaskModeContacts = false
+                                    reapplyAllowed = false
                                 )
                             )
                         }
@@ -78,9 +61,9 @@ class DispatchCallable(
                             instance.isWifiEapPeapApplied(holderInfo)
                         items.add(
                             AssignableInfo(
-                                isHeader = false,
+                                isTitle = false,
                                 holder = holderInfo,
-                                hasLockTaskModeContacts = hasLockTaskContacts
+                                reapplyAllowed = hasLockTaskContacts
                             )
                         )
                         instance.trackHolderProgress(holderInfo)
@@ -104,11 +87,6 @@ class DispatchCallable(
             Unit
         }
 
-        3 -> LocationEventRepositoryImpl.handleError(
-            p1 as LocationEventRepositoryImpl,
-            p2 as Throwable
-        )
-
         4 -> {
             val command = p1 as Command
             // Fills the command in place from the stream and returns that same instance; read
@@ -117,20 +95,6 @@ class DispatchCallable(
             command
         }
 
-        else -> {
-            // Any tag other than 0 to 4 falls through to here.
-            val instance = p1!! as UserAppsManagementViewModel
-            val apps = p2 as List<UserManagedAppState>
-            instance.updateState(
-                UserAppsListUpdate(
-                    apps.map { app ->
-                        val hidden =
-                            instance.itemCache[app.uid to app.container] == true
-                        UserManagedAppItem(app, hidden)
-                    }
-                )
-            )
-            Unit
-        }
+        else -> throw IllegalArgumentException("tag " + tag)
     }
 }

@@ -92,6 +92,8 @@ object AppLog : Logger() {
 
 object ConsoleLogger : Logger()
 
+object UiLog : Logger()
+
 /** Logs a failure with the message prefix through the logger the caller names. */
 object ErrorLogger {
     fun logError(message: String, throwable: Throwable, logger: Logger, tag: String) =

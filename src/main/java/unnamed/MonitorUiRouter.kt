@@ -6,8 +6,8 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 /**
  * Navigation of the monitor screen: each stage and each tab opens its screen as the new root of
  * the container; back leaves the current screen (the activity, on the last one). The set-up
- * options (MonitorStageFragment), apps (DeviceListFragment) and
- * assignables (AssignablesInfoFragment) screens are not in the build yet: their stage and tabs
+ * options (MonitorStageFragment) and apps (DeviceListFragment) screens are not in the build
+ * yet: their stage and tab
  * open the empty placeholder screen (ConstraintLayoutFragment) until they come in.
  */
 class MonitorUiRouter(private val router: Router) {
@@ -26,7 +26,7 @@ class MonitorUiRouter(private val router: Router) {
 
     fun openAppsScreen() = router.newRootScreen(FragmentScreen("apps") { ConstraintLayoutFragment() })
 
-    fun openFourthTabScreen() = router.newRootScreen(FragmentScreen("assignables") { ConstraintLayoutFragment() })
+    fun openFourthTabScreen() = router.newRootScreen(FragmentScreen("assignables") { AssignablesInfoFragment() })
 
     fun back() = router.exit()
 }

@@ -2,12 +2,12 @@ package unnamed
 
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 
-private class ResetShortcutHolderAction(
+internal class ResetShortcutHolderAction(
     private val viewModel: AssignablesInfoViewModel,
     private val state: AssignableInfo
 ) {
     suspend fun execute() {
-        val id = state.holder.assignables.x().id
+        val id = state.holder.assignables.first().id
         // The id is marked pending before the holder is stored and queued.
         viewModel.pendingIds.add(id)
         val holder = state.holder.copy(status = AssignableHolderStatus.PENDING_APPLY)

@@ -1,0 +1,101 @@
+package ru.nortezo.mcc.monitorui
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import com.samsung.android.knox.container.KnoxConfigurationType
+import com.samsung.android.knox.container.KnoxContainerManager
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.R
+import ru.nortezo.mcc.assignables.model.entity.Assignable
+import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
+import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
+import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
+import unnamed.AssignableQueueServiceListener
+import unnamed.Injector
+import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
+import unnamed.toAssignableTarget
+
+/**
+ * J16: the monitor screen's Policies tab lists the assignables per target with their status (an
+ * applied pair of Exchange accounts; a pending location profile whose precondition is not met is
+ * not listed); "Apply again" stores the holder as pending and queues it, and the queue applies it
+ * again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AssignablesInfoFragmentTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun idle(until: () -> Boolean) {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            if (until()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun holder(json: String, status: AssignableHolderStatus): AssignableHolder {
+        val profile = Gson().fromJson(json, Assignable::class.java)
+        return AssignableHolder(profile.toAssignableTarget(), profile, profile.policies).copy(status = status)
+    }
+
+    private fun exchange(id: Int, user: String) = holder("""{"id":$id,"version":1,"aek":${600 + id},"checksum":"c$id",
+        "type":1,"substVersion":1,"profileType":"EXCHANGE_CONTAINER_KNOX","name":"Mail $user",
+        "policies":[{"id":"emailAddress","value":"$user@corp.example"},{"id":"serverAddress","value":"mail.corp.example"},
+        {"id":"easUser","value":"$user"},{"id":"easDomain","value":"CORP"}]}""", AssignableHolderStatus.APPLY_SUCCESS)
+
+    private fun RecyclerView.texts(): List<String> = (0 until childCount).map { getChildAt(it) }.map { row ->
+        val title = row.findViewById<TextView>(R.id.name)!!
+        if (title.visibility == View.VISIBLE) "# ${title.text}"
+        else "${row.findViewById<TextView>(R.id.child_name)!!.text}: ${row.findViewById<TextView>(R.id.child_status)!!.text}"
+    }
+
+    @Test
+    fun policiesTabListsAssignablesWithStatusAndAppliesOneAgain() {
+        Injector.lifecyclePhaseComponent.getPhaseRepository().phase = MonitorLifecyclePhase.Control
+        val sources = Injector.assignablesComponent.getSourceHolderRepositoryFactory().get()
+        val location = holder("""{"id":9,"version":1,"aek":609,"checksum":"c9","type":1,"substVersion":1,
+            "profileType":"LOCATION","name":"Location","policies":[{"id":"gpsState","value":"on"}]}""", AssignableHolderStatus.PENDING_APPLY)
+        Thread { listOf(exchange(1, "anna"), exchange(2, "boris"), location).forEach(sources::add) }.apply { start(); join() }
+        KnoxContainerManager.addConfigurationType(app, KnoxConfigurationType("knox-b2b"))
+        KnoxContainerManager.createContainer("knox-b2b")
+        val queue = AssignableQueueServiceListener(Injector.assignablesComponent.getAssignableQueue())
+        queue.onServiceCreate(app)
+        try {
+            val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            val activity = Robolectric.buildActivity(MonitorRootActivity::class.java, launcher).setup().get()
+            activity.findViewById<TabLayout>(R.id.root_tab_layout)!!.getTabAt(3)!!.select()
+            idle { activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 3 }
+
+            val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
+            assertEquals(listOf("# Exchange account", "anna@corp.example: Applied", "boris@corp.example: Applied"), list.texts())
+            val anna = list.getChildAt(1).findViewById<View>(R.id.reapply)!!
+            assertEquals(View.VISIBLE, anna.visibility)
+
+            anna.performClick()
+            idle { list.childCount == 3 && list.getChildAt(1).findViewById<View>(R.id.reapply)!!.visibility == View.GONE }
+            idle { list.getChildAt(1).findViewById<View>(R.id.reapply)!!.visibility == View.VISIBLE }
+            assertEquals(listOf("# Exchange account", "anna@corp.example: Applied", "boris@corp.example: Applied"), list.texts())
+            val processed = Injector.assignablesComponent.getProcessedHolderRepositoryFactory().get()
+            var applied: AssignableHolder? = null
+            Thread { applied = processed.get(exchange(1, "anna").target) }.apply { start(); join() }
+            assertEquals(AssignableHolderStatus.APPLY_SUCCESS, applied!!.status)
+            assertFalse(list.texts().any { it.contains("Location") })
+        } finally {
+            queue.onServiceDestroy(app)
+            KnoxContainerManager.removeContainer(KnoxContainerManager.getContainers().single())
+        }
+    }
+}
