@@ -1,7 +1,5 @@
 package ru.nortezo.mcc.commands.di
 
-import ru.nortezo.mcc.commands.command.CommandAddressBook
-import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
 import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandReconnectLaterAck
@@ -29,8 +27,6 @@ interface CommandsComponent {
 
     fun inject(command: CommandSaveFileInAsyncCache)
 
-    fun inject(command: CommandAddressBook)
-
     fun inject(command: CommandRegisterCall)
 
     fun inject(command: CommandRegisterSms)
@@ -38,6 +34,4 @@ interface CommandsComponent {
     fun inject(command: CommandSaveFileInAsyncCacheAck)
 
     fun inject(command: CommandRegisterRoamingStatus)
-
-    fun inject(command: CommandDisable)
 }
