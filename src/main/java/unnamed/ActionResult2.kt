@@ -3,7 +3,7 @@ package unnamed
 /**
  * Error keeps the failed action, its result and whether it blocks.
  */
-internal sealed class ActionResult2 {
+sealed class ActionResult2 {
     data class Error(
         val action: GenericAction,
         val details: UpdateResult,

@@ -104,6 +104,12 @@ object AppComponentHolder {
     /** The monitor screen's component (MonitorComponent). */
     fun getTimeComponent(): Any = Injector.monitorComponent
 
+    /** The user-managed apps screen's component (DeviceListFragment), built on each call. */
+    fun getWorkScheduleComponentB(): Any = DeviceKioskTabletActivityComponent(
+        Injector.applicationsComponent, Injector.contextComponent, Injector.configurationComponent,
+        Injector.infoComponent, Injector.advancedDeviceInfo
+    )
+
     /** A commands component over the graph's parents; each command builds one to inject itself. */
     fun buildCommandsComponent(): CommandsComponent = DaggerCommandsComponent.builder()
         .appComponent(Injector.contextComponent)

@@ -18,7 +18,7 @@ class AppInstallerImpl(
     Logger.instance.verbose("OpenAppInstallerImpl", "uninstall uid=$uid")
     val packageSupervisor =
       packageSupervisorFactory.create(FrameworkApiResolutionStrategy.PREFER_ANDROID_ENTERPRISE)!!
-    packageSupervisor.uninstall(uid, force = true)
+    packageSupervisor.uninstallPackage(uid, true)
     logConcatenated("uninstall request completed, uid=", uid, Logger.instance, "OpenAppInstallerImpl")
   }
 
@@ -31,11 +31,7 @@ class AppInstallerImpl(
     val error = runCatching {
       val packageSupervisor =
         packageSupervisorFactory.create(FrameworkApiResolutionStrategy.PREFER_ANDROID_ENTERPRISE)!!
-      packageSupervisor.install(
-        user = uid,
-        path = apkPath,
-        instantly = true,
-      )
+      packageSupervisor.installPackage(uid, apkPath, true)
     }
 
     appsManagementRestrictionsPolicy.setVisible(monitorInfo.isPaused)
@@ -44,7 +40,7 @@ class AppInstallerImpl(
 
     error.getOrThrow()
     // The APK is offered for deletion only after a successful install.
-    maybeDeleteApkUseCase.accept(file = apkPath)
+    maybeDeleteApkUseCase.accept(null, apkPath)
   }
 
   private suspend fun ensureUnknownSourcesPermission() {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -20,7 +21,7 @@ class DeviceListFragment : Fragment() {
         const val INITIAL_STATE_LIST_SIZE = 0
     }
 
-    lateinit var binding: KioskRowBinding
+    lateinit var binding: FragmentDeviceListBinding
 
     lateinit var adapter: DeviceListAdapter
     lateinit var presenter: DeviceListPresenter
@@ -32,22 +33,22 @@ class DeviceListFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.kiosk_row, container, false)
+        val view = inflater.inflate(R.layout.fragment_device_list, container, false)
 
         // A missing child view throws NullPointerException naming its resource, so a layout
         // mismatch fails at inflation rather than later.
-        binding = KioskRowBinding(
+        binding = FragmentDeviceListBinding(
             view as ConstraintLayout,
-            ViewBindingUtils.findChildViewById(view, R.id.appContainer) as ConstraintLayout? ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(view, R.id.appContainer) as ConstraintLayout? ?: throw NullPointerException(
                 "Missing required view with ID: ${view.resources.getResourceName(R.id.appContainer)}"
             ),
-            ViewBindingUtils.findChildViewById(view, R.id.kioskModeMessage) as ShapeableImageView? ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(view, R.id.kioskModeMessage) as ShapeableImageView? ?: throw NullPointerException(
                 "Missing required view with ID: ${view.resources.getResourceName(R.id.kioskModeMessage)}"
             ),
-            ViewBindingUtils.findChildViewById(view, R.id.loadingIndicator) as MaterialTextView? ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(view, R.id.loadingIndicator) as MaterialTextView? ?: throw NullPointerException(
                 "Missing required view with ID: ${view.resources.getResourceName(R.id.loadingIndicator)}"
             ),
-            ViewBindingUtils.findChildViewById(view, R.id.recyclerView) as RecyclerView? ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(view, R.id.recyclerView) as RecyclerView? ?: throw NullPointerException(
                 "Missing required view with ID: ${view.resources.getResourceName(R.id.recyclerView)}"
             ),
             3
@@ -107,7 +108,7 @@ class DeviceListFragment : Fragment() {
         // Collection runs in the fragment's lifecycle scope, so it is cancelled when the fragment
         // is destroyed.
         lifecycleScope.launch {
-            viewModel.uiState.collect { uiState ->
+            viewModel.state.collect { uiState ->
                 adapter.submitList(uiState.items)
             }
         }

@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlinx.coroutines.launch
-import ru.nortezo.mcc.applications.model.AppRuleType
-import ru.nortezo.mcc.applications.model.UserManagedAppAction
 import ru.nortezo.mcc.applications.model.UserManagedAppState
 import ru.nortezo.mcc.knoxlicense.model.LicenseResult
 import ru.nortezo.mcc.root.domain.model.RootCheckMethod
@@ -78,26 +75,8 @@ class EventConsumer(private val target: Any, private val kind: Int)
             }
             // value must be non-null Unit; null throws here.
             2 -> (this.target as ScheduledTask).execute(value!! as Unit)
-            else -> {
-    val self = this.target as DeviceListFragment
-    val state = value as UserManagedAppState
-    val vm = self.viewModel
-    // Public installs go straight to the installer, and a failure emits error state code 2.
-    if (state.appRuleType === AppRuleType.PUBLIC && state.action === UserManagedAppAction.INSTALL) {
-        runCatching { vm.storeAppInstaller.install(state.uid) }.onFailure { ex ->
-            vm.emitErrorState(2, ex, true, null)
-        }
-    } else {
-        val key = state.uid to state.container
-        // The uid/container pair is marked true before launching, so a repeated state for the same
-        // pair launches nothing while marked.
-        if (vm.itemCache[key] != true) {
-            vm.itemCache[key] = true
-            vm.scope.launch { vm.handleAction(state) }
-                .invokeOnCompletion(UserAppActionCompletion(vm, key, state))
-        }
-    }
-}
+            // The user-managed apps screen's action button (its view model runs the action).
+            else -> (this.target as DeviceListFragment).viewModel.onItemActionClicked(value as UserManagedAppState)
         }
     }
 }

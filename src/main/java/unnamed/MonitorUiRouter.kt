@@ -6,7 +6,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 /**
  * Navigation of the monitor screen: each stage and each tab opens its screen as the new root of
  * the container; back leaves the current screen (the activity, on the last one). The set-up
- * options (MonitorStageFragment), apps (DeviceListFragment) and
+ * options (MonitorStageFragment) and
  * assignables (AssignablesInfoFragment) screens are not in the build yet: their stage and tabs
  * open the empty placeholder screen (ConstraintLayoutFragment) until they come in.
  */
@@ -24,7 +24,7 @@ class MonitorUiRouter(private val router: Router) {
 
     fun openPermissionsScreen() = router.newRootScreen(FragmentScreen("permissions") { PermissionInfoFragment() })
 
-    fun openAppsScreen() = router.newRootScreen(FragmentScreen("apps") { ConstraintLayoutFragment() })
+    fun openAppsScreen() = router.newRootScreen(FragmentScreen("apps") { DeviceListFragment() })
 
     fun openFourthTabScreen() = router.newRootScreen(FragmentScreen("assignables") { ConstraintLayoutFragment() })
 

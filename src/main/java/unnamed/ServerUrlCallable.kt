@@ -4,7 +4,7 @@ import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import java.util.concurrent.Callable
 
 internal class ServerUrlCallable(
-    private val manager: MdmServerConfigManager,
+    private val manager: UserAppsManagementViewModel,
     private val config: MdmServerConfig,
 ) : Callable<Unit> {
 

@@ -9,8 +9,8 @@ import ru.nortezo.mcc.applications.model.exception.StoreIsNotAvailableException
 
 class StoreAppInstaller(
     private val context: Context
-) : AppInstaller {
-    override fun install(uid: String) {
+) {
+    fun install(uid: String) {
         logger.debug(SOURCE, "[install]")
         val intent = Intent(
             Intent.ACTION_VIEW,

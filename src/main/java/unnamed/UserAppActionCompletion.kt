@@ -16,7 +16,7 @@ class UserAppActionCompletion(
     viewModel.itemCache[key] = false
     val currentItems = viewModel.state.value.items
     // Items are matched by uid and container. With no match, null is dispatched.
-    val changedItem: ItemViewState? = currentItems.firstOrNull {
+    val changedItem: UserManagedAppItem? = currentItems.firstOrNull {
       it.state.uid == appState.uid && it.state.container == appState.container
     }
     viewModel.dispatchEvent(changedItem?.copy(actionInProgress = false))

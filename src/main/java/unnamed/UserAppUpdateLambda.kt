@@ -9,16 +9,16 @@ private const val TAG = "UserAppsManagementViewModel"
  * Помечает элемент как выполняющий действие и выполняет его; при ошибке снимает отметку,
  * пишет ошибку в журнал и сообщает о ней.
  */
-internal suspend fun MdmServerConfigManager.updateUserApp(userAppState: UserManagedAppState) {
+internal suspend fun UserAppsManagementViewModel.updateUserApp(userAppState: UserManagedAppState) {
     // If no item has this state, nothing is dispatched and no action runs.
-    val item = _state.value.items.firstOrNull { it.state == userAppState } ?: return
+    val item = state.value.items.firstOrNull { it.state == userAppState } ?: return
     val updatedItem = item.copy(actionInProgress = true)
     dispatchEvent(updatedItem)
     val result = runCatching { handleAction(item.state) }
     result.onFailure {
         // The list is read again because it may have changed during the action. If the item is
         // gone, null is dispatched.
-        val currentItem = _state.value.items.firstOrNull { it.state == userAppState }
+        val currentItem = state.value.items.firstOrNull { it.state == userAppState }
         val state = currentItem?.copy(actionInProgress = false)
         dispatchEvent(state)
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import ru.nortezo.mcc.applications.model.AppRuleType
 import kotlinx.coroutines.withTimeout
 import ru.nortezo.mcc.applications.model.UserManagedAppAction
 import ru.nortezo.mcc.applications.model.UserManagedAppState
@@ -19,20 +21,21 @@ import ru.nortezo.mcc.applications.model.exception.UpdateIncompatibleException
 import java.util.concurrent.TimeUnit
 
 class UserAppsManagementViewModel(
-    private val appEventRepository: AppEventRepository,
+    private val appEventRepository: AppRegistrationListener,
     private val getInstalledAppUseCase: GetInstalledAppUseCase,
     private val getMdmServerConfigUseCase: MdmConfigSource,
     private val observeMdmServerConfigUseCase: MdmServerConfigStream,
     private val userManagedAppRepository: UserManagedAppRepository,
     private val openAppInstaller: AppInstaller,
-    private val storeAppInstaller: StoreAppInstaller,
+    val storeAppInstaller: StoreAppInstaller,
     private val availableSpaceExceptionMessageMapper: ThrowableFormatter,
 ) : BaseViewModel() {
 
-    private val disposables = mutableListOf<Disposable>()
-    private val itemCache = mutableMapOf<String, UserManagedAppItem>()
+    val disposables = mutableListOf<Disposable>()
+    // The apps whose action is running, by uid and container.
+    val itemCache = mutableMapOf<Pair<String, Boolean>, Boolean>()
 
-    private val scope = CoroutineUtils.createScope(
+    val scope = CoroutineUtils.createScope(
         name = "UserAppsManagementViewModel",
         dispatcher = Dispatchers.Default,
     )
@@ -50,7 +53,7 @@ class UserAppsManagementViewModel(
             // passes only a value followed by 100 ms of quiet.
             val disposable1 = observeMdmServerConfigUseCase.observe()
                 .observeOn(Schedulers.io())
-                .concatWith(getMdmServerConfigUseCase.observe())
+                .concatWith(Maybe.fromCallable { getMdmServerConfigUseCase.getConfig() })
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged { previous, current ->
                     previous.connection?.serverUrl == current.connection?.serverUrl
@@ -58,6 +61,7 @@ class UserAppsManagementViewModel(
                 .doOnNext {
                     // Cached items are dropped whenever the server URL changes.
                     itemCache.clear()
+                    ServerUrlCallable(this@UserAppsManagementViewModel, it).call()
                 }
                 .subscribeBy(onError = { emitErrorState(1, it) })
             disposables.add(disposable1)
@@ -67,7 +71,7 @@ class UserAppsManagementViewModel(
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged { previous, current -> previous == current }
                 .doOnNext { apps ->
-                    apps.forEach { app -> dispatchEvent(itemCache[app.uid]) }
+                    updateState(UserAppsListUpdate(apps.map { app -> UserManagedAppItem(app, itemCache[app.uid to app.container] == true) }))
                 }
                 .subscribeBy(onError = { emitErrorState(1, it) })
             disposables.add(disposable)
@@ -86,7 +90,25 @@ class UserAppsManagementViewModel(
         }
     }
 
-    private fun emitErrorState(
+    /** An app's action button: a public app's install opens the store; any other action runs once at a time per app. */
+    fun onItemActionClicked(state: UserManagedAppState) {
+        if (state.appRuleType === AppRuleType.PUBLIC && state.action === UserManagedAppAction.INSTALL) {
+            runCatching { storeAppInstaller.install(state.uid) }.onFailure { ex ->
+                emitErrorState(2, ex, true, null)
+            }
+        } else {
+            val key = state.uid to state.container
+            // The uid/container pair is marked true before launching, so a repeated state for the
+            // same pair launches nothing while marked.
+            if (itemCache[key] != true) {
+                itemCache[key] = true
+                scope.launch { updateUserApp(state) }
+                    .invokeOnCompletion(UserAppActionCompletion(this, key, state))
+            }
+        }
+    }
+
+    fun emitErrorState(
         code: Int,
         error: Throwable,
         flag: Boolean = false,
@@ -96,41 +118,37 @@ class UserAppsManagementViewModel(
             is StoreIsNotAvailableException -> UpdateResult.Ok
 
             is UpdateIncompatibleException -> {
-                UpdateResult.IncompatibleUpdateError(item?.state?.uid, item?.state?.appVersion)
+                UpdateResult.ErrorUpdateIncompatible(item?.state?.uid, item?.state?.appVersion)
             }
 
-            else -> UpdateResult.GeneralError(error.message ?: "")
+            else -> UpdateResult.General(error.message ?: "")
         }
-        updateState(UserAppsManagementStateReducer.setActionResult(ActionResult.Error(code, r, flag)))
+        updateState(UserAppsManagementStateReducer.setActionResult(ActionResult2.Error(GenericAction(code), r, flag)))
     }
 
     fun resetState() {
-        updateState(UserAppsManagementStateReducer.setActionResult(ActionResult.Empty))
+        updateState(UserAppsManagementStateReducer.setActionResult(ActionResult2.Empty))
     }
 
-    private fun dispatchEvent(item: UserManagedAppItem?) {
+    fun dispatchEvent(item: UserManagedAppItem?) {
         item?.let {
             updateState(UserAppsManagementStateReducer.updateItem(it))
         }
     }
 
-    private suspend fun installApp(app: UserManagedAppState) {
+    suspend fun installApp(app: UserManagedAppState) {
         // A missing apkPath throws before any install attempt, and nothing is registered.
         val apkPath = app.apkPath ?: throw IllegalArgumentException()
         val error = runCatching {
             // runCatching also catches the TimeoutCancellationException from withTimeout. A
             // timed-out install is registered and rethrown like any other error.
             withTimeout(OPERATION_TIMEOUT_MS) {
-                openAppInstaller.install(app.uid, apkPath)
+                openAppInstaller.installApp(app.uid, apkPath)
             }
         }.exceptionOrNull()
         if (error != null) {
             val desc = availableSpaceExceptionMessageMapper.describe(error)
-            appEventRepository.registerAppInstallError(
-                state = app,
-                exception = error,
-                storageErrorDescription = desc,
-            )
+            appEventRepository.registerAppInstallError(app, error, desc)
             throw error
         }
     }
@@ -139,7 +157,7 @@ class UserAppsManagementViewModel(
     private suspend fun uninstallApp(app: UserManagedAppState, isReinstall: Boolean) {
         val error = runCatching {
             withTimeout(OPERATION_TIMEOUT_MS) {
-                openAppInstaller.uninstall(app.uid)
+                openAppInstaller.uninstallApp(app.uid)
             }
         }.exceptionOrNull() ?: return
         if (!isReinstall) {
@@ -161,7 +179,7 @@ class UserAppsManagementViewModel(
         }
     }
 
-    private fun updateState(
+    fun updateState(
         block: (UserAppsManagementViewState) -> UserAppsManagementViewState,
     ) {
         // Emitting from a launched coroutine lets non-suspending callers, such as Rx callbacks,
