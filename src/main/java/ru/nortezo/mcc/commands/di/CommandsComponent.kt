@@ -18,6 +18,7 @@ import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
 import ru.nortezo.mcc.commands.command.CommandUserAgreement
+import ru.nortezo.mcc.commands.command.CommandAddressBook
 
 /**
  * One inject overload per command class. The overload is chosen by static type, so a new command
@@ -65,4 +66,6 @@ interface CommandsComponent {
     fun inject(command: CommandRegisterDeviceInfo)
 
     fun inject(command: CommandDisable)
+
+    fun inject(command: CommandAddressBook)
 }
