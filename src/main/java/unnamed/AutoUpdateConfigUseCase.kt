@@ -22,7 +22,7 @@ class GetMonitorAutoUpdateConfigUseCaseImpl(
         )
         // Only a strictly newer target yields an update; an equal or older one throws
         // VersionMismatchException.
-        if (currentVersion < autoUpdateConfig.appVersion) {
+        if (autoUpdateConfig.appVersion != null && currentVersion < autoUpdateConfig.appVersion) {
             return AppUpdateTarget.ByAutoUpdateConfig(autoUpdateConfig)
         }
         throw VersionMismatchException(currentVersion, autoUpdateConfig.appVersion)

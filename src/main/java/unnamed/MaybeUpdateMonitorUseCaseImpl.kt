@@ -17,15 +17,15 @@ class MaybeUpdateMonitorUseCaseImpl(
    * Failures are logged and turned into null so the caller can fall back.
    */
   private fun getAppRuleUpdateConfig(autoUpdateOnly: Boolean) = if (!autoUpdateOnly) runCatching {
-    getMonitorAppRuleUpdateConfigUseCase.execute()
+    getMonitorAppRuleUpdateConfigUseCase.findPendingCorporateRule()
   }.onFailure { e ->
     Logger3.instance.error(LT, "Failed to retrieve app rule update cfg, error=$e")
 
     if (e is VersionMismatchException) notifyIfDowngrade(e.currentVersion, e.targetVersion)
   }.getOrNull() else null
 
-  private fun getAutoUpdateConfig() = if (!monitorSettingsRepository.getMonitorAutoUpdateEnabled()) null else runCatching {
-    getMonitorAutoUpdateConfigUseCase.execute()
+  private fun getAutoUpdateConfig() = if (!monitorSettingsRepository.monitorAutoUpdateEnabled) null else runCatching {
+    getMonitorAutoUpdateConfigUseCase.checkForUpdate()
   }.onFailure { e ->
     Logger3.instance.error(LT, "Failed to get monitor auto update cfg, error=$e")
 
@@ -57,7 +57,8 @@ class MaybeUpdateMonitorUseCaseImpl(
     updateMonitorUseCase.onResult(monitorUpdateConfig)
   }
 
-  private fun notifyIfDowngrade(currentVersion: AppVersion, targetVersion: AppVersion) {
+  private fun notifyIfDowngrade(currentVersion: AppVersion, targetVersion: AppVersion?) {
+    if (targetVersion == null) return
     // Integer division drops the last four digits, e.g. 1230456 / 10000 = 123 vs 1229999 / 10000 =
     // 122, so this counts as a downgrade. Smaller differences are ignored.
     if (currentVersion.code / 10000 > targetVersion.code / 10000) {

@@ -46,7 +46,7 @@ class PendingCorporateRuleFinder(
         // container flag equal to isPaused().
         return sourceHolderRepositoryFactory.get()
             .get(AssignableHolderStatus.PENDING_APPLY)
-            .firstOrNull { it.target is AppRuleTarget && it.target.uid == monitorInfo.getAppUid() && it.target.container == monitorInfo.isPaused() }
+            .firstOrNull { it.target is AppRuleTarget && it.target.uid == monitorInfo.packageName && it.target.container == monitorInfo.isPaused }
     }
 
     private fun mapAssignableAppRuleToDomain(assignable: AssignableAppRule): AppRule? {

@@ -29,7 +29,7 @@ class PeriodicMonitorUpdater(
             TimeUnit.MILLISECONDS,
             Schedulers.io()
         ).subscribeBy {
-            maybeUpdateMonitorUseCase.update()
+            maybeUpdateMonitorUseCase.maybeUpdate(false)
         }
     }
 

@@ -1,0 +1,7 @@
+package unnamed
+
+/** Installs the agent's update the target names. */
+interface UpdateMonitorUseCase {
+
+    fun onResult(am: AppUpdateTarget)
+}
