@@ -6,9 +6,8 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 /**
  * Navigation of the monitor screen: each stage and each tab opens its screen as the new root of
  * the container; back leaves the current screen (the activity, on the last one). The set-up
- * options (MonitorStageFragment) and apps (DeviceListFragment) screens are not in the build
- * yet: their stage and tab
- * open the empty placeholder screen (ConstraintLayoutFragment) until they come in.
+ * options (MonitorStageFragment) screen is not in the build yet: its stage
+ * opens the empty placeholder screen (ConstraintLayoutFragment) until it comes in.
  */
 class MonitorUiRouter(private val router: Router) {
 
@@ -24,7 +23,7 @@ class MonitorUiRouter(private val router: Router) {
 
     fun openPermissionsScreen() = router.newRootScreen(FragmentScreen("permissions") { PermissionInfoFragment() })
 
-    fun openAppsScreen() = router.newRootScreen(FragmentScreen("apps") { ConstraintLayoutFragment() })
+    fun openAppsScreen() = router.newRootScreen(FragmentScreen("apps") { DeviceListFragment() })
 
     fun openFourthTabScreen() = router.newRootScreen(FragmentScreen("assignables") { AssignablesInfoFragment() })
 
