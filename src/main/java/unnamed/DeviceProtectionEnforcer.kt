@@ -43,7 +43,7 @@ class DeviceProtectionEnforcer(
         }
 
         runCatching {
-            forbiddenAppsPolicy.enable()
+            forbiddenAppsPolicy.restoreForbiddenApps()
         }.onSuccess {
             logger.writeLine("Forbidden apps enabled")
         }.onFailure {

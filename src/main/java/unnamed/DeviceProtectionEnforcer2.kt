@@ -53,7 +53,7 @@ class DeviceProtectionEnforcer2(
         }
 
         runCatching {
-            forbiddenAppsPolicy.disable()
+            forbiddenAppsPolicy.hideForbiddenApps()
         }.onSuccess {
             logger.writeLine("Forbidden apps disabled")
         }.onFailure {

@@ -11,7 +11,7 @@ class KnoxInventoryReporter(
      * Sends Knox support and privilege flags as inventory part 6. The number must match
      * DeviceInfoData.Part6.
      */
-    override fun reportInventory() {
+    override fun update() {
         registerInventoryInfoUseCase.onDeviceInfo(
             DeviceInfoData.Part6(
                 knoxInfo.isKnoxSupported(),

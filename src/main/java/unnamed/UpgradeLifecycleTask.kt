@@ -207,7 +207,7 @@ class UpgradeLifecycleTask(
             .onFailure {
                 LogUtils.errorMessage("WARNING: Failed to registered container creation: ", it, logger)
             }
-        runCatching { forbiddenAppsPolicy.update() }
+        runCatching { forbiddenAppsPolicy.hideLowerAndroid9Apps() }
             .onSuccess {
                 logger.writeLine("Updated forbidden apps status")
             }

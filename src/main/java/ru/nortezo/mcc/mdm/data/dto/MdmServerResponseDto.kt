@@ -3,7 +3,7 @@ package ru.nortezo.mcc.mdm.data.dto
 import ru.nortezo.mcc.mdm.domain.model.MdmServerResponse
 import ru.nortezo.mcc.mdm.domain.model.exception.DataValidationException
 
-data class MdmServerResponseDto<T>(
+data class MdmServerResponseDto<T : Any>(
     val data: T?,
     val error: String? = null
 ) {

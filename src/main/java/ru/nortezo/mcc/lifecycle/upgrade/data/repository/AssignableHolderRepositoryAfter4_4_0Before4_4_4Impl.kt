@@ -30,7 +30,7 @@ class AssignableHolderRepositoryAfter4_4_0Before4_4_4Impl internal constructor(
         val corpAppRules = appRules.filter { it.appRuleType == AppRuleType.CORPORATE }
         // Targets are rebuilt from corporate rules; isContainer is true only for
         // DeployLocation.CONTAINER.
-        val targets = corpAppRules.map { AppRuleTarget(uid = it.uid, isContainer = it.deployLocation == DeployLocation.CONTAINER) }
+        val targets = corpAppRules.map { AppRuleTarget(uid = it.uid, container = it.deployLocation == DeployLocation.CONTAINER) }
         logger.writeLine("Retrieved corporate app rule targets: $targets")
 
         // A holder is kept only if its own target equals one rebuilt from a corporate rule. The

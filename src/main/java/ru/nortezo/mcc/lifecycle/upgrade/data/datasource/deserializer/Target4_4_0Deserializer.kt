@@ -54,7 +54,7 @@ internal class Target4_4_0Deserializer : JsonDeserializer<AssignableTarget> {
             "KnoxDeviceRestrictionsTarget" -> return KnoxDeviceRestrictionsTarget()
             "MonitorConfigTarget" -> return MonitorConfigTarget()
             "KnoxContainerPasswordPoliciesTarget" -> return KnoxContainerPasswordPoliciesTarget()
-            "AppRuleTarget" -> return AppRuleTarget(obj.get("uid").asString, isContainer = false)
+            "AppRuleTarget" -> return AppRuleTarget(obj.get("uid").asString, container = false)
             "TrustedCertificateTarget" -> return TrustedCertificateTarget(-1)
             "OwnerKioskTarget" -> return OwnerKioskTarget()
             "KnoxDateTimeTarget" -> return KnoxDateTimeTarget()
