@@ -21,7 +21,7 @@ class GrayActivityClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (tag) {
             0 -> {
-                UiLog.debug("GrayActivity", "Grant System Settings permission dialog")
+                Logger.debug("GrayActivity", "Grant System Settings permission dialog")
                 // The package URI points the settings screen at this app only.
                 val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
                     .setData(Uri.parse("package:${activity.packageName}"))
@@ -38,7 +38,7 @@ class GrayActivityClickListener(
             }
 
             else -> {
-                UiLog.debug("GrayActivity", "Wipe Dialog result: CANCEL")
+                Logger.debug("GrayActivity", "Wipe Dialog result: CANCEL")
                 activity.viewModel.postCommandResultData(
                     GrayScreenCommand.ShowWipeDialog,
                     GrayScreenCommandResultData.Wipe(WipeDialogResult.CANCEL)

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommand
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 
@@ -9,13 +11,13 @@ import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 class GrayActivityResultCallback(
     private val activity: GrayActivity,
     private val requestType: Int,
-) : ResultCallback<ActivityResult> {
+) : ActivityResultCallback<ActivityResult> {
     /**
      * Only requestType 0 is treated as the overlay request. Any other value is reported as the
      * unknown-apps request, so a new request type needs its own branch here. The result code is
      * only logged, and the command result is posted whether access was granted or not.
      */
-    override fun onResult(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         when (requestType) {
             0 -> {
                 Logger.instance.debug(

@@ -30,7 +30,6 @@ class InitServiceInteractorImpl(
     private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
     private val restoreDeviceLockTask: RestoreDeviceLockTask,
     private val startAssignableApplicatorsTask: StartAssignableApplicatorsTask,
-    private val startUserDependedPermissionsPollingTask: StartUserDependedPermissionsPollingTask,
 ) {
     private suspend fun startServices() {
         step("Content observers registered", "Failed to register content observers") { registerContentObserversTask.registerContentObservers() }
@@ -53,6 +52,5 @@ class InitServiceInteractorImpl(
         step("FCM token registered", "Failed to register FCM token") { registerFcmTokenTask.execute() }
         step("Installed apps registered", "Failed to register installed apps") { registerInstalledAppsUseCase.registerInstalledApps(false) }
         step("Roaming status registered", "Failed to register roaming status") { registerRoamingStatusTask.registerRoamingStatus() }
-        step("User depended permissions polling started", "Failed to start permissions polling") { startUserDependedPermissionsPollingTask.run() }
     }
 }

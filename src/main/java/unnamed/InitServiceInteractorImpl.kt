@@ -15,7 +15,8 @@ class InitServiceInteractorImpl(
     private val startServiceObjectsTask: StartServiceObjectsTask,
     private val registerIpAddressTask: RegisterIpAddressTask,
     private val wakeLockPolicy: WakeLockPolicy,
-    private val updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase
+    private val updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase,
+    private val startUserDependedPermissionsPollingTask: StartUserDependedPermissionsPollingTask,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -38,6 +39,7 @@ class InitServiceInteractorImpl(
             registerBroadcastReceiversTask.registerReceivers()
         }
         step("IP address registered", "Failed to register IP address") { registerIpAddressTask.registerIpAddress() }
+        step("User depended permissions polling started", "Failed to start permissions polling") { startUserDependedPermissionsPollingTask.run() }
     }
 
     private inline fun step(done: String, failed: String, block: () -> Unit) {

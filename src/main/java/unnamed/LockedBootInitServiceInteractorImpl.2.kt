@@ -10,20 +10,9 @@ import java.util.concurrent.TimeUnit
 class LockedBootInitServiceInteractorImpl(
     private val assignableSupervisor: AssignableScheduler,
     private val assignableQueue: AssignableQueue,
-    private val startUniversalEventQueueUseCase: StartUniversalEventQueueUseCase,
-    private val cleanUniversalEventQueueUseCase: CleanUniversalEventQueueUseCase,
 ) {
     private suspend fun startServices() {
-        // The queue is cleared before it is started, so each start begins empty.
-        runCatching { cleanUniversalEventQueueUseCase() }
-            .onSuccess { AppLogger.debug(TAG, "UniversalEventQueue cleared") }
-            .onFailure { AppLogger.debug(TAG, "Failed to clear UniversalEventQueue: $it") }
-
-        runCatching { startUniversalEventQueueUseCase() }
-            .onSuccess { AppLogger.debug(TAG, "UniversalEventQueue started") }
-            .onFailure { AppLogger.debug(TAG, "Failed to start UniversalEventQueue: $it") }
-
-        // (wake lock)
+        // (queue clean and start, wake lock)
 
         runCatching { assignableQueue.startWorkers() }
             .onSuccess { AppLogger.debug(TAG, "assignableQueue startWorkers") }

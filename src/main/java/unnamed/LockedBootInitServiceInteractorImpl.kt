@@ -20,7 +20,9 @@ class LockedBootInitServiceInteractorImpl(
     private val incrementCommandIdTask: IncrementCommandIdTask,
     private val commandExecutorFactory: DirectBootAwareLazyFactory<CommandExecutor>,
     private val socketServerConnectionFactory: DirectBootAwareLazyFactory<SocketServerConnection>,
-    private val wakeLockPolicy: WakeLockPolicy
+    private val wakeLockPolicy: WakeLockPolicy,
+    private val startUniversalEventQueueUseCase: StartUniversalEventQueueUseCase,
+    private val cleanUniversalEventQueueUseCase: CleanUniversalEventQueueUseCase,
 ) : LockedBootInitServiceInteractor {
 
     private val scope: CoroutineScope = CoroutineUtils.createDefaultScope(TAG)
@@ -34,8 +36,16 @@ class LockedBootInitServiceInteractorImpl(
     }
 
     private suspend fun startServices() {
-        // The event queue steps come first, the assignables steps after the wake lock; they wait
-        // in LockedBootInitServiceInteractorImpl.2.kt.
+        // The queue is cleared before it is started, so each start begins empty.
+        runCatching { cleanUniversalEventQueueUseCase.execute() }
+            .onSuccess { AppLogger.debug(TAG, "UniversalEventQueue cleared") }
+            .onFailure { AppLogger.debug(TAG, "Failed to clear UniversalEventQueue: $it") }
+
+        runCatching { startUniversalEventQueueUseCase.start() }
+            .onSuccess { AppLogger.debug(TAG, "UniversalEventQueue started") }
+            .onFailure { AppLogger.debug(TAG, "Failed to start UniversalEventQueue: $it") }
+
+        // The assignables steps after the wake lock wait in LockedBootInitServiceInteractorImpl.2.kt.
         runCatching { wakeLockPolicy.acquireWakeLock() }
             .onSuccess { AppLogger.debug(TAG, "Wake lock acquired") }
             .onFailure { AppLogger.debug(TAG, "Failed to acquire wake lock: $it") }

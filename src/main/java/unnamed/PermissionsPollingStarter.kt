@@ -7,5 +7,5 @@ class PermissionsPollingStarter(
     /**
      * Only delegates; the polling behaviour lives in the use case.
      */
-    override fun run() = startUserDependedPermissionsPollingUseCase.poll()
+    override fun run() = startUserDependedPermissionsPollingUseCase.applyPermissionsDelay(0)
 }

@@ -76,6 +76,13 @@ class SecurityServiceComponent(
         }
     })
 
+    /**
+     * The background check of the user's permissions: the monitor screen's one policy
+     * (Injector.monitorComponent), so the service's stop also ends a check the screen started.
+     */
+    private val permissionsPolicy: Scheduler
+        get() = Injector.monitorComponent.permissionsPolicyProvider.get()
+
     private val initServiceInteractor: InitServiceInteractor by lazy {
         InitServiceInteractorImpl(
             UniversalEventQueueStarter(Injector.eventsComponent.universalEventQueue),
@@ -84,7 +91,8 @@ class SecurityServiceComponent(
             StartServiceObjectsTaskImpl(context, serviceObjects),
             RegisterIpAddressTaskImpl(ipAddressTracker),
             wakeLockPolicy,
-            configuration.getClockComponent()
+            configuration.getClockComponent(),
+            PermissionsPollingStarter(PermissionsModule().createStartPollingUseCase(permissionsPolicy))
         )
     }
 
@@ -93,7 +101,8 @@ class SecurityServiceComponent(
             UniversalEventQueueShutdownImpl(Injector.eventsComponent.universalEventQueue),
             StopServiceObjectsTask(context, serviceObjects),
             UnregisterReceiversTask(context, broadcastReceivers),
-            wakeLockPolicy
+            wakeLockPolicy,
+            PermissionsModule().createStopPollingUseCase(permissionsPolicy)
         )
     }
 
@@ -109,7 +118,9 @@ class SecurityServiceComponent(
 
     private val lockedBootInitServiceInteractor: LockedBootInitServiceInteractor by lazy {
         LockedBootInitServiceInteractorImpl(
-            context, IncrementCommandIdTaskImpl(), commandExecutorFactory, socketServerConnectionFactory, wakeLockPolicy
+            context, IncrementCommandIdTaskImpl(), commandExecutorFactory, socketServerConnectionFactory, wakeLockPolicy,
+            UniversalEventQueueStarter(Injector.eventsComponent.universalEventQueue),
+            UniversalEventQueueDropper(Injector.eventsComponent.universalEventQueue)
         )
     }
 

@@ -3,12 +3,11 @@ package unnamed
 /**
  * The rest of [ShutdownServiceInteractor]: the stop steps whose parts are not in the build yet
  * (DependencyModule.createShutdownTask), in their places: the queue, container apps and
- * permissions polling first, then the content observers before the
+ * permissions polling first (the polling stop is in), then the content observers before the
  * broadcast receivers. They join ShutdownServiceInteractor as their parts come in.
  */
 internal class ShutdownServiceInteractor(
   private val stopObservingContainerAppsStateUseCase: SourceProcessor,
-  private val stopUserDependedPermissionsPollingUseCase: StopUserDependedPermissionsPollingUseCase,
   private val unregisterContentObserversTask: ContentObserverUnregistrar,
 ) : ShutdownHandle {
   private fun steps() {
@@ -18,14 +17,6 @@ internal class ShutdownServiceInteractor(
             Logger.debug(LOG_TAG, "Container apps monitoring stopped")
           }.onFailure {
             Logger.error(LOG_TAG, "Failed to stop container apps monitoring: $it")
-          }
-
-          runCatching {
-            stopUserDependedPermissionsPollingUseCase()
-          }.onSuccess {
-            Logger.debug(LOG_TAG, "User depended permissions polling stopped")
-          }.onFailure {
-            Logger.error(LOG_TAG, "Failed to stop user depended permissions polling: $it")
           }
 
           // Content observers are unregistered before broadcast receivers; keep this order when

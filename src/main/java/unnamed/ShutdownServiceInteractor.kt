@@ -8,6 +8,7 @@ internal class ShutdownServiceInteractor(
   private val stopServiceObjectsTask: StopServiceObjectsPort,
   private val unregisterBroadcastReceiversTask: UnregisterBroadcastReceiversTask,
   private val wakeLockPolicy: WakeLockPolicy,
+  private val stopUserDependedPermissionsPollingUseCase: StopUserDependedPermissionsPollingUseCase,
 ) : ShutdownHandle {
   private val scope = CoroutineUtils.createDefaultScope(LOG_TAG)
   private var shutdownJob: Job? = null
@@ -24,14 +25,22 @@ internal class ShutdownServiceInteractor(
         scope.launch {
           // Every step runs in its own runCatching, so a failing step is logged and the remaining
           // steps still run.
-          // The container apps and permissions polling stop steps come after the queue, the
-          // content observers after the service objects; they wait in ShutdownServiceInteractor.2.kt.
+          // The container apps stop step comes after the queue, the content observers after the
+          // service objects; they wait in ShutdownServiceInteractor.2.kt.
           runCatching {
             shutdownUniversalEventQueueUseCase.shutdown()
           }.onSuccess {
             Logger.debug(LOG_TAG, "UniversalEventQueue stopped")
           }.onFailure {
             Logger.error(LOG_TAG, "Failed to stop UniversalEventQueue: $it")
+          }
+
+          runCatching {
+            stopUserDependedPermissionsPollingUseCase.stop()
+          }.onSuccess {
+            Logger.debug(LOG_TAG, "User depended permissions polling stopped")
+          }.onFailure {
+            Logger.error(LOG_TAG, "Failed to stop user depended permissions polling: $it")
           }
 
           runCatching {

@@ -1,7 +1,7 @@
 package unnamed
 
 class UniversalEventQueueDropper(
-    private val universalEventQueue: DropEvents,
+    private val universalEventQueue: EventDispatcher,
 ) : CleanUniversalEventQueueUseCase {
     /**
      * Discards every queued event at once through dropAll.

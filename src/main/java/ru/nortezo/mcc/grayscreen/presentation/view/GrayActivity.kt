@@ -4,6 +4,8 @@ import android.app.admin.DevicePolicyManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
@@ -16,10 +18,17 @@ import ru.nortezo.mcc.grayscreen.domain.model.DialogResult
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommand
 import unnamed.ActivityGrayBinding
 import unnamed.BaseActivity
+import ru.nortezo.mcc.R
+import unnamed.DialogClickListener7
 import unnamed.DialogResultClickListener
 import unnamed.DismissListener
 import unnamed.DispatchingClickListener
+import unnamed.GrayActivityClickListener
+import unnamed.GrayActivityClickListener2
+import unnamed.GrayActivityResultCallback
 import unnamed.GrayActivityResultHandler
+import unnamed.GrayScreenDialogAction
+import unnamed.GrayScreenDialogClickListener
 import unnamed.GrayScreenViewModel
 import unnamed.Injector
 import unnamed.Logger
@@ -42,6 +51,30 @@ class GrayActivity : BaseActivity() {
     /** The system's add-device-admin screen; its result goes to GrayActivityResultHandler (kind 0). */
     private val adminLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GrayActivityResultHandler(this, 0))
+
+    /** The usage access settings; their return is the usage stats request's result (GrayActivityResultHandler, kind 1). */
+    val unknownAppsLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GrayActivityResultHandler(this, 1))
+
+    /** The unknown app sources settings of this app (GrayActivityResultCallback, kind 1). */
+    private val permissionLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GrayActivityResultCallback(this, 1))
+
+    /** The all files access settings of this app. */
+    val usageStatsLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), returnOf(GrayScreenCommand.FilesAccessRequest))
+
+    /** The write settings screen of this app. */
+    val filesAccessLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), returnOf(GrayScreenCommand.SystemSettingsPermissionRequest))
+
+    fun getPermissionLauncher(): ActivityResultLauncher<Intent> = permissionLauncher
+
+    /** A settings screen's return is the command's result, whatever its result code (the command checks the grant). */
+    private fun returnOf(command: GrayScreenCommand) = ActivityResultCallback<ActivityResult> {
+        Logger.debug(TAG, "Return from $command result.resultCode=${it.resultCode}")
+        viewModel.postCommandResult(command)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,6 +113,34 @@ class GrayActivity : BaseActivity() {
         when (command) {
             is GrayScreenCommand.ShowErrorDialog -> showErrorDialog(command, command.message)
             GrayScreenCommand.AdminRequest -> requestAdmin()
+            is GrayScreenCommand.ShowErrorDialogWithRebootAction ->
+                showDialog(command.message, R.string.action_reboot, DialogClickListener7(this, command, 1))
+            is GrayScreenCommand.ShowErrorDialogWithFinishAction ->
+                showDialog(command.message, R.string.action_finish, DialogResultClickListener(DialogResult.FINISH, this, command))
+            is GrayScreenCommand.ShowErrorDialogWithWipeAction ->
+                showDialog(command.message, R.string.action_wipe, DialogResultClickListener(DialogResult.WIPE, this, command))
+            GrayScreenCommand.UsageStatsRequest -> showDialog(
+                getString(R.string.permission_usage_stats_description), android.R.string.ok,
+                GrayScreenDialogClickListener(this, GrayScreenDialogAction.GRANT_USAGE_STATS)
+            )
+            GrayScreenCommand.FilesAccessRequest -> showDialog(
+                getString(R.string.permission_storage_description), android.R.string.ok,
+                GrayScreenDialogClickListener(this, GrayScreenDialogAction.GRANT_FILES_ACCESS)
+            )
+            GrayScreenCommand.UnknownAppsPermissionsRequest -> showDialog(
+                getString(R.string.permission_unknown_apps_description), android.R.string.ok, GrayActivityClickListener2(this, 0)
+            )
+            GrayScreenCommand.SystemSettingsPermissionRequest -> showDialog(
+                getString(R.string.permission_write_settings_description), android.R.string.ok, GrayActivityClickListener(this, 0)
+            )
+            GrayScreenCommand.ShowRebootRequest ->
+                showDialog(getString(R.string.reboot_message), R.string.action_reboot, GrayActivityClickListener2(this, 1))
+            GrayScreenCommand.ShowWipeDialog -> AlertDialog.Builder(this)
+                .setMessage(R.string.wipe_message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.action_wipe, GrayScreenDialogClickListener(this, GrayScreenDialogAction.WIPE_RESET))
+                .setNegativeButton(android.R.string.cancel, GrayActivityClickListener(this, 1))
+                .show()
             GrayScreenCommand.None -> Unit
             else -> Logger.warning(TAG, "[runCommand] not run by this screen yet: $command")
         }
@@ -91,6 +152,15 @@ class GrayActivity : BaseActivity() {
             .setCancelable(false)
             .setPositiveButton(android.R.string.ok, DialogResultClickListener(DialogResult.OK, this, command))
             .setOnDismissListener(DismissListener(this, 1))
+            .show()
+    }
+
+    /** A dialog with one button, which carries out or answers the command. */
+    private fun showDialog(message: String, button: Int, listener: android.content.DialogInterface.OnClickListener) {
+        AlertDialog.Builder(this)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(button, listener)
             .show()
     }
 
