@@ -1,0 +1,98 @@
+package ru.nortezo.mcc.grayscreen
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.nortezo.mcc.grayscreen.domain.model.DialogResult
+import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommand
+import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResult
+import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResultData
+import ru.nortezo.mcc.grayscreen.domain.model.WipeDialogResult
+import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
+import unnamed.Injector
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * J07: the gray screen's other commands: the usage access and unknown sources requests open their
+ * settings screens from the dialog and answer when the user comes back (granted or not, the phase
+ * checks); the wipe dialog the user declines answers CANCEL; the error dialog with a reboot
+ * action answers REBOOT and shows the progress.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GrayCommandsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun settingsRequestsAndDialogs() {
+        GrayActivity.start(app, app.packageName, true, false)
+        val screen = Robolectric.buildActivity(GrayActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        while (shadowOf(screen).nextStartedActivityForResult != null) Unit
+        val channel = Injector.grayScreenComponent.viewModelProvider.get()
+        val results = CopyOnWriteArrayList<GrayScreenCommandResult>()
+        channel.resultFlow.subscribe { results.add(it) }
+
+        fun send(command: GrayScreenCommand, button: Int): AlertDialog {
+            Thread.sleep(300)
+            val before = ShadowDialog.getLatestDialog()
+            channel.sendCommand(command)
+            until { ShadowDialog.getLatestDialog().let { it !== before && (it as? AlertDialog)?.isShowing == true } }
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.getButton(button).performClick()
+            return dialog
+        }
+
+        // the settings screens: the user comes back without granting (cancel), the result still comes
+        val settings = listOf(
+            Triple(GrayScreenCommand.UsageStatsRequest, Settings.ACTION_USAGE_ACCESS_SETTINGS, null),
+            Triple(GrayScreenCommand.UnknownAppsPermissionsRequest, Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:${app.packageName}"))
+        )
+        for ((command, action, data) in settings) {
+            send(command, DialogInterface.BUTTON_POSITIVE)
+            until { shadowOf(screen).peekNextStartedActivityForResult() != null }
+            val request = shadowOf(screen).nextStartedActivityForResult
+            assertEquals(action, request.intent.action)
+            assertEquals(data, request.intent.data)
+            val before = results.size
+            shadowOf(screen).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+            until { results.size > before }
+            assertEquals(GrayScreenCommandResult(command, null, null), results.last())
+        }
+
+        // the user declines the wipe
+        send(GrayScreenCommand.ShowWipeDialog, DialogInterface.BUTTON_NEGATIVE)
+        until { results.size == 3 }
+        assertEquals(GrayScreenCommandResultData.Wipe(WipeDialogResult.CANCEL), results[2].resultData)
+        assertNull(results[2].result)
+
+        val error = GrayScreenCommand.ShowErrorDialogWithRebootAction("Provisioning failed")
+        send(error, DialogInterface.BUTTON_POSITIVE)
+        until { results.size == 4 }
+        assertEquals(GrayScreenCommandResult(error, null, GrayScreenCommandResultData.Dialog(DialogResult.REBOOT)), results[3])
+        assertEquals(View.VISIBLE, screen.binding.progressImage.visibility)
+        assertEquals(View.INVISIBLE, screen.binding.rebootButton.visibility)
+    }
+}
