@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import ru.nortezo.mcc.developermenu.ControlActivity
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommand
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 
@@ -19,13 +18,9 @@ class DialogClickListener3(
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
-            0 -> wipeDevice(target as ControlActivity)
+            // kind 0 (the developer menu's wipe) waits in DialogClickListener3.2.kt
             else -> requestOverlayPermission(target as GrayActivity)
         }
-    }
-
-    private fun wipeDevice(activity: ControlActivity) {
-        activity.wipeDeviceUseCase.wipe(true)
     }
 
     private fun requestOverlayPermission(activity: GrayActivity) {

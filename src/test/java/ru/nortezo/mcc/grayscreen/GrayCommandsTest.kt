@@ -27,7 +27,7 @@ import unnamed.Injector
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * J07: the gray screen's other commands: the usage access and unknown sources requests open their
+ * J07: the gray screen's other commands: the usage access, unknown sources and overlay requests open their
  * settings screens from the dialog and answer when the user comes back (granted or not, the phase
  * checks); the wipe dialog the user declines answers CANCEL; the error dialog with a reboot
  * action answers REBOOT and shows the progress.
@@ -68,7 +68,8 @@ class GrayCommandsTest {
         // the settings screens: the user comes back without granting (cancel), the result still comes
         val settings = listOf(
             Triple(GrayScreenCommand.UsageStatsRequest, Settings.ACTION_USAGE_ACCESS_SETTINGS, null),
-            Triple(GrayScreenCommand.UnknownAppsPermissionsRequest, Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:${app.packageName}"))
+            Triple(GrayScreenCommand.UnknownAppsPermissionsRequest, Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:${app.packageName}")),
+            Triple(GrayScreenCommand.OverlayRequest, Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${app.packageName}"))
         )
         for ((command, action, data) in settings) {
             send(command, DialogInterface.BUTTON_POSITIVE)
@@ -84,14 +85,14 @@ class GrayCommandsTest {
 
         // the user declines the wipe
         send(GrayScreenCommand.ShowWipeDialog, DialogInterface.BUTTON_NEGATIVE)
-        until { results.size == 3 }
-        assertEquals(GrayScreenCommandResultData.Wipe(WipeDialogResult.CANCEL), results[2].resultData)
-        assertNull(results[2].result)
+        until { results.size == 4 }
+        assertEquals(GrayScreenCommandResultData.Wipe(WipeDialogResult.CANCEL), results[3].resultData)
+        assertNull(results[3].result)
 
         val error = GrayScreenCommand.ShowErrorDialogWithRebootAction("Provisioning failed")
         send(error, DialogInterface.BUTTON_POSITIVE)
-        until { results.size == 4 }
-        assertEquals(GrayScreenCommandResult(error, null, GrayScreenCommandResultData.Dialog(DialogResult.REBOOT)), results[3])
+        until { results.size == 5 }
+        assertEquals(GrayScreenCommandResult(error, null, GrayScreenCommandResultData.Dialog(DialogResult.REBOOT)), results[4])
         assertEquals(View.VISIBLE, screen.binding.progressImage.visibility)
         assertEquals(View.INVISIBLE, screen.binding.rebootButton.visibility)
     }

@@ -19,6 +19,7 @@ import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommand
 import unnamed.ActivityGrayBinding
 import unnamed.BaseActivity
 import ru.nortezo.mcc.R
+import unnamed.DialogClickListener3
 import unnamed.DialogClickListener7
 import unnamed.DialogResultClickListener
 import unnamed.DismissListener
@@ -59,6 +60,10 @@ class GrayActivity : BaseActivity() {
     /** The unknown app sources settings of this app (GrayActivityResultCallback, kind 1). */
     private val permissionLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GrayActivityResultCallback(this, 1))
+
+    /** The overlay settings of this app (GrayActivityResultCallback, kind 0). */
+    val overlayLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GrayActivityResultCallback(this, 0))
 
     /** The all files access settings of this app. */
     val usageStatsLauncher: ActivityResultLauncher<Intent> =
@@ -126,6 +131,9 @@ class GrayActivity : BaseActivity() {
             GrayScreenCommand.FilesAccessRequest -> showDialog(
                 getString(R.string.permission_storage_description), android.R.string.ok,
                 GrayScreenDialogClickListener(this, GrayScreenDialogAction.GRANT_FILES_ACCESS)
+            )
+            GrayScreenCommand.OverlayRequest -> showDialog(
+                getString(R.string.permission_overlay_description), android.R.string.ok, DialogClickListener3(this, 1)
             )
             GrayScreenCommand.UnknownAppsPermissionsRequest -> showDialog(
                 getString(R.string.permission_unknown_apps_description), android.R.string.ok, GrayActivityClickListener2(this, 0)
