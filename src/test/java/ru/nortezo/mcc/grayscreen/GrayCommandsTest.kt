@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.nortezo.mcc.R
 import ru.nortezo.mcc.grayscreen.domain.model.DialogResult
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommand
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResult
@@ -27,9 +28,9 @@ import unnamed.Injector
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * J07: the gray screen's other commands: the usage access, unknown sources and overlay requests open their
- * settings screens from the dialog and answer when the user comes back (granted or not, the phase
- * checks); the wipe dialog the user declines answers CANCEL; the error dialog with a reboot
+ * J07: the gray screen's other commands: the usage access, unknown sources, overlay, battery
+ * optimisation and application settings requests open their settings screens (from the dialog)
+ * and answer when the user comes back (granted or not, the phase checks); the wipe dialog the user declines answers CANCEL; the error dialog with a reboot
  * action answers REBOOT and shows the progress.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,10 +70,18 @@ class GrayCommandsTest {
         val settings = listOf(
             Triple(GrayScreenCommand.UsageStatsRequest, Settings.ACTION_USAGE_ACCESS_SETTINGS, null),
             Triple(GrayScreenCommand.UnknownAppsPermissionsRequest, Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:${app.packageName}")),
-            Triple(GrayScreenCommand.OverlayRequest, Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${app.packageName}"))
+            Triple(GrayScreenCommand.OverlayRequest, Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${app.packageName}")),
+            Triple(GrayScreenCommand.DisableBatteryOptimization, Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:${app.packageName}")),
+            Triple(GrayScreenCommand.ShowApplicationSettings(R.string.permission_location_description), Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:${app.packageName}"))
         )
         for ((command, action, data) in settings) {
-            send(command, DialogInterface.BUTTON_POSITIVE)
+            if (command == GrayScreenCommand.DisableBatteryOptimization) {
+                // the system asks the user itself
+                Thread.sleep(300)
+                channel.sendCommand(command)
+            } else {
+                send(command, DialogInterface.BUTTON_POSITIVE)
+            }
             until { shadowOf(screen).peekNextStartedActivityForResult() != null }
             val request = shadowOf(screen).nextStartedActivityForResult
             assertEquals(action, request.intent.action)
@@ -85,14 +94,14 @@ class GrayCommandsTest {
 
         // the user declines the wipe
         send(GrayScreenCommand.ShowWipeDialog, DialogInterface.BUTTON_NEGATIVE)
-        until { results.size == 4 }
-        assertEquals(GrayScreenCommandResultData.Wipe(WipeDialogResult.CANCEL), results[3].resultData)
-        assertNull(results[3].result)
+        until { results.size == 6 }
+        assertEquals(GrayScreenCommandResultData.Wipe(WipeDialogResult.CANCEL), results[5].resultData)
+        assertNull(results[5].result)
 
         val error = GrayScreenCommand.ShowErrorDialogWithRebootAction("Provisioning failed")
         send(error, DialogInterface.BUTTON_POSITIVE)
-        until { results.size == 5 }
-        assertEquals(GrayScreenCommandResult(error, null, GrayScreenCommandResultData.Dialog(DialogResult.REBOOT)), results[4])
+        until { results.size == 7 }
+        assertEquals(GrayScreenCommandResult(error, null, GrayScreenCommandResultData.Dialog(DialogResult.REBOOT)), results[6])
         assertEquals(View.VISIBLE, screen.binding.progressImage.visibility)
         assertEquals(View.INVISIBLE, screen.binding.rebootButton.visibility)
     }

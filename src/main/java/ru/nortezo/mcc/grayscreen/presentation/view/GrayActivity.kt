@@ -3,7 +3,9 @@ package ru.nortezo.mcc.grayscreen.presentation.view
 import android.app.admin.DevicePolicyManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -28,6 +30,7 @@ import unnamed.GrayActivityClickListener
 import unnamed.GrayActivityClickListener2
 import unnamed.GrayActivityResultCallback
 import unnamed.GrayActivityResultHandler
+import unnamed.GrayActivityResultHandler2
 import unnamed.GrayScreenDialogAction
 import unnamed.GrayScreenDialogClickListener
 import unnamed.GrayScreenViewModel
@@ -64,6 +67,12 @@ class GrayActivity : BaseActivity() {
     /** The overlay settings of this app (GrayActivityResultCallback, kind 0). */
     val overlayLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GrayActivityResultCallback(this, 0))
+
+    /** The battery optimisation exclusion (kind 0) and this app's settings (kind 1): GrayActivityResultHandler2. */
+    private val batteryExclusionLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GrayActivityResultHandler2(this, 0))
+    private val applicationSettingsLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GrayActivityResultHandler2(this, 1))
 
     /** The all files access settings of this app. */
     val usageStatsLauncher: ActivityResultLauncher<Intent> =
@@ -132,6 +141,13 @@ class GrayActivity : BaseActivity() {
                 getString(R.string.permission_storage_description), android.R.string.ok,
                 GrayScreenDialogClickListener(this, GrayScreenDialogAction.GRANT_FILES_ACCESS)
             )
+            GrayScreenCommand.DisableBatteryOptimization -> launch(
+                batteryExclusionLauncher, Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, command
+            )
+            is GrayScreenCommand.ShowApplicationSettings -> showDialog(getString(command.message), android.R.string.ok) { _, _ ->
+                applicationSettingsRequest = command
+                launch(applicationSettingsLauncher, Settings.ACTION_APPLICATION_DETAILS_SETTINGS, command)
+            }
             GrayScreenCommand.OverlayRequest -> showDialog(
                 getString(R.string.permission_overlay_description), android.R.string.ok, DialogClickListener3(this, 1)
             )
@@ -172,6 +188,12 @@ class GrayActivity : BaseActivity() {
             .show()
     }
 
+    /** Opens a settings screen of this app; one that cannot be opened is the command's error. */
+    private fun launch(launcher: ActivityResultLauncher<Intent>, action: String, command: GrayScreenCommand) {
+        runCatching { launcher.launch(Intent(action, Uri.parse("package:$packageName"))) }
+            .onFailure { viewModel.postCommandResult(command, it) }
+    }
+
     private fun requestAdmin() {
         runCatching {
             adminLauncher.launch(
@@ -191,6 +213,10 @@ class GrayActivity : BaseActivity() {
         /** Fired each time the screen takes a start intent. */
         @JvmStatic
         var onIntentCallback: (() -> Unit)? = null
+
+        /** The application settings request being answered (GrayActivityResultHandler2 posts its result). */
+        @JvmStatic
+        var applicationSettingsRequest: GrayScreenCommand = GrayScreenCommand.None
 
         /** Fired by the screen's button. */
         @JvmStatic

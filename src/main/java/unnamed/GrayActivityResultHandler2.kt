@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommand
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 
@@ -9,9 +11,9 @@ import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 class GrayActivityResultHandler2(
   private val activity: GrayActivity,
   private val kind: Int
-) : ResultCallback {
-  override fun onResult(o: Any?): Unit =
-    (o as ActivityRequestResult).let {
+) : ActivityResultCallback<ActivityResult> {
+  override fun onActivityResult(o: ActivityResult): Unit =
+    o.let {
       // Kind 0 handles the return from the battery-optimization request; any other kind handles
       // the application-settings request.
       when(kind){
