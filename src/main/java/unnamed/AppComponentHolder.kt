@@ -122,5 +122,7 @@ object AppComponentHolder {
         .userAgreementComponent(Injector.termsComponent)
         .telephonyComponent(Injector.telephonyProvider)
         .knoxContainerComponent(Injector.getKnoxContainerComponent())
+        .permissionComponent { Injector.monitorComponent.getStartUserDependedPermissionsPollingUseCase() }
+        .screenLockComponent(Injector.screenLockComponent)
         .build()
 }

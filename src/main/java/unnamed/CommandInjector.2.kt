@@ -2,7 +2,6 @@ package unnamed
 
 import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
-import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandSynchronize
 
@@ -15,7 +14,6 @@ class CommandInjector {
             when (command) {
                 is CommandDisable -> commandsComponent.inject(command)
                 is CommandGetFile -> commandsComponent.inject(command)
-                is CommandLock -> commandsComponent.inject(command)
                 is CommandSendSmsWithSimInfo -> commandsComponent.inject(command)
                 is CommandSynchronize -> commandsComponent.inject(command)
             }

@@ -14,6 +14,7 @@ import ru.nortezo.mcc.commands.command.CommandSetPassword
 import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
 import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
+import ru.nortezo.mcc.commands.command.CommandLock
 
 /**
  * Injects command dependencies by concrete type and supplies insertion-ordered maps.
@@ -42,6 +43,7 @@ class CommandInjector : MapProvider {
                 is CommandIncomingMessage -> commandsComponent.inject(command)
                 is CommandDeleteContainer -> commandsComponent.inject(command)
                 is CommandWipe -> commandsComponent.inject(command)
+                is CommandLock -> commandsComponent.inject(command)
             }
         }
     }

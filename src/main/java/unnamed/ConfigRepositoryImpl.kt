@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-internal class ConfigRepositoryImpl : ConfigRepository {
+internal class ConfigRepositoryImpl : SettingsUiConfigRepository {
     private val configSubject = PublishSubject.create<SettingsUiConfig>()
     private var config = SettingsUiConfig()
 

@@ -15,16 +15,15 @@ import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity;
 import ru.nortezo.mcc.util.base64.Base64Utils;
 
 /**
- * The rest of DeviceComponentImpl (not built): the lock-screen use cases and their providers
- * (screen-lock settings, supervisors, events, policy checks), the component state, the
- * exit-kiosk and full-lockdown injections and the accessors that hand them out. The constructor
- * took, besides today's modules, a ResultSupplier (second), a ScreenLockEventModule (after
- * EventBusModule) and a SessionHolder (after HandlerModule2). Each piece moves back into
+ * The rest of DeviceComponentImpl (not built): the older wiring of the lock-screen use case
+ * (LockScreenUseCaseFactory over the log writer, policy checker and task providers), the component
+ * state, the policy resolver and the kiosk checks, the exit-kiosk injection, and the accessors
+ * that hand them out. The lock and unlock use cases, the settings applier, the restore use case
+ * and the ResultSupplier and ScreenLockEventModule slots stand in DeviceComponentImpl.java; the
+ * constructor also took a SessionHolder (after HandlerModule2). Each piece moves back into
  * DeviceComponentImpl.java when its types come in.
  */
 public final class DeviceComponentImpl implements ScreenLockComponent {
-    public final ScreenLockEventModule screenLockEventModule;
-    public final ResultSupplier resultSupplier;
     public CacheProvider cacheProvider;
     public TaskProviderFactory taskProviderFactory;
     public SchedulerFactory schedulerFactory;
@@ -133,11 +132,7 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
             return checker;
         }
     }
-        public ResultSupplier resultSupplier;
-        public ScreenLockEventModule screenLockEventModule;
         public SessionHolder sessionHolder;
-        this.screenLockEventModule = screenLockEventModule;
-        this.resultSupplier = resultSupplier;
         this.cacheProvider = new CacheProvider(screenLockModule, this.contextProvider, 17);
         this.taskProviderFactory = new TaskProviderFactory(screenLockModule, this.configRepositoryProvider, this.cacheProvider, 13);
         this.schedulerFactory = new SchedulerFactory(screenLockModule, 10);
@@ -252,12 +247,6 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         return useCase;
     }
     @Override
-    public final MaybeRestoreScreenLockUseCase getMaybeRestoreScreenLockUseCase() {
-        MaybeRestoreScreenLockUseCase useCase = this.screenLockModule.provideMaybeRestoreScreenLockUseCase(this.configRepositoryProvider.get(), this.lockScreenUseCaseProvider.get());
-        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
-        return useCase;
-    }
-    @Override
     public final GetCurrentKioskScreenLockConfigUseCase getCurrentKioskScreenLockConfigUseCase() {
         GetCurrentKioskScreenLockConfigUseCase useCase = this.screenLockModule.provideGetCurrentKioskScreenLockConfigUseCase(this.configRepositoryProvider.get());
         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
@@ -287,10 +276,6 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
     /**
      * These accessors return whatever the provider field returns, with no extra null check.
      */
-    @Override
-    public final LockScreenUseCase getLockScreenUseCase() {
-        return this.lockScreenUseCaseProvider.get();
-    }
     @Override
     public final LogWriter2 getLogWriter() {
         return this.logWriterProvider.get();

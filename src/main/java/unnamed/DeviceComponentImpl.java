@@ -30,6 +30,8 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
     public final HandlerModule2 handlerModule;
     public final NetworkSettingsHelperModule networkSettingsHelperModule;
     public final Base64Module base64Module;
+    public final ScreenLockEventModule screenLockEventModule;
+    public final ResultSupplier resultSupplier;
     /**
      * These provider fields are public and not final. They are captured by reference in the
      * constructor, so reassigning one later does not reach the providers that already hold the old
@@ -43,6 +45,10 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
     public MonitorInfoProvider monitorInfoProvider;
     public Provider<DirectBootAwareLazyFactory<KioskConfigDataSource>> kioskLazyFactoryProvider;
     public Provider<KioskRepository> kioskRepositoryProvider;
+    public Provider<ApplyScreenLockSettingsUseCase> applySettingsProvider;
+    public Provider<UnlockScreenUseCase> unlockScreenUseCaseProvider;
+    public Provider<LockScreenUseCase> lockScreenUseCaseProvider;
+    public Provider<SettingsUiConfigRepository> settingsUiConfigRepositoryProvider;
 
     /**
      * Adapts ContextModule2.getContext() to a Provider. The getter is called again on every get(),
@@ -138,9 +144,11 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
      */
     public static final class Builder {
         public ScreenLockModule screenLockModule;
+        public ResultSupplier resultSupplier;
         public ContextModule2 contextModule;
         public CoreModule systemModule;
         public BootInfoModule bootInfoModule;
+        public ScreenLockEventModule screenLockEventModule;
         public DeviceInfoModule2 deviceInfoModule;
         public HandlerModule2 handlerModule;
         public NetworkSettingsHelperModule networkSettingsHelperModule;
@@ -156,7 +164,7 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
      * built after it, so moving an assignment below its first use would pass null into that
      * provider. bootInfoModule and sessionHolder reach the graph only through their providers.
      */
-    public DeviceComponentImpl(ScreenLockModule screenLockModule, ContextModule2 contextModule, CoreModule systemModule, BootInfoModule bootInfoModule, EventBusModule eventBusModule, DeviceInfoModule2 deviceInfoModule, HandlerModule2 handlerModule, NetworkSettingsHelperModule networkSettingsHelperModule, Base64Module base64Module) {
+    public DeviceComponentImpl(ScreenLockModule screenLockModule, ResultSupplier resultSupplier, ContextModule2 contextModule, CoreModule systemModule, BootInfoModule bootInfoModule, EventBusModule eventBusModule, ScreenLockEventModule screenLockEventModule, DeviceInfoModule2 deviceInfoModule, HandlerModule2 handlerModule, NetworkSettingsHelperModule networkSettingsHelperModule, Base64Module base64Module) {
         this.screenLockModule = screenLockModule;
         this.systemModule = systemModule;
         this.contextModule = contextModule;
@@ -165,6 +173,8 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         this.handlerModule = handlerModule;
         this.networkSettingsHelperModule = networkSettingsHelperModule;
         this.base64Module = base64Module;
+        this.screenLockEventModule = screenLockEventModule;
+        this.resultSupplier = resultSupplier;
         this.contextProvider = new ContextProvider(contextModule);
         this.deviceInfoProvider = new DeviceInfoProvider(deviceInfoModule);
         this.bootInfoProvider = new BootInfoRepositoryProvider(bootInfoModule);
@@ -177,7 +187,71 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         // Reads kioskLazyFactoryProvider from the previous line, so the two must stay in this
         // order.
         this.kioskRepositoryProvider = DoubleCheck.provider(new ModuleBindingProvider(screenLockModule, this.kioskLazyFactoryProvider, 1));
+        this.settingsUiConfigRepositoryProvider = DoubleCheck.provider(ConfigRepositoryImpl::new);
+        // The lock and unlock use cases share one settings applier; the lock use case takes the
+        // unlock one to revert a lock whose settings fail.
+        this.applySettingsProvider = DoubleCheck.provider(this::buildApplyScreenLockSettingsUseCase);
+        this.unlockScreenUseCaseProvider = DoubleCheck.provider(() -> screenLockModule.createUnlockScreenUseCase(
+                configRepositoryProvider.get(), getMaybeChangeScreenLockComponentStateUseCase(), applySettingsProvider.get(),
+                getSendCurrentScreenLockStateEventUseCase()));
+        this.lockScreenUseCaseProvider = DoubleCheck.provider(() -> screenLockModule.createLockScreenUseCase(
+                configRepositoryProvider.get(), getMaybeChangeScreenLockComponentStateUseCase(), applySettingsProvider.get(),
+                unlockScreenUseCaseProvider.get(), screenLockModule.createScreenLockPresenter(contextModule.getContext()),
+                getSendCurrentScreenLockStateEventUseCase(), settingsUiConfigRepositoryProvider.get(),
+                deviceInfoModule.getMonitorInfo(), deviceInfoModule.getDeviceInfo(), eventBusModule.getEventBus(),
+                screenLockModule.createComponentStateUseCase(new ComponentStateSupervisorImpl(contextModule.getContext(), deviceInfoModule.getKnoxInfo()))));
     }
+
+    /**
+     * The settings applier over the owner (lock task), Knox (kiosk mode) and unsupported
+     * supervisors, picked by the resolver of resultSupplier.
+     */
+    private ApplyScreenLockSettingsUseCase buildApplyScreenLockSettingsUseCase() {
+        Context context = this.contextModule.getContext();
+        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
+        FrameworkApiResolver3 resolver = this.resultSupplier.supply();
+        Objects.requireNonNull(resolver, "Cannot return null from a non-@Nullable component method");
+        AppInstalledCheckerFactory launchable = packageName -> context.getPackageManager().getLaunchIntentForPackage(packageName) != null;
+        ResolutionStrategyProvider supervisors = this.screenLockModule.createSettingsSupervisorFactory(resolver,
+                this.screenLockModule.createDefaultScreenLockSupervisor(),
+                this.screenLockModule.createKnoxScreenLockSupervisor(context, launchable),
+                this.screenLockModule.createOwnerScreenLockSupervisor(context, this.deviceInfoModule.getDeviceInfo()));
+        return this.screenLockModule.createApplyScreenLockSettingsUseCase(this.configRepositoryProvider.get(),
+                this.screenLockModule.createScreenLockConfigMapper(), getEmergencyDialerPolicy(),
+                this.screenLockModule.createPasswordSettingsPolicy(context), this.screenLockModule.createAdditionalKioskAppsPolicy(),
+                supervisors, this.deviceInfoModule.getMonitorInfo());
+    }
+
+    public final MaybeChangeScreenLockComponentStateUseCase getMaybeChangeScreenLockComponentStateUseCase() {
+        return this.screenLockModule.createMaybeChangeScreenLockStateUseCase(this.configRepositoryProvider.get(),
+                this.screenLockModule.createScreenLockComponentStatePolicy(this.contextModule.getContext()));
+    }
+
+    public final SendCurrentScreenLockStateEventUseCase getSendCurrentScreenLockStateEventUseCase() {
+        ScreenLockEventRepository eventRepository = this.screenLockEventModule.getScreenLockEventRepository();
+        Objects.requireNonNull(eventRepository, "Cannot return null from a non-@Nullable component method");
+        return this.screenLockModule.createSendCurrentStateEventUseCase(this.configRepositoryProvider.get(), eventRepository);
+    }
+
+    /**
+     * These accessors return whatever the provider field returns, with no extra null check.
+     */
+    @Override
+    public final LockScreenUseCase getLockScreenUseCase() {
+        return this.lockScreenUseCaseProvider.get();
+    }
+
+    @Override
+    public final UnlockScreenUseCase getUnlockScreenUseCase() {
+        return this.unlockScreenUseCaseProvider.get();
+    }
+
+    public final MaybeRestoreScreenLockUseCase getMaybeRestoreScreenLockUseCase() {
+        MaybeRestoreScreenLockUseCase useCase = this.screenLockModule.createScreenLockLifecycleUseCase(this.configRepositoryProvider.get(), this.lockScreenUseCaseProvider.get());
+        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+        return useCase;
+    }
+
 
     @Override
     public final ScreenLockChecker getScreenLockChecker() {

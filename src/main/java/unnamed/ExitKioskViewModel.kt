@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
 import ru.nortezo.mcc.eventbus.EventBus
 
 /** ВьюМодель окна выхода из режима киоска */
-internal class ExitKioskViewModel(
+class ExitKioskViewModel(
     private val removeKioskScreenLockUseCase: RemoveKioskScreenLockUseCase,
     private val eventBus: EventBus
 ) {

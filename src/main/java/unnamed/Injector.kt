@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.sync.Mutex
 import ru.nortezo.mcc.events.data.repository.ContainerEventRepositoryImpl
+import ru.nortezo.mcc.events.data.repository.ScreenLockEventRepositoryImpl
 import android.app.ActivityManager
 import android.app.AlarmManager
 import android.content.Context
@@ -512,6 +513,9 @@ object Injector {
     /** The screen lock restore (the components tab's return to kiosk), set by the kiosk part. */
     lateinit var maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase
 
+    /** The policy engine's state changer (the kiosk's USB and stay-awake policies), set by the policies part. */
+    lateinit var changePolicyStateUseCase: ChangePolicyStateUseCase
+
     /**
      * Device admin activation: the supervisor asks the user (AskAdminActivity) and waits for the
      * state the screen posts on the event bus.
@@ -588,15 +592,18 @@ object Injector {
         )
         screenLockComponent = DeviceComponentImpl(
             ScreenLockModule(),
+            { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) },
             contextComponent,
             applicationsComponent,
             bootInfoComponent,
             eventBusComponent,
+            { ScreenLockEventRepositoryImpl(sendUniversalEventUseCase) },
             infoComponent,
             KioskNavigationComponent(),
             { shortcutRepository },
             { Base64UtilsImpl() }
         )
+        maybeRestoreScreenLockUseCase = screenLockComponent.getMaybeRestoreScreenLockUseCase()
         presenterComponent = NotificationPresenterComponent(appConfig.context)
         initProvisionComponent = InitProvisionComponent {
             InteractorAdapter { initiatedByUser, force -> preProvisionInteractor.preProvision(initiatedByUser, force) }

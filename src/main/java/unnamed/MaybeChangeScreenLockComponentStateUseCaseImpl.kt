@@ -12,10 +12,10 @@ class MaybeChangeScreenLockComponentStateUseCaseImpl(
 
     override fun execute() {
         logger.info(TAG, "[execute]")
-        val config = screenLockConfigRepository.getConfig()
+        val config = screenLockConfigRepository.currentConfig
         // Only ScreenLockConfig.None passes false to the policy; every other config counts as a
         // constraint.
         val constraint = config !is ScreenLockConfig.None
-        screenLockComponentStatePolicy.update(constraint)
+        screenLockComponentStatePolicy.setStateEnabled(constraint)
     }
 }

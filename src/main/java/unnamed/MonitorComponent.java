@@ -35,6 +35,7 @@ public final class MonitorComponent {
     public Provider<Scheduler> permissionsPolicyProvider;
     public Provider<PermissionsViewModel> permissionsViewModelProvider;
     public Provider<PresenterFactory> presenterFactoryProvider;
+    public Provider<StartUserDependedPermissionsPollingUseCase> startPollingProvider;
 
     public MonitorComponent(ModuleProvider3 moduleProvider3, KmeModule kmeModule, PermissionsModule permissionsModule,
             AdminExtrasModule adminExtrasModule, ContextModule2 contextModule2, DeviceInfoModule2 deviceInfoModule,
@@ -91,6 +92,7 @@ public final class MonitorComponent {
                 module.createStopPollingUseCase(permissionsPolicyProvider.get()),
                 checkProvider.get(), permissionRepositoryProvider.get(), contextProvider.get());
         presenterFactoryProvider = () -> module.createDeviceInfoProvider(deviceInfoModule.getDeviceInfo());
+        startPollingProvider = () -> module.createStartPollingUseCase(permissionsPolicyProvider.get());
     }
 
     public final void inject(PermissionInfoFragment fragment) {
@@ -106,6 +108,11 @@ public final class MonitorComponent {
         NavigatorHolder navigatorHolder = ciceroneProvider.get().getNavigatorHolder();
         Objects.requireNonNull(navigatorHolder, "Cannot return null from a non-@Nullable component method");
         ui.navigatorHolder = navigatorHolder;
+    }
+
+    /** The background permission check the lock command starts (the commands component's permission slot). */
+    public final StartUserDependedPermissionsPollingUseCase getStartUserDependedPermissionsPollingUseCase() {
+        return startPollingProvider.get();
     }
 
     public final MonitorUiViewModel getMonitorUiViewModel() {

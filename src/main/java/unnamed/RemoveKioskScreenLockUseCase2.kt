@@ -6,11 +6,11 @@ import ru.nortezo.mcc.screenlock.domain.model.exception.KioskWrongExitPasswordEx
 
 class RemoveKioskScreenLockUseCase2(
     private val screenLockConfigRepository: ScreenLockConfigRepository,
-    private val removeScreenLockUseCase: NotifyScreenLockConfigChangedUseCase,
+    private val removeScreenLockUseCase: ScreenLockConfigListener,
 ) : RemoveKioskScreenLockUseCase {
 
     override fun execute(password: String) {
-        val screenLockConfig = screenLockConfigRepository.getCurrentConfig()
+        val screenLockConfig = screenLockConfigRepository.currentConfig
         // Outside kiosk mode the call only logs a warning. Nothing is thrown.
         if (screenLockConfig !is ScreenLockConfig.Kiosk) {
             AppLog.warning(TAG, "[execute] current screen lock config $screenLockConfig is not a Kiosk")
@@ -31,8 +31,8 @@ class RemoveKioskScreenLockUseCase2(
         if (!isPasswordEquals) throw KioskWrongExitPasswordException()
 
         // Only isKioskActive changes. The rest of the config is kept and set without privilege.
-        val newScreenLockConfig = screenLockConfig.copy(isKioskActive = false)
-        removeScreenLockUseCase.setScreenLock(newScreenLockConfig, privileged = false)
+        val newScreenLockConfig = screenLockConfig.copy(recoverAutomatically = false)
+        removeScreenLockUseCase.setScreenLock(newScreenLockConfig, false)
     }
 
     private companion object {

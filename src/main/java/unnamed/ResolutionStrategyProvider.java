@@ -3,9 +3,9 @@ package unnamed;
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy;
 
 /**
- * Maps each FrameworkApiResolutionStrategy to the FrameworkApiResolver that carries it out.
+ * Maps each FrameworkApiResolutionStrategy to the screen-lock settings supervisor that carries it out.
  */
 public interface ResolutionStrategyProvider {
 
-    FrameworkApiResolver resolve(FrameworkApiResolutionStrategy strategy);
+    ScreenLockSettingsApplier2 resolve(FrameworkApiResolutionStrategy strategy);
 }

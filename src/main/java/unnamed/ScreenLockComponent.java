@@ -12,4 +12,8 @@ public interface ScreenLockComponent {
     DirectBootAwareLazyFactory<ScreenLockConfigDataSource> getLazyFactory();
 
     ScreenLockConfigRepository getScreenLockConfigRepository();
+
+    LockScreenUseCase getLockScreenUseCase();
+
+    UnlockScreenUseCase getUnlockScreenUseCase();
 }

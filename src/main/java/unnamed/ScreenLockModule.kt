@@ -147,4 +147,217 @@ class ScreenLockModule {
         eventBus = eventBus,
         router = router
     )
+
+    fun createScreenLockConfigMapper(): ScreenLockConfigMapper =
+        ScreenLockConfigMapperImpl()
+
+    fun createScreenLockPresenter(context: Context): ScreenLockPresenter =
+        ScreenLockPresenter(
+            context = context
+        )
+
+    /**
+     * The resolver gets all three supervisors plus apiResolutionFactory. The parameters map to
+     * defaultSupervisor, knoxSupervisor and ownerSupervisor in that order.
+     */
+    fun createSettingsSupervisorFactory(
+        apiResolutionFactory: FrameworkApiResolver3,
+        defaultScreenLockSettingsSupervisor: ScreenLockSettingsApplier2,
+        knoxScreenLockSettingsSupervisor: ScreenLockSettingsApplier2,
+        ownerScreenLockSettingsSupervisor: ScreenLockSettingsApplier2
+    ): ResolutionStrategyProvider =
+        ScreenLockSettingsResolverImpl(
+            apiResolutionFactory = apiResolutionFactory,
+            defaultScreenLockSettingsSupervisor = defaultScreenLockSettingsSupervisor,
+            knoxScreenLockSettingsSupervisor = knoxScreenLockSettingsSupervisor,
+            ownerScreenLockSettingsSupervisor = ownerScreenLockSettingsSupervisor
+        )
+
+    fun createSendCurrentStateEventUseCase(
+        screenLockConfigRepository: ScreenLockConfigRepository,
+        screenLockEventRepository: ScreenLockEventRepository
+    ): SendCurrentScreenLockStateEventUseCase =
+        SendScreenLockStateEventUseCaseImpl(
+            screenLockConfigRepository = screenLockConfigRepository,
+            screenLockEventRepository = screenLockEventRepository
+        )
+
+    /**
+     * Unlock depends on the apply, maybe-change and send-state use cases. Those must be built
+     * before it.
+     */
+    fun createUnlockScreenUseCase(
+        screenLockConfigRepository: ScreenLockConfigRepository,
+        maybeChangeScreenLockComponentStateUseCase: MaybeChangeScreenLockComponentStateUseCase,
+        applyScreenLockSettingsUseCase: ApplyScreenLockSettingsUseCase,
+        sendCurrentScreenLockStateEventUseCase: SendCurrentScreenLockStateEventUseCase
+    ): UnlockScreenUseCase =
+        UnlockScreenUseCaseImpl(
+            screenLockConfigRepository = screenLockConfigRepository,
+            maybeChangeScreenLockComponentStateUseCase = maybeChangeScreenLockComponentStateUseCase,
+            applyScreenLockSettingsUseCase = applyScreenLockSettingsUseCase,
+            sendCurrentScreenLockStateEventUseCase = sendCurrentScreenLockStateEventUseCase
+        )
+
+    fun createAdditionalKioskAppsPolicy(): AdditionalKioskAppsPolicy =
+        AdditionalKioskAppsPolicyImpl()
+
+    /**
+     * Gathers the mapper, the three policies and the supervisor resolver. The resolver is passed
+     * on as screenLockSettingsSolver.
+     */
+    fun createApplyScreenLockSettingsUseCase(
+        screenLockConfigRepository: ScreenLockConfigRepository,
+        screenLockConfigToSettingsMapper: ScreenLockConfigMapper,
+        emergencyDialerPolicy: EmergencyDialerPolicy,
+        passwordSettingsPolicy: PasswordPackageResolver,
+        additionalKioskAppsPolicy: AdditionalKioskAppsPolicy,
+        screenLockSettingsSupervisorFactory: ResolutionStrategyProvider,
+        monitorInfo: MonitorInfo
+    ): ApplyScreenLockSettingsUseCase =
+        ScreenLockSettingsApplier(
+            screenLockConfigRepository = screenLockConfigRepository,
+            screenLockConfigToSettingsMapper = screenLockConfigToSettingsMapper,
+            emergencyDialerPolicy = emergencyDialerPolicy,
+            passwordSettingsPolicy = passwordSettingsPolicy,
+            additionalKioskAppsPolicy = additionalKioskAppsPolicy,
+            screenLockSettingsSupervisorFactory = screenLockSettingsSupervisorFactory,
+            monitorInfo = monitorInfo
+        )
+
+    /**
+     * componentStateSupervisor is passed on as wizardStateController.
+     */
+    fun createComponentStateUseCase(
+        componentStateSupervisor: ComponentStateController
+    ): WizardStateChecker = WizardStateCheckerImpl(
+        componentStateSupervisor = componentStateSupervisor
+    )
+
+    /**
+     * The default supervisor is always UnsupportedScreenLockController.
+     */
+    fun createDefaultScreenLockSupervisor(): ScreenLockSettingsApplier2 =
+        UnsupportedScreenLockController()
+
+    /**
+     * Returns ExitKioskViewModel. It needs a RemoveKioskScreenLockUseCase, so
+     * createRemoveKioskScreenLockUseCase comes first.
+     */
+    fun createKioskLockRemovalHandler(
+        removeKioskScreenLockUseCase: RemoveKioskScreenLockUseCase,
+        eventBus: EventBus
+    ): ExitKioskViewModel = ExitKioskViewModel(
+        removeKioskScreenLockUseCase = removeKioskScreenLockUseCase,
+        eventBus = eventBus
+    )
+
+    /**
+     * checkIsAppLaunchableUseCase is passed on as appInstalledCheckerFactory.
+     */
+    fun createKnoxScreenLockSupervisor(
+        context: Context,
+        checkIsAppLaunchableUseCase: AppInstalledCheckerFactory
+    ): ScreenLockSettingsApplier2 = ScreenLockSupervisor(
+        context = context,
+        appInstalledCheckerFactory = checkIsAppLaunchableUseCase
+
+    )
+
+    /**
+     * Needs an UnlockScreenUseCase, so createUnlockScreenUseCase must run first. The result in
+     * turn feeds the restorer and the enforcer.
+     */
+    fun createLockScreenUseCase(
+        screenLockConfigRepository: ScreenLockConfigRepository,
+        maybeChangeScreenLockComponentStateUseCase: MaybeChangeScreenLockComponentStateUseCase,
+        applyScreenLockSettingsUseCase: ApplyScreenLockSettingsUseCase,
+        unlockScreenUseCase: UnlockScreenUseCase,
+        screenLockPresenter: ScreenLockPresenter,
+        sendCurrentScreenLockStateEventUseCase: SendCurrentScreenLockStateEventUseCase,
+        settingsUiConfigRepository: SettingsUiConfigRepository,
+        monitorInfo: MonitorInfo,
+        deviceInfo: DeviceInfo,
+        eventBus: EventBus,
+        checkIsWizardActiveUseCase: WizardStateChecker
+    ): LockScreenUseCase = ScreenLockUseCaseImpl(
+        screenLockConfigRepository = screenLockConfigRepository,
+        maybeChangeScreenLockComponentStateUseCase = maybeChangeScreenLockComponentStateUseCase,
+        applyScreenLockSettingsUseCase = applyScreenLockSettingsUseCase,
+        unlockScreenUseCase = unlockScreenUseCase,
+        screenLockPresenter = screenLockPresenter,
+        sendCurrentScreenLockStateEventUseCase = sendCurrentScreenLockStateEventUseCase,
+        settingsUiConfigRepository = settingsUiConfigRepository,
+        monitorInfo = monitorInfo,
+        deviceInfo = deviceInfo,
+        eventBus = eventBus,
+        checkIsWizardActiveUseCase = checkIsWizardActiveUseCase
+    )
+
+    fun createMaybeChangeScreenLockStateUseCase(
+        screenLockConfigRepository: ScreenLockConfigRepository,
+        screenLockComponentStatePolicy: ScreenLockComponentStatePolicy
+    ): MaybeChangeScreenLockComponentStateUseCase =
+        MaybeChangeScreenLockComponentStateUseCaseImpl(
+            screenLockConfigRepository = screenLockConfigRepository,
+            screenLockComponentStatePolicy = screenLockComponentStatePolicy
+        )
+
+    /**
+     * Wraps the same LockScreenUseCase as createLockScreenOnReadyUseCase when given the same
+     * instance.
+     */
+    fun createScreenLockLifecycleUseCase(
+        screenLockConfigRepository: ScreenLockConfigRepository,
+        lockScreenUseCase: LockScreenUseCase
+    ): MaybeRestoreScreenLockUseCase = ScreenLockRestorer(
+        screenLockConfigRepository = screenLockConfigRepository,
+        lockScreenUseCase = lockScreenUseCase
+    )
+
+    fun createOwnerScreenLockSupervisor(
+        context: Context,
+        deviceInfo: DeviceInfo
+    ): ScreenLockSettingsApplier2 =
+        ScreenLockPolicy(
+            context = context,
+            deviceInfo = deviceInfo
+        )
+
+    fun createPasswordSettingsPolicy(context: Context): PasswordPackageResolver =
+        DevicePasswordPackageResolver(
+            context = context
+        )
+
+    /**
+     * Needs the ScreenLockConfigListener from createRemoveScreenLockUseCase, which must be built
+     * first.
+     */
+    fun createRemoveKioskScreenLockUseCase(
+        screenLockConfigRepository: ScreenLockConfigRepository,
+        removeScreenLockUseCase: ScreenLockConfigListener
+    ): RemoveKioskScreenLockUseCase = RemoveKioskScreenLockUseCase2(
+        screenLockConfigRepository = screenLockConfigRepository,
+        removeScreenLockUseCase = removeScreenLockUseCase
+    )
+
+    /**
+     * Takes the same three use cases as unlock. They must exist before this is called.
+     */
+    fun createRemoveScreenLockUseCase(
+        screenLockConfigRepository: ScreenLockConfigRepository,
+        applyScreenLockSettingsUseCase: ApplyScreenLockSettingsUseCase,
+        maybeChangeScreenLockComponentStateUseCase: MaybeChangeScreenLockComponentStateUseCase,
+        sendCurrentScreenLockStateEventUseCase: SendCurrentScreenLockStateEventUseCase,
+    ): ScreenLockConfigListener = RemoveScreenLockUseCaseImpl(
+        screenLockConfigRepository = screenLockConfigRepository,
+        applyScreenLockSettingsUseCase = applyScreenLockSettingsUseCase,
+        maybeChangeScreenLockComponentStateUseCase = maybeChangeScreenLockComponentStateUseCase,
+        sendCurrentScreenLockStateEventUseCase = sendCurrentScreenLockStateEventUseCase
+    )
+
+    fun createScreenLockComponentStatePolicy(context: Context): ScreenLockComponentStatePolicy =
+        ScreenLockComponentStatePolicyImpl(
+            context = context
+        )
 }

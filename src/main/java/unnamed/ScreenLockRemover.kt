@@ -19,14 +19,14 @@ internal class RemoveScreenLockUseCaseImpl(
 
         // Only configs with strictly lower priority are removed; equal or higher priority configs
         // stay.
-        val lowerPriorityConfigs = screenLockConfigRepository.getAll()
+        val lowerPriorityConfigs = screenLockConfigRepository.getConfigs()
             .filter { it.priority < configIncluding.priority }
 
-        screenLockConfigRepository.removeLowerPriority(
+        screenLockConfigRepository.putAllConfigs(
             lowerPriorityConfigs, updateRecovery
         )
 
-        val currentConfigs = screenLockConfigRepository.getCurrent()
+        val currentConfigs = screenLockConfigRepository.getRecoverableConfigs()
         // replace the current config of the same priority, if there is one
         if (currentConfigs.find { it.priority == configIncluding.priority } != null) {
             (currentConfigs.filter {
@@ -34,7 +34,7 @@ internal class RemoveScreenLockUseCaseImpl(
             } +
             configIncluding)
             .also(
-                screenLockConfigRepository::saveAll
+                screenLockConfigRepository::updateRecoveryConfigs
             )
         }
 

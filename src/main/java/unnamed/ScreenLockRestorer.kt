@@ -11,18 +11,18 @@ class ScreenLockRestorer(
         Logger3.instance.info(TAG, "[execute]")
 
         // An active lock config is left in place; restoring runs only when none is active.
-        if (screenLockConfigRepository.currentConfig() !is ScreenLockConfig.None) {
+        if (screenLockConfigRepository.currentConfig !is ScreenLockConfig.None) {
             return
         }
 
         Logger3.instance.info(TAG, "[execute] restoring lock from back up")
 
         // Backups are read only for a device admin.
-        val backups = if (isDeviceAdmin) screenLockConfigRepository.backupConfigs() else emptyList()
+        val backups = if (isDeviceAdmin) screenLockConfigRepository.getRecoverableConfigs() else emptyList()
         // An automatic launch keeps only configs marked for automatic recovery. A user launch
         // keeps all of them.
         val configs = buildList {
-            addAll(screenLockConfigRepository.storedConfigs())
+            addAll(screenLockConfigRepository.getConfigs())
             addAll(backups)
         }.filter { launchedByUser || it.recoverAutomatically }
 
@@ -31,19 +31,19 @@ class ScreenLockRestorer(
         // After a user launch, kiosk configs are saved as recoverable, so later automatic restores
         // keep them.
         val configsToSave = if (launchedByUser) configs.withAutoRecovery() else configs
-        screenLockConfigRepository.saveConfigs(configsToSave = configsToSave, wipe = false)
+        screenLockConfigRepository.putAllConfigs(configsToSave, false)
 
         if (launchedByUser && isDeviceAdmin) {
-            screenLockConfigRepository.saveBackup(backups.withAutoRecovery())
+            screenLockConfigRepository.updateRecoveryConfigs(backups.withAutoRecovery())
         }
 
         // The config is read again after saving. If it is still None, nothing is locked.
-        val config = screenLockConfigRepository.currentConfig()
+        val config = screenLockConfigRepository.currentConfig
         if (config is ScreenLockConfig.None) {
             return
         }
 
-        lockScreenUseCase.lock(config)
+        lockScreenUseCase.execute(config)
     }
 
     fun List<ScreenLockConfig>.withAutoRecovery(): List<ScreenLockConfig> =

@@ -10,11 +10,11 @@ import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 
 class ScreenLockSettingsApplier(
     private val screenLockConfigRepository: ScreenLockConfigRepository,
-    private val screenLockConfigToSettingsMapper: ScreenLockConfigToSettingsMapper,
+    private val screenLockConfigToSettingsMapper: ScreenLockConfigMapper,
     private val emergencyDialerPolicy: EmergencyDialerPolicy,
-    private val passwordSettingsPolicy: PasswordSettingsPolicy,
+    private val passwordSettingsPolicy: PasswordPackageResolver,
     private val additionalKioskAppsPolicy: AdditionalKioskAppsPolicy,
-    private val screenLockSettingsSupervisorFactory: ScreenLockSettingsSupervisorFactory,
+    private val screenLockSettingsSupervisorFactory: ResolutionStrategyProvider,
     private val monitorInfo: MonitorInfo,
 ) : ApplyScreenLockSettingsUseCase {
 
@@ -22,14 +22,18 @@ class ScreenLockSettingsApplier(
         const val LOG_TAG = "ApplyScreenLockSettingsUseCaseImpl"
     }
 
+    /** The policy engine's state changer, from the graph (set by the policies part). */
+    private val changePolicyState: ChangePolicyStateUseCase
+        get() = Injector.changePolicyStateUseCase
+
     private val kioskRestrictionPolicies = hashMapOf(
         KioskRestriction.STAY_AWAKE_WHILE_CHARGING to PolicyName.STAY_AWAKE_WHILE_CHARGING,
     )
 
-    override fun apply() {
+    override fun execute() {
         val strategy = FrameworkApiResolutionStrategy.MOST_SUITABLE
 
-        val config = screenLockConfigRepository.getConfig()
+        val config = screenLockConfigRepository.currentConfig
         Logger3.instance.info(LOG_TAG, "[execute] config=$config")
 
         // With no lock config, everything is unlocked and USB lockdown is lifted. Kiosk
@@ -55,7 +59,7 @@ class ScreenLockSettingsApplier(
             }
 
             if (config is ScreenLockConfig.PasswordChange) {
-                passwordSettingsPolicy.settingsPackageName()?.let(::add)
+                passwordSettingsPolicy.getPasswordResetPackage()?.let(::add)
             }
 
             if (config is ScreenLockConfig.Kiosk) {
@@ -73,7 +77,7 @@ class ScreenLockSettingsApplier(
 
         screenLockSettingsSupervisorFactory
             .resolve(strategy)
-            .apply(resultSettings)
+            .applySettings(resultSettings)
 
         // Kiosk mode leaves USB file transfer and debugging allowed. Every other non-None config
         // locks them.
@@ -115,13 +119,12 @@ class ScreenLockSettingsApplier(
     private fun changePolicy(name: PolicyName, operation: PolicyOperation): Result<Unit> {
         val result = runCatching {
             changePolicyState.execute(
-                policyManager = appComponent.bluetoothComponent.policyManager(),
-                policyName = name,
-                isSupervisorActive = monitorInfo.isPaused(),
+                name = name,
+                value = monitorInfo.isPaused,
                 operation = operation,
-                resolutionStrategy = FrameworkApiResolutionStrategy.MOST_SUITABLE,
-                activationMode = PolicyActivationMode.Temporary(tag = LOG_TAG),
-                forceFeatureLookup = false,
+                apiResolutionStrategy = FrameworkApiResolutionStrategy.MOST_SUITABLE,
+                mode = PolicyActivationMode.Temporary(LOG_TAG),
+                ignorePreviousStateWarnings = false,
             )
         }
         result.exceptionOrNull()?.let { t ->

@@ -22,7 +22,7 @@ class ScreenLockUseCaseImpl(
     private val monitorInfo: MonitorInfo,
     private val deviceInfo: DeviceInfo,
     private val eventBus: EventBus,
-    private val checkIsWizardActiveUseCase: CheckIsWizardActiveUseCase,
+    private val checkIsWizardActiveUseCase: WizardStateChecker,
 ) : LockScreenUseCase {
 
     /**
@@ -37,7 +37,7 @@ class ScreenLockUseCaseImpl(
         runBlocking {
             maybeWaitForWizardFinished()
         }
-        screenLockConfigRepository.save(config)
+        screenLockConfigRepository.putConfig(config)
         publishKioskFeatures(config)
         maybeChangeScreenLockComponentStateUseCase.execute()
         // On failure the two onFailure blocks run in order, logging and then reverting with
@@ -61,7 +61,7 @@ class ScreenLockUseCaseImpl(
     fun publishKioskFeatures(config: ScreenLockConfig) {
         if (config !is ScreenLockConfig.Kiosk) return
 
-        settingsUiConfigRepository.publish(
+        settingsUiConfigRepository.setConfig(
             SettingsUiConfig(
                 config.settings.kioskLockSettings.kioskFeatures.map {
                     when (it) {
@@ -80,7 +80,7 @@ class ScreenLockUseCaseImpl(
      * Q, and otherwise suspends until the wizard component event arrives.
      */
     private suspend fun maybeWaitForWizardFinished() {
-        if (!monitorInfo.isClosed()) return
+        if (!monitorInfo.isClosed) return
 
         deviceInfo.resetPasscode()
 
@@ -90,23 +90,31 @@ class ScreenLockUseCaseImpl(
 
         val done = CompletableDeferred<Unit>()
         val wizardIdleEvent = ApplicationComponentStateChanged(
-            appPackage = AppPackagesConstants.WIZARD_COMPONENT.packageName,
-            componentPackage = AppPackagesConstants.WIZARD_COMPONENT.className,
+            uid = AppPackagesConstants.WIZARD_COMPONENT.packageName,
+            component = AppPackagesConstants.WIZARD_COMPONENT.className,
         )
         eventBus.observe()
             .ofType(ApplicationComponentStateChanged::class.java)
-            .D(wizardIdleEvent)
-            .B(Schedulers.io())
-            .filter(ApplicationComponentStateChanged::isSamePackage)
-            .filter(ApplicationComponentStateChanged::isWizard)
-            .subscribeWithContinuation(action = {
+            .startWithItem(wizardIdleEvent)
+            .subscribeOn(Schedulers.io())
+            .filter(::isSamePackage)
+            .filter(::isWizard)
+            .subscribe {
                 done.complete(Unit)
-            })
+            }
 
         // There is no timeout here, so execute stays blocked until the subscription completes
         // done.
         done.await()
     }
+
+    /** The event is the set-up wizard's component. */
+    private fun isSamePackage(event: ApplicationComponentStateChanged): Boolean =
+        event.uid == AppPackagesConstants.WIZARD_COMPONENT.packageName &&
+            event.component == AppPackagesConstants.WIZARD_COMPONENT.className
+
+    /** The wizard has finished (checked again on each of its component's changes). */
+    private fun isWizard(event: ApplicationComponentStateChanged): Boolean = checkIsWizardActiveUseCase.isWizardCompleted()
 
     companion object {
         const val TAG = "LockScreenUseCaseImpl"

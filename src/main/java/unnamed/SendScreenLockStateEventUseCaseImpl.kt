@@ -9,17 +9,11 @@ class SendScreenLockStateEventUseCaseImpl(
 
     override fun execute() {
         Logger.info(TAG, "[execute]")
-        // Kiosk inventory is sent on every call, before the change check, so it goes out even when
-        // lock state is unchanged.
-        Logger.verbose(TAG, "[sendKioskInventory]")
-
-        (ComponentHolder.component() as AppComponent).sendKioskInventoryUseCase().execute()
-
         // Kiosk configs are left out of the comparison, storage and reported locks.
-        val currentConfigs = screenLockConfigRepository.getCurrentConfigs()
+        val currentConfigs = screenLockConfigRepository.getConfigs()
             .filterNot { it is ScreenLockConfig.Kiosk }
 
-        val savedConfigs = screenLockConfigRepository.getSavedConfigs()
+        val savedConfigs = screenLockConfigRepository.getLastConfigs()
             .filterNot { it is ScreenLockConfig.Kiosk }
 
         // List equality is order-sensitive; equal lists mean nothing is saved or reported.
@@ -28,7 +22,7 @@ class SendScreenLockStateEventUseCaseImpl(
         }
 
         // Saved before reporting, so the next call compares against this state.
-        screenLockConfigRepository.saveConfigs(currentConfigs)
+        screenLockConfigRepository.putLastConfigs(currentConfigs)
 
         val locks = currentConfigs.filterNot { it is ScreenLockConfig.Kiosk }
             .map {

@@ -12,10 +12,10 @@ internal class UnlockScreenUseCaseImpl(
     @Synchronized
     override fun execute(config: ScreenLockConfig) {
         AppLogger.info(TAG, "[execute] config=$config")
-        screenLockConfigRepository.save(config)
-        applyScreenLockSettingsUseCase.applySettings()
-        maybeChangeScreenLockComponentStateUseCase.maybeChangeComponentState()
-        sendCurrentScreenLockStateEventUseCase.sendCurrentState()
+        screenLockConfigRepository.deleteConfig(config)
+        applyScreenLockSettingsUseCase.execute()
+        maybeChangeScreenLockComponentStateUseCase.execute()
+        sendCurrentScreenLockStateEventUseCase.execute()
     }
 
     private companion object {

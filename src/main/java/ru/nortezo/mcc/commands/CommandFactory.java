@@ -20,6 +20,7 @@ import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo;
 import ru.nortezo.mcc.commands.command.CommandStartApp;
 import ru.nortezo.mcc.commands.command.CommandUserAgreement;
 import ru.nortezo.mcc.commands.command.CommandWipe;
+import ru.nortezo.mcc.commands.command.CommandLock;
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
 
 /**
@@ -55,6 +56,8 @@ public final class CommandFactory {
     public static final int DELETE_CONTAINER = 79;
     public static final int SET_CONTAINER_PASSWORD_WITH_TOKEN = 94;
     public static final int SET_PASSWORD_WITH_TOKEN = 95;
+    /** Lock and unlock: the code the receiver lets run before the user unlocks, with block and the passwords. */
+    public static final int LOCK = 82;
 
     /**
      * A command whose data comes in parts arrives as its own header (no data) carrying this code in
@@ -125,6 +128,8 @@ public final class CommandFactory {
                 return new CommandSetWorkSchedule(header);
             case GET_FILE:
                 return new CommandGetFile(header);
+            case LOCK:
+                return new CommandLock(header);
             default:
                 return new Command(header);
         }

@@ -47,7 +47,7 @@ class CommandLock(header: CommandHeader) : Command(header) {
         if (lock == null) return CommandAck(this, -1000000001)
 
         // A failure to start polling is only logged and never changes the ack.
-        runCatching { startUserDependedPermissionsPollingUseCase.startPolling() }
+        runCatching { startUserDependedPermissionsPollingUseCase.applyPermissionsDelay(0) }
             .onSuccess { Logger3.instance.debug(TAG, "User depended permissions polling started") }
             .onFailure { Logger3.instance.debug(TAG, "Failed to start user depended permissions polling", it) }
 

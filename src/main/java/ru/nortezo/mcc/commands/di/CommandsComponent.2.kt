@@ -3,7 +3,6 @@ package ru.nortezo.mcc.commands.di
 import ru.nortezo.mcc.commands.command.CommandAddressBook
 import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
-import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandReconnectLaterAck
 import ru.nortezo.mcc.commands.command.CommandRegisterCall
 import ru.nortezo.mcc.commands.command.CommandRegisterRoamingStatus
@@ -17,7 +16,6 @@ import ru.nortezo.mcc.commands.command.CommandSynchronize
 @CommandsScope
 interface CommandsComponent {
 
-    fun inject(command: CommandLock)
 
     fun inject(command: CommandReconnectLaterAck)
 

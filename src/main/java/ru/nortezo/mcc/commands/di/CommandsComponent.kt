@@ -17,6 +17,7 @@ import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
 import ru.nortezo.mcc.commands.command.CommandUserAgreement
+import ru.nortezo.mcc.commands.command.CommandLock
 
 /**
  * One inject overload per command class. The overload is chosen by static type, so a new command
@@ -62,4 +63,6 @@ interface CommandsComponent {
     fun inject(command: CommandSendSmsWithSimInfo)
 
     fun inject(command: CommandRegisterDeviceInfo)
+
+    fun inject(command: CommandLock)
 }

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Makes the apps a kiosk needs besides its own (the package installer) available. */
+interface AdditionalKioskAppsPolicy {
+    fun enforce()
+}

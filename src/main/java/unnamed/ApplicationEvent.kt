@@ -1,0 +1,4 @@
+package unnamed
+
+/** An application's state change, posted on the event bus. */
+abstract class ApplicationEvent : BusEvent()

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Applies the settings of the screen-lock config in force (ScreenLockSettingsApplier). */
+interface ApplyScreenLockSettingsUseCase {
+    fun execute()
+}

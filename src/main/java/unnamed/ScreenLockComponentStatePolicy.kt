@@ -1,0 +1,6 @@
+package unnamed
+
+/** Enables or disables the kiosk home screen component (ScreenLockComponentStatePolicyImpl). */
+interface ScreenLockComponentStatePolicy {
+    fun setStateEnabled(stateEnabled: Boolean)
+}
