@@ -17,9 +17,8 @@ import ru.nortezo.mcc.util.base64.Base64Utils;
 /**
  * The rest of DeviceComponentImpl (not built): the older wiring of the lock-screen use case
  * (LockScreenUseCaseFactory over the log writer, policy checker and task providers), the component
- * state, the policy resolver and the kiosk checks, the exit-kiosk injection, and the accessors
- * that hand them out. The lock and unlock use cases, the settings applier, the restore use case
- * and the ResultSupplier and ScreenLockEventModule slots stand in DeviceComponentImpl.java; the
+ * state, the policy resolver and the kiosk checks, and the accessors that hand them out. The lock and unlock use cases, the settings applier, the restore use case, the
+ * exit-kiosk injection and the ResultSupplier and ScreenLockEventModule slots stand in DeviceComponentImpl.java; the
  * constructor also took a SessionHolder (after HandlerModule2). Each piece moves back into
  * DeviceComponentImpl.java when its types come in.
  */
@@ -260,19 +259,6 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         return useCase;
     }
 
-    /**
-     * Building the interactor runs the whole getScreenLockComponentState assembly on every
-     * injection.
-     */
-    public final void inject(ExitScreenLockUseCase exitScreenLockUseCase) {
-        ExitScreenLockInteractor interactor = this.screenLockModule.provideExitScreenLockInteractor(this.configRepositoryProvider.get(), getScreenLockComponentState());
-        Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable @Provides method");
-        EventBus bus = this.eventBusModule.getEventBus();
-        Objects.requireNonNull(bus, "Cannot return null from a non-@Nullable component method");
-        ExitKioskViewModel viewModel = this.screenLockModule.provideExitKioskViewModel(interactor, bus);
-        Objects.requireNonNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
-        exitScreenLockUseCase.viewModel = viewModel;
-    }
     /**
      * These accessors return whatever the provider field returns, with no extra null check.
      */

@@ -319,6 +319,21 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
     }
 
     /**
+     * The exit screen's view model: the kiosk's exit by password removes the kiosk lock and
+     * applies what stays in force.
+     */
+    public final void inject(ProgressFormFragment exitScreenLockUseCase) {
+        ScreenLockConfigListener removeScreenLock = this.screenLockModule.createRemoveScreenLockUseCase(this.configRepositoryProvider.get(),
+                this.applySettingsProvider.get(), getMaybeChangeScreenLockComponentStateUseCase(), getSendCurrentScreenLockStateEventUseCase());
+        RemoveKioskScreenLockUseCase removeKiosk = this.screenLockModule.createRemoveKioskScreenLockUseCase(this.configRepositoryProvider.get(), removeScreenLock);
+        EventBus bus = this.eventBusModule.getEventBus();
+        Objects.requireNonNull(bus, "Cannot return null from a non-@Nullable component method");
+        ExitKioskViewModel viewModel = this.screenLockModule.createKioskLockRemovalHandler(removeKiosk, bus);
+        Objects.requireNonNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
+        exitScreenLockUseCase.viewModel = viewModel;
+    }
+
+    /**
      * Not part of the component interface. It is shared by getScreenLockComponentState and the
      * full-lockdown fragment injection.
      */

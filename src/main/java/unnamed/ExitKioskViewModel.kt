@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.onStart
@@ -31,7 +32,7 @@ class ExitKioskViewModel(
         onBufferOverflow = BufferOverflow.SUSPEND
     )
 
-    private val viewModelScope = CoroutineUtils.createScope(TAG, Dispatchers.Default)
+    val viewModelScope = CoroutineUtils.createScope(TAG, Dispatchers.Default)
 
     /**
      * Each event is a reducer applied to the previous state. Eagerly starts collecting at
@@ -48,6 +49,25 @@ class ExitKioskViewModel(
             kioskEvents.emit(event)
         }
     }
+
+    /** The exit password as typed in the form. */
+    suspend fun passwordStateCollector(passwords: Flow<String>) {
+        passwords.collect { password -> publishKioskEvent { copy(password = password) } }
+    }
+
+    /**
+     * The exit confirmed: the kiosk lock is removed with the password typed; a wrong password (or
+     * a kiosk that can't be left by password) ends in the error state.
+     */
+    fun setAckGate() {
+        viewModelScope.launch {
+            publishKioskEvent { copy(state = UiState2.Loading) }
+            val result = runCatching { removeKioskScreenLockUseCase.execute(uiState.value.password.orEmpty()) }
+            publishKioskEvent { copy(state = result.fold({ UiState2.Done }, { UiState2.Error(it) })) }
+        }
+    }
+
+    fun resetError() = publishKioskEvent { copy(state = UiState2.Initial) }
 
     fun publishMessage(messageText: String) {
         // Posting runs on the Default-dispatcher scope, not on the caller's thread.

@@ -10,6 +10,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.textview.MaterialTextView
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -18,7 +20,7 @@ import kotlinx.coroutines.launch
  */
 class ProgressFormFragment : androidx.fragment.app.Fragment() {
 
-    private lateinit var binding: TextInputBinding
+    lateinit var binding: TextInputBinding
 
     lateinit var viewModel: ExitKioskViewModel
 
@@ -67,11 +69,14 @@ class ProgressFormFragment : androidx.fragment.app.Fragment() {
         // Each call gets its own launch so both run at once. In one coroutine, the second would
         // start only after the first returned.
         lifecycleScope.launch {
-            viewModel.workTimeObserver()
+            observeState()
         }
 
         lifecycleScope.launch {
-            viewModel.passwordStateCollector()
+            viewModel.passwordStateCollector(
+                callbackFlow { with(TextInputChangesProducer(this@ProgressFormFragment)) { produceChanges() } }
+                    .map { binding.inputLayouts.first().editText?.text?.toString().orEmpty() }
+            )
         }
     }
 

@@ -8,7 +8,7 @@ class ResetErrorStateAction(
     override fun invoke() {
         // Runs in viewModelScope, so it returns at once and is cancelled with the view model.
         viewModel.viewModelScope.launch {
-            viewModel.applicationHandler.clearForegroundHandler()
+            viewModel.resetError()
         }
     }
 }

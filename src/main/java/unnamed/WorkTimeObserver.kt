@@ -9,7 +9,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.Snackbar.LENGTH_SHORT
 import ru.nortezo.mcc.screenlock.domain.model.exception.KioskWrongExitPasswordException
 
-private suspend fun ProgressFormFragment.observeState() {
+internal suspend fun ProgressFormFragment.observeState() {
     viewModel.uiState.collect { state ->
         val initialValueRes = if (state.state == UiState2.Done) {
             R.color.colorWhite
@@ -29,7 +29,7 @@ private suspend fun ProgressFormFragment.observeState() {
         binding.root.visibility = if (state.state is UiState2.Loading) INVISIBLE else VISIBLE
         binding.progressView.visibility = if (state.state is UiState2.Loading) VISIBLE else INVISIBLE
         if (state.state is UiState2.Error) {
-            val cause = (state.state as? UiState2.Error)?.cause
+            val cause = (state.state as? UiState2.Error)?.th
             // A wrong exit password opens a dialog whose OK button clears the error.
             if (cause is KioskWrongExitPasswordException) {
                 AlertDialog.Builder(requireContext(), R.style.AlertDialogStyle)
@@ -43,11 +43,11 @@ private suspend fun ProgressFormFragment.observeState() {
             } else {
                 // Other errors show a snackbar and clear the error at once, with no user action.
                 val snackbar =
-                    Snackbar.make(requireView(), cause.messageOrDefault(), LENGTH_SHORT)
+                    Snackbar.make(requireView(), cause?.messageOrDefault().orEmpty(), LENGTH_SHORT)
                 val textView =
                     snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
                 // Lets longer messages wrap to a second line.
-                textView.maxLines = 2
+                textView?.maxLines = 2
                 snackbar.show()
                 viewModel.resetError()
             }

@@ -1,0 +1,116 @@
+package ru.nortezo.mcc.screenlock
+
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.R
+import ru.nortezo.mcc.applications.model.AppPackagesConstants
+import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
+import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
+import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
+import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
+import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
+import unnamed.Injector
+import unnamed.NetworkSettingsFragment
+import unnamed.ProgressFormFragment
+import unnamed.UiState2
+
+/**
+ * J24: the kiosk's exit screen over the kiosk in force (locked by the lock use case as device
+ * owner): its button enables once the text is scrolled through; a wrong password is refused with
+ * the error dialog and the kiosk stays; the right one lifts the kiosk (its config kept for recovery
+ * by the user only), clears the lock task packages and disables the kiosk home screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w320dp-h120dp")
+class KioskExitScreenTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun exitScreenLeavesTheKioskWithItsPassword() {
+        val admin = AdminReceiver.getAdminComponent(app)
+        val dpm = app.getSystemService(DevicePolicyManager::class.java)!!
+        shadowOf(dpm).setActiveAdmin(admin)
+        shadowOf(dpm).setDeviceOwner(admin)
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            packageName = AppPackagesConstants.WIZARD_COMPONENT.packageName
+            name = AppPackagesConstants.WIZARD_COMPONENT.className
+        })
+        val kiosk = ScreenLockConfig.Kiosk(
+            KioskSettings.MultiApp(
+                listOf("com.example.pos", "com.example.scan"),
+                KioskLockSettings(kioskFeatures = listOf(KioskFeature.WifiSettings, KioskFeature.ExitByPassword("2580")))
+            )
+        )
+        Injector.screenLockComponent.getLockScreenUseCase().execute(kiosk)
+        val configs = Injector.screenLockComponent.getScreenLockConfigRepository()
+        assertEquals(kiosk, configs.currentConfig)
+        assertTrue("com.example.scan" in dpm.getLockTaskPackages(admin))
+
+        val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
+        val fragments = activity.supportFragmentManager
+        waitFor { fragments.findFragmentById(R.id.container) is NetworkSettingsFragment }
+        val screen = ProgressFormFragment()
+        fragments.beginTransaction().replace(R.id.container, screen).addToBackStack(null).commit()
+        waitFor { screen.isResumed }
+        val binding = screen.binding
+
+        // the button enables only once the text has been scrolled through
+        assertTrue(!binding.button.isEnabled)
+        binding.scrollView.scrollTo(0, binding.scrollView.getChildAt(0).height)
+        waitFor { binding.button.isEnabled }
+        assertTrue(binding.button.isEnabled)
+
+        // a wrong password: refused with its dialog, the kiosk stays
+        binding.inputLayouts.first().editText!!.setText("0000")
+        waitFor { screen.viewModel.uiState.value.password == "0000" }
+        binding.button.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.dialog_incorrect_password), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(kiosk, configs.currentConfig)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { screen.viewModel.uiState.value.state == UiState2.Initial }
+
+        // the right one lifts the kiosk
+        binding.inputLayouts.first().editText!!.setText("2580")
+        waitFor { screen.viewModel.uiState.value.password == "2580" }
+        binding.button.performClick()
+        waitFor { screen.viewModel.uiState.value.state == UiState2.Done }
+        assertEquals(UiState2.Done, screen.viewModel.uiState.value.state)
+        assertEquals(ScreenLockConfig.None, configs.currentConfig)
+        assertEquals(listOf(kiosk.copy(recoverAutomatically = false)), configs.getRecoverableConfigs())
+        assertArrayEquals(emptyArray<String>(), dpm.getLockTaskPackages(admin))
+        assertEquals(
+            PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+            app.packageManager.getComponentEnabledSetting(ComponentName(app, ScreenLockRootActivity::class.java))
+        )
+        assertEquals(View.VISIBLE, binding.root.visibility)
+    }
+}
