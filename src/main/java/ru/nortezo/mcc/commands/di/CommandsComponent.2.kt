@@ -1,7 +1,5 @@
 package ru.nortezo.mcc.commands.di
 
-import ru.nortezo.mcc.commands.command.CommandAddressBook
-import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
 import ru.nortezo.mcc.commands.command.CommandReconnectLaterAck
 import ru.nortezo.mcc.commands.command.CommandRegisterCall
@@ -27,8 +25,6 @@ interface CommandsComponent {
 
     fun inject(command: CommandSaveFileInAsyncCache)
 
-    fun inject(command: CommandAddressBook)
-
     fun inject(command: CommandRegisterCall)
 
     fun inject(command: CommandRegisterSms)
@@ -36,6 +32,4 @@ interface CommandsComponent {
     fun inject(command: CommandSaveFileInAsyncCacheAck)
 
     fun inject(command: CommandRegisterRoamingStatus)
-
-    fun inject(command: CommandDisable)
 }

@@ -1,6 +1,7 @@
 package ru.nortezo.mcc.commands.di
 
 import ru.nortezo.mcc.commands.command.CommandDeleteContainer
+import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandRegisterDeviceInfo
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
@@ -18,6 +19,7 @@ import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
 import ru.nortezo.mcc.commands.command.CommandUserAgreement
 import ru.nortezo.mcc.commands.command.CommandLock
+import ru.nortezo.mcc.commands.command.CommandAddressBook
 
 /**
  * One inject overload per command class. The overload is chosen by static type, so a new command
@@ -65,4 +67,7 @@ interface CommandsComponent {
     fun inject(command: CommandRegisterDeviceInfo)
 
     fun inject(command: CommandLock)
+    fun inject(command: CommandDisable)
+
+    fun inject(command: CommandAddressBook)
 }
