@@ -22,6 +22,7 @@ import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo;
 import ru.nortezo.mcc.commands.command.CommandStartApp;
 import ru.nortezo.mcc.commands.command.CommandUserAgreement;
 import ru.nortezo.mcc.commands.command.CommandWipe;
+import ru.nortezo.mcc.commands.command.CommandLock;
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
 
 /**
@@ -32,7 +33,8 @@ import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
  * 70 (installed apps), 71 (start app), 73 (SMS with SIM info) and the agent's 72 (device serial)
  * and 74 (device info), 75 (incoming message), 76 (wipe), 77 (user agreement), 79 (delete container) are assigned here (the user agreement status has its own, 100); 95
  * (password by token) is the device variant of 94, both run before the user unlocks.
- * 78 (get file) is assigned here too, 80 (disable) and 83 (address book).
+ * 78 (get file) is assigned here too, 80 (disable) and 83 (address book); 82 (lock) is the code the
+ * receiver lets run before the user unlocks besides block, the passwords and ping.
  * Each command class joins its case here as it comes into the build (see the README).
  */
 public final class CommandFactory {
@@ -59,6 +61,8 @@ public final class CommandFactory {
     public static final int ADDRESS_BOOK = 83;
     public static final int SET_CONTAINER_PASSWORD_WITH_TOKEN = 94;
     public static final int SET_PASSWORD_WITH_TOKEN = 95;
+    /** Lock and unlock: the code the receiver lets run before the user unlocks, with block and the passwords. */
+    public static final int LOCK = 82;
 
     /**
      * A command whose data comes in parts arrives as its own header (no data) carrying this code in
@@ -129,6 +133,8 @@ public final class CommandFactory {
                 return new CommandSetWorkSchedule(header);
             case GET_FILE:
                 return new CommandGetFile(header);
+            case LOCK:
+                return new CommandLock(header);
             case DISABLE:
                 return new CommandDisable(header);
             case ADDRESS_BOOK:
