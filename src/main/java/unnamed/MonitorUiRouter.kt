@@ -9,7 +9,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
  * options (MonitorStageFragment) screen is not in the build yet: its stage
  * opens the empty placeholder screen (ConstraintLayoutFragment) until it comes in.
  */
-class MonitorUiRouter(private val router: Router) {
+class MonitorUiRouter(private val router: Router) : NavigationRouter {
 
     fun openIdleScreen() = router.newRootScreen(FragmentScreen("idle") { ConstraintLayoutFragment() })
 
@@ -27,5 +27,11 @@ class MonitorUiRouter(private val router: Router) {
 
     fun openFourthTabScreen() = router.newRootScreen(FragmentScreen("assignables") { AssignablesInfoFragment() })
 
+    /** The user's set-up by server address and PIN (SetupFragment), over the current screen. */
+    fun openSetUpScreen() = router.navigateTo(FragmentScreen("setup") { SetupFragment() })
+
     fun back() = router.exit()
+
+    /** The set-up went to the gray screen: back to the set-up options. */
+    override fun onSetUpComplete() = back()
 }
