@@ -26,6 +26,9 @@ object AppComponentHolder {
     /** The app component; each caller casts it to the component interface it needs. */
     fun getComponent(): Any = component ?: throw IllegalStateException("App component is not built")
 
+    /** The app component as Room's type converters inject themselves from it (they are built without arguments). */
+    fun component(): Injector.TypeConverterComponent = Injector.typeConverterComponent
+
     /** The app graph, as the Knox container receiver and reporter read it. */
     val appComponent: Injector
         get() = Injector
@@ -101,8 +104,24 @@ object AppComponentHolder {
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
 
+    /** The assignable component (AssignableComponent): each AssignableTask injects itself from it. */
+    fun getTelephonyComponent(): AssignableComponent = Injector.assignableComponent
+
+    /** The assignables part (holders, queue), as the assignables tab and the synchronisation read it. */
+    val assignablesComponent: AppServices
+        get() = Injector.assignablesComponent
+
+    /** The assignables tab's component, built by the first AssignablesInfoFragment and kept here. */
+    var moduleConfig: AssignablesInfoComponent? = null
+
     /** The monitor screen's component (MonitorComponent). */
     fun getTimeComponent(): Any = Injector.monitorComponent
+
+    /** The user-managed apps screen's component (DeviceListFragment), built on each call. */
+    fun getWorkScheduleComponentB(): Any = DeviceKioskTabletActivityComponent(
+        Injector.applicationsComponent, Injector.contextComponent, Injector.configurationComponent,
+        Injector.infoComponent, Injector.advancedDeviceInfo
+    )
 
     /** A commands component over the graph's parents; each command builds one to inject itself. */
     fun buildCommandsComponent(): CommandsComponent = DaggerCommandsComponent.builder()
@@ -122,5 +141,7 @@ object AppComponentHolder {
         .userAgreementComponent(Injector.termsComponent)
         .telephonyComponent(Injector.telephonyProvider)
         .knoxContainerComponent(Injector.getKnoxContainerComponent())
+        .permissionComponent { Injector.monitorComponent.getStartUserDependedPermissionsPollingUseCase() }
+        .screenLockComponent(Injector.screenLockComponent)
         .build()
 }

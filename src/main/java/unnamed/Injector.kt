@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.sync.Mutex
 import ru.nortezo.mcc.events.data.repository.ContainerEventRepositoryImpl
+import ru.nortezo.mcc.events.data.repository.ScreenLockEventRepositoryImpl
 import android.app.ActivityManager
 import android.app.AlarmManager
 import android.content.Context
@@ -23,6 +24,8 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 import ru.nortezo.mcc.security.model.certificate.Certificate
+import ru.nortezo.mcc.security.domain.encryption.Encryptor
+import ru.nortezo.mcc.scep.data.datasource.room.typeconverter.CertificateTypeConverter
 import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.events.data.datasource.ExtendedUniversalEventPersistentDataSource
@@ -45,13 +48,20 @@ import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
 import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
+import ru.nortezo.mcc.events.data.repository.AssignableEventRepositoryImpl
+import ru.nortezo.mcc.events.data.repository.mapper.ProfileToAttributesMapperImpl
+import ru.nortezo.mcc.events.data.repository.mapper.AppConfigToAttributesMapperImpl
+import ru.nortezo.mcc.events.data.repository.mapper.AppRuleToAppRuleAttributesMapperImpl
+import ru.nortezo.mcc.events.data.repository.mapper.AssignableToAttributesMapperImpl
+import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
+import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory
 
 /**
  * Builds the app's component graph at process start (App.onCreate) and hands its components out.
  * The graph holds the components that are in the build; it grows as parts come in: each part builds
  * its component here, on the components it depends on, and adds its accessor.
  */
-object Injector {
+object Injector : AppComponent4 {
 
     lateinit var appConfig: AppConfig
         private set
@@ -71,7 +81,11 @@ object Injector {
         private set
 
     /** The app's event bus: one instance for every component that posts or observes. */
-    lateinit var eventBus: EventBus
+    override lateinit var eventBus: EventBus
+        private set
+
+    /** The agent's auto-update (its config from the MDM server; whether an update is being installed). */
+    lateinit var autoUpdateRepository: AutoUpdateRepository
         private set
 
     /** The monitor's lifecycle phase, kept in the "monitor_lifecycle" preferences. */
@@ -205,12 +219,44 @@ object Injector {
 
         override fun getSendUniversalEventUseCase(): SendUniversalEventUseCase = sendUniversalEventUseCase
 
+        private val assignableEvents: AssignableEventRepository by lazy {
+            AssignableEventRepositoryImpl(
+                ProfileToAttributesMapperImpl(), AppConfigToAttributesMapperImpl(),
+                AppRuleToAppRuleAttributesMapperImpl(), AssignableToAttributesMapperImpl(), sendUniversalEventUseCase
+            )
+        }
+
+        override fun getAssignableEventRepository(): AssignableEventRepository = assignableEvents
+
         private companion object {
             val EVENTS_DB = DirectBootLazyFactoryImpl.Creator<ExtendedUniversalEventPersistentDataSource> {
                 Room.databaseBuilder(it, EventsDb::class.java, EventsDb.DATABASE_NAME)
                     .addMigrations(EventsDb.addChannelMigration).build().getExtendedUniversalEventPersistentDataSource()
             }
         }
+    }
+
+    /**
+     * The assignables part: the holder storage and the queue that applies the holders (its worker
+     * runs while the monitor service does, AssignableQueueServiceListener).
+     */
+    lateinit var assignablesComponent: AssignableHoldersComponent
+
+    /** The applicators and preconditions each AssignableTask injects (AppComponentHolder.getTelephonyComponent()). */
+    lateinit var assignableComponent: AssignableComponent
+
+    class AssignableHoldersComponent(context: Context, deviceInfo: DeviceInfo, bootInfoRepository: BootInfoRepository) : AppServices {
+        private val module = AssignablesModule()
+        private val holderDbFactory = module.createAssignableHolderDbFactory(context, deviceInfo, bootInfoRepository)
+        private val sourceHolderRepositoryFactory = module.createSourceHolderRepositoryFactory(holderDbFactory)
+        private val processedHolderRepositoryFactory = module.createProcessedHolderRepositoryFactory(holderDbFactory)
+        private val assignableQueue: AssignableQueue = AssignableQueueImpl()
+
+        override fun getSourceHolderRepositoryFactory(): SourceHolderRepositoryFactory = sourceHolderRepositoryFactory
+
+        override fun getProcessedHolderRepositoryFactory(): ProcessedHolderRepositoryFactory = processedHolderRepositoryFactory
+
+        override fun getAssignableQueue(): AssignableQueue = assignableQueue
     }
 
     /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
@@ -258,11 +304,23 @@ object Injector {
     lateinit var socketServerComponent: SocketServerComponent
 
     /**
-     * The certificate store (CertificateRepositoryImpl on the certificate database); set by the
-     * certificate part when it is in the graph (its Room type converter takes the keystore
-     * encryptor). The mTLS provider reads it only when the monitor config names a certificate.
+     * The certificate store (CertificateRepositoryImpl on the certificate database, as
+     * CertificateModule2 builds it; set at start). Its Room type converter takes the keystore
+     * encryptor. The mTLS provider reads it only when the monitor config names a certificate.
      */
     lateinit var certificateRepository: CertificateRepository
+
+    /**
+     * Injects Room's type converters, which Room builds without arguments: the certificate store's
+     * (CertificateTypeConverter) takes the keystore encryptor (SecurityModule.provideEncryptor's).
+     */
+    class TypeConverterComponent(private val encryptor: Encryptor) {
+        fun inject(converter: CertificateTypeConverter) {
+            converter.encryptor = encryptor
+        }
+    }
+
+    val typeConverterComponent: TypeConverterComponent by lazy { TypeConverterComponent(EncryptionManager2()) }
 
     /** The certificate store as the graph hands it out: each call reads [certificateRepository] then. */
     private object CertificateStore : CertificateRepository {
@@ -539,6 +597,9 @@ object Injector {
     /** The screen lock restore (the components tab's return to kiosk), set by the kiosk part. */
     lateinit var maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase
 
+    /** The policy engine's state changer (the kiosk's USB and stay-awake policies), set by the policies part. */
+    lateinit var changePolicyStateUseCase: ChangePolicyStateUseCase
+
     /**
      * Device admin activation: the supervisor asks the user (AskAdminActivity) and waits for the
      * state the screen posts on the event bus.
@@ -590,6 +651,13 @@ object Injector {
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
         eventsComponent = EventsComponent(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()) { mdmEventDataSource }
         sendUniversalEventUseCase = eventsComponent.getSendUniversalEventUseCase()
+        assignablesComponent = AssignableHoldersComponent(
+            appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()
+        )
+        assignableComponent = AssignableComponent(
+            ApplicatorModule(), contextComponent, assignablesComponent, bootInfoComponent, eventsComponent,
+            infoComponent, lifecyclePhaseComponent
+        )
         telephonyComponent = DaggerTelephonyComponent(
             RoamingModule(),
             SimCardModule(),
@@ -615,15 +683,18 @@ object Injector {
         )
         screenLockComponent = DeviceComponentImpl(
             ScreenLockModule(),
+            { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) },
             contextComponent,
             applicationsComponent,
             bootInfoComponent,
             eventBusComponent,
+            { ScreenLockEventRepositoryImpl(sendUniversalEventUseCase) },
             infoComponent,
             KioskNavigationComponent(),
             { shortcutRepository },
             { Base64UtilsImpl() }
         )
+        maybeRestoreScreenLockUseCase = screenLockComponent.getMaybeRestoreScreenLockUseCase()
         presenterComponent = NotificationPresenterComponent(appConfig.context)
         initProvisionComponent = InitProvisionComponent {
             InteractorAdapter { initiatedByUser, force -> preProvisionInteractor.preProvision(initiatedByUser, force) }
@@ -647,12 +718,21 @@ object Injector {
         )
         certificateParser = DefaultCertificateParser(Base64UtilsImpl())
         trustedCaCertificatesUseCase = CertificateListProvider(PemCertificateProvider(CertificateFactoryImpl(), certificateParser))
+        certificateRepository = CertificateModule2().let {
+            it.createCertificateRepository(
+                it.createCertificateDbFactory(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()),
+                certificateParser
+            )
+        }
         mtlsCertificateProvider = MtlsCertificateResolver(configurationComponent.getMonitorConfigRepository(), CertificateStore)
         mdmComponent = MdmRequestComponent(
             MdmModule(), configurationComponent, httpApiFactory,
             { trustedCaCertificatesUseCase }, { mtlsCertificateProvider }, { certificateParser }
         )
         mdmEventDataSource = MdmUniversalEventRemoteDataSourceImpl(mdmComponent.getMdmRequestRepository())
+        autoUpdateRepository = AutoUpdateConfigDataSource(
+            MdmAutoUpdateConfigSource(mdmComponent.getMdmRequestRepository(), infoComponent.getMonitorInfo())
+        )
         socketServerComponent = buildSocketServerComponent(CommandExecutorFactoryModule())
         securityServiceComponent = SecurityServiceComponent(
             contextComponent, eventBusComponent, { presenterComponent }, configurationComponent

@@ -1,9 +1,6 @@
 package ru.nortezo.mcc.commands.di
 
-import ru.nortezo.mcc.commands.command.CommandAddressBook
-import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandGetFile
-import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandReconnectLaterAck
 import ru.nortezo.mcc.commands.command.CommandRegisterCall
 import ru.nortezo.mcc.commands.command.CommandRegisterRoamingStatus
@@ -17,7 +14,6 @@ import ru.nortezo.mcc.commands.command.CommandSynchronize
 @CommandsScope
 interface CommandsComponent {
 
-    fun inject(command: CommandLock)
 
     fun inject(command: CommandReconnectLaterAck)
 
@@ -29,8 +25,6 @@ interface CommandsComponent {
 
     fun inject(command: CommandSaveFileInAsyncCache)
 
-    fun inject(command: CommandAddressBook)
-
     fun inject(command: CommandRegisterCall)
 
     fun inject(command: CommandRegisterSms)
@@ -38,6 +32,4 @@ interface CommandsComponent {
     fun inject(command: CommandSaveFileInAsyncCacheAck)
 
     fun inject(command: CommandRegisterRoamingStatus)
-
-    fun inject(command: CommandDisable)
 }
