@@ -136,8 +136,8 @@ object Injector : AppComponent4 {
     private fun buildSetUpComponent() =
         SetUpComponent(
             appConfig.context, infoComponent, configurationComponent, adminExtrasComponent, lifecyclePhaseComponent,
-            bootInfoComponent, grayScreenComponent.viewModelProvider.get(), deviceComponent.getWipeDeviceUseCase(),
-            rebootDeviceUseCase,
+            bootInfoComponent, { grayScreenComponent.viewModelProvider.get() }, { deviceComponent.getWipeDeviceUseCase() },
+            { rebootDeviceUseCase },
             object : SetUpComponent.Policies {
                 override val adminPolicy get() = Injector.adminPolicy
                 override val knoxLicensePolicy get() = Injector.knoxLicensePolicy

@@ -19,9 +19,9 @@ class SetUpComponent(
     private val adminExtras: AdminExtrasComponent,
     private val phase: ProfileModule,
     private val bootInfo: BootInfoModule,
-    private val grayScreenCommands: GrayScreenCommandChannel,
-    private val wipeDeviceUseCase: WipeDeviceUseCase,
-    private val rebootDeviceUseCase: RebootDeviceUseCase,
+    private val grayScreenCommands: () -> GrayScreenCommandChannel,
+    private val wipeDeviceUseCase: () -> WipeDeviceUseCase,
+    private val rebootDeviceUseCase: () -> RebootDeviceUseCase,
     private val policies: Policies,
     private val router: () -> NavigationRouter,
 ) {
@@ -85,10 +85,10 @@ class SetUpComponent(
             advancedDeviceInfo = advancedDeviceInfo,
             deviceInfo = info.getDeviceInfo(),
             monitorInfo = info.getMonitorInfo(),
-            foregroundHandler = GrayScreenPresenter2(context, wipeDeviceUseCase, grayScreenCommands),
+            foregroundHandler = GrayScreenPresenter2(context, wipeDeviceUseCase(), grayScreenCommands()),
             mapper = SetUpConfigMapper(),
-            deviceController = rebootDeviceUseCase,
-            wipeController = wipeDeviceUseCase,
+            deviceController = rebootDeviceUseCase(),
+            wipeController = wipeDeviceUseCase(),
             adjustManagementStrategyUseCase = ProvisionModeComponent(adminExtras, info, configuration)
                 .strategyComponent.getAdjustStrategyUseCase(),
             preProvisionInteractor = Interactor { initiatedByUser, force ->
