@@ -15,6 +15,7 @@ import ru.nortezo.mcc.commands.command.CommandSetPassword
 import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
 import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
+import ru.nortezo.mcc.commands.command.CommandLock
 
 /**
  * Injects command dependencies by concrete type and supplies insertion-ordered maps.
@@ -43,6 +44,7 @@ class CommandInjector : MapProvider {
                 is CommandIncomingMessage -> commandsComponent.inject(command)
                 is CommandDeleteContainer -> commandsComponent.inject(command)
                 is CommandWipe -> commandsComponent.inject(command)
+                is CommandLock -> commandsComponent.inject(command)
                 is CommandDisable -> commandsComponent.inject(command)
             }
         }
