@@ -130,7 +130,10 @@ object Injector : AppComponent4 {
     lateinit var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase
 
     /** The user's set-up screens (SetupFragment): the set-up interactor and their view models. */
-    val setUpComponent: SetUpComponent by lazy {
+    lateinit var setUpComponent: SetUpComponent
+        private set
+
+    private fun buildSetUpComponent() =
         SetUpComponent(
             appConfig.context, infoComponent, configurationComponent, adminExtrasComponent, lifecyclePhaseComponent,
             bootInfoComponent, grayScreenComponent.viewModelProvider.get(), deviceComponent.getWipeDeviceUseCase(),
@@ -143,7 +146,6 @@ object Injector : AppComponent4 {
                 override val preProvisionInteractor get() = Injector.preProvisionInteractor
             },
         ) { monitorComponent.routerProvider.get() }
-    }
 
     /**
      * The cross-profile signal (WorkProfileIntentSupervisorImpl), set by the work-profile part; the
@@ -741,6 +743,7 @@ object Injector : AppComponent4 {
             lifecyclePhaseComponent, { loggerComponent }, { monitorComponent }, screenLockComponent,
             { assignableSupervisor }, { maybeRestoreScreenLockUseCase }
         )
+        setUpComponent = buildSetUpComponent()
     }
 
     /**
