@@ -239,18 +239,6 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         Objects.requireNonNull(strategyProvider, "Cannot return null from a non-@Nullable @Provides method");
         return strategyProvider;
     }
-    @Override
-    public final CheckIsKioskScreenLockActiveUseCase getCheckIsKioskScreenLockActiveUseCase() {
-        CheckIsKioskScreenLockActiveUseCase useCase = this.screenLockModule.provideCheckIsKioskScreenLockActiveUseCase(this.configRepositoryProvider.get());
-        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
-        return useCase;
-    }
-    @Override
-    public final GetCurrentKioskScreenLockConfigUseCase getCurrentKioskScreenLockConfigUseCase() {
-        GetCurrentKioskScreenLockConfigUseCase useCase = this.screenLockModule.provideGetCurrentKioskScreenLockConfigUseCase(this.configRepositoryProvider.get());
-        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
-        return useCase;
-    }
 
     @Override
     public final IsScreenLockConfigurationActiveUseCase getIsScreenLockConfigurationActiveUseCase() {

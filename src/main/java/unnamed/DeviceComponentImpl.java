@@ -246,6 +246,18 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         return this.unlockScreenUseCaseProvider.get();
     }
 
+    public final CheckIsKioskScreenLockActiveUseCase getCheckIsKioskScreenLockActiveUseCase() {
+        CheckIsKioskScreenLockActiveUseCase useCase = this.screenLockModule.createScreenLockAuthPolicy(this.configRepositoryProvider.get());
+        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+        return useCase;
+    }
+
+    public final GetCurrentKioskScreenLockConfigUseCase getCurrentKioskScreenLockConfigUseCase() {
+        GetCurrentKioskScreenLockConfigUseCase useCase = this.screenLockModule.createScreenLockCheckUseCase(this.configRepositoryProvider.get());
+        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+        return useCase;
+    }
+
     public final MaybeRestoreScreenLockUseCase getMaybeRestoreScreenLockUseCase() {
         MaybeRestoreScreenLockUseCase useCase = this.screenLockModule.createScreenLockLifecycleUseCase(this.configRepositoryProvider.get(), this.lockScreenUseCaseProvider.get());
         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");

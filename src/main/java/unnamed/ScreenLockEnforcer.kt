@@ -7,12 +7,12 @@ class ScreenLockEnforcer(
     private val lockScreenUseCase: LockScreenUseCase,
 ) : ScreenLockTask {
     override fun enforceScreenLock() {
-        val config = screenLockConfigRepository.getActiveConfig()
+        val config = screenLockConfigRepository.currentConfig
         // A None config means no lock applies, so the screen is left as it is.
         if (config is ScreenLockConfig.None) {
             return
         }
 
-        lockScreenUseCase.lockScreen(config)
+        lockScreenUseCase.execute(config)
     }
 }

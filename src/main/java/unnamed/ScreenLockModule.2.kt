@@ -9,36 +9,15 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.util.base64.Base64Utils
 
 /**
- * The rest of ScreenLockModule (not built): the factories whose types are not in the build yet
- * (lock-screen use cases, screen-lock supervisors and policies, exit-kiosk and full-lockdown view
- * models). They move back into ScreenLockModule.kt as those types come in.
+ * The rest of ScreenLockModule (not built): the lock switch source (ScreenLockCombiner reads
+ * observeConfig/observeStoredConfig, which the config repository lacks, and ScreenLockSwitchUseCase
+ * is written nowhere). It moves back into ScreenLockModule.kt when those types come in.
  */
 class ScreenLockModule {
-
-    fun createScreenLockAuthPolicy(
-        screenLockConfigRepository: ScreenLockConfigRepository
-    ): CheckIsKioskScreenLockActiveUseCase =
-        KioskScreenLockChecker(
-            screenLockConfigRepository = screenLockConfigRepository
-        )
 
     fun createScreenLockSwitchUseCase(
         screenLockConfigRepository: ScreenLockConfigRepository
     ): ScreenLockSwitchUseCase = ScreenLockCombiner(
         screenLockConfigRepository = screenLockConfigRepository
-    )
-
-    fun createScreenLockCheckUseCase(
-        screenLockConfigRepository: ScreenLockConfigRepository
-    ): GetCurrentKioskScreenLockConfigUseCase = KioskScreenLockConfigProvider(
-        screenLockConfigRepository = screenLockConfigRepository
-    )
-
-    fun createLockScreenOnReadyUseCase(
-        screenLockConfigRepository: ScreenLockConfigRepository,
-        lockScreenUseCase: LockScreenUseCase
-    ): ScreenLockEnforcerUseCase = ScreenLockEnforcer(
-        screenLockConfigRepository = screenLockConfigRepository,
-        lockScreenUseCase = lockScreenUseCase
     )
 }

@@ -360,4 +360,25 @@ class ScreenLockModule {
         ScreenLockComponentStatePolicyImpl(
             context = context
         )
+
+    fun createScreenLockAuthPolicy(
+        screenLockConfigRepository: ScreenLockConfigRepository
+    ): CheckIsKioskScreenLockActiveUseCase =
+        KioskScreenLockChecker(
+            screenLockConfigRepository = screenLockConfigRepository
+        )
+
+    fun createScreenLockCheckUseCase(
+        screenLockConfigRepository: ScreenLockConfigRepository
+    ): GetCurrentKioskScreenLockConfigUseCase = GetCurrentKioskScreenLockConfigUseCaseImpl(
+        screenLockConfigRepository = screenLockConfigRepository
+    )
+
+    fun createLockScreenOnReadyUseCase(
+        screenLockConfigRepository: ScreenLockConfigRepository,
+        lockScreenUseCase: LockScreenUseCase
+    ): ScreenLockTask = ScreenLockEnforcer(
+        screenLockConfigRepository = screenLockConfigRepository,
+        lockScreenUseCase = lockScreenUseCase
+    )
 }

@@ -25,14 +25,14 @@ import androidx.room.Room
 import java.util.concurrent.Executors
 import ru.nortezo.mcc.events.data.room.EventsDb
 import ru.nortezo.mcc.monitorservice.MonitorServiceHost
-import ru.nortezo.mcc.monitorservice.framework.MonitorService
-import ru.nortezo.mcc.monitorservice.framework.WatchdogService
+import ru.nortezo.mcc.commands.CommandQueue
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
 import unnamed.Injector
 
 /**
- * S11: the server's lock command ("T") puts the command lock in force on the device owner: the
+ * S11: the server's lock command ("T"), read by the agent's connection from the graph's socket server
+ * component, puts the command lock in force on the device owner: the
  * config stored, the lock task packages set, the kiosk home screen enabled and opened, the lock
  * queued for the server; "F" lifts it again; any other value is refused with its error and changes nothing.
  */
@@ -45,9 +45,13 @@ class LockCommandTest {
     private val admin = AdminReceiver.getAdminComponent(app)
     private val dpm = app.getSystemService(DevicePolicyManager::class.java)!!
 
+    /** The agent's connection from the graph's socket server component, started as the monitor service starts it. */
+    private val connection = Injector.socketServerComponent.getSocketServerConnectionFactory().get()
+
     @After
     fun stop() {
-        host.stopMonitor()
+        connection.onServiceDestroy(app)
+        Injector.eventsComponent.universalEventQueue.shutdown()
         server.close()
     }
 
@@ -71,9 +75,9 @@ class LockCommandTest {
             packageName = AppPackagesConstants.WIZARD_COMPONENT.packageName
             name = AppPackagesConstants.WIZARD_COMPONENT.className
         })
-        MonitorService.start(app)
-        host.run(MonitorService::class.java)
-        host.run(WatchdogService::class.java)
+        CommandQueue.reset(app)
+        Injector.eventsComponent.universalEventQueue.start()
+        connection.onServiceCreate(app)
         server.await(ManagementServer.CONNECT, false, 10_000)!!
         val configs = Injector.screenLockComponent.getScreenLockConfigRepository()
 
