@@ -14,7 +14,7 @@ class DialogClickHandler(private val owner: Any, private val payload: Any, priva
             0 -> {
                 // Mode 0 needs an ExportDialogState payload and a map owner; a missing key does
                 // nothing, and wrong types throw ClassCastException.
-                val params = payload as DialogParams
+                val params = payload as BaseDialogState
                 (params as ExportDialogState).exportFileBtnActionKey.let { key ->
                     (owner as HashMap<*, *>)[key]?.let { action -> (action as () -> Unit)() }
                 }
@@ -22,7 +22,7 @@ class DialogClickHandler(private val owner: Any, private val payload: Any, priva
 
             else -> {
                 // Every other mode reports OK for the command to the owning GrayActivity.
-                TagLogger.instance.info("GrayActivity", "Warning Dialog result: OK")
+                Logger.instance.info("GrayActivity", "Warning Dialog result: OK")
                 (owner as GrayActivity).viewModel.postCommandResult(
                     command = payload as GrayScreenCommand,
                     data = GrayScreenCommandResultData.Dialog(DialogResult.OK)

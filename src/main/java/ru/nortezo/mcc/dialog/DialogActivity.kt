@@ -14,10 +14,12 @@ import unnamed.ConfirmDialogState
 import unnamed.DebugMenuActions
 import unnamed.DialogActionClickListener
 import unnamed.DialogCancelClickListener
+import unnamed.DialogClickHandler
 import unnamed.DialogComponent
 import unnamed.DialogModule
 import unnamed.DialogNeutralClickListener
 import unnamed.DialogWithActionKeys
+import unnamed.DismissListener
 import unnamed.Injector
 import unnamed.ExportDialogState
 import unnamed.LoggerComponent
@@ -114,8 +116,7 @@ class DialogActivity : Activity() {
             if (params is ExportDialogState) {
                 setNegativeButton(getString(android.R.string.cancel), DialogActionClickListener(dialogActionsMap, params, 0))
                 setPositiveButton(getString(R.string.action_positive), ActionClickListener(dialogActionsMap, params, 0))
-                // DialogClickHandler's mode 0 (it also serves GrayActivity, not in the build yet)
-                setNeutralButton(getString(R.string.action_neutral)) { _, _ -> dialogActionsMap[params.exportFileBtnActionKey]?.invoke() }
+                setNeutralButton(getString(R.string.action_neutral), DialogClickHandler(dialogActionsMap, params, 0))
             } else if (params is DialogWithActionKeys) {
                 setNeutralButton(getString(R.string.action_neutral), DialogNeutralClickListener(dialogActionsMap, params, 0))
                 setPositiveButton(getString(android.R.string.cancel), DialogCancelClickListener(dialogActionsMap, params, 0))
@@ -130,7 +131,6 @@ class DialogActivity : Activity() {
             // The dismiss listener is attached to the dialog returned by show(), not to the
             // builder.
             val alertDialog = builder.show()
-            // DismissListener's flag 0 (it also serves GrayActivity, not in the build yet)
-            alertDialog.setOnDismissListener { finish() }
+            alertDialog.setOnDismissListener(DismissListener(this, 0))
     }
 }

@@ -48,7 +48,8 @@ class GrayActivityTest {
         GrayActivity.start(app, app.packageName, true, false)
         val started = shadowOf(app).nextStartedActivity
         assertEquals(GrayActivity::class.java.name, started.component!!.className)
-        val screen = Robolectric.buildActivity(GrayActivity::class.java, started).setup().get()
+        val controller = Robolectric.buildActivity(GrayActivity::class.java, started).setup()
+        val screen = controller.get()
         assertEquals(1, intents)
         // the screen's own start is on the same record
         while (shadowOf(screen).nextStartedActivityForResult != null) Unit
@@ -82,5 +83,7 @@ class GrayActivityTest {
         assertEquals("User cancelled request", results[1].result!!.message)
         assertNull(results[2].result)
         GrayActivity.onIntentCallback = null
+        // the component's channel outlives the screen
+        controller.destroy()
     }
 }

@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * J07: the gray screen's other commands: the usage access, unknown sources, overlay, battery
  * optimisation and application settings requests open their settings screens (from the dialog)
- * and answer when the user comes back (granted or not, the phase checks); the wipe dialog the user declines answers CANCEL; the error dialog with a reboot
+ * and answer when the user comes back (granted or not, the phase checks); the wipe dialog the user declines answers CANCEL; a warning answers OK on its own button; the error dialog with a reboot
  * action answers REBOOT and shows the progress.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,19 +38,20 @@ class GrayCommandsTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun until(condition: () -> Boolean) {
+    private fun until(what: String = "", condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertTrue(condition())
+        assertTrue(what, condition())
     }
 
     @Test
     fun settingsRequestsAndDialogs() {
         GrayActivity.start(app, app.packageName, true, false)
-        val screen = Robolectric.buildActivity(GrayActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(GrayActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val screen = controller.get()
         while (shadowOf(screen).nextStartedActivityForResult != null) Unit
         val channel = Injector.grayScreenComponent.viewModelProvider.get()
         val results = CopyOnWriteArrayList<GrayScreenCommandResult>()
@@ -82,7 +83,7 @@ class GrayCommandsTest {
             } else {
                 send(command, DialogInterface.BUTTON_POSITIVE)
             }
-            until { shadowOf(screen).peekNextStartedActivityForResult() != null }
+            until("$command") { shadowOf(screen).peekNextStartedActivityForResult() != null }
             val request = shadowOf(screen).nextStartedActivityForResult
             assertEquals(action, request.intent.action)
             assertEquals(data, request.intent.data)
@@ -98,11 +99,19 @@ class GrayCommandsTest {
         assertEquals(GrayScreenCommandResultData.Wipe(WipeDialogResult.CANCEL), results[5].resultData)
         assertNull(results[5].result)
 
+        val warning = GrayScreenCommand.ShowWarningDialog("Connect to Wi-Fi", "Continue")
+        val shown = send(warning, DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Continue", shown.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+        until { results.size == 7 }
+        assertEquals(GrayScreenCommandResult(warning, null, GrayScreenCommandResultData.Dialog(DialogResult.OK)), results[6])
+
         val error = GrayScreenCommand.ShowErrorDialogWithRebootAction("Provisioning failed")
         send(error, DialogInterface.BUTTON_POSITIVE)
-        until { results.size == 7 }
-        assertEquals(GrayScreenCommandResult(error, null, GrayScreenCommandResultData.Dialog(DialogResult.REBOOT)), results[6])
+        until { results.size == 8 }
+        assertEquals(GrayScreenCommandResult(error, null, GrayScreenCommandResultData.Dialog(DialogResult.REBOOT)), results[7])
         assertEquals(View.VISIBLE, screen.binding.progressImage.visibility)
         assertEquals(View.INVISIBLE, screen.binding.rebootButton.visibility)
+        // the component's channel outlives the screen
+        controller.destroy()
     }
 }

@@ -21,6 +21,7 @@ import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommand
 import unnamed.ActivityGrayBinding
 import unnamed.BaseActivity
 import ru.nortezo.mcc.R
+import unnamed.DialogClickHandler
 import unnamed.DialogClickListener3
 import unnamed.DialogClickListener7
 import unnamed.DialogResultClickListener
@@ -157,6 +158,11 @@ class GrayActivity : BaseActivity() {
             GrayScreenCommand.SystemSettingsPermissionRequest -> showDialog(
                 getString(R.string.permission_write_settings_description), android.R.string.ok, GrayActivityClickListener(this, 0)
             )
+            is GrayScreenCommand.ShowWarningDialog -> AlertDialog.Builder(this)
+                .setMessage(command.message)
+                .setCancelable(false)
+                .setPositiveButton(command.okButtonText, DialogClickHandler(this, command, 1))
+                .show()
             GrayScreenCommand.ShowRebootRequest ->
                 showDialog(getString(R.string.reboot_message), R.string.action_reboot, GrayActivityClickListener2(this, 1))
             GrayScreenCommand.ShowWipeDialog -> AlertDialog.Builder(this)
