@@ -60,7 +60,8 @@ class SecurityServiceComponent(
     /**
      * The parts that live as long as the service: the command executor and the socket server
      * connection from the connection part's component (Injector.socketServerComponent), the command
-     * cache cleaner over the connection, the telephony component's phone number detection.
+     * cache cleaner over the connection, the telephony component's phone number detection, the user
+     * agreement's notice (the terms component's notifier).
      * Resolved when the service starts or stops them.
      */
     private val serviceObjects: EntryListProvider = ServiceObjectRepository(object : ServiceHandlerProvider {
@@ -71,7 +72,8 @@ class SecurityServiceComponent(
                 CommandCacheCleaner(connection),
                 socketServer.getCommandExecutorFactory().get(),
                 Injector.telephonyComponent.phoneNumberDetectionLifecycle(),
-                connection
+                connection,
+                Injector.termsComponent.getRouter()
             ).serviceHandlers
         }
     })

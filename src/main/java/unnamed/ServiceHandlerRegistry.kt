@@ -12,6 +12,7 @@ class ServiceHandlerRegistry(
     commandExecutor: CommandExecutor,
     phoneNumberDetectionServiceObject: PhoneNumberDetectionLifecycle,
     socketServerConnection: SocketServerConnection,
+    userAgreementNotifier: UserAgreementNotifier,
 ) : ServiceHandlerProvider {
 
     /**
@@ -26,6 +27,7 @@ class ServiceHandlerRegistry(
         phoneNumberDetectionServiceObject,
 
         commandCacheCleaner,
+        userAgreementNotifier,
     )
 
     /**
