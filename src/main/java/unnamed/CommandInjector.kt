@@ -2,6 +2,7 @@ package unnamed
 
 import ru.nortezo.mcc.commands.command.Command
 import ru.nortezo.mcc.commands.command.CommandDeleteContainer
+import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandGetFile
@@ -14,6 +15,7 @@ import ru.nortezo.mcc.commands.command.CommandSetPassword
 import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
 import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
+import ru.nortezo.mcc.commands.command.CommandLock
 
 /**
  * Injects command dependencies by concrete type and supplies insertion-ordered maps.
@@ -42,6 +44,8 @@ class CommandInjector : MapProvider {
                 is CommandIncomingMessage -> commandsComponent.inject(command)
                 is CommandDeleteContainer -> commandsComponent.inject(command)
                 is CommandWipe -> commandsComponent.inject(command)
+                is CommandLock -> commandsComponent.inject(command)
+                is CommandDisable -> commandsComponent.inject(command)
             }
         }
     }

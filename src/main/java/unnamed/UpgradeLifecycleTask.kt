@@ -20,7 +20,7 @@ class UpgradeLifecycleTask(
     private val rebootDeviceUseCase: RebootDeviceUseCase,
     private val wipeDeviceUseCase: WipeDeviceUseCase,
     private val setPhaseUseCase: SetPhaseUseCase,
-    private val getPhaseCaptionUseCase: GetPhaseCaptionUseCase,
+    private val getPhaseCaptionUseCase: PhaseLabelFormatter,
     private val maybeMigrateLocationUpdatesIntervalTask: MaybeMigrateLocationUpdatesIntervalTask,
     private val maybeMigrateDeprecatedKioskProfilesTask: KioskMigrationUseCase,
     private val maybeMigrateKioskBackupConfigTask: MaybeMigrateKioskBackupConfigTask,
@@ -207,7 +207,7 @@ class UpgradeLifecycleTask(
             .onFailure {
                 LogUtils.errorMessage("WARNING: Failed to registered container creation: ", it, logger)
             }
-        runCatching { forbiddenAppsPolicy.update() }
+        runCatching { forbiddenAppsPolicy.hideLowerAndroid9Apps() }
             .onSuccess {
                 logger.writeLine("Updated forbidden apps status")
             }
