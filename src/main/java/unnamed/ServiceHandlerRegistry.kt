@@ -13,6 +13,7 @@ class ServiceHandlerRegistry(
     commandExecutor: CommandExecutor,
     phoneNumberDetectionServiceObject: PhoneNumberDetectionLifecycle,
     socketServerConnection: SocketServerConnection,
+    userAgreementNotifier: UserAgreementNotifier,
 ) : ServiceHandlerProvider {
 
     /**
@@ -29,6 +30,7 @@ class ServiceHandlerRegistry(
         phoneNumberDetectionServiceObject,
 
         commandCacheCleaner,
+        userAgreementNotifier,
     )
 
     /**
