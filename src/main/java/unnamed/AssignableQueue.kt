@@ -16,4 +16,12 @@ interface AssignableQueue {
     fun start()
 
     fun stop()
+
+    /** The task being run is taken off (to run again on [restore]). */
+    fun cancelRunning()
+
+    /** The queued tasks are taken off (to be queued again on [restore]). */
+    fun clear()
+
+    fun restore()
 }

@@ -19,6 +19,11 @@ class AssignableQueueImpl : AssignableQueue {
 
     private var worker: Disposable? = null
 
+    // The task being run, and the tasks taken off the queue by cancelRunning/clear until restore.
+    @Volatile
+    private var running: AssignableTask? = null
+    private val cleared = ArrayList<AssignableTask>()
+
     override fun add(holder: AssignableHolder) {
         addAll(listOf(holder))
     }
@@ -42,13 +47,34 @@ class AssignableQueueImpl : AssignableQueue {
         worker = null
     }
 
+    /** The task being run is kept to run again after restore (stop ends its run). */
+    @Synchronized
+    override fun cancelRunning() {
+        running?.let { cleared.add(it) }
+    }
+
+    /** The queued tasks are taken off, kept for restore. */
+    @Synchronized
+    override fun clear() {
+        queue.drainTo(cleared)
+    }
+
+    /** The tasks taken off are queued again, in their order. */
+    @Synchronized
+    override fun restore() {
+        cleared.forEach { queue.put(it) }
+        cleared.clear()
+    }
+
     private fun runTask(task: AssignableTask) {
         Logger2.debug(TAG, "run $task")
+        running = task
         try {
             task.run()
         } catch (e: Throwable) {
             Logger2.error(TAG, "$task failed: $e")
         } finally {
+            running = null
             task.result.onComplete()
         }
     }

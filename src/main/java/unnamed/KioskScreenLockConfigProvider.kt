@@ -7,7 +7,7 @@ class GetCurrentKioskScreenLockConfigUseCaseImpl(
 ) : GetCurrentKioskScreenLockConfigUseCase {
     override fun getKioskConfig(): ScreenLockConfig.Kiosk? {
         logger.info(TAG, "Called")
-        val config = screenLockConfigRepository.getConfig()
+        val config = screenLockConfigRepository.currentConfig
         // Returns null for any non-kiosk config, so callers only ever receive kiosk settings or
         // nothing.
         return config.takeIf { it is ScreenLockConfig.Kiosk } as? ScreenLockConfig.Kiosk

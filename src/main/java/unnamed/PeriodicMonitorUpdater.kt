@@ -29,7 +29,7 @@ class PeriodicMonitorUpdater(
             TimeUnit.MILLISECONDS,
             Schedulers.io()
         ).subscribeBy {
-            maybeUpdateMonitorUseCase.maybeUpdate(false)
+            maybeUpdateMonitorUseCase.maybeUpdate(true)
         }
     }
 

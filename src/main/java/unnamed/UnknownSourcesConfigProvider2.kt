@@ -8,8 +8,8 @@ class UnknownSourcesConfigProvider2(
 ) : UnknownSourcesConfigProvider {
     override fun get(): UnknownSourcesConfig {
         // A supervisor that throws yields null for its field rather than failing the whole config.
-        val knoxResult = runCatching { knoxSupervisor.isEnabled() }.getOrNull()
-        val ownerResult = runCatching { ownerSupervisor.isEnabled() }.getOrNull()
+        val knoxResult = runCatching { knoxSupervisor.isUnknownSourcesAllowed() }.getOrNull()
+        val ownerResult = runCatching { ownerSupervisor.isUnknownSourcesAllowed() }.getOrNull()
 
         return UnknownSourcesConfig(knoxResult, ownerResult)
     }

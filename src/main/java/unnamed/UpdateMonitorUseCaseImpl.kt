@@ -34,7 +34,7 @@ class UpdateMonitorUseCaseImpl(
 
         // Copies the current config with its first property replaced by the provider's
         // unknown-sources value.
-        val config = getApplicationManagementConfigUseCase.execute().copy(
+        val config = getApplicationManagementConfigUseCase.getApplicationManagementConfig().copy(
             unknownSourcesConfigProvider.get()
         )
         setApplicationManagementConfigUseCase.execute(config)
@@ -55,7 +55,7 @@ class UpdateMonitorUseCaseImpl(
     private fun applyMonitorUpdate(am: AppUpdateTarget) {
         // With no kiosk config there is no kiosk check. Otherwise the lock is removed, or the
         // update is refused.
-        getCurrentKioskScreenLockConfigUseCase.execute()?.let { kioskScreenLockConfig ->
+        getCurrentKioskScreenLockConfigUseCase.getKioskConfig()?.let { kioskScreenLockConfig ->
             if (kioskScreenLockConfig.settings.kioskLockSettings.disableKioskOnMonitorUpdate) {
                 removeScreenLockUseCase.setScreenLock(kioskScreenLockConfig, false)
             } else {
@@ -77,10 +77,10 @@ class UpdateMonitorUseCaseImpl(
             is AppUpdateTarget.ByAutoUpdateConfig -> {
                 val autoUpdateConfig = am.autoUpdateConfig
                 monitorInfo.release()
-                val apk = runBlocking { retrieveApkUseCase.checkAutoUpdate(autoUpdateConfig) }
+                val apk = runBlocking { retrieveApkUseCase.retrieveApk(autoUpdateConfig.url) {} }
                 // The install is corporate only when the deploy location is CONTAINER.
-                val corporate = monitorInfo.getDeployLocation() == DeployLocation.CONTAINER
-                runBlocking { installApplicationUseCase.installAutoUpdate(packageFull, apk, corporate) }
+                val corporate = monitorInfo.deployLocation == DeployLocation.CONTAINER
+                runBlocking { installApplicationUseCase.install(packageFull, apk, corporate, false) }
             }
         }
     }
