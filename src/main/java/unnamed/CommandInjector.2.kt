@@ -1,7 +1,6 @@
 package unnamed
 
 import ru.nortezo.mcc.commands.command.CommandGetFile
-import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandSynchronize
 
@@ -13,7 +12,6 @@ class CommandInjector {
             val commandsComponent = AppComponentHolder.instance.buildCommandsComponent()
             when (command) {
                 is CommandGetFile -> commandsComponent.inject(command)
-                is CommandLock -> commandsComponent.inject(command)
                 is CommandSendSmsWithSimInfo -> commandsComponent.inject(command)
                 is CommandSynchronize -> commandsComponent.inject(command)
             }

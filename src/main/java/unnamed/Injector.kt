@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.sync.Mutex
 import ru.nortezo.mcc.events.data.repository.ContainerEventRepositoryImpl
+import ru.nortezo.mcc.events.data.repository.ScreenLockEventRepositoryImpl
 import android.app.ActivityManager
 import android.app.AlarmManager
 import android.content.Context
@@ -23,6 +24,8 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 import ru.nortezo.mcc.security.model.certificate.Certificate
+import ru.nortezo.mcc.security.domain.encryption.Encryptor
+import ru.nortezo.mcc.scep.data.datasource.room.typeconverter.CertificateTypeConverter
 import ru.nortezo.mcc.serverconnection.domain.repository.ServerConnectionRepository
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.events.data.datasource.ExtendedUniversalEventPersistentDataSource
@@ -116,6 +119,31 @@ object Injector : AppComponent4 {
      * it; provisioning reads it only when it starts.
      */
     lateinit var preProvisionInteractor: Interactor
+
+    /**
+     * The set-up's device checks (device admin, Knox licence, permissions, management strategy),
+     * set by the provisioning part that builds them; the user's set-up reads them only when needed.
+     */
+    lateinit var adminPolicy: AdminPolicy
+    lateinit var knoxLicensePolicy: KnoxLicensePolicy
+    lateinit var permissionsPolicy: PermissionsPolicy
+    lateinit var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase
+
+    /** The user's set-up screens (SetupFragment): the set-up interactor and their view models. */
+    val setUpComponent: SetUpComponent by lazy {
+        SetUpComponent(
+            appConfig.context, infoComponent, configurationComponent, adminExtrasComponent, lifecyclePhaseComponent,
+            bootInfoComponent, grayScreenComponent.viewModelProvider.get(), deviceComponent.getWipeDeviceUseCase(),
+            rebootDeviceUseCase,
+            object : SetUpComponent.Policies {
+                override val adminPolicy get() = Injector.adminPolicy
+                override val knoxLicensePolicy get() = Injector.knoxLicensePolicy
+                override val permissionsPolicy get() = Injector.permissionsPolicy
+                override val ensureStrategyReachableUseCase get() = Injector.ensureStrategyReachableUseCase
+                override val preProvisionInteractor get() = Injector.preProvisionInteractor
+            },
+        ) { monitorComponent.routerProvider.get() }
+    }
 
     /**
      * The cross-profile signal (WorkProfileIntentSupervisorImpl), set by the work-profile part; the
@@ -274,11 +302,23 @@ object Injector : AppComponent4 {
     lateinit var socketServerComponent: SocketServerComponent
 
     /**
-     * The certificate store (CertificateRepositoryImpl on the certificate database); set by the
-     * certificate part when it is in the graph (its Room type converter takes the keystore
-     * encryptor). The mTLS provider reads it only when the monitor config names a certificate.
+     * The certificate store (CertificateRepositoryImpl on the certificate database, as
+     * CertificateModule2 builds it; set at start). Its Room type converter takes the keystore
+     * encryptor. The mTLS provider reads it only when the monitor config names a certificate.
      */
     lateinit var certificateRepository: CertificateRepository
+
+    /**
+     * Injects Room's type converters, which Room builds without arguments: the certificate store's
+     * (CertificateTypeConverter) takes the keystore encryptor (SecurityModule.provideEncryptor's).
+     */
+    class TypeConverterComponent(private val encryptor: Encryptor) {
+        fun inject(converter: CertificateTypeConverter) {
+            converter.encryptor = encryptor
+        }
+    }
+
+    val typeConverterComponent: TypeConverterComponent by lazy { TypeConverterComponent(EncryptionManager2()) }
 
     /** The certificate store as the graph hands it out: each call reads [certificateRepository] then. */
     private object CertificateStore : CertificateRepository {
@@ -555,6 +595,9 @@ object Injector : AppComponent4 {
     /** The screen lock restore (the components tab's return to kiosk), set by the kiosk part. */
     lateinit var maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase
 
+    /** The policy engine's state changer (the kiosk's USB and stay-awake policies), set by the policies part. */
+    lateinit var changePolicyStateUseCase: ChangePolicyStateUseCase
+
     /**
      * Device admin activation: the supervisor asks the user (AskAdminActivity) and waits for the
      * state the screen posts on the event bus.
@@ -638,15 +681,18 @@ object Injector : AppComponent4 {
         )
         screenLockComponent = DeviceComponentImpl(
             ScreenLockModule(),
+            { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) },
             contextComponent,
             applicationsComponent,
             bootInfoComponent,
             eventBusComponent,
+            { ScreenLockEventRepositoryImpl(sendUniversalEventUseCase) },
             infoComponent,
             KioskNavigationComponent(),
             { shortcutRepository },
             { Base64UtilsImpl() }
         )
+        maybeRestoreScreenLockUseCase = screenLockComponent.getMaybeRestoreScreenLockUseCase()
         presenterComponent = NotificationPresenterComponent(appConfig.context)
         initProvisionComponent = InitProvisionComponent {
             InteractorAdapter { initiatedByUser, force -> preProvisionInteractor.preProvision(initiatedByUser, force) }
@@ -670,6 +716,12 @@ object Injector : AppComponent4 {
         )
         certificateParser = DefaultCertificateParser(Base64UtilsImpl())
         trustedCaCertificatesUseCase = CertificateListProvider(PemCertificateProvider(CertificateFactoryImpl(), certificateParser))
+        certificateRepository = CertificateModule2().let {
+            it.createCertificateRepository(
+                it.createCertificateDbFactory(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()),
+                certificateParser
+            )
+        }
         mtlsCertificateProvider = MtlsCertificateResolver(configurationComponent.getMonitorConfigRepository(), CertificateStore)
         mdmComponent = MdmRequestComponent(
             MdmModule(), configurationComponent, httpApiFactory,
