@@ -24,22 +24,22 @@ class AssignableAppRuleMapper : AppRuleMapper {
                     name = entity.policies.getPolicyValue("name") ?: entity.uid,
                     versionName = entity.policies.getPolicyValue("versionName")
                         ?: throw FailedToMapAssignableAppRuleToDomainAppRule(
-                            cause = "Policy versionName contains invalid value"
+                            message = "Policy versionName contains invalid value"
                         ),
                     versionCode = entity.policies.getPolicyValue("versionCode")
                         ?: throw FailedToMapAssignableAppRuleToDomainAppRule(
-                            cause = "Policy versionCode contains invalid value"
+                            message = "Policy versionCode contains invalid value"
                         ),
-                    fileId = entity.policies.getPolicyValue("apkId")
+                    apkId = entity.policies.getPolicyValue("apkId")
                         ?: throw FailedToMapAssignableAppRuleToDomainAppRule(
-                            cause = "Policy apkId contains invalid value"
+                            message = "Policy apkId contains invalid value"
                         ),
                     iconId = entity.policies.getPolicyValue("iconId") ?: -1,
                     mustBeInstalled = entity.policies.getPolicyValue("mustBeInstalled"),
                     mustBeEnabled = entity.policies.getPolicyValue("mustBeEnabled"),
                     removeOnControlOff = entity.policies.getPolicyValue("removeOnControlOff")
                         ?: throw FailedToMapAssignableAppRuleToDomainAppRule(
-                            cause = "Policy removeOnControlOff contains invalid value"
+                            message = "Policy removeOnControlOff contains invalid value"
                         ),
                     ignoreBatteryOptimizations = entity.policies
                         .getPolicyValue("ignoreBatteryOptimizations")
@@ -55,13 +55,13 @@ class AssignableAppRuleMapper : AppRuleMapper {
                     name = entity.policies.getPolicyValue("name") ?: entity.uid,
                     versionName = "undefined",
                     versionCode = -1,
-                    fileId = -1,
+                    apkId = -1,
                     iconId = entity.policies.getPolicyValue("iconId") ?: -1,
                     mustBeInstalled = entity.policies.getPolicyValue("mustBeInstalled"),
                     mustBeEnabled = entity.policies.getPolicyValue("mustBeEnabled"),
                     removeOnControlOff = entity.policies.getPolicyValue("removeOnControlOff")
                         ?: throw FailedToMapAssignableAppRuleToDomainAppRule(
-                            cause = "Policy removeOnControlOff contains invalid value"
+                            message = "Policy removeOnControlOff contains invalid value"
                         ),
                     ignoreBatteryOptimizations = entity.policies
                         .getPolicyValue("ignoreBatteryOptimizations")

@@ -88,6 +88,10 @@ object Injector : AppComponent4 {
     lateinit var autoUpdateRepository: AutoUpdateRepository
         private set
 
+    /** The agent's auto-update: the hourly check (a monitor service handler), the update decision, the repository. */
+    lateinit var autoUpdateComponent: Providers
+        private set
+
     /** The monitor's lifecycle phase, kept in the "monitor_lifecycle" preferences. */
     lateinit var lifecyclePhaseComponent: ProfileModule
         private set
@@ -731,6 +735,7 @@ object Injector : AppComponent4 {
         autoUpdateRepository = AutoUpdateConfigDataSource(
             MdmAutoUpdateConfigSource(mdmComponent.getMdmRequestRepository(), infoComponent.getMonitorInfo())
         )
+        autoUpdateComponent = AutoUpdateComponent()
         socketServerComponent = buildSocketServerComponent(CommandExecutorFactoryModule())
         securityServiceComponent = SecurityServiceComponent(
             contextComponent, eventBusComponent, { presenterComponent }, configurationComponent

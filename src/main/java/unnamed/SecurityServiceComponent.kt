@@ -69,6 +69,7 @@ class SecurityServiceComponent(
             val connection = socketServer.getSocketServerConnectionFactory().get()
             ServiceHandlerRegistry(
                 AssignableQueueServiceListener(Injector.assignablesComponent.getAssignableQueue()),
+                Injector.autoUpdateComponent.getPrimary(),
                 CommandCacheCleaner(connection),
                 socketServer.getCommandExecutorFactory().get(),
                 Injector.telephonyComponent.phoneNumberDetectionLifecycle(),

@@ -9,6 +9,7 @@ import ru.nortezo.mcc.commands.CommandExecutor
  */
 class ServiceHandlerRegistry(
     assignableQueueServiceObject: AssignableQueueServiceListener,
+    autoUpdateServiceObject: PeriodicMonitorUpdater,
     commandCacheCleaner: CommandCacheCleaner,
     commandExecutor: CommandExecutor,
     phoneNumberDetectionServiceObject: PhoneNumberDetectionLifecycle,
@@ -22,6 +23,7 @@ class ServiceHandlerRegistry(
     private val handlers = listOf(
         // the handlers not in the build yet wait in ServiceHandlerRegistry.2.kt, in their places
         assignableQueueServiceObject,
+        autoUpdateServiceObject,
 
         commandExecutor,
         socketServerConnection,

@@ -2,7 +2,6 @@ package ru.nortezo.mcc.monitorui
 
 import android.app.admin.DevicePolicyManager
 import android.content.Intent
-import android.content.IntentSender
 import android.content.pm.PackageInstaller
 import android.content.pm.PackageInfo
 import android.os.Looper
@@ -21,11 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPackageInstaller
 import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.HeldInstallerSession
+import ru.nortezo.mcc.HeldInstallerSession.Companion.committed
 import ru.nortezo.mcc.applications.model.AppRule
 import ru.nortezo.mcc.applications.model.AppRuleType
 import ru.nortezo.mcc.applications.model.UserManagedAppAction
@@ -43,17 +41,8 @@ import unnamed.R
  * until the session ends; an install whose APK was never downloaded is refused before any session.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeviceListFragmentTest.HeldSession::class])
+@Config(shadows = [HeldInstallerSession::class])
 class DeviceListFragmentTest {
-
-    /** The host's installer session, whose result the test gives (Robolectric's own commit answers at once, with no status). */
-    @Implements(PackageInstaller.Session::class)
-    class HeldSession : ShadowPackageInstaller.ShadowSession() {
-        @Implementation
-        public override fun commit(statusReceiver: IntentSender) {
-            committed.add(statusReceiver)
-        }
-    }
 
     private val app = RuntimeEnvironment.getApplication()
 
@@ -66,16 +55,13 @@ class DeviceListFragmentTest {
         throw AssertionError(what)
     }
 
-    private companion object {
-        val committed = java.util.concurrent.CopyOnWriteArrayList<IntentSender>()
-    }
-
     private fun rule(uid: String, name: String) = AppRule(
         AppRuleType.CORPORATE, DeployLocation.DEVICE, uid, name, "1.0", 1, 1, 0, null, null, false, null
     )
 
     @Test
     fun appsTabInstallsTheUsersAppsWithProgress() {
+        committed.clear()
         val admin = AdminReceiver.getAdminComponent(app)
         shadowOf(app.getSystemService(DevicePolicyManager::class.java)).apply { setActiveAdmin(admin); setDeviceOwner(admin) }
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)

@@ -1,0 +1,60 @@
+package unnamed
+
+import ru.nortezo.mcc.applications.data.apk.repository.ApkInfoRepositoryImpl
+import ru.nortezo.mcc.applications.data.apk.repository.RemoteApkRepositoryImpl
+
+/**
+ * The agent's auto-update, over the graph's parts (read when first used): the hourly check that
+ * runs with the monitor service (primary), the update decision (secondary) and the repository
+ * (tertiary; its updating flag is what the disable command waits on).
+ */
+class AutoUpdateComponent : Providers {
+
+    private val context get() = Injector.appConfig.context
+
+    private val updateMonitorUseCase: UpdateMonitorUseCase by lazy {
+        val applications = Injector.applicationsComponent
+        val screenLock = Injector.screenLockComponent
+        UpdateMonitorUseCaseImpl(
+            Injector.assignablesComponent.getAssignableQueue(),
+            Injector.autoUpdateRepository,
+            Injector.configurationComponent.getAuthComponent(),
+            applications.getInstallApplicationViaAppRuleUseCase(),
+            applications.getInstallApplicationUseCase(),
+            Injector.infoComponent.getMonitorInfo(),
+            RetrieveApkUseCase2(
+                ApkDownloadUseCase(applications.apkRepositoryProvider.get()),
+                RemoteApkRepositoryImpl(Injector.mdmComponent.getMdmRequestRepository()),
+                ApkInfoRepositoryImpl(applications.appsInfoDbProvider.get().apkInfoDataSource),
+                applications.apkRepositoryProvider.get()
+            ),
+            Injector.configurationComponent.getScheduleComponent(),
+            UnknownSourcesConfigProvider2(KnoxAppRestrictionSupervisorImpl(context), OwnerAppRestrictionSupervisorImpl(context)),
+            GetCurrentKioskScreenLockConfigUseCaseImpl(screenLock.getScreenLockConfigRepository()),
+            screenLock.screenLockModule.createRemoveScreenLockUseCase(
+                screenLock.getScreenLockConfigRepository(), screenLock.applySettingsProvider.get(),
+                screenLock.getMaybeChangeScreenLockComponentStateUseCase(), screenLock.getSendCurrentScreenLockStateEventUseCase()
+            )
+        )
+    }
+
+    private val maybeUpdateMonitorUseCase: MaybeUpdateMonitorUseCase by lazy {
+        val monitorInfo = Injector.infoComponent.getMonitorInfo()
+        MaybeUpdateMonitorUseCaseImpl(
+            Injector.applicationsComponent.checkShouldManageAppsSilentlyUseCaseProvider.get(),
+            PendingCorporateRuleFinder(monitorInfo, Injector.assignablesComponent.getSourceHolderRepositoryFactory(), AssignableAppRuleMapper()),
+            GetMonitorAutoUpdateConfigUseCaseImpl(monitorInfo, Injector.autoUpdateRepository),
+            updateMonitorUseCase,
+            Injector.configurationComponent.getMonitorSettingsRepository(),
+            Injector.presenterComponent.getNotificationPresenter()
+        )
+    }
+
+    private val periodicMonitorUpdater by lazy { PeriodicMonitorUpdater(maybeUpdateMonitorUseCase) }
+
+    override fun getPrimary(): PeriodicMonitorUpdater = periodicMonitorUpdater
+
+    override fun getSecondary(): MaybeUpdateMonitorUseCase = maybeUpdateMonitorUseCase
+
+    override fun getTertiary(): AutoUpdateRepository = Injector.autoUpdateRepository
+}
