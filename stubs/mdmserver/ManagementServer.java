@@ -24,6 +24,11 @@ import java.util.Date;
 import javax.net.ServerSocketFactory;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
@@ -73,6 +78,7 @@ public final class ManagementServer implements AutoCloseable {
     private final ServerSocket serverSocket;
     private String certificatePem;
     private final List<Pdu> received = new ArrayList<>();
+    private final List<String> clientCertificates = new ArrayList<>();
     private Socket socket;
     private DataOutputStream out;
     private Thread thread;
@@ -91,16 +97,18 @@ public final class ManagementServer implements AutoCloseable {
 
     /**
      * A stand-in that speaks TLS with a self-signed certificate made for 127.0.0.1; the agent trusts
-     * it when its server connection carries {@link #getCertificatePem()}.
+     * it when its server connection carries {@link #getCertificatePem()}. It asks the agent for a
+     * client certificate (mTLS) and records its subject, without checking it.
      */
     public static ManagementServer tls() throws Exception {
         StringBuilder pem = new StringBuilder();
         ManagementServer server = new ManagementServer(selfSignedContext(pem).getServerSocketFactory());
+        ((SSLServerSocket) server.serverSocket).setWantClientAuth(true);
         server.certificatePem = pem.toString();
         return server;
     }
 
-    /** A TLS context with a self-signed certificate for 127.0.0.1, whose PEM is appended to {@code pem}. */
+    /** A TLS context with a self-signed certificate for 127.0.0.1 (also its IP address entry), whose PEM is appended to {@code pem}. */
     static SSLContext selfSignedContext(StringBuilder pem) throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
@@ -110,6 +118,9 @@ public final class ManagementServer implements AutoCloseable {
         X509Certificate certificate = new JcaX509CertificateConverter().getCertificate(
                 new JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now), new Date(now - 60_000),
                         new Date(now + 86_400_000), name, keyPair.getPublic())
+                        .addExtension(org.bouncycastle.asn1.x509.Extension.subjectAlternativeName, false,
+                                new org.bouncycastle.asn1.x509.GeneralNames(new org.bouncycastle.asn1.x509.GeneralName(
+                                        org.bouncycastle.asn1.x509.GeneralName.iPAddress, "127.0.0.1")))
                         .build(new JcaContentSignerBuilder("SHA256withRSA").build(keyPair.getPrivate())));
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         keyStore.load(null, null);
@@ -117,7 +128,12 @@ public final class ManagementServer implements AutoCloseable {
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keyStore, new char[0]);
         SSLContext context = SSLContext.getInstance("TLS");
-        context.init(keyManagers.getKeyManagers(), null, null);
+        TrustManager anyClient = new X509TrustManager() {
+            @Override public void checkClientTrusted(X509Certificate[] chain, String authType) { }
+            @Override public void checkServerTrusted(X509Certificate[] chain, String authType) { }
+            @Override public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[0]; }
+        };
+        context.init(keyManagers.getKeyManagers(), new TrustManager[]{anyClient}, null);
         pem.append("-----BEGIN CERTIFICATE-----\n")
                 .append(Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(certificate.getEncoded()))
                 .append("\n-----END CERTIFICATE-----\n");
@@ -209,6 +225,17 @@ public final class ManagementServer implements AutoCloseable {
                     socket = accepted;
                     out = new DataOutputStream(accepted.getOutputStream());
                 }
+                if (accepted instanceof SSLSocket) {
+                    try {
+                        String subject = ((X509Certificate) ((SSLSocket) accepted).getSession().getPeerCertificates()[0])
+                                .getSubjectX500Principal().getName();
+                        synchronized (clientCertificates) {
+                            clientCertificates.add(subject);
+                        }
+                    } catch (SSLPeerUnverifiedException noClientCertificate) {
+                        // the agent connected without a client certificate
+                    }
+                }
                 DataInputStream in = new DataInputStream(accepted.getInputStream());
                 try {
                     while (true) {
@@ -230,6 +257,13 @@ public final class ManagementServer implements AutoCloseable {
             }
         } catch (IOException ignored) {
             // closed
+        }
+    }
+
+    /** The subjects of the client certificates the agent presented, one per TLS connection that had one. */
+    public List<String> clientCertificates() {
+        synchronized (clientCertificates) {
+            return new ArrayList<>(clientCertificates);
         }
     }
 

@@ -26,6 +26,9 @@ object AppComponentHolder {
     /** The app component; each caller casts it to the component interface it needs. */
     fun getComponent(): Any = component ?: throw IllegalStateException("App component is not built")
 
+    /** The app component as Room's type converters inject themselves from it (they are built without arguments). */
+    fun component(): Injector.TypeConverterComponent = Injector.typeConverterComponent
+
     /** The app graph, as the Knox container receiver and reporter read it. */
     val appComponent: Injector
         get() = Injector
@@ -114,6 +117,12 @@ object AppComponentHolder {
     /** The monitor screen's component (MonitorComponent). */
     fun getTimeComponent(): Any = Injector.monitorComponent
 
+    /** The user-managed apps screen's component (DeviceListFragment), built on each call. */
+    fun getWorkScheduleComponentB(): Any = DeviceKioskTabletActivityComponent(
+        Injector.applicationsComponent, Injector.contextComponent, Injector.configurationComponent,
+        Injector.infoComponent, Injector.advancedDeviceInfo
+    )
+
     /** A commands component over the graph's parents; each command builds one to inject itself. */
     fun buildCommandsComponent(): CommandsComponent = DaggerCommandsComponent.builder()
         .appComponent(Injector.contextComponent)
@@ -132,5 +141,7 @@ object AppComponentHolder {
         .userAgreementComponent(Injector.termsComponent)
         .telephonyComponent(Injector.telephonyProvider)
         .knoxContainerComponent(Injector.getKnoxContainerComponent())
+        .permissionComponent { Injector.monitorComponent.getStartUserDependedPermissionsPollingUseCase() }
+        .screenLockComponent(Injector.screenLockComponent)
         .build()
 }

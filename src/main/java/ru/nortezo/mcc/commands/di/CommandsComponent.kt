@@ -18,6 +18,7 @@ import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
 import ru.nortezo.mcc.commands.command.CommandUserAgreement
+import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandAddressBook
 
 /**
@@ -65,6 +66,7 @@ interface CommandsComponent {
 
     fun inject(command: CommandRegisterDeviceInfo)
 
+    fun inject(command: CommandLock)
     fun inject(command: CommandDisable)
 
     fun inject(command: CommandAddressBook)
