@@ -7,7 +7,7 @@ import ru.nortezo.mcc.applications.model.AppRuleType
 import ru.nortezo.mcc.applications.model.ChangedApp
 
 class AppChangeDispatcher(
-    private val appEventRepository: AppEventRepository
+    private val appEventRepository: AppRegistrationListener
 ) : AppChangeListener {
 
     /**

@@ -138,11 +138,11 @@ public final class AppComponentImpl implements PnModule {
   }
 
   /**
-   * Builds an AppEventRepository from six mappers, the send use case and the monitor settings.
+   * Builds an AppRegistrationListener from six mappers, the send use case and the monitor settings.
    * This method keeps no instance of its own; each call asks appModule again.
    */
   @Override
-  public AppEventRepository createEventSender() {
+  public AppRegistrationListener createEventSender() {
     // All six mappers are fetched and null-checked before useCaseProvider.get(), so a null mapper
     // fails before the use case is requested.
     InstalledAppToAppAttributesDataMapper param0Appstate =
@@ -184,7 +184,7 @@ public final class AppComponentImpl implements PnModule {
       throw new NullPointerException(
           "Cannot return null from a non-@Nullable component method");
     }
-    AppEventRepository appEventRepository =
+    AppRegistrationListener appEventRepository =
         appModule.createAppEventRepository(
             param0Appstate,
             param1Appstate,
@@ -235,7 +235,7 @@ public final class AppComponentImpl implements PnModule {
    */
   @Override
   public AppInstallErrorReporter createUploader() {
-    AppEventRepository param0Appstate = createEventSender();
+    AppRegistrationListener param0Appstate = createEventSender();
     
     AppInstallErrorReporter appInstallErrorReporter =
         this.networkModule.createAppInstallErrorReporter(param0Appstate);
@@ -428,12 +428,12 @@ public final class AppComponentImpl implements PnModule {
   }
 
   /**
-   * Like createUploader, this rebuilds the AppEventRepository through createEventSender on every
+   * Like createUploader, this rebuilds the AppRegistrationListener through createEventSender on every
    * call.
    */
   @Override
   public AppStateSource createSettingsStore() {
-    AppEventRepository param0Appstate = createEventSender();
+    AppRegistrationListener param0Appstate = createEventSender();
     
     AppStateSource appStateSource =
         this.networkModule.createAppStateSource(param0Appstate);

@@ -9,7 +9,7 @@ import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
  * Top-level applicator which configures system via App Config API (App Restrictions).
  */
 class AppConfigApplicator(
-    private val removeAppRestrictionsUseCase: RemoveAppRestrictionsUseCase,
+    private val removeAppRestrictionsUseCase: PolicyApplier,
     private val setAppRestrictionsUseCase: SetAppRestrictionsUseCase,
     private val wipeAppDataUseCase: WipeAppDataUseCase
 ) : Applicator {

@@ -42,7 +42,7 @@ class ApplicatorModule {
      * call.
      */
     fun createAppConfigApplicator(
-        removeAppRestrictionsUseCase: RemoveAppRestrictionsUseCase,
+        removeAppRestrictionsUseCase: PolicyApplier,
         setAppRestrictionsUseCase: SetAppRestrictionsUseCase,
         wipeAppDataUseCase: WipeAppDataUseCase,
     ): AppConfigApplicator {
@@ -63,7 +63,7 @@ class ApplicatorModule {
         applyCorporateAppRuleUseCase: ApplyCorporateAppRuleUseCase,
         applyPublicAppRuleUseCase: ApplyPublicAppRuleUseCase,
         assignableAppRuleToDomainAppRuleMapper: AppRuleMapper,
-        removeAppRuleUseCase: RemoveAppRuleUseCase,
+        removeAppRuleUseCase: AppRuleHandler,
         maybeStartKnoxContainerAppsPollingUseCase: MaybeStartKnoxContainerAppsPollingUseCase,
         sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
         getCurrentKioskScreenLockConfigUseCase: GetCurrentKioskScreenLockConfigUseCase,

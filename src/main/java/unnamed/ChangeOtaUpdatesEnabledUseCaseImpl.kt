@@ -11,7 +11,7 @@ import ru.nortezo.mcc.policies.domain.model.OtaUpdateNotEnabledException
 
 internal class ChangeOtaUpdatesEnabledUseCaseImpl(
     private val monitorInfo: MonitorInfo,
-    private val componentStateSupervisor: ComponentStateSupervisor,
+    private val componentStateSupervisor: ComponentStateController,
     private val checkIsAppInstalledUseCase: CheckIsAppInstalledUseCase,
     private val checkAppIsSystemUseCase: CheckAppIsSystemUseCase,
     private val enableApplicationUseCase: EnableApplicationUseCase,

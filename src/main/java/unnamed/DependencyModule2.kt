@@ -348,12 +348,12 @@ class DependencyModule2 {
     }
 
     /**
-     * Despite the method name, this builds RemoveAppRestrictionsUseCase on the cache supervisor
+     * Despite the method name, this builds PolicyApplier on the cache supervisor
      * factory.
      */
     fun provideProvideAppCacheManager(
         appCacheSupervisorFactory: AppCacheSupervisorFactory
-    ): RemoveAppRestrictionsUseCase {
+    ): PolicyApplier {
         return RemoveAppRestrictionsUseCaseImpl(appCacheSupervisorFactory)
     }
 
@@ -598,7 +598,7 @@ class DependencyModule2 {
      */
     fun provideFetchCorporateApkUseCase(
         retrieveApkUseCase: RetrieveApkUseCase,
-        appEventRepository: AppEventRepository,
+        appEventRepository: AppRegistrationListener,
         monitorSettingsRepository: MonitorSettingsRepository,
         getApkDownloadUrlByAppRuleUseCase: GetApkDownloadUrlByAppRuleUseCase
     ): FetchCorporateApkUseCase {
@@ -774,7 +774,7 @@ class DependencyModule2 {
 
     fun provideComponentStateManager(
         monitorComponentRepository: MonitorComponentRepository,
-        componentStateSupervisor: ComponentStateSupervisor
+        componentStateSupervisor: ComponentStateController
     ): ComponentStateManager {
         return ComponentStateManagerImpl(monitorComponentRepository, componentStateSupervisor)
     }
@@ -782,7 +782,7 @@ class DependencyModule2 {
     fun provideComponentStateSupervisor(
         context: Context,
         knoxInfo: KnoxInfo
-    ): ComponentStateSupervisor {
+    ): ComponentStateController {
         return ComponentStateSupervisorImpl(context, knoxInfo)
     }
 
@@ -829,7 +829,7 @@ class DependencyModule2 {
     }
 
     fun provideAppEventRecorder(
-        appEventRepository: AppEventRepository
+        appEventRepository: AppRegistrationListener
     ): AppEventRecorder {
         return AppEventRecorderImpl(eventRepository = appEventRepository)
     }
@@ -958,7 +958,7 @@ class DependencyModule2 {
     }
 
     /**
-     * The method is named UninstallOrDisableApp, but it builds RemoveAppRuleUseCase. The use case
+     * The method is named UninstallOrDisableApp, but it builds AppRuleHandler. The use case
      * can disable, enable, uninstall the latest update, wipe data or uninstall via the app rule.
      */
     fun provideUninstallOrDisableAppUseCase(
@@ -974,7 +974,7 @@ class DependencyModule2 {
         uninstallApplicationViaAppRuleUseCase: UninstallApplicationViaAppRuleUseCase,
         wipeAppDataUseCase: WipeAppDataUseCase,
         userManagedAppRepository: UserManagedAppRepository
-    ): RemoveAppRuleUseCase {
+    ): AppRuleHandler {
         return RemoveAppRuleUseCaseImpl(
             checkAppIsSystemUseCase = checkAppIsSystemUseCase,
             checkIsAppEnabledUseCase = checkIsAppEnabledUseCase,

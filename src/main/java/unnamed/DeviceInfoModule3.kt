@@ -21,7 +21,7 @@ class DeviceInfoModule3 {
         context: Context,
         deviceInfo: DeviceInfo,
         bootInfoRepository: BootInfoRepository
-    ): DirectBootAwareLazyFactory<PrefsStore> {
+    ): DirectBootAwareLazyFactory<SharedPrefsDataSource> {
 
         // The string names the preferences store, and PreferencesMapper turns the
         // SharedPreferences it is given into a PrefsDataSource.
@@ -78,7 +78,7 @@ class DeviceInfoModule3 {
         return KnoxInfoProvider(context)
     }
 
-    fun createSettingsRepository(dsFactory: DirectBootAwareLazyFactory<PrefsStore>): ProvisioningStateSource {
+    fun createSettingsRepository(dsFactory: DirectBootAwareLazyFactory<SharedPrefsDataSource>): ProvisioningStateSource {
         return ProvisioningStateStore(dsFactory)
     }
 

@@ -30,7 +30,7 @@ public final class InfoComponentImpl implements DeviceInfoModule2 {
 
   public InfoComponentImpl.BootInfoRepositoryProvider bootInfoRepositoryProvider;
 
-  public Provider<DirectBootAwareLazyFactory<PrefsStore>> directBootAwareLazyFactoryProvider2;
+  public Provider<DirectBootAwareLazyFactory<SharedPrefsDataSource>> directBootAwareLazyFactoryProvider2;
 
   public Provider<AuthPreferences> authPreferencesProvider;
 

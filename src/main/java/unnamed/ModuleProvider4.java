@@ -34,7 +34,7 @@ public final class ModuleProvider4 implements Provider {
         return appStateSupervisor;
       }
       case 1: {
-        ComponentStateSupervisor componentStateSupervisor = module.provideComponentStateSupervisor(
+        ComponentStateController componentStateSupervisor = module.provideComponentStateSupervisor(
             (ComponentStateSource) contextProvider.get(), (AppPolicySettings) paramsProvider.get());
         // A null from the module fails here with NullPointerException instead of being injected.
         Objects.requireNonNull(componentStateSupervisor, "Cannot return null from a non-@Nullable @Provides method");

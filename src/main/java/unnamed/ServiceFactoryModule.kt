@@ -10,7 +10,7 @@ internal class ServiceFactoryModule {
 
     fun createAppStateSupervisor(
         appStateSupervisorFactory: AppStateSupervisorFactory,
-        componentStateSupervisor: ComponentStateSupervisor
+        componentStateSupervisor: ComponentStateController
     ): ForbiddenAppsPolicy = ForbiddenAppsGuard(
         appStateSupervisorFactory = appStateSupervisorFactory,
         supervisor = componentStateSupervisor

@@ -1,5 +1,7 @@
 package unnamed;
 
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource;
+
 import android.content.Context;
 
 import java.util.Objects;
@@ -53,7 +55,7 @@ public final class SwitchingProvider7 implements Provider {
                 return extendedEventDataSourceFactory;
             }
             case 4: {
-                DirectBootAwareLazyFactory<PrefsStore> monitorExtraFactory = ((DeviceInfoModule) this.module).createMonitorExtraFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
+                DirectBootAwareLazyFactory<SharedPrefsDataSource> monitorExtraFactory = ((DeviceInfoModule) this.module).createMonitorExtraFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
                 Objects.requireNonNull(monitorExtraFactory, "Cannot return null from a non-@Nullable @Provides method");
                 return monitorExtraFactory;
             }
