@@ -6,7 +6,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 
 internal class AesCbcCipher : CipherBase() {
-    private val transformation = "AES/CBC/PKCS7Padding"
+    internal val transformation = "AES/CBC/PKCS7Padding"
 
     /**
      * One Cipher is shared by both methods and re-initialised on every call.

@@ -2,7 +2,7 @@ package unnamed
 
 import javax.crypto.Cipher
 
-class CipherProvider(private val restrictionPolicy: AesCbcCipher) : Function0<Cipher> {
+internal class CipherProvider(private val restrictionPolicy: AesCbcCipher) : Function0<Cipher> {
 
     /**
      * Each call creates a new Cipher. Cipher.getInstance throws if the transformation is not

@@ -33,9 +33,9 @@ abstract class GrayScreenInteractor(
 
     private var launchConfig: LifecyclePresentationConfig = LifecyclePresentationConfig()
 
-    private var launchJob: Job? = null
+    internal var launchJob: Job? = null
 
-    private var foregroundJob: Job? = null
+    internal var foregroundJob: Job? = null
 
     /**
      * Completed by a successful prepare() or failed by the abort action. finish() waits on it.

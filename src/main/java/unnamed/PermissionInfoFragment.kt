@@ -21,8 +21,8 @@ class PermissionInfoFragment : Fragment(), PermissionInfoAdapter.PermissionClick
     @Inject
     lateinit var requestPermissionContractProvider: PresenterFactory
 
-    private lateinit var adapter: PermissionInfoAdapter
-    private lateinit var binding: PermissionInfoBinding
+    internal lateinit var adapter: PermissionInfoAdapter
+    internal lateinit var binding: PermissionInfoBinding
 
     /**
      * Result content is ignored; any return from the settings screen triggers a fresh permission

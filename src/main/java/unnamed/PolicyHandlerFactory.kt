@@ -9,7 +9,7 @@ import ru.nortezo.mcc.policies.domain.model.PolicyName
  */
 class PolicyHandlerFactory(
     private val monitorInfo: MonitorInfo,
-    private val knoxInfo: KnoxInfo
+    internal val knoxInfo: KnoxInfo
 ) : PasswordPolicyPrecondition {
 
     override fun getPolicyHandler(policyName: PolicyName): BooleanPredicate? {

@@ -9,7 +9,7 @@ class StageUpdater(
         // Replaces the stage with Stage.Info for the given index; other fields are unchanged.
         return previous.copy(
             stage = Stage.Info(
-                stageIndex = stageIndex
+                tab = stageIndex
             )
         )
     }
