@@ -10,6 +10,7 @@ import ru.nortezo.mcc.commands.command.CommandIncomingMessage
 import ru.nortezo.mcc.commands.command.CommandWipe
 import ru.nortezo.mcc.commands.command.CommandGetInstalledApps
 import ru.nortezo.mcc.commands.command.CommandRegisterDeviceInfo
+import ru.nortezo.mcc.commands.command.CommandRegisterCall
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
 import ru.nortezo.mcc.commands.command.CommandSetPassword
 import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
@@ -40,6 +41,7 @@ class CommandInjector : MapProvider {
                 is CommandGetFile -> commandsComponent.inject(command)
                 is CommandSendSmsWithSimInfo -> commandsComponent.inject(command)
                 is CommandRegisterDeviceInfo -> commandsComponent.inject(command)
+                is CommandRegisterCall -> commandsComponent.inject(command)
                 is CommandIncomingMessage -> commandsComponent.inject(command)
                 is CommandDeleteContainer -> commandsComponent.inject(command)
                 is CommandWipe -> commandsComponent.inject(command)

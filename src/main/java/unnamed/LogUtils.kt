@@ -44,4 +44,8 @@ object LogUtils {
     /** The start of a log line: prefix, value and suffix, for the caller to append to. */
     fun startMessage(prefix: String, value: Any?, suffix: String): StringBuilder =
         StringBuilder().append(prefix).append(value).append(suffix)
+
+    /** A log line of prefix, value and suffix. */
+    @JvmStatic
+    fun concat(prefix: String, value: Any?, suffix: String): String = startMessage(prefix, value, suffix).toString()
 }

@@ -19,7 +19,6 @@ class ReceiverRegistry(
     mobileServiceStateReceiver: MobileServiceStateReceiver,
     secretCodeReceiver: SecretCodeReceiver,
     simStateReceiver: SimStateReceiver,
-    sipCallStateReceiver: SipCallStateReceiver,
     smsReceivedReceiver: SmsReceiver,
 ) : BroadcastReceiverDataSource {
 
@@ -30,7 +29,6 @@ class ReceiverRegistry(
         mobileServiceStateReceiver,
         secretCodeReceiver,
         simStateReceiver,
-        sipCallStateReceiver,
         smsReceivedReceiver,
     )
 
@@ -64,8 +62,6 @@ class ReceiverRegistry(
                 }
 
                 is SimStateReceiver -> addAction("android.intent.action.SIM_STATE_CHANGED")
-
-                is SipCallStateReceiver -> addAction("ru.nortezo.mcc.voipdialer.ACTION_SIP_STATE_CHANGED")
 
                 is SmsReceiver -> {
                     priority = 1000

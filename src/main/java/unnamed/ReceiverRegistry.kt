@@ -23,6 +23,7 @@ class ReceiverRegistry(
     timeChangedReceiver: TimeChangedReceiver,
     timeTickReceiver: TimeChangeReceiver,
     upgradeReceiver: UpgradeReceiver,
+    sipCallStateReceiver: SipCallStateReceiver,
 ) : BroadcastReceiverDataSource {
 
     /**
@@ -39,6 +40,7 @@ class ReceiverRegistry(
         timeChangedReceiver,
         timeTickReceiver,
         upgradeReceiver,
+        sipCallStateReceiver,
     )
 
     override fun getIntentFilter(receiver: BroadcastReceiver): IntentFilter {
@@ -83,6 +85,7 @@ class ReceiverRegistry(
 
                 is TimeChangeReceiver -> addAction(Intent.ACTION_TIME_TICK)
                 is UpgradeReceiver -> addAction(Intent.ACTION_MY_PACKAGE_REPLACED)
+                is SipCallStateReceiver -> addAction("ru.nortezo.mcc.voipdialer.ACTION_SIP_STATE_CHANGED")
             }
         }
     }

@@ -52,7 +52,8 @@ class SecurityServiceComponent(
                 SmsSentReceiver(),
                 TimeChangedReceiver(timeTickReceiver, sendUniversalEventUseCase),
                 timeTickReceiver,
-                UpgradeReceiver()
+                UpgradeReceiver(),
+                SipCallStateReceiver().apply { service = PhoneCallApiImpl() }
             )
         )
     }

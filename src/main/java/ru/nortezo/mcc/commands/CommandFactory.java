@@ -33,6 +33,7 @@ import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
  * and 74 (device info), 75 (incoming message), 76 (wipe), 77 (user agreement), 79 (delete container) are assigned here (the user agreement status has its own, 100); 95
  * (password by token) is the device variant of 94, both run before the user unlocks.
  * 78 (get file) is assigned here too, 80 (disable) and 83 (address book).
+ * 84 (a call the agent registers) is assigned here as well.
  * Each command class joins its case here as it comes into the build (see the README).
  */
 public final class CommandFactory {
@@ -57,6 +58,7 @@ public final class CommandFactory {
     public static final int DELETE_CONTAINER = 79;
     public static final int DISABLE = 80;
     public static final int ADDRESS_BOOK = 83;
+    public static final int REGISTER_CALL = 84;
     public static final int SET_CONTAINER_PASSWORD_WITH_TOKEN = 94;
     public static final int SET_PASSWORD_WITH_TOKEN = 95;
 

@@ -60,7 +60,7 @@ class RuntimeReceiversTest {
         assertEquals(
             setOf(
                 "AppInstallReceiver", "PackageChangeReceiver", "ConnectivityReceiver", "NetworkStateReceiver", "ShutdownReceiver",
-                "SmsSentReceiver", "TimeChangedReceiver", "TimeChangeReceiver", "UpgradeReceiver"
+                "SmsSentReceiver", "TimeChangedReceiver", "TimeChangeReceiver", "UpgradeReceiver", "SipCallStateReceiver"
             ),
             filters.keys
         )

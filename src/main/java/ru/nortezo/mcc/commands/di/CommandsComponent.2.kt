@@ -3,7 +3,6 @@ package ru.nortezo.mcc.commands.di
 import ru.nortezo.mcc.commands.command.CommandGetFile
 import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandReconnectLaterAck
-import ru.nortezo.mcc.commands.command.CommandRegisterCall
 import ru.nortezo.mcc.commands.command.CommandRegisterRoamingStatus
 import ru.nortezo.mcc.commands.command.CommandRegisterSms
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCache
@@ -26,8 +25,6 @@ interface CommandsComponent {
     fun inject(command: CommandSynchronize)
 
     fun inject(command: CommandSaveFileInAsyncCache)
-
-    fun inject(command: CommandRegisterCall)
 
     fun inject(command: CommandRegisterSms)
 

@@ -3,6 +3,7 @@ package ru.nortezo.mcc.commands.di
 import ru.nortezo.mcc.commands.command.CommandDeleteContainer
 import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandRegisterDeviceInfo
+import ru.nortezo.mcc.commands.command.CommandRegisterCall
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandGetFile
@@ -64,6 +65,8 @@ interface CommandsComponent {
     fun inject(command: CommandSendSmsWithSimInfo)
 
     fun inject(command: CommandRegisterDeviceInfo)
+
+    fun inject(command: CommandRegisterCall)
 
     fun inject(command: CommandDisable)
 
