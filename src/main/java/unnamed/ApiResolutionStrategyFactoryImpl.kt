@@ -37,12 +37,13 @@ class ApiResolutionStrategyFactoryImpl(
 
         // Both owner variants are stub instances, so only the standard and enterprise slots hold
         // real policies.
-        return apiResolutionFactory.resolveImplementationApiStrategy(
+        return apiResolutionFactory.resolveApi<PasswordSettingsPolicy, PasswordSettingsPolicy, PasswordSettingsPolicy, PasswordSettingsPolicy, PasswordSettingsPolicy, PasswordSettingsPolicy>(
             passwordSettingsPolicyStandard,
             passwordSettingsPolicyEnterprise,
-            deviceOwner = StubPasswordSettingsPolicy(),
-            profileOwner = StubPasswordSettingsPolicy(),
-            strategy = apiResolutionStrategy,
+            StubPasswordSettingsPolicy(),
+            StubPasswordSettingsPolicy(),
+            passwordSettingsPolicyStandard,
+            apiResolutionStrategy,
         )
     }
 }

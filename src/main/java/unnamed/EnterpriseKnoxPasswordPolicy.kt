@@ -22,7 +22,9 @@ internal class EnterpriseKnoxPasswordPolicy(
 	private val legacyContainer: Boolean,
 ) : PasswordSettingsPolicy {
 
-	override fun isDeviceSecure(): Boolean = isSecure()
+	override fun isDeviceSecureOrNull(): Boolean? = isSecure()
+
+	override fun isKeyguardSecure(): Boolean = isSecure()
 
 	override fun setPasswordHistoryLength(length: Int) {
 		getBasePasswordPolicy()
@@ -50,7 +52,7 @@ internal class EnterpriseKnoxPasswordPolicy(
 	/**
 	 * Always throws. This operation is not available on this policy.
 	 */
-	override fun setUnsupportedPolicy(value: Int) {
+	override fun setRequiredPasswordComplexity(value: Int) {
 		throw UnsupportedOperationException()
 	}
 
@@ -62,7 +64,8 @@ internal class EnterpriseKnoxPasswordPolicy(
 			.setPasswordMinimumNonLetter(getAdminComponent(), minimumNonLetter)
 	}
 
-	override fun setFingerprintUnlockEnabled(flag: Boolean) {
+	override fun setTrustAgentsDisabled(disabled: Boolean) {
+		val flag = !disabled
 		val basePasswordPolicy = getBasePasswordPolicy()
 		val component = getAdminComponent()
 		// Only the 0x10 bit changes and other bits are kept. With flag true, 0x30 becomes 0x20;
@@ -89,7 +92,8 @@ internal class EnterpriseKnoxPasswordPolicy(
 	 * Throws UnsupportedOperationException before changing anything if the device does not list
 	 * this mode.
 	 */
-	override fun setFirstBiometricEnabled(enabled: Boolean) {
+	override fun setFingerprintDisabled(disabled: Boolean) {
+		val enabled = !disabled
 		requireSupported(
 			BIOMETRIC_FIRST_MODE,
 			::supportedAuthentication,
@@ -102,7 +106,7 @@ internal class EnterpriseKnoxPasswordPolicy(
 		getBasePasswordPolicy().setPasswordExpirationTimeout(getAdminComponent(), time)
 	}
 
-	override fun isUnsupported(): Int {
+	override fun getPasswordComplexity(): Int {
 		throw UnsupportedOperationException()
 	}
 
@@ -114,9 +118,10 @@ internal class EnterpriseKnoxPasswordPolicy(
 	 * Always reads the device inventory, even for a legacy container. isDeviceSecure delegates
 	 * here.
 	 */
-	override fun isSecure(): Boolean = getEnterpriseDeviceManager().deviceInventory.isDeviceSecure
+	private fun isSecure(): Boolean = getEnterpriseDeviceManager().deviceInventory.isDeviceSecure
 
-	override fun setSecondBiometricEnabled(enabled: Boolean) {
+	override fun setFaceDisabled(disabled: Boolean) {
+		val enabled = !disabled
 		requireSupported(
 			BIOMETRIC_SECOND_MODE,
 			::supportedAuthentication,
@@ -129,7 +134,9 @@ internal class EnterpriseKnoxPasswordPolicy(
 		getBasePasswordPolicy().setPasswordMinimumSymbols(getAdminComponent(), minimumSymbols)
 	}
 
-	override fun setThirdBiometricEnabled(enabled: Boolean) {
+	/** The iris (as PasswordPolicyManager2 reads this member). */
+	override fun setNotificationsRedactionDisabled(disabled: Boolean) {
+		val enabled = !disabled
 		requireSupported(
 			BIOMETRIC_THIRD_MODE,
 			::supportedAuthentication,

@@ -29,6 +29,11 @@ import ru.nortezo.mcc.events.data.datasource.ExtendedUniversalEventPersistentDat
 import ru.nortezo.mcc.events.data.datasource.SsUniversalEventRemoteDataSourceImpl
 import ru.nortezo.mcc.events.data.repository.ExtendedUniversalEventRepositoryImpl
 import ru.nortezo.mcc.events.data.room.EventsDb
+import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
+import ru.nortezo.mcc.security.data.database.EncryptedDb
+import ru.nortezo.mcc.security.data.datasource.EncryptedDataSource
+import ru.nortezo.mcc.security.data.datasource.EncryptedDataSourceImpl
+import ru.nortezo.mcc.security.domain.encryption.Encryptor
 import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.events.data.datasource.MdmUniversalEventRemoteDataSourceImpl
@@ -309,8 +314,49 @@ object Injector : AppComponent4 {
         return SocketServerComponentImpl(module, contextComponent, infoComponent.getDeviceInfo(), bootInfoComponent, connectionFactory)
     }
 
-    /** The password component (reset use case); set by the password part, whose keystore encryptor is not in the build. */
+    /** The password component (reset use case); built at start ([PasswordComponent]). */
     lateinit var passwordComponent: ScheduleModule
+
+    /**
+     * The password part as PasswordSecurityModule builds it: the device password policy over the
+     * settings policy factory (owner, Knox), the token store in the encrypted database (the keystore
+     * encryptor), the reset use case over them.
+     */
+    class PasswordComponent(
+        context: Context,
+        info: InfoComponent,
+        bootInfoRepository: BootInfoRepository,
+        monitorSettings: () -> MonitorSettingsRepository,
+    ) : ScheduleModule {
+        private val base64 = Base64UtilsImpl()
+        private val policy: PasswordPolicy by lazy {
+            val knoxInfo = info.getKnoxInfo()
+            PasswordPolicyImpl(
+                context, knoxInfo, ResetPasswordTokenManagerImpl(context), KnoxResetPasswordManager(context),
+                AdminPasswordApi(context), KnoxContainerPasswordApiImpl(context),
+                ApiResolutionStrategyFactoryImpl(
+                    context, info.getMonitorInfo(), knoxInfo, info.getDeviceInfo(),
+                    FrameworkApiResolver3Impl(info.getMonitorInfo(), knoxInfo)
+                )
+            )
+        }
+        private val encryptor: Encryptor = EncryptionManager2()
+        private val tokenStore: PasswordRepository = PasswordTokenStore(
+            base64,
+            DirectBootLazyFactoryImpl<EncryptedDataSource>(context, info.getDeviceInfo(), bootInfoRepository, ::encryptedStore, ::encryptedStore)
+        )
+        private val resetPassword: ResetPasswordUseCase by lazy {
+            ResetPasswordUseCaseImpl(policy, tokenStore, base64, monitorSettings())
+        }
+
+        private fun encryptedStore(context: Context): EncryptedDataSource = EncryptedDataSourceImpl(
+            encryptor,
+            Room.databaseBuilder(context, EncryptedDb::class.java, EncryptedDb.DATABASE_NAME).fallbackToDestructiveMigration().build()
+                .encryptedDataSource
+        )
+
+        override fun getResetPasswordUseCase(): ResetPasswordUseCase = resetPassword
+    }
 
     /**
      * The password slot as the commands component reads it: a password command reads the part's
@@ -657,6 +703,9 @@ object Injector : AppComponent4 {
         termsComponent = TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
         containerComponent = KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus)
         serverConnectionComponent = ServerConnectionStoreComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
+        passwordComponent = PasswordComponent(appConfig.context, infoComponent, bootInfoComponent.getBootInfoRepository()) {
+            configurationComponent.getMonitorSettingsRepository()
+        }
         configurationComponent = ConfigComponent(
             LogConfigModule(),
             ConfigurationModule(),

@@ -6,8 +6,8 @@ import java.util.List;
 
 public class PasswordPolicy {
     public static final int BIOMETRIC_AUTHENTICATION_FINGERPRINT = 1;
-    public static final int BIOMETRIC_AUTHENTICATION_IRIS = 4;
-    public static final int BIOMETRIC_AUTHENTICATION_FACE = 8;
+    public static final int BIOMETRIC_AUTHENTICATION_IRIS = 2;
+    public static final int BIOMETRIC_AUTHENTICATION_FACE = 4;
 
     private int biometrics = BIOMETRIC_AUTHENTICATION_FINGERPRINT | BIOMETRIC_AUTHENTICATION_IRIS | BIOMETRIC_AUTHENTICATION_FACE;
     private List<String> forbiddenStrings = new ArrayList<>();
@@ -19,7 +19,14 @@ public class PasswordPolicy {
     public String getLastRebootReason() { return lastRebootReason; }
 
     public int enforcePwdChange() { return 0; }
-    public int getSupportedBiometricAuthentications() { return BIOMETRIC_AUTHENTICATION_FINGERPRINT | BIOMETRIC_AUTHENTICATION_IRIS | BIOMETRIC_AUTHENTICATION_FACE; }
+    /** Each supported mode, with whether it is enabled. */
+    public java.util.Map<Integer, Boolean> getSupportedBiometricAuthentications() {
+        java.util.Map<Integer, Boolean> modes = new java.util.HashMap<>();
+        for (int mode : new int[]{BIOMETRIC_AUTHENTICATION_FINGERPRINT, BIOMETRIC_AUTHENTICATION_IRIS, BIOMETRIC_AUTHENTICATION_FACE}) {
+            modes.put(mode, isBiometricAuthenticationEnabled(mode));
+        }
+        return modes;
+    }
     public boolean setBiometricAuthenticationEnabled(int type, boolean enable) {
         biometrics = enable ? biometrics | type : biometrics & ~type;
         return true;
