@@ -36,7 +36,6 @@ import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
 import ru.nortezo.mcc.security.data.database.EncryptedDb
 import ru.nortezo.mcc.security.data.datasource.EncryptedDataSource
 import ru.nortezo.mcc.security.data.datasource.EncryptedDataSourceImpl
-import ru.nortezo.mcc.security.domain.encryption.Encryptor
 import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.events.data.datasource.MdmUniversalEventRemoteDataSourceImpl
