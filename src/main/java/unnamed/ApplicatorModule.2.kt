@@ -47,7 +47,7 @@ class ApplicatorModule {
      * call.
      */
     fun createAppConfigApplicator(
-        removeAppRestrictionsUseCase: RemoveAppRestrictionsUseCase,
+        removeAppRestrictionsUseCase: PolicyApplier,
         setAppRestrictionsUseCase: SetAppRestrictionsUseCase,
         wipeAppDataUseCase: WipeAppDataUseCase,
     ): AppConfigApplicator {
@@ -68,7 +68,7 @@ class ApplicatorModule {
         applyCorporateAppRuleUseCase: ApplyCorporateAppRuleUseCase,
         applyPublicAppRuleUseCase: ApplyPublicAppRuleUseCase,
         assignableAppRuleToDomainAppRuleMapper: AppRuleMapper,
-        removeAppRuleUseCase: RemoveAppRuleUseCase,
+        removeAppRuleUseCase: AppRuleHandler,
         maybeStartKnoxContainerAppsPollingUseCase: MaybeStartKnoxContainerAppsPollingUseCase,
         sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
         getCurrentKioskScreenLockConfigUseCase: GetCurrentKioskScreenLockConfigUseCase,

@@ -9,10 +9,12 @@ import ru.nortezo.mcc.commands.CommandExecutor
  */
 class ServiceHandlerRegistry(
     assignableQueueServiceObject: AssignableQueueServiceListener,
+    autoUpdateServiceObject: PeriodicMonitorUpdater,
     commandCacheCleaner: CommandCacheCleaner,
     commandExecutor: CommandExecutor,
     phoneNumberDetectionServiceObject: PhoneNumberDetectionLifecycle,
     socketServerConnection: SocketServerConnection,
+    userAgreementNotifier: UserAgreementNotifier,
 ) : ServiceHandlerProvider {
 
     /**
@@ -22,6 +24,7 @@ class ServiceHandlerRegistry(
     private val handlers = listOf(
         // the handlers not in the build yet wait in ServiceHandlerRegistry.2.kt, in their places
         assignableQueueServiceObject,
+        autoUpdateServiceObject,
 
         commandExecutor,
         socketServerConnection,
@@ -29,6 +32,7 @@ class ServiceHandlerRegistry(
         phoneNumberDetectionServiceObject,
 
         commandCacheCleaner,
+        userAgreementNotifier,
     )
 
     /**
