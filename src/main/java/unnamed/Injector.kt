@@ -53,6 +53,7 @@ import ru.nortezo.mcc.events.data.repository.mapper.ProfileToAttributesMapperImp
 import ru.nortezo.mcc.events.data.repository.mapper.AppConfigToAttributesMapperImpl
 import ru.nortezo.mcc.events.data.repository.mapper.AppRuleToAppRuleAttributesMapperImpl
 import ru.nortezo.mcc.events.data.repository.mapper.AssignableToAttributesMapperImpl
+import ru.nortezo.mcc.assignables.data.datasource.room.AssignableTypeConverters
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
 import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory
 
@@ -314,6 +315,10 @@ object Injector : AppComponent4 {
      */
     class TypeConverterComponent(private val encryptor: Encryptor) {
         fun inject(converter: CertificateTypeConverter) {
+            converter.encryptor = encryptor
+        }
+
+        fun inject(converter: AssignableTypeConverters) {
             converter.encryptor = encryptor
         }
     }

@@ -29,20 +29,20 @@ class RemoteAssignableDataSourceImpl(
         // Assignable types: 1 - profile, 2 - app config, 3 - app rule
         val response = when (reference.type) {
             1 -> mdmRequestRepository.executeRequest<AssignableApi, MdmServerResponseDto<ProfileDto>>(
-                id = id,
+                timeoutMillis = id,
                 apiClass = AssignableApi::class
             ) { api, requestId -> api.fetchProfile(requestId, reference.url) }
 
             2 -> mdmRequestRepository.executeRequest<AssignableApi, MdmServerResponseDto<AppConfigDto>>(
-                id = id,
+                timeoutMillis = id,
                 apiClass = AssignableApi::class
             ) { api, requestId -> api.fetchAppConfig(requestId, reference.url) }
 
             3 -> mdmRequestRepository.executeRequest<AssignableApi, MdmServerResponseDto<AppRuleDto>>(
-                id = id,
+                timeoutMillis = id,
                 apiClass = AssignableApi::class
             ) { api, requestId ->
-                when (monitorSettingsRepository.getAppRuleAssignmentHttpApiVersion()) {
+                when (monitorSettingsRepository.appRuleAssignmentHttpApiVersion) {
                     V3_APP_RULE_API -> api.fetchAppRulesV3(requestId, reference.url)
                     V4_APP_RULE_API -> api.fetchAppRulesV4(requestId, reference.url)
                     else -> api.fetchAppRules(requestId, reference.url)
@@ -56,6 +56,7 @@ class RemoteAssignableDataSourceImpl(
         // other class is rejected as invalid data.
         return when(response) {
             is ProfileDto -> response.toProfile(base64Utils)
+                ?: throw DataValidationException("Unknown profile type: ${response.profileType}")
             is AppConfigDto -> response.toAppConfig(base64Utils)
             is AppRuleDto -> response.toAssignableAppRule(base64Utils)
             else -> throw DataValidationException("Unknown DTO type: ${response.javaClass}")

@@ -17,13 +17,13 @@ class RemoteReferenceDataSourceImpl(private val mdmRequestRepository: MdmRequest
 	override suspend fun fetchReferences(userId: Long): List<AssignableReference> {
 		// The response goes through requireBody and unwrap, then each item is mapped on its own,
 		// so an empty reply gives an empty list.
-		return RetrofitRetrySupport.requireBody(
+		return with(RetrofitRetrySupport) {
 			mdmRequestRepository.executeRequest(
 				userId,
-				api = AssignmentsAndSubstitutionsApi::class,
+				apiClass = AssignmentsAndSubstitutionsApi::class,
 				request = AssignmentsAndSubstitutionsApi::fetchAssignableReferences
-			)
-		).unwrap().map {
+			).requireBody()
+		}.unwrap().map {
 			it.toAssignableReference()
 		}
 	}
@@ -31,12 +31,12 @@ class RemoteReferenceDataSourceImpl(private val mdmRequestRepository: MdmRequest
 	@Throws(MdmServerException::class)
 	override suspend fun fetchReferencesAndCertificates(userId: Long): AssignableReferencesAndActiveCertificates {
 		// Unlike fetchReferences, the unwrapped body is converted as a whole by toEntity.
-		return RetrofitRetrySupport.requireBody(
+		return with(RetrofitRetrySupport) {
 			mdmRequestRepository.executeRequest(
 				userId,
-				api = AssignmentsAndSubstitutionsApi::class,
+				apiClass = AssignmentsAndSubstitutionsApi::class,
 				request = AssignmentsAndSubstitutionsApi::fetchAssignableReferencesAndCertificates
-			)
-		).unwrap().toEntity()
+			).requireBody()
+		}.unwrap().toEntity()
 	}
 }

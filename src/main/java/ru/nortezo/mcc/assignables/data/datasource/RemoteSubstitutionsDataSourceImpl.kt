@@ -11,12 +11,12 @@ class RemoteSubstitutionsDataSourceImpl(private val mdmRequestRepository: MdmReq
 	override suspend fun fetchSubstitutions(userId: Long): SubstitutionCollection {
 		// This follows the same path as the reference fetches: the request runs for userId, the
 		// body is required and unwrapped, then converted into a SubstitutionCollection.
-		return RetrofitRetrySupport.requireBody(
+		return with(RetrofitRetrySupport) {
 			mdmRequestRepository.executeRequest(
 				userId,
-				api = AssignmentsAndSubstitutionsApi::class,
+				apiClass = AssignmentsAndSubstitutionsApi::class,
 				request = AssignmentsAndSubstitutionsApi::fetchSubstitutions
-			)
-		).unwrap().toSubstitutionCollection()
+			).requireBody()
+		}.unwrap().toSubstitutionCollection()
 	}
 }

@@ -63,11 +63,9 @@ internal class AssignableEntityRepositoryImpl(
         return cacheAssignableDataSource.get(reference.aek, reference.type) ?: throw NoSuchElementException("Assignable not found: $reference")
     }
 
-    override fun getAssignables(): List<Assignable> {
-        return cacheAssignableDataSource.getAll()
-    }
-
-    override fun setAssignables(assignables: List<Assignable>) {
-        cacheAssignableDataSource.setAll(assignables)
-    }
+    override var assignables: List<Assignable>?
+        get() = cacheAssignableDataSource.getAll()
+        set(assignables) {
+            cacheAssignableDataSource.setAll(assignables ?: emptyList())
+        }
 }

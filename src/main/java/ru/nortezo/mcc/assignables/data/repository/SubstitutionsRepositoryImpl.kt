@@ -17,20 +17,19 @@ internal class SubstitutionsRepositoryImpl(
     /**
      * Null clears the cache rather than being stored.
      */
-    override fun setSubstitutions(collection: SubstitutionCollection?) {
-        if (collection == null)
-            cacheSubstitutionDataSource.clearSubstitutions()
-        else
-            cacheSubstitutionDataSource.setSubstitutions(collection)
-    }
-
-    /**
-     * @return Актуальный набор замен, если каких либо изменений не было, то вернёт [SubstitutionCollection.DEFAULT]
-     */
-    override fun getSubstitutions(): SubstitutionCollection {
+    override var substitutions: SubstitutionCollection?
+        /**
+         * @return Актуальный набор замен, если каких либо изменений не было, то вернёт [SubstitutionCollection.DEFAULT]
+         */
         // Callers never receive null; a missing cached value becomes DEFAULT.
-        return cacheSubstitutionDataSource.getSubstitutions() ?: SubstitutionCollection.DEFAULT
-    }
+        get() = cacheSubstitutionDataSource.getSubstitutions() ?: SubstitutionCollection.DEFAULT
+        set(collection) {
+            if (collection == null)
+                cacheSubstitutionDataSource.clearSubstitutions()
+            else
+                cacheSubstitutionDataSource.setSubstitutions(collection)
+        }
+
 
     /**
      * @param id Идентификатор конфигурации, для которой нужно получить замены.

@@ -2,9 +2,9 @@ package ru.nortezo.mcc.mdm.data.dto
 
 import ru.nortezo.mcc.assignables.model.entity.AssignableAppConfig
 import ru.nortezo.mcc.util.base64.Base64Utils
-import unnamed.DeserializeWith
+import com.google.gson.annotations.JsonAdapter
 
-@DeserializeWith(AppConfigDtoDeserializer::class)
+@JsonAdapter(AppConfigDtoDeserializer::class)
 internal data class AppConfigDto(
     val id: Int,
     val version: Int,

@@ -4,11 +4,11 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
 import ru.nortezo.mcc.common.DeserializationException
-import unnamed.ElementDeserializer
+import com.google.gson.JsonDeserializer
 import unnamed.getRequiredElement
 import unnamed.parseObjectList
 
-internal class AppConfigDtoDeserializer : ElementDeserializer<AppConfigDto> {
+internal class AppConfigDtoDeserializer : JsonDeserializer<AppConfigDto> {
 
     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): AppConfigDto {
         // Gson throws IllegalStateException here if the element is not a JSON object.

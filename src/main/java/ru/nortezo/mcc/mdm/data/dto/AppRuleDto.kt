@@ -4,9 +4,9 @@ import ru.nortezo.mcc.applications.model.AppRuleType
 import ru.nortezo.mcc.assignables.model.entity.AssignableAppRule
 import ru.nortezo.mcc.configuration.model.DeployLocation
 import ru.nortezo.mcc.util.base64.Base64Utils
-import unnamed.DeserializeWith
+import com.google.gson.annotations.JsonAdapter
 
-@DeserializeWith(AppRuleDtoDeserializer::class)
+@JsonAdapter(AppRuleDtoDeserializer::class)
 internal data class AppRuleDto(
     val id: Int,
     val version: Int,

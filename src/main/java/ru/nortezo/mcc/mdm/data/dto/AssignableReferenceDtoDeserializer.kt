@@ -8,6 +8,7 @@ import com.google.gson.JsonObject
 import java.lang.reflect.Type
 
 import ru.nortezo.mcc.common.DeserializationException
+import unnamed.getOrThrow
 
 internal class AssignableReferenceDtoDeserializer : JsonDeserializer<AssignableReferenceDto> {
     override fun deserialize(

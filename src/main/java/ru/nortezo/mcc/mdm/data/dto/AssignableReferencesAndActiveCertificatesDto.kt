@@ -14,7 +14,7 @@ internal data class AssignableReferencesAndActiveCertificatesDto(
      * they are.
      */
     fun toEntity(): AssignableReferencesAndActiveCertificates = AssignableReferencesAndActiveCertificates(
-        entities = entities.map(AssignableReferenceDto::toAssignableReference),
-        certificates = certificates,
+        references = entities.map(AssignableReferenceDto::toAssignableReference),
+        activeCertificates = certificates,
     )
 }

@@ -9,7 +9,7 @@ import ru.nortezo.mcc.mdm.data.dto.AppRuleDto
 import ru.nortezo.mcc.mdm.data.dto.MdmServerResponseDto
 import ru.nortezo.mcc.mdm.data.dto.ProfileDto
 
-interface AssignableApi {
+internal interface AssignableApi {
 
     /**
      * url is joined straight after the version prefix, so it must start with a slash:

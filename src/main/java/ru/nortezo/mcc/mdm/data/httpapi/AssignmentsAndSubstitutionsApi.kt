@@ -11,7 +11,7 @@ import ru.nortezo.mcc.mdm.data.dto.SubstitutionCollectionDto
 /**
  * Every call identifies the client through the X-MCC-ID header.
  */
-interface AssignmentsAndSubstitutionsApi {
+internal interface AssignmentsAndSubstitutionsApi {
 
     @GET("/api/v2/assignment_references")
     fun fetchAssignableReferences(

@@ -16,7 +16,7 @@ class AssignableTypeConverters {
      * does not reset it.
      */
     init {
-        AppComponentHolder.appInstance.getAccountComponent().inject(this)
+        AppComponentHolder.component().inject(this)
     }
 
     @Inject
