@@ -35,7 +35,7 @@ internal class AssignableSupervisorImpl(
     private val assignableQueue: AssignableQueue,
     private val createScheduledTaskUseCase: CreateScheduledTaskUseCase,
     private val cancelScheduledTaskUseCase: CancelScheduledTaskUseCase,
-    private val simSettingsRepository: SimSettingsRepository,
+    private val simSettingsRepository: SimCardStore,
     private val updateLastSynchronizationTimeUseCase: UpdateLastSynchronizationTimeUseCase,
     private val getPhaseUseCase: GetPhaseUseCase,
     private val bootInfoRepository: BootInfoRepository,
@@ -52,9 +52,9 @@ internal class AssignableSupervisorImpl(
         // The previous task is cancelled before a new one is created, so at most one periodic task
         // tracked here exists at a time. On the first call there is nothing to cancel.
         taskId?.let {
-            cancelScheduledTaskUseCase.cancel(it)
+            cancelScheduledTaskUseCase.cancelTask(it)
         }
-        taskId = createScheduledTaskUseCase.create(delay, period)
+        taskId = createScheduledTaskUseCase.execute(delay, period)
         Logger.debug(TAG, "scheduleSynchronization done, taskId=$taskId")
     }
 

@@ -23,7 +23,7 @@ internal class ScheduledTaskCanceller(
             alarmManager.cancel(pendingIntent)
             logger.debug(
                 tag = "CancelScheduledTaskUseCaseImpl",
-                msg = "[cancel] destroy task, intentId=$id"
+                message = "[cancel] destroy task, intentId=$id"
             )
         } catch (t: Throwable) {
             // Any failure is rethrown as a plain Exception that keeps only the message.
