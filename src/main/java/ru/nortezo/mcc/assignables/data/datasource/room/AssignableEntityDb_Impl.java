@@ -22,11 +22,10 @@ import ru.nortezo.mcc.assignables.data.datasource.CacheAssignableDataSourceImpl_
 import ru.nortezo.mcc.assignables.data.datasource.CacheSubstitutionDataSourceImpl;
 import ru.nortezo.mcc.assignables.data.datasource.CacheSubstitutionDataSourceImpl_Impl;
 
-import unnamed.AutoMigrationSpec;
+import androidx.room.migration.AutoMigrationSpec;
 import unnamed.CommonHelpers;
-import unnamed.FrameworkSQLiteOpenHelper;
-import unnamed.PreMigrationHelper;
-import unnamed.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 public final class AssignableEntityDb_Impl extends AssignableEntityDb {
   private volatile CacheAssignableDataSourceImpl _cacheAssignableDataSourceImpl;
@@ -85,7 +84,7 @@ public final class AssignableEntityDb_Impl extends AssignableEntityDb {
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
-        PreMigrationHelper.runPreMigration(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
@@ -133,7 +132,8 @@ public final class AssignableEntityDb_Impl extends AssignableEntityDb {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    return new FrameworkSQLiteOpenHelper(_context, _name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
