@@ -12,13 +12,13 @@ internal class ButtonFragment : Fragment() {
     @Inject
     lateinit var presenter: ContextHolder
 
-    lateinit var binding: SettingsMenuBinding
+    lateinit var binding: PasswordChangeBinding
 
     /**
      * The binding is stored here and must exist before T uses it.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        SettingsMenuBinding.inflate(inflater, container, false).also { binding = it }.root
+        PasswordChangeBinding.inflate(inflater, container, false).also { binding = it }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Injection happens before the listener is set, because clicks call the lateinit

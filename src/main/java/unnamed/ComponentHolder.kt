@@ -14,4 +14,7 @@ object ComponentHolder {
 
     val monitorInfoComponent: MonitorInfoComponent
         get() = Injector.monitorInfoComponent
+
+    /** The kiosk screens' component (DeviceComponentImpl), which injects the kiosk settings menu. */
+    fun component(): Any = Injector.screenLockComponent
 }

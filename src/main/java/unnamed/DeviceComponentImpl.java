@@ -21,7 +21,7 @@ import ru.nortezo.mcc.util.base64.Base64Utils;
  * through Objects.requireNonNull. A module that returns null therefore fails here with a
  * NullPointerException carrying that message, and null never enters the graph.
  */
-public final class DeviceComponentImpl implements ScreenLockComponent {
+public final class DeviceComponentImpl implements ScreenLockComponent, FragmentInjector {
     public final ScreenLockModule screenLockModule;
     public final CoreModule systemModule;
     public final ContextModule2 contextModule;
@@ -380,6 +380,18 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         BrightnessSettingsViewModel viewModel = this.screenLockModule.createBrightnessSettingsViewModel(context, bus, router);
         Objects.requireNonNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
         settingsFragment.viewModel = viewModel;
+    }
+
+    /**
+     * The kiosk settings menu: its view model reads the menu items the lock use case publishes.
+     */
+    @Override
+    public final void inject(ProfileViewFragment profileViewFragment) {
+        ScreenLockRouter router = this.handlerModule.getHandlerExecutor();
+        Objects.requireNonNull(router, "Cannot return null from a non-@Nullable component method");
+        EventBus bus = this.eventBusModule.getEventBus();
+        Objects.requireNonNull(bus, "Cannot return null from a non-@Nullable component method");
+        profileViewFragment.viewModel = new SettingsMenuViewModel(this.settingsUiConfigRepositoryProvider.get(), router, bus);
     }
 
     @Override

@@ -7,8 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.textview.MaterialTextView
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.cancel
@@ -60,25 +62,26 @@ class ProfileViewFragment : Fragment() {
         }
 
         adapter.optionSelected
-            .H(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribeBy(onNext = {
                 when (it) {
                     is OpenProfileStrategy -> binding.recyclerView.visibility = View.GONE
+                    else -> Unit
                 }
             })
 
         // Any downward scroll nudges a further 24 px down; any other change jumps back to the top.
-        binding.scrollView.setOnScrollChangeListener { nestedScrollView, _, scrollY, _, oldScrollY ->
+        binding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { nestedScrollView, _, scrollY, _, oldScrollY ->
             if (scrollY > oldScrollY)
                 nestedScrollView.smoothScrollBy(0, 24)
             else
                 nestedScrollView.smoothScrollTo(0, 0)
-        }
+        })
 
         viewModel.publishEvent("")
 
         // Loading and Main both show their list; other states leave the current list as is.
-        lifecycleScopeOf(this).launch {
+        lifecycleScope.launch {
             viewModel.viewStates.collect { state ->
                 when (state) {
                     is ViewState.Loading -> adapter.submitList(state.list)

@@ -17,6 +17,12 @@ class ScreenLockNavigator(private val activity: FragmentActivity) {
         fragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
     }
 
+    /** The screen opens over the one shown, which back returns to. */
+    fun forward(fragment: Fragment) {
+        if (fragmentManager.isStateSaved) return
+        fragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit()
+    }
+
     /** A screen by its class name, built by the activity's fragment factory. */
     fun create(className: String): Fragment =
         fragmentManager.fragmentFactory.instantiate(activity.classLoader, className)

@@ -53,7 +53,7 @@ class ScreenLockRootViewModel(
 
   /** Back: the router leaves the current kiosk screen; the lock itself is left only by its config. */
   fun close() {
-    router.exit()
+    router.back()
   }
 
   fun updateState(block: (ScreenLockRootViewState) -> ScreenLockRootViewState) {

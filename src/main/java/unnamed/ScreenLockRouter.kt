@@ -2,7 +2,10 @@ package unnamed
 
 /** Navigation of the kiosk screens (the service bundle routes them). */
 interface ScreenLockRouter {
+    /** The kiosk's way out: its settings menu (J25), whose exit item leaves the kiosk by password. */
     fun exit()
+    /** Back to the previous kiosk screen. */
+    fun back()
     fun openScreenLock()
     fun openPasswordChange()
     fun openKiosk()

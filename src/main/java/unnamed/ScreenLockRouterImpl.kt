@@ -3,7 +3,9 @@ package unnamed
 /** Opens the kiosk screens through the navigator the root activity holds. */
 class ScreenLockRouterImpl(private val navigatorHolder: ScreenNavigatorHolder) : ScreenLockRouter {
 
-    override fun exit() = navigatorHolder.execute { it.back() }
+    override fun exit() = navigatorHolder.execute { it.forward(ProfileViewFragment()) }
+
+    override fun back() = navigatorHolder.execute { it.back() }
 
     override fun openScreenLock() = navigatorHolder.execute { it.show(DisposableFragment()) }
 

@@ -15,7 +15,13 @@ class SettingsMenuAdapter : RecyclerView.Adapter<SettingsMenuAdapter.SettingsMen
 
     var items: List<SettingsMenuItem> = emptyList()
 
-    init {q()}
+    init {setHasStableIds(true)}
+
+    /** Shows the given options in place of the current ones. */
+    fun submitList(list: List<SettingsMenuItem>) {
+        items = list
+        notifyDataSetChanged()
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SettingsMenuViewHolder {
         val inflater = LayoutInflater.from(parent.context)

@@ -3,23 +3,26 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ru.nortezo.mcc.R;
 
-/** View binding of settings_menu, in generated form. */
+/** View binding of settings_menu (the kiosk settings menu), in generated form. */
 public final class SettingsMenuBinding {
-  private final FrameLayout rootView;
+  private final NestedScrollView rootView;
 
-  public final Button button;
+  public final RecyclerView recyclerView;
 
-  private SettingsMenuBinding(FrameLayout rootView, Button button) {
+  public final NestedScrollView scrollView;
+
+  private SettingsMenuBinding(NestedScrollView rootView, RecyclerView recyclerView, NestedScrollView scrollView) {
     this.rootView = rootView;
-    this.button = button;
+    this.recyclerView = recyclerView;
+    this.scrollView = scrollView;
   }
 
-  public FrameLayout getRoot() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 
@@ -32,10 +35,11 @@ public final class SettingsMenuBinding {
   }
 
   public static SettingsMenuBinding bind(View rootView) {
-    Button button = rootView.findViewById(R.id.button);
-    if (button == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.button)));
+    RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
+    if (recyclerView == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.recyclerView)));
     }
-    return new SettingsMenuBinding((FrameLayout) rootView, button);
+    NestedScrollView scrollView = (NestedScrollView) rootView;
+    return new SettingsMenuBinding((NestedScrollView) rootView, recyclerView, scrollView);
   }
 }

@@ -7,14 +7,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import ru.nortezo.mcc.eventbus.EventBus
 
-internal class SettingsMenuViewModel(
+class SettingsMenuViewModel(
     private val settingsUiConfigRepository: SettingsUiConfigRepository,
-    private val router: ScreenCallbacks,
+    private val router: ScreenLockRouter,
     private val eventBus: EventBus,
 ) {
     companion object {
@@ -37,21 +40,19 @@ internal class SettingsMenuViewModel(
         .runningFold(SettingsMenuViewState()) { viewState, update -> update(viewState) }
         .onStart {
             // Config changes are debounced by 100 ms on the IO scheduler; each replaces the
-            // config, rebuilds authorizedItems from every category's item keys, and clears
+            // config, rebuilds authorizedItems from the config's items, and clears
             // loading.
-            subscriptions.add(
+            disposables.add(
                 settingsUiConfigRepository
                     .observeConfig()
                     .subscribeOn(Schedulers.io())
                     .debounce(100, TimeUnit.MILLISECONDS)
-                    .doOnError(LoggingConsumer.errorConsumer)
+                    .doOnNext(LoggingConsumer.appSettingsConfigLogger)
                     .subscribeBy(onNext = { config ->
-                        events.tryEmit { oldViewState ->
+                        runBlocking { events.emit { oldViewState ->
                             oldViewState.copy(
                                 config = config,
-                                authorizedItems = config.categories
-                                    .flatMap { it.itemConfigs.keys }
-                                    .toSet(),
+                                authorizedItems = config.availableSettings.toSet(),
                                 authorized = oldViewState.authorized.takeIf {
                                     // Authorized is kept only when it equals the previous
                                     // authorizedItems; otherwise it becomes empty.
@@ -59,21 +60,26 @@ internal class SettingsMenuViewModel(
                                 }.orEmpty(),
                                 loading = false,
                             )
-                        }
+                        } }
                     })
             )
         }
 
-    private val subscriptions = mutableListOf<Disposable>()
+    /** The menu as the screen shows it: loading until the first config arrives, then its items. */
+    val viewStates: Flow<Any> = configFlow.map { state ->
+        if (state.loading) ViewState.Loading(state.items) else ViewState.Main(state.items)
+    }
 
-    private val scope = CoroutineUtils.createScope(TAG, Dispatchers.IO)
+    val disposables = mutableListOf<Disposable>()
+
+    val coroutineScope = CoroutineUtils.createScope(TAG, Dispatchers.IO)
 
     /**
      * Returns at once; the event is posted later on the IO scope.
      */
     fun publishEvent(eventQualifier: String) {
-        scope.launch {
-            eventBus.post(ChannelEvents.MessageEvent(eventQualifier = eventQualifier))
+        coroutineScope.launch {
+            eventBus.post(ChannelEvents.MessageEvent(eventQualifier))
         }
     }
 }

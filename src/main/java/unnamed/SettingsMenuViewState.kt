@@ -4,10 +4,26 @@ package unnamed
  * Состояние меню настроек.
  *
  * @param items Список пунктов меню для отображения
+ * @param loading true until the first config arrives
  */
-public class SettingsMenuViewState(items: List<SettingsMenuItem> = emptyList()) {
+public class SettingsMenuViewState(
+    items: List<SettingsMenuItem> = emptyList(),
+    public val config: SettingsUiConfig = SettingsUiConfig(),
+    public val authorizedItems: Set<SettingsMenuItem> = emptySet(),
+    public val authorized: Set<SettingsMenuItem> = emptySet(),
+    public val loading: Boolean = true,
+) {
 
     public val items: List<SettingsMenuItem> = items
+
+    /** The menu shows the items the config authorizes, in the config's order. */
+    public fun copy(
+        config: SettingsUiConfig = this.config,
+        authorizedItems: Set<SettingsMenuItem> = this.authorizedItems,
+        authorized: Set<SettingsMenuItem> = this.authorized,
+        loading: Boolean = this.loading,
+    ): SettingsMenuViewState =
+        SettingsMenuViewState(authorizedItems.toList(), config, authorizedItems, authorized, loading)
 
     public override fun toString(): String {
         return "SettingsMenuViewState(items=" + this.items + ")"

@@ -2,11 +2,9 @@ package unnamed
 
 object ViewState {
 
-    /**
-     * Returns a reducer that replaces only state and keeps every other field of previous.
-     */
-    @JvmName("fromState")
-    fun updater(state: UiState<Unit>) = { previous: SettingsUiState ->
-        previous.copy(state = state)
-    }
+    /** The kiosk settings menu while its config is loading: the list it has so far. */
+    data class Loading(val list: List<SettingsMenuItem>)
+
+    /** The kiosk settings menu with its config: the items to show. */
+    data class Main(val list: List<SettingsMenuItem>)
 }

@@ -1,0 +1,87 @@
+package ru.nortezo.mcc.screenlock
+
+import android.app.admin.DevicePolicyManager
+import android.content.pm.ActivityInfo
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.R
+import ru.nortezo.mcc.applications.model.AppPackagesConstants
+import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
+import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
+import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
+import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
+import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
+import unnamed.Injector
+import unnamed.NetworkSettingsFragment
+import unnamed.ProfileViewFragment
+
+/**
+ * J25: a kiosk put in force by the lock use case with three settings features, brightness named
+ * twice by mistake, shows its settings menu from the kiosk home's button with each item once, in
+ * the features' order; back returns to the kiosk home.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KioskSettingsMenuTest {
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun kioskHomeOpensItsSettingsMenu() {
+        val app = RuntimeEnvironment.getApplication()
+        val admin = AdminReceiver.getAdminComponent(app)
+        val dpm = app.getSystemService(DevicePolicyManager::class.java)!!
+        shadowOf(dpm).setActiveAdmin(admin)
+        shadowOf(dpm).setDeviceOwner(admin)
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            packageName = AppPackagesConstants.WIZARD_COMPONENT.packageName
+            name = AppPackagesConstants.WIZARD_COMPONENT.className
+        })
+        val features = listOf(
+            KioskFeature.BrightnessSettings,
+            KioskFeature.DeviceInfoSettings,
+            KioskFeature.BrightnessSettings,
+            KioskFeature.ExitByPassword("2468"),
+        )
+        Injector.screenLockComponent.lockScreenUseCaseProvider.get().execute(
+            ScreenLockConfig.Kiosk(KioskSettings.MultiApp(emptyList(), KioskLockSettings(kioskFeatures = features)))
+        )
+
+        val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
+        val fragments = activity.supportFragmentManager
+        waitFor { fragments.findFragmentById(R.id.container)?.isResumed == true }
+        val home = fragments.findFragmentById(R.id.container) as NetworkSettingsFragment
+        home.requireView().findViewById<android.view.View>(R.id.fab)!!.performClick()
+
+        var titles = emptyList<String>()
+        waitFor {
+            val menu = fragments.findFragmentById(R.id.container) as? ProfileViewFragment
+            val list = menu?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            list?.measure(0, 0)
+            list?.layout(0, 0, 1080, 1920)
+            titles = (0 until (list?.childCount ?: 0)).map {
+                list!!.getChildAt(it).findViewById<TextView>(R.id.title)!!.text.toString()
+            }
+            titles.size >= 3
+        }
+        assertEquals(listOf("Brightness", "Device info", "Exit the kiosk"), titles)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { fragments.findFragmentById(R.id.container) is NetworkSettingsFragment }
+        assertEquals(NetworkSettingsFragment::class.java, fragments.findFragmentById(R.id.container)!!.javaClass)
+    }
+}
