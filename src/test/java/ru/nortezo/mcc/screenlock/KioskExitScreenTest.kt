@@ -111,6 +111,8 @@ class KioskExitScreenTest {
             PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
             app.packageManager.getComponentEnabledSetting(ComponentName(app, ScreenLockRootActivity::class.java))
         )
+        // the screen's collector shows the form again once it reads the Done state (main looper)
+        waitFor { binding.root.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, binding.root.visibility)
     }
 }
