@@ -5,9 +5,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Navigation of the monitor screen: each stage and each tab opens its screen as the new root of
- * the container; back leaves the current screen (the activity, on the last one). The set-up
- * options (MonitorStageFragment) screen is not in the build yet: its stage
- * opens the empty placeholder screen (ConstraintLayoutFragment) until it comes in.
+ * the container; back leaves the current screen (the activity, on the last one).
  */
 class MonitorUiRouter(private val router: Router) : NavigationRouter {
 
@@ -17,7 +15,7 @@ class MonitorUiRouter(private val router: Router) : NavigationRouter {
 
     fun openEmptyScreen() = router.newRootScreen(FragmentScreen("empty") { ViewBindingFragment() })
 
-    fun openReadyScreen() = router.newRootScreen(FragmentScreen("ready") { ConstraintLayoutFragment() })
+    fun openReadyScreen() = router.newRootScreen(FragmentScreen("ready") { MonitorStageFragment() })
 
     fun openComponentsScreen() = router.newRootScreen(FragmentScreen("components") { MonitorInfoFragment() })
 
@@ -29,6 +27,12 @@ class MonitorUiRouter(private val router: Router) : NavigationRouter {
 
     /** The user's set-up by server address and PIN (SetupFragment), over the current screen. */
     fun openSetUpScreen() = router.navigateTo(FragmentScreen("setup") { SetupFragment() })
+
+    /** Enrolment by the device's identifiers at a set-up address (FormFragment). */
+    fun openIdentifiersScreen() = router.navigateTo(FragmentScreen("identifiers") { FormFragment() })
+
+    /** Enrolment by a scanned QR code (QrScanFragment). */
+    fun openQrScreen() = router.navigateTo(FragmentScreen("qr") { QrScanFragment() })
 
     fun back() = router.exit()
 

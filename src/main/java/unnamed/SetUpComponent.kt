@@ -19,9 +19,9 @@ class SetUpComponent(
     private val adminExtras: AdminExtrasComponent,
     private val phase: ProfileModule,
     private val bootInfo: BootInfoModule,
-    private val grayScreenCommands: GrayScreenCommandChannel,
-    private val wipeDeviceUseCase: WipeDeviceUseCase,
-    private val rebootDeviceUseCase: RebootDeviceUseCase,
+    private val grayScreenCommands: () -> GrayScreenCommandChannel,
+    private val wipeDeviceUseCase: () -> WipeDeviceUseCase,
+    private val rebootDeviceUseCase: () -> RebootDeviceUseCase,
     private val policies: Policies,
     private val router: () -> NavigationRouter,
 ) {
@@ -85,10 +85,10 @@ class SetUpComponent(
             advancedDeviceInfo = advancedDeviceInfo,
             deviceInfo = info.getDeviceInfo(),
             monitorInfo = info.getMonitorInfo(),
-            foregroundHandler = GrayScreenPresenter2(context, wipeDeviceUseCase, grayScreenCommands),
+            foregroundHandler = GrayScreenPresenter2(context, wipeDeviceUseCase(), grayScreenCommands()),
             mapper = SetUpConfigMapper(),
-            deviceController = rebootDeviceUseCase,
-            wipeController = wipeDeviceUseCase,
+            deviceController = rebootDeviceUseCase(),
+            wipeController = wipeDeviceUseCase(),
             adjustManagementStrategyUseCase = ProvisionModeComponent(adminExtras, info, configuration)
                 .strategyComponent.getAdjustStrategyUseCase(),
             preProvisionInteractor = Interactor { initiatedByUser, force ->
@@ -103,6 +103,15 @@ class SetUpComponent(
             setPhaseUseCase = SetMonitorPhaseUseCaseImpl(phase.getPhaseRepository()),
         )
     }
+
+    /** The set-up options screen's presenter (MonitorStageFragment). */
+    fun provideMonitorStatePresenter(): MonitorStatePresenter = MonitorStatePresenter(
+        router(), Injector.advancedDeviceInfo, info.getMonitorInfo(), info.getKnoxInfo(), info.getDeviceInfo(),
+        configuration.getMonitorSettingsRepository(),
+    )
+
+    /** The identifiers and QR set-up screens' view model (FormFragment, QrScanFragment). */
+    fun provideSetUpOptionViewModel(): SetUpViewModel = SetUpViewModel(context, setUpInteractor, router(), QrPayloadParser())
 
     /** The URL + PIN set-up screen's view model (SetupFragment). */
     fun provideSetUpViewModel(): SetUpViewModel2 = SetUpViewModel2(setUpInteractor, router())

@@ -35,6 +35,7 @@ import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
  * (password by token) is the device variant of 94, both run before the user unlocks.
  * 78 (get file) is assigned here too, 80 (disable) and 83 (address book); 82 (lock) is the code the
  * receiver lets run before the user unlocks besides block, the passwords and ping.
+ * 84 (a call the agent registers) is assigned here as well.
  * Each command class joins its case here as it comes into the build (see the README).
  */
 public final class CommandFactory {
@@ -59,6 +60,7 @@ public final class CommandFactory {
     public static final int DELETE_CONTAINER = 79;
     public static final int DISABLE = 80;
     public static final int ADDRESS_BOOK = 83;
+    public static final int REGISTER_CALL = 84;
     public static final int SET_CONTAINER_PASSWORD_WITH_TOKEN = 94;
     public static final int SET_PASSWORD_WITH_TOKEN = 95;
     /** Lock and unlock: the code the receiver lets run before the user unlocks, with block and the passwords. */

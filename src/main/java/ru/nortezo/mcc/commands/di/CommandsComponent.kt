@@ -3,6 +3,7 @@ package ru.nortezo.mcc.commands.di
 import ru.nortezo.mcc.commands.command.CommandDeleteContainer
 import ru.nortezo.mcc.commands.command.CommandDisable
 import ru.nortezo.mcc.commands.command.CommandRegisterDeviceInfo
+import ru.nortezo.mcc.commands.command.CommandRegisterCall
 import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandStartApp
 import ru.nortezo.mcc.commands.command.CommandGetFile
@@ -67,6 +68,9 @@ interface CommandsComponent {
     fun inject(command: CommandRegisterDeviceInfo)
 
     fun inject(command: CommandLock)
+
+    fun inject(command: CommandRegisterCall)
+
     fun inject(command: CommandDisable)
 
     fun inject(command: CommandAddressBook)
