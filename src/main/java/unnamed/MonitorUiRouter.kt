@@ -5,12 +5,9 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Navigation of the monitor screen: each stage and each tab opens its screen as the new root of
- * the container; back leaves the current screen (the activity, on the last one). The set-up
- * options (MonitorStageFragment), apps (DeviceListFragment) and
- * assignables (AssignablesInfoFragment) screens are not in the build yet: their stage and tabs
- * open the empty placeholder screen (ConstraintLayoutFragment) until they come in.
+ * the container; back leaves the current screen (the activity, on the last one).
  */
-class MonitorUiRouter(private val router: Router) {
+class MonitorUiRouter(private val router: Router) : NavigationRouter {
 
     fun openIdleScreen() = router.newRootScreen(FragmentScreen("idle") { ConstraintLayoutFragment() })
 
@@ -18,15 +15,21 @@ class MonitorUiRouter(private val router: Router) {
 
     fun openEmptyScreen() = router.newRootScreen(FragmentScreen("empty") { ViewBindingFragment() })
 
-    fun openReadyScreen() = router.newRootScreen(FragmentScreen("ready") { ConstraintLayoutFragment() })
+    fun openReadyScreen() = router.newRootScreen(FragmentScreen("ready") { MonitorStageFragment() })
 
     fun openComponentsScreen() = router.newRootScreen(FragmentScreen("components") { MonitorInfoFragment() })
 
     fun openPermissionsScreen() = router.newRootScreen(FragmentScreen("permissions") { PermissionInfoFragment() })
 
-    fun openAppsScreen() = router.newRootScreen(FragmentScreen("apps") { ConstraintLayoutFragment() })
+    fun openAppsScreen() = router.newRootScreen(FragmentScreen("apps") { DeviceListFragment() })
 
-    fun openFourthTabScreen() = router.newRootScreen(FragmentScreen("assignables") { ConstraintLayoutFragment() })
+    fun openFourthTabScreen() = router.newRootScreen(FragmentScreen("assignables") { AssignablesInfoFragment() })
+
+    /** The user's set-up by server address and PIN (SetupFragment), over the current screen. */
+    fun openSetUpScreen() = router.navigateTo(FragmentScreen("setup") { SetupFragment() })
 
     fun back() = router.exit()
+
+    /** The set-up went to the gray screen: back to the set-up options. */
+    override fun onSetUpComplete() = back()
 }

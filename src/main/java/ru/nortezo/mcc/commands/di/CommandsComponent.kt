@@ -19,6 +19,7 @@ import ru.nortezo.mcc.commands.command.CommandBeginPartitionedData
 import ru.nortezo.mcc.commands.command.CommandSetCorporateSims
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
 import ru.nortezo.mcc.commands.command.CommandUserAgreement
+import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandAddressBook
 
 /**
@@ -67,6 +68,8 @@ interface CommandsComponent {
     fun inject(command: CommandRegisterDeviceInfo)
 
     fun inject(command: CommandRegisterCall)
+
+    fun inject(command: CommandLock)
 
     fun inject(command: CommandDisable)
 
