@@ -57,6 +57,7 @@ import ru.nortezo.mcc.events.data.repository.mapper.ProfileToAttributesMapperImp
 import ru.nortezo.mcc.events.data.repository.mapper.AppConfigToAttributesMapperImpl
 import ru.nortezo.mcc.events.data.repository.mapper.AppRuleToAppRuleAttributesMapperImpl
 import ru.nortezo.mcc.events.data.repository.mapper.AssignableToAttributesMapperImpl
+import ru.nortezo.mcc.assignables.data.datasource.room.AssignableTypeConverters
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
 import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory
 
@@ -90,6 +91,10 @@ object Injector : AppComponent4 {
 
     /** The agent's auto-update (its config from the MDM server; whether an update is being installed). */
     lateinit var autoUpdateRepository: AutoUpdateRepository
+        private set
+
+    /** The agent's auto-update: the hourly check (a monitor service handler), the update decision, the repository. */
+    lateinit var autoUpdateComponent: Providers
         private set
 
     /** The monitor's lifecycle phase, kept in the "monitor_lifecycle" preferences. */
@@ -134,11 +139,14 @@ object Injector : AppComponent4 {
     lateinit var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase
 
     /** The user's set-up screens (SetupFragment): the set-up interactor and their view models. */
-    val setUpComponent: SetUpComponent by lazy {
+    lateinit var setUpComponent: SetUpComponent
+        private set
+
+    private fun buildSetUpComponent() =
         SetUpComponent(
             appConfig.context, infoComponent, configurationComponent, adminExtrasComponent, lifecyclePhaseComponent,
-            bootInfoComponent, grayScreenComponent.viewModelProvider.get(), deviceComponent.getWipeDeviceUseCase(),
-            rebootDeviceUseCase,
+            bootInfoComponent, { grayScreenComponent.viewModelProvider.get() }, { deviceComponent.getWipeDeviceUseCase() },
+            { rebootDeviceUseCase },
             object : SetUpComponent.Policies {
                 override val adminPolicy get() = Injector.adminPolicy
                 override val knoxLicensePolicy get() = Injector.knoxLicensePolicy
@@ -147,7 +155,6 @@ object Injector : AppComponent4 {
                 override val preProvisionInteractor get() = Injector.preProvisionInteractor
             },
         ) { monitorComponent.routerProvider.get() }
-    }
 
     /**
      * The cross-profile signal (WorkProfileIntentSupervisorImpl), set by the work-profile part; the
@@ -318,6 +325,10 @@ object Injector : AppComponent4 {
      */
     class TypeConverterComponent(private val encryptor: Encryptor) {
         fun inject(converter: CertificateTypeConverter) {
+            converter.encryptor = encryptor
+        }
+
+        fun inject(converter: AssignableTypeConverters) {
             converter.encryptor = encryptor
         }
     }
@@ -779,6 +790,7 @@ object Injector : AppComponent4 {
         autoUpdateRepository = AutoUpdateConfigDataSource(
             MdmAutoUpdateConfigSource(mdmComponent.getMdmRequestRepository(), infoComponent.getMonitorInfo())
         )
+        autoUpdateComponent = AutoUpdateComponent()
         socketServerComponent = buildSocketServerComponent(CommandExecutorFactoryModule())
         securityServiceComponent = SecurityServiceComponent(
             contextComponent, eventBusComponent, { presenterComponent }, configurationComponent
@@ -789,6 +801,7 @@ object Injector : AppComponent4 {
             lifecyclePhaseComponent, { loggerComponent }, { monitorComponent }, screenLockComponent,
             { assignableSupervisor }, { maybeRestoreScreenLockUseCase }
         )
+        setUpComponent = buildSetUpComponent()
     }
 
     /**

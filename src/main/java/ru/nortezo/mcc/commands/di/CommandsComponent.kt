@@ -67,9 +67,9 @@ interface CommandsComponent {
 
     fun inject(command: CommandRegisterDeviceInfo)
 
-    fun inject(command: CommandRegisterCall)
-
     fun inject(command: CommandLock)
+
+    fun inject(command: CommandRegisterCall)
 
     fun inject(command: CommandDisable)
 
