@@ -50,7 +50,12 @@ class AutoUpdateComponent : Providers {
         )
     }
 
-    private val periodicMonitorUpdater by lazy { PeriodicMonitorUpdater(maybeUpdateMonitorUseCase) }
+    // The decision is built when the hourly check first runs, not when the monitor service starts.
+    private val periodicMonitorUpdater by lazy {
+        PeriodicMonitorUpdater(object : MaybeUpdateMonitorUseCase {
+            override fun maybeUpdate(autoUpdateOnly: Boolean) = maybeUpdateMonitorUseCase.maybeUpdate(autoUpdateOnly)
+        })
+    }
 
     override fun getPrimary(): PeriodicMonitorUpdater = periodicMonitorUpdater
 
