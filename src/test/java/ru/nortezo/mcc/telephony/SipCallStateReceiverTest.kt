@@ -31,6 +31,8 @@ class SipCallStateReceiverTest {
     fun stop() {
         host.stopMonitor()
         server.close()
+        // The queue is static: the next test's connection starts with it empty.
+        CommandQueue.clear(app)
     }
 
     private fun sip(command: String, vararg extras: Pair<String, String>) {
@@ -42,7 +44,9 @@ class SipCallStateReceiverTest {
     }
 
     private fun awaitCalls(count: Int): List<ManagementServer.Pdu> {
-        host.await("calls sent") { server.received().count { it.command == REGISTER_CALL && !it.ack } == count }
+        host.await("calls sent and acked") {
+            server.received().count { it.command == REGISTER_CALL && !it.ack } == count && CommandQueue.size() == 0
+        }
         return server.received().filter { it.command == REGISTER_CALL && !it.ack }
     }
 
