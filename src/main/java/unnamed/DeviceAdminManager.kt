@@ -8,31 +8,31 @@ class DeviceAdminManager(
     private val presenter: GrayScreenPresenter,
 ) : AdminPolicy {
 
-    override fun isActive(): Boolean = adminApi.isAdminActive()
+    override fun isActive(): Boolean = adminApi.isMonitorActive()
 
     /**
      * Skips the lock call when already locked, so repeated calls only log.
      */
     override fun lock() {
-        if (adminApi.isAdminLocked()) {
-            logger.writeLine(text = "Device admin is already locked")
+        if (adminApi.isAdminRemovalBlocked()) {
+            logger.writeLine(message = "Device admin is already locked")
         } else {
-            logger.writeLine(text = "Lock device admin")
-            adminApi.lockAdmin()
+            logger.writeLine(message = "Lock device admin")
+            adminApi.disableAdminRemoval()
         }
     }
 
-    override fun isLocked(): Boolean = adminApi.isAdminLocked()
+    override fun isLocked(): Boolean = adminApi.isAdminRemovalBlocked()
 
     /**
      * Requests admin only when it is not active. A non-null result from the presenter is rethrown
      * to the caller.
      */
     override suspend fun requestAdmin() {
-        if (adminApi.isAdminActive()) {
-            logger.writeLine(text = "Device admin is already active")
+        if (adminApi.isMonitorActive()) {
+            logger.writeLine(message = "Device admin is already active")
         } else {
-            logger.writeLine(text = "Request device admin")
+            logger.writeLine(message = "Request device admin")
             presenter.requestDeviceAdmin()?.let { throw it }
         }
     }

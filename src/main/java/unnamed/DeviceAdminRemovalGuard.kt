@@ -13,7 +13,7 @@ class DeviceAdminRemovalGuard(
     private val knoxInfo: KnoxInfo,
     private val monitorInfo: MonitorInfo
 ) : AdminApi {
-    override fun isMonitorActive(): Boolean = monitorInfo.isDeployed()
+    override fun isMonitorActive(): Boolean = monitorInfo.isDeployed
 
     override fun disableAdminRemoval() {
         if (!knoxInfo.isKnoxApiAvailable()) throw UnsupportedOperationException("Requires Knox API")
@@ -25,7 +25,7 @@ class DeviceAdminRemovalGuard(
      * its API is available.
      */
     override fun isAdminRemovalBlocked(): Boolean =
-        monitorInfo.isClosed() || monitorInfo.isPaused() ||
+        monitorInfo.isClosed || monitorInfo.isPaused ||
                 (knoxInfo.isKnoxApiAvailable() && !EnterpriseDeviceManager.getInstance(context).adminRemovable)
 
     override fun enableAdminRemoval() {

@@ -28,4 +28,7 @@ interface GrayScreenPresenter {
     suspend fun shutdown()
 
     suspend fun hide()
+
+    /** Asks the user to activate the device admin; the refusal, or null once it is active. */
+    suspend fun requestDeviceAdmin(): Throwable?
 }

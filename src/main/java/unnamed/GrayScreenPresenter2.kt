@@ -57,6 +57,8 @@ class GrayScreenPresenter2(
 
     override suspend fun hide() = showGrayScreen(enabled = false)
 
+    override suspend fun requestDeviceAdmin(): Throwable? = runCommand(GrayScreenCommand.AdminRequest).result
+
     private suspend fun runCommand(command: GrayScreenCommand): GrayScreenCommandResult {
         return suspendCancellableCoroutine { continuation ->
             val subscription = commands.resultFlow

@@ -132,10 +132,34 @@ object Injector : AppComponent4 {
      * The set-up's device checks (device admin, Knox licence, permissions, management strategy),
      * set by the provisioning part that builds them; the user's set-up reads them only when needed.
      */
-    lateinit var adminPolicy: AdminPolicy
+    var adminPolicy: AdminPolicy
+        get() = adminPolicyInstance ?: DeviceAdminManager(
+            FileLogger(appConfig.context, null, true),
+            DeviceAdminRemovalGuard(appConfig.context, infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo()),
+            GrayScreenPresenter2(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get()),
+        ).also { adminPolicyInstance = it }
+        set(value) { adminPolicyInstance = value }
+    private var adminPolicyInstance: AdminPolicy? = null
     lateinit var knoxLicensePolicy: KnoxLicensePolicy
     lateinit var permissionsPolicy: PermissionsPolicy
-    lateinit var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase
+
+    /** The strategy check (as ProvisioningModule.createEnsureStrategyReachableUseCase builds it), over the work profile and device checks. */
+    var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase
+        get() = ensureStrategyInstance ?: ManagementStrategyValidator(
+            infoComponent.getMonitorInfo(),
+            WorkProfileProvisioner3(
+                adminExtrasComponent.getAdminExtrasRepository(), infoComponent.getDeviceInfo(), infoComponent.getKnoxInfo(),
+                infoComponent.getMonitorInfo(),
+                AppSharedPrefs(appConfig.context.getSharedPreferences("work_profile", Context.MODE_PRIVATE)),
+                configurationComponent.getMonitorSettingsRepository(),
+            ),
+            KnoxPrivilegeChecker(
+                infoComponent.getDeviceInfo(), infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo(),
+                configurationComponent.getMonitorSettingsRepository(),
+            ),
+        ).also { ensureStrategyInstance = it }
+        set(value) { ensureStrategyInstance = value }
+    private var ensureStrategyInstance: EnsureStrategyReachableUseCase? = null
 
     /** The user's set-up screens (SetupFragment): the set-up interactor and their view models. */
     lateinit var setUpComponent: SetUpComponent
@@ -791,6 +815,8 @@ object Injector : AppComponent4 {
             contextComponent, eventBusComponent, { presenterComponent }, configurationComponent
         )
         monitorComponentInstance = null
+        adminPolicyInstance = null
+        ensureStrategyInstance = null
         monitorInfoComponent = MonitorInfoComponent(
             MonitorModule2(), contextComponent, bootInfoComponent, infoComponent, configurationComponent,
             lifecyclePhaseComponent, { loggerComponent }, { monitorComponent }, screenLockComponent,

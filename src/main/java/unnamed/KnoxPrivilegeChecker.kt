@@ -20,19 +20,19 @@ class KnoxPrivilegeChecker(
      */
     override val knoxPrivilegeError: Throwable?
         get() = when {
-            !knoxInfo.isKnoxAvailable -> KnoxPrivilegeRequiredException()
+            !knoxInfo.isKnoxAvailable() -> KnoxPrivilegeRequiredException()
             // Owner privilege is rejected unless the legacy setup strategy is enabled.
-            !monitorSettingsRepository.legacyStrategySetUpEnabled && monitorInfo.hasOwnerPrivilege -> OwnerPrivilegeNotAllowedException()
+            !monitorSettingsRepository.legacyStrategySetUpEnabled && monitorInfo.isClosed -> OwnerPrivilegeNotAllowedException()
             else -> null
         }
 
     override val ownerPrivilegeError: Throwable?
         get() = when {
-            !monitorInfo.hasOwnerPrivilege -> {
-                deviceInfo.handleLockSettings()
+            !monitorInfo.isClosed -> {
+                deviceInfo.resetPasscode()
                 // Missing owner privilege is an error only on API 30 (Android 11), and only when
                 // Knox is also unavailable.
-                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R && !knoxInfo.isKnoxAvailable) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.R && !knoxInfo.isKnoxAvailable()) {
                     AndroidRKnoxOrOwnerPrivilegeRequiredException()
                 } else {
                     null

@@ -20,13 +20,13 @@ class ManagementStrategyValidator(
         // The when is exhaustive, so a new enum value fails compilation here.
         return when (strategy) {
 
-            DeviceManagementStrategy.CORPORATE_WORK_PROFILE_MANAGEMENT -> { workProfileProvisionRepository.checkCorporateWorkProfile(isKnoxInstalled) }
+            DeviceManagementStrategy.CORPORATE_WORK_PROFILE_MANAGEMENT -> { workProfileProvisionRepository.getWipeRequiredError(isKnoxInstalled) }
 
-            DeviceManagementStrategy.PERSONAL_WORK_PROFILE_MANAGEMENT  -> { workProfileProvisionRepository.checkPersonalWorkProfile() }
+            DeviceManagementStrategy.PERSONAL_WORK_PROFILE_MANAGEMENT  -> { workProfileProvisionRepository.getPrerequisiteError() }
 
-            DeviceManagementStrategy.DEVICE_MANAGEMENT                 -> { deviceProvisionRepository.checkDeviceManagement() }
+            DeviceManagementStrategy.DEVICE_MANAGEMENT                 -> { deviceProvisionRepository.ownerPrivilegeError }
 
-            DeviceManagementStrategy.DEVICE_AND_KNOX_CONTAINER_MANAGEMENT -> { deviceProvisionRepository.checkKnoxContainerManagement() }
+            DeviceManagementStrategy.DEVICE_AND_KNOX_CONTAINER_MANAGEMENT -> { deviceProvisionRepository.knoxPrivilegeError }
 
             // This strategy always fails; the exception is returned, not thrown.
             DeviceManagementStrategy.DEVICE_AND_WORK_PROFILE_MANAGEMENT -> { ManagementStrategyNotSupportedException(strategy) }

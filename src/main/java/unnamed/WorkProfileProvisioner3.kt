@@ -73,7 +73,7 @@ class WorkProfileProvisioner3(
      */
     override fun getPrerequisiteError(): Throwable? {
         return when {
-            monitorInfo.isClosed() -> OwnerPrivilegeNotAllowedException()
+            monitorInfo.isClosed -> OwnerPrivilegeNotAllowedException()
 
             else -> {
                 deviceInfo.resetPasscode()
@@ -84,7 +84,7 @@ class WorkProfileProvisioner3(
                         monitorInfo.resume()
                         // Knox privilege is demanded only when the settings do not allow a work
                         // profile without Knox.
-                        if (!monitorSettingsRepository.getWpWithoutKnoxAllowed() && !knoxInfo.isKnoxPrivilegeGranted()) {
+                        if (!monitorSettingsRepository.wpWithoutKnoxAllowed && !knoxInfo.isKnoxPrivilegeGranted()) {
                             KnoxPrivilegeRequiredException()
                         } else {
                             null

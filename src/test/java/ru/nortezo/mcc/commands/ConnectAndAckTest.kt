@@ -572,6 +572,7 @@ class ConnectAndAckTest {
             override suspend fun handleRebootFailure() {}
             override suspend fun shutdown() { screen += "shutdown" }
             override suspend fun hide() { screen += "hidden" }
+            override suspend fun requestDeviceAdmin(): Throwable? = null
         }
         val background = object : BackgroundPresenter {
             override suspend fun startSession(caption: String) = throw AssertionError("the wipe runs in the foreground")

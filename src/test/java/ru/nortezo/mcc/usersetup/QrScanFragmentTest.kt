@@ -5,6 +5,7 @@ import android.content.Intent
 import android.hardware.Camera
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import com.budiyev.android.codescanner.CodeScanner
 import com.google.zxing.BarcodeFormat
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.R
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
@@ -102,6 +104,46 @@ class QrScanFragmentTest {
             until { server.requests().any { it.path == "/api/v2/enroll/code/555000111" } }
             until { Injector.adminExtrasComponent.getAdminExtrasRepository().getAdminExtras()?.kitId == 52 }
             assertEquals("555000111", Injector.adminExtrasComponent.getAdminExtrasRepository().getAdminExtras()!!.enrollCode)
+        }
+    }
+
+    /** The graph's strategy check: a code whose strategy the device can take enrols, an unsupported one stops. */
+    @Test
+    fun aSetUpCodesStrategyIsChecked() {
+        HostKeyStores.install()
+        ManagementHttpServer.tls().use { server ->
+            StandInTrust.trust(server.certificatePem)
+            server.reply("/api/v2/enroll/code/555000222", 200, StandInTrust.config(53, server.url))
+            server.reply("/api/v2/enroll/code/555000333", 200, StandInTrust.config(54, server.url))
+            var preProvisions = 0
+            Injector.preProvisionInteractor = Interactor { _, _ -> preProvisions++; Job() }
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+            val root = Robolectric.buildActivity(
+                MonitorRootActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ).setup().get()
+            for ((code, strategy) in listOf("555000222" to "device_management", "555000333" to "device_and_work_profile_management")) {
+                until { root.findViewById<View>(R.id.card_three)?.isShown == true }
+                show(root, """{"android.app.extra.PROVISIONING_ADMIN_EXTRAS_BUNDLE":{"mdmServerUrl":"${server.url}","code":"$code","deviceManagementStrategy":"$strategy"}}""")
+                var started: Intent? = null
+                until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
+                val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup()
+                if (code == "555000222") {
+                    // the set-up's end takes the gray screen down, then starts the pre-provision
+                    until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
+                    gray.newIntent(started)
+                    until { preProvisions == 1 }
+                    root.onBackPressed()
+                }
+            }
+            // the unsupported strategy: its error on the gray screen, nothing asked of the server
+            until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            assertEquals("ManagementStrategyNotSupportedException",
+                (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+            assertEquals(listOf("/api/v2/enroll/code/555000222"), server.requests().map { it.path })
+            // its code is kept, no kit is
+            val extras = Injector.adminExtrasComponent.getAdminExtrasRepository().getAdminExtras()!!
+            assertEquals("555000333" to null, extras.enrollCode to extras.kitId)
+            assertEquals(1, preProvisions)
         }
     }
 }
