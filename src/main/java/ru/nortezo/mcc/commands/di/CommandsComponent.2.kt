@@ -1,12 +1,10 @@
 package ru.nortezo.mcc.commands.di
 
-import ru.nortezo.mcc.commands.command.CommandGetFile
 import ru.nortezo.mcc.commands.command.CommandReconnectLaterAck
 import ru.nortezo.mcc.commands.command.CommandRegisterRoamingStatus
 import ru.nortezo.mcc.commands.command.CommandRegisterSms
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCache
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCacheAck
-import ru.nortezo.mcc.commands.command.CommandSendSmsWithSimInfo
 import ru.nortezo.mcc.commands.command.CommandSynchronize
 
 /** The rest of [CommandsComponent]: the commands whose parent types are not in the build yet. */
@@ -15,10 +13,6 @@ interface CommandsComponent {
 
 
     fun inject(command: CommandReconnectLaterAck)
-
-    fun inject(command: CommandGetFile)
-
-    fun inject(command: CommandSendSmsWithSimInfo)
 
     fun inject(command: CommandSynchronize)
 
