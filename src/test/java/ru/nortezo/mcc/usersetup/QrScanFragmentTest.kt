@@ -27,6 +27,7 @@ import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.R
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
+import unnamed.GrayScreenInteractor
 import unnamed.Injector
 import unnamed.Interactor
 import unnamed.QrScanFragment
@@ -132,6 +133,8 @@ class QrScanFragmentTest {
                     until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
                     gray.newIntent(started)
                     until { preProvisions == 1 }
+                    // a scan while the session still runs gets that session (GrayScreenInteractor.start)
+                    until { (Injector.setUpComponent.setUpInteractor as GrayScreenInteractor).foregroundJob?.isActive == false }
                     root.onBackPressed()
                 }
             }
