@@ -1,15 +1,17 @@
 package unnamed;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
 public final class AccessibilityClickableSpan extends ClickableSpan {
     public final int spanId;
-    public final AccessibilityHost host;
+    public final AccessibilityNodeInfoCompat host;
     public final int actionId;
 
-    public AccessibilityClickableSpan(final int spanId, final AccessibilityHost host, final int actionId) {
+    public AccessibilityClickableSpan(final int spanId, final AccessibilityNodeInfoCompat host, final int actionId) {
         this.spanId = spanId;
         this.host = host;
         this.actionId = actionId;
@@ -18,6 +20,6 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
     public void onClick(final View view) {
         final Bundle bundle = new Bundle();
         bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
-        this.host.info.performAction(this.actionId, bundle);
+        this.host.performAction(this.actionId, bundle);
     }
 }

@@ -5,7 +5,7 @@ import android.provider.Settings
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 
-internal class BluetoothPolicyHolder(
+class BluetoothPolicyHolder(
     val context: Context,
     val appStateSupervisorFactory: ApiResolver2,
     val componentStateSupervisor: ComponentStateController,

@@ -1,10 +1,16 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.observers.DeferredScalarDisposable;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
+
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.concurrent.Callable;
 
-public final class CallableObservable<T> extends Observable<T> implements ValueSupplier<T> {
+public final class CallableObservable<T> extends Observable<T> implements Supplier<T> {
   public final Callable<? extends T> callable;
 
   public CallableObservable(Callable<? extends T> callable) {
@@ -12,10 +18,10 @@ public final class CallableObservable<T> extends Observable<T> implements ValueS
   }
 
   @Override
-  public final void subscribeActual(StreamObserver<? super T> observer) {
+  public final void subscribeActual(Observer<? super T> observer) {
     // onSubscribe comes first so the observer can dispose before the callable runs. In that case
     // the call is skipped.
-    DeferredValueDisposable<T> d = new DeferredValueDisposable<>(observer);
+    DeferredScalarDisposable<T> d = new DeferredScalarDisposable<>(observer);
     observer.onSubscribe(d);
     if (d.isDisposed()) {
       return;
@@ -23,13 +29,13 @@ public final class CallableObservable<T> extends Observable<T> implements ValueS
     T value;
     try {
       value = callable.call();
-      NullChecks.requireNonNull(value, "Callable returned a null value.");
+      ExceptionHelper.nullCheck(value, "Callable returned a null value.");
     } catch (Throwable ex) {
       // Fatal errors are rethrown. After disposal the observer can no longer take the error, so it
       // goes to the global handler.
-      FatalErrors.throwIfFatal(ex);
+      Exceptions.throwIfFatal(ex);
       if (d.isDisposed()) {
-        GlobalErrorHandler.onError(ex);
+        RxPlugins.onError(ex);
       } else {
         observer.onError(ex);
       }
@@ -41,7 +47,7 @@ public final class CallableObservable<T> extends Observable<T> implements ValueS
   @Override
   public final T get() throws Throwable {
     T value = callable.call();
-    NullChecks.requireNonNull(value, "The Callable returned a null value.");
+    ExceptionHelper.nullCheck(value, "The Callable returned a null value.");
     return value;
   }
 }

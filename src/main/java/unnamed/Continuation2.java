@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Callback given a Task; it may throw, and its result is TContinuationResult.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import android.graphics.Rect;
 import android.text.method.TransformationMethod;
 import android.view.View;
@@ -28,10 +30,10 @@ public final class EmojiTransformationMethod implements TransformationMethod {
         final CharSequence transformation =
                 delegate != null ? delegate.getTransformation(charSequence, view) : charSequence;
         // Emoji processing only happens when the emoji library reports load state 1.
-        if (transformation == null || androidx.emoji2.text.c.a().b() != 1) {
+        if (transformation == null || EmojiCompat.get().getLoadState() != 1) {
             return transformation;
         }
-        return androidx.emoji2.text.c.a().h(transformation);
+        return EmojiCompat.get().process(transformation);
     }
 
     /**

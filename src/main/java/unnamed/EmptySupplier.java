@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class EmptySupplier extends FlowSource<Object> implements ScalarValueSupplier<Object> {
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.internal.subscriptions.EmptySubscription;
+import io.reactivex.rxjava3.operators.ScalarSupplier;
+import org.reactivestreams.Subscriber;
+
+public final class EmptySupplier extends Flowable<Object> implements ScalarSupplier<Object> {
   public static final EmptySupplier INSTANCE = new EmptySupplier();
 
   private EmptySupplier() {
@@ -10,8 +15,8 @@ public final class EmptySupplier extends FlowSource<Object> implements ScalarVal
    * Completes right after onSubscribe, without emitting any item.
    */
   @Override
-  public final void subscribeActual(Observer2<? super Object> observer) {
-    EmptyFlowSubscription empty = EmptyFlowSubscription.INSTANCE;
+  public final void subscribeActual(Subscriber<? super Object> observer) {
+    EmptySubscription empty = EmptySubscription.INSTANCE;
     observer.onSubscribe(empty);
     observer.onComplete();
   }

@@ -1,13 +1,16 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+
 public abstract class ExceptionWrapper {
-    public abstract void onRun(CompletionObserver observer);
+    public abstract void onRun(CompletableObserver observer);
 
     /**
      * Fatal errors propagate unchanged. Other non-NPE failures go to RxPlugins, then leave as a
      * NullPointerException carrying the original cause.
      */
-    public final void runWrapped(CompletionObserver observer) {
+    public final void runWrapped(CompletableObserver observer) {
         try {
             try {
                 onRun(observer);

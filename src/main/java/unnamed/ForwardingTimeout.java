@@ -1,18 +1,20 @@
 package unnamed;
 
+import okio.Timeout;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Every timeout call goes straight to the delegate, so all timeout state lives there.
  */
-public final class ForwardingTimeout extends IoTimeout {
-    public IoTimeout delegate;
+public final class ForwardingTimeout extends Timeout {
+    public Timeout delegate;
 
     /**
      * A null delegate is rejected at construction.
      */
-    public ForwardingTimeout(IoTimeout delegate) {
+    public ForwardingTimeout(Timeout delegate) {
         if (delegate != null) {
             this.delegate = delegate;
             return;
@@ -24,12 +26,12 @@ public final class ForwardingTimeout extends IoTimeout {
      * Returns whatever the delegate returns, which need not be this wrapper.
      */
     @Override
-    public final IoTimeout clearDeadline() {
+    public final Timeout clearDeadline() {
         return this.delegate.clearDeadline();
     }
 
     @Override
-    public final IoTimeout clearTimeout() {
+    public final Timeout clearTimeout() {
         return this.delegate.clearTimeout();
     }
 
@@ -39,7 +41,7 @@ public final class ForwardingTimeout extends IoTimeout {
     }
 
     @Override
-    public final IoTimeout deadlineNanoTime(long deadlineNanoTime) {
+    public final Timeout deadlineNanoTime(long deadlineNanoTime) {
         return this.delegate.deadlineNanoTime(deadlineNanoTime);
     }
 
@@ -54,8 +56,7 @@ public final class ForwardingTimeout extends IoTimeout {
     }
 
     @Override
-    public final IoTimeout timeout(long timeout) {
-        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        return this.delegate.timeout(timeout);
+    public final Timeout timeout(long timeout, TimeUnit timeUnit) {
+        return this.delegate.timeout(timeout, timeUnit);
     }
 }

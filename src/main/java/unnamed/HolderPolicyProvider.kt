@@ -8,7 +8,7 @@ class HolderPolicyProvider(
         // Mode is read from the holder on every call, not fixed here.
         val mode = holder.supportedDeviceModes()
         return PrivilegeRequirement(
-            mode = mode
+            privileges = mode
         )
     }
 }

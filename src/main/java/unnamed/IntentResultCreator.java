@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,7 +11,7 @@ public final class IntentResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // readHeader gives the end position of this object's data.
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         int i2 = 0;
         PendingIntent pendingIntent = null;
@@ -22,27 +25,27 @@ public final class IntentResultCreator implements Parcelable.Creator {
                 if (c != 2) {
                     if (c != 3) {
                         if (c != 4) {
-                            ParcelReader.skipField(parcel, readInt);
+                            SafeParcelReader.skipUnknownField(parcel, readInt);
                         } else {
-                            message = ParcelReader.readString(parcel, readInt);
+                            message = SafeParcelReader.createString(parcel, readInt);
                         }
                     } else {
-                        pendingIntent = ParcelReader.readParcelable(parcel, readInt, PendingIntent.CREATOR);
+                        pendingIntent = SafeParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
                     }
                 } else {
-                    i2 = ParcelReader.readInt(parcel, readInt);
+                    i2 = SafeParcelReader.readInt(parcel, readInt);
                 }
             } else {
-                i = ParcelReader.readInt(parcel, readInt);
+                i = SafeParcelReader.readInt(parcel, readInt);
             }
         }
-        ParcelReader.checkEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Absent fields stay 0 or null.
-        return new IntentResult(i, i2, pendingIntent, message);
+        return new ConnectionResult(i2, pendingIntent, message);
     }
 
     @Override
     public final Object[] newArray(int size) {
-        return new IntentResult[size];
+        return new ConnectionResult[size];
     }
 }

@@ -64,7 +64,7 @@ class KnoxCertificateInstaller(
             is PemCertificate -> {
                 // A PEM certificate is parsed to X.509 and installed from its encoded bytes with
                 // no password.
-                val cert = certificateParser.toX509Certificate(certificate)
+                val cert = certificateParser.toX509Certificate2(certificate)
                 install(
                     alias = alias,
                     certificateBytes = cert.encoded,

@@ -8,8 +8,7 @@ class KnoxConfigProvider(private val settingsSource: KnoxPolicyProvider) :
      */
     override fun invoke(): PrivilegeRequirement =
         PrivilegeRequirement(
-            managementMode = ManagementMode.KNOX,
-            state = HostStateLambda(settingsSource = settingsSource),
-            requiredMajorVersion = 30,
+            privilege = ManagementMode.KNOX,
+            predicate = HostStateLambda(settingsSource = settingsSource),
         )
 }

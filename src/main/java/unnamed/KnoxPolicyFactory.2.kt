@@ -8,10 +8,7 @@ class KnoxPolicyFactory7(
      * provider.
      */
     override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
-        mode = ManagementMode.KNOX,
-        mda = 0,
-        knox = KnoxPolicy(provider),
-        deo = 0,
-        api = 30,
+        privilege = ManagementMode.KNOX,
+        predicate = KnoxPolicy(provider),
     )
 }

@@ -7,7 +7,7 @@ class KnoxPolicyItemFactory(
      * Each call builds a new KNOX-only requirement checked by ScanStateLambda.
      */
     override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
-                managementMode = ManagementMode.KNOX,
+                privilege = ManagementMode.KNOX,
                 predicate = ScanStateLambda(host = host),
             )
 }

@@ -6,9 +6,7 @@ class KnoxPolicyItemFactory2(private val owner: KnoxPolicyProvider) : () -> Priv
      */
     override fun invoke(): PrivilegeRequirement =
         PrivilegeRequirement(
-            minManagementMode = ManagementMode.KNOX,
-            lbfResId = 0,
-            descriptionResId = 0,
-            enabledStateMethod = EnabledStateLambda(owner)
+            privilege = ManagementMode.KNOX,
+            predicate = EnabledStateLambda(owner)
         )
 }

@@ -7,8 +7,8 @@ class KnoxPollerFactory(private val owner: KnoxPolicyProvider) : () -> Privilege
      */
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
-            mode = ManagementMode.KNOX,
-            screen = ForwardingLambda(owner)
+            privilege = ManagementMode.KNOX,
+            predicate = ForwardingLambda(owner)
         )
     }
 }

@@ -6,11 +6,8 @@ class KnoxPrivilegeRequirementProvider(
     override fun invoke(): PrivilegeRequirement {
         // Knox mode with both codes zero; every call wraps owner in a new ContainerAuthToggle.
         return PrivilegeRequirement(
-            managementMode = ManagementMode.KNOX,
-            techSpecificCode = 0,
-            securityCode = 0,
-            containerApi = ContainerAuthToggle(owner),
-            requiredAuth = 30,
+            privilege = ManagementMode.KNOX,
+            predicate = ContainerAuthToggle(owner),
         )
     }
 }

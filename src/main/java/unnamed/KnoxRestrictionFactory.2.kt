@@ -4,5 +4,5 @@ object KnoxRestrictionFactory : () -> PrivilegeRequirement {
     /**
      * Requires Knox management mode; all other fields keep their defaults.
      */
-    override fun invoke() = PrivilegeRequirement(managementMode = ManagementMode.KNOX)
+    override fun invoke() = PrivilegeRequirement(privilege = ManagementMode.KNOX)
 }

@@ -9,7 +9,7 @@ internal class KnoxServiceFactory(
      */
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
-            managementMode = ManagementMode.KNOX,
+            privilege = ManagementMode.KNOX,
             predicate = ServiceStateCheck(knoxPolicyProvider),
         )
     }

@@ -5,9 +5,7 @@ class KnoxSettingsFactory(val source: WifiController) : () -> PrivilegeRequireme
      * Builds a new requirement on each call; the policy provider wraps source.
      */
     override fun invoke() = PrivilegeRequirement(
-        managementType = ManagementMode.KNOX,
-        callerIdentifierId = 0, identifierValueRes = 0,
-        policyProvider = WifiToggleHandler(source),
-        requestCodeOffset = 30,
+        privilege = ManagementMode.KNOX,
+        predicate = WifiToggleHandler(source),
     )
 }

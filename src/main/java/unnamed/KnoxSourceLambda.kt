@@ -5,7 +5,7 @@ class KnoxSourceLambda(private val owner: KnoxPolicyProvider) : Function0<Privil
         // The requirement is always KNOX mode, and its network policy wraps the same owner.
         return PrivilegeRequirement(
             ManagementMode.KNOX,
-            networkPolicy = NetworkSourceLambda(
+            predicate = NetworkSourceLambda(
                 owner))
     }
 }

@@ -33,7 +33,7 @@ class KnoxTrustedCertificateInstallerImpl(
 
         // certificate must be non-null. A null value throws NullPointerException before any
         // removal is attempted.
-        val x509Certificate = certificateParser.toX509Certificate(certificate!!)
+        val x509Certificate = certificateParser.toX509Certificate2(certificate!!)
         var provisioningError: Throwable? = null
 
         fun uninstallViaCertificateProvisioning() {
@@ -90,7 +90,7 @@ class KnoxTrustedCertificateInstallerImpl(
         }
 
         if (certificate !is PemCertificate) throw IllegalArgumentException("Not a PEM certificate")
-        val x509Certificate = certificateParser.toX509Certificate(certificate)
+        val x509Certificate = certificateParser.toX509Certificate2(certificate)
         var provisioningError: Throwable? = null
 
         fun installViaOwner() {

@@ -1,7 +1,12 @@
 package unnamed;
 
 
+import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import java.util.concurrent.atomic.AtomicReference;
@@ -49,7 +54,7 @@ public final class LambdaObserver<T>
       onErrorConsumer.accept(ex);
     } catch (Throwable ex2) {
       Exceptions.throwIfFatal(ex2);
-      RxPlugins.onError(new CompositeException2(ex, ex2));
+      RxPlugins.onError(new CompositeException(ex, ex2));
     }
   }
 
@@ -69,5 +74,10 @@ public final class LambdaObserver<T>
   @Override
   public final void dispose() {
     DisposableHelper.dispose(this);
+  }
+
+  @Override
+  public final boolean isDisposed() {
+    return get() == DisposableHelper.DISPOSED;
   }
 }

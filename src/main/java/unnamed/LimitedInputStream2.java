@@ -25,8 +25,8 @@ public abstract class LimitedInputStream2 extends InputStream {
     public final void release() {
         if (this.wrapped instanceof IndefiniteLengthStream) {
             IndefiniteLengthStream indefiniteLengthStream = (IndefiniteLengthStream) this.wrapped;
-            indefiniteLengthStream.detectTrailer = true;
-            indefiniteLengthStream.isEndOfContent();
+            indefiniteLengthStream._eofOn00 = true;
+            indefiniteLengthStream.checkForEof();
         }
     }
 

@@ -94,6 +94,10 @@ object ConsoleLogger : Logger()
 
 object UiLog : Logger()
 
+object ErrorLog : Logger() {
+    @JvmField val instance: Logger = this
+}
+
 /** Logs a failure with the message prefix through the logger the caller names. */
 object ErrorLogger {
     fun logError(message: String, throwable: Throwable, logger: Logger, tag: String) =
@@ -111,9 +115,19 @@ val log: Logger get() = Logger.instance
 
 val logger: Logger get() = Logger.instance
 
+val consoleLogger: Logger get() = Logger.instance
+
 /** Logs an error with the agent's logger, for the files that log one without naming a logger. */
 fun logError(tag: String?, message: String?, throwable: Throwable?) = Logger.instance.logError(tag, message, throwable)
 
 /** Writes the failure, after the message prefix, to the caller's own log file. */
 fun logError(message: String, throwable: Throwable, logger: ru.nortezo.mcc.log.domain.logger.Logger) =
     logger.writeLine(message + throwable)
+
+/** The caller's own log file, as its callers write a failure to it: the message prefix, then the failure. */
+fun ru.nortezo.mcc.log.domain.logger.Logger.logError(message: String, throwable: Throwable) = logError(message, throwable, this)
+
+fun ru.nortezo.mcc.log.domain.logger.Logger.writeLine(message: String, throwable: Throwable) = writeLine(message + throwable)
+
+/** Logs a failure under this tag with the agent's logger: the message prefix, then the failure. */
+fun String.error(message: String, throwable: Throwable) = Logger.instance.error(this, message + throwable)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
@@ -8,7 +10,7 @@ import java.util.concurrent.Executor;
  * Tasks are always queued on the main looper, even when posted from the main thread.
  */
 public final class MainThreadExecutor implements Executor {
-    public final LooperBoundHandler handler = new LooperBoundHandler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public final void execute(Runnable runnable) {

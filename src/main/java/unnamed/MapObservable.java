@@ -1,6 +1,9 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 import java.util.Objects;
 
@@ -83,6 +86,11 @@ public final class MapObservable<T, R> extends UpstreamOperator<T, R> {
             // upstream is replaced by the DISPOSED marker before the old one is disposed.
             upstream = DisposableHelper.DISPOSED;
             u.dispose();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return upstream.isDisposed();
         }
 
     }

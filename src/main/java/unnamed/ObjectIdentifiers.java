@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+
 /**
  * Object identifiers; the unused ones are still constructed during initialization.
  */
@@ -8,30 +10,30 @@ public interface ObjectIdentifiers {
      * Interface fields are initialized in declaration order. Only the last ObjectId built here is
      * kept.
      */
-    static ObjectId x500Attributes = initX500Attributes();
+    static ASN1ObjectIdentifier x500Attributes = initX500Attributes();
 
-    static ObjectId initX500Attributes() {
-        new ObjectId("2.5.4.3");
-        new ObjectId("2.5.4.6");
-        new ObjectId("2.5.4.7");
-        new ObjectId("2.5.4.8");
-        new ObjectId("2.5.4.10");
-        new ObjectId("2.5.4.11");
-        return new ObjectId("2.5.4.20");
+    static ASN1ObjectIdentifier initX500Attributes() {
+        new ASN1ObjectIdentifier("2.5.4.3");
+        new ASN1ObjectIdentifier("2.5.4.6");
+        new ASN1ObjectIdentifier("2.5.4.7");
+        new ASN1ObjectIdentifier("2.5.4.8");
+        new ASN1ObjectIdentifier("2.5.4.10");
+        new ASN1ObjectIdentifier("2.5.4.11");
+        return new ASN1ObjectIdentifier("2.5.4.20");
     }
 
     /**
      * This runs after x500Attributes and before digestAlgorithms.
      */
-    static ObjectId name = new ObjectId("2.5.4.41");
+    static ASN1ObjectIdentifier name = new ASN1ObjectIdentifier("2.5.4.41");
 
-    static ObjectId digestAlgorithms = initDigestAlgorithms();
+    static ASN1ObjectIdentifier digestAlgorithms = initDigestAlgorithms();
 
-    static ObjectId initDigestAlgorithms() {
-        new ObjectId("1.3.14.3.2.26");
-        new ObjectId("1.3.36.3.2.1");
-        new ObjectId("1.3.36.3.3.1.2");
-        return new ObjectId("2.5.8.1.1");
+    static ASN1ObjectIdentifier initDigestAlgorithms() {
+        new ASN1ObjectIdentifier("1.3.14.3.2.26");
+        new ASN1ObjectIdentifier("1.3.36.3.2.1");
+        new ASN1ObjectIdentifier("1.3.36.3.3.1.2");
+        return new ASN1ObjectIdentifier("2.5.8.1.1");
     }
 
     /**
@@ -42,14 +44,14 @@ public interface ObjectIdentifiers {
      * Initialize the remaining OID objects.
      */
     static boolean initialize() {
-        ObjectId arcs = new ObjectId("1.3.6.1.5.5.7");
+        ASN1ObjectIdentifier arcs = new ASN1ObjectIdentifier("1.3.6.1.5.5.7");
         arcs.branch("1");
 
-        new ObjectId("2.5.29");
+        new ASN1ObjectIdentifier("2.5.29");
 
-        ObjectId info = new ObjectId(arcs, "48");
-        new ObjectId(info, "2");
-        new ObjectId(info, "1");
+        ASN1ObjectIdentifier info = arcs.branch("48");
+        info.branch("2");
+        info.branch("1");
         return (true);
     }
 }

@@ -1,6 +1,12 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import java.util.Objects;
 
 import java.util.Collection;
 
@@ -8,23 +14,23 @@ import java.util.Collection;
  * Collects every upstream item into one collection and emits that collection once, when the
  * upstream completes.
  */
-public final class ObservableCollect<T, U extends Collection<? super T>> extends AbstractObservableWithUpstream<T, U> {
+public final class ObservableCollect<T, U extends Collection<? super T>> extends UpstreamOperator<T, U> {
 
-    public final CollectionSupplier<U> collectionSupplier;
+    public final Supplier<U> collectionSupplier;
 
-    public ObservableCollect(ObservableSource<T> source, CollectionSupplier<U> collectionSupplier) {
+    public ObservableCollect(SourceEmitter<T> source, Supplier<U> collectionSupplier) {
         super(source);
         this.collectionSupplier = collectionSupplier;
     }
 
     @Override
-    public final void subscribeActual(SingleObserver<? super U> t) {
+    public final void subscribeActual(Observer<? super U> t) {
         U collection;
         // If the supplier throws or returns null, the observer still gets onSubscribe before
         // onError, and the source is never subscribed.
         try {
             U supplied = collectionSupplier.get();
-            ObjectHelper.requireNonNull(supplied, "The collectionSupplier returned a null Collection.");
+            Objects.requireNonNull(supplied, "The collectionSupplier returned a null Collection.");
             collection = supplied;
         } catch (Throwable e) {
             Exceptions.throwIfFatal(e);
@@ -37,13 +43,13 @@ public final class ObservableCollect<T, U extends Collection<? super T>> extends
         source.subscribe(new CollectObserver<>(t, collection));
     }
 
-    public static final class CollectObserver<T, U extends Collection<? super T>> implements SingleObserver<T>, Disposable {
-        public final SingleObserver<? super U> downstream;
+    public static final class CollectObserver<T, U extends Collection<? super T>> implements Observer<T>, Disposable {
+        public final Observer<? super U> downstream;
         public U collection;
 
         public Disposable upstream;
 
-        public CollectObserver(SingleObserver<? super U> actual, U collection) {
+        public CollectObserver(Observer<? super U> actual, U collection) {
             this.downstream = actual;
             this.collection = collection;
         }
@@ -51,6 +57,11 @@ public final class ObservableCollect<T, U extends Collection<? super T>> extends
         @Override
         public final void dispose() {
             upstream.dispose();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return upstream.isDisposed();
         }
 
         @Override

@@ -6,7 +6,7 @@ package unnamed
 object OwnerAndKnoxProvider : (() -> PrivilegeRequirement?) {
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
-            management = listOf(ManagementMode.OWNER, ManagementMode.KNOX)
+            privileges = listOf(ManagementMode.OWNER, ManagementMode.KNOX)
         )
     }
 }

@@ -48,7 +48,7 @@ internal class OwnerCertificateInstaller2(
 
     if (certificateStorage == CertificateStorage.WIFI) return
 
-    val x509Cert = certificateParser.toX509Certificate(certificate)
+    val x509Cert = certificateParser.toX509Certificate2(certificate)
     // The certificate must be a Pkcs12Certificate, because the private key comes from it. Any
     // other type throws ClassCastException.
     val privateKey = certificateParser.extractPrivateKey(certificate as Pkcs12Certificate)

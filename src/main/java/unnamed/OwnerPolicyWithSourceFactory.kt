@@ -6,7 +6,7 @@ private class OwnerPolicyWithSourceFactory(
     override fun invoke(): PrivilegeRequirement {
         // Modes come from the preconditions at call time; limited to API levels below 31.
         return PrivilegeRequirement(
-                managementModes = preconditions.supportedDeviceModes(),
+                privileges = preconditions.supportedDeviceModes(),
                 beforeAndroidApiLevel = 31
             )
     }

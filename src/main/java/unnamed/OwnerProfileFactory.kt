@@ -5,7 +5,7 @@ package unnamed
  */
 object OwnerProfileFactory : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
-        requiredProfile = ManagementMode.OWNER,
-        minApiLevel = 18
+        privilege = ManagementMode.OWNER,
+        sinceAndroidApiLevel = 18
     )
 }

@@ -8,11 +8,11 @@ import android.os.Build
 internal object OwnerProfilesFeatureFactory : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
-            allowedRoles = listOf(
+            privileges = listOf(
                 ManagementMode.DEVICE_OWNER,
                 ManagementMode.CORPORATE_PROFILE_OWNER
             ),
-            minSupportedApiLevel = Build.VERSION_CODES.TIRAMISU
+            sinceAndroidApiLevel = Build.VERSION_CODES.TIRAMISU
         )
     }
 }

@@ -11,7 +11,7 @@ import ru.nortezo.mcc.policies.domain.model.PolicyName
  * Maps policy names to applicators. It also reaches the Knox password policy for either the whole
  * device or the legacy container.
  */
-internal class PasswordPolicyManager(
+class PasswordPolicyManager(
     val context: Context,
     val knoxInfo: KnoxInfo,
     val passwordSettingsPolicyFactory: PasswordSettingsPolicyFactory,
@@ -77,5 +77,13 @@ internal class PasswordPolicyManager(
         strategy: FrameworkApiResolutionStrategy = FrameworkApiResolutionStrategy.MOST_SUITABLE,
     ): PasswordSettingsPolicy {
         return passwordSettingsPolicyFactory.create(strategy, forKnox)
+    }
+
+    /** The entries' form of [resolvePasswordSettingsPolicy] with the default strategy. */
+    fun resolveMostSuitableSettings(forKnox: Boolean) = resolvePasswordSettingsPolicy(forKnox)
+
+    companion object {
+        fun resolveMostSuitableSettings(policyManager: PasswordPolicyManager, shouldInvert: Boolean) =
+            policyManager.resolvePasswordSettingsPolicy(shouldInvert)
     }
 }

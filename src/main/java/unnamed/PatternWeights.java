@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.pdf417.PDF417Common;
+
 public final class PatternWeights {
 
     /**
@@ -14,7 +16,7 @@ public final class PatternWeights {
         // Splits each pattern into 8 runs of equal bits, read from the low end. Runs are stored
         // back to front, each as its length over 17; a run of 3 gives about 0.176.
         for (int i = 0; i < 2787; i++) {
-            int pattern = PatternTable.PATTERNS[i];
+            int pattern = PDF417Common.SYMBOL_TABLE[i];
             int previousBit = pattern & 1;
             for (int j = 0; j < 8; j++) {
                 float weight = 0.0F;

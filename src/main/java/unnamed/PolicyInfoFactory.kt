@@ -11,7 +11,7 @@ class PolicyInfoFactory(
         val deviceModes = policyProvider.supportedDeviceModes()
         return PrivilegeRequirement(
             deviceModes,
-            maxSdkVersion = Build.VERSION_CODES.S
+            beforeAndroidApiLevel = Build.VERSION_CODES.S
         )
     }
 }

@@ -6,5 +6,5 @@ class ProfileFlowLambda(private val owner: PolicyRegistry3) :
      * Each call builds a new ActivationCallback bound to owner as afterExecute.
      */
     override fun invoke(): PrivilegeRequirement =
-        PrivilegeRequirement(afterExecute = ActivationCallback(owner))
+        PrivilegeRequirement(predicate = ActivationCallback(owner))
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.framework.FrameworkSQLiteProgram;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteCursorDriver;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
+
 import android.content.ClipData;
 import android.content.Context;
 import android.text.Editable;
@@ -11,15 +14,15 @@ import android.widget.TextView;
 
 public final class ReceiveContentListener implements OnReceiveContentListener {
     @Override
-    public final ContentInfo onReceiveContent(View view, ContentInfo contentInfo) {
+    public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat contentInfo) {
         if (Log.isLoggable("ReceiveContent", 3)) {
             Log.d("ReceiveContent", "onReceive: " + contentInfo);
         }
-        if (contentInfo.impl.getSource() == 2) {
+        if (contentInfo.getSource() == 2) {
             return contentInfo;
         }
-        ClipData clip = contentInfo.impl.getClip();
-        int flags = contentInfo.impl.getFlags();
+        ClipData clip = contentInfo.getClip();
+        int flags = contentInfo.getFlags();
         TextView textView = (TextView) view;
         Editable editable = (Editable) textView.getText();
         Context context = textView.getContext();

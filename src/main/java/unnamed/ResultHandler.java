@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public interface ResultHandler {
     /**
      * Receives an IntentResult.
      */
-    void handle(IntentResult result);
+    void handle(ConnectionResult result);
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.zxing.common.DefaultGridSampler;
+
 public abstract class ServiceLocator
 {
     /**
      * Created once when the class loads; public and not final, so callers can replace it.
      */
-    public static ServiceRegistry sharedInstance = new ServiceRegistry();
+    public static DefaultGridSampler sharedInstance = new DefaultGridSampler();
 }

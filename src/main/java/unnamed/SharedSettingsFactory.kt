@@ -9,6 +9,6 @@ class SharedSettingsFactory(
     override fun invoke(): PrivilegeRequirement =
         PrivilegeRequirement(
             providableBy = deviceTypeHandler.providableBy,
-            maxSdkLevel = 31,
+            beforeAndroidApiLevel = 31,
         )
 }

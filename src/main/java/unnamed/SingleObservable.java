@@ -1,25 +1,31 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.observers.DeferredScalarDisposable;
+
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 public final class SingleObservable<T> extends Observable<T> {
-  public final SingleValueSource<? extends T> source;
+  public final SingleSource<? extends T> source;
 
-  public SingleObservable(SingleValueSource<? extends T> source) {
+  public SingleObservable(SingleSource<? extends T> source) {
     this.source = source;
   }
 
   @Override
-  public final void subscribeActual(StreamObserver<? super T> observer) {
+  public final void subscribeActual(Observer<? super T> observer) {
     // Bridges a single-value source to this observer. A success is passed to complete.
     source.subscribe(new SingleToObservableObserver<T>(observer));
   }
 
-  public static final class SingleToObservableObserver<T> extends DeferredValueDisposable<T> implements SingleValueObserver<T> {
+  public static final class SingleToObservableObserver<T> extends DeferredScalarDisposable<T> implements SingleObserver<T> {
     public Disposable upstream;
 
-    public SingleToObservableObserver(StreamObserver<? super T> actual) {
+    public SingleToObservableObserver(Observer<? super T> actual) {
       super(actual);
     }
 
@@ -34,7 +40,7 @@ public final class SingleObservable<T> extends Observable<T> {
     public final void onSubscribe(Disposable d) {
       // Only a valid first upstream is kept. Downstream receives this wrapper, so its dispose also
       // reaches upstream.
-      if (DisposableChecks.validate(upstream, d)) {
+      if (DisposableHelper.validate(upstream, d)) {
         upstream = d;
         downstream.onSubscribe(this);
       }
@@ -50,7 +56,7 @@ public final class SingleObservable<T> extends Observable<T> {
       // If any of the state bits tested here is set, the error goes to the global handler instead
       // of downstream.
       if ((get() & 0x36) != 0) {
-        GlobalErrorHandler.onError(e);
+        RxPlugins.onError(e);
         return;
       }
       lazySet(2);

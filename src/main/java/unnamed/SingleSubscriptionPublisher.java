@@ -1,12 +1,16 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Flowable;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class SingleSubscriptionPublisher<T> extends Observable3<T> {
-    public final SubscribableSource<T> source;
+public final class SingleSubscriptionPublisher<T> extends Flowable<T> {
+    public final Publisher<T> source;
     public final AtomicBoolean subscribed;
 
-    public SingleSubscriptionPublisher(SubscribableSource<T> source) {
+    public SingleSubscriptionPublisher(Publisher<T> source) {
         this.source = source;
         this.subscribed = new AtomicBoolean();
     }
@@ -15,7 +19,7 @@ public final class SingleSubscriptionPublisher<T> extends Observable3<T> {
      * The flag is set only after subscribe returns, so it stays false if subscribing throws.
      */
     @Override
-    public final void subscribeActual(Observer2<? super T> observer) {
+    public final void subscribeActual(Subscriber<? super T> observer) {
         this.source.subscribe(observer);
         this.subscribed.set(true);
     }

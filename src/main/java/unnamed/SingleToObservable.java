@@ -1,24 +1,30 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 import io.reactivex.rxjava3.disposables.Disposable;
 
-public final class SingleToObservable<T> extends Observable3<T> {
-    public final Single2<T> source;
+public final class SingleToObservable<T> extends Flowable<T> {
+    public final Observable<T> source;
 
-    public SingleToObservable(Single2<T> single2) {
+    public SingleToObservable(Observable<T> single2) {
         this.source = single2;
     }
 
     @Override
-    public final void subscribeActual(final Observer2<? super T> observer2) {
+    public final void subscribeActual(final Subscriber<? super T> observer2) {
         this.source.subscribe(new SubscriberBridge<>(observer2));
     }
 
-    public static final class SubscriberBridge<T> implements SingleObserver<T>, Subscription {
-        public final Observer2<? super T> downstream;
+    public static final class SubscriberBridge<T> implements Observer<T>, Subscription {
+        public final Subscriber<? super T> downstream;
         public Disposable disposable;
 
-        public SubscriberBridge(final Observer2<? super T> downstream) {
+        public SubscriberBridge(final Subscriber<? super T> downstream) {
             this.downstream = downstream;
         }
 

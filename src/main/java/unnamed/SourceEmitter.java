@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observer;
+
 @FunctionalInterface
 public interface SourceEmitter<T> {
     /**

@@ -9,7 +9,7 @@ public final class StateUpdateTimeComparator<T> implements Comparator<T> {
     public final int compare(T t, T t2) {
         // The arguments are swapped, so the newest update time sorts first and null times sort
         // last.
-        Long l = ((UserManagedAppItem)t2).state.getStateUpdateTime();
-        return ComparisonsKt.compareValues((Long)l, (Long)((UserManagedAppItem)t).state.getStateUpdateTime());
+        Long l = ((UserManagedAppItem)t2).getState().getStateUpdateTime();
+        return ComparisonsKt.compareValues((Long)l, (Long)((UserManagedAppItem)t).getState().getStateUpdateTime());
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.rxjava3.internal.util.BackpressureHelper;
+import org.reactivestreams.Subscription;
+
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
@@ -82,11 +86,11 @@ public class SubscriptionArbiter extends AtomicInteger implements Subscription {
                 // Long.MAX_VALUE means unbounded and is never decremented. Example: requested 5,
                 // missed request 3, produced 10 gives -2, which is reported and clamped to 0.
                 if (remaining != Long.MAX_VALUE) {
-                    remaining = RequestMath.addCap(remaining, missedRequest);
+                    remaining = BackpressureHelper.addCap(remaining, missedRequest);
                     if (remaining != Long.MAX_VALUE) {
                         remaining -= missedProduction;
                         if (remaining < 0L) {
-                            SubscriptionChecks.reportMoreProduced(remaining);
+                            SubscriptionHelper.reportMoreProduced(remaining);
                             remaining = 0L;
                         }
                     }
@@ -100,11 +104,11 @@ public class SubscriptionArbiter extends AtomicInteger implements Subscription {
                     // A new subscription gets the whole remaining amount; the current one gets
                     // only the newly missed amount.
                     if (remaining != 0L) {
-                        requestAmount = RequestMath.addCap(requestAmount, remaining);
+                        requestAmount = BackpressureHelper.addCap(requestAmount, remaining);
                         requestTarget = nextSubscription;
                     }
                 } else if (current != null && missedRequest != 0L) {
-                    requestAmount = RequestMath.addCap(requestAmount, missedRequest);
+                    requestAmount = BackpressureHelper.addCap(requestAmount, missedRequest);
                     requestTarget = current;
                 }
             }
@@ -118,18 +122,18 @@ public class SubscriptionArbiter extends AtomicInteger implements Subscription {
 
     @Override
     public final void request(long n) {
-        if (SubscriptionChecks.validate(n)) {
+        if (SubscriptionHelper.validate(n)) {
             if (!this.unbounded) {
                 // Uncontended callers update requested directly; otherwise the amount is left for
                 // the owning drain.
                 if (get() != 0 || !compareAndSet(0, 1)) {
-                    RequestMath.add(this.missedRequested, n);
+                    BackpressureHelper.add(this.missedRequested, n);
                     drain();
                     return;
                 }
                 long current = this.requested;
                 if (current != Long.MAX_VALUE) {
-                    long capped = RequestMath.addCap(current, n);
+                    long capped = BackpressureHelper.addCap(current, n);
                     this.requested = capped;
                     if (capped == Long.MAX_VALUE) {
                         this.unbounded = true;
@@ -153,7 +157,7 @@ public class SubscriptionArbiter extends AtomicInteger implements Subscription {
     public final void produced(long n) {
         if (!this.unbounded) {
             if (get() != 0 || !compareAndSet(0, 1)) {
-                RequestMath.add(this.missedProduced, n);
+                BackpressureHelper.add(this.missedProduced, n);
                 drain();
                 return;
             }
@@ -161,7 +165,7 @@ public class SubscriptionArbiter extends AtomicInteger implements Subscription {
             if (current != Long.MAX_VALUE) {
                 long remaining = current - n;
                 if (remaining < 0) {
-                    SubscriptionChecks.reportMoreProduced(remaining);
+                    SubscriptionHelper.reportMoreProduced(remaining);
                     remaining = 0;
                 }
                 this.requested = remaining;

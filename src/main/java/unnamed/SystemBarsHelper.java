@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -111,7 +113,7 @@ public final class SystemBarsHelper {
 
         public Api30Impl(Window window) {
             super();
-            new ListenerMap<>();
+            new SimpleArrayMap<>();
             WindowInsetsController insetsController = window.getInsetsController();
             this.insetsController = insetsController;
             this.window = window;

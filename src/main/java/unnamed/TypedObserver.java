@@ -1,9 +1,12 @@
 package unnamed;
 
-public interface TypedObserver<T> extends Observer2<T> {
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+public interface TypedObserver<T> extends Subscriber<T> {
     /**
      * Narrows onSubscribe so that it takes a FlowSubscription.
      */
     @Override
-    void onSubscribe(FlowSubscription subscription);
+    void onSubscribe(Subscription subscription);
 }

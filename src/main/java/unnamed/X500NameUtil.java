@@ -1,5 +1,13 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1String;
+import org.bouncycastle.asn1.DERUniversalString;
+import org.bouncycastle.asn1.x500.AttributeTypeAndValue;
+import org.bouncycastle.util.Strings;
+import org.bouncycastle.util.encoders.Hex;
+
 import java.io.IOException;
 import java.util.Hashtable;
 
@@ -8,19 +16,19 @@ public final class X500NameUtil {
    * Writes "type=value", using the table's name for the type when it has one, otherwise the type's
    * id; the value is escaped first.
    */
-  public static void appendRdn(StringBuffer sin, RdnEntry xrdn, Hashtable arrayList)
+  public static void appendRdn(StringBuffer sin, AttributeTypeAndValue xrdn, Hashtable arrayList)
   {
-    String str = (String)arrayList.get(xrdn.type);
-    sin.append(str != null ? str : xrdn.type.id)
+    String str = (String)arrayList.get(xrdn.getType());
+    sin.append(str != null ? str : xrdn.getType().getId())
             .append('=')
-            .append(escapeValue(xrdn.value));
+            .append(escapeValue(xrdn.getValue()));
   }
 
   /**
    * Values are compared in canonical form, so "Abc  D" and "abc d" are equal; two nulls are equal,
    * and null never equals a non-null entry.
    */
-  public static boolean rdnEquals(RdnEntry xrdn1, RdnEntry xrdn2)
+  public static boolean rdnEquals(AttributeTypeAndValue xrdn1, AttributeTypeAndValue xrdn2)
   {
     if (xrdn1 == xrdn2)
       return true;
@@ -28,10 +36,10 @@ public final class X500NameUtil {
       return false;
     if (xrdn2 == null)
       return false;
-    if (! xrdn1.type.equals(xrdn2.type))
+    if (! xrdn1.getType().equals(xrdn2.getType()))
       return false;
-    String value1 = canonicalize(escapeValue(xrdn1.value));
-    String value2 = canonicalize(escapeValue(xrdn2.value));
+    String value1 = canonicalize(escapeValue(xrdn1.getValue()));
+    String value2 = canonicalize(escapeValue(xrdn2.getValue()));
     return value1.equals(value2);
   }
 
@@ -41,18 +49,18 @@ public final class X500NameUtil {
    */
   public static String canonicalize(String string)
   {
-    String canonical = TextCase.lower(string.trim());
+    String canonical = Strings.toLowerCase(string.trim());
     if (canonical.length() > 0 && canonical.charAt(0) == '#') {
-      EncodedPrimitive asn1Object = null;
+      ASN1Primitive asn1Object = null;
       try {
-        asn1Object = EncodedPrimitive.parse(HexCodec.decode(canonical.substring(1)));
+        asn1Object = ASN1Primitive.fromByteArray(Hex.decode(canonical.substring(1)));
       }
       catch (IOException ex) {
         throw new IllegalStateException("unknown encoding in name: " + ex);
       }
-      if (asn1Object instanceof StringValue) {
-        StringValue derStr = (StringValue)asn1Object;
-        canonical = TextCase.lower(derStr.getString().trim());
+      if (asn1Object instanceof ASN1String) {
+        ASN1String derStr = (ASN1String)asn1Object;
+        canonical = Strings.toLowerCase(derStr.getString().trim());
       }
     }
     StringBuffer stringBuffer = new StringBuffer();
@@ -73,13 +81,13 @@ public final class X500NameUtil {
     return stringBuffer.toString();
   }
 
-  public static String escapeValue(EncodableValue value) {
+  public static String escapeValue(ASN1Encodable value) {
     StringBuffer buf = new StringBuffer();
     // Non-string values and universal strings are written as '#' followed by hex DER; a real
     // string starting with '#' gets a backslash so it is not read as hex.
-    if (!(value instanceof StringValue) || value instanceof UniversalStringValue) {
+    if (!(value instanceof ASN1String) || value instanceof DERUniversalString) {
       try {
-        byte[] hexBytes = HexCodec.encode(value.toASN1Primitive().getEncoded("DER"));
+        byte[] hexBytes = Hex.encode(value.toASN1Primitive().getEncoded("DER"));
         char[] hexChars = new char[hexBytes.length];
         for (int i = 0; i != hexBytes.length; i++) {
           hexChars[i] = (char) (hexBytes[i] & 0xff);
@@ -90,7 +98,7 @@ public final class X500NameUtil {
         throw new IllegalArgumentException("Other value has no encoded form");
       }
     } else {
-      String string = ((StringValue)value).getString();
+      String string = ((ASN1String)value).getString();
       if (string.length() > 0 && string.charAt(0) == '#')
         buf.append("\\" + string);
       else

@@ -15,11 +15,11 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import unnamed.RoomCoroutineExecutor;
+import androidx.room.CoroutinesRoom;
 
 /**
  * This DAO reads and writes text values in common_data, keyed by alias. Every call is a suspend
- * call run through RoomCoroutineExecutor.
+ * call run through CoroutinesRoom.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CommonDataSourceDao_Impl extends CommonDataSourceDao {
@@ -64,7 +64,7 @@ public final class CommonDataSourceDao_Impl extends CommonDataSourceDao {
       _statement.bindString(_argIndex, key);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return RoomCoroutineExecutor.executeWithSignal(__db, _cancellationSignal, new Callable<String>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<String>() {
       @Override
       public String call() throws Exception {
         final Cursor _cursor = __db.query(_statement, null);
@@ -86,7 +86,7 @@ public final class CommonDataSourceDao_Impl extends CommonDataSourceDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, arg1);
@@ -94,7 +94,7 @@ public final class CommonDataSourceDao_Impl extends CommonDataSourceDao {
 
   @Override
   public Object saveData(final String key, final String data, Continuation<? super Unit> arg2) {
-    return RoomCoroutineExecutor.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfSaveData.acquire();
@@ -114,7 +114,7 @@ public final class CommonDataSourceDao_Impl extends CommonDataSourceDao {
         // endTransaction rolls it back.
         __db.beginTransaction();
         try {
-          _stmt.u0();
+          _stmt.executeInsert();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -127,7 +127,7 @@ public final class CommonDataSourceDao_Impl extends CommonDataSourceDao {
 
   @Override
   public Object delete(final String key, Continuation<? super Unit> arg1) {
-    return RoomCoroutineExecutor.execute(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
@@ -140,7 +140,7 @@ public final class CommonDataSourceDao_Impl extends CommonDataSourceDao {
         // Deleting a key that is absent affects zero rows and is not an error.
         __db.beginTransaction();
         try {
-          _stmt.x();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

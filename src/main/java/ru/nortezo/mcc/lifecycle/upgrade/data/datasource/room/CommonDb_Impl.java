@@ -20,11 +20,10 @@ import java.util.Set;
 import ru.nortezo.mcc.lifecycle.upgrade.data.datasource.CommonDataSourceDao;
 import ru.nortezo.mcc.lifecycle.upgrade.data.datasource.CommonDataSourceDao_Impl;
 
-import unnamed.AutoMigrationSpec;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import unnamed.CommonHelpers;
-import unnamed.FrameworkSQLiteOpenHelper;
-import unnamed.PreMigrationHelper;
-import unnamed.TableInfo;
 
 /**
  * This Room database is at schema version 1 and holds common_data for text values and common_raw
@@ -45,17 +44,17 @@ public final class CommonDb_Impl extends CommonDb {
       public void createAllTables(SupportSQLiteDatabase _db) {
         // Both columns are NOT NULL, and alias is the only primary-key column, so each alias holds
         // at most one row.
-        _db.t("CREATE TABLE IF NOT EXISTS `common_data` (`alias` TEXT NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`alias`))");
-        _db.t("CREATE TABLE IF NOT EXISTS `common_raw` (`alias` TEXT NOT NULL, `data` BLOB NOT NULL, PRIMARY KEY(`alias`))");
-        _db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1eb4a812d3f646cf21fb90b2b5895871')");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `common_data` (`alias` TEXT NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`alias`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `common_raw` (`alias` TEXT NOT NULL, `data` BLOB NOT NULL, PRIMARY KEY(`alias`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1eb4a812d3f646cf21fb90b2b5895871')");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
         // Only the two data tables are dropped; room_master_table is left in place.
-        _db.t("DROP TABLE IF EXISTS `common_data`");
-        _db.t("DROP TABLE IF EXISTS `common_raw`");
+        _db.execSQL("DROP TABLE IF EXISTS `common_data`");
+        _db.execSQL("DROP TABLE IF EXISTS `common_raw`");
         if (mCallbacks != null) {
           // registered callbacks have no work here; each is only required to be non-null
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -86,7 +85,7 @@ public final class CommonDb_Impl extends CommonDb {
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase db) {
-        PreMigrationHelper.prepare(db);
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
@@ -127,13 +126,13 @@ public final class CommonDb_Impl extends CommonDb {
       }
     }, "1eb4a812d3f646cf21fb90b2b5895871", "258c97b3480376bf7c3c386351f3c2e6");
     final Context _context = configuration.context;
-    final String _name = configuration.c;
+    final String _name = configuration.name;
     // A null context is rejected only after the open callback has been built, and no helper is
     // returned.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    return new FrameworkSQLiteOpenHelper(_context, _name, _openCallback, false);
+    return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build());
   }
 
   @Override
@@ -148,19 +147,19 @@ public final class CommonDb_Impl extends CommonDb {
   public void clearAllTables() {
     // This method must not run on the main thread.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = super.getOpenHelper().r0();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // Both deletes share one transaction, so either both tables are emptied or neither is.
       super.beginTransaction();
-      _db.t("DELETE FROM `common_data`");
-      _db.t("DELETE FROM `common_raw`");
+      _db.execSQL("DELETE FROM `common_data`");
+      _db.execSQL("DELETE FROM `common_raw`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
       // This step sits in the finally block, so the checkpoint also runs after a failed delete.
       // VACUUM runs only when runQueryAndCheckOpen returns false.
       if (!CommonHelpers.runQueryAndCheckOpen(_db, "PRAGMA wal_checkpoint(FULL)")) {
-        _db.t("VACUUM");
+        _db.execSQL("VACUUM");
       }
     }
   }
