@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Protocol;
+import okhttp3.internal.platform.Platform;
+
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
@@ -21,18 +24,15 @@ import org.conscrypt.Conscrypt;
  * <li>Application Layer Protocol Negotiation (ALPN)</li>
  * </ul>
  */
-public final class ConscryptSecurityProvider extends SecurityProvider {
+public final class ConscryptSecurityProvider extends Platform {
 
     /**
      * Creates an instance if the Conscrypt library is installed and available.
      */
     public static ConscryptSecurityProvider newInstanceIfAvailable() {
         try {
-            if (false) {
-                throw (ClassNotFoundException) null;
-            }
-            // Reading a Conscrypt field fails when the library is missing.
-            int loaded = org.conscrypt.Conscrypt.a;
+            // Loading the Conscrypt class fails when the library is missing.
+            Class.forName("org.conscrypt.Conscrypt");
             // The classes can load while the library still reports itself unavailable; that case
             // also yields null.
             if (!org.conscrypt.Conscrypt.isAvailable()) {
@@ -65,7 +65,7 @@ public final class ConscryptSecurityProvider extends SecurityProvider {
     }
 
     @Override
-    public void enableEngineSocket(SSLSocketFactory socketFactory) {
+    public void configureSslSocketFactory(SSLSocketFactory socketFactory) {
         // Factories from other providers are left untouched.
         if (org.conscrypt.Conscrypt.isConscrypt(socketFactory)) {
             org.conscrypt.Conscrypt.setUseEngineSocket(socketFactory, true);
@@ -73,7 +73,7 @@ public final class ConscryptSecurityProvider extends SecurityProvider {
     }
 
     @Override
-    public void configureSocket(SSLSocket sslSocket, String hostname,
+    public void configureTlsExtensions(SSLSocket sslSocket, String hostname,
                                 List<Protocol> protocols) {
         if (org.conscrypt.Conscrypt.isConscrypt(sslSocket)) {
             // Session tickets and SNI are set only when a hostname is known. ALPN protocols are
@@ -82,7 +82,7 @@ public final class ConscryptSecurityProvider extends SecurityProvider {
                 org.conscrypt.Conscrypt.setUseSessionTickets(sslSocket, true);
                 org.conscrypt.Conscrypt.setHostname(sslSocket, hostname);
             }
-            List<String> strings = toProtocolStrings(protocols);
+            List<String> strings = alpnProtocolNames(protocols);
             // Conscrypt takes the protocol names as an array, in the same order as the list.
             org.conscrypt.Conscrypt.setApplicationProtocols(sslSocket, strings.toArray(new String[strings.size()]));
         }

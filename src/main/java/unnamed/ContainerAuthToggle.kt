@@ -7,6 +7,6 @@ class ContainerAuthToggle(
      * The flag is not used. Every call just refreshes Knox info and returns its result.
      */
     override fun invoke(enabled: Boolean): Any? {
-        return owner.getKnoxInfo().refresh()
+        return owner.knoxInfo.refresh()
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Api;
+
 import java.util.Arrays;
 
 /**
  * Options key with no data. value is always null, so every EmptyKey equals EMPTY and shares one
  * hash code.
  */
-public final class EmptyKey implements ClientApi.Options {
+public final class EmptyKey implements Api.ApiOptions.Optional {
     public final String value = null;
 
     public static final EmptyKey EMPTY = new EmptyKey();

@@ -7,7 +7,7 @@ internal class KnoxConfigWithHandlerSupplier(
     override fun invoke(): PrivilegeRequirement {
         // Adds a BooleanStateSetter over owner as the predicate next to Knox mode.
         return PrivilegeRequirement(
-            privileges = ManagementMode.KNOX,
+            privilege = ManagementMode.KNOX,
             predicate = BooleanStateSetter(owner = owner)
         )
     }

@@ -8,7 +8,7 @@ internal class KnoxContainerStateFactory(private val viewModel: KnoxPolicyProvid
 	 */
 	override fun invoke() =
 		PrivilegeRequirement(
-			privileges = ManagementMode.KNOX,
+			privilege = ManagementMode.KNOX,
 			predicate = SupervisorRefreshLambda(viewModel),
 		)
 }

@@ -6,7 +6,7 @@ package unnamed;
 public final class NextConnectDisconnected extends PreferenceValue<Long> {
 
     private NextConnectDisconnected() {
-        super("NextConnectDisconnected", 0L, null);
+        super("NextConnectDisconnected", 0L);
     }
 
     /**
