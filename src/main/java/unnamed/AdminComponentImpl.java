@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 
 import java.util.Objects;
@@ -31,12 +33,12 @@ public final class AdminComponentImpl implements AdminComponent {
     // would hand a null provider to its consumer.
     this.contextProvider = new ContextProvider(appComponent);
     this.strategyMapProvider = new DeviceManagementStrategyMapProvider(adminComponent);
-    this.kmeConfigDataSourceProvider = MemoizingProviders.memoize(new KmeConfigDataSourceModuleProvider(kmeModule, contextProvider, strategyMapProvider, 8));
+    this.kmeConfigDataSourceProvider = DoubleCheck.provider(new KmeConfigDataSourceModuleProvider(kmeModule, contextProvider, strategyMapProvider, 8));
     // Wraps the data source provider from the line above, and the enrollment check below wraps
     // this one in turn.
-    this.kmeConfigRepositoryProvider = MemoizingProviders.memoize(new KmeConfigRepositoryModuleProvider(kmeModule, kmeConfigDataSourceProvider, 12));
+    this.kmeConfigRepositoryProvider = DoubleCheck.provider(new KmeConfigRepositoryModuleProvider(kmeModule, kmeConfigDataSourceProvider, 12));
     this.adminExtrasProvider = new AdminExtrasProvider(adminComponent);
-    this.enrollmentCheckProvider = MemoizingProviders.memoize(new KnoxEnrollmentCheckModuleProvider(kmeModule, kmeConfigRepositoryProvider, adminExtrasProvider, 9));
+    this.enrollmentCheckProvider = DoubleCheck.provider(new KnoxEnrollmentCheckModuleProvider(kmeModule, kmeConfigRepositoryProvider, adminExtrasProvider, 9));
   }
 
   @Override

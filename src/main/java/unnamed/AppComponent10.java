@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 
 import java.util.Objects;
@@ -41,9 +43,9 @@ public final class AppComponent10 implements GvModule {
     this.base64ProviderField = new Base64Provider(base64Module);
     this.notificationProviderField = new PresenterProvider(notificationPresenterModule);
     // Memoized, so processor() returns the same Callbacks instance on every call.
-    this.processorProvider = MemoizingProviders.memoize(new HandlerFactory(notificationModule, contextProviderField, base64ProviderField, notificationProviderField, 13));
+    this.processorProvider = DoubleCheck.provider(new HandlerFactory(notificationModule, contextProviderField, base64ProviderField, notificationProviderField, 13));
 
-    this.factoryProvider = MemoizingProviders.memoize(new NetworkFactory(notificationModule, 12));
+    this.factoryProvider = DoubleCheck.provider(new NetworkFactory(notificationModule, 12));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 
 import java.io.File;
@@ -134,22 +136,22 @@ public final class AppComponent5 implements CoreModule {
         // gives the factory a null that fails only when get() is first called. For example,
         // appsInfoDbProvider has to exist before providesApkDataSourceProvider, which has to exist
         // before monitorDataProvider.
-        this.appsInfoDbProvider = MemoizingProviders.memoize(new AppsInfoDbFactory(dependencyModule, this.contextProvider, 1));
-        this.providesApkDataSourceProvider = MemoizingProviders.memoize(new ApkInfoDataSourceFactory(dependencyModule, this.appsInfoDbProvider, 0));
-        this.monitorDataProvider = MemoizingProviders.memoize(new ApkInfoRepositoryFactory(dependencyModule, this.providesApkDataSourceProvider, 0));
+        this.appsInfoDbProvider = DoubleCheck.provider(new AppsInfoDbFactory(dependencyModule, this.contextProvider, 1));
+        this.providesApkDataSourceProvider = DoubleCheck.provider(new ApkInfoDataSourceFactory(dependencyModule, this.appsInfoDbProvider, 0));
+        this.monitorDataProvider = DoubleCheck.provider(new ApkInfoRepositoryFactory(dependencyModule, this.providesApkDataSourceProvider, 0));
         // This provider is not memoized. resultSupplier.supply() runs on every get(), so each
         // repository factory that asks for a DataSourceProvider may be handed a different object.
         this.dataSourceProvider = new DataSourceProviderImpl(resultSupplierModule);
-        this.appInfoProvider = MemoizingProviders.memoize(new ApkInfoDataSourceFactory(dependencyModule, this.contextProvider, 3));
+        this.appInfoProvider = DoubleCheck.provider(new ApkInfoDataSourceFactory(dependencyModule, this.contextProvider, 3));
         this.monitorInfoProvider = new MonitorInfoProviderImpl(infoModule);
-        this.appInfoResolverProvider = MemoizingProviders.memoize(new AppInfoResolverFactory(dependencyModule, this.contextProvider, this.appInfoProvider, this.monitorInfoProvider, 1));
+        this.appInfoResolverProvider = DoubleCheck.provider(new AppInfoResolverFactory(dependencyModule, this.contextProvider, this.appInfoProvider, this.monitorInfoProvider, 1));
         this.knoxInfoProvider = new SystemInfoProviderImpl2(infoModule);
-        this.installedAppRepositoryProvider = MemoizingProviders.memoize(new InstalledAppRepositoryFactory(dependencyModule, this.contextProvider, this.appInfoProvider, this.knoxInfoProvider, this.monitorInfoProvider, 0));
-        this.appInfoProviderFactoryProvider = MemoizingProviders.memoize(new AppStateLocalSourceFactory(dependencyModule, this.dataSourceProvider, this.appInfoResolverProvider, this.installedAppRepositoryProvider, 0));
+        this.installedAppRepositoryProvider = DoubleCheck.provider(new InstalledAppRepositoryFactory(dependencyModule, this.contextProvider, this.appInfoProvider, this.knoxInfoProvider, this.monitorInfoProvider, 0));
+        this.appInfoProviderFactoryProvider = DoubleCheck.provider(new AppStateLocalSourceFactory(dependencyModule, this.dataSourceProvider, this.appInfoResolverProvider, this.installedAppRepositoryProvider, 0));
         // This one supervisor feeds both stats factories, the rule permission source, and the
         // installed, system and permission use cases. Because it is memoized, all of them see the
         // same instance.
-        this.appPermissionSupervisorProvider = MemoizingProviders.memoize(new ApkInfoDataSourceFactory(dependencyModule, this.appInfoProviderFactoryProvider, 2));
+        this.appPermissionSupervisorProvider = DoubleCheck.provider(new ApkInfoDataSourceFactory(dependencyModule, this.appInfoProviderFactoryProvider, 2));
         // The stats factories and the ProvidesDispatcher settings factories are not
         // memoize-wrapped, so a consumer calling get() on them receives whatever the factory
         // builds on that call. Only the memoized fields guarantee one shared instance per
@@ -158,33 +160,33 @@ public final class AppComponent5 implements CoreModule {
         this.installStatsFactory = new AppsInfoDbFactory(dependencyModule, this.appPermissionSupervisorProvider, 5);
         this.reportSettingsFactory = new ProvidesDispatcher(dependencyModule, 0);
         this.eventBusProvider = new EventBusProviderImpl(eventBusModule);
-        this.analyticsReporterProvider = MemoizingProviders.memoize(new AnalyticsReporterFactory(dependencyModule, this.contextProvider, this.permissionStatsFactory, this.installStatsFactory, this.reportSettingsFactory, this.eventBusProvider, 0));
+        this.analyticsReporterProvider = DoubleCheck.provider(new AnalyticsReporterFactory(dependencyModule, this.contextProvider, this.permissionStatsFactory, this.installStatsFactory, this.reportSettingsFactory, this.eventBusProvider, 0));
         this.appStateSettingsFactory = new ProvidesDispatcher(dependencyModule, 1);
-        this.appStateLocalSourceProvider = MemoizingProviders.memoize(new AppStateLocalSourceFactory(dependencyModule, this.contextProvider, this.appStateSettingsFactory, this.monitorInfoProvider, 1));
+        this.appStateLocalSourceProvider = DoubleCheck.provider(new AppStateLocalSourceFactory(dependencyModule, this.contextProvider, this.appStateSettingsFactory, this.monitorInfoProvider, 1));
         this.appStateKnoxSourceFactory = new AppStateKnoxSourceFactory(dependencyModule, this.contextProvider, this.knoxInfoProvider, 3);
-        this.appStateRepositoryProvider = MemoizingProviders.memoize(new AppInfoResolverFactory(dependencyModule, this.dataSourceProvider, this.appStateLocalSourceProvider, this.appStateKnoxSourceFactory, 0));
-        this.permissionPolicySourceProvider = MemoizingProviders.memoize(new PermissionPolicySourceFactory(dependencyModule, 4));
-        this.permissionSourceProvider = MemoizingProviders.memoize(new AppsInfoDbFactory(dependencyModule, this.contextProvider, 2));
-        this.permissionStorageProvider = MemoizingProviders.memoize(new UserManagedAppDataSourceFactory(dependencyModule, this.contextProvider, 1));
-        this.permissionRepositoryProvider = MemoizingProviders.memoize(new PermissionRepositoryFactory(dependencyModule, this.dataSourceProvider, this.permissionPolicySourceProvider, this.permissionSourceProvider, this.permissionStorageProvider, 0));
+        this.appStateRepositoryProvider = DoubleCheck.provider(new AppInfoResolverFactory(dependencyModule, this.dataSourceProvider, this.appStateLocalSourceProvider, this.appStateKnoxSourceFactory, 0));
+        this.permissionPolicySourceProvider = DoubleCheck.provider(new PermissionPolicySourceFactory(dependencyModule, 4));
+        this.permissionSourceProvider = DoubleCheck.provider(new AppsInfoDbFactory(dependencyModule, this.contextProvider, 2));
+        this.permissionStorageProvider = DoubleCheck.provider(new UserManagedAppDataSourceFactory(dependencyModule, this.contextProvider, 1));
+        this.permissionRepositoryProvider = DoubleCheck.provider(new PermissionRepositoryFactory(dependencyModule, this.dataSourceProvider, this.permissionPolicySourceProvider, this.permissionSourceProvider, this.permissionStorageProvider, 0));
         this.enablementLocalSourceFactory = new UserManagedApplicationDbFactory(dependencyModule, this.contextProvider, 2);
         this.enablementKnoxSourceFactory = new InstallResultStorageFactory(dependencyModule, this.contextProvider, this.knoxInfoProvider, 2);
         this.enablementMonitorSourceFactory = new AppVisibilityKnoxSourceFactory(dependencyModule, this.contextProvider, this.monitorInfoProvider, 1);
         this.enablementSettingsFactory = new ProvidesDispatcher(dependencyModule, 2);
-        this.appEnablementRepositoryProvider = MemoizingProviders.memoize(new AnalyticsReporterFactory(dependencyModule, this.dataSourceProvider, this.enablementLocalSourceFactory, this.enablementKnoxSourceFactory, this.enablementMonitorSourceFactory, this.enablementSettingsFactory, 1));
-        this.installResultStorageProvider = MemoizingProviders.memoize(new InstallResultStorageFactory(dependencyModule, this.contextProvider, this.knoxInfoProvider, 0));
+        this.appEnablementRepositoryProvider = DoubleCheck.provider(new AnalyticsReporterFactory(dependencyModule, this.dataSourceProvider, this.enablementLocalSourceFactory, this.enablementKnoxSourceFactory, this.enablementMonitorSourceFactory, this.enablementSettingsFactory, 1));
+        this.installResultStorageProvider = DoubleCheck.provider(new InstallResultStorageFactory(dependencyModule, this.contextProvider, this.knoxInfoProvider, 0));
         this.cacheDirProvider = new CacheDirProviderImpl(contextModule);
-        this.cacheApkDataSourceProvider = MemoizingProviders.memoize(new UserManagedApplicationDbFactory(dependencyModule, this.cacheDirProvider, 1));
+        this.cacheApkDataSourceProvider = DoubleCheck.provider(new UserManagedApplicationDbFactory(dependencyModule, this.cacheDirProvider, 1));
         // The same factory class serves several bindings, and the trailing argument is the only
         // thing telling them apart when the other arguments match. Here and for
         // appUsageTrackerProvider the call is ApkInfoDataSourceFactory(dependencyModule,
         // contextProvider, n). With 1 it fills an AppVisibilityLocalSource field, and with 5 an
         // AppUsageTracker field. Keep each number with the field it feeds.
-        this.appVisibilityLocalSourceProvider = MemoizingProviders.memoize(new ApkInfoDataSourceFactory(dependencyModule, this.contextProvider, 1));
-        this.appVisibilityKnoxSourceProvider = MemoizingProviders.memoize(new AppVisibilityKnoxSourceFactory(dependencyModule, this.contextProvider, this.knoxInfoProvider, 0));
-        this.appVisibilityPolicySourceProvider = MemoizingProviders.memoize(new AppVisibilityPolicySourceFactory(dependencyModule, 4));
-        this.appVisibilityRepositoryProvider = MemoizingProviders.memoize(new AppVisibilityRepositoryFactory(dependencyModule, this.dataSourceProvider, this.appVisibilityLocalSourceProvider, this.appVisibilityKnoxSourceProvider, this.appVisibilityPolicySourceProvider, 0));
-        this.appRuleStateProvider = MemoizingProviders.memoize(new AppRuleStateFactory(dependencyModule, 0));
+        this.appVisibilityLocalSourceProvider = DoubleCheck.provider(new ApkInfoDataSourceFactory(dependencyModule, this.contextProvider, 1));
+        this.appVisibilityKnoxSourceProvider = DoubleCheck.provider(new AppVisibilityKnoxSourceFactory(dependencyModule, this.contextProvider, this.knoxInfoProvider, 0));
+        this.appVisibilityPolicySourceProvider = DoubleCheck.provider(new AppVisibilityPolicySourceFactory(dependencyModule, 4));
+        this.appVisibilityRepositoryProvider = DoubleCheck.provider(new AppVisibilityRepositoryFactory(dependencyModule, this.dataSourceProvider, this.appVisibilityLocalSourceProvider, this.appVisibilityKnoxSourceProvider, this.appVisibilityPolicySourceProvider, 0));
+        this.appRuleStateProvider = DoubleCheck.provider(new AppRuleStateFactory(dependencyModule, 0));
         this.appRuleLocalSourceFactory = new RestrictionKnoxSourceFactory(dependencyModule, this.contextProvider, this.appRuleStateProvider, 2);
         this.appRuleKnoxSourceFactory = new AppInfoResolverFactory(dependencyModule, this.contextProvider, this.knoxInfoProvider, this.appRuleStateProvider, 2);
         this.appRulePermissionSourceFactory = new ApkInfoRepositoryFactory(dependencyModule, this.appPermissionSupervisorProvider, 1);
@@ -195,9 +197,9 @@ public final class AppComponent5 implements CoreModule {
         this.zebraInfoProvider = new FeatureProviderImpl(zebraModule);
         this.appRuleSourceFactory = new AppRuleSourceFactory(dependencyModule, this.appRulePermissionSourceFactory, this.zebraManagerWrapperProvider, this.zebraDeviceProfileProvider, this.zebraInfoProvider, this.contextProvider, this.appRuleStateProvider, 0);
         this.appRuleDefaultSourceFactory = new AppsInfoDbFactory(dependencyModule, this.contextProvider, 0);
-        this.appRuleRepositoryProvider = MemoizingProviders.memoize(new AppRuleRepositoryFactory(dependencyModule, this.dataSourceProvider, this.appRuleLocalSourceFactory, this.appRuleKnoxSourceFactory, this.appRuleSourceFactory, this.appRuleDefaultSourceFactory, 1));
+        this.appRuleRepositoryProvider = DoubleCheck.provider(new AppRuleRepositoryFactory(dependencyModule, this.dataSourceProvider, this.appRuleLocalSourceFactory, this.appRuleKnoxSourceFactory, this.appRuleSourceFactory, this.appRuleDefaultSourceFactory, 1));
         this.installPermissionFactory = new UserManagedAppDataSourceFactory(dependencyModule, this.permissionRepositoryProvider, 0);
-        this.unknownSourcesPermissionCheckerProvider = MemoizingProviders.memoize(new AppsInfoDbFactory(dependencyModule, this.contextProvider, 4));
+        this.unknownSourcesPermissionCheckerProvider = DoubleCheck.provider(new AppsInfoDbFactory(dependencyModule, this.contextProvider, 4));
         this.installSettingsFactory = new ProvidesDispatcher(dependencyModule, 3);
         this.mdmRequestRepositoryProvider = new MdmRepositoryProviderImpl(mdmModule);
         this.remoteApkSourceFactory = new AppsInfoDbFactory(dependencyModule, this.mdmRequestRepositoryProvider, 3);
@@ -206,15 +208,15 @@ public final class AppComponent5 implements CoreModule {
         // get().
         this.apkSourceFactory = new RestrictionKnoxSourceFactory(dependencyModule, this.cacheApkDataSourceProvider, this.remoteApkSourceFactory, 0);
         this.apkLoaderFactory = new InstallResultStorageFactory(dependencyModule, this.installSettingsFactory, this.apkSourceFactory, 1);
-        this.appInstallCoordinatorProvider = MemoizingProviders.memoize(new AppInstallCoordinatorFactory(dependencyModule, this.installPermissionFactory, this.unknownSourcesPermissionCheckerProvider, this.appRuleRepositoryProvider, this.monitorInfoProvider, this.contextProvider, this.apkLoaderFactory));
-        this.restrictionDefaultSourceProvider = MemoizingProviders.memoize(new RestrictionDefaultSourceFactory(dependencyModule, 4));
-        this.restrictionKnoxSourceProvider = MemoizingProviders.memoize(new RestrictionKnoxSourceFactory(dependencyModule, this.contextProvider, this.knoxInfoProvider, 1));
-        this.restrictionLocalSourceProvider = MemoizingProviders.memoize(new ApkInfoRepositoryFactory(dependencyModule, this.contextProvider, 2));
-        this.restrictionRepositoryProvider = MemoizingProviders.memoize(new RestrictionRepositoryFactory(dependencyModule, this.dataSourceProvider, this.restrictionDefaultSourceProvider, this.restrictionKnoxSourceProvider, this.restrictionLocalSourceProvider, 1));
-        this.appUsageTrackerProvider = MemoizingProviders.memoize(new ApkInfoDataSourceFactory(dependencyModule, this.contextProvider, 5));
-        this.permissionsSynchronizerProvider = MemoizingProviders.memoize(new AppVisibilityKnoxSourceFactory(dependencyModule, this.permissionSourceProvider, this.permissionStorageProvider, 2));
-        this.userManagedApplicationDbProvider = MemoizingProviders.memoize(new UserManagedApplicationDbFactory(dependencyModule, this.contextProvider, 0));
-        this.userManagedAppDataSourceProvider = MemoizingProviders.memoize(new UserManagedAppDataSourceFactory(dependencyModule, this.userManagedApplicationDbProvider, 2));
+        this.appInstallCoordinatorProvider = DoubleCheck.provider(new AppInstallCoordinatorFactory(dependencyModule, this.installPermissionFactory, this.unknownSourcesPermissionCheckerProvider, this.appRuleRepositoryProvider, this.monitorInfoProvider, this.contextProvider, this.apkLoaderFactory));
+        this.restrictionDefaultSourceProvider = DoubleCheck.provider(new RestrictionDefaultSourceFactory(dependencyModule, 4));
+        this.restrictionKnoxSourceProvider = DoubleCheck.provider(new RestrictionKnoxSourceFactory(dependencyModule, this.contextProvider, this.knoxInfoProvider, 1));
+        this.restrictionLocalSourceProvider = DoubleCheck.provider(new ApkInfoRepositoryFactory(dependencyModule, this.contextProvider, 2));
+        this.restrictionRepositoryProvider = DoubleCheck.provider(new RestrictionRepositoryFactory(dependencyModule, this.dataSourceProvider, this.restrictionDefaultSourceProvider, this.restrictionKnoxSourceProvider, this.restrictionLocalSourceProvider, 1));
+        this.appUsageTrackerProvider = DoubleCheck.provider(new ApkInfoDataSourceFactory(dependencyModule, this.contextProvider, 5));
+        this.permissionsSynchronizerProvider = DoubleCheck.provider(new AppVisibilityKnoxSourceFactory(dependencyModule, this.permissionSourceProvider, this.permissionStorageProvider, 2));
+        this.userManagedApplicationDbProvider = DoubleCheck.provider(new UserManagedApplicationDbFactory(dependencyModule, this.contextProvider, 0));
+        this.userManagedAppDataSourceProvider = DoubleCheck.provider(new UserManagedAppDataSourceFactory(dependencyModule, this.userManagedApplicationDbProvider, 2));
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 
 import java.util.Objects;
@@ -269,16 +271,16 @@ public final class AppComponent6 implements AppServices {
     this.contextProvider = new ContextProvider(contextModuleParam);
     this.deviceInfoProvider = new DeviceInfoProvider(deviceInfoModuleParam);
     this.bootInfoProvider = new BootInfoProvider(bootInfoModuleParam);
-    this.assignableHolderFactoryProvider = ScopedProvider.of(new AssignableHolderFactoryProvider(assignablesModuleParam, contextProvider, deviceInfoProvider, bootInfoProvider, 1));
+    this.assignableHolderFactoryProvider = DoubleCheck.provider(new AssignableHolderFactoryProvider(assignablesModuleParam, contextProvider, deviceInfoProvider, bootInfoProvider, 1));
     // Built from the same module and the same three providers as line 254; only the class and the
     // trailing number differ. This result feeds lazyFactoryProvider, switchingProvider and
     // getDeviceOrderService. Line 254's result is what getAssignableHolderFactory and the
     // repository-factory getters use.
-    this.assignableEntityFactoryProvider = ScopedProvider.of(new AssignableModuleProvider(assignablesModuleParam, contextProvider, deviceInfoProvider, bootInfoProvider, 0));
-    this.assignableCounterProvider = ScopedProvider.of(new TrackerFactory(providersModuleParam, 6));
-    this.assignableQueueProvider = ScopedProvider.of(new NetworkFactory(providersModuleParam, 6));
+    this.assignableEntityFactoryProvider = DoubleCheck.provider(new AssignableModuleProvider(assignablesModuleParam, contextProvider, deviceInfoProvider, bootInfoProvider, 0));
+    this.assignableCounterProvider = DoubleCheck.provider(new TrackerFactory(providersModuleParam, 6));
+    this.assignableQueueProvider = DoubleCheck.provider(new NetworkFactory(providersModuleParam, 6));
     // Takes assignableQueueProvider, so it must stay below line 257.
-    this.assignableQueueServiceListenerProvider = ScopedProvider.of(new SwitchingProvider5(providersModuleParam, assignableQueueProvider, 3));
+    this.assignableQueueServiceListenerProvider = DoubleCheck.provider(new SwitchingProvider5(providersModuleParam, assignableQueueProvider, 3));
     this.monitorInfoProvider = new MonitorInfoProvider(deviceInfoModuleParam);
     this.mdmRepositoryProvider = new MdmRepositoryProvider(mdmModuleParam);
     this.cacheProvider = new CacheProvider(assignablesModuleParam, mdmRepositoryProvider, 4);
@@ -313,7 +315,7 @@ public final class AppComponent6 implements AppServices {
     // All nineteen providers passed here must already be assigned, which is why lines 259 to 278
     // come first. The resulting assignableSchedulerProvider is itself an input of the Knox handler
     // at line 303, so this line must stay above that one.
-    this.assignableSchedulerProvider = ScopedProvider.of(new ServiceFactory(providersModuleParam, monitorInfoProvider, lazyFactoryProvider, switchingProvider, assignableEventProvider, holderSourceProvider, switchingProvider5, assignableCounterProvider, assignableQueueProvider, createScheduledTaskUseCaseProvider, bootStateHolderProvider, simSettingsRepositoryProvider, action3Provider, phaseUseCaseProvider, bootInfoProvider, settingsRepositoryProvider, certificateRepositoryProvider, holderSourceProvider2, mtlsRenewalJobProvider));
+    this.assignableSchedulerProvider = DoubleCheck.provider(new ServiceFactory(providersModuleParam, monitorInfoProvider, lazyFactoryProvider, switchingProvider, assignableEventProvider, holderSourceProvider, switchingProvider5, assignableCounterProvider, assignableQueueProvider, createScheduledTaskUseCaseProvider, bootStateHolderProvider, simSettingsRepositoryProvider, action3Provider, phaseUseCaseProvider, bootInfoProvider, settingsRepositoryProvider, certificateRepositoryProvider, holderSourceProvider2, mtlsRenewalJobProvider));
     this.busProvider = new BusProvider(eventBusModuleParam);
     this.checkAppIsSystemUseCaseProvider = new CheckAppIsSystemUseCaseProvider(coreModuleParam);
     this.appChangeNotifierProvider = new AppChangeNotifierProvider(coreModuleParam);
@@ -328,7 +330,7 @@ public final class AppComponent6 implements AppServices {
     // stay above both.
     this.mappingProvider = new MappingProvider(providersModuleParam, holderSourceProvider, assignableQueueProvider, headerFactory, monitorInfoProvider, knoxInfoProvider, userManagedAppRepositoryProvider, checkIsAppInstalledUseCaseProvider, checkIsAppEnabledUseCaseProvider, 0);
     this.providerDispatcher = new ProviderDispatcher(providersModuleParam, checkAppIsSystemUseCaseProvider, appChangeNotifierProvider, rootCheckPolicyProvider, mappingProvider, holderSourceProvider, headerFactory, 0);
-    this.appChangeListenerProvider = ScopedProvider.of(new TaskProviderFactory(serviceProviderModuleParam, busProvider, providerDispatcher, 5));
+    this.appChangeListenerProvider = DoubleCheck.provider(new TaskProviderFactory(serviceProviderModuleParam, busProvider, providerDispatcher, 5));
     this.containerExistsUseCaseProvider = new ContainerExistsUseCaseProvider(statusModuleParam);
     this.statusSourceProvider = new StatusSourceProvider(statusModuleParam);
     this.installedAppsProviderProvider = new InstalledAppsProviderProvider(coreModuleParam);
@@ -337,7 +339,7 @@ public final class AppComponent6 implements AppServices {
     this.assignableItemBinding = new AssignableItemBinding(providersModuleParam, installedAppsProviderProvider, appChangeDetectorProvider, busProvider, changedAppListenerProvider, mappingProvider, 1);
     // dataProvider must exist before cacheProvider2 and resourceGuard, which both receive it.
     // uploadProvider then needs both of those plus assignableItemBinding.
-    this.dataProvider = ScopedProvider.of(new DataProviderFactory(serviceProviderModuleParam, assignableItemBinding, 6));
+    this.dataProvider = DoubleCheck.provider(new DataProviderFactory(serviceProviderModuleParam, assignableItemBinding, 6));
     // Same class as cacheProvider on line 261, but built from providersModule and dataProvider;
     // the two fields are not interchangeable.
     this.cacheProvider2 = new CacheProvider(providersModuleParam, dataProvider, 5);
@@ -346,7 +348,7 @@ public final class AppComponent6 implements AppServices {
     this.switchingProvider6 = new SwitchingProvider6(providersModuleParam, holderSourceProvider, monitorInfoProvider, knoxInfoProvider, 1);
     // Last consumer of the assignable chain. It requires assignableSchedulerProvider,
     // uploadProvider, cacheProvider2 and switchingProvider6, so it cannot move above line 302.
-    this.knoxContainerLifecycleHandlerProvider = ScopedProvider.of(new ServiceFactory2(serviceProviderModuleParam, assignableQueueProvider, assignableSchedulerProvider, busProvider, uploadProvider, cacheProvider2, switchingProvider6, holderSourceProvider, switchingProvider5));
+    this.knoxContainerLifecycleHandlerProvider = DoubleCheck.provider(new ServiceFactory2(serviceProviderModuleParam, assignableQueueProvider, assignableSchedulerProvider, busProvider, uploadProvider, cacheProvider2, switchingProvider6, holderSourceProvider, switchingProvider5));
     this.locationConfigurationRepositoryProvider = new LocationConfigurationRepositoryProvider(stateModuleParam);
     this.storageSnapshotProvider = new StorageSnapshotProvider(storageModuleParam);
     this.storageHolderProvider = new StorageHolderProvider(storageModuleParam);
@@ -364,7 +366,7 @@ public final class AppComponent6 implements AppServices {
     // Receives sourceHub together with several providers sourceHub already holds (monitor info,
     // storage holder, location state policy, location collection, settings), so both see the same
     // provider objects.
-    this.monitorLocationHandlerProvider = ScopedProvider.of(new DataSourceFactory(serviceProviderModuleParam, monitorInfoProvider, busProvider, locationConfigurationRepositoryProvider, storageSnapshotProvider, storageHolderProvider, sourceHub, locationInfoRepositoryProvider, locationStatePolicyProvider, locationCollectionUseCaseProvider, workTimeScheduleUseCaseProvider, settingsRepositoryProvider));
+    this.monitorLocationHandlerProvider = DoubleCheck.provider(new DataSourceFactory(serviceProviderModuleParam, monitorInfoProvider, busProvider, locationConfigurationRepositoryProvider, storageSnapshotProvider, storageHolderProvider, sourceHub, locationInfoRepositoryProvider, locationStatePolicyProvider, locationCollectionUseCaseProvider, workTimeScheduleUseCaseProvider, settingsRepositoryProvider));
     this.simCardInfoUseCaseProvider = new SimCardInfoUseCaseProvider(componentProviderParam);
     this.prefsRecordProvider = new PrefsRecordProvider(componentProviderParam);
     this.prefsSnapshotProvider = new PrefsSnapshotProvider(prefsModuleParam);
@@ -373,14 +375,14 @@ public final class AppComponent6 implements AppServices {
     // Needs the SIM, prefs and screen-lock providers from lines 317 to 321. The screen lock
     // monitor on the next line needs this registry.
     this.dispatchRegistry = new DispatchRegistry(providersModuleParam, monitorInfoProvider, simCardInfoUseCaseProvider, prefsRecordProvider, prefsSnapshotProvider, simSettingsRepositoryProvider, lockScreenUseCaseProvider, unlockScreenUseCaseProvider, 0);
-    this.screenLockComplianceMonitorProvider = ScopedProvider.of(new SwitchingProvider2(serviceProviderModuleParam, monitorInfoProvider, busProvider, dispatchRegistry, 2));
+    this.screenLockComplianceMonitorProvider = DoubleCheck.provider(new SwitchingProvider2(serviceProviderModuleParam, monitorInfoProvider, busProvider, dispatchRegistry, 2));
     this.screenLockConfigRepositoryProvider = new ScreenLockConfigRepositoryProvider(logModuleParam);
     this.shortcutRepositoryProvider = new ShortcutRepositoryProvider(shortcutModuleParam);
     this.shortcutSupervisorProvider = new ShortcutSupervisorProvider(shortcutModuleParam);
     // Mixes shortcut and screen-lock providers with holderSourceProvider and
     // assignableQueueProvider from the assignable section, so it must stay after lines 257 and
     // 269.
-    this.exitViewModelProvider = ScopedProvider.of(new ReporterFactory(serviceProviderModuleParam, screenLockConfigRepositoryProvider, shortcutRepositoryProvider, shortcutSupervisorProvider, holderSourceProvider, assignableQueueProvider, 0));
+    this.exitViewModelProvider = DoubleCheck.provider(new ReporterFactory(serviceProviderModuleParam, screenLockConfigRepositoryProvider, shortcutRepositoryProvider, shortcutSupervisorProvider, holderSourceProvider, assignableQueueProvider, 0));
   }
 
   /**

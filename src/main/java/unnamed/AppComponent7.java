@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 
 import java.util.Objects;
@@ -48,16 +50,16 @@ public final class AppComponent7 implements AppComponent {
         this.base64Provider = new Base64Provider(base64Module);
         // The parser provider is wrapped by MemoizingProviders.memoize, and this one provider
         // instance is shared by every installer built below.
-        this.certificateParserProvider = MemoizingProviders.memoize(new ResourceGuard(certificateModule, this.base64Provider, 17));
+        this.certificateParserProvider = DoubleCheck.provider(new ResourceGuard(certificateModule, this.base64Provider, 17));
         // The context, device-info and boot-info providers are not memoized, so each get() asks
         // its module again.
         this.contextProvider = new ContextProvider(contextModule);
         this.deviceInfoProvider = new DeviceInfoProvider(deviceInfoModule);
         this.bootInfoProvider = new BootInfoProvider(bootInfoModule);
-        this.encryptorProvider = MemoizingProviders.memoize(new HeaderFactory(securityModule, 14));
+        this.encryptorProvider = DoubleCheck.provider(new HeaderFactory(securityModule, 14));
         // The four providers passed here must already be assigned. Moving this line earlier would
         // hand over null fields.
-        this.encryptedDataSourceFactoryProvider = MemoizingProviders.memoize(new LayoutBinding(securityModule, this.contextProvider, this.deviceInfoProvider, this.bootInfoProvider, this.encryptorProvider, 7));
+        this.encryptedDataSourceFactoryProvider = DoubleCheck.provider(new LayoutBinding(securityModule, this.contextProvider, this.deviceInfoProvider, this.bootInfoProvider, this.encryptorProvider, 7));
     }
 
     @Override

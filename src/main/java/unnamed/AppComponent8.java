@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import java.util.Objects;
 
 import javax.inject.Provider;
@@ -65,7 +67,7 @@ public final class AppComponent8 implements ComponentSupplier {
       this.contextProvider = new AppContextProvider(contextModule);
       // This provider is wrapped by MemoizingProviders.memoize. The one wrapped instance is what
       // every logger consumer below receives.
-      this.loggerProvider = MemoizingProviders.memoize(new CacheProvider(appModule, this.contextProvider, 10));
+      this.loggerProvider = DoubleCheck.provider(new CacheProvider(appModule, this.contextProvider, 10));
       this.grayScreenPresenterProvider = new GrayScreenPresenterProvider(dataModule);
       this.backgroundPresenterProvider = new BackgroundPresenterProvider(dataModule);
       this.rebootDeviceUseCaseProvider = new RebootDeviceUseCaseProvider(serviceModule);
@@ -107,7 +109,7 @@ public final class AppComponent8 implements ComponentSupplier {
       this.startUniversalEventQueueUseCaseProvider = new StartUniversalEventQueueUseCaseProvider(pnModule);
       // Must stay last, because the factory takes seventeen providers, including every composite
       // built above. getComponent reads only this field.
-      this.componentProvider = MemoizingProviders.memoize(new MultiFactory(appModule, this.loggerProvider, this.grayScreenPresenterProvider, this.backgroundPresenterProvider, this.rebootDeviceUseCaseProvider, this.wipeDeviceUseCaseProvider, this.dataComponent, this.bootComponent, this.phaseCaptionUseCaseProvider, this.knoxInfoProvider, this.provisioningComponent, this.handlerComponent, this.rootCheckComponent, this.knoxComponent, this.setPhaseUseCaseProvider, this.startMonitorServiceUseCaseProvider, this.monitorConfigComponent, this.startUniversalEventQueueUseCaseProvider, 0));
+      this.componentProvider = DoubleCheck.provider(new MultiFactory(appModule, this.loggerProvider, this.grayScreenPresenterProvider, this.backgroundPresenterProvider, this.rebootDeviceUseCaseProvider, this.wipeDeviceUseCaseProvider, this.dataComponent, this.bootComponent, this.phaseCaptionUseCaseProvider, this.knoxInfoProvider, this.provisioningComponent, this.handlerComponent, this.rootCheckComponent, this.knoxComponent, this.setPhaseUseCaseProvider, this.startMonitorServiceUseCaseProvider, this.monitorConfigComponent, this.startUniversalEventQueueUseCaseProvider, 0));
    }
 
    /**

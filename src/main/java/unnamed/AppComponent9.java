@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -274,7 +276,7 @@ public final class AppComponent9 implements AppComponent {
         this.contextProvider = new ContextProvider(contextModuleParam);
         // Nearly every binding below takes this wrapped logger provider, so it must be assigned
         // right after contextProvider.
-        this.loggerProvider = MemoizingProviders.memoize(
+        this.loggerProvider = DoubleCheck.provider(
                 new MultiProvider(lifecycleModuleParam, contextProvider, 14));
         this.presenterProvider = new GrayScreenPresenterProvider(dataModuleParam);
         this.backgroundPresenterProvider = new BackgroundPresenterProvider(dataModuleParam);
@@ -340,7 +342,7 @@ public final class AppComponent9 implements AppComponent {
         this.encryptorProvider = new EncryptorProvider(cryptoModuleParam);
         // Wrapped like loggerProvider and built from the same two inputs with the same trailing
         // argument.
-        this.commonDbProvider = MemoizingProviders.memoize(
+        this.commonDbProvider = DoubleCheck.provider(
                 new CommonDbProvider(lifecycleModuleParam, contextProvider, 14));
         this.kpeLicenseProvider = new SettingsStoreProvider(receiverModuleParam);
         // Must stay after every provider from applyIniProvider through kpeLicenseProvider, since
@@ -402,7 +404,7 @@ public final class AppComponent9 implements AppComponent {
         // Must be last, because it takes the lifecycle module plus 26 providers built above.
         // Arguments bind by position, so keep their order in step with CoreServiceFactory's
         // constructor.
-        this.jobHolderProvider = MemoizingProviders.memoize(
+        this.jobHolderProvider = DoubleCheck.provider(
                 new CoreServiceFactory(lifecycleModuleParam, loggerProvider, presenterProvider,
                         backgroundPresenterProvider, rebootProvider, wipeProvider, setPhaseProvider, disableMonitorPolicyProvider, permissionInfoBinding, mappingProvider, appRestrictionModule, preferencesModule, syncModule, assignableItemBinding, policyModule, networkModule, monitorConfigProvider, monitorInfoProvider, apkInfoProvider, stateComponent, scheduleComponent, kioskRowBinding, settingsMenuBinding, syncModule2, packetProvider, keyProvider, tokenProvider));
     }

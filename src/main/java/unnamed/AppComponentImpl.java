@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -101,7 +103,7 @@ public final class AppComponentImpl implements PnModule {
 
     // Needs contextProvider, deviceInfoProvider and bootInfoProvider, so it must stay after them.
     this.eventDataSourceProvider =
-        MemoizingProviders.memoize(
+        DoubleCheck.provider(
             new SwitchingProvider7(
                     networkModule,
                     contextProvider,
@@ -122,7 +124,7 @@ public final class AppComponentImpl implements PnModule {
     // first. createMetricsCollector, createSubscriber and createConsentChecker all read their
     // dispatcher through this one field.
     this.schedulerProvider =
-        MemoizingProviders.memoize(
+        DoubleCheck.provider(
             new SettingsMenuBinding(
                     networkModule,
                     settingsFactory,
@@ -132,7 +134,7 @@ public final class AppComponentImpl implements PnModule {
     // Last step, since it needs schedulerProvider and mapperFactory. Every event repository in
     // this class gets its SendUniversalEventUseCase from this field.
     this.useCaseProvider =
-        MemoizingProviders.memoize(
+        DoubleCheck.provider(
             new SwitchingProvider(
                     networkModule, schedulerProvider, mapperFactory, 3));
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import java.util.Objects;
 
 import javax.inject.Provider;
@@ -43,10 +45,10 @@ public final class AppComponentImpl2 implements AppComponent {
     this.deviceInfoProvider = new AppComponentImpl2.DeviceInfoProvider(deviceInfoModuleComponentParam);
     this.bootInfoRepositoryProvider = new AppComponentImpl2.BootInfoRepositoryProvider(bootInfoModuleComponentParam);
     // Memoized, so every dependant shares whatever the first get() produced.
-    this.directBootAwareLazyFactoryProvider = MemoizingProviders.memoize(new SwitchingProvider2(adminExtrasModuleParam, contextProvider, deviceInfoProvider, bootInfoRepositoryProvider, 0));
+    this.directBootAwareLazyFactoryProvider = DoubleCheck.provider(new SwitchingProvider2(adminExtrasModuleParam, contextProvider, deviceInfoProvider, bootInfoRepositoryProvider, 0));
     // Reads directBootAwareLazyFactoryProvider, so this line must stay after the one that assigns
     // it, or it would capture null.
-    this.adminExtrasRepositoryProvider = MemoizingProviders.memoize(new ProcessedProvider(adminExtrasModuleParam, directBootAwareLazyFactoryProvider, 3));
+    this.adminExtrasRepositoryProvider = DoubleCheck.provider(new ProcessedProvider(adminExtrasModuleParam, directBootAwareLazyFactoryProvider, 3));
   }
 
   @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 
 import javax.inject.Provider;
@@ -34,7 +36,7 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
                              LogModule logModule) {
         // The context provider comes first because the logger factory is built from it.
         ContextProvider contextProvider = this.contextProvider = new ContextProvider(contextModule);
-        Provider<Logger> loggerProvider = this.loggerProvider = ScopedProvider.of(new LoggerFactory(complianceModule, contextProvider, 9));
+        Provider<Logger> loggerProvider = this.loggerProvider = DoubleCheck.provider(new LoggerFactory(complianceModule, contextProvider, 9));
         SettingsProvider settingsProvider = this.settingsProvider = new SettingsProvider(dataModule);
         DataProvider dataProvider = this.dataProvider = new DataProvider(dataModule);
         RebootDeviceProvider rebootDeviceProvider = this.rebootDeviceProvider = new RebootDeviceProvider(serviceModule);
@@ -49,7 +51,7 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
         WakeLockPolicyProvider wakeLockPolicyProvider = this.wakeLockPolicyProvider = new WakeLockPolicyProvider(apiModule);
         // Built last because it takes every other provider. The argument order must match the
         // AppSettingsFactory constructor.
-        this.appSettingsProvider = ScopedProvider.of(new AppSettingsFactory(complianceModule, loggerProvider, settingsProvider,
+        this.appSettingsProvider = DoubleCheck.provider(new AppSettingsFactory(complianceModule, loggerProvider, settingsProvider,
                 dataProvider, rebootDeviceProvider, wipeDevicePolicyProvider, phaseCaptionProvider,
                 registerDeviceInfoProvider, updateInventoryProvider, assignableSchedulerProvider,
                 assignableQueueProvider, eventQueueProvider, logServiceProvider, wakeLockPolicyProvider));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 
 import java.util.Objects;
@@ -489,7 +491,7 @@ public final class ComponentGraph implements EnrollmentComponent {
         // Must come first, because loggerFactory and userSetUpConfigProvider both take it.
         this.contextProvider = new ContextProvider(contextModule2);
         // Reads contextProvider, which is assigned on the line above.
-        this.loggerFactory = MemoizingProviders.memoize(new SingleDependencyProvider(enrollmentModule, this.contextProvider, 1));
+        this.loggerFactory = DoubleCheck.provider(new SingleDependencyProvider(enrollmentModule, this.contextProvider, 1));
         this.userCreationProvider = new DeviceServiceProvider(dataModule);
         this.userIdProvider = new SecondaryServiceProvider(dataModule);
         this.storageProvider = new StorageProvider(serviceModule);
@@ -500,7 +502,7 @@ public final class ComponentGraph implements EnrollmentComponent {
         this.monitorInfoProvider = new MonitorInfoProvider(deviceInfoModule2);
         this.adminExtrasProvider = new AdminExtrasRepositoryProvider(adminModule);
         // Needs loggerFactory and adminExtrasProvider, both assigned above.
-        this.repositoryProvider = MemoizingProviders.memoize(new SwitchingProvider3(enrollmentModule, this.loggerFactory, this.adminExtrasProvider, 0));
+        this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider3(enrollmentModule, this.loggerFactory, this.adminExtrasProvider, 0));
         this.sessionProvider = new SessionProvider(stateModule);
         this.clockProvider = new ClockProvider(deviceInfoModule2);
         this.loggerProvider = new LoggerProvider(loggerComponent);
@@ -509,35 +511,35 @@ public final class ComponentGraph implements EnrollmentComponent {
         this.bootInfoProvider = new BootInfoRepositoryProvider(bootInfoModule);
         // Needs contextProvider, deviceInfoProvider and bootInfoProvider. Moving this line above
         // those assignments would pass null.
-        this.userSetUpConfigProvider = MemoizingProviders.memoize(new TripleDependencyProvider(enrollmentModule, this.contextProvider, this.deviceInfoProvider, this.bootInfoProvider, 1));
+        this.userSetUpConfigProvider = DoubleCheck.provider(new TripleDependencyProvider(enrollmentModule, this.contextProvider, this.deviceInfoProvider, this.bootInfoProvider, 1));
         // Needs userSetUpConfigProvider from the line above, together with loggerProvider and
         // base64Provider.
-        this.configProvider = MemoizingProviders.memoize(new TripleDependencyProvider(enrollmentModule, this.loggerProvider, this.base64Provider, this.userSetUpConfigProvider, 0));
+        this.configProvider = DoubleCheck.provider(new TripleDependencyProvider(enrollmentModule, this.loggerProvider, this.base64Provider, this.userSetUpConfigProvider, 0));
         this.monitorSettingsProvider = new MonitorSettingsProvider(monitorComponents);
         // Needs loggerFactory, clockProvider, configProvider and monitorSettingsProvider, all
         // assigned before this line.
-        this.detectorProvider = MemoizingProviders.memoize(new QuadDependencyProvider(enrollmentModule, this.loggerFactory, this.clockProvider, this.configProvider, this.monitorSettingsProvider, 2));
+        this.detectorProvider = DoubleCheck.provider(new QuadDependencyProvider(enrollmentModule, this.loggerFactory, this.clockProvider, this.configProvider, this.monitorSettingsProvider, 2));
         this.resultProvider = new ResultProviderHolder(contextModule2);
         // resultProvider must be assigned on the line just above, along with loggerFactory and
         // configProvider.
-        this.sourceHolderFactoryProvider = MemoizingProviders.memoize(new SettingsMenuBinding(enrollmentModule, this.loggerFactory, this.configProvider, this.resultProvider, 9));
+        this.sourceHolderFactoryProvider = DoubleCheck.provider(new SettingsMenuBinding(enrollmentModule, this.loggerFactory, this.configProvider, this.resultProvider, 9));
         // Shares loggerFactory and configProvider with the binding above.
-        this.processedHolderFactoryProvider = MemoizingProviders.memoize(new ModuleProvider(enrollmentModule, this.loggerFactory, this.configProvider, 1));
+        this.processedHolderFactoryProvider = DoubleCheck.provider(new ModuleProvider(enrollmentModule, this.loggerFactory, this.configProvider, 1));
         this.handleProvider = new HandleProvider(monitorComponents);
         // handleProvider must already be set.
-        this.iniApplierProvider = MemoizingProviders.memoize(new SwitchingProvider(enrollmentModule, this.loggerFactory, this.handleProvider, 7));
+        this.iniApplierProvider = DoubleCheck.provider(new SwitchingProvider(enrollmentModule, this.loggerFactory, this.handleProvider, 7));
         this.serviceHandleProvider = new SourceHolderFactoryProvider(appServices);
         this.detectorFactoryProvider = new ProcessedHolderFactoryProvider(appServices);
         // Needs both AppServices-backed providers from the two lines above.
-        this.scheduleProvider = MemoizingProviders.memoize(new ModuleProvider(enrollmentModule, this.serviceHandleProvider, this.detectorFactoryProvider, 0));
-        this.clockSourceProvider = MemoizingProviders.memoize(new SingleDependencyProvider(enrollmentModule, this.loggerProvider, 0));
+        this.scheduleProvider = DoubleCheck.provider(new ModuleProvider(enrollmentModule, this.serviceHandleProvider, this.detectorFactoryProvider, 0));
+        this.clockSourceProvider = DoubleCheck.provider(new SingleDependencyProvider(enrollmentModule, this.loggerProvider, 0));
         this.resultSourceProvider = new ResultProvider(apiModule);
         // Needs clockSourceProvider and resultSourceProvider from the two lines above.
-        this.policyProvider = MemoizingProviders.memoize(new SwitchingProvider3(enrollmentModule, this.clockSourceProvider, this.resultSourceProvider, 1));
+        this.policyProvider = DoubleCheck.provider(new SwitchingProvider3(enrollmentModule, this.clockSourceProvider, this.resultSourceProvider, 1));
         this.detectorSourceProvider = new DetectorProvider(queueModule);
         // Must stay last: it reads nineteen of the fields assigned above, so any binding added to
         // it has to be assigned earlier.
-        this.enrollmentInteractorProvider = MemoizingProviders.memoize(new EnrollmentInteractorProvider(enrollmentModule, this.loggerFactory, this.userCreationProvider, this.userIdProvider, this.storageProvider, this.networkProvider, this.schedulerProvider, this.eventBusProvider, this.preferencesProvider, this.monitorInfoProvider, this.repositoryProvider, this.sessionProvider, this.detectorProvider, this.sourceHolderFactoryProvider, this.processedHolderFactoryProvider, this.iniApplierProvider, this.scheduleProvider, this.policyProvider, this.detectorSourceProvider));
+        this.enrollmentInteractorProvider = DoubleCheck.provider(new EnrollmentInteractorProvider(enrollmentModule, this.loggerFactory, this.userCreationProvider, this.userIdProvider, this.storageProvider, this.networkProvider, this.schedulerProvider, this.eventBusProvider, this.preferencesProvider, this.monitorInfoProvider, this.repositoryProvider, this.sessionProvider, this.detectorProvider, this.sourceHolderFactoryProvider, this.processedHolderFactoryProvider, this.iniApplierProvider, this.scheduleProvider, this.policyProvider, this.detectorSourceProvider));
     }
 
     @Override // unnamed.EnrollmentComponent

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 
 import java.util.Objects;
@@ -92,7 +94,7 @@ public final class ComponentImpl2 implements ServiceComponent {
     this.contextProvider = new ContextProvider(contextModule);
     // Wrapped with MemoizingProviders.memoize. The contract provider receives the wrapper, not the
     // raw provider.
-    this.loggerProvider = MemoizingProviders.memoize(new LoggerModuleProvider(providersModule, contextProvider, 19));
+    this.loggerProvider = DoubleCheck.provider(new LoggerModuleProvider(providersModule, contextProvider, 19));
     this.adminExtrasRepositoryProvider = new AdminExtrasRepositoryProvider(adminComponent);
     this.adminPolicyProvider = new AdminPolicyProvider(policyComponent);
     this.backgroundPresenterProvider = new BackgroundPresenterProvider(dataModule);
@@ -119,7 +121,7 @@ public final class ComponentImpl2 implements ServiceComponent {
     // Twenty-two providers are passed by position. Many share the raw Provider type, so swapping
     // two may still compile yet wire the wrong dependency; keep the order of the module provider's
     // constructor.
-    this.deviceSetUpContractProvider = MemoizingProviders.memoize(new DeviceSetUpContractModuleProvider(providersModule, loggerProvider, adminExtrasRepositoryProvider, adminPolicyProvider, backgroundPresenterProvider, setUpConfigModuleProvider, contextModuleProvider, errorMapperProvider, fetchInitialMonitorConfigUseCaseProvider, knoxInfoProvider, permissionsPolicyProvider, advancedDeviceInfoProvider, deviceInfoProvider, monitorInfoProvider, grayScreenPresenterProvider, providersModuleProvider, rebootDeviceUseCaseProvider, wipeDeviceUseCaseProvider, adjustManagementStrategyUseCaseProvider, strategyInteractorProvider, ensureStrategyReachableUseCaseProvider, setPhaseUseCaseProvider));
+    this.deviceSetUpContractProvider = DoubleCheck.provider(new DeviceSetUpContractModuleProvider(providersModule, loggerProvider, adminExtrasRepositoryProvider, adminPolicyProvider, backgroundPresenterProvider, setUpConfigModuleProvider, contextModuleProvider, errorMapperProvider, fetchInitialMonitorConfigUseCaseProvider, knoxInfoProvider, permissionsPolicyProvider, advancedDeviceInfoProvider, deviceInfoProvider, monitorInfoProvider, grayScreenPresenterProvider, providersModuleProvider, rebootDeviceUseCaseProvider, wipeDeviceUseCaseProvider, adjustManagementStrategyUseCaseProvider, strategyInteractorProvider, ensureStrategyReachableUseCaseProvider, setPhaseUseCaseProvider));
   }
 
   /**

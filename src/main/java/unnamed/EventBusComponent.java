@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import javax.inject.Provider;
 
 import ru.nortezo.mcc.eventbus.EventBus;
@@ -10,7 +12,7 @@ public final class EventBusComponent implements EventBusModule {
     public EventBusComponent(EventBusProvidesModule module) {
         // Built once in the constructor; id 6 selects the event bus binding in
         // NoArgSwitchingProvider, which ScopedProvider then wraps.
-        eventBusProvider = ScopedProvider.of(new NoArgSwitchingProvider(module, 6));
+        eventBusProvider = DoubleCheck.provider(new NoArgSwitchingProvider(module, 6));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import java.io.File;
 import java.util.Objects;
 
@@ -67,15 +69,15 @@ public final class InfoComponentImpl implements DeviceInfoModule2 {
     // The providers below depend on one another and must keep this order: auth preferences needs
     // this line, provisioning state needs factory 2, credentials needs auth preferences, and
     // network state needs provisioning state.
-    this.directBootAwareLazyFactoryProvider = MemoizingProviders.memoize(new SwitchingProvider2(deviceModuleFactory, contextProvider, switchingProvider, bootInfoRepositoryProvider, 5));
+    this.directBootAwareLazyFactoryProvider = DoubleCheck.provider(new SwitchingProvider2(deviceModuleFactory, contextProvider, switchingProvider, bootInfoRepositoryProvider, 5));
     // Memoized, so getDeviceReport and credentialsStoreProvider receive the same auth preferences.
-    this.authPreferencesProvider = MemoizingProviders.memoize(new ProcessedProvider(deviceModuleFactory, directBootAwareLazyFactoryProvider, 10));
-    this.directBootAwareLazyFactoryProvider2 = MemoizingProviders.memoize(new SwitchingProvider3(deviceModuleFactory, contextProvider, switchingProvider, bootInfoRepositoryProvider, 4));
+    this.authPreferencesProvider = DoubleCheck.provider(new ProcessedProvider(deviceModuleFactory, directBootAwareLazyFactoryProvider, 10));
+    this.directBootAwareLazyFactoryProvider2 = DoubleCheck.provider(new SwitchingProvider3(deviceModuleFactory, contextProvider, switchingProvider, bootInfoRepositoryProvider, 4));
     // Network state below is built from this memoized provisioning state, so both see the same
     // instance.
-    this.provisioningStateProvider = MemoizingProviders.memoize(new DeviceInfoSwitchingProvider(deviceModuleFactory, directBootAwareLazyFactoryProvider2, 0));
-    this.credentialsStoreProvider = MemoizingProviders.memoize(new CredentialsStoreProvider(deviceModuleFactory, authPreferencesProvider, 11));
-    this.provideNetworkStateProvider = MemoizingProviders.memoize(new DeviceInfoSwitchingProvider(deviceModuleFactory, provisioningStateProvider, 1));
+    this.provisioningStateProvider = DoubleCheck.provider(new DeviceInfoSwitchingProvider(deviceModuleFactory, directBootAwareLazyFactoryProvider2, 0));
+    this.credentialsStoreProvider = DoubleCheck.provider(new CredentialsStoreProvider(deviceModuleFactory, authPreferencesProvider, 11));
+    this.provideNetworkStateProvider = DoubleCheck.provider(new DeviceInfoSwitchingProvider(deviceModuleFactory, provisioningStateProvider, 1));
   }
 
   @Override

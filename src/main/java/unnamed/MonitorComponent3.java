@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 
 import java.util.Objects;
@@ -135,19 +137,19 @@ public final class MonitorComponent3 implements ProvisioningComponent {
         this.contextProvider = new ContextProvider(contextComponent);
         // Shared by the interactor, the contract, the coordinator and several step factories.
         // getAdminPolicy also reads the logger through this provider.
-        this.loggerProvider = MemoizingProviders.memoize(
+        this.loggerProvider = DoubleCheck.provider(
                 new ContextModuleFactory(provisioningModule, this.contextProvider, 12));
         this.adminExtrasRepositoryProvider = new AdminExtrasRepositoryProvider(adminExtrasComponent);
         this.deviceInfoProvider = new DeviceInfoProvider(deviceInfoModule);
         this.knoxInfoProvider = new KnoxInfoProvider(deviceInfoModule);
         this.monitorInfoProvider = new MonitorInfoProvider(deviceInfoModule);
         // Must be assigned before line 120, which passes it into workProfileProvisioningProvider.
-        this.workProfileEnvironmentProvider = MemoizingProviders.memoize(
+        this.workProfileEnvironmentProvider = DoubleCheck.provider(
                 new ContextModuleFactory(workProfileModule, this.contextProvider, 13));
         this.monitorSettingsRepositoryProvider = new MonitorSettingsRepositoryProvider(monitorComponents);
         // Takes the seven providers assigned above it. Later it is passed to provisionFactory and
         // workProfileSupervisionProvider, and getEnsureStrategyReachableUseCase reads it too.
-        this.workProfileProvisioningProvider = MemoizingProviders.memoize(new CaseProviderFactory(
+        this.workProfileProvisioningProvider = DoubleCheck.provider(new CaseProviderFactory(
                 workProfileModule,
                 this.adminExtrasRepositoryProvider,
                 this.deviceInfoProvider,
@@ -169,7 +171,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
                 this.deviceInfoProvider, this.monitorInfoProvider, 0);
         // Takes both ManagerFactory instances in a fixed order. Its SettingsMenuBinding is built
         // on workProfileModule and is unrelated to the one at line 221.
-        this.workProfileCreationUseCaseProvider = MemoizingProviders.memoize(new SettingsMenuBinding(
+        this.workProfileCreationUseCaseProvider = DoubleCheck.provider(new SettingsMenuBinding(
                 workProfileModule, this.workProfileProvisioningProvider, this.managerFactory,
                 this.deviceManagerFactory, 11));
         this.batteryExclusionPresenterProvider = new BatteryExclusionPresenterProvider(dataModule);
@@ -191,7 +193,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
         this.contextFactory = new ContextFactory(provisioningModule, 1);
         // Needs provisioningSupervisorFactory, headerFactory and contextFactory, which are built
         // on the three lines before it.
-        this.provisionStarterProvider = MemoizingProviders.memoize(new StartProvisionFactory(
+        this.provisionStarterProvider = DoubleCheck.provider(new StartProvisionFactory(
                 provisioningModule, this.provisioningSupervisorFactory, this.headerFactory, this.contextFactory,
                 this.monitorInfoProvider, 3));
         this.uninstallFactory = new UninstallFactory(provisioningModule, this.deviceInfoProvider,
@@ -201,7 +203,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
         this.provisionFactory = new ProvisionFactory(provisioningModule, this.monitorInfoProvider,
                 this.workProfileProvisioningProvider, this.uninstallFactory, 0);
         // Wraps workProfileCreationUseCaseProvider, so line 136 must run first.
-        this.workProfileCreationHandlerProvider = MemoizingProviders.memoize(new PhaseHandlerFactory(
+        this.workProfileCreationHandlerProvider = DoubleCheck.provider(new PhaseHandlerFactory(
                 workProfileModule, this.monitorInfoProvider, this.workProfileCreationUseCaseProvider, 11));
         this.settingsMenuItemBinding = new SettingsMenuItemBinding(workProfileModule, this.contextProvider,
                 this.deviceInfoProvider, this.adminExtrasRepositoryProvider, 2);
@@ -216,7 +218,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
                 this.workProfileRestrictionsSupervisorProvider, 14);
         // Second CaseProviderFactory instance, with trailing 0. It shares
         // workProfileProvisioningProvider with the instance at line 120.
-        this.workProfileSupervisionProvider = MemoizingProviders.memoize(new CaseProviderFactory(
+        this.workProfileSupervisionProvider = DoubleCheck.provider(new CaseProviderFactory(
                 workProfileModule,
                 this.monitorInfoProvider,
                 this.workProfileProvisioningProvider,
@@ -235,7 +237,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
                 this.provisioningContextFactory, this.kmeConfigRepositoryProvider, 1);
         // Takes 17 providers, all assigned above. preProvisionPhaseHandlerProvider and
         // getPreProvisionStateSource both build on it.
-        this.interactorProvider = MemoizingProviders.memoize(new InteractorFactory(
+        this.interactorProvider = DoubleCheck.provider(new InteractorFactory(
                 provisioningModule,
                 this.loggerProvider,
                 this.batteryExclusionPresenterProvider,
@@ -257,7 +259,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
                 1));
         this.phaseRepositoryProvider = new PhaseRepositoryProvider(profileModule);
         // Reads interactorProvider, so it must come after line 189.
-        this.preProvisionPhaseHandlerProvider = MemoizingProviders.memoize(new PhaseHandlerFactory(
+        this.preProvisionPhaseHandlerProvider = DoubleCheck.provider(new PhaseHandlerFactory(
                 provisioningModule, this.interactorProvider, this.phaseRepositoryProvider, 10));
         this.setPhaseUseCaseProvider = new SetPhaseUseCaseProvider(profileModule);
         this.phaseLabelFormatterProvider = new PhaseLabelFormatterProvider(profileModule);
@@ -288,7 +290,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
                 this.deviceInfoProvider, this.knoxInfoProvider, this.monitorInfoProvider, 4);
         // Takes 21 dependencies and, unlike most factories here, no trailing int. Every argument
         // must be assigned above this line.
-        this.provisionContractProvider = MemoizingProviders.memoize(new ProvisionContractFactory(
+        this.provisionContractProvider = DoubleCheck.provider(new ProvisionContractFactory(
                 provisioningModule,
                 this.loggerProvider,
                 this.batteryExclusionPresenterProvider,
@@ -332,7 +334,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
                 this.deviceInfoProvider, this.knoxInfoProvider, this.monitorConfigRepositoryProvider, 0);
         // Built last because it reads 26 fields assigned above, including handlerFactory and
         // contextMultiProvider.
-        this.managedDeviceCoordinatorProvider = MemoizingProviders.memoize(new CoordinatorFactory(
+        this.managedDeviceCoordinatorProvider = DoubleCheck.provider(new CoordinatorFactory(
                 provisioningModule,
                 this.handlerFactory,
                 this.backgroundConfigStateMachineProvider,

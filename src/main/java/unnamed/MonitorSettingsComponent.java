@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 
 import java.util.Objects;
@@ -46,13 +48,13 @@ public final class MonitorSettingsComponent implements MonitorSettingsApi {
     this.deviceInfoProvider = new DeviceInfoProvider(deviceModule);
     this.bootInfoProvider = new BootInfoProvider(bootInfoModule);
 
-    Provider<DirectBootAwareLazyFactory<SettingsDataSource>> lazyFactory = MemoizingProviders.memoize(new SettingsMenuBinding(module, this.contextProvider, this.deviceInfoProvider, this.bootInfoProvider, 16));
+    Provider<DirectBootAwareLazyFactory<SettingsDataSource>> lazyFactory = DoubleCheck.provider(new SettingsMenuBinding(module, this.contextProvider, this.deviceInfoProvider, this.bootInfoProvider, 16));
 
     this.settingsFactoryProvider = lazyFactory;
 
     // The repository provider is built from the same lazy factory stored in
     // settingsFactoryProvider.
-    this.vpnInteractorProvider = MemoizingProviders.memoize(new MultiProvider(module, lazyFactory, 20));
+    this.vpnInteractorProvider = DoubleCheck.provider(new MultiProvider(module, lazyFactory, 20));
   }
 
   /**

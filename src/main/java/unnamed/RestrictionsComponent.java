@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import java.util.Objects;
 
 import javax.inject.Provider;
@@ -41,23 +43,23 @@ public final class RestrictionsComponent implements RestrictionsApi {
 
     // The mobile factory provider is made before restrictionsProvider because ProcessedProvider
     // captures it.
-    Provider<DirectBootAwareLazyFactory<MobileDataRestrictionsDataSource>> mobileFactory = MemoizingProviders.memoize(new SwitchingProvider2(networkRestrictionsModule, this.contextProvider, this.deviceInfoProvider, this.bootInfoProvider, 8));
+    Provider<DirectBootAwareLazyFactory<MobileDataRestrictionsDataSource>> mobileFactory = DoubleCheck.provider(new SwitchingProvider2(networkRestrictionsModule, this.contextProvider, this.deviceInfoProvider, this.bootInfoProvider, 8));
 
     this.mobileRestrictionsProvider = mobileFactory;
 
     // Restrictions always read through the same wrapped mobile factory provider stored in
     // mobileRestrictionsProvider.
-    Provider<DataDelegate> singleton = MemoizingProviders.memoize(new ProcessedProvider(networkRestrictionsModule, mobileFactory, 15));
+    Provider<DataDelegate> singleton = DoubleCheck.provider(new ProcessedProvider(networkRestrictionsModule, mobileFactory, 15));
 
     this.restrictionsProvider = singleton;
 
     // The Wi-Fi factory gets the same base providers as the mobile one, so both see the same
     // context, device info and boot info.
-    Provider<DirectBootAwareLazyFactory<WifiRestrictionsDataSource>> wifiFactory = MemoizingProviders.memoize(new SwitchingProvider6(networkRestrictionsModule, this.contextProvider, this.deviceInfoProvider, this.bootInfoProvider, 9));
+    Provider<DirectBootAwareLazyFactory<WifiRestrictionsDataSource>> wifiFactory = DoubleCheck.provider(new SwitchingProvider6(networkRestrictionsModule, this.contextProvider, this.deviceInfoProvider, this.bootInfoProvider, 9));
 
     this.wifiRestrictionsProvider = wifiFactory;
     // The policy reader depends only on the Wi-Fi factory, not on the mobile one.
-    Provider<TemperatureReader> wifiSingleton = MemoizingProviders.memoize(new SwitchingProvider5(networkRestrictionsModule, wifiFactory, 12));
+    Provider<TemperatureReader> wifiSingleton = DoubleCheck.provider(new SwitchingProvider5(networkRestrictionsModule, wifiFactory, 12));
 
     this.policyProvider = wifiSingleton;
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import java.util.Objects;
 
 import javax.inject.Provider;
@@ -28,8 +30,8 @@ public final class ServerConnectionComponent implements ServerConnectionSupplier
     */
    private void initialize(ServerConnectionModule serverModule, ContextModule2 contextModule) {
       this.contextProvider = new ServerContextProvider(contextModule);
-      this.primaryProvider = MemoizingProviders.memoize(new MultiProvider(serverModule, this.contextProvider, 18));
-      this.secondaryProvider = MemoizingProviders.memoize(new CacheProvider(serverModule, this.contextProvider, 18));
+      this.primaryProvider = DoubleCheck.provider(new MultiProvider(serverModule, this.contextProvider, 18));
+      this.secondaryProvider = DoubleCheck.provider(new CacheProvider(serverModule, this.contextProvider, 18));
    }
 
    /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 
 import java.io.File;
@@ -70,13 +72,13 @@ public final class UserAgreementComponentImpl implements UserAgreementComponent 
     // Calls component.getFile() lazily, when get() runs.
     this.fileProvider = new FileProvider(appComponent);
     this.presenterProvider =
-        MemoizingProviders.memoize(
+        DoubleCheck.provider(
             new ModuleSwitchingProvider(
                     userAgreementModule,
                     agreementStoreProvider,
                     fileProvider, 13));
     this.routerProvider =
-        MemoizingProviders.memoize(
+        DoubleCheck.provider(
             new SwitchingProvider(
                     userAgreementModule, contextProvider, presenterProvider, 13));
   }
