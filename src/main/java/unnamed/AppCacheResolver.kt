@@ -12,13 +12,14 @@ internal class AppCacheResolver(
     private val ownerAppCacheSupervisor: OwnerAppCacheSupervisor,
 ) : AppCacheSupervisorFactory {
 
-    override fun resolve(apiResolutionStrategy: FrameworkApiResolutionStrategy): ApiResolution {
+    override fun resolve(apiResolutionStrategy: FrameworkApiResolutionStrategy): AppCacheSupervisor {
         // The default supervisor fills both the default owner and default admin slots.
-        return apiResolutionFactory.resolve(
-            ownerModeApi = ownerAppCacheSupervisor,
+        return apiResolutionFactory.resolveWithFallback<AppCacheSupervisor, OwnerAppCacheSupervisor, KnoxAppCacheSupervisor, Nothing, DefaultAppCacheSupervisor, DefaultAppCacheSupervisor>(
+            ownerApi = ownerAppCacheSupervisor,
             knoxApi = knoxAppCacheSupervisor,
-            defaultOwnerApi = defaultAppCacheSupervisor,
-            defaultAdmApi = defaultAppCacheSupervisor,
+            zebraApi = null,
+            systemApi = defaultAppCacheSupervisor,
+            defaultApi = defaultAppCacheSupervisor,
             apiResolutionStrategy = apiResolutionStrategy
         )
     }

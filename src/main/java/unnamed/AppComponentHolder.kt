@@ -52,7 +52,7 @@ object AppComponentHolder {
     val configurationComponent: ConfigComponent
         get() = Injector.configurationComponent
 
-    fun getApplicationsComponent(): ApplicationsComponent = Injector.applicationsComponent
+    fun getApplicationsComponent(): AppComponent5 = Injector.applicationsComponent
 
     /** The location component, which also injects the FCM service (FCMService). */
     fun getNotificationComponent(): Any = Injector.locationComponent

@@ -18,7 +18,7 @@ class AppConfigApplicator(
         private const val TAG = "AppConfigApplicator"
     }
 
-    override fun onBeforeApply(holder: AssignableHolder?) {
+    override fun onStart(holder: AssignableHolder) {
         // No-op
     }
 
@@ -28,11 +28,11 @@ class AppConfigApplicator(
         // The cast throws ClassCastException if the holder's target is not an AppConfigTarget, so
         // only app-config holders may reach this applicator.
         val target = holder.target as AppConfigTarget
-        setAppRestrictionsUseCase.setRestrictions(
+        setAppRestrictionsUseCase.execute(
             uid = target.uid,
             policies = holder.policies,
-            container = target.container,
-            strategy = FrameworkApiResolutionStrategy.MOST_SUITABLE
+            appLocking = target.container,
+            apiResolutionStrategy = FrameworkApiResolutionStrategy.MOST_SUITABLE
         )
     }
 
@@ -42,10 +42,10 @@ class AppConfigApplicator(
         // Restrictions are removed first; the data wipe below runs only after this call returns.
         val target = holder.target as AppConfigTarget
         removeAppRestrictionsUseCase.applyPolicies(
-            uid = target.uid,
-            policies = holder.policies,
-            container = target.container,
-            strategy = FrameworkApiResolutionStrategy.MOST_SUITABLE
+            target.uid,
+            holder.policies,
+            target.container,
+            FrameworkApiResolutionStrategy.MOST_SUITABLE
         )
 
         // Reset Gmail data
@@ -54,8 +54,9 @@ class AppConfigApplicator(
             // only after the app's data is cleared.
             runBlocking {
                 wipeAppDataUseCase.wipeAppData(
-                    pkgName = target.uid,
-                    container = target.container
+                    packages = target.uid,
+                    isKnoxEnabled = target.container,
+                    frameworkApiResolutionStrategy = FrameworkApiResolutionStrategy.MOST_SUITABLE
                 )
             }
         }

@@ -4,7 +4,7 @@ import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.policies.domain.model.Policy
 
 class AppRestrictionsApplier(
-    private val appCacheSupervisorFactory: ApiResolver
+    private val appCacheSupervisorFactory: AppCacheSupervisorFactory
 ) : SetAppRestrictionsUseCase {
 
     companion object {
@@ -25,6 +25,6 @@ class AppRestrictionsApplier(
         // The implementation is resolved on each call, so the same uid may be handled by different
         // APIs across calls.
         appCacheSupervisorFactory.resolve(apiResolutionStrategy)
-            .applyPolicies(uid, policies, appLocking)
+            .applyRestrictions(uid, policies, appLocking)
     }
 }

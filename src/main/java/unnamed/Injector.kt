@@ -108,7 +108,7 @@ object Injector : AppComponent4 {
         private set
 
     /** Application management (package receivers, unknown-sources request). */
-    lateinit var applicationsComponent: ApplicationsComponent
+    lateinit var applicationsComponent: AppComponent5
         private set
 
     /** The server connection store (server addresses and certificates, in the server-connection database). */
@@ -748,7 +748,7 @@ object Injector : AppComponent4 {
             simComponent
         )
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
-        applicationsComponent = ApplicationsComponent(
+        applicationsComponent = AppComponent5(
             eventBusComponent, infoComponent, contextComponent, { sendUniversalEventUseCase },
             { presenterComponent.getNotificationPresenter() }, { configurationComponent.getMonitorSettingsRepository() },
             { mdmComponent.getMdmRequestRepository() }, { advancedDeviceInfo }

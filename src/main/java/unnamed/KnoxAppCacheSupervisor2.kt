@@ -18,7 +18,7 @@ class KnoxAppCacheSupervisor2(
      * A false result from wipeApplicationData becomes a WipeFailed exception, so failures are
      * never silent.
      */
-    override suspend fun wipeAppCache(packageName: String?, isPersonalProfile: Boolean) {
+    override suspend fun wipeCache(packageName: String, isPersonalProfile: Boolean) {
         LogUtils.debug("[wipeCache] application: ", packageName, AppLogger.instance, TAG)
         val result = getApplicationPolicy(isPersonalProfile).wipeApplicationData(packageName)
         if (!result) {
@@ -29,7 +29,7 @@ class KnoxAppCacheSupervisor2(
     /**
      * Restrictions are set for the admin component from AdminReceiver and keyed by uid.
      */
-    override fun setAppRestrictions(uid: String, policies: List<Policy>, isPersonalProfile: Boolean) {
+    override fun applyRestrictions(uid: String, policies: List<Policy>, isPersonalProfile: Boolean) {
         getApplicationPolicy(isPersonalProfile).setApplicationRestrictions(
             AdminReceiver.getAdminComponent(context),
             uid,
@@ -41,7 +41,7 @@ class KnoxAppCacheSupervisor2(
      * Two bundles are applied in this order, each by its own call: the mapped policies first, then
      * an empty Bundle. filterNotNull leaves both in place.
      */
-    override fun setAppRestrictionBundles(uid: String, policies: List<Policy>, isPersonalProfile: Boolean) {
+    override fun applyRestrictionBundles(uid: String, policies: List<Policy>, isPersonalProfile: Boolean) {
         listOf(
             policies.map { policy ->
                 RestrictionPolicyMapper.map(policy)

@@ -62,7 +62,7 @@ class OwnerAppCacheSupervisorImpl(private val context: Context) : OwnerAppCacheS
         listOf(
 
             PolicyBundleBuilder()
-                .apply { policies.map { mapPolicy(it) }.forEach { addPolicy(it) } }
+                .apply { policies.map { RestrictionPolicyMapper.map(it) }.forEach { addPolicy(it) } }
                 .bundle,
 
             Bundle()
@@ -76,8 +76,8 @@ class OwnerAppCacheSupervisorImpl(private val context: Context) : OwnerAppCacheS
     }
 
     private fun devicePolicyManager(): DevicePolicyManager {
-        return AdminReceiver.devicePolicyManager(context)
+        return AdminReceiver.getDevicePolicyManager(context)
     }
 
-    private fun adminComponent() = AdminReceiver.adminComponent(context)
+    private fun adminComponent() = AdminReceiver.getAdminComponent(context)
 }

@@ -4,7 +4,7 @@ import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.policies.domain.model.Policy
 
 internal class RemoveAppRestrictionsUseCaseImpl(
-    private val appCacheSupervisorFactory: ApiResolver,
+    private val appCacheSupervisorFactory: AppCacheSupervisorFactory,
 ) : PolicyApplier {
     override fun applyPolicies(
         uid: String,
@@ -19,8 +19,8 @@ internal class RemoveAppRestrictionsUseCaseImpl(
         // A new supervisor is created on every call from the given resolution strategy. The uid,
         // policies and container flag are passed on unchanged.
         appCacheSupervisorFactory
-            .create(apiResolutionStrategy)
-            .removeRestrictions(uid, policies, container)
+            .resolve(apiResolutionStrategy)
+            .applyRestrictionBundles(uid, policies, container)
     }
 
     companion object {

@@ -1,17 +1,19 @@
 package unnamed
 
+import ru.nortezo.mcc.policies.domain.model.Policy
+
 /**
  * Every operation throws IllegalStateException, so callers must expect failure instead of a
  * result.
  */
 class UnprivilegedAppPolicyService : DefaultAppCacheSupervisor {
-    override suspend fun queryAppState(uid: String, flag: Boolean) =
+    override suspend fun wipeCache(uid: String, flag: Boolean) =
         failWithoutPrivileges()
 
-    override fun setPolicies(uid: String, policies: List<*>, flag: Boolean) =
+    override fun applyRestrictions(uid: String, policies: List<Policy>, flag: Boolean) =
         failWithoutPrivileges()
 
-    override fun addPolicies(uid: String, policies: List<*>, flag: Boolean) =
+    override fun applyRestrictionBundles(uid: String, policies: List<Policy>, flag: Boolean) =
         failWithoutPrivileges()
 
     fun failWithoutPrivileges(): Nothing =

@@ -3,20 +3,20 @@ package unnamed
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 
 class WipeAppDataUseCaseImpl(
-    private val appCacheSupervisorFactory: ApiResolver,
+    private val appCacheSupervisorFactory: AppCacheSupervisorFactory,
 ) : WipeAppDataUseCase {
     override suspend fun wipeAppData(
         packages: String,
         isKnoxEnabled: Boolean,
         frameworkApiResolutionStrategy: FrameworkApiResolutionStrategy
     ) {
-        TaggedLogger.debug(
+        Logger.debug(
             "WipeAppDataUseCaseImpl",
             "[execute] app: $packages, container: $isKnoxEnabled"
         )
 
         // A supervisor is created per call, so each call may use a different strategy.
-        val supervisor = appCacheSupervisorFactory.create(frameworkApiResolutionStrategy)
-        supervisor.wipeData(packages, isKnoxEnabled)
+        val supervisor = appCacheSupervisorFactory.resolve(frameworkApiResolutionStrategy)
+        supervisor.wipeCache(packages, isKnoxEnabled)
     }
 }
