@@ -89,7 +89,7 @@ object AppComponentHolder {
     fun getTermsComponent(): Any = Injector.termsComponent
 
     /** The Knox licence part of the graph: injects the licence receiver. */
-    val fileComponent: Any = KnoxLicenseComponent()
+    val fileComponent: Any = AppComponent3(EventBusModule { eventBus })
 
     /** The monitor service's component (its interactors, runtime receivers and shutdown handler). */
     val securityServiceComponent: SecurityServiceComponent
