@@ -4,8 +4,8 @@ internal class ActiveStateLambda(private val deviceManagerHolder: DeviceManagerH
     override fun invoke(): PolicyValueHolder<Boolean> {
         // Supplies the default true, applied through AllowFirmwareAutoUpdateFunction.
         return PolicyValueHolder(
-            policyValue = true,
-            policyFunctionProvider = AllowFirmwareAutoUpdateFunction(deviceManagerHolder)
+            default = true,
+            setter = AllowFirmwareAutoUpdateFunction(deviceManagerHolder)
         )
     }
 }

@@ -12,6 +12,6 @@ class AllowCopyContactToSimReference(private val deviceManagerHolder: DeviceMana
    * The second argument is ignored. Nothing happens when the device manager or its policy is null.
    */
   override fun invoke(allow: Boolean, ignored: Boolean) {
-    deviceManagerHolder.getDeviceManager()?.phoneRestrictionPolicy?.allowCopyContactToSim(allow)
+    deviceManagerHolder.getEnterpriseDeviceManager()?.phoneRestrictionPolicy?.allowCopyContactToSim(allow)
   }
 }

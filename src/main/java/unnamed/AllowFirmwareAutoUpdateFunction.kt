@@ -2,8 +2,7 @@ package unnamed
 
 import ru.nortezo.mcc.common.RestrictionsNotMetException
 
-internal class AllowFirmwareAutoUpdateFunction(receiver: Any) :
-    kotlin.jvm.internal.FunctionReferenceImpl(2, receiver, DeviceManagerHolder::class.java, "allowFirmwareAutoUpdate", "allowFirmwareAutoUpdate(ZZ)V", 0),
+internal class AllowFirmwareAutoUpdateFunction(private val receiver: Any) :
     Function2<Boolean, Boolean, Unit> {
 
     /**
@@ -11,11 +10,11 @@ internal class AllowFirmwareAutoUpdateFunction(receiver: Any) :
      */
     override fun invoke(p1: Boolean, p2: Boolean) {
         try {
-            (this.receiver as DeviceManagerHolder).knoxManager?.advancedRestrictionPolicy?.allowFirmwareAutoUpdate(p1)
+            (this.receiver as DeviceManagerHolder).getEnterpriseKnoxManager()?.advancedRestrictionPolicy?.allowFirmwareAutoUpdate(p1)
         } catch (e: Throwable) {
             // A SecurityException becomes RestrictionsNotMetException only when this setting is
             // on. Every other error is rethrown unchanged.
-            if (((this.receiver as DeviceManagerHolder).settings.policyRestrictionsErrorCodeEnabled) && e is SecurityException)
+            if (((this.receiver as DeviceManagerHolder).monitorSettingsRepository.policyRestrictionsErrorCodeEnabled) && e is SecurityException)
                 throw RestrictionsNotMetException(e.message)
             else throw e
         }

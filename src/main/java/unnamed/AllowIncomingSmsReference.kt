@@ -12,6 +12,6 @@ class AllowIncomingSmsReference(private val deviceManagerHolder: DeviceManagerHo
    * The second argument is ignored. Nothing happens when the device manager or its policy is null.
    */
   override fun invoke(allow: Boolean, ignored: Boolean) {
-    deviceManagerHolder.getDeviceManager()?.phoneRestrictionPolicy?.allowIncomingSms(allow)
+    deviceManagerHolder.getEnterpriseDeviceManager()?.phoneRestrictionPolicy?.allowIncomingSms(allow)
   }
 }

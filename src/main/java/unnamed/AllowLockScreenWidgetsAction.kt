@@ -6,7 +6,7 @@ class AllowLockScreenWidgetsAction(
     override fun invoke(isLocked: Boolean, isWorkProfile: Boolean) {
         // isLocked is passed as the allow flag. Nothing happens when the device manager or its
         // restriction policy is null.
-        deviceManagerHolder.deviceManager?.restrictionPolicy?.allowLockScreenView(
+        deviceManagerHolder.enterpriseDeviceManager?.restrictionPolicy?.allowLockScreenView(
             0x00000001,
             isLocked
         )

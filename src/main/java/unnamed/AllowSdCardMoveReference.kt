@@ -12,6 +12,6 @@ class AllowSdCardMoveReference(private val deviceManagerHolder: DeviceManagerHol
    * The second argument is ignored. Nothing happens when the device manager or its policy is null.
    */
   override fun invoke(allow: Boolean, ignored: Boolean) {
-    deviceManagerHolder.getDeviceManager()?.restrictionPolicy?.allowSDCardMove(allow)
+    deviceManagerHolder.getEnterpriseDeviceManager()?.restrictionPolicy?.allowSDCardMove(allow)
   }
 }

@@ -1,10 +1,7 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
-internal class AllowVideoRecordAction(owner: DeviceManagerHolder) :
-    Function2<Boolean, Boolean, Unit>,
-    FunctionReferenceImpl(2, owner, DeviceManagerHolder::class.java, "allowVideoRecord", "allowVideoRecord(ZZ)V", 0) {
+internal class AllowVideoRecordAction(private val receiver: DeviceManagerHolder) :
+    Function2<Boolean, Boolean, Unit> {
 
     /**
      * p1 goes to allowVideoRecord as is. The call is skipped when the device manager is null.

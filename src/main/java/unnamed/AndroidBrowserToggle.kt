@@ -9,7 +9,7 @@ internal class AndroidBrowserToggle(
 ) : (Boolean, Boolean) -> Unit {
     override fun invoke(enabled: Boolean, unusedFlag: Boolean) {
         // A null manager or policy makes either branch a no-op.
-        val dpm = deviceManagerProvider.deviceManager
+        val dpm = deviceManagerProvider.enterpriseDeviceManager
         // The sense is inverted: true disables the browser, false enables it.
         if (enabled) {
             dpm?.applicationPolicy?.disableAndroidBrowser()

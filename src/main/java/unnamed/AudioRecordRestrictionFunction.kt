@@ -7,6 +7,6 @@ public class AudioRecordRestrictionFunction(
     public override operator fun invoke(enabled: Boolean, ignored: Boolean) {
         // Does nothing when there is no device manager or restriction policy. The second argument
         // is never used.
-        receiver.deviceManager?.restrictionPolicy?.allowAudioRecord(enabled)
+        receiver.enterpriseDeviceManager?.restrictionPolicy?.allowAudioRecord(enabled)
     }
 }

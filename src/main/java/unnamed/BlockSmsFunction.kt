@@ -3,12 +3,12 @@ package unnamed
 /**
  * Функция, блокирующая SMS через PhoneRestrictionPolicy Knox.
  */
-private class BlockSmsFunction(private val receiver: DeviceManagerHolder) : (Boolean, Boolean) -> Unit {
+class BlockSmsFunction(private val receiver: DeviceManagerHolder) : (Boolean, Boolean) -> Unit {
 
     /**
      * Ignores previousValue; no-op if deviceManager() or its policy is null.
      */
     override fun invoke(value: Boolean, previousValue: Boolean) {
-        receiver.deviceManager()?.phoneRestrictionPolicy?.blockSmsWithStorage(value)
+        receiver.enterpriseDeviceManager()?.phoneRestrictionPolicy?.blockSmsWithStorage(value)
     }
 }

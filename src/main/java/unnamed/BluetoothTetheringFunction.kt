@@ -1,20 +1,9 @@
 package unnamed
 
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
  * Ссылка на метод класса [DeviceManagerHolder].
  */
-class BluetoothTetheringFunction(dependency: DeviceManagerHolder) :
-    FunctionReferenceImpl(
-        2,
-        dependency,
-        DeviceManagerHolder::class.java,
-        "setBluetoothTethering",
-        "setBluetoothTethering(ZZ)V",
-        0
-    ),
+class BluetoothTetheringFunction(private val receiver: DeviceManagerHolder) :
     Function2<Boolean, Boolean, Unit> {
 
     /**
@@ -23,7 +12,7 @@ class BluetoothTetheringFunction(dependency: DeviceManagerHolder) :
      */
     override fun invoke(value: Boolean, flag: Boolean) {
         (receiver as DeviceManagerHolder)
-            .getDeviceManager()
+            .getEnterpriseDeviceManager()
             ?.restrictionPolicy
             ?.setBluetoothTethering(value)
     }

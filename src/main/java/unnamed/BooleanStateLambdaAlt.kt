@@ -1,12 +1,12 @@
 package unnamed
 
-private class BooleanStateLambdaAlt(private val factory: DeviceManagerHolder) :
-    (() -> PolicyValueHolder<Boolean?>) {
+class BooleanStateLambdaAlt(private val factory: DeviceManagerHolder) :
+    (() -> PolicyValueHolder<Boolean>) {
     /**
      * Each call builds a new holder around a new AllowFastEncryptionFunction over the same
      * factory.
      */
-    override fun invoke(): PolicyValueHolder<Boolean?> {
+    override fun invoke(): PolicyValueHolder<Boolean> {
         return PolicyValueHolder(false, AllowFastEncryptionFunction(factory))
     }
 }

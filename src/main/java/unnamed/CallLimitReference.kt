@@ -1,13 +1,10 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
  * Passes the first flag to enableLimitNumberOfCalls; nothing happens when the enterprise manager
  * or phone policy is null.
  */
-internal class CallLimitReference(holder: Any?) :
-    FunctionReferenceImpl(2, holder, DeviceManagerHolder::class.java, "enableLimitNumberOfCalls", "enableLimitNumberOfCalls(ZZ)V", 0),
+internal class CallLimitReference(private val receiver: Any?) :
     (Boolean, Boolean) -> Unit {
 
     override fun invoke(value: Boolean, secondValue: Boolean) {

@@ -6,7 +6,7 @@ internal class CallerIdDisplayPolicyFunction(private val receiver: DeviceManager
      * The second argument is ignored. Nothing happens if the device manager or policy is null.
      */
     override fun invoke(allowed: Boolean, p2: Boolean) {
-        receiver.getDeviceManager()
+        receiver.getEnterpriseDeviceManager()
             ?.getPhoneRestrictionPolicy()
             ?.allowCallerIDDisplay(allowed)
     }

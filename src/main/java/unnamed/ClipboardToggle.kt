@@ -8,7 +8,7 @@ internal class ClipboardToggle(
 ) : (Boolean, Boolean) -> Unit {
     override fun invoke(enabled: Boolean, unusedFlag: Boolean) {
         // Does nothing without a device manager; unusedFlag is never read.
-        val dpm = deviceManagerProvider.deviceManager ?: return
+        val dpm = deviceManagerProvider.enterpriseDeviceManager ?: return
         dpm.restrictionPolicy?.setClipboardEnabled(enabled)
     }
 }

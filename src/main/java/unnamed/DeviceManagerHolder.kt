@@ -21,12 +21,12 @@ class DeviceManagerHolder(
 	 * Returns null for a policy name with no entry, so callers must handle a policy this device
 	 * manager cannot apply.
 	 */
-	override fun createPolicy(policyName: PolicyName): PolicyApplicator<*>? {
+	override fun createPolicyHandler(policyName: PolicyName): PolicyApplicator? {
 		// The map is rebuilt on every call, and each value is a factory that receives this holder.
 		// Only the factory for the requested name is invoked, so no other applicator is created.
 		// mapOf keeps the last entry for a repeated key, so a duplicated PolicyName would silently
 		// lose its earlier mapping.
-		return mapOf<PolicyName, () -> PolicyApplicator<*>>(
+		return mapOf<PolicyName, () -> Any?>(
 			PolicyName.KNOX_ADD_INCOMING_CALL_EXCEPTION_PATTERN to CreateStateLambda(this),
 			PolicyName.KNOX_ADD_INCOMING_CALL_RESTRICTION to DeviceManagerProviderLambda(this),
 			PolicyName.KNOX_ADD_INCOMING_SMS_EXCEPTION_PATTERN to StateProviderFactory(this),
@@ -81,7 +81,7 @@ class DeviceManagerHolder(
 
 			PolicyName.KNOX_ALLOW_SETTINGS_CHANGES to EnabledKnoxFeatureProvider(this),
 			PolicyName.KNOX_ALLOW_SHARE_LIST to TrueStateFactory2(this),
-			PolicyName.KNOX_ALLOW_SMART_CLIP_MODE to SmartClipStateProvider(this),
+			PolicyName.KNOX_ALLOW_SMART_CLIP_MODE to SimChangeStateProvider(this),
 			PolicyName.KNOX_ALLOW_STATUS_BAR_EXPANSION to TrueStateFlowProvider(this),
 			PolicyName.KNOX_ALLOW_STOP_SYSTEM_APP to SimStateSupplier(this),
 			PolicyName.KNOX_ALLOW_SVOICE to ManagedAppsEnabledFlagProvider(this),
@@ -114,7 +114,7 @@ class DeviceManagerHolder(
 			PolicyName.KNOX_SET_CELLULAR_DATA to CertificateFlowFactory(this),
 			PolicyName.KNOX_SET_CLIPBOARD_ENABLED to ManagedAppsEnabledFlagProvider2(this),
 
-			PolicyName.KNOX_SET_DATA_CALL_LIMIT_ENABLED to DataCallLimitProvider(this),
+			PolicyName.KNOX_SET_DATA_CALL_LIMIT_ENABLED to SetDataCallLimitValueProvider(this),
 			PolicyName.KNOX_SET_EMERGENCY_CALL_ONLY to ProvideFlagStateFactoryAlt(this),
 			PolicyName.KNOX_SET_EXTERNAL_STORAGE_ENCRYPTION to FalseStateProvider2(this),
 			PolicyName.KNOX_SET_HEADPHONE_STATE to WifiStateFlagProvider(this),
@@ -125,21 +125,21 @@ class DeviceManagerHolder(
 
 			PolicyName.KNOX_SET_MICROPHONE_STATE to EnabledLocationSettingFactory(this),
 			PolicyName.KNOX_SET_MOCK_LOCATION to EnabledRestrictionProvider(this),
-			PolicyName.DISALLOW_DATA_ROAMING to DisabledRestrictionProvider(this),
+			PolicyName.DISALLOW_DATA_ROAMING to FalseStateCacheFactory(this),
 			PolicyName.KNOX_SET_ROAMING_PUSH to PolicyFlowFactory(this),
 			PolicyName.KNOX_SET_ROAMING_SYNC to EmbeddedMarketsStateProvider(this),
 			PolicyName.KNOX_SET_ROAMING_VOICE_CALLS to PolicyHolderProvider(this),
 
-			PolicyName.SET_SCREEN_CAPTURE_DISABLED to ScreenCaptureStateProvider(this),
+			PolicyName.SET_SCREEN_CAPTURE_DISABLED to ProvideFlagStateFactoryB(this),
 			PolicyName.KNOX_SET_SD_CARD_STATE to TrueFlagProvider(this),
 			PolicyName.KNOX_SET_TETHERING to UnknownSourcesFlagProvider(this),
 			PolicyName.KNOX_SET_USB_DEBUGGING_ENABLED to EnabledStatusProvider(this),
-			PolicyName.DISALLOW_USB_FILE_TRANSFER to UsbFileTransferStateProvider(this),
+			PolicyName.DISALLOW_USB_FILE_TRANSFER to FalseFlagSupplier(this),
 			PolicyName.KNOX_SET_USB_TETHERING to EnabledWifiPolicyProvider(this),
-			PolicyName.DISALLOW_WIFI_TETHERING to WifiTetheringStateProvider(this),
-			PolicyName.DISALLOW_CONFIG_CREDENTIALS to ConfigCredentialsStateProvider(this),
-			PolicyName.STAY_AWAKE_WHILE_CHARGING to StayAwakeStateProvider(this)
-		)[policyName]?.invoke()
+			PolicyName.DISALLOW_WIFI_TETHERING to DisabledLocationSettingFactory(this),
+			PolicyName.DISALLOW_CONFIG_CREDENTIALS to DisabledRestrictionProvider(this),
+			PolicyName.STAY_AWAKE_WHILE_CHARGING to FalseStateHolderFactory(this)
+		)[policyName]?.invoke() as PolicyApplicator?
 	}
 
 	/**
@@ -148,6 +148,11 @@ class DeviceManagerHolder(
 	 */
 	fun setPowerSavingMode(boolean: Boolean) {
 		getEnterpriseDeviceManager()?.restrictionPolicy?.allowPowerSavingMode(boolean);
+	}
+
+	// The factory-reset entry's setter (FactoryResetToggle): Knox takes the inverse allow flag.
+	fun disallowFactoryReset(disallow: Boolean, temporary: Boolean) {
+		getEnterpriseDeviceManager()?.restrictionPolicy?.allowFactoryReset(!disallow)
 	}
 
 	/**

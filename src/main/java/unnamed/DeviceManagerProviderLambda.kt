@@ -1,17 +1,17 @@
 package unnamed
 
 internal class DeviceManagerProviderLambda(
-    private val passed: DependencyProvider
-) : () -> ValueSetting<List<String>> {
+    private val passed: DeviceManagerHolder
+) : () -> ValueSetting<String> {
 
     /**
      * Each call builds a new setting and applier, defaulting to an empty list.
      */
-    override fun invoke(): ValueSetting<List<String>> {
+    override fun invoke(): ValueSetting<String> {
         val applier = IncomingCallRestrictionApplier(passed)
         return ValueSetting(
             default = emptyList(),
-            applier = applier,
+            action = applier,
         )
     }
 }

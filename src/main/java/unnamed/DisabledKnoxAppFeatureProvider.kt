@@ -1,12 +1,12 @@
 package unnamed
 
-class DisabledKnoxAppFeatureProvider(private val dependencyProvider: DependencyProvider) :
+class DisabledKnoxAppFeatureProvider(private val dependencyProvider: DeviceManagerHolder) :
     () -> Any {
     /**
      * Each call builds a fresh holder. The default here is true.
      */
     override fun invoke(): Any = PolicyValueHolder(
-        defaultValue = true,
-        policyFunction = LockScreenViewShortcutsFunction(dependencyProvider),
+        default = true,
+        setter = LockScreenViewShortcutsFunction(dependencyProvider),
     )
 }

@@ -1,11 +1,11 @@
 package unnamed
 
-class DisabledKnoxFeatureProvider(private val dependencyProvider: DependencyProvider) : () -> Any {
+class DisabledKnoxFeatureProvider(private val dependencyProvider: DeviceManagerHolder) : () -> Any {
     /**
      * Each call builds a fresh holder that defaults to false.
      */
     override fun invoke(): Any = PolicyValueHolder(
-        defaultValue = false,
-        policyFunction = DeveloperModeRestrictionFunction(dependencyProvider),
+        default = false,
+        setter = DeveloperModeRestrictionFunction(dependencyProvider),
     )
 }

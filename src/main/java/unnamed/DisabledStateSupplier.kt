@@ -9,8 +9,8 @@ internal class DisabledStateSupplier(
     override fun invoke(): PolicyValueHolder<Boolean> {
         val value = false
         return PolicyValueHolder(
-            value = value,
-            reference = BackgroundProcessLimitReference(source)
+            default = value,
+            setter = BackgroundProcessLimitReference(source)
         )
     }
 }

@@ -9,8 +9,8 @@ internal class DisabledStateSupplierAlt(
     override fun invoke(): PolicyValueHolder<Boolean> {
         val value = false
         return PolicyValueHolder(
-            value = value,
-            reference = DisallowGooglePlayReference(source)
+            default = value,
+            setter = DisallowGooglePlayReference(source)
         )
     }
 }

@@ -9,8 +9,8 @@ internal class DisabledStateSupplierBeta(
     override fun invoke(): PolicyValueHolder<Boolean> {
         val value = false
         return PolicyValueHolder(
-            value = value,
-            reference = UsbHostStorageReference(source)
+            default = value,
+            setter = UsbHostStorageReference(source)
         )
     }
 }

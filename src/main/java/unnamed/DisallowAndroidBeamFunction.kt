@@ -1,7 +1,6 @@
 package unnamed
 
-internal class DisallowAndroidBeamFunction(receiver: Any) :
-    kotlin.jvm.internal.FunctionReferenceImpl(2, receiver, DeviceManagerHolder::class.java, "disallowAndroidBeam", "disallowAndroidBeam(ZZ)V", 0),
+internal class DisallowAndroidBeamFunction(private val receiver: Any) :
     Function2<Boolean, Boolean, Unit> {
 
     /**
@@ -9,6 +8,6 @@ internal class DisallowAndroidBeamFunction(receiver: Any) :
      * restriction policy.
      */
     override fun invoke(p1: Boolean, p2: Boolean) {
-        (this.receiver as DeviceManagerHolder).deviceManager?.restrictionPolicy?.allowAndroidBeam(!p1)
+        (this.receiver as DeviceManagerHolder).enterpriseDeviceManager?.restrictionPolicy?.allowAndroidBeam(!p1)
     }
 }

@@ -6,6 +6,6 @@ package unnamed
 class DisallowUserRemoveCertificatesFunction(private val receiver: DeviceManagerHolder) : Function2<Boolean, Boolean, Unit> {
    override fun invoke(disable: Boolean, turn: Boolean) {
       // If the Knox manager or its certificate policy is null, nothing happens.
-      receiver.enterpriseKnoxManager()?.certificatePolicy?.allowUserRemoveCertificates(!disable)
+      receiver.getEnterpriseKnoxManager()?.certificatePolicy?.allowUserRemoveCertificates(!disable)
    }
 }

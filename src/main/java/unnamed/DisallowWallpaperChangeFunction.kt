@@ -1,6 +1,6 @@
 package unnamed
 
-class DisallowWallpaperChangeFunction(private val helper: BaseSettingsHelper) :
+class DisallowWallpaperChangeFunction(private val helper: DeviceManagerHolder) :
     (Boolean, Boolean) -> Unit {
 
     override fun invoke(enable: Boolean, prevNormalMode: Boolean) {

@@ -1,13 +1,10 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
  * Passes the first flag to setEmergencyCallOnly; nothing happens when the enterprise manager or
  * phone policy is null.
  */
-internal class EmergencyCallOnlyReference(holder: Any?) :
-    FunctionReferenceImpl(2, holder, DeviceManagerHolder::class.java, "setEmergencyCallOnly", "setEmergencyCallOnly(ZZ)V", 0),
+internal class EmergencyCallOnlyReference(private val receiver: Any?) :
     (Boolean, Boolean) -> Unit {
 
     override fun invoke(value: Boolean, secondValue: Boolean) {

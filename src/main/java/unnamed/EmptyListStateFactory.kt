@@ -1,10 +1,10 @@
 package unnamed
 
-class EmptyListStateFactory(private val host: BaseSettingsHelper) : () -> ValueSetting<List<Any>> {
+class EmptyListStateFactory(private val host: DeviceManagerHolder) : () -> ValueSetting<String> {
 
     /**
      * Each call returns a new setting that starts as an empty list.
      */
-    override fun invoke(): ValueSetting<List<Any>> =
-        ValueSetting(emptyList(), ListValueBinding(host))
+    override fun invoke(): ValueSetting<String> =
+        ValueSetting(emptyList(), AddOutgoingSmsRestrictionFunction(host))
 }

@@ -1,12 +1,12 @@
 package unnamed
 
-class EnabledKnoxAppFeatureProvider(private val dependencyProvider: DependencyProvider) :
+class EnabledKnoxAppFeatureProvider(private val dependencyProvider: DeviceManagerHolder) :
     () -> Any {
     /**
      * Each call builds a fresh holder, default true, backed by WiFiRestrictionFunction.
      */
     override fun invoke(): Any = PolicyValueHolder(
-        defaultValue = true,
-        policyFunction = WiFiRestrictionFunction(dependencyProvider),
+        default = true,
+        setter = WiFiRestrictionFunction(dependencyProvider),
     )
 }

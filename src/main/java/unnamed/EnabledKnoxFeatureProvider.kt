@@ -1,11 +1,11 @@
 package unnamed
 
-class EnabledKnoxFeatureProvider(private val dependencyProvider: DependencyProvider) : () -> Any {
+class EnabledKnoxFeatureProvider(private val dependencyProvider: DeviceManagerHolder) : () -> Any {
     /**
      * Each call builds a fresh holder, default true, backed by SettingsChangesFunction.
      */
     override fun invoke(): Any = PolicyValueHolder(
-        defaultValue = true,
-        policyFunction = SettingsChangesFunction(dependencyProvider),
+        default = true,
+        setter = SettingsChangesFunction(dependencyProvider),
     )
 }

@@ -1,11 +1,11 @@
 package unnamed
 
-class EnabledKnoxPolicyProvider(private val dependencyProvider: DependencyProvider) : () -> Any {
+class EnabledKnoxPolicyProvider(private val dependencyProvider: DeviceManagerHolder) : () -> Any {
     /**
      * Each call builds a fresh holder, default true, backed by BluetoothTetheringFunction.
      */
     override fun invoke(): Any = PolicyValueHolder(
-        defaultValue = true,
-        policyFunction = BluetoothTetheringFunction(dependencyProvider),
+        default = true,
+        setter = BluetoothTetheringFunction(dependencyProvider),
     )
 }

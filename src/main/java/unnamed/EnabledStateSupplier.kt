@@ -9,8 +9,8 @@ internal class EnabledStateSupplier(
     override fun invoke(): PolicyValueHolder<Boolean> {
         val value = true
         return PolicyValueHolder(
-            value = value,
-            reference = PowerSavingModeReference(source)
+            default = value,
+            setter = PowerSavingModeReference(source)
         )
     }
 }

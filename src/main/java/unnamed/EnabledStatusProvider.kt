@@ -9,8 +9,8 @@ class EnabledStatusProvider(
      */
     override fun invoke(): PolicyValueHolder<Boolean> {
         return PolicyValueHolder(
-            targetValue = true,
-            valueReference = SetUsbDebuggingEnabledReference(source = source),
+            default = true,
+            setter = SetUsbDebuggingEnabledReference(source),
         )
     }
 }

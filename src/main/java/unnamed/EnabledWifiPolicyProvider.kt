@@ -1,11 +1,11 @@
 package unnamed
 
-class EnabledWifiPolicyProvider(private val dependencyProvider: DependencyProvider) : () -> Any {
+class EnabledWifiPolicyProvider(private val dependencyProvider: DeviceManagerHolder) : () -> Any {
     /**
      * Each call builds a fresh holder, default true, backed by UsbTetheringSetter.
      */
     override fun invoke(): Any = PolicyValueHolder(
-        defaultValue = true,
-        policyFunction = UsbTetheringSetter(dependencyProvider),
+        default = true,
+        setter = UsbTetheringSetter(dependencyProvider),
     )
 }

@@ -4,8 +4,8 @@ internal class ExpiryLambda(private val deviceManagerHolder: DeviceManagerHolder
     override fun invoke(): PolicyValueHolder<Boolean> {
         // Supplies the default false, applied through DisallowAndroidBeamFunction.
         return PolicyValueHolder(
-            policyValue = false,
-            policyFunctionProvider = DisallowAndroidBeamFunction(deviceManagerHolder)
+            default = false,
+            setter = DisallowAndroidBeamFunction(deviceManagerHolder)
         )
     }
 }

@@ -8,7 +8,7 @@ class ExternalStorageEncryptionToggle(
     override fun invoke(value: Boolean, protectionFirst: Boolean) {
         // Without an encryption manager the call does nothing and records no audit entry.
         val manager = receiver.encryptionManager ?: return
-        val sdCardBytes = manager.enterpriseDeviceManager.deviceInventory.availableCapacityExternal
+        val sdCardBytes = receiver.getEnterpriseDeviceManager().deviceInventory.availableCapacityExternal
         Logger2.instance.error(
             "EncryptionManager",
             "[setExternalStorageEncryption] value=$value " +

@@ -2,14 +2,14 @@ package unnamed
 
 class FalseStateFactory(
     private val deviceManagerHolder: DeviceManagerHolder,
-) : Function0<PolicyValueHolder<Boolean, AppInstallationModeToggle>> {
+) : Function0<PolicyValueHolder<Boolean>> {
     /**
      * Each call builds a new holder with value false and a fresh AppInstallationModeToggle.
      */
     override fun invoke() =
         PolicyValueHolder(
-            data = false,
-            state =
+            default = false,
+            setter =
                 AppInstallationModeToggle(
                     deviceManagerHolder = deviceManagerHolder,
                 ),

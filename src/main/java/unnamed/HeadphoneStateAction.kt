@@ -1,10 +1,7 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
-internal class HeadphoneStateAction(owner: DeviceManagerHolder) :
-    Function2<Boolean, Boolean, Unit>,
-    FunctionReferenceImpl(2, owner, DeviceManagerHolder::class.java, "setHeadphoneState", "setHeadphoneState(ZZ)V", 0) {
+internal class HeadphoneStateAction(private val receiver: DeviceManagerHolder) :
+    Function2<Boolean, Boolean, Unit> {
 
     /**
      * Forwards p1 to setHeadphoneState. The call is skipped when the enterprise device manager is

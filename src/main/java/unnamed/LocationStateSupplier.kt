@@ -4,11 +4,11 @@ package unnamed
  * The value always starts as true. Later changes arrive through an OutgoingMmsToggle built on the
  * store.
  */
-class LocationStateSupplier(private val store: DependencyProvider) : () -> PolicyValueHolder<Boolean> {
+class LocationStateSupplier(private val store: DeviceManagerHolder) : () -> PolicyValueHolder<Boolean> {
     override fun invoke(): PolicyValueHolder<Boolean> {
         return PolicyValueHolder(
-            value = true,
-            valueObservable = OutgoingMmsToggle(store)
+            default = true,
+            setter = OutgoingMmsToggle(store)
         )
     }
 }

@@ -5,6 +5,6 @@ class ManagedAppsDisabledFlagProvider(val flagSource: DeviceManagerHolder) :
 
   override fun invoke(): PolicyValueHolder<Boolean> {
     // Always reports false, enforced through an AndroidBrowserToggle over flagSource.
-    return PolicyValueHolder(value = false, enforceValue = AndroidBrowserToggle(flagSource))
+    return PolicyValueHolder(default = false, setter = AndroidBrowserToggle(flagSource))
   }
 }

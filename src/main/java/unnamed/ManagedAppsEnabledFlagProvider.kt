@@ -7,6 +7,6 @@ class ManagedAppsEnabledFlagProvider(val flagSource: DeviceManagerHolder) :
    * Always reports true, enforced through an SVoiceToggle over flagSource.
    */
   override fun invoke(): PolicyValueHolder<Boolean> {
-    return PolicyValueHolder(value = true, enforceValue = SVoiceToggle(flagSource))
+    return PolicyValueHolder(default = true, setter = SVoiceToggle(flagSource))
   }
 }

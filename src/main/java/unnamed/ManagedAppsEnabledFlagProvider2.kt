@@ -5,6 +5,6 @@ class ManagedAppsEnabledFlagProvider2(val flagSource: DeviceManagerHolder) :
 
   override fun invoke(): PolicyValueHolder<Boolean> {
     // Always reports true, enforced through a ClipboardToggle over flagSource.
-    return PolicyValueHolder(value = true, enforceValue = ClipboardToggle(flagSource))
+    return PolicyValueHolder(default = true, setter = ClipboardToggle(flagSource))
   }
 }

@@ -13,9 +13,9 @@ internal class ManagedStateFactory(
      */
     override fun invoke(): PolicyValueHolder<Boolean> =
         PolicyValueHolder(
-            value = true,
+            default = true,
             setter = AllowKillingActivitiesOnLeaveFunction(
-                owner = owner,
+                owner,
             )
         )
 }

@@ -1,10 +1,7 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
-internal class NonMarketAppsAction(owner: DeviceManagerHolder) :
-    Function2<Boolean, Boolean, Unit>,
-    FunctionReferenceImpl(2, owner, DeviceManagerHolder::class.java, "setAllowNonMarketApps", "setAllowNonMarketApps(ZZ)V", 0) {
+internal class NonMarketAppsAction(private val receiver: DeviceManagerHolder) :
+    Function2<Boolean, Boolean, Unit> {
 
     /**
      * p1 goes straight to setAllowNonMarketApps. Nothing happens when no enterprise device manager

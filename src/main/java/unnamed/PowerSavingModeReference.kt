@@ -1,16 +1,13 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
  * Bound reference to DeviceManagerHolder.allowPowerSavingMode; only the first flag reaches the
  * call.
  */
-internal class PowerSavingModeReference(holder: Any?) :
-    FunctionReferenceImpl(2, holder, DeviceManagerHolder::class.java, "allowPowerSavingMode", "allowPowerSavingMode(ZZ)V", 0),
+internal class PowerSavingModeReference(private val receiver: Any?) :
     (Boolean, Boolean) -> Unit {
 
     override fun invoke(value: Boolean, secondValue: Boolean) {
-        (receiver as DeviceManagerHolder).allowPowerSavingMode(value)
+        (receiver as DeviceManagerHolder).setPowerSavingMode(value)
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class ProfileFlowProvider(private val receiver: KnoxPolicyManager) : (Boolean, Boolean) -> Unit {
+class ProfileFlowProvider(private val receiver: DependencyProvider) : (Boolean, Boolean) -> Unit {
     override fun invoke(enabled: Boolean, old: Boolean) {
         // Sets cellular data. Does nothing when the Knox manager or restriction policy is missing.
         receiver.enterpriseDeviceManager()?.restrictionPolicy?.setCellularData(enabled)

@@ -1,8 +1,8 @@
 package unnamed
 
-class ProfileListFactory(private val dependencyProvider: KnoxPolicyManager) : () -> ListValueSetting<*> {
-    override fun invoke(): ListValueSetting<*> {
+class ProfileListFactory(private val dependencyProvider: DependencyProvider) : () -> ValueSetting<*> {
+    override fun invoke(): ValueSetting<*> {
         // Each call builds a new setting that starts with an empty list.
-        return ListValueSetting(emptyList(), ProfileListSource(dependencyProvider))
+        return ValueSetting(emptyList(), AddOutgoingCallExceptionPattern(dependencyProvider))
     }
 }

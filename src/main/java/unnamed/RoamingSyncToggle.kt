@@ -5,7 +5,7 @@ internal class RoamingSyncToggle(
 ) : (Boolean, Boolean) -> Unit {
     override fun invoke(enabled: Boolean, unusedFlag: Boolean) {
         // Does nothing without a device manager; unusedFlag is never read.
-        val dpm = deviceManagerProvider.deviceManager ?: return
+        val dpm = deviceManagerProvider.enterpriseDeviceManager ?: return
         dpm.roamingPolicy?.setRoamingSync(enabled)
     }
 }

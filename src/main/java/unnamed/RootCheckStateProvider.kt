@@ -9,7 +9,7 @@ class RootCheckStateProvider(
     override fun invoke(): Any {
         return PolicyValueHolder(
             true,
-            RootCheckStateGetter(deviceManagerHolder)
+            AudioRecordRestrictionFunction(deviceManagerHolder)
         )
     }
 }

@@ -5,7 +5,7 @@ internal class SVoiceToggle(
 ) : (Boolean, Boolean) -> Unit {
     override fun invoke(enabled: Boolean, unusedFlag: Boolean) {
         // Does nothing without a device manager; the second flag is never read.
-        val dpm = deviceManagerProvider.deviceManager ?: return
+        val dpm = deviceManagerProvider.enterpriseDeviceManager ?: return
         dpm.restrictionPolicy?.allowSVoice(enabled)
     }
 }

@@ -1,7 +1,5 @@
 package unnamed
 
-import kotlin.jvm.functions.Function0
-
 class ServerStateLambda(private val owner: DeviceManagerHolder) : Function0<Any>
 {
     /**

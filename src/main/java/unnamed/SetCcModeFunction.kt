@@ -3,12 +3,12 @@ package unnamed
 /**
  * Функция, переключающая режим Common Criteria через AdvancedRestrictionPolicy Knox.
  */
-private class SetCcModeFunction(private val receiver: DeviceManagerHolder) : (Boolean, Boolean) -> Unit {
+class SetCcModeFunction(private val receiver: DeviceManagerHolder) : (Boolean, Boolean) -> Unit {
 
     /**
      * Ignores previousValue; no-op if knoxManager() or its policy is null.
      */
     override fun invoke(value: Boolean, previousValue: Boolean) {
-        receiver.knoxManager()?.advancedRestrictionPolicy?.setCCMode(value)
+        receiver.getEnterpriseKnoxManager()?.advancedRestrictionPolicy?.setCCMode(value)
     }
 }

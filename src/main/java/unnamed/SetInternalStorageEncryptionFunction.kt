@@ -3,7 +3,7 @@ package unnamed
 /**
  * Функция для установки шифрования
  */
-class SetInternalStorageEncryptionFunction(private val helper: BaseSettingsHelper) :
+class SetInternalStorageEncryptionFunction(private val helper: DeviceManagerHolder) :
     (Boolean, Boolean) -> Unit {
 
     override fun invoke(enable: Boolean, prevNormalMode: Boolean) {

@@ -3,10 +3,10 @@ package unnamed
 /**
  * Функция, отключающая передачу данных в роуминге через RoamingPolicy Knox.
  */
-private class SetRoamingDataDisabledFunction(private val receiver: DeviceManagerHolder) : (Boolean, Boolean) -> Unit {
+class SetRoamingDataDisabledFunction(private val receiver: DeviceManagerHolder) : (Boolean, Boolean) -> Unit {
 
     override fun invoke(value: Boolean, previousValue: Boolean) {
         // Inverted: value true disables roaming data, so setRoamingData gets false.
-        receiver.deviceManager()?.roamingPolicy?.setRoamingData(!value)
+        receiver.enterpriseDeviceManager()?.roamingPolicy?.setRoamingData(!value)
     }
 }

@@ -1,20 +1,9 @@
 package unnamed
 
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
  * Ссылка на метод класса [DeviceManagerHolder].
  */
-class SettingsChangesFunction(dependency: DeviceManagerHolder) :
-    FunctionReferenceImpl(
-        2,
-        dependency,
-        DeviceManagerHolder::class.java,
-        "allowSettingsChanges",
-        "allowSettingsChanges(ZZ)V",
-        0
-    ),
+class SettingsChangesFunction(private val receiver: DeviceManagerHolder) :
     Function2<Boolean, Boolean, Unit> {
 
     /**
@@ -23,7 +12,7 @@ class SettingsChangesFunction(dependency: DeviceManagerHolder) :
      */
     override fun invoke(value: Boolean, flag: Boolean) {
         (receiver as DeviceManagerHolder)
-            .getDeviceManager()
+            .getEnterpriseDeviceManager()
             ?.restrictionPolicy
             ?.allowSettingsChanges(value)
     }

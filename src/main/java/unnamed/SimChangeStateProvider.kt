@@ -9,5 +9,5 @@ class SimChangeStateProvider(
      */
     override fun invoke() = PolicyValueHolder(
         true,
-        AllowSmartClipModeFunction(store = store))
+        AllowSmartClipModeFunction(store))
 }

@@ -9,5 +9,5 @@ class SimStateProvider(
      */
     override fun invoke() = PolicyValueHolder(
         true,
-        BlockMmsWithStorageFunction(store = store))
+        BlockMmsWithStorageFunction(store))
 }

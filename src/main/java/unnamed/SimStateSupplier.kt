@@ -1,13 +1,13 @@
 package unnamed
 
 /**
- * The value always starts as true. Later values come from a SimStatePublisher over the store.
+ * The value always starts as true. Later values come from a AllowStopSystemAppFunction over the store.
  */
 class SimStateSupplier(private val store: DependencyProvider) : () -> PolicyValueHolder<Boolean> {
     override fun invoke(): PolicyValueHolder<Boolean> {
         return PolicyValueHolder(
-            value = true,
-            valueObservable = SimStatePublisher(store)
+            default = true,
+            setter = AllowStopSystemAppFunction(store)
         )
     }
 }

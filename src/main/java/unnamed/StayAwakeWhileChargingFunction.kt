@@ -5,7 +5,7 @@ import com.samsung.android.knox.custom.CustomDeviceManager
 /**
  * Функция, включающая режим Stay Awake While Charging через CustomDeviceManager Knox.
  */
-private class StayAwakeWhileChargingFunction(private val receiver: DeviceManagerHolder) : (Boolean, Boolean) -> Unit {
+class StayAwakeWhileChargingFunction(private val receiver: DeviceManagerHolder) : (Boolean, Boolean) -> Unit {
 
     override fun invoke(value: Boolean, previousValue: Boolean) {
         // receiver and previousValue are unused; calls the CustomDeviceManager singleton directly.

@@ -1,10 +1,7 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
-internal class TetheringAction(owner: DeviceManagerHolder) :
-    Function2<Boolean, Boolean, Unit>,
-    FunctionReferenceImpl(2, owner, DeviceManagerHolder::class.java, "setTethering", "setTethering(ZZ)V", 0) {
+internal class TetheringAction(private val receiver: DeviceManagerHolder) :
+    Function2<Boolean, Boolean, Unit> {
 
     /**
      * Forwards p1 to setTethering. It does nothing when no enterprise device manager is available.

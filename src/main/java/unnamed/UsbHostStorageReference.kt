@@ -1,13 +1,10 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
  * Bound reference to DeviceManagerHolder.disallowUsbHostStorage; nothing is applied when the
  * enterprise manager or restriction policy is null.
  */
-internal class UsbHostStorageReference(holder: Any?) :
-    FunctionReferenceImpl(2, holder, DeviceManagerHolder::class.java, "disallowUsbHostStorage", "disallowUsbHostStorage(ZZ)V", 0),
+internal class UsbHostStorageReference(private val receiver: Any?) :
     (Boolean, Boolean) -> Unit {
 
     override fun invoke(value: Boolean, secondValue: Boolean) {

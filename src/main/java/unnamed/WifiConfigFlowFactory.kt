@@ -6,8 +6,8 @@ class WifiConfigFlowFactory(
         override fun invoke(): ValueSetting<*> {
             // Each invoke builds a new setting whose list of possible values is empty.
             return ValueSetting(
-                possibleValues = emptyList(),
-                valueSetter = OutgoingCallRestrictionUpdater(enterpriseDeviceManager)
+                default = emptyList(),
+                action = OutgoingCallRestrictionUpdater(enterpriseDeviceManager)
             )
         }
     }

@@ -9,6 +9,6 @@ class WorkTimeStateProvider(
      */
     override fun invoke() = PolicyValueHolder(
         true,
-        AllowNfcFunction(store = store)
+        AllowNfcFunction(store)
     )
 }

@@ -19,6 +19,8 @@ import com.samsung.android.knox.net.wifi.WifiPolicy;
 import com.samsung.android.knox.nfc.NfcPolicy;
 import com.samsung.android.knox.restriction.PhoneRestrictionPolicy;
 import com.samsung.android.knox.restriction.RestrictionPolicy;
+import com.samsung.android.knox.restriction.RoamingPolicy;
+import com.samsung.android.knox.restriction.SPDControlPolicy;
 
 public class EnterpriseDeviceManager {
 
@@ -45,6 +47,8 @@ public class EnterpriseDeviceManager {
     private final DeviceSecurityPolicy deviceSecurityPolicy = new DeviceSecurityPolicy();
     private final BasePasswordPolicy basePasswordPolicy = new BasePasswordPolicy();
     private final ExchangeAccountPolicy exchangeAccountPolicy;
+    private final RoamingPolicy roamingPolicy = new RoamingPolicy();
+    private final SPDControlPolicy spdControlPolicy = new SPDControlPolicy();
 
     private EnterpriseDeviceManager(Context context) {
         this.context = context;
@@ -81,4 +85,6 @@ public class EnterpriseDeviceManager {
     public SecurityPolicy getSecurityPolicy() { return securityPolicy; }
     public BasePasswordPolicy getBasePasswordPolicy() { return basePasswordPolicy; }
     public ExchangeAccountPolicy getExchangeAccountPolicy() { return exchangeAccountPolicy; }
+    public RoamingPolicy getRoamingPolicy() { return roamingPolicy; }
+    public SPDControlPolicy getSPDControlPolicy() { return spdControlPolicy; }
 }

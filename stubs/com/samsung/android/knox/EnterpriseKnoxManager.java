@@ -4,11 +4,15 @@ package com.samsung.android.knox;
 import android.content.Context;
 
 import com.samsung.android.knox.container.KnoxContainerManager;
+import com.samsung.android.knox.keystore.CertificatePolicy;
+import com.samsung.android.knox.restriction.AdvancedRestrictionPolicy;
 
 public class EnterpriseKnoxManager {
 
     private static EnterpriseKnoxManager instance;
     private final Context context;
+    private final AdvancedRestrictionPolicy advancedRestrictionPolicy = new AdvancedRestrictionPolicy();
+    private final CertificatePolicy certificatePolicy = new CertificatePolicy();
 
     private EnterpriseKnoxManager(Context context) { this.context = context; }
 
@@ -21,4 +25,7 @@ public class EnterpriseKnoxManager {
     public KnoxContainerManager getKnoxContainerManager(int containerId) {
         return KnoxContainerManager.get(context, containerId);
     }
+
+    public AdvancedRestrictionPolicy getAdvancedRestrictionPolicy() { return advancedRestrictionPolicy; }
+    public CertificatePolicy getCertificatePolicy() { return certificatePolicy; }
 }

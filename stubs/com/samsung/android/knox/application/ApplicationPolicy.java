@@ -183,4 +183,11 @@ public class ApplicationPolicy {
         if (states != null) for (Map.Entry<String, Integer> e : states.entrySet()) if (e.getValue() == state) result.add(e.getKey());
         return result;
     }
+
+    private boolean androidMarketEnabled = true;
+    public boolean enableAndroidMarket() { androidMarketEnabled = true; return true; }
+    public boolean disableAndroidMarket() { androidMarketEnabled = false; return true; }
+    private boolean androidBrowserEnabled = true;
+    public boolean enableAndroidBrowser() { androidBrowserEnabled = true; return true; }
+    public boolean disableAndroidBrowser() { androidBrowserEnabled = false; return true; }
 }

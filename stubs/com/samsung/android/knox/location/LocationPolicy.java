@@ -9,6 +9,7 @@ public class LocationPolicy {
     private boolean gpsOn;
 
     public boolean startGPS(boolean start) { gpsOn = start; return true; }
+    public boolean setGPSStateChangeAllowed(boolean allow) { providers.put("gpsStateChange", allow); return true; }
     public boolean isGPSOn() { return gpsOn; }
     public boolean setLocationProviderState(String provider, boolean enable) { providers.put(provider, enable); return true; }
     public boolean getIndividualLocationProvider(String provider) { Boolean v = providers.get(provider); return v == null || v; }

@@ -27,6 +27,8 @@ public class PhoneRestrictionPolicy {
     private boolean setPattern(String name, String pattern) { patterns.put(name, pattern); return true; }
     private boolean clearPattern(String name) { patterns.remove(name); return true; }
 
+    public boolean setDataCallLimitEnabled(boolean value) { return set("setDataCallLimitEnabled", value); }
+    public boolean allowCallerIDDisplay(boolean value) { return set("allowCallerIDDisplay", value); }
     public String getPattern(String name) { return patterns.get(name); }
     public boolean addOutgoingSmsRestriction(String pattern) { return setPattern("OutgoingSmsRestriction", pattern); }
     public boolean removeOutgoingSmsRestriction() { return clearPattern("OutgoingSmsRestriction"); }

@@ -59,6 +59,12 @@ public class RestrictionPolicy {
     public boolean setSdCardState(boolean value) { return set("setSdCardState", value); }
     public boolean setTethering(boolean value) { return set("setTethering", value); }
     public boolean allowLockScreenView(int view, boolean allow) { return set("allowLockScreenView" + view, allow); }
+    public boolean allowSettingsChanges(boolean value) { return set("allowSettingsChanges", value); }
+    public boolean allowDeveloperMode(boolean value) { return set("allowDeveloperMode", value); }
+    public boolean setBluetoothTethering(boolean value) { return set("setBluetoothTethering", value); }
+    public boolean allowWiFi(boolean value) { return set("allowWiFi", value); }
+    public boolean allowPowerOff(boolean value) { return set("allowPowerOff", value); }
+    public boolean allowGoogleCrashReport(boolean value) { return set("allowGoogleCrashReport", value); }
     public boolean isNonMarketAppAllowed() { return get("setAllowNonMarketApps"); }
     public boolean isCameraEnabled(boolean showMsg) { return get("setCameraState"); }
 }
