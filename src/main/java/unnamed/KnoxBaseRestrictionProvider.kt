@@ -6,7 +6,7 @@ class KnoxBaseRestrictionProvider : () -> PrivilegeRequirement {
      */
     override fun invoke(): PrivilegeRequirement =
         PrivilegeRequirement(
-            requiredPrivileges = ManagementMode.KNOX
+            privilege = ManagementMode.KNOX
         )
 
     companion object {

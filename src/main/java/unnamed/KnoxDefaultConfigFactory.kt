@@ -4,5 +4,5 @@ object KnoxDefaultConfigFactory : () -> PrivilegeRequirement {
     /**
      * Requires Knox management mode and sets no minimum API level.
      */
-    override fun invoke() = PrivilegeRequirement(mgmtMode = ManagementMode.KNOX)
+    override fun invoke() = PrivilegeRequirement(privilege = ManagementMode.KNOX)
 }

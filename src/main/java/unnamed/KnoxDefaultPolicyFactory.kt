@@ -4,5 +4,5 @@ object KnoxDefaultPolicyFactory : () -> PrivilegeRequirement {
     /**
      * Requires Knox mode only; no handler or API level is attached.
      */
-    override fun invoke() = PrivilegeRequirement(mgmtMode = ManagementMode.KNOX)
+    override fun invoke() = PrivilegeRequirement(privilege = ManagementMode.KNOX)
 }

@@ -6,7 +6,7 @@ package unnamed
 internal object KnoxFeatureFactory : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
-            managementMode = ManagementMode.KNOX
+            privilege = ManagementMode.KNOX
         )
     }
 }

@@ -5,6 +5,6 @@ package unnamed
  */
 object KnoxLifecycleConfigFactory : () -> PrivilegeRequirement {
 
-    override fun invoke() = PrivilegeRequirement(requiredMode = ManagementMode.KNOX)
+    override fun invoke() = PrivilegeRequirement(privilege = ManagementMode.KNOX)
 
 }

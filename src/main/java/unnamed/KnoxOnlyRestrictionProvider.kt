@@ -6,7 +6,7 @@ class KnoxOnlyRestrictionProvider : () -> PrivilegeRequirement {
      */
     override fun invoke(): PrivilegeRequirement =
         PrivilegeRequirement(
-            requiredPrivileges = ManagementMode.KNOX
+            privilege = ManagementMode.KNOX
         )
 
     companion object {

@@ -6,6 +6,6 @@ object KnoxPolicyFactory2 : Function0<PrivilegeRequirement> {
      * Requires KNOX management mode, and all other fields keep their defaults.
      */
     override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
-        managementMode = ManagementMode.KNOX
+        privilege = ManagementMode.KNOX
     )
 }

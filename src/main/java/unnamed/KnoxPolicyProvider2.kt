@@ -5,6 +5,6 @@ package unnamed
  */
 internal object KnoxPolicyProvider2 : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement {
-        return PrivilegeRequirement(ManagerType.KNOX)
+        return PrivilegeRequirement(ManagementMode.KNOX)
     }
 }

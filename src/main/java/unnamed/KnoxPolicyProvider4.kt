@@ -6,7 +6,7 @@ package unnamed
 object KnoxPolicyProvider4 : (() -> PrivilegeRequirement?) {
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
-            management = ManagementMode.KNOX
+            privilege = ManagementMode.KNOX
         )
     }
 }

@@ -5,6 +5,6 @@ package unnamed
  */
 object KnoxProfileFactory : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
-        requiredProfile = ManagementMode.KNOX
+        privilege = ManagementMode.KNOX
     )
 }

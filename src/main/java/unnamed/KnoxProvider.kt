@@ -5,6 +5,6 @@ package unnamed
  */
 object KnoxProvider : (() -> PrivilegeRequirement?) {
     override fun invoke(): PrivilegeRequirement {
-        return PrivilegeRequirement(management = ManagementMode.KNOX)
+        return PrivilegeRequirement(privilege = ManagementMode.KNOX)
     }
 }

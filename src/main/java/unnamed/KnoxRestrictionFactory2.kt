@@ -5,7 +5,7 @@ package unnamed
  * доступность которых регулируется КНОКС иструментами.
  */
 
-private object KnoxRestrictionFactory2 : () -> PrivilegeRequirement {
+object KnoxRestrictionFactory2 : () -> PrivilegeRequirement {
 
     override fun invoke(): PrivilegeRequirement {
         // Each call builds a new requirement for ManagementMode.KNOX.

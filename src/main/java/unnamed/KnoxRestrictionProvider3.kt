@@ -5,5 +5,5 @@ package unnamed
  */
 object KnoxRestrictionProvider3 :
     () -> PrivilegeRequirement {
-    override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(PrivilegeType.KNOX)
+    override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(ManagementMode.KNOX)
 }

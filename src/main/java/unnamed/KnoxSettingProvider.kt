@@ -4,5 +4,5 @@ object KnoxSettingProvider : () -> PrivilegeRequirement {
     /**
      * Requires Knox management mode, with minKnoxApiLevel set to 19.
      */
-    override fun invoke() = PrivilegeRequirement(ManagementMode.KNOX, minKnoxApiLevel = 19)
+    override fun invoke() = PrivilegeRequirement(ManagementMode.KNOX, sinceKnoxApiLevel = 19)
 }

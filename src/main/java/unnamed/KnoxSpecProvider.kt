@@ -3,6 +3,6 @@ package unnamed
 internal object KnoxSpecProvider : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement {
         // Requires Knox management mode and at least API level 23.
-        return PrivilegeRequirement(mode = ManagementMode.KNOX, minApiLevel = 23)
+        return PrivilegeRequirement(privilege = ManagementMode.KNOX, sinceAndroidApiLevel = 23)
     }
 }

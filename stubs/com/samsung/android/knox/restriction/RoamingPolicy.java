@@ -11,6 +11,7 @@ public class RoamingPolicy {
     private boolean set(String name, boolean value) { states.put(name, value); return true; }
 
     public boolean setRoamingData(boolean enable) { return set("data", enable); }
+    public boolean isRoamingDataEnabled() { Boolean v = states.get("data"); return v == null || v; }
     public boolean setRoamingSync(boolean enable) { return set("sync", enable); }
     public boolean setRoamingPush(boolean enable) { return set("push", enable); }
     public boolean setRoamingVoiceCalls(boolean enable) { return set("voiceCalls", enable); }
