@@ -101,6 +101,12 @@ object AppComponentHolder {
     /** Injects the connectivity receiver (the monitor service's component: IP address, server connection). */
     fun getInventoryComponent(): SecurityServiceComponent = Injector.securityServiceComponent
 
+    /** The inventory update (the synchronise command starts it), set by the inventory part. */
+    val inventoryComponentB: Injector get() = Injector
+
+    /** The auto-update component (the synchronisation's monitor update check). */
+    fun getAutoUpdateComponent(): Providers = Injector.autoUpdateComponent
+
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
 

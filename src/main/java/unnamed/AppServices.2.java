@@ -36,8 +36,6 @@ public interface AppServices {
 
     DirectBootAwareLazyFactory<AssignableHolderDb> getAssignableHolderFactory();
 
-    AssignableScheduler getAssignableScheduler();
-
     AppChangeListener getAppChangeListener();
 
     GetCertificateForTargetUseCase getCertificateForTargetUseCase();

@@ -16,4 +16,6 @@ public interface AppServices {
     SourceHolderRepositoryFactory getSourceHolderRepositoryFactory();
 
     ProcessedHolderRepositoryFactory getProcessedHolderRepositoryFactory();
+
+    AssignableScheduler getAssignableScheduler();
 }

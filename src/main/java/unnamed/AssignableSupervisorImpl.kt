@@ -62,7 +62,7 @@ internal class AssignableSupervisorImpl(
     override fun requestSync(scheduleTask: Boolean, waitForComplete: Boolean) {
         Logger.debug(TAG, "synchronizeAssignables scheduleTask=$scheduleTask waitForComplete=$waitForComplete")
         if (scheduleTask) {
-            setPeriod()
+            AssignableScheduler.DefaultsHelper.setPeriodDefaults(this, 0, 0, 0b11, null)
         }
         // syncAssignables rethrows any failure, so when it fails none of the later steps in this
         // method run.
@@ -79,7 +79,7 @@ internal class AssignableSupervisorImpl(
         maybeUpdateMonitor(false)
         runBlocking {
             maybeRenewMtlsCertificateUseCase.saveSubstitutions(
-                substitutions = getSubstitutionsRepository().substitutions.substitutions,
+                substitutions = getSubstitutionsRepository().substitutions!!.substitutions,
                 expiredCertificates = expiredCertificates,
             )
         }
@@ -92,8 +92,8 @@ internal class AssignableSupervisorImpl(
     override fun setTargets(additionalChangedTargets: Set<AssignableTarget>) {
         Logger.debug(TAG, "[updateHolders] additionalChangedTargets=$additionalChangedTargets")
         val sourceHolderRepository = getSourceHolderRepository()
-        val assignables = getAssignableEntityRepository().assignables
-        val substitutions = getSubstitutionsRepository().substitutions
+        val assignables = getAssignableEntityRepository().assignables!!
+        val substitutions = getSubstitutionsRepository().substitutions!!
         // Sorting happens before associateBy below. When two assignables map to the same target,
         // the one later in this order wins.
         val sortedAssignables = assignables.sortedWith(AssignableOrderComparator())
@@ -139,17 +139,17 @@ internal class AssignableSupervisorImpl(
             addAll(processedHolderRepositoryFactory.get().getAll())
         }.associateBy { it.target }
         // detect holders creation/update
-        val diffResult = DiffResult.diff(
-            current = holders,
-            old = activeHolders,
-        ) { other ->
-            policies.sameElements(other.policies) &&
-                !additionalChangedTargets.contains(target)
+        val diffResult = MapDiffer.diff(
+            newMap = holders,
+            oldMap = activeHolders,
+        ) { holder, other ->
+            holder.policies.sameElements(other.policies) &&
+                !additionalChangedTargets.contains(holder.target)
         }
         // New and modified holders are stored as PENDING_APPLY, built from the freshly substituted
         // holder.
         val holdersToApply = mutableListOf<AssignableHolder>()
-        (diffResult.newKeys + diffResult.modifiedKeys).forEach { target ->
+        (diffResult.new + diffResult.modified).forEach { target ->
             // extract resolved policies from new holder
             holders.getValue(target)
                 .copy(status = AssignableHolderStatus.PENDING_APPLY)
@@ -160,7 +160,7 @@ internal class AssignableSupervisorImpl(
         }
         val holdersToRemove = mutableListOf<AssignableHolder>()
         // A removed target has no new holder, so the old holder is re-stored as PENDING_REMOVE.
-        diffResult.removedKeys.forEach { target ->
+        diffResult.removed.forEach { target ->
             // extract resolved policies from old holder
             activeHolders.getValue(target)
                 .copy(status = AssignableHolderStatus.PENDING_REMOVE)
@@ -241,7 +241,7 @@ internal class AssignableSupervisorImpl(
             // Entries are keyed by the (aek, type) pair. On a duplicate key the last reference is
             // kept.
             val assignedReferences = references.associateBy { it.aek to it.type }
-            val assignables = assignableEntityRepository.assignables
+            val assignables = assignableEntityRepository.assignables!!
                 .map {
                     // Stored assignables are turned into references so they can be diffed by
                     // checksum. A null orderIndex becomes -1.
@@ -256,7 +256,7 @@ internal class AssignableSupervisorImpl(
                     )
                 }.associateBy { it.aek to it.type }
 
-            val diff = DiffResult.diff(assignedReferences, assignables, CheckSumComparator::checksumComparator)
+            val diff = MapDiffer.diff(assignedReferences, assignables, CheckSumComparator.INSTANCE)
 
             // Only keys present in the fetched references are resolved, so stored assignables
             // missing from the fetched references are dropped from the saved list below.
@@ -296,7 +296,7 @@ internal class AssignableSupervisorImpl(
                     // force monitor update check
                     Logger.warning(TAG, "Got 475 error, looking for monitor update")
                     maybeUpdateMonitor(true)
-                    setPeriod(SCHEDULE_DELAY_MILLIS)
+                    AssignableScheduler.DefaultsHelper.setPeriodDefaults(this, SCHEDULE_DELAY_MILLIS, 0, 0b10, null)
                 }
             }
             throw tr
@@ -309,7 +309,7 @@ internal class AssignableSupervisorImpl(
      */
     private fun getExpiredCertificates(activeCertificates: List<String>): List<String> =
         if (monitorSettingsRepository.certificatesLifecycleControlEnabled) {
-            certificateRepository.findExpired(activeCertificates)
+            certificateRepository.findInactiveFingerprints(activeCertificates)
                 .also { Logger.debug(TAG, "[getExpiredCertificates] activeCertificates=$activeCertificates, expired=$it") }
         } else {
             emptyList()
@@ -324,7 +324,7 @@ internal class AssignableSupervisorImpl(
         }
 
     private suspend fun resolveAssignable(
-        diff: DiffResult<Pair<Int, Int>>,
+        diff: MapDiffer.DiffResult<Pair<Int, Int>>,
         aekType: Pair<Int, Int>,
         reference: AssignableReference
     ): Assignable? {
@@ -332,11 +332,11 @@ internal class AssignableSupervisorImpl(
         val assignable = when {
             // New or modified keys are fetched from the server, and unchanged keys are read
             // locally. Any other key yields null and is skipped.
-            diff.newKeys.contains(aekType) || diff.modifiedKeys.contains(aekType) -> {
+            diff.new.contains(aekType) || diff.modified.contains(aekType) -> {
                 assignableEntityRepository.fetchAssignable(reference, getSyncTimeout())
             }
 
-            diff.unchangedKeys.contains(aekType) -> {
+            diff.unchanged.contains(aekType) -> {
                 assignableEntityRepository.getAssignable(reference)
             }
 
@@ -351,7 +351,7 @@ internal class AssignableSupervisorImpl(
                 is AssignableProfile -> it.copy(orderIndex = reference.orderIndex)
                 is AssignableAppConfig -> it.copy(orderIndex = reference.orderIndex)
                 is AssignableAppRule -> it.copy(orderIndex = reference.orderIndex)
-                else -> it.copyAssignable(updateOrderIndex = reference.orderIndex)
+                else -> it.copyAssignable(orderIndex = reference.orderIndex)
             }
         }
     }
@@ -383,7 +383,7 @@ internal class AssignableSupervisorImpl(
         ) {
             try {
                 val autoUpdateComponent = AppComponentHolder.instance.getAutoUpdateComponent()
-                autoUpdateComponent.getMonitorUpdater().updateMonitor(force)
+                autoUpdateComponent.getSecondary().maybeUpdate(force)
             } catch (tr: Throwable) {
                 Logger.warning(TAG, "[maybeUpdateMonitor] Failed to update monitor", tr)
             }

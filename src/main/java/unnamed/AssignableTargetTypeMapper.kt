@@ -28,7 +28,7 @@ class AssignableTargetTypeMapper(
 ) : AssignableCounter {
 
     /**
-     * The raw numbers below are passed through decrementChecked() before being returned. Several
+     * The raw numbers below are decremented (dec()) before being returned. Several
      * target types share a number: 3, 4 and 5 each appear more than once.
      */
     override fun countTargets(target: AssignableTarget): Int {
@@ -57,6 +57,6 @@ class AssignableTargetTypeMapper(
             is LocationTarget -> 7
             is KioskTarget -> 5
             is OtaUpdatePolicyTarget -> 6
-        }.decrementChecked()
+        }.dec()
     }
 }

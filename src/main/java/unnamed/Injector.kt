@@ -60,6 +60,8 @@ import ru.nortezo.mcc.events.data.repository.mapper.AssignableToAttributesMapper
 import ru.nortezo.mcc.assignables.data.datasource.room.AssignableTypeConverters
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
 import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory
+import ru.nortezo.mcc.scep.model.ScepServerConfig
+import ru.nortezo.mcc.substitution.domain.model.Substitution
 
 /**
  * Builds the app's component graph at process start (App.onCreate) and hands its components out.
@@ -187,8 +189,8 @@ object Injector : AppComponent4 {
     lateinit var workProfileIntentSupervisor: WorkProfileIntentSupervisor
 
     /**
-     * The assignables sync scheduler (AssignableSupervisorImpl), set by the assignables part; the
-     * scheduled sync task (SynchronizeAssignablesTask) reads it only when its alarm fires.
+     * The assignables sync scheduler (AssignableSupervisorImpl, built at start); the scheduled sync
+     * task (SynchronizeAssignablesTask) reads it only when its alarm fires.
      */
     lateinit var assignableScheduler: AssignableScheduler
     val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
@@ -280,7 +282,7 @@ object Injector : AppComponent4 {
 
     class AssignableHoldersComponent(context: Context, deviceInfo: DeviceInfo, bootInfoRepository: BootInfoRepository) : AppServices {
         private val module = AssignablesModule()
-        private val holderDbFactory = module.createAssignableHolderDbFactory(context, deviceInfo, bootInfoRepository)
+        val holderDbFactory = module.createAssignableHolderDbFactory(context, deviceInfo, bootInfoRepository)
         private val sourceHolderRepositoryFactory = module.createSourceHolderRepositoryFactory(holderDbFactory)
         private val processedHolderRepositoryFactory = module.createProcessedHolderRepositoryFactory(holderDbFactory)
         private val assignableQueue: AssignableQueue = AssignableQueueImpl()
@@ -290,6 +292,54 @@ object Injector : AppComponent4 {
         override fun getProcessedHolderRepositoryFactory(): ProcessedHolderRepositoryFactory = processedHolderRepositoryFactory
 
         override fun getAssignableQueue(): AssignableQueue = assignableQueue
+
+        override fun getAssignableScheduler(): AssignableScheduler = assignableScheduler
+    }
+
+    /** The mTLS certificate's SCEP config and its renewal over SCEP, set by the certificates part (read only to renew). */
+    lateinit var mtlsScepConfigRepository: MtlsScepConfigRepository
+    lateinit var updateMtlsCertificateUseCase: MtlsCertificateUpdateUseCase
+
+    /** The synchronisation (AssignableSupervisorImpl, as ProvidersModule.provideAssignableManager builds it). */
+    private fun buildAssignableSupervisor(): AssignableScheduler {
+        val module = AssignablesModule()
+        val context = appConfig.context
+        val entityDbFactory = module.createAssignableEntityDbFactory(context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository())
+        val requests = mdmComponent.getMdmRequestRepository()
+        val settings = configurationComponent.getMonitorSettingsRepository()
+        val platform = PlatformProvidersModule()
+        return AssignableSupervisorImpl(
+            infoComponent.getMonitorInfo(),
+            module.createAssignableEntityRepositoryFactory(
+                module.createRemoteReferenceDataSource(requests),
+                module.createRemoteAssignableDataSource(Base64UtilsImpl(), requests, settings), entityDbFactory
+            ),
+            module.createSubstitutionsRepositoryFactory(module.createRemoteSubstitutionsDataSource(requests), entityDbFactory),
+            eventsComponent.getAssignableEventRepository(),
+            assignablesComponent.getSourceHolderRepositoryFactory(),
+            assignablesComponent.getProcessedHolderRepositoryFactory(),
+            AssignableTargetTypeMapper(),
+            assignablesComponent.getAssignableQueue(),
+            platform.createTaskScheduler(context),
+            platform.createTaskCanceller(context),
+            simComponent.getSimCardStore(),
+            UpdateLastSynchronizationTimeUseCaseImpl(monitorInfoComponent.provisioningStateProvider.get()),
+            MonitorLifecyclePhaseProvider(lifecyclePhaseComponent.getPhaseRepository()),
+            bootInfoComponent.getBootInfoRepository(),
+            settings,
+            CertificateStore,
+            module.createAssignedCertificatesRepository(assignablesComponent.holderDbFactory),
+            MaybeRenewMtlsCertificateUseCase(
+                configurationComponent.getMonitorConfigRepository(),
+                object : MtlsScepConfigRepository {
+                    override suspend fun fetchScepServerConfig(substitutions: List<Substitution>) =
+                        mtlsScepConfigRepository.fetchScepServerConfig(substitutions)
+                },
+                object : MtlsCertificateUpdateUseCase {
+                    override suspend fun execute(serverConfig: ScepServerConfig) = updateMtlsCertificateUseCase.execute(serverConfig)
+                }
+            )
+        )
     }
 
     /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
@@ -669,8 +719,14 @@ object Injector : AppComponent4 {
     lateinit var monitorInfoComponent: MonitorInfoComponent
         private set
 
-    /** The assignables' sync scheduler (the components tab's sync action), set by the assignables part. */
+    /** The assignables' sync scheduler (the components tab's sync action): [assignableScheduler]. */
     lateinit var assignableSupervisor: AssignableScheduler
+
+    /** The inventory update the synchronise command starts (UpdateInventoryInfoTask), set by the inventory part. */
+    lateinit var updateInventoryUseCase: UpdateInventoryUseCase
+
+    /** The device info report the synchronise command sends (DeviceInfoReporter), set by the inventory part. */
+    lateinit var registerDeviceInfoUseCase: RegisterDeviceInfoUseCase
 
     /** The screen lock restore (the components tab's return to kiosk), set by the kiosk part. */
     lateinit var maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase
@@ -827,6 +883,8 @@ object Injector : AppComponent4 {
             lifecyclePhaseComponent, { loggerComponent }, { monitorComponent }, screenLockComponent,
             { assignableSupervisor }, { maybeRestoreScreenLockUseCase }
         )
+        assignableScheduler = buildAssignableSupervisor()
+        assignableSupervisor = assignableScheduler
         setUpComponent = buildSetUpComponent()
     }
 

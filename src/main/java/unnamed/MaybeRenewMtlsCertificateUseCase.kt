@@ -18,14 +18,14 @@ class MaybeRenewMtlsCertificateUseCase(
         fingerprints: List<String>,
     ) {
         AppLogger.verbose(TAG, "[execute]")
-        val fingerprint = monitorConfigRepository.getMtlsCertificateFingerprint()
+        val fingerprint = monitorConfigRepository.mtlsCertificateFingerprint
         // A certificate is requested when none is stored or when the stored fingerprint is in the
         // given list. Otherwise nothing happens.
         if (fingerprint == null || fingerprints.contains(fingerprint)) {
             AppLogger.info(TAG, "[execute] mTLS certificate expired or not issued yet")
             // The SCEP config is built from the substitutions before the update call uses it.
-            val scepServerConfig: ScepServerConfig = mtlsScepConfigRepository.getScepServerConfig(substitutions)
-            updateMtlsCertificateUseCase(scepServerConfig)
+            val scepServerConfig: ScepServerConfig = mtlsScepConfigRepository.fetchScepServerConfig(substitutions)
+            updateMtlsCertificateUseCase.execute(scepServerConfig)
         }
     }
 

@@ -39,6 +39,9 @@ class SecurityServiceComponent(
 
     private val ipAddressTracker: IpAddressTracker by lazy { IpAddressTracker(sendUniversalEventUseCase) }
 
+    /** The device info event and the legacy device info command (the synchronise command sends them). */
+    val registerDeviceInfoUseCase: RegisterDeviceInfoUseCase get() = Injector.registerDeviceInfoUseCase
+
     /** One receiver of each kind, registered by the init interactor and unregistered by the shutdown interactor. */
     private val broadcastReceivers: BroadcastReceiverProvider by lazy {
         val timeTickReceiver = TimeChangeReceiver()

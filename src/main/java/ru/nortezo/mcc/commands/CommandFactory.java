@@ -23,6 +23,7 @@ import ru.nortezo.mcc.commands.command.CommandStartApp;
 import ru.nortezo.mcc.commands.command.CommandUserAgreement;
 import ru.nortezo.mcc.commands.command.CommandWipe;
 import ru.nortezo.mcc.commands.command.CommandLock;
+import ru.nortezo.mcc.commands.command.CommandSynchronize;
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
 
 /**
@@ -35,7 +36,7 @@ import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule;
  * (password by token) is the device variant of 94, both run before the user unlocks.
  * 78 (get file) is assigned here too, 80 (disable) and 83 (address book); 82 (lock) is the code the
  * receiver lets run before the user unlocks besides block, the passwords and ping.
- * 84 (a call the agent registers) is assigned here as well.
+ * 84 (a call the agent registers) is assigned here as well, and 81 (synchronise).
  * Each command class joins its case here as it comes into the build (see the README).
  */
 public final class CommandFactory {
@@ -61,6 +62,7 @@ public final class CommandFactory {
     public static final int DISABLE = 80;
     public static final int ADDRESS_BOOK = 83;
     public static final int REGISTER_CALL = 84;
+    public static final int SYNCHRONIZE = 81;
     public static final int SET_CONTAINER_PASSWORD_WITH_TOKEN = 94;
     public static final int SET_PASSWORD_WITH_TOKEN = 95;
     /** Lock and unlock: the code the receiver lets run before the user unlocks, with block and the passwords. */
@@ -141,6 +143,8 @@ public final class CommandFactory {
                 return new CommandDisable(header);
             case ADDRESS_BOOK:
                 return new CommandAddressBook(header);
+            case SYNCHRONIZE:
+                return new CommandSynchronize(header);
             default:
                 return new Command(header);
         }

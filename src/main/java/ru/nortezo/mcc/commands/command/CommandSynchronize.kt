@@ -4,7 +4,10 @@ import android.annotation.SuppressLint
 import java.io.DataInputStream
 import ru.nortezo.mcc.commands.CommandHeader
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import unnamed.AppComponentHolder
+import unnamed.AssignableScheduler
+import unnamed.Injector
 import unnamed.AppUtils
 import unnamed.toErrorCode
 import unnamed.Logger3
@@ -19,9 +22,9 @@ class CommandSynchronize(header: CommandHeader) : Command(header) {
      */
     private val assignableSupervisor get() = AppComponentHolder.instance.assignablesComponent.assignableScheduler
 
-    private val bootInfoRepository get() = AppComponentHolder.instance.networkComponent.bootInfoRepository
+    private val bootInfoRepository get() = AppComponentHolder.instance.getNetworkComponent().bootInfoRepository
 
-    private val registerDeviceInfoUseCase get() = AppComponentHolder.instance.inventoryComponent.registerDeviceInfoUseCase
+    private val registerDeviceInfoUseCase get() = AppComponentHolder.instance.getInventoryComponent().registerDeviceInfoUseCase
 
     private val updateInventoryUseCase get() = AppComponentHolder.instance.inventoryComponentB.updateInventoryUseCase
 
@@ -31,8 +34,8 @@ class CommandSynchronize(header: CommandHeader) : Command(header) {
 
         // In direct boot mode device registration and inventory update are skipped, but sync is
         // still requested.
-        if (bootInfoRepository.isDirectBoot().not()) {
-            registerDeviceInfoUseCase.register(attachPackages = false)
+        if (bootInfoRepository.isBootCompleted().not()) {
+            registerDeviceInfoUseCase.sendDeviceInfo(registerOnly = false)
 
             // The update is started without awaiting its result, hence the CheckResult
             // suppression.
@@ -43,7 +46,7 @@ class CommandSynchronize(header: CommandHeader) : Command(header) {
 
         // Only a failure of requestSync affects the ack, mapped through ErrorCodeMapper.
         return try {
-            assignableSupervisor.requestSync()
+            AssignableScheduler.DefaultsHelper.requestSyncDefaults(assignableSupervisor, false, false, 0b11, null)
             CommandAck(this)
         } catch (e: Throwable) {
             CommandAck(this, e.toErrorCode())
@@ -56,24 +59,24 @@ class CommandSynchronize(header: CommandHeader) : Command(header) {
     private fun updateMdmConnection(baseUrl: String, certificateString: String) {
         val component = AppComponentHolder.instance
         // In direct boot mode the stored configuration is left unchanged.
-        if (bootInfoRepository.isDirectBoot()) {
+        if (bootInfoRepository.isBootCompleted()) {
             Logger3.instance.debug(TAG, "skip update mdm connection in direct boot mode")
             return
         }
 
         val serverConnection = ServerConnection(
-            baseURL = AppUtils.buildHttpsUrl(baseUrl),
-            publicKey = component.accountComponent.certificateParser().parse(certificateString),
+            serverUrl = AppUtils.buildHttpsUrl(baseUrl),
+            certificates = Injector.certificateParser.parsePemCertificates(certificateString).orEmpty(),
         )
 
         val configurationComponent = component.configurationComponent
         // The current config is copied with only the server connection replaced, then saved.
-        val config = configurationComponent
+        val config = (configurationComponent
             .displayComponent
-            .mdmServerConfig
-            .copy(mdmServerConnection = serverConnection)
+            .getConfig() ?: MdmServerConfig())
+            .copy(connection = serverConnection)
 
-        configurationComponent.tokenComponent.save(config)
+        configurationComponent.tokenComponent.execute(config)
     }
 
     override fun fromStream(dis: DataInputStream) {
