@@ -16,7 +16,7 @@ internal class AdminExtrasUpdater(
     ) {
         // Without a KME provider there is no enrollment config to read, so admin extras stay
         // unchanged.
-        if (!kmeConfigRepository.hasKmeProvider()) {
+        if (!kmeConfigRepository.hasConfig()) {
             logger.writeLine("Kme provider not found")
             return
         }

@@ -21,7 +21,7 @@ internal class AffiliationIdsSetter(
             deviceInfo.resetPasscode()
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val adminExtras = adminExtrasRepository.adminExtras
+                val adminExtras = adminExtrasRepository.getAdminExtras()
                 // A null extras object or a null affiliation ID ends in IllegalStateException from
                 // error().
                 adminExtras?.affiliationId?.let { affiliationId ->

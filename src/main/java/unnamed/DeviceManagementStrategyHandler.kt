@@ -15,14 +15,14 @@ class DeviceManagementStrategyHandler (
      */
     override fun execute(strategy: DeviceManagementStrategy): Single<Unit> {
         return when {
-            monitorInfo.isPaused() -> {
+            monitorInfo.isPaused -> {
                 Single.just(Unit)
             }
             strategy == DeviceManagementStrategy.CORPORATE_WORK_PROFILE_MANAGEMENT -> {
-                createWorkProfileUseCase()
+                createWorkProfileUseCase.provision()
             }
             strategy == DeviceManagementStrategy.PERSONAL_WORK_PROFILE_MANAGEMENT -> {
-                createWorkProfileUseCase()
+                createWorkProfileUseCase.provision()
             }
             else -> {
                 Single.just(Unit)

@@ -31,7 +31,7 @@ abstract class GrayScreenInteractor(
 
     abstract val wipeController: WipeDeviceUseCase
 
-    private var launchConfig: LifecyclePresentationConfig = LifecyclePresentationConfig()
+    protected var launchConfig: LifecyclePresentationConfig = LifecyclePresentationConfig()
 
     internal var launchJob: Job? = null
 

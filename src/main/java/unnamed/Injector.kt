@@ -124,10 +124,59 @@ object Injector : AppComponent4 {
         private set
 
     /**
-     * The pre-provision interactor (PreProvisionPresenter), set by the gray-screen part that builds
-     * it; provisioning reads it only when it starts.
+     * The pre-provision interactor (PreProvisionPresenter), built when provisioning first reads it
+     * (tests may set a substitute).
      */
-    lateinit var preProvisionInteractor: Interactor
+    var preProvisionInteractor: Interactor
+        get() = preProvisionInstance ?: buildPreProvisionInteractor().also { preProvisionInstance = it }
+        set(value) { preProvisionInstance = value }
+    private var preProvisionInstance: Interactor? = null
+
+    /** The pre-provision step (as ProvisioningModule.createProvisionInteractor and WorkProfileModule build it). */
+    private fun buildPreProvisionInteractor(): Interactor {
+        val context = appConfig.context
+        val deviceInfo = infoComponent.getDeviceInfo()
+        val monitorInfo = infoComponent.getMonitorInfo()
+        val adminExtras = adminExtrasComponent.getAdminExtrasRepository()
+        val kmeModule = KmeModule()
+        val kmeConfigRepository = kmeModule.provideKmeConfigRepository(
+            kmeModule.provideKmeContentProviderConfigDataSource(context, AdminExtrasModule().provideDeviceManagementStrategyMap())
+        )
+        val workProfileRepository = WorkProfileProvisioner3(
+            adminExtras, deviceInfo, infoComponent.getKnoxInfo(), monitorInfo,
+            AppSharedPrefs(context.getSharedPreferences("work_profile", Context.MODE_PRIVATE)),
+            configurationComponent.getMonitorSettingsRepository(),
+        )
+        return PreProvisionPresenter(
+            FileLogger(context, null, true),
+            GrayScreenPresenter2(context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get()),
+            GrayScreenModule().provideDeviceRepository(context),
+            rebootDeviceUseCase,
+            deviceComponent.getWipeDeviceUseCase(),
+            adminExtras,
+            ProvisionModeComponent(adminExtrasComponent, infoComponent, configurationComponent).strategyComponent.getAdjustStrategyUseCase(),
+            PreProvisionCaptionProvider(context),
+            StartProvisionFlowUseCaseImpl(
+                FinalizeDeviceProvisionUseCaseImpl(), FinalizeDeviceWithKnoxContainerProvisionUseCaseImpl(),
+                FinalizeWorkProfileProvisionUseCaseImpl(), monitorInfo,
+            ),
+            monitorInfo,
+            ensureStrategyReachableUseCase,
+            DeviceManagementStrategyHandler(
+                monitorInfo,
+                WorkProfileProvision2(
+                    workProfileRepository,
+                    WorkProfileProvisionerImpl(context, WorkProfileProvisionIntentBuilder(deviceInfo, monitorInfo), WorkProfileProvisionGateway()),
+                    WorkProfileProvisioner(context, deviceInfo, monitorInfo),
+                ),
+            ),
+            createWorkProfileUseCase,
+            MonitorLifecyclePhaseProvider(lifecyclePhaseComponent.getPhaseRepository()),
+            kmeModule.provideKmeFacade(kmeConfigRepository, adminExtras),
+            kmeConfigRepository,
+            AdminExtrasUpdater(adminExtras, EnrollmentConfigMapper(), kmeConfigRepository),
+        )
+    }
 
     /**
      * The set-up's device checks (device admin, Knox licence, permissions, management strategy),
@@ -699,11 +748,36 @@ object Injector : AppComponent4 {
 
     /**
      * The provisioning starts the developer panel runs (device, device with Knox container, work
-     * profile); set by the provisioning part (its finalize use cases are not in the build yet).
+     * profile): the finalize use cases and the work profile's set-up.
      */
-    lateinit var startProvisionUseCase: StartProvisionUseCase
-    lateinit var startProvisionWithContainerUseCase: StartProvisionUseCase
-    lateinit var createWorkProfileUseCase: MaybeSetUpWorkProfileUseCase
+    var startProvisionUseCase: StartProvisionUseCase = FinalizeDeviceProvisionUseCaseImpl()
+    var startProvisionWithContainerUseCase: StartProvisionUseCase = FinalizeDeviceWithKnoxContainerProvisionUseCaseImpl()
+    /** The work profile's set-up (WorkProfileModule.createWorkProfileProvisioner), built when first read. */
+    val createWorkProfileUseCase: MaybeSetUpWorkProfileUseCase
+        get() = workProfileSetUpInstance ?: buildWorkProfileSetUp().also { workProfileSetUpInstance = it }
+    private var workProfileSetUpInstance: MaybeSetUpWorkProfileUseCase? = null
+
+    private fun buildWorkProfileSetUp(): MaybeSetUpWorkProfileUseCase {
+        val context = appConfig.context
+        val deviceInfo = infoComponent.getDeviceInfo()
+        val monitorInfo = infoComponent.getMonitorInfo()
+        return WorkProfileProvisioner2(
+            monitorInfo,
+            WorkProfileProvisioner3(
+                adminExtrasComponent.getAdminExtrasRepository(), deviceInfo, infoComponent.getKnoxInfo(), monitorInfo,
+                AppSharedPrefs(context.getSharedPreferences("work_profile", Context.MODE_PRIVATE)),
+                configurationComponent.getMonitorSettingsRepository(),
+            ),
+            AffiliationIdsSetter(context, deviceInfo, adminExtrasComponent.getAdminExtrasRepository()),
+            ContextSingleProviderImpl(context),
+            WorkProfileSetup(object : WorkProfileIntentSupervisor {
+                override fun enableCrossProfileIntent() = workProfileIntentSupervisor.enableCrossProfileIntent()
+                override fun setupIntentActivities() = workProfileIntentSupervisor.setupIntentActivities()
+                override fun sendWorkProfileIntent(workProfileExists: Boolean) = workProfileIntentSupervisor.sendWorkProfileIntent(workProfileExists)
+            }),
+            WorkProfileRestrictionsApplier(WorkProfileRestrictionsSupervisorImpl(context)),
+        )
+    }
 
     /** The SafeStore config the store config provider (SafeStoreConfigContentProvider) answers. */
     val safeStoreComponent: WifiConfigComponent by lazy {
@@ -822,6 +896,8 @@ object Injector : AppComponent4 {
         monitorComponentInstance = null
         adminPolicyInstance = null
         ensureStrategyInstance = null
+        preProvisionInstance = null
+        workProfileSetUpInstance = null
         monitorInfoComponent = MonitorInfoComponent(
             MonitorModule2(), contextComponent, bootInfoComponent, infoComponent, configurationComponent,
             lifecyclePhaseComponent, { loggerComponent }, { monitorComponent }, screenLockComponent,

@@ -57,7 +57,7 @@ class PreProvisionPresenter(
         logger.writeLine("Entering pre provision, phase=$phase, initiatedByUser=$initiatedByUser")
         if (phase is MonitorLifecyclePhase.Uninitialized || force) {
             return start(
-                getPreProvisionCaptionTask.execute(),
+                getPreProvisionCaptionTask.getPreProvisionCaption(),
                 "pre_provision",
                 "pre_provision_process",
                 LifecyclePresentationConfig(false, initiatedByUser, false)
@@ -67,17 +67,13 @@ class PreProvisionPresenter(
     }
 
     override suspend fun finish() {
-        runFinish()
+        super.finish()
         logger.writeLine("onFinish, cached strategy: $cachedStrategy")
         // Stays null if prepare did not reach the point of storing a strategy, and then no
         // provision flow is started. Start failures are logged and rethrown to the caller.
         cachedStrategy?.let {
             try {
-                startProvisionFlowUseCase.start(
-                    strategy = it,
-                    inKme = launchConfig.inKme,
-                    initiatedByUser = launchConfig.initiatedByUser,
-                )
+                startProvisionFlowUseCase.execute(it, launchConfig.inKme, launchConfig.initiatedByUser)
                 logger.writeLine("Provision flow started successfully")
             } catch (e: Throwable) {
                 logError("ERROR: Failed to start provision flow, ", e, logger)
@@ -89,13 +85,13 @@ class PreProvisionPresenter(
     @SuppressLint("CheckResult")
     override suspend fun prepare() {
         logger.writeLine("Start provision initialization")
-        val kmeStrategy = kmeConfigRepository.getStrategy(logger)
+        val kmeStrategy = kmeConfigRepository.loadDeviceManagementStrategy(logger)
         logger.writeLine("KmeStrategy=$kmeStrategy")
         val adminExtrasStrategy =
             adminExtrasRepository.getAdminExtras()?.deviceManagementStrategy
         logger.writeLine("Found admin extras strategy=$adminExtrasStrategy")
         // A strategy from admin extras takes precedence over the one from the KME config.
-        val updatedStrategy: DeviceManagementStrategy = (adminExtrasStrategy ?: kmeStrategy)
+        val updatedStrategy: DeviceManagementStrategy = (adminExtrasStrategy ?: kmeStrategy ?: DeviceManagementStrategy.DEFAULT)
         logger.writeLine("Updated strategy=$updatedStrategy")
         val strategy = adjustManagementStrategyUseCase.adjust(
             updatedStrategy,
@@ -119,11 +115,8 @@ class PreProvisionPresenter(
         // Stored in launchConfig so that finish passes the same inKme value to the provision flow.
         launchConfig = launchConfig.copy(inKme = inKme)
 
-        val ensureStrategyReachable = ensureStrategyReachableUseCase.execute(
-            strategy = strategy,
-            initiatedByUser = launchConfig.initiatedByUser,
-        )
-        logError("Ensure strategy reachable result: ", ensureStrategyReachable, logger)
+        val ensureStrategyReachable = ensureStrategyReachableUseCase.validateStrategy(strategy, launchConfig.initiatedByUser)
+        ensureStrategyReachable?.let { logError("Ensure strategy reachable result: ", it, logger) }
         // A non-null result is the failure. It aborts prepare before the KME save and the work
         // profile steps.
         if (ensureStrategyReachable != null) {
@@ -132,7 +125,7 @@ class PreProvisionPresenter(
 
         // A failed KME save is only logged, and prepare continues.
         try {
-            maybeSaveKmeConfigToAdminExtrasTask.execute(strategy, logger)
+            maybeSaveKmeConfigToAdminExtrasTask.updateAdminExtras(strategy, logger)
             logger.writeLine("Admin extras updated with kme config or unchanged")
         } catch (e: Throwable) {
             logError("ERROR: Failed to update admin extras with kme config: ", e, logger)
@@ -151,7 +144,7 @@ class PreProvisionPresenter(
         }
         suspendCoroutine { cont ->
             maybeSetUpWorkProfileUseCase
-                .execute()
+                .provision()
                 .doOnSuccess {
                     logger.writeLine("Maybe set up work profile process finished")
                 }
@@ -159,11 +152,11 @@ class PreProvisionPresenter(
                 .subscribeBy({ error -> cont.resumeWithException(error) }, { cont.resume(Unit) })
         }
 
-        logger.writeLine("Maybe shut down presenter, profileOwner=${monitorInfo.isPaused()}, strategy=$strategy")
+        logger.writeLine("Maybe shut down presenter, profileOwner=${monitorInfo.isPaused}, strategy=$strategy")
 
         // The gray screen is shut down only for the two work profile strategies, and only when the
         // monitor is not paused.
-        if (!monitorInfo.isPaused()) {
+        if (!monitorInfo.isPaused) {
             when (strategy) {
                 DeviceManagementStrategy.PERSONAL_WORK_PROFILE_MANAGEMENT,
                 DeviceManagementStrategy.CORPORATE_WORK_PROFILE_MANAGEMENT,

@@ -39,7 +39,7 @@ class StartProvisionFlowUseCaseImpl(
 			// reports paused; otherwise this branch returns without finalizing.
 			DeviceManagementStrategy.PERSONAL_WORK_PROFILE_MANAGEMENT,
 			DeviceManagementStrategy.CORPORATE_WORK_PROFILE_MANAGEMENT -> {
-				if (monitorInfo.isPaused()) {
+				if (monitorInfo.isPaused) {
 					finalizeWorkProfileProvisionUseCase.execute(
 						restoreFactorySettingsOnError,
 						withoutActiveAttempts

@@ -6,28 +6,32 @@ class WorkProfileProvision2(
     private val workProfileProvisionRepository: WorkProfileProvisioning,
     private val presenter: ProvisionUseCase,
     private val passAffiliationIdTask: WorkProfileProvisionerContract,
-) : WorkProfileProvision {
+) : CreateWorkProfileUseCase {
 
     override fun provision(): Single<Unit> =
-        if (workProfileProvisionRepository.isProvisioned()) {
+        if (workProfileProvisionRepository.isCreationInProgress()) {
             Single.just(Unit)
         } else {
-            SingleActionWrapper(
-                Single.just(Unit)
-                    .h(EventLogConsumer.INSTANCE)
-                    .j(TaskDispatcher(this, 12))
-                    .j(CallbackHandler(this, 14))
-                    .j(CallbackDispatcher2(this, 13))
-                    .g(DispatchingCallback(this, 2)),
-                ActionRunnable(this, 1),
-            )
-                .h(NotifyOnErrorFunction.INSTANCE)
-                .f(LoggingConsumer.INSTANCE)
+            Single.just(Unit)
+                .doOnSuccess { Logger3.instance.debug(TAG, "Create work profile") }
+                .map { workProfileProvisionRepository.getConfig() }
+                .doOnSuccess { Logger3.instance.debug(TAG, "Retrieved provision config") }
+                .doOnError { LogUtils.logError("Failed to get provision config: ", it, Logger3.instance, TAG) }
+                .flatMap { passAffiliationIdTask.provision(it) }
+                .doOnSuccess(CrashHandler.WORK_PROFILE_CONFIG)
+                .flatMap { presenter.provision(it).doOnSubscribe { Logger3.instance.debug(TAG, "Work profile provision started") } }
+                .doOnError { LogUtils.logError("Work profile provision failed: ", it, Logger3.instance, TAG) }
+                // Creation stays marked as started once the system's provisioning has answered;
+                // a failure clears the mark so that a later pre-provision tries again.
+                .doOnSuccess { workProfileProvisionRepository.setCreationInProgress(true) }
+                .doOnError { workProfileProvisionRepository.setCreationInProgress(false) }
+                .doOnError(LoggingConsumer.createWorkProfileErrorLogger)
         }
 
     companion object {
 
         const val DEFAULT_VALUE: Int = 0
+        private const val TAG = "CreateWorkProfileUseCaseImpl"
 
     }
 

@@ -11,7 +11,7 @@ class WorkProfileProvisionGateway : ProvisionGateway {
      * The result comes from the activity's shared resultSubject.
      */
     override fun observeProvisionResult(): Single<ProvisionResult> =
-        ProvisionResultSingle(WorkProfileProvisionActivity.resultSubject)
+        WorkProfileProvisionActivity.resultSubject.firstOrError()
 
     override fun launchProvisioning(
         context: Context,

@@ -50,7 +50,7 @@ class WorkProfileProvisionIntentBuilder(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             provisionIntent.putExtra(
                 DevicePolicyManager.EXTRA_PROVISIONING_DEVICE_ADMIN_COMPONENT_NAME,
-                AdminReceiver.componentName(context),
+                AdminReceiver.getAdminComponent(context),
             )
         } else {
             provisionIntent.putExtra(

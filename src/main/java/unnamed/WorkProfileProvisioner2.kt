@@ -10,33 +10,33 @@ class WorkProfileProvisioner2(
     val workProfileProvisionRepository: WorkProfileProvisioning,
     val setAffiliationIdTask: AffiliationIdsUseCase,
     val enableWorkProfileTask: ContextSingleProvider,
-    val setupWorkProfileIntentsTask: SetupWorkProfileIntentsTask,
+    val setupWorkProfileIntentsTask: WorkProfileRequester,
     val applyWorkProfileRestrictionsTask: AsyncAction2
 ) : MaybeSetUpWorkProfileUseCase {
 
     override fun provision(): Single<Unit> {
         // Provisioning runs only while the monitor is paused; in every other state this returns an
         // immediate success.
-        if (!monitorInfo.isPaused()) {
+        if (!monitorInfo.isPaused) {
             return Single.just(Unit)
         }
         // The check and the mark happen under the lock, so concurrent calls start the chain at
         // most once.
         return synchronized(this) {
-            if (workProfileProvisionRepository.isProvisioned()) {
+            if (workProfileProvisionRepository.isProvisionFinalized()) {
                 Single.just(Unit)
             } else {
                 // The mark is set before the chain runs, so a failed chain is not started again by
                 // later calls.
-                workProfileProvisionRepository.markProvisioned()
+                workProfileProvisionRepository.setProvisionFinalized()
                 // RxJava applies the subscribeOn nearest the source, so the subscription starts on
                 // the main thread.
                 Single.just(Unit)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .flatMap { setAffiliationIdTask.get() }
+                    .flatMap { setAffiliationIdTask.applyAffiliationIds() }
                     .flatMap { enableWorkProfileTask.get() }
-                    .flatMap { setupWorkProfileIntentsTask.get() }
-                    .flatMap { applyWorkProfileRestrictionsTask.get() }
+                    .flatMap { setupWorkProfileIntentsTask.requestWorkProfile() }
+                    .flatMap { applyWorkProfileRestrictionsTask.start() }
                     .subscribeOn(Schedulers.io())
                     .doOnSuccess {
                         AppLogger.e(TAG, "Work profile provisioned")

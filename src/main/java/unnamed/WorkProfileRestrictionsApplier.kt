@@ -3,11 +3,11 @@ package unnamed
 import io.reactivex.rxjava3.core.Single
 
 class WorkProfileRestrictionsApplier(val workProfileRestrictionsSupervisor: WorkProfileRestrictionsSupervisor) :
-    AsyncAction {
+    AsyncAction2 {
 
     override fun start(): Single<Unit> {
         // Each start call creates a new TaskCallable tied to this applier.
-        return Single.fromCallable(TaskCallable(this, 2))
+        return Single.fromCallable { workProfileRestrictionsSupervisor.applyInitRestrictions() }
     }
 
     companion object {

@@ -17,7 +17,7 @@ internal class WorkProfileRestrictionsSupervisorImpl(
      */
     override fun applyInitRestrictions() {
         val dpm = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
-        val adminComponent = AdminReceiver.componentName(context)
+        val adminComponent = AdminReceiver.getAdminComponent(context)
         //DISALLOW_SHARE_INTO_MANAGED_PROFILE
         Logger.console.info(TAG, "applyInitRestrictions")
         // DISALLOW_SHARE_INTO_MANAGED_PROFILE exists only from API 28.

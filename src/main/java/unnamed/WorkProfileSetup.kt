@@ -9,7 +9,8 @@ class WorkProfileSetup(
     override fun requestWorkProfile(): Single<Unit> {
         // The provisioning intent starts inside the lambda given to Single.fromCallable.
         return Single.fromCallable {
-            workProfileIntentSupervisor.startProfileProvisioningIntent()
+            workProfileIntentSupervisor.enableCrossProfileIntent()
+            workProfileIntentSupervisor.setupIntentActivities()
         }
     }
 
