@@ -172,13 +172,13 @@ class DeviceSetUpPresenter(
             return
         }
 
-        if (knoxLicensePolicy.isLicenseActive()) {
+        if (knoxLicensePolicy.wasKpeKeyActivated()) {
             logger.writeLine("Knox license is already active")
             return
         }
 
         logger.writeLine("Activate Knox license to access imei")
-        runCatching { knoxLicensePolicy.activateLicense() }
+        runCatching { knoxLicensePolicy.activateDefaultKpe() }
             .onSuccess { logger.writeLine("Knox license activated") }
             .onFailure { LogUtils.logWithThrowable("ERROR: Failed to activate Knox license: ", it, logger) }
             .onFailure {

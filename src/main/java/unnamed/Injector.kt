@@ -141,7 +141,28 @@ object Injector : AppComponent4 {
         ).also { adminPolicyInstance = it }
         set(value) { adminPolicyInstance = value }
     private var adminPolicyInstance: AdminPolicy? = null
-    lateinit var knoxLicensePolicy: KnoxLicensePolicy
+    /** The Knox licence (KnoxLicenseModule.createKnoxLicenseUseCase over the licence service and the encrypted key store). */
+    var knoxLicensePolicy: KnoxLicensePolicy
+        get() = knoxLicensePolicyInstance ?: KnoxLicenseModule().let { module ->
+            val context = appConfig.context
+            val bootInfoRepository = bootInfoComponent.getBootInfoRepository()
+            val keys = DirectBootLazyFactoryImpl.Creator<EncryptedDataSource> {
+                EncryptedDataSourceImpl(
+                    EncryptionManager2(),
+                    Room.databaseBuilder(it, EncryptedDb::class.java, EncryptedDb.DATABASE_NAME).fallbackToDestructiveMigration().build()
+                        .encryptedDataSource
+                )
+            }
+            module.createKnoxLicenseUseCase(
+                infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo(), knoxLicenseApi,
+                module.createKnoxLicenseRepository(
+                    DirectBootLazyFactoryImpl(context, infoComponent.getDeviceInfo(), bootInfoRepository, keys, keys),
+                    module.createHistoryDataSourceFactory(context, infoComponent.getDeviceInfo(), bootInfoRepository)
+                )
+            )
+        }.also { knoxLicensePolicyInstance = it }
+        set(value) { knoxLicensePolicyInstance = value }
+    private var knoxLicensePolicyInstance: KnoxLicensePolicy? = null
     lateinit var permissionsPolicy: PermissionsPolicy
 
     /** The strategy check (as ProvisioningModule.createEnsureStrategyReachableUseCase builds it), over the work profile and device checks. */

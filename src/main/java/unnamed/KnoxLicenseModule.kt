@@ -25,12 +25,12 @@ class KnoxLicenseModule {
     ): DirectBootAwareLazyFactory<KnoxLicenseHistoryDataSource> {
         // The factory gets only a function from SharedPreferences to data source; it chooses which
         // preferences to pass, and the tag goes to it unchanged.
-        return DirectBootAwareLazyFactoryImpl.FACTORY.create(
+        return DirectBootLazyFactoryImpl.FACTORY.create(
             context = context,
             deviceInfo = deviceInfo,
             bootInfoRepository = bootInfoRepository,
-            tag = "KnoxLicenseHistoryDataSourceImpl",
-            historyDataSourceFactory = HistoryDataSourceProvider
+            mainDataSourceFileName = "KnoxLicenseHistoryDataSourceImpl",
+            createDataSource = HistoryDataSourceProvider
         )
     }
 
@@ -66,24 +66,6 @@ class KnoxLicenseModule {
             monitorInfo = monitorInfo,
             knoxLicenseApi = knoxLicenseApi,
             knoxLicenseRepository = knoxLicenseRepository
-        )
-    }
-
-    fun createKnoxLicenseEventHandler(
-        eventRepository: LicenseEventRepository,
-        notificationPresenter: NotificationPresenter,
-        knoxLicenseApi: KnoxLicenseApi,
-        knoxLicenseRepository: KnoxLicenseRepository,
-        updateKnoxPrivilegeInfoUseCase: UpdateKnoxPrivilegeInfoUseCase
-    ): KnoxLicenseEventHandler {
-        // Callers see this object only as a KnoxLicenseEventHandler, although it is built with the
-        // notification presenter and privilege-update use case.
-        return ObserveKnoxLicenseStatusUseCaseImpl(
-            eventRepository = eventRepository,
-            notificationPresenter = notificationPresenter,
-            knoxLicenseApi = knoxLicenseApi,
-            knoxLicenseRepository = knoxLicenseRepository,
-            updateKnoxPrivilegeInfoUseCase = updateKnoxPrivilegeInfoUseCase
         )
     }
 

@@ -11,7 +11,7 @@ class KnoxLicensePolicyImpl(
     private val monitorInfo: MonitorInfo,
     private val knoxLicenseApi: KnoxLicenseApi,
     private val knoxLicenseRepository: KnoxLicenseRepository
-) : KnoxLicenseManager {
+) : KnoxLicensePolicy {
 
     /**
      * The SDK calls below are each capped at TIMEOUT_MS. A timeout or exception propagates before
@@ -87,6 +87,14 @@ class KnoxLicensePolicyImpl(
             activeKey != knoxLicenseRepository.defaultKpeKey
     }
 
+    override fun isDefaultLicenseActive(): Boolean {
+        return knoxInfo.isSupported() && knoxLicenseRepository.activeKpeKey == knoxLicenseRepository.defaultKpeKey
+    }
+
+    override fun hasNoActiveLicense(): Boolean {
+        return knoxLicenseRepository.activeKpeKey.isNullOrBlank()
+    }
+
     override fun wasKpeKeyActivated(): Boolean {
         return knoxLicenseRepository.kpeKeyWasActivated
     }
@@ -97,9 +105,9 @@ class KnoxLicensePolicyImpl(
         // Order matters: disabled Knox counts as blocked even while monitoring is paused.
         if (!isKnoxEnabled) return true
 
-        if (monitorInfo.isPaused()) return false
+        if (monitorInfo.isPaused) return false
 
-        return monitorInfo.isClosed() && knoxInfo.isSupported()
+        return monitorInfo.isClosed && knoxInfo.isSupported()
     }
 
     private companion object {

@@ -108,8 +108,8 @@ class MonitorConfigApplicator(
         Logger3.verbose(TAG, "Remove $holder")
 
         runBlocking {
-            if (knoxLicensePolicy.isCorporateLicenseActive()) {
-                runCatching { knoxLicensePolicy.deactivateCorporateLicense() }.onSuccess {
+            if (knoxLicensePolicy.hasDifferentKpeKey()) {
+                runCatching { knoxLicensePolicy.deactivateKpeLicense() }.onSuccess {
                     Logger3.debug(TAG, "Corporate license deactivated")
                 }.onFailure {
                     Logger3.error(TAG, "Failed to deactivate corporate license")
@@ -141,11 +141,11 @@ class MonitorConfigApplicator(
         // A blank key is treated the same as no key.
         if (key.isNullOrBlank()) {
             Logger3.debug(TAG, "No corporate license in config profile")
-            if (knoxLicensePolicy.isCorporateLicenseActive()) {
+            if (knoxLicensePolicy.hasDifferentKpeKey()) {
                 Logger3.debug(TAG, "Corporate license is active")
                 // Deactivation failures are only logged. The default license is still attempted
                 // afterwards.
-                runCatching { knoxLicensePolicy.deactivateCorporateLicense() }.onSuccess {
+                runCatching { knoxLicensePolicy.deactivateKpeLicense() }.onSuccess {
                     Logger3.debug(TAG, "Corporate license deactivated")
                 }.onFailure {
                     Logger3.error(TAG, "Failed to deactivate corporate license")
@@ -168,27 +168,27 @@ class MonitorConfigApplicator(
 
         Logger3.debug(TAG, "Config profile has corporate license")
 
-        if (knoxLicensePolicy.isCorporateLicenseProhibited()) {
+        if (knoxLicensePolicy.isLicenseBlocked()) {
             Logger3.warning(TAG, "Corporate license is prohibited!")
             return
         }
 
         // The key is already active, so nothing is reactivated.
-        if (knoxLicensePolicy.isLicenseActiveFor(key)) {
+        if (knoxLicensePolicy.isKpeKeyActive(key)) {
             Logger3.debug(TAG, "This corporate license is already active")
             return
         }
 
-        if (knoxLicensePolicy.isCorporateLicenseActive()) {
+        if (knoxLicensePolicy.hasDifferentKpeKey()) {
             Logger3.debug(TAG, "Other corporate license is active")
-            runCatching { knoxLicensePolicy.deactivateCorporateLicense() }.onSuccess {
+            runCatching { knoxLicensePolicy.deactivateKpeLicense() }.onSuccess {
                 Logger3.debug(TAG, "Old corporate license deactivated")
             }.onFailure {
                 Logger3.error(TAG, "Failed to deactivate old corporate license")
             }
             // If activating the new key fails, the default license is tried so the device is not
             // left without one.
-            runCatching { knoxLicensePolicy.activateCorporateLicense(licenseKey = key) }.onFailure {
+            runCatching { knoxLicensePolicy.activateKpeLicense(kpeKey = key) }.onFailure {
                 Logger3.error(TAG, "Failed to activate new corporate license")
                 activateDefaultLicense()
             }
@@ -197,7 +197,7 @@ class MonitorConfigApplicator(
 
         if (knoxLicensePolicy.hasNoActiveLicense()) {
             Logger3.debug(TAG, "This corporate license is not active")
-            runCatching { knoxLicensePolicy.activateCorporateLicense(licenseKey = key) }.onFailure {
+            runCatching { knoxLicensePolicy.activateKpeLicense(kpeKey = key) }.onFailure {
                 Logger3.error(TAG, "Failed to activate corporate license")
                 activateDefaultLicense()
             }
@@ -218,7 +218,7 @@ class MonitorConfigApplicator(
         }
 
         // Failures are logged and not rethrown, so the apply or remove flow continues.
-        runCatching { knoxLicensePolicy.activateDefaultLicense() }.onSuccess {
+        runCatching { knoxLicensePolicy.activateDefaultKpe() }.onSuccess {
             Logger3.debug(TAG, "Default license activated")
         }.onFailure {
             Logger3.error(TAG, "Failed to activate default license")
@@ -231,7 +231,7 @@ class MonitorConfigApplicator(
     ) {
         val corporateLicenseKey = currentMonitorConfigProfile.knoxLicenseKey
 
-        if (!knoxLicensePolicy.isCorporateLicenseActive()) {
+        if (!knoxLicensePolicy.hasDifferentKpeKey()) {
             return
         }
 
@@ -245,7 +245,7 @@ class MonitorConfigApplicator(
         // creation.
         if (
             corporateLicenseKey == null ||
-            !knoxLicensePolicy.isLicenseActiveFor(corporateLicenseKey) ||
+            !knoxLicensePolicy.isKpeKeyActive(corporateLicenseKey) ||
             !monitorConfigRepository.containerAllowed
         ) {
             return

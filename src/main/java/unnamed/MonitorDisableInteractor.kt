@@ -62,15 +62,15 @@ class MonitorDisableInteractor(
         }.onFailure { logger.writeLine("WARNING: Failed to stop assignments processing") }
 
         // Knox device without an active standard license: activate the default one first
-        if (adminApi.isApiAvailable() && knoxInfo.isKnoxDevice() && !knoxLicensePolicy.isStandardLicenseActive() && knoxLicensePolicy.canActivateDefaultLicense()) {
+        if (adminApi.isApiAvailable() && knoxInfo.isKnoxDevice() && !knoxLicensePolicy.wasKpeKeyActivated() && knoxLicensePolicy.isKnoxSupported()) {
             // Failing to activate the default license throws WifiSettingsMessageException carrying
             // the root cause text, or "UNKNOWN" when there is none. This aborts prepare before the
             // Knox container is deleted or any data is cleared.
             logger.writeLine("KPE api not accessible, activate default knox license")
             runCatching {
-                knoxLicensePolicy.activateDefaultLicense()
+                knoxLicensePolicy.activateDefaultKpe()
             }.onSuccess {
-                logger.writeLine("Default Knox license activated, standard license active = ${knoxLicensePolicy.isStandardLicenseActive()}")
+                logger.writeLine("Default Knox license activated, standard license active = ${knoxLicensePolicy.wasKpeKeyActivated()}")
             }.onFailure {
                 logger.writeLine("ERROR: Failed to activate default Knox license: ", it)
                 throw WifiSettingsMessageException(message = rootCause(it)?.toString() ?: "UNKNOWN")
@@ -151,16 +151,16 @@ class MonitorDisableInteractor(
             // A failed makeAdminRemovable stops the disable only when the error is not an
             // UnsupportedOperationException and a default Knox license can still be activated;
             // otherwise the steps continue.
-            if (it !is UnsupportedOperationException && knoxLicensePolicy.canActivateDefaultLicense()) {
+            if (it !is UnsupportedOperationException && knoxLicensePolicy.isKnoxSupported()) {
                 throw AdminUnlockFailedException()
             }
         }
 
         // The corporate license is deactivated only on a Knox device that has one active, and
         // failure throws. The other two branches only log and continue.
-        if (knoxInfo.isKnoxDevice() && knoxLicensePolicy.isCorporateLicenseActive()) {
+        if (knoxInfo.isKnoxDevice() && knoxLicensePolicy.hasDifferentKpeKey()) {
             logger.writeLine("Deactivate corporate Knox license")
-            runCatching { knoxLicensePolicy.deactivateCorporateLicense() }.onSuccess {
+            runCatching { knoxLicensePolicy.deactivateKpeLicense() }.onSuccess {
                 logger.writeLine("Corporate Knox license deactivated")
             }.onFailure {
                 logger.writeLine("ERROR: Failed to deactivate corporate Knox license: ", it)

@@ -36,7 +36,7 @@ class ProvisionPresenter(
     private val unknownAppsPermissionsPolicy: SuspendRunnable,
     private val getPhaseCaptionUseCase: PhaseLabelFormatter,
     private val knoxInfo: KnoxInfo,
-    private val knoxLicensePolicy: KnoxLicenseManager,
+    private val knoxLicensePolicy: KnoxLicensePolicy,
     private val knoxExceptionToStringMapper: ErrorMapper,
     private val logSystemInfoTask: LogSystemInfoTask,
     private val monitorInfo: MonitorInfo,
@@ -130,10 +130,10 @@ class ProvisionPresenter(
         }
         // Activate Knox license
         if (knoxInfo.isKnox()) {
-            if (!knoxLicensePolicy.isActive()) {
+            if (!knoxLicensePolicy.wasKpeKeyActivated()) {
                 logger.writeLine("Activate Knox license")
                 try {
-                    knoxLicensePolicy.activate()
+                    knoxLicensePolicy.activateDefaultKpe()
                     logger.writeLine("Knox license activated")
                 } catch (ex: Throwable) {
                     logger.logError("ERROR: Failed to activate Knox license: ", ex)

@@ -72,10 +72,7 @@ class SetUpComponent(
             getUserSetUpCaptionTask = UserSetUpCaptionProvider2(context),
             knoxExceptionToStringMapper = KnoxErrorMapper(context),
             knoxInfo = info.getKnoxInfo(),
-            knoxLicensePolicy = object : KnoxLicensePolicy {
-                override fun isLicenseActive() = policies.knoxLicensePolicy.isLicenseActive()
-                override suspend fun activateLicense() = policies.knoxLicensePolicy.activateLicense()
-            },
+            knoxLicensePolicy = policies.knoxLicensePolicy,
             permissionsPolicy = object : PermissionsPolicy {
                 override suspend fun checkPermissions(logger: ru.nortezo.mcc.log.domain.logger.Logger) =
                     policies.permissionsPolicy.checkPermissions(logger)
