@@ -8,18 +8,19 @@ import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
  * installers.
  */
 class ApiResolutionStrategyResolverImpl(
-    private val defaultTrustedCertificateInstaller: KeyParamsSource,
+    private val defaultTrustedCertificateInstaller: TrustedCertificateInstaller,
     private val knoxTrustedCertificateInstaller: ExtendedSecureMarker,
     private val ownerTrustedCertificateInstaller: OwnerTrustedCertificateInstaller,
-    private val apiResolutionFactory: FrameworkApiResolver3,
+    private val apiResolutionFactory: ApiResolutionFactory,
 ) : ApiResolutionStrategyResolver {
     override fun resolve(apiResolutionStrategy: FrameworkApiResolutionStrategy): ApiResolutionResult {
-        return apiResolutionFactory.resolve(
-            ownerInstaller = ownerTrustedCertificateInstaller,
-            samsungInstaller = knoxTrustedCertificateInstaller,
-            modernInstaller = defaultTrustedCertificateInstaller,
-            legacyInstaller = defaultTrustedCertificateInstaller,
-            strategy = apiResolutionStrategy,
+        return apiResolutionFactory.resolveWithFallback(
+            ownerApi = ownerTrustedCertificateInstaller,
+            knoxApi = knoxTrustedCertificateInstaller,
+            zebraApi = null,
+            systemApi = defaultTrustedCertificateInstaller,
+            defaultApi = defaultTrustedCertificateInstaller,
+            apiResolutionStrategy = apiResolutionStrategy,
         )
     }
 }

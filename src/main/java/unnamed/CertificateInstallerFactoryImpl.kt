@@ -3,20 +3,21 @@ package unnamed
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 
 class CertificateInstallerFactoryImpl(
-  val defaultCertificateInstaller: CertificateInstaller,
+  val defaultCertificateInstaller: CommonCertificateInstaller,
   val ownerCertificateInstaller: CompositeCallback,
-  val knoxCertificateInstaller: CertificateInstaller2,
-  val apiResolutionFactory: FrameworkApiResolver3,
+  val knoxCertificateInstaller: CommonCertificateInstaller,
+  val apiResolutionFactory: ApiResolutionFactory,
 ) : CommonCertificateInstallerFactory {
 
   override fun create(apiResolutionStrategy: FrameworkApiResolutionStrategy):
     CommonCertificateInstaller {
     // The default installer serves both the Android Enterprise and default choices. The strategy
     // picks which of the three installers is returned.
-    return apiResolutionFactory.resolveApi(
+    return apiResolutionFactory.resolveWithFallback(
       ownerApi = ownerCertificateInstaller,
       knoxApi = knoxCertificateInstaller,
-      androidEnterpriseApi = defaultCertificateInstaller,
+      zebraApi = null,
+      systemApi = defaultCertificateInstaller,
       defaultApi = defaultCertificateInstaller,
       apiResolutionStrategy = apiResolutionStrategy,
     )

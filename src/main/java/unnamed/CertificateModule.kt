@@ -21,17 +21,17 @@ class CertificateModule {
      * The common factory receives the default, owner and Knox installers together with
      * apiResolutionFactory, so all four must be created first.
      */
-    fun createCertificateInstallerFactory(defaultCertificateInstaller: DefaultCertificateInstaller, ownerCertificateInstaller: OwnerCertificateInstaller,
-                                          knoxCertificateInstaller: KnoxCertificateInstaller, apiResolutionFactory: ApiResolutionFactory) : CommonCertificateInstallerFactory {
+    fun createCertificateInstallerFactory(defaultCertificateInstaller: CommonCertificateInstaller, ownerCertificateInstaller: CompositeCallback,
+                                          knoxCertificateInstaller: CommonCertificateInstaller, apiResolutionFactory: ApiResolutionFactory) : CommonCertificateInstallerFactory {
         return CertificateInstallerFactoryImpl(defaultCertificateInstaller, ownerCertificateInstaller, knoxCertificateInstaller, apiResolutionFactory)
     }
 
-    fun createDefaultCertificateInstaller() : DefaultCertificateInstaller {
+    fun createDefaultCertificateInstaller() : CommonCertificateInstaller {
         return DefaultCertificateInstallerImpl()
     }
 
-    fun createCertificateProvider(provider: PemCertificateProvider) : CertificateListProvider {
-        return CertificateListProviderImpl(provider)
+    fun createCertificateProvider(provider: PemCertificateProvider) : GetTrustedCaCertificatesUseCase {
+        return CertificateListProvider(provider)
     }
 
     /**
@@ -42,11 +42,11 @@ class CertificateModule {
         return InstallCaCertificateUseCaseImpl(commonCertificateInstallerFactory, trustedCertificateInstallerFactory)
     }
 
-    fun createInstallClientCertificateUseCase(commonCertificateInstallerFactory : CommonCertificateInstallerFactory) : InstallClientCertificateUseCase {
-        return InstallClientCertificateUseCaseImpl(commonCertificateInstallerFactory)
+    fun createInstallClientCertificateUseCase(commonCertificateInstallerFactory : CommonCertificateInstallerFactory) : CertificateStoreCallback {
+        return Pkcs12CertificateInstaller(commonCertificateInstallerFactory)
     }
 
-    fun createCertificateFactory() : CertificateFactory {
+    fun createCertificateFactory() : CertificateStoreFactory {
         return CertificateFactoryImpl()
     }
 
@@ -54,15 +54,15 @@ class CertificateModule {
      * Knox and owner installers, both plain and trusted, all need a Context and the shared
      * CertificateParser.
      */
-    fun createKnoxCertificateInstaller(  context: Context, certificateParser : CertificateParser) : KnoxCertificateInstaller {
+    fun createKnoxCertificateInstaller(  context: Context, certificateParser : CertificateParser) : CommonCertificateInstaller {
         return KnoxCertificateInstallerImpl(context, certificateParser)
     }
 
-    fun createKnoxTrustedCertificateInstaller( context: Context,  certificateParser : CertificateParser) : KnoxTrustedCertificateInstaller {
+    fun createKnoxTrustedCertificateInstaller( context: Context,  certificateParser : CertificateParser) : ExtendedSecureMarker {
         return KnoxTrustedCertificateInstallerImpl(context, certificateParser)
     }
 
-    fun createOwnerCertificateInstaller(context: Context, certificateParser : CertificateParser) : OwnerCertificateInstaller {
+    fun createOwnerCertificateInstaller(context: Context, certificateParser : CertificateParser) : CompositeCallback {
         return OwnerCertificateInstallerImpl(context, certificateParser)
     }
 
@@ -74,18 +74,18 @@ class CertificateModule {
      * The PEM provider depends on both the certificate factory and the parser, and
      * createCertificateProvider wraps it in turn.
      */
-    fun createTrustedCertificateProvider(factory : CertificateFactory, parser: CertificateParser) : PemCertificateProvider {
-        return PemCertificateProviderImpl(factory, parser)
+    fun createTrustedCertificateProvider(factory : CertificateStoreFactory, parser: CertificateParser) : PemCertificateProvider {
+        return PemCertificateProvider(factory, parser)
     }
 
-    fun createDefaultTrustedCertificateInstaller() : DefaultTrustedCertificateInstaller {
+    fun createDefaultTrustedCertificateInstaller() : TrustedCertificateInstaller {
         return DefaultTrustedCertificateInstallerImpl()
     }
 
     /**
      * It takes the same apiResolutionFactory as the common installer factory.
      */
-    fun createTrustedCertificateInstallerFactory(defaultTrustedCertificateInstaller : DefaultTrustedCertificateInstaller, knoxTrustedCertificateInstaller : KnoxTrustedCertificateInstaller,
+    fun createTrustedCertificateInstallerFactory(defaultTrustedCertificateInstaller : TrustedCertificateInstaller, knoxTrustedCertificateInstaller : ExtendedSecureMarker,
                                                  ownerTrustedCertificateInstaller: OwnerTrustedCertificateInstaller, apiResolutionFactory: ApiResolutionFactory) : ApiResolutionStrategyResolver {
         return ApiResolutionStrategyResolverImpl(defaultTrustedCertificateInstaller, knoxTrustedCertificateInstaller, ownerTrustedCertificateInstaller, apiResolutionFactory)
     }

@@ -7,13 +7,13 @@ import ru.nortezo.mcc.security.model.certificate.CertificateStorage
  * Both operations log the alias and then always throw UnsupportedOperationException, so this
  * installer never changes any certificate.
  */
-class DefaultCertificateInstaller : CertificateInstaller {
-    override fun uninstallCert(alias: String, certificate: Certificate?) {
+class DefaultCertificateInstallerImpl : CommonCertificateInstaller {
+    override fun uninstall(alias: String, certificate: Certificate?) {
         AppLogger.debug(TAG, "[uninstallCert] alias=$alias")
         throw UnsupportedOperationException()
     }
 
-    override fun installCert(
+    override fun install(
         alias: String,
         certificate: Certificate,
         certificateStorage: CertificateStorage

@@ -7,7 +7,7 @@ import ru.nortezo.mcc.security.model.certificate.CertificateStorage
  * Инсталлер сертификатов в хранилище по умолчанию. Методы [install] и [uninstall] всегда
  * выбрасывают исключение Not enough privileges
  */
-class DefaultTrustedCertificateInstaller: TrustedCertificateInstaller {
+class DefaultTrustedCertificateInstallerImpl: TrustedCertificateInstaller {
 
     /**
      * Throws even for a null certificate, so nothing is ever removed.

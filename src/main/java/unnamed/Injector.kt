@@ -504,6 +504,28 @@ object Injector : AppComponent4 {
     lateinit var mtlsCertificateProvider: MtlsCertificateProvider
     lateinit var certificateParser: CertificateParser
 
+    /** The certificate installers (CertificateModule): the client one and the trusted (CA) one, each resolved per strategy among the owner's, Knox's and the default installer. */
+    private val certificateInstallerFactories: Pair<CommonCertificateInstallerFactory, ApiResolutionStrategyResolver> by lazy {
+        val module = CertificateModule()
+        val context = appConfig.context
+        val resolver = FrameworkApiResolver4(
+            infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), ZebraEmdkChecker(WifiNetworkProviderImpl(context))
+        )
+        module.createCertificateInstallerFactory(
+            module.createDefaultCertificateInstaller(), module.createOwnerCertificateInstaller(context, certificateParser),
+            module.createKnoxCertificateInstaller(context, certificateParser), resolver
+        ) to module.createTrustedCertificateInstallerFactory(
+            module.createDefaultTrustedCertificateInstaller(), module.createKnoxTrustedCertificateInstaller(context, certificateParser),
+            module.createOwnerTrustedCertificateInstaller(context, certificateParser), resolver
+        )
+    }
+    val installCaCertificateUseCase: InstallCaCertificateUseCase by lazy {
+        certificateInstallerFactories.let { (common, trusted) -> CertificateModule().createInstallCaCertificateUseCase(common, trusted) }
+    }
+    val uninstallCaCertificateUseCase: UninstallCaCertificateUseCase by lazy {
+        certificateInstallerFactories.let { (common, trusted) -> CertificateModule().createUninstallCaCertificateUseCase(common, trusted) }
+    }
+
     /** The device's details (storage, identifiers): the info component's AdvancedDeviceInfoImpl. */
     lateinit var advancedDeviceInfo: AdvancedDeviceInfo
 

@@ -6,9 +6,9 @@ import ru.nortezo.mcc.security.model.certificate.PemCertificate
 
 class InstallCaCertificateUseCaseImpl(
     private val commonCertificateInstallerFactory: CommonCertificateInstallerFactory,
-    private val trustedCertificateInstallerFactory: TrustedCertificateInstallerFactory
+    private val trustedCertificateInstallerFactory: ApiResolutionStrategyResolver
 ) : InstallCaCertificateUseCase {
-    override fun installCertificate(
+    override fun install(
         alias: String,
         certificate: Certificate,
         certificateStorage: CertificateStorage

@@ -12,10 +12,10 @@ import ru.nortezo.mcc.security.model.certificate.exception.CertificateDoesNotExi
 import ru.nortezo.mcc.security.model.certificate.exception.CertificateInstallationNotSupportedException
 import ru.nortezo.mcc.security.model.certificate.exception.FailedToInstallCertificateException
 
-class KnoxCertificateInstaller(
+class KnoxCertificateInstallerImpl(
     private val context: Context,
     private val certificateParser: CertificateParser,
-) : CertificateInstaller2 {
+) : CommonCertificateInstaller {
     override fun uninstall(
         alias: String,
         certificate: Certificate?
@@ -38,11 +38,11 @@ class KnoxCertificateInstaller(
         // The delete call reports failure by returning false. That result is turned into an
         // exception here.
         requireOrThrow(
-            value = certificateProvisioning.deleteCertificateFromKeystore(
+            condition = certificateProvisioning.deleteCertificateFromKeystore(
                 certInfo,
                 CertificateProvisioning.KEYSTORE_FOR_WIFI
             ),
-            lazyMessage = {
+            exceptionProducer = {
                 FailedToInstallCertificateException(
                     "Failed to uninstall $alias certificate"
                 )
@@ -64,7 +64,7 @@ class KnoxCertificateInstaller(
             is PemCertificate -> {
                 // A PEM certificate is parsed to X.509 and installed from its encoded bytes with
                 // no password.
-                val cert = certificateParser.toX509Certificate(certificate)
+                val cert = certificateParser.toX509Certificate2(certificate)
                 install(
                     alias = alias,
                     certificateBytes = cert.encoded,
@@ -120,8 +120,8 @@ class KnoxCertificateInstaller(
         )
         // A false result from the install call becomes an exception rather than a silent no-op.
         requireOrThrow(
-            value = installCertificate,
-            lazyMessage = {
+            condition = installCertificate,
+            exceptionProducer = {
                 FailedToInstallCertificateException(
                     "Failed to install $alias certificate into wifi keystore"
                 )

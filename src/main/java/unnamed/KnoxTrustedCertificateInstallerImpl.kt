@@ -22,7 +22,7 @@ class KnoxTrustedCertificateInstallerImpl(
      * The owner installer is created only when a fallback first runs.
      */
     private val ownerInstallerLazy: Lazy<OwnerTrustedCertificateInstaller> = lazy {
-        OwnerCertificateInstaller(context, certificateParser)
+        OwnerTrustedCertificateInstallerImpl(context, certificateParser)
     }
 
     override fun uninstall(
@@ -33,7 +33,7 @@ class KnoxTrustedCertificateInstallerImpl(
 
         // certificate must be non-null. A null value throws NullPointerException before any
         // removal is attempted.
-        val x509Certificate = certificateParser.toX509Certificate(certificate!!)
+        val x509Certificate = certificateParser.toX509Certificate2(certificate!!)
         var provisioningError: Throwable? = null
 
         fun uninstallViaCertificateProvisioning() {
@@ -90,12 +90,12 @@ class KnoxTrustedCertificateInstallerImpl(
         }
 
         if (certificate !is PemCertificate) throw IllegalArgumentException("Not a PEM certificate")
-        val x509Certificate = certificateParser.toX509Certificate(certificate)
+        val x509Certificate = certificateParser.toX509Certificate2(certificate)
         var provisioningError: Throwable? = null
 
         fun installViaOwner() {
             Logger.debug(TAG, "[installViaOwner] performing installation via ownerTrustedCertificateInstaller")
-            ownerInstallerLazy.value.uninstall(alias, certificate)
+            ownerInstallerLazy.value.install(alias, certificate, certificateStorage)
         }
 
         // Same chain as uninstall: the fallback runs only after a provisioning failure, and its

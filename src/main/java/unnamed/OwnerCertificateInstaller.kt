@@ -9,7 +9,7 @@ import ru.nortezo.mcc.security.model.certificate.CertificateStorage
 import ru.nortezo.mcc.security.model.certificate.exception.CertificateInstallationNotSupportedException
 import ru.nortezo.mcc.security.model.certificate.exception.FailedToInstallCertificateException
 
-class OwnerCertificateInstaller(
+class OwnerTrustedCertificateInstallerImpl(
         private val context: Context,
         private val certificateParser: CertificateParser
 ) : OwnerTrustedCertificateInstaller {
@@ -21,8 +21,8 @@ class OwnerCertificateInstaller(
     @Throws(CertificateEncodingException::class)
     override fun uninstall(name: String, certificate: Certificate?) {
         Logger2.instance.verbose(TAG, "[uninstall] name=$name, certificate=$certificate")
-        AdminReceiver.devicePolicyManager(context)
-                .uninstallCaCert(AdminReceiver.adminReceiverComponent(context), certificateParser.toX509Certificate2(certificate!!).encoded)
+        AdminReceiver.getDevicePolicyManager(context)
+                .uninstallCaCert(AdminReceiver.getAdminComponent(context), certificateParser.toX509Certificate2(certificate!!).encoded)
     }
 
     /**
@@ -36,9 +36,9 @@ class OwnerCertificateInstaller(
                 // as FailedToInstallCertificateException with the original error as its cause.
                 val superException: Throwable = lazy { FailedToInstallCertificateException() }.value
                 runCatching {
-                    AdminReceiver.devicePolicyManager(context)
+                    AdminReceiver.getDevicePolicyManager(context)
                             .installCaCert(
-                                    AdminReceiver.adminReceiverComponent(context),
+                                    AdminReceiver.getAdminComponent(context),
                                     certificateParser.toX509Certificate2(certificate).encoded
                             ).requireOrThrow {
                                 WifiSettingsException("Certificate $name installation was interrupted")
@@ -48,8 +48,8 @@ class OwnerCertificateInstaller(
                 }
             }
             else -> throw CertificateInstallationNotSupportedException(
-                    requestedStorage = "client",
-                    allowedStorage = storage
+                    type = "client",
+                    storage = storage
             )
         }
     }

@@ -11,14 +11,14 @@ import ru.nortezo.mcc.security.model.certificate.Pkcs12Certificate
 import ru.nortezo.mcc.security.model.certificate.exception.FailedToInstallCertificateException
 import ru.nortezo.mcc.security.model.certificate.exception.FailedToUninstallCertificateException
 
-internal class OwnerCertificateInstaller2(
+internal class OwnerCertificateInstallerImpl(
   private val context: Context,
   private val certificateParser: CertificateParser
 ) : CompositeCallback {
   /**
    * Below API 24 this returns without removing anything and without throwing.
    */
-  override fun uninstallCert(alias: String, certificate: Certificate?) {
+  override fun uninstall(alias: String, certificate: Certificate?) {
     Logger.debug(LOG_TAG, "[uninstallCert] alias=$alias")
     // removeKeyPair is only available from API 24
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return
@@ -33,7 +33,7 @@ internal class OwnerCertificateInstaller2(
     }
   }
 
-  override fun installCert(
+  override fun install(
     alias: String,
     certificate: Certificate,
     certificateStorage: CertificateStorage,
@@ -48,7 +48,7 @@ internal class OwnerCertificateInstaller2(
 
     if (certificateStorage == CertificateStorage.WIFI) return
 
-    val x509Cert = certificateParser.toX509Certificate(certificate)
+    val x509Cert = certificateParser.toX509Certificate2(certificate)
     // The certificate must be a Pkcs12Certificate, because the private key comes from it. Any
     // other type throws ClassCastException.
     val privateKey = certificateParser.extractPrivateKey(certificate as Pkcs12Certificate)

@@ -24,6 +24,6 @@ class Pkcs12CertificateInstaller(
         // is resolved.
         require(certificate is Pkcs12Certificate) { "Pkcs12Certificate expected" }
         commonCertificateInstallerFactory.resolveMostSuitable()
-            .installCertificate(alias, certificate, certificateStorage)
+            .install(alias, certificate, certificateStorage)
     }
 }

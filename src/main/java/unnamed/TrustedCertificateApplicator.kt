@@ -16,7 +16,7 @@ class TrustedCertificateApplicator(
      */
     private val certificateStorage: CertificateStorage = CertificateStorage.TRUSTED
 
-    override fun onBeforeApply(holder: AssignableHolder?) {
+    override fun onStart(holder: AssignableHolder) {
         // No-op
     }
 

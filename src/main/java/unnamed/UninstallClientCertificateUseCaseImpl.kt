@@ -13,17 +13,17 @@ class UninstallClientCertificateUseCaseImpl(
         certificateStorage: CertificateStorage,
         container: Boolean,
     ) {
-        Logger.debug(LOG_TAG) {
+        Logger.debug(LOG_TAG,
             "[execute] " +
                 "alias=$alias, " +
                 "certificateStorage=$certificateStorage, " +
                 "container=$container"
-        }
+        )
         // Removal is by alias alone, through whichever installer resolveMostSuitable picks, with
         // null as the second argument.
         commonCertificateInstallerFactory
             .resolveMostSuitable()
-            .removeCertificate(alias, null)
+            .uninstall(alias, null)
     }
 
     companion object {

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A trusted (CA) certificate installer, as ApiResolutionStrategyResolver resolves it. */
+interface ApiResolutionResult : CommonCertificateInstaller
