@@ -6,8 +6,23 @@ import java.math.BigInteger
 import java.security.KeyPair
 import java.security.NoSuchProviderException
 import java.security.cert.Certificate
+import java.security.cert.CertificateException
+import java.security.cert.CertificateParsingException
 import java.security.cert.X509Certificate
 import java.util.Calendar
+import org.bouncycastle.asn1.ASN1EncodableVector
+import org.bouncycastle.asn1.ASN1Encoding
+import org.bouncycastle.asn1.ASN1Integer
+import org.bouncycastle.asn1.DERBitString
+import org.bouncycastle.asn1.DERSequence
+import org.bouncycastle.asn1.x500.X500Name
+import org.bouncycastle.asn1.x509.ExtensionsGenerator
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo
+import org.bouncycastle.asn1.x509.TBSCertificate
+import org.bouncycastle.asn1.x509.Time
+import org.bouncycastle.asn1.x509.V3TBSCertificateGenerator
+import org.bouncycastle.cert.X509CertificateHolder
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 
 import ru.nortezo.mcc.security.data.mapper.SubjectNameToX500PrincipalMapper
 
@@ -34,102 +49,57 @@ class X509CertificateFactory(
         val publicKey = keyPair.public
 
         // Both names are built from the same value, so swapping them changes nothing.
-        val issuerName           = js4.d(subject.encoded)
-        val subjectX500Name      = js4.d(issuer.encoded)
-        val subjectPublicKeyInfo = l24.d(publicKey.encoded)
-        val notBefore            = i74(startDate)
-        val notAfter             = i74(endDate)
+        val issuerName           = X500Name.getInstance(subject.encoded)
+        val subjectX500Name      = X500Name.getInstance(issuer.encoded)
+        val subjectPublicKeyInfo = SubjectPublicKeyInfo.getInstance(publicKey.encoded)
+        val notBefore            = Time(startDate)
+        val notAfter             = Time(endDate)
 
-        val certV3TBSGen         = di4()
-        certV3TBSGen.b           = t(serialNum)
-        certV3TBSGen.d           = issuerName
-        certV3TBSGen.e           = notBefore
-        certV3TBSGen.f           = notAfter
-        certV3TBSGen.g           = subjectX500Name
-        certV3TBSGen.h           = subjectPublicKeyInfo
+        val certV3TBSGen         = V3TBSCertificateGenerator()
+        certV3TBSGen.setSerialNumber(ASN1Integer(serialNum))
+        certV3TBSGen.setIssuer(issuerName)
+        certV3TBSGen.setStartDate(notBefore)
+        certV3TBSGen.setEndDate(notAfter)
+        certV3TBSGen.setSubject(subjectX500Name)
+        certV3TBSGen.setSubjectPublicKeyInfo(subjectPublicKeyInfo)
 
-        val isCA = wu0()
+        val isCA = ExtensionsGenerator()
 
-        val signatureOids        = ri1(signAlgorithm)
-        val signatureOIdSequence = signatureOids.a(keyPair.private) as ri1.a
-        certV3TBSGen.c           = signatureOids.b
+        val signatureOids        = JcaContentSignerBuilder(signAlgorithm)
+        val signatureOIdSequence = signatureOids.build(keyPair.private)
+        certV3TBSGen.setSignature(signatureOIdSequence.algorithmIdentifier)
 
-        if (!isCA.b.isEmpty()) {
-            val basicConstraintsStruct = isCA.a()
-            certV3TBSGen.i = basicConstraintsStruct
-            val subjectIsCA =
-                basicConstraintsStruct.d(uu0.i)
-            if (subjectIsCA != null && subjectIsCA.f) {
-                certV3TBSGen.j = true
-            }
+        if (!isCA.isEmpty) {
+            // The generator marks a critical subject alternative name itself, which lets the subject be absent.
+            certV3TBSGen.setExtensions(isCA.generate())
         }
 
-        // Every field is mandatory except the subject, which may be absent only when the flag set
-        // above is true.
-        if (certV3TBSGen.b == null ||
-            certV3TBSGen.c == null ||
-            certV3TBSGen.d == null ||
-            certV3TBSGen.e == null ||
-            certV3TBSGen.f == null ||
-            certV3TBSGen.g == null && !certV3TBSGen.j ||
-            certV3TBSGen.h == null) {
-            throw IllegalStateException("not all mandatory fields set in V3 TBScertificate generator")
-        }
+        // The generator checks that every mandatory field is set ("not all mandatory fields set in V3 TBScertificate
+        // generator") and encodes the fields in the X.509 TBSCertificate order, the extensions under context tag 3.
+        val tbsCert = certV3TBSGen.generateTBSCertificate()
 
-        // Fields are appended in the X.509 TBSCertificate order; reordering breaks the encoding.
-        val v1 = o()
-
-        v1.a( certV3TBSGen.a )
-        v1.a( certV3TBSGen.b )
-        v1.a( certV3TBSGen.c )
-        v1.a( certV3TBSGen.d )
-
-        val validityGroup = o()
-
-        validityGroup.a( certV3TBSGen.e )
-        validityGroup.a( certV3TBSGen.f )
-
-        // notBefore and notAfter are wrapped in their own sequence.
-        v1.a(tb0(validityGroup))
-
-        // A missing subject is encoded as an empty sequence.
-        v1.a( certV3TBSGen.g ?: tb0() )
-
-        v1.a( certV3TBSGen.h )
-
-        val extensions = certV3TBSGen.i
-        if (extensions != null) {
-            // Extensions are added only when present, under context tag 3.
-            v1.a(yb0(true, 3, extensions))
-        }
-
-        val tbsCert = tb0(v1)
-
-        val certificateData = t54.d(tbsCert)
-
-        val sigOID  = iq.a
+        val certificateData = TBSCertificate.getInstance(tbsCert)
 
         val signature =
             try {
-                val certV3TBSSignatureOId = signatureOids.b
+                val certV3TBSSignatureOId = signatureOIdSequence.algorithmIdentifier
                 val sigStream             =
-                    signatureOIdSequence.a
+                    signatureOIdSequence.outputStream
                 // The encoded TBS bytes are written to the signing stream, which is closed before
                 // the signature is read.
-                rb0(sigStream).i(certificateData)
+                certificateData.encodeTo(sigStream, ASN1Encoding.DER)
                 sigStream.close()
-                val certV3Signature       = signatureOIdSequence.a()
+                val certV3Signature       = signatureOIdSequence.signature
 
                 // The outer certificate holds the TBS data, the algorithm identifier and the
                 // signature bits, in that order.
-                val cert3Sequence         = o()
-                cert3Sequence              .a(certificateData)
-                cert3Sequence              .a(certV3TBSSignatureOId)
-                cert3Sequence              .a(gb0(certV3Signature, 0))
+                val cert3Sequence         = ASN1EncodableVector()
+                cert3Sequence              .add(certificateData)
+                cert3Sequence              .add(certV3TBSSignatureOId)
+                cert3Sequence              .add(DERBitString(certV3Signature, 0))
 
-                val encodedCertificate    = tb0(cert3Sequence)
-                val certificateHolder     = jq.d(encodedCertificate)
-                certificateHolder.f.m
+                val encodedCertificate    = DERSequence(cert3Sequence)
+                val certificateHolder     = X509CertificateHolder(org.bouncycastle.asn1.x509.Certificate.getInstance(encodedCertificate))
                 certificateHolder
 
             } catch (e: IOException) {
@@ -137,17 +107,17 @@ class X509CertificateFactory(
                 throw IllegalStateException("cannot produce certificate signature")
             }
 
-        val certificateWrapper   = bj1()
+        val certificateWrapper   = java.security.cert.CertificateFactory.getInstance("X.509")
 
         val certificate          : Certificate =
             try {
                 // Re-parsed from its encoding so the caller receives a standard X509Certificate.
-                certificateWrapper.a.a().generateCertificate(ByteArrayInputStream(signature.getEncoded()))
+                certificateWrapper.generateCertificate(ByteArrayInputStream(signature.encoded))
             } catch (e: IOException) {
-                throw bj1.b(
+                throw CertificateParsingException(
                         "exception parsing certificate: ${e.message}", e)
             } catch (e: NoSuchProviderException) {
-                throw bj1.a(
+                throw CertificateException(
                         "cannot find required provider:${e.message}", e)
             }
 
