@@ -192,7 +192,28 @@ object Injector : AppComponent4 {
         ).also { adminPolicyInstance = it }
         set(value) { adminPolicyInstance = value }
     private var adminPolicyInstance: AdminPolicy? = null
-    lateinit var knoxLicensePolicy: KnoxLicensePolicy
+    /** The Knox licence (KnoxLicenseModule.createKnoxLicenseUseCase over the licence service and the encrypted key store). */
+    var knoxLicensePolicy: KnoxLicensePolicy
+        get() = knoxLicensePolicyInstance ?: KnoxLicenseModule().let { module ->
+            val context = appConfig.context
+            val bootInfoRepository = bootInfoComponent.getBootInfoRepository()
+            val keys = DirectBootLazyFactoryImpl.Creator<EncryptedDataSource> {
+                EncryptedDataSourceImpl(
+                    EncryptionManager2(),
+                    Room.databaseBuilder(it, EncryptedDb::class.java, EncryptedDb.DATABASE_NAME).fallbackToDestructiveMigration().build()
+                        .encryptedDataSource
+                )
+            }
+            module.createKnoxLicenseUseCase(
+                infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo(), knoxLicenseApi,
+                module.createKnoxLicenseRepository(
+                    DirectBootLazyFactoryImpl(context, infoComponent.getDeviceInfo(), bootInfoRepository, keys, keys),
+                    module.createHistoryDataSourceFactory(context, infoComponent.getDeviceInfo(), bootInfoRepository)
+                )
+            )
+        }.also { knoxLicensePolicyInstance = it }
+        set(value) { knoxLicensePolicyInstance = value }
+    private var knoxLicensePolicyInstance: KnoxLicensePolicy? = null
     lateinit var permissionsPolicy: PermissionsPolicy
 
     /** The strategy check (as ProvisioningModule.createEnsureStrategyReachableUseCase builds it), over the work profile and device checks. */
@@ -581,6 +602,28 @@ object Injector : AppComponent4 {
     lateinit var trustedCaCertificatesUseCase: GetTrustedCaCertificatesUseCase
     lateinit var mtlsCertificateProvider: MtlsCertificateProvider
     lateinit var certificateParser: CertificateParser
+
+    /** The certificate installers (CertificateModule): the client one and the trusted (CA) one, each resolved per strategy among the owner's, Knox's and the default installer. */
+    private val certificateInstallerFactories: Pair<CommonCertificateInstallerFactory, ApiResolutionStrategyResolver> by lazy {
+        val module = CertificateModule()
+        val context = appConfig.context
+        val resolver = FrameworkApiResolver4(
+            infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), ZebraEmdkChecker(WifiNetworkProviderImpl(context))
+        )
+        module.createCertificateInstallerFactory(
+            module.createDefaultCertificateInstaller(), module.createOwnerCertificateInstaller(context, certificateParser),
+            module.createKnoxCertificateInstaller(context, certificateParser), resolver
+        ) to module.createTrustedCertificateInstallerFactory(
+            module.createDefaultTrustedCertificateInstaller(), module.createKnoxTrustedCertificateInstaller(context, certificateParser),
+            module.createOwnerTrustedCertificateInstaller(context, certificateParser), resolver
+        )
+    }
+    val installCaCertificateUseCase: InstallCaCertificateUseCase by lazy {
+        certificateInstallerFactories.let { (common, trusted) -> CertificateModule().createInstallCaCertificateUseCase(common, trusted) }
+    }
+    val uninstallCaCertificateUseCase: UninstallCaCertificateUseCase by lazy {
+        certificateInstallerFactories.let { (common, trusted) -> CertificateModule().createUninstallCaCertificateUseCase(common, trusted) }
+    }
 
     /** The device's details (storage, identifiers): the info component's AdvancedDeviceInfoImpl. */
     lateinit var advancedDeviceInfo: AdvancedDeviceInfo
