@@ -41,6 +41,8 @@ internal class BuildDeviceInfo(private val context: Context) : DeviceInfo {
 
     override val display get() = Build.DISPLAY ?: "unknown"
 
+    override val locale get() = Locale.getDefault().toString()
+
     override val buildId get() = Build.ID ?: "unknown"
 
     override val user get() = Build.USER ?: "unknown"

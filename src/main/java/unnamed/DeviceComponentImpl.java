@@ -21,7 +21,7 @@ import ru.nortezo.mcc.util.base64.Base64Utils;
  * through Objects.requireNonNull. A module that returns null therefore fails here with a
  * NullPointerException carrying that message, and null never enters the graph.
  */
-public final class DeviceComponentImpl implements ScreenLockComponent, FragmentInjector {
+public final class DeviceComponentImpl implements ScreenLockComponent, FragmentInjector, FragmentInjector2 {
     public final ScreenLockModule screenLockModule;
     public final CoreModule systemModule;
     public final ContextModule2 contextModule;
@@ -392,6 +392,18 @@ public final class DeviceComponentImpl implements ScreenLockComponent, FragmentI
         EventBus bus = this.eventBusModule.getEventBus();
         Objects.requireNonNull(bus, "Cannot return null from a non-@Nullable component method");
         profileViewFragment.viewModel = new SettingsMenuViewModel(this.settingsUiConfigRepositoryProvider.get(), router, bus);
+    }
+
+    /**
+     * The kiosk's device info screen: the device's build facts and its identifiers (Injector.advancedDeviceInfo).
+     */
+    @Override
+    public final void inject(SearchListFragment searchListFragment) {
+        DeviceInfo info = this.deviceInfoModule.getDeviceInfo();
+        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
+        EventBus bus = this.eventBusModule.getEventBus();
+        Objects.requireNonNull(bus, "Cannot return null from a non-@Nullable component method");
+        searchListFragment.viewModel = new DeviceInfoSettingsViewModel(info, bus, Injector.INSTANCE.getAdvancedDeviceInfo());
     }
 
     @Override

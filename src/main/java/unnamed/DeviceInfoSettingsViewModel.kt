@@ -19,26 +19,26 @@ class DeviceInfoSettingsViewModel(
    * Carries reducers, not states; with no replay, a reducer emitted while nothing collects is
    * lost.
    */
-  private val settingsFlow = MutableSharedFlow<DeviceInfoSettingsViewState.() -> DeviceInfoSettingsViewState>(
+  internal val settingsFlow = MutableSharedFlow<DeviceInfoSettingsViewState.() -> DeviceInfoSettingsViewState>(
     onBufferOverflow = BufferOverflow.SUSPEND
   )
 
-  private val viewModelScope = CoroutineUtils.createScope("DeviceInfoSettingsViewModel", Dispatchers.IO)
+  internal val scope = CoroutineUtils.createScope("DeviceInfoSettingsViewModel", Dispatchers.IO)
 
   /**
    * Each collector folds from its own default state, which is emitted before any reducer.
    */
-  val stateFlow = settingsFlow.runningFold(DeviceInfoSettingsViewState()) { state, value ->
+  val viewState = settingsFlow.runningFold(DeviceInfoSettingsViewState()) { state, value ->
     value(state)
   }.onStart {
     // Runs on every new collection, so each collector starts the loader again.
-    viewModelScope.launch {
-      StartItemsLoader(this@DeviceInfoSettingsViewModel).invoke()
+    scope.launch {
+      StartItemsLoader(this@DeviceInfoSettingsViewModel).load()
     }
   }
 
   fun postMessage(message: String) {
-    viewModelScope.launch {
+    scope.launch {
       eventBus.post(ChannelEvents.MessageEvent(message))
     }
   }

@@ -3,6 +3,6 @@ package unnamed
 /**
  * View state of DeviceInfoSettings
  */
-internal data class DeviceInfoSettingsViewState(
+data class DeviceInfoSettingsViewState(
     val items: List<DeviceInfoItem> = emptyList(),
 )

@@ -6,6 +6,6 @@ class DeviceInfoStateCollector(private val fragment: SearchListFragment) : FlowC
 
     override suspend fun emit(value: DeviceInfoSettingsViewState) {
         // Hands each emitted state's items to the adapter, in emission order.
-        fragment.adapter.updateData(value.items)
+        fragment.adapter?.updateData(value.items)
     }
 }

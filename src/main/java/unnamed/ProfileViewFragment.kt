@@ -66,7 +66,7 @@ class ProfileViewFragment : Fragment() {
             .subscribeBy(onNext = {
                 when (it) {
                     is OpenProfileStrategy -> binding.recyclerView.visibility = View.GONE
-                    else -> Unit
+                    else -> viewModel.open(it)
                 }
             })
 

@@ -9,4 +9,8 @@ interface ScreenLockRouter {
     fun openScreenLock()
     fun openPasswordChange()
     fun openKiosk()
+    /** The kiosk settings menu's screens, opened over the menu (back returns to it). */
+    fun openDeviceInfo()
+    fun openDisplaySettings()
+    fun openExitKiosk()
 }

@@ -12,4 +12,10 @@ class ScreenLockRouterImpl(private val navigatorHolder: ScreenNavigatorHolder) :
     override fun openPasswordChange() = navigatorHolder.execute { it.show(ButtonFragment()) }
 
     override fun openKiosk() = navigatorHolder.execute { it.show(NetworkSettingsFragment()) }
+
+    override fun openDeviceInfo() = navigatorHolder.execute { it.forward(SearchListFragment()) }
+
+    override fun openDisplaySettings() = navigatorHolder.execute { it.forward(SettingsFragment()) }
+
+    override fun openExitKiosk() = navigatorHolder.execute { it.forward(ProgressFormFragment()) }
 }

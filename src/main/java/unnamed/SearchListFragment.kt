@@ -18,7 +18,7 @@ class SearchListFragment : Fragment() {
     @Inject
     lateinit var viewModel: DeviceInfoSettingsViewModel
     private lateinit var binding: SearchResultBinding
-    private var adapter: StatusAdapter? = null
+    internal var adapter: StatusAdapter? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -40,7 +40,7 @@ class SearchListFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (AppComponentHolder.instance.component() as FragmentInjector2)
+        (ComponentHolder.instance.component() as FragmentInjector2)
             .inject(this)
         adapter = StatusAdapter()
         binding.statusInfoRecycler.apply {
@@ -56,6 +56,6 @@ class SearchListFragment : Fragment() {
         viewModel.postMessage("")
         // lifecycleScope follows the fragment, not its view, so this collection outlives
         // onDestroyView until the fragment is destroyed.
-        lifecycleScope.launch(block = DeviceInfoCollector(this, null))
+        lifecycleScope.launch { DeviceInfoCollectionLambda(this@SearchListFragment)() }
     }
 }

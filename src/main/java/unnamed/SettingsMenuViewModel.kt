@@ -74,6 +74,15 @@ class SettingsMenuViewModel(
 
     val coroutineScope = CoroutineUtils.createScope(TAG, Dispatchers.IO)
 
+    /** Opens the screen of the chosen menu item over the menu. */
+    fun open(item: SettingsMenuItem) = when (item) {
+        SettingsMenuItem.BRIGHTNESS -> router.openDisplaySettings()
+        SettingsMenuItem.DEVICE_INFO -> router.openDeviceInfo()
+        SettingsMenuItem.EXIT -> router.openExitKiosk()
+        // The Wi-Fi settings screen (J27) is not in the build yet.
+        SettingsMenuItem.WIFI -> Unit
+    }
+
     /**
      * Returns at once; the event is posted later on the IO scope.
      */

@@ -4,24 +4,24 @@ internal class StartItemsLoader(
     private val viewModel: DeviceInfoSettingsViewModel
 ) {
     suspend fun load() {
-        // Ids 1 to 4 are fixed per row. Titles are read once, so later device info changes need
+        // The four titles are fixed per row. Titles are read once, so later device info changes need
         // another load.
         val itemsList = listOf(
-            DeviceInfoSettingsItemModel(
-                id = 1,
-                title = viewModel.deviceInfo.locale
+            DeviceInfoItem(
+                title = DeviceInfoTitle.ANDROID_KEY_STORE,
+                content = viewModel.deviceInfo.locale
             ),
-            DeviceInfoSettingsItemModel(
-                id = 2,
-                title = viewModel.deviceInfo.iccid
+            DeviceInfoItem(
+                title = DeviceInfoTitle.PREFERENCE_STORE,
+                content = viewModel.advancedDeviceInfo.iccid
             ),
-            DeviceInfoSettingsItemModel(
-                id = 3,
-                title = viewModel.advancedDeviceInfo.model
+            DeviceInfoItem(
+                title = DeviceInfoTitle.TOKEN_STORE,
+                content = viewModel.deviceInfo.model
             ),
-            DeviceInfoSettingsItemModel(
-                id = 4,
-                title = viewModel.advancedDeviceInfo.buildNumber
+            DeviceInfoItem(
+                title = DeviceInfoTitle.SENDER_ID,
+                content = viewModel.deviceInfo.display
             )
         )
 

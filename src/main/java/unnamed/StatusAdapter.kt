@@ -11,7 +11,13 @@ class StatusAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         setHasStableIds(true)
     }
 
-    var items = listOf<ItemModel>()
+    var items = listOf<DeviceInfoItem>()
+
+    /** Shows the given rows in place of the current ones. */
+    fun updateData(list: List<DeviceInfoItem>) {
+        items = list
+        notifyDataSetChanged()
+    }
 
     override fun getItemCount(): Int = items.size
 
@@ -31,10 +37,10 @@ class StatusAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder as ItemViewHolder
         val item = items[position]
         val textId = when (item.title) {
-            TitleModel.ANDROID_KEY_STORE -> R.string.android_key_store_title
-            TitleModel.PREFERENCE_STORE -> R.string.preference_header_title
-            TitleModel.TOKEN_STORE -> R.string.token_store_title
-            TitleModel.SENDER_ID -> R.string.sender_id_title
+            DeviceInfoTitle.ANDROID_KEY_STORE -> R.string.android_key_store_title
+            DeviceInfoTitle.PREFERENCE_STORE -> R.string.preference_header_title
+            DeviceInfoTitle.TOKEN_STORE -> R.string.token_store_title
+            DeviceInfoTitle.SENDER_ID -> R.string.sender_id_title
         }
         // The title text goes into the tokenStore view and the content into the senderId view.
         holder.binding.tokenStore.setText(textId)

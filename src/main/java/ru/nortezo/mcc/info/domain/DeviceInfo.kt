@@ -19,6 +19,9 @@ interface DeviceInfo {
 
     val display: String
 
+    /** The device's current locale (the kiosk's device info screen shows it). */
+    val locale: String
+
     val buildId: String
 
     val user: String

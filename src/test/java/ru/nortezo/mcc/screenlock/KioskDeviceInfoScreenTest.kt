@@ -1,0 +1,107 @@
+package ru.nortezo.mcc.screenlock
+
+import android.app.admin.DevicePolicyManager
+import android.content.pm.ActivityInfo
+import android.os.Build
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.R
+import ru.nortezo.mcc.applications.model.AppPackagesConstants
+import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
+import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
+import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
+import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
+import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
+import unnamed.Injector
+import unnamed.ProfileViewFragment
+import unnamed.SearchListFragment
+import java.util.Locale
+
+/**
+ * J25: the kiosk settings menu's "Device info" item opens the device info screen over the menu: four titled rows
+ * (locale, ICCID, model, build number); the ICCID the agent may not read (no phone-state permission) leaves its row
+ * without a value. Back returns to the menu.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KioskDeviceInfoScreenTest {
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun rows(list: RecyclerView?): List<Pair<String, String>> {
+        list?.measure(0, 0)
+        list?.layout(0, 0, 1080, 1920)
+        return (0 until (list?.childCount ?: 0)).map {
+            val row = list!!.getChildAt(it)
+            row.findViewById<TextView>(R.id.token_store)!!.text.toString() to
+                row.findViewById<TextView>(R.id.sender_id)!!.text.toString()
+        }
+    }
+
+    @Test
+    fun settingsMenuOpensDeviceInfo() {
+        val app = RuntimeEnvironment.getApplication()
+        val admin = AdminReceiver.getAdminComponent(app)
+        val dpm = app.getSystemService(DevicePolicyManager::class.java)!!
+        shadowOf(dpm).setActiveAdmin(admin)
+        shadowOf(dpm).setDeviceOwner(admin)
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            packageName = AppPackagesConstants.WIZARD_COMPONENT.packageName
+            name = AppPackagesConstants.WIZARD_COMPONENT.className
+        })
+        val features = listOf(KioskFeature.BrightnessSettings, KioskFeature.DeviceInfoSettings)
+        Injector.screenLockComponent.lockScreenUseCaseProvider.get().execute(
+            ScreenLockConfig.Kiosk(KioskSettings.MultiApp(emptyList(), KioskLockSettings(kioskFeatures = features)))
+        )
+        val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
+        val fragments = activity.supportFragmentManager
+        waitFor { fragments.findFragmentById(R.id.container)?.isResumed == true }
+        fragments.findFragmentById(R.id.container)!!.requireView().findViewById<android.view.View>(R.id.fab)!!.performClick()
+
+        var menuItem: android.view.View? = null
+        waitFor {
+            val list = (fragments.findFragmentById(R.id.container) as? ProfileViewFragment)
+                ?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            list?.measure(0, 0)
+            list?.layout(0, 0, 1080, 1920)
+            menuItem = (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.title)!!.text == "Device info" }
+            menuItem != null
+        }
+        menuItem!!.performClick()
+
+        var shown = emptyList<Pair<String, String>>()
+        waitFor {
+            val screen = fragments.findFragmentById(R.id.container) as? SearchListFragment
+            shown = rows(screen?.view?.findViewById(R.id.status_info_recycler))
+            shown.size >= 4
+        }
+        assertEquals(
+            listOf(
+                "Language" to Locale.getDefault().toString(),
+                "ICCID" to "",
+                "Model" to Build.MODEL,
+                "Build number" to Build.DISPLAY,
+            ),
+            shown
+        )
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { fragments.findFragmentById(R.id.container) is ProfileViewFragment }
+        assertEquals(ProfileViewFragment::class.java, fragments.findFragmentById(R.id.container)!!.javaClass)
+    }
+}
