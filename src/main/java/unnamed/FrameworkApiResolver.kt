@@ -12,13 +12,15 @@ public class FrameworkApiResolver(
 ) : WifiStateSupervisorFactory {
     override fun resolveApi(apiResolutionStrategy: FrameworkApiResolutionStrategy): ApiResolution2 {
         val defaultApiResolution = defaultWifiStateSupervisor
-        deviceInfo.getKnoxMajorVersion2()
+        deviceInfo.resetPasscode()
         // The cast throws if the factory returns anything but ApiResolution2.
-        return this.apiResolutionFactory.resolveApi(
+        return this.apiResolutionFactory.resolveApi<ApiResolution2, ApiResolution2, ApiResolution2, ApiResolution2, ApiResolution2, ApiResolution2>(
             defaultApiResolution,
             if (Build.VERSION.SDK_INT >= 29) this.knoxWifiStateSupervisor else defaultApiResolution,
-            fallback = defaultApiResolution,
-            apiResolutionStrategy = apiResolutionStrategy
+            null,
+            null,
+            defaultApiResolution,
+            apiResolutionStrategy
         ) as ApiResolution2
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.sync.Mutex
 import ru.nortezo.mcc.events.data.repository.ContainerEventRepositoryImpl
+import ru.nortezo.mcc.wifi.data.repository.WifiNetworksScanInfoRepositoryImpl
 import ru.nortezo.mcc.events.data.repository.ScreenLockEventRepositoryImpl
 import android.app.ActivityManager
 import android.app.AlarmManager
@@ -196,6 +197,28 @@ object Injector : AppComponent4 {
     /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */
     val bootComponent: EventBusModule get() = eventBusComponent
     lateinit var presenterComponent: NotificationPresenterComponent
+
+    /** The Wi-Fi state supervisors (WifiNetworkModule's providers): the platform's, or Knox's where it switches Wi-Fi. */
+    val wifiStateSupervisorFactory: WifiStateSupervisorFactory by lazy {
+        val defaultSupervisor = WifiStateSupervisorImpl(
+            contextComponent.getContext(), infoComponent.getDeviceInfo(), NormalizedWifiSignalLevelMapperImpl(), WifiStandardMapperImpl()
+        )
+        FrameworkApiResolver(
+            infoComponent.getDeviceInfo(), defaultSupervisor, KnoxWifiStateSupervisor2(defaultSupervisor, infoComponent.getKnoxInfo()),
+            FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())
+        )
+    }
+
+    /** The Wi-Fi scan (WifiNetworkModule.provideWifiScanInfoUseCase), location turned on around it. */
+    val scanWifiNetworksUseCase: ScanWifiNetworksUseCase by lazy {
+        val mapper = WifiScanResultMapper(
+            infoComponent.getDeviceInfo(), wifiStateSupervisorFactory, NormalizedWifiSignalLevelMapperImpl(), WifiStandardMapperImpl()
+        )
+        WifiScanUseCaseImpl(
+            WifiScanSupervisorImpl(contextComponent.getContext(), mapper, locationComponent.getLocationStatePolicy()),
+            WifiNetworksScanInfoRepositoryImpl()
+        )
+    }
 
     /** The location component: GPS state, location updates and the location settings check. */
     val locationComponent: NotificationComponent by lazy {

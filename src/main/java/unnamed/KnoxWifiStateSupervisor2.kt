@@ -12,25 +12,24 @@ class KnoxWifiStateSupervisor2(
     private val knoxInfo: KnoxInfo
 ) : KnoxWifiStateSupervisor {
 
-    override fun getWifiState(): Int {
-        return defaultWifiStateSupervisor.getWifiState()
+    override val maxSignalLevel: Int
+        get() = defaultWifiStateSupervisor.maxSignalLevel
+
+    override val isWifiEnabled: Boolean
+        get() = defaultWifiStateSupervisor.isWifiEnabled
+
+    override suspend fun getConnectedNetwork(): WifiNetworkInfo? {
+        return defaultWifiStateSupervisor.getConnectedNetwork()
     }
 
-    override fun isEnabled(): Boolean {
-        return defaultWifiStateSupervisor.isEnabled()
-    }
-
-    override suspend fun getNetworkInfo(): WifiNetworkInfo? {
-        return defaultWifiStateSupervisor.getNetworkInfo()
-    }
-
-    override fun toSignalLevel(rssi: Int): Int {
-        return defaultWifiStateSupervisor.toSignalLevel(rssi)
+    override fun normalizeSignalLevel(rssi: Int): Int {
+        return defaultWifiStateSupervisor.normalizeSignalLevel(rssi)
     }
 
     override fun setEnabled(
-        enabled: Boolean
+        isEnable: Boolean
     ) {
+        val enabled = isEnable
         // Levels 17 and below are rejected before the license is even checked.
         if (knoxInfo.getKnoxApiLevel() <= 17) {
             throw UnsupportedOperationException("Higher knox api level required (2.5+)")

@@ -8,7 +8,7 @@ class NetworkCallbackUnregisterer(
         // Any unregistration failure is swallowed, and the throwable argument is ignored.
         runCatching {
             with(manager) {
-                getConnectivityManager().unregisterNetworkCallback(networkCallback)
+                WifiStateSupervisorImpl.getConnectivityManager(this).unregisterNetworkCallback(networkCallback)
             }
         }
     }

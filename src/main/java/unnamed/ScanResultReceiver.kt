@@ -7,8 +7,10 @@ import android.content.Intent
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import kotlinx.coroutines.CancellableContinuation
+import unnamed.CoroutineUtils.Companion.resumeSafely
+import unnamed.CoroutineUtils.Companion.resumeWithExceptionSafely
 
-private class ScanResultReceiver(
+internal class ScanResultReceiver(
   private val continuation: CancellableContinuation<List<ScanResult>>,
   private val wifiSupervisor: WifiScanSupervisorImpl
 ) : BroadcastReceiver() {

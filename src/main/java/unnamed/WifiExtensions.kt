@@ -14,9 +14,9 @@ internal fun LocationStatePolicy.maybeChangeLocationState(
 ) {
   if (locationState != LocationState.DISABLED) return
   logger.info("WifiExtensions", "[maybeChangeLocationState] locationEnabled=$locationEnabled")
-  kotlin.runCatching { setLocationEnabled(locationEnabled).execute() }
+  kotlin.runCatching { setLocationEnabled(locationEnabled).blockingGet() }
     .onFailure {
-      logError("[maybeChangeLocationState] Failed to change location state, error=", it, logger, "WifiExtensions")
+      LogUtils.logError("[maybeChangeLocationState] Failed to change location state, error=", it, logger, "WifiExtensions")
       if (isStateEverSynced) {
         throw LocationSettingsStateChangeException()
       }
@@ -30,7 +30,7 @@ internal suspend inline fun <T : Any?> LocationStatePolicy.runWithLocationEnable
   isStateEverSynced: Boolean,
   action: suspend () -> T
 ): T {
-  val state = currentState().execute()
+  val state = currentState().blockingGet()
   maybeChangeLocationState(state, true, isStateEverSynced)
   return action().also { maybeChangeLocationState(state, false, isStateEverSynced) }
 }

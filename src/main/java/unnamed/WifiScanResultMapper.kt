@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.wifi.ScanResult
 import android.os.Build
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.wifi.domain.model.WifiNetworkInfo
 import ru.nortezo.mcc.wifi.domain.model.WifiSecurityType
@@ -29,7 +30,7 @@ class WifiScanResultMapper(
         return try {
             toWifiNetworkInfo(entity)
         } catch (expected: Throwable) {
-            LoggerFactory.logger.error(CLASS_TAG, "Failed to map wifi scan result into network: $expected")
+            logger.error(CLASS_TAG, "Failed to map wifi scan result into network: $expected")
             null
         }
     }
@@ -52,8 +53,8 @@ class WifiScanResultMapper(
             else -> WifiStandard.UNKNOWN
         }
         // A new supervisor is made per result, and the pair holds the level and the maximum level.
-        val level = wifiStateSupervisorFactory().run {
-            signalLevelMapper.map(calculateSignalLevel(result.level) to getMaxSignalLevel())
+        val level = (wifiStateSupervisorFactory.resolveApi(FrameworkApiResolutionStrategy.MOST_SUITABLE) as DefaultWifiStateSupervisor).run {
+            signalLevelMapper.map(normalizeSignalLevel(result.level) to maxSignalLevel)
         }
         deviceInfo.resetPasscode()
         val securityTypes = arrayListOf<WifiSecurityType>()
@@ -80,7 +81,7 @@ class WifiScanResultMapper(
                 }
             }
             else -> {
-                LoggerFactory.logger.verbose(CLASS_TAG, "Scan result capabilities: ${result.capabilities} ($ssidString)")
+                logger.verbose(CLASS_TAG, "Scan result capabilities: ${result.capabilities} ($ssidString)")
                 // This uses a substring match, and the result follows the key order WEP, PSK, EAP,
                 // SAE. For example, "[WPA2-PSK-CCMP][ESS]" gives [PSK], and a string holding both
                 // PSK and SAE gives both.
@@ -91,13 +92,13 @@ class WifiScanResultMapper(
         }
         // Picks the first type for which isPersonalSecurityClass is true, or else the first type.
         // An empty list, such as from "[ESS]", gives OPEN.
-        val classify = securityTypes.maxByOrNull(::isPersonalSecurityClass) ?: WifiSecurityType.OPEN
+        val classify = securityTypes.maxByOrNull(WifiSecurityType::isPersonalSecurityClass) ?: WifiSecurityType.OPEN
         return WifiNetworkInfo(
             ssid = safeSsidString,
             bssid = result.BSSID,
             securityType = classify,
             standard = standard,
-            level = level
+            signalLevel = level
         )
     }
 

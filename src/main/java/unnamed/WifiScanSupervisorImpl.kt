@@ -9,10 +9,11 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import ru.nortezo.mcc.wifi.domain.model.WifiNetworkInfo
+import unnamed.CoroutineUtils.Companion.resumeWithExceptionSafely
 
 class WifiScanSupervisorImpl(
-    private val context: Context,
-    private val mapper: WifiNetworkMapper,
+    internal val context: Context,
+    private val mapper: WifiNetworkMapper<ScanResult>,
     private val locationStatePolicy: LocationStatePolicy
 ) : WifiScanSupervisor {
     override suspend fun scan(): List<WifiNetworkInfo> {
@@ -30,7 +31,7 @@ class WifiScanSupervisorImpl(
                     // right after the scan starts is not missed.
                     val intentFilter = IntentFilter()
                     intentFilter.addAction("android.net.wifi.SCAN_RESULTS")
-                    context.registerReceiverDefault(scanScanResultReceiver, intentFilter)
+                    context.registerReceiverCompat(scanScanResultReceiver, intentFilter)
 
                     // The boolean from startScan is not checked; only a thrown exception fails the
                     // wait.
@@ -59,7 +60,7 @@ class WifiScanSupervisorImpl(
     /**
      * This is looked up from the application context on every access rather than stored.
      */
-    private val wifiManager: WifiManager get() = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+    internal val wifiManager: WifiManager get() = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
     companion object {
         private const val TAG = "WifiScanSupervisorImpl"

@@ -23,13 +23,13 @@ class WifiScanUseCaseImpl(
             // The time is stored before startScan, so a failed scan still suppresses rescans for
             // 35 seconds.
             wifiNetworksScanInfoRepository.lastScanTime = System.currentTimeMillis()
-            wifiScanSupervisor.startScan()
+            wifiScanSupervisor.scan()
         } else {
             Logger.info(
                 tag = TAG,
                 message = "Get last scan results",
             )
-            wifiScanSupervisor.getLastScanResults()
+            wifiScanSupervisor.lastScanResults()
         }.filter { it.ssid.isNotBlank() }
     }
 

@@ -29,7 +29,7 @@ class WifiStateSupervisorImpl(
     companion object {
         private val defaultFlags = 0
         private val timeoutMillis = TimeUnit.SECONDS.toMillis(5)
-        private fun getConnectivityManager(instance: WifiStateSupervisorImpl): ConnectivityManager =
+        internal fun getConnectivityManager(instance: WifiStateSupervisorImpl): ConnectivityManager =
             instance.context.applicationContext.getSystemService(
                 Context.CONNECTIVITY_SERVICE
             ) as ConnectivityManager
@@ -95,7 +95,7 @@ class WifiStateSupervisorImpl(
         }
     }
 
-    private fun WifiInfo.toNetworkInfo(): WifiNetworkInfo? {
+    internal fun WifiInfo.toNetworkInfo(): WifiNetworkInfo? {
         Logger.debug("WifiStateSupervisorImpl", "Got info=$this")
         // Null only when both the SSID and the BSSID are unknown; a hidden SSID with a known BSSID
         // still yields info.

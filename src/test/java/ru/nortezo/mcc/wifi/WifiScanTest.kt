@@ -1,0 +1,59 @@
+package ru.nortezo.mcc.wifi
+
+import android.content.Intent
+import android.location.LocationManager
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
+import android.net.wifi.WifiSsid
+import android.os.Looper
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.wifi.domain.model.WifiNetworkInfo
+import ru.nortezo.mcc.wifi.domain.model.WifiSecurityType
+import unnamed.Injector
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+/**
+ * J27's network list rests on the agent's Wi-Fi scan (`Injector.scanWifiNetworksUseCase`): a scan started with
+ * location on returns the networks the platform reports once its results arrive, with their security; a network
+ * without a name (a hidden one) is left out.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WifiScanTest {
+
+    private fun result(ssid: String, bssid: String, caps: String) =
+        ScanResult.Builder(WifiSsid.fromBytes(ssid.toByteArray()), bssid).setCaps(caps).setRssi(-55).setFrequency(2412).build()
+
+    @Test
+    fun scanListsTheNamedNetworksAround() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        val wifi = shadowOf(app.getSystemService(WifiManager::class.java))
+
+        val scan = Executors.newSingleThreadExecutor().submit<List<WifiNetworkInfo>> {
+            runBlocking { Injector.scanWifiNetworksUseCase.getAvailableNetworks() }
+        }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) } &&
+            System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+        wifi.setScanResults(listOf(
+            result("Office", "aa:bb:cc:00:00:01", "[WPA2-PSK-CCMP][ESS]"),
+            result("", "aa:bb:cc:00:00:02", "[ESS]"),
+            result("Warehouse", "aa:bb:cc:00:00:03", "[ESS]"),
+        ))
+        app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val networks = scan.get(10, TimeUnit.SECONDS)
+        assertEquals(listOf("Office", "Warehouse"), networks.map { it.ssid })
+        assertEquals(listOf(WifiSecurityType.PSK, WifiSecurityType.OPEN), networks.map { it.securityType })
+    }
+}
