@@ -209,6 +209,11 @@ object Injector : AppComponent4 {
         )
     }
 
+    /** The connected Wi-Fi network (WifiNetworkModule.provideWifiStateUseCase). */
+    val getWifiConnectedNetworkInfoUseCase: GetWifiConnectedNetworkInfoUseCase by lazy {
+        WifiConnectedNetworkInfoUseCase(wifiStateSupervisorFactory)
+    }
+
     /** The Wi-Fi scan (WifiNetworkModule.provideWifiScanInfoUseCase), location turned on around it. */
     val scanWifiNetworksUseCase: ScanWifiNetworksUseCase by lazy {
         val mapper = WifiScanResultMapper(

@@ -2,17 +2,25 @@ package ru.nortezo.mcc.wifi
 
 import android.content.Intent
 import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.wifi.ScanResult
+import android.net.wifi.SupplicantState
+import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.net.wifi.WifiSsid
 import android.os.Looper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import ru.nortezo.mcc.wifi.domain.model.WifiConnectionStatus
 import ru.nortezo.mcc.wifi.domain.model.WifiNetworkInfo
 import ru.nortezo.mcc.wifi.domain.model.WifiSecurityType
 import unnamed.Injector
@@ -22,7 +30,8 @@ import java.util.concurrent.TimeUnit
 /**
  * J27's network list rests on the agent's Wi-Fi scan (`Injector.scanWifiNetworksUseCase`): a scan started with
  * location on returns the networks the platform reports once its results arrive, with their security; a network
- * without a name (a hidden one) is left out.
+ * without a name (a hidden one) is left out. The connected network (`Injector.getWifiConnectedNetworkInfoUseCase`) is
+ * read from the platform's Wi-Fi capabilities; one whose name and BSSID the agent may not see counts as none.
  */
 @RunWith(RobolectricTestRunner::class)
 class WifiScanTest {
@@ -55,5 +64,34 @@ class WifiScanTest {
         val networks = scan.get(10, TimeUnit.SECONDS)
         assertEquals(listOf("Office", "Warehouse"), networks.map { it.ssid })
         assertEquals(listOf(WifiSecurityType.PSK, WifiSecurityType.OPEN), networks.map { it.securityType })
+    }
+
+    private fun connectedNetwork(info: WifiInfo): WifiNetworkInfo? {
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val read = Executors.newSingleThreadExecutor().submit<WifiNetworkInfo?> {
+            runBlocking { Injector.getWifiConnectedNetworkInfoUseCase() }
+        }
+        val deadline = System.currentTimeMillis() + 4_000
+        while (connectivity.networkCallbacks.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).setTransportInfo(info)
+        connectivity.networkCallbacks.toList().forEach { it.onCapabilitiesChanged(ShadowNetwork.newInstance(1), capabilities) }
+        return read.get(10, TimeUnit.SECONDS)
+    }
+
+    @Test
+    fun connectedNetworkIsReadFromTheWifiCapabilities() {
+        assertNull(connectedNetwork(WifiInfo.Builder().build()))
+
+        val office = WifiInfo.Builder().setSsid("Office".toByteArray()).setBssid("aa:bb:cc:00:00:01").setRssi(-55)
+            .setNetworkId(7).setCurrentSecurityType(WifiInfo.SECURITY_TYPE_PSK).build()
+            .apply { setSupplicantState(SupplicantState.COMPLETED) }
+        val connected = connectedNetwork(office)!!
+        assertEquals("Office", connected.ssid)
+        assertEquals(7, connected.networkId)
+        assertEquals(WifiConnectionStatus.CONNECTED, connected.connectionStatus)
+        assertEquals(WifiSecurityType.PSK, connected.securityType)
     }
 }
