@@ -17,7 +17,7 @@ class CallStateReceiver : BroadcastReceiver() {
                     " PHONE_NUMBER=$phoneNumber incoming_number=$incomingNumber")
             // The callback runs in this receiver's scope, so setResultData acts on the current
             // broadcast.
-            appComponent.mdmComponent.smsSender.handle(intent) {
+            (AppContext.instance.mdmComponent as DaggerTelephonyComponent).telephonyWatcher().startWithCallback(intent) {
                 // Clears the result data of the ordered broadcast.
                 setResultData(null)
             }

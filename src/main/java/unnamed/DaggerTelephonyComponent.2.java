@@ -47,10 +47,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
     public Provider<MobileDataController> mobileDataControllerProvider;
     public ModuleProviderFactory simCardBindingFactory;
     public Provider<OutgoingSmsObserver> outgoingSmsObserverProvider;
-    public NetworkProvider screenLockCheckProvider;
-    public ConfigProvider kioskScreenLockCheckProvider;
-    public Provider<TelephonyStateHolder> telephonyStateHolderProvider;
-    public Provider<TelephonyWatcher> telephonyWatcherProvider;
         this.resultSupplier = resultSupplierParam;
         this.mobileDataModule = mobileDataModuleParam;
         this.roamingModuleFactory = new SingleModuleFactory(roamingModuleParam, 11);
@@ -79,17 +75,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
                         simSettingsRepositoryProvider, sendEventUseCaseProvider, monitorInfoProvider,
                         simCardRepositoryBinding, roamingBindingFactory, simCardBindingFactory,
                         telephonyDerivedBinding, 1));
-        this.screenLockCheckProvider = new NetworkProvider(routerModuleParam);
-        this.kioskScreenLockCheckProvider = new ConfigProvider(routerModuleParam);
-        this.telephonyStateHolderProvider = SingletonProviders.of(new SingleModuleFactory(telephonyModuleParam, 12));
-        // This is the last step because the watcher takes providers from nearly every earlier
-        // group.
-        this.telephonyWatcherProvider = SingletonProviders.of(
-                new TelephonyWatcherFactory(
-                        telephonyModuleParam, contextProvider, screenLockCheckProvider,
-                        kioskScreenLockCheckProvider, telephonyStateHolderProvider, prefsSnapshotProvider,
-                        simSettingsRepositoryProvider, sendEventUseCaseProvider, monitorInfoProvider,
-                        roamingBindingFactory, telephonyDerivedBinding, 1));
     @Override
     public final SimCardApi simCardApi() {
         return simCardApiProvider.get();
@@ -119,10 +104,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
         Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
-    public final TelephonyWatcher telephonyWatcher() {
-        return telephonyWatcherProvider.get();
-    }
-
     /**
      * Receives a GetSimCardInfoUseCase, a PhoneCallApi and a SimCardApi, in that order. The first
      * is a new use case on each injection.
@@ -174,7 +155,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
         public MobileDataModule mobileDataModule;
         public ResultSupplier resultSupplier;
         public CallStateProvider callStateProvider;
-        public LogModule logModule;
     public static final class DeviceProfileProvider implements Provider {
         public final DeviceInfoModule2 module;
 
@@ -204,34 +184,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
             return result;
         }
     }
-    public static final class NetworkProvider implements Provider {
-        public final LogModule module;
 
-        public NetworkProvider(LogModule RouterModuleParam) {
-            this.module = RouterModuleParam;
-        }
-
-        @Override
-        public final Object get() {
-            CheckIsScreenLockActiveUseCase result = module.screenLockChecker();
-            Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
-            return result;
-        }
-    }
-
-    public static final class ConfigProvider implements Provider {
-        public final LogModule module;
-
-        public ConfigProvider(LogModule RouterModuleParam) {
-            this.module = RouterModuleParam;
-        }
-
-        @Override
-        public final Object get() {
-            CheckIsKioskScreenLockActiveUseCase result = module.kioskScreenLockChecker();
-            Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
-            return result;
-        }
-    }
 }
 }

@@ -116,6 +116,14 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
 
     public Provider<PhoneNumberDetectionPolicy> phoneNumberDetectorProvider;
 
+    public NetworkProvider screenLockCheckProvider;
+
+    public ConfigProvider kioskScreenLockCheckProvider;
+
+    public Provider<CallService> telephonyStateHolderProvider;
+
+    public Provider<IntentLauncher> telephonyWatcherProvider;
+
 
     /**
      * The order of steps matters. Each factory is handed providers built by earlier lines, so
@@ -133,7 +141,8 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
             EventBusModule eventBusModuleParam,
             PnModule mmsUseCaseModuleParam,
             DeviceInfoModule2 deviceInfoModuleParam,
-            PrefsModule deviceStoreModuleParam
+            PrefsModule deviceStoreModuleParam,
+            LogModule routerModuleParam
     ) {
         this.simCardModule = simCardModuleParam;
         this.telephonyModule = telephonyModuleParam;
@@ -228,6 +237,17 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
                 new PhoneNumberDetectionFactory(
                         telephonyModuleParam, eventBusProvider, simCardInfoRepositoryProvider,
                         telephonyEventRepositoryProvider, numberDetectionSmsBinding, 6));
+        this.screenLockCheckProvider = new NetworkProvider(routerModuleParam);
+        this.kioskScreenLockCheckProvider = new ConfigProvider(routerModuleParam);
+        this.telephonyStateHolderProvider = DoubleCheck.provider(new SingleModuleFactory(telephonyModuleParam, 12));
+        // This is the last step because the watcher takes providers from nearly every earlier
+        // group.
+        this.telephonyWatcherProvider = DoubleCheck.provider(
+                new TelephonyWatcherFactory(
+                        telephonyModuleParam, contextProvider, screenLockCheckProvider,
+                        kioskScreenLockCheckProvider, telephonyStateHolderProvider, prefsSnapshotProvider,
+                        simSettingsRepositoryProvider, sendEventUseCaseProvider, monitorInfoProvider,
+                        roamingBindingFactory, telephonyDerivedBinding, 1));
     }
 
     /**
@@ -360,6 +380,11 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
         return result;
     }
 
+    /** The call-state processor CallStateReceiver hands every call broadcast. */
+    public final IntentLauncher telephonyWatcher() {
+        return telephonyWatcherProvider.get();
+    }
+
     /**
      * The SIM repository comes from the shared provider. The settings repository and the event bus
      * are fetched from their modules on each injection.
@@ -397,6 +422,8 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
         public PrefsModule prefsModule;
 
         public Base64Module base64Module;
+
+        public LogModule logModule;
 
         private Builder() {
         }
@@ -947,6 +974,99 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
             return Objects.requireNonNull(
                     module.provideNumberDetectionSupervisor((EventBus) eventBus.get(), simCardInfoRepository.get(),
                             telephonyEventRepository.get(), sendNumberDetectionSmsUseCase.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    public static final class NetworkProvider implements Provider {
+        public final LogModule module;
+
+        public NetworkProvider(LogModule RouterModuleParam) {
+            this.module = RouterModuleParam;
+        }
+
+        @Override
+        public final Object get() {
+            ScreenLockChecker result = module.screenLockChecker();
+            Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
+            return result;
+        }
+    }
+
+    public static final class ConfigProvider implements Provider {
+        public final LogModule module;
+
+        public ConfigProvider(LogModule RouterModuleParam) {
+            this.module = RouterModuleParam;
+        }
+
+        @Override
+        public final Object get() {
+            CheckIsKioskScreenLockActiveUseCase result = module.kioskScreenLockChecker();
+            Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
+            return result;
+        }
+    }
+
+    /** A binding with no inputs: id 12, the phone call API (TelephonyModule). */
+    public static final class SingleModuleFactory implements Provider {
+        public final Object module;
+        public final int id;
+
+        public SingleModuleFactory(Object module, int id) {
+            this.module = module;
+            this.id = id;
+        }
+
+        @Override
+        public Object get() {
+            Object result = ((TelephonyModule) module).providePhoneCallApi();
+            return Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    /** The call-state processor (TelephonyModule.provideKioskScreenLockMonitor). */
+    public static final class TelephonyWatcherFactory implements Provider<IntentLauncher> {
+        public final TelephonyModule module;
+        public final Provider context;
+        public final Provider screenLockChecker;
+        public final Provider kioskScreenLockChecker;
+        public final Provider<CallService> phoneCallApi;
+        public final Provider telephonyConfigRepository;
+        public final Provider simSettingsRepository;
+        public final Provider sendUniversalEventUseCase;
+        public final Provider monitorInfo;
+        public final Provider<RoamingProvider> roamingRepository;
+        public final Provider<PrefsRecord> telephonyInfoRepository;
+        public final int id;
+
+        public TelephonyWatcherFactory(TelephonyModule module, Provider context, Provider screenLockChecker,
+                                       Provider kioskScreenLockChecker, Provider<CallService> phoneCallApi,
+                                       Provider telephonyConfigRepository, Provider simSettingsRepository,
+                                       Provider sendUniversalEventUseCase, Provider monitorInfo,
+                                       Provider<RoamingProvider> roamingRepository, Provider<PrefsRecord> telephonyInfoRepository, int id) {
+            this.module = module;
+            this.context = context;
+            this.screenLockChecker = screenLockChecker;
+            this.kioskScreenLockChecker = kioskScreenLockChecker;
+            this.phoneCallApi = phoneCallApi;
+            this.telephonyConfigRepository = telephonyConfigRepository;
+            this.simSettingsRepository = simSettingsRepository;
+            this.sendUniversalEventUseCase = sendUniversalEventUseCase;
+            this.monitorInfo = monitorInfo;
+            this.roamingRepository = roamingRepository;
+            this.telephonyInfoRepository = telephonyInfoRepository;
+            this.id = id;
+        }
+
+        @Override
+        public IntentLauncher get() {
+            return Objects.requireNonNull(
+                    module.provideKioskScreenLockMonitor((Context) context.get(), (ScreenLockChecker) screenLockChecker.get(),
+                            (CheckIsKioskScreenLockActiveUseCase) kioskScreenLockChecker.get(), phoneCallApi.get(),
+                            (TelephonyConfigRepository) telephonyConfigRepository.get(), (SimCardStore) simSettingsRepository.get(),
+                            (SendUniversalEventUseCase) sendUniversalEventUseCase.get(), (MonitorInfo) monitorInfo.get(),
+                            roamingRepository.get(), telephonyInfoRepository.get()),
                     "Cannot return null from a non-@Nullable @Provides method");
         }
     }

@@ -745,7 +745,12 @@ object Injector : AppComponent4 {
             eventBusComponent,
             { sendUniversalEventUseCase },
             infoComponent,
-            simComponent
+            simComponent,
+            // read when the call-state processor is first built: the screen-lock component comes later
+            object : LogModule {
+                override fun screenLockChecker() = screenLockComponent.getScreenLockChecker()
+                override fun kioskScreenLockChecker() = screenLockComponent.getCheckIsKioskScreenLockActiveUseCase()
+            }
         )
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         applicationsComponent = ApplicationsComponent(

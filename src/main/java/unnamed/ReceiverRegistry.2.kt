@@ -15,7 +15,6 @@ import android.telephony.TelephonyManager
 class ReceiverRegistry(
     batteryStateReceiver: BatteryStateReceiver,
     bluetoothStateReceiver: BluetoothStateReceiver,
-    callStateReceiver: CallStateReceiver,
     mobileServiceStateReceiver: MobileServiceStateReceiver,
     secretCodeReceiver: SecretCodeReceiver,
     simStateReceiver: SimStateReceiver,
@@ -25,7 +24,6 @@ class ReceiverRegistry(
     override val receivers: List<BroadcastReceiver> = listOf(
         batteryStateReceiver,
         bluetoothStateReceiver,
-        callStateReceiver,
         mobileServiceStateReceiver,
         secretCodeReceiver,
         simStateReceiver,
@@ -41,12 +39,6 @@ class ReceiverRegistry(
 
                 is BluetoothStateReceiver -> {
                     addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
-                }
-
-                is CallStateReceiver -> {
-                    priority = 1000
-                    addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                    addAction(Intent.ACTION_NEW_OUTGOING_CALL)
                 }
 
                 is MobileServiceStateReceiver -> {

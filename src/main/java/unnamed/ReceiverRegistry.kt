@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
+import android.telephony.TelephonyManager
 import ru.nortezo.mcc.UpgradeReceiver
 import ru.nortezo.mcc.telephony.framework.receiver.SmsSentReceiver
 
@@ -24,6 +25,7 @@ class ReceiverRegistry(
     timeTickReceiver: TimeChangeReceiver,
     upgradeReceiver: UpgradeReceiver,
     sipCallStateReceiver: SipCallStateReceiver,
+    callStateReceiver: CallStateReceiver,
 ) : BroadcastReceiverDataSource {
 
     /**
@@ -41,6 +43,7 @@ class ReceiverRegistry(
         timeTickReceiver,
         upgradeReceiver,
         sipCallStateReceiver,
+        callStateReceiver,
     )
 
     override fun getIntentFilter(receiver: BroadcastReceiver): IntentFilter {
@@ -86,6 +89,11 @@ class ReceiverRegistry(
                 is TimeChangeReceiver -> addAction(Intent.ACTION_TIME_TICK)
                 is UpgradeReceiver -> addAction(Intent.ACTION_MY_PACKAGE_REPLACED)
                 is SipCallStateReceiver -> addAction("ru.nortezo.mcc.voipdialer.ACTION_SIP_STATE_CHANGED")
+                is CallStateReceiver -> {
+                    priority = 1000
+                    addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                    addAction(Intent.ACTION_NEW_OUTGOING_CALL)
+                }
             }
         }
     }

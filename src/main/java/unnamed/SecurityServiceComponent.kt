@@ -53,7 +53,8 @@ class SecurityServiceComponent(
                 TimeChangedReceiver(timeTickReceiver, sendUniversalEventUseCase),
                 timeTickReceiver,
                 UpgradeReceiver(),
-                SipCallStateReceiver().apply { service = PhoneCallApiImpl() }
+                SipCallStateReceiver().apply { service = PhoneCallApiImpl() },
+                CallStateReceiver()
             )
         )
     }

@@ -73,39 +73,4 @@ class TelephonyModule {
             telephonyInfoRepository
         )
     }
-
-    fun providePhoneCallApi(): CallService {
-        return PhoneCallApiImpl()
-    }
-
-    /**
-     * CallStateProcessor takes the same config, SIM settings, event, monitor, roaming and
-     * PrefsRecord inputs as the outgoing SMS observer. Pass matching instances so both see the
-     * same state.
-     */
-    fun provideKioskScreenLockMonitor(
-        context: Context,
-        checkIsScreenLockActiveUseCase: ScreenLockChecker,
-        checkIsKioskScreenLockActiveUseCase: CheckIsKioskScreenLockActiveUseCase,
-        phoneCallApi: CallService,
-        telephonyConfigRepository: PrefsSnapshot,
-        simSettingsRepository: SimCardStore,
-        sendUniversalEventUseCase: SendUniversalEventUseCase,
-        monitorInfo: MonitorInfo,
-        roamingRepository: RoamingProvider,
-        telephonyInfoRepository: PrefsRecord
-    ): IntentLauncher {
-        return CallStateProcessor(
-            context,
-            checkIsScreenLockActiveUseCase,
-            checkIsKioskScreenLockActiveUseCase,
-            phoneCallApi,
-            telephonyConfigRepository,
-            simSettingsRepository,
-            sendUniversalEventUseCase,
-            monitorInfo,
-            roamingRepository,
-            telephonyInfoRepository
-        )
-    }
 }

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * The screen-lock checks the telephony component hands its call-state processor (Injector reads
+ * them from the screen-lock component).
+ */
+interface LogModule {
+    fun screenLockChecker(): ScreenLockChecker
+
+    fun kioskScreenLockChecker(): CheckIsKioskScreenLockActiveUseCase
+}
