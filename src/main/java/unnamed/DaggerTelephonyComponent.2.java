@@ -27,12 +27,11 @@ import ru.nortezo.mcc.telephony.framework.receiver.SmsSentReceiver;
  * methods, injections and providers whose types are not in the build yet: the mobile data
  * controller and supervisor factory (mobile data policies), the SIM change checker (its sync reads
  * the inventory component), the roaming change check (its event repository sends through the
- * inventory component's roaming tracker), the outgoing SMS observer, the call-state watcher
- * (CallStateProcessor, CallService, the screen-lock checks of LogModule), and the SMS receiver and
+ * inventory component's roaming tracker), the outgoing SMS observer, and the SMS receiver and
  * SIM card manager injections. The constructor took, besides today's modules, a MobileDataModule
- * (first), a ResultSupplier (after TelephonyModule), a CallStateProvider (after DeviceInfoModule2)
- * and a LogModule (last). Each piece moves back into DaggerTelephonyComponent.java when its
- * types come in.
+ * (first), a ResultSupplier (after TelephonyModule) and a CallStateProvider (after
+ * DeviceInfoModule2). Each piece moves back into DaggerTelephonyComponent.java when its types
+ * come in.
  */
 public final class DaggerTelephonyComponent implements TelephonyComponent {
     public final ResultSupplier resultSupplier;

@@ -14,7 +14,7 @@ import ru.nortezo.mcc.telephony.domain.repository.SimCardInfoRepository
 
 /**
  * The rest of SimCardModule (not built): the SIM change checker (its sync reads the inventory
- * component, not in the build) and the SIM card settings store (its type exists nowhere yet).
+ * component, not in the build).
  */
 class SimCardModule {
     /**
@@ -32,9 +32,5 @@ class SimCardModule {
             eventBus,
             maybeMakeOriginalSimCorporateUseCase
         )
-    }
-
-    fun provideSimCardSettingsStore(context: Context, simCardFactory: SimCardFactory): SimCardSettingsStore {
-        return SimCardProvider(context, simCardFactory)
     }
 }

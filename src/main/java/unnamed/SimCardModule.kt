@@ -51,4 +51,9 @@ class SimCardModule {
     ): SimCardInfoRepository {
         return SimCardInfoRepositoryImpl(simCardInfoDataSource)
     }
+
+    /** The SIM card settings store: the SIM of a subscription (its consumer, the outgoing SMS observer, is not in yet). */
+    fun provideSimCardSettingsStore(context: Context, simCardFactory: SimCardFactory): SimCardRepository {
+        return SimCardProvider(context, simCardFactory)
+    }
 }

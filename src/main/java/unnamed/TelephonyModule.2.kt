@@ -25,8 +25,8 @@ import ru.nortezo.mcc.telephony.framework.api.SmsApi
 
 /**
  * The rest of TelephonyModule (not built): the provide methods whose types are not in the build
- * yet (the mobile data supervisors, the outgoing SMS observer, the phone call API and the
- * call-state processor). They move back into TelephonyModule.kt when those types come in.
+ * yet (the mobile data supervisors, the outgoing SMS observer). They move back into
+ * TelephonyModule.kt when those types come in.
  */
 class TelephonyModule {
 
