@@ -60,7 +60,8 @@ class RuntimeReceiversTest {
         assertEquals(
             setOf(
                 "AppInstallReceiver", "PackageChangeReceiver", "ConnectivityReceiver", "NetworkStateReceiver", "ShutdownReceiver",
-                "SmsSentReceiver", "TimeChangedReceiver", "TimeChangeReceiver", "UpgradeReceiver", "SipCallStateReceiver"
+                "SmsSentReceiver", "TimeChangedReceiver", "TimeChangeReceiver", "UpgradeReceiver", "SipCallStateReceiver",
+                "CallStateReceiver"
             ),
             filters.keys
         )
