@@ -1,11 +1,15 @@
 package ru.nortezo.mcc.telephony
 
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import android.telephony.TelephonyManager
 import mdmserver.ManagementServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +19,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import ru.nortezo.mcc.commands.CommandFactory.REGISTER_CALL
 import ru.nortezo.mcc.commands.CommandQueue
 import ru.nortezo.mcc.monitorservice.MonitorServiceHost
+import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import ru.nortezo.mcc.monitorservice.framework.WatchdogService
 import ru.nortezo.mcc.telephony.domain.model.TelephonyConfig
@@ -23,7 +28,8 @@ import java.time.Duration
 
 /**
  * J51 (GSM): the system's call-state broadcasts reach the receiver the monitor service registers;
- * with phone calls collected, each finished call is registered (CommandRegisterCall) at the server.
+ * with phone calls collected, each finished call is registered (CommandRegisterCall) at the server;
+ * under a command lock an outgoing call is cancelled.
  */
 @RunWith(RobolectricTestRunner::class)
 class CallStateReceiverTest {
@@ -82,5 +88,18 @@ class CallStateReceiverTest {
         // number, contact, incoming, blocked, SIP, (start,) duration
         assertEquals(listOf("+79001112233", "", "T", "F", "F", "12000"), calls[0])
         assertEquals(listOf("102", "", "F", "F", "F", "3000"), calls[1])
+
+        // Under a command lock an outgoing call is cancelled (the ordered broadcast's number cleared) and kept as blocked.
+        Injector.screenLockComponent.getScreenLockConfigRepository().putConfig(ScreenLockConfig.Command)
+        var dialled: String? = "unset"
+        app.sendOrderedBroadcast(
+            Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "103"), null,
+            object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) { dialled = resultData }
+            }, null, Activity.RESULT_OK, "103", null
+        )
+        ShadowLooper.idleMainLooper()
+        assertNull(dialled)
+        assertEquals(listOf("103", "", "F", "T", "F", "0"), awaitCalls(3)[2].slice(0..6).filterIndexed { i, _ -> i != 5 })
     }
 }
