@@ -21,11 +21,4 @@ class RoamingModule {
     fun createRoamingEventRepository(): RoamingEventRepository {
         return RoamingEventRepositoryImpl()
     }
-
-    fun createRoamingService(
-        roamingRepository: RoamingProvider,
-        roamingEventRepository: RoamingEventRepository
-    ): CheckRoamingChangedUseCase {
-        return CheckRoamingChangedUseCaseImpl(roamingRepository, roamingEventRepository)
-    }
 }

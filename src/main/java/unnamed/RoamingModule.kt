@@ -53,4 +53,11 @@ class RoamingModule {
             LastObtainedRoamingDataSourceImpl(preferences)
         }
     }
+
+    fun createRoamingService(
+        roamingRepository: RoamingProvider,
+        roamingEventRepository: RoamingEventRepository
+    ): CheckRoamingChangedUseCase {
+        return CheckRoamingChangedUseCaseImpl(roamingRepository, roamingEventRepository)
+    }
 }
