@@ -56,7 +56,8 @@ class SecurityServiceComponent(
                 TimeChangedReceiver(timeTickReceiver, sendUniversalEventUseCase),
                 timeTickReceiver,
                 UpgradeReceiver(),
-                SipCallStateReceiver().apply { service = PhoneCallApiImpl() }
+                SipCallStateReceiver().apply { service = PhoneCallApiImpl() },
+                CallStateReceiver()
             )
         )
     }

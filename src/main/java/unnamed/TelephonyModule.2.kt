@@ -25,8 +25,8 @@ import ru.nortezo.mcc.telephony.framework.api.SmsApi
 
 /**
  * The rest of TelephonyModule (not built): the provide methods whose types are not in the build
- * yet (the mobile data supervisors, the outgoing SMS observer, the phone call API and the
- * call-state processor). They move back into TelephonyModule.kt when those types come in.
+ * yet (the mobile data supervisors, the outgoing SMS observer). They move back into
+ * TelephonyModule.kt when those types come in.
  */
 class TelephonyModule {
 
@@ -70,41 +70,6 @@ class TelephonyModule {
             getSimCardInfoUseCase,
             roamingRepository,
             simCardApi,
-            telephonyInfoRepository
-        )
-    }
-
-    fun providePhoneCallApi(): CallService {
-        return PhoneCallApiImpl()
-    }
-
-    /**
-     * CallStateProcessor takes the same config, SIM settings, event, monitor, roaming and
-     * PrefsRecord inputs as the outgoing SMS observer. Pass matching instances so both see the
-     * same state.
-     */
-    fun provideKioskScreenLockMonitor(
-        context: Context,
-        checkIsScreenLockActiveUseCase: ScreenLockChecker,
-        checkIsKioskScreenLockActiveUseCase: CheckIsKioskScreenLockActiveUseCase,
-        phoneCallApi: CallService,
-        telephonyConfigRepository: PrefsSnapshot,
-        simSettingsRepository: SimCardStore,
-        sendUniversalEventUseCase: SendUniversalEventUseCase,
-        monitorInfo: MonitorInfo,
-        roamingRepository: RoamingProvider,
-        telephonyInfoRepository: PrefsRecord
-    ): IntentLauncher {
-        return CallStateProcessor(
-            context,
-            checkIsScreenLockActiveUseCase,
-            checkIsKioskScreenLockActiveUseCase,
-            phoneCallApi,
-            telephonyConfigRepository,
-            simSettingsRepository,
-            sendUniversalEventUseCase,
-            monitorInfo,
-            roamingRepository,
             telephonyInfoRepository
         )
     }
