@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.sync.Mutex
 import ru.nortezo.mcc.events.data.repository.ContainerEventRepositoryImpl
+import ru.nortezo.mcc.wifi.data.repository.WifiNetworksScanInfoRepositoryImpl
 import ru.nortezo.mcc.events.data.repository.ScreenLockEventRepositoryImpl
 import android.app.ActivityManager
 import android.app.AlarmManager
@@ -60,6 +61,8 @@ import ru.nortezo.mcc.events.data.repository.mapper.AssignableToAttributesMapper
 import ru.nortezo.mcc.assignables.data.datasource.room.AssignableTypeConverters
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
 import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory
+import ru.nortezo.mcc.scep.model.ScepServerConfig
+import ru.nortezo.mcc.substitution.domain.model.Substitution
 
 /**
  * Builds the app's component graph at process start (App.onCreate) and hands its components out.
@@ -108,7 +111,7 @@ object Injector : AppComponent4 {
         private set
 
     /** Application management (package receivers, unknown-sources request). */
-    lateinit var applicationsComponent: ApplicationsComponent
+    lateinit var applicationsComponent: AppComponent5
         private set
 
     /** The server connection store (server addresses and certificates, in the server-connection database). */
@@ -124,10 +127,59 @@ object Injector : AppComponent4 {
         private set
 
     /**
-     * The pre-provision interactor (PreProvisionPresenter), set by the gray-screen part that builds
-     * it; provisioning reads it only when it starts.
+     * The pre-provision interactor (PreProvisionPresenter), built when provisioning first reads it
+     * (tests may set a substitute).
      */
-    lateinit var preProvisionInteractor: Interactor
+    var preProvisionInteractor: Interactor
+        get() = preProvisionInstance ?: buildPreProvisionInteractor().also { preProvisionInstance = it }
+        set(value) { preProvisionInstance = value }
+    private var preProvisionInstance: Interactor? = null
+
+    /** The pre-provision step (as ProvisioningModule.createProvisionInteractor and WorkProfileModule build it). */
+    private fun buildPreProvisionInteractor(): Interactor {
+        val context = appConfig.context
+        val deviceInfo = infoComponent.getDeviceInfo()
+        val monitorInfo = infoComponent.getMonitorInfo()
+        val adminExtras = adminExtrasComponent.getAdminExtrasRepository()
+        val kmeModule = KmeModule()
+        val kmeConfigRepository = kmeModule.provideKmeConfigRepository(
+            kmeModule.provideKmeContentProviderConfigDataSource(context, AdminExtrasModule().provideDeviceManagementStrategyMap())
+        )
+        val workProfileRepository = WorkProfileProvisioner3(
+            adminExtras, deviceInfo, infoComponent.getKnoxInfo(), monitorInfo,
+            AppSharedPrefs(context.getSharedPreferences("work_profile", Context.MODE_PRIVATE)),
+            configurationComponent.getMonitorSettingsRepository(),
+        )
+        return PreProvisionPresenter(
+            FileLogger(context, null, true),
+            GrayScreenPresenter2(context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get()),
+            GrayScreenModule().provideDeviceRepository(context),
+            rebootDeviceUseCase,
+            deviceComponent.getWipeDeviceUseCase(),
+            adminExtras,
+            ProvisionModeComponent(adminExtrasComponent, infoComponent, configurationComponent).strategyComponent.getAdjustStrategyUseCase(),
+            PreProvisionCaptionProvider(context),
+            StartProvisionFlowUseCaseImpl(
+                FinalizeDeviceProvisionUseCaseImpl(), FinalizeDeviceWithKnoxContainerProvisionUseCaseImpl(),
+                FinalizeWorkProfileProvisionUseCaseImpl(), monitorInfo,
+            ),
+            monitorInfo,
+            ensureStrategyReachableUseCase,
+            DeviceManagementStrategyHandler(
+                monitorInfo,
+                WorkProfileProvision2(
+                    workProfileRepository,
+                    WorkProfileProvisionerImpl(context, WorkProfileProvisionIntentBuilder(deviceInfo, monitorInfo), WorkProfileProvisionGateway()),
+                    WorkProfileProvisioner(context, deviceInfo, monitorInfo),
+                ),
+            ),
+            createWorkProfileUseCase,
+            MonitorLifecyclePhaseProvider(lifecyclePhaseComponent.getPhaseRepository()),
+            kmeModule.provideKmeFacade(kmeConfigRepository, adminExtras),
+            kmeConfigRepository,
+            AdminExtrasUpdater(adminExtras, EnrollmentConfigMapper(), kmeConfigRepository),
+        )
+    }
 
     /**
      * The set-up's device checks (device admin, Knox licence, permissions, management strategy),
@@ -141,7 +193,28 @@ object Injector : AppComponent4 {
         ).also { adminPolicyInstance = it }
         set(value) { adminPolicyInstance = value }
     private var adminPolicyInstance: AdminPolicy? = null
-    lateinit var knoxLicensePolicy: KnoxLicensePolicy
+    /** The Knox licence (KnoxLicenseModule.createKnoxLicenseUseCase over the licence service and the encrypted key store). */
+    var knoxLicensePolicy: KnoxLicensePolicy
+        get() = knoxLicensePolicyInstance ?: KnoxLicenseModule().let { module ->
+            val context = appConfig.context
+            val bootInfoRepository = bootInfoComponent.getBootInfoRepository()
+            val keys = DirectBootLazyFactoryImpl.Creator<EncryptedDataSource> {
+                EncryptedDataSourceImpl(
+                    EncryptionManager2(),
+                    Room.databaseBuilder(it, EncryptedDb::class.java, EncryptedDb.DATABASE_NAME).fallbackToDestructiveMigration().build()
+                        .encryptedDataSource
+                )
+            }
+            module.createKnoxLicenseUseCase(
+                infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo(), knoxLicenseApi,
+                module.createKnoxLicenseRepository(
+                    DirectBootLazyFactoryImpl(context, infoComponent.getDeviceInfo(), bootInfoRepository, keys, keys),
+                    module.createHistoryDataSourceFactory(context, infoComponent.getDeviceInfo(), bootInfoRepository)
+                )
+            )
+        }.also { knoxLicensePolicyInstance = it }
+        set(value) { knoxLicensePolicyInstance = value }
+    private var knoxLicensePolicyInstance: KnoxLicensePolicy? = null
     lateinit var permissionsPolicy: PermissionsPolicy
 
     /** The strategy check (as ProvisioningModule.createEnsureStrategyReachableUseCase builds it), over the work profile and device checks. */
@@ -187,8 +260,8 @@ object Injector : AppComponent4 {
     lateinit var workProfileIntentSupervisor: WorkProfileIntentSupervisor
 
     /**
-     * The assignables sync scheduler (AssignableSupervisorImpl), set by the assignables part; the
-     * scheduled sync task (SynchronizeAssignablesTask) reads it only when its alarm fires.
+     * The assignables sync scheduler (AssignableSupervisorImpl, built at start); the scheduled sync
+     * task (SynchronizeAssignablesTask) reads it only when its alarm fires.
      */
     lateinit var assignableScheduler: AssignableScheduler
     val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
@@ -196,6 +269,33 @@ object Injector : AppComponent4 {
     /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */
     val bootComponent: EventBusModule get() = eventBusComponent
     lateinit var presenterComponent: NotificationPresenterComponent
+
+    /** The Wi-Fi state supervisors (WifiNetworkModule's providers): the platform's, or Knox's where it switches Wi-Fi. */
+    val wifiStateSupervisorFactory: WifiStateSupervisorFactory by lazy {
+        val defaultSupervisor = WifiStateSupervisorImpl(
+            contextComponent.getContext(), infoComponent.getDeviceInfo(), NormalizedWifiSignalLevelMapperImpl(), WifiStandardMapperImpl()
+        )
+        FrameworkApiResolver(
+            infoComponent.getDeviceInfo(), defaultSupervisor, KnoxWifiStateSupervisor2(defaultSupervisor, infoComponent.getKnoxInfo()),
+            FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())
+        )
+    }
+
+    /** The connected Wi-Fi network (WifiNetworkModule.provideWifiStateUseCase). */
+    val getWifiConnectedNetworkInfoUseCase: GetWifiConnectedNetworkInfoUseCase by lazy {
+        WifiConnectedNetworkInfoUseCase(wifiStateSupervisorFactory)
+    }
+
+    /** The Wi-Fi scan (WifiNetworkModule.provideWifiScanInfoUseCase), location turned on around it. */
+    val scanWifiNetworksUseCase: ScanWifiNetworksUseCase by lazy {
+        val mapper = WifiScanResultMapper(
+            infoComponent.getDeviceInfo(), wifiStateSupervisorFactory, NormalizedWifiSignalLevelMapperImpl(), WifiStandardMapperImpl()
+        )
+        WifiScanUseCaseImpl(
+            WifiScanSupervisorImpl(contextComponent.getContext(), mapper, locationComponent.getLocationStatePolicy()),
+            WifiNetworksScanInfoRepositoryImpl()
+        )
+    }
 
     /** The location component: GPS state, location updates and the location settings check. */
     val locationComponent: NotificationComponent by lazy {
@@ -280,7 +380,7 @@ object Injector : AppComponent4 {
 
     class AssignableHoldersComponent(context: Context, deviceInfo: DeviceInfo, bootInfoRepository: BootInfoRepository) : AppServices {
         private val module = AssignablesModule()
-        private val holderDbFactory = module.createAssignableHolderDbFactory(context, deviceInfo, bootInfoRepository)
+        val holderDbFactory = module.createAssignableHolderDbFactory(context, deviceInfo, bootInfoRepository)
         private val sourceHolderRepositoryFactory = module.createSourceHolderRepositoryFactory(holderDbFactory)
         private val processedHolderRepositoryFactory = module.createProcessedHolderRepositoryFactory(holderDbFactory)
         private val assignableQueue: AssignableQueue = AssignableQueueImpl()
@@ -290,6 +390,54 @@ object Injector : AppComponent4 {
         override fun getProcessedHolderRepositoryFactory(): ProcessedHolderRepositoryFactory = processedHolderRepositoryFactory
 
         override fun getAssignableQueue(): AssignableQueue = assignableQueue
+
+        override fun getAssignableScheduler(): AssignableScheduler = assignableScheduler
+    }
+
+    /** The mTLS certificate's SCEP config and its renewal over SCEP, set by the certificates part (read only to renew). */
+    lateinit var mtlsScepConfigRepository: MtlsScepConfigRepository
+    lateinit var updateMtlsCertificateUseCase: MtlsCertificateUpdateUseCase
+
+    /** The synchronisation (AssignableSupervisorImpl, as ProvidersModule.provideAssignableManager builds it). */
+    private fun buildAssignableSupervisor(): AssignableScheduler {
+        val module = AssignablesModule()
+        val context = appConfig.context
+        val entityDbFactory = module.createAssignableEntityDbFactory(context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository())
+        val requests = mdmComponent.getMdmRequestRepository()
+        val settings = configurationComponent.getMonitorSettingsRepository()
+        val platform = PlatformProvidersModule()
+        return AssignableSupervisorImpl(
+            infoComponent.getMonitorInfo(),
+            module.createAssignableEntityRepositoryFactory(
+                module.createRemoteReferenceDataSource(requests),
+                module.createRemoteAssignableDataSource(Base64UtilsImpl(), requests, settings), entityDbFactory
+            ),
+            module.createSubstitutionsRepositoryFactory(module.createRemoteSubstitutionsDataSource(requests), entityDbFactory),
+            eventsComponent.getAssignableEventRepository(),
+            assignablesComponent.getSourceHolderRepositoryFactory(),
+            assignablesComponent.getProcessedHolderRepositoryFactory(),
+            AssignableTargetTypeMapper(),
+            assignablesComponent.getAssignableQueue(),
+            platform.createTaskScheduler(context),
+            platform.createTaskCanceller(context),
+            simComponent.getSimCardStore(),
+            UpdateLastSynchronizationTimeUseCaseImpl(monitorInfoComponent.provisioningStateProvider.get()),
+            MonitorLifecyclePhaseProvider(lifecyclePhaseComponent.getPhaseRepository()),
+            bootInfoComponent.getBootInfoRepository(),
+            settings,
+            CertificateStore,
+            module.createAssignedCertificatesRepository(assignablesComponent.holderDbFactory),
+            MaybeRenewMtlsCertificateUseCase(
+                configurationComponent.getMonitorConfigRepository(),
+                object : MtlsScepConfigRepository {
+                    override suspend fun fetchScepServerConfig(substitutions: List<Substitution>) =
+                        mtlsScepConfigRepository.fetchScepServerConfig(substitutions)
+                },
+                object : MtlsCertificateUpdateUseCase {
+                    override suspend fun execute(serverConfig: ScepServerConfig) = updateMtlsCertificateUseCase.execute(serverConfig)
+                }
+            )
+        )
     }
 
     /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
@@ -483,6 +631,28 @@ object Injector : AppComponent4 {
     lateinit var mtlsCertificateProvider: MtlsCertificateProvider
     lateinit var certificateParser: CertificateParser
 
+    /** The certificate installers (CertificateModule): the client one and the trusted (CA) one, each resolved per strategy among the owner's, Knox's and the default installer. */
+    private val certificateInstallerFactories: Pair<CommonCertificateInstallerFactory, ApiResolutionStrategyResolver> by lazy {
+        val module = CertificateModule()
+        val context = appConfig.context
+        val resolver = FrameworkApiResolver4(
+            infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), ZebraEmdkChecker(WifiNetworkProviderImpl(context))
+        )
+        module.createCertificateInstallerFactory(
+            module.createDefaultCertificateInstaller(), module.createOwnerCertificateInstaller(context, certificateParser),
+            module.createKnoxCertificateInstaller(context, certificateParser), resolver
+        ) to module.createTrustedCertificateInstallerFactory(
+            module.createDefaultTrustedCertificateInstaller(), module.createKnoxTrustedCertificateInstaller(context, certificateParser),
+            module.createOwnerTrustedCertificateInstaller(context, certificateParser), resolver
+        )
+    }
+    val installCaCertificateUseCase: InstallCaCertificateUseCase by lazy {
+        certificateInstallerFactories.let { (common, trusted) -> CertificateModule().createInstallCaCertificateUseCase(common, trusted) }
+    }
+    val uninstallCaCertificateUseCase: UninstallCaCertificateUseCase by lazy {
+        certificateInstallerFactories.let { (common, trusted) -> CertificateModule().createUninstallCaCertificateUseCase(common, trusted) }
+    }
+
     /** The device's details (storage, identifiers): the info component's AdvancedDeviceInfoImpl. */
     lateinit var advancedDeviceInfo: AdvancedDeviceInfo
 
@@ -669,8 +839,14 @@ object Injector : AppComponent4 {
     lateinit var monitorInfoComponent: MonitorInfoComponent
         private set
 
-    /** The assignables' sync scheduler (the components tab's sync action), set by the assignables part. */
+    /** The assignables' sync scheduler (the components tab's sync action): [assignableScheduler]. */
     lateinit var assignableSupervisor: AssignableScheduler
+
+    /** The inventory update the synchronise command starts (UpdateInventoryInfoTask), set by the inventory part. */
+    lateinit var updateInventoryUseCase: UpdateInventoryUseCase
+
+    /** The device info report the synchronise command sends (DeviceInfoReporter), set by the inventory part. */
+    lateinit var registerDeviceInfoUseCase: RegisterDeviceInfoUseCase
 
     /** The screen lock restore (the components tab's return to kiosk), set by the kiosk part. */
     lateinit var maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase
@@ -699,11 +875,36 @@ object Injector : AppComponent4 {
 
     /**
      * The provisioning starts the developer panel runs (device, device with Knox container, work
-     * profile); set by the provisioning part (its finalize use cases are not in the build yet).
+     * profile): the finalize use cases and the work profile's set-up.
      */
-    lateinit var startProvisionUseCase: StartProvisionUseCase
-    lateinit var startProvisionWithContainerUseCase: StartProvisionUseCase
-    lateinit var createWorkProfileUseCase: MaybeSetUpWorkProfileUseCase
+    var startProvisionUseCase: StartProvisionUseCase = FinalizeDeviceProvisionUseCaseImpl()
+    var startProvisionWithContainerUseCase: StartProvisionUseCase = FinalizeDeviceWithKnoxContainerProvisionUseCaseImpl()
+    /** The work profile's set-up (WorkProfileModule.createWorkProfileProvisioner), built when first read. */
+    val createWorkProfileUseCase: MaybeSetUpWorkProfileUseCase
+        get() = workProfileSetUpInstance ?: buildWorkProfileSetUp().also { workProfileSetUpInstance = it }
+    private var workProfileSetUpInstance: MaybeSetUpWorkProfileUseCase? = null
+
+    private fun buildWorkProfileSetUp(): MaybeSetUpWorkProfileUseCase {
+        val context = appConfig.context
+        val deviceInfo = infoComponent.getDeviceInfo()
+        val monitorInfo = infoComponent.getMonitorInfo()
+        return WorkProfileProvisioner2(
+            monitorInfo,
+            WorkProfileProvisioner3(
+                adminExtrasComponent.getAdminExtrasRepository(), deviceInfo, infoComponent.getKnoxInfo(), monitorInfo,
+                AppSharedPrefs(context.getSharedPreferences("work_profile", Context.MODE_PRIVATE)),
+                configurationComponent.getMonitorSettingsRepository(),
+            ),
+            AffiliationIdsSetter(context, deviceInfo, adminExtrasComponent.getAdminExtrasRepository()),
+            ContextSingleProviderImpl(context),
+            WorkProfileSetup(object : WorkProfileIntentSupervisor {
+                override fun enableCrossProfileIntent() = workProfileIntentSupervisor.enableCrossProfileIntent()
+                override fun setupIntentActivities() = workProfileIntentSupervisor.setupIntentActivities()
+                override fun sendWorkProfileIntent(workProfileExists: Boolean) = workProfileIntentSupervisor.sendWorkProfileIntent(workProfileExists)
+            }),
+            WorkProfileRestrictionsApplier(WorkProfileRestrictionsSupervisorImpl(context)),
+        )
+    }
 
     /** The SafeStore config the store config provider (SafeStoreConfigContentProvider) answers. */
     val safeStoreComponent: WifiConfigComponent by lazy {
@@ -745,10 +946,15 @@ object Injector : AppComponent4 {
             eventBusComponent,
             { sendUniversalEventUseCase },
             infoComponent,
-            simComponent
+            simComponent,
+            // read when the call-state processor is first built: the screen-lock component comes later
+            object : LogModule {
+                override fun screenLockChecker() = screenLockComponent.getScreenLockChecker()
+                override fun kioskScreenLockChecker() = screenLockComponent.getCheckIsKioskScreenLockActiveUseCase()
+            }
         )
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
-        applicationsComponent = ApplicationsComponent(
+        applicationsComponent = AppComponent5(
             eventBusComponent, infoComponent, contextComponent, { sendUniversalEventUseCase },
             { presenterComponent.getNotificationPresenter() }, { configurationComponent.getMonitorSettingsRepository() },
             { mdmComponent.getMdmRequestRepository() }, { advancedDeviceInfo }
@@ -822,11 +1028,15 @@ object Injector : AppComponent4 {
         monitorComponentInstance = null
         adminPolicyInstance = null
         ensureStrategyInstance = null
+        preProvisionInstance = null
+        workProfileSetUpInstance = null
         monitorInfoComponent = MonitorInfoComponent(
             MonitorModule2(), contextComponent, bootInfoComponent, infoComponent, configurationComponent,
             lifecyclePhaseComponent, { loggerComponent }, { monitorComponent }, screenLockComponent,
             { assignableSupervisor }, { maybeRestoreScreenLockUseCase }
         )
+        assignableScheduler = buildAssignableSupervisor()
+        assignableSupervisor = assignableScheduler
         setUpComponent = buildSetUpComponent()
     }
 

@@ -22,7 +22,7 @@ class KnoxTrustedCertificateInstallerImpl(
      * The owner installer is created only when a fallback first runs.
      */
     private val ownerInstallerLazy: Lazy<OwnerTrustedCertificateInstaller> = lazy {
-        OwnerCertificateInstaller(context, certificateParser)
+        OwnerTrustedCertificateInstallerImpl(context, certificateParser)
     }
 
     override fun uninstall(
@@ -95,7 +95,7 @@ class KnoxTrustedCertificateInstallerImpl(
 
         fun installViaOwner() {
             Logger.debug(TAG, "[installViaOwner] performing installation via ownerTrustedCertificateInstaller")
-            ownerInstallerLazy.value.uninstall(alias, certificate)
+            ownerInstallerLazy.value.install(alias, certificate, certificateStorage)
         }
 
         // Same chain as uninstall: the fallback runs only after a provisioning failure, and its
