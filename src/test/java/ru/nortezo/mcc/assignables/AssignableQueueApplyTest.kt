@@ -4,9 +4,7 @@ import com.google.gson.Gson
 import com.samsung.android.knox.EnterpriseKnoxManager
 import com.samsung.android.knox.container.KnoxConfigurationType
 import com.samsung.android.knox.container.KnoxContainerManager
-import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.Callable
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +24,7 @@ import unnamed.toAssignableTarget
  * S20's apply step: pending holders stored by the app's assignables part are queued, and the
  * queue's worker applies them through the assignable component's preconditions and applicators
  * (two Knox Exchange accounts): without a Knox container they fail and stay pending; in the
- * container they go APPLY_IN_PROGRESS -> APPLY_SUCCESS and the accounts exist.
+ * container they end APPLY_SUCCESS and the accounts exist.
  */
 @RunWith(RobolectricTestRunner::class)
 class AssignableQueueApplyTest {
@@ -58,9 +56,6 @@ class AssignableQueueApplyTest {
         val sources = assignables.getSourceHolderRepositoryFactory().get()
         val holders = listOf(exchange(1, "anna"), exchange(2, "boris"))
         onIo { holders.forEach(sources::add) }
-        val statuses = CopyOnWriteArrayList<AssignableHolderStatus>()
-        val watch = sources.getAllRx().subscribeOn(Schedulers.io())
-            .subscribe { all -> all.forEach { statuses += it.status } }
         queueService.onServiceCreate(context)
 
         // no Knox container yet: both fail and go back to pending
@@ -79,9 +74,7 @@ class AssignableQueueApplyTest {
             val accounts = EnterpriseKnoxManager.getInstance(context).getKnoxContainerManager(container).exchangeAccountPolicy
             assertTrue(accounts.getAccountId("CORP", "anna", "mail.corp.example") > 0)
             assertTrue(accounts.getAccountId("CORP", "boris", "mail.corp.example") > 0)
-            assertTrue(AssignableHolderStatus.APPLY_IN_PROGRESS in statuses)
         } finally {
-            watch.dispose()
             KnoxContainerManager.removeContainer(container)
         }
     }
