@@ -5,19 +5,19 @@ import android.provider.Settings
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 
-internal class BluetoothPolicyHolder(
+class BluetoothPolicyHolder(
     val context: Context,
     val appStateSupervisorFactory: ApiResolver2,
     val componentStateSupervisor: ComponentStateController,
     val changeOtaUpdatesEnabledUseCase: ChangeOtaUpdatesEnabledUseCase
-) : PolicyStateProviderSource {
+) : PasswordPolicyPort {
 
     /**
      * Built on first lookup. Each value is a factory that runs on every getPolicyState call, so no
      * applicator is cached in this map.
      */
-    private val policyToState: MutableMap<PolicyName, () -> PolicyApplicator?> by lazy {
-        mutableMapOf<PolicyName, () -> PolicyApplicator?>(
+    private val policyToState: MutableMap<PolicyName, () -> Any?> by lazy {
+        mutableMapOf<PolicyName, () -> Any?>(
             PolicyName.DISALLOW_BLUETOOTH to AccessibilityFlagProvider(this),
             PolicyName.DISALLOW_DEBUGGING_FEATURES to BooleanStateFactory(this),
             PolicyName.DISALLOW_EMBEDDED_MARKETS to DefaultStateFactory(this),
@@ -31,9 +31,9 @@ internal class BluetoothPolicyHolder(
         )
     }
 
-    override fun getPolicyState(policyName: PolicyName): PolicyApplicator? {
+    override fun createPolicyHandler(policyName: PolicyName): PolicyApplicator? {
         // A policy name with no entry in the map yields null rather than an error.
-        return policyToState[policyName]?.invoke()
+        return policyToState[policyName]?.invoke() as PolicyApplicator?
     }
 
     fun setSecureSetting(key: String, enabled: Boolean) {
@@ -43,6 +43,11 @@ internal class BluetoothPolicyHolder(
         // the setting.
         if (Settings.Secure.getString(context.contentResolver, key) == state) return
         Settings.Secure.putString(context.contentResolver, key, state)
+    }
+
+    // The non-market apps entry's setter (NonMarketAppsToggleReference): a disallowed source is stored as "0".
+    fun disallowNonMarketApps(disallow: Boolean, temporary: Boolean) {
+        setSecureSetting(Settings.Secure.INSTALL_NON_MARKET_APPS, disallow)
     }
 
     fun getAppStateSupervisor(): AppStateSupervisor {

@@ -1,16 +1,8 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 import ru.nortezo.mcc.applications.model.AppPackagesConstants
 
-internal class BrowserBlockBinding(owner: BluetoothPolicyHolder) : FunctionReferenceImpl(
-    2,
-    owner,
-    BluetoothPolicyHolder::class.java,
-    "disallowEmbeddedBrowsers",
-    "disallowEmbeddedBrowsers(ZZ)V",
-    0
-), (Boolean, Boolean) -> Unit {
+internal class BrowserBlockBinding(private val receiver: BluetoothPolicyHolder) : (Boolean, Boolean) -> Unit {
     /**
      * Only blockRequested is read; secondParam has no effect on what happens.
      */
@@ -20,9 +12,9 @@ internal class BrowserBlockBinding(owner: BluetoothPolicyHolder) : FunctionRefer
         for (uid in AppPackagesConstants.BROWSER_UIDS) {
             try {
                 if (blockRequested) {
-                    owner.appStateSupervisor.blockApp(uid)
+                    owner.getAppStateSupervisor().disableApp(uid, false)
                 } else {
-                    owner.appStateSupervisor.unblockApp(uid)
+                    owner.getAppStateSupervisor().enableApp(uid, false)
                 }
             } catch (ignored: Throwable) {}
         }

@@ -1,7 +1,7 @@
 package unnamed
 
 internal class ConfirmationFlowFactory(
-    private val delegate: PolicyStateProvider
+    private val delegate: BluetoothPolicyHolder
 ) : () -> Any {
     /**
      * Each call builds a new pair of false and a DisallowUsbFileTransferFunction over delegate.

@@ -2,13 +2,13 @@ package unnamed
 
 class DefaultStateFactory(
   private val owner: BluetoothPolicyHolder
-) : () -> State<Boolean> {
+) : () -> PolicyValueHolder<Boolean> {
   /**
    * The default state starts disabled, with the embedded-markets toggle bound to the owner.
    */
-  override fun invoke(): State<Boolean> =
-    State(
-      enabled = false,
-      manageEmbeddedMarketsEnabledState = EmbeddedMarketsToggle(owner),
+  override fun invoke(): PolicyValueHolder<Boolean> =
+    PolicyValueHolder(
+      default = false,
+      setter = EmbeddedMarketsToggle(owner),
     )
 }

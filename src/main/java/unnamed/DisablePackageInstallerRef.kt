@@ -8,11 +8,11 @@ internal class DisablePackageInstallerRef(
      * Only value decides the state, and value2 is ignored.
      */
     override fun invoke(value: Boolean, value2: Boolean) {
-        val supervisor = receiver.appStateSupervisor
+        val supervisor = receiver.getAppStateSupervisor()
         if (value) {
-            supervisor.enable("com.android.packageinstaller")
+            supervisor.enableApp("com.android.packageinstaller", false)
         } else {
-            supervisor.disable("com.android.packageinstaller")
+            supervisor.disableApp("com.android.packageinstaller", false)
         }
     }
 }

@@ -12,9 +12,9 @@ class DisallowUsbFileTransferFunction(private val policy: BluetoothPolicyHolder)
             // rest.
             try {
                 if (block) {
-                    policy.getApplicationPolicy().disableApplication(uid)
+                    policy.getAppStateSupervisor().disableApp(uid, false)
                 } else {
-                    policy.getApplicationPolicy().enableApplication(uid)
+                    policy.getAppStateSupervisor().enableApp(uid, false)
                 }
             } catch (e: Throwable) {
                 // no-op
@@ -24,9 +24,9 @@ class DisallowUsbFileTransferFunction(private val policy: BluetoothPolicyHolder)
         for (name in AppPackagesConstants.USB_FILE_TRANSFER_COMPONENTS) {
             try {
                 if (block) {
-                    policy.componentManager.setComponentFlags(name, 2)
+                    policy.componentStateSupervisor.setComponentFlags(name, 2)
                 } else {
-                    policy.componentManager.setComponentFlags(name, 1)
+                    policy.componentStateSupervisor.setComponentFlags(name, 1)
                 }
             } catch (e: Throwable) {
                 // no-op

@@ -14,9 +14,9 @@ class EmbeddedMarketsToggle(
         for (uid in AppPackagesConstants.EMBEDDED_MARKETS_UIDS) {
             runCatching {
                 if (value) {
-                    receiver.stateSupervisor.allowPackage(uid)
+                    receiver.getAppStateSupervisor().enableApp(uid, false)
                 } else {
-                    receiver.stateSupervisor.disallowPackage(uid)
+                    receiver.getAppStateSupervisor().disableApp(uid, false)
                 }
             }
         }

@@ -1,13 +1,13 @@
 package unnamed
 
-class PolicyValueHolderFactory (
+class MutableStateFlowFactory (
     private val policyHolder: BluetoothPolicyHolder
-) : Factory<PolicyValueHolder<BluetoothPolicy>> {
+) : () -> PolicyValueHolder<Boolean> {
     /**
      * Each call returns a new holder, disabled by default, that wraps the shared policyHolder.
      */
     override fun invoke() = PolicyValueHolder(
-        isEnabled = false,
-        policy = BluetoothPolicy.DisallowOtaUpdatesReference(policyHolder)
+        default = false,
+        setter = { disallow: Boolean, _: Boolean -> policyHolder.changeOtaUpdatesEnabledUseCase.setOtaUpdatesEnabled(disallow) }
     )
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Bound reference to [SecureSettingsPolicy.disallowNonMarketApps].
  */
-internal class NonMarketAppsToggleReference(private val policy: SecureSettingsPolicy) : (Boolean, Boolean) -> Unit {
+internal class NonMarketAppsToggleReference(private val policy: BluetoothPolicyHolder) : (Boolean, Boolean) -> Unit {
     /**
      * Forwards both arguments unchanged and in the same order.
      */

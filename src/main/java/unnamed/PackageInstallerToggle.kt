@@ -7,9 +7,9 @@ class PackageInstallerToggle(private val receiver: BluetoothPolicyHolder) : (Boo
     override fun invoke(isFactoryMode: Boolean, value: Boolean) {
         with(receiver.getAppStateSupervisor()){
             if(isFactoryMode){
-                enable(PKG_NAME)
+                enableApp(PKG_NAME, false)
             }else{
-                disable(PKG_NAME)
+                disableApp(PKG_NAME, false)
             }
         }
 

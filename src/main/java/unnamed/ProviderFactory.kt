@@ -1,7 +1,7 @@
 package unnamed
 
 internal class ProviderFactory(
-    private val source: PolicyStateProvider,
+    private val source: BluetoothPolicyHolder,
 ) : () -> PolicyValueHolder<Boolean> {
 
     /**
@@ -10,7 +10,7 @@ internal class ProviderFactory(
     override operator fun invoke() = PolicyValueHolder(
         false,
         PackageInstallerToggle(
-            source = source,
+            source,
         ),
     )
 

@@ -8,7 +8,7 @@ class StateFactory(
      */
     override fun invoke(): PolicyValueHolder<Boolean> =
         PolicyValueHolder(
-            defaultValue = false,
-            valueReference = NonMarketAppsToggleReference(source),
+            default = false,
+            setter = NonMarketAppsToggleReference(source),
         )
 }
