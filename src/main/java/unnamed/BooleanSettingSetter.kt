@@ -1,6 +1,6 @@
 package unnamed
 
-class BooleanSettingSetter(private val source: PolicyHandlerFactory) : (Boolean) -> Unit {
+class BooleanSettingSetter(private val source: PolicyHandlerFactory) : (Boolean) -> Boolean {
     /**
      * Forwards the flag together with source; any effect comes from isSettingAllowed.
      */

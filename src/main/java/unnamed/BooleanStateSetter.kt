@@ -8,6 +8,6 @@ internal class BooleanStateSetter(
      * answer.
      */
     override operator fun invoke(p1: Boolean): Boolean {
-        return owner.isSettingAllowed(p1)
+        return PolicyHandlerFactory.isSettingAllowed(owner, p1)
     }
 }

@@ -1,11 +1,11 @@
 package unnamed
 
 class BooleanToggleFunction(private val policyHandlerFactory: PolicyHandlerFactory) :
-    (Boolean) -> Any {
+    (Boolean) -> Boolean {
     /**
      * Returns whatever isSettingAllowed gives for this factory and flag.
      */
-    override fun invoke(enabled: Boolean): Any = PolicyHandlerFactory.isSettingAllowed(
+    override fun invoke(enabled: Boolean): Boolean = PolicyHandlerFactory.isSettingAllowed(
         policyHandlerFactory,
         enabled,
     )

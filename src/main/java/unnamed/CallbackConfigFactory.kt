@@ -6,7 +6,7 @@ package unnamed
 fun CallbackConfigFactory(callbackSource: PolicyHandlerFactory): () -> Any = {
     PrivilegeRequirement(
         ManagementMode.KNOX,
-        predicate = BooleanDelegateLambda(
+        predicate = KnoxControlToggleLambda(
             callbackSource
         ),
     )

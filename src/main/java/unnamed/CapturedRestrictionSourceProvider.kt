@@ -10,7 +10,7 @@ class CapturedRestrictionSourceProvider(
      */
     override fun invoke(): PrivilegeRequirement =
         PrivilegeRequirement(
-            requiredPrivileges = restrictionSource.supportedDeviceModes(),
-            untilAndroidApiLevel = Build.VERSION_CODES.S
+            privileges = PolicyHandlerFactory.supportedDeviceModes(restrictionSource),
+            beforeAndroidApiLevel = Build.VERSION_CODES.S
         )
 }

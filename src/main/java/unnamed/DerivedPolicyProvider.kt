@@ -7,7 +7,7 @@ class DerivedPolicyProvider(private val source: PolicyHandlerFactory) : () -> Pr
      */
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
-            supportedModes = PolicyHandlerFactory.supportedDeviceModes(source),
+            privileges = PolicyHandlerFactory.supportedDeviceModes(source),
             sinceKnoxApiLevel = 31
         )
     }

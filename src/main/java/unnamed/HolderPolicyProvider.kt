@@ -6,9 +6,9 @@ class HolderPolicyProvider(
 
     override fun invoke(): PrivilegeRequirement {
         // Mode is read from the holder on every call, not fixed here.
-        val mode = holder.supportedDeviceModes()
+        val mode = PolicyHandlerFactory.supportedDeviceModes(holder)
         return PrivilegeRequirement(
-            mode = mode
+            privileges = mode
         )
     }
 }

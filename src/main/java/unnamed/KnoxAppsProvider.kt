@@ -9,7 +9,7 @@ class KnoxAppsProvider constructor(private val context: PolicyHandlerFactory) : 
     override fun invoke(): PrivilegeRequirement {
         // Limited to API levels before S, Android 12.
         return PrivilegeRequirement(
-            management = PolicyHandlerFactory.supportedDeviceModes(context),
+            privileges = PolicyHandlerFactory.supportedDeviceModes(context),
             beforeAndroidApiLevel = Build.VERSION_CODES.S
         )
     }

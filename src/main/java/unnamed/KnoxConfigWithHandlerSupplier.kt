@@ -7,8 +7,8 @@ internal class KnoxConfigWithHandlerSupplier(
     override fun invoke(): PrivilegeRequirement {
         // Adds a BooleanStateSetter over owner as the predicate next to Knox mode.
         return PrivilegeRequirement(
-            privileges = ManagementMode.KNOX,
-            predicate = BooleanStateSetter(owner = owner)
+            privilege = ManagementMode.KNOX,
+            predicate = BooleanStateSetter(owner)
         )
     }
 }

@@ -8,7 +8,7 @@ class KnoxDetailedRestrictionProvider(
      */
     override fun invoke(): PrivilegeRequirement =
         PrivilegeRequirement(
-            requiredPrivileges = ManagementMode.KNOX,
-            constraint = KnoxControlToggleLambda(restrictionSource)
+            privilege = ManagementMode.KNOX,
+            predicate = KnoxControlToggleLambda(restrictionSource)
         )
 }

@@ -8,7 +8,7 @@ internal class KnoxPolicyFeatureFactory(
 ) : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
-            managementMode = ManagementMode.KNOX,
+            privilege = ManagementMode.KNOX,
             predicate = BooleanSettingSetter(policy)
         )
     }

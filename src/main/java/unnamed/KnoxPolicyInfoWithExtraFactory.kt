@@ -10,7 +10,7 @@ class KnoxPolicyInfoWithExtraFactory(
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
             ManagementMode.KNOX,
-            extra = ToggleFlagFunction(policyProvider)
+            predicate = ToggleFlagFunction(policyProvider)
         )
     }
 }

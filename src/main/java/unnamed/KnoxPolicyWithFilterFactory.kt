@@ -1,7 +1,7 @@
 package unnamed
 
-private class KnoxPolicyWithFilterFactory(
-    private val preconditions: PasswordPoliciesPreconditions
+class KnoxPolicyWithFilterFactory(
+    private val preconditions: PolicyHandlerFactory
 ) : () -> PrivilegeRequirement {
     /**
      * Knox mode applies only when the preconditions predicate allows it.
@@ -9,7 +9,7 @@ private class KnoxPolicyWithFilterFactory(
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
                 ManagementMode.KNOX,
-                predicate = BooleanToggleFunction(preconditions = preconditions)
+                predicate = BooleanToggleFunction(preconditions)
             )
     }
 }

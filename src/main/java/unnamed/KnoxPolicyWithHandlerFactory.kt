@@ -8,5 +8,5 @@ class KnoxPolicyWithHandlerFactory(private val policyHandlerFactory: PolicyHandl
      * Requires Knox mode, with the Knox policy wrapped in a ToggleDelegate over the handler
      * factory.
      */
-    override fun invoke() = PrivilegeRequirement(mgmtMode = ManagementMode.KNOX, knoxPolicy = ToggleDelegate(policyHandlerFactory))
+    override fun invoke() = PrivilegeRequirement(privilege = ManagementMode.KNOX, predicate = ToggleDelegate(policyHandlerFactory))
 }

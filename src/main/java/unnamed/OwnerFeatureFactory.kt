@@ -8,8 +8,8 @@ import android.os.Build
 internal object OwnerFeatureFactory : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
-            managementMode = ManagementMode.OWNER,
-            minSupportedApiLevel = Build.VERSION_CODES.S
+            privilege = ManagementMode.OWNER,
+            sinceAndroidApiLevel = Build.VERSION_CODES.S
         )
     }
 }

@@ -12,7 +12,7 @@ class OwnerInfoFactory(private val factory: PolicyHandlerFactory) : () -> Privil
         // 23; otherwise it stays at 21.
         return if (factory.knoxInfo.isKnox()) {
             PrivilegeRequirement(ManagementMode.KNOX)
-        } else if (factory.monitorInfo.isPaused()) {
+        } else if (factory.monitorInfo.isPaused) {
             PrivilegeRequirement(
                 managementMode,
                 23

@@ -5,7 +5,7 @@ class OwnerInfoProvider(val source: PolicyHandlerFactory) : () -> PrivilegeRequi
      * The modes are read from the factory on each call; minKnoxApiLevel is 31.
      */
     override fun invoke() = PrivilegeRequirement(
-        modes = PolicyHandlerFactory.supportedDeviceModes(source),
-        minKnoxApiLevel = 31
+        privileges = PolicyHandlerFactory.supportedDeviceModes(source),
+        sinceKnoxApiLevel = 31
     )
 }

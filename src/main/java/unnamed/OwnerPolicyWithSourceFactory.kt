@@ -1,12 +1,12 @@
 package unnamed
 
-private class OwnerPolicyWithSourceFactory(
-    private val preconditions: PasswordPoliciesPreconditions
+class OwnerPolicyWithSourceFactory(
+    private val preconditions: PolicyHandlerFactory
 ) : () -> PrivilegeRequirement {
     override fun invoke(): PrivilegeRequirement {
         // Modes come from the preconditions at call time; limited to API levels below 31.
         return PrivilegeRequirement(
-                managementModes = preconditions.supportedDeviceModes(),
+                privileges = PolicyHandlerFactory.supportedDeviceModes(preconditions),
                 beforeAndroidApiLevel = 31
             )
     }

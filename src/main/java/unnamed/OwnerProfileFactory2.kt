@@ -9,7 +9,7 @@ class OwnerProfileFactory2(private val profile: PolicyHandlerFactory) : Function
      */
     override fun invoke() =
         PrivilegeRequirement(
-            supportedModes = profile.supportedDeviceModes,
+            privileges = PolicyHandlerFactory.supportedDeviceModes(profile),
             beforeAndroidApiLevel = VERSION_CODES.S,
         )
 }

@@ -8,15 +8,15 @@ import ru.nortezo.mcc.policies.domain.model.PolicyName
  * on Knox availability.
  */
 class PolicyHandlerFactory(
-    private val monitorInfo: MonitorInfo,
+    internal val monitorInfo: MonitorInfo,
     internal val knoxInfo: KnoxInfo
 ) : PasswordPolicyPrecondition {
 
-    override fun getPolicyHandler(policyName: PolicyName): BooleanPredicate? {
+    override fun createPolicy(policyName: PolicyName): BooleanPredicate? {
         // The map is rebuilt on every lookup, and each entry is a factory, so every call returns a
         // freshly created predicate. Adding a policy means adding an entry here; any name left out
         // resolves to nothing.
-        val factories = hashMapOf<PolicyName, () -> BooleanPredicate>().apply {
+        val factories = hashMapOf<PolicyName, () -> Any?>().apply {
             put(
                 PolicyName.KEYGUARD_DISABLE_TRUST_AGENTS,
                 ProfileTypeFactory(this@PolicyHandlerFactory)
@@ -88,7 +88,7 @@ class PolicyHandlerFactory(
             )
             put(
                 PolicyName.KNOX_SET_MAXIMUM_NUMERIC_SEQUENCE_LENGTH,
-                KnoxNumericSequencePolicyFactory(this@PolicyHandlerFactory)
+                KnoxHandlerPolicyProvider(this@PolicyHandlerFactory)
             )
             put(
                 PolicyName.KNOX_SET_MINIMUM_CHARACTER_CHANGE_LENGTH,
@@ -109,18 +109,18 @@ class PolicyHandlerFactory(
             )
             put(
                 PolicyName.KNOX_REQUIRED_PASSWORD_PATTERN,
-                KnoxPasswordPatternPolicyFactory(this@PolicyHandlerFactory)
+                KnoxHandlerPolicyProvider(this@PolicyHandlerFactory)
             )
         }
         // Names with no entry return null rather than a default handler.
-        return factories[policyName]?.invoke()
+        return factories[policyName]?.invoke() as BooleanPredicate?
     }
 
     companion object {
         fun isSettingAllowed(factory: PolicyHandlerFactory, isOwner: Boolean): Boolean {
             // A pause overrides everything: nothing is allowed while monitorInfo reports paused,
             // whatever the mode.
-            if (factory.monitorInfo.isPaused()) {
+            if (factory.monitorInfo.isPaused) {
                 return false
             }
             // Non-owners are always allowed once past the pause check. Owners pass only with Knox

@@ -8,10 +8,10 @@ class PolicyInfoFactory(
 
     override fun invoke(): PrivilegeRequirement {
         // Modes are read from the provider on each call, and S is the maximum SDK version.
-        val deviceModes = policyProvider.supportedDeviceModes()
+        val deviceModes = PolicyHandlerFactory.supportedDeviceModes(policyProvider)
         return PrivilegeRequirement(
             deviceModes,
-            maxSdkVersion = Build.VERSION_CODES.S
+            beforeAndroidApiLevel = Build.VERSION_CODES.S
         )
     }
 }

@@ -7,9 +7,9 @@ class PolicyTypeSelector(
     override fun invoke(): PrivilegeRequirement {
         // Knox support is checked on every call; without it, owner mode needs API 28.
         return if (holder.knoxInfo.isSupported()) {
-            PrivilegeRequirement(mode = ManagementMode.KNOX)
+            PrivilegeRequirement(privilege = ManagementMode.KNOX)
         } else {
-            PrivilegeRequirement(mode = ManagementMode.OWNER, minApiLevel = 28)
+            PrivilegeRequirement(privilege = ManagementMode.OWNER, sinceAndroidApiLevel = 28)
         }
     }
 }

@@ -9,7 +9,7 @@ internal class ProfileOwnerSupplier(
      */
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
-            privileges = PolicyHandlerFactory.supportedDeviceModes(owner = owner)
+            privileges = PolicyHandlerFactory.supportedDeviceModes(owner)
         )
     }
 }

@@ -6,5 +6,5 @@ class ProfileTypeFactory(private val profile: PolicyHandlerFactory) : Function0<
      * Reads profile.supportedDeviceModes on each call, not at construction.
      */
     override fun invoke() =
-        PrivilegeRequirement(profile.supportedDeviceModes)
+        PrivilegeRequirement(PolicyHandlerFactory.supportedDeviceModes(profile))
 }

@@ -4,5 +4,5 @@ internal class SecurityStateConfigProvider(private val owner: PolicyHandlerFacto
     /**
      * Modes are read from the owner on every call, never cached.
      */
-    override operator fun invoke() = PrivilegeRequirement(owner.supportedDeviceModes())
+    override operator fun invoke() = PrivilegeRequirement(PolicyHandlerFactory.supportedDeviceModes(owner))
 }

@@ -1,14 +1,14 @@
 package unnamed
 
 class SharedSettingsFactory(
-    private val deviceTypeHandler: PasswordPoliciesPreconditions,
+    private val deviceTypeHandler: PolicyHandlerFactory,
 ) : () -> PrivilegeRequirement {
     /**
      * The management mode comes from the handler, with the SDK level capped at 31.
      */
     override fun invoke(): PrivilegeRequirement =
         PrivilegeRequirement(
-            providableBy = deviceTypeHandler.providableBy,
-            maxSdkLevel = 31,
+            privileges = PolicyHandlerFactory.supportedDeviceModes(deviceTypeHandler),
+            beforeAndroidApiLevel = 31,
         )
 }

@@ -5,5 +5,5 @@ package unnamed
  */
 class ToggleDelegate(val factory: PolicyHandlerFactory) : Function1<Boolean, Boolean> {
 
-	override fun invoke(p1: Boolean) = factory.isSettingAllowed(p1)
+	override fun invoke(p1: Boolean) = PolicyHandlerFactory.isSettingAllowed(factory, p1)
 }

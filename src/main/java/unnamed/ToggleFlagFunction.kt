@@ -7,5 +7,5 @@ class ToggleFlagFunction(
      * The result comes entirely from owner.isSettingAllowed for the given flag.
      */
     override fun invoke(p1: Boolean): Boolean =
-        owner.isSettingAllowed(p1)
+        PolicyHandlerFactory.isSettingAllowed(owner, p1)
 }

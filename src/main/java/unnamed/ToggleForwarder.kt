@@ -6,5 +6,5 @@ internal class ToggleForwarder(private val policyHandlerFactory: PolicyHandlerFa
     /**
      * Returns policyHandlerFactory.isSettingAllowed for the given flag, unchanged.
      */
-    override fun invoke(p1: Boolean): Boolean = policyHandlerFactory.isSettingAllowed(p1)
+    override fun invoke(p1: Boolean): Boolean = PolicyHandlerFactory.isSettingAllowed(policyHandlerFactory, p1)
 }
