@@ -10,7 +10,7 @@ class CapturedRestrictionSourceProvider(
      */
     override fun invoke(): PrivilegeRequirement =
         PrivilegeRequirement(
-            privileges = restrictionSource.supportedDeviceModes(),
+            privileges = PolicyHandlerFactory.supportedDeviceModes(restrictionSource),
             beforeAndroidApiLevel = Build.VERSION_CODES.S
         )
 }

@@ -8,7 +8,7 @@ internal class KnoxConfigWithHandlerSupplier(
         // Adds a BooleanStateSetter over owner as the predicate next to Knox mode.
         return PrivilegeRequirement(
             privilege = ManagementMode.KNOX,
-            predicate = BooleanStateSetter(owner = owner)
+            predicate = BooleanStateSetter(owner)
         )
     }
 }
