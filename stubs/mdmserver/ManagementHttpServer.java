@@ -11,10 +11,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Stand-in for the management server's HTTP side (and the log server), written from the agent's
@@ -22,7 +30,10 @@ import java.util.Map;
  * calls: enrolment (/api/v2/enroll/code/{code}, /api/v2/enroll/imei/{imei}, /api/v3/enroll/identifiers,
  * /api/v2/android/settings), the user agreement (/api/v2/user_agreement), events (/api/v1/events),
  * log upload (/api/upload_log) and file download (any other path given to {@link #file}, e.g. a
- * corporate APK at /api/v2/apks/{apkId}; a "Range: bytes=N-" request gets the rest from N). Replies
+ * corporate APK at /api/v2/apks/{apkId}; a "Range: bytes=N-" request gets the rest from N), and the
+ * synchronisation's requests from its table of assignments ({@link #assign}, {@link #substitute}):
+ * the references (/api/v2 and /api/v3/assignment_references, each with the SHA-256 of its
+ * assignable's content as checksum), each assignable at its url and the substitutions. Replies
  * are set per path with {@link #reply}; every request is recorded. The agent's HTTP server address
  * setting points at {@link #getUrl()}.
  */
@@ -63,6 +74,12 @@ public final class ManagementHttpServer implements AutoCloseable {
     private String certificatePem;
     private final List<Request> requests = new ArrayList<>();
     private final Map<String, Reply> replies = new HashMap<>();
+
+    /** The assignments: "type/aek" -> the assignable (its content, id, version, checksum, url). */
+    private final Map<String, JsonObject> assignments = new LinkedHashMap<>();
+    private final Map<String, String> substitutions = new LinkedHashMap<>();
+    private int substitutionsVersion;
+    private final List<String> activeCertificates = new ArrayList<>();
 
     public ManagementHttpServer() throws IOException {
         this(HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0));
@@ -108,6 +125,102 @@ public final class ManagementHttpServer implements AutoCloseable {
         replies.put(path, new Reply(200, "application/octet-stream", content));
     }
 
+    /**
+     * Assigns an assignable to the device (type 1 profile, 2 app config, 3 app rule) with its
+     * content (e.g. a profile's profileType and policies); assigning the same type and aek again
+     * replaces it with the next version. A null content takes the assignment away.
+     */
+    public synchronized void assign(int type, int id, int aek, String content) {
+        String key = type + "/" + aek;
+        JsonObject old = assignments.remove(key);
+        if (content == null) {
+            return;
+        }
+        JsonObject assignable = JsonParser.parseString(content).getAsJsonObject();
+        assignable.addProperty("id", id);
+        assignable.addProperty("aek", aek);
+        assignable.addProperty("version", old == null ? 1 : old.get("version").getAsInt() + 1);
+        assignable.addProperty("checksum", sha256(content));
+        assignable.addProperty("type", type);
+        assignable.addProperty("url", (type == 1 ? "/profiles/" : type == 2 ? "/app_configs/" : "/app_rules/") + id);
+        assignments.put(key, assignable);
+    }
+
+    /** A substitution value for a key in the assignables' policies (the collection's version goes up). */
+    public synchronized void substitute(String key, String value) {
+        substitutions.put(key, value);
+        substitutionsVersion++;
+    }
+
+    /** The fingerprints of the certificates still in force (the v3 references carry them). */
+    public synchronized void activeCertificates(List<String> fingerprints) {
+        activeCertificates.clear();
+        activeCertificates.addAll(fingerprints);
+    }
+
+    private static String sha256(String content) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(content.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The synchronisation's answers from the assignments table, or null for another path. */
+    private Reply assignmentsReply(String path) {
+        JsonElement data = null;
+        if (path.equals("/api/v2/assignment_references") || path.equals("/api/v3/assignment_references")) {
+            JsonArray references = new JsonArray();
+            for (JsonObject assignable : assignments.values()) {
+                JsonObject reference = new JsonObject();
+                for (String field : new String[] {"type", "id", "aek", "checksum", "version", "url"}) {
+                    reference.add(field, assignable.get(field));
+                }
+                references.add(reference);
+            }
+            if (path.startsWith("/api/v2")) {
+                data = references;
+            } else {
+                JsonObject withCertificates = new JsonObject();
+                withCertificates.add("entities", references);
+                JsonArray certificates = new JsonArray();
+                activeCertificates.forEach(certificates::add);
+                withCertificates.add("certificates", certificates);
+                data = withCertificates;
+            }
+        } else if (path.equals("/api/v2/substitutions")) {
+            JsonObject collection = new JsonObject();
+            collection.addProperty("version", substitutionsVersion);
+            JsonArray list = new JsonArray();
+            substitutions.forEach((key, value) -> {
+                JsonObject substitution = new JsonObject();
+                substitution.addProperty("key", key);
+                substitution.addProperty("value", value);
+                list.add(substitution);
+            });
+            collection.add("substitutions", list);
+            data = collection;
+        } else {
+            for (JsonObject assignable : assignments.values()) {
+                // profiles and app configs under /api/v2, app rules under the API version the agent asks for
+                String url = assignable.get("url").getAsString();
+                if (path.matches("/api/v[234]" + java.util.regex.Pattern.quote(url))) {
+                    data = assignable;
+                }
+            }
+        }
+        if (data == null) {
+            return null;
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        return new Reply(200, "application/json;charset=UTF-8", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
     public synchronized List<Request> requests() {
         return new ArrayList<>(requests);
     }
@@ -130,6 +243,9 @@ public final class ManagementHttpServer implements AutoCloseable {
         synchronized (this) {
             requests.add(new Request(exchange.getRequestMethod(), path, headers, body));
             reply = replies.get(path);
+            if (reply == null) {
+                reply = assignmentsReply(path);
+            }
         }
         if (reply == null) {
             // Uploads and events are accepted with an empty reply; anything else is unknown.

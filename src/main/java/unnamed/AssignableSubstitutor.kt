@@ -11,16 +11,16 @@ import ru.nortezo.mcc.policies.domain.model.StringPolicy
 
 /**
  * Puts the server's substitution values into an assignable's policies: each substitution key (a
- * mask) in a string value, or in a string of a list value, is replaced by its value. Assignables
- * without policies are returned as they are.
+ * mask) in a string value, or in a string of a list value, is replaced by its value; the
+ * assignable keeps the substitutions' version it was substituted with (substVersion).
  */
 class AssignableSubstitutor(val substitutions: SubstitutionCollection) {
 
     fun substitute(assignable: Assignable): Assignable = when (assignable) {
-        is AssignableProfile -> assignable.copy(policies = substitute(assignable.policies))
-        is AssignableAppConfig -> assignable.copy(policies = substitute(assignable.policies))
-        is AssignableAppRule -> assignable.copy(policies = substitute(assignable.policies))
-        else -> assignable
+        is AssignableProfile -> assignable.copy(policies = substitute(assignable.policies), substVersion = substitutions.version)
+        is AssignableAppConfig -> assignable.copy(policies = substitute(assignable.policies), substVersion = substitutions.version)
+        is AssignableAppRule -> assignable.copy(policies = substitute(assignable.policies), substVersion = substitutions.version)
+        else -> assignable.copyAssignable(substVersion = substitutions.version)
     }
 
     private fun substitute(policies: List<Policy>): List<Policy> = policies.map { policy ->

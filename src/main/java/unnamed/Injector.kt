@@ -293,7 +293,7 @@ object Injector : AppComponent4 {
 
         override fun getAssignableQueue(): AssignableQueue = assignableQueue
 
-        override fun getAssignableScheduler(): AssignableScheduler = assignableScheduler
+        override fun getAssignableScheduler(): AssignableScheduler = Injector.assignableScheduler
     }
 
     /** The mTLS certificate's SCEP config and its renewal over SCEP, set by the certificates part (read only to renew). */

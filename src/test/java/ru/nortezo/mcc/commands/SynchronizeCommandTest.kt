@@ -1,0 +1,180 @@
+package ru.nortezo.mcc.commands
+
+import android.content.Context
+import com.samsung.android.knox.EnterpriseKnoxManager
+import com.samsung.android.knox.container.KnoxConfigurationType
+import com.samsung.android.knox.container.KnoxContainerManager
+import io.reactivex.rxjava3.core.Single
+import java.security.Security
+import java.util.concurrent.Callable
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import mdmserver.ManagementHttpServer
+import mdmserver.ManagementServer
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.nortezo.mcc.HostKeyStores
+import ru.nortezo.mcc.commands.CommandFactory.SYNCHRONIZE
+import ru.nortezo.mcc.configuration.model.MdmServerConfig
+import ru.nortezo.mcc.configuration.model.SocketServerConfig
+import ru.nortezo.mcc.configuration.model.SocketServerSettings
+import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
+import ru.nortezo.mcc.security.model.certificate.PemCertificate
+import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import unnamed.AssignableQueueServiceListener
+import unnamed.CommandExecutorFactoryModule
+import unnamed.GetTrustedCaCertificatesUseCase
+import unnamed.Injector
+import unnamed.MtlsCertificateProvider
+import unnamed.RegisterDeviceInfoUseCase
+import unnamed.ScreenLockChecker
+import unnamed.SocketServerConnection
+import unnamed.UpdateInventoryUseCase
+
+/**
+ * S20 through the agent's connection to the stand-in server: CommandSynchronize points the agent
+ * at the MDM server its payload names (HTTPS, the server's certificate), fetches the references,
+ * the assignables and the substitutions, stores the holders and the queue applies them (Knox
+ * Exchange accounts in the container). The second synchronisation fetches only the new assignable
+ * (the others compare equal by checksum) and removes the one taken away; its payload names no URL,
+ * which the command skips, keeping the MDM server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SynchronizeCommandTest {
+
+    private lateinit var connection: SocketServerConnection
+    private lateinit var server: ManagementServer
+    private lateinit var http: ManagementHttpServer
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val assignables get() = Injector.assignablesComponent
+    private val queueService by lazy { AssignableQueueServiceListener(assignables.getAssignableQueue()) }
+    private val io = Executors.newSingleThreadExecutor()
+    private val inventoryCalls = CopyOnWriteArrayList<String>()
+
+    private fun <T> onIo(block: () -> T): T = io.submit(Callable(block)).get()
+
+    @Before
+    fun connect() {
+        Security.addProvider(BouncyCastleProvider())
+        HostKeyStores.install()
+        server = ManagementServer.tls()
+        http = ManagementHttpServer.tls()
+        CommandQueue.reset(context)
+        val configuration = Injector.configurationComponent
+        configuration.getMonitorConfigRepository().kitId = 7
+        // the device's mTLS certificate is one the server still lists: nothing to renew
+        configuration.getMonitorConfigRepository().mtlsCertificateFingerprint = "device-mtls"
+        http.activeCertificates(listOf("device-mtls"))
+        Executors.newSingleThreadExecutor().submit {
+            configuration.getStorageComponent().execute(
+                SocketServerConfig(
+                    ServerConnection("127.0.0.1:${server.port}", listOf(PemCertificate(server.certificatePem))),
+                    SocketServerSettings(responseTimeout = 10_000, reconnectInterval = 500)
+                )
+            )
+        }.get()
+        val trusted = object : GetTrustedCaCertificatesUseCase { override fun getCertificates() = emptyList<PemCertificate>() }
+        val mtls = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
+        Injector.trustedCaCertificatesUseCase = trusted
+        Injector.mtlsCertificateProvider = mtls
+        // the inventory part is not in the build: the command's report and update are recorded
+        Injector.registerDeviceInfoUseCase = object : RegisterDeviceInfoUseCase {
+            override fun sendDeviceInfo(registerOnly: Boolean) { inventoryCalls += "device info" }
+        }
+        Injector.updateInventoryUseCase = object : UpdateInventoryUseCase {
+            override fun updateAllInventory(): Single<Unit> = Single.fromCallable { inventoryCalls.add("inventory"); Unit }
+        }
+        val module = CommandExecutorFactoryModule()
+        val connectionFactory = module.provideSocketServerConnectionFactory(
+            context, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent.getBootInfoRepository(),
+            configuration.getDeviceComponent(), configuration.getMediaComponent(), configuration.getMonitorConfigRepository(),
+            module.provideSocketFactory(Injector.certificateParser),
+            object : ScreenLockChecker { override fun isScreenLockEnabled() = false }, trusted, mtls,
+        )
+        Injector.socketServerComponent = Injector.SocketServerComponentImpl(
+            module, Injector.contextComponent, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent, connectionFactory
+        )
+        connection = connectionFactory.get()
+        connection.onServiceCreate(context)
+        queueService.onServiceCreate(context)
+        assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
+    }
+
+    @After
+    fun stop() {
+        queueService.onServiceDestroy(context)
+        connection.onServiceDestroy(context)
+        server.close()
+        http.close()
+        io.shutdown()
+    }
+
+    private fun awaitAck(id: Long): ManagementServer.Pdu {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (true) {
+            server.received().firstOrNull { it.ack && it.id == id }?.let { return it }
+            assertTrue("ack of $id: ${server.received()}", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun awaitApplied(aeks: List<Int>) {
+        val sources = assignables.getSourceHolderRepositoryFactory().get()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (true) {
+            val all = onIo { sources.getAll() }
+            if (all.flatMap { h -> h.assignables.map { it.aek } }.sorted() == aeks && all.all { it.status == AssignableHolderStatus.APPLY_SUCCESS }) return
+            assertTrue("holders: ${all.map { "${it.assignables.map { a -> a.aek }} ${it.status}" }}", System.currentTimeMillis() < deadline)
+            Thread.sleep(100)
+        }
+    }
+
+    private fun exchange(user: String) = """{"profileType":"knox.container.eas.account","policies":[
+        {"id":"emailAddress","value":"$user@corp.example"},{"id":"serverAddress","value":"mail.corp.example"},
+        {"id":"easUser","value":"$user"},{"id":"easDomain","value":"CORP"}]}"""
+
+    private fun profilePaths() = http.requests().map { it.path }.filter { it.startsWith("/api/v2/profiles/") }
+
+    @Test
+    fun synchronisesTheAssignablesTheServerAssigns() {
+        KnoxContainerManager.addConfigurationType(context, KnoxConfigurationType("knox-b2b"))
+        KnoxContainerManager.createContainer("knox-b2b")
+        val container = KnoxContainerManager.getContainers().single()
+        val accounts = EnterpriseKnoxManager.getInstance(context).getKnoxContainerManager(container).exchangeAccountPolicy
+        try {
+            http.assign(1, 11, 801, exchange("anna"))
+            http.assign(1, 12, 802, exchange("boris"))
+            http.assign(1, 13, 803, exchange("%USER%"))
+            http.substitute("%USER%", "vera")
+            server.send(SYNCHRONIZE, 90, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
+            assertEquals(0, awaitAck(90).error)
+            awaitApplied(listOf(801, 802, 803))
+            for (user in listOf("anna", "boris", "vera")) assertTrue(user, accounts.getAccountId("CORP", user, "mail.corp.example") > 0)
+            assertEquals(listOf("/api/v2/profiles/11", "/api/v2/profiles/12", "/api/v2/profiles/13"), profilePaths().sorted())
+            assertTrue(http.requests().all { it.headers["x-mcc-id"] == "7" })
+            assertEquals(listOf("device info", "inventory"), inventoryCalls)
+            assertNotNull(Injector.monitorInfoComponent.provisioningStateProvider.get().lastSynchronizationTime)
+
+            http.assign(1, 12, 802, null)
+            http.assign(1, 14, 804, exchange("gleb"))
+            server.send(SYNCHRONIZE, 91, "\u001fno url: the rest is skipped".toByteArray())
+            assertEquals(0, awaitAck(91).error)
+            awaitApplied(listOf(801, 803, 804))
+            assertEquals("only the new assignable is fetched", 4, profilePaths().size)
+            assertEquals("/api/v2/profiles/14", profilePaths().last())
+            assertEquals(-1L, accounts.getAccountId("CORP", "boris", "mail.corp.example"))
+            assertTrue(accounts.getAccountId("CORP", "gleb", "mail.corp.example") > 0)
+            assertEquals(http.url, onIo { Injector.configurationComponent.getDisplayComponent().getConfig()!!.connection!!.serverUrl })
+        } finally {
+            KnoxContainerManager.removeContainer(container)
+        }
+    }
+}
