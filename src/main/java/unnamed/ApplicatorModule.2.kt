@@ -32,16 +32,6 @@ class ApplicatorModule {
     /**
      * Both use cases are forwarded unchanged.
      */
-    fun createApnApplicator(
-        addOrUpdateApnUseCase: AddOrUpdateApnUseCase,
-        removeApnUseCase: RemoveApnUseCase,
-    ): ApnApplicator {
-        return ApnApplicator(
-            addOrUpdateApnUseCase = addOrUpdateApnUseCase,
-            removeApnUseCase = removeApnUseCase,
-        )
-    }
-
     /**
      * Forwards its three use cases by name. Their order here has no effect on the constructor
      * call.

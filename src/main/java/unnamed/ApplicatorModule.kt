@@ -18,10 +18,22 @@ class ApplicatorModule {
      * ones not in the build yet wait in ApplicatorModule.2.kt.
      */
     fun createProfileApplicator(
+        apnApplicator: ApnApplicator,
         knoxExchangeApplicator: KnoxExchangeApplicator,
     ): AssignableApplicatorResolver {
         return AssignableApplicatorSelector(
+            apnApplicator = apnApplicator,
             knoxExchangeApplicator = knoxExchangeApplicator,
+        )
+    }
+
+    fun createApnApplicator(
+        addOrUpdateApnUseCase: AddOrUpdateApnUseCase,
+        removeApnUseCase: RemoveApnUseCase,
+    ): ApnApplicator {
+        return ApnApplicator(
+            addOrUpdateApnUseCase = addOrUpdateApnUseCase,
+            removeApnUseCase = removeApnUseCase,
         )
     }
 

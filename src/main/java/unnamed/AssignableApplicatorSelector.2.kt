@@ -33,14 +33,12 @@ import ru.nortezo.mcc.assignables.model.entity.WifiTarget
  * Maps each assignable target type to the applicator that applies it.
  */
 class AssignableApplicatorSelector(
-    private val apnApplicator: ApnApplicator,
     private val appConfigApplicator: AppConfigApplicator,
     private val appRuleApplicator: AppRuleApplicator,
     private val clientCertificateApplicator: ClientCertificateApplicator,
     private val combinedProfileApplicator: CombinedProfileApplicator,
     private val dateTimeApplicator: DateTimeApplicator,
     private val kavApplicator: KavApplicator,
-    private val knoxExchangeApplicator: KnoxExchangeApplicator,
     private val monitorConfigApplicator: MonitorConfigApplicator,
     private val networkRestrictionsApplicator: NetworkRestrictionsApplicator,
     private val shortcutApplicator: ShortcutApplicator,
@@ -66,12 +64,10 @@ class AssignableApplicatorSelector(
             is ClientCertificateTarget -> clientCertificateApplicator
             is DevicePasswordPoliciesTarget -> combinedProfileApplicator
             is KavTarget -> kavApplicator
-            is KnoxApnTarget -> apnApplicator
             is KnoxContainerPasswordPoliciesTarget -> combinedProfileApplicator
             is KnoxContainerRestrictionsTarget -> combinedProfileApplicator
             is KnoxDateTimeTarget -> dateTimeApplicator
             is KnoxDeviceRestrictionsTarget -> combinedProfileApplicator
-            is KnoxExchangeTarget -> knoxExchangeApplicator
             is KnoxKioskTarget -> stubApplicator
             is MonitorConfigTarget -> monitorConfigApplicator
             is NetworkRestrictionsTarget -> networkRestrictionsApplicator

@@ -1,6 +1,7 @@
 package unnamed
 
 import ru.nortezo.mcc.assignables.model.entity.AssignableTarget
+import ru.nortezo.mcc.assignables.model.entity.KnoxApnTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxExchangeTarget
 import ru.nortezo.mcc.common.AssignableTargetException
 
@@ -10,10 +11,12 @@ import ru.nortezo.mcc.common.AssignableTargetException
  * theirs fails to apply (its holder goes back to pending) until they come in.
  */
 class AssignableApplicatorSelector(
+    private val apnApplicator: ApnApplicator,
     private val knoxExchangeApplicator: KnoxExchangeApplicator,
 ) : AssignableApplicatorResolver {
     override fun resolveApplicator(target: AssignableTarget): Applicator =
         when (target) {
+            is KnoxApnTarget -> apnApplicator
             is KnoxExchangeTarget -> knoxExchangeApplicator
             // the other targets' applicators wait in AssignableApplicatorSelector.2.kt
             else -> throw AssignableTargetException("No applicator for $target in the build")

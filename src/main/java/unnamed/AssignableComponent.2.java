@@ -41,12 +41,6 @@ public final class AssignableComponent implements ComponentPair {
    */
   public final EventRepositoryModule eventRepositoryModule;
 
-  public SessionProvider sessionProvider;
-
-  public RemoveApnProvider removeApnProvider;
-
-  public Provider<ApnApplicator> apnApplicatorProvider;
-
   public DeviceRegistryProvider deviceRegistryProvider;
 
   public ReceiverProvider receiverProvider;
@@ -240,11 +234,6 @@ public final class AssignableComponent implements ComponentPair {
     // factory would receive null in its place.
     this.appServices = appServicesParam;
     this.eventRepositoryModule = eventRepositoryModuleParam;
-    this.sessionProvider = new SessionProvider(apnModuleParam);
-    this.removeApnProvider = new RemoveApnProvider(apnModuleParam);
-    // sessionProvider and removeApnProvider supply the add-or-update and remove APN use cases, so
-    // both must already be assigned here.
-    this.apnApplicatorProvider = CachingProvider.of(new MultiFactoryProvider(applicatorModuleParam, sessionProvider, removeApnProvider, 2));
     this.deviceRegistryProvider = new DeviceRegistryProvider(coreModuleParam);
     this.receiverProvider = new ReceiverProvider(coreModuleParam);
     this.configCacheProvider = new ConfigCacheProvider(coreModuleParam);
@@ -478,44 +467,8 @@ public final class AssignableComponent implements ComponentPair {
   }
 
   /**
-   * Every provider below has the same shape. It keeps its module and, on each get(), asks the
-   * module again and rejects null with NullPointerException. Nothing is stored at this level. The
-   * raw Provider type means get() is seen as returning Object; the local variable names the type
-   * actually returned. This one returns ApnModule's AddOrUpdateApnUseCase.
-   */
-  public static final class SessionProvider implements Provider {
-    public final ApnModule delegate;
-
-    public SessionProvider(ApnModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      AddOrUpdateApnUseCase returnedObject = delegate.getAddOrUpdateApnUseCase();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  /**
-   * Returns ApnModule's RemoveApnUseCase.
-   */
-  public static final class RemoveApnProvider implements Provider {
-    public final ApnModule delegate;
-
-    public RemoveApnProvider(ApnModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      RemoveApnUseCase returnedObject = delegate.getRemoveApnUseCase();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  /**
-   * Returns CoreModule's PolicyApplier.
+   * Every provider below has the same shape (SessionProvider and RemoveApnProvider, APN's, stand in
+   * AssignableComponent.java). Returns CoreModule's PolicyApplier.
    */
   public static final class DeviceRegistryProvider implements Provider {
     public final CoreModule delegate;

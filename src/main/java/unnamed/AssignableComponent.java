@@ -39,6 +39,12 @@ public final class AssignableComponent implements ComponentPair {
 
   public ContextProvider contextProvider;
 
+  public SessionProvider sessionProvider;
+
+  public RemoveApnProvider removeApnProvider;
+
+  public Provider<ApnApplicator> apnApplicatorProvider;
+
   public Provider<KnoxExchangeApplicator> knoxExchangeApplicatorProvider;
 
   public Provider<AssignableApplicatorResolver> assignableApplicatorResolverProvider;
@@ -50,7 +56,7 @@ public final class AssignableComponent implements ComponentPair {
   public Provider<AssignableMapper> assignableMapperProvider;
 
   // Module dependencies are wrapped in per-type providers; applicator providers are cached.
-  public AssignableComponent(ApplicatorModule applicatorModuleParam,
+  public AssignableComponent(ApplicatorModule applicatorModuleParam, ApnModule apnModuleParam,
       ContextModule2 contextModule2Param, AppServices appServicesParam,
       BootInfoModule bootInfoModuleParam, EventDeviceComponentApi eventRepositoryModuleParam,
       DeviceInfoModule2 deviceInfoModule2Param, ProfileModule profileModuleParam) {
@@ -61,11 +67,16 @@ public final class AssignableComponent implements ComponentPair {
     this.monitorInfoProvider = new MonitorInfoProvider(deviceInfoModule2Param);
     this.knoxInfoProvider = new KnoxInfoProvider(deviceInfoModule2Param);
     this.contextProvider = new ContextProvider(contextModule2Param);
+    this.sessionProvider = new SessionProvider(apnModuleParam);
+    this.removeApnProvider = new RemoveApnProvider(apnModuleParam);
+    // sessionProvider and removeApnProvider supply the add-or-update and remove APN use cases, so
+    // both must already be assigned here.
+    this.apnApplicatorProvider = DoubleCheck.provider(new ApnApplicatorFactory(applicatorModuleParam, sessionProvider, removeApnProvider));
     // contextProvider is passed only to this factory; every get() on it asks ContextModule2 again.
     this.knoxExchangeApplicatorProvider = DoubleCheck.provider(new KnoxExchangeApplicatorFactory(applicatorModuleParam, contextProvider, knoxInfoProvider));
     // Must stay after every applicator assignment above, since it takes all of them. It is the one
     // provider behind getPrimary and behind the task's applicatorsProvider.
-    this.assignableApplicatorResolverProvider = DoubleCheck.provider(new AssignableApplicatorResolverFactory(applicatorModuleParam, knoxExchangeApplicatorProvider));
+    this.assignableApplicatorResolverProvider = DoubleCheck.provider(new AssignableApplicatorResolverFactory(applicatorModuleParam, apnApplicatorProvider, knoxExchangeApplicatorProvider));
     this.bootInfoRepositoryProvider = new BootInfoRepositoryProvider(bootInfoModuleParam);
     this.phaseRepositoryProvider = new PhaseRepositoryProvider(profileModuleParam);
     // Must follow the assignments of the providers it takes. It backs getSecondary and the task's
@@ -107,6 +118,66 @@ public final class AssignableComponent implements ComponentPair {
   }
 
   /**
+   * Every provider below has the same shape. It keeps its module and, on each get(), asks the
+   * module again and rejects null with NullPointerException. Nothing is stored at this level. The
+   * raw Provider type means get() is seen as returning Object; the local variable names the type
+   * actually returned. This one returns ApnModule's AddOrUpdateApnUseCase.
+   */
+  public static final class SessionProvider implements Provider {
+    public final ApnModule delegate;
+
+    public SessionProvider(ApnModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      AddOrUpdateApnUseCase returnedObject = delegate.getAddOrUpdateApnUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns ApnModule's RemoveApnUseCase.
+   */
+  public static final class RemoveApnProvider implements Provider {
+    public final ApnModule delegate;
+
+    public RemoveApnProvider(ApnModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      RemoveApnUseCase returnedObject = delegate.getRemoveApnUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Builds the APN applicator from ApplicatorModule (createApnApplicator) on each get(); the
+   * component caches it in DoubleCheck.
+   */
+  public static final class ApnApplicatorFactory implements Provider<ApnApplicator> {
+    private final ApplicatorModule module;
+
+    private final Provider addOrUpdateApn;
+
+    private final Provider removeApn;
+
+    public ApnApplicatorFactory(ApplicatorModule module, Provider addOrUpdateApn, Provider removeApn) {
+      this.module = module;
+      this.addOrUpdateApn = addOrUpdateApn;
+      this.removeApn = removeApn;
+    }
+
+    @Override
+    public ApnApplicator get() {
+      return Objects.requireNonNull(module.createApnApplicator((AddOrUpdateApnUseCase) addOrUpdateApn.get(), (RemoveApnUseCase) removeApn.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+  }
+
+  /**
    * Builds the Knox Exchange applicator from ApplicatorModule on each get(); the component caches
    * it in DoubleCheck.
    */
@@ -135,16 +206,19 @@ public final class AssignableComponent implements ComponentPair {
   public static final class AssignableApplicatorResolverFactory implements Provider<AssignableApplicatorResolver> {
     private final ApplicatorModule module;
 
+    private final Provider<ApnApplicator> apnApplicator;
+
     private final Provider<KnoxExchangeApplicator> knoxExchangeApplicator;
 
-    public AssignableApplicatorResolverFactory(ApplicatorModule module, Provider<KnoxExchangeApplicator> knoxExchangeApplicator) {
+    public AssignableApplicatorResolverFactory(ApplicatorModule module, Provider<ApnApplicator> apnApplicator, Provider<KnoxExchangeApplicator> knoxExchangeApplicator) {
       this.module = module;
+      this.apnApplicator = apnApplicator;
       this.knoxExchangeApplicator = knoxExchangeApplicator;
     }
 
     @Override
     public AssignableApplicatorResolver get() {
-      return Objects.requireNonNull(module.createProfileApplicator(knoxExchangeApplicator.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Objects.requireNonNull(module.createProfileApplicator(apnApplicator.get(), knoxExchangeApplicator.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
   }
 

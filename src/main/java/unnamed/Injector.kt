@@ -61,6 +61,8 @@ import ru.nortezo.mcc.assignables.data.datasource.room.AssignableTypeConverters
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
 import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory
 import ru.nortezo.mcc.scep.model.ScepServerConfig
+import ru.nortezo.mcc.apn.data.datasource.ApnDataSourceImpl
+import ru.nortezo.mcc.apn.data.repository.ApnRepositoryImpl
 import ru.nortezo.mcc.substitution.domain.model.Substitution
 
 /**
@@ -294,6 +296,23 @@ object Injector : AppComponent4 {
         override fun getAssignableQueue(): AssignableQueue = assignableQueue
 
         override fun getAssignableScheduler(): AssignableScheduler = Injector.assignableScheduler
+    }
+
+    /** The APN use cases (owner API, else Knox) over the APN store, as the APN applicator takes them. */
+    class ApnComponent(context: Context, info: InfoComponent, bootInfoRepository: BootInfoRepository) : ApnModule {
+        private val repository = ApnRepositoryImpl(
+            DirectBootLazyFactoryImpl.create(context, info.getDeviceInfo(), bootInfoRepository, "apn") { ApnDataSourceImpl(it) }
+        )
+        private val addOrUpdate = ApnAddOrUpdateUseCase(
+            repository, OwnerApnApiImpl(context), ApnSettingsSupervisor(context), info.getMonitorInfo(), info.getKnoxInfo()
+        )
+        private val remove = RemoveApnUseCaseImpl(
+            repository, OwnerApnApiImpl(context), ApnSettingsSupervisor(context), info.getMonitorInfo(), info.getKnoxInfo()
+        )
+
+        override fun getAddOrUpdateApnUseCase(): AddOrUpdateApnUseCase = addOrUpdate
+
+        override fun getRemoveApnUseCase(): RemoveApnUseCase = remove
     }
 
     /** The mTLS certificate's SCEP config and its renewal over SCEP, set by the certificates part (read only to renew). */
@@ -789,7 +808,8 @@ object Injector : AppComponent4 {
             appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()
         )
         assignableComponent = AssignableComponent(
-            ApplicatorModule(), contextComponent, assignablesComponent, bootInfoComponent, eventsComponent,
+            ApplicatorModule(), ApnComponent(appConfig.context, infoComponent, bootInfoComponent.getBootInfoRepository()),
+            contextComponent, assignablesComponent, bootInfoComponent, eventsComponent,
             infoComponent, lifecyclePhaseComponent
         )
         telephonyComponent = DaggerTelephonyComponent(

@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands
 
+import android.app.admin.DevicePolicyManager
 import android.content.Context
 import com.samsung.android.knox.EnterpriseKnoxManager
 import com.samsung.android.knox.container.KnoxConfigurationType
@@ -21,6 +22,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.apn.ShadowOverrideApnDevicePolicyManager
 import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.commands.CommandFactory.SYNCHRONIZE
 import ru.nortezo.mcc.configuration.model.MdmServerConfig
@@ -43,11 +49,12 @@ import unnamed.UpdateInventoryUseCase
  * S20 through the agent's connection to the stand-in server: CommandSynchronize points the agent
  * at the MDM server its payload names (HTTPS, the server's certificate), fetches the references,
  * the assignables and the substitutions, stores the holders and the queue applies them (Knox
- * Exchange accounts in the container). The second synchronisation fetches only the new assignable
- * (the others compare equal by checksum) and removes the one taken away; its payload names no URL,
+ * Exchange accounts in the container, the corporate APN through the device owner's API). The second synchronisation fetches only the new assignable
+ * (the others compare equal by checksum) and removes the ones taken away; its payload names no URL,
  * which the command skips, keeping the MDM server.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowOverrideApnDevicePolicyManager::class])
 class SynchronizeCommandTest {
 
     private lateinit var connection: SocketServerConnection
@@ -141,10 +148,18 @@ class SynchronizeCommandTest {
         {"id":"emailAddress","value":"$user@corp.example"},{"id":"serverAddress","value":"mail.corp.example"},
         {"id":"easUser","value":"$user"},{"id":"easDomain","value":"CORP"}]}"""
 
+    private val corpApn = """{"profileType":"com.samsung.android.knox.net.apn","policies":[{"id":"apn","value":"internet.corp"},
+        {"id":"name","value":"Corp"},{"id":"type","value":["default","mms"]},{"id":"mcc","value":"250"},{"id":"mnc","value":"01"}]}"""
+
+    private val dpm get() = context.getSystemService(DevicePolicyManager::class.java)!!
+
+    private fun apns() = Shadow.extract<ShadowOverrideApnDevicePolicyManager>(dpm).apns.values.map { it.apnName }
+
     private fun profilePaths() = http.requests().map { it.path }.filter { it.startsWith("/api/v2/profiles/") }
 
     @Test
     fun synchronisesTheAssignablesTheServerAssigns() {
+        shadowOf(dpm).setDeviceOwner(AdminReceiver.getAdminComponent(context))
         KnoxContainerManager.addConfigurationType(context, KnoxConfigurationType("knox-b2b"))
         KnoxContainerManager.createContainer("knox-b2b")
         val container = KnoxContainerManager.getContainers().single()
@@ -153,22 +168,26 @@ class SynchronizeCommandTest {
             http.assign(1, 11, 801, exchange("anna"))
             http.assign(1, 12, 802, exchange("boris"))
             http.assign(1, 13, 803, exchange("%USER%"))
+            http.assign(1, 15, 805, corpApn)
             http.substitute("%USER%", "vera")
             server.send(SYNCHRONIZE, 90, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
             assertEquals(0, awaitAck(90).error)
-            awaitApplied(listOf(801, 802, 803))
+            awaitApplied(listOf(801, 802, 803, 805))
+            assertEquals(listOf("internet.corp"), apns())
             for (user in listOf("anna", "boris", "vera")) assertTrue(user, accounts.getAccountId("CORP", user, "mail.corp.example") > 0)
-            assertEquals(listOf("/api/v2/profiles/11", "/api/v2/profiles/12", "/api/v2/profiles/13"), profilePaths().sorted())
+            assertEquals(listOf("/api/v2/profiles/11", "/api/v2/profiles/12", "/api/v2/profiles/13", "/api/v2/profiles/15"), profilePaths().sorted())
             assertTrue(http.requests().all { it.headers["x-mcc-id"] == "7" })
             assertEquals(listOf("device info", "inventory"), inventoryCalls)
             assertNotNull(Injector.monitorInfoComponent.provisioningStateProvider.get().lastSynchronizationTime)
 
             http.assign(1, 12, 802, null)
+            http.assign(1, 15, 805, null)
             http.assign(1, 14, 804, exchange("gleb"))
             server.send(SYNCHRONIZE, 91, "\u001fno url: the rest is skipped".toByteArray())
             assertEquals(0, awaitAck(91).error)
             awaitApplied(listOf(801, 803, 804))
-            assertEquals("only the new assignable is fetched", 4, profilePaths().size)
+            assertEquals("only the new assignable is fetched", 5, profilePaths().size)
+            assertEquals(emptyList<String>(), apns())
             assertEquals("/api/v2/profiles/14", profilePaths().last())
             assertEquals(-1L, accounts.getAccountId("CORP", "boris", "mail.corp.example"))
             assertTrue(accounts.getAccountId("CORP", "gleb", "mail.corp.example") > 0)
