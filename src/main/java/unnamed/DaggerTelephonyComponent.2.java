@@ -27,12 +27,11 @@ import ru.nortezo.mcc.telephony.framework.receiver.SmsSentReceiver;
  * methods, injections and providers whose types are not in the build yet: the mobile data
  * controller and supervisor factory (mobile data policies), the SIM change checker (its sync reads
  * the inventory component), the roaming change check (its event repository sends through the
- * inventory component's roaming tracker), the outgoing SMS observer, the call-state watcher
- * (CallStateProcessor, CallService, the screen-lock checks of LogModule), and the SMS receiver and
+ * inventory component's roaming tracker), the outgoing SMS observer, and the SMS receiver and
  * SIM card manager injections. The constructor took, besides today's modules, a MobileDataModule
- * (first), a ResultSupplier (after TelephonyModule), a CallStateProvider (after DeviceInfoModule2)
- * and a LogModule (last). Each piece moves back into DaggerTelephonyComponent.java when its
- * types come in.
+ * (first), a ResultSupplier (after TelephonyModule) and a CallStateProvider (after
+ * DeviceInfoModule2). Each piece moves back into DaggerTelephonyComponent.java when its types
+ * come in.
  */
 public final class DaggerTelephonyComponent implements TelephonyComponent {
     public final ResultSupplier resultSupplier;
@@ -47,10 +46,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
     public Provider<MobileDataController> mobileDataControllerProvider;
     public ModuleProviderFactory simCardBindingFactory;
     public Provider<OutgoingSmsObserver> outgoingSmsObserverProvider;
-    public NetworkProvider screenLockCheckProvider;
-    public ConfigProvider kioskScreenLockCheckProvider;
-    public Provider<TelephonyStateHolder> telephonyStateHolderProvider;
-    public Provider<TelephonyWatcher> telephonyWatcherProvider;
         this.resultSupplier = resultSupplierParam;
         this.mobileDataModule = mobileDataModuleParam;
         this.roamingModuleFactory = new SingleModuleFactory(roamingModuleParam, 11);
@@ -79,17 +74,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
                         simSettingsRepositoryProvider, sendEventUseCaseProvider, monitorInfoProvider,
                         simCardRepositoryBinding, roamingBindingFactory, simCardBindingFactory,
                         telephonyDerivedBinding, 1));
-        this.screenLockCheckProvider = new NetworkProvider(routerModuleParam);
-        this.kioskScreenLockCheckProvider = new ConfigProvider(routerModuleParam);
-        this.telephonyStateHolderProvider = SingletonProviders.of(new SingleModuleFactory(telephonyModuleParam, 12));
-        // This is the last step because the watcher takes providers from nearly every earlier
-        // group.
-        this.telephonyWatcherProvider = SingletonProviders.of(
-                new TelephonyWatcherFactory(
-                        telephonyModuleParam, contextProvider, screenLockCheckProvider,
-                        kioskScreenLockCheckProvider, telephonyStateHolderProvider, prefsSnapshotProvider,
-                        simSettingsRepositoryProvider, sendEventUseCaseProvider, monitorInfoProvider,
-                        roamingBindingFactory, telephonyDerivedBinding, 1));
     @Override
     public final SimCardApi simCardApi() {
         return simCardApiProvider.get();
@@ -119,10 +103,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
         Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
-    public final TelephonyWatcher telephonyWatcher() {
-        return telephonyWatcherProvider.get();
-    }
-
     /**
      * Receives a GetSimCardInfoUseCase, a PhoneCallApi and a SimCardApi, in that order. The first
      * is a new use case on each injection.
@@ -174,7 +154,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
         public MobileDataModule mobileDataModule;
         public ResultSupplier resultSupplier;
         public CallStateProvider callStateProvider;
-        public LogModule logModule;
     public static final class DeviceProfileProvider implements Provider {
         public final DeviceInfoModule2 module;
 
@@ -204,34 +183,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
             return result;
         }
     }
-    public static final class NetworkProvider implements Provider {
-        public final LogModule module;
 
-        public NetworkProvider(LogModule RouterModuleParam) {
-            this.module = RouterModuleParam;
-        }
-
-        @Override
-        public final Object get() {
-            CheckIsScreenLockActiveUseCase result = module.screenLockChecker();
-            Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
-            return result;
-        }
-    }
-
-    public static final class ConfigProvider implements Provider {
-        public final LogModule module;
-
-        public ConfigProvider(LogModule RouterModuleParam) {
-            this.module = RouterModuleParam;
-        }
-
-        @Override
-        public final Object get() {
-            CheckIsKioskScreenLockActiveUseCase result = module.kioskScreenLockChecker();
-            Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
-            return result;
-        }
-    }
 }
 }
