@@ -11,8 +11,8 @@ class DefaultScepRequestIdentifierFactory : CreateScepRequestIdentifierUseCase {
         // The identifier holds the server URL and a SHA-256 hex of the challenge, so the same
         // config always yields the same identifier.
         return ScepRequestIdentifier(
-            serverUrl = scepServerConfig.connection.serverUrl,
-            challengeHash = scepServerConfig.challenge.sha256Hex()
+            key = scepServerConfig.connection.serverUrl,
+            challengeHash = scepServerConfig.challenge.sha256()
         ).also {
             AppLogger.debug("CreateDefaultScepRequestIdentifierUseCaseImpl", "[execute] created identifier=$it")
         }

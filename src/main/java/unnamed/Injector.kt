@@ -35,6 +35,10 @@ import ru.nortezo.mcc.events.data.room.EventsDb
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
 import ru.nortezo.mcc.security.data.database.EncryptedDb
 import ru.nortezo.mcc.security.data.datasource.EncryptedDataSource
+import ru.nortezo.mcc.scep.data.datasource.room.typeconverter.ScepRequestParametersTypeConverter
+import ru.nortezo.mcc.scep.data.mapper.ScepRequestParametersToWrapperMapperImpl
+import ru.nortezo.mcc.security.data.mapper.CertificateJavaCertificateMapperImpl
+import ru.nortezo.mcc.security.data.mapper.KeyPairWrapperJavaKeyPairMapperImpl
 import ru.nortezo.mcc.security.data.datasource.EncryptedDataSourceImpl
 import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
@@ -375,6 +379,12 @@ object Injector : AppComponent4 {
 
         fun inject(converter: AssignableTypeConverters) {
             converter.encryptor = encryptor
+        }
+
+        fun inject(converter: ScepRequestParametersTypeConverter) {
+            converter.encryptor = encryptor
+            converter.scepRequestParametersToWrapperMapper =
+                ScepRequestParametersToWrapperMapperImpl(KeyPairWrapperJavaKeyPairMapperImpl(), CertificateJavaCertificateMapperImpl(certificateParser))
         }
     }
 

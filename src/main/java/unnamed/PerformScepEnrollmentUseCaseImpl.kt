@@ -3,6 +3,7 @@ package unnamed
 import org.jscep.client.ClientException
 import org.jscep.transaction.TransactionException
 import ru.nortezo.mcc.scep.model.ScepRequestParameters
+import ru.nortezo.mcc.scep.model.ScepResponse
 import ru.nortezo.mcc.scep.model.ScepServerConfig
 import java.io.IOException
 import java.security.KeyStoreException
@@ -24,7 +25,7 @@ class PerformScepEnrollmentUseCaseImpl(
         TransactionException::class,
         ScepEnrollmentException::class
     )
-    override fun execute(config: ScepServerConfig, parameters: ScepRequestParameters): Any {
+    override fun execute(config: ScepServerConfig, parameters: ScepRequestParameters): ScepResponse {
         logger.debug(TAG, "[execute]")
         return enrollScepCommand.execute(config, parameters)
     }

@@ -5,6 +5,7 @@ import java.util.concurrent.CancellationException
 import ru.nortezo.mcc.scep.model.ScepRequestIdentifier
 import ru.nortezo.mcc.scep.model.ScepServerConfig
 import ru.nortezo.mcc.security.model.certificate.Certificate
+import ru.nortezo.mcc.security.model.certificate.PemCertificate
 
 /**
  * Requests a certificate over SCEP. If a request stored under the same identifier exists, it is
@@ -19,13 +20,13 @@ internal class RetrieveCertificateOverScepUseCaseImpl(
     private val enrollNewScepRequestUseCase: EnrollNewScepRequestUseCase,
     private val deleteScepRequestUseCase: DeleteScepRequestUseCase,
     private val scepExceptionMapper: ScepExceptionMapper
-) : ScepCertificateRequester {
+) : RetrieveCertificateOverScepUseCase {
 
-    override suspend fun requestCertificate(scepServerConfig: ScepServerConfig): Certificate {
+    override suspend fun execute(scepServerConfig: ScepServerConfig): Certificate {
         Logger.info(TAG, "[execute] scepServerConfig=$scepServerConfig")
         return fixScepConfigSubjectIfNecessaryUseCase
             .execute(scepServerConfig)
-            .addTrustedCertificates(getTrustedCaCertificatesUseCase.execute())
+            .addTrustedCertificates(getTrustedCaCertificatesUseCase.getCertificates())
             .let {
                 // The identifier is built from the adjusted config, which has the subject fixed
                 // and the trusted CAs merged, not from the caller's config.
@@ -65,7 +66,7 @@ internal class RetrieveCertificateOverScepUseCaseImpl(
         deleteScepRequestUseCase.execute(requestIdentifier)
     }
 
-    private fun ScepServerConfig.addTrustedCertificates(certificates: List<Certificate>): ScepServerConfig {
+    private fun ScepServerConfig.addTrustedCertificates(certificates: List<PemCertificate>): ScepServerConfig {
         return copy(
             connection = connection.copy(
                 certificates = (connection.certificates + certificates).distinct(),

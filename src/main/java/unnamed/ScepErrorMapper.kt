@@ -7,8 +7,8 @@ import org.jscep.transaction.TransactionException
 import org.jscep.transport.TransportException
 import ru.nortezo.mcc.scep.model.ScepServerConfig
 
-class ScepErrorMapper : ScepErrorConverter {
-    override fun mapError(error: Throwable, scepServerConfig: ScepServerConfig): Throwable {
+class ScepErrorMapper : ScepExceptionMapper {
+    override fun map(error: Throwable, scepServerConfig: ScepServerConfig): Throwable {
         val exception: Throwable = error
 
         // Looks for a transport failure anywhere in the cause chain

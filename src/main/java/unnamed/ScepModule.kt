@@ -46,7 +46,7 @@ class ScepModule {
 
   @Provides
   fun scepRequestParametersDataSource(db: ScepDb): ScepRequestParametersDataSource {
-    return db.getScepRequestParametersDataSource()
+    return db.scepRequestParametersDataSource
   }
 
   @Provides
@@ -62,8 +62,8 @@ class ScepModule {
     scepServerConfigToCertificationRequestMapper: ScepServerConfigToCertificationRequestMapper,
     scepResponseMapper: JscepEnrollmentResponseToScepResponseMapper
   ): EnrollScepCommand = EnrollScepCommandImpl(
-    jscepClientFactory = scepServerConfigToJscepClientMapper,
-    certificationRequestFactory = scepServerConfigToCertificationRequestMapper,
+    scepServerConfigToJscepClientMapper = scepServerConfigToJscepClientMapper,
+    scepServerConfigToCertificationRequestMapper = scepServerConfigToCertificationRequestMapper,
     scepResponseMapper = scepResponseMapper
   )
 
@@ -85,7 +85,7 @@ class ScepModule {
     jscepTlsTransportFactoryProvider: JscepTlsTransportFactoryProvider
   ): ScepServerConfigToJscepClientMapper = ScepServerConfigToJscepClientMapperImpl(
     certificateVerifier = certificateVerifier,
-    transportFactoryProvider = jscepTlsTransportFactoryProvider
+    jscepTlsTransportFactoryProvider = jscepTlsTransportFactoryProvider
   )
 
   @Provides
@@ -109,15 +109,6 @@ class ScepModule {
     return ScepParametersToJscepTransactionMapperImpl()
   }
 
-
-  /**
-   * jscep asks this verifier whether the CA certificate it fetches is accepted; changing it
-   * affects every SCEP call.
-   */
-  @Provides
-  fun certificateVerifier(): CertificateVerifier {
-    return DefaultCertificateVerifier()
-  }
 
   @Provides
   fun performScepEnrollmentUseCase(
@@ -158,14 +149,14 @@ class ScepModule {
   ): GenerateScepRequestParametersUseCase = ScepRequestParametersGenerator(
     keyPairGenerator = keyPairGenerator,
     certificateGenerator = certificateGenerator,
-    strongestScepSignatureAlgorithmUseCase = getScepStrongestSignatureAlgorithmUseCase
+    strongestSignatureAlgorithm = getScepStrongestSignatureAlgorithmUseCase
   )
 
   @Provides
   fun getScepRequestParametersByIdentifierUseCase(
     scepRequestParametersRepository: ScepRequestParametersRepository
   ): GetScepRequestParametersByIdentifierUseCase = ScepRequestByConfigUseCase(
-    repository = scepRequestParametersRepository
+    scepRequestParametersRepository = scepRequestParametersRepository
   )
 
   /**
@@ -180,9 +171,9 @@ class ScepModule {
     scepResponseMapper: JscepEnrollmentResponseToScepResponseMapper
   ): PollScepCommand = PollScepCommandImpl(
     scepServerConfigToJscepClientMapper = scepServerConfigToJscepClientMapper,
-    subjectNameToX500PrincipalMapper = subjectNameToX500PrincipalMapper,
+    subjectNameToX500PrincipalSubjectNameMapper = subjectNameToX500PrincipalMapper,
     scepParametersToJscepTransactionMapper = scepParametersToJscepTransactionMapper,
-    enrollmentResponseMapper = scepResponseMapper
+    scepResponseMapper = scepResponseMapper
   )
 
   @Provides

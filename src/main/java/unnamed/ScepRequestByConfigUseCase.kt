@@ -10,7 +10,7 @@ class ScepRequestByConfigUseCase(
     /**
      * Pure delegation: any exception from the repository reaches the caller unchanged.
      */
-    override suspend fun getScepRequestParameters(identifier: ScepRequestIdentifier): ScepRequestParameters {
+    override suspend fun execute(identifier: ScepRequestIdentifier): ScepRequestParameters? {
         AppLogger.debug(TAG, "[execute] identifier=$identifier")
         return scepRequestParametersRepository.getRequestParameters(identifier)
     }

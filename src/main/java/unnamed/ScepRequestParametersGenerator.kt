@@ -15,27 +15,27 @@ class ScepRequestParametersGenerator(
     override fun execute(scepServerConfig: ScepServerConfig): ScepRequestParameters {
         Logger3.debug(TAG, "[execute]")
         val signingKeyPair = keyPairGenerator.generateKeyPair(
-            alg = scepServerConfig.encryptionAlgorithm,
+            encryptionAlgorithm = scepServerConfig.encryptionAlgorithm,
             keySize = scepServerConfig.keySize
         )
 
         val decryptingKeyPair = keyPairGenerator.generateKeyPair(
-            alg = scepServerConfig.encryptionAlgorithm,
+            encryptionAlgorithm = scepServerConfig.encryptionAlgorithm,
             keySize = scepServerConfig.keySize
         )
 
         // Only the signing pair signs the certificate; the decrypting pair stays out of it.
-        val x509Certificate = certificateGenerator.generateCertificate(
-            subjectNameString = scepServerConfig.subjectName,
-            signatureAlgorithmName = strongestSignatureAlgorithm.execute(scepServerConfig),
-            signingKeyPair = signingKeyPair
+        val x509Certificate = certificateGenerator.createCertificate(
+            subjectName = scepServerConfig.subjectName,
+            signAlgorithm = strongestSignatureAlgorithm.execute(scepServerConfig),
+            keyPair = signingKeyPair
         )
 
         return ScepRequestParameters(
-            signingKeyPair = signingKeyPair,
-            decryptingKeyPair = decryptingKeyPair,
-            certificate = x509Certificate,
-            algorithm = scepServerConfig.encryptionAlgorithm
+            requesterKeyPair = signingKeyPair,
+            entityKeyPair = decryptingKeyPair,
+            identityCertificate = x509Certificate,
+            encryptionAlgorithm = scepServerConfig.encryptionAlgorithm
         )
     }
 

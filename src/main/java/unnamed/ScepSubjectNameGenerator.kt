@@ -12,7 +12,7 @@ public class ScepSubjectNameGenerator(
             "[execute]"
         )
         // A single CN is used; for example, kit id 42 gives CN=Acme.Android.KitId:42.
-        return "CN=Acme.Android.KitId:${monitorConfigRepository.getKitId()}"
+        return "CN=Acme.Android.KitId:${monitorConfigRepository.kitId}"
     }
 
     companion object {

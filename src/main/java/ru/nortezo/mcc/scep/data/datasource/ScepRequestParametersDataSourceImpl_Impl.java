@@ -3,6 +3,7 @@ package ru.nortezo.mcc.scep.data.datasource;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -22,7 +23,6 @@ import ru.nortezo.mcc.scep.model.ScepRequest;
 import ru.nortezo.mcc.scep.model.ScepRequestIdentifier;
 import ru.nortezo.mcc.scep.model.ScepRequestParameters;
 
-import unnamed.RoomCoroutineExecutor;
 
 public final class ScepRequestParametersDataSourceImpl_Impl extends ScepRequestParametersDataSourceImpl {
     private final RoomDatabase db;
@@ -72,7 +72,7 @@ public final class ScepRequestParametersDataSourceImpl_Impl extends ScepRequestP
 
     @Override
     public Object add(final ScepRequest scepRequest, Continuation<? super Unit> continuation) {
-        return RoomCoroutineExecutor.execute(this.db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // If the insert throws, endTransaction runs without the success mark and the
@@ -91,7 +91,7 @@ public final class ScepRequestParametersDataSourceImpl_Impl extends ScepRequestP
 
     @Override
     public Object delete(final ScepRequestIdentifier scepRequestIdentifier, Continuation<? super Unit> continuation) {
-        return RoomCoroutineExecutor.execute(this.db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement _stmt = ScepRequestParametersDataSourceImpl_Impl.this.preparedStmtOfDelete.acquire();
@@ -130,7 +130,7 @@ public final class ScepRequestParametersDataSourceImpl_Impl extends ScepRequestP
         } else {
             _statement.bindString(1, _tmp);
         }
-        return RoomCoroutineExecutor.executeWithSignal(this.db, new CancellationSignal(), new Callable<ScepRequestParameters>() {
+        return CoroutinesRoom.execute(this.db, false, new CancellationSignal(), new Callable<ScepRequestParameters>() {
             @Override
             public ScepRequestParameters call() throws Exception {
                 // Index 0 because the query selects a single column.

@@ -31,7 +31,7 @@ class ScepRequestParametersRepositoryImpl(
         ds.delete(identifier)
     }
 
-    override suspend fun getRequestParameters(identifier: ScepRequestIdentifier): ScepRequestParameters {
+    override suspend fun getRequestParameters(identifier: ScepRequestIdentifier): ScepRequestParameters? {
         Logger3.debug(TAG, "[get] identifier=$identifier")
         return ds.get(identifier)
     }

@@ -1,0 +1,5 @@
+package unnamed
+
+interface GenerateScepSubjectNameUseCase {
+    fun generateScepSubjectName(): String
+}

@@ -1,0 +1,99 @@
+package ru.nortezo.mcc.scep
+
+import java.security.Security
+import kotlinx.coroutines.runBlocking
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.jscep.client.verification.OptimisticCertificateVerifier
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.nortezo.mcc.HostKeyStores
+import ru.nortezo.mcc.scep.model.ScepRequestIdentifier
+import ru.nortezo.mcc.scep.model.ScepServerConfig
+import ru.nortezo.mcc.security.data.mapper.SubjectNameToX500PrincipalMapperImpl
+import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import scepserver.ScepServer
+import unnamed.Injector
+import unnamed.KeyPairGeneratorImpl
+import unnamed.ScepModule
+import unnamed.X509CertificateFactory
+import unnamed.sha256
+
+/**
+ * SCEP certificate retrieval (the mTLS renewal's and the client certificate profile's step) as `ScepModule` wires it:
+ * two devices' configs enrol at the stand-in CA, the "undefined" subject replaced by the kit id's name; a wrong
+ * challenge is refused with the CA's reason, and no request stays stored.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RetrieveCertificateOverScepTest {
+
+    private lateinit var server: ScepServer
+    private var bcPosition = -1
+
+    @Before
+    fun start() {
+        HostKeyStores.install()
+        server = ScepServer("challenge-1")
+        bcPosition = Security.getProviders().indexOfFirst { it.name == "BC" } + 1
+        Security.removeProvider("BC")
+        Security.insertProviderAt(BouncyCastleProvider(), 1)
+    }
+
+    @After
+    fun stop() {
+        server.close()
+        Security.removeProvider("BC")
+        if (bcPosition > 0) Security.insertProviderAt(BouncyCastleProvider(), bcPosition)
+    }
+
+    @Test
+    fun retrievesCertificatesAndRefusesAWrongChallenge() = runBlocking {
+        val m = ScepModule()
+        val parser = Injector.certificateParser
+        val names = SubjectNameToX500PrincipalMapperImpl()
+        val client = m.jscepClientMapper(OptimisticCertificateVerifier(), m.jscepTlsTransportFactoryProvider())
+        val responses = m.enrollmentResponseMapper(parser)
+        val repository = m.scepRequestParametersRepository(m.scepRequestParametersDataSource(m.scepDb(RuntimeEnvironment.getApplication())))
+        val continueEnrolment = m.continueScepEnrollmentUseCase(
+            m.pollScepServerUseCase(m.pollScepCommand(client, names, m.scepParametersToJscepTransactionMapper(), responses))
+        )
+        val monitorConfig = Injector.configurationComponent.getMonitorConfigRepository()
+        val retrieve = m.scepEnrollmentFacade(
+            m.fixScepConfigSubjectUseCase(m.checkScepSubjectNameValidUseCase(), m.generateScepSubjectNameUseCase(monitorConfig)),
+            m.createScepRequestIdentifierUseCase(),
+            m.getScepRequestParametersByIdentifierUseCase(repository),
+            Injector.trustedCaCertificatesUseCase,
+            continueEnrolment,
+            m.enrollNewScepRequestUseCase(
+                m.generateScepRequestParametersUseCase(
+                    KeyPairGeneratorImpl(), X509CertificateFactory(names),
+                    m.getScepStrongestSignatureAlgorithmUseCase(m.getScepStrongestCaCapabilitiesCommand(client))
+                ),
+                m.performScepEnrollmentUseCase(m.enrollScepCommand(client, m.certificationRequestMapper(names), responses)),
+                m.saveOrReplaceScepRequestParametersUseCase(repository),
+                continueEnrolment,
+            ),
+            m.deleteScepRequestUseCase(repository),
+            m.scepExceptionMapper(),
+        )
+        val connection = ServerConnection(server.url(), emptyList())
+
+        val subjects = listOf("/CN=device-1/O=Nortezo", "undefined").map { subject ->
+            val issued = parser.toX509Certificate2(retrieve.execute(ScepServerConfig(connection, subject, null, "challenge-1")))
+            issued.verify(server.caCertificate().publicKey)
+            issued.subjectX500Principal.name
+        }
+        assertEquals(listOf("CN=device-1,O=Nortezo", "CN=Acme.Android.KitId:${monitorConfig.kitId}"), subjects)
+
+        val refused = runCatching { retrieve.execute(ScepServerConfig(connection, "/CN=device-3", null, "wrong")) }.exceptionOrNull()
+        assertEquals("Transaction not permitted or supported.", refused?.message)
+        assertNull(repository.getRequestParameters(ScepRequestIdentifier(server.url(), "wrong".sha256())))
+        assertTrue(server.issuedCertificates().size == 2)
+    }
+}
