@@ -24,6 +24,6 @@ internal class MtlsCertificateUpdater(
             "[execute] mTLS certificate updated, new=$newFingerprint, previous=$previousFingerprint"
         )
         // This save happens only after the stored value has been replaced.
-        certificateRepository.save(newCertificate)
+        certificateRepository.saveCertificate(newCertificate)
     }
 }

@@ -1,6 +1,7 @@
 package ru.nortezo.mcc.scep
 
 import java.security.Security
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.jscep.client.verification.OptimisticCertificateVerifier
@@ -21,6 +22,8 @@ import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import scepserver.ScepServer
 import unnamed.Injector
 import unnamed.KeyPairGeneratorImpl
+import unnamed.MtlsCertificateUpdater
+import unnamed.RetrieveCertificateOverScepUseCase
 import unnamed.ScepModule
 import unnamed.X509CertificateFactory
 import unnamed.sha256
@@ -52,19 +55,19 @@ class RetrieveCertificateOverScepTest {
         if (bcPosition > 0) Security.insertProviderAt(BouncyCastleProvider(), bcPosition)
     }
 
-    @Test
-    fun retrievesCertificatesAndRefusesAWrongChallenge() = runBlocking {
-        val m = ScepModule()
+    private val repository by lazy { m.scepRequestParametersRepository(m.scepRequestParametersDataSource(m.scepDb(RuntimeEnvironment.getApplication()))) }
+    private val m = ScepModule()
+
+    private fun retrieveUseCase(): RetrieveCertificateOverScepUseCase {
         val parser = Injector.certificateParser
         val names = SubjectNameToX500PrincipalMapperImpl()
         val client = m.jscepClientMapper(OptimisticCertificateVerifier(), m.jscepTlsTransportFactoryProvider())
         val responses = m.enrollmentResponseMapper(parser)
-        val repository = m.scepRequestParametersRepository(m.scepRequestParametersDataSource(m.scepDb(RuntimeEnvironment.getApplication())))
         val continueEnrolment = m.continueScepEnrollmentUseCase(
             m.pollScepServerUseCase(m.pollScepCommand(client, names, m.scepParametersToJscepTransactionMapper(), responses))
         )
         val monitorConfig = Injector.configurationComponent.getMonitorConfigRepository()
-        val retrieve = m.scepEnrollmentFacade(
+        return m.scepEnrollmentFacade(
             m.fixScepConfigSubjectUseCase(m.checkScepSubjectNameValidUseCase(), m.generateScepSubjectNameUseCase(monitorConfig)),
             m.createScepRequestIdentifierUseCase(),
             m.getScepRequestParametersByIdentifierUseCase(repository),
@@ -82,6 +85,13 @@ class RetrieveCertificateOverScepTest {
             m.deleteScepRequestUseCase(repository),
             m.scepExceptionMapper(),
         )
+    }
+
+    @Test
+    fun retrievesCertificatesAndRefusesAWrongChallenge() = runBlocking {
+        val retrieve = retrieveUseCase()
+        val parser = Injector.certificateParser
+        val monitorConfig = Injector.configurationComponent.getMonitorConfigRepository()
         val connection = ServerConnection(server.url(), emptyList())
 
         val subjects = listOf("/CN=device-1/O=Nortezo", "undefined").map { subject ->
@@ -95,5 +105,22 @@ class RetrieveCertificateOverScepTest {
         assertEquals("Transaction not permitted or supported.", refused?.message)
         assertNull(repository.getRequestParameters(ScepRequestIdentifier(server.url(), "wrong".sha256())))
         assertTrue(server.issuedCertificates().size == 2)
+    }
+
+    /** The mTLS renewal: the certificate retrieved for the config is stored and becomes the one the connection presents. */
+    @Test
+    fun renewedMtlsCertificateIsPresented() = runBlocking(Dispatchers.IO) {
+        val monitorConfig = Injector.configurationComponent.getMonitorConfigRepository()
+        val updater = MtlsCertificateUpdater(retrieveUseCase(), monitorConfig, Injector.certificateParser, Injector.certificateRepository)
+        val connection = ServerConnection(server.url(), emptyList())
+        for (device in listOf("device-7", "device-8")) {
+            updater.execute(ScepServerConfig(connection, "/CN=$device", null, "challenge-1"))
+            val presented = Injector.mtlsCertificateProvider.getMtlsCertificate()!!
+            assertEquals("CN=$device", Injector.certificateParser.toX509Certificate2(presented).subjectX500Principal.name)
+        }
+        val previous = monitorConfig.mtlsCertificateFingerprint
+        // a refused renewal keeps the certificate in use
+        assertTrue(runCatching { updater.execute(ScepServerConfig(connection, "/CN=device-9", null, "wrong")) }.isFailure)
+        assertEquals(previous, monitorConfig.mtlsCertificateFingerprint)
     }
 }
