@@ -2,7 +2,7 @@ package unnamed
 
 import ru.nortezo.mcc.scep.model.ScepServerConfig
 
-/** Renews the agent's mTLS certificate over SCEP and makes it the one the monitor config names. */
+/** Requests a new mTLS certificate over SCEP and stores it (MtlsCertificateUpdater). */
 interface MtlsCertificateUpdateUseCase {
     suspend fun execute(serverConfig: ScepServerConfig)
 }
