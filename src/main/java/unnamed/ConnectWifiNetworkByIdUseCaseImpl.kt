@@ -1,5 +1,7 @@
 package unnamed
 
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+
 class ConnectWifiNetworkByIdUseCaseImpl(
     private val wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory
 ): IntListener {
@@ -7,7 +9,7 @@ class ConnectWifiNetworkByIdUseCaseImpl(
     override fun onChanged(networkId: Int) {
         Logger.info(TAG, "[execute] networkId=$networkId")
         // A new supervisor is created on every change. networkId is passed on as received.
-        wifiConfigurationSupervisorFactory.create().connectNetwork(networkId)
+        wifiConfigurationSupervisorFactory.resolveApi(FrameworkApiResolutionStrategy.MOST_SUITABLE).tryConnectById(networkId)
     }
 
     companion object {

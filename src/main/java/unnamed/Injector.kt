@@ -297,6 +297,31 @@ object Injector : AppComponent4 {
         )
     }
 
+    /**
+     * J27's saved networks (WifiNetworkModule.provideWifiConfigurationSupervisorFactory): the owner/system API saves
+     * them as platform configurations, else (Android 10+) as the app's suggestions. The Knox supervisor waits on its
+     * admin profile mapper, so its slot stays empty.
+     */
+    val wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory by lazy {
+        val context = contextComponent.getContext()
+        val enterpriseConfigMapper = WifiEnterpriseConfigMapperImpl(DefaultCertificateParser(Base64UtilsImpl()))
+        WifiApiResolverFactory(
+            FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()),
+            infoComponent.getDeviceInfo(),
+            AndroidWifiConfigurationSupervisor(
+                context, WifiConfigMapper(enterpriseConfigMapper), WifiConfigurationSecurityTypeMapperImpl(),
+                locationComponent.getLocationStatePolicy()
+            ),
+            AndroidWifiNetworkSuggestionSupervisor(context, WifiNetworkSuggestionMapper(enterpriseConfigMapper), infoComponent.getDeviceInfo()),
+            DefaultWifiConfigurationSupervisorImpl(),
+            null
+        )
+    }
+
+    val getSavedWifiNetworksUseCase: GetSavedWifiNetworksUseCase by lazy { SavedWifiNetworksUseCase(wifiConfigurationSupervisorFactory) }
+
+    val connectWifiNetworkByIdUseCase: IntListener by lazy { ConnectWifiNetworkByIdUseCaseImpl(wifiConfigurationSupervisorFactory) }
+
     /** The location component: GPS state, location updates and the location settings check. */
     val locationComponent: NotificationComponent by lazy {
         NotificationComponent(

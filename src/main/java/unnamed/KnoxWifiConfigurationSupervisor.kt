@@ -44,7 +44,7 @@ public class KnoxWifiConfigurationSupervisor(
         connectBySsid(ssid = network.ssid(), shouldAttemptConnect = network.attemptConnect())
     }
 
-    override suspend fun getConfiguredNetworkSsidMap(): Map<String, Int> {
+    override suspend fun getConfiguredNetworkIdsBySsid(): Map<String, Int> {
         Logger.getInstance().info(LOG_TAG, "[getConfiguredNetworkSsidList]")
         // If two networks share an SSID, the later network id wins.
         return getConfiguredNetworks().associate { wifiConfiguration ->

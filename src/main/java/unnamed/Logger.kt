@@ -131,3 +131,8 @@ fun ru.nortezo.mcc.log.domain.logger.Logger.writeLine(message: String, throwable
 
 /** Logs a failure under this tag with the agent's logger: the message prefix, then the failure. */
 fun String.error(message: String, throwable: Throwable) = Logger.instance.error(this, message + throwable)
+
+/** The lazily built message forms (the Wi-Fi configuration supervisor's calls). */
+inline fun Logger.verbose(tag: String?, message: () -> String) = verbose(tag, message())
+inline fun Logger.info(tag: String?, message: () -> String) = info(tag, message())
+inline fun Logger.logError(tag: String?, throwable: Throwable?, message: () -> String) = logError(tag, message(), throwable)

@@ -5,18 +5,18 @@ import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.info.domain.DeviceInfo
 
 class WifiApiResolverFactory(
-    val apiResolutionFactory: ApiResolutionFactory,
+    val apiResolutionFactory: FrameworkApiResolver3,
     val deviceInfo: DeviceInfo,
     val androidWifiConfigurationSupervisor: DelegatingMarker,
     val androidWifiNetworkSuggestionSupervisor: AndroidWifiNetworkSuggestionSupervisor,
     val defaultWifiConfigurationSupervisor: DefaultWifiConfigurationSupervisor,
-    val knoxWifiConfigurationSupervisor: WifiConfigurationSupervisor
+    val knoxWifiConfigurationSupervisor: WifiConfigurationSupervisor?
     ) : WifiConfigurationSupervisorFactory {
     override fun resolveApi(apiResolutionStrategy: FrameworkApiResolutionStrategy): NetworkConnectionManager {
         deviceInfo.resetPasscode()
         // The same configuration supervisor fills the first and fourth slots, and the third slot
         // is null.
-        val apiResolver = apiResolutionFactory.resolveApi(
+        val apiResolver = apiResolutionFactory.resolveApi<Any?, Any?, Any?, Any?, Any?, Any?>(
             androidWifiConfigurationSupervisor,
             knoxWifiConfigurationSupervisor,
             null,

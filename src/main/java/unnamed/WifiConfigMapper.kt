@@ -11,8 +11,8 @@ import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
 import ru.nortezo.mcc.wifi.domain.model.WifiSecurityType
 
 class WifiConfigMapper(
-    private val wifiNetworkToWifiEnterpriseConfigMapper: WifiNetworkMapper2
-) : EntityMapper<WifiNetwork, WifiConfiguration> {
+    private val wifiNetworkToWifiEnterpriseConfigMapper: WifiEnterpriseConfigMapper
+) : WifiNetworkConfigurationMapper {
     /**
      * Picks the builder by subtype. Each builder checks the type again, so calling one directly
      * with the wrong subtype throws IllegalArgumentException.
@@ -70,7 +70,7 @@ class WifiConfigMapper(
                                 // normalizing throws, the bare url is used and the port is
                                 // dropped.
                                 val legacyValue = runCatching {
-                                    normalizeHostPort("$url:$port")
+                                    AppUtils.normalizeHostPort("$url:$port")
                                 }.getOrDefault(url)
                                 @Suppress("DEPRECATION")
                                 ProxyInfo

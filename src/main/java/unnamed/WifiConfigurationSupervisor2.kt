@@ -8,12 +8,12 @@ import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
 import ru.nortezo.mcc.wifi.domain.model.attemptConnect
 import ru.nortezo.mcc.wifi.domain.model.ssid
 
-internal class WifiConfigurationSupervisor(
+internal class AndroidWifiConfigurationSupervisor(
     private val context: Context,
-    private val wifiNetworkToWifiConfigurationMapper: WifiNetworkMapper,
+    private val wifiNetworkToWifiConfigurationMapper: WifiNetworkConfigurationMapper,
     private val wifiConfigurationToSecurityTypeMapper: WifiConfigurationSecurityTypeMapper,
     private val locationStatePolicy: LocationStatePolicy
-) : WifiConfigurationDelegate {
+) : DelegatingMarker {
 
     override suspend fun addWifiNetwork(wifiNetwork: WifiNetwork) {
         logger.info(TAG) { "[addWifiNetwork] wifiNetwork=$wifiNetwork" }
