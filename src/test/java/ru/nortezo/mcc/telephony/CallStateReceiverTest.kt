@@ -78,6 +78,7 @@ class CallStateReceiverTest {
         state(TelephonyManager.EXTRA_STATE_IDLE)
         // The system repeats IDLE with no call going on: nothing to register.
         state(TelephonyManager.EXTRA_STATE_IDLE)
+        awaitCalls(1)
         app.sendOrderedBroadcast(Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "102"), null)
         ShadowLooper.idleMainLooper()
         state(TelephonyManager.EXTRA_STATE_OFFHOOK)
