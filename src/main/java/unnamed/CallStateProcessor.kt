@@ -2,7 +2,9 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.SystemClock
+import android.telephony.PhoneNumberUtils
 import android.telephony.TelephonyManager
 import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
@@ -99,8 +101,13 @@ class CallStateProcessor(
     fun isUnidentifiedCaller(accountId: String?, iccid: String?): Boolean =
         accountId.isNullOrEmpty() || iccid.isNullOrEmpty()
 
+    @Suppress("DEPRECATION")
     private fun isEmergencyNumber(number: String?): Boolean = number != null &&
-        context.getSystemService(TelephonyManager::class.java)?.isEmergencyNumber(number) == true
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            context.getSystemService(TelephonyManager::class.java)?.isEmergencyNumber(number) == true
+        } else {
+            PhoneNumberUtils.isEmergencyNumber(number)
+        }
 
     companion object {
         private const val TAG = "CallStateProcessor"
