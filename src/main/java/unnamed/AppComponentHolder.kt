@@ -52,7 +52,7 @@ object AppComponentHolder {
     val configurationComponent: ConfigComponent
         get() = Injector.configurationComponent
 
-    fun getApplicationsComponent(): ApplicationsComponent = Injector.applicationsComponent
+    fun getApplicationsComponent(): AppComponent5 = Injector.applicationsComponent
 
     /** The location component, which also injects the FCM service (FCMService). */
     fun getNotificationComponent(): Any = Injector.locationComponent
@@ -89,7 +89,7 @@ object AppComponentHolder {
     fun getTermsComponent(): Any = Injector.termsComponent
 
     /** The Knox licence part of the graph: injects the licence receiver. */
-    val fileComponent: Any = KnoxLicenseComponent()
+    val fileComponent: Any = AppComponent3(EventBusModule { eventBus })
 
     /** The monitor service's component (its interactors, runtime receivers and shutdown handler). */
     val securityServiceComponent: SecurityServiceComponent
@@ -100,6 +100,12 @@ object AppComponentHolder {
 
     /** Injects the connectivity receiver (the monitor service's component: IP address, server connection). */
     fun getInventoryComponent(): SecurityServiceComponent = Injector.securityServiceComponent
+
+    /** The inventory update (the synchronise command starts it), set by the inventory part. */
+    val inventoryComponentB: Injector get() = Injector
+
+    /** The auto-update component (the synchronisation's monitor update check). */
+    fun getAutoUpdateComponent(): Providers = Injector.autoUpdateComponent
 
     /** The lifecycle phase component. */
     fun getSecurityComponentB(): ProfileModule = Injector.lifecyclePhaseComponent
