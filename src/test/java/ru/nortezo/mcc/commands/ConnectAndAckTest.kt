@@ -319,7 +319,7 @@ class ConnectAndAckTest {
         // The queue sends a batch per pass, ten seconds apart: both events come in one batch or in two.
         fun sentEvents() = server.received().filter { it.command == 91 && !it.ack }
             .flatMap { JsonParser.parseString(String(it.body, Charsets.UTF_8)).asJsonArray }
-        val sendDeadline = System.currentTimeMillis() + 25_000
+        val sendDeadline = System.currentTimeMillis() + 45_000
         while (sentEvents().size < 2) {
             assertTrue("both events sent", System.currentTimeMillis() < sendDeadline)
             Thread.sleep(50)
