@@ -6,7 +6,7 @@ class HolderPolicyProvider(
 
     override fun invoke(): PrivilegeRequirement {
         // Mode is read from the holder on every call, not fixed here.
-        val mode = holder.supportedDeviceModes()
+        val mode = PolicyHandlerFactory.supportedDeviceModes(holder)
         return PrivilegeRequirement(
             privileges = mode
         )

@@ -36,6 +36,10 @@ import ru.nortezo.mcc.events.data.room.EventsDb
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
 import ru.nortezo.mcc.security.data.database.EncryptedDb
 import ru.nortezo.mcc.security.data.datasource.EncryptedDataSource
+import ru.nortezo.mcc.scep.data.datasource.room.typeconverter.ScepRequestParametersTypeConverter
+import ru.nortezo.mcc.scep.data.mapper.ScepRequestParametersToWrapperMapperImpl
+import ru.nortezo.mcc.security.data.mapper.CertificateJavaCertificateMapperImpl
+import ru.nortezo.mcc.security.data.mapper.KeyPairWrapperJavaKeyPairMapperImpl
 import ru.nortezo.mcc.security.data.datasource.EncryptedDataSourceImpl
 import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
@@ -299,6 +303,31 @@ object Injector : AppComponent4 {
         )
     }
 
+    /**
+     * J27's saved networks (WifiNetworkModule.provideWifiConfigurationSupervisorFactory): the owner/system API saves
+     * them as platform configurations, else (Android 10+) as the app's suggestions. The Knox supervisor waits on its
+     * admin profile mapper, so its slot stays empty.
+     */
+    val wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory by lazy {
+        val context = contextComponent.getContext()
+        val enterpriseConfigMapper = WifiEnterpriseConfigMapperImpl(DefaultCertificateParser(Base64UtilsImpl()))
+        WifiApiResolverFactory(
+            FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()),
+            infoComponent.getDeviceInfo(),
+            AndroidWifiConfigurationSupervisor(
+                context, WifiConfigMapper(enterpriseConfigMapper), WifiConfigurationSecurityTypeMapperImpl(),
+                locationComponent.getLocationStatePolicy()
+            ),
+            AndroidWifiNetworkSuggestionSupervisor(context, WifiNetworkSuggestionMapper(enterpriseConfigMapper), infoComponent.getDeviceInfo()),
+            DefaultWifiConfigurationSupervisorImpl(),
+            null
+        )
+    }
+
+    val getSavedWifiNetworksUseCase: GetSavedWifiNetworksUseCase by lazy { SavedWifiNetworksUseCase(wifiConfigurationSupervisorFactory) }
+
+    val connectWifiNetworkByIdUseCase: IntListener by lazy { ConnectWifiNetworkByIdUseCaseImpl(wifiConfigurationSupervisorFactory) }
+
     /** The location component: GPS state, location updates and the location settings check. */
     val locationComponent: NotificationComponent by lazy {
         NotificationComponent(
@@ -521,6 +550,12 @@ object Injector : AppComponent4 {
 
         fun inject(converter: AssignableTypeConverters) {
             converter.encryptor = encryptor
+        }
+
+        fun inject(converter: ScepRequestParametersTypeConverter) {
+            converter.encryptor = encryptor
+            converter.scepRequestParametersToWrapperMapper =
+                ScepRequestParametersToWrapperMapperImpl(KeyPairWrapperJavaKeyPairMapperImpl(), CertificateJavaCertificateMapperImpl(certificateParser))
         }
     }
 

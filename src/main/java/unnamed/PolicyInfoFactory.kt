@@ -8,7 +8,7 @@ class PolicyInfoFactory(
 
     override fun invoke(): PrivilegeRequirement {
         // Modes are read from the provider on each call, and S is the maximum SDK version.
-        val deviceModes = policyProvider.supportedDeviceModes()
+        val deviceModes = PolicyHandlerFactory.supportedDeviceModes(policyProvider)
         return PrivilegeRequirement(
             deviceModes,
             beforeAndroidApiLevel = Build.VERSION_CODES.S
