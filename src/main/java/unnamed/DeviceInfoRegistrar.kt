@@ -7,15 +7,15 @@ class DeviceInfoRegistrar(
     val registerInventoryInfoUseCase: DeviceInfoListener
 ) : UpdateSimNetworkInventoryUseCase {
 
-    override fun reportDeviceInfo() {
-        // Serial, IMEI, Android ID, width, height and resolution, in constructor order.
+    override fun update() {
+        // Network operator name, MCC and MNC, then the SIM's (home) operator, in constructor order.
         val part = DeviceInfoData.Part4(
-            advancedDeviceInfo.serial(),
-            advancedDeviceInfo.imei(),
-            advancedDeviceInfo.androidId(),
-            advancedDeviceInfo.width(),
-            advancedDeviceInfo.height(),
-            advancedDeviceInfo.resolution()
+            advancedDeviceInfo.networkOperatorName,
+            advancedDeviceInfo.networkOperatorMcc,
+            advancedDeviceInfo.networkOperatorMnc,
+            advancedDeviceInfo.mobileOperatorName,
+            advancedDeviceInfo.mobileOperatorMcc,
+            advancedDeviceInfo.mobileOperatorMnc
         )
         // The 4 goes with the Part4 payload; change both together.
         registerInventoryInfoUseCase.onDeviceInfo(part, 4)

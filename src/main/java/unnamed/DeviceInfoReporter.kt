@@ -19,7 +19,7 @@ class DeviceInfoReporter(
     val deviceInfo: DeviceInfo,
     val getContainerTypeInfoUseCase: GetContainerTypeInfoUseCase,
     val getSimCardInfoUseCase: GetSimCardInfoUseCase,
-    val ipAddressManager: IpAddressManager,
+    val ipAddressManager: IpAddressTracker,
     val knoxInfo: KnoxInfo,
     val monitorConfigRepository: MonitorConfigRepository,
     val monitorInfo: MonitorInfo,
@@ -34,96 +34,91 @@ class DeviceInfoReporter(
      * when registerOnly is true.
      */
     override fun sendDeviceInfo(registerOnly: Boolean) {
-        val name = advancedDeviceInfo.getModel()
+        val name = advancedDeviceInfo.deviceModel
 
-        // When deviceName is null, defaultName is used in both payloads.
-        val name2 = advancedDeviceInfo.deviceName ?: advancedDeviceInfo.defaultName
+        // When deviceName is null, the model is used in both payloads.
+        val name2 = deviceInfo.deviceName ?: deviceInfo.model
 
-        val name4 = advancedDeviceInfo.getOperatorName()
-        val name3 = advancedDeviceInfo.getSimOperator()
-        // "unknown" is the sentinel for no value; here and in the event below it becomes null,
-        // while the legacy payload turns it into an empty string.
-        val kernelVersion = deviceInfo.getKernelVersion().takeIf { it != "unknown" }
         // A negative Knox API level is sent as null rather than as a number.
         val apiLevel = knoxInfo.getApiLevel().takeIf { it >= 0 }
-        // The refresh is requested before getLastIpAddress() is read for the event below; an empty
+        // The refresh is requested before lastIpAddress is read for the event below; an empty
         // address is sent as null.
         ipAddressManager.updateIpAddress(false)
-        val uuid = advancedDeviceInfo.getUUID()
+        val uuid = advancedDeviceInfo.deviceId
         val event = EventDeviceInfo(
             1,
             DeviceInfoData.Part1(
-                uuid = uuid,
-                model = name,
+                deviceType = advancedDeviceInfo.deviceType,
+                deviceModel = name,
+                imei = advancedDeviceInfo.imei,
+                udid = uuid,
+                serialNumber = advancedDeviceInfo.serialNumber,
+                enrollmentSpecificId = advancedDeviceInfo.enrollmentSpecificId2,
                 deviceName = name2,
-                simOperatorName = name3.takeIf { it != "unknown" },
-                operatorName = name4.takeIf { it != "unknown" },
-                kernelPatch = advancedDeviceInfo.getKernelPatch(),
                 containerType = getContainerTypeInfoUseCase.execute(),
-                osName = "Android",
-                osVersion = Build.VERSION.RELEASE,
-                mdmVersion = "8.3.0.5",
-                monitorClosed = monitorInfo.isClosed(),
-                monitorIsDeployed = monitorInfo.isDeployed(),
-                monitorIsPaused = monitorInfo.isPaused(),
-                monitorIsInitialized = monitorInfo.isInitialized(),
-                monitorIpAddress = ipAddressManager.getLastIpAddress()
+                platform = "Android",
+                version = Build.VERSION.RELEASE,
+                monitorVersion = "8.3.0.5",
+                doPrivilege = monitorInfo.isClosed,
+                daPrivilege = monitorInfo.isEnabled,
+                poPrivilege = monitorInfo.isPaused,
+                systemPrivilege = monitorInfo.isDeployed,
+                ip = ipAddressManager.lastIpAddress
                     .takeIf { !TextUtils.isEmpty(it) },
-                kavAvProtection = KavAvProtection.AV_NOT_INSTALLED.toString(),
-                kavVersion = null,
-                kavLicense = null,
-                countryIso = advancedDeviceInfo.getCountryIso(),
-                networkCode = advancedDeviceInfo.getNetworkCode(),
-                totalStorage = advancedDeviceInfo.getTotalStorage(),
-                freeStorage = advancedDeviceInfo.getFreeStorage(),
-                timesampString = advancedDeviceInfo.getTimestampString(),
-                sdkInt = Build.VERSION.SDK_INT,
-                knoxIsEnabled = knoxInfo.isEnabled(),
-                knoxApiLevel = apiLevel,
-                batteryLevel = advancedDeviceInfo.getBatteryLevel(),
-                batteryTemp = advancedDeviceInfo.getBatteryTemp(),
-                androidKernelVersion = kernelVersion,
-                hardwareId = advancedDeviceInfo.getHardwareId(),
-                deviceManagementStrategy = monitorConfigRepository.getDeviceManagementStrategy()?.name?.lowercase(
+                avProtection = KavAvProtection.AV_NOT_INSTALLED.toString(),
+                avDBUpdateDate = null,
+                lastScanAV = null,
+                wiFiMAC = advancedDeviceInfo.macAddress2,
+                bluetoothMAC = advancedDeviceInfo.bluetoothAddress,
+                availableRAM = advancedDeviceInfo.availableMemory,
+                availableSpace = advancedDeviceInfo.availableStorage,
+                storageEncrypted = advancedDeviceInfo.storageEncryptionStatus2,
+                androidAPILevel = Build.VERSION.SDK_INT,
+                knoxAvailable = knoxInfo.isKnoxSupported(),
+                knoxAPIVersion = apiLevel,
+                screenHeight = advancedDeviceInfo.screenHeight,
+                screenWidth = advancedDeviceInfo.screenWidth,
+                securityPatchLevel = deviceInfo.securityPatch,
+                osArchitecture = advancedDeviceInfo.osArch,
+                managementStrategy = monitorConfigRepository.deviceManagementStrategy?.name?.lowercase(
                     java.util.Locale.US
                 ),
-                passwordTokenStatus = (if (!passwordTokenPolicy.isSupported(monitorInfo.isPaused())) {
-                    // Support is checked first, so isActive() is never consulted when the policy
+                passwordTokenStatus = (if (!passwordTokenPolicy.isAllowed(monitorInfo.isPaused)) {
+                    // Support is checked first, so isActivated() is never consulted when the policy
                     // is unsupported.
                     PasswordTokenStatus.UNSUPPORTED
-                } else if (passwordTokenPolicy.isActive(false)) {
+                } else if (passwordTokenPolicy.isActivated(false)) {
                     PasswordTokenStatus.ACTIVE
                 } else {
                     // The enum name is lowercased with Locale.US so the result does not depend on
                     // the device locale, e.g. INACTIVE becomes "inactive".
                     PasswordTokenStatus.INACTIVE
                 }).toString().lowercase(Locale.US),
-                brand = deviceInfo.getBrand(),
-                isRooted = deviceInfo.isRooted(),
-                isCharging = advancedDeviceInfo.isCharging(),
-                knoxVersion = deviceInfo.knoxVersion
+                isDoNotDisturbInEffect = deviceInfo.isDoNotDisturbEnabled,
+                isPersonalHotspotEnabled = advancedDeviceInfo.isWifiHotspotEnabled,
+                timezone = deviceInfo.timeZone
             )
         )
         sendUniversalEventUseCase.execute(event)
         if (registerOnly) {
-            // Unlike the event, this payload uses empty strings for a missing device name,
-            // subscriber id or "unknown" operator names.
+            // Unlike the event, this payload uses empty strings for a missing IMEI, device id,
+            // phone number or serial.
             val legacyDeviceInfoData = LegacyDeviceInfoData(
-                androidId = deviceInfo.getIccid(),
+                os = "Android",
                 model = name,
-                mdmVersion = "8.3.0.5",
-                deviceName = name2.orEmpty(),
-                simOperatorName = if (name3 == "unknown") "" else name3,
-                simCardInfo = getSimCardInfoUseCase.execute(),
-                subscriberId = advancedDeviceInfo.getSubscriberId().orEmpty(),
+                version = "8.3.0.5",
+                imei = advancedDeviceInfo.imei.orEmpty(),
+                deviceId = uuid.orEmpty(),
+                sim = getSimCardInfoUseCase.execute(),
+                phoneNumber = advancedDeviceInfo.phoneNumber.orEmpty(),
                 roaming = roamingRepository.getRoaming()
                     .takeUnless { it == Roaming.NULL }
                     ?: Roaming.UNKNOWN,
-                operatorName = if (name4 == "unknown") "" else name4
+                serial = advancedDeviceInfo.serialNumber.orEmpty()
             )
             // Roaming.NULL has already been replaced by Roaming.UNKNOWN in the payload being
             // published.
-            registerLegacyDeviceInfoUseCase.publish(legacyDeviceInfoData)
+            registerLegacyDeviceInfoUseCase.publishDeviceInfo(legacyDeviceInfoData)
         }
     }
 }

@@ -15,13 +15,13 @@ class DeviceInfoReporter2(
      */
     override fun report() {
         // Данные отправляются только в do режиме
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && monitorInfo.isEnabled()) {
-            // The part number 8 is passed together with the Part8 payload, which holds the Knox
-            // version and the MEID.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && monitorInfo.isEnabled) {
+            // The part number 8 is passed together with the Part8 payload, which holds the
+            // security patch state and the time it was received.
             registerInventoryInfoUseCase.onDeviceInfo(
                 DeviceInfoData.Part8(
-                    advancedDeviceInfo.getKnoxVersion(),
-                    advancedDeviceInfo.getMeid()
+                    advancedDeviceInfo.securityPatchState,
+                    advancedDeviceInfo.securityPatchTime
                 ),
                 8
             )

@@ -632,6 +632,11 @@ object Injector : AppComponent4 {
         )
 
         override fun getResetPasswordUseCase(): ResetPasswordUseCase = resetPassword
+
+        /** The password reset token's state, as the device info report reads it. */
+        val passwordTokenPolicy: PasswordTokenPolicy by lazy {
+            PasswordTokenPolicyImpl(policy, tokenStore, base64, Injector.sendUniversalEventUseCase)
+        }
     }
 
     /**
@@ -1093,6 +1098,37 @@ object Injector : AppComponent4 {
         assignableScheduler = buildAssignableSupervisor()
         assignableSupervisor = assignableScheduler
         setUpComponent = buildSetUpComponent()
+        buildInventory(appConfig.context)
+    }
+
+    /**
+     * The inventory (InventoryModule's updaters, as the component builds them): the device info report and the
+     * inventory update the synchronise command sends, each part as a device info event.
+     */
+    private fun buildInventory(context: Context) {
+        val monitorInfo = infoComponent.getMonitorInfo()
+        val knoxInfo = infoComponent.getKnoxInfo()
+        val listener: DeviceInfoListener = DeviceInfoEventSender(sendUniversalEventUseCase)
+        val passwordPolicyFactory = ApiResolutionStrategyFactoryImpl(
+            context, monitorInfo, knoxInfo, infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(monitorInfo, knoxInfo)
+        )
+        val simCardInfo = telephonyComponent.getSimCardInfoUseCase()
+        registerDeviceInfoUseCase = DeviceInfoReporter(
+            advancedDeviceInfo, infoComponent.getDeviceInfo(), GetContainerTypeInfoUseCaseImpl(monitorInfo, knoxInfo),
+            simCardInfo, securityServiceComponent.ipAddressTracker, knoxInfo,
+            configurationComponent.getMonitorConfigRepository(), monitorInfo,
+            (passwordComponent as PasswordComponent).passwordTokenPolicy, LegacyDeviceInfoPublisher(context),
+            telephonyComponent.roamingProvider(), sendUniversalEventUseCase
+        )
+        updateInventoryUseCase = UpdateInventoryInfoTask(
+            InventoryReporter(PasswordPolicyCheck(passwordPolicyFactory), PasswordSettingsAvailability(passwordPolicyFactory), listener),
+            RoamingInventoryReporter(simCardInfo, listener, telephonyComponent.roamingProvider(), RoamingMapper2()),
+            DeviceInfoRegistrar(advancedDeviceInfo, listener),
+            LocationStateCollector(locationComponent.getLocationStatePolicy(), locationComponent.getLocationInfoRepository(), listener),
+            KnoxInventoryReporter(knoxInfo, listener),
+            KioskScreenLockReporter(screenLockComponent.getCheckIsKioskScreenLockActiveUseCase(), listener),
+            DeviceInfoReporter2(monitorInfo, advancedDeviceInfo, listener)
+        )
     }
 
     /**

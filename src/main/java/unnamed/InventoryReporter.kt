@@ -7,19 +7,19 @@ class InventoryReporter(
     private val checkIsActivePasswordSufficientUseCase: CheckIsActivePasswordSufficientUseCase,
     private val checkIsDeviceSecureOrSimLockedUseCase: CheckIsDeviceSecureOrSimLockedUseCase,
     private val registerInventoryInfoUseCase: DeviceInfoListener,
-) : InventoryReportUseCase {
+) : UpdatePasswordInventoryInfoUseCase {
 
-    override fun report() {
+    override fun update() {
         // True when the license component holds a device password policy. The flag is passed to
         // the passcode check.
         val dpPolicy =
             AppComponentHolder.instance.assignablesComponent
-                .licenseComponent
+                .getSourceHolderRepositoryFactory()
                 .get()
                 .get(DevicePasswordPoliciesTarget()) != null
 
-        val hasPasscode = checkIsActivePasswordSufficientUseCase.check(dpPolicy)
-        val hasDeviceLock = checkIsDeviceSecureOrSimLockedUseCase.check()
+        val hasPasscode = checkIsActivePasswordSufficientUseCase.checkPasswordPolicy(dpPolicy)
+        val hasDeviceLock = checkIsDeviceSecureOrSimLockedUseCase.isAvailable()
 
         val report =
             DeviceInfoData.Part2(hasPasscode, hasDeviceLock)

@@ -8,14 +8,14 @@ import ru.nortezo.mcc.events.domain.model.data.DeviceInfoData
 internal class KioskScreenLockReporter(
     private val checkIsKioskScreenLockActiveUseCase: CheckIsKioskScreenLockActiveUseCase,
     private val registerInventoryInfoUseCase: DeviceInfoListener,
-) : Action2 {
-    override fun run() {
-        // Type id 7 goes with Part7, as 16 goes with Part16 elsewhere. Change both together.
+) : UpdateKioskInfoUseCase {
+    override fun update() {
+        // Type id 7 goes with Part7, as 3 goes with Part3 elsewhere. Change both together.
         registerInventoryInfoUseCase.onDeviceInfo(
-            deviceInfo = DeviceInfoData.Part7(
-                isKioskPasswordEstablished = checkIsKioskScreenLockActiveUseCase(),
+            DeviceInfoData.Part7(
+                kioskMode = checkIsKioskScreenLockActiveUseCase(),
             ),
-            piiRequestTypeId = 7,
+            7,
         )
     }
 }

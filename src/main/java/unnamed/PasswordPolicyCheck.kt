@@ -21,8 +21,7 @@ class PasswordPolicyCheck(private val passwordSettingsPolicyFactory: PasswordSet
     val instance = passwordSettingsPolicyFactory.create(strategy)
 
     return runCatching {
-      val isSufficient = instance.isSufficient ?: true
-      isSufficient and instance.isCompliant
+      instance.isActivePasswordSufficient()
     }.getOrElse { null }
   }
 }

@@ -11,9 +11,9 @@ class PasswordSettingsAvailability(
      * still propagates.
      */
     override fun isAvailable(): Boolean? {
-        val policy = passwordSettingsPolicyFactory.createPolicy(FrameworkApiResolutionStrategy.MOST_SUITABLE)
+        val policy = passwordSettingsPolicyFactory.create(FrameworkApiResolutionStrategy.MOST_SUITABLE)
         return kotlin.runCatching {
-            policy.check()
+            policy.isDeviceSecureOrNull()
         }.getOrNull()
     }
 

@@ -1,6 +1,5 @@
 package unnamed
 
-import io.reactivex.rxjava3.core.Single
 import ru.nortezo.mcc.events.domain.model.data.DeviceInfoData
 import ru.nortezo.mcc.telephony.domain.model.SimNotFoundException
 
@@ -8,25 +7,16 @@ class RoamingInventoryReporter(
     private val getSimCardInfoUseCase: GetSimCardInfoUseCase,
     private val registerInventoryInfoUseCase: DeviceInfoListener,
     private val roamingRepository: RoamingProvider,
-    private val roamingToInventoryStringMapper: RoamingToInventoryStringMapper,
-) : UpdateRequester {
+    private val roamingToInventoryStringMapper: RoamingMapper,
+) : UpdateSimInfoInventoryUseCase {
 
-    override fun requestUpdate(force: Boolean): Single<Unit> {
-        // Both the SIM state and the roaming flag are needed. An empty SIM result becomes
-        // SimNotFoundException, and any error skips the registration in doOnSuccess.
-        return zipToPair(
-
-            maybeOf { getSimCardInfoUseCase(force) }
-                .switchIfEmpty(Single.error(SimNotFoundException())),
-
-            Single.fromCallable { roamingRepository.isInRoaming },
-
-        ).map { (simCardState, isRoaming) ->
-            roamingToInventoryStringMapper.map(simCardState, isRoaming)
-        }.doOnSuccess { inventoryString ->
-            DeviceInfoData.Part16(inventoryString)
-                .let { registerInventoryInfoUseCase.onDeviceInfo(it, 16) }
-        }.map { Unit }
+    override fun update() {
+        // Both the SIM and the roaming state are needed. No SIM becomes SimNotFoundException,
+        // and the registration is skipped.
+        val simCard = getSimCardInfoUseCase.execute().orNull() ?: throw SimNotFoundException()
+        val inventoryString = roamingToInventoryStringMapper.mapTo(roamingRepository.getRoaming())
+        DeviceInfoData.Part3(simCard.imsi, simCard.iccid, inventoryString)
+            .let { registerInventoryInfoUseCase.onDeviceInfo(it, 3) }
     }
 
     companion object {

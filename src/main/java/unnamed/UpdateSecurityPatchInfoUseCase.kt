@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Reports the security patch part (8) of the device inventory (a step of [UpdateInventoryInfoTask]; implemented by [DeviceInfoReporter2]).
+ */
+interface UpdateSecurityPatchInfoUseCase {
+    fun report()
+}
