@@ -31,4 +31,22 @@ interface GrayScreenPresenter {
 
     /** Asks the user to activate the device admin; the refusal, or null once it is active. */
     suspend fun requestDeviceAdmin(): Throwable?
+
+    /** Asks the user for runtime permissions; the screen's error, or null once the user answered. */
+    suspend fun requestPermissions(permissions: List<String>): Throwable?
+
+    /** Asks for background location, with its explanation first. */
+    suspend fun requestBackgroundPermissions(permissions: List<String>): Throwable?
+
+    /** Asks for the permissions, then hands [onResult] the [check]'s verdict. */
+    suspend fun requestPermissionsAndWait(
+        permissions: List<String>,
+        check: () -> Throwable?,
+        onResult: (Throwable?) -> Unit,
+    )
+
+    /** Opens a settings screen for the user and returns when the user comes back. */
+    suspend fun openScreen(screen: PresenterScreen)
+
+    enum class PresenterScreen { LOCATION_SETTINGS }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import ru.nortezo.mcc.R
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CompletableDeferred
@@ -58,6 +59,22 @@ class GrayScreenPresenter2(
     override suspend fun hide() = showGrayScreen(enabled = false)
 
     override suspend fun requestDeviceAdmin(): Throwable? = runCommand(GrayScreenCommand.AdminRequest).result
+
+    override suspend fun requestPermissions(permissions: List<String>): Throwable? =
+        runCommand(GrayScreenCommand.PermissionsRequest(permissions)).result
+
+    override suspend fun requestBackgroundPermissions(permissions: List<String>): Throwable? =
+        runCommand(GrayScreenCommand.LocationPermissionRequest(permissions, context.getString(R.string.permission_background_location_description))).result
+
+    override suspend fun requestPermissionsAndWait(
+        permissions: List<String>,
+        check: () -> Throwable?,
+        onResult: (Throwable?) -> Unit,
+    ) = onResult(requestPermissions(permissions) ?: check())
+
+    override suspend fun openScreen(screen: GrayScreenPresenter.PresenterScreen) {
+        runCommand(GrayScreenCommand.ShowApplicationSettings(R.string.permission_background_location_description))
+    }
 
     private suspend fun runCommand(command: GrayScreenCommand): GrayScreenCommandResult {
         return suspendCancellableCoroutine { continuation ->

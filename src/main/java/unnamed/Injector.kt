@@ -191,7 +191,16 @@ object Injector : AppComponent4 {
         set(value) { adminPolicyInstance = value }
     private var adminPolicyInstance: AdminPolicy? = null
     lateinit var knoxLicensePolicy: KnoxLicensePolicy
-    lateinit var permissionsPolicy: PermissionsPolicy
+    var permissionsPolicy: PermissionsPolicy
+        get() = permissionsPolicyInstance ?: PermissionHandlerImpl(
+            PermissionGranter(appConfig.context),
+            KnoxAppPermissionGranter(appConfig.context, infoComponent.getKnoxInfo()),
+            infoComponent.getMonitorInfo(),
+            infoComponent.getDeviceInfo(),
+            GrayScreenPresenter2(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get()),
+        ).also { permissionsPolicyInstance = it }
+        set(value) { permissionsPolicyInstance = value }
+    private var permissionsPolicyInstance: PermissionsPolicy? = null
 
     /** The strategy check (as ProvisioningModule.createEnsureStrategyReachableUseCase builds it), over the work profile and device checks. */
     var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase
@@ -897,6 +906,7 @@ object Injector : AppComponent4 {
         adminPolicyInstance = null
         ensureStrategyInstance = null
         preProvisionInstance = null
+        permissionsPolicyInstance = null
         workProfileSetUpInstance = null
         monitorInfoComponent = MonitorInfoComponent(
             MonitorModule2(), contextComponent, bootInfoComponent, infoComponent, configurationComponent,

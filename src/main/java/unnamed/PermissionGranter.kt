@@ -9,7 +9,7 @@ import ru.nortezo.mcc.log.domain.logger.Logger
 
 public class PermissionGranter(
     private val context: Context,
-) : AppPermissionManager {
+) : PermissionApi {
 
     /**
      * Signals that the grant call returned false, so that outcome can be told apart from other
@@ -68,5 +68,5 @@ public class PermissionGranter(
     /**
      * Checks this app's own permission, not the grant state set through the policy manager.
      */
-    override fun isPermissionGranted(permission: String) = ContextPermissions.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+    override fun isPermissionGranted(permission: String) = androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 }

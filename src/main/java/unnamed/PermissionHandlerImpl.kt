@@ -63,7 +63,7 @@ internal class PermissionHandlerImpl(
     }
 
 
-    override suspend fun requestLocationPermissions(logger: Logger) {
+    suspend fun requestLocationPermissions(logger: Logger) {
         logger.writeLine("Request location permissions")
         // Foreground location is settled before background is requested. After each prompt the
         // grant is re-read, because the presenter's null result does not mean the user granted it.
@@ -80,7 +80,7 @@ internal class PermissionHandlerImpl(
         }
     }
 
-    override suspend fun requestDefaultPermissions(logger: Logger) {
+    override suspend fun requestPermissions(logger: Logger) {
         logger.writeLine("Request default permissions")
 
         val permissionsToRequest = getDefaultPermissions()
@@ -91,7 +91,7 @@ internal class PermissionHandlerImpl(
         )
     }
 
-    override fun grantDefaultPermissions(logger: Logger) {
+    override suspend fun checkPermissions(logger: Logger) {
         logger.writeLine("Grant default permissions")
 
         val permissionsToRequest = getDefaultPermissions()
@@ -99,19 +99,16 @@ internal class PermissionHandlerImpl(
         // Grants first through the owner API and falls back to Knox only if that throws. Both
         // onFailure blocks run in order. A Knox failure is rethrown from getOrThrow, and the
         // owner-API exception is only logged.
-        runCatching { ownerPermissionApi.grantPermissions(permissionsList = permissionsToRequest, logger = logger) }
+        runCatching { ownerPermissionApi.grantPermissions(permissionsToRequest, logger) }
             .onSuccess { logger.writeLine("Permissions granted via Device Owner API") }
             .onFailure {
-                logWarning("WARNING: Failed to grant permissions via Device Owner API: ", it, logger)
+                LogUtils.logWithThrowable("WARNING: Failed to grant permissions via Device Owner API: ", it, logger)
             }
             .onFailure { deviceOwnerException ->
                 runCatching {
-                    knoxPermissionApi.grantPermissions(
-                        permissionsList = permissionsToRequest,
-                        logger = logger
-                    )
+                    knoxPermissionApi.grantPermissions(permissionsToRequest, logger)
                 }.onSuccess { logger.writeLine("Permissions granted via Knox API") }
-                    .onFailure { logWarning("WARNING: Failed to grant permissions via Knox API: ", it, logger) }
+                    .onFailure { LogUtils.logWithThrowable("WARNING: Failed to grant permissions via Knox API: ", it, logger) }
                     .getOrThrow()
             }
     }
@@ -127,7 +124,7 @@ internal class PermissionHandlerImpl(
      */
     private fun hasAllPermissions(permissionsList: List<String>, logger: Logger): Boolean {
         permissionsList.forEach {
-            if (ownerPermissionApi.isGranted(it).not()) {
+            if (ownerPermissionApi.isPermissionGranted(it).not()) {
                 logger.writeLine("Permission $it not granted")
                 return false
             }
@@ -172,7 +169,7 @@ internal class PermissionHandlerImpl(
         return permissionsToRequest
     }
 
-    override suspend fun openLocationSettings(logger: Logger) {
+    suspend fun openLocationSettings(logger: Logger) {
         logger.writeLine("[openApplicationSettings]")
         if (hasAllPermissions(BACKGROUND_LOCATION_PERMISSIONS, logger)) {
             logger.writeLine("[openApplicationSettings] Location background permissions already granted")

@@ -573,6 +573,10 @@ class ConnectAndAckTest {
             override suspend fun shutdown() { screen += "shutdown" }
             override suspend fun hide() { screen += "hidden" }
             override suspend fun requestDeviceAdmin(): Throwable? = null
+            override suspend fun requestPermissions(permissions: List<String>) = throw AssertionError("the wipe asks no permissions")
+            override suspend fun requestBackgroundPermissions(permissions: List<String>) = throw AssertionError("the wipe asks no permissions")
+            override suspend fun requestPermissionsAndWait(permissions: List<String>, check: () -> Throwable?, onResult: (Throwable?) -> Unit) = throw AssertionError("the wipe asks no permissions")
+            override suspend fun openScreen(screen: GrayScreenPresenter.PresenterScreen) = throw AssertionError("the wipe opens no settings")
         }
         val background = object : BackgroundPresenter {
             override suspend fun startSession(caption: String) = throw AssertionError("the wipe runs in the foreground")

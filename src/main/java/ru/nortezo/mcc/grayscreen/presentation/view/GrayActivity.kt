@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
+import androidx.core.app.ActivityCompat
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -171,9 +172,29 @@ class GrayActivity : BaseActivity() {
                 .setPositiveButton(R.string.action_wipe, GrayScreenDialogClickListener(this, GrayScreenDialogAction.WIPE_RESET))
                 .setNegativeButton(android.R.string.cancel, GrayActivityClickListener(this, 1))
                 .show()
+            is GrayScreenCommand.PermissionsRequest -> requestRuntimePermissions(command, command.permissions)
+            is GrayScreenCommand.LocationPermissionRequest -> showDialog(command.text.orEmpty(), android.R.string.ok) { _, _ ->
+                requestRuntimePermissions(command, command.permissions)
+            }
             GrayScreenCommand.None -> Unit
             else -> Logger.warning(TAG, "[runCommand] not run by this screen yet: $command")
         }
+    }
+
+    /** The runtime permission request; its answer is the command's result (the caller re-reads the grants). */
+    private var permissionsRequest: GrayScreenCommand? = null
+
+    private fun requestRuntimePermissions(command: GrayScreenCommand, permissions: List<String>) {
+        permissionsRequest = command
+        runCatching { ActivityCompat.requestPermissions(this, permissions.toTypedArray(), PERMISSIONS_REQUEST_CODE) }
+            .onFailure { permissionsRequest = null; viewModel.postCommandResult(command, it) }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode != PERMISSIONS_REQUEST_CODE) return
+        permissionsRequest?.let { viewModel.postCommandResult(it) }
+        permissionsRequest = null
     }
 
     private fun showErrorDialog(command: GrayScreenCommand, message: String) {
@@ -215,6 +236,7 @@ class GrayActivity : BaseActivity() {
         private const val TAG = "GrayActivity"
         private const val EXTRA_ENABLED = "enabled"
         private const val EXTRA_SILENT = "silent"
+        private const val PERMISSIONS_REQUEST_CODE = 9
 
         /** Fired each time the screen takes a start intent. */
         @JvmStatic
