@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.sync.Mutex
 import ru.nortezo.mcc.events.data.repository.ContainerEventRepositoryImpl
+import ru.nortezo.mcc.wifi.data.repository.WifiNetworksScanInfoRepositoryImpl
 import ru.nortezo.mcc.events.data.repository.ScreenLockEventRepositoryImpl
 import android.app.ActivityManager
 import android.app.AlarmManager
@@ -35,6 +36,10 @@ import ru.nortezo.mcc.events.data.room.EventsDb
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
 import ru.nortezo.mcc.security.data.database.EncryptedDb
 import ru.nortezo.mcc.security.data.datasource.EncryptedDataSource
+import ru.nortezo.mcc.scep.data.datasource.room.typeconverter.ScepRequestParametersTypeConverter
+import ru.nortezo.mcc.scep.data.mapper.ScepRequestParametersToWrapperMapperImpl
+import ru.nortezo.mcc.security.data.mapper.CertificateJavaCertificateMapperImpl
+import ru.nortezo.mcc.security.data.mapper.KeyPairWrapperJavaKeyPairMapperImpl
 import ru.nortezo.mcc.security.data.datasource.EncryptedDataSourceImpl
 import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
@@ -60,6 +65,10 @@ import ru.nortezo.mcc.events.data.repository.mapper.AssignableToAttributesMapper
 import ru.nortezo.mcc.assignables.data.datasource.room.AssignableTypeConverters
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
 import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory
+import ru.nortezo.mcc.scep.model.ScepServerConfig
+import ru.nortezo.mcc.apn.data.datasource.ApnDataSourceImpl
+import ru.nortezo.mcc.apn.data.repository.ApnRepositoryImpl
+import ru.nortezo.mcc.substitution.domain.model.Substitution
 
 /**
  * Builds the app's component graph at process start (App.onCreate) and hands its components out.
@@ -108,7 +117,7 @@ object Injector : AppComponent4 {
         private set
 
     /** Application management (package receivers, unknown-sources request). */
-    lateinit var applicationsComponent: ApplicationsComponent
+    lateinit var applicationsComponent: AppComponent5
         private set
 
     /** The server connection store (server addresses and certificates, in the server-connection database). */
@@ -190,7 +199,28 @@ object Injector : AppComponent4 {
         ).also { adminPolicyInstance = it }
         set(value) { adminPolicyInstance = value }
     private var adminPolicyInstance: AdminPolicy? = null
-    lateinit var knoxLicensePolicy: KnoxLicensePolicy
+    /** The Knox licence (KnoxLicenseModule.createKnoxLicenseUseCase over the licence service and the encrypted key store). */
+    var knoxLicensePolicy: KnoxLicensePolicy
+        get() = knoxLicensePolicyInstance ?: KnoxLicenseModule().let { module ->
+            val context = appConfig.context
+            val bootInfoRepository = bootInfoComponent.getBootInfoRepository()
+            val keys = DirectBootLazyFactoryImpl.Creator<EncryptedDataSource> {
+                EncryptedDataSourceImpl(
+                    EncryptionManager2(),
+                    Room.databaseBuilder(it, EncryptedDb::class.java, EncryptedDb.DATABASE_NAME).fallbackToDestructiveMigration().build()
+                        .encryptedDataSource
+                )
+            }
+            module.createKnoxLicenseUseCase(
+                infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo(), knoxLicenseApi,
+                module.createKnoxLicenseRepository(
+                    DirectBootLazyFactoryImpl(context, infoComponent.getDeviceInfo(), bootInfoRepository, keys, keys),
+                    module.createHistoryDataSourceFactory(context, infoComponent.getDeviceInfo(), bootInfoRepository)
+                )
+            )
+        }.also { knoxLicensePolicyInstance = it }
+        set(value) { knoxLicensePolicyInstance = value }
+    private var knoxLicensePolicyInstance: KnoxLicensePolicy? = null
     var permissionsPolicy: PermissionsPolicy
         get() = permissionsPolicyInstance ?: PermissionHandlerImpl(
             PermissionGranter(appConfig.context),
@@ -245,8 +275,8 @@ object Injector : AppComponent4 {
     lateinit var workProfileIntentSupervisor: WorkProfileIntentSupervisor
 
     /**
-     * The assignables sync scheduler (AssignableSupervisorImpl), set by the assignables part; the
-     * scheduled sync task (SynchronizeAssignablesTask) reads it only when its alarm fires.
+     * The assignables sync scheduler (AssignableSupervisorImpl, built at start); the scheduled sync
+     * task (SynchronizeAssignablesTask) reads it only when its alarm fires.
      */
     lateinit var assignableScheduler: AssignableScheduler
     val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
@@ -254,6 +284,58 @@ object Injector : AppComponent4 {
     /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */
     val bootComponent: EventBusModule get() = eventBusComponent
     lateinit var presenterComponent: NotificationPresenterComponent
+
+    /** The Wi-Fi state supervisors (WifiNetworkModule's providers): the platform's, or Knox's where it switches Wi-Fi. */
+    val wifiStateSupervisorFactory: WifiStateSupervisorFactory by lazy {
+        val defaultSupervisor = WifiStateSupervisorImpl(
+            contextComponent.getContext(), infoComponent.getDeviceInfo(), NormalizedWifiSignalLevelMapperImpl(), WifiStandardMapperImpl()
+        )
+        FrameworkApiResolver(
+            infoComponent.getDeviceInfo(), defaultSupervisor, KnoxWifiStateSupervisor2(defaultSupervisor, infoComponent.getKnoxInfo()),
+            FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())
+        )
+    }
+
+    /** The connected Wi-Fi network (WifiNetworkModule.provideWifiStateUseCase). */
+    val getWifiConnectedNetworkInfoUseCase: GetWifiConnectedNetworkInfoUseCase by lazy {
+        WifiConnectedNetworkInfoUseCase(wifiStateSupervisorFactory)
+    }
+
+    /** The Wi-Fi scan (WifiNetworkModule.provideWifiScanInfoUseCase), location turned on around it. */
+    val scanWifiNetworksUseCase: ScanWifiNetworksUseCase by lazy {
+        val mapper = WifiScanResultMapper(
+            infoComponent.getDeviceInfo(), wifiStateSupervisorFactory, NormalizedWifiSignalLevelMapperImpl(), WifiStandardMapperImpl()
+        )
+        WifiScanUseCaseImpl(
+            WifiScanSupervisorImpl(contextComponent.getContext(), mapper, locationComponent.getLocationStatePolicy()),
+            WifiNetworksScanInfoRepositoryImpl()
+        )
+    }
+
+    /**
+     * J27's saved networks (WifiNetworkModule.provideWifiConfigurationSupervisorFactory): the owner/system API saves
+     * them as platform configurations, else (Android 10+) as the app's suggestions. The Knox supervisor waits on its
+     * admin profile mapper, so its slot stays empty.
+     */
+    val wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory by lazy {
+        val context = contextComponent.getContext()
+        val enterpriseConfigMapper = WifiEnterpriseConfigMapperImpl(DefaultCertificateParser(Base64UtilsImpl()))
+        WifiApiResolverFactory(
+            FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()),
+            infoComponent.getDeviceInfo(),
+            AndroidWifiConfigurationSupervisor(
+                context, WifiConfigMapper(enterpriseConfigMapper), WifiConfigurationSecurityTypeMapperImpl(),
+                locationComponent.getLocationStatePolicy()
+            ),
+            AndroidWifiNetworkSuggestionSupervisor(context, WifiNetworkSuggestionMapper(enterpriseConfigMapper), infoComponent.getDeviceInfo()),
+            DefaultWifiConfigurationSupervisorImpl(),
+            null
+        )
+    }
+
+    val getSavedWifiNetworksUseCase: GetSavedWifiNetworksUseCase by lazy { SavedWifiNetworksUseCase(wifiConfigurationSupervisorFactory) }
+
+    val connectWifiNetworkByIdUseCase: IntListener by lazy { ConnectWifiNetworkByIdUseCaseImpl(wifiConfigurationSupervisorFactory) }
 
     /** The location component: GPS state, location updates and the location settings check. */
     val locationComponent: NotificationComponent by lazy {
@@ -338,7 +420,7 @@ object Injector : AppComponent4 {
 
     class AssignableHoldersComponent(context: Context, deviceInfo: DeviceInfo, bootInfoRepository: BootInfoRepository) : AppServices {
         private val module = AssignablesModule()
-        private val holderDbFactory = module.createAssignableHolderDbFactory(context, deviceInfo, bootInfoRepository)
+        val holderDbFactory = module.createAssignableHolderDbFactory(context, deviceInfo, bootInfoRepository)
         private val sourceHolderRepositoryFactory = module.createSourceHolderRepositoryFactory(holderDbFactory)
         private val processedHolderRepositoryFactory = module.createProcessedHolderRepositoryFactory(holderDbFactory)
         private val assignableQueue: AssignableQueue = AssignableQueueImpl()
@@ -348,6 +430,71 @@ object Injector : AppComponent4 {
         override fun getProcessedHolderRepositoryFactory(): ProcessedHolderRepositoryFactory = processedHolderRepositoryFactory
 
         override fun getAssignableQueue(): AssignableQueue = assignableQueue
+
+        override fun getAssignableScheduler(): AssignableScheduler = Injector.assignableScheduler
+    }
+
+    /** The APN use cases (owner API, else Knox) over the APN store, as the APN applicator takes them. */
+    class ApnComponent(context: Context, info: InfoComponent, bootInfoRepository: BootInfoRepository) : ApnModule {
+        private val repository = ApnRepositoryImpl(
+            DirectBootLazyFactoryImpl.create(context, info.getDeviceInfo(), bootInfoRepository, "apn") { ApnDataSourceImpl(it) }
+        )
+        private val addOrUpdate = ApnAddOrUpdateUseCase(
+            repository, OwnerApnApiImpl(context), ApnSettingsSupervisor(context), info.getMonitorInfo(), info.getKnoxInfo()
+        )
+        private val remove = RemoveApnUseCaseImpl(
+            repository, OwnerApnApiImpl(context), ApnSettingsSupervisor(context), info.getMonitorInfo(), info.getKnoxInfo()
+        )
+
+        override fun getAddOrUpdateApnUseCase(): AddOrUpdateApnUseCase = addOrUpdate
+
+        override fun getRemoveApnUseCase(): RemoveApnUseCase = remove
+    }
+
+    /** The mTLS certificate's SCEP config and its renewal over SCEP, set by the certificates part (read only to renew). */
+    lateinit var mtlsScepConfigRepository: MtlsScepConfigRepository
+    lateinit var updateMtlsCertificateUseCase: MtlsCertificateUpdateUseCase
+
+    /** The synchronisation (AssignableSupervisorImpl, as ProvidersModule.provideAssignableManager builds it). */
+    private fun buildAssignableSupervisor(): AssignableScheduler {
+        val module = AssignablesModule()
+        val context = appConfig.context
+        val entityDbFactory = module.createAssignableEntityDbFactory(context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository())
+        val requests = mdmComponent.getMdmRequestRepository()
+        val settings = configurationComponent.getMonitorSettingsRepository()
+        val platform = PlatformProvidersModule()
+        return AssignableSupervisorImpl(
+            infoComponent.getMonitorInfo(),
+            module.createAssignableEntityRepositoryFactory(
+                module.createRemoteReferenceDataSource(requests),
+                module.createRemoteAssignableDataSource(Base64UtilsImpl(), requests, settings), entityDbFactory
+            ),
+            module.createSubstitutionsRepositoryFactory(module.createRemoteSubstitutionsDataSource(requests), entityDbFactory),
+            eventsComponent.getAssignableEventRepository(),
+            assignablesComponent.getSourceHolderRepositoryFactory(),
+            assignablesComponent.getProcessedHolderRepositoryFactory(),
+            AssignableTargetTypeMapper(),
+            assignablesComponent.getAssignableQueue(),
+            platform.createTaskScheduler(context),
+            platform.createTaskCanceller(context),
+            simComponent.getSimCardStore(),
+            UpdateLastSynchronizationTimeUseCaseImpl(monitorInfoComponent.provisioningStateProvider.get()),
+            MonitorLifecyclePhaseProvider(lifecyclePhaseComponent.getPhaseRepository()),
+            bootInfoComponent.getBootInfoRepository(),
+            settings,
+            CertificateStore,
+            module.createAssignedCertificatesRepository(assignablesComponent.holderDbFactory),
+            MaybeRenewMtlsCertificateUseCase(
+                configurationComponent.getMonitorConfigRepository(),
+                object : MtlsScepConfigRepository {
+                    override suspend fun fetchScepServerConfig(substitutions: List<Substitution>) =
+                        mtlsScepConfigRepository.fetchScepServerConfig(substitutions)
+                },
+                object : MtlsCertificateUpdateUseCase {
+                    override suspend fun execute(serverConfig: ScepServerConfig) = updateMtlsCertificateUseCase.execute(serverConfig)
+                }
+            )
+        )
     }
 
     /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
@@ -412,6 +559,12 @@ object Injector : AppComponent4 {
 
         fun inject(converter: AssignableTypeConverters) {
             converter.encryptor = encryptor
+        }
+
+        fun inject(converter: ScepRequestParametersTypeConverter) {
+            converter.encryptor = encryptor
+            converter.scepRequestParametersToWrapperMapper =
+                ScepRequestParametersToWrapperMapperImpl(KeyPairWrapperJavaKeyPairMapperImpl(), CertificateJavaCertificateMapperImpl(certificateParser))
         }
     }
 
@@ -540,6 +693,28 @@ object Injector : AppComponent4 {
     lateinit var trustedCaCertificatesUseCase: GetTrustedCaCertificatesUseCase
     lateinit var mtlsCertificateProvider: MtlsCertificateProvider
     lateinit var certificateParser: CertificateParser
+
+    /** The certificate installers (CertificateModule): the client one and the trusted (CA) one, each resolved per strategy among the owner's, Knox's and the default installer. */
+    private val certificateInstallerFactories: Pair<CommonCertificateInstallerFactory, ApiResolutionStrategyResolver> by lazy {
+        val module = CertificateModule()
+        val context = appConfig.context
+        val resolver = FrameworkApiResolver4(
+            infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), ZebraEmdkChecker(WifiNetworkProviderImpl(context))
+        )
+        module.createCertificateInstallerFactory(
+            module.createDefaultCertificateInstaller(), module.createOwnerCertificateInstaller(context, certificateParser),
+            module.createKnoxCertificateInstaller(context, certificateParser), resolver
+        ) to module.createTrustedCertificateInstallerFactory(
+            module.createDefaultTrustedCertificateInstaller(), module.createKnoxTrustedCertificateInstaller(context, certificateParser),
+            module.createOwnerTrustedCertificateInstaller(context, certificateParser), resolver
+        )
+    }
+    val installCaCertificateUseCase: InstallCaCertificateUseCase by lazy {
+        certificateInstallerFactories.let { (common, trusted) -> CertificateModule().createInstallCaCertificateUseCase(common, trusted) }
+    }
+    val uninstallCaCertificateUseCase: UninstallCaCertificateUseCase by lazy {
+        certificateInstallerFactories.let { (common, trusted) -> CertificateModule().createUninstallCaCertificateUseCase(common, trusted) }
+    }
 
     /** The device's details (storage, identifiers): the info component's AdvancedDeviceInfoImpl. */
     lateinit var advancedDeviceInfo: AdvancedDeviceInfo
@@ -727,8 +902,14 @@ object Injector : AppComponent4 {
     lateinit var monitorInfoComponent: MonitorInfoComponent
         private set
 
-    /** The assignables' sync scheduler (the components tab's sync action), set by the assignables part. */
+    /** The assignables' sync scheduler (the components tab's sync action): [assignableScheduler]. */
     lateinit var assignableSupervisor: AssignableScheduler
+
+    /** The inventory update the synchronise command starts (UpdateInventoryInfoTask), set by the inventory part. */
+    lateinit var updateInventoryUseCase: UpdateInventoryUseCase
+
+    /** The device info report the synchronise command sends (DeviceInfoReporter), set by the inventory part. */
+    lateinit var registerDeviceInfoUseCase: RegisterDeviceInfoUseCase
 
     /** The screen lock restore (the components tab's return to kiosk), set by the kiosk part. */
     lateinit var maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase
@@ -816,7 +997,8 @@ object Injector : AppComponent4 {
             appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()
         )
         assignableComponent = AssignableComponent(
-            ApplicatorModule(), contextComponent, assignablesComponent, bootInfoComponent, eventsComponent,
+            ApplicatorModule(), ApnComponent(appConfig.context, infoComponent, bootInfoComponent.getBootInfoRepository()),
+            contextComponent, assignablesComponent, bootInfoComponent, eventsComponent,
             infoComponent, lifecyclePhaseComponent
         )
         telephonyComponent = DaggerTelephonyComponent(
@@ -828,10 +1010,15 @@ object Injector : AppComponent4 {
             eventBusComponent,
             { sendUniversalEventUseCase },
             infoComponent,
-            simComponent
+            simComponent,
+            // read when the call-state processor is first built: the screen-lock component comes later
+            object : LogModule {
+                override fun screenLockChecker() = screenLockComponent.getScreenLockChecker()
+                override fun kioskScreenLockChecker() = screenLockComponent.getCheckIsKioskScreenLockActiveUseCase()
+            }
         )
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
-        applicationsComponent = ApplicationsComponent(
+        applicationsComponent = AppComponent5(
             eventBusComponent, infoComponent, contextComponent, { sendUniversalEventUseCase },
             { presenterComponent.getNotificationPresenter() }, { configurationComponent.getMonitorSettingsRepository() },
             { mdmComponent.getMdmRequestRepository() }, { advancedDeviceInfo }
@@ -913,6 +1100,8 @@ object Injector : AppComponent4 {
             lifecyclePhaseComponent, { loggerComponent }, { monitorComponent }, screenLockComponent,
             { assignableSupervisor }, { maybeRestoreScreenLockUseCase }
         )
+        assignableScheduler = buildAssignableSupervisor()
+        assignableSupervisor = assignableScheduler
         setUpComponent = buildSetUpComponent()
     }
 
