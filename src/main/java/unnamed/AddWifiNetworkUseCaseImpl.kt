@@ -1,5 +1,7 @@
 package unnamed
 
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+
 import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
 import ru.nortezo.mcc.wifi.domain.model.ssid
 
@@ -27,7 +29,7 @@ internal class AddWifiNetworkUseCaseImpl(
         }
 
         installWifiNetworkCertificatesUseCase.onWifiNetwork(wifiNetwork = wifiNetwork)
-        wifiConfigurationSupervisorFactory.create().configure(wifiNetwork = wifiNetwork)
+        wifiConfigurationSupervisorFactory.resolveApi(FrameworkApiResolutionStrategy.MOST_SUITABLE).addWifiNetwork(wifiNetwork = wifiNetwork)
 
         // Only trusted networks are stored, so later untrusted adds of this SSID are rejected.
         if (trusted) {

@@ -8,5 +8,6 @@ sealed class Outcome {
     object Pending : Outcome()
     object Idle : Outcome()
     object Failed : Outcome()
+    object LocationDisabled : Outcome()
     data class Unknown(val message: String) : Outcome()
 }

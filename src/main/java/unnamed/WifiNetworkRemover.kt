@@ -1,5 +1,7 @@
 package unnamed
 
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+
 import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
 import ru.nortezo.mcc.wifi.domain.model.exception.CannotRemoveTrustedWifiNetworkException
 import ru.nortezo.mcc.wifi.domain.model.ssid
@@ -28,7 +30,7 @@ class WifiNetworkRemover(
 
         // Order: system configuration, then stored record, then certificates. A throw at any step
         // skips the later ones.
-        wifiConfigurationSupervisorFactory.create().remove(wifiNetwork)
+        wifiConfigurationSupervisorFactory.resolveApi(FrameworkApiResolutionStrategy.MOST_SUITABLE).removeWifiNetwork(wifiNetwork)
         wifiNetworksRepository.delete(wifiNetwork)
         uninstallWifiNetworkCertificatesUseCase.uninstallCertificates(wifiNetwork)
     }

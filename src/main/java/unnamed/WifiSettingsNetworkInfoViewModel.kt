@@ -1,5 +1,7 @@
 package unnamed
 
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -113,7 +115,7 @@ class WifiSettingsNetworkInfoViewModel(
         }
     }
 
-    fun createSupervisor() = wifiConfigurationSupervisorFactory.create()
+    fun createSupervisor() = wifiConfigurationSupervisorFactory.resolveApi(FrameworkApiResolutionStrategy.MOST_SUITABLE)
 
     companion object {
         const val DEFAULT_FLAGS = 0

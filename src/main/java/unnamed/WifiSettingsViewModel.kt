@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.launch
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.location.domain.model.exception.LocationSettingsStateChangeException
 import ru.nortezo.mcc.wifi.domain.model.WifiConnectionStatus
@@ -37,14 +38,14 @@ class WifiSettingsViewModel(
     private val router: ScreenCallbacks,
     private val wifiNetworkConfigurationUiRepository: WifiNetworkConfigurationUiRepository,
     private val wifiStateSupervisorFactory: WifiStateSupervisorFactory,
-    private val eventBus: EventBus,
+    val eventBus: EventBus,
     private val getSavedWifiNetworksUseCase: GetSavedWifiNetworksUseCase,
     private val connectWifiNetworkByIdUseCase: IntListener,
     private val checkWifiStateManagementAvailableUseCase: CheckWifiStateManagementAvailableUseCase,
     private val wiFiStateRepository: WiFiStateRepository,
 ) : BaseViewModel() {
 
-    private var refreshSubscription: Disposable? = null
+    var refreshSubscription: Disposable? = null
     private var stateJob: Job? = null
     private var scanJob: Job? = null
     /**
@@ -57,8 +58,8 @@ class WifiSettingsViewModel(
      * No replay or buffer, so blocks emitted while nothing collects are lost.
      */
     private val stateUpdates = MutableSharedFlow<UpdateStateBlock>()
-    private val pendingActions = mutableListOf<Any>()
-    private val scope = createScope("WifiSettingsViewModel", Dispatchers.IO)
+    val pendingActions = mutableListOf<Disposable>()
+    val scope = createScope("WifiSettingsViewModel", Dispatchers.IO)
 
     /**
      * runningFold emits the default state first, then applies each block in emission order.
@@ -68,7 +69,7 @@ class WifiSettingsViewModel(
     val stateFlow: Flow<WifiNetworksSettingsViewState> = stateUpdates
         .runningFold(WifiNetworksSettingsViewState()) { state, block -> block(state) }
         .onStart {
-            val available = checkWifiStateManagementAvailableUseCase()
+            val available = checkWifiStateManagementAvailableUseCase.isAvailable()
             Logger.d("WifiSettingsViewModel", "[setSwitcherAvailableState] available=$available")
             updateState(WifiSettingsStateChanges.switcherAvailable(available))
         }
@@ -79,7 +80,10 @@ class WifiSettingsViewModel(
         }
         .onStart { startNetworkScan() }
 
-    private suspend fun connectNetwork(networkInfo: WifiNetworkInfo) {
+    /** A network chosen on the screen goes through the repository to the connecting collector. */
+    suspend fun setActiveNetwork(network: WifiNetworkInfo) = wiFiStateRepository.selectNetwork(network)
+
+    suspend fun connectNetwork(networkInfo: WifiNetworkInfo) {
         if (networkInfo.connectionStatus == WifiConnectionStatus.CONNECTED) return
 
         val savedNetworks = getSavedWifiNetworksUseCase()
@@ -90,7 +94,7 @@ class WifiSettingsViewModel(
             // lazy(...).value evaluates at once, so the stack trace is captured here, before the
             // call. The original failure becomes its cause.
             val superException = lazy { Exception() }.value
-            runCatching { connectWifiNetworkByIdUseCase(networkId) }
+            runCatching { connectWifiNetworkByIdUseCase.onChanged(networkId) }
                 .onFailure { throw superException.initCause(it) }
             startNetworkScan()
         } else {
@@ -101,7 +105,7 @@ class WifiSettingsViewModel(
 
     private fun postErrorState(error: Throwable) {
         // Precedence: Wi-Fi disabled, then missing permissions, then the error type.
-        val outcome = if (!wifiStateSupervisorFactory.create().isEnabled()) {
+        val outcome = if (!wifiStateSupervisorFactory.resolveApi(FrameworkApiResolutionStrategy.MOST_SUITABLE).isWifiEnabled) {
             Outcome.Idle
         } else if (!arePermissionsGranted()) {
             Outcome.Pending
@@ -125,7 +129,7 @@ class WifiSettingsViewModel(
     }.getOrDefault(true)
 
     private suspend fun loadNetworks() {
-        val networks = scanWifiNetworksUseCase.invoke()
+        val networks = scanWifiNetworksUseCase.getAvailableNetworks()
         val connected = getWifiConnectedNetworkInfoUseCase.invoke()
         Logger.i("WifiSettingsViewModel", "Scanned wifi networks: $networks, connected=$connected")
         updateState(WifiSettingsStateChanges.networksScanned(networks, connected))
@@ -137,11 +141,11 @@ class WifiSettingsViewModel(
         viewModelScope.launch(launchContext) { emitUpdate() }
     }
 
-    private fun startNetworkScan() {
+    fun startNetworkScan() {
         // Cancelling the previous timer keeps a single scan loop running.
         scanJob?.cancel()
         // Zero initial delay, with scanTimeout (30 s) passed as the delay.
-        scanJob = scope.launchTimer(initialDelay = 0.milliseconds, delay = scanTimeout) {
+        scanJob = scope.launchTimer(initialDelay = 0.milliseconds, interval = scanTimeout) {
             updateState(WifiSettingsStateChanges.scanStarted())
             // The scan-started state precedes results by at least 300 ms.
             delay(300L)
@@ -162,7 +166,7 @@ class WifiSettingsViewModel(
         // Disposing the old subscription leaves one listener per restart.
         refreshSubscription?.dispose()
         refreshSubscription = launch(
-            eventBus.observe().ofType(WifiConnectionChangedEvent::class.java).H(Schedulers.io())
+            eventBus.observe().ofType(WifiConnectionChangedEvent::class.java).observeOn(Schedulers.io())
         ) {
             // Read by the 10 s check above.
             lastConnectionChangeTime = System.currentTimeMillis()

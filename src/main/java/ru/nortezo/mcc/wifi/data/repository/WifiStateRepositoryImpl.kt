@@ -8,6 +8,8 @@ import android.net.wifi.WifiManager
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import ru.nortezo.mcc.wifi.domain.model.WifiNetworkInfo
 import ru.nortezo.mcc.wifi.data.repository.mapper.WifiStateMapper
 import ru.nortezo.mcc.wifi.domain.model.WifiState
 import unnamed.WiFiStateRepository
@@ -54,4 +56,9 @@ internal class WifiStateRepositoryImpl(
         }
     }
 
+    private val selections = MutableSharedFlow<WifiNetworkInfo>()
+
+    override val selectedNetworks: Flow<WifiNetworkInfo> = selections
+
+    override suspend fun selectNetwork(network: WifiNetworkInfo) = selections.emit(network)
 }
