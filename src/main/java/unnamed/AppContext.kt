@@ -22,4 +22,7 @@ object AppContext {
     /** The telephony component (the SMS sent-status receiver injects itself from it). */
     val mdmComponent: TelephonyComponent
         get() = Injector.telephonyComponent
+
+    /** The kiosk screens' component (DeviceComponentImpl), which injects the Wi-Fi settings screen. */
+    fun getSimComponent(): Any = Injector.screenLockComponent
 }

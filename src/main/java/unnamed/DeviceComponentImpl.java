@@ -15,6 +15,8 @@ import ru.nortezo.mcc.info.domain.DeviceInfo;
 import ru.nortezo.mcc.info.domain.MonitorInfo;
 import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity;
 import ru.nortezo.mcc.util.base64.Base64Utils;
+import ru.nortezo.mcc.wifi.data.repository.WifiStateRepositoryImpl;
+import ru.nortezo.mcc.wifi.data.repository.mapper.WifiStateMapperImpl;
 
 /**
  * Hand-wired component for the screen-lock feature. Every value taken from a module is passed
@@ -392,6 +394,28 @@ public final class DeviceComponentImpl implements ScreenLockComponent, FragmentI
         EventBus bus = this.eventBusModule.getEventBus();
         Objects.requireNonNull(bus, "Cannot return null from a non-@Nullable component method");
         profileViewFragment.viewModel = new SettingsMenuViewModel(this.settingsUiConfigRepositoryProvider.get(), router, bus);
+    }
+
+    /**
+     * The kiosk's Wi-Fi settings screen: the app graph's Wi-Fi use cases (Injector), the kiosk router as the view
+     * model's ScreenCallbacks.
+     */
+    @Override
+    public final void inject(WifiSettingsFragment wifiSettingsFragment) {
+        Context context = this.contextModule.getContext();
+        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
+        EventBus bus = this.eventBusModule.getEventBus();
+        Objects.requireNonNull(bus, "Cannot return null from a non-@Nullable component method");
+        ScreenLockRouter router = this.handlerModule.getHandlerExecutor();
+        Objects.requireNonNull(router, "Cannot return null from a non-@Nullable component method");
+        Injector injector = Injector.INSTANCE;
+        wifiSettingsFragment.viewModel = new WifiSettingsViewModel(context, injector.getGetWifiConnectedNetworkInfoUseCase(),
+                injector.getScanWifiNetworksUseCase(), (ScreenCallbacks) router, new WifiNetworkConfigurationUiRepositoryImpl(),
+                injector.getWifiStateSupervisorFactory(), bus, injector.getGetSavedWifiNetworksUseCase(),
+                injector.getConnectWifiNetworkByIdUseCase(),
+                new CheckWifiStateManagementAvailableUseCaseImpl(this.deviceInfoModule.getDeviceInfo(),
+                        this.deviceInfoModule.getMonitorInfo(), this.deviceInfoModule.getKnoxInfo()),
+                new WifiStateRepositoryImpl(context, new WifiStateMapperImpl()));
     }
 
     /**

@@ -20,15 +20,6 @@ public class DispatchingClickListener(
     override fun onClick(view: View?) {
         when (clickType) {
             }
-            4 -> {
-                val fragment = owner as WifiSettingsFragment
-                val viewModel = fragment.viewModel
-                // Sends the inverse of the switch's current checked state to both the API and the
-                // view model.
-                val enabled = !fragment.binding.wifiSwitch.isChecked
-                viewModel.supervisorFactory.resolveApi().setEnabled(enabled)
-                viewModel.dispatch(WifiEnabledChanged(enabled))
-            }
             5 -> (owner as WifiSecurityTypeFragment).viewModel.router.back()
             6 -> {
                 val fragment = owner as WifiSignalFragment

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 import kotlinx.coroutines.launch
 import ru.nortezo.mcc.admin.presentation.provisionmode.view.SelectProvisioningModeActivity
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 
 /**
  * Serves several screens with one listener: clickType picks the branch, and owner must be that
@@ -36,6 +37,15 @@ public class DispatchingClickListener(
                 val viewModel = (owner as NetworkSettingsFragment).viewModel
                 viewModel.stateRelay.onNext(NetworkSettingsState.Changed(true))
                 viewModel.router.exit()
+            }
+            4 -> {
+                val fragment = owner as WifiSettingsFragment
+                val viewModel = fragment.viewModel
+                // Sends the inverse of the switch's current checked state to both the API and the
+                // view model.
+                val enabled = !fragment.binding.wifiSwitch.isChecked
+                viewModel.wifiStateSupervisorFactory.resolveApi(FrameworkApiResolutionStrategy.MOST_SUITABLE).setEnabled(enabled)
+                viewModel.dispatch(WifiEnabledChanged(enabled))
             }
             // For type 7 the owner is a plain function and is just invoked.
             7 -> ((this.owner as () -> Unit)).invoke()

@@ -1,6 +1,7 @@
 package unnamed
 
-/** Injects the kiosk settings menu (the kiosk component, DeviceComponentImpl, is one). */
+/** Injects the kiosk settings menu and its Wi-Fi screen (the kiosk component, DeviceComponentImpl, is one). */
 interface FragmentInjector {
     fun inject(fragment: ProfileViewFragment)
+    fun inject(fragment: WifiSettingsFragment)
 }

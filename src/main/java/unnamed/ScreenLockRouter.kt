@@ -13,4 +13,5 @@ interface ScreenLockRouter {
     fun openDeviceInfo()
     fun openDisplaySettings()
     fun openExitKiosk()
+    fun openWifiSettings()
 }

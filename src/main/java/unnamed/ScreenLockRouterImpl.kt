@@ -1,7 +1,11 @@
 package unnamed
 
-/** Opens the kiosk screens through the navigator the root activity holds. */
-class ScreenLockRouterImpl(private val navigatorHolder: ScreenNavigatorHolder) : ScreenLockRouter {
+/**
+ * Opens the kiosk screens through the navigator the root activity holds. It is also the kiosk Wi-Fi screen's
+ * ScreenCallbacks (the router ServiceBundle joins): onStart is its call for the configuration screen of the chosen
+ * network, which the agent does not have, so the kiosk stays on the list; the other callbacks have no kiosk screen.
+ */
+class ScreenLockRouterImpl(private val navigatorHolder: ScreenNavigatorHolder) : ScreenLockRouter, ScreenCallbacks {
 
     override fun exit() = navigatorHolder.execute { it.forward(ProfileViewFragment()) }
 
@@ -18,4 +22,22 @@ class ScreenLockRouterImpl(private val navigatorHolder: ScreenNavigatorHolder) :
     override fun openDisplaySettings() = navigatorHolder.execute { it.forward(SettingsFragment()) }
 
     override fun openExitKiosk() = navigatorHolder.execute { it.forward(ProgressFormFragment()) }
+
+    override fun openWifiSettings() = navigatorHolder.execute { it.forward(WifiSettingsFragment()) }
+
+    override fun onStart() = AppLogger.debug("ScreenLockRouterImpl", "No Wi-Fi network configuration screen in the kiosk")
+
+    override fun onCreate() = Unit
+
+    override fun onResume() = Unit
+
+    override fun onPause() = Unit
+
+    override fun onStop() = Unit
+
+    override fun onRestart() = Unit
+
+    override fun onDestroy() = Unit
+
+    override fun onConfigurationChanged() = Unit
 }

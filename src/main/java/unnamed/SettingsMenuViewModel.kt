@@ -79,8 +79,7 @@ class SettingsMenuViewModel(
         SettingsMenuItem.BRIGHTNESS -> router.openDisplaySettings()
         SettingsMenuItem.DEVICE_INFO -> router.openDeviceInfo()
         SettingsMenuItem.EXIT -> router.openExitKiosk()
-        // The Wi-Fi settings screen (J27) is not in the build yet.
-        SettingsMenuItem.WIFI -> Unit
+        SettingsMenuItem.WIFI -> router.openWifiSettings()
     }
 
     /**

@@ -15,6 +15,8 @@ import ru.nortezo.mcc.R;
 public final class WifiSettingsBinding {
   private final NestedScrollView rootView;
 
+  public final View toggleButton;
+
   public final SwitchCompat wifiSwitch;
 
   public final View switchToolbarElement;
@@ -29,9 +31,10 @@ public final class WifiSettingsBinding {
 
   public final Button helpButton;
 
-  private WifiSettingsBinding(NestedScrollView rootView, SwitchCompat wifiSwitch, View switchToolbarElement,
+  private WifiSettingsBinding(NestedScrollView rootView, View toggleButton, SwitchCompat wifiSwitch, View switchToolbarElement,
       TextView errorText, Button retryButton, RecyclerView networkList, Button addNetworkButton, Button helpButton) {
     this.rootView = rootView;
+    this.toggleButton = toggleButton;
     this.wifiSwitch = wifiSwitch;
     this.switchToolbarElement = switchToolbarElement;
     this.errorText = errorText;
@@ -62,7 +65,8 @@ public final class WifiSettingsBinding {
   }
 
   public static WifiSettingsBinding bind(View rootView) {
-    return new WifiSettingsBinding((NestedScrollView) rootView, require(rootView, R.id.wifi_switch),
+    return new WifiSettingsBinding((NestedScrollView) rootView, require(rootView, R.id.toggle_button),
+        require(rootView, R.id.wifi_switch),
         require(rootView, R.id.switch_toolbar_element), require(rootView, R.id.error_text),
         require(rootView, R.id.retry_button), require(rootView, R.id.network_list),
         require(rootView, R.id.add_network_button), require(rootView, R.id.help_button));

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,13 +15,14 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import ru.nortezo.mcc.R
 
 
 class WifiSettingsFragment :
     Fragment() {
 
     private lateinit var adapter: WifiNetworkAdapter
-    private lateinit var binding: WifiSettingsBinding
+    internal lateinit var binding: WifiSettingsBinding
 
     @Inject
     lateinit var viewModel: WifiSettingsViewModel
@@ -77,6 +79,7 @@ class WifiSettingsFragment :
                 }
             })
 
+        binding.toggleButton.setOnClickListener(DispatchingClickListener(this, 4))
         binding.addNetworkButton.setOnClickListener { addNetwork() }
         binding.helpButton.setOnClickListener {
             openHelp()
@@ -104,11 +107,45 @@ class WifiSettingsFragment :
         }
 
         lifecycleScope.launch {
-            viewModel.availableNetworksFlow.collect { networks ->
+            viewModel.stateFlow.collect { networks ->
                 updateWifiSettingsUi(networks)
             }
         }
-        viewModel.eventBus.post(UpdateToolbarTitleEvent(""))
+        viewModel.eventBus.post(ChannelEvents.MessageEvent(""))
+    }
+
+    private fun addNetwork() = viewModel.addNetwork()
+
+    private fun openHelp() {
+        dialog?.dismiss()
+        dialog = AlertDialog.Builder(requireContext())
+            .setTitle(R.string.wifi_settings_help)
+            .setMessage(R.string.wifi_settings_help_message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
+    /** Every state rebinds the screen: the list, the error with its retry, the switch (checked when Wi-Fi is on). */
+    @SuppressLint("NotifyDataSetChanged")
+    private fun updateWifiSettingsUi(state: WifiNetworksSettingsViewState) {
+        AppLogger.debug(TAG, "update viewState=$state")
+        adapter.networks = state.scannedNetworks
+        adapter.notifyDataSetChanged()
+        val error = state.wifiSettingsError
+        binding.errorText.isVisible = error != null
+        binding.retryButton.isVisible = error != null
+        binding.errorText.text = when (error) {
+            null -> ""
+            Outcome.Ready -> getString(R.string.local_settings_wifi_scan_error_message_timeout)
+            Outcome.Failed -> getString(R.string.local_settings_wifi_scan_error_message_failed)
+            Outcome.Idle -> getString(R.string.local_settings_wifi_scan_error_message_disabled)
+            Outcome.Pending -> getString(R.string.local_settings_wifi_scan_error_message_restarting)
+            Outcome.LocationDisabled -> getString(R.string.local_settings_wifi_scan_error_message_location)
+            is Outcome.Unknown -> getString(R.string.local_settings_wifi_scan_error_message_unknown, error.message)
+        }
+        binding.wifiSwitch.isEnabled = state.wifiSwitcherAvailable
+        binding.toggleButton.isEnabled = state.wifiSwitcherAvailable
+        binding.wifiSwitch.isChecked = state.wifiEnabled
     }
 
     companion object {

@@ -37,7 +37,7 @@ class WifiSettingsViewModel(
     private val scanWifiNetworksUseCase: ScanWifiNetworksUseCase,
     private val router: ScreenCallbacks,
     private val wifiNetworkConfigurationUiRepository: WifiNetworkConfigurationUiRepository,
-    private val wifiStateSupervisorFactory: WifiStateSupervisorFactory,
+    val wifiStateSupervisorFactory: WifiStateSupervisorFactory,
     val eventBus: EventBus,
     private val getSavedWifiNetworksUseCase: GetSavedWifiNetworksUseCase,
     private val connectWifiNetworkByIdUseCase: IntListener,
@@ -103,7 +103,28 @@ class WifiSettingsViewModel(
         }
     }
 
-    private fun postErrorState(error: Throwable) {
+    /** The add button: the configuration screen opens for a network the user names. */
+    fun addNetwork() = router.onStart()
+
+    /** The on/off switch: the screen shows the switched state, and the scan restarts (Wi-Fi off ends it as Idle). */
+    fun dispatch(change: WifiEnabledChanged) {
+        updateState { it.copy(wifiEnabled = change.enabled) }
+        startNetworkScan()
+    }
+
+    /** The retry button: one scan whose state goes straight to the screen; the scan loop (an error ends it) restarts. */
+    suspend fun refreshConfiguredNetworks(): WifiNetworksSettingsViewState {
+        val state = WifiNetworksSettingsViewState(wifiSwitcherAvailable = checkWifiStateManagementAvailableUseCase.isAvailable())
+        val refreshed = runCatching {
+            WifiSettingsStateChanges.networksScanned(scanWifiNetworksUseCase.getAvailableNetworks(), getWifiConnectedNetworkInfoUseCase())(state)
+        }.getOrElse { WifiSettingsStateChanges.error(errorOutcome(it))(state) }
+        startNetworkScan()
+        return refreshed
+    }
+
+    private fun postErrorState(error: Throwable) = updateState(WifiSettingsStateChanges.error(errorOutcome(error)))
+
+    private fun errorOutcome(error: Throwable): Outcome {
         // Precedence: Wi-Fi disabled, then missing permissions, then the error type.
         val outcome = if (!wifiStateSupervisorFactory.resolveApi(FrameworkApiResolutionStrategy.MOST_SUITABLE).isWifiEnabled) {
             Outcome.Idle
@@ -116,7 +137,7 @@ class WifiSettingsViewModel(
         } else {
             Outcome.Unknown(error.message ?: "No details found")
         }
-        updateState(WifiSettingsStateChanges.error(outcome))
+        return outcome
     }
 
     // Treated as granted when the permission check itself fails
