@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.launch
 import ru.nortezo.mcc.eventbus.EventBus
@@ -28,13 +28,14 @@ class DeviceInfoSettingsViewModel(
   /**
    * Each collector folds from its own default state, which is emitted before any reducer.
    */
-  val viewState = settingsFlow.runningFold(DeviceInfoSettingsViewState()) { state, value ->
-    value(state)
-  }.onStart {
-    // Runs on every new collection, so each collector starts the loader again.
+  val viewState = settingsFlow.onSubscription {
+    // Runs on every new collection, once it is subscribed (so the loader's reducers reach it), so
+    // each collector starts the loader again.
     scope.launch {
       StartItemsLoader(this@DeviceInfoSettingsViewModel).load()
     }
+  }.runningFold(DeviceInfoSettingsViewState()) { state, value ->
+    value(state)
   }
 
   fun postMessage(message: String) {
