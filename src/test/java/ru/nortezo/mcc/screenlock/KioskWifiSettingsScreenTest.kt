@@ -1,0 +1,134 @@
+package ru.nortezo.mcc.screenlock
+
+import android.Manifest
+import android.app.admin.DevicePolicyManager
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.location.LocationManager
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiConfiguration
+import android.net.wifi.WifiManager
+import android.net.wifi.WifiSsid
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.R
+import ru.nortezo.mcc.applications.model.AppPackagesConstants
+import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
+import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
+import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
+import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
+import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
+import unnamed.Injector
+import unnamed.ProfileViewFragment
+import unnamed.WifiSettingsFragment
+
+/**
+ * J27: the kiosk settings menu's "Wi-Fi" item opens the Wi-Fi settings screen over the menu. It lists the scanned
+ * networks; tapping one that is not saved on the device connects nothing (it goes to the configuration screen's
+ * router), tapping a saved one connects it by its id; the switch turns Wi-Fi off and on again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KioskWifiSettingsScreenTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val wifi = app.getSystemService(WifiManager::class.java)!!
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun rows(list: RecyclerView?): List<View> {
+        list?.measure(0, 0)
+        list?.layout(0, 0, 1080, 1920)
+        return (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
+    }
+
+    private fun result(ssid: String, bssid: String) =
+        ScanResult.Builder(WifiSsid.fromBytes(ssid.toByteArray()), bssid).setCaps("[WPA2-PSK-CCMP][ESS]").setRssi(-55)
+            .setFrequency(2412).build()
+
+    @Test
+    fun settingsMenuOpensWifiSettings() {
+        val admin = AdminReceiver.getAdminComponent(app)
+        val dpm = app.getSystemService(DevicePolicyManager::class.java)!!
+        shadowOf(dpm).setActiveAdmin(admin)
+        shadowOf(dpm).setDeviceOwner(admin)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            packageName = AppPackagesConstants.WIZARD_COMPONENT.packageName
+            name = AppPackagesConstants.WIZARD_COMPONENT.className
+        })
+        val office = wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Office\"" })
+        wifi.setWifiEnabled(true)
+        Injector.screenLockComponent.lockScreenUseCaseProvider.get().execute(
+            ScreenLockConfig.Kiosk(KioskSettings.MultiApp(emptyList(), KioskLockSettings(kioskFeatures = listOf(KioskFeature.WifiSettings))))
+        )
+        val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
+        val fragments = activity.supportFragmentManager
+        waitFor { fragments.findFragmentById(R.id.container)?.isResumed == true }
+        fragments.findFragmentById(R.id.container)!!.requireView().findViewById<View>(R.id.fab)!!.performClick()
+
+        var menuItem: View? = null
+        waitFor {
+            val list = (fragments.findFragmentById(R.id.container) as? ProfileViewFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            menuItem = rows(list).firstOrNull { it.findViewById<TextView>(R.id.title)!!.text == "Wi-Fi" }
+            menuItem != null
+        }
+        menuItem!!.performClick()
+
+        // the screen's scan: the platform's results arrive once the scan waits for them
+        waitFor { shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) } }
+        shadowOf(wifi).setScanResults(listOf(result("Office", "aa:bb:cc:00:00:01"), result("Cafe", "aa:bb:cc:00:00:02")))
+        app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true))
+        val screen = { fragments.findFragmentById(R.id.container) as? WifiSettingsFragment }
+        var shown = emptyList<View>()
+        waitFor {
+            shown = rows(screen()?.view?.findViewById(R.id.network_list))
+            shown.size >= 2
+        }
+        assertEquals(listOf("Office", "Cafe"), shown.map { it.findViewById<TextView>(R.id.ssid)!!.text.toString() })
+
+        // a network not saved on the device is not connected
+        shown[1].performClick()
+        val settled = System.currentTimeMillis() + 1_000
+        waitFor { System.currentTimeMillis() > settled }
+        assertNull(shadowOf(wifi).lastEnabledNetwork)
+        // a saved one is connected by its id
+        shown[0].performClick()
+        waitFor { shadowOf(wifi).lastEnabledNetwork != null }
+        assertEquals(office, shadowOf(wifi).lastEnabledNetwork?.first)
+
+        // the switch turns Wi-Fi off, then on
+        val view = screen()!!.requireView()
+        val switch = view.findViewById<SwitchCompat>(R.id.wifi_switch)!!
+        assertTrue(switch.isChecked)
+        view.findViewById<View>(R.id.toggle_button)!!.performClick()
+        waitFor { !switch.isChecked }
+        assertFalse(wifi.isWifiEnabled)
+        assertFalse(switch.isChecked)
+        view.findViewById<View>(R.id.toggle_button)!!.performClick()
+        waitFor { switch.isChecked }
+        assertTrue(wifi.isWifiEnabled)
+        assertTrue(switch.isChecked)
+    }
+}
