@@ -80,6 +80,15 @@ object Injector : AppComponent4 {
     lateinit var appConfig: AppConfig
         private set
 
+    /** A graph member built on first use from the app `initialize` set up; a later initialize (a new App) builds it anew. */
+    private fun <T> appLazy(create: () -> T) = object : kotlin.properties.ReadOnlyProperty<Any?, T> {
+        private var built: Pair<AppConfig, T>? = null
+
+        @Synchronized
+        override fun getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): T =
+            built?.takeIf { it.first === appConfig }?.second ?: create().also { built = appConfig to it }
+    }
+
     /** Hands the application context and its system services to the components built on it. */
     lateinit var contextComponent: ContextModule2
         private set
@@ -286,7 +295,7 @@ object Injector : AppComponent4 {
     lateinit var presenterComponent: NotificationPresenterComponent
 
     /** The Wi-Fi state supervisors (WifiNetworkModule's providers): the platform's, or Knox's where it switches Wi-Fi. */
-    val wifiStateSupervisorFactory: WifiStateSupervisorFactory by lazy {
+    val wifiStateSupervisorFactory: WifiStateSupervisorFactory by appLazy {
         val defaultSupervisor = WifiStateSupervisorImpl(
             contextComponent.getContext(), infoComponent.getDeviceInfo(), NormalizedWifiSignalLevelMapperImpl(), WifiStandardMapperImpl()
         )
@@ -297,12 +306,12 @@ object Injector : AppComponent4 {
     }
 
     /** The connected Wi-Fi network (WifiNetworkModule.provideWifiStateUseCase). */
-    val getWifiConnectedNetworkInfoUseCase: GetWifiConnectedNetworkInfoUseCase by lazy {
+    val getWifiConnectedNetworkInfoUseCase: GetWifiConnectedNetworkInfoUseCase by appLazy {
         WifiConnectedNetworkInfoUseCase(wifiStateSupervisorFactory)
     }
 
     /** The Wi-Fi scan (WifiNetworkModule.provideWifiScanInfoUseCase), location turned on around it. */
-    val scanWifiNetworksUseCase: ScanWifiNetworksUseCase by lazy {
+    val scanWifiNetworksUseCase: ScanWifiNetworksUseCase by appLazy {
         val mapper = WifiScanResultMapper(
             infoComponent.getDeviceInfo(), wifiStateSupervisorFactory, NormalizedWifiSignalLevelMapperImpl(), WifiStandardMapperImpl()
         )
@@ -317,7 +326,7 @@ object Injector : AppComponent4 {
      * them as platform configurations, else (Android 10+) as the app's suggestions. The Knox supervisor waits on its
      * admin profile mapper, so its slot stays empty.
      */
-    val wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory by lazy {
+    val wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory by appLazy {
         val context = contextComponent.getContext()
         val enterpriseConfigMapper = WifiEnterpriseConfigMapperImpl(DefaultCertificateParser(Base64UtilsImpl()))
         WifiApiResolverFactory(
@@ -333,12 +342,12 @@ object Injector : AppComponent4 {
         )
     }
 
-    val getSavedWifiNetworksUseCase: GetSavedWifiNetworksUseCase by lazy { SavedWifiNetworksUseCase(wifiConfigurationSupervisorFactory) }
+    val getSavedWifiNetworksUseCase: GetSavedWifiNetworksUseCase by appLazy { SavedWifiNetworksUseCase(wifiConfigurationSupervisorFactory) }
 
-    val connectWifiNetworkByIdUseCase: IntListener by lazy { ConnectWifiNetworkByIdUseCaseImpl(wifiConfigurationSupervisorFactory) }
+    val connectWifiNetworkByIdUseCase: IntListener by appLazy { ConnectWifiNetworkByIdUseCaseImpl(wifiConfigurationSupervisorFactory) }
 
     /** The location component: GPS state, location updates and the location settings check. */
-    val locationComponent: NotificationComponent by lazy {
+    val locationComponent: NotificationComponent by appLazy {
         NotificationComponent(
             LocationProviderModule(),
             { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) },
