@@ -10,11 +10,11 @@ class InventoryReporter(
 ) : UpdatePasswordInventoryInfoUseCase {
 
     override fun update() {
-        // True when the license component holds a device password policy. The flag is passed to
+        // True when a device password policy has been applied (processed holders). The flag is passed to
         // the passcode check.
         val dpPolicy =
             AppComponentHolder.instance.assignablesComponent
-                .getSourceHolderRepositoryFactory()
+                .getProcessedHolderRepositoryFactory()
                 .get()
                 .get(DevicePasswordPoliciesTarget()) != null
 

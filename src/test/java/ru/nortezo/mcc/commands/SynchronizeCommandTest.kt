@@ -5,10 +5,9 @@ import android.content.Context
 import com.samsung.android.knox.EnterpriseKnoxManager
 import com.samsung.android.knox.container.KnoxConfigurationType
 import com.samsung.android.knox.container.KnoxContainerManager
-import io.reactivex.rxjava3.core.Single
+import com.google.gson.JsonParser
 import java.security.Security
 import java.util.concurrent.Callable
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import mdmserver.ManagementHttpServer
 import mdmserver.ManagementServer
@@ -40,10 +39,8 @@ import unnamed.CommandExecutorFactoryModule
 import unnamed.GetTrustedCaCertificatesUseCase
 import unnamed.Injector
 import unnamed.MtlsCertificateProvider
-import unnamed.RegisterDeviceInfoUseCase
 import unnamed.ScreenLockChecker
 import unnamed.SocketServerConnection
-import unnamed.UpdateInventoryUseCase
 
 /**
  * S20 through the agent's connection to the stand-in server: CommandSynchronize points the agent
@@ -64,7 +61,7 @@ class SynchronizeCommandTest {
     private val assignables get() = Injector.assignablesComponent
     private val queueService by lazy { AssignableQueueServiceListener(assignables.getAssignableQueue()) }
     private val io = Executors.newSingleThreadExecutor()
-    private val inventoryCalls = CopyOnWriteArrayList<String>()
+    private val events get() = Injector.eventsComponent.universalEventQueue
 
     private fun <T> onIo(block: () -> T): T = io.submit(Callable(block)).get()
 
@@ -92,13 +89,8 @@ class SynchronizeCommandTest {
         val mtls = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
         Injector.trustedCaCertificatesUseCase = trusted
         Injector.mtlsCertificateProvider = mtls
-        // the inventory part is not in the build: the command's report and update are recorded
-        Injector.registerDeviceInfoUseCase = object : RegisterDeviceInfoUseCase {
-            override fun sendDeviceInfo(registerOnly: Boolean) { inventoryCalls += "device info" }
-        }
-        Injector.updateInventoryUseCase = object : UpdateInventoryUseCase {
-            override fun updateAllInventory(): Single<Unit> = Single.fromCallable { inventoryCalls.add("inventory"); Unit }
-        }
+        // the monitor service starts the event queue (the device info report and the inventory parts go through it)
+        events.start()
         val module = CommandExecutorFactoryModule()
         val connectionFactory = module.provideSocketServerConnectionFactory(
             context, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent.getBootInfoRepository(),
@@ -117,6 +109,7 @@ class SynchronizeCommandTest {
 
     @After
     fun stop() {
+        events.shutdown()
         queueService.onServiceDestroy(context)
         connection.onServiceDestroy(context)
         server.close()
@@ -130,6 +123,21 @@ class SynchronizeCommandTest {
             server.received().firstOrNull { it.ack && it.id == id }?.let { return it }
             assertTrue("ack of $id: ${server.received()}", System.currentTimeMillis() < deadline)
             Thread.sleep(50)
+        }
+    }
+
+    /** The device info events the server received, part number to data, once [expected] have all come. */
+    private fun awaitDeviceInfoParts(expected: List<Int>): Map<Int, com.google.gson.JsonObject> {
+        val deadline = System.currentTimeMillis() + 40_000
+        while (true) {
+            val parts = http.requests().filter { it.path == "/api/v1/events" }
+                .flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
+                .map { it.asJsonObject["event"].asJsonObject }
+                .filter { it["event_code"].asInt == 105 }
+                .associate { it["part"].asInt to it["data"].asJsonObject }
+            if (parts.keys.containsAll(expected)) return parts
+            assertTrue("device info parts: $parts", System.currentTimeMillis() < deadline)
+            Thread.sleep(100)
         }
     }
 
@@ -177,7 +185,18 @@ class SynchronizeCommandTest {
             for (user in listOf("anna", "boris", "vera")) assertTrue(user, accounts.getAccountId("CORP", user, "mail.corp.example") > 0)
             assertEquals(listOf("/api/v2/profiles/11", "/api/v2/profiles/12", "/api/v2/profiles/13", "/api/v2/profiles/15"), profilePaths().sorted())
             assertTrue(http.requests().all { it.headers["x-mcc-id"] == "7" })
-            assertEquals(listOf("device info", "inventory"), inventoryCalls)
+            // the device info report (part 1) and the seven inventory parts reach the server as device info events (105)
+            val parts = awaitDeviceInfoParts((1..8).toList())
+            val info = parts.getValue(1)
+            assertEquals("Android", info["Platform"].asString)
+            assertEquals("8.3.0.5", info["MonitorVersion"].asString)
+            assertTrue("device owner", info["DOPrivilege"].asBoolean)
+            assertEquals("samsung_knox", info["ContainerType"].asString)
+            // no address on the host: sent as null, not as an empty string
+            assertTrue(info["IP"].isJsonNull)
+            // no password policy applied: the passcode's compliance is not checked
+            assertTrue(parts.getValue(2)["PasscodeCompliantWithProfiles"].isJsonNull)
+            assertEquals(false, parts.getValue(7)["KioskMode"].asBoolean)
             assertNotNull(Injector.monitorInfoComponent.provisioningStateProvider.get().lastSynchronizationTime)
 
             http.assign(1, 12, 802, null)
