@@ -60,8 +60,8 @@ class InventoryUpdateTest {
                 }
                 Thread.sleep(500)
                 val parts = parts()
-                // no SIM: its part (3) is not sent; the agent holds no owner rights: the password policy resolves to
-                // no API (no part 2) and the security patch part (8) is sent only in device owner mode
+                // no SIM: its part (3) is not sent; the agent holds no owner rights here: the password step fails
+                // too (no part 2) and the security patch part (8) is sent only in device owner mode
                 assertEquals(listOf(4, 5, 6, 7), parts.keys.sorted())
                 assertEquals(false, parts.getValue(7)["KioskMode"].asBoolean)
                 assertEquals("NOT_COLLECTING", parts.getValue(5)["LocationCollectionStatus"].asString)
