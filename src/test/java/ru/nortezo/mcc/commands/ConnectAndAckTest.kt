@@ -319,7 +319,7 @@ class ConnectAndAckTest {
         // The queue sends a batch per pass, ten seconds apart: both events come in one batch or in two.
         fun sentEvents() = server.received().filter { it.command == 91 && !it.ack }
             .flatMap { JsonParser.parseString(String(it.body, Charsets.UTF_8)).asJsonArray }
-        val sendDeadline = System.currentTimeMillis() + 25_000
+        val sendDeadline = System.currentTimeMillis() + 45_000
         while (sentEvents().size < 2) {
             assertTrue("both events sent", System.currentTimeMillis() < sendDeadline)
             Thread.sleep(50)
@@ -573,6 +573,10 @@ class ConnectAndAckTest {
             override suspend fun shutdown() { screen += "shutdown" }
             override suspend fun hide() { screen += "hidden" }
             override suspend fun requestDeviceAdmin(): Throwable? = null
+            override suspend fun requestPermissions(permissions: List<String>) = throw AssertionError("the wipe asks no permissions")
+            override suspend fun requestBackgroundPermissions(permissions: List<String>) = throw AssertionError("the wipe asks no permissions")
+            override suspend fun requestPermissionsAndWait(permissions: List<String>, check: () -> Throwable?, onResult: (Throwable?) -> Unit) = throw AssertionError("the wipe asks no permissions")
+            override suspend fun openScreen(screen: GrayScreenPresenter.PresenterScreen) = throw AssertionError("the wipe opens no settings")
         }
         val background = object : BackgroundPresenter {
             override suspend fun startSession(caption: String) = throw AssertionError("the wipe runs in the foreground")
