@@ -33,22 +33,6 @@ class ApplicatorModule {
      * Both use cases are forwarded unchanged.
      */
     /**
-     * Forwards its three use cases by name. Their order here has no effect on the constructor
-     * call.
-     */
-    fun createAppConfigApplicator(
-        removeAppRestrictionsUseCase: PolicyApplier,
-        setAppRestrictionsUseCase: SetAppRestrictionsUseCase,
-        wipeAppDataUseCase: WipeAppDataUseCase,
-    ): AppConfigApplicator {
-        return AppConfigApplicator(
-            removeAppRestrictionsUseCase = removeAppRestrictionsUseCase,
-            setAppRestrictionsUseCase = setAppRestrictionsUseCase,
-            wipeAppDataUseCase = wipeAppDataUseCase,
-        )
-    }
-
-    /**
      * Takes LockScreenUseCase and CheckIsKioskScreenLockActiveUseCase, which the kiosk and
      * shortcut factories also accept. The same instance is used only if the caller passes it to
      * each.

@@ -19,10 +19,12 @@ class ApplicatorModule {
      */
     fun createProfileApplicator(
         apnApplicator: ApnApplicator,
+        appConfigApplicator: AppConfigApplicator,
         knoxExchangeApplicator: KnoxExchangeApplicator,
     ): AssignableApplicatorResolver {
         return AssignableApplicatorSelector(
             apnApplicator = apnApplicator,
+            appConfigApplicator = appConfigApplicator,
             knoxExchangeApplicator = knoxExchangeApplicator,
         )
     }
@@ -34,6 +36,22 @@ class ApplicatorModule {
         return ApnApplicator(
             addOrUpdateApnUseCase = addOrUpdateApnUseCase,
             removeApnUseCase = removeApnUseCase,
+        )
+    }
+
+    /**
+     * Forwards its three use cases by name. Their order here has no effect on the constructor
+     * call.
+     */
+    fun createAppConfigApplicator(
+        removeAppRestrictionsUseCase: PolicyApplier,
+        setAppRestrictionsUseCase: SetAppRestrictionsUseCase,
+        wipeAppDataUseCase: WipeAppDataUseCase,
+    ): AppConfigApplicator {
+        return AppConfigApplicator(
+            removeAppRestrictionsUseCase = removeAppRestrictionsUseCase,
+            setAppRestrictionsUseCase = setAppRestrictionsUseCase,
+            wipeAppDataUseCase = wipeAppDataUseCase,
         )
     }
 

@@ -5,7 +5,6 @@
  */
 package unnamed
 
-import ru.nortezo.mcc.assignables.model.entity.AppConfigTarget
 import ru.nortezo.mcc.assignables.model.entity.AppRuleTarget
 import ru.nortezo.mcc.assignables.model.entity.AssignableTarget
 import ru.nortezo.mcc.assignables.model.entity.ClientCertificateTarget
@@ -33,7 +32,6 @@ import ru.nortezo.mcc.assignables.model.entity.WifiTarget
  * Maps each assignable target type to the applicator that applies it.
  */
 class AssignableApplicatorSelector(
-    private val appConfigApplicator: AppConfigApplicator,
     private val appRuleApplicator: AppRuleApplicator,
     private val clientCertificateApplicator: ClientCertificateApplicator,
     private val combinedProfileApplicator: CombinedProfileApplicator,
@@ -59,7 +57,6 @@ class AssignableApplicatorSelector(
      */
     override fun resolveApplicator(target: AssignableTarget): Applicator =
         when (target) {
-            is AppConfigTarget -> appConfigApplicator
             is AppRuleTarget -> appRuleApplicator
             is ClientCertificateTarget -> clientCertificateApplicator
             is DevicePasswordPoliciesTarget -> combinedProfileApplicator

@@ -1,5 +1,6 @@
 package unnamed
 
+import ru.nortezo.mcc.assignables.model.entity.AppConfigTarget
 import ru.nortezo.mcc.assignables.model.entity.AssignableTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxApnTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxExchangeTarget
@@ -12,10 +13,12 @@ import ru.nortezo.mcc.common.AssignableTargetException
  */
 class AssignableApplicatorSelector(
     private val apnApplicator: ApnApplicator,
+    private val appConfigApplicator: AppConfigApplicator,
     private val knoxExchangeApplicator: KnoxExchangeApplicator,
 ) : AssignableApplicatorResolver {
     override fun resolveApplicator(target: AssignableTarget): Applicator =
         when (target) {
+            is AppConfigTarget -> appConfigApplicator
             is KnoxApnTarget -> apnApplicator
             is KnoxExchangeTarget -> knoxExchangeApplicator
             // the other targets' applicators wait in AssignableApplicatorSelector.2.kt

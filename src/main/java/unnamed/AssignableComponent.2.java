@@ -41,14 +41,6 @@ public final class AssignableComponent implements ComponentPair {
    */
   public final EventRepositoryModule eventRepositoryModule;
 
-  public DeviceRegistryProvider deviceRegistryProvider;
-
-  public ReceiverProvider receiverProvider;
-
-  public ConfigCacheProvider configCacheProvider;
-
-  public Provider<AppConfigApplicator> appConfigApplicatorProvider;
-
   public BootStateProvider bootStateProvider;
 
   public ApplyAppRuleProvider applyAppRuleProvider;
@@ -234,12 +226,6 @@ public final class AssignableComponent implements ComponentPair {
     // factory would receive null in its place.
     this.appServices = appServicesParam;
     this.eventRepositoryModule = eventRepositoryModuleParam;
-    this.deviceRegistryProvider = new DeviceRegistryProvider(coreModuleParam);
-    this.receiverProvider = new ReceiverProvider(coreModuleParam);
-    this.configCacheProvider = new ConfigCacheProvider(coreModuleParam);
-    // Despite their names, these three providers supply PolicyApplier, SetAppRestrictionsUseCase
-    // and WipeAppDataUseCase, in argument order.
-    this.appConfigApplicatorProvider = CachingProvider.of(new SettingsMenuBinding(applicatorModuleParam, deviceRegistryProvider, receiverProvider, configCacheProvider, 2));
     this.bootStateProvider = new BootStateProvider(deviceInfoModule2Param);
     this.applyAppRuleProvider = new ApplyAppRuleProvider(coreModuleParam);
     this.applyPublicAppRuleProvider = new ApplyPublicAppRuleProvider(coreModuleParam);
@@ -467,58 +453,8 @@ public final class AssignableComponent implements ComponentPair {
   }
 
   /**
-   * Every provider below has the same shape (SessionProvider and RemoveApnProvider, APN's, stand in
-   * AssignableComponent.java). Returns CoreModule's PolicyApplier.
-   */
-  public static final class DeviceRegistryProvider implements Provider {
-    public final CoreModule delegate;
-
-    public DeviceRegistryProvider(CoreModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      PolicyApplier returnedObject = delegate.getPolicyApplier();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  /**
-   * Returns CoreModule's SetAppRestrictionsUseCase.
-   */
-  public static final class ReceiverProvider implements Provider {
-    public final CoreModule delegate;
-
-    public ReceiverProvider(CoreModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      SetAppRestrictionsUseCase returnedObject = delegate.getSetAppRestrictionsUseCase();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  /**
-   * Returns CoreModule's WipeAppDataUseCase.
-   */
-  public static final class ConfigCacheProvider implements Provider {
-    public final CoreModule delegate;
-
-    public ConfigCacheProvider(CoreModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      WipeAppDataUseCase returnedObject = delegate.getWipeAppDataUseCase();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  /**
+   * Every provider below has the same shape (SessionProvider and RemoveApnProvider, APN's, and the
+   * app-config ones stand in AssignableComponent.java).
    * Returns AdvancedDeviceInfo from DeviceInfoModule2. Both SharedApplicatorFactory instances take
    * it as their first dependency.
    */

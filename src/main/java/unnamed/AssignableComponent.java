@@ -45,6 +45,14 @@ public final class AssignableComponent implements ComponentPair {
 
   public Provider<ApnApplicator> apnApplicatorProvider;
 
+  public DeviceRegistryProvider deviceRegistryProvider;
+
+  public ReceiverProvider receiverProvider;
+
+  public ConfigCacheProvider configCacheProvider;
+
+  public Provider<AppConfigApplicator> appConfigApplicatorProvider;
+
   public Provider<KnoxExchangeApplicator> knoxExchangeApplicatorProvider;
 
   public Provider<AssignableApplicatorResolver> assignableApplicatorResolverProvider;
@@ -59,7 +67,8 @@ public final class AssignableComponent implements ComponentPair {
   public AssignableComponent(ApplicatorModule applicatorModuleParam, ApnModule apnModuleParam,
       ContextModule2 contextModule2Param, AppServices appServicesParam,
       BootInfoModule bootInfoModuleParam, EventDeviceComponentApi eventRepositoryModuleParam,
-      DeviceInfoModule2 deviceInfoModule2Param, ProfileModule profileModuleParam) {
+      DeviceInfoModule2 deviceInfoModule2Param, ProfileModule profileModuleParam,
+      Provider<AppComponent5> applicationsParam) {
     // Order below matters. Each provider field is passed to later constructors by its current
     // value, so it must be assigned before the first statement that passes it on.
     this.appServices = appServicesParam;
@@ -72,11 +81,17 @@ public final class AssignableComponent implements ComponentPair {
     // sessionProvider and removeApnProvider supply the add-or-update and remove APN use cases, so
     // both must already be assigned here.
     this.apnApplicatorProvider = DoubleCheck.provider(new ApnApplicatorFactory(applicatorModuleParam, sessionProvider, removeApnProvider));
+    this.deviceRegistryProvider = new DeviceRegistryProvider(applicationsParam);
+    this.receiverProvider = new ReceiverProvider(applicationsParam);
+    this.configCacheProvider = new ConfigCacheProvider(applicationsParam);
+    // Despite their names, these three providers supply PolicyApplier, SetAppRestrictionsUseCase
+    // and WipeAppDataUseCase, in argument order.
+    this.appConfigApplicatorProvider = DoubleCheck.provider(new AppConfigApplicatorFactory(applicatorModuleParam, deviceRegistryProvider, receiverProvider, configCacheProvider));
     // contextProvider is passed only to this factory; every get() on it asks ContextModule2 again.
     this.knoxExchangeApplicatorProvider = DoubleCheck.provider(new KnoxExchangeApplicatorFactory(applicatorModuleParam, contextProvider, knoxInfoProvider));
     // Must stay after every applicator assignment above, since it takes all of them. It is the one
     // provider behind getPrimary and behind the task's applicatorsProvider.
-    this.assignableApplicatorResolverProvider = DoubleCheck.provider(new AssignableApplicatorResolverFactory(applicatorModuleParam, apnApplicatorProvider, knoxExchangeApplicatorProvider));
+    this.assignableApplicatorResolverProvider = DoubleCheck.provider(new AssignableApplicatorResolverFactory(applicatorModuleParam, apnApplicatorProvider, appConfigApplicatorProvider, knoxExchangeApplicatorProvider));
     this.bootInfoRepositoryProvider = new BootInfoRepositoryProvider(bootInfoModuleParam);
     this.phaseRepositoryProvider = new PhaseRepositoryProvider(profileModuleParam);
     // Must follow the assignments of the providers it takes. It backs getSecondary and the task's
@@ -178,6 +193,85 @@ public final class AssignableComponent implements ComponentPair {
   }
 
   /**
+   * Returns the applications component's PolicyApplier (its remove-app-restrictions use case). The
+   * component is asked on each get(): the app graph builds it after this one.
+   */
+  public static final class DeviceRegistryProvider implements Provider {
+    public final Provider<AppComponent5> delegate;
+
+    public DeviceRegistryProvider(Provider<AppComponent5> delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      PolicyApplier returnedObject = delegate.get().getRemoveAppRestrictionsUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns the applications component's SetAppRestrictionsUseCase.
+   */
+  public static final class ReceiverProvider implements Provider {
+    public final Provider<AppComponent5> delegate;
+
+    public ReceiverProvider(Provider<AppComponent5> delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      SetAppRestrictionsUseCase returnedObject = delegate.get().getSetAppRestrictionsUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns the applications component's WipeAppDataUseCase.
+   */
+  public static final class ConfigCacheProvider implements Provider {
+    public final Provider<AppComponent5> delegate;
+
+    public ConfigCacheProvider(Provider<AppComponent5> delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      WipeAppDataUseCase returnedObject = delegate.get().getWipeAppDataUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Builds the app-config applicator from ApplicatorModule (createAppConfigApplicator) on each
+   * get(); the component caches it in DoubleCheck.
+   */
+  public static final class AppConfigApplicatorFactory implements Provider<AppConfigApplicator> {
+    private final ApplicatorModule module;
+
+    private final Provider removeAppRestrictions;
+
+    private final Provider setAppRestrictions;
+
+    private final Provider wipeAppData;
+
+    public AppConfigApplicatorFactory(ApplicatorModule module, Provider removeAppRestrictions,
+        Provider setAppRestrictions, Provider wipeAppData) {
+      this.module = module;
+      this.removeAppRestrictions = removeAppRestrictions;
+      this.setAppRestrictions = setAppRestrictions;
+      this.wipeAppData = wipeAppData;
+    }
+
+    @Override
+    public AppConfigApplicator get() {
+      return Objects.requireNonNull(module.createAppConfigApplicator((PolicyApplier) removeAppRestrictions.get(), (SetAppRestrictionsUseCase) setAppRestrictions.get(), (WipeAppDataUseCase) wipeAppData.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+  }
+
+  /**
    * Builds the Knox Exchange applicator from ApplicatorModule on each get(); the component caches
    * it in DoubleCheck.
    */
@@ -208,17 +302,20 @@ public final class AssignableComponent implements ComponentPair {
 
     private final Provider<ApnApplicator> apnApplicator;
 
+    private final Provider<AppConfigApplicator> appConfigApplicator;
+
     private final Provider<KnoxExchangeApplicator> knoxExchangeApplicator;
 
-    public AssignableApplicatorResolverFactory(ApplicatorModule module, Provider<ApnApplicator> apnApplicator, Provider<KnoxExchangeApplicator> knoxExchangeApplicator) {
+    public AssignableApplicatorResolverFactory(ApplicatorModule module, Provider<ApnApplicator> apnApplicator, Provider<AppConfigApplicator> appConfigApplicator, Provider<KnoxExchangeApplicator> knoxExchangeApplicator) {
       this.module = module;
       this.apnApplicator = apnApplicator;
+      this.appConfigApplicator = appConfigApplicator;
       this.knoxExchangeApplicator = knoxExchangeApplicator;
     }
 
     @Override
     public AssignableApplicatorResolver get() {
-      return Objects.requireNonNull(module.createProfileApplicator(apnApplicator.get(), knoxExchangeApplicator.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Objects.requireNonNull(module.createProfileApplicator(apnApplicator.get(), appConfigApplicator.get(), knoxExchangeApplicator.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
   }
 

@@ -1004,7 +1004,7 @@ object Injector : AppComponent4 {
         assignableComponent = AssignableComponent(
             ApplicatorModule(), ApnComponent(appConfig.context, infoComponent, bootInfoComponent.getBootInfoRepository()),
             contextComponent, assignablesComponent, bootInfoComponent, eventsComponent,
-            infoComponent, lifecyclePhaseComponent
+            infoComponent, lifecyclePhaseComponent, { applicationsComponent }
         )
         telephonyComponent = DaggerTelephonyComponent(
             RoamingModule(),
