@@ -2,9 +2,9 @@ package unnamed
 
 class ActivationCallback(
     private val controller: PolicyRegistry3
-) : (Boolean) -> Any {
+) : (Boolean) -> Boolean {
     /**
      * Every call runs the availability check and returns its result.
      */
-    override fun invoke(isLicenseValid: Boolean) = controller.checkAvailabilityUseCase.execute()
+    override fun invoke(isLicenseValid: Boolean) = controller.checkIsAyyaHardwareManagerAvailableUseCase.isReady()
 }

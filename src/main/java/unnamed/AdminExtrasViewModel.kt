@@ -14,5 +14,5 @@ class AdminExtrasViewModel(
      * Queued updates are lambdas, each building a new PolicyComplianceViewState from the current
      * one.
      */
-    private val stateUpdates = StateEmitter<PolicyComplianceViewState.() -> PolicyComplianceViewState>()
+    internal val stateUpdates = StateEmitter<PolicyComplianceViewState.() -> PolicyComplianceViewState>()
 }

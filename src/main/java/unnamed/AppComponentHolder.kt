@@ -16,7 +16,7 @@ object AppComponentHolder {
     val instance: AppComponentHolder = this
 
     @Volatile
-    private var component: Any? = null
+    internal var component: Any? = null
 
     /** Set by [Injector] when it builds the app component. */
     fun setComponent(component: Any) {

@@ -9,7 +9,7 @@ internal class AutoUpdateCheckLambda2 constructor(service: PeriodicMonitorUpdate
      */
     override fun invoke(timestamp: Long): Unit {
         Logger.instance.debug(TAG, "Check auto update")
-        service.maybeUpdateMonitorUseCase.execute(true)
+        service.maybeUpdateMonitorUseCase.maybeUpdate(true)
     }
 
     companion object {

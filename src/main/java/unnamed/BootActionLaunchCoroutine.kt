@@ -8,6 +8,6 @@ class BootActionLaunchCoroutine(private val host: DebugMenuActions) : suspend (C
      * The scope is unused; the export runs in the caller's coroutine.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        host.exportLogFilesToDownloadsUseCase.execute()
+        host.exportLogFilesToDownloadsUseCase.exportLogFiles()
     }
 }

@@ -20,12 +20,12 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
 class ChangedAppsHandler(
   private val sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
   private val assignableQueue: AssignableQueue,
-  private val mapper: AppRuleMapper,
+  internal val mapper: AppRuleMapper,
   private val monitorInfo: MonitorInfo,
-  private val knoxInfo: KnoxInfo,
-  private val userManagedAppRepository: UserManagedAppRepository,
-  private val checkIsAppInstalledUseCase: CheckIsAppInstalledUseCase,
-  private val checkIsAppEnabledUseCase: CheckIsAppEnabledUseCase
+  internal val knoxInfo: KnoxInfo,
+  internal val userManagedAppRepository: UserManagedAppRepository,
+  internal val checkIsAppInstalledUseCase: CheckIsAppInstalledUseCase,
+  internal val checkIsAppEnabledUseCase: CheckIsAppEnabledUseCase
 ) : ChangedAppsUseCase {
 
   override fun applyChangedApps(

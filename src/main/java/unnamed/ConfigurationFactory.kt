@@ -27,7 +27,7 @@ class ConfigurationFactory(@JvmField val kind: Int) :
     ValueMapper,
     DeviceKeyRepository.KeyListener,
     TextInputLayout.LengthCounter,
-    DirectBootAwareLazyFactoryImpl.ScrollCallback,
+    DirectBootLazyFactoryImpl.Creator<Any>,
     AssignableHandler,
     ContextFactory,
     BackNavigationBlocker,

@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.core.Single
 class ContainerAppsRestrictionUseCaseImpl(
     private val checkContainerExistsUseCase: ContainerExistsUseCase,
     private val checkContainerHasAppsManagementRestrictionsUseCase: StatusSource,
-    private val stopObservingContainerAppsStateUseCase: SourceProcessor
+    internal val stopObservingContainerAppsStateUseCase: SourceProcessor
 ) : UnitSingleSource {
 
     override fun getCompletion(): Single<Unit> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 class DebugMenuActions(
     private val rebootDeviceUseCase: RebootDeviceUseCase,
-    private val exportLogFilesToDownloadsUseCase: ExportLogFilesController,
+    internal val exportLogFilesToDownloadsUseCase: ExportLogFilesController,
     private val exportLogsViaHttpUseCase: ExportLogsDelivery
 ) {
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import ru.nortezo.mcc.R
 
 class DisposableFragment : Fragment() {
-    private lateinit var binding: ModeFullLockdownFragmentBinding
+    internal lateinit var binding: ModeFullLockdownFragmentBinding
 
     @Inject
     lateinit var viewModel: FullLockdownViewModel

@@ -27,7 +27,7 @@ class ExitKioskViewModel(
      * No replay and a suspending buffer: with the eager collector below, emit waits until the
      * event is taken.
      */
-    private val kioskEvents = MutableSharedFlow<ExitKioskViewState.() -> ExitKioskViewState>(
+    internal val kioskEvents = MutableSharedFlow<ExitKioskViewState.() -> ExitKioskViewState>(
         replay = 0,
         onBufferOverflow = BufferOverflow.SUSPEND
     )

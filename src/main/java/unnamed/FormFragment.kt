@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 
 internal class FormFragment: Fragment() {
 
-    private lateinit var viewModel: SetUpViewModel
-    private lateinit var binding: FragmentSetUpBinding
+    internal lateinit var viewModel: SetUpViewModel
+    internal lateinit var binding: FragmentSetUpBinding
 
     /**
      * binding is assigned here and read in onViewCreated, so it is usable only once the view

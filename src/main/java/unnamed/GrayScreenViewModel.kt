@@ -23,7 +23,7 @@ class GrayScreenViewModel(private val grayScreenCommandRepository: GrayScreenCom
     private val scope = "GrayScreenViewModel".createScope(Dispatchers.Default)
 
     // Каждый элемент потока - функция перехода к новому состоянию экрана
-    private val commandResults =
+    internal val commandResults =
         MutableSharedFlow<(GrayScreenViewState) -> GrayScreenViewState>(
             onBufferOverflow = BufferOverflow.SUSPEND,
         )

@@ -15,8 +15,8 @@ class KnoxContainerLifecycleHandler(
     private val maybeStartKnoxContainerAppsPollingUseCase: SourceRepository,
     private val stopObservingContainerAppsStateUseCase: SourceProcessor,
     private val maybeResetAppRuleHoldersUseCase: StorageHandle,
-    private val sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
-    private val processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory
+    internal val sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
+    internal val processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory
 ) : ServiceLifecycleListener {
 
     /**

@@ -15,7 +15,7 @@ import ru.nortezo.mcc.location.domain.model.LocationState
 internal class KnoxLocationService @Inject constructor(
     private val context: Context,
     private val commonLocationStateSupervisor: CommonLocationStateSupervisor,
-    private val deviceInfo: DeviceInfo,
+    internal val deviceInfo: DeviceInfo,
 ) : KnoxGpsSupervisor {
 
     /**

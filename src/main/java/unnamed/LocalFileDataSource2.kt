@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LocalFileDataSourceImpl(
-    private val downloadsDirectoryRepository: DownloadsDirectoryRepository,
+    internal val downloadsDirectoryRepository: DownloadsDirectoryRepository,
 ) : LocalFileDataSource {
 
     override suspend fun saveFile(filename: String, inputStream: InputStream, hash: String) {

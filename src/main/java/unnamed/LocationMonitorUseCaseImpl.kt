@@ -6,15 +6,15 @@ import ru.nortezo.mcc.location.domain.model.LocationProvider
 import ru.nortezo.mcc.location.domain.model.LocationUpdateSettings
 
 class LocationMonitorUseCaseImpl(
-    private val monitorInfo: MonitorInfo,
-    private val checkLocationProviderAvailableUseCase: CheckLocationProviderAvailableUseCase,
-    private val checkLocationSettingsUseCase: LocationSettingsPolicy2,
-    private val locationStatePolicy: LocationStatePolicy,
-    private val locationRepository: StateBuilder,
+    internal val monitorInfo: MonitorInfo,
+    internal val checkLocationProviderAvailableUseCase: CheckLocationProviderAvailableUseCase,
+    internal val checkLocationSettingsUseCase: LocationSettingsPolicy2,
+    internal val locationStatePolicy: LocationStatePolicy,
+    internal val locationRepository: StateBuilder,
     private val checkIsWorkTimeUseCase: CheckIsWorkTimeUseCase,
-    private val locationEventRepository: LocationRegistrar,
-    private val monitorSettingsRepository: MonitorSettingsRepository,
-    private val updateLocationInfoInventoryUseCase: LocationCollectionUseCase
+    internal val locationEventRepository: LocationRegistrar,
+    internal val monitorSettingsRepository: MonitorSettingsRepository,
+    internal val updateLocationInfoInventoryUseCase: LocationCollectionUseCase
 ) : LocationMonitorUseCase {
 
     /**

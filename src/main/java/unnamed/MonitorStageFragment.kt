@@ -22,7 +22,7 @@ import ru.nortezo.mcc.monitorui.presentation.model.Stage
  */
 class MonitorStageFragment : Fragment() {
     lateinit var binding: SetUpOptionsBinding
-    private lateinit var viewModel: MonitorStatePresenter
+    internal lateinit var viewModel: MonitorStatePresenter
 
     override fun onCreateView(
         inflater: LayoutInflater,

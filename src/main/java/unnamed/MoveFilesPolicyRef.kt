@@ -1,6 +1,6 @@
 package unnamed
 
-private class MoveFilesPolicyRef(private val receiver: DevicePolicyHolder) : (Boolean, Boolean) -> Unit {
+internal class MoveFilesPolicyRef(private val receiver: DevicePolicyHolder) : (Boolean, Boolean) -> Unit {
     override fun invoke(value: Boolean, bypass: Boolean) {
         // Sets whether files may be moved into the container through rcpPolicy.
         receiver.getContainerManager().rcpPolicy.allowMoveFilesToContainer(value)

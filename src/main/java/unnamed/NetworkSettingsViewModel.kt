@@ -42,7 +42,7 @@ import ru.nortezo.mcc.util.base64.Base64Utils
  * events, and launches shortcuts in a permitted browser.
  */
 class NetworkSettingsViewModel(
-    private val context: Context,
+    internal val context: Context,
     private val screenLockConfigRepository: ScreenLockConfigRepository,
     private val eventBus: EventBus,
     private val appLauncherFactory: AppLauncherFactory,

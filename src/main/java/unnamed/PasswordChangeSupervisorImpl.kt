@@ -96,7 +96,7 @@ internal class PasswordChangeSupervisorImpl(
                 knoxInfo.isKnoxSupported() && knoxInfo.knoxVersion() >= 11 &&
                 (Build.VERSION.SDK_INT < 29 || Settings.canDrawOverlays(context)))
 
-    private companion object {
+    internal companion object {
         private const val TAG = "PasswordChangeSupervisorImpl"
     }
 }

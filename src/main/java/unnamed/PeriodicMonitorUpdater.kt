@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
  * при событии (онСервисКреате)
  */
 class PeriodicMonitorUpdater(
-    private val maybeUpdateMonitorUseCase: MaybeUpdateMonitorUseCase
+    internal val maybeUpdateMonitorUseCase: MaybeUpdateMonitorUseCase
 ) : ServiceLifecycleListener {
 
     private var updateDisposable: Disposable? = null

@@ -28,14 +28,14 @@ import ru.nortezo.mcc.usersetup.domain.model.QrScanException
 class QrScanFragment : Fragment() {
 
     private lateinit var binding: FragmentQrScanBinding
-    private lateinit var viewModel: SetUpViewModel
+    internal lateinit var viewModel: SetUpViewModel
     var codeScanner: CodeScanner? = null
         private set
     /**
      * Registered in a property initializer because launchers must be registered before the
      * fragment reaches STARTED.
      */
-    private val permissionLauncher = registerForActivityResult(PermissionRequestContract()) {
+    internal val permissionLauncher = registerForActivityResult(PermissionRequestContract()) {
         onCameraPermissionResult(it)
     }
 
@@ -107,7 +107,7 @@ class QrScanFragment : Fragment() {
         }
     }
 
-    private fun showError(throwable: Throwable?, onDialogConfirmed: () -> Unit) {
+    internal fun showError(throwable: Throwable?, onDialogConfirmed: () -> Unit) {
         // A null throwable shows nothing.
         if (throwable == null) return
 

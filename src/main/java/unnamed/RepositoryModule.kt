@@ -413,7 +413,7 @@ class RepositoryModule {
         // The upgrade therefore does not start while this module is being assembled. monitorInfo
         // is captured as it was passed to this call, and the same instance is used whenever the
         // lambda runs.
-        return DirectBootAwareLazyFactoryImpl(
+        return DirectBootLazyFactoryImpl(
             context,
             deviceInfo,
             bootInfoRepository,

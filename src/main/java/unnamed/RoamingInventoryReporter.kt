@@ -4,9 +4,9 @@ import ru.nortezo.mcc.events.domain.model.data.DeviceInfoData
 import ru.nortezo.mcc.telephony.domain.model.SimNotFoundException
 
 class RoamingInventoryReporter(
-    private val getSimCardInfoUseCase: GetSimCardInfoUseCase,
-    private val registerInventoryInfoUseCase: DeviceInfoListener,
-    private val roamingRepository: RoamingProvider,
+    internal val getSimCardInfoUseCase: GetSimCardInfoUseCase,
+    internal val registerInventoryInfoUseCase: DeviceInfoListener,
+    internal val roamingRepository: RoamingProvider,
     private val roamingToInventoryStringMapper: RoamingMapper,
 ) : UpdateSimInfoInventoryUseCase {
 

@@ -8,8 +8,8 @@ import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.root.domain.model.RootCheckConfig
 
 internal class RootCheckPolicyImpl(
-    private val repository: RootCheckRepository,
-    private val rootCheckApi: RootCheckApi,
+    internal val repository: RootCheckRepository,
+    internal val rootCheckApi: RootCheckApi,
     private val sendUniversalEventUseCase: SendUniversalEventUseCase,
     private val handleRootDetectedUseCase: HandleRootDetectedUseCase,
 ) : RootCheckPolicy {
@@ -62,7 +62,7 @@ internal class RootCheckPolicyImpl(
         rootCheckDisposable?.dispose()
     }
 
-    private fun onRootDetected(rootCheckResult: Int) {
+    internal fun onRootDetected(rootCheckResult: Int) {
         // The event is sent before the handler runs, so it goes out even if handling fails.
         val event = EventRootDetected(rootCheckResult, "")
         sendUniversalEventUseCase.execute(event)

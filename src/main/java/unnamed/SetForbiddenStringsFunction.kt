@@ -5,6 +5,7 @@ class SetForbiddenStringsFunction(private val receiver: PasswordPolicyManager) :
     /**
      * enabled only chooses which password policy object receives the substrings.
      */
-    override fun invoke(substrings: List<String>, enabled: Boolean) =
+    override fun invoke(substrings: List<String>, enabled: Boolean) {
         receiver.getPasswordPolicy(enabled).setForbiddenStrings(substrings)
+    }
 }

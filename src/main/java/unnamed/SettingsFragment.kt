@@ -27,7 +27,7 @@ class SettingsFragment : Fragment() {
      * field initializer. The callback reads viewModel only once a result arrives, after injection.
      */
     @Suppress("DEPRECATION")
-    private val intentLauncher =
+    internal val intentLauncher =
         registerForActivityResult(IntentResultContract()) { _: Any? ->
             viewModel.publishMessageEvent("intentLauncher back")
         }
@@ -36,7 +36,7 @@ class SettingsFragment : Fragment() {
      * This is assigned in onCreateView; reading it before then throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var binding: SettingsBinding
+    internal lateinit var binding: SettingsBinding
 
     /**
      * This is injected in onViewCreated, so nothing in onCreateView may read it.
@@ -93,7 +93,7 @@ class SettingsFragment : Fragment() {
         viewModel.eventBus.post(ChannelEvents.MessageEvent(""))
     }
 
-    private fun showDialog(
+    internal fun showDialog(
         title: String,
         message: String,
         onPositiveButtonClick: () -> Unit,
@@ -111,7 +111,7 @@ class SettingsFragment : Fragment() {
     }
 
     // Проверка возможности выполнить intent
-    private fun canResolveIntent(intent: Intent): Boolean {
+    internal fun canResolveIntent(intent: Intent): Boolean {
         // Below API 23 the intent is reported as unresolvable without querying.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val packageManager = requireActivity().applicationContext.packageManager

@@ -28,7 +28,7 @@ class SettingsMenuViewModel(
      * Events are state-update functions; with no replay, updates emitted before collection are not
      * seen later.
      */
-    private val events = MutableSharedFlow<(SettingsMenuViewState) -> SettingsMenuViewState>(
+    internal val events = MutableSharedFlow<(SettingsMenuViewState) -> SettingsMenuViewState>(
         onBufferOverflow = BufferOverflow.SUSPEND,
     )
 

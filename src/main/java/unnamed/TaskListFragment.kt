@@ -18,7 +18,7 @@ internal class TaskListFragment : Fragment() {
 
     private lateinit var binding: SwitchingProvider2
     lateinit var viewModel: WifiSettingsSavedNetworksViewModel
-    private lateinit var adapter: SsidListAdapter
+    internal lateinit var adapter: SsidListAdapter
 
     companion object {
         const val INITIAL_STATE = 0

@@ -25,7 +25,7 @@ class UniversalEventModule {
         // The same provider object fills both function parameters of the factory, so one function
         // serves both roles.
         val dataSourceProvider = SharedLambdas.EXTENDED_EVENT_DATA_SOURCE
-        return DirectBootAwareLazyFactoryImpl(
+        return DirectBootLazyFactoryImpl(
             context,
             deviceInfo,
             bootInfoRepository,

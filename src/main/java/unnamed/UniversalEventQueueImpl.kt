@@ -13,7 +13,7 @@ import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
 import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 
 class UniversalEventQueueImpl(
-    private val extendedUniversalEventRepository: ExtendedUniversalEventRepository,
+    internal val extendedUniversalEventRepository: ExtendedUniversalEventRepository,
     private val mdmRemoteDataSource: UniversalEventDataSource,
     private val ssRemoteDataSource: SsRemoteDataSource
 ) : EventDispatcher {
@@ -26,7 +26,7 @@ class UniversalEventQueueImpl(
     private val eventSubject = PublishSubject.create<ExtendedUniversalEvent>()
 
     private var subscriptions = ArrayList<Disposable>()
-    private val scope = CoroutineUtils.createScope("UniversalEventQueueImpl", Dispatchers.Default)
+    internal val scope = CoroutineUtils.createScope("UniversalEventQueueImpl", Dispatchers.Default)
 
     /**
      * Synchronized so onNext is never called on the subject from two threads at once.

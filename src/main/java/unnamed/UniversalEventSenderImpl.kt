@@ -7,7 +7,7 @@ import ru.nortezo.mcc.events.domain.model.EventFcmTokenChanged
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 
 internal class UniversalEventSenderImpl(
-    private val sendUniversalEventUseCase: SendUniversalEventUseCase,
+    internal val sendUniversalEventUseCase: SendUniversalEventUseCase,
 ) : RemoteTokenDataSource {
     /**
      * The token goes to the server as event 107 (EventFcmTokenChanged); only the token varies

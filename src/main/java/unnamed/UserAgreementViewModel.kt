@@ -95,7 +95,7 @@ class UserAgreementViewModel(
     scope.cancel()
   }
 
-  private companion object {
+  internal companion object {
     private const val LT = "UserAgreementViewModel"
     private const val defaultIndex = 0
   }

@@ -26,7 +26,7 @@ class WifiSecurityTypeFragment : Fragment() {
      * Each security type maps to a string resource. securityTypeFromLabel must use the same IDs,
      * or labels will not map back to their types.
      */
-    private val securityTypeLabels: Map<WifiSecurityType2, Int> = mapOf(
+    internal val securityTypeLabels: Map<WifiSecurityType2, Int> = mapOf(
         Pair(
             WifiSecurityType2.NONE,
             2131886663

@@ -16,9 +16,9 @@ import ru.nortezo.mcc.wifi.domain.model.WifiSecurityType
 import ru.nortezo.mcc.wifi.domain.model.WifiSignalLevel
 
 class WifiSettingsNetworkInfoViewModel(
-    private val router: ScreenCallbacks,
+    internal val router: ScreenCallbacks,
     private val getWifiConnectedNetworkInfoUseCase: GetWifiConnectedNetworkInfoUseCase,
-    private val wifiNetworkConfigurationUiRepository: WifiNetworkConfigurationUiRepository,
+    internal val wifiNetworkConfigurationUiRepository: WifiNetworkConfigurationUiRepository,
     private val wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory,
 ) {
 
@@ -31,7 +31,7 @@ class WifiSettingsNetworkInfoViewModel(
             extraBufferCapacity = DEFAULT_FLAGS
         )
 
-    private val scope = CoroutineUtils.createScope(
+    internal val scope = CoroutineUtils.createScope(
         key = "WifiSettingsNetworkInfoViewModel",
         baseContext = Dispatchers.Main
     )
@@ -50,7 +50,7 @@ class WifiSettingsNetworkInfoViewModel(
             .distinctUntilChanged()
 
 
-    private suspend fun loadConnectionState() {
+    internal suspend fun loadConnectionState() {
 
         // onStart runs before the fold subscribes to events, so this pause gives the subscription
         // time to exist before the single update is emitted.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import ru.nortezo.mcc.wifi.domain.model.WifiSignalLevel
 
 class WifiSignalFragment : Fragment() {
-    private lateinit var binding: WifiFragmentBinding
+    internal lateinit var binding: WifiFragmentBinding
 
     lateinit var viewModel: WifiSettingsNetworkInfoViewModel
 

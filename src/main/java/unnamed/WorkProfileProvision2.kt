@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.rxjava3.core.Single
 
 class WorkProfileProvision2(
-    private val workProfileProvisionRepository: WorkProfileProvisioning,
+    internal val workProfileProvisionRepository: WorkProfileProvisioning,
     private val presenter: ProvisionUseCase,
     private val passAffiliationIdTask: WorkProfileProvisionerContract,
 ) : CreateWorkProfileUseCase {
