@@ -42,7 +42,7 @@ class QrScanFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun until(condition: () -> Boolean) {
+    private fun until(state: () -> String = { "" }, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         var met = condition()
         while (!met && System.currentTimeMillis() < end) {
@@ -50,7 +50,7 @@ class QrScanFragmentTest {
             Thread.sleep(20)
             met = condition()
         }
-        assertTrue(met)
+        assertTrue(state(), met)
     }
 
     @After
@@ -126,7 +126,11 @@ class QrScanFragmentTest {
                 until { root.findViewById<View>(R.id.card_three)?.isShown == true }
                 show(root, """{"android.app.extra.PROVISIONING_ADMIN_EXTRAS_BUNDLE":{"mdmServerUrl":"${server.url}","code":"$code","deviceManagementStrategy":"$strategy"}}""")
                 var started: Intent? = null
-                until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
+                val session = { (Injector.setUpComponent.setUpInteractor as GrayScreenInteractor).foregroundJob }
+                until({ "code $code: session ${session()}, screens ${root.supportFragmentManager.fragments}, extras " +
+                    "${Injector.adminExtrasComponent.getAdminExtrasRepository().getAdminExtras()}" }) {
+                    started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name
+                }
                 val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup()
                 if (code == "555000222") {
                     // the set-up's end takes the gray screen down, then starts the pre-provision
