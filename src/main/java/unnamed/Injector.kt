@@ -347,7 +347,7 @@ object Injector : AppComponent4 {
     val connectWifiNetworkByIdUseCase: IntListener by appLazy { ConnectWifiNetworkByIdUseCaseImpl(wifiConfigurationSupervisorFactory) }
 
     /** The location component: GPS state, location updates and the location settings check. */
-    val locationComponent: NotificationComponent by appLazy {
+    val locationComponent: NotificationComponent by lazy {
         NotificationComponent(
             LocationProviderModule(),
             { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) },

@@ -83,7 +83,8 @@ class KioskWifiSettingsScreenTest {
         Injector.screenLockComponent.lockScreenUseCaseProvider.get().execute(
             ScreenLockConfig.Kiosk(KioskSettings.MultiApp(emptyList(), KioskLockSettings(kioskFeatures = listOf(KioskFeature.WifiSettings))))
         )
-        val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup()
+        val activity = controller.get()
         val fragments = activity.supportFragmentManager
         waitFor { fragments.findFragmentById(R.id.container)?.isResumed == true }
         fragments.findFragmentById(R.id.container)!!.requireView().findViewById<View>(R.id.fab)!!.performClick()
@@ -130,5 +131,8 @@ class KioskWifiSettingsScreenTest {
         waitFor { switch.isChecked }
         assertTrue(wifi.isWifiEnabled)
         assertTrue(switch.isChecked)
+        // the screen's view ends its scan loop
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
