@@ -196,4 +196,37 @@ class SynchronizeCommandTest {
             KnoxContainerManager.removeContainer(container)
         }
     }
+
+    private fun appConfig(app: String, policies: String) = """{"uid":"$app","deployLocation":"device","policies":[$policies]}"""
+
+    private fun restrictions(app: String) = dpm.getApplicationRestrictions(AdminReceiver.getAdminComponent(context), app)
+
+    /**
+     * App configs (type 2 assignables) reach AppConfigApplicator through the assignable component: two
+     * apps' managed configurations are set by the device owner; a policy whose object value names no type
+     * is dropped when the config is read (the rest applies); an app config taken away is removed.
+     */
+    @Test
+    fun synchronisesAppConfigs() {
+        shadowOf(dpm).setDeviceOwner(AdminReceiver.getAdminComponent(context))
+        http.assign(2, 21, 821, appConfig("com.example.mail",
+            """{"id":"server","value":"mail.example.com"},{"id":"port","value":993},{"id":"limits","value":{"zoom":3}}"""))
+        http.assign(2, 22, 822, appConfig("com.example.notes", """{"id":"folders","value":["work","home"]}"""))
+        server.send(SYNCHRONIZE, 92, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
+        assertEquals(0, awaitAck(92).error)
+        awaitApplied(listOf(821, 822))
+        val mail = restrictions("com.example.mail")
+        assertEquals("mail.example.com", mail.getCharSequence("server").toString())
+        assertEquals(993, mail.getInt("port"))
+        assertEquals(setOf("server", "port"), mail.keySet())
+        assertEquals(listOf("work", "home"), restrictions("com.example.notes").getStringArray("folders")!!.toList())
+        assertEquals(listOf("/api/v2/app_configs/21", "/api/v2/app_configs/22"), http.requests().map { it.path }.filter { it.contains("app_configs") }.sorted())
+
+        http.assign(2, 21, 821, null)
+        server.send(SYNCHRONIZE, 93, "\u001f".toByteArray())
+        assertEquals(0, awaitAck(93).error)
+        awaitApplied(listOf(822))
+        assertTrue(restrictions("com.example.mail").isEmpty)
+        assertEquals(2, restrictions("com.example.notes").getStringArray("folders")!!.size)
+    }
 }

@@ -22,6 +22,11 @@ class PolicyGsonAdapter : JsonDeserializer<Policy> {
             name = id,
             value = jsonValue,
         )
-        return Policy.from(id, value)
+        // Numbers come back unnarrowed; the server's policies hold them as Int (PolicyDto's asInt)
+        return Policy.from(id, when (value) {
+            is Number -> value.toInt()
+            is List<*> -> value.map { if (it is Number) it.toInt() else it }
+            else -> value
+        })
     }
 }
