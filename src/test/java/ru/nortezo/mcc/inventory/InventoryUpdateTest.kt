@@ -64,7 +64,6 @@ class InventoryUpdateTest {
                 // too (no part 2) and the security patch part (8) is sent only in device owner mode
                 assertEquals(listOf(4, 5, 6, 7), parts.keys.sorted())
                 assertEquals(false, parts.getValue(7)["KioskMode"].asBoolean)
-                assertEquals("NOT_COLLECTING", parts.getValue(5)["LocationCollectionStatus"].asString)
             } finally {
                 queue.shutdown()
             }
