@@ -11,7 +11,6 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
 class InitServiceInteractorImpl(
     private val advancedDeviceInfo: AdvancedDeviceInfo,
     private val appInfoCachePolicy: CoroutineController,
-    private val assignableSupervisor: AssignableScheduler,
     private val checkAppsComplianceWithRulesTask: AppRuleHoldersChecker,
     private val checkAyyaPolicyComplianceWithProfileTask: AyyaPolicyComplianceTaskApi,
     private val checkContainerTask: CheckContainerTask,
@@ -36,9 +35,7 @@ class InitServiceInteractorImpl(
         step("Knox license observing started", "Failed to observe Knox license") { knoxLicenseStatusObserver.startObserving() }
         step("Assignable applicators started", "Failed to start assignable applicators") { startAssignableApplicatorsTask.run() }
         step("Direct boot assignables reset", "Failed to reset direct boot assignables") { resetDirectBootAssignablesStatusTask.resetAssignableStatuses() }
-        step("Assignables synchronization scheduled", "Failed to schedule assignables synchronization") {
-            assignableSupervisor.setPeriod(AssignableScheduler.Defaults.DEFAULT_PERIOD_MILLIS, 0)
-        }
+        // (assignables synchronization scheduled: in)
         step("App info cache started", "Failed to start app info cache") { appInfoCachePolicy.startAsync() }
         step("Container checked", "Failed to check container") { checkContainerTask.execute() }
         step("Password token activation checked", "Failed to check password token activation") { checkPasswordTokenActivationTask.checkPasswordTokenActivation() }

@@ -17,6 +17,7 @@ class InitServiceInteractorImpl(
     private val wakeLockPolicy: WakeLockPolicy,
     private val updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase,
     private val startUserDependedPermissionsPollingTask: StartUserDependedPermissionsPollingTask,
+    private val assignableSupervisor: AssignableScheduler,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -34,6 +35,9 @@ class InitServiceInteractorImpl(
         step("SafeSDK config updated", "Failed to update SafeSDK config") { updateSafeSdkConfigUseCase.execute() }
         step("Command ID incremented", "Failed to increment command ID") { incrementCommandIdTask.incrementCommandId() }
         // The service objects include the command executor and the socket server connection.
+        step("Assignables synchronization scheduled", "Failed to schedule assignables synchronization") {
+            assignableSupervisor.setPeriod(AssignableScheduler.Defaults.DEFAULT_PERIOD_MILLIS, 0)
+        }
         step("Service objects started", "Failed to start service objects") { startServiceObjectsTask.start() }
         step("Broadcast receivers registered", "Failed to register broadcast receivers") {
             registerBroadcastReceiversTask.registerReceivers()

@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import android.os.Build
 
+import java.util.concurrent.TimeUnit
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -13,7 +15,7 @@ import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 
 /**
  * Each start step is wrapped on its own, so a failure is only logged and the later steps still
- * run. The steps whose parts are not in the build yet wait in LockedBootInitServiceInteractorImpl.2.kt.
+ * run.
  */
 class LockedBootInitServiceInteractorImpl(
     private val context: Context,
@@ -23,6 +25,8 @@ class LockedBootInitServiceInteractorImpl(
     private val wakeLockPolicy: WakeLockPolicy,
     private val startUniversalEventQueueUseCase: StartUniversalEventQueueUseCase,
     private val cleanUniversalEventQueueUseCase: CleanUniversalEventQueueUseCase,
+    private val assignableSupervisor: AssignableScheduler,
+    private val assignableQueue: AssignableQueue,
 ) : LockedBootInitServiceInteractor {
 
     private val scope: CoroutineScope = CoroutineUtils.createDefaultScope(TAG)
@@ -45,10 +49,22 @@ class LockedBootInitServiceInteractorImpl(
             .onSuccess { AppLogger.debug(TAG, "UniversalEventQueue started") }
             .onFailure { AppLogger.debug(TAG, "Failed to start UniversalEventQueue: $it") }
 
-        // The assignables steps after the wake lock wait in LockedBootInitServiceInteractorImpl.2.kt.
         runCatching { wakeLockPolicy.acquireWakeLock() }
             .onSuccess { AppLogger.debug(TAG, "Wake lock acquired") }
             .onFailure { AppLogger.debug(TAG, "Failed to acquire wake lock: $it") }
+
+        runCatching { assignableQueue.start() }
+            .onSuccess { AppLogger.debug(TAG, "assignableQueue startWorkers") }
+            .onFailure { AppLogger.debug(TAG, "Failed to start assignableQueue: $it") }
+
+        runCatching {
+            // The two periods are 60,000 ms and 1,800,000 ms.
+            assignableSupervisor.setPeriod(
+                TimeUnit.MINUTES.toMillis(1),
+                TimeUnit.MINUTES.toMillis(30)
+            )
+        }.onSuccess { AppLogger.debug(TAG, "Schedule assignables synchronization") }
+            .onFailure { AppLogger.debug(TAG, "Failed to schedule assignables synchronization: $it") }
 
         // There is a 30-second pause before the command executor and socket server start. Calling
         // stop() during this wait cancels the steps that follow.

@@ -101,7 +101,8 @@ class SecurityServiceComponent(
             RegisterIpAddressTaskImpl(ipAddressTracker),
             wakeLockPolicy,
             configuration.getClockComponent(),
-            PermissionsPollingStarter(PermissionsModule().createStartPollingUseCase(permissionsPolicy))
+            PermissionsPollingStarter(PermissionsModule().createStartPollingUseCase(permissionsPolicy)),
+            Injector.assignableScheduler
         )
     }
 
@@ -129,7 +130,8 @@ class SecurityServiceComponent(
         LockedBootInitServiceInteractorImpl(
             context, IncrementCommandIdTaskImpl(), commandExecutorFactory, socketServerConnectionFactory, wakeLockPolicy,
             UniversalEventQueueStarter(Injector.eventsComponent.universalEventQueue),
-            UniversalEventQueueDropper(Injector.eventsComponent.universalEventQueue)
+            UniversalEventQueueDropper(Injector.eventsComponent.universalEventQueue),
+            Injector.assignableScheduler, Injector.assignablesComponent.getAssignableQueue()
         )
     }
 
