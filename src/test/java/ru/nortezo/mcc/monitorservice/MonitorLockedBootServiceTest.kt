@@ -34,6 +34,7 @@ class MonitorLockedBootServiceTest {
         assertEquals(42, shadowOf(service.get()).lastForegroundNotificationId)
         assertEquals(Notification.VISIBILITY_PUBLIC, shadowOf(service.get()).lastForegroundNotification.visibility)
         host.await("wake lock acquired") { ShadowPowerManager.getLatestWakeLock()?.isHeld == true }
+        host.await("assignables scheduled") { ShadowLog.getLogsForTag("LockedBootInitServiceInteractorImpl").any { it.msg == "Schedule assignables synchronization" } }
         states.assertValues(ObservedState.Idle)
 
         MonitorLockedBootService.Starter.stop(app)

@@ -51,6 +51,7 @@ class MonitorServiceTest {
         assertEquals("7", server.await(ManagementServer.CONNECT, false, 10_000)!!.strings()[0])
         // and the telephony component's phone number detection
         assertTrue(ShadowLog.getLogsForTag("PhoneNumberDetectionPolicyImpl").any { it.msg == "Enable phone number detection" })
+        assertTrue(ShadowLog.getLogsForTag("InitServiceInteractorImpl").any { it.msg == "Assignables synchronization scheduled" })
 
         // killed without a stop request: the service and its watchdog are started again
         monitor.destroy()
