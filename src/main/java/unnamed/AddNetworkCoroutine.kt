@@ -11,7 +11,7 @@ class AddNetworkCoroutine(
         // Any exception from addNetwork, cancellation included, is caught and shown as an error
         // state.
         runCatching {
-            viewModel.addNetworkUseCase.addNetwork(network, disable = false)
+            viewModel.addNetworkUseCase.addNetwork(network, trusted = false)
         }.onSuccess {
             Logger.verbose(
                 tag = TAG,
@@ -22,11 +22,11 @@ class AddNetworkCoroutine(
                 tag = TAG,
                 message = "Network $network was not added: $e"
             )
-            viewModel.setViewState(WifiConfigurationViewState.of(UiState.Error(error = e)))
+            viewModel.updateState(ViewState.updater(LoadState.Error(error = e)))
         }.onSuccess {
             // Navigates back only on success. On failure the error state is shown and the screen
             // stays open.
-            viewModel.router.navigateBack()
+            viewModel.router.back()
         }
     }
 

@@ -11,10 +11,6 @@ class ApplyPolicyCoroutine(
      * Asks the owner to run its blocking action, starting from a Loading UI state.
      */
     override suspend fun invoke(coroutine: CoroutineScope) {
-    	owner.runBlockingAction(
-            ViewState.StateUpdater.create(
-                uiState = UiState.Loading
-            )
-        )
+        owner.updateState(ViewState.updater(LoadState.Loading))
     }
 }

@@ -13,6 +13,6 @@ class ChannelTextWatcher(private val channel: ProducerScope<Unit>) : TextWatcher
      * Only a Unit tick is sent per finished edit; the text itself is not.
      */
     override fun afterTextChanged(s: Editable?) {
-        channel.p(Unit)
+        channel.trySend(Unit)
     }
 }

@@ -7,10 +7,7 @@ import kotlinx.coroutines.launch
 import ru.nortezo.mcc.monitorui.presentation.model.Stage
 import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
 import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
-import ru.nortezo.mcc.wifi.domain.model.WifiMacRandomizationSetting
-import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
 import ru.nortezo.mcc.wifi.domain.model.WifiNetworkInfo
-import ru.nortezo.mcc.wifi.domain.model.isPersonalSecurityClass
 
 /**
  * One listener serves several screens. _clickType selects the branch, and target must be the type
@@ -37,40 +34,8 @@ class ClickHandler2(
             }
             2 ->
             {
-                val fragment = target as WifiSecurityTypeFragment
-                val scope = fragment.viewModel.scope
-                // With no UI state yet there is nothing to save, so the click is ignored.
-                val uiState = fragment.viewModel.lastState?: return
-                val networkInfo = fragment.viewModel.networkInfo
-                val network = run {
-                    // Values typed on screen win over the stored network info. Without an SSID or
-                    // a security type, no network is built and the click ends.
-                    val ssid = uiState.ssid ?: networkInfo?.ssid ?: return@run null
-                    val securityType = uiState.securityType?.classSecurityType ?: networkInfo?.securityType ?: return@run null
-                    // An unset hidden flag is treated as a visible network.
-                    val hidden = uiState.hiddenNetwork?: false
-                    val password = uiState.password
-                    // Only personal security classes produce a network; any other class ends the
-                    // click without saving anything.
-                    if (isPersonalSecurityClass(securityType)) {
-                        val randomizationSetting = WifiMacRandomizationSetting.RANDOMIZATION_DEFAULT;
-                        WifiNetwork.Personal(
-                            ssid,
-                            hidden,
-                            true,
-                            securityType,
-                            randomizationSetting,
-                            password,
-                        )
-                    } else {
-                        null
-                    }
-                } ?: return
-                scope.launch {
-                    fragment.viewModel.addOrReplaceWifiNetworkUseCase(
-                        network,
-                    )
-                }
+                // The form's save: its network is built and added by the fragment.
+                (target as WifiSecurityTypeFragment).save()
             }
             3 ->
             {

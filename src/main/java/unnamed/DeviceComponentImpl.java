@@ -51,6 +51,9 @@ public final class DeviceComponentImpl implements ScreenLockComponent, FragmentI
     public Provider<UnlockScreenUseCase> unlockScreenUseCaseProvider;
     public Provider<LockScreenUseCase> lockScreenUseCaseProvider;
     public Provider<SettingsUiConfigRepository> settingsUiConfigRepositoryProvider;
+    /** The network the kiosk's Wi-Fi list chose, which its configuration screen reads (one for both screens). */
+    public final WifiNetworkConfigurationUiRepository wifiNetworkConfigurationUiRepository =
+            new WifiNetworkConfigurationUiRepositoryImpl();
 
     /**
      * Adapts ContextModule2.getContext() to a Provider. The getter is called again on every get(),
@@ -410,12 +413,25 @@ public final class DeviceComponentImpl implements ScreenLockComponent, FragmentI
         Objects.requireNonNull(router, "Cannot return null from a non-@Nullable component method");
         Injector injector = Injector.INSTANCE;
         wifiSettingsFragment.viewModel = new WifiSettingsViewModel(context, injector.getGetWifiConnectedNetworkInfoUseCase(),
-                injector.getScanWifiNetworksUseCase(), (ScreenCallbacks) router, new WifiNetworkConfigurationUiRepositoryImpl(),
+                injector.getScanWifiNetworksUseCase(), (ScreenCallbacks) router, this.wifiNetworkConfigurationUiRepository,
                 injector.getWifiStateSupervisorFactory(), bus, injector.getGetSavedWifiNetworksUseCase(),
                 injector.getConnectWifiNetworkByIdUseCase(),
                 new CheckWifiStateManagementAvailableUseCaseImpl(this.deviceInfoModule.getDeviceInfo(),
                         this.deviceInfoModule.getMonitorInfo(), this.deviceInfoModule.getKnoxInfo()),
                 new WifiStateRepositoryImpl(context, new WifiStateMapperImpl()));
+    }
+
+    /**
+     * The kiosk's Wi-Fi network form: the network the list chose, the app graph's add use case, the kiosk router.
+     */
+    @Override
+    public final void inject(WifiSecurityTypeFragment wifiSecurityTypeFragment) {
+        EventBus bus = this.eventBusModule.getEventBus();
+        Objects.requireNonNull(bus, "Cannot return null from a non-@Nullable component method");
+        ScreenLockRouter router = this.handlerModule.getHandlerExecutor();
+        Objects.requireNonNull(router, "Cannot return null from a non-@Nullable component method");
+        wifiSecurityTypeFragment.viewModel = new WifiNetworkConfigurationViewModel(this.wifiNetworkConfigurationUiRepository,
+                Injector.INSTANCE.getAddWifiNetworkUseCase(), bus, router);
     }
 
     /**

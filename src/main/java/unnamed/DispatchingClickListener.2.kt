@@ -20,7 +20,6 @@ public class DispatchingClickListener(
     override fun onClick(view: View?) {
         when (clickType) {
             }
-            5 -> (owner as WifiSecurityTypeFragment).viewModel.router.back()
             6 -> {
                 val fragment = owner as WifiSignalFragment
                 Logger.instance.debug(

@@ -47,6 +47,7 @@ public class DispatchingClickListener(
                 viewModel.wifiStateSupervisorFactory.resolveApi(FrameworkApiResolutionStrategy.MOST_SUITABLE).setEnabled(enabled)
                 viewModel.dispatch(WifiEnabledChanged(enabled))
             }
+            5 -> (owner as WifiSecurityTypeFragment).viewModel.router.back()
             // For type 7 the owner is a plain function and is just invoked.
             7 -> ((this.owner as () -> Unit)).invoke()
         }

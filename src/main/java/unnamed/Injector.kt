@@ -3,6 +3,9 @@ package unnamed
 import kotlinx.coroutines.sync.Mutex
 import ru.nortezo.mcc.events.data.repository.ContainerEventRepositoryImpl
 import ru.nortezo.mcc.wifi.data.repository.WifiNetworksScanInfoRepositoryImpl
+import ru.nortezo.mcc.wifi.data.repository.WifiNetworksRepositoryImpl
+import ru.nortezo.mcc.wifi.data.datasource.WifiCorporateNetworkDataSourceImpl
+import ru.nortezo.mcc.wifi.data.datasource.WifiPersonalNetworkDataSourceImpl
 import ru.nortezo.mcc.events.data.repository.ScreenLockEventRepositoryImpl
 import android.app.ActivityManager
 import android.app.AlarmManager
@@ -345,6 +348,28 @@ object Injector : AppComponent4 {
     val getSavedWifiNetworksUseCase: GetSavedWifiNetworksUseCase by appLazy { SavedWifiNetworksUseCase(wifiConfigurationSupervisorFactory) }
 
     val connectWifiNetworkByIdUseCase: IntListener by appLazy { ConnectWifiNetworkByIdUseCaseImpl(wifiConfigurationSupervisorFactory) }
+
+    /**
+     * Adds a Wi-Fi network (WifiNetworkModule.provideWifiNetworkCertificatesInstaller): its certificates installed, the
+     * network configured, the admin's (trusted) networks kept in the "personal_wifi_prefs"/"corp_wifi_prefs" stores.
+     */
+    val addWifiNetworkUseCase: AddWifiNetworkUseCase by appLazy {
+        val context = contextComponent.getContext()
+        val deviceInfo = infoComponent.getDeviceInfo()
+        val bootInfo = bootInfoComponent.getBootInfoRepository()
+        AddWifiNetworkUseCaseImpl(
+            InstallWifiNetworkCertificatesUseCaseImpl(
+                installCaCertificateUseCase,
+                CertificateModule().createInstallClientCertificateUseCase(certificateInstallerFactories.first),
+                WifiCaCertificateNameProvider(), ClientCertificateAliasProvider(),
+            ),
+            wifiConfigurationSupervisorFactory,
+            WifiNetworksRepositoryImpl(
+                DirectBootLazyFactoryImpl.create(context, deviceInfo, bootInfo, "corp_wifi_prefs") { WifiCorporateNetworkDataSourceImpl(it) },
+                DirectBootLazyFactoryImpl.create(context, deviceInfo, bootInfo, "personal_wifi_prefs") { WifiPersonalNetworkDataSourceImpl(it) },
+            ),
+        )
+    }
 
     /** The location component: GPS state, location updates and the location settings check. */
     val locationComponent: NotificationComponent by lazy {

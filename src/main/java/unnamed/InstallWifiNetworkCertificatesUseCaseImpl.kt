@@ -29,8 +29,8 @@ internal class InstallWifiNetworkCertificatesUseCaseImpl(
                 // Each certificate is optional and handled on its own, so a network may yield only
                 // a CA, only a client certificate, or neither.
                 wifiNetwork.caCertificate?.let { caCertificate ->
-                    installCaCertificateUseCase(
-                        alias = getWifiNetworkCaCertificateAliasUseCase(wifiNetwork),
+                    installCaCertificateUseCase.install(
+                        alias = getWifiNetworkCaCertificateAliasUseCase.caCertificateAlias(wifiNetwork),
                         certificate = caCertificate,
                         certificateStorage = CertificateStorage.WIFI
                     )
@@ -40,9 +40,9 @@ internal class InstallWifiNetworkCertificatesUseCaseImpl(
                 // installed.
                 wifiNetwork.clientCertificate?.let { clientCertificate ->
                     installClientCertificateUseCase.storeCertificate(
-                        alias = getWifiNetworkClientCertificateAliasUseCase(wifiNetwork),
-                        certificate = clientCertificate,
-                        certificateStorage = CertificateStorage.WIFI
+                        getWifiNetworkClientCertificateAliasUseCase.getClientCertificateAlias(wifiNetwork),
+                        clientCertificate,
+                        CertificateStorage.WIFI
                     )
                 }
             }

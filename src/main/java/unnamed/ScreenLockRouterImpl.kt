@@ -3,7 +3,7 @@ package unnamed
 /**
  * Opens the kiosk screens through the navigator the root activity holds. It is also the kiosk Wi-Fi screen's
  * ScreenCallbacks (the router ServiceBundle joins): onStart is its call for the configuration screen of the chosen
- * network, which the agent does not have, so the kiosk stays on the list; the other callbacks have no kiosk screen.
+ * (or a new) network, opened over the list; the other callbacks have no kiosk screen.
  */
 class ScreenLockRouterImpl(private val navigatorHolder: ScreenNavigatorHolder) : ScreenLockRouter, ScreenCallbacks {
 
@@ -25,7 +25,7 @@ class ScreenLockRouterImpl(private val navigatorHolder: ScreenNavigatorHolder) :
 
     override fun openWifiSettings() = navigatorHolder.execute { it.forward(WifiSettingsFragment()) }
 
-    override fun onStart() = AppLogger.debug("ScreenLockRouterImpl", "No Wi-Fi network configuration screen in the kiosk")
+    override fun onStart() = navigatorHolder.execute { it.forward(WifiSecurityTypeFragment()) }
 
     override fun onCreate() = Unit
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.channels.awaitClose
 
 suspend fun ProducerScope<Unit>.textFieldChanges(fragment: WifiSecurityTypeFragment) {
     val wifiTextFields = fragment.binding.run {
-        listOf(sSIDField, presharedKeyField, wepKeyField0, wepKeyField1)
+        listOf(networkNameLayout, passwordLayout, securityTypeLayout, instructionsLayout)
     }
     // Layouts without an attached EditText are skipped silently.
     val editTextFields = wifiTextFields.mapNotNull { textInputLayout -> textInputLayout.editText }

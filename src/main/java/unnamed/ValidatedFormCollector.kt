@@ -10,23 +10,22 @@ internal class ValidatedFormCollector(
 		val binding = fragment.binding
 
 		// Blank text becomes null, so whitespace never reaches the result as an SSID.
-		val ssid = binding.ssidInput.editText?.text?.toString()?.takeIf { it.isNotBlank() }
+		val ssid = binding.networkNameLayout.editText?.text?.toString()?.takeIf { it.isNotBlank() }
 		// Null when the field has no EditText or no text.
-		val securityType = binding.securityTypeInput.editText?.text
+		val securityType = binding.securityTypeLayout.editText?.text
 			?.toString()
 			?.let(fragment::securityTypeFromLabel)
-		val password = binding.passwordInput.editText?.text?.toString()?.takeIf { it.isNotBlank() }
-		// True only when the password field text equals the hidden-network label; null without an
-		// EditText.
-		val isHidden = binding.passwordInput.editText?.text?.toString()
-			?.let { it == fragment.getString(R.string.wifi_hidden_network_label) }
+		val password = binding.passwordLayout.editText?.text?.toString()?.takeIf { it.isNotBlank() }
+		// True only when the hidden-network choice reads "yes"; null without an EditText.
+		val isHidden = binding.instructionsLayout.editText?.text?.toString()
+			?.let { it == fragment.getString(2131886658) }
 
 		collector.emit(
 			WifiConfigurationInput(
 				ssid = ssid,
 				securityType = securityType,
 				password = password,
-				isHidden = isHidden,
+				hiddenNetwork = isHidden,
 			)
 		)
 	}

@@ -1,19 +1,13 @@
 package unnamed
 
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.runBlocking
 
 public class WifiConfigInputObserver(private val viewModel: WifiSecurityTypeFragment) {
 
 
     public suspend fun observeInputs() {
-        // Reads input only after 500 ms without text changes; null reads are dropped.
-        val inputFlow = viewModel.textFieldChanges
-            .debounce(500)
-            .map { viewModel.readInput() }
-            .filterNotNull()
+        // Reads the form only after 500 ms without text changes.
+        val inputFlow = MappedFlow(viewModel.textFieldChanges.debounce(500), viewModel)
         val inputViewModel = viewModel.viewModel
         // A password of 7 characters keeps the state Loading, while 8 gives Idle if the SSID check
         // passes.
@@ -24,19 +18,17 @@ public class WifiConfigInputObserver(private val viewModel: WifiSecurityTypeFrag
                 // Determine UI State based on validation
                 val uiState = when {
                     // SSID is required unless the edited network already has one
-                    (input.ssid.isNullOrBlank() && inputViewModel.networkInfo?.ssid == null) -> UiState.Loading
+                    (input.ssid.isNullOrBlank() && inputViewModel.networkInfo?.ssid == null) -> LoadState.Loading
                     // A given password must not be blank and must have at least 8 characters
-                    (input.password != null && (input.password.isBlank() || input.password.length < 8)) -> UiState.Loading
+                    (input.password != null && (input.password.isBlank() || input.password.length < 8)) -> LoadState.Loading
                     // Secured networks require a password
                     (input.password == null && 
                      input.securityType != WifiSecurityType2.NONE && 
-                     input.securityType != WifiSecurityType2.ENHANCED_OPEN) -> UiState.Loading
-                    else -> UiState.Idle
+                     input.securityType != WifiSecurityType2.ENHANCED_OPEN) -> LoadState.Loading
+                    else -> LoadState.Idle
                 }
                 // The state is fully applied before the next input is collected.
-                ViewState.instance.stateUpdate(uiState).also { update ->
-                    runBlocking { inputViewModel.applyState(update) }
-                }
+                inputViewModel.updateState(ViewState.updater(uiState))
             }
     }
 }

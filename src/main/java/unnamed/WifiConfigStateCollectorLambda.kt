@@ -25,20 +25,21 @@ class WifiConfigStateCollectorLambda(private val viewModel: WifiSecurityTypeFrag
             viewModel.run {
                 val state = value
                 binding.run {
-                    state.title?.let { titleView.text = it }
-                    val isIdle = state.state == UiState.Idle
+                    state.title?.let { reportingNumberLabel.text = it }
+                    val isIdle = state.state == LoadState.Idle
                     // The submit button is only active while nothing is in progress
                     val color = if (isIdle) {
                         2131100196
                     } else {
                         2131100201
                     }
-                    submitButton.isClickable = isIdle
-                    submitButton.setBackgroundColor(ContextCompat.getColor(requireContext(), color))
-                    contentLayout.isVisible = state.contentVisible
+                    saveButton.isClickable = isIdle
+                    saveButton.setBackgroundColor(ContextCompat.getColor(requireContext(), color))
+                    hiddenCheckBoxContainer.isVisible = state.contentVisible
                     // Once a security type is chosen, the picker is locked so only that choice
                     // stays.
                     securityTypeLayout.isEnabled = state.selectedSecurityType == null
+                    passwordLayout.isEnabled = state.enabled
                     // A null selection, or one with no entry in securityTypeLabels, offers every
                     // label; otherwise the list holds just the chosen one.
                     val defaultTypes = when (val defaultType = securityTypeLabels[state.selectedSecurityType]) {
@@ -73,7 +74,7 @@ class WifiConfigStateCollectorLambda(private val viewModel: WifiSecurityTypeFrag
                         2131558552,
                         networkValues
                     )
-                    (hiddenNetworkLayout.editText as? AutoCompleteTextView)
+                    (instructionsLayout.editText as? AutoCompleteTextView)
                         ?.setAdapter(networkAdapter)
                     val visibility =
                         if (state.showHiddenNetworkOptions)
@@ -81,16 +82,16 @@ class WifiConfigStateCollectorLambda(private val viewModel: WifiSecurityTypeFrag
                         else
                             View.GONE
                     // Both layouts always share the visibility set by showHiddenNetworkOptions.
-                    extraLayout.isVisible = visibility == View.VISIBLE
-                    hiddenNetworkLayout.isVisible = visibility == View.VISIBLE
-                    if (state.state is UiState.Error) {
+                    advancedSettingsLayout.isVisible = visibility == View.VISIBLE
+                    instructionsLayout.isVisible = visibility == View.VISIBLE
+                    if (state.state is LoadState.Error) {
                         Snackbar.make(
                             requireView(),
-                            state.state.throwable.messageIfExist,
+                            state.state.error.let { it.message ?: it.toString() },
                             Snackbar.LENGTH_SHORT
                         ).apply {
                             // Let the message wrap onto a second line
-                            with(view.findViewById<TextView>(2131362375)) {
+                            view.findViewById<TextView>(2131362375)?.apply {
                                 maxLines = 2
                             }
                         }.show()

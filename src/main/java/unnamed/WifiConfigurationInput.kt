@@ -5,7 +5,7 @@ package unnamed
  */
 data class WifiConfigurationInput(
     val ssid: String? = null,
-    val securityType: WifiSecurityTypeOption? = null,
+    val securityType: WifiSecurityType2? = null,
     val password: String? = null,
     val hiddenNetwork: Boolean? = null,
 )

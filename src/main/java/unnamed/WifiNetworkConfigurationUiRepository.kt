@@ -6,6 +6,9 @@ import ru.nortezo.mcc.wifi.domain.model.WifiNetworkInfo
 interface WifiNetworkConfigurationUiRepository {
     fun enabled(network: WifiNetworkInfo)
     fun getSelectedSsid(): String?
+    /** The chosen network, as the configuration screen reads it (null: a new network). */
+    fun currentNetwork(): WifiNetworkInfo?
+    fun setSelectedNetwork(network: WifiNetworkInfo?)
 }
 
 class WifiNetworkConfigurationUiRepositoryImpl : WifiNetworkConfigurationUiRepository {
@@ -17,4 +20,10 @@ class WifiNetworkConfigurationUiRepositoryImpl : WifiNetworkConfigurationUiRepos
     }
 
     override fun getSelectedSsid(): String? = selected?.ssid
+
+    override fun currentNetwork(): WifiNetworkInfo? = selected
+
+    override fun setSelectedNetwork(network: WifiNetworkInfo?) {
+        selected = network
+    }
 }

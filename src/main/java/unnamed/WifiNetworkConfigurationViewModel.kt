@@ -6,29 +6,25 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.runningFold
-import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.wifi.domain.model.WifiNetworkInfo
 
 class WifiNetworkConfigurationViewModel(
-    private val wifiNetworkConfigurationUiRepository: WifiNetworkConfigurationUiRepository,
-    private val addWifiNetworkUseCase: AddWifiNetworkUseCase,
+    internal val uiRepository: WifiNetworkConfigurationUiRepository,
+    internal val addNetworkUseCase: AddWifiNetworkUseCase,
     private val eventBus: EventBus,
-    private val router: ScreenCallbacks
+    internal val router: ScreenLockRouter
 ) {
 
-    private var networkInfo: WifiNetworkInfo? = null
-    private var lastState: WifiConfigurationInput? = null
+    internal var networkInfo: WifiNetworkInfo? = null
+    internal var lastState: WifiConfigurationInput? = null
 
     /**
-     * No replay or extra buffer: emit suspends until collectors take the reducer, and a reducer is
-     * dropped when none is collecting.
+     * No replay: a reducer is dropped when none is collecting. The buffer lets a reducer be posted from the
+     * collector's own thread (the screen's) without waiting for it.
      */
-    private val events = MutableSharedFlow<(SettingsUiState) -> SettingsUiState>(
-        onBufferOverflow = BufferOverflow.SUSPEND
-    )
+    internal val events = MutableSharedFlow<(SettingsUiState) -> SettingsUiState>(extraBufferCapacity = 64)
 
     // Each emitted reducer is applied to the previous state
     val uiState: Flow<SettingsUiState> = events
@@ -36,19 +32,21 @@ class WifiNetworkConfigurationViewModel(
         .onStart {
             // scope is read only once collection starts, after construction, so declaring it below
             // is fine.
-            scope.launch { WifiRestrictionsDelayedApplier(this@WifiNetworkConfigurationViewModel) }
+            scope.launch { WifiRestrictionsDelayedApplier(this@WifiNetworkConfigurationViewModel).applyDelayed() }
         }.distinctUntilChanged()
 
-    private val scope = CoroutineUtils.createScope("WifiSettingsNetworkConfigurationViewModel", Dispatchers.IO)
+    internal val scope = CoroutineUtils.createScope("WifiSettingsNetworkConfigurationViewModel", Dispatchers.IO)
 
     fun updateState(reducer: (SettingsUiState) -> SettingsUiState) {
-        // Blocks the calling thread until emit returns.
-        runBlocking { events.emit(reducer) }
+        events.tryEmit(reducer)
     }
+
+    /** After an error is shown the form can be saved again. */
+    fun resetState() = updateState(ViewState.updater(LoadState.Idle))
 
     fun publishMessage(message: String) {
         scope.launch {
-            eventBus.post(MessageEvent(message))
+            eventBus.post(ChannelEvents.MessageEvent(message))
         }
     }
 

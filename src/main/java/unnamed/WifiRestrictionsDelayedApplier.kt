@@ -14,7 +14,7 @@ internal class WifiRestrictionsDelayedApplier(
         viewModel.uiRepository.currentNetwork()?.also { newNetworkInfo ->
             viewModel.uiRepository.setSelectedNetwork(null)
             viewModel.networkInfo = newNetworkInfo
-            ViewState.instance
+            ViewState
                 .setSelectedNetworkAction(
                     newNetworkInfo.ssid,
                     canEditNetwork = !listOf(
@@ -23,14 +23,14 @@ internal class WifiRestrictionsDelayedApplier(
                     securityType = when (newNetworkInfo.securityType) {
                         // Any security type not listed falls back to WPA_WPA2_PSK.
                         WifiSecurityType.OPEN -> WifiSecurityType2.NONE
-                        WifiSecurityType.WPA3_PSK -> WifiSecurityType2.WPA3_PSK
+                        WifiSecurityType.SAE -> WifiSecurityType2.WPA3_PSK
                         WifiSecurityType.OWE -> WifiSecurityType2.ENHANCED_OPEN
                         WifiSecurityType.WEP -> WifiSecurityType2.WEP
                         else -> WifiSecurityType2.WPA_WPA2_PSK
                     }
                 )
                 .let { action ->
-                    viewModel.runBlockingAction(action)
+                    viewModel.updateState(action)
                 }
         }
     }

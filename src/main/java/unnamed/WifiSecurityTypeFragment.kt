@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -16,7 +17,13 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import ru.nortezo.mcc.wifi.domain.model.WifiMacRandomizationSetting
+import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
+import ru.nortezo.mcc.wifi.domain.model.isPersonalSecurityClass
 
 class WifiSecurityTypeFragment : Fragment() {
     companion object {
@@ -60,11 +67,11 @@ class WifiSecurityTypeFragment : Fragment() {
 
         // Looks up a child view that the layout must contain, failing with its resource name when absent
         fun <T : View> requireChild(id: Int): T =
-            BindingViews.findChildViewById<T>(view, id)
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val cancelButton = requireChild<MaterialButton>(2131362324)
-        val saveButton = requireChild<MaterialButton>(2131362325)
+        val saveButton = requireChild<MaterialButton>(2131362324)
+        val cancelButton = requireChild<MaterialButton>(2131362325)
         val networkNameLayout = requireChild<TextInputLayout>(2131362326)
         val passwordLayout = requireChild<TextInputLayout>(2131362327)
         val advancedSettingsLayout = requireChild<ConstraintLayout>(2131362328)
@@ -89,8 +96,7 @@ class WifiSecurityTypeFragment : Fragment() {
                 securityTypeLayout,
                 reportingNumberLabel,
                 hiddenCheckBoxContainer,
-                scroll,
-                2
+                scroll
             )
         return root
     }
@@ -107,18 +113,40 @@ class WifiSecurityTypeFragment : Fragment() {
      * viewModel, a lateinit that throws if it is read before it is set.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (AppComponentHolder.component() as AppComponent).inject(this)
+        (ComponentHolder.component() as FragmentInjector).inject(this)
         (binding.showPasswordCheckBox as MaterialCheckBox).setOnCheckedChangeListener(CheckBoxChangeListener(this))
-        (binding.saveButton as MaterialButton).setOnClickListener(DispatchingClickListener(this, 5))
-        (binding.cancelButton as MaterialButton).setOnClickListener(ClickHandler2(this, 2))
-        (binding.instructionsLayout as TextInputLayout).editText?.addTextChangedListener(InputTextWatcher(this))
-        (binding.scroll as NestedScrollView).setOnScrollChangeListener(CallbackHandler(this, 23))
+        (binding.cancelButton as MaterialButton).setOnClickListener(DispatchingClickListener(this, 5))
+        (binding.saveButton as MaterialButton).setOnClickListener { save() }
         // These collectors use the fragment's lifecycleScope, not the view's. They end when the
         // fragment is destroyed, not when only its view is.
-        lifecycleScope.launch { WifiConfigStateCollectorLambda(this@WifiSecurityTypeFragment).run() }
-        lifecycleScope.launch { WifiConfigInputObserver(this@WifiSecurityTypeFragment).run() }
-        // Seeds the view model with empty text before any typing happens.
-        viewModel.onTextChanged("")
+        lifecycleScope.launch { WifiConfigStateCollectorLambda(this@WifiSecurityTypeFragment)() }
+        lifecycleScope.launch { WifiConfigInputObserver(this@WifiSecurityTypeFragment).observeInputs() }
+    }
+
+    /** A signal per edit of the form's fields; the first one, before any typing, reads the empty form. */
+    internal val textFieldChanges: Flow<Unit>
+        get() = callbackFlow<Unit> { textFieldChanges(this@WifiSecurityTypeFragment) }.onStart { emit(Unit) }
+
+    /**
+     * Saves the form's last input (ClickHandler2 kind 2): the typed values win over the network chosen in the list;
+     * without an SSID or a security type nothing is saved. Only personal networks are added here.
+     */
+    internal fun save() {
+        // With no input read yet there is nothing to save, so the click is ignored.
+        val uiState = viewModel.lastState ?: return
+        val networkInfo = viewModel.networkInfo
+        val ssid = uiState.ssid ?: networkInfo?.ssid ?: return
+        val securityType = uiState.securityType?.classSecurityType ?: networkInfo?.securityType ?: return
+        if (!securityType.isPersonalSecurityClass()) return
+        // An unset hidden flag is treated as a visible network.
+        val network = WifiNetwork.Personal(
+            ssid, uiState.hiddenNetwork ?: false, true, securityType, WifiMacRandomizationSetting.RANDOMIZATION_DEFAULT,
+            uiState.password,
+        )
+        viewModel.scope.launch {
+            ApplyPolicyCoroutine(viewModel)(this)
+            AddNetworkCoroutine(viewModel, network)()
+        }
     }
 
     /**

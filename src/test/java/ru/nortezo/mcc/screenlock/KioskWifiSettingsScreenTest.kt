@@ -34,12 +34,13 @@ import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
 import unnamed.Injector
 import unnamed.ProfileViewFragment
+import unnamed.WifiSecurityTypeFragment
 import unnamed.WifiSettingsFragment
 
 /**
  * J27: the kiosk settings menu's "Wi-Fi" item opens the Wi-Fi settings screen over the menu. It lists the scanned
- * networks; tapping one that is not saved on the device connects nothing (it goes to the configuration screen's
- * router), tapping a saved one connects it by its id; the switch turns Wi-Fi off and on again.
+ * networks; tapping one that is not saved on the device connects nothing (it opens the network form for it),
+ * tapping a saved one connects it by its id; the switch turns Wi-Fi off and on again.
  */
 @RunWith(RobolectricTestRunner::class)
 class KioskWifiSettingsScreenTest {
@@ -109,11 +110,19 @@ class KioskWifiSettingsScreenTest {
         }
         assertEquals(listOf("Office", "Cafe"), shown.map { it.findViewById<TextView>(R.id.ssid)!!.text.toString() })
 
-        // a network not saved on the device is not connected
+        // a network not saved on the device is not connected: its form opens (its name, its security type); cancel
+        // returns to the list, which scans again
         shown[1].performClick()
-        val settled = System.currentTimeMillis() + 1_000
-        waitFor { System.currentTimeMillis() > settled }
+        val form = { (fragments.findFragmentById(R.id.container) as? WifiSecurityTypeFragment)?.takeIf { it.isResumed }?.binding }
+        waitFor { form()?.reportingNumberLabel?.text == "Cafe" }
+        assertEquals("WPA/WPA2-Personal", form()!!.securityTypeLayout.editText!!.text.toString())
         assertNull(shadowOf(wifi).lastEnabledNetwork)
+        form()!!.cancelButton.performClick()
+        waitFor {
+            app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, true))
+            shown = rows(screen()?.view?.findViewById(R.id.network_list))
+            shown.size >= 2
+        }
         // a saved one is connected by its id
         shown[0].performClick()
         waitFor { shadowOf(wifi).lastEnabledNetwork != null }

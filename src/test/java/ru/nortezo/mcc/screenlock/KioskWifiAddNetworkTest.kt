@@ -1,0 +1,116 @@
+package ru.nortezo.mcc.screenlock
+
+import android.Manifest
+import android.app.admin.DevicePolicyManager
+import android.content.pm.ActivityInfo
+import android.location.LocationManager
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.R
+import ru.nortezo.mcc.applications.model.AppPackagesConstants
+import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
+import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
+import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
+import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
+import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
+import unnamed.ProfileViewFragment
+import unnamed.Injector
+import unnamed.WifiSecurityTypeFragment
+import unnamed.WifiSettingsFragment
+
+/**
+ * J27: the kiosk Wi-Fi screen's "Add network" opens the network form over the list. A WPA2 password of 7
+ * characters keeps the save button off; with 8 the network is saved on the device and the list returns. A second,
+ * open network needs no password.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KioskWifiAddNetworkTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val wifi = app.getSystemService(WifiManager::class.java)!!
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun addsTwoNetworksThroughTheForm() {
+        val admin = AdminReceiver.getAdminComponent(app)
+        val dpm = app.getSystemService(DevicePolicyManager::class.java)!!
+        shadowOf(dpm).setActiveAdmin(admin)
+        shadowOf(dpm).setDeviceOwner(admin)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            packageName = AppPackagesConstants.WIZARD_COMPONENT.packageName
+            name = AppPackagesConstants.WIZARD_COMPONENT.className
+        })
+        wifi.setWifiEnabled(true)
+        Injector.screenLockComponent.lockScreenUseCaseProvider.get().execute(
+            ScreenLockConfig.Kiosk(KioskSettings.MultiApp(emptyList(), KioskLockSettings(kioskFeatures = listOf(KioskFeature.WifiSettings))))
+        )
+        val controller = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup()
+        val fragments = controller.get().supportFragmentManager
+        val shown = { fragments.findFragmentById(R.id.container) }
+        waitFor { shown()?.isResumed == true }
+        shown()!!.requireView().findViewById<View>(R.id.fab)!!.performClick()
+        var menuItem: View? = null
+        waitFor {
+            val list = (shown() as? ProfileViewFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            list?.measure(0, 0)
+            list?.layout(0, 0, 1080, 1920)
+            menuItem = (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.title)!!.text == "Wi-Fi" }
+            menuItem != null
+        }
+        menuItem!!.performClick()
+        waitFor { (shown() as? WifiSettingsFragment)?.isResumed == true }
+
+        fun addNetwork(ssid: String, security: Int, password: String?) {
+            shown()!!.requireView().findViewById<View>(R.id.add_network_button)!!.performClick()
+            waitFor { (shown() as? WifiSecurityTypeFragment)?.isResumed == true }
+            val form = (shown() as WifiSecurityTypeFragment).binding
+            form.networkNameLayout.editText!!.setText(ssid)
+            (form.securityTypeLayout.editText as AutoCompleteTextView).setText(app.getString(security), false)
+            if (password != null) {
+                // one character short: the form is not complete
+                form.passwordLayout.editText!!.setText(password.dropLast(1))
+                waitFor { (shown() as WifiSecurityTypeFragment).viewModel.lastState?.password == password.dropLast(1) }
+                assertFalse(form.saveButton.isClickable)
+                form.passwordLayout.editText!!.setText(password)
+            }
+            waitFor { (shown() as WifiSecurityTypeFragment).viewModel.lastState?.ssid == ssid && form.saveButton.isClickable }
+            form.saveButton.performClick()
+            waitFor { shown() is WifiSettingsFragment }
+        }
+
+        addNetwork("Home", R.string.wifi_security_wpa_wpa2_psk, "12345678")
+        addNetwork("Guest", R.string.wifi_security_none, null)
+
+        assertEquals(listOf("\"Home\"", "\"Guest\""), wifi.configuredNetworks.map { it.SSID })
+        assertEquals("\"12345678\"", wifi.configuredNetworks[0].preSharedKey)
+        assertTrue(shown() is WifiSettingsFragment)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
