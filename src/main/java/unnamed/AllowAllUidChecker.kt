@@ -5,17 +5,17 @@ package unnamed
  */
 internal class AllowAllUidChecker : ScopedHandle {
 
-    override fun isAllowed(
+    override fun isAppEnabled(
         uid: String,
         flag: Boolean
     ) = true
 
-    override fun onUidAdded(
+    override fun enableApp(
         uid: String,
         flag: Boolean
     ) = Unit
 
-    override fun onUidRemoved(
+    override fun disableApp(
         uid: String,
         flag: Boolean
     ) = Unit

@@ -6,13 +6,13 @@ import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
 import android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED
 import ru.nortezo.mcc.info.domain.MonitorInfo
 
-class AppEnablementManager(private val context: Context, private val monitorInfo: MonitorInfo) : AppEnablementGateway {
+class AppEnablementManager(private val context: Context, private val monitorInfo: MonitorInfo) : AppStateSupervisor {
 
     /**
      * Any state other than the two disabled ones counts as enabled, including default. Package
      * manager exceptions give false, but the ensureSystemApp check still throws.
      */
-    override fun isEnabled(uid: String, deviceAware: Boolean): Boolean {
+    override fun isAppEnabled(uid: String, deviceAware: Boolean): Boolean {
         return ensureSystemApp().run{
             runCatching {
                 getPackageManager().getApplicationEnabledSetting(uid) !in listOf(
@@ -27,13 +27,13 @@ class AppEnablementManager(private val context: Context, private val monitorInfo
      * Throws IllegalStateException before touching the package manager if the monitor is not
      * initialized.
      */
-    override fun enable(uid: String, deviceAware: Boolean) {
+    override fun enableApp(uid: String, deviceAware: Boolean) {
         ensureSystemApp().run {
             getPackageManager().setApplicationEnabledSetting(uid, COMPONENT_ENABLED_STATE_ENABLED, 0)
         }
     }
 
-    override fun disable(uid: String, deviceAware: Boolean) {
+    override fun disableApp(uid: String, deviceAware: Boolean) {
         ensureSystemApp().run {
             getPackageManager().setApplicationEnabledSetting(uid, COMPONENT_ENABLED_STATE_DISABLED, 0)
         }
@@ -43,7 +43,7 @@ class AppEnablementManager(private val context: Context, private val monitorInfo
      * Guards every public method, so nothing reaches the package manager uninitialized.
      */
     private fun ensureSystemApp(){
-        if(!monitorInfo.isInitialized()){
+        if(!monitorInfo.isInitialized){
             throw IllegalStateException("Monitor is not system application")
         }
     }

@@ -16,7 +16,7 @@ class AppHiddenStateManager(
         return try {
             val pm = context.packageManager
             val info = pm.getPackageInfo(packageName, PackageInfoProvider.SYSTEM_FLAGS)
-            info.applicationInfo.flags and ApplicationInfo.FLAG_INSTALLED != 0
+            info.applicationInfo!!.flags and ApplicationInfo.FLAG_INSTALLED != 0
         } catch (e: Throwable) {
             false
         }

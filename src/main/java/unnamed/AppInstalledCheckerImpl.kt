@@ -1,13 +1,13 @@
 package unnamed
 
 class AppInstalledCheckerImpl(
-    val appInfoProvider: CachedAppInfoProvider,
+    val appInfoProvider: AppInfoProvider,
 ) : CheckAppIsSystemUseCase {
     /**
      * Any exception from the provider makes this report false.
      */
-    override fun isAppInstalled(uid: String): Boolean =
+    override fun isSystem(uid: String): Boolean =
         runCatching {
-            appInfoProvider.isSystemApp(uid)
+            appInfoProvider.isSystemPackage(uid)
         }.getOrDefault(false)
 }

@@ -10,6 +10,6 @@ internal class AppRuleUidMatcher(
    * True only when the rule's uid equals the monitor's own package name.
    */
   override fun matches(appRule: AppRule): Boolean {
-    return (appRule.uid == getMonitorPackageNameUseCase.getMonitorPackageName())
+    return (appRule.uid == getMonitorPackageNameUseCase.getAppPackage())
   }
 }

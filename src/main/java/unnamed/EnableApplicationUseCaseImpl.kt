@@ -15,14 +15,14 @@ class EnableApplicationUseCaseImpl(
             // Enterprise even for a container, and only an unpaused container prefers Knox
             // Premium.
             val strategy = apiResolutionStrategy ?: when {
-                monitorInfo.isPaused() -> FrameworkApiResolutionStrategy.PREFER_ANDROID_ENTERPRISE
+                monitorInfo.isPaused -> FrameworkApiResolutionStrategy.PREFER_ANDROID_ENTERPRISE
                 container -> FrameworkApiResolutionStrategy.PREFER_KNOX_PREMIUM
                 else -> FrameworkApiResolutionStrategy.PREFER_ANDROID_ENTERPRISE
             }
 
             appStateSupervisorFactory
                 .resolve(strategy)
-                .enable(uid, container)
+                .enableApp(uid, container)
         }.onSuccess {
             Logger3.instance.debug(LOG_TAG, "$uid successfully enabled, container=$container")
         }.onFailure {

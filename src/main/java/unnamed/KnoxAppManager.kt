@@ -10,13 +10,13 @@ import ru.nortezo.mcc.common.ContainerNotSupportedException
 class KnoxAppManager constructor(
     private val context: Context,
     private val knoxInfo: KnoxInfo
-) : KnoxPolicyGateway {
+) : AppStateSupervisor {
 
     /**
      * Enabled only if the Knox policy reports it enabled and, for device apps, PackageManager does
      * too. A package that cannot be found counts as disabled.
      */
-    override fun isApplicationEnabled(uid: String, isContainer: Boolean): Boolean {
+    override fun isAppEnabled(uid: String, isContainer: Boolean): Boolean {
         val isSystemRestricted = getApplicationPolicy(isContainer).getApplicationStateEnabled(uid)
         if (!isSystemRestricted)
             return false
@@ -25,7 +25,7 @@ class KnoxAppManager constructor(
             true
         else {
             val isAppEnabledInSystem = runCatching {
-                context.packageManager.getPackageInfo(uid, 0).applicationInfo.enabled
+                context.packageManager.getPackageInfo(uid, 0).applicationInfo!!.enabled
             }.getOrDefault(false)
             isAppEnabledInSystem
         }
@@ -48,7 +48,7 @@ class KnoxAppManager constructor(
         }.getOrElse { throw superException.initCause(it) }
     }
 
-    override fun enableApplication(uid: String, isContainer: Boolean) {
+    override fun enableApp(uid: String, isContainer: Boolean) {
         // Runs before the policy lookup, so container problems surface as
         // ContainerNotSupportedException or ContainerNotFoundException rather than the generic
         // lookup error.
@@ -61,7 +61,7 @@ class KnoxAppManager constructor(
             }
     }
 
-    override fun disableApplication(uid: String, isContainer: Boolean) {
+    override fun disableApp(uid: String, isContainer: Boolean) {
         ensureContainerReady(isContainer)
 
         getApplicationPolicy(isContainer)

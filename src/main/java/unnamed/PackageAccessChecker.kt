@@ -9,7 +9,7 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
  * @param appStateSupervisorFactory фабрика поставщиков данных о пакетах
  */
 class PackageAccessChecker(
-    private val appStateSupervisorFactory: AppStateSupervisorFactory,
+    private val appStateSupervisorFactory: ApiResolver2,
     private val monitorInfo: MonitorInfo,
 ): CheckIsAppEnabledUseCase {
     override fun isPackageAllowed(
@@ -20,7 +20,7 @@ class PackageAccessChecker(
         // An explicit strategy always wins. Without one, Android Enterprise is preferred while the
         // monitor is paused or the check is non-strict. Knox Premium is chosen only for a strict
         // check while the monitor is not paused.
-        val resolutionStrategy = strategy ?: if (monitorInfo.isPaused() || !strictCheck) {
+        val resolutionStrategy = strategy ?: if (monitorInfo.isPaused || !strictCheck) {
             FrameworkApiResolutionStrategy.PREFER_ANDROID_ENTERPRISE
         } else {
             FrameworkApiResolutionStrategy.PREFER_KNOX_PREMIUM

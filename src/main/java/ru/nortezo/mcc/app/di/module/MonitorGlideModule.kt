@@ -1,8 +1,8 @@
 package ru.nortezo.mcc.app.di.module
 
-import unnamed.BaseGlideModule
+import com.bumptech.glide.module.AppGlideModule
 
 /**
- * Adds nothing of its own. All behaviour comes from BaseGlideModule.
+ * Adds nothing of its own. All behaviour comes from AppGlideModule.
  */
-class MonitorGlideModule : BaseGlideModule()
+class MonitorGlideModule : AppGlideModule()
