@@ -3,9 +3,9 @@ package unnamed
 /**
  * Permits every install and ignores results, so it keeps no state.
  */
-internal class AllowAllInstallPolicy : InstallPolicy {
+internal class AllowAllInstallPolicy : BatteryApi {
 
-    override fun isInstallAllowed(uid: String, container: Boolean): Boolean = true
+    override fun getState(uid: String, container: Boolean): Boolean = true
 
-    override fun onInstallResult(uid: String, container: Boolean, result: Boolean) {}
+    override fun setState(uid: String, container: Boolean, result: Boolean) {}
 }

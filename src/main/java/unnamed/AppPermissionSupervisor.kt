@@ -33,7 +33,7 @@ class AppPermissionSupervisor(
         }
     }
 
-    override fun getRuntimePermissions(uid: String, container: Boolean): List<String> {
+    override fun getDeclaredPermissions(uid: String, container: Boolean): List<String> {
         // Joins the granted, denied and default lists through three separate lookups; a permission
         // listed in more than one state stays duplicated.
         return getApplicationPolicy(container).getRuntimePermissions(uid, ApplicationPolicy.PERMISSION_POLICY_STATE_GRANT) +

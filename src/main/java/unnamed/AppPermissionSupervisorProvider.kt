@@ -4,25 +4,26 @@ import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 
 class AppPermissionSupervisorProvider(
     private val apiResolutionFactory: ApiResolutionFactory,
-    private val owenerAppPermissionSupervisor: OwnerPermissionSupervisor,
-    private val knoxAppPermissionSupervisor: KnoxPermissionSupervisor,
-    private val defaultAppPermissionSupervisor: DefaultPermissionSupervisor,
-) : AppPermissionSupervisorProviderInterface {
+    private val owenerAppPermissionSupervisor: AppPermissionSupervisorApi,
+    private val knoxAppPermissionSupervisor: AppPermissionSupervisorApi,
+    private val defaultAppPermissionSupervisor: AppPermissionSupervisorApi,
+) : AppPermissionSupervisorFactory {
     /**
      * The default supervisor is passed both as the default and as the fallback for the
      * MOST_SUITABLE strategy.
      */
-    override fun get(): OwnerPermissionSupervisor =
+    override fun get(): AppPermissionSupervisorApi =
         with(apiResolutionFactory) {
-            resolve(
-                owner = owenerAppPermissionSupervisor,
+            resolveWithFallback<AppPermissionSupervisorApi, AppPermissionSupervisorApi, AppPermissionSupervisorApi, Nothing, AppPermissionSupervisorApi, AppPermissionSupervisorApi>(
+                ownerApi = owenerAppPermissionSupervisor,
 
-                knox = knoxAppPermissionSupervisor,
+                knoxApi = knoxAppPermissionSupervisor,
+                zebraApi = null,
 
-                default = defaultAppPermissionSupervisor,
-                fallback = defaultAppPermissionSupervisor,
+                systemApi = defaultAppPermissionSupervisor,
+                defaultApi = defaultAppPermissionSupervisor,
 
-                strategy = FrameworkApiResolutionStrategy.MOST_SUITABLE,
+                apiResolutionStrategy = FrameworkApiResolutionStrategy.MOST_SUITABLE,
             )
         }
 }

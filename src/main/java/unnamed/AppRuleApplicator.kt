@@ -1,9 +1,6 @@
 package unnamed
 
-import io.reactivex.rxjava3.kotlin.subscribeBy
-import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import ru.nortezo.mcc.applications.model.AppRule
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
@@ -14,11 +11,10 @@ import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 
 class AppRuleApplicator(
     private val advancedDeviceInfo: AdvancedDeviceInfo,
-    private val applyCorporateAppRuleUseCase: ApplyAppRuleUseCase,
+    private val applyCorporateAppRuleUseCase: ApplyCorporateAppRuleUseCase,
     private val applyPublicAppRuleUseCase: ApplyPublicAppRuleUseCase,
     private val assignableAppRuleToDomainAppRuleMapper: AppRuleMapper,
     private val removeAppRuleUseCase: AppRuleHandler,
-    private val maybeStartKnoxContainerAppsPollingUseCase: SourceRepository,
     val sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
     private val getCurrentKioskScreenLockConfigUseCase: GetCurrentKioskScreenLockConfigUseCase,
     private val checkIsKioskScreenLockActiveUseCase: CheckIsKioskScreenLockActiveUseCase,
@@ -36,24 +32,7 @@ class AppRuleApplicator(
         const val INITIAL = 0
     }
 
-    /**
-     * Each one-second window emits one list of succeeded rules, possibly empty, to the polling use
-     * case on the computation scheduler. An error ends this subscription, so later rules are no
-     * longer batched.
-     */
-    init {
-        ruleSubject
-            .buffer(1, TimeUnit.SECONDS, Schedulers.computation())
-            .doOnNext { rules -> maybeStartKnoxContainerAppsPollingUseCase(rules) }
-            .observeOn(Schedulers.io())
-            .subscribeBy(onError = ::logError)
-    }
-
-    private fun logError(it: Throwable) {
-        AppLogger.error("AppRuleApplicator", "Failed to remove local source rules", it)
-    }
-
-    override fun onHolderCleared(holder: AssignableHolder) {
+    override fun onStart(holder: AssignableHolder) {
     }
 
     /**
@@ -61,14 +40,14 @@ class AppRuleApplicator(
      * throws before any kiosk change.
      */
     override fun apply(holder: AssignableHolder, containerSource: AssignableHolder?) {
-        AppLogger.debug("AppRuleApplicator", "Apply $holder, miuiOptimization: ${advancedDeviceInfo.isMiuiOptimizationOn}")
+        AppLogger.debug("AppRuleApplicator", "Apply $holder, miuiOptimization: ${advancedDeviceInfo.miuiOptimization}")
         val assignable = holder.assignables.first() as AssignableAppRule
         val rule = assignableAppRuleToDomainAppRuleMapper.map(assignable)
 
         try {
             // A corporate rule's app is taken out of kiosk first; a failure here is only logged
             // and the rule is still applied.
-            if (rule.isCorporate()) maybeRemoveAppFromKioskConfig(holder)
+            if (rule.isCorporate) maybeRemoveAppFromKioskConfig(holder)
         } catch (t: Throwable) {
             AppLogger.error("AppRuleApplicator", "[set] Lock screen config change failed", t)
         }
@@ -78,12 +57,12 @@ class AppRuleApplicator(
             // only on success; failures are rethrown to the caller after the finally block runs.
             runCatching {
                 runBlocking {
-                    if (rule.isCorporate()) {
-                        applyCorporateAppRuleUseCase(rule)
+                    if (rule.isCorporate) {
+                        applyCorporateAppRuleUseCase.apply(rule)
                     } else {
                         // Проверка ожидающих правил создаётся, но нигде не вызывается
                         PendingRuleCheck(this@AppRuleApplicator, rule)
-                        applyPublicAppRuleUseCase(rule)
+                        applyPublicAppRuleUseCase.apply(rule)
                     }
                 }
             }.fold(
@@ -94,7 +73,7 @@ class AppRuleApplicator(
             // Runs even when applying threw, so kiosk never stays in the narrowed config; restore
             // errors are logged, not thrown.
             try {
-                if (rule.isCorporate()) restoreAppInKioskConfig()
+                if (rule.isCorporate) restoreAppInKioskConfig()
             } catch (t: Throwable) {
                 AppLogger.error("AppRuleApplicator", "[set] Failed to restore screen lock config", t)
             }
@@ -106,7 +85,7 @@ class AppRuleApplicator(
         val rule = assignableAppRuleToDomainAppRuleMapper.map(assignable)
 
         try {
-            if (rule.isCorporate()) maybeRemoveAppFromKioskConfig(holder)
+            if (rule.isCorporate) maybeRemoveAppFromKioskConfig(holder)
         } catch (t: Throwable) {
             AppLogger.error("AppRuleApplicator", "[remove] Lock screen config change failed", t)
         }
@@ -114,14 +93,14 @@ class AppRuleApplicator(
         // Same order as apply: narrow kiosk, run the use case, queue only on success, rethrow on
         // failure.
         try {
-            runCatching { runBlocking { removeAppRuleUseCase(rule) } }
+            runCatching { runBlocking { removeAppRuleUseCase.handleAppRule(rule) } }
                 .fold(
                     onSuccess = { ruleSubject.onNext(rule) },
                     onFailure = { throw it }
                 )
         } finally {
             try {
-                if (rule.isCorporate()) restoreAppInKioskConfig()
+                if (rule.isCorporate) restoreAppInKioskConfig()
             } catch (t: Throwable) {
                 AppLogger.error("AppRuleApplicator", "[remove] Failed to restore screen lock config", t)
             }
@@ -139,7 +118,7 @@ class AppRuleApplicator(
             return
         }
 
-        val currentKioskConfig = getCurrentKioskScreenLockConfigUseCase()
+        val currentKioskConfig = getCurrentKioskScreenLockConfigUseCase.getKioskConfig()
         // Saved before the package and MultiApp checks, so a later restore re-applies this config
         // even when nothing was changed. If kiosk is inactive, the earlier saved value is kept.
         savedKioskConfig = currentKioskConfig
@@ -169,11 +148,11 @@ class AppRuleApplicator(
         val tempConfig = currentKioskConfig.copy(
             settings = currentKioskConfig.settings.copy(
                 launchableApplications = updatedLaunchableApps,
-                kioskLockSettings = updatedLockSettings
+                lockSettings = updatedLockSettings
             )
         )
 
-        lockScreenUseCase(tempConfig)
+        lockScreenUseCase.execute(tempConfig)
     }
 
     fun restoreAppInKioskConfig() {
@@ -186,7 +165,7 @@ class AppRuleApplicator(
 
         if (currentKioskConfig.settings is KioskSettings.MultiApp) {
             AppLogger.debug("AppRuleApplicator", "[restoreAppInKioskConfig] Restoring original config")
-            lockScreenUseCase(currentKioskConfig)
+            lockScreenUseCase.execute(currentKioskConfig)
         }
     }
 }

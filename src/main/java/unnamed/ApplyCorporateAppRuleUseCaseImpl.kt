@@ -18,7 +18,7 @@ internal class ApplyCorporateAppRuleUseCaseImpl(
     private val getInstalledAppUseCase: GetInstalledAppUseCase,
     private val grantDeclaredPermissionsForAppUseCase: GrantDeclaredPermissionsForAppUseCase,
     private val installApplicationViaAppRuleUseCase: InstallApplicationViaAppRuleUseCase,
-    private val reinstallApplicationViaAppRuleUseCase: ReinstallApplicationViaAppRuleUseCase,
+    private val reinstallApplicationViaAppRuleUseCase: AppRuleUpdater,
     private val uninstallApplicationViaAppRuleUseCase: UninstallApplicationViaAppRuleUseCase,
     private val userManagedAppRepository: UserManagedAppRepository
 ) : ApplyCorporateAppRuleUseCase {
@@ -41,11 +41,11 @@ internal class ApplyCorporateAppRuleUseCaseImpl(
         // disable it or apply state to it.
         if (isInstalled || checkAppIsSystemUseCase.isSystem(rule.uid)) {
             Logger.debug(TAG, "App installed or system")
-            if (rule.isMustBeInstalledFalse()) {
+            if (rule.isMustBeInstalledFalse) {
                 Logger.debug(TAG, "Must not be installed")
 
                 // The monitor is never removed, even when its rule says it must not be installed.
-                if (checkIsItselfUseCase.isItself(rule)) {
+                if (checkIsItselfUseCase.matches(rule)) {
                     Logger.log(LogPriority.ASSERT, TAG, "Cannot uninstall monitor", null)
                     return
                 }
@@ -59,7 +59,7 @@ internal class ApplyCorporateAppRuleUseCaseImpl(
                     uninstallApplicationViaAppRuleUseCase.uninstall(rule, isInContainer)
                 }
                 return
-            } else if (rule.hasMustBeInstalled()) {
+            } else if (rule.hasMustBeInstalled) {
 
                 // This check must come before the older and newer checks. Those compare code and
                 // name as a whole, so this case would count as unchanged there and fall through to
@@ -78,7 +78,7 @@ internal class ApplyCorporateAppRuleUseCaseImpl(
                         return
                     }
                 } else if (rule.isInstalledVersionOlder(isInContainer)) {
-                    if (checkIsItselfUseCase.isItself(rule) && isKioskActive) {
+                    if (checkIsItselfUseCase.matches(rule) && isKioskActive) {
                         Logger.warning(TAG, "Skip upgrading monitor, kiosk is active")
                         error("Monitor upgrade is not possible, kiosk is active")
                     } else {
@@ -89,12 +89,12 @@ internal class ApplyCorporateAppRuleUseCaseImpl(
                     }
                 } else if (rule.isInstalledVersionNewer(isInContainer)) {
                     Logger.debug(TAG, "Newer app version installed, downgrading")
-                    if (checkIsItselfUseCase.isItself(rule)) {
+                    if (checkIsItselfUseCase.matches(rule)) {
                         Logger.log(LogPriority.ASSERT, TAG, "Cannot downgrade monitor", null)
                         return
                     }
 
-                    reinstallApplicationViaAppRuleUseCase.reinstall(rule, isInContainer)
+                    reinstallApplicationViaAppRuleUseCase.updateRule(rule, isInContainer)
                     applyIfNotUserManaged(rule, isInContainer)
                     return
                 }
@@ -137,14 +137,14 @@ internal class ApplyCorporateAppRuleUseCaseImpl(
      * count as older.
      */
     private suspend fun AppRule.isInstalledVersionOlder(isInContainer: Boolean): Boolean {
-        val isRuleVersionGreater = getInstalledAppUseCase.getInstalledApp(uid, isInContainer)
+        val isRuleVersionGreater = installedApp(uid, isInContainer)
             .appVersion
             .let { it >= appVersion }
         return isRuleVersionGreater.not()
     }
 
     private suspend fun AppRule.isInstalledVersionNewer(isInContainer: Boolean): Boolean {
-        val isInstalledVersionNewer = getInstalledAppUseCase.getInstalledApp(uid, isInContainer)
+        val isInstalledVersionNewer = installedApp(uid, isInContainer)
             .appVersion > appVersion
         return isInstalledVersionNewer
     }
@@ -154,12 +154,12 @@ internal class ApplyCorporateAppRuleUseCaseImpl(
      * For example, code 5 with "1.2 " installed and "1.2" in the rule gives true.
      */
     private suspend fun AppRule.isSameVersionInstalled(isInContainer: Boolean): Boolean {
-        if (uid != getMonitorPackageNameUseCase.getMonitorPackageName()) {
+        if (uid != getMonitorPackageNameUseCase.getAppPackage()) {
             return false
         }
 
         val ruleName = appVersion.name.trim()
-        val installedAppVersion = getInstalledAppUseCase.getInstalledApp(uid, isInContainer).appVersion
+        val installedAppVersion = installedApp(uid, isInContainer).appVersion
         val installedAppName = installedAppVersion.name.trim()
 
         val isSameVersion = installedAppVersion.code == appVersion.code &&
@@ -171,13 +171,16 @@ internal class ApplyCorporateAppRuleUseCaseImpl(
         return isDifferByKavName
     }
 
+    private suspend fun installedApp(uid: String, isInContainer: Boolean) =
+        checkNotNull(getInstalledAppUseCase.execute(uid, isInContainer)) { "$uid is not installed" }
+
     private val isKioskActive: Boolean
         get() {
             val kiosk: ScreenLockConfig.Kiosk? = AppComponentHolder
                 .instance
                 .screenComponent
-                .screenLockConfig
-                .kiosk
+                .getCurrentKioskScreenLockConfigUseCase()
+                .getKioskConfig()
             return kiosk != null && !kiosk.settings.kioskLockSettings.disableKioskOnMonitorUpdate
         }
 
@@ -187,7 +190,7 @@ internal class ApplyCorporateAppRuleUseCaseImpl(
     ) {
         // A null ignoreBatteryOptimizations leaves the current setting unchanged.
         if (rule.ignoreBatteryOptimizations != null) {
-            applyBatteryOptimizationsStateUseCase.apply(rule.uid, isInContainer, rule.ignoreBatteryOptimizations)
+            applyBatteryOptimizationsStateUseCase.execute(rule.uid, isInContainer, rule.ignoreBatteryOptimizations)
         }
     }
 
@@ -197,7 +200,7 @@ internal class ApplyCorporateAppRuleUseCaseImpl(
         when (rule.mustBeEnabled) {
             true -> {
                 Logger.debug(TAG, "App must be enabled")
-                if (checkIsAppEnabledUseCase.isEnabled(rule.uid, isInContainer = isInContainer, null)
+                if (checkIsAppEnabledUseCase.isPackageAllowed(rule.uid, isInContainer, null)
                     .not()
                 ) {
                     enableApplicationUseCase.enable(rule.uid, isInContainer, null)
@@ -205,7 +208,7 @@ internal class ApplyCorporateAppRuleUseCaseImpl(
             }
             false -> {
                 Logger.debug(TAG, "App must be disabled")
-                if (checkIsAppEnabledUseCase.isEnabled(rule.uid, isInContainer = isInContainer, null)) {
+                if (checkIsAppEnabledUseCase.isPackageAllowed(rule.uid, isInContainer, null)) {
                     disableApplicationUseCase.disable(rule.uid, isInContainer, null)
                 }
             }

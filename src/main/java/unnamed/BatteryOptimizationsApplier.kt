@@ -1,5 +1,7 @@
 package unnamed
 
+import ru.nortezo.mcc.lifecycle.provision.domain.model.BatteryOptimizationsException
+
 class BatteryOptimizationsApplier(private val batteryApiFactory: ApiProvider) : ApplyBatteryOptimizationsStateUseCase {
 
     override fun execute(
@@ -30,7 +32,7 @@ class BatteryOptimizationsApplier(private val batteryApiFactory: ApiProvider) : 
                 "[execute] failed to change battery optimization state, error=$it"
             )
             if (it !is UnsupportedOperationException) {
-                throw BatteryOptimizationException()
+                throw BatteryOptimizationsException()
             }
         }
     }

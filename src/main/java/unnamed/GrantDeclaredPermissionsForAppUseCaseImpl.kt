@@ -19,13 +19,13 @@ class GrantDeclaredPermissionsForAppUseCaseImpl(
         val declaredPermissions = getDeclaredPermissionsUseCase.list(
             uid,
             container
-        ) union getGrantedPermissionsUseCase.execute(
+        ) union getGrantedPermissionsUseCase.getGrantedPermissions(
             uid,
             container
         )
         declaredPermissions.forEach { permission ->
             try {
-                grantPermissionUseCase.execute(uid, permission, container)
+                grantPermissionUseCase.grantPermission(uid, permission, container)
                 Logger.debug(TAG, "[execute] permission $permission successfully granted for app $uid")
             } catch (e: Throwable) {
                 Logger.debug(TAG, "[execute] failed to grant permission $permission for app $uid")

@@ -10,6 +10,6 @@ class GrantPermissionUseCaseImpl(private val appPermissionSupervisorFactory: App
         // A supervisor is taken from the factory on each call. Note that grant takes the
         // permission before the uid.
         val supervisor = appPermissionSupervisorFactory.get()
-        supervisor.grant(permission, uid, container)
+        supervisor.grantPermission(permission, uid, container)
     }
 }

@@ -14,7 +14,7 @@ internal class InstallAppWithoutApkUseCase(
 
         // A new supervisor preferring Knox Premium APIs is built on every call; nothing is cached
         // here.
-        packageSupervisorFactory(FrameworkApiResolutionStrategy.PREFER_KNOX_PREMIUM)
-            .setFlag(packageName, installerPackage)
+        packageSupervisorFactory.create(FrameworkApiResolutionStrategy.PREFER_KNOX_PREMIUM)
+            .installPackageContainer(packageName, installerPackage)
     }
 }

@@ -17,13 +17,13 @@ import com.samsung.android.knox.application.ApplicationPolicy
 class KnoxBatteryApiImpl(
     private val context: Context,
     private val knoxInfo: KnoxInfo,
-) : KnoxBatteryApi2 {
+) : BatteryApi {
 
     /**
      * from = true queries the Knox container policy; false asks PowerManager about the package
      * named by uid. Below Knox level 20 or Android M the result is true without a query.
      */
-    override fun isWhitelisted(uid: String, from: Boolean): Boolean {
+    override fun getState(uid: String, from: Boolean): Boolean {
         return if (from) {
 
             if (!knoxInfo.isKnoxAvailable())
@@ -48,7 +48,7 @@ class KnoxBatteryApiImpl(
     }
 
     @SuppressLint("PackageManagerGetSignatures")
-    override fun setWhitelisted(uid: String, from: Boolean, to: Boolean) {
+    override fun setState(uid: String, from: Boolean, to: Boolean) {
         if (!knoxInfo.isKnoxAvailable())
             throw UnsupportedOperationException("Requires Knox API")
         if (knoxInfo.knoxApiLevel() < API_KNOX_20)
@@ -60,13 +60,13 @@ class KnoxBatteryApiImpl(
                 context.packageManager
                     .getPackageInfo(uid, PackageManager.GET_SIGNING_CERTIFICATES)
                     .signingInfo
-                    .apkContentsSigners
-                    .firstOrNull()
+                    ?.apkContentsSigners
+                    ?.firstOrNull()
             } else {
                 context.packageManager
                     .getPackageInfo(uid, PackageManager.GET_SIGNATURES)
                     .signatures
-                    .firstOrNull()
+                    ?.firstOrNull()
             }?.toCharsString()
                 ?: error("App signature not found")
         }.getOrNull()

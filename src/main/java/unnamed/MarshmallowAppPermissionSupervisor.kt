@@ -15,7 +15,7 @@ import ru.nortezo.mcc.applications.model.exception.CannotResolvePermissionExcept
  */
 class MarshmallowAppPermissionSupervisor(
     private val context: Context,
-) : AppPermissionSupervisor {
+) : AppPermissionSupervisorApi {
     override fun grantPermission(
         permission: String,
         uid: String,
@@ -43,8 +43,8 @@ class MarshmallowAppPermissionSupervisor(
             message = "[grantPermission] permissionInfo=${permissionInfo.toLogString()}",
         )
 
-        val devicePolicyManager = AdminReceiver.devicePolicyManager(context)
-        val admin = AdminReceiver.admin(context)
+        val devicePolicyManager = AdminReceiver.getDevicePolicyManager(context)
+        val admin = AdminReceiver.getAdminComponent(context)
 
         devicePolicyManager
             .setPermissionGrantState(
@@ -75,8 +75,8 @@ class MarshmallowAppPermissionSupervisor(
     ): List<String> =
         listRequestedPermissions(uid).filter { permission ->
             val policyState =
-                AdminReceiver.devicePolicyManager(context)
-                    .getPermissionGrantState(AdminReceiver.admin(context), uid, permission)
+                AdminReceiver.getDevicePolicyManager(context)
+                    .getPermissionGrantState(AdminReceiver.getAdminComponent(context), uid, permission)
             // Only the GRANTED policy state counts. Permissions left in the default state are not
             // listed, even if the user granted them.
             policyState == DevicePolicyManager.PERMISSION_GRANT_STATE_GRANTED
@@ -92,7 +92,7 @@ class MarshmallowAppPermissionSupervisor(
         return requestedPermissions?.toList().orEmpty()
     }
 
-    override fun listRequestedPermissions(
+    override fun getDeclaredPermissions(
         uid: String,
         container: Boolean,
     ): List<String> = listRequestedPermissions(uid)

@@ -4,7 +4,7 @@ class PackageSupervisorRunner(
     private val packageSupervisorFactory: PackageSupervisorFactory,
 ) : UninstallAppLatestUpdateUseCase {
     override suspend fun runPackageSupervisors(packageName: String, restricted: Boolean) {
-        for (packageSupervisor in packageSupervisorFactory.createSupervisors()) {
+        for (packageSupervisor in packageSupervisorFactory.createAll()) {
             // Any exception from a supervisor counts as failure and the next one is tried. If all
             // fail, the method returns quietly.
             val succeeded = runCatching {

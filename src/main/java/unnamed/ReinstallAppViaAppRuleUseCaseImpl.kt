@@ -24,7 +24,7 @@ class ReinstallAppViaAppRuleUseCaseImpl(
         // with the REINSTALL action.
         val apkFile = fetchCorporateApkUseCase.fetch(rule)
         // Бесшумное управление недоступно — помечаем приложение как управляемое пользователем
-        if (!checkShouldManageAppsSilentlyUseCase.shouldManageAppsSilently()) {
+        if (!checkShouldManageAppsSilentlyUseCase.execute()) {
             Logger.info(TAG, "Mark app as user managed")
             userManagedAppRepository.set(
                 appRule = rule,
@@ -38,7 +38,7 @@ class ReinstallAppViaAppRuleUseCaseImpl(
         // Uninstall comes first; if it throws, the install is not attempted.
         uninstallApplicationViaAppRuleUseCase.uninstall(
             rule,
-            isInContainer = inContainer,
+            container = inContainer,
         )
 
         // Installs into the same container as the uninstall, with checkExistence turned off.

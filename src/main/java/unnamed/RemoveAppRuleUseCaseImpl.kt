@@ -2,6 +2,7 @@ package unnamed
 
 import ru.nortezo.mcc.applications.model.AppRule
 import ru.nortezo.mcc.applications.model.AppRuleType
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.info.domain.MonitorInfo
 
 class RemoveAppRuleUseCaseImpl(
@@ -10,7 +11,7 @@ class RemoveAppRuleUseCaseImpl(
     private val checkIsAppInstalledUseCase: CheckIsAppInstalledUseCase,
     private val checkIsItselfUseCase: CheckIsItselfUseCase,
     private val disableApplicationUseCase: DisableApplicationUseCase,
-    private val maybeDeleteApkUseCase: MaybeDeleteApkUseCase,
+    private val maybeDeleteApkUseCase: RuleConsumer,
     private val monitorInfo: MonitorInfo,
     private val uninstallAppLatestUpdateUseCase: UninstallAppLatestUpdateUseCase,
     private val enableApplicationUseCase: EnableApplicationUseCase,
@@ -31,11 +32,11 @@ class RemoveAppRuleUseCaseImpl(
         AppLogger.debug(TAG, "[execute] appRule=$appRule")
         // Runs before any early return, so the APK step happens even when the app is absent or is
         // this app itself.
-        maybeDeleteApkUseCase.accept(appRule)
+        maybeDeleteApkUseCase.accept(appRule, null)
 
-        val applicationContainer = isInContainer(appRule)
+        val applicationContainer = appRule.isInContainer
 
-        val isAppSystem = checkAppIsSystemUseCase.execute(appRule.uid)
+        val isAppSystem = checkAppIsSystemUseCase.isSystem(appRule.uid)
         val isAppAbsent = isAppAbsent(appRule, applicationContainer)
 
         // A missing non-system app only has its repository record dropped. A missing system app
@@ -47,7 +48,7 @@ class RemoveAppRuleUseCaseImpl(
 
         AppLogger.debug(TAG, "[execute] app installed or system")
         // Checked before the wipe so this app's own data is never wiped.
-        if (checkIsItselfUseCase.execute(appRule)) {
+        if (checkIsItselfUseCase.matches(appRule)) {
             AppLogger.warn(TAG, "[execute] Cannot remove itself")
             return
         }
@@ -64,23 +65,23 @@ class RemoveAppRuleUseCaseImpl(
 
         if (!isAppSystem) {
             AppLogger.debug(TAG, "[execute] app is not system, uninstalling")
-            uninstallApplicationViaAppRuleUseCase.execute(appRule, applicationContainer)
+            uninstallApplicationViaAppRuleUseCase.uninstall(appRule, applicationContainer)
             return
         }
 
         AppLogger.debug(TAG, "[execute] app is system, uninstalling last update")
         // A system app is not uninstalled; only its latest update is removed.
-        uninstallAppLatestUpdateUseCase.execute(appRule.uid, applicationContainer)
+        uninstallAppLatestUpdateUseCase.runPackageSupervisors(appRule.uid, applicationContainer)
 
         // A public rule while monitoring is paused leaves the app disabled. Every other case
         // leaves it enabled.
-        if (appRule.appRuleType == AppRuleType.PUBLIC && monitorInfo.isPaused()) {
+        if (appRule.appRuleType == AppRuleType.PUBLIC && monitorInfo.isPaused) {
             AppLogger.debug(TAG, "[execute] app is public in work profile, disabling")
             val flag = appRule.uid
             val containerRule: Boolean = applicationContainer
 
-            if (checkIsAppEnabledUseCase.execute(flag, containerRule, null)) {
-                disableApplicationUseCase.execute(flag, containerRule, null)
+            if (checkIsAppEnabledUseCase.isPackageAllowed(flag, containerRule, null)) {
+                disableApplicationUseCase.disable(flag, containerRule, null)
             }
 
         } else {
@@ -92,7 +93,7 @@ class RemoveAppRuleUseCaseImpl(
     private suspend fun wipeAppData(rule: AppRule, inContainer: Boolean) {
         AppLogger.debug(TAG, "[wipeAppData] wiping app data")
         try {
-            wipeAppDataUseCase.execute(rule.uid, inContainer)
+            wipeAppDataUseCase.wipeAppData(rule.uid, inContainer, FrameworkApiResolutionStrategy.MOST_SUITABLE)
         } catch (th: Throwable) {
             AppLogger.warn(TAG, "[wipeAppData] failed to wipe app data")
             return
@@ -104,7 +105,7 @@ class RemoveAppRuleUseCaseImpl(
      * Enables only when currently disabled, so an already enabled app gets no extra call.
      */
     private fun setAppEnabled(uid: String, container: Boolean) {
-        if (!checkIsAppEnabledUseCase.execute(uid, container)) {
+        if (!checkIsAppEnabledUseCase.isPackageAllowed(uid, container)) {
             enableApplicationUseCase.enable(uid, container)
         }
     }
