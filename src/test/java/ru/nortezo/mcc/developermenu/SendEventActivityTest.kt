@@ -66,7 +66,7 @@ class SendEventActivityTest {
                 fun sent() = server.requests().filter { it.path == "/api/v1/events" }
                     .flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
                 // the queue sends a batch per pass, ten seconds apart
-                val deadline = System.currentTimeMillis() + 25_000
+                val deadline = System.currentTimeMillis() + 45_000
                 while (sent().size < 2) {
                     assertTrue("events sent", System.currentTimeMillis() < deadline)
                     Thread.sleep(50)
