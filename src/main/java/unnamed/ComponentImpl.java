@@ -12,7 +12,7 @@ public final class ComponentImpl implements IdentityModule {
 
   public final LogModule coreComponent;
 
-  public final NetworkAccessModule networkComponent;
+  public final StateModule networkComponent;
 
   public final DeviceInfoModule2 deviceComponent;
 
@@ -25,7 +25,7 @@ public final class ComponentImpl implements IdentityModule {
    * stored as inventoryModule.
    */
   public ComponentImpl(InventoryModule provideDispatcher, PnModule infoComponent,
-      DeviceInfoModule2 deviceComponent, NetworkAccessModule networkComponent,
+      DeviceInfoModule2 deviceComponent, StateModule networkComponent,
       ScheduleModule parentComponent, LogModule coreComponent, ComponentProvider appComponent) {
 
     this.parentComponent = parentComponent;
@@ -44,14 +44,14 @@ public final class ComponentImpl implements IdentityModule {
     return Objects.requireNonNull(inventoryModule.createInventoryUpdater(getPasswordInfoUpdater(), getSimInfoUpdater(), getAdvancedDeviceInfoUpdater(), getLocationInfoUpdater(), getKnoxPrivilegeInfoUpdater(), getKioskScreenLockInfoUpdater(), getSecurityPatchInfoUpdater()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public UpdateRequester getSimInfoUpdater() {
+  public UpdateSimInfoInventoryUseCase getSimInfoUpdater() {
     // The roaming mapper comes from inventoryModule itself, which is why its null message is the
     // @Provides one. The other arguments use the component-method message.
     return Objects.requireNonNull(inventoryModule.createSimInfoUpdater(Objects.requireNonNull(appComponent.getSimCardInfoUseCase(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(infoComponent.getDeviceInfoListener(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(appComponent.getRoamingProvider(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(inventoryModule.createRoamingToInventoryMapper(), "Cannot return null from a non-@Nullable @Provides method")), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public InventoryReportUseCase getPasswordInfoUpdater() {
+  public UpdatePasswordInventoryInfoUseCase getPasswordInfoUpdater() {
     // A null from any nested call throws before the module method runs, so no partial updater is
     // built.
     return Objects.requireNonNull(inventoryModule.createPasswordInfoUpdater(Objects.requireNonNull(parentComponent.provideCredentialsHolder(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(parentComponent.provideInfoHolder(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(infoComponent.getDeviceInfoListener(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
@@ -62,7 +62,7 @@ public final class ComponentImpl implements IdentityModule {
   }
 
   @Override
-  public LocationCollectionUseCase getLocationInfoUpdater() {
+  public UpdateLocationInfoInventoryUseCase getLocationInfoUpdater() {
     return Objects.requireNonNull(inventoryModule.createLocationInfoUpdater(Objects.requireNonNull(networkComponent.getLocationStatePolicy(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(networkComponent.getLocationInfoRepository(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(infoComponent.getDeviceInfoListener(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -71,8 +71,8 @@ public final class ComponentImpl implements IdentityModule {
     return Objects.requireNonNull(inventoryModule.createKnoxPrivilegeInfoUpdater(Objects.requireNonNull(deviceComponent.getKnoxInfo(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(infoComponent.getDeviceInfoListener(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public Action2 getKioskScreenLockInfoUpdater() {
-    return Objects.requireNonNull(inventoryModule.createKioskScreenLockInfoUpdater(Objects.requireNonNull(coreComponent.getKioskScreenLockActiveUseCase(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(infoComponent.getDeviceInfoListener(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
+  public UpdateKioskInfoUseCase getKioskScreenLockInfoUpdater() {
+    return Objects.requireNonNull(inventoryModule.createKioskScreenLockInfoUpdater(Objects.requireNonNull(coreComponent.kioskScreenLockChecker(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(infoComponent.getDeviceInfoListener(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public UpdateSecurityPatchInfoUseCase getSecurityPatchInfoUpdater() {
@@ -92,7 +92,7 @@ public final class ComponentImpl implements IdentityModule {
 
     public DeviceInfoModule2 deviceModule;
 
-    public NetworkAccessModule stateModule;
+    public StateModule stateModule;
 
     public ScheduleModule scheduleModule;
 

@@ -6,7 +6,8 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 
 /**
- * The info component: device and monitor info, and the external files directory factory.
+ * The info component: device and monitor info, the external files directory factory and the
+ * advanced device info.
  */
 interface DeviceInfoModule2 {
     fun getDeviceInfo(): DeviceInfo
@@ -16,4 +17,7 @@ interface DeviceInfoModule2 {
     fun getKnoxInfo(): KnoxInfo
 
     fun getFileFactory(): DirectBootAwareLazyFactory<File>
+
+    /** The device's identifiers and facts (AdvancedDeviceInfoImpl). */
+    val advancedDeviceInfo: AdvancedDeviceInfo
 }

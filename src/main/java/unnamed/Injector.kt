@@ -358,8 +358,17 @@ object Injector : AppComponent4 {
             { presenterComponent.getNotificationPresenter() },
             MessagingModule(),
             { Base64UtilsImpl() },
-            { sendUniversalEventUseCase }
+            eventsProvider
         )
+    }
+
+    /**
+     * The events component as the components built on it read it: the sender slot (read on each call)
+     * and the device info listener that sends over it (UniversalEventModule.createDeviceInfoListener).
+     */
+    val eventsProvider: PnModule = object : PnModule {
+        override fun sendUniversalEventUseCase(): SendUniversalEventUseCase = sendUniversalEventUseCase
+        override fun getDeviceInfoListener(): DeviceInfoListener = DeviceInfoEventSender(sendUniversalEventUseCase)
     }
     /**
      * The use case that queues universal events for the server: the events component's, set when
@@ -623,17 +632,22 @@ object Injector : AppComponent4 {
         monitorSettings: () -> MonitorSettingsRepository,
     ) : ScheduleModule {
         private val base64 = Base64UtilsImpl()
-        private val policy: PasswordPolicy by lazy {
-            val knoxInfo = info.getKnoxInfo()
-            PasswordPolicyImpl(
-                context, knoxInfo, ResetPasswordTokenManagerImpl(context), KnoxResetPasswordManager(context),
-                AdminPasswordApi(context), KnoxContainerPasswordApiImpl(context),
-                ApiResolutionStrategyFactoryImpl(
-                    context, info.getMonitorInfo(), knoxInfo, info.getDeviceInfo(),
-                    FrameworkApiResolver3Impl(info.getMonitorInfo(), knoxInfo)
-                )
+        private val settingsPolicyFactory: PasswordSettingsPolicyFactory by lazy {
+            ApiResolutionStrategyFactoryImpl(
+                context, info.getMonitorInfo(), info.getKnoxInfo(), info.getDeviceInfo(),
+                FrameworkApiResolver3Impl(info.getMonitorInfo(), info.getKnoxInfo())
             )
         }
+        private val policy: PasswordPolicy by lazy {
+            PasswordPolicyImpl(
+                context, info.getKnoxInfo(), ResetPasswordTokenManagerImpl(context), KnoxResetPasswordManager(context),
+                AdminPasswordApi(context), KnoxContainerPasswordApiImpl(context), settingsPolicyFactory
+            )
+        }
+
+        override fun provideCredentialsHolder(): CheckIsActivePasswordSufficientUseCase = PasswordPolicyCheck(settingsPolicyFactory)
+
+        override fun provideInfoHolder(): CheckIsDeviceSecureOrSimLockedUseCase = PasswordSettingsAvailability(settingsPolicyFactory)
         private val encryptor: Encryptor = EncryptionManager2()
         private val tokenStore: PasswordRepository = PasswordTokenStore(
             base64,
@@ -664,6 +678,8 @@ object Injector : AppComponent4 {
      */
     val passwordProvider: ScheduleModule = object : ScheduleModule {
         override fun getResetPasswordUseCase(): ResetPasswordUseCase = passwordComponent.getResetPasswordUseCase()
+        override fun provideCredentialsHolder() = passwordComponent.provideCredentialsHolder()
+        override fun provideInfoHolder() = passwordComponent.provideInfoHolder()
     }
     lateinit var networkComponent: NetworkAccessModule
 
@@ -922,6 +938,16 @@ object Injector : AppComponent4 {
     /** The inventory update the synchronise command starts (UpdateInventoryInfoTask), set by the inventory part. */
     lateinit var updateInventoryUseCase: UpdateInventoryUseCase
 
+    /** The inventory component (ComponentImpl over InventoryModule), built at start. */
+    lateinit var inventoryComponent: IdentityModule
+        private set
+
+    /** The screen-lock component's checks, read when first used: the screen-lock component comes later at start. */
+    val screenLockProvider: LogModule = object : LogModule {
+        override fun screenLockChecker() = screenLockComponent.getScreenLockChecker()
+        override fun kioskScreenLockChecker() = screenLockComponent.getCheckIsKioskScreenLockActiveUseCase()
+    }
+
     /** The device info report the synchronise command sends (DeviceInfoReporter), set by the inventory part. */
     lateinit var registerDeviceInfoUseCase: RegisterDeviceInfoUseCase
 
@@ -1022,14 +1048,10 @@ object Injector : AppComponent4 {
             contextComponent,
             bootInfoComponent,
             eventBusComponent,
-            { sendUniversalEventUseCase },
+            eventsProvider,
             infoComponent,
             simComponent,
-            // read when the call-state processor is first built: the screen-lock component comes later
-            object : LogModule {
-                override fun screenLockChecker() = screenLockComponent.getScreenLockChecker()
-                override fun kioskScreenLockChecker() = screenLockComponent.getCheckIsKioskScreenLockActiveUseCase()
-            }
+            screenLockProvider
         )
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         applicationsComponent = AppComponent5(
@@ -1127,10 +1149,6 @@ object Injector : AppComponent4 {
     private fun buildInventory(context: Context) {
         val monitorInfo = infoComponent.getMonitorInfo()
         val knoxInfo = infoComponent.getKnoxInfo()
-        val listener: DeviceInfoListener = DeviceInfoEventSender(sendUniversalEventUseCase)
-        val passwordPolicyFactory = ApiResolutionStrategyFactoryImpl(
-            context, monitorInfo, knoxInfo, infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(monitorInfo, knoxInfo)
-        )
         val simCardInfo = telephonyComponent.getSimCardInfoUseCase()
         registerDeviceInfoUseCase = DeviceInfoReporter(
             advancedDeviceInfo, infoComponent.getDeviceInfo(), GetContainerTypeInfoUseCaseImpl(monitorInfo, knoxInfo),
@@ -1139,15 +1157,10 @@ object Injector : AppComponent4 {
             (passwordComponent as PasswordComponent).passwordTokenPolicy, LegacyDeviceInfoPublisher(context),
             telephonyComponent.roamingProvider(), sendUniversalEventUseCase
         )
-        updateInventoryUseCase = UpdateInventoryInfoTask(
-            InventoryReporter(PasswordPolicyCheck(passwordPolicyFactory), PasswordSettingsAvailability(passwordPolicyFactory), listener),
-            RoamingInventoryReporter(simCardInfo, listener, telephonyComponent.roamingProvider(), RoamingMapper2()),
-            DeviceInfoRegistrar(advancedDeviceInfo, listener),
-            LocationStateCollector(locationComponent.getLocationStatePolicy(), locationComponent.getLocationInfoRepository(), listener),
-            KnoxInventoryReporter(knoxInfo, listener),
-            KioskScreenLockReporter(screenLockComponent.getCheckIsKioskScreenLockActiveUseCase(), listener),
-            DeviceInfoReporter2(monitorInfo, advancedDeviceInfo, listener)
+        inventoryComponent = ComponentImpl(
+            InventoryModule(), eventsProvider, infoComponent, locationComponent, passwordProvider, screenLockProvider, telephonyProvider
         )
+        updateInventoryUseCase = inventoryComponent.getInventoryUpdater()
     }
 
     /**
@@ -1348,7 +1361,7 @@ object Injector : AppComponent4 {
         )
 
         /** The device's identifiers and facts, as DeviceInfoModule3.createSystemInfoCollector builds them. */
-        val advancedDeviceInfo: AdvancedDeviceInfo by lazy {
+        override val advancedDeviceInfo: AdvancedDeviceInfo by lazy {
             val context = contextModule.getContext()
             AdvancedDeviceInfoImpl(
                 context.getSystemService(ActivityManager::class.java)!!, context, getDeviceInfo(), authPreferences,

@@ -12,15 +12,15 @@ class InventoryModule {
      * Each call returns a separate RoamingMapper, so callers that need one shared mapper must keep
      * the instance themselves.
      */
-    fun createRoamingToInventoryMapper(): RoamingToInventoryStringMapper {
-        return RoamingMapper()
+    fun createRoamingToInventoryMapper(): RoamingMapper {
+        return RoamingMapper2()
     }
 
     fun createAdvancedDeviceInfoUpdater(
         advancedDeviceInfo: AdvancedDeviceInfo,
-        registerInventoryInfoUseCase: RegisterInventoryInfoUseCase
+        registerInventoryInfoUseCase: DeviceInfoListener
     ): UpdateSimNetworkInventoryUseCase {
-        // The same RegisterInventoryInfoUseCase is passed to every reporter, so all inventory
+        // The same DeviceInfoListener is passed to every reporter, so all inventory
         // records reach one registrar.
         return DeviceInfoRegistrar(advancedDeviceInfo, registerInventoryInfoUseCase)
     }
@@ -51,7 +51,7 @@ class InventoryModule {
 
     fun createKioskScreenLockInfoUpdater(
         checkIsKioskScreenLockActiveUseCase: CheckIsKioskScreenLockActiveUseCase,
-        registerInventoryInfoUseCase: RegisterInventoryInfoUseCase
+        registerInventoryInfoUseCase: DeviceInfoListener
     ): UpdateKioskInfoUseCase {
         return KioskScreenLockReporter(
             checkIsKioskScreenLockActiveUseCase,
@@ -61,7 +61,7 @@ class InventoryModule {
 
     fun createKnoxPrivilegeInfoUpdater(
         knoxInfo: KnoxInfo,
-        registerInventoryInfoUseCase: RegisterInventoryInfoUseCase
+        registerInventoryInfoUseCase: DeviceInfoListener
     ): UpdateKnoxPrivilegeInfoUseCase {
         return KnoxInventoryReporter(knoxInfo, registerInventoryInfoUseCase)
     }
@@ -69,7 +69,7 @@ class InventoryModule {
     fun createLocationInfoUpdater(
         locationStatePolicy: LocationStatePolicy,
         locationInfoRepository: LocationInfoRepository,
-        registerInventoryInfoUseCase: RegisterInventoryInfoUseCase
+        registerInventoryInfoUseCase: DeviceInfoListener
     ): UpdateLocationInfoInventoryUseCase {
         return LocationStateCollector(
             locationStatePolicy,
@@ -81,7 +81,7 @@ class InventoryModule {
     fun createPasswordInfoUpdater(
         checkIsActivePasswordSufficientUseCase: CheckIsActivePasswordSufficientUseCase,
         checkIsDeviceSecureOrSimLockedUseCase: CheckIsDeviceSecureOrSimLockedUseCase,
-        registerInventoryInfoUseCase: RegisterInventoryInfoUseCase
+        registerInventoryInfoUseCase: DeviceInfoListener
     ): UpdatePasswordInventoryInfoUseCase {
         return InventoryReporter(
             checkIsActivePasswordSufficientUseCase,
@@ -96,9 +96,9 @@ class InventoryModule {
      */
     fun createSimInfoUpdater(
         getSimCardInfoUseCase: GetSimCardInfoUseCase,
-        registerInventoryInfoUseCase: RegisterInventoryInfoUseCase,
+        registerInventoryInfoUseCase: DeviceInfoListener,
         roamingRepository: RoamingProvider,
-        roamingToInventoryStringMapper: RoamingToInventoryStringMapper
+        roamingToInventoryStringMapper: RoamingMapper
     ): UpdateSimInfoInventoryUseCase {
         return RoamingInventoryReporter(
             getSimCardInfoUseCase,
@@ -115,7 +115,7 @@ class InventoryModule {
     fun createSecurityPatchInfoUpdater(
         monitorInfo: MonitorInfo,
         advancedDeviceInfo: AdvancedDeviceInfo,
-        registerInventoryInfoUseCase: RegisterInventoryInfoUseCase
+        registerInventoryInfoUseCase: DeviceInfoListener
     ): UpdateSecurityPatchInfoUseCase {
         return DeviceInfoReporter2(monitorInfo, advancedDeviceInfo, registerInventoryInfoUseCase)
     }

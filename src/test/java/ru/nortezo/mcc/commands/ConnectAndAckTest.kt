@@ -217,6 +217,8 @@ class ConnectAndAckTest {
     private fun passwordComponent() = object : ScheduleModule {
         override fun getResetPasswordUseCase(): ResetPasswordUseCase =
             ResetPasswordUseCaseImpl(passwordPolicy, tokenStore, base64, Injector.configurationComponent.monitorSettingsRepository)
+        override fun provideCredentialsHolder() = throw AssertionError("no inventory here")
+        override fun provideInfoHolder() = throw AssertionError("no inventory here")
     }
 
     /** The device part's component: the device time as its module (MonitorFactory) builds it. */
