@@ -4,10 +4,13 @@ import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository;
 
 /**
  * The admin extras component: the repository of the provisioning extras and the mapper from the
- * admin intent's extras.
+ * admin intent's extras (AppComponentImpl2).
  */
 public interface AdminExtrasComponent {
     AdminExtrasRepository getAdminExtrasRepository();
 
     AdminExtrasMapper getMapper();
+
+    /** The device management strategy map the mapper reads (a new one on each call). */
+    DeviceManagementStrategyMap getSettings();
 }

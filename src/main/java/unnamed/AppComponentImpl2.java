@@ -10,7 +10,7 @@ import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository;
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class AppComponentImpl2 implements AppComponent {
+public final class AppComponentImpl2 implements AdminExtrasComponent {
   public final AdminExtrasModule adminExtrasModule;
 
   public AppComponentImpl2.ContextProvider contextProvider;
@@ -19,7 +19,7 @@ public final class AppComponentImpl2 implements AppComponent {
 
   public AppComponentImpl2.BootInfoRepositoryProvider bootInfoRepositoryProvider;
 
-  public Provider<DirectBootAwareLazyFactory<AdminExtrasData>> directBootAwareLazyFactoryProvider;
+  public Provider<DirectBootAwareLazyFactory<AdminExtrasDataSource>> directBootAwareLazyFactoryProvider;
 
   public Provider<AdminExtrasRepository> adminExtrasRepositoryProvider;
 
@@ -52,20 +52,20 @@ public final class AppComponentImpl2 implements AppComponent {
   }
 
   @Override
-  public AdminExtrasMapper getEngine() {
+  public AdminExtrasMapper getMapper() {
     // Not cached: each call asks the module for a new strategy mapper and a new mapper. A null
     // from either throws NullPointerException.
-    return Objects.requireNonNull(adminExtrasModule.provideStrategy(Objects.requireNonNull(adminExtrasModule.provideStrategyMapper(), "Cannot return null from a non-@Nullable @Provides method")), "Cannot return null from a non-@Nullable @Provides method");
+    return Objects.requireNonNull(adminExtrasModule.provideAdminExtrasMapper(Objects.requireNonNull(adminExtrasModule.provideDeviceManagementStrategyMap(), "Cannot return null from a non-@Nullable @Provides method")), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public DeviceManagementStrategyMap getSettings() {
     // Also uncached; each call goes back to the module.
-    return Objects.requireNonNull(adminExtrasModule.provideStrategyMapper(), "Cannot return null from a non-@Nullable @Provides method");
+    return Objects.requireNonNull(adminExtrasModule.provideDeviceManagementStrategyMap(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public AdminExtrasRepository getAdminExtras() {
+  public AdminExtrasRepository getAdminExtrasRepository() {
     // Goes through the memoized provider built in initialize instead of calling the module
     // directly.
     return adminExtrasRepositoryProvider.get();

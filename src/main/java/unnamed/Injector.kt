@@ -1084,7 +1084,7 @@ object Injector : AppComponent4 {
             InteractorAdapter { initiatedByUser, force -> preProvisionInteractor.preProvision(initiatedByUser, force) }
         }
         deviceComponent = DeviceComponent(appConfig.context, infoComponent.getMonitorInfo())
-        adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        adminExtrasComponent = AppComponentImpl2(AdminExtrasModule(), contextComponent, bootInfoComponent, infoComponent)
         encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
         termsComponent = TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
         containerComponent = KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus)
@@ -1237,23 +1237,6 @@ object Injector : AppComponent4 {
         )
 
         override fun getPhaseRepository(): PhaseRepository = phaseRepository
-    }
-
-    /** The provisioning extras (stored in the "admin_extras" preferences) and their mapper from the admin intent. */
-    class AdminExtrasComponentImpl(
-        module: AdminExtrasModule,
-        deviceInfo: DeviceInfo,
-        contextModule: ContextModule2,
-        bootInfoModule: BootInfoModule
-    ) : AdminExtrasComponent {
-        private val adminExtrasRepository: AdminExtrasRepository = module.provideAdminExtrasRepository(
-            module.createAdminExtrasFactory(contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository())
-        )
-        private val mapper: AdminExtrasMapper = module.provideAdminExtrasMapper(module.provideDeviceManagementStrategyMap())
-
-        override fun getAdminExtrasRepository(): AdminExtrasRepository = adminExtrasRepository
-
-        override fun getMapper(): AdminExtrasMapper = mapper
     }
 
     /** The SIM card store (corporate, recognized, original and last SIM) in the monitor config. */

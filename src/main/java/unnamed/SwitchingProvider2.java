@@ -8,18 +8,14 @@ import javax.inject.Provider;
 
 import ru.nortezo.mcc.assignables.data.datasource.RemoteAssignableDataSource;
 import ru.nortezo.mcc.assignables.data.datasource.RemoteReferenceDataSource;
-import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory;
-import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository;
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository;
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
-import ru.nortezo.mcc.eventbus.EventBus;
 import ru.nortezo.mcc.info.domain.DeviceInfo;
-import ru.nortezo.mcc.info.domain.MonitorInfo;
-import ru.nortezo.mcc.log.domain.logger.Logger;
-import ru.nortezo.mcc.networkrestrictions.data.datasource.MobileDataRestrictionsDataSource;
 import ru.nortezo.mcc.telephony.data.datasource.TelephonyConfigDataSource;
 
-// Dispatches to one of several module provider methods, chosen by caseId.
+// Dispatches to one of several module provider methods, chosen by caseId. The cases whose modules are not in the
+// build yet (2, 3, 5, 6, 7, 8: the screen-lock checker, battery API, boot info factory, upgrade prefs task, Ayya
+// compliance task, mobile data factory) wait in SwitchingProvider2.2.java with the first commit's text.
 public final class SwitchingProvider2 implements Provider {
     /**
      * caseId picks the binding in get(). Ids 0, 5 and 8, plus any unlisted value such as 4 or 9
@@ -52,34 +48,6 @@ public final class SwitchingProvider2 implements Provider {
           Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
           return result;
         }
-        case 2:
-        {
-          ScreenLockComplianceMonitor result = ((ServiceProviderModule) module).provideScreenLockPolicyChecker((MonitorInfo) ((Provider) contextProvider).get(), (EventBus) ((Provider) deviceInfoProvider).get(), (AsyncAction) ((Provider) bootInfoProvider).get());
-          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
-          return result;
-        }
-        case 3:
-        {
-          ApiProvider result = ((BatteryModule) module).createBatteryApiResolution((FrameworkApiResolver3) ((Provider) contextProvider).get(), (InstallPolicy) ((Provider) deviceInfoProvider).get(), (KnoxBatteryApi) ((Provider) bootInfoProvider).get());
-          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
-          return result;
-        }
-        case 5:
-          return createLazyFactory();
-        case 6:
-        {
-          WriteVersionToUpgradePrefsTask result = ((AppModule2) module).provideWriteVersionToUpgradePrefsTask((Logger) ((Provider) contextProvider).get(), (MonitorInfo) ((Provider) deviceInfoProvider).get(), (MonitorConfigRepository) ((Provider) bootInfoProvider).get());
-          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
-          return result;
-        }
-        case 7:
-        {
-          AyyaPolicyComplianceTaskApi result = ((DependencyModule) module).createAyyaPolicyComplianceTask((CheckAyyaAvailabilityUseCase) ((Provider) contextProvider).get(), (SourceHolderRepositoryFactory) ((Provider) deviceInfoProvider).get(), (HardwareEnabler) ((Provider) bootInfoProvider).get());
-          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
-          return result;
-        }
-        case 8:
-          return createLazyFactory();
         default:
           return createLazyFactory();
       }
@@ -94,18 +62,6 @@ public final class SwitchingProvider2 implements Provider {
         case 0:
         {
           DirectBootAwareLazyFactory<AdminExtrasDataSource> result = ((AdminExtrasModule) module).createAdminExtrasFactory((Context) ((Provider) contextProvider).get(), (DeviceInfo) ((Provider) deviceInfoProvider).get(), (BootInfoRepository) ((Provider) bootInfoProvider).get());
-          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
-          return result;
-        }
-        case 5:
-        {
-          DirectBootAwareLazyFactory<BootInfoDataSource> result = ((DeviceInfoModule3) module).createBootInfoFactory((Context) ((Provider) contextProvider).get(), (DeviceInfo) ((Provider) deviceInfoProvider).get(), (BootInfoRepository) ((Provider) bootInfoProvider).get());
-          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
-          return result;
-        }
-        case 8:
-        {
-          DirectBootAwareLazyFactory<MobileDataRestrictionsDataSource> result = ((NetworkRestrictionsModule) module).createMobileDataFactory((Context) ((Provider) contextProvider).get(), (DeviceInfo) ((Provider) deviceInfoProvider).get(), (BootInfoRepository) ((Provider) bootInfoProvider).get());
           Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
           return result;
         }

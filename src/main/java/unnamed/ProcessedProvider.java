@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
+
+/**
+ * Dispatches to one of the modules' one-argument provider methods, chosen by caseId (the merged
+ * form of the modules' factories, as SwitchingProvider2 is for the three-argument ones). Each
+ * get() calls the module again; the components memoize it with DoubleCheck where they scope it.
+ * Case 3: the admin extras repository over its lazy data source factory (AppComponentImpl2). The
+ * other components that build it (ids 4, 7, 10, 11, 15, 20) add their cases as they come in.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class ProcessedProvider implements Provider {
+    public final Object module;
+
+    public final Provider dependencyProvider;
+
+    public final int caseId;
+
+    public ProcessedProvider(Object module, Provider dependencyProvider, int caseId) {
+        this.module = module;
+        this.dependencyProvider = dependencyProvider;
+        this.caseId = caseId;
+    }
+
+    @Override
+    public Object get() {
+        switch (caseId) {
+            case 3:
+                return Objects.requireNonNull(((AdminExtrasModule) module).provideAdminExtrasRepository((DirectBootAwareLazyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+            default:
+                throw new AssertionError(caseId);
+        }
+    }
+}
