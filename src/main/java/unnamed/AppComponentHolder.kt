@@ -34,7 +34,7 @@ object AppComponentHolder {
         get() = Injector
 
     /** The app's one event bus: screens and use cases post and observe their bus events on it. */
-    val eventBus: EventBus by lazy { EventBusImpl() }
+    val eventBus: EventBus by lazy { Injector.eventBusComponent.getEventBus() }
 
     /** The event bus component, as the notification tap dispatcher reads it. */
     val eventBusComponent: EventBusModule get() = Injector.eventBusComponent

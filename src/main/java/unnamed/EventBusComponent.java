@@ -16,7 +16,7 @@ public final class EventBusComponent implements EventBusModule {
     }
 
     @Override
-    public final EventBus eventBus() {
+    public final EventBus getEventBus() {
         return eventBusProvider.get();
     }
 

@@ -288,7 +288,8 @@ object Injector : AppComponent4 {
      * task (SynchronizeAssignablesTask) reads it only when its alarm fires.
      */
     lateinit var assignableScheduler: AssignableScheduler
-    val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
+    /** The app's one event bus (EventBusComponent, scoped), which AppComponentHolder.eventBus hands out. */
+    val eventBusComponent: EventBusModule = EventBusComponent(EventBusProvidesModule())
 
     /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */
     val bootComponent: EventBusModule get() = eventBusComponent
