@@ -1089,7 +1089,7 @@ object Injector : AppComponent4 {
         encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
         termsComponent = TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
         containerComponent = KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus)
-        serverConnectionComponent = ServerConnectionStoreComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
+        serverConnectionComponent = ServerConnectionComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
         passwordComponent = PasswordComponent(appConfig.context, infoComponent, bootInfoComponent.getBootInfoRepository()) {
             configurationComponent.getMonitorSettingsRepository()
         }
@@ -1268,22 +1268,6 @@ object Injector : AppComponent4 {
         }
 
         override fun getTelephonyConfigRepository(): TelephonyConfigRepository = telephonyConfig
-    }
-
-    /**
-     * The server connection store: the user-storage database and, from API 24, its device-protected
-     * copy (ServerConnectionModule); both are opened once, on first use.
-     */
-    class ServerConnectionStoreComponent(
-        private val serverModule: ServerConnectionModule,
-        private val contextModule: ContextModule2,
-        private val bootInfoModule: BootInfoModule
-    ) : ServerConnectionSupplier {
-        private val userStorage by lazy { serverModule.provideStorage(contextModule.getContext()) }
-        private val deviceStorage by lazy { serverModule.provideDeviceProtectedStorage(contextModule.getContext()) }
-
-        override fun getConnectionRepository(): ServerConnectionRepository =
-            serverModule.provideServerConnectionRepository(userStorage, deviceStorage, bootInfoModule.getBootInfoRepository())
     }
 
     /** The connection factory and, over it, the command executor factory (CommandExecutorFactoryModule). */
