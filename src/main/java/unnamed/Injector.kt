@@ -291,7 +291,8 @@ object Injector : AppComponent4 {
      * task (SynchronizeAssignablesTask) reads it only when its alarm fires.
      */
     lateinit var assignableScheduler: AssignableScheduler
-    val eventBusComponent: EventBusModule = EventBusModule { AppComponentHolder.instance.eventBus }
+    /** The app's one event bus (EventBusComponent, scoped), which AppComponentHolder.eventBus hands out. */
+    val eventBusComponent: EventBusModule = EventBusComponent(EventBusProvidesModule())
 
     /** The boot receiver (BootReceiver) posts the boot events on the app's event bus. */
     val bootComponent: EventBusModule get() = eventBusComponent
@@ -383,8 +384,17 @@ object Injector : AppComponent4 {
             { presenterComponent.getNotificationPresenter() },
             MessagingModule(),
             { Base64UtilsImpl() },
-            { sendUniversalEventUseCase }
+            eventsProvider
         )
+    }
+
+    /**
+     * The events component as the components built on it read it: the sender slot (read on each call)
+     * and the device info listener that sends over it (UniversalEventModule.createDeviceInfoListener).
+     */
+    val eventsProvider: PnModule = object : PnModule {
+        override fun sendUniversalEventUseCase(): SendUniversalEventUseCase = sendUniversalEventUseCase
+        override fun getDeviceInfoListener(): DeviceInfoListener = DeviceInfoEventSender(sendUniversalEventUseCase)
     }
     /**
      * The use case that queues universal events for the server: the events component's, set when
@@ -648,17 +658,22 @@ object Injector : AppComponent4 {
         monitorSettings: () -> MonitorSettingsRepository,
     ) : ScheduleModule {
         private val base64 = Base64UtilsImpl()
-        private val policy: PasswordPolicy by lazy {
-            val knoxInfo = info.getKnoxInfo()
-            PasswordPolicyImpl(
-                context, knoxInfo, ResetPasswordTokenManagerImpl(context), KnoxResetPasswordManager(context),
-                AdminPasswordApi(context), KnoxContainerPasswordApiImpl(context),
-                ApiResolutionStrategyFactoryImpl(
-                    context, info.getMonitorInfo(), knoxInfo, info.getDeviceInfo(),
-                    FrameworkApiResolver3Impl(info.getMonitorInfo(), knoxInfo)
-                )
+        private val settingsPolicyFactory: PasswordSettingsPolicyFactory by lazy {
+            ApiResolutionStrategyFactoryImpl(
+                context, info.getMonitorInfo(), info.getKnoxInfo(), info.getDeviceInfo(),
+                FrameworkApiResolver3Impl(info.getMonitorInfo(), info.getKnoxInfo())
             )
         }
+        private val policy: PasswordPolicy by lazy {
+            PasswordPolicyImpl(
+                context, info.getKnoxInfo(), ResetPasswordTokenManagerImpl(context), KnoxResetPasswordManager(context),
+                AdminPasswordApi(context), KnoxContainerPasswordApiImpl(context), settingsPolicyFactory
+            )
+        }
+
+        override fun provideCredentialsHolder(): CheckIsActivePasswordSufficientUseCase = PasswordPolicyCheck(settingsPolicyFactory)
+
+        override fun provideInfoHolder(): CheckIsDeviceSecureOrSimLockedUseCase = PasswordSettingsAvailability(settingsPolicyFactory)
         private val encryptor: Encryptor = EncryptionManager2()
         private val tokenStore: PasswordRepository = PasswordTokenStore(
             base64,
@@ -689,6 +704,8 @@ object Injector : AppComponent4 {
      */
     val passwordProvider: ScheduleModule = object : ScheduleModule {
         override fun getResetPasswordUseCase(): ResetPasswordUseCase = passwordComponent.getResetPasswordUseCase()
+        override fun provideCredentialsHolder() = passwordComponent.provideCredentialsHolder()
+        override fun provideInfoHolder() = passwordComponent.provideInfoHolder()
     }
     lateinit var networkComponent: NetworkAccessModule
 
@@ -947,6 +964,16 @@ object Injector : AppComponent4 {
     /** The inventory update the synchronise command starts (UpdateInventoryInfoTask), set by the inventory part. */
     lateinit var updateInventoryUseCase: UpdateInventoryUseCase
 
+    /** The inventory component (ComponentImpl over InventoryModule), built at start. */
+    lateinit var inventoryComponent: IdentityModule
+        private set
+
+    /** The screen-lock component's checks, read when first used: the screen-lock component comes later at start. */
+    val screenLockProvider: LogModule = object : LogModule {
+        override fun screenLockChecker() = screenLockComponent.getScreenLockChecker()
+        override fun kioskScreenLockChecker() = screenLockComponent.getCheckIsKioskScreenLockActiveUseCase()
+    }
+
     /** The device info report the synchronise command sends (DeviceInfoReporter), set by the inventory part. */
     lateinit var registerDeviceInfoUseCase: RegisterDeviceInfoUseCase
 
@@ -1047,14 +1074,10 @@ object Injector : AppComponent4 {
             contextComponent,
             bootInfoComponent,
             eventBusComponent,
-            { sendUniversalEventUseCase },
+            eventsProvider,
             infoComponent,
             simComponent,
-            // read when the call-state processor is first built: the screen-lock component comes later
-            object : LogModule {
-                override fun screenLockChecker() = screenLockComponent.getScreenLockChecker()
-                override fun kioskScreenLockChecker() = screenLockComponent.getCheckIsKioskScreenLockActiveUseCase()
-            }
+            screenLockProvider
         )
         workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         applicationsComponent = AppComponent5(
@@ -1087,11 +1110,11 @@ object Injector : AppComponent4 {
             InteractorAdapter { initiatedByUser, force -> preProvisionInteractor.preProvision(initiatedByUser, force) }
         }
         deviceComponent = DeviceComponent(appConfig.context, infoComponent.getMonitorInfo())
-        adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        adminExtrasComponent = AppComponentImpl2(AdminExtrasModule(), contextComponent, bootInfoComponent, infoComponent)
         encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
         termsComponent = TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
         containerComponent = KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus)
-        serverConnectionComponent = ServerConnectionStoreComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
+        serverConnectionComponent = ServerConnectionComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
         passwordComponent = PasswordComponent(appConfig.context, infoComponent, bootInfoComponent.getBootInfoRepository()) {
             configurationComponent.getMonitorSettingsRepository()
         }
@@ -1152,10 +1175,6 @@ object Injector : AppComponent4 {
     private fun buildInventory(context: Context) {
         val monitorInfo = infoComponent.getMonitorInfo()
         val knoxInfo = infoComponent.getKnoxInfo()
-        val listener: DeviceInfoListener = DeviceInfoEventSender(sendUniversalEventUseCase)
-        val passwordPolicyFactory = ApiResolutionStrategyFactoryImpl(
-            context, monitorInfo, knoxInfo, infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(monitorInfo, knoxInfo)
-        )
         val simCardInfo = telephonyComponent.getSimCardInfoUseCase()
         registerDeviceInfoUseCase = DeviceInfoReporter(
             advancedDeviceInfo, infoComponent.getDeviceInfo(), GetContainerTypeInfoUseCaseImpl(monitorInfo, knoxInfo),
@@ -1164,15 +1183,10 @@ object Injector : AppComponent4 {
             (passwordComponent as PasswordComponent).passwordTokenPolicy, LegacyDeviceInfoPublisher(context),
             telephonyComponent.roamingProvider(), sendUniversalEventUseCase
         )
-        updateInventoryUseCase = UpdateInventoryInfoTask(
-            InventoryReporter(PasswordPolicyCheck(passwordPolicyFactory), PasswordSettingsAvailability(passwordPolicyFactory), listener),
-            RoamingInventoryReporter(simCardInfo, listener, telephonyComponent.roamingProvider(), RoamingMapper2()),
-            DeviceInfoRegistrar(advancedDeviceInfo, listener),
-            LocationStateCollector(locationComponent.getLocationStatePolicy(), locationComponent.getLocationInfoRepository(), listener),
-            KnoxInventoryReporter(knoxInfo, listener),
-            KioskScreenLockReporter(screenLockComponent.getCheckIsKioskScreenLockActiveUseCase(), listener),
-            DeviceInfoReporter2(monitorInfo, advancedDeviceInfo, listener)
+        inventoryComponent = ComponentImpl(
+            InventoryModule(), eventsProvider, infoComponent, locationComponent, passwordProvider, screenLockProvider, telephonyProvider
         )
+        updateInventoryUseCase = inventoryComponent.getInventoryUpdater()
     }
 
     /**
@@ -1251,23 +1265,6 @@ object Injector : AppComponent4 {
         override fun getPhaseRepository(): PhaseRepository = phaseRepository
     }
 
-    /** The provisioning extras (stored in the "admin_extras" preferences) and their mapper from the admin intent. */
-    class AdminExtrasComponentImpl(
-        module: AdminExtrasModule,
-        deviceInfo: DeviceInfo,
-        contextModule: ContextModule2,
-        bootInfoModule: BootInfoModule
-    ) : AdminExtrasComponent {
-        private val adminExtrasRepository: AdminExtrasRepository = module.provideAdminExtrasRepository(
-            module.createAdminExtrasFactory(contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository())
-        )
-        private val mapper: AdminExtrasMapper = module.provideAdminExtrasMapper(module.provideDeviceManagementStrategyMap())
-
-        override fun getAdminExtrasRepository(): AdminExtrasRepository = adminExtrasRepository
-
-        override fun getMapper(): AdminExtrasMapper = mapper
-    }
-
     /** The SIM card store (corporate, recognized, original and last SIM) in the monitor config. */
     class SimComponent(
         private val deviceInfo: DeviceInfo,
@@ -1296,22 +1293,6 @@ object Injector : AppComponent4 {
         }
 
         override fun getTelephonyConfigRepository(): TelephonyConfigRepository = telephonyConfig
-    }
-
-    /**
-     * The server connection store: the user-storage database and, from API 24, its device-protected
-     * copy (ServerConnectionModule); both are opened once, on first use.
-     */
-    class ServerConnectionStoreComponent(
-        private val serverModule: ServerConnectionModule,
-        private val contextModule: ContextModule2,
-        private val bootInfoModule: BootInfoModule
-    ) : ServerConnectionSupplier {
-        private val userStorage by lazy { serverModule.provideStorage(contextModule.getContext()) }
-        private val deviceStorage by lazy { serverModule.provideDeviceProtectedStorage(contextModule.getContext()) }
-
-        override fun getConnectionRepository(): ServerConnectionRepository =
-            serverModule.provideServerConnectionRepository(userStorage, deviceStorage, bootInfoModule.getBootInfoRepository())
     }
 
     /** The connection factory and, over it, the command executor factory (CommandExecutorFactoryModule). */
@@ -1373,7 +1354,7 @@ object Injector : AppComponent4 {
         )
 
         /** The device's identifiers and facts, as DeviceInfoModule3.createSystemInfoCollector builds them. */
-        val advancedDeviceInfo: AdvancedDeviceInfo by lazy {
+        override val advancedDeviceInfo: AdvancedDeviceInfo by lazy {
             val context = contextModule.getContext()
             AdvancedDeviceInfoImpl(
                 context.getSystemService(ActivityManager::class.java)!!, context, getDeviceInfo(), authPreferences,
