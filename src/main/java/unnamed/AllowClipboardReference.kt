@@ -7,6 +7,6 @@ internal class AllowClipboardReference(
    * manageAFW decides whether clipboard data may be shared to the owner.
    */
   override fun invoke(manageAFW: Boolean, dedicatedDevice: Boolean) {
-    devicePolicyHolder.devicePolicy.getRCPPolicy().allowShareClipboardDataToOwner(manageAFW)
+    devicePolicyHolder.knoxContainerManager().rcpPolicy.allowShareClipboardDataToOwner(manageAFW)
   }
 }

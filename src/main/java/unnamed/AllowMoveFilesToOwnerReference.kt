@@ -1,10 +1,10 @@
 package unnamed
 
-class AllowMoveFilesToOwnerReference(private val receiver: ContainerController) : Function2<Boolean, Boolean, Unit> {
+class AllowMoveFilesToOwnerReference(private val receiver: DevicePolicyHolder) : Function2<Boolean, Boolean, Unit> {
     /**
      * restart is ignored; only enabled reaches the policy.
      */
     override fun invoke(enabled: Boolean, restart: Boolean) {
-        this.receiver.containerManager().rcpPolicy.allowMoveFilesToOwner(enabled)
+        this.receiver.knoxContainerManager().rcpPolicy.allowMoveFilesToOwner(enabled)
     }
 }

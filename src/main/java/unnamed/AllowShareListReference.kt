@@ -8,6 +8,6 @@ class AllowShareListReference(
         informLauncher: Boolean,
     ) {
         // Only allowed reaches the restriction policy; informLauncher has no effect here.
-        holder.enterpriseDeviceManager().restrictionPolicy.allowShareList(allowed)
+        holder.knoxContainerManager().restrictionPolicy.allowShareList(allowed)
     }
 }

@@ -8,6 +8,6 @@ class AppUninstallationToggle(private val dpHolder: DevicePolicyHolder) : (Boole
      * isRequiredByCoroutine is ignored. enable maps to mode 0, otherwise mode 1.
      */
     override fun invoke(enable: Boolean, isRequiredByCoroutine: Boolean) {
-        dpHolder.policyManager().applicationPolicy.setApplicationUninstallationMode(if (enable) 0 else 1)
+        dpHolder.knoxContainerManager().applicationPolicy.setApplicationUninstallationMode(if (enable) 0 else 1)
     }
 }

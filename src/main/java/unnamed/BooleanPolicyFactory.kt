@@ -8,8 +8,8 @@ class BooleanPolicyFactory(
 ) : () -> PolicyValueHolder<Boolean> {
     override fun invoke(): PolicyValueHolder<Boolean> {
     	return PolicyValueHolder(
-        	requiresApi24 = true,
-        	callback = AllowMoveAppsToContainerFunction(owner)
+        	true,
+        	NfcPolicyCallback(owner)
         )
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class BundleBuilderSupplier(private val owner: ContainerController) : Function0<Any> {
+class BundleBuilderSupplier(private val owner: DevicePolicyHolder) : Function0<Any> {
     /**
      * Each call builds a new pair of false and a fresh UsbAccessToggle.
      */

@@ -1,27 +1,16 @@
 package unnamed
 
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 /**
- * The descriptor strings must match DevicePolicyHolder's method: arity 2, and "(ZZ)V" means two
- * booleans returning void.
+ * The calendar data-sync entry's setter over the holder's container manager.
  */
 internal class CalendarSyncPolicyFunction(
     private val holder: DevicePolicyHolder
-) : FunctionReferenceImpl(
-    2,
-    holder,
-    DevicePolicyHolder::class.java,
-    "allowChangeDataSyncPolicyCalendar",
-    "allowChangeDataSyncPolicyCalendar(ZZ)V",
-    0
-), Function2<Boolean, Boolean, Unit> {
+) : (Boolean, Boolean) -> Unit {
     /**
      * The same canWrite value is applied to the Calendar sanitize, export and import properties.
      */
     override fun invoke(canWrite: Boolean, canContext: Boolean) {
-        val r = holder.container.rcpPolicy
+        val r = holder.knoxContainerManager().rcpPolicy
         r.setAllowChangeDataSyncPolicy(
             listOf("Calendar"),
             "knox-sanitize-data",

@@ -9,10 +9,7 @@ class ContactsSharingPolicyFactory(
     override fun invoke(): PrivilegeRequirement {
     	return PrivilegeRequirement(
             ManagementMode.KNOX,
-            0,
-            0,
-            ToggleCallback(policyProvider),
-            30
+            predicate = ScreenLockLambda(policyProvider),
         )
     }
 }

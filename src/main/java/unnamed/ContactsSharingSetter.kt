@@ -1,13 +1,13 @@
 package unnamed
 
 class ContactsSharingSetter(
-    private val viewModel: ContainerController
+    private val viewModel: DevicePolicyHolder
 ) : (Boolean, Boolean) -> Unit {
 
     /**
      * Only newValue is applied; prevValue is ignored.
      */
     override fun invoke(newValue: Boolean, prevValue: Boolean) {
-        viewModel.devicePolicy.containerConfigurationPolicy.setContactsSharingEnabled(newValue)
+        viewModel.knoxContainerManager().containerConfigurationPolicy.setContactsSharingEnabled(newValue)
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 class ContactsSharingStateFactory(
-    private val viewModel: ContainerController
+    private val viewModel: DevicePolicyHolder
 ) : () -> PolicyValueHolder<Boolean> {
 
     /**

@@ -9,7 +9,7 @@ class ContactsSyncPolicyToggle(private val dpHolder: DevicePolicyHolder) : (Bool
      * isRequiredByCoroutine is ignored.
      */
     override fun invoke(enable: Boolean, isRequiredByCoroutine: Boolean) {
-        dpHolder.policyManager().rcpPolicy.run {
+        dpHolder.knoxContainerManager().rcpPolicy.run {
             setAllowChangeDataSyncPolicy(listOf("Contacts"), "knox-sanitize-data", enable)
             setAllowChangeDataSyncPolicy(listOf("Contacts"), "knox-export-data", enable)
             setAllowChangeDataSyncPolicy(listOf("Contacts"), "knox-import-data", enable)

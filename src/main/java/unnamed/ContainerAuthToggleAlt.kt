@@ -2,11 +2,11 @@ package unnamed
 
 class ContainerAuthToggleAlt(
     private val owner: KnoxPolicyProvider
-) : (Boolean) -> Any? {
+) : (Boolean) -> Boolean {
     /**
-     * The flag is not used. Every call just refreshes Knox info and returns its result.
+     * The flag is not used. Every call answers whether the Knox container exists.
      */
-    override fun invoke(enabled: Boolean): Any? {
-        return owner.knoxInfo.refresh()
+    override fun invoke(enabled: Boolean): Boolean {
+        return owner.knoxInfo.isContainerSupported()
     }
 }

@@ -1,8 +1,8 @@
 package unnamed
 
-class ContainerFlowLambda(private val controller: KnoxContainerController) : () -> Any {
+class ContainerFlowLambda(private val controller: DevicePolicyHolder) : () -> Any {
     /**
      * Each call yields a new list that starts empty and loads from the controller.
      */
-    override operator fun invoke(): Any = LoadableList(emptyList(), ContainerListSource(controller))
+    override operator fun invoke(): Any = ValueSetting(emptyList<String>(), ExternalStorageWhitelistUpdater(controller))
 }

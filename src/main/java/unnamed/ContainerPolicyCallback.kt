@@ -2,11 +2,11 @@ package unnamed
 
 class ContainerPolicyCallback(
     private val owner: KnoxPolicyProvider
-) : (Boolean) -> Any? {
+) : (Boolean) -> Boolean {
     /**
-     * Reads the Knox enabled state fresh on every call.
+     * Reads whether the Knox container exists on every call.
      */
     override fun invoke(p1: Boolean): Boolean {
-        return owner.knoxInfo.isEnabled
+        return owner.knoxInfo.isContainerSupported()
     }
 }

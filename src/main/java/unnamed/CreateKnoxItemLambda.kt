@@ -6,5 +6,5 @@ class CreateKnoxItemLambda(private val viewModel: KnoxPolicyProvider) : () -> Pr
      */
     override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
         ManagementMode.KNOX,
-        0, 0, ProcessStateLambda(viewModel), 30)
+        predicate = ProcessStateLambda(viewModel))
 }

@@ -8,7 +8,7 @@ class DefaultStateFactory2(
      * reference.
      */
     override fun invoke(): PolicyValueHolder<Boolean> = PolicyValueHolder(
-        value = false,
-        resourceId = ExternalStorageReference(presenter)
+        false,
+        ExternalStorageReference(presenter)
     )
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-private class DefaultStateSupplier(private val owner: DevicePolicyHolder) : () -> PolicyValueHolder<Boolean> {
+class DefaultStateSupplier(private val owner: DevicePolicyHolder) : () -> PolicyValueHolder<Boolean> {
     /**
      * Each call builds a new holder that starts at false and uses the NFC toggle.
      */

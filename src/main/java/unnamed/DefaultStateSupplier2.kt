@@ -2,13 +2,13 @@ package unnamed
 
 class DefaultStateSupplier2(
     private val owner: DevicePolicyHolder
-) : () -> PolicyValueHolder<(@JvmSuppressWildcards(true) List<String>) -> Boolean> {
+) : () -> PolicyValueHolder<Boolean> {
 
     /**
      * Each call returns a new holder whose default value is true, backed by
      * AllowShareListReference for the same owner.
      */
-    override fun invoke(): PolicyValueHolder<(@JvmSuppressWildcards(true) List<String>) -> Boolean> {
-        return PolicyValueHolder(value = true, function = AllowShareListReference(owner))
+    override fun invoke(): PolicyValueHolder<Boolean> {
+        return PolicyValueHolder(true, AllowShareListReference(owner))
     }
 }

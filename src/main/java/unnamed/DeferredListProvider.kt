@@ -7,7 +7,7 @@ class DeferredListProvider(
      * Each call builds a new setting whose starting value is an empty rule list.
      */
     override fun invoke(): Any {
-        val initial = emptyList<StorageRule<FileEntity>>()
-        return ValueSetting(base = initial, update = ExternalStorageBlacklistUpdater(source))
+        val initial = emptyList<String>()
+        return ValueSetting(initial, ExternalStorageBlacklistUpdater(source))
     }
 }

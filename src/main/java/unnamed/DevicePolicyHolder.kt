@@ -2,14 +2,13 @@ package unnamed
 
 import android.content.Context
 import android.os.Build
-import android.os.Bundle
 import com.samsung.android.knox.EnterpriseKnoxManager
 import com.samsung.android.knox.container.KnoxContainerManager
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 
 /**
  * Each entry pairs a default value with a setter for the Knox container identified by
- * knoxInfo.legacyContainerId.
+ * knoxInfo.containerId.
  */
 class DevicePolicyHolder(
     private val context: Context,
@@ -18,88 +17,37 @@ class DevicePolicyHolder(
 
     /**
      * Unknown names return null. Only the chosen lambda runs, so only that policy triggers a
-     * container manager lookup.
+     * container manager lookup. The map is rebuilt on every call; its entries make no Knox calls
+     * until they are invoked.
      */
-    override fun createPolicy(policyName: PolicyName): PolicyApplicator? {
-        return policies()[policyName]?.invoke()
-    }
-
-    /**
-     * The map is rebuilt on every call. Its lambdas make no Knox calls until they are invoked.
-     */
-    private fun policies(): Map<PolicyName, () -> PolicyApplicator> {
-        return mapOf(
-            PolicyName.KNOX_CONTAINER_ENABLE_NFC to {
-                PolicyValueHolder(true, NfcSetter(knoxContainerManager()))
-            },
-            PolicyName.KNOX_CONTAINER_ENABLE_BLUETOOTH to {
-                PolicyValueHolder(true, BluetoothSetter(knoxContainerManager()))
-            },
-            PolicyName.KNOX_CONTAINER_ENABLE_USB_ACCESS to {
-                PolicyValueHolder(
-                    setOf(Bundle.EMPTY),
-                    UsbAccessSetter(knoxContainerManager())
-                )
-            },
-            PolicyName.KNOX_CONTAINER_ENABLE_EXTERNAL_STORAGE to {
-                PolicyValueHolder(
-                    ExternalStorageOption.DENY,
-                    ExternalStorageSetter(knoxContainerManager())
-                )
-            },
-            PolicyName.KNOX_CONTAINER_PACKAGE_TO_EXTERNAL_STORAGE_BLACK_LIST to {
-                PolicyValueHolder(emptyList(), PackagesToExternalStorageBlackListSetter(knoxContainerManager()))
-            },
-            PolicyName.KNOX_CONTAINER_PACKAGE_TO_EXTERNAL_STORAGE_WHITE_LIST to {
-                PolicyValueHolder(emptyList(), PackagesToExternalStorageWhiteListSetter(knoxContainerManager()))
-            },
-            PolicyName.KNOX_CONTAINER_ALLOW_SHARE_CLIPBOARD_DATA_TO_OWNER to {
-                PolicyValueHolder(false, ShareClipboardDataToOwnerSetter(knoxContainerManager()))
-            },
-            PolicyName.KNOX_CONTAINER_ALLOW_MOVE_FILES_TO_OWNER to {
-                PolicyValueHolder(false, MoveFilesToOwnerSetter(knoxContainerManager()))
-            },
-            PolicyName.KNOX_CONTAINER_ALLOW_MOVE_APPS_TO_CONTAINER to {
-                PolicyValueHolder(false, MoveAppsToContainerSetter(knoxContainerManager()))
-            },
-            PolicyName.KNOX_CONTAINER_ALLOW_MOVE_FILES_TO_CONTAINER to {
-                PolicyValueHolder(false, MoveFilesToContainerSetter(knoxContainerManager()))
-            },
-            PolicyName.KNOX_CONTAINER_ALLOW_CHANGE_DATA_SYNC_POLICY_CONTACTS to {
-                PolicyValueHolder(false, ChangeDataSyncPolicyContactsSetter(knoxContainerManager()))
-            },
-            PolicyName.KNOX_CONTAINER_ALLOW_CHANGE_DATA_SYNC_POLICY_CALENDAR to {
-                PolicyValueHolder(false, ChangeDataSyncPolicyCalendarSetter(knoxContainerManager()))
-            },
-            PolicyName.KNOX_CONTAINER_NETWORK_SSID_LIST to {
-                PolicyValueHolder(emptyMap(), NetworkSsidListSetter(knoxContainerManager()))
-            },
-            PolicyName.KNOX_ALLOW_SHARE_LIST to {
-                PolicyValueHolder(null, AllowShareListSetter(knoxContainerManager()))
-            },
-            PolicyName.KNOX_CONTAINER_SET_ENFORCE_AUTH_FOR_CONTAINER to {
-                PolicyValueHolder(false, EnforcePasswordForContainerSetter(knoxContainerManager(), knoxInfo.legacyPasswordManager()))
-            },
-            PolicyName.KNOX_CONTAINER_SET_USE_SECURE_KEYPAD to {
-                PolicyValueHolder(false, UseSecureKeypadSetter(knoxContainerManager()))
-            },
-            PolicyName.KNOX_CONTAINER_SET_HIBERNATION_TIMEOUT to {
-                PolicyValueHolder(null, HibernationTimeoutSetter(knoxContainerManager()))
-            },
-            PolicyName.SET_SCREEN_CAPTURE_DISABLED to {
-                PolicyValueHolder(false, ScreenCaptureDisabledSetter(knoxContainerManager()))
-            },
+    override fun createPolicyHandler(policyName: PolicyName): PolicyApplicator? {
+        return mapOf<PolicyName, () -> Any?>(
+            PolicyName.KNOX_CONTAINER_ENABLE_NFC to DefaultStateSupplier(this),
+            PolicyName.KNOX_CONTAINER_ENABLE_BLUETOOTH to ContactsSharingStateFactory(this),
+            PolicyName.KNOX_CONTAINER_ENABLE_USB_ACCESS to BundleBuilderSupplier(this),
+            PolicyName.KNOX_CONTAINER_ENABLE_EXTERNAL_STORAGE to DefaultStateFactory2(this),
+            PolicyName.KNOX_CONTAINER_PACKAGE_TO_EXTERNAL_STORAGE_BLACK_LIST to DeferredListProvider(this),
+            PolicyName.KNOX_CONTAINER_PACKAGE_TO_EXTERNAL_STORAGE_WHITE_LIST to ContainerFlowLambda(this),
+            PolicyName.KNOX_CONTAINER_ALLOW_SHARE_CLIPBOARD_DATA_TO_OWNER to InitialStateFactory(this),
+            PolicyName.KNOX_CONTAINER_ALLOW_MOVE_FILES_TO_OWNER to InitialStateLambda(this),
+            PolicyName.KNOX_CONTAINER_ALLOW_MOVE_APPS_TO_CONTAINER to BooleanPolicyFactory(this),
+            PolicyName.KNOX_CONTAINER_ALLOW_MOVE_FILES_TO_CONTAINER to UsbStateProviderLambda(this),
+            PolicyName.KNOX_CONTAINER_ALLOW_CHANGE_DATA_SYNC_POLICY_CONTACTS to DefaultStateLambda(this),
+            PolicyName.KNOX_CONTAINER_ALLOW_CHANGE_DATA_SYNC_POLICY_CALENDAR to StateFlowFactory3(this),
+            PolicyName.KNOX_CONTAINER_NETWORK_SSID_LIST to EmptyStateFactory(this),
+            PolicyName.KNOX_ALLOW_SHARE_LIST to DefaultStateSupplier2(this),
+            PolicyName.KNOX_CONTAINER_SET_ENFORCE_AUTH_FOR_CONTAINER to InitialStateProvider2(this),
+            PolicyName.KNOX_CONTAINER_SET_USE_SECURE_KEYPAD to InitialStateFactory3(this),
+            PolicyName.KNOX_CONTAINER_SET_HIBERNATION_TIMEOUT to InitialSessionFactory(this),
+            PolicyName.SET_SCREEN_CAPTURE_DISABLED to { PolicyValueHolder(false, ScreenCaptureDisabledSetter(this)) },
             PolicyName.DISALLOW_UNINSTALL_APPS to {
-                // On API levels below 24, createPolicy throws IllegalArgumentException instead of
-                // returning null.
+                // On API levels below 24, createPolicyHandler throws IllegalArgumentException
+                // instead of returning null.
                 require(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { "Api version below N isn't supported" }
-                PolicyValueHolder(emptySet<String>(), DisallowUninstallAppsSetter(knoxContainerManager()))
+                LazyStateFactory(this).invoke()
             },
-            PolicyName.KNOX_CONTAINER_SET_CONTACTS_SHARING_ENABLED to {
-                // The holder itself is passed here, not a container manager instance.
-                PolicyValueHolder(false, ContactsSharingSetter(this))
-            },
-        )
+            PolicyName.KNOX_CONTAINER_SET_CONTACTS_SHARING_ENABLED to InitialStateLambda2(this),
+        )[policyName]?.invoke() as PolicyApplicator?
     }
 
     /**
@@ -108,6 +56,6 @@ class DevicePolicyHolder(
     fun knoxContainerManager(): KnoxContainerManager {
         return EnterpriseKnoxManager
             .getInstance(context)
-            .getKnoxContainerManager(knoxInfo.legacyContainerId)
+            .getKnoxContainerManager(knoxInfo.containerId)
     }
 }

@@ -2,12 +2,12 @@ package unnamed
 
 internal class EmptyStateFactory(
   private val guardProfileHolder: DevicePolicyHolder
-) : () -> ValueSetting {
+) : () -> ValueSetting<String> {
   /**
    * Starts with no entries but keeps an updater bound to the profile.
    */
   override fun invoke() = ValueSetting(
-    settingList = emptyList(),
-    updater = NetworkSsidListUpdater(guardProfileHolder)
+    emptyList(),
+    NetworkSsidListUpdater(guardProfileHolder)
   )
 }

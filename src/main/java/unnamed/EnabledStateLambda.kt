@@ -1,10 +1,10 @@
 package unnamed
 
-internal class EnabledStateLambda(private val knoxPolicyProvider: KnoxPolicyProvider) : Function1<Boolean, KnoxPolicyProvider> {
+internal class EnabledStateLambda(private val knoxPolicyProvider: KnoxPolicyProvider) : Function1<Boolean, Boolean> {
     /**
-     * hasPermission is ignored, and every call reloads knoxInfo.
+     * hasPermission is ignored, and every call asks knoxInfo whether the container exists.
      */
-    override fun invoke(hasPermission: Boolean): KnoxPolicyProvider {
-        return knoxPolicyProvider.knoxInfo.load();
+    override fun invoke(hasPermission: Boolean): Boolean {
+        return knoxPolicyProvider.knoxInfo.isContainerSupported()
     }
 }

@@ -10,6 +10,6 @@ class EnforceContainerAuthAction(
         isEnforceAuth: Boolean,
         ignored: Boolean
     ) {
-        receiver.getController().containerConfigurationPolicy.setEnforceAuthForContainer(isEnforceAuth)
+        receiver.knoxContainerManager().containerConfigurationPolicy.setEnforceAuthForContainer(isEnforceAuth)
     }
 }

@@ -12,7 +12,7 @@ class ExternalStorageWhitelistUpdater(
      * policy holds exactly the given list. An empty list leaves it empty.
      */
     override fun invoke(whitelist: List<String>, clear: Boolean) {
-        val policy: ContainerConfigurationPolicy = holder.container.containerConfigurationPolicy
+        val policy: ContainerConfigurationPolicy = holder.knoxContainerManager().containerConfigurationPolicy
         policy.clearPackagesFromExternalStorageWhiteList()
         whitelist.forEach { pkg ->
             policy.addPackageToExternalStorageWhiteList(pkg, emptyArray<Signature>())

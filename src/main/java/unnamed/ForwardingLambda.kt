@@ -1,15 +1,12 @@
 package unnamed
 
-import kotlin.jvm.functions.Function1
-
 internal class ForwardingLambda(
     private val owner: KnoxPolicyProvider
-) : Function1<Boolean, Boolean?> {
+) : Function1<Boolean, Boolean> {
     /**
-     * The argument is ignored and the result is knoxInfo.isActivated, which is never null despite
-     * the nullable type.
+     * The argument is ignored; the result is whether the Knox container exists.
      */
     override fun invoke(v: Boolean): Boolean {
-        return owner.knoxInfo.isActivated
+        return owner.knoxInfo.isContainerSupported()
     }
 }

@@ -4,9 +4,9 @@ class HostStateLambda(private val host: KnoxPolicyProvider) : (Boolean) -> Boole
 
 
 	/**
-	 * The argument is ignored, and the result depends only on whether Knox is enabled.
+	 * The argument is ignored, and the result depends only on whether the Knox container exists.
 	 */
 	override fun invoke(it: Boolean): Boolean {
-		return host.knoxInfo.isEnabled()
+		return host.knoxInfo.isContainerSupported()
 	}
 }

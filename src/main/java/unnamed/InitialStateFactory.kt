@@ -1,6 +1,6 @@
 package unnamed
 
-internal class InitialStateFactory(private val controller: ContainerController) : () -> PolicyValueHolder<Boolean> {
+internal class InitialStateFactory(private val controller: DevicePolicyHolder) : () -> PolicyValueHolder<Boolean> {
 
     override operator fun invoke(): PolicyValueHolder<Boolean> {
         // Each call starts a new holder at false, bound to this controller's clipboard reference.

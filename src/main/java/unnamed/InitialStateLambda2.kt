@@ -6,5 +6,5 @@ class InitialStateLambda2(val policyHolder: DevicePolicyHolder) :
      * The initial value is true, with a supplier bound to policyHolder.
      */
     override fun invoke(): PolicyValueHolder<Boolean> =
-        PolicyValueHolder(true, PolicyValueSupplier(policyHolder))
+        PolicyValueHolder(true, ContactsSharingSetter(policyHolder))
 }

@@ -2,14 +2,14 @@ package unnamed
 
 class InitialStateProvider2 constructor(
     private val policyHolder : DevicePolicyHolder
-) : Function0<SettingsBundle.IValue<Boolean>> {
+) : Function0<PolicyValueHolder<Boolean>> {
     /**
      * Each call builds a new holder from false and a DevicePolicyStateProvider over policyHolder.
      */
-    override fun invoke(): SettingsBundle.IValue<Boolean> {
+    override fun invoke(): PolicyValueHolder<Boolean> {
         return PolicyValueHolder(
             false,
-            DevicePolicyStateProvider(policyHolder)
+            EnforceContainerAuthAction(policyHolder)
         )
     }
 }

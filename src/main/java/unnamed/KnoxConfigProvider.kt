@@ -9,6 +9,6 @@ class KnoxConfigProvider(private val settingsSource: KnoxPolicyProvider) :
     override fun invoke(): PrivilegeRequirement =
         PrivilegeRequirement(
             privilege = ManagementMode.KNOX,
-            predicate = HostStateLambda(settingsSource = settingsSource),
+            predicate = HostStateLambda(settingsSource),
         )
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Each call builds a new Modifier with a new factory around the same provider.
  */
-class KnoxDeviceInfoProvider(private val provider: KnoxPolicyProvider) : () -> Modifier {
-    override fun invoke(): Modifier =
-        Modifier(ManagementMode.KNOX, policyManagerFactory = KnoxPolicyManagerFactory(provider))
+class KnoxDeviceInfoProvider(private val provider: KnoxPolicyProvider) : () -> PrivilegeRequirement {
+    override fun invoke(): PrivilegeRequirement =
+        PrivilegeRequirement(ManagementMode.KNOX, predicate = ContainerPolicyCallback(provider))
 }

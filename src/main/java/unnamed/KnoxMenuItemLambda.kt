@@ -3,6 +3,6 @@ package unnamed
 class KnoxMenuItemLambda(private val provider: KnoxPolicyProvider) : Function0<PrivilegeRequirement> {
     override fun invoke(): PrivilegeRequirement {
         // Each call builds a new requirement and a new toggle bound to provider.
-        return PrivilegeRequirement(ManagementMode.KNOX, 0, 0, ContainerAuthToggleAlt(provider), 30)
+        return PrivilegeRequirement(ManagementMode.KNOX, predicate = ContainerAuthToggleAlt(provider))
     }
 }

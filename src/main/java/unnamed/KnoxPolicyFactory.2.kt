@@ -9,6 +9,6 @@ class KnoxPolicyFactory7(
      */
     override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
         privilege = ManagementMode.KNOX,
-        predicate = KnoxPolicy(provider),
+        predicate = OnToggleLambda(provider),
     )
 }

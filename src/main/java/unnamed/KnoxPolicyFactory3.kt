@@ -1,13 +1,11 @@
 package unnamed
 
-class KnoxPolicyFactory3(private val provider: KnoxContainerRestrictionsPreconditions) : () -> PolicyItem {
+class KnoxPolicyFactory3(private val provider: KnoxPolicyProvider) : () -> PrivilegeRequirement {
   /**
    * 0 equals Resources.ID_NULL, so this item carries no icon or text resource.
    */
-  override fun invoke(): PolicyItem = PolicyItem(
-    mode = ManagementMode.KNOX,
-    icon = 0,
-    text = 0,
-    stateFactory = StateChangeMapper(provider)
+  override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
+    ManagementMode.KNOX,
+    predicate = StateChangeMapper(provider)
   )
 }

@@ -8,6 +8,6 @@ class KnoxPolicyItemFactory(
      */
     override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(
                 privilege = ManagementMode.KNOX,
-                predicate = ScanStateLambda(host = host),
+                predicate = ScanStateLambda(host),
             )
 }

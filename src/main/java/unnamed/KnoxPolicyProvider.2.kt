@@ -4,5 +4,5 @@ object KnoxPolicyProvider6 : () -> PrivilegeRequirement {
     /**
      * Each call returns a fresh requirement asking for the Knox privilege alone.
      */
-    override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(Privilege.KNOX)
+    override fun invoke(): PrivilegeRequirement = PrivilegeRequirement(ManagementMode.KNOX)
 }

@@ -13,7 +13,7 @@ class KnoxPolicyProvider(
      */
     override fun createPolicy(policyName: PolicyName): BooleanPredicate? {
         return hashMapOf<PolicyName, () -> Any?>(
-            PolicyName.DISALLOW_UNINSTALL_APPS to KnoxPolicyProvider5(this),
+            PolicyName.DISALLOW_UNINSTALL_APPS to KnoxPolicyProvider6,
             PolicyName.KNOX_CONTAINER_ALLOW_CHANGE_DATA_SYNC_POLICY_CALENDAR to KnoxServiceFactory(this),
             PolicyName.KNOX_CONTAINER_ALLOW_CHANGE_DATA_SYNC_POLICY_CONTACTS to KnoxMenuItemLambda(this),
             PolicyName.KNOX_CONTAINER_ALLOW_MOVE_APPS_TO_CONTAINER to KnoxSupervisorFactory(this),
@@ -22,7 +22,7 @@ class KnoxPolicyProvider(
             PolicyName.KNOX_CONTAINER_ALLOW_SHARE_CLIPBOARD_DATA_TO_OWNER to KnoxSettingsFactory(this),
             PolicyName.KNOX_ALLOW_SHARE_LIST to KnoxDeviceInfoProvider(this),
             PolicyName.KNOX_CONTAINER_ENABLE_BLUETOOTH to KnoxPolicyItemFactory2(this),
-            PolicyName.KNOX_CONTAINER_ENABLE_EXTERNAL_STORAGE to KnoxExternalStorageFactory(this),
+            PolicyName.KNOX_CONTAINER_ENABLE_EXTERNAL_STORAGE to KnoxPrivilegeRequirementProvider(this),
             PolicyName.KNOX_CONTAINER_ENABLE_NFC to KnoxContainerStateFactory(this),
             PolicyName.KNOX_CONTAINER_ENABLE_USB_ACCESS to KnoxPolicyItemFactory(this),
             PolicyName.KNOX_CONTAINER_NETWORK_SSID_LIST to KnoxPollerFactory(this),

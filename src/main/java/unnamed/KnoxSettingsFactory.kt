@@ -1,6 +1,6 @@
 package unnamed
 
-class KnoxSettingsFactory(val source: WifiController) : () -> PrivilegeRequirement {
+class KnoxSettingsFactory(val source: KnoxPolicyProvider) : () -> PrivilegeRequirement {
     /**
      * Builds a new requirement on each call; the policy provider wraps source.
      */

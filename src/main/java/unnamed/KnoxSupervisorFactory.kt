@@ -1,7 +1,7 @@
 package unnamed
 
 class KnoxSupervisorFactory(
-    private val knoxPolicyProvider: KnoxModule
+    private val knoxPolicyProvider: KnoxPolicyProvider
 ) : () -> PrivilegeRequirement {
 
     /**
@@ -10,10 +10,7 @@ class KnoxSupervisorFactory(
     override fun invoke(): PrivilegeRequirement {
         return PrivilegeRequirement(
             ManagementMode.KNOX,
-            0,
-            0,
-            ReadinessFunction(knoxPolicyProvider),
-            30
+            predicate = ReadinessFunction(knoxPolicyProvider),
         )
     }
 }

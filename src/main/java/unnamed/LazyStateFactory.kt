@@ -7,6 +7,6 @@ class LazyStateFactory(val source: DevicePolicyHolder) : Function0<PolicyValueHo
     override fun invoke(): PolicyValueHolder<Boolean> =
     	PolicyValueHolder(
     		false,
-    		wrappedPolicy = AppUninstallationToggle(source = source),
+    		AppUninstallationToggle(source),
     	)
 }

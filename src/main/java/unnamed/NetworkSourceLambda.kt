@@ -1,10 +1,10 @@
 package unnamed
 
-class NetworkSourceLambda(private val source: KnoxPolicyProvider) : (Boolean) -> Any? {
+class NetworkSourceLambda(private val source: KnoxPolicyProvider) : (Boolean) -> Boolean {
     /**
-     * The Boolean input is ignored. Every call returns the current Knox info.
+     * The Boolean input is ignored. Every call answers whether the Knox container exists.
      */
-    override fun invoke(input: Boolean): Any? {
-        return this.source.knoxInfo.currentInfo()
+    override fun invoke(input: Boolean): Boolean {
+        return this.source.knoxInfo.isContainerSupported()
     }
 }

@@ -7,7 +7,7 @@ class NfcPolicyCallback(
      * The first flag is passed to allowMoveAppsToContainer on the current policies.
      */
     override fun invoke(p1: Boolean, p2: Boolean) {
-        devicePolicyHolder.getPolicies()
+        devicePolicyHolder.knoxContainerManager()
             .rcpPolicy.allowMoveAppsToContainer(p1)
     }
 }

@@ -1,10 +1,10 @@
 package unnamed
 
-class OnToggleLambda(private val provider: KnoxPolicyProvider) : Function1<Boolean, Any?> {
+class OnToggleLambda(private val provider: KnoxPolicyProvider) : Function1<Boolean, Boolean> {
     /**
-     * The toggle value is ignored, and every toggle refreshes the Knox info.
+     * The toggle value is ignored, and every toggle asks whether the Knox container exists.
      */
-    override fun invoke(enabled: Boolean): Any? {
-        return provider.knoxInfo.refresh()
+    override fun invoke(enabled: Boolean): Boolean {
+        return provider.knoxInfo.isContainerSupported()
     }
 }

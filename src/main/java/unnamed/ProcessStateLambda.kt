@@ -4,8 +4,8 @@ internal class ProcessStateLambda(
 	private val viewModel: KnoxPolicyProvider,
 ) : (Boolean) -> Boolean {
 	/**
-	 * The argument is ignored. The result reflects only whether the Knox container is active now.
+	 * The argument is ignored. The result reflects only whether the Knox container exists now.
 	 */
 	override fun invoke(updated: Boolean) =
-		viewModel.knoxInfo.isKnoxContainerActive()
+		viewModel.knoxInfo.isContainerSupported()
 }

@@ -1,8 +1,8 @@
 package unnamed
 
-private class ProviderLookup(private val owner: KnoxPolicyProvider) : (Boolean) -> AppInfoProvider {
-    override fun invoke(priority: Boolean): AppInfoProvider {
-        // Returns the knoxInfo provider whatever the priority value.
-        return owner.knoxInfo.getProvider()
+class ProviderLookup(private val owner: KnoxPolicyProvider) : (Boolean) -> Boolean {
+    override fun invoke(priority: Boolean): Boolean {
+        // Whether the Knox container exists, whatever the priority value.
+        return owner.knoxInfo.isContainerSupported()
     }
 }

@@ -1,8 +1,8 @@
 package unnamed
 
-class ScanStateLambda(private val viewModel: KnoxPolicyProvider) : (Boolean) -> Any? {
+class ScanStateLambda(private val viewModel: KnoxPolicyProvider) : (Boolean) -> Boolean {
     /**
-     * The Boolean argument is ignored; every call refreshes the Knox state.
+     * The Boolean argument is ignored; every call asks whether the Knox container exists.
      */
-    override fun invoke(_u: Boolean): Any? = viewModel.knoxInfo.refreshState()
+    override fun invoke(_u: Boolean): Boolean = viewModel.knoxInfo.isContainerSupported()
 }

@@ -9,6 +9,6 @@ internal class ScreenCaptureDisabledSetter(
      */
     override fun invoke(disabled: Boolean, ignored: Boolean) {
         val allowed = !disabled
-        receiver.devicePolicy().restrictionPolicy.setScreenCapture(allowed)
+        receiver.knoxContainerManager().restrictionPolicy.setScreenCapture(allowed)
     }
 }

@@ -4,7 +4,7 @@ class ScreenLockLambda(
     private val provider: KnoxPolicyProvider,
 ) : ((Boolean) -> Boolean) {
     /**
-     * Ignores the argument and reports Knox connection at call time.
+     * Ignores the argument and reports whether the Knox container exists at call time.
      */
-    override fun invoke(p1: Boolean): Boolean = provider.knoxInfo.isConnected
+    override fun invoke(p1: Boolean): Boolean = provider.knoxInfo.isContainerSupported()
 }

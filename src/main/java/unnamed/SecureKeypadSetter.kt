@@ -5,6 +5,6 @@ class SecureKeypadSetter(private val receiver: DevicePolicyHolder) : (Boolean, B
      * The second argument is ignored; only useSecureKeypad reaches the container policy.
      */
     override fun invoke(useSecureKeypad: Boolean, unused: Boolean) {
-        receiver.container.containerConfigurationPolicy.setUseSecureKeypad(useSecureKeypad)
+        receiver.knoxContainerManager().containerConfigurationPolicy.setUseSecureKeypad(useSecureKeypad)
     }
 }

@@ -2,12 +2,12 @@ package unnamed
 
 class ServiceStateCheck(
     private val service: KnoxPolicyProvider
-) : (Boolean) -> Any? {
+) : (Boolean) -> Boolean {
 
     /**
-     * Returns Knox availability whatever flag is passed.
+     * Returns whether the Knox container exists whatever flag is passed.
      */
-    override fun invoke(flag: Boolean): Any? {
-        return service.knoxInfo.isAvailable()
+    override fun invoke(flag: Boolean): Boolean {
+        return service.knoxInfo.isContainerSupported()
     }
 }

@@ -1,10 +1,10 @@
 package unnamed
 
-class StartScanLambda(private val receiver: KnoxContainerRestrictionsPreconditions) : Function1<Boolean, Any> {
+class StartScanLambda(private val receiver: KnoxPolicyProvider) : Function1<Boolean, Boolean> {
     /**
-     * shouldStartScan is ignored; the current knoxInfo state is always returned.
+     * shouldStartScan is ignored; whether the Knox container exists is always returned.
      */
-    override fun invoke(shouldStartScan: Boolean): Any {
-        return this.receiver.knoxInfo.currentState()
+    override fun invoke(shouldStartScan: Boolean): Boolean {
+        return this.receiver.knoxInfo.isContainerSupported()
     }
 }

@@ -4,10 +4,10 @@ package unnamed
  * State change mapper
  *
  */
-internal class StateChangeMapper(private val owner: NetworkReceiverLifecycle) : Function1<Boolean, Any> {
+internal class StateChangeMapper(private val owner: KnoxPolicyProvider) : Function1<Boolean, Boolean> {
     /**
-     * The Boolean is ignored, so every value triggers a new fetch from owner.source.
+     * The Boolean is ignored, so every value asks anew whether the Knox container exists.
      */
-    override fun invoke(p1: Boolean) = owner.source.fetch()
+    override fun invoke(p1: Boolean) = owner.knoxInfo.isContainerSupported()
 
 } // StateChangeMapper

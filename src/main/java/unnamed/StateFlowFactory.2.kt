@@ -8,7 +8,7 @@ class StateFlowFactory3(
      * Each call builds a new holder, and its value defaults to true.
      */
     override fun invoke(): PolicyValueHolder<Boolean> = PolicyValueHolder(
-        defaultValue = true,
-        policySource = CalendarSyncPolicyFunction(devicePolicy),
+        true,
+        CalendarSyncPolicyFunction(devicePolicy),
     )
 }

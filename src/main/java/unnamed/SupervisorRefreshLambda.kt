@@ -1,10 +1,10 @@
 package unnamed
 
-internal class SupervisorRefreshLambda(private val supervisor: KnoxModule) : (Boolean) -> Any? {
+internal class SupervisorRefreshLambda(private val supervisor: KnoxPolicyProvider) : (Boolean) -> Boolean {
     /**
-     * The enabled argument is ignored; every call triggers the same refresh.
+     * The enabled argument is ignored; every call asks whether the Knox container exists.
      */
-    override fun invoke(enabled: Boolean): Any? {
-        return supervisor.knoxSdkWrapper.refresh()
+    override fun invoke(enabled: Boolean): Boolean {
+        return supervisor.knoxInfo.isContainerSupported()
     }
 }

@@ -1,9 +1,9 @@
 package unnamed
 
 internal class WifiStateMapper2(private val wifiRepository: KnoxPolicyProvider) :
-  (Boolean) -> Any? {
+  (Boolean) -> Boolean {
   /**
-   * The Boolean has no effect; the current Knox status is returned.
+   * The Boolean has no effect; whether the Knox container exists is returned.
    */
-  override fun invoke(ignored: Boolean) = wifiRepository.knoxInfo.status()
+  override fun invoke(ignored: Boolean) = wifiRepository.knoxInfo.isContainerSupported()
 }

@@ -1,11 +1,11 @@
 package unnamed
 
-class WifiToggleHandler(private val owner: KnoxPolicyProvider) : (Boolean) -> Any? {
+class WifiToggleHandler(private val owner: KnoxPolicyProvider) : (Boolean) -> Boolean {
 
     /**
-     * enabled is ignored; the result is whatever owner.knoxInfo.read() returns.
+     * enabled is ignored; the result is whether the Knox container exists.
      */
-    override fun invoke(enabled: Boolean): Any? {
-        return owner.knoxInfo.read()
+    override fun invoke(enabled: Boolean): Boolean {
+        return owner.knoxInfo.isContainerSupported()
     }
 }

@@ -41,6 +41,7 @@ public class KnoxContainerManager {
     private final PasswordPolicy passwordPolicy = new PasswordPolicy();
     private final ContainerConfigurationPolicy containerConfigurationPolicy = new ContainerConfigurationPolicy();
     private final RCPPolicy rcpPolicy = new RCPPolicy();
+    private final com.samsung.android.knox.restriction.RestrictionPolicy restrictionPolicy = new com.samsung.android.knox.restriction.RestrictionPolicy();
     private final ExchangeAccountPolicy exchangeAccountPolicy;
 
     private KnoxContainerManager(Context context, int containerId) {
@@ -96,5 +97,6 @@ public class KnoxContainerManager {
     public PasswordPolicy getPasswordPolicy() { return passwordPolicy; }
     public ContainerConfigurationPolicy getContainerConfigurationPolicy() { return containerConfigurationPolicy; }
     public RCPPolicy getRCPPolicy() { return rcpPolicy; }
+    public com.samsung.android.knox.restriction.RestrictionPolicy getRestrictionPolicy() { return restrictionPolicy; }
     public ExchangeAccountPolicy getExchangeAccountPolicy() { return exchangeAccountPolicy; }
 }

@@ -5,6 +5,9 @@ public class RCPPolicy {
     private boolean moveAppsToContainer = true;
     private boolean moveFilesToContainer = true;
     private boolean moveFilesToOwner = true;
+    private boolean shareClipboardDataToOwner = true;
+
+    public boolean allowShareClipboardDataToOwner(boolean allow) { shareClipboardDataToOwner = allow; return true; }
 
     public boolean allowMoveAppsToContainer(boolean allow) { moveAppsToContainer = allow; return true; }
     public boolean isMoveAppsToContainerAllowed() { return moveAppsToContainer; }
