@@ -1,5 +1,6 @@
 package unnamed
 
+import ru.nortezo.mcc.events.domain.model.ContainerType
 import ru.nortezo.mcc.info.domain.MonitorInfo
 
 class CheckContainerCreationStatusUseCaseImpl(
@@ -19,28 +20,28 @@ class CheckContainerCreationStatusUseCaseImpl(
         if (!knoxInfo.isAvailable()) return
 
         val newUserId = knoxInfo.containerId()
-        val isBasic = monitorInfo.isPaused()
+        val isBasic = monitorInfo.isPaused
         // This must be read before the put below overwrites it with the current id. Swapping the
         // two lines would hide every transition.
-        val previousUserId = ContainerPreferences.lastContainerId.get()
-        ContainerPreferences.lastContainerId.put(newUserId)
-        logger.d(TAG, "Container id: current $newUserId, last $previousUserId, isProfileOwner $isBasic")
+        val previousUserId = ContainerPreferences.containerId.get()
+        ContainerPreferences.containerId.put(newUserId)
+        Logger.debug(TAG, "Container id: current $newUserId, last $previousUserId, isProfileOwner $isBasic")
 
         // -1 means no container
         if (newUserId != -1 && previousUserId == -1) {
             // When isBasic is true, the events and the password token flag are skipped, but
             // listeners are still notified.
             if (!isBasic) {
-                eventRepository.registerContainerCreation()
-                passwordTokenPolicy.setContainerCreated(true)
+                eventRepository.registerContainerCreate(ContainerType.KNOX_CONTAINER)
+                passwordTokenPolicy.tryActivate(true)
             }
             containerSupervisor.onStatusChanged(newUserId)
-            listeners.forEach { it.onContainerChanged() }
+            listeners.forEach { it.reportContainerState() }
         } else if (newUserId == -1 && previousUserId != -1) {
             if (!isBasic) {
                 eventRepository.registerContainerDelete()
             }
-            listeners.forEach { it.onContainerChanged() }
+            listeners.forEach { it.reportContainerState() }
         }
     }
 

@@ -9,7 +9,7 @@ class CheckContainerTaskImpl(
      */
     override fun execute() {
         Logger.debug(TAG, "Check container status")
-        return checkContainerCreationStatusUseCase.execute()
+        return checkContainerCreationStatusUseCase.checkContainerCreation()
     }
 
     private companion object {

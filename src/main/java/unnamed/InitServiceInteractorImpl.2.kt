@@ -13,7 +13,6 @@ class InitServiceInteractorImpl(
     private val appInfoCachePolicy: CoroutineController,
     private val checkAppsComplianceWithRulesTask: AppRuleHoldersChecker,
     private val checkAyyaPolicyComplianceWithProfileTask: AyyaPolicyComplianceTaskApi,
-    private val checkContainerTask: CheckContainerTask,
     private val checkPasswordComplexityAndroidSTask: CheckPasswordComplexityAndroidSTask,
     private val checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
     private val checkSimCardTask: CheckSimCardTask,
@@ -37,7 +36,7 @@ class InitServiceInteractorImpl(
         step("Direct boot assignables reset", "Failed to reset direct boot assignables") { resetDirectBootAssignablesStatusTask.resetAssignableStatuses() }
         // (assignables synchronization scheduled: in)
         step("App info cache started", "Failed to start app info cache") { appInfoCachePolicy.startAsync() }
-        step("Container checked", "Failed to check container") { checkContainerTask.execute() }
+        // (container checked: in)
         step("Password token activation checked", "Failed to check password token activation") { checkPasswordTokenActivationTask.checkPasswordTokenActivation() }
         step("Password complexity checked", "Failed to check password complexity") { checkPasswordComplexityAndroidSTask.execute() }
         step("SIM card checked", "Failed to check SIM card") { checkSimCardTask.checkSimCard() }

@@ -18,6 +18,7 @@ class InitServiceInteractorImpl(
     private val updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase,
     private val startUserDependedPermissionsPollingTask: StartUserDependedPermissionsPollingTask,
     private val assignableSupervisor: AssignableScheduler,
+    private val checkContainerTask: CheckContainerTask,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -38,6 +39,7 @@ class InitServiceInteractorImpl(
         step("Assignables synchronization scheduled", "Failed to schedule assignables synchronization") {
             assignableSupervisor.setPeriod(AssignableScheduler.Defaults.DEFAULT_PERIOD_MILLIS, 0)
         }
+        step("Container checked", "Failed to check container") { checkContainerTask.execute() }
         step("Service objects started", "Failed to start service objects") { startServiceObjectsTask.start() }
         step("Broadcast receivers registered", "Failed to register broadcast receivers") {
             registerBroadcastReceiversTask.registerReceivers()

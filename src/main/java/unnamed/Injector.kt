@@ -890,6 +890,15 @@ object Injector : AppComponent4 {
         }
 
         override fun getDestroyContainerUseCase(): DestroyContainerUseCase = destroyUseCase
+
+        private val containerCheck: CheckContainerTask by lazy {
+            CheckContainerTaskImpl(CheckContainerCreationStatusUseCaseImpl(
+                knoxInfo, infoModule.getMonitorInfo(), containerStatusListeners, ContainerEventRepositoryImpl(sendUniversalEventUseCase),
+                (passwordComponent as PasswordComponent).passwordTokenPolicy, containerSupervisor
+            ))
+        }
+
+        override fun getCheckContainerTask(): CheckContainerTask = containerCheck
     }
 
     /** The app component's router, as the Knox container status receiver reads it. */

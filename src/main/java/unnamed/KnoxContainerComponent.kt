@@ -11,4 +11,7 @@ interface KnoxContainerComponent {
 
     /** The container removal the delete-container command runs (StatusModule's binding). */
     fun getDestroyContainerUseCase(): DestroyContainerUseCase
+
+    /** The container check at the monitor service's start (ContainerModule's binding). */
+    fun getCheckContainerTask(): CheckContainerTask
 }
