@@ -1,22 +1,23 @@
 package unnamed
 
+import ru.nortezo.mcc.events.domain.model.ContainerType
 import ru.nortezo.mcc.info.domain.MonitorInfo
 
 internal class ContainerAutoLock(
-    private val containerSupervisor: ContainerSupervisor,
+    private val containerSupervisor: ConnectionListener,
     private val passwordTokenPolicy: PasswordTokenPolicy,
     private val monitorInfo: MonitorInfo,
     private val eventRepository: ContainerEventRepository
 ) : AutoLockUseCase {
 
     /**
-     * Locks only while connected and not paused, by clearing events and expiring the password
-     * token; returns whether it locked.
+     * Only while a container exists and the monitor is not paused: sends the container-created
+     * event and activates the container's password token; returns whether it did.
      */
     override fun tryLock(): Boolean {
         if (containerSupervisor.isConnected && !monitorInfo.isPaused) {
-            eventRepository.clearEvents()
-            passwordTokenPolicy.isExpired = true
+            eventRepository.registerContainerCreate(ContainerType.KNOX_CONTAINER)
+            passwordTokenPolicy.tryActivate(true)
             return true
         } else {
             return false

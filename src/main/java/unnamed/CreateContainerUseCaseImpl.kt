@@ -7,11 +7,12 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 import ru.nortezo.mcc.common.ContainerException
+import ru.nortezo.mcc.events.domain.model.ContainerType
 import ru.nortezo.mcc.notification.NotificationPresenter
 
 /**
  * Creation runs under the shared mutex, so only one request waits on an outcome at a time. The
- * outcome arrives later through one of the two invoke callbacks.
+ * outcome arrives later through one of the two listener callbacks (onProgress carries the error code).
  */
 class CreateContainerUseCaseImpl(
     private val containerSupervisor: ConnectionListener,
@@ -19,7 +20,7 @@ class CreateContainerUseCaseImpl(
     private val passwordTokenPolicy: PasswordTokenPolicy,
     private val eventRepository: ContainerEventRepository,
     private val mutex: Mutex
-) : CreateContainerUseCase, ContainerCreateListener {
+) : CreateContainerUseCase, ProgressListener {
 
     /**
      * Set only while a creation awaits its outcome. Callbacks that arrive while it is null are
@@ -35,13 +36,13 @@ class CreateContainerUseCaseImpl(
         GlobalScope.launch { createContainer() }
     }
 
-    override fun invoke(error: Int) {
+    override fun onProgress(error: Int) {
         // The code is wrapped in a ContainerException so that doCreateContainer can map it to a
         // notification state.
         pendingResult?.complete(ContainerException("Error code ${error}", error))
     }
 
-    override fun invoke() {
+    override fun onComplete() {
         pendingResult?.complete(null)
     }
 
@@ -69,9 +70,9 @@ class CreateContainerUseCaseImpl(
             AppLogger.debug(TAG, "Container created successfully")
             pendingResult = null
             notificationPresenter.handleAction(ContainerState.CONTAINER_CREATED)
-            // A successful creation clears earlier events and makes a token required.
-            eventRepository.clear()
-            passwordTokenPolicy.setTokenRequired(true)
+            // A successful creation is reported and the container's password token activated.
+            eventRepository.registerContainerCreate(ContainerType.KNOX_CONTAINER)
+            passwordTokenPolicy.tryActivate(true)
         } else {
             AppLogger.debug(TAG, "Failed to create container: $error")
             pendingResult = null

@@ -881,13 +881,25 @@ object Injector : AppComponent4 {
             reporter.eventBus = eventBus
         }
 
-        /** One removal at a time: the use case's lock is shared by every command that runs it. */
+        /** One creation or removal at a time: the use cases share one lock. */
+        private val containerMutex = Mutex()
+
         private val destroyUseCase: DestroyContainerUseCase by lazy {
             DestroyContainerUseCase2(
                 containerSupervisor, ContainerEventRepositoryImpl(sendUniversalEventUseCase), infoModule.getMonitorInfo(),
-                Mutex(), presenterComponent.getNotificationPresenter()
+                containerMutex, presenterComponent.getNotificationPresenter()
             )
         }
+
+        private val createUseCase: CreateContainerUseCase by lazy {
+            CreateContainerUseCaseImpl(
+                containerSupervisor, presenterComponent.getNotificationPresenter(),
+                (passwordComponent as PasswordComponent).passwordTokenPolicy, ContainerEventRepositoryImpl(sendUniversalEventUseCase),
+                containerMutex
+            )
+        }
+
+        override fun getCreateContainerUseCase(): CreateContainerUseCase = createUseCase
 
         override fun getDestroyContainerUseCase(): DestroyContainerUseCase = destroyUseCase
 

@@ -12,6 +12,9 @@ interface KnoxContainerComponent {
     /** The container removal the delete-container command runs (StatusModule's binding). */
     fun getDestroyContainerUseCase(): DestroyContainerUseCase
 
+    /** The container creation the monitor config applicator runs (ContainerModule's binding). */
+    fun getCreateContainerUseCase(): CreateContainerUseCase
+
     /** The container check at the monitor service's start (ContainerModule's binding). */
     fun getCheckContainerTask(): CheckContainerTask
 }
