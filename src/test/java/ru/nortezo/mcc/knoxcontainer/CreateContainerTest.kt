@@ -8,6 +8,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +35,9 @@ class CreateContainerTest {
 
     private fun create() =
         GlobalScope.async(Dispatchers.Unconfined) { Injector.getKnoxContainerComponent().getCreateContainerUseCase().createContainer() }
+
+    @After
+    fun removeContainer() = KnoxContainerManager.getContainers().forEach { KnoxContainerManager.removeContainer(it) }
 
     @Test
     fun containerCreatedOnce() {

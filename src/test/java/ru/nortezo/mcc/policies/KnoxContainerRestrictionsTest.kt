@@ -72,7 +72,10 @@ class KnoxContainerRestrictionsTest {
         changer.execute(name, true, operation, PREFER_KNOX, Persistent, false)
 
     @After
-    fun close() = db.close()
+    fun close() {
+        db.close()
+        KnoxContainerManager.getContainers().forEach { KnoxContainerManager.removeContainer(it) }
+    }
 
     @Test
     fun containerRestrictionsAreAppliedAndRemoved() {
