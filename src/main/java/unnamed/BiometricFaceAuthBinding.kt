@@ -10,8 +10,8 @@ class BiometricFaceAuthBinding(
         // useFrameworks picks the password settings target, preferring Knox; allowed then toggles
         // face authentication.
         receiver.resolvePasswordSettingsPolicy(
-            target = useFrameworks,
+            forKnox = useFrameworks,
             strategy = FrameworkApiResolutionStrategy.PREFER_KNOX,
-        ).setFaceAuthenticationEnabled(allowed)
+        ).setFaceDisabled(!allowed)
     }
 }

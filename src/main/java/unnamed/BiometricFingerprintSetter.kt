@@ -11,8 +11,8 @@ internal class BiometricFingerprintSetter(
      */
     override fun invoke(enabled: Boolean, useKnox: Boolean) {
         receiver.resolvePasswordSettingsPolicy(
-            useKnox = useKnox,
-            resolutionStrategy = FrameworkApiResolutionStrategy.PREFER_KNOX
-        ).setFingerprintAuthenticationEnabled(enabled = enabled)
+            forKnox = useKnox,
+            strategy = FrameworkApiResolutionStrategy.PREFER_KNOX
+        ).setFingerprintDisabled(disabled = !enabled)
     }
 }

@@ -1,19 +1,8 @@
 package unnamed
 
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.FunctionReferenceImpl
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 
-class BiometricIrisAuthReference(
-    receiver: PasswordPolicyManager
-) : FunctionReferenceImpl(
-    2,
-    receiver,
-    PasswordPolicyManager::class.java,
-    "setBiometricIrisAuthenticationEnabled",
-    "setBiometricIrisAuthenticationEnabled(ZZ)V",
-    0
-), Function2<Boolean, Boolean, Unit> {
+class BiometricIrisAuthReference(private val receiver: Any) : Function2<Boolean, Boolean, Unit> {
 
     /**
      * The forced flag selects which password settings are resolved, preferring the Knox framework
@@ -25,6 +14,6 @@ class BiometricIrisAuthReference(
                 isForced,
                 FrameworkApiResolutionStrategy.PREFER_KNOX
             )
-            .setEnabled(isBiometricIrisAuthEnabled)
+            .setNotificationsRedactionDisabled(!isBiometricIrisAuthEnabled)
     }
 }

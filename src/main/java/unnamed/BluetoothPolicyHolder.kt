@@ -16,8 +16,8 @@ class BluetoothPolicyHolder(
      * Built on first lookup. Each value is a factory that runs on every getPolicyState call, so no
      * applicator is cached in this map.
      */
-    private val policyToState: MutableMap<PolicyName, () -> Any?> by lazy {
-        mutableMapOf<PolicyName, () -> Any?>(
+    private val policyToState: MutableMap<PolicyName, () -> PolicyApplicator?> by lazy {
+        mutableMapOf<PolicyName, () -> PolicyApplicator?>(
             PolicyName.DISALLOW_BLUETOOTH to AccessibilityFlagProvider(this),
             PolicyName.DISALLOW_DEBUGGING_FEATURES to BooleanStateFactory(this),
             PolicyName.DISALLOW_EMBEDDED_MARKETS to DefaultStateFactory(this),
@@ -33,7 +33,7 @@ class BluetoothPolicyHolder(
 
     override fun createPolicyHandler(policyName: PolicyName): PolicyApplicator? {
         // A policy name with no entry in the map yields null rather than an error.
-        return policyToState[policyName]?.invoke() as PolicyApplicator?
+        return policyToState[policyName]?.invoke()
     }
 
     fun setSecureSetting(key: String, enabled: Boolean) {

@@ -1,12 +1,12 @@
 package unnamed
 
-class BooleanFlowFactory(private val source: PasswordPolicyManager) : Function0<Any> {
+class BooleanFlowFactory(private val source: PasswordPolicyManager) : Function0<PolicyValueHolder<Boolean>> {
 
-    override fun invoke(): Any {
+    override fun invoke(): PolicyValueHolder<Boolean> {
         // Defaults to true; reads go through BiometricIrisAuthReference over source.
         return PolicyValueHolder(
-            value = true,
-            readCallback = BiometricIrisAuthReference(source)
+            default = true,
+            setter = BiometricIrisAuthReference(source)
         )
     }
 }

@@ -2,11 +2,11 @@ package unnamed
 
 internal class ConfirmationFlowFactory(
     private val delegate: BluetoothPolicyHolder
-) : () -> Any {
+) : () -> PolicyValueHolder<Boolean> {
     /**
      * Each call builds a new pair of false and a DisallowUsbFileTransferFunction over delegate.
      */
-    override fun invoke(): Any {
+    override fun invoke(): PolicyValueHolder<Boolean> {
         return PolicyValueHolder(
             false,
             DisallowUsbFileTransferFunction(delegate)

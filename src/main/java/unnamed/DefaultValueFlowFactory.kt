@@ -11,7 +11,7 @@ internal class DefaultValueFlowFactory(
         return PolicyValueHolder(
             0,
             SetPasswordExpirationTimeoutFunction(
-                passwordPolicyManager = passwordPolicyManager
+                receiver = passwordPolicyManager
             )
         )
     }

@@ -268,7 +268,7 @@ class DependencyModule {
         monitorSettingsRepository: MonitorSettingsRepository,
         deviceInfo: DeviceInfo,
         passwordSettingsPolicyFactory: PasswordSettingsPolicyFactory,
-        passwordRequiredComplexityMapper: NetworkQualityMapper,
+        passwordRequiredComplexityMapper: PasswordRequiredComplexityMapper,
         sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
         assignableQueue: AssignableQueue
     ): CheckPasswordComplexityAndroidSTask {

@@ -2,8 +2,8 @@ package unnamed
 
 class DisabledPolicyFactory(
     private val settings: PasswordPolicyManager
-) : () -> Any {
-    override fun invoke(): Any {
+) : () -> PolicyValueHolder<Boolean> {
+    override fun invoke(): PolicyValueHolder<Boolean> {
         // Each call pairs false with a new KeyguardTrustAgentsFunction holder.
         return PolicyValueHolder(false, KeyguardTrustAgentsFunction(settings))
     }

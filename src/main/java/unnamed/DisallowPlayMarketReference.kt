@@ -6,9 +6,9 @@ class DisallowPlayMarketReference(
     override fun invoke(p1: Boolean, p2: Boolean) {
         // True enables the Play Store package and false disables it; p2 is ignored.
         if (p1) {
-            receiver.getAppStateSupervisor().enablePackage("com.android.vending")
+            receiver.getAppStateSupervisor().enableApp("com.android.vending", false)
         } else {
-            receiver.getAppStateSupervisor().disablePackage("com.android.vending")
+            receiver.getAppStateSupervisor().disableApp("com.android.vending", false)
         }
     }
 }

@@ -2,15 +2,15 @@ package unnamed
 
 internal class EmptyListFlowFactory(
     private val passwordPolicyManager: PasswordPolicyManager
-) : () -> ValueSetting<*> {
+) : () -> ValueSetting<String> {
     /**
      * Starts with an empty forbidden list; edits go through SetForbiddenStringsFunction.
      */
-    override fun invoke(): ValueSetting<*> {
+    override fun invoke(): ValueSetting<String> {
         return ValueSetting(
-            value = emptyList<String>(),
-            onVisibilityTextFilter = SetForbiddenStringsFunction(
-                passwordPolicyManager = passwordPolicyManager
+            default = emptyList<String>(),
+            action = SetForbiddenStringsFunction(
+                receiver = passwordPolicyManager
             )
         )
     }

@@ -6,6 +6,6 @@ class EmptyStringStateSupplier(private val manager: PasswordPolicyManager) : () 
      * Each call pairs an empty string with a pattern function bound to manager.
      */
     override fun invoke(): PolicyValueHolder<String> {
-        return PolicyValueHolder("", PasswordPatternFunction(manager = manager))
+        return PolicyValueHolder("", PasswordPatternFunction(manager))
     }
 }

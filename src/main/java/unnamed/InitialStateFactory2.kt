@@ -2,12 +2,12 @@ package unnamed
 
 class InitialStateFactory2(
     private val provider: BluetoothPolicyHolder,
-) : () -> Any {
+) : () -> PolicyValueHolder<Boolean> {
 
     /**
      * Starts with false and a DisablePackageInstallerRef bound to the provider.
      */
-    override fun invoke(): Any {
+    override fun invoke(): PolicyValueHolder<Boolean> {
         return PolicyValueHolder(
             false,
             DisablePackageInstallerRef(provider)

@@ -1,8 +1,8 @@
 package unnamed
 
-class IntStateFactory(private val policy: PasswordPolicyManager) : () -> ValueSetting<Int> {
-    override fun invoke(): ValueSetting<Int> {
+class IntStateFactory(private val policy: PasswordPolicyManager) : () -> PolicyValueHolder<Int> {
+    override fun invoke(): PolicyValueHolder<Int> {
         // Each call builds a new setting starting at 0 for the max character sequence length.
-        return ValueSetting(0, MaxCharacterSequenceLengthReference(policy))
+        return PolicyValueHolder(0, MaxCharacterSequenceLengthReference(policy))
     }
 }

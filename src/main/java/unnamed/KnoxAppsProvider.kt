@@ -5,7 +5,7 @@ import android.os.Build
 /**
  * The modes are read from the factory on each call, so they can differ between calls.
  */
-class KnoxAppsProvider constructor(private val context: PolicyHandlerFactory) : (() -> PrivilegeRequirement?) {
+class KnoxAppsProvider constructor(private val context: PolicyHandlerFactory) : (() -> PrivilegeRequirement) {
     override fun invoke(): PrivilegeRequirement {
         // Limited to API levels before S, Android 12.
         return PrivilegeRequirement(

@@ -5,7 +5,7 @@ package unnamed
  */
 class MaxCharacterSequenceLengthReference(private val receiver: Any) : (Int, Boolean) -> Unit {
     override fun invoke(sequenceLength: Int, heavy: Boolean) {
-        (receiver as PasswordPolicyManager).resolveMostSuitableSettings(heavy)
+        (receiver as PasswordPolicyManager).getPasswordPolicy(heavy)
             .setMaximumCharacterSequenceLength(sequenceLength)
     }
 }

@@ -1,19 +1,8 @@
 package unnamed
 
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-class MaximumTimeToLockReference(
-    policyManager: PasswordPolicyManager
-) : FunctionReferenceImpl(
-    2,
-    policyManager,
-    PasswordPolicyManager::class.java,
-    "setMaximumTimeToLock",
-    "setMaximumTimeToLock(IZ)V",
-    0
-), Function2<Int, Boolean, Unit> {
+class MaximumTimeToLockReference(private val receiver: Any) : Function2<Int, Boolean, Unit> {
 
     /**
      * Minutes become milliseconds before the timeout is set, e.g. 5 becomes 300000. The forced
@@ -24,7 +13,7 @@ class MaximumTimeToLockReference(
                 policyManager = receiver as PasswordPolicyManager,
                 shouldInvert = isForced
             )
-            .setTimeoutMillis(
+            .setMaximumTimeToLock(
                 TimeUnit.MINUTES.toMillis(timeToLockInMinutes.toLong())
             )
     }

@@ -8,7 +8,7 @@ class OwnerEnabledStateFactory(
      */
     override fun invoke(): PolicyValueHolder<Boolean> =
         PolicyValueHolder(
-            initialValue = true,
+            default = true,
             setter = BiometricFingerprintSetter(owner),
         )
 }

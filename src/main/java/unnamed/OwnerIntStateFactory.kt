@@ -8,7 +8,7 @@ class OwnerIntStateFactory(
      */
     override fun invoke(): PolicyValueHolder<Int> =
         PolicyValueHolder(
-            initialValue = 0,
+            default = 0,
             setter = SetMaximumFailedPasswordsForWipeFunction(owner),
         )
 }

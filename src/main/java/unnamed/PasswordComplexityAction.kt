@@ -6,6 +6,6 @@ class PasswordComplexityAction(val devicePolicyManager: PasswordPolicyManager) :
         // mutable picks which settings receive the value. The string is mapped to a complexity
         // first.
         PasswordPolicyManager.resolveMostSuitableSettings(devicePolicyManager, mutable)
-            .setValue(devicePolicyManager.passwordRequiredComplexityMapper.map(mutedValue))
+            .setRequiredPasswordComplexity(devicePolicyManager.passwordRequiredComplexityMapper.map(mutedValue))
     }
 }

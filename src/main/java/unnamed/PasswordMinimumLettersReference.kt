@@ -5,7 +5,7 @@ package unnamed
  */
 class PasswordMinimumLettersReference(private val receiver: Any) : (Int, Boolean) -> Unit {
     override fun invoke(m: Int, heavy: Boolean) {
-        PasswordPolicyManager.accessSuitableSettings(receiver as PasswordPolicyManager, heavy)
+        PasswordPolicyManager.resolveMostSuitableSettings(receiver as PasswordPolicyManager, heavy)
             .setPasswordMinimumLetters(m)
     }
 }

@@ -1,19 +1,11 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound to setRequiredPasswordPattern(String, Boolean). An empty pattern clears every restriction
  * instead of setting an empty pattern.
  */
-internal class PasswordPatternFunction(p1: PasswordPolicyManager) : FunctionReferenceImpl(
-    2,
-    p1,
-    PasswordPolicyManager::class.java,
-    "setRequiredPasswordPattern",
-    "setRequiredPasswordPattern(Ljava/lang/String;Z)V",
-    0
-), (String, Boolean) -> Unit {
+internal class PasswordPatternFunction(private val receiver: Any) : (String, Boolean) -> Unit {
     override operator fun invoke(p1: String, p2: Boolean) {
         (this.receiver as PasswordPolicyManager).let { manager ->
             val isEmpty = p1.isEmpty()

@@ -23,8 +23,8 @@ class PasswordPolicyManager(
      * The map is rebuilt on every call, but only the matching entry is invoked. A name not listed
      * yields null, so callers must handle a missing applicator.
      */
-    override fun createPolicy(policyName: PolicyName): PolicyApplicator? {
-        return mapOf(
+    override fun createPolicyHandler(policyName: PolicyName): PolicyApplicator? {
+        return mapOf<PolicyName, () -> PolicyApplicator>(
             PolicyName.PASSWORD_QUALITY to UnspecifiedStateProvider(this),
             PolicyName.PASSWORD_MINIMUM_LENGTH to FactoryLazyProvider(this),
             PolicyName.PASSWORD_MINIMUM_NUMERIC to LazyStateHolderFactory(this),

@@ -74,34 +74,33 @@ class PasswordPolicyManager2 (private val context: Context, private val monitorI
 
     override fun setTrustAgentsDisabled(disabled: Boolean) {
         runIfSupported(::trustAgentsAuthManagementAvailable, ::unsupported) {
-            setKeyguardFeatureEnabled(DevicePolicyManager.KEYGUARD_DISABLE_TRUST_AGENTS, disabled)
+            setKeyguardFeatureEnabled(DevicePolicyManager.KEYGUARD_DISABLE_TRUST_AGENTS, !disabled)
         }
     }
 
     @SuppressLint("InlinedApi")
     override fun setFingerprintDisabled(disabled: Boolean) {
         runIfSupported(::fingerprintAuthManagementAvailable, ::unsupported) {
-            setKeyguardFeatureEnabled(DevicePolicyManager.KEYGUARD_DISABLE_FINGERPRINT, disabled)
+            setKeyguardFeatureEnabled(DevicePolicyManager.KEYGUARD_DISABLE_FINGERPRINT, !disabled)
         }
     }
 
     @SuppressLint("InlinedApi")
     override fun setFaceDisabled(disabled: Boolean) {
         runIfSupported(::apiLevelPAndOver, ::unsupported) {
-            setKeyguardFeatureEnabled(DevicePolicyManager.KEYGUARD_DISABLE_FACE, disabled)
+            setKeyguardFeatureEnabled(DevicePolicyManager.KEYGUARD_DISABLE_FACE, !disabled)
         }
     }
 
     @SuppressLint("InlinedApi")
     override fun setNotificationsRedactionDisabled(disabled: Boolean) {
         runIfSupported(::apiLevelPAndOver, ::unsupported) {
-            setKeyguardFeatureEnabled(DevicePolicyManager.KEYGUARD_DISABLE_IRIS, disabled)
+            setKeyguardFeatureEnabled(DevicePolicyManager.KEYGUARD_DISABLE_IRIS, !disabled)
         }
     }
 
     // Enabling a feature clears the whole mask and restores the other biometric features that were disabled.
     private fun setKeyguardFeatureEnabled(keyguardFeature: Int, enabled: Boolean) {
-        // The argument passed here is the caller's disabled value, so true takes this branch.
         if (enabled) {
             val alreadyDisabledFeatures: MutableList<Int> = mutableListOf()
             val currentDisableFeaturesMask =

@@ -16,7 +16,7 @@ class PolicyHandlerFactory(
         // The map is rebuilt on every lookup, and each entry is a factory, so every call returns a
         // freshly created predicate. Adding a policy means adding an entry here; any name left out
         // resolves to nothing.
-        val factories = hashMapOf<PolicyName, () -> Any?>().apply {
+        val factories = hashMapOf<PolicyName, () -> PrivilegeRequirement>().apply {
             put(
                 PolicyName.KEYGUARD_DISABLE_TRUST_AGENTS,
                 ProfileTypeFactory(this@PolicyHandlerFactory)
@@ -88,7 +88,7 @@ class PolicyHandlerFactory(
             )
             put(
                 PolicyName.KNOX_SET_MAXIMUM_NUMERIC_SEQUENCE_LENGTH,
-                KnoxHandlerPolicyProvider(this@PolicyHandlerFactory)
+                KnoxInfoWithLinkFactory(this@PolicyHandlerFactory)
             )
             put(
                 PolicyName.KNOX_SET_MINIMUM_CHARACTER_CHANGE_LENGTH,
@@ -113,7 +113,7 @@ class PolicyHandlerFactory(
             )
         }
         // Names with no entry return null rather than a default handler.
-        return factories[policyName]?.invoke() as BooleanPredicate?
+        return factories[policyName]?.invoke()
     }
 
     companion object {

@@ -156,7 +156,7 @@ class RestrictionsComponentsFactory {
         knoxInfo: KnoxInfo,
         passwordSettingsPolicyFactory: PasswordSettingsPolicyFactory,
         passwordQualityMapper: PasswordQualityMapper,
-        passwordRequiredComplexityMapper: NetworkQualityMapper
+        passwordRequiredComplexityMapper: PasswordRequiredComplexityMapper
     ): PasswordPolicyManager {
         return PasswordPolicyManager(
             context,
@@ -216,7 +216,7 @@ class RestrictionsComponentsFactory {
         return AuthenticatorTypeMapper()
     }
 
-    fun createNetworkQualityMapper(): NetworkQualityMapper {
+    fun createNetworkQualityMapper(): PasswordRequiredComplexityMapper {
         return SignalQualityMapper()
     }
 

@@ -1,10 +1,8 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
-class ScreenLockVisibilityAction(receiver: PasswordPolicyManager) :
-    Function2<Boolean, Boolean, Unit>,
-    FunctionReferenceImpl(2, receiver, PasswordPolicyManager::class.java, "setScreenLockPatternVisibilityEnabled", "setScreenLockPatternVisibilityEnabled(ZZ)V", 0) {
+class ScreenLockVisibilityAction(private val receiver: Any) :
+    Function2<Boolean, Boolean, Unit> {
 
     /**
      * p2 selects which password policy to use, and p1 is the visibility flag applied to it.

@@ -10,5 +10,5 @@ class SetPasswordExpirationTimeoutFunction(private val receiver: PasswordPolicyM
      */
     override fun invoke(timeout: Int, useDefaultPolicy: Boolean) =
         PasswordPolicyManager.resolveMostSuitableSettings(receiver, useDefaultPolicy)
-            .setExpirationTimeout(TimeUnit.DAYS.toMillis(timeout.toLong()))
+            .setPasswordExpirationTimeout(TimeUnit.DAYS.toMillis(timeout.toLong()))
 }

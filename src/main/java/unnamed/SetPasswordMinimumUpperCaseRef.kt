@@ -1,15 +1,8 @@
 package unnamed
 
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 // Function reference to PasswordPolicyManager.setPasswordMinimumUpperCase
-internal class SetPasswordMinimumUpperCaseRef(provider: PasswordPolicyManager) : FunctionReferenceImpl(
-    2, provider,
-    PasswordPolicyManager::class.java,
-    "setPasswordMinimumUpperCase",
-    "setPasswordMinimumUpperCase(IZ)V",
-    0
-), Function2<Int, Boolean, Unit> {
+internal class SetPasswordMinimumUpperCaseRef(private val receiver: Any) : Function2<Int, Boolean, Unit> {
     override fun invoke(length: Int, requireMinimum: Boolean) {
         val provider = receiver as PasswordPolicyManager
         // requireMinimum is passed as forKnox, so it picks which settings policy the factory

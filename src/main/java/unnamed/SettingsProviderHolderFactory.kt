@@ -3,9 +3,9 @@ package unnamed
 /**
  * Минимальное количество небуквенных символов на пароль
  */
-fun SettingsProviderHolderFactory(settings: PasswordPolicyManager): () -> Any = {
+fun SettingsProviderHolderFactory(settings: PasswordPolicyManager): () -> PolicyValueHolder<Int> = {
     PolicyValueHolder(
-        value = 0,
-        function = PasswordMinimumNonLetterFunction(settings),
+        default = 0,
+        setter = PasswordMinimumNonLetterFunction(settings),
     )
 }

@@ -3,9 +3,9 @@ package unnamed
 /**
  * Минимальное количество спец символов на пароль
  */
-fun SettingsSourceHolderFactory(settings: PasswordPolicyManager): () -> Any = {
+fun SettingsSourceHolderFactory(settings: PasswordPolicyManager): () -> PolicyValueHolder<Int> = {
     PolicyValueHolder(
-        value = 0,
-        function = PasswordMinimumSymbolsFunction(settings),
+        default = 0,
+        setter = PasswordMinimumSymbolsFunction(settings),
     )
 }

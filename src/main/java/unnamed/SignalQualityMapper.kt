@@ -1,7 +1,7 @@
 package unnamed
 
-class SignalQualityMapper : NetworkQualityMapper {
-    override fun toQualityValue(entity: String): Int {
+class SignalQualityMapper : PasswordRequiredComplexityMapper {
+    override fun map(entity: String): Int {
         // Matching is case-sensitive; "none" and any unrecognised string both yield 0.
         return when (entity) {
             "medium" -> 196608

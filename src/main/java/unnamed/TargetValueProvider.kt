@@ -7,8 +7,8 @@ class TargetValueProvider(
     override fun invoke(): PolicyValueHolder<Int> {
         // Target value 0 for the password change timeout reached through target.
         return PolicyValueHolder(
-            targetValue = 0,
-            valueReference = PasswordChangeTimeoutReference(target = target),
+            default = 0,
+            setter = PasswordChangeTimeoutReference(passed = target),
         )
     }
 }

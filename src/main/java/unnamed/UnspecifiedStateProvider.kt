@@ -2,13 +2,13 @@ package unnamed
 
 class UnspecifiedStateProvider(
     private val passwordController: PasswordPolicyManager,
-) : () -> PolicyValueHolder<*> {
+) : () -> PolicyValueHolder<String> {
     /**
      * Each call builds a new holder bound to the same controller.
      */
-    override fun invoke(): PolicyValueHolder<Int> =
+    override fun invoke(): PolicyValueHolder<String> =
         PolicyValueHolder(
-            value = "unspecified",
-            qualityListener = PasswordQualityReference(passwordController)
+            default = "unspecified",
+            setter = PasswordQualityReference(passwordController)
         )
 }

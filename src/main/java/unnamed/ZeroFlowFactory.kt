@@ -1,12 +1,12 @@
 package unnamed
 
-class ZeroFlowFactory(private val source: PasswordPolicyManager) : Function0<Any> {
+class ZeroFlowFactory(private val source: PasswordPolicyManager) : Function0<PolicyValueHolder<Int>> {
 
-    override fun invoke(): Any {
+    override fun invoke(): PolicyValueHolder<Int> {
         // Defaults to 0; reads go through MaximumTimeToLockReference over source.
         return PolicyValueHolder(
-            value = 0,
-            readCallback = MaximumTimeToLockReference(source)
+            default = 0,
+            setter = MaximumTimeToLockReference(source)
         )
     }
 }

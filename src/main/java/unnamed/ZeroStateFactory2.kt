@@ -4,11 +4,11 @@ package unnamed
  * Фабрика, создающая [ReversibleProperty] со
  * значением по умолчанию 0.
  */
-private class ZeroStateFactory2(private val source: PasswordPolicyManager) :
-    () -> ReversibleProperty<Int> {
+internal class ZeroStateFactory2(private val source: PasswordPolicyManager) :
+    () -> PolicyValueHolder<Int> {
 
-    override fun invoke(): ReversibleProperty<Int> {
+    override fun invoke(): PolicyValueHolder<Int> {
         // Starts at 0; each call makes a new MaxCharacterOccurrencesRef over source.
-        return ReversibleProperty(value = 0, MaxCharacterOccurrencesRef(source))
+        return PolicyValueHolder(default = 0, MaxCharacterOccurrencesRef(source))
     }
 }

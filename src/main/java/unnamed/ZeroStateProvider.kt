@@ -1,7 +1,7 @@
 package unnamed
 
 internal class ZeroStateProvider(
-    private val provider: PasswordPolicyProvider,
+    private val provider: PasswordPolicyManager,
 ) : () -> PolicyValueHolder<Int> {
     /**
      * Default value is 0, paired with a SetPasswordMinimumUpperCaseRef bound to provider.

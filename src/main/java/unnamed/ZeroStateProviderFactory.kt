@@ -1,8 +1,8 @@
 package unnamed
 
-class ZeroStateProviderFactory(private val passwordPolicy: PasswordPolicyManager) : () -> InitializedPreference<Int> {
-    override fun invoke(): InitializedPreference<Int> {
+class ZeroStateProviderFactory(private val passwordPolicy: PasswordPolicyManager) : () -> PolicyValueHolder<Int> {
+    override fun invoke(): PolicyValueHolder<Int> {
         // Starts at 0, and changes are written through PasswordMinimumLowerCaseSetter.
-        return InitializedPreference(0, PasswordMinimumLowerCaseSetter(passwordPolicy))
+        return PolicyValueHolder(0, PasswordMinimumLowerCaseSetter(passwordPolicy))
     }
 }

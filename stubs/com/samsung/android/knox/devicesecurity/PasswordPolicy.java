@@ -35,6 +35,8 @@ public class PasswordPolicy {
     public boolean excludeExternalStorageForFailedPasswordsWipe(boolean exclude) { return true; }
     public boolean setMaximumCharacterOccurrences(int length) { return true; }
     public boolean setMaximumNumericSequenceLength(int length) { return true; }
+    public boolean setMaximumCharacterSequenceLength(int length) { return true; }
+    public boolean setMaximumFailedPasswordsForDeviceDisable(int num) { return true; }
     public boolean setMinimumCharacterChangeLength(int length) { return true; }
     public boolean setPasswordChangeTimeout(int timeout) { return true; }
     public boolean setPasswordLockDelay(int time) { return true; }

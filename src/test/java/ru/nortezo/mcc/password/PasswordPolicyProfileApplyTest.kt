@@ -1,0 +1,129 @@
+package ru.nortezo.mcc.password
+
+import android.app.admin.DevicePolicyManager
+import android.content.Context
+import androidx.room.Room
+import com.google.gson.Gson
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import java.lang.reflect.Proxy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.assignables.model.entity.Assignable
+import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
+import ru.nortezo.mcc.assignables.model.entity.DevicePasswordPoliciesTarget
+import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.events.data.repository.PolicyEventRepositoryImpl
+import ru.nortezo.mcc.events.domain.model.EventPolicyInstallError
+import ru.nortezo.mcc.events.domain.model.UniversalEvent
+import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
+import ru.nortezo.mcc.policies.data.datasource.room.PolicyStateDb
+import unnamed.ApiResolutionStrategyFactoryImpl
+import unnamed.AuthenticatorTypeMapper
+import unnamed.CombinedProfileApplicator
+import unnamed.ConnectionListener
+import unnamed.DeviceEncryptionManager
+import unnamed.DeviceMonitorInfo
+import unnamed.FrameworkApiResolver3Impl
+import unnamed.FrameworkApiResolver5
+import unnamed.Injector
+import unnamed.KnoxInfoProvider
+import unnamed.PasswordChangeSupervisor
+import unnamed.PasswordPolicyManager
+import unnamed.PolicyHandlerFactory
+import unnamed.PolicyResolver
+import unnamed.PolicyStateChanger
+import unnamed.PolicyStateRepository
+import unnamed.SignalQualityMapper
+import unnamed.UnitSingleSource
+
+/**
+ * S20's apply step for the device password policies profile: the password preconditions table and the
+ * password applicators (PasswordPolicyManager over the settings factory) set the device owner's policies on
+ * DevicePolicyManager; a value of the wrong type is refused and reported, and the password is then enforced.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PasswordPolicyProfileApplyTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val admin = AdminReceiver.getAdminComponent(context)
+    private val dpm = context.getSystemService(Context.DEVICE_POLICY_SERVICE) as DevicePolicyManager
+    private val db = Room.inMemoryDatabaseBuilder(context, PolicyStateDb::class.java).allowMainThreadQueries().build()
+    private val monitorInfo = DeviceMonitorInfo(context)
+    private val knoxInfo = KnoxInfoProvider(context)
+
+    private fun <T> unused(type: Class<T>): T =
+        type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, m, _ -> error("${m.name} not expected") })
+
+    private val strategy = FrameworkApiResolver5(monitorInfo, knoxInfo)
+    private val states = PolicyStateRepository(strategy, object : DirectBootAwareLazyFactory<PolicyStateDb> {
+        override fun getBeforeUnlock() = db
+        override fun getAfterUnlock() = db
+        override fun get() = db
+    })
+    private val preconditions = PolicyHandlerFactory(monitorInfo, knoxInfo)
+    private val applicators = PasswordPolicyManager(
+        context, knoxInfo,
+        ApiResolutionStrategyFactoryImpl(context, monitorInfo, knoxInfo, Injector.infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(monitorInfo, knoxInfo)),
+        AuthenticatorTypeMapper(), SignalQualityMapper()
+    )
+    private val sent = mutableListOf<UniversalEvent>()
+    @Volatile private var enforcements = 0
+
+    private val applicator = CombinedProfileApplicator(
+        PolicyStateChanger(strategy, PolicyResolver { name, _, _ -> preconditions.createPolicy(name)!! to applicators.createPolicyHandler(name)!! }, states),
+        PolicyEventRepositoryImpl(object : SendUniversalEventUseCase {
+            override fun execute(event: UniversalEvent, destination: ru.nortezo.mcc.serverconnection.domain.model.ServerType) {
+                sent += event
+            }
+        }),
+        unused(DeviceEncryptionManager::class.java),
+        object : PasswordChangeSupervisor {
+            override fun createEnforcement(observeProcess: Boolean) = Completable.fromAction { enforcements++ }
+        },
+        { },
+        unused(ConnectionListener::class.java),
+        unused(UnitSingleSource::class.java),
+        { _: Boolean -> Single.just(Unit) },
+        monitorInfo,
+        knoxInfo,
+    )
+
+    @After
+    fun close() = db.close()
+
+    @Test
+    fun devicePasswordPoliciesAreApplied() {
+        shadowOf(dpm).setDeviceOwner(admin)
+        val profile = Gson().fromJson("""{"id":31,"version":1,"aek":631,"checksum":"p31","type":1,
+            "profileType":"PASSWORD_POLICIES_DEVICE","name":"Passwords","policies":[
+            {"id":"setMaximumTimeToLock","value":5},{"id":"setMaximumFailedPasswordsForWipe","value":10},
+            {"id":"KEYGUARD_DISABLE_TRUST_AGENTS","value":true},
+            {"id":"setPasswordHistoryLength","value":"three"}]}""", Assignable::class.java) as AssignableProfile
+
+        applicator.apply(AssignableHolder(DevicePasswordPoliciesTarget(), profile, profile.policies), null)
+
+        assertEquals(300_000L, dpm.getMaximumTimeToLock(admin))
+        assertEquals(10, dpm.getMaximumFailedPasswordsForWipe(admin))
+        assertEquals(DevicePolicyManager.KEYGUARD_DISABLE_TRUST_AGENTS, dpm.getKeyguardDisabledFeatures(admin))
+        // the history length given as text is refused and reported; the platform keeps none
+        assertEquals(0, dpm.getPasswordHistoryLength(admin))
+        val error = sent.single() as EventPolicyInstallError
+        assertEquals(listOf("PASSWORD_POLICIES_DEVICE", "setPasswordHistoryLength"), listOf(error.profile_type, error.policy_name))
+        // the user is then made to set a password that meets them
+        awaitEnforcement()
+    }
+
+    private fun awaitEnforcement() {
+        val end = System.currentTimeMillis() + 5_000
+        while (enforcements == 0 && System.currentTimeMillis() < end) Thread.yield()
+        assertEquals(1, enforcements)
+    }
+}
