@@ -30,7 +30,7 @@ class CheckPasswordComplexityTask(
         // Below Android 12 this returns early, so the check-required flag stays set.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return
 
-        if (!monitorSettingsRepository.getPasswordComplexityCheckRequired()) return
+        if (!monitorSettingsRepository.passwordComplexityCheckRequired) return
 
         val sourceHolderRepository = sourceHolderRepositoryFactory.get()
 
@@ -54,7 +54,7 @@ class CheckPasswordComplexityTask(
                             .onFailure {
                                 AppLogger.returnHook(
                                     tag = TAG,
-                                    msg = "Failed to map policy to password complexity"
+                                    message = "Failed to map policy to password complexity"
                                 )
                             }
                             .getOrNull()
@@ -62,7 +62,7 @@ class CheckPasswordComplexityTask(
 
                 AppLogger.info(
                     tag = TAG,
-                    msg = "Found password complexity policy value=" + passwordPolicyValue
+                    message = "Found password complexity policy value=" + passwordPolicyValue
                 )
 
                 if (passwordPolicyValue != null) {
@@ -85,14 +85,14 @@ class CheckPasswordComplexityTask(
             } else {
                 AppLogger.debug(
                     tag = TAG,
-                    msg = "Password policies were not applied"
+                    message = "Password policies were not applied"
                 )
             }
         }
 
         // Cleared after every run on Android 12 or later, whatever the result, so the check runs
         // once per request.
-        monitorSettingsRepository.setPasswordComplexityCheckRequired(false)
+        monitorSettingsRepository.passwordComplexityCheckRequired = false
     }
 
     companion object {

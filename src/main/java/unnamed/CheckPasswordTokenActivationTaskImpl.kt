@@ -10,9 +10,8 @@ public class CheckPasswordTokenActivationTaskImpl(
 
     override fun checkPasswordTokenActivation() {
         Logger.instance.debug(TAG, "Check password token activation")
-        // Sets false then true, so the policy always ends activated and always sees a change to
-        // true.
-        passwordTokenPolicy.setTokenActivated(false)
-        passwordTokenPolicy.setTokenActivated(true)
+        // The device's token first, then the container's.
+        passwordTokenPolicy.tryActivate(false)
+        passwordTokenPolicy.tryActivate(true)
     }
 }
