@@ -1,15 +1,15 @@
 package unnamed
 
 internal class CheckSimCardTaskImpl(
-    private val checkSimChangedUseCase: CheckSimChangedUseCase
+    private val checkSimChangedUseCase: SimChangeChecker
 ) : CheckSimCardTask {
 
     /**
-     * The whole check, and any result, stays inside CheckSimChangedUseCase.
+     * The whole check, and any result, stays inside the SIM change checker.
      */
     override fun checkSimCard() {
-        logger.debug(TAG, "Check if active SIM card has changed")
-        checkSimChangedUseCase.execute()
+        AppLog.debug(TAG, "Check if active SIM card has changed")
+        checkSimChangedUseCase.checkSimChanged()
     }
 
     private companion object {

@@ -25,9 +25,7 @@ import ru.nortezo.mcc.telephony.framework.receiver.SmsSentReceiver;
 /**
  * The rest of DaggerTelephonyComponent (not built): the fields, constructor steps, component
  * methods, injections and providers whose types are not in the build yet: the mobile data
- * controller and supervisor factory (mobile data policies), the SIM change checker (its sync reads
- * the inventory component), the roaming change check (its event repository sends through the
- * inventory component's roaming tracker), the outgoing SMS observer, and the SMS receiver and
+ * controller and supervisor factory (mobile data policies), the outgoing SMS observer, and the SMS receiver and
  * SIM card manager injections. The constructor took, besides today's modules, a MobileDataModule
  * (first), a ResultSupplier (after TelephonyModule) and a CallStateProvider (after
  * DeviceInfoModule2). Each piece moves back into DaggerTelephonyComponent.java when its types
@@ -36,9 +34,6 @@ import ru.nortezo.mcc.telephony.framework.receiver.SmsSentReceiver;
 public final class DaggerTelephonyComponent implements TelephonyComponent {
     public final ResultSupplier resultSupplier;
     public final MobileDataModule mobileDataModule;
-    public SingleModuleFactory roamingModuleFactory;
-    public Provider<PhoneCallApi> phoneCallApiProvider;
-    public Provider<SimCardApi> simCardApiProvider;
     public DeviceProfileProvider knoxInfoProvider;
     public SettingsProvider mobileDataRestrictionsProvider;
     public MobileDataContextFactory mobileDataContextFactory;
@@ -48,13 +43,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
     public Provider<OutgoingSmsObserver> outgoingSmsObserverProvider;
         this.resultSupplier = resultSupplierParam;
         this.mobileDataModule = mobileDataModuleParam;
-        this.roamingModuleFactory = new SingleModuleFactory(roamingModuleParam, 11);
-        this.phoneCallApiProvider = SingletonProviders.of(
-                new PhoneCallApiFactory(roamingModuleParam, roamingBindingFactory, roamingModuleFactory, 5));
-        this.simCardApiProvider = SingletonProviders.of(
-                new SimCardApiFactory(
-                        simCardModuleParam, simCardInfoRepositoryProvider, simSettingsRepositoryProvider,
-                        eventBusProvider, maybeMakeOriginalSimCorporateUseCaseProvider, 6));
         this.knoxInfoProvider = new DeviceProfileProvider(deviceInfoModuleParam);
         this.mobileDataRestrictionsProvider = new SettingsProvider(providerFactoryClassParam);
         this.mobileDataContextFactory = new MobileDataContextFactory(mobileDataModuleParam, contextProvider, 18);
@@ -74,14 +62,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
                         simSettingsRepositoryProvider, sendEventUseCaseProvider, monitorInfoProvider,
                         simCardRepositoryBinding, roamingBindingFactory, simCardBindingFactory,
                         telephonyDerivedBinding, 1));
-    @Override
-    public final SimCardApi simCardApi() {
-        return simCardApiProvider.get();
-    }
-    @Override
-    public final PhoneCallApi phoneCallApi() {
-        return phoneCallApiProvider.get();
-    }
 
     @Override
     public final OutgoingSmsObserver outgoingSmsObserver() {
@@ -102,15 +82,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
                         suppliedResult, mobileDataSettings, mobileDataControllerProvider.get());
         Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
-    }
-    /**
-     * Receives a GetSimCardInfoUseCase, a PhoneCallApi and a SimCardApi, in that order. The first
-     * is a new use case on each injection.
-     */
-    public final void injectMobileServiceStateReceiver(MobileServiceStateReceiver mobileServiceStateReceiver) {
-        mobileServiceStateReceiver.stateListener = getSimCardInfoUseCase();
-        mobileServiceStateReceiver.networkCallback = phoneCallApiProvider.get();
-        mobileServiceStateReceiver.signalListener = simCardApiProvider.get();
     }
 
     /**

@@ -72,6 +72,10 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
 
     public ModuleProviderFactory roamingBindingFactory;
 
+    public SingleModuleFactory roamingModuleFactory;
+
+    public Provider<CheckRoamingChangedUseCase> phoneCallApiProvider;
+
     public CarrierProvider simSettingsRepositoryProvider;
 
     public EventBusProvider eventBusProvider;
@@ -79,6 +83,8 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
     public SendEventUseCaseProvider sendEventUseCaseProvider;
 
     public Provider<MaybeMakeOriginalSimCorporateUseCase> maybeMakeOriginalSimCorporateUseCaseProvider;
+
+    public Provider<SimChangeChecker> simCardApiProvider;
 
     public PrefsProvider prefsSnapshotProvider;
 
@@ -183,6 +189,9 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
         // outgoingSmsObserverProvider and telephonyWatcherProvider each take it.
         this.roamingBindingFactory = new ModuleProviderFactory(
                 roamingModuleParam, roamingSourceFactory, directBootLazyFactoryProvider, 10);
+        this.roamingModuleFactory = new SingleModuleFactory(roamingModuleParam, 11);
+        this.phoneCallApiProvider = DoubleCheck.provider(
+                new PhoneCallApiFactory(roamingModuleParam, roamingBindingFactory, roamingModuleFactory, 5));
         this.simSettingsRepositoryProvider = new CarrierProvider(deviceStoreModuleParam);
         this.eventBusProvider = new EventBusProvider(eventBusModuleParam);
         this.sendEventUseCaseProvider = new SendEventUseCaseProvider(mmsUseCaseModuleParam);
@@ -190,6 +199,10 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
                 new CorporateSimUseCaseFactory(
                         simCardModuleParam, simSettingsRepositoryProvider, simCardConfigFactory,
                         sendEventUseCaseProvider, 14));
+        this.simCardApiProvider = DoubleCheck.provider(
+                new SimCardApiFactory(
+                        simCardModuleParam, simCardInfoRepositoryProvider, simSettingsRepositoryProvider,
+                        eventBusProvider, maybeMakeOriginalSimCorporateUseCaseProvider, 6));
         this.prefsSnapshotProvider = new PrefsProvider(deviceStoreModuleParam);
         this.monitorInfoProvider = new MonitorInfoProvider(deviceInfoModuleParam);
         // This is the same factory class as the repository provider above, but its input is the
@@ -378,6 +391,28 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
                 roamingModule.createRoamingRepository(source, directBootLazyFactoryProvider.get());
         Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
+    }
+
+    /** The roaming change check (CheckRoamingChangedUseCaseImpl), one for the component. */
+    @Override
+    public final CheckRoamingChangedUseCase phoneCallApi() {
+        return phoneCallApiProvider.get();
+    }
+
+    /** The SIM change check (SimChangeCheckerImpl), one for the component. */
+    @Override
+    public final SimChangeChecker simCardApi() {
+        return simCardApiProvider.get();
+    }
+
+    /**
+     * Receives a GetSimCardInfoUseCase, the roaming change check and the SIM change check, in that
+     * order. The first is a new use case on each injection.
+     */
+    public final void injectMobileServiceStateReceiver(MobileServiceStateReceiver mobileServiceStateReceiver) {
+        mobileServiceStateReceiver.stateListener = getSimCardInfoUseCase();
+        mobileServiceStateReceiver.deviceStateListener = phoneCallApiProvider.get();
+        mobileServiceStateReceiver.signalListener = simCardApiProvider.get();
     }
 
     /** The call-state processor CallStateReceiver hands every call broadcast. */
@@ -705,6 +740,35 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
         }
     }
 
+    /** The SIM change check (SimCardModule.provideSimCardInteractor). */
+    public static final class SimCardApiFactory implements Provider<SimChangeChecker> {
+        public final SimCardModule module;
+        public final Provider<SimCardInfoRepository> simCardInfoRepository;
+        public final Provider simSettingsRepository;
+        public final Provider eventBus;
+        public final Provider<MaybeMakeOriginalSimCorporateUseCase> maybeMakeOriginalSimCorporateUseCase;
+        public final int id;
+
+        public SimCardApiFactory(SimCardModule module, Provider<SimCardInfoRepository> simCardInfoRepository,
+                                 Provider simSettingsRepository, Provider eventBus,
+                                 Provider<MaybeMakeOriginalSimCorporateUseCase> maybeMakeOriginalSimCorporateUseCase, int id) {
+            this.module = module;
+            this.simCardInfoRepository = simCardInfoRepository;
+            this.simSettingsRepository = simSettingsRepository;
+            this.eventBus = eventBus;
+            this.maybeMakeOriginalSimCorporateUseCase = maybeMakeOriginalSimCorporateUseCase;
+            this.id = id;
+        }
+
+        @Override
+        public SimChangeChecker get() {
+            return Objects.requireNonNull(
+                    module.provideSimCardInteractor(simCardInfoRepository.get(), (SimCardStore) simSettingsRepository.get(),
+                            (EventBus) eventBus.get(), maybeMakeOriginalSimCorporateUseCase.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
     public static final class CorporateSimUseCaseFactory implements Provider<MaybeMakeOriginalSimCorporateUseCase> {
         public final SimCardModule module;
         public final Provider simSettingsRepository;
@@ -1020,8 +1084,33 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
 
         @Override
         public Object get() {
-            Object result = ((TelephonyModule) module).providePhoneCallApi();
+            Object result = id == 11
+                    ? ((RoamingModule) module).createRoamingEventRepository()
+                    : ((TelephonyModule) module).providePhoneCallApi();
             return Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        }
+    }
+
+    /** The roaming change check (RoamingModule.createRoamingService). */
+    public static final class PhoneCallApiFactory implements Provider<CheckRoamingChangedUseCase> {
+        public final RoamingModule module;
+        public final Provider<RoamingProvider> roamingRepository;
+        public final Provider roamingEventRepository;
+        public final int id;
+
+        public PhoneCallApiFactory(RoamingModule module, Provider<RoamingProvider> roamingRepository,
+                                   Provider roamingEventRepository, int id) {
+            this.module = module;
+            this.roamingRepository = roamingRepository;
+            this.roamingEventRepository = roamingEventRepository;
+            this.id = id;
+        }
+
+        @Override
+        public CheckRoamingChangedUseCase get() {
+            return Objects.requireNonNull(
+                    module.createRoamingService(roamingRepository.get(), (RoamingEventRepository) roamingEventRepository.get()),
+                    "Cannot return null from a non-@Nullable @Provides method");
         }
     }
 

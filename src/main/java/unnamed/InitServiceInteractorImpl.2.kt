@@ -16,7 +16,6 @@ class InitServiceInteractorImpl(
     private val checkContainerTask: CheckContainerTask,
     private val checkPasswordComplexityAndroidSTask: CheckPasswordComplexityAndroidSTask,
     private val checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
-    private val checkSimCardTask: CheckSimCardTask,
     private val enforceNetworkRestrictionsTask: NetworkRestrictionsApplier,
     private val knoxInfo: KnoxInfo,
     private val knoxLicenseStatusObserver: KnoxLicenseEventHandler,
@@ -25,7 +24,6 @@ class InitServiceInteractorImpl(
     private val registerDeviceInfoTask: RegisterDeviceInfoTask,
     private val registerFcmTokenTask: RegisterFcmTokenTask,
     private val registerInstalledAppsUseCase: MonitorPolicy,
-    private val registerRoamingStatusTask: RegisterRoamingStatusTask,
     private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
     private val restoreDeviceLockTask: RestoreDeviceLockTask,
     private val startAssignableApplicatorsTask: StartAssignableApplicatorsTask,
@@ -40,7 +38,6 @@ class InitServiceInteractorImpl(
         step("Container checked", "Failed to check container") { checkContainerTask.execute() }
         step("Password token activation checked", "Failed to check password token activation") { checkPasswordTokenActivationTask.checkPasswordTokenActivation() }
         step("Password complexity checked", "Failed to check password complexity") { checkPasswordComplexityAndroidSTask.execute() }
-        step("SIM card checked", "Failed to check SIM card") { checkSimCardTask.checkSimCard() }
         step("Network restrictions applied", "Failed to apply network restrictions") { enforceNetworkRestrictionsTask.applyRestrictions() }
         step("Device lock restored", "Failed to restore device lock") { restoreDeviceLockTask.restore() }
         step("App rules compliance checked", "Failed to check app rules compliance") { checkAppsComplianceWithRulesTask.checkAppRuleHolders() }
@@ -48,6 +45,5 @@ class InitServiceInteractorImpl(
         step("Device info registered", "Failed to register device info") { registerDeviceInfoTask.execute() }
         step("FCM token registered", "Failed to register FCM token") { registerFcmTokenTask.execute() }
         step("Installed apps registered", "Failed to register installed apps") { registerInstalledAppsUseCase.registerInstalledApps(false) }
-        step("Roaming status registered", "Failed to register roaming status") { registerRoamingStatusTask.registerRoamingStatus() }
     }
 }

@@ -18,6 +18,8 @@ class InitServiceInteractorImpl(
     private val updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase,
     private val startUserDependedPermissionsPollingTask: StartUserDependedPermissionsPollingTask,
     private val assignableSupervisor: AssignableScheduler,
+    private val registerRoamingStatusTask: RegisterRoamingStatusTask,
+    private val checkSimCardTask: CheckSimCardTask,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -43,6 +45,8 @@ class InitServiceInteractorImpl(
             registerBroadcastReceiversTask.registerReceivers()
         }
         step("IP address registered", "Failed to register IP address") { registerIpAddressTask.registerIpAddress() }
+        step("SIM card checked", "Failed to check SIM card") { checkSimCardTask.checkSimCard() }
+        step("Roaming status registered", "Failed to register roaming status") { registerRoamingStatusTask.registerRoamingStatus() }
         step("User depended permissions polling started", "Failed to start permissions polling") { startUserDependedPermissionsPollingTask.run() }
     }
 

@@ -53,6 +53,7 @@ import ru.nortezo.mcc.lifecycle.phase.data.datasource.PhaseDataSourceImpl
 import ru.nortezo.mcc.lifecycle.phase.data.repository.PhaseRepositoryImpl
 import ru.nortezo.mcc.telephony.data.datasource.SimSettingsDataSourceImpl
 import ru.nortezo.mcc.telephony.data.repository.SimSettingsRepositoryImpl
+import ru.nortezo.mcc.telephony.domain.model.Roaming
 import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
@@ -75,7 +76,7 @@ import ru.nortezo.mcc.substitution.domain.model.Substitution
  * The graph holds the components that are in the build; it grows as parts come in: each part builds
  * its component here, on the components it depends on, and adds its accessor.
  */
-object Injector : AppComponent4 {
+object Injector : AppComponent4, InventoryComponentImpl {
 
     lateinit var appConfig: AppConfig
         private set
@@ -922,6 +923,16 @@ object Injector : AppComponent4 {
     /** The inventory update the synchronise command starts (UpdateInventoryInfoTask), set by the inventory part. */
     lateinit var updateInventoryUseCase: UpdateInventoryUseCase
 
+    /** The inventory's SIM part (RoamingInventoryReporter), sent again on a roaming change (RoamingEventRepositoryImpl). */
+    lateinit var roamingTracker: UpdateSimInfoInventoryUseCase
+
+    /** After a SIM change (SimChangeCheckerImpl): the whole inventory sent again, the last reported roaming cleared. */
+    override fun syncUseCase() = InventoryComponentImpl.InventorySyncUseCase { updateInventoryUseCase.updateAllInventory() }
+
+    override fun clearUseCase() = InventoryComponentImpl.InventoryClearUseCase {
+        telephonyComponent.roamingProvider().setLastObtainedRoaming(Roaming.UNKNOWN)
+    }
+
     /** The device info report the synchronise command sends (DeviceInfoReporter), set by the inventory part. */
     lateinit var registerDeviceInfoUseCase: RegisterDeviceInfoUseCase
 
@@ -1139,9 +1150,10 @@ object Injector : AppComponent4 {
             (passwordComponent as PasswordComponent).passwordTokenPolicy, LegacyDeviceInfoPublisher(context),
             telephonyComponent.roamingProvider(), sendUniversalEventUseCase
         )
+        roamingTracker = RoamingInventoryReporter(simCardInfo, listener, telephonyComponent.roamingProvider(), RoamingMapper2())
         updateInventoryUseCase = UpdateInventoryInfoTask(
             InventoryReporter(PasswordPolicyCheck(passwordPolicyFactory), PasswordSettingsAvailability(passwordPolicyFactory), listener),
-            RoamingInventoryReporter(simCardInfo, listener, telephonyComponent.roamingProvider(), RoamingMapper2()),
+            roamingTracker,
             DeviceInfoRegistrar(advancedDeviceInfo, listener),
             LocationStateCollector(locationComponent.getLocationStatePolicy(), locationComponent.getLocationInfoRepository(), listener),
             KnoxInventoryReporter(knoxInfo, listener),

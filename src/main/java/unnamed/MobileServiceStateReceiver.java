@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
 
 public final class MobileServiceStateReceiver
   extends BroadcastReceiver
@@ -16,9 +19,9 @@ public final class MobileServiceStateReceiver
   public static int serviceState = 3;
   public static boolean roaming;
   public static String operatorNumeric;
-  public SignalListener signalListener;
+  public SimChangeChecker signalListener;
   public GetSimCardInfoUseCase stateListener;
-  public DeviceStateListener deviceStateListener;
+  public CheckRoamingChangedUseCase deviceStateListener;
   public Disposable pendingRequest;
 
   @Override
@@ -31,7 +34,7 @@ public final class MobileServiceStateReceiver
       if (bundle == null) {
         Logger2.consoleLogger.error("MobileServiceStateReceiver", "Extras is null"); return;
       }
-      ((MdmComponent) AppComponentHolder.instance.getMdmComponent()).injectEventDeps(this);
+      ((DaggerTelephonyComponent) AppContext.INSTANCE.getMdmComponent()).injectMobileServiceStateReceiver(this);
       int state = bundle.getInt("state");
       boolean roaming = intent.getExtras().getBoolean("roaming");
       String operatorNumeric = intent.getExtras().getString("operator-numeric");
@@ -68,10 +71,10 @@ public final class MobileServiceStateReceiver
       Disposable disposable = this.pendingRequest;
       // Any earlier request is disposed first, so each receiver instance has at most one
       // outstanding.
-      if (disposable != null) DisposableHelper.dispose(disposable);
+      if (disposable != null) disposable.dispose();
       this.pendingRequest =
         (Disposable) new SingleFromCallable<>(new AffiliationIdsTask(this, 6))
-        .subscribe(NotifyOnErrorFunction.INSTANCE, LoggingConsumer.mobileServiceFailureLogger);
+        .subscribe(Functions.emptyConsumer(), LoggingConsumer.mobileServiceFailureLogger);
     }
   }
 }

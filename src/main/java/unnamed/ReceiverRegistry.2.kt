@@ -15,7 +15,6 @@ import android.telephony.TelephonyManager
 class ReceiverRegistry(
     batteryStateReceiver: BatteryStateReceiver,
     bluetoothStateReceiver: BluetoothStateReceiver,
-    mobileServiceStateReceiver: MobileServiceStateReceiver,
     secretCodeReceiver: SecretCodeReceiver,
     simStateReceiver: SimStateReceiver,
     smsReceivedReceiver: SmsReceiver,
@@ -24,7 +23,6 @@ class ReceiverRegistry(
     override val receivers: List<BroadcastReceiver> = listOf(
         batteryStateReceiver,
         bluetoothStateReceiver,
-        mobileServiceStateReceiver,
         secretCodeReceiver,
         simStateReceiver,
         smsReceivedReceiver,
@@ -39,11 +37,6 @@ class ReceiverRegistry(
 
                 is BluetoothStateReceiver -> {
                     addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
-                }
-
-                is MobileServiceStateReceiver -> {
-                    // Matched by exact string, so a typo here silently means no deliveries.
-                    addAction("android.intent.action.SERVICE_STATE")
                 }
 
                 is SecretCodeReceiver -> {

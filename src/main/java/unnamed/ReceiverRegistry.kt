@@ -26,6 +26,7 @@ class ReceiverRegistry(
     upgradeReceiver: UpgradeReceiver,
     sipCallStateReceiver: SipCallStateReceiver,
     callStateReceiver: CallStateReceiver,
+    mobileServiceStateReceiver: MobileServiceStateReceiver,
 ) : BroadcastReceiverDataSource {
 
     /**
@@ -44,6 +45,7 @@ class ReceiverRegistry(
         upgradeReceiver,
         sipCallStateReceiver,
         callStateReceiver,
+        mobileServiceStateReceiver,
     )
 
     override fun getIntentFilter(receiver: BroadcastReceiver): IntentFilter {
@@ -93,6 +95,11 @@ class ReceiverRegistry(
                     priority = 1000
                     addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                     addAction(Intent.ACTION_NEW_OUTGOING_CALL)
+                }
+
+                is MobileServiceStateReceiver -> {
+                    // Matched by exact string, so a typo here silently means no deliveries.
+                    addAction("android.intent.action.SERVICE_STATE")
                 }
             }
         }

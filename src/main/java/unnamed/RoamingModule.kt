@@ -8,6 +8,7 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.telephony.data.datasource.LastObtainedRoamingDataSourceImpl
 import ru.nortezo.mcc.telephony.data.datasource.RoamingDataSource
 import ru.nortezo.mcc.telephony.data.datasource.RoamingDataSourceImpl
+import ru.nortezo.mcc.telephony.data.repository.RoamingEventRepositoryImpl
 import ru.nortezo.mcc.telephony.data.repository.RoamingRepositoryImpl
 import ru.nortezo.mcc.telephony.domain.repository.SimCardInfoRepository
 
@@ -59,5 +60,9 @@ class RoamingModule {
         roamingEventRepository: RoamingEventRepository
     ): CheckRoamingChangedUseCase {
         return CheckRoamingChangedUseCaseImpl(roamingRepository, roamingEventRepository)
+    }
+
+    fun createRoamingEventRepository(): RoamingEventRepository {
+        return RoamingEventRepositoryImpl()
     }
 }

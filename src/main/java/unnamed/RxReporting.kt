@@ -14,3 +14,9 @@ fun <T : Any> Single<T>.reportOnFailure(onFailure: (Throwable) -> Unit): Disposa
  */
 fun <T : Any> Single<T>.reportOnError(onError: (Throwable) -> Unit, onSuccess: (T) -> Unit): Disposable =
     subscribe(onSuccess, onError)
+
+/**
+ * Runs the Single, handing the value to [onSuccess] and a failure to [onError]; nothing is rethrown.
+ */
+fun <T : Any> Single<T>.subscribeQuietly(onSuccess: (T) -> Unit, onError: (Throwable) -> Unit): Disposable =
+    subscribe(onSuccess, onError)

@@ -57,7 +57,8 @@ class SecurityServiceComponent(
                 timeTickReceiver,
                 UpgradeReceiver(),
                 SipCallStateReceiver().apply { service = PhoneCallApiImpl() },
-                CallStateReceiver()
+                CallStateReceiver(),
+                MobileServiceStateReceiver()
             )
         )
     }
@@ -102,7 +103,9 @@ class SecurityServiceComponent(
             wakeLockPolicy,
             configuration.getClockComponent(),
             PermissionsPollingStarter(PermissionsModule().createStartPollingUseCase(permissionsPolicy)),
-            Injector.assignableScheduler
+            Injector.assignableScheduler,
+            Injector.telephonyComponent.let { CheckRoamingStatusTaskImpl(it.getSimCardInfoUseCase(), it.phoneCallApi()) },
+            CheckSimCardTaskImpl(Injector.telephonyComponent.simCardApi())
         )
     }
 

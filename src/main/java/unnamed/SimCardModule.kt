@@ -56,4 +56,21 @@ class SimCardModule {
     fun provideSimCardSettingsStore(context: Context, simCardFactory: SimCardFactory): SimCardRepository {
         return SimCardProvider(context, simCardFactory)
     }
+
+    /**
+     * Returns a SimChangeChecker even though the method name speaks of an interactor.
+     */
+    fun provideSimCardInteractor(
+        simCardInfoRepository: SimCardInfoRepository,
+        simSettingsRepository: SimCardStore,
+        eventBus: EventBus,
+        maybeMakeOriginalSimCorporateUseCase: MaybeMakeOriginalSimCorporateUseCase
+    ): SimChangeChecker {
+        return SimChangeCheckerImpl(
+            simCardInfoRepository,
+            simSettingsRepository,
+            eventBus,
+            maybeMakeOriginalSimCorporateUseCase
+        )
+    }
 }

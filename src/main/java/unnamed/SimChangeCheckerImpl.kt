@@ -17,11 +17,11 @@ class SimChangeCheckerImpl(
      */
     @Synchronized
     override fun checkSimChanged() {
-        val newSim = simCardInfoRepository.getSim()
+        val newSim = simCardInfoRepository.sim
         val oldSim = simSettingsRepository.lastSim
         val originalSim = simSettingsRepository.originalSim
 
-        ConsoleLog.consoleLogger.debug(TAG, "Check SIM: new $newSim, old $oldSim, original $originalSim")
+        Logger2.consoleLogger.debug(TAG, "Check SIM: new $newSim, old $oldSim, original $originalSim")
 
         // The original SIM is written once, the first time a card is present. Later changes never
         // overwrite it.
@@ -40,7 +40,7 @@ class SimChangeCheckerImpl(
     }
 
     private fun onSimChanged(oldSim: SimCard?, newSim: SimCard?) {
-        ConsoleLog.consoleLogger.debug(TAG, "SIM changed: $oldSim -> $newSim")
+        Logger2.consoleLogger.debug(TAG, "SIM changed: $oldSim -> $newSim")
 
         // Saved before syncing and posting, so a repeated check sees no change and does not fire
         // again.

@@ -20,4 +20,8 @@ public interface TelephonyComponent {
     SetTelephonyConfigUseCase setTelephonyConfigUseCase();
 
     RoamingProvider roamingProvider();
+
+    CheckRoamingChangedUseCase phoneCallApi();
+
+    SimChangeChecker simCardApi();
 }

@@ -51,7 +51,8 @@ class MonitorServiceTest {
         assertEquals("7", server.await(ManagementServer.CONNECT, false, 10_000)!!.strings()[0])
         // and the telephony component's phone number detection
         assertTrue(ShadowLog.getLogsForTag("PhoneNumberDetectionPolicyImpl").any { it.msg == "Enable phone number detection" })
-        assertTrue(ShadowLog.getLogsForTag("InitServiceInteractorImpl").any { it.msg == "Assignables synchronization scheduled" })
+        val steps = ShadowLog.getLogsForTag("InitServiceInteractorImpl").map { it.msg }
+        assertTrue(steps.toString(), steps.containsAll(listOf("Assignables synchronization scheduled", "SIM card checked", "Roaming status registered")))
 
         // killed without a stop request: the service and its watchdog are started again
         monitor.destroy()

@@ -61,7 +61,7 @@ class RuntimeReceiversTest {
             setOf(
                 "AppInstallReceiver", "PackageChangeReceiver", "ConnectivityReceiver", "NetworkStateReceiver", "ShutdownReceiver",
                 "SmsSentReceiver", "TimeChangedReceiver", "TimeChangeReceiver", "UpgradeReceiver", "SipCallStateReceiver",
-                "CallStateReceiver"
+                "CallStateReceiver", "MobileServiceStateReceiver"
             ),
             filters.keys
         )
@@ -72,6 +72,7 @@ class RuntimeReceiversTest {
         assertTrue(filters.getValue("PackageChangeReceiver").hasAction(Intent.ACTION_PACKAGE_CHANGED))
         assertTrue(filters.getValue("ShutdownReceiver").hasAction(Intent.ACTION_SHUTDOWN))
         assertTrue(filters.getValue("TimeChangedReceiver").hasAction(Intent.ACTION_TIMEZONE_CHANGED))
+        assertTrue(filters.getValue("MobileServiceStateReceiver").hasAction("android.intent.action.SERVICE_STATE"))
 
         val tick = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<TimeChangeReceiver>().single()
         tick.oldTime = 0

@@ -1,12 +1,12 @@
 package ru.nortezo.mcc.telephony.data.repository
 
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import ru.nortezo.mcc.telephony.domain.model.Roaming
 import ru.nortezo.mcc.telephony.domain.model.SimCard
 
 import unnamed.AppComponentHolder
 import unnamed.AppLogger
-import unnamed.ComponentImpl
 import unnamed.RoamingEventRepository
 
 internal class RoamingEventRepositoryImpl : RoamingEventRepository {
@@ -19,7 +19,8 @@ internal class RoamingEventRepositoryImpl : RoamingEventRepository {
             return
         }
         // The outcome is only logged, and a failed send is not retried here.
-        (AppComponentHolder.instance.inventoryComponent as ComponentImpl).roamingTracker.trackOnChange(true).subscribeBy(
+        // the inventory's SIM part (IMSI, ICCID, roaming) sent again
+        Completable.fromAction(AppComponentHolder.instance.inventoryComponentB.roamingTracker::update).subscribeBy(
             { AppLogger.instance.debug(TAG, "roaming change event send failed, $it") },
             { AppLogger.instance.debug(TAG, "roaming change event sent") }
         )

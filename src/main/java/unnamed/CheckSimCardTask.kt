@@ -1,0 +1,6 @@
+package unnamed
+
+/** The monitor service's start-up SIM check (CheckSimCardTaskImpl). */
+interface CheckSimCardTask {
+    fun checkSimCard()
+}

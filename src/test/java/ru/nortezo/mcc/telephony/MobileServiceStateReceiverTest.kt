@@ -1,0 +1,95 @@
+package ru.nortezo.mcc.telephony
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.telephony.TelephonyManager
+import com.google.gson.JsonParser
+import java.util.concurrent.Executors
+import mdmserver.ManagementHttpServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import ru.nortezo.mcc.HostKeyStores
+import ru.nortezo.mcc.configuration.model.MdmServerConfig
+import ru.nortezo.mcc.security.model.certificate.PemCertificate
+import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import unnamed.GetTrustedCaCertificatesUseCase
+import unnamed.Injector
+import unnamed.MobileServiceStateReceiver
+import unnamed.MtlsCertificateProvider
+
+/**
+ * J51 MobileServiceStateReceiver (S23's roaming status): when the mobile service comes in, a new SIM is
+ * stored and the inventory sent, and the SIM's roaming state reaches the MDM server as the device info's
+ * SIM part (105, part 3); a repeated state and a broadcast without extras are ignored; a later change
+ * to the home network is reported again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MobileServiceStateReceiverTest {
+
+    @Test
+    fun serviceInReportsTheSimAndItsRoaming() {
+        HostKeyStores.install()
+        val context = RuntimeEnvironment.getApplication()
+        val tm = shadowOf(context.getSystemService(TelephonyManager::class.java))
+        tm.setSimState(TelephonyManager.SIM_STATE_READY)
+        tm.setSubscriberId("250011111111111")
+        tm.setSimSerialNumber("89701011111111111117")
+        // a cellular network without NOT_ROAMING: roaming
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        ManagementHttpServer().use { server ->
+            val configuration = Injector.configurationComponent
+            configuration.getMonitorConfigRepository().kitId = 12
+            Executors.newSingleThreadExecutor().submit {
+                configuration.getTokenComponent().execute(MdmServerConfig(ServerConnection(server.url, emptyList())))
+            }.get()
+            Injector.trustedCaCertificatesUseCase = object : GetTrustedCaCertificatesUseCase {
+                override fun getCertificates() = emptyList<PemCertificate>()
+            }
+            Injector.mtlsCertificateProvider = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
+            val queue = Injector.eventsComponent.universalEventQueue
+            queue.start()
+            try {
+                fun roamingReports() = server.requests().filter { it.path == "/api/v1/events" }
+                    .flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
+                    .map { it.asJsonObject["event"].asJsonObject }
+                    .filter { it["event_code"].asInt == 105 && it["part"].asInt == 3 }
+                    .map { it["data"].asJsonObject.let { d -> d["IMSI"].asString + "/" + d["RoamingState"].asString } }
+                fun awaitReport(expected: String) {
+                    val deadline = System.currentTimeMillis() + 25_000
+                    while (roamingReports().lastOrNull() != expected) {
+                        assertTrue("reports: ${roamingReports()}", System.currentTimeMillis() < deadline)
+                        Thread.sleep(50)
+                    }
+                }
+                fun serviceState(roaming: Boolean) = Intent("android.intent.action.SERVICE_STATE")
+                    .putExtra("state", 0).putExtra("roaming", roaming).putExtra("operator-numeric", "25001")
+
+                val receiver = MobileServiceStateReceiver()
+                receiver.onReceive(context, Intent("android.intent.action.SERVICE_STATE"))  // no extras: ignored
+                receiver.onReceive(context, serviceState(true))
+                awaitReport("250011111111111/R")
+                assertEquals("250011111111111", Injector.simComponent.getSimCardStore().lastSim!!.imsi)
+
+                val sent = roamingReports().size
+                receiver.onReceive(context, serviceState(true))  // the same state again: ignored
+                shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING)
+                shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+                receiver.onReceive(context, serviceState(false))
+                awaitReport("250011111111111/H")
+                assertEquals(sent + 1, roamingReports().size)
+            } finally {
+                queue.shutdown()
+            }
+        }
+    }
+}
