@@ -57,7 +57,8 @@ class SecurityServiceComponent(
                 timeTickReceiver,
                 UpgradeReceiver(),
                 SipCallStateReceiver().apply { service = PhoneCallApiImpl() },
-                CallStateReceiver()
+                CallStateReceiver(),
+                MobileServiceStateReceiver()
             )
         )
     }
@@ -103,7 +104,9 @@ class SecurityServiceComponent(
             configuration.getClockComponent(),
             PermissionsPollingStarter(PermissionsModule().createStartPollingUseCase(permissionsPolicy)),
             Injector.assignableScheduler,
-            Injector.getKnoxContainerComponent().getCheckContainerTask()
+            Injector.getKnoxContainerComponent().getCheckContainerTask(),
+            Injector.telephonyComponent.let { CheckRoamingStatusTaskImpl(it.getSimCardInfoUseCase(), it.phoneCallApi()) },
+            CheckSimCardTaskImpl(Injector.telephonyComponent.simCardApi())
         )
     }
 
