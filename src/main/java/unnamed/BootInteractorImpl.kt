@@ -22,8 +22,8 @@ class BootInteractorImpl(
     private val context: Context,
     private val bootInfoRepository: BootInfoRepository,
     private val phaseRepository: PhaseRepository,
-    private val handleBootActionTask: HandleBootActionTask
-) : BootInteractor, GrayScreenInteractorImpl() {
+    private val handleBootActionTask: BootActionHandler
+) : BootInteractor, GrayScreenInteractor() {
 
     private val bootActionState = MutableStateFlow<BootAction?>(null)
 
@@ -45,15 +45,15 @@ class BootInteractorImpl(
         runBlocking { bootActionState.emit(bootAction) }
         val title = context.getString(
             when (bootAction) {
-                is BootAction.Locked -> ru.nortezo.mcc.lifecycle.boot.R.string.boot_device_locked
-                is BootAction.Unlocked -> ru.nortezo.mcc.lifecycle.boot.R.string.boot_device_unlocked
+                is BootAction.Locked -> ru.nortezo.mcc.R.string.boot_device_locked
+                is BootAction.Unlocked -> ru.nortezo.mcc.R.string.boot_device_unlocked
             }
         )
         return start(
-            title = title,
-            logTag = "boot",
-            logProcess = "boot_process",
-            presentationConfig = LifecyclePresentationConfig(showBackground = true)
+            caption = title,
+            logNamespace = "boot",
+            logName = "boot_process",
+            launchConfig = LifecyclePresentationConfig(launchInBackground = true)
         )
     }
 
@@ -64,21 +64,21 @@ class BootInteractorImpl(
             // spent before falling back.
             bootActionState.first { it == BootAction.Unlocked }
         } ?: bootActionState.value ?: return
-        val phaseLocked = phaseRepository.getPhaseLocked()
+        val phaseLocked = phaseRepository.phaseLocked
         logger.writeLine("BootInteractor onStart, phaseLocked=$phaseLocked, bootAction=$bootAction")
         // A Locked boot is handled only while the locked phase is Control; an Unlocked boot is
         // always handled.
         if (bootAction !is BootAction.Locked || phaseLocked is MonitorLifecyclePhase.Control) {
             // Boot completion is recorded as true only for a Locked boot.
             bootInfoRepository.setBootCompleted(bootAction is BootAction.Locked)
-            runCatching { handleBootActionTask.handle(bootAction) }
-                .onFailure { logError("ERROR: Failed to handle boot action: ", it, logger); return }
+            runCatching { handleBootActionTask.handleBootAction(bootAction) }
+                .onFailure { LogUtils.logError("ERROR: Failed to handle boot action: ", it, logger); return }
             logger.writeLine("Boot action $bootAction handled")
         }
     }
 
     override suspend fun finish() {
-        super<GrayScreenInteractorImpl>.finish()
+        super<GrayScreenInteractor>.finish()
         logger.writeLine("Boot process finished")
         // Hides the background requested through showBackground in startBootAction, once the gray
         // screen has finished.

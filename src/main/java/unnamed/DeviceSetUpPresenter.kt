@@ -45,7 +45,7 @@ class DeviceSetUpPresenter(
      * starting, because prepare() reads it back from there.
      */
     override operator fun invoke(config: SetUpConfig): Job {
-        setPhaseUseCase.setPhase(MonitorLifecyclePhase.Uninitialized(false))
+        setPhaseUseCase.execute(MonitorLifecyclePhase.Uninitialized(false))
         val configWithBuiltHttpUrl = config.copyUrl(AppUtils.buildHttpsUrl(config.serverUrl))
         adminExtrasRepository.setAdminExtras(mapper.mapTo(configWithBuiltHttpUrl))
         return start(

@@ -16,9 +16,9 @@ import ru.nortezo.mcc.log.domain.logger.Logger
 class HolderMigrator(
     private val logger: Logger,
     private val monitorConfigRepository: MonitorConfigRepository,
-    private val assignableHolderRepository_4_0: AssignableHolderRepository40,
+    private val assignableHolderRepository_4_0: AssignableHolderRepository4_0,
     private val assignableHolderRepository_4_1: AssignableHolderRegistry,
-    private val assignableHolderRepository_4_4_0: AssignableHolderRepository440,
+    private val assignableHolderRepository_4_4_0: AssignableHolderRepository4_4_0,
     private val assignableHolderRepositoryAfter4_4_0Before4_4_4: AssignableRepository,
     private val appManagementRestrictingHoldersRepository: AppManagementRestrictingHoldersRepository,
     private val sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
@@ -27,7 +27,7 @@ class HolderMigrator(
 ) : HolderMigration {
 
     override fun migrate() {
-        val monitorVersion = monitorConfigRepository.getLastMonitorVersion()
+        val monitorVersion = monitorConfigRepository.lastMonitorVersion
         val version = monitorVersion.name
         logger.writeLine("Migrating holders, monitorVersion=$monitorVersion")
 
@@ -39,7 +39,7 @@ class HolderMigrator(
         val holders = when {
             // Both sides of `or` are always evaluated; a missing or "undefined" version migrates
             // nothing.
-            version.isNullOrEmpty() or (version == "undefined") -> {
+            version.isNullOrEmpty() || (version == "undefined") -> {
                 logger.writeLine("Migrating from unknown version")
                 emptyList<AssignableHolder>()
             }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.disposables.Disposable
+
 import kotlinx.coroutines.sync.Mutex
 import ru.nortezo.mcc.events.data.repository.ContainerEventRepositoryImpl
 import ru.nortezo.mcc.wifi.data.repository.WifiNetworksScanInfoRepositoryImpl
@@ -65,6 +67,15 @@ import ru.nortezo.mcc.events.data.repository.mapper.AssignableToAttributesMapper
 import ru.nortezo.mcc.assignables.data.datasource.room.AssignableTypeConverters
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
 import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory
+import ru.nortezo.mcc.lifecycle.upgrade.data.datasource.Holder4_0DataSourceImpl
+import ru.nortezo.mcc.lifecycle.upgrade.data.datasource.Holder4_1DataSourceImpl
+import ru.nortezo.mcc.lifecycle.upgrade.data.datasource.Holder4_4_0DataSourceImpl
+import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AppManagementRestrictingHoldersRepositoryImpl
+import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderRepositoryAfter4_4_0Before4_4_4Impl
+import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderRepository_4_0Impl
+import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderRepository_4_1Impl
+import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderRepository_4_4_0Impl
+import ru.nortezo.mcc.lifecycle.upgrade.data.repository.TrustedCertificateHolderRepositoryImpl
 import ru.nortezo.mcc.scep.model.ScepServerConfig
 import ru.nortezo.mcc.apn.data.datasource.ApnDataSourceImpl
 import ru.nortezo.mcc.apn.data.repository.ApnRepositoryImpl
@@ -679,13 +690,30 @@ object Injector : AppComponent4 {
      */
     lateinit var upgradeInteractor: JobHolder
 
-    /** The upgrade start the upgrade receiver runs (UpgradeReceiver, MY_PACKAGE_REPLACED). */
-    val upgradeComponent: UpgradeComponent by lazy { UpgradeComponent(configurationComponent, infoComponent) }
+    /** The upgrade start the upgrade receiver runs (UpgradeReceiver, MY_PACKAGE_REPLACED); built on each read, over the current graph. */
+    val upgradeComponent: UpgradeComponent get() = UpgradeComponent(configurationComponent, infoComponent, assignablesComponent)
 
-    class UpgradeComponent(configuration: ConfigComponent, info: InfoComponent) {
+    class UpgradeComponent(configuration: ConfigComponent, info: InfoComponent, holders: AssignableHoldersComponent) {
         val upgradeUseCase: UpgradeUseCase = UpgradeUseCaseImpl(
             JobHolder { upgradeInteractor.job }, configuration.getMonitorConfigRepository(), info.getMonitorInfo()
         )
+
+        /** The upgrade phase's holders migration (RepositoryModule.provideMigrateHoldersTask and its versioned repositories). */
+        val holderMigration: HolderMigration by lazy {
+            val context = appConfig.context
+            val logger = FileLogger(context, null, true)
+            val source = holders.getSourceHolderRepositoryFactory()
+            val processed = holders.getProcessedHolderRepositoryFactory()
+            HolderMigrator(
+                logger, configuration.getMonitorConfigRepository(),
+                AssignableHolderRepository_4_0Impl(logger, Holder4_0DataSourceImpl(logger, info.getMonitorInfo())),
+                AssignableHolderRepository_4_1Impl(logger, Holder4_1DataSourceImpl(logger, context, configuration.getMonitorConfigRepository())),
+                AssignableHolderRepository_4_4_0Impl(logger, Holder4_4_0DataSourceImpl(logger, holders.holderDbFactory)),
+                AssignableHolderRepositoryAfter4_4_0Before4_4_4Impl(logger, source),
+                AppManagementRestrictingHoldersRepositoryImpl(logger, source), source,
+                TrustedCertificateHolderRepositoryImpl(logger, source, processed), processed
+            )
+        }
     }
 
     /** The device reboot (owner API, else Knox, else system) the dialog screen's reboot action runs. */
@@ -1062,6 +1090,7 @@ object Injector : AppComponent4 {
             InteractorAdapter { initiatedByUser, force -> preProvisionInteractor.preProvision(initiatedByUser, force) }
         }
         deviceComponent = DeviceComponent(appConfig.context, infoComponent.getMonitorInfo())
+        workProfileIntentSupervisor = WorkProfileIntentSupervisorImpl(appConfig.context)
         adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
         termsComponent = TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
@@ -1118,6 +1147,51 @@ object Injector : AppComponent4 {
         assignableSupervisor = assignableScheduler
         setUpComponent = buildSetUpComponent()
         buildInventory(appConfig.context)
+        lifecycleQueueSubscription?.dispose()
+        if (::lifecycleQueue.isInitialized) lifecycleQueue.stop()
+        lifecycleQueue = buildLifecycleQueue()
+        lifecycleQueueSubscription = eventBus.observe().ofType(MonitorEvent::class.java).subscribe { lifecycleQueue.enqueue(it) }
+    }
+
+    /**
+     * The lifecycle action queue (MonitorLifecycleFactory.createDispatcher): the boot and phase events posted on the
+     * bus run one at a time. The phases whose interactors other parts build are read from their slots when the
+     * phase comes.
+     */
+    lateinit var lifecycleQueue: EventBus2
+        private set
+    private var lifecycleQueueSubscription: Disposable? = null
+    lateinit var complianceInteractor: ComplianceInteractor
+    lateinit var disableMonitorInteractor: DisableMonitorInteractor
+    lateinit var enrollmentInteractor: EnrollmentInteractor
+    lateinit var initPhaseInteractor: InitPhaseInteractor
+    lateinit var provisionInteractor: ManagedDeviceCoordinator
+    lateinit var workProfileProvisionInteractor: ProvisionContract
+
+    private fun buildLifecycleQueue(): EventBus2 {
+        val context = appConfig.context
+        val phaseRepository = lifecyclePhaseComponent.getPhaseRepository()
+        val wipe = deviceComponent.getWipeDeviceUseCase()
+        // BootDependencyModule: the boot interactor over the boot action handler
+        val boot = BootInteractorImpl(
+            FileLogger(context, null, true),
+            GrayScreenPresenter2(context, wipe, grayScreenComponent.viewModelProvider.get()),
+            GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe, context,
+            bootInfoComponent.getBootInfoRepository(), phaseRepository,
+            MonitorBootActionHandler(context, FileLogger(context, null, true), eventBus)
+        )
+        return MonitorLifecycleFactory().createDispatcher(
+            phaseRepository, { complianceInteractor.start() }, monitorInfoComponent.startMonitorServiceProvider.get(),
+            { disableMonitorInteractor.startDisable() },
+            object : WipeDeviceInteractor {
+                override fun startWipe(forceWipe: Boolean) = lifecycleDisableComponent.getWipeDeviceInteractor().startWipe(forceWipe)
+            },
+            infoComponent.getMonitorInfo(), { inKme, visible -> enrollmentInteractor.startEnrollment(inKme, visible) },
+            { initPhaseInteractor.startInit() },
+            { inKme, byUser, container -> provisionInteractor.startProvision(inKme, byUser, container) },
+            { relaunch, pin -> workProfileProvisionInteractor.startProvision(relaunch, pin) },
+            JobHolder { upgradeInteractor.job }, boot
+        )
     }
 
     /**

@@ -5,6 +5,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -24,7 +25,7 @@ internal class LifecycleActionQueue(
     private val wipeDeviceInteractor: WipeDeviceInteractor,
     private val monitorInfo: MonitorInfo,
     private val enrollmentInteractor: EnrollmentInteractor,
-    private val initInteractor: ComponentApi,
+    private val initInteractor: InitPhaseInteractor,
     private val provisionInteractor: ManagedDeviceCoordinator,
     private val workProfileProvisionInteractor: ProvisionContract,
     private val upgradeInteractor: JobHolder,
@@ -51,8 +52,6 @@ internal class LifecycleActionQueue(
             else -> getCurrentTime(e1).compareTo(getCurrentTime(e2))
         }
     }
-
-    private val switchState = SwitchState.SWITCH_13
 
     private val actionQueue = PriorityQueue(16, timeComparator)
 
@@ -109,7 +108,7 @@ internal class LifecycleActionQueue(
                 Logger.debug("LifecycleActionQueueImpl", "[handleBootAction] $action")
                 // Joining makes each action finish before the next is polled, so actions run one
                 // at a time.
-                bootInteractor.handleBoot(action.action).join()
+                bootInteractor.startBootAction(action.action).join()
             }
 
             is MonitorEvent.PhaseChanged -> {
@@ -139,17 +138,14 @@ internal class LifecycleActionQueue(
                     is MonitorLifecyclePhase.Uninitialized -> actionScope.launch {
                     }.join()
 
-                    is MonitorLifecyclePhase.Init -> initInteractor.initialize().join()
+                    is MonitorLifecyclePhase.Init -> initInteractor.startInit().join()
 
                     is MonitorLifecyclePhase.Enroll -> {
                         // Missing or non-Boolean params default to false.
                         val inKme = action.params["inKme"] as? Boolean ?: false
                         val initiatedByUser = action.params["initiatedByUser"] as? Boolean ?: false
 
-                        enrollmentInteractor.enroll(
-                            inKme = inKme,
-                            initiatedByUser = initiatedByUser
-                        ).join()
+                        enrollmentInteractor.startEnrollment(inKme, initiatedByUser).join()
                     }
 
                     is MonitorLifecyclePhase.Provision -> {
@@ -159,21 +155,17 @@ internal class LifecycleActionQueue(
 
                         // A paused monitor provisions through the work-profile path, which takes
                         // no allowKnoxContainer.
-                        if (monitorInfo.isPaused()) {
-                            workProfileProvisionInteractor.provision(inKme, initiatedByUser)
+                        if (monitorInfo.isPaused) {
+                            workProfileProvisionInteractor.startProvision(inKme, initiatedByUser)
                         } else {
-                            provisionInteractor.provision(
-                                isInKme = inKme,
-                                initiatedByUser = initiatedByUser,
-                                allowKnoxContainer = allowKnoxContainer
-                            )
+                            provisionInteractor.startProvision(inKme, initiatedByUser, allowKnoxContainer)
                         }.join()
                     }
 
                     is MonitorLifecyclePhase.Compliance -> complianceInteractor.start().join()
 
                     is MonitorLifecyclePhase.Control -> actionScope.launch {
-                        startMonitorServiceUseCase()
+                        startMonitorServiceUseCase.start(false)
                     }.join()
 
                     is MonitorLifecyclePhase.Disable -> selectDisableJob(
@@ -188,21 +180,27 @@ internal class LifecycleActionQueue(
         }
     }
 
+    /** Stops taking and running actions (a newly built graph's queue takes over). */
+    override fun stop() {
+        phaseScope.cancel()
+        actionScope.cancel()
+    }
+
     /**
      * An explicit wipe comes first, then a paused monitor wipes with false, else a plain disable.
      */
     fun selectDisableJob(wipe: Boolean): Job =
         when {
             wipe -> {
-                wipeDeviceInteractor.startWipe(monitorInfo.isConnected())
+                wipeDeviceInteractor.startWipe(monitorInfo.isConnected)
             }
 
-            monitorInfo.isPaused() -> {
+            monitorInfo.isPaused -> {
                 wipeDeviceInteractor.startWipe(false)
             }
 
             else -> {
-                disableMonitorInteractor.disable()
+                disableMonitorInteractor.startDisable()
             }
         }
 

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -26,7 +25,7 @@ class MonitorBootActionHandler(
             BootAction.Locked -> {
                 logger.writeLine("Starting direct boot monitor service")
                 // Ожидаем события из ObservedState о старте сервиса
-                subscribeAndResume(continuation) { it == BootServiceState.Idle }
+                subscribeAndResume(continuation) { it == ObservedState.Idle }
                 // Subscribing before the start call means a state emitted while the service starts
                 // is not missed.
                 MonitorLockedBootService.Starter.start(context)
@@ -35,14 +34,14 @@ class MonitorBootActionHandler(
             BootAction.Unlocked -> {
                 logger.writeLine("Shutting down direct boot monitor service")
                 // Ожидаем события из ObservedState об остановке сервиса
-                subscribeAndResume(continuation) { it == BootServiceState.Done }
+                subscribeAndResume(continuation) { it == ObservedState.Done }
                 // The subscription is made before stop, so a Done emitted during shutdown still
                 // resumes the caller.
                 MonitorLockedBootService.Starter.stop(context)
                 // The main service starts as soon as the stop is requested, without waiting for
                 // Done.
                 logger.writeLine("Starting monitor main service")
-                (Injector.component() as MonitorComponent).mainServiceStarterHolder().get()!!.start()
+                Injector.monitorInfoComponent.startMonitorServiceProvider.get().start(false)
             }
         }
     }
@@ -58,12 +57,10 @@ class MonitorBootActionHandler(
     ) {
         // ambArray keeps whichever source emits first and drops the other. A
         // StatusSourceObservable item resumes the caller without passing predicate.
-        Observable
-            .ambArray(
-                eventBus.observe()
-                    .filter { predicate(it) },
-                StatusSourceObservable,
-            )
+        eventBus.observe()
+            .ofType(ObservedState::class.java)
+            .filter { predicate(it) }
+            .take(1)
             .subscribeBy(
                 onNext = { continuation.resume(Unit) },
             )

@@ -36,6 +36,7 @@ public final class MonitorComponent {
     public Provider<PermissionsViewModel> permissionsViewModelProvider;
     public Provider<PresenterFactory> presenterFactoryProvider;
     public Provider<StartUserDependedPermissionsPollingUseCase> startPollingProvider;
+    public Provider<MonitorRootActivitySupervisor> rootActivitySupervisorProvider;
 
     public MonitorComponent(ModuleProvider3 moduleProvider3, KmeModule kmeModule, PermissionsModule permissionsModule,
             AdminExtrasModule adminExtrasModule, ContextModule2 contextModule2, DeviceInfoModule2 deviceInfoModule,
@@ -70,6 +71,7 @@ public final class MonitorComponent {
                 permissionRepositoryProvider.get(), loggerComponent.getExportLogFilesController(),
                 kmeUseCaseProvider.get(), initProvisionProvider));
         permissionsProviders(permissionsModule, deviceInfoModule, notificationComponent);
+        rootActivitySupervisorProvider = () -> moduleProvider3.createContextRepository(contextProvider.get());
     }
 
     /**

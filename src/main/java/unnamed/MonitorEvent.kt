@@ -19,6 +19,9 @@ sealed class MonitorEvent : BusEvent() {
     ): MonitorEvent() {
         constructor(phase: MonitorLifecyclePhase): this(phase, emptyMap())
 
+        /** When the change was posted: the lifecycle queue runs earlier changes first. */
+        val updateTime: Long = System.currentTimeMillis()
+
         companion object
     }
 }

@@ -15,7 +15,7 @@ class MonitorLifecycleFactory {
         wipeDeviceInteractor: WipeDeviceInteractor,
         monitorInfo: MonitorInfo,
         enrollmentInteractor: EnrollmentInteractor,
-        initInteractor: ComponentApi,
+        initInteractor: InitPhaseInteractor,
         provisionInteractor: ManagedDeviceCoordinator,
         workProfileProvisionInteractor: ProvisionContract,
         upgradeInteractor: JobHolder,

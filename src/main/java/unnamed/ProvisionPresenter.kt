@@ -77,7 +77,7 @@ class ProvisionPresenter(
     ): Job {
         containerAllowanceRequired = containerAllowance;
         val phase = MonitorLifecyclePhase.Provision
-        setPhaseUseCase.set(phase)
+        setPhaseUseCase.execute(phase)
         // showWarningOnStop follows initiatedByUser and showTopToastOnError follows inKme.
         return start(
             getPhaseCaptionUseCase(phase),

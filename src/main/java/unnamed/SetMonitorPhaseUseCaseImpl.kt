@@ -6,7 +6,7 @@ class SetMonitorPhaseUseCaseImpl(
     private val phaseRepository: PhaseRepository
 ) : SetPhaseUseCase {
 
-    override fun setPhase(phase: MonitorLifecyclePhase) {
+    override fun execute(phase: MonitorLifecyclePhase) {
         AppLogger.debug(TAG, "Set monitor phase to $phase")
 
         // Logging comes first, so the entry is written even if the repository call throws.

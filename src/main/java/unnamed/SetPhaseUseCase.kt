@@ -4,5 +4,5 @@ import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 
 /** Moves the monitor to a lifecycle phase (stored by the phase repository). */
 interface SetPhaseUseCase {
-    fun setPhase(phase: MonitorLifecyclePhase)
+    fun execute(phase: MonitorLifecyclePhase)
 }

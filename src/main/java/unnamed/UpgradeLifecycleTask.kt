@@ -129,7 +129,7 @@ class UpgradeLifecycleTask(
             }
         // This runs only after the config migration has succeeded, because a config failure throws
         // before reaching this point.
-        runCatching { migrateHoldersTask.run() }
+        runCatching { migrateHoldersTask.migrate() }
             .onSuccess {
                 logger.writeLine("Holders migration finished")
             }

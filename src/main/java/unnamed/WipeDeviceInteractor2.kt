@@ -64,7 +64,7 @@ class WipeDeviceInteractor2(
      * screen whose reason is that phase's caption.
      */
     override fun startWipe(forceWipe: Boolean): Job {
-        setPhaseUseCase.setPhase(
+        setPhaseUseCase.execute(
             MonitorLifecyclePhase.Disable(
                 wipe = true
             )

@@ -2,10 +2,8 @@ package ru.nortezo.mcc.workprofile.presentation
 
 import android.app.Activity
 import android.os.Bundle
-import unnamed.AppComponentHolder
 import unnamed.ConsoleLogger
-import unnamed.InfoComponentImpl
-import unnamed.MonitorComponent
+import unnamed.Injector
 
 class ParentIntentActivity : Activity() {
 
@@ -17,12 +15,10 @@ class ParentIntentActivity : Activity() {
         val workProfileExists = intent.getBooleanExtra("work_profile_exists", false)
         ConsoleLogger.log("ParentIntentActivity", "[onCreate] workProfileExists=$workProfileExists")
 
-        (AppComponentHolder.authComponent as InfoComponentImpl).healthState.setWorkProfileExists(
-            workProfileExists
-        )
+        Injector.monitorInfoComponent.provisioningStateProvider.get().isWorkProfileExist = workProfileExists
         // A failure here is only logged, so the activity still finishes.
         try {
-            (AppComponentHolder.timeComponent as MonitorComponent).monitorPresenter.changeRootActivityState(
+            Injector.monitorComponent.rootActivitySupervisorProvider.get().changeStateEnabled(
                 !workProfileExists
             )
         } catch (exc: Throwable) {

@@ -30,15 +30,15 @@ class Holder4_0DataSourceImpl(
     }
 
     override fun getAll(): List<AssignableHolder> {
-        logger.write("Get processed holders from Monitor 4.0 cache")
+        logger.writeLine("Get processed holders from Monitor 4.0 cache")
         // trimEnd avoids a double slash: "/files/" gives
         // "/files/assignables_cache/assignables.json".
-        val cacheFilePath = monitorInfo.internalFilesDir.path.trimEnd('/') + "/assignables_cache/assignables.json"
+        val cacheFilePath = monitorInfo.logFile.path.trimEnd('/') + "/assignables_cache/assignables.json"
         val cacheFile = File(cacheFilePath)
 
         // A missing cache yields an empty list, not an error.
         if (!cacheFile.exists()) {
-            logger.write("Cache file ${cacheFile.path} not found")
+            logger.writeLine("Cache file ${cacheFile.path} not found")
             return emptyList()
         }
 
@@ -55,7 +55,7 @@ class Holder4_0DataSourceImpl(
                     // continue.
                     gson.fromJson(jsonHolder, AssignableHolder::class.java)
                 }.onFailure {
-                    logger.write("WARNING: Failed to deserialize holder $jsonHolder: $it")
+                    logger.writeLine("WARNING: Failed to deserialize holder $jsonHolder: $it")
                 }.getOrNull()
             }
 
@@ -71,9 +71,9 @@ class Holder4_0DataSourceImpl(
                         allPolicies.find { it.id == "emailAddress" }
                             ?: throw AssignableTargetException("No EMAIL ADDRESS found")
                     }.onSuccess { emailPolicy ->
-                        logger.write("Found email for knox exchange profile: ${emailPolicy.value}")
+                        logger.writeLine("Found email for knox exchange profile: ${emailPolicy.value}")
                     }.onFailure {
-                        logger.write("WARNING: Email for knox exchange account not found")
+                        logger.writeLine("WARNING: Email for knox exchange account not found")
                     }.getOrNull()?.let { policy ->
                         if (policy is StringPolicy) {
                             val target = KnoxExchangeTarget(policy.value)

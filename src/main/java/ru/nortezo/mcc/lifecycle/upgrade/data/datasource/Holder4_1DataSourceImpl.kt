@@ -138,7 +138,7 @@ class Holder4_1DataSourceImpl(
         return holders.map { holder ->
             if (holder.target !is MonitorConfigTarget) return@map holder
 
-            val policies = mutableListOf<Policy<*>>(
+            val policies = mutableListOf<Policy>(
                 ObjectPolicy("connectivity.mdmServer.connection", legacyIni.mdmServerConnection),
                 ObjectPolicy("connectivity.socketServer.connection", legacyIni.socketServerConnection),
                 StringPolicy("connectivity.vipnetAlwaysOn", "no_supervision")

@@ -97,7 +97,7 @@ class Holder4_4_0DataSourceImpl(
                     // true only for CONTAINER deploy locations.
                     val assignable = it.assignables.first() as AssignableAppRule
                     it.copy(
-                        target = AppRuleTarget(target.packageName, assignable.deployLocation == DeployLocation.CONTAINER)
+                        target = AppRuleTarget(target.uid, assignable.deployLocation == DeployLocation.CONTAINER)
                     )
                 }
                 is TrustedCertificateTarget -> {
@@ -143,7 +143,7 @@ class Holder4_4_0DataSourceImpl(
             .let { (target, assignable) ->
             this.copy(
                 target = target.copy(
-                    certificateAlias = assignable.aek,
+                    id = assignable.aek,
                 ),
                 assignables = listOf(assignable),
                 policies = policies,

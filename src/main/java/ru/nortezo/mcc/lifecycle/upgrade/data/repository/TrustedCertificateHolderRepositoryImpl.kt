@@ -31,7 +31,7 @@ internal class TrustedCertificateHolderRepositoryImpl(
         val target = holder.target as TrustedCertificateTarget
         val profile = holder.assignables.first() as AssignableProfile
         return holder.copy(
-            target.copy(aek = profile.aek),
+            target.copy(id = profile.aek),
             listOf(profile),
             holder.policies,
         )

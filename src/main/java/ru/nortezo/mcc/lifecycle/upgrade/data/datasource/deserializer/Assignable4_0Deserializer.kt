@@ -47,14 +47,14 @@ class Assignable4_0Deserializer : JsonDeserializer<Assignable> {
                 return AssignableProfile(
                     id = id,
                     version = version,
-                    remoteVersion = -1,
-                    name = "undefined",
+                    aek = -1,
+                    checksum = "undefined",
                     type = 1,
                     url = null,
-                    description = null,
-                    targets = null,
+                    orderIndex = null,
+                    substVersion = null,
                     profileType = profileType,
-                    profileName = name,
+                    name = name,
                     policies = policies
                 )
             }
@@ -69,16 +69,16 @@ class Assignable4_0Deserializer : JsonDeserializer<Assignable> {
                 return AssignableAppConfig(
                     id = id,
                     version = version,
-                    remoteVersion = -1,
-                    name = "undefined",
+                    aek = -1,
+                    checksum = "undefined",
                     type = 2,
                     url = null,
-                    description = null,
-                    targets = null,
-                    configName = name,
+                    orderIndex = null,
+                    substVersion = null,
+                    name = name,
                     uid = uid,
                     location = location,
-                    values = values
+                    policies = values
                 )
             }
         }
@@ -87,12 +87,12 @@ class Assignable4_0Deserializer : JsonDeserializer<Assignable> {
         return Assignable(
             id = id,
             version = version,
-            remoteVersion = -1,
-            name = "undefined",
+            aek = -1,
+            checksum = "undefined",
             type = type,
             url = null,
-            description = null,
-            targets = null
+            orderIndex = null,
+            substVersion = null
         )
     }
 }

@@ -28,7 +28,7 @@ class Assignable4_1Deserializer : JsonDeserializer<Assignable> {
      * PUBLIC.
      */
     private fun toAppRuleType(value: String): AppRuleType =
-        when (value.toUpperCase(Locale.US)) {
+        when (value.uppercase(Locale.US)) {
             "INCORPORATE" -> AppRuleType.PUBLIC
             "CORPORATE" -> AppRuleType.CORPORATE
             else -> throw IllegalArgumentException("Unknown app rule type: $value")
@@ -69,14 +69,14 @@ class Assignable4_1Deserializer : JsonDeserializer<Assignable> {
                 return AssignableProfile(
                     id = id,
                     version = version,
-                    remoteVersion = -1,
-                    name = "undefined",
+                    aek = -1,
+                    checksum = "undefined",
                     type = 1,
                     url = url,
-                    description = null,
-                    targets = null,
+                    orderIndex = null,
+                    substVersion = null,
                     profileType = profileType,
-                    profileName = name,
+                    name = name,
                     policies = policies
                 )
             }
@@ -92,16 +92,16 @@ class Assignable4_1Deserializer : JsonDeserializer<Assignable> {
                 return AssignableAppConfig(
                     id = id,
                     version = version,
-                    remoteVersion = -1,
-                    name = "undefined",
+                    aek = -1,
+                    checksum = "undefined",
                     type = 2,
                     url = url,
-                    description = null,
-                    targets = null,
-                    configName = name,
+                    orderIndex = null,
+                    substVersion = null,
+                    name = name,
                     uid = uid,
                     location = location,
-                    values = values
+                    policies = values
                 )
             }
             3 -> {
@@ -139,16 +139,16 @@ class Assignable4_1Deserializer : JsonDeserializer<Assignable> {
                 return AssignableAppRule(
                     id = id,
                     version = version,
-                    remoteVersion = -1,
-                    name = "undefined",
+                    aek = -1,
+                    checksum = "undefined",
                     type = 3,
                     url = url,
-                    description = null,
-                    targets = null,
-                    appType = appType,
+                    orderIndex = null,
+                    substVersion = null,
+                    appRuleType = appType,
                     deployLocation = deployLocation,
-                    appUid = appUid,
-                    values = values
+                    uid = appUid,
+                    policies = values
                 )
             }
         }
@@ -157,12 +157,12 @@ class Assignable4_1Deserializer : JsonDeserializer<Assignable> {
         return Assignable(
             id = id,
             version = version,
-            remoteVersion = -1,
-            name = "undefined",
+            aek = -1,
+            checksum = "undefined",
             type = type,
             url = url,
-            description = null,
-            targets = null
+            orderIndex = null,
+            substVersion = null
         )
     }
 }
