@@ -118,14 +118,10 @@ class ApplicatorModule {
     fun createDevicePolicyApplicator(
         knoxInfo: KnoxInfo,
         monitorInfo: MonitorInfo,
-        deviceInfo: DeviceInfo,
         checkIsScreenLockActiveUseCase: ScreenLockChecker,
         sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
-        assignableEventRepository: AssignableEventRepository,
         appRuleMapper: AppRuleMapper,
-        monitorSettingsRepository: MonitorSettingsRepository,
         bootInfoRepository: BootInfoRepository,
-        passwordSettingsPolicyFactory: PasswordSettingsPolicyFactory,
         phaseRepository: PhaseRepository,
     ): AssignableResolver {
         // Every argument is passed by name. Reordering the constructor's parameters does not
@@ -133,14 +129,10 @@ class ApplicatorModule {
         return AssignableHandlerResolver(
             knoxInfo = knoxInfo,
             monitorInfo = monitorInfo,
-            deviceInfo = deviceInfo,
             checkIsScreenLockActiveUseCase = checkIsScreenLockActiveUseCase,
             sourceHolderRepositoryFactory = sourceHolderRepositoryFactory,
-            assignableEventRepository = assignableEventRepository,
             appRuleMapper = appRuleMapper,
-            monitorSettingsRepository = monitorSettingsRepository,
             bootInfoRepository = bootInfoRepository,
-            passwordSettingsPolicyFactory = passwordSettingsPolicyFactory,
             phaseRepository = phaseRepository,
         )
     }
@@ -327,17 +319,6 @@ class ApplicatorModule {
     }
 
     /**
-     * The only dependency is forwarded under the name supervisor.
-     */
-    fun createOtaUpdatePolicyProfileApplicator(
-        supervisor: OtaUpdatePolicySupervisor,
-    ): OtaUpdatePolicyProfileApplicator {
-        return OtaUpdatePolicyProfileApplicator(
-            supervisor = supervisor,
-        )
-    }
-
-    /**
      * Shares the CheckIsKioskScreenLockActiveUseCase type with createAppRuleApplicator.
      */
     fun createShortcutApplicator(
@@ -357,20 +338,6 @@ class ApplicatorModule {
      */
     fun createStubApplicator(): StubApplicator {
         return StubApplicator()
-    }
-
-    /**
-     * Gets only the install and uninstall use cases for CA certificates. Client certificates go
-     * through createClientCertificateApplicator.
-     */
-    fun createTrustedCertificateApplicator(
-        installCaCertificateUseCase: InstallCaCertificateUseCase,
-        uninstallCaCertificateUseCase: UninstallCaCertificateUseCase,
-    ): TrustedCertificateApplicator {
-        return TrustedCertificateApplicator(
-            installCaCertificateUseCase = installCaCertificateUseCase,
-            uninstallCaCertificateUseCase = uninstallCaCertificateUseCase,
-        )
     }
 
     /**

@@ -2,7 +2,9 @@ package unnamed
 
 import android.content.Context
 
+import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
+import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 
 /**
@@ -21,11 +23,15 @@ class ApplicatorModule {
         apnApplicator: ApnApplicator,
         appConfigApplicator: AppConfigApplicator,
         knoxExchangeApplicator: KnoxExchangeApplicator,
+        trustedCertificateApplicator: TrustedCertificateApplicator,
+        otaUpdatePolicyProfileApplicator: OtaUpdatePolicyProfileApplicator,
     ): AssignableApplicatorResolver {
         return AssignableApplicatorSelector(
             apnApplicator = apnApplicator,
             appConfigApplicator = appConfigApplicator,
             knoxExchangeApplicator = knoxExchangeApplicator,
+            trustedCertificateApplicator = trustedCertificateApplicator,
+            otaUpdatePolicyProfileApplicator = otaUpdatePolicyProfileApplicator,
         )
     }
 
@@ -63,13 +69,21 @@ class ApplicatorModule {
     fun createDevicePolicyApplicator(
         knoxInfo: KnoxInfo,
         monitorInfo: MonitorInfo,
+        deviceInfo: DeviceInfo,
+        assignableEventRepository: AssignableEventRepository,
+        monitorSettingsRepository: MonitorSettingsRepository,
         bootInfoRepository: BootInfoRepository,
+        passwordSettingsPolicyFactory: PasswordSettingsPolicyFactory,
         phaseRepository: PhaseRepository,
     ): AssignableMapper {
         return AssignableHandlerResolver(
             knoxInfo = knoxInfo,
             monitorInfo = monitorInfo,
+            deviceInfo = deviceInfo,
+            assignableEventRepository = assignableEventRepository,
+            monitorSettingsRepository = monitorSettingsRepository,
             bootInfoRepository = bootInfoRepository,
+            passwordSettingsPolicyFactory = passwordSettingsPolicyFactory,
             phaseRepository = phaseRepository,
         )
     }
@@ -84,6 +98,31 @@ class ApplicatorModule {
         return KnoxExchangeApplicator(
             context = context,
             config = knoxInfo,
+        )
+    }
+
+    /**
+     * The only dependency is forwarded under the name supervisor.
+     */
+    fun createOtaUpdatePolicyProfileApplicator(
+        supervisor: OtaUpdatePolicySupervisor,
+    ): OtaUpdatePolicyProfileApplicator {
+        return OtaUpdatePolicyProfileApplicator(
+            supervisor = supervisor,
+        )
+    }
+
+    /**
+     * Gets only the install and uninstall use cases for CA certificates. Client certificates go
+     * through createClientCertificateApplicator.
+     */
+    fun createTrustedCertificateApplicator(
+        installCaCertificateUseCase: InstallCaCertificateUseCase,
+        uninstallCaCertificateUseCase: UninstallCaCertificateUseCase,
+    ): TrustedCertificateApplicator {
+        return TrustedCertificateApplicator(
+            installCaCertificateUseCase = installCaCertificateUseCase,
+            uninstallCaCertificateUseCase = uninstallCaCertificateUseCase,
         )
     }
 }

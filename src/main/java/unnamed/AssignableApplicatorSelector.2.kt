@@ -21,11 +21,9 @@ import ru.nortezo.mcc.assignables.model.entity.KnoxKioskTarget
 import ru.nortezo.mcc.assignables.model.entity.LocationTarget
 import ru.nortezo.mcc.assignables.model.entity.MonitorConfigTarget
 import ru.nortezo.mcc.assignables.model.entity.NetworkRestrictionsTarget
-import ru.nortezo.mcc.assignables.model.entity.OtaUpdatePolicyTarget
 import ru.nortezo.mcc.assignables.model.entity.OwnerDeviceRestrictionsTarget
 import ru.nortezo.mcc.assignables.model.entity.OwnerKioskTarget
 import ru.nortezo.mcc.assignables.model.entity.ShortcutTarget
-import ru.nortezo.mcc.assignables.model.entity.TrustedCertificateTarget
 import ru.nortezo.mcc.assignables.model.entity.WifiTarget
 
 /**
@@ -40,12 +38,10 @@ class AssignableApplicatorSelector(
     private val monitorConfigApplicator: MonitorConfigApplicator,
     private val networkRestrictionsApplicator: NetworkRestrictionsApplicator,
     private val shortcutApplicator: ShortcutApplicator,
-    private val trustedCertificateApplicator: TrustedCertificateApplicator,
     private val wifiProfileApplicator: WifiProfileApplicator,
     private val locationProfileApplicator: LocationProfileApplicator,
     private val stubApplicator: StubApplicator,
     private val kioskProfileApplicator: KioskProfileApplicator,
-    private val otaUpdatePolicyProfileApplicator: OtaUpdatePolicyProfileApplicator,
 ) : AssignableApplicatorResolver {
     /**
      * There is no else branch, so this only compiles while every subtype of AssignableTarget is
@@ -71,10 +67,8 @@ class AssignableApplicatorSelector(
             is OwnerDeviceRestrictionsTarget -> combinedProfileApplicator
             is OwnerKioskTarget -> stubApplicator
             is ShortcutTarget -> shortcutApplicator
-            is TrustedCertificateTarget -> trustedCertificateApplicator
             is WifiTarget -> wifiProfileApplicator
             is LocationTarget -> locationProfileApplicator
             is KioskTarget -> kioskProfileApplicator
-            is OtaUpdatePolicyTarget -> otaUpdatePolicyProfileApplicator
         }
 }

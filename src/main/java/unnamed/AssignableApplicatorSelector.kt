@@ -4,6 +4,8 @@ import ru.nortezo.mcc.assignables.model.entity.AppConfigTarget
 import ru.nortezo.mcc.assignables.model.entity.AssignableTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxApnTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxExchangeTarget
+import ru.nortezo.mcc.assignables.model.entity.OtaUpdatePolicyTarget
+import ru.nortezo.mcc.assignables.model.entity.TrustedCertificateTarget
 import ru.nortezo.mcc.common.AssignableTargetException
 
 /**
@@ -15,12 +17,16 @@ class AssignableApplicatorSelector(
     private val apnApplicator: ApnApplicator,
     private val appConfigApplicator: AppConfigApplicator,
     private val knoxExchangeApplicator: KnoxExchangeApplicator,
+    private val trustedCertificateApplicator: TrustedCertificateApplicator,
+    private val otaUpdatePolicyProfileApplicator: OtaUpdatePolicyProfileApplicator,
 ) : AssignableApplicatorResolver {
     override fun resolveApplicator(target: AssignableTarget): Applicator =
         when (target) {
             is AppConfigTarget -> appConfigApplicator
             is KnoxApnTarget -> apnApplicator
             is KnoxExchangeTarget -> knoxExchangeApplicator
+            is TrustedCertificateTarget -> trustedCertificateApplicator
+            is OtaUpdatePolicyTarget -> otaUpdatePolicyProfileApplicator
             // the other targets' applicators wait in AssignableApplicatorSelector.2.kt
             else -> throw AssignableTargetException("No applicator for $target in the build")
         }

@@ -11,7 +11,9 @@ import javax.inject.Provider;
 import ru.nortezo.mcc.assignables.domain.queue.AssignableTask;
 import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory;
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory;
+import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository;
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository;
+import ru.nortezo.mcc.info.domain.DeviceInfo;
 import ru.nortezo.mcc.info.domain.MonitorInfo;
 
 /**
@@ -55,6 +57,14 @@ public final class AssignableComponent implements ComponentPair {
 
   public Provider<KnoxExchangeApplicator> knoxExchangeApplicatorProvider;
 
+  public Provider<TrustedCertificateApplicator> trustedCertificateApplicatorProvider;
+
+  public Provider<OtaUpdatePolicyProfileApplicator> otaUpdatePolicyProfileApplicatorProvider;
+
+  public DeviceInfoProvider deviceInfoProvider;
+
+  public AssignableEventRepositoryProvider assignableEventRepositoryProvider;
+
   public Provider<AssignableApplicatorResolver> assignableApplicatorResolverProvider;
 
   public BootInfoRepositoryProvider bootInfoRepositoryProvider;
@@ -68,7 +78,12 @@ public final class AssignableComponent implements ComponentPair {
       ContextModule2 contextModule2Param, AppServices appServicesParam,
       BootInfoModule bootInfoModuleParam, EventDeviceComponentApi eventRepositoryModuleParam,
       DeviceInfoModule2 deviceInfoModule2Param, ProfileModule profileModuleParam,
-      Provider<AppComponent5> applicationsParam) {
+      Provider<AppComponent5> applicationsParam,
+      Provider<InstallCaCertificateUseCase> installCaCertificateParam,
+      Provider<UninstallCaCertificateUseCase> uninstallCaCertificateParam,
+      Provider<OtaUpdatePolicySupervisor> otaUpdatePolicySupervisorParam,
+      Provider<MonitorSettingsRepository> monitorSettingsRepositoryParam,
+      Provider<PasswordSettingsPolicyFactory> passwordSettingsPolicyFactoryParam) {
     // Order below matters. Each provider field is passed to later constructors by its current
     // value, so it must be assigned before the first statement that passes it on.
     this.appServices = appServicesParam;
@@ -89,14 +104,18 @@ public final class AssignableComponent implements ComponentPair {
     this.appConfigApplicatorProvider = DoubleCheck.provider(new AppConfigApplicatorFactory(applicatorModuleParam, deviceRegistryProvider, receiverProvider, configCacheProvider));
     // contextProvider is passed only to this factory; every get() on it asks ContextModule2 again.
     this.knoxExchangeApplicatorProvider = DoubleCheck.provider(new KnoxExchangeApplicatorFactory(applicatorModuleParam, contextProvider, knoxInfoProvider));
+    this.trustedCertificateApplicatorProvider = DoubleCheck.provider(new TrustedCertificateApplicatorFactory(applicatorModuleParam, installCaCertificateParam, uninstallCaCertificateParam));
+    this.otaUpdatePolicyProfileApplicatorProvider = DoubleCheck.provider(new OtaUpdatePolicyProfileApplicatorFactory(applicatorModuleParam, otaUpdatePolicySupervisorParam));
     // Must stay after every applicator assignment above, since it takes all of them. It is the one
     // provider behind getPrimary and behind the task's applicatorsProvider.
-    this.assignableApplicatorResolverProvider = DoubleCheck.provider(new AssignableApplicatorResolverFactory(applicatorModuleParam, apnApplicatorProvider, appConfigApplicatorProvider, knoxExchangeApplicatorProvider));
+    this.assignableApplicatorResolverProvider = DoubleCheck.provider(new AssignableApplicatorResolverFactory(applicatorModuleParam, apnApplicatorProvider, appConfigApplicatorProvider, knoxExchangeApplicatorProvider, trustedCertificateApplicatorProvider, otaUpdatePolicyProfileApplicatorProvider));
     this.bootInfoRepositoryProvider = new BootInfoRepositoryProvider(bootInfoModuleParam);
     this.phaseRepositoryProvider = new PhaseRepositoryProvider(profileModuleParam);
+    this.deviceInfoProvider = new DeviceInfoProvider(deviceInfoModule2Param);
+    this.assignableEventRepositoryProvider = new AssignableEventRepositoryProvider(eventRepositoryModuleParam);
     // Must follow the assignments of the providers it takes. It backs getSecondary and the task's
     // preconditionsProvider.
-    this.assignableMapperProvider = DoubleCheck.provider(new AssignableMapperFactory(applicatorModuleParam, knoxInfoProvider, monitorInfoProvider, bootInfoRepositoryProvider, phaseRepositoryProvider));
+    this.assignableMapperProvider = DoubleCheck.provider(new AssignableMapperFactory(applicatorModuleParam, knoxInfoProvider, monitorInfoProvider, deviceInfoProvider, assignableEventRepositoryProvider, monitorSettingsRepositoryParam, bootInfoRepositoryProvider, passwordSettingsPolicyFactoryParam, phaseRepositoryProvider));
   }
 
   /**
@@ -295,6 +314,84 @@ public final class AssignableComponent implements ComponentPair {
   }
 
   /**
+   * Builds the trusted certificate applicator from ApplicatorModule (createTrustedCertificateApplicator)
+   * over the CA install and uninstall use cases; the component caches it in DoubleCheck.
+   */
+  public static final class TrustedCertificateApplicatorFactory implements Provider<TrustedCertificateApplicator> {
+    private final ApplicatorModule module;
+
+    private final Provider<InstallCaCertificateUseCase> installCaCertificate;
+
+    private final Provider<UninstallCaCertificateUseCase> uninstallCaCertificate;
+
+    public TrustedCertificateApplicatorFactory(ApplicatorModule module, Provider<InstallCaCertificateUseCase> installCaCertificate,
+        Provider<UninstallCaCertificateUseCase> uninstallCaCertificate) {
+      this.module = module;
+      this.installCaCertificate = installCaCertificate;
+      this.uninstallCaCertificate = uninstallCaCertificate;
+    }
+
+    @Override
+    public TrustedCertificateApplicator get() {
+      return Objects.requireNonNull(module.createTrustedCertificateApplicator(installCaCertificate.get(), uninstallCaCertificate.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+  }
+
+  /**
+   * Builds the OTA update policy applicator from ApplicatorModule over the update policy
+   * supervisor; the component caches it in DoubleCheck.
+   */
+  public static final class OtaUpdatePolicyProfileApplicatorFactory implements Provider<OtaUpdatePolicyProfileApplicator> {
+    private final ApplicatorModule module;
+
+    private final Provider<OtaUpdatePolicySupervisor> supervisor;
+
+    public OtaUpdatePolicyProfileApplicatorFactory(ApplicatorModule module, Provider<OtaUpdatePolicySupervisor> supervisor) {
+      this.module = module;
+      this.supervisor = supervisor;
+    }
+
+    @Override
+    public OtaUpdatePolicyProfileApplicator get() {
+      return Objects.requireNonNull(module.createOtaUpdatePolicyProfileApplicator(supervisor.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+  }
+
+  /**
+   * Returns the info module's DeviceInfo afresh on every get().
+   */
+  public static final class DeviceInfoProvider implements Provider {
+    public final DeviceInfoModule2 delegate;
+
+    public DeviceInfoProvider(DeviceInfoModule2 delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      DeviceInfo returnedObject = delegate.getDeviceInfo();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Same getter that injectAssignableTask calls directly. This copy feeds the mapper factory.
+   */
+  public static final class AssignableEventRepositoryProvider implements Provider {
+    public final EventDeviceComponentApi delegate;
+
+    public AssignableEventRepositoryProvider(EventDeviceComponentApi delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      AssignableEventRepository returnedObject = delegate.getAssignableEventRepository();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
    * The applicator resolver over the applicators built above (ApplicatorModule.createProfileApplicator).
    */
   public static final class AssignableApplicatorResolverFactory implements Provider<AssignableApplicatorResolver> {
@@ -306,16 +403,23 @@ public final class AssignableComponent implements ComponentPair {
 
     private final Provider<KnoxExchangeApplicator> knoxExchangeApplicator;
 
-    public AssignableApplicatorResolverFactory(ApplicatorModule module, Provider<ApnApplicator> apnApplicator, Provider<AppConfigApplicator> appConfigApplicator, Provider<KnoxExchangeApplicator> knoxExchangeApplicator) {
+    private final Provider<TrustedCertificateApplicator> trustedCertificateApplicator;
+
+    private final Provider<OtaUpdatePolicyProfileApplicator> otaUpdatePolicyProfileApplicator;
+
+    public AssignableApplicatorResolverFactory(ApplicatorModule module, Provider<ApnApplicator> apnApplicator, Provider<AppConfigApplicator> appConfigApplicator, Provider<KnoxExchangeApplicator> knoxExchangeApplicator,
+        Provider<TrustedCertificateApplicator> trustedCertificateApplicator, Provider<OtaUpdatePolicyProfileApplicator> otaUpdatePolicyProfileApplicator) {
       this.module = module;
       this.apnApplicator = apnApplicator;
       this.appConfigApplicator = appConfigApplicator;
       this.knoxExchangeApplicator = knoxExchangeApplicator;
+      this.trustedCertificateApplicator = trustedCertificateApplicator;
+      this.otaUpdatePolicyProfileApplicator = otaUpdatePolicyProfileApplicator;
     }
 
     @Override
     public AssignableApplicatorResolver get() {
-      return Objects.requireNonNull(module.createProfileApplicator(apnApplicator.get(), appConfigApplicator.get(), knoxExchangeApplicator.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Objects.requireNonNull(module.createProfileApplicator(apnApplicator.get(), appConfigApplicator.get(), knoxExchangeApplicator.get(), trustedCertificateApplicator.get(), otaUpdatePolicyProfileApplicator.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
   }
 
@@ -329,22 +433,35 @@ public final class AssignableComponent implements ComponentPair {
 
     private final Provider monitorInfo;
 
+    private final Provider deviceInfo;
+
+    private final Provider assignableEventRepository;
+
+    private final Provider monitorSettingsRepository;
+
     private final Provider bootInfoRepository;
+
+    private final Provider passwordSettingsPolicyFactory;
 
     private final Provider phaseRepository;
 
     public AssignableMapperFactory(ApplicatorModule module, Provider knoxInfo, Provider monitorInfo,
-        Provider bootInfoRepository, Provider phaseRepository) {
+        Provider deviceInfo, Provider assignableEventRepository, Provider monitorSettingsRepository,
+        Provider bootInfoRepository, Provider passwordSettingsPolicyFactory, Provider phaseRepository) {
       this.module = module;
       this.knoxInfo = knoxInfo;
       this.monitorInfo = monitorInfo;
+      this.deviceInfo = deviceInfo;
+      this.assignableEventRepository = assignableEventRepository;
+      this.monitorSettingsRepository = monitorSettingsRepository;
       this.bootInfoRepository = bootInfoRepository;
+      this.passwordSettingsPolicyFactory = passwordSettingsPolicyFactory;
       this.phaseRepository = phaseRepository;
     }
 
     @Override
     public AssignableMapper get() {
-      return Objects.requireNonNull(module.createDevicePolicyApplicator((KnoxInfo) knoxInfo.get(), (MonitorInfo) monitorInfo.get(), (BootInfoRepository) bootInfoRepository.get(), (PhaseRepository) phaseRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Objects.requireNonNull(module.createDevicePolicyApplicator((KnoxInfo) knoxInfo.get(), (MonitorInfo) monitorInfo.get(), (DeviceInfo) deviceInfo.get(), (AssignableEventRepository) assignableEventRepository.get(), (MonitorSettingsRepository) monitorSettingsRepository.get(), (BootInfoRepository) bootInfoRepository.get(), (PasswordSettingsPolicyFactory) passwordSettingsPolicyFactory.get(), (PhaseRepository) phaseRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
   }
 

@@ -1,10 +1,9 @@
 /*
  * AssignableHandlerResolver as written (not built; its built part is AssignableHandlerResolver.kt),
  * with the handlers of the targets whose handler
- * classes are not in the build yet (KioskHolderFilter, HolderFilter, AssignableHolderFilter2,
+ * classes are not in the build yet (AssignableHolderFilter2,
  * AssignableHolderPredicate, StateDbHelpers, ErrorFilter, CertificateDbSettings,
- * DispatchFunction2), the dependencies only they read, and the certificates' password-protection
- * check. They move back into AssignableHandlerResolver.kt as those handlers come in.
+ * DispatchFunction2) and the dependencies only they read. They move back into AssignableHandlerResolver.kt as those handlers come in.
  */
 package unnamed
 
@@ -19,65 +18,47 @@ import ru.nortezo.mcc.assignables.model.entity.KioskTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxApnTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxContainerPasswordPoliciesTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxContainerRestrictionsTarget
-import ru.nortezo.mcc.assignables.model.entity.KnoxDateTimeTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxDeviceRestrictionsTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxExchangeTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxKioskTarget
 import ru.nortezo.mcc.assignables.model.entity.LocationTarget
 import ru.nortezo.mcc.assignables.model.entity.MonitorConfigTarget
+import ru.nortezo.mcc.assignables.model.entity.KnoxDateTimeTarget
 import ru.nortezo.mcc.assignables.model.entity.NetworkRestrictionsTarget
-import ru.nortezo.mcc.assignables.model.entity.OtaUpdatePolicyTarget
 import ru.nortezo.mcc.assignables.model.entity.OwnerDeviceRestrictionsTarget
 import ru.nortezo.mcc.assignables.model.entity.OwnerKioskTarget
 import ru.nortezo.mcc.assignables.model.entity.ShortcutTarget
-import ru.nortezo.mcc.assignables.model.entity.TrustedCertificateTarget
 import ru.nortezo.mcc.assignables.model.entity.WifiTarget
-import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
-import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
-import ru.nortezo.mcc.scep.model.ScepServerConfig
-import ru.nortezo.mcc.security.model.certificate.Certificate
 
 class AssignableHandlerResolver(
     knoxInfo: KnoxInfo,
     monitorInfo: MonitorInfo,
-    deviceInfo: DeviceInfo,
     checkIsScreenLockActiveUseCase: CheckIsScreenLockActiveUseCase,
     sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
-    assignableEventRepository: AssignableEventRepository,
     appRuleMapper: AppRuleMapper,
-    monitorSettingsRepository: MonitorSettingsRepository,
     bootInfoRepository: BootInfoRepository,
-    passwordSettingsPolicyFactory: PasswordSettingsPolicyFactory,
     phaseRepository: PhaseRepository
 ) : AssignableResolver {
     val knoxInfo: KnoxInfo
     val monitorInfo: MonitorInfo
-    val deviceInfo: DeviceInfo
     val checkIsScreenLockActiveUseCase: CheckIsScreenLockActiveUseCase
     val sourceHolderRepositoryFactory: SourceHolderRepositoryFactory
-    val assignableEventRepository: AssignableEventRepository
     val appRuleMapper: AppRuleMapper
-    val monitorSettingsRepository: MonitorSettingsRepository
     val bootInfoRepository: BootInfoRepository
-    val passwordSettingsPolicyFactory: PasswordSettingsPolicyFactory
     val phaseRepository: PhaseRepository
 
     init {
         this.knoxInfo = knoxInfo
         this.monitorInfo = monitorInfo
-        this.deviceInfo = deviceInfo
         this.checkIsScreenLockActiveUseCase = checkIsScreenLockActiveUseCase
         this.sourceHolderRepositoryFactory = sourceHolderRepositoryFactory
-        this.assignableEventRepository = assignableEventRepository
         this.appRuleMapper = appRuleMapper
-        this.monitorSettingsRepository = monitorSettingsRepository
         this.bootInfoRepository = bootInfoRepository
-        this.passwordSettingsPolicyFactory = passwordSettingsPolicyFactory
         this.phaseRepository = phaseRepository
     }
 
@@ -143,43 +124,13 @@ class AssignableHandlerResolver(
                 StateDbHelpers.OWNER_KIOSK
             is ShortcutTarget ->
                 HolderFilter(this, 1)
-            is TrustedCertificateTarget ->
-                KioskHolderFilter(this, 2)
             is WifiTarget ->
                 AssignableHolderPredicate(this, 1)
             is LocationTarget ->
                 AssignableHolderFilter(this, 1)
             is KioskTarget ->
                 AssignableHolderFilter2(this, 1)
-            is OtaUpdatePolicyTarget ->
-                HolderFilter(this, 2)
         }
-    }
-
-    // Certificates and SCEP configs can only be installed while KNOX reports password protection
-    fun AssignableHolder.isPasswordProtectionSatisfied(): Boolean {
-        // Empty policies, or policies holding neither a certificate nor a SCEP config, pass
-        // without querying KNOX.
-        val isContains: Boolean = policies.any { it.value is Certificate } ||
-            policies.any { it.value is ScepServerConfig }
-        if (!isContains) {
-            return true
-        }
-        // Any exception from creating or querying the policy counts as no password, as does a null
-        // result. A failed check therefore blocks the install instead of allowing it.
-        val isPasswordProtected: Boolean = runCatching {
-            passwordSettingsPolicyFactory.create(FrameworkApiResolutionStrategy.PREFER_KNOX).isPasswordSet()
-        }.getOrNull() ?: false
-        if (!isPasswordProtected) {
-            // The error is registered against every assignable in the holder, not only the
-            // certificate ones, and again on each failing call.
-            assignableEventRepository.registerAssignablesInstallError(
-                assignables,
-                -1000000780,
-                "Password protection is required to install certificates (KNOX)"
-            )
-        }
-        return isPasswordProtected
     }
 
     companion object {

@@ -5,10 +5,18 @@ import ru.nortezo.mcc.assignables.model.entity.AssignableTarget
 import ru.nortezo.mcc.assignables.model.entity.KavTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxApnTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxExchangeTarget
+import ru.nortezo.mcc.assignables.model.entity.OtaUpdatePolicyTarget
 import ru.nortezo.mcc.assignables.model.entity.OwnerDeviceRestrictionsTarget
+import ru.nortezo.mcc.assignables.model.entity.TrustedCertificateTarget
+import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
+import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
+import ru.nortezo.mcc.scep.model.ScepServerConfig
+import ru.nortezo.mcc.security.model.certificate.Certificate
 
 /**
  * The preconditions table: the handler that decides whether a holder may be applied now. The
@@ -21,18 +29,30 @@ import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 class AssignableHandlerResolver(
     knoxInfo: KnoxInfo,
     monitorInfo: MonitorInfo,
+    deviceInfo: DeviceInfo,
+    assignableEventRepository: AssignableEventRepository,
+    monitorSettingsRepository: MonitorSettingsRepository,
     bootInfoRepository: BootInfoRepository,
+    passwordSettingsPolicyFactory: PasswordSettingsPolicyFactory,
     phaseRepository: PhaseRepository
 ) : AssignableMapper {
     val knoxInfo: KnoxInfo
     val monitorInfo: MonitorInfo
+    val deviceInfo: DeviceInfo
+    val assignableEventRepository: AssignableEventRepository
+    val monitorSettingsRepository: MonitorSettingsRepository
     val bootInfoRepository: BootInfoRepository
+    val passwordSettingsPolicyFactory: PasswordSettingsPolicyFactory
     val phaseRepository: PhaseRepository
 
     init {
         this.knoxInfo = knoxInfo
         this.monitorInfo = monitorInfo
+        this.deviceInfo = deviceInfo
+        this.assignableEventRepository = assignableEventRepository
+        this.monitorSettingsRepository = monitorSettingsRepository
         this.bootInfoRepository = bootInfoRepository
+        this.passwordSettingsPolicyFactory = passwordSettingsPolicyFactory
         this.phaseRepository = phaseRepository
     }
 
@@ -63,11 +83,41 @@ class AssignableHandlerResolver(
                 AssignableHolderFilter(this, 3)
             is KnoxExchangeTarget ->
                 AssignableHolderFilter(this, 0)
+            is OtaUpdatePolicyTarget ->
+                HolderFilter(this, 2)
+            is TrustedCertificateTarget ->
+                KioskHolderFilter(this, 2)
             is OwnerDeviceRestrictionsTarget ->
                 DelayMapper.MODE_6
             // the other targets' handlers wait in AssignableHandlerResolver.2.kt
             else -> AssignableHandler { false }
         }
+    }
+
+    // Certificates and SCEP configs can only be installed while KNOX reports password protection
+    fun AssignableHolder.isPasswordProtectionSatisfied(): Boolean {
+        // Empty policies, or policies holding neither a certificate nor a SCEP config, pass
+        // without querying KNOX.
+        val isContains: Boolean = policies.any { it.value is Certificate } ||
+            policies.any { it.value is ScepServerConfig }
+        if (!isContains) {
+            return true
+        }
+        // Any exception from creating or querying the policy counts as no password, as does a null
+        // result. A failed check therefore blocks the install instead of allowing it.
+        val isPasswordProtected: Boolean = runCatching {
+            passwordSettingsPolicyFactory.create(FrameworkApiResolutionStrategy.PREFER_KNOX).isDeviceSecureOrNull()
+        }.getOrNull() ?: false
+        if (!isPasswordProtected) {
+            // The error is registered against every assignable in the holder, not only the
+            // certificate ones, and again on each failing call.
+            assignableEventRepository.registerAssignablesInstallError(
+                assignables,
+                -1000000780,
+                "Password protection is required to install certificates (KNOX)"
+            )
+        }
+        return isPasswordProtected
     }
 
     companion object {

@@ -1013,7 +1013,11 @@ object Injector : AppComponent4 {
         assignableComponent = AssignableComponent(
             ApplicatorModule(), ApnComponent(appConfig.context, infoComponent, bootInfoComponent.getBootInfoRepository()),
             contextComponent, assignablesComponent, bootInfoComponent, eventsComponent,
-            infoComponent, lifecyclePhaseComponent, { applicationsComponent }
+            infoComponent, lifecyclePhaseComponent, { applicationsComponent },
+            { installCaCertificateUseCase }, { uninstallCaCertificateUseCase },
+            { DeviceInfoModule().let { it.createDeviceStatusSource(appConfig.context, it.createMapper(infoComponent.getDeviceInfo(), it.createFreezePeriodMapper(infoComponent.getDeviceInfo())), infoComponent.getDeviceInfo()) } },
+            { configurationComponent.getMonitorSettingsRepository() },
+            { ApiResolutionStrategyFactoryImpl(appConfig.context, infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())) }
         )
         telephonyComponent = DaggerTelephonyComponent(
             RoamingModule(),

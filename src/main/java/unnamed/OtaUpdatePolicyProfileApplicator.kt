@@ -2,7 +2,7 @@ package unnamed
 
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 
-internal class OtaUpdatePolicyProfileApplicator(
+class OtaUpdatePolicyProfileApplicator(
     private val supervisor: OtaUpdatePolicySupervisor
 ) : Applicator {
 

@@ -6,6 +6,16 @@ import com.samsung.android.knox.EnterpriseKnoxManager
 import com.samsung.android.knox.container.KnoxConfigurationType
 import com.samsung.android.knox.container.KnoxContainerManager
 import com.google.gson.JsonParser
+import com.samsung.android.knox.EnterpriseDeviceManager
+import java.math.BigInteger
+import java.security.KeyPairGenerator
+import java.security.cert.X509Certificate
+import java.util.Date
+import android.app.KeyguardManager
+import org.bouncycastle.asn1.x500.X500Name
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 import java.security.Security
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -247,5 +257,54 @@ class SynchronizeCommandTest {
         awaitApplied(listOf(822))
         assertTrue(restrictions("com.example.mail").isEmpty)
         assertEquals(2, restrictions("com.example.notes").getStringArray("folders")!!.size)
+    }
+
+    private fun ca(name: String): String {
+        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+        val now = System.currentTimeMillis()
+        val x509 = JcaX509CertificateConverter().getCertificate(
+            JcaX509v3CertificateBuilder(X500Name("CN=$name"), BigInteger.valueOf(now), Date(now - 60_000), Date(now + 86_400_000), X500Name("CN=$name"), keys.public)
+                .build(JcaContentSignerBuilder("SHA256withRSA").build(keys.private))
+        )
+        // the server sends the PEM text in base64
+        val pem = java.util.Base64.getEncoder().encodeToString(Injector.certificateParser.toPemCertificate(x509).certificate.toByteArray())
+        return """{"profileType":"mobiledevice.trustedcertificate","policies":[{"id":"certificate","value":{"type":"Certificate","fileFormat":"PEM","certificate":"$pem"}}]}"""
+    }
+
+    private fun knoxCas() = EnterpriseDeviceManager.getInstance(context).certificateProvisioning.getCertificatesFromKeystore(1)
+        .map { it.alias to (it.certificate as X509Certificate).subjectX500Principal.name }.filter { it.first.startsWith("Certificate_83") }
+
+    /**
+     * Trusted certificates (no owner here: installed into the Knox keystore): while the device has no
+     * password the precondition refuses them, reporting the install error to the server, and they stay
+     * pending; once the device is secure the next synchronisation applies them; one taken away is removed.
+     */
+    @Test
+    fun synchronisesTrustedCertificatesOnceTheDeviceIsSecure() {
+        http.assign(1, 31, 831, ca("Corp Root CA"))
+        http.assign(1, 32, 832, ca("Corp Issuing CA"))
+        server.send(SYNCHRONIZE, 94, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
+        assertEquals(0, awaitAck(94).error)
+        val deadline = System.currentTimeMillis() + 30_000
+        // the precondition's refusal reaches the server as a profile install error (64) per certificate
+        while (http.requests().filter { it.path == "/api/v1/events" }.flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
+                .map { it.asJsonObject["event"].asJsonObject }.filter { it["event_code"].asInt == 64 && it["error_code"].asInt == -1000000780 }
+                .map { it["profile"].asJsonObject["aek"].asInt }.toSet() != setOf(831, 832)) {
+            assertTrue("password error events", System.currentTimeMillis() < deadline)
+            Thread.sleep(100)
+        }
+        assertEquals(emptyList<Pair<String, String>>(), knoxCas())
+
+        shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+        server.send(SYNCHRONIZE, 95, "\u001f".toByteArray())
+        assertEquals(0, awaitAck(95).error)
+        awaitApplied(listOf(831, 832))
+        assertEquals(listOf("Certificate_831" to "CN=Corp Root CA", "Certificate_832" to "CN=Corp Issuing CA"), knoxCas().sortedBy { it.first })
+
+        http.assign(1, 32, 832, null)
+        server.send(SYNCHRONIZE, 96, "\u001f".toByteArray())
+        assertEquals(0, awaitAck(96).error)
+        awaitApplied(listOf(831))
+        assertEquals(listOf("Certificate_831" to "CN=Corp Root CA"), knoxCas())
     }
 }
