@@ -21,6 +21,7 @@ class InitServiceInteractorImpl(
     private val checkContainerTask: CheckContainerTask,
     private val registerRoamingStatusTask: RegisterRoamingStatusTask,
     private val checkSimCardTask: CheckSimCardTask,
+    private val startAssignableApplicatorsTask: StartAssignableApplicatorsTask,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -38,6 +39,7 @@ class InitServiceInteractorImpl(
         step("SafeSDK config updated", "Failed to update SafeSDK config") { updateSafeSdkConfigUseCase.execute() }
         step("Command ID incremented", "Failed to increment command ID") { incrementCommandIdTask.incrementCommandId() }
         // The service objects include the command executor and the socket server connection.
+        step("Assignable applicators started", "Failed to start assignable applicators") { startAssignableApplicatorsTask.run() }
         step("Assignables synchronization scheduled", "Failed to schedule assignables synchronization") {
             assignableSupervisor.setPeriod(AssignableScheduler.Defaults.DEFAULT_PERIOD_MILLIS, 0)
         }

@@ -106,7 +106,8 @@ class SecurityServiceComponent(
             Injector.assignableScheduler,
             Injector.getKnoxContainerComponent().getCheckContainerTask(),
             Injector.telephonyComponent.let { CheckRoamingStatusTaskImpl(it.getSimCardInfoUseCase(), it.phoneCallApi()) },
-            CheckSimCardTaskImpl(Injector.telephonyComponent.simCardApi())
+            CheckSimCardTaskImpl(Injector.telephonyComponent.simCardApi()),
+            AssignableApplicatorsStarter(Injector.assignablesComponent.getProcessedHolderRepositoryFactory(), Injector.assignableComponent.getPrimary())
         )
     }
 

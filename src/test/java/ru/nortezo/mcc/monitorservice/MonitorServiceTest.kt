@@ -52,7 +52,7 @@ class MonitorServiceTest {
         // and the telephony component's phone number detection
         assertTrue(ShadowLog.getLogsForTag("PhoneNumberDetectionPolicyImpl").any { it.msg == "Enable phone number detection" })
         val steps = ShadowLog.getLogsForTag("InitServiceInteractorImpl").map { it.msg }
-        assertTrue(steps.toString(), steps.containsAll(listOf("Assignables synchronization scheduled", "SIM card checked", "Roaming status registered")))
+        assertTrue(steps.toString(), steps.containsAll(listOf("Assignables synchronization scheduled", "Assignable applicators started", "SIM card checked", "Roaming status registered")))
 
         // killed without a stop request: the service and its watchdog are started again
         monitor.destroy()
