@@ -184,6 +184,8 @@ class ConnectAndAckTest {
             module, Injector.contextComponent, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent, connectionFactory
         )
         connection = connectionFactory.get()
+        // the monitor service's container check reads the graph's own password component: built before it is replaced
+        Injector.getKnoxContainerComponent().getCheckContainerTask()
         Injector.passwordComponent = passwordComponent()
         Injector.deviceComponent = deviceComponent()
         connection.onServiceCreate(context)
