@@ -66,6 +66,9 @@ public final class AppComponent5 implements CoreModule {
     public Provider<FetchCorporateApkUseCase> fetchCorporateApkUseCaseProvider;
     public Provider<InstallApplicationViaAppRuleUseCase> installApplicationViaAppRuleUseCaseProvider;
     public Provider<AppCacheSupervisorFactory> appCacheSupervisorFactoryProvider;
+    public Provider<ApiResolver2> appStateSupervisorFactoryProvider;
+    public Provider<AppPermissionSupervisorFactory> appPermissionSupervisorFactoryProvider;
+    public Provider<AppRuleApplicator> appRuleApplicatorProvider;
 
     public AppComponent5(final EventBusModule eventBusModule, final DeviceInfoModule2 infoModule,
             final ContextModule2 contextModule, final Provider<SendUniversalEventUseCase> sendUniversalEventUseCaseProvider,
@@ -171,6 +174,93 @@ public final class AppComponent5 implements CoreModule {
                         new AppInstallErrorReporterImpl(appEventRepositoryProvider.get()),
                         new ApkFileDeleter(new GetApkDownloadUrlByAppRuleUseCaseImpl(), apkRepositoryProvider.get()),
                         new LowDiskSpaceMessageProvider(advancedDeviceInfoProvider.get())));
+        // App rules: app state (hidden/enabled) and permissions through the owner, Knox, system or default API.
+        this.appStateSupervisorFactoryProvider = DoubleCheck.provider((Provider<ApiResolver2>) () -> new AppStateSupervisorProvider(
+                new FrameworkApiResolver4(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
+                new AppHiddenStateManager(contextModule.getContext()), new KnoxAppManager(contextModule.getContext(), infoModule.getKnoxInfo()),
+                new AppEnablementManager(contextModule.getContext(), infoModule.getMonitorInfo()), new AllowAllUidChecker()));
+        this.appPermissionSupervisorFactoryProvider = DoubleCheck.provider((Provider<AppPermissionSupervisorFactory>) () -> new AppPermissionSupervisorProvider(
+                new FrameworkApiResolver4(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
+                new MarshmallowAppPermissionSupervisor(contextModule.getContext()),
+                new AppPermissionSupervisor(contextModule.getContext(), infoModule.getKnoxInfo()), new DefaultAppPermissionSupervisor()));
+        // The applicator of app rules (the synchronisation's type 1 assignables); the kiosk use cases and the stored
+        // holders are read from the screen-lock and assignables components, built after this one.
+        this.appRuleApplicatorProvider = DoubleCheck.provider((Provider<AppRuleApplicator>) () -> {
+            DeviceComponentImpl screenLock = AppComponentHolder.INSTANCE.getScreenComponent();
+            return new AppRuleApplicator(advancedDeviceInfoProvider.get(), getApplyCorporateAppRuleUseCase(), getApplyPublicAppRuleUseCase(),
+                    new AssignableAppRuleMapper(), getRemoveAppRuleUseCase(),
+                    AppComponentHolder.INSTANCE.getAssignablesComponent().getSourceHolderRepositoryFactory(),
+                    screenLock.getCurrentKioskScreenLockConfigUseCase(), screenLock.getCheckIsKioskScreenLockActiveUseCase(),
+                    screenLock.getLockScreenUseCase());
+        });
+    }
+
+    public final AppRuleApplicator getAppRuleApplicator() {
+        return this.appRuleApplicatorProvider.get();
+    }
+
+    public final EnableApplicationUseCase getEnableApplicationUseCase() {
+        return new EnableApplicationUseCaseImpl(this.appStateSupervisorFactoryProvider.get(), this.infoModule.getMonitorInfo());
+    }
+
+    public final DisableApplicationUseCase getDisableApplicationUseCase() {
+        return new DisableApplicationUseCaseImpl(this.appStateSupervisorFactoryProvider.get(), this.infoModule.getMonitorInfo());
+    }
+
+    public final CheckIsAppEnabledUseCase getCheckIsAppEnabledUseCase() {
+        return new PackageAccessChecker(this.appStateSupervisorFactoryProvider.get(), this.infoModule.getMonitorInfo());
+    }
+
+    public final CheckAppIsSystemUseCase getCheckAppIsSystemUseCase() {
+        return new AppInstalledCheckerImpl(this.commonAppInfoProvider.get());
+    }
+
+    public final CheckIsItselfUseCase getCheckIsItselfUseCase() {
+        return new AppRuleUidMatcher(new MonitorPackageProvider(this.infoModule.getMonitorInfo()));
+    }
+
+    public final ApplyBatteryOptimizationsStateUseCase getApplyBatteryOptimizationsStateUseCase() {
+        return new BatteryOptimizationsApplier(new BatteryApiProvider(this.frameworkApiResolverProvider.get(), new AllowAllInstallPolicy(),
+                new KnoxBatteryApiImpl(this.contextModule.getContext(), this.infoModule.getKnoxInfo())));
+    }
+
+    public final GrantDeclaredPermissionsForAppUseCase getGrantDeclaredPermissionsForAppUseCase() {
+        AppPermissionSupervisorFactory factory = this.appPermissionSupervisorFactoryProvider.get();
+        return new GrantDeclaredPermissionsForAppUseCaseImpl(this.checkIsAppInstalledUseCaseProvider.get(),
+                new GetDeclaredPermissionsUseCaseImpl(factory), new GetGrantedPermissionsUseCaseImpl(factory), new GrantPermissionUseCaseImpl(factory));
+    }
+
+    public final ApplyCorporateAppRuleUseCase getApplyCorporateAppRuleUseCase() {
+        return new ApplyCorporateAppRuleUseCaseImpl(getApplyBatteryOptimizationsStateUseCase(), getCheckAppIsSystemUseCase(),
+                getCheckIsAppEnabledUseCase(), this.checkIsAppInstalledUseCaseProvider.get(),
+                new CheckIsUserManagedAppUseCaseImpl(this.userManagedAppRepositoryProvider.get()), getCheckIsItselfUseCase(),
+                getDisableApplicationUseCase(), getEnableApplicationUseCase(), new MonitorPackageProvider(this.infoModule.getMonitorInfo()),
+                this.getInstalledAppUseCaseProvider.get(), getGrantDeclaredPermissionsForAppUseCase(),
+                this.installApplicationViaAppRuleUseCaseProvider.get(),
+                new ReinstallAppViaAppRuleUseCaseImpl(this.fetchCorporateApkUseCaseProvider.get(), this.checkShouldManageAppsSilentlyUseCaseProvider.get(),
+                        this.userManagedAppRepositoryProvider.get(), this.installApplicationViaAppRuleUseCaseProvider.get(),
+                        this.uninstallApplicationViaAppRuleUseCaseProvider.get()),
+                this.uninstallApplicationViaAppRuleUseCaseProvider.get(), this.userManagedAppRepositoryProvider.get());
+    }
+
+    public final ApplyPublicAppRuleUseCase getApplyPublicAppRuleUseCase() {
+        EnableApplicationUseCase enable = getEnableApplicationUseCase();
+        return new ApplyPublicAppRuleUseCaseImpl(getApplyBatteryOptimizationsStateUseCase(), getCheckAppIsSystemUseCase(),
+                getCheckIsAppEnabledUseCase(), this.checkIsAppInstalledUseCaseProvider.get(), getCheckIsItselfUseCase(),
+                getDisableApplicationUseCase(), enable,
+                new EnableOrInstallAppWithoutApkUseCaseImpl(this.checkIsAppInstalledUseCaseProvider.get(),
+                        new InstallAppWithoutApkUseCase(this.packageSupervisorFactoryProvider.get()), enable),
+                this.uninstallApplicationViaAppRuleUseCaseProvider.get());
+    }
+
+    /** Lifts an app rule: the APK dropped, the app's data wiped, the app removed or (system app) its update removed. */
+    public final AppRuleHandler getRemoveAppRuleUseCase() {
+        return new RemoveAppRuleUseCaseImpl(getCheckAppIsSystemUseCase(), getCheckIsAppEnabledUseCase(),
+                this.checkIsAppInstalledUseCaseProvider.get(), getCheckIsItselfUseCase(), getDisableApplicationUseCase(),
+                new ApkFileDeleter(new GetApkDownloadUrlByAppRuleUseCaseImpl(), this.apkRepositoryProvider.get()),
+                this.infoModule.getMonitorInfo(), new PackageSupervisorRunner(this.packageSupervisorFactoryProvider.get()),
+                getEnableApplicationUseCase(), this.uninstallApplicationViaAppRuleUseCaseProvider.get(), getWipeAppDataUseCase(),
+                this.userManagedAppRepositoryProvider.get());
     }
 
     /** Installs an app rule's app (the synchronisation's app rules): its APK from the MDM server. */

@@ -19,6 +19,7 @@ class AssignableApplicatorSelector(
     override fun resolveApplicator(target: AssignableTarget): Applicator =
         when (target) {
             is AppConfigTarget -> appConfigApplicator
+            is ru.nortezo.mcc.assignables.model.entity.AppRuleTarget -> AppComponentHolder.getApplicationsComponent().appRuleApplicator
             is KnoxApnTarget -> apnApplicator
             is KnoxExchangeTarget -> knoxExchangeApplicator
             // the other targets' applicators wait in AssignableApplicatorSelector.2.kt
