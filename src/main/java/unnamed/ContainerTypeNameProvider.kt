@@ -6,14 +6,14 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
 class ContainerTypeNameProvider(
     private val monitorInfo: MonitorInfo,
     private val knoxInfo: KnoxInfo
-) : ContainerTypeNameResolver {
+) : GetContainerTypeInfoUseCase {
 
-    override fun getContainerTypeName(): String {
+    override fun execute(): String {
         // Order matters: a paused monitor reports a work profile even when the Knox check would
         // also pass.
         val containerType = when {
-            monitorInfo.isPaused() -> ContainerType.WORK_PROFILE
-            knoxInfo.isKnoxContainer() -> ContainerType.KNOX_CONTAINER
+            monitorInfo.isPaused -> ContainerType.WORK_PROFILE
+            knoxInfo.isContainerSupported() -> ContainerType.KNOX_CONTAINER
             else -> ContainerType.NONE
         }
         // This when is exhaustive over ContainerType, so a new constant stops compilation here.

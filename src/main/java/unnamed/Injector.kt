@@ -1154,7 +1154,7 @@ object Injector : AppComponent4 {
         )
         val simCardInfo = telephonyComponent.getSimCardInfoUseCase()
         registerDeviceInfoUseCase = DeviceInfoReporter(
-            advancedDeviceInfo, infoComponent.getDeviceInfo(), GetContainerTypeInfoUseCaseImpl(monitorInfo, knoxInfo),
+            advancedDeviceInfo, infoComponent.getDeviceInfo(), ContainerTypeNameProvider(monitorInfo, knoxInfo),
             simCardInfo, securityServiceComponent.ipAddressTracker, knoxInfo,
             configurationComponent.getMonitorConfigRepository(), monitorInfo,
             (passwordComponent as PasswordComponent).passwordTokenPolicy, LegacyDeviceInfoPublisher(context),

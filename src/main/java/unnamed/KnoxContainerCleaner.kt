@@ -5,9 +5,9 @@ import ru.nortezo.mcc.log.domain.logger.Logger
 class KnoxContainerCleaner(
     private val logger: Logger,
     private val destroyContainerUseCase: DestroyContainerUseCase
-) : ContainerCleaner {
+) : DeleteKnoxContainerTask {
 
-    override suspend fun deleteKnoxContainer() {
+    override suspend fun execute() {
         logger.writeLine("Delete knox container if exist")
         // IllegalStateException from the use case is swallowed. Any other exception still reaches
         // the caller.

@@ -15,7 +15,7 @@ class KnoxContainerPolicyUpdater(
      * The container is allowed only when Knox reports container support. The passcode is reset
      * first in that case.
      */
-    override fun updateContainerAllowed() {
+    override fun resolve() {
         var enabled = false
         val knoxSdkVersion = knoxInfo.isContainerSupported()
         if (knoxSdkVersion) {
@@ -24,6 +24,6 @@ class KnoxContainerPolicyUpdater(
         }
         logger.writeLine("Knox container ${if (!enabled) "not " else ""} allowed")
         // Always writes the result, so an unsupported device stores false.
-        monitorConfigRepository.setContainerAllowed(enabled)
+        monitorConfigRepository.containerAllowed = enabled
     }
 }
