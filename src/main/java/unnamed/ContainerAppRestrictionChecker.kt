@@ -19,8 +19,8 @@ internal class ContainerAppRestrictionChecker @Inject constructor(
         // Restricted only when both install and uninstall are disallowed. Any exception counts as
         // not restricted.
         return runCatching {
-            containerAppManagementRestrictionPolicy.isAppInstallAllowed() == false &&
-            containerAppManagementRestrictionPolicy.isAppUninstallAllowed() == false
+            containerAppManagementRestrictionPolicy.isAppInstallationAllowed() == false &&
+            containerAppManagementRestrictionPolicy.isAppUninstallationAllowed() == false
         }.getOrDefault(false)
     }
 } // ContainerAppRestrictionChecker

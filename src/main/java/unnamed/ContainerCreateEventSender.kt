@@ -11,7 +11,7 @@ class ContainerCreateEventSender(
     /**
      * The container type is passed to the repository unchanged.
      */
-    override fun createContainer(containerType: ContainerType) {
+    override fun execute(containerType: ContainerType) {
         containerEventRepository.registerContainerCreate(containerType)
     }
 }
