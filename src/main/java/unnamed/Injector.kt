@@ -910,7 +910,10 @@ object Injector : AppComponent4 {
             ))
         }
 
-        override fun getCheckContainerTask(): CheckContainerTask = containerCheck
+        /** Built at its first run: the password part is read then, not when the service is set up. */
+        override fun getCheckContainerTask(): CheckContainerTask = object : CheckContainerTask {
+            override fun execute() = containerCheck.execute()
+        }
     }
 
     /** The app component's router, as the Knox container status receiver reads it. */
