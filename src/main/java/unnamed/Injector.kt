@@ -981,7 +981,10 @@ object Injector : AppComponent4, InventoryComponentImpl {
             ))
         }
 
-        override fun getCheckContainerTask(): CheckContainerTask = containerCheck
+        /** Built at its first run: the password part is read then, not when the service is set up. */
+        override fun getCheckContainerTask(): CheckContainerTask = object : CheckContainerTask {
+            override fun execute() = containerCheck.execute()
+        }
     }
 
     /** The app component's router, as the Knox container status receiver reads it. */
@@ -1287,7 +1290,7 @@ object Injector : AppComponent4, InventoryComponentImpl {
         val knoxInfo = infoComponent.getKnoxInfo()
         val simCardInfo = telephonyComponent.getSimCardInfoUseCase()
         registerDeviceInfoUseCase = DeviceInfoReporter(
-            advancedDeviceInfo, infoComponent.getDeviceInfo(), GetContainerTypeInfoUseCaseImpl(monitorInfo, knoxInfo),
+            advancedDeviceInfo, infoComponent.getDeviceInfo(), ContainerTypeNameProvider(monitorInfo, knoxInfo),
             simCardInfo, securityServiceComponent.ipAddressTracker, knoxInfo,
             configurationComponent.getMonitorConfigRepository(), monitorInfo,
             (passwordComponent as PasswordComponent).passwordTokenPolicy, LegacyDeviceInfoPublisher(context),
