@@ -4,7 +4,8 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 
-import java.util.Objects
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Maybe
 
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.info.domain.MonitorInfo
@@ -19,47 +20,44 @@ internal class PasswordChangeSupervisorImpl(
     val knoxInfo: KnoxInfo,
     val notificationPresenter: NotificationPresenter,
     val lockScreenUseCase: LockScreenUseCase,
-    val unlockScreenUseCase: LogWriter2
+    val unlockScreenUseCase: UnlockScreenUseCase
 ) : PasswordChangeSupervisor {
     /**
-     * Synchronized so flows are built one at a time. Stages run in this order: password-change
-     * check, error handling, action, sufficiency, lock, change, unlock. Only elements passing the
-     * default predicate reach the single-element result.
+     * Synchronized so flows are built one at a time. With [observeProcess], an insufficient password
+     * locks the screen for the change (or shows the notification) and the flow completes once the
+     * changed password is sufficient, unlocking again; a cancelled change or a still insufficient
+     * password ends it with an error. A sufficient password, or no check, only dismisses the lock.
      */
     @Synchronized
-    override fun createDismissFlow(forcePasswordChange: Boolean): Observable2<Unit> {
-        val checked =
-            CallableObservable2(PasswordChangeCallable(this, forcePasswordChange, 2))
-                .then(ErrorHandlerFunction.instance)
-                .then(ActionRunnable(this, 3))
-                .transform(NotifyOnErrorFunction.instance)
-
-        val locked =
-            MappedObservable2(
-                MappedObservable2(checked, PasswordSufficiencyMapper(this, 14)),
-                LockScreenMapper(this, 12)
-            )
-                .transform(StepResultFunction.instance)
-
-        val mapped =
-            MappedObservable2(
-                MappedObservable2(locked, PasswordChangeMapper(this, forcePasswordChange)),
-                UnlockScreenMapper(this, 19)
-            )
-
-        val predicate = Predicates.defaultPredicate
-        // A source that can hand over its stream directly skips the adapter.
-        val stream =
-            if (mapped is StreamConvertible<*>) {
-                mapped.toStream()
-            } else {
-                Observable2Stream(mapped)
+    override fun createEnforcement(observeProcess: Boolean): Completable =
+        Maybe.fromCallable {
+            if (checkIsActivePasswordSufficientUseCase.checkPasswordPolicy(observeProcess) == false) Unit else null
+        }
+            .doOnComplete(::dismiss)
+            .flatMapSingle {
+                show()
+                eventBus.observe().ofType(PasswordBusEvent::class.java)
+                    .doOnNext { Logger.instance.info(TAG, "Got password event: $it") }
+                    .flatMap(StateTransform(this, observeProcess)::apply)
+                    .firstOrError()
             }
-        // Throws NullPointerException with "predicate is null" if the default predicate is absent.
-        Objects.requireNonNull(predicate, "predicate is null")
+            .doOnSuccess {
+                Logger.instance.info(TAG, "Password changed")
+                dismiss()
+            }
+            .ignoreElement()
 
-        return SingleElementObservable2(FilteredStream2(stream, predicate))
-            .transform(LoggingConsumer.instance)
+    private fun show() {
+        Logger.instance.info(TAG, "[show] canUseScreenLock=${canDismissByActivity()}")
+        if (canDismissByActivity()) {
+            runCatching { lockScreenUseCase.execute(ScreenLockConfig.PasswordChange) }
+                .onFailure {
+                    Logger.instance.warning(TAG, "[show] Failed to lock screen, falling back to notification", it)
+                    notificationPresenter.refreshNotifications()
+                }
+        } else {
+            notificationPresenter.refreshNotifications()
+        }
     }
 
     fun dismiss() {
@@ -70,7 +68,7 @@ internal class PasswordChangeSupervisorImpl(
         // on either path are logged, not rethrown.
         if (canDismissByActivity()) {
             try {
-                unlockScreenUseCase(ScreenLockConfig.PasswordChange)
+                unlockScreenUseCase.execute(ScreenLockConfig.PasswordChange)
             } catch (throwable: Throwable) {
                 Logger.instance
                     .warning(TAG, "[dismiss] exception on activity dismiss occurred: $throwable")
@@ -91,8 +89,8 @@ internal class PasswordChangeSupervisorImpl(
      * check is skipped.
      */
     fun canDismissByActivity(): Boolean =
-        !monitorInfo.isManagedProfile() &&
-            (monitorInfo.isDeviceOwner() ||
+        !monitorInfo.isPaused &&
+            (monitorInfo.isClosed ||
                 knoxInfo.isKnoxSupported() && knoxInfo.knoxVersion() >= 11 &&
                 (Build.VERSION.SDK_INT < 29 || Settings.canDrawOverlays(context)))
 

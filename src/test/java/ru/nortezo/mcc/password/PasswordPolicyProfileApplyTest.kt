@@ -4,7 +4,6 @@ import android.app.admin.DevicePolicyManager
 import android.content.Context
 import androidx.room.Room
 import com.google.gson.Gson
-import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.lang.reflect.Proxy
 import org.junit.After
@@ -24,7 +23,9 @@ import ru.nortezo.mcc.events.data.repository.PolicyEventRepositoryImpl
 import ru.nortezo.mcc.events.domain.model.EventPolicyInstallError
 import ru.nortezo.mcc.events.domain.model.UniversalEvent
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
+import ru.nortezo.mcc.notification.NotificationPresenter
 import ru.nortezo.mcc.policies.data.datasource.room.PolicyStateDb
+import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 import unnamed.ApiResolutionStrategyFactoryImpl
 import unnamed.AuthenticatorTypeMapper
 import unnamed.CombinedProfileApplicator
@@ -35,7 +36,10 @@ import unnamed.FrameworkApiResolver3Impl
 import unnamed.FrameworkApiResolver5
 import unnamed.Injector
 import unnamed.KnoxInfoProvider
-import unnamed.PasswordChangeSupervisor
+import unnamed.LockScreenUseCase
+import unnamed.PasswordBusEvent
+import unnamed.PasswordChangeSupervisorImpl
+import unnamed.PasswordPolicyCheck
 import unnamed.PasswordPolicyManager
 import unnamed.PolicyHandlerFactory
 import unnamed.PolicyResolver
@@ -43,6 +47,7 @@ import unnamed.PolicyStateChanger
 import unnamed.PolicyStateRepository
 import unnamed.SignalQualityMapper
 import unnamed.UnitSingleSource
+import unnamed.UnlockScreenUseCase
 
 /**
  * S20's apply step for the device password policies profile: the password preconditions table and the
@@ -69,13 +74,12 @@ class PasswordPolicyProfileApplyTest {
         override fun get() = db
     })
     private val preconditions = PolicyHandlerFactory(monitorInfo, knoxInfo)
-    private val applicators = PasswordPolicyManager(
-        context, knoxInfo,
-        ApiResolutionStrategyFactoryImpl(context, monitorInfo, knoxInfo, Injector.infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(monitorInfo, knoxInfo)),
-        AuthenticatorTypeMapper(), SignalQualityMapper()
-    )
+    private val settings =
+        ApiResolutionStrategyFactoryImpl(context, monitorInfo, knoxInfo, Injector.infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(monitorInfo, knoxInfo))
+    private val applicators = PasswordPolicyManager(context, knoxInfo, settings, AuthenticatorTypeMapper(), SignalQualityMapper())
     private val sent = mutableListOf<UniversalEvent>()
-    @Volatile private var enforcements = 0
+    private val screen = mutableListOf<String>()
+    @Volatile private var reported = 0
 
     private val applicator = CombinedProfileApplicator(
         PolicyStateChanger(strategy, PolicyResolver { name, _, _ -> preconditions.createPolicy(name)!! to applicators.createPolicyHandler(name)!! }, states),
@@ -85,10 +89,16 @@ class PasswordPolicyProfileApplyTest {
             }
         }),
         unused(DeviceEncryptionManager::class.java),
-        object : PasswordChangeSupervisor {
-            override fun createEnforcement(observeProcess: Boolean) = Completable.fromAction { enforcements++ }
-        },
-        { },
+        PasswordChangeSupervisorImpl(
+            Injector.eventBus, PasswordPolicyCheck(settings), context, monitorInfo, knoxInfo, unused(NotificationPresenter::class.java),
+            object : LockScreenUseCase {
+                override fun execute(config: ScreenLockConfig) = synchronized(screen) { screen += "lock $config" }
+            },
+            object : UnlockScreenUseCase {
+                override fun execute(config: ScreenLockConfig) = synchronized(screen) { screen += "unlock $config" }
+            }
+        ),
+        { reported++ },
         unused(ConnectionListener::class.java),
         unused(UnitSingleSource::class.java),
         { _: Boolean -> Single.just(Unit) },
@@ -102,6 +112,7 @@ class PasswordPolicyProfileApplyTest {
     @Test
     fun devicePasswordPoliciesAreApplied() {
         shadowOf(dpm).setDeviceOwner(admin)
+        shadowOf(dpm).setActivePasswordSufficient(false)
         val profile = Gson().fromJson("""{"id":31,"version":1,"aek":631,"checksum":"p31","type":1,
             "profileType":"PASSWORD_POLICIES_DEVICE","name":"Passwords","policies":[
             {"id":"setMaximumTimeToLock","value":5},{"id":"setMaximumFailedPasswordsForWipe","value":10},
@@ -117,13 +128,15 @@ class PasswordPolicyProfileApplyTest {
         assertEquals(0, dpm.getPasswordHistoryLength(admin))
         val error = sent.single() as EventPolicyInstallError
         assertEquals(listOf("PASSWORD_POLICIES_DEVICE", "setPasswordHistoryLength"), listOf(error.profile_type, error.policy_name))
-        // the user is then made to set a password that meets them
-        awaitEnforcement()
+        // the screen is locked until the user sets a password that meets them, then unlocked and reported
+        await { screen.isNotEmpty() }
+        shadowOf(dpm).setActivePasswordSufficient(true)
+        await { Injector.eventBus.post(PasswordBusEvent.Changed); reported > 0 }
+        assertEquals(listOf("lock ${ScreenLockConfig.PasswordChange}", "unlock ${ScreenLockConfig.PasswordChange}"), screen)
     }
 
-    private fun awaitEnforcement() {
+    private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5_000
-        while (enforcements == 0 && System.currentTimeMillis() < end) Thread.yield()
-        assertEquals(1, enforcements)
+        while (!done() && System.currentTimeMillis() < end) Thread.yield()
     }
 }
