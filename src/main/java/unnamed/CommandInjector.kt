@@ -17,6 +17,7 @@ import ru.nortezo.mcc.commands.command.CommandSetPasswordWithToken
 import ru.nortezo.mcc.commands.command.CommandSetTime
 import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
 import ru.nortezo.mcc.commands.command.CommandLock
+import ru.nortezo.mcc.commands.command.CommandSynchronize
 
 /**
  * Injects command dependencies by concrete type and supplies insertion-ordered maps.
@@ -48,6 +49,7 @@ class CommandInjector : MapProvider {
                 is CommandWipe -> commandsComponent.inject(command)
                 is CommandLock -> commandsComponent.inject(command)
                 is CommandDisable -> commandsComponent.inject(command)
+                is CommandSynchronize -> commandsComponent.inject(command)
             }
         }
     }

@@ -54,6 +54,8 @@ import ru.nortezo.mcc.lifecycle.phase.data.repository.PhaseRepositoryImpl
 import ru.nortezo.mcc.telephony.data.datasource.SimSettingsDataSourceImpl
 import ru.nortezo.mcc.telephony.data.repository.SimSettingsRepositoryImpl
 import ru.nortezo.mcc.telephony.domain.model.Roaming
+import ru.nortezo.mcc.events.data.repository.ConnectionEventRepositoryImpl
+import ru.nortezo.mcc.events.data.repository.mapper.ServerTypeToEventServerMapperImpl
 import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
@@ -76,7 +78,7 @@ import ru.nortezo.mcc.substitution.domain.model.Substitution
  * The graph holds the components that are in the build; it grows as parts come in: each part builds
  * its component here, on the components it depends on, and adds its accessor.
  */
-object Injector : AppComponent4, InventoryComponentImpl {
+object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     lateinit var appConfig: AppConfig
         private set
@@ -926,6 +928,11 @@ object Injector : AppComponent4, InventoryComponentImpl {
     /** The inventory's SIM part (RoamingInventoryReporter), sent again on a roaming change (RoamingEventRepositoryImpl). */
     lateinit var roamingTracker: UpdateSimInfoInventoryUseCase
 
+    /** A server connection that fell back (socket server, MDM): its error reported, when the monitor setting asks for it. */
+    override fun createEventClient(): ConnectionEventRepository = ConnectionEventRepositoryImpl(
+        configurationComponent.getMonitorSettingsRepository(), ServerTypeToEventServerMapperImpl(), sendUniversalEventUseCase
+    )
+
     /** After a SIM change (SimChangeCheckerImpl): the whole inventory sent again, the last reported roaming cleared. */
     override fun syncUseCase() = InventoryComponentImpl.InventorySyncUseCase { updateInventoryUseCase.updateAllInventory() }
 
@@ -1129,6 +1136,7 @@ object Injector : AppComponent4, InventoryComponentImpl {
         assignableSupervisor = assignableScheduler
         setUpComponent = buildSetUpComponent()
         buildInventory(appConfig.context)
+        AppComponentHolder.setComponent(this)
     }
 
     /**

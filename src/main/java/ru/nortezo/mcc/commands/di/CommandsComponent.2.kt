@@ -5,7 +5,6 @@ import ru.nortezo.mcc.commands.command.CommandRegisterRoamingStatus
 import ru.nortezo.mcc.commands.command.CommandRegisterSms
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCache
 import ru.nortezo.mcc.commands.command.CommandSaveFileInAsyncCacheAck
-import ru.nortezo.mcc.commands.command.CommandSynchronize
 
 /** The rest of [CommandsComponent]: the commands whose parent types are not in the build yet. */
 @CommandsScope
@@ -13,8 +12,6 @@ interface CommandsComponent {
 
 
     fun inject(command: CommandReconnectLaterAck)
-
-    fun inject(command: CommandSynchronize)
 
     fun inject(command: CommandSaveFileInAsyncCache)
 

@@ -21,6 +21,7 @@ import ru.nortezo.mcc.commands.command.CommandSetWorkSchedule
 import ru.nortezo.mcc.commands.command.CommandUserAgreement
 import ru.nortezo.mcc.commands.command.CommandLock
 import ru.nortezo.mcc.commands.command.CommandAddressBook
+import ru.nortezo.mcc.commands.command.CommandSynchronize
 
 /**
  * One inject overload per command class. The overload is chosen by static type, so a new command
@@ -74,4 +75,6 @@ interface CommandsComponent {
     fun inject(command: CommandDisable)
 
     fun inject(command: CommandAddressBook)
+
+    fun inject(command: CommandSynchronize)
 }

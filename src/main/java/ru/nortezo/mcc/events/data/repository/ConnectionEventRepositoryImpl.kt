@@ -23,11 +23,11 @@ internal class ConnectionEventRepositoryImpl(
     ) {
         // Controlled by a monitor setting. When it is off, the error is dropped without logging or
         // sending.
-        if (!monitorSettingsRepository.getRegisterConnectionFallbackEvent())
+        if (!monitorSettingsRepository.registerConnectionFallbackEvent)
             return
         val event = EventServerConnectionError(
             server_type = mapper.map(serverType),
-            server_address = serverAddress,
+            server_url = serverAddress,
             error_code = th.toErrorCode(),
             error_details = th.messageOrDefault("")
         )
