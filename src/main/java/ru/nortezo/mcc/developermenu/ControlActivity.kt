@@ -27,12 +27,13 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
 
-import unnamed.ActivateAdminAction
 import unnamed.AppComponentHolder
 import unnamed.AppLogger
 import unnamed.BaseActivity
 import unnamed.ContrlActivityBinding
 import unnamed.DeactivateAdminCoroutine
+import unnamed.SuspendAction3
+import unnamed.activateAdmin
 import unnamed.DeactivateAdminUseCase
 import unnamed.ExportDialogState
 import unnamed.DialogLauncher
@@ -49,6 +50,7 @@ class ControlActivity : BaseActivity() {
 
     lateinit var dataStore: SharedPreferencesDataStore
     lateinit var profileManager: DeactivateAdminUseCase
+    lateinit var activateAdminUseCase: SuspendAction3
     lateinit var deviceInfo: DeviceInfo
     lateinit var configProvider: PolicyInteractor
     lateinit var monitorConfigRepository: MonitorConfigRepository
@@ -70,6 +72,7 @@ class ControlActivity : BaseActivity() {
         val component = AppComponentHolder.getDeviceComponent() as Injector
         dataStore = component.configurationComponent.getPreferencesFactory()
         profileManager = component.deactivateAdminUseCase
+        activateAdminUseCase = component.activateAdminUseCase
         deviceInfo = component.infoComponent.getDeviceInfo()
         configProvider = component.policyInteractor
         monitorConfigRepository = component.configurationComponent.getMonitorConfigRepository()
@@ -161,7 +164,7 @@ class ControlActivity : BaseActivity() {
         if (requireMonitorInfo().isDeployed) {
             Toast.makeText(this, getString(R.string.already_logged), Toast.LENGTH_SHORT).show()
         } else {
-            lifecycleScope.launch { ActivateAdminAction(context = this@ControlActivity) }
+            lifecycleScope.launch { activateAdmin() }
         }
     }
 

@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.developermenu
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
 import android.widget.EditText
@@ -15,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.nortezo.mcc.R
+import ru.nortezo.mcc.admin.presentation.AskAdminActivity
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import unnamed.Injector
 
@@ -46,5 +48,12 @@ class ControlActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.unavailable), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
+
+        // Activation asks the user (AskAdminActivity); a declined request is noticed.
+        activity.activateAdminClicked(activity.binding.root)
+        val ask = Robolectric.buildActivity(AskAdminActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        shadowOf(ask).receiveResult(shadowOf(ask).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.admin_request_failed), ShadowToast.getTextOfLatestToast())
     }
 }
