@@ -60,6 +60,9 @@ object AppComponentHolder {
     /** The location component (GPS state, location updates, location settings resolution). */
     fun getAgreementComponent(): StateModule = Injector.locationComponent
 
+    /** The SCEP requester of the profiles' credentials (the Wi-Fi and client certificate profiles). */
+    fun getLocationComponent(): Any = Injector.scepRequesterProvider
+
     /** The screen-lock and kiosk component (the kiosk screens inject themselves from it). */
     val screenComponent: DeviceComponentImpl
         get() = Injector.screenLockComponent

@@ -339,36 +339,4 @@ class ApplicatorModule {
     fun createStubApplicator(): StubApplicator {
         return StubApplicator()
     }
-
-    /**
-     * Receives the same kinds of collaborators as other factories here
-     * (SourceHolderRepositoryFactory, AssignableQueue, the add and delete certificate-for-target
-     * use cases). Passing the same instances ties these applicators to the same backing objects.
-     * Passing separate ones keeps them apart.
-     */
-    fun createWifiProfileApplicator(
-        advancedDeviceInfo: AdvancedDeviceInfo,
-        addWifiNetworkUseCase: AddWifiNetworkUseCase,
-        removeWifiNetworkUseCase: RemoveWifiNetworkUseCase,
-        sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
-        assignableQueue: AssignableQueue,
-        certificateParser: CertificateParser,
-        addCertificateForTargetUseCase: AddCertificateForTargetUseCase,
-        getCertificateForTargetUseCase: GetCertificateForTargetUseCase,
-        deleteCertificateForTargetUseCase: DeleteCertificateForTargetUseCase,
-        deviceInfo: DeviceInfo,
-    ): WifiProfileApplicator {
-        return WifiProfileApplicator(
-            advancedDeviceInfo = advancedDeviceInfo,
-            addWifiNetworkUseCase = addWifiNetworkUseCase,
-            removeWifiNetworkUseCase = removeWifiNetworkUseCase,
-            sourceHolderRepositoryFactory = sourceHolderRepositoryFactory,
-            assignableQueue = assignableQueue,
-            certificateParser = certificateParser,
-            addCertificateForTargetUseCase = addCertificateForTargetUseCase,
-            getCertificateForTargetUseCase = getCertificateForTargetUseCase,
-            deleteCertificateForTargetUseCase = deleteCertificateForTargetUseCase,
-            deviceInfo = deviceInfo,
-        )
-    }
 }

@@ -2,10 +2,12 @@ package unnamed
 
 import android.content.Context
 
+import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 
 /**
  * Holds no state. Every method just forwards its arguments to one constructor, so a single module
@@ -25,6 +27,7 @@ class ApplicatorModule {
         knoxExchangeApplicator: KnoxExchangeApplicator,
         trustedCertificateApplicator: TrustedCertificateApplicator,
         otaUpdatePolicyProfileApplicator: OtaUpdatePolicyProfileApplicator,
+        wifiProfileApplicator: WifiProfileApplicator,
     ): AssignableApplicatorResolver {
         return AssignableApplicatorSelector(
             apnApplicator = apnApplicator,
@@ -32,6 +35,7 @@ class ApplicatorModule {
             knoxExchangeApplicator = knoxExchangeApplicator,
             trustedCertificateApplicator = trustedCertificateApplicator,
             otaUpdatePolicyProfileApplicator = otaUpdatePolicyProfileApplicator,
+            wifiProfileApplicator = wifiProfileApplicator,
         )
     }
 
@@ -123,6 +127,38 @@ class ApplicatorModule {
         return TrustedCertificateApplicator(
             installCaCertificateUseCase = installCaCertificateUseCase,
             uninstallCaCertificateUseCase = uninstallCaCertificateUseCase,
+        )
+    }
+
+    /**
+     * Receives the same kinds of collaborators as other factories here
+     * (SourceHolderRepositoryFactory, AssignableQueue, the add and delete certificate-for-target
+     * use cases). Passing the same instances ties these applicators to the same backing objects.
+     * Passing separate ones keeps them apart.
+     */
+    fun createWifiProfileApplicator(
+        advancedDeviceInfo: AdvancedDeviceInfo,
+        addWifiNetworkUseCase: AddWifiNetworkUseCase,
+        removeWifiNetworkUseCase: RemoveWifiNetworkUseCase,
+        sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
+        assignableQueue: AssignableQueue,
+        certificateParser: CertificateParser,
+        addCertificateForTargetUseCase: CertificateAssigner,
+        getCertificateForTargetUseCase: CertificateResolver,
+        deleteCertificateForTargetUseCase: DeleteCertificateForTargetUseCase,
+        deviceInfo: DeviceInfo,
+    ): WifiProfileApplicator {
+        return WifiProfileApplicator(
+            advancedDeviceInfo = advancedDeviceInfo,
+            addWifiNetworkUseCase = addWifiNetworkUseCase,
+            removeWifiNetworkUseCase = removeWifiNetworkUseCase,
+            sourceHolderRepositoryFactory = sourceHolderRepositoryFactory,
+            assignableQueue = assignableQueue,
+            certificateParser = certificateParser,
+            addCertificateForTargetUseCase = addCertificateForTargetUseCase,
+            getCertificateForTargetUseCase = getCertificateForTargetUseCase,
+            deleteCertificateForTargetUseCase = deleteCertificateForTargetUseCase,
+            deviceInfo = deviceInfo,
         )
     }
 }

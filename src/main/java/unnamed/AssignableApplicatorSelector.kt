@@ -6,6 +6,7 @@ import ru.nortezo.mcc.assignables.model.entity.KnoxApnTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxExchangeTarget
 import ru.nortezo.mcc.assignables.model.entity.OtaUpdatePolicyTarget
 import ru.nortezo.mcc.assignables.model.entity.TrustedCertificateTarget
+import ru.nortezo.mcc.assignables.model.entity.WifiTarget
 import ru.nortezo.mcc.common.AssignableTargetException
 
 /**
@@ -19,6 +20,7 @@ class AssignableApplicatorSelector(
     private val knoxExchangeApplicator: KnoxExchangeApplicator,
     private val trustedCertificateApplicator: TrustedCertificateApplicator,
     private val otaUpdatePolicyProfileApplicator: OtaUpdatePolicyProfileApplicator,
+    private val wifiProfileApplicator: WifiProfileApplicator,
 ) : AssignableApplicatorResolver {
     override fun resolveApplicator(target: AssignableTarget): Applicator =
         when (target) {
@@ -27,6 +29,7 @@ class AssignableApplicatorSelector(
             is KnoxExchangeTarget -> knoxExchangeApplicator
             is TrustedCertificateTarget -> trustedCertificateApplicator
             is OtaUpdatePolicyTarget -> otaUpdatePolicyProfileApplicator
+            is WifiTarget -> wifiProfileApplicator
             // the other targets' applicators wait in AssignableApplicatorSelector.2.kt
             else -> throw AssignableTargetException("No applicator for $target in the build")
         }

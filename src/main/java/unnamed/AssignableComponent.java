@@ -83,7 +83,8 @@ public final class AssignableComponent implements ComponentPair {
       Provider<UninstallCaCertificateUseCase> uninstallCaCertificateParam,
       Provider<OtaUpdatePolicySupervisor> otaUpdatePolicySupervisorParam,
       Provider<MonitorSettingsRepository> monitorSettingsRepositoryParam,
-      Provider<PasswordSettingsPolicyFactory> passwordSettingsPolicyFactoryParam) {
+      Provider<PasswordSettingsPolicyFactory> passwordSettingsPolicyFactoryParam,
+      Provider<WifiProfileApplicator> wifiProfileApplicatorParam) {
     // Order below matters. Each provider field is passed to later constructors by its current
     // value, so it must be assigned before the first statement that passes it on.
     this.appServices = appServicesParam;
@@ -108,7 +109,7 @@ public final class AssignableComponent implements ComponentPair {
     this.otaUpdatePolicyProfileApplicatorProvider = DoubleCheck.provider(new OtaUpdatePolicyProfileApplicatorFactory(applicatorModuleParam, otaUpdatePolicySupervisorParam));
     // Must stay after every applicator assignment above, since it takes all of them. It is the one
     // provider behind getPrimary and behind the task's applicatorsProvider.
-    this.assignableApplicatorResolverProvider = DoubleCheck.provider(new AssignableApplicatorResolverFactory(applicatorModuleParam, apnApplicatorProvider, appConfigApplicatorProvider, knoxExchangeApplicatorProvider, trustedCertificateApplicatorProvider, otaUpdatePolicyProfileApplicatorProvider));
+    this.assignableApplicatorResolverProvider = DoubleCheck.provider(new AssignableApplicatorResolverFactory(applicatorModuleParam, apnApplicatorProvider, appConfigApplicatorProvider, knoxExchangeApplicatorProvider, trustedCertificateApplicatorProvider, otaUpdatePolicyProfileApplicatorProvider, DoubleCheck.provider(wifiProfileApplicatorParam)));
     this.bootInfoRepositoryProvider = new BootInfoRepositoryProvider(bootInfoModuleParam);
     this.phaseRepositoryProvider = new PhaseRepositoryProvider(profileModuleParam);
     this.deviceInfoProvider = new DeviceInfoProvider(deviceInfoModule2Param);
@@ -407,19 +408,23 @@ public final class AssignableComponent implements ComponentPair {
 
     private final Provider<OtaUpdatePolicyProfileApplicator> otaUpdatePolicyProfileApplicator;
 
+    private final Provider<WifiProfileApplicator> wifiProfileApplicator;
+
     public AssignableApplicatorResolverFactory(ApplicatorModule module, Provider<ApnApplicator> apnApplicator, Provider<AppConfigApplicator> appConfigApplicator, Provider<KnoxExchangeApplicator> knoxExchangeApplicator,
-        Provider<TrustedCertificateApplicator> trustedCertificateApplicator, Provider<OtaUpdatePolicyProfileApplicator> otaUpdatePolicyProfileApplicator) {
+        Provider<TrustedCertificateApplicator> trustedCertificateApplicator, Provider<OtaUpdatePolicyProfileApplicator> otaUpdatePolicyProfileApplicator,
+        Provider<WifiProfileApplicator> wifiProfileApplicator) {
       this.module = module;
       this.apnApplicator = apnApplicator;
       this.appConfigApplicator = appConfigApplicator;
       this.knoxExchangeApplicator = knoxExchangeApplicator;
       this.trustedCertificateApplicator = trustedCertificateApplicator;
       this.otaUpdatePolicyProfileApplicator = otaUpdatePolicyProfileApplicator;
+      this.wifiProfileApplicator = wifiProfileApplicator;
     }
 
     @Override
     public AssignableApplicatorResolver get() {
-      return Objects.requireNonNull(module.createProfileApplicator(apnApplicator.get(), appConfigApplicator.get(), knoxExchangeApplicator.get(), trustedCertificateApplicator.get(), otaUpdatePolicyProfileApplicator.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Objects.requireNonNull(module.createProfileApplicator(apnApplicator.get(), appConfigApplicator.get(), knoxExchangeApplicator.get(), trustedCertificateApplicator.get(), otaUpdatePolicyProfileApplicator.get(), wifiProfileApplicator.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
   }
 

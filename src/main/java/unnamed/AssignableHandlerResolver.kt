@@ -8,6 +8,7 @@ import ru.nortezo.mcc.assignables.model.entity.KnoxExchangeTarget
 import ru.nortezo.mcc.assignables.model.entity.OtaUpdatePolicyTarget
 import ru.nortezo.mcc.assignables.model.entity.OwnerDeviceRestrictionsTarget
 import ru.nortezo.mcc.assignables.model.entity.TrustedCertificateTarget
+import ru.nortezo.mcc.assignables.model.entity.WifiTarget
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
@@ -87,6 +88,8 @@ class AssignableHandlerResolver(
                 HolderFilter(this, 2)
             is TrustedCertificateTarget ->
                 KioskHolderFilter(this, 2)
+            is WifiTarget ->
+                AssignableHolderPredicate(this, 1)
             is OwnerDeviceRestrictionsTarget ->
                 DelayMapper.MODE_6
             // the other targets' handlers wait in AssignableHandlerResolver.2.kt

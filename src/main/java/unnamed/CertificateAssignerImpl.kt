@@ -8,9 +8,9 @@ class CertificateAssignerImpl(
     private val assignedCertificatesRepository: AssignedCertificatesRepository
 ) : CertificateAssigner {
 
-    override fun assign(target: AssignableTarget, certificate: Certificate?) {
-        // certificate may be null and is passed to getFingerprint unchanged.
-        val fingerprint = certificateRepository.getFingerprint(certificate)
+    override fun assign(target: AssignableTarget, certificate: Certificate) {
+        // The certificate is stored; its fingerprint is what the target is assigned.
+        val fingerprint = certificateRepository.saveCertificate(certificate)
         // The log tag is a fixed string, not this class's name.
         Logger3.info(
             "AddCertificateForTargetUseCaseImpl",

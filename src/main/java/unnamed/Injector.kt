@@ -364,10 +364,51 @@ object Injector : AppComponent4 {
                 WifiCaCertificateNameProvider(), ClientCertificateAliasProvider(),
             ),
             wifiConfigurationSupervisorFactory,
-            WifiNetworksRepositoryImpl(
-                DirectBootLazyFactoryImpl.create(context, deviceInfo, bootInfo, "corp_wifi_prefs") { WifiCorporateNetworkDataSourceImpl(it) },
-                DirectBootLazyFactoryImpl.create(context, deviceInfo, bootInfo, "personal_wifi_prefs") { WifiPersonalNetworkDataSourceImpl(it) },
+            wifiNetworksRepository,
+        )
+    }
+
+    /** The admin's (trusted) Wi-Fi networks (WifiNetworkModule.provideWifiNetworksRepository). */
+    val wifiNetworksRepository: WifiNetworksRepository by appLazy {
+        val context = contextComponent.getContext()
+        val deviceInfo = infoComponent.getDeviceInfo()
+        val bootInfo = bootInfoComponent.getBootInfoRepository()
+        WifiNetworksRepositoryImpl(
+            DirectBootLazyFactoryImpl.create(context, deviceInfo, bootInfo, "corp_wifi_prefs") { WifiCorporateNetworkDataSourceImpl(it) },
+            DirectBootLazyFactoryImpl.create(context, deviceInfo, bootInfo, "personal_wifi_prefs") { WifiPersonalNetworkDataSourceImpl(it) },
+        )
+    }
+
+    /**
+     * Removes an admin's Wi-Fi network (WifiNetworkModule.provideWifiRestrictionsEnforcer), refused for the last one
+     * while untrusted networks and mobile data are forbidden; its certificates uninstalled.
+     */
+    val removeWifiNetworkUseCase: RemoveWifiNetworkUseCase by appLazy {
+        val context = contextComponent.getContext()
+        val deviceInfo = infoComponent.getDeviceInfo()
+        val bootInfo = bootInfoComponent.getBootInfoRepository()
+        val restrictions = NetworkRestrictionsModule()
+        WifiNetworkRemover(
+            wifiNetworksRepository,
+            restrictions.wifiRestrictionsRepository(restrictions.wifiDataFactory(context, deviceInfo, bootInfo)),
+            restrictions.mobileDataRestrictionsRepository(restrictions.mobileDataFactory(context, deviceInfo, bootInfo)),
+            wifiConfigurationSupervisorFactory,
+            UninstallWifiNetworkCertificatesUseCaseImpl(
+                uninstallCaCertificateUseCase,
+                CertificateModule().createUninstallClientCertificateUseCase(certificateInstallerFactories.first),
+                WifiCaCertificateNameProvider(), ClientCertificateAliasProvider(),
             ),
+        )
+    }
+
+    /** S20's Wi-Fi profiles (ApplicatorModule.createWifiProfileApplicator): the admin's networks added as trusted. */
+    private fun wifiProfileApplicator(): WifiProfileApplicator {
+        val assigned = AssignablesModule().createAssignedCertificatesRepository(assignablesComponent.holderDbFactory)
+        return ApplicatorModule().createWifiProfileApplicator(
+            advancedDeviceInfo, addWifiNetworkUseCase, removeWifiNetworkUseCase,
+            assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getAssignableQueue(), certificateParser,
+            CertificateAssignerImpl(CertificateStore, assigned), TargetCertificateResolver(CertificateStore, assigned),
+            TargetCertificateRemover(CertificateStore, assigned), infoComponent.getDeviceInfo(),
         )
     }
 
@@ -484,6 +525,12 @@ object Injector : AppComponent4 {
 
         override fun getRemoveApnUseCase(): RemoveApnUseCase = remove
     }
+
+    /**
+     * The component handing out SCEP certificate retrieval for the profiles' SCEP credentials
+     * (AppComponentHolder.getLocationComponent()), set by the certificates part once the SCEP graph is built.
+     */
+    lateinit var scepRequesterProvider: ScepRequesterProvider
 
     /** The mTLS certificate's SCEP config and its renewal over SCEP, set by the certificates part (read only to renew). */
     lateinit var mtlsScepConfigRepository: MtlsScepConfigRepository
@@ -1042,7 +1089,8 @@ object Injector : AppComponent4 {
             { installCaCertificateUseCase }, { uninstallCaCertificateUseCase },
             { DeviceInfoModule().let { it.createDeviceStatusSource(appConfig.context, it.createMapper(infoComponent.getDeviceInfo(), it.createFreezePeriodMapper(infoComponent.getDeviceInfo())), infoComponent.getDeviceInfo()) } },
             { configurationComponent.getMonitorSettingsRepository() },
-            { ApiResolutionStrategyFactoryImpl(appConfig.context, infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())) }
+            { ApiResolutionStrategyFactoryImpl(appConfig.context, infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())) },
+            { wifiProfileApplicator() }
         )
         telephonyComponent = DaggerTelephonyComponent(
             RoamingModule(),

@@ -17,7 +17,7 @@ class TargetCertificateResolver(
             return null
         } else {
             // Can still be null when no stored certificate matches the fingerprint.
-            val result = certificateRepository.findByFingerprint(fingerprint)
+            val result = certificateRepository.getCertificate(fingerprint)
             AppLogger.info("GetCertificateForTargetUseCaseImpl", "[execute] target=$target, fingerprint=$fingerprint, result=$result")
             return result
         }

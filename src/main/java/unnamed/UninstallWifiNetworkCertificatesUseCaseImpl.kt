@@ -13,8 +13,8 @@ import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
 internal class UninstallWifiNetworkCertificatesUseCaseImpl(
     private val uninstallCaCertificateUseCase: UninstallCaCertificateUseCase,
     private val uninstallClientCertificateUseCase: UninstallClientCertificateUseCase,
-    private val getWifiNetworkCaCertificateAliasUseCase: GetWifiNetworkCaCertificateAliasUseCase,
-    private val getWifiNetworkClientCertificateAliasUseCase: GetWifiNetworkClientCertificateAliasUseCase,
+    private val getWifiNetworkCaCertificateAliasUseCase: WifiNetworkLabelProvider,
+    private val getWifiNetworkClientCertificateAliasUseCase: CertificateAliasProvider,
 ) : UninstallWifiNetworkCertificatesUseCase {
     /**
      * Personal networks are skipped. For other networks the CA certificate and the client
@@ -29,8 +29,8 @@ internal class UninstallWifiNetworkCertificatesUseCaseImpl(
             // Each removal has its own runCatching. A failure while resolving the alias or
             // uninstalling the CA certificate is only logged and does not stop the client
             // certificate removal.
-            uninstallCaCertificateUseCase.execute(
-                getWifiNetworkCaCertificateAliasUseCase.execute(wifiNetwork),
+            uninstallCaCertificateUseCase.uninstall(
+                getWifiNetworkCaCertificateAliasUseCase.caCertificateAlias(wifiNetwork),
                 null,
                 CertificateStorage.WIFI
             )
@@ -42,8 +42,8 @@ internal class UninstallWifiNetworkCertificatesUseCaseImpl(
         runCatching {
             // Failures here are also only logged, so execute never throws because of certificate
             // removal errors.
-            uninstallClientCertificateUseCase.execute(
-                getWifiNetworkClientCertificateAliasUseCase.execute(wifiNetwork),
+            uninstallClientCertificateUseCase.uninstall(
+                getWifiNetworkClientCertificateAliasUseCase.getClientCertificateAlias(wifiNetwork),
                 CertificateStorage.WIFI,
                 false
             )

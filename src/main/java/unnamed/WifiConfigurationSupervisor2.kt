@@ -112,8 +112,8 @@ internal class AndroidWifiConfigurationSupervisor(
 
     override suspend fun getSecurityType(ssid: String) =
         getConfiguredNetworks().find {
-            // The stored SSID is only trimmed, not unquoted, before it is compared.
-            it.SSID.trim() == ssid
+            // The stored SSID is unquoted (the mapper quotes it) before it is compared.
+            it.SSID.trim('"') == ssid
         }?.let { wifiConfiguration ->
             wifiConfigurationToSecurityTypeMapper.map(wifiConfiguration)
         }
@@ -149,7 +149,7 @@ internal class AndroidWifiConfigurationSupervisor(
         // Only the first configuration with a matching SSID is removed. With no match, nothing
         // happens and no error is raised.
         getConfiguredNetworks().find {
-            it.SSID.trim() == ssid
+            it.SSID.trim('"') == ssid
         }?.let { wifiConfiguration ->
             val netId = wifiConfiguration.networkId
             wifiManager.removeNetwork(netId)

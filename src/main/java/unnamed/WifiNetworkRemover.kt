@@ -9,7 +9,7 @@ import ru.nortezo.mcc.wifi.domain.model.ssid
 class WifiNetworkRemover(
     private val wifiNetworksRepository: WifiNetworksRepository,
     private val wifiRestrictionsRepository: WifiRestrictionsRepository,
-    private val mobileDataRestrictionsRepository: MobileDataRestrictionsRepository,
+    private val mobileDataRestrictionsRepository: MobileDataSetting,
     private val wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory,
     private val uninstallWifiNetworkCertificatesUseCase: UninstallWifiNetworkCertificatesUseCase,
 ) : RemoveWifiNetworkUseCase {
@@ -18,12 +18,12 @@ class WifiNetworkRemover(
     }
 
     override suspend fun removeWifiNetwork(wifiNetwork: WifiNetwork) {
-        DebugLogger.debug(TAG, "Remove $wifiNetwork")
+        Logger.debug(TAG, "Remove $wifiNetwork")
         // Removal is refused only when at most one network is stored and both untrusted networks
         // and mobile data are restricted to false.
-        val wifiNetworkForDeletionNotAllowed = wifiNetworksRepository.all.size <= 1 &&
-            wifiRestrictionsRepository.untrustedNetworks == false &&
-            mobileDataRestrictionsRepository.mobileData == false
+        val wifiNetworkForDeletionNotAllowed = wifiNetworksRepository.getAll().size <= 1 &&
+            wifiRestrictionsRepository.getUntrustedNetworks() == false &&
+            mobileDataRestrictionsRepository.getMobileData() == false
         if (wifiNetworkForDeletionNotAllowed) {
             throw CannotRemoveTrustedWifiNetworkException(wifiNetwork.ssid())
         }
@@ -32,6 +32,6 @@ class WifiNetworkRemover(
         // skips the later ones.
         wifiConfigurationSupervisorFactory.resolveApi(FrameworkApiResolutionStrategy.MOST_SUITABLE).removeWifiNetwork(wifiNetwork)
         wifiNetworksRepository.delete(wifiNetwork)
-        uninstallWifiNetworkCertificatesUseCase.uninstallCertificates(wifiNetwork)
+        uninstallWifiNetworkCertificatesUseCase.execute(wifiNetwork)
     }
 }

@@ -40,12 +40,12 @@ class WifiProfileApplicator(
         private const val TAG = "WifiProfileApplicator"
     }
 
-    override fun onUpdate(holder: AssignableHolder) {
+    override fun onStart(holder: AssignableHolder) {
         // no-op
     }
 
     override fun apply(holder: AssignableHolder, previousHolder: AssignableHolder?) {
-        Logger3.debug(TAG, "Apply $holder, miuiOptimization: ${advancedDeviceInfo.isMiuiOptimization}")
+        Logger3.debug(TAG, "Apply $holder, miuiOptimization: ${advancedDeviceInfo.miuiOptimization}")
 
         val caCertificate =
             holder.policies.firstOrNull { it.id == "wifiNetworkCaCertificate" }?.value as? Certificate
@@ -88,7 +88,7 @@ class WifiProfileApplicator(
                 val creds = findCredentialCertificate(holder)
 
                 val network = buildWifiNetwork(holder, creds)
-                addWifiNetworkUseCase.add(network = network, needEnable = true)
+                addWifiNetworkUseCase.addNetwork(network, trusted = true)
             }
 
             // requeue the wifi and network restriction holders that are still pending
@@ -130,16 +130,16 @@ class WifiProfileApplicator(
                 return preGenCertificate
             }
 
-            val requester = (AppComponentHolder.getLocationComponent() as ScepRequesterProvider).getRequester()
+            val requester = (AppComponentHolder.getLocationComponent() as ScepRequesterProvider).getRetrieveCertificateOverScepUseCase()
             // The cast throws ClassCastException if the requester returns any other certificate
             // type.
-            requester.request(config = value).let { pkcs12 ->
+            requester.execute(value).let { pkcs12 ->
                 pkcs12 as Pkcs12Certificate
             }.also {
                 // The old certificate is deleted before the new one is assigned, so the target
                 // keeps only the newly issued certificate.
-                deleteCertificateForTargetUseCase.delete(target = holder.target)
-                addCertificateForTargetUseCase.assign(target = holder.target, certificate = it)
+                deleteCertificateForTargetUseCase.deleteForTarget(target = holder.target)
+                addCertificateForTargetUseCase.assign(holder.target, it)
             }
         } else if (value is Pkcs12Certificate) {
             value
@@ -225,15 +225,15 @@ class WifiProfileApplicator(
                 }
                 WifiNetwork.Corporate(
                     ssid = ssid,
-                    hiddenNetwork = hiddenNetwork,
+                    hidden = hiddenNetwork,
                     attemptConnect = attemptConnect,
-                    macRandomization = macRandomization,
+                    macRandomizationSetting = macRandomization,
                     eap = eap,
-                    userName = userName,
+                    userIdentity = userName,
                     userPassword = userPassword,
-                    authPhase2 = authPhase2,
+                    phase2 = authPhase2,
                     caCertificate = caCertificate,
-                    userCertificate = userCertificate,
+                    clientCertificate = userCertificate,
                     anonymousIdentity = anonymousIdentity,
                     domainSuffixMatch = domainSuffixMatch,
                     proxy = proxy,
@@ -258,10 +258,10 @@ class WifiProfileApplicator(
                     .firstOrNull { it.id == "userPasswordPersonal" }?.value as? String
                 WifiNetwork.Personal(
                     ssid = ssid,
-                    hiddenNetwork = hiddenNetwork,
+                    hidden = hiddenNetwork,
                     attemptConnect = attemptConnect,
-                    macRandomization = macRandomization,
-                    personalPassword = personalPassword,
+                    macRandomizationSetting = macRandomization,
+                    preSharedKey = personalPassword,
                 )
             }
         }
@@ -273,12 +273,12 @@ class WifiProfileApplicator(
             // Builds the network from the same policies with no credentials, so removal never
             // triggers a certificate request.
             val network = buildWifiNetwork(holder, null)
-            removeWifiNetworkUseCase.remove(network = network)
+            removeWifiNetworkUseCase.removeWifiNetwork(network)
         }
         // A failure to delete the certificate is only logged and the removal still completes. A
         // failure in removing the network propagates and skips this deletion.
         try {
-            deleteCertificateForTargetUseCase.delete(target = holder.target)
+            deleteCertificateForTargetUseCase.deleteForTarget(target = holder.target)
         } catch (exception: Throwable) {
             Logger3.error(TAG, "[remove] Failed to delete profile associated certificate", exception)
         }

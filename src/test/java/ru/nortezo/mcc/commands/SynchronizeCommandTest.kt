@@ -44,6 +44,8 @@ import ru.nortezo.mcc.configuration.model.SocketServerSettings
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 import ru.nortezo.mcc.security.model.certificate.PemCertificate
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import ru.nortezo.mcc.wifi.domain.model.WifiMacRandomizationSetting
+import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
 import unnamed.AssignableQueueServiceListener
 import unnamed.CommandExecutorFactoryModule
 import unnamed.GetTrustedCaCertificatesUseCase
@@ -224,6 +226,37 @@ class SynchronizeCommandTest {
         } finally {
             KnoxContainerManager.removeContainer(container)
         }
+    }
+
+    private fun wifi(ssid: String, extra: String) = """{"profileType":"mobiledevice.wifi","policies":[{"id":"ssid","value":"$ssid"},
+        {"id":"securityTypeSafePhone","value":"Personal"},{"id":"hiddenNetwork","value":false}$extra]}"""
+
+    /**
+     * Wi-Fi profiles (WifiProfileApplicator through the assignable component): two personal networks are
+     * configured by the device owner and stored as the admin's; the second's unknown MAC randomization
+     * setting falls back to the default; a profile taken away removes its network.
+     */
+    @Test
+    fun synchronisesWifiProfiles() {
+        shadowOf(dpm).setDeviceOwner(AdminReceiver.getAdminComponent(context))
+        shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        http.assign(1, 41, 841, wifi("Office", """,{"id":"userPasswordPersonal","value":"office-pass"}"""))
+        http.assign(1, 42, 842, wifi("Depot", """,{"id":"userPasswordPersonal","value":"depot-pass"},{"id":"macRandomizationSetting","value":"SOMETIMES"}"""))
+        server.send(SYNCHRONIZE, 97, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
+        assertEquals(0, awaitAck(97).error)
+        awaitApplied(listOf(841, 842))
+        val wifiManager = context.getSystemService(android.net.wifi.WifiManager::class.java)!!
+        assertEquals(listOf("\"Depot\"", "\"Office\""), wifiManager.configuredNetworks.map { it.SSID }.sorted())
+        val stored = onIo { Injector.wifiNetworksRepository.getAll() }.map { it as WifiNetwork.Personal }.sortedBy { it.ssid }
+        assertEquals(listOf("Depot", "Office"), stored.map { it.ssid })
+        assertEquals(WifiMacRandomizationSetting.RANDOMIZATION_DEFAULT, stored[0].macRandomizationSetting)
+
+        http.assign(1, 42, 842, null)
+        server.send(SYNCHRONIZE, 98, "\u001f".toByteArray())
+        assertEquals(0, awaitAck(98).error)
+        awaitApplied(listOf(841))
+        assertEquals(listOf("\"Office\""), wifiManager.configuredNetworks.map { it.SSID })
+        assertEquals(listOf("Office"), onIo { Injector.wifiNetworksRepository.getAll() }.map { (it as WifiNetwork.Personal).ssid })
     }
 
     private fun appConfig(app: String, policies: String) = """{"uid":"$app","deployLocation":"device","policies":[$policies]}"""
