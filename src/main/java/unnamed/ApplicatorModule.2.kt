@@ -232,22 +232,6 @@ class ApplicatorModule {
     }
 
     /**
-     * locationConfigurationRepository is typed StateRepository, the same type
-     * createMonitorConfigApplicator accepts under the same name.
-     */
-    fun createLocationProfileApplicator(
-        checkLocationProviderAvailableUseCase: CheckLocationProviderAvailableUseCase,
-        locationConfigurationRepository: StateRepository,
-        locationInfoRepository: LocationInfoRepository,
-    ): LocationProfileApplicator {
-        return LocationProfileApplicator(
-            checkLocationProviderAvailableUseCase = checkLocationProviderAvailableUseCase,
-            locationConfigurationRepository = locationConfigurationRepository,
-            locationInfoRepository = locationInfoRepository,
-        )
-    }
-
-    /**
      * Several parameters are named after use cases or repositories but are typed by narrower
      * contracts (SyncTask, MonitorPolicy, AsyncFlagChecker, SimCardStore, MaybeMakeOriginalSimCorporateUseCase,
      * StateRepository). The compiler checks only the type, so any implementation of these

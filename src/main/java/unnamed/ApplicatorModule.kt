@@ -25,6 +25,7 @@ class ApplicatorModule {
         knoxExchangeApplicator: KnoxExchangeApplicator,
         trustedCertificateApplicator: TrustedCertificateApplicator,
         otaUpdatePolicyProfileApplicator: OtaUpdatePolicyProfileApplicator,
+        locationProfileApplicator: LocationProfileApplicator,
     ): AssignableApplicatorResolver {
         return AssignableApplicatorSelector(
             apnApplicator = apnApplicator,
@@ -32,6 +33,7 @@ class ApplicatorModule {
             knoxExchangeApplicator = knoxExchangeApplicator,
             trustedCertificateApplicator = trustedCertificateApplicator,
             otaUpdatePolicyProfileApplicator = otaUpdatePolicyProfileApplicator,
+            locationProfileApplicator = locationProfileApplicator,
         )
     }
 
@@ -98,6 +100,18 @@ class ApplicatorModule {
         return KnoxExchangeApplicator(
             context = context,
             config = knoxInfo,
+        )
+    }
+
+    fun createLocationProfileApplicator(
+        checkLocationProviderAvailableUseCase: CheckLocationProviderAvailableUseCase,
+        locationConfigurationRepository: LocationConfigurationRepository,
+        locationInfoRepository: LocationInfoRepository,
+    ): LocationProfileApplicator {
+        return LocationProfileApplicator(
+            checkLocationProviderAvailableUseCase = checkLocationProviderAvailableUseCase,
+            locationConfigurationRepository = locationConfigurationRepository,
+            locationInfoRepository = locationInfoRepository,
         )
     }
 

@@ -18,7 +18,6 @@ import ru.nortezo.mcc.assignables.model.entity.KnoxDateTimeTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxDeviceRestrictionsTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxExchangeTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxKioskTarget
-import ru.nortezo.mcc.assignables.model.entity.LocationTarget
 import ru.nortezo.mcc.assignables.model.entity.MonitorConfigTarget
 import ru.nortezo.mcc.assignables.model.entity.NetworkRestrictionsTarget
 import ru.nortezo.mcc.assignables.model.entity.OwnerDeviceRestrictionsTarget
@@ -39,7 +38,6 @@ class AssignableApplicatorSelector(
     private val networkRestrictionsApplicator: NetworkRestrictionsApplicator,
     private val shortcutApplicator: ShortcutApplicator,
     private val wifiProfileApplicator: WifiProfileApplicator,
-    private val locationProfileApplicator: LocationProfileApplicator,
     private val stubApplicator: StubApplicator,
     private val kioskProfileApplicator: KioskProfileApplicator,
 ) : AssignableApplicatorResolver {
@@ -68,7 +66,6 @@ class AssignableApplicatorSelector(
             is OwnerKioskTarget -> stubApplicator
             is ShortcutTarget -> shortcutApplicator
             is WifiTarget -> wifiProfileApplicator
-            is LocationTarget -> locationProfileApplicator
             is KioskTarget -> kioskProfileApplicator
         }
 }

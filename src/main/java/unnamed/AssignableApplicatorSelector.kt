@@ -4,6 +4,7 @@ import ru.nortezo.mcc.assignables.model.entity.AppConfigTarget
 import ru.nortezo.mcc.assignables.model.entity.AssignableTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxApnTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxExchangeTarget
+import ru.nortezo.mcc.assignables.model.entity.LocationTarget
 import ru.nortezo.mcc.assignables.model.entity.OtaUpdatePolicyTarget
 import ru.nortezo.mcc.assignables.model.entity.TrustedCertificateTarget
 import ru.nortezo.mcc.common.AssignableTargetException
@@ -19,6 +20,7 @@ class AssignableApplicatorSelector(
     private val knoxExchangeApplicator: KnoxExchangeApplicator,
     private val trustedCertificateApplicator: TrustedCertificateApplicator,
     private val otaUpdatePolicyProfileApplicator: OtaUpdatePolicyProfileApplicator,
+    private val locationProfileApplicator: LocationProfileApplicator,
 ) : AssignableApplicatorResolver {
     override fun resolveApplicator(target: AssignableTarget): Applicator =
         when (target) {
@@ -27,6 +29,7 @@ class AssignableApplicatorSelector(
             is KnoxExchangeTarget -> knoxExchangeApplicator
             is TrustedCertificateTarget -> trustedCertificateApplicator
             is OtaUpdatePolicyTarget -> otaUpdatePolicyProfileApplicator
+            is LocationTarget -> locationProfileApplicator
             // the other targets' applicators wait in AssignableApplicatorSelector.2.kt
             else -> throw AssignableTargetException("No applicator for $target in the build")
         }

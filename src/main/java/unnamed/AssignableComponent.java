@@ -61,6 +61,8 @@ public final class AssignableComponent implements ComponentPair {
 
   public Provider<OtaUpdatePolicyProfileApplicator> otaUpdatePolicyProfileApplicatorProvider;
 
+  public Provider<LocationProfileApplicator> locationProfileApplicatorProvider;
+
   public DeviceInfoProvider deviceInfoProvider;
 
   public AssignableEventRepositoryProvider assignableEventRepositoryProvider;
@@ -83,7 +85,8 @@ public final class AssignableComponent implements ComponentPair {
       Provider<UninstallCaCertificateUseCase> uninstallCaCertificateParam,
       Provider<OtaUpdatePolicySupervisor> otaUpdatePolicySupervisorParam,
       Provider<MonitorSettingsRepository> monitorSettingsRepositoryParam,
-      Provider<PasswordSettingsPolicyFactory> passwordSettingsPolicyFactoryParam) {
+      Provider<PasswordSettingsPolicyFactory> passwordSettingsPolicyFactoryParam,
+      Provider<NotificationComponent> locationComponentParam) {
     // Order below matters. Each provider field is passed to later constructors by its current
     // value, so it must be assigned before the first statement that passes it on.
     this.appServices = appServicesParam;
@@ -106,9 +109,10 @@ public final class AssignableComponent implements ComponentPair {
     this.knoxExchangeApplicatorProvider = DoubleCheck.provider(new KnoxExchangeApplicatorFactory(applicatorModuleParam, contextProvider, knoxInfoProvider));
     this.trustedCertificateApplicatorProvider = DoubleCheck.provider(new TrustedCertificateApplicatorFactory(applicatorModuleParam, installCaCertificateParam, uninstallCaCertificateParam));
     this.otaUpdatePolicyProfileApplicatorProvider = DoubleCheck.provider(new OtaUpdatePolicyProfileApplicatorFactory(applicatorModuleParam, otaUpdatePolicySupervisorParam));
+    this.locationProfileApplicatorProvider = DoubleCheck.provider(new LocationProfileApplicatorFactory(applicatorModuleParam, locationComponentParam));
     // Must stay after every applicator assignment above, since it takes all of them. It is the one
     // provider behind getPrimary and behind the task's applicatorsProvider.
-    this.assignableApplicatorResolverProvider = DoubleCheck.provider(new AssignableApplicatorResolverFactory(applicatorModuleParam, apnApplicatorProvider, appConfigApplicatorProvider, knoxExchangeApplicatorProvider, trustedCertificateApplicatorProvider, otaUpdatePolicyProfileApplicatorProvider));
+    this.assignableApplicatorResolverProvider = DoubleCheck.provider(new AssignableApplicatorResolverFactory(applicatorModuleParam, apnApplicatorProvider, appConfigApplicatorProvider, knoxExchangeApplicatorProvider, trustedCertificateApplicatorProvider, otaUpdatePolicyProfileApplicatorProvider, locationProfileApplicatorProvider));
     this.bootInfoRepositoryProvider = new BootInfoRepositoryProvider(bootInfoModuleParam);
     this.phaseRepositoryProvider = new PhaseRepositoryProvider(profileModuleParam);
     this.deviceInfoProvider = new DeviceInfoProvider(deviceInfoModule2Param);
@@ -358,6 +362,27 @@ public final class AssignableComponent implements ComponentPair {
   }
 
   /**
+   * Builds the location profile applicator from ApplicatorModule over the location component's
+   * provider check and repositories; the component caches it in DoubleCheck.
+   */
+  public static final class LocationProfileApplicatorFactory implements Provider<LocationProfileApplicator> {
+    private final ApplicatorModule module;
+
+    private final Provider<NotificationComponent> location;
+
+    public LocationProfileApplicatorFactory(ApplicatorModule module, Provider<NotificationComponent> location) {
+      this.module = module;
+      this.location = location;
+    }
+
+    @Override
+    public LocationProfileApplicator get() {
+      NotificationComponent component = location.get();
+      return Objects.requireNonNull(module.createLocationProfileApplicator(component.getCheckLocationProviderAvailableUseCase(), component.getStateRepository(), component.getLocationInfoRepository()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+  }
+
+  /**
    * Returns the info module's DeviceInfo afresh on every get().
    */
   public static final class DeviceInfoProvider implements Provider {
@@ -407,19 +432,23 @@ public final class AssignableComponent implements ComponentPair {
 
     private final Provider<OtaUpdatePolicyProfileApplicator> otaUpdatePolicyProfileApplicator;
 
+    private final Provider<LocationProfileApplicator> locationProfileApplicator;
+
     public AssignableApplicatorResolverFactory(ApplicatorModule module, Provider<ApnApplicator> apnApplicator, Provider<AppConfigApplicator> appConfigApplicator, Provider<KnoxExchangeApplicator> knoxExchangeApplicator,
-        Provider<TrustedCertificateApplicator> trustedCertificateApplicator, Provider<OtaUpdatePolicyProfileApplicator> otaUpdatePolicyProfileApplicator) {
+        Provider<TrustedCertificateApplicator> trustedCertificateApplicator, Provider<OtaUpdatePolicyProfileApplicator> otaUpdatePolicyProfileApplicator,
+        Provider<LocationProfileApplicator> locationProfileApplicator) {
       this.module = module;
       this.apnApplicator = apnApplicator;
       this.appConfigApplicator = appConfigApplicator;
       this.knoxExchangeApplicator = knoxExchangeApplicator;
       this.trustedCertificateApplicator = trustedCertificateApplicator;
       this.otaUpdatePolicyProfileApplicator = otaUpdatePolicyProfileApplicator;
+      this.locationProfileApplicator = locationProfileApplicator;
     }
 
     @Override
     public AssignableApplicatorResolver get() {
-      return Objects.requireNonNull(module.createProfileApplicator(apnApplicator.get(), appConfigApplicator.get(), knoxExchangeApplicator.get(), trustedCertificateApplicator.get(), otaUpdatePolicyProfileApplicator.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Objects.requireNonNull(module.createProfileApplicator(apnApplicator.get(), appConfigApplicator.get(), knoxExchangeApplicator.get(), trustedCertificateApplicator.get(), otaUpdatePolicyProfileApplicator.get(), locationProfileApplicator.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
   }
 

@@ -21,7 +21,6 @@ import ru.nortezo.mcc.assignables.model.entity.KnoxContainerRestrictionsTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxDeviceRestrictionsTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxExchangeTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxKioskTarget
-import ru.nortezo.mcc.assignables.model.entity.LocationTarget
 import ru.nortezo.mcc.assignables.model.entity.MonitorConfigTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxDateTimeTarget
 import ru.nortezo.mcc.assignables.model.entity.NetworkRestrictionsTarget
@@ -126,8 +125,6 @@ class AssignableHandlerResolver(
                 HolderFilter(this, 1)
             is WifiTarget ->
                 AssignableHolderPredicate(this, 1)
-            is LocationTarget ->
-                AssignableHolderFilter(this, 1)
             is KioskTarget ->
                 AssignableHolderFilter2(this, 1)
         }

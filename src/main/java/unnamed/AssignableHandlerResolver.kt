@@ -5,6 +5,7 @@ import ru.nortezo.mcc.assignables.model.entity.AssignableTarget
 import ru.nortezo.mcc.assignables.model.entity.KavTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxApnTarget
 import ru.nortezo.mcc.assignables.model.entity.KnoxExchangeTarget
+import ru.nortezo.mcc.assignables.model.entity.LocationTarget
 import ru.nortezo.mcc.assignables.model.entity.OtaUpdatePolicyTarget
 import ru.nortezo.mcc.assignables.model.entity.OwnerDeviceRestrictionsTarget
 import ru.nortezo.mcc.assignables.model.entity.TrustedCertificateTarget
@@ -83,6 +84,8 @@ class AssignableHandlerResolver(
                 AssignableHolderFilter(this, 3)
             is KnoxExchangeTarget ->
                 AssignableHolderFilter(this, 0)
+            is LocationTarget ->
+                AssignableHolderFilter(this, 1)
             is OtaUpdatePolicyTarget ->
                 HolderFilter(this, 2)
             is TrustedCertificateTarget ->

@@ -11,7 +11,7 @@ class AssignableHolderFilter(
     // type selects which rule this filter applies
     override fun isSatisfiedBy(holder: AssignableHolder): Boolean = when (type) {
         0 -> !shouldSkipAppsAdapter(dependencies)
-        // type 1 (the location profile) waits in AssignableHolderFilter.2.kt
+        1 -> !shouldSkipTelegram(dependencies)
         // Type 2 casts holder.target to AppConfigTarget, so any other target type throws
         // ClassCastException.
         2 -> !shouldSkipProprietaryCameraApp(holder, dependencies)
@@ -34,6 +34,13 @@ class AssignableHolderFilter(
         // container target whose adapter supports containers.
         appConfigTarget.container != isContainer() &&
             (!appConfigTarget.container || !knoxInfo.isContainerSupported())
+    }
+
+    // (the legacy mode: a profile owner on a personal device, where the agent collects no location)
+    private fun shouldSkipTelegram(
+        dependencies: AssignableHandlerResolver,
+    ): Boolean = with(dependencies) {
+        monitorInfo.isAvailable || monitorSettingsRepository.legacyLocationProcessingEnabled
     }
 
     private fun shouldSkipAppsAdapter(

@@ -1017,7 +1017,8 @@ object Injector : AppComponent4 {
             { installCaCertificateUseCase }, { uninstallCaCertificateUseCase },
             { DeviceInfoModule().let { it.createDeviceStatusSource(appConfig.context, it.createMapper(infoComponent.getDeviceInfo(), it.createFreezePeriodMapper(infoComponent.getDeviceInfo())), infoComponent.getDeviceInfo()) } },
             { configurationComponent.getMonitorSettingsRepository() },
-            { ApiResolutionStrategyFactoryImpl(appConfig.context, infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())) }
+            { ApiResolutionStrategyFactoryImpl(appConfig.context, infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())) },
+            { locationComponent }
         )
         telephonyComponent = DaggerTelephonyComponent(
             RoamingModule(),

@@ -36,17 +36,19 @@ class PolicyApplicatorFactoryImpl(
         }
         // The precondition is looked up first. If it is missing, no applicator is created.
         val policyPrecondition = when (policyName.policyType) {
-            PolicyType.PASSWORD -> passwordPoliciesPreconditions.getPolicyHandler(
+            PolicyType.PASSWORD -> passwordPoliciesPreconditions.createPolicy(
                 policyName
             )
             // The common source also serves as the compatibility API. If resolveApi gives null,
             // the precondition is null.
-            PolicyType.RESTRICTION -> apiResolutionFactory.resolveApi(
-                commonApi = commonRestrictionsPreconditions,
-                knoxContainerApi = if (container) knoxContainerRestrictionsPreconditions else knoxRestrictionsPreconditions,
-                systemApi = systemRestrictionsPreconditions,
-                compatibilityApi = commonRestrictionsPreconditions,
-                apiResolutionStrategy = apiResolutionStrategy
+            // owner, Knox (the container's or the device's), no Zebra, system, default (compatibility)
+            PolicyType.RESTRICTION -> apiResolutionFactory.resolveApi<PasswordPolicyPrecondition?, PasswordPolicyPrecondition?, PasswordPolicyPrecondition?, PasswordPolicyPrecondition?, PasswordPolicyPrecondition?, PasswordPolicyPrecondition?>(
+                commonRestrictionsPreconditions,
+                if (container) knoxContainerRestrictionsPreconditions else knoxRestrictionsPreconditions,
+                null,
+                systemRestrictionsPreconditions,
+                commonRestrictionsPreconditions,
+                apiResolutionStrategy
             )?.createPolicy(policyName)
         }
         if (policyPrecondition == null) {
@@ -62,14 +64,15 @@ class PolicyApplicatorFactoryImpl(
             return null
         }
         val policyApplicator = when (policyName.policyType) {
-            PolicyType.PASSWORD -> passwordPoliciesApplicators.createPolicy(policyName)
-            PolicyType.RESTRICTION -> apiResolutionFactory.resolveApi(
-                commonApi = commonRestrictionsApplicators,
-                knoxContainerApi = if (container) knoxContainerRestrictionsApplicators else knoxRestrictionsApplicators,
-                systemApi = systemRestrictionsApplicators,
-                compatibilityApi = commonRestrictionsApplicators,
-                apiResolutionStrategy = apiResolutionStrategy
-            )?.createApplicator(policyName)
+            PolicyType.PASSWORD -> passwordPoliciesApplicators.createPolicyHandler(policyName)
+            PolicyType.RESTRICTION -> apiResolutionFactory.resolveApi<PasswordPolicyPort?, PasswordPolicyPort?, PasswordPolicyPort?, PasswordPolicyPort?, PasswordPolicyPort?, PasswordPolicyPort?>(
+                commonRestrictionsApplicators,
+                if (container) knoxContainerRestrictionsApplicators else knoxRestrictionsApplicators,
+                null,
+                systemRestrictionsApplicators,
+                commonRestrictionsApplicators,
+                apiResolutionStrategy
+            )?.createPolicyHandler(policyName)
         }
         if (policyApplicator == null) {
             Logger.warning(

@@ -42,6 +42,7 @@ import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import ru.nortezo.mcc.configuration.model.SocketServerConfig
 import ru.nortezo.mcc.configuration.model.SocketServerSettings
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
+import ru.nortezo.mcc.location.domain.model.LocationProvider
 import ru.nortezo.mcc.security.model.certificate.PemCertificate
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import unnamed.AssignableQueueServiceListener
@@ -278,11 +279,14 @@ class SynchronizeCommandTest {
      * Trusted certificates (no owner here: installed into the Knox keystore): while the device has no
      * password the precondition refuses them, reporting the install error to the server, and they stay
      * pending; once the device is secure the next synchronisation applies them; one taken away is removed.
+     * A location profile beside them needs no password: applied at once.
      */
     @Test
     fun synchronisesTrustedCertificatesOnceTheDeviceIsSecure() {
         http.assign(1, 31, 831, ca("Corp Root CA"))
         http.assign(1, 32, 832, ca("Corp Issuing CA"))
+        http.assign(1, 33, 833, """{"profileType":"android.mobiledevice.location","policies":[{"id":"updatesEnabled","value":true},
+            {"id":"updateIntervalSeconds","value":30},{"id":"provider","value":"gps"},{"id":"quality","value":"high_accuracy"}]}""")
         server.send(SYNCHRONIZE, 94, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
         assertEquals(0, awaitAck(94).error)
         val deadline = System.currentTimeMillis() + 30_000
@@ -298,13 +302,14 @@ class SynchronizeCommandTest {
         shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
         server.send(SYNCHRONIZE, 95, "\u001f".toByteArray())
         assertEquals(0, awaitAck(95).error)
-        awaitApplied(listOf(831, 832))
+        awaitApplied(listOf(831, 832, 833))
+        assertEquals(LocationProvider.GPS, Injector.locationComponent.getStateRepository().observeConfiguration().blockingFirst().provider)
         assertEquals(listOf("Certificate_831" to "CN=Corp Root CA", "Certificate_832" to "CN=Corp Issuing CA"), knoxCas().sortedBy { it.first })
 
         http.assign(1, 32, 832, null)
         server.send(SYNCHRONIZE, 96, "\u001f".toByteArray())
         assertEquals(0, awaitAck(96).error)
-        awaitApplied(listOf(831))
+        awaitApplied(listOf(831, 833))
         assertEquals(listOf("Certificate_831" to "CN=Corp Root CA"), knoxCas())
     }
 }

@@ -29,8 +29,8 @@ import unnamed.toAssignableTarget
 
 /**
  * J16: the monitor screen's Policies tab lists the assignables per target with their status (an
- * applied pair of Exchange accounts; a pending location profile whose precondition is not met is
- * not listed); "Apply again" stores the holder as pending and queues it, and the queue applies it
+ * applied pair of Exchange accounts; a pending update policy whose precondition, an owner, is not
+ * met is not listed); "Apply again" stores the holder as pending and queues it, and the queue applies it
  * again.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,9 +66,9 @@ class AssignablesInfoFragmentTest {
     fun policiesTabListsAssignablesWithStatusAndAppliesOneAgain() {
         Injector.lifecyclePhaseComponent.getPhaseRepository().phase = MonitorLifecyclePhase.Control
         val sources = Injector.assignablesComponent.getSourceHolderRepositoryFactory().get()
-        val location = holder("""{"id":9,"version":1,"aek":609,"checksum":"c9","type":1,"substVersion":1,
-            "profileType":"LOCATION","name":"Location","policies":[{"id":"gpsState","value":"on"}]}""", AssignableHolderStatus.PENDING_APPLY)
-        Thread { listOf(exchange(1, "anna"), exchange(2, "boris"), location).forEach(sources::add) }.apply { start(); join() }
+        val ota = holder("""{"id":9,"version":1,"aek":609,"checksum":"c9","type":1,"substVersion":1,
+            "profileType":"OTA_UPDATE_POLICY","name":"Updates","policies":[{"id":"systemUpdatePolicy","value":"Automatic"}]}""", AssignableHolderStatus.PENDING_APPLY)
+        Thread { listOf(exchange(1, "anna"), exchange(2, "boris"), ota).forEach(sources::add) }.apply { start(); join() }
         KnoxContainerManager.addConfigurationType(app, KnoxConfigurationType("knox-b2b"))
         KnoxContainerManager.createContainer("knox-b2b")
         val queue = AssignableQueueServiceListener(Injector.assignablesComponent.getAssignableQueue())
@@ -92,7 +92,7 @@ class AssignablesInfoFragmentTest {
             var applied: AssignableHolder? = null
             Thread { applied = processed.get(exchange(1, "anna").target) }.apply { start(); join() }
             assertEquals(AssignableHolderStatus.APPLY_SUCCESS, applied!!.status)
-            assertFalse(list.texts().any { it.contains("Location") })
+            assertFalse(list.texts().any { it.contains("Update") })
         } finally {
             queue.onServiceDestroy(app)
             KnoxContainerManager.removeContainer(KnoxContainerManager.getContainers().single())
