@@ -102,8 +102,7 @@ class SecurityServiceComponent(
             wakeLockPolicy,
             configuration.getClockComponent(),
             PermissionsPollingStarter(PermissionsModule().createStartPollingUseCase(permissionsPolicy)),
-            Injector.assignableScheduler,
-            AssignableApplicatorsStarter(Injector.assignablesComponent.getProcessedHolderRepositoryFactory(), Injector.assignableComponent.getPrimary())
+            Injector.assignableScheduler
         )
     }
 
