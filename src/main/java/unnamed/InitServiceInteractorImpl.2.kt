@@ -28,12 +28,10 @@ class InitServiceInteractorImpl(
     private val registerRoamingStatusTask: RegisterRoamingStatusTask,
     private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
     private val restoreDeviceLockTask: RestoreDeviceLockTask,
-    private val startAssignableApplicatorsTask: StartAssignableApplicatorsTask,
 ) {
     private suspend fun startServices() {
         step("Content observers registered", "Failed to register content observers") { registerContentObserversTask.registerContentObservers() }
         step("Knox license observing started", "Failed to observe Knox license") { knoxLicenseStatusObserver.startObserving() }
-        step("Assignable applicators started", "Failed to start assignable applicators") { startAssignableApplicatorsTask.run() }
         step("Direct boot assignables reset", "Failed to reset direct boot assignables") { resetDirectBootAssignablesStatusTask.resetAssignableStatuses() }
         // (assignables synchronization scheduled: in)
         step("App info cache started", "Failed to start app info cache") { appInfoCachePolicy.startAsync() }

@@ -18,6 +18,7 @@ class InitServiceInteractorImpl(
     private val updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase,
     private val startUserDependedPermissionsPollingTask: StartUserDependedPermissionsPollingTask,
     private val assignableSupervisor: AssignableScheduler,
+    private val startAssignableApplicatorsTask: StartAssignableApplicatorsTask,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -35,6 +36,7 @@ class InitServiceInteractorImpl(
         step("SafeSDK config updated", "Failed to update SafeSDK config") { updateSafeSdkConfigUseCase.execute() }
         step("Command ID incremented", "Failed to increment command ID") { incrementCommandIdTask.incrementCommandId() }
         // The service objects include the command executor and the socket server connection.
+        step("Assignable applicators started", "Failed to start assignable applicators") { startAssignableApplicatorsTask.run() }
         step("Assignables synchronization scheduled", "Failed to schedule assignables synchronization") {
             assignableSupervisor.setPeriod(AssignableScheduler.Defaults.DEFAULT_PERIOD_MILLIS, 0)
         }

@@ -102,7 +102,8 @@ class SecurityServiceComponent(
             wakeLockPolicy,
             configuration.getClockComponent(),
             PermissionsPollingStarter(PermissionsModule().createStartPollingUseCase(permissionsPolicy)),
-            Injector.assignableScheduler
+            Injector.assignableScheduler,
+            AssignableApplicatorsStarter(Injector.assignablesComponent.getProcessedHolderRepositoryFactory(), Injector.assignableComponent.getPrimary())
         )
     }
 

@@ -52,6 +52,7 @@ class MonitorServiceTest {
         // and the telephony component's phone number detection
         assertTrue(ShadowLog.getLogsForTag("PhoneNumberDetectionPolicyImpl").any { it.msg == "Enable phone number detection" })
         assertTrue(ShadowLog.getLogsForTag("InitServiceInteractorImpl").any { it.msg == "Assignables synchronization scheduled" })
+        assertTrue(ShadowLog.getLogsForTag("InitServiceInteractorImpl").any { it.msg == "Assignable applicators started" })
 
         // killed without a stop request: the service and its watchdog are started again
         monitor.destroy()
