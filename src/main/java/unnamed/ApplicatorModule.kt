@@ -28,6 +28,7 @@ class ApplicatorModule {
         trustedCertificateApplicator: TrustedCertificateApplicator,
         otaUpdatePolicyProfileApplicator: OtaUpdatePolicyProfileApplicator,
         wifiProfileApplicator: WifiProfileApplicator,
+        locationProfileApplicator: LocationProfileApplicator,
     ): AssignableApplicatorResolver {
         return AssignableApplicatorSelector(
             apnApplicator = apnApplicator,
@@ -36,6 +37,7 @@ class ApplicatorModule {
             trustedCertificateApplicator = trustedCertificateApplicator,
             otaUpdatePolicyProfileApplicator = otaUpdatePolicyProfileApplicator,
             wifiProfileApplicator = wifiProfileApplicator,
+            locationProfileApplicator = locationProfileApplicator,
         )
     }
 
@@ -102,6 +104,18 @@ class ApplicatorModule {
         return KnoxExchangeApplicator(
             context = context,
             config = knoxInfo,
+        )
+    }
+
+    fun createLocationProfileApplicator(
+        checkLocationProviderAvailableUseCase: CheckLocationProviderAvailableUseCase,
+        locationConfigurationRepository: LocationConfigurationRepository,
+        locationInfoRepository: LocationInfoRepository,
+    ): LocationProfileApplicator {
+        return LocationProfileApplicator(
+            checkLocationProviderAvailableUseCase = checkLocationProviderAvailableUseCase,
+            locationConfigurationRepository = locationConfigurationRepository,
+            locationInfoRepository = locationInfoRepository,
         )
     }
 

@@ -61,6 +61,8 @@ public final class AssignableComponent implements ComponentPair {
 
   public Provider<OtaUpdatePolicyProfileApplicator> otaUpdatePolicyProfileApplicatorProvider;
 
+  public Provider<LocationProfileApplicator> locationProfileApplicatorProvider;
+
   public DeviceInfoProvider deviceInfoProvider;
 
   public AssignableEventRepositoryProvider assignableEventRepositoryProvider;
@@ -84,7 +86,8 @@ public final class AssignableComponent implements ComponentPair {
       Provider<OtaUpdatePolicySupervisor> otaUpdatePolicySupervisorParam,
       Provider<MonitorSettingsRepository> monitorSettingsRepositoryParam,
       Provider<PasswordSettingsPolicyFactory> passwordSettingsPolicyFactoryParam,
-      Provider<WifiProfileApplicator> wifiProfileApplicatorParam) {
+      Provider<WifiProfileApplicator> wifiProfileApplicatorParam,
+      Provider<NotificationComponent> locationComponentParam) {
     // Order below matters. Each provider field is passed to later constructors by its current
     // value, so it must be assigned before the first statement that passes it on.
     this.appServices = appServicesParam;
@@ -107,9 +110,10 @@ public final class AssignableComponent implements ComponentPair {
     this.knoxExchangeApplicatorProvider = DoubleCheck.provider(new KnoxExchangeApplicatorFactory(applicatorModuleParam, contextProvider, knoxInfoProvider));
     this.trustedCertificateApplicatorProvider = DoubleCheck.provider(new TrustedCertificateApplicatorFactory(applicatorModuleParam, installCaCertificateParam, uninstallCaCertificateParam));
     this.otaUpdatePolicyProfileApplicatorProvider = DoubleCheck.provider(new OtaUpdatePolicyProfileApplicatorFactory(applicatorModuleParam, otaUpdatePolicySupervisorParam));
+    this.locationProfileApplicatorProvider = DoubleCheck.provider(new LocationProfileApplicatorFactory(applicatorModuleParam, locationComponentParam));
     // Must stay after every applicator assignment above, since it takes all of them. It is the one
     // provider behind getPrimary and behind the task's applicatorsProvider.
-    this.assignableApplicatorResolverProvider = DoubleCheck.provider(new AssignableApplicatorResolverFactory(applicatorModuleParam, apnApplicatorProvider, appConfigApplicatorProvider, knoxExchangeApplicatorProvider, trustedCertificateApplicatorProvider, otaUpdatePolicyProfileApplicatorProvider, DoubleCheck.provider(wifiProfileApplicatorParam)));
+    this.assignableApplicatorResolverProvider = DoubleCheck.provider(new AssignableApplicatorResolverFactory(applicatorModuleParam, apnApplicatorProvider, appConfigApplicatorProvider, knoxExchangeApplicatorProvider, trustedCertificateApplicatorProvider, otaUpdatePolicyProfileApplicatorProvider, DoubleCheck.provider(wifiProfileApplicatorParam), locationProfileApplicatorProvider));
     this.bootInfoRepositoryProvider = new BootInfoRepositoryProvider(bootInfoModuleParam);
     this.phaseRepositoryProvider = new PhaseRepositoryProvider(profileModuleParam);
     this.deviceInfoProvider = new DeviceInfoProvider(deviceInfoModule2Param);
@@ -359,6 +363,27 @@ public final class AssignableComponent implements ComponentPair {
   }
 
   /**
+   * Builds the location profile applicator from ApplicatorModule over the location component's
+   * provider check and repositories; the component caches it in DoubleCheck.
+   */
+  public static final class LocationProfileApplicatorFactory implements Provider<LocationProfileApplicator> {
+    private final ApplicatorModule module;
+
+    private final Provider<NotificationComponent> location;
+
+    public LocationProfileApplicatorFactory(ApplicatorModule module, Provider<NotificationComponent> location) {
+      this.module = module;
+      this.location = location;
+    }
+
+    @Override
+    public LocationProfileApplicator get() {
+      NotificationComponent component = location.get();
+      return Objects.requireNonNull(module.createLocationProfileApplicator(component.getCheckLocationProviderAvailableUseCase(), component.getStateRepository(), component.getLocationInfoRepository()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+  }
+
+  /**
    * Returns the info module's DeviceInfo afresh on every get().
    */
   public static final class DeviceInfoProvider implements Provider {
@@ -410,9 +435,11 @@ public final class AssignableComponent implements ComponentPair {
 
     private final Provider<WifiProfileApplicator> wifiProfileApplicator;
 
+    private final Provider<LocationProfileApplicator> locationProfileApplicator;
+
     public AssignableApplicatorResolverFactory(ApplicatorModule module, Provider<ApnApplicator> apnApplicator, Provider<AppConfigApplicator> appConfigApplicator, Provider<KnoxExchangeApplicator> knoxExchangeApplicator,
         Provider<TrustedCertificateApplicator> trustedCertificateApplicator, Provider<OtaUpdatePolicyProfileApplicator> otaUpdatePolicyProfileApplicator,
-        Provider<WifiProfileApplicator> wifiProfileApplicator) {
+        Provider<WifiProfileApplicator> wifiProfileApplicator, Provider<LocationProfileApplicator> locationProfileApplicator) {
       this.module = module;
       this.apnApplicator = apnApplicator;
       this.appConfigApplicator = appConfigApplicator;
@@ -420,11 +447,12 @@ public final class AssignableComponent implements ComponentPair {
       this.trustedCertificateApplicator = trustedCertificateApplicator;
       this.otaUpdatePolicyProfileApplicator = otaUpdatePolicyProfileApplicator;
       this.wifiProfileApplicator = wifiProfileApplicator;
+      this.locationProfileApplicator = locationProfileApplicator;
     }
 
     @Override
     public AssignableApplicatorResolver get() {
-      return Objects.requireNonNull(module.createProfileApplicator(apnApplicator.get(), appConfigApplicator.get(), knoxExchangeApplicator.get(), trustedCertificateApplicator.get(), otaUpdatePolicyProfileApplicator.get(), wifiProfileApplicator.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Objects.requireNonNull(module.createProfileApplicator(apnApplicator.get(), appConfigApplicator.get(), knoxExchangeApplicator.get(), trustedCertificateApplicator.get(), otaUpdatePolicyProfileApplicator.get(), wifiProfileApplicator.get(), locationProfileApplicator.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
   }
 

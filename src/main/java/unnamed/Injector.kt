@@ -1187,7 +1187,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             { DeviceInfoModule().let { it.createDeviceStatusSource(appConfig.context, it.createMapper(infoComponent.getDeviceInfo(), it.createFreezePeriodMapper(infoComponent.getDeviceInfo())), infoComponent.getDeviceInfo()) } },
             { configurationComponent.getMonitorSettingsRepository() },
             { ApiResolutionStrategyFactoryImpl(appConfig.context, infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())) },
-            { wifiProfileApplicator() }
+            { wifiProfileApplicator() },
+            { locationComponent }
         )
         telephonyComponent = DaggerTelephonyComponent(
             RoamingModule(),
