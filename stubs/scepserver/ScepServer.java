@@ -64,14 +64,21 @@ public final class ScepServer implements AutoCloseable {
 
     /** Starts the CA on a free port of 127.0.0.1; requests must carry this challenge password. */
     public ScepServer(String challenge) throws Exception {
+        this(challenge, false);
+    }
+
+    /** As above; with {@code expiredCa} the CA certificate it hands out expired yesterday. */
+    public ScepServer(String challenge, boolean expiredCa) throws Exception {
         this.challenge = challenge;
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         caKeys = generator.generateKeyPair();
         X500Name caName = new X500Name("CN=Stand-in SCEP CA");
         Date now = new Date();
-        X509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(caName, BigInteger.ONE, now,
-                new Date(now.getTime() + 365L * 24 * 3600 * 1000), caName, caKeys.getPublic())
+        long day = 24 * 3600 * 1000L;
+        X509v3CertificateBuilder builder = new JcaX509v3CertificateBuilder(caName, BigInteger.ONE,
+                expiredCa ? new Date(now.getTime() - 2 * day) : now,
+                new Date(now.getTime() + (expiredCa ? -day : 365 * day)), caName, caKeys.getPublic())
                 .addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
         caCert = new JcaX509CertificateConverter().getCertificate(
                 builder.build(new JcaContentSignerBuilder("SHA256withRSA").build(caKeys.getPrivate())));

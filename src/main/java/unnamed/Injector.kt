@@ -83,6 +83,7 @@ import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderReposito
 import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderRepository_4_4_0Impl
 import ru.nortezo.mcc.lifecycle.upgrade.data.repository.TrustedCertificateHolderRepositoryImpl
 import ru.nortezo.mcc.scep.model.ScepServerConfig
+import ru.nortezo.mcc.security.data.mapper.SubjectNameToX500PrincipalMapperImpl
 import ru.nortezo.mcc.apn.data.datasource.ApnDataSourceImpl
 import ru.nortezo.mcc.apn.data.repository.ApnRepositoryImpl
 import ru.nortezo.mcc.substitution.domain.model.Substitution
@@ -559,6 +560,34 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     /** The mTLS certificate's SCEP config and its renewal over SCEP, set by the certificates part (read only to renew). */
     lateinit var mtlsScepConfigRepository: MtlsScepConfigRepository
     lateinit var updateMtlsCertificateUseCase: MtlsCertificateUpdateUseCase
+
+    /** The SCEP certificate retrieval as ScepModule wires it (one request store, one jSCEP client mapper). */
+    private fun buildScepRetrieval(): RetrieveCertificateOverScepUseCase {
+        val m = ScepModule()
+        val names = SubjectNameToX500PrincipalMapperImpl()
+        val repository = m.scepRequestParametersRepository(m.scepRequestParametersDataSource(m.scepDb(appConfig.context)))
+        val client = m.jscepClientMapper(m.certificateVerifier(), m.jscepTlsTransportFactoryProvider())
+        val responses = m.enrollmentResponseMapper(certificateParser)
+        val continueEnrolment = m.continueScepEnrollmentUseCase(
+            m.pollScepServerUseCase(m.pollScepCommand(client, names, m.scepParametersToJscepTransactionMapper(), responses))
+        )
+        val generate = m.generateScepRequestParametersUseCase(
+            KeyPairGeneratorImpl(), X509CertificateFactory(names),
+            m.getScepStrongestSignatureAlgorithmUseCase(m.getScepStrongestCaCapabilitiesCommand(client))
+        )
+        return m.scepEnrollmentFacade(
+            m.fixScepConfigSubjectUseCase(
+                m.checkScepSubjectNameValidUseCase(), m.generateScepSubjectNameUseCase(configurationComponent.getMonitorConfigRepository())
+            ),
+            m.createScepRequestIdentifierUseCase(), m.getScepRequestParametersByIdentifierUseCase(repository),
+            trustedCaCertificatesUseCase, continueEnrolment,
+            m.enrollNewScepRequestUseCase(
+                generate, m.performScepEnrollmentUseCase(m.enrollScepCommand(client, m.certificationRequestMapper(names), responses)),
+                m.saveOrReplaceScepRequestParametersUseCase(repository), continueEnrolment
+            ),
+            m.deleteScepRequestUseCase(repository), m.scepExceptionMapper()
+        )
+    }
 
     /** The synchronisation (AssignableSupervisorImpl, as ProvidersModule.provideAssignableManager builds it). */
     private fun buildAssignableSupervisor(): AssignableScheduler {
@@ -1261,6 +1290,13 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             )
         }
         mtlsCertificateProvider = MtlsCertificateResolver(configurationComponent.getMonitorConfigRepository(), CertificateStore)
+        val retrieveOverScep = buildScepRetrieval()
+        scepRequesterProvider = object : ScepRequesterProvider {
+            override fun getRetrieveCertificateOverScepUseCase() = retrieveOverScep
+        }
+        updateMtlsCertificateUseCase = MtlsCertificateUpdater(
+            retrieveOverScep, configurationComponent.getMonitorConfigRepository(), certificateParser, certificateRepository
+        )
         mdmComponent = MdmRequestComponent(
             MdmModule(), configurationComponent, httpApiFactory,
             { trustedCaCertificatesUseCase }, { mtlsCertificateProvider }, { certificateParser }

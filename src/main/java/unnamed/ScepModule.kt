@@ -259,6 +259,15 @@ class ScepModule {
     scepExceptionMapper = scepExceptionMapper
   )
 
+  /**
+   * jscep asks this verifier whether the CA certificate it fetches is accepted; changing it
+   * affects every SCEP call.
+   */
+  @Provides
+  fun certificateVerifier(): CertificateVerifier {
+    return DefaultCertificateVerifier()
+  }
+
   @Provides
   fun scepExceptionMapper() : ScepExceptionMapper {
     return ScepErrorMapper()

@@ -20,11 +20,13 @@ import ru.nortezo.mcc.scep.model.ScepServerConfig
 import ru.nortezo.mcc.security.data.mapper.SubjectNameToX500PrincipalMapperImpl
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import scepserver.ScepServer
+import unnamed.AppComponentHolder
 import unnamed.Injector
 import unnamed.KeyPairGeneratorImpl
 import unnamed.MtlsCertificateUpdater
 import unnamed.RetrieveCertificateOverScepUseCase
 import unnamed.ScepModule
+import unnamed.ScepRequesterProvider
 import unnamed.X509CertificateFactory
 import unnamed.sha256
 
@@ -122,5 +124,23 @@ class RetrieveCertificateOverScepTest {
         // a refused renewal keeps the certificate in use
         assertTrue(runCatching { updater.execute(ScepServerConfig(connection, "/CN=device-9", null, "wrong")) }.isFailure)
         assertEquals(previous, monitorConfig.mtlsCertificateFingerprint)
+    }
+    /**
+     * The app's SCEP requester (the Wi-Fi and client certificate profiles' credentials) checks the CA certificate
+     * with `DefaultCertificateVerifier`: two configs are issued; a CA whose certificate has expired is refused.
+     */
+    @Test
+    fun appRequesterChecksTheCaCertificate() = runBlocking {
+        val retrieve = (AppComponentHolder.getLocationComponent() as ScepRequesterProvider).getRetrieveCertificateOverScepUseCase()
+        val connection = ServerConnection(server.url(), emptyList())
+        for (device in listOf("device-4", "device-5")) {
+            val issued = Injector.certificateParser.toX509Certificate2(retrieve.execute(ScepServerConfig(connection, "/CN=$device", null, "challenge-1")))
+            assertEquals("CN=$device", issued.subjectX500Principal.name)
+        }
+        ScepServer("challenge-1", true).use { expired ->
+            val refused = runCatching { retrieve.execute(ScepServerConfig(ServerConnection(expired.url(), emptyList()), "/CN=device-6", null, "challenge-1")) }
+            assertTrue("${refused.exceptionOrNull()}", refused.exceptionOrNull()?.message.orEmpty().contains("could not be verified"))
+            assertTrue(expired.issuedCertificates().isEmpty())
+        }
     }
 }
