@@ -16,7 +16,6 @@ class ReceiverRegistry(
     batteryStateReceiver: BatteryStateReceiver,
     bluetoothStateReceiver: BluetoothStateReceiver,
     secretCodeReceiver: SecretCodeReceiver,
-    simStateReceiver: SimStateReceiver,
     smsReceivedReceiver: SmsReceiver,
 ) : BroadcastReceiverDataSource {
 
@@ -24,7 +23,6 @@ class ReceiverRegistry(
         batteryStateReceiver,
         bluetoothStateReceiver,
         secretCodeReceiver,
-        simStateReceiver,
         smsReceivedReceiver,
     )
 
@@ -45,8 +43,6 @@ class ReceiverRegistry(
                     // required for a match.
                     addDataScheme("android_secret_code")
                 }
-
-                is SimStateReceiver -> addAction("android.intent.action.SIM_STATE_CHANGED")
 
                 is SmsReceiver -> {
                     priority = 1000

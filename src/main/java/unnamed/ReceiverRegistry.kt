@@ -27,6 +27,7 @@ class ReceiverRegistry(
     sipCallStateReceiver: SipCallStateReceiver,
     callStateReceiver: CallStateReceiver,
     mobileServiceStateReceiver: MobileServiceStateReceiver,
+    simStateReceiver: SimStateReceiver,
 ) : BroadcastReceiverDataSource {
 
     /**
@@ -46,6 +47,7 @@ class ReceiverRegistry(
         sipCallStateReceiver,
         callStateReceiver,
         mobileServiceStateReceiver,
+        simStateReceiver,
     )
 
     override fun getIntentFilter(receiver: BroadcastReceiver): IntentFilter {
@@ -101,6 +103,8 @@ class ReceiverRegistry(
                     // Matched by exact string, so a typo here silently means no deliveries.
                     addAction("android.intent.action.SERVICE_STATE")
                 }
+
+                is SimStateReceiver -> addAction("android.intent.action.SIM_STATE_CHANGED")
             }
         }
     }

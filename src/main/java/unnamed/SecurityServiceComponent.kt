@@ -58,7 +58,8 @@ class SecurityServiceComponent(
                 UpgradeReceiver(),
                 SipCallStateReceiver().apply { service = PhoneCallApiImpl() },
                 CallStateReceiver(),
-                MobileServiceStateReceiver()
+                MobileServiceStateReceiver(),
+                SimStateReceiver()
             )
         )
     }

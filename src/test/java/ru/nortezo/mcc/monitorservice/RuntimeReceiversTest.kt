@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowPowerManager
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import ru.nortezo.mcc.monitorservice.framework.WatchdogService
 import unnamed.TimeChangeReceiver
+import unnamed.SimState
+import android.telephony.TelephonyManager
 
 /** The receivers the monitor service registers at runtime (J48) and what they run (J50, J52, J53). */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +63,7 @@ class RuntimeReceiversTest {
             setOf(
                 "AppInstallReceiver", "PackageChangeReceiver", "ConnectivityReceiver", "NetworkStateReceiver", "ShutdownReceiver",
                 "SmsSentReceiver", "TimeChangedReceiver", "TimeChangeReceiver", "UpgradeReceiver", "SipCallStateReceiver",
-                "CallStateReceiver", "MobileServiceStateReceiver"
+                "CallStateReceiver", "MobileServiceStateReceiver", "SimStateReceiver"
             ),
             filters.keys
         )
@@ -73,12 +75,36 @@ class RuntimeReceiversTest {
         assertTrue(filters.getValue("ShutdownReceiver").hasAction(Intent.ACTION_SHUTDOWN))
         assertTrue(filters.getValue("TimeChangedReceiver").hasAction(Intent.ACTION_TIMEZONE_CHANGED))
         assertTrue(filters.getValue("MobileServiceStateReceiver").hasAction("android.intent.action.SERVICE_STATE"))
+        assertTrue(filters.getValue("SimStateReceiver").hasAction("android.intent.action.SIM_STATE_CHANGED"))
 
         val tick = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<TimeChangeReceiver>().single()
         tick.oldTime = 0
         app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
         ShadowLooper.idleMainLooper()
         assertTrue(tick.oldTime > 0)
+    }
+
+    /** J48: a loaded SIM runs the SIM change check (the new card is posted); a SIM state not yet settled does not. */
+    @Test
+    fun simStateRunsTheSimChangeCheck() {
+        startMonitor()
+        val sims = Injector.eventBus.observe().filter { it is SimState }.test()
+        val tm = shadowOf(app.getSystemService(TelephonyManager::class.java))
+        tm.setSimState(TelephonyManager.SIM_STATE_READY)
+        tm.setSubscriberId("250011111111111")
+        tm.setSimSerialNumber("89701011111111111117")
+        fun simState(ss: String) = app.sendBroadcast(Intent("android.intent.action.SIM_STATE_CHANGED").putExtra("ss", ss))
+        fun checked(ran: Boolean) = host.await("checked $ran") {
+            ShadowLog.getLogsForTag("SimStateReceiver").any { it.msg == "sim change checked $ran" }
+        }
+        simState("NOT_READY")
+        ShadowLooper.idleMainLooper()
+        checked(false)
+        sims.assertNoValues()
+        simState("LOADED")
+        ShadowLooper.idleMainLooper()
+        checked(true)
+        assertEquals("250011111111111", (sims.values().single() as SimState.SimInserted).sim?.imsi)
     }
 
     /** J50: a network change connects to the server at once (the connection's own retry waits its interval); Wi-Fi changes are posted. */
