@@ -13,14 +13,12 @@ import android.telephony.TelephonyManager
  * branches of getIntentFilter. They join ReceiverRegistry as they come in.
  */
 class ReceiverRegistry(
-    batteryStateReceiver: BatteryStateReceiver,
     bluetoothStateReceiver: BluetoothStateReceiver,
     secretCodeReceiver: SecretCodeReceiver,
     smsReceivedReceiver: SmsReceiver,
 ) : BroadcastReceiverDataSource {
 
     override val receivers: List<BroadcastReceiver> = listOf(
-        batteryStateReceiver,
         bluetoothStateReceiver,
         secretCodeReceiver,
         smsReceivedReceiver,
@@ -29,10 +27,6 @@ class ReceiverRegistry(
     override fun getIntentFilter(receiver: BroadcastReceiver): IntentFilter {
         return IntentFilter().apply {
             when (receiver) {
-                is BatteryStateReceiver -> {
-                    addAction(Intent.ACTION_BATTERY_CHANGED)
-                }
-
                 is BluetoothStateReceiver -> {
                     addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
                 }

@@ -28,6 +28,7 @@ class ReceiverRegistry(
     callStateReceiver: CallStateReceiver,
     mobileServiceStateReceiver: MobileServiceStateReceiver,
     simStateReceiver: SimStateReceiver,
+    batteryStateReceiver: BatteryStateReceiver,
 ) : BroadcastReceiverDataSource {
 
     /**
@@ -48,6 +49,7 @@ class ReceiverRegistry(
         callStateReceiver,
         mobileServiceStateReceiver,
         simStateReceiver,
+        batteryStateReceiver,
     )
 
     override fun getIntentFilter(receiver: BroadcastReceiver): IntentFilter {
@@ -105,6 +107,7 @@ class ReceiverRegistry(
                 }
 
                 is SimStateReceiver -> addAction("android.intent.action.SIM_STATE_CHANGED")
+                is BatteryStateReceiver -> addAction(Intent.ACTION_BATTERY_CHANGED)
             }
         }
     }

@@ -59,7 +59,8 @@ class SecurityServiceComponent(
                 SipCallStateReceiver().apply { service = PhoneCallApiImpl() },
                 CallStateReceiver(),
                 MobileServiceStateReceiver(),
-                SimStateReceiver()
+                SimStateReceiver(),
+                BatteryStateReceiver()
             )
         )
     }

@@ -63,7 +63,7 @@ class RuntimeReceiversTest {
             setOf(
                 "AppInstallReceiver", "PackageChangeReceiver", "ConnectivityReceiver", "NetworkStateReceiver", "ShutdownReceiver",
                 "SmsSentReceiver", "TimeChangedReceiver", "TimeChangeReceiver", "UpgradeReceiver", "SipCallStateReceiver",
-                "CallStateReceiver", "MobileServiceStateReceiver", "SimStateReceiver"
+                "CallStateReceiver", "MobileServiceStateReceiver", "SimStateReceiver", "BatteryStateReceiver"
             ),
             filters.keys
         )
@@ -76,6 +76,7 @@ class RuntimeReceiversTest {
         assertTrue(filters.getValue("TimeChangedReceiver").hasAction(Intent.ACTION_TIMEZONE_CHANGED))
         assertTrue(filters.getValue("MobileServiceStateReceiver").hasAction("android.intent.action.SERVICE_STATE"))
         assertTrue(filters.getValue("SimStateReceiver").hasAction("android.intent.action.SIM_STATE_CHANGED"))
+        assertTrue(filters.getValue("BatteryStateReceiver").hasAction(Intent.ACTION_BATTERY_CHANGED))
 
         val tick = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<TimeChangeReceiver>().single()
         tick.oldTime = 0
