@@ -13,28 +13,20 @@ import android.telephony.TelephonyManager
  * branches of getIntentFilter. They join ReceiverRegistry as they come in.
  */
 class ReceiverRegistry(
-    batteryStateReceiver: BatteryStateReceiver,
     bluetoothStateReceiver: BluetoothStateReceiver,
     secretCodeReceiver: SecretCodeReceiver,
-    simStateReceiver: SimStateReceiver,
     smsReceivedReceiver: SmsReceiver,
 ) : BroadcastReceiverDataSource {
 
     override val receivers: List<BroadcastReceiver> = listOf(
-        batteryStateReceiver,
         bluetoothStateReceiver,
         secretCodeReceiver,
-        simStateReceiver,
         smsReceivedReceiver,
     )
 
     override fun getIntentFilter(receiver: BroadcastReceiver): IntentFilter {
         return IntentFilter().apply {
             when (receiver) {
-                is BatteryStateReceiver -> {
-                    addAction(Intent.ACTION_BATTERY_CHANGED)
-                }
-
                 is BluetoothStateReceiver -> {
                     addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
                 }
@@ -45,8 +37,6 @@ class ReceiverRegistry(
                     // required for a match.
                     addDataScheme("android_secret_code")
                 }
-
-                is SimStateReceiver -> addAction("android.intent.action.SIM_STATE_CHANGED")
 
                 is SmsReceiver -> {
                     priority = 1000

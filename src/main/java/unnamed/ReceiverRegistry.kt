@@ -27,6 +27,8 @@ class ReceiverRegistry(
     sipCallStateReceiver: SipCallStateReceiver,
     callStateReceiver: CallStateReceiver,
     mobileServiceStateReceiver: MobileServiceStateReceiver,
+    simStateReceiver: SimStateReceiver,
+    batteryStateReceiver: BatteryStateReceiver,
 ) : BroadcastReceiverDataSource {
 
     /**
@@ -46,6 +48,8 @@ class ReceiverRegistry(
         sipCallStateReceiver,
         callStateReceiver,
         mobileServiceStateReceiver,
+        simStateReceiver,
+        batteryStateReceiver,
     )
 
     override fun getIntentFilter(receiver: BroadcastReceiver): IntentFilter {
@@ -101,6 +105,9 @@ class ReceiverRegistry(
                     // Matched by exact string, so a typo here silently means no deliveries.
                     addAction("android.intent.action.SERVICE_STATE")
                 }
+
+                is SimStateReceiver -> addAction("android.intent.action.SIM_STATE_CHANGED")
+                is BatteryStateReceiver -> addAction(Intent.ACTION_BATTERY_CHANGED)
             }
         }
     }

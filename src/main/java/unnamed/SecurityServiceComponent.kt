@@ -58,7 +58,9 @@ class SecurityServiceComponent(
                 UpgradeReceiver(),
                 SipCallStateReceiver().apply { service = PhoneCallApiImpl() },
                 CallStateReceiver(),
-                MobileServiceStateReceiver()
+                MobileServiceStateReceiver(),
+                SimStateReceiver(),
+                BatteryStateReceiver()
             )
         )
     }
