@@ -12,7 +12,7 @@ class AppChangeDetector : AppChangeDetectorContract {
     ): Single<List<ChangedApp>> {
         // apps may be null; AppDiffCallable does the diff, wrapped by cx3 into the returned
         // Single.
-        return cx3(AppDiffCallable(this, apps, currentlyInstalledApps, withChanges))
+        return Single.fromCallable(AppDiffCallable(this, apps, currentlyInstalledApps, withChanges))
     }
 
     companion object

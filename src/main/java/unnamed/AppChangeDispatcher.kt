@@ -8,7 +8,7 @@ import ru.nortezo.mcc.applications.model.ChangedApp
 
 class AppChangeDispatcher(
     private val appEventRepository: AppRegistrationListener
-) : AppChangeListener {
+) : RegisterChangedAppEventUseCase {
 
     /**
      * Records one repository event for each app change. Statuses not listed below are dropped
@@ -23,26 +23,26 @@ class AppChangeDispatcher(
                 // Updates are recorded the same way as fresh installs.
                 AppChangeStatus.INSTALLED, AppChangeStatus.UPDATED -> {
                     appEventRepository.registerAppInstalled(
-                        app = changedApp.application,
-                        appRuleType = ruleType,
-                        container = changedApp.container,
-                        appRule = rule
+                        changedApp.application,
+                        ruleType,
+                        changedApp.container,
+                        rule
                     )
                 }
                 AppChangeStatus.UNINSTALLED -> {
                     appEventRepository.registerAppUninstalled(
-                        app = changedApp.application,
-                        appRuleType = ruleType,
-                        container = changedApp.container,
-                        appRule = rule
+                        changedApp.application,
+                        ruleType,
+                        changedApp.container,
+                        rule
                     )
                 }
                 AppChangeStatus.STATE_CHANGED -> {
                     appEventRepository.registerAppStateChanged(
-                        app = changedApp.application,
-                        appRuleType = ruleType,
-                        container = changedApp.container,
-                        appRule = rule
+                        changedApp.application,
+                        ruleType,
+                        changedApp.container,
+                        rule
                     )
                 }
                 else -> {

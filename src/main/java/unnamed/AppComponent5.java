@@ -297,6 +297,16 @@ public final class AppComponent5 implements CoreModule {
         return this.userManagedAppRepositoryProvider.get();
     }
 
+    @Override
+    public final AppChangeDetectorContract getAppChangeDetector() {
+        return new AppChangeDetector();
+    }
+
+    /** Each changed app reported to the server as its install, removal or state change event. */
+    public final RegisterChangedAppEventUseCase getRegisterChangedAppEventUseCase() {
+        return new AppChangeDispatcher(this.appEventRepositoryProvider.get());
+    }
+
     /** The app events reported to the server (installs, removals, their errors). */
     public final AppRegistrationListener getAppEventRepository() {
         return this.appEventRepositoryProvider.get();

@@ -1,22 +1,19 @@
 package unnamed
 
 import java.util.concurrent.Callable
-import kotlinx.coroutines.runBlocking
+import ru.nortezo.mcc.applications.model.ChangedApp
+import ru.nortezo.mcc.applications.model.InstalledApp
 
 class AppDiffCallable(
 
     private val appChangeDetector: AppChangeDetector,
-    private val previouslyInstalledApps: List<ApplicationEntity>,
-    private val currentlyInstalledApps: List<PackageInformation>,
+    private val previouslyInstalledApps: List<InstalledApp>?,
+    private val currentlyInstalledApps: List<InstalledApp>,
     private val includeUnchanged: Boolean,
 
-) : Callable<List<AppDiffResult>> {
+) : Callable<List<ChangedApp>> {
     @Throws(InterruptedException::class)
-    override fun call(): List<AppDiffResult> {
-        // runBlocking holds the calling thread until detection ends, so call this off the main
-        // thread. Interrupting that thread raises InterruptedException.
-        return runBlocking {
-            appChangeDetector.detectChangedApps(previouslyInstalledApps, currentlyInstalledApps, includeUnchanged)
-        }
+    override fun call(): List<ChangedApp> {
+        return computeChangedApps(previouslyInstalledApps.orEmpty(), currentlyInstalledApps, includeUnchanged)
     }
 }

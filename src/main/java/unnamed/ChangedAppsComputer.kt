@@ -63,6 +63,6 @@ internal fun computeChangedApps(
         changedComponentsApps.associateWith { AppChangeStatus.STATE_CHANGED }
             .toList(),
     ).flatten()
-        .map { (app, status) -> ChangedApp(app = app, status = status, isInitialProcessing = isInitial) }
+        .map { (app, status) -> ChangedApp(application = app, status = status, isInitialProcessing = isInitial) }
     return changedApps
 }

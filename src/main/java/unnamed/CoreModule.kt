@@ -20,4 +20,7 @@ interface CoreModule {
 
     /** The app info cache update (UpdateAppInfoCacheUseCase), which the delete-container command runs. */
     fun getAsyncFlagChecker(): AsyncFlagChecker
+
+    /** The installed-apps diff (installs, removals, updates, state changes between two lists). */
+    fun getAppChangeDetector(): AppChangeDetectorContract
 }

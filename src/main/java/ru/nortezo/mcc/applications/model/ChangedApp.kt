@@ -6,5 +6,6 @@ package ru.nortezo.mcc.applications.model
 data class ChangedApp(
         val application: InstalledApp,
         val status: AppChangeStatus,
-        val container: Boolean
+        val container: Boolean = false,
+        val isInitialProcessing: Boolean = false,
 )
