@@ -4,13 +4,13 @@ import java.util.concurrent.Callable
 import kotlinx.coroutines.runBlocking
 
 class AppChangeEventCallable (
-    private val applicationBusEvent: ApplicationBusEvent,
+    private val applicationBusEvent: ContainerAppChange,
     private val isAppStatusChanged: Boolean,
     private val appEventsListener: AppEventsListener
 ) : Callable<Any> {
     override fun call(): Any =
         if (runBlocking { fetchState(appEventsListener, applicationBusEvent) } || isAppStatusChanged) {
-            val changedApp = appEventsListener.buildChangedApp(applicationBusEvent)
+            val changedApp = appEventsListener.createChangedApp(applicationBusEvent)
             appEventsListener.eventBus.post(ChangedAppBusEvent(changedApp))
             Unit
         } else {
