@@ -28,9 +28,9 @@ class AppChangeListener(
             .flatMap {
                 // Runs on the io scheduler. A thrown exception is logged, then the stream
                 // completes, so later events go unhandled until the next create.
-                Observable.fromCallable { handleAppChangeUseCase.process(it.packageName) }
+                handleAppChangeUseCase.handleChangedApp(it.changedApp).toObservable()
             }
-            .doOnError(LoggingConsumer)
+            .doOnError(LoggingConsumer.changedAppErrorLogger)
             .onErrorComplete()
             .subscribeBy()
     }
