@@ -17,7 +17,6 @@ class InitServiceInteractorImpl(
     private val checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
     private val enforceNetworkRestrictionsTask: NetworkRestrictionsApplier,
     private val knoxInfo: KnoxInfo,
-    private val knoxLicenseStatusObserver: KnoxLicenseEventHandler,
     private val monitorInfo: MonitorInfo,
     private val registerContentObserversTask: RegisterContentObserversTask,
     private val registerDeviceInfoTask: RegisterDeviceInfoTask,
@@ -28,7 +27,7 @@ class InitServiceInteractorImpl(
 ) {
     private suspend fun startServices() {
         step("Content observers registered", "Failed to register content observers") { registerContentObserversTask.registerContentObservers() }
-        step("Knox license observing started", "Failed to observe Knox license") { knoxLicenseStatusObserver.startObserving() }
+        // (Knox license observing started: in)
         step("Direct boot assignables reset", "Failed to reset direct boot assignables") { resetDirectBootAssignablesStatusTask.resetAssignableStatuses() }
         // (assignables synchronization scheduled: in)
         step("App info cache started", "Failed to start app info cache") { appInfoCachePolicy.startAsync() }

@@ -22,6 +22,7 @@ class InitServiceInteractorImpl(
     private val registerRoamingStatusTask: RegisterRoamingStatusTask,
     private val checkSimCardTask: CheckSimCardTask,
     private val startAssignableApplicatorsTask: StartAssignableApplicatorsTask,
+    private val knoxLicenseStatusObserver: KnoxLicenseEventHandler,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -40,6 +41,7 @@ class InitServiceInteractorImpl(
         step("Command ID incremented", "Failed to increment command ID") { incrementCommandIdTask.incrementCommandId() }
         // The service objects include the command executor and the socket server connection.
         step("Assignable applicators started", "Failed to start assignable applicators") { startAssignableApplicatorsTask.run() }
+        step("Knox license observing started", "Failed to observe Knox license") { knoxLicenseStatusObserver.startObserving() }
         step("Assignables synchronization scheduled", "Failed to schedule assignables synchronization") {
             assignableSupervisor.setPeriod(AssignableScheduler.Defaults.DEFAULT_PERIOD_MILLIS, 0)
         }

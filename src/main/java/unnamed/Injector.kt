@@ -54,6 +54,7 @@ import ru.nortezo.mcc.log.domain.logger.Logger
 import ru.nortezo.mcc.mdm.domain.repository.MdmRequestRepository
 import ru.nortezo.mcc.notification.NotificationActionActivity
 import ru.nortezo.mcc.notification.NotificationPresenter
+import ru.nortezo.mcc.events.data.repository.LicenseEventRepositoryImpl
 import ru.nortezo.mcc.lifecycle.phase.data.datasource.PhaseDataSourceImpl
 import ru.nortezo.mcc.lifecycle.phase.data.repository.PhaseRepositoryImpl
 import ru.nortezo.mcc.telephony.data.datasource.SimSettingsDataSourceImpl
@@ -227,26 +228,37 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     private var adminPolicyInstance: AdminPolicy? = null
     /** The Knox licence (KnoxLicenseModule.createKnoxLicenseUseCase over the licence service and the encrypted key store). */
     var knoxLicensePolicy: KnoxLicensePolicy
-        get() = knoxLicensePolicyInstance ?: KnoxLicenseModule().let { module ->
-            val context = appConfig.context
-            val bootInfoRepository = bootInfoComponent.getBootInfoRepository()
-            val keys = DirectBootLazyFactoryImpl.Creator<EncryptedDataSource> {
-                EncryptedDataSourceImpl(
-                    EncryptionManager2(),
-                    Room.databaseBuilder(it, EncryptedDb::class.java, EncryptedDb.DATABASE_NAME).fallbackToDestructiveMigration().build()
-                        .encryptedDataSource
-                )
-            }
-            module.createKnoxLicenseUseCase(
-                infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo(), knoxLicenseApi,
-                module.createKnoxLicenseRepository(
-                    DirectBootLazyFactoryImpl(context, infoComponent.getDeviceInfo(), bootInfoRepository, keys, keys),
-                    module.createHistoryDataSourceFactory(context, infoComponent.getDeviceInfo(), bootInfoRepository)
-                )
-            )
-        }.also { knoxLicensePolicyInstance = it }
+        get() = knoxLicensePolicyInstance ?: KnoxLicenseModule().createKnoxLicenseUseCase(
+            infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo(), knoxLicenseApi, knoxLicenseRepository
+        ).also { knoxLicensePolicyInstance = it }
         set(value) { knoxLicensePolicyInstance = value }
     private var knoxLicensePolicyInstance: KnoxLicensePolicy? = null
+    /** The licence keys (KnoxLicenseModule.createKnoxLicenseRepository over the encrypted key store and the history). */
+    private val knoxLicenseRepository: KnoxLicenseRepository by lazy {
+        val module = KnoxLicenseModule()
+        val context = appConfig.context
+        val bootInfoRepository = bootInfoComponent.getBootInfoRepository()
+        val keys = DirectBootLazyFactoryImpl.Creator<EncryptedDataSource> {
+            EncryptedDataSourceImpl(
+                EncryptionManager2(),
+                Room.databaseBuilder(it, EncryptedDb::class.java, EncryptedDb.DATABASE_NAME).fallbackToDestructiveMigration().build()
+                    .encryptedDataSource
+            )
+        }
+        module.createKnoxLicenseRepository(
+            DirectBootLazyFactoryImpl(context, infoComponent.getDeviceInfo(), bootInfoRepository, keys, keys),
+            module.createHistoryDataSourceFactory(context, infoComponent.getDeviceInfo(), bootInfoRepository)
+        )
+    }
+    /**
+     * The licence results' observer (KnoxLicenseModule.createKnoxLicenseEventHandler), started by the monitor
+     * service (built anew on each read; the service keeps its own): events through the queue, notices through the presenter, the Knox privilege inventory part.
+     */
+    val knoxLicenseEventHandler: KnoxLicenseEventHandler
+        get() = KnoxLicenseModule().createKnoxLicenseEventHandler(
+            LicenseEventRepositoryImpl(sendUniversalEventUseCase), presenterComponent.getNotificationPresenter(),
+            knoxLicenseApi, knoxLicenseRepository, inventoryComponent.getKnoxPrivilegeInfoUpdater()
+        )
     var permissionsPolicy: PermissionsPolicy
         get() = permissionsPolicyInstance ?: PermissionHandlerImpl(
             PermissionGranter(appConfig.context),

@@ -92,4 +92,22 @@ class KnoxLicenseModule {
         // SetKpeLicenseWasActivatedUseCase interface.
         return KnoxLicenseWriter(knoxLicenseRepository)
     }
+
+    fun createKnoxLicenseEventHandler(
+        eventRepository: LicenseEventRepository,
+        notificationPresenter: NotificationPresenter,
+        knoxLicenseApi: KnoxLicenseApi,
+        knoxLicenseRepository: KnoxLicenseRepository,
+        updateKnoxPrivilegeInfoUseCase: UpdateKnoxPrivilegeInfoUseCase
+    ): KnoxLicenseEventHandler {
+        // Callers see this object only as a KnoxLicenseEventHandler, although it is built with the
+        // notification presenter and privilege-update use case.
+        return ObserveKnoxLicenseStatusUseCaseImpl(
+            eventRepository = eventRepository,
+            notificationPresenter = notificationPresenter,
+            knoxLicenseApi = knoxLicenseApi,
+            knoxLicenseRepository = knoxLicenseRepository,
+            updateKnoxPrivilegeInfoUseCase = updateKnoxPrivilegeInfoUseCase
+        )
+    }
 }

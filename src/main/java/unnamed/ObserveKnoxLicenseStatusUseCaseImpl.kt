@@ -46,7 +46,7 @@ class ObserveKnoxLicenseStatusUseCaseImpl(
 
             // This runs after both success and failure, so privilege info is refreshed whatever
             // the activation outcome.
-            updateKnoxPrivilegeInfoUseCase()
+            updateKnoxPrivilegeInfoUseCase.update()
             // An activation result replaces an earlier validation failure. The next successful
             // validation will therefore not cancel a notification.
             licenseValidationFailed = false
@@ -60,7 +60,7 @@ class ObserveKnoxLicenseStatusUseCaseImpl(
             }
             // Deactivation shows no notification, but privilege info is refreshed on both
             // outcomes.
-            updateKnoxPrivilegeInfoUseCase()
+            updateKnoxPrivilegeInfoUseCase.update()
         }
 
         knoxLicenseApi.observeLicenseValidation { throwable ->

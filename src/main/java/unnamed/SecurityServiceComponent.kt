@@ -107,7 +107,8 @@ class SecurityServiceComponent(
             Injector.getKnoxContainerComponent().getCheckContainerTask(),
             Injector.telephonyComponent.let { CheckRoamingStatusTaskImpl(it.getSimCardInfoUseCase(), it.phoneCallApi()) },
             CheckSimCardTaskImpl(Injector.telephonyComponent.simCardApi()),
-            AssignableApplicatorsStarter(Injector.assignablesComponent.getProcessedHolderRepositoryFactory(), Injector.assignableComponent.getPrimary())
+            AssignableApplicatorsStarter(Injector.assignablesComponent.getProcessedHolderRepositoryFactory(), Injector.assignableComponent.getPrimary()),
+            Injector.knoxLicenseEventHandler
         )
     }
 
