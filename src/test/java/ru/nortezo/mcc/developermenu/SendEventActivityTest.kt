@@ -7,6 +7,7 @@ import java.util.concurrent.Executors
 import mdmserver.ManagementHttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +46,10 @@ class SendEventActivityTest {
             Injector.certificateParser = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CertificateParser::class.java)) { _, method, _ ->
                 throw AssertionError(method.name)
             } as CertificateParser
+            // Earlier tests' kiosk menus can leave a computation thread blocked (their config update waits on a screen
+            // that is gone); the queue's pause between passes must not land on it: fresh schedulers.
+            Schedulers.shutdown()
+            Schedulers.start()
             // The monitor service starts the queue.
             val queue = Injector.eventsComponent.universalEventQueue
             queue.start()
