@@ -212,37 +212,6 @@ public final class MultiProvider implements Provider {
     }
 
     /**
-     * Locks generatefid.lock in the files directory. lock() blocks until no other process holds
-     * it. Any failure, including an Error, is logged, partial resources are released, and null is
-     * returned, so callers must check. Release the lock with releaseLock.
-     */
-    public static MultiProvider acquire(Context context) {
-        FileChannel fileChannel = null;
-        FileLock fileLock = null;
-        try {
-            File file = new File(context.getFilesDir(), "generatefid.lock");
-            fileChannel = new RandomAccessFile(file, "rw").getChannel();
-            fileLock = fileChannel.lock();
-            return new MultiProvider(fileChannel, fileLock, 2);
-        } catch (IOException | Error | OverlappingFileLockException e) {
-            Log.e("CrossProcessLock", "encountered error while creating and acquiring the lock, ignoring", e);
-            if (fileLock != null) {
-                try {
-                    fileLock.release();
-                } catch (IOException unused) {
-                }
-            }
-            if (fileChannel != null) {
-                try {
-                    fileChannel.close();
-                } catch (IOException unused) {
-                }
-            }
-            return null;
-        }
-    }
-
-    /**
      * Returns null for a null connection. An existing EmojiInputConnection is returned as is, so
      * repeated calls never nest wrappers.
      */
@@ -346,18 +315,6 @@ public final class MultiProvider implements Provider {
             return null;
         }
         return (ResultEntry) found.iterator().next();
-    }
-
-    /**
-     * Releases the lock before closing its channel. IOExceptions are logged and not rethrown.
-     */
-    public final void releaseLock() {
-        try {
-            ((FileLock) this.payload).release();
-            ((FileChannel) this.source).close();
-        } catch (IOException e) {
-            Log.e("CrossProcessLock", "encountered error while releasing, ignoring", e);
-        }
     }
 
     /**
