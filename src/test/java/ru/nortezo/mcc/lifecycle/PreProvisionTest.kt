@@ -54,6 +54,8 @@ class PreProvisionTest {
         // the step's end takes the gray screen down before the hand-over
         until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
         gray.newIntent(started)
+        // gone, or it answers a later test's gray screen commands (finish() alone leaves it started here)
+        gray.pause().stop().destroy()
         until { events.isNotEmpty() }
         assertEquals(MonitorLifecyclePhase.Provision, events.single().phase)
         assertEquals(mapOf("inKme" to false, "initiatedByUser" to true, "allowKnoxContainer" to false), events.single().params)

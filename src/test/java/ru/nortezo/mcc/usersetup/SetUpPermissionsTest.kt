@@ -44,7 +44,8 @@ class SetUpPermissionsTest {
     @OptIn(DelicateCoroutinesApi::class)
     private fun ask(grant: Boolean): Result<Unit> {
         GrayActivity.start(app, app.packageName, true, false)
-        val gray = Robolectric.buildActivity(GrayActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(GrayActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val gray = screen.get()
         val logger = Injector.loggerComponent.createLogger()
         val request = GlobalScope.async { runCatching { Injector.permissionsPolicy.requestPermissions(logger) } }
         until { shadowOf(gray).lastRequestedPermission != null }
@@ -54,6 +55,8 @@ class SetUpPermissionsTest {
         if (grant) shadowOf(app).grantPermissions(*asked.requestedPermissions)
         gray.onRequestPermissionsResult(9, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
         until { request.isCompleted }
+        // the screen goes, or the next test's request reaches it too (its own request still counts as pending)
+        screen.pause().stop().destroy()
         return runBlocking { request.await() }
     }
 
