@@ -2,10 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import java.util.Map;
 
 import ru.nortezo.mcc.developermenu.ControlActivity;
-import ru.nortezo.mcc.wifi.domain.model.WifiSignalLevel;
 
 /**
  * One class serves two dialogs, selected by kind. Kind 0 cancels the dialog, and any other value
@@ -26,7 +24,6 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 
             // Every kind other than 0 lands here. This branch does not dismiss the dialog itself.
             default:
-                Map<WifiSignalLevel, Integer> signalIcons = WifiSignalFragment.signalIconResIds;
                 Logger2 log = Logger3.AppLogger;
 
                 log.info("WifiSettingsNetworkInfoFragment", "cancel clicked");

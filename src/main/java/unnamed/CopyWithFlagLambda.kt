@@ -2,7 +2,7 @@ package unnamed
 
 class CopyWithFlagLambda(private val value: Boolean): (MonitorInfoViewState) -> MonitorInfoViewState {
     override fun invoke(previous: MonitorInfoViewState): MonitorInfoViewState {
-        // Only isEnabled changes; every other field is copied from the previous state.
-        return previous.copy(isEnabled = value)
+        // Only returnToKioskAvailable changes; every other field is copied from the previous state.
+        return previous.copy(returnToKioskAvailable = value)
     }
 }

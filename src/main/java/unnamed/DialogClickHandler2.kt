@@ -30,7 +30,7 @@ internal class DialogClickHandler2(
 				// runCatching swallows any failure while logging or requesting permissions.
 				runCatching {
 					AppLogger.log("GrayActivity", "Request location permission dialog, permissions=$permissions")
-					ActivityPermissionHelper.requestPermissions(activity, permissions.toTypedArray(), 9)
+					androidx.core.app.ActivityCompat.requestPermissions(activity, permissions.toTypedArray(), 9)
 				}
 			}
 		}

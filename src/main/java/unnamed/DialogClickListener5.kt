@@ -25,7 +25,7 @@ class DialogClickListener5(
             0 -> {
                 val activity = target as ControlActivity
                 val editText = payload as EditText
-                activity.setLogHttpExportServerConfigUseCase.execute(
+                activity.serviceController.apply(
                     LogHttpExportServerConfig(editText.text.toString())
                 )
             }

@@ -12,8 +12,7 @@ class DialogClickListener6(private val obj: Any, private val someInt: Int) : Dia
         when (someInt) {
             0 -> {
                 val activity = obj as ControlActivity
-                val wipeDeviceUseCase = activity.wipeDeviceUseCase
-                wipeDeviceUseCase(false)
+                activity.configProvider.wipeData()
             }
             1 -> {
                 // The cast is unchecked; a non-function obj fails only when invoked.
@@ -24,7 +23,7 @@ class DialogClickListener6(private val obj: Any, private val someInt: Int) : Dia
                 val activity = obj as UserAgreementActivity
                 val viewModel = activity.viewModel
                 viewModel.scope.launch {
-                    DeclineWarningIgnoredAction(viewModel)
+                    viewModel.recoverFromDeclineWarning()
                 }
             }
         }

@@ -108,7 +108,7 @@ class MonitorInfoViewModel(
             // instead of RxJava's global error handler.
             val disposable = checkIsReturnToKioskAvailableUseCase.execute()
                 .subscribeBy(
-                    onSuccess = { available -> postAction { it.copy(returnToKioskAvailable = available) } },
+                    onSuccess = { available -> postAction(CopyWithFlagLambda(available)) },
                     onError = KioskCheckErrorHandler
                 )
 

@@ -31,7 +31,10 @@ import unnamed.AppComponentHolder
 import unnamed.AppLogger
 import unnamed.BaseActivity
 import unnamed.ContrlActivityBinding
+import unnamed.CancelClickListener
 import unnamed.DeactivateAdminCoroutine
+import unnamed.DialogClickListener5
+import unnamed.DialogClickListener6
 import unnamed.SuspendAction3
 import unnamed.activateAdmin
 import unnamed.DeactivateAdminUseCase
@@ -225,10 +228,8 @@ class ControlActivity : BaseActivity() {
         val builder = AlertDialog.Builder(this)
         builder.setMessage(getString(R.string.wipe_message))
         // The wipe runs only from the OK callback; the cancel callback just dismisses the dialog.
-        builder.setPositiveButton(getString(android.R.string.ok)) { _, _ ->
-            configProvider.wipeData()
-        }
-        builder.setNegativeButton(getString(android.R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+        builder.setPositiveButton(getString(android.R.string.ok), DialogClickListener6(this, 0))
+        builder.setNegativeButton(getString(android.R.string.cancel), CancelClickListener.CANCEL_DIALOG)
         builder.show()
     }
 
@@ -241,7 +242,7 @@ class ControlActivity : BaseActivity() {
         builder.setPositiveButton(getString(android.R.string.ok)) { _, _ ->
             configProvider.wipeDevice()
         }
-        builder.setNegativeButton(getString(android.R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+        builder.setNegativeButton(getString(android.R.string.cancel), CancelClickListener.CANCEL_DIALOG)
         builder.show()
     }
 
@@ -269,7 +270,7 @@ class ControlActivity : BaseActivity() {
 
                 startActivity(intent)
             }
-            builder.setNegativeButton(getString(android.R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+            builder.setNegativeButton(getString(android.R.string.cancel), CancelClickListener.CANCEL_DIALOG)
             builder.show()
         }
     }
@@ -291,16 +292,8 @@ class ControlActivity : BaseActivity() {
 
         val builder = AlertDialog.Builder(this)
         builder.setView(dialogLayout)
-        builder.setPositiveButton(getString(android.R.string.yes)) { _, _ ->
-            val url = input.text.toString()
-            val serviceController = serviceController
-            serviceController.apply(
-                LogHttpExportServerConfig(
-                    url = url
-                )
-            )
-        }
-        builder.setNegativeButton(getString(android.R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+        builder.setPositiveButton(getString(android.R.string.yes), DialogClickListener5(this, input, 0))
+        builder.setNegativeButton(getString(android.R.string.cancel), CancelClickListener.CANCEL_DIALOG)
         builder.show()
     }
 

@@ -13,7 +13,7 @@ import unnamed.BaseDialogState
 import unnamed.ConfirmDialogState
 import unnamed.DebugMenuActions
 import unnamed.DialogActionClickListener
-import unnamed.DialogCancelClickListener
+import unnamed.DialogClickHandler2
 import unnamed.DialogClickHandler
 import unnamed.DialogComponent
 import unnamed.DialogModule
@@ -119,7 +119,7 @@ class DialogActivity : Activity() {
                 setNeutralButton(getString(R.string.action_neutral), DialogClickHandler(dialogActionsMap, params, 0))
             } else if (params is DialogWithActionKeys) {
                 setNeutralButton(getString(R.string.action_neutral), DialogNeutralClickListener(dialogActionsMap, params, 0))
-                setPositiveButton(getString(android.R.string.cancel), DialogCancelClickListener(dialogActionsMap, params, 0))
+                setPositiveButton(getString(android.R.string.cancel), DialogClickHandler2(dialogActionsMap, params, 0))
             } else if (params is ConfirmDialogState) {
                 setNeutralButton(getString(android.R.string.cancel), DialogActionClickListener(dialogActionsMap, params, 1))
                 setPositiveButton(getString(android.R.string.ok), ActionClickListener(dialogActionsMap, params, 1))
