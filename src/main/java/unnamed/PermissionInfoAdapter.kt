@@ -125,9 +125,7 @@ class PermissionInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             );
 
             // The whole row is clickable; with no listener the click does nothing.
-            permissionViewHolder.binding.rootLayout.setOnClickListener { _ ->
-                permissionClickListener?.onPermissionClick(permissionInfo.permission);
-            }
+            permissionViewHolder.binding.rootLayout.setOnClickListener(ClickHandler(permissionClickListener, permissionInfo, 0));
         } else {
             val footerViewHolder = holder as FooterViewHolder;
 

@@ -26,7 +26,7 @@ class PermissionsViewModel(
      * No replay and no extra buffer, so emit waits for every active collector. With no collector,
      * the update is dropped.
      */
-    private val permissionsFlow = MutableSharedFlow<PermissionsStateUpdate>(
+    internal val permissionsFlow = MutableSharedFlow<PermissionsStateUpdate>(
         onBufferOverflow = BufferOverflow.SUSPEND
     )
 
@@ -70,7 +70,7 @@ class PermissionsViewModel(
         Logger.debug(TAG, "updatePermissions permissionsInfo=$permissions denied=$denied")
         // runBlocking holds the calling thread until every current collector has taken the
         // reducer.
-        runBlocking { permissionsFlow.emit(PermissionUiItemsReducer(permissions)) }
+        runBlocking { emitPermissionsInfoUpdate(this@PermissionsViewModel, PermissionUiItemsReducer(permissions)) }
 
         // Pending notifications are cleared only when denied is 0. The count is saved either way.
         if (denied == 0) {

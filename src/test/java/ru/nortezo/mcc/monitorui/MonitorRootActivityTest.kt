@@ -25,7 +25,7 @@ import unnamed.Injector
 /**
  * J13: the launcher entry of the manifest opens the monitor screen. A fresh agent shows the set-up
  * stage (its title, the export-logs menu, no tabs); once managed, the deep link show_permissions
- * opens the permissions tab (J15: the permissions still to grant, their count on the tab's badge),
+ * opens the permissions tab (J15: the permissions still to grant, their count on the tab's badge, a row's tap asks for it),
  * and an unknown action falls back to the components tab.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +76,12 @@ class MonitorRootActivityTest {
             Thread.sleep(50)
         }
         assertEquals(titles.size, badge!!.number)
+        // a tap on a row asks for its permission (the battery optimisation's settings screen)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.title_view)!!.text.toString() == "Battery optimisation" }
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(managed).nextStartedActivityForResult.intent.action)
 
         // an action the screen does not know opens the components tab
         managed.onNewIntent(Intent().putExtra("info_action", "show_nothing"))
