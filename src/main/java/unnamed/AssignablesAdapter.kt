@@ -158,9 +158,7 @@ class AssignablesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // click handler from an earlier item.
             if (item.reapplyAllowed) {
                 viewHolder.binding.reapply.visibility = View.VISIBLE
-                viewHolder.binding.reapply.setOnClickListener {
-                    listener?.onItemClick(item)
-                }
+                viewHolder.binding.reapply.setOnClickListener(ToggleClickListener(listener, item, 0))
             } else {
                 viewHolder.binding.reapply.visibility = View.GONE
                 viewHolder.binding.reapply.setOnClickListener(null)

@@ -104,7 +104,7 @@ class InfoRowAdapter :
                 else -> View.INVISIBLE
             }
 
-        holder.binding.icon.setOnClickListener { listener?.onItemClick(settingKey) }
+        holder.binding.icon.setOnClickListener(ToggleClickListener(items[position], { key: Any? -> listener?.onItemClick(key as SettingKey) }, 1))
 
         // The spinner follows actionInProgress alone, so it can show even when displayAction is
         // null.

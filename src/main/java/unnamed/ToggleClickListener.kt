@@ -8,7 +8,7 @@ class ToggleClickListener(private val first: Any?, private val second: Any?, pri
     override fun onClick(v: View) {
         when (kind) {
             // A null listener means the click is ignored.
-            0 -> (first as AssignableAdapter.OnItemClickListener?)?.onItemClick(second as AssignableInfo)
+            0 -> (first as AssignablesAdapter.OnItemClickListener?)?.onItemClick(second as AssignableInfo)
             else -> {
                 // A non-zero kind requires a Pair whose second is an ActionItem; any other type
                 // throws ClassCastException.
@@ -17,7 +17,7 @@ class ToggleClickListener(private val first: Any?, private val second: Any?, pri
                 val actionClickListener = second as (Any?) -> Unit
                 // Clicks are ignored while the item's action is in progress, so it cannot be
                 // triggered twice.
-                if (!(pair.second as ActionItem).actionInProgress) {
+                if (!(pair.second as ListItem).actionInProgress) {
                     actionClickListener.invoke(pair.first)
                 }
             }
