@@ -97,10 +97,7 @@ class MonitorStageFragment : Fragment() {
         // The cards receive 6, 4, 5 and 7 respectively. Keep each number with its card when
         // editing.
         binding.cardOne.setOnClickListener { viewModel.showStage(Stage.Next) }
-        binding.cardTwo.setOnClickListener {
-            viewModel.monitor.stop()
-            viewModel.setStage(Stage.Stopped)
-        }
+        binding.cardTwo.setOnClickListener(ClickAction(this, 4))
         binding.cardThree.setOnClickListener(ClickListenerWrapper(this,5))
         binding.cardFour.setOnClickListener(ClickDispatcher(this,7))
 

@@ -67,7 +67,7 @@ class SetupFragment : Fragment() {
                 binding.buttonConnect.isEnabled = state.validation is ValidationState.Idle
             }
         }
-        binding.buttonConnect.setOnClickListener { viewModel.confirmSetUp() }
+        binding.buttonConnect.setOnClickListener(ClickHandler2(this, 5))
     }
 
     companion object {
