@@ -4,6 +4,14 @@ import android.content.ActivityNotFoundException
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
+import com.github.terrakok.cicerone.Back
+import com.github.terrakok.cicerone.BackTo
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Forward
+import com.github.terrakok.cicerone.Navigator
+import com.github.terrakok.cicerone.Replace
+import com.github.terrakok.cicerone.androidx.ActivityScreen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 /**
  * Applies screen actions to one fragment container. localStackCopy mirrors the back stack entry
@@ -18,14 +26,14 @@ open class FragmentNavigator(
     private val fragmentFactory: FragmentFactory = fragmentManager.fragmentFactory
     private val localStackCopy: MutableList<String> = ArrayList()
 
-    override fun applyCommands(commands: Array<ScreenAction>) {
+    override fun applyCommands(commands: Array<out Command>) {
         // Runs pending transactions first so the copy below matches the committed back stack.
         fragmentManager.executePendingTransactions()
         localStackCopy.clear()
         val backStackCount = fragmentManager.backStackEntryCount
         for (i in 0 until backStackCount) {
             val backStackEntry = fragmentManager.getBackStackEntryAt(i)
-            localStackCopy.add(backStackEntry.name)
+            localStackCopy.add(backStackEntry.name!!)
         }
         // Commands run in order, and an exception stops the remaining ones.
         for (index in commands.indices) {
@@ -37,15 +45,15 @@ open class FragmentNavigator(
         }
     }
 
-    fun applyCommand(command: ScreenAction) {
-        if (command is FragmentApi) {
+    fun applyCommand(command: Command) {
+        if (command is Forward) {
             val screen = command.screen
             if (screen is ActivityScreen) {
                 launchActivity(screen)
             } else if (screen is FragmentScreen) {
                 showScreen(screen, true)
             }
-        } else if (command is ReplaceScreenAction) {
+        } else if (command is Replace) {
             val screen = command.screen
             if (screen is ActivityScreen) {
                 launchActivity(screen)
@@ -64,10 +72,10 @@ open class FragmentNavigator(
                     showScreen(screen, false)
                 }
             }
-        } else if (command is BackToScreen) {
+        } else if (command is BackTo) {
             val screen = command.screen
             if (screen != null) {
-                val key = screen.screenKey()
+                val key = screen.screenKey
                 val backIndex = localStackCopy.indexOf(key)
                 if (backIndex != -1) {
                     val popped = localStackCopy.subList(backIndex, localStackCopy.size)
@@ -84,7 +92,7 @@ open class FragmentNavigator(
                 localStackCopy.clear()
                 fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             }
-        } else if (command is BackAction) {
+        } else if (command is Back) {
             goBack()
         }
     }
@@ -95,24 +103,24 @@ open class FragmentNavigator(
         fragmentTransaction.setReorderingAllowed(true)
         // current fragment of the container; the result is not used
         fragmentManager.findFragmentById(containerViewId)
-        if (screen.isReplacing()) {
-            fragmentTransaction.replace(containerViewId, fragment, screen.screenKey())
+        if (screen.clearContainer) {
+            fragmentTransaction.replace(containerViewId, fragment, screen.screenKey)
         } else {
-            fragmentTransaction.add(containerViewId, fragment, screen.screenKey())
+            fragmentTransaction.add(containerViewId, fragment, screen.screenKey)
         }
         if (addToBackStack) {
-            fragmentTransaction.addToBackStack(screen.screenKey())
+            fragmentTransaction.addToBackStack(screen.screenKey)
             // Only screens added to the back stack are tracked, keyed by screenKey so BackToScreen
             // can find them.
-            localStackCopy.add(screen.screenKey())
+            localStackCopy.add(screen.screenKey)
         }
         fragmentTransaction.commit()
     }
 
     fun launchActivity(screen: ActivityScreen) {
-        val intent = screen.createIntent()
+        val intent = screen.createIntent(activity)
         try {
-            activity.startActivity(intent, screen.options())
+            activity.startActivity(intent, screen.startActivityOptions)
         } catch (e: ActivityNotFoundException) {
             // no activity can handle the intent; ignored
         }
