@@ -16,6 +16,12 @@ import android.net.wifi.WifiManager
 import android.telephony.TelephonyManager
 import android.view.WindowManager
 import androidx.room.Room
+import ru.nortezo.mcc.applications.data.apk.repository.ApkInfoRepositoryImpl
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+import ru.nortezo.mcc.lifecycle.upgrade.data.datasource.room.CommonDb
+import ru.nortezo.mcc.policies.domain.model.PolicyActivationMode
+import ru.nortezo.mcc.policies.domain.model.PolicyName
+import ru.nortezo.mcc.policies.domain.model.PolicyOperation
 import com.google.gson.Gson
 import java.io.File
 import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
@@ -142,6 +148,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         private set
 
     lateinit var workScheduleComponent: StorageModule
+    private lateinit var workSchedule: WorkScheduleComponent
         private set
 
     /** Application management (package receivers, unknown-sources request). */
@@ -777,6 +784,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
         override fun provideInfoHolder(): CheckIsDeviceSecureOrSimLockedUseCase = PasswordSettingsAvailability(settingsPolicyFactory)
         private val encryptor: Encryptor = EncryptionManager2()
+        val passwordRepository: PasswordRepository get() = tokenStore
         private val tokenStore: PasswordRepository = PasswordTokenStore(
             base64,
             DirectBootLazyFactoryImpl<EncryptedDataSource>(context, info.getDeviceInfo(), bootInfoRepository, ::encryptedStore, ::encryptedStore)
@@ -818,10 +826,68 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var lifecycleDisableComponent: LifecycleDisableComponent
 
     /**
-     * The upgrade phase's interactor (UpgradeLifecycleTask), set by the lifecycle part that builds
-     * the phase queue; the upgrade use case holds it and reads it only when its job is asked for.
+     * The upgrade phase's interactor (UpgradeLifecycleTask), built when the upgrade use case first asks for its
+     * job (tests may set a substitute).
      */
-    lateinit var upgradeInteractor: JobHolder
+    var upgradeInteractor: JobHolder
+        get() = upgradeInstance ?: buildUpgradeInteractor().also { upgradeInstance = it }
+        set(value) { upgradeInstance = value }
+    private var upgradeInstance: JobHolder? = null
+
+    /** The upgrade phase with its migrations (RepositoryModule.provideDeviceStartInteractor and the tasks it takes). */
+    private fun buildUpgradeInteractor(): JobHolder {
+        val context = appConfig.context
+        val logger = FileLogger(context, null, true)
+        val wipe = deviceComponent.getWipeDeviceUseCase()
+        val monitorInfo = infoComponent.getMonitorInfo()
+        val knoxInfo = infoComponent.getKnoxInfo()
+        val config = configurationComponent.getMonitorConfigRepository()
+        val settings = configurationComponent.getMonitorSettingsRepository()
+        val legacyPrefs = configurationComponent.getPreferencesFactory()
+        val screenLock = screenLockComponent
+        val launchable = object : AppInstalledCheckerFactory {
+            override fun isLaunchable(packageName: String) = context.packageManager.getLaunchIntentForPackage(packageName) != null
+        }
+        val lockSettings = screenLock.screenLockModule.createSettingsSupervisorFactory(
+            FrameworkApiResolver3Impl(monitorInfo, knoxInfo), screenLock.screenLockModule.createDefaultScreenLockSupervisor(),
+            screenLock.screenLockModule.createKnoxScreenLockSupervisor(context, launchable),
+            screenLock.screenLockModule.createOwnerScreenLockSupervisor(context, infoComponent.getDeviceInfo())
+        )
+        val changePolicyState = object : ChangePolicyStateUseCase {
+            override fun execute(
+                name: PolicyName, value: Boolean, operation: PolicyOperation, apiResolutionStrategy: FrameworkApiResolutionStrategy,
+                mode: PolicyActivationMode, ignorePreviousStateWarnings: Boolean
+            ) = changePolicyStateUseCase.execute(name, value, operation, apiResolutionStrategy, mode, ignorePreviousStateWarnings)
+        }
+        val holders = assignablesComponent
+        return UpgradeLifecycleTask(
+            logger, GrayScreenPresenter2(context, wipe, grayScreenComponent.viewModelProvider.get()),
+            GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe,
+            SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()), LifecyclePhaseCaptionProvider(context),
+            LocationIntervalMigration(logger, legacyPrefs, settings, locationComponent.getStateRepository()),
+            KioskProfileMigrator(
+                logger, settings, holders.getSourceHolderRepositoryFactory(), holders.getProcessedHolderRepositoryFactory(),
+                knoxInfo, monitorInfo, lockSettings, changePolicyState
+            ),
+            KioskConfigMigrator(
+                logger, settings, configurationComponent.monitorSettingsFactoryProvider.get(), screenLock.getScreenLockConfigRepository()
+            ),
+            ServerConnectionSettingsMigrator(
+                logger, legacyPrefs, configurationComponent.getTokenComponent(), configurationComponent.getStorageComponent()
+            ),
+            MonitorVersionMigration(logger, config, monitorInfo, knoxInfo), config, monitorInfo,
+            LegacyMigrator(
+                logger, knoxInfo, config, configurationComponent.getCacheComponent(), legacyPrefs,
+                workScheduleComponent.getSetNormalizedWorkIntervalsUseCase(), workSchedule.checkIsWorkTimeScheduleSetUseCase,
+                knoxLicenseRepository, (passwordComponent as PasswordComponent).passwordRepository, EncryptionManager2(),
+                Room.databaseBuilder(context, CommonDb::class.java, "common_cache.db").fallbackToDestructiveMigration().build(),
+                KnoxLicenseWriter(knoxLicenseRepository)
+            ),
+            upgradeComponent.holderMigration,
+            ApkInfoRepositoryImpl(applicationsComponent.appsInfoDbProvider.get().apkInfoDataSource),
+            containerComponent.getAutoLockUseCase(), maybeRestoreScreenLockUseCase
+        )
+    }
 
     /** The upgrade start the upgrade receiver runs (UpgradeReceiver, MY_PACKAGE_REPLACED); built on each read, over the current graph. */
     val upgradeComponent: UpgradeComponent get() = UpgradeComponent(configurationComponent, infoComponent, assignablesComponent)
@@ -1045,6 +1111,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         /** One creation or removal at a time: the use cases share one lock. */
         private val containerMutex = Mutex()
 
+        override fun getAutoLockUseCase(): AutoLockUseCase = ContainerAutoLock( // ContainerModule.provideContainerPolicyHandler
+            containerSupervisor, (passwordComponent as PasswordComponent).passwordTokenPolicy, infoModule.getMonitorInfo(),
+            ContainerEventRepositoryImpl(sendUniversalEventUseCase)
+        )
+
         private val destroyUseCase: DestroyContainerUseCase by lazy {
             DestroyContainerUseCase2(
                 containerSupervisor, ContainerEventRepositoryImpl(sendUniversalEventUseCase), infoModule.getMonitorInfo(),
@@ -1243,7 +1314,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             simComponent,
             screenLockProvider
         )
-        workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
+        workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent).also { workSchedule = it }
         applicationsComponent = AppComponent5(
             eventBusComponent, infoComponent, contextComponent, { sendUniversalEventUseCase },
             { presenterComponent.getNotificationPresenter() }, { configurationComponent.getMonitorSettingsRepository() },
@@ -1327,6 +1398,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         adminPolicyInstance = null
         ensureStrategyInstance = null
         preProvisionInstance = null
+        upgradeInstance = null
         permissionsPolicyInstance = null
         workProfileSetUpInstance = null
         monitorInfoComponent = MonitorInfoComponent(
@@ -1547,6 +1619,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
         override fun getSetNormalizedWorkIntervalsUseCase(): SetNormalizedWorkIntervalsUseCase =
             module.createWorkIntervalChecker(workIntervalRepository)
+
+        val checkIsWorkTimeScheduleSetUseCase: CheckIsWorkTimeScheduleSetUseCase = module.createWorkIntervalPolicy(workIntervalRepository)
     }
 
     /**

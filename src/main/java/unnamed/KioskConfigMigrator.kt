@@ -1,5 +1,6 @@
 package unnamed
 
+import ru.nortezo.mcc.configuration.data.datasource.MonitorSettingsDataSource
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.log.domain.logger.Logger
@@ -8,7 +9,7 @@ import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 class KioskConfigMigrator(
     private val logger: Logger,
     private val monitorSettingsRepository: MonitorSettingsRepository,
-    private val dsFactory: DirectBootAwareLazyFactory<BackupPreferences>,
+    private val dsFactory: DirectBootAwareLazyFactory<MonitorSettingsDataSource>,
     private val screenLockConfigRepository: ScreenLockConfigRepository,
 ) : MaybeMigrateKioskBackupConfigTask {
     companion object {
@@ -18,7 +19,7 @@ class KioskConfigMigrator(
     /**
      * Calls dsFactory.get() again on every access.
      */
-    private val dataStore: BackupPreferences get() = dsFactory.get()
+    private val dataStore: MonitorSettingsDataSource get() = dsFactory.get()
 
     override fun migrateDeprecatedKioskConfig() {
         // The flag is cleared at the end even when no backup exists, so migration is attempted
@@ -35,7 +36,7 @@ class KioskConfigMigrator(
                 .sortedWith(PriorityComparator())
 
             logger.writeLine("Migrating deprecated kiosk backup config, size=${deprecatedConfig.size}")
-            screenLockConfigRepository.saveConfigs(deprecatedConfig)
+            screenLockConfigRepository.updateRecoveryConfigs(deprecatedConfig)
 
 
             // Deleted only after saveConfigs returns. If the save throws, the backup and the flag

@@ -52,7 +52,7 @@ internal class KioskProfileMigrator(
 	override fun migrateKioskProfiles() {
 		// Runs once: the flag is cleared only at the end, so an uncaught exception before that
 		// makes the next call migrate again.
-		if (!monitorSettingsRepository.getDeprecatedKioskProfilesMigrationRequired()) return
+		if (!monitorSettingsRepository.deprecatedKioskProfilesMigrationRequired) return
 		logger.writeLine("Migrating deprecated kiosk profiles")
 		logger.writeLine("Removing kiosk related restrictions")
 		val holders = sourceHolderRepositoryFactory.get().get(
@@ -87,8 +87,8 @@ internal class KioskProfileMigrator(
 		// Enterprise unlock only when the monitor is closed, Knox unlock only when Knox is
 		// available; with neither, nothing is unlocked.
 		listOfNotNull(
-			FrameworkApiResolutionStrategy.PREFER_ANDROID_ENTERPRISE.takeIf { monitorInfo.isClosed() },
-			FrameworkApiResolutionStrategy.PREFER_KNOX.takeIf { knoxInfo.isAvailable() }
+			FrameworkApiResolutionStrategy.PREFER_ANDROID_ENTERPRISE.takeIf { monitorInfo.isClosed },
+			FrameworkApiResolutionStrategy.PREFER_KNOX.takeIf { knoxInfo.isKnoxAvailable() }
 		).forEach { strategy ->
 			runCatching {
 				screenLockSettingsSupervisorFactory.resolve(strategy).unlock()
@@ -101,7 +101,7 @@ internal class KioskProfileMigrator(
 		deleteHolder(OwnerKioskTarget())
 		deleteHolder(KnoxKioskTarget())
 		// Cleared even if some removals failed, since those failures are only logged.
-		monitorSettingsRepository.setDeprecatedKioskProfilesMigrationRequired(false)
+		monitorSettingsRepository.deprecatedKioskProfilesMigrationRequired = false
 	}
 	private fun deleteHolder(target: AssignableTarget) {
 		runCatching {

@@ -17,4 +17,7 @@ interface KnoxContainerComponent {
 
     /** The container check at the monitor service's start (ContainerModule's binding). */
     fun getCheckContainerTask(): CheckContainerTask
+
+    /** The container-created event and password token for an existing container, run on upgrade (ContainerModule's binding). */
+    fun getAutoLockUseCase(): AutoLockUseCase
 }

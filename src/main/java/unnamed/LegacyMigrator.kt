@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.SharedPreferences
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.lifecycle.upgrade.data.datasource.room.CommonDb
@@ -35,19 +36,19 @@ class LegacyMigrator(
         fun getWorkIntervals(prefs: SharedPreferences): List<WorkIntervalNorm> {
             // "undefined" is the fallback used when the key holds no value; it is treated the same
             // as a blank string.
-            val definedJsonString: String = SharedPreferencesHelper.getRawStringAnyValuePreference(
+            val definedJsonString: String = AppUtils.getAnyValue(
                 prefs,
                 "WorkIntervals",
                 "undefined",
                 Gson()
-            )
+            ) as String
 
             if (definedJsonString.isBlank() || definedJsonString == "undefined") {
                 return emptyList()
             }
 
             // The stored value must be a JSON array of WorkIntervalNorm objects.
-            val jsonArray = definedJsonString.parseJson().asJsonArray
+            val jsonArray = JsonParser.parseString(definedJsonString).asJsonArray
             return jsonArray.map {
                 gson.fromJson(it, WorkIntervalNorm::class.java)
             }
@@ -68,7 +69,7 @@ class LegacyMigrator(
         val applyMonitorCfg = isUpgradableInstallation && !isDevCopy
 
         if (applyMonitorCfg) {
-            val initialConfigText = monitorConfigRepository.getLegacyIni()
+            val initialConfigText = monitorConfigRepository.legacyIni
             if (initialConfigText != null) {
                 applyIniUseCase.apply(initialConfigText)
             } else {
@@ -97,7 +98,7 @@ class LegacyMigrator(
             logger.writeLine("Legacy work schedule migration skipped")
         }
 
-        val currentKitId = monitorConfigRepository.getKitId()
+        val currentKitId = monitorConfigRepository.kitId
         // -1 means no kitId is stored; only then is the legacy "MCC" value used, and a legacy -1
         // is ignored.
         if (currentKitId == -1) {
@@ -106,7 +107,7 @@ class LegacyMigrator(
                 logger.writeLine("Found kitId: $kitId")
 
                 if (kitId != -1) {
-                    monitorConfigRepository.setKitId(kitId)
+                    monitorConfigRepository.kitId = kitId
                 }
             }
         } else {
@@ -175,15 +176,15 @@ class LegacyMigrator(
                 // remove it
                 commonDb.commonDataSource.delete("current_license_key")
             } catch (e: Throwable) {
-                AppLogger.error("Error reading kpe key: ", e, logger)
+                LogUtils.logError("Error reading kpe key: ", e, logger)
             }
         }
 
         if (prefs.contains("PasswordToken")) {
             // The token is read raw, without decryption.
-            val passwordToken = MonitorConfigStore.get("PasswordToken", ByteArray(0), useDecryption = false)
-            if (passwordRepository.password != null) {
-                passwordRepository.password = passwordToken
+            val passwordToken = MonitorConfigStore.get("PasswordToken", ByteArray(0), fromDeviceStorage = false)
+            if (passwordRepository.readPasswordToken() != null) {
+                passwordRepository.savePasswordToken(passwordToken)
                 logger.writeLine("Found passwordToken, length = ${passwordToken.size}")
             }
 
@@ -223,7 +224,7 @@ class LegacyMigrator(
         }
 
         // Перезаписываем kitId его текущим значением
-        monitorConfigRepository.setKitId(monitorConfigRepository.getKitId())
+        monitorConfigRepository.kitId = monitorConfigRepository.kitId
     }
 
     private companion object

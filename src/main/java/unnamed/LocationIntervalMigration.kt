@@ -14,7 +14,7 @@ class LocationIntervalMigration(
     private val prefsFactory: DirectBootAwareLazyFactory<SharedPreferences>,
     private val monitorSettingsRepository: MonitorSettingsRepository,
     private val locationConfigurationRepository: LocationConfigurationRepository,
-) : LocationIntervalMigrator {
+) : MaybeMigrateLocationUpdatesIntervalTask {
     override fun migrate() {
         // This runs once. The flag is cleared at the end whether or not a legacy value was found,
         // readable or positive, so a bad stored value is never retried.
@@ -30,11 +30,12 @@ class LocationIntervalMigration(
         if (prefs.contains("device.locationConfig")) {
             // Read the legacy value from shared preferences and migrate it
             val result = runCatching {
-                prefs.getAnyValue(
+                AppUtils.getAnyValue(
+                    prefs,
                     "device.locationConfig",
                     LegacyLocationConfig(),
                     Gson()
-                )
+                ) as LegacyLocationConfig
             }
             result.getOrNull()?.let { legacyConfig ->
                 logger.writeLine("Found legacy location update interval: ${legacyConfig.interval}")
@@ -45,7 +46,7 @@ class LocationIntervalMigration(
             result.getOrNull()?.also { config ->
                 if (config.interval > 0) {
                     logger.writeLine("Updating location interval")
-                    locationConfigurationRepository.save(
+                    locationConfigurationRepository.setConfiguration(
                         LocationConfiguration(
                             LocationUpdateSettings(config.interval)
                         )

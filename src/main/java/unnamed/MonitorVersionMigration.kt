@@ -14,7 +14,7 @@ class MonitorVersionMigration(
 ) : MaybeMigrateStrategyTask {
 
     override fun migrate() {
-        val lastMonitorVersion = monitorConfigRepository.getLastMonitorVersion()
+        val lastMonitorVersion = monitorConfigRepository.lastMonitorVersion
 
         // Runs only when the last recorded monitor version is below 5.0.0.0. Newer installs keep
         // their saved strategy.
@@ -28,12 +28,11 @@ class MonitorVersionMigration(
                     DeviceManagementStrategy.DEVICE_MANAGEMENT
                 }
 
-            monitorConfigRepository.setDeviceManagementStrategy(deviceManagementStrategy)
+            monitorConfigRepository.deviceManagementStrategy = deviceManagementStrategy
             // Container permission follows the chosen strategy, so both settings agree after
             // migration.
-            monitorConfigRepository.setContainerAllowed(
-                deviceManagementStrategy == DeviceManagementStrategy.DEVICE_AND_KNOX_CONTAINER_MANAGEMENT,
-            )
+            monitorConfigRepository.containerAllowed =
+                deviceManagementStrategy == DeviceManagementStrategy.DEVICE_AND_KNOX_CONTAINER_MANAGEMENT
 
             logger.writeLine("Strategy $deviceManagementStrategy saved")
         }

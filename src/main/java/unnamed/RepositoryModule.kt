@@ -61,7 +61,7 @@ class RepositoryModule {
         wipeDeviceUseCase: WipeDevicePolicy,
         setPhaseUseCase: SetPhaseUseCase,
         getPhaseCaptionUseCase: PhaseLabelFormatter,
-        maybeMigrateLocationUpdatesIntervalTask: LocationIntervalMigrator,
+        maybeMigrateLocationUpdatesIntervalTask: MaybeMigrateLocationUpdatesIntervalTask,
         maybeMigrateDeprecatedKioskProfilesTask: KioskMigrationUseCase,
         maybeMigrateKioskConfigTask: MaybeMigrateKioskBackupConfigTask,
         maybeMigrateServerConnectionSettingsTask: MaybeMigrateServerConnectionSettingsTask,
@@ -307,7 +307,7 @@ class RepositoryModule {
         prefsFactory: DirectBootAwareLazyFactory<SharedPreferences>,
         monitorSettingsRepository: MonitorSettingsRepository,
         locationConfigurationRepository: LocationConfigurationRepository
-    ): LocationIntervalMigrator {
+    ): MaybeMigrateLocationUpdatesIntervalTask {
         // The arguments are passed positionally in the declared order.
         return LocationIntervalMigration(
             logger,

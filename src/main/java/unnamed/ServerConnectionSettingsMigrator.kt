@@ -54,7 +54,7 @@ class ServerConnectionSettingsMigrator(
                     }
                 }
             }
-            removePref(key)
+            AppUtils.removePref(this, key)
         }
     }
 

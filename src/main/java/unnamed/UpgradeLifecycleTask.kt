@@ -14,7 +14,7 @@ import ru.nortezo.mcc.log.domain.logger.Logger
  * fixed order, and finish hands over to initialization.
  */
 class UpgradeLifecycleTask(
-    private val logger: Logger,
+    override val logger: Logger,
     private val grayScreenPresenter: GrayScreenPresenter,
     private val backgroundPresenter: BackgroundPresenter,
     private val rebootDeviceUseCase: RebootDeviceUseCase,
@@ -26,20 +26,13 @@ class UpgradeLifecycleTask(
     private val maybeMigrateKioskBackupConfigTask: MaybeMigrateKioskBackupConfigTask,
     private val maybeMigrateServerConnectionSettingsTask: MaybeMigrateServerConnectionSettingsTask,
     private val maybeMigrateStrategyTask: MaybeMigrateStrategyTask,
-    private val maybeResetAppRulesOnKnoxContainerRecreationTask: MaybeResetAppRulesOnKnoxContainerRecreationTask,
-    private val maybeResetUserManagedAppRulesTask: SuspendAction,
-    private val maybeResetNetworkRestrictionsTask: MaybeResetNetworkRestrictionsTask,
     private val monitorConfigRepository: MonitorConfigRepository,
     private val monitorInfo: MonitorInfo,
     private val migrateConfigTask: LegacyMigrationUseCase,
     private val migrateHoldersTask: HolderMigration,
-    private val restoreUnknownSourcesRestrictionTask: RestoreUnknownSourcesRestrictionTask,
-    private val clearAppIndividualRestrictionsTask: AppRestrictionClearer,
     private val apkInfoRepository: ApkInfoRepository,
-    private val createTemporaryRulesForOldAppsTask: SuspendAction2,
     private val sendEventIfKnoxContainerExistsUseCase: AutoLockUseCase,
     private val maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase,
-    private val forbiddenAppsPolicy: ForbiddenAppsPolicy
 ) : GrayScreenInteractor(), JobHolder {
 
     override suspend fun prepare() {
@@ -65,7 +58,7 @@ class UpgradeLifecycleTask(
                     logger
                 )
             }
-        runCatching { maybeMigrateServerConnectionSettingsTask.run() }
+        runCatching { maybeMigrateServerConnectionSettingsTask.migrate() }
             .onSuccess {
                 logger.writeLine("Server connection settings migration finished")
             }
@@ -76,14 +69,14 @@ class UpgradeLifecycleTask(
                     logger
                 )
             }
-        runCatching { maybeMigrateStrategyTask.run() }
+        runCatching { maybeMigrateStrategyTask.migrate() }
             .onSuccess {
                 logger.writeLine("Strategy migration finished")
             }
             .onFailure {
                 LogUtils.errorMessage("ERROR: Failed to migrate strategy: ", it, logger)
             }
-        runCatching { maybeMigrateLocationUpdatesIntervalTask.run() }
+        runCatching { maybeMigrateLocationUpdatesIntervalTask.migrate() }
             .onSuccess {
                 logger.writeLine("Location updates interval migration finished")
             }
@@ -94,7 +87,7 @@ class UpgradeLifecycleTask(
                     logger
                 )
             }
-        runCatching { maybeMigrateDeprecatedKioskProfilesTask.run() }
+        runCatching { maybeMigrateDeprecatedKioskProfilesTask.migrateKioskProfiles() }
             .onSuccess {
                 logger.writeLine("Outdated kiosk profiles migration finished")
             }
@@ -105,7 +98,7 @@ class UpgradeLifecycleTask(
                     logger
                 )
             }
-        runCatching { maybeMigrateKioskBackupConfigTask.run() }
+        runCatching { maybeMigrateKioskBackupConfigTask.migrateDeprecatedKioskConfig() }
             .onSuccess {
                 logger.writeLine("Kiosk backup config migration finished")
             }
@@ -117,7 +110,7 @@ class UpgradeLifecycleTask(
                 )
             }
         // Config and holders migrations are mandatory: a failure aborts the upgrade
-        runCatching { migrateConfigTask.run() }
+        runCatching { migrateConfigTask.migrate() }
             .onSuccess {
                 logger.writeLine("Config migration finished")
             }
@@ -139,64 +132,7 @@ class UpgradeLifecycleTask(
                 // so the underlying exception survives in the upgrade failure.
                 throw AssignableHoldersMigrationException().apply { this.initCause(it) }
             }
-        runCatching { maybeResetAppRulesOnKnoxContainerRecreationTask.run() }
-            .onFailure {
-                LogUtils.errorMessage(
-                    "WARNING: Failed to reset knox container app rule holders: ",
-                    it,
-                    logger
-                )
-            }
-        runCatching { maybeResetUserManagedAppRulesTask.run() }
-            .onFailure {
-                LogUtils.errorMessage(
-                    "WARNING: Failed to reset user managed app rule holders: ",
-                    it,
-                    logger
-                )
-            }
-        runCatching { maybeResetNetworkRestrictionsTask.run() }
-            .onFailure {
-                LogUtils.errorMessage(
-                    "WARNING: Failed to reset network restrictions holders: ",
-                    it,
-                    logger
-                )
-            }
-        runCatching { restoreUnknownSourcesRestrictionTask.run() }
-            .onSuccess {
-                logger.writeLine("Unknown sources policy restored")
-            }
-            .onFailure {
-                LogUtils.errorMessage(
-                    "ERROR: Failed restore unknown sources policy: ",
-                    it,
-                    logger
-                )
-            }
-        runCatching { clearAppIndividualRestrictionsTask.run() }
-            .onSuccess {
-                logger.writeLine("Application restrictions cleared")
-            }
-            .onFailure {
-                LogUtils.errorMessage(
-                    "ERROR: Failed to clear application restrictions: ",
-                    it,
-                    logger
-                )
-            }
-        runCatching { createTemporaryRulesForOldAppsTask.execute() }
-            .onSuccess {
-                logger.writeLine("Temporary rules for old apps created")
-            }
-            .onFailure {
-                LogUtils.errorMessage(
-                    "WARNING: Failed to create temporary app rules: ",
-                    it,
-                    logger
-                )
-            }
-        runCatching { sendEventIfKnoxContainerExistsUseCase.run() }
+        runCatching { sendEventIfKnoxContainerExistsUseCase.tryLock() }
             .onSuccess {
                 // The use case reports whether anything was registered; a false result is a quiet
                 // success and writes nothing to the log.
@@ -207,16 +143,9 @@ class UpgradeLifecycleTask(
             .onFailure {
                 LogUtils.errorMessage("WARNING: Failed to registered container creation: ", it, logger)
             }
-        runCatching { forbiddenAppsPolicy.hideLowerAndroid9Apps() }
-            .onSuccess {
-                logger.writeLine("Updated forbidden apps status")
-            }
-            .onFailure {
-                LogUtils.errorMessage("WARNING: Updated forbidden apps status: ", it, logger)
-            }
 
         // Screen lock restoration runs last and asks the use case to log its own work as well.
-        runCatching { maybeRestoreScreenLockUseCase.run(log = true) }
+        runCatching { maybeRestoreScreenLockUseCase.restore(isDeviceAdmin = monitorInfo.isEnabled, launchedByUser = false) }
             .onSuccess {
                 logger.writeLine("Screen lock configs restored")
             }
@@ -228,35 +157,31 @@ class UpgradeLifecycleTask(
     // runFinish completes first; only after it returns is the Init phase change posted to the
     // event log consumer.
     override suspend fun finish() {
-        runFinish()
+        super.finish()
         logger.writeLine("Start initialization")
-        (DaggerProvider.component as AppComponent3)
-            .eventLogConsumer()
-            .post(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Init))
+        AppComponentHolder.appComponent.eventBus.post(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Init))
     }
 
     override fun getJob(): Job {
         // Every call to getJob records Upgrade as the current phase before the job is built, so
         // the stored phase matches the caption shown.
         setPhaseUseCase.execute(MonitorLifecyclePhase.Upgrade)
-        return job(
-            title = getPhaseCaptionUseCase.format(MonitorLifecyclePhase.Upgrade),
-            threadName = "upgrade",
-            wakeLockTag = "upgrade_process",
-            presentationConfig = LifecyclePresentationConfig(
-                statusBar = false,
-                disableExit = true
+        return start(
+            caption = getPhaseCaptionUseCase.format(MonitorLifecyclePhase.Upgrade),
+            logNamespace = "upgrade",
+            logName = "upgrade_process",
+            launchConfig = LifecyclePresentationConfig(
+                // no exit from the upgrade screen: the user can't cancel it
+                initiatedByUser = false
             )
         )
     }
 
-    override fun getBackgroundHandler() = backgroundPresenter
+    override val backgroundHandler get() = backgroundPresenter
 
-    override fun getForegroundHandler() = grayScreenPresenter
+    override val foregroundHandler get() = grayScreenPresenter
 
-    override fun getDeviceController() = rebootDeviceUseCase
+    override val deviceController get() = rebootDeviceUseCase
 
-    override fun getWipeController() = wipeDeviceUseCase
-
-    override fun getLogger() = logger
+    override val wipeController get() = wipeDeviceUseCase
 }

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The upgrade step that moves the deprecated kiosk backup config (KioskConfigMigrator). */
+interface MaybeMigrateKioskBackupConfigTask {
+    fun migrateDeprecatedKioskConfig()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The upgrade step that moves the legacy server connection settings (ServerConnectionSettingsMigrator). */
+interface MaybeMigrateServerConnectionSettingsTask {
+    fun migrate()
+}

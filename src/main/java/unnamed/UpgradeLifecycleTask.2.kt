@@ -1,0 +1,85 @@
+package unnamed
+
+// Parked (not built): UpgradeLifecycleTask's constructor parameters and prepare() steps whose task classes
+// belong to parts not in the build yet (app rules and restrictions: KnoxAppRuleResetter, UserManagedAppRulesReset,
+// ClearAppRestrictionsAction, CorporateAppRuleCreator; NetworkRestrictionsResetter; the unknown sources
+// restore, whose class exists nowhere; ForbiddenAppsGuard). They ran, in this order, between the holders migration and the
+// container event, each failure only logged.
+
+class UpgradeLifecycleTask(
+    private val maybeResetAppRulesOnKnoxContainerRecreationTask: MaybeResetAppRulesOnKnoxContainerRecreationTask,
+    private val maybeResetUserManagedAppRulesTask: SuspendAction,
+    private val maybeResetNetworkRestrictionsTask: MaybeResetNetworkRestrictionsTask,
+    private val restoreUnknownSourcesRestrictionTask: RestoreUnknownSourcesRestrictionTask,
+    private val clearAppIndividualRestrictionsTask: AppRestrictionClearer,
+    private val createTemporaryRulesForOldAppsTask: SuspendAction2,
+    private val forbiddenAppsPolicy: ForbiddenAppsPolicy, // ForbiddenAppsGuard (apps part)
+) {
+    override suspend fun prepare() {
+        runCatching { maybeResetAppRulesOnKnoxContainerRecreationTask.run() }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "WARNING: Failed to reset knox container app rule holders: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { maybeResetUserManagedAppRulesTask.run() }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "WARNING: Failed to reset user managed app rule holders: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { maybeResetNetworkRestrictionsTask.run() }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "WARNING: Failed to reset network restrictions holders: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { restoreUnknownSourcesRestrictionTask.run() }
+            .onSuccess {
+                logger.writeLine("Unknown sources policy restored")
+            }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "ERROR: Failed restore unknown sources policy: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { clearAppIndividualRestrictionsTask.run() }
+            .onSuccess {
+                logger.writeLine("Application restrictions cleared")
+            }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "ERROR: Failed to clear application restrictions: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { createTemporaryRulesForOldAppsTask.execute() }
+            .onSuccess {
+                logger.writeLine("Temporary rules for old apps created")
+            }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "WARNING: Failed to create temporary app rules: ",
+                    it,
+                    logger
+                )
+            }
+        // after the container event:
+        runCatching { forbiddenAppsPolicy.hideLowerAndroid9Apps() }
+            .onSuccess {
+                logger.writeLine("Updated forbidden apps status")
+            }
+            .onFailure {
+                LogUtils.errorMessage("WARNING: Updated forbidden apps status: ", it, logger)
+            }
+    }
+}
