@@ -307,6 +307,20 @@ public final class AppComponent5 implements CoreModule {
         return new AppChangeDispatcher(this.appEventRepositoryProvider.get());
     }
 
+    /** J49: the package receivers' app changes, each posted on the bus as a changed app (a monitor service handler). */
+    public final AppEventsListener getAppEventsListener() {
+        return new AppEventsListener(this.contextModule.getContext(), this.getInstalledAppUseCaseProvider.get(),
+                getAsyncFlagChecker(), new AppChangeStatusMapper(), this.eventBusModule.getEventBus());
+    }
+
+    /** J49: each changed app on the bus reported with the app rule its holder carries (a monitor service handler). */
+    public final AppChangeListener getAppChangeListener() {
+        return new AppChangeListener(this.eventBusModule.getEventBus(), new ChangedAppEventHandler(
+                getRegisterChangedAppEventUseCase(),
+                AppComponentHolder.INSTANCE.getAssignablesComponent().getSourceHolderRepositoryFactory(),
+                new AssignableAppRuleMapper()));
+    }
+
     /** The app events reported to the server (installs, removals, their errors). */
     public final AppRegistrationListener getAppEventRepository() {
         return this.appEventRepositoryProvider.get();

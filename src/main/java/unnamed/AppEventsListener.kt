@@ -9,10 +9,15 @@ import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.graphics.drawable.Icon
 import android.os.Build
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.FlowableEmitter
 import io.reactivex.rxjava3.disposables.Disposable
-import java.util.Objects
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import ru.nortezo.mcc.applications.model.ChangedApp
+import ru.nortezo.mcc.applications.model.InstalledApp
 import ru.nortezo.mcc.eventbus.EventBus
 
 /**
@@ -33,69 +38,61 @@ class AppEventsListener(
      * onServiceDestroy and the event bus forwarder both use this. If it was never assigned, either
      * access throws UninitializedPropertyAccessException.
      */
-    lateinit var emitter: Emitter<ContainerAppChange>
-    lateinit var appEventFlow: PackageEventFlow<ContainerAppChange>
+    lateinit var emitter: FlowableEmitter<ContainerAppChange>
+    lateinit var appEventFlow: Flowable<ContainerAppChange>
     val delayMillis = 200L
 
     override fun onServiceCreate(context: Context) {
         // App changes pushed into the emitter are shared and observed on a background scheduler
-        val changeFlow = Flowable3.create(OnChangeCallbackAdapter(this))
-        val bufferSize = Flowable3.BUFFER_SIZE
-        Validation.verifyPositive(bufferSize, "bufferSize")
-        val sharedFlow = RefCountFlow(PublishFlow(changeFlow, bufferSize))
-        val scheduler = SchedulerPool.background
-        Objects.requireNonNull(scheduler, "scheduler is null")
-        Validation.verifyPositive(bufferSize, "bufferSize")
-        appEventFlow = PackageEventFlow(sharedFlow, scheduler, bufferSize)
+        val changeFlow = Flowable.create({ emitter = it }, BackpressureStrategy.BUFFER)
+        val bufferSize = Flowable.bufferSize()
+        appEventFlow = changeFlow.publish(bufferSize).refCount().observeOn(Schedulers.io(), false, bufferSize)
         subscriptions.add(
-            FilteredFlow(appEventFlow, AppEventFilters.INSTALLED)
-                .flatMap(AppEventHandler(this, 0))
-                .flatMap(AppChangeHandler(this, 0))
-                .subscribeSafely(onError = InstallErrorLogger)
+            appEventFlow.filter { it is ContainerAppChange.Installed }
+                .map { createShortcut(it, this) }
+                .flatMap { toAppChangeFlow(this, it) }
+                .subscribe({}, { logError("install", it) })
         )
-        // Updated app events are collected until the boundary flow emits
-        val updatedEvents = FilteredFlow(appEventFlow, AppEventFilters.UPDATED)
-        // This is a second shared subscription to the same flow. Each item that passes the handler
-        // closes the current batch of updated events, which is then passed on as one list.
-        val updatedBoundary = appEventFlow.share().filter(AppEventHandler(this, 1))
-        Objects.requireNonNull(updatedBoundary, "boundaryIndicator is null")
-        Validation.verifyPositive(bufferSize, "bufferSize")
+        // Updated app events are collected until no other update came for delayMillis; each batch
+        // is passed on as one list, one change per app.
+        val updatedEvents = appEventFlow.filter { it is ContainerAppChange.Updated }
         subscriptions.add(
-            BufferedFlow(updatedEvents, updatedBoundary, bufferSize)
-                .filter(DispatchFunction.UPDATE_FILTER)
-                .flatMap(ServiceCallback(this, 4))
-                .subscribeSafely(onError = AppUpdateErrorLogger)
+            updatedEvents.buffer(updatedEvents.debounce(delayMillis, TimeUnit.MILLISECONDS))
+                .filter { it.isNotEmpty() }
+                .flatMap { Flowable.fromIterable(it.distinct()).flatMap { e -> toAppChangeFlow(this, e) } }
+                .subscribe({}, { logError("update", it) })
         )
-        // Removed app events are collected until the boundary flow emits
-        val removedEvents = FilteredFlow(appEventFlow, RemovedEventFilter.INSTANCE)
-        // This works like the update boundary, but for removals. Removed events pile up until this
-        // filter lets an item through.
-        val removedBoundary = appEventFlow.share().filter(ServiceFunction(this, 3))
-        Objects.requireNonNull(removedBoundary, "boundaryIndicator is null")
-        Validation.verifyPositive(bufferSize, "bufferSize")
+        // Removed app events are collected the same way
+        val removedEvents = appEventFlow.filter { it is ContainerAppChange.Uninstalled }
         subscriptions.add(
-            BufferedFlow(removedEvents, removedBoundary, bufferSize)
-                .filter(CommonFunctions.REMOVAL_FILTER)
-                .flatMap(AppChangeHandler(this, 1))
-                .subscribeSafely(onError = AppUninstallErrorLogger)
+            removedEvents.buffer(removedEvents.debounce(delayMillis, TimeUnit.MILLISECONDS))
+                .filter { it.isNotEmpty() }
+                .flatMap { Flowable.fromIterable(it.distinct()).flatMap { e -> toAppChangeFlow(this, e) } }
+                .subscribe({}, { logError("uninstall", it) })
         )
+        // A state change is reported only when the app info cache says the state changed
         subscriptions.add(
-            FilteredFlow(appEventFlow, ContainerStateEventFilter.INSTANCE)
-                .flatMap(OnChangeCallbackAdapter(this))
-                .subscribeSafely(onError = AppStateErrorLogger)
+            appEventFlow.filter { it is ContainerAppChange.StateChanged }
+                .flatMap { Flowable.fromCallable(AppChangeEventCallable(it, false, this)).subscribeOn(Schedulers.io()) }
+                .subscribe({}, { logError("state", it) })
         )
         // App changes published on the event bus are forwarded into the app event flow
         subscriptions.add(eventBus.observe()
                 .ofType(ContainerAppChange::class.java)
-                .filter(EventFunctions.ACCEPT_CHANGE)
-                .subscribeEvents(onNext = { emitter.emit(it) })
+                .subscribe({ emitter.onNext(it) }, { logError("event bus", it) })
         )
     }
+
+    private fun logError(kind: String, th: Throwable) =
+        Logger3.instance.error("AppEventsListener", "[$kind] app event failed: $th")
 
     @Throws(InterruptedException::class)
     fun createChangedApp(appChange: ContainerAppChange): ChangedApp {
         // runBlocking blocks whichever thread calls this until the use case returns.
-        val app = runBlocking { getInstalledAppUseCase.execute(appChange.uid, appChange.container) }
+        // A removed app is no longer found (the lookup fails); it is reported by its uid alone, its
+        // version unknown (code 0).
+        val app = runCatching { runBlocking { getInstalledAppUseCase.execute(appChange.uid, appChange.container) } }
+            .getOrNull() ?: InstalledApp(appChange.uid, appChange.uid, "", "0")
         val globalStatus = statusMapper.map(appChange)
         return ChangedApp(app, globalStatus, appChange.container)
     }
@@ -111,7 +108,7 @@ class AppEventsListener(
     override fun onServiceDestroy(context: Context) {
         disposeSubscriptions()
         // Subscriptions are disposed first, so completing the emitter reaches no live pipeline.
-        emitter.complete()
+        emitter.onComplete()
     }
 
     fun disposeSubscriptions() {
@@ -197,10 +194,11 @@ class AppEventsListener(
         }
 
         @JvmStatic
-        fun toAppChangeFlow(listener: AppEventsListener, appChange: ContainerAppChange): Flowable3<ChangedApp> {
+        fun toAppChangeFlow(listener: AppEventsListener, appChange: ContainerAppChange): Flowable<Any> {
             val callable = AppChangeEventCallable(appChange, true, listener)
-            val deferred = DeferredSource(callable)
-            return ModeSource(deferred, DispatchFunction.MODE_4)
+            // A failure is dropped and replaced by Unit (DispatchFunction's mode 4), so one app's
+            // error does not end the pipeline.
+            return Flowable.fromCallable(callable).onErrorReturnItem(Unit)
         }
     }
 }

@@ -3,38 +3,34 @@ package unnamed
 import io.reactivex.rxjava3.core.Single
 import ru.nortezo.mcc.applications.model.ChangedApp
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
+import ru.nortezo.mcc.assignables.model.entity.AppRuleTarget
+import ru.nortezo.mcc.assignables.model.entity.AssignableAppRule
 
+/**
+ * The members whose types are not in the build yet (the system-app check, the root check after a
+ * change, the reset of the app rules the change affects) wait in ChangedAppEventHandler.2.kt.
+ */
 public class ChangedAppEventHandler(
-  val checkAppIsSystemUseCase: CheckAppIsSystemUseCase,
   val registerChangedAppEventUseCase: RegisterChangedAppEventUseCase,
-  val rootCheckPolicy: RootCheckPolicy,
-  val maybeResetAffectedAppRulesUseCase: ChangedAppsUseCase,
   val sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
   val appRuleMapper: AppRuleMapper,
 ) : ChangedAppProcessor {
   /**
-   * Each step is chained onto the Single returned by the step before, so the steps run in the
-   * order written.
+   * Registers the change with the app rule its holder carries (ResultDispatcher's type 1); any
+   * failure in the rule lookup gives a null rule, so the change is still registered.
    */
-  override fun handleChangedApp(changedApp: ChangedApp): Single<Unit> {
-    val single = Single.just(changedApp)
-    val take1 = single.m(
-      MergedFunction(this, 6)
-    )
-    val take2 = take1.h(
-      MergedTransformer(this, 1)
-    )
-    // Only this step uses ChangedAppHandlerStep; the other steps reuse merged helpers selected by
-    // number.
-    val take3 = take2.h(ChangedAppHandlerStep(this, 0))
-    val take4 = take3.m(
-      SharedFunctions.resultMapper
-    )
-    val take5 = take4.j(
-      MergedCallback(this, 3)
-    )
-    return take5
-  }
+  override fun handleChangedApp(changedApp: ChangedApp): Single<Unit> =
+    Single.fromCallable {
+      val rule = runCatching {
+        sourceHolderRepositoryFactory.get()
+          .get(AppRuleTarget(changedApp.application.uid, changedApp.container))
+          ?.let { appRuleMapper.map(it.assignables.first() as AssignableAppRule) }
+      }.getOrNull()
+      registerChangedAppEventUseCase.onAppChanged(changedApp, rule)
+    }.onErrorReturn {
+      // A failed report is logged and ends as Unit, so the listener's stream goes on.
+      AppLogger.warning("ChangedAppEventHandler", "[handleChangedApp] ${changedApp.application.uid}: $it")
+    }
 
   public companion object {
     public const val version: Int = 0

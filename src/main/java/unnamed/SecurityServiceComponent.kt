@@ -77,8 +77,10 @@ class SecurityServiceComponent(
             val socketServer = Injector.socketServerComponent
             val connection = socketServer.getSocketServerConnectionFactory().get()
             ServiceHandlerRegistry(
+                Injector.applicationsComponent.getAppEventsListener(),
                 AssignableQueueServiceListener(Injector.assignablesComponent.getAssignableQueue()),
                 Injector.autoUpdateComponent.getPrimary(),
+                Injector.applicationsComponent.getAppChangeListener(),
                 CommandCacheCleaner(connection),
                 socketServer.getCommandExecutorFactory().get(),
                 Injector.telephonyComponent.phoneNumberDetectionLifecycle(),

@@ -8,8 +8,10 @@ import ru.nortezo.mcc.commands.CommandExecutor
  * The handlers that are not in the build yet wait in ServiceHandlerRegistry.2.kt.
  */
 class ServiceHandlerRegistry(
+    appEventsListener: AppEventsListener,
     assignableQueueServiceObject: AssignableQueueServiceListener,
     autoUpdateServiceObject: PeriodicMonitorUpdater,
+    changedAppHandler: AppChangeListener,
     commandCacheCleaner: CommandCacheCleaner,
     commandExecutor: CommandExecutor,
     phoneNumberDetectionServiceObject: PhoneNumberDetectionLifecycle,
@@ -30,6 +32,9 @@ class ServiceHandlerRegistry(
         socketServerConnection,
 
         phoneNumberDetectionServiceObject,
+
+        appEventsListener,
+        changedAppHandler,
 
         commandCacheCleaner,
         userAgreementNotifier,
