@@ -316,9 +316,18 @@ public final class AppComponent5 implements CoreModule {
     /** J49: each changed app on the bus reported with the app rule its holder carries (a monitor service handler). */
     public final AppChangeListener getAppChangeListener() {
         return new AppChangeListener(this.eventBusModule.getEventBus(), new ChangedAppEventHandler(
-                getRegisterChangedAppEventUseCase(),
+                getRegisterChangedAppEventUseCase(), getChangedAppsUseCase(),
                 AppComponentHolder.INSTANCE.getAssignablesComponent().getSourceHolderRepositoryFactory(),
                 new AssignableAppRuleMapper()));
+    }
+
+    /** The app rules changed apps no longer satisfy, queued again (J49 after a change). */
+    public final ChangedAppsUseCase getChangedAppsUseCase() {
+        AppServices assignables = AppComponentHolder.INSTANCE.getAssignablesComponent();
+        return new ChangedAppsHandler(assignables.getSourceHolderRepositoryFactory(), assignables.getAssignableQueue(),
+                new AssignableAppRuleMapper(), this.infoModule.getMonitorInfo(), this.infoModule.getKnoxInfo(),
+                this.userManagedAppRepositoryProvider.get(), this.checkIsAppInstalledUseCaseProvider.get(),
+                getCheckIsAppEnabledUseCase());
     }
 
     /** The app events reported to the server (installs, removals, their errors). */

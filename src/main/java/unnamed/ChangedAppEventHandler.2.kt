@@ -2,11 +2,10 @@ package unnamed
 
 // Parked members of ChangedAppEventHandler (not built): its constructor's other parameters and the
 // steps of the first commit's chain that use them. They return when RootCheckPolicy has check()
-// (DispatchingActionHandler.2.kt's kind 0) and ChangedAppsUseCase (ChangedAppsHandler) is built.
+// (DispatchingActionHandler.2.kt's kind 0) and a root check policy is built.
 public class ChangedAppEventHandler(
   val checkAppIsSystemUseCase: CheckAppIsSystemUseCase,
   val rootCheckPolicy: RootCheckPolicy,
-  val maybeResetAffectedAppRulesUseCase: ChangedAppsUseCase,
 ) {
   override fun handleChangedApp(changedApp: ChangedApp): Single<Unit> {
     val single = Single.just(changedApp)

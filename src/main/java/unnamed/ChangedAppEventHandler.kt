@@ -8,16 +8,18 @@ import ru.nortezo.mcc.assignables.model.entity.AssignableAppRule
 
 /**
  * The members whose types are not in the build yet (the system-app check, the root check after a
- * change, the reset of the app rules the change affects) wait in ChangedAppEventHandler.2.kt.
+ * change) wait in ChangedAppEventHandler.2.kt.
  */
 public class ChangedAppEventHandler(
   val registerChangedAppEventUseCase: RegisterChangedAppEventUseCase,
+  val maybeResetAffectedAppRulesUseCase: ChangedAppsUseCase,
   val sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
   val appRuleMapper: AppRuleMapper,
 ) : ChangedAppProcessor {
   /**
    * Registers the change with the app rule its holder carries (ResultDispatcher's type 1); any
-   * failure in the rule lookup gives a null rule, so the change is still registered.
+   * failure in the rule lookup gives a null rule, so the change is still registered. Then the app
+   * rules the change affects are reset.
    */
   override fun handleChangedApp(changedApp: ChangedApp): Single<Unit> =
     Single.fromCallable {
@@ -27,7 +29,7 @@ public class ChangedAppEventHandler(
           ?.let { appRuleMapper.map(it.assignables.first() as AssignableAppRule) }
       }.getOrNull()
       registerChangedAppEventUseCase.onAppChanged(changedApp, rule)
-    }.onErrorReturn {
+    }.flatMap { maybeResetAffectedAppRulesUseCase.applyChangedApps(listOf(changedApp), false) }.onErrorReturn {
       // A failed report is logged and ends as Unit, so the listener's stream goes on.
       AppLogger.warning("ChangedAppEventHandler", "[handleChangedApp] ${changedApp.application.uid}: $it")
     }

@@ -9,6 +9,7 @@ import ru.nortezo.mcc.assignables.model.entity.AppRuleTarget
 import ru.nortezo.mcc.assignables.model.entity.AssignableAppRule
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 
+
 class ChangedAppResolver(
     private val owner: ChangedAppsHandler,
     private val changedApps: List<ChangedApp>,
@@ -18,7 +19,7 @@ class ChangedAppResolver(
     /**
      * Throws if the target is not an AppRuleTarget or the holder has no assignables.
      */
-    override fun resolve(holder: AssignableHolder): Triple<AssignableHolder, ChangedApp, Boolean> {
+    override fun map(holder: AssignableHolder): Triple<AssignableHolder, ChangedApp, Boolean> {
         val target = holder.target as AppRuleTarget
         // Match order is uid plus container first, then uid alone moved into the target's
         // container. With no match, a placeholder in STATE_CHANGED status is used.
@@ -55,7 +56,7 @@ class ChangedAppResolver(
                 else -> false
             }
             val enabled = if (app.container && !containerAllowed) {
-                owner.checkIsAppEnabledUseCase.execute(app.application.uid, app.container, null)
+                owner.checkIsAppEnabledUseCase.isPackageAllowed(app.application.uid, app.container, null)
             } else {
                 app.application.enabled
             }
