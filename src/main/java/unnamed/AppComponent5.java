@@ -307,6 +307,29 @@ public final class AppComponent5 implements CoreModule {
         return new AppChangeDispatcher(this.appEventRepositoryProvider.get());
     }
 
+    /** J49: the package receivers' app changes, each posted on the bus as a changed app (a monitor service handler). */
+    public final AppEventsListener getAppEventsListener() {
+        return new AppEventsListener(this.contextModule.getContext(), this.getInstalledAppUseCaseProvider.get(),
+                getAsyncFlagChecker(), new AppChangeStatusMapper(), this.eventBusModule.getEventBus());
+    }
+
+    /** J49: each changed app on the bus reported with the app rule its holder carries (a monitor service handler). */
+    public final AppChangeListener getAppChangeListener() {
+        return new AppChangeListener(this.eventBusModule.getEventBus(), new ChangedAppEventHandler(
+                getRegisterChangedAppEventUseCase(), getChangedAppsUseCase(),
+                AppComponentHolder.INSTANCE.getAssignablesComponent().getSourceHolderRepositoryFactory(),
+                new AssignableAppRuleMapper()));
+    }
+
+    /** The app rules changed apps no longer satisfy, queued again (J49 after a change). */
+    public final ChangedAppsUseCase getChangedAppsUseCase() {
+        AppServices assignables = AppComponentHolder.INSTANCE.getAssignablesComponent();
+        return new ChangedAppsHandler(assignables.getSourceHolderRepositoryFactory(), assignables.getAssignableQueue(),
+                new AssignableAppRuleMapper(), this.infoModule.getMonitorInfo(), this.infoModule.getKnoxInfo(),
+                this.userManagedAppRepositoryProvider.get(), this.checkIsAppInstalledUseCaseProvider.get(),
+                getCheckIsAppEnabledUseCase());
+    }
+
     /** The app events reported to the server (installs, removals, their errors). */
     public final AppRegistrationListener getAppEventRepository() {
         return this.appEventRepositoryProvider.get();
