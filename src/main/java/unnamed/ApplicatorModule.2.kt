@@ -138,24 +138,6 @@ class ApplicatorModule {
     }
 
     /**
-     * Gets the same add and delete certificate-for-target use case types as
-     * createWifiProfileApplicator.
-     */
-    fun createClientCertificateApplicator(
-        installClientCertificateUseCase: InstallClientCertificateUseCase,
-        uninstallClientCertificateUseCase: UninstallClientCertificateUseCase,
-        addCertificateForTargetUseCase: AddCertificateForTargetUseCase,
-        deleteCertificateForTargetUseCase: DeleteCertificateForTargetUseCase,
-    ): ClientCertificateApplicator {
-        return ClientCertificateApplicator(
-            installClientCertificateUseCase = installClientCertificateUseCase,
-            uninstallClientCertificateUseCase = uninstallClientCertificateUseCase,
-            addCertificateForTargetUseCase = addCertificateForTargetUseCase,
-            deleteCertificateForTargetUseCase = deleteCertificateForTargetUseCase,
-        )
-    }
-
-    /**
      * Takes both the start and stop polling use cases, while createAppRuleApplicator takes only
      * the start one.
      */

@@ -145,6 +145,24 @@ class ApplicatorModule {
     }
 
     /**
+     * Gets the same add and delete certificate-for-target use case types as
+     * createWifiProfileApplicator.
+     */
+    fun createClientCertificateApplicator(
+        installClientCertificateUseCase: CertificateStoreCallback,
+        uninstallClientCertificateUseCase: UninstallClientCertificateUseCase,
+        addCertificateForTargetUseCase: CertificateAssigner,
+        deleteCertificateForTargetUseCase: DeleteCertificateForTargetUseCase,
+    ): ClientCertificateApplicator {
+        return ClientCertificateApplicator(
+            installClientCertificateUseCase = installClientCertificateUseCase,
+            uninstallClientCertificateUseCase = uninstallClientCertificateUseCase,
+            addCertificateForTargetUseCase = addCertificateForTargetUseCase,
+            deleteCertificateForTargetUseCase = deleteCertificateForTargetUseCase,
+        )
+    }
+
+    /**
      * Receives the same kinds of collaborators as other factories here
      * (SourceHolderRepositoryFactory, AssignableQueue, the add and delete certificate-for-target
      * use cases). Passing the same instances ties these applicators to the same backing objects.

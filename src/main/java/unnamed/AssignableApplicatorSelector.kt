@@ -31,6 +31,7 @@ class AssignableApplicatorSelector(
             is KnoxApnTarget -> apnApplicator
             is KnoxExchangeTarget -> knoxExchangeApplicator
             is TrustedCertificateTarget -> trustedCertificateApplicator
+            is ru.nortezo.mcc.assignables.model.entity.ClientCertificateTarget -> Injector.clientCertificateApplicator
             is OtaUpdatePolicyTarget -> otaUpdatePolicyProfileApplicator
             is WifiTarget -> wifiProfileApplicator
             is LocationTarget -> locationProfileApplicator

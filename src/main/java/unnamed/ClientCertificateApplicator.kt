@@ -9,9 +9,9 @@ import ru.nortezo.mcc.security.model.certificate.CertificateStorage
 import ru.nortezo.mcc.security.model.certificate.Pkcs12Certificate
 
 class ClientCertificateApplicator(
-    private val installClientCertificateUseCase: InstallClientCertificateUseCase,
+    private val installClientCertificateUseCase: CertificateStoreCallback,
     private val uninstallClientCertificateUseCase: UninstallClientCertificateUseCase,
-    private val addCertificateForTargetUseCase: AddCertificateForTargetUseCase,
+    private val addCertificateForTargetUseCase: CertificateAssigner,
     private val deleteCertificateForTargetUseCase: DeleteCertificateForTargetUseCase
 ) : Applicator {
 
@@ -32,23 +32,19 @@ class ClientCertificateApplicator(
         }
     }
 
-    override fun prepare(holder: AssignableHolder) {
+    override fun onStart(holder: AssignableHolder) {
         // No preparation needed
     }
 
     override fun apply(
         holder: AssignableHolder,
-        previous: AssignableHolder?
+        oldHolder: AssignableHolder?
     ) {
         Logger.debug("ClientCertificateApplicator", "Apply $holder")
         // Blocks the caller until any SCEP retrieval and the install finish.
         runBlocking {
             val certificate = loadCertificate(holder)
-            installClientCertificateUseCase.execute(
-                name = resolveCertificateName(holder),
-                certificate = certificate,
-                certificateStorage = CertificateStorage.APPS
-            )
+            installClientCertificateUseCase.storeCertificate(resolveCertificateName(holder), certificate, CertificateStorage.APPS)
         }
     }
 
@@ -57,17 +53,17 @@ class ClientCertificateApplicator(
         // Each step is caught on its own, so a failed uninstall still deletes the target's stored
         // certificate; errors are only logged.
         try {
-            uninstallClientCertificateUseCase.execute(
+            uninstallClientCertificateUseCase.uninstall(
                 alias = resolveCertificateName(holder),
                 certificateStorage = CertificateStorage.APPS,
-                overwrite = false
+                container = false
             )
         } catch (th: Throwable) {
             LogUtils.logError("Failed to uninstall certificate: ", th, Logger.Companion, "ClientCertificateApplicator")
         }
 
         try {
-            deleteCertificateForTargetUseCase.execute(holder.target)
+            deleteCertificateForTargetUseCase.deleteForTarget(holder.target)
         } catch (th: Throwable) {
             LogUtils.logError("[remove] Failed to delete certificate, ", th, Logger.Companion, "ClientCertificateApplicator")
         }
@@ -84,8 +80,8 @@ class ClientCertificateApplicator(
                 val useCase = scepComponent.getRetrieveCertificateOverScepUseCase()
                 val cert = useCase.execute(value) as Pkcs12Certificate
                 // Deleting first replaces whatever certificate the target had stored.
-                deleteCertificateForTargetUseCase.execute(holder.target)
-                addCertificateForTargetUseCase.execute(holder.target, cert)
+                deleteCertificateForTargetUseCase.deleteForTarget(holder.target)
+                addCertificateForTargetUseCase.assign(holder.target, cert)
                 cert
             }
             is Pkcs12Certificate -> value

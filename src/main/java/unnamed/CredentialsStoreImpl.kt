@@ -2,14 +2,14 @@ package unnamed
 
 class CredentialsStoreImpl(
     private val repository: AuthPreferences,
-) : CredentialsStore {
-    override fun update(
-        login: String,
-        password: String,
+) : SetPersistentIdentifiersUseCase {
+    override fun execute(
+        imei: String?,
+        serialNumber: String?,
     ) {
-        // Username and password are saved by two separate calls, username first.
-        repository.saveUsername(login)
+        // The IMEI and the serial are saved by two separate calls, the IMEI first.
+        repository.setImei(imei)
 
-        repository.savePassword(password)
+        repository.setSerial(serialNumber)
     }
 }

@@ -19,7 +19,6 @@ class InitServiceInteractorImpl(
     private val knoxInfo: KnoxInfo,
     private val monitorInfo: MonitorInfo,
     private val registerContentObserversTask: RegisterContentObserversTask,
-    private val registerDeviceInfoTask: RegisterDeviceInfoTask,
     private val registerFcmTokenTask: RegisterFcmTokenTask,
     private val registerInstalledAppsUseCase: MonitorPolicy,
     private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
@@ -38,7 +37,7 @@ class InitServiceInteractorImpl(
         step("Device lock restored", "Failed to restore device lock") { restoreDeviceLockTask.restore() }
         step("App rules compliance checked", "Failed to check app rules compliance") { checkAppsComplianceWithRulesTask.checkAppRuleHolders() }
         step("Ayya policy compliance checked", "Failed to check Ayya policy compliance") { checkAyyaPolicyComplianceWithProfileTask.execute() }
-        step("Device info registered", "Failed to register device info") { registerDeviceInfoTask.execute() }
+        // (device info registered: in)
         step("FCM token registered", "Failed to register FCM token") { registerFcmTokenTask.execute() }
         step("Installed apps registered", "Failed to register installed apps") { registerInstalledAppsUseCase.registerInstalledApps(false) }
     }

@@ -23,6 +23,7 @@ class InitServiceInteractorImpl(
     private val checkSimCardTask: CheckSimCardTask,
     private val startAssignableApplicatorsTask: StartAssignableApplicatorsTask,
     private val knoxLicenseStatusObserver: KnoxLicenseEventHandler,
+    private val registerDeviceInfoTask: RegisterDeviceInfoTask,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -54,6 +55,7 @@ class InitServiceInteractorImpl(
         step("SIM card checked", "Failed to check SIM card") { checkSimCardTask.checkSimCard() }
         step("Roaming status registered", "Failed to register roaming status") { registerRoamingStatusTask.registerRoamingStatus() }
         step("User depended permissions polling started", "Failed to start permissions polling") { startUserDependedPermissionsPollingTask.run() }
+        step("Device info registered", "Failed to register device info") { registerDeviceInfoTask.execute() }
     }
 
     private inline fun step(done: String, failed: String, block: () -> Unit) {

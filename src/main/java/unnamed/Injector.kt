@@ -440,6 +440,16 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
+    /** S20's client certificate profiles (ApplicatorModule.createClientCertificateApplicator): a PKCS#12 or SCEP-issued certificate installed for apps. */
+    val clientCertificateApplicator: ClientCertificateApplicator by appLazy {
+        val assigned = AssignablesModule().createAssignedCertificatesRepository(assignablesComponent.holderDbFactory)
+        ApplicatorModule().createClientCertificateApplicator(
+            CertificateModule().createInstallClientCertificateUseCase(certificateInstallerFactories.first),
+            CertificateModule().createUninstallClientCertificateUseCase(certificateInstallerFactories.first),
+            CertificateAssignerImpl(CertificateStore, assigned), TargetCertificateRemover(CertificateStore, assigned),
+        )
+    }
+
     /** The location component: GPS state, location updates and the location settings check. */
     val locationComponent: NotificationComponent by lazy {
         NotificationComponent(
@@ -1592,9 +1602,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         }
 
         /** Keeps the IMEI and serial that the provisioning hands over, in the stored identifiers. */
-        fun getCredentialsStore(): SetPersistentIdentifiersUseCase = SetPersistentIdentifiersUseCase { imei, serial ->
-            authPreferences.setImei(imei)
-            authPreferences.setSerial(serial)
-        }
+        fun getCredentialsStore(): SetPersistentIdentifiersUseCase = CredentialsStoreImpl(authPreferences)
     }
 }

@@ -7,8 +7,8 @@ class RegisterDeviceInfoTaskImpl(
 
     override fun execute() {
         Logger.debug("RegisterDeviceInfoTaskImpl", "Register device info")
-        // Registration is forced to run immediately, before the inventory sync.
-        registerDeviceInfoUseCase(forceImmediate = true)
-        updateInventoryUseCase().sync()
+        // Registration runs first, before the inventory sync, which is started without awaiting it.
+        registerDeviceInfoUseCase.sendDeviceInfo(registerOnly = false)
+        updateInventoryUseCase.updateAllInventory().subscribe()
     }
 }

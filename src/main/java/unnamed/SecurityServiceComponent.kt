@@ -110,7 +110,8 @@ class SecurityServiceComponent(
             Injector.telephonyComponent.let { CheckRoamingStatusTaskImpl(it.getSimCardInfoUseCase(), it.phoneCallApi()) },
             CheckSimCardTaskImpl(Injector.telephonyComponent.simCardApi()),
             AssignableApplicatorsStarter(Injector.assignablesComponent.getProcessedHolderRepositoryFactory(), Injector.assignableComponent.getPrimary()),
-            Injector.knoxLicenseEventHandler
+            Injector.knoxLicenseEventHandler,
+            RegisterDeviceInfoTaskImpl(Injector.registerDeviceInfoUseCase, Injector.updateInventoryUseCase)
         )
     }
 
