@@ -1317,9 +1317,10 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         scepRequesterProvider = object : ScepRequesterProvider {
             override fun getRetrieveCertificateOverScepUseCase() = retrieveOverScep
         }
-        updateMtlsCertificateUseCase = MtlsCertificateUpdater(
+        updateMtlsCertificateUseCase = MtlsServiceFactory().createUpdateMtlsCertificateUseCase(
             retrieveOverScep, configurationComponent.getMonitorConfigRepository(), certificateParser, certificateRepository
         )
+        mtlsScepConfigRepository = MtlsServiceFactory().createMtlsScepConfigRepository(Base64UtilsImpl(), SubstitutionProcessorFactoryImpl())
         mdmComponent = MdmRequestComponent(
             MdmModule(), configurationComponent, httpApiFactory,
             { trustedCaCertificatesUseCase }, { mtlsCertificateProvider }, { certificateParser }

@@ -6,6 +6,7 @@ import ru.nortezo.mcc.mdm.domain.model.exception.MdmServerException
 import ru.nortezo.mcc.scep.model.ScepServerConfig
 import ru.nortezo.mcc.substitution.domain.model.Substitution
 import ru.nortezo.mcc.util.base64.Base64Utils
+import unnamed.RetrofitRetrySupport.requireBody
 
 class MtlsScepConfigRepositoryImpl(
     private val base64Utils: Base64Utils,
@@ -14,17 +15,16 @@ class MtlsScepConfigRepositoryImpl(
 
     @Throws(MdmServerException::class)
     override suspend fun fetchScepServerConfig(substitutions: List<Substitution>): ScepServerConfig {
-        // Throws ClassCastException if the remote component is not a RemoteComponentImpl.
-        val repository = (AppContext.getRemoteComponent() as RemoteComponentImpl).mdmRequestRepository()
+        val repository = Injector.mdmComponent.getMdmRequestRepository()
         // The repository passes the version into the request lambda for each call it makes.
-        val response = repository.execute(
+        val response = repository.executeRequest(
             apiClass = ScepConfigApi::class,
             request = { api: ScepConfigApi, version: Int -> api.fetchScepConfig(version) }
         )
-        val body: MdmServerResponseDto<ScepServerConfigDto> = ResponseHandler.handle(response)
+        val body: MdmServerResponseDto<ScepServerConfigDto> = response.requireBody()
         val config = body.unwrap().toScepServerConfig(base64Utils)
         // Substitutions run after the DTO is converted with base64Utils, so they see the converted
         // values.
-        return substitutionProcessorFactory.create(config, substitutions).process()
+        return substitutionProcessorFactory.getSubstProcessor(config, substitutions).resolve()
     }
 }

@@ -34,19 +34,19 @@ class MtlsServiceFactory {
         )
 
     /**
-     * substitutionProcessorFactory takes a SubstitutionProcessor instance, not a factory type.
+     * substitutionProcessorFactory gives the processor that fills the config's placeholders.
      */
     fun createMtlsScepConfigRepository(
         base64Utils: Base64Utils,
-        substitutionProcessorFactory: SubstitutionProcessor,
+        substitutionProcessorFactory: SubstitutionProcessorFactory,
     ): MtlsScepConfigRepository =
-        ScepServerConfigProvider(
+        MtlsScepConfigRepositoryImpl(
             base64Utils = base64Utils,
             substitutionProcessorFactory = substitutionProcessorFactory,
         )
 
     fun createUpdateMtlsCertificateUseCase(
-        retrieveCertificateOverScepUseCase: ScepCertificateRequester,
+        retrieveCertificateOverScepUseCase: RetrieveCertificateOverScepUseCase,
         monitorConfigRepository: MonitorConfigRepository,
         certificateParser: CertificateParser,
         certificateRepository: CertificateRepository,

@@ -12,15 +12,15 @@ class ScepConfigNormalizer(
      * Applies substitute() to the subject name and to every SAN entry. A null san stays null, and
      * all other fields are kept unchanged.
      */
-    override fun normalizeConfig(): ScepServerConfig =
-        entity.copy(
-            subjectName = entity.subjectName.substitute(),
-            san = entity.san?.let { san ->
+    override fun resolve(): ScepServerConfig =
+        defaultValue.copy(
+            subjectName = substitute(defaultValue.subjectName),
+            san = defaultValue.san?.let { san ->
                 san.copy(
-                    ntPrincipalName = san.ntPrincipalName.map { it.substitute() },
-                    rfc822Name = san.rfc822Name.map { it.substitute() },
-                    dNSName = san.dNSName.map { it.substitute() },
-                    uniformResourceIdentifier = san.uniformResourceIdentifier.map { it.substitute() },
+                    ntPrincipalName = san.ntPrincipalName.map { substitute(it) },
+                    rfc822Name = san.rfc822Name.map { substitute(it) },
+                    dNSName = san.dNSName.map { substitute(it) },
+                    uniformResourceIdentifier = san.uniformResourceIdentifier.map { substitute(it) },
                 )
             },
         )

@@ -9,9 +9,9 @@ class SubstitutionProcessorFactoryImpl : SubstitutionProcessorFactory {
      * Only ScepServerConfig is handled and any other type throws. The cast is unchecked, so T must
      * match obj.
      */
-    override fun <T> getSubstProcessor(obj: T, substitutions: List<Substitution>): TemplateSubstitutor<T> =
+    override fun <T> getSubstProcessor(obj: T, substitutions: List<Substitution>): SubstitutedObject<T> =
         when (obj) {
             is ScepServerConfig -> ScepConfigNormalizer(obj, substitutions)
             else -> throw IllegalArgumentException("Unknown obj type - no subst processor found")
-        } as TemplateSubstitutor<T>
+        } as SubstitutedObject<T>
 }
