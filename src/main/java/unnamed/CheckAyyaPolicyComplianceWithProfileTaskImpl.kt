@@ -7,9 +7,9 @@ import ru.nortezo.mcc.policies.domain.model.BooleanPolicy
 import ru.nortezo.mcc.policies.domain.model.PolicyTarget
 
 public class CheckAyyaPolicyComplianceWithProfileTaskImpl(
-        private val checkIsAyyaHardwareManagerAvailableUseCase: CheckIsAyyaHardwareManagerAvailableUseCase, 
+        private val checkIsAyyaHardwareManagerAvailableUseCase: CheckAyyaAvailabilityUseCase, 
         private val sourceHolderRepositoryFactory: SourceHolderRepositoryFactory, 
-        private val setAyyaMicrophoneAndCameraStateEnabledUseCase: SetAyyaMicrophoneAndCameraStateEnabledUseCase
+        private val setAyyaMicrophoneAndCameraStateEnabledUseCase: HardwareEnabler
 ) : AyyaPolicyComplianceTaskApi {
 
 	/**
@@ -18,7 +18,7 @@ public class CheckAyyaPolicyComplianceWithProfileTaskImpl(
 	 * BooleanPolicy. Otherwise it returns with nothing changed.
 	 */
 	public override fun execute() {
-		if (!checkIsAyyaHardwareManagerAvailableUseCase.isAvailable()) {
+		if (!checkIsAyyaHardwareManagerAvailableUseCase.isReady()) {
 			Logger.instance.info("CheckAyyaPolicyComplianceWithProfileTaskImpl", "Not an ayya device")
 			return
 		}
@@ -40,7 +40,7 @@ public class CheckAyyaPolicyComplianceWithProfileTaskImpl(
 		} else {
 			return
 		}
-		setAyyaMicrophoneAndCameraStateEnabledUseCase.execute(isEnabled)
+		setAyyaMicrophoneAndCameraStateEnabledUseCase.setEnabled(isEnabled)
 	}
 
     public companion object {

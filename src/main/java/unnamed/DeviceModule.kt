@@ -2,16 +2,16 @@ package unnamed
 
 import android.content.Context
 
-internal class DeviceModule {
+class DeviceModule {
 
     /**
      * SwitchStateWriter is the AyyaHardwareSupervisor; the three providers below only wrap the
      * instance they are given.
      */
-    fun provideAyyaHardwareSupervisor(context: Context, mapper: SwitchStateMapper): AyyaHardwareSupervisor =
+    fun provideAyyaHardwareSupervisor(context: Context, mapper: SwitchStateMapper<String?>): AyyaHardwareSupervisor =
         SwitchStateWriter(context, mapper)
 
-    fun provideHardwareReadinessChecker(ayyaHardwareSupervisor: AyyaHardwareSupervisor): HardwareReadinessChecker =
+    fun provideHardwareReadinessChecker(ayyaHardwareSupervisor: AyyaHardwareSupervisor): CheckAyyaAvailabilityUseCase =
         HardwareReadinessAdapter(ayyaHardwareSupervisor)
 
     fun provideHardwareSupervisor(ayyaHardwareSupervisor: AyyaHardwareSupervisor): HardwareSupervisor =
@@ -23,5 +23,5 @@ internal class DeviceModule {
     /**
      * Mapper consumed by provideAyyaHardwareSupervisor.
      */
-    fun provideSwitchStateMapper(): SwitchStateMapper = NullableBooleanStringMapper()
+    fun provideSwitchStateMapper(): SwitchStateMapper<String?> = NullableBooleanStringMapper()
 }

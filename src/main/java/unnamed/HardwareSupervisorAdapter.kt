@@ -7,6 +7,6 @@ class HardwareSupervisorAdapter(
      * Passes the flag straight to the supervisor and keeps no state here.
      */
     override fun setEnabled(enabled: Boolean) {
-        ayyaHardwareSupervisor.setEnabled(enabled)
+        ayyaHardwareSupervisor.setState(enabled)
     }
 }

@@ -12,7 +12,6 @@ class InitServiceInteractorImpl(
     private val advancedDeviceInfo: AdvancedDeviceInfo,
     private val appInfoCachePolicy: CoroutineController,
     private val checkAppsComplianceWithRulesTask: AppRuleHoldersChecker,
-    private val checkAyyaPolicyComplianceWithProfileTask: AyyaPolicyComplianceTaskApi,
     private val checkPasswordComplexityAndroidSTask: CheckPasswordComplexityAndroidSTask,
     private val checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
     private val enforceNetworkRestrictionsTask: NetworkRestrictionsApplier,
@@ -36,7 +35,7 @@ class InitServiceInteractorImpl(
         step("Network restrictions applied", "Failed to apply network restrictions") { enforceNetworkRestrictionsTask.applyRestrictions() }
         step("Device lock restored", "Failed to restore device lock") { restoreDeviceLockTask.restore() }
         step("App rules compliance checked", "Failed to check app rules compliance") { checkAppsComplianceWithRulesTask.checkAppRuleHolders() }
-        step("Ayya policy compliance checked", "Failed to check Ayya policy compliance") { checkAyyaPolicyComplianceWithProfileTask.execute() }
+        // (Ayya policy compliance checked: in)
         // (device info registered: in)
         step("FCM token registered", "Failed to register FCM token") { registerFcmTokenTask.execute() }
         step("Installed apps registered", "Failed to register installed apps") { registerInstalledAppsUseCase.registerInstalledApps(false) }

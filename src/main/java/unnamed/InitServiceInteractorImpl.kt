@@ -24,6 +24,7 @@ class InitServiceInteractorImpl(
     private val startAssignableApplicatorsTask: StartAssignableApplicatorsTask,
     private val knoxLicenseStatusObserver: KnoxLicenseEventHandler,
     private val registerDeviceInfoTask: RegisterDeviceInfoTask,
+    private val checkAyyaPolicyComplianceWithProfileTask: AyyaPolicyComplianceTaskApi,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -55,6 +56,7 @@ class InitServiceInteractorImpl(
         step("SIM card checked", "Failed to check SIM card") { checkSimCardTask.checkSimCard() }
         step("Roaming status registered", "Failed to register roaming status") { registerRoamingStatusTask.registerRoamingStatus() }
         step("User depended permissions polling started", "Failed to start permissions polling") { startUserDependedPermissionsPollingTask.run() }
+        step("Ayya policy compliance checked", "Failed to check Ayya policy compliance") { checkAyyaPolicyComplianceWithProfileTask.execute() }
         step("Device info registered", "Failed to register device info") { registerDeviceInfoTask.execute() }
     }
 

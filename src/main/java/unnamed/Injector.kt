@@ -450,6 +450,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
+    /** The Ayya device's microphone and camera switch (DeviceModule: SwitchStateWriter on the "switch_utils" service). */
+    val ayyaHardwareSupervisor: AyyaHardwareSupervisor by appLazy {
+        DeviceModule().let { it.provideAyyaHardwareSupervisor(appConfig.context, it.provideSwitchStateMapper()) }
+    }
+
     /** The location component: GPS state, location updates and the location settings check. */
     val locationComponent: NotificationComponent by lazy {
         NotificationComponent(

@@ -111,7 +111,14 @@ class SecurityServiceComponent(
             CheckSimCardTaskImpl(Injector.telephonyComponent.simCardApi()),
             AssignableApplicatorsStarter(Injector.assignablesComponent.getProcessedHolderRepositoryFactory(), Injector.assignableComponent.getPrimary()),
             Injector.knoxLicenseEventHandler,
-            RegisterDeviceInfoTaskImpl(Injector.registerDeviceInfoUseCase, Injector.updateInventoryUseCase)
+            RegisterDeviceInfoTaskImpl(Injector.registerDeviceInfoUseCase, Injector.updateInventoryUseCase),
+            DeviceModule().let {
+                CheckAyyaPolicyComplianceWithProfileTaskImpl(
+                    it.provideHardwareReadinessChecker(Injector.ayyaHardwareSupervisor),
+                    Injector.assignablesComponent.getSourceHolderRepositoryFactory(),
+                    it.provideHardwareEnabler(Injector.ayyaHardwareSupervisor)
+                )
+            }
         )
     }
 

@@ -6,7 +6,7 @@ import android.content.Context
 
 class SwitchStateWriter(
     private val context: Context,
-    private val mapper: SwitchStateMapper,
+    private val mapper: SwitchStateMapper<String?>,
 ) : AyyaHardwareSupervisor {
 
     companion object {
