@@ -7,7 +7,7 @@ import ru.nortezo.mcc.location.domain.model.LocationCollectingStatus
 import ru.nortezo.mcc.location.domain.model.LocationState
 
 // One class serves both interfaces; what the two captured values hold depends on which interface it is used through.
-class DeviceInfoCollector(val primary: Any?, val secondary: Any?) : DirectBootLazyFactoryImpl.Creator, Mapper {
+class DeviceInfoCollector(val primary: Any?, val secondary: Any?) : DirectBootLazyFactoryImpl.Creator<Any>, Mapper<Any?, Any> {
     /**
      * As a Creator, primary must be the preferences file name and secondary a factory taking the
      * SharedPreferences; anything else throws ClassCastException.
@@ -22,7 +22,7 @@ class DeviceInfoCollector(val primary: Any?, val secondary: Any?) : DirectBootLa
         ).let(dsFactory)
     }
 
-    override fun transform(input: Any?): Any {
+    override fun map(input: Any?): Any {
         val collector = primary as LocationStateCollector
         val collectingStatus = secondary as LocationCollectingStatus?
         val state = input as LocationState
@@ -35,11 +35,11 @@ class DeviceInfoCollector(val primary: Any?, val secondary: Any?) : DirectBootLa
         // A non-null status is stored before the read below, so the report reflects it; null keeps
         // the previously stored status.
         if (collectingStatus != null)
-            collector.locationInfoRepository.saveCollectingStatus(collectingStatus)
+            collector.locationInfoRepository.setStatus(collectingStatus)
 
         // These strings go into the outgoing DeviceInfoData, so renaming one changes what is
         // reported.
-        val status: String = when (collector.locationInfoRepository.getCollectingStatus()) {
+        val status: String = when (collector.locationInfoRepository.getStatus()) {
             LocationCollectingStatus.COLLECTING -> "yes"
             LocationCollectingStatus.NOT_COLLECTING -> "no"
             LocationCollectingStatus.WORK_SCHEDULE_NOT_SET -> "work_schedule_not_set"

@@ -4,7 +4,7 @@ import java.util.concurrent.Callable
 import ru.nortezo.mcc.events.domain.model.data.DeviceInfoData
 
 class DeviceInfoDataCallable(
-    private val receiver: DeviceInfoReceiver,
+    private val receiver: DeviceInfoListener,
     private val data: DeviceInfoData,
     private val dataMode: Int
 ) : Callable<Unit> {

@@ -5,6 +5,6 @@ class KeyguardDisabledSetter(private val provider: ManagedPolicyProvider) : (Boo
      * The login flag is ignored, so the value is applied the same way in both cases.
      */
     override fun invoke(value: Boolean, login: Boolean) {
-        provider.applyKeyguardDisabled(value)
+        ManagedPolicyProvider.applyKeyguardDisabled(provider, value)
     }
 }

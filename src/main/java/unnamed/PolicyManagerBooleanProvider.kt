@@ -1,7 +1,5 @@
 package unnamed
 
 internal class PolicyManagerBooleanProvider(private val provider: ManagedPolicyProvider) : () -> PolicyValueHolder<Boolean> {
-    override fun invoke(): PolicyValueHolder<Boolean> = PolicyValueHolder(false) { disabled: Boolean, _ ->
-        ManagedPolicyProvider.applyKeyguardDisabled(provider, disabled)
-    }
+    override fun invoke(): PolicyValueHolder<Boolean> = PolicyValueHolder(false, KeyguardDisabledSetter(provider))
 }
