@@ -53,7 +53,10 @@ class AyyaComplianceTest {
         }.get()
         MonitorService.start(app)
         host.run(MonitorService::class.java)
-        host.await("Ayya step") { ShadowLog.getLogsForTag("InitServiceInteractorImpl").any { it.msg == "Ayya policy compliance checked" } }
+        // the start-up ends with the device info step; the service stops after it
+        host.await("Ayya step", 20_000) {
+            ShadowLog.getLogsForTag("InitServiceInteractorImpl").map { it.msg }.containsAll(listOf("Ayya policy compliance checked", "Device info registered"))
+        }
     }
 
     @Test
