@@ -11,8 +11,8 @@ import com.samsung.android.knox.EnterpriseDeviceManager
 class KnoxScreenPinningController(
     private val context: Context,
     private val knoxInfo: KnoxInfo,
-) : ScreenPinningManager {
-    override fun enableScreenPinning() {
+) : ScreenPinningPolicy {
+    override fun enable() {
         if (!knoxInfo.isKnoxApiAvailable()) {
             throw UnsupportedOperationException("Requires Knox API")
         }
@@ -21,7 +21,7 @@ class KnoxScreenPinningController(
         enterpriseDeviceManager.restrictionPolicy.allowScreenPinning(true)
     }
 
-    override fun disableScreenPinning() {
+    override fun disable() {
         if (!knoxInfo.isKnoxApiAvailable()) {
             throw UnsupportedOperationException("Requires Knox API")
         }
