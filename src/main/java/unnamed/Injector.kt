@@ -447,6 +447,21 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
+    /** S20's client certificate profiles (ApplicatorModule.createClientCertificateApplicator): a PKCS#12 or SCEP-issued certificate installed for apps. */
+    val clientCertificateApplicator: ClientCertificateApplicator by appLazy {
+        val assigned = AssignablesModule().createAssignedCertificatesRepository(assignablesComponent.holderDbFactory)
+        ApplicatorModule().createClientCertificateApplicator(
+            CertificateModule().createInstallClientCertificateUseCase(certificateInstallerFactories.first),
+            CertificateModule().createUninstallClientCertificateUseCase(certificateInstallerFactories.first),
+            CertificateAssignerImpl(CertificateStore, assigned), TargetCertificateRemover(CertificateStore, assigned),
+        )
+    }
+
+    /** The Ayya device's microphone and camera switch (DeviceModule: SwitchStateWriter on the "switch_utils" service). */
+    val ayyaHardwareSupervisor: AyyaHardwareSupervisor by appLazy {
+        DeviceModule().let { it.provideAyyaHardwareSupervisor(appConfig.context, it.provideSwitchStateMapper()) }
+    }
+
     /** The location component: GPS state, location updates and the location settings check. */
     val locationComponent: NotificationComponent by lazy {
         NotificationComponent(
@@ -1378,9 +1393,10 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         scepRequesterProvider = object : ScepRequesterProvider {
             override fun getRetrieveCertificateOverScepUseCase() = retrieveOverScep
         }
-        updateMtlsCertificateUseCase = MtlsCertificateUpdater(
+        updateMtlsCertificateUseCase = MtlsServiceFactory().createUpdateMtlsCertificateUseCase(
             retrieveOverScep, configurationComponent.getMonitorConfigRepository(), certificateParser, certificateRepository
         )
+        mtlsScepConfigRepository = MtlsServiceFactory().createMtlsScepConfigRepository(Base64UtilsImpl(), SubstitutionProcessorFactoryImpl())
         mdmComponent = MdmRequestComponent(
             MdmModule(), configurationComponent, httpApiFactory,
             { trustedCaCertificatesUseCase }, { mtlsCertificateProvider }, { certificateParser }
@@ -1666,9 +1682,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         }
 
         /** Keeps the IMEI and serial that the provisioning hands over, in the stored identifiers. */
-        fun getCredentialsStore(): SetPersistentIdentifiersUseCase = SetPersistentIdentifiersUseCase { imei, serial ->
-            authPreferences.setImei(imei)
-            authPreferences.setSerial(serial)
-        }
+        fun getCredentialsStore(): SetPersistentIdentifiersUseCase = CredentialsStoreImpl(authPreferences)
     }
 }

@@ -112,7 +112,15 @@ class SecurityServiceComponent(
             Injector.telephonyComponent.let { CheckRoamingStatusTaskImpl(it.getSimCardInfoUseCase(), it.phoneCallApi()) },
             CheckSimCardTaskImpl(Injector.telephonyComponent.simCardApi()),
             AssignableApplicatorsStarter(Injector.assignablesComponent.getProcessedHolderRepositoryFactory(), Injector.assignableComponent.getPrimary()),
-            Injector.knoxLicenseEventHandler
+            Injector.knoxLicenseEventHandler,
+            RegisterDeviceInfoTaskImpl(Injector.registerDeviceInfoUseCase, Injector.updateInventoryUseCase),
+            DeviceModule().let {
+                CheckAyyaPolicyComplianceWithProfileTaskImpl(
+                    it.provideHardwareReadinessChecker(Injector.ayyaHardwareSupervisor),
+                    Injector.assignablesComponent.getSourceHolderRepositoryFactory(),
+                    it.provideHardwareEnabler(Injector.ayyaHardwareSupervisor)
+                )
+            }
         )
     }
 
