@@ -10,7 +10,6 @@ public final class ByteArrayComparator implements Comparator<byte[]> {
 
     @Override
     public int compare(final byte[] array, final byte[] array2) {
-        final int initMarker = ByteArrayUtils.initMarker;
         int n = array.length;
         int n2 = array2.length;
         // Shorter arrays sort first; equal lengths compare by the first differing byte

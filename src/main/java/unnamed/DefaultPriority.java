@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 public final class DefaultPriority implements Continuation2 {
 
     private DefaultPriority() {
@@ -8,8 +10,7 @@ public final class DefaultPriority implements Continuation2 {
     public static final DefaultPriority instance = new DefaultPriority();
 
     @Override
-    public final Object continueWith(Task task) {
-        Object value = PriorityDefaults.current;
+    public final Object then(Task task) {
         // Always returns -1, whatever the task.
         return -1;
     }

@@ -1,17 +1,18 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
 import java.util.concurrent.Executor;
 
 /**
  * Holder for executors.
  */
 public final class ExecutorHolder {
-    /** Executor that hands tasks to {@link MainThread#post(Runnable)}. */
+    /** Executor that hands tasks to {@link Util#postOnUiThread(Runnable)}. */
     public static final Executor mainThreadExecutor = new Executor() {
         @Override
         public final void execute(Runnable command) {
-            // Hands the task to MainThread.post; nothing else is done here.
-            MainThread.post(command);
+            // Hands the task to Util.postOnUiThread; nothing else is done here.
+            Util.postOnUiThread(command);
         }
     };
 

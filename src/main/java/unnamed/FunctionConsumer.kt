@@ -1,8 +1,10 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Consumer
+
 /**
  * Adapts a plain lambda to ValueConsumer; accept only forwards the value.
  */
-class FunctionConsumer<T>(private val function: (T) -> Unit): ValueConsumer<T> {
+class FunctionConsumer<T : Any>(private val function: (T) -> Unit): Consumer<T> {
     override fun accept(t: T) = function(t)
 }

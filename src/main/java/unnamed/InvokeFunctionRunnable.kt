@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Action
+
 class InvokeFunctionRunnable(
     private val factory: () -> Any,
 ) : Action {

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Buffers input from an {@link InputStream} for reading lines.
@@ -35,7 +36,7 @@ public final class LineReader implements Closeable {
 
   public LineReader(InputStream in, Charset charset) {
     if (charset == null) throw null;
-    if (!charset.equals(CharsetUtils.SUPPORTED_CHARSET)) {
+    if (!charset.equals(StandardCharsets.US_ASCII)) {
       throw new IllegalArgumentException("Unsupported encoding");
     }
     this.in = in;

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -15,7 +16,7 @@ import kotlinx.coroutines.withContext
 fun <T> LiveData<T>.asFlow(): Flow<T> = flow {
     // Conflated, so a slow collector only sees the newest value.
     val channel = Channel<T>(Channel.CONFLATED)
-    val observer = LiveDataObserver<T> { value -> channel.trySend(value) }
+    val observer = Observer<T> { value -> channel.trySend(value) }
     val dispatcher = Dispatchers.Main.immediate
     // LiveData observers must be added on the main thread.
     withContext(dispatcher) {

@@ -342,13 +342,13 @@ class NetworkSettingsViewModel(
     /**
      * Blocks the calling thread until the reducer is handed to the state collector.
      */
-    private fun emitUpdate(update: MultiAppKioskViewState.() -> MultiAppKioskViewState) {
+    internal fun emitUpdate(update: MultiAppKioskViewState.() -> MultiAppKioskViewState) {
         runBlocking {
             stateUpdates.emit(update)
         }
     }
 
     companion object {
-        private val timeFormat = SimpleDateFormat("HH:mm", Locale.US)
+        internal val timeFormat = SimpleDateFormat("HH:mm", Locale.US)
     }
 }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+
 public interface RequestTask<T> {
 
-  void enqueue(LoadPriority priority, ResultCallback<? super T> callback);
+  void enqueue(Priority priority, ResultCallback<? super T> callback);
 
   Class<T> getType();
 
-  DataOrigin getExecutor();
+  DataSource getExecutor();
 
   void start();
 

@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlinx.coroutines.CancellableContinuation
+import unnamed.CoroutineUtils.Companion.resumeSafely
+import unnamed.CoroutineUtils.Companion.resumeWithExceptionSafely
 
 class ResumeContinuationLambda(
     private val continuation: CancellableContinuation<Unit>
@@ -13,7 +15,7 @@ class ResumeContinuationLambda(
             }
 
             is ConfirmCredentialsBusEvent.Failure -> {
-                continuation.resumeWithExceptionSafely(event.cause)
+                continuation.resumeWithExceptionSafely(event.th)
             }
         }
     }

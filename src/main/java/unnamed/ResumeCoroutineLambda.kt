@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class ResumeCoroutineLambda(
     private val coordinator: WifiSettingsNetworkInfoViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The receiver scope is unused; the call suspends until loadConnectionState returns.
      */

@@ -5,7 +5,7 @@ class TimestampLambda(
 ) : (TimestampEvent) -> Unit { // Timestamp lambda
     override fun invoke(timestampEvent: TimestampEvent) {
         // Stamps the current time, not any time carried by the event.
-        val formatted = NetworkSettingsViewModel.timestampFormat.format(System.currentTimeMillis())
-        timestampReporter.report(HighlightQueryLambda(formatted))
+        val formatted = NetworkSettingsViewModel.timeFormat.format(System.currentTimeMillis())
+        timestampReporter.emitUpdate(HighlightQueryLambda(formatted))
     }
 }
