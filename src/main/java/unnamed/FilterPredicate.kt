@@ -1,13 +1,14 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Predicate
 import ru.nortezo.mcc.applications.model.AppPackagesConstants
 
-class FilterPredicate(private val kind: PredicateKind) : Predicate {
+class FilterPredicate(private val kind: PredicateKind) : Predicate<Any> {
     /**
      * The input is cast to the type its kind expects. A value of another type, or null, throws
      * instead of returning false.
      */
-    override fun test(any: Any?): Boolean {
+    override fun test(any: Any): Boolean {
         return when (kind) {
             PredicateKind.TYPE_MATCHER -> {
                 val event = any as ContainerAppChange
