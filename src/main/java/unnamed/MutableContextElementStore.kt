@@ -8,18 +8,18 @@ class MutableContextElementStore(
      * Entries are copied once here; later changes to initialContext do not reach this store.
      */
     init {
-        initialContext.entries.forEach { (tag, element) ->
-            entries[tag] = element
+        initialContext.store.forEach { (tag, element) ->
+            store[tag] = element
         }
     }
 
     /**
      * A tag with no entry gives null.
      */
-    override fun <T> get(tag: Key2<T>): T? =
-        entries[tag] as? T
+    override fun <T> get(tag: Key<T>): T? =
+        store[tag] as? T
 
-    fun <T> put(key: Key2<T>, value: T) {
-        entries[key] = value
+    fun <T> put(key: Key<T>, value: T) {
+        store[key] = value
     }
 }
