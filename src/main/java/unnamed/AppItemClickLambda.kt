@@ -19,6 +19,10 @@ class AppItemClickLambda(private val fragment: NetworkSettingsFragment) : Functi
                 Logger3.instance,
                 "MultiAppKioskViewModel"
             )
+            // An app of the kiosk that failed to start is reported to the server.
+            if (item is ListItem2.ApplicationItem) {
+                viewModel.kioskEventRepository.registerKioskAppStartError(item.uid, e.message ?: e.toString())
+            }
         }
     }
 }

@@ -300,7 +300,8 @@ public final class DeviceComponentImpl implements ScreenLockComponent, FragmentI
         Objects.requireNonNull(appStateSource, "Cannot return null from a non-@Nullable component method");
         Base64Utils utils = this.base64Module.getBase64Utils();
         Objects.requireNonNull(utils, "Cannot return null from a non-@Nullable component method");
-        NetworkSettingsViewModel viewModel = this.screenLockModule.createShortcutLaunchUseCase(context, repository, bus, appInfoSource, handlerExecutor, networkSettingsHelper, info, appStateSource, utils);
+        NetworkSettingsViewModel viewModel = this.screenLockModule.createShortcutLaunchUseCase(context, repository, bus, appInfoSource, handlerExecutor, networkSettingsHelper, info, appStateSource, utils,
+                Injector.INSTANCE.getKioskEventRepository());
         Objects.requireNonNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
         networkSettingsFragment.viewModel = viewModel;
         networkSettingsFragment.kioskConfigRepository = this.kioskRepositoryProvider.get();

@@ -55,6 +55,7 @@ import ru.nortezo.mcc.mdm.domain.repository.MdmRequestRepository
 import ru.nortezo.mcc.notification.NotificationActionActivity
 import ru.nortezo.mcc.notification.NotificationPresenter
 import ru.nortezo.mcc.events.data.repository.LicenseEventRepositoryImpl
+import ru.nortezo.mcc.events.data.repository.KioskEventRepositoryImpl
 import ru.nortezo.mcc.lifecycle.phase.data.datasource.PhaseDataSourceImpl
 import ru.nortezo.mcc.lifecycle.phase.data.repository.PhaseRepositoryImpl
 import ru.nortezo.mcc.telephony.data.datasource.SimSettingsDataSourceImpl
@@ -469,6 +470,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * the graph is built.
      */
     lateinit var sendUniversalEventUseCase: SendUniversalEventUseCase
+
+    /** The kiosk grid's report of an app that failed to start (EventRepositoryModule.createKioskEventRepository). */
+    val kioskEventRepository: KioskEventRepository by appLazy { KioskEventRepositoryImpl(sendUniversalEventUseCase) }
 
     /** The provisioning-mode screen's component (SelectProvisioningModeActivity). */
     val provisionModeComponent: ProvisionModeComponent

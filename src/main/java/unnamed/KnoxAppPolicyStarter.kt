@@ -13,6 +13,7 @@ class KnoxAppPolicyStarter(val context: Context, val knoxInfo: KnoxInfo) : KnoxA
         } else {
             EnterpriseDeviceManager.getInstance(context).applicationPolicy
         }
-        applicationPolicy.startApp(uid, null)
+        // A start the policy refuses (no launcher activity) fails as the common launcher's does.
+        check(applicationPolicy.startApp(uid, null)) { "Knox failed to start $uid" }
     }
 }

@@ -51,6 +51,8 @@ class NetworkSettingsViewModel(
     private val monitorInfo: MonitorInfo,
     private val applicationResolutionRepository: ApplicationResolutionRepository,
     private val base64Utils: Base64Utils,
+    /** The server's record of a kiosk app that failed to start (the grid's app clicks). */
+    val kioskEventRepository: KioskEventRepository,
 ) {
     /**
      * Holds state reducers, not states. It has no replay or buffer, so an emit suspends until the

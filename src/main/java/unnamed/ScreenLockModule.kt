@@ -95,7 +95,8 @@ class ScreenLockModule {
         shortcutRepository: ShortcutRepository,
         monitorInfo: MonitorInfo,
         applicationResolutionRepository: ApplicationResolutionRepository,
-        base64Utils: Base64Utils
+        base64Utils: Base64Utils,
+        kioskEventRepository: KioskEventRepository
     ): NetworkSettingsViewModel = NetworkSettingsViewModel(
         context = context,
         screenLockConfigRepository = screenLockConfigRepository,
@@ -105,7 +106,8 @@ class ScreenLockModule {
         kioskShortcutRepository = shortcutRepository,
         monitorInfo = monitorInfo,
         applicationResolutionRepository = applicationResolutionRepository,
-        base64Utils = base64Utils
+        base64Utils = base64Utils,
+        kioskEventRepository = kioskEventRepository
     )
 
     /**

@@ -9,7 +9,7 @@ internal class KioskEventRepositoryImpl(
     private val sendUniversalEventUseCase: SendUniversalEventUseCase
 ): KioskEventRepository {
 
-    fun registerKioskAppStartError(app_uid: String, error_details: String) {
+    override fun registerKioskAppStartError(app_uid: String, error_details: String) {
         // Every kiosk start failure carries this same error code. Only app_uid and error_details
         // vary.
         val event = EventKioskAppStartError(
