@@ -23,10 +23,10 @@ class CorporateProfileMapperRef(
                 // Certificate aliases are resolved from the whole network, and only when that
                 // certificate is present.
                 if (network.caCertificate != null) {
-                    profile.caCertificate = receiver.caCertificateAliasUseCase.map(network)
+                    profile.caCertificate = receiver.getWifiNetworkCaCertificateAliasUseCase.caCertificateAlias(network)
                 }
                 if (network.clientCertificate != null) {
-                    profile.clientCertification = receiver.clientCertificateAliasUseCase.map(network)
+                    profile.clientCertification = receiver.getWifiNetworkClientCertificateAliasUseCase.getClientCertificateAlias(network)
                 }
                 // This when is exhaustive, so a new EAP value will not compile until it gets a
                 // security string here.

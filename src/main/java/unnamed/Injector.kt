@@ -355,8 +355,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     /**
      * J27's saved networks (WifiNetworkModule.provideWifiConfigurationSupervisorFactory): the owner/system API saves
-     * them as platform configurations, else (Android 10+) as the app's suggestions. The Knox supervisor waits on its
-     * admin profile mapper, so its slot stays empty.
+     * them as platform configurations, else (Android 10+) as the app's suggestions; on Knox (no owner) the Knox supervisor, over its
+     * admin profile mapper (WifiAdminProfileMapper) and the Knox WifiPolicy.
      */
     val wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory by appLazy {
         val context = contextComponent.getContext()
@@ -370,7 +370,10 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             ),
             AndroidWifiNetworkSuggestionSupervisor(context, WifiNetworkSuggestionMapper(enterpriseConfigMapper), infoComponent.getDeviceInfo()),
             DefaultWifiConfigurationSupervisorImpl(),
-            null
+            KnoxWifiConfigurationSupervisor(
+                context, WifiAdminProfileMapper(WifiCaCertificateNameProvider(), ClientCertificateAliasProvider()),
+                WifiConfigurationSecurityTypeMapperImpl(), locationComponent.getLocationStatePolicy()
+            )
         )
     }
 

@@ -58,13 +58,13 @@ public class KnoxWifiConfigurationSupervisor(
             .firstOrNull { it.extractSsid() == ssid }?.let(wifiConfigurationToSecurityTypeMapper::map)
     }
 
-    override suspend fun removeWifiNetwork(ssid: String) {
+    override suspend fun removeWifiNetworkBySsid(ssid: String) {
         Logger.getInstance().debug(LOG_TAG, "[removeWifiNetwork] ssid=$ssid")
         // Without force, a failed removal throws IllegalStateException.
         removeNetworkConfiguration(ssid = ssid, force = false)
     }
 
-    override suspend fun revokeWifiConfiguration(network: WifiNetwork) {
+    override suspend fun removeWifiNetwork(network: WifiNetwork) {
         Logger.getInstance()
             .debug(LOG_TAG, "[revokeWifiConfiguration] wifiNetwork=$network")
         removeNetworkConfiguration(ssid = network.ssid(), force = false)
@@ -95,11 +95,16 @@ public class KnoxWifiConfigurationSupervisor(
     override fun isNetworkConfigured(ssid: String): Result<Boolean> =
         Result.success(getWifiPolicy().getWifiProfile(ssid) != null)
 
-    override fun disconnectWifiNetwork(networkId: Int): Result<Boolean> {
+    override suspend fun disconnectWifiNetwork(networkId: Int) {
         Logger.getInstance().debug(LOG_TAG, "[disconnectWifiNetwork] networkId=$networkId")
-        // Always throws, so no Result is ever returned.
+        // Always throws.
         throw UnsupportedOperationException()
     }
+
+    /** Only a profile Knox keeps can be removed through it. */
+    override suspend fun isRemovable(ssid: String) = isNetworkConfigured(ssid).getOrThrow()
+
+    override suspend fun isAvailable() = isSupported().getOrThrow()
     //endregion
 
     //region Knox specifics
@@ -131,9 +136,11 @@ public class KnoxWifiConfigurationSupervisor(
         }.onSuccess {
             Logger.getInstance().verbose(LOG_TAG, "[maybeEnableNetwork] network enabled: $it")
         }.onFailure {
-            logError("[maybeEnableNetwork] Failed to enable network ", it)
+            Logger.getInstance().error(LOG_TAG, "[maybeEnableNetwork] Failed to enable network ", it)
         }
     }
+
+    private fun WifiConfiguration.extractSsid() = SSID.trim('"')
 
     companion object {
         private const val LOG_TAG = "KnoxWifiConfigurationSupervisor"

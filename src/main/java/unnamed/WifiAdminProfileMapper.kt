@@ -15,8 +15,8 @@ class WifiAdminProfileMapper(
     override fun map(entity: WifiNetwork): WifiAdminProfile {
         // Pick the profile builder for the network kind, then apply it
         val mapper: (WifiNetwork) -> WifiAdminProfile = when (entity) {
-            is WifiNetwork.Personal -> PersonalProfileMapper(this)
-            is WifiNetwork.Corporate -> CorporateProfileMapper(this)
+            is WifiNetwork.Personal -> WifiPersonalProfileMapper(this)
+            is WifiNetwork.Corporate -> CorporateProfileMapperRef(this)
         }
         return mapper(entity)
     }

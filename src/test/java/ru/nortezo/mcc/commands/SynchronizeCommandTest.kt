@@ -260,6 +260,29 @@ class SynchronizeCommandTest {
         assertEquals(listOf("Office"), onIo { Injector.wifiNetworksRepository.getAll() }.map { (it as WifiNetwork.Personal).ssid })
     }
 
+    /**
+     * The same on a Knox device without an owner (the resolver's Knox slot, KnoxWifiConfigurationSupervisor):
+     * the networks become Knox admin profiles (WifiAdminProfileMapper); a profile taken away is removed.
+     */
+    @Test
+    fun synchronisesWifiProfilesThroughKnox() {
+        shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        http.assign(1, 43, 843, wifi("Store", """,{"id":"userPasswordPersonal","value":"store-pass"}"""))
+        http.assign(1, 44, 844, wifi("Yard", """,{"id":"userPasswordPersonal","value":"yard-pass"},{"id":"macRandomizationSetting","value":"SOMETIMES"}"""))
+        server.send(SYNCHRONIZE, 95, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
+        assertEquals(0, awaitAck(95).error)
+        awaitApplied(listOf(843, 844))
+        val knox = EnterpriseDeviceManager.getInstance(context).wifiPolicy
+        assertEquals(listOf("PSK/store-pass", "PSK/yard-pass"), listOf("Store", "Yard").map { knox.getWifiProfile(it).let { p -> "${p.security}/${p.psk}" } })
+
+        http.assign(1, 44, 844, null)
+        server.send(SYNCHRONIZE, 96, "\u001f".toByteArray())
+        assertEquals(0, awaitAck(96).error)
+        awaitApplied(listOf(843))
+        assertEquals(null, knox.getWifiProfile("Yard"))
+        assertEquals(listOf("\"Store\""), context.getSystemService(android.net.wifi.WifiManager::class.java)!!.configuredNetworks.map { it.SSID })
+    }
+
     private fun appConfig(app: String, policies: String) = """{"uid":"$app","deployLocation":"device","policies":[$policies]}"""
 
     private fun restrictions(app: String) = dpm.getApplicationRestrictions(AdminReceiver.getAdminComponent(context), app)

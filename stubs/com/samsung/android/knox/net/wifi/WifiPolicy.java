@@ -26,11 +26,25 @@ public class WifiPolicy {
     public boolean setWifiProfile(WifiAdminProfile profile) {
         if (profile == null || profile.ssid == null || profile.ssid.isEmpty()) return false;
         profiles.put(profile.ssid, profile);
+        // the device keeps a Knox profile as a configured network
+        android.net.wifi.WifiConfiguration config = new android.net.wifi.WifiConfiguration();
+        config.SSID = "\"" + profile.ssid + "\"";
+        wifi().addNetwork(config);
         return true;
     }
 
+    private android.net.wifi.WifiManager wifi() {
+        return (android.net.wifi.WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    }
+
     public WifiAdminProfile getWifiProfile(String ssid) { return profiles.get(ssid); }
-    public boolean removeNetworkConfiguration(String ssid) { return profiles.remove(ssid) != null; }
+    public boolean removeNetworkConfiguration(String ssid) {
+        if (profiles.remove(ssid) == null) return false;
+        for (android.net.wifi.WifiConfiguration config : wifi().getConfiguredNetworks()) {
+            if (("\"" + ssid + "\"").equals(config.SSID)) wifi().removeNetwork(config.networkId);
+        }
+        return true;
+    }
 
     private List<WifiControlInfo> list(Set<String> entries) {
         List<WifiControlInfo> result = new ArrayList<>();
