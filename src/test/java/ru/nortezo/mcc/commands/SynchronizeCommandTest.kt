@@ -266,6 +266,8 @@ class SynchronizeCommandTest {
      */
     @Test
     fun synchronisesWifiProfilesThroughKnox() {
+        // a fresh Knox device on this test's application (the stand-in keeps the first one it was asked for)
+        EnterpriseDeviceManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         http.assign(1, 43, 843, wifi("Store", """,{"id":"userPasswordPersonal","value":"store-pass"}"""))
         http.assign(1, 44, 844, wifi("Yard", """,{"id":"userPasswordPersonal","value":"yard-pass"},{"id":"macRandomizationSetting","value":"SOMETIMES"}"""))

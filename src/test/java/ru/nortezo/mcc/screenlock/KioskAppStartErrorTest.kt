@@ -55,6 +55,8 @@ class KioskAppStartErrorTest {
 
     @Test
     fun failedKioskAppStartIsReported() {
+        // a fresh Knox device on this test's application (the stand-in keeps the first one it was asked for)
+        com.samsung.android.knox.EnterpriseDeviceManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         HostKeyStores.install()
         install("com.example.pos", launchable = true)
         install("com.example.broken", launchable = false)
