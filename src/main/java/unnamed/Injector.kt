@@ -61,6 +61,7 @@ import ru.nortezo.mcc.mdm.domain.repository.MdmRequestRepository
 import ru.nortezo.mcc.notification.NotificationActionActivity
 import ru.nortezo.mcc.notification.NotificationPresenter
 import ru.nortezo.mcc.events.data.repository.LicenseEventRepositoryImpl
+import ru.nortezo.mcc.events.data.repository.KioskEventRepositoryImpl
 import ru.nortezo.mcc.lifecycle.phase.data.datasource.PhaseDataSourceImpl
 import ru.nortezo.mcc.lifecycle.phase.data.repository.PhaseRepositoryImpl
 import ru.nortezo.mcc.telephony.data.datasource.SimSettingsDataSourceImpl
@@ -361,8 +362,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     /**
      * J27's saved networks (WifiNetworkModule.provideWifiConfigurationSupervisorFactory): the owner/system API saves
-     * them as platform configurations, else (Android 10+) as the app's suggestions. The Knox supervisor waits on its
-     * admin profile mapper, so its slot stays empty.
+     * them as platform configurations, else (Android 10+) as the app's suggestions; on Knox (no owner) the Knox supervisor, over its
+     * admin profile mapper (WifiAdminProfileMapper) and the Knox WifiPolicy.
      */
     val wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory by appLazy {
         val context = contextComponent.getContext()
@@ -376,7 +377,10 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             ),
             AndroidWifiNetworkSuggestionSupervisor(context, WifiNetworkSuggestionMapper(enterpriseConfigMapper), infoComponent.getDeviceInfo()),
             DefaultWifiConfigurationSupervisorImpl(),
-            null
+            KnoxWifiConfigurationSupervisor(
+                context, WifiAdminProfileMapper(WifiCaCertificateNameProvider(), ClientCertificateAliasProvider()),
+                WifiConfigurationSecurityTypeMapperImpl(), locationComponent.getLocationStatePolicy()
+            )
         )
     }
 
@@ -491,6 +495,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * the graph is built.
      */
     lateinit var sendUniversalEventUseCase: SendUniversalEventUseCase
+
+    /** The kiosk grid's report of an app that failed to start (EventRepositoryModule.createKioskEventRepository). */
+    val kioskEventRepository: KioskEventRepository by appLazy { KioskEventRepositoryImpl(sendUniversalEventUseCase) }
 
     /** The provisioning-mode screen's component (SelectProvisioningModeActivity). */
     val provisionModeComponent: ProvisionModeComponent
