@@ -10,17 +10,17 @@ import ru.nortezo.mcc.log.domain.logger.Logger
 
 internal class ComplianceInteractorImpl(
     override val logger: Logger,
-    override val grayScreenPresenter: BatteryExclusionPresenter,
-    override val backgroundPresenter: BackgroundPresenter,
-    override val rebootDeviceUseCase: RebootDeviceUseCase,
-    override val wipeDeviceUseCase: WipeDevicePolicy,
+    private val grayScreenPresenter: GrayScreenPresenter,
+    private val backgroundPresenter: BackgroundPresenter,
+    private val rebootDeviceUseCase: RebootDeviceUseCase,
+    private val wipeDeviceUseCase: WipeDeviceUseCase,
     private val getPhaseCaptionUseCase: PhaseLabelFormatter,
     private val registerDeviceInfoUseCase: RegisterDeviceInfoUseCase,
     private val updateInventoryUseCase: UpdateInventoryUseCase,
     private val assignableSupervisor: AssignableScheduler,
     private val assignableQueue: AssignableQueue,
     private val startUniversalEventQueueUseCase: StartUniversalEventQueueUseCase,
-    private val reloadScreenLockUseCase: ReloadScreenLockUseCase,
+    private val reloadScreenLockUseCase: MaybeChangeScreenLockComponentStateUseCase,
     private val wakeLockPolicy: WakeLockPolicy,
 ) : GrayScreenInteractor(), ComplianceInteractor {
 
@@ -33,7 +33,7 @@ internal class ComplianceInteractorImpl(
         logger.writeLine("Start Compliance")
 
         runCatching {
-            startUniversalEventQueueUseCase.execute()
+            startUniversalEventQueueUseCase.start()
         }.onSuccess {
             logger.writeLine("UniversalEventQueue started")
         }.onFailure {
@@ -41,7 +41,7 @@ internal class ComplianceInteractorImpl(
         }
 
         runCatching {
-            wakeLockPolicy.acquire()
+            wakeLockPolicy.acquireWakeLock()
         }.onSuccess {
             logger.writeLine("Wake lock acquired")
         }.onFailure {
@@ -49,7 +49,7 @@ internal class ComplianceInteractorImpl(
         }
 
         runCatching {
-            assignableQueue.startWorkers()
+            assignableQueue.start()
         }.onSuccess {
             logger.writeLine("assignableQueue startWorkers")
         }.onFailure {
@@ -59,8 +59,8 @@ internal class ComplianceInteractorImpl(
         // If registration throws, the inventory update is never started. Both share one success or
         // failure log line.
         runCatching {
-            registerDeviceInfoUseCase.execute(isInitialCall = false)
-            updateInventoryUseCase.execute().start()
+            registerDeviceInfoUseCase.sendDeviceInfo(registerOnly = false)
+            updateInventoryUseCase.updateAllInventory().subscribe({}, { logger.writeLine("Failed to update inventory: $it") })
         }.onSuccess {
             logger.writeLine("Register device info done")
         }.onFailure {
@@ -71,8 +71,8 @@ internal class ComplianceInteractorImpl(
         // this sync fails.
         runCatching {
             assignableSupervisor.requestSync(
-                includeAssignables = false,
-                force = true,
+                false,
+                true,
             )
         }.onSuccess {
             logger.writeLine("Synchronize restrictions assignables")
@@ -82,8 +82,8 @@ internal class ComplianceInteractorImpl(
 
         runCatching {
             // Sync repeats every 60,000 ms.
-            assignableSupervisor.setPeriod(
-                period = ONE_MINUTE_MILLIS,
+            AssignableScheduler.DefaultsHelper.setPeriodDefaults(
+                assignableSupervisor, ONE_MINUTE_MILLIS, 0L, 0b10, null,
             )
         }.onSuccess {
             logger.writeLine("Schedule synchronization")
@@ -98,14 +98,13 @@ internal class ComplianceInteractorImpl(
      */
     override suspend fun finish() {
         super.finish()
-        ru.nortezo.mcc.log.domain.logger.Logger.instance.debug("ComplianceInteractorImpl", "onFinish")
+        Logger3.instance.debug("ComplianceInteractorImpl", "onFinish")
 
         grayScreenPresenter.hide()
         reloadScreenLockUseCase.execute()
 
-        ru.nortezo.mcc.log.domain.logger.Logger.instance.debug("ComplianceInteractorImpl", "Start initialization")
-        AppComponentHolder.instance.deserialPurchaseSupervisor.eventDispatcher()
-            .dispatch(event = MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Init))
+        Logger3.instance.debug("ComplianceInteractorImpl", "Start initialization")
+        AppComponentHolder.appComponent.eventBus.post(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Init))
     }
 
     /**
@@ -113,14 +112,19 @@ internal class ComplianceInteractorImpl(
      * follows monitor mode and the title flag is off.
      */
     override fun start(): Job = start(
-        title = getPhaseCaptionUseCase[MonitorLifecyclePhase.Compliance],
-        appKey = "compliance",
-        channelName = "compliance_process",
-        config = LifecyclePresentationConfig(
-            statusBarBackgroundByMonitorMode = true,
-            title = false,
-        ),
+        caption = getPhaseCaptionUseCase.format(MonitorLifecyclePhase.Compliance),
+        logNamespace = "compliance",
+        logName = "compliance_process",
+        launchConfig = LifecyclePresentationConfig(),
     )
+
+    override val backgroundHandler get() = backgroundPresenter
+
+    override val foregroundHandler get() = grayScreenPresenter
+
+    override val deviceController get() = rebootDeviceUseCase
+
+    override val wipeController get() = wipeDeviceUseCase
 
     private companion object {
         // 60,000 ms, the sync period set in prepare().

@@ -9,7 +9,7 @@ class ComplianceModule {
     /**
      * Each call builds a new LoggerImpl; nothing is cached here.
      */
-    fun createLogger(context: Context): Logger = LoggerImpl(context, null, true)
+    fun createLogger(context: Context): Logger = FileLogger(context, null, true)
 
     /**
      * The return type has to be the interface, because a public function cannot expose the
@@ -17,17 +17,17 @@ class ComplianceModule {
      */
     fun createComplianceInteractor(
         logger: Logger,
-        grayScreenPresenter: BatteryExclusionPresenter,
+        grayScreenPresenter: GrayScreenPresenter,
         backgroundPresenter: BackgroundPresenter,
         rebootDeviceUseCase: RebootDeviceUseCase,
-        wipeDeviceUseCase: WipeDevicePolicy,
+        wipeDeviceUseCase: WipeDeviceUseCase,
         getPhaseCaptionUseCase: PhaseLabelFormatter,
         registerDeviceInfoUseCase: RegisterDeviceInfoUseCase,
         updateInventoryUseCase: UpdateInventoryUseCase,
         assignableSupervisor: AssignableScheduler,
         assignableQueue: AssignableQueue,
         startUniversalEventQueueUseCase: StartUniversalEventQueueUseCase,
-        reloadScreenLockUseCase: ReloadScreenLockUseCase,
+        reloadScreenLockUseCase: MaybeChangeScreenLockComponentStateUseCase,
         wakeLockPolicy: WakeLockPolicy,
     ): ComplianceInteractor = ComplianceInteractorImpl(
         logger = logger,

@@ -1410,6 +1410,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         assignableSupervisor = assignableScheduler
         setUpComponent = buildSetUpComponent()
         buildInventory(appConfig.context)
+        complianceInteractor = buildComplianceInteractor()
         AppComponentHolder.setComponent(this)
         lifecycleQueueSubscription?.dispose()
         if (::lifecycleQueue.isInitialized) lifecycleQueue.stop()
@@ -1431,6 +1432,20 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var initPhaseInteractor: InitPhaseInteractor
     lateinit var provisionInteractor: ManagedDeviceCoordinator
     lateinit var workProfileProvisionInteractor: ProvisionContract
+
+    /** The compliance phase (ComplianceModule): event queue, wake lock, assignable workers, device info, sync schedule. */
+    private fun buildComplianceInteractor(): ComplianceInteractor {
+        val context = appConfig.context
+        val wipe = deviceComponent.getWipeDeviceUseCase()
+        val module = ComplianceModule()
+        return module.createComplianceInteractor(
+            module.createLogger(context), GrayScreenPresenter2(context, wipe, grayScreenComponent.viewModelProvider.get()),
+            GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe, LifecyclePhaseCaptionProvider(context),
+            registerDeviceInfoUseCase, updateInventoryUseCase, assignableScheduler, assignablesComponent.getAssignableQueue(),
+            UniversalEventQueueStarter(eventsComponent.universalEventQueue),
+            screenLockComponent.getMaybeChangeScreenLockComponentStateUseCase(), securityServiceComponent.wakeLockPolicy
+        )
+    }
 
     private fun buildLifecycleQueue(): EventBus2 {
         val context = appConfig.context

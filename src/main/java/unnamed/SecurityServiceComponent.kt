@@ -27,7 +27,7 @@ class SecurityServiceComponent(
 ) {
     private val context: Context = contextModule.getContext()
 
-    private val wakeLockPolicy: WakeLockPolicy by lazy {
+    val wakeLockPolicy: WakeLockPolicy by lazy {
         WakeLockPolicyImpl(context.getSystemService(Context.POWER_SERVICE) as PowerManager)
     }
 

@@ -1,0 +1,58 @@
+package ru.nortezo.mcc.lifecycle
+
+import android.app.AlarmManager
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPowerManager
+import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
+import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
+import unnamed.Injector
+import unnamed.MonitorEvent
+
+/**
+ * The compliance phase (ComplianceInteractorImpl) runs behind the gray screen: the wake lock is taken, the sync
+ * (no MDM server set: it fails, only logged) does not stop the sync schedule, and the phase hands over to Init.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CompliancePhaseTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        var met = condition()
+        while (!met && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+            met = condition()
+        }
+        assertTrue(met)
+    }
+
+    @Test
+    fun complianceTakesTheWakeLockSchedulesSyncThenStartsInit() {
+        val events = mutableListOf<MonitorEvent.PhaseChanged>()
+        val subscription = Injector.eventBus.observe().ofType(MonitorEvent.PhaseChanged::class.java).subscribe { events.add(it) }
+
+        Injector.eventBus.post(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Compliance))
+        var started: Intent? = null
+        until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
+        val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup()
+        until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
+        gray.newIntent(started)
+        until { events.any { it.phase == MonitorLifecyclePhase.Init } }
+        subscription.dispose()
+
+        assertTrue(ShadowPowerManager.getLatestWakeLock()!!.isHeld)
+        assertNotNull(shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm())
+    }
+}
