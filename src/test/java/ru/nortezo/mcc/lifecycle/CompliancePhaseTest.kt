@@ -47,9 +47,11 @@ class CompliancePhaseTest {
         var started: Intent? = null
         until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
         val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup()
-        until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
-        gray.newIntent(started)
-        until { events.any { it.phase == MonitorLifecyclePhase.Init } }
+        // the phase's end takes the gray screen down (twice: the base's finish, then the phase's), then posts Init
+        until {
+            shadowOf(app).nextStartedActivity?.let { if (it.component?.className == GrayActivity::class.java.name) gray.newIntent(it) }
+            events.any { it.phase == MonitorLifecyclePhase.Init }
+        }
         subscription.dispose()
 
         assertTrue(ShadowPowerManager.getLatestWakeLock()!!.isHeld)
