@@ -782,30 +782,30 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         monitorSettings: () -> MonitorSettingsRepository,
     ) : ScheduleModule {
         private val base64 = Base64UtilsImpl()
+        private val module = PasswordSecurityModule()
         private val settingsPolicyFactory: PasswordSettingsPolicyFactory by lazy {
-            ApiResolutionStrategyFactoryImpl(
+            module.providePasswordPolicyFactory(
                 context, info.getMonitorInfo(), info.getKnoxInfo(), info.getDeviceInfo(),
                 FrameworkApiResolver3Impl(info.getMonitorInfo(), info.getKnoxInfo())
             )
         }
         private val policy: PasswordPolicy by lazy {
-            PasswordPolicyImpl(
-                context, info.getKnoxInfo(), ResetPasswordTokenManagerImpl(context), KnoxResetPasswordManager(context),
-                AdminPasswordApi(context), KnoxContainerPasswordApiImpl(context), settingsPolicyFactory
-            )
+            module.provideDevicePasswordPolicy(context, info.getKnoxInfo(), settingsPolicyFactory)
         }
 
-        override fun provideCredentialsHolder(): CheckIsActivePasswordSufficientUseCase = PasswordPolicyCheck(settingsPolicyFactory)
+        override fun provideCredentialsHolder(): CheckIsActivePasswordSufficientUseCase =
+            module.providePasswordSufficiencyUseCase(settingsPolicyFactory)
 
-        override fun provideInfoHolder(): CheckIsDeviceSecureOrSimLockedUseCase = PasswordSettingsAvailability(settingsPolicyFactory)
+        override fun provideInfoHolder(): CheckIsDeviceSecureOrSimLockedUseCase =
+            module.providePasswordComplexityUseCase(settingsPolicyFactory)
         private val encryptor: Encryptor = EncryptionManager2()
         val passwordRepository: PasswordRepository get() = tokenStore
-        private val tokenStore: PasswordRepository = PasswordTokenStore(
+        private val tokenStore: PasswordRepository = module.providePasswordRepository(
             base64,
             DirectBootLazyFactoryImpl<EncryptedDataSource>(context, info.getDeviceInfo(), bootInfoRepository, ::encryptedStore, ::encryptedStore)
         )
         private val resetPassword: ResetPasswordUseCase by lazy {
-            ResetPasswordUseCaseImpl(policy, tokenStore, base64, monitorSettings())
+            module.providePasswordSyncUseCase(policy, tokenStore, base64, monitorSettings())
         }
 
         private fun encryptedStore(context: Context): EncryptedDataSource = EncryptedDataSourceImpl(
@@ -818,7 +818,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
         /** The password reset token's state, as the device info report reads it. */
         val passwordTokenPolicy: PasswordTokenPolicy by lazy {
-            PasswordTokenPolicyImpl(policy, tokenStore, base64, Injector.sendUniversalEventUseCase)
+            module.providePasswordEventUseCase(policy, tokenStore, base64, Injector.sendUniversalEventUseCase)
         }
     }
 

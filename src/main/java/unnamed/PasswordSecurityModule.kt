@@ -22,7 +22,7 @@ class PasswordSecurityModule {
     fun providePasswordSufficiencyUseCase(
         passwordSettingsPolicyFactory: PasswordSettingsPolicyFactory,
     ): CheckIsActivePasswordSufficientUseCase {
-        return PasswordPolicyCheck(policyFactory = passwordSettingsPolicyFactory)
+        return PasswordPolicyCheck(passwordSettingsPolicyFactory = passwordSettingsPolicyFactory)
     }
 
     fun providePasswordComplexityUseCase(
@@ -30,7 +30,7 @@ class PasswordSecurityModule {
     ): CheckIsDeviceSecureOrSimLockedUseCase {
 
         return PasswordSettingsAvailability(
-            passwordFactory = passwordSettingsPolicyFactory
+            passwordSettingsPolicyFactory = passwordSettingsPolicyFactory
         )
 
     }
@@ -60,7 +60,7 @@ class PasswordSecurityModule {
         knoxInfo: KnoxInfo,
         notificationPresenter: NotificationPresenter,
         lockScreenUseCase: LockScreenUseCase,
-        unlockScreenUseCase: LogWriter,
+        unlockScreenUseCase: UnlockScreenUseCase,
     ): PasswordChangeSupervisor {
         return PasswordChangeSupervisorImpl(
             eventBus = eventBus,
@@ -85,11 +85,11 @@ class PasswordSecurityModule {
     ): PasswordPolicy = PasswordPolicyImpl(
         context = context,
         knoxInfo = knoxInfo,
-        resetPasswordTokenApi = ResetPasswordTokenManagerImpl(context),
-        resetPasswordManagerApi = KnoxResetPasswordManager(context),
-        adminPasswordManagementApi = AdminPasswordApi(context),
-        knoxContainerPasswordManagerApi = KnoxContainerPasswordApiImpl(context),
-        policyFactory = passwordSettingsPolicyFactory,
+        ownerPolicy = ResetPasswordTokenManagerImpl(context),
+        tokenPolicy = KnoxResetPasswordManager(context),
+        legacyResetter = AdminPasswordApi(context),
+        containerResetter = KnoxContainerPasswordApiImpl(context),
+        passwordSettingsPolicyFactory = passwordSettingsPolicyFactory,
     )
 
     /**
@@ -115,7 +115,7 @@ class PasswordSecurityModule {
         monitorInfo: MonitorInfo,
         knoxInfo: KnoxInfo,
         deviceInfo: DeviceInfo,
-        apiResolutionFactory: ApiResolutionFactory,
+        apiResolutionFactory: FrameworkApiResolver3,
     ): PasswordSettingsPolicyFactory {
         return ApiResolutionStrategyFactoryImpl(
             context = context,
@@ -137,7 +137,7 @@ class PasswordSecurityModule {
         sendUniversalEventUseCase: SendUniversalEventUseCase,
     ): PasswordTokenPolicy {
         return PasswordTokenPolicyImpl(
-            devicePasswordPolicy = passwordPolicy,
+            passwordPolicy = passwordPolicy,
             passwordRepository = passwordRepository,
             base64Utils = base64Utils,
             sendUniversalEventUseCase = sendUniversalEventUseCase
@@ -151,7 +151,7 @@ class PasswordSecurityModule {
         monitorSettingsRepository: MonitorSettingsRepository,
     ): ResetPasswordUseCase {
         return ResetPasswordUseCaseImpl(
-            devicePasswordPolicy = passwordPolicy,
+            passwordPolicy = passwordPolicy,
             passwordRepository = passwordRepository,
             base64Utils = base64Utils,
             monitorSettingsRepository = monitorSettingsRepository,
