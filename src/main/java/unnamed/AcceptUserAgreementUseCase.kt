@@ -11,10 +11,10 @@ import android.os.Build
 class AcceptUserAgreementUseCase(
     private val repository: UserAgreementRequester,
     private val userAgreementRepository: UserAgreementRepository
-) : UserAgreementUseCase {
+) : FetchUserAgreementTask {
 
     @Suppress("LocalVariableName")
-    override suspend fun acceptUserAgreement(current_url: String): Boolean {
+    override suspend fun fetch(current_url: String): Boolean {
         // The app version in the user agent is fixed text. Only the Android release is filled in
         // at runtime.
         val userAgent =

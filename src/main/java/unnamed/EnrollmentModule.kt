@@ -45,27 +45,6 @@ class EnrollmentModule {
     }
 
     /**
-     * Callers see only the ApplyInitialMonitorConfigTask type, so they depend on the task rather
-     * than on InitialConfigApplier.
-     */
-    fun createApplyInitialMonitorConfigTask(
-        logger: Logger,
-        applyIniUseCase: ApplyIniUseCase
-    ): ApplyInitialMonitorConfigTask =
-        InitialConfigApplier(logger, applyIniUseCase)
-
-    /**
-     * The clearer is given both the source and the processed holder factories.
-     */
-    fun createClearHoldersTask(
-        sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
-        processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory
-    ): HolderRepository = RepositoryClearer(
-        sourceHolderRepositoryFactory,
-        processedHolderRepositoryFactory
-    )
-
-    /**
      * The admin-extras source and the file source go into one repository; which one takes
      * precedence is decided inside EnrollmentConfigRepositoryImpl, not here.
      */
@@ -76,51 +55,6 @@ class EnrollmentModule {
         EnrollmentConfigRepositoryImpl(
             ExtrasConfigDataSourceImpl(logger, adminExtrasRepository),
             FileConfigDataSourceImpl(logger)
-        )
-
-    /**
-     * Arguments are passed by position in constructor order. Each has its own type, so swapping
-     * two fails to compile instead of miswiring the flow.
-     */
-    fun createEnrollmentFlow(
-        logger: Logger,
-        grayScreenPresenter: GrayScreenPresenter,
-        backgroundPresenter: BackgroundPresenter,
-        rebootDeviceUseCase: RebootDeviceUseCase,
-        wipeDeviceUseCase: WipeDeviceUseCase,
-        setPhaseUseCase: SetPhaseUseCase,
-        getPhaseCaptionUseCase: PhaseLabelFormatter,
-        knoxInfo: KnoxInfo,
-        monitorInfo: MonitorInfo,
-        enrollmentConfigRepository: EnrollmentConfigRepository,
-        kmeConfigRepository: KmeConfigRepository,
-        fetchInitialMonitorConfigTask: FetchInitialMonitorConfigTask,
-        readInitialMonitorConfigTask: InitialConfigProvider,
-        readUserSetUpInitialMonitorConfigOnceTask: LogHandler,
-        applyInitialMonitorConfigTask: ApplyInitialMonitorConfigTask,
-        clearHoldersTask: HolderRepository,
-        fetchUserAgreementTask: FetchUserAgreementTask,
-        updateMtlsCertificateUseCase: MtlsCertificateUpdateUseCase
-    ): EnrollmentInteractor =
-        MonitorStartupProcess(
-            logger,
-            grayScreenPresenter,
-            backgroundPresenter,
-            rebootDeviceUseCase,
-            wipeDeviceUseCase,
-            setPhaseUseCase,
-            getPhaseCaptionUseCase,
-            knoxInfo,
-            monitorInfo,
-            enrollmentConfigRepository,
-            kmeConfigRepository,
-            fetchInitialMonitorConfigTask,
-            readInitialMonitorConfigTask,
-            readUserSetUpInitialMonitorConfigOnceTask,
-            applyInitialMonitorConfigTask,
-            clearHoldersTask,
-            fetchUserAgreementTask,
-            updateMtlsCertificateUseCase
         )
 
     fun createUserAgreementRepository(
@@ -139,14 +73,6 @@ class EnrollmentModule {
         InitialMonitorConfigFetcher(
             logger, advancedDeviceInfo, repository, monitorSettingsRepository
         )
-
-    /**
-     * The use case is built around the fetch task passed in; no other dependency is added here.
-     */
-    fun createFetchInitialMonitorConfigRetry(
-        fetchInitialMonitorConfigTask: FetchInitialMonitorConfigTask
-    ): FetchInitialMonitorConfigUseCase =
-        FetchInitialMonitorConfigUseCaseImpl(fetchInitialMonitorConfigTask)
 
     fun createFetchUserAgreementTask(
         repository: UserAgreementRequester,
@@ -177,24 +103,6 @@ class EnrollmentModule {
         context: Context
     ): Logger =
         FileLogger(context, null, true)
-
-    /**
-     * file may be null; it reaches the reader unchanged.
-     */
-    fun createReadInitialMonitorConfigTask(
-        logger: Logger,
-        repository: InitialMonitorConfigRepository,
-        file: File?
-    ): InitialConfigProvider =
-        InitialMonitorConfigReader(
-            logger, repository, file
-        )
-
-    fun createReadUserSetUpInitialMonitorConfigOnceTask(
-        logger: Logger,
-        repository: InitialMonitorConfigRepository
-    ): LogHandler =
-        UserSetUpInitialMonitorConfigReader(logger, repository)
 
     fun createInitialMonitorConfigWatcher(
         initialMonitorConfigRepository: InitialMonitorConfigRepository

@@ -994,6 +994,18 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var termsComponent: TermsComponent
         private set
 
+    /** The enrolment's config (admin extras, else the config file), as EnrollmentModule builds it for the enrolment phase. */
+    val enrollmentConfigRepository: EnrollmentConfigRepository
+        get() = EnrollmentModule().createEnrollmentConfigRepository(
+            FileLogger(appConfig.context, null, true), adminExtrasComponent.getAdminExtrasRepository()
+        )
+
+    /** The enrolment's user agreement step: fetched from the MDM server (S24) and kept in the agreement store. */
+    val fetchUserAgreementTask: FetchUserAgreementTask
+        get() = EnrollmentModule().let {
+            it.createFetchUserAgreementTask(it.createUserAgreementRepository(FileLogger(appConfig.context, null, true)), termsComponent.getPresenter())
+        }
+
     class TermsComponent(
         private val module: DirectBootModule,
         private val contextModule: ContextModule2,

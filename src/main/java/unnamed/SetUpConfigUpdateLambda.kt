@@ -4,13 +4,13 @@ import ru.nortezo.mcc.usersetup.domain.model.SetUpConfig
 
 internal class SetUpConfigUpdateLambda(
     private val config: SetUpConfig
-) : (SetUpByQrOptionState) -> SetUpByQrOptionState {
+) : (SetUpByQrOptionViewState) -> SetUpByQrOptionViewState {
 
     /**
-     * Replaces config and resets sync to stopped; other state fields are kept.
+     * Replaces config and resets the scan to stopped; other state fields are kept.
      */
-    override fun invoke(previous: SetUpByQrOptionState) = previous.copy(
+    override fun invoke(previous: SetUpByQrOptionViewState) = previous.copy(
         config = config,
-        syncState = SyncState.Stop()
+        scanState = SyncState.Stop()
     )
 }

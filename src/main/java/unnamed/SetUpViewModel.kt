@@ -40,7 +40,7 @@ class SetUpViewModel(
       .onStart {
         val camera = ContextCompat.checkSelfPermission(appContext, Manifest.permission.CAMERA)
         // Dispatched on start, so the camera-permission flag is queued ahead of later actions.
-        dispatchAction { copy(requiredPermissionState = RequiredPermissionState(Manifest.permission.CAMERA, camera)) }
+        dispatchAction(PermissionStateUpdater(camera))
       }
       .runningFold(SetUpByQrOptionViewState()) { state, op -> op.invoke(state) }
       .distinctUntilChanged()
@@ -83,11 +83,14 @@ class SetUpViewModel(
 
   /** A scanned code's set-up: its payload read by the mapper, then handed to the set-up interactor. */
   fun processQrResult(scan: Result<String>): Flow<Result<Unit>> = flow {
-    emit(scan.mapCatching { mapper.map(it) }.fold({ submit(it) }, { Result.failure(it) }))
+    val result = scan.mapCatching { mapper.map(it) }.fold({ submit(it) }, { Result.failure(it) })
+    // a failed scan stops the scanner with its error (QrSetUpCollectJob's Stop state)
+    result.onFailure { dispatchAction(WorkProfileStateUpdater(SyncState.Stop(it))) }
+    emit(result)
   }
 
   private fun submit(config: SetUpConfig): Result<Unit> = runCatching {
-    dispatchAction { copy(config = config) }
+    dispatchAction(SetUpConfigUpdateLambda(config))
     setUpInteractor(config)
     router.onSetUpComplete()
   }

@@ -2,11 +2,11 @@ package unnamed
 
 class WorkProfileStateUpdater(
     private val scanState: SyncState
-) : (SetUpByQrOptionState) -> SetUpByQrOptionState {
+) : (SetUpByQrOptionViewState) -> SetUpByQrOptionViewState {
 
     override fun invoke(
-        previous: SetUpByQrOptionState
-    ): SetUpByQrOptionState {
+        previous: SetUpByQrOptionViewState
+    ): SetUpByQrOptionViewState {
         // Only scanState is replaced; every other field is carried over from previous.
         return previous.copy(
             scanState = scanState

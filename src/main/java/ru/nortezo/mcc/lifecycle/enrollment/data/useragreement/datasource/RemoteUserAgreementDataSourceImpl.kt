@@ -18,17 +18,17 @@ internal class RemoteUserAgreementDataSourceImpl(
     ): String {
         // Routes this request's log output to logs/enrollment/server_requests before any network
         // call is made.
-        logger.setLogFile("logs/enrollment", "server_requests", false)
+        logger.writeEntry("logs/enrollment", "server_requests", false)
         return logger.use {
             try {
                 // The client and Call are built inside the retried block, so each attempt gets a
                 // fresh Call; a Retrofit Call executes once.
                 val response = RetrofitRetrySupport.retryWithTimeout {
-                    getRetrofit(serverUrl, logger::log)
+                    getRetrofit(serverUrl, logger::writeLine)
                         .create(EnrollmentUserAgreementApi::class.java)
                         .getUserAgreement(agent)
                 }
-                RetrofitRetrySupport.requireBody(response).unwrap()
+                with(RetrofitRetrySupport) { response.requireBody() }.unwrap()
             } catch (e: IdentifierException) {
                 throw UserAgreementNotExistException()
             } catch (e: RequiredDataNotFoundException) {
