@@ -45,6 +45,15 @@ interface GrayScreenPresenter {
         onResult: (Throwable?) -> Unit,
     )
 
+    /** Asks the user for the 'Overlay' permission in its settings; the screen's error, or null once the user is back. */
+    suspend fun requestOverlayPermission(): Throwable?
+
+    /** Asks the user for 'All files access' in its settings; the screen's error, or null once the user is back. */
+    suspend fun requestAllFilesAccess(): Throwable?
+
+    /** Asks the user for 'Modify System Settings' in its settings; the screen's error, or null once the user is back. */
+    suspend fun requestWriteSettingsPermission(): Throwable?
+
     /** Opens a settings screen for the user and returns when the user comes back. */
     suspend fun openScreen(screen: PresenterScreen)
 

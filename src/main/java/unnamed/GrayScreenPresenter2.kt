@@ -72,6 +72,13 @@ class GrayScreenPresenter2(
         onResult: (Throwable?) -> Unit,
     ) = onResult(requestPermissions(permissions) ?: check())
 
+    override suspend fun requestOverlayPermission(): Throwable? = runCommand(GrayScreenCommand.OverlayRequest).result
+
+    override suspend fun requestAllFilesAccess(): Throwable? = runCommand(GrayScreenCommand.FilesAccessRequest).result
+
+    override suspend fun requestWriteSettingsPermission(): Throwable? =
+        runCommand(GrayScreenCommand.SystemSettingsPermissionRequest).result
+
     override suspend fun openScreen(screen: GrayScreenPresenter.PresenterScreen) {
         runCommand(GrayScreenCommand.ShowApplicationSettings(R.string.permission_background_location_description))
     }

@@ -271,6 +271,19 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         set(value) { permissionsPolicyInstance = value }
     private var permissionsPolicyInstance: PermissionsPolicy? = null
 
+    /**
+     * The provisioning's settings permissions (ProvisioningModule's 'Overlay', 'Modify System Settings' and
+     * 'All files access' policies): checked, else asked on the gray screen, then checked again.
+     */
+    val overlayPermissionPolicy: OverlayPermissionPolicy
+        get() = OverlayPermissionChecker(FileLogger(appConfig.context, null, true), appConfig.context, infoComponent.getMonitorInfo(), provisionGrayScreen())
+    val systemSettingsPermissionPolicy: SystemSettingsPermissionPolicy
+        get() = WriteSettingsPermissionChecker(appConfig.context, provisionGrayScreen())
+    val filesAccessPermissionPolicy: FilesAccessPermissionPolicy
+        get() = AllFilesAccessRequester(FileLogger(appConfig.context, null, true), provisionGrayScreen())
+    private fun provisionGrayScreen() =
+        GrayScreenPresenter2(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get())
+
     /** The strategy check (as ProvisioningModule.createEnsureStrategyReachableUseCase builds it), over the work profile and device checks. */
     var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase
         get() = ensureStrategyInstance ?: ManagementStrategyValidator(

@@ -119,7 +119,7 @@ class ProvisionPresenter(
         // Activate device admin
         if (!adminPolicy.isActive()) {
             try {
-                adminPolicy.activate()
+                adminPolicy.requestAdmin()
                 logger.writeLine("Device admin activated")
             } catch (ex: Throwable) {
                 logger.logError("ERROR: Device admin activation failed: ", ex)
@@ -175,10 +175,10 @@ class ProvisionPresenter(
         try {
             // check signals missing permissions by throwing; only a failed request aborts
             // provisioning.
-            permissionsPolicy.check(logger)
+            permissionsPolicy.checkPermissions(logger)
         } catch (ex: Throwable) {
             try {
-                permissionsPolicy.request(logger)
+                permissionsPolicy.requestPermissions(logger)
                 logger.writeLine("Permissions request accepted")
             } catch (ex1: Throwable) {
                 logger.logError("ERROR: Permissions request failed: ", ex1)
@@ -217,11 +217,11 @@ class ProvisionPresenter(
             throw FailedToEnableMonitorComponentsException()
         }
         // Overlay
-        if (!knoxInfo.isOverlayNeeded() || overlayPermissionPolicy.isGranted()) {
+        if (!knoxInfo.isOverlayNeeded() || overlayPermissionPolicy.hasOverlayPermission()) {
             logger.writeLine("'Overlay' permission already granted or unnecessary")
         } else {
             try {
-                overlayPermissionPolicy.grant()
+                overlayPermissionPolicy.requestPermission()
                 logger.writeLine("'Overlay' permission granted")
             } catch (ex: Throwable) {
                 logger.logError("ERROR: Failed to grant 'Overlay' permission: ", ex)
@@ -232,9 +232,9 @@ class ProvisionPresenter(
         }
         // Modify system settings
         if (!monitorInfo.isPaused() && (monitorInfo.isClosed() || knoxInfo.isOverlayNeeded())) {
-            if (!systemSettingsPermissionPolicy.isGranted()) {
+            if (!systemSettingsPermissionPolicy.hasWriteSettingsPermission()) {
                 try {
-                    systemSettingsPermissionPolicy.grant()
+                    systemSettingsPermissionPolicy.ensureWriteSettingsPermission()
                     logger.writeLine("'Modify System Settings' permission granted")
                 } catch (ex: Throwable) {
                     logger.logError("ERROR: Failed to grant 'Modify System Settings' permission: ", ex)
@@ -253,9 +253,9 @@ class ProvisionPresenter(
             logger.writeLine("'Modify System Settings' permission already granted or unnecessary")
         }
         // All files access
-        if (monitorSettingsRepository.kavEnabled && !filesAccessPermissionPolicy.isGranted()) {
+        if (monitorSettingsRepository.kavEnabled && !filesAccessPermissionPolicy.hasAllFilesAccess()) {
             try {
-                filesAccessPermissionPolicy.grant()
+                filesAccessPermissionPolicy.requestAllFilesAccess()
                 logger.writeLine("'All files access' permission granted")
             } catch (ex: Throwable) {
                 logger.logError("ERROR: Failed to grant 'All files access' permission: ", ex)

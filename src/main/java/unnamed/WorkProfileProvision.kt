@@ -146,9 +146,9 @@ class WorkProfileProvision(
         }
 
         // Needed only when kavEnabled is set and access is not yet granted.
-        if (monitorSettingsRepository.kavEnabled && !filesAccessPermissionPolicy.isAllFilesAccessGranted()) {
+        if (monitorSettingsRepository.kavEnabled && !filesAccessPermissionPolicy.hasAllFilesAccess()) {
             try {
-                filesAccessPermissionPolicy.grantAllFilesAccess()
+                filesAccessPermissionPolicy.requestAllFilesAccess()
                 logger.writeLine("'All files access' permission granted")
             } catch (e: Throwable) {
                 logger.logError("ERROR: Failed to grant 'All files access' permission: ", e)

@@ -581,6 +581,9 @@ class ConnectAndAckTest {
             override suspend fun requestBackgroundPermissions(permissions: List<String>) = throw AssertionError("the wipe asks no permissions")
             override suspend fun requestPermissionsAndWait(permissions: List<String>, check: () -> Throwable?, onResult: (Throwable?) -> Unit) = throw AssertionError("the wipe asks no permissions")
             override suspend fun openScreen(screen: GrayScreenPresenter.PresenterScreen) = throw AssertionError("the wipe opens no settings")
+            override suspend fun requestOverlayPermission() = throw AssertionError("the wipe opens no settings")
+            override suspend fun requestAllFilesAccess() = throw AssertionError("the wipe opens no settings")
+            override suspend fun requestWriteSettingsPermission() = throw AssertionError("the wipe opens no settings")
         }
         val background = object : BackgroundPresenter {
             override suspend fun startSession(caption: String) = throw AssertionError("the wipe runs in the foreground")

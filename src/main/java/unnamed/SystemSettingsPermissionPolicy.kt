@@ -1,0 +1,8 @@
+package unnamed
+
+/** The 'Modify System Settings' permission the provisioning needs (WriteSettingsPermissionChecker). */
+interface SystemSettingsPermissionPolicy {
+    fun hasWriteSettingsPermission(): Boolean
+
+    suspend fun ensureWriteSettingsPermission()
+}

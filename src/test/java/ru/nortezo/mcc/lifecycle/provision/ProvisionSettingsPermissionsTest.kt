@@ -1,0 +1,81 @@
+package ru.nortezo.mcc.lifecycle.provision
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
+import android.provider.Settings
+import androidx.appcompat.app.AlertDialog
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
+import unnamed.Injector
+
+/**
+ * The provisioning's settings permissions ('Overlay', 'Modify System Settings') asked on the gray
+ * screen: the user's settings screen opens from the dialog; coming back without the grant is an
+ * error, a granted one asks nothing.
+ */
+@OptIn(DelicateCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class ProvisionSettingsPermissionsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun settingsPermissionsAskedOnTheGrayScreen() {
+        GrayActivity.start(app, app.packageName, true, false)
+        val screen = Robolectric.buildActivity(GrayActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        while (shadowOf(screen).nextStartedActivityForResult != null) Unit
+
+        /** Runs [request]; the user opens the settings from the dialog and comes back (without granting). */
+        fun askAndReturn(action: String, request: suspend () -> Unit): Throwable? {
+            val before = ShadowDialog.getLatestDialog()
+            val asked = GlobalScope.async(Dispatchers.IO) { runCatching { request() }.exceptionOrNull() }
+            until { ShadowDialog.getLatestDialog().let { it !== before && (it as? AlertDialog)?.isShowing == true } }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            until { shadowOf(screen).peekNextStartedActivityForResult() != null }
+            val settings = shadowOf(screen).nextStartedActivityForResult
+            assertEquals(action, settings.intent.action)
+            shadowOf(screen).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+            until { asked.isCompleted }
+            return asked.getCompleted()
+        }
+
+        val overlay = Injector.overlayPermissionPolicy
+        val refused = askAndReturn(Settings.ACTION_MANAGE_OVERLAY_PERMISSION) { overlay.requestPermission() }
+        assertEquals("User has not granted 'Overlay' permission", (refused as IllegalStateException).message)
+
+        // granted: nothing is asked
+        ShadowSettings.setCanDrawOverlays(true)
+        val dialogs = ShadowDialog.getShownDialogs().size
+        val granted = GlobalScope.async(Dispatchers.IO) { overlay.requestPermission() }
+        until { granted.isCompleted }
+        assertEquals(null, granted.getCompletionExceptionOrNull())
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
+
+        val writeSettings = Injector.systemSettingsPermissionPolicy
+        val answer = askAndReturn(Settings.ACTION_MANAGE_WRITE_SETTINGS) { writeSettings.ensureWriteSettingsPermission() }
+        assertEquals(writeSettings.hasWriteSettingsPermission(), answer == null)
+    }
+}
