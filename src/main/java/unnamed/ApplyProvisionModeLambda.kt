@@ -3,9 +3,9 @@ package unnamed
 import ru.nortezo.mcc.lifecycle.provision.domain.model.ProvisionMode
 
 internal class ApplyProvisionModeLambda(
-    val provisionMode: ProvisionMode,
-    val persistentIdentifiersExtras: PersistentIdentifiersExtras?,
-    val allowedProvisioningModes: List<ProvisionMode>
+    val provisionMode: ProvisionMode?,
+    val persistentIdentifiersExtras: ProvisionState?,
+    val allowedProvisioningModes: List<ProvisionMode>?
 ) : Function1<SelectProvisionModeViewState,
         SelectProvisionModeViewState> {
     /**

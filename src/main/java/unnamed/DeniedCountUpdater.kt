@@ -7,6 +7,6 @@ class DeniedCountUpdater(
      * Returns a copy with only the count replaced; the other fields are kept.
      */
     override fun invoke(previous: SelectProvisionModeViewState): SelectProvisionModeViewState {
-        return previous.copy(requirementsState = count)
+        return previous.copy(requirementsState = RequirementsState.values()[count - 1])
     }
 }

@@ -61,7 +61,7 @@ class ManagementStrategyViewModel constructor(private val adjustStrategyUseCase:
                     modeMessage != 0                          -> modeMessage
                     else                                      -> 1
                 }
-                stateFlow += SelectProvisionModeActions.setMessage(message)
+                stateFlow += DeniedCountUpdater(message)
             }
 
     /**
@@ -86,17 +86,11 @@ class ManagementStrategyViewModel constructor(private val adjustStrategyUseCase:
             DeviceManagementStrategy.AUTO -> null
         }
         val identifiers = if (imei == null && serialNumber == null) null else ProvisionState(imei, serialNumber)
-        stateFlow += {
-            it.copy(
-                provisionMode = provisionMode,
-                persistentIdentifiersExtras = identifiers,
-                allowedProvisioningModes = allowedProvisioningModes,
-            )
-        }
+        stateFlow += ApplyProvisionModeLambda(provisionMode, identifiers, allowedProvisioningModes)
     }
 
     fun updateStatus(enabled: Boolean) {
         // Enabled maps to 3, disabled to 2.
-        stateFlow += SelectProvisionModeActions.setStatus(if (enabled) 3 else 2)
+        stateFlow += PreviousStateUpdater(if (enabled) 3 else 2)
     }
 }

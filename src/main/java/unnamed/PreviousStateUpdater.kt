@@ -7,6 +7,6 @@ class PreviousStateUpdater(
      * Copies the previous state, replacing only setUpState with the captured value.
      */
     override fun invoke(previous: SelectProvisionModeViewState): SelectProvisionModeViewState {
-        return previous.copy(setUpState = updatedValue)
+        return previous.copy(setUpState = ProgressState.values()[updatedValue - 1])
     }
 }
