@@ -13,17 +13,17 @@ import ru.nortezo.mcc.log.domain.logger.Logger
 class BatteryOptimizationsExclusionImpl(
     private val monitorInfo: MonitorInfo,
     private val deviceInfo: DeviceInfo,
-    private val knoxBatteryApi: KnoxBatteryApi,
-    private val presenter: BatteryExclusionPresenter,
+    private val knoxBatteryApi: BatteryApi,
+    private val presenter: GrayScreenPresenter,
     private val context: Context
-) : BatteryOptimizationsExclusion {
+) : LogWriter {
 
     override suspend fun writeLog(logger: Logger) {
         logger.writeLine("Exclude self from battery optimizations")
-        // If q on the Wi-Fi MAC address returns true, no exclusion is attempted and the skip is
+        // On a SberDevices device no exclusion is attempted and the skip is
         // only logged.
-        if (deviceInfo.wifiMacAddress.q("SberDevices", false)) {
-            logger.writeLine("Skip ignoring battery optimizations for ${deviceInfo.wifiMacAddress}")
+        if (deviceInfo.manufacturer.equals("SberDevices", false)) {
+            logger.writeLine("Skip ignoring battery optimizations for ${deviceInfo.manufacturer}")
         } else if (hasIgnoreBatteryOptimizationsActivity()) {
             // Only one branch exists, so nothing happens when optimizations are already ignored.
             when {
@@ -32,14 +32,7 @@ class BatteryOptimizationsExclusionImpl(
                     // normally counts as success even if it had no effect.
                     val requestExclusionOldWay = !kotlin.runCatching {
                         with(monitorInfo) {
-                            // release() is called before every Knox call, here and in
-                            // isIgnoringBatteryOptimizations.
-                            release()
-                            knoxBatteryApi.ignoreBatteryOptimizations(
-                                packageName = "ru.nortezo.mcc",
-                                activeMode = isPaused(),
-                                enabled = true
-                            )
+                            knoxBatteryApi.setState(packageName, isPaused, true)
                         }
                     }
                         .onFailure {
@@ -81,8 +74,7 @@ class BatteryOptimizationsExclusionImpl(
     fun isIgnoringBatteryOptimizations(): Boolean {
         // Any exception counts as not ignoring optimizations.
         return runCatching {
-            monitorInfo.release()
-            knoxBatteryApi.isPackageIgnoringBatteryOptimizations("ru.nortezo.mcc", false)
+            knoxBatteryApi.getState(monitorInfo.packageName, false)
         }.getOrDefault(false)
     }
 

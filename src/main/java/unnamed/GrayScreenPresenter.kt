@@ -48,6 +48,9 @@ interface GrayScreenPresenter {
     /** Asks the user for the 'Overlay' permission in its settings; the screen's error, or null once the user is back. */
     suspend fun requestOverlayPermission(): Throwable?
 
+    /** Asks the system to exclude this app from battery optimisations; the screen's error, or null once answered. */
+    suspend fun requestExclusion(): Throwable?
+
     /** Asks the user for 'All files access' in its settings; the screen's error, or null once the user is back. */
     suspend fun requestAllFilesAccess(): Throwable?
 

@@ -74,6 +74,8 @@ class GrayScreenPresenter2(
 
     override suspend fun requestOverlayPermission(): Throwable? = runCommand(GrayScreenCommand.OverlayRequest).result
 
+    override suspend fun requestExclusion(): Throwable? = runCommand(GrayScreenCommand.DisableBatteryOptimization).result
+
     override suspend fun requestAllFilesAccess(): Throwable? = runCommand(GrayScreenCommand.FilesAccessRequest).result
 
     override suspend fun requestWriteSettingsPermission(): Throwable? =

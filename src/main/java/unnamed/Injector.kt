@@ -281,6 +281,12 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         get() = WriteSettingsPermissionChecker(appConfig.context, provisionGrayScreen())
     val filesAccessPermissionPolicy: FilesAccessPermissionPolicy
         get() = AllFilesAccessRequester(FileLogger(appConfig.context, null, true), provisionGrayScreen())
+    /** The provisioning's battery optimisations step (ProvisioningModule.createBatteryPolicy): Knox's whitelist, else the system's request. */
+    val batteryPolicy: LogWriter
+        get() = BatteryOptimizationsExclusionImpl(
+            infoComponent.getMonitorInfo(), infoComponent.getDeviceInfo(), KnoxBatteryApiImpl(appConfig.context, infoComponent.getKnoxInfo()),
+            provisionGrayScreen(), appConfig.context,
+        )
     private fun provisionGrayScreen() =
         GrayScreenPresenter2(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get())
 

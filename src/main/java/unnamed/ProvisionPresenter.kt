@@ -27,9 +27,9 @@ class ProvisionPresenter(
     private val grayScreenPresenter: GrayScreenPresenter,
     private val backgroundPresenter: BackgroundPresenter,
     private val rebootDeviceUseCase: RebootDeviceUseCase,
-    private val wipeDeviceUseCase: WipeDevicePolicy,
+    private val wipeDeviceUseCase: WipeDeviceUseCase,
     private val adminPolicy: AdminPolicy,
-    private val batteryPolicy: BatteryOptimizationsExclusion,
+    private val batteryPolicy: LogWriter,
     private val checkShouldManageAppsSilentlyUseCase: CheckShouldManageAppsSilentlyUseCase,
     private val enableMonitorComponentsTask: EnableMonitorComponentsTask,
     private val filesAccessPermissionPolicy: FilesAccessPermissionPolicy,
@@ -280,7 +280,7 @@ class ProvisionPresenter(
         }
         // Battery optimisations
         try {
-            batteryPolicy.exclude(logger)
+            batteryPolicy.writeLog(logger)
             logger.writeLine("Excluded from battery optimizations")
         } catch (ex: Throwable) {
             logger.logError("ERROR: Not excluded from battery optimizations: ", ex)

@@ -583,6 +583,7 @@ class ConnectAndAckTest {
             override suspend fun openScreen(screen: GrayScreenPresenter.PresenterScreen) = throw AssertionError("the wipe opens no settings")
             override suspend fun requestOverlayPermission() = throw AssertionError("the wipe opens no settings")
             override suspend fun requestAllFilesAccess() = throw AssertionError("the wipe opens no settings")
+            override suspend fun requestExclusion() = throw AssertionError("the wipe opens no settings")
             override suspend fun requestWriteSettingsPermission() = throw AssertionError("the wipe opens no settings")
         }
         val background = object : BackgroundPresenter {
