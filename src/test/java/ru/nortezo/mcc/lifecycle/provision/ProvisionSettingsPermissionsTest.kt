@@ -51,11 +51,13 @@ class ProvisionSettingsPermissionsTest {
     @Test
     fun settingsPermissionsAskedOnTheGrayScreen() {
         GrayActivity.start(app, app.packageName, true, false)
-        val screen = Robolectric.buildActivity(GrayActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(GrayActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val screen = controller.get()
         while (shadowOf(screen).nextStartedActivityForResult != null) Unit
 
         /** Runs [request]; the user opens the settings from the dialog and comes back (without granting). */
         fun askAndReturn(action: String, request: suspend () -> Unit): Throwable? {
+            Thread.sleep(300) // past the gray screen's 200 ms debounce of its state, as GrayCommandsTest
             val before = ShadowDialog.getLatestDialog()
             val asked = GlobalScope.async(Dispatchers.IO) { runCatching { request() }.exceptionOrNull() }
             until { ShadowDialog.getLatestDialog().let { it !== before && (it as? AlertDialog)?.isShowing == true } }
@@ -97,5 +99,7 @@ class ProvisionSettingsPermissionsTest {
         runBlocking { Injector.batteryPolicy.writeLog(logger) }
         assertEquals(listOf(app.packageName), whitelist())
         assertEquals(null, shadowOf(screen).peekNextStartedActivityForResult())
+        // the screen goes; the component's channel outlives it
+        controller.destroy()
     }
 }
