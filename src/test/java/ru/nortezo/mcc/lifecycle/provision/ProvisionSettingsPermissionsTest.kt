@@ -1,6 +1,7 @@
 package ru.nortezo.mcc.lifecycle.provision
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -61,11 +62,14 @@ class ProvisionSettingsPermissionsTest {
             val before = ShadowDialog.getLatestDialog()
             val asked = GlobalScope.async(Dispatchers.IO) { runCatching { request() }.exceptionOrNull() }
             until { ShadowDialog.getLatestDialog().let { it !== before && (it as? AlertDialog)?.isShowing == true } }
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            until { shadowOf(screen).peekNextStartedActivityForResult() != null }
-            val settings = shadowOf(screen).nextStartedActivityForResult
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            // the gray screen that shows the dialog opens the settings (an earlier test's may still be up)
+            val shown = generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            until { shadowOf(shown).peekNextStartedActivityForResult() != null }
+            val settings = shadowOf(shown).nextStartedActivityForResult
             assertEquals(action, settings.intent.action)
-            shadowOf(screen).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+            shadowOf(shown).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
             until { asked.isCompleted }
             return asked.getCompleted()
         }
