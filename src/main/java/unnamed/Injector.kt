@@ -279,6 +279,25 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         set(value) { permissionsPolicyInstance = value }
     private var permissionsPolicyInstance: PermissionsPolicy? = null
 
+    /**
+     * The provisioning's settings permissions (ProvisioningModule's 'Overlay', 'Modify System Settings' and
+     * 'All files access' policies): checked, else asked on the gray screen, then checked again.
+     */
+    val overlayPermissionPolicy: OverlayPermissionPolicy
+        get() = OverlayPermissionChecker(FileLogger(appConfig.context, null, true), appConfig.context, infoComponent.getMonitorInfo(), provisionGrayScreen())
+    val systemSettingsPermissionPolicy: SystemSettingsPermissionPolicy
+        get() = WriteSettingsPermissionChecker(appConfig.context, provisionGrayScreen())
+    val filesAccessPermissionPolicy: FilesAccessPermissionPolicy
+        get() = AllFilesAccessRequester(FileLogger(appConfig.context, null, true), provisionGrayScreen())
+    /** The provisioning's battery optimisations step (ProvisioningModule.createBatteryPolicy): Knox's whitelist, else the system's request. */
+    val batteryPolicy: LogWriter
+        get() = BatteryOptimizationsExclusionImpl(
+            infoComponent.getMonitorInfo(), infoComponent.getDeviceInfo(), KnoxBatteryApiImpl(appConfig.context, infoComponent.getKnoxInfo()),
+            provisionGrayScreen(), appConfig.context,
+        )
+    private fun provisionGrayScreen() =
+        GrayScreenPresenter2(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get())
+
     /** The strategy check (as ProvisioningModule.createEnsureStrategyReachableUseCase builds it), over the work profile and device checks. */
     var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase
         get() = ensureStrategyInstance ?: ManagementStrategyValidator(
@@ -1081,6 +1100,18 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     /** The user agreement screen's part of the graph (UserAgreementComponentImpl's bindings, on its module DirectBootModule). */
     lateinit var termsComponent: TermsComponent
         private set
+
+    /** The enrolment's config (admin extras, else the config file), as EnrollmentModule builds it for the enrolment phase. */
+    val enrollmentConfigRepository: EnrollmentConfigRepository
+        get() = EnrollmentModule().createEnrollmentConfigRepository(
+            FileLogger(appConfig.context, null, true), adminExtrasComponent.getAdminExtrasRepository()
+        )
+
+    /** The enrolment's user agreement step: fetched from the MDM server (S24) and kept in the agreement store. */
+    val fetchUserAgreementTask: FetchUserAgreementTask
+        get() = EnrollmentModule().let {
+            it.createFetchUserAgreementTask(it.createUserAgreementRepository(FileLogger(appConfig.context, null, true)), termsComponent.getPresenter())
+        }
 
     class TermsComponent(
         private val module: DirectBootModule,
