@@ -199,6 +199,12 @@ public final class AppComponent5 implements CoreModule {
         return this.appRuleApplicatorProvider.get();
     }
 
+    /** The system apps and components a managed device keeps hidden (ServiceFactoryModule.createAppStateSupervisor). */
+    public final ForbiddenAppsPolicy getForbiddenAppsPolicy() {
+        return new ForbiddenAppsGuard(this.appStateSupervisorFactoryProvider.get(),
+                new ComponentStateSupervisorImpl(contextModule.getContext(), infoModule.getKnoxInfo()));
+    }
+
     public final EnableApplicationUseCase getEnableApplicationUseCase() {
         return new EnableApplicationUseCaseImpl(this.appStateSupervisorFactoryProvider.get(), this.infoModule.getMonitorInfo());
     }

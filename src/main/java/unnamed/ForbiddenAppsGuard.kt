@@ -16,14 +16,14 @@ internal class ForbiddenAppsGuard(
     override fun restoreForbiddenApps() {
         for (uid in AppPackagesConstants.FORBIDDEN_UIDS) {
             runCatching {
-                stateSupervisor.setPackageEnabled(uid, false)
+                stateSupervisor.enableApp(uid, false)
             }
         }
         // The extra UID list is handled here only below Android 9.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             for (uid in AppPackagesConstants.FORBIDDEN_UIDS_LOWER_ANDROID_9) {
                 runCatching {
-                    stateSupervisor.setPackageEnabled(uid, false)
+                    stateSupervisor.enableApp(uid, false)
                 }
             }
         }
@@ -41,7 +41,7 @@ internal class ForbiddenAppsGuard(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             for (uid in AppPackagesConstants.FORBIDDEN_UIDS_LOWER_ANDROID_9) {
                 runCatching {
-                    stateSupervisor.setPackageHidden(uid, false)
+                    stateSupervisor.disableApp(uid, false)
                 }
             }
         }
@@ -53,13 +53,13 @@ internal class ForbiddenAppsGuard(
     override fun hideForbiddenApps() {
         for (uid in AppPackagesConstants.FORBIDDEN_UIDS) {
             runCatching {
-                stateSupervisor.setPackageHidden(uid, false)
+                stateSupervisor.disableApp(uid, false)
             }
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             for (uid in AppPackagesConstants.FORBIDDEN_UIDS_LOWER_ANDROID_9) {
                 runCatching {
-                    stateSupervisor.setPackageHidden(uid, false)
+                    stateSupervisor.disableApp(uid, false)
                 }
             }
         }

@@ -900,7 +900,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             ),
             upgradeComponent.holderMigration,
             ApkInfoRepositoryImpl(applicationsComponent.appsInfoDbProvider.get().apkInfoDataSource),
-            containerComponent.getAutoLockUseCase(), maybeRestoreScreenLockUseCase
+            containerComponent.getAutoLockUseCase(), maybeRestoreScreenLockUseCase, applicationsComponent.getForbiddenAppsPolicy()
         )
     }
 

@@ -3,7 +3,7 @@ package unnamed
 // Parked (not built): UpgradeLifecycleTask's constructor parameters and prepare() steps whose task classes
 // belong to parts not in the build yet (app rules and restrictions: KnoxAppRuleResetter, UserManagedAppRulesReset,
 // ClearAppRestrictionsAction, CorporateAppRuleCreator; NetworkRestrictionsResetter; the unknown sources
-// restore, whose class exists nowhere; ForbiddenAppsGuard). They ran, in this order, between the holders migration and the
+// restore, whose class exists nowhere; ForbiddenAppsGuard's step is in UpgradeLifecycleTask now). They ran, in this order, between the holders migration and the
 // container event, each failure only logged.
 
 class UpgradeLifecycleTask(
@@ -13,7 +13,6 @@ class UpgradeLifecycleTask(
     private val restoreUnknownSourcesRestrictionTask: RestoreUnknownSourcesRestrictionTask,
     private val clearAppIndividualRestrictionsTask: AppRestrictionClearer,
     private val createTemporaryRulesForOldAppsTask: SuspendAction2,
-    private val forbiddenAppsPolicy: ForbiddenAppsPolicy, // ForbiddenAppsGuard (apps part)
 ) {
     override suspend fun prepare() {
         runCatching { maybeResetAppRulesOnKnoxContainerRecreationTask.run() }
@@ -72,14 +71,6 @@ class UpgradeLifecycleTask(
                     it,
                     logger
                 )
-            }
-        // after the container event:
-        runCatching { forbiddenAppsPolicy.hideLowerAndroid9Apps() }
-            .onSuccess {
-                logger.writeLine("Updated forbidden apps status")
-            }
-            .onFailure {
-                LogUtils.errorMessage("WARNING: Updated forbidden apps status: ", it, logger)
             }
     }
 }

@@ -33,6 +33,7 @@ class UpgradeLifecycleTask(
     private val apkInfoRepository: ApkInfoRepository,
     private val sendEventIfKnoxContainerExistsUseCase: AutoLockUseCase,
     private val maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase,
+    private val forbiddenAppsPolicy: ForbiddenAppsPolicy,
 ) : GrayScreenInteractor(), JobHolder {
 
     override suspend fun prepare() {
@@ -142,6 +143,13 @@ class UpgradeLifecycleTask(
             }
             .onFailure {
                 LogUtils.errorMessage("WARNING: Failed to registered container creation: ", it, logger)
+            }
+        runCatching { forbiddenAppsPolicy.hideLowerAndroid9Apps() }
+            .onSuccess {
+                logger.writeLine("Updated forbidden apps status")
+            }
+            .onFailure {
+                LogUtils.errorMessage("WARNING: Updated forbidden apps status: ", it, logger)
             }
 
         // Screen lock restoration runs last and asks the use case to log its own work as well.

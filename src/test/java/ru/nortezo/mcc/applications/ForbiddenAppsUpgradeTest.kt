@@ -1,0 +1,52 @@
+package ru.nortezo.mcc.applications
+
+import android.app.admin.DevicePolicyManager
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.applications.model.AppVersion
+import unnamed.Injector
+import unnamed.UpgradeLifecycleTask
+
+/**
+ * The upgrade phase (UpgradeLifecycleTask from Injector) updates the forbidden apps (ForbiddenAppsGuard from the
+ * applications component) on a device owner: on Android 9 and newer the apps forbidden below Android 9 are hidden,
+ * the other forbidden apps are left to the device protection; when the device refuses to hide one, the upgrade goes on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ForbiddenAppsUpgradeTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun install(app: String) = shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+        packageName = app
+        applicationInfo = ApplicationInfo().apply { packageName = app; enabled = true; flags = ApplicationInfo.FLAG_INSTALLED }
+    })
+
+    @Test
+    fun upgradeHidesTheAppsForbiddenBelowAndroid9() = runBlocking(Dispatchers.IO) { // the phase's worker
+        val admin = AdminReceiver.getAdminComponent(context)
+        val dpm = context.getSystemService(DevicePolicyManager::class.java)!!
+        shadowOf(dpm).setActiveAdmin(admin)
+        shadowOf(dpm).setDeviceOwner(admin)
+        val apps = listOf("com.huawei.systemmanager", "com.huawei.KoBackup")
+        apps.forEach(::install)
+        shadowOf(dpm).failSetApplicationHiddenFor(apps.take(1))
+        Injector.configurationComponent.monitorConfigRepository.lastMonitorVersion = AppVersion("8.0.0.1", 8000001)
+        val upgrade = Injector.upgradeInteractor as UpgradeLifecycleTask
+
+        upgrade.prepare() // hiding the Huawei manager refused: only logged, the upgrade goes on
+        assertEquals(listOf(false, false), apps.map { dpm.isApplicationHidden(admin, it) })
+        shadowOf(dpm).failSetApplicationHiddenFor(emptyList())
+        upgrade.prepare()
+        assertEquals(listOf(true, false), apps.map { dpm.isApplicationHidden(admin, it) })
+    }
+}
