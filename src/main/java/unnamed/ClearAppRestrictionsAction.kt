@@ -23,8 +23,8 @@ class ClearAppRestrictionsAction(
         if (knoxInfo.isKnoxAvailable()) {
             logger.writeLine("Clear applications individual restrictions")
 
-            knoxAppRestrictionSupervisor.clearAppRestrictions()
-            knoxAppRestrictionSupervisor.clearAppExceptions()
+            knoxAppRestrictionSupervisor.disableRestrictionsForApps()
+            knoxAppRestrictionSupervisor.clearAppIndividualUninstallRestrictions()
         }
     }
 }

@@ -900,7 +900,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             ),
             upgradeComponent.holderMigration,
             ApkInfoRepositoryImpl(applicationsComponent.appsInfoDbProvider.get().apkInfoDataSource),
-            containerComponent.getAutoLockUseCase(), maybeRestoreScreenLockUseCase, applicationsComponent.getForbiddenAppsPolicy()
+            containerComponent.getAutoLockUseCase(), maybeRestoreScreenLockUseCase, applicationsComponent.getForbiddenAppsPolicy(),
+            ClearAppRestrictionsAction(logger, KnoxAppRestrictionSupervisorImpl(context), knoxInfo)
         )
     }
 

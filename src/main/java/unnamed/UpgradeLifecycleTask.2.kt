@@ -2,7 +2,7 @@ package unnamed
 
 // Parked (not built): UpgradeLifecycleTask's constructor parameters and prepare() steps whose task classes
 // belong to parts not in the build yet (app rules and restrictions: KnoxAppRuleResetter, UserManagedAppRulesReset,
-// ClearAppRestrictionsAction, CorporateAppRuleCreator; NetworkRestrictionsResetter; the unknown sources
+// CorporateAppRuleCreator (ClearAppRestrictionsAction's step is in UpgradeLifecycleTask now); NetworkRestrictionsResetter; the unknown sources
 // restore, whose class exists nowhere; ForbiddenAppsGuard's step is in UpgradeLifecycleTask now). They ran, in this order, between the holders migration and the
 // container event, each failure only logged.
 
@@ -11,7 +11,6 @@ class UpgradeLifecycleTask(
     private val maybeResetUserManagedAppRulesTask: SuspendAction,
     private val maybeResetNetworkRestrictionsTask: MaybeResetNetworkRestrictionsTask,
     private val restoreUnknownSourcesRestrictionTask: RestoreUnknownSourcesRestrictionTask,
-    private val clearAppIndividualRestrictionsTask: AppRestrictionClearer,
     private val createTemporaryRulesForOldAppsTask: SuspendAction2,
 ) {
     override suspend fun prepare() {
@@ -46,17 +45,6 @@ class UpgradeLifecycleTask(
             .onFailure {
                 LogUtils.errorMessage(
                     "ERROR: Failed restore unknown sources policy: ",
-                    it,
-                    logger
-                )
-            }
-        runCatching { clearAppIndividualRestrictionsTask.run() }
-            .onSuccess {
-                logger.writeLine("Application restrictions cleared")
-            }
-            .onFailure {
-                LogUtils.errorMessage(
-                    "ERROR: Failed to clear application restrictions: ",
                     it,
                     logger
                 )

@@ -34,6 +34,7 @@ class UpgradeLifecycleTask(
     private val sendEventIfKnoxContainerExistsUseCase: AutoLockUseCase,
     private val maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase,
     private val forbiddenAppsPolicy: ForbiddenAppsPolicy,
+    private val clearAppIndividualRestrictionsTask: AppRestrictionClearer,
 ) : GrayScreenInteractor(), JobHolder {
 
     override suspend fun prepare() {
@@ -132,6 +133,17 @@ class UpgradeLifecycleTask(
                 // The holders failure is rethrown with the original error attached as its cause,
                 // so the underlying exception survives in the upgrade failure.
                 throw AssignableHoldersMigrationException().apply { this.initCause(it) }
+            }
+        runCatching { clearAppIndividualRestrictionsTask.clearIndividualRestrictions() }
+            .onSuccess {
+                logger.writeLine("Application restrictions cleared")
+            }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "ERROR: Failed to clear application restrictions: ",
+                    it,
+                    logger
+                )
             }
         runCatching { sendEventIfKnoxContainerExistsUseCase.tryLock() }
             .onSuccess {

@@ -3,6 +3,7 @@ package ru.nortezo.mcc.applications
 import android.app.admin.DevicePolicyManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import com.samsung.android.knox.EnterpriseDeviceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,9 +21,11 @@ import unnamed.UpgradeLifecycleTask
  * The upgrade phase (UpgradeLifecycleTask from Injector) updates the forbidden apps (ForbiddenAppsGuard from the
  * applications component) on a device owner: on Android 9 and newer the apps forbidden below Android 9 are hidden,
  * the other forbidden apps are left to the device protection; when the device refuses to hide one, the upgrade goes on.
+ * It also clears the apps' individual Knox restrictions (ClearAppRestrictionsAction): install and uninstall blocks are
+ * lifted, a wildcard entry is skipped.
  */
 @RunWith(RobolectricTestRunner::class)
-class ForbiddenAppsUpgradeTest {
+class AppsUpgradeTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
@@ -48,5 +51,17 @@ class ForbiddenAppsUpgradeTest {
         shadowOf(dpm).failSetApplicationHiddenFor(emptyList())
         upgrade.prepare()
         assertEquals(listOf(true, false), apps.map { dpm.isApplicationHidden(admin, it) })
+    }
+
+    @Test
+    fun upgradeClearsAppRestrictions() = runBlocking(Dispatchers.IO) {
+        val policy = EnterpriseDeviceManager.getInstance(context).applicationPolicy
+        listOf("com.example.maps", "com.example.*").forEach(policy::setApplicationInstallationDisabled)
+        policy.setApplicationUninstallationDisabled("com.example.notes")
+        Injector.configurationComponent.monitorConfigRepository.lastMonitorVersion = AppVersion("8.0.0.1", 8000001)
+
+        (Injector.upgradeInteractor as UpgradeLifecycleTask).prepare()
+        assertEquals(listOf(true, true, false), listOf(policy.getApplicationInstallationEnabled("com.example.maps"),
+            policy.getApplicationUninstallationEnabled("com.example.notes"), policy.getApplicationInstallationEnabled("com.example.*")))
     }
 }

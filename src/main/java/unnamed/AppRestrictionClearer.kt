@@ -1,0 +1,6 @@
+package unnamed
+
+/** Clears the individual app restrictions (written from [ClearAppRestrictionsAction]). */
+interface AppRestrictionClearer {
+    fun clearIndividualRestrictions()
+}
