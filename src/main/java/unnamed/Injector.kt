@@ -926,7 +926,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             ),
             upgradeComponent.holderMigration,
             ApkInfoRepositoryImpl(applicationsComponent.appsInfoDbProvider.get().apkInfoDataSource),
-            containerComponent.getAutoLockUseCase(), maybeRestoreScreenLockUseCase
+            containerComponent.getAutoLockUseCase(), maybeRestoreScreenLockUseCase, applicationsComponent.getForbiddenAppsPolicy(),
+            ClearAppRestrictionsAction(logger, KnoxAppRestrictionSupervisorImpl(context), knoxInfo)
         )
     }
 

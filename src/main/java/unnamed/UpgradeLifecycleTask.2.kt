@@ -2,8 +2,8 @@ package unnamed
 
 // Parked (not built): UpgradeLifecycleTask's constructor parameters and prepare() steps whose task classes
 // belong to parts not in the build yet (app rules and restrictions: KnoxAppRuleResetter, UserManagedAppRulesReset,
-// ClearAppRestrictionsAction, CorporateAppRuleCreator; NetworkRestrictionsResetter; the unknown sources
-// restore, whose class exists nowhere; ForbiddenAppsGuard). They ran, in this order, between the holders migration and the
+// CorporateAppRuleCreator (ClearAppRestrictionsAction's step is in UpgradeLifecycleTask now); NetworkRestrictionsResetter; the unknown sources
+// restore, whose class exists nowhere; ForbiddenAppsGuard's step is in UpgradeLifecycleTask now). They ran, in this order, between the holders migration and the
 // container event, each failure only logged.
 
 class UpgradeLifecycleTask(
@@ -11,9 +11,7 @@ class UpgradeLifecycleTask(
     private val maybeResetUserManagedAppRulesTask: SuspendAction,
     private val maybeResetNetworkRestrictionsTask: MaybeResetNetworkRestrictionsTask,
     private val restoreUnknownSourcesRestrictionTask: RestoreUnknownSourcesRestrictionTask,
-    private val clearAppIndividualRestrictionsTask: AppRestrictionClearer,
     private val createTemporaryRulesForOldAppsTask: SuspendAction2,
-    private val forbiddenAppsPolicy: ForbiddenAppsPolicy, // ForbiddenAppsGuard (apps part)
 ) {
     override suspend fun prepare() {
         runCatching { maybeResetAppRulesOnKnoxContainerRecreationTask.run() }
@@ -51,17 +49,6 @@ class UpgradeLifecycleTask(
                     logger
                 )
             }
-        runCatching { clearAppIndividualRestrictionsTask.run() }
-            .onSuccess {
-                logger.writeLine("Application restrictions cleared")
-            }
-            .onFailure {
-                LogUtils.errorMessage(
-                    "ERROR: Failed to clear application restrictions: ",
-                    it,
-                    logger
-                )
-            }
         runCatching { createTemporaryRulesForOldAppsTask.execute() }
             .onSuccess {
                 logger.writeLine("Temporary rules for old apps created")
@@ -72,14 +59,6 @@ class UpgradeLifecycleTask(
                     it,
                     logger
                 )
-            }
-        // after the container event:
-        runCatching { forbiddenAppsPolicy.hideLowerAndroid9Apps() }
-            .onSuccess {
-                logger.writeLine("Updated forbidden apps status")
-            }
-            .onFailure {
-                LogUtils.errorMessage("WARNING: Updated forbidden apps status: ", it, logger)
             }
     }
 }

@@ -33,6 +33,8 @@ class UpgradeLifecycleTask(
     private val apkInfoRepository: ApkInfoRepository,
     private val sendEventIfKnoxContainerExistsUseCase: AutoLockUseCase,
     private val maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase,
+    private val forbiddenAppsPolicy: ForbiddenAppsPolicy,
+    private val clearAppIndividualRestrictionsTask: AppRestrictionClearer,
 ) : GrayScreenInteractor(), JobHolder {
 
     override suspend fun prepare() {
@@ -132,6 +134,17 @@ class UpgradeLifecycleTask(
                 // so the underlying exception survives in the upgrade failure.
                 throw AssignableHoldersMigrationException().apply { this.initCause(it) }
             }
+        runCatching { clearAppIndividualRestrictionsTask.clearIndividualRestrictions() }
+            .onSuccess {
+                logger.writeLine("Application restrictions cleared")
+            }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "ERROR: Failed to clear application restrictions: ",
+                    it,
+                    logger
+                )
+            }
         runCatching { sendEventIfKnoxContainerExistsUseCase.tryLock() }
             .onSuccess {
                 // The use case reports whether anything was registered; a false result is a quiet
@@ -142,6 +155,13 @@ class UpgradeLifecycleTask(
             }
             .onFailure {
                 LogUtils.errorMessage("WARNING: Failed to registered container creation: ", it, logger)
+            }
+        runCatching { forbiddenAppsPolicy.hideLowerAndroid9Apps() }
+            .onSuccess {
+                logger.writeLine("Updated forbidden apps status")
+            }
+            .onFailure {
+                LogUtils.errorMessage("WARNING: Updated forbidden apps status: ", it, logger)
             }
 
         // Screen lock restoration runs last and asks the use case to log its own work as well.
