@@ -42,7 +42,7 @@ class EventLogConsumer(private val index: Int) : Consumer<Any> {
                 // Any index other than 0 to 7 lands here, logging through LogWriter instead of
                 // Logger3.
                 val throwable = value as Throwable
-                LogWriter.e("ProcessCallStateUseCaseImpl", "Failed to register call: $throwable")
+                Logger3.e("ProcessCallStateUseCaseImpl", "Failed to register call: $throwable")
             }
         }
     }

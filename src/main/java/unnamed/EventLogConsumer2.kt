@@ -4,7 +4,7 @@ package unnamed
  * Functional interface, so each handler below is a lambda; all are shared companion values that
  * only log.
  */
-fun interface EventLogConsumer2 : EventConsumer<Any> {
+fun interface EventLogConsumer2 : io.reactivex.rxjava3.functions.Consumer<Any> {
 
     companion object {
 
@@ -69,7 +69,7 @@ fun interface EventLogConsumer2 : EventConsumer<Any> {
          * Writes through LogWriter rather than Logger and ignores the event's contents.
          */
         val monitorBufferHandler = EventLogConsumer2 { event: Any ->
-            LogWriter.debug("MonitorInfoViewModel", "buffer onNext received")
+            Logger3.debug("MonitorInfoViewModel", "buffer onNext received")
         }
 
         val passwordEventHandler = EventLogConsumer2 { event: Any ->

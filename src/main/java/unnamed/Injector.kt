@@ -4,6 +4,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 import kotlinx.coroutines.sync.Mutex
 import ru.nortezo.mcc.events.data.repository.ContainerEventRepositoryImpl
+import ru.nortezo.mcc.events.data.repository.LocationEventRepositoryImpl
 import ru.nortezo.mcc.wifi.data.repository.WifiNetworksScanInfoRepositoryImpl
 import ru.nortezo.mcc.wifi.data.repository.WifiNetworksRepositoryImpl
 import ru.nortezo.mcc.wifi.data.datasource.WifiCorporateNetworkDataSourceImpl
@@ -141,7 +142,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var simComponent: PrefsModule
         private set
 
-    lateinit var workScheduleComponent: StorageModule
+    lateinit var workScheduleComponent: WorkScheduleComponent
         private set
 
     /** Application management (package receivers, unknown-sources request). */
@@ -437,6 +438,30 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getAssignableQueue(), certificateParser,
             CertificateAssignerImpl(CertificateStore, assigned), TargetCertificateResolver(CertificateStore, assigned),
             TargetCertificateRemover(CertificateStore, assigned), infoComponent.getDeviceInfo(),
+        )
+    }
+
+    /**
+     * The monitor service's location handler (ServiceProviderModule.provideLocationMonitor): the stored
+     * location configuration in work time starts updates through LocationMonitorUseCaseImpl
+     * (ProvidersModule.provideLocationMonitor), each location sent as an event.
+     */
+    val monitorLocationHandler: MonitorLocationHandler by appLazy {
+        val schedule = workScheduleComponent
+        val monitorSettings = configurationComponent.getMonitorSettingsRepository()
+        val collector = LocationStateCollector(
+            locationComponent.getLocationStatePolicy(), locationComponent.getLocationInfoRepository(), eventsProvider.getDeviceInfoListener()
+        )
+        val monitor = LocationMonitorUseCaseImpl(
+            infoComponent.getMonitorInfo(), locationComponent.getCheckLocationProviderAvailableUseCase(),
+            locationComponent.getLocationSettingsController(), locationComponent.getLocationStatePolicy(),
+            locationComponent.getStateBuilder(), schedule.checkIsWorkTimeUseCase,
+            LocationEventRepositoryImpl(sendUniversalEventUseCase), monitorSettings, collector
+        )
+        MonitorLocationHandler(
+            infoComponent.getMonitorInfo(), eventBus, locationComponent.getStateRepository(), schedule.observeIsWorkTimeUseCase,
+            schedule.checkIsWorkTimeUseCase, monitor, locationComponent.getLocationInfoRepository(),
+            locationComponent.getLocationStatePolicy(), collector, schedule.checkIsWorkTimeScheduleSetUseCase, monitorSettings
         )
     }
 
@@ -1547,6 +1572,10 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
         override fun getSetNormalizedWorkIntervalsUseCase(): SetNormalizedWorkIntervalsUseCase =
             module.createWorkIntervalChecker(workIntervalRepository)
+
+        val checkIsWorkTimeScheduleSetUseCase = module.createWorkIntervalPolicy(workIntervalRepository)
+        val checkIsWorkTimeUseCase = module.createWorkIntervalScheduler(workIntervalRepository)
+        val observeIsWorkTimeUseCase = module.createWorkIntervalTrigger(workIntervalRepository)
     }
 
     /**

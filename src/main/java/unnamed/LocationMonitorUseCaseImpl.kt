@@ -1,7 +1,11 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Observable
+import java.util.TimeZone
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
 import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.location.domain.model.LocationCollectingStatus
 import ru.nortezo.mcc.location.domain.model.LocationProvider
 import ru.nortezo.mcc.location.domain.model.LocationUpdateSettings
 
@@ -11,7 +15,7 @@ class LocationMonitorUseCaseImpl(
     internal val checkLocationSettingsUseCase: LocationSettingsPolicy2,
     internal val locationStatePolicy: LocationStatePolicy,
     internal val locationRepository: StateBuilder,
-    private val checkIsWorkTimeUseCase: CheckIsWorkTimeUseCase,
+    internal val checkIsWorkTimeUseCase: CheckIsWorkTimeUseCase,
     internal val locationEventRepository: LocationRegistrar,
     internal val monitorSettingsRepository: MonitorSettingsRepository,
     internal val updateLocationInfoInventoryUseCase: LocationCollectionUseCase
@@ -25,28 +29,39 @@ class LocationMonitorUseCaseImpl(
         provider: LocationProvider,
         settings: LocationUpdateSettings,
         canTriggerEpisodes: Boolean
-    ): iz0<Unit> {
-        val availability = ms2(xr2(MonitorStateSupplier(this)), LocationPermissionHandler(this, provider, 1))
-            .p(EventLogConsumer.locationAvailableLogger)
-            .r(TaskDispatcher(this, 5))
-        // Errors from the update stream go to NotifyOnErrorFunction.handler before the checks run.
-        val updates = ls2(availability, LocationStreamMapper(this, provider, settings))
-            .o(NotifyOnErrorFunction.handler)
+    ): Observable<Unit> {
+        // An unavailable provider is reported as PROVIDER_NOT_AVAILABLE and ends the flow.
+        val availability = checkLocationProviderAvailableUseCase.check(provider)
+            .doOnSuccess(EventLogConsumer.locationAvailableLogger)
+            .flatMapMaybe { available ->
+                if (available) Maybe.just(Unit)
+                else updateLocationInfoInventoryUseCase
+                    .collectLocation(null, LocationCollectingStatus.PROVIDER_NOT_AVAILABLE).flatMapMaybe { Maybe.empty() }
+            }
+        // A failed settings check is registered, or absorbed with legacy processing.
+        val updates = availability
+            .flatMapObservable { checkLocationSettingsUseCase.checkLocationSettings(provider, settings).toObservable() }
+            .onErrorResumeNext { error ->
+                if (monitorSettingsRepository.legacyLocationProcessingEnabled) Observable.just(Unit)
+                else locationEventRepository.registerLocationSettingsCheckFailure(error).toObservable()
+            }
         // Only this stage receives canTriggerEpisodes; the stages before it cannot start episodes.
-        val checkedUpdates = zs2(updates, MonitorStepFunction(this, 0))
-            .r(ObservableAction(this, canTriggerEpisodes, 0))
-            .o(EventLogConsumer2.locationErrorHandler)
-        val source = zs2(checkedUpdates, MonitorStateSupplier(this)).m()
+        val checkedUpdates = updates.switchMap {
+            when {
+                // While the monitor is paused, the location state is only reported.
+                monitorInfo.isPaused -> locationStatePolicy.stateStream()
+                    .flatMapSingle { updateLocationInfoInventoryUseCase.collectLocation(it, null) }
+                canTriggerEpisodes && monitorSettingsRepository.locationAlwaysOnPolicyEnabled -> Observable.just(Unit)
+                else -> locationStatePolicy.observeWith { updateLocationInfoInventoryUseCase.collectLocation(it, null) }
+            }
+        }.doOnError(EventLogConsumer2.locationErrorHandler)
         // provider and settings reach both the update stream and the request task, so both must
         // describe the same request.
-        val flowable = zz0(vz0(source))
-            .p(LocationRequestTask(this, provider, settings))
-            .h(EventLogConsumer2.locationLogHandler)
-        val timeFiltered = rz0(flowable, LocationTimeFilter(this))
-        val dispatcher = CallbackDispatcher2(this, 5)
-        // Validates the unbounded concurrency limit of the following flat-map stage
-        mr2.a(Int.MAX_VALUE, "maxConcurrency")
-        return a01(tz0(timeFiltered, dispatcher), FunctionSwitch.SWITCH_9)
+        return checkedUpdates
+            .switchMap { locationRepository.observeLocation(provider, settings) }
+            .doOnNext(EventLogConsumer2.locationLogHandler)
+            .filter(LocationTimeFilter(this))
+            .flatMapSingle { locationEventRepository.registerLocation(it, TimeZone.getDefault()) }
     }
 
     companion object {

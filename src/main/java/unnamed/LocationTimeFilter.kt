@@ -1,8 +1,9 @@
 package unnamed
 
+import io.reactivex.rxjava3.functions.Predicate
 import ru.nortezo.mcc.location.domain.model.Location
 
-private class LocationTimeFilter(
+internal class LocationTimeFilter(
     private val owner: LocationMonitorUseCaseImpl
 ) : Predicate<Location> {
     /**
@@ -11,6 +12,6 @@ private class LocationTimeFilter(
     override fun test(
         location: Location
     ): Boolean {
-        return owner.checkIsWorkTimeUseCase(location.time)
+        return owner.checkIsWorkTimeUseCase.isWorkTime(location.time)
     }
 }

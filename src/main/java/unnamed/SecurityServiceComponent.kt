@@ -69,7 +69,7 @@ class SecurityServiceComponent(
      * The parts that live as long as the service: the command executor and the socket server
      * connection from the connection part's component (Injector.socketServerComponent), the command
      * cache cleaner over the connection, the telephony component's phone number detection, the user
-     * agreement's notice (the terms component's notifier).
+     * agreement's notice (the terms component's notifier), the location handler (Injector.monitorLocationHandler).
      * Resolved when the service starts or stops them.
      */
     private val serviceObjects: EntryListProvider = ServiceObjectRepository(object : ServiceHandlerProvider {
@@ -81,6 +81,7 @@ class SecurityServiceComponent(
                 Injector.autoUpdateComponent.getPrimary(),
                 CommandCacheCleaner(connection),
                 socketServer.getCommandExecutorFactory().get(),
+                Injector.monitorLocationHandler,
                 Injector.telephonyComponent.phoneNumberDetectionLifecycle(),
                 connection,
                 Injector.termsComponent.getRouter()

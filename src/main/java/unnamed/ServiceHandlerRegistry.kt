@@ -12,6 +12,7 @@ class ServiceHandlerRegistry(
     autoUpdateServiceObject: PeriodicMonitorUpdater,
     commandCacheCleaner: CommandCacheCleaner,
     commandExecutor: CommandExecutor,
+    locationLifecycleHandler: MonitorLocationHandler,
     phoneNumberDetectionServiceObject: PhoneNumberDetectionLifecycle,
     socketServerConnection: SocketServerConnection,
     userAgreementNotifier: UserAgreementNotifier,
@@ -29,6 +30,7 @@ class ServiceHandlerRegistry(
         commandExecutor,
         socketServerConnection,
 
+        locationLifecycleHandler,
         phoneNumberDetectionServiceObject,
 
         commandCacheCleaner,
