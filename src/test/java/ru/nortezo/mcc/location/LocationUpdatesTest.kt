@@ -1,0 +1,93 @@
+package ru.nortezo.mcc.location
+
+import android.Manifest
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import ru.nortezo.mcc.events.domain.model.EventLocationDiscovered
+import ru.nortezo.mcc.events.domain.model.EventLocationSettingsCheckError
+import ru.nortezo.mcc.events.domain.model.UniversalEvent
+import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
+import ru.nortezo.mcc.location.domain.model.LocationCollectingStatus
+import ru.nortezo.mcc.location.domain.model.LocationConfiguration
+import ru.nortezo.mcc.location.domain.model.LocationProvider
+import ru.nortezo.mcc.location.domain.model.LocationQuality
+import ru.nortezo.mcc.location.domain.model.LocationUpdateSettings
+import ru.nortezo.mcc.serverconnection.domain.model.ServerType
+import ru.nortezo.mcc.workschedule.domain.model.WorkIntervalNorm
+import unnamed.Injector
+
+/**
+ * The monitor service's location handler: the stored location configuration, in work time, starts
+ * GPS updates; each location is sent to the server as event 118; a configuration with updates off
+ * stops them (a location after it is not sent). The settings check's failure (no Google Play
+ * services here) is sent as event 119 and the updates go on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LocationUpdatesTest {
+
+    private val sent = LinkedBlockingQueue<UniversalEvent>()
+    private val locations = LinkedBlockingQueue<EventLocationDiscovered>()
+
+    /** The next location event, sent from the location thread (the settings check answers on the main looper). */
+    private fun nextLocation() = generateSequence { shadowOf(Looper.getMainLooper()).idle(); locations.poll(50, TimeUnit.MILLISECONDS) ?: Unit }
+        .take(200).filterIsInstance<EventLocationDiscovered>().first()
+
+    @After
+    fun resetSchedulers() = RxJavaPlugins.reset()
+
+    private fun location(latitude: Double) = android.location.Location(LocationManager.GPS_PROVIDER).apply {
+        this.latitude = latitude; longitude = 37.6; accuracy = 12f; time = System.currentTimeMillis()
+        elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+    }
+
+    @Test
+    fun locationsInWorkTimeAreSentUntilUpdatesAreTurnedOff() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locationManager = context.getSystemService(LocationManager::class.java)!!
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        Injector.sendUniversalEventUseCase = object : SendUniversalEventUseCase {
+            override fun execute(event: UniversalEvent, destination: ServerType) { sent += event; if (event is EventLocationDiscovered) locations += event }
+        }
+        Injector.workScheduleComponent.getSetNormalizedWorkIntervalsUseCase().execute(listOf(WorkIntervalNorm(0, 4_000_000_000)))
+        val configurations = Injector.locationComponent.getStateRepository()
+        val gps = LocationConfiguration(
+            LocationUpdateSettings(30_000, 30_000, 50f, LocationQuality.HIGH_ACCURACY), LocationProvider.GPS, true, false
+        )
+        configurations.setConfiguration(gps)
+
+        Injector.monitorLocationHandler.onServiceCreate(context)
+        // updates are requested once the settings check has answered (on the main looper)
+        generateSequence { shadowOf(Looper.getMainLooper()).idle(); Thread.yield() }.take(10_000)
+            .first { shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        shadowOf(locationManager).simulateLocation(location(55.7))
+        assertEquals(55.7, nextLocation().latitude, 0.0)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(31))
+        shadowOf(locationManager).simulateLocation(location(55.8))
+        assertEquals(55.8, nextLocation().latitude, 0.0)
+        configurations.setConfiguration(gps.copy(updatesEnabled = false))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(31))
+        shadowOf(locationManager).simulateLocation(location(55.9))
+        Injector.monitorLocationHandler.onServiceDestroy(context)
+
+        assertEquals(listOf(55.7, 55.8), sent.filterIsInstance<EventLocationDiscovered>().map { it.latitude })
+        // the settings check needs Google Play services, absent here: its failure went to the server
+        assertEquals(1, sent.filterIsInstance<EventLocationSettingsCheckError>().size)
+        assertEquals(LocationCollectingStatus.NOT_COLLECTING, Injector.locationComponent.getLocationInfoRepository().getStatus())
+    }
+}
