@@ -220,8 +220,9 @@ public final class AppComponent5 implements CoreModule {
     }
 
     public final ApplyBatteryOptimizationsStateUseCase getApplyBatteryOptimizationsStateUseCase() {
-        return new BatteryOptimizationsApplier(new BatteryApiProvider(this.frameworkApiResolverProvider.get(), new AllowAllInstallPolicy(),
-                new KnoxBatteryApiImpl(this.contextModule.getContext(), this.infoModule.getKnoxInfo())));
+        BatteryModule battery = new BatteryModule();
+        return battery.createBatteryApi(battery.createBatteryApiResolution(this.frameworkApiResolverProvider.get(), battery.createDefaultBatteryApi(),
+                battery.createKnoxBatteryApi(this.contextModule.getContext(), this.infoModule.getKnoxInfo())));
     }
 
     public final GrantDeclaredPermissionsForAppUseCase getGrantDeclaredPermissionsForAppUseCase() {

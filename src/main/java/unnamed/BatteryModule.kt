@@ -10,17 +10,17 @@ class BatteryModule {
 
     fun createBatteryApiResolution(
         apiResolutionFactory: FrameworkApiResolver3,
-        defaultBatteryApi: InstallPolicy,
-        knoxBatteryApi: KnoxBatteryApi
+        defaultBatteryApi: BatteryApi,
+        knoxBatteryApi: BatteryApi
     ): ApiProvider {
         return BatteryApiProvider(apiResolutionFactory, defaultBatteryApi, knoxBatteryApi)
     }
 
-    fun createDefaultBatteryApi(): InstallPolicy {
+    fun createDefaultBatteryApi(): BatteryApi {
         return AllowAllInstallPolicy()
     }
 
-    fun createKnoxBatteryApi(context: Context, knoxInfo: KnoxInfo): KnoxBatteryApi {
+    fun createKnoxBatteryApi(context: Context, knoxInfo: KnoxInfo): BatteryApi {
         return KnoxBatteryApiImpl(context, knoxInfo)
     }
 

@@ -515,17 +515,17 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         bootInfoRepository: BootInfoRepository,
         mdmEventDataSource: () -> UniversalEventDataSource,
     ) : EventDeviceComponentApi {
-        private val store = DirectBootLazyFactoryImpl<ExtendedUniversalEventPersistentDataSource>(
-            context, deviceInfo, bootInfoRepository, EVENTS_DB, EVENTS_DB
-        )
+        private val module = UniversalEventModule()
+        private val store = module.createExtendedEventDataSourceFactory(context, deviceInfo, bootInfoRepository)
         private val mdmSink = object : UniversalEventDataSource {
             override suspend fun send(events: List<ExtendedUniversalEvent>) = mdmEventDataSource().send(events)
         }
 
         /** One queue for the sender, the starter and the shutdown. */
         val universalEventQueue: EventDispatcher =
-            UniversalEventQueueImpl(ExtendedUniversalEventRepositoryImpl(store), mdmSink, SsUniversalEventRemoteDataSourceImpl(context))
-        private val sendUniversalEventUseCase: SendUniversalEventUseCase = QueuedEventSender(universalEventQueue, ExtendedEventFactory())
+            module.createEventDispatcher(module.createExtendedEventRepository(store), mdmSink, module.createSsRemoteDataSource(context))
+        private val sendUniversalEventUseCase: SendUniversalEventUseCase =
+            module.createSendUniversalEventUseCase(universalEventQueue, module.createUniversalEventMapper())
 
         override fun getSendUniversalEventUseCase(): SendUniversalEventUseCase = sendUniversalEventUseCase
 
@@ -538,8 +538,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
         override fun getAssignableEventRepository(): AssignableEventRepository = assignableEvents
 
-        private companion object {
-            val EVENTS_DB = DirectBootLazyFactoryImpl.Creator<ExtendedUniversalEventPersistentDataSource> {
+        companion object {
+            /** The events store (EventsDb) on the storage the factory picks. */
+            internal val EVENTS_DB = DirectBootLazyFactoryImpl.Creator<ExtendedUniversalEventPersistentDataSource> {
                 Room.databaseBuilder(it, EventsDb::class.java, EventsDb.DATABASE_NAME)
                     .addMigrations(EventsDb.addChannelMigration).build().getExtendedUniversalEventPersistentDataSource()
             }

@@ -49,10 +49,9 @@ class LocationMonitorUseCaseImpl(
         val checkedUpdates = updates.switchMap {
             when {
                 // While the monitor is paused, the location state is only reported.
-                monitorInfo.isPaused -> locationStatePolicy.stateStream()
-                    .flatMapSingle { updateLocationInfoInventoryUseCase.collectLocation(it, null) }
+                monitorInfo.isPaused -> locationStatePolicy.stateStream().flatMapSingle(LocationStateMapper(this)::invoke)
                 canTriggerEpisodes && monitorSettingsRepository.locationAlwaysOnPolicyEnabled -> Observable.just(Unit)
-                else -> locationStatePolicy.observeWith { updateLocationInfoInventoryUseCase.collectLocation(it, null) }
+                else -> locationStatePolicy.observeWith(LocationStateMapper(this))
             }
         }.doOnError(EventLogConsumer2.locationErrorHandler)
         // provider and settings reach both the update stream and the request task, so both must

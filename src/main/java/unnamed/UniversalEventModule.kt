@@ -24,7 +24,7 @@ class UniversalEventModule {
     ): DirectBootAwareLazyFactory<ExtendedUniversalEventPersistentDataSource> {
         // The same provider object fills both function parameters of the factory, so one function
         // serves both roles.
-        val dataSourceProvider = SharedLambdas.EXTENDED_EVENT_DATA_SOURCE
+        val dataSourceProvider = Injector.EventsComponent.EVENTS_DB
         return DirectBootLazyFactoryImpl(
             context,
             deviceInfo,
@@ -66,7 +66,7 @@ class UniversalEventModule {
      */
     fun createAppUninstallErrorReporter(
         appEventRepository: AppRegistrationListener
-    ): AppUninstallErrorReporter {
+    ): RegisterAppUninstallErrorUseCase {
         return AppUninstallErrorRecorder(
             appEventRepository = appEventRepository
         )
@@ -103,7 +103,7 @@ class UniversalEventModule {
     ): SendUniversalEventUseCase {
         return QueuedEventSender(
             universalEventQueue = universalEventQueue,
-            universalEventToExtendedEventMapper = universalEventToExtendedEventMapper
+            eventMapper = universalEventToExtendedEventMapper
         )
     }
 
@@ -132,8 +132,8 @@ class UniversalEventModule {
     ): EventDispatcher {
         return UniversalEventQueueImpl(
             extendedUniversalEventRepository = extendedUniversalEventRepository,
-            mdmUniversalEventRemoteDataSource = mdmUniversalEventRemoteDataSource,
-            ssDataSink = ssDataSink
+            mdmRemoteDataSource = mdmUniversalEventRemoteDataSource,
+            ssRemoteDataSource = ssDataSink
         )
     }
 
