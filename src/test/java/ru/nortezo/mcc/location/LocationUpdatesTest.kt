@@ -7,8 +7,7 @@ import android.os.SystemClock
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.Duration
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,12 +38,18 @@ import unnamed.Injector
 @RunWith(RobolectricTestRunner::class)
 class LocationUpdatesTest {
 
-    private val sent = LinkedBlockingQueue<UniversalEvent>()
-    private val locations = LinkedBlockingQueue<EventLocationDiscovered>()
+    private val sent = CopyOnWriteArrayList<UniversalEvent>()
 
-    /** The next location event, sent from the location thread (the settings check answers on the main looper). */
-    private fun nextLocation() = generateSequence { shadowOf(Looper.getMainLooper()).idle(); locations.poll(50, TimeUnit.MILLISECONDS) ?: Unit }
-        .take(200).filterIsInstance<EventLocationDiscovered>().first()
+    private fun locations() = sent.filterIsInstance<EventLocationDiscovered>().map { it.latitude }
+
+    /** Runs the main looper (the settings check answers there) until [done] holds; locations come on their own thread. */
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
 
     @After
     fun resetSchedulers() = RxJavaPlugins.reset()
@@ -62,7 +67,7 @@ class LocationUpdatesTest {
         val locationManager = context.getSystemService(LocationManager::class.java)!!
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         Injector.sendUniversalEventUseCase = object : SendUniversalEventUseCase {
-            override fun execute(event: UniversalEvent, destination: ServerType) { sent += event; if (event is EventLocationDiscovered) locations += event }
+            override fun execute(event: UniversalEvent, destination: ServerType) { sent += event }
         }
         Injector.workScheduleComponent.getSetNormalizedWorkIntervalsUseCase().execute(listOf(WorkIntervalNorm(0, 4_000_000_000)))
         val configurations = Injector.locationComponent.getStateRepository()
@@ -72,20 +77,21 @@ class LocationUpdatesTest {
         configurations.setConfiguration(gps)
 
         Injector.monitorLocationHandler.onServiceCreate(context)
-        // updates are requested once the settings check has answered (on the main looper)
-        generateSequence { shadowOf(Looper.getMainLooper()).idle(); Thread.yield() }.take(10_000)
-            .first { shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
-        shadowOf(locationManager).simulateLocation(location(55.7))
-        assertEquals(55.7, nextLocation().latitude, 0.0)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(31))
-        shadowOf(locationManager).simulateLocation(location(55.8))
-        assertEquals(55.8, nextLocation().latitude, 0.0)
-        configurations.setConfiguration(gps.copy(updatesEnabled = false))
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(31))
-        shadowOf(locationManager).simulateLocation(location(55.9))
-        Injector.monitorLocationHandler.onServiceDestroy(context)
+        try {
+            await { shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+            shadowOf(locationManager).simulateLocation(location(55.7))
+            await { locations().size == 1 }
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(31))
+            shadowOf(locationManager).simulateLocation(location(55.8))
+            await { locations().size == 2 }
+            configurations.setConfiguration(gps.copy(updatesEnabled = false))
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(31))
+            shadowOf(locationManager).simulateLocation(location(55.9))
+        } finally {
+            Injector.monitorLocationHandler.onServiceDestroy(context)
+        }
 
-        assertEquals(listOf(55.7, 55.8), sent.filterIsInstance<EventLocationDiscovered>().map { it.latitude })
+        assertEquals(listOf(55.7, 55.8), locations())
         // the settings check needs Google Play services, absent here: its failure went to the server
         assertEquals(1, sent.filterIsInstance<EventLocationSettingsCheckError>().size)
         assertEquals(LocationCollectingStatus.NOT_COLLECTING, Injector.locationComponent.getLocationInfoRepository().getStatus())

@@ -158,8 +158,9 @@ class RuntimeReceiversTest {
             app.sendBroadcast(Intent(Intent.ACTION_TIME_CHANGED))
             ShadowLooper.idleMainLooper()
             // the queue sends a batch per pass, ten seconds apart
-            host.await("event sent", 25_000) { sent.isNotEmpty() }
-            val event = sent.single().event as EventTimeChanged
+            // (the location handler's inventory part may come first)
+            host.await("event sent", 25_000) { sent.any { it.event is EventTimeChanged } }
+            val event = sent.map { it.event }.filterIsInstance<EventTimeChanged>().single()
             assertEquals(lastTick, event.datetime_old)
             assertTrue(event.datetime_new, event.datetime_new.matches(Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2} UTC[+-]\\d{4}")))
         } finally {
