@@ -466,7 +466,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     }
 
     /** The location component: GPS state, location updates and the location settings check. */
-    val locationComponent: NotificationComponent by lazy {
+    val locationComponent: NotificationComponent by appLazy {
         NotificationComponent(
             LocationProviderModule(),
             { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) },
