@@ -4,6 +4,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 import kotlinx.coroutines.sync.Mutex
 import ru.nortezo.mcc.events.data.repository.ContainerEventRepositoryImpl
+import ru.nortezo.mcc.events.data.repository.LocationEventRepositoryImpl
 import ru.nortezo.mcc.wifi.data.repository.WifiNetworksScanInfoRepositoryImpl
 import ru.nortezo.mcc.wifi.data.repository.WifiNetworksRepositoryImpl
 import ru.nortezo.mcc.wifi.data.datasource.WifiCorporateNetworkDataSourceImpl
@@ -148,7 +149,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var simComponent: PrefsModule
         private set
 
-    lateinit var workScheduleComponent: StorageModule
+    lateinit var workScheduleComponent: WorkScheduleComponent
     private lateinit var workSchedule: WorkScheduleComponent
         private set
 
@@ -485,8 +486,32 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         DeviceModule().let { it.provideAyyaHardwareSupervisor(appConfig.context, it.provideSwitchStateMapper()) }
     }
 
+    /**
+     * The monitor service's location handler (ServiceProviderModule.provideLocationMonitor): the stored
+     * location configuration in work time starts updates through LocationMonitorUseCaseImpl
+     * (ProvidersModule.provideLocationMonitor), each location sent as an event.
+     */
+    val monitorLocationHandler: MonitorLocationHandler by appLazy {
+        val schedule = workScheduleComponent
+        val monitorSettings = configurationComponent.getMonitorSettingsRepository()
+        val collector = LocationStateCollector(
+            locationComponent.getLocationStatePolicy(), locationComponent.getLocationInfoRepository(), eventsProvider.getDeviceInfoListener()
+        )
+        val monitor = LocationMonitorUseCaseImpl(
+            infoComponent.getMonitorInfo(), locationComponent.getCheckLocationProviderAvailableUseCase(),
+            locationComponent.getLocationSettingsController(), locationComponent.getLocationStatePolicy(),
+            locationComponent.getStateBuilder(), schedule.checkIsWorkTimeUseCase,
+            LocationEventRepositoryImpl(sendUniversalEventUseCase), monitorSettings, collector
+        )
+        MonitorLocationHandler(
+            infoComponent.getMonitorInfo(), eventBus, locationComponent.getStateRepository(), schedule.observeIsWorkTimeUseCase,
+            schedule.checkIsWorkTimeUseCase, monitor, locationComponent.getLocationInfoRepository(),
+            locationComponent.getLocationStatePolicy(), collector, schedule.checkIsWorkTimeScheduleSetUseCase, monitorSettings
+        )
+    }
+
     /** The location component: GPS state, location updates and the location settings check. */
-    val locationComponent: NotificationComponent by lazy {
+    val locationComponent: NotificationComponent by appLazy {
         NotificationComponent(
             LocationProviderModule(),
             { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) },
@@ -538,17 +563,17 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         bootInfoRepository: BootInfoRepository,
         mdmEventDataSource: () -> UniversalEventDataSource,
     ) : EventDeviceComponentApi {
-        private val store = DirectBootLazyFactoryImpl<ExtendedUniversalEventPersistentDataSource>(
-            context, deviceInfo, bootInfoRepository, EVENTS_DB, EVENTS_DB
-        )
+        private val module = UniversalEventModule()
+        private val store = module.createExtendedEventDataSourceFactory(context, deviceInfo, bootInfoRepository)
         private val mdmSink = object : UniversalEventDataSource {
             override suspend fun send(events: List<ExtendedUniversalEvent>) = mdmEventDataSource().send(events)
         }
 
         /** One queue for the sender, the starter and the shutdown. */
         val universalEventQueue: EventDispatcher =
-            UniversalEventQueueImpl(ExtendedUniversalEventRepositoryImpl(store), mdmSink, SsUniversalEventRemoteDataSourceImpl(context))
-        private val sendUniversalEventUseCase: SendUniversalEventUseCase = QueuedEventSender(universalEventQueue, ExtendedEventFactory())
+            module.createEventDispatcher(module.createExtendedEventRepository(store), mdmSink, module.createSsRemoteDataSource(context))
+        private val sendUniversalEventUseCase: SendUniversalEventUseCase =
+            module.createSendUniversalEventUseCase(universalEventQueue, module.createUniversalEventMapper())
 
         override fun getSendUniversalEventUseCase(): SendUniversalEventUseCase = sendUniversalEventUseCase
 
@@ -561,8 +586,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
         override fun getAssignableEventRepository(): AssignableEventRepository = assignableEvents
 
-        private companion object {
-            val EVENTS_DB = DirectBootLazyFactoryImpl.Creator<ExtendedUniversalEventPersistentDataSource> {
+        companion object {
+            /** The events store (EventsDb) on the storage the factory picks. */
+            internal val EVENTS_DB = DirectBootLazyFactoryImpl.Creator<ExtendedUniversalEventPersistentDataSource> {
                 Room.databaseBuilder(it, EventsDb::class.java, EventsDb.DATABASE_NAME)
                     .addMigrations(EventsDb.addChannelMigration).build().getExtendedUniversalEventPersistentDataSource()
             }
@@ -1691,6 +1717,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             module.createWorkIntervalChecker(workIntervalRepository)
 
         val checkIsWorkTimeScheduleSetUseCase: CheckIsWorkTimeScheduleSetUseCase = module.createWorkIntervalPolicy(workIntervalRepository)
+        val checkIsWorkTimeUseCase = module.createWorkIntervalScheduler(workIntervalRepository)
+        val observeIsWorkTimeUseCase = module.createWorkIntervalTrigger(workIntervalRepository)
     }
 
     /**

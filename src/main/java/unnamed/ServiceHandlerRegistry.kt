@@ -14,6 +14,7 @@ class ServiceHandlerRegistry(
     changedAppHandler: AppChangeListener,
     commandCacheCleaner: CommandCacheCleaner,
     commandExecutor: CommandExecutor,
+    locationLifecycleHandler: MonitorLocationHandler,
     phoneNumberDetectionServiceObject: PhoneNumberDetectionLifecycle,
     socketServerConnection: SocketServerConnection,
     userAgreementNotifier: UserAgreementNotifier,
@@ -31,6 +32,7 @@ class ServiceHandlerRegistry(
         commandExecutor,
         socketServerConnection,
 
+        locationLifecycleHandler,
         phoneNumberDetectionServiceObject,
 
         appEventsListener,
