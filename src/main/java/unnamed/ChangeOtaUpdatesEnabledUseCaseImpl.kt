@@ -20,15 +20,15 @@ internal class ChangeOtaUpdatesEnabledUseCaseImpl(
 
     override fun setOtaUpdatesEnabled(disabled: Boolean) {
         // Throws IllegalStateException while monitoring is paused, before any package is touched.
-        check(!monitorInfo.isPaused()) {
+        check(!monitorInfo.isPaused) {
             "Policy forbidden in work profile"
         }
 
         val apps = AppPackagesConstants.SYSTEM_UPDATE_UIDS.filter { uid ->
-            checkAppIsSystemUseCase.isSystemApp(uid) || runBlocking {
+            checkAppIsSystemUseCase.isSystem(uid) || runBlocking {
                 checkIsAppInstalledUseCase.execute(
                     uid,
-                    disabledMode = false
+                    container = false
                 )
             }
         }
@@ -51,16 +51,13 @@ internal class ChangeOtaUpdatesEnabledUseCaseImpl(
         runCatching {
             apps.forEach {
                 when (disabled) {
-                    true -> disableApplicationUseCase.execute(it, disableKiosk = false, null)
+                    true -> disableApplicationUseCase.disable(it, false, null)
                     false -> enableApplicationUseCase.enable(it, false, null)
                 }
             }
 
             AppPackagesConstants.SYSTEM_UPDATE_COMPONENTS.forEach {
-                componentStateSupervisor.setComponentState(
-                    componentName = it,
-                    componentState = componentState
-                )
+                componentStateSupervisor.setComponentState(it, componentState)
             }
         }.onFailure { throw superException.initCause(it) }
     }

@@ -1138,8 +1138,73 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     /** The screen lock restore (the components tab's return to kiosk), set by the kiosk part. */
     lateinit var maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase
 
-    /** The policy engine's state changer (the kiosk's USB and stay-awake policies), set by the policies part. */
-    lateinit var changePolicyStateUseCase: ChangePolicyStateUseCase
+    /** The policy engine's state changer (restrictions and password profiles, the kiosk's USB and stay-awake policies). */
+    val changePolicyStateUseCase: ChangePolicyStateUseCase get() = policiesComponent.changePolicyStateUseCase
+
+    /** The Ayya hardware supervisor's use cases (microphone and camera switch, its availability), set by the security part. */
+    lateinit var ayyaHardwareEnabler: HardwareEnabler
+    lateinit var checkAyyaAvailabilityUseCase: CheckAyyaAvailabilityUseCase
+
+    /**
+     * The policy engine in RestrictionsComponentsFactory's order: the exact strategy, the policy
+     * state repository, the five applicator tables and their preconditions paired by
+     * PolicyApplicatorFactoryImpl, the state changer and the precondition check.
+     */
+    val policiesComponent: PoliciesComponent by lazy {
+        PoliciesComponent(
+            appConfig.context, infoComponent, bootInfoComponent.getBootInfoRepository(), applicationsComponent,
+            configurationComponent.getMonitorSettingsRepository(), encryptionComponent.getEncryptionStateHandler(),
+            object : HardwareEnabler { override fun setEnabled(enabled: Boolean) = ayyaHardwareEnabler.setEnabled(enabled) },
+            object : CheckAyyaAvailabilityUseCase { override fun isReady() = checkAyyaAvailabilityUseCase.isReady() },
+        )
+    }
+
+    class PoliciesComponent(
+        context: Context, info: DeviceInfoModule2, bootInfo: BootInfoRepository, apps: AppComponent5,
+        monitorSettings: MonitorSettingsRepository, encryption: EncryptionManager?,
+        hardwareEnabler: HardwareEnabler, checkAyya: CheckAyyaAvailabilityUseCase,
+    ) {
+        private val factory = RestrictionsComponentsFactory()
+        private val monitorInfo = info.getMonitorInfo()
+        private val knoxInfo = info.getKnoxInfo()
+        private val strategy = factory.createGetExactApiStrategyForPolicyUseCase(monitorInfo, knoxInfo)
+        val activePolicyRepository = factory.createActivePolicyRepository(
+            strategy, factory.createDirectBootLazyFactory(context, info.getDeviceInfo(), bootInfo)
+        )
+        private val componentState = ComponentStateSupervisorImpl(context, knoxInfo)
+        private val ota = factory.createChangeOtaUpdatesEnabledUseCase(
+            monitorInfo, componentState, apps.getCheckIsAppInstalledUseCase(), apps.getCheckAppIsSystemUseCase(),
+            apps.getEnableApplicationUseCase(), apps.getDisableApplicationUseCase()
+        )
+        // ProviderModule's VPN settings over the monitor_config preferences
+        private val vpnRepository = VpnSettingsStore(
+            DirectBootLazyFactoryImpl.create(context, info.getDeviceInfo(), bootInfo, "monitor_config", ::SharedPrefsDataSourceImpl)
+        )
+        private val vpnApplier = VpnSettingsApplier(monitorInfo, vpnRepository)
+        private val appState = apps.appStateSupervisorFactoryProvider.get()
+        private val resolver = FrameworkApiResolver3Impl(monitorInfo, knoxInfo)
+        val policyApplicatorFactory = factory.createPolicyApplicatorFactory(
+            factory.createCommonRestrictionsApplicators(
+                context, appState, TrackedValueUpdater(vpnRepository, vpnApplier), ScreenLockController(vpnRepository, vpnApplier),
+                hardwareEnabler, ota, factory.createWifiSecurityLevelMapper(), monitorInfo
+            ),
+            factory.createKnoxContainerRestrictionsApplicators(context, knoxInfo),
+            factory.createKnoxRestrictionsApplicators(context, appState, encryption, monitorSettings),
+            factory.createSystemRestrictionsApplicators(context, appState, componentState, ota),
+            factory.createPasswordPoliciesApplicators(
+                context, knoxInfo, ApiResolutionStrategyFactoryImpl(context, monitorInfo, knoxInfo, info.getDeviceInfo(), resolver),
+                factory.createPasswordQualityMapper(), factory.createNetworkQualityMapper()
+            ),
+            factory.createCommonRestrictionsPreconditions(checkAyya, activePolicyRepository, monitorInfo),
+            factory.createKnoxContainerRestrictionsPreconditions(knoxInfo),
+            factory.createKnoxRestrictionsPreconditions(),
+            factory.createSystemRestrictionsPreconditions(),
+            factory.createPasswordPoliciesPreconditions(monitorInfo, knoxInfo),
+            resolver
+        )
+        val changePolicyStateUseCase = factory.createPolicyStateChanger(strategy, policyApplicatorFactory, activePolicyRepository)
+        val checkPolicyPreconditionUseCase = factory.createCheckPolicyApplicationUseCase(strategy, policyApplicatorFactory)
+    }
 
     /**
      * Device admin activation: the supervisor asks the user (AskAdminActivity) and waits for the

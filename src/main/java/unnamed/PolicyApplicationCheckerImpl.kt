@@ -8,17 +8,17 @@ class PolicyApplicationCheckerImpl(
     private val policyApplicatorFactory: PolicyResolver,
 ) : CheckPolicyPreconditionUseCase {
 
-    override fun isPolicyApplied(
-        name: PolicyName?,
+    override fun check(
+        name: PolicyName,
         value: Boolean,
         apiResolutionStrategy: FrameworkApiResolutionStrategy,
     ): Boolean {
         // Narrows the API strategy first, then tests value with the resolved checker; false when
         // nothing resolves or the checker is null.
         return policyApplicatorFactory.resolvePolicy(
-            name = name,
-            value = value,
-            apiStrategy = getExactApiStrategyForPolicyUseCase.execute(name, apiResolutionStrategy),
-        )?.second?.test(value) ?: false
+            name,
+            value,
+            getExactApiStrategyForPolicyUseCase.resolveStrategy(name, apiResolutionStrategy),
+        )?.first?.test(value) ?: false
     }
 }

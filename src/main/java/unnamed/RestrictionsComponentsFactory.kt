@@ -19,7 +19,7 @@ class RestrictionsComponentsFactory {
      * Takes the active policy repository, so createActivePolicyRepository must run before this.
      */
     fun createCommonRestrictionsPreconditions(
-        checkIsAyyaHardwareManagerAvailableUseCase: CheckIsAyyaHardwareManagerAvailableUseCase,
+        checkIsAyyaHardwareManagerAvailableUseCase: CheckAyyaAvailabilityUseCase,
         activePolicyRepository: ActivePolicyRepository,
         monitorInfo: MonitorInfo
     ): PolicyRegistry3 {
@@ -30,12 +30,12 @@ class RestrictionsComponentsFactory {
         )
     }
 
-    fun createKnoxRestrictionsPreconditions(): KnoxPolicyProvider {
-        return KnoxPolicyProvider()
+    fun createKnoxRestrictionsPreconditions(): PolicyRegistry2 {
+        return PolicyRegistry2()
     }
 
-    fun createKnoxContainerRestrictionsPreconditions(knoxInfo: KnoxInfo): PolicyRegistry2 {
-        return PolicyRegistry2(knoxInfo)
+    fun createKnoxContainerRestrictionsPreconditions(knoxInfo: KnoxInfo): KnoxPolicyProvider {
+        return KnoxPolicyProvider(knoxInfo)
     }
 
     fun createSystemRestrictionsPreconditions(): PolicyRegistry {
@@ -66,12 +66,12 @@ class RestrictionsComponentsFactory {
         passwordPoliciesApplicators: PasswordPolicyManager,
 
         commonRestrictionsPreconditions: PolicyRegistry3,
-        knoxContainerRestrictionsPreconditions: PolicyRegistry2,
-        knoxRestrictionsPreconditions: KnoxPolicyProvider,
+        knoxContainerRestrictionsPreconditions: KnoxPolicyProvider,
+        knoxRestrictionsPreconditions: PolicyRegistry2,
         systemRestrictionsPreconditions: PolicyRegistry,
         passwordPoliciesPreconditions: PolicyHandlerFactory,
 
-        apiResolutionFactory: ApiResolutionFactory
+        apiResolutionFactory: FrameworkApiResolver3
     ): PolicyResolver {
         return PolicyApplicatorFactoryImpl(
             commonRestrictionsApplicators,
@@ -94,7 +94,7 @@ class RestrictionsComponentsFactory {
         context: Context,
         appStateSupervisorFactory: ApiResolver2,
         setVpnClientUidUseCase: SetVpnClientUidUseCase,
-        setVpnLockdownEnabledUseCase: SetVpnLockdownEnabledUseCase,
+        setVpnLockdownEnabledUseCase: ScreenLockPolicy2,
         setAyyaMicrophoneAndCameraStateEnabledUseCase: HardwareEnabler,
         changeOtaUpdatesEnabledUseCaseImpl: ChangeOtaUpdatesEnabledUseCase,
         safePhoneStringToWifiSecurityLevelMapper: WifiSecurityLevelMapper,
@@ -203,8 +203,8 @@ class RestrictionsComponentsFactory {
             context,
             deviceInfo,
             bootInfoRepository,
-            DispatchFunction.MODE_20,
-            ConfigurationFactory.defaultMode
+            POLICY_DB_FACTORY,
+            POLICY_DB_FACTORY
         )
     }
 
@@ -286,5 +286,12 @@ class RestrictionsComponentsFactory {
             getExactApiStrategyForPolicyUseCase,
             dbFactory
         )
+    }
+
+    private companion object {
+        // policy_state.db, the same in the device-protected and the credential-protected storage
+        val POLICY_DB_FACTORY = DirectBootLazyFactoryImpl.Creator<PolicyStateDb> {
+            androidx.room.Room.databaseBuilder(it, PolicyStateDb::class.java, "policy_state.db").fallbackToDestructiveMigration().build()
+        }
     }
 }

@@ -1,15 +1,15 @@
 package unnamed
 
 class ScreenLockController(
-    val repository: ValueRepository,
-    val interactor: ValueInteractor,
+    val repository: VpnConfigRepository,
+    val interactor: VpnConfigApplier,
 ) : ScreenLockPolicy2 {
 
     override fun setScreenLock(
         isEnabled: Boolean,
     ) {
         // The value is stored before refresh so that the interactor sees the new setting.
-        repository.setValue(isEnabled)
-        interactor.refresh()
+        repository.setVpnLockdownEnabled(isEnabled)
+        interactor.apply()
     }
 }

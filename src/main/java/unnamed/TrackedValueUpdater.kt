@@ -7,8 +7,8 @@ package unnamed
  * @param interactor объект для принудительного обновления рассчитываемых параметров
  */
 class TrackedValueUpdater(
-    private val repository: ValueRepository,
-    private val interactor: ValueInteractor
+    private val repository: VpnConfigRepository,
+    private val interactor: VpnConfigApplier
 ) : SetVpnClientUidUseCase {
 
     /**
@@ -16,7 +16,7 @@ class TrackedValueUpdater(
      * it.
      */
     override fun setValue(value: String) {
-        repository.save(value)
-        interactor.refresh()
+        repository.vpnClientUid = value
+        interactor.apply()
     }
 }

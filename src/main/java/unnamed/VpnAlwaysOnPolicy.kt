@@ -38,7 +38,7 @@ object VpnAlwaysOnPolicy {
                 lockdownEnabled, -1000000031,
                 "VPN configuration is available only on Android 7.0 and higher"
             )
-        } else if (!(monitorInfo.isClosed() || monitorInfo.isPaused())) {
+        } else if (!(monitorInfo.isClosed || monitorInfo.isPaused)) {
             // Configuration continues only when monitorInfo reports closed or paused.
             reportInstallError(
                 lockdownEnabled, -1000000031,
@@ -87,7 +87,7 @@ object VpnAlwaysOnPolicy {
         // reported value.
         val policyTarget = PolicyTarget.Restriction_setLockdownVpn
 
-        Injector.lifecycleComponent.sendEventUseCase.execute(
+        Injector.sendUniversalEventUseCase.execute(
             EventPolicyInstallError(
                 -1,
                 policyTarget.profileType.id,

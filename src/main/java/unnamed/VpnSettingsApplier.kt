@@ -13,8 +13,8 @@ class VpnSettingsApplier(
      */
     override fun apply() {
         val vpnSetting = VpnAlwaysOnPolicy.VpnSetting(
-            vpnProfileUid = vpnConfigRepository.uid,
-            lockdownEnabled = vpnConfigRepository.isLockdownEnabled
+            uid = vpnConfigRepository.vpnClientUid,
+            lockdownEnabled = vpnConfigRepository.isVpnLockdownEnabled()
         )
         VpnAlwaysOnPolicy.configureAlwaysOnVpn(monitorInfo, vpnSetting)
     }

@@ -1,8 +1,9 @@
 package unnamed
 
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource
 
-class VpnSettingsStore(val dataSourceFactory: DirectBootAwareLazyFactory<SettingsDataSource>) : ValueRepository {
+class VpnSettingsStore(val dataSourceFactory: DirectBootAwareLazyFactory<SharedPrefsDataSource>) : VpnConfigRepository {
     override fun setVpnLockdownEnabled(enabled: Boolean) {
         // Stored under the same key that isVpnLockdownEnabled reads, which returns false until it
         // is set.
@@ -35,6 +36,6 @@ class VpnSettingsStore(val dataSourceFactory: DirectBootAwareLazyFactory<Setting
     /**
      * Taken from the factory on every access, never cached here.
      */
-    val settings: SettingsDataSource
+    val settings: SharedPrefsDataSource
         get() = dataSourceFactory.get()
 }
