@@ -34,6 +34,8 @@ class AssignableApplicatorSelector(
             is OtaUpdatePolicyTarget -> otaUpdatePolicyProfileApplicator
             is WifiTarget -> wifiProfileApplicator
             is LocationTarget -> locationProfileApplicator
+            is ru.nortezo.mcc.assignables.model.entity.OwnerDeviceRestrictionsTarget -> Injector.combinedProfileApplicator
+            is ru.nortezo.mcc.assignables.model.entity.NetworkRestrictionsTarget -> Injector.networkRestrictionsApplicator
             // the other targets' applicators wait in AssignableApplicatorSelector.2.kt
             else -> throw AssignableTargetException("No applicator for $target in the build")
         }

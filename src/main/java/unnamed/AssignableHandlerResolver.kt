@@ -95,6 +95,8 @@ class AssignableHandlerResolver(
                 AssignableHolderPredicate(this, 1)
             is OwnerDeviceRestrictionsTarget ->
                 DelayMapper.MODE_6
+            is ru.nortezo.mcc.assignables.model.entity.NetworkRestrictionsTarget ->
+                KioskHolderFilter(this, 1)
             // the other targets' handlers wait in AssignableHandlerResolver.2.kt
             else -> AssignableHandler { false }
         }

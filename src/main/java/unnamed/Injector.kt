@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Single
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+import ru.nortezo.mcc.events.data.repository.PolicyEventRepositoryImpl
 import io.reactivex.rxjava3.disposables.Disposable
 
 import kotlinx.coroutines.sync.Mutex
@@ -1159,6 +1162,58 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
+    /** The Knox container apps polling's stop and start (the applications part), read by container restrictions profiles. */
+    lateinit var maybeStopKnoxContainerAppsPollingUseCase: UnitSingleSource
+    lateinit var maybeStartKnoxContainerAppsPollingUseCase: SourceRepository<Boolean, Single<Unit>>
+
+    /** The mobile-data and the Wi-Fi networks supervisors (the security and Wi-Fi parts), read by network restrictions. */
+    lateinit var mobileDataSupervisorFactory: MobileDataSupervisorFactory
+    lateinit var wifiNetworksSupervisorFactory: WifiNetworksSupervisorFactory
+
+    /** S20's restrictions and password profiles (ApplicatorModule.createCombinedProfileApplicator). */
+    val combinedProfileApplicator: CombinedProfileApplicator by lazy {
+        val info = infoComponent
+        CombinedProfileApplicator(
+            changePolicyStateUseCase, PolicyEventRepositoryImpl(sendUniversalEventUseCase),
+            encryptionComponent.getEncryptionStateHandler(),
+            PasswordChangeSupervisorImpl(
+                eventBus, passwordProvider.provideCredentialsHolder(), appConfig.context, info.getMonitorInfo(), info.getKnoxInfo(),
+                presenterComponent.getNotificationPresenter(), screenLockComponent.getLockScreenUseCase(), screenLockComponent.getUnlockScreenUseCase()
+            ),
+            { inventoryComponent.getPasswordInfoUpdater().update() },
+            (containerComponent as KnoxContainerComponentImpl).getContainerSupervisor(),
+            UnitSingleSource { maybeStopKnoxContainerAppsPollingUseCase.completion },
+            { show: Boolean -> maybeStartKnoxContainerAppsPollingUseCase.start(show) },
+            info.getMonitorInfo(), info.getKnoxInfo(),
+        )
+    }
+
+    /** S20's network restrictions (ApplicatorModule.createNetworkRestrictionsApplicator over NetworkRestrictionsFactory). */
+    val networkRestrictionsApplicator: NetworkRestrictionsApplicator by lazy {
+        val context = appConfig.context
+        val deviceInfo = infoComponent.getDeviceInfo()
+        val bootInfo = bootInfoComponent.getBootInfoRepository()
+        val module = NetworkRestrictionsModule()
+        val mobileData = module.mobileDataRestrictionsRepository(module.mobileDataFactory(context, deviceInfo, bootInfo))
+        val wifi = module.wifiRestrictionsRepository(module.wifiDataFactory(context, deviceInfo, bootInfo))
+        val mobile = object : MobileDataSupervisorFactory {
+            override fun resolveApi(apiResolutionStrategy: FrameworkApiResolutionStrategy) = mobileDataSupervisorFactory.resolveApi(apiResolutionStrategy)
+        }
+        val networks = object : WifiNetworksSupervisorFactory {
+            override fun createWifiNetworksSupervisor(apiResolutionStrategy: FrameworkApiResolutionStrategy) =
+                wifiNetworksSupervisorFactory.createWifiNetworksSupervisor(apiResolutionStrategy)
+        }
+        val factory = NetworkRestrictionsFactory()
+        val supervisor = factory.createNetworkRestrictionsSupervisor(
+            policiesComponent.executeWithoutExistingPoliciesUseCase, changePolicyStateUseCase, wifiStateSupervisorFactory
+        )
+        NetworkRestrictionsApplicator(
+            mobileData, wifi, factory.createNetworkRestrictions(mobileData, mobile, wifi, networks, WifiNetworksProvider(wifiNetworksRepository), supervisor),
+            factory.createMobileWifiSupervisor(mobile, networks, supervisor),
+            assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getAssignableQueue(),
+        )
+    }
+
     class PoliciesComponent(
         context: Context, info: DeviceInfoModule2, bootInfo: BootInfoRepository, apps: AppComponent5,
         monitorSettings: MonitorSettingsRepository, encryption: EncryptionManager?,
@@ -1204,6 +1259,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
         val changePolicyStateUseCase = factory.createPolicyStateChanger(strategy, policyApplicatorFactory, activePolicyRepository)
         val checkPolicyPreconditionUseCase = factory.createCheckPolicyApplicationUseCase(strategy, policyApplicatorFactory)
+        val executeWithoutExistingPoliciesUseCase = factory.createExecuteWithoutExistingPoliciesUseCase(activePolicyRepository, changePolicyStateUseCase)
     }
 
     /**

@@ -23,7 +23,7 @@ class KioskProfileApplicator(
     private val checkPolicyPreconditionUseCase: CheckPolicyPreconditionUseCase,
     private val monitorInfo: MonitorInfo,
     private val policyEventRepository: PolicyEventRepository,
-) : ApplicationVisitor {
+) : Applicator {
 
     companion object {
         /**
@@ -43,14 +43,14 @@ class KioskProfileApplicator(
         )
     }
 
-    override fun applyProfile(holder: AssignableHolder, previousHolder: AssignableHolder?) {
+    override fun apply(holder: AssignableHolder, oldHolder: AssignableHolder?) {
         AppLog.instance.verbose("KioskProfileApplicator", "Apply $holder")
 
         val kioskSettings = buildKioskSettings(holder.policies)
 
         // The lock is applied before preconditions are checked, so a failed restriction is only
         // reported and never prevents kiosk mode.
-        lockScreenUseCase.lock(ScreenLockConfig.Kiosk(kioskSettings))
+        lockScreenUseCase.execute(ScreenLockConfig.Kiosk(kioskSettings))
 
         val policies = holder.policies.toList()
         // Each active restriction paired with the policy that requested it, if present
@@ -85,14 +85,14 @@ class KioskProfileApplicator(
         }
     }
 
-    override fun onProfileAssign(holder: AssignableHolder) = Unit
+    override fun onStart(holder: AssignableHolder) = Unit
 
-    override fun removeProfile(holder: AssignableHolder) {
+    override fun remove(holder: AssignableHolder) {
         AppLog.instance.verbose("KioskProfileApplicator", "Remove $holder")
         // Settings are rebuilt from the holder being removed, so the same parsing failures as in
         // applyProfile can stop the unlock.
         val kioskSettings = buildKioskSettings(holder.policies)
-        unlockScreenUseCase.unlock(ScreenLockConfig.Kiosk(kioskSettings))
+        unlockScreenUseCase.execute(ScreenLockConfig.Kiosk(kioskSettings))
     }
 
     /**

@@ -12,7 +12,7 @@ class NetworkRestrictionsResetter(
     private val sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
 ) : MaybeResetNetworkRestrictionsTask {
 
-    override fun resetNetworkRestrictions() {
+    override fun run() {
         // The flag is cleared at the end even when no holder or wifiState string exists, so a
         // reset runs at most once per request. If anything throws first, the flag stays set.
         if (!monitorSettingsRepository.networkRestrictionsResetRequired) return

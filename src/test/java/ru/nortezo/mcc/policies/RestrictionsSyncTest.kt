@@ -1,0 +1,177 @@
+package ru.nortezo.mcc.policies
+
+import android.app.admin.DevicePolicyManager
+import android.content.Context
+import android.net.wifi.WifiManager
+import android.os.UserManager
+import com.google.gson.JsonParser
+import java.security.Security
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import mdmserver.ManagementHttpServer
+import mdmserver.ManagementServer
+import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.HostKeyStores
+import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
+import ru.nortezo.mcc.commands.CommandFactory.SYNCHRONIZE
+import ru.nortezo.mcc.commands.CommandQueue
+import ru.nortezo.mcc.configuration.model.SocketServerConfig
+import ru.nortezo.mcc.configuration.model.SocketServerSettings
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+import ru.nortezo.mcc.security.model.certificate.PemCertificate
+import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import unnamed.AssignableQueueServiceListener
+import unnamed.CommandExecutorFactoryModule
+import unnamed.GetTrustedCaCertificatesUseCase
+import unnamed.Injector
+import unnamed.MobileDataSupervisor
+import unnamed.MobileDataSupervisorFactory
+import unnamed.MtlsCertificateProvider
+import unnamed.ScreenLockChecker
+import unnamed.SocketServerConnection
+import unnamed.WifiNetworksSupervisor2
+import unnamed.WifiNetworksSupervisorFactory
+
+/**
+ * S20's owner restrictions and network restrictions profiles through the synchronisation with the
+ * stand-in server: the queue applies them through the policy engine of the app's graph
+ * (PolicyApplicatorFactoryImpl over the restriction tables); the organisation name sent as a number
+ * is refused and reported to the server (event 67); both profiles taken away lift their restrictions.
+ * The mobile-data and Wi-Fi networks supervisors (other parts) are recorded here.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RestrictionsSyncTest {
+
+    private lateinit var connection: SocketServerConnection
+    private lateinit var server: ManagementServer
+    private lateinit var http: ManagementHttpServer
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val assignables get() = Injector.assignablesComponent
+    private val queueService by lazy { AssignableQueueServiceListener(assignables.getAssignableQueue()) }
+    private val io = Executors.newSingleThreadExecutor()
+    private val calls = mutableListOf<String>()
+
+    @Before
+    fun connect() {
+        Security.addProvider(BouncyCastleProvider())
+        HostKeyStores.install()
+        server = ManagementServer.tls()
+        http = ManagementHttpServer.tls()
+        CommandQueue.reset(context)
+        val configuration = Injector.configurationComponent
+        configuration.getMonitorConfigRepository().mtlsCertificateFingerprint = "device-mtls"
+        http.activeCertificates(listOf("device-mtls"))
+        io.submit {
+            configuration.getStorageComponent().execute(
+                SocketServerConfig(ServerConnection("127.0.0.1:${server.port}", listOf(PemCertificate(server.certificatePem))),
+                    SocketServerSettings(responseTimeout = 10_000, reconnectInterval = 500))
+            )
+        }.get()
+        val trusted = object : GetTrustedCaCertificatesUseCase { override fun getCertificates() = emptyList<PemCertificate>() }
+        val mtls = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
+        Injector.trustedCaCertificatesUseCase = trusted
+        Injector.mtlsCertificateProvider = mtls
+        Injector.mobileDataSupervisorFactory = object : MobileDataSupervisorFactory {
+            override fun resolveApi(apiResolutionStrategy: FrameworkApiResolutionStrategy) = object : MobileDataSupervisor {
+                override fun applyMobileDataRestriction() { calls += "mobile apply" }
+                override fun startEnforcement() { calls += "mobile start" }
+                override fun stopEnforcement() { calls += "mobile stop" }
+            }
+        }
+        Injector.wifiNetworksSupervisorFactory = object : WifiNetworksSupervisorFactory {
+            override fun createWifiNetworksSupervisor(apiResolutionStrategy: FrameworkApiResolutionStrategy) = object : WifiNetworksSupervisor2 {
+                override fun applyRestrictions() { calls += "wifi apply" }
+                override fun startEnforcement() { calls += "wifi start" }
+                override fun stopEnforcement() { calls += "wifi stop" }
+                override fun allowUntrustedNetworks() { calls += "wifi allow" }
+            }
+        }
+        Injector.eventsComponent.universalEventQueue.start()
+        val module = CommandExecutorFactoryModule()
+        val connectionFactory = module.provideSocketServerConnectionFactory(
+            context, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent.getBootInfoRepository(),
+            configuration.getDeviceComponent(), configuration.getMediaComponent(), configuration.getMonitorConfigRepository(),
+            module.provideSocketFactory(Injector.certificateParser),
+            object : ScreenLockChecker { override fun isScreenLockEnabled() = false }, trusted, mtls,
+        )
+        Injector.socketServerComponent = Injector.SocketServerComponentImpl(
+            module, Injector.contextComponent, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent, connectionFactory
+        )
+        connection = connectionFactory.get()
+        connection.onServiceCreate(context)
+        queueService.onServiceCreate(context)
+        assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
+    }
+
+    @After
+    fun stop() {
+        Injector.eventsComponent.universalEventQueue.shutdown()
+        queueService.onServiceDestroy(context)
+        connection.onServiceDestroy(context)
+        server.close()
+        http.close()
+        io.shutdown()
+    }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue(what, System.currentTimeMillis() < deadline)
+            Thread.sleep(100)
+        }
+    }
+
+    private fun sync(id: Long, aeks: List<Int>) {
+        server.send(SYNCHRONIZE, id, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
+        await("ack of $id") { server.received().any { it.ack && it.id == id } }
+        val sources = assignables.getSourceHolderRepositoryFactory().get()
+        await("applied $aeks") {
+            val all = io.submit(Callable { sources.getAll() }).get()
+            all.flatMap { h -> h.assignables.map { it.aek } }.sorted() == aeks && all.all { it.status == AssignableHolderStatus.APPLY_SUCCESS }
+        }
+    }
+
+    private fun restricted(name: String) = context.getSystemService(UserManager::class.java)!!.hasUserRestriction(name)
+
+    private fun policyErrors() = http.requests().filter { it.path == "/api/v1/events" }
+        .flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }.map { it.asJsonObject["event"].asJsonObject }
+        .filter { it["event_code"].asInt == 67 }.map { it["policy_name"].asString }
+
+    @Test
+    fun restrictionProfilesAreAppliedAndLifted() {
+        val dpm = context.getSystemService(DevicePolicyManager::class.java)!!
+        val admin = AdminReceiver.getAdminComponent(context)
+        shadowOf(dpm).setDeviceOwner(admin)
+        http.assign(1, 51, 851, """{"profileType":"android.mobiledevice.access","policies":[{"id":"DISALLOW_CONFIG_WIFI","value":true},
+            {"id":"DISALLOW_ADJUST_VOLUME","value":true},{"id":"setOrganizationName","value":42}]}""")
+        http.assign(1, 52, 852, """{"profileType":"mobiledevice.networkconnection","policies":[{"id":"mobileData","value":true},
+            {"id":"untrustedNetworks","value":true},{"id":"wifiState","value":"alwaysOff"}]}""")
+        sync(71, listOf(851, 852))
+        assertTrue(restricted(UserManager.DISALLOW_CONFIG_WIFI))
+        assertTrue(restricted(UserManager.DISALLOW_ADJUST_VOLUME))
+        assertTrue(restricted(UserManager.DISALLOW_CHANGE_WIFI_STATE))
+        assertFalse(context.getSystemService(WifiManager::class.java)!!.isWifiEnabled)
+        assertTrue(calls.toString(), calls.containsAll(listOf("mobile start", "wifi allow")))
+        await("the refused organisation name reported") { policyErrors() == listOf("setOrganizationName") }
+
+        http.assign(1, 51, 851, null)
+        http.assign(1, 52, 852, null)
+        sync(72, emptyList())
+        assertFalse(restricted(UserManager.DISALLOW_CONFIG_WIFI))
+        assertFalse(restricted(UserManager.DISALLOW_ADJUST_VOLUME))
+        assertFalse(restricted(UserManager.DISALLOW_CHANGE_WIFI_STATE))
+        assertTrue(calls.toString(), "mobile stop" in calls)
+    }
+}
