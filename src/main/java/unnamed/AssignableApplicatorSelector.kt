@@ -36,6 +36,7 @@ class AssignableApplicatorSelector(
             is LocationTarget -> locationProfileApplicator
             is ru.nortezo.mcc.assignables.model.entity.OwnerDeviceRestrictionsTarget -> Injector.combinedProfileApplicator
             is ru.nortezo.mcc.assignables.model.entity.NetworkRestrictionsTarget -> Injector.networkRestrictionsApplicator
+            is ru.nortezo.mcc.assignables.model.entity.KnoxDateTimeTarget -> Injector.dateTimeApplicator
             // the other targets' applicators wait in AssignableApplicatorSelector.2.kt
             else -> throw AssignableTargetException("No applicator for $target in the build")
         }

@@ -97,6 +97,8 @@ class AssignableHandlerResolver(
                 DelayMapper.MODE_6
             is ru.nortezo.mcc.assignables.model.entity.NetworkRestrictionsTarget ->
                 KioskHolderFilter(this, 1)
+            is ru.nortezo.mcc.assignables.model.entity.KnoxDateTimeTarget ->
+                KioskHolderFilter(this, 0)
             // the other targets' handlers wait in AssignableHandlerResolver.2.kt
             else -> AssignableHandler { false }
         }

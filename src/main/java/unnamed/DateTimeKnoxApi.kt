@@ -21,7 +21,7 @@ class DateTimeKnoxApi(
         policy.setTimeZone(settings.timeZone)
         // NTP settings are written only on Knox API version 17 or newer; older versions skip them
         // without error.
-        if (knoxInfo.getVersion() >= 17) {
+        if (knoxInfo.knoxVersion() >= 17) {
             val ni: NtpInfo = policy.ntpInfo
             ni.setServer(settings.server)
             ni.setPollingInterval(settings.pollingInterval)

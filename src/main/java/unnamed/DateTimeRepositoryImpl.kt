@@ -2,9 +2,9 @@ package unnamed
 
 class DateTimeRepositoryImpl(
     private val dateTimeApi: DateTimeApi,
-) : DateTimeRepository {
+) : ApplyDateTimeSettingsUseCase {
     /**
      * Delegates directly to dateTimeApi, with no caching or filtering.
      */
-    override fun getEvents(settings: DateTimeSettings): List<TextMessage> = dateTimeApi.getEvents(settings)
+    override fun applySettings(settings: DateTimeSettings): List<TextMessage> = dateTimeApi.applySettings(settings)
 }

@@ -90,7 +90,7 @@ internal class DateTimeSettingsApplier(
 
     @Suppress("DEPRECATION")
     private val devicePolicyManager: DevicePolicyManager get() = AdminReceiver.getDevicePolicyManager(context)
-    private val adminComponent get() = AdminReceiver.getComponentName(context)
+    private val adminComponent get() = AdminReceiver.getAdminComponent(context)
 
     companion object {
         private const val TAG = "DateTimeOwnerApi"

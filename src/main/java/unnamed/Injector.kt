@@ -1188,6 +1188,20 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
+    /** S20's date and time profiles (ApplicatorModule.createDateTimeApplicator): the owner's API, else Knox's. */
+    val dateTimeApplicator: DateTimeApplicator by lazy {
+        val context = appConfig.context
+        val owner = DateTimeSettingsApplier(context, infoComponent.getMonitorInfo())
+        val knox = DateTimeKnoxApi(context, infoComponent.getKnoxInfo())
+        val resolver = FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())
+        val api = object : DateTimeApi {
+            override fun applySettings(settings: DateTimeSettings) = (resolver.resolveApi<DateTimeApi?, DateTimeApi, DateTimeApi, DateTimeApi?, DateTimeApi?, DateTimeApi>(
+                owner, knox, null, null, knox, FrameworkApiResolutionStrategy.MOST_SUITABLE
+            ) ?: knox).applySettings(settings)
+        }
+        DateTimeApplicator(DateTimeRepositoryImpl(api), PolicyEventRepositoryImpl(sendUniversalEventUseCase))
+    }
+
     /** S20's network restrictions (ApplicatorModule.createNetworkRestrictionsApplicator over NetworkRestrictionsFactory). */
     val networkRestrictionsApplicator: NetworkRestrictionsApplicator by lazy {
         val context = appConfig.context

@@ -45,7 +45,7 @@ import unnamed.WifiNetworksSupervisor2
 import unnamed.WifiNetworksSupervisorFactory
 
 /**
- * S20's owner restrictions and network restrictions profiles through the synchronisation with the
+ * S20's owner restrictions, network restrictions and date/time profiles through the synchronisation with the
  * stand-in server: the queue applies them through the policy engine of the app's graph
  * (PolicyApplicatorFactoryImpl over the restriction tables); the organisation name sent as a number
  * is refused and reported to the server (event 67); both profiles taken away lift their restrictions.
@@ -173,5 +173,24 @@ class RestrictionsSyncTest {
         assertFalse(restricted(UserManager.DISALLOW_ADJUST_VOLUME))
         assertFalse(restricted(UserManager.DISALLOW_CHANGE_WIFI_STATE))
         assertTrue(calls.toString(), "mobile stop" in calls)
+    }
+
+    /** S20's date and time profile through the owner's API; a time format given as text refused and reported. */
+    @Test
+    fun dateTimeProfileIsAppliedAndRemoved() {
+        val dpm = context.getSystemService(DevicePolicyManager::class.java)!!
+        val admin = AdminReceiver.getAdminComponent(context)
+        shadowOf(dpm).setDeviceOwner(admin)
+        http.assign(1, 53, 853, """{"profileType":"knox.mobiledevice.datetime","policies":[{"id":"automaticTime","value":false},
+            {"id":"timeChange","value":false},{"id":"timeZone","value":"Asia/Tokyo"},{"id":"timeFormat24","value":"yes"}]}""")
+        sync(73, listOf(853))
+        assertFalse(dpm.getAutoTimeEnabled(admin))
+        assertTrue(dpm.autoTimeRequired)
+        await("the refused time format reported") { policyErrors() == listOf("timeFormat24") }
+
+        http.assign(1, 53, 853, null)
+        sync(74, emptyList())
+        assertTrue(dpm.getAutoTimeEnabled(admin))
+        assertFalse(dpm.autoTimeRequired)
     }
 }
