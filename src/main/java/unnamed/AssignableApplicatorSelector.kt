@@ -37,6 +37,7 @@ class AssignableApplicatorSelector(
             is ru.nortezo.mcc.assignables.model.entity.OwnerDeviceRestrictionsTarget -> Injector.combinedProfileApplicator
             is ru.nortezo.mcc.assignables.model.entity.NetworkRestrictionsTarget -> Injector.networkRestrictionsApplicator
             is ru.nortezo.mcc.assignables.model.entity.KnoxDateTimeTarget -> Injector.dateTimeApplicator
+            is ru.nortezo.mcc.assignables.model.entity.ShortcutTarget -> Injector.shortcutApplicator
             // the other targets' applicators wait in AssignableApplicatorSelector.2.kt
             else -> throw AssignableTargetException("No applicator for $target in the build")
         }

@@ -99,6 +99,8 @@ class AssignableHandlerResolver(
                 KioskHolderFilter(this, 1)
             is ru.nortezo.mcc.assignables.model.entity.KnoxDateTimeTarget ->
                 KioskHolderFilter(this, 0)
+            is ru.nortezo.mcc.assignables.model.entity.ShortcutTarget ->
+                HolderFilter(this, 1)
             // the other targets' handlers wait in AssignableHandlerResolver.2.kt
             else -> AssignableHandler { false }
         }

@@ -1188,6 +1188,16 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
+    /** The launcher shortcuts the administrator assigns (ShortcutSupervisorImpl, kept in memory by id). */
+    val shortcutSupervisor: Callbacks by lazy {
+        ShortcutSupervisorImpl(appConfig.context, Base64UtilsImpl(), presenterComponent.getNotificationPresenter())
+    }
+
+    /** S20's shortcuts (ApplicatorModule.createShortcutApplicator): stored, pinned, hidden while the kiosk locks the screen. */
+    val shortcutApplicator: Applicator by lazy {
+        ShortcutApplicator(screenLockComponent.getCheckIsKioskScreenLockActiveUseCase(), shortcutSupervisor, shortcutRepository)
+    }
+
     /** S20's date and time profiles (ApplicatorModule.createDateTimeApplicator): the owner's API, else Knox's. */
     val dateTimeApplicator: DateTimeApplicator by lazy {
         val context = appConfig.context

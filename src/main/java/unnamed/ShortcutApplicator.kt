@@ -8,7 +8,7 @@ import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
  */
 internal class ShortcutApplicator(
     private val checkIsKioskScreenLockActiveUseCase: CheckIsKioskScreenLockActiveUseCase,
-    private val shortcutSupervisor: ShortcutSupervisor,
+    private val shortcutSupervisor: Callbacks,
     private val shortcutRepository: ShortcutRepository
 ) : Applicator {
 

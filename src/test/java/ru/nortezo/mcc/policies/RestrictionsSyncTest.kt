@@ -45,7 +45,7 @@ import unnamed.WifiNetworksSupervisor2
 import unnamed.WifiNetworksSupervisorFactory
 
 /**
- * S20's owner restrictions, network restrictions and date/time profiles through the synchronisation with the
+ * S20's owner restrictions, network restrictions, date/time and shortcut profiles through the synchronisation with the
  * stand-in server: the queue applies them through the policy engine of the app's graph
  * (PolicyApplicatorFactoryImpl over the restriction tables); the organisation name sent as a number
  * is refused and reported to the server (event 67); both profiles taken away lift their restrictions.
@@ -192,5 +192,22 @@ class RestrictionsSyncTest {
         sync(74, emptyList())
         assertTrue(dpm.getAutoTimeEnabled(admin))
         assertFalse(dpm.autoTimeRequired)
+    }
+
+    private fun shortcut(label: String, url: String) = """{"profileType":"android.mobiledevice.shortcut","policies":[
+        {"id":"label","value":"$label"},{"id":"url","value":"$url"}]}"""
+
+    /** S20's shortcuts: two stored for the launcher (an address without a scheme gets http://), one taken away. */
+    @Test
+    fun shortcutsAreStoredAndRemoved() {
+        http.assign(1, 54, 854, shortcut("Portal", "https://portal.corp"))
+        http.assign(1, 55, 855, shortcut("Wiki", "wiki.corp"))
+        sync(75, listOf(854, 855))
+        assertEquals(mapOf("854" to "https://portal.corp", "855" to "http://wiki.corp"),
+            Injector.shortcutRepository.getShortcuts().mapValues { it.value.url })
+
+        http.assign(1, 55, 855, null)
+        sync(76, listOf(854))
+        assertEquals(setOf("854"), Injector.shortcutRepository.getShortcuts().keys)
     }
 }
