@@ -35,6 +35,7 @@ class AssignableApplicatorSelector(
             is WifiTarget -> wifiProfileApplicator
             is LocationTarget -> locationProfileApplicator
             is ru.nortezo.mcc.assignables.model.entity.OwnerDeviceRestrictionsTarget -> Injector.combinedProfileApplicator
+            is ru.nortezo.mcc.assignables.model.entity.KnoxDeviceRestrictionsTarget -> Injector.combinedProfileApplicator
             is ru.nortezo.mcc.assignables.model.entity.NetworkRestrictionsTarget -> Injector.networkRestrictionsApplicator
             is ru.nortezo.mcc.assignables.model.entity.KnoxDateTimeTarget -> Injector.dateTimeApplicator
             is ru.nortezo.mcc.assignables.model.entity.ShortcutTarget -> Injector.shortcutApplicator

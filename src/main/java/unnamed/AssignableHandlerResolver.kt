@@ -97,6 +97,8 @@ class AssignableHandlerResolver(
                 DelayMapper.MODE_6
             is ru.nortezo.mcc.assignables.model.entity.NetworkRestrictionsTarget ->
                 KioskHolderFilter(this, 1)
+            is ru.nortezo.mcc.assignables.model.entity.KnoxDeviceRestrictionsTarget ->
+                AssignableHolderPredicate(this, 0)
             is ru.nortezo.mcc.assignables.model.entity.KnoxDateTimeTarget ->
                 KioskHolderFilter(this, 0)
             is ru.nortezo.mcc.assignables.model.entity.ShortcutTarget ->

@@ -45,7 +45,7 @@ import unnamed.WifiNetworksSupervisor2
 import unnamed.WifiNetworksSupervisorFactory
 
 /**
- * S20's owner restrictions, network restrictions, date/time and shortcut profiles through the synchronisation with the
+ * S20's owner and Knox restrictions, network restrictions, date/time and shortcut profiles through the synchronisation with the
  * stand-in server: the queue applies them through the policy engine of the app's graph
  * (PolicyApplicatorFactoryImpl over the restriction tables); the organisation name sent as a number
  * is refused and reported to the server (event 67); both profiles taken away lift their restrictions.
@@ -209,5 +209,21 @@ class RestrictionsSyncTest {
         http.assign(1, 55, 855, null)
         sync(76, listOf(854))
         assertEquals(setOf("854"), Injector.shortcutRepository.getShortcuts().keys)
+    }
+
+    /** S20's Knox device restrictions (PREFER_KNOX, the "set...Availability"-style values inverted), lifted when taken away. */
+    @Test
+    fun knoxRestrictionsProfileIsAppliedAndLifted() {
+        val knox = com.samsung.android.knox.EnterpriseDeviceManager.getInstance(context)
+        http.assign(1, 56, 856, """{"profileType":"knox.mobiledevice.access","policies":[{"id":"setRoamingData","value":false},
+            {"id":"setUsbMediaPlayerAvailability","value":false}]}""")
+        sync(77, listOf(856))
+        assertFalse(knox.roamingPolicy.isRoamingDataEnabled)
+        assertFalse(knox.restrictionPolicy.isUsbMediaPlayerAvailable(false))
+
+        http.assign(1, 56, 856, null)
+        sync(78, emptyList())
+        assertTrue(knox.roamingPolicy.isRoamingDataEnabled)
+        assertTrue(knox.restrictionPolicy.isUsbMediaPlayerAvailable(false))
     }
 }
