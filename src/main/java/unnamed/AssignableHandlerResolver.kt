@@ -95,6 +95,14 @@ class AssignableHandlerResolver(
                 AssignableHolderPredicate(this, 1)
             is OwnerDeviceRestrictionsTarget ->
                 DelayMapper.MODE_6
+            is ru.nortezo.mcc.assignables.model.entity.NetworkRestrictionsTarget ->
+                KioskHolderFilter(this, 1)
+            is ru.nortezo.mcc.assignables.model.entity.KnoxDeviceRestrictionsTarget ->
+                AssignableHolderPredicate(this, 0)
+            is ru.nortezo.mcc.assignables.model.entity.KnoxDateTimeTarget ->
+                KioskHolderFilter(this, 0)
+            is ru.nortezo.mcc.assignables.model.entity.ShortcutTarget ->
+                HolderFilter(this, 1)
             // the other targets' handlers wait in AssignableHandlerResolver.2.kt
             else -> AssignableHandler { false }
         }

@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Single
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+import ru.nortezo.mcc.events.data.repository.PolicyEventRepositoryImpl
 import io.reactivex.rxjava3.disposables.Disposable
 
 import kotlinx.coroutines.sync.Mutex
@@ -1289,8 +1292,150 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     /** The screen lock restore (the components tab's return to kiosk), set by the kiosk part. */
     lateinit var maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase
 
-    /** The policy engine's state changer (the kiosk's USB and stay-awake policies), set by the policies part. */
-    lateinit var changePolicyStateUseCase: ChangePolicyStateUseCase
+    /** The policy engine's state changer (restrictions and password profiles, the kiosk's USB and stay-awake policies). */
+    val changePolicyStateUseCase: ChangePolicyStateUseCase get() = policiesComponent.changePolicyStateUseCase
+
+    /** The Ayya hardware supervisor's use cases (microphone and camera switch, its availability), set by the security part. */
+    lateinit var ayyaHardwareEnabler: HardwareEnabler
+    lateinit var checkAyyaAvailabilityUseCase: CheckAyyaAvailabilityUseCase
+
+    /**
+     * The policy engine in RestrictionsComponentsFactory's order: the exact strategy, the policy
+     * state repository, the five applicator tables and their preconditions paired by
+     * PolicyApplicatorFactoryImpl, the state changer and the precondition check.
+     */
+    val policiesComponent: PoliciesComponent by lazy {
+        PoliciesComponent(
+            appConfig.context, infoComponent, bootInfoComponent.getBootInfoRepository(), applicationsComponent,
+            configurationComponent.getMonitorSettingsRepository(), encryptionComponent.getEncryptionStateHandler(),
+            object : HardwareEnabler { override fun setEnabled(enabled: Boolean) = ayyaHardwareEnabler.setEnabled(enabled) },
+            object : CheckAyyaAvailabilityUseCase { override fun isReady() = checkAyyaAvailabilityUseCase.isReady() },
+        )
+    }
+
+    /** The Knox container apps polling's stop and start (the applications part), read by container restrictions profiles. */
+    lateinit var maybeStopKnoxContainerAppsPollingUseCase: UnitSingleSource
+    lateinit var maybeStartKnoxContainerAppsPollingUseCase: SourceRepository<Boolean, Single<Unit>>
+
+    /** The mobile-data and the Wi-Fi networks supervisors (the security and Wi-Fi parts), read by network restrictions. */
+    lateinit var mobileDataSupervisorFactory: MobileDataSupervisorFactory
+    lateinit var wifiNetworksSupervisorFactory: WifiNetworksSupervisorFactory
+
+    /** S20's restrictions and password profiles (ApplicatorModule.createCombinedProfileApplicator). */
+    val combinedProfileApplicator: CombinedProfileApplicator by lazy {
+        val info = infoComponent
+        CombinedProfileApplicator(
+            changePolicyStateUseCase, PolicyEventRepositoryImpl(sendUniversalEventUseCase),
+            encryptionComponent.getEncryptionStateHandler(),
+            PasswordChangeSupervisorImpl(
+                eventBus, passwordProvider.provideCredentialsHolder(), appConfig.context, info.getMonitorInfo(), info.getKnoxInfo(),
+                presenterComponent.getNotificationPresenter(), screenLockComponent.getLockScreenUseCase(), screenLockComponent.getUnlockScreenUseCase()
+            ),
+            { inventoryComponent.getPasswordInfoUpdater().update() },
+            (containerComponent as KnoxContainerComponentImpl).getContainerSupervisor(),
+            UnitSingleSource { maybeStopKnoxContainerAppsPollingUseCase.completion },
+            { show: Boolean -> maybeStartKnoxContainerAppsPollingUseCase.start(show) },
+            info.getMonitorInfo(), info.getKnoxInfo(),
+        )
+    }
+
+    /** The launcher shortcuts the administrator assigns (ShortcutSupervisorImpl, kept in memory by id). */
+    val shortcutSupervisor: Callbacks by lazy {
+        ShortcutSupervisorImpl(appConfig.context, Base64UtilsImpl(), presenterComponent.getNotificationPresenter())
+    }
+
+    /** S20's shortcuts (ApplicatorModule.createShortcutApplicator): stored, pinned, hidden while the kiosk locks the screen. */
+    val shortcutApplicator: Applicator by lazy {
+        ShortcutApplicator(screenLockComponent.getCheckIsKioskScreenLockActiveUseCase(), shortcutSupervisor, shortcutRepository)
+    }
+
+    /** S20's date and time profiles (ApplicatorModule.createDateTimeApplicator): the owner's API, else Knox's. */
+    val dateTimeApplicator: DateTimeApplicator by lazy {
+        val context = appConfig.context
+        val owner = DateTimeSettingsApplier(context, infoComponent.getMonitorInfo())
+        val knox = DateTimeKnoxApi(context, infoComponent.getKnoxInfo())
+        val resolver = FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())
+        val api = object : DateTimeApi {
+            override fun applySettings(settings: DateTimeSettings) = (resolver.resolveApi<DateTimeApi?, DateTimeApi, DateTimeApi, DateTimeApi?, DateTimeApi?, DateTimeApi>(
+                owner, knox, null, null, knox, FrameworkApiResolutionStrategy.MOST_SUITABLE
+            ) ?: knox).applySettings(settings)
+        }
+        DateTimeApplicator(DateTimeRepositoryImpl(api), PolicyEventRepositoryImpl(sendUniversalEventUseCase))
+    }
+
+    /** S20's network restrictions (ApplicatorModule.createNetworkRestrictionsApplicator over NetworkRestrictionsFactory). */
+    val networkRestrictionsApplicator: NetworkRestrictionsApplicator by lazy {
+        val context = appConfig.context
+        val deviceInfo = infoComponent.getDeviceInfo()
+        val bootInfo = bootInfoComponent.getBootInfoRepository()
+        val module = NetworkRestrictionsModule()
+        val mobileData = module.mobileDataRestrictionsRepository(module.mobileDataFactory(context, deviceInfo, bootInfo))
+        val wifi = module.wifiRestrictionsRepository(module.wifiDataFactory(context, deviceInfo, bootInfo))
+        val mobile = object : MobileDataSupervisorFactory {
+            override fun resolveApi(apiResolutionStrategy: FrameworkApiResolutionStrategy) = mobileDataSupervisorFactory.resolveApi(apiResolutionStrategy)
+        }
+        val networks = object : WifiNetworksSupervisorFactory {
+            override fun createWifiNetworksSupervisor(apiResolutionStrategy: FrameworkApiResolutionStrategy) =
+                wifiNetworksSupervisorFactory.createWifiNetworksSupervisor(apiResolutionStrategy)
+        }
+        val factory = NetworkRestrictionsFactory()
+        val supervisor = factory.createNetworkRestrictionsSupervisor(
+            policiesComponent.executeWithoutExistingPoliciesUseCase, changePolicyStateUseCase, wifiStateSupervisorFactory
+        )
+        NetworkRestrictionsApplicator(
+            mobileData, wifi, factory.createNetworkRestrictions(mobileData, mobile, wifi, networks, WifiNetworksProvider(wifiNetworksRepository), supervisor),
+            factory.createMobileWifiSupervisor(mobile, networks, supervisor),
+            assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getAssignableQueue(),
+        )
+    }
+
+    class PoliciesComponent(
+        context: Context, info: DeviceInfoModule2, bootInfo: BootInfoRepository, apps: AppComponent5,
+        monitorSettings: MonitorSettingsRepository, encryption: EncryptionManager?,
+        hardwareEnabler: HardwareEnabler, checkAyya: CheckAyyaAvailabilityUseCase,
+    ) {
+        private val factory = RestrictionsComponentsFactory()
+        private val monitorInfo = info.getMonitorInfo()
+        private val knoxInfo = info.getKnoxInfo()
+        private val strategy = factory.createGetExactApiStrategyForPolicyUseCase(monitorInfo, knoxInfo)
+        val activePolicyRepository = factory.createActivePolicyRepository(
+            strategy, factory.createDirectBootLazyFactory(context, info.getDeviceInfo(), bootInfo)
+        )
+        private val componentState = ComponentStateSupervisorImpl(context, knoxInfo)
+        private val ota = factory.createChangeOtaUpdatesEnabledUseCase(
+            monitorInfo, componentState, apps.getCheckIsAppInstalledUseCase(), apps.getCheckAppIsSystemUseCase(),
+            apps.getEnableApplicationUseCase(), apps.getDisableApplicationUseCase()
+        )
+        // ProviderModule's VPN settings over the monitor_config preferences
+        private val vpnRepository = VpnSettingsStore(
+            DirectBootLazyFactoryImpl.create(context, info.getDeviceInfo(), bootInfo, "monitor_config", ::SharedPrefsDataSourceImpl)
+        )
+        private val vpnApplier = VpnSettingsApplier(monitorInfo, vpnRepository)
+        private val appState = apps.appStateSupervisorFactoryProvider.get()
+        private val resolver = FrameworkApiResolver3Impl(monitorInfo, knoxInfo)
+        val policyApplicatorFactory = factory.createPolicyApplicatorFactory(
+            factory.createCommonRestrictionsApplicators(
+                context, appState, TrackedValueUpdater(vpnRepository, vpnApplier), ScreenLockController(vpnRepository, vpnApplier),
+                hardwareEnabler, ota, factory.createWifiSecurityLevelMapper(), monitorInfo
+            ),
+            factory.createKnoxContainerRestrictionsApplicators(context, knoxInfo),
+            factory.createKnoxRestrictionsApplicators(context, appState, encryption, monitorSettings),
+            factory.createSystemRestrictionsApplicators(context, appState, componentState, ota),
+            factory.createPasswordPoliciesApplicators(
+                context, knoxInfo, ApiResolutionStrategyFactoryImpl(context, monitorInfo, knoxInfo, info.getDeviceInfo(), resolver),
+                factory.createPasswordQualityMapper(), factory.createNetworkQualityMapper()
+            ),
+            factory.createCommonRestrictionsPreconditions(checkAyya, activePolicyRepository, monitorInfo),
+            factory.createKnoxContainerRestrictionsPreconditions(knoxInfo),
+            factory.createKnoxRestrictionsPreconditions(),
+            factory.createSystemRestrictionsPreconditions(),
+            factory.createPasswordPoliciesPreconditions(monitorInfo, knoxInfo),
+            resolver
+        )
+        val changePolicyStateUseCase = factory.createPolicyStateChanger(strategy, policyApplicatorFactory, activePolicyRepository)
+        val checkPolicyPreconditionUseCase = factory.createCheckPolicyApplicationUseCase(strategy, policyApplicatorFactory)
+        val executeWithoutExistingPoliciesUseCase = factory.createExecuteWithoutExistingPoliciesUseCase(activePolicyRepository, changePolicyStateUseCase)
+    }
 
     /**
      * Device admin activation: the supervisor asks the user (AskAdminActivity) and waits for the
