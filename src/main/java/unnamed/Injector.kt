@@ -21,7 +21,6 @@ import android.telephony.TelephonyManager
 import android.view.WindowManager
 import androidx.room.Room
 import ru.nortezo.mcc.applications.data.apk.repository.ApkInfoRepositoryImpl
-import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.lifecycle.upgrade.data.datasource.room.CommonDb
 import ru.nortezo.mcc.policies.domain.model.PolicyActivationMode
 import ru.nortezo.mcc.policies.domain.model.PolicyName
@@ -1295,9 +1294,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     /** The policy engine's state changer (restrictions and password profiles, the kiosk's USB and stay-awake policies). */
     val changePolicyStateUseCase: ChangePolicyStateUseCase get() = policiesComponent.changePolicyStateUseCase
 
-    /** The Ayya hardware supervisor's use cases (microphone and camera switch, its availability), set by the security part. */
-    lateinit var ayyaHardwareEnabler: HardwareEnabler
-    lateinit var checkAyyaAvailabilityUseCase: CheckAyyaAvailabilityUseCase
+    /** The Ayya hardware supervisor's use cases (microphone and camera switch, its availability): DeviceModule's adapters. */
+    val ayyaHardwareEnabler: HardwareEnabler by appLazy { DeviceModule().provideHardwareEnabler(ayyaHardwareSupervisor) }
+    val checkAyyaAvailabilityUseCase: CheckAyyaAvailabilityUseCase by appLazy { DeviceModule().provideHardwareReadinessChecker(ayyaHardwareSupervisor) }
 
     /**
      * The policy engine in RestrictionsComponentsFactory's order: the exact strategy, the policy

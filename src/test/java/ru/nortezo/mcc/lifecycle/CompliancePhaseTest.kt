@@ -53,6 +53,7 @@ class CompliancePhaseTest {
             events.any { it.phase == MonitorLifecyclePhase.Init }
         }
         subscription.dispose()
+        gray.pause().stop().destroy() // or it answers a later test's gray screen commands
 
         assertTrue(ShadowPowerManager.getLatestWakeLock()!!.isHeld)
         assertNotNull(shadowOf(app.getSystemService(AlarmManager::class.java)).peekNextScheduledAlarm())

@@ -64,6 +64,7 @@ class UpgradePhaseTest {
         // the phase's end takes the gray screen down, then posts Init
         until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
         gray.newIntent(started)
+        gray.pause().stop().destroy() // or it answers a later test's gray screen commands
         until { events.any { it.phase == MonitorLifecyclePhase.Init } }
         subscription.dispose()
 

@@ -82,7 +82,7 @@ class FormFragmentTest {
             var started: Intent? = null
             until { started = shadowOf(app).nextStartedActivity; started != null }
             assertEquals(GrayActivity::class.java.name, started!!.component!!.className)
-            Robolectric.buildActivity(GrayActivity::class.java, started).setup()
+            val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup()
 
             until { server.requests().any { it.path == "/api/v3/enroll/identifiers" } }
             val request = server.requests().first { it.path == "/api/v3/enroll/identifiers" }
@@ -90,6 +90,7 @@ class FormFragmentTest {
             assertEquals("356938035643809", JsonParser.parseString(request.bodyText()).asJsonObject["imei"].asString)
             until { Injector.adminExtrasComponent.getAdminExtrasRepository().getAdminExtras()?.kitId == 31 }
             assertEquals(server.url, Injector.adminExtrasComponent.getAdminExtrasRepository().getAdminExtras()!!.mdmServerUrl)
+            gray.pause().stop().destroy() // or it answers a later test's gray screen commands
         }
     }
 }

@@ -101,10 +101,11 @@ class QrScanFragmentTest {
             show(root, """{"android.app.extra.PROVISIONING_ADMIN_EXTRAS_BUNDLE":{"mdmServerUrl":"${server.url}","code":"555000111"}}""")
             var started: Intent? = null
             until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
-            Robolectric.buildActivity(GrayActivity::class.java, started).setup()
+            val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup()
             until { server.requests().any { it.path == "/api/v2/enroll/code/555000111" } }
             until { Injector.adminExtrasComponent.getAdminExtrasRepository().getAdminExtras()?.kitId == 52 }
             assertEquals("555000111", Injector.adminExtrasComponent.getAdminExtrasRepository().getAdminExtras()!!.enrollCode)
+            gray.pause().stop().destroy() // or it answers a later test's gray screen commands
         }
     }
 
@@ -122,6 +123,7 @@ class QrScanFragmentTest {
             val root = Robolectric.buildActivity(
                 MonitorRootActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)
             ).setup().get()
+            val grays = mutableListOf<org.robolectric.android.controller.ActivityController<GrayActivity>>()
             for ((code, strategy) in listOf("555000222" to "device_management", "555000333" to "device_and_work_profile_management")) {
                 until { root.findViewById<View>(R.id.card_three)?.isShown == true }
                 show(root, """{"android.app.extra.PROVISIONING_ADMIN_EXTRAS_BUNDLE":{"mdmServerUrl":"${server.url}","code":"$code","deviceManagementStrategy":"$strategy"}}""")
@@ -131,7 +133,7 @@ class QrScanFragmentTest {
                     "${Injector.adminExtrasComponent.getAdminExtrasRepository().getAdminExtras()}" }) {
                     started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name
                 }
-                val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup()
+                val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup().also { grays += it }
                 if (code == "555000222") {
                     // the set-up's end takes the gray screen down, then starts the pre-provision
                     until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
@@ -151,6 +153,7 @@ class QrScanFragmentTest {
             val extras = Injector.adminExtrasComponent.getAdminExtrasRepository().getAdminExtras()!!
             assertEquals("555000333" to null, extras.enrollCode to extras.kitId)
             assertEquals(1, preProvisions)
+            grays.forEach { it.pause().stop().destroy() } // or they answer a later test's gray screen commands
         }
     }
 }

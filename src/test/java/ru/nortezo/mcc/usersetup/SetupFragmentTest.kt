@@ -98,6 +98,7 @@ class SetupFragmentTest {
             until { hidden = shadowOf(app).nextStartedActivity; hidden != null }
             assertFalse(hidden!!.getBooleanExtra("enabled", true))
             gray.newIntent(hidden)
+            gray.pause().stop().destroy() // or it answers a later test's gray screen commands
             until { preProvisions.isNotEmpty() }
             assertEquals(listOf(true to false), preProvisions)
 
