@@ -1303,7 +1303,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * state repository, the five applicator tables and their preconditions paired by
      * PolicyApplicatorFactoryImpl, the state changer and the precondition check.
      */
-    val policiesComponent: PoliciesComponent by lazy {
+    val policiesComponent: PoliciesComponent by appLazy {
         PoliciesComponent(
             appConfig.context, infoComponent, bootInfoComponent.getBootInfoRepository(), applicationsComponent,
             configurationComponent.getMonitorSettingsRepository(), encryptionComponent.getEncryptionStateHandler(),
@@ -1321,7 +1321,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var wifiNetworksSupervisorFactory: WifiNetworksSupervisorFactory
 
     /** S20's restrictions and password profiles (ApplicatorModule.createCombinedProfileApplicator). */
-    val combinedProfileApplicator: CombinedProfileApplicator by lazy {
+    val combinedProfileApplicator: CombinedProfileApplicator by appLazy {
         val info = infoComponent
         CombinedProfileApplicator(
             changePolicyStateUseCase, PolicyEventRepositoryImpl(sendUniversalEventUseCase),
@@ -1339,17 +1339,17 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     }
 
     /** The launcher shortcuts the administrator assigns (ShortcutSupervisorImpl, kept in memory by id). */
-    val shortcutSupervisor: Callbacks by lazy {
+    val shortcutSupervisor: Callbacks by appLazy {
         ShortcutSupervisorImpl(appConfig.context, Base64UtilsImpl(), presenterComponent.getNotificationPresenter())
     }
 
     /** S20's shortcuts (ApplicatorModule.createShortcutApplicator): stored, pinned, hidden while the kiosk locks the screen. */
-    val shortcutApplicator: Applicator by lazy {
+    val shortcutApplicator: Applicator by appLazy {
         ShortcutApplicator(screenLockComponent.getCheckIsKioskScreenLockActiveUseCase(), shortcutSupervisor, shortcutRepository)
     }
 
     /** S20's date and time profiles (ApplicatorModule.createDateTimeApplicator): the owner's API, else Knox's. */
-    val dateTimeApplicator: DateTimeApplicator by lazy {
+    val dateTimeApplicator: DateTimeApplicator by appLazy {
         val context = appConfig.context
         val owner = DateTimeSettingsApplier(context, infoComponent.getMonitorInfo())
         val knox = DateTimeKnoxApi(context, infoComponent.getKnoxInfo())
@@ -1363,7 +1363,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     }
 
     /** S20's network restrictions (ApplicatorModule.createNetworkRestrictionsApplicator over NetworkRestrictionsFactory). */
-    val networkRestrictionsApplicator: NetworkRestrictionsApplicator by lazy {
+    val networkRestrictionsApplicator: NetworkRestrictionsApplicator by appLazy {
         val context = appConfig.context
         val deviceInfo = infoComponent.getDeviceInfo()
         val bootInfo = bootInfoComponent.getBootInfoRepository()

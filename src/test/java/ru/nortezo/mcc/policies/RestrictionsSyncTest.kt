@@ -98,9 +98,6 @@ class RestrictionsSyncTest {
                 override fun allowUntrustedNetworks() { calls += "wifi allow" }
             }
         }
-        // fresh schedulers: an earlier test can leave a computation thread blocked, where the queue's pause would land
-        io.reactivex.rxjava3.schedulers.Schedulers.shutdown()
-        io.reactivex.rxjava3.schedulers.Schedulers.start()
         Injector.eventsComponent.universalEventQueue.start()
         val module = CommandExecutorFactoryModule()
         val connectionFactory = module.provideSocketServerConnectionFactory(
