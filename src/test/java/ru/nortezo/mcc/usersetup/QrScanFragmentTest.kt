@@ -138,6 +138,7 @@ class QrScanFragmentTest {
                     // the set-up's end takes the gray screen down, then starts the pre-provision
                     until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
                     gray.newIntent(started)
+                    gray.pause().stop().destroy()
                     until { preProvisions == 1 }
                     // a scan while the session still runs gets that session (GrayScreenInteractor.start)
                     until { (Injector.setUpComponent.setUpInteractor as GrayScreenInteractor).foregroundJob?.isActive == false }
