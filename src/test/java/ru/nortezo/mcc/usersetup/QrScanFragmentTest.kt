@@ -154,7 +154,7 @@ class QrScanFragmentTest {
             val extras = Injector.adminExtrasComponent.getAdminExtrasRepository().getAdminExtras()!!
             assertEquals("555000333" to null, extras.enrollCode to extras.kitId)
             assertEquals(1, preProvisions)
-            grays.forEach { it.pause().stop().destroy() } // or they answer a later test's gray screen commands
+            grays.last().pause().stop().destroy() // or it answers a later test's gray screen commands (the first went above)
         }
     }
 }
