@@ -1316,9 +1316,43 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var maybeStopKnoxContainerAppsPollingUseCase: UnitSingleSource
     lateinit var maybeStartKnoxContainerAppsPollingUseCase: SourceRepository<Boolean, Single<Unit>>
 
-    /** The mobile-data and the Wi-Fi networks supervisors (the security and Wi-Fi parts), read by network restrictions. */
+    /** The mobile-data and the Wi-Fi networks supervisors, read by network restrictions (built by initialize). */
     lateinit var mobileDataSupervisorFactory: MobileDataSupervisorFactory
     lateinit var wifiNetworksSupervisorFactory: WifiNetworksSupervisorFactory
+
+    /** The stored mobile-data and Wi-Fi restrictions (NetworkRestrictionsModule). */
+    val mobileDataRestrictionsRepository: MobileDataSetting by appLazy {
+        NetworkRestrictionsModule().let { it.mobileDataRestrictionsRepository(it.mobileDataFactory(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository())) }
+    }
+    val wifiRestrictionsRepository: WifiRestrictionsRepository by appLazy {
+        NetworkRestrictionsModule().let { it.wifiRestrictionsRepository(it.wifiDataFactory(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository())) }
+    }
+
+    /**
+     * MobileDataModule's supervisors (Knox, else the default one) chosen by MobileDataSupervisorFactoryImpl;
+     * the owner's (Android 13+: the SSID policy), Knox's or the default trusted Wi-Fi networks supervisor by
+     * WifiNetworksSupervisorFactory2.
+     */
+    private fun buildNetworkSupervisorFactories() {
+        val context = appConfig.context
+        val info = infoComponent
+        val mobile = MobileDataModule()
+        mobileDataSupervisorFactory = MobileDataSupervisorFactoryImpl(
+            FrameworkApiResolver4(info.getMonitorInfo(), info.getKnoxInfo(), ZebraEmdkChecker(WifiNetworkProviderImpl(context))),
+            mobile.createDefaultStore(),
+            mobile.createMobileDataRestrictionsManager(
+                context, info.getKnoxInfo(), eventBus, mobileDataRestrictionsRepository,
+                mobile.createCellularStateReceiverFactory(context), mobile.createCdmErrorCodeToStringMapper()
+            ),
+        )
+        wifiNetworksSupervisorFactory = WifiNetworksSupervisorFactory2(
+            info.getDeviceInfo(), FrameworkApiResolver3Impl(info.getMonitorInfo(), info.getKnoxInfo()),
+            DefaultWifiNetworksSupervisorImpl(),
+            KnoxWifiNetworksSupervisor(context, WifiSsidPolicyImpl(context), wifiRestrictionsRepository, wifiNetworksRepository),
+            WifiNetworksSupervisor(context, wifiRestrictionsRepository, wifiNetworksRepository, WifiTrustedNetworksMonitorFactoryImpl(context)),
+            TiramisuWifiNetworksSupervisor(context, info.getDeviceInfo(), wifiNetworksRepository, wifiRestrictionsRepository),
+        )
+    }
 
     /** S20's restrictions and password profiles (ApplicatorModule.createCombinedProfileApplicator). */
     val combinedProfileApplicator: CombinedProfileApplicator by appLazy {
@@ -1364,12 +1398,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     /** S20's network restrictions (ApplicatorModule.createNetworkRestrictionsApplicator over NetworkRestrictionsFactory). */
     val networkRestrictionsApplicator: NetworkRestrictionsApplicator by appLazy {
-        val context = appConfig.context
-        val deviceInfo = infoComponent.getDeviceInfo()
-        val bootInfo = bootInfoComponent.getBootInfoRepository()
-        val module = NetworkRestrictionsModule()
-        val mobileData = module.mobileDataRestrictionsRepository(module.mobileDataFactory(context, deviceInfo, bootInfo))
-        val wifi = module.wifiRestrictionsRepository(module.wifiDataFactory(context, deviceInfo, bootInfo))
+        val mobileData = mobileDataRestrictionsRepository
+        val wifi = wifiRestrictionsRepository
         val mobile = object : MobileDataSupervisorFactory {
             override fun resolveApi(apiResolutionStrategy: FrameworkApiResolutionStrategy) = mobileDataSupervisorFactory.resolveApi(apiResolutionStrategy)
         }
@@ -1636,6 +1666,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         setUpComponent = buildSetUpComponent()
         buildInventory(appConfig.context)
         complianceInteractor = buildComplianceInteractor()
+        buildNetworkSupervisorFactories()
         AppComponentHolder.setComponent(this)
         lifecycleQueueSubscription?.dispose()
         if (::lifecycleQueue.isInitialized) lifecycleQueue.stop()

@@ -18,8 +18,8 @@ class KnoxMobileDataSupervisorImpl(
     private val eventBus: EventBus,
     private val mobileDataRestrictionsRepository: MobileDataSetting,
     private val cellularStateReceiverFactory: MobileDataMonitorFactory,
-    private val cdmErrorCodeToStringMapper: CdmErrorMapper,
-) : MobileDataSupervisor {
+    private val cdmErrorCodeToStringMapper: CdmErrorCodeToStringMapper,
+) : KnoxMobileDataSupervisor {
 
   private var enforcementDisposable: Disposable? = null
   private var cellularStateDisposable: Disposable? = null
@@ -70,13 +70,13 @@ class KnoxMobileDataSupervisorImpl(
     if (cellularStateDisposable == null) {
       cellularStateDisposable =
         eventBus.observe().ofType(SimState.SimInserted::class.java)
-          .B(Schedulers.io())
+          .observeOn(Schedulers.io())
           .subscribeBy(onNext = { applyMobileDataRestriction() })
     }
 
     if (cellularStateReceiver == null) {
       cellularStateReceiver = cellularStateReceiverFactory.create(this)
-      cellularStateReceiver!!.start()
+      cellularStateReceiver!!.register()
     }
   }
 
@@ -118,7 +118,7 @@ class KnoxMobileDataSupervisorImpl(
     cellularStateDisposable?.dispose()
     cellularStateDisposable = null
 
-    cellularStateReceiver?.stop()
+    cellularStateReceiver?.unregister()
     cellularStateReceiver = null
   }
 
@@ -138,7 +138,7 @@ class KnoxMobileDataSupervisorImpl(
 
     val enabled = restrictionPolicy.setCellularData(allow)
 
-    enabled ifNotThrow {
+    enabled.requireOrThrow {
       IllegalStateException("Failed to change cellular data allowance. Enabled=$allow")
     }
   }

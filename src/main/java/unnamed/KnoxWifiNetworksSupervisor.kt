@@ -7,12 +7,12 @@ import kotlinx.coroutines.launch
 import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
 import ru.nortezo.mcc.wifi.domain.model.ssid
 
-internal class KnoxWifiNetworksSupervisor(
+class KnoxWifiNetworksSupervisor(
     private val context: Context,
     private val restrictionsManager: WifiRestrictionsManager,
     private val wifiRestrictionsRepository: WifiRestrictionsRepository,
     private val wifiNetworksRepository: WifiNetworksRepository
-) : WifiRestrictionsSupervisor {
+) : WifiNetworksSupervisor2 {
 
     private val scope = CoroutineUtils.createScope(TAG, Dispatchers.Default)
     private var supervisionJob: Job? = null
@@ -28,13 +28,13 @@ internal class KnoxWifiNetworksSupervisor(
                 else -> {}
             }
         }.onFailure { error ->
-            logger.error(TAG, "Failed to apply WiFi restrictions: ", error)
+            Logger.error(TAG, "Failed to apply WiFi restrictions: ", error)
         }
     }
 
     @Synchronized
-    override fun enableEnforcement() {
-        logger.debug(TAG, "Enable WiFi restriction enforcement")
+    override fun startEnforcement() {
+        Logger.debug(TAG, "Enable WiFi restriction enforcement")
         // Cancelling first under the lock keeps at most one collector alive, even if this is
         // called repeatedly or from several threads.
         supervisionJob?.cancel()
@@ -46,8 +46,8 @@ internal class KnoxWifiNetworksSupervisor(
     }
 
     @Synchronized
-    override fun disableEnforcement() {
-        logger.debug(TAG, "Disable WiFi restriction enforcement")
+    override fun stopEnforcement() {
+        Logger.debug(TAG, "Disable WiFi restriction enforcement")
         // Only stops reacting to updates; restrictions already applied stay on the device.
         supervisionJob?.cancel()
     }
@@ -55,7 +55,7 @@ internal class KnoxWifiNetworksSupervisor(
     private fun forbidUntrustedNetworks() {
         val trustedNetworks = wifiNetworksRepository.getAll()
 
-        logger.debug(TAG, "Forbid untrusted WiFi networks, trusted networks: $trustedNetworks")
+        Logger.debug(TAG, "Forbid untrusted WiFi networks, trusted networks: $trustedNetworks")
 
         // An empty trusted list becomes a wildcard blacklist rather than an empty whitelist.
         if (trustedNetworks.isNotEmpty()) {
@@ -66,9 +66,9 @@ internal class KnoxWifiNetworksSupervisor(
 
         // The lists are written before the restrictions are switched on. An activation that
         // reports false throws and is caught in applyRestrictions.
-        if (restrictionsManager.isRestrictionActive().not()) {
-            logger.debug(TAG, "[allowOnlyTrustedNetworks] activating white/black lists restrictions")
-            val activated = restrictionsManager.setRestrictionsEnabled(true)
+        if (restrictionsManager.isSsidRestrictionActive().not()) {
+            Logger.debug(TAG, "[allowOnlyTrustedNetworks] activating white/black lists restrictions")
+            val activated = restrictionsManager.setSsidRestrictionActive(true)
             if (activated.not()) {
                 throw ru.nortezo.mcc.wifi.domain.model.exception.FailedToForbidUntrustedWifiNetworksException(
                     "Failed to activate restrictions"
@@ -83,47 +83,47 @@ internal class KnoxWifiNetworksSupervisor(
      */
     private fun allowOnlyTrustedNetworks(trustedNetworks: List<WifiNetwork>) {
         // remove outdated whitelisted networks
-        val currentWhiteListedSsids = restrictionsManager.getWifiControlInfoList()
+        val currentWhiteListedSsids = restrictionsManager.getWhiteListedSsids()
             ?.firstOrNull { it.adminPackageName == context.packageName }
             ?.entries
             ?.toSet() ?: emptySet()
-        logger.debug(TAG, "[allowOnlyTrustedNetworks] currentWhiteList=$currentWhiteListedSsids")
+        Logger.debug(TAG, "[allowOnlyTrustedNetworks] currentWhiteList=$currentWhiteListedSsids")
 
         val newTrustedNetworksSsids = trustedNetworks.map { it.ssid() }.toSet()
 
         val ssids = (currentWhiteListedSsids - newTrustedNetworksSsids).toList()
-        logger.debug(TAG, "[allowOnlyTrustedNetworks] outdatedWhitelistedSsids=$ssids")
+        Logger.debug(TAG, "[allowOnlyTrustedNetworks] outdatedWhitelistedSsids=$ssids")
         val newSsids = (newTrustedNetworksSsids - currentWhiteListedSsids).toList()
-        logger.debug(TAG, "[allowOnlyTrustedNetworks] newTrustedSsids=$newSsids")
+        Logger.debug(TAG, "[allowOnlyTrustedNetworks] newTrustedSsids=$newSsids")
         // remove old networks from whitelist
-        restrictionsManager.removeFromWhitelist(ssids)
+        restrictionsManager.removeSsidsFromWhiteList(ssids)
             .requireOrThrow {
                 ru.nortezo.mcc.wifi.domain.model.exception.FailedToForbidUntrustedWifiNetworksException("Unable to remove networks from wifi white list")
             }
 
         // add new networks to whitelist
-        restrictionsManager.addToWhitelist(newSsids).requireOrThrow {
+        restrictionsManager.isSsidAllowed(newSsids).requireOrThrow {
             ru.nortezo.mcc.wifi.domain.model.exception.FailedToForbidUntrustedWifiNetworksException("Unable to add networks to wifi white list")
         }
     }
 
     private fun revokeNetworkAccess() {
         // Clearing first means no earlier whitelist entry stays next to the "*" blacklist.
-        restrictionsManager.clearLists()
+        restrictionsManager.clearSsidLists()
             .requireOrThrow {
                 ru.nortezo.mcc.wifi.domain.model.exception.FailedToForbidUntrustedWifiNetworksException("Unable to clear wifi white/black lists")
             }
         restrictionsManager
-            .addToBlacklist(listOf("*"))
+            .blockSsids(listOf("*"))
             .requireOrThrow {
                 ru.nortezo.mcc.wifi.domain.model.exception.FailedToForbidUntrustedWifiNetworksException("Unable to modify wifi black list")
             }
     }
 
     override fun allowUntrustedNetworks() {
-        logger.debug(TAG, "Allow untrusted WiFi networks")
-        val clearingResult = restrictionsManager.clearLists()
-        val restrictionsDisableResult = restrictionsManager.setRestrictionsEnabled(false)
+        Logger.debug(TAG, "Allow untrusted WiFi networks")
+        val clearingResult = restrictionsManager.clearSsidLists()
+        val restrictionsDisableResult = restrictionsManager.setSsidRestrictionActive(false)
 
         // fails only when both clearing the lists and disabling the restrictions failed
         if (clearingResult.not() && restrictionsDisableResult.not()) {

@@ -18,8 +18,8 @@ class MobileDataModule {
     ): MobileDataMonitorFactory =
         MobileDataMonitorFactoryImpl(context)
 
-    fun createDefaultStore(): DefaultStore =
-        DefaultStoreImpl()
+    fun createDefaultStore(): DefaultMobileDataSupervisor =
+        DefaultMobileDataSupervisorImpl()
 
     /**
      * Arguments are passed to the constructor positionally, in this order.

@@ -13,11 +13,8 @@ class MobileDataSupervisorFactoryImpl(
      * the default supervisor.
      */
     override fun resolveApi(apiResolutionStrategy: FrameworkApiResolutionStrategy): MobileDataSupervisor =
-        apiResolutionFactory.resolve(
-            default = defaultMobileDataSupervisor,
-            knox = knoxMobileDataSupervisor,
-            system = defaultMobileDataSupervisor,
-            fallback = defaultMobileDataSupervisor,
-            strategy = apiResolutionStrategy
+        apiResolutionFactory.resolveWithFallback<MobileDataSupervisor, MobileDataSupervisor, MobileDataSupervisor, Nothing, MobileDataSupervisor, MobileDataSupervisor>(
+            defaultMobileDataSupervisor, knoxMobileDataSupervisor, null, defaultMobileDataSupervisor,
+            defaultMobileDataSupervisor, apiResolutionStrategy
         )
 }

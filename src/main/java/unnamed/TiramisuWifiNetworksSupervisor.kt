@@ -23,14 +23,14 @@ class TiramisuWifiNetworksSupervisor(
     private val deviceInfo: DeviceInfo,
     private val wifiNetworksRepository: WifiNetworksRepository,
     private val wifiRestrictionsRepository: WifiRestrictionsRepository
-) : WifiNetworksSupervisor {
+) : WifiNetworksSupervisor2 {
     private val scope = createScope(
         TAG,
         Dispatchers.IO
     )
     private var job: Job? = null
 
-    override fun enableTrustedNetworksRestriction() {
+    override fun startEnforcement() {
         Logger.info(TAG, "Enable trusted networks restriction enforcement")
         deviceInfo.resetPasscode()
         // resetPasscode runs before this check, so it still runs on older versions before the
@@ -56,7 +56,7 @@ class TiramisuWifiNetworksSupervisor(
         Logger.debug(TAG, "Apply restrictions")
         // Failures are only logged, so a failing policy call never ends the collecting job.
         runCatching {
-            val untrustedNetworks = wifiRestrictionsRepository.untrustedNetworks
+            val untrustedNetworks = wifiRestrictionsRepository.getUntrustedNetworks()
             // Any other value, such as null, leaves the current policy as it is.
             when (untrustedNetworks) {
                 true -> allowUntrustedNetworks()
@@ -70,20 +70,20 @@ class TiramisuWifiNetworksSupervisor(
 
     override fun allowUntrustedNetworks() {
         Logger.debug(TAG, "Allow untrusted WiFi networks")
-        val dpc: DevicePolicyManager = AdminReceiver.devicePolicyManager(context)
+        val dpc: DevicePolicyManager = AdminReceiver.getDevicePolicyManager(context)
         // A null policy removes the SSID restriction completely.
         dpc.setWifiSsidPolicy(null)
     }
 
     fun forbidUntrustedNetworks() {
         Logger.debug(TAG, "Forbid untrusted WiFi networks")
-        val dpc: DevicePolicyManager = AdminReceiver.devicePolicyManager(context)
+        val dpc: DevicePolicyManager = AdminReceiver.getDevicePolicyManager(context)
         val trusted = wifiNetworksRepository.getAll()
         // With no trusted networks, only a random SSID that matches no real network is allowed
         val ssids = if (trusted.isEmpty()) {
             listOf(UUID.randomUUID().toString().replace("-", ""))
         } else {
-            trusted.map { ssid(it) }
+            trusted.map { it.ssid() }
         }
         // SSIDs are encoded as UTF-8 bytes, so "Home" becomes 4 bytes. The random fallback is 32
         // hex characters.
@@ -94,7 +94,7 @@ class TiramisuWifiNetworksSupervisor(
         dpc.setWifiSsidPolicy(policy)
     }
 
-    override fun disableTrustedNetworksRestriction() {
+    override fun stopEnforcement() {
         Logger.info(TAG, "Disable WiFi restriction enforcement")
         // This only stops reacting to updates. The last policy applied stays in force.
         job?.cancel()

@@ -8,9 +8,9 @@ class WifiNetworksSupervisorFactory2(
     private val deviceInfo: DeviceInfo,
     private val apiResolutionFactory: FrameworkApiResolver3,
     private val defaultWifiNetworksSupervisor: DefaultWifiNetworksSupervisor,
-    private val knoxWifiNetworksSupervisor: WifiRestrictionsSupervisor,
-    private val ownerWifiNetworksSupervisor: OwnerWifiNetworksSupervisor,
-    private val tiramisuOwnerWifiNetworksSupervisor: WifiNetworksSupervisor
+    private val knoxWifiNetworksSupervisor: WifiNetworksSupervisor2,
+    private val ownerWifiNetworksSupervisor: WifiNetworksSupervisor,
+    private val tiramisuOwnerWifiNetworksSupervisor: WifiNetworksSupervisor2
 ) : WifiNetworksSupervisorFactory {
 
     override fun createWifiNetworksSupervisor(apiResolutionStrategy: FrameworkApiResolutionStrategy): WifiNetworksSupervisor2 {
@@ -18,16 +18,17 @@ class WifiNetworksSupervisorFactory2(
         // choosing a supervisor.
         deviceInfo.resetPasscode()
 
-        return apiResolutionFactory.resolveApi(
-            ownerApi = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        return apiResolutionFactory.resolveApi<WifiNetworksSupervisor2, WifiNetworksSupervisor2, WifiNetworksSupervisor2, Nothing?, WifiNetworksSupervisor2, WifiNetworksSupervisor2>(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 tiramisuOwnerWifiNetworksSupervisor
             } else {
                 ownerWifiNetworksSupervisor
             },
-            knoxApi = knoxWifiNetworksSupervisor,
-            androidUApi = defaultWifiNetworksSupervisor,
-            androidTApi = defaultWifiNetworksSupervisor,
-            apiResolutionStrategy = apiResolutionStrategy,
-        ) as WifiNetworksSupervisor2
+            knoxWifiNetworksSupervisor,
+            null,
+            defaultWifiNetworksSupervisor,
+            defaultWifiNetworksSupervisor,
+            apiResolutionStrategy,
+        )
     }
 }

@@ -67,5 +67,6 @@ public class RestrictionPolicy {
     public boolean allowGoogleCrashReport(boolean value) { return set("allowGoogleCrashReport", value); }
     public boolean isNonMarketAppAllowed() { return get("setAllowNonMarketApps"); }
     public boolean isCameraEnabled(boolean showMsg) { return get("setCameraState"); }
+    public boolean isCellularDataAllowed() { return get("setCellularData"); }
     public boolean isUsbMediaPlayerAvailable(boolean showMsg) { return get("setUsbMediaPlayerAvailability"); }
 }

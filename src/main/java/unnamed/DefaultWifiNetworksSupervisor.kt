@@ -1,0 +1,22 @@
+package unnamed
+
+/**
+ * The trusted Wi-Fi networks supervisor where neither the owner nor the Knox API answers: no API
+ * can keep untrusted networks away, so enforcing is refused; with nothing enforced, stopping and
+ * allowing untrusted networks have nothing to undo.
+ */
+interface DefaultWifiNetworksSupervisor : WifiNetworksSupervisor2
+
+class DefaultWifiNetworksSupervisorImpl : DefaultWifiNetworksSupervisor {
+    override fun applyRestrictions() = throw UnsupportedOperationException("Trusted Wi-Fi networks require owner or Knox API")
+
+    override fun startEnforcement() = throw UnsupportedOperationException("Trusted Wi-Fi networks require owner or Knox API")
+
+    override fun stopEnforcement() = Logger.debug(TAG, "No WiFi restriction enforced")
+
+    override fun allowUntrustedNetworks() = Logger.debug(TAG, "Untrusted WiFi networks not restricted")
+
+    private companion object {
+        const val TAG = "DefaultWifiNetworksSupervisor"
+    }
+}

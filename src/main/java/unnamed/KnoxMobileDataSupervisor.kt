@@ -1,0 +1,4 @@
+package unnamed
+
+/** The Knox mobile-data supervisor (MobileDataModule builds KnoxMobileDataSupervisorImpl). */
+interface KnoxMobileDataSupervisor : MobileDataSupervisor
