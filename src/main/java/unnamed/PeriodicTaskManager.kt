@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class PeriodicTaskManager: WakeUpPolicy {
@@ -10,7 +11,7 @@ class PeriodicTaskManager: WakeUpPolicy {
         private val DEFAULT_VALUE = 0
     }
 
-    private var timer: Job2? = null
+    private var timer: Disposable? = null
 
     /**
      * Starts a timer ticking every 15 seconds.
@@ -21,7 +22,7 @@ class PeriodicTaskManager: WakeUpPolicy {
         if (timer == null) {
             MonitorWait.isWaiting = false
             // The first tick comes after 15 seconds, not immediately.
-            timer = Observable.interval(15L, 15L, TimeUnit.SECONDS).subscribe(NotifyOnErrorFunction.INSTANCE) as Job2
+            timer = Observable.interval(15L, 15L, TimeUnit.SECONDS).subscribe()
         }
     }
 
@@ -30,7 +31,7 @@ class PeriodicTaskManager: WakeUpPolicy {
         // Stop without a running timer is a no-op. MonitorWait is cleared only when a timer was
         // disposed.
         timer?.let {
-            DisposableHelper.dispose(it)
+            it.dispose()
             timer = null
             MonitorWait.clearWait()
         }

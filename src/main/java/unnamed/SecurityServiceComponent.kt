@@ -86,7 +86,8 @@ class SecurityServiceComponent(
                 Injector.monitorLocationHandler,
                 Injector.telephonyComponent.phoneNumberDetectionLifecycle(),
                 connection,
-                Injector.termsComponent.getRouter()
+                Injector.termsComponent.getRouter(),
+                WakeUpLifecycleListener(PeriodicTaskManager())
             ).serviceHandlers
         }
     })

@@ -18,6 +18,7 @@ class ServiceHandlerRegistry(
     phoneNumberDetectionServiceObject: PhoneNumberDetectionLifecycle,
     socketServerConnection: SocketServerConnection,
     userAgreementNotifier: UserAgreementNotifier,
+    wakeUpServiceObject: WakeUpLifecycleListener,
 ) : ServiceHandlerProvider {
 
     /**
@@ -25,6 +26,7 @@ class ServiceHandlerRegistry(
      * handler elsewhere changes where it sits relative to the others.
      */
     private val handlers = listOf(
+        wakeUpServiceObject,
         // the handlers not in the build yet wait in ServiceHandlerRegistry.2.kt, in their places
         assignableQueueServiceObject,
         autoUpdateServiceObject,

@@ -7,7 +7,7 @@ import android.content.Context
  */
 class WakeUpLifecycleListener(
     private val wakeUpPolicy: WakeUpPolicy,
-) : ConnectionInterface {
+) : ServiceLifecycleListener {
     @Throws(InterruptedException::class)
     override fun join() = Unit
 

@@ -1,6 +1,10 @@
 package ru.nortezo.mcc.monitorservice
 
 import android.content.Intent
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -21,7 +25,7 @@ import ru.nortezo.mcc.monitorservice.framework.WatchdogService
  * server) and registers the runtime receivers. Killed
  * without a stop request, both services are started again; a stop request stops the watchdog
  * first, then the service's shutdown stops the connection, unregisters the receivers and releases
- * the wake lock.
+ * the wake lock. Its wake-up timer (every 15 s) runs while it does.
  */
 @RunWith(RobolectricTestRunner::class)
 class MonitorServiceTest {
@@ -35,6 +39,18 @@ class MonitorServiceTest {
     fun stopMonitor() {
         host.stopMonitor()
         server.close()
+        RxJavaPlugins.reset()
+    }
+
+    /** The 15 s timers scheduled on the computation scheduler. */
+    private val wakeUps = mutableListOf<Disposable>().also { timers ->
+        RxJavaPlugins.setComputationSchedulerHandler { s ->
+            object : Scheduler() {
+                override fun createWorker() = s.createWorker()
+                override fun schedulePeriodicallyDirect(run: Runnable, initialDelay: Long, period: Long, unit: TimeUnit) =
+                    s.schedulePeriodicallyDirect(run, initialDelay, period, unit).also { if (unit.toSeconds(period) == 15L) timers += it }
+            }
+        }
     }
 
     @Test
@@ -46,6 +62,8 @@ class MonitorServiceTest {
 
         host.awaitStarted()
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
+        assertEquals(1, wakeUps.size)
+        assertTrue(!wakeUps[0].isDisposed)
         assertTrue(host.runtimeReceivers().getValue("TimeChangeReceiver").hasAction(Intent.ACTION_TIME_TICK))
         // the server connection it started: the agent's connect PDU with its kit id
         assertEquals("7", server.await(ManagementServer.CONNECT, false, 10_000)!!.strings()[0])
@@ -66,6 +84,7 @@ class MonitorServiceTest {
         assertTrue(shadowOf(app).nextStartedService.getBooleanExtra("stop", false))
         stopping.destroy()
         host.awaitShutDown()
+        assertTrue(wakeUps.all { it.isDisposed })
         // the connection stopped with the service
         assertTrue(ShadowLog.getLogsForTag("ShutdownServiceInteractorImpl").any { it.msg == "Service objects stopped" })
     }
