@@ -21,7 +21,6 @@ class InitServiceInteractorImpl(
     private val registerFcmTokenTask: RegisterFcmTokenTask,
     private val registerInstalledAppsUseCase: MonitorPolicy,
     private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
-    private val restoreDeviceLockTask: RestoreDeviceLockTask,
 ) {
     private suspend fun startServices() {
         step("Content observers registered", "Failed to register content observers") { registerContentObserversTask.registerContentObservers() }
@@ -33,7 +32,7 @@ class InitServiceInteractorImpl(
         step("Password token activation checked", "Failed to check password token activation") { checkPasswordTokenActivationTask.checkPasswordTokenActivation() }
         step("Password complexity checked", "Failed to check password complexity") { checkPasswordComplexityAndroidSTask.execute() }
         step("Network restrictions applied", "Failed to apply network restrictions") { enforceNetworkRestrictionsTask.applyRestrictions() }
-        step("Device lock restored", "Failed to restore device lock") { restoreDeviceLockTask.restore() }
+        // (device lock restored: in)
         step("App rules compliance checked", "Failed to check app rules compliance") { checkAppsComplianceWithRulesTask.checkAppRuleHolders() }
         // (Ayya policy compliance checked: in)
         // (device info registered: in)

@@ -25,6 +25,7 @@ class InitServiceInteractorImpl(
     private val knoxLicenseStatusObserver: KnoxLicenseEventHandler,
     private val registerDeviceInfoTask: RegisterDeviceInfoTask,
     private val checkAyyaPolicyComplianceWithProfileTask: AyyaPolicyComplianceTaskApi,
+    private val restoreDeviceLockTask: RestoreDeviceLockTask,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -56,6 +57,7 @@ class InitServiceInteractorImpl(
         step("SIM card checked", "Failed to check SIM card") { checkSimCardTask.checkSimCard() }
         step("Roaming status registered", "Failed to register roaming status") { registerRoamingStatusTask.registerRoamingStatus() }
         step("User depended permissions polling started", "Failed to start permissions polling") { startUserDependedPermissionsPollingTask.run() }
+        step("Device lock restored", "Failed to restore device lock") { restoreDeviceLockTask.restore() }
         step("Ayya policy compliance checked", "Failed to check Ayya policy compliance") { checkAyyaPolicyComplianceWithProfileTask.execute() }
         step("Device info registered", "Failed to register device info") { registerDeviceInfoTask.execute() }
     }

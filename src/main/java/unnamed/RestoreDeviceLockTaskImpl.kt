@@ -1,7 +1,10 @@
 package unnamed
 
+import ru.nortezo.mcc.info.domain.MonitorInfo
+
 class RestoreDeviceLockTaskImpl(
-  private val maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase
+  private val maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase,
+  private val monitorInfo: MonitorInfo,
 ) : RestoreDeviceLockTask {
 
   /**
@@ -9,7 +12,7 @@ class RestoreDeviceLockTaskImpl(
    */
   override fun restore() {
     Logger3.instance.debug(LT, "Restore device lock state")
-    maybeRestoreScreenLockUseCase.execute()
+    maybeRestoreScreenLockUseCase.restore(isDeviceAdmin = monitorInfo.isEnabled, launchedByUser = false)
   }
 
   private companion object {

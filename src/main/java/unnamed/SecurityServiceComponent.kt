@@ -122,7 +122,8 @@ class SecurityServiceComponent(
                     Injector.assignablesComponent.getSourceHolderRepositoryFactory(),
                     it.provideHardwareEnabler(Injector.ayyaHardwareSupervisor)
                 )
-            }
+            },
+            RestoreDeviceLockTaskImpl(Injector.maybeRestoreScreenLockUseCase, Injector.infoComponent.getMonitorInfo())
         )
     }
 

@@ -69,7 +69,8 @@ class MonitorServiceTest {
         assertEquals("7", server.await(ManagementServer.CONNECT, false, 10_000)!!.strings()[0])
         // and the telephony component's phone number detection
         assertTrue(ShadowLog.getLogsForTag("PhoneNumberDetectionPolicyImpl").any { it.msg == "Enable phone number detection" })
-        val steps = listOf("Assignables synchronization scheduled", "Assignable applicators started", "SIM card checked", "Roaming status registered")
+        val steps = listOf("Assignables synchronization scheduled", "Assignable applicators started", "SIM card checked", "Roaming status registered",
+            "Device lock restored")
         host.await("start-up steps") { ShadowLog.getLogsForTag("InitServiceInteractorImpl").map { it.msg }.containsAll(steps) }
 
         // killed without a stop request: the service and its watchdog are started again
