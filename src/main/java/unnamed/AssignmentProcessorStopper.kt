@@ -5,12 +5,12 @@ import ru.nortezo.mcc.log.domain.logger.Logger
 class AssignmentProcessorStopper(
     private val logger: Logger,
     private val assignableQueue: AssignableQueue
-): AssignmentStopper {
+): StopAssignmentsProcessingTask {
 
     /**
      * Stopping means emptying the queue. The log line is written first.
      */
-    override fun stopAssignments() {
+    override fun execute() {
         logger.writeLine("Stop assignments processing")
         assignableQueue.clear()
     }

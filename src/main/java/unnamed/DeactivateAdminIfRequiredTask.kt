@@ -10,14 +10,14 @@ class DeactivateAdminIfRequiredTask(
     private val logger: Logger,
     private val monitorInfo: MonitorInfo,
     private val deactivateAdminUseCase: DeactivateAdminUseCase
-) : SuspendingAction {
+) : DeactivateAdminUseCase {
 
     /**
      * Outside do mode the use case always runs; in do mode the only effect is a log line.
      */
     override suspend fun execute() {
         // В do режиме деактивация не требуется
-        if (monitorInfo.isEnabled()) {
+        if (monitorInfo.isEnabled) {
             logger.writeLine("Admin deactivation is not required in do mode")
         } else {
             deactivateAdminUseCase.execute()

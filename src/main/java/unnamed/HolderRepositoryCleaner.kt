@@ -6,13 +6,13 @@ import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactor
 class HolderRepositoryCleaner(
     private val sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
     private val processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory
-) : Cleaner {
+) : ClearAssignmentsTask {
 
     /**
      * Empties the source repository, then the processed one; a throw from the first leaves the
      * second untouched.
      */
-    override fun clear() {
+    override fun execute() {
         sourceHolderRepositoryFactory.get().deleteAll()
         processedHolderRepositoryFactory.get().deleteAll()
     }

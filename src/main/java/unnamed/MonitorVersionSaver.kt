@@ -13,11 +13,11 @@ public class MonitorVersionSaver(logger: Logger, monitorInfo: MonitorInfo, monit
     /**
      * Monitor info is stopped and reset before the version is recorded.
      */
-    public override fun saveMonitorVersion() {
+    public override fun execute() {
         (this.monitorInfo).stop()
         (this.monitorInfo).reset()
         var version = AppVersion("8.3.0.5", 8030005)
         this.logger.writeLine("Save monitor version: $version")
-        this.monitorConfigRepository.setLastMonitorVersion(version)
+        this.monitorConfigRepository.lastMonitorVersion = version
     }
 }

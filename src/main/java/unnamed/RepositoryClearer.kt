@@ -2,12 +2,12 @@ package unnamed
 
 class RepositoryClearer(
     val repository: UserAgreementRepository,
-) : Clearable {
+) : CleanUserAgreementTask {
 
     /**
      * Clearing is left entirely to the user agreement repository.
      */
-    override fun clear() {
+    override fun execute() {
         repository.clear()
     }
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The disable phase's step: the monitor service is asked to stop if it runs (MonitorServiceStopper). */
+interface StopMonitorServiceUseCase {
+    fun execute()
+}
