@@ -15,10 +15,10 @@ import ru.nortezo.mcc.log.domain.logger.Logger
 
 class MonitorDisableInteractor(
     override val logger: Logger,
-    override val grayScreenPresenter: GrayScreenPresenter,
-    override val backgroundPresenter: BackgroundPresenter,
-    override val rebootDeviceUseCase: RebootDeviceUseCase,
-    override val wipeDeviceUseCase: WipeDeviceUseCase,
+    private val grayScreenPresenter: GrayScreenPresenter,
+    private val backgroundPresenter: BackgroundPresenter,
+    private val rebootDeviceUseCase: RebootDeviceUseCase,
+    private val wipeDeviceUseCase: WipeDeviceUseCase,
     private val adminApi: AdminApi,
     private val setPhaseUseCase: SetPhaseUseCase,
     private val getPhaseCaptionUseCase: PhaseLabelFormatter,
@@ -27,11 +27,11 @@ class MonitorDisableInteractor(
     private val clearAssignmentsTask: ClearAssignmentsTask,
     private val clearSafePhoneAccountTask: ClearSafePhoneAccountTask,
     private val clearSafePhoneMessagesTask: ClearSafePhoneMessagesTask,
-    private val maybeDeactivateAdminTask: SuspendingAction,
-    private val deInitMonitorTask: DeInitMonitorTask,
+    private val maybeDeactivateAdminTask: DeactivateAdminUseCase,
+    private val deInitMonitorTask: ResetConfigurationUseCase,
     private val deleteKnoxContainerTask: DeleteKnoxContainerTask,
     private val disableDefaultProtectionTask: DeviceProtectionPolicy,
-    private val disableMonitorComponentsUseCase: DisableMonitorComponentsUseCase,
+    private val disableMonitorComponentsUseCase: ComponentUpdater,
     private val disableSendEventsTask: DisableSendEventsTask,
     private val knoxInfo: KnoxInfo,
     private val knoxLicensePolicy: KnoxLicensePolicy,
@@ -40,17 +40,17 @@ class MonitorDisableInteractor(
     private val stopAssignmentsProcessingTask: StopAssignmentsProcessingTask,
     private val removeAssignmentsTask: RemoveAssignmentsTask,
     private val stopMonitorServiceUseCase: StopMonitorServiceUseCase,
-    private val unlockDeviceTask: UnlockDeviceTask,
-    private val updateAppsInfoTask: SuspendTask,
-) : GrayScreenInteractor<MonitorLifecyclePhase.Disable>(), DisableMonitorInteractor {
+    private val unlockDeviceTask: ScreenLockRemover,
+    private val updateAppsInfoTask: UpdateAppInfoCacheUseCase,
+) : GrayScreenInteractor(), DisableMonitorInteractor {
     // The in-progress flag is cleared, the phase event is posted and the background is hidden only
     // if runFinish returns normally. If it throws, disablePhaseInProgress stays true.
     override suspend fun finish() {
-        runFinish()
+        super.finish()
         phaseRepository.disablePhaseInProgress = false
         // Listeners are told the monitor is now Uninitialized(true) rather than still in the
         // Disable phase.
-        AppComponentHolder.instance.monitorComponent.eventBus()
+        AppComponentHolder.appComponent.eventBus
             .post(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Uninitialized(true)))
         backgroundPresenter.hide()
     }
@@ -62,7 +62,7 @@ class MonitorDisableInteractor(
         }.onFailure { logger.writeLine("WARNING: Failed to stop assignments processing") }
 
         // Knox device without an active standard license: activate the default one first
-        if (adminApi.isApiAvailable() && knoxInfo.isKnoxDevice() && !knoxLicensePolicy.wasKpeKeyActivated() && knoxLicensePolicy.isKnoxSupported()) {
+        if (adminApi.isMonitorActive() && knoxInfo.isKnoxDevice() && !knoxLicensePolicy.wasKpeKeyActivated() && knoxLicensePolicy.isKnoxSupported()) {
             // Failing to activate the default license throws WifiSettingsMessageException carrying
             // the root cause text, or "UNKNOWN" when there is none. This aborts prepare before the
             // Knox container is deleted or any data is cleared.
@@ -73,7 +73,7 @@ class MonitorDisableInteractor(
                 logger.writeLine("Default Knox license activated, standard license active = ${knoxLicensePolicy.wasKpeKeyActivated()}")
             }.onFailure {
                 logger.writeLine("ERROR: Failed to activate default Knox license: ", it)
-                throw WifiSettingsMessageException(message = rootCause(it)?.toString() ?: "UNKNOWN")
+                throw WifiSettingsMessageException(errorString = AppUtils.rootCause(it)?.toString() ?: "UNKNOWN")
             }
         }
 
@@ -85,7 +85,7 @@ class MonitorDisableInteractor(
             logger.writeLine("Events sending disabled")
         }.onFailure { logger.writeLine("WARNING: Failed to disable events sending: ", it) }
 
-        runCatching { unlockDeviceTask.execute() }.onSuccess {
+        runCatching { unlockDeviceTask.removeScreenLock() }.onSuccess {
             logger.writeLine("Device unlocked")
         }.onFailure { logger.writeLine("WARNING: Failed to unlock device: ", it) }
 
@@ -119,7 +119,7 @@ class MonitorDisableInteractor(
 
         // This first pass uses forBoot = false. The boot components are disabled separately at
         // 175, only after the monitor service has been stopped.
-        runCatching { disableMonitorComponentsUseCase.execute(forBoot = false) }.onSuccess {
+        runCatching { disableMonitorComponentsUseCase.updateComponents(false) }.onSuccess {
             logger.writeLine("Monitor components disabled")
         }.onFailure { logger.writeLine("ERROR: Failed to disable monitor components: ", it) }.onFailure {
             throw MonitorComponentsNotDisabledException()
@@ -127,9 +127,9 @@ class MonitorDisableInteractor(
 
         // Failure is logged as ERROR but not rethrown, so the disable continues with the root
         // activity possibly still disabled.
-        val monitorPresenter = AppComponentHolder.instance.timeComponent.monitorPresenter
+        val monitorPresenter = AppComponentHolder.appComponent.monitorComponent.rootActivitySupervisorProvider.get()
         runCatching {
-            monitorPresenter.setRootActivityEnabled(
+            monitorPresenter.changeStateEnabled(
                 true
             )
         }.onSuccess {
@@ -137,12 +137,12 @@ class MonitorDisableInteractor(
         }.onFailure { logger.writeLine("ERROR: Failed to enable monitor root activity: ", it) }
 
         runCatching {
-            disableDefaultProtectionTask.execute()
+            disableDefaultProtectionTask.lockDownDevice()
         }.onSuccess { logger.writeLine("Default device protection disabled") }
             .onFailure { logger.writeLine("ERROR: Failed to disable default device protection: ", it) }.onFailure { throw DefaultProtectionDeactivationException() }
 
         runCatching {
-            adminApi.makeAdminRemovable()
+            adminApi.enableAdminRemoval()
         }.onSuccess {
             logger.writeLine("Device Admin set removable")
         }.onFailure {
@@ -193,13 +193,13 @@ class MonitorDisableInteractor(
             throw MonitorServiceShutdownException()
         }
 
-        runCatching { disableMonitorComponentsUseCase.execute(true) }.onSuccess {
+        runCatching { disableMonitorComponentsUseCase.updateComponents(true) }.onSuccess {
             logger.writeLine("Monitor boot components disabled")
         }.onFailure { logger.writeLine("ERROR: Failed to disable monitor boot components: ", it) }.onFailure {
             throw MonitorComponentsNotDisabledException()
         }
 
-        runCatching { deInitMonitorTask.execute() }.onSuccess {
+        runCatching { deInitMonitorTask.resetConfiguration() }.onSuccess {
             logger.writeLine("Monitor deinitialized")
         }.onFailure { logger.writeLine("ERROR: Failed to deinitialize monitor: ", it) }.onFailure {
             throw FailedToDeInitMonitorException()
@@ -214,20 +214,27 @@ class MonitorDisableInteractor(
     // The phase and the in-progress flag are set before the gray screen job starts. The flag stays
     // true until finish completes.
     override fun startDisable(): Job {
-        setPhaseUseCase.execute(MonitorLifecyclePhase.Disable(isDev = false))
+        setPhaseUseCase.execute(MonitorLifecyclePhase.Disable(wipe = false))
 
         phaseRepository.disablePhaseInProgress = true
 
         // abortEnabled lets the user cancel the gray screen flow, and blue dots are turned off for
         // this phase.
         return start(
-            title = getPhaseCaptionUseCase.format(MonitorLifecyclePhase.Disable(isDev = false)),
-            icon = "disable",
-            disclaimer = "disable_process",
-            config = LifecyclePresentationConfig(
-                blueDotsEnabled = false,
-                abortEnabled = true,
+            caption = getPhaseCaptionUseCase.format(MonitorLifecyclePhase.Disable(wipe = false)),
+            logNamespace = "disable",
+            logName = "disable_process",
+            launchConfig = LifecyclePresentationConfig(
+                initiatedByUser = true,
             ),
         )
     }
+
+    override val backgroundHandler get() = backgroundPresenter
+
+    override val foregroundHandler get() = grayScreenPresenter
+
+    override val deviceController get() = rebootDeviceUseCase
+
+    override val wipeController get() = wipeDeviceUseCase
 }
