@@ -10,10 +10,10 @@ import ru.nortezo.mcc.log.domain.logger.Logger
 
 class MonitorStartupTask(
     override val logger: Logger,
-    override val grayScreenPresenter: GrayScreenPresenter,
-    override val backgroundPresenter: BackgroundPresenter,
-    override val rebootDeviceUseCase: RebootDeviceUseCase,
-    override val wipeDeviceUseCase: WipeDeviceUseCase,
+    private val grayScreenPresenter: GrayScreenPresenter,
+    private val backgroundPresenter: BackgroundPresenter,
+    private val rebootDeviceUseCase: RebootDeviceUseCase,
+    private val wipeDeviceUseCase: WipeDeviceUseCase,
     val enableDefaultProtectionTask: EnableDefaultProtectionTask,
     val enableSendEventsTask: EnableSendEventsTask,
     val getPhaseCaptionUseCase: PhaseLabelFormatter,
@@ -48,7 +48,7 @@ class MonitorStartupTask(
             .onSuccess { logger.writeLine("Events enabled") }
             .onFailure { AppLogger.logFailure("WARNING: Failed enable events: ", it, logger) }
 
-        runCatching { startUniversalEventQueueUseCase.execute() }
+        runCatching { startUniversalEventQueueUseCase.start() }
             .onSuccess { logger.writeLine("Universal event queue started") }
             .onFailure { AppLogger.logFailure("WARNING: Failed to start universal event queue: ", it, logger) }
 
@@ -89,7 +89,7 @@ class MonitorStartupTask(
         }
 
         // The service starts last, so it only runs once default protection has succeeded.
-        val serviceStarted = runCatching { startMonitorServiceUseCase.execute(true) }
+        val serviceStarted = runCatching { startMonitorServiceUseCase.start(true) }
             .onSuccess { logger.writeLine("Monitor service started") }
             .onFailure { AppLogger.logFailure("ERROR: Failed to start monitor service: ", it, logger) }
         if (serviceStarted.isFailure) {
@@ -111,4 +111,12 @@ class MonitorStartupTask(
             LifecyclePresentationConfig(false, false, true, false)
         )
     }
+
+    override val backgroundHandler get() = backgroundPresenter
+
+    override val foregroundHandler get() = grayScreenPresenter
+
+    override val deviceController get() = rebootDeviceUseCase
+
+    override val wipeController get() = wipeDeviceUseCase
 }
