@@ -86,7 +86,8 @@ class SecurityServiceComponent(
                 Injector.monitorLocationHandler,
                 Injector.telephonyComponent.phoneNumberDetectionLifecycle(),
                 connection,
-                Injector.termsComponent.getRouter()
+                Injector.termsComponent.getRouter(),
+                WakeUpLifecycleListener(PeriodicTaskManager())
             ).serviceHandlers
         }
     })
@@ -121,7 +122,8 @@ class SecurityServiceComponent(
                     Injector.assignablesComponent.getSourceHolderRepositoryFactory(),
                     it.provideHardwareEnabler(Injector.ayyaHardwareSupervisor)
                 )
-            }
+            },
+            RestoreDeviceLockTaskImpl(Injector.maybeRestoreScreenLockUseCase, Injector.infoComponent.getMonitorInfo())
         )
     }
 
