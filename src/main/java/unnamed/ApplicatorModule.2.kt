@@ -180,25 +180,6 @@ class ApplicatorModule {
         )
     }
 
-    /**
-     * Receives both lock and unlock screen use cases, unlike createAppRuleApplicator, which gets
-     * only the lock one.
-     */
-    fun createKioskProfileApplicator(
-        lockScreenUseCase: LockScreenUseCase,
-        unlockScreenUseCase: UnlockScreenUseCase,
-        checkPolicyPreconditionUseCase: CheckPolicyPreconditionUseCase,
-        monitorInfo: MonitorInfo,
-        policyEventRepository: PolicyEventRepository,
-    ): KioskProfileApplicator {
-        return KioskProfileApplicator(
-            lockScreenUseCase = lockScreenUseCase,
-            unlockScreenUseCase = unlockScreenUseCase,
-            checkPolicyPreconditionUseCase = checkPolicyPreconditionUseCase,
-            monitorInfo = monitorInfo,
-            policyEventRepository = policyEventRepository,
-        )
-    }
 
     /**
      * The Context is forwarded as given. This module neither picks nor wraps it.

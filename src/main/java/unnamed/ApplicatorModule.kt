@@ -81,6 +81,9 @@ class ApplicatorModule {
         bootInfoRepository: BootInfoRepository,
         passwordSettingsPolicyFactory: PasswordSettingsPolicyFactory,
         phaseRepository: PhaseRepository,
+        checkIsScreenLockActiveUseCase: CheckIsKioskScreenLockActiveUseCase,
+        sourceHolderRepositoryFactory: ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory,
+        appRuleMapper: AppRuleMapper,
     ): AssignableMapper {
         return AssignableHandlerResolver(
             knoxInfo = knoxInfo,
@@ -91,6 +94,9 @@ class ApplicatorModule {
             bootInfoRepository = bootInfoRepository,
             passwordSettingsPolicyFactory = passwordSettingsPolicyFactory,
             phaseRepository = phaseRepository,
+            checkIsScreenLockActiveUseCase = checkIsScreenLockActiveUseCase,
+            sourceHolderRepositoryFactory = sourceHolderRepositoryFactory,
+            appRuleMapper = appRuleMapper,
         )
     }
 
@@ -191,6 +197,26 @@ class ApplicatorModule {
             getCertificateForTargetUseCase = getCertificateForTargetUseCase,
             deleteCertificateForTargetUseCase = deleteCertificateForTargetUseCase,
             deviceInfo = deviceInfo,
+        )
+    }
+
+    /**
+     * Receives both lock and unlock screen use cases, unlike createAppRuleApplicator, which gets
+     * only the lock one.
+     */
+    fun createKioskProfileApplicator(
+        lockScreenUseCase: LockScreenUseCase,
+        unlockScreenUseCase: UnlockScreenUseCase,
+        checkPolicyPreconditionUseCase: CheckPolicyPreconditionUseCase,
+        monitorInfo: MonitorInfo,
+        policyEventRepository: PolicyEventRepository,
+    ): KioskProfileApplicator {
+        return KioskProfileApplicator(
+            lockScreenUseCase = lockScreenUseCase,
+            unlockScreenUseCase = unlockScreenUseCase,
+            checkPolicyPreconditionUseCase = checkPolicyPreconditionUseCase,
+            monitorInfo = monitorInfo,
+            policyEventRepository = policyEventRepository,
         )
     }
 }

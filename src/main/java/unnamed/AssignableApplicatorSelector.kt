@@ -40,6 +40,10 @@ class AssignableApplicatorSelector(
             is ru.nortezo.mcc.assignables.model.entity.NetworkRestrictionsTarget -> Injector.networkRestrictionsApplicator
             is ru.nortezo.mcc.assignables.model.entity.KnoxDateTimeTarget -> Injector.dateTimeApplicator
             is ru.nortezo.mcc.assignables.model.entity.ShortcutTarget -> Injector.shortcutApplicator
+            is ru.nortezo.mcc.assignables.model.entity.KioskTarget -> Injector.kioskProfileApplicator
+            is ru.nortezo.mcc.assignables.model.entity.DevicePasswordPoliciesTarget -> Injector.combinedProfileApplicator
+            is ru.nortezo.mcc.assignables.model.entity.KnoxContainerPasswordPoliciesTarget -> Injector.combinedProfileApplicator
+            is ru.nortezo.mcc.assignables.model.entity.KnoxContainerRestrictionsTarget -> Injector.combinedProfileApplicator
             // the other targets' applicators wait in AssignableApplicatorSelector.2.kt
             else -> throw AssignableTargetException("No applicator for $target in the build")
         }

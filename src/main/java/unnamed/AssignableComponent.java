@@ -87,7 +87,8 @@ public final class AssignableComponent implements ComponentPair {
       Provider<MonitorSettingsRepository> monitorSettingsRepositoryParam,
       Provider<PasswordSettingsPolicyFactory> passwordSettingsPolicyFactoryParam,
       Provider<WifiProfileApplicator> wifiProfileApplicatorParam,
-      Provider<NotificationComponent> locationComponentParam) {
+      Provider<NotificationComponent> locationComponentParam,
+      Provider<CheckIsKioskScreenLockActiveUseCase> checkIsKioskScreenLockActiveParam) {
     // Order below matters. Each provider field is passed to later constructors by its current
     // value, so it must be assigned before the first statement that passes it on.
     this.appServices = appServicesParam;
@@ -120,7 +121,7 @@ public final class AssignableComponent implements ComponentPair {
     this.assignableEventRepositoryProvider = new AssignableEventRepositoryProvider(eventRepositoryModuleParam);
     // Must follow the assignments of the providers it takes. It backs getSecondary and the task's
     // preconditionsProvider.
-    this.assignableMapperProvider = DoubleCheck.provider(new AssignableMapperFactory(applicatorModuleParam, knoxInfoProvider, monitorInfoProvider, deviceInfoProvider, assignableEventRepositoryProvider, monitorSettingsRepositoryParam, bootInfoRepositoryProvider, passwordSettingsPolicyFactoryParam, phaseRepositoryProvider));
+    this.assignableMapperProvider = DoubleCheck.provider(new AssignableMapperFactory(applicatorModuleParam, knoxInfoProvider, monitorInfoProvider, deviceInfoProvider, assignableEventRepositoryProvider, monitorSettingsRepositoryParam, bootInfoRepositoryProvider, passwordSettingsPolicyFactoryParam, phaseRepositoryProvider, checkIsKioskScreenLockActiveParam, appServicesParam::getSourceHolderRepositoryFactory, AssignableAppRuleMapper::new));
   }
 
   /**
@@ -478,9 +479,20 @@ public final class AssignableComponent implements ComponentPair {
 
     private final Provider phaseRepository;
 
+    private final Provider<CheckIsKioskScreenLockActiveUseCase> checkIsScreenLockActive;
+
+    private final Provider<SourceHolderRepositoryFactory> sourceHolderRepositoryFactory;
+
+    private final Provider<AppRuleMapper> appRuleMapper;
+
     public AssignableMapperFactory(ApplicatorModule module, Provider knoxInfo, Provider monitorInfo,
         Provider deviceInfo, Provider assignableEventRepository, Provider monitorSettingsRepository,
-        Provider bootInfoRepository, Provider passwordSettingsPolicyFactory, Provider phaseRepository) {
+        Provider bootInfoRepository, Provider passwordSettingsPolicyFactory, Provider phaseRepository,
+        Provider<CheckIsKioskScreenLockActiveUseCase> checkIsScreenLockActive,
+        Provider<SourceHolderRepositoryFactory> sourceHolderRepositoryFactory, Provider<AppRuleMapper> appRuleMapper) {
+      this.checkIsScreenLockActive = checkIsScreenLockActive;
+      this.sourceHolderRepositoryFactory = sourceHolderRepositoryFactory;
+      this.appRuleMapper = appRuleMapper;
       this.module = module;
       this.knoxInfo = knoxInfo;
       this.monitorInfo = monitorInfo;
@@ -494,7 +506,7 @@ public final class AssignableComponent implements ComponentPair {
 
     @Override
     public AssignableMapper get() {
-      return Objects.requireNonNull(module.createDevicePolicyApplicator((KnoxInfo) knoxInfo.get(), (MonitorInfo) monitorInfo.get(), (DeviceInfo) deviceInfo.get(), (AssignableEventRepository) assignableEventRepository.get(), (MonitorSettingsRepository) monitorSettingsRepository.get(), (BootInfoRepository) bootInfoRepository.get(), (PasswordSettingsPolicyFactory) passwordSettingsPolicyFactory.get(), (PhaseRepository) phaseRepository.get()), "Cannot return null from a non-@Nullable @Provides method");
+      return Objects.requireNonNull(module.createDevicePolicyApplicator((KnoxInfo) knoxInfo.get(), (MonitorInfo) monitorInfo.get(), (DeviceInfo) deviceInfo.get(), (AssignableEventRepository) assignableEventRepository.get(), (MonitorSettingsRepository) monitorSettingsRepository.get(), (BootInfoRepository) bootInfoRepository.get(), (PasswordSettingsPolicyFactory) passwordSettingsPolicyFactory.get(), (PhaseRepository) phaseRepository.get(), checkIsScreenLockActive.get(), sourceHolderRepositoryFactory.get(), appRuleMapper.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
   }
 

@@ -36,7 +36,10 @@ class AssignableHandlerResolver(
     monitorSettingsRepository: MonitorSettingsRepository,
     bootInfoRepository: BootInfoRepository,
     passwordSettingsPolicyFactory: PasswordSettingsPolicyFactory,
-    phaseRepository: PhaseRepository
+    phaseRepository: PhaseRepository,
+    val checkIsScreenLockActiveUseCase: CheckIsKioskScreenLockActiveUseCase,
+    val sourceHolderRepositoryFactory: ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory,
+    val appRuleMapper: AppRuleMapper,
 ) : AssignableMapper {
     val knoxInfo: KnoxInfo
     val monitorInfo: MonitorInfo
@@ -67,12 +70,18 @@ class AssignableHandlerResolver(
     override fun map(target: AssignableTarget): AssignableHandler {
         if (bootInfoRepository.isBootCompleted()) {
             return when (target) {
+                is ru.nortezo.mcc.assignables.model.entity.DevicePasswordPoliciesTarget -> StateDbHelpers.PASSWORD_POLICIES_ON_BOOT
+                is OwnerDeviceRestrictionsTarget -> ErrorFilter.OWNER_RESTRICTIONS_ON_BOOT
+                is ru.nortezo.mcc.assignables.model.entity.KnoxDeviceRestrictionsTarget -> KioskHolderFilter(this, 3)
                 else -> DelayMapper.MODE_7
             }
         }
         // Reached only when boot is not reported complete.
         if (phaseRepository.phase == MonitorLifecyclePhase.Compliance) {
             return when (target) {
+                is ru.nortezo.mcc.assignables.model.entity.DevicePasswordPoliciesTarget -> ErrorFilter.PASSWORD_POLICIES_ON_COMPLIANCE
+                is OwnerDeviceRestrictionsTarget -> CertificateDbSettings.SWITCH_8
+                is ru.nortezo.mcc.assignables.model.entity.KnoxDeviceRestrictionsTarget -> KioskHolderFilter(this, 4)
                 else -> DelayMapper.MODE_9
             }
         }
@@ -103,6 +112,19 @@ class AssignableHandlerResolver(
                 KioskHolderFilter(this, 0)
             is ru.nortezo.mcc.assignables.model.entity.ShortcutTarget ->
                 HolderFilter(this, 1)
+            is ru.nortezo.mcc.assignables.model.entity.AppRuleTarget ->
+                AssignableHolderFilter2(this, 2)
+            is ru.nortezo.mcc.assignables.model.entity.ClientCertificateTarget ->
+                HolderFilter(this, 3)
+            // (DispatchFunction2.PASSWORD_POLICIES: the merged hub's acceptAssignable accepts every holder)
+            is ru.nortezo.mcc.assignables.model.entity.DevicePasswordPoliciesTarget ->
+                AssignableHandler { true }
+            is ru.nortezo.mcc.assignables.model.entity.KnoxContainerPasswordPoliciesTarget ->
+                AssignableHolderFilter2(this, 0)
+            is ru.nortezo.mcc.assignables.model.entity.KnoxContainerRestrictionsTarget ->
+                HolderFilter(this, 0)
+            is ru.nortezo.mcc.assignables.model.entity.KioskTarget ->
+                AssignableHolderFilter2(this, 1)
             // the other targets' handlers wait in AssignableHandlerResolver.2.kt
             else -> AssignableHandler { false }
         }

@@ -6,24 +6,26 @@ import ru.nortezo.mcc.assignables.model.entity.AssignableAppRule
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 
+// (joined to the preconditions table as HolderFilter is: the monitor's owner modes isClosed device owner, isPaused
+// profile owner; the Knox container created and Knox reachable; the kiosk screen lock active)
 class AssignableHolderFilter2(
-	private val owner: AssignableHolderRules,
+	private val owner: AssignableHandlerResolver,
 	private val type: Int
-) : AssignableFilter {
+) : AssignableHandler {
 
-	override fun matches(holder: AssignableHolder): Boolean {
+	override fun isSatisfiedBy(holder: AssignableHolder): Boolean {
 		// Type 0 needs the container installed and visible, no device owner and kiosk mode not
 		// prepared; type 1 needs profile owner, or a present container without device owner.
 		return when (type) {
             0 -> {
-				if (owner.ownerState.isDeviceOwner || owner.kioskMode.isKioskModePrepared || !owner.containerState.isContainerInstalled || !owner.containerState.isContainerVisible) {
+				if (owner.monitorInfo.isClosed || owner.checkIsScreenLockActiveUseCase() || !owner.knoxInfo.isContainerCreated() || !owner.knoxInfo.isEnabled()) {
 					return false
 				} else {
 					return true
 				}
             }
             1 -> {
-                return owner.ownerState.isProfileOwner || !(owner.ownerState.isDeviceOwner || !owner.containerState.isContainerPresent)
+                return owner.monitorInfo.isPaused || !(owner.monitorInfo.isClosed || !owner.knoxInfo.isContainerCreated())
             }
             else -> {
 				// The first assignable must be an AssignableAppRule and the target an
@@ -34,12 +36,12 @@ class AssignableHolderFilter2(
 				val target = holder.target as AppRuleTarget
 
 				return if (assignableAppRule.uid == "ru.nortezo.mcc") {
-					(!target.container && !owner.ownerState.isDeviceOwner) || (target.container && owner.ownerState.isDeviceOwner)
+					(!target.container && !owner.monitorInfo.isClosed) || (target.container && owner.monitorInfo.isClosed)
 				} else {
 					// Passes when target.container equals device-owner mode, or when the container
 					// is present and visible.
-					if (!target.container && !owner.ownerState.isDeviceOwner || (target.container && owner.ownerState.isDeviceOwner) || (target.container && owner.containerState.isContainerPresent && owner.containerState.isContainerVisible)) {
-						val appRule = owner.mapper.map(assignableAppRule)
+					if (!target.container && !owner.monitorInfo.isClosed || (target.container && owner.monitorInfo.isClosed) || (target.container && owner.knoxInfo.isContainerCreated() && owner.knoxInfo.isEnabled())) {
+						val appRule = owner.appRuleMapper.map(assignableAppRule)
 
 						if (appRule.isOptional()) {
 							true
@@ -51,7 +53,7 @@ class AssignableHolderFilter2(
 							// A required rule must share appVersion with the successfully applied
 							// holder on the opposite side. No such holder, or an optional one,
 							// lets it pass.
-							val reversedHolder = owner.sourceHolderRepository.get()
+							val reversedHolder = owner.sourceHolderRepositoryFactory.get()
 								.get(
 									targets = listOf(reversedTarget),
 									status = AssignableHolderStatus.APPLY_SUCCESS
@@ -62,9 +64,9 @@ class AssignableHolderFilter2(
 									reversedHolder.assignables.first() as AssignableAppRule
 
 								val reversedAppRule =
-									owner.mapper.map(reversedAssignableAppRule)
+									owner.appRuleMapper.map(reversedAssignableAppRule)
 
-								if (reversedAppRule == null || reversedAppRule.isOptional()) {
+								if (reversedAppRule.isOptional()) {
 									true
 								} else {
 									appRule.appVersion == reversedAppRule.appVersion
@@ -81,3 +83,7 @@ class AssignableHolderFilter2(
         }
 	}
 }
+
+// A rule is required only when its app must be installed (ApplyCorporateAppRuleUseCaseImpl leaves a missing app
+// alone for a null or false mustBeInstalled).
+private fun ru.nortezo.mcc.applications.model.AppRule.isOptional(): Boolean = mustBeInstalled != true

@@ -1362,6 +1362,14 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         DateTimeApplicator(DateTimeRepositoryImpl(api), PolicyEventRepositoryImpl(sendUniversalEventUseCase))
     }
 
+    /** S20's kiosk profiles (ApplicatorModule.createKioskProfileApplicator): the kiosk screen lock with the profile's settings. */
+    val kioskProfileApplicator: Applicator by appLazy {
+        ApplicatorModule().createKioskProfileApplicator(
+            screenLockComponent.getLockScreenUseCase(), screenLockComponent.getUnlockScreenUseCase(),
+            policiesComponent.checkPolicyPreconditionUseCase, infoComponent.getMonitorInfo(), PolicyEventRepositoryImpl(sendUniversalEventUseCase)
+        )
+    }
+
     /** S20's network restrictions (ApplicatorModule.createNetworkRestrictionsApplicator over NetworkRestrictionsFactory). */
     val networkRestrictionsApplicator: NetworkRestrictionsApplicator by appLazy {
         val context = appConfig.context
@@ -1524,7 +1532,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             { configurationComponent.getMonitorSettingsRepository() },
             { ApiResolutionStrategyFactoryImpl(appConfig.context, infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())) },
             { wifiProfileApplicator() },
-            { locationComponent }
+            { locationComponent },
+            { screenLockComponent.getCheckIsKioskScreenLockActiveUseCase() }
         )
         telephonyComponent = DaggerTelephonyComponent(
             RoamingModule(),

@@ -226,4 +226,30 @@ class RestrictionsSyncTest {
         assertTrue(knox.roamingPolicy.isRoamingDataEnabled)
         assertTrue(knox.restrictionPolicy.isUsbMediaPlayerAvailable(false))
     }
+
+    /**
+     * S20's password policies and kiosk profiles on a profile owner (their preconditions: every password holder; the
+     * kiosk for a profile owner): the screen timeout set, the history length given as text reported, the kiosk
+     * screen lock in force, then lifted when taken away.
+     */
+    @Test
+    fun passwordAndKioskProfilesAreApplied() {
+        val dpm = context.getSystemService(DevicePolicyManager::class.java)!!
+        val admin = AdminReceiver.getAdminComponent(context)
+        shadowOf(dpm).setProfileOwner(admin)
+        shadowOf(dpm).setActivePasswordSufficient(true)
+        http.assign(1, 57, 857, """{"profileType":"android.mobiledevice.passwordpolicy","policies":[{"id":"setMaximumTimeToLock","value":5},
+            {"id":"setPasswordHistoryLength","value":"three"}]}""")
+        http.assign(1, 58, 858, """{"profileType":"android.mobiledevice.kiosk.v2","policies":[
+            {"id":"launchableApplications","value":["com.android.chrome","com.android.camera"]}]}""")
+        val kiosk = Injector.screenLockComponent.getCheckIsKioskScreenLockActiveUseCase()
+        sync(79, listOf(857, 858))
+        assertEquals(300_000L, dpm.getMaximumTimeToLock(admin))
+        await("the refused history length reported") { policyErrors() == listOf("setPasswordHistoryLength") }
+        assertTrue(kiosk())
+
+        http.assign(1, 58, 858, null)
+        sync(80, listOf(857))
+        assertFalse(kiosk())
+    }
 }

@@ -1,0 +1,14 @@
+package unnamed
+
+import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
+
+/**
+ * A fixed precondition of the preconditions table (the holder test of a merged hub, as DelayMapper's): password
+ * policies once boot is reported complete are applied (the merged DispatchFunction2.acceptAssignable accepts every
+ * holder).
+ */
+enum class StateDbHelpers : AssignableHandler {
+    PASSWORD_POLICIES_ON_BOOT;
+
+    override fun isSatisfiedBy(holder: AssignableHolder): Boolean = true
+}
