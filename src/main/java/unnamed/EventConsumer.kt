@@ -8,8 +8,8 @@ import ru.nortezo.mcc.root.domain.model.RootCheckMethod
  * Обработчик значений; поведение выбирается по [kind].
  */
 class EventConsumer(private val target: Any, private val kind: Int)
-    : ValueConsumer<Any?> {
-    override fun accept(value: Any?) {
+    : io.reactivex.rxjava3.functions.Consumer<Any> {
+    override fun accept(value: Any) {
         // kind decides how target and value are cast; a wrong pairing throws ClassCastException.
         when (kind) {
             // Only the th field of the license result reaches the target function.
@@ -21,10 +21,10 @@ class EventConsumer(private val target: Any, private val kind: Int)
                 
                 // When checks are not allowed, onRootDetected is never called; only a warning is
                 // logged.
-                if (!checker.repository.rootChecksAllowed()) {
+                if (!checker.repository.isNotOukitelDevice()) {
                     logger.warning("RootCheckPolicyImpl", "Root checks are not allowed")
                 } else {
-                    val config = checker.repository.config
+                    val config = checker.repository.getConfig()
                     val methods = config.methods
                     logger.debug("RootCheckPolicyImpl", "Start root checks: rootCheckMethods=$methods")
                     
@@ -32,11 +32,11 @@ class EventConsumer(private val target: Any, private val kind: Int)
                     // Test build tag and BusyBox run only when their method is configured; the
                     // rest always run.
                     val resultCode = when {
-                        methods.contains(RootCheckMethod.SYSTEM_SIGNATURE) && checker.rootCheckApi.hasTestBuildTag() -> {
+                        methods.contains(RootCheckMethod.SYSTEM_SIGNATURE) && checker.rootCheckApi.hasTestKeys() -> {
                             logger.error("RootCheckPolicyImpl", "Device is rooted: test build tag found")
                             -1000000064
                         }
-                        methods.contains(RootCheckMethod.BUSY_BOX) && checker.rootCheckApi.hasBusyBox() -> {
+                        methods.contains(RootCheckMethod.BUSY_BOX) && checker.rootCheckApi.hasBusybox() -> {
                             logger.error("RootCheckPolicyImpl", "Device is rooted: BusyBox binary found")
                             -1000000058
                         }
@@ -44,23 +44,23 @@ class EventConsumer(private val target: Any, private val kind: Int)
                             logger.error("RootCheckPolicyImpl", "Device is rooted: su binary found")
                             -1000000060
                         }
-                        checker.rootCheckApi.hasMagiskBinary() -> {
+                        checker.rootCheckApi.hasMagisk() -> {
                             logger.error("RootCheckPolicyImpl", "Device is rooted: Magisk binary found")
                             -1000000059
                         }
-                        checker.rootCheckApi.hasDangerousApp() -> {
+                        checker.rootCheckApi.hasRootManagementApp() -> {
                             logger.error("RootCheckPolicyImpl", "Device is rooted: dangerous app found")
                             -1000000062
                         }
-                        checker.rootCheckApi.hasDangerousSystemProperty() -> {
+                        checker.rootCheckApi.hasUnsafeBuildProps() -> {
                             logger.error("RootCheckPolicyImpl", "Device is rooted: dangerous system property found")
                             -1000000065
                         }
-                        checker.rootCheckApi.hasModifiedSystemDirPermissions() -> {
+                        checker.rootCheckApi.hasWritableSystemMount() -> {
                             logger.error("RootCheckPolicyImpl", "Device is rooted: system dir permissions modified")
                             -1000000061
                         }
-                        checker.rootCheckApi.nativeCheckFailed() -> {
+                        checker.rootCheckApi.checkNativeRoot() -> {
                             logger.error("RootCheckPolicyImpl", "Device is rooted: native root check failed")
                             -1000000008
                         }
@@ -74,7 +74,7 @@ class EventConsumer(private val target: Any, private val kind: Int)
                 }
             }
             // value must be non-null Unit; null throws here.
-            2 -> (this.target as ScheduledTask).execute(value!! as Unit)
+            2 -> (this.target as ScheduledTask<Unit>).onSuccess(value!! as Unit)
             // The user-managed apps screen's action button (its view model runs the action).
             else -> (this.target as DeviceListFragment).viewModel.onItemActionClicked(value as UserManagedAppState)
         }

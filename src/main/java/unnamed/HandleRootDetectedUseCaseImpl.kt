@@ -6,8 +6,7 @@ class HandleRootDetectedUseCaseImpl : HandleRootDetectedUseCase {
         logger.debug(TAG, "Device is rooted: clear assignableQueue")
 
         // Clears the network client's queue as soon as root is reported.
-        val networkComponent = AppComponentHolder.instance.assignablesComponent
-        networkComponent.provideNetworkClient().clear()
+        Injector.assignablesComponent.getAssignableQueue().clear()
     }
 
     private companion object {

@@ -1362,6 +1362,22 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         DateTimeApplicator(DateTimeRepositoryImpl(api), PolicyEventRepositoryImpl(sendUniversalEventUseCase))
     }
 
+    /**
+     * Root detection (RootDetectionModule): the policy checks RootBeer's indicators at the stored config's interval
+     * while the monitor service runs (its service object), reports a hit as a universal event and clears the
+     * assignables queue; the monitor config sets its config.
+     */
+    internal val rootCheckPolicy: RootCheckPolicy by appLazy {
+        val module = RootDetectionModule()
+        val context = appConfig.context
+        module.createRootCheckPolicy(
+            module.createRootCheckRepository(module.createDataSourceFactory(context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository())),
+            module.createRootCheckApi(context), sendUniversalEventUseCase, module.createHandleRootDetectedUseCase()
+        )
+    }
+    val rootCheckLifecycle: RootCheckLifecycle get() = RootDetectionModule().createRootDetectedPolicy(rootCheckPolicy)
+    val setRootCheckConfigUseCase: SetRootCheckConfigUseCase get() = RootDetectionModule().createRootCheckStatusPolicy(rootCheckPolicy)
+
     /** S20's kiosk profiles (ApplicatorModule.createKioskProfileApplicator): the kiosk screen lock with the profile's settings. */
     val kioskProfileApplicator: Applicator by appLazy {
         ApplicatorModule().createKioskProfileApplicator(

@@ -5,8 +5,8 @@ import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.root.domain.model.RootCheckConfig
 
 class RootCheckConfigStorage(
-    private val dataSourceFactory: DirectBootAwareLazyFactory<RootCheckDataSource>,
-) : RootCheckConfigSource {
+    private val dataSourceFactory: DirectBootAwareLazyFactory<ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource>,
+) : RootCheckRepository {
     override fun setConfig(value: RootCheckConfig) {
         // Each access gets the data source from the direct-boot-aware factory.
         dataSourceFactory.get().put(ROOT_CHECK_CONFIG_KEY, value)

@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 
-internal class RootCheckLifecycle(
+class RootCheckLifecycle(
     private val rootCheckPolicy: RootCheckPolicy
 ) : ServiceLifecycleListener {
 

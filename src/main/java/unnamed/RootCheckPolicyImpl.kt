@@ -1,6 +1,9 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 import ru.nortezo.mcc.events.domain.model.EventRootDetected
@@ -31,19 +34,18 @@ internal class RootCheckPolicyImpl(
     override fun start() {
         // When checks are not allowed, nothing subscribes. A later updateConfig then only saves
         // the config, and its signal is lost.
-        if (!repository.isRootCheckAllowed()) {
+        if (!repository.isNotOukitelDevice()) {
             Logger.warning(TAG, "Root checks are not allowed, no root checks will be scheduled")
             return
         }
         // Disposing first keeps repeated start() calls from running two loops at once.
         rootCheckDisposable?.dispose()
         // startWithItem makes the first check run immediately. Each later onNext on the subject
-        // triggers another check.
+        // restarts the checks, repeated at the stored config's interval (EventConsumer's kind 1 runs them).
         rootCheckDisposable = rootDetectedSubject
             .startWithItem(Unit)
-            .p(RootCheckOperators.beforeCheck)
-            .I { rootCheckApi.detectRoot() }
-            .subscribe { onRootDetected(it) }
+            .switchMap { Observable.interval(0, repository.getConfig().interval, TimeUnit.MILLISECONDS, Schedulers.io()) }
+            .subscribe(EventConsumer(this, 1))
     }
 
     override fun updateConfig(config: RootCheckConfig) {
@@ -53,7 +55,7 @@ internal class RootCheckPolicyImpl(
         }
 
         Logger.debug(TAG, "Root check config update: $config")
-        repository.saveConfig(config)
+        repository.setConfig(config)
         // A PublishSubject drops this signal if nothing is subscribed, for example after stop().
         rootDetectedSubject.onNext(Unit)
     }
@@ -66,7 +68,7 @@ internal class RootCheckPolicyImpl(
         // The event is sent before the handler runs, so it goes out even if handling fails.
         val event = EventRootDetected(rootCheckResult, "")
         sendUniversalEventUseCase.execute(event)
-        handleRootDetectedUseCase.execute()
+        handleRootDetectedUseCase.handle()
     }
 
     companion object {

@@ -6,11 +6,13 @@ import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.info.domain.DeviceInfo
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
 
 /**
  * Модуль, предоставляющий зависимости для реализации определения root-пользователя.
  */
-internal class RootDetectionModule {
+class RootDetectionModule {
 
     /**
      * Фабрика для источника данных с настройками для отключения функционала определения root-пользователя.
@@ -19,15 +21,14 @@ internal class RootDetectionModule {
         context: Context,
         deviceInfo: DeviceInfo,
         bootInfoRepository: BootInfoRepository
-    ) : DirectBootAwareLazyFactory<RootCheckConfigDataSourceApi> {
-        // Root check settings come from the "monitor_config" preferences. The mapper wraps
-        // whatever the factory yields in PrefsDataSource2.
-        return DirectBootLazyFactoryImpl.FACTORY.create(
+    ) : DirectBootAwareLazyFactory<SharedPrefsDataSource> {
+        // Root check settings come from the "monitor_config" preferences.
+        return DirectBootLazyFactoryImpl.create(
             context = context,
             deviceInfo = deviceInfo,
             bootInfoRepository = bootInfoRepository,
-            prefsName = "monitor_config",
-            mapper = { PrefsDataSource2(it) }
+            mainDataSourceFileName = "monitor_config",
+            createDataSource = ::SharedPrefsDataSourceImpl
         )
     }
 
@@ -41,7 +42,7 @@ internal class RootDetectionModule {
     /**
      * Api по определению root-пользователя на устройстве.
      */
-    fun createRootCheckApi(context: Context): RootCheckApi {
+    internal fun createRootCheckApi(context: Context): RootCheckApi {
         // The detector combines the indicator checks with the package manager of the same context.
         val checker = RootIndicatorsChecker(context)
         val packageManager = context.packageManager
@@ -52,7 +53,7 @@ internal class RootDetectionModule {
      * Репозиторий по определению root-пользователя на устройстве.
      */
     fun createRootCheckRepository(
-        dataSourceFactory: DirectBootAwareLazyFactory<RootCheckConfigDataSourceApi>
+        dataSourceFactory: DirectBootAwareLazyFactory<SharedPrefsDataSource>
     ): RootCheckRepository {
         // The repository reads its config through the factory it is given. When that factory comes
         // from createDataSourceFactory, the source is "monitor_config".
@@ -72,7 +73,7 @@ internal class RootDetectionModule {
         // detected root.
         return RootCheckPolicyImpl(
             repository = repository,
-            api = rootCheckApi,
+            rootCheckApi = rootCheckApi,
             sendUniversalEventUseCase = sendUniversalEventUseCase,
             handleRootDetectedUseCase = handleRootDetectedUseCase
         )

@@ -14,7 +14,7 @@ import ru.nortezo.mcc.applications.model.AppPackagesConstants
 internal class RootDetector(
     private val environment: RootEnvironment,
     private val packageManager: PackageManager
-) : RootCheckSource {
+) : RootCheckApi {
 
     companion object {
         private const val ROOT_MANAGEMENT_APP_LOG_TAG = "RootCheckApi"

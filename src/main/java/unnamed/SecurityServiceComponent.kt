@@ -85,6 +85,7 @@ class SecurityServiceComponent(
                 socketServer.getCommandExecutorFactory().get(),
                 Injector.monitorLocationHandler,
                 Injector.telephonyComponent.phoneNumberDetectionLifecycle(),
+                Injector.rootCheckLifecycle,
                 connection,
                 Injector.termsComponent.getRouter()
             ).serviceHandlers

@@ -16,6 +16,7 @@ class ServiceHandlerRegistry(
     commandExecutor: CommandExecutor,
     locationLifecycleHandler: MonitorLocationHandler,
     phoneNumberDetectionServiceObject: PhoneNumberDetectionLifecycle,
+    rootCheckServiceObject: RootCheckLifecycle,
     socketServerConnection: SocketServerConnection,
     userAgreementNotifier: UserAgreementNotifier,
 ) : ServiceHandlerProvider {
@@ -34,6 +35,8 @@ class ServiceHandlerRegistry(
 
         locationLifecycleHandler,
         phoneNumberDetectionServiceObject,
+
+        rootCheckServiceObject,
 
         appEventsListener,
         changedAppHandler,
