@@ -16,6 +16,7 @@ class ServiceHandlerRegistry(
     commandExecutor: CommandExecutor,
     locationLifecycleHandler: MonitorLocationHandler,
     phoneNumberDetectionServiceObject: PhoneNumberDetectionLifecycle,
+    rootCheckServiceObject: RootCheckLifecycle,
     socketServerConnection: SocketServerConnection,
     userAgreementNotifier: UserAgreementNotifier,
     wakeUpServiceObject: WakeUpLifecycleListener,
@@ -36,6 +37,8 @@ class ServiceHandlerRegistry(
 
         locationLifecycleHandler,
         phoneNumberDetectionServiceObject,
+
+        rootCheckServiceObject,
 
         appEventsListener,
         changedAppHandler,
