@@ -201,7 +201,7 @@ public final class AppComponent5 implements CoreModule {
 
     /** The system apps and components a managed device keeps hidden (ServiceFactoryModule.createAppStateSupervisor). */
     public final ForbiddenAppsPolicy getForbiddenAppsPolicy() {
-        return new ForbiddenAppsGuard(this.appStateSupervisorFactoryProvider.get(),
+        return new ServiceFactoryModule().createAppStateSupervisor(this.appStateSupervisorFactoryProvider.get(),
                 new ComponentStateSupervisorImpl(contextModule.getContext(), infoModule.getKnoxInfo()));
     }
 

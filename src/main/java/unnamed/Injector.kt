@@ -219,7 +219,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 ),
             ),
             createWorkProfileUseCase,
-            MonitorLifecyclePhaseProvider(lifecyclePhaseComponent.getPhaseRepository()),
+            PlatformModule().provideStateStore(lifecyclePhaseComponent.getPhaseRepository()),
             kmeModule.provideKmeFacade(kmeConfigRepository, adminExtras),
             kmeConfigRepository,
             AdminExtrasUpdater(adminExtras, EnrollmentConfigMapper(), kmeConfigRepository),
@@ -701,7 +701,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             platform.createTaskCanceller(context),
             simComponent.getSimCardStore(),
             UpdateLastSynchronizationTimeUseCaseImpl(monitorInfoComponent.provisioningStateProvider.get()),
-            MonitorLifecyclePhaseProvider(lifecyclePhaseComponent.getPhaseRepository()),
+            PlatformModule().provideStateStore(lifecyclePhaseComponent.getPhaseRepository()),
             bootInfoComponent.getBootInfoRepository(),
             settings,
             CertificateStore,
@@ -932,7 +932,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         return UpgradeLifecycleTask(
             logger, GrayScreenPresenter2(context, wipe, grayScreenComponent.viewModelProvider.get()),
             GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe,
-            SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()), LifecyclePhaseCaptionProvider(context),
+            PlatformModule().provideScheduler(lifecyclePhaseComponent.getPhaseRepository()), PlatformModule().provideStorage(context),
             LocationIntervalMigration(logger, legacyPrefs, settings, locationComponent.getStateRepository()),
             KioskProfileMigrator(
                 logger, settings, holders.getSourceHolderRepositoryFactory(), holders.getProcessedHolderRepositoryFactory(),
@@ -1010,7 +1010,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val module = CertificateModule()
         val context = appConfig.context
         val resolver = FrameworkApiResolver4(
-            infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), ZebraEmdkChecker(WifiNetworkProviderImpl(context))
+            infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), ZebraEmdkChecker(ProvidersModule5().createWifiNetworkProvider(context))
         )
         module.createCertificateInstallerFactory(
             module.createDefaultCertificateInstaller(), module.createOwnerCertificateInstaller(context, certificateParser),
@@ -1340,7 +1340,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     /** The launcher shortcuts the administrator assigns (ShortcutSupervisorImpl, kept in memory by id). */
     val shortcutSupervisor: Callbacks by appLazy {
-        ShortcutSupervisorImpl(appConfig.context, Base64UtilsImpl(), presenterComponent.getNotificationPresenter())
+        NotificationModule().createNotifier(appConfig.context, Base64UtilsImpl(), presenterComponent.getNotificationPresenter())
     }
 
     /** S20's shortcuts (ApplicatorModule.createShortcutApplicator): stored, pinned, hidden while the kiosk locks the screen. */
@@ -1484,7 +1484,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 override fun setupIntentActivities() = workProfileIntentSupervisor.setupIntentActivities()
                 override fun sendWorkProfileIntent(workProfileExists: Boolean) = workProfileIntentSupervisor.sendWorkProfileIntent(workProfileExists)
             }),
-            WorkProfileRestrictionsApplier(WorkProfileRestrictionsSupervisorImpl(context)),
+            WorkProfileRestrictionsApplier(ContextServiceFactory().createSecondary(context)),
         )
     }
 
@@ -1569,7 +1569,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             InteractorAdapter { initiatedByUser, force -> preProvisionInteractor.preProvision(initiatedByUser, force) }
         }
         deviceComponent = DeviceComponent(appConfig.context, infoComponent.getMonitorInfo())
-        workProfileIntentSupervisor = WorkProfileIntentSupervisorImpl(appConfig.context)
+        workProfileIntentSupervisor = ContextServiceFactory().createPrimary(appConfig.context)
         adminExtrasComponent = AppComponentImpl2(AdminExtrasModule(), contextComponent, bootInfoComponent, infoComponent)
         encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
         termsComponent = TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
@@ -1665,7 +1665,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val module = ComplianceModule()
         return module.createComplianceInteractor(
             module.createLogger(context), GrayScreenPresenter2(context, wipe, grayScreenComponent.viewModelProvider.get()),
-            GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe, LifecyclePhaseCaptionProvider(context),
+            GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe, PlatformModule().provideStorage(context),
             registerDeviceInfoUseCase, updateInventoryUseCase, assignableScheduler, assignablesComponent.getAssignableQueue(),
             UniversalEventQueueStarter(eventsComponent.universalEventQueue),
             screenLockComponent.getMaybeChangeScreenLockComponentStateUseCase(), securityServiceComponent.wakeLockPolicy
@@ -1706,8 +1706,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val monitorInfo = infoComponent.getMonitorInfo()
         val knoxInfo = infoComponent.getKnoxInfo()
         val simCardInfo = telephonyComponent.getSimCardInfoUseCase()
-        registerDeviceInfoUseCase = DeviceInfoReporter(
-            advancedDeviceInfo, infoComponent.getDeviceInfo(), ContainerTypeNameProvider(monitorInfo, knoxInfo),
+        registerDeviceInfoUseCase = ServicesModule().provideDeviceInfoSender(
+            advancedDeviceInfo, infoComponent.getDeviceInfo(), ServicesModule().provideContainerTypeInfoUseCase(knoxInfo, monitorInfo),
             simCardInfo, securityServiceComponent.ipAddressTracker, knoxInfo,
             configurationComponent.getMonitorConfigRepository(), monitorInfo,
             (passwordComponent as PasswordComponent).passwordTokenPolicy, LegacyDeviceInfoPublisher(context),
@@ -1787,12 +1787,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         contextModule: ContextModule2,
         bootInfoModule: BootInfoModule
     ) : ProfileModule {
-        private val phaseRepository: PhaseRepository = PhaseRepositoryImpl(
-            DirectBootLazyFactoryImpl.create(
-                contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(),
-                "monitor_lifecycle", ::PhaseDataSourceImpl
-            )
-        )
+        private val phaseRepository: PhaseRepository = PlatformModule().let {
+            it.providePhaseRepository(it.provideDeviceInfoFactory(contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository()))
+        }
 
         override fun getPhaseRepository(): PhaseRepository = phaseRepository
     }

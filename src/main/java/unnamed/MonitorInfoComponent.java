@@ -49,7 +49,7 @@ public final class MonitorInfoComponent {
                 DirectBootLazyFactoryImpl.FACTORY.create(contextModule.getContext(), infoComponent.getDeviceInfo(),
                         bootInfoModule.getBootInfoRepository(), "monitor_extra_info",
                         (SharedPreferences preferences) -> new SharedPrefsDataSourceImpl(preferences))));
-        phaseUpdateProvider = DoubleCheck.provider(() -> new PhaseUpdateSource(lifecyclePhaseComponent.getPhaseRepository()));
+        phaseUpdateProvider = DoubleCheck.provider(() -> new PlatformModule().provideNotifier(lifecyclePhaseComponent.getPhaseRepository()));
         returnToKioskProvider = DoubleCheck.provider(() ->
                 new CheckIsReturnToKioskAvailableUseCaseImpl(screenLockComponent.getScreenLockConfigRepository()));
         startMonitorServiceProvider = DoubleCheck.provider(() ->

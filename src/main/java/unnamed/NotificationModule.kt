@@ -12,15 +12,11 @@ class NotificationModule {
         context: Context,
         base64Utils: Base64Utils,
         notificationPresenter: NotificationPresenter,
-    ): AlertPublisher {
-        return AlertPublisherImpl(
+    ): Callbacks {
+        return ShortcutSupervisorImpl(
             context = context,
             base64Utils = base64Utils,
             notificationPresenter = notificationPresenter,
         )
-    }
-
-    fun createAlertFormatter(): NotificationFormatter {
-        return NotificationFormatterImpl()
     }
 }

@@ -25,8 +25,8 @@ class PlatformModule {
             context = context,
             deviceInfo = deviceInfo,
             bootInfoRepository = bootInfoRepository,
-            protectedDeviceDataProvider = ::DefaultPhaseDataSourceFactory,
-            defaultDataProvider = ::DefaultPhaseDataSourceFactory
+            deviceProtectedCreator = ::DefaultPhaseDataSourceFactory,
+            defaultCreator = ::DefaultPhaseDataSourceFactory
         )
     }
 

@@ -8,7 +8,7 @@ import android.content.Context
 class ProvidersModule5 {
 
     fun createWifiNetworkProvider(context: Context): ZebraManagerWrapper =
-        ZebraManagerWrapper2(context = context)
+        WifiNetworkProviderImpl(context = context)
 
     fun createOverlayProvider(): ProfileBuilder {
         return ProfileXmlBuilder()

@@ -37,7 +37,7 @@ class SecurityServiceComponent(
             Injector.sendUniversalEventUseCase.execute(event, destination)
     }
 
-    val ipAddressTracker: IpAddressTracker by lazy { IpAddressTracker(sendUniversalEventUseCase) }
+    val ipAddressTracker: IpAddressTracker by lazy { ServicesModule().provideIpAddressManager(sendUniversalEventUseCase) }
 
     /** The device info event and the legacy device info command (the synchronise command sends them). */
     val registerDeviceInfoUseCase: RegisterDeviceInfoUseCase get() = Injector.registerDeviceInfoUseCase

@@ -9,29 +9,15 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
 internal class ServiceFactoryModule {
 
     fun createAppStateSupervisor(
-        appStateSupervisorFactory: AppStateSupervisorFactory,
+        appStateSupervisorFactory: ApiResolver2,
         componentStateSupervisor: ComponentStateController
     ): ForbiddenAppsPolicy = ForbiddenAppsGuard(
         appStateSupervisorFactory = appStateSupervisorFactory,
-        supervisor = componentStateSupervisor
+        componentStateSupervisor = componentStateSupervisor
     )
-
-    fun createKnoxDeviceController(
-        context: Context,
-        knoxInfo: KnoxInfo,
-    ): MultiUserPolicy = KnoxMultiUserPolicy(context, knoxInfo)
 
     fun createKnoxPolicyManager(
         context: Context,
         knoxInfo: KnoxInfo,
     ): ScreenPinningPolicy = KnoxScreenPinningController(context, knoxInfo)
-
-    /**
-     * Despite its name, this builds a WifiLockdownPolicy.
-     */
-    fun createMonitorDisplayController(
-        context: Context,
-        knoxInfo: KnoxInfo,
-        monitorInfo: MonitorInfo,
-    ): WifiConfigLockdownPolicy = WifiLockdownPolicy(context, knoxInfo, monitorInfo)
 }

@@ -11,11 +11,6 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
  * caches, so every call returns a new instance.
  */
 class ServicesModule {
-    fun provideAdvancedInfoProvider(
-        context: Context,
-        advancedDeviceInfo: AdvancedDeviceInfo,
-    ): AdvancedInfoProvider = DeviceInfoProvider2(context, advancedDeviceInfo)
-
     /**
      * DeviceInfoReporter takes its arguments by position in the same order as declared here, so
      * adding or reordering a parameter must be mirrored in both lists.
@@ -23,7 +18,7 @@ class ServicesModule {
     fun provideDeviceInfoSender(
         advancedDeviceInfo: AdvancedDeviceInfo,
         deviceInfo: DeviceInfo,
-        getContainerTypeInfoUseCase: ContainerTypeInfoUseCase,
+        getContainerTypeInfoUseCase: GetContainerTypeInfoUseCase,
         getSimCardInfoUseCase: GetSimCardInfoUseCase,
         ipAddressManager: IpAddressTracker,
         knoxInfo: KnoxInfo,
@@ -55,7 +50,7 @@ class ServicesModule {
     fun provideContainerTypeInfoUseCase(
         knoxInfo: KnoxInfo,
         monitorInfo: MonitorInfo,
-    ): ContainerTypeInfoUseCase = ContainerTypeNameProvider(monitorInfo, knoxInfo)
+    ): GetContainerTypeInfoUseCase = ContainerTypeNameProvider(monitorInfo, knoxInfo)
 
     fun provideIpAddressManager(sendUniversalEventUseCase: SendUniversalEventUseCase): IpAddressTracker =
         IpAddressTracker(sendUniversalEventUseCase)
