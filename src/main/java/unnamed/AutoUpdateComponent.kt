@@ -15,7 +15,7 @@ class AutoUpdateComponent : Providers {
     private val updateMonitorUseCase: UpdateMonitorUseCase by lazy {
         val applications = Injector.applicationsComponent
         val screenLock = Injector.screenLockComponent
-        UpdateMonitorUseCaseImpl(
+        MonitorComponentFactory2().createUpdateMonitorUseCase(
             Injector.assignablesComponent.getAssignableQueue(),
             Injector.autoUpdateRepository,
             Injector.configurationComponent.getAuthComponent(),
@@ -40,10 +40,10 @@ class AutoUpdateComponent : Providers {
 
     private val maybeUpdateMonitorUseCase: MaybeUpdateMonitorUseCase by lazy {
         val monitorInfo = Injector.infoComponent.getMonitorInfo()
-        MaybeUpdateMonitorUseCaseImpl(
+        MonitorComponentFactory2().createMaybeUpdateMonitorUseCase(
             Injector.applicationsComponent.checkShouldManageAppsSilentlyUseCaseProvider.get(),
-            PendingCorporateRuleFinder(monitorInfo, Injector.assignablesComponent.getSourceHolderRepositoryFactory(), AssignableAppRuleMapper()),
-            GetMonitorAutoUpdateConfigUseCaseImpl(monitorInfo, Injector.autoUpdateRepository),
+            MonitorComponentFactory2().createAppRuleUpdateConfigUseCase(monitorInfo, Injector.assignablesComponent.getSourceHolderRepositoryFactory(), AssignableAppRuleMapper()),
+            MonitorComponentFactory2().createAutoUpdateConfigUseCase(monitorInfo, Injector.autoUpdateRepository),
             updateMonitorUseCase,
             Injector.configurationComponent.getMonitorSettingsRepository(),
             Injector.presenterComponent.getNotificationPresenter()
@@ -52,7 +52,7 @@ class AutoUpdateComponent : Providers {
 
     // The decision is built when the hourly check first runs, not when the monitor service starts.
     private val periodicMonitorUpdater by lazy {
-        PeriodicMonitorUpdater(object : MaybeUpdateMonitorUseCase {
+        MonitorComponentFactory2().createMaybeUpdateMonitorUseCaseHolder(object : MaybeUpdateMonitorUseCase {
             override fun maybeUpdate(autoUpdateOnly: Boolean) = maybeUpdateMonitorUseCase.maybeUpdate(autoUpdateOnly)
         })
     }

@@ -7,8 +7,9 @@ import javax.inject.Provider;
 /**
  * Dispatches to one of the modules' one-argument provider methods, chosen by caseId (the merged
  * form of the modules' factories, as MultiProvider is). Case 18: the server connection store on
- * device-protected storage (ServerConnectionComponent), which may be null. The other components
- * that build it (ids 4, 5, 10, 11, 17, 21) add their cases as they come in.
+ * device-protected storage (ServerConnectionComponent), which may be null. Case 21: the
+ * cross-profile intent supervisor (ContextComponent). The other components that build it (ids 4, 5,
+ * 10, 11, 17) add their cases as they come in.
  */
 public final class CacheProvider implements Provider {
     public final Object module;
@@ -28,6 +29,8 @@ public final class CacheProvider implements Provider {
         switch (caseId) {
             case 18:
                 return ((ServerConnectionModule) module).provideDeviceProtectedStorage((Context) dependencyProvider.get());
+            case 21:
+                return ((ContextServiceFactory) module).createPrimary((Context) dependencyProvider.get());
             default:
                 throw new AssertionError(caseId);
         }

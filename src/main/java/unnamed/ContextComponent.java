@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.DoubleCheck;
+
 import java.util.Objects;
 
 import javax.inject.Provider;

@@ -342,6 +342,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * wipe reads it only when it runs.
      */
     lateinit var workProfileIntentSupervisor: WorkProfileIntentSupervisor
+    /** The work-profile supervisors (ContextComponent over ContextServiceFactory), memoized. */
+    lateinit var workProfileComponent: ContextProviders
 
     /**
      * The assignables sync scheduler (AssignableSupervisorImpl, built at start); the scheduled sync
@@ -1484,7 +1486,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 override fun setupIntentActivities() = workProfileIntentSupervisor.setupIntentActivities()
                 override fun sendWorkProfileIntent(workProfileExists: Boolean) = workProfileIntentSupervisor.sendWorkProfileIntent(workProfileExists)
             }),
-            WorkProfileRestrictionsApplier(ContextServiceFactory().createSecondary(context)),
+            WorkProfileRestrictionsApplier(workProfileComponent.getSecondary()),
         )
     }
 
@@ -1569,7 +1571,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             InteractorAdapter { initiatedByUser, force -> preProvisionInteractor.preProvision(initiatedByUser, force) }
         }
         deviceComponent = DeviceComponent(appConfig.context, infoComponent.getMonitorInfo())
-        workProfileIntentSupervisor = ContextServiceFactory().createPrimary(appConfig.context)
+        workProfileComponent = unnamed.ContextComponent(ContextServiceFactory(), contextComponent)
+        workProfileIntentSupervisor = workProfileComponent.getPrimary()
         adminExtrasComponent = AppComponentImpl2(AdminExtrasModule(), contextComponent, bootInfoComponent, infoComponent)
         encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
         termsComponent = TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
@@ -1611,9 +1614,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             { trustedCaCertificatesUseCase }, { mtlsCertificateProvider }, { certificateParser }
         )
         mdmEventDataSource = MdmUniversalEventRemoteDataSourceImpl(mdmComponent.getMdmRequestRepository())
-        autoUpdateRepository = AutoUpdateConfigDataSource(
-            MdmAutoUpdateConfigSource(mdmComponent.getMdmRequestRepository(), infoComponent.getMonitorInfo())
-        )
+        autoUpdateRepository = MonitorComponentFactory2().let {
+            it.createAutoUpdateRepository(it.createAutoUpdateDataSource(mdmComponent.getMdmRequestRepository(), infoComponent.getMonitorInfo()))
+        }
         autoUpdateComponent = AutoUpdateComponent()
         socketServerComponent = buildSocketServerComponent(CommandExecutorFactoryModule())
         securityServiceComponent = SecurityServiceComponent(

@@ -59,7 +59,7 @@ internal class MonitorComponentFactory2 {
         monitorInfo: MonitorInfo,
         autoUpdateRepository: AutoUpdateRepository,
     ): GetMonitorAutoUpdateConfigUseCase {
-        return AutoUpdateConfigUseCase(
+        return GetMonitorAutoUpdateConfigUseCaseImpl(
             monitorInfo,
             autoUpdateRepository,
         )

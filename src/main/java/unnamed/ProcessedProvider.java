@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.Objects;
 
 import javax.inject.Provider;
@@ -10,8 +12,9 @@ import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
  * Dispatches to one of the modules' one-argument provider methods, chosen by caseId (the merged
  * form of the modules' factories, as SwitchingProvider2 is for the three-argument ones). Each
  * get() calls the module again; the components memoize it with DoubleCheck where they scope it.
- * Case 3: the admin extras repository over its lazy data source factory (AppComponentImpl2). The
- * other components that build it (ids 4, 7, 10, 11, 15, 20) add their cases as they come in.
+ * Case 3: the admin extras repository over its lazy data source factory (AppComponentImpl2); case
+ * 20: the work profile's restrictions supervisor (ContextComponent). The other components that
+ * build it (ids 4, 7, 10, 11, 15) add their cases as they come in.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class ProcessedProvider implements Provider {
@@ -32,6 +35,8 @@ public final class ProcessedProvider implements Provider {
         switch (caseId) {
             case 3:
                 return Objects.requireNonNull(((AdminExtrasModule) module).provideAdminExtrasRepository((DirectBootAwareLazyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+            case 20:
+                return Objects.requireNonNull(((ContextServiceFactory) module).createSecondary((Context) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             default:
                 throw new AssertionError(caseId);
         }
