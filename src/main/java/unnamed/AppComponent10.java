@@ -24,8 +24,6 @@ public final class AppComponent10 implements GvModule {
 
   public Provider<Callbacks> processorProvider;
 
-  public Provider<ReportRecord> factoryProvider;
-
   public AppComponent10(NotificationModule notificationModule, ContextModule2 contextModule,
       NotificationPresenterProvider notificationPresenterModule,
       Base64Module base64Module) {
@@ -44,19 +42,12 @@ public final class AppComponent10 implements GvModule {
     this.notificationProviderField = new PresenterProvider(notificationPresenterModule);
     // Memoized, so processor() returns the same Callbacks instance on every call.
     this.processorProvider = DoubleCheck.provider(new HandlerFactory(notificationModule, contextProviderField, base64ProviderField, notificationProviderField, 13));
-
-    this.factoryProvider = DoubleCheck.provider(new NetworkFactory(notificationModule, 12));
   }
 
   @Override
   public Callbacks processor() {
     // Every call returns the one memoized instance.
     return processorProvider.get();
-  }
-
-  @Override
-  public ReportRecord factory() {
-    return factoryProvider.get();
   }
 
   public static final class Builder {
@@ -86,7 +77,7 @@ public final class AppComponent10 implements GvModule {
     public Context get() {
       // A null from the module fails here, when the value is first requested, not when the
       // component is built.
-      return Objects.requireNonNull(module.context(), "Cannot return null from a non-@Nullable component method");
+      return Objects.requireNonNull(module.getContext(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -99,7 +90,7 @@ public final class AppComponent10 implements GvModule {
 
     @Override
     public Base64Utils get() {
-      return Objects.requireNonNull(module.base64Utils(), "Cannot return null from a non-@Nullable component method");
+      return Objects.requireNonNull(module.getBase64Utils(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

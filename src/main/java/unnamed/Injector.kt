@@ -1340,9 +1340,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
-    /** The launcher shortcuts the administrator assigns (ShortcutSupervisorImpl, kept in memory by id). */
+    /** The launcher shortcuts the administrator assigns (ShortcutSupervisorImpl, kept in memory by id; AppComponent10 over NotificationModule). */
     val shortcutSupervisor: Callbacks by appLazy {
-        NotificationModule().createNotifier(appConfig.context, Base64UtilsImpl(), presenterComponent.getNotificationPresenter())
+        AppComponent10(NotificationModule(), contextComponent, presenterComponent, Base64Module { Base64UtilsImpl() }).processor()
     }
 
     /** S20's shortcuts (ApplicatorModule.createShortcutApplicator): stored, pinned, hidden while the kiosk locks the screen. */

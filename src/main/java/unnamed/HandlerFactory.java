@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import ru.nortezo.mcc.notification.NotificationPresenter;
+import ru.nortezo.mcc.util.base64.Base64Utils;
+
+/**
+ * Dispatches to one of the modules' three-argument provider methods, chosen by caseId (the merged
+ * form of the modules' factories, as SwitchingProvider2 is). Case 13: the launcher shortcut
+ * supervisor (NotificationModule.createNotifier, AppComponent10). The other components that build
+ * it (ids 8, 10, ...: GrayScreenComponent, AppComponent8, MonitorComponent2/3) add their cases as
+ * they come in. Each get() calls the module again; the components memoize it with DoubleCheck.
+ */
+public final class HandlerFactory implements Provider {
+    public final Object module;
+
+    public final Provider firstProvider;
+
+    public final Provider secondProvider;
+
+    public final Provider thirdProvider;
+
+    public final int caseId;
+
+    public HandlerFactory(Object module, Provider firstProvider, Provider secondProvider, Provider thirdProvider, int caseId) {
+        this.module = module;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.thirdProvider = thirdProvider;
+        this.caseId = caseId;
+    }
+
+    @Override
+    public Object get() {
+        switch (caseId) {
+            case 13:
+                return Objects.requireNonNull(((NotificationModule) module).createNotifier((Context) firstProvider.get(), (Base64Utils) secondProvider.get(), (NotificationPresenter) thirdProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+            default:
+                throw new AssertionError(caseId);
+        }
+    }
+}
