@@ -9,6 +9,9 @@ import android.telephony.TelephonyManager
 interface ContextModule2 {
     fun getContext(): Context
 
+    /** The app's internal files directory (the user agreement component's file provider). */
+    fun getFile(): java.io.File = getContext().filesDir
+
     /** The platform's telephony service, as the telephony component reads it. */
     fun telephonyManager(): TelephonyManager =
         getContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager

@@ -1128,8 +1128,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         GrayScreenComponent(GrayScreenModule(), contextComponent, infoComponent, termsComponent)
     }
 
-    /** The user agreement screen's part of the graph (UserAgreementComponentImpl's bindings, on its module DirectBootModule). */
-    lateinit var termsComponent: TermsComponent
+    /** The user agreement screen's part of the graph (UserAgreementComponentImpl on its module DirectBootModule). */
+    lateinit var termsComponent: UserAgreementComponentImpl
         private set
 
     /** The enrolment's config (admin extras, else the config file), as EnrollmentModule builds it for the enrolment phase. */
@@ -1143,27 +1143,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         get() = EnrollmentModule().let {
             it.createFetchUserAgreementTask(it.createUserAgreementRepository(FileLogger(appConfig.context, null, true)), termsComponent.getPresenter())
         }
-
-    class TermsComponent(
-        private val module: DirectBootModule,
-        private val contextModule: ContextModule2,
-        infoModule: DeviceInfoModule2,
-        bootInfoModule: BootInfoModule
-    ) : UserAgreementComponent {
-        private val repository: UserAgreementRepository = module.createUserAgreementRepository(
-            module.createUserAgreementFactory(contextModule.getContext(), infoModule.getDeviceInfo(), bootInfoModule.getBootInfoRepository()),
-            contextModule.getContext().filesDir
-        )
-        private val notifier: UserAgreementNotifier = module.createBootNotifier(contextModule.getContext(), repository)
-
-        override fun getPresenter(): UserAgreementRepository = repository
-
-        override fun getRouter(): UserAgreementNotifier = notifier
-
-        fun inject(activity: UserAgreementActivity) {
-            activity.viewModel = module.createBootSyncNotifier(contextModule.getContext(), notifier, repository)
-        }
-    }
 
     /**
      * The Knox container part of the graph, with the bindings of ContainerModule: one supervisor and
@@ -1575,7 +1554,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         workProfileIntentSupervisor = workProfileComponent.getPrimary()
         adminExtrasComponent = AppComponentImpl2(AdminExtrasModule(), contextComponent, bootInfoComponent, infoComponent)
         encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
-        termsComponent = TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
+        termsComponent = UserAgreementComponentImpl(DirectBootModule(), contextComponent, bootInfoComponent, infoComponent)
         containerComponent = KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus)
         serverConnectionComponent = ServerConnectionComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
         passwordComponent = PasswordComponent(appConfig.context, infoComponent, bootInfoComponent.getBootInfoRepository()) {

@@ -54,11 +54,6 @@ public final class SwitchingProvider7 implements Provider {
                 Objects.requireNonNull(extendedEventDataSourceFactory, "Cannot return null from a non-@Nullable @Provides method");
                 return extendedEventDataSourceFactory;
             }
-            case 4: {
-                DirectBootAwareLazyFactory<SharedPrefsDataSource> monitorExtraFactory = ((DeviceInfoModule) this.module).createMonitorExtraFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
-                Objects.requireNonNull(monitorExtraFactory, "Cannot return null from a non-@Nullable @Provides method");
-                return monitorExtraFactory;
-            }
             case 5: {
                 DirectBootAwareLazyFactory<KnoxLicenseHistoryDataSource> historyDataSourceFactory = ((KnoxLicenseModule) this.module).createHistoryDataSourceFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
                 Objects.requireNonNull(historyDataSourceFactory, "Cannot return null from a non-@Nullable @Provides method");
@@ -69,18 +64,8 @@ public final class SwitchingProvider7 implements Provider {
                 Objects.requireNonNull(provideDeviceInfoFactory, "Cannot return null from a non-@Nullable @Provides method");
                 return provideDeviceInfoFactory;
             }
-            case 9: {
-                DirectBootAwareLazyFactory<WifiRestrictionsDataSource> createWifiDataFactory = ((NetworkRestrictionsModule) this.module).createWifiDataFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
-                Objects.requireNonNull(createWifiDataFactory, "Cannot return null from a non-@Nullable @Provides method");
-                return createWifiDataFactory;
-            }
-            case 11: {
-                DirectBootAwareLazyFactory<RootCheckDataSource> createDataSourceFactory = ((RootDetectionModule) this.module).createDataSourceFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
-                Objects.requireNonNull(createDataSourceFactory, "Cannot return null from a non-@Nullable @Provides method");
-                return createDataSourceFactory;
-            }
             case 12: {
-                DirectBootAwareLazyFactory<ScreenLockConfigDataSource> kioskConfigFactory = ((ScreenLockModule) this.module).createKioskConfigFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
+                DirectBootAwareLazyFactory<KioskConfigDataSource> kioskConfigFactory = ((ScreenLockModule) this.module).createKioskConfigFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
                 Objects.requireNonNull(kioskConfigFactory, "Cannot return null from a non-@Nullable @Provides method");
                 return kioskConfigFactory;
             }
@@ -111,39 +96,13 @@ public final class SwitchingProvider7 implements Provider {
                 Objects.requireNonNull(createLocationProfileApplicator, "Cannot return null from a non-@Nullable @Provides method");
                 return createLocationProfileApplicator;
             }
-            case 1: {
-                ContainerAppsChecker provideKnoxContainerAppsChecker = ((ProvidersModule) this.module).provideKnoxContainerAppsChecker((SourceHolderRepositoryFactory) this.provider1.get(), (MonitorInfo) this.provider2.get(), (KnoxInfo) this.provider3.get());
-                Objects.requireNonNull(provideKnoxContainerAppsChecker, "Cannot return null from a non-@Nullable @Provides method");
-                return provideKnoxContainerAppsChecker;
-            }
             case 2:
                 return createDirectBootAwareFactory();
             case 3:
                 return createDirectBootAwareFactory();
-            case 4:
-                return createDirectBootAwareFactory();
             case 5:
                 return createDirectBootAwareFactory();
-            case 6: {
-                HandleBootActionTask createHandleBootActionTask = ((BootDependencyModule) this.module).createHandleBootActionTask((Context) this.provider1.get(), (Logger) this.provider2.get(), (EventBus) this.provider3.get());
-                Objects.requireNonNull(createHandleBootActionTask, "Cannot return null from a non-@Nullable @Provides method");
-                return createHandleBootActionTask;
-            }
             case 7:
-                return createDirectBootAwareFactory();
-            case 8: {
-                TrustedCertificateHolderRepository provideTrustedCertificateHolderRepository = ((AppLifecycleModule) this.module).provideTrustedCertificateHolderRepository((Logger) this.provider1.get(), (SourceHolderRepositoryFactory) this.provider2.get(), (ProcessedHolderRepositoryFactory) this.provider3.get());
-                Objects.requireNonNull(provideTrustedCertificateHolderRepository, "Cannot return null from a non-@Nullable @Provides method");
-                return provideTrustedCertificateHolderRepository;
-            }
-            case 9:
-                return createDirectBootAwareFactory();
-            case 10: {
-                PasswordPolicy providePasswordPolicy = ((PasswordSecurityModule) this.module).providePasswordPolicy((Context) this.provider1.get(), (KnoxInfo) this.provider2.get(), (PasswordSettingsPolicyFactory) this.provider3.get());
-                Objects.requireNonNull(providePasswordPolicy, "Cannot return null from a non-@Nullable @Provides method");
-                return providePasswordPolicy;
-            }
-            case 11:
                 return createDirectBootAwareFactory();
             case 12:
                 return createDirectBootAwareFactory();

@@ -17,15 +17,15 @@ import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity;
  * fills the activity's view model.
  */
 public final class UserAgreementComponentImpl implements UserAgreementComponent {
-   public final UserAgreementModule module;
+   public final DirectBootModule module;
 
    public final ContextModule2 appComponent;
 
    public UserAgreementComponentImpl(
-      UserAgreementModule userAgreementModule,
+      DirectBootModule userAgreementModule,
       ContextModule2 appComponent,
       BootInfoModule bootInfoModule,
-      DeviceInfoModule deviceInfoModule) {
+      DeviceInfoModule2 deviceInfoModule) {
     this.module = userAgreementModule;
     this.appComponent = appComponent;
     // Fields are assigned before initialize because inject reads module and appComponent.
@@ -56,10 +56,10 @@ public final class UserAgreementComponentImpl implements UserAgreementComponent 
    */
   @SuppressWarnings("unchecked")
   private void initialize(
-      final UserAgreementModule userAgreementModule,
+      final DirectBootModule userAgreementModule,
       final ContextModule2 appComponent,
       final BootInfoModule bootInfoModule,
-      final DeviceInfoModule deviceInfoModule) {
+      final DeviceInfoModule2 deviceInfoModule) {
     this.contextProvider = new ContextProvider(appComponent);
     this.deviceInfoProvider = new DeviceInfoProvider(deviceInfoModule);
     this.bootInfoProvider = new BootInfoProvider(bootInfoModule);
@@ -117,13 +117,13 @@ public final class UserAgreementComponentImpl implements UserAgreementComponent 
   }
 
   public static final class Builder {
-    public UserAgreementModule module;
+    public DirectBootModule module;
 
     public ContextModule2 appComponent;
 
     public BootInfoModule bootInfoModule;
 
-    public DeviceInfoModule deviceInfoModule;
+    public DeviceInfoModule2 deviceInfoModule;
 
     private Builder() {
     }
@@ -148,9 +148,9 @@ public final class UserAgreementComponentImpl implements UserAgreementComponent 
   }
 
   public static final class DeviceInfoProvider implements Provider<DeviceInfo> {
-    public final DeviceInfoModule module;
+    public final DeviceInfoModule2 module;
 
-    public DeviceInfoProvider(DeviceInfoModule module) {
+    public DeviceInfoProvider(DeviceInfoModule2 module) {
       this.module = module;
     }
 

@@ -14,6 +14,7 @@ import unnamed.BaseActivity
 import unnamed.Injector
 import unnamed.Logger
 import unnamed.UserAgreementBinding
+import unnamed.UserAgreementComponentImpl
 import unnamed.UserAgreementViewModel
 import unnamed.checked
 
@@ -30,7 +31,7 @@ class UserAgreementActivity : BaseActivity() {
     private var alertDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        (AppComponentHolder.getTermsComponent() as Injector.TermsComponent).inject(this)
+        (AppComponentHolder.getTermsComponent() as UserAgreementComponentImpl).inject(this)
         super.onCreate(savedInstanceState)
 
         binding = UserAgreementBinding.inflate(layoutInflater)

@@ -1,0 +1,45 @@
+// Parked from SwitchingProvider7.java (the first commit's text): the cases whose module methods or types are
+// not in the build yet (ids 1, 4, 6, 8, 9, 10, 11: DeviceInfoModule.createMonitorExtraFactory,
+// NetworkRestrictionsModule.createWifiDataFactory, RootDetectionModule, ProvidersModule, BootDependencyModule,
+// AppLifecycleModule, PasswordSecurityModule.providePasswordPolicy). First the factory method's, then get()'s.
+            case 4: {
+                DirectBootAwareLazyFactory<SharedPrefsDataSource> monitorExtraFactory = ((DeviceInfoModule) this.module).createMonitorExtraFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
+                Objects.requireNonNull(monitorExtraFactory, "Cannot return null from a non-@Nullable @Provides method");
+                return monitorExtraFactory;
+            }
+            case 9: {
+                DirectBootAwareLazyFactory<WifiRestrictionsDataSource> createWifiDataFactory = ((NetworkRestrictionsModule) this.module).createWifiDataFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
+                Objects.requireNonNull(createWifiDataFactory, "Cannot return null from a non-@Nullable @Provides method");
+                return createWifiDataFactory;
+            }
+            case 11: {
+                DirectBootAwareLazyFactory<RootCheckDataSource> createDataSourceFactory = ((RootDetectionModule) this.module).createDataSourceFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
+                Objects.requireNonNull(createDataSourceFactory, "Cannot return null from a non-@Nullable @Provides method");
+                return createDataSourceFactory;
+            }
+            case 1: {
+                ContainerAppsChecker provideKnoxContainerAppsChecker = ((ProvidersModule) this.module).provideKnoxContainerAppsChecker((SourceHolderRepositoryFactory) this.provider1.get(), (MonitorInfo) this.provider2.get(), (KnoxInfo) this.provider3.get());
+                Objects.requireNonNull(provideKnoxContainerAppsChecker, "Cannot return null from a non-@Nullable @Provides method");
+                return provideKnoxContainerAppsChecker;
+            }
+            case 4:
+                return createDirectBootAwareFactory();
+            case 6: {
+                HandleBootActionTask createHandleBootActionTask = ((BootDependencyModule) this.module).createHandleBootActionTask((Context) this.provider1.get(), (Logger) this.provider2.get(), (EventBus) this.provider3.get());
+                Objects.requireNonNull(createHandleBootActionTask, "Cannot return null from a non-@Nullable @Provides method");
+                return createHandleBootActionTask;
+            }
+            case 8: {
+                TrustedCertificateHolderRepository provideTrustedCertificateHolderRepository = ((AppLifecycleModule) this.module).provideTrustedCertificateHolderRepository((Logger) this.provider1.get(), (SourceHolderRepositoryFactory) this.provider2.get(), (ProcessedHolderRepositoryFactory) this.provider3.get());
+                Objects.requireNonNull(provideTrustedCertificateHolderRepository, "Cannot return null from a non-@Nullable @Provides method");
+                return provideTrustedCertificateHolderRepository;
+            }
+            case 9:
+                return createDirectBootAwareFactory();
+            case 10: {
+                PasswordPolicy providePasswordPolicy = ((PasswordSecurityModule) this.module).providePasswordPolicy((Context) this.provider1.get(), (KnoxInfo) this.provider2.get(), (PasswordSettingsPolicyFactory) this.provider3.get());
+                Objects.requireNonNull(providePasswordPolicy, "Cannot return null from a non-@Nullable @Provides method");
+                return providePasswordPolicy;
+            }
+            case 11:
+                return createDirectBootAwareFactory();
