@@ -219,7 +219,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 ),
             ),
             createWorkProfileUseCase,
-            MonitorLifecyclePhaseProvider(lifecyclePhaseComponent.getPhaseRepository()),
+            PlatformModule().provideStateStore(lifecyclePhaseComponent.getPhaseRepository()),
             kmeModule.provideKmeFacade(kmeConfigRepository, adminExtras),
             kmeConfigRepository,
             AdminExtrasUpdater(adminExtras, EnrollmentConfigMapper(), kmeConfigRepository),
@@ -342,6 +342,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * wipe reads it only when it runs.
      */
     lateinit var workProfileIntentSupervisor: WorkProfileIntentSupervisor
+    /** The work-profile supervisors (ContextComponent over ContextServiceFactory), memoized. */
+    lateinit var workProfileComponent: ContextProviders
 
     /**
      * The assignables sync scheduler (AssignableSupervisorImpl, built at start); the scheduled sync
@@ -701,7 +703,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             platform.createTaskCanceller(context),
             simComponent.getSimCardStore(),
             UpdateLastSynchronizationTimeUseCaseImpl(monitorInfoComponent.provisioningStateProvider.get()),
-            MonitorLifecyclePhaseProvider(lifecyclePhaseComponent.getPhaseRepository()),
+            PlatformModule().provideStateStore(lifecyclePhaseComponent.getPhaseRepository()),
             bootInfoComponent.getBootInfoRepository(),
             settings,
             CertificateStore,
@@ -932,7 +934,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         return UpgradeLifecycleTask(
             logger, GrayScreenPresenter2(context, wipe, grayScreenComponent.viewModelProvider.get()),
             GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe,
-            SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()), LifecyclePhaseCaptionProvider(context),
+            PlatformModule().provideScheduler(lifecyclePhaseComponent.getPhaseRepository()), PlatformModule().provideStorage(context),
             LocationIntervalMigration(logger, legacyPrefs, settings, locationComponent.getStateRepository()),
             KioskProfileMigrator(
                 logger, settings, holders.getSourceHolderRepositoryFactory(), holders.getProcessedHolderRepositoryFactory(),
@@ -1010,7 +1012,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val module = CertificateModule()
         val context = appConfig.context
         val resolver = FrameworkApiResolver4(
-            infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), ZebraEmdkChecker(WifiNetworkProviderImpl(context))
+            infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), ZebraEmdkChecker(ProvidersModule5().createWifiNetworkProvider(context))
         )
         module.createCertificateInstallerFactory(
             module.createDefaultCertificateInstaller(), module.createOwnerCertificateInstaller(context, certificateParser),
@@ -1126,8 +1128,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         GrayScreenComponent(GrayScreenModule(), contextComponent, infoComponent, termsComponent)
     }
 
-    /** The user agreement screen's part of the graph (UserAgreementComponentImpl's bindings, on its module DirectBootModule). */
-    lateinit var termsComponent: TermsComponent
+    /** The user agreement screen's part of the graph (UserAgreementComponentImpl on its module DirectBootModule). */
+    lateinit var termsComponent: UserAgreementComponentImpl
         private set
 
     /** The enrolment's config (admin extras, else the config file), as EnrollmentModule builds it for the enrolment phase. */
@@ -1141,27 +1143,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         get() = EnrollmentModule().let {
             it.createFetchUserAgreementTask(it.createUserAgreementRepository(FileLogger(appConfig.context, null, true)), termsComponent.getPresenter())
         }
-
-    class TermsComponent(
-        private val module: DirectBootModule,
-        private val contextModule: ContextModule2,
-        infoModule: DeviceInfoModule2,
-        bootInfoModule: BootInfoModule
-    ) : UserAgreementComponent {
-        private val repository: UserAgreementRepository = module.createUserAgreementRepository(
-            module.createUserAgreementFactory(contextModule.getContext(), infoModule.getDeviceInfo(), bootInfoModule.getBootInfoRepository()),
-            contextModule.getContext().filesDir
-        )
-        private val notifier: UserAgreementNotifier = module.createBootNotifier(contextModule.getContext(), repository)
-
-        override fun getPresenter(): UserAgreementRepository = repository
-
-        override fun getRouter(): UserAgreementNotifier = notifier
-
-        fun inject(activity: UserAgreementActivity) {
-            activity.viewModel = module.createBootSyncNotifier(contextModule.getContext(), notifier, repository)
-        }
-    }
 
     /**
      * The Knox container part of the graph, with the bindings of ContainerModule: one supervisor and
@@ -1372,9 +1353,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
-    /** The launcher shortcuts the administrator assigns (ShortcutSupervisorImpl, kept in memory by id). */
+    /** The launcher shortcuts the administrator assigns (ShortcutSupervisorImpl, kept in memory by id; AppComponent10 over NotificationModule). */
     val shortcutSupervisor: Callbacks by appLazy {
-        ShortcutSupervisorImpl(appConfig.context, Base64UtilsImpl(), presenterComponent.getNotificationPresenter())
+        AppComponent10(NotificationModule(), contextComponent, presenterComponent, Base64Module { Base64UtilsImpl() }).processor()
     }
 
     /** S20's shortcuts (ApplicatorModule.createShortcutApplicator): stored, pinned, hidden while the kiosk locks the screen. */
@@ -1538,7 +1519,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 override fun setupIntentActivities() = workProfileIntentSupervisor.setupIntentActivities()
                 override fun sendWorkProfileIntent(workProfileExists: Boolean) = workProfileIntentSupervisor.sendWorkProfileIntent(workProfileExists)
             }),
-            WorkProfileRestrictionsApplier(WorkProfileRestrictionsSupervisorImpl(context)),
+            WorkProfileRestrictionsApplier(workProfileComponent.getSecondary()),
         )
     }
 
@@ -1624,10 +1605,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             InteractorAdapter { initiatedByUser, force -> preProvisionInteractor.preProvision(initiatedByUser, force) }
         }
         deviceComponent = DeviceComponent(appConfig.context, infoComponent.getMonitorInfo())
-        workProfileIntentSupervisor = WorkProfileIntentSupervisorImpl(appConfig.context)
+        workProfileComponent = unnamed.ContextComponent(ContextServiceFactory(), contextComponent)
+        workProfileIntentSupervisor = workProfileComponent.getPrimary()
         adminExtrasComponent = AppComponentImpl2(AdminExtrasModule(), contextComponent, bootInfoComponent, infoComponent)
         encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
-        termsComponent = TermsComponent(DirectBootModule(), contextComponent, infoComponent, bootInfoComponent)
+        termsComponent = UserAgreementComponentImpl(DirectBootModule(), contextComponent, bootInfoComponent, infoComponent)
         containerComponent = KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus)
         serverConnectionComponent = ServerConnectionComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
         passwordComponent = PasswordComponent(appConfig.context, infoComponent, bootInfoComponent.getBootInfoRepository()) {
@@ -1666,9 +1648,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             { trustedCaCertificatesUseCase }, { mtlsCertificateProvider }, { certificateParser }
         )
         mdmEventDataSource = MdmUniversalEventRemoteDataSourceImpl(mdmComponent.getMdmRequestRepository())
-        autoUpdateRepository = AutoUpdateConfigDataSource(
-            MdmAutoUpdateConfigSource(mdmComponent.getMdmRequestRepository(), infoComponent.getMonitorInfo())
-        )
+        autoUpdateRepository = MonitorComponentFactory2().let {
+            it.createAutoUpdateRepository(it.createAutoUpdateDataSource(mdmComponent.getMdmRequestRepository(), infoComponent.getMonitorInfo()))
+        }
         autoUpdateComponent = AutoUpdateComponent()
         socketServerComponent = buildSocketServerComponent(CommandExecutorFactoryModule())
         securityServiceComponent = SecurityServiceComponent(
@@ -1721,7 +1703,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val module = ComplianceModule()
         return module.createComplianceInteractor(
             module.createLogger(context), GrayScreenPresenter2(context, wipe, grayScreenComponent.viewModelProvider.get()),
-            GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe, LifecyclePhaseCaptionProvider(context),
+            GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe, PlatformModule().provideStorage(context),
             registerDeviceInfoUseCase, updateInventoryUseCase, assignableScheduler, assignablesComponent.getAssignableQueue(),
             UniversalEventQueueStarter(eventsComponent.universalEventQueue),
             screenLockComponent.getMaybeChangeScreenLockComponentStateUseCase(), securityServiceComponent.wakeLockPolicy
@@ -1762,8 +1744,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val monitorInfo = infoComponent.getMonitorInfo()
         val knoxInfo = infoComponent.getKnoxInfo()
         val simCardInfo = telephonyComponent.getSimCardInfoUseCase()
-        registerDeviceInfoUseCase = DeviceInfoReporter(
-            advancedDeviceInfo, infoComponent.getDeviceInfo(), ContainerTypeNameProvider(monitorInfo, knoxInfo),
+        registerDeviceInfoUseCase = ServicesModule().provideDeviceInfoSender(
+            advancedDeviceInfo, infoComponent.getDeviceInfo(), ServicesModule().provideContainerTypeInfoUseCase(knoxInfo, monitorInfo),
             simCardInfo, securityServiceComponent.ipAddressTracker, knoxInfo,
             configurationComponent.getMonitorConfigRepository(), monitorInfo,
             (passwordComponent as PasswordComponent).passwordTokenPolicy, LegacyDeviceInfoPublisher(context),
@@ -1843,12 +1825,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         contextModule: ContextModule2,
         bootInfoModule: BootInfoModule
     ) : ProfileModule {
-        private val phaseRepository: PhaseRepository = PhaseRepositoryImpl(
-            DirectBootLazyFactoryImpl.create(
-                contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository(),
-                "monitor_lifecycle", ::PhaseDataSourceImpl
-            )
-        )
+        private val phaseRepository: PhaseRepository = PlatformModule().let {
+            it.providePhaseRepository(it.provideDeviceInfoFactory(contextModule.getContext(), deviceInfo, bootInfoModule.getBootInfoRepository()))
+        }
 
         override fun getPhaseRepository(): PhaseRepository = phaseRepository
     }
