@@ -1,13 +1,14 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import ru.nortezo.mcc.applications.model.InstalledApp
 
 internal class AwaitProcessLambda(
     private val holder: InstalledAppsChangeObserver
-) : suspend (CoroutineScope) -> Collection<App> {
+) : suspend (CoroutineScope) -> List<InstalledApp> {
 
-    override suspend fun invoke(scope: CoroutineScope): Collection<App> {
-        // Loads installed apps, including hidden ones, with desireWait set to false.
-        return holder.installedAppsProvider.loadInstalledApps(hiddenApps = true, desireWait = false)
+    override suspend fun invoke(scope: CoroutineScope): List<InstalledApp> {
+        // Loads the container's apps from the provider itself, not from the cache.
+        return holder.installedAppsProvider.loadInstalledApps(container = true, useCache = false)
     }
 }

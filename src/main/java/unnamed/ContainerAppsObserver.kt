@@ -21,8 +21,8 @@ internal class ContainerAppsObserver(private val processKnoxContainerAppsStateUs
 			timeout,
 			TimeUnit.MILLISECONDS
 		)
-			.map {
-				processKnoxContainerAppsStateUseCase.policy()
+			.concatMapSingle {
+				processKnoxContainerAppsStateUseCase.observeChangedApps()
 			}
 			.subscribeOn(Schedulers.io())
 			.subscribe(

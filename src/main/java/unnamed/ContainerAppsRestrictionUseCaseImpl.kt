@@ -10,10 +10,10 @@ class ContainerAppsRestrictionUseCaseImpl(
 
     override fun getCompletion(): Single<Unit> {
         // No container means there is nothing to stop, so this completes with Unit.
-        if (!checkContainerExistsUseCase.exists()) return Single.just(Unit)
-        return when (checkContainerHasAppsManagementRestrictionsUseCase.hasRestrictions()) {
+        if (!checkContainerExistsUseCase.execute()) return Single.just(Unit)
+        return when (checkContainerHasAppsManagementRestrictionsUseCase.isRestricted()) {
             // Deferred so that stopping starts on subscription, not when getCompletion is called.
-            true -> Single.defer { stopObservingContainerAppsStateUseCase.execute() }
+            true -> Single.fromCallable { stopObservingContainerAppsStateUseCase.execute() }
             false -> Single.just(Unit)
         }
     }

@@ -1,46 +1,50 @@
 package unnamed
 
 import io.reactivex.rxjava3.core.Single
+import java.util.concurrent.TimeUnit
 import ru.nortezo.mcc.info.domain.MonitorInfo
 
 class ContainerAppsStateController(
     val checkContainerExistsUseCase: ContainerExistsUseCase,
-    val checkContainerHasAppsManagementRestrictionsUseCase:
-        CheckContainerHasAppsManagementRestrictionsUseCase,
-    val stopObservingContainerAppsStateUseCase: StopObservingContainerAppsStateUseCase,
-    val startObservingContainerAppsStateUseCase: StartObservingContainerAppsStateUseCase,
-    val processKnoxContainerAppsStateUseCase: ProcessKnoxContainerAppsStateUseCase,
+    val checkContainerHasAppsManagementRestrictionsUseCase: StatusSource,
+    val stopObservingContainerAppsStateUseCase: SourceProcessor,
+    val startObservingContainerAppsStateUseCase: ProcessedSource,
+    val processKnoxContainerAppsStateUseCase: PolicyHolder,
     val monitorInfo: MonitorInfo
-) : ContainerAppsSyncUseCase {
+) : SourceRepository<Boolean, Single<Unit>> {
 
     /**
      * Stops observing the container apps state. With management restrictions the state is
      * processed only if [startObservingContainerAppManagementRestrictions] is true;
      * without restrictions observing is started again.
      */
-    override fun syncContainerApps(startObservingContainerAppManagementRestrictions: Boolean): Single<Unit> {
+    override fun start(startObservingContainerAppManagementRestrictions: Boolean): Single<Unit> {
         // With no container, or monitoring paused, completes at once and leaves current
         // observation untouched.
-        if (!checkContainerExistsUseCase.exists() || monitorInfo.isPaused()) {
+        if (!checkContainerExistsUseCase.execute() || monitorInfo.isPaused) {
             return Single.just(Unit)
         }
 
         // Observation stops before either branch, so the restricted path never restarts it here.
-        stopObservingContainerAppsStateUseCase.stop()
+        stopObservingContainerAppsStateUseCase.execute()
 
         return when {
             // Restrictions decide between processing the Knox state and restarting observation.
-            checkContainerHasAppsManagementRestrictionsUseCase.check() -> {
+            checkContainerHasAppsManagementRestrictionsUseCase.isRestricted() -> {
                 if (startObservingContainerAppManagementRestrictions) {
-                    processKnoxContainerAppsStateUseCase.process()
+                    processKnoxContainerAppsStateUseCase.observeChangedApps()
                 } else {
                     Single.just(Unit)
                 }
             }
             else -> {
-                Single.fromCallable { startObservingContainerAppsStateUseCase.start() }
+                Single.fromCallable { startObservingContainerAppsStateUseCase.startObserving(POLLING_INTERVAL_MILLIS) }
             }
         }
     }
 
+    private companion object {
+        /** The container has no package broadcasts: its apps are polled once a minute. */
+        val POLLING_INTERVAL_MILLIS = TimeUnit.MINUTES.toMillis(1)
+    }
 }

@@ -1312,9 +1312,45 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
-    /** The Knox container apps polling's stop and start (the applications part), read by container restrictions profiles. */
-    lateinit var maybeStopKnoxContainerAppsPollingUseCase: UnitSingleSource
-    lateinit var maybeStartKnoxContainerAppsPollingUseCase: SourceRepository<Boolean, Single<Unit>>
+    /**
+     * The Knox container apps polling's stop and start (AppComponent6's getKnoxPollingStopper/Starter, ProvidersModule's
+     * bindings), read by container restrictions profiles: one observer polls the container's apps and posts their changes.
+     */
+    private val containerAppsObserver: DataProvider by appLazy {
+        ContainerAppsObserver(containerAppsStateProcessor)
+    }
+    private val containerAppsStateProcessor: PolicyHolder by appLazy {
+        InstalledAppsChangeObserver(
+            applicationsComponent.getInstalledAppsProvider(), applicationsComponent.getAppChangeDetector(), eventBus,
+            ChangedAppMapper(), applicationsComponent.getChangedAppsUseCase()
+        )
+    }
+    private val containerAppsPollingChecks by appLazy {
+        val module = ContainerModule()
+        val supervisor = (containerComponent as KnoxContainerComponentImpl).getContainerSupervisor()
+        module.provideContainerEventSource(supervisor) to
+            module.provideAppManagementUseCase(module.provideContainerAppManagementPolicy(appConfig.context, infoComponent.getKnoxInfo()))
+    }
+    val maybeStopKnoxContainerAppsPollingUseCase: UnitSingleSource by appLazy {
+        ContainerAppsRestrictionUseCaseImpl(
+            containerAppsPollingChecks.first, containerAppsPollingChecks.second, StopContainerAppsObservingUseCase(containerAppsObserver)
+        )
+    }
+    /** The monitor start-up's app info cache (DependencyModule.createAppInfoCachePolicy): device and container caches, then the polling. */
+    val appInfoCachePolicy: CoroutineController by appLazy {
+        AppInfoPolicyImpl(
+            infoComponent.getKnoxInfo(), applicationsComponent.getAsyncFlagChecker(), containerAppsPollingChecks.first,
+            maybeStartKnoxContainerAppsPollingUseCase
+        )
+    }
+    val maybeStartKnoxContainerAppsPollingUseCase: SourceRepository<Boolean, Single<Unit>> by appLazy {
+        ContainerAppsStateController(
+            containerAppsPollingChecks.first, containerAppsPollingChecks.second, StopContainerAppsObservingUseCase(containerAppsObserver),
+            StartObservingContainerAppsStateUseCaseImpl(containerAppsObserver),
+            containerAppsStateProcessor,
+            infoComponent.getMonitorInfo()
+        )
+    }
 
     /** The mobile-data and the Wi-Fi networks supervisors (the security and Wi-Fi parts), read by network restrictions. */
     lateinit var mobileDataSupervisorFactory: MobileDataSupervisorFactory

@@ -64,7 +64,9 @@ public class EnterpriseDeviceManager {
         return instance;
     }
 
-    public static int getAPILevel() { return KNOX_VERSION_3_5; }
+    /** The device's Knox API level; a test may stand in an older device (the legacy container API ends at 24). */
+    public static int apiLevel = KNOX_VERSION_3_5;
+    public static int getAPILevel() { return apiLevel; }
 
     public boolean setAdminRemovable(boolean removable) { adminRemovable = removable; return true; }
     public boolean getAdminRemovable() { return adminRemovable; }

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Starts observing the Knox container apps state (written from StartObservingContainerAppsStateUseCaseImpl). */
+interface ProcessedSource {
+    fun startObserving(timeoutMillis: Long)
+}
