@@ -188,7 +188,7 @@ public final class AppComponent5 implements CoreModule {
         this.appRuleApplicatorProvider = DoubleCheck.provider((Provider<AppRuleApplicator>) () -> {
             DeviceComponentImpl screenLock = AppComponentHolder.INSTANCE.getScreenComponent();
             return new AppRuleApplicator(advancedDeviceInfoProvider.get(), getApplyCorporateAppRuleUseCase(), getApplyPublicAppRuleUseCase(),
-                    new AssignableAppRuleMapper(), getRemoveAppRuleUseCase(),
+                    new AssignableAppRuleMapper(), getRemoveAppRuleUseCase(), Injector.INSTANCE.getMaybeStartKnoxContainerAppsPollingUseCase(),
                     AppComponentHolder.INSTANCE.getAssignablesComponent().getSourceHolderRepositoryFactory(),
                     screenLock.getCurrentKioskScreenLockConfigUseCase(), screenLock.getCheckIsKioskScreenLockActiveUseCase(),
                     screenLock.getLockScreenUseCase());

@@ -1,6 +1,10 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import ru.nortezo.mcc.applications.model.AppRule
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
@@ -15,6 +19,7 @@ class AppRuleApplicator(
     private val applyPublicAppRuleUseCase: ApplyPublicAppRuleUseCase,
     private val assignableAppRuleToDomainAppRuleMapper: AppRuleMapper,
     private val removeAppRuleUseCase: AppRuleHandler,
+    private val maybeStartKnoxContainerAppsPollingUseCase: SourceRepository<Boolean, Single<Unit>>,
     val sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
     private val getCurrentKioskScreenLockConfigUseCase: GetCurrentKioskScreenLockConfigUseCase,
     private val checkIsKioskScreenLockActiveUseCase: CheckIsKioskScreenLockActiveUseCase,
@@ -27,6 +32,24 @@ class AppRuleApplicator(
      * kiosk was active.
      */
     private var savedKioskConfig: ScreenLockConfig.Kiosk? = null
+
+    /**
+     * Each one-second window's succeeded rules, when there are any, start the Knox container apps
+     * polling (or process the container's state) on the computation scheduler. An error ends this
+     * subscription, so later rules are no longer batched.
+     */
+    init {
+        ruleSubject
+            .buffer(1, TimeUnit.SECONDS, Schedulers.computation())
+            .filter { rules -> rules.isNotEmpty() }
+            .concatMapSingle { maybeStartKnoxContainerAppsPollingUseCase.start(true) }
+            .observeOn(Schedulers.io())
+            .subscribeBy(onError = ::logError)
+    }
+
+    private fun logError(it: Throwable) {
+        AppLogger.error("AppRuleApplicator", "Failed to remove local source rules", it)
+    }
 
     companion object {
         const val INITIAL = 0
