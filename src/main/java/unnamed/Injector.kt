@@ -1,5 +1,7 @@
 package unnamed
 
+import ru.nortezo.mcc.applications.data.component.MonitorComponentRepositoryImpl
+
 import io.reactivex.rxjava3.core.Single
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.events.data.repository.PolicyEventRepositoryImpl
@@ -1623,6 +1625,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         adminPolicyInstance = null
         ensureStrategyInstance = null
         preProvisionInstance = null
+        provisionInstance = null
         upgradeInstance = null
         permissionsPolicyInstance = null
         workProfileSetUpInstance = null
@@ -1655,7 +1658,44 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var disableMonitorInteractor: DisableMonitorInteractor
     lateinit var enrollmentInteractor: EnrollmentInteractor
     lateinit var initPhaseInteractor: InitPhaseInteractor
-    lateinit var provisionInteractor: ManagedDeviceCoordinator
+    /**
+     * The provision phase (ProvisionPresenter, as ProvisioningModule.createManagedDeviceCoordinator builds it), built
+     * when the phase first comes (tests may set a substitute).
+     */
+    var provisionInteractor: ManagedDeviceCoordinator
+        get() = provisionInstance ?: buildProvisionInteractor().also { provisionInstance = it }
+        set(value) { provisionInstance = value }
+    private var provisionInstance: ManagedDeviceCoordinator? = null
+    /** The provisioning's unknown apps step (ProvisioningModule.createUnknownAppsPermissionsPolicy), set by the apps part. */
+    lateinit var unknownAppsPermissionsPolicy: SuspendRunnable
+
+    private fun buildProvisionInteractor(): ManagedDeviceCoordinator {
+        val context = appConfig.context
+        val logger = FileLogger(context, null, true)
+        val deviceInfo = infoComponent.getDeviceInfo()
+        val knoxInfo = infoComponent.getKnoxInfo()
+        val monitorInfo = infoComponent.getMonitorInfo()
+        val wipe = deviceComponent.getWipeDeviceUseCase()
+        return ProvisionPresenter(
+            logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe,
+            adminPolicy, batteryPolicy,
+            CheckShouldManageAppsSilentlyUseCaseImpl(monitorInfo, knoxInfo, ZebraEmdkChecker(WifiNetworkProviderImpl(context))),
+            ComponentStateEnforcer(MonitorComponentRepositoryImpl(context), ComponentStateSupervisorImpl(context, knoxInfo)),
+            filesAccessPermissionPolicy,
+            object : SuspendRunnable { override suspend fun run() = unknownAppsPermissionsPolicy.run() },
+            LifecyclePhaseCaptionProvider(context), knoxInfo, knoxLicensePolicy, KnoxErrorMapper(context),
+            SystemInfoLogger(logger, deviceInfo, knoxInfo, monitorInfo), monitorInfo,
+            configurationComponent.getMonitorSettingsRepository(), overlayPermissionPolicy, systemSettingsPermissionPolicy,
+            PasswordTokenActivatorImpl(
+                logger, (passwordComponent as PasswordComponent).passwordTokenPolicy,
+                PasswordSecurityModule().provideEventNotifier(context, eventBus)
+            ),
+            permissionsPolicy,
+            KnoxContainerPolicyUpdater(logger, deviceInfo, knoxInfo, configurationComponent.getMonitorConfigRepository()),
+            KnoxLicenseWriter(knoxLicenseRepository), UniversalEventQueueStarter(eventsComponent.universalEventQueue),
+            SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
+        )
+    }
     lateinit var workProfileProvisionInteractor: ProvisionContract
 
     /** The compliance phase (ComplianceModule): event queue, wake lock, assignable workers, device info, sync schedule. */

@@ -6,7 +6,7 @@ class PasswordTokenActivatorImpl(
     private val logger: Logger,
     private val passwordTokenPolicy: PasswordTokenPolicy,
     private val confirmCredentialsPolicy: ConfirmCredentialsGate
-) : PasswordTokenActivator {
+) : PasswordTokenActivationPolicy {
 
     /**
      * forceCheck is passed to every policy query. Branches are tried in order, so an unsupported
@@ -15,14 +15,14 @@ class PasswordTokenActivatorImpl(
     override suspend fun activate(forceCheck: Boolean) {
         logger.writeLine("Activate password token")
         when {
-            !passwordTokenPolicy.isSupported(forceCheck) -> {
+            !passwordTokenPolicy.isAllowed(forceCheck) -> {
                 logger.writeLine("Password token is not supported")
             }
 
-            !passwordTokenPolicy.isActive(forceCheck) -> {
+            !passwordTokenPolicy.isActivated(forceCheck) -> {
                 // Asks for confirmation only when no active request exists, so repeated activation
                 // does not prompt twice.
-                if (passwordTokenPolicy.findActiveRequest(forceCheck) == null) {
+                if (passwordTokenPolicy.activateToken(forceCheck) != null) {
                     logger.writeLine("Request credentials confirmation")
                     confirmCredentialsPolicy.confirmCredentials()
                 }

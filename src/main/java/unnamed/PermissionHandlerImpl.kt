@@ -63,7 +63,7 @@ internal class PermissionHandlerImpl(
     }
 
 
-    suspend fun requestLocationPermissions(logger: Logger) {
+    override suspend fun requestLocationPermissions(logger: Logger) {
         logger.writeLine("Request location permissions")
         // Foreground location is settled before background is requested. After each prompt the
         // grant is re-read, because the presenter's null result does not mean the user granted it.
@@ -169,7 +169,7 @@ internal class PermissionHandlerImpl(
         return permissionsToRequest
     }
 
-    suspend fun openLocationSettings(logger: Logger) {
+    override suspend fun openApplicationSettingsWithLocationRationale(logger: Logger) {
         logger.writeLine("[openApplicationSettings]")
         if (hasAllPermissions(BACKGROUND_LOCATION_PERMISSIONS, logger)) {
             logger.writeLine("[openApplicationSettings] Location background permissions already granted")

@@ -23,7 +23,7 @@ import ru.nortezo.mcc.lifecycle.provision.domain.model.SystemSettingsPermissionD
 import ru.nortezo.mcc.log.domain.logger.Logger
 
 class ProvisionPresenter(
-    private val logger: Logger,
+    override val logger: Logger,
     private val grayScreenPresenter: GrayScreenPresenter,
     private val backgroundPresenter: BackgroundPresenter,
     private val rebootDeviceUseCase: RebootDeviceUseCase,
@@ -51,16 +51,14 @@ class ProvisionPresenter(
     private val setPhaseUseCase: SetPhaseUseCase,
 ) : GrayScreenInteractor(), ManagedDeviceCoordinator {
 
-    override fun getBackgroundHandler() = backgroundPresenter
+    override val backgroundHandler get() = backgroundPresenter
 
-    override fun getForegroundHandler() = grayScreenPresenter
+    override val foregroundHandler get() = grayScreenPresenter
 
-    override fun getLogger() = logger
-
-    override val rebootController: RebootDeviceUseCase
+    override val deviceController: RebootDeviceUseCase
         get() = rebootDeviceUseCase
 
-    override val wipeDevicePolicy: WipeDevicePolicy
+    override val wipeController: WipeDeviceUseCase
         get() = wipeDeviceUseCase
 
     // Null until startProvision stores a value; only an explicit true makes prepare() resolve the
@@ -80,23 +78,23 @@ class ProvisionPresenter(
         setPhaseUseCase.execute(phase)
         // showWarningOnStop follows initiatedByUser and showTopToastOnError follows inKme.
         return start(
-            getPhaseCaptionUseCase(phase),
-            logTag = "provision",
-            backgroundJobId = "provision_process",
-            presentationConfig = LifecyclePresentationConfig(
-                stopPresentationOnStop = false,
-                showWarningOnStop = initiatedByUser,
-                interruptCallWithError = false,
-                showTopToastOnError = inKme,
+            getPhaseCaptionUseCase.format(phase),
+            logNamespace = "provision",
+            logName = "provision_process",
+            launchConfig = LifecyclePresentationConfig(
+                allowSkipOnServerErrors = false,
+                initiatedByUser = initiatedByUser,
+                launchInBackground = false,
+                inKme = inKme,
             ),
         )
     }
 
-    override suspend fun runSession(name: String) {
-        super.runSession(name)
+    override suspend fun runSession(caption: String) {
+        super.runSession(caption)
         // Wrapped in runCatching so a failure to log system info never fails the session; it runs
         // only after super.runSession returns.
-        runCatching { logSystemInfoTask.log() }
+        runCatching { logSystemInfoTask.logSystemInfo() }
     }
 
     // Steps run in this fixed order, and any exception thrown here stops the remaining steps.
@@ -210,7 +208,7 @@ class ProvisionPresenter(
         }
         // Enable components
         try {
-            enableMonitorComponentsTask.enable()
+            enableMonitorComponentsTask.run()
             logger.writeLine("Monitor components enabled")
         } catch (ex: Throwable) {
             logger.logError("ERROR: Failed to enable monitor components: ", ex)
@@ -231,7 +229,7 @@ class ProvisionPresenter(
             }
         }
         // Modify system settings
-        if (!monitorInfo.isPaused() && (monitorInfo.isClosed() || knoxInfo.isOverlayNeeded())) {
+        if (!monitorInfo.isPaused && (monitorInfo.isClosed || knoxInfo.isOverlayNeeded())) {
             if (!systemSettingsPermissionPolicy.hasWriteSettingsPermission()) {
                 try {
                     systemSettingsPermissionPolicy.ensureWriteSettingsPermission()
@@ -267,7 +265,7 @@ class ProvisionPresenter(
             logger.writeLine("'All files access' permission already granted or unnecessary")
         }
         // Unknown apps
-        if (!checkShouldManageAppsSilentlyUseCase.check()) {
+        if (!checkShouldManageAppsSilentlyUseCase.execute()) {
             try {
                 unknownAppsPermissionsPolicy.run()
                 logger.writeLine("Unknown apps permission granted")
@@ -297,7 +295,7 @@ class ProvisionPresenter(
         // Active password token
         try {
             // The paused state is passed through, so activation can differ for a paused monitor.
-            passwordTokenActivationPolicy.activate(monitorInfo.isPaused())
+            passwordTokenActivationPolicy.activate(monitorInfo.isPaused)
             logger.writeLine("Password token active")
         } catch (ex: Throwable) {
             logger.logError("ERROR: Failed to activate password token: ", ex)
@@ -308,9 +306,9 @@ class ProvisionPresenter(
     override suspend fun finish() {
         // runFinish completes before the Enroll phase change is posted with the same inKme and
         // initiatedByUser flags.
-        runFinish()
+        super.finish()
         logger.writeLine("Start enrollment")
-        appComponent.eventBus.post(
+        AppComponentHolder.appComponent.eventBus.post(
             MonitorEvent.PhaseChanged(
                 MonitorLifecyclePhase.Enroll, mapOf(
                     "inKme" to launchConfig.inKme,
@@ -323,10 +321,10 @@ class ProvisionPresenter(
     private suspend fun handleKnoxError(ex: Throwable) {
         // The message comes from the innermost cause, while the Fatal check looks at the whole
         // cause chain.
-        val error = knoxExceptionToStringMapper.map(ex.rootCause())
+        val error = knoxExceptionToStringMapper.map(AppUtils.rootCause(ex))
         // A monitor that is not closed gets a wifi-settings message instead of a gray-screen
         // dialog.
-        if (monitorInfo.isClosed()) {
+        if (monitorInfo.isClosed) {
             val resultDialog = if (ex.hasCause<KnoxLicenseStatusException.Fatal>()) {
                 grayScreenPresenter.error(AppException(error))
             } else {
@@ -343,7 +341,7 @@ class ProvisionPresenter(
     private suspend fun handleBatteryOptimizationError(ex: Throwable) {
         // Only an IllegalStateException on a closed monitor becomes a warning dialog; every other
         // case aborts with BatteryOptimizationsException.
-        if (ex !is IllegalStateException || !monitorInfo.isClosed()) {
+        if (ex !is IllegalStateException || !monitorInfo.isClosed) {
             throw BatteryOptimizationsException()
         }
         val resultDialog = grayScreenPresenter.error(BatteryOptimizationsWarningException())
@@ -367,4 +365,11 @@ class ProvisionPresenter(
             throw RetryException()
         }
     }
+
+    /** The gray screen's error dialog under this provisioning's launch settings; the user's answer. */
+    private suspend fun GrayScreenPresenter.error(throwable: Throwable) =
+        handleError(throwable, launchConfig.allowSkipOnServerErrors, launchConfig.initiatedByUser, launchConfig.inKme)
+
+    private inline fun <reified T : Throwable> Throwable.hasCause(): Boolean =
+        generateSequence(this) { it.cause?.takeIf { cause -> cause !== it } }.any { it is T }
 }

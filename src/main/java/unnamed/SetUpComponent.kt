@@ -78,6 +78,10 @@ class SetUpComponent(
                     policies.permissionsPolicy.checkPermissions(logger)
                 override suspend fun requestPermissions(logger: ru.nortezo.mcc.log.domain.logger.Logger) =
                     policies.permissionsPolicy.requestPermissions(logger)
+                override suspend fun requestLocationPermissions(logger: ru.nortezo.mcc.log.domain.logger.Logger) =
+                    policies.permissionsPolicy.requestLocationPermissions(logger)
+                override suspend fun openApplicationSettingsWithLocationRationale(logger: ru.nortezo.mcc.log.domain.logger.Logger) =
+                    policies.permissionsPolicy.openApplicationSettingsWithLocationRationale(logger)
             },
             advancedDeviceInfo = advancedDeviceInfo,
             deviceInfo = info.getDeviceInfo(),

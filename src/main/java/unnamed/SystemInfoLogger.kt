@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Build
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.log.domain.logger.Logger
@@ -21,24 +22,24 @@ class SystemInfoLogger(
     override fun logSystemInfo() {
         logger.writeLine("----- System Info -----")
         logger.writeLine("DeviceInfo.board ${deviceInfo.board}")
-        logger.writeLine("DeviceInfo.brandName ${deviceInfo.brandName}")
-        logger.writeLine("DeviceInfo.buildFingerprint ${deviceInfo.buildFingerprint}")
+        logger.writeLine("DeviceInfo.brandName ${deviceInfo.brand}")
+        logger.writeLine("DeviceInfo.buildFingerprint ${Build.FINGERPRINT}")
         logger.writeLine("DeviceInfo.buildId ${deviceInfo.buildId}")
-        logger.writeLine("DeviceInfo.buildIdName ${deviceInfo.buildIdName}")
-        logger.writeLine("DeviceInfo.buildTags ${deviceInfo.buildTags}")
+        logger.writeLine("DeviceInfo.buildIdName ${deviceInfo.display}")
+        logger.writeLine("DeviceInfo.buildTags ${deviceInfo.tags}")
         logger.writeLine("DeviceInfo.buildType ${deviceInfo.buildType}")
         logger.writeLine("DeviceInfo.hardware ${deviceInfo.hardware}")
         logger.writeLine("DeviceInfo.host ${deviceInfo.host}")
-        logger.writeLine("DeviceInfo.industrialDesign ${deviceInfo.industrialDesign}")
+        logger.writeLine("DeviceInfo.industrialDesign ${deviceInfo.device}")
         logger.writeLine("DeviceInfo.manufacturer ${deviceInfo.manufacturer}")
-        logger.writeLine("DeviceInfo.modelName ${deviceInfo.modelName}")
-        logger.writeLine("DeviceInfo.osApiLevel ${deviceInfo.osApiLevel}")
-        logger.writeLine("DeviceInfo.osCodename ${deviceInfo.osCodename}")
-        logger.writeLine("DeviceInfo.osIncrementalVersion ${deviceInfo.osIncrementalVersion}")
-        logger.writeLine("DeviceInfo.osReleaseName ${deviceInfo.osReleaseName}")
-        logger.writeLine("DeviceInfo.osVersionName ${deviceInfo.osVersionName}")
+        logger.writeLine("DeviceInfo.modelName ${deviceInfo.model}")
+        logger.writeLine("DeviceInfo.osApiLevel ${deviceInfo.getSdkVersion()}")
+        logger.writeLine("DeviceInfo.osCodename ${Build.VERSION.CODENAME}")
+        logger.writeLine("DeviceInfo.osIncrementalVersion ${deviceInfo.incremental}")
+        logger.writeLine("DeviceInfo.osReleaseName ${Build.VERSION.RELEASE}")
+        logger.writeLine("DeviceInfo.osVersionName ${deviceInfo.osVersion}")
         logger.writeLine("DeviceInfo.product ${deviceInfo.product}")
-        logger.writeLine("DeviceInfo.radio ${deviceInfo.radio}")
+        logger.writeLine("DeviceInfo.radio ${deviceInfo.radioVersion}")
         logger.writeLine("DeviceInfo.supportedAbis ${deviceInfo.supportedAbis}")
         logger.writeLine("DeviceInfo.user ${deviceInfo.user}")
 
@@ -48,16 +49,13 @@ class SystemInfoLogger(
 
         // The app's own values come last, including its admin, owner and profile-owner flags and
         // deployLocation.
-        logger.writeLine("MonitorInfo.applicationName ${monitorInfo.applicationName}")
+        logger.writeLine("MonitorInfo.applicationName ${monitorInfo.name}")
         logger.writeLine("MonitorInfo.packageName ${monitorInfo.packageName}")
-        logger.writeLine("MonitorInfo.buildType ${monitorInfo.buildType}")
-        logger.writeLine("MonitorInfo.versionCode ${monitorInfo.versionCode}")
-        logger.writeLine("MonitorInfo.versionName ${monitorInfo.versionName}")
-        logger.writeLine("MonitorInfo.isSystem ${monitorInfo.isSystem}")
-        logger.writeLine("MonitorInfo.isDeviceAdmin ${monitorInfo.isDeviceAdmin}")
-        logger.writeLine("MonitorInfo.isDeviceOwner ${monitorInfo.isDeviceOwner}")
-        logger.writeLine("MonitorInfo.isProfileOwner ${monitorInfo.isProfileOwner}")
-        logger.writeLine("MonitorInfo.isCorporateProfileOwner ${monitorInfo.isCorporateProfileOwner}")
+        logger.writeLine("MonitorInfo.isSystem ${monitorInfo.isInitialized}")
+        logger.writeLine("MonitorInfo.isDeviceAdmin ${monitorInfo.isDeployed}")
+        logger.writeLine("MonitorInfo.isDeviceOwner ${monitorInfo.isClosed}")
+        logger.writeLine("MonitorInfo.isProfileOwner ${monitorInfo.isPaused}")
+        logger.writeLine("MonitorInfo.isCorporateProfileOwner ${monitorInfo.isConnected}")
         logger.writeLine("MonitorInfo.deployLocation ${monitorInfo.deployLocation}")
         // The closing marker lets a reader find where the block ends when other log lines follow
         // it.
