@@ -1626,6 +1626,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         ensureStrategyInstance = null
         preProvisionInstance = null
         provisionInstance = null
+        workProfileProvisionInstance = null
         upgradeInstance = null
         permissionsPolicyInstance = null
         workProfileSetUpInstance = null
@@ -1696,7 +1697,37 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
         )
     }
-    lateinit var workProfileProvisionInteractor: ProvisionContract
+    /**
+     * The provision phase of a paused monitor (WorkProfileProvision, as ProvisioningModule.createProvisioningFlow
+     * builds it), built when the phase first comes (tests may set a substitute).
+     */
+    var workProfileProvisionInteractor: ProvisionContract
+        get() = workProfileProvisionInstance ?: buildWorkProfileProvision().also { workProfileProvisionInstance = it }
+        set(value) { workProfileProvisionInstance = value }
+    private var workProfileProvisionInstance: ProvisionContract? = null
+
+    private fun buildWorkProfileProvision(): ProvisionContract {
+        val context = appConfig.context
+        val logger = FileLogger(context, null, true)
+        val deviceInfo = infoComponent.getDeviceInfo()
+        val knoxInfo = infoComponent.getKnoxInfo()
+        val monitorInfo = infoComponent.getMonitorInfo()
+        return WorkProfileProvision(
+            logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase,
+            deviceComponent.getWipeDeviceUseCase(), SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
+            LifecyclePhaseCaptionProvider(context), batteryPolicy,
+            CheckShouldManageAppsSilentlyUseCaseImpl(monitorInfo, knoxInfo, ZebraEmdkChecker(WifiNetworkProviderImpl(context))),
+            PasswordTokenActivatorImpl(
+                logger, (passwordComponent as PasswordComponent).passwordTokenPolicy,
+                PasswordSecurityModule().provideEventNotifier(context, eventBus)
+            ),
+            filesAccessPermissionPolicy, object : SuspendRunnable { override suspend fun run() = unknownAppsPermissionsPolicy.run() },
+            permissionsPolicy, configurationComponent.getMonitorSettingsRepository(),
+            ContainerCreateEventSender(ContainerEventRepositoryImpl(sendUniversalEventUseCase)), KnoxLicenseWriter(knoxLicenseRepository),
+            UniversalEventQueueStarter(eventsComponent.universalEventQueue), deviceInfo, monitorInfo,
+            SettingsAppVisibilityToggler(context, deviceInfo), SystemInfoLogger(logger, deviceInfo, knoxInfo, monitorInfo),
+        )
+    }
 
     /** The compliance phase (ComplianceModule): event queue, wake lock, assignable workers, device info, sync schedule. */
     private fun buildComplianceInteractor(): ComplianceInteractor {

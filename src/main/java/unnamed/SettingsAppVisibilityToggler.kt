@@ -13,7 +13,7 @@ class SettingsAppVisibilityToggler(
 
     @SuppressLint("NewApi")
     override fun hideAndRestoreSettings(logger: Logger) {
-        if (!deviceInfo.getOsVersion().contains("ayya", ignoreCase = true)) {
+        if (!deviceInfo.osVersion.contains("ayya", ignoreCase = true)) {
             return
         }
 

@@ -67,7 +67,7 @@ class WorkProfileProvision(
     override suspend fun runSession(message: String) {
         super.runSession(message)
         try {
-            logSystemInfoTask.execute()
+            logSystemInfoTask.logSystemInfo()
         } catch (e: Throwable) {
         }
     }
@@ -79,7 +79,7 @@ class WorkProfileProvision(
     override suspend fun finish() {
         super.finish()
         logger.writeLine("Start enrollment for work profile")
-        (AppComponentHolder.instance.component as EventBusComponent).eventBus().post(
+        AppComponentHolder.appComponent.eventBus.post(
             MonitorEvent.PhaseChanged(
                 MonitorLifecyclePhase.Enroll,
                 mapOf(
@@ -109,7 +109,7 @@ class WorkProfileProvision(
         // The silent basic grant is tried first; PermissionsDeniedException is thrown only when
         // the interactive request also fails.
         try {
-            permissionsPolicy.requestBasicPermissions(logger)
+            permissionsPolicy.checkPermissions(logger)
         } catch (e: Throwable) {
             // Fall back to an interactive request when the silent grant fails
             try {
@@ -163,7 +163,7 @@ class WorkProfileProvision(
         }
 
         try {
-            reenableAyyaSettingsAppTask.execute(logger)
+            reenableAyyaSettingsAppTask.hideAndRestoreSettings(logger)
             logger.writeLine("Ayya settings app reenabled or unchanged")
         } catch (e: Throwable) {
             logger.logError("ERROR: Failed to reenable ayya settings app: ", e)
@@ -192,7 +192,7 @@ class WorkProfileProvision(
         }
 
         kotlin.runCatching {
-            startUniversalEventQueueUseCase.execute()
+            startUniversalEventQueueUseCase.start()
             logger.writeLine("UniversalEventQueue started")
         }.onFailure {
             logger.logError("Failed to start UniversalEventQueue: ", it)
@@ -226,7 +226,9 @@ class WorkProfileProvision(
         }
 
         val fatalError = PasswordTokenActivationFatalException()
-        val result = grayScreenPresenter.show(fatalError)
+        val result = grayScreenPresenter.handleError(
+            fatalError, launchConfig.allowSkipOnServerErrors, launchConfig.initiatedByUser, launchConfig.inKme
+        )
         if (result == DialogResult.RETRY) {
             throw RetryException()
         }

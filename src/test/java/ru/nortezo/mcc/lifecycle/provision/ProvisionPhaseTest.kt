@@ -31,7 +31,8 @@ import unnamed.MonitorEvent
 /**
  * J02's provisioning (the provision phase the pre-provision hands over to, ProvisionPresenter through the lifecycle
  * queue): on the gray screen the device admin, Knox licence, permissions, components, settings and password token
- * steps run (a refused licence is shown and passed), then the enrolment phase is posted with the same flags.
+ * steps run (a refused licence is shown and passed), then the enrolment phase is posted with the same flags; a
+ * profile owner's runs through the work profile (J04's phase).
  */
 @RunWith(RobolectricTestRunner::class)
 class ProvisionPhaseTest {
@@ -49,6 +50,33 @@ class ProvisionPhaseTest {
         assertTrue(met)
     }
 
+    /** Posts the provision phase, answers the gray screen (errors OK, credentials confirmed) until [enrol]; the errors shown. */
+    private fun provision(enrol: () -> Boolean): List<String> {
+        Injector.eventBus.post(MonitorEvent.PhaseChanged(
+            MonitorLifecyclePhase.Provision, mapOf("inKme" to false, "initiatedByUser" to true, "allowKnoxContainer" to false)
+        ))
+        var started: Intent? = null
+        until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
+        val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup()
+        val shown = mutableListOf<String>()
+        until {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let {
+                shown.add(it.findViewById<android.widget.TextView>(android.R.id.message)?.text.toString())
+                it.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            }
+            shadowOf(app).nextStartedActivity?.let {
+                if (it.component?.className == ConfirmCredentialsActivity::class.java.name) {
+                    val confirm = Robolectric.buildActivity(ConfirmCredentialsActivity::class.java, it).setup()
+                    confirm.get().sendEventAndClose(null)
+                    confirm.pause().stop().destroy()
+                } else gray.newIntent(it) // the gray screen taken down at the end
+            }
+            enrol()
+        }
+        gray.pause().stop().destroy()
+        return shown
+    }
+
     @Test
     fun provisionPhaseRunsItsStepsAndHandsOverToEnrolment() {
         HostKeyStores.install() // the licence and token keys are kept encrypted with a keystore key
@@ -63,30 +91,7 @@ class ProvisionPhaseTest {
         val events = mutableListOf<MonitorEvent.PhaseChanged>()
         val subscription = Injector.eventBus.observe().ofType(MonitorEvent.PhaseChanged::class.java).subscribe { events.add(it) }
 
-        Injector.eventBus.post(MonitorEvent.PhaseChanged(
-            MonitorLifecyclePhase.Provision, mapOf("inKme" to false, "initiatedByUser" to true, "allowKnoxContainer" to false)
-        ))
-        var started: Intent? = null
-        until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
-        val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup()
-        // the errors the steps show on the gray screen are answered OK: provisioning goes on
-        val shown = mutableListOf<String>()
-        until {
-            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.let {
-                shown.add(it.findViewById<android.widget.TextView>(android.R.id.message)?.text.toString())
-                it.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            }
-            // the password token: the user confirms the credentials
-            shadowOf(app).nextStartedActivity?.let {
-                if (it.component?.className == ConfirmCredentialsActivity::class.java.name) {
-                    val confirm = Robolectric.buildActivity(ConfirmCredentialsActivity::class.java, it).setup()
-                    confirm.get().sendEventAndClose(null)
-                    confirm.pause().stop().destroy()
-                } else gray.newIntent(it) // the gray screen taken down at the end
-            }
-            events.size == 2
-        }
-        gray.pause().stop().destroy()
+        val shown = provision { events.size == 2 }
         // the Knox licence the stand-in refuses is the one error shown; the monitor's components are enabled
         assertEquals(listOf("ERROR_INVALID_LICENSE"), shown)
         assertEquals(
@@ -95,6 +100,22 @@ class ProvisionPhaseTest {
         )
         assertEquals(MonitorLifecyclePhase.Enroll, events.last().phase)
         assertEquals(mapOf("inKme" to false, "initiatedByUser" to true), events.last().params)
+        subscription.dispose()
+    }
+
+    /** A paused monitor (profile owner) provisions through the work profile (WorkProfileProvision). */
+    @Test
+    fun workProfileProvisionRegistersTheProfileAndHandsOverToEnrolment() {
+        HostKeyStores.install()
+        val admin = ComponentName(app, AdminReceiver::class.java)
+        shadowOf(app.getSystemService(DevicePolicyManager::class.java)).apply { setActiveAdmin(admin); setProfileOwner(admin) }
+        val events = mutableListOf<MonitorEvent.PhaseChanged>()
+        val subscription = Injector.eventBus.observe().ofType(MonitorEvent.PhaseChanged::class.java).subscribe { events.add(it) }
+
+        // no error: the permissions granted through the owner API, the profile's password token confirmed
+        assertEquals(emptyList<String>(), provision { events.size == 2 })
+        assertEquals(MonitorLifecyclePhase.Enroll, events.last().phase)
+        assertEquals(mapOf("inKme" to false, "initiatedByUser" to true, "allowKnoxContainer" to false), events.last().params)
         subscription.dispose()
     }
 }
