@@ -39,7 +39,7 @@ class MonitorServiceTest {
     fun stopMonitor() {
         host.stopMonitor()
         server.close()
-        RxJavaPlugins.reset()
+        RxJavaPlugins.setComputationSchedulerHandler(null)
     }
 
     /** The 15 s timers scheduled on the computation scheduler. */
