@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Handler;
 
+import androidx.core.util.Consumer;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -11,11 +13,11 @@ public final class CallableTask2<T> implements Runnable {
 
   public Callable<T> callable;
 
-  public Listener<T> callback;
+  public Consumer<T> callback;
 
   public Handler handler;
 
-  public CallableTask2(Handler handler, Callable<T> callable, Listener<T> callback) {
+  public CallableTask2(Handler handler, Callable<T> callable, Consumer<T> callback) {
     this.callable = callable;
     this.callback = callback;
     this.handler = handler;

@@ -4,7 +4,7 @@ package unnamed
  * A no-op implementation. It reports no declared or granted permissions and grants nothing. Each
  * call is only logged.
  */
-class DefaultAppPermissionSupervisor : AppPermissionSupervisorApi {
+class DefaultAppPermissionSupervisor : DefaultPermissionSupervisor {
     companion object {
         private const val TAG = "DefaultAppPermissionSupervisor"
     }

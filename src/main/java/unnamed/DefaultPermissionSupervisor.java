@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Adds no members of its own; it only gives OwnerPermissionSupervisor a distinct type.
+ * Adds no members of its own; it only gives AppPermissionSupervisorApi (the owner's permission API) a distinct type.
  */
 public interface DefaultPermissionSupervisor
-extends OwnerPermissionSupervisor {
+extends AppPermissionSupervisorApi {
 }

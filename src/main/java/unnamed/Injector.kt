@@ -1550,7 +1550,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             contextComponent, assignablesComponent, bootInfoComponent, eventsComponent,
             infoComponent, lifecyclePhaseComponent, { applicationsComponent },
             { installCaCertificateUseCase }, { uninstallCaCertificateUseCase },
-            { DeviceInfoModule().let { it.createDeviceStatusSource(appConfig.context, it.createMapper(infoComponent.getDeviceInfo(), it.createFreezePeriodMapper(infoComponent.getDeviceInfo())), infoComponent.getDeviceInfo()) } },
+            { SessionFactory(DeviceInfoModule(), contextComponent, infoComponent).getStatusTracker() },
             { configurationComponent.getMonitorSettingsRepository() },
             { ApiResolutionStrategyFactoryImpl(appConfig.context, infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())) },
             { wifiProfileApplicator() },

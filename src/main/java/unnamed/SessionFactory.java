@@ -23,11 +23,11 @@ public final class SessionFactory implements OtaUpdateComponent {
     // Builds a new supervisor on every call. The freeze period mapper is built first and passed
     // into the mapper, and getDeviceInfo is requested three times without caching. Any null result
     // throws NullPointerException.
-    return Objects.requireNonNull(moduleFactory.provideDeviceStatusSourceFactory(
+    return Objects.requireNonNull(moduleFactory.createDeviceStatusSource(
         Objects.requireNonNull(contextModuleComponent.getContext(), "Cannot return null from a non-@Nullable component method"),
-        Objects.requireNonNull(moduleFactory.provideMapperFactory(
+        Objects.requireNonNull(moduleFactory.createMapper(
             Objects.requireNonNull(deviceComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method"),
-            Objects.requireNonNull(moduleFactory.provideFreezePeriodMapperFactory(
+            Objects.requireNonNull(moduleFactory.createFreezePeriodMapper(
                 Objects.requireNonNull(deviceComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method")),
                 "Cannot return null from a non-@Nullable @Provides method")),
             "Cannot return null from a non-@Nullable @Provides method"),

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Marker type of ConnectionSettings.Builder's outside constructor; nothing reads it. */
+public final class BuilderAccess {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** ParserState's callback; the copies call no members of it. */
+public interface ParserCallback {}

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** One of the four roles ServiceBundle joins; the copies call no members of it. */
+public interface ServiceStateListener {}
