@@ -1,7 +1,12 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.operators.ScalarSupplier;
+
 public final class EmptyObservable
-extends Observable2<Object>
+extends Observable<Object>
 implements ScalarSupplier<Object> {
 
 	public static final EmptyObservable INSTANCE = new EmptyObservable();

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class ErrorSingle<T> extends Observable2<T> {
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+
+public final class ErrorSingle<T> extends Observable<T> {
 
     public final Throwable error;
 
