@@ -1,11 +1,16 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Runs the action before forwarding each item, error or completion, not only once at the end.
  */
-public final class ObservableDoFinally<T> extends Observable2<T> {
+public final class ObservableDoFinally<T> extends Observable<T> {
     public final SourceEmitter<T> source;
     public final Action onFinally;
 
@@ -15,14 +20,14 @@ public final class ObservableDoFinally<T> extends Observable2<T> {
     }
 
     @Override
-    public final void subscribeActual(ValueObserver<? super T> observer) {
+    public final void subscribeActual(Observer<? super T> observer) {
         this.source.subscribe(new FinallyObserver(observer));
     }
 
-    public final class FinallyObserver implements ValueObserver<T> {
-        public final ValueObserver<? super T> downstream;
+    public final class FinallyObserver implements Observer<T> {
+        public final Observer<? super T> downstream;
 
-        public FinallyObserver(ValueObserver<? super T> downstream) {
+        public FinallyObserver(Observer<? super T> downstream) {
             this.downstream = downstream;
         }
 
@@ -37,7 +42,7 @@ public final class ObservableDoFinally<T> extends Observable2<T> {
                 ObservableDoFinally.this.onFinally.run();
             } catch (Throwable ex) {
                 // Fatal errors are rethrown; anything else goes downstream as an error.
-                FatalErrors.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 // The item whose action failed is not delivered.
                 this.downstream.onError(ex);
                 return;
@@ -51,9 +56,9 @@ public final class ObservableDoFinally<T> extends Observable2<T> {
             try {
                 ObservableDoFinally.this.onFinally.run();
             } catch (Throwable ex) {
-                FatalErrors.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 // Keeps both the original error and the action's failure, with the original first.
-                e = new CompositeException2(e, ex);
+                e = new CompositeException(e, ex);
             }
 
             this.downstream.onError(e);
@@ -64,7 +69,7 @@ public final class ObservableDoFinally<T> extends Observable2<T> {
             try {
                 ObservableDoFinally.this.onFinally.run();
             } catch (Throwable ex) {
-                FatalErrors.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 // Completion is replaced by the action's error.
                 this.downstream.onError(ex);
                 return;
