@@ -10,7 +10,6 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
  */
 class InitServiceInteractorImpl(
     private val advancedDeviceInfo: AdvancedDeviceInfo,
-    private val appInfoCachePolicy: CoroutineController,
     private val checkAppsComplianceWithRulesTask: AppRuleHoldersChecker,
     private val checkPasswordComplexityAndroidSTask: CheckPasswordComplexityAndroidSTask,
     private val checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
@@ -28,7 +27,7 @@ class InitServiceInteractorImpl(
         // (Knox license observing started: in)
         step("Direct boot assignables reset", "Failed to reset direct boot assignables") { resetDirectBootAssignablesStatusTask.resetAssignableStatuses() }
         // (assignables synchronization scheduled: in)
-        step("App info cache started", "Failed to start app info cache") { appInfoCachePolicy.startAsync() }
+        // (app info cache started: in)
         // (container checked: in)
         step("Password token activation checked", "Failed to check password token activation") { checkPasswordTokenActivationTask.checkPasswordTokenActivation() }
         step("Password complexity checked", "Failed to check password complexity") { checkPasswordComplexityAndroidSTask.execute() }

@@ -25,6 +25,7 @@ class InitServiceInteractorImpl(
     private val knoxLicenseStatusObserver: KnoxLicenseEventHandler,
     private val registerDeviceInfoTask: RegisterDeviceInfoTask,
     private val checkAyyaPolicyComplianceWithProfileTask: AyyaPolicyComplianceTaskApi,
+    private val appInfoCachePolicy: CoroutineController,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -35,7 +36,7 @@ class InitServiceInteractorImpl(
         }
     }
 
-    private fun startServices() {
+    private suspend fun startServices() {
         // first, before the wake lock
         step("UniversalEventQueue started", "Failed to start UniversalEventQueue") { startUniversalEventQueueUseCase.start() }
         step("Wake lock acquired", "Failed to acquire wake lock") { wakeLockPolicy.acquireWakeLock() }
@@ -48,6 +49,11 @@ class InitServiceInteractorImpl(
             assignableSupervisor.setPeriod(AssignableScheduler.Defaults.DEFAULT_PERIOD_MILLIS, 0)
         }
         step("Container checked", "Failed to check container") { checkContainerTask.execute() }
+        // The device apps' cache; with a Knox container, its apps' cache too and their polling.
+        step("App info cache started", "Failed to start app info cache") {
+            appInfoCachePolicy.startAsync()
+            if (appInfoCachePolicy.isRunning()) appInfoCachePolicy.stopAsync().also { appInfoCachePolicy.cancel() }
+        }
         step("Service objects started", "Failed to start service objects") { startServiceObjectsTask.start() }
         step("Broadcast receivers registered", "Failed to register broadcast receivers") {
             registerBroadcastReceiversTask.registerReceivers()

@@ -1331,6 +1331,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         module.provideContainerEventSource(supervisor) to
             module.provideAppManagementUseCase(module.provideContainerAppManagementPolicy(appConfig.context, infoComponent.getKnoxInfo()))
     }
+    /** The monitor service's shutdown step: the container apps polling stopped. */
+    val stopObservingContainerAppsStateUseCase: SourceProcessor get() = StopContainerAppsObservingUseCase(containerAppsObserver)
     val maybeStopKnoxContainerAppsPollingUseCase: UnitSingleSource by appLazy {
         ContainerAppsRestrictionUseCaseImpl(
             containerAppsPollingChecks.first, containerAppsPollingChecks.second, StopContainerAppsObservingUseCase(containerAppsObserver)

@@ -121,7 +121,8 @@ class SecurityServiceComponent(
                     Injector.assignablesComponent.getSourceHolderRepositoryFactory(),
                     it.provideHardwareEnabler(Injector.ayyaHardwareSupervisor)
                 )
-            }
+            },
+            Injector.appInfoCachePolicy,
         )
     }
 
@@ -131,7 +132,8 @@ class SecurityServiceComponent(
             StopServiceObjectsTask(context, serviceObjects),
             UnregisterReceiversTask(context, broadcastReceivers),
             wakeLockPolicy,
-            PermissionsModule().createStopPollingUseCase(permissionsPolicy)
+            PermissionsModule().createStopPollingUseCase(permissionsPolicy),
+            Injector.stopObservingContainerAppsStateUseCase,
         )
     }
 

@@ -9,6 +9,7 @@ internal class ShutdownServiceInteractor(
   private val unregisterBroadcastReceiversTask: UnregisterBroadcastReceiversTask,
   private val wakeLockPolicy: WakeLockPolicy,
   private val stopUserDependedPermissionsPollingUseCase: StopUserDependedPermissionsPollingUseCase,
+  private val stopObservingContainerAppsStateUseCase: SourceProcessor,
 ) : ShutdownHandle {
   private val scope = CoroutineUtils.createDefaultScope(LOG_TAG)
   private var shutdownJob: Job? = null
@@ -25,14 +26,21 @@ internal class ShutdownServiceInteractor(
         scope.launch {
           // Every step runs in its own runCatching, so a failing step is logged and the remaining
           // steps still run.
-          // The container apps stop step comes after the queue, the content observers after the
-          // service objects; they wait in ShutdownServiceInteractor.2.kt.
+          // The content observers' step, after the service objects, waits in ShutdownServiceInteractor.2.kt.
           runCatching {
             shutdownUniversalEventQueueUseCase.shutdown()
           }.onSuccess {
             Logger.debug(LOG_TAG, "UniversalEventQueue stopped")
           }.onFailure {
             Logger.error(LOG_TAG, "Failed to stop UniversalEventQueue: $it")
+          }
+
+          runCatching {
+            stopObservingContainerAppsStateUseCase.execute()
+          }.onSuccess {
+            Logger.debug(LOG_TAG, "Container apps monitoring stopped")
+          }.onFailure {
+            Logger.error(LOG_TAG, "Failed to stop container apps monitoring: $it")
           }
 
           runCatching {
