@@ -1,6 +1,9 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import kotlinx.coroutines.runBlocking
+import ru.nortezo.mcc.applications.model.ChangedApp
 import ru.nortezo.mcc.applications.model.AppRule
 import ru.nortezo.mcc.applications.model.InstalledApp
 import ru.nortezo.mcc.assignables.model.entity.AppRuleTarget
@@ -9,9 +12,9 @@ import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 
 internal class AppRuleApplyAction(
-    private val owner: SyncInstalledAppsManager,
+    private val owner: InstalledAppsSyncUseCase,
     private val force: Boolean,
-): Transformer<Unit, Any?> {
+): Function<Unit, Single<List<ChangedApp>>> {
 
     /**
      * Keeps only holders whose target is an app rule.
@@ -26,18 +29,18 @@ internal class AppRuleApplyAction(
         return map { it.assignables.first() as AssignableAppRule }
     }
 
-    override fun apply(p1: Unit): Any? {
+    override fun apply(p1: Unit): Single<List<ChangedApp>> {
         // Only successfully applied holders are used. Rules that map to no installed app are
         // dropped.
         val appRules: List<AppRule> = owner.sourceHolderRepositoryFactory.get().get(
             AssignableHolderStatus.APPLY_SUCCESS
-        ).filerAppRulesTargets().getAssignableAppRules().map { owner.appRuleMapper.map(it) }
-        val installedApps: List<InstalledApp> = appRules.mapNotNull { owner.installedAppMapper.map(it) }
+        ).filerAppRulesTargets().getAssignableAppRules().map { owner.assignableAppRuleToDomainAppRuleMapper.map(it) }
+        val installedApps: List<InstalledApp> = appRules.mapNotNull { owner.domainAppRuleToInstalledAppMapper.map(it) }
 
-        return owner.appRuleUpdater.update(
+        return owner.findChangedAppsUseCase.detectChangedApps(
             installedApps,
             runBlocking {
-                owner.packageLookupRef.get(forceUpdate = force)
+                owner.getInstalledAppsUseCase.loadInstalledApps(container = false, useCache = !force)
             },
             force
         )

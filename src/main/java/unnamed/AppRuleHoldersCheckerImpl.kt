@@ -13,7 +13,7 @@ internal class AppRuleHoldersCheckerImpl(
    * and are dropped.
    */
   override fun checkAppRuleHolders() {
-    checkAppRuleHoldersOnMonitorStartUseCase(monitorInfo.isPaused()).subscribeBy(
+    checkAppRuleHoldersOnMonitorStartUseCase.execute(monitorInfo.isPaused).subscribeBy(
       onError = IgnoreErrorHandler.INSTANCE
     )
   }

@@ -10,7 +10,6 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
  */
 class InitServiceInteractorImpl(
     private val advancedDeviceInfo: AdvancedDeviceInfo,
-    private val checkAppsComplianceWithRulesTask: AppRuleHoldersChecker,
     private val checkPasswordComplexityAndroidSTask: CheckPasswordComplexityAndroidSTask,
     private val checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
     private val enforceNetworkRestrictionsTask: NetworkRestrictionsApplier,
@@ -33,7 +32,7 @@ class InitServiceInteractorImpl(
         step("Password complexity checked", "Failed to check password complexity") { checkPasswordComplexityAndroidSTask.execute() }
         step("Network restrictions applied", "Failed to apply network restrictions") { enforceNetworkRestrictionsTask.applyRestrictions() }
         step("Device lock restored", "Failed to restore device lock") { restoreDeviceLockTask.restore() }
-        step("App rules compliance checked", "Failed to check app rules compliance") { checkAppsComplianceWithRulesTask.checkAppRuleHolders() }
+        // (app rules compliance checked: in)
         // (Ayya policy compliance checked: in)
         // (device info registered: in)
         step("FCM token registered", "Failed to register FCM token") { registerFcmTokenTask.execute() }

@@ -26,6 +26,7 @@ class InitServiceInteractorImpl(
     private val registerDeviceInfoTask: RegisterDeviceInfoTask,
     private val checkAyyaPolicyComplianceWithProfileTask: AyyaPolicyComplianceTaskApi,
     private val appInfoCachePolicy: CoroutineController,
+    private val checkAppsComplianceWithRulesTask: AppRuleHoldersChecker,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -62,6 +63,7 @@ class InitServiceInteractorImpl(
         step("SIM card checked", "Failed to check SIM card") { checkSimCardTask.checkSimCard() }
         step("Roaming status registered", "Failed to register roaming status") { registerRoamingStatusTask.registerRoamingStatus() }
         step("User depended permissions polling started", "Failed to start permissions polling") { startUserDependedPermissionsPollingTask.run() }
+        step("App rules compliance checked", "Failed to check app rules compliance") { checkAppsComplianceWithRulesTask.checkAppRuleHolders() }
         step("Ayya policy compliance checked", "Failed to check Ayya policy compliance") { checkAyyaPolicyComplianceWithProfileTask.execute() }
         step("Device info registered", "Failed to register device info") { registerDeviceInfoTask.execute() }
     }

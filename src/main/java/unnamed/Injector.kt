@@ -1331,6 +1331,18 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         module.provideContainerEventSource(supervisor) to
             module.provideAppManagementUseCase(module.provideContainerAppManagementPolicy(appConfig.context, infoComponent.getKnoxInfo()))
     }
+    /** The monitor start-up's app rules compliance check (AppComponent6.getInstalledAppsSyncUseCase's use case, the monitor's paused state as force). */
+    val appRuleHoldersChecker: AppRuleHoldersChecker by appLazy {
+        AppRuleHoldersCheckerImpl(
+            InstalledAppsSyncUseCase(
+                assignablesComponent.getSourceHolderRepositoryFactory(), AssignableAppRuleMapper(), InstalledAppMapper(),
+                applicationsComponent.getAppChangeDetector(), applicationsComponent.getInstalledAppsProvider(),
+                applicationsComponent.getChangedAppsUseCase()
+            ),
+            infoComponent.getMonitorInfo()
+        )
+    }
+
     /** The monitor service's shutdown step: the container apps polling stopped. */
     val stopObservingContainerAppsStateUseCase: SourceProcessor get() = StopContainerAppsObservingUseCase(containerAppsObserver)
     val maybeStopKnoxContainerAppsPollingUseCase: UnitSingleSource by appLazy {

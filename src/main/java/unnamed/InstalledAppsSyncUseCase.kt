@@ -1,14 +1,16 @@
 package unnamed
 
 import io.reactivex.rxjava3.core.Single
+import ru.nortezo.mcc.applications.model.AppRule
+import ru.nortezo.mcc.applications.model.InstalledApp
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
 
 class InstalledAppsSyncUseCase(
-    private val sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
-    private val assignableAppRuleToDomainAppRuleMapper: AppRuleMapper,
-    private val domainAppRuleToInstalledAppMapper: StorageSource,
-    private val findChangedAppsUseCase: AppRuleUpdater2,
-    private val getInstalledAppsUseCase: InstalledAppsProvider,
+    internal val sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
+    internal val assignableAppRuleToDomainAppRuleMapper: AppRuleMapper,
+    internal val domainAppRuleToInstalledAppMapper: Mapper<AppRule, InstalledApp?>,
+    internal val findChangedAppsUseCase: AppChangeDetectorContract,
+    internal val getInstalledAppsUseCase: InstalledAppsProvider,
     private val maybeResetAffectedAppRulesUseCase: ChangedAppsUseCase,
 ) : CheckAppRuleHoldersUseCase {
 
@@ -16,9 +18,8 @@ class InstalledAppsSyncUseCase(
         // Nothing runs until the returned Single is subscribed, and force is captured for that
         // run.
         return Single.just(Unit)
-            .g(CrashHandler.INSTANCE)
-            .e(AppRuleApplyAction(this, force))
-            .e(CallbackDispatcher(this, 4))
+            .flatMap(AppRuleApplyAction(this, force))
+            .flatMap { changedApps -> maybeResetAffectedAppRulesUseCase.applyChangedApps(changedApps, false) }
     }
 
     companion object {

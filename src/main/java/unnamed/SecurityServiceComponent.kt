@@ -123,6 +123,7 @@ class SecurityServiceComponent(
                 )
             },
             Injector.appInfoCachePolicy,
+            Injector.appRuleHoldersChecker,
         )
     }
 
