@@ -10,7 +10,7 @@ class AppListRegistrar(
      */
     override suspend fun registerInstalledApps(forceRegister: Boolean) {
         appEventRepository.registerAppList(
-            list = getInstalledAppsUseCase.loadInstalledApps(forceRegister, true),
-            doRegistration = forceRegister)
+            getInstalledAppsUseCase.loadInstalledApps(forceRegister, true),
+            forceRegister)
     }
 }

@@ -17,7 +17,6 @@ class InitServiceInteractorImpl(
     private val monitorInfo: MonitorInfo,
     private val registerContentObserversTask: RegisterContentObserversTask,
     private val registerFcmTokenTask: RegisterFcmTokenTask,
-    private val registerInstalledAppsUseCase: MonitorPolicy,
     private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
     private val restoreDeviceLockTask: RestoreDeviceLockTask,
 ) {
@@ -36,6 +35,6 @@ class InitServiceInteractorImpl(
         // (Ayya policy compliance checked: in)
         // (device info registered: in)
         step("FCM token registered", "Failed to register FCM token") { registerFcmTokenTask.execute() }
-        step("Installed apps registered", "Failed to register installed apps") { registerInstalledAppsUseCase.registerInstalledApps(false) }
+        // (installed apps registered: in)
     }
 }

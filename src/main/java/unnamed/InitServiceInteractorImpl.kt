@@ -27,6 +27,7 @@ class InitServiceInteractorImpl(
     private val checkAyyaPolicyComplianceWithProfileTask: AyyaPolicyComplianceTaskApi,
     private val appInfoCachePolicy: CoroutineController,
     private val checkAppsComplianceWithRulesTask: AppRuleHoldersChecker,
+    private val registerInstalledAppsUseCase: MonitorPolicy,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -66,6 +67,7 @@ class InitServiceInteractorImpl(
         step("App rules compliance checked", "Failed to check app rules compliance") { checkAppsComplianceWithRulesTask.checkAppRuleHolders() }
         step("Ayya policy compliance checked", "Failed to check Ayya policy compliance") { checkAyyaPolicyComplianceWithProfileTask.execute() }
         step("Device info registered", "Failed to register device info") { registerDeviceInfoTask.execute() }
+        step("Installed apps registered", "Failed to register installed apps") { registerInstalledAppsUseCase.registerInstalledApps(false) }
     }
 
     private inline fun step(done: String, failed: String, block: () -> Unit) {

@@ -1343,6 +1343,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
+    /** The monitor start-up's installed apps list sent to the server (ProvidersModule.provideAppEventRegistrar). */
+    val registerInstalledAppsUseCase: MonitorPolicy by appLazy {
+        AppListRegistrar(applicationsComponent.getInstalledAppsProvider(), applicationsComponent.getAppEventRepository())
+    }
+
     /** The monitor service's shutdown step: the container apps polling stopped. */
     val stopObservingContainerAppsStateUseCase: SourceProcessor get() = StopContainerAppsObservingUseCase(containerAppsObserver)
     val maybeStopKnoxContainerAppsPollingUseCase: UnitSingleSource by appLazy {

@@ -124,6 +124,7 @@ class SecurityServiceComponent(
             },
             Injector.appInfoCachePolicy,
             Injector.appRuleHoldersChecker,
+            Injector.registerInstalledAppsUseCase,
         )
     }
 
