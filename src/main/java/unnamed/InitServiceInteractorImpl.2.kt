@@ -10,8 +10,6 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
  */
 class InitServiceInteractorImpl(
     private val advancedDeviceInfo: AdvancedDeviceInfo,
-    private val appInfoCachePolicy: CoroutineController,
-    private val checkAppsComplianceWithRulesTask: AppRuleHoldersChecker,
     private val checkPasswordComplexityAndroidSTask: CheckPasswordComplexityAndroidSTask,
     private val checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
     private val enforceNetworkRestrictionsTask: NetworkRestrictionsApplier,
@@ -19,7 +17,6 @@ class InitServiceInteractorImpl(
     private val monitorInfo: MonitorInfo,
     private val registerContentObserversTask: RegisterContentObserversTask,
     private val registerFcmTokenTask: RegisterFcmTokenTask,
-    private val registerInstalledAppsUseCase: MonitorPolicy,
     private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
 ) {
     private suspend fun startServices() {
@@ -27,16 +24,16 @@ class InitServiceInteractorImpl(
         // (Knox license observing started: in)
         step("Direct boot assignables reset", "Failed to reset direct boot assignables") { resetDirectBootAssignablesStatusTask.resetAssignableStatuses() }
         // (assignables synchronization scheduled: in)
-        step("App info cache started", "Failed to start app info cache") { appInfoCachePolicy.startAsync() }
+        // (app info cache started: in)
         // (container checked: in)
         step("Password token activation checked", "Failed to check password token activation") { checkPasswordTokenActivationTask.checkPasswordTokenActivation() }
         step("Password complexity checked", "Failed to check password complexity") { checkPasswordComplexityAndroidSTask.execute() }
         step("Network restrictions applied", "Failed to apply network restrictions") { enforceNetworkRestrictionsTask.applyRestrictions() }
         // (device lock restored: in)
-        step("App rules compliance checked", "Failed to check app rules compliance") { checkAppsComplianceWithRulesTask.checkAppRuleHolders() }
+        // (app rules compliance checked: in)
         // (Ayya policy compliance checked: in)
         // (device info registered: in)
         step("FCM token registered", "Failed to register FCM token") { registerFcmTokenTask.execute() }
-        step("Installed apps registered", "Failed to register installed apps") { registerInstalledAppsUseCase.registerInstalledApps(false) }
+        // (installed apps registered: in)
     }
 }

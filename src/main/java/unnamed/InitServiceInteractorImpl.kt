@@ -26,6 +26,9 @@ class InitServiceInteractorImpl(
     private val registerDeviceInfoTask: RegisterDeviceInfoTask,
     private val checkAyyaPolicyComplianceWithProfileTask: AyyaPolicyComplianceTaskApi,
     private val restoreDeviceLockTask: RestoreDeviceLockTask,
+    private val appInfoCachePolicy: CoroutineController,
+    private val checkAppsComplianceWithRulesTask: AppRuleHoldersChecker,
+    private val registerInstalledAppsUseCase: MonitorPolicy,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -36,7 +39,7 @@ class InitServiceInteractorImpl(
         }
     }
 
-    private fun startServices() {
+    private suspend fun startServices() {
         // first, before the wake lock
         step("UniversalEventQueue started", "Failed to start UniversalEventQueue") { startUniversalEventQueueUseCase.start() }
         step("Wake lock acquired", "Failed to acquire wake lock") { wakeLockPolicy.acquireWakeLock() }
@@ -49,6 +52,11 @@ class InitServiceInteractorImpl(
             assignableSupervisor.setPeriod(AssignableScheduler.Defaults.DEFAULT_PERIOD_MILLIS, 0)
         }
         step("Container checked", "Failed to check container") { checkContainerTask.execute() }
+        // The device apps' cache; with a Knox container, its apps' cache too and their polling.
+        step("App info cache started", "Failed to start app info cache") {
+            appInfoCachePolicy.startAsync()
+            if (appInfoCachePolicy.isRunning()) appInfoCachePolicy.stopAsync().also { appInfoCachePolicy.cancel() }
+        }
         step("Service objects started", "Failed to start service objects") { startServiceObjectsTask.start() }
         step("Broadcast receivers registered", "Failed to register broadcast receivers") {
             registerBroadcastReceiversTask.registerReceivers()
@@ -58,8 +66,10 @@ class InitServiceInteractorImpl(
         step("Roaming status registered", "Failed to register roaming status") { registerRoamingStatusTask.registerRoamingStatus() }
         step("User depended permissions polling started", "Failed to start permissions polling") { startUserDependedPermissionsPollingTask.run() }
         step("Device lock restored", "Failed to restore device lock") { restoreDeviceLockTask.restore() }
+        step("App rules compliance checked", "Failed to check app rules compliance") { checkAppsComplianceWithRulesTask.checkAppRuleHolders() }
         step("Ayya policy compliance checked", "Failed to check Ayya policy compliance") { checkAyyaPolicyComplianceWithProfileTask.execute() }
         step("Device info registered", "Failed to register device info") { registerDeviceInfoTask.execute() }
+        step("Installed apps registered", "Failed to register installed apps") { registerInstalledAppsUseCase.registerInstalledApps(false) }
     }
 
     private inline fun step(done: String, failed: String, block: () -> Unit) {

@@ -124,7 +124,10 @@ class SecurityServiceComponent(
                     it.provideHardwareEnabler(Injector.ayyaHardwareSupervisor)
                 )
             },
-            RestoreDeviceLockTaskImpl(Injector.maybeRestoreScreenLockUseCase, Injector.infoComponent.getMonitorInfo())
+            RestoreDeviceLockTaskImpl(Injector.maybeRestoreScreenLockUseCase, Injector.infoComponent.getMonitorInfo()),
+            Injector.appInfoCachePolicy,
+            Injector.appRuleHoldersChecker,
+            Injector.registerInstalledAppsUseCase,
         )
     }
 
@@ -134,7 +137,8 @@ class SecurityServiceComponent(
             StopServiceObjectsTask(context, serviceObjects),
             UnregisterReceiversTask(context, broadcastReceivers),
             wakeLockPolicy,
-            PermissionsModule().createStopPollingUseCase(permissionsPolicy)
+            PermissionsModule().createStopPollingUseCase(permissionsPolicy),
+            Injector.stopObservingContainerAppsStateUseCase,
         )
     }
 
