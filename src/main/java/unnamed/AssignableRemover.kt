@@ -10,14 +10,14 @@ class AssignableRemover(
     private val processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory,
     val prioritiesProvider: AssignableCounter,
     private val applicatorsProvider: AssignableApplicatorResolver
-) : Supplier<Unit> {
-    override fun get() {
+) : RemoveAssignmentsTask {
+    override fun execute() {
         logger.writeLine("Remove applied assignables")
         val processedHolderRepository = processedHolderRepositoryFactory.get()
         // Monitor config targets are never removed here.
         val processedHolders = processedHolderRepository.getAll().filter { it.target !is MonitorConfigTarget }
         // The comparator receives this remover, which is why prioritiesProvider is not private.
-        val resolver = AssignableComparator(this)
+        val resolver = compareByDescending<AssignableHolder> { prioritiesProvider.countTargets(it.target) }
         var failedHolders = mutableSetOf<AssignableHolder>()
         var currentHolders = processedHolders.sortedWith(resolver)
         // Repeat the whole pass until the set of failed holders stops changing

@@ -2,12 +2,12 @@ package unnamed
 
 import android.content.Context
 
-internal class ClearAppData(private val context: Context) : AppDataCleaner {
+internal class ClearAppData(private val context: Context) : ClearSafePhoneAccountTask {
 
     /**
      * Only clears the account through ContactSyncUtils.
      */
-    override fun clear() {
+    override fun execute() {
         ContactSyncUtils.clearAccount(context)
     }
 }

@@ -27,7 +27,7 @@ class DeviceProtectionEnforcer(
         // Unlike the other steps, this one releases the wifi configuration lock rather than
         // enabling a policy.
         runCatching {
-            wifiConfigLockdownPolicy.unlock()
+            wifiConfigLockdownPolicy.disableWifiLockdown()
         }.onSuccess {
             logger.writeLine("Corporate wifi configuration unlocked")
         }.onFailure {

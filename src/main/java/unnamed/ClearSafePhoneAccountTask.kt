@@ -1,0 +1,6 @@
+package unnamed
+
+/** The disable step that removes the SafePhone account (ClearAppData). */
+interface ClearSafePhoneAccountTask {
+    fun execute()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Removes the applied assignables (AssignableRemover). */
+interface RemoveAssignmentsTask {
+    fun execute()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Refreshes the app info cache (UpdateAppInfoCacheUseCaseImpl2). */
+interface UpdateAppInfoCacheUseCase {
+    suspend fun execute()
+}
