@@ -54,6 +54,9 @@ interface GrayScreenPresenter {
     /** Asks the user for 'All files access' in its settings; the screen's error, or null once the user is back. */
     suspend fun requestAllFilesAccess(): Throwable?
 
+    /** Asks the user for 'Install unknown apps' in its settings; the screen's error, or null once the user is back. */
+    suspend fun waitForUnknownSourcesPermission(): Throwable?
+
     /** Asks the user for 'Modify System Settings' in its settings; the screen's error, or null once the user is back. */
     suspend fun requestWriteSettingsPermission(): Throwable?
 

@@ -78,6 +78,9 @@ class GrayScreenPresenter2(
 
     override suspend fun requestAllFilesAccess(): Throwable? = runCommand(GrayScreenCommand.FilesAccessRequest).result
 
+    override suspend fun waitForUnknownSourcesPermission(): Throwable? =
+        runCommand(GrayScreenCommand.UnknownAppsPermissionsRequest).result
+
     override suspend fun requestWriteSettingsPermission(): Throwable? =
         runCommand(GrayScreenCommand.SystemSettingsPermissionRequest).result
 

@@ -1760,8 +1760,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         get() = provisionInstance ?: buildProvisionInteractor().also { provisionInstance = it }
         set(value) { provisionInstance = value }
     private var provisionInstance: ManagedDeviceCoordinator? = null
-    /** The provisioning's unknown apps step (ProvisioningModule.createUnknownAppsPermissionsPolicy), set by the apps part. */
-    lateinit var unknownAppsPermissionsPolicy: SuspendRunnable
+    /** The provisioning's unknown apps step (ProvisioningModule.createUnknownAppsPermissionsPolicy). */
+    val unknownAppsPermissionsPolicy: SuspendRunnable
+        get() = UnknownAppsPermissionsPolicyImpl(appConfig.context, provisionGrayScreen())
 
     private fun buildProvisionInteractor(): ManagedDeviceCoordinator {
         val context = appConfig.context

@@ -65,7 +65,7 @@ internal class UnknownAppsPermissionsPolicyImpl(
                 "changeUnknownSourcesRestrictionStateEnabled enabled=$enabled"
             )
             changeUnknownSourcesRestrictionState(
-                AdminReceiver.getComponentName(context),
+                AdminReceiver.getAdminComponent(context),
                 UserManager.DISALLOW_INSTALL_UNKNOWN_SOURCES
             )
         } catch (t: Throwable) {
