@@ -9,7 +9,7 @@ class AppUninstallRequestImpl(
      */
     override fun accept(packageName: String) {
         Logger3.getInstance()
-            .writeLine("RequestAppUninstallUseCaseImpl", "[execute] packageName=$packageName")
-        appUninstallRequester.execute(packageName)
+            .debug("RequestAppUninstallUseCaseImpl", "[execute] packageName=$packageName")
+        appUninstallRequester.uninstallApp(packageName)
     }
 }
