@@ -15,7 +15,7 @@ import ru.nortezo.mcc.log.domain.logger.Logger
 class UserManagedAppRulesReset(
     private val logger: Logger,
     private val monitorSettingsRepository: MonitorSettingsRepository,
-    private val assignableEntityRepositoryFactory: AssignableEntityRepositoryFactory,
+    private val assignableEntityRepositoryFactory: AssignableRepositoryFactory,
     private val sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
     private val processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory,
     private val userManagedAppRepository: UserManagedAppRepository
