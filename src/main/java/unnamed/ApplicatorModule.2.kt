@@ -195,54 +195,6 @@ class ApplicatorModule {
     }
 
     /**
-     * Several parameters are named after use cases or repositories but are typed by narrower
-     * contracts (SyncTask, MonitorPolicy, AsyncFlagChecker, SimCardStore, MaybeMakeOriginalSimCorporateUseCase,
-     * StateRepository). The compiler checks only the type, so any implementation of these
-     * interfaces is accepted here. The name does not limit it.
-     */
-    fun createMonitorConfigApplicator(
-        knoxLicensePolicy: KnoxLicensePolicy,
-        monitorConfigRepository: MonitorConfigRepository,
-        checkUserManagedAppsStatusUseCase: SyncTask,
-        createContainerUseCase: CreateContainerUseCase,
-        registerInstalledAppsUseCase: MonitorPolicy,
-        setLogFileConfigUseCase: LogFileConfigUseCaseContract,
-        setLogServerConfigUseCase: SetLogServerConfigUseCase,
-        setMdmServerConfigUseCase: SetMdmServerConfigUseCase,
-        setRootCheckConfigUseCase: SetRootCheckConfigUseCase,
-        setSocketServerConfigUseCase: SetSocketServerConfigUseCase,
-        setTelephonyConfigUseCase: SetTelephonyConfigUseCase,
-        updateAppInfoCacheUseCase: AsyncFlagChecker,
-        simSettingsRepository: SimCardStore,
-        maybeMakeOriginalSimCorporateUseCase: MaybeMakeOriginalSimCorporateUseCase,
-        monitorInfo: MonitorInfo,
-        monitorSettingsRepository: MonitorSettingsRepository,
-        locationConfigurationRepository: StateRepository,
-        certificateParser: CertificateParser,
-    ): MonitorConfigApplicator {
-        return MonitorConfigApplicator(
-            knoxLicensePolicy = knoxLicensePolicy,
-            monitorConfigRepository = monitorConfigRepository,
-            checkUserManagedAppsStatusUseCase = checkUserManagedAppsStatusUseCase,
-            createContainerUseCase = createContainerUseCase,
-            registerInstalledAppsUseCase = registerInstalledAppsUseCase,
-            setLogFileConfigUseCase = setLogFileConfigUseCase,
-            setLogServerConfigUseCase = setLogServerConfigUseCase,
-            setMdmServerConfigUseCase = setMdmServerConfigUseCase,
-            setRootCheckConfigUseCase = setRootCheckConfigUseCase,
-            setSocketServerConfigUseCase = setSocketServerConfigUseCase,
-            setTelephonyConfigUseCase = setTelephonyConfigUseCase,
-            updateAppInfoCacheUseCase = updateAppInfoCacheUseCase,
-            simSettingsRepository = simSettingsRepository,
-            maybeMakeOriginalSimCorporateUseCase = maybeMakeOriginalSimCorporateUseCase,
-            monitorInfo = monitorInfo,
-            monitorSettingsRepository = monitorSettingsRepository,
-            locationConfigurationRepository = locationConfigurationRepository,
-            certificateParser = certificateParser,
-        )
-    }
-
-    /**
      * Takes the same SourceHolderRepositoryFactory and AssignableQueue types as the Wi-Fi and
      * app-rule factories. Whether these objects are shared is decided by whoever calls these
      * methods.

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
+import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.info.domain.DeviceInfo
@@ -217,6 +218,54 @@ class ApplicatorModule {
             checkPolicyPreconditionUseCase = checkPolicyPreconditionUseCase,
             monitorInfo = monitorInfo,
             policyEventRepository = policyEventRepository,
+        )
+    }
+
+    /**
+     * Several parameters are named after use cases or repositories but are typed by narrower
+     * contracts (SyncTask, MonitorPolicy, AsyncFlagChecker, SimCardStore, MaybeMakeOriginalSimCorporateUseCase,
+     * StateRepository). The compiler checks only the type, so any implementation of these
+     * interfaces is accepted here. The name does not limit it.
+     */
+    fun createMonitorConfigApplicator(
+        knoxLicensePolicy: KnoxLicensePolicy,
+        monitorConfigRepository: MonitorConfigRepository,
+        checkUserManagedAppsStatusUseCase: SyncTask,
+        createContainerUseCase: CreateContainerUseCase,
+        registerInstalledAppsUseCase: MonitorPolicy,
+        setLogFileConfigUseCase: LogFileConfigUseCaseContract,
+        setLogServerConfigUseCase: SetLogServerConfigUseCase,
+        setMdmServerConfigUseCase: SetMdmServerConfigUseCase,
+        setRootCheckConfigUseCase: SetRootCheckConfigUseCase,
+        setSocketServerConfigUseCase: SetSocketServerConfigUseCase,
+        setTelephonyConfigUseCase: SetTelephonyConfigUseCase,
+        updateAppInfoCacheUseCase: AsyncFlagChecker,
+        simSettingsRepository: SimCardStore,
+        maybeMakeOriginalSimCorporateUseCase: MaybeMakeOriginalSimCorporateUseCase,
+        monitorInfo: MonitorInfo,
+        monitorSettingsRepository: MonitorSettingsRepository,
+        locationConfigurationRepository: LocationConfigurationRepository,
+        certificateParser: CertificateParser,
+    ): MonitorConfigApplicator {
+        return MonitorConfigApplicator(
+            knoxLicensePolicy = knoxLicensePolicy,
+            monitorConfigRepository = monitorConfigRepository,
+            checkUserManagedAppsStatusUseCase = checkUserManagedAppsStatusUseCase,
+            createContainerUseCase = createContainerUseCase,
+            registerInstalledAppsUseCase = registerInstalledAppsUseCase,
+            setLogFileConfigUseCase = setLogFileConfigUseCase,
+            setLogServerConfigUseCase = setLogServerConfigUseCase,
+            setMdmServerConfigUseCase = setMdmServerConfigUseCase,
+            setRootCheckConfigUseCase = setRootCheckConfigUseCase,
+            setSocketServerConfigUseCase = setSocketServerConfigUseCase,
+            setTelephonyConfigUseCase = setTelephonyConfigUseCase,
+            updateAppInfoCacheUseCase = updateAppInfoCacheUseCase,
+            simSettingsRepository = simSettingsRepository,
+            maybeMakeOriginalSimCorporateUseCase = maybeMakeOriginalSimCorporateUseCase,
+            monitorInfo = monitorInfo,
+            monitorSettingsRepository = monitorSettingsRepository,
+            locationConfigurationRepository = locationConfigurationRepository,
+            certificateParser = certificateParser,
         )
     }
 }

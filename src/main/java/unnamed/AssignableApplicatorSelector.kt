@@ -44,6 +44,7 @@ class AssignableApplicatorSelector(
             is ru.nortezo.mcc.assignables.model.entity.DevicePasswordPoliciesTarget -> Injector.combinedProfileApplicator
             is ru.nortezo.mcc.assignables.model.entity.KnoxContainerPasswordPoliciesTarget -> Injector.combinedProfileApplicator
             is ru.nortezo.mcc.assignables.model.entity.KnoxContainerRestrictionsTarget -> Injector.combinedProfileApplicator
+            is ru.nortezo.mcc.assignables.model.entity.MonitorConfigTarget -> Injector.monitorConfigApplicator
             // the other targets' applicators wait in AssignableApplicatorSelector.2.kt
             else -> throw AssignableTargetException("No applicator for $target in the build")
         }

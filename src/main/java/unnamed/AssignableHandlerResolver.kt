@@ -125,6 +125,8 @@ class AssignableHandlerResolver(
                 HolderFilter(this, 0)
             is ru.nortezo.mcc.assignables.model.entity.KioskTarget ->
                 AssignableHolderFilter2(this, 1)
+            is ru.nortezo.mcc.assignables.model.entity.MonitorConfigTarget ->
+                CertificateDbSettings.SWITCH_7
             // the other targets' handlers wait in AssignableHandlerResolver.2.kt
             else -> AssignableHandler { false }
         }

@@ -1450,6 +1450,21 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     val rootCheckLifecycle: RootCheckLifecycle get() = RootDetectionModule().createRootDetectedPolicy(rootCheckPolicy)
     val setRootCheckConfigUseCase: SetRootCheckConfigUseCase get() = RootDetectionModule().createRootCheckStatusPolicy(rootCheckPolicy)
 
+    /** S20's monitor config profile (ApplicatorModule.createMonitorConfigApplicator): servers, root check, logs, telephony, icon, licence. */
+    val monitorConfigApplicator: MonitorConfigApplicator by appLazy {
+        val apps = applicationsComponent
+        ApplicatorModule().createMonitorConfigApplicator(
+            knoxLicensePolicy, configurationComponent.getMonitorConfigRepository(),
+            UserManagedAppsReapplier(apps.getUserManagedAppRepository(), assignablesComponent.getSourceHolderRepositoryFactory(),
+                assignablesComponent.getAssignableQueue(), apps.checkShouldManageAppsSilentlyUseCaseProvider.get(), apps.getRemoveAppRuleUseCase()),
+            containerComponent.getCreateContainerUseCase(), registerInstalledAppsUseCase, configurationComponent.getUploadComponent(),
+            configurationComponent.getCredentialComponent(), configurationComponent.getTokenComponent(), setRootCheckConfigUseCase,
+            configurationComponent.getStorageComponent(), telephonyComponent.setTelephonyConfigUseCase(), apps.getAsyncFlagChecker(),
+            simComponent.getSimCardStore(), telephonyComponent.maybeMakeOriginalSimCorporateUseCase(), infoComponent.getMonitorInfo(),
+            configurationComponent.getMonitorSettingsRepository(), locationComponent.getStateRepository(), certificateParser
+        )
+    }
+
     /** S20's kiosk profiles (ApplicatorModule.createKioskProfileApplicator): the kiosk screen lock with the profile's settings. */
     val kioskProfileApplicator: Applicator by appLazy {
         ApplicatorModule().createKioskProfileApplicator(

@@ -25,7 +25,7 @@ class MonitorConfigApplicator(
     private val setLogFileConfigUseCase: LogFileConfigUseCaseContract,
     private val setLogServerConfigUseCase: SetLogServerConfigUseCase,
     private val setMdmServerConfigUseCase: SetMdmServerConfigUseCase,
-    private val setRootCheckConfigUseCase: DsSource,
+    private val setRootCheckConfigUseCase: SetRootCheckConfigUseCase,
     private val setSocketServerConfigUseCase: SetSocketServerConfigUseCase,
     private val setTelephonyConfigUseCase: SetTelephonyConfigUseCase,
     private val updateAppInfoCacheUseCase: AsyncFlagChecker,
@@ -33,16 +33,16 @@ class MonitorConfigApplicator(
     private val maybeMakeOriginalSimCorporateUseCase: MaybeMakeOriginalSimCorporateUseCase,
     private val monitorInfo: MonitorInfo,
     private val monitorSettingsRepository: MonitorSettingsRepository,
-    private val locationConfigurationRepository: StateRepository,
+    private val locationConfigurationRepository: LocationConfigurationRepository,
     private val certificateParser: CertificateParser
 ) : Applicator {
 
     /**
      * Holder changes are ignored. Only applyConfig and removeConfig change state.
      */
-    override fun onHolderChanged(holder: AssignableHolder) = Unit
+    override fun onStart(holder: AssignableHolder) = Unit
 
-    override fun applyConfig(holder: AssignableHolder, previous: AssignableHolder?) {
+    override fun apply(holder: AssignableHolder, previous: AssignableHolder?) {
         Logger3.verbose(TAG, "Apply $holder")
 
         val currentMonitorConfigProfile = MonitorConfigProfile.from(holder.policies)
@@ -55,7 +55,7 @@ class MonitorConfigApplicator(
             // This must follow applyCorporateLicense, because container creation checks that the
             // corporate license is already active for the profile's key.
             createContainerIfAllowed(currentMonitorConfigProfile, previousMonitorConfigProfile)
-            checkUserManagedAppsStatusUseCase.execute()
+            checkUserManagedAppsStatusUseCase.reapplyUserManagedApps()
         }
 
         val mdmServerConfig = currentMonitorConfigProfile.mdmServerConfig()
@@ -75,7 +75,7 @@ class MonitorConfigApplicator(
         }
         setSocketServerConfigUseCase.execute(socketServerConfigWithResolvedCertificates ?: socketServerConfig)
 
-        setRootCheckConfigUseCase.execute(currentMonitorConfigProfile.rootCheckConfig())
+        setRootCheckConfigUseCase.applyConfig(currentMonitorConfigProfile.rootCheckConfig())
 
         setLogFileConfigUseCase.execute(currentMonitorConfigProfile.logFileConfig())
         setLogServerConfigUseCase.execute(currentMonitorConfigProfile.logServerConfig())
@@ -83,8 +83,8 @@ class MonitorConfigApplicator(
         setTelephonyConfigUseCase.execute(currentMonitorConfigProfile.telephonyConfig())
 
         (AppComponentHolder.instance.getTimeComponent() as MonitorComponent)
-            .getMonitorPresenter()
-            .setShowIcon(currentMonitorConfigProfile.showIcon)
+            .rootActivitySupervisorProvider.get()
+            .changeStateEnabled(currentMonitorConfigProfile.showIcon)
 
         updateLocationInterval(currentMonitorConfigProfile.locationIntervalMillis)
 
@@ -104,7 +104,7 @@ class MonitorConfigApplicator(
         }
     }
 
-    override fun removeConfig(holder: AssignableHolder) {
+    override fun remove(holder: AssignableHolder) {
         Logger3.verbose(TAG, "Remove $holder")
 
         runBlocking {
@@ -122,7 +122,7 @@ class MonitorConfigApplicator(
             }
         }
 
-        setRootCheckConfigUseCase.execute(RootCheckConfig())
+        setRootCheckConfigUseCase.applyConfig(RootCheckConfig())
 
         setLogFileConfigUseCase.execute(LogFileConfig())
         setLogServerConfigUseCase.execute(LogServerConfig())
@@ -130,8 +130,8 @@ class MonitorConfigApplicator(
         setTelephonyConfigUseCase.execute(TelephonyConfig())
 
         (AppComponentHolder.instance.getTimeComponent() as MonitorComponent)
-            .getMonitorPresenter()
-            .setShowIcon(true)
+            .rootActivitySupervisorProvider.get()
+            .changeStateEnabled(true)
 
         // Removal passes a periodic interval of 0.
         updateLocationInterval(0)
@@ -212,7 +212,7 @@ class MonitorConfigApplicator(
     private suspend fun activateDefaultLicense() {
         // While monitorInfo reports paused, the default license is never activated. Every caller
         // goes through this check.
-        if (monitorInfo.isPaused()) {
+        if (monitorInfo.isPaused) {
             Logger3.debug(TAG, "Skip activating default license for profile owner")
             return
         }
@@ -251,16 +251,16 @@ class MonitorConfigApplicator(
             return
         }
 
-        createContainerUseCase.execute()
+        createContainerUseCase.createContainer()
         // After a new container exists, the app info cache is rescanned with scanKnox set, and
         // then installed apps are registered.
-        updateAppInfoCacheUseCase.isEnabled(null, scanKnox = true)
-        registerInstalledAppsUseCase.execute()
+        updateAppInfoCacheUseCase.isEnabled(null, true)
+        registerInstalledAppsUseCase.registerInstalledApps(true)
     }
 
     private fun resolveCertificates(server: ServerConnection): ServerConnection = server.copy(
         certificates = server.certificates.map { it.certificate }.flatMap {
-            certificateParser.parsePemCertificates(pemCertificateString = it)
+            certificateParser.parsePemCertificates(it).orEmpty()
         }
     )
 
@@ -268,10 +268,10 @@ class MonitorConfigApplicator(
         // This is a no-op unless legacy location processing is enabled, so the interval passed
         // here may be ignored.
         if (!monitorSettingsRepository.legacyLocationProcessingEnabled) return
-        locationConfigurationRepository.update(
+        locationConfigurationRepository.setConfiguration(
             LocationConfiguration(
                 settings = LocationUpdateSettings(
-                    periodicMillis = locationIntervalMillis
+                    updateIntervalMillis = locationIntervalMillis
                 )
             )
         )

@@ -19,7 +19,7 @@ class UserManagedAppsReapplier(
 
   override suspend fun reapplyUserManagedApps() {
     // Nothing is reapplied or removed unless apps are managed silently.
-    if (!checkShouldManageAppsSilentlyUseCase.shouldManageAppsSilently()) {
+    if (!checkShouldManageAppsSilentlyUseCase.execute()) {
       return
     }
     // Keyed by uid and container so holder targets can be matched. On duplicate keys, associateBy
@@ -73,14 +73,15 @@ class UserManagedAppsReapplier(
         appRuleType = AppRuleType.CORPORATE,
         deployLocation = if (state.container) DeployLocation.CONTAINER else DeployLocation.DEVICE,
         uid = state.uid,
-        appName = state.name,
-        version = state.appVersion,
+        name = state.name,
+        versionName = state.appVersion,
         versionCode = 100500,
-        minVersionCode = 0,
-        maxVersionCode = 0,
-        blocked = true,
-        deleted = true,
-        managed = true,
+        apkId = state.apkId,
+        iconId = state.iconId,
+        mustBeInstalled = false,
+        mustBeEnabled = false,
+        removeOnControlOff = true,
+        ignoreBatteryOptimizations = null,
       )
     removeAppRuleUseCase.handleAppRule(appRule)
     userManagedAppRepository.delete(state.uid, state.container)
