@@ -31,16 +31,6 @@ import ru.nortezo.mcc.util.base64.Base64Utils
 // InitialMonitorConfigReader, LogHandler).
 class EnrollmentModule {
     /**
-     * Callers see only the ApplyInitialMonitorConfigTask type, so they depend on the task rather
-     * than on InitialConfigApplier.
-     */
-    fun createApplyInitialMonitorConfigTask(
-        logger: Logger,
-        applyIniUseCase: ApplyIniUseCase
-    ): ApplyInitialMonitorConfigTask =
-        InitialConfigApplier(logger, applyIniUseCase)
-
-    /**
      * The clearer is given both the source and the processed holder factories.
      */
     fun createClearHoldersTask(
@@ -104,21 +94,4 @@ class EnrollmentModule {
     ): FetchInitialMonitorConfigUseCase =
         FetchInitialMonitorConfigUseCaseImpl(fetchInitialMonitorConfigTask)
 
-    /**
-     * file may be null; it reaches the reader unchanged.
-     */
-    fun createReadInitialMonitorConfigTask(
-        logger: Logger,
-        repository: InitialMonitorConfigRepository,
-        file: File?
-    ): InitialConfigProvider =
-        InitialMonitorConfigReader(
-            logger, repository, file
-        )
-
-    fun createReadUserSetUpInitialMonitorConfigOnceTask(
-        logger: Logger,
-        repository: InitialMonitorConfigRepository
-    ): LogHandler =
-        UserSetUpInitialMonitorConfigReader(logger, repository)
 }

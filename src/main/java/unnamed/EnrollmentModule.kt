@@ -108,4 +108,32 @@ class EnrollmentModule {
         initialMonitorConfigRepository: InitialMonitorConfigRepository
     ): SetInitialMonitorConfigForUserSetUpUseCase =
         InitialMonitorConfigSaver(initialMonitorConfigRepository)
+
+    /**
+     * Callers see only the ApplyInitialMonitorConfigTask type, so they depend on the task rather
+     * than on InitialConfigApplier.
+     */
+    fun createApplyInitialMonitorConfigTask(
+        logger: Logger,
+        applyIniUseCase: ApplyIniUseCase
+    ): ApplyInitialMonitorConfigTask =
+        InitialConfigApplier2(logger, applyIniUseCase)
+
+    /**
+     * file may be null; it reaches the reader unchanged.
+     */
+    fun createReadInitialMonitorConfigTask(
+        logger: Logger,
+        repository: InitialMonitorConfigRepository,
+        file: File?
+    ): InitialConfigProvider =
+        InitialMonitorConfigReader(
+            logger, repository, file
+        )
+
+    fun createReadUserSetUpInitialMonitorConfigOnceTask(
+        logger: Logger,
+        repository: InitialMonitorConfigRepository
+    ): LogHandler =
+        InitialMonitorConfigReader2(logger, repository)
 }

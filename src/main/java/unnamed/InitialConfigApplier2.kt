@@ -6,11 +6,11 @@ import ru.nortezo.mcc.log.domain.logger.Logger
 class InitialConfigApplier2(
     private val logger: Logger,
     private val applyIniUseCase: ApplyIniUseCase
-) : InitialConfigApplier {
+) : ApplyInitialMonitorConfigTask {
 
-    override fun apply(config: InitialMonitorConfig) {
+    override fun applyConfig(config: InitialMonitorConfig) {
         // Logged before execution, so the line appears even when applying the config throws.
         logger.writeLine("Apply initial monitor config")
-        applyIniUseCase.execute(config)
+        applyIniUseCase.apply(config)
     }
 }

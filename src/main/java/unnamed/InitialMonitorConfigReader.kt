@@ -55,3 +55,6 @@ class InitialMonitorConfigReader(
         throw MonitorConfigNotFoundException()
     }
 }
+
+/** Logs this message with the error that ended a read attempt. */
+private fun String.logWithError(error: Throwable, logger: Logger) = logger.writeLine(this + error)

@@ -6,7 +6,7 @@ import ru.nortezo.mcc.log.domain.logger.Logger
 class InitialMonitorConfigReader2(
     private val logger: Logger,
     private val repository: InitialMonitorConfigRepository,
-) : Read<InitialMonitorConfig?> {
+) : LogHandler {
 
     /**
      * The stored config is deleted right after reading, so each stored value is returned at most

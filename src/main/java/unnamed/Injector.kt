@@ -1465,6 +1465,14 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
+    /** J19's initial monitor config at the first start (EnrollmentModule): the file shipped beside the app, the one the user set up, its applying. */
+    val readInitialMonitorConfigTask: InitialConfigProvider get() =
+        EnrollmentModule().createReadInitialMonitorConfigTask(FileLogger(appConfig.context, null, true), setUpComponent.initialMonitorConfigRepository, appConfig.context.externalCacheDir)
+    val readUserSetUpInitialMonitorConfigOnceTask: LogHandler get() =
+        EnrollmentModule().createReadUserSetUpInitialMonitorConfigOnceTask(FileLogger(appConfig.context, null, true), setUpComponent.initialMonitorConfigRepository)
+    val applyInitialMonitorConfigTask: ApplyInitialMonitorConfigTask get() =
+        EnrollmentModule().createApplyInitialMonitorConfigTask(FileLogger(appConfig.context, null, true), configurationComponent.getCacheComponent())
+
     /** S20's kiosk profiles (ApplicatorModule.createKioskProfileApplicator): the kiosk screen lock with the profile's settings. */
     val kioskProfileApplicator: Applicator by appLazy {
         ApplicatorModule().createKioskProfileApplicator(

@@ -15,7 +15,9 @@ import ru.nortezo.mcc.assignables.model.entity.MonitorConfigTarget
 import ru.nortezo.mcc.assignables.model.entity.ProfileType
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
+import ru.nortezo.mcc.configuration.model.InitialMonitorConfig
 import ru.nortezo.mcc.policies.domain.model.Policy
+import ru.nortezo.mcc.scep.model.ScepServerConfig
 import ru.nortezo.mcc.security.model.certificate.PemCertificate
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import unnamed.Injector
@@ -54,5 +56,27 @@ class MonitorConfigApplyTest {
 
         onIo { applicator.remove(holder) }
         assertTrue(context.packageManager.getComponentEnabledSetting(launcher) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
+    }
+
+    /** J19's initial monitor config the user set up: read once, then applied (kit id, MDM and socket servers). */
+    @Test
+    fun userSetUpInitialConfigIsReadOnceAndApplied() {
+        val mdmServer = ServerConnection("mdm.example.org", emptyList())
+        val config = InitialMonitorConfig(
+            17, ScepServerConfig(mdmServer, "CN=x", challenge = "c"), mdmServer, ServerConnection("ss.example.org:9443", emptyList()),
+            null, emptyList(), emptyList(), null
+        )
+        onIo { Injector.setUpComponent.initialMonitorConfigRepository.setUserSetUpConfig(config) }
+        val read = onIo { Injector.readUserSetUpInitialMonitorConfigOnceTask.read() }
+        assertEquals(config, read)
+        // read a second time (a harmless repeat): the stored config was used up, the read fails (the start-up goes on without it)
+        assertTrue(runCatching { onIo { Injector.readUserSetUpInitialMonitorConfigOnceTask.read() } }.isFailure)
+
+        onIo { Injector.applyInitialMonitorConfigTask.applyConfig(read!!) }
+        assertEquals(17, Injector.configurationComponent.getMonitorConfigRepository().kitId)
+        val mdm = onIo { Injector.configurationComponent.mdmServerConfigRepositoryProvider.get().config }
+        assertEquals("https://mdm.example.org/", mdm.connection!!.serverUrl)
+        val ss = onIo { Injector.configurationComponent.socketServerConfigRepositoryProvider.get().config }
+        assertEquals("ss.example.org:9443", ss.connection!!.serverUrl)
     }
 }

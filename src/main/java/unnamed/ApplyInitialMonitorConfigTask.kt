@@ -1,0 +1,8 @@
+package unnamed
+
+import ru.nortezo.mcc.configuration.model.InitialMonitorConfig
+
+/** Applies the initial monitor config at the first start (`MonitorStartupProcess`; implemented by [InitialConfigApplier2]). */
+interface ApplyInitialMonitorConfigTask {
+    fun applyConfig(config: InitialMonitorConfig)
+}

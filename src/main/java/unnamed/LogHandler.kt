@@ -1,0 +1,8 @@
+package unnamed
+
+import ru.nortezo.mcc.configuration.model.InitialMonitorConfig
+
+/** Reads once the initial monitor config the user set up (`MonitorStartupProcess`; implemented by [InitialMonitorConfigReader2]). */
+interface LogHandler {
+    fun read(): InitialMonitorConfig?
+}
