@@ -3,6 +3,7 @@ package ru.nortezo.mcc.configuration
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Looper
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
 import ru.nortezo.mcc.assignables.model.entity.MonitorConfigTarget
 import ru.nortezo.mcc.assignables.model.entity.ProfileType
@@ -29,7 +31,12 @@ import unnamed.Injector
 @RunWith(RobolectricTestRunner::class)
 class MonitorConfigApplyTest {
 
-    private fun <T> onIo(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+    /** On a worker, the main looper kept running (the Knox licence answers by broadcast). */
+    private fun <T> onIo(block: () -> T): T {
+        val task = Executors.newSingleThreadExecutor().submit(block)
+        while (!task.isDone) shadowOf(Looper.getMainLooper()).idle()
+        return task.get()
+    }
 
     @Test
     fun monitorConfigIsAppliedAndRemoved() {
