@@ -1450,6 +1450,29 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     val rootCheckLifecycle: RootCheckLifecycle get() = RootDetectionModule().createRootDetectedPolicy(rootCheckPolicy)
     val setRootCheckConfigUseCase: SetRootCheckConfigUseCase get() = RootDetectionModule().createRootCheckStatusPolicy(rootCheckPolicy)
 
+    /** S20's monitor config profile (ApplicatorModule.createMonitorConfigApplicator): servers, root check, logs, telephony, icon, licence. */
+    val monitorConfigApplicator: MonitorConfigApplicator by appLazy {
+        val apps = applicationsComponent
+        ApplicatorModule().createMonitorConfigApplicator(
+            knoxLicensePolicy, configurationComponent.getMonitorConfigRepository(),
+            UserManagedAppsReapplier(apps.getUserManagedAppRepository(), assignablesComponent.getSourceHolderRepositoryFactory(),
+                assignablesComponent.getAssignableQueue(), apps.checkShouldManageAppsSilentlyUseCaseProvider.get(), apps.getRemoveAppRuleUseCase()),
+            containerComponent.getCreateContainerUseCase(), registerInstalledAppsUseCase, configurationComponent.getUploadComponent(),
+            configurationComponent.getCredentialComponent(), configurationComponent.getTokenComponent(), setRootCheckConfigUseCase,
+            configurationComponent.getStorageComponent(), telephonyComponent.setTelephonyConfigUseCase(), apps.getAsyncFlagChecker(),
+            simComponent.getSimCardStore(), telephonyComponent.maybeMakeOriginalSimCorporateUseCase(), infoComponent.getMonitorInfo(),
+            configurationComponent.getMonitorSettingsRepository(), locationComponent.getStateRepository(), certificateParser
+        )
+    }
+
+    /** J19's initial monitor config at the first start (EnrollmentModule): the file shipped beside the app, the one the user set up, its applying. */
+    val readInitialMonitorConfigTask: InitialConfigProvider get() =
+        EnrollmentModule().createReadInitialMonitorConfigTask(FileLogger(appConfig.context, null, true), setUpComponent.initialMonitorConfigRepository, appConfig.context.externalCacheDir)
+    val readUserSetUpInitialMonitorConfigOnceTask: LogHandler get() =
+        EnrollmentModule().createReadUserSetUpInitialMonitorConfigOnceTask(FileLogger(appConfig.context, null, true), setUpComponent.initialMonitorConfigRepository)
+    val applyInitialMonitorConfigTask: ApplyInitialMonitorConfigTask get() =
+        EnrollmentModule().createApplyInitialMonitorConfigTask(FileLogger(appConfig.context, null, true), configurationComponent.getCacheComponent())
+
     /** S20's kiosk profiles (ApplicatorModule.createKioskProfileApplicator): the kiosk screen lock with the profile's settings. */
     val kioskProfileApplicator: Applicator by appLazy {
         ApplicatorModule().createKioskProfileApplicator(
