@@ -3,6 +3,7 @@ package unnamed
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
 import ru.nortezo.mcc.assignables.model.entity.OwnerDeviceRestrictionsTarget
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
+import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.log.domain.logger.Logger
 import ru.nortezo.mcc.policies.domain.model.PolicyName
@@ -33,15 +34,15 @@ class DeviceProtectionEnforcer2(
         }.onSuccess {
             logger.writeLine("Screen pinning disabled")
         }.onFailure {
-            logError("ERROR: Failed to disable screen pinning: ", it, logger)
+            LogUtils.logError("ERROR: Failed to disable screen pinning: ", it, logger)
         }
 
         runCatching {
-            wifiConfigLockdownPolicy.lock()
+            wifiConfigLockdownPolicy.enableWifiLockdown()
         }.onSuccess {
             logger.writeLine("Corporate wifi configuration locked")
         }.onFailure {
-            logError("ERROR: Failed to lock corporate wifi configuration: ", it, logger)
+            LogUtils.logError("ERROR: Failed to lock corporate wifi configuration: ", it, logger)
         }
 
         runCatching {
@@ -49,7 +50,7 @@ class DeviceProtectionEnforcer2(
         }.onSuccess {
             logger.writeLine("Multi-User mode disabled")
         }.onFailure {
-            logError("ERROR: Failed to disable Multi-User mode: ", it, logger)
+            LogUtils.logError("ERROR: Failed to disable Multi-User mode: ", it, logger)
         }
 
         runCatching {
@@ -57,7 +58,7 @@ class DeviceProtectionEnforcer2(
         }.onSuccess {
             logger.writeLine("Forbidden apps disabled")
         }.onFailure {
-            logError("ERROR: Failed to disable forbidden apps: ", it, logger)
+            LogUtils.logError("ERROR: Failed to disable forbidden apps: ", it, logger)
         }
 
         runCatching {
@@ -65,7 +66,7 @@ class DeviceProtectionEnforcer2(
         }.onSuccess {
             logger.writeLine("Credentials policy state checked")
         }.onFailure {
-            logError("ERROR: Failed to check credentials policy state: ", it, logger)
+            LogUtils.logError("ERROR: Failed to check credentials policy state: ", it, logger)
         }
     }
 
@@ -76,9 +77,9 @@ class DeviceProtectionEnforcer2(
     fun enforceCredentialsPolicy() {
         // The paused flag picks which active record is looked up and also whether the policy is
         // set as permanent, so both uses share this one value.
-        val pausedDevicePolicy = monitorInfo.isPaused()
+        val pausedDevicePolicy = monitorInfo.isPaused
 
-        val alreadyActiveCredentialsPolicy = activePolicyRepository.getActivePolicy(
+        val alreadyActiveCredentialsPolicy = activePolicyRepository.findPolicy(
             PolicyName.DISALLOW_CONFIG_CREDENTIALS,
             pausedDevicePolicy
         )
@@ -104,17 +105,18 @@ class DeviceProtectionEnforcer2(
         if (restrictionsPolicyStatus?.policies?.any {
                 it.id == PolicyTarget.Restriction_DISALLOW_CONFIG_CREDENTIALS.id
             } == true &&
-            (monitorInfo.isClosed() || monitorInfo.isPaused())
+            (monitorInfo.isClosed || monitorInfo.isPaused)
         ) {
             logger.writeLine("Credentials policy was activated by restrictions profile, skip enforcing")
             return
         }
 
         // This is reached only when neither check found the policy already in force.
-        changePolicyStateUseCase(
+        changePolicyStateUseCase.execute(
             name = PolicyName.DISALLOW_CONFIG_CREDENTIALS,
-            isPermanentPolicy = pausedDevicePolicy,
-            operation = PolicyOperation.Set(true)
+            value = pausedDevicePolicy,
+            operation = PolicyOperation.Set(true),
+            apiResolutionStrategy = FrameworkApiResolutionStrategy.MOST_SUITABLE
         )
     }
 }

@@ -1732,6 +1732,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         setUpComponent = buildSetUpComponent()
         buildInventory(appConfig.context)
         complianceInteractor = buildComplianceInteractor()
+        initPhaseInteractor = buildInitPhaseInteractor()
         buildNetworkSupervisorFactories()
         AppComponentHolder.setComponent(this)
         lifecycleQueueSubscription?.dispose()
@@ -1819,6 +1820,36 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             ContainerCreateEventSender(ContainerEventRepositoryImpl(sendUniversalEventUseCase)), KnoxLicenseWriter(knoxLicenseRepository),
             UniversalEventQueueStarter(eventsComponent.universalEventQueue), deviceInfo, monitorInfo,
             SettingsAppVisibilityToggler(context, deviceInfo), SystemInfoLogger(logger, deviceInfo, knoxInfo, monitorInfo),
+        )
+    }
+
+    /**
+     * The init phase (MonitorTasksFactory's steps): send events, event queue, version, default protection
+     * (DeviceProtectionEnforcer2), root check defaults, installation time, "monitor installed" event, Knox Wi-Fi
+     * auto-connect, the monitor service; then the Control phase.
+     */
+    private fun buildInitPhaseInteractor(): InitPhaseInteractor {
+        val context = appConfig.context
+        val logger = FileLogger(context, null, true)
+        val knoxInfo = infoComponent.getKnoxInfo()
+        val monitorInfo = infoComponent.getMonitorInfo()
+        val wipe = deviceComponent.getWipeDeviceUseCase()
+        val services = ServiceFactoryModule()
+        val protection = DeviceProtectionEnforcer2(
+            logger, services.createKnoxPolicyManager(context, knoxInfo), WifiLockdownPolicy(context, knoxInfo, monitorInfo),
+            KnoxMultiUserPolicy(context, knoxInfo), applicationsComponent.getForbiddenAppsPolicy(),
+            assignablesComponent.getSourceHolderRepositoryFactory(), policiesComponent.activePolicyRepository,
+            changePolicyStateUseCase, monitorInfo
+        )
+        return MonitorStartupTask(
+            logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe,
+            protection, EnableSendEventsTaskImpl(eventsComponent.universalEventQueue), LifecyclePhaseCaptionProvider(context),
+            knoxInfo, LastSeenTimestampUpdater(monitorInfoComponent.provisioningStateProvider.get()),
+            MonitorInstalledEventSender(logger, monitorInfo, sendUniversalEventUseCase), RootCheckConfigResetter(setRootCheckConfigUseCase),
+            SetKnoxWifiAutomaticConnectionTaskImpl(context, knoxInfo), SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
+            monitorInfoComponent.startMonitorServiceProvider.get(),
+            MonitorVersionSaver(logger, monitorInfo, configurationComponent.getMonitorConfigRepository()),
+            UniversalEventQueueStarter(eventsComponent.universalEventQueue)
         )
     }
 

@@ -1,11 +1,11 @@
 package unnamed
 
-class LastSeenTimestampUpdater(private val repo: TimestampRepository) :
+class LastSeenTimestampUpdater(private val repo: ProvisioningStateSource) :
     TimestampUpdater {
     /**
      * Saves wall-clock milliseconds, which shift if the device clock changes.
      */
     override fun run() {
-        repo.saveTimestamp(System.currentTimeMillis())
+        repo.installationTime = System.currentTimeMillis()
     }
 }

@@ -31,15 +31,15 @@ class MonitorInstalledEventSender(
 
         // Package and version are fixed here, not read from the installed package.
         val appAttributes = AppAttributesFullData(
-            packageName = "ru.nortezo.mcc",
-            label       = label,
-            versionCode = 8030005,
-            versionName = "8.3.0.5",
-            category    = AppRuleType.CORPORATE.label,
-            certified   = 1,
-            signed      = 0,
-            restricted  = 0,
-            status      = 1)
+            uid          = "ru.nortezo.mcc",
+            name         = label,
+            version_code = 8030005,
+            version_name = "8.3.0.5",
+            type         = AppRuleType.CORPORATE.v,
+            enabled      = 1,
+            can_disable  = 0,
+            can_delete   = 0,
+            is_managed   = 1)
 
         // isPaused is read after stop(); when set, the install is reported as into a container.
         val event: UniversalEvent =

@@ -18,7 +18,7 @@ class MonitorStartupTask(
     val enableSendEventsTask: EnableSendEventsTask,
     val getPhaseCaptionUseCase: PhaseLabelFormatter,
     val knoxInfo: KnoxInfo,
-    val updateMonitorInstallationTimeTask: UpdateMonitorInstallationTimeTask,
+    val updateMonitorInstallationTimeTask: TimestampUpdater,
     val sendMonitorInstalledEventTask: SendMonitorInstalledEventTask,
     val setDefaultRootCheckConfigTask: SetDefaultRootCheckConfigTask,
     val setKnoxWifiAutomaticConnectionTask: SetKnoxWifiAutomaticConnectionTask,
@@ -60,28 +60,28 @@ class MonitorStartupTask(
             throw MonitorVersionNotSavedException()
         }
 
-        val protectionEnabled = runCatching { enableDefaultProtectionTask.execute() }
+        val protectionEnabled = runCatching { enableDefaultProtectionTask.enforce() }
             .onSuccess { logger.writeLine("Default device protection enabled") }
             .onFailure { AppLogger.logFailure("ERROR: Failed to enable default device protection: ", it, logger) }
         if (protectionEnabled.isFailure) {
             throw DefaultProtectionActivationException()
         }
 
-        runCatching { setDefaultRootCheckConfigTask.execute() }
+        runCatching { setDefaultRootCheckConfigTask.reset() }
             .onSuccess { logger.writeLine("Default root check config set") }
             .onFailure { AppLogger.logFailure("ERROR: Failed to set default root check config: ", it, logger) }
 
-        runCatching { updateMonitorInstallationTimeTask.execute() }
+        runCatching { updateMonitorInstallationTimeTask.run() }
             .onSuccess { logger.writeLine("Monitor installation time updated") }
             .onFailure { AppLogger.logFailure("WARNING: Failed to update monitor installation time: ", it, logger) }
 
-        runCatching { sendMonitorInstalledEventTask.execute() }
+        runCatching { sendMonitorInstalledEventTask.sendInstalledEvent() }
             .onSuccess { logger.writeLine("Monitor installed event enqueued") }
             .onFailure { AppLogger.logFailure("ERROR: Failed to enqueue monitor installed event: ", it, logger) }
 
         // Only applied for Knox API levels 6 to 34
-        if (knoxInfo.isKnoxSupported() && knoxInfo.knoxApiLevel() in 6 until 35) {
-            runCatching { setKnoxWifiAutomaticConnectionTask.execute() }
+        if (knoxInfo.isKnoxSupported() && knoxInfo.apiLevel in 6 until 35) {
+            runCatching { setKnoxWifiAutomaticConnectionTask.enableWifiAutoConnect() }
                 .onSuccess { logger.writeLine("AutomaticConnectionToWifi by Knox set") }
                 .onFailure { AppLogger.logFailure("ERROR: Failed AutomaticConnectionToWifi by Knox set: ", it, logger) }
         } else {

@@ -14,7 +14,7 @@ internal class SetKnoxWifiAutomaticConnectionTaskImpl(
         check(knoxInfo.isKnoxAccessible()) { "Knox api is not accessible" }
         val wifiPolicy = EnterpriseDeviceManager.getInstance(context).wifiPolicy
         // A false result from the policy call is mapped to the exception below.
-        wifiPolicy.setAutomaticConnectionToWifi(true).throwIfFalse {
+        wifiPolicy.setAutomaticConnectionToWifi(true).requireOrThrow {
             IllegalStateException("Failed to set wifi automatic connection enabled")
         }
     }

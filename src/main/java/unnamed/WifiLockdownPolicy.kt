@@ -23,7 +23,7 @@ class WifiLockdownPolicy(
     private fun applyWifiLockdown(value: Boolean) {
         // The global setting is written only when monitorInfo.isClosed(). Below API 23 this throws
         // before the Knox step runs.
-        if (monitorInfo.isClosed()) {
+        if (monitorInfo.isClosed) {
             if (Build.VERSION.SDK_INT < 23) {
                 throw UnsupportedOperationException("Requires Android API 23")
             }
