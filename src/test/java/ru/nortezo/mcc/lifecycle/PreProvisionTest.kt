@@ -17,6 +17,7 @@ import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 import unnamed.Injector
 import unnamed.MonitorEvent
+import ru.nortezo.mcc.until
 
 /**
  * The pre-provision step the set-up ends with (Injector.preProvisionInteractor, PreProvisionPresenter):
@@ -28,17 +29,6 @@ import unnamed.MonitorEvent
 class PreProvisionTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        var met = condition()
-        while (!met && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-            met = condition()
-        }
-        assertTrue(met)
-    }
 
     @Test
     fun theSetUpsEndHandsOverToTheProvisionPhase() {

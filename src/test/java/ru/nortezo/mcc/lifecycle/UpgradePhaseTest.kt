@@ -21,6 +21,7 @@ import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 import unnamed.Injector
 import unnamed.MonitorEvent
+import ru.nortezo.mcc.until
 
 /**
  * J12: the package upgrade runs the upgrade phase (UpgradeLifecycleTask) behind the gray screen: the legacy
@@ -31,17 +32,6 @@ import unnamed.MonitorEvent
 class UpgradePhaseTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        var met = condition()
-        while (!met && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-            met = condition()
-        }
-        assertTrue(met)
-    }
 
     @Test
     fun upgradeMigratesLegacySettingsThenStartsInit() {

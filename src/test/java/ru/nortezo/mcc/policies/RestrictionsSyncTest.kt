@@ -162,7 +162,8 @@ class RestrictionsSyncTest {
         assertTrue(restricted(UserManager.DISALLOW_CONFIG_WIFI))
         assertTrue(restricted(UserManager.DISALLOW_ADJUST_VOLUME))
         assertTrue(restricted(UserManager.DISALLOW_CHANGE_WIFI_STATE))
-        assertFalse(context.getSystemService(WifiManager::class.java)!!.isWifiEnabled)
+        // the Wi-Fi state is set in the supervisor's own coroutine, after the profile is applied
+        await("Wi-Fi off") { !context.getSystemService(WifiManager::class.java)!!.isWifiEnabled }
         assertTrue(calls.toString(), calls.containsAll(listOf("mobile start", "wifi allow")))
         await("the refused organisation name reported") { policyErrors() == listOf("setOrganizationName") }
 

@@ -26,6 +26,7 @@ import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
 import unnamed.FormFragment
 import unnamed.Injector
 import unnamed.Interactor
+import ru.nortezo.mcc.until
 
 /**
  * J20: on a device with an IMEI the identifiers card opens the set-up address screen; an address
@@ -36,17 +37,6 @@ import unnamed.Interactor
 class FormFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        var met = condition()
-        while (!met && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-            met = condition()
-        }
-        assertTrue(met)
-    }
 
     @After
     fun restoreTrust() = StandInTrust.clear()

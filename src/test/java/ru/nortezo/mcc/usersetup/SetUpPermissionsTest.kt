@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 import unnamed.Injector
+import ru.nortezo.mcc.until
 
 /**
  * The set-up's interactive permission request (Injector.permissionsPolicy: PermissionHandlerImpl,
@@ -28,17 +29,6 @@ import unnamed.Injector
 class SetUpPermissionsTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        var met = condition()
-        while (!met && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-            met = condition()
-        }
-        assertTrue(met)
-    }
 
     /** Asks through the app's policy while the gray screen is up; the user grants or refuses. */
     @OptIn(DelicateCoroutinesApi::class)

@@ -25,6 +25,7 @@ import unnamed.Injector
 import unnamed.Interactor
 import unnamed.MonitorStageFragment
 import unnamed.SetupFragment
+import ru.nortezo.mcc.until
 
 /**
  * J19: on the monitor screen the user enters the server address and PIN; a PIN that is not nine
@@ -36,17 +37,6 @@ import unnamed.SetupFragment
 class SetupFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        var met = condition()
-        while (!met && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-            met = condition()
-        }
-        assertTrue(met)
-    }
 
     @After
     fun restoreTrust() = StandInTrust.clear()

@@ -27,6 +27,7 @@ import ru.nortezo.mcc.password.presentation.view.ConfirmCredentialsActivity
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 import unnamed.Injector
 import unnamed.MonitorEvent
+import ru.nortezo.mcc.until
 
 /**
  * J02's provisioning (the provision phase the pre-provision hands over to, ProvisionPresenter through the lifecycle
@@ -38,17 +39,6 @@ import unnamed.MonitorEvent
 class ProvisionPhaseTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        var met = condition()
-        while (!met && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-            met = condition()
-        }
-        assertTrue(met)
-    }
 
     /** Posts the provision phase, answers the gray screen (errors OK, credentials confirmed) until [enrol]; the errors shown. */
     private fun provision(enrol: () -> Boolean): List<String> {
