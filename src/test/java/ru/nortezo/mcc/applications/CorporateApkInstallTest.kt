@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.applications.model.AppRule
 import ru.nortezo.mcc.applications.model.AppRuleType
 import ru.nortezo.mcc.applications.model.apk.exception.ApkCorruptedException
@@ -72,6 +73,7 @@ class CorporateApkInstallTest {
 
     @Before
     fun graphSlots() {
+        HostKeyStores.install()
         // Trusted CAs and the mTLS certificate come from the certificates part: none here.
         Injector.trustedCaCertificatesUseCase = object : GetTrustedCaCertificatesUseCase {
             override fun getCertificates() = emptyList<PemCertificate>()

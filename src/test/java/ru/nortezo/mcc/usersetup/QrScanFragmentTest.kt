@@ -56,8 +56,9 @@ class QrScanFragmentTest {
     @After
     fun restoreTrust() = StandInTrust.clear()
 
-    /** The camera shows [text] as a QR code: one preview frame (its luminance plane). */
-    private fun show(root: MonitorRootActivity, text: String) {
+    /** The camera shows [text] as a QR code: a preview frame (its luminance plane), again on each call of the
+     *  returned function until the scanner has read it (a camera keeps sending frames). */
+    private fun show(root: MonitorRootActivity, text: String): () -> Unit {
         root.findViewById<View>(R.id.card_three)!!.performClick()
         until { root.supportFragmentManager.fragments.any { it is QrScanFragment && it.isVisible && it.codeScanner != null } }
         val scanner = root.supportFragmentManager.fragments.filterIsInstance<QrScanFragment>().single { it.isVisible }.codeScanner!!
@@ -69,7 +70,9 @@ class QrScanFragmentTest {
         for (y in 0 until code.height) for (x in 0 until code.width) {
             if (code[x, y]) frame[(y + 10) * size.width + x + 10] = 0
         }
-        shadowOf(camera).invokePreviewCallback(frame)
+        val frameAgain = { if (cameraOf(scanner) != null) shadowOf(camera).invokePreviewCallback(frame) }
+        frameAgain()
+        return frameAgain
     }
 
     private fun cameraOf(scanner: CodeScanner) =
@@ -126,11 +129,12 @@ class QrScanFragmentTest {
             val grays = mutableListOf<org.robolectric.android.controller.ActivityController<GrayActivity>>()
             for ((code, strategy) in listOf("555000222" to "device_management", "555000333" to "device_and_work_profile_management")) {
                 until { root.findViewById<View>(R.id.card_three)?.isShown == true }
-                show(root, """{"android.app.extra.PROVISIONING_ADMIN_EXTRAS_BUNDLE":{"mdmServerUrl":"${server.url}","code":"$code","deviceManagementStrategy":"$strategy"}}""")
+                val frameAgain = show(root, """{"android.app.extra.PROVISIONING_ADMIN_EXTRAS_BUNDLE":{"mdmServerUrl":"${server.url}","code":"$code","deviceManagementStrategy":"$strategy"}}""")
                 var started: Intent? = null
                 val session = { (Injector.setUpComponent.setUpInteractor as GrayScreenInteractor).foregroundJob }
                 until({ "code $code: session ${session()}, screens ${root.supportFragmentManager.fragments}, extras " +
                     "${Injector.adminExtrasComponent.getAdminExtrasRepository().getAdminExtras()}" }) {
+                    frameAgain()
                     started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name
                 }
                 val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup().also { grays += it }
