@@ -1,5 +1,7 @@
 package unnamed
 
+import ru.nortezo.mcc.common.CommandNotSupportedException
+
 /**
  * The mobile-data supervisor where no Knox API answers: neither the owner nor the system API can
  * switch mobile data, so a restriction to enforce is refused; with nothing enforced, stopping has
@@ -8,9 +10,9 @@ package unnamed
 interface DefaultMobileDataSupervisor : MobileDataSupervisor
 
 class DefaultMobileDataSupervisorImpl : DefaultMobileDataSupervisor {
-    override fun applyMobileDataRestriction() = throw UnsupportedOperationException("Mobile data restriction requires Knox API")
+    override fun applyMobileDataRestriction() = throw CommandNotSupportedException("Mobile data restriction requires Knox API")
 
-    override fun startEnforcement() = throw UnsupportedOperationException("Mobile data restriction requires Knox API")
+    override fun startEnforcement() = throw CommandNotSupportedException("Mobile data restriction requires Knox API")
 
     override fun stopEnforcement() = Logger.debug(TAG, "No mobile data restriction enforced")
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import ru.nortezo.mcc.common.CommandNotSupportedException
+
 /**
  * The trusted Wi-Fi networks supervisor where neither the owner nor the Knox API answers: no API
  * can keep untrusted networks away, so enforcing is refused; with nothing enforced, stopping and
@@ -8,9 +10,9 @@ package unnamed
 interface DefaultWifiNetworksSupervisor : WifiNetworksSupervisor2
 
 class DefaultWifiNetworksSupervisorImpl : DefaultWifiNetworksSupervisor {
-    override fun applyRestrictions() = throw UnsupportedOperationException("Trusted Wi-Fi networks require owner or Knox API")
+    override fun applyRestrictions() = throw CommandNotSupportedException("Trusted Wi-Fi networks require owner or Knox API")
 
-    override fun startEnforcement() = throw UnsupportedOperationException("Trusted Wi-Fi networks require owner or Knox API")
+    override fun startEnforcement() = throw CommandNotSupportedException("Trusted Wi-Fi networks require owner or Knox API")
 
     override fun stopEnforcement() = Logger.debug(TAG, "No WiFi restriction enforced")
 

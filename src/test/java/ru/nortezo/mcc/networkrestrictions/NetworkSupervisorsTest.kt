@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.networkrestrictions
 
+import ru.nortezo.mcc.common.CommandNotSupportedException
 import android.app.admin.DevicePolicyManager
 import com.samsung.android.knox.EnterpriseDeviceManager
 import org.junit.Assert.assertEquals
@@ -76,7 +77,7 @@ class NetworkSupervisorsTest {
         shadowOf(dpm).setDeviceOwner(AdminReceiver.getAdminComponent(context))
         Injector.wifiNetworksRepository.add(WifiNetwork.Personal(ssid = "Corp"))
         val refused = worker { Injector.networkRestrictionsApplicator.apply(holder(mobileData = true), null) }
-        assertTrue(refused.exceptionOrNull()?.cause is UnsupportedOperationException)
+        assertTrue(refused.exceptionOrNull()?.cause is CommandNotSupportedException)
         worker { Injector.networkRestrictionsApplicator.remove(holder(mobileData = true)) }.getOrThrow()
     }
 }
