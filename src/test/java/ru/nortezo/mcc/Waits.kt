@@ -5,14 +5,17 @@ import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
-/** Lets the main looper run until [condition] holds, 20 s at most; the test fails if it never does. */
-fun until(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
+/**
+ * Lets the main looper run until [condition] holds, [seconds] at most, its clock moved on by [step] each round
+ * (zero: only what is due now runs); the test fails, saying [state], if it never does.
+ */
+fun until(step: Duration = Duration.ofMillis(50), seconds: Long = 20, state: () -> String = { "" }, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
     var met = condition()
     while (!met && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        shadowOf(Looper.getMainLooper()).idleFor(step)
         Thread.sleep(20)
         met = condition()
     }
-    assertTrue(met)
+    assertTrue(state(), met)
 }

@@ -3,10 +3,10 @@ package ru.nortezo.mcc.applications
 import android.app.Activity
 import android.app.admin.DevicePolicyManager
 import android.content.DialogInterface
-import android.os.Looper
 import android.os.UserManager
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
+import java.time.Duration
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
+import ru.nortezo.mcc.until
 import unnamed.Injector
 
 /**
@@ -35,15 +36,6 @@ import unnamed.Injector
 class UnknownAppsPermissionStepTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     @Test
     fun unknownAppsAskedOnTheGrayScreenWithTheRestrictionLiftedMeanwhile() {
@@ -60,14 +52,14 @@ class UnknownAppsPermissionStepTest {
         val policy = Injector.unknownAppsPermissionsPolicy
 
         val refused = GlobalScope.async(Dispatchers.IO) { runCatching { policy.run() }.exceptionOrNull() }
-        until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        until(Duration.ZERO) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        until { shadowOf(screen).peekNextStartedActivityForResult() != null }
+        until(Duration.ZERO) { shadowOf(screen).peekNextStartedActivityForResult() != null }
         val settings = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.action)
         assertFalse(restricted())
         shadowOf(screen).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
-        until { refused.isCompleted }
+        until(Duration.ZERO) { refused.isCompleted }
         assertEquals("User has not granted 'Unknown Apps' permission", (refused.getCompleted() as IllegalStateException).message)
         assertTrue(restricted())
 
@@ -75,7 +67,7 @@ class UnknownAppsPermissionStepTest {
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         val dialogs = ShadowDialog.getShownDialogs().size
         val granted = GlobalScope.async(Dispatchers.IO) { policy.run() }
-        until { granted.isCompleted }
+        until(Duration.ZERO) { granted.isCompleted }
         assertEquals(null, granted.getCompletionExceptionOrNull())
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
         assertTrue(restricted())

@@ -8,11 +8,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.provider.ContactsContract
-import java.lang.reflect.Proxy
-import java.security.Security
-import java.util.concurrent.Executors
 import mdmserver.ManagementServer
-import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -23,19 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import ru.nortezo.mcc.HostKeyStores
+import ru.nortezo.mcc.agentConnection
+import ru.nortezo.mcc.awaitAck
 import ru.nortezo.mcc.commands.CommandFactory.ADDRESS_BOOK
-import ru.nortezo.mcc.configuration.model.SocketServerConfig
-import ru.nortezo.mcc.configuration.model.SocketServerSettings
-import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
-import ru.nortezo.mcc.security.model.certificate.PemCertificate
-import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import ru.nortezo.mcc.telephony.framework.provider.MessagesProvider
-import unnamed.CommandExecutorFactoryModule
-import unnamed.GetTrustedCaCertificatesUseCase
-import unnamed.Injector
-import unnamed.MtlsCertificateProvider
-import unnamed.ScreenLockChecker
+import ru.nortezo.mcc.unusedCertificateParser
 import unnamed.SocketServerConnection
 
 /**
@@ -80,38 +68,10 @@ class AddressBookCommandTest {
 
     @Before
     fun connect() {
-        Security.addProvider(BouncyCastleProvider())
-        HostKeyStores.install()
         server = ManagementServer.tls()
         contacts = Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
-        CommandQueue.reset(context)
-        val configuration = Injector.configurationComponent
-        // The device's own mcc id: the record holding it is the owner's profile.
-        configuration.getMonitorConfigRepository().kitId = 7
-        Executors.newSingleThreadExecutor().submit {
-            configuration.getStorageComponent().execute(
-                SocketServerConfig(
-                    ServerConnection("127.0.0.1:${server.port}", listOf(PemCertificate(server.certificatePem))),
-                    SocketServerSettings(responseTimeout = 10_000, reconnectInterval = 500)
-                )
-            )
-        }.get()
-        val trusted = object : GetTrustedCaCertificatesUseCase { override fun getCertificates() = emptyList<PemCertificate>() }
-        val mtls = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
-        val parser = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CertificateParser::class.java)) { _, method, _ ->
-            throw AssertionError("mTLS parser called: ${method.name}")
-        } as CertificateParser
-        val module = CommandExecutorFactoryModule()
-        val connectionFactory = module.provideSocketServerConnectionFactory(
-            context, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent.getBootInfoRepository(),
-            configuration.getDeviceComponent(), configuration.getMediaComponent(), configuration.getMonitorConfigRepository(),
-            module.provideSocketFactory(parser),
-            object : ScreenLockChecker { override fun isScreenLockEnabled() = false }, trusted, mtls,
-        )
-        Injector.socketServerComponent = Injector.SocketServerComponentImpl(
-            module, Injector.contextComponent, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent, connectionFactory
-        )
-        connection = connectionFactory.get()
+        // The device's own mcc id (7): the record holding it is the owner's profile.
+        connection = agentConnection(context, server, unusedCertificateParser())
         connection.onServiceCreate(context)
         assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
     }
@@ -120,15 +80,6 @@ class AddressBookCommandTest {
     fun stop() {
         connection.onServiceDestroy(context)
         server.close()
-    }
-
-    private fun awaitAck(id: Long): ManagementServer.Pdu {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            server.received().firstOrNull { it.ack && it.id == id }?.let { return it }
-            assertTrue("ack of $id: ${server.received()}", System.currentTimeMillis() < deadline)
-            Thread.sleep(50)
-        }
     }
 
     /** Records joined by GS, fields by RS, list items by US. */
@@ -147,7 +98,7 @@ class AddressBookCommandTest {
         // A record whose source id is no number: skipped, the others applied.
         val broken = listOf("10x", "v1", "Olga", "Orlova", "", "", "", "4713", "", "", "", "", "", "", "")
         server.send(ADDRESS_BOOK, 110, book(anna, broken, boris, owner))
-        assertEquals(0, awaitAck(110).error)
+        assertEquals(0, server.awaitAck(110).error)
 
         assertTrue(AccountManager.get(context).getAccountsByType("ru.nortezo.mcc").any { it.name == "mcc" })
         assertEquals(listOf(listOf("101", "Anna"), listOf("102", "Boris")), contacts.rows(
@@ -167,7 +118,7 @@ class AddressBookCommandTest {
 
         // The next book drops Anna: her raw contact goes; Boris, unchanged, stays as he is.
         server.send(ADDRESS_BOOK, 111, book(boris, owner))
-        assertEquals(0, awaitAck(111).error)
+        assertEquals(0, server.awaitAck(111).error)
         assertEquals(listOf(listOf("102")), contacts.rows("SELECT sourceid FROM t_raw_contacts"))
     }
 }

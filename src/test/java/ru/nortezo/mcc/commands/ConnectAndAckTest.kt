@@ -8,10 +8,13 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
 import org.robolectric.Robolectric
+import ru.nortezo.mcc.agentConnection
+import ru.nortezo.mcc.awaitAck
 import ru.nortezo.mcc.commands.CommandFactory.INCOMING_MESSAGE
 import ru.nortezo.mcc.commands.CommandFactory.WIPE
 import ru.nortezo.mcc.grayscreen.domain.model.DialogResult
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
+import ru.nortezo.mcc.unusedCertificateParser
 import unnamed.BackgroundPresenter
 import unnamed.GrayScreenPresenter
 import unnamed.LifecycleDisableComponent
@@ -73,13 +76,10 @@ import unnamed.ResetPasswordTokenManagerImpl
 import unnamed.ResetPasswordUseCase
 import unnamed.ResetPasswordUseCaseImpl
 import unnamed.ScheduleModule
-import java.lang.reflect.Proxy
-import java.security.Security
 import java.util.concurrent.Executors
 import com.google.gson.JsonParser
 import androidx.room.Room
 import mdmserver.ManagementServer
-import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -96,28 +96,19 @@ import ru.nortezo.mcc.commands.CommandFactory.SET_WORK_SCHEDULE
 import ru.nortezo.mcc.commands.command.CommandPing
 import ru.nortezo.mcc.commands.command.CommandRegisterPhoneNumber
 import ru.nortezo.mcc.commands.command.CommandRegisterUserAgreementStatus
-import ru.nortezo.mcc.configuration.model.SocketServerConfig
-import ru.nortezo.mcc.configuration.model.SocketServerSettings
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.events.data.datasource.ExtendedUniversalEventPersistentDataSource
 import ru.nortezo.mcc.events.data.room.EventsDb
 import ru.nortezo.mcc.events.domain.model.EventScreenLocked
 import ru.nortezo.mcc.events.domain.model.EventTimeChanged
-import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
-import ru.nortezo.mcc.security.model.certificate.PemCertificate
-import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 import ru.nortezo.mcc.telephony.domain.model.SimCard
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
 import ru.nortezo.mcc.workschedule.domain.model.WorkIntervalNorm
-import unnamed.CommandExecutorFactoryModule
 import unnamed.DirectBootLazyFactoryImpl
-import unnamed.GetTrustedCaCertificatesUseCase
 import unnamed.Injector
-import unnamed.MtlsCertificateProvider
-import unnamed.ScreenLockChecker
 import unnamed.SocketServerConnection
 
 /**
@@ -147,43 +138,10 @@ class ConnectAndAckTest {
     @Before
     fun connect() {
         // Android has a BKS key store provider built in; the JVM host gets it from Bouncy Castle.
-        Security.addProvider(BouncyCastleProvider())
         server = ManagementServer.tls()
-        CommandQueue.reset(context)
-        // The app (App.onCreate) has built its graph: the configuration component holds the agent's
-        // monitor config and its socket server setting (stored in the server-connection database).
-        val configuration = Injector.configurationComponent
-        val monitorConfig = configuration.getMonitorConfigRepository()
-        monitorConfig.kitId = 7
-        onWorker {
-            configuration.getStorageComponent().execute(
-                SocketServerConfig(
-                    ServerConnection("127.0.0.1:${server.port}", listOf(PemCertificate(server.certificatePem))),
-                    SocketServerSettings(responseTimeout = 10_000, reconnectInterval = 500)
-                )
-            )
-        }
-        // Screen lock, trusted CAs and the mTLS certificate come from other
-        // parts' components, not in the graph yet: none is set here.
-        // No client certificate is configured, so the parser is never asked for one.
-        val parser = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CertificateParser::class.java)) { _, method, _ ->
-            throw AssertionError("mTLS parser called: ${method.name}")
-        } as CertificateParser
-        // As CommandExecutorFactoryModule provides it: one SocketServiceFactory for both storage modes.
-        val bootInfo = Injector.bootInfoComponent.getBootInfoRepository()
-        val module = CommandExecutorFactoryModule()
-        val connectionFactory = module.provideSocketServerConnectionFactory(
-            context, Injector.infoComponent.getDeviceInfo(), bootInfo,
-            configuration.getDeviceComponent(), configuration.getMediaComponent(), monitorConfig, module.provideSocketFactory(parser),
-            object : ScreenLockChecker { override fun isScreenLockEnabled() = false },
-            object : GetTrustedCaCertificatesUseCase { override fun getCertificates() = emptyList<PemCertificate>() },
-            object : MtlsCertificateProvider { override fun getMtlsCertificate() = null },
-        )
-        // The graph's socket server component: the commands read the connection and the executor from it.
-        Injector.socketServerComponent = Injector.SocketServerComponentImpl(
-            module, Injector.contextComponent, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent, connectionFactory
-        )
-        connection = connectionFactory.get()
+        // The app (App.onCreate) has built its graph; the agent's socket server setting names the
+        // stand-in server. Screen lock, trusted CAs and the mTLS certificate come from other parts: none is set.
+        connection = agentConnection(context, server, unusedCertificateParser())
         // the monitor service's container check reads the graph's own password component: built before it is replaced
         Injector.getKnoxContainerComponent().getCheckContainerTask()
         Injector.passwordComponent = passwordComponent()
@@ -343,15 +301,6 @@ class ConnectAndAckTest {
     }
 
     /** Waits for the ack of the server's command [id]. */
-    private fun awaitAck(id: Long): ManagementServer.Pdu {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            server.received().firstOrNull { it.ack && it.id == id }?.let { return it }
-            assertTrue("ack of $id: ${server.received()}", System.currentTimeMillis() < deadline)
-            Thread.sleep(50)
-        }
-    }
-
     /**
      * S15 and S18: injected commands (the commands component built by AppComponentHolder over the
      * graph's SIM and work-schedule components) run from the server's PDUs and ack them.
@@ -361,16 +310,16 @@ class ConnectAndAckTest {
         val sims = Injector.simComponent.getSimCardStore()
         // S15: two SIMs (the second without ICCID); then a list with an empty record before a SIM, refused
         server.send(SET_CORPORATE_SIMS, 20, "250011234567890\u001f8970101\u001e250029876543210\u001e".toByteArray())
-        assertEquals(0, awaitAck(20).error)
+        assertEquals(0, server.awaitAck(20).error)
         val corporate = listOf(SimCard("250011234567890", "8970101"), SimCard("250029876543210"))
         assertEquals(corporate, sims.corporateSims)
         server.send(SET_CORPORATE_SIMS, 21, "\u001e250031111111111\u001f8970103\u001e".toByteArray())
-        assertEquals(-1000000001, awaitAck(21).error)
+        assertEquals(-1000000001, server.awaitAck(21).error)
         assertEquals(corporate, sims.corporateSims)
 
         // S18: two intervals and a malformed one, which is dropped while the others are stored
         server.send(SET_WORK_SCHEDULE, 22, "32400000\u001f64800000\u001eabc\u001f1\u001e118800000\u001f151200000\u001e".toByteArray())
-        assertEquals(0, awaitAck(22).error)
+        assertEquals(0, server.awaitAck(22).error)
         val bootInfo = Injector.bootInfoComponent.getBootInfoRepository()
         val stored = WorkIntervalRepositoryImpl(
             DirectBootLazyFactoryImpl.create(context, Injector.infoComponent.getDeviceInfo(), bootInfo, "monitor_config", ::WorkIntervalDataSourceImpl)
@@ -389,18 +338,18 @@ class ConnectAndAckTest {
         executor.onServiceCreate(context)
         try {
             server.send(SET_CORPORATE_SIMS, 30, PARTITIONED, ByteArray(0))
-            assertEquals(PARTITIONED, awaitAck(30).error)
+            assertEquals(PARTITIONED, server.awaitAck(30).error)
             server.send(DATA_PART, 31, "30\u001f$SET_CORPORATE_SIMS\u001f0\u001fF\u001fN\u001f250011234567890\u001f89".toByteArray())
-            assertEquals(0, awaitAck(31).error)
+            assertEquals(0, server.awaitAck(31).error)
             server.send(DATA_PART, 32, "30\u001f$SET_CORPORATE_SIMS\u001f1\u001fT\u001fN\u001f70101\u001e".toByteArray())
-            assertEquals(0, awaitAck(32).error)
+            assertEquals(0, server.awaitAck(32).error)
             val result = awaitSent(44, 1).single()
             assertEquals(listOf("30", "${(2 shl 16) or SET_CORPORATE_SIMS}"), result.strings().take(2))
             assertEquals(0, result.error)
             assertEquals(listOf(SimCard("250011234567890", "8970101")), Injector.simComponent.getSimCardStore().corporateSims)
 
             server.send(DATA_PART, 33, "99\u001f$SET_CORPORATE_SIMS\u001f0\u001fT\u001fN\u001fx".toByteArray())
-            assertEquals(-1000000007, awaitAck(33).error)
+            assertEquals(-1000000007, server.awaitAck(33).error)
         } finally {
             executor.onServiceDestroy(context)
         }
@@ -421,15 +370,15 @@ class ConnectAndAckTest {
         shadowOf(dpm).activateResetToken(admin)
 
         server.send(SET_PASSWORD_WITH_TOKEN, 40, "${base64.encodeBytes(token, true, true)}\u001f1379\u001f".toByteArray())
-        assertEquals(0, awaitAck(40).error)
+        assertEquals(0, server.awaitAck(40).error)
         assertEquals("1379", shadowOf(dpm).lastSetPassword)
         server.send(SET_PASSWORD, 41, "2468\u001f".toByteArray())
-        assertEquals(0, awaitAck(41).error)
+        assertEquals(0, server.awaitAck(41).error)
         assertEquals("2468", shadowOf(dpm).lastSetPassword)
 
         shadowOf(dpm).setProfileOwner(admin)
         server.send(SET_PASSWORD, 42, "1111\u001f".toByteArray())
-        assertEquals(-1000000022, awaitAck(42).error)
+        assertEquals(-1000000022, server.awaitAck(42).error)
         assertEquals("2468", shadowOf(dpm).lastSetPassword)
     }
 
@@ -438,18 +387,18 @@ class ConnectAndAckTest {
     fun setsTheDeviceTime() {
         val time = System.currentTimeMillis() + 86_400_000L
         server.send(SET_TIME, 50, "$time\u001f".toByteArray())
-        assertEquals(0, awaitAck(50).error)
+        assertEquals(0, server.awaitAck(50).error)
         val deviceTime = EnterpriseDeviceManager.getInstance(context).dateTimePolicy.dateTime
         assertTrue("device time $deviceTime", Math.abs(deviceTime - time) < 5_000)
         server.send(SET_TIME, 51, "tomorrow\u001f".toByteArray())
-        assertEquals(-1000000001, awaitAck(51).error)
+        assertEquals(-1000000001, server.awaitAck(51).error)
     }
 
     /** S05: blocking is refused until the monitor service has started; then the screen locks. */
     @Test
     fun blocksTheDeviceOnceTheMonitorServiceRuns() {
         server.send(BLOCK, 60, ByteArray(0))
-        assertEquals(-1000000008, awaitAck(60).error)
+        assertEquals(-1000000008, server.awaitAck(60).error)
         val host = MonitorServiceHost(RuntimeEnvironment.getApplication())
         // The monitor service starts the connection itself: the test's own start gives way to it.
         connection.onServiceDestroy(context)
@@ -460,7 +409,7 @@ class ConnectAndAckTest {
             host.await("the service's connection") { server.received().count { it.command == ManagementServer.CONNECT && !it.ack } == 2 }
             shadowOf(context.getSystemService(DevicePolicyManager::class.java)).setDeviceOwner(AdminReceiver.getAdminComponent(context))
             server.send(BLOCK, 61, ByteArray(0))
-            assertEquals(0, awaitAck(61).error)
+            assertEquals(0, server.awaitAck(61).error)
             assertTrue(context.getSystemService(KeyguardManager::class.java)!!.isKeyguardLocked)
         } finally {
             host.stopMonitor()
@@ -484,16 +433,16 @@ class ConnectAndAckTest {
         pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
 
         server.send(GET_INSTALLED_APPS, 70, """{"container":false}""".toByteArray())
-        val listed = JsonParser.parseString(String(awaitAck(70).body, Charsets.UTF_8)).asJsonObject
+        val listed = JsonParser.parseString(String(server.awaitAck(70).body, Charsets.UTF_8)).asJsonObject
         assertEquals(false, listed["container"].asBoolean)
         assertEquals(listOf("com.example.mail", "com.example.maps"),
             listed["apps"].asJsonArray.map { it.asJsonObject["uid"].asString }.filter { it.startsWith("com.example.") }.sorted())
 
         server.send(START_APP, 71, """{"container":false,"app_uid":"com.example.mail"}""".toByteArray())
-        assertEquals(0, awaitAck(71).error)
+        assertEquals(0, server.awaitAck(71).error)
         assertEquals(main, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component)
         server.send(START_APP, 72, """{"container":false,"app_uid":"com.example.maps"}""".toByteArray())
-        assertEquals(-1000000001, awaitAck(72).error)
+        assertEquals(-1000000001, server.awaitAck(72).error)
     }
 
     /**
@@ -527,7 +476,7 @@ class ConnectAndAckTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals(0, awaitAck(80).error)
+        assertEquals(0, server.awaitAck(80).error)
     }
 
     /**
@@ -538,7 +487,7 @@ class ConnectAndAckTest {
     @Test
     fun storesAnIncomingMessageWithItsSendersContact() {
         server.send(INCOMING_MESSAGE, 90, "4711\u001fT\u001fHello".toByteArray())
-        assertEquals(-1000000003, awaitAck(90).error)
+        assertEquals(-1000000003, server.awaitAck(90).error)
         shadowOf(context.packageManager).installPackage(PackageInfo().apply {
             packageName = "ru.nortezo.mcc.safemessages"
             applicationInfo = ApplicationInfo().apply { packageName = "ru.nortezo.mcc.safemessages"; nonLocalizedLabel = "Messages"; enabled = true; flags = ApplicationInfo.FLAG_INSTALLED }
@@ -548,13 +497,13 @@ class ConnectAndAckTest {
         shadowOf(context.getSystemService(DevicePolicyManager::class.java)).apply { setActiveAdmin(admin); setDeviceOwner(admin) }
 
         server.send(INCOMING_MESSAGE, 91, "4711\u001fT\u001fHello".toByteArray())
-        assertEquals(0, awaitAck(91).error)
+        assertEquals(0, server.awaitAck(91).error)
         context.contentResolver.query(MessagesContract.CONTENT_URI, arrayOf("mcc", "text", "name", "dataType"), null, null, null)!!.use {
             assertTrue(it.moveToFirst())
             assertEquals(listOf("4711", "Hello", "Anna Petrova", "T"), (0..3).map(it::getString))
         }
         server.send(INCOMING_MESSAGE, 92, "4711\u001f".toByteArray())
-        assertEquals(-1000000001, awaitAck(92).error)
+        assertEquals(-1000000001, server.awaitAck(92).error)
     }
 
     /**
@@ -612,7 +561,7 @@ class ConnectAndAckTest {
         shadowOf(dpm).setDeviceOwner(admin)
         dpm.addUserRestriction(admin, "no_factory_reset")
         server.send(WIPE, 100, ByteArray(0))
-        assertEquals(0, awaitAck(100).error)
+        assertEquals(0, server.awaitAck(100).error)
         val deadline = System.currentTimeMillis() + 15_000
         while ("hidden" !in screen) {
             assertTrue("the gray screen ends: $screen", System.currentTimeMillis() < deadline)
@@ -625,7 +574,7 @@ class ConnectAndAckTest {
 
         shadowOf(dpm).setProfileOwner(admin)
         server.send(WIPE, 101, ByteArray(0))
-        assertEquals(-1000000022, awaitAck(101).error)
+        assertEquals(-1000000022, server.awaitAck(101).error)
     }
 
     /** The platform's contacts as the device holds them: one raw contact (5) of the app's account with the mcc 4711. */

@@ -9,18 +9,14 @@ import android.provider.MediaStore
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import java.lang.reflect.Proxy
 import java.security.MessageDigest
-import java.security.Security
 import java.util.concurrent.Executors
 import mdmserver.ManagementHttpServer
 import mdmserver.ManagementServer
-import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,19 +25,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
-import ru.nortezo.mcc.HostKeyStores
+import ru.nortezo.mcc.agentConnection
+import ru.nortezo.mcc.awaitAck
 import ru.nortezo.mcc.commands.CommandFactory.GET_FILE
 import ru.nortezo.mcc.configuration.model.MdmServerConfig
-import ru.nortezo.mcc.configuration.model.SocketServerConfig
-import ru.nortezo.mcc.configuration.model.SocketServerSettings
-import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
-import ru.nortezo.mcc.security.model.certificate.PemCertificate
+import ru.nortezo.mcc.noMtlsCertificate
+import ru.nortezo.mcc.noTrustedCas
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
-import unnamed.CommandExecutorFactoryModule
-import unnamed.GetTrustedCaCertificatesUseCase
+import ru.nortezo.mcc.unusedCertificateParser
 import unnamed.Injector
-import unnamed.MtlsCertificateProvider
-import unnamed.ScreenLockChecker
 import unnamed.SocketServerConnection
 
 /**
@@ -81,47 +73,19 @@ class FileCommandsTest {
 
     @Before
     fun connect() {
-        Security.addProvider(BouncyCastleProvider())
-        // The device CA store (AndroidCAStore) the graph reads its trusted CAs from.
-        HostKeyStores.install()
         server = ManagementServer.tls()
         http = ManagementHttpServer()
         downloads = Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
-        CommandQueue.reset(context)
         // The space the device has for downloads (its external files' volume): 400 MB.
         ShadowStatFs.registerStats(context.getExternalFilesDir(null), 100_000, 100_000, 100_000)
-        val configuration = Injector.configurationComponent
-        configuration.getMonitorConfigRepository().kitId = 7
-        // The server settings are stored in the server-connection database (not on the main thread).
+        Injector.trustedCaCertificatesUseCase = noTrustedCas
+        Injector.mtlsCertificateProvider = noMtlsCertificate
+        Injector.certificateParser = unusedCertificateParser()
+        connection = agentConnection(context, server)
+        // The MDM server's settings are stored in the server-connection database (not on the main thread).
         Executors.newSingleThreadExecutor().submit {
-            configuration.getStorageComponent().execute(
-                SocketServerConfig(
-                    ServerConnection("127.0.0.1:${server.port}", listOf(PemCertificate(server.certificatePem))),
-                    SocketServerSettings(responseTimeout = 10_000, reconnectInterval = 500)
-                )
-            )
-            configuration.getTokenComponent().execute(MdmServerConfig(ServerConnection(http.url, emptyList())))
+            Injector.configurationComponent.getTokenComponent().execute(MdmServerConfig(ServerConnection(http.url, emptyList())))
         }.get()
-        // Trusted CAs and the mTLS certificate come from other parts: none here.
-        val trusted = object : GetTrustedCaCertificatesUseCase { override fun getCertificates() = emptyList<PemCertificate>() }
-        val mtls = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
-        Injector.trustedCaCertificatesUseCase = trusted
-        Injector.mtlsCertificateProvider = mtls
-        // No client certificate is configured, so the parser is never asked for one.
-        Injector.certificateParser = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CertificateParser::class.java)) { _, method, _ ->
-            throw AssertionError("mTLS parser called: ${method.name}")
-        } as CertificateParser
-        val module = CommandExecutorFactoryModule()
-        val connectionFactory = module.provideSocketServerConnectionFactory(
-            context, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent.getBootInfoRepository(),
-            configuration.getDeviceComponent(), configuration.getMediaComponent(), configuration.getMonitorConfigRepository(),
-            module.provideSocketFactory(Injector.certificateParser),
-            object : ScreenLockChecker { override fun isScreenLockEnabled() = false }, trusted, mtls,
-        )
-        Injector.socketServerComponent = Injector.SocketServerComponentImpl(
-            module, Injector.contextComponent, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent, connectionFactory
-        )
-        connection = connectionFactory.get()
         connection.onServiceCreate(context)
         assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
     }
@@ -131,15 +95,6 @@ class FileCommandsTest {
         connection.onServiceDestroy(context)
         server.close()
         http.close()
-    }
-
-    private fun awaitAck(id: Long): ManagementServer.Pdu {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) {
-            server.received().firstOrNull { it.ack && it.id == id }?.let { return it }
-            assertTrue("ack of $id: ${server.received()}", System.currentTimeMillis() < deadline)
-            Thread.sleep(50)
-        }
     }
 
     private fun md5(bytes: ByteArray) = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
@@ -152,16 +107,16 @@ class FileCommandsTest {
         http.file("/files/manual.pdf", manual)
         http.file("/files/price.txt", price)
         server.send(GET_FILE, 60, "${md5(manual)}\u001fmanual.pdf\u001f/files/manual.pdf\u001f".toByteArray())
-        assertEquals(0, awaitAck(60).error)
+        assertEquals(0, server.awaitAck(60).error)
         server.send(GET_FILE, 61, "${md5(price)}\u001fprice.txt\u001f/files/price.txt\u001f".toByteArray())
-        assertEquals(0, awaitAck(61).error)
+        assertEquals(0, server.awaitAck(61).error)
         assertEquals(listOf("manual.pdf", "price.txt"), downloads.names)
         assertArrayEquals(manual, File(downloads.dir, "manual.pdf").readBytes())
         assertArrayEquals(price, File(downloads.dir, "price.txt").readBytes())
         assertEquals(listOf("/files/manual.pdf", "/files/price.txt"), http.requests().map { it.path })
 
         server.send(GET_FILE, 62, "${md5(price)}\u001fother.txt\u001f".toByteArray())
-        assertEquals(-1000000001, awaitAck(62).error)
+        assertEquals(-1000000001, server.awaitAck(62).error)
         assertEquals(2, http.requests().size)
     }
 }

@@ -16,12 +16,10 @@ import org.bouncycastle.asn1.x500.X500Name
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
-import java.security.Security
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import mdmserver.ManagementHttpServer
 import mdmserver.ManagementServer
-import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,24 +33,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.agentConnection
 import ru.nortezo.mcc.apn.ShadowOverrideApnDevicePolicyManager
-import ru.nortezo.mcc.HostKeyStores
+import ru.nortezo.mcc.awaitAck
 import ru.nortezo.mcc.commands.CommandFactory.SYNCHRONIZE
-import ru.nortezo.mcc.configuration.model.MdmServerConfig
-import ru.nortezo.mcc.configuration.model.SocketServerConfig
-import ru.nortezo.mcc.configuration.model.SocketServerSettings
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 import ru.nortezo.mcc.location.domain.model.LocationProvider
-import ru.nortezo.mcc.security.model.certificate.PemCertificate
-import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import ru.nortezo.mcc.noMtlsCertificate
+import ru.nortezo.mcc.noTrustedCas
 import ru.nortezo.mcc.wifi.domain.model.WifiMacRandomizationSetting
 import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
 import unnamed.AssignableQueueServiceListener
-import unnamed.CommandExecutorFactoryModule
-import unnamed.GetTrustedCaCertificatesUseCase
 import unnamed.Injector
-import unnamed.MtlsCertificateProvider
-import unnamed.ScreenLockChecker
 import unnamed.SocketServerConnection
 
 /**
@@ -80,41 +72,16 @@ class SynchronizeCommandTest {
 
     @Before
     fun connect() {
-        Security.addProvider(BouncyCastleProvider())
-        HostKeyStores.install()
         server = ManagementServer.tls()
         http = ManagementHttpServer.tls()
-        CommandQueue.reset(context)
-        val configuration = Injector.configurationComponent
-        configuration.getMonitorConfigRepository().kitId = 7
         // the device's mTLS certificate is one the server still lists: nothing to renew
-        configuration.getMonitorConfigRepository().mtlsCertificateFingerprint = "device-mtls"
+        Injector.configurationComponent.getMonitorConfigRepository().mtlsCertificateFingerprint = "device-mtls"
         http.activeCertificates(listOf("device-mtls"))
-        Executors.newSingleThreadExecutor().submit {
-            configuration.getStorageComponent().execute(
-                SocketServerConfig(
-                    ServerConnection("127.0.0.1:${server.port}", listOf(PemCertificate(server.certificatePem))),
-                    SocketServerSettings(responseTimeout = 10_000, reconnectInterval = 500)
-                )
-            )
-        }.get()
-        val trusted = object : GetTrustedCaCertificatesUseCase { override fun getCertificates() = emptyList<PemCertificate>() }
-        val mtls = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
-        Injector.trustedCaCertificatesUseCase = trusted
-        Injector.mtlsCertificateProvider = mtls
+        Injector.trustedCaCertificatesUseCase = noTrustedCas
+        Injector.mtlsCertificateProvider = noMtlsCertificate
         // the monitor service starts the event queue (the device info report and the inventory parts go through it)
         events.start()
-        val module = CommandExecutorFactoryModule()
-        val connectionFactory = module.provideSocketServerConnectionFactory(
-            context, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent.getBootInfoRepository(),
-            configuration.getDeviceComponent(), configuration.getMediaComponent(), configuration.getMonitorConfigRepository(),
-            module.provideSocketFactory(Injector.certificateParser),
-            object : ScreenLockChecker { override fun isScreenLockEnabled() = false }, trusted, mtls,
-        )
-        Injector.socketServerComponent = Injector.SocketServerComponentImpl(
-            module, Injector.contextComponent, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent, connectionFactory
-        )
-        connection = connectionFactory.get()
+        connection = agentConnection(context, server)
         connection.onServiceCreate(context)
         queueService.onServiceCreate(context)
         assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
@@ -128,15 +95,6 @@ class SynchronizeCommandTest {
         server.close()
         http.close()
         io.shutdown()
-    }
-
-    private fun awaitAck(id: Long): ManagementServer.Pdu {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (true) {
-            server.received().firstOrNull { it.ack && it.id == id }?.let { return it }
-            assertTrue("ack of $id: ${server.received()}", System.currentTimeMillis() < deadline)
-            Thread.sleep(50)
-        }
     }
 
     /** The device info events the server received, part number to data, once [expected] have all come. */
@@ -192,7 +150,7 @@ class SynchronizeCommandTest {
             http.assign(1, 15, 805, corpApn)
             http.substitute("%USER%", "vera")
             server.send(SYNCHRONIZE, 90, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
-            assertEquals(0, awaitAck(90).error)
+            assertEquals(0, server.awaitAck(90).error)
             awaitApplied(listOf(801, 802, 803, 805))
             assertEquals(listOf("internet.corp"), apns())
             for (user in listOf("anna", "boris", "vera")) assertTrue(user, accounts.getAccountId("CORP", user, "mail.corp.example") > 0)
@@ -216,7 +174,7 @@ class SynchronizeCommandTest {
             http.assign(1, 15, 805, null)
             http.assign(1, 14, 804, exchange("gleb"))
             server.send(SYNCHRONIZE, 91, "\u001fno url: the rest is skipped".toByteArray())
-            assertEquals(0, awaitAck(91).error)
+            assertEquals(0, server.awaitAck(91).error)
             awaitApplied(listOf(801, 803, 804))
             assertEquals("only the new assignable is fetched", 5, profilePaths().size)
             assertEquals(emptyList<String>(), apns())
@@ -244,7 +202,7 @@ class SynchronizeCommandTest {
         http.assign(1, 41, 841, wifi("Office", """,{"id":"userPasswordPersonal","value":"office-pass"}"""))
         http.assign(1, 42, 842, wifi("Depot", """,{"id":"userPasswordPersonal","value":"depot-pass"},{"id":"macRandomizationSetting","value":"SOMETIMES"}"""))
         server.send(SYNCHRONIZE, 97, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
-        assertEquals(0, awaitAck(97).error)
+        assertEquals(0, server.awaitAck(97).error)
         awaitApplied(listOf(841, 842))
         val wifiManager = context.getSystemService(android.net.wifi.WifiManager::class.java)!!
         assertEquals(listOf("\"Depot\"", "\"Office\""), wifiManager.configuredNetworks.map { it.SSID }.sorted())
@@ -254,7 +212,7 @@ class SynchronizeCommandTest {
 
         http.assign(1, 42, 842, null)
         server.send(SYNCHRONIZE, 98, "\u001f".toByteArray())
-        assertEquals(0, awaitAck(98).error)
+        assertEquals(0, server.awaitAck(98).error)
         awaitApplied(listOf(841))
         assertEquals(listOf("\"Office\""), wifiManager.configuredNetworks.map { it.SSID })
         assertEquals(listOf("Office"), onIo { Injector.wifiNetworksRepository.getAll() }.map { (it as WifiNetwork.Personal).ssid })
@@ -272,14 +230,14 @@ class SynchronizeCommandTest {
         http.assign(1, 43, 843, wifi("Store", """,{"id":"userPasswordPersonal","value":"store-pass"}"""))
         http.assign(1, 44, 844, wifi("Yard", """,{"id":"userPasswordPersonal","value":"yard-pass"},{"id":"macRandomizationSetting","value":"SOMETIMES"}"""))
         server.send(SYNCHRONIZE, 95, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
-        assertEquals(0, awaitAck(95).error)
+        assertEquals(0, server.awaitAck(95).error)
         awaitApplied(listOf(843, 844))
         val knox = EnterpriseDeviceManager.getInstance(context).wifiPolicy
         assertEquals(listOf("PSK/store-pass", "PSK/yard-pass"), listOf("Store", "Yard").map { knox.getWifiProfile(it).let { p -> "${p.security}/${p.psk}" } })
 
         http.assign(1, 44, 844, null)
         server.send(SYNCHRONIZE, 96, "\u001f".toByteArray())
-        assertEquals(0, awaitAck(96).error)
+        assertEquals(0, server.awaitAck(96).error)
         awaitApplied(listOf(843))
         assertEquals(null, knox.getWifiProfile("Yard"))
         assertEquals(listOf("\"Store\""), context.getSystemService(android.net.wifi.WifiManager::class.java)!!.configuredNetworks.map { it.SSID })
@@ -301,7 +259,7 @@ class SynchronizeCommandTest {
             """{"id":"server","value":"mail.example.com"},{"id":"port","value":993},{"id":"limits","value":{"zoom":3}}"""))
         http.assign(2, 22, 822, appConfig("com.example.notes", """{"id":"folders","value":["work","home"]}"""))
         server.send(SYNCHRONIZE, 92, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
-        assertEquals(0, awaitAck(92).error)
+        assertEquals(0, server.awaitAck(92).error)
         awaitApplied(listOf(821, 822))
         val mail = restrictions("com.example.mail")
         assertEquals("mail.example.com", mail.getCharSequence("server").toString())
@@ -312,7 +270,7 @@ class SynchronizeCommandTest {
 
         http.assign(2, 21, 821, null)
         server.send(SYNCHRONIZE, 93, "\u001f".toByteArray())
-        assertEquals(0, awaitAck(93).error)
+        assertEquals(0, server.awaitAck(93).error)
         awaitApplied(listOf(822))
         assertTrue(restrictions("com.example.mail").isEmpty)
         assertEquals(2, restrictions("com.example.notes").getStringArray("folders")!!.size)
@@ -346,7 +304,7 @@ class SynchronizeCommandTest {
         http.assign(1, 33, 833, """{"profileType":"android.mobiledevice.location","policies":[{"id":"updatesEnabled","value":true},
             {"id":"updateIntervalSeconds","value":30},{"id":"provider","value":"gps"},{"id":"quality","value":"high_accuracy"}]}""")
         server.send(SYNCHRONIZE, 94, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
-        assertEquals(0, awaitAck(94).error)
+        assertEquals(0, server.awaitAck(94).error)
         val deadline = System.currentTimeMillis() + 30_000
         // the precondition's refusal reaches the server as a profile install error (64) per certificate
         while (http.requests().filter { it.path == "/api/v1/events" }.flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
@@ -359,14 +317,14 @@ class SynchronizeCommandTest {
 
         shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
         server.send(SYNCHRONIZE, 95, "\u001f".toByteArray())
-        assertEquals(0, awaitAck(95).error)
+        assertEquals(0, server.awaitAck(95).error)
         awaitApplied(listOf(831, 832, 833))
         assertEquals(LocationProvider.GPS, Injector.locationComponent.getStateRepository().observeConfiguration().blockingFirst().provider)
         assertEquals(listOf("Certificate_831" to "CN=Corp Root CA", "Certificate_832" to "CN=Corp Issuing CA"), knoxCas().sortedBy { it.first })
 
         http.assign(1, 32, 832, null)
         server.send(SYNCHRONIZE, 96, "\u001f".toByteArray())
-        assertEquals(0, awaitAck(96).error)
+        assertEquals(0, server.awaitAck(96).error)
         awaitApplied(listOf(831, 833))
         assertEquals(listOf("Certificate_831" to "CN=Corp Root CA"), knoxCas())
     }

@@ -3,7 +3,6 @@ package ru.nortezo.mcc.developermenu
 import ru.nortezo.mcc.HostKeyStores
 import com.google.gson.JsonParser
 import java.lang.reflect.Proxy
-import java.util.concurrent.Executors
 import mdmserver.ManagementHttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,13 +11,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
-import ru.nortezo.mcc.security.model.certificate.PemCertificate
-import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
-import unnamed.GetTrustedCaCertificatesUseCase
+import ru.nortezo.mcc.useMdmServer
 import unnamed.Injector
-import unnamed.MtlsCertificateProvider
 
 /**
  * J37: events built on the developer screen go through the app's universal event queue (stored,
@@ -32,17 +27,7 @@ class SendEventActivityTest {
         // The device CA store (AndroidCAStore) the graph reads its trusted CAs from.
         HostKeyStores.install()
         ManagementHttpServer().use { server ->
-            val configuration = Injector.configurationComponent
-            configuration.getMonitorConfigRepository().kitId = 12
-            // The MDM server setting is stored in the server-connection database (not on the main thread).
-            Executors.newSingleThreadExecutor().submit {
-                configuration.getTokenComponent().execute(MdmServerConfig(ServerConnection(server.url, emptyList())))
-            }.get()
-            // Trusted CAs, the mTLS certificate and the certificate parser come from other parts: none used here (plain HTTP).
-            Injector.trustedCaCertificatesUseCase = object : GetTrustedCaCertificatesUseCase {
-                override fun getCertificates() = emptyList<PemCertificate>()
-            }
-            Injector.mtlsCertificateProvider = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
+            useMdmServer(server)
             Injector.certificateParser = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CertificateParser::class.java)) { _, method, _ ->
                 throw AssertionError(method.name)
             } as CertificateParser

@@ -3,11 +3,10 @@ package ru.nortezo.mcc.grayscreen
 import android.app.Activity
 import android.app.admin.DevicePolicyManager
 import android.content.DialogInterface
-import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,6 +19,7 @@ import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommand
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResult
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResultData
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
+import ru.nortezo.mcc.until
 import unnamed.Injector
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -31,15 +31,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 class GrayActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     @Test
     fun errorDialogAndAdminRequest() {
@@ -62,22 +53,22 @@ class GrayActivityTest {
 
         val error = GrayScreenCommand.ShowErrorDialog("Server unreachable")
         channel.sendCommand(error)
-        until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        until(Duration.ZERO) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        until { results.isNotEmpty() }
+        until(Duration.ZERO) { results.isNotEmpty() }
         assertEquals(GrayScreenCommandResult(error, null, GrayScreenCommandResultData.Dialog(DialogResult.OK)), results[0])
 
         // the user cancels the admin request, then accepts it when asked again
         for (resultCode in listOf(Activity.RESULT_CANCELED, Activity.RESULT_OK)) {
             Thread.sleep(300)
             channel.sendCommand(GrayScreenCommand.AdminRequest)
-            until { shadowOf(screen).peekNextStartedActivityForResult() != null }
+            until(Duration.ZERO) { shadowOf(screen).peekNextStartedActivityForResult() != null }
             val request = shadowOf(screen).nextStartedActivityForResult
             assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.intent.action)
             val before = results.size
             shadowOf(screen).receiveResult(request.intent, resultCode, null)
-            until { results.size > before }
+            until(Duration.ZERO) { results.size > before }
             assertEquals(GrayScreenCommand.AdminRequest, results.last().command)
         }
         assertEquals("User cancelled request", results[1].result!!.message)

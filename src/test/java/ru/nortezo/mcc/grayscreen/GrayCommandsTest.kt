@@ -3,13 +3,12 @@ package ru.nortezo.mcc.grayscreen
 import android.app.Activity
 import android.content.DialogInterface
 import android.net.Uri
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +23,7 @@ import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResult
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResultData
 import ru.nortezo.mcc.grayscreen.domain.model.WipeDialogResult
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
+import ru.nortezo.mcc.until
 import unnamed.Injector
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -37,15 +37,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 class GrayCommandsTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun until(what: String = "", condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what, condition())
-    }
 
     @Test
     fun settingsRequestsAndDialogs() {
@@ -61,7 +52,7 @@ class GrayCommandsTest {
             Thread.sleep(300)
             val before = ShadowDialog.getLatestDialog()
             channel.sendCommand(command)
-            until { ShadowDialog.getLatestDialog().let { it !== before && (it as? AlertDialog)?.isShowing == true } }
+            until(Duration.ZERO) { ShadowDialog.getLatestDialog().let { it !== before && (it as? AlertDialog)?.isShowing == true } }
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             dialog.getButton(button).performClick()
             return dialog
@@ -83,31 +74,31 @@ class GrayCommandsTest {
             } else {
                 send(command, DialogInterface.BUTTON_POSITIVE)
             }
-            until("$command") { shadowOf(screen).peekNextStartedActivityForResult() != null }
+            until(Duration.ZERO, state = { "$command" }) { shadowOf(screen).peekNextStartedActivityForResult() != null }
             val request = shadowOf(screen).nextStartedActivityForResult
             assertEquals(action, request.intent.action)
             assertEquals(data, request.intent.data)
             val before = results.size
             shadowOf(screen).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
-            until { results.size > before }
+            until(Duration.ZERO) { results.size > before }
             assertEquals(GrayScreenCommandResult(command, null, null), results.last())
         }
 
         // the user declines the wipe
         send(GrayScreenCommand.ShowWipeDialog, DialogInterface.BUTTON_NEGATIVE)
-        until { results.size == 6 }
+        until(Duration.ZERO) { results.size == 6 }
         assertEquals(GrayScreenCommandResultData.Wipe(WipeDialogResult.CANCEL), results[5].resultData)
         assertNull(results[5].result)
 
         val warning = GrayScreenCommand.ShowWarningDialog("Connect to Wi-Fi", "Continue")
         val shown = send(warning, DialogInterface.BUTTON_POSITIVE)
         assertEquals("Continue", shown.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
-        until { results.size == 7 }
+        until(Duration.ZERO) { results.size == 7 }
         assertEquals(GrayScreenCommandResult(warning, null, GrayScreenCommandResultData.Dialog(DialogResult.OK)), results[6])
 
         val error = GrayScreenCommand.ShowErrorDialogWithRebootAction("Provisioning failed")
         send(error, DialogInterface.BUTTON_POSITIVE)
-        until { results.size == 8 }
+        until(Duration.ZERO) { results.size == 8 }
         assertEquals(GrayScreenCommandResult(error, null, GrayScreenCommandResultData.Dialog(DialogResult.REBOOT)), results[7])
         assertEquals(View.VISIBLE, screen.binding.progressImage.visibility)
         assertEquals(View.INVISIBLE, screen.binding.rebootButton.visibility)

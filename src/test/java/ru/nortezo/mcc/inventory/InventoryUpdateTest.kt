@@ -3,7 +3,6 @@ package ru.nortezo.mcc.inventory
 import android.telephony.TelephonyManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import java.util.concurrent.Executors
 import mdmserver.ManagementHttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,12 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.HostKeyStores
-import ru.nortezo.mcc.configuration.model.MdmServerConfig
-import ru.nortezo.mcc.security.model.certificate.PemCertificate
-import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
-import unnamed.GetTrustedCaCertificatesUseCase
+import ru.nortezo.mcc.useMdmServer
 import unnamed.Injector
-import unnamed.MtlsCertificateProvider
 
 /**
  * The inventory update as the app builds it (Injector.updateInventoryUseCase, UpdateInventoryInfoTask): each step
@@ -34,15 +29,7 @@ class InventoryUpdateTest {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_ABSENT)
         ManagementHttpServer().use { server ->
-            val configuration = Injector.configurationComponent
-            configuration.getMonitorConfigRepository().kitId = 12
-            Executors.newSingleThreadExecutor().submit {
-                configuration.getTokenComponent().execute(MdmServerConfig(ServerConnection(server.url, emptyList())))
-            }.get()
-            Injector.trustedCaCertificatesUseCase = object : GetTrustedCaCertificatesUseCase {
-                override fun getCertificates() = emptyList<PemCertificate>()
-            }
-            Injector.mtlsCertificateProvider = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
+            useMdmServer(server)
             val queue = Injector.eventsComponent.universalEventQueue
             queue.start()
             try {

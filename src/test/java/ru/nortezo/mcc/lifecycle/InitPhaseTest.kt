@@ -3,12 +3,9 @@ package ru.nortezo.mcc.lifecycle
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import com.google.gson.JsonParser
 import com.samsung.android.knox.EnterpriseDeviceManager
 import com.samsung.android.knox.multiuser.MultiUserManager
-import java.time.Duration
-import java.util.concurrent.Executors
 import mdmserver.ManagementHttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,15 +19,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.HostKeyStores
-import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import ru.nortezo.mcc.grayscreen.presentation.view.LifecyclePhaseForegroundService
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
-import ru.nortezo.mcc.security.model.certificate.PemCertificate
-import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
-import unnamed.GetTrustedCaCertificatesUseCase
+import ru.nortezo.mcc.until
+import ru.nortezo.mcc.useMdmServer
 import unnamed.Injector
 import unnamed.MonitorEvent
-import unnamed.MtlsCertificateProvider
 
 /**
  * The init phase (MonitorStartupTask, after enrolment or compliance) behind the gray screen: default protection on
@@ -42,17 +36,6 @@ class InitPhaseTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 25_000
-        var met = condition()
-        while (!met && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-            met = condition()
-        }
-        assertTrue(met)
-    }
-
     @Test
     fun initEnablesProtectionSendsInstalledEventThenControl() {
         HostKeyStores.install()
@@ -61,30 +44,22 @@ class InitPhaseTest {
         val knox = EnterpriseDeviceManager.getInstance(app)
         knox.wifiPolicy.setAutomaticConnectionToWifi(false)
         ManagementHttpServer().use { server ->
-            val configuration = Injector.configurationComponent
-            configuration.getMonitorConfigRepository().kitId = 12
-            Executors.newSingleThreadExecutor().submit {
-                configuration.getTokenComponent().execute(MdmServerConfig(ServerConnection(server.url, emptyList())))
-            }.get()
-            Injector.trustedCaCertificatesUseCase = object : GetTrustedCaCertificatesUseCase {
-                override fun getCertificates() = emptyList<PemCertificate>()
-            }
-            Injector.mtlsCertificateProvider = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
+            useMdmServer(server)
             val phase = Injector.lifecyclePhaseComponent.getPhaseRepository()
             try {
                 Injector.eventBus.post(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Init))
                 // launched in the background: the caption service runs the session; stopped, the phase ends in Control
                 var caption: Intent? = null
-                until { caption = shadowOf(app).nextStartedService; caption?.component?.className == LifecyclePhaseForegroundService::class.java.name }
+                until(seconds = 25) { caption = shadowOf(app).nextStartedService; caption?.component?.className == LifecyclePhaseForegroundService::class.java.name }
                 val service = Robolectric.buildService(LifecyclePhaseForegroundService::class.java, caption).create().startCommand(0, 1)
-                until { shadowOf(app).nextStoppedService != null }
+                until(seconds = 25) { shadowOf(app).nextStoppedService != null }
                 service.destroy()
-                until { phase.phase == MonitorLifecyclePhase.Control }
+                until(seconds = 25) { phase.phase == MonitorLifecyclePhase.Control }
                 fun installed() = server.requests().filter { it.path == "/api/v1/events" }
                     .flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
                     .map { it.asJsonObject["event"].asJsonObject }
                     .filter { it["event_code"].asInt == 3 }
-                until { installed().isNotEmpty() }
+                until(seconds = 25) { installed().isNotEmpty() }
                 assertEquals("ru.nortezo.mcc", installed().single()["app"].asJsonObject["uid"].asString)
             } finally {
                 Injector.eventsComponent.universalEventQueue.shutdown()

@@ -54,17 +54,7 @@ class MonitorServiceHost(private val app: Application) {
         setServer(server, reconnectInterval)
     }
 
-    /** The socket server's address, through the agent's own setting (stored on a worker, as the app does). */
-    fun setServer(server: ManagementServer, reconnectInterval: Long) {
-        Executors.newSingleThreadExecutor().submit {
-            Injector.configurationComponent.getStorageComponent().execute(
-                SocketServerConfig(
-                    ServerConnection("127.0.0.1:${server.port}", listOf(PemCertificate(server.certificatePem))),
-                    SocketServerSettings(responseTimeout = 10_000, reconnectInterval = reconnectInterval)
-                )
-            )
-        }.get()
-    }
+    fun setServer(server: ManagementServer, reconnectInterval: Long) = storeServerAddress(server, reconnectInterval)
 
     /** The service's init and shutdown steps run in the background. */
     fun await(what: String, timeoutMillis: Long = 10_000, condition: () -> Boolean) {
@@ -84,4 +74,16 @@ class MonitorServiceHost(private val app: Application) {
     fun runtimeReceivers(): Map<String, IntentFilter> = shadowOf(app).registeredReceivers
         .filter { it.broadcastReceiver !in manifestReceivers }
         .associate { it.broadcastReceiver.javaClass.simpleName to it.intentFilter }
+}
+
+/** The socket server's address, through the agent's own setting (stored on a worker, as the app does). */
+fun storeServerAddress(server: ManagementServer, reconnectInterval: Long) {
+    Executors.newSingleThreadExecutor().submit {
+        Injector.configurationComponent.getStorageComponent().execute(
+            SocketServerConfig(
+                ServerConnection("127.0.0.1:${server.port}", listOf(PemCertificate(server.certificatePem))),
+                SocketServerSettings(responseTimeout = 10_000, reconnectInterval = reconnectInterval)
+            )
+        )
+    }.get()
 }

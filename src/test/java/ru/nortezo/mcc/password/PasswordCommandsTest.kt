@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.awaitAck
 import ru.nortezo.mcc.commands.CommandFactory.SET_PASSWORD
 import ru.nortezo.mcc.commands.CommandFactory.SET_PASSWORD_WITH_TOKEN
 import ru.nortezo.mcc.commands.CommandQueue
@@ -36,11 +37,6 @@ class PasswordCommandsTest {
         server.close()
     }
 
-    private fun awaitAck(id: Long): ManagementServer.Pdu {
-        host.await("ack of $id") { server.received().any { it.ack && it.id == id } }
-        return server.received().first { it.ack && it.id == id }
-    }
-
     @Test
     fun setsThePasswordTheServerSends() {
         val dpm = app.getSystemService(DevicePolicyManager::class.java)!!
@@ -61,16 +57,16 @@ class PasswordCommandsTest {
         shadowOf(dpm).activateResetToken(admin)
         val encoded = Base64UtilsImpl().encodeBytes(token, true, true)
         server.send(SET_PASSWORD_WITH_TOKEN, 42, "$encoded\u001f1379\u001f".toByteArray())
-        assertEquals(0, awaitAck(42).error)
+        assertEquals(0, server.awaitAck(42).error)
         assertEquals("1379", shadowOf(dpm).lastSetPassword)
         server.send(SET_PASSWORD_WITH_TOKEN, 43, "$encoded\u001f2468\u001f".toByteArray())
-        assertEquals(0, awaitAck(43).error)
+        assertEquals(0, server.awaitAck(43).error)
         assertEquals("2468", shadowOf(dpm).lastSetPassword)
 
         // As profile owner, the device password is not the administrator's to set: refused.
         shadowOf(dpm).setProfileOwner(admin)
         server.send(SET_PASSWORD, 44, "1111\u001f".toByteArray())
-        assertEquals(-1000000022, awaitAck(44).error)
+        assertEquals(-1000000022, server.awaitAck(44).error)
         assertEquals("2468", shadowOf(dpm).lastSetPassword)
     }
 }

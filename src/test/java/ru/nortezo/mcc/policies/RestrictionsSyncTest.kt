@@ -5,12 +5,10 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import android.os.UserManager
 import com.google.gson.JsonParser
-import java.security.Security
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import mdmserver.ManagementHttpServer
 import mdmserver.ManagementServer
-import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,23 +21,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
-import ru.nortezo.mcc.HostKeyStores
+import ru.nortezo.mcc.agentConnection
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 import ru.nortezo.mcc.commands.CommandFactory.SYNCHRONIZE
-import ru.nortezo.mcc.commands.CommandQueue
-import ru.nortezo.mcc.configuration.model.SocketServerConfig
-import ru.nortezo.mcc.configuration.model.SocketServerSettings
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
-import ru.nortezo.mcc.security.model.certificate.PemCertificate
-import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import ru.nortezo.mcc.noMtlsCertificate
+import ru.nortezo.mcc.noTrustedCas
 import unnamed.AssignableQueueServiceListener
-import unnamed.CommandExecutorFactoryModule
-import unnamed.GetTrustedCaCertificatesUseCase
 import unnamed.Injector
 import unnamed.MobileDataSupervisor
 import unnamed.MobileDataSupervisorFactory
-import unnamed.MtlsCertificateProvider
-import unnamed.ScreenLockChecker
 import unnamed.SocketServerConnection
 import unnamed.WifiNetworksSupervisor2
 import unnamed.WifiNetworksSupervisorFactory
@@ -65,24 +56,12 @@ class RestrictionsSyncTest {
 
     @Before
     fun connect() {
-        Security.addProvider(BouncyCastleProvider())
-        HostKeyStores.install()
         server = ManagementServer.tls()
         http = ManagementHttpServer.tls()
-        CommandQueue.reset(context)
-        val configuration = Injector.configurationComponent
-        configuration.getMonitorConfigRepository().mtlsCertificateFingerprint = "device-mtls"
+        Injector.configurationComponent.getMonitorConfigRepository().mtlsCertificateFingerprint = "device-mtls"
         http.activeCertificates(listOf("device-mtls"))
-        io.submit {
-            configuration.getStorageComponent().execute(
-                SocketServerConfig(ServerConnection("127.0.0.1:${server.port}", listOf(PemCertificate(server.certificatePem))),
-                    SocketServerSettings(responseTimeout = 10_000, reconnectInterval = 500))
-            )
-        }.get()
-        val trusted = object : GetTrustedCaCertificatesUseCase { override fun getCertificates() = emptyList<PemCertificate>() }
-        val mtls = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
-        Injector.trustedCaCertificatesUseCase = trusted
-        Injector.mtlsCertificateProvider = mtls
+        Injector.trustedCaCertificatesUseCase = noTrustedCas
+        Injector.mtlsCertificateProvider = noMtlsCertificate
         Injector.mobileDataSupervisorFactory = object : MobileDataSupervisorFactory {
             override fun resolveApi(apiResolutionStrategy: FrameworkApiResolutionStrategy) = object : MobileDataSupervisor {
                 override fun applyMobileDataRestriction() { calls += "mobile apply" }
@@ -99,17 +78,7 @@ class RestrictionsSyncTest {
             }
         }
         Injector.eventsComponent.universalEventQueue.start()
-        val module = CommandExecutorFactoryModule()
-        val connectionFactory = module.provideSocketServerConnectionFactory(
-            context, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent.getBootInfoRepository(),
-            configuration.getDeviceComponent(), configuration.getMediaComponent(), configuration.getMonitorConfigRepository(),
-            module.provideSocketFactory(Injector.certificateParser),
-            object : ScreenLockChecker { override fun isScreenLockEnabled() = false }, trusted, mtls,
-        )
-        Injector.socketServerComponent = Injector.SocketServerComponentImpl(
-            module, Injector.contextComponent, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent, connectionFactory
-        )
-        connection = connectionFactory.get()
+        connection = agentConnection(context, server)
         connection.onServiceCreate(context)
         queueService.onServiceCreate(context)
         assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))

@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
-import java.util.concurrent.Executors
 import mdmserver.ManagementHttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,16 +21,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.R
-import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
-import ru.nortezo.mcc.security.model.certificate.PemCertificate
-import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
-import unnamed.GetTrustedCaCertificatesUseCase
+import ru.nortezo.mcc.useMdmServer
 import unnamed.Injector
 import unnamed.KioskAppItemAdapter
-import unnamed.MtlsCertificateProvider
 import unnamed.NetworkSettingsFragment
 
 /**
@@ -61,15 +56,7 @@ class KioskAppStartErrorTest {
         install("com.example.pos", launchable = true)
         install("com.example.broken", launchable = false)
         ManagementHttpServer().use { server ->
-            val configuration = Injector.configurationComponent
-            configuration.getMonitorConfigRepository().kitId = 12
-            Executors.newSingleThreadExecutor().submit {
-                configuration.getTokenComponent().execute(MdmServerConfig(ServerConnection(server.url, emptyList())))
-            }.get()
-            Injector.trustedCaCertificatesUseCase = object : GetTrustedCaCertificatesUseCase {
-                override fun getCertificates() = emptyList<PemCertificate>()
-            }
-            Injector.mtlsCertificateProvider = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
+            useMdmServer(server)
             val queue = Injector.eventsComponent.universalEventQueue
             queue.start()
             try {

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.applications.model.AppPackagesConstants
+import ru.nortezo.mcc.awaitAck
 import ru.nortezo.mcc.commands.CommandFactory
 import ru.nortezo.mcc.events.domain.model.EventScreenLocked
 import ru.nortezo.mcc.events.domain.model.EventScreenUnlocked
@@ -55,15 +56,6 @@ class LockCommandTest {
         server.close()
     }
 
-    private fun awaitAck(id: Long): ManagementServer.Pdu {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (true) {
-            server.received().firstOrNull { it.ack && it.id == id }?.let { return it }
-            assertTrue("ack of $id: ${server.received()}", System.currentTimeMillis() < deadline)
-            Thread.sleep(50)
-        }
-    }
-
     private fun homeEnabled() = app.packageManager.getComponentEnabledSetting(ComponentName(app, ScreenLockRootActivity::class.java))
 
     @Test
@@ -83,12 +75,12 @@ class LockCommandTest {
 
         // a value that is neither "T" nor "F": refused, nothing locked
         server.send(CommandFactory.LOCK, 40, "Y".toByteArray())
-        assertEquals(-1000000001, awaitAck(40).error)
+        assertEquals(-1000000001, server.awaitAck(40).error)
         assertEquals(ScreenLockConfig.None, configs.currentConfig)
 
         // lock
         server.send(CommandFactory.LOCK, 41, "T".toByteArray())
-        assertEquals(0, awaitAck(41).error)
+        assertEquals(0, server.awaitAck(41).error)
         assertEquals(ScreenLockConfig.Command, configs.currentConfig)
         assertTrue(app.packageName in dpm.getLockTaskPackages(admin))
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, homeEnabled())
@@ -97,7 +89,7 @@ class LockCommandTest {
 
         // unlock
         server.send(CommandFactory.LOCK, 42, "F".toByteArray())
-        assertEquals(0, awaitAck(42).error)
+        assertEquals(0, server.awaitAck(42).error)
         assertEquals(ScreenLockConfig.None, configs.currentConfig)
         assertArrayEquals(emptyArray<String>(), dpm.getLockTaskPackages(admin))
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, homeEnabled())

@@ -2,7 +2,6 @@ package ru.nortezo.mcc.security
 
 import android.os.Build
 import com.google.gson.JsonParser
-import java.util.concurrent.Executors
 import mdmserver.ManagementHttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,14 +11,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
 import ru.nortezo.mcc.HostKeyStores
-import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import ru.nortezo.mcc.root.domain.model.RootCheckConfig
 import ru.nortezo.mcc.root.domain.model.RootCheckMethod
-import ru.nortezo.mcc.security.model.certificate.PemCertificate
-import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
-import unnamed.GetTrustedCaCertificatesUseCase
+import ru.nortezo.mcc.useMdmServer
 import unnamed.Injector
-import unnamed.MtlsCertificateProvider
 
 /**
  * S13's root detection: while the monitor service's root check object runs, a test-keys build is reported to the
@@ -36,15 +31,7 @@ class RootDetectionTest {
         val (manufacturer, tags) = Build.MANUFACTURER to Build.TAGS
         ReflectionHelpers.setStaticField(Build::class.java, "TAGS", "release-keys,test-keys")
         ManagementHttpServer().use { server ->
-            val configuration = Injector.configurationComponent
-            configuration.getMonitorConfigRepository().kitId = 12
-            Executors.newSingleThreadExecutor().submit {
-                configuration.getTokenComponent().execute(MdmServerConfig(ServerConnection(server.url, emptyList())))
-            }.get()
-            Injector.trustedCaCertificatesUseCase = object : GetTrustedCaCertificatesUseCase {
-                override fun getCertificates() = emptyList<PemCertificate>()
-            }
-            Injector.mtlsCertificateProvider = object : MtlsCertificateProvider { override fun getMtlsCertificate() = null }
+            useMdmServer(server)
             val queue = Injector.eventsComponent.universalEventQueue
             queue.start()
             val rootCheck = Injector.rootCheckLifecycle

@@ -1,9 +1,9 @@
 package ru.nortezo.mcc.useragreement
 
 import android.app.NotificationManager
-import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
+import java.time.Duration
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -11,7 +11,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.nortezo.mcc.R
+import ru.nortezo.mcc.until
 import ru.nortezo.mcc.useragreement.domain.model.UserAgreement
 import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
 import unnamed.AwaitUserAgreementResult
@@ -37,15 +37,6 @@ class UserAgreementActivityTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun agreementLoadedAcceptedAndDeclined() {
         val repository = Injector.termsComponent.getPresenter()
@@ -60,10 +51,10 @@ class UserAgreementActivityTest {
         val started = shadowOf(context).nextStartedActivity
         assertEquals(UserAgreementActivity::class.java.name, started.component!!.className)
         val screen = Robolectric.buildActivity(UserAgreementActivity::class.java, started).setup().get()
-        until { screen.findViewById<TextView>(R.id.agreement_text)!!.text.toString() == "Terms of use\nSecond line" }
+        until(Duration.ZERO) { screen.findViewById<TextView>(R.id.agreement_text)!!.text.toString() == "Terms of use\nSecond line" }
 
         screen.findViewById<Button>(R.id.accept_button)!!.performClick()
-        until { screen.isFinishing && enrolment.isCompleted }
+        until(Duration.ZERO) { screen.isFinishing && enrolment.isCompleted }
         assertTrue(answered)
         assertEquals(UserAgreement(false, UserAgreement.ENROLL_ID), repository.get())
 
@@ -73,9 +64,9 @@ class UserAgreementActivityTest {
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
         assertTrue(notifications.getNotification(43) != null)
         val second = Robolectric.buildActivity(UserAgreementActivity::class.java, shadowOf(context).nextStartedActivity).setup().get()
-        until { second.findViewById<TextView>(R.id.agreement_text)!!.text.isNotEmpty() }
+        until(Duration.ZERO) { second.findViewById<TextView>(R.id.agreement_text)!!.text.isNotEmpty() }
         second.findViewById<Button>(R.id.decline_button)!!.performClick()
-        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        until(Duration.ZERO) { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertFalse(second.isFinishing)
         assertEquals(UserAgreement(true, "agreement-7"), repository.get())
     }

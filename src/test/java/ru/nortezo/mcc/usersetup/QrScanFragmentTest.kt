@@ -3,14 +3,12 @@ package ru.nortezo.mcc.usersetup
 import android.Manifest
 import android.content.Intent
 import android.hardware.Camera
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
 import com.budiyev.android.codescanner.CodeScanner
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
-import java.time.Duration
 import kotlinx.coroutines.Job
 import mdmserver.ManagementHttpServer
 import org.junit.After
@@ -27,6 +25,7 @@ import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.R
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
+import ru.nortezo.mcc.until
 import unnamed.GrayScreenInteractor
 import unnamed.Injector
 import unnamed.Interactor
@@ -41,17 +40,6 @@ import unnamed.QrScanFragment
 class QrScanFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun until(state: () -> String = { "" }, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        var met = condition()
-        while (!met && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-            met = condition()
-        }
-        assertTrue(state(), met)
-    }
 
     @After
     fun restoreTrust() = StandInTrust.clear()
@@ -132,7 +120,7 @@ class QrScanFragmentTest {
                 val frameAgain = show(root, """{"android.app.extra.PROVISIONING_ADMIN_EXTRAS_BUNDLE":{"mdmServerUrl":"${server.url}","code":"$code","deviceManagementStrategy":"$strategy"}}""")
                 var started: Intent? = null
                 val session = { (Injector.setUpComponent.setUpInteractor as GrayScreenInteractor).foregroundJob }
-                until({ "code $code: session ${session()}, screens ${root.supportFragmentManager.fragments}, extras " +
+                until(state = { "code $code: session ${session()}, screens ${root.supportFragmentManager.fragments}, extras " +
                     "${Injector.adminExtrasComponent.getAdminExtrasRepository().getAdminExtras()}" }) {
                     frameAgain()
                     started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name

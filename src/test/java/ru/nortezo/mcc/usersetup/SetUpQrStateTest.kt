@@ -2,7 +2,7 @@ package ru.nortezo.mcc.usersetup
 
 import android.Manifest
 import android.content.pm.PackageManager
-import android.os.Looper
+import java.time.Duration
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.until
 import ru.nortezo.mcc.usersetup.domain.model.QrIllegalFormatException
 import ru.nortezo.mcc.usersetup.domain.model.SetUpConfig
 import unnamed.DeviceSetUpContract
@@ -37,15 +38,6 @@ class SetUpQrStateTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun scansFoldIntoTheQrState() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -56,10 +48,10 @@ class SetUpQrStateTest {
         )
         var state = SetUpByQrOptionViewState()
         val collecting = GlobalScope.launch(Dispatchers.Unconfined) { viewModel.state.collect { state = it } }
-        until { state.requiredPermissionState.state == PackageManager.PERMISSION_GRANTED }
+        until(Duration.ZERO) { state.requiredPermissionState.state == PackageManager.PERMISSION_GRANTED }
 
         runBlocking { viewModel.processQrResult(Result.success("WIFI:S:office;T:WPA;P:secret;;")).collect() }
-        until { state.scanState != SyncState.Idle }
+        until(Duration.ZERO) { state.scanState != SyncState.Idle }
         assertTrue("${state.scanState}", (state.scanState as SyncState.Stop).error is QrIllegalFormatException)
 
         runBlocking {
@@ -67,7 +59,7 @@ class SetUpQrStateTest {
                 Result.success("""{"android.app.extra.PROVISIONING_ADMIN_EXTRAS_BUNDLE":{"mdmServerUrl":"https://mdm.example","code":"555000111"}}""")
             ).collect()
         }
-        until { state.config != null }
+        until(Duration.ZERO) { state.config != null }
         assertEquals(submitted, listOf(state.config))
         assertEquals(SyncState.Stop(), state.scanState)
         collecting.cancel()

@@ -7,9 +7,9 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.os.Looper
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
+import java.time.Duration
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -17,7 +17,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import com.samsung.android.knox.EnterpriseDeviceManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
+import ru.nortezo.mcc.until
 import unnamed.Injector
 
 /**
@@ -40,15 +40,6 @@ class ProvisionSettingsPermissionsTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun settingsPermissionsAskedOnTheGrayScreen() {
         GrayActivity.start(app, app.packageName, true, false)
@@ -61,16 +52,16 @@ class ProvisionSettingsPermissionsTest {
             Thread.sleep(300) // past the gray screen's 200 ms debounce of its state, as GrayCommandsTest
             val before = ShadowDialog.getLatestDialog()
             val asked = GlobalScope.async(Dispatchers.IO) { runCatching { request() }.exceptionOrNull() }
-            until { ShadowDialog.getLatestDialog().let { it !== before && (it as? AlertDialog)?.isShowing == true } }
+            until(Duration.ZERO) { ShadowDialog.getLatestDialog().let { it !== before && (it as? AlertDialog)?.isShowing == true } }
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             // the gray screen that shows the dialog opens the settings (an earlier test's may still be up)
             val shown = generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            until { shadowOf(shown).peekNextStartedActivityForResult() != null }
+            until(Duration.ZERO) { shadowOf(shown).peekNextStartedActivityForResult() != null }
             val settings = shadowOf(shown).nextStartedActivityForResult
             assertEquals(action, settings.intent.action)
             shadowOf(shown).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
-            until { asked.isCompleted }
+            until(Duration.ZERO) { asked.isCompleted }
             return asked.getCompleted()
         }
 
@@ -82,7 +73,7 @@ class ProvisionSettingsPermissionsTest {
         ShadowSettings.setCanDrawOverlays(true)
         val dialogs = ShadowDialog.getShownDialogs().size
         val granted = GlobalScope.async(Dispatchers.IO) { overlay.requestPermission() }
-        until { granted.isCompleted }
+        until(Duration.ZERO) { granted.isCompleted }
         assertEquals(null, granted.getCompletionExceptionOrNull())
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
 
