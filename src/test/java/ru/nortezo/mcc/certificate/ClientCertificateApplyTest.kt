@@ -3,7 +3,6 @@ package ru.nortezo.mcc.certificate
 import com.samsung.android.knox.EnterpriseDeviceManager
 import java.math.BigInteger
 import java.security.KeyPairGenerator
-import java.security.Security
 import java.security.cert.X509Certificate
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -11,27 +10,24 @@ import kotlinx.coroutines.runBlocking
 import org.bouncycastle.asn1.x500.X500Name
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
-import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
 import ru.nortezo.mcc.assignables.model.entity.ClientCertificateTarget
 import ru.nortezo.mcc.assignables.model.entity.ProfileType
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.policies.domain.model.Policy
+import ru.nortezo.mcc.scep.ScepCa
 import ru.nortezo.mcc.scep.model.ScepServerConfig
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
-import scepserver.ScepServer
 import unnamed.AssignablesModule
 import unnamed.Injector
 
@@ -45,24 +41,9 @@ import unnamed.Injector
 @RunWith(RobolectricTestRunner::class)
 class ClientCertificateApplyTest {
 
-    private lateinit var server: ScepServer
-    private var bcPosition = -1
-
-    @Before
-    fun start() {
-        HostKeyStores.install()
-        server = ScepServer("challenge-1")
-        bcPosition = Security.getProviders().indexOfFirst { it.name == "BC" } + 1
-        Security.removeProvider("BC")
-        Security.insertProviderAt(BouncyCastleProvider(), 1)
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        Security.removeProvider("BC")
-        if (bcPosition > 0) Security.insertProviderAt(BouncyCastleProvider(), bcPosition)
-    }
+    @get:Rule
+    val ca = ScepCa()
+    private val server get() = ca.server
 
     private fun pkcs12(name: String): Any {
         val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()

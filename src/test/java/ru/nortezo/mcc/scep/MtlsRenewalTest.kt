@@ -1,23 +1,19 @@
 package ru.nortezo.mcc.scep
 
-import java.security.Security
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import mdmserver.ManagementHttpServer
-import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
-import scepserver.ScepServer
 import unnamed.Injector
 import unnamed.MissingSubstitutionException
 
@@ -30,27 +26,16 @@ import unnamed.MissingSubstitutionException
 @RunWith(RobolectricTestRunner::class)
 class MtlsRenewalTest {
 
-    private lateinit var server: ScepServer
-    private var bcPosition = -1
+    @get:Rule
+    val ca = ScepCa()
+    private val server get() = ca.server
     private val io = Executors.newSingleThreadExecutor()
 
     private fun <T> onIo(block: () -> T): T = io.submit(Callable(block)).get()
 
-    @Before
-    fun start() {
-        HostKeyStores.install()
-        server = ScepServer("challenge-1")
-        bcPosition = Security.getProviders().indexOfFirst { it.name == "BC" } + 1
-        Security.removeProvider("BC")
-        Security.insertProviderAt(BouncyCastleProvider(), 1)
-    }
-
     @After
     fun stop() {
-        server.close()
         io.shutdown()
-        Security.removeProvider("BC")
-        if (bcPosition > 0) Security.insertProviderAt(BouncyCastleProvider(), bcPosition)
     }
 
     private fun scepConfig(subject: String) =

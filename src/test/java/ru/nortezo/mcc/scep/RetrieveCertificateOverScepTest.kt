@@ -1,20 +1,16 @@
 package ru.nortezo.mcc.scep
 
-import java.security.Security
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.jscep.client.verification.OptimisticCertificateVerifier
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.scep.model.ScepRequestIdentifier
 import ru.nortezo.mcc.scep.model.ScepServerConfig
 import ru.nortezo.mcc.security.data.mapper.SubjectNameToX500PrincipalMapperImpl
@@ -38,24 +34,9 @@ import unnamed.sha256
 @RunWith(RobolectricTestRunner::class)
 class RetrieveCertificateOverScepTest {
 
-    private lateinit var server: ScepServer
-    private var bcPosition = -1
-
-    @Before
-    fun start() {
-        HostKeyStores.install()
-        server = ScepServer("challenge-1")
-        bcPosition = Security.getProviders().indexOfFirst { it.name == "BC" } + 1
-        Security.removeProvider("BC")
-        Security.insertProviderAt(BouncyCastleProvider(), 1)
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        Security.removeProvider("BC")
-        if (bcPosition > 0) Security.insertProviderAt(BouncyCastleProvider(), bcPosition)
-    }
+    @get:Rule
+    val ca = ScepCa()
+    private val server get() = ca.server
 
     private val repository by lazy { m.scepRequestParametersRepository(m.scepRequestParametersDataSource(m.scepDb(RuntimeEnvironment.getApplication()))) }
     private val m = ScepModule()

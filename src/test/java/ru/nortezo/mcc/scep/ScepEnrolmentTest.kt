@@ -1,7 +1,6 @@
 package ru.nortezo.mcc.scep
 
-import java.security.Security
-import org.bouncycastle.jce.provider.BouncyCastleProvider
+import org.junit.Rule
 import ru.nortezo.mcc.scep.data.mapper.JscepEnrollmentResponseToScepResponseMapperImpl
 import ru.nortezo.mcc.scep.model.ScepResponse
 import unnamed.Base64UtilsImpl
@@ -17,10 +16,8 @@ import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 import org.jscep.client.verification.OptimisticCertificateVerifier
 import org.jscep.transaction.FailInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,7 +31,6 @@ import ru.nortezo.mcc.scep.model.ScepServerConfig
 import ru.nortezo.mcc.security.data.mapper.SubjectNameToX500PrincipalMapperImpl
 import ru.nortezo.mcc.security.model.EncryptionAlgorithm
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
-import scepserver.ScepServer
 
 /**
  * SCEP enrolment (server job S20, SCEP assignable): the agent's client and certification request
@@ -45,25 +41,9 @@ import scepserver.ScepServer
 @Config(application = Application::class)
 class ScepEnrolmentTest {
 
-    private lateinit var server: ScepServer
-
-    /** Android's PKCS12 key store is Bouncy Castle's (a key entry without its own password takes the store's). */
-    private var bcPosition = -1
-
-    @Before
-    fun start() {
-        server = ScepServer("challenge-1")
-        bcPosition = Security.getProviders().indexOfFirst { it.name == "BC" } + 1
-        Security.removeProvider("BC")
-        Security.insertProviderAt(BouncyCastleProvider(), 1)
-    }
-
-    @After
-    fun stop() {
-        server.close()
-        Security.removeProvider("BC")
-        if (bcPosition > 0) Security.insertProviderAt(BouncyCastleProvider(), bcPosition)
-    }
+    @get:Rule
+    val ca = ScepCa()
+    private val server get() = ca.server
 
     private val parser = DefaultCertificateParser(Base64UtilsImpl())
     private val responseMapper = JscepEnrollmentResponseToScepResponseMapperImpl(parser)

@@ -1,19 +1,19 @@
 package ru.nortezo.mcc.screenlock
 
-import android.os.Looper
 import android.provider.Settings
 import com.google.android.material.switchmaterial.SwitchMaterial
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.R
 import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
+import ru.nortezo.mcc.until
 import unnamed.Injector
 import unnamed.NetworkSettingsFragment
 import unnamed.SettingsFragment
@@ -26,14 +26,6 @@ import unnamed.SettingsFragment
 @RunWith(RobolectricTestRunner::class)
 class DisplaySettingsScreenTest {
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun displaySettingsShowBrightnessAndTurnOnAutoBrightness() {
         val resolver = RuntimeEnvironment.getApplication().contentResolver
@@ -43,11 +35,11 @@ class DisplaySettingsScreenTest {
             .putConfig(ScreenLockConfig.Kiosk(KioskSettings.MultiApp(emptyList())))
         val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
         val fragments = activity.supportFragmentManager
-        waitFor { fragments.findFragmentById(R.id.container) is NetworkSettingsFragment }
+        until(Duration.ZERO) { fragments.findFragmentById(R.id.container) is NetworkSettingsFragment }
 
         val screen = SettingsFragment()
         fragments.beginTransaction().replace(R.id.container, screen).addToBackStack(null).commit()
-        waitFor { screen.isResumed && screen.viewModel.state.value.brightnessPercentage == 50 }
+        until(Duration.ZERO) { screen.isResumed && screen.viewModel.state.value.brightnessPercentage == 50 }
         assertEquals(50, screen.viewModel.state.value.brightnessPercentage)
 
         val switch = screen.requireView().findViewById<SwitchMaterial>(R.id.switch_auto_brightness)!!

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.widget.Button
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.R
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
+import ru.nortezo.mcc.until
 import unnamed.DisposableFragment
 import unnamed.Injector
 
@@ -27,14 +29,6 @@ import unnamed.Injector
  */
 @RunWith(RobolectricTestRunner::class)
 class FullLockdownScreenTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun commandLockShowsFullLockdownWithEmergencyCall() {
@@ -49,7 +43,7 @@ class FullLockdownScreenTest {
         val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
         val shown = { activity.supportFragmentManager.findFragmentById(R.id.container) }
         val button = { shown()?.view?.findViewById<Button>(R.id.disable_keyguard) }
-        waitFor { button()?.isEnabled == true }
+        until(Duration.ZERO) { button()?.isEnabled == true }
         val screen = shown()
         assertTrue(screen is DisposableFragment)
         assertTrue(button()!!.isEnabled)

@@ -3,9 +3,9 @@ package ru.nortezo.mcc.screenlock
 import android.app.admin.DevicePolicyManager
 import android.content.pm.ActivityInfo
 import android.os.Build
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +21,7 @@ import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
 import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
+import ru.nortezo.mcc.until
 import unnamed.Injector
 import unnamed.ProfileViewFragment
 import unnamed.SearchListFragment
@@ -33,14 +34,6 @@ import java.util.Locale
  */
 @RunWith(RobolectricTestRunner::class)
 class KioskDeviceInfoScreenTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun rows(list: RecyclerView?): List<Pair<String, String>> {
         list?.measure(0, 0)
@@ -69,11 +62,11 @@ class KioskDeviceInfoScreenTest {
         )
         val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
         val fragments = activity.supportFragmentManager
-        waitFor { fragments.findFragmentById(R.id.container)?.isResumed == true }
+        until(Duration.ZERO) { fragments.findFragmentById(R.id.container)?.isResumed == true }
         fragments.findFragmentById(R.id.container)!!.requireView().findViewById<android.view.View>(R.id.fab)!!.performClick()
 
         var menuItem: android.view.View? = null
-        waitFor {
+        until(Duration.ZERO) {
             val list = (fragments.findFragmentById(R.id.container) as? ProfileViewFragment)
                 ?.view?.findViewById<RecyclerView>(R.id.recyclerView)
             list?.measure(0, 0)
@@ -85,7 +78,7 @@ class KioskDeviceInfoScreenTest {
         menuItem!!.performClick()
 
         var shown = emptyList<Pair<String, String>>()
-        waitFor {
+        until(Duration.ZERO) {
             val screen = fragments.findFragmentById(R.id.container) as? SearchListFragment
             shown = rows(screen?.view?.findViewById(R.id.status_info_recycler))
             shown.size >= 4
@@ -101,7 +94,7 @@ class KioskDeviceInfoScreenTest {
         )
 
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { fragments.findFragmentById(R.id.container) is ProfileViewFragment }
+        until(Duration.ZERO) { fragments.findFragmentById(R.id.container) is ProfileViewFragment }
         assertEquals(ProfileViewFragment::class.java, fragments.findFragmentById(R.id.container)!!.javaClass)
     }
 }

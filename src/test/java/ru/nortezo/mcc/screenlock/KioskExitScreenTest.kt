@@ -5,9 +5,9 @@ import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import java.time.Duration
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,6 +27,7 @@ import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
 import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
+import ru.nortezo.mcc.until
 import unnamed.Injector
 import unnamed.NetworkSettingsFragment
 import unnamed.ProgressFormFragment
@@ -43,14 +44,6 @@ import unnamed.UiState2
 class KioskExitScreenTest {
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun exitScreenLeavesTheKioskWithItsPassword() {
@@ -75,34 +68,34 @@ class KioskExitScreenTest {
 
         val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
         val fragments = activity.supportFragmentManager
-        waitFor { fragments.findFragmentById(R.id.container) is NetworkSettingsFragment }
+        until(Duration.ZERO) { fragments.findFragmentById(R.id.container) is NetworkSettingsFragment }
         val screen = ProgressFormFragment()
         fragments.beginTransaction().replace(R.id.container, screen).addToBackStack(null).commit()
-        waitFor { screen.isResumed }
+        until(Duration.ZERO) { screen.isResumed }
         val binding = screen.binding
 
         // the button enables only once the text has been scrolled through
         assertTrue(!binding.button.isEnabled)
         binding.scrollView.scrollTo(0, binding.scrollView.getChildAt(0).height)
-        waitFor { binding.button.isEnabled }
+        until(Duration.ZERO) { binding.button.isEnabled }
         assertTrue(binding.button.isEnabled)
 
         // a wrong password: refused with its dialog, the kiosk stays
         binding.inputLayouts.first().editText!!.setText("0000")
-        waitFor { screen.viewModel.uiState.value.password == "0000" }
+        until(Duration.ZERO) { screen.viewModel.uiState.value.password == "0000" }
         binding.button.performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        until(Duration.ZERO) { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.dialog_incorrect_password), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         assertEquals(kiosk, configs.currentConfig)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { screen.viewModel.uiState.value.state == UiState2.Initial }
+        until(Duration.ZERO) { screen.viewModel.uiState.value.state == UiState2.Initial }
 
         // the right one lifts the kiosk
         binding.inputLayouts.first().editText!!.setText("2580")
-        waitFor { screen.viewModel.uiState.value.password == "2580" }
+        until(Duration.ZERO) { screen.viewModel.uiState.value.password == "2580" }
         binding.button.performClick()
-        waitFor { screen.viewModel.uiState.value.state == UiState2.Done }
+        until(Duration.ZERO) { screen.viewModel.uiState.value.state == UiState2.Done }
         assertEquals(UiState2.Done, screen.viewModel.uiState.value.state)
         assertEquals(ScreenLockConfig.None, configs.currentConfig)
         assertEquals(listOf(kiosk.copy(recoverAutomatically = false)), configs.getRecoverableConfigs())
@@ -112,7 +105,7 @@ class KioskExitScreenTest {
             app.packageManager.getComponentEnabledSetting(ComponentName(app, ScreenLockRootActivity::class.java))
         )
         // the screen's collector shows the form again once it reads the Done state (main looper)
-        waitFor { binding.root.visibility == View.VISIBLE }
+        until(Duration.ZERO) { binding.root.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, binding.root.visibility)
     }
 }

@@ -2,9 +2,9 @@ package ru.nortezo.mcc.screenlock
 
 import android.app.admin.DevicePolicyManager
 import android.content.pm.ActivityInfo
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +20,7 @@ import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
 import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
+import ru.nortezo.mcc.until
 import unnamed.Injector
 import unnamed.NetworkSettingsFragment
 import unnamed.ProfileViewFragment
@@ -31,14 +32,6 @@ import unnamed.ProfileViewFragment
  */
 @RunWith(RobolectricTestRunner::class)
 class KioskSettingsMenuTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun kioskHomeOpensItsSettingsMenu() {
@@ -63,12 +56,12 @@ class KioskSettingsMenuTest {
 
         val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
         val fragments = activity.supportFragmentManager
-        waitFor { fragments.findFragmentById(R.id.container)?.isResumed == true }
+        until(Duration.ZERO) { fragments.findFragmentById(R.id.container)?.isResumed == true }
         val home = fragments.findFragmentById(R.id.container) as NetworkSettingsFragment
         home.requireView().findViewById<android.view.View>(R.id.fab)!!.performClick()
 
         var titles = emptyList<String>()
-        waitFor {
+        until(Duration.ZERO) {
             val menu = fragments.findFragmentById(R.id.container) as? ProfileViewFragment
             val list = menu?.view?.findViewById<RecyclerView>(R.id.recyclerView)
             list?.measure(0, 0)
@@ -81,7 +74,7 @@ class KioskSettingsMenuTest {
         assertEquals(listOf("Brightness", "Device info", "Exit the kiosk"), titles)
 
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor { fragments.findFragmentById(R.id.container) is NetworkSettingsFragment }
+        until(Duration.ZERO) { fragments.findFragmentById(R.id.container) is NetworkSettingsFragment }
         assertEquals(NetworkSettingsFragment::class.java, fragments.findFragmentById(R.id.container)!!.javaClass)
     }
 }
