@@ -221,6 +221,12 @@ public final class AppComponent5 implements CoreModule {
         return new AppInstalledCheckerImpl(this.commonAppInfoProvider.get());
     }
 
+    /** The monitor's own uninstall request: the system's uninstall screen for this package. */
+    public final UninstallSelfUseCase getUninstallMonitorUseCase() {
+        return new UninstallSelfUseCaseImpl(new MonitorPackageProvider(this.infoModule.getMonitorInfo()),
+                new AppUninstallRequestImpl(new UninstallAppUseCaseImpl(this.contextModule.getContext())));
+    }
+
     public final CheckIsItselfUseCase getCheckIsItselfUseCase() {
         return new AppRuleUidMatcher(new MonitorPackageProvider(this.infoModule.getMonitorInfo()));
     }

@@ -39,21 +39,20 @@ class AppModule {
         MessagesDatabaseDeleter(context)
 
     /**
-     * Named arguments keep each repository in its matching constructor slot; applyIniUseCase is
-     * passed as applyMonitorIniUseCase.
+     * Named arguments keep each repository in its matching constructor slot.
      */
     fun provideDeInitMonitorTask(
-        applyIniUseCase: ApplyConfigV1Command,
-        monitorExtraInfoRepository: MonitorExtraInfoRepository,
-        simSettingsRepository: SimSettingsRepository,
+        applyIniUseCase: ApplyIniUseCase,
+        monitorExtraInfoRepository: ProvisioningStateSource,
+        simSettingsRepository: SimCardStore,
         monitorConfigRepository: MonitorConfigRepository,
         telephonyConfigRepository: TelephonyConfigRepository,
         locationConfigurationRepository: LocationConfigurationRepository,
         certificateRepository: CertificateRepository,
-        resetAssignedCertificatesUseCase: ResetAssignedCertificatesUseCase,
+        resetAssignedCertificatesUseCase: SettingsHolder,
     ): ResetConfigurationUseCase =
         ResetConfigurationUseCaseImpl(
-            applyMonitorIniUseCase = applyIniUseCase,
+            applyIniUseCase = applyIniUseCase,
             monitorExtraInfoRepository = monitorExtraInfoRepository,
             simSettingsRepository = simSettingsRepository,
             monitorConfigRepository = monitorConfigRepository,
@@ -86,29 +85,29 @@ class AppModule {
         forbiddenAppsPolicy
     )
 
-    fun provideDisableSendEventsTask(): DisableSendEventsTask = DisableSendEventsTaskImpl()
+    fun provideDisableSendEventsTask(universalEventQueue: EventDispatcher): DisableSendEventsTask =
+        DisableSendEventsTaskImpl(universalEventQueue)
 
     /**
-     * Exposed only as the generic SuspendingAction, so the parameter name maybeDeactivateAdminTask
+     * Exposed as the DeactivateAdminUseCase it wraps, so the parameter name maybeDeactivateAdminTask
      * is what identifies it downstream.
      */
     fun provideMaybeDeactivateAdminTask(
         logger: Logger,
         monitorInfo: MonitorInfo,
         deactivateAdminUseCase: DeactivateAdminUseCase,
-    ): SuspendingAction =
+    ): DeactivateAdminUseCase =
         DeactivateAdminIfRequiredTask(logger, monitorInfo, deactivateAdminUseCase)
 
     /**
-     * Exposed only as the generic Supplier; removeAssignmentsTask in provideMonitorShutdownTask is
-     * the slot that expects it.
+     * removeAssignmentsTask in provideMonitorShutdownTask is the slot that expects it.
      */
     fun provideRemoveAssignmentsTask(
         logger: Logger,
         processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory,
-        prioritiesProvider: AssignablePrioritiesProvider,
+        prioritiesProvider: AssignableCounter,
         applicatorsProvider: AssignableApplicatorResolver,
-    ): Supplier = AssignableRemover(
+    ): RemoveAssignmentsTask = AssignableRemover(
         logger,
         processedHolderRepositoryFactory,
         prioritiesProvider,
@@ -116,9 +115,7 @@ class AppModule {
     )
 
     /**
-     * Named arguments pin every task to its slot. Several tasks travel under generic interfaces
-     * (SuspendingAction, Supplier, SuspendTask), so their types say little about which task they
-     * are.
+     * Named arguments pin every task to its slot.
      */
     fun provideMonitorShutdownTask(
         logger: Logger,
@@ -134,21 +131,21 @@ class AppModule {
         clearAssignmentsTask: ClearAssignmentsTask,
         clearSafePhoneAccountTask: ClearSafePhoneAccountTask,
         clearSafePhoneMessagesTask: ClearSafePhoneMessagesTask,
-        maybeDeactivateAdminTask: SuspendingAction,
+        maybeDeactivateAdminTask: DeactivateAdminUseCase,
         deInitMonitorTask: ResetConfigurationUseCase,
         deleteKnoxContainerTask: DeleteKnoxContainerTask,
         disableDefaultProtectionTask: DeviceProtectionPolicy,
-        disableMonitorComponentsUseCase: DisableMonitorComponentsUseCase,
+        disableMonitorComponentsUseCase: ComponentUpdater,
         disableSendEventsTask: DisableSendEventsTask,
         knoxInfo: KnoxInfo,
         knoxLicensePolicy: KnoxLicensePolicy,
         phaseRepository: PhaseRepository,
         setKpeLicenseWasActivatedUseCase: SetKpeLicenseWasActivatedUseCase,
         stopAssignmentsProcessingTask: StopAssignmentsProcessingTask,
-        removeAssignmentsTask: Supplier,
+        removeAssignmentsTask: RemoveAssignmentsTask,
         stopMonitorServiceUseCase: StopMonitorServiceUseCase,
-        unlockDeviceTask: UnlockDeviceTask,
-        updateAppsInfoTask: SuspendTask,
+        unlockDeviceTask: ScreenLockRemover,
+        updateAppsInfoTask: UpdateAppInfoCacheUseCase,
     ): DisableMonitorInteractor = MonitorDisableInteractor(
         logger = logger,
         grayScreenPresenter = grayScreenPresenter,
@@ -189,10 +186,10 @@ class AppModule {
         assignableQueue: AssignableQueue,
     ): StopAssignmentsProcessingTask = AssignmentProcessorStopper(logger, assignableQueue)
 
-    fun provideUnlockDeviceTask(removeScreenLockUseCase: ScreenLockConfigListener): UnlockDeviceTask =
+    fun provideUnlockDeviceTask(removeScreenLockUseCase: ScreenLockConfigListener): ScreenLockRemover =
         ScreenLockRemover2(removeScreenLockUseCase)
 
-    fun provideUpdateAppsInfoTask(updateAppInfoCacheUseCase: AsyncFlagChecker): SuspendTask =
+    fun provideUpdateAppsInfoTask(updateAppInfoCacheUseCase: AsyncFlagChecker): UpdateAppInfoCacheUseCase =
         UpdateAppInfoCacheUseCaseImpl2(updateAppInfoCacheUseCase)
 
     /**

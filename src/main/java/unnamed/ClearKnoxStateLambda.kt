@@ -1,13 +1,13 @@
 package unnamed
 
 /**
- * Clears the network access component reached through the application-wide component holder.
+ * Requests the monitor's own uninstall through the applications component (the RequestMonitorUninstall notice).
  */
 object ClearKnoxStateLambda : () -> Unit {
     override fun invoke() {
         AppComponentHolder.instance
-            .applicationsComponent
-            .networkAccessComponent
-            .clear()
+            .getApplicationsComponent()
+            .uninstallMonitorUseCase
+            .execute()
     }
 }

@@ -1756,6 +1756,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         buildInventory(appConfig.context)
         complianceInteractor = buildComplianceInteractor()
         initPhaseInteractor = buildInitPhaseInteractor()
+        disableMonitorInteractor = buildDisableMonitorInteractor()
         buildNetworkSupervisorFactories()
         AppComponentHolder.setComponent(this)
         lifecycleQueueSubscription?.dispose()
@@ -1874,6 +1875,65 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             monitorInfoComponent.startMonitorServiceProvider.get(),
             MonitorVersionSaver(logger, monitorInfo, configurationComponent.getMonitorConfigRepository()),
             UniversalEventQueueStarter(eventsComponent.universalEventQueue)
+        )
+    }
+
+    /**
+     * The disable phase (AppModule.provideMonitorShutdownTask): assignments stopped and removed, Knox container, events,
+     * screen lock, user agreement, SafePhone data, default protection off, admin removable and deactivated, the monitor
+     * service stopped, components disabled, configuration reset; then Uninitialized(true). The disable with a wipe
+     * (lifecycleDisableComponent) is AppModule.provideWipeDeviceTask.
+     */
+    private fun buildDisableMonitorInteractor(): DisableMonitorInteractor {
+        val context = appConfig.context
+        val module = AppModule()
+        val logger = module.provideLogger(context)
+        val knoxInfo = infoComponent.getKnoxInfo()
+        val monitorInfo = infoComponent.getMonitorInfo()
+        val wipe = deviceComponent.getWipeDeviceUseCase()
+        val setPhase = SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository())
+        val wipeTask = module.provideWipeDeviceTask(
+            logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, setPhase,
+            LifecyclePhaseCaptionProvider(context), wipe
+        )
+        lifecycleDisableComponent = object : LifecycleDisableComponent { override fun getWipeDeviceInteractor() = wipeTask }
+        val holders = assignablesComponent
+        val queue = eventsComponent.universalEventQueue
+        val screenLock = screenLockComponent
+        return module.provideMonitorShutdownTask(
+            logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe,
+            DeviceAdminFactory().createKnoxPolicyCoordinator(context, knoxInfo, monitorInfo), setPhase,
+            LifecyclePhaseCaptionProvider(context), module.provideCleanUserAgreementTask(termsComponent.getPresenter()),
+            UniversalEventModule().createUniversalEventSink(queue),
+            module.provideClearAssignmentsTask(holders.getSourceHolderRepositoryFactory(), holders.getProcessedHolderRepositoryFactory()),
+            module.provideClearSafePhoneAccountTask(context), module.provideClearSafePhoneMessagesTask(context),
+            module.provideMaybeDeactivateAdminTask(logger, monitorInfo, deactivateAdminUseCase),
+            module.provideDeInitMonitorTask(
+                configurationComponent.getCacheComponent(), monitorInfoComponent.provisioningStateProvider.get(),
+                simComponent.getSimCardStore(), configurationComponent.getMonitorConfigRepository(),
+                simComponent.getTelephonyConfigRepository(), locationComponent.getStateRepository(), certificateRepository,
+                CertificateClearer(AssignablesModule().createAssignedCertificatesRepository(holders.holderDbFactory))
+            ),
+            module.provideDeleteKnoxContainerTask(logger, containerComponent.getDestroyContainerUseCase()),
+            module.provideDisableDefaultProtectionTask(
+                logger, ServiceFactoryModule().createKnoxPolicyManager(context, knoxInfo), WifiLockdownPolicy(context, knoxInfo, monitorInfo),
+                KnoxMultiUserPolicy(context, knoxInfo), applicationsComponent.getForbiddenAppsPolicy()
+            ),
+            ComponentStateUpdater(MonitorComponentRepositoryImpl(context), ComponentStateSupervisorImpl(context, knoxInfo)),
+            module.provideDisableSendEventsTask(queue), knoxInfo, knoxLicensePolicy, lifecyclePhaseComponent.getPhaseRepository(),
+            KnoxLicenseWriter(knoxLicenseRepository), module.provideStopAssignmentsProcessingTask(logger, holders.getAssignableQueue()),
+            module.provideRemoveAssignmentsTask(
+                logger, holders.getProcessedHolderRepositoryFactory(), AssignableTargetTypeMapper(),
+                assignableComponent.getPrimary()
+            ),
+            MonitorServiceStopper(context),
+            module.provideUnlockDeviceTask(
+                ScreenLockModule().createRemoveScreenLockUseCase(
+                    screenLock.configRepositoryProvider.get(), screenLock.applySettingsProvider.get(),
+                    screenLock.getMaybeChangeScreenLockComponentStateUseCase(), screenLock.getSendCurrentScreenLockStateEventUseCase()
+                )
+            ),
+            module.provideUpdateAppsInfoTask(applicationsComponent.getAsyncFlagChecker()),
         )
     }
 

@@ -15,11 +15,11 @@ import ru.nortezo.mcc.telephony.domain.model.TelephonyConfig
  */
 internal class ResetConfigurationUseCaseImpl(
     private val applyIniUseCase: ApplyIniUseCase,
-    private val monitorExtraInfoRepository: Opt,
+    private val monitorExtraInfoRepository: ProvisioningStateSource,
     private val simSettingsRepository: SimCardStore,
     private val monitorConfigRepository: MonitorConfigRepository,
-    private val telephonyConfigRepository: PrefsSnapshot,
-    private val locationConfigurationRepository: StateRepository,
+    private val telephonyConfigRepository: TelephonyConfigRepository,
+    private val locationConfigurationRepository: LocationConfigurationRepository,
     private val certificateRepository: CertificateRepository,
     private val resetAssignedCertificatesUseCase: SettingsHolder
 ) : ResetConfigurationUseCase {
@@ -42,10 +42,12 @@ internal class ResetConfigurationUseCaseImpl(
             null
         )
 
-        applyIniUseCase.invoke(initialMonitorConfig)
+        applyIniUseCase.apply(initialMonitorConfig)
 
-        monitorExtraInfoRepository.updateExtraInfo(monitorExtraInfo = null)
-        monitorExtraInfoRepository.updateExtraInfoState(extraInfoState = null)
+        // The "monitor_extra_info" store: its times and the work profile flag.
+        monitorExtraInfoRepository.lastSynchronizationTime = null
+        monitorExtraInfoRepository.installationTime = null
+        monitorExtraInfoRepository.isWorkProfileExist = false
 
         // Assigned certificates are reset while the certificates still exist, before the store is
         // emptied.
@@ -61,12 +63,12 @@ internal class ResetConfigurationUseCaseImpl(
         // Default-constructed configs are used as the reset state here and for location.
         telephonyConfigRepository.setConfig(TelephonyConfig())
 
-        monitorConfigRepository.setMtlsCertificateFingerprint(null)
-        monitorConfigRepository.setContainerAllowed(false)
-        monitorConfigRepository.setDeviceManagementStrategy(null)
-        monitorConfigRepository.setLastMonitorVersion(AppVersion.undefinedAppVersion)
+        monitorConfigRepository.mtlsCertificateFingerprint = null
+        monitorConfigRepository.containerAllowed = false
+        monitorConfigRepository.deviceManagementStrategy = null
+        monitorConfigRepository.lastMonitorVersion = AppVersion.undefinedAppVersion
 
-        locationConfigurationRepository.save(LocationConfiguration())
+        locationConfigurationRepository.setConfiguration(LocationConfiguration())
     }
 
 }

@@ -2,13 +2,13 @@ package unnamed
 
 internal class UninstallSelfUseCaseImpl(
     private val getMonitorPackageNameUseCase: GetMonitorPackageNameUseCase,
-    private val requestAppUninstallUseCase: RequestAppUninstallUseCase,
+    private val requestAppUninstallUseCase: StringCallback,
 ) : UninstallSelfUseCase {
 
     override fun execute() {
         val result = runCatching {
-            val packageName = getMonitorPackageNameUseCase.execute()
-            requestAppUninstallUseCase.execute(packageName)
+            val packageName = getMonitorPackageNameUseCase.getAppPackage()
+            requestAppUninstallUseCase.accept(packageName)
         }
         if (result.isFailure) {
             AppLogger

@@ -1,11 +1,9 @@
 package ru.nortezo.mcc.notification
 
-import io.reactivex.rxjava3.schedulers.Schedulers
 import unnamed.AppComponentHolder
 import unnamed.ApplyPendingConfigAction
 import unnamed.BaseActivity
 import unnamed.CheckNowAction
-import unnamed.ClearKnoxStateLambda
 import unnamed.Logger
 import unnamed.NotificationAction
 import unnamed.PostMessageLambda
@@ -13,7 +11,7 @@ import unnamed.PostMessageLambda
 /**
  * The rest of [NotificationActionActivity]: the branches of handleIntent's dispatch whose handlers
  * are not in the build yet (CheckNowAction's SMS component checker and CheckScheduler, the Knox
- * container manager, ApplyPendingConfigAction's assignables component, ClearKnoxStateLambda's network access component,
+ * container manager, ApplyPendingConfigAction's assignables component,
  * PostMessageLambda's task component). They join the when as their handlers come in.
  */
 class NotificationActionActivity : BaseActivity() {
@@ -33,7 +31,6 @@ class NotificationActionActivity : BaseActivity() {
                                 ApplyPendingConfigAction(this).launchOnIo()
                             }
 
-                            is NotificationAction.RequestAction.RequestMonitorUninstall -> Schedulers.computation().launchOnScheduler(ClearKnoxStateLambda)
                             is NotificationAction.RequestAction.ShortcutRequest -> {
                                 val message = action.id
                                 Logger.debug(TAG, "[onShortcutRequestContent]")

@@ -15,6 +15,7 @@ import ru.nortezo.mcc.location.presentation.view.ResolveLocationSettingsActivity
 import unnamed.ActionMapper
 import unnamed.AppComponentHolder
 import unnamed.BaseActivity
+import unnamed.ClearKnoxStateLambda
 import unnamed.ErrorLogger
 import unnamed.LocationSettingsResolutionBusEvent
 import unnamed.Logger
@@ -96,6 +97,7 @@ class NotificationActionActivity : BaseActivity() {
                                 ShowAppsLauncher(this).launchOnIo()
                             }
                             is NotificationAction.RequestAction.PermissionsRequest -> OpenPermissionsAction(this).launchOnIo()
+                            is NotificationAction.RequestAction.RequestMonitorUninstall -> Schedulers.computation().launchOnScheduler(ClearKnoxStateLambda)
                             // the other actions' handlers wait in NotificationActionActivity.2.kt
                             else -> Logger.warning(TAG, "[processAction] no handler for $action")
 
