@@ -6,6 +6,7 @@ import java.security.Security
 import java.util.concurrent.Executors
 import mdmserver.ManagementServer
 import org.bouncycastle.jce.provider.BouncyCastleProvider
+import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -26,6 +27,7 @@ import ru.nortezo.mcc.security.model.certificate.PemCertificate
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import unnamed.CommandExecutorFactoryModule
 import unnamed.GetTrustedCaCertificatesUseCase
+import unnamed.DisableMonitorInteractor
 import unnamed.Injector
 import unnamed.MonitorEvent
 import unnamed.MtlsCertificateProvider
@@ -74,6 +76,8 @@ class DisableCommandTest {
         Injector.socketServerComponent = Injector.SocketServerComponentImpl(
             module, Injector.contextComponent, Injector.infoComponent.getDeviceInfo(), Injector.bootInfoComponent, connectionFactory
         )
+        // the phase itself runs in DisablePhaseTest; here the queue only takes it
+        Injector.disableMonitorInteractor = DisableMonitorInteractor { Job().apply { complete() } }
         connection = connectionFactory.get()
         connection.onServiceCreate(context)
         assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
