@@ -1,6 +1,7 @@
 package ru.nortezo.mcc.commands
 
 import android.content.Context
+import kotlinx.coroutines.Job
 import mdmserver.ManagementServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ import ru.nortezo.mcc.awaitAck
 import ru.nortezo.mcc.commands.CommandFactory.DISABLE
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 import ru.nortezo.mcc.unusedCertificateParser
+import unnamed.DisableMonitorInteractor
 import unnamed.Injector
 import unnamed.MonitorEvent
 import unnamed.SocketServerConnection
@@ -36,6 +38,8 @@ class DisableCommandTest {
     fun connect() {
         server = ManagementServer.tls()
         Injector.certificateParser = unusedCertificateParser()
+        // the phase itself runs in DisablePhaseTest; here the queue only takes it
+        Injector.disableMonitorInteractor = DisableMonitorInteractor { Job().apply { complete() } }
         connection = agentConnection(context, server)
         connection.onServiceCreate(context)
         assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
