@@ -19,7 +19,7 @@ public final class AdminComponentImpl implements AdminComponent {
 
   public DeviceManagementStrategyMapProvider strategyMapProvider;
 
-  public Provider<KmeConfigDataSource> kmeConfigDataSourceProvider;
+  public Provider<KmeContentProviderConfigDataSource> kmeConfigDataSourceProvider;
 
   public Provider<KmeConfigRepository> kmeConfigRepositoryProvider;
 
@@ -28,7 +28,7 @@ public final class AdminComponentImpl implements AdminComponent {
   public Provider<CheckIsKnoxMobileEnrollmentUseCase> enrollmentCheckProvider;
 
   public AdminComponentImpl(KmeModule kmeModule, ContextModule2 appComponent,
-      AdminParentComponent adminComponent) {
+      AdminExtrasComponent adminComponent) {
     // Order matters here. Each provider is passed into ones built after it, so moving a line up
     // would hand a null provider to its consumer.
     this.contextProvider = new ContextProvider(appComponent);
@@ -56,7 +56,7 @@ public final class AdminComponentImpl implements AdminComponent {
 
     public ContextModule2 appComponent;
 
-    public AdminParentComponent adminComponent;
+    public AdminExtrasComponent adminComponent;
 
     private Builder() {
     }
@@ -85,16 +85,16 @@ public final class AdminComponentImpl implements AdminComponent {
    * Same pattern, for the device management strategy map from the admin component.
    */
   public static final class DeviceManagementStrategyMapProvider implements Provider {
-    public final AdminParentComponent adminComponent;
+    public final AdminExtrasComponent adminComponent;
 
     @Override
     public final Object get() {
-      DeviceManagementStrategyMap strategyMap = adminComponent.getDeviceManagementStrategyMap();
+      DeviceManagementStrategyMap strategyMap = adminComponent.getSettings();
       Objects.requireNonNull(strategyMap, "Cannot return null from a non-@Nullable component method");
       return strategyMap;
     }
 
-    public DeviceManagementStrategyMapProvider(AdminParentComponent adminComponent) {
+    public DeviceManagementStrategyMapProvider(AdminExtrasComponent adminComponent) {
       this.adminComponent = adminComponent;
     }
   }
@@ -103,7 +103,7 @@ public final class AdminComponentImpl implements AdminComponent {
    * Same pattern, for the admin extras repository from the admin component.
    */
   public static final class AdminExtrasProvider implements Provider {
-    public final AdminParentComponent adminComponent;
+    public final AdminExtrasComponent adminComponent;
 
     @Override
     public final Object get() {
@@ -112,7 +112,7 @@ public final class AdminComponentImpl implements AdminComponent {
       return repository;
     }
 
-    public AdminExtrasProvider(AdminParentComponent adminComponent) {
+    public AdminExtrasProvider(AdminExtrasComponent adminComponent) {
       this.adminComponent = adminComponent;
     }
   }

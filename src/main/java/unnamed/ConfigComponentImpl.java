@@ -18,7 +18,7 @@ public final class ConfigComponentImpl implements MtlsCertificateComponent {
 
    public final SubstitutionModule certificateComponent;
 
-   public final NotifyModule configComponent;
+   public final ScepRequesterProvider configComponent;
 
    public final ParserComponent parserComponent;
 
@@ -26,7 +26,7 @@ public final class ConfigComponentImpl implements MtlsCertificateComponent {
       MtlsServiceFactory module,
       SessionModule keyComponent,
       MonitorComponents repositoryComponent,
-      NotifyModule configComponent,
+      ScepRequesterProvider configComponent,
       ParserComponent parserComponent,
       SubstitutionModule certificateComponent,
       Base64Module base64Component) {
@@ -44,7 +44,7 @@ public final class ConfigComponentImpl implements MtlsCertificateComponent {
    * called.
    */
   @Override
-  public CertificateMonitor createConfigSource() {
+  public MtlsCertificateProvider createConfigSource() {
     MonitorConfigRepository param0Appstate =
         repositoryComponent.getMonitorConfigRepository();
     if (param0Appstate == null) {
@@ -57,7 +57,7 @@ public final class ConfigComponentImpl implements MtlsCertificateComponent {
       throw new NullPointerException(
           "Cannot return null from a non-@Nullable component method");
     }
-    CertificateMonitor certificateMonitor =
+    MtlsCertificateProvider certificateMonitor =
         module.createCertificateMonitor(param0Appstate, param1Appstate);
     if (certificateMonitor == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -109,7 +109,7 @@ public final class ConfigComponentImpl implements MtlsCertificateComponent {
    * config and certificate repositories are fetched a second time for it.
    */
   @Override
-  public MtlsRenewalJob createTrustStore() {
+  public SubstitutionSaver createTrustStore() {
     MonitorConfigRepository param0Appstate =
         repositoryComponent.getMonitorConfigRepository();
     if (param0Appstate == null) {
@@ -137,7 +137,7 @@ public final class ConfigComponentImpl implements MtlsCertificateComponent {
     // Runs only after the SCEP config repository has passed its check, so a null there means the
     // validator is never built.
     MtlsCertificateUpdateUseCase param3Appstate = createCertificateValidator();
-    MtlsRenewalJob mtlsRenewalJob =
+    SubstitutionSaver mtlsRenewalJob =
         module.createMtlsRenewalJob(param0Appstate, mtlsScepConfigRepository, param3Appstate);
     if (mtlsRenewalJob == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -155,7 +155,7 @@ public final class ConfigComponentImpl implements MtlsCertificateComponent {
 
     public MonitorComponents repositoryComponent;
 
-    public NotifyModule configComponent;
+    public ScepRequesterProvider configComponent;
 
     public ParserComponent parserComponent;
 

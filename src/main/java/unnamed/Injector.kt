@@ -170,6 +170,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * system update. Set here by the parts that build them.
      */
     lateinit var adminExtrasComponent: AdminExtrasComponent
+    /** The KME config repository and the Knox Mobile Enrollment check (AdminComponentImpl over KmeModule). */
+    lateinit var adminComponent: AdminComponent
+        private set
     lateinit var initProvisionComponent: InitProvisionComponent
         private set
 
@@ -188,10 +191,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val deviceInfo = infoComponent.getDeviceInfo()
         val monitorInfo = infoComponent.getMonitorInfo()
         val adminExtras = adminExtrasComponent.getAdminExtrasRepository()
-        val kmeModule = KmeModule()
-        val kmeConfigRepository = kmeModule.provideKmeConfigRepository(
-            kmeModule.provideKmeContentProviderConfigDataSource(context, AdminExtrasModule().provideDeviceManagementStrategyMap())
-        )
+        val kmeConfigRepository = adminComponent.getKmeConfigRepository()
         val workProfileRepository = WorkProfileProvisioner3(
             adminExtras, deviceInfo, infoComponent.getKnoxInfo(), monitorInfo,
             AppSharedPrefs(context.getSharedPreferences("work_profile", Context.MODE_PRIVATE)),
@@ -222,7 +222,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             ),
             createWorkProfileUseCase,
             PlatformModule().provideStateStore(lifecyclePhaseComponent.getPhaseRepository()),
-            kmeModule.provideKmeFacade(kmeConfigRepository, adminExtras),
+            adminComponent.getCheckIsKnoxMobileEnrollmentUseCase(),
             kmeConfigRepository,
             AdminExtrasUpdater(adminExtras, EnrollmentConfigMapper(), kmeConfigRepository),
         )
@@ -449,14 +449,10 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * while untrusted networks and mobile data are forbidden; its certificates uninstalled.
      */
     val removeWifiNetworkUseCase: RemoveWifiNetworkUseCase by appLazy {
-        val context = contextComponent.getContext()
-        val deviceInfo = infoComponent.getDeviceInfo()
-        val bootInfo = bootInfoComponent.getBootInfoRepository()
-        val restrictions = NetworkRestrictionsModule()
         WifiNetworkRemover(
             wifiNetworksRepository,
-            restrictions.wifiRestrictionsRepository(restrictions.wifiDataFactory(context, deviceInfo, bootInfo)),
-            restrictions.mobileDataRestrictionsRepository(restrictions.mobileDataFactory(context, deviceInfo, bootInfo)),
+            wifiRestrictionsRepository,
+            mobileDataRestrictionsRepository,
             wifiConfigurationSupervisorFactory,
             UninstallWifiNetworkCertificatesUseCaseImpl(
                 uninstallCaCertificateUseCase,
@@ -652,6 +648,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     /** The mTLS certificate's SCEP config and its renewal over SCEP, set by the certificates part (read only to renew). */
     lateinit var mtlsScepConfigRepository: MtlsScepConfigRepository
     lateinit var updateMtlsCertificateUseCase: MtlsCertificateUpdateUseCase
+    /** The mTLS certificate, its SCEP update and renewal (ConfigComponentImpl over MtlsServiceFactory). */
+    lateinit var mtlsComponent: MtlsCertificateComponent
+        private set
 
     /** The SCEP certificate retrieval as ScepModule wires it (one request store, one jSCEP client mapper). */
     private fun buildScepRetrieval(): RetrieveCertificateOverScepUseCase {
@@ -710,16 +709,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             settings,
             CertificateStore,
             module.createAssignedCertificatesRepository(assignablesComponent.holderDbFactory),
-            MaybeRenewMtlsCertificateUseCase(
-                configurationComponent.getMonitorConfigRepository(),
-                object : MtlsScepConfigRepository {
-                    override suspend fun fetchScepServerConfig(substitutions: List<Substitution>) =
-                        mtlsScepConfigRepository.fetchScepServerConfig(substitutions)
-                },
-                object : MtlsCertificateUpdateUseCase {
-                    override suspend fun execute(serverConfig: ScepServerConfig) = updateMtlsCertificateUseCase.execute(serverConfig)
-                }
-            )
+            mtlsComponent.createTrustStore()
         )
     }
 
@@ -1358,13 +1348,12 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var mobileDataSupervisorFactory: MobileDataSupervisorFactory
     lateinit var wifiNetworksSupervisorFactory: WifiNetworksSupervisorFactory
 
-    /** The stored mobile-data and Wi-Fi restrictions (NetworkRestrictionsModule). */
-    val mobileDataRestrictionsRepository: MobileDataSetting by appLazy {
-        NetworkRestrictionsModule().let { it.mobileDataRestrictionsRepository(it.mobileDataFactory(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository())) }
+    /** The stored mobile-data and Wi-Fi restrictions (RestrictionsComponent over NetworkRestrictionsModule). */
+    val restrictionsComponent: RestrictionsApi by appLazy {
+        RestrictionsComponent(NetworkRestrictionsModule(), contextComponent, bootInfoComponent, infoComponent)
     }
-    val wifiRestrictionsRepository: WifiRestrictionsRepository by appLazy {
-        NetworkRestrictionsModule().let { it.wifiRestrictionsRepository(it.wifiDataFactory(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository())) }
-    }
+    val mobileDataRestrictionsRepository: MobileDataSetting get() = restrictionsComponent.getRestrictions()
+    val wifiRestrictionsRepository: WifiRestrictionsRepository get() = restrictionsComponent.getPolicy()
 
     /**
      * MobileDataModule's supervisors (Knox, else the default one) chosen by MobileDataSupervisorFactoryImpl;
@@ -1688,6 +1677,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         workProfileComponent = unnamed.ContextComponent(ContextServiceFactory(), contextComponent)
         workProfileIntentSupervisor = workProfileComponent.getPrimary()
         adminExtrasComponent = AppComponentImpl2(AdminExtrasModule(), contextComponent, bootInfoComponent, infoComponent)
+        adminComponent = AdminComponentImpl(KmeModule(), contextComponent, adminExtrasComponent)
         encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
         termsComponent = UserAgreementComponentImpl(DirectBootModule(), contextComponent, bootInfoComponent, infoComponent)
         containerComponent = KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus)
@@ -1714,14 +1704,16 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 certificateParser
             )
         }
-        mtlsCertificateProvider = MtlsCertificateResolver(configurationComponent.getMonitorConfigRepository(), CertificateStore)
         val retrieveOverScep = buildScepRetrieval()
         scepRequesterProvider = object : ScepRequesterProvider {
             override fun getRetrieveCertificateOverScepUseCase() = retrieveOverScep
         }
-        updateMtlsCertificateUseCase = MtlsServiceFactory().createUpdateMtlsCertificateUseCase(
-            retrieveOverScep, configurationComponent.getMonitorConfigRepository(), certificateParser, certificateRepository
+        mtlsComponent = ConfigComponentImpl(
+            MtlsServiceFactory(), { CertificateStore }, configurationComponent, scepRequesterProvider, { certificateParser },
+            { SubstitutionProcessorFactoryImpl() }, { Base64UtilsImpl() }
         )
+        mtlsCertificateProvider = mtlsComponent.createConfigSource()
+        updateMtlsCertificateUseCase = mtlsComponent.createCertificateValidator()
         mtlsScepConfigRepository = MtlsServiceFactory().createMtlsScepConfigRepository(Base64UtilsImpl(), SubstitutionProcessorFactoryImpl())
         mdmComponent = MdmRequestComponent(
             MdmModule(), configurationComponent, httpApiFactory,

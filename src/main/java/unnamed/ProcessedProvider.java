@@ -13,8 +13,9 @@ import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
  * form of the modules' factories, as SwitchingProvider2 is for the three-argument ones). Each
  * get() calls the module again; the components memoize it with DoubleCheck where they scope it.
  * Case 3: the admin extras repository over its lazy data source factory (AppComponentImpl2); case
- * 20: the work profile's restrictions supervisor (ContextComponent). The other components that
- * build it (ids 4, 7, 10, 11, 15) add their cases as they come in.
+ * 20: the work profile's restrictions supervisor (ContextComponent); cases 12 and 15: the Wi-Fi and the mobile-data
+ * restrictions repositories (RestrictionsComponent). The other components that build it (ids 4, 7, 10, 11) add their
+ * cases as they come in.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class ProcessedProvider implements Provider {
@@ -35,6 +36,10 @@ public final class ProcessedProvider implements Provider {
         switch (caseId) {
             case 3:
                 return Objects.requireNonNull(((AdminExtrasModule) module).provideAdminExtrasRepository((DirectBootAwareLazyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+            case 12:
+                return Objects.requireNonNull(((NetworkRestrictionsModule) module).wifiRestrictionsRepository((DirectBootAwareLazyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+            case 15:
+                return Objects.requireNonNull(((NetworkRestrictionsModule) module).mobileDataRestrictionsRepository((DirectBootAwareLazyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 20:
                 return Objects.requireNonNull(((ContextServiceFactory) module).createSecondary((Context) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             default:

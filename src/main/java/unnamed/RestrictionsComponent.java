@@ -27,11 +27,11 @@ public final class RestrictionsComponent implements RestrictionsApi {
 
   public Provider<DirectBootAwareLazyFactory<MobileDataRestrictionsDataSource>> mobileRestrictionsProvider;
 
-  public Provider<DataDelegate> restrictionsProvider;
+  public Provider<MobileDataSetting> restrictionsProvider;
 
   public Provider<DirectBootAwareLazyFactory<WifiRestrictionsDataSource>> wifiRestrictionsProvider;
 
-  public Provider<TemperatureReader> policyProvider;
+  public Provider<WifiRestrictionsRepository> policyProvider;
 
   /**
    * The three base providers must exist before either factory is built, since both capture them.
@@ -49,7 +49,7 @@ public final class RestrictionsComponent implements RestrictionsApi {
 
     // Restrictions always read through the same wrapped mobile factory provider stored in
     // mobileRestrictionsProvider.
-    Provider<DataDelegate> singleton = DoubleCheck.provider(new ProcessedProvider(networkRestrictionsModule, mobileFactory, 15));
+    Provider<MobileDataSetting> singleton = DoubleCheck.provider(new ProcessedProvider(networkRestrictionsModule, mobileFactory, 15));
 
     this.restrictionsProvider = singleton;
 
@@ -59,18 +59,18 @@ public final class RestrictionsComponent implements RestrictionsApi {
 
     this.wifiRestrictionsProvider = wifiFactory;
     // The policy reader depends only on the Wi-Fi factory, not on the mobile one.
-    Provider<TemperatureReader> wifiSingleton = DoubleCheck.provider(new SwitchingProvider5(networkRestrictionsModule, wifiFactory, 12));
+    Provider<WifiRestrictionsRepository> wifiSingleton = DoubleCheck.provider(new ProcessedProvider(networkRestrictionsModule, wifiFactory, 12));
 
     this.policyProvider = wifiSingleton;
   }
 
   @Override
-  public final DataDelegate getRestrictions() {
+  public final MobileDataSetting getRestrictions() {
     return this.restrictionsProvider.get();
   }
 
   @Override
-  public final TemperatureReader getPolicy() {
+  public final WifiRestrictionsRepository getPolicy() {
     return this.policyProvider.get();
   }
 

@@ -11,11 +11,12 @@ import ru.nortezo.mcc.assignables.data.datasource.RemoteReferenceDataSource;
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository;
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
 import ru.nortezo.mcc.info.domain.DeviceInfo;
+import ru.nortezo.mcc.networkrestrictions.data.datasource.MobileDataRestrictionsDataSource;
 import ru.nortezo.mcc.telephony.data.datasource.TelephonyConfigDataSource;
 
 // Dispatches to one of several module provider methods, chosen by caseId. The cases whose modules are not in the
-// build yet (2, 3, 5, 6, 7, 8: the screen-lock checker, battery API, boot info factory, upgrade prefs task, Ayya
-// compliance task, mobile data factory) wait in SwitchingProvider2.2.java with the first commit's text.
+// build yet (2, 3, 5, 6, 7: the screen-lock checker, battery API, boot info factory, upgrade prefs task, Ayya
+// compliance task) wait in SwitchingProvider2.2.java with the first commit's text.
 public final class SwitchingProvider2 implements Provider {
     /**
      * caseId picks the binding in get(). Ids 0, 5 and 8, plus any unlisted value such as 4 or 9
@@ -62,6 +63,12 @@ public final class SwitchingProvider2 implements Provider {
         case 0:
         {
           DirectBootAwareLazyFactory<AdminExtrasDataSource> result = ((AdminExtrasModule) module).createAdminExtrasFactory((Context) ((Provider) contextProvider).get(), (DeviceInfo) ((Provider) deviceInfoProvider).get(), (BootInfoRepository) ((Provider) bootInfoProvider).get());
+          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
+          return result;
+        }
+        case 8:
+        {
+          DirectBootAwareLazyFactory<MobileDataRestrictionsDataSource> result = ((NetworkRestrictionsModule) module).mobileDataFactory((Context) ((Provider) contextProvider).get(), (DeviceInfo) ((Provider) deviceInfoProvider).get(), (BootInfoRepository) ((Provider) bootInfoProvider).get());
           Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
           return result;
         }
