@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Objects;
 
+import dagger.internal.DoubleCheck;
+
 import javax.inject.Provider;
 
 import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository;
@@ -15,18 +17,18 @@ import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser;
  */
 public final class DaggerMdmComponent implements MdmComponent {
     public final MdmModule mdmModule;
-    public final ConfigurationComponent configurationComponent;
+    public final MonitorComponents configurationComponent;
     public HttpApiFactoryProvider httpApiFactoryProvider;
     public KeyMaterialProvider keyMaterialProvider;
     public CertificateParserProvider certificateParserProvider;
     public NetworkSettingsProvider networkSettingsProvider;
-    public Provider<MdmApiClient> mdmApiClientProvider;
+    public Provider<MdmHttpApiFactory> mdmApiClientProvider;
 
     /**
      * The network, certificate and HTTP components are not stored; they are reached only through
      * the wrappers. The wrappers must be created before the switching provider that takes them.
      */
-    public DaggerMdmComponent(MdmModule mdmModule, ConfigurationComponent configurationComponent, NetworkComponent networkComponent, CertificateComponent certificateComponent, HttpComponent httpComponent) {
+    public DaggerMdmComponent(MdmModule mdmModule, MonitorComponents configurationComponent, MtlsCertificateComponent networkComponent, CertificateComponent certificateComponent, HttpComponent httpComponent) {
         this.mdmModule = mdmModule;
         this.configurationComponent = configurationComponent;
         this.httpApiFactoryProvider = new HttpApiFactoryProvider(httpComponent);
@@ -44,31 +46,15 @@ public final class DaggerMdmComponent implements MdmComponent {
     @Override
     public final MdmRequestRepository getMdmRequestRepository() {
         MdmModule module = mdmModule;
-        ConnectionConfig connectionConfig = configurationComponent.getConnectionConfig();
+        MdmConfigSource connectionConfig = configurationComponent.getDisplayComponent();
         Objects.requireNonNull(connectionConfig, "Cannot return null from a non-@Nullable component method");
-        DeviceConfig deviceConfig = configurationComponent.getDeviceConfig();
+        ServerConnectionSource deviceConfig = configurationComponent.getPowerComponent();
         Objects.requireNonNull(deviceConfig, "Cannot return null from a non-@Nullable component method");
         MonitorConfigRepository repository = configurationComponent.getMonitorConfigRepository();
         Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
         MdmRequestRepository mdmRequestRepository = module.provideMdmRequestRepository(connectionConfig, deviceConfig, repository, mdmApiClientProvider.get());
         Objects.requireNonNull(mdmRequestRepository, "Cannot return null from a non-@Nullable @Provides method");
         return mdmRequestRepository;
-    }
-
-    /**
-     * Its constructor is private. It also holds androidComponent and updateComponent, which the
-     * DaggerMdmComponent constructor does not take.
-     */
-    public static final class Builder {
-        public MdmModule mdmModule;
-        public AndroidComponent androidComponent;
-        public ConfigurationComponent configurationComponent;
-        public NetworkComponent networkComponent;
-        public CertificateComponent certificateComponent;
-        public UpdateComponent updateComponent;
-        public HttpComponent httpComponent;
-
-        private Builder() {}
     }
 
     /**
@@ -95,7 +81,7 @@ public final class DaggerMdmComponent implements MdmComponent {
 
         @Override
         public final Object get() {
-            KeyMaterial keyMaterial = certificateComponent.getKeyMaterial();
+            GetTrustedCaCertificatesUseCase keyMaterial = certificateComponent.getKeyMaterial();
             Objects.requireNonNull(keyMaterial, "Cannot return null from a non-@Nullable component method");
             return keyMaterial;
         }
@@ -121,16 +107,16 @@ public final class DaggerMdmComponent implements MdmComponent {
     }
 
     public static final class NetworkSettingsProvider implements Provider {
-        public final NetworkComponent networkComponent;
+        public final MtlsCertificateComponent networkComponent;
 
         @Override
         public final Object get() {
-            NetworkSettings networkSettings = networkComponent.getNetworkSettings();
+            MtlsCertificateProvider networkSettings = networkComponent.createConfigSource();
             Objects.requireNonNull(networkSettings, "Cannot return null from a non-@Nullable component method");
             return networkSettings;
         }
 
-        public NetworkSettingsProvider(NetworkComponent networkComponent) {
+        public NetworkSettingsProvider(MtlsCertificateComponent networkComponent) {
             this.networkComponent = networkComponent;
         }
     }

@@ -1025,28 +1025,12 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var advancedDeviceInfo: AdvancedDeviceInfo
 
     /** The MDM server's HTTP side (MdmModule's bindings, as DaggerMdmComponent builds them). */
-    lateinit var mdmComponent: MdmRequestComponent
-        private set
-
     /**
      * One API factory for the MDM server (its certificates, trusted CAs, mTLS key), and the request
-     * repository over the stored MDM server config, its fallback connection and the kit id.
+     * repository over the stored MDM server config, its fallback connection and the kit id (DaggerMdmComponent).
      */
-    class MdmRequestComponent(
-        private val module: MdmModule,
-        private val configuration: ConfigComponent,
-        httpApiFactory: HttpApiFactory,
-        trustedCa: () -> GetTrustedCaCertificatesUseCase,
-        mtls: () -> MtlsCertificateProvider,
-        parser: () -> CertificateParser,
-    ) {
-        private val mdmHttpApiFactory by lazy { module.provideMdmHttpApiFactory(httpApiFactory, trustedCa(), parser(), mtls()) }
-
-        fun getMdmRequestRepository(): MdmRequestRepository = module.provideMdmRequestRepository(
-            configuration.getDisplayComponent(), configuration.getPowerComponent(),
-            configuration.getMonitorConfigRepository(), mdmHttpApiFactory
-        )
-    }
+    lateinit var mdmComponent: MdmComponent
+        private set
 
     /**
      * CommandGetFile's downloads: files fetched from the MDM server (FileDownloader over the request
@@ -1282,7 +1266,13 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             configurationComponent.getMonitorSettingsRepository(), encryptionComponent.getEncryptionStateHandler(),
             object : HardwareEnabler { override fun setEnabled(enabled: Boolean) = ayyaHardwareEnabler.setEnabled(enabled) },
             object : CheckAyyaAvailabilityUseCase { override fun isReady() = checkAyyaAvailabilityUseCase.isReady() },
+            monitorSettingsComponent,
         )
+    }
+
+    /** The VPN lockdown and always-on client settings over the monitor_config preferences (MonitorSettingsComponent). */
+    val monitorSettingsComponent: MonitorSettingsApi by appLazy {
+        MonitorSettingsComponent(ProviderModule(), contextComponent, bootInfoComponent, infoComponent)
     }
 
     /**
@@ -1495,7 +1485,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     class PoliciesComponent(
         context: Context, info: DeviceInfoModule2, bootInfo: BootInfoRepository, apps: AppComponent5,
         monitorSettings: MonitorSettingsRepository, encryption: EncryptionManager?,
-        hardwareEnabler: HardwareEnabler, checkAyya: CheckAyyaAvailabilityUseCase,
+        hardwareEnabler: HardwareEnabler, checkAyya: CheckAyyaAvailabilityUseCase, vpn: MonitorSettingsApi,
     ) {
         private val factory = RestrictionsComponentsFactory()
         private val monitorInfo = info.getMonitorInfo()
@@ -1509,16 +1499,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             monitorInfo, componentState, apps.getCheckIsAppInstalledUseCase(), apps.getCheckAppIsSystemUseCase(),
             apps.getEnableApplicationUseCase(), apps.getDisableApplicationUseCase()
         )
-        // ProviderModule's VPN settings over the monitor_config preferences
-        private val vpnRepository = VpnSettingsStore(
-            DirectBootLazyFactoryImpl.create(context, info.getDeviceInfo(), bootInfo, "monitor_config", ::SharedPrefsDataSourceImpl)
-        )
-        private val vpnApplier = VpnSettingsApplier(monitorInfo, vpnRepository)
         private val appState = apps.appStateSupervisorFactoryProvider.get()
         private val resolver = FrameworkApiResolver3Impl(monitorInfo, knoxInfo)
         val policyApplicatorFactory = factory.createPolicyApplicatorFactory(
             factory.createCommonRestrictionsApplicators(
-                context, appState, TrackedValueUpdater(vpnRepository, vpnApplier), ScreenLockController(vpnRepository, vpnApplier),
+                context, appState, vpn.getSettingsWriter(), vpn.getSettingsReader(),
                 hardwareEnabler, ota, factory.createWifiSecurityLevelMapper(), monitorInfo
             ),
             factory.createKnoxContainerRestrictionsApplicators(context, knoxInfo),
@@ -1715,9 +1700,14 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         mtlsCertificateProvider = mtlsComponent.createConfigSource()
         updateMtlsCertificateUseCase = mtlsComponent.createCertificateValidator()
         mtlsScepConfigRepository = MtlsServiceFactory().createMtlsScepConfigRepository(Base64UtilsImpl(), SubstitutionProcessorFactoryImpl())
-        mdmComponent = MdmRequestComponent(
-            MdmModule(), configurationComponent, httpApiFactory,
-            { trustedCaCertificatesUseCase }, { mtlsCertificateProvider }, { certificateParser }
+        mdmComponent = DaggerMdmComponent(
+            MdmModule(), configurationComponent,
+            object : MtlsCertificateComponent by mtlsComponent { override fun createConfigSource(): MtlsCertificateProvider = mtlsCertificateProvider },
+            object : CertificateComponent {
+                override fun getKeyMaterial(): GetTrustedCaCertificatesUseCase = trustedCaCertificatesUseCase
+                override fun getCertificateParser(): CertificateParser = Injector.certificateParser
+            },
+            { httpApiFactory },
         )
         mdmEventDataSource = MdmUniversalEventRemoteDataSourceImpl(mdmComponent.getMdmRequestRepository())
         autoUpdateRepository = MonitorComponentFactory2().let {

@@ -12,6 +12,7 @@ import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository;
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
 import ru.nortezo.mcc.info.domain.DeviceInfo;
 import ru.nortezo.mcc.info.domain.MonitorInfo;
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource;
 
 /**
  * Builds the settings graph. The repository sits behind memoized providers; reader, writer and
@@ -22,9 +23,9 @@ public final class MonitorSettingsComponent implements MonitorSettingsApi {
 
   public final DeviceInfoModule2 deviceModule;
 
-  public Provider<DirectBootAwareLazyFactory<SettingsDataSource>> settingsFactoryProvider;
+  public Provider<DirectBootAwareLazyFactory<SharedPrefsDataSource>> settingsFactoryProvider;
 
-  public Provider<ValueRepository> vpnInteractorProvider;
+  public Provider<VpnConfigRepository> vpnInteractorProvider;
 
   public ContextProvider contextProvider;
 
@@ -48,7 +49,7 @@ public final class MonitorSettingsComponent implements MonitorSettingsApi {
     this.deviceInfoProvider = new DeviceInfoProvider(deviceModule);
     this.bootInfoProvider = new BootInfoProvider(bootInfoModule);
 
-    Provider<DirectBootAwareLazyFactory<SettingsDataSource>> lazyFactory = DoubleCheck.provider(new SettingsMenuBinding(module, this.contextProvider, this.deviceInfoProvider, this.bootInfoProvider, 16));
+    Provider<DirectBootAwareLazyFactory<SharedPrefsDataSource>> lazyFactory = DoubleCheck.provider(new SwitchingProvider6(module, this.contextProvider, this.deviceInfoProvider, this.bootInfoProvider, 16));
 
     this.settingsFactoryProvider = lazyFactory;
 
@@ -65,10 +66,10 @@ public final class MonitorSettingsComponent implements MonitorSettingsApi {
     // The repository passed here and the one inside the interactor both come from
     // vpnInteractorProvider.
     ProviderModule module = this.module;
-    Provider<ValueRepository> provider = this.vpnInteractorProvider;
+    Provider<VpnConfigRepository> provider = this.vpnInteractorProvider;
 
-    ValueRepository repository = provider.get();
-    ValueInteractor valueInteractor = buildMonitorInfoRecord();
+    VpnConfigRepository repository = provider.get();
+    VpnConfigApplier valueInteractor = buildMonitorInfoRecord();
     ScreenLockPolicy2 result = module.provideVpnSessionPolicy(repository, valueInteractor);
 
     return Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
@@ -81,8 +82,8 @@ public final class MonitorSettingsComponent implements MonitorSettingsApi {
   @Override
   public final SetVpnClientUidUseCase getSettingsWriter() {
     ProviderModule providerModule = this.module;
-    ValueRepository vpnRepository = this.vpnInteractorProvider.get();
-    ValueInteractor vpnInteractorRecord = buildMonitorInfoRecord();
+    VpnConfigRepository vpnRepository = this.vpnInteractorProvider.get();
+    VpnConfigApplier vpnInteractorRecord = buildMonitorInfoRecord();
 
     SetVpnClientUidUseCase vpnClientUidUseCase = providerModule.provideVpnConnectionPolicy(vpnRepository, vpnInteractorRecord);
     return Objects.requireNonNull(vpnClientUidUseCase, "Cannot return null from a non-@Nullable @Provides method");
@@ -92,14 +93,14 @@ public final class MonitorSettingsComponent implements MonitorSettingsApi {
    * Throws NullPointerException if monitor info is missing, before the repository provider is
    * asked for a value.
    */
-  public final ValueInteractor buildMonitorInfoRecord() {
+  public final VpnConfigApplier buildMonitorInfoRecord() {
     ProviderModule providerModule = this.module;
     MonitorInfo monitorInfo = this.deviceModule.getMonitorInfo();
     Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
 
     // The repository is read again here; callers that already fetched one make a second get()
     // call.
-    ValueInteractor vpnInteractorRecord = providerModule.provideVpnInteractor(monitorInfo, this.vpnInteractorProvider.get());
+    VpnConfigApplier vpnInteractorRecord = providerModule.provideVpnInteractor(monitorInfo, this.vpnInteractorProvider.get());
 
     return Objects.requireNonNull(vpnInteractorRecord, "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -155,22 +156,5 @@ public final class MonitorSettingsComponent implements MonitorSettingsApi {
       BootInfoRepository bootInfoRepository = bootModule.getBootInfoRepository();
       return Objects.requireNonNull(bootInfoRepository, "Cannot return null from a non-@Nullable component method");
     }
-  }
-
-  /**
-   * Holds the modules for the component; lifecycleModule is never passed to the constructor.
-   */
-  public static final class ComponentBuilder {
-    public ProviderModule module;
-
-    public ContextModule2 contextModule;
-
-    public BootInfoModule bootInfoModule;
-
-    public DeviceInfoModule2 deviceModule;
-
-    public LifecycleModule lifecycleModule;
-
-    private ComponentBuilder() {}
   }
 }

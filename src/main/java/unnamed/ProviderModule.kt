@@ -5,6 +5,8 @@ import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
 
 internal class ProviderModule {
 
@@ -12,43 +14,43 @@ internal class ProviderModule {
         context: Context,
         deviceInfo: DeviceInfo,
         bootInfoRepository: BootInfoRepository,
-    ): DirectBootAwareLazyFactory<SettingsDataSource> {
+    ): DirectBootAwareLazyFactory<SharedPrefsDataSource> {
         // The data source is built through a direct-boot-aware factory over the "monitor_config"
         // preferences file.
         return DirectBootLazyFactoryImpl.FACTORY.create(
             context = context,
             deviceInfo = deviceInfo,
             bootInfoRepository = bootInfoRepository,
-            sharedPrefsName = "monitor_config",
-        ) { sharedPrefs -> SettingsPrefsDataSource(sharedPrefs) }
+            mainDataSourceFileName = "monitor_config",
+        ) { sharedPrefs -> SharedPrefsDataSourceImpl(sharedPrefs) }
     }
 
     /**
      * Both VPN policies below take the same repository and interactor passed in by the caller.
      */
     fun provideVpnConnectionPolicy(
-        vpnConfigRepository: ValueRepository,
-        vpnInteractor: ValueInteractor,
+        vpnConfigRepository: VpnConfigRepository,
+        vpnInteractor: VpnConfigApplier,
     ): SetVpnClientUidUseCase {
         return TrackedValueUpdater(
-            vpnConfigRepository = vpnConfigRepository,
-            vpnInteractor = vpnInteractor,
+            repository = vpnConfigRepository,
+            interactor = vpnInteractor,
         )
     }
 
     fun provideVpnSessionPolicy(
-        vpnConfigRepository: ValueRepository,
-        vpnInteractor: ValueInteractor,
-    ): SetVpnLockdownEnabledUseCase {
+        vpnConfigRepository: VpnConfigRepository,
+        vpnInteractor: VpnConfigApplier,
+    ): ScreenLockPolicy2 {
         return ScreenLockController(
-            vpnConfigRepository = vpnConfigRepository,
-            vpnInteractor = vpnInteractor,
+            repository = vpnConfigRepository,
+            interactor = vpnInteractor,
         )
     }
 
     fun provideVpnConfigRepository(
-        dataSourceFactory: DirectBootAwareLazyFactory<SettingsDataSource>
-    ): ValueRepository {
+        dataSourceFactory: DirectBootAwareLazyFactory<SharedPrefsDataSource>
+    ): VpnConfigRepository {
         // The repository reads and writes through the monitor config data source factory.
         return VpnSettingsStore(
             dataSourceFactory = dataSourceFactory,
@@ -57,8 +59,8 @@ internal class ProviderModule {
 
     fun provideVpnInteractor(
         monitorInfo: MonitorInfo,
-        vpnConfigRepository: ValueRepository,
-    ): ValueInteractor {
+        vpnConfigRepository: VpnConfigRepository,
+    ): VpnConfigApplier {
         // The interactor uses the same repository instance that the VPN policies are given.
         return VpnSettingsApplier(
             monitorInfo = monitorInfo,
