@@ -52,6 +52,8 @@ public final class DeviceComponentImpl implements ScreenLockComponent, FragmentI
     public Provider<LockScreenUseCase> lockScreenUseCaseProvider;
     public Provider<SettingsUiConfigRepository> settingsUiConfigRepositoryProvider;
     /** The network the kiosk's Wi-Fi list chose, which its configuration screen reads (one for both screens). */
+    private final SettingsUiModule settingsUiModule = new SettingsUiModule();
+
     public final WifiNetworkConfigurationUiRepository wifiNetworkConfigurationUiRepository =
             new WifiNetworkConfigurationUiRepositoryImpl();
 
@@ -414,7 +416,7 @@ public final class DeviceComponentImpl implements ScreenLockComponent, FragmentI
         Objects.requireNonNull(router, "Cannot return null from a non-@Nullable component method");
         Injector injector = Injector.INSTANCE;
         wifiSettingsFragment.viewModel = new WifiSettingsViewModel(context, injector.getGetWifiConnectedNetworkInfoUseCase(),
-                injector.getScanWifiNetworksUseCase(), (ScreenCallbacks) router, this.wifiNetworkConfigurationUiRepository,
+                injector.getScanWifiNetworksUseCase(), (ServiceBundle) router, this.wifiNetworkConfigurationUiRepository,
                 injector.getWifiStateSupervisorFactory(), bus, injector.getGetSavedWifiNetworksUseCase(),
                 injector.getConnectWifiNetworkByIdUseCase(),
                 new CheckWifiStateManagementAvailableUseCaseImpl(this.deviceInfoModule.getDeviceInfo(),
@@ -445,6 +447,28 @@ public final class DeviceComponentImpl implements ScreenLockComponent, FragmentI
         EventBus bus = this.eventBusModule.getEventBus();
         Objects.requireNonNull(bus, "Cannot return null from a non-@Nullable component method");
         searchListFragment.viewModel = new DeviceInfoSettingsViewModel(info, bus, Injector.INSTANCE.getAdvancedDeviceInfo());
+    }
+
+    /**
+     * The Wi-Fi settings' saved networks list (SettingsUiModule): the saved networks use case, the network chosen
+     * there shared with the other Wi-Fi screens, the kiosk router.
+     */
+    @Override
+    public final void inject(TaskListFragment taskListFragment) {
+        EventBus bus = this.eventBusModule.getEventBus();
+        Objects.requireNonNull(bus, "Cannot return null from a non-@Nullable component method");
+        taskListFragment.viewModel = this.settingsUiModule.provideSavedWifiNetworksPresenter(
+                Injector.INSTANCE.getGetSavedWifiNetworksUseCase(), this.wifiNetworkConfigurationUiRepository,
+                (ServiceBundle) this.handlerModule.getHandlerExecutor(), bus);
+    }
+
+    /** The info screen of the network chosen in the saved networks list (SettingsUiModule). */
+    @Override
+    public final void inject(WifiSettingsNetworkInfoFragment networkInfoFragment) {
+        Injector injector = Injector.INSTANCE;
+        networkInfoFragment.viewModel = this.settingsUiModule.provideWifiConfigurationPresenter(
+                (ServiceBundle) this.handlerModule.getHandlerExecutor(), injector.getGetWifiConnectedNetworkInfoUseCase(),
+                this.wifiNetworkConfigurationUiRepository, injector.getWifiConfigurationSupervisorFactory());
     }
 
     @Override

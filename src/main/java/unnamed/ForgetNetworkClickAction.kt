@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.coroutines.launch
 
 class ForgetNetworkClickAction(
-    private val fragment: WifiSignalFragment,
+    private val fragment: WifiSettingsNetworkInfoFragment,
 ) : () -> Unit {
     /**
      * Removal runs in the view model's scope, so the click returns at once.
@@ -11,6 +11,6 @@ class ForgetNetworkClickAction(
     override fun invoke() {
         Logger2.log("WifiSettingsNetworkInfoFragment", "Forget network clicked")
         val viewModel = fragment.viewModel
-        viewModel.scope.launch { viewModel.removeNetwork() }
+        viewModel.scope.launch(block = ForgetNetworkSuspendLambda(viewModel))
     }
 }

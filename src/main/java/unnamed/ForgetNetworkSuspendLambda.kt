@@ -9,10 +9,10 @@ internal class ForgetNetworkSuspendLambda(
         // Any failure is only logged; if forget throws, router.back is skipped and the screen
         // stays open.
         runCatching {
-            val ssid = viewModel.wifiNetworkConfigurationUiRepository.selectedSsid
+            val ssid = viewModel.wifiNetworkConfigurationUiRepository.getSelectedSsid()
             if (ssid != null) {
                 Logger.instance.debug(TAG, "Forget network: $ssid")
-                viewModel.createSupervisor().forget(ssid)
+                viewModel.createSupervisor().removeWifiNetworkBySsid(ssid)
             }
             // Navigates back even when no SSID is selected.
             viewModel.router.back()

@@ -14,4 +14,7 @@ interface ScreenLockRouter {
     fun openDisplaySettings()
     fun openExitKiosk()
     fun openWifiSettings()
+    /** The Wi-Fi settings' saved networks list, and the info screen of the network chosen there. */
+    fun openWifiSavedNetworks()
+    fun openWifiNetworkInfo()
 }

@@ -5,7 +5,7 @@ package unnamed
  * ScreenCallbacks (the router ServiceBundle joins): onStart is its call for the configuration screen of the chosen
  * (or a new) network, opened over the list; the other callbacks have no kiosk screen.
  */
-class ScreenLockRouterImpl(private val navigatorHolder: ScreenNavigatorHolder) : ScreenLockRouter, ScreenCallbacks {
+class ScreenLockRouterImpl(private val navigatorHolder: ScreenNavigatorHolder) : ServiceBundle {
 
     override fun exit() = navigatorHolder.execute { it.forward(ProfileViewFragment()) }
 
@@ -24,6 +24,10 @@ class ScreenLockRouterImpl(private val navigatorHolder: ScreenNavigatorHolder) :
     override fun openExitKiosk() = navigatorHolder.execute { it.forward(ProgressFormFragment()) }
 
     override fun openWifiSettings() = navigatorHolder.execute { it.forward(WifiSettingsFragment()) }
+
+    override fun openWifiSavedNetworks() = navigatorHolder.execute { it.forward(TaskListFragment()) }
+
+    override fun openWifiNetworkInfo() = navigatorHolder.execute { it.forward(WifiSettingsNetworkInfoFragment()) }
 
     override fun onStart() = navigatorHolder.execute { it.forward(WifiSecurityTypeFragment()) }
 

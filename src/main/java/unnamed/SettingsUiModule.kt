@@ -16,26 +16,26 @@ class SettingsUiModule {
         context: Context,
         eventBus: EventBus,
         router: ServiceBundle
-    ): DisplaySettingsViewModel {
+    ): BrightnessSettingsViewModel {
         // Arguments are passed positionally, so they must stay in the constructor's declared
         // order.
-        return DisplaySettingsViewModel(displaySettingsRepository, context, eventBus, router)
+        return BrightnessSettingsViewModel(displaySettingsRepository, context, eventBus, router)
     }
 
-    fun provideDeviceInfoState(
+    fun provideDeviceInfoSettingsViewModel(
         deviceInfo: DeviceInfo,
         eventBus: EventBus,
         advancedDeviceInfo: AdvancedDeviceInfo
-    ): DeviceInfoState {
-        return DeviceInfoState(deviceInfo, eventBus, advancedDeviceInfo)
+    ): DeviceInfoSettingsViewModel {
+        return DeviceInfoSettingsViewModel(deviceInfo, eventBus, advancedDeviceInfo)
     }
 
     fun provideSettingsUiPresenter(
         settingsUiConfigRepository: SettingsUiConfigRepository,
         router: ServiceBundle,
         eventBus: EventBus
-    ): SettingsUiMenuState {
-        return SettingsUiMenuState(settingsUiConfigRepository, router, eventBus)
+    ): SettingsMenuViewModel {
+        return SettingsMenuViewModel(settingsUiConfigRepository, router, eventBus)
     }
 
     /**
@@ -59,10 +59,10 @@ class SettingsUiModule {
         addWifiNetworkUseCase: AddWifiNetworkUseCase,
         eventBus: EventBus,
         router: ServiceBundle
-    ): WifiNetworkConfigurationState {
+    ): WifiNetworkConfigurationViewModel {
         // Positional arguments must match the constructor order: repository, use case, event bus,
         // router.
-        return WifiNetworkConfigurationState(
+        return WifiNetworkConfigurationViewModel(
             wifiNetworkConfigurationUiRepository,
             addWifiNetworkUseCase,
             eventBus,
@@ -75,8 +75,8 @@ class SettingsUiModule {
         getWifiConnectedNetworkInfoUseCase: GetWifiConnectedNetworkInfoUseCase,
         wifiNetworkConfigurationUiRepository: WifiNetworkConfigurationUiRepository,
         wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory
-    ): WifiSettingsNetworkInfoState {
-        return WifiSettingsNetworkInfoState(
+    ): WifiSettingsNetworkInfoViewModel {
+        return WifiSettingsNetworkInfoViewModel(
             router,
             getWifiConnectedNetworkInfoUseCase,
             wifiNetworkConfigurationUiRepository,
@@ -89,8 +89,8 @@ class SettingsUiModule {
         wifiNetworkConfigurationUiRepository: WifiNetworkConfigurationUiRepository,
         router: ServiceBundle,
         eventBus: EventBus
-    ): WifiSettingsSavedNetworksState {
-        return WifiSettingsSavedNetworksState(
+    ): WifiSettingsSavedNetworksViewModel {
+        return WifiSettingsSavedNetworksViewModel(
             getSavedWifiNetworksUseCase,
             wifiNetworkConfigurationUiRepository,
             router,
@@ -111,11 +111,11 @@ class SettingsUiModule {
         wifiStateSupervisorFactory: WifiStateSupervisorFactory,
         eventBus: EventBus,
         getSavedWifiNetworksUseCase: GetSavedWifiNetworksUseCase,
-        connectWifiNetworkByIdUseCase: ConnectWifiNetworkByIdUseCase,
+        connectWifiNetworkByIdUseCase: IntListener,
         checkWifiStateManagementAvailableUseCase: CheckWifiStateManagementAvailableUseCase,
         wifiStateRepository: WiFiStateRepository
-    ): WifiSettingsState {
-        return WifiSettingsState(
+    ): WifiSettingsViewModel {
+        return WifiSettingsViewModel(
             context,
             getWifiConnectedNetworkInfoUseCase,
             scanWifiNetworksUseCase,

@@ -43,6 +43,8 @@ class SsidListAdapter : RecyclerView.Adapter<SsidListAdapter.ViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
+    fun refresh() = notifyDataSetChanged()
+
     /**
      * Id is the SSID's hash; with stable ids the ids must be distinct, so duplicate SSIDs or hash
      * collisions give clashing ids.

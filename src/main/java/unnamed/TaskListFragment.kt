@@ -10,13 +10,17 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textview.MaterialTextView
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
+import ru.nortezo.mcc.R
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-internal class TaskListFragment : Fragment() {
+class TaskListFragment : Fragment() {
 
-    private lateinit var binding: SwitchingProvider2
+    private lateinit var binding: FragmentTaskListBinding
     lateinit var viewModel: WifiSettingsSavedNetworksViewModel
     internal lateinit var adapter: SsidListAdapter
 
@@ -33,22 +37,21 @@ internal class TaskListFragment : Fragment() {
 
         // Each lookup fails at inflation with the missing resource name, rather than later through
         // a null view.
-        val rvTasks = BindingViews.findChildViewById(view, R.id.rv_tasks) as RecyclerView?
+        val rvTasks = ViewBindings.findChildViewById<View>(view, R.id.rv_tasks) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.rv_tasks)}")
 
-        val tvEmptyTasks = BindingViews.findChildViewById(view, R.id.tv_empty_tasks) as MaterialTextView?
+        val tvEmptyTasks = ViewBindings.findChildViewById<View>(view, R.id.tv_empty_tasks) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_empty_tasks)}")
 
-        val clEmptyTasks = BindingViews.findChildViewById(view, R.id.cl_empty_tasks) as ConstraintLayout?
+        val clEmptyTasks = ViewBindings.findChildViewById<View>(view, R.id.cl_empty_tasks) as ConstraintLayout?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.cl_empty_tasks)}")
 
         // The layout root must be a NestedScrollView, or this cast throws.
-        binding = SwitchingProvider2(
+        binding = FragmentTaskListBinding(
             view as NestedScrollView,
             rvTasks,
             tvEmptyTasks,
-            clEmptyTasks,
-            4
+            clEmptyTasks
         )
         return binding.nestedScrollView
     }
@@ -70,13 +73,13 @@ internal class TaskListFragment : Fragment() {
      */
     private fun setupViews(view: View) {
         super.onViewCreated(view, null)
-        (AppComponentHolder.instance.simComponent as FragmentInjector2).inject(this)
+        (AppContext.instance.getSimComponent() as FragmentInjector2).inject(this)
 
         adapter = SsidListAdapter()
 
         adapter.ssidSubject
             .subscribeOn(Schedulers.io())
-            .subscribeOnNext(onNext = SsidSelectedHandler(this))
+            .subscribeBy(onNext = SsidSelectedHandler(this))
 
         binding.recyclerView.adapter = adapter
 
@@ -91,8 +94,8 @@ internal class TaskListFragment : Fragment() {
 
         // The collector gets this fragment and the lifecycle scope, so collection stops when the
         // lifecycle ends.
-        SslUtils.getLifecycleScope(this)
-            .launch(block = WifiSavedNetworksCollectLambda(this@TaskListFragment, null))
+        viewLifecycleOwner.lifecycleScope
+            .launch(block = WifiSavedNetworksCollectLambda(this@TaskListFragment))
 
         viewModel.postEvent("")
     }

@@ -31,8 +31,11 @@ public final class WifiSettingsBinding {
 
   public final Button helpButton;
 
+  public final Button savedNetworksButton;
+
   private WifiSettingsBinding(NestedScrollView rootView, View toggleButton, SwitchCompat wifiSwitch, View switchToolbarElement,
-      TextView errorText, Button retryButton, RecyclerView networkList, Button addNetworkButton, Button helpButton) {
+      TextView errorText, Button retryButton, RecyclerView networkList, Button addNetworkButton, Button helpButton,
+      Button savedNetworksButton) {
     this.rootView = rootView;
     this.toggleButton = toggleButton;
     this.wifiSwitch = wifiSwitch;
@@ -42,6 +45,7 @@ public final class WifiSettingsBinding {
     this.networkList = networkList;
     this.addNetworkButton = addNetworkButton;
     this.helpButton = helpButton;
+    this.savedNetworksButton = savedNetworksButton;
   }
 
   public NestedScrollView getRoot() {
@@ -69,6 +73,7 @@ public final class WifiSettingsBinding {
         require(rootView, R.id.wifi_switch),
         require(rootView, R.id.switch_toolbar_element), require(rootView, R.id.error_text),
         require(rootView, R.id.retry_button), require(rootView, R.id.network_list),
-        require(rootView, R.id.add_network_button), require(rootView, R.id.help_button));
+        require(rootView, R.id.add_network_button), require(rootView, R.id.help_button),
+        require(rootView, R.id.saved_networks_button));
   }
 }

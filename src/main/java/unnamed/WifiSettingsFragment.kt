@@ -81,6 +81,7 @@ class WifiSettingsFragment :
 
         binding.toggleButton.setOnClickListener(DispatchingClickListener(this, 4))
         binding.addNetworkButton.setOnClickListener { addNetwork() }
+        binding.savedNetworksButton.setOnClickListener { viewModel.openSavedNetworks() }
         binding.helpButton.setOnClickListener {
             openHelp()
         }

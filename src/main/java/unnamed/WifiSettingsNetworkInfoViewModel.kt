@@ -10,14 +10,13 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import ru.nortezo.mcc.assignables.model.entity.WifiTarget
 import ru.nortezo.mcc.wifi.domain.model.WifiSecurityType
 import ru.nortezo.mcc.wifi.domain.model.WifiSignalLevel
 
 class WifiSettingsNetworkInfoViewModel(
-    internal val router: ScreenCallbacks,
-    private val getWifiConnectedNetworkInfoUseCase: GetWifiConnectedNetworkInfoUseCase,
+    internal val router: ServiceBundle,
+    internal val getWifiConnectedNetworkInfoUseCase: GetWifiConnectedNetworkInfoUseCase,
     internal val wifiNetworkConfigurationUiRepository: WifiNetworkConfigurationUiRepository,
     private val wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory,
 ) {
@@ -31,16 +30,13 @@ class WifiSettingsNetworkInfoViewModel(
             extraBufferCapacity = DEFAULT_FLAGS
         )
 
-    internal val scope = CoroutineUtils.createScope(
-        key = "WifiSettingsNetworkInfoViewModel",
-        baseContext = Dispatchers.Main
-    )
+    internal val scope = CoroutineUtils.createScope("WifiSettingsNetworkInfoViewModel", Dispatchers.IO)
 
     /**
      * Starts from a default state and applies each update to the last one. Loading is launched
      * when collection starts.
      */
-    val state: Flow<WifiNetworkInfoSettingsViewState> =
+    val viewStates: Flow<WifiNetworkInfoSettingsViewState> =
         events
             .runningFold(
                 initial = WifiNetworkInfoSettingsViewState(),
@@ -68,25 +64,21 @@ class WifiSettingsNetworkInfoViewModel(
 
         val isSaved =
             if (isConnected) {
-                createSupervisor().isSaved()
+                createSupervisor().isAvailable()
             } else {
                 false
             }
 
         // True when no source holder targets this SSID.
         val isNotAddedToMc =
-            with(
-                (AppComponentHolder.getComponent() as AppComponent)
-                    .sourceHolderRepositoryProvider()
-                    .get()
-            ) {
+            with(Injector.assignablesComponent.getSourceHolderRepositoryFactory().get()) {
                 getAll()
-                    .none { it.target == WifiTarget(value = wifiTargetSsid) }
+                    .none { it.target == WifiTarget(ssid = wifiTargetSsid) }
             }
 
-        val isNetworkHidden =
+        val isRemovable =
             if (isNotAddedToMc) {
-                createSupervisor().isNetworkHidden(wifiTargetSsid = wifiTargetSsid)
+                createSupervisor().isRemovable(wifiTargetSsid)
             } else {
                 false
             }
@@ -103,16 +95,14 @@ class WifiSettingsNetworkInfoViewModel(
         val viewState = WifiStateUpdateLambda(
             ssid = wifiTargetSsid,
             isConnected = isConnected,
-            networkHidden = isNetworkHidden,
+            isRemovable = isRemovable,
             isSaved = isSaved,
             isNotAddedToMc = isNotAddedToMc,
             signalLevel = networkInfo?.signalLevel ?: WifiSignalLevel.GOOD,
             securityType = securityType ?: WifiSecurityType.UNKNOWN,
         )
 
-        runBlocking {
-            events.emit(viewState)
-        }
+        events.emit(viewState)
     }
 
     fun createSupervisor() = wifiConfigurationSupervisorFactory.resolveApi(FrameworkApiResolutionStrategy.MOST_SUITABLE)

@@ -10,10 +10,10 @@ import kotlinx.coroutines.launch
 
 import ru.nortezo.mcc.eventbus.EventBus
 
-internal class WifiSettingsSavedNetworksViewModel(
+class WifiSettingsSavedNetworksViewModel(
     val getSavedWifiNetworksUseCase: GetSavedWifiNetworksUseCase,
     val wifiNetworkConfigurationUiRepository: WifiNetworkConfigurationUiRepository,
-    val router: ScreenCallbacks,
+    val router: ServiceBundle,
     val eventBus: EventBus
 ) {
     companion object {
@@ -35,7 +35,7 @@ internal class WifiSettingsSavedNetworksViewModel(
         WifiSavedNetworksSettingsViewState()
     )
     { state, reducer -> reducer(state) }
-        .onStart { scope.launch { WifiSettingsLoadCoroutine(this@WifiSettingsSavedNetworksViewModel).run() } }
+        .onStart { scope.launch { WifiSettingsLoadCoroutine(this@WifiSettingsSavedNetworksViewModel)() } }
 
     fun postEvent(networkName: String) { scope.launch { eventBus.post(ChannelEvents.MessageEvent(networkName)) } }
 }

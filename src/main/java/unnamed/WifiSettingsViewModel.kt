@@ -35,7 +35,7 @@ class WifiSettingsViewModel(
     private val context: Context,
     private val getWifiConnectedNetworkInfoUseCase: GetWifiConnectedNetworkInfoUseCase,
     private val scanWifiNetworksUseCase: ScanWifiNetworksUseCase,
-    private val router: ScreenCallbacks,
+    private val router: ServiceBundle,
     private val wifiNetworkConfigurationUiRepository: WifiNetworkConfigurationUiRepository,
     val wifiStateSupervisorFactory: WifiStateSupervisorFactory,
     val eventBus: EventBus,
@@ -105,6 +105,8 @@ class WifiSettingsViewModel(
 
     /** The add button: the configuration screen opens for a network the user names. */
     fun addNetwork() = router.onStart()
+
+    fun openSavedNetworks() = router.openWifiSavedNetworks()
 
     /** The on/off switch: the screen shows the switched state, and the scan restarts (Wi-Fi off ends it as Idle). */
     fun dispatch(change: WifiEnabledChanged) {

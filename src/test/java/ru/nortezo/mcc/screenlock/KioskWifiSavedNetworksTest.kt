@@ -1,0 +1,118 @@
+package ru.nortezo.mcc.screenlock
+
+import android.Manifest
+import android.app.admin.DevicePolicyManager
+import android.content.pm.ActivityInfo
+import android.location.LocationManager
+import android.net.wifi.WifiConfiguration
+import android.net.wifi.WifiManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import kotlin.concurrent.thread
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.R
+import ru.nortezo.mcc.applications.model.AppPackagesConstants
+import ru.nortezo.mcc.assignables.model.entity.WifiTarget
+import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
+import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
+import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
+import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
+import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
+import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
+import ru.nortezo.mcc.until
+import unnamed.Injector
+import unnamed.ProfileViewFragment
+import unnamed.TaskListFragment
+import unnamed.WifiSettingsFragment
+import unnamed.WifiSettingsNetworkInfoFragment
+
+/**
+ * J27: the kiosk Wi-Fi screen's "Saved networks" lists the device's two saved networks; a tap opens the network's info.
+ * The admin's network (a Wi-Fi profile of the server's targets it) cannot be forgotten here; the user's own is
+ * forgotten and the list shows the other one only.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KioskWifiSavedNetworksTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val wifi = app.getSystemService(WifiManager::class.java)!!
+
+    private fun rows(list: RecyclerView?): List<TextView> {
+        list?.measure(0, 0)
+        list?.layout(0, 0, 1080, 1920)
+        return (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) as TextView }
+    }
+
+    @Test
+    fun forgetsASavedNetwork() {
+        val admin = AdminReceiver.getAdminComponent(app)
+        val dpm = app.getSystemService(DevicePolicyManager::class.java)!!
+        shadowOf(dpm).setActiveAdmin(admin)
+        shadowOf(dpm).setDeviceOwner(admin)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            packageName = AppPackagesConstants.WIZARD_COMPONENT.packageName
+            name = AppPackagesConstants.WIZARD_COMPONENT.className
+        })
+        wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Office\"" })
+        wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Cafe\"" })
+        wifi.setWifiEnabled(true)
+        thread { Injector.assignablesComponent.getSourceHolderRepositoryFactory().get()
+            .add(AssignableHolder(WifiTarget("Office"), emptyList(), emptyList())) }.join()
+        Injector.screenLockComponent.lockScreenUseCaseProvider.get().execute(
+            ScreenLockConfig.Kiosk(KioskSettings.MultiApp(emptyList(), KioskLockSettings(kioskFeatures = listOf(KioskFeature.WifiSettings))))
+        )
+        val controller = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup()
+        val fragments = controller.get().supportFragmentManager
+        val shown = { fragments.findFragmentById(R.id.container)?.takeIf { it.isResumed && it.view != null } }
+        until { shown() != null }
+        shown()!!.requireView().findViewById<View>(R.id.fab)!!.performClick()
+        var menuItem: View? = null
+        until {
+            val list = (shown() as? ProfileViewFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            list?.measure(0, 0)
+            list?.layout(0, 0, 1080, 1920)
+            menuItem = (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.title)!!.text == "Wi-Fi" }
+            menuItem != null
+        }
+        menuItem!!.performClick()
+        until { shown() is WifiSettingsFragment }
+        shown()!!.requireView().findViewById<View>(R.id.saved_networks_button)!!.performClick()
+
+        val saved = { rows((shown() as? TaskListFragment)?.view?.findViewById(R.id.rv_tasks)) }
+        fun open(ssid: String): View {
+            until { saved().size == 2 }
+            assertEquals(setOf("Office", "Cafe"), saved().map { it.text.toString() }.toSet())
+            saved().first { it.text == ssid }.performClick()
+            var info: View? = null
+            until {
+                info = (shown() as? WifiSettingsNetworkInfoFragment)?.view
+                info?.findViewById<TextView>(R.id.ssid_text)?.text?.toString() == ssid
+            }
+            assertEquals("Not connected", info!!.findViewById<TextView>(R.id.status_text)!!.text.toString())
+            return info!!
+        }
+        // the admin's network offers no forget; back to the list
+        assertFalse(open("Office").findViewById<View>(R.id.forget_button)!!.isShown)
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        until { shown() is TaskListFragment }
+
+        open("Cafe").findViewById<View>(R.id.forget_button)!!.performClick()
+        until { saved().map { it.text.toString() } == listOf("Office") }
+        assertEquals(listOf("\"Office\""), wifi.configuredNetworks.map { it.SSID })
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
