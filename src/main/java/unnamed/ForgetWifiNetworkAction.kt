@@ -8,6 +8,6 @@ class ForgetWifiNetworkAction(
 ) : () -> Unit {
     override fun invoke() {
         // This only publishes info on networkClicks; subscribers decide what happens next.
-        manager.networkClicks.publish(info)
+        manager.networkClicks.onNext(info)
     }
 }

@@ -34,7 +34,7 @@ class WifiNetworkAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val network = networks[position]
-        (holder as ViewHolder).bind(network) { networkClicks.onNext(network) }
+        (holder as ViewHolder).bind(network, ForgetWifiNetworkAction(this, network))
     }
 
     companion object {

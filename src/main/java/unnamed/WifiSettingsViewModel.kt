@@ -75,7 +75,7 @@ class WifiSettingsViewModel(
         }
         .onStart {
             scope.launch {
-                wiFiStateRepository.selectedNetworks.collect { connectNetwork(it) }
+                wiFiStateRepository.selectedNetworks.collect { WifiNetworkConnector(this@WifiSettingsViewModel, it).connect() }
             }
         }
         .onStart { startNetworkScan() }
@@ -124,7 +124,7 @@ class WifiSettingsViewModel(
         return refreshed
     }
 
-    private fun postErrorState(error: Throwable) = updateState(WifiSettingsStateChanges.error(errorOutcome(error)))
+    internal fun postErrorState(error: Throwable) = updateState(WifiSettingsStateChanges.error(errorOutcome(error)))
 
     private fun errorOutcome(error: Throwable): Outcome {
         // Precedence: Wi-Fi disabled, then missing permissions, then the error type.
