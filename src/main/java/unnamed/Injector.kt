@@ -360,29 +360,33 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var presenterComponent: NotificationPresenterComponent
 
     /** The Wi-Fi state supervisors (WifiNetworkModule's providers): the platform's, or Knox's where it switches Wi-Fi. */
+    private val wifiNetworkModule = WifiNetworkModule()
+
     val wifiStateSupervisorFactory: WifiStateSupervisorFactory by appLazy {
-        val defaultSupervisor = WifiStateSupervisorImpl(
-            contextComponent.getContext(), infoComponent.getDeviceInfo(), NormalizedWifiSignalLevelMapperImpl(), WifiStandardMapperImpl()
+        val m = wifiNetworkModule
+        val defaultSupervisor = m.provideDefaultWifiStateSupervisor(
+            contextComponent.getContext(), infoComponent.getDeviceInfo(), m.provideSignalLevelMapper(), m.provideWifiStandardMapper()
         )
-        FrameworkApiResolver(
-            infoComponent.getDeviceInfo(), defaultSupervisor, KnoxWifiStateSupervisor2(defaultSupervisor, infoComponent.getKnoxInfo()),
+        m.provideWifiStateSupervisorFactory(
+            infoComponent.getDeviceInfo(), defaultSupervisor, m.provideKnoxWifiStateSupervisor(defaultSupervisor, infoComponent.getKnoxInfo()),
             FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())
         )
     }
 
     /** The connected Wi-Fi network (WifiNetworkModule.provideWifiStateUseCase). */
     val getWifiConnectedNetworkInfoUseCase: GetWifiConnectedNetworkInfoUseCase by appLazy {
-        WifiConnectedNetworkInfoUseCase(wifiStateSupervisorFactory)
+        wifiNetworkModule.provideWifiStateUseCase(wifiStateSupervisorFactory)
     }
 
     /** The Wi-Fi scan (WifiNetworkModule.provideWifiScanInfoUseCase), location turned on around it. */
     val scanWifiNetworksUseCase: ScanWifiNetworksUseCase by appLazy {
-        val mapper = WifiScanResultMapper(
-            infoComponent.getDeviceInfo(), wifiStateSupervisorFactory, NormalizedWifiSignalLevelMapperImpl(), WifiStandardMapperImpl()
+        val m = wifiNetworkModule
+        val mapper = m.provideWifiStateInfoMapper(
+            infoComponent.getDeviceInfo(), wifiStateSupervisorFactory, m.provideSignalLevelMapper(), m.provideWifiStandardMapper()
         )
-        WifiScanUseCaseImpl(
-            WifiScanSupervisorImpl(contextComponent.getContext(), mapper, locationComponent.getLocationStatePolicy()),
-            WifiNetworksScanInfoRepositoryImpl()
+        m.provideWifiScanInfoUseCase(
+            m.provideWifiScanSupervisor(contextComponent.getContext(), mapper, locationComponent.getLocationStatePolicy()),
+            m.provideWifiNetworksScanInfoRepository()
         )
     }
 
@@ -393,26 +397,29 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      */
     val wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory by appLazy {
         val context = contextComponent.getContext()
-        val enterpriseConfigMapper = WifiEnterpriseConfigMapperImpl(DefaultCertificateParser(Base64UtilsImpl()))
-        WifiApiResolverFactory(
+        val m = wifiNetworkModule
+        val enterpriseConfigMapper = m.provideCertificateToEnterpriseConfigMapper(DefaultCertificateParser(Base64UtilsImpl()))
+        m.provideWifiConfigurationSupervisorFactory(
             FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()),
             infoComponent.getDeviceInfo(),
-            AndroidWifiConfigurationSupervisor(
-                context, WifiConfigMapper(enterpriseConfigMapper), WifiConfigurationSecurityTypeMapperImpl(),
+            m.provideAndroidWifiConfigurationSupervisor(
+                context, m.provideWifiEnterpriseConfigurationMapper(enterpriseConfigMapper), m.provideWifiSecurityTypeMapper(),
                 locationComponent.getLocationStatePolicy()
             ),
-            AndroidWifiNetworkSuggestionSupervisor(context, WifiNetworkSuggestionMapper(enterpriseConfigMapper), infoComponent.getDeviceInfo()),
-            DefaultWifiConfigurationSupervisorImpl(),
-            KnoxWifiConfigurationSupervisor(
-                context, WifiAdminProfileMapper(WifiCaCertificateNameProvider(), ClientCertificateAliasProvider()),
-                WifiConfigurationSecurityTypeMapperImpl(), locationComponent.getLocationStatePolicy()
+            m.provideAndroidWifiNetworkSuggestionSupervisor(context, m.provideWifiSuggestionMapper(enterpriseConfigMapper), infoComponent.getDeviceInfo()),
+            m.provideDefaultWifiConfigurationSupervisor(),
+            m.provideKnoxWifiConfigurationSupervisor(
+                context, m.provideWifiNetworkCertificateAliasProvider(
+                    m.provideGetWifiNetworkCaCertificateAliasUseCase(), m.provideGetWifiNetworkClientCertificateAliasUseCase()
+                ),
+                m.provideWifiSecurityTypeMapper(), locationComponent.getLocationStatePolicy()
             )
         )
     }
 
-    val getSavedWifiNetworksUseCase: GetSavedWifiNetworksUseCase by appLazy { SavedWifiNetworksUseCase(wifiConfigurationSupervisorFactory) }
+    val getSavedWifiNetworksUseCase: GetSavedWifiNetworksUseCase by appLazy { wifiNetworkModule.provideWifiConfigurationUseCase(wifiConfigurationSupervisorFactory) }
 
-    val connectWifiNetworkByIdUseCase: IntListener by appLazy { ConnectWifiNetworkByIdUseCaseImpl(wifiConfigurationSupervisorFactory) }
+    val connectWifiNetworkByIdUseCase: IntListener by appLazy { wifiNetworkModule.provideWifiConfigurationPolicy(wifiConfigurationSupervisorFactory) }
 
     /**
      * Adds a Wi-Fi network (WifiNetworkModule.provideWifiNetworkCertificatesInstaller): its certificates installed, the
@@ -422,11 +429,12 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val context = contextComponent.getContext()
         val deviceInfo = infoComponent.getDeviceInfo()
         val bootInfo = bootInfoComponent.getBootInfoRepository()
-        AddWifiNetworkUseCaseImpl(
-            InstallWifiNetworkCertificatesUseCaseImpl(
+        val m = wifiNetworkModule
+        m.provideWifiNetworkCertificatesInstaller(
+            m.provideInstallWifiNetworkCertificatesUseCase(
                 installCaCertificateUseCase,
                 CertificateModule().createInstallClientCertificateUseCase(certificateInstallerFactories.first),
-                WifiCaCertificateNameProvider(), ClientCertificateAliasProvider(),
+                m.provideGetWifiNetworkCaCertificateAliasUseCase(), m.provideGetWifiNetworkClientCertificateAliasUseCase(),
             ),
             wifiConfigurationSupervisorFactory,
             wifiNetworksRepository,
@@ -438,9 +446,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val context = contextComponent.getContext()
         val deviceInfo = infoComponent.getDeviceInfo()
         val bootInfo = bootInfoComponent.getBootInfoRepository()
-        WifiNetworksRepositoryImpl(
-            DirectBootLazyFactoryImpl.create(context, deviceInfo, bootInfo, "corp_wifi_prefs") { WifiCorporateNetworkDataSourceImpl(it) },
-            DirectBootLazyFactoryImpl.create(context, deviceInfo, bootInfo, "personal_wifi_prefs") { WifiPersonalNetworkDataSourceImpl(it) },
+        wifiNetworkModule.provideWifiNetworksRepository(
+            wifiNetworkModule.createCorporateWifiDataSourceFactory(context, deviceInfo, bootInfo),
+            wifiNetworkModule.createPersonalWifiDataSourceFactory(context, deviceInfo, bootInfo),
         )
     }
 
@@ -453,15 +461,16 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val deviceInfo = infoComponent.getDeviceInfo()
         val bootInfo = bootInfoComponent.getBootInfoRepository()
         val restrictions = NetworkRestrictionsModule()
-        WifiNetworkRemover(
+        val m = wifiNetworkModule
+        m.provideWifiRestrictionsEnforcer(
             wifiNetworksRepository,
             restrictions.wifiRestrictionsRepository(restrictions.wifiDataFactory(context, deviceInfo, bootInfo)),
             restrictions.mobileDataRestrictionsRepository(restrictions.mobileDataFactory(context, deviceInfo, bootInfo)),
             wifiConfigurationSupervisorFactory,
-            UninstallWifiNetworkCertificatesUseCaseImpl(
+            m.provideWifiCertificatesUninstaller(
                 uninstallCaCertificateUseCase,
                 CertificateModule().createUninstallClientCertificateUseCase(certificateInstallerFactories.first),
-                WifiCaCertificateNameProvider(), ClientCertificateAliasProvider(),
+                m.provideGetWifiNetworkCaCertificateAliasUseCase(), m.provideGetWifiNetworkClientCertificateAliasUseCase(),
             ),
         )
     }
@@ -1383,12 +1392,14 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 mobile.createCellularStateReceiverFactory(context), mobile.createCdmErrorCodeToStringMapper()
             ),
         )
-        wifiNetworksSupervisorFactory = WifiNetworksSupervisorFactory2(
+        val wifi = wifiNetworkModule
+        wifiNetworksSupervisorFactory = wifi.provideWifiNetworksSupervisor(
             info.getDeviceInfo(), FrameworkApiResolver3Impl(info.getMonitorInfo(), info.getKnoxInfo()),
-            DefaultWifiNetworksSupervisorImpl(),
-            KnoxWifiNetworksSupervisor(context, WifiSsidPolicyImpl(context), wifiRestrictionsRepository, wifiNetworksRepository),
-            WifiNetworksSupervisor(context, wifiRestrictionsRepository, wifiNetworksRepository, WifiTrustedNetworksMonitorFactoryImpl(context)),
-            TiramisuWifiNetworksSupervisor(context, info.getDeviceInfo(), wifiNetworksRepository, wifiRestrictionsRepository),
+            wifi.provideDefaultWifiNetworksSupervisor(),
+            wifi.provideKnoxWifiNetworksSupervisor(context, wifiRestrictionsRepository, wifiNetworksRepository),
+            wifi.provideOwnerWifiNetworksSupervisor(context, wifiRestrictionsRepository, wifiNetworksRepository,
+                wifi.provideWifiStateReceiverFactory(context)),
+            wifi.provideTiramisuOwnerWifiNetworksSupervisor(context, info.getDeviceInfo(), wifiNetworksRepository, wifiRestrictionsRepository),
         )
     }
 

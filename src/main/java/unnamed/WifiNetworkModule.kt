@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.net.wifi.ScanResult
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.DeviceInfo
@@ -34,10 +35,10 @@ class WifiNetworkModule {
             context = context,
             deviceInfo = deviceInfo,
             bootInfoRepository = bootInfoRepository,
-            nameDirectBoot = "personal_wifi_prefs",
-            serviceFactory = { preferencesDataStore ->
+            mainDataSourceFileName = "personal_wifi_prefs",
+            createDataSource = { preferencesDataStore ->
                 WifiPersonalNetworkDataSourceImpl(
-                    preferencesDataStore = preferencesDataStore,
+                    prefs = preferencesDataStore,
                 )
             },
         )
@@ -57,10 +58,10 @@ class WifiNetworkModule {
             context = context,
             deviceInfo = deviceInfo,
             bootInfoRepository = bootInfoRepository,
-            nameDirectBoot = "corp_wifi_prefs",
-            serviceFactory = { preferencesDataStore ->
+            mainDataSourceFileName = "corp_wifi_prefs",
+            createDataSource = { preferencesDataStore ->
                 WifiCorporateNetworkDataSourceImpl(
-                    preferencesDataStore = preferencesDataStore,
+                    prefs = preferencesDataStore,
                 )
             },
         )
@@ -82,9 +83,9 @@ class WifiNetworkModule {
     }
 
     fun provideWifiEnterpriseConfigurationMapper(
-        wifiNetworkToWifiEnterpriseConfigMapper: WifiNetworkToWifiEnterpriseConfigMapper,
+        wifiNetworkToWifiEnterpriseConfigMapper: WifiEnterpriseConfigMapper,
     ): WifiNetworkConfigurationMapper {
-        return WifiConfigurationMapper(
+        return WifiConfigMapper(
             wifiNetworkToWifiEnterpriseConfigMapper = wifiNetworkToWifiEnterpriseConfigMapper,
         )
     }
@@ -96,17 +97,17 @@ class WifiNetworkModule {
      */
     fun provideCertificateToEnterpriseConfigMapper(
         certificateParser: CertificateParser,
-    ): WifiNetworkToWifiEnterpriseConfigMapper {
-        return WifiEnterpriseConfigMapper(
+    ): WifiEnterpriseConfigMapper {
+        return WifiEnterpriseConfigMapperImpl(
             certificateParser = certificateParser,
         )
     }
 
     fun provideWifiSuggestionMapper(
-        wifiNetworkToWifiEnterpriseConfigMapper: WifiNetworkToWifiEnterpriseConfigMapper,
-    ): WifiSuggestionMapper {
+        wifiNetworkToWifiEnterpriseConfigMapper: WifiEnterpriseConfigMapper,
+    ): NetworkSuggestionMapper {
         return WifiNetworkSuggestionMapper(
-            wifiNetworkToWifiEnterpriseConfigMapper = wifiNetworkToWifiEnterpriseConfigMapper,
+            wifiEnterpriseConfigMapper = wifiNetworkToWifiEnterpriseConfigMapper,
         )
     }
 
@@ -135,13 +136,13 @@ class WifiNetworkModule {
      */
     fun provideWifiNetworksSupervisor(
         deviceInfo: DeviceInfo,
-        apiResolutionFactory: FrameworkApiResolver,
+        apiResolutionFactory: FrameworkApiResolver3,
         defaultWifiNetworksSupervisor: DefaultWifiNetworksSupervisor,
         knoxWifiNetworksSupervisor: KnoxWifiNetworksSupervisor,
-        ownerWifiNetworksSupervisor: OwnerWifiNetworksSupervisor,
+        ownerWifiNetworksSupervisor: WifiNetworksSupervisor,
         tiramisuOwnerWifiNetworksSupervisor: TiramisuWifiNetworksSupervisor,
     ): WifiNetworksSupervisorFactory {
-        return WifiNetworksSupervisorFactoryImpl(
+        return WifiNetworksSupervisorFactory2(
             deviceInfo = deviceInfo,
             apiResolutionFactory = apiResolutionFactory,
             defaultWifiNetworksSupervisor = defaultWifiNetworksSupervisor,
@@ -160,7 +161,7 @@ class WifiNetworkModule {
         wifiStateSupervisorFactory: WifiStateSupervisorFactory,
         signalLevelMapper: SignalLevelMapper,
         wifiStandardMapper: WifiStandardMapper,
-    ): WifiNetworkMapper {
+    ): WifiNetworkMapper<ScanResult> {
         return WifiScanResultMapper(
             deviceInfo = deviceInfo,
             wifiStateSupervisorFactory = wifiStateSupervisorFactory,
@@ -175,13 +176,13 @@ class WifiNetworkModule {
      */
     fun provideWifiScanSupervisor(
         context: Context,
-        mapper: WifiNetworkMapper,
+        mapper: WifiNetworkMapper<ScanResult>,
         locationStatePolicy: LocationStatePolicy,
     ): WifiScanSupervisor {
         return WifiScanSupervisorImpl(
             context = context,
             mapper = mapper,
-            locationEnabledPolicy = locationStatePolicy,
+            locationStatePolicy = locationStatePolicy,
         )
     }
 
@@ -189,7 +190,7 @@ class WifiNetworkModule {
         return WifiStandardMapperImpl()
     }
 
-    fun provideWifiStateRepository(
+    internal fun provideWifiStateRepository(
         context: Context,
         wifiStateMapper: WifiStateMapper,
     ): WiFiStateRepository {
@@ -199,7 +200,7 @@ class WifiNetworkModule {
         )
     }
 
-    fun provideWifiStateMapper(): WifiStateMapper {
+    internal fun provideWifiStateMapper(): WifiStateMapper {
         return WifiStateMapperImpl()
     }
 
@@ -224,9 +225,9 @@ class WifiNetworkModule {
         deviceInfo: DeviceInfo,
         defaultWifiStateSupervisor: DefaultWifiStateSupervisor,
         knoxWifiStateSupervisor: KnoxWifiStateSupervisor,
-        apiResolutionFactory: FrameworkApiResolver,
+        apiResolutionFactory: FrameworkApiResolver3,
     ): WifiStateSupervisorFactory {
-        return WifiStateSupervisorFactoryImpl(
+        return FrameworkApiResolver(
             deviceInfo = deviceInfo,
             defaultWifiStateSupervisor = defaultWifiStateSupervisor,
             knoxWifiStateSupervisor = knoxWifiStateSupervisor,
@@ -239,7 +240,7 @@ class WifiNetworkModule {
      * the stored network list, so all three must be resolvable before this use case.
      */
     fun provideWifiNetworkCertificatesInstaller(
-        installWifiNetworkCertificatesUseCase: InstallWifiNetworkCertificatesUseCase,
+        installWifiNetworkCertificatesUseCase: WifiNetworkListener,
         wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory,
         wifiNetworksRepository: WifiNetworksRepository,
     ): AddWifiNetworkUseCase {
@@ -250,25 +251,25 @@ class WifiNetworkModule {
         )
     }
 
-    fun provideAndroidWifiConfigurationSupervisor(
+    internal fun provideAndroidWifiConfigurationSupervisor(
         context: Context,
         wifiNetworkToWifiConfigurationMapper: WifiNetworkConfigurationMapper,
         wifiConfigurationToSecurityTypeMapper: WifiConfigurationSecurityTypeMapper,
         locationStatePolicy: LocationStatePolicy,
     ): AndroidWifiConfigurationSupervisor {
-        return AndroidWifiConfigurationSupervisorImpl(
+        return AndroidWifiConfigurationSupervisor(
             context = context,
-            wifiNetworkMapper = wifiNetworkToWifiConfigurationMapper,
-            wifiConfigurationSecurityTypeMapper = wifiConfigurationToSecurityTypeMapper,
+            wifiNetworkToWifiConfigurationMapper = wifiNetworkToWifiConfigurationMapper,
+            wifiConfigurationToSecurityTypeMapper = wifiConfigurationToSecurityTypeMapper,
             locationStatePolicy = locationStatePolicy,
         )
     }
 
     fun provideAndroidWifiNetworkSuggestionSupervisor(
         context: Context,
-        wifiNetworkToWifiSuggestionMapper: WifiSuggestionMapper,
+        wifiNetworkToWifiSuggestionMapper: NetworkSuggestionMapper,
         deviceInfo: DeviceInfo,
-    ): WifiNetworkSuggestionSupervisor {
+    ): AndroidWifiNetworkSuggestionSupervisor {
         return AndroidWifiNetworkSuggestionSupervisor(
             context = context,
             wifiNetworkToWifiSuggestionMapper = wifiNetworkToWifiSuggestionMapper,
@@ -281,9 +282,9 @@ class WifiNetworkModule {
         monitorInfo: MonitorInfo,
         knoxInfo: KnoxInfo,
     ): CheckWifiStateManagementAvailableUseCase {
-        return WifiDeviceStatusProvider(
-            deviceInfoManager = deviceInfo,
-            monitorInfoManager = monitorInfo,
+        return CheckWifiStateManagementAvailableUseCaseImpl(
+            deviceInfo = deviceInfo,
+            monitorInfo = monitorInfo,
             knoxInfo = knoxInfo,
         )
     }
@@ -294,7 +295,7 @@ class WifiNetworkModule {
      */
     fun provideWifiConfigurationPolicy(
         wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory,
-    ): ConnectWithNetworkUseCase {
+    ): IntListener {
         return ConnectWifiNetworkByIdUseCaseImpl(
             wifiConfigurationSupervisorFactory = wifiConfigurationSupervisorFactory,
         )
@@ -334,7 +335,7 @@ class WifiNetworkModule {
         repo: WifiNetworksRepository,
     ): GetTrustedWifiNetworksUseCase {
         return WifiNetworksProvider(
-            repository = repo,
+            wifiNetworksRepository = repo,
         )
     }
 
@@ -356,10 +357,10 @@ class WifiNetworkModule {
 
     fun provideInstallWifiNetworkCertificatesUseCase(
         installCaCertificateUseCase: InstallCaCertificateUseCase,
-        installClientCertificateUseCase: InstallClientCertificateUseCase,
+        installClientCertificateUseCase: CertificateStoreCallback,
         getWifiNetworkCaCertificateAliasUseCase: WifiNetworkLabelProvider,
         getWifiNetworkClientCertificateAliasUseCase: CertificateAliasProvider,
-    ): InstallWifiNetworkCertificatesUseCase {
+    ): WifiNetworkListener {
         return InstallWifiNetworkCertificatesUseCaseImpl(
             installCaCertificateUseCase = installCaCertificateUseCase,
             installClientCertificateUseCase = installClientCertificateUseCase,
@@ -378,8 +379,8 @@ class WifiNetworkModule {
         wifiNetworkToWifiAdminProfileMapper: WifiNetworkToAdminProfileMapper,
         wifiConfigurationToSecurityTypeMapper: WifiConfigurationSecurityTypeMapper,
         locationStatePolicy: LocationStatePolicy,
-    ): WrapperWifiConfigurationSupervisor {
-        return WrapperWifiConfigurationSupervisorImpl(
+    ): WifiConfigurationSupervisor {
+        return KnoxWifiConfigurationSupervisor(
             context = context,
             wifiNetworkToWifiAdminProfileMapper = wifiNetworkToWifiAdminProfileMapper,
             wifiConfigurationToSecurityTypeMapper = wifiConfigurationToSecurityTypeMapper,
@@ -394,9 +395,9 @@ class WifiNetworkModule {
     ): KnoxWifiNetworksSupervisor {
         // WifiSsidPolicyImpl is built from context on every call rather than injected, so it
         // cannot be replaced through this provider's parameters.
-        return KnoxWifiNetworksSupervisorImpl(
+        return KnoxWifiNetworksSupervisor(
             context = context,
-            wifiSsidPolicy = WifiSsidPolicyImpl(context),
+            restrictionsManager = WifiSsidPolicyImpl(context),
             wifiRestrictionsRepository = wifiRestrictionsRepository,
             wifiNetworksRepository = wifiNetworksRepository,
         )
@@ -410,7 +411,7 @@ class WifiNetworkModule {
         defaultWifiStateSupervisor: DefaultWifiStateSupervisor,
         knoxInfo: KnoxInfo,
     ): KnoxWifiStateSupervisor {
-        return KnoxWifiStateSupervisorImpl(
+        return KnoxWifiStateSupervisor2(
             defaultWifiStateSupervisor = defaultWifiStateSupervisor,
             knoxInfo = knoxInfo,
         )
@@ -429,12 +430,12 @@ class WifiNetworkModule {
         wifiRestrictionsRepository: WifiRestrictionsRepository,
         wifiNetworksRepository: WifiNetworksRepository,
         wifiStateReceiverFactory: WifiTrustedNetworksMonitorFactory,
-    ): OwnerWifiNetworksSupervisor {
-        return OwnerWifiNetworksSupervisorImpl(
+    ): WifiNetworksSupervisor {
+        return WifiNetworksSupervisor(
             context = context,
-            wifiRestrictionsRepository = wifiRestrictionsRepository,
-            wifiNetworksRepository = wifiNetworksRepository,
-            wifiStateReceiverFactory = wifiStateReceiverFactory,
+            restrictionsRepository = wifiRestrictionsRepository,
+            networksRepository = wifiNetworksRepository,
+            stateReceiverFactory = wifiStateReceiverFactory,
         )
     }
 
@@ -445,11 +446,11 @@ class WifiNetworkModule {
     fun provideWifiRestrictionsEnforcer(
         wifiNetworksRepository: WifiNetworksRepository,
         wifiRestrictionsRepository: WifiRestrictionsRepository,
-        mobileDataRestrictionsRepository: MobileDataRestrictionsRepository,
+        mobileDataRestrictionsRepository: MobileDataSetting,
         wifiConfigurationSupervisorFactory: WifiConfigurationSupervisorFactory,
         uninstallWifiNetworkCertificatesUseCase: UninstallWifiNetworkCertificatesUseCase,
-    ): WifiNetworkRemover {
-        return WifiNetworkRemoverImpl(
+    ): RemoveWifiNetworkUseCase {
+        return WifiNetworkRemover(
             wifiNetworksRepository = wifiNetworksRepository,
             wifiRestrictionsRepository = wifiRestrictionsRepository,
             mobileDataRestrictionsRepository = mobileDataRestrictionsRepository,
@@ -474,7 +475,7 @@ class WifiNetworkModule {
         wifiNetworksRepository: WifiNetworksRepository,
         wifiRestrictionsRepository: WifiRestrictionsRepository,
     ): TiramisuWifiNetworksSupervisor {
-        return TiramisuWifiNetworksSupervisorImpl(
+        return TiramisuWifiNetworksSupervisor(
             context = context,
             deviceInfo = deviceInfo,
             wifiNetworksRepository = wifiNetworksRepository,
@@ -506,12 +507,12 @@ class WifiNetworkModule {
      * by the add, connect, saved-networks and remover use cases.
      */
     fun provideWifiConfigurationSupervisorFactory(
-        apiResolutionFactory: FrameworkApiResolver,
+        apiResolutionFactory: FrameworkApiResolver3,
         deviceInfo: DeviceInfo,
-        androidWifiConfigurationSupervisor: AndroidWifiConfigurationSupervisor,
-        androidWifiNetworkSuggestionSupervisor: WifiNetworkSuggestionSupervisor,
+        androidWifiConfigurationSupervisor: DelegatingMarker,
+        androidWifiNetworkSuggestionSupervisor: AndroidWifiNetworkSuggestionSupervisor,
         defaultWifiConfigurationSupervisor: DefaultWifiConfigurationSupervisor,
-        knoxWifiConfigurationSupervisor: WrapperWifiConfigurationSupervisor,
+        knoxWifiConfigurationSupervisor: WifiConfigurationSupervisor,
     ): WifiConfigurationSupervisorFactory {
         return WifiApiResolverFactory(
             apiResolutionFactory = apiResolutionFactory,
