@@ -1956,8 +1956,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * their tap actions, which the tap dispatcher (NotificationActionActivity) reads back.
      */
     class NotificationPresenterComponent(private val context: Context) : NotificationPresenterProvider {
-        private val mapper: ActionMapper = ActionMapperImpl(Gson())
-        private val notificationPresenter: NotificationPresenter = NotificationPresenterImpl(context, mapper)
+        private val module = WifiSettingsModule()
+        private val mapper: ActionMapper = module.provideActionNetworkMapper()
+        private val notificationPresenter: NotificationPresenter = module.provideNotificationPresenter(context, mapper)
 
         override fun getNotificationPresenter(): NotificationPresenter = notificationPresenter
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.google.gson.Gson
 import ru.nortezo.mcc.notification.NotificationPresenter
 
 class WifiSettingsModule {
@@ -8,8 +9,8 @@ class WifiSettingsModule {
     /**
      * Each call returns a new mapper instance.
      */
-    fun provideActionNetworkMapper(): INetworkActionMapper {
-        return NetworkActionMapperImpl()
+    fun provideActionNetworkMapper(): ActionMapper {
+        return ActionMapperImpl(Gson())
     }
 
     /**
@@ -17,7 +18,7 @@ class WifiSettingsModule {
      */
     fun provideNotificationPresenter(
         context: Context,
-        mapper: INetworkActionMapper
+        mapper: ActionMapper
     ): NotificationPresenter {
         return NotificationPresenterImpl(context, mapper)
     }
