@@ -35,7 +35,7 @@ class WifiSettingsViewModel(
     private val context: Context,
     private val getWifiConnectedNetworkInfoUseCase: GetWifiConnectedNetworkInfoUseCase,
     private val scanWifiNetworksUseCase: ScanWifiNetworksUseCase,
-    private val router: ScreenCallbacks,
+    private val router: ServiceBundle,
     private val wifiNetworkConfigurationUiRepository: WifiNetworkConfigurationUiRepository,
     val wifiStateSupervisorFactory: WifiStateSupervisorFactory,
     val eventBus: EventBus,
@@ -75,7 +75,7 @@ class WifiSettingsViewModel(
         }
         .onStart {
             scope.launch {
-                wiFiStateRepository.selectedNetworks.collect { connectNetwork(it) }
+                wiFiStateRepository.selectedNetworks.collect { WifiNetworkConnector(this@WifiSettingsViewModel, it).connect() }
             }
         }
         .onStart { startNetworkScan() }
@@ -106,6 +106,8 @@ class WifiSettingsViewModel(
     /** The add button: the configuration screen opens for a network the user names. */
     fun addNetwork() = router.onStart()
 
+    fun openSavedNetworks() = router.openWifiSavedNetworks()
+
     /** The on/off switch: the screen shows the switched state, and the scan restarts (Wi-Fi off ends it as Idle). */
     fun dispatch(change: WifiEnabledChanged) {
         updateState { it.copy(wifiEnabled = change.enabled) }
@@ -122,7 +124,7 @@ class WifiSettingsViewModel(
         return refreshed
     }
 
-    private fun postErrorState(error: Throwable) = updateState(WifiSettingsStateChanges.error(errorOutcome(error)))
+    internal fun postErrorState(error: Throwable) = updateState(WifiSettingsStateChanges.error(errorOutcome(error)))
 
     private fun errorOutcome(error: Throwable): Outcome {
         // Precedence: Wi-Fi disabled, then missing permissions, then the error type.
