@@ -248,7 +248,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         set(value) { knoxLicensePolicyInstance = value }
     private var knoxLicensePolicyInstance: KnoxLicensePolicy? = null
     /** The licence keys (KnoxLicenseModule.createKnoxLicenseRepository over the encrypted key store and the history). */
-    private val knoxLicenseRepository: KnoxLicenseRepository by lazy {
+    private val knoxLicenseRepository: KnoxLicenseRepository by appLazy {
         val module = KnoxLicenseModule()
         val context = appConfig.context
         val bootInfoRepository = bootInfoComponent.getBootInfoRepository()
@@ -989,7 +989,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     }
 
     /** The device reboot (owner API, else Knox, else system) the dialog screen's reboot action runs. */
-    val rebootDeviceUseCase: RebootDeviceUseCase by lazy {
+    val rebootDeviceUseCase: RebootDeviceUseCase by appLazy {
         appConfig.context.let { RebootUseCaseImpl(DeviceRebooter(it), AppContextHolder2(it), AppContextHolder(it)) }
     }
 
@@ -1009,7 +1009,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var certificateParser: CertificateParser
 
     /** The certificate installers (CertificateModule): the client one and the trusted (CA) one, each resolved per strategy among the owner's, Knox's and the default installer. */
-    private val certificateInstallerFactories: Pair<CommonCertificateInstallerFactory, ApiResolutionStrategyResolver> by lazy {
+    private val certificateInstallerFactories: Pair<CommonCertificateInstallerFactory, ApiResolutionStrategyResolver> by appLazy {
         val module = CertificateModule()
         val context = appConfig.context
         val resolver = FrameworkApiResolver4(
@@ -1023,10 +1023,10 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             module.createOwnerTrustedCertificateInstaller(context, certificateParser), resolver
         )
     }
-    val installCaCertificateUseCase: InstallCaCertificateUseCase by lazy {
+    val installCaCertificateUseCase: InstallCaCertificateUseCase by appLazy {
         certificateInstallerFactories.let { (common, trusted) -> CertificateModule().createInstallCaCertificateUseCase(common, trusted) }
     }
-    val uninstallCaCertificateUseCase: UninstallCaCertificateUseCase by lazy {
+    val uninstallCaCertificateUseCase: UninstallCaCertificateUseCase by appLazy {
         certificateInstallerFactories.let { (common, trusted) -> CertificateModule().createUninstallCaCertificateUseCase(common, trusted) }
     }
 
@@ -1053,7 +1053,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     }
 
     /** Log export (to Downloads, and to the log server) for the dialog and monitor screens. */
-    val loggerComponent: LogComponent by lazy {
+    val loggerComponent: LogComponent by appLazy {
         LogComponent(LogExportModule(), ZipFileModule(), appConfig.context, configurationComponent, infoComponent.getFileFactory()) { httpApiFactory }
     }
 
@@ -1109,7 +1109,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * The gray screen's part of the graph (GrayScreenComponent): one command channel, shared by the
      * screen's view model and the phase that sends the commands; the notifier of the user agreement.
      */
-    val grayScreenComponent: GrayScreenComponent by lazy {
+    val grayScreenComponent: GrayScreenComponent by appLazy {
         GrayScreenComponent(GrayScreenModule(), contextComponent, infoComponent, termsComponent)
     }
 
@@ -1540,14 +1540,14 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * Device admin activation: the supervisor asks the user (AskAdminActivity) and waits for the
      * state the screen posts on the event bus.
      */
-    val adminSupervisor: LifecycleController by lazy {
+    val adminSupervisor: LifecycleController by appLazy {
         AdminSupervisorImpl(appConfig.context, infoComponent.getMonitorInfo(), eventBus)
     }
-    val activateAdminUseCase: SuspendAction3 by lazy { ActivateAdminUseCaseImpl(adminSupervisor) }
-    val deactivateAdminUseCase: DeactivateAdminUseCase by lazy { DeactivateAdminUseCaseImpl(adminSupervisor) }
+    val activateAdminUseCase: SuspendAction3 by appLazy { ActivateAdminUseCaseImpl(adminSupervisor) }
+    val deactivateAdminUseCase: DeactivateAdminUseCase by appLazy { DeactivateAdminUseCaseImpl(adminSupervisor) }
 
     /** The Knox licence service (KnoxLicenseModule.createKnoxLicenseApi). */
-    val knoxLicenseApi: KnoxLicenseApi by lazy { KnoxLicenseServiceImpl(appConfig.context, infoComponent.getKnoxInfo()) }
+    val knoxLicenseApi: KnoxLicenseApi by appLazy { KnoxLicenseServiceImpl(appConfig.context, infoComponent.getKnoxInfo()) }
 
     /** The developer panel's wipes, through the device component's wipe use case (forced for the device wipe). */
     val policyInteractor: PolicyInteractor = object : PolicyInteractor {
@@ -1589,7 +1589,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     }
 
     /** The SafeStore config the store config provider (SafeStoreConfigContentProvider) answers. */
-    val safeStoreComponent: WifiConfigComponent by lazy {
+    val safeStoreComponent: WifiConfigComponent by appLazy {
         WifiConfigComponent(MonitorModule(), configurationComponent, infoComponent)
     }
 
@@ -1749,7 +1749,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         buildInventory(appConfig.context)
         complianceInteractor = buildComplianceInteractor()
         initPhaseInteractor = buildInitPhaseInteractor()
-        disableMonitorInteractor = buildDisableMonitorInteractor()
+        disableInstance = null
+        lifecycleDisableComponent = buildLifecycleDisableComponent()
         buildNetworkSupervisorFactories()
         AppComponentHolder.setComponent(this)
         lifecycleQueueSubscription?.dispose()
@@ -1767,7 +1768,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         private set
     private var lifecycleQueueSubscription: Disposable? = null
     lateinit var complianceInteractor: ComplianceInteractor
-    lateinit var disableMonitorInteractor: DisableMonitorInteractor
+    /** The disable phase, built when it first comes (tests may set a substitute). */
+    var disableMonitorInteractor: DisableMonitorInteractor
+        get() = disableInstance ?: buildDisableMonitorInteractor().also { disableInstance = it }
+        set(value) { disableInstance = value }
+    private var disableInstance: DisableMonitorInteractor? = null
     lateinit var enrollmentInteractor: EnrollmentInteractor
     lateinit var initPhaseInteractor: InitPhaseInteractor
     /**
@@ -1871,11 +1876,22 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
+    /** The disable with a wipe (AppModule.provideWipeDeviceTask). */
+    private fun buildLifecycleDisableComponent(): LifecycleDisableComponent {
+        val context = appConfig.context
+        val module = AppModule()
+        val wipeTask = module.provideWipeDeviceTask(
+            module.provideLogger(context), provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context),
+            rebootDeviceUseCase, SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
+            LifecyclePhaseCaptionProvider(context), deviceComponent.getWipeDeviceUseCase()
+        )
+        return object : LifecycleDisableComponent { override fun getWipeDeviceInteractor() = wipeTask }
+    }
+
     /**
      * The disable phase (AppModule.provideMonitorShutdownTask): assignments stopped and removed, Knox container, events,
      * screen lock, user agreement, SafePhone data, default protection off, admin removable and deactivated, the monitor
-     * service stopped, components disabled, configuration reset; then Uninitialized(true). The disable with a wipe
-     * (lifecycleDisableComponent) is AppModule.provideWipeDeviceTask.
+     * service stopped, components disabled, configuration reset; then Uninitialized(true).
      */
     private fun buildDisableMonitorInteractor(): DisableMonitorInteractor {
         val context = appConfig.context
@@ -1885,11 +1901,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val monitorInfo = infoComponent.getMonitorInfo()
         val wipe = deviceComponent.getWipeDeviceUseCase()
         val setPhase = SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository())
-        val wipeTask = module.provideWipeDeviceTask(
-            logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, setPhase,
-            LifecyclePhaseCaptionProvider(context), wipe
-        )
-        lifecycleDisableComponent = object : LifecycleDisableComponent { override fun getWipeDeviceInteractor() = wipeTask }
         val holders = assignablesComponent
         val queue = eventsComponent.universalEventQueue
         val screenLock = screenLockComponent
