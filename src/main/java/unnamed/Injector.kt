@@ -893,8 +893,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var networkComponent: NetworkAccessModule
 
     /**
-     * The lifecycle's disable part (the wipe behind the gray screen, WipeDeviceInteractor2); set by
-     * the gray-screen part that builds its presenters (not in the build yet).
+     * The lifecycle's disable part (the wipe behind the gray screen, WipeDeviceInteractor2); set at start
+     * (buildWipeDeviceComponent, built on the first wipe).
      */
     lateinit var lifecycleDisableComponent: LifecycleDisableComponent
 
@@ -1555,11 +1555,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * Device admin activation: the supervisor asks the user (AskAdminActivity) and waits for the
      * state the screen posts on the event bus.
      */
-    val adminSupervisor: LifecycleController by lazy {
+    val adminSupervisor: LifecycleController by appLazy {
         AdminSupervisorImpl(appConfig.context, infoComponent.getMonitorInfo(), eventBus)
     }
-    val activateAdminUseCase: SuspendAction3 by lazy { ActivateAdminUseCaseImpl(adminSupervisor) }
-    val deactivateAdminUseCase: DeactivateAdminUseCase by lazy { DeactivateAdminUseCaseImpl(adminSupervisor) }
+    val activateAdminUseCase: SuspendAction3 by appLazy { ActivateAdminUseCaseImpl(adminSupervisor) }
+    val deactivateAdminUseCase: DeactivateAdminUseCase by appLazy { DeactivateAdminUseCaseImpl(adminSupervisor) }
 
     /** The Knox licence service (KnoxLicenseModule.createKnoxLicenseApi). */
     val knoxLicenseApi: KnoxLicenseApi by lazy { KnoxLicenseServiceImpl(appConfig.context, infoComponent.getKnoxInfo()) }
@@ -1756,7 +1756,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         buildInventory(appConfig.context)
         complianceInteractor = buildComplianceInteractor()
         initPhaseInteractor = buildInitPhaseInteractor()
-        disableMonitorInteractor = buildDisableMonitorInteractor()
+        disableMonitorInstance = null
+        lifecycleDisableComponent = buildWipeDeviceComponent()
         buildNetworkSupervisorFactories()
         AppComponentHolder.setComponent(this)
         lifecycleQueueSubscription?.dispose()
@@ -1774,7 +1775,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         private set
     private var lifecycleQueueSubscription: Disposable? = null
     lateinit var complianceInteractor: ComplianceInteractor
-    lateinit var disableMonitorInteractor: DisableMonitorInteractor
+    /** The disable phase (MonitorDisableInteractor), built when the phase first comes (tests may set a substitute). */
+    var disableMonitorInteractor: DisableMonitorInteractor
+        get() = disableMonitorInstance ?: buildDisableMonitorInteractor().also { disableMonitorInstance = it }
+        set(value) { disableMonitorInstance = value }
+    private var disableMonitorInstance: DisableMonitorInteractor? = null
     lateinit var enrollmentInteractor: EnrollmentInteractor
     lateinit var initPhaseInteractor: InitPhaseInteractor
     /**
@@ -1881,8 +1886,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     /**
      * The disable phase (AppModule.provideMonitorShutdownTask): assignments stopped and removed, Knox container, events,
      * screen lock, user agreement, SafePhone data, default protection off, admin removable and deactivated, the monitor
-     * service stopped, components disabled, configuration reset; then Uninitialized(true). The disable with a wipe
-     * (lifecycleDisableComponent) is AppModule.provideWipeDeviceTask.
+     * service stopped, components disabled, configuration reset; then Uninitialized(true).
      */
     private fun buildDisableMonitorInteractor(): DisableMonitorInteractor {
         val context = appConfig.context
@@ -1892,11 +1896,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val monitorInfo = infoComponent.getMonitorInfo()
         val wipe = deviceComponent.getWipeDeviceUseCase()
         val setPhase = SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository())
-        val wipeTask = module.provideWipeDeviceTask(
-            logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, setPhase,
-            LifecyclePhaseCaptionProvider(context), wipe
-        )
-        lifecycleDisableComponent = object : LifecycleDisableComponent { override fun getWipeDeviceInteractor() = wipeTask }
         val holders = assignablesComponent
         val queue = eventsComponent.universalEventQueue
         val screenLock = screenLockComponent
@@ -1935,6 +1934,20 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             ),
             module.provideUpdateAppsInfoTask(applicationsComponent.getAsyncFlagChecker()),
         )
+    }
+
+    /** The disable with a wipe (AppModule.provideWipeDeviceTask: WipeDeviceInteractor2 behind the gray screen). */
+    private fun buildWipeDeviceComponent(): LifecycleDisableComponent = object : LifecycleDisableComponent {
+        private val wipeTask by lazy {
+            val context = appConfig.context
+            AppModule().provideWipeDeviceTask(
+                FileLogger(context, null, true), provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context),
+                rebootDeviceUseCase, SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
+                LifecyclePhaseCaptionProvider(context), deviceComponent.getWipeDeviceUseCase()
+            )
+        }
+
+        override fun getWipeDeviceInteractor(): WipeDeviceInteractor = wipeTask
     }
 
     /** The compliance phase (ComplianceModule): event queue, wake lock, assignable workers, device info, sync schedule. */
