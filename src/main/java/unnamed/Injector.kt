@@ -892,8 +892,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var networkComponent: NetworkAccessModule
 
     /**
-     * The lifecycle's disable part (the wipe behind the gray screen, WipeDeviceInteractor2); set by
-     * the gray-screen part that builds its presenters (not in the build yet).
+     * The lifecycle's disable part (the wipe behind the gray screen, WipeDeviceInteractor2); set at start
+     * (buildWipeDeviceComponent, built on the first wipe).
      */
     lateinit var lifecycleDisableComponent: LifecycleDisableComponent
 
@@ -1749,8 +1749,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         buildInventory(appConfig.context)
         complianceInteractor = buildComplianceInteractor()
         initPhaseInteractor = buildInitPhaseInteractor()
-        disableInstance = null
-        lifecycleDisableComponent = buildLifecycleDisableComponent()
+        disableMonitorInstance = null
+        lifecycleDisableComponent = buildWipeDeviceComponent()
         buildNetworkSupervisorFactories()
         AppComponentHolder.setComponent(this)
         lifecycleQueueSubscription?.dispose()
@@ -1768,11 +1768,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         private set
     private var lifecycleQueueSubscription: Disposable? = null
     lateinit var complianceInteractor: ComplianceInteractor
-    /** The disable phase, built when it first comes (tests may set a substitute). */
+    /** The disable phase (MonitorDisableInteractor), built when the phase first comes (tests may set a substitute). */
     var disableMonitorInteractor: DisableMonitorInteractor
-        get() = disableInstance ?: buildDisableMonitorInteractor().also { disableInstance = it }
-        set(value) { disableInstance = value }
-    private var disableInstance: DisableMonitorInteractor? = null
+        get() = disableMonitorInstance ?: buildDisableMonitorInteractor().also { disableMonitorInstance = it }
+        set(value) { disableMonitorInstance = value }
+    private var disableMonitorInstance: DisableMonitorInteractor? = null
     lateinit var enrollmentInteractor: EnrollmentInteractor
     lateinit var initPhaseInteractor: InitPhaseInteractor
     /**
@@ -1876,18 +1876,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
-    /** The disable with a wipe (AppModule.provideWipeDeviceTask). */
-    private fun buildLifecycleDisableComponent(): LifecycleDisableComponent {
-        val context = appConfig.context
-        val module = AppModule()
-        val wipeTask = module.provideWipeDeviceTask(
-            module.provideLogger(context), provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context),
-            rebootDeviceUseCase, SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
-            LifecyclePhaseCaptionProvider(context), deviceComponent.getWipeDeviceUseCase()
-        )
-        return object : LifecycleDisableComponent { override fun getWipeDeviceInteractor() = wipeTask }
-    }
-
     /**
      * The disable phase (AppModule.provideMonitorShutdownTask): assignments stopped and removed, Knox container, events,
      * screen lock, user agreement, SafePhone data, default protection off, admin removable and deactivated, the monitor
@@ -1939,6 +1927,20 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             ),
             module.provideUpdateAppsInfoTask(applicationsComponent.getAsyncFlagChecker()),
         )
+    }
+
+    /** The disable with a wipe (AppModule.provideWipeDeviceTask: WipeDeviceInteractor2 behind the gray screen). */
+    private fun buildWipeDeviceComponent(): LifecycleDisableComponent = object : LifecycleDisableComponent {
+        private val wipeTask by lazy {
+            val context = appConfig.context
+            AppModule().provideWipeDeviceTask(
+                FileLogger(context, null, true), provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context),
+                rebootDeviceUseCase, SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
+                LifecyclePhaseCaptionProvider(context), deviceComponent.getWipeDeviceUseCase()
+            )
+        }
+
+        override fun getWipeDeviceInteractor(): WipeDeviceInteractor = wipeTask
     }
 
     /** The compliance phase (ComplianceModule): event queue, wake lock, assignable workers, device info, sync schedule. */
