@@ -136,4 +136,68 @@ class EnrollmentModule {
         repository: InitialMonitorConfigRepository
     ): LogHandler =
         InitialMonitorConfigReader2(logger, repository)
+
+    /**
+     * The clearer is given both the source and the processed holder factories.
+     */
+    fun createClearHoldersTask(
+        sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
+        processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory
+    ): ClearAssignmentsTask = HolderRepositoryCleaner(
+        sourceHolderRepositoryFactory,
+        processedHolderRepositoryFactory
+    )
+
+    /**
+     * Arguments are passed by position in constructor order. Each has its own type, so swapping
+     * two fails to compile instead of miswiring the flow.
+     */
+    fun createEnrollmentFlow(
+        logger: Logger,
+        grayScreenPresenter: GrayScreenPresenter,
+        backgroundPresenter: BackgroundPresenter,
+        rebootDeviceUseCase: RebootDeviceUseCase,
+        wipeDeviceUseCase: WipeDeviceUseCase,
+        setPhaseUseCase: SetPhaseUseCase,
+        getPhaseCaptionUseCase: PhaseLabelFormatter,
+        knoxInfo: KnoxInfo,
+        monitorInfo: MonitorInfo,
+        enrollmentConfigRepository: EnrollmentConfigRepository,
+        kmeConfigRepository: KmeConfigRepository,
+        fetchInitialMonitorConfigTask: FetchInitialMonitorConfigTask,
+        readInitialMonitorConfigTask: InitialConfigProvider,
+        readUserSetUpInitialMonitorConfigOnceTask: LogHandler,
+        applyInitialMonitorConfigTask: ApplyInitialMonitorConfigTask,
+        clearHoldersTask: ClearAssignmentsTask,
+        fetchUserAgreementTask: FetchUserAgreementTask,
+        updateMtlsCertificateUseCase: MtlsCertificateUpdateUseCase
+    ): EnrollmentInteractor =
+        MonitorStartupProcess(
+            logger,
+            grayScreenPresenter,
+            backgroundPresenter,
+            rebootDeviceUseCase,
+            wipeDeviceUseCase,
+            setPhaseUseCase,
+            getPhaseCaptionUseCase,
+            knoxInfo,
+            monitorInfo,
+            enrollmentConfigRepository,
+            kmeConfigRepository,
+            fetchInitialMonitorConfigTask,
+            readInitialMonitorConfigTask,
+            readUserSetUpInitialMonitorConfigOnceTask,
+            applyInitialMonitorConfigTask,
+            clearHoldersTask,
+            fetchUserAgreementTask,
+            updateMtlsCertificateUseCase
+        )
+
+    /**
+     * The use case is built around the fetch task passed in; no other dependency is added here.
+     */
+    fun createFetchInitialMonitorConfigRetry(
+        fetchInitialMonitorConfigTask: FetchInitialMonitorConfigTask
+    ): FetchInitialMonitorConfigUseCase =
+        InitialMonitorConfigFetcher2(fetchInitialMonitorConfigTask)
 }

@@ -60,6 +60,9 @@ interface GrayScreenPresenter {
     /** Asks the user for 'Modify System Settings' in its settings; the screen's error, or null once the user is back. */
     suspend fun requestWriteSettingsPermission(): Throwable?
 
+    /** Shows the enrolment's user agreement; the refusal, or null once the user accepted it. */
+    suspend fun acceptUserAgreement(): Throwable?
+
     /** Opens a settings screen for the user and returns when the user comes back. */
     suspend fun openScreen(screen: PresenterScreen)
 

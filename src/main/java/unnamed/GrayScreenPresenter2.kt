@@ -84,6 +84,8 @@ class GrayScreenPresenter2(
     override suspend fun requestWriteSettingsPermission(): Throwable? =
         runCommand(GrayScreenCommand.SystemSettingsPermissionRequest).result
 
+    override suspend fun acceptUserAgreement(): Throwable? = runCommand(GrayScreenCommand.UserAgreementRequest).result
+
     override suspend fun openScreen(screen: GrayScreenPresenter.PresenterScreen) {
         runCommand(GrayScreenCommand.ShowApplicationSettings(R.string.permission_background_location_description))
     }

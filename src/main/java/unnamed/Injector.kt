@@ -1741,6 +1741,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         ensureStrategyInstance = null
         preProvisionInstance = null
         provisionInstance = null
+        enrollmentInstance = null
         workProfileProvisionInstance = null
         upgradeInstance = null
         permissionsPolicyInstance = null
@@ -1774,7 +1775,34 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     private var lifecycleQueueSubscription: Disposable? = null
     lateinit var complianceInteractor: ComplianceInteractor
     lateinit var disableMonitorInteractor: DisableMonitorInteractor
-    lateinit var enrollmentInteractor: EnrollmentInteractor
+    /**
+     * The enrolment phase (MonitorStartupProcess, as EnrollmentModule.createEnrollmentFlow builds it), built when the
+     * phase first comes (tests may set a substitute).
+     */
+    var enrollmentInteractor: EnrollmentInteractor
+        get() = enrollmentInstance ?: buildEnrollmentInteractor().also { enrollmentInstance = it }
+        set(value) { enrollmentInstance = value }
+    private var enrollmentInstance: EnrollmentInteractor? = null
+
+    private fun buildEnrollmentInteractor(): EnrollmentInteractor {
+        val context = appConfig.context
+        val logger = FileLogger(context, null, true)
+        val module = EnrollmentModule()
+        val kme = KmeModule()
+        return module.createEnrollmentFlow(
+            logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase,
+            deviceComponent.getWipeDeviceUseCase(), SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
+            LifecyclePhaseCaptionProvider(context), infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo(),
+            enrollmentConfigRepository,
+            kme.provideKmeConfigRepository(kme.provideKmeContentProviderConfigDataSource(context, AdminExtrasModule().provideDeviceManagementStrategyMap())),
+            module.createFetchInitialMonitorConfigTask(
+                logger, advancedDeviceInfo, setUpComponent.initialMonitorConfigRepository, configurationComponent.getMonitorSettingsRepository()
+            ),
+            readInitialMonitorConfigTask, readUserSetUpInitialMonitorConfigOnceTask, applyInitialMonitorConfigTask,
+            module.createClearHoldersTask(assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getProcessedHolderRepositoryFactory()),
+            fetchUserAgreementTask, updateMtlsCertificateUseCase,
+        )
+    }
     lateinit var initPhaseInteractor: InitPhaseInteractor
     /**
      * The provision phase (ProvisionPresenter, as ProvisioningModule.createManagedDeviceCoordinator builds it), built

@@ -26,10 +26,10 @@ import ru.nortezo.mcc.mdm.domain.model.exception.MdmServerException
  */
 internal class MonitorStartupProcess(
     override val logger: Logger,
-    override val grayScreenPresenter: GrayScreenPresenter,
-    override val backgroundPresenter: BackgroundPresenter,
-    override val rebootDeviceUseCase: RebootDeviceUseCase,
-    override val wipeDeviceUseCase: WipeDeviceUseCase,
+    private val grayScreenPresenter: GrayScreenPresenter,
+    private val backgroundPresenter: BackgroundPresenter,
+    private val rebootDeviceUseCase: RebootDeviceUseCase,
+    private val wipeDeviceUseCase: WipeDeviceUseCase,
     private val setPhaseUseCase: SetPhaseUseCase,
     private val getPhaseCaptionUseCase: PhaseLabelFormatter,
     private val knoxInfo: KnoxInfo,
@@ -40,7 +40,7 @@ internal class MonitorStartupProcess(
     private val readInitialMonitorConfigTask: InitialConfigProvider,
     private val readUserSetUpInitialMonitorConfigOnceTask: LogHandler,
     private val applyInitialMonitorConfigTask: ApplyInitialMonitorConfigTask,
-    private val clearHoldersTask: HolderRepository,
+    private val clearHoldersTask: ClearAssignmentsTask,
     private val fetchUserAgreementTask: FetchUserAgreementTask,
     private val updateMtlsCertificateUseCase: MtlsCertificateUpdateUseCase,
 ) : GrayScreenInteractor(), EnrollmentInteractor {
@@ -54,7 +54,7 @@ internal class MonitorStartupProcess(
             .getOrNull()
 
         if (enrollmentConfig == null) {
-            enrollmentConfig = runCatching { kmeConfigRepository.getFromContentProvider(logger) }
+            enrollmentConfig = runCatching { kmeConfigRepository.getEnrollmentConfig(logger) }
                 .onSuccess {
                     logger.writeLine("Enrollment config from KME content provider: $it")
                     // Only a config read from KME marks the launch as inKme. Line 116 relies on
@@ -75,7 +75,7 @@ internal class MonitorStartupProcess(
         // A failure here is only logged. A null result lets the server URL and the monitor config
         // fall back to the other sources.
         val userSetUpInitialMonitorConfig = runCatching { readUserSetUpInitialMonitorConfigOnceTask.read() }
-            .onSuccess { logger.writeLine("Found user set up monitor config, kitId = ${it.kitId}") }
+            .onSuccess { logger.writeLine("Found user set up monitor config, kitId = ${it?.kitId}") }
             .onFailure { logger.writeLine("ERROR: User set up monitor config not found: $it") }
             .getOrNull()
 
@@ -128,7 +128,7 @@ internal class MonitorStartupProcess(
         } else if (enrollmentConfig.mdmServerUrl == null) {
             initialMonitorConfig ?: throw MonitorConfigNotFoundException()
         } else {
-            runCatching { fetchInitialMonitorConfigTask.fetch(enrollmentConfig) }
+            runCatching { fetchInitialMonitorConfigTask.fetchInitialConfig(enrollmentConfig) }
                 .onSuccess { logger.writeLine("Monitor config fetched, kitId = ${it.kitId}") }
                 .onFailure {
                     logger.writeLine("ERROR: Failed to fetch monitor config: $it")
@@ -144,7 +144,7 @@ internal class MonitorStartupProcess(
 
         // The certificate is obtained before the config is applied, so a certificate failure
         // leaves the config unapplied. The SCEP server URL is included in the error.
-        runCatching { updateMtlsCertificateUseCase.update(monitorConfig.scepServerConfig) }
+        runCatching { updateMtlsCertificateUseCase.execute(monitorConfig.scepServerConfig) }
             .onSuccess { logger.writeLine("mTLS certificate retrieved") }
             .onFailure { logger.writeLine("Failed to obtain mTLS certificate: $it") }
             .getOrElse { throw MtlsCertificateNotObtainedException(monitorConfig.scepServerConfig.connection.serverUrl) }
@@ -154,7 +154,7 @@ internal class MonitorStartupProcess(
             .getOrElse { throw MonitorConfigNotAppliedException() }
 
         // A failure here is only logged and never aborts prepare().
-        runCatching { clearHoldersTask.clear() }
+        runCatching { clearHoldersTask.execute() }
             .onSuccess { logger.writeLine("Holders data cleared") }
             .onFailure { logger.writeLine("WARNING: Failed to clear holders data: $it") }
     }
@@ -163,10 +163,10 @@ internal class MonitorStartupProcess(
         // The Enroll phase is recorded before the process starts.
         setPhaseUseCase.execute(MonitorLifecyclePhase.Enroll)
         return start(
-            phaseCaption = getPhaseCaptionUseCase.format(MonitorLifecyclePhase.Enroll),
-            processName = "enrollment",
-            wakeLockTag = "enrollment_process",
-            presentationConfig = LifecyclePresentationConfig(
+            caption = getPhaseCaptionUseCase.format(MonitorLifecyclePhase.Enroll),
+            logNamespace = "enrollment",
+            logName = "enrollment_process",
+            launchConfig = LifecyclePresentationConfig(
                 true,
                 isVisible,
                 false,
@@ -180,7 +180,7 @@ internal class MonitorStartupProcess(
         // Compliance needs API 29 or higher and either Knox compliance or a closed monitor. In
         // that branch the gray screen is not shut down. Every other case shuts it down and moves
         // to Init.
-        if (Build.VERSION.SDK_INT >= 29 && (knoxInfo.isCompliant() || monitorInfo.isClosed())) {
+        if (Build.VERSION.SDK_INT >= 29 && (knoxInfo.isCompliant() || monitorInfo.isClosed)) {
             logger.writeLine("Start compliance")
             AppComponentHolder.appComponent.eventBus.post(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Compliance))
 
@@ -190,4 +190,12 @@ internal class MonitorStartupProcess(
             AppComponentHolder.appComponent.eventBus.post(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Init))
         }
     }
+
+    override val backgroundHandler get() = backgroundPresenter
+
+    override val foregroundHandler get() = grayScreenPresenter
+
+    override val deviceController get() = rebootDeviceUseCase
+
+    override val wipeController get() = wipeDeviceUseCase
 }

@@ -586,6 +586,7 @@ class ConnectAndAckTest {
             override suspend fun requestExclusion() = throw AssertionError("the wipe opens no settings")
             override suspend fun requestWriteSettingsPermission() = throw AssertionError("the wipe opens no settings")
             override suspend fun waitForUnknownSourcesPermission() = throw AssertionError("the wipe opens no settings")
+            override suspend fun acceptUserAgreement() = throw AssertionError("the wipe asks no agreement")
         }
         val background = object : BackgroundPresenter {
             override suspend fun startSession(caption: String) = throw AssertionError("the wipe runs in the foreground")

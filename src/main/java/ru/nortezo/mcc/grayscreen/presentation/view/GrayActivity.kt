@@ -39,6 +39,9 @@ import unnamed.GrayScreenViewModel
 import unnamed.Injector
 import unnamed.Logger
 import unnamed.UserAgreementNotifier
+import unnamed.AwaitUserAgreementResult
+import unnamed.UserAgreementErrorHandler
+import ru.nortezo.mcc.useragreement.domain.model.UserAgreement
 
 /**
  * The gray screen of a lifecycle phase: it covers the device while the phase runs and carries out
@@ -175,6 +178,13 @@ class GrayActivity : BaseActivity() {
             is GrayScreenCommand.PermissionsRequest -> requestRuntimePermissions(command, command.permissions)
             is GrayScreenCommand.LocationPermissionRequest -> showDialog(command.text.orEmpty(), android.R.string.ok) { _, _ ->
                 requestRuntimePermissions(command, command.permissions)
+            }
+            GrayScreenCommand.UserAgreementRequest -> lifecycleScope.launch {
+                runCatching {
+                    AwaitUserAgreementResult(userAgreementNotifier, UserAgreement(true, UserAgreement.ENROLL_ID)) {
+                        viewModel.postCommandResult(command, it)
+                    }.await()
+                }.onFailure(UserAgreementErrorHandler(this@GrayActivity))
             }
             GrayScreenCommand.None -> Unit
             else -> Logger.warning(TAG, "[runCommand] not run by this screen yet: $command")
