@@ -1887,20 +1887,22 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val monitorInfo = infoComponent.getMonitorInfo()
         val wipe = deviceComponent.getWipeDeviceUseCase()
         val services = ServiceFactoryModule()
-        val protection = DeviceProtectionEnforcer2(
+        val tasks = MonitorTasksFactory()
+        val protection = tasks.createEnableDefaultProtectionTask(
             logger, services.createKnoxPolicyManager(context, knoxInfo), WifiLockdownPolicy(context, knoxInfo, monitorInfo),
             KnoxMultiUserPolicy(context, knoxInfo), applicationsComponent.getForbiddenAppsPolicy(),
             assignablesComponent.getSourceHolderRepositoryFactory(), policiesComponent.activePolicyRepository,
             changePolicyStateUseCase, monitorInfo
         )
-        return MonitorStartupTask(
+        return tasks.createMonitorStartupTask(
             logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe,
-            protection, EnableSendEventsTaskImpl(eventsComponent.universalEventQueue), LifecyclePhaseCaptionProvider(context),
-            knoxInfo, LastSeenTimestampUpdater(monitorInfoComponent.provisioningStateProvider.get()),
-            MonitorInstalledEventSender(logger, monitorInfo, sendUniversalEventUseCase), RootCheckConfigResetter(setRootCheckConfigUseCase),
-            SetKnoxWifiAutomaticConnectionTaskImpl(context, knoxInfo), SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
+            protection, tasks.createEnableSendEventsTask(eventsComponent.universalEventQueue), LifecyclePhaseCaptionProvider(context),
+            knoxInfo, tasks.createTimestampUpdater(monitorInfoComponent.provisioningStateProvider.get()),
+            tasks.createSendMonitorInstalledEventTask(logger, monitorInfo, sendUniversalEventUseCase),
+            tasks.createSetDefaultRootCheckConfigTask(setRootCheckConfigUseCase),
+            tasks.createSetKnoxWifiAutomaticConnectionTask(context, knoxInfo), SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
             monitorInfoComponent.startMonitorServiceProvider.get(),
-            MonitorVersionSaver(logger, monitorInfo, configurationComponent.getMonitorConfigRepository()),
+            tasks.createWriteVersionToUpgradePrefsTask(logger, monitorInfo, configurationComponent.getMonitorConfigRepository()),
             UniversalEventQueueStarter(eventsComponent.universalEventQueue)
         )
     }

@@ -50,8 +50,8 @@ class MonitorTasksFactory {
         )
     }
 
-    fun createEnableSendEventsTask(): EnableSendEventsTask {
-        return EnableSendEventsTaskImpl()
+    fun createEnableSendEventsTask(universalEventQueue: EventDispatcher): EnableSendEventsTask {
+        return EnableSendEventsTaskImpl(universalEventQueue)
     }
 
     /**
@@ -78,7 +78,7 @@ class MonitorTasksFactory {
         writeVersionToUpgradePrefsTask: WriteVersionToUpgradePrefsTask,
         startUniversalEventQueueUseCase: StartUniversalEventQueueUseCase
     ): MonitorStartupTask {
-        return MonitorStartupTaskImpl(
+        return MonitorStartupTask(
             logger,
             grayScreenPresenter,
             backgroundPresenter,
@@ -115,7 +115,7 @@ class MonitorTasksFactory {
         context: Context,
         knoxInfo: KnoxInfo
     ): SetKnoxWifiAutomaticConnectionTask {
-        return WifiAutoConnectEnabler(
+        return SetKnoxWifiAutomaticConnectionTaskImpl(
             context,
             knoxInfo,
         )
@@ -128,7 +128,7 @@ class MonitorTasksFactory {
     }
 
     fun createTimestampUpdater(
-        repo: MonitorInstallationTimeRepository
+        repo: ProvisioningStateSource
     ): TimestampUpdater {
         return LastSeenTimestampUpdater(repo)
     }
