@@ -1126,7 +1126,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * The gray screen's part of the graph (GrayScreenComponent): one command channel, shared by the
      * screen's view model and the phase that sends the commands; the notifier of the user agreement.
      */
-    val grayScreenComponent: GrayScreenComponent by lazy {
+    val grayScreenComponent: GrayScreenComponent by appLazy {
         GrayScreenComponent(GrayScreenModule(), contextComponent, infoComponent, termsComponent)
     }
 

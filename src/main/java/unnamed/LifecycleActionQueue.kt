@@ -20,7 +20,7 @@ import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 internal class LifecycleActionQueue(
     private val phaseRepository: PhaseRepository,
     private val complianceInteractor: ComplianceInteractor,
-    private val startMonitorServiceUseCase: StartMonitorServiceUseCase,
+    internal val startMonitorServiceUseCase: StartMonitorServiceUseCase,
     private val disableMonitorInteractor: DisableMonitorInteractor,
     private val wipeDeviceInteractor: WipeDeviceInteractor,
     private val monitorInfo: MonitorInfo,
@@ -165,7 +165,7 @@ internal class LifecycleActionQueue(
                     is MonitorLifecyclePhase.Compliance -> complianceInteractor.start().join()
 
                     is MonitorLifecyclePhase.Control -> actionScope.launch {
-                        startMonitorServiceUseCase.start(false)
+                        startControlCoroutine(this@LifecycleActionQueue)
                     }.join()
 
                     is MonitorLifecyclePhase.Disable -> selectDisableJob(

@@ -29,13 +29,15 @@ import ru.nortezo.mcc.useragreement.domain.model.UserAgreement
 import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
 import ru.nortezo.mcc.usersetup.StandInTrust
 import scepserver.ScepServer
+import kotlinx.coroutines.Job
+import unnamed.InitPhaseInteractor
 import unnamed.Injector
 import unnamed.MonitorEvent
 
 /**
  * The enrolment phase (MonitorStartupProcess, as the provision phase hands over to it through the lifecycle queue):
  * the admin extras' server and code, the server's user agreement accepted on its screen, the initial config fetched
- * (S24), the mTLS certificate from the config's SCEP CA, the config applied, then on to Init; a server with no
+ * (S24), the mTLS certificate from the config's SCEP CA, the config applied, then on to Init (compliance first, with Knox); a server with no
  * agreement for the device asks the user nothing.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +74,8 @@ class EnrollPhaseTest {
         Injector.adminExtrasComponent.getAdminExtrasRepository().setAdminExtras(AdminExtras(mdmServerUrl = server.url, enrollCode = "123456789"))
         val phases = CopyOnWriteArrayList<MonitorLifecyclePhase>()
         val subscription = Injector.eventBus.observe().ofType(MonitorEvent.PhaseChanged::class.java).subscribe { phases.add(it.phase) }
+        var init = false // the init phase (InitPhaseTest) only recorded here
+        Injector.initPhaseInteractor = InitPhaseInteractor { init = true; Job().apply { complete() } }
 
         Injector.eventBus.post(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Enroll, mapOf("inKme" to false, "initiatedByUser" to true)))
         var started: Intent? = null
@@ -79,7 +83,7 @@ class EnrollPhaseTest {
         val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup()
         var agreement: ActivityController<UserAgreementActivity>? = null
         var accepted = false
-        until {
+        fun answer(done: () -> Boolean) = until {
             shadowOf(app).nextStartedActivity?.let {
                 if (it.component?.className == UserAgreementActivity::class.java.name) {
                     agreement = Robolectric.buildActivity(UserAgreementActivity::class.java, it).setup()
@@ -89,12 +93,16 @@ class EnrollPhaseTest {
                 it.findViewById<Button>(R.id.accept_button)!!.performClick()
                 accepted = true
             }
-            MonitorLifecyclePhase.Init in phases
+            done()
         }
+        answer { server.requests().any { it.path == "/api/v2/user_agreement" } }
+        answer { server.requests().any { it.path == "/api/v2/enroll/code/123456789" } }
+        // handed over to compliance (Knox or device owner), then to init
+        answer { MonitorLifecyclePhase.Compliance in phases || MonitorLifecyclePhase.Init in phases }
+        answer { init }
         subscription.dispose()
         gray.pause().stop().destroy() // or it answers a later test's gray screen commands
         agreement?.pause()?.stop()?.destroy()
-        assertTrue(server.requests().any { it.path == "/api/v2/enroll/code/123456789" })
         assertEquals(1, scep.issuedCertificates().size)
         assertEquals(77, Injector.configurationComponent.getMonitorConfigRepository().kitId)
         return accepted

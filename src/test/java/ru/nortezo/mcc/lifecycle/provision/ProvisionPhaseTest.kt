@@ -25,6 +25,8 @@ import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 import ru.nortezo.mcc.password.presentation.view.ConfirmCredentialsActivity
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
+import kotlinx.coroutines.Job
+import unnamed.EnrollmentInteractor
 import unnamed.Injector
 import unnamed.MonitorEvent
 import ru.nortezo.mcc.until
@@ -42,6 +44,7 @@ class ProvisionPhaseTest {
 
     /** Posts the provision phase, answers the gray screen (errors OK, credentials confirmed) until [enrol]; the errors shown. */
     private fun provision(enrol: () -> Boolean): List<String> {
+        Injector.enrollmentInteractor = EnrollmentInteractor { _, _ -> Job().apply { complete() } } // EnrollPhaseTest's
         Injector.eventBus.post(MonitorEvent.PhaseChanged(
             MonitorLifecyclePhase.Provision, mapOf("inKme" to false, "initiatedByUser" to true, "allowKnoxContainer" to false)
         ))
