@@ -1734,6 +1734,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         ensureStrategyInstance = null
         preProvisionInstance = null
         provisionInstance = null
+        enrollmentInstance = null
         workProfileProvisionInstance = null
         upgradeInstance = null
         permissionsPolicyInstance = null
@@ -1773,7 +1774,34 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         get() = disableMonitorInstance ?: buildDisableMonitorInteractor().also { disableMonitorInstance = it }
         set(value) { disableMonitorInstance = value }
     private var disableMonitorInstance: DisableMonitorInteractor? = null
-    lateinit var enrollmentInteractor: EnrollmentInteractor
+    /**
+     * The enrolment phase (MonitorStartupProcess, as EnrollmentModule.createEnrollmentFlow builds it), built when the
+     * phase first comes (tests may set a substitute).
+     */
+    var enrollmentInteractor: EnrollmentInteractor
+        get() = enrollmentInstance ?: buildEnrollmentInteractor().also { enrollmentInstance = it }
+        set(value) { enrollmentInstance = value }
+    private var enrollmentInstance: EnrollmentInteractor? = null
+
+    private fun buildEnrollmentInteractor(): EnrollmentInteractor {
+        val context = appConfig.context
+        val logger = FileLogger(context, null, true)
+        val module = EnrollmentModule()
+        val kme = KmeModule()
+        return module.createEnrollmentFlow(
+            logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase,
+            deviceComponent.getWipeDeviceUseCase(), SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
+            LifecyclePhaseCaptionProvider(context), infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo(),
+            enrollmentConfigRepository,
+            kme.provideKmeConfigRepository(kme.provideKmeContentProviderConfigDataSource(context, AdminExtrasModule().provideDeviceManagementStrategyMap())),
+            module.createFetchInitialMonitorConfigTask(
+                logger, advancedDeviceInfo, setUpComponent.initialMonitorConfigRepository, configurationComponent.getMonitorSettingsRepository()
+            ),
+            readInitialMonitorConfigTask, readUserSetUpInitialMonitorConfigOnceTask, applyInitialMonitorConfigTask,
+            module.createClearHoldersTask(assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getProcessedHolderRepositoryFactory()),
+            fetchUserAgreementTask, updateMtlsCertificateUseCase,
+        )
+    }
     lateinit var initPhaseInteractor: InitPhaseInteractor
     /**
      * The provision phase (ProvisionPresenter, as ProvisioningModule.createManagedDeviceCoordinator builds it), built
@@ -1858,20 +1886,22 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val monitorInfo = infoComponent.getMonitorInfo()
         val wipe = deviceComponent.getWipeDeviceUseCase()
         val services = ServiceFactoryModule()
-        val protection = DeviceProtectionEnforcer2(
+        val tasks = MonitorTasksFactory()
+        val protection = tasks.createEnableDefaultProtectionTask(
             logger, services.createKnoxPolicyManager(context, knoxInfo), WifiLockdownPolicy(context, knoxInfo, monitorInfo),
             KnoxMultiUserPolicy(context, knoxInfo), applicationsComponent.getForbiddenAppsPolicy(),
             assignablesComponent.getSourceHolderRepositoryFactory(), policiesComponent.activePolicyRepository,
             changePolicyStateUseCase, monitorInfo
         )
-        return MonitorStartupTask(
+        return tasks.createMonitorStartupTask(
             logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe,
-            protection, EnableSendEventsTaskImpl(eventsComponent.universalEventQueue), LifecyclePhaseCaptionProvider(context),
-            knoxInfo, LastSeenTimestampUpdater(monitorInfoComponent.provisioningStateProvider.get()),
-            MonitorInstalledEventSender(logger, monitorInfo, sendUniversalEventUseCase), RootCheckConfigResetter(setRootCheckConfigUseCase),
-            SetKnoxWifiAutomaticConnectionTaskImpl(context, knoxInfo), SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
+            protection, tasks.createEnableSendEventsTask(eventsComponent.universalEventQueue), LifecyclePhaseCaptionProvider(context),
+            knoxInfo, tasks.createTimestampUpdater(monitorInfoComponent.provisioningStateProvider.get()),
+            tasks.createSendMonitorInstalledEventTask(logger, monitorInfo, sendUniversalEventUseCase),
+            tasks.createSetDefaultRootCheckConfigTask(setRootCheckConfigUseCase),
+            tasks.createSetKnoxWifiAutomaticConnectionTask(context, knoxInfo), SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
             monitorInfoComponent.startMonitorServiceProvider.get(),
-            MonitorVersionSaver(logger, monitorInfo, configurationComponent.getMonitorConfigRepository()),
+            tasks.createWriteVersionToUpgradePrefsTask(logger, monitorInfo, configurationComponent.getMonitorConfigRepository()),
             UniversalEventQueueStarter(eventsComponent.universalEventQueue)
         )
     }
