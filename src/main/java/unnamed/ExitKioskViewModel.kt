@@ -61,13 +61,13 @@ class ExitKioskViewModel(
      */
     fun setAckGate() {
         viewModelScope.launch {
-            publishKioskEvent { copy(state = UiState2.Loading) }
+            publishKioskEvent(StateReducerFactory.createReducer(UiState2.Loading))
             val result = runCatching { removeKioskScreenLockUseCase.execute(uiState.value.password.orEmpty()) }
-            publishKioskEvent { copy(state = result.fold({ UiState2.Done }, { UiState2.Error(it) })) }
+            publishKioskEvent(StateReducerFactory.createReducer(result.fold({ UiState2.Done }, { UiState2.Error(it) })))
         }
     }
 
-    fun resetError() = publishKioskEvent { copy(state = UiState2.Initial) }
+    fun resetError() = publishKioskEvent(StateReducerFactory.createReducer(UiState2.Initial))
 
     fun publishMessage(messageText: String) {
         // Posting runs on the Default-dispatcher scope, not on the caller's thread.

@@ -25,9 +25,11 @@ internal class FormFragment: Fragment() {
 
         viewModel = Injector.setUpComponent.provideSetUpOptionViewModel()
 
-        // Values are ignored; collecting keeps this flow observed while lifecycleScope is active.
+        // Each address check marks the field (or clears its mark) and the button.
         lifecycleScope.launch {
-            viewModel.observeSetUpOptionsResultValue().collect { }
+            viewModel.observeSetUpOptionsResultValue().collect {
+                InputValidationHelper.applyValidationErrors(requireContext(), it, binding.textField, binding.button)
+            }
         }
 
         lifecycleScope.launch{

@@ -192,39 +192,39 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val kmeConfigRepository = kmeModule.provideKmeConfigRepository(
             kmeModule.provideKmeContentProviderConfigDataSource(context, AdminExtrasModule().provideDeviceManagementStrategyMap())
         )
-        val workProfileRepository = WorkProfileProvisioner3(
-            adminExtras, deviceInfo, infoComponent.getKnoxInfo(), monitorInfo,
-            AppSharedPrefs(context.getSharedPreferences("work_profile", Context.MODE_PRIVATE)),
-            configurationComponent.getMonitorSettingsRepository(),
-        )
-        return PreProvisionPresenter(
-            FileLogger(context, null, true),
+        val workProfileModule = WorkProfileModule()
+        val module = ProvisioningModule()
+        return module.createProvisionInteractor(
+            module.createLogger(context),
             GrayScreenPresenter2(context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get()),
             GrayScreenModule().provideDeviceRepository(context),
             rebootDeviceUseCase,
             deviceComponent.getWipeDeviceUseCase(),
             adminExtras,
             ProvisionModeComponent(adminExtrasComponent, infoComponent, configurationComponent).strategyComponent.getAdjustStrategyUseCase(),
-            PreProvisionCaptionProvider(context),
-            StartProvisionFlowUseCaseImpl(
-                FinalizeDeviceProvisionUseCaseImpl(), FinalizeDeviceWithKnoxContainerProvisionUseCaseImpl(),
-                FinalizeWorkProfileProvisionUseCaseImpl(), monitorInfo,
+            module.createGetPreProvisionCaptionTask(context),
+            module.createStartProvisionFlowUseCase(
+                module.createFinalizeDeviceProvisionUseCase(), module.createFinalizeDeviceWithKnoxContainerProvisionUseCase(),
+                module.createFinalizeWorkProfileProvisionUseCase(), monitorInfo,
             ),
             monitorInfo,
             ensureStrategyReachableUseCase,
-            DeviceManagementStrategyHandler(
+            workProfileModule.createWorkProfileCreationUseCase(
                 monitorInfo,
-                WorkProfileProvision2(
-                    workProfileRepository,
-                    WorkProfileProvisionerImpl(context, WorkProfileProvisionIntentBuilder(deviceInfo, monitorInfo), WorkProfileProvisionGateway()),
-                    WorkProfileProvisioner(context, deviceInfo, monitorInfo),
+                workProfileModule.createProvisionUseCase(
+                    workProfileRepository(workProfileModule),
+                    workProfileModule.createWorkProfilePresenter(
+                        context, workProfileModule.createWorkProfileProvisionUtils(deviceInfo, monitorInfo),
+                        workProfileModule.createWorkProfileProvisionView(),
+                    ),
+                    workProfileModule.createAffiliationIdTask(context, deviceInfo, monitorInfo),
                 ),
             ),
             createWorkProfileUseCase,
             PlatformModule().provideStateStore(lifecyclePhaseComponent.getPhaseRepository()),
             kmeModule.provideKmeFacade(kmeConfigRepository, adminExtras),
             kmeConfigRepository,
-            AdminExtrasUpdater(adminExtras, EnrollmentConfigMapper(), kmeConfigRepository),
+            module.createMaybeSaveKmeConfigToAdminExtrasTask(adminExtras, module.createEnrollmentConfigToAdminExtrasMapper(), kmeConfigRepository),
         )
     }
 
@@ -233,7 +233,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * set by the provisioning part that builds them; the user's set-up reads them only when needed.
      */
     var adminPolicy: AdminPolicy
-        get() = adminPolicyInstance ?: DeviceAdminManager(
+        get() = adminPolicyInstance ?: ProvisioningModule().createAdminPolicy(
             FileLogger(appConfig.context, null, true),
             DeviceAdminRemovalGuard(appConfig.context, infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo()),
             GrayScreenPresenter2(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get()),
@@ -289,14 +289,14 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * 'All files access' policies): checked, else asked on the gray screen, then checked again.
      */
     val overlayPermissionPolicy: OverlayPermissionPolicy
-        get() = OverlayPermissionChecker(FileLogger(appConfig.context, null, true), appConfig.context, infoComponent.getMonitorInfo(), provisionGrayScreen())
+        get() = ProvisioningModule().createOverlayPermissionPolicy(FileLogger(appConfig.context, null, true), appConfig.context, infoComponent.getMonitorInfo(), provisionGrayScreen())
     val systemSettingsPermissionPolicy: SystemSettingsPermissionPolicy
-        get() = WriteSettingsPermissionChecker(appConfig.context, provisionGrayScreen())
+        get() = ProvisioningModule().createSystemSettingsPermissionPolicy(appConfig.context, provisionGrayScreen())
     val filesAccessPermissionPolicy: FilesAccessPermissionPolicy
-        get() = AllFilesAccessRequester(FileLogger(appConfig.context, null, true), provisionGrayScreen())
+        get() = ProvisioningModule().createFilesAccessPermissionPolicy(FileLogger(appConfig.context, null, true), provisionGrayScreen())
     /** The provisioning's battery optimisations step (ProvisioningModule.createBatteryPolicy): Knox's whitelist, else the system's request. */
     val batteryPolicy: LogWriter
-        get() = BatteryOptimizationsExclusionImpl(
+        get() = ProvisioningModule().createBatteryPolicy(
             infoComponent.getMonitorInfo(), infoComponent.getDeviceInfo(), KnoxBatteryApiImpl(appConfig.context, infoComponent.getKnoxInfo()),
             provisionGrayScreen(), appConfig.context,
         )
@@ -305,15 +305,10 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     /** The strategy check (as ProvisioningModule.createEnsureStrategyReachableUseCase builds it), over the work profile and device checks. */
     var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase
-        get() = ensureStrategyInstance ?: ManagementStrategyValidator(
+        get() = ensureStrategyInstance ?: ProvisioningModule().createEnsureStrategyReachableUseCase(
             infoComponent.getMonitorInfo(),
-            WorkProfileProvisioner3(
-                adminExtrasComponent.getAdminExtrasRepository(), infoComponent.getDeviceInfo(), infoComponent.getKnoxInfo(),
-                infoComponent.getMonitorInfo(),
-                AppSharedPrefs(appConfig.context.getSharedPreferences("work_profile", Context.MODE_PRIVATE)),
-                configurationComponent.getMonitorSettingsRepository(),
-            ),
-            KnoxPrivilegeChecker(
+            workProfileRepository(),
+            ProvisioningModule().createDeviceProvisionRepository(
                 infoComponent.getDeviceInfo(), infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo(),
                 configurationComponent.getMonitorSettingsRepository(),
             ),
@@ -1585,23 +1580,26 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val context = appConfig.context
         val deviceInfo = infoComponent.getDeviceInfo()
         val monitorInfo = infoComponent.getMonitorInfo()
-        return WorkProfileProvisioner2(
+        val module = WorkProfileModule()
+        return module.createWorkProfileProvisioner(
             monitorInfo,
-            WorkProfileProvisioner3(
-                adminExtrasComponent.getAdminExtrasRepository(), deviceInfo, infoComponent.getKnoxInfo(), monitorInfo,
-                AppSharedPrefs(context.getSharedPreferences("work_profile", Context.MODE_PRIVATE)),
-                configurationComponent.getMonitorSettingsRepository(),
-            ),
-            AffiliationIdsSetter(context, deviceInfo, adminExtrasComponent.getAdminExtrasRepository()),
-            ContextSingleProviderImpl(context),
-            WorkProfileSetup(object : WorkProfileIntentSupervisor {
+            workProfileRepository(module),
+            module.createSetAffiliationIdTask(context, deviceInfo, adminExtrasComponent.getAdminExtrasRepository()),
+            module.createEnableWorkProfileTask(context),
+            module.createSetupWorkProfileIntentsTask(object : WorkProfileIntentSupervisor {
                 override fun enableCrossProfileIntent() = workProfileIntentSupervisor.enableCrossProfileIntent()
                 override fun setupIntentActivities() = workProfileIntentSupervisor.setupIntentActivities()
                 override fun sendWorkProfileIntent(workProfileExists: Boolean) = workProfileIntentSupervisor.sendWorkProfileIntent(workProfileExists)
             }),
-            WorkProfileRestrictionsApplier(workProfileComponent.getSecondary()),
+            module.createRestrictionsTask(workProfileComponent.getSecondary()),
         )
     }
+    /** The work profile's stored state (WorkProfileModule.createWorkProfileProvisionRepository). */
+    private fun workProfileRepository(module: WorkProfileModule = WorkProfileModule()) = module.createWorkProfileProvisionRepository(
+        adminExtrasComponent.getAdminExtrasRepository(), infoComponent.getDeviceInfo(), infoComponent.getKnoxInfo(),
+        infoComponent.getMonitorInfo(), module.createWorkProfileDataSource(appConfig.context),
+        configurationComponent.getMonitorSettingsRepository(),
+    )
 
     /** The SafeStore config the store config provider (SafeStoreConfigContentProvider) answers. */
     val safeStoreComponent: WifiConfigComponent by lazy {
@@ -1786,7 +1784,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     private var provisionInstance: ManagedDeviceCoordinator? = null
     /** The provisioning's unknown apps step (ProvisioningModule.createUnknownAppsPermissionsPolicy). */
     val unknownAppsPermissionsPolicy: SuspendRunnable
-        get() = UnknownAppsPermissionsPolicyImpl(appConfig.context, provisionGrayScreen())
+        get() = ProvisioningModule().createUnknownAppsPermissionsPolicy(appConfig.context, provisionGrayScreen())
 
     private fun buildProvisionInteractor(): ManagedDeviceCoordinator {
         val context = appConfig.context
@@ -1795,24 +1793,29 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val knoxInfo = infoComponent.getKnoxInfo()
         val monitorInfo = infoComponent.getMonitorInfo()
         val wipe = deviceComponent.getWipeDeviceUseCase()
-        return ProvisionPresenter(
-            logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe,
-            adminPolicy, batteryPolicy,
-            CheckShouldManageAppsSilentlyUseCaseImpl(monitorInfo, knoxInfo, ZebraEmdkChecker(WifiNetworkProviderImpl(context))),
-            ComponentStateEnforcer(MonitorComponentRepositoryImpl(context), ComponentStateSupervisorImpl(context, knoxInfo)),
-            filesAccessPermissionPolicy,
-            object : SuspendRunnable { override suspend fun run() = unknownAppsPermissionsPolicy.run() },
-            LifecyclePhaseCaptionProvider(context), knoxInfo, knoxLicensePolicy, KnoxErrorMapper(context),
-            SystemInfoLogger(logger, deviceInfo, knoxInfo, monitorInfo), monitorInfo,
-            configurationComponent.getMonitorSettingsRepository(), overlayPermissionPolicy, systemSettingsPermissionPolicy,
-            PasswordTokenActivatorImpl(
-                logger, (passwordComponent as PasswordComponent).passwordTokenPolicy,
-                PasswordSecurityModule().provideEventNotifier(context, eventBus)
+        val module = ProvisioningModule()
+        return module.createManagedDeviceCoordinator(
+            logger = logger, grayScreenPresenter = provisionGrayScreen(),
+            backgroundPresenter = GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase = rebootDeviceUseCase,
+            wipeDeviceUseCase = wipe, adminPolicy = adminPolicy, batteryPolicy = batteryPolicy,
+            checkShouldManageAppsSilentlyUseCase = CheckShouldManageAppsSilentlyUseCaseImpl(monitorInfo, knoxInfo, ZebraEmdkChecker(WifiNetworkProviderImpl(context))),
+            enableMonitorComponentsTask = module.createEnableMonitorComponentsTask(MonitorComponentRepositoryImpl(context), ComponentStateSupervisorImpl(context, knoxInfo)),
+            filesAccessPermissionPolicy = filesAccessPermissionPolicy,
+            unknownAppsPermissionsPolicy = object : SuspendRunnable { override suspend fun run() = unknownAppsPermissionsPolicy.run() },
+            getPhaseCaptionUseCase = LifecyclePhaseCaptionProvider(context), knoxInfo = knoxInfo, knoxLicensePolicy = knoxLicensePolicy,
+            knoxExceptionToStringMapper = module.createKnoxExceptionToStringMapper(context),
+            logSystemInfoTask = module.createLogSystemInfoTask(logger, deviceInfo, knoxInfo, monitorInfo), monitorInfo = monitorInfo,
+            monitorSettingsRepository = configurationComponent.getMonitorSettingsRepository(),
+            overlayPermissionPolicy = overlayPermissionPolicy, systemSettingsPermissionPolicy = systemSettingsPermissionPolicy,
+            passwordTokenActivationPolicy = module.createPasswordTokenActivationPolicy(
+                PasswordSecurityModule().provideEventNotifier(context, eventBus), logger,
+                (passwordComponent as PasswordComponent).passwordTokenPolicy,
             ),
-            permissionsPolicy,
-            KnoxContainerPolicyUpdater(logger, deviceInfo, knoxInfo, configurationComponent.getMonitorConfigRepository()),
-            KnoxLicenseWriter(knoxLicenseRepository), UniversalEventQueueStarter(eventsComponent.universalEventQueue),
-            SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
+            permissionsPolicy = permissionsPolicy,
+            resolveContainerAllowanceTask = module.createResolveContainerAllowanceTask(logger, deviceInfo, knoxInfo, configurationComponent.getMonitorConfigRepository()),
+            setKpeLicenseWasActivatedUseCase = KnoxLicenseWriter(knoxLicenseRepository),
+            startUniversalEventQueueUseCase = UniversalEventQueueStarter(eventsComponent.universalEventQueue),
+            setPhaseUseCase = SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
         )
     }
     /**
@@ -1830,20 +1833,21 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val deviceInfo = infoComponent.getDeviceInfo()
         val knoxInfo = infoComponent.getKnoxInfo()
         val monitorInfo = infoComponent.getMonitorInfo()
-        return WorkProfileProvision(
+        val module = ProvisioningModule()
+        return module.createProvisioningFlow(
             logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase,
             deviceComponent.getWipeDeviceUseCase(), SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
             LifecyclePhaseCaptionProvider(context), batteryPolicy,
             CheckShouldManageAppsSilentlyUseCaseImpl(monitorInfo, knoxInfo, ZebraEmdkChecker(WifiNetworkProviderImpl(context))),
-            PasswordTokenActivatorImpl(
-                logger, (passwordComponent as PasswordComponent).passwordTokenPolicy,
-                PasswordSecurityModule().provideEventNotifier(context, eventBus)
+            module.createPasswordTokenActivationPolicy(
+                PasswordSecurityModule().provideEventNotifier(context, eventBus), logger,
+                (passwordComponent as PasswordComponent).passwordTokenPolicy,
             ),
             filesAccessPermissionPolicy, object : SuspendRunnable { override suspend fun run() = unknownAppsPermissionsPolicy.run() },
             permissionsPolicy, configurationComponent.getMonitorSettingsRepository(),
             ContainerCreateEventSender(ContainerEventRepositoryImpl(sendUniversalEventUseCase)), KnoxLicenseWriter(knoxLicenseRepository),
             UniversalEventQueueStarter(eventsComponent.universalEventQueue), deviceInfo, monitorInfo,
-            SettingsAppVisibilityToggler(context, deviceInfo), SystemInfoLogger(logger, deviceInfo, knoxInfo, monitorInfo),
+            WorkProfileModule().createWorkProfileIntentsTask(context, deviceInfo), module.createLogSystemInfoTask(logger, deviceInfo, knoxInfo, monitorInfo),
         )
     }
 

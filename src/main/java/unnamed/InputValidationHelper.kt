@@ -6,13 +6,14 @@ import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filterNotNull
+import ru.nortezo.mcc.usersetup.domain.model.SetUpConfig
 import java.util.TreeMap
 
 class InputValidationHelper : Supplier {
     /**
      * Returns a new, empty TreeMap on every call.
      */
-    override fun createSortedMap(): Any {
+    override fun get(): Any {
         return TreeMap<Any, Any>()
     }
 
@@ -47,12 +48,12 @@ class InputValidationHelper : Supplier {
             inputField2: TextInputLayout? = null,
             inputField3: TextInputLayout? = null,
             inputField4: TextInputLayout? = null
-        ): Flow<ValidationState> {
+        ): Flow<SetUpConfig> {
             // Emits only after 500 ms with no new input event. Nulls from the config step are
             // dropped, so collectors see only non-null states.
             return TextInputWatcherFlow(inputField1, inputField2, inputField3, inputField4)
                 .debounce(500L)
-                .setUpConfig(inputField1, inputField2, inputField3, inputField4)
+                .let { SetUpConfigFlow(it, inputField1, inputField2, inputField3, inputField4) }
                 .filterNotNull()
         }
 
@@ -83,10 +84,10 @@ class InputValidationHelper : Supplier {
                     updateButtonState(context, callButton, false)
                     validation.fields.forEach { field ->
                         when (field) {
-                            ValidationField.ADDRESS -> inputField1.error = context.getString(2131886636)
-                            ValidationField.PORT -> inputField2?.error = context.getString(2131886633)
-                            ValidationField.LOGIN -> inputField3?.error = context.getString(2131886634)
-                            ValidationField.PASSWORD -> inputField4?.error = context.getString(2131886635)
+                            InputErrorType.URL -> inputField1.error = context.getString(2131886636)
+                            InputErrorType.INVITE_CODE -> inputField2?.error = context.getString(2131886633)
+                            InputErrorType.LOGIN -> inputField3?.error = context.getString(2131886634)
+                            InputErrorType.PASSWORD -> inputField4?.error = context.getString(2131886635)
                         }
                     }
                 }

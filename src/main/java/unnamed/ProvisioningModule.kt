@@ -19,7 +19,7 @@ class ProvisioningModule {
         logger: Logger,
         adminApi: AdminApi,
         presenter: GrayScreenPresenter,
-    ): AdminPolicy = AdminPolicyImpl(logger, adminApi, presenter)
+    ): AdminPolicy = DeviceAdminManager(logger, adminApi, presenter)
 
     fun createAdjustManagementStrategyUseCase(
         monitorInfo: MonitorInfo,
@@ -43,10 +43,10 @@ class ProvisioningModule {
     fun createBatteryPolicy(
         monitorInfo: MonitorInfo,
         deviceInfo: DeviceInfo,
-        knoxBatteryApi: KnoxBatteryApi,
+        knoxBatteryApi: BatteryApi,
         presenter: GrayScreenPresenter,
         context: Context,
-    ): LogWriter = BatteryPolicyImpl(monitorInfo, deviceInfo, knoxBatteryApi, presenter, context)
+    ): LogWriter = BatteryOptimizationsExclusionImpl(monitorInfo, deviceInfo, knoxBatteryApi, presenter, context)
 
     fun createDeviceProvisionRepository(
         deviceInfo: DeviceInfo,
@@ -54,7 +54,7 @@ class ProvisioningModule {
         monitorInfo: MonitorInfo,
         monitorSettingsRepository: MonitorSettingsRepository,
     ): DeviceProvisionRepository =
-        DeviceProvisionRepositoryImpl(deviceInfo, knoxInfo, monitorInfo, monitorSettingsRepository)
+        KnoxPrivilegeChecker(deviceInfo, knoxInfo, monitorInfo, monitorSettingsRepository)
 
     /**
      * The parameter componentStateSupervisor is typed ComponentStateController, so the name and
@@ -64,10 +64,10 @@ class ProvisioningModule {
         monitorComponentRepository: MonitorComponentRepository,
         componentStateSupervisor: ComponentStateController,
     ): EnableMonitorComponentsTask =
-        EnableMonitorComponentsTaskImpl(monitorComponentRepository, componentStateSupervisor)
+        ComponentStateEnforcer(monitorComponentRepository, componentStateSupervisor)
 
     fun createEnrollmentConfigToAdminExtrasMapper(): EnrollmentConfigToAdminExtrasMapper =
-        EnrollmentConfigToAdminExtrasMapperImpl()
+        EnrollmentConfigMapper()
 
     /**
      * workProfileProvisionRepository is typed WorkProfileProvisioning. The
@@ -78,7 +78,7 @@ class ProvisioningModule {
         workProfileProvisionRepository: WorkProfileProvisioning,
         deviceProvisionRepository: DeviceProvisionRepository,
     ): EnsureStrategyReachableUseCase =
-        EnsureStrategyReachableUseCaseImpl(monitorInfo, workProfileProvisionRepository, deviceProvisionRepository)
+        ManagementStrategyValidator(monitorInfo, workProfileProvisionRepository, deviceProvisionRepository)
 
     fun createFinalizeDeviceProvisionUseCase(): FinalizeDeviceProvisionUseCase =
         FinalizeDeviceProvisionUseCaseImpl()
@@ -91,23 +91,23 @@ class ProvisioningModule {
 
     fun createGetPreProvisionCaptionTask(
         context: Context,
-    ): GetPreProvisionCaptionTask = GetPreProvisionCaptionTaskImpl(context)
+    ): GetPreProvisionCaptionTask = PreProvisionCaptionProvider(context)
 
     fun createKnoxExceptionToStringMapper(context: Context): ErrorMapper =
-        KnoxExceptionToStringMapperImpl(context)
+        KnoxErrorMapper(context)
 
     /**
      * Each call creates a separate LoggerImpl. The two trailing constructor arguments are fixed
      * here, so no caller of this factory can vary them.
      */
-    fun createLogger(context: Context): Logger = LoggerImpl(context, null, true)
+    fun createLogger(context: Context): Logger = FileLogger(context, null, true)
 
     fun createLogSystemInfoTask(
         logger: Logger,
         deviceInfo: DeviceInfo,
         knoxInfo: KnoxInfo,
         monitorInfo: MonitorInfo,
-    ): LogSystemInfoTask = LogSystemInfoTaskImpl(logger, deviceInfo, knoxInfo, monitorInfo)
+    ): LogSystemInfoTask = SystemInfoLogger(logger, deviceInfo, knoxInfo, monitorInfo)
 
     /**
      * Arguments are forwarded by position in the same order as the parameters, so a new dependency
@@ -132,7 +132,7 @@ class ProvisioningModule {
         checkIsKnoxMobileEnrollmentUseCase: CheckIsKnoxMobileEnrollmentUseCase,
         kmeConfigRepository: KmeConfigRepository,
         maybeSaveKmeConfigToAdminExtrasTask: MaybeSaveKmeConfigToAdminExtrasTask,
-    ): Interactor = PreProvisionInteractorImpl(
+    ): Interactor = PreProvisionPresenter(
         logger,
         grayScreenPresenter,
         backgroundPresenter,
@@ -184,7 +184,7 @@ class ProvisioningModule {
         setKpeLicenseWasActivatedUseCase: SetKpeLicenseWasActivatedUseCase,
         startUniversalEventQueueUseCase: StartUniversalEventQueueUseCase,
         setPhaseUseCase: SetPhaseUseCase,
-    ): ManagedDeviceCoordinator = ManagedDeviceCoordinatorImpl(
+    ): ManagedDeviceCoordinator = ProvisionPresenter(
         logger,
         grayScreenPresenter,
         backgroundPresenter,
@@ -221,7 +221,7 @@ class ProvisioningModule {
         adminExtrasRepository: AdminExtrasRepository,
         enrollmentConfigToAdminExtrasMapper: EnrollmentConfigToAdminExtrasMapper,
         kmeConfigRepository: KmeConfigRepository,
-    ): MaybeSaveKmeConfigToAdminExtrasTask = MaybeSaveKmeConfigToAdminExtrasTaskImpl(
+    ): MaybeSaveKmeConfigToAdminExtrasTask = AdminExtrasUpdater(
         adminExtrasRepository,
         enrollmentConfigToAdminExtrasMapper,
         kmeConfigRepository,
@@ -232,7 +232,7 @@ class ProvisioningModule {
         context: Context,
         monitorInfo: MonitorInfo,
         presenter: GrayScreenPresenter,
-    ): OverlayPermissionPolicy = OverlayPermissionPolicyImpl(logger, context, monitorInfo, presenter)
+    ): OverlayPermissionPolicy = OverlayPermissionChecker(logger, context, monitorInfo, presenter)
 
     /**
      * The constructor takes logger, then passwordTokenPolicy, then confirmCredentialsPolicy. That
@@ -243,19 +243,14 @@ class ProvisioningModule {
         logger: Logger,
         passwordTokenPolicy: PasswordTokenPolicy,
     ): PasswordTokenActivationPolicy =
-        PasswordTokenActivationPolicyImpl(logger, passwordTokenPolicy, confirmCredentialsPolicy)
-
-    fun createPreProvisionPhaseHandler(
-        preProvisionInteractor: Interactor,
-        phaseRepository: PhaseRepository,
-    ): PreProvisionPhaseHandler = PreProvisionPhaseHandlerImpl(preProvisionInteractor, phaseRepository)
+        PasswordTokenActivatorImpl(logger, passwordTokenPolicy, confirmCredentialsPolicy)
 
     /**
      * Returns an InitProvisionUseCase built on the given Interactor, the same type that
      * createPreProvisionPhaseHandler takes.
      */
     fun createPreProvisionStateSource(interactor: Interactor): InitProvisionUseCase =
-        InitProvisionUseCaseImpl(interactor)
+        InteractorAdapter(interactor)
 
     /**
      * Arguments are forwarded by position in declaration order. batteryPolicy is typed LogWriter,
@@ -284,7 +279,7 @@ class ProvisioningModule {
         monitorInfo: MonitorInfo,
         reenableAyyaSettingsAppTask: ReenableAyyaSettingsAppTask,
         logSystemInfoTask: LogSystemInfoTask,
-    ): ProvisionContract = ProvisionContractImpl(
+    ): ProvisionContract = WorkProfileProvision(
         logger,
         grayScreenPresenter,
         backgroundPresenter,
@@ -314,7 +309,7 @@ class ProvisioningModule {
         knoxInfo: KnoxInfo,
         monitorConfigRepository: MonitorConfigRepository,
     ): ResolveContainerAllowanceTask =
-        ResolveContainerAllowanceTaskImpl(logger, deviceInfo, knoxInfo, monitorConfigRepository)
+        KnoxContainerPolicyUpdater(logger, deviceInfo, knoxInfo, monitorConfigRepository)
 
     /**
      * Takes all three finalize use cases together with MonitorInfo. Each finalize use case has the
@@ -335,20 +330,12 @@ class ProvisioningModule {
     fun createSystemSettingsPermissionPolicy(
         context: Context,
         presenter: GrayScreenPresenter,
-    ): SystemSettingsPermissionPolicy = SystemSettingsPermissionPolicyImpl(context, presenter)
+    ): SystemSettingsPermissionPolicy = WriteSettingsPermissionChecker(context, presenter)
 
     fun createFilesAccessPermissionPolicy(
         logger: Logger,
         presenter: GrayScreenPresenter,
-    ): FilesAccessPermissionPolicy = FilesAccessPermissionPolicyImpl(logger, presenter)
-
-    fun createUsageStatsPermissionPolicy(
-        logger: Logger,
-        context: Context,
-        presenter: GrayScreenPresenter,
-        checkIsPackageUsageStatsAvailableUseCase: CheckIsPackageUsageStatsAvailableUseCase,
-    ): UsageStatsPermissionPolicy =
-        UsageStatsPermissionPolicyImpl(logger, context, presenter, checkIsPackageUsageStatsAvailableUseCase)
+    ): FilesAccessPermissionPolicy = AllFilesAccessRequester(logger, presenter)
 
     /**
      * The result is returned as SuspendRunnable. That is the type expected for

@@ -37,13 +37,13 @@ class SetUpConfigFlow(
                         inviteCodeEditText == null &&
                                 ldapLoginEditText == null &&
                                 ldapPasswordEditText == null -> {
-                            SetUpConfig.Imei(imei = imei)
+                            SetUpConfig.Imei(serverUrl = imei)
                         }
 
                         // An invite code field takes precedence over LDAP fields when both exist.
                         inviteCodeEditText != null -> {
                             SetUpConfig.InviteCode(
-                                imei = imei,
+                                serverUrl = imei,
                                 inviteCode = inviteCodeEditText.text.toString()
                             )
                         }
@@ -51,7 +51,7 @@ class SetUpConfigFlow(
                         // LDAP needs both fields, and a lone login or password field yields null.
                         ldapLoginEditText != null && ldapPasswordEditText != null -> {
                             SetUpConfig.Ldap(
-                                imei = imei,
+                                serverUrl = imei,
                                 login = ldapLoginEditText.text.toString(),
                                 password = ldapPasswordEditText.text.toString()
                             )

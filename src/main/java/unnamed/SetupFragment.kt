@@ -8,10 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
-import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import ru.nortezo.mcc.usersetup.domain.model.SetUpConfig
 
 class SetupFragment : Fragment() {
 
@@ -46,24 +44,16 @@ class SetupFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel = Injector.setUpComponent.provideSetUpViewModel()
 
-        // The entered address and PIN make the invite-code config; each change is validated.
-        val submit = {
-            viewModel.submitConfig(
-                SetUpConfig.InviteCode(
-                    binding.serverUrlLayout.editText?.text.toString().trim(),
-                    binding.pinCodeLayout.editText?.text.toString().trim(),
-                )
-            )
+        // The entered address and PIN make the invite-code config (settled for 500 ms); each change is validated.
+        lifecycleScope.launch {
+            InputValidationHelper.debouncedValidationFlow(binding.serverUrlLayout, binding.pinCodeLayout)
+                .collect { viewModel.submitConfig(it) }
         }
-        binding.serverUrlLayout.editText?.doAfterTextChanged { submit() }
-        binding.pinCodeLayout.editText?.doAfterTextChanged { submit() }
         lifecycleScope.launch {
             viewModel.state.collect { state ->
-                val errors = (state.validation as? ValidationState.Error)?.fields.orEmpty()
-                binding.serverUrlLayout.error =
-                    if (InputErrorType.URL in errors) getString(R.string.set_up_error_url) else null
-                binding.pinCodeLayout.error =
-                    if (InputErrorType.INVITE_CODE in errors) getString(R.string.set_up_error_pin) else null
+                InputValidationHelper.applyValidationErrors(
+                    requireContext(), state.validation, binding.serverUrlLayout, binding.buttonConnect, binding.pinCodeLayout,
+                )
                 binding.buttonConnect.isEnabled = state.validation is ValidationState.Idle
             }
         }

@@ -84,14 +84,6 @@ class WorkProfileModule {
     }
 
     @Provides
-    internal fun createDeviceStateTask(
-        context: Context,
-        deviceInfo: DeviceInfo
-    ): DeviceInfoSource2 {
-        return DeviceInfoHolder(context, deviceInfo)
-    }
-
-    @Provides
     internal fun createWorkProfileCreationUseCase(
         monitorInfo: MonitorInfo,
         createWorkProfileUseCase: CreateWorkProfileUseCase
@@ -110,7 +102,7 @@ class WorkProfileModule {
         passAffiliationIdTask: WorkProfileProvisionerContract
     ): CreateWorkProfileUseCase {
         // passAffiliationIdTask is the WorkProfileProvisioner from createAffiliationIdTask.
-        return WorkProvision2(
+        return WorkProfileProvision2(
             workProfileProvisionRepository,
             presenter,
             passAffiliationIdTask
@@ -130,7 +122,7 @@ class WorkProfileModule {
     internal fun createWorkProfileIntentsTask(
         context: Context,
         deviceInfo: DeviceInfo,
-    ): ReenableSettingsAppTask {
+    ): ReenableAyyaSettingsAppTask {
         return SettingsAppVisibilityToggler(context, deviceInfo)
     }
 
@@ -145,8 +137,8 @@ class WorkProfileModule {
 
     @Provides
     internal fun createSetupWorkProfileIntentsTask(
-        workProfileIntentSupervisor: WorkProfileProvisionIntentSupervisor
-    ): SetupWorkProfileIntentsUseCase {
+        workProfileIntentSupervisor: WorkProfileIntentSupervisor
+    ): WorkProfileRequester {
         return WorkProfileSetup(workProfileIntentSupervisor)
     }
 
@@ -156,7 +148,7 @@ class WorkProfileModule {
         workProfileProvisionRepository: WorkProfileProvisioning,
         setAffiliationIdTask: AffiliationIdsUseCase,
         enableWorkProfileTask: ContextSingleProvider,
-        setupWorkProfileIntentsTask: SetupWorkProfileIntentsUseCase,
+        setupWorkProfileIntentsTask: WorkProfileRequester,
         applyWorkProfileRestrictionsTask: AsyncAction2
     ): MaybeSetUpWorkProfileUseCase {
         // Combines the repository with the affiliation-id, enable, intents and restrictions tasks

@@ -30,7 +30,7 @@ import ru.nortezo.mcc.until
 
 /**
  * J20: on a device with an IMEI the identifiers card opens the set-up address screen; an address
- * that is not a web address sends nothing; a good one enrols by the device's identifiers: the
+ * that is not a web address is marked and sends nothing; a good one enrols by the device's identifiers: the
  * server gets them at /api/v3/enroll/identifiers (S24) and the kit id it answers is kept.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,12 +66,14 @@ class FormFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             assertNull(shadowOf(app).nextStartedActivity)
             assertTrue(server.requests().isEmpty())
+            assertEquals("Enter the server address", field.error) // marked by InputValidationHelper
 
             field.editText!!.setText(server.url.removePrefix("https://").removeSuffix("/"))
             button.performClick()
             var started: Intent? = null
             until { started = shadowOf(app).nextStartedActivity; started != null }
             assertEquals(GrayActivity::class.java.name, started!!.component!!.className)
+            assertNull(field.error)
             val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup()
 
             until { server.requests().any { it.path == "/api/v3/enroll/identifiers" } }
