@@ -86,30 +86,12 @@ class DeviceInfoModule3 {
         return DeviceMonitorInfo(context)
     }
 
-    fun createBootInfoFactory(
-        context: Context,
-        deviceInfo: DeviceInfo,
-        bootInfoRepository: BootInfoRepository
-    ): DirectBootAwareLazyFactory<SharedPrefsDataSource> {
-
-        // The same handler instance is passed for both of the last two arguments
-        val handler = CallbackHandler(context, 13)
-
-        return DirectBootLazyFactoryImpl(
-            context, deviceInfo, bootInfoRepository, handler, handler
-        )
-    }
-
     fun createIdentifiersRepository(dsFactory: DirectBootAwareLazyFactory<SharedPrefsDataSource>): AuthPreferences {
         return ImeiSerialStorage(dsFactory)
     }
 
-    fun createStatusRepository(repository: AuthPreferences): CredentialsStore {
+    fun createStatusRepository(repository: AuthPreferences): SetPersistentIdentifiersUseCase {
         return CredentialsStoreImpl(repository)
-    }
-
-    fun createSettingsStore(repository: ProvisioningStateSource): Action3 {
-        return TimestampRecorder(repository)
     }
 
     fun createZebraManager(zebraManagerWrapper: ZebraManagerWrapper): ZebraInfo {

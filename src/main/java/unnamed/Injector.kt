@@ -1798,7 +1798,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             logger = logger, grayScreenPresenter = provisionGrayScreen(),
             backgroundPresenter = GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase = rebootDeviceUseCase,
             wipeDeviceUseCase = wipe, adminPolicy = adminPolicy, batteryPolicy = batteryPolicy,
-            checkShouldManageAppsSilentlyUseCase = CheckShouldManageAppsSilentlyUseCaseImpl(monitorInfo, knoxInfo, ZebraEmdkChecker(WifiNetworkProviderImpl(context))),
+            checkShouldManageAppsSilentlyUseCase = CheckShouldManageAppsSilentlyUseCaseImpl(monitorInfo, knoxInfo, DeviceInfoModule3().createZebraManager(WifiNetworkProviderImpl(context))),
             enableMonitorComponentsTask = module.createEnableMonitorComponentsTask(MonitorComponentRepositoryImpl(context), ComponentStateSupervisorImpl(context, knoxInfo)),
             filesAccessPermissionPolicy = filesAccessPermissionPolicy,
             unknownAppsPermissionsPolicy = object : SuspendRunnable { override suspend fun run() = unknownAppsPermissionsPolicy.run() },
@@ -2095,11 +2095,13 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         private val bootInfoModule: BootInfoModule
     ) : DeviceInfoModule2 {
 
-        override fun getDeviceInfo(): DeviceInfo = BuildDeviceInfo(contextModule.getContext())
+        private val module = DeviceInfoModule3()
 
-        override fun getMonitorInfo(): MonitorInfo = DeviceMonitorInfo(contextModule.getContext())
+        override fun getDeviceInfo(): DeviceInfo = module.createDeviceInfo(contextModule.getContext())
 
-        override fun getKnoxInfo(): KnoxInfo = KnoxInfoProvider(contextModule.getContext())
+        override fun getMonitorInfo(): MonitorInfo = module.createMonitorInfo(contextModule.getContext())
+
+        override fun getKnoxInfo(): KnoxInfo = module.createKnoxInfo(contextModule.getContext())
 
         override fun getFileFactory(): DirectBootAwareLazyFactory<File> = DirectBootLazyFactoryImpl(
             contextModule.getContext(),
@@ -2112,8 +2114,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         /** The device's identifiers and facts, as DeviceInfoModule3.createSystemInfoCollector builds them. */
         override val advancedDeviceInfo: AdvancedDeviceInfo by lazy {
             val context = contextModule.getContext()
-            AdvancedDeviceInfoImpl(
-                context.getSystemService(ActivityManager::class.java)!!, context, getDeviceInfo(), authPreferences,
+            module.createSystemInfoCollector(
+                context, context.getSystemService(ActivityManager::class.java)!!, getDeviceInfo(), authPreferences,
                 getKnoxInfo(), getMonitorInfo(), context.getSystemService(TelephonyManager::class.java)!!,
                 context.getSystemService(WifiManager::class.java)!!, context.getSystemService(WindowManager::class.java)!!
             )
@@ -2121,13 +2123,13 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
         /** The stored IMEI and serial (DeviceInfoModule3.createIdentifiersRepository), on the "device_ids" preferences. */
         val authPreferences: AuthPreferences by lazy {
-            ImeiSerialStorage(DirectBootLazyFactoryImpl.create(
+            module.createIdentifiersRepository(DirectBootLazyFactoryImpl.create(
                 contextModule.getContext(), getDeviceInfo(), bootInfoModule.getBootInfoRepository(),
                 "device_ids", ::SharedPrefsDataSourceImpl
             ))
         }
 
         /** Keeps the IMEI and serial that the provisioning hands over, in the stored identifiers. */
-        fun getCredentialsStore(): SetPersistentIdentifiersUseCase = CredentialsStoreImpl(authPreferences)
+        fun getCredentialsStore(): SetPersistentIdentifiersUseCase = module.createStatusRepository(authPreferences)
     }
 }

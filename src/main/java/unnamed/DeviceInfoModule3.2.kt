@@ -1,0 +1,32 @@
+package unnamed
+
+import android.content.Context
+import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
+import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
+import ru.nortezo.mcc.info.domain.DeviceInfo
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource
+
+/**
+ * Parked members of DeviceInfoModule3 (not built): the boot info store's creator (CallbackHandler kind 13) is
+ * written nowhere, and TimestampRecorder takes a TimestampRepository, not the ProvisioningStateSource given here.
+ */
+class DeviceInfoModule3 {
+    fun createBootInfoFactory(
+        context: Context,
+        deviceInfo: DeviceInfo,
+        bootInfoRepository: BootInfoRepository
+    ): DirectBootAwareLazyFactory<SharedPrefsDataSource> {
+
+        // The same handler instance is passed for both of the last two arguments
+        val handler = CallbackHandler(context, 13)
+
+        return DirectBootLazyFactoryImpl(
+            context, deviceInfo, bootInfoRepository, handler, handler
+        )
+    }
+
+    fun createSettingsStore(repository: ProvisioningStateSource): Action3 {
+        return TimestampRecorder(repository)
+    }
+
+}
