@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 internal class FormFragment: Fragment() {
@@ -27,9 +28,8 @@ internal class FormFragment: Fragment() {
 
         // Each address check marks the field (or clears its mark) and the button.
         lifecycleScope.launch {
-            viewModel.observeSetUpOptionsResultValue().collect {
-                InputValidationHelper.applyValidationErrors(requireContext(), it, binding.textField, binding.button)
-            }
+            viewModel.observeSetUpOptionsResultValue().map { SetUpOptionViewState(validation = it) }
+                .collect(SetUpOptionsCollector(this@FormFragment))
         }
 
         lifecycleScope.launch{

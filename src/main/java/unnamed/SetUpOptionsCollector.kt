@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SetUpOptionsCollector(val formFragment: FormFragment): FlowCollector<SetUpOptionViewState> {
+internal class SetUpOptionsCollector(val formFragment: FormFragment): FlowCollector<SetUpOptionViewState> {
 	/**
 	 * Reapplies validation to the URL input and continue button on every state. requireContext
 	 * throws if the fragment is detached.
@@ -11,8 +11,8 @@ class SetUpOptionsCollector(val formFragment: FormFragment): FlowCollector<SetUp
 		InputValidationHelper.applyValidationErrors(
 			context = formFragment.requireContext(),
 			validation = value.validation,
-			input = formFragment.binding.imeiSetUpUrlInput,
-			button = formFragment.binding.imeiSetUpContinueButton
+			inputField1 = formFragment.binding.textField,
+			callButton = formFragment.binding.button
 		)
 	}
 }
