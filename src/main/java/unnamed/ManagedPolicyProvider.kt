@@ -284,7 +284,7 @@ class ManagedPolicyProvider(
         )
         map.put(
             PolicyName.SET_DEVICE_OWNER_LOCK_SCREEN_INFO,
-            DeviceOwnerLockScreenInfoPolicy(this)
+            StringStateFactory(this)
         )
         map.put(
             PolicyName.SET_END_USER_SESSION_MESSAGE,

@@ -1,8 +1,8 @@
 package unnamed
 
-class StringStateFactory(private val policy: ManagedPolicyProvider) : () -> ValueSetting<String> {
-    override fun invoke(): ValueSetting<String> {
+class StringStateFactory(private val policy: ManagedPolicyProvider) : () -> PolicyValueHolder<String> {
+    override fun invoke(): PolicyValueHolder<String> {
         // Each call builds a new setting backed by the device owner lock screen info reference.
-        return ValueSetting("", DeviceOwnerLockScreenInfoReference(policy))
+        return PolicyValueHolder("", DeviceOwnerLockScreenInfoReference(policy))
     }
 }

@@ -130,7 +130,7 @@ class PolicyProfileApplyTest {
     fun storedRestrictionProfilesAreAppliedInTurn() {
         shadowOf(dpm).setDeviceOwner(admin)
         val sources = SourceHolderRepositoryFactoryImpl(factory(holderDb)).get()
-        val first = restrictions(21, 1, """{"id":"DISALLOW_CONFIG_WIFI","value":true},{"id":"setOrganizationName","value":"Нортезо"}""")
+        val first = restrictions(21, 1, """{"id":"DISALLOW_CONFIG_WIFI","value":true},{"id":"setOrganizationName","value":"Нортезо"},{"id":"setDeviceOwnerLockScreenInfo","value":"Нортезо, т. 100"}""")
         val second = restrictions(21, 2, """{"id":"DISALLOW_ADJUST_VOLUME","value":true},{"id":"setOrganizationName","value":42}""")
         val target = OwnerDeviceRestrictionsTarget()
 
@@ -139,7 +139,7 @@ class PolicyProfileApplyTest {
         applicator.apply(pending, null)
         assertTrue(wifiRestricted())
         assertEquals("Нортезо", dpm.getOrganizationName(admin))
-        assertTrue(sent.isEmpty())
+        assertTrue(sent.isEmpty()) // the lock screen info too (StringStateFactory's holder; no shadow keeps it)
 
         // the second version against the first: the volume restriction is set, the Wi-Fi restriction
         // lifted, the organisation name given as a number refused and reported (the old name stays)
