@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 internal class FormFragment: Fragment() {
@@ -25,9 +26,10 @@ internal class FormFragment: Fragment() {
 
         viewModel = Injector.setUpComponent.provideSetUpOptionViewModel()
 
-        // Values are ignored; collecting keeps this flow observed while lifecycleScope is active.
+        // Each address check marks the field (or clears its mark) and the button.
         lifecycleScope.launch {
-            viewModel.observeSetUpOptionsResultValue().collect { }
+            viewModel.observeSetUpOptionsResultValue().map { SetUpOptionViewState(validation = it) }
+                .collect(SetUpOptionsCollector(this@FormFragment))
         }
 
         lifecycleScope.launch{
