@@ -3,7 +3,7 @@ package unnamed
 /**
  * Two singleton events; toString gives each a readable qualified name.
  */
-internal sealed class ConfigChangedBusEvent : NonInstantiable() {
+internal sealed class ConfigChangedBusEvent : NonInstantiable(), ScreenLockSystemEvent {
 
     object Telephony : ConfigChangedBusEvent() {
         override fun toString(): String {

@@ -55,5 +55,7 @@ class DisposableFragment : Fragment() {
                 binding.disableKeyguard.isEnabled = state.emergencyButtonEnabled
             }
         }
+        // The lock's reason and the emergency button's visibility (FullLockdownCollector).
+        lifecycleScope.launch { collectFullLockdown() }
     }
 }

@@ -1,16 +1,17 @@
 package unnamed
 
 import android.view.View
+import ru.nortezo.mcc.R
 
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 
-private suspend fun DisposableFragment.collectFullLockdown() {
+internal suspend fun DisposableFragment.collectFullLockdown() {
     // Each emitted state rewrites both the status text and the emergency button.
     viewModel.state.collect { state ->
         binding.statusText.setText(
             when (state.reason) {
                 is ScreenLockState.Unlocked -> R.string.screen_status_unlocked
-                is ScreenLockState.SimBlocked -> {
+                is ScreenLockState.Sim -> {
                     // This when is an expression, so adding a Sim reason value breaks compilation
                     // until mapped here.
                     when (state.reason.reason) {
@@ -26,7 +27,7 @@ private suspend fun DisposableFragment.collectFullLockdown() {
         )
         // INVISIBLE keeps the button's layout space; clickability is cleared alongside, so it
         // cannot fire while hidden.
-        with(binding.emergencyButton) {
+        with(binding.disableKeyguard) {
             isClickable = state.emergencyButtonEnabled
             visibility = if (state.emergencyButtonEnabled) View.VISIBLE else View.INVISIBLE
         }

@@ -1465,6 +1465,19 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
+    /**
+     * The SIM lock (ServiceProviderModule.provideScreenLockPolicyChecker over ProvidersModule.provideTelephonyLockController):
+     * while the monitor service runs, each SIM or telephony/SIM settings change checks the SIM against the telephony config.
+     */
+    val screenLockComplianceMonitor: ScreenLockComplianceMonitor by appLazy {
+        val monitorInfo = infoComponent.getMonitorInfo()
+        ScreenLockComplianceMonitor(monitorInfo, eventBus, ScreenLockSupervisor2(
+            monitorInfo, telephonyComponent.getSimCardInfoUseCase(), telephonyComponent.prefsRecord(),
+            simComponent.getTelephonyConfigRepository(), simComponent.getSimCardStore(),
+            screenLockComponent.getLockScreenUseCase(), screenLockComponent.getUnlockScreenUseCase(),
+        ))
+    }
+
     /** J19's initial monitor config at the first start (EnrollmentModule): the file shipped beside the app, the one the user set up, its applying. */
     val readInitialMonitorConfigTask: InitialConfigProvider get() =
         EnrollmentModule().createReadInitialMonitorConfigTask(FileLogger(appConfig.context, null, true), setUpComponent.initialMonitorConfigRepository, appConfig.context.externalCacheDir)

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import ru.nortezo.mcc.R;
 
@@ -17,10 +18,13 @@ public final class ModeFullLockdownFragmentBinding {
 
   public final ProgressBar indicator;
 
-  private ModeFullLockdownFragmentBinding(FrameLayout rootView, Button disableKeyguard, ProgressBar indicator) {
+  public final TextView statusText;
+
+  private ModeFullLockdownFragmentBinding(FrameLayout rootView, Button disableKeyguard, ProgressBar indicator, TextView statusText) {
     this.rootView = rootView;
     this.disableKeyguard = disableKeyguard;
     this.indicator = indicator;
+    this.statusText = statusText;
   }
 
   public FrameLayout getRoot() {
@@ -42,7 +46,11 @@ public final class ModeFullLockdownFragmentBinding {
       id = R.id.indicator;
       ProgressBar indicator = rootView.findViewById(id);
       if (indicator != null) {
-        return new ModeFullLockdownFragmentBinding((FrameLayout) rootView, disableKeyguard, indicator);
+        id = R.id.status_text;
+        TextView statusText = rootView.findViewById(id);
+        if (statusText != null) {
+          return new ModeFullLockdownFragmentBinding((FrameLayout) rootView, disableKeyguard, indicator, statusText);
+        }
       }
     }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -19,17 +19,17 @@ class ScreenLockComplianceMonitor(
 
     override fun onServiceCreate(context: Context) {
         // While paused, create leaves the subscription untouched.
-        if (monitorInfo.paused()) return
+        if (monitorInfo.isPaused) return
         // Disposes any earlier subscription so that repeated create calls do not stack observers.
         screenLockSubscription?.dispose()
-        // After an upstream error, onErrorReturn emits once and completes, so no later events are
+        // After an upstream error, onErrorComplete ends the stream, so no later events are
         // checked.
         screenLockSubscription = eventBus.observe()
             .filter { it is ScreenLockSystemEvent }
             .subscribeOn(Schedulers.io())
             .doOnNext {
                 // Check failures are only logged and do not end the stream.
-                checkScreenLockPoliciesComplianceUseCase.complete {
+                checkScreenLockPoliciesComplianceUseCase.execute().subscribeQuietly({}) {
                     Logger.error(
                         tag = TAG,
                         message = "Error while check screen lock policies on background: $it"
@@ -37,13 +37,13 @@ class ScreenLockComplianceMonitor(
                 }
             }
             .doOnError { Logger.error(TAG, message = "Error check screen lock compliance: $it") }
-            .onErrorReturn { Unit }
+            .onErrorComplete()
             .subscribeBy()
     }
 
     override fun onServiceDestroy(context: Context) {
         // While paused, destroy leaves any existing subscription undisposed.
-        if (monitorInfo.paused()) return
+        if (monitorInfo.isPaused) return
         screenLockSubscription?.dispose()
         screenLockSubscription = null
     }

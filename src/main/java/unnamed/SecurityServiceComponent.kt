@@ -88,7 +88,8 @@ class SecurityServiceComponent(
                 Injector.rootCheckLifecycle,
                 connection,
                 Injector.termsComponent.getRouter(),
-                WakeUpLifecycleListener(PeriodicTaskManager())
+                WakeUpLifecycleListener(PeriodicTaskManager()),
+                Injector.screenLockComplianceMonitor,
             ).serviceHandlers
         }
     })

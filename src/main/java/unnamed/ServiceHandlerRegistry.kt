@@ -20,6 +20,7 @@ class ServiceHandlerRegistry(
     socketServerConnection: SocketServerConnection,
     userAgreementNotifier: UserAgreementNotifier,
     wakeUpServiceObject: WakeUpLifecycleListener,
+    screenLockPoliciesComplianceHandler: ScreenLockComplianceMonitor,
 ) : ServiceHandlerProvider {
 
     /**
@@ -45,6 +46,7 @@ class ServiceHandlerRegistry(
 
         commandCacheCleaner,
         userAgreementNotifier,
+        screenLockPoliciesComplianceHandler,
     )
 
     /**

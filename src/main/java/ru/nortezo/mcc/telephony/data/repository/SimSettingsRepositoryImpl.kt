@@ -22,8 +22,9 @@ internal class SimSettingsRepositoryImpl(
      * delivery may still see the old list.
      */
     override fun setCorporateSims(sims: List<SimCard>) {
-        eventBus.post(ConfigChangedBusEvent.Sim)
+        // Stored before the event, so its listeners (the SIM lock's check) read the new list.
         ds.putList(CORPORATE_SIMS_KEY, sims)
+        eventBus.post(ConfigChangedBusEvent.Sim)
     }
 
     override fun getRecognizedSims(): List<SimCard> =
