@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.widget.Button
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -63,5 +64,21 @@ class FullLockdownScreenTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals("com.android.phone.EmergencyDialer.DIAL", started.action)
         assertEquals(ComponentName("com.android.phone", "EmergencyDialer"), started.resolveActivity(app.packageManager))
+    }
+    /** A SIM lock's reason is shown on the screen, and follows the lock when its reason changes. */
+    @Test
+    fun simLockShowsItsReason() {
+        val configs = Injector.screenLockComponent.getScreenLockConfigRepository()
+        configs.putConfig(ScreenLockConfig.Sim(ScreenLockConfig.Sim.Reason.NO_SIM))
+        val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup()
+        val status = { activity.get().findViewById<TextView>(R.id.status_text)?.text?.toString() }
+        val app = RuntimeEnvironment.getApplication()
+        waitFor { status() == app.getString(R.string.screen_status_sim_not_installed) }
+        assertEquals(app.getString(R.string.screen_status_sim_not_installed), status())
+        configs.putConfig(ScreenLockConfig.Sim(ScreenLockConfig.Sim.Reason.PERSONAL_SIM))
+        waitFor { status() == app.getString(R.string.screen_status_sim_personal_used) }
+        assertEquals(app.getString(R.string.screen_status_sim_personal_used), status())
+        configs.deleteConfig(ScreenLockConfig.Sim(ScreenLockConfig.Sim.Reason.DEFAULT))
+        activity.destroy()
     }
 }
