@@ -35,7 +35,7 @@ class CorporateAppRuleCreator (
             .filter { it.uid != null && it.installed_by_safephone }
             .map {
                 runCatching {
-                    getInstalledAppUseCase(it.uid!!, false)
+                    getInstalledAppUseCase.execute(it.uid!!, false)
                 }.getOrNull()
             }
             .filterNotNull()
@@ -76,11 +76,11 @@ class CorporateAppRuleCreator (
             .mapNotNull {
                 // A rule whose target can't be built is skipped rather than failing the batch.
                 runCatching {
-                    val target = toAssignableTarget(it)
+                    val target = it.toAssignableTarget()
                     AssignableHolder(
                         target = target,
-                        rule = it,
-                        newPolicies = it.policies
+                        assignable = it,
+                        policies = it.policies
                     )
                 }.getOrNull()
             }

@@ -95,6 +95,8 @@ import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderReposito
 import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderRepository_4_1Impl
 import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderRepository_4_4_0Impl
 import ru.nortezo.mcc.lifecycle.upgrade.data.repository.TrustedCertificateHolderRepositoryImpl
+import ru.nortezo.mcc.lifecycle.upgrade.data.repository.LegacyAppsFlagsRepositoryImpl
+import ru.nortezo.mcc.lifecycle.upgrade.data.datasource.LegacyAppsFlagsDataSourceImpl
 import ru.nortezo.mcc.scep.model.ScepServerConfig
 import ru.nortezo.mcc.security.data.mapper.SubjectNameToX500PrincipalMapperImpl
 import ru.nortezo.mcc.apn.data.datasource.ApnDataSourceImpl
@@ -959,7 +961,12 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             upgradeComponent.holderMigration,
             ApkInfoRepositoryImpl(applicationsComponent.appsInfoDbProvider.get().apkInfoDataSource),
             containerComponent.getAutoLockUseCase(), maybeRestoreScreenLockUseCase, applicationsComponent.getForbiddenAppsPolicy(),
-            ClearAppRestrictionsAction(logger, KnoxAppRestrictionSupervisorImpl(context), knoxInfo)
+            ClearAppRestrictionsAction(logger, KnoxAppRestrictionSupervisorImpl(context), knoxInfo),
+            CorporateAppRuleCreator(
+                logger, applicationsComponent.getInstalledAppUseCase(),
+                LegacyAppsFlagsRepositoryImpl(context.filesDir, "AppsModel.json", LegacyAppsFlagsDataSourceImpl()),
+                holders.getProcessedHolderRepositoryFactory()
+            )
         )
     }
 

@@ -2,7 +2,7 @@ package unnamed
 
 // Parked (not built): UpgradeLifecycleTask's constructor parameters and prepare() steps whose task classes
 // belong to parts not in the build yet (app rules and restrictions: KnoxAppRuleResetter, UserManagedAppRulesReset,
-// CorporateAppRuleCreator (ClearAppRestrictionsAction's step is in UpgradeLifecycleTask now); NetworkRestrictionsResetter; the unknown sources
+// CorporateAppRuleCreator's step is in UpgradeLifecycleTask now (ClearAppRestrictionsAction's step is in UpgradeLifecycleTask now); NetworkRestrictionsResetter; the unknown sources
 // restore, whose class exists nowhere; ForbiddenAppsGuard's step is in UpgradeLifecycleTask now). They ran, in this order, between the holders migration and the
 // container event, each failure only logged.
 
@@ -11,7 +11,6 @@ class UpgradeLifecycleTask(
     private val maybeResetUserManagedAppRulesTask: SuspendAction,
     private val maybeResetNetworkRestrictionsTask: MaybeResetNetworkRestrictionsTask,
     private val restoreUnknownSourcesRestrictionTask: RestoreUnknownSourcesRestrictionTask,
-    private val createTemporaryRulesForOldAppsTask: SuspendAction2,
 ) {
     override suspend fun prepare() {
         runCatching { maybeResetAppRulesOnKnoxContainerRecreationTask.run() }
@@ -45,17 +44,6 @@ class UpgradeLifecycleTask(
             .onFailure {
                 LogUtils.errorMessage(
                     "ERROR: Failed restore unknown sources policy: ",
-                    it,
-                    logger
-                )
-            }
-        runCatching { createTemporaryRulesForOldAppsTask.execute() }
-            .onSuccess {
-                logger.writeLine("Temporary rules for old apps created")
-            }
-            .onFailure {
-                LogUtils.errorMessage(
-                    "WARNING: Failed to create temporary app rules: ",
                     it,
                     logger
                 )

@@ -35,6 +35,7 @@ class UpgradeLifecycleTask(
     private val maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase,
     private val forbiddenAppsPolicy: ForbiddenAppsPolicy,
     private val clearAppIndividualRestrictionsTask: AppRestrictionClearer,
+    private val createTemporaryRulesForOldAppsTask: SuspendAction2,
 ) : GrayScreenInteractor(), JobHolder {
 
     override suspend fun prepare() {
@@ -141,6 +142,17 @@ class UpgradeLifecycleTask(
             .onFailure {
                 LogUtils.errorMessage(
                     "ERROR: Failed to clear application restrictions: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { createTemporaryRulesForOldAppsTask.execute() }
+            .onSuccess {
+                logger.writeLine("Temporary rules for old apps created")
+            }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "WARNING: Failed to create temporary app rules: ",
                     it,
                     logger
                 )

@@ -7,6 +7,7 @@ import com.samsung.android.knox.EnterpriseDeviceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.applications.model.AppVersion
+import ru.nortezo.mcc.assignables.model.entity.AppRuleTarget
+import ru.nortezo.mcc.assignables.model.entity.AssignableAppRule
+import java.io.File
 import unnamed.Injector
 import unnamed.UpgradeLifecycleTask
 
@@ -22,7 +26,8 @@ import unnamed.UpgradeLifecycleTask
  * applications component) on a device owner: on Android 9 and newer the apps forbidden below Android 9 are hidden,
  * the other forbidden apps are left to the device protection; when the device refuses to hide one, the upgrade goes on.
  * It also clears the apps' individual Knox restrictions (ClearAppRestrictionsAction): install and uninstall blocks are
- * lifted, a wildcard entry is skipped.
+ * lifted, a wildcard entry is skipped. The 4.1 agent's apps (AppsModel.json) still installed get temporary corporate
+ * rules (CorporateAppRuleCreator): an app no longer on the device and one the agent did not install get none.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppsUpgradeTest {
@@ -63,5 +68,23 @@ class AppsUpgradeTest {
         (Injector.upgradeInteractor as UpgradeLifecycleTask).prepare()
         assertEquals(listOf(true, true, false), listOf(policy.getApplicationInstallationEnabled("com.example.maps"),
             policy.getApplicationUninstallationEnabled("com.example.notes"), policy.getApplicationInstallationEnabled("com.example.*")))
+    }
+
+    @Test
+    fun upgradeCreatesTemporaryRulesForOldApps() = runBlocking(Dispatchers.IO) {
+        val admin = AdminReceiver.getAdminComponent(context) // the package manager's app lists
+        shadowOf(context.getSystemService(DevicePolicyManager::class.java)!!).apply { setActiveAdmin(admin); setDeviceOwner(admin) }
+        listOf("com.example.old.mail", "com.example.old.notes", "com.example.own").forEach(::install)
+        val flags = File(context.filesDir, "AppsModel.json")
+        flags.writeText("{\"apps\":[{\"uid\":\"com.example.old.mail\",\"installed_by_safephone\":true}," +
+            "{\"uid\":\"com.example.gone\",\"installed_by_safephone\":true},{\"uid\":\"com.example.own\"}," +
+            "{\"uid\":\"com.example.old.notes\",\"installed_by_safephone\":true}]}")
+        Injector.configurationComponent.monitorConfigRepository.lastMonitorVersion = AppVersion("4.1.0.1", 4010001)
+
+        (Injector.upgradeInteractor as UpgradeLifecycleTask).prepare()
+        val rules = Injector.assignablesComponent.getProcessedHolderRepositoryFactory().get().getAll()
+            .filter { it.target is AppRuleTarget }.map { it.assignables.single() as AssignableAppRule }
+        assertEquals(listOf(-100 to "com.example.old.mail", -101 to "com.example.old.notes"), rules.map { it.id to it.uid })
+        assertFalse(flags.exists())
     }
 }
