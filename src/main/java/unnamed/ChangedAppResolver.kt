@@ -47,9 +47,7 @@ class ChangedAppResolver(
         } else {
             val installed = if (app.container && !containerAllowed) {
                 // Blocks the calling thread until the installed check finishes.
-                runBlocking {
-                    owner.checkIsAppInstalledUseCase.execute(app.application.uid, app.container)
-                }
+                runBlocking { ChangedAppUpdater(owner, app).update() }
             } else when (app.status) {
                 AppChangeStatus.INSTALLED,
                 AppChangeStatus.UPDATED -> true

@@ -70,9 +70,7 @@ class UpdateMonitorUseCaseImpl(
                 val appRule = am.appRule
                 // onResult is not suspending, so the calling thread blocks until installation
                 // finishes.
-                runBlocking {
-                    installApplicationViaAppRuleUseCase.install(appRule, false, true)
-                }
+                runBlocking { ApplyAppRuleCoroutine(this@UpdateMonitorUseCaseImpl, appRule).invokeSuspend() }
             }
             is AppUpdateTarget.ByAutoUpdateConfig -> {
                 val autoUpdateConfig = am.autoUpdateConfig
