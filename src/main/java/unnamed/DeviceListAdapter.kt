@@ -4,11 +4,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ru.nortezo.mcc.applications.model.UserManagedAppAction
@@ -17,8 +19,13 @@ import ru.nortezo.mcc.applications.model.UserManagedAppState
 /**
  * The user-managed apps, one row each: name, version, the action the user may take and, while it
  * runs, a progress bar in place of the button. [updates] emits the app whose button was pressed.
+ * Each row's icon is loaded from the MDM server ([iconServerUrl]) at the address [getAppIconApiUrlUseCase] gives.
  */
-class DeviceListAdapter : ListAdapter<UserManagedAppItem, DeviceListAdapter.Holder>(Diff) {
+class DeviceListAdapter(
+    private val getAppIconApiUrlUseCase: GetAppIconApiUrlUseCase,
+) : ListAdapter<UserManagedAppItem, DeviceListAdapter.Holder>(Diff) {
+
+    var iconServerUrl: String? = null
 
     private val clicks = PublishSubject.create<UserManagedAppState>()
 
@@ -29,6 +36,7 @@ class DeviceListAdapter : ListAdapter<UserManagedAppItem, DeviceListAdapter.Hold
         val version: TextView = view.findViewById<TextView>(R.id.user_app_version)!!
         val action: Button = view.findViewById<Button>(R.id.user_app_action)!!
         val progress: ProgressBar = view.findViewById<ProgressBar>(R.id.user_app_progress)!!
+        val icon: ImageView = view.findViewById<ImageView>(R.id.user_app_icon)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
@@ -37,6 +45,8 @@ class DeviceListAdapter : ListAdapter<UserManagedAppItem, DeviceListAdapter.Hold
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItem(position)
         holder.name.text = item.state.name
+        Glide.with(holder.icon).load(getAppIconApiUrlUseCase.getAppIconUrl(iconServerUrl, item.state.apkId, item.state.iconId))
+            .into(holder.icon)
         holder.version.text = item.state.appVersion
         holder.action.setText(
             when (item.state.action) {

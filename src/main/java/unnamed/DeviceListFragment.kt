@@ -93,7 +93,7 @@ class DeviceListFragment : Fragment() {
             component.contextComponent.getContext()
         )
 
-        adapter = DeviceListAdapter()
+        adapter = DeviceListAdapter(GetAppIconApiUrlUseCaseImpl(Injector.configurationComponent.getMonitorSettingsRepository()))
 
         (binding.recyclerView as RecyclerView).apply {
             adapter = this@DeviceListFragment.adapter
@@ -109,6 +109,11 @@ class DeviceListFragment : Fragment() {
         // is destroyed.
         lifecycleScope.launch {
             viewModel.state.collect { uiState ->
+                // Another server: every row's icon is loaded again from it.
+                if (adapter.iconServerUrl != uiState.iconServerUrl) {
+                    adapter.iconServerUrl = uiState.iconServerUrl
+                    adapter.notifyDataSetChanged()
+                }
                 adapter.submitList(uiState.items)
             }
         }

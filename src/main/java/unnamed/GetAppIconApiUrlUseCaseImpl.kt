@@ -32,7 +32,7 @@ internal class GetAppIconApiUrlUseCaseImpl(
         }
 
         "[execute] app icon url is $url".let {
-            MonitorLogger.ConsoleLogger.debug(tag = "GetAppIconApiUrlUseCaseImpl", msg = it)
+            MonitorLogger.ConsoleLogger.debug(tag = "GetAppIconApiUrlUseCaseImpl", message = it)
         }
         return url
     }

@@ -49,11 +49,12 @@ class UserAppsManagementViewModel(
             initial = UserAppsManagementViewState(),
             operation = { state, updateState -> updateState(state) },
         ).onStart {
-            // concatWith subscribes to the second source only after the first completes. debounce
+            // concatWith subscribes to the second source only after the first completes: the stored
+            // config first, then every one stored later. debounce
             // passes only a value followed by 100 ms of quiet.
-            val disposable1 = observeMdmServerConfigUseCase.observe()
+            val disposable1 = Maybe.fromCallable { getMdmServerConfigUseCase.getConfig() }.toObservable()
                 .observeOn(Schedulers.io())
-                .concatWith(Maybe.fromCallable { getMdmServerConfigUseCase.getConfig() })
+                .concatWith(observeMdmServerConfigUseCase.observe())
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged { previous, current ->
                     previous.connection?.serverUrl == current.connection?.serverUrl
