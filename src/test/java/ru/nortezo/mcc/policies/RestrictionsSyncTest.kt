@@ -130,9 +130,10 @@ class RestrictionsSyncTest {
         sync(71, listOf(851, 852))
         assertTrue(restricted(UserManager.DISALLOW_CONFIG_WIFI))
         assertTrue(restricted(UserManager.DISALLOW_ADJUST_VOLUME))
-        assertTrue(restricted(UserManager.DISALLOW_CHANGE_WIFI_STATE))
-        // the Wi-Fi state is set in the supervisor's own coroutine, after the profile is applied
-        await("Wi-Fi off") { !context.getSystemService(WifiManager::class.java)!!.isWifiEnabled }
+        // the Wi-Fi state is set and locked in the supervisor's own coroutine, after the profile is applied
+        await("Wi-Fi off and locked") {
+            !context.getSystemService(WifiManager::class.java)!!.isWifiEnabled && restricted(UserManager.DISALLOW_CHANGE_WIFI_STATE)
+        }
         assertTrue(calls.toString(), calls.containsAll(listOf("mobile start", "wifi allow")))
         await("the refused organisation name reported") { policyErrors() == listOf("setOrganizationName") }
 
