@@ -1,7 +1,5 @@
 package ru.nortezo.mcc.screenlock
 
-import android.app.admin.DevicePolicyManager
-import android.content.pm.ActivityInfo
 import android.os.Build
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,10 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.R
-import ru.nortezo.mcc.applications.model.AppPackagesConstants
 import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
 import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
 import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
@@ -48,14 +43,7 @@ class KioskDeviceInfoScreenTest {
     @Test
     fun settingsMenuOpensDeviceInfo() {
         val app = RuntimeEnvironment.getApplication()
-        val admin = AdminReceiver.getAdminComponent(app)
-        val dpm = app.getSystemService(DevicePolicyManager::class.java)!!
-        shadowOf(dpm).setActiveAdmin(admin)
-        shadowOf(dpm).setDeviceOwner(admin)
-        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
-            packageName = AppPackagesConstants.WIZARD_COMPONENT.packageName
-            name = AppPackagesConstants.WIZARD_COMPONENT.className
-        })
+        ownedDeviceReadyForKiosk(app)
         val features = listOf(KioskFeature.BrightnessSettings, KioskFeature.DeviceInfoSettings)
         Injector.screenLockComponent.lockScreenUseCaseProvider.get().execute(
             ScreenLockConfig.Kiosk(KioskSettings.MultiApp(emptyList(), KioskLockSettings(kioskFeatures = features)))

@@ -3,7 +3,6 @@ package ru.nortezo.mcc.screenlock
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.DialogInterface
-import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -16,12 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.R
-import ru.nortezo.mcc.applications.model.AppPackagesConstants
 import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
 import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
 import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
@@ -49,12 +46,7 @@ class KioskExitScreenTest {
     fun exitScreenLeavesTheKioskWithItsPassword() {
         val admin = AdminReceiver.getAdminComponent(app)
         val dpm = app.getSystemService(DevicePolicyManager::class.java)!!
-        shadowOf(dpm).setActiveAdmin(admin)
-        shadowOf(dpm).setDeviceOwner(admin)
-        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
-            packageName = AppPackagesConstants.WIZARD_COMPONENT.packageName
-            name = AppPackagesConstants.WIZARD_COMPONENT.className
-        })
+        ownedDeviceReadyForKiosk(app)
         val kiosk = ScreenLockConfig.Kiosk(
             KioskSettings.MultiApp(
                 listOf("com.example.pos", "com.example.scan"),

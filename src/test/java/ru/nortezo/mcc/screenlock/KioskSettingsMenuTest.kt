@@ -1,7 +1,5 @@
 package ru.nortezo.mcc.screenlock
 
-import android.app.admin.DevicePolicyManager
-import android.content.pm.ActivityInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
@@ -11,10 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.R
-import ru.nortezo.mcc.applications.model.AppPackagesConstants
 import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
 import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
 import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
@@ -36,14 +31,7 @@ class KioskSettingsMenuTest {
     @Test
     fun kioskHomeOpensItsSettingsMenu() {
         val app = RuntimeEnvironment.getApplication()
-        val admin = AdminReceiver.getAdminComponent(app)
-        val dpm = app.getSystemService(DevicePolicyManager::class.java)!!
-        shadowOf(dpm).setActiveAdmin(admin)
-        shadowOf(dpm).setDeviceOwner(admin)
-        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
-            packageName = AppPackagesConstants.WIZARD_COMPONENT.packageName
-            name = AppPackagesConstants.WIZARD_COMPONENT.className
-        })
+        ownedDeviceReadyForKiosk(app)
         val features = listOf(
             KioskFeature.BrightnessSettings,
             KioskFeature.DeviceInfoSettings,

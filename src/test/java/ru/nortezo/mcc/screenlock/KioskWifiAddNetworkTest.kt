@@ -1,8 +1,6 @@
 package ru.nortezo.mcc.screenlock
 
 import android.Manifest
-import android.app.admin.DevicePolicyManager
-import android.content.pm.ActivityInfo
 import android.location.LocationManager
 import android.net.wifi.WifiManager
 import android.os.Looper
@@ -10,7 +8,6 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,9 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.R
-import ru.nortezo.mcc.applications.model.AppPackagesConstants
 import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
 import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
 import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
@@ -55,16 +50,9 @@ class KioskWifiAddNetworkTest {
 
     @Test
     fun addsTwoNetworksThroughTheForm() {
-        val admin = AdminReceiver.getAdminComponent(app)
-        val dpm = app.getSystemService(DevicePolicyManager::class.java)!!
-        shadowOf(dpm).setActiveAdmin(admin)
-        shadowOf(dpm).setDeviceOwner(admin)
+        ownedDeviceReadyForKiosk(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
-            packageName = AppPackagesConstants.WIZARD_COMPONENT.packageName
-            name = AppPackagesConstants.WIZARD_COMPONENT.className
-        })
         wifi.setWifiEnabled(true)
         Injector.screenLockComponent.lockScreenUseCaseProvider.get().execute(
             ScreenLockConfig.Kiosk(KioskSettings.MultiApp(emptyList(), KioskLockSettings(kioskFeatures = listOf(KioskFeature.WifiSettings))))

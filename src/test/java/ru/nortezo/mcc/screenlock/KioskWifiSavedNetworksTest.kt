@@ -1,8 +1,6 @@
 package ru.nortezo.mcc.screenlock
 
 import android.Manifest
-import android.app.admin.DevicePolicyManager
-import android.content.pm.ActivityInfo
 import android.location.LocationManager
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
@@ -21,7 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.R
-import ru.nortezo.mcc.applications.model.AppPackagesConstants
 import ru.nortezo.mcc.assignables.model.entity.WifiTarget
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
@@ -56,15 +53,9 @@ class KioskWifiSavedNetworksTest {
     @Test
     fun forgetsASavedNetwork() {
         val admin = AdminReceiver.getAdminComponent(app)
-        val dpm = app.getSystemService(DevicePolicyManager::class.java)!!
-        shadowOf(dpm).setActiveAdmin(admin)
-        shadowOf(dpm).setDeviceOwner(admin)
+        ownedDeviceReadyForKiosk(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
-            packageName = AppPackagesConstants.WIZARD_COMPONENT.packageName
-            name = AppPackagesConstants.WIZARD_COMPONENT.className
-        })
         wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Office\"" })
         wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Cafe\"" })
         wifi.setWifiEnabled(true)

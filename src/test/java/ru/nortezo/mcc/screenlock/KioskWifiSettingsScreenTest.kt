@@ -1,9 +1,7 @@
 package ru.nortezo.mcc.screenlock
 
 import android.Manifest
-import android.app.admin.DevicePolicyManager
 import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.location.LocationManager
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiConfiguration
@@ -24,9 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.R
-import ru.nortezo.mcc.applications.model.AppPackagesConstants
 import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
 import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
 import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
@@ -68,17 +64,10 @@ class KioskWifiSettingsScreenTest {
 
     @Test
     fun settingsMenuOpensWifiSettings() {
-        val admin = AdminReceiver.getAdminComponent(app)
-        val dpm = app.getSystemService(DevicePolicyManager::class.java)!!
-        shadowOf(dpm).setActiveAdmin(admin)
-        shadowOf(dpm).setDeviceOwner(admin)
+        ownedDeviceReadyForKiosk(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
-            packageName = AppPackagesConstants.WIZARD_COMPONENT.packageName
-            name = AppPackagesConstants.WIZARD_COMPONENT.className
-        })
         val office = wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Office\"" })
         wifi.setWifiEnabled(true)
         Injector.screenLockComponent.lockScreenUseCaseProvider.get().execute(

@@ -3,7 +3,6 @@ package ru.nortezo.mcc.screenlock
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import mdmserver.ManagementServer
 import org.junit.After
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
-import ru.nortezo.mcc.applications.model.AppPackagesConstants
 import ru.nortezo.mcc.awaitAck
 import ru.nortezo.mcc.commands.CommandFactory
 import ru.nortezo.mcc.events.domain.model.EventScreenLocked
@@ -60,13 +58,7 @@ class LockCommandTest {
 
     @Test
     fun locksAndUnlocksTheScreenFromTheServer() {
-        shadowOf(dpm).setActiveAdmin(admin)
-        shadowOf(dpm).setDeviceOwner(admin)
-        // the set-up wizard has finished (its component in its default state)
-        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
-            packageName = AppPackagesConstants.WIZARD_COMPONENT.packageName
-            name = AppPackagesConstants.WIZARD_COMPONENT.className
-        })
+        ownedDeviceReadyForKiosk(app)
         CommandQueue.reset(app)
         Injector.eventsComponent.universalEventQueue.start()
         connection.onServiceCreate(app)
