@@ -20,4 +20,10 @@ interface DeviceInfoModule2 {
 
     /** The device's identifiers and facts (AdvancedDeviceInfoImpl). */
     val advancedDeviceInfo: AdvancedDeviceInfo
+
+    /** Whether the device carries Zebra's EMDK (ZebraEmdkChecker). */
+    fun getTaskRunner(): ZebraInfo
+
+    /** Keeps the IMEI and serial that the provisioning hands over, in the stored identifiers. */
+    fun getCredentialsStore(): SetPersistentIdentifiersUseCase
 }

@@ -7,8 +7,8 @@ import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource
 
 /**
- * Parked members of DeviceInfoModule3 (not built): the boot info store's creator (CallbackHandler kind 13) is
- * written nowhere, and TimestampRecorder takes a TimestampRepository, not the ProvisioningStateSource given here.
+ * Parked members of DeviceInfoModule3 (not built): the boot info store's creator as written (CallbackHandler kind 13 is
+ * written nowhere; the built one is the "device_ids" store the identifiers were kept in), and TimestampRecorder takes a TimestampRepository, not the ProvisioningStateSource given here.
  */
 class DeviceInfoModule3 {
     fun createBootInfoFactory(

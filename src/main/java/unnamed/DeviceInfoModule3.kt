@@ -11,6 +11,7 @@ import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
 
 /**
  * Most methods build a new object on every call, and nothing is cached in this class, so callers
@@ -43,6 +44,14 @@ class DeviceInfoModule3 {
             return PrefsDataSource(prefs)
         }
     }
+
+    /** The stored identifiers' data source (the "device_ids" preferences, direct boot aware) the info component reads. */
+    fun createBootInfoFactory(
+        context: Context,
+        deviceInfo: DeviceInfo,
+        bootInfoRepository: BootInfoRepository
+    ): DirectBootAwareLazyFactory<SharedPrefsDataSource> =
+        DirectBootLazyFactoryImpl.create(context, deviceInfo, bootInfoRepository, "device_ids", ::SharedPrefsDataSourceImpl)
 
     fun createSystemInfoCollector(
         context: Context,

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.app.ActivityManager;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+import android.view.WindowManager;
+
 import dagger.internal.DoubleCheck;
 
 import java.io.File;
@@ -26,21 +31,15 @@ public final class InfoComponentImpl implements DeviceInfoModule2 {
 
   public InfoComponentImpl.ContextProvider contextProvider;
 
-  public SwitchingProvider switchingProvider;
+  public ProcessedProvider switchingProvider;
 
   public Provider<DirectBootAwareLazyFactory<SharedPrefsDataSource>> directBootAwareLazyFactoryProvider;
 
   public InfoComponentImpl.BootInfoRepositoryProvider bootInfoRepositoryProvider;
 
-  public Provider<DirectBootAwareLazyFactory<SharedPrefsDataSource>> directBootAwareLazyFactoryProvider2;
-
   public Provider<AuthPreferences> authPreferencesProvider;
 
-  public Provider<ProvisioningState> provisioningStateProvider;
-
-  public Provider<CredentialsStore> credentialsStoreProvider;
-
-  public Provider<Action3> provideNetworkStateProvider;
+  public Provider<SetPersistentIdentifiersUseCase> credentialsStoreProvider;
 
   public InfoComponentImpl(FileModule fileModuleParam, DeviceInfoModule3 deviceModuleFactoryParam,
       ContextModule2 contextModuleComponentParam,
@@ -64,7 +63,7 @@ public final class InfoComponentImpl implements DeviceInfoModule2 {
     this.contextProvider = new InfoComponentImpl.ContextProvider(contextModuleComponentParam);
     // Unlike the providers below, this one is not memoized; both lazy factories below share this
     // one instance.
-    this.switchingProvider = new SwitchingProvider(deviceModuleFactory, contextProvider, 8);
+    this.switchingProvider = new ProcessedProvider(deviceModuleFactory, contextProvider, 8);
     this.bootInfoRepositoryProvider = new InfoComponentImpl.BootInfoRepositoryProvider(bootInfoModuleComponentParam);
     // The providers below depend on one another and must keep this order: auth preferences needs
     // this line, provisioning state needs factory 2, credentials needs auth preferences, and
@@ -72,25 +71,20 @@ public final class InfoComponentImpl implements DeviceInfoModule2 {
     this.directBootAwareLazyFactoryProvider = DoubleCheck.provider(new SwitchingProvider2(deviceModuleFactory, contextProvider, switchingProvider, bootInfoRepositoryProvider, 5));
     // Memoized, so getDeviceReport and credentialsStoreProvider receive the same auth preferences.
     this.authPreferencesProvider = DoubleCheck.provider(new ProcessedProvider(deviceModuleFactory, directBootAwareLazyFactoryProvider, 10));
-    this.directBootAwareLazyFactoryProvider2 = DoubleCheck.provider(new SwitchingProvider3(deviceModuleFactory, contextProvider, switchingProvider, bootInfoRepositoryProvider, 4));
-    // Network state below is built from this memoized provisioning state, so both see the same
-    // instance.
-    this.provisioningStateProvider = DoubleCheck.provider(new DeviceInfoSwitchingProvider(deviceModuleFactory, directBootAwareLazyFactoryProvider2, 0));
-    this.credentialsStoreProvider = DoubleCheck.provider(new CredentialsStoreProvider(deviceModuleFactory, authPreferencesProvider, 11));
-    this.provideNetworkStateProvider = DoubleCheck.provider(new DeviceInfoSwitchingProvider(deviceModuleFactory, provisioningStateProvider, 1));
+    this.credentialsStoreProvider = DoubleCheck.provider(new ProcessedProvider(deviceModuleFactory, authPreferencesProvider, 11));
   }
 
   @Override
   public KnoxInfo getKnoxInfo() {
     // Not cached; each call builds a new object from the current context.
-    return Objects.requireNonNull(deviceModuleFactory.provideOneTimeWorkRequestBuilderFactory(Objects.requireNonNull(contextModuleComponent.getContext(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
+    return Objects.requireNonNull(deviceModuleFactory.createKnoxInfo(Objects.requireNonNull(contextModuleComponent.getContext(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public DeviceInfo getDeviceInfo() {
     // Uncached as well. getFileFactory and getDeviceReport call this, so each of their calls
     // creates its own device info.
-    return Objects.requireNonNull(deviceModuleFactory.provideDeviceWorkHandlerFactory(Objects.requireNonNull(contextModuleComponent.getContext(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
+    return Objects.requireNonNull(deviceModuleFactory.createDeviceInfo(Objects.requireNonNull(contextModuleComponent.getContext(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
@@ -103,43 +97,32 @@ public final class InfoComponentImpl implements DeviceInfoModule2 {
   @Override
   public ZebraInfo getTaskRunner() {
     // Depends only on the work module's Zebra manager wrapper; the context is not used here.
-    return Objects.requireNonNull(deviceModuleFactory.provideTaskRunnerFactory(Objects.requireNonNull(workModuleComponent.getZebraManagerWrapper(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
+    return Objects.requireNonNull(deviceModuleFactory.createZebraManager(Objects.requireNonNull(workModuleComponent.getZebraManagerWrapper(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public AdvancedDeviceInfo getDeviceReport() {
+  public AdvancedDeviceInfo getAdvancedDeviceInfo() {
     // Each report builds new device info, storage and monitor info, and only auth preferences
     // comes from a memoized provider. Any null input throws NullPointerException.
-    return Objects.requireNonNull(deviceModuleFactory.provideSystemInfoCollectorFactory(
+    return Objects.requireNonNull(deviceModuleFactory.createSystemInfoCollector(
         Objects.requireNonNull(contextModuleComponent.getContext(), "Cannot return null from a non-@Nullable component method"),
-        Objects.requireNonNull(contextModuleComponent.getActivityManager(), "Cannot return null from a non-@Nullable component method"),
-        getDeviceInfo(), authPreferencesProvider.get(), getStorage(), getMonitorInfo(),
-        Objects.requireNonNull(contextModuleComponent.getTelephonyManager(), "Cannot return null from a non-@Nullable component method"),
-        Objects.requireNonNull(contextModuleComponent.getWifiManager(), "Cannot return null from a non-@Nullable component method"),
-        Objects.requireNonNull(contextModuleComponent.getWindowManager(), "Cannot return null from a non-@Nullable component method")),
+        Objects.requireNonNull(contextModuleComponent.getContext().getSystemService(ActivityManager.class), "Cannot return null from a non-@Nullable component method"),
+        getDeviceInfo(), authPreferencesProvider.get(), getKnoxInfo(), getMonitorInfo(),
+        Objects.requireNonNull(contextModuleComponent.getContext().getSystemService(TelephonyManager.class), "Cannot return null from a non-@Nullable component method"),
+        Objects.requireNonNull(contextModuleComponent.getContext().getSystemService(WifiManager.class), "Cannot return null from a non-@Nullable component method"),
+        Objects.requireNonNull(contextModuleComponent.getContext().getSystemService(WindowManager.class), "Cannot return null from a non-@Nullable component method")),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public MonitorInfo getMonitorInfo() {
     // Uncached, so getDeviceReport gets a new collector on every call.
-    return Objects.requireNonNull(deviceModuleFactory.provideMonitorCollector(Objects.requireNonNull(contextModuleComponent.getContext(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
+    return Objects.requireNonNull(deviceModuleFactory.createMonitorInfo(Objects.requireNonNull(contextModuleComponent.getContext(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public Action3 getNetworkState() {
-    // These three getters return memoized instances and do not go back to the module on each call.
-    return provideNetworkStateProvider.get();
-  }
-
-  @Override
-  public CredentialsStore getBatteryState() {
+  public SetPersistentIdentifiersUseCase getCredentialsStore() {
     return credentialsStoreProvider.get();
-  }
-
-  @Override
-  public ProvisioningState getHealthState() {
-    return provisioningStateProvider.get();
   }
 
   // Holds the same five modules the constructor takes; its private constructor keeps creation

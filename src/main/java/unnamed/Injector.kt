@@ -127,7 +127,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var bootInfoComponent: BootInfoModule
         private set
 
-    lateinit var infoComponent: InfoComponent
+    lateinit var infoComponent: InfoComponentImpl
         private set
 
     /** Monitor, server, log and SafeSDK configuration; its clock component updates the SafeSDK config. */
@@ -627,7 +627,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     }
 
     /** The APN use cases (owner API, else Knox) over the APN store, as the APN applicator takes them. */
-    class ApnComponent(context: Context, info: InfoComponent, bootInfoRepository: BootInfoRepository) : ApnModule {
+    class ApnComponent(context: Context, info: DeviceInfoModule2, bootInfoRepository: BootInfoRepository) : ApnModule {
         private val repository = ApnRepositoryImpl(
             DirectBootLazyFactoryImpl.create(context, info.getDeviceInfo(), bootInfoRepository, "apn") { ApnDataSourceImpl(it) }
         )
@@ -819,60 +819,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         return SocketServerComponentImpl(module, contextComponent, infoComponent.getDeviceInfo(), bootInfoComponent, connectionFactory)
     }
 
-    /** The password component (reset use case); built at start ([PasswordComponent]). */
+    /** The password component (SettingsComponentImpl over PasswordSecurityModule: reset use case, checks, token policy); built at start. */
     lateinit var passwordComponent: ScheduleModule
 
-    /**
-     * The password part as PasswordSecurityModule builds it: the device password policy over the
-     * settings policy factory (owner, Knox), the token store in the encrypted database (the keystore
-     * encryptor), the reset use case over them.
-     */
-    class PasswordComponent(
-        context: Context,
-        info: InfoComponent,
-        bootInfoRepository: BootInfoRepository,
-        monitorSettings: () -> MonitorSettingsRepository,
-    ) : ScheduleModule {
-        private val base64 = Base64UtilsImpl()
-        private val module = PasswordSecurityModule()
-        private val settingsPolicyFactory: PasswordSettingsPolicyFactory by lazy {
-            module.providePasswordPolicyFactory(
-                context, info.getMonitorInfo(), info.getKnoxInfo(), info.getDeviceInfo(),
-                FrameworkApiResolver3Impl(info.getMonitorInfo(), info.getKnoxInfo())
-            )
-        }
-        private val policy: PasswordPolicy by lazy {
-            module.provideDevicePasswordPolicy(context, info.getKnoxInfo(), settingsPolicyFactory)
-        }
-
-        override fun provideCredentialsHolder(): CheckIsActivePasswordSufficientUseCase =
-            module.providePasswordSufficiencyUseCase(settingsPolicyFactory)
-
-        override fun provideInfoHolder(): CheckIsDeviceSecureOrSimLockedUseCase =
-            module.providePasswordComplexityUseCase(settingsPolicyFactory)
-        private val encryptor: Encryptor = EncryptionManager2()
-        val passwordRepository: PasswordRepository get() = tokenStore
-        private val tokenStore: PasswordRepository = module.providePasswordRepository(
-            base64,
-            DirectBootLazyFactoryImpl<EncryptedDataSource>(context, info.getDeviceInfo(), bootInfoRepository, ::encryptedStore, ::encryptedStore)
-        )
-        private val resetPassword: ResetPasswordUseCase by lazy {
-            module.providePasswordSyncUseCase(policy, tokenStore, base64, monitorSettings())
-        }
-
-        private fun encryptedStore(context: Context): EncryptedDataSource = EncryptedDataSourceImpl(
-            encryptor,
-            Room.databaseBuilder(context, EncryptedDb::class.java, EncryptedDb.DATABASE_NAME).fallbackToDestructiveMigration().build()
-                .encryptedDataSource
-        )
-
-        override fun getResetPasswordUseCase(): ResetPasswordUseCase = resetPassword
-
-        /** The password reset token's state, as the device info report reads it. */
-        val passwordTokenPolicy: PasswordTokenPolicy by lazy {
-            module.providePasswordEventUseCase(policy, tokenStore, base64, Injector.sendUniversalEventUseCase)
-        }
-    }
+    /** The same component as built (its token policy, token store and change supervisor), whatever a test sets as [passwordComponent]. */
+    lateinit var settingsComponent: SettingsComponentImpl
 
     /**
      * The password slot as the commands component reads it: a password command reads the part's
@@ -946,7 +897,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             LegacyMigrator(
                 logger, knoxInfo, config, configurationComponent.getCacheComponent(), legacyPrefs,
                 workScheduleComponent.getSetNormalizedWorkIntervalsUseCase(), workSchedule.checkIsWorkTimeScheduleSetUseCase,
-                knoxLicenseRepository, (passwordComponent as PasswordComponent).passwordRepository, EncryptionManager2(),
+                knoxLicenseRepository, settingsComponent.provideEncryptedSource(), EncryptionManager2(),
                 Room.databaseBuilder(context, CommonDb::class.java, "common_cache.db").fallbackToDestructiveMigration().build(),
                 KnoxLicenseWriter(knoxLicenseRepository)
             ),
@@ -960,7 +911,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     /** The upgrade start the upgrade receiver runs (UpgradeReceiver, MY_PACKAGE_REPLACED); built on each read, over the current graph. */
     val upgradeComponent: UpgradeComponent get() = UpgradeComponent(configurationComponent, infoComponent, assignablesComponent)
 
-    class UpgradeComponent(configuration: ConfigComponent, info: InfoComponent, holders: AssignableHoldersComponent) {
+    class UpgradeComponent(configuration: ConfigComponent, info: DeviceInfoModule2, holders: AssignableHoldersComponent) {
         val upgradeUseCase: UpgradeUseCase = UpgradeUseCaseImpl(
             JobHolder { upgradeInteractor.job }, configuration.getMonitorConfigRepository(), info.getMonitorInfo()
         )
@@ -1008,7 +959,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val module = CertificateModule()
         val context = appConfig.context
         val resolver = FrameworkApiResolver4(
-            infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), ZebraEmdkChecker(ProvidersModule5().createWifiNetworkProvider(context))
+            infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getTaskRunner()
         )
         module.createCertificateInstallerFactory(
             module.createDefaultCertificateInstaller(), module.createOwnerCertificateInstaller(context, certificateParser),
@@ -1155,7 +1106,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         private val containerMutex = Mutex()
 
         override fun getAutoLockUseCase(): AutoLockUseCase = ContainerAutoLock( // ContainerModule.provideContainerPolicyHandler
-            containerSupervisor, (passwordComponent as PasswordComponent).passwordTokenPolicy, infoModule.getMonitorInfo(),
+            containerSupervisor, settingsComponent.createTokenStore(), infoModule.getMonitorInfo(),
             ContainerEventRepositoryImpl(sendUniversalEventUseCase)
         )
 
@@ -1169,7 +1120,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         private val createUseCase: CreateContainerUseCase by lazy {
             CreateContainerUseCaseImpl(
                 containerSupervisor, presenterComponent.getNotificationPresenter(),
-                (passwordComponent as PasswordComponent).passwordTokenPolicy, ContainerEventRepositoryImpl(sendUniversalEventUseCase),
+                settingsComponent.createTokenStore(), ContainerEventRepositoryImpl(sendUniversalEventUseCase),
                 containerMutex
             )
         }
@@ -1181,7 +1132,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         private val containerCheck: CheckContainerTask by lazy {
             CheckContainerTaskImpl(CheckContainerCreationStatusUseCaseImpl(
                 knoxInfo, infoModule.getMonitorInfo(), containerStatusListeners, ContainerEventRepositoryImpl(sendUniversalEventUseCase),
-                (passwordComponent as PasswordComponent).passwordTokenPolicy, containerSupervisor
+                settingsComponent.createTokenStore(), containerSupervisor
             ))
         }
 
@@ -1229,6 +1180,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     val screenLockProvider: LogModule = object : LogModule {
         override fun screenLockChecker() = screenLockComponent.getScreenLockChecker()
         override fun kioskScreenLockChecker() = screenLockComponent.getCheckIsKioskScreenLockActiveUseCase()
+        override fun getLockScreenUseCase() = screenLockComponent.getLockScreenUseCase()
+        override fun getUnlockScreenUseCase() = screenLockComponent.getUnlockScreenUseCase()
     }
 
     /** The inventory's SIM part (RoamingInventoryReporter), sent again on a roaming change (RoamingEventRepositoryImpl). */
@@ -1383,10 +1336,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         CombinedProfileApplicator(
             changePolicyStateUseCase, PolicyEventRepositoryImpl(sendUniversalEventUseCase),
             encryptionComponent.getEncryptionStateHandler(),
-            PasswordChangeSupervisorImpl(
-                eventBus, passwordProvider.provideCredentialsHolder(), appConfig.context, info.getMonitorInfo(), info.getKnoxInfo(),
-                presenterComponent.getNotificationPresenter(), screenLockComponent.getLockScreenUseCase(), screenLockComponent.getUnlockScreenUseCase()
-            ),
+            settingsComponent.provideSettingsHandle(),
             { inventoryComponent.getPasswordInfoUpdater().update() },
             (containerComponent as KnoxContainerComponentImpl).getContainerSupervisor(),
             UnitSingleSource { maybeStopKnoxContainerAppsPollingUseCase.completion },
@@ -1603,7 +1553,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         contextComponent = ContextComponent(appConfig.context)
         bootInfoComponent = BootInfoComponent(BootInfoRepositoryImpl(appConfig.context))
         httpApiFactory = NetworkModule().let { it.createHttpApiFactory(it.createOkHttpClientFactory()) }
-        infoComponent = InfoComponent(contextComponent, bootInfoComponent)
+        infoComponent = InfoComponentImpl(FileModule(), DeviceInfoModule3(), contextComponent, bootInfoComponent, object : WorkModule {
+            override fun getZebraManagerWrapper(): ZebraManagerWrapper = ProvidersModule5().createWifiNetworkProvider(appConfig.context)
+        })
         advancedDeviceInfo = infoComponent.advancedDeviceInfo
         lifecyclePhaseComponent = LifecyclePhaseComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         eventBus = AppComponentHolder.eventBus
@@ -1676,9 +1628,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         termsComponent = UserAgreementComponentImpl(DirectBootModule(), contextComponent, bootInfoComponent, infoComponent)
         containerComponent = KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus)
         serverConnectionComponent = ServerConnectionComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
-        passwordComponent = PasswordComponent(appConfig.context, infoComponent, bootInfoComponent.getBootInfoRepository()) {
-            configurationComponent.getMonitorSettingsRepository()
-        }
         configurationComponent = ConfigComponent(
             LogConfigModule(),
             ConfigurationModule(),
@@ -1690,6 +1639,16 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             simComponent,
             workScheduleComponent
         )
+        val encryptedStore = DirectBootLazyFactoryImpl.Creator<EncryptedDataSource> {
+            EncryptedDataSourceImpl(EncryptionManager2(), Room.databaseBuilder(it, EncryptedDb::class.java, EncryptedDb.DATABASE_NAME).fallbackToDestructiveMigration().build().encryptedDataSource)
+        }
+        val encryptedFactory = DirectBootLazyFactoryImpl(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository(), encryptedStore, encryptedStore)
+        settingsComponent = SettingsComponentImpl(
+            PasswordSecurityModule(), { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) }, contextComponent,
+            configurationComponent, { eventBus }, eventsProvider, infoComponent, presenterComponent, screenLockProvider,
+            { encryptedFactory }, { Base64UtilsImpl() }
+        )
+        passwordComponent = settingsComponent
         certificateParser = DefaultCertificateParser(Base64UtilsImpl())
         trustedCaCertificatesUseCase = CertificateListProvider(PemCertificateProvider(CertificateFactoryImpl(), certificateParser))
         certificateRepository = CertificateModule2().let {
@@ -1836,7 +1795,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             overlayPermissionPolicy = overlayPermissionPolicy, systemSettingsPermissionPolicy = systemSettingsPermissionPolicy,
             passwordTokenActivationPolicy = module.createPasswordTokenActivationPolicy(
                 PasswordSecurityModule().provideEventNotifier(context, eventBus), logger,
-                (passwordComponent as PasswordComponent).passwordTokenPolicy,
+                settingsComponent.createTokenStore(),
             ),
             permissionsPolicy = permissionsPolicy,
             resolveContainerAllowanceTask = module.createResolveContainerAllowanceTask(logger, deviceInfo, knoxInfo, configurationComponent.getMonitorConfigRepository()),
@@ -1868,7 +1827,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             CheckShouldManageAppsSilentlyUseCaseImpl(monitorInfo, knoxInfo, ZebraEmdkChecker(WifiNetworkProviderImpl(context))),
             module.createPasswordTokenActivationPolicy(
                 PasswordSecurityModule().provideEventNotifier(context, eventBus), logger,
-                (passwordComponent as PasswordComponent).passwordTokenPolicy,
+                settingsComponent.createTokenStore(),
             ),
             filesAccessPermissionPolicy, object : SuspendRunnable { override suspend fun run() = unknownAppsPermissionsPolicy.run() },
             permissionsPolicy, configurationComponent.getMonitorSettingsRepository(),
@@ -2029,7 +1988,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             advancedDeviceInfo, infoComponent.getDeviceInfo(), ServicesModule().provideContainerTypeInfoUseCase(knoxInfo, monitorInfo),
             simCardInfo, securityServiceComponent.ipAddressTracker, knoxInfo,
             configurationComponent.getMonitorConfigRepository(), monitorInfo,
-            (passwordComponent as PasswordComponent).passwordTokenPolicy, LegacyDeviceInfoPublisher(context),
+            settingsComponent.createTokenStore(), LegacyDeviceInfoPublisher(context),
             telephonyComponent.roamingProvider(), sendUniversalEventUseCase
         )
         val inventory = ComponentImpl(
@@ -2180,53 +2139,5 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val checkIsWorkTimeScheduleSetUseCase: CheckIsWorkTimeScheduleSetUseCase = module.createWorkIntervalPolicy(workIntervalRepository)
         val checkIsWorkTimeUseCase = module.createWorkIntervalScheduler(workIntervalRepository)
         val observeIsWorkTimeUseCase = module.createWorkIntervalTrigger(workIntervalRepository)
-    }
-
-    /**
-     * Device info read from Build, the monitor's own state (owner rights, deployment, lifecycle
-     * phase) read from the platform, and the app's external files directory (on device protected
-     * storage during direct boot).
-     */
-    class InfoComponent(
-        private val contextModule: ContextModule2,
-        private val bootInfoModule: BootInfoModule
-    ) : DeviceInfoModule2 {
-
-        private val module = DeviceInfoModule3()
-
-        override fun getDeviceInfo(): DeviceInfo = module.createDeviceInfo(contextModule.getContext())
-
-        override fun getMonitorInfo(): MonitorInfo = module.createMonitorInfo(contextModule.getContext())
-
-        override fun getKnoxInfo(): KnoxInfo = module.createKnoxInfo(contextModule.getContext())
-
-        override fun getFileFactory(): DirectBootAwareLazyFactory<File> = DirectBootLazyFactoryImpl(
-            contextModule.getContext(),
-            getDeviceInfo(),
-            bootInfoModule.getBootInfoRepository(),
-            { it.getExternalFilesDir(null)!! },
-            { it.getExternalFilesDir(null)!! }
-        )
-
-        /** The device's identifiers and facts, as DeviceInfoModule3.createSystemInfoCollector builds them. */
-        override val advancedDeviceInfo: AdvancedDeviceInfo by lazy {
-            val context = contextModule.getContext()
-            module.createSystemInfoCollector(
-                context, context.getSystemService(ActivityManager::class.java)!!, getDeviceInfo(), authPreferences,
-                getKnoxInfo(), getMonitorInfo(), context.getSystemService(TelephonyManager::class.java)!!,
-                context.getSystemService(WifiManager::class.java)!!, context.getSystemService(WindowManager::class.java)!!
-            )
-        }
-
-        /** The stored IMEI and serial (DeviceInfoModule3.createIdentifiersRepository), on the "device_ids" preferences. */
-        val authPreferences: AuthPreferences by lazy {
-            module.createIdentifiersRepository(DirectBootLazyFactoryImpl.create(
-                contextModule.getContext(), getDeviceInfo(), bootInfoModule.getBootInfoRepository(),
-                "device_ids", ::SharedPrefsDataSourceImpl
-            ))
-        }
-
-        /** Keeps the IMEI and serial that the provisioning hands over, in the stored identifiers. */
-        fun getCredentialsStore(): SetPersistentIdentifiersUseCase = module.createStatusRepository(authPreferences)
     }
 }

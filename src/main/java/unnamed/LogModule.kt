@@ -8,4 +8,9 @@ interface LogModule {
     fun screenLockChecker(): ScreenLockChecker
 
     fun kioskScreenLockChecker(): CheckIsKioskScreenLockActiveUseCase
+
+    /** The screen lock and unlock the password change supervisor runs (SettingsComponentImpl). */
+    fun getLockScreenUseCase(): LockScreenUseCase
+
+    fun getUnlockScreenUseCase(): UnlockScreenUseCase
 }

@@ -14,8 +14,8 @@ import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
  * get() calls the module again; the components memoize it with DoubleCheck where they scope it.
  * Case 3: the admin extras repository over its lazy data source factory (AppComponentImpl2); case
  * 20: the work profile's restrictions supervisor (ContextComponent); cases 12 and 15: the Wi-Fi and the mobile-data
- * restrictions repositories (RestrictionsComponent). The other components that build it (ids 4, 7, 10, 11) add their
- * cases as they come in.
+ * restrictions repositories (RestrictionsComponent); cases 8, 10, 11: the device info, the stored identifiers and their
+ * store (InfoComponentImpl); case 13: the password sufficiency check (SettingsComponentImpl). The other components that build it (ids 4, 7) add their cases as they come in.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class ProcessedProvider implements Provider {
@@ -36,8 +36,16 @@ public final class ProcessedProvider implements Provider {
         switch (caseId) {
             case 3:
                 return Objects.requireNonNull(((AdminExtrasModule) module).provideAdminExtrasRepository((DirectBootAwareLazyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+            case 8:
+                return Objects.requireNonNull(((DeviceInfoModule3) module).createDeviceInfo((Context) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+            case 10:
+                return Objects.requireNonNull(((DeviceInfoModule3) module).createIdentifiersRepository((DirectBootAwareLazyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+            case 11:
+                return Objects.requireNonNull(((DeviceInfoModule3) module).createStatusRepository((AuthPreferences) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 12:
                 return Objects.requireNonNull(((NetworkRestrictionsModule) module).wifiRestrictionsRepository((DirectBootAwareLazyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+            case 13:
+                return Objects.requireNonNull(((PasswordSecurityModule) module).providePasswordSufficiencyUseCase((PasswordSettingsPolicyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 15:
                 return Objects.requireNonNull(((NetworkRestrictionsModule) module).mobileDataRestrictionsRepository((DirectBootAwareLazyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 20:

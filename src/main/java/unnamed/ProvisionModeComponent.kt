@@ -8,7 +8,7 @@ import ru.nortezo.mcc.admin.presentation.provisionmode.view.SelectProvisioningMo
  */
 class ProvisionModeComponent(
     val adminComponent: AdminExtrasComponent,
-    val infoComponent: Injector.InfoComponent,
+    val infoComponent: InfoComponentImpl,
     val configurationComponent: ConfigComponent,
 ) {
     val adminUseCaseFactory = AdminUseCaseFactory()

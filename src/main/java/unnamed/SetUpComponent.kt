@@ -14,7 +14,7 @@ import ru.nortezo.mcc.lifecycle.enrollment.data.ini.datasource.UserSetUpInitialM
  */
 class SetUpComponent(
     private val context: Context,
-    private val info: Injector.InfoComponent,
+    private val info: InfoComponentImpl,
     private val configuration: ConfigComponent,
     private val adminExtras: AdminExtrasComponent,
     private val phase: ProfileModule,

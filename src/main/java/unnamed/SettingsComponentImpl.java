@@ -1,9 +1,16 @@
 package unnamed;
 
+import android.content.Context;
+
+import dagger.internal.DoubleCheck;
+
 import java.util.Objects;
 
 import javax.inject.Provider;
 
+import ru.nortezo.mcc.eventbus.EventBus;
+import ru.nortezo.mcc.info.domain.MonitorInfo;
+import ru.nortezo.mcc.notification.NotificationPresenter;
 import ru.nortezo.mcc.password.presentation.view.ConfirmCredentialsActivity;
 
 /**
@@ -41,9 +48,9 @@ public final class SettingsComponentImpl implements ScheduleModule {
 
   public RuntimeInfoProvider runtimeInfoProvider;
 
-  public ActivityBinding activityBinding;
+  public Provider<PasswordSettingsPolicyFactory> activityBinding;
 
-  public SwitchingProvider5 switchingProvider;
+  public ProcessedProvider switchingProvider;
 
   public NotificationPresenterProvider notificationPresenterProvider;
 
@@ -53,7 +60,7 @@ public final class SettingsComponentImpl implements ScheduleModule {
 
   public Provider<PasswordChangeSupervisor> settingsProvider;
 
-  public Provider<PasswordPolicy2> passwordChangeCoreManagerImplProvider;
+  public Provider<PasswordPolicy> passwordChangeCoreManagerImplProvider;
 
   /**
    * The parameter order differs from the field order. notificationComponent and coreComponent are
@@ -62,7 +69,7 @@ public final class SettingsComponentImpl implements ScheduleModule {
   public SettingsComponentImpl(PasswordSecurityModule module,
       ResultSupplier resourceComponent, ContextModule2 appModule,
       MonitorComponents storageComponent, EventBusModule eventBusComponent, PnModule infoComponent,
-      DeviceInfoModule2 deviceComponent, NotificationPresenterHolder notificationComponent,
+      DeviceInfoModule2 deviceComponent, unnamed.NotificationPresenterProvider notificationComponent,
       LogModule coreComponent, EncryptedDataModule schedulerComponent,
       Base64Module utilsComponent) {
 
@@ -83,40 +90,36 @@ public final class SettingsComponentImpl implements ScheduleModule {
     this.knoxInfoProvider = new KnoxInfoProvider(deviceComponent);
     this.deviceInfoProvider = new DeviceInfoProvider(deviceComponent);
     this.runtimeInfoProvider = new RuntimeInfoProvider(resourceComponent);
-    this.activityBinding = new ActivityBinding(module, contextProvider, monitorInfoProvider, knoxInfoProvider, deviceInfoProvider, runtimeInfoProvider, 5);
-    this.switchingProvider = new SwitchingProvider5(module, activityBinding, 13);
+    this.activityBinding = this::provideDeviceSource;
+    this.switchingProvider = new ProcessedProvider(module, activityBinding, 13);
     this.notificationPresenterProvider = new NotificationPresenterProvider(notificationComponent);
     this.dataProvider = new DataProvider(coreComponent);
     this.configProvider = new ConfigProvider(coreComponent);
     // DoubleCheck memoizes, so every get() returns the same PasswordChangeSupervisor for the life
     // of this component.
-    this.settingsProvider = DoubleCheck.provider(new MappingProvider(module, eventBusProvider, switchingProvider, contextProvider, monitorInfoProvider, knoxInfoProvider, notificationPresenterProvider, dataProvider, configProvider, 2));
+    this.settingsProvider = DoubleCheck.provider(() -> Objects.requireNonNull(module.provideScreenLockMonitor((EventBus) eventBusProvider.get(), (CheckIsActivePasswordSufficientUseCase) switchingProvider.get(), (Context) contextProvider.get(), (MonitorInfo) monitorInfoProvider.get(), (KnoxInfo) knoxInfoProvider.get(), (NotificationPresenter) notificationPresenterProvider.get(), (LockScreenUseCase) dataProvider.get(), (UnlockScreenUseCase) configProvider.get()), "Cannot return null from a non-@Nullable @Provides method"));
     // Memoized in the same way, so provideSessionHandle and createTokenStore receive one shared
     // instance.
     this.passwordChangeCoreManagerImplProvider = DoubleCheck.provider(new SwitchingProvider6(module, contextProvider, knoxInfoProvider, activityBinding, 10));
   }
 
-  @Override
   public PasswordChangeSupervisor provideSettingsHandle() {
     // Returns the memoized instance, so repeated calls yield the same object.
     return settingsProvider.get();
   }
 
-  @Override
   public PasswordRepository provideEncryptedSource() {
     // Builds a new repository on each call, so provideSessionHandle and createTokenStore each get
     // their own.
     return Objects.requireNonNull(module.providePasswordRepository(Objects.requireNonNull(utilsComponent.getBase64Utils(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(schedulerComponent.getEncryptedDataSourceFactory(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
   public void injectEventBus(ConfirmCredentialsActivity arg0) {
     // Overwrites the activity's eventBus field. If the bus is null, this throws before the
     // assignment and the field is left unchanged.
     arg0.eventBus = Objects.requireNonNull(eventBusComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
   }
 
-  @Override
   public PasswordSettingsPolicyFactory provideDeviceSource() {
     // Builds a new factory on each call. provideCredentialsHolder and provideInfoHolder each build
     // their own.
@@ -129,7 +132,7 @@ public final class SettingsComponentImpl implements ScheduleModule {
   }
 
   @Override
-  public ResetPasswordUseCase provideSessionHandle() {
+  public ResetPasswordUseCase getResetPasswordUseCase() {
     // Base64Utils is fetched here and again inside provideEncryptedSource, so two lookups happen
     // per call.
     return Objects.requireNonNull(module.providePasswordSyncUseCase(passwordChangeCoreManagerImplProvider.get(), provideEncryptedSource(), Objects.requireNonNull(utilsComponent.getBase64Utils(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(storageComponent.getMonitorSettingsRepository(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
@@ -140,13 +143,11 @@ public final class SettingsComponentImpl implements ScheduleModule {
     return Objects.requireNonNull(module.providePasswordComplexityUseCase(provideDeviceSource()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
   public PasswordTokenPolicy createTokenStore() {
     // Shares the memoized core manager with provideSessionHandle, but builds its own repository.
-    return Objects.requireNonNull(module.providePasswordEventUseCase(passwordChangeCoreManagerImplProvider.get(), provideEncryptedSource(), Objects.requireNonNull(utilsComponent.getBase64Utils(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(infoComponent.getSendUniversalEventUseCase(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
+    return Objects.requireNonNull(module.providePasswordEventUseCase(passwordChangeCoreManagerImplProvider.get(), provideEncryptedSource(), Objects.requireNonNull(utilsComponent.getBase64Utils(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(infoComponent.sendUniversalEventUseCase(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
   public ConfirmCredentialsGate provideEventBridge() {
     // Builds a new notifier on each call.
     return Objects.requireNonNull(module.provideEventNotifier(Objects.requireNonNull(appModule.getContext(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(eventBusComponent.getEventBus(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
@@ -165,7 +166,7 @@ public final class SettingsComponentImpl implements ScheduleModule {
 
     @Override
     public Object get() {
-      return Objects.requireNonNull(component.getLogWriter(), "Cannot return null from a non-@Nullable component method");
+      return Objects.requireNonNull(component.getUnlockScreenUseCase(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -201,7 +202,7 @@ public final class SettingsComponentImpl implements ScheduleModule {
 
     public DeviceInfoModule2 deviceComponent;
 
-    public NotificationPresenterHolder notificationComponent;
+    public unnamed.NotificationPresenterProvider notificationComponent;
 
     public LogModule coreComponent;
 
@@ -214,9 +215,9 @@ public final class SettingsComponentImpl implements ScheduleModule {
   }
 
   public static final class NotificationPresenterProvider implements Provider {
-    public final NotificationPresenterHolder component;
+    public final unnamed.NotificationPresenterProvider component;
 
-    public NotificationPresenterProvider(NotificationPresenterHolder component) {
+    public NotificationPresenterProvider(unnamed.NotificationPresenterProvider component) {
       this.component = component;
     }
 

@@ -13,9 +13,10 @@ import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
 import ru.nortezo.mcc.info.domain.DeviceInfo;
 import ru.nortezo.mcc.networkrestrictions.data.datasource.MobileDataRestrictionsDataSource;
 import ru.nortezo.mcc.telephony.data.datasource.TelephonyConfigDataSource;
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource;
 
 // Dispatches to one of several module provider methods, chosen by caseId. The cases whose modules are not in the
-// build yet (2, 3, 5, 6, 7: the screen-lock checker, battery API, boot info factory, upgrade prefs task, Ayya
+// build yet (2, 3, 6, 7: the screen-lock checker, battery API, upgrade prefs task, Ayya
 // compliance task) wait in SwitchingProvider2.2.java with the first commit's text.
 public final class SwitchingProvider2 implements Provider {
     /**
@@ -63,6 +64,12 @@ public final class SwitchingProvider2 implements Provider {
         case 0:
         {
           DirectBootAwareLazyFactory<AdminExtrasDataSource> result = ((AdminExtrasModule) module).createAdminExtrasFactory((Context) ((Provider) contextProvider).get(), (DeviceInfo) ((Provider) deviceInfoProvider).get(), (BootInfoRepository) ((Provider) bootInfoProvider).get());
+          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
+          return result;
+        }
+        case 5:
+        {
+          DirectBootAwareLazyFactory<SharedPrefsDataSource> result = ((DeviceInfoModule3) module).createBootInfoFactory((Context) ((Provider) contextProvider).get(), (DeviceInfo) ((Provider) deviceInfoProvider).get(), (BootInfoRepository) ((Provider) bootInfoProvider).get());
           Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
           return result;
         }

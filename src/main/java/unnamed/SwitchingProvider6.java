@@ -12,8 +12,8 @@ import ru.nortezo.mcc.info.domain.DeviceInfo;
 /**
  * Dispatches to one of the modules' three-argument provider methods, chosen by caseId (the form of SwitchingProvider2).
  * Case 9: the Wi-Fi restrictions' lazy data source factory (RestrictionsComponent); case 16: the monitor_config
- * preferences' factory (MonitorSettingsComponent). The other components that build it
- * (AppComponent6, AppComponent9, SettingsComponentImpl, MonitorComponent2) add their cases as they come in.
+ * preferences' factory (MonitorSettingsComponent); case 10: the device password policy (SettingsComponentImpl). The
+ * other components that build it (AppComponent6, AppComponent9, MonitorComponent2) add their cases as they come in.
  */
 public final class SwitchingProvider6 implements Provider {
     public final Object module;
@@ -35,6 +35,8 @@ public final class SwitchingProvider6 implements Provider {
         switch (caseId) {
             case 9:
                 return Objects.requireNonNull(((NetworkRestrictionsModule) module).wifiDataFactory((Context) firstProvider.get(), (DeviceInfo) secondProvider.get(), (BootInfoRepository) thirdProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+            case 10:
+                return Objects.requireNonNull(((PasswordSecurityModule) module).provideDevicePasswordPolicy((Context) firstProvider.get(), (KnoxInfo) secondProvider.get(), (PasswordSettingsPolicyFactory) thirdProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 16:
                 return Objects.requireNonNull(((ProviderModule) module).provideMonitorConfigFactory((Context) firstProvider.get(), (DeviceInfo) secondProvider.get(), (BootInfoRepository) thirdProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             default:

@@ -22,7 +22,7 @@ class AdvancedDeviceInfoTest {
     fun liveValuesFirstThenStoredOnes() {
         val context = RuntimeEnvironment.getApplication()
         val info = Injector.infoComponent.advancedDeviceInfo
-        val stored = Injector.infoComponent.authPreferences
+        val stored = Injector.infoComponent.authPreferencesProvider.get()
         ShadowBuild.setManufacturer("Samsung")
         ShadowBuild.setModel("SM-G991B")
         assertEquals("Samsung SM-G991B", info.deviceModel)

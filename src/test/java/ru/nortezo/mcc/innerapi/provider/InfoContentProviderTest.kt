@@ -18,7 +18,7 @@ class InfoContentProviderTest {
     fun getImeiAnswersStoredImei() {
         val context = RuntimeEnvironment.getApplication()
         val provider = Robolectric.buildContentProvider(InfoContentProvider::class.java).create().get()
-        val ids = Injector.infoComponent.authPreferences
+        val ids = Injector.infoComponent.authPreferencesProvider.get()
 
         ids.setImei("356938035643809")
         assertEquals("356938035643809", provider.call("getImei", null, null)!!.getString("imei"))
