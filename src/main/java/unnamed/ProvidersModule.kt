@@ -1,5 +1,8 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Single
+import ru.nortezo.mcc.applications.model.AppRule
+import ru.nortezo.mcc.applications.model.InstalledApp
 import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
@@ -23,8 +26,8 @@ class ProvidersModule {
         assignedCertificatesRepository: AssignedCertificatesRepository
     ): CertificateAssigner {
         return CertificateAssignerImpl(
-            certificateStorage = certificateRepository,
-            referenceFactory = assignedCertificatesRepository
+            certificateRepository,
+            assignedCertificatesRepository
         )
     }
 
@@ -102,8 +105,8 @@ class ProvidersModule {
     fun provideAppRuleSynchronizer(
         sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
         assignableAppRuleToDomainAppRuleMapper: AppRuleMapper,
-        domainAppRuleToInstalledAppMapper: StorageSource,
-        findChangedAppsUseCase: AppRuleUpdater2,
+        domainAppRuleToInstalledAppMapper: Mapper<AppRule, InstalledApp?>,
+        findChangedAppsUseCase: AppChangeDetectorContract,
         getInstalledAppsUseCase: InstalledAppsProvider,
         maybeResetAffectedAppRulesUseCase: ChangedAppsUseCase,
     ): CheckAppRuleHoldersUseCase =
@@ -114,25 +117,6 @@ class ProvidersModule {
             findChangedAppsUseCase,
             getInstalledAppsUseCase,
             maybeResetAffectedAppRulesUseCase,
-        )
-
-    fun provideTelephonyLockController(
-        monitorInfo: MonitorInfo,
-        getSimCardInfoUseCase: GetSimCardInfoUseCase,
-        telephonyInfoRepository: PrefsRecord,
-        telephonyConfigRepository: PrefsSnapshot,
-        simSettingsRepository: SimCardStore,
-        lockScreenUseCase: LockScreenUseCase,
-        unlockScreenUseCase: LogWriter2,
-    ): AsyncAction =
-        ScreenLockSupervisor2(
-            monitorInfo,
-            getSimCardInfoUseCase,
-            telephonyInfoRepository,
-            telephonyConfigRepository,
-            simSettingsRepository,
-            lockScreenUseCase,
-            unlockScreenUseCase,
         )
 
     fun provideManagedAppsCleaner(
@@ -155,8 +139,8 @@ class ProvidersModule {
         assignedCertificatesRepository: AssignedCertificatesRepository,
     ): DeleteCertificateForTargetUseCase {
         return TargetCertificateRemover(
-            certificateStorage = certificateRepository,
-            referenceFactory = assignedCertificatesRepository,
+            certificateRepository,
+            assignedCertificatesRepository,
         )
     }
 
@@ -165,8 +149,8 @@ class ProvidersModule {
         assignedCertificatesRepository: AssignedCertificatesRepository,
     ): CertificateResolver {
         return TargetCertificateResolver(
-            certificateStorage = certificateRepository,
-            referenceFactory = assignedCertificatesRepository,
+            certificateRepository,
+            assignedCertificatesRepository,
         )
     }
 
@@ -174,17 +158,13 @@ class ProvidersModule {
      * The ChangedAppsUseCase parameter is the object built by provideAppEnabledChecker.
      */
     fun provideAppSystemChecker(
-        checkAppIsSystemUseCase: CheckAppIsSystemUseCase,
         registerChangedAppEventUseCase: RegisterChangedAppEventUseCase,
-        rootCheckPolicy: RootCheckPolicy,
         maybeResetAffectedAppRulesUseCase: ChangedAppsUseCase,
         sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
         assignableAppRuleToDomainAppRuleMapper: AppRuleMapper
     ): ChangedAppProcessor {
         return ChangedAppEventHandler(
-            checkAppIsSystemUseCase,
             registerChangedAppEventUseCase,
-            rootCheckPolicy,
             maybeResetAffectedAppRulesUseCase,
             sourceHolderRepositoryFactory,
             assignableAppRuleToDomainAppRuleMapper,
@@ -217,18 +197,6 @@ class ProvidersModule {
         )
     }
 
-    fun provideKnoxContainerAppsChecker(
-        sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
-        monitorInfo: MonitorInfo,
-        knoxInfo: KnoxInfo,
-    ): StorageHandle {
-        return MaybeResetAppRuleHoldersUseCaseImpl(
-            sourceHolderRepositoryFactory,
-            monitorInfo,
-            knoxInfo,
-        )
-    }
-
     /**
      * This wiring depends on outputs of other providers here. The SourceProcessor and
      * ProcessedSource come from the stop and start observer providers, and the PolicyHolder comes
@@ -241,7 +209,7 @@ class ProvidersModule {
         startObservingContainerAppsStateUseCase: ProcessedSource,
         processKnoxContainerAppsStateUseCase: PolicyHolder,
         monitorInfo: MonitorInfo,
-    ): SourceRepository {
+    ): SourceRepository<Boolean, Single<Unit>> {
         return ContainerAppsStateController(
             checkContainerExistsUseCase,
             checkContainerHasAppsManagementRestrictionsUseCase,
@@ -274,7 +242,7 @@ class ProvidersModule {
      */
     fun provideKnoxAppsStateProcessor(
         getInstalledAppsUseCase: InstalledAppsProvider,
-        findChangedAppsUseCase: AppRuleUpdater2,
+        findChangedAppsUseCase: AppChangeDetectorContract,
         eventBus: EventBus,
         mapper: ChangedAppListener,
         maybeResetAffectedAppRulesUseCase: ChangedAppsUseCase,
@@ -308,7 +276,7 @@ class ProvidersModule {
         locationEventRepository: LocationRegistrar,
         monitorSettingsRepository: MonitorSettingsRepository,
         updateLocationInfoInventoryUseCase: LocationCollectionUseCase,
-    ): LocationMonitor =
+    ): LocationMonitorUseCase =
         LocationMonitorUseCaseImpl(
             monitorInfo,
             checkLocationProviderAvailableUseCase,
