@@ -904,7 +904,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     /** The upgrade phase with its migrations (RepositoryModule.provideDeviceStartInteractor and the tasks it takes). */
     private fun buildUpgradeInteractor(): JobHolder {
         val context = appConfig.context
-        val logger = FileLogger(context, null, true)
+        val repo = RepositoryModule()
+        val logger = repo.provideLogger(context)
         val wipe = deviceComponent.getWipeDeviceUseCase()
         val monitorInfo = infoComponent.getMonitorInfo()
         val knoxInfo = infoComponent.getKnoxInfo()
@@ -927,33 +928,33 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             ) = changePolicyStateUseCase.execute(name, value, operation, apiResolutionStrategy, mode, ignorePreviousStateWarnings)
         }
         val holders = assignablesComponent
-        return UpgradeLifecycleTask(
+        return repo.provideDeviceStartInteractor(
             logger, GrayScreenPresenter2(context, wipe, grayScreenComponent.viewModelProvider.get()),
             GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe,
             PlatformModule().provideScheduler(lifecyclePhaseComponent.getPhaseRepository()), PlatformModule().provideStorage(context),
-            LocationIntervalMigration(logger, legacyPrefs, settings, locationComponent.getStateRepository()),
-            KioskProfileMigrator(
+            repo.provideMaybeMigrateLocationUpdatesIntervalTask(logger, legacyPrefs, settings, locationComponent.getStateRepository()),
+            repo.provideMaybeMigrateDeprecatedKioskProfilesTask(
                 logger, settings, holders.getSourceHolderRepositoryFactory(), holders.getProcessedHolderRepositoryFactory(),
                 knoxInfo, monitorInfo, lockSettings, changePolicyState
             ),
-            KioskConfigMigrator(
+            repo.provideMaybeMigrateKioskConfigTask(
                 logger, settings, configurationComponent.monitorSettingsFactoryProvider.get(), screenLock.getScreenLockConfigRepository()
             ),
-            ServerConnectionSettingsMigrator(
+            repo.provideMaybeMigrateServerConnectionSettingsTask(
                 logger, legacyPrefs, configurationComponent.getTokenComponent(), configurationComponent.getStorageComponent()
             ),
-            MonitorVersionMigration(logger, config, monitorInfo, knoxInfo), config, monitorInfo,
-            LegacyMigrator(
+            repo.provideMaybeMigrateStrategyTask(logger, config, monitorInfo, knoxInfo), config, monitorInfo,
+            ApkInfoRepositoryImpl(applicationsComponent.appsInfoDbProvider.get().apkInfoDataSource),
+            repo.provideMigrateConfigTask(
                 logger, knoxInfo, config, configurationComponent.getCacheComponent(), legacyPrefs,
                 workScheduleComponent.getSetNormalizedWorkIntervalsUseCase(), workSchedule.checkIsWorkTimeScheduleSetUseCase,
                 knoxLicenseRepository, (passwordComponent as PasswordComponent).passwordRepository, EncryptionManager2(),
-                Room.databaseBuilder(context, CommonDb::class.java, "common_cache.db").fallbackToDestructiveMigration().build(),
+                repo.provideCommonDb(context),
                 KnoxLicenseWriter(knoxLicenseRepository)
             ),
             upgradeComponent.holderMigration,
-            ApkInfoRepositoryImpl(applicationsComponent.appsInfoDbProvider.get().apkInfoDataSource),
-            containerComponent.getAutoLockUseCase(), maybeRestoreScreenLockUseCase, applicationsComponent.getForbiddenAppsPolicy(),
-            ClearAppRestrictionsAction(logger, KnoxAppRestrictionSupervisorImpl(context), knoxInfo)
+            repo.provideClearAppRestrictionsTask(logger, knoxInfo, KnoxAppRestrictionSupervisorImpl(context)),
+            containerComponent.getAutoLockUseCase(), maybeRestoreScreenLockUseCase, applicationsComponent.getForbiddenAppsPolicy()
         )
     }
 
@@ -961,24 +962,25 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     val upgradeComponent: UpgradeComponent get() = UpgradeComponent(configurationComponent, infoComponent, assignablesComponent)
 
     class UpgradeComponent(configuration: ConfigComponent, info: InfoComponent, holders: AssignableHoldersComponent) {
-        val upgradeUseCase: UpgradeUseCase = UpgradeUseCaseImpl(
+        val upgradeUseCase: UpgradeUseCase = RepositoryModule().provideStartUpgradeUseCase(
             JobHolder { upgradeInteractor.job }, configuration.getMonitorConfigRepository(), info.getMonitorInfo()
         )
 
         /** The upgrade phase's holders migration (RepositoryModule.provideMigrateHoldersTask and its versioned repositories). */
         val holderMigration: HolderMigration by lazy {
             val context = appConfig.context
-            val logger = FileLogger(context, null, true)
+            val repo = RepositoryModule()
+            val logger = repo.provideLogger(context)
             val source = holders.getSourceHolderRepositoryFactory()
             val processed = holders.getProcessedHolderRepositoryFactory()
-            HolderMigrator(
+            repo.provideMigrateHoldersTask(
                 logger, configuration.getMonitorConfigRepository(),
-                AssignableHolderRepository_4_0Impl(logger, Holder4_0DataSourceImpl(logger, info.getMonitorInfo())),
-                AssignableHolderRepository_4_1Impl(logger, Holder4_1DataSourceImpl(logger, context, configuration.getMonitorConfigRepository())),
-                AssignableHolderRepository_4_4_0Impl(logger, Holder4_4_0DataSourceImpl(logger, holders.holderDbFactory)),
-                AssignableHolderRepositoryAfter4_4_0Before4_4_4Impl(logger, source),
-                AppManagementRestrictingHoldersRepositoryImpl(logger, source), source,
-                TrustedCertificateHolderRepositoryImpl(logger, source, processed), processed
+                repo.provideAssignableHolderRepository4_0(logger, repo.provideHolder4_0DataSource(logger, info.getMonitorInfo())),
+                repo.provideAssignableHolderRepository4_1(logger, repo.provideHolder4_1DataSource(logger, context, configuration.getMonitorConfigRepository())),
+                repo.provideAssignableHolderRepository4_4_0(logger, repo.provideHolder4_4_0DataSource(logger, holders.holderDbFactory)),
+                repo.provideAssignableHolderRepositoryAfter4_4_0Before4_4_4(logger, source),
+                repo.provideAppManagementRestrictingHoldersRepository(logger, source), source,
+                repo.provideTrustedCertificateHolderRepository(logger, source, processed), processed
             )
         }
     }

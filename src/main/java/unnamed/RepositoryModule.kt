@@ -8,6 +8,7 @@ import androidx.room.Room
 import ru.nortezo.mcc.assignables.data.datasource.room.AssignableHolderDb
 import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
+import ru.nortezo.mcc.configuration.data.datasource.MonitorSettingsDataSource
 import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
@@ -28,7 +29,6 @@ import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderReposito
 import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderRepository_4_0Impl
 import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderRepository_4_1Impl
 import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderRepository_4_4_0Impl
-import ru.nortezo.mcc.lifecycle.upgrade.data.repository.LegacyAppsFlagsRepositoryImpl
 import ru.nortezo.mcc.lifecycle.upgrade.data.repository.TrustedCertificateHolderRepositoryImpl
 import ru.nortezo.mcc.log.domain.logger.Logger
 import ru.nortezo.mcc.security.domain.encryption.Encryptor
@@ -55,10 +55,10 @@ class RepositoryModule {
 
     fun provideDeviceStartInteractor(
         logger: Logger,
-        grayScreenPresenter: BatteryExclusionPresenter,
+        grayScreenPresenter: GrayScreenPresenter,
         backgroundPresenter: BackgroundPresenter,
         rebootDeviceUseCase: RebootDeviceUseCase,
-        wipeDeviceUseCase: WipeDevicePolicy,
+        wipeDeviceUseCase: WipeDeviceUseCase,
         setPhaseUseCase: SetPhaseUseCase,
         getPhaseCaptionUseCase: PhaseLabelFormatter,
         maybeMigrateLocationUpdatesIntervalTask: MaybeMigrateLocationUpdatesIntervalTask,
@@ -66,17 +66,12 @@ class RepositoryModule {
         maybeMigrateKioskConfigTask: MaybeMigrateKioskBackupConfigTask,
         maybeMigrateServerConnectionSettingsTask: MaybeMigrateServerConnectionSettingsTask,
         maybeMigrateStrategyTask: MaybeMigrateStrategyTask,
-        maybeResetAppRulesOnKnoxContainerRecreationTask: MaybeResetAppRulesOnKnoxContainerRecreationTask,
-        maybeResetUserManagedAppRulesTask: SuspendAction,
-        maybeResetNetworkRestrictionsTask: MaybeResetNetworkRestrictionsTask,
         monitorConfigRepository: MonitorConfigRepository,
         monitorInfo: MonitorInfo,
         apkInfoRepository: ApkInfoRepository,
         migrateConfigTask: LegacyMigrationUseCase,
         migrateHoldersTask: HolderMigration,
-        restoreUnknownSourcesRestrictionTask: RestoreUnknownSourcesRestrictionTask,
         clearAppRestrictionsTask: AppRestrictionClearer,
-        createTemporaryRulesForOldAppsTask: SuspendAction2,
         sendEventIfKnoxContainerExistsUseCase: AutoLockUseCase,
         maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase,
         forbiddenAppsPolicy: ForbiddenAppsPolicy
@@ -100,20 +95,15 @@ class RepositoryModule {
             maybeMigrateKioskConfigTask,
             maybeMigrateServerConnectionSettingsTask,
             maybeMigrateStrategyTask,
-            maybeResetAppRulesOnKnoxContainerRecreationTask,
-            maybeResetUserManagedAppRulesTask,
-            maybeResetNetworkRestrictionsTask,
             monitorConfigRepository,
             monitorInfo,
             migrateConfigTask,
             migrateHoldersTask,
-            restoreUnknownSourcesRestrictionTask,
-            clearAppRestrictionsTask,
             apkInfoRepository,
-            createTemporaryRulesForOldAppsTask,
             sendEventIfKnoxContainerExistsUseCase,
             maybeRestoreScreenLockUseCase,
-            forbiddenAppsPolicy
+            forbiddenAppsPolicy,
+            clearAppRestrictionsTask
         )
     }
 
@@ -167,7 +157,7 @@ class RepositoryModule {
     fun provideAssignableHolderRepository4_0(
         logger: Logger,
         ds: Holder4_0DataSource
-    ): AssignableHolderRepository_4_0 {
+    ): AssignableHolderRepository4_0 {
         return AssignableHolderRepository_4_0Impl(logger, ds)
     }
 
@@ -181,7 +171,7 @@ class RepositoryModule {
     fun provideAssignableHolderRepository4_4_0(
         logger: Logger,
         ds: Holder4_4_0DataSource
-    ): AssignableHolderRepository_4_4_0 {
+    ): AssignableHolderRepository4_4_0 {
         return AssignableHolderRepository_4_4_0Impl(logger, ds)
     }
 
@@ -196,22 +186,6 @@ class RepositoryModule {
             logger,
             knoxAppRestrictionSupervisor,
             knoxInfo
-        )
-    }
-
-    fun provideCreateTemporaryRulesForOldAppsTask(
-        logger: Logger,
-        getInstalledAppUseCase: GetInstalledAppUseCase,
-        legacyAppsFlagsRepository: LegacyAppsFlagsRepository,
-        processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory
-    ): SuspendAction2 {
-        // The arguments are passed positionally in the constructor's order.
-        // processedHolderRepositoryFactory is passed last, as it is declared.
-        return CorporateAppRuleCreator(
-            logger,
-            getInstalledAppUseCase,
-            legacyAppsFlagsRepository,
-            processedHolderRepositoryFactory
         )
     }
 
@@ -239,19 +213,6 @@ class RepositoryModule {
         return Holder4_4_0DataSourceImpl(logger, assignableHolderDbFactory)
     }
 
-    fun provideLegacyAppsFlagsRepository(
-        context: Context,
-        legacyAppsFlagsDataSource: LegacyAppsFlagsDataSource
-    ): LegacyAppsFlagsRepository {
-        // The flags are read from a fixed file, AppsModel.json, in the context's filesDir.
-        // Changing the name or directory would leave existing flags unread rather than migrated.
-        return LegacyAppsFlagsRepositoryImpl(
-            context.filesDir,
-            "AppsModel.json",
-            legacyAppsFlagsDataSource
-        )
-    }
-
     fun provideLogger(context: Context): Logger {
         return FileLogger(context, null, true)
     }
@@ -263,7 +224,7 @@ class RepositoryModule {
     fun provideMaybeMigrateKioskConfigTask(
         logger: Logger,
         monitorSettingsRepository: MonitorSettingsRepository,
-        dsFactory: DirectBootAwareLazyFactory<SettingsDataStore>,
+        dsFactory: DirectBootAwareLazyFactory<MonitorSettingsDataSource>,
         screenLockConfigRepository: ScreenLockConfigRepository
     ): MaybeMigrateKioskBackupConfigTask {
         // The arguments are passed positionally in the declared order.
@@ -351,24 +312,6 @@ class RepositoryModule {
         )
     }
 
-    fun provideMaybeResetAppRulesOnKnoxContainerRecreationTask(
-        logger: Logger,
-        monitorConfigRepository: MonitorConfigRepository,
-        monitorSettingsRepository: MonitorSettingsRepository,
-        monitorInfo: MonitorInfo,
-        maybeResetAppRuleHoldersUseCase: StorageHandle
-    ): MaybeResetAppRulesOnKnoxContainerRecreationTask {
-        // The arguments are passed positionally, with maybeResetAppRuleHoldersUseCase last,
-        // matching the constructor.
-        return KnoxAppRuleResetter(
-            logger,
-            monitorConfigRepository,
-            monitorSettingsRepository,
-            monitorInfo,
-            maybeResetAppRuleHoldersUseCase
-        )
-    }
-
     fun provideMaybeResetNetworkRestrictionsTask(
         logger: Logger,
         monitorSettingsRepository: MonitorSettingsRepository,
@@ -400,25 +343,6 @@ class RepositoryModule {
             processedHolderRepositoryFactory,
             userManagedAppRepository
         )
-    }
-
-    fun provideUpgradeDirectBootAwareFactory(
-        context: Context,
-        deviceInfo: DeviceInfo,
-        bootInfoRepository: BootInfoRepository,
-        monitorInfo: MonitorInfo,
-        startUpgradeUseCase: UpgradeUseCase
-    ): DirectBootAwareLazyFactory<UpgradeTask> {
-        // The lambda is stored by the factory and only runs when the factory produces its value.
-        // The upgrade therefore does not start while this module is being assembled. monitorInfo
-        // is captured as it was passed to this call, and the same instance is used whenever the
-        // lambda runs.
-        return DirectBootLazyFactoryImpl(
-            context,
-            deviceInfo,
-            bootInfoRepository,
-            DirectBootFactoryDefaults.UPGRADE
-        ) { startUpgradeUseCase.invoke(monitorInfo) }
     }
 
     fun provideMigrateConfigTask(
@@ -457,9 +381,9 @@ class RepositoryModule {
     fun provideMigrateHoldersTask(
         logger: Logger,
         monitorConfigRepository: MonitorConfigRepository,
-        assignableHolderRepository_4_0: AssignableHolderRepository_4_0,
+        assignableHolderRepository_4_0: AssignableHolderRepository4_0,
         assignableHolderRepository_4_1: AssignableHolderRegistry,
-        assignableHolderRepository_4_4_0: AssignableHolderRepository_4_4_0,
+        assignableHolderRepository_4_4_0: AssignableHolderRepository4_4_0,
         assignableHolderRepositoryAfter4_4_0Before4_4_4: AssignableRepository,
         appManagementRestrictingHoldersRepository: AppManagementRestrictingHoldersRepository,
         sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
@@ -481,22 +405,6 @@ class RepositoryModule {
             sourceHolderRepositoryFactory,
             trustedCertificateHolderRepository,
             processedHolderRepositoryFactory
-        )
-    }
-
-    fun provideRestoreUnknownSourcesRestrictionTask(
-        logger: Logger,
-        getApplicationManagementConfigUseCase: GetApplicationManagementConfigUseCase,
-        knoxAppRestrictionSupervisor: KnoxAppRestrictionSupervisor,
-        ownerAppRestrictionSupervisor: OwnerAppRestrictionSupervisor
-    ): RestoreUnknownSourcesRestrictionTask {
-        // The constructor is called positionally with knox before owner supervisors, matching the
-        // parameter order here.
-        return UnknownSourcesRestorer(
-            logger,
-            getApplicationManagementConfigUseCase,
-            knoxAppRestrictionSupervisor,
-            ownerAppRestrictionSupervisor
         )
     }
 }

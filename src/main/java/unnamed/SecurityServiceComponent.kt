@@ -88,7 +88,7 @@ class SecurityServiceComponent(
                 Injector.rootCheckLifecycle,
                 connection,
                 Injector.termsComponent.getRouter(),
-                WakeUpLifecycleListener(PeriodicTaskManager())
+                WakeUpModule().let { it.provideWakeUpController(it.provideWakeUpPolicy()) }
             ).serviceHandlers
         }
     })

@@ -2,8 +2,6 @@ package unnamed
 
 class WakeUpModule {
 
-    fun provideWakeUpSource(): WakeUpSource = WakeUpSource()
-
     /**
      * Each call builds a new PeriodicTaskManager; nothing is shared here.
      */

@@ -1,0 +1,95 @@
+package unnamed
+
+import ru.nortezo.mcc.lifecycle.upgrade.data.repository.LegacyAppsFlagsRepositoryImpl
+
+/**
+ * Parked members of RepositoryModule (not built): their types are written nowhere (LegacyAppsFlagsRepository,
+ * StorageHandle, RestoreUnknownSourcesRestrictionTask/UnknownSourcesRestorer, UpgradeTask and
+ * DirectBootFactoryDefaults), or their classes wait with them (CorporateAppRuleCreator, KnoxAppRuleResetter,
+ * LegacyAppsFlagsRepositoryImpl). provideDeviceStartInteractor passes UpgradeLifecycleTask's built form; the
+ * tasks its .2.kt parks are the ones these members build.
+ */
+class RepositoryModule {
+
+    fun provideCreateTemporaryRulesForOldAppsTask(
+        logger: Logger,
+        getInstalledAppUseCase: GetInstalledAppUseCase,
+        legacyAppsFlagsRepository: LegacyAppsFlagsRepository,
+        processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory
+    ): SuspendAction2 {
+        // The arguments are passed positionally in the constructor's order.
+        // processedHolderRepositoryFactory is passed last, as it is declared.
+        return CorporateAppRuleCreator(
+            logger,
+            getInstalledAppUseCase,
+            legacyAppsFlagsRepository,
+            processedHolderRepositoryFactory
+        )
+    }
+
+    fun provideLegacyAppsFlagsRepository(
+        context: Context,
+        legacyAppsFlagsDataSource: LegacyAppsFlagsDataSource
+    ): LegacyAppsFlagsRepository {
+        // The flags are read from a fixed file, AppsModel.json, in the context's filesDir.
+        // Changing the name or directory would leave existing flags unread rather than migrated.
+        return LegacyAppsFlagsRepositoryImpl(
+            context.filesDir,
+            "AppsModel.json",
+            legacyAppsFlagsDataSource
+        )
+    }
+
+    fun provideMaybeResetAppRulesOnKnoxContainerRecreationTask(
+        logger: Logger,
+        monitorConfigRepository: MonitorConfigRepository,
+        monitorSettingsRepository: MonitorSettingsRepository,
+        monitorInfo: MonitorInfo,
+        maybeResetAppRuleHoldersUseCase: StorageHandle
+    ): MaybeResetAppRulesOnKnoxContainerRecreationTask {
+        // The arguments are passed positionally, with maybeResetAppRuleHoldersUseCase last,
+        // matching the constructor.
+        return KnoxAppRuleResetter(
+            logger,
+            monitorConfigRepository,
+            monitorSettingsRepository,
+            monitorInfo,
+            maybeResetAppRuleHoldersUseCase
+        )
+    }
+
+    fun provideUpgradeDirectBootAwareFactory(
+        context: Context,
+        deviceInfo: DeviceInfo,
+        bootInfoRepository: BootInfoRepository,
+        monitorInfo: MonitorInfo,
+        startUpgradeUseCase: UpgradeUseCase
+    ): DirectBootAwareLazyFactory<UpgradeTask> {
+        // The lambda is stored by the factory and only runs when the factory produces its value.
+        // The upgrade therefore does not start while this module is being assembled. monitorInfo
+        // is captured as it was passed to this call, and the same instance is used whenever the
+        // lambda runs.
+        return DirectBootLazyFactoryImpl(
+            context,
+            deviceInfo,
+            bootInfoRepository,
+            DirectBootFactoryDefaults.UPGRADE
+        ) { startUpgradeUseCase.invoke(monitorInfo) }
+    }
+
+    fun provideRestoreUnknownSourcesRestrictionTask(
+        logger: Logger,
+        getApplicationManagementConfigUseCase: GetApplicationManagementConfigUseCase,
+        knoxAppRestrictionSupervisor: KnoxAppRestrictionSupervisor,
+        ownerAppRestrictionSupervisor: OwnerAppRestrictionSupervisor
+    ): RestoreUnknownSourcesRestrictionTask {
+        // The constructor is called positionally with knox before owner supervisors, matching the
+        // parameter order here.
+        return UnknownSourcesRestorer(
+            logger,
+            getApplicationManagementConfigUseCase,
+            knoxAppRestrictionSupervisor,
+            ownerAppRestrictionSupervisor
+        )
+    }
+}
