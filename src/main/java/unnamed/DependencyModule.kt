@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.os.PowerManager
+import io.reactivex.rxjava3.core.Single
 import ru.nortezo.mcc.UpgradeReceiver
 import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
@@ -28,22 +29,20 @@ class DependencyModule {
      * read. This module does not tie them to one provider instance; the caller does that.
      */
     fun createShutdownTask(
-        shutdownUniversalEventQueueUseCase: ShutdownUniversalEventQueueUseCase,
-        stopObservingContainerAppsStateUseCase: StopObservingContainerAppsStateUseCase,
+        shutdownUniversalEventQueueUseCase: UniversalEventQueueShutdown,
+        stopObservingContainerAppsStateUseCase: SourceProcessor,
         stopUserDependedPermissionsPollingUseCase: StopUserDependedPermissionsPollingUseCase,
         stopServiceObjectsTask: StopServiceObjectsPort,
-        unregisterBroadcastReceiversTask: BroadcastReceiverUnregistrar,
-        unregisterContentObserversTask: ContentObserverUnregistrar,
+        unregisterBroadcastReceiversTask: UnregisterBroadcastReceiversTask,
         wakeLockPolicy: WakeLockPolicy
     ): ShutdownHandle {
         return ShutdownServiceInteractor(
             shutdownUniversalEventQueueUseCase,
-            stopObservingContainerAppsStateUseCase,
-            stopUserDependedPermissionsPollingUseCase,
             stopServiceObjectsTask,
             unregisterBroadcastReceiversTask,
-            unregisterContentObserversTask,
-            wakeLockPolicy
+            wakeLockPolicy,
+            stopUserDependedPermissionsPollingUseCase,
+            stopObservingContainerAppsStateUseCase
         )
     }
 
@@ -95,8 +94,8 @@ class DependencyModule {
 
     fun createContainerAppsStateStopTask(
         context: Context
-    ): MonitorServiceStopper {
-        return MonitorServiceStopperImpl(
+    ): StopMonitorServiceUseCase {
+        return MonitorServiceStopper(
             context
         )
     }
@@ -120,23 +119,10 @@ class DependencyModule {
     fun createUnregisterBroadcastReceiversTask(
         context: Context,
         broadcastReceiverRepository: BroadcastReceiverProvider
-    ): BroadcastReceiverUnregistrar {
+    ): UnregisterBroadcastReceiversTask {
         return UnregisterReceiversTask(
             context,
             broadcastReceiverRepository
-        )
-    }
-
-    /**
-     * Unregistration counterpart of createContentObserverRegistrationTask.
-     */
-    fun createUnregisterContentObserversTask(
-        context: Context,
-        contentObserverRepository: ContentObserverSource
-    ): ContentObserverUnregistrar {
-        return ContentObserverUnregisterTask(
-            context,
-            contentObserverRepository
         )
     }
 
@@ -161,7 +147,7 @@ class DependencyModule {
         knoxInfo: KnoxInfo,
         updateAppInfoCacheUseCase: AsyncFlagChecker,
         checkContainerExistsUseCase: ContainerExistsUseCase,
-        maybeStartKnoxContainerAppsPollingUseCase: SourceRepository
+        maybeStartKnoxContainerAppsPollingUseCase: SourceRepository<Boolean, Single<Unit>>
     ): CoroutineController {
         return AppInfoPolicyImpl(
             knoxInfo,
@@ -179,16 +165,13 @@ class DependencyModule {
         appInstallReceiver: AppInstallReceiver,
         appStateReceiver: PackageChangeReceiver,
         batteryStateReceiver: BatteryStateReceiver,
-        bluetoothStateReceiver: BluetoothStateReceiver,
         callStateReceiver: CallStateReceiver,
         connectivityStateReceiver: ConnectivityReceiver,
         mobileServiceStateReceiver: MobileServiceStateReceiver,
         networkStateReceiver: NetworkStateReceiver,
-        secretCodeReceiver: SecretCodeReceiver,
         shutdownReceiver: ShutdownReceiver,
         simStateReceiver: SimStateReceiver,
         sipCallStateReceiver: SipCallStateReceiver,
-        smsReceivedReceiver: SmsReceiver,
         smsSentReceiver: SmsSentReceiver,
         timeChangedReceiver: TimeChangedReceiver,
         timeTickReceiver: TimeChangeReceiver,
@@ -197,21 +180,18 @@ class DependencyModule {
         return ReceiverRegistry(
             appInstallReceiver,
             appStateReceiver,
-            batteryStateReceiver,
-            bluetoothStateReceiver,
-            callStateReceiver,
             connectivityStateReceiver,
-            mobileServiceStateReceiver,
             networkStateReceiver,
-            secretCodeReceiver,
             shutdownReceiver,
-            simStateReceiver,
-            sipCallStateReceiver,
-            smsReceivedReceiver,
             smsSentReceiver,
             timeChangedReceiver,
             timeTickReceiver,
-            upgradeReceiver
+            upgradeReceiver,
+            sipCallStateReceiver,
+            callStateReceiver,
+            mobileServiceStateReceiver,
+            simStateReceiver,
+            batteryStateReceiver
         )
     }
 
@@ -246,7 +226,7 @@ class DependencyModule {
         sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
         setAyyaMicrophoneAndCameraStateEnabledUseCase: HardwareEnabler
     ): AyyaPolicyComplianceTaskApi {
-        return AyyaPolicyComplianceTask(
+        return CheckAyyaPolicyComplianceWithProfileTaskImpl(
             checkIsAyyaHardwareManagerAvailableUseCase,
             sourceHolderRepositoryFactory,
             setAyyaMicrophoneAndCameraStateEnabledUseCase
@@ -291,34 +271,10 @@ class DependencyModule {
     }
 
     fun createSimCardChangedTask(
-        checkSimChangedUseCase: CheckSimChangedUseCase
+        checkSimChangedUseCase: SimChangeChecker
     ): CheckSimCardTask {
         return CheckSimCardTaskImpl(
             checkSimChangedUseCase
-        )
-    }
-
-    /**
-     * The only content observer wired here is the outgoing-SMS one. The same OutgoingSmsObserver
-     * type is also a parameter of createServiceObjectDataSource.
-     */
-    fun createContentObserverDataSource(
-        outgoingSMSObserver: OutgoingSmsObserver
-    ): ContentObserverDataSource {
-        return OutgoingSmsObserverRegistry(
-            outgoingSMSObserver
-        )
-    }
-
-    /**
-     * Its result is the input to both createContentObserverRegistrationTask and
-     * createUnregisterContentObserversTask.
-     */
-    fun createContentObserverRepository(
-        contentObserverDataSource: ContentObserverDataSource
-    ): ContentObserverSource {
-        return ContentObserverRepository(
-            contentObserverDataSource
         )
     }
 
@@ -344,28 +300,19 @@ class DependencyModule {
      * are also parameters of the shutdown and locked-boot builders.
      */
     fun createStartupOrchestrator(
-        advancedDeviceInfo: AdvancedDeviceInfo,
         appInfoCachePolicy: CoroutineController,
         assignableSupervisor: AssignableScheduler,
         checkAppsComplianceWithRulesTask: AppRuleHoldersChecker,
         checkAyyaPolicyComplianceWithProfileTask: AyyaPolicyComplianceTaskApi,
         checkContainerTask: CheckContainerTask,
-        checkPasswordComplexityAndroidSTask: CheckPasswordComplexityAndroidSTask,
-        checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
         checkSimCardTask: CheckSimCardTask,
-        enforceNetworkRestrictionsTask: NetworkRestrictionsApplier,
         incrementCommandIdTask: IncrementCommandIdTask,
-        knoxInfo: KnoxInfo,
         knoxLicenseStatusObserver: KnoxLicenseEventHandler,
-        monitorInfo: MonitorInfo,
         registerBroadcastReceiversTask: RegisterBroadcastReceiversTask,
-        registerContentObserversTask: RegisterContentObserversTask,
         registerDeviceInfoTask: RegisterDeviceInfoTask,
-        registerFcmTokenTask: RegisterFcmTokenTask,
         registerInstalledAppsUseCase: MonitorPolicy,
         registerIpAddressTask: RegisterIpAddressTask,
         registerRoamingStatusTask: RegisterRoamingStatusTask,
-        resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
         restoreDeviceLockTask: RestoreDeviceLockTask,
         startAssignableApplicatorsTask: StartAssignableApplicatorsTask,
         startServiceObjectsTask: StartServiceObjectsTask,
@@ -375,35 +322,26 @@ class DependencyModule {
         updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase
     ): InitServiceInteractor {
         return InitServiceInteractorImpl(
-            advancedDeviceInfo,
-            appInfoCachePolicy,
-            assignableSupervisor,
-            checkAppsComplianceWithRulesTask,
-            checkAyyaPolicyComplianceWithProfileTask,
-            checkContainerTask,
-            checkPasswordComplexityAndroidSTask,
-            checkPasswordTokenActivationTask,
-            checkSimCardTask,
-            enforceNetworkRestrictionsTask,
-            incrementCommandIdTask,
-            knoxInfo,
-            knoxLicenseStatusObserver,
-            monitorInfo,
-            registerBroadcastReceiversTask,
-            registerContentObserversTask,
-            registerDeviceInfoTask,
-            registerFcmTokenTask,
-            registerInstalledAppsUseCase,
-            registerIpAddressTask,
-            registerRoamingStatusTask,
-            resetDirectBootAssignablesStatusTask,
-            restoreDeviceLockTask,
-            startAssignableApplicatorsTask,
-            startServiceObjectsTask,
             startUniversalEventQueueUseCase,
-            startUserDependedPermissionsPollingTask,
+            incrementCommandIdTask,
+            registerBroadcastReceiversTask,
+            startServiceObjectsTask,
+            registerIpAddressTask,
             wakeLockPolicy,
-            updateSafeSdkConfigUseCase
+            updateSafeSdkConfigUseCase,
+            startUserDependedPermissionsPollingTask,
+            assignableSupervisor,
+            checkContainerTask,
+            registerRoamingStatusTask,
+            checkSimCardTask,
+            startAssignableApplicatorsTask,
+            knoxLicenseStatusObserver,
+            registerDeviceInfoTask,
+            checkAyyaPolicyComplianceWithProfileTask,
+            restoreDeviceLockTask,
+            appInfoCachePolicy,
+            checkAppsComplianceWithRulesTask,
+            registerInstalledAppsUseCase
         )
     }
 
@@ -423,15 +361,15 @@ class DependencyModule {
         wakeLockPolicy: WakeLockPolicy
     ): LockedBootInitServiceInteractor {
         return LockedBootInitServiceInteractorImpl(
-            assignableSupervisor,
-            assignableQueue,
-            startUniversalEventQueueUseCase,
-            cleanUniversalEventQueueUseCase,
             context,
             incrementCommandIdTask,
             commandExecutorFactory,
             socketServerConnectionfactory,
-            wakeLockPolicy
+            wakeLockPolicy,
+            startUniversalEventQueueUseCase,
+            cleanUniversalEventQueueUseCase,
+            assignableSupervisor,
+            assignableQueue
         )
     }
 
@@ -449,19 +387,6 @@ class DependencyModule {
         )
     }
 
-    /**
-     * Registration counterpart of createUnregisterContentObserversTask.
-     */
-    fun createContentObserverRegistrationTask(
-        context: Context,
-        contentObserverRepository: ContentObserverSource
-    ): RegisterContentObserversTask {
-        return ContentObserverRegistrar(
-            context,
-            contentObserverRepository
-        )
-    }
-
     fun createDeviceInfoRegistrationTask(
         registerDeviceInfoUseCase: RegisterDeviceInfoUseCase,
         updateInventoryUseCase: UpdateInventoryUseCase
@@ -474,7 +399,7 @@ class DependencyModule {
 
     fun createFcmTokenRegistrationTask(
         updateFcmTokenIfNeededUseCase: SingleProvider
-    ): RegisterFcmTokenTask {
+    ): Task2 {
         return UpdateFcmTokenUseCaseImpl(
             updateFcmTokenIfNeededUseCase
         )
@@ -512,10 +437,12 @@ class DependencyModule {
     }
 
     fun createScreenLockRestoreTask(
-        maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase
+        maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase,
+        monitorInfo: MonitorInfo
     ): RestoreDeviceLockTask {
         return RestoreDeviceLockTaskImpl(
-            maybeRestoreScreenLockUseCase
+            maybeRestoreScreenLockUseCase,
+            monitorInfo
         )
     }
 
@@ -530,13 +457,9 @@ class DependencyModule {
         changedAppHandler: AppChangeListener,
         commandCacheCleaner: CommandCacheCleaner,
         commandExecutorFactory: DirectBootAwareLazyFactory<CommandExecutor>,
-        knoxContainerLifecycleHandler: KnoxContainerLifecycleHandler,
         locationLifecycleHandler: MonitorLocationHandler,
-        outgoingSMSObserver: OutgoingSmsObserver,
         phoneNumberDetectionServiceObject: PhoneNumberDetectionLifecycle,
         rootCheckServiceObject: RootCheckLifecycle,
-        shortcutHandler: Reporter,
-        screenLockPoliciesComplianceHandler: ScreenLockComplianceMonitor,
         socketServerConnectionFactory: DirectBootAwareLazyFactory<SocketServerConnection>,
         userAgreementNotifier: UserAgreementNotifier,
         wakeUpServiceObject: WakeUpLifecycleListener
@@ -555,13 +478,9 @@ class DependencyModule {
             changedAppHandler,
             commandCacheCleaner,
             commandExecutorFactory.get(),
-            knoxContainerLifecycleHandler,
             locationLifecycleHandler,
-            outgoingSMSObserver,
             phoneNumberDetectionServiceObject,
             rootCheckServiceObject,
-            screenLockPoliciesComplianceHandler,
-            shortcutHandler,
             socketServerConnectionFactory.get(),
             userAgreementNotifier,
             wakeUpServiceObject

@@ -26,9 +26,10 @@ class SecurityServiceComponent(
     private val configuration: ConfigComponent,
 ) {
     private val context: Context = contextModule.getContext()
+    private val module = DependencyModule()
 
     val wakeLockPolicy: WakeLockPolicy by lazy {
-        WakeLockPolicyImpl(context.getSystemService(Context.POWER_SERVICE) as PowerManager)
+        module.createWakeLockPolicy(context.getSystemService(Context.POWER_SERVICE) as PowerManager)
     }
 
     /** The events part's queue (Injector.sendUniversalEventUseCase), read when an event is sent. */
@@ -45,22 +46,22 @@ class SecurityServiceComponent(
     /** One receiver of each kind, registered by the init interactor and unregistered by the shutdown interactor. */
     private val broadcastReceivers: BroadcastReceiverProvider by lazy {
         val timeTickReceiver = TimeChangeReceiver()
-        BroadcastReceiverRegistry(
-            ReceiverRegistry(
-                AppInstallReceiver(),
-                PackageChangeReceiver(),
-                ConnectivityReceiver(),
-                NetworkStateReceiver(),
-                ShutdownReceiver(),
-                SmsSentReceiver(),
-                TimeChangedReceiver(timeTickReceiver, sendUniversalEventUseCase),
-                timeTickReceiver,
-                UpgradeReceiver(),
-                SipCallStateReceiver().apply { service = PhoneCallApiImpl() },
-                CallStateReceiver(),
-                MobileServiceStateReceiver(),
-                SimStateReceiver(),
-                BatteryStateReceiver()
+        module.createBroadcastReceiverRepository(
+            module.createBroadcastReceiverDataSource(
+                appInstallReceiver = AppInstallReceiver(),
+                appStateReceiver = PackageChangeReceiver(),
+                connectivityStateReceiver = ConnectivityReceiver(),
+                networkStateReceiver = NetworkStateReceiver(),
+                shutdownReceiver = ShutdownReceiver(),
+                smsSentReceiver = SmsSentReceiver(),
+                timeChangedReceiver = TimeChangedReceiver(timeTickReceiver, sendUniversalEventUseCase),
+                timeTickReceiver = timeTickReceiver,
+                upgradeReceiver = UpgradeReceiver(),
+                sipCallStateReceiver = SipCallStateReceiver().apply { service = PhoneCallApiImpl() },
+                callStateReceiver = CallStateReceiver(),
+                mobileServiceStateReceiver = MobileServiceStateReceiver(),
+                simStateReceiver = SimStateReceiver(),
+                batteryStateReceiver = BatteryStateReceiver()
             )
         )
     }
@@ -72,21 +73,21 @@ class SecurityServiceComponent(
      * agreement's notice (the terms component's notifier), the location handler (Injector.monitorLocationHandler).
      * Resolved when the service starts or stops them.
      */
-    private val serviceObjects: EntryListProvider = ServiceObjectRepository(object : ServiceHandlerProvider {
+    private val serviceObjects: EntryListProvider = module.createServiceObjectRepository(object : ServiceHandlerProvider {
         override val serviceHandlers by lazy {
             val socketServer = Injector.socketServerComponent
             val connection = socketServer.getSocketServerConnectionFactory().get()
-            ServiceHandlerRegistry(
+            module.createServiceObjectDataSource(
                 Injector.applicationsComponent.getAppEventsListener(),
-                AssignableQueueServiceListener(Injector.assignablesComponent.getAssignableQueue()),
+                ProvidersModule().provideAssignableQueueProcessor(Injector.assignablesComponent.getAssignableQueue()),
                 Injector.autoUpdateComponent.getPrimary(),
                 Injector.applicationsComponent.getAppChangeListener(),
                 CommandCacheCleaner(connection),
-                socketServer.getCommandExecutorFactory().get(),
+                socketServer.getCommandExecutorFactory(),
                 Injector.monitorLocationHandler,
                 Injector.telephonyComponent.phoneNumberDetectionLifecycle(),
                 Injector.rootCheckLifecycle,
-                connection,
+                socketServer.getSocketServerConnectionFactory(),
                 Injector.termsComponent.getRouter(),
                 WakeUpModule().let { it.provideWakeUpController(it.provideWakeUpPolicy()) }
             ).serviceHandlers
@@ -101,44 +102,44 @@ class SecurityServiceComponent(
         get() = Injector.monitorComponent.permissionsPolicyProvider.get()
 
     private val initServiceInteractor: InitServiceInteractor by lazy {
-        InitServiceInteractorImpl(
-            UniversalEventQueueStarter(Injector.eventsComponent.universalEventQueue),
-            IncrementCommandIdTaskImpl(),
-            BroadcastReceiversRegistrar(context, broadcastReceivers),
-            StartServiceObjectsTaskImpl(context, serviceObjects),
-            RegisterIpAddressTaskImpl(ipAddressTracker),
-            wakeLockPolicy,
-            configuration.getClockComponent(),
-            PermissionsPollingStarter(PermissionsModule().createStartPollingUseCase(permissionsPolicy)),
-            Injector.assignableScheduler,
-            Injector.getKnoxContainerComponent().getCheckContainerTask(),
-            Injector.telephonyComponent.let { CheckRoamingStatusTaskImpl(it.getSimCardInfoUseCase(), it.phoneCallApi()) },
-            CheckSimCardTaskImpl(Injector.telephonyComponent.simCardApi()),
-            AssignableApplicatorsStarter(Injector.assignablesComponent.getProcessedHolderRepositoryFactory(), Injector.assignableComponent.getPrimary()),
-            Injector.knoxLicenseEventHandler,
-            RegisterDeviceInfoTaskImpl(Injector.registerDeviceInfoUseCase, Injector.updateInventoryUseCase),
-            DeviceModule().let {
-                CheckAyyaPolicyComplianceWithProfileTaskImpl(
+        module.createStartupOrchestrator(
+            startUniversalEventQueueUseCase = UniversalEventQueueStarter(Injector.eventsComponent.universalEventQueue),
+            incrementCommandIdTask = module.createCommandIdIncrementTask(),
+            registerBroadcastReceiversTask = module.createBroadcastReceiverRegistrationTask(context, broadcastReceivers),
+            startServiceObjectsTask = module.createServiceObjectsStartTask(context, serviceObjects),
+            registerIpAddressTask = module.createIpAddressRegistrationTask(ipAddressTracker),
+            wakeLockPolicy = wakeLockPolicy,
+            updateSafeSdkConfigUseCase = configuration.getClockComponent(),
+            startUserDependedPermissionsPollingTask = module.createUserPermissionsPollingStartTask(PermissionsModule().createStartPollingUseCase(permissionsPolicy)),
+            assignableSupervisor = Injector.assignableScheduler,
+            checkContainerTask = Injector.getKnoxContainerComponent().getCheckContainerTask(),
+            registerRoamingStatusTask = Injector.telephonyComponent.let { module.createRoamingStatusRegistrationTask(it.getSimCardInfoUseCase(), it.phoneCallApi()) },
+            checkSimCardTask = module.createSimCardChangedTask(Injector.telephonyComponent.simCardApi()),
+            startAssignableApplicatorsTask = module.createAssignableApplicatorsTask(Injector.assignablesComponent.getProcessedHolderRepositoryFactory(), Injector.assignableComponent.getPrimary()),
+            knoxLicenseStatusObserver = Injector.knoxLicenseEventHandler,
+            registerDeviceInfoTask = module.createDeviceInfoRegistrationTask(Injector.registerDeviceInfoUseCase, Injector.updateInventoryUseCase),
+            checkAyyaPolicyComplianceWithProfileTask = DeviceModule().let {
+                module.createAyyaPolicyComplianceTask(
                     it.provideHardwareReadinessChecker(Injector.ayyaHardwareSupervisor),
                     Injector.assignablesComponent.getSourceHolderRepositoryFactory(),
                     it.provideHardwareEnabler(Injector.ayyaHardwareSupervisor)
                 )
             },
-            RestoreDeviceLockTaskImpl(Injector.maybeRestoreScreenLockUseCase, Injector.infoComponent.getMonitorInfo()),
-            Injector.appInfoCachePolicy,
-            Injector.appRuleHoldersChecker,
-            Injector.registerInstalledAppsUseCase,
+            restoreDeviceLockTask = module.createScreenLockRestoreTask(Injector.maybeRestoreScreenLockUseCase, Injector.infoComponent.getMonitorInfo()),
+            appInfoCachePolicy = Injector.appInfoCachePolicy,
+            checkAppsComplianceWithRulesTask = Injector.appRuleHoldersChecker,
+            registerInstalledAppsUseCase = Injector.registerInstalledAppsUseCase,
         )
     }
 
     private val shutdownServiceInteractor: ShutdownHandle by lazy {
-        ShutdownServiceInteractor(
-            UniversalEventQueueShutdownImpl(Injector.eventsComponent.universalEventQueue),
-            StopServiceObjectsTask(context, serviceObjects),
-            UnregisterReceiversTask(context, broadcastReceivers),
-            wakeLockPolicy,
-            PermissionsModule().createStopPollingUseCase(permissionsPolicy),
-            Injector.stopObservingContainerAppsStateUseCase,
+        module.createShutdownTask(
+            shutdownUniversalEventQueueUseCase = UniversalEventQueueShutdownImpl(Injector.eventsComponent.universalEventQueue),
+            stopServiceObjectsTask = module.createServiceObjectsStopTask(context, serviceObjects),
+            unregisterBroadcastReceiversTask = module.createUnregisterBroadcastReceiversTask(context, broadcastReceivers),
+            wakeLockPolicy = wakeLockPolicy,
+            stopUserDependedPermissionsPollingUseCase = PermissionsModule().createStopPollingUseCase(permissionsPolicy),
+            stopObservingContainerAppsStateUseCase = Injector.stopObservingContainerAppsStateUseCase,
         )
     }
 
@@ -153,16 +154,16 @@ class SecurityServiceComponent(
     private val socketServerConnectionFactory = deferred { Injector.socketServerComponent.getSocketServerConnectionFactory() }
 
     private val lockedBootInitServiceInteractor: LockedBootInitServiceInteractor by lazy {
-        LockedBootInitServiceInteractorImpl(
-            context, IncrementCommandIdTaskImpl(), commandExecutorFactory, socketServerConnectionFactory, wakeLockPolicy,
+        module.createAssignableLifecycleService(
+            Injector.assignableScheduler, Injector.assignablesComponent.getAssignableQueue(),
             UniversalEventQueueStarter(Injector.eventsComponent.universalEventQueue),
             UniversalEventQueueDropper(Injector.eventsComponent.universalEventQueue),
-            Injector.assignableScheduler, Injector.assignablesComponent.getAssignableQueue()
+            context, module.createCommandIdIncrementTask(), commandExecutorFactory, socketServerConnectionFactory, wakeLockPolicy
         )
     }
 
     private val shutdownLockedBootServiceInteractor: ShutdownLockedBootServiceInteractor by lazy {
-        LockedBootServiceShutdown(lockedBootInitServiceInteractor, context, commandExecutorFactory, socketServerConnectionFactory)
+        module.createLockedBootInitTask(lockedBootInitServiceInteractor, context, commandExecutorFactory, socketServerConnectionFactory)
     }
 
     fun injectMonitorService(service: MonitorService) {
