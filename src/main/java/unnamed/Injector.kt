@@ -472,8 +472,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         return ApplicatorModule().createWifiProfileApplicator(
             advancedDeviceInfo, addWifiNetworkUseCase, removeWifiNetworkUseCase,
             assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getAssignableQueue(), certificateParser,
-            CertificateAssignerImpl(CertificateStore, assigned), TargetCertificateResolver(CertificateStore, assigned),
-            TargetCertificateRemover(CertificateStore, assigned), infoComponent.getDeviceInfo(),
+            ProvidersModule().provideCertificateAssignmentUseCase(CertificateStore, assigned), ProvidersModule().provideCertificateStorage(CertificateStore, assigned),
+            ProvidersModule().provideCertificateCache(CertificateStore, assigned), infoComponent.getDeviceInfo(),
         )
     }
 
@@ -483,7 +483,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         ApplicatorModule().createClientCertificateApplicator(
             CertificateModule().createInstallClientCertificateUseCase(certificateInstallerFactories.first),
             CertificateModule().createUninstallClientCertificateUseCase(certificateInstallerFactories.first),
-            CertificateAssignerImpl(CertificateStore, assigned), TargetCertificateRemover(CertificateStore, assigned),
+            ProvidersModule().provideCertificateAssignmentUseCase(CertificateStore, assigned), ProvidersModule().provideCertificateCache(CertificateStore, assigned),
         )
     }
 
@@ -503,7 +503,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val collector = LocationStateCollector(
             locationComponent.getLocationStatePolicy(), locationComponent.getLocationInfoRepository(), eventsProvider.getDeviceInfoListener()
         )
-        val monitor = LocationMonitorUseCaseImpl(
+        val monitor = ProvidersModule().provideLocationMonitor(
             infoComponent.getMonitorInfo(), locationComponent.getCheckLocationProviderAvailableUseCase(),
             locationComponent.getLocationSettingsController(), locationComponent.getLocationStatePolicy(),
             locationComponent.getStateBuilder(), schedule.checkIsWorkTimeUseCase,
@@ -615,7 +615,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val holderDbFactory = module.createAssignableHolderDbFactory(context, deviceInfo, bootInfoRepository)
         private val sourceHolderRepositoryFactory = module.createSourceHolderRepositoryFactory(holderDbFactory)
         private val processedHolderRepositoryFactory = module.createProcessedHolderRepositoryFactory(holderDbFactory)
-        private val assignableQueue: AssignableQueue = AssignableQueueImpl()
+        private val assignableQueue: AssignableQueue = ProvidersModule().provideAssignableQueue()
 
         override fun getSourceHolderRepositoryFactory(): SourceHolderRepositoryFactory = sourceHolderRepositoryFactory
 
@@ -692,7 +692,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val requests = mdmComponent.getMdmRequestRepository()
         val settings = configurationComponent.getMonitorSettingsRepository()
         val platform = PlatformProvidersModule()
-        return AssignableSupervisorImpl(
+        return ProvidersModule().provideAssignableManager(
             infoComponent.getMonitorInfo(),
             module.createAssignableEntityRepositoryFactory(
                 module.createRemoteReferenceDataSource(requests),
@@ -702,7 +702,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             eventsComponent.getAssignableEventRepository(),
             assignablesComponent.getSourceHolderRepositoryFactory(),
             assignablesComponent.getProcessedHolderRepositoryFactory(),
-            AssignableTargetTypeMapper(),
+            ProvidersModule().provideAssignablePriorities(),
             assignablesComponent.getAssignableQueue(),
             platform.createTaskScheduler(context),
             platform.createTaskCanceller(context),
@@ -1181,7 +1181,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         override fun getDestroyContainerUseCase(): DestroyContainerUseCase = destroyUseCase
 
         private val containerCheck: CheckContainerTask by lazy {
-            CheckContainerTaskImpl(CheckContainerCreationStatusUseCaseImpl(
+            DependencyModule().createContainerCreationStatusTask(CheckContainerCreationStatusUseCaseImpl(
                 knoxInfo, infoModule.getMonitorInfo(), containerStatusListeners, ContainerEventRepositoryImpl(sendUniversalEventUseCase),
                 (passwordComponent as PasswordComponent).passwordTokenPolicy, containerSupervisor
             ))
@@ -1289,7 +1289,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         ContainerAppsObserver(containerAppsStateProcessor)
     }
     private val containerAppsStateProcessor: PolicyHolder by appLazy {
-        InstalledAppsChangeObserver(
+        ProvidersModule().provideKnoxAppsStateProcessor(
             applicationsComponent.getInstalledAppsProvider(), applicationsComponent.getAppChangeDetector(), eventBus,
             ChangedAppMapper(), applicationsComponent.getChangedAppsUseCase()
         )
@@ -1302,9 +1302,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     }
     /** The monitor start-up's app rules compliance check (AppComponent6.getInstalledAppsSyncUseCase's use case, the monitor's paused state as force). */
     val appRuleHoldersChecker: AppRuleHoldersChecker by appLazy {
-        AppRuleHoldersCheckerImpl(
-            InstalledAppsSyncUseCase(
-                assignablesComponent.getSourceHolderRepositoryFactory(), AssignableAppRuleMapper(), InstalledAppMapper(),
+        DependencyModule().createAppRulesComplianceTask(
+            ProvidersModule().provideAppRuleSynchronizer(
+                assignablesComponent.getSourceHolderRepositoryFactory(), ProvidersModule().provideAppRuleMapper(), InstalledAppMapper(),
                 applicationsComponent.getAppChangeDetector(), applicationsComponent.getInstalledAppsProvider(),
                 applicationsComponent.getChangedAppsUseCase()
             ),
@@ -1314,27 +1314,27 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     /** The monitor start-up's installed apps list sent to the server (ProvidersModule.provideAppEventRegistrar). */
     val registerInstalledAppsUseCase: MonitorPolicy by appLazy {
-        AppListRegistrar(applicationsComponent.getInstalledAppsProvider(), applicationsComponent.getAppEventRepository())
+        ProvidersModule().provideAppEventRegistrar(applicationsComponent.getInstalledAppsProvider(), applicationsComponent.getAppEventRepository())
     }
 
     /** The monitor service's shutdown step: the container apps polling stopped. */
-    val stopObservingContainerAppsStateUseCase: SourceProcessor get() = StopContainerAppsObservingUseCase(containerAppsObserver)
+    val stopObservingContainerAppsStateUseCase: SourceProcessor get() = ProvidersModule().provideKnoxContainerAppsStopObserver(containerAppsObserver)
     val maybeStopKnoxContainerAppsPollingUseCase: UnitSingleSource by appLazy {
-        ContainerAppsRestrictionUseCaseImpl(
-            containerAppsPollingChecks.first, containerAppsPollingChecks.second, StopContainerAppsObservingUseCase(containerAppsObserver)
+        ProvidersModule().provideKnoxContainerRestrictionChecker(
+            containerAppsPollingChecks.first, containerAppsPollingChecks.second, ProvidersModule().provideKnoxContainerAppsStopObserver(containerAppsObserver)
         )
     }
     /** The monitor start-up's app info cache (DependencyModule.createAppInfoCachePolicy): device and container caches, then the polling. */
     val appInfoCachePolicy: CoroutineController by appLazy {
-        AppInfoPolicyImpl(
+        DependencyModule().createAppInfoCachePolicy(
             infoComponent.getKnoxInfo(), applicationsComponent.getAsyncFlagChecker(), containerAppsPollingChecks.first,
             maybeStartKnoxContainerAppsPollingUseCase
         )
     }
     val maybeStartKnoxContainerAppsPollingUseCase: SourceRepository<Boolean, Single<Unit>> by appLazy {
-        ContainerAppsStateController(
-            containerAppsPollingChecks.first, containerAppsPollingChecks.second, StopContainerAppsObservingUseCase(containerAppsObserver),
-            StartObservingContainerAppsStateUseCaseImpl(containerAppsObserver),
+        ProvidersModule().provideKnoxContainerAppsStateHandler(
+            containerAppsPollingChecks.first, containerAppsPollingChecks.second, ProvidersModule().provideKnoxContainerAppsStopObserver(containerAppsObserver),
+            ProvidersModule().provideKnoxContainerAppsStartObserver(containerAppsObserver),
             containerAppsStateProcessor,
             infoComponent.getMonitorInfo()
         )
@@ -1442,7 +1442,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val apps = applicationsComponent
         ApplicatorModule().createMonitorConfigApplicator(
             knoxLicensePolicy, configurationComponent.getMonitorConfigRepository(),
-            UserManagedAppsReapplier(apps.getUserManagedAppRepository(), assignablesComponent.getSourceHolderRepositoryFactory(),
+            ProvidersModule().provideManagedAppsCleaner(apps.getUserManagedAppRepository(), assignablesComponent.getSourceHolderRepositoryFactory(),
                 assignablesComponent.getAssignableQueue(), apps.checkShouldManageAppsSilentlyUseCaseProvider.get(), apps.getRemoveAppRuleUseCase()),
             containerComponent.getCreateContainerUseCase(), registerInstalledAppsUseCase, configurationComponent.getUploadComponent(),
             configurationComponent.getCredentialComponent(), configurationComponent.getTokenComponent(), setRootCheckConfigUseCase,
@@ -1940,7 +1940,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 configurationComponent.getCacheComponent(), monitorInfoComponent.provisioningStateProvider.get(),
                 simComponent.getSimCardStore(), configurationComponent.getMonitorConfigRepository(),
                 simComponent.getTelephonyConfigRepository(), locationComponent.getStateRepository(), certificateRepository,
-                CertificateClearer(AssignablesModule().createAssignedCertificatesRepository(holders.holderDbFactory))
+                ProvidersModule().provideCertificateAssignmentRepository(AssignablesModule().createAssignedCertificatesRepository(holders.holderDbFactory))
             ),
             module.provideDeleteKnoxContainerTask(logger, containerComponent.getDestroyContainerUseCase()),
             module.provideDisableDefaultProtectionTask(
@@ -1954,7 +1954,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 logger, holders.getProcessedHolderRepositoryFactory(), AssignableTargetTypeMapper(),
                 assignableComponent.getPrimary()
             ),
-            MonitorServiceStopper(context),
+            DependencyModule().createContainerAppsStateStopTask(context),
             module.provideUnlockDeviceTask(
                 ScreenLockModule().createRemoveScreenLockUseCase(
                     screenLock.configRepositoryProvider.get(), screenLock.applySettingsProvider.get(),
