@@ -474,8 +474,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         return ApplicatorModule().createWifiProfileApplicator(
             advancedDeviceInfo, addWifiNetworkUseCase, removeWifiNetworkUseCase,
             assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getAssignableQueue(), certificateParser,
-            CertificateAssignerImpl(CertificateStore, assigned), TargetCertificateResolver(CertificateStore, assigned),
-            TargetCertificateRemover(CertificateStore, assigned), infoComponent.getDeviceInfo(),
+            ProvidersModule().provideCertificateAssignmentUseCase(CertificateStore, assigned), ProvidersModule().provideCertificateStorage(CertificateStore, assigned),
+            ProvidersModule().provideCertificateCache(CertificateStore, assigned), infoComponent.getDeviceInfo(),
         )
     }
 
@@ -485,7 +485,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         ApplicatorModule().createClientCertificateApplicator(
             CertificateModule().createInstallClientCertificateUseCase(certificateInstallerFactories.first),
             CertificateModule().createUninstallClientCertificateUseCase(certificateInstallerFactories.first),
-            CertificateAssignerImpl(CertificateStore, assigned), TargetCertificateRemover(CertificateStore, assigned),
+            ProvidersModule().provideCertificateAssignmentUseCase(CertificateStore, assigned), ProvidersModule().provideCertificateCache(CertificateStore, assigned),
         )
     }
 
@@ -505,7 +505,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val collector = LocationStateCollector(
             locationComponent.getLocationStatePolicy(), locationComponent.getLocationInfoRepository(), eventsProvider.getDeviceInfoListener()
         )
-        val monitor = LocationMonitorUseCaseImpl(
+        val monitor = ProvidersModule().provideLocationMonitor(
             infoComponent.getMonitorInfo(), locationComponent.getCheckLocationProviderAvailableUseCase(),
             locationComponent.getLocationSettingsController(), locationComponent.getLocationStatePolicy(),
             locationComponent.getStateBuilder(), schedule.checkIsWorkTimeUseCase,
@@ -617,7 +617,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val holderDbFactory = module.createAssignableHolderDbFactory(context, deviceInfo, bootInfoRepository)
         private val sourceHolderRepositoryFactory = module.createSourceHolderRepositoryFactory(holderDbFactory)
         private val processedHolderRepositoryFactory = module.createProcessedHolderRepositoryFactory(holderDbFactory)
-        private val assignableQueue: AssignableQueue = AssignableQueueImpl()
+        private val assignableQueue: AssignableQueue = ProvidersModule().provideAssignableQueue()
 
         override fun getSourceHolderRepositoryFactory(): SourceHolderRepositoryFactory = sourceHolderRepositoryFactory
 
@@ -694,7 +694,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val requests = mdmComponent.getMdmRequestRepository()
         val settings = configurationComponent.getMonitorSettingsRepository()
         val platform = PlatformProvidersModule()
-        return AssignableSupervisorImpl(
+        return ProvidersModule().provideAssignableManager(
             infoComponent.getMonitorInfo(),
             module.createAssignableEntityRepositoryFactory(
                 module.createRemoteReferenceDataSource(requests),
@@ -704,7 +704,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             eventsComponent.getAssignableEventRepository(),
             assignablesComponent.getSourceHolderRepositoryFactory(),
             assignablesComponent.getProcessedHolderRepositoryFactory(),
-            AssignableTargetTypeMapper(),
+            ProvidersModule().provideAssignablePriorities(),
             assignablesComponent.getAssignableQueue(),
             platform.createTaskScheduler(context),
             platform.createTaskCanceller(context),
@@ -857,7 +857,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     /** The upgrade phase with its migrations (RepositoryModule.provideDeviceStartInteractor and the tasks it takes). */
     private fun buildUpgradeInteractor(): JobHolder {
         val context = appConfig.context
-        val logger = FileLogger(context, null, true)
+        val repo = RepositoryModule()
+        val logger = repo.provideLogger(context)
         val wipe = deviceComponent.getWipeDeviceUseCase()
         val monitorInfo = infoComponent.getMonitorInfo()
         val knoxInfo = infoComponent.getKnoxInfo()
@@ -880,38 +881,38 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             ) = changePolicyStateUseCase.execute(name, value, operation, apiResolutionStrategy, mode, ignorePreviousStateWarnings)
         }
         val holders = assignablesComponent
-        return UpgradeLifecycleTask(
+        return repo.provideDeviceStartInteractor(
             logger, GrayScreenPresenter2(context, wipe, grayScreenComponent.viewModelProvider.get()),
             GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe,
             PlatformModule().provideScheduler(lifecyclePhaseComponent.getPhaseRepository()), PlatformModule().provideStorage(context),
-            LocationIntervalMigration(logger, legacyPrefs, settings, locationComponent.getStateRepository()),
-            KioskProfileMigrator(
+            repo.provideMaybeMigrateLocationUpdatesIntervalTask(logger, legacyPrefs, settings, locationComponent.getStateRepository()),
+            repo.provideMaybeMigrateDeprecatedKioskProfilesTask(
                 logger, settings, holders.getSourceHolderRepositoryFactory(), holders.getProcessedHolderRepositoryFactory(),
                 knoxInfo, monitorInfo, lockSettings, changePolicyState
             ),
-            KioskConfigMigrator(
+            repo.provideMaybeMigrateKioskConfigTask(
                 logger, settings, configurationComponent.monitorSettingsFactoryProvider.get(), screenLock.getScreenLockConfigRepository()
             ),
-            ServerConnectionSettingsMigrator(
+            repo.provideMaybeMigrateServerConnectionSettingsTask(
                 logger, legacyPrefs, configurationComponent.getTokenComponent(), configurationComponent.getStorageComponent()
             ),
-            MonitorVersionMigration(logger, config, monitorInfo, knoxInfo), config, monitorInfo,
-            LegacyMigrator(
+            repo.provideMaybeMigrateStrategyTask(logger, config, monitorInfo, knoxInfo), config, monitorInfo,
+            ApkInfoRepositoryImpl(applicationsComponent.appsInfoDbProvider.get().apkInfoDataSource),
+            repo.provideMigrateConfigTask(
                 logger, knoxInfo, config, configurationComponent.getCacheComponent(), legacyPrefs,
                 workScheduleComponent.getSetNormalizedWorkIntervalsUseCase(), workSchedule.checkIsWorkTimeScheduleSetUseCase,
                 knoxLicenseRepository, settingsComponent.provideEncryptedSource(), EncryptionManager2(),
-                Room.databaseBuilder(context, CommonDb::class.java, "common_cache.db").fallbackToDestructiveMigration().build(),
+                repo.provideCommonDb(context),
                 KnoxLicenseWriter(knoxLicenseRepository)
             ),
             upgradeComponent.holderMigration,
-            ApkInfoRepositoryImpl(applicationsComponent.appsInfoDbProvider.get().apkInfoDataSource),
-            containerComponent.getAutoLockUseCase(), maybeRestoreScreenLockUseCase, applicationsComponent.getForbiddenAppsPolicy(),
-            ClearAppRestrictionsAction(logger, KnoxAppRestrictionSupervisorImpl(context), knoxInfo),
+            repo.provideClearAppRestrictionsTask(logger, knoxInfo, KnoxAppRestrictionSupervisorImpl(context)),
             CorporateAppRuleCreator(
                 logger, applicationsComponent.getInstalledAppUseCase(),
                 LegacyAppsFlagsRepositoryImpl(context.filesDir, "AppsModel.json", LegacyAppsFlagsDataSourceImpl()),
                 holders.getProcessedHolderRepositoryFactory()
-            )
+            ),
+            containerComponent.getAutoLockUseCase(), maybeRestoreScreenLockUseCase, applicationsComponent.getForbiddenAppsPolicy()
         )
     }
 
@@ -919,24 +920,25 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     val upgradeComponent: UpgradeComponent get() = UpgradeComponent(configurationComponent, infoComponent, assignablesComponent)
 
     class UpgradeComponent(configuration: ConfigComponent, info: DeviceInfoModule2, holders: AssignableHoldersComponent) {
-        val upgradeUseCase: UpgradeUseCase = UpgradeUseCaseImpl(
+        val upgradeUseCase: UpgradeUseCase = RepositoryModule().provideStartUpgradeUseCase(
             JobHolder { upgradeInteractor.job }, configuration.getMonitorConfigRepository(), info.getMonitorInfo()
         )
 
         /** The upgrade phase's holders migration (RepositoryModule.provideMigrateHoldersTask and its versioned repositories). */
         val holderMigration: HolderMigration by lazy {
             val context = appConfig.context
-            val logger = FileLogger(context, null, true)
+            val repo = RepositoryModule()
+            val logger = repo.provideLogger(context)
             val source = holders.getSourceHolderRepositoryFactory()
             val processed = holders.getProcessedHolderRepositoryFactory()
-            HolderMigrator(
+            repo.provideMigrateHoldersTask(
                 logger, configuration.getMonitorConfigRepository(),
-                AssignableHolderRepository_4_0Impl(logger, Holder4_0DataSourceImpl(logger, info.getMonitorInfo())),
-                AssignableHolderRepository_4_1Impl(logger, Holder4_1DataSourceImpl(logger, context, configuration.getMonitorConfigRepository())),
-                AssignableHolderRepository_4_4_0Impl(logger, Holder4_4_0DataSourceImpl(logger, holders.holderDbFactory)),
-                AssignableHolderRepositoryAfter4_4_0Before4_4_4Impl(logger, source),
-                AppManagementRestrictingHoldersRepositoryImpl(logger, source), source,
-                TrustedCertificateHolderRepositoryImpl(logger, source, processed), processed
+                repo.provideAssignableHolderRepository4_0(logger, repo.provideHolder4_0DataSource(logger, info.getMonitorInfo())),
+                repo.provideAssignableHolderRepository4_1(logger, repo.provideHolder4_1DataSource(logger, context, configuration.getMonitorConfigRepository())),
+                repo.provideAssignableHolderRepository4_4_0(logger, repo.provideHolder4_4_0DataSource(logger, holders.holderDbFactory)),
+                repo.provideAssignableHolderRepositoryAfter4_4_0Before4_4_4(logger, source),
+                repo.provideAppManagementRestrictingHoldersRepository(logger, source), source,
+                repo.provideTrustedCertificateHolderRepository(logger, source, processed), processed
             )
         }
     }
@@ -1137,7 +1139,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         override fun getDestroyContainerUseCase(): DestroyContainerUseCase = destroyUseCase
 
         private val containerCheck: CheckContainerTask by lazy {
-            CheckContainerTaskImpl(CheckContainerCreationStatusUseCaseImpl(
+            DependencyModule().createContainerCreationStatusTask(CheckContainerCreationStatusUseCaseImpl(
                 knoxInfo, infoModule.getMonitorInfo(), containerStatusListeners, ContainerEventRepositoryImpl(sendUniversalEventUseCase),
                 settingsComponent.createTokenStore(), containerSupervisor
             ))
@@ -1247,7 +1249,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         ContainerAppsObserver(containerAppsStateProcessor)
     }
     private val containerAppsStateProcessor: PolicyHolder by appLazy {
-        InstalledAppsChangeObserver(
+        ProvidersModule().provideKnoxAppsStateProcessor(
             applicationsComponent.getInstalledAppsProvider(), applicationsComponent.getAppChangeDetector(), eventBus,
             ChangedAppMapper(), applicationsComponent.getChangedAppsUseCase()
         )
@@ -1260,9 +1262,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     }
     /** The monitor start-up's app rules compliance check (AppComponent6.getInstalledAppsSyncUseCase's use case, the monitor's paused state as force). */
     val appRuleHoldersChecker: AppRuleHoldersChecker by appLazy {
-        AppRuleHoldersCheckerImpl(
-            InstalledAppsSyncUseCase(
-                assignablesComponent.getSourceHolderRepositoryFactory(), AssignableAppRuleMapper(), InstalledAppMapper(),
+        DependencyModule().createAppRulesComplianceTask(
+            ProvidersModule().provideAppRuleSynchronizer(
+                assignablesComponent.getSourceHolderRepositoryFactory(), ProvidersModule().provideAppRuleMapper(), InstalledAppMapper(),
                 applicationsComponent.getAppChangeDetector(), applicationsComponent.getInstalledAppsProvider(),
                 applicationsComponent.getChangedAppsUseCase()
             ),
@@ -1272,27 +1274,27 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     /** The monitor start-up's installed apps list sent to the server (ProvidersModule.provideAppEventRegistrar). */
     val registerInstalledAppsUseCase: MonitorPolicy by appLazy {
-        AppListRegistrar(applicationsComponent.getInstalledAppsProvider(), applicationsComponent.getAppEventRepository())
+        ProvidersModule().provideAppEventRegistrar(applicationsComponent.getInstalledAppsProvider(), applicationsComponent.getAppEventRepository())
     }
 
     /** The monitor service's shutdown step: the container apps polling stopped. */
-    val stopObservingContainerAppsStateUseCase: SourceProcessor get() = StopContainerAppsObservingUseCase(containerAppsObserver)
+    val stopObservingContainerAppsStateUseCase: SourceProcessor get() = ProvidersModule().provideKnoxContainerAppsStopObserver(containerAppsObserver)
     val maybeStopKnoxContainerAppsPollingUseCase: UnitSingleSource by appLazy {
-        ContainerAppsRestrictionUseCaseImpl(
-            containerAppsPollingChecks.first, containerAppsPollingChecks.second, StopContainerAppsObservingUseCase(containerAppsObserver)
+        ProvidersModule().provideKnoxContainerRestrictionChecker(
+            containerAppsPollingChecks.first, containerAppsPollingChecks.second, ProvidersModule().provideKnoxContainerAppsStopObserver(containerAppsObserver)
         )
     }
     /** The monitor start-up's app info cache (DependencyModule.createAppInfoCachePolicy): device and container caches, then the polling. */
     val appInfoCachePolicy: CoroutineController by appLazy {
-        AppInfoPolicyImpl(
+        DependencyModule().createAppInfoCachePolicy(
             infoComponent.getKnoxInfo(), applicationsComponent.getAsyncFlagChecker(), containerAppsPollingChecks.first,
             maybeStartKnoxContainerAppsPollingUseCase
         )
     }
     val maybeStartKnoxContainerAppsPollingUseCase: SourceRepository<Boolean, Single<Unit>> by appLazy {
-        ContainerAppsStateController(
-            containerAppsPollingChecks.first, containerAppsPollingChecks.second, StopContainerAppsObservingUseCase(containerAppsObserver),
-            StartObservingContainerAppsStateUseCaseImpl(containerAppsObserver),
+        ProvidersModule().provideKnoxContainerAppsStateHandler(
+            containerAppsPollingChecks.first, containerAppsPollingChecks.second, ProvidersModule().provideKnoxContainerAppsStopObserver(containerAppsObserver),
+            ProvidersModule().provideKnoxContainerAppsStartObserver(containerAppsObserver),
             containerAppsStateProcessor,
             infoComponent.getMonitorInfo()
         )
@@ -1397,7 +1399,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val apps = applicationsComponent
         ApplicatorModule().createMonitorConfigApplicator(
             knoxLicensePolicy, configurationComponent.getMonitorConfigRepository(),
-            UserManagedAppsReapplier(apps.getUserManagedAppRepository(), assignablesComponent.getSourceHolderRepositoryFactory(),
+            ProvidersModule().provideManagedAppsCleaner(apps.getUserManagedAppRepository(), assignablesComponent.getSourceHolderRepositoryFactory(),
                 assignablesComponent.getAssignableQueue(), apps.checkShouldManageAppsSilentlyUseCaseProvider.get(), apps.getRemoveAppRuleUseCase()),
             containerComponent.getCreateContainerUseCase(), registerInstalledAppsUseCase, configurationComponent.getUploadComponent(),
             configurationComponent.getCredentialComponent(), configurationComponent.getTokenComponent(), setRootCheckConfigUseCase,
@@ -1917,7 +1919,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 configurationComponent.getCacheComponent(), monitorInfoComponent.provisioningStateProvider.get(),
                 simComponent.getSimCardStore(), configurationComponent.getMonitorConfigRepository(),
                 simComponent.getTelephonyConfigRepository(), locationComponent.getStateRepository(), certificateRepository,
-                CertificateClearer(AssignablesModule().createAssignedCertificatesRepository(holders.holderDbFactory))
+                ProvidersModule().provideCertificateAssignmentRepository(AssignablesModule().createAssignedCertificatesRepository(holders.holderDbFactory))
             ),
             module.provideDeleteKnoxContainerTask(logger, containerComponent.getDestroyContainerUseCase()),
             module.provideDisableDefaultProtectionTask(
@@ -1931,7 +1933,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 logger, holders.getProcessedHolderRepositoryFactory(), AssignableTargetTypeMapper(),
                 assignableComponent.getPrimary()
             ),
-            MonitorServiceStopper(context),
+            DependencyModule().createContainerAppsStateStopTask(context),
             module.provideUnlockDeviceTask(
                 ScreenLockModule().createRemoveScreenLockUseCase(
                     screenLock.configRepositoryProvider.get(), screenLock.applySettingsProvider.get(),
