@@ -2,6 +2,7 @@ package unnamed
 
 import ru.nortezo.mcc.applications.data.component.MonitorComponentRepositoryImpl
 
+import javax.inject.Provider
 import io.reactivex.rxjava3.core.Single
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.events.data.repository.PolicyEventRepositoryImpl
@@ -1438,16 +1439,16 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     /** S20's monitor config profile (ApplicatorModule.createMonitorConfigApplicator): servers, root check, logs, telephony, icon, licence. */
     val monitorConfigApplicator: MonitorConfigApplicator by appLazy {
         val apps = applicationsComponent
-        ApplicatorModule().createMonitorConfigApplicator(
-            knoxLicensePolicy, configurationComponent.getMonitorConfigRepository(),
-            UserManagedAppsReapplier(apps.getUserManagedAppRepository(), assignablesComponent.getSourceHolderRepositoryFactory(),
-                assignablesComponent.getAssignableQueue(), apps.checkShouldManageAppsSilentlyUseCaseProvider.get(), apps.getRemoveAppRuleUseCase()),
-            containerComponent.getCreateContainerUseCase(), registerInstalledAppsUseCase, configurationComponent.getUploadComponent(),
-            configurationComponent.getCredentialComponent(), configurationComponent.getTokenComponent(), setRootCheckConfigUseCase,
-            configurationComponent.getStorageComponent(), telephonyComponent.setTelephonyConfigUseCase(), apps.getAsyncFlagChecker(),
-            simComponent.getSimCardStore(), telephonyComponent.maybeMakeOriginalSimCorporateUseCase(), infoComponent.getMonitorInfo(),
-            configurationComponent.getMonitorSettingsRepository(), locationComponent.getStateRepository(), certificateParser
-        )
+        MonitorServiceProvider(ApplicatorModule(),
+            Provider { knoxLicensePolicy }, Provider { configurationComponent.getMonitorConfigRepository() },
+            Provider { UserManagedAppsReapplier(apps.getUserManagedAppRepository(), assignablesComponent.getSourceHolderRepositoryFactory(),
+                assignablesComponent.getAssignableQueue(), apps.checkShouldManageAppsSilentlyUseCaseProvider.get(), apps.getRemoveAppRuleUseCase()) },
+            Provider { containerComponent.getCreateContainerUseCase() }, Provider { registerInstalledAppsUseCase }, Provider { configurationComponent.getUploadComponent() },
+            Provider { configurationComponent.getCredentialComponent() }, Provider { configurationComponent.getTokenComponent() }, Provider { setRootCheckConfigUseCase },
+            Provider { configurationComponent.getStorageComponent() }, Provider { telephonyComponent.setTelephonyConfigUseCase() }, Provider { apps.getAsyncFlagChecker() },
+            Provider { simComponent.getSimCardStore() }, Provider { telephonyComponent.maybeMakeOriginalSimCorporateUseCase() }, Provider { infoComponent.getMonitorInfo() },
+            Provider { configurationComponent.getMonitorSettingsRepository() }, Provider { locationComponent.getStateRepository() }, Provider { certificateParser }
+        ).get()
     }
 
     /** J19's initial monitor config at the first start (EnrollmentModule): the file shipped beside the app, the one the user set up, its applying. */

@@ -14,7 +14,7 @@ import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser;
  * reference to the result, so each call returns a separately built applicator unless the module
  * method itself reuses one.
  */
-public final class MonitorServiceProvider implements Provider {
+public final class MonitorServiceProvider implements Provider<MonitorConfigApplicator> {
     public final ApplicatorModule component;
     public final Provider<KnoxLicensePolicy> knoxLicensePolicy;
     public final Provider<MonitorConfigRepository> monitorConfigRepository;
@@ -24,7 +24,7 @@ public final class MonitorServiceProvider implements Provider {
     public final Provider<LogFileConfigUseCaseContract> logFileConfigUseCase;
     public final Provider<SetLogServerConfigUseCase> setLogServerConfigUseCase;
     public final Provider<SetMdmServerConfigUseCase> setMdmServerConfigUseCase;
-    public final Provider<DsSource> dsSource;
+    public final Provider<SetRootCheckConfigUseCase> dsSource;
     public final Provider<SetSocketServerConfigUseCase> setSocketServerConfigUseCase;
     public final Provider<SetTelephonyConfigUseCase> setTelephonyConfigUseCase;
     public final Provider<AsyncFlagChecker> asyncFlagChecker;
@@ -32,14 +32,14 @@ public final class MonitorServiceProvider implements Provider {
     public final Provider<MaybeMakeOriginalSimCorporateUseCase> originalSimUseCase;
     public final Provider<MonitorInfo> monitorInfo;
     public final Provider<MonitorSettingsRepository> monitorSettingsRepository;
-    public final Provider<StateRepository> stateRepository;
+    public final Provider<LocationConfigurationRepository> stateRepository;
     public final Provider<CertificateParser> certificateParser;
 
     /**
      * Each provider is stored as given. Their order has to line up with the parameter list of
      * createMonitorConfigApplicator, which get follows field by field.
      */
-    public MonitorServiceProvider(ApplicatorModule component, Provider<KnoxLicensePolicy> knoxLicensePolicy, Provider<MonitorConfigRepository> monitorConfigRepository, Provider<SyncTask> syncTask, Provider<CreateContainerUseCase> createContainerUseCase, Provider<MonitorPolicy> monitorPolicy, Provider<LogFileConfigUseCaseContract> logFileConfigUseCase, Provider<SetLogServerConfigUseCase> setLogServerConfigUseCase, Provider<SetMdmServerConfigUseCase> setMdmServerConfigUseCase, Provider<DsSource> dsSource, Provider<SetSocketServerConfigUseCase> setSocketServerConfigUseCase, Provider<SetTelephonyConfigUseCase> setTelephonyConfigUseCase, Provider<AsyncFlagChecker> asyncFlagChecker, Provider<SimCardStore> simCardStore, Provider<MaybeMakeOriginalSimCorporateUseCase> originalSimUseCase, Provider<MonitorInfo> monitorInfo, Provider<MonitorSettingsRepository> monitorSettingsRepository, Provider<StateRepository> stateRepository, Provider<CertificateParser> certificateParser) {
+    public MonitorServiceProvider(ApplicatorModule component, Provider<KnoxLicensePolicy> knoxLicensePolicy, Provider<MonitorConfigRepository> monitorConfigRepository, Provider<SyncTask> syncTask, Provider<CreateContainerUseCase> createContainerUseCase, Provider<MonitorPolicy> monitorPolicy, Provider<LogFileConfigUseCaseContract> logFileConfigUseCase, Provider<SetLogServerConfigUseCase> setLogServerConfigUseCase, Provider<SetMdmServerConfigUseCase> setMdmServerConfigUseCase, Provider<SetRootCheckConfigUseCase> dsSource, Provider<SetSocketServerConfigUseCase> setSocketServerConfigUseCase, Provider<SetTelephonyConfigUseCase> setTelephonyConfigUseCase, Provider<AsyncFlagChecker> asyncFlagChecker, Provider<SimCardStore> simCardStore, Provider<MaybeMakeOriginalSimCorporateUseCase> originalSimUseCase, Provider<MonitorInfo> monitorInfo, Provider<MonitorSettingsRepository> monitorSettingsRepository, Provider<LocationConfigurationRepository> stateRepository, Provider<CertificateParser> certificateParser) {
         this.component = component;
         this.knoxLicensePolicy = knoxLicensePolicy;
         this.monitorConfigRepository = monitorConfigRepository;
@@ -62,7 +62,7 @@ public final class MonitorServiceProvider implements Provider {
     }
 
     @Override
-    public final Object get() {
+    public final MonitorConfigApplicator get() {
         ApplicatorModule applicatorModule = this.component;
         // Every dependency is pulled from its Provider at call time, not at construction. A
         // provider that creates new objects therefore gives each applicator fresh dependencies. If
