@@ -16,7 +16,7 @@ import ru.nortezo.mcc.zip.data.datasource.ZipFileDataSource;
  * Serves two roles: a provider selected by switchId, and a continuation whose two fields hold an
  * rpc and its request bundle.
  */
-public final class SwitchingProvider5 implements Provider<Object>, Continuation2 {
+public final class SwitchingProvider5 implements Provider<Object> {
   public final Object firstDependency;
 
   public final Object secondDependency;
@@ -49,27 +49,15 @@ public final class SwitchingProvider5 implements Provider<Object>, Continuation2
     // Each id needs firstDependency to be a Provider and secondDependency the matching module; a
     // wrong pairing fails with ClassCastException only when get() is called.
     switch (switchId) {
-      case 0:
-        // Unlike the other ids, both fields are providers here, and the result is not
-        // null-checked.
-        return new PlatformTelephonyService((Context) ((Provider) firstDependency).get(), (ServiceDependencies) ((Provider) secondDependency).get());
       case 2:
         // A null from the module throws here with the message, at lookup time.
         return Objects.requireNonNull(((AssignablesModule) secondDependency).createProcessedHolderRepositoryFactory((DirectBootAwareLazyFactory) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
-      case 3:
-        return Objects.requireNonNull(((ProvidersModule) secondDependency).provideAssignableQueueProcessor((AssignableQueue) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
       case 6:
         return Objects.requireNonNull(((MessagingModule) secondDependency).provideMessagingTokenPrefs((Context) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
-      case 7:
-        return Objects.requireNonNull(((BootDependencyModule) secondDependency).createLogger((Context) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
       case 8:
         return Objects.requireNonNull(((AppModule) secondDependency).provideClearSafePhoneAccountTask((Context) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
-      case 9:
-        return Objects.requireNonNull(((AppModule2) secondDependency).provideRepository((StateSource) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
       case 10:
         return Objects.requireNonNull(((PlatformModule) secondDependency).providePhaseRepository((DirectBootAwareLazyFactory) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
-      case 11:
-        return Objects.requireNonNull(((RouterModule) secondDependency).getNavigatorHolder((Holder) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
       case 12:
         return Objects.requireNonNull(((NetworkRestrictionsModule) secondDependency).wifiRestrictionsRepository((DirectBootAwareLazyFactory) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
       case 13:
@@ -78,33 +66,10 @@ public final class SwitchingProvider5 implements Provider<Object>, Continuation2
         return Objects.requireNonNull(((RootDetectionModule) secondDependency).createRootCheckRepository((DirectBootAwareLazyFactory) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
       case 15:
         return Objects.requireNonNull(((TelephonyModule) secondDependency).provideTelephonyEventDataSource((Context) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
-      // Every id not listed above, including 1, 4, 5 and negative values, ends up here.
+      // Every id not listed above, including 1, 4, 5 and negative values, ends up here (ids 0, 3, 7, 9, 11 wait in
+      // SwitchingProvider5.2.java).
       default:
         return Objects.requireNonNull(((ZipFileModule) secondDependency).createRepository((ZipFileDataSource) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
     }
-  }
-
-  @SuppressWarnings("unchecked")
-  @Override
-  public Object continueWith(AsyncResult task) {
-    // In this role firstDependency must be the rpc and secondDependency the bundle it sent.
-    MessengerRpc rpc = (MessengerRpc) firstDependency;
-    Bundle data = (Bundle) secondDependency;
-    // A failed task, or a reply without the key, is returned unchanged.
-    if (task.isSuccessful()) {
-      Bundle reply = (Bundle) task.getResult();
-      // a reply carrying "google.messenger" makes the request go out again
-      if (reply != null && reply.containsKey("google.messenger")) {
-        AsyncResultImpl sent = (AsyncResultImpl) rpc.send(data);
-        AsyncResultImpl chained = new AsyncResultImpl<>();
-        // The result of the repeated send reaches the caller through chained, mapped by
-        // ResponseMapper.
-        sent.listeners.add(new SuccessContinuationListener<>(MessengerRpc.EXECUTOR, ResponseMapper.INSTANCE, chained));
-        sent.flush();
-        // The caller receives chained in place of the original task.
-        task = chained;
-      }
-    }
-    return task;
   }
 }
