@@ -462,7 +462,8 @@ class DependencyModule {
         rootCheckServiceObject: RootCheckLifecycle,
         socketServerConnectionFactory: DirectBootAwareLazyFactory<SocketServerConnection>,
         userAgreementNotifier: UserAgreementNotifier,
-        wakeUpServiceObject: WakeUpLifecycleListener
+        wakeUpServiceObject: WakeUpLifecycleListener,
+        screenLockPoliciesComplianceHandler: ScreenLockComplianceMonitor
     ): ServiceHandlerProvider {
         // Both DirectBootAwareLazyFactory arguments are resolved with get() here, when the data
         // source is built, so the registry holds the produced CommandExecutor and
@@ -483,7 +484,8 @@ class DependencyModule {
             rootCheckServiceObject,
             socketServerConnectionFactory.get(),
             userAgreementNotifier,
-            wakeUpServiceObject
+            wakeUpServiceObject,
+            screenLockPoliciesComplianceHandler
         )
     }
 
