@@ -84,20 +84,12 @@ class DependencyModule2 {
         return db.apkInfoDataSource
     }
 
-    // ContextBound
-
-    fun provideContextBoundHelper(
-        context: Context
-    ): ContextBoundHelper {
-        return ContextBoundHelperImpl(context)
-    }
-
     // Api
 
     fun provideCommonAppInfoProvider(
         context: Context
     ): AppInfoProvider {
-        return PackageInfoAppInfoProvider(context)
+        return PackageInfoProvider(context)
     }
 
     /**
@@ -109,7 +101,7 @@ class DependencyModule2 {
         commonAppInfoProvider: AppInfoProvider,
         monitorInfo: MonitorInfo
     ): DefaultAppInfoProvider {
-        return PackageManagerAppInfoProvider(
+        return InstalledAppDataSource(
             context,
             commonAppInfoProvider,
             monitorInfo
@@ -120,7 +112,7 @@ class DependencyModule2 {
      * Uses the cached provider. UninstallApplicationUseCase depends on this check.
      */
     fun provideCheckIsAppActiveAdminUseCase(
-        appInfoProvider: CachedAppInfoProvider
+        appInfoProvider: AppInfoProvider
     ): CheckIsAppActiveAdminUseCase {
         return CheckIsAppActiveAdminUseCaseImpl(appInfoProvider)
     }
@@ -131,7 +123,7 @@ class DependencyModule2 {
      */
     fun provideUpdateAppInfoCacheUseCase(
         cachedAppInfoProvider: CachedAppInfoProvider
-    ): UpdateAppInfoCacheUseCase {
+    ): AsyncFlagChecker {
         return UpdateAppInfoCacheUseCaseImpl(cachedAppInfoProvider)
     }
 
@@ -140,13 +132,13 @@ class DependencyModule2 {
      * kind means adding a parameter both here and in the factory constructor.
      */
     fun provideAppInfoProviderFactory(
-        apiResolutionFactory: ApiResolutionFactory,
+        apiResolutionFactory: FrameworkApiResolver3,
         defaultAppInfoProvider: DefaultAppInfoProvider,
         knoxAppInfoProvider: InstalledAppRepository
     ): AppInfoProviderFactory {
         // The arguments are positional, so they must follow the constructor order. Each one has a
         // distinct type, so a swap does not compile.
-        return AppInfoProviderFactoryImpl(
+        return ApiResolutionProvider(
             apiResolutionFactory,
             defaultAppInfoProvider,
             knoxAppInfoProvider
@@ -160,11 +152,11 @@ class DependencyModule2 {
         ownerAppCacheSupervisor: OwnerAppCacheSupervisor
     ): AppCacheSupervisorFactory {
         // Named arguments, so the order of the supervisors here does not matter.
-        return AppCacheSupervisorFactoryImpl(
+        return AppCacheResolver(
             apiResolutionFactory = apiResolutionFactory,
-            defaultSupervisor = defaultAppCacheSupervisor,
-            knoxSupervisor = knoxAppCacheSupervisor,
-            ownerSupervisor = ownerAppCacheSupervisor
+            defaultAppCacheSupervisor = defaultAppCacheSupervisor,
+            knoxAppCacheSupervisor = knoxAppCacheSupervisor,
+            ownerAppCacheSupervisor = ownerAppCacheSupervisor
         )
     }
 
@@ -174,21 +166,21 @@ class DependencyModule2 {
      * this cache layer.
      */
     fun provideAppInfoProvider(appInfoProviderFactory: AppInfoProviderFactory): CachedAppInfoProvider {
-        return CachedAppInfoProviderImpl(appInfoProviderFactory)
+        return InstalledAppCache(appInfoProviderFactory)
     }
 
     /**
-     * The provider method is named AppStatusMonitor, but it returns AppChangeMonitor. It also
+     * The provider method is named AppStatusMonitor, but it returns AppEventsListener. It also
      * receives the cache update use case and the event bus.
      */
     fun provideAppStatusMonitor(
         context: Context,
         getInstalledAppUseCase: GetInstalledAppUseCase,
-        updateAppInfoCacheUseCase: UpdateAppInfoCacheUseCase,
-        statusMapper: AppChangeStatusMapper,
+        updateAppInfoCacheUseCase: AsyncFlagChecker,
+        statusMapper: AppChangeStatusCallback,
         eventBus: EventBus
-    ): AppChangeMonitor {
-        return AppChangeMonitor(
+    ): AppEventsListener {
+        return AppEventsListener(
             context,
             getInstalledAppUseCase,
             updateAppInfoCacheUseCase,
@@ -204,28 +196,28 @@ class DependencyModule2 {
         appInfoProviderFactory: AppInfoProviderFactory,
         cachedAppInfoProvider: CachedAppInfoProvider
     ): InstalledAppsProvider {
-        return InstalledAppsProviderCoordinator(appInfoProviderFactory, cachedAppInfoProvider)
+        return InstalledAppsProviderImpl(appInfoProviderFactory, cachedAppInfoProvider)
     }
 
-    fun provideAppUninstallRequester(context: Context): AppUninstallRequester {
-        return AppUninstallRequesterImpl(context)
+    fun provideAppUninstallRequester(context: Context): UninstallAppUseCase {
+        return UninstallAppUseCaseImpl(context)
     }
 
     /**
-     * The owner slot takes AppPermissionSupervisor, which is built by
+     * The owner slot takes AppPermissionSupervisorApi, which is built by
      * provideVersionAwareAppPermissionSupervisor. Below API 23 that method returns
-     * DefaultAppPermissionSupervisorImpl, so on those devices the owner slot and the default slot
+     * DefaultAppPermissionSupervisor, so on those devices the owner slot and the default slot
      * hold the same kind of object.
      */
     fun provideAppPermissionSupervisorFactory(
         apiResolutionFactory: ApiResolutionFactory,
-        ownerAppPermissionSupervisor: AppPermissionSupervisor,
+        ownerAppPermissionSupervisor: AppPermissionSupervisorApi,
         knoxAppPermissionSupervisor: AppPermissionSupervisorApi,
-        defaultAppPermissionSupervisor: DefaultAppPermissionSupervisor
+        defaultAppPermissionSupervisor: DefaultPermissionSupervisor
     ): AppPermissionSupervisorFactory {
-        // The Knox slot is typed AppPermissionSupervisorApi, not AppPermissionSupervisor. This
+        // The Knox slot is typed AppPermissionSupervisorApi, not AppPermissionSupervisorApi. This
         // keeps it from being swapped with the owner argument.
-        return AppPermissionSupervisorFactoryImpl(
+        return AppPermissionSupervisorProvider(
             apiResolutionFactory,
             ownerAppPermissionSupervisor,
             knoxAppPermissionSupervisor,
@@ -237,7 +229,7 @@ class DependencyModule2 {
         context: Context
     ): ApkValidator {
         // Only the PackageManager is passed in, not the Context.
-        return ApkValidatorImpl(context.packageManager)
+        return ApkValidator2(context.packageManager)
     }
 
     /**
@@ -248,23 +240,22 @@ class DependencyModule2 {
     }
 
     fun provideAppRestrictionSupervisorFactory(
-        apiResolutionFactory: ApiResolutionFactory,
-        defaultAppRestrictionSupervisor: DefaultAppRestrictionSupervisor,
+        apiResolutionFactory: FrameworkApiResolver3,
         knoxAppRestrictionSupervisor: KnoxAppRestrictionSupervisor,
         ownerAppRestrictionSupervisor: OwnerAppRestrictionSupervisor
     ): AppRestrictionSupervisorFactory {
         return AppRestrictionSupervisorFactoryImpl(
             apiResolutionFactory,
-            defaultAppRestrictionSupervisor,
-            knoxAppRestrictionSupervisor,
-            ownerAppRestrictionSupervisor
+            ownerAppRestrictionSupervisor,
+            knoxAppRestrictionSupervisor
         )
     }
 
     fun provideAppsManagementRestrictionsPolicy(
-        appRestrictionSupervisorFactory: AppRestrictionSupervisorFactory
+        appRestrictionSupervisorFactory: AppRestrictionSupervisorFactory,
+        containerPolicy: ContainerAppManagementRestrictionPolicy
     ): AppsManagementRestrictionsPolicy {
-        return AppsManagementRestrictionsPolicyImpl(appRestrictionSupervisorFactory)
+        return AppRestrictionPolicy(appRestrictionSupervisorFactory, containerPolicy)
     }
 
     fun provideMonitorComponentRepository(context: Context): MonitorComponentRepository {
@@ -277,34 +268,34 @@ class DependencyModule2 {
      */
     fun provideAppStateSupervisorFactory(
         apiResolutionFactory: ApiResolutionFactory,
-        ownerAppStateSupervisor: OwnerAppStateSupervisor,
-        knoxAppStateSupervisor: KnoxAppStateSupervisor,
-        systemAppStateSupervisor: SystemAppStateSupervisor,
-        defaultAppStateSupervisor: DefaultAppStateSupervisor
-    ): AppStateSupervisorFactory {
+        ownerAppStateSupervisor: AppStateSupervisor,
+        knoxAppStateSupervisor: AppStateSupervisor,
+        systemAppStateSupervisor: AppStateSupervisor,
+        defaultAppStateSupervisor: ScopedHandle
+    ): ApiResolver2 {
         // Named arguments, so the argument order differs from the parameter order without effect.
-        return AppStateSupervisorFactoryImpl(
+        return AppStateSupervisorProvider(
             apiResolutionFactory = apiResolutionFactory,
-            ownerSupervisor = ownerAppStateSupervisor,
-            knoxSupervisor = knoxAppStateSupervisor,
-            defaultSupervisor = defaultAppStateSupervisor,
-            systemSupervisor = systemAppStateSupervisor
+            ownerAppStateSupervisor = ownerAppStateSupervisor,
+            knoxAppStateSupervisor = knoxAppStateSupervisor,
+            defaultAppStateSupervisor = defaultAppStateSupervisor,
+            systemAppStateSupervisor = systemAppStateSupervisor
         )
     }
 
     fun provideSystemAppStateSupervisor(
         context: Context,
         monitorInfo: MonitorInfo
-    ): SystemAppStateSupervisor {
-        return SystemAppStateSupervisorImpl(context, monitorInfo)
+    ): AppStateSupervisor {
+        return AppEnablementManager(context, monitorInfo)
     }
 
     fun provideAppLauncher(
-        apiResolutionFactory: ApiResolutionFactory,
+        apiResolutionFactory: FrameworkApiResolver3,
         commonAppLauncher: CommonAppLauncher,
         knoxAppLauncher: KnoxAppLauncher
     ): AppLauncherFactory {
-        return AppLauncherFactoryImpl(
+        return ApiResolverProvider2(
             apiResolutionFactory,
             commonAppLauncher,
             knoxAppLauncher
@@ -313,18 +304,18 @@ class DependencyModule2 {
 
     fun provideCommonAppLauncher(
         context: Context,
-        componentMapper: ComponentMapper,
+        componentMapper: ComponentNameMapper,
         monitorInfo: MonitorInfo
     ): CommonAppLauncher {
-        return CommonAppLauncherImpl(componentMapper, context, context.packageManager, monitorInfo)
+        return CommonAppLauncher2(componentMapper, context, context.packageManager, monitorInfo)
     }
 
     fun provideUnknownSourcesPermissionPresenter(context: Context): UnknownSourcesPermissionPresenter {
         return UnknownSourcesPermissionPresenterImpl(context)
     }
 
-    fun provideAppStatusMapper(): AppChangeStatusMapper {
-        return AppChangeStatusMapperImpl()
+    fun provideAppStatusMapper(): AppChangeStatusCallback {
+        return AppChangeStatusMapper()
     }
 
     /**
@@ -334,11 +325,11 @@ class DependencyModule2 {
     fun provideAppPackageSupervisorFactory(
         apiResolutionFactory: ApiResolutionFactory,
         ownerPackageSupervisor: PackageSupervisor,
-        knoxPackageSupervisor: KnoxPackageSupervisor,
+        knoxPackageSupervisor: ServiceCallback,
         zebraPackageSupervisor: ZebraPackageSupervisor,
-        adminPackageSupervisor: AdminPackageSupervisor
-    ): AppPackageSupervisorFactory {
-        return AppPackageSupervisorFactoryImpl(
+        adminPackageSupervisor: ExtendedMarker
+    ): PackageSupervisorFactory {
+        return FrameworkApiResolverImpl(
             apiResolutionFactory,
             ownerPackageSupervisor,
             knoxPackageSupervisor,
@@ -357,12 +348,6 @@ class DependencyModule2 {
         return RemoveAppRestrictionsUseCaseImpl(appCacheSupervisorFactory)
     }
 
-    fun provideClearAppCacheUseCase(
-        appCacheSupervisorFactory: AppCacheSupervisorFactory
-    ): ClearAppCacheUseCase {
-        return ClearAppCacheUseCaseImpl(appCacheSupervisorFactory)
-    }
-
     /**
      * Returns AppPermissionSupervisorImpl typed as AppPermissionSupervisorApi. This is the type
      * the Knox slot of the permission factory expects.
@@ -371,7 +356,7 @@ class DependencyModule2 {
         context: Context,
         knoxInfo: KnoxInfo
     ): AppPermissionSupervisorApi {
-        return AppPermissionSupervisorImpl(context, knoxInfo)
+        return AppPermissionSupervisor(context, knoxInfo)
     }
 
     fun provideKnoxAppInfoProvider(
@@ -380,29 +365,29 @@ class DependencyModule2 {
         knoxInfo: KnoxInfo,
         monitorInfo: MonitorInfo
     ): InstalledAppRepository {
-        return KnoxAppInfoProviderImpl(context, commonAppInfoProvider, knoxInfo, monitorInfo)
+        return PackageAppLister(context, commonAppInfoProvider, knoxInfo, monitorInfo)
     }
 
     fun provideKnoxPackageSupervisor(
         context: Context,
         knoxInfo: KnoxInfo,
         appRestrictionWrapper: PolicyManager
-    ): KnoxPackageSupervisor {
+    ): ServiceCallback {
         return KnoxPackageSupervisorImpl(context, knoxInfo, appRestrictionWrapper)
     }
 
     fun provideKnoxAppStateSupervisor(
         context: Context,
         knoxInfo: KnoxInfo
-    ): KnoxAppStateSupervisor {
-        return KnoxAppStateSupervisorImpl(context, knoxInfo)
+    ): AppStateSupervisor {
+        return KnoxAppManager(context, knoxInfo)
     }
 
     fun provideKnoxAppCacheSupervisor(
         context: Context,
         knoxInfo: KnoxInfo
     ): KnoxAppCacheSupervisor {
-        return KnoxAppCacheSupervisorImpl(context, knoxInfo)
+        return KnoxAppCacheSupervisor2(context, knoxInfo)
     }
 
     fun provideKnoxAppRestrictionSupervisor(
@@ -421,7 +406,7 @@ class DependencyModule2 {
         context: Context,
         knoxInfo: KnoxInfo
     ): KnoxAppLauncher {
-        return KnoxAppLauncherImpl(context, knoxInfo)
+        return KnoxAppPolicyStarter(context, knoxInfo)
     }
 
     fun provideOwnerAppRestrictionSupervisor(
@@ -432,8 +417,8 @@ class DependencyModule2 {
 
     fun provideOwnerAppStateSupervisor(
         context: Context
-    ): OwnerAppStateSupervisor {
-        return OwnerAppStateSupervisorImpl(context)
+    ): AppStateSupervisor {
+        return AppHiddenStateManager(context)
     }
 
     fun provideOwnerPackageSupervisor(
@@ -450,12 +435,12 @@ class DependencyModule2 {
     fun provideZebraPackageSupervisor(
         checkIsAppInstalledUseCase: CheckIsAppInstalledUseCase,
         zebraManagerWrapper: ZebraManagerWrapper,
-        zebraProfileFactory: ZebraProfileFactory,
+        zebraProfileFactory: ProfileBuilder,
         zebraResultMapper: ZebraResultMapper,
         context: Context,
         appRestrictionWrapper: PolicyManager
     ): ZebraPackageSupervisor {
-        return ZebraPackageSupervisorImpl(
+        return ZebraPackageSupervisor(
             checkIsAppInstalledUseCase,
             zebraManagerWrapper,
             zebraProfileFactory,
@@ -465,30 +450,23 @@ class DependencyModule2 {
         )
     }
 
-    /**
-     * The default supervisors below take no arguments.
-     */
-    fun provideDefaultAppRestrictionSupervisor(): DefaultAppRestrictionSupervisor {
-        return DefaultAppRestrictionSupervisorImpl()
-    }
-
-    fun provideDefaultAppStateSupervisor(): DefaultAppStateSupervisor {
-        return DefaultAppStateSupervisorImpl()
+    fun provideDefaultAppStateSupervisor(): ScopedHandle {
+        return AllowAllUidChecker()
     }
 
     fun provideDefaultAppCacheSupervisor(): DefaultAppCacheSupervisor {
-        return DefaultAppCacheSupervisorImpl()
+        return UnprivilegedAppPolicyService()
     }
 
-    fun provideDefaultAppPermissionSupervisor(): DefaultAppPermissionSupervisor {
-        return DefaultAppPermissionSupervisorImpl()
+    fun provideDefaultAppPermissionSupervisor(): DefaultPermissionSupervisor {
+        return DefaultAppPermissionSupervisor()
     }
 
     // use cases
 
     fun provideGrantDeclaredPermissionsForAppUseCase(
         checkIsAppInstalledUseCase: CheckIsAppInstalledUseCase,
-        getDeclaredPermissionsUseCase: GetDeclaredPermissionsUseCase,
+        getDeclaredPermissionsUseCase: FileLister,
         getGrantedPermissionsUseCase: GetGrantedPermissionsUseCase,
         grantPermissionUseCase: GrantPermissionUseCase
     ): GrantDeclaredPermissionsForAppUseCase {
@@ -555,22 +533,14 @@ class DependencyModule2 {
     fun provideDownloadApkUseCase(
         apkRepository: ApkRepository
     ): DownloadApkUseCase {
-        return DownloadApkUseCaseImpl(apkRepository)
-    }
-
-    fun provideDownloadHelper(): DownloadHelper {
-        return DownloadHelperImpl()
-    }
-
-    fun provideFileHelper(): FileHelper {
-        return FileHelperImpl()
+        return ApkDownloadUseCase(apkRepository)
     }
 
     fun provideMaybeDeleteApkUseCase(
         getApkDownloadUrlByAppRuleUseCase: GetApkDownloadUrlByAppRuleUseCase,
         apkRepository: ApkRepository
-    ): MaybeDeleteApkUseCase {
-        return MaybeDeleteApkUseCaseImpl(getApkDownloadUrlByAppRuleUseCase, apkRepository)
+    ): RuleConsumer {
+        return ApkFileDeleter(getApkDownloadUrlByAppRuleUseCase, apkRepository)
     }
 
     /**
@@ -584,7 +554,7 @@ class DependencyModule2 {
         apkInfoRepository: ApkInfoRepository,
         apkRepository: ApkRepository
     ): RetrieveApkUseCase {
-        return RetrieveApkUseCaseImpl(
+        return RetrieveApkUseCase2(
             downloadApkUseCase,
             remoteApkRepository,
             apkInfoRepository,
@@ -593,7 +563,7 @@ class DependencyModule2 {
     }
 
     /**
-     * The download URL use case is shared with MaybeDeleteApkUseCase, so both derive the URL from
+     * The download URL use case is shared with RuleConsumer, so both derive the URL from
      * an app rule the same way.
      */
     fun provideFetchCorporateApkUseCase(
@@ -615,13 +585,11 @@ class DependencyModule2 {
      * Zebra.
      */
     fun provideCheckShouldManageAppsSilentlyUseCase(
-        deviceInfo: DeviceInfo,
         monitorInfo: MonitorInfo,
         knoxInfo: KnoxInfo,
         zebraInfo: ZebraInfo
     ): CheckShouldManageAppsSilentlyUseCase {
         return CheckShouldManageAppsSilentlyUseCaseImpl(
-            deviceInfo,
             monitorInfo,
             knoxInfo,
             zebraInfo
@@ -629,7 +597,7 @@ class DependencyModule2 {
     }
 
     /**
-     * The method is named AppManagementCoordinator, but it builds ApplyAppRuleUseCase. This
+     * The method is named AppManagementCoordinator, but it builds ApplyCorporateAppRuleUseCase. This
      * variant can install, reinstall and grant declared permissions through the app rule use
      * cases.
      */
@@ -646,14 +614,14 @@ class DependencyModule2 {
         getInstalledAppUseCase: GetInstalledAppUseCase,
         grantDeclaredPermissionsForAppUseCase: GrantDeclaredPermissionsForAppUseCase,
         installApplicationViaAppRuleUseCase: InstallApplicationViaAppRuleUseCase,
-        reinstallApplicationViaAppRuleUseCase: ReinstallApplicationViaAppRuleUseCase,
+        reinstallApplicationViaAppRuleUseCase: AppRuleUpdater,
         uninstallApplicationViaAppRuleUseCase: UninstallApplicationViaAppRuleUseCase,
         userManagedAppRepository: UserManagedAppRepository
-    ): ApplyAppRuleUseCase {
+    ): ApplyCorporateAppRuleUseCase {
         // Several constructor names differ from the parameter names here. For example,
         // installedAppUseCase receives getInstalledAppUseCase. Searches need to use both
         // spellings.
-        return ApplyAppRuleUseCaseImpl(
+        return ApplyCorporateAppRuleUseCaseImpl(
             applyBatteryOptimizationsStateUseCase = applyBatterOptimizationStateUseCase,
             checkAppIsSystemUseCase = checkAppIsSystemUseCase,
             checkIsAppEnabledUseCase = checkIsAppEnabledUseCase,
@@ -663,7 +631,7 @@ class DependencyModule2 {
             disableApplicationUseCase = disableApplicationUseCase,
             enableApplicationUseCase = enableApplicationUseCase,
             getMonitorPackageNameUseCase = getMonitorPackageNameUseCase,
-            installedAppUseCase = getInstalledAppUseCase,
+            getInstalledAppUseCase = getInstalledAppUseCase,
             grantDeclaredPermissionsForAppUseCase = grantDeclaredPermissionsForAppUseCase,
             installApplicationViaAppRuleUseCase = installApplicationViaAppRuleUseCase,
             reinstallApplicationViaAppRuleUseCase = reinstallApplicationViaAppRuleUseCase,
@@ -673,7 +641,7 @@ class DependencyModule2 {
     }
 
     /**
-     * Builds ApplyPublicAppRuleUseCase. Unlike ApplyAppRuleUseCase, it takes no install, reinstall
+     * Builds ApplyPublicAppRuleUseCase. Unlike ApplyCorporateAppRuleUseCase, it takes no install, reinstall
      * or permission grant use case. Instead it uses EnableOrInstallAppWithoutApkUseCase and
      * MonitorInfo.
      */
@@ -686,9 +654,7 @@ class DependencyModule2 {
         disableApplicationUseCase: DisableApplicationUseCase,
         enableApplicationUseCase: EnableApplicationUseCase,
         enableOrInstallAppWithoutApkUseCase: EnableOrInstallAppWithoutApkUseCase,
-        uninstallApplicationViaAppRuleUseCase: UninstallApplicationViaAppRuleUseCase,
-        monitorInfo: MonitorInfo,
-        userManagedAppRepository: UserManagedAppRepository
+        uninstallApplicationViaAppRuleUseCase: UninstallApplicationViaAppRuleUseCase
     ): ApplyPublicAppRuleUseCase {
         return ApplyPublicAppRuleUseCaseImpl(
             applyBatterOptimizationsUseCase = applyBatterOptimizationStateUseCase,
@@ -699,9 +665,7 @@ class DependencyModule2 {
             disableApplicationUseCase = disableApplicationUseCase,
             enableApplicationUseCase = enableApplicationUseCase,
             enableOrInstallAppWithoutApkUseCase = enableOrInstallAppWithoutApkUseCase,
-            monitorInfo = monitorInfo,
-            uninstallAppUseCase = uninstallApplicationViaAppRuleUseCase,
-            userManagedAppRepository = userManagedAppRepository
+            uninstallAppUseCase = uninstallApplicationViaAppRuleUseCase
         )
     }
 
@@ -721,25 +685,21 @@ class DependencyModule2 {
         )
     }
 
-    fun provideCheckAppUseCase(): CheckAppUseCase {
-        return CheckAppUseCaseImpl()
-    }
-
     fun provideCheckAppIsSystemUseCase(
-        appInfoProvider: CachedAppInfoProvider
+        appInfoProvider: AppInfoProvider
     ): CheckAppIsSystemUseCase {
-        return CheckAppIsSystemUseCaseImpl(appInfoProvider)
+        return AppInstalledCheckerImpl(appInfoProvider)
     }
 
     /**
-     * Enable, disable and is-enabled all go through AppStateSupervisorFactory together with
+     * Enable, disable and is-enabled all go through ApiResolver2 together with
      * MonitorInfo.
      */
     fun provideCheckIsAppEnabledUseCase(
-        appStateSupervisorFactory: AppStateSupervisorFactory,
+        appStateSupervisorFactory: ApiResolver2,
         monitorInfo: MonitorInfo
     ): CheckIsAppEnabledUseCase {
-        return CheckIsAppEnabledUseCaseImpl(
+        return PackageAccessChecker(
             appStateSupervisorFactory,
             monitorInfo
         )
@@ -748,22 +708,13 @@ class DependencyModule2 {
     fun provideCheckIsAppInstalledUseCase(
         appInfoProvider: CachedAppInfoProvider
     ): CheckIsAppInstalledUseCase {
-        return CheckIsAppInstalledUseCaseImpl(appInfoProvider)
-    }
-
-    /**
-     * Takes the factory, not CachedAppInfoProvider, unlike the installed and system checks.
-     */
-    fun provideCheckIsAppAvailableUseCase(
-        appInfoProviderFactory: AppInfoProviderFactory
-    ): CheckIsAppAvailableUseCase {
-        return CheckIsAppAvailableUseCaseImpl(appInfoProviderFactory)
+        return AppInstallChecker(appInfoProvider)
     }
 
     fun provideCheckIsItselfUseCase(
         getMonitorPackageNameUseCase: GetMonitorPackageNameUseCase
     ): CheckIsItselfUseCase {
-        return CheckIsItselfUseCaseImpl(getMonitorPackageNameUseCase)
+        return AppRuleUidMatcher(getMonitorPackageNameUseCase)
     }
 
     fun provideCheckIsUserManagedAppUseCase(
@@ -775,8 +726,8 @@ class DependencyModule2 {
     fun provideComponentStateManager(
         monitorComponentRepository: MonitorComponentRepository,
         componentStateSupervisor: ComponentStateController
-    ): ComponentStateManager {
-        return ComponentStateManagerImpl(monitorComponentRepository, componentStateSupervisor)
+    ): ComponentUpdater {
+        return ComponentStateUpdater(monitorComponentRepository, componentStateSupervisor)
     }
 
     fun provideComponentStateSupervisor(
@@ -786,19 +737,15 @@ class DependencyModule2 {
         return ComponentStateSupervisorImpl(context, knoxInfo)
     }
 
-    fun provideComponentStateMapper(): ComponentStateMapper {
-        return ComponentStateMapperImpl()
-    }
-
     fun provideUninstallAppLatestUpdateUseCase(
-        packageSupervisorFactory: AppPackageSupervisorFactory
+        packageSupervisorFactory: PackageSupervisorFactory
     ): UninstallAppLatestUpdateUseCase {
-        return UninstallAppLatestUpdateUseCaseImpl(packageSupervisorFactory)
+        return PackageSupervisorRunner(packageSupervisorFactory)
     }
 
     fun provideGetDeclaredPermissionsUseCase(
         appPermissionSupervisorFactory: AppPermissionSupervisorFactory
-    ): GetDeclaredPermissionsUseCase {
+    ): FileLister {
         return GetDeclaredPermissionsUseCaseImpl(appPermissionSupervisorFactory)
     }
 
@@ -809,7 +756,7 @@ class DependencyModule2 {
     }
 
     fun provideDisableApplicationUseCase(
-        appStateSupervisorFactory: AppStateSupervisorFactory,
+        appStateSupervisorFactory: ApiResolver2,
         monitorInfo: MonitorInfo
     ): DisableApplicationUseCase {
         return DisableApplicationUseCaseImpl(
@@ -819,7 +766,7 @@ class DependencyModule2 {
     }
 
     fun provideEnableApplicationUseCase(
-        appStateSupervisorFactory: AppStateSupervisorFactory,
+        appStateSupervisorFactory: ApiResolver2,
         monitorInfo: MonitorInfo
     ): EnableApplicationUseCase {
         return EnableApplicationUseCaseImpl(
@@ -828,28 +775,22 @@ class DependencyModule2 {
         )
     }
 
-    fun provideAppEventRecorder(
-        appEventRepository: AppRegistrationListener
-    ): AppEventRecorder {
-        return AppEventRecorderImpl(eventRepository = appEventRepository)
-    }
-
     fun provideGetInstalledAppUseCase(
         appInfoProvider: CachedAppInfoProvider
     ): GetInstalledAppUseCase {
-        return GetInstalledAppUseCaseImpl(appInfoProvider)
+        return InstalledAppSource(appInfoProvider)
     }
 
     fun provideInstallAppWithoutApkUseCase(
-        packageSupervisorFactory: AppPackageSupervisorFactory
-    ): InstallAppWithoutApkUseCase {
-        return InstallAppWithoutApkUseCaseImpl(packageSupervisorFactory)
+        packageSupervisorFactory: PackageSupervisorFactory
+    ): FlagWriter {
+        return InstallAppWithoutApkUseCase(packageSupervisorFactory)
     }
 
     /**
      * The tracker is passed as registerAppInstallErrorUseCase and arrives as
-     * installApplicationErrorTracker. The validator and MaybeDeleteApkUseCase are the same types
-     * that ApkInstaller uses.
+     * installApplicationErrorTracker. The validator and RuleConsumer are the same types
+     * that AppInstaller uses.
      */
     fun provideInstallApplicationViaAppRuleUseCase(
         apkValidator: ApkValidator,
@@ -857,9 +798,9 @@ class DependencyModule2 {
         checkShouldManageAppsSilentlyUseCase: CheckShouldManageAppsSilentlyUseCase,
         userManagedAppRepository: UserManagedAppRepository,
         installApplicationUseCase: InstallApplicationUseCase,
-        registerAppInstallErrorUseCase: InstallApplicationErrorTracker,
-        maybeDeleteApkUseCase: MaybeDeleteApkUseCase,
-        availableSpaceExceptionMessageMapper: AvailableSpaceExceptionMessageMapper
+        registerAppInstallErrorUseCase: AppInstallErrorReporter,
+        maybeDeleteApkUseCase: RuleConsumer,
+        availableSpaceExceptionMessageMapper: ThrowableFormatter
     ): InstallApplicationViaAppRuleUseCase {
         return InstallApplicationViaAppRuleUseCaseImpl(
             apkValidator = apkValidator,
@@ -867,7 +808,7 @@ class DependencyModule2 {
             checkShouldManageAppsSilentlyUseCase = checkShouldManageAppsSilentlyUseCase,
             userManagedAppRepository = userManagedAppRepository,
             installApplicationUseCase = installApplicationUseCase,
-            installApplicationErrorTracker = registerAppInstallErrorUseCase,
+            registerAppInstallErrorUseCase = registerAppInstallErrorUseCase,
             maybeDeleteApkUseCase = maybeDeleteApkUseCase,
             availableSpaceExceptionMessageMapper = availableSpaceExceptionMessageMapper
         )
@@ -878,7 +819,7 @@ class DependencyModule2 {
      * sources. Uninstall adds the active admin check.
      */
     fun provideInstallApplicationUseCase(
-        packageSupervisorFactory: AppPackageSupervisorFactory,
+        packageSupervisorFactory: PackageSupervisorFactory,
         apkValidator: ApkValidator,
         appsManagementRestrictionsPolicy: AppsManagementRestrictionsPolicy,
         monitorInfo: MonitorInfo,
@@ -898,18 +839,18 @@ class DependencyModule2 {
     }
 
     /**
-     * The installer takes MaybeDeleteApkUseCase in addition to the package factory and the unknown
+     * The installer takes RuleConsumer in addition to the package factory and the unknown
      * sources presenter.
      */
     fun provideApkInstaller(
         appsManagementRestrictionsPolicy: AppsManagementRestrictionsPolicy,
         unknownSourcesPermissionPresenter: UnknownSourcesPermissionPresenter,
-        packageSupervisorFactory: AppPackageSupervisorFactory,
+        packageSupervisorFactory: PackageSupervisorFactory,
         monitorInfo: MonitorInfo,
         context: Context,
-        maybeDeleteApkUseCase: MaybeDeleteApkUseCase
-    ): ApkInstaller {
-        return ApkInstallerImpl(
+        maybeDeleteApkUseCase: RuleConsumer
+    ): AppInstaller {
+        return AppInstallerImpl(
             appsManagementRestrictionsPolicy,
             unknownSourcesPermissionPresenter,
             packageSupervisorFactory,
@@ -929,8 +870,8 @@ class DependencyModule2 {
         userManagedAppRepository: UserManagedAppRepository,
         installApplicationViaAppRuleUseCase: InstallApplicationViaAppRuleUseCase,
         uninstallApplicationViaAppRuleUseCase: UninstallApplicationViaAppRuleUseCase
-    ): ReinstallApplicationViaAppRuleUseCase {
-        return ReinstallApplicationViaAppRuleUseCaseImpl(
+    ): AppRuleUpdater {
+        return ReinstallAppViaAppRuleUseCaseImpl(
             fetchCorporateApkUseCase = fetchCorporateApkUseCase,
             checkShouldManageAppsSilentlyUseCase = checkShouldManageAppsSilentlyUseCase,
             userManagedAppRepository = userManagedAppRepository,
@@ -947,13 +888,13 @@ class DependencyModule2 {
         checkShouldManageAppsSilentlyUseCase: CheckShouldManageAppsSilentlyUseCase,
         userManagedAppRepository: UserManagedAppRepository,
         uninstallApplicationUseCase: UninstallApplicationUseCase,
-        registerAppUninstallErrorUseCase: UninstallAppErrorTracker
+        registerAppUninstallErrorUseCase: RegisterAppUninstallErrorUseCase
     ): UninstallApplicationViaAppRuleUseCase {
         return UninstallApplicationViaAppRuleUseCaseImpl(
             checkShouldManageAppsSilentlyUseCase = checkShouldManageAppsSilentlyUseCase,
             userManagedAppRepository = userManagedAppRepository,
             uninstallApplicationUseCase = uninstallApplicationUseCase,
-            tracker = registerAppUninstallErrorUseCase
+            registerAppUninstallErrorUseCase = registerAppUninstallErrorUseCase
         )
     }
 
@@ -967,7 +908,7 @@ class DependencyModule2 {
         checkIsAppInstalledUseCase: CheckIsAppInstalledUseCase,
         checkIsItselfUseCase: CheckIsItselfUseCase,
         disableApplicationUseCase: DisableApplicationUseCase,
-        maybeDeleteApkUseCase: MaybeDeleteApkUseCase,
+        maybeDeleteApkUseCase: RuleConsumer,
         monitorInfo: MonitorInfo,
         uninstallAppLatestUpdateUseCase: UninstallAppLatestUpdateUseCase,
         enableApplicationUseCase: EnableApplicationUseCase,
@@ -998,8 +939,8 @@ class DependencyModule2 {
         return ApplicationResolutionRepositoryImpl(context, deviceInfo)
     }
 
-    fun provideComponentMapper(): ComponentMapper {
-        return ComponentMapperImpl()
+    fun provideComponentMapper(): ComponentNameMapper {
+        return ComponentNameMapper()
     }
 
     fun provideWipeAppDataUseCase(
@@ -1010,7 +951,7 @@ class DependencyModule2 {
 
     fun provideUninstallApplicationUseCase(
         checkIsAppActiveAdminUseCase: CheckIsAppActiveAdminUseCase,
-        packageSupervisorFactory: AppPackageSupervisorFactory,
+        packageSupervisorFactory: PackageSupervisorFactory,
         appsManagementRestrictionsPolicy: AppsManagementRestrictionsPolicy,
         monitorInfo: MonitorInfo,
         knoxInfo: KnoxInfo,
@@ -1021,8 +962,8 @@ class DependencyModule2 {
         // that the install use case gets.
         return UninstallApplicationUseCaseImpl(
             checkIsAppActiveAdminUseCase = checkIsAppActiveAdminUseCase,
-            appPackageSupervisorFactory = packageSupervisorFactory,
-            installAppsRestrictionsPolicy = appsManagementRestrictionsPolicy,
+            packageSupervisorFactory = packageSupervisorFactory,
+            appsManagementRestrictionsPolicy = appsManagementRestrictionsPolicy,
             monitorInfo = monitorInfo,
             knoxInfo = knoxInfo,
             deviceInfo = deviceInfo,
@@ -1035,9 +976,9 @@ class DependencyModule2 {
      */
     fun provideUninstallMonitorUseCase(
         getMonitorPackageNameUseCase: GetMonitorPackageNameUseCase,
-        requestAppUninstallUseCase: RequestAppUninstallUseCase
-    ): UninstallMonitorUseCase {
-        return UninstallMonitorUseCaseImpl(getMonitorPackageNameUseCase, requestAppUninstallUseCase)
+        requestAppUninstallUseCase: StringCallback
+    ): UninstallSelfUseCase {
+        return UninstallSelfUseCaseImpl(getMonitorPackageNameUseCase, requestAppUninstallUseCase)
     }
 
     fun provideAppRuleToUserManagedAppStateMapper(): AppRuleToUserManagedAppStateMapper {
@@ -1050,16 +991,16 @@ class DependencyModule2 {
      */
     fun provideVersionAwareAppPermissionSupervisor(
         context: Context
-    ): AppPermissionSupervisor {
+    ): AppPermissionSupervisorApi {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             return MarshmallowAppPermissionSupervisor(context)
         else
-            return DefaultAppPermissionSupervisorImpl()
+            return DefaultAppPermissionSupervisor()
     }
 
     fun provideAdminPackageSupervisor(
         context: Context
-    ): AdminPackageSupervisor {
+    ): ExtendedMarker {
         // Only the PackageManager is passed in, as with ApkValidator.
         return AdminPackageSupervisorImpl(context.packageManager)
     }
@@ -1070,32 +1011,34 @@ class DependencyModule2 {
     fun provideKnoxOwnerAdapter(
         knoxSupervisor: KnoxAppRestrictionSupervisor,
         ownerSupervisor: OwnerAppRestrictionSupervisor
-    ): KnoxOwnerAdapter {
-        return KnoxOwnerAdapterImpl(knoxSupervisor, ownerSupervisor)
+    ): UnknownSourcesConfigProvider {
+        return UnknownSourcesConfigProvider2(knoxSupervisor, ownerSupervisor)
     }
 
     fun provideRequestAppUninstallUseCase(
-        appUninstallRequester: AppUninstallRequester
-    ): RequestAppUninstallUseCase {
-        return RequestAppUninstallUseCaseImpl(appUninstallRequester)
+        appUninstallRequester: UninstallAppUseCase
+    ): StringCallback {
+        return AppUninstallRequestImpl(appUninstallRequester)
     }
 
     fun provideEnableOrInstallAppWithoutApkUseCase(
-        installAppWithoutApkUseCase: InstallAppWithoutApkUseCase,
+        checkIsAppInstalledUseCase: CheckIsAppInstalledUseCase,
+        installAppWithoutApkUseCase: FlagWriter,
         enableApplicationUseCase: EnableApplicationUseCase
     ): EnableOrInstallAppWithoutApkUseCase {
         return EnableOrInstallAppWithoutApkUseCaseImpl(
+            checkIsAppInstalledUseCase = checkIsAppInstalledUseCase,
             installAppWithoutApkUseCase = installAppWithoutApkUseCase,
             enableApplicationUseCase = enableApplicationUseCase
         )
     }
 
     /**
-     * Returns LowDiskSpaceMessageProvider under the AvailableSpaceExceptionMessageMapper type.
+     * Returns LowDiskSpaceMessageProvider under the ThrowableFormatter type.
      */
     fun provideAvailableSpaceExceptionMessageMapper(
         advancedDeviceInfo: AdvancedDeviceInfo
-    ): AvailableSpaceExceptionMessageMapper {
+    ): ThrowableFormatter {
         return LowDiskSpaceMessageProvider(advancedDeviceInfo)
     }
 }
