@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.Objects;
 
 import androidx.room.Room;
@@ -40,6 +42,8 @@ public final class AppComponent5 implements CoreModule {
     public final EventBusModule eventBusModule;
     public final DeviceInfoModule2 infoModule;
     public final ContextModule2 contextModule;
+    /** The first commit's provider methods of the applications graph (each call builds a new object). */
+    private final DependencyModule2 dm = new DependencyModule2();
     public Provider<UnknownSourcesPermissionPresenter> unknownSourcesPermissionCheckerProvider;
     public Provider<FrameworkApiResolver3> frameworkApiResolverProvider;
     public Provider<AppInfoProvider> commonAppInfoProvider;
@@ -80,39 +84,34 @@ public final class AppComponent5 implements CoreModule {
         this.infoModule = infoModule;
         this.contextModule = contextModule;
         this.unknownSourcesPermissionCheckerProvider = DoubleCheck.provider(
-                (Provider<UnknownSourcesPermissionPresenter>) () -> new UnknownSourcesPermissionPresenterImpl(contextModule.getContext()));
+                (Provider<UnknownSourcesPermissionPresenter>) () -> dm.provideUnknownSourcesPermissionPresenter(contextModule.getContext()));
         this.frameworkApiResolverProvider = DoubleCheck.provider(
                 (Provider<FrameworkApiResolver3>) () -> new FrameworkApiResolver3Impl(infoModule.getMonitorInfo(), infoModule.getKnoxInfo()));
         this.commonAppInfoProvider = DoubleCheck.provider(
-                (Provider<AppInfoProvider>) () -> new PackageInfoProvider(contextModule.getContext()));
+                (Provider<AppInfoProvider>) () -> dm.provideCommonAppInfoProvider(contextModule.getContext()));
         this.defaultAppInfoProvider = DoubleCheck.provider((Provider<DefaultAppInfoProvider>) () ->
-                new InstalledAppDataSource(contextModule.getContext(), commonAppInfoProvider.get(), infoModule.getMonitorInfo()));
-        this.knoxAppInfoProvider = DoubleCheck.provider((Provider<InstalledAppRepository>) () -> new PackageAppLister(
+                dm.provideDefaultAppInfoProvider(contextModule.getContext(), commonAppInfoProvider.get(), infoModule.getMonitorInfo()));
+        this.knoxAppInfoProvider = DoubleCheck.provider((Provider<InstalledAppRepository>) () -> dm.provideKnoxAppInfoProvider(
                 contextModule.getContext(), commonAppInfoProvider.get(), infoModule.getKnoxInfo(), infoModule.getMonitorInfo()));
         this.appInfoProviderFactoryProvider = DoubleCheck.provider((Provider<AppInfoProviderFactory>) () ->
-                new ApiResolutionProvider(frameworkApiResolverProvider.get(), defaultAppInfoProvider.get(), knoxAppInfoProvider.get()));
+                dm.provideAppInfoProviderFactory(frameworkApiResolverProvider.get(), defaultAppInfoProvider.get(), knoxAppInfoProvider.get()));
         this.cachedAppInfoProvider = DoubleCheck.provider(
-                (Provider<CachedAppInfoProvider>) () -> new InstalledAppCache(appInfoProviderFactoryProvider.get()));
+                (Provider<CachedAppInfoProvider>) () -> dm.provideAppInfoProvider(appInfoProviderFactoryProvider.get()));
         this.installedAppsProvider = DoubleCheck.provider((Provider<InstalledAppsProvider>) () ->
-                new InstalledAppsProviderImpl(appInfoProviderFactoryProvider.get(), cachedAppInfoProvider.get()));
-        this.appLauncherFactoryProvider = DoubleCheck.provider((Provider<AppLauncherFactory>) () -> new ApiResolverProvider2(
+                dm.provideAppInfoProviderCoordinator(appInfoProviderFactoryProvider.get(), cachedAppInfoProvider.get()));
+        this.appLauncherFactoryProvider = DoubleCheck.provider((Provider<AppLauncherFactory>) () -> dm.provideAppLauncher(
                 frameworkApiResolverProvider.get(),
-                new CommonAppLauncher2(new ComponentNameMapper(), contextModule.getContext(),
-                        contextModule.getContext().getPackageManager(), infoModule.getMonitorInfo()),
-                new KnoxAppPolicyStarter(contextModule.getContext(), infoModule.getKnoxInfo())));
+                dm.provideCommonAppLauncher(contextModule.getContext(), dm.provideComponentMapper(), infoModule.getMonitorInfo()),
+                dm.provideKnoxAppLauncher(contextModule.getContext(), infoModule.getKnoxInfo())));
         this.checkIsAppInstalledUseCaseProvider = DoubleCheck.provider(
-                (Provider<CheckIsAppInstalledUseCase>) () -> new AppInstallChecker(cachedAppInfoProvider.get()));
+                (Provider<CheckIsAppInstalledUseCase>) () -> dm.provideCheckIsAppInstalledUseCase(cachedAppInfoProvider.get()));
         this.getInstalledAppUseCaseProvider = DoubleCheck.provider(
-                (Provider<GetInstalledAppUseCase>) () -> new InstalledAppSource(cachedAppInfoProvider.get()));
-        this.userManagedApplicationDbProvider = DoubleCheck.provider((Provider<UserManagedApplicationDb>) () -> Room
-                .databaseBuilder(contextModule.getContext(), UserManagedApplicationDb.class, "user_managed_application.db")
-                .addMigrations(UserManagedApplicationDb.Companion.getAddCorporateFieldMigration(),
-                        UserManagedApplicationDb.Companion.getAddIconIdFieldMigration(),
-                        UserManagedApplicationDb.Companion.getAddVersionCodeFieldMigration())
-                .build());
+                (Provider<GetInstalledAppUseCase>) () -> dm.provideGetInstalledAppUseCase(cachedAppInfoProvider.get()));
+        this.userManagedApplicationDbProvider = DoubleCheck.provider(
+                (Provider<UserManagedApplicationDb>) () -> dm.provideUserManagedApplicationDb(contextModule.getContext()));
         this.userManagedAppRepositoryProvider = DoubleCheck.provider((Provider<UserManagedAppRepository>) () ->
-                new UserManagedAppRepositoryImpl(new AppRuleToUserManagedAppStateMapperImpl(),
-                        userManagedApplicationDbProvider.get().getUserManagedAppDataSource(), notificationPresenterProvider.get()));
+                dm.provideUserManagedAppRepository(dm.provideAppRuleToUserManagedAppStateMapper(),
+                        dm.provideUserManagedAppDataSource(userManagedApplicationDbProvider.get()), notificationPresenterProvider.get()));
         this.appEventRepositoryProvider = DoubleCheck.provider((Provider<AppRegistrationListener>) () -> new AppEventRepositoryImpl(
                 new InstalledAppToAppAttributesDataMapperImpl(), new InstalledAppToAppAttributesFullDataMapperImpl(),
                 new InstalledAppToAppListAttributesDataMapperImpl(), new AppRuleToAppAttributesDataMapperImpl(),
@@ -121,68 +120,66 @@ public final class AppComponent5 implements CoreModule {
         this.zebraInfoProvider = DoubleCheck.provider(
                 (Provider<ZebraInfo>) () -> new ZebraEmdkChecker(new WifiNetworkProviderImpl(contextModule.getContext())));
         // App configs (App Restrictions) and app data: the owner, Knox or unprivileged supervisor.
-        this.appCacheSupervisorFactoryProvider = DoubleCheck.provider((Provider<AppCacheSupervisorFactory>) () -> new AppCacheResolver(
+        this.appCacheSupervisorFactoryProvider = DoubleCheck.provider((Provider<AppCacheSupervisorFactory>) () -> dm.provideAppCacheSupervisorFactory(
                 new FrameworkApiResolver4(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
-                new UnprivilegedAppPolicyService(), new KnoxAppCacheSupervisor2(contextModule.getContext(), infoModule.getKnoxInfo()),
-                new OwnerAppCacheSupervisorImpl(contextModule.getContext())));
+                dm.provideDefaultAppCacheSupervisor(), dm.provideKnoxAppCacheSupervisor(contextModule.getContext(), infoModule.getKnoxInfo()),
+                dm.provideOwnerAppCacheSupervisor(contextModule.getContext())));
         this.checkShouldManageAppsSilentlyUseCaseProvider = DoubleCheck.provider((Provider<CheckShouldManageAppsSilentlyUseCase>) () ->
-                new CheckShouldManageAppsSilentlyUseCaseImpl(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()));
+                dm.provideCheckShouldManageAppsSilentlyUseCase(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()));
         this.packageSupervisorFactoryProvider = DoubleCheck.provider((Provider<PackageSupervisorFactory>) () -> {
-            final PolicyManager appRestrictionWrapper = new PolicyManager();
-            return new FrameworkApiResolverImpl(
+            final PolicyManager appRestrictionWrapper = dm.provideAppRestrictionWrapper();
+            final Context context = contextModule.getContext();
+            return dm.provideAppPackageSupervisorFactory(
                     new FrameworkApiResolver4(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
-                    new PackageInstallerSupervisor(contextModule.getContext(), appRestrictionWrapper),
-                    new KnoxPackageSupervisorImpl(contextModule.getContext(), infoModule.getKnoxInfo(), appRestrictionWrapper),
-                    new ZebraPackageSupervisor(checkIsAppInstalledUseCaseProvider.get(), new WifiNetworkProviderImpl(contextModule.getContext()),
-                            new ProfileXmlBuilder(), new ZebraResultMapperImpl(), contextModule.getContext(), appRestrictionWrapper),
-                    new AdminPackageSupervisorImpl(contextModule.getContext().getPackageManager()));
+                    dm.provideOwnerPackageSupervisor(context, appRestrictionWrapper),
+                    dm.provideKnoxPackageSupervisor(context, infoModule.getKnoxInfo(), appRestrictionWrapper),
+                    dm.provideZebraPackageSupervisor(checkIsAppInstalledUseCaseProvider.get(), new WifiNetworkProviderImpl(context),
+                            new ProfileXmlBuilder(), new ZebraResultMapperImpl(), context, appRestrictionWrapper),
+                    dm.provideAdminPackageSupervisor(context));
         });
         this.appsManagementRestrictionsPolicyProvider = DoubleCheck.provider((Provider<ToggleControl>) () ->
-                new AppRestrictionPolicy(new AppRestrictionSupervisorFactoryImpl(frameworkApiResolverProvider.get(),
-                        new OwnerAppRestrictionSupervisorImpl(contextModule.getContext()),
-                        new KnoxAppRestrictionSupervisorImpl(contextModule.getContext())),
+                dm.provideAppsManagementRestrictionsPolicy(dm.provideAppRestrictionSupervisorFactory(frameworkApiResolverProvider.get(),
+                        dm.provideKnoxAppRestrictionSupervisor(contextModule.getContext()),
+                        dm.provideOwnerAppRestrictionSupervisor(contextModule.getContext())),
                         new KnoxApplicationPolicy(contextModule.getContext(), infoModule.getKnoxInfo())));
         this.installApplicationUseCaseProvider = DoubleCheck.provider((Provider<InstallApplicationUseCase>) () ->
-                new InstallApplicationUseCaseImpl(packageSupervisorFactoryProvider.get(),
-                        new ApkValidator2(contextModule.getContext().getPackageManager()), appsManagementRestrictionsPolicyProvider.get(),
+                dm.provideInstallApplicationUseCase(packageSupervisorFactoryProvider.get(),
+                        dm.provideApkValidator(contextModule.getContext()), appsManagementRestrictionsPolicyProvider.get(),
                         infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), infoModule.getDeviceInfo(), zebraInfoProvider.get()));
         this.uninstallApplicationUseCaseProvider = DoubleCheck.provider((Provider<UninstallApplicationUseCase>) () ->
-                new UninstallApplicationUseCaseImpl(new CheckIsAppActiveAdminUseCaseImpl(commonAppInfoProvider.get()),
+                dm.provideUninstallApplicationUseCase(dm.provideCheckIsAppActiveAdminUseCase(commonAppInfoProvider.get()),
                         packageSupervisorFactoryProvider.get(), appsManagementRestrictionsPolicyProvider.get(),
                         infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), infoModule.getDeviceInfo(), zebraInfoProvider.get()));
         this.uninstallApplicationViaAppRuleUseCaseProvider = DoubleCheck.provider((Provider<UninstallApplicationViaAppRuleUseCase>) () ->
-                new UninstallApplicationViaAppRuleUseCaseImpl(checkShouldManageAppsSilentlyUseCaseProvider.get(),
+                dm.provideUninstallApplicationViaAppRuleUseCase(checkShouldManageAppsSilentlyUseCaseProvider.get(),
                         userManagedAppRepositoryProvider.get(), uninstallApplicationUseCaseProvider.get(),
                         new AppUninstallErrorRecorder(appEventRepositoryProvider.get())));
         // The corporate APKs: downloaded from the MDM server into the cache directory (resumed
         // from what is cached, per the download info kept in apps_info_cache.db).
-        this.appsInfoDbProvider = DoubleCheck.provider((Provider<AppsInfoDb>) () -> Room
-                .databaseBuilder(contextModule.getContext(), AppsInfoDb.class, AppsInfoDb.DATABASE_NAME)
-                .fallbackToDestructiveMigration().build());
-        this.apkRepositoryProvider = DoubleCheck.provider((Provider<ApkRepository>) () -> new ApkRepositoryImpl(
-                new CacheApkDataSourceImpl(contextModule.getContext().getCacheDir()),
-                new RemoteApkDataSourceImpl(mdmRequestRepositoryProvider.get())));
+        this.appsInfoDbProvider = DoubleCheck.provider((Provider<AppsInfoDb>) () -> dm.provideAppsInfoDb(contextModule.getContext()));
+        this.apkRepositoryProvider = DoubleCheck.provider((Provider<ApkRepository>) () -> dm.provideApkRepository(
+                dm.provideCacheApkDataSource(contextModule.getContext().getCacheDir()),
+                dm.provideRemoteApkDataSource(mdmRequestRepositoryProvider.get())));
         this.fetchCorporateApkUseCaseProvider = DoubleCheck.provider((Provider<FetchCorporateApkUseCase>) () ->
-                new FetchCorporateApkUseCaseImpl(new RetrieveApkUseCase2(new ApkDownloadUseCase(apkRepositoryProvider.get()),
-                        new RemoteApkRepositoryImpl(mdmRequestRepositoryProvider.get()),
-                        new ApkInfoRepositoryImpl(appsInfoDbProvider.get().getApkInfoDataSource()), apkRepositoryProvider.get()),
-                        appEventRepositoryProvider.get(), monitorSettingsRepositoryProvider.get(), new GetApkDownloadUrlByAppRuleUseCaseImpl()));
+                dm.provideFetchCorporateApkUseCase(dm.provideRetrieveApkUseCase(dm.provideDownloadApkUseCase(apkRepositoryProvider.get()),
+                        dm.provideRemoteApkRepository(mdmRequestRepositoryProvider.get()),
+                        dm.provideApkInfoRepository(dm.provideApkInfoDataSource(appsInfoDbProvider.get())), apkRepositoryProvider.get()),
+                        appEventRepositoryProvider.get(), monitorSettingsRepositoryProvider.get(), dm.provideGetApkDownloadUrlByAppRuleUseCase()));
         this.installApplicationViaAppRuleUseCaseProvider = DoubleCheck.provider((Provider<InstallApplicationViaAppRuleUseCase>) () ->
-                new InstallApplicationViaAppRuleUseCaseImpl(new ApkValidator2(contextModule.getContext().getPackageManager()),
+                dm.provideInstallApplicationViaAppRuleUseCase(dm.provideApkValidator(contextModule.getContext()),
                         fetchCorporateApkUseCaseProvider.get(), checkShouldManageAppsSilentlyUseCaseProvider.get(),
                         userManagedAppRepositoryProvider.get(), installApplicationUseCaseProvider.get(),
-                        new AppInstallErrorReporterImpl(appEventRepositoryProvider.get()),
-                        new ApkFileDeleter(new GetApkDownloadUrlByAppRuleUseCaseImpl(), apkRepositoryProvider.get()),
-                        new LowDiskSpaceMessageProvider(advancedDeviceInfoProvider.get())));
+                        new AppInstallErrorReporterImpl(appEventRepositoryProvider.get()), getMaybeDeleteApkUseCase(),
+                        dm.provideAvailableSpaceExceptionMessageMapper(advancedDeviceInfoProvider.get())));
         // App rules: app state (hidden/enabled) and permissions through the owner, Knox, system or default API.
-        this.appStateSupervisorFactoryProvider = DoubleCheck.provider((Provider<ApiResolver2>) () -> new AppStateSupervisorProvider(
+        this.appStateSupervisorFactoryProvider = DoubleCheck.provider((Provider<ApiResolver2>) () -> dm.provideAppStateSupervisorFactory(
                 new FrameworkApiResolver4(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
-                new AppHiddenStateManager(contextModule.getContext()), new KnoxAppManager(contextModule.getContext(), infoModule.getKnoxInfo()),
-                new AppEnablementManager(contextModule.getContext(), infoModule.getMonitorInfo()), new AllowAllUidChecker()));
-        this.appPermissionSupervisorFactoryProvider = DoubleCheck.provider((Provider<AppPermissionSupervisorFactory>) () -> new AppPermissionSupervisorProvider(
+                dm.provideOwnerAppStateSupervisor(contextModule.getContext()), dm.provideKnoxAppStateSupervisor(contextModule.getContext(), infoModule.getKnoxInfo()),
+                dm.provideSystemAppStateSupervisor(contextModule.getContext(), infoModule.getMonitorInfo()), dm.provideDefaultAppStateSupervisor()));
+        this.appPermissionSupervisorFactoryProvider = DoubleCheck.provider((Provider<AppPermissionSupervisorFactory>) () -> dm.provideAppPermissionSupervisorFactory(
                 new FrameworkApiResolver4(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
-                new MarshmallowAppPermissionSupervisor(contextModule.getContext()),
-                new AppPermissionSupervisor(contextModule.getContext(), infoModule.getKnoxInfo()), new DefaultAppPermissionSupervisor()));
+                dm.provideVersionAwareAppPermissionSupervisor(contextModule.getContext()),
+                dm.provideKnoxAppPermissionSupervisor(contextModule.getContext(), infoModule.getKnoxInfo()), dm.provideDefaultAppPermissionSupervisor()));
         // The applicator of app rules (the synchronisation's type 1 assignables); the kiosk use cases and the stored
         // holders are read from the screen-lock and assignables components, built after this one.
         this.appRuleApplicatorProvider = DoubleCheck.provider((Provider<AppRuleApplicator>) () -> {
@@ -202,33 +199,51 @@ public final class AppComponent5 implements CoreModule {
     /** The system apps and components a managed device keeps hidden (ServiceFactoryModule.createAppStateSupervisor). */
     public final ForbiddenAppsPolicy getForbiddenAppsPolicy() {
         return new ServiceFactoryModule().createAppStateSupervisor(this.appStateSupervisorFactoryProvider.get(),
-                new ComponentStateSupervisorImpl(contextModule.getContext(), infoModule.getKnoxInfo()));
+                dm.provideComponentStateSupervisor(contextModule.getContext(), infoModule.getKnoxInfo()));
+    }
+
+    /** The monitor's own manifest components switched on or off (the boot ones or the rest). */
+    public final ComponentUpdater getComponentStateManager() {
+        return dm.provideComponentStateManager(dm.provideMonitorComponentRepository(contextModule.getContext()),
+                dm.provideComponentStateSupervisor(contextModule.getContext(), infoModule.getKnoxInfo()));
+    }
+
+    /** Whether unknown sources are allowed, read through the Knox or the owner restriction supervisor. */
+    public final UnknownSourcesConfigProvider getKnoxOwnerAdapter() {
+        return dm.provideKnoxOwnerAdapter(dm.provideKnoxAppRestrictionSupervisor(contextModule.getContext()),
+                dm.provideOwnerAppRestrictionSupervisor(contextModule.getContext()));
+    }
+
+    /** The open installer (the apps screen's): an APK installed, then deleted, or an app removed. */
+    public final AppInstaller getApkInstaller() {
+        return dm.provideApkInstaller(appsManagementRestrictionsPolicyProvider.get(), unknownSourcesPermissionCheckerProvider.get(),
+                packageSupervisorFactoryProvider.get(), infoModule.getMonitorInfo(), contextModule.getContext(), getMaybeDeleteApkUseCase());
     }
 
     public final EnableApplicationUseCase getEnableApplicationUseCase() {
-        return new EnableApplicationUseCaseImpl(this.appStateSupervisorFactoryProvider.get(), this.infoModule.getMonitorInfo());
+        return dm.provideEnableApplicationUseCase(this.appStateSupervisorFactoryProvider.get(), this.infoModule.getMonitorInfo());
     }
 
     public final DisableApplicationUseCase getDisableApplicationUseCase() {
-        return new DisableApplicationUseCaseImpl(this.appStateSupervisorFactoryProvider.get(), this.infoModule.getMonitorInfo());
+        return dm.provideDisableApplicationUseCase(this.appStateSupervisorFactoryProvider.get(), this.infoModule.getMonitorInfo());
     }
 
     public final CheckIsAppEnabledUseCase getCheckIsAppEnabledUseCase() {
-        return new PackageAccessChecker(this.appStateSupervisorFactoryProvider.get(), this.infoModule.getMonitorInfo());
+        return dm.provideCheckIsAppEnabledUseCase(this.appStateSupervisorFactoryProvider.get(), this.infoModule.getMonitorInfo());
     }
 
     public final CheckAppIsSystemUseCase getCheckAppIsSystemUseCase() {
-        return new AppInstalledCheckerImpl(this.commonAppInfoProvider.get());
+        return dm.provideCheckAppIsSystemUseCase(this.commonAppInfoProvider.get());
     }
 
     /** The monitor's own uninstall request: the system's uninstall screen for this package. */
     public final UninstallSelfUseCase getUninstallMonitorUseCase() {
-        return new UninstallSelfUseCaseImpl(new MonitorPackageProvider(this.infoModule.getMonitorInfo()),
-                new AppUninstallRequestImpl(new UninstallAppUseCaseImpl(this.contextModule.getContext())));
+        return dm.provideUninstallMonitorUseCase(new MonitorPackageProvider(this.infoModule.getMonitorInfo()),
+                dm.provideRequestAppUninstallUseCase(dm.provideAppUninstallRequester(this.contextModule.getContext())));
     }
 
     public final CheckIsItselfUseCase getCheckIsItselfUseCase() {
-        return new AppRuleUidMatcher(new MonitorPackageProvider(this.infoModule.getMonitorInfo()));
+        return dm.provideCheckIsItselfUseCase(new MonitorPackageProvider(this.infoModule.getMonitorInfo()));
     }
 
     public final ApplyBatteryOptimizationsStateUseCase getApplyBatteryOptimizationsStateUseCase() {
@@ -239,18 +254,18 @@ public final class AppComponent5 implements CoreModule {
 
     public final GrantDeclaredPermissionsForAppUseCase getGrantDeclaredPermissionsForAppUseCase() {
         AppPermissionSupervisorFactory factory = this.appPermissionSupervisorFactoryProvider.get();
-        return new GrantDeclaredPermissionsForAppUseCaseImpl(this.checkIsAppInstalledUseCaseProvider.get(),
-                new GetDeclaredPermissionsUseCaseImpl(factory), new GetGrantedPermissionsUseCaseImpl(factory), new GrantPermissionUseCaseImpl(factory));
+        return dm.provideGrantDeclaredPermissionsForAppUseCase(this.checkIsAppInstalledUseCaseProvider.get(),
+                dm.provideGetDeclaredPermissionsUseCase(factory), dm.provideGetGrantedPermissionsUseCase(factory), dm.provideGrantPermissionUseCase(factory));
     }
 
     public final ApplyCorporateAppRuleUseCase getApplyCorporateAppRuleUseCase() {
-        return new ApplyCorporateAppRuleUseCaseImpl(getApplyBatteryOptimizationsStateUseCase(), getCheckAppIsSystemUseCase(),
+        return dm.provideAppManagementCoordinator(getApplyBatteryOptimizationsStateUseCase(), getCheckAppIsSystemUseCase(),
                 getCheckIsAppEnabledUseCase(), this.checkIsAppInstalledUseCaseProvider.get(),
-                new CheckIsUserManagedAppUseCaseImpl(this.userManagedAppRepositoryProvider.get()), getCheckIsItselfUseCase(),
+                dm.provideCheckIsUserManagedAppUseCase(this.userManagedAppRepositoryProvider.get()), getCheckIsItselfUseCase(),
                 getDisableApplicationUseCase(), getEnableApplicationUseCase(), new MonitorPackageProvider(this.infoModule.getMonitorInfo()),
                 this.getInstalledAppUseCaseProvider.get(), getGrantDeclaredPermissionsForAppUseCase(),
                 this.installApplicationViaAppRuleUseCaseProvider.get(),
-                new ReinstallAppViaAppRuleUseCaseImpl(this.fetchCorporateApkUseCaseProvider.get(), this.checkShouldManageAppsSilentlyUseCaseProvider.get(),
+                dm.provideReinstallApplicationViaAppRuleUseCase(this.fetchCorporateApkUseCaseProvider.get(), this.checkShouldManageAppsSilentlyUseCaseProvider.get(),
                         this.userManagedAppRepositoryProvider.get(), this.installApplicationViaAppRuleUseCaseProvider.get(),
                         this.uninstallApplicationViaAppRuleUseCaseProvider.get()),
                 this.uninstallApplicationViaAppRuleUseCaseProvider.get(), this.userManagedAppRepositoryProvider.get());
@@ -258,22 +273,27 @@ public final class AppComponent5 implements CoreModule {
 
     public final ApplyPublicAppRuleUseCase getApplyPublicAppRuleUseCase() {
         EnableApplicationUseCase enable = getEnableApplicationUseCase();
-        return new ApplyPublicAppRuleUseCaseImpl(getApplyBatteryOptimizationsStateUseCase(), getCheckAppIsSystemUseCase(),
+        return dm.provideAppEnablementCoordinator(getApplyBatteryOptimizationsStateUseCase(), getCheckAppIsSystemUseCase(),
                 getCheckIsAppEnabledUseCase(), this.checkIsAppInstalledUseCaseProvider.get(), getCheckIsItselfUseCase(),
                 getDisableApplicationUseCase(), enable,
-                new EnableOrInstallAppWithoutApkUseCaseImpl(this.checkIsAppInstalledUseCaseProvider.get(),
-                        new InstallAppWithoutApkUseCase(this.packageSupervisorFactoryProvider.get()), enable),
+                dm.provideEnableOrInstallAppWithoutApkUseCase(this.checkIsAppInstalledUseCaseProvider.get(),
+                        dm.provideInstallAppWithoutApkUseCase(this.packageSupervisorFactoryProvider.get()), enable),
                 this.uninstallApplicationViaAppRuleUseCaseProvider.get());
     }
 
     /** Lifts an app rule: the APK dropped, the app's data wiped, the app removed or (system app) its update removed. */
     public final AppRuleHandler getRemoveAppRuleUseCase() {
-        return new RemoveAppRuleUseCaseImpl(getCheckAppIsSystemUseCase(), getCheckIsAppEnabledUseCase(),
+        return dm.provideUninstallOrDisableAppUseCase(getCheckAppIsSystemUseCase(), getCheckIsAppEnabledUseCase(),
                 this.checkIsAppInstalledUseCaseProvider.get(), getCheckIsItselfUseCase(), getDisableApplicationUseCase(),
-                new ApkFileDeleter(new GetApkDownloadUrlByAppRuleUseCaseImpl(), this.apkRepositoryProvider.get()),
-                this.infoModule.getMonitorInfo(), new PackageSupervisorRunner(this.packageSupervisorFactoryProvider.get()),
+                getMaybeDeleteApkUseCase(),
+                this.infoModule.getMonitorInfo(), dm.provideUninstallAppLatestUpdateUseCase(this.packageSupervisorFactoryProvider.get()),
                 getEnableApplicationUseCase(), this.uninstallApplicationViaAppRuleUseCaseProvider.get(), getWipeAppDataUseCase(),
                 this.userManagedAppRepositoryProvider.get());
+    }
+
+    /** Drops an app rule's downloaded APK (after its install, or when the rule is lifted). */
+    public final RuleConsumer getMaybeDeleteApkUseCase() {
+        return dm.provideMaybeDeleteApkUseCase(dm.provideGetApkDownloadUrlByAppRuleUseCase(), this.apkRepositoryProvider.get());
     }
 
     /** Installs an app rule's app (the synchronisation's app rules): its APK from the MDM server. */
@@ -287,11 +307,11 @@ public final class AppComponent5 implements CoreModule {
     }
 
     public final PolicyApplier getRemoveAppRestrictionsUseCase() {
-        return new RemoveAppRestrictionsUseCaseImpl(this.appCacheSupervisorFactoryProvider.get());
+        return dm.provideProvideAppCacheManager(this.appCacheSupervisorFactoryProvider.get());
     }
 
     public final WipeAppDataUseCase getWipeAppDataUseCase() {
-        return new WipeAppDataUseCaseImpl(this.appCacheSupervisorFactoryProvider.get());
+        return dm.provideWipeAppDataUseCase(this.appCacheSupervisorFactoryProvider.get());
     }
 
     /** Installs an APK file on the device or in the container. */
@@ -322,8 +342,8 @@ public final class AppComponent5 implements CoreModule {
 
     /** J49: the package receivers' app changes, each posted on the bus as a changed app (a monitor service handler). */
     public final AppEventsListener getAppEventsListener() {
-        return new AppEventsListener(this.contextModule.getContext(), this.getInstalledAppUseCaseProvider.get(),
-                getAsyncFlagChecker(), new AppChangeStatusMapper(), this.eventBusModule.getEventBus());
+        return dm.provideAppStatusMonitor(this.contextModule.getContext(), this.getInstalledAppUseCaseProvider.get(),
+                getAsyncFlagChecker(), dm.provideAppStatusMapper(), this.eventBusModule.getEventBus());
     }
 
     /** J49: each changed app on the bus reported with the app rule its holder carries (a monitor service handler). */
@@ -372,12 +392,12 @@ public final class AppComponent5 implements CoreModule {
 
     @Override
     public final ApplicationResolutionRepository getAppStateSource() {
-        return new ApplicationResolutionRepositoryImpl(this.contextModule.getContext(), this.infoModule.getDeviceInfo());
+        return dm.provideApplicationResolutionRepository(this.contextModule.getContext(), this.infoModule.getDeviceInfo());
     }
 
     @Override
     public final AsyncFlagChecker getAsyncFlagChecker() {
-        return new UpdateAppInfoCacheUseCaseImpl(this.cachedAppInfoProvider.get());
+        return dm.provideUpdateAppInfoCacheUseCase(this.cachedAppInfoProvider.get());
     }
 
     /**

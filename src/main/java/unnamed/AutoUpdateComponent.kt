@@ -29,7 +29,7 @@ class AutoUpdateComponent : Providers {
                 applications.apkRepositoryProvider.get()
             ),
             Injector.configurationComponent.getScheduleComponent(),
-            UnknownSourcesConfigProvider2(KnoxAppRestrictionSupervisorImpl(context), OwnerAppRestrictionSupervisorImpl(context)),
+            applications.getKnoxOwnerAdapter(),
             GetCurrentKioskScreenLockConfigUseCaseImpl(screenLock.getScreenLockConfigRepository()),
             screenLock.screenLockModule.createRemoveScreenLockUseCase(
                 screenLock.getScreenLockConfigRepository(), screenLock.applySettingsProvider.get(),

@@ -32,14 +32,7 @@ class DeviceKioskTabletActivityComponent(
     fun getMdmServerConfigStream(): MdmServerConfigStream = configuration.getFileComponent()
 
     /** The open installer: the app's APK installed (then deleted) or the app removed, by the package supervisors. */
-    fun getAppPolicyManager(): AppInstaller = AppInstallerImpl(
-        applications.appsManagementRestrictionsPolicyProvider.get(),
-        applications.unknownSourcesPermissionCheckerProvider.get(),
-        applications.packageSupervisorFactoryProvider.get(),
-        infoComponent.getMonitorInfo(),
-        context,
-        ApkFileDeleter(GetApkDownloadUrlByAppRuleUseCaseImpl(), applications.apkRepositoryProvider.get()),
-    )
+    fun getAppPolicyManager(): AppInstaller = applications.getApkInstaller()
 
     /** A public app is installed from the store. */
     fun getBatteryOptimizationDisabledSourceFactory(): StoreAppInstaller = StoreAppInstaller(context)

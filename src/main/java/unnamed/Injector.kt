@@ -1927,7 +1927,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 logger, ServiceFactoryModule().createKnoxPolicyManager(context, knoxInfo), WifiLockdownPolicy(context, knoxInfo, monitorInfo),
                 KnoxMultiUserPolicy(context, knoxInfo), applicationsComponent.getForbiddenAppsPolicy()
             ),
-            ComponentStateUpdater(MonitorComponentRepositoryImpl(context), ComponentStateSupervisorImpl(context, knoxInfo)),
+            applicationsComponent.getComponentStateManager(),
             module.provideDisableSendEventsTask(queue), knoxInfo, knoxLicensePolicy, lifecyclePhaseComponent.getPhaseRepository(),
             KnoxLicenseWriter(knoxLicenseRepository), module.provideStopAssignmentsProcessingTask(logger, holders.getAssignableQueue()),
             module.provideRemoveAssignmentsTask(
