@@ -15,6 +15,7 @@ import ru.nortezo.mcc.applications.data.apk.repository.ApkInfoRepositoryImpl;
 import ru.nortezo.mcc.applications.data.apk.repository.ApkRepositoryImpl;
 import ru.nortezo.mcc.applications.data.apk.repository.RemoteApkRepositoryImpl;
 import ru.nortezo.mcc.applications.data.application.repository.ApplicationResolutionRepositoryImpl;
+import ru.nortezo.mcc.applications.data.application.datasource.UserManagedAppDataSource;
 import ru.nortezo.mcc.applications.data.application.datasource.room.UserManagedApplicationDb;
 import ru.nortezo.mcc.applications.data.application.repository.UserManagedAppRepositoryImpl;
 import ru.nortezo.mcc.applications.data.application.repository.mapper.AppRuleToUserManagedAppStateMapperImpl;
@@ -44,6 +45,9 @@ public final class AppComponent5 implements CoreModule {
     public final ContextModule2 contextModule;
     /** The first commit's provider methods of the applications graph (each call builds a new object). */
     private final DependencyModule2 dm = new DependencyModule2();
+    /** The context and Knox info as the module's merged providers take them. */
+    private final Provider<Context> contextProvider;
+    private final Provider<KnoxInfo> knoxInfoProvider;
     public Provider<UnknownSourcesPermissionPresenter> unknownSourcesPermissionCheckerProvider;
     public Provider<FrameworkApiResolver3> frameworkApiResolverProvider;
     public Provider<AppInfoProvider> commonAppInfoProvider;
@@ -83,14 +87,16 @@ public final class AppComponent5 implements CoreModule {
         this.eventBusModule = eventBusModule;
         this.infoModule = infoModule;
         this.contextModule = contextModule;
+        this.contextProvider = contextModule::getContext;
+        this.knoxInfoProvider = infoModule::getKnoxInfo;
         this.unknownSourcesPermissionCheckerProvider = DoubleCheck.provider(
                 (Provider<UnknownSourcesPermissionPresenter>) () -> dm.provideUnknownSourcesPermissionPresenter(contextModule.getContext()));
         this.frameworkApiResolverProvider = DoubleCheck.provider(
                 (Provider<FrameworkApiResolver3>) () -> new FrameworkApiResolver3Impl(infoModule.getMonitorInfo(), infoModule.getKnoxInfo()));
         this.commonAppInfoProvider = DoubleCheck.provider(
                 (Provider<AppInfoProvider>) () -> dm.provideCommonAppInfoProvider(contextModule.getContext()));
-        this.defaultAppInfoProvider = DoubleCheck.provider((Provider<DefaultAppInfoProvider>) () ->
-                dm.provideDefaultAppInfoProvider(contextModule.getContext(), commonAppInfoProvider.get(), infoModule.getMonitorInfo()));
+        this.defaultAppInfoProvider = DoubleCheck.provider(new DependencyProvider2(dm, contextProvider, commonAppInfoProvider,
+                (Provider<MonitorInfo>) infoModule::getMonitorInfo, 1));
         this.knoxAppInfoProvider = DoubleCheck.provider((Provider<InstalledAppRepository>) () -> dm.provideKnoxAppInfoProvider(
                 contextModule.getContext(), commonAppInfoProvider.get(), infoModule.getKnoxInfo(), infoModule.getMonitorInfo()));
         this.appInfoProviderFactoryProvider = DoubleCheck.provider((Provider<AppInfoProviderFactory>) () ->
@@ -99,19 +105,19 @@ public final class AppComponent5 implements CoreModule {
                 (Provider<CachedAppInfoProvider>) () -> dm.provideAppInfoProvider(appInfoProviderFactoryProvider.get()));
         this.installedAppsProvider = DoubleCheck.provider((Provider<InstalledAppsProvider>) () ->
                 dm.provideAppInfoProviderCoordinator(appInfoProviderFactoryProvider.get(), cachedAppInfoProvider.get()));
-        this.appLauncherFactoryProvider = DoubleCheck.provider((Provider<AppLauncherFactory>) () -> dm.provideAppLauncher(
-                frameworkApiResolverProvider.get(),
-                dm.provideCommonAppLauncher(contextModule.getContext(), dm.provideComponentMapper(), infoModule.getMonitorInfo()),
-                dm.provideKnoxAppLauncher(contextModule.getContext(), infoModule.getKnoxInfo())));
+        this.appLauncherFactoryProvider = DoubleCheck.provider(new DependencyProvider2(dm, frameworkApiResolverProvider,
+                (Provider<CommonAppLauncher>) () -> dm.provideCommonAppLauncher(contextModule.getContext(), dm.provideComponentMapper(), infoModule.getMonitorInfo()),
+                (Provider<KnoxAppLauncher>) () -> dm.provideKnoxAppLauncher(contextModule.getContext(), infoModule.getKnoxInfo()), 0));
         this.checkIsAppInstalledUseCaseProvider = DoubleCheck.provider(
                 (Provider<CheckIsAppInstalledUseCase>) () -> dm.provideCheckIsAppInstalledUseCase(cachedAppInfoProvider.get()));
         this.getInstalledAppUseCaseProvider = DoubleCheck.provider(
                 (Provider<GetInstalledAppUseCase>) () -> dm.provideGetInstalledAppUseCase(cachedAppInfoProvider.get()));
         this.userManagedApplicationDbProvider = DoubleCheck.provider(
                 (Provider<UserManagedApplicationDb>) () -> dm.provideUserManagedApplicationDb(contextModule.getContext()));
+        final Provider<UserManagedAppDataSource> userManagedAppDataSourceProvider = new ModuleProvider2(dm, userManagedApplicationDbProvider, 2);
         this.userManagedAppRepositoryProvider = DoubleCheck.provider((Provider<UserManagedAppRepository>) () ->
                 dm.provideUserManagedAppRepository(dm.provideAppRuleToUserManagedAppStateMapper(),
-                        dm.provideUserManagedAppDataSource(userManagedApplicationDbProvider.get()), notificationPresenterProvider.get()));
+                        userManagedAppDataSourceProvider.get(), notificationPresenterProvider.get()));
         this.appEventRepositoryProvider = DoubleCheck.provider((Provider<AppRegistrationListener>) () -> new AppEventRepositoryImpl(
                 new InstalledAppToAppAttributesDataMapperImpl(), new InstalledAppToAppAttributesFullDataMapperImpl(),
                 new InstalledAppToAppListAttributesDataMapperImpl(), new AppRuleToAppAttributesDataMapperImpl(),
@@ -129,18 +135,21 @@ public final class AppComponent5 implements CoreModule {
         this.packageSupervisorFactoryProvider = DoubleCheck.provider((Provider<PackageSupervisorFactory>) () -> {
             final PolicyManager appRestrictionWrapper = dm.provideAppRestrictionWrapper();
             final Context context = contextModule.getContext();
+            final Provider<ServiceCallback> knoxPackageSupervisor = new DependencyProvider2(dm, contextProvider, knoxInfoProvider,
+                    (Provider<PolicyManager>) () -> appRestrictionWrapper, 2);
             return dm.provideAppPackageSupervisorFactory(
                     new FrameworkApiResolver4(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
                     dm.provideOwnerPackageSupervisor(context, appRestrictionWrapper),
-                    dm.provideKnoxPackageSupervisor(context, infoModule.getKnoxInfo(), appRestrictionWrapper),
+                    knoxPackageSupervisor.get(),
                     dm.provideZebraPackageSupervisor(checkIsAppInstalledUseCaseProvider.get(), new WifiNetworkProviderImpl(context),
                             new ProfileXmlBuilder(), new ZebraResultMapperImpl(), context, appRestrictionWrapper),
                     dm.provideAdminPackageSupervisor(context));
         });
+        final Provider<OwnerAppRestrictionSupervisor> ownerAppRestrictionSupervisorProvider = new ModuleProvider2(dm, contextProvider, 1);
         this.appsManagementRestrictionsPolicyProvider = DoubleCheck.provider((Provider<ToggleControl>) () ->
                 dm.provideAppsManagementRestrictionsPolicy(dm.provideAppRestrictionSupervisorFactory(frameworkApiResolverProvider.get(),
                         dm.provideKnoxAppRestrictionSupervisor(contextModule.getContext()),
-                        dm.provideOwnerAppRestrictionSupervisor(contextModule.getContext())),
+                        ownerAppRestrictionSupervisorProvider.get()),
                         new KnoxApplicationPolicy(contextModule.getContext(), infoModule.getKnoxInfo())));
         this.installApplicationUseCaseProvider = DoubleCheck.provider((Provider<InstallApplicationUseCase>) () ->
                 dm.provideInstallApplicationUseCase(packageSupervisorFactoryProvider.get(),
@@ -164,7 +173,7 @@ public final class AppComponent5 implements CoreModule {
                 dm.provideFetchCorporateApkUseCase(dm.provideRetrieveApkUseCase(dm.provideDownloadApkUseCase(apkRepositoryProvider.get()),
                         dm.provideRemoteApkRepository(mdmRequestRepositoryProvider.get()),
                         dm.provideApkInfoRepository(dm.provideApkInfoDataSource(appsInfoDbProvider.get())), apkRepositoryProvider.get()),
-                        appEventRepositoryProvider.get(), monitorSettingsRepositoryProvider.get(), dm.provideGetApkDownloadUrlByAppRuleUseCase()));
+                        appEventRepositoryProvider.get(), monitorSettingsRepositoryProvider.get(), ProvidesDispatcher.provideApkDownloadUrlUseCase(dm)));
         this.installApplicationViaAppRuleUseCaseProvider = DoubleCheck.provider((Provider<InstallApplicationViaAppRuleUseCase>) () ->
                 dm.provideInstallApplicationViaAppRuleUseCase(dm.provideApkValidator(contextModule.getContext()),
                         fetchCorporateApkUseCaseProvider.get(), checkShouldManageAppsSilentlyUseCaseProvider.get(),
@@ -172,10 +181,12 @@ public final class AppComponent5 implements CoreModule {
                         new AppInstallErrorReporterImpl(appEventRepositoryProvider.get()), getMaybeDeleteApkUseCase(),
                         dm.provideAvailableSpaceExceptionMessageMapper(advancedDeviceInfoProvider.get())));
         // App rules: app state (hidden/enabled) and permissions through the owner, Knox, system or default API.
+        final Provider<AppStateSupervisor> knoxAppStateSupervisorProvider = new ModuleProvider4(dm, contextProvider, knoxInfoProvider, 0);
+        final Provider<ScopedHandle> defaultAppStateSupervisorProvider = new ProvidesDispatcher(dm, 2);
         this.appStateSupervisorFactoryProvider = DoubleCheck.provider((Provider<ApiResolver2>) () -> dm.provideAppStateSupervisorFactory(
                 new FrameworkApiResolver4(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
-                dm.provideOwnerAppStateSupervisor(contextModule.getContext()), dm.provideKnoxAppStateSupervisor(contextModule.getContext(), infoModule.getKnoxInfo()),
-                dm.provideSystemAppStateSupervisor(contextModule.getContext(), infoModule.getMonitorInfo()), dm.provideDefaultAppStateSupervisor()));
+                dm.provideOwnerAppStateSupervisor(contextModule.getContext()), knoxAppStateSupervisorProvider.get(),
+                dm.provideSystemAppStateSupervisor(contextModule.getContext(), infoModule.getMonitorInfo()), defaultAppStateSupervisorProvider.get()));
         this.appPermissionSupervisorFactoryProvider = DoubleCheck.provider((Provider<AppPermissionSupervisorFactory>) () -> dm.provideAppPermissionSupervisorFactory(
                 new FrameworkApiResolver4(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
                 dm.provideVersionAwareAppPermissionSupervisor(contextModule.getContext()),
@@ -199,13 +210,19 @@ public final class AppComponent5 implements CoreModule {
     /** The system apps and components a managed device keeps hidden (ServiceFactoryModule.createAppStateSupervisor). */
     public final ForbiddenAppsPolicy getForbiddenAppsPolicy() {
         return new ServiceFactoryModule().createAppStateSupervisor(this.appStateSupervisorFactoryProvider.get(),
-                dm.provideComponentStateSupervisor(contextModule.getContext(), infoModule.getKnoxInfo()));
+                getComponentStateSupervisor());
+    }
+
+    /** Enables or disables a component of this app (owner or Knox API). */
+    public final ComponentStateController getComponentStateSupervisor() {
+        final Provider<ComponentStateController> provider = new ModuleProvider4(dm, contextProvider, knoxInfoProvider, 1);
+        return provider.get();
     }
 
     /** The monitor's own manifest components switched on or off (the boot ones or the rest). */
     public final ComponentUpdater getComponentStateManager() {
         return dm.provideComponentStateManager(dm.provideMonitorComponentRepository(contextModule.getContext()),
-                dm.provideComponentStateSupervisor(contextModule.getContext(), infoModule.getKnoxInfo()));
+                getComponentStateSupervisor());
     }
 
     /** Whether unknown sources are allowed, read through the Knox or the owner restriction supervisor. */
@@ -293,7 +310,8 @@ public final class AppComponent5 implements CoreModule {
 
     /** Drops an app rule's downloaded APK (after its install, or when the rule is lifted). */
     public final RuleConsumer getMaybeDeleteApkUseCase() {
-        return dm.provideMaybeDeleteApkUseCase(dm.provideGetApkDownloadUrlByAppRuleUseCase(), this.apkRepositoryProvider.get());
+        final Provider<RuleConsumer> provider = new ModuleProvider4(dm, new ProvidesDispatcher(dm, 3), this.apkRepositoryProvider, 2);
+        return provider.get();
     }
 
     /** Installs an app rule's app (the synchronisation's app rules): its APK from the MDM server. */
@@ -342,13 +360,14 @@ public final class AppComponent5 implements CoreModule {
 
     /** J49: the package receivers' app changes, each posted on the bus as a changed app (a monitor service handler). */
     public final AppEventsListener getAppEventsListener() {
+        final Provider<AppChangeStatusCallback> appStatusMapperProvider = new ProvidesDispatcher(dm, 0);
         return dm.provideAppStatusMonitor(this.contextModule.getContext(), this.getInstalledAppUseCaseProvider.get(),
-                getAsyncFlagChecker(), dm.provideAppStatusMapper(), this.eventBusModule.getEventBus());
+                getAsyncFlagChecker(), appStatusMapperProvider.get(), this.eventBusModule.getEventBus());
     }
 
     /** J49: each changed app on the bus reported with the app rule its holder carries (a monitor service handler). */
     public final AppChangeListener getAppChangeListener() {
-        return new AppChangeListener(this.eventBusModule.getEventBus(), new ChangedAppEventHandler(
+        return new ServiceProviderModule().provideAppChangeHandler(this.eventBusModule.getEventBus(), new ChangedAppEventHandler(
                 getRegisterChangedAppEventUseCase(), getChangedAppsUseCase(),
                 AppComponentHolder.INSTANCE.getAssignablesComponent().getSourceHolderRepositoryFactory(),
                 new AssignableAppRuleMapper()));

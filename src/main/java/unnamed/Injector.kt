@@ -512,7 +512,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             locationComponent.getStateBuilder(), schedule.checkIsWorkTimeUseCase,
             LocationEventRepositoryImpl(sendUniversalEventUseCase), monitorSettings, collector
         )
-        MonitorLocationHandler(
+        ServiceProviderModule().provideLocationMonitor(
             infoComponent.getMonitorInfo(), eventBus, locationComponent.getStateRepository(), schedule.observeIsWorkTimeUseCase,
             schedule.checkIsWorkTimeUseCase, monitor, locationComponent.getLocationInfoRepository(),
             locationComponent.getLocationStatePolicy(), collector, schedule.checkIsWorkTimeScheduleSetUseCase, monitorSettings
@@ -1416,7 +1416,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      */
     val screenLockComplianceMonitor: ScreenLockComplianceMonitor by appLazy {
         val monitorInfo = infoComponent.getMonitorInfo()
-        ScreenLockComplianceMonitor(monitorInfo, eventBus, ScreenLockSupervisor2(
+        ServiceProviderModule().provideScreenLockPolicyChecker(monitorInfo, eventBus, ScreenLockSupervisor2(
             monitorInfo, telephonyComponent.getSimCardInfoUseCase(), telephonyComponent.prefsRecord(),
             simComponent.getTelephonyConfigRepository(), simComponent.getSimCardStore(),
             screenLockComponent.getLockScreenUseCase(), screenLockComponent.getUnlockScreenUseCase(),

@@ -11,7 +11,7 @@ import ru.nortezo.mcc.applications.data.application.datasource.room.UserManagedA
 
 /**
  * factoryId picks the module method. delegateProvider must supply the matching type:
- * AppsManagementApi for 0, Context for 1, UserManagedApplicationDb for anything else.
+ * Context for 1 (id 0's case waits in ModuleProvider2.2.java), UserManagedApplicationDb for anything else.
  */
 public final class ModuleProvider2 implements Provider {
 	public final DependencyModule2 module;
@@ -24,12 +24,6 @@ public final class ModuleProvider2 implements Provider {
 		// A mismatched provider type throws ClassCastException only when get() runs, not at
 		// construction.
 		return switch (factoryId) {
-			case 0 -> {
-				ToggleControl appsManagementRestrictionsPolicy = module.provideAppsManagementRestrictionsPolicy(
-						(AppsManagementApi) delegateProvider.get());
-				yield Objects.requireNonNull(appsManagementRestrictionsPolicy,
-						"Cannot return null from a non-@Nullable @Provides method");
-			}
 			case 1 -> {
 				OwnerAppRestrictionSupervisor restrictionSupervisor = module.provideOwnerAppRestrictionSupervisor(
 						(Context) delegateProvider.get());

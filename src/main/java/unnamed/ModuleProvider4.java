@@ -24,26 +24,26 @@ public final class ModuleProvider4 implements Provider {
 
   @Override
   public final Object get() {
-    // Id 0 and every id above 1 read the providers as Context and KnoxInfo, while id 1 reads them
-    // as other types. The providers passed must match the id.
+    // Ids 0 and 1 read the providers as Context and KnoxInfo, every other id as the download URL
+    // use case and the APK repository. The providers passed must match the id.
     switch (id) {
       case 0: {
-        KnoxAppStateSupervisor appStateSupervisor =
+        AppStateSupervisor appStateSupervisor =
             module.provideKnoxAppStateSupervisor((Context) contextProvider.get(), (KnoxInfo) paramsProvider.get());
         Objects.requireNonNull(appStateSupervisor, "Cannot return null from a non-@Nullable @Provides method");
         return appStateSupervisor;
       }
       case 1: {
         ComponentStateController componentStateSupervisor = module.provideComponentStateSupervisor(
-            (ComponentStateSource) contextProvider.get(), (AppPolicySettings) paramsProvider.get());
+            (Context) contextProvider.get(), (KnoxInfo) paramsProvider.get());
         // A null from the module fails here with NullPointerException instead of being injected.
         Objects.requireNonNull(componentStateSupervisor, "Cannot return null from a non-@Nullable @Provides method");
         return componentStateSupervisor;
       }
       // Every id other than 0 and 1 lands here.
       default: {
-        MaybeDeleteApkUseCase useCase =
-            module.provideMaybeDeleteApkUseCase((Context) contextProvider.get(), (KnoxInfo) paramsProvider.get());
+        RuleConsumer useCase = module.provideMaybeDeleteApkUseCase(
+            (GetApkDownloadUrlByAppRuleUseCase) contextProvider.get(), (ApkRepository) paramsProvider.get());
         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
         return useCase;
       }

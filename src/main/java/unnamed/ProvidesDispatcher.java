@@ -20,21 +20,17 @@ public final class ProvidesDispatcher implements Provider {
     @Override // javax.inject.Provider
     public final Object get() {
         int i = this.providerId;
-        // Ids 0 to 2 map to fixed bindings. Any other id, including negative ones, falls through
+        // Ids 0 and 2 map to fixed bindings (id 1's case waits in ProvidesDispatcher.2.java). Any other id, including negative ones, falls through
         // to the download-URL use case.
         switch (i) {
             case 0:
-                AppChangeStatusCallback callback = this.module.appChangeStatusCallback();
+                AppChangeStatusCallback callback = this.module.provideAppStatusMapper();
                 // A null from the module fails here with NullPointerException and is never passed
                 // on to the injected code.
                 Objects.requireNonNull(callback, "Cannot return null from a non-@Nullable @Provides method");
                 return callback;
-            case 1:
-                ModuleService service = this.module.moduleService();
-                Objects.requireNonNull(service, "Cannot return null from a non-@Nullable @Provides method");
-                return service;
             case 2:
-                ScopedHandle handle = this.module.scopedHandle();
+                ScopedHandle handle = this.module.provideDefaultAppStateSupervisor();
                 Objects.requireNonNull(handle, "Cannot return null from a non-@Nullable @Provides method");
                 return handle;
             default:
@@ -46,7 +42,7 @@ public final class ProvidesDispatcher implements Provider {
      * Static, so the same null-checked lookup can be used without a provider instance.
      */
     public static GetApkDownloadUrlByAppRuleUseCase provideApkDownloadUrlUseCase(DependencyModule2 dependencyModule2) {
-        GetApkDownloadUrlByAppRuleUseCase useCase = dependencyModule2.getApkDownloadUrlByAppRuleUseCase();
+        GetApkDownloadUrlByAppRuleUseCase useCase = dependencyModule2.provideGetApkDownloadUrlByAppRuleUseCase();
         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
         return useCase;
     }

@@ -22,50 +22,13 @@ class ServiceProviderModule {
         )
     }
 
-    /**
-     * Callers get the observer only through the DataProvider type.
-     */
-    fun provideKnoxContainerAppsStateProcessor(
-        processKnoxContainerAppsStateUseCase: PolicyHolder,
-    ): DataProvider {
-        return ContainerAppsObserver(
-            processKnoxContainerAppsStateUseCase = processKnoxContainerAppsStateUseCase,
-        )
-    }
-
-    /**
-     * Despite the name, this builds a KnoxContainerLifecycleHandler. Named arguments keep each
-     * dependency in its matching slot if the constructor's parameter order changes.
-     */
-    fun provideAssignableProcessor(
-        assignableQueue: AssignableQueue,
-        assignableSupervisor: AssignableScheduler,
-        eventBus: EventBus,
-        maybeStartKnoxContainerAppsPollingUseCase: MaybeStartKnoxContainerAppsPollingUseCase,
-        stopObservingContainerAppsStateUseCase: SourceProcessor,
-        maybeResetAppRuleHoldersUseCase: StorageHandle,
-        sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
-        processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory,
-    ): KnoxContainerLifecycleHandler {
-        return KnoxContainerLifecycleHandler(
-            assignableQueue = assignableQueue,
-            assignableSupervisor = assignableSupervisor,
-            eventBus = eventBus,
-            maybeStartKnoxContainerAppsPollingUseCase = maybeStartKnoxContainerAppsPollingUseCase,
-            stopObservingContainerAppsStateUseCase = stopObservingContainerAppsStateUseCase,
-            maybeResetAppRuleHoldersUseCase = maybeResetAppRuleHoldersUseCase,
-            sourceHolderRepositoryFactory = sourceHolderRepositoryFactory,
-            processedHolderRepositoryFactory = processedHolderRepositoryFactory,
-        )
-    }
-
     fun provideLocationMonitor(
         monitorInfo: MonitorInfo,
         eventBus: EventBus,
-        locationConfigurationRepository: StateRepository,
+        locationConfigurationRepository: LocationConfigurationRepository,
         observeIsWorkTimeUseCase: ObserveIsWorkTimeUseCase,
         checkIsWorkTimeUseCase: CheckIsWorkTimeUseCase,
-        startLocationUpdatesUseCase: StartLocationUpdatesUseCase,
+        startLocationUpdatesUseCase: LocationMonitorUseCase,
         locationInfoRepository: LocationInfoRepository,
         locationStatePolicy: LocationStatePolicy,
         updateLocationInfoInventoryUseCase: LocationCollectionUseCase,
@@ -98,26 +61,6 @@ class ServiceProviderModule {
             monitorInfo,
             eventBus,
             checkScreenLockPoliciesComplianceUseCase,
-        )
-    }
-
-    /**
-     * Returns a Reporter. Its constructor arguments are positional, so keep their order in step
-     * with the constructor.
-     */
-    fun provideShortcutHandler(
-        screenLockConfigRepository: ScreenLockConfigRepository,
-        shortcutRepository: ShortcutRepository,
-        shortcutSupervisor: ShortcutSupervisor,
-        sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
-        assignableQueue: AssignableQueue,
-    ): Reporter {
-        return Reporter(
-            screenLockConfigRepository,
-            shortcutRepository,
-            shortcutSupervisor,
-            sourceHolderRepositoryFactory,
-            assignableQueue
         )
     }
 }
