@@ -1,5 +1,6 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.Single
 import ru.nortezo.mcc.location.domain.model.LocationProvider
 import ru.nortezo.mcc.location.domain.model.LocationUpdateSettings
 
@@ -7,14 +8,14 @@ internal class LocationFetchAction(
     private val owner: LocationMonitorUseCaseImpl,
     private val provider: LocationProvider,
     private val settings: LocationUpdateSettings
-) : Mapper {
+) : Mapper<Any?, Single<Unit>> {
 
     /**
      * The input item is ignored. Every call runs the settings check with the captured provider and
      * settings.
      */
-    override fun apply(it: Any?): Any {
-        return owner.checkLocationSettingsUseCase.execute(
+    override fun apply(it: Any?): Single<Unit> {
+        return owner.checkLocationSettingsUseCase.checkLocationSettings(
             provider,
             settings
         )

@@ -40,7 +40,7 @@ class LocationMonitorUseCaseImpl(
             }
         // A failed settings check is registered, or absorbed with legacy processing.
         val updates = availability
-            .flatMapObservable { checkLocationSettingsUseCase.checkLocationSettings(provider, settings).toObservable() }
+            .flatMapObservable { LocationFetchAction(this, provider, settings).apply(it).toObservable() }
             .onErrorResumeNext { error ->
                 if (monitorSettingsRepository.legacyLocationProcessingEnabled) Observable.just(Unit)
                 else locationEventRepository.registerLocationSettingsCheckFailure(error).toObservable()

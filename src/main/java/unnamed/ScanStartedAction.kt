@@ -1,6 +1,6 @@
 package unnamed
 
-internal class ScanStartedAction : IntentHandler<WifiNetworksSettingsViewState> {
+internal class ScanStartedAction : (WifiNetworksSettingsViewState) -> WifiNetworksSettingsViewState {
 
     private val scanInProgress = true
 

@@ -8,21 +8,14 @@ object WifiSettingsStateChanges {
     fun switcherAvailable(available: Boolean): (WifiNetworksSettingsViewState) -> WifiNetworksSettingsViewState =
         { it.copy(wifiSwitcherAvailable = available) }
 
-    fun scanStarted(): (WifiNetworksSettingsViewState) -> WifiNetworksSettingsViewState =
-        { it.copy(scanInProgress = true) }
+    fun scanStarted(): (WifiNetworksSettingsViewState) -> WifiNetworksSettingsViewState = ScanStartedAction()
 
-    /** The connected network comes first, in place of its scanned entry; the error is cleared. */
+    /** The connected network comes first while the scan sees it, the others by signal; the error is cleared. */
     fun networksScanned(
         networks: List<WifiNetworkInfo>,
         connected: WifiNetworkInfo?,
-    ): (WifiNetworksSettingsViewState) -> WifiNetworksSettingsViewState = { state ->
-        state.copy(
-            scannedNetworks = listOfNotNull(connected) + networks.filter { it.ssid != connected?.ssid },
-            scanInProgress = false,
-            wifiSettingsError = null,
-            wifiEnabled = true,
-        )
-    }
+    ): (WifiNetworksSettingsViewState) -> WifiNetworksSettingsViewState =
+        { WifiNetworkListUpdateLambda(networks, connected)(it).copy(wifiEnabled = true) }
 
     /** Idle stands for Wi-Fi switched off. */
     fun error(outcome: Outcome): (WifiNetworksSettingsViewState) -> WifiNetworksSettingsViewState = { state ->

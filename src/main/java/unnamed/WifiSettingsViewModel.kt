@@ -42,12 +42,12 @@ class WifiSettingsViewModel(
     private val getSavedWifiNetworksUseCase: GetSavedWifiNetworksUseCase,
     private val connectWifiNetworkByIdUseCase: IntListener,
     private val checkWifiStateManagementAvailableUseCase: CheckWifiStateManagementAvailableUseCase,
-    private val wiFiStateRepository: WiFiStateRepository,
+    internal val wiFiStateRepository: WiFiStateRepository,
 ) : BaseViewModel() {
 
     var refreshSubscription: Disposable? = null
     private var stateJob: Job? = null
-    private var scanJob: Job? = null
+    internal var scanJob: Job? = null
     /**
      * Starts at construction time, so an IllegalStateException in the first 10 s is also treated
      * as a recent connection change.
@@ -74,6 +74,7 @@ class WifiSettingsViewModel(
             updateState(WifiSettingsStateChanges.switcherAvailable(available))
         }
         .onStart {
+            scope.launch { WifiStateObserverLambda(this@WifiSettingsViewModel)() }
             scope.launch {
                 wiFiStateRepository.selectedNetworks.collect { WifiNetworkConnector(this@WifiSettingsViewModel, it).connect() }
             }
@@ -158,7 +159,7 @@ class WifiSettingsViewModel(
         updateState(WifiSettingsStateChanges.networksScanned(networks, connected))
     }
 
-    private fun updateState(block: UpdateStateBlock) {
+    internal fun updateState(block: UpdateStateBlock) {
         val emitUpdate: suspend CoroutineScope.() -> Unit = { stateUpdates.emit(block) }
         // Launched so callers never suspend; emit waits until collectors take the block.
         viewModelScope.launch(launchContext) { emitUpdate() }

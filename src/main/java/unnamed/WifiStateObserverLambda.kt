@@ -10,9 +10,9 @@ class WifiStateObserverLambda(private val viewModel: WifiSettingsViewModel) {
      */
     suspend operator fun invoke() {
         viewModel.run {
-            updateState(WifiAutoConnectEvent(wiFiStateRepository.getStateEnabled() == WifiState.ENABLED))
+            updateState(WifiAutoConnectEvent(wiFiStateRepository.stateEnabled == WifiState.ENABLED))
         }
-        viewModel.wiFiStateRepository.getStateUpdates().collect(WifiStateCollector(viewModel))
+        viewModel.wiFiStateRepository.stateUpdates.collect(WifiStateCollector(viewModel))
     }
 
     class WifiStateCollector(private val viewModel: WifiSettingsViewModel) : FlowCollector<WifiState> {
@@ -35,8 +35,8 @@ class WifiStateObserverLambda(private val viewModel: WifiSettingsViewModel) {
                         scanJob?.cancel()
                         updateState(
                             WifiNetworkListUpdateLambda(
-                                networkList = listOf(),
-                                networkToConnect = null
+                                scanResults = listOf(),
+                                selectedNetwork = null
                             )
                         )
                     }

@@ -1,31 +1,19 @@
 package ru.nortezo.mcc.screenlock
 
-import android.Manifest
-import android.location.LocationManager
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.view.View
 import android.widget.AutoCompleteTextView
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.R
-import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
-import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
-import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
-import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
-import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
-import unnamed.ProfileViewFragment
-import unnamed.Injector
 import unnamed.WifiSecurityTypeFragment
 import unnamed.WifiSettingsFragment
 
@@ -50,29 +38,9 @@ class KioskWifiAddNetworkTest {
 
     @Test
     fun addsTwoNetworksThroughTheForm() {
-        ownedDeviceReadyForKiosk(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
-        wifi.setWifiEnabled(true)
-        Injector.screenLockComponent.lockScreenUseCaseProvider.get().execute(
-            ScreenLockConfig.Kiosk(KioskSettings.MultiApp(emptyList(), KioskLockSettings(kioskFeatures = listOf(KioskFeature.WifiSettings))))
-        )
-        val controller = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup()
+        val controller = openKioskWifiSettings(app)
         val fragments = controller.get().supportFragmentManager
         val shown = { fragments.findFragmentById(R.id.container) }
-        waitFor { shown()?.isResumed == true }
-        shown()!!.requireView().findViewById<View>(R.id.fab)!!.performClick()
-        var menuItem: View? = null
-        waitFor {
-            val list = (shown() as? ProfileViewFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
-            list?.measure(0, 0)
-            list?.layout(0, 0, 1080, 1920)
-            menuItem = (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.title)!!.text == "Wi-Fi" }
-            menuItem != null
-        }
-        menuItem!!.performClick()
-        waitFor { (shown() as? WifiSettingsFragment)?.isResumed == true }
 
         fun addNetwork(ssid: String, security: Int, password: String?) {
             shown()!!.requireView().findViewById<View>(R.id.add_network_button)!!.performClick()

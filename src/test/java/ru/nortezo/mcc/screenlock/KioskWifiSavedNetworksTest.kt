@@ -1,7 +1,5 @@
 package ru.nortezo.mcc.screenlock
 
-import android.Manifest
-import android.location.LocationManager
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
 import android.os.Looper
@@ -13,7 +11,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import kotlin.concurrent.thread
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -21,14 +18,8 @@ import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.R
 import ru.nortezo.mcc.assignables.model.entity.WifiTarget
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
-import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
-import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
-import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
-import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
-import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
 import ru.nortezo.mcc.until
 import unnamed.Injector
-import unnamed.ProfileViewFragment
 import unnamed.TaskListFragment
 import unnamed.WifiSettingsFragment
 import unnamed.WifiSettingsNetworkInfoFragment
@@ -53,33 +44,13 @@ class KioskWifiSavedNetworksTest {
     @Test
     fun forgetsASavedNetwork() {
         val admin = AdminReceiver.getAdminComponent(app)
-        ownedDeviceReadyForKiosk(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Office\"" })
         wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Cafe\"" })
-        wifi.setWifiEnabled(true)
         thread { Injector.assignablesComponent.getSourceHolderRepositoryFactory().get()
             .add(AssignableHolder(WifiTarget("Office"), emptyList(), emptyList())) }.join()
-        Injector.screenLockComponent.lockScreenUseCaseProvider.get().execute(
-            ScreenLockConfig.Kiosk(KioskSettings.MultiApp(emptyList(), KioskLockSettings(kioskFeatures = listOf(KioskFeature.WifiSettings))))
-        )
-        val controller = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup()
+        val controller = openKioskWifiSettings(app)
         val fragments = controller.get().supportFragmentManager
         val shown = { fragments.findFragmentById(R.id.container)?.takeIf { it.isResumed && it.view != null } }
-        until { shown() != null }
-        shown()!!.requireView().findViewById<View>(R.id.fab)!!.performClick()
-        var menuItem: View? = null
-        until {
-            val list = (shown() as? ProfileViewFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
-            list?.measure(0, 0)
-            list?.layout(0, 0, 1080, 1920)
-            menuItem = (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.title)!!.text == "Wi-Fi" }
-            menuItem != null
-        }
-        menuItem!!.performClick()
-        until { shown() is WifiSettingsFragment }
         shown()!!.requireView().findViewById<View>(R.id.saved_networks_button)!!.performClick()
 
         val saved = { rows((shown() as? TaskListFragment)?.view?.findViewById(R.id.rv_tasks)) }

@@ -1,8 +1,6 @@
 package ru.nortezo.mcc.screenlock
 
-import android.Manifest
 import android.content.Intent
-import android.location.LocationManager
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
@@ -18,25 +16,18 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.R
-import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
-import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
-import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
-import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
-import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
-import unnamed.Injector
-import unnamed.ProfileViewFragment
 import unnamed.WifiSecurityTypeFragment
 import unnamed.WifiSettingsFragment
 
 /**
  * J27: the kiosk settings menu's "Wi-Fi" item opens the Wi-Fi settings screen over the menu. It lists the scanned
  * networks; tapping one that is not saved on the device connects nothing (it opens the network form for it),
- * tapping a saved one connects it by its id; the switch turns Wi-Fi off and on again.
+ * tapping a saved one connects it by its id; the switch turns Wi-Fi off and on again; Wi-Fi turned off elsewhere
+ * empties the list.
  */
 @RunWith(RobolectricTestRunner::class)
 class KioskWifiSettingsScreenTest {
@@ -64,28 +55,9 @@ class KioskWifiSettingsScreenTest {
 
     @Test
     fun settingsMenuOpensWifiSettings() {
-        ownedDeviceReadyForKiosk(app)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         val office = wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Office\"" })
-        wifi.setWifiEnabled(true)
-        Injector.screenLockComponent.lockScreenUseCaseProvider.get().execute(
-            ScreenLockConfig.Kiosk(KioskSettings.MultiApp(emptyList(), KioskLockSettings(kioskFeatures = listOf(KioskFeature.WifiSettings))))
-        )
-        val controller = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup()
-        val activity = controller.get()
-        val fragments = activity.supportFragmentManager
-        waitFor { fragments.findFragmentById(R.id.container)?.isResumed == true }
-        fragments.findFragmentById(R.id.container)!!.requireView().findViewById<View>(R.id.fab)!!.performClick()
-
-        var menuItem: View? = null
-        waitFor {
-            val list = (fragments.findFragmentById(R.id.container) as? ProfileViewFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
-            menuItem = rows(list).firstOrNull { it.findViewById<TextView>(R.id.title)!!.text == "Wi-Fi" }
-            menuItem != null
-        }
-        menuItem!!.performClick()
+        val controller = openKioskWifiSettings(app)
+        val fragments = controller.get().supportFragmentManager
 
         // the screen's scan: the platform's results arrive once the scan waits for them
         waitFor { shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) } }
@@ -129,6 +101,18 @@ class KioskWifiSettingsScreenTest {
         waitFor { switch.isChecked }
         assertTrue(wifi.isWifiEnabled)
         assertTrue(switch.isChecked)
+
+        // the platform's Wi-Fi state: a broadcast without its state clears no list; Wi-Fi turned off elsewhere
+        // clears it and turns the switch off
+        val list = { rows(screen()?.view?.findViewById(R.id.network_list)) }
+        waitFor { list().size == 2 }
+        app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, list().size)
+        app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED))
+        waitFor { list().isEmpty() && !switch.isChecked }
+        assertEquals(0, list().size)
+        assertFalse(switch.isChecked)
         // the screen's view ends its scan loop
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
