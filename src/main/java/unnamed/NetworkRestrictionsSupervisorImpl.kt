@@ -16,7 +16,7 @@ import ru.nortezo.mcc.policies.domain.model.PolicyOperation
  * Controls the [PolicyName.DISALLOW_CHANGE_WIFI_STATE] policy and the wifi state.
  */
 class NetworkRestrictionsSupervisorImpl(
-    private val executeWithoutExistingPoliciesUseCase: ExecuteWithoutExistingPoliciesUseCase,
+    internal val executeWithoutExistingPoliciesUseCase: ExecuteWithoutExistingPoliciesUseCase,
     private val changePolicyStateUseCase: ChangePolicyStateUseCase,
     private val wifiStateSupervisorFactory: WifiStateSupervisorFactory,
 ) : NetworkRestrictionsSupervisor {
@@ -41,12 +41,8 @@ class NetworkRestrictionsSupervisorImpl(
                 WifiPolicyState.ALWAYS_OFF,
                 WifiPolicyState.ALWAYS_ON,
                 -> {
-                    // The restriction is set before the wifi state changes. The change runs in a
-                    // child coroutine of scope, so release cancels it too.
-                    applyDisallowChangeWifiState(isEnabled = false)
-                    scope.launch {
-                        applyWifiPolicyState(wifiPolicyState)
-                    }
+                    // The wifi state is set first, then the restriction (re-applied until release cancels it).
+                    WifiStateEnforcer(wifiPolicyState, this@NetworkRestrictionsSupervisorImpl).enforce()
                 }
             }
         }
@@ -84,7 +80,7 @@ class NetworkRestrictionsSupervisorImpl(
         )
     }
 
-    private fun applyWifiPolicyState(policyState: WifiPolicyState) {
+    internal fun applyWifiPolicyState(policyState: WifiPolicyState) {
         /*
          * Changes the wifi state only when it differs from the required one.
          */
@@ -102,8 +98,8 @@ class NetworkRestrictionsSupervisorImpl(
         }
     }
 
-    private companion object {
+    internal companion object {
         private const val TAG = "NetworkRestrictionsSupervisorImpl"
-        private val TIMEOUT = 10.seconds
+        internal val TIMEOUT = 10.seconds
     }
 }

@@ -7,13 +7,13 @@ import ru.nortezo.mcc.policies.domain.model.PolicyName
 
 class WifiStateEnforcer(
     private val state: WifiPolicyState,
-    private val supervisor: NetworkRestrictionsSupervisor
+    private val supervisor: NetworkRestrictionsSupervisorImpl
 ) {
 
     suspend fun enforce() {
         // USER_CONTROLLED needs no enforcement, so nothing is applied.
         if (state == WifiPolicyState.USER_CONTROLLED) return
-        supervisor.policyExecutor.executeWithoutExistingPolicies(PolicyName.DISALLOW_CHANGE_WIFI_STATE) {
+        supervisor.executeWithoutExistingPoliciesUseCase.executeWithoutRestrictions(PolicyName.DISALLOW_CHANGE_WIFI_STATE) {
             supervisor.applyWifiPolicyState(state)
         }
         // This is a suspension point where other coroutines can run and a cancelled job stops.
@@ -26,7 +26,7 @@ class WifiStateEnforcer(
             // Keep re-applying the requested state periodically
             while (true) {
                 // This loop never exits on its own. Only cancellation, thrown from delay, ends it.
-                delay(NetworkRestrictionsSupervisor.TIMEOUT)
+                delay(NetworkRestrictionsSupervisorImpl.TIMEOUT)
                 supervisor.applyWifiPolicyState(state)
             }
         }

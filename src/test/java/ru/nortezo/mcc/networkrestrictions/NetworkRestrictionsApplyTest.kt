@@ -132,7 +132,7 @@ class NetworkRestrictionsApplyTest {
         override fun createWifiNetworksSupervisor(apiResolutionStrategy: FrameworkApiResolutionStrategy) = networks
     }
     private val supervisor = factory.createNetworkRestrictionsSupervisor(
-        unused(unnamed.ExecuteWithoutExistingPoliciesUseCase::class.java),
+        unnamed.ExecuteWithoutExistingRestrictionsUseCaseImpl(policies, changer),
         changer,
         object : WifiStateSupervisorFactory {
             override fun resolveApi(apiResolutionStrategy: FrameworkApiResolutionStrategy) = wifiState
@@ -163,7 +163,8 @@ class NetworkRestrictionsApplyTest {
         wifi.setWifiState(WifiPolicyState.ALWAYS_OFF)
 
         apply.apply()
-        waitFor { wifiChangeRestricted() && !wifiOn }
+        // Wi-Fi is switched off first, then the restriction is set and stored (WifiStateEnforcer)
+        waitFor { !wifiOn && policies.findPolicySet(PolicyName.DISALLOW_CHANGE_WIFI_STATE, false).isNotEmpty() }
         assertTrue(wifiChangeRestricted())
         assertFalse(wifiOn)
         assertEquals(listOf("mobile start", "wifi stop", "wifi allow"), calls)
