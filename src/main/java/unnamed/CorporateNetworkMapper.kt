@@ -9,6 +9,6 @@ import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
 class CorporateNetworkMapper(private val mapper: WifiNetworkSuggestionMapper) : (WifiNetwork) -> WifiNetworkSuggestion {
 
     override operator fun invoke(network: WifiNetwork): WifiNetworkSuggestion {
-        return mapper.mapCorporate(network)
+        return mapper.toCorporateSuggestion(network)
     }
 }

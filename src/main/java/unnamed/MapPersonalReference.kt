@@ -9,5 +9,5 @@ import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
 internal class MapPersonalReference(
   private val converter: WifiNetworkSuggestionMapper
 ) : (WifiNetwork) -> WifiNetworkSuggestion {
-  override fun invoke(network: WifiNetwork) = converter.mapPersonal(network)
+  override fun invoke(network: WifiNetwork) = converter.toPersonalSuggestion(network)
 }

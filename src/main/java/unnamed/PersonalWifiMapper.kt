@@ -7,11 +7,11 @@ import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
  * Always produces a WifiConfiguration through the mapper's personal variant.
  */
 class PersonalWifiMapper(
-    private val mapper: WifiConfigurationMapper
+    private val mapper: WifiConfigMapper
 ) : (
     WifiNetwork
 ) -> WifiConfiguration {
     override fun invoke(selector: WifiNetwork): WifiConfiguration {
-    	return mapper.mapPersonal(selector)
+    	return mapper.toPersonalConfiguration(selector)
     }
 }

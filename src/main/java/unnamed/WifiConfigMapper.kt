@@ -19,8 +19,8 @@ class WifiConfigMapper(
      */
     override fun map(entity: WifiNetwork): WifiConfiguration {
         return when (entity) {
-            is WifiNetwork.Personal -> ::toPersonalConfiguration
-            is WifiNetwork.Corporate -> ::toCorporateConfiguration
+            is WifiNetwork.Personal -> PersonalWifiMapper(this)
+            is WifiNetwork.Corporate -> CorporateWifiMapperRef(this)
         }.invoke(entity)
     }
 

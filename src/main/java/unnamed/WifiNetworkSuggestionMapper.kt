@@ -14,9 +14,9 @@ class WifiNetworkSuggestionMapper(
     override fun map(entity: WifiNetwork): WifiNetworkSuggestion {
         // The when has no else branch, so each new WifiNetwork subtype needs its own branch here.
         return when (entity) {
-            is WifiNetwork.Personal -> toPersonalSuggestion(entity)
-            is WifiNetwork.Corporate -> toCorporateSuggestion(entity)
-        }
+            is WifiNetwork.Personal -> MapPersonalReference(this)
+            is WifiNetwork.Corporate -> CorporateNetworkMapper(this)
+        }.invoke(entity)
     }
 
     fun toCorporateSuggestion(entity: WifiNetwork): WifiNetworkSuggestion {
@@ -32,7 +32,7 @@ class WifiNetworkSuggestionMapper(
         }.build()
     }
 
-    private fun toPersonalSuggestion(entity: WifiNetwork): WifiNetworkSuggestion {
+    internal fun toPersonalSuggestion(entity: WifiNetwork): WifiNetworkSuggestion {
         require(entity is WifiNetwork.Personal) {
             "Expected personal wifi network"
         }
