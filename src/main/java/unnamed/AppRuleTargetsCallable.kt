@@ -4,6 +4,7 @@ import java.util.concurrent.Callable
 import ru.nortezo.mcc.applications.model.ChangedApp
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepository
 import ru.nortezo.mcc.assignables.model.entity.AppRuleTarget
+import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 
 class AppRuleTargetsCallable(
@@ -11,8 +12,8 @@ class AppRuleTargetsCallable(
     private val deviceOwnerInfo: ChangedAppsHandler,
     private val changedApps: List<ChangedApp>,
     private val forceInactive: Boolean
-) : Callable<Boolean> {
-    override fun call(): Boolean {
+) : Callable<List<AssignableHolder>> {
+    override fun call(): List<AssignableHolder> {
         val apps = changedApps
         // There is one target per changed app, keeping that app's own container flag.
         val targets = ArrayList<AppRuleTarget>(apps.size)
@@ -20,7 +21,7 @@ class AppRuleTargetsCallable(
             targets.add(AppRuleTarget(changedApp.application.uid, changedApp.container))
         }
         // Apps outside the container are also targeted on the container side
-        val extraTargets = if (!forceInactive && this.deviceOwnerInfo.containerInfo.isAvailable() && this.deviceOwnerInfo.containerInfo.isEnabled() && !this.deviceOwnerInfo.knoxInfo.isKnoxEnabled) {
+        val extraTargets = if (!forceInactive && this.deviceOwnerInfo.monitorInfo.isAvailable && this.deviceOwnerInfo.monitorInfo.isEnabled && !this.deviceOwnerInfo.knoxInfo.isKnoxEnabled) {
             val allApps = changedApps
             val nonContainerApps = ArrayList<ChangedApp>()
             for (app in allApps) {

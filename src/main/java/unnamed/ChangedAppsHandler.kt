@@ -25,7 +25,7 @@ class ChangedAppsHandler(
   private val sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
   private val assignableQueue: AssignableQueue,
   internal val mapper: AppRuleMapper,
-  private val monitorInfo: MonitorInfo,
+  internal val monitorInfo: MonitorInfo,
   internal val knoxInfo: KnoxInfo,
   internal val userManagedAppRepository: UserManagedAppRepository,
   internal val checkIsAppInstalledUseCase: CheckIsAppInstalledUseCase,
@@ -58,9 +58,7 @@ class ChangedAppsHandler(
   private fun Single<List<ChangedApp>>.loadSourceHolders(
     repository: SourceHolderRepository, queue: AssignableQueue, isInitialAppsList: Boolean,
   ): Single<List<AssignableHolder>> = flatMap { apps ->
-    Single.fromCallable {
-      repository.get(apps.map { AppRuleTarget(it.application.uid, it.container) }.distinct(), AssignableHolderStatus.APPLY_SUCCESS)
-    }.doOnSuccess(ChangedAppsObserver(this@ChangedAppsHandler, apps))
+    Single.fromCallable(AppRuleTargetsCallable(repository, this@ChangedAppsHandler, apps, isInitialAppsList)).doOnSuccess(ChangedAppsObserver(this@ChangedAppsHandler, apps))
   }
 
   /** Each holder with its changed app and whether the app still satisfies the rule ([ChangedAppResolver]). */

@@ -1,10 +1,15 @@
 package ru.nortezo.mcc.applications
 
+import android.app.admin.DevicePolicyManager
+import com.samsung.android.knox.EnterpriseDeviceManager
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.applications.model.AppChangeStatus
 import ru.nortezo.mcc.applications.model.AppRuleType
 import ru.nortezo.mcc.applications.model.ChangedApp
@@ -51,5 +56,30 @@ class ChangedAppRulesResetTest {
             listOf("com.example.maps", "com.example.game", "com.example.free")
                 .map { sources.get(AppRuleTarget(it))?.status == AssignableHolderStatus.PENDING_APPLY }
         )
+    }.get().let { }
+
+    /** On a work profile (not Knox) a change of a device app also resets the same app's rule in the container. */
+    @Test
+    fun deviceAppChangeResetsItsContainerRuleOnWorkProfile() = Executors.newSingleThreadExecutor().submit {
+        val context = RuntimeEnvironment.getApplication()
+        val admin = AdminReceiver.getAdminComponent(context)
+        shadowOf(context.getSystemService(DevicePolicyManager::class.java)).apply { setActiveAdmin(admin); setProfileOwner(admin) }
+        val sources = Injector.assignablesComponent.getSourceHolderRepositoryFactory().get()
+        listOf("com.example.maps", "com.example.game").forEachIndexed { i, app ->
+            val rule = AssignableAppRule(51 + i, 1, 51 + i, "c$i", 3, null, null, 1, AppRuleType.CORPORATE, DeployLocation.CONTAINER, app,
+                listOf(StringPolicy("versionName", "1.0"), IntegerPolicy("versionCode", 1), IntegerPolicy("apkId", 51 + i),
+                    BooleanPolicy("mustBeInstalled", true), BooleanPolicy("removeOnControlOff", false)))
+            sources.add(AssignableHolder(rule.toAssignableTarget(), listOf(rule), rule.policies, AssignableHolderStatus.APPLY_SUCCESS))
+        }
+        fun app(uid: String) = InstalledApp(uid, uid, "1.0", "1", enabled = true)
+        val useCase = Injector.applicationsComponent.getChangedAppsUseCase()
+        EnterpriseDeviceManager.apiLevel = 0 // not a Knox device
+        // the mistake: the initial apps list is not mirrored into the container
+        useCase.applyChangedApps(listOf(ChangedApp(app("com.example.game"), AppChangeStatus.UNINSTALLED)), true).blockingGet()
+        useCase.applyChangedApps(listOf(ChangedApp(app("com.example.maps"), AppChangeStatus.UNINSTALLED)), false).blockingGet()
+        EnterpriseDeviceManager.apiLevel = EnterpriseDeviceManager.KNOX_VERSION_3_5
+
+        assertEquals(listOf(true, false), listOf("com.example.maps", "com.example.game")
+            .map { sources.get(AppRuleTarget(it, true))?.status == AssignableHolderStatus.PENDING_APPLY })
     }.get().let { }
 }
