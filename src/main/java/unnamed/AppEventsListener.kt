@@ -44,7 +44,7 @@ class AppEventsListener(
 
     override fun onServiceCreate(context: Context) {
         // App changes pushed into the emitter are shared and observed on a background scheduler
-        val changeFlow = Flowable.create({ emitter = it }, BackpressureStrategy.BUFFER)
+        val changeFlow = Flowable.create(OnChangeCallbackAdapter(this), BackpressureStrategy.BUFFER)
         val bufferSize = Flowable.bufferSize()
         appEventFlow = changeFlow.publish(bufferSize).refCount().observeOn(Schedulers.io(), false, bufferSize)
         subscriptions.add(
@@ -73,7 +73,7 @@ class AppEventsListener(
         // A state change is reported only when the app info cache says the state changed
         subscriptions.add(
             appEventFlow.filter { it is ContainerAppChange.StateChanged }
-                .flatMap { Flowable.fromCallable(AppChangeEventCallable(it, false, this)).subscribeOn(Schedulers.io()) }
+                .flatMap(OnChangeCallbackAdapter(this))
                 .subscribe({}, { logError("state", it) })
         )
         // App changes published on the event bus are forwarded into the app event flow
