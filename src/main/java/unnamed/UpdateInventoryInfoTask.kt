@@ -6,12 +6,12 @@ import io.reactivex.rxjava3.core.Single
  * Актуализирует данные об устройстве
  */
 class UpdateInventoryInfoTask(
-    private val updatePasswordInventoryInfoUseCase: UpdatePasswordInventoryInfoUseCase,
+    internal val updatePasswordInventoryInfoUseCase: UpdatePasswordInventoryInfoUseCase,
     private val updateSimInfoInventoryUseCase: UpdateSimInfoInventoryUseCase,
     private val updateSimNetworkInventory: UpdateSimNetworkInventoryUseCase,
     private val updateLocationInfoInventoryUseCase: UpdateLocationInfoInventoryUseCase,
     private val updateKnoxPrivilegeInfoUseCase: UpdateKnoxPrivilegeInfoUseCase,
-    private val updateKioskInfoUseCase: UpdateKioskInfoUseCase,
+    internal val updateKioskInfoUseCase: UpdateKioskInfoUseCase,
     private val updateSecurityPatchInfoUseCase: UpdateSecurityPatchInfoUseCase
 ) : UpdateInventoryUseCase {
     /**
@@ -22,7 +22,7 @@ class UpdateInventoryInfoTask(
     override fun updateAllInventory(): Single<Unit> =
         Single.just(Unit)
             .map { Unit }
-            .flatMap { Single.fromCallable { updatePasswordInventoryInfoUseCase.update() } }
+            .flatMap { SingleFunctionAdapter(this, 1).map(it).toSingle() }
             .chainInventoryUpdate(UPDATE_PASSWORD_INFO)
             .flatMap { Single.fromCallable { updateSimInfoInventoryUseCase.update() } }
             .chainInventoryUpdate(UPDATE_SIM_INFO)
@@ -32,7 +32,7 @@ class UpdateInventoryInfoTask(
             .chainInventoryUpdate(UPDATE_LOCATION_INFO)
             .flatMap { Single.fromCallable { updateKnoxPrivilegeInfoUseCase.update() } }
             .chainInventoryUpdate(UPDATE_KNOX_PRIVILEGE_INFO)
-            .flatMap { Single.fromCallable { updateKioskInfoUseCase.update() } }
+            .flatMap { SingleFunctionAdapter(this, 0).map(it).toSingle() }
             .chainInventoryUpdate(UPDATE_KIOSK_INFO)
             .flatMap { Single.fromCallable { updateSecurityPatchInfoUseCase.report() } }
             .chainInventoryUpdate(UPDATE_SECURITY_PATCH_INFO)
