@@ -47,7 +47,7 @@ class NetworkSettingsViewModel(
     private val eventBus: EventBus,
     private val appLauncherFactory: AppLauncherFactory,
     private val appRouter: ScreenLockRouter,
-    private val kioskShortcutRepository: ShortcutRepository,
+    internal val kioskShortcutRepository: ShortcutRepository,
     private val monitorInfo: MonitorInfo,
     private val applicationResolutionRepository: ApplicationResolutionRepository,
     private val base64Utils: Base64Utils,
@@ -62,7 +62,7 @@ class NetworkSettingsViewModel(
         onBufferOverflow = BufferOverflow.SUSPEND,
     )
 
-    private val selectedPackages = mutableSetOf<String>()
+    internal val selectedPackages = mutableSetOf<String>()
 
     val disposables = mutableListOf<Disposable>()
 
@@ -123,7 +123,7 @@ class NetworkSettingsViewModel(
                     .ofType(ContainerAppChange::class.java)
                     .filter { event -> !event.container }
                 .subscribeBy(
-                onNext = { updateConfig() },
+                onNext = AppItemsUpdater(this@NetworkSettingsViewModel),
             )
 
             // Read once, when collection starts. A later config that turns the status bar on adds
@@ -230,20 +230,9 @@ class NetworkSettingsViewModel(
     }
 
     /**
-     * Re-resolves apps from the last config's selection and keeps the current shortcut items.
-     */
-    private fun updateConfig() {
-        val applications = selectedPackages.mapNotNull(::getKioskAppItem)
-
-        emitUpdate {
-            copy(applications = applications + this.applications.filterIsInstance<ListItem2.ShortcutItem>())
-        }
-    }
-
-    /**
      * Returns null if either the label or the icon lookup throws. Each failure is logged.
      */
-    private fun getKioskAppItem(packageId: String): ListItem2.ApplicationItem? =
+    internal fun getKioskAppItem(packageId: String): ListItem2.ApplicationItem? =
         runCatching { packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageId, 0)) }
             .onFailure {
                 Logger.warning(
@@ -274,7 +263,7 @@ class NetworkSettingsViewModel(
      * A missing icon, a decode error, or bytes BitmapFactory cannot read all give a shortcut with
      * a null icon instead of failing.
      */
-    private fun ShortcutConfig.toListItem(): ListItem2.ShortcutItem =
+    internal fun ShortcutConfig.toListItem(): ListItem2.ShortcutItem =
         ListItem2.ShortcutItem(
             id = id,
             image = runCatching {

@@ -1,9 +1,11 @@
 package ru.nortezo.mcc.screenlock
 
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +20,7 @@ import ru.nortezo.mcc.R
 import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
+import unnamed.AppInstallReceiver
 import unnamed.Injector
 import unnamed.KioskAppItemAdapter
 import unnamed.ListItem2
@@ -26,7 +29,7 @@ import unnamed.NetworkSettingsFragment
 /**
  * J22: the kiosk home screen, started as the system starts it, shows the apps of the multi-app
  * kiosk stored in the screen-lock configs (installed ones, by label; an app that is not installed
- * is left out), with the status bar and no toolbar.
+ * is left out), with the status bar and no toolbar; installing the missing app adds it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScreenLockRootActivityTest {
@@ -50,16 +53,25 @@ class ScreenLockRootActivityTest {
 
         val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
 
-        var shown = emptyList<String>()
-        val deadline = System.currentTimeMillis() + 15_000
-        while (shown.size < 2 && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val grid = activity.supportFragmentManager.findFragmentById(R.id.container) as? NetworkSettingsFragment
-            val adapter = grid?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? KioskAppItemAdapter
-            shown = adapter?.items.orEmpty().map { it.title }
-            Thread.sleep(20)
+        fun shown(count: Int): List<String> {
+            var shown = emptyList<String>()
+            val deadline = System.currentTimeMillis() + 15_000
+            while (shown.size < count && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                val grid = activity.supportFragmentManager.findFragmentById(R.id.container) as? NetworkSettingsFragment
+                val adapter = grid?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? KioskAppItemAdapter
+                shown = adapter?.items.orEmpty().map { it.title }
+                Thread.sleep(20)
+            }
+            return shown
         }
-        assertEquals(listOf("Cash desk", "Scanner"), shown)
+        assertEquals(listOf("Cash desk", "Scanner"), shown(2))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.toolbar)!!.visibility)
+
+        // The missing app is installed: the package broadcast's app change rebuilds the list (AppItemsUpdater).
+        install("com.example.missing", "Notes")
+        activity.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.missing")).setClass(activity, AppInstallReceiver::class.java))
+        assertEquals(listOf("Cash desk", "Notes", "Scanner"), shown(3))
+        activity.finish()
     }
 }
