@@ -7,6 +7,7 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 import ru.nortezo.mcc.applications.data.apk.datasource.CacheApkDataSourceImpl;
+import ru.nortezo.mcc.applications.data.component.MonitorComponentRepositoryImpl;
 import ru.nortezo.mcc.applications.data.apk.datasource.RemoteApkDataSourceImpl;
 import ru.nortezo.mcc.applications.data.apk.datasource.room.AppsInfoDb;
 import ru.nortezo.mcc.applications.data.apk.repository.ApkInfoRepositoryImpl;
@@ -313,6 +314,12 @@ public final class AppComponent5 implements CoreModule {
     @Override
     public final AppChangeDetectorContract getAppChangeDetector() {
         return new AppChangeDetector();
+    }
+
+    @Override
+    public final ComponentUpdater getTelemetrySource() {
+        return new ComponentStateUpdater(new MonitorComponentRepositoryImpl(contextModule.getContext()),
+                new ComponentStateSupervisorImpl(contextModule.getContext(), infoModule.getKnoxInfo()));
     }
 
     /** Each changed app reported to the server as its install, removal or state change event. */

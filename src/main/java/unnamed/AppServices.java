@@ -18,4 +18,9 @@ public interface AppServices {
     ProcessedHolderRepositoryFactory getProcessedHolderRepositoryFactory();
 
     AssignableScheduler getAssignableScheduler();
+
+    /** The assigned certificates' store (reset by the disable phase). */
+    SettingsHolder getConnectionService();
+
+    AssignableCounter getAssignableCounter();
 }

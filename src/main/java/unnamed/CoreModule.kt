@@ -23,4 +23,7 @@ interface CoreModule {
 
     /** The installed-apps diff (installs, removals, updates, state changes between two lists). */
     fun getAppChangeDetector(): AppChangeDetectorContract
+
+    /** The monitor's components disabled (ComponentStateUpdater), as the disable phase runs it. */
+    fun getTelemetrySource(): ComponentUpdater
 }

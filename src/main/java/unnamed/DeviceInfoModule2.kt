@@ -26,4 +26,7 @@ interface DeviceInfoModule2 {
 
     /** Keeps the IMEI and serial that the provisioning hands over, in the stored identifiers. */
     fun getCredentialsStore(): SetPersistentIdentifiersUseCase
+
+    /** The monitor's provisioning times and work profile flag, in the "monitor_extra_info" store. */
+    fun getDeviceDetailsSource(): ProvisioningStateSource
 }

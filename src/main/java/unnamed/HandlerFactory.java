@@ -6,13 +6,16 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
+import ru.nortezo.mcc.info.domain.MonitorInfo;
+import ru.nortezo.mcc.log.domain.logger.Logger;
 import ru.nortezo.mcc.notification.NotificationPresenter;
 import ru.nortezo.mcc.util.base64.Base64Utils;
 
 /**
  * Dispatches to one of the modules' three-argument provider methods, chosen by caseId (the merged
  * form of the modules' factories, as SwitchingProvider2 is). Case 13: the launcher shortcut
- * supervisor (NotificationModule.createNotifier, AppComponent10). The other components that build
+ * supervisor (NotificationModule.createNotifier, AppComponent10); case 9: the admin deactivation if required
+ * (AppModule, MonitorComponent2). The other components that build
  * it (ids 8, 10, ...: GrayScreenComponent, AppComponent8, MonitorComponent2/3) add their cases as
  * they come in. Each get() calls the module again; the components memoize it with DoubleCheck.
  */
@@ -38,6 +41,8 @@ public final class HandlerFactory implements Provider {
     @Override
     public Object get() {
         switch (caseId) {
+            case 9:
+                return Objects.requireNonNull(((AppModule) module).provideMaybeDeactivateAdminTask((Logger) firstProvider.get(), (MonitorInfo) secondProvider.get(), (DeactivateAdminUseCase) thirdProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 13:
                 return Objects.requireNonNull(((NotificationModule) module).createNotifier((Context) firstProvider.get(), (Base64Utils) secondProvider.get(), (NotificationPresenter) thirdProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             default:

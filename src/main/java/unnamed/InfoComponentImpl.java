@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.ActivityManager;
+import android.content.SharedPreferences;
 import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.view.WindowManager;
@@ -16,6 +17,7 @@ import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
 import ru.nortezo.mcc.info.domain.DeviceInfo;
 import ru.nortezo.mcc.info.domain.MonitorInfo;
 import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource;
+import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class InfoComponentImpl implements DeviceInfoModule2 {
@@ -40,6 +42,8 @@ public final class InfoComponentImpl implements DeviceInfoModule2 {
   public Provider<AuthPreferences> authPreferencesProvider;
 
   public Provider<SetPersistentIdentifiersUseCase> credentialsStoreProvider;
+
+  public Provider<ProvisioningStateSource> provisioningStateSourceProvider;
 
   public InfoComponentImpl(FileModule fileModuleParam, DeviceInfoModule3 deviceModuleFactoryParam,
       ContextModule2 contextModuleComponentParam,
@@ -72,6 +76,11 @@ public final class InfoComponentImpl implements DeviceInfoModule2 {
     // Memoized, so getDeviceReport and credentialsStoreProvider receive the same auth preferences.
     this.authPreferencesProvider = DoubleCheck.provider(new ProcessedProvider(deviceModuleFactory, directBootAwareLazyFactoryProvider, 10));
     this.credentialsStoreProvider = DoubleCheck.provider(new ProcessedProvider(deviceModuleFactory, authPreferencesProvider, 11));
+    // The monitor's provisioning times, in the "monitor_extra_info" store (direct boot aware).
+    this.provisioningStateSourceProvider = DoubleCheck.provider(() -> new ProvisioningStateStore(
+        DirectBootLazyFactoryImpl.FACTORY.create(contextModuleComponentParam.getContext(), getDeviceInfo(),
+            bootInfoModuleComponentParam.getBootInfoRepository(), "monitor_extra_info",
+            (SharedPreferences preferences) -> new SharedPrefsDataSourceImpl(preferences))));
   }
 
   @Override
@@ -123,6 +132,11 @@ public final class InfoComponentImpl implements DeviceInfoModule2 {
   @Override
   public SetPersistentIdentifiersUseCase getCredentialsStore() {
     return credentialsStoreProvider.get();
+  }
+
+  @Override
+  public ProvisioningStateSource getDeviceDetailsSource() {
+    return provisioningStateSourceProvider.get();
   }
 
   // Holds the same five modules the constructor takes; its private constructor keeps creation

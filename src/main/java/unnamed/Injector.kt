@@ -542,6 +542,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     val eventsProvider: PnModule = object : PnModule {
         override fun sendUniversalEventUseCase(): SendUniversalEventUseCase = sendUniversalEventUseCase
         override fun getDeviceInfoListener(): DeviceInfoListener = DeviceInfoEventSender(sendUniversalEventUseCase)
+        override fun getCleanUniversalEventQueueUseCase() = UniversalEventModule().createUniversalEventSink(getUniversalEventQueue())
+        override fun getUniversalEventQueue(): EventDispatcher = eventsComponent.universalEventQueue
     }
     /**
      * The use case that queues universal events for the server: the events component's, set when
@@ -627,6 +629,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         override fun getAssignableQueue(): AssignableQueue = assignableQueue
 
         override fun getAssignableScheduler(): AssignableScheduler = Injector.assignableScheduler
+
+        override fun getConnectionService(): SettingsHolder =
+            ProvidersModule().provideCertificateAssignmentRepository(AssignablesModule().createAssignedCertificatesRepository(holderDbFactory))
+
+        override fun getAssignableCounter(): AssignableCounter = AssignableTargetTypeMapper()
     }
 
     /** The APN use cases (owner API, else Knox) over the APN store, as the APN applicator takes them. */
@@ -1192,6 +1199,12 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         override fun kioskScreenLockChecker() = screenLockComponent.getCheckIsKioskScreenLockActiveUseCase()
         override fun getLockScreenUseCase() = screenLockComponent.getLockScreenUseCase()
         override fun getUnlockScreenUseCase() = screenLockComponent.getUnlockScreenUseCase()
+        override fun getScreenLockConfigListener() = screenLockComponent.let {
+            ScreenLockModule().createRemoveScreenLockUseCase(
+                it.configRepositoryProvider.get(), it.applySettingsProvider.get(),
+                it.getMaybeChangeScreenLockComponentStateUseCase(), it.getSendCurrentScreenLockStateEventUseCase()
+            )
+        }
     }
 
     /** The inventory's SIM part (RoamingInventoryReporter), sent again on a roaming change (RoamingEventRepositoryImpl). */
@@ -1731,6 +1744,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         complianceInteractor = buildComplianceInteractor()
         initPhaseInteractor = buildInitPhaseInteractor()
         disableMonitorInstance = null
+        monitorInteractorsComponent = buildMonitorInteractorsComponent()
         lifecycleDisableComponent = buildWipeDeviceComponent()
         buildNetworkSupervisorFactories()
         AppComponentHolder.setComponent(this)
@@ -1893,70 +1907,45 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     }
 
     /**
-     * The disable phase (AppModule.provideMonitorShutdownTask): assignments stopped and removed, Knox container, events,
-     * screen lock, user agreement, SafePhone data, default protection off, admin removable and deactivated, the monitor
-     * service stopped, components disabled, configuration reset; then Uninitialized(true).
+     * The disable and wipe interactors' component (MonitorComponent2 over AppModule): the disable phase
+     * (provideMonitorShutdownTask: assignments stopped and removed, Knox container, events, screen lock, user agreement,
+     * SafePhone data, default protection off, admin removable and deactivated, the monitor service stopped, components
+     * disabled, configuration reset; then Uninitialized(true)) and the disable with a wipe (provideWipeDeviceTask:
+     * WipeDeviceInteractor2 behind the gray screen); each built when its phase first comes. Set at start.
      */
-    private fun buildDisableMonitorInteractor(): DisableMonitorInteractor {
+    lateinit var monitorInteractorsComponent: MonitorInteractorsComponent
+
+    private fun buildMonitorInteractorsComponent(): MonitorInteractorsComponent {
         val context = appConfig.context
-        val module = AppModule()
-        val logger = module.provideLogger(context)
-        val knoxInfo = infoComponent.getKnoxInfo()
-        val monitorInfo = infoComponent.getMonitorInfo()
-        val wipe = deviceComponent.getWipeDeviceUseCase()
-        val setPhase = SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository())
-        val holders = assignablesComponent
-        val queue = eventsComponent.universalEventQueue
-        val screenLock = screenLockComponent
-        return module.provideMonitorShutdownTask(
-            logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe,
-            DeviceAdminFactory().createKnoxPolicyCoordinator(context, knoxInfo, monitorInfo), setPhase,
-            LifecyclePhaseCaptionProvider(context), module.provideCleanUserAgreementTask(termsComponent.getPresenter()),
-            UniversalEventModule().createUniversalEventSink(queue),
-            module.provideClearAssignmentsTask(holders.getSourceHolderRepositoryFactory(), holders.getProcessedHolderRepositoryFactory()),
-            module.provideClearSafePhoneAccountTask(context), module.provideClearSafePhoneMessagesTask(context),
-            module.provideMaybeDeactivateAdminTask(logger, monitorInfo, deactivateAdminUseCase),
-            module.provideDeInitMonitorTask(
-                configurationComponent.getCacheComponent(), monitorInfoComponent.provisioningStateProvider.get(),
-                simComponent.getSimCardStore(), configurationComponent.getMonitorConfigRepository(),
-                simComponent.getTelephonyConfigRepository(), locationComponent.getStateRepository(), certificateRepository,
-                ProvidersModule().provideCertificateAssignmentRepository(AssignablesModule().createAssignedCertificatesRepository(holders.holderDbFactory))
-            ),
-            module.provideDeleteKnoxContainerTask(logger, containerComponent.getDestroyContainerUseCase()),
-            module.provideDisableDefaultProtectionTask(
-                logger, ServiceFactoryModule().createKnoxPolicyManager(context, knoxInfo), WifiLockdownPolicy(context, knoxInfo, monitorInfo),
-                KnoxMultiUserPolicy(context, knoxInfo), applicationsComponent.getForbiddenAppsPolicy()
-            ),
-            ComponentStateUpdater(MonitorComponentRepositoryImpl(context), ComponentStateSupervisorImpl(context, knoxInfo)),
-            module.provideDisableSendEventsTask(queue), knoxInfo, knoxLicensePolicy, lifecyclePhaseComponent.getPhaseRepository(),
-            KnoxLicenseWriter(knoxLicenseRepository), module.provideStopAssignmentsProcessingTask(logger, holders.getAssignableQueue()),
-            module.provideRemoveAssignmentsTask(
-                logger, holders.getProcessedHolderRepositoryFactory(), AssignableTargetTypeMapper(),
-                assignableComponent.getPrimary()
-            ),
-            DependencyModule().createContainerAppsStateStopTask(context),
-            module.provideUnlockDeviceTask(
-                ScreenLockModule().createRemoveScreenLockUseCase(
-                    screenLock.configRepositoryProvider.get(), screenLock.applySettingsProvider.get(),
-                    screenLock.getMaybeChangeScreenLockComponentStateUseCase(), screenLock.getSendCurrentScreenLockStateEventUseCase()
-                )
-            ),
-            module.provideUpdateAppsInfoTask(applicationsComponent.getAsyncFlagChecker()),
+        return MonitorComponent2(
+            AppModule(),
+            object : AdminModule {
+                override fun getAdminApi(): AdminApi =
+                    DeviceAdminFactory().createKnoxPolicyCoordinator(context, infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo())
+                override fun getDeactivateAdminUseCase(): DeactivateAdminUseCase = Injector.deactivateAdminUseCase
+            },
+            contextComponent, applicationsComponent, assignableComponent, assignablesComponent, configurationComponent,
+            SessionModule { certificateRepository }, deviceComponent, eventsProvider,
+            object : DataModule {
+                override fun getGrayScreenPresenter(): GrayScreenPresenter = provisionGrayScreen()
+                override fun getBackgroundPresenter(): BackgroundPresenter = GrayScreenModule().provideDeviceRepository(context)
+            },
+            infoComponent, containerComponent,
+            object : ReceiverModule {
+                override fun getKnoxLicensePolicy(): KnoxLicensePolicy = Injector.knoxLicensePolicy
+                override fun getSetKpeLicenseWasActivatedUseCase(): SetKpeLicenseWasActivatedUseCase = KnoxLicenseWriter(knoxLicenseRepository)
+            },
+            locationComponent, lifecyclePhaseComponent,
+            ApiModule { DependencyModule().createContainerAppsStateStopTask(context) },
+            screenLockProvider, simComponent, termsComponent,
         )
     }
 
-    /** The disable with a wipe (AppModule.provideWipeDeviceTask: WipeDeviceInteractor2 behind the gray screen). */
-    private fun buildWipeDeviceComponent(): LifecycleDisableComponent = object : LifecycleDisableComponent {
-        private val wipeTask by lazy {
-            val context = appConfig.context
-            AppModule().provideWipeDeviceTask(
-                FileLogger(context, null, true), provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context),
-                rebootDeviceUseCase, SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
-                LifecyclePhaseCaptionProvider(context), deviceComponent.getWipeDeviceUseCase()
-            )
-        }
+    private fun buildDisableMonitorInteractor(): DisableMonitorInteractor = monitorInteractorsComponent.getDataSource()
 
-        override fun getWipeDeviceInteractor(): WipeDeviceInteractor = wipeTask
+    /** The disable with a wipe (the component's WipeDeviceInteractor2). */
+    private fun buildWipeDeviceComponent(): LifecycleDisableComponent = object : LifecycleDisableComponent {
+        override fun getWipeDeviceInteractor(): WipeDeviceInteractor = monitorInteractorsComponent.getSessionStore()
     }
 
     /** The compliance phase (ComplianceModule): event queue, wake lock, assignable workers, device info, sync schedule. */
@@ -2047,7 +2036,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * Knox; factory reset allowed first, or a paused monitor's work profile signalled gone) and the
      * device time.
      */
-    class DeviceComponent(private val context: Context, monitorInfo: MonitorInfo) : ServiceModule {
+    class DeviceComponent(private val context: Context, private val monitorInfo: MonitorInfo) : ServiceModule {
         private val wipePolicy: WipeDeviceUseCase by lazy {
             WipeDevicePolicyImpl(
                 monitorInfo, MonitorInfoProvider(context, monitorInfo), EnterpriseFactoryResetPolicy(context),
@@ -2064,6 +2053,12 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
         /** The device time (Knox, else the owner API), its alarms re-armed (as MonitorFactory builds it). */
         override fun getSetDeviceTimeUseCase(): SetDeviceTimeUseCase = setDeviceTime
+
+        /** The default protection's policies (the disable phase turns them off). */
+        override fun getDeviceRestrictionPolicy(): ScreenPinningPolicy = ServiceFactoryModule().createKnoxPolicyManager(context, infoComponent.getKnoxInfo())
+        override fun getWifiConfigLockdownPolicy(): WifiConfigLockdownPolicy = WifiLockdownPolicy(context, infoComponent.getKnoxInfo(), monitorInfo)
+        override fun getMultiUserPolicy(): MultiUserPolicy = KnoxMultiUserPolicy(context, infoComponent.getKnoxInfo())
+        override fun getForbiddenAppsPolicy(): ForbiddenAppsPolicy = applicationsComponent.getForbiddenAppsPolicy()
 
         private val setDeviceTime: SetDeviceTimeUseCase by lazy {
             SetDeviceTimeUseCaseImpl(
@@ -2094,6 +2089,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         }
 
         override fun getPhaseRepository(): PhaseRepository = phaseRepository
+        private val phaseCaptions: PhaseLabelFormatter = PlatformModule().provideStorage(contextModule.getContext())
+        override fun getSetPhaseUseCase(): SetPhaseUseCase = PlatformModule().provideScheduler(phaseRepository)
+        override fun getPhaseLabelFormatter(): PhaseLabelFormatter = phaseCaptions
     }
 
     /** The SIM card store (corporate, recognized, original and last SIM) in the monitor config. */

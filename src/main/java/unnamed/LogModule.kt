@@ -13,4 +13,7 @@ interface LogModule {
     fun getLockScreenUseCase(): LockScreenUseCase
 
     fun getUnlockScreenUseCase(): UnlockScreenUseCase
+
+    /** The screen lock removal the disable phase runs (ScreenLockModule.createRemoveScreenLockUseCase). */
+    fun getScreenLockConfigListener(): ScreenLockConfigListener
 }

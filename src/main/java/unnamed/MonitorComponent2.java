@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import dagger.internal.DoubleCheck;
+
 import java.util.Objects;
 
 import javax.inject.Provider;
@@ -39,7 +41,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
 
   public NetworkProvider networkProvider;
 
-  public Provider<UserAgreementChecker> processedHolderFactoryProvider;
+  public Provider<CleanUserAgreementTask> processedHolderFactoryProvider;
 
   public ScheduleProvider scheduleProvider;
 
@@ -47,17 +49,17 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
 
   public ProcessedHolderFactoryProvider storageProvider;
 
-  public Provider<AssignableHoldersStore> fileProvider;
+  public Provider<ClearAssignmentsTask> fileProvider;
 
-  public Provider<ContextResourceHelper> monitorConfigProvider;
+  public Provider<ClearSafePhoneAccountTask> monitorConfigProvider;
 
-  public Provider<ContextServiceHelper> powerProvider;
+  public Provider<ClearSafePhoneMessagesTask> powerProvider;
 
   public MonitorInfoProvider monitorInfoProvider;
 
   public JsonProvider jsonProvider;
 
-  public Provider<AdminDeactivationHandler> telemetryProvider;
+  public Provider<DeactivateAdminUseCase> telemetryProvider;
 
   public FileProvider localeProvider;
 
@@ -75,11 +77,11 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
 
   public DeviceStateProvider deviceStateHolder;
 
-  public Provider<MonitorStateCollector> sessionProvider;
+  public Provider<ResetConfigurationUseCase> sessionProvider;
 
   public CertificateProvider certificateProvider;
 
-  public Provider<ContainerDestroyer> userProvider;
+  public Provider<DeleteKnoxContainerTask> userProvider;
 
   public ResourceProvider resourceProvider;
 
@@ -93,7 +95,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
 
   public TelemetryProvider threadPoolProvider;
 
-  public Provider<ExecutorSource> executorProvider;
+  public Provider<DisableSendEventsTask> executorProvider;
 
   public CredentialProvider credentialProvider;
 
@@ -105,23 +107,23 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
 
   public UserProvider userHolder;
 
-  public Provider<AssignableQueueProcessor> sessionStoreProvider;
+  public Provider<StopAssignmentsProcessingTask> sessionStoreProvider;
 
   public DeviceIdProvider deviceIdHolder;
 
   public BuildProvider buildProvider;
 
-  public Provider<Supplier> licenseProvider;
+  public Provider<RemoveAssignmentsTask> licenseProvider;
 
   public LicenseProvider licenseHolder;
 
   public CertStoreProvider certStoreProvider;
 
-  public Provider<ScreenLockConfigHandler> certStoreHolder;
+  public Provider<ScreenLockRemover> certStoreHolder;
 
   public ClockInfoProvider clockInfoHolder;
 
-  public Provider<SuspendTask> clockInfoProvider;
+  public Provider<UpdateAppInfoCacheUseCase> clockInfoProvider;
 
   public Provider<DisableMonitorInteractor> accountHolder;
 
@@ -137,18 +139,18 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
       AppServices appModuleParam1, MonitorComponents monitorComponentsParam,
       SessionModule sessionModuleParam, ServiceModule securityModuleParam,
       PnModule schedulerModuleParam, DataModule baseModuleParam,
-      DeviceInfoModule2 dataModuleParam, StatusModule certsProviderModuleParam,
+      DeviceInfoModule2 dataModuleParam, KnoxContainerComponent certsProviderModuleParam,
       ReceiverModule extensionsModuleParam, StateModule messagesModuleParam,
       ProfileModule modifierModuleParam, ApiModule networkModuleParam,
       LogModule presenterModuleParam, PrefsModule providerModuleParam,
-      UserAgreementModule qosServiceModuleParam) {
+      UserAgreementComponentImpl qosServiceModuleParam) {
 
     // Assignment order matters. Later constructors receive earlier fields by reference, so moving
     // a line below its first use passes null into that constructor.
     this.contextProvider = new ContextProvider(contextModuleParam);
     // loggerProvider feeds the telemetry, user, sensor, sessionStore, license, accountHolder and
     // tokenHolder bindings. It must stay ahead of all of them.
-    this.loggerProvider = xn0.a(new IndexedModuleProvider(appModuleParam, contextProvider, 0));
+    this.loggerProvider = DoubleCheck.provider(new IndexedModuleProvider(appModuleParam, contextProvider, 0));
     this.monitorEnvironmentProvider = new MonitorEnvironmentProvider(baseModuleParam);
     this.systemInfoProvider = new SystemInfoProvider(baseModuleParam);
     // securityModuleParam backs this provider and five more below. Each one calls a different
@@ -160,24 +162,23 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
     this.deviceInfoProvider = new DeviceInfoProvider(modifierModuleParam);
     this.networkProvider = new NetworkProvider(qosServiceModuleParam);
     // The only input besides appModuleParam is networkProvider, so that must be assigned first.
-    this.processedHolderFactoryProvider = xn0.a(new ProcessedProvider(
-        appModuleParam, networkProvider, 11));
+    this.processedHolderFactoryProvider = DoubleCheck.provider(() -> appModuleParam.provideCleanUserAgreementTask(networkProvider.get()));
     this.scheduleProvider = new ScheduleProvider(schedulerModuleParam);
     this.sourceHolderFactoryProvider = new SourceHolderFactoryProvider(appModuleParam1);
     // This same instance goes into both fileProvider and licenseProvider. Replacing it here
     // changes both.
     this.storageProvider = new ProcessedHolderFactoryProvider(appModuleParam1);
     // Needs both repository-factory providers assigned just above.
-    this.fileProvider = xn0.a(new MultiFactoryProvider(
-        appModuleParam, sourceHolderFactoryProvider, storageProvider, 8));
+    this.fileProvider = DoubleCheck.provider(() -> appModuleParam.provideClearAssignmentsTask(
+        sourceHolderFactoryProvider.get(), storageProvider.get()));
     // contextProvider is shared with the logger and power bindings. All three get the same
     // ContextProvider object.
-    this.monitorConfigProvider = xn0.a(new SwitchingProvider5(appModuleParam, contextProvider, 8));
-    this.powerProvider = xn0.a(new IndexedBindingProvider(appModuleParam, contextProvider, 0));
+    this.monitorConfigProvider = DoubleCheck.provider(new SwitchingProvider5(appModuleParam, contextProvider, 8));
+    this.powerProvider = DoubleCheck.provider(new IndexedBindingProvider(appModuleParam, contextProvider, 0));
     this.monitorInfoProvider = new MonitorInfoProvider(dataModuleParam);
     this.jsonProvider = new JsonProvider(daoModuleParam);
     // loggerProvider, monitorInfoProvider and jsonProvider must already be assigned.
-    this.telemetryProvider = xn0.a(new HandlerFactory(
+    this.telemetryProvider = DoubleCheck.provider(new HandlerFactory(
         appModuleParam, loggerProvider, monitorInfoProvider, jsonProvider, 9));
     // In this class, the eight single-module providers from here through deviceStateHolder are
     // used only as inputs to sessionProvider. Keep them above it.
@@ -191,24 +192,24 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
     this.deviceStateHolder = new DeviceStateProvider(appModuleParam1);
     // Arguments are positional, so keep them in the order of SwitchingProvider6's constructor
     // parameters.
-    this.sessionProvider = xn0.a(new SwitchingProvider6(
-        appModuleParam, localeProvider, accountProvider, preferenceProvider, 
-        clockProvider, cryptoProvider, deviceStateProvider, storageProviderHolder, deviceStateHolder));
+    this.sessionProvider = DoubleCheck.provider(() -> appModuleParam.provideDeInitMonitorTask(
+        localeProvider.get(), accountProvider.get(), preferenceProvider.get(),
+        clockProvider.get(), cryptoProvider.get(), deviceStateProvider.get(), storageProviderHolder.get(), deviceStateHolder.get()));
     this.certificateProvider = new CertificateProvider(certsProviderModuleParam);
     // certificateProvider is used only by this binding.
-    this.userProvider = xn0.a(new TaskProviderFactory(
-        appModuleParam, loggerProvider, certificateProvider, 8));
+    this.userProvider = DoubleCheck.provider(() -> appModuleParam.provideDeleteKnoxContainerTask(
+        loggerProvider.get(), certificateProvider.get()));
     // These four ServiceModule policy providers are used only by sensorProvider just below.
     this.resourceProvider = new ResourceProvider(securityModuleParam);
     this.localeHolder = new LocaleProvider(securityModuleParam);
     this.networkStateProvider = new NetworkStateProvider(securityModuleParam);
     this.powerHolder = new PowerProvider(securityModuleParam);
-    this.sensorProvider = xn0.a(new SwitchingProvider7(
-        appModuleParam, loggerProvider, resourceProvider, localeHolder,
-        networkStateProvider, powerHolder, 1));
+    this.sensorProvider = DoubleCheck.provider(() -> appModuleParam.provideDisableDefaultProtectionTask(
+        loggerProvider.get(), resourceProvider.get(), localeHolder.get(),
+        networkStateProvider.get(), powerHolder.get()));
     this.threadPoolProvider = new TelemetryProvider(coreModuleParam);
     // Unlike the other wrapped bindings, this one takes no provider field, only appModuleParam.
-    this.executorProvider = xn0.a(new LocationRequestMapper(appModuleParam, 3));
+    this.executorProvider = DoubleCheck.provider(() -> appModuleParam.provideDisableSendEventsTask(schedulerModuleParam.getUniversalEventQueue()));
     this.credentialProvider = new CredentialProvider(dataModuleParam);
     // sensorHolder and executorHolder both read from the same ReceiverModule, but they are
     // separate provider objects calling different getters.
@@ -217,38 +218,38 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
     this.executorHolder = new ExecutorProvider(extensionsModuleParam);
     this.userHolder = new UserProvider(appModuleParam1);
     // userHolder is consumed only by this binding.
-    this.sessionStoreProvider = xn0.a(new SwitchingProvider(appModuleParam, loggerProvider, userHolder, 6));
+    this.sessionStoreProvider = DoubleCheck.provider(() -> appModuleParam.provideStopAssignmentsProcessingTask(loggerProvider.get(), userHolder.get()));
     this.deviceIdHolder = new DeviceIdProvider(appModuleParam1);
     this.buildProvider = new BuildProvider(buildModuleParam);
     // Reuses storageProvider, the same object given to fileProvider, together with deviceIdHolder
     // and buildProvider assigned just above.
-    this.licenseProvider = xn0.a(new PermissionInfoBinding(
-        appModuleParam, loggerProvider, storageProvider, 
-        deviceIdHolder, buildProvider, 4));
+    this.licenseProvider = DoubleCheck.provider(() -> appModuleParam.provideRemoveAssignmentsTask(
+        loggerProvider.get(), storageProvider.get(),
+        deviceIdHolder.get(), buildProvider.get()));
     this.licenseHolder = new LicenseProvider(networkModuleParam);
     this.certStoreProvider = new CertStoreProvider(presenterModuleParam);
     // certStoreProvider feeds only this binding. The same IndexedBindingProvider class is also
     // used above with contextProvider for powerProvider.
-    this.certStoreHolder = xn0.a(new IndexedBindingProvider(appModuleParam, certStoreProvider, 1));
+    this.certStoreHolder = DoubleCheck.provider(new IndexedBindingProvider(appModuleParam, certStoreProvider, 1));
     this.clockInfoHolder = new ClockInfoProvider(coreModuleParam);
     // clockInfoHolder is consumed only here.
-    this.clockInfoProvider = xn0.a(new IndexedModuleProvider(appModuleParam, clockInfoHolder, 1));
+    this.clockInfoProvider = DoubleCheck.provider(new IndexedModuleProvider(appModuleParam, clockInfoHolder, 1));
     // Takes 29 positional arguments covering most bindings above, so it must be assigned last
     // among them. Swapping two arguments here rewires the interactor.
-    this.accountHolder = xn0.a(new SwitchingProvider8(
-        appModuleParam, loggerProvider, monitorEnvironmentProvider, systemInfoProvider, 
-        securityProvider, tokenProvider, loggerFactoryProvider, settingsProvider, 
-        deviceInfoProvider, processedHolderFactoryProvider, scheduleProvider, fileProvider, monitorConfigProvider, 
-        powerProvider, telemetryProvider, sessionProvider, userProvider, 
-        sensorProvider, threadPoolProvider, executorProvider, credentialProvider, 
-        sensorHolder, threadPoolHolder, executorHolder, sessionStoreProvider, 
-        licenseProvider, licenseHolder, certStoreHolder, clockInfoProvider));
+    this.accountHolder = DoubleCheck.provider(() -> appModuleParam.provideMonitorShutdownTask(
+        loggerProvider.get(), monitorEnvironmentProvider.get(), systemInfoProvider.get(),
+        securityProvider.get(), tokenProvider.get(), loggerFactoryProvider.get(), settingsProvider.get(),
+        deviceInfoProvider.get(), processedHolderFactoryProvider.get(), scheduleProvider.get(), fileProvider.get(), monitorConfigProvider.get(),
+        powerProvider.get(), telemetryProvider.get(), sessionProvider.get(), userProvider.get(),
+        sensorProvider.get(), threadPoolProvider.get(), executorProvider.get(), credentialProvider.get(),
+        sensorHolder.get(), threadPoolHolder.get(), executorHolder.get(), sessionStoreProvider.get(),
+        licenseProvider.get(), licenseHolder.get(), certStoreHolder.get(), clockInfoProvider.get()));
     // Reuses a subset of the providers passed to accountHolder. Both interactors therefore share
     // the same provider objects, not copies. Note that tokenProvider is placed after
     // deviceInfoProvider here, not after securityProvider.
-    this.tokenHolder = xn0.a(new DispatchRegistry(
-        appModuleParam, loggerProvider, monitorEnvironmentProvider, systemInfoProvider, 
-        securityProvider, settingsProvider, deviceInfoProvider, tokenProvider, 1));
+    this.tokenHolder = DoubleCheck.provider(() -> appModuleParam.provideWipeDeviceTask(
+        loggerProvider.get(), monitorEnvironmentProvider.get(), systemInfoProvider.get(),
+        securityProvider.get(), settingsProvider.get(), deviceInfoProvider.get(), tokenProvider.get()));
   }
 
   /**
@@ -297,7 +298,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
 
     public DeviceInfoModule2 dataModule;
 
-    public StatusModule certsProviderModule;
+    public KnoxContainerComponent certsProviderModule;
 
     public ReceiverModule extensionsModule;
 
@@ -313,7 +314,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
 
     public PrefsModule providerModule;
 
-    public UserAgreementModule qosServiceModule;
+    public UserAgreementComponentImpl qosServiceModule;
 
     public Base64Module base64Module;
 
@@ -442,15 +443,15 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
   }
 
   public static final class NetworkProvider implements Provider<UserAgreementRepository> {
-    public final UserAgreementModule module;
+    public final UserAgreementComponentImpl module;
 
-    public NetworkProvider(UserAgreementModule module) {
+    public NetworkProvider(UserAgreementComponentImpl module) {
       this.module = module;
     }
 
     @Override
     public UserAgreementRepository get() {
-      return Objects.requireNonNull(module.getUserAgreementRepository(), "Cannot return null from a non-@Nullable component method");
+      return Objects.requireNonNull(module.getPresenter(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -543,7 +544,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
   /**
    * DeviceInfoModule2 backs this provider, MonitorInfoProvider and CredentialProvider.
    */
-  public static final class AccountProvider implements Provider<DeviceDetailsSource> {
+  public static final class AccountProvider implements Provider<ProvisioningStateSource> {
     public final DeviceInfoModule2 module;
 
     public AccountProvider(DeviceInfoModule2 module) {
@@ -551,7 +552,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
     }
 
     @Override
-    public DeviceDetailsSource get() {
+    public ProvisioningStateSource get() {
       return Objects.requireNonNull(module.getDeviceDetailsSource(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -585,7 +586,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
     }
   }
 
-  public static final class ClockProvider implements Provider<PrefsSnapshot> {
+  public static final class ClockProvider implements Provider<TelephonyConfigRepository> {
     public final PrefsModule module;
 
     public ClockProvider(PrefsModule module) {
@@ -593,12 +594,12 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
     }
 
     @Override
-    public PrefsSnapshot get() {
-      return Objects.requireNonNull(module.getPrefsSnapshot(), "Cannot return null from a non-@Nullable component method");
+    public TelephonyConfigRepository get() {
+      return Objects.requireNonNull(module.getTelephonyConfigRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  public static final class CryptoProvider implements Provider<StateRepository> {
+  public static final class CryptoProvider implements Provider<LocationConfigurationRepository> {
     public final StateModule module;
 
     public CryptoProvider(StateModule module) {
@@ -606,7 +607,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
     }
 
     @Override
-    public StateRepository get() {
+    public LocationConfigurationRepository get() {
       return Objects.requireNonNull(module.getStateRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -641,9 +642,9 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
   }
 
   public static final class CertificateProvider implements Provider<DestroyContainerUseCase> {
-    public final StatusModule module;
+    public final KnoxContainerComponent module;
 
-    public CertificateProvider(StatusModule module) {
+    public CertificateProvider(KnoxContainerComponent module) {
       this.module = module;
     }
 
@@ -653,7 +654,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
     }
   }
 
-  public static final class ResourceProvider implements Provider<DeviceRestrictionPolicy> {
+  public static final class ResourceProvider implements Provider<ScreenPinningPolicy> {
     public final ServiceModule module;
 
     public ResourceProvider(ServiceModule module) {
@@ -661,7 +662,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
     }
 
     @Override
-    public DeviceRestrictionPolicy get() {
+    public ScreenPinningPolicy get() {
       return Objects.requireNonNull(module.getDeviceRestrictionPolicy(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -708,7 +709,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
   /**
    * CoreModule backs this provider and ClockInfoProvider.
    */
-  public static final class TelemetryProvider implements Provider<TelemetrySource> {
+  public static final class TelemetryProvider implements Provider<ComponentUpdater> {
     public final CoreModule module;
 
     public TelemetryProvider(CoreModule module) {
@@ -716,7 +717,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
     }
 
     @Override
-    public TelemetrySource get() {
+    public ComponentUpdater get() {
       return Objects.requireNonNull(module.getTelemetrySource(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -808,11 +809,11 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
 
     @Override
     public AssignableApplicatorResolver get() {
-      return Objects.requireNonNull(module.getAssignableApplicatorResolver(), "Cannot return null from a non-@Nullable component method");
+      return Objects.requireNonNull(module.getPrimary(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  public static final class LicenseProvider implements Provider<ApiSettings> {
+  public static final class LicenseProvider implements Provider<StopMonitorServiceUseCase> {
     public final ApiModule module;
 
     public LicenseProvider(ApiModule module) {
@@ -820,8 +821,8 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
     }
 
     @Override
-    public ApiSettings get() {
-      return Objects.requireNonNull(module.getApiSettings(), "Cannot return null from a non-@Nullable component method");
+    public StopMonitorServiceUseCase get() {
+      return Objects.requireNonNull(module.getStopMonitorServiceUseCase(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -45,10 +45,7 @@ public final class MonitorInfoComponent {
         this.loggerComponent = loggerComponent;
         this.monitorComponent = monitorComponent;
         // The monitor's provisioning times, in the "monitor_extra_info" store (direct boot aware).
-        provisioningStateProvider = DoubleCheck.provider(() -> new ProvisioningStateStore(
-                DirectBootLazyFactoryImpl.FACTORY.create(contextModule.getContext(), infoComponent.getDeviceInfo(),
-                        bootInfoModule.getBootInfoRepository(), "monitor_extra_info",
-                        (SharedPreferences preferences) -> new SharedPrefsDataSourceImpl(preferences))));
+        provisioningStateProvider = infoComponent::getDeviceDetailsSource;
         phaseUpdateProvider = DoubleCheck.provider(() -> new PlatformModule().provideNotifier(lifecyclePhaseComponent.getPhaseRepository()));
         returnToKioskProvider = DoubleCheck.provider(() ->
                 new CheckIsReturnToKioskAvailableUseCaseImpl(screenLockComponent.getScreenLockConfigRepository()));

@@ -10,4 +10,9 @@ public interface PnModule {
     SendUniversalEventUseCase sendUniversalEventUseCase();
 
     DeviceInfoListener getDeviceInfoListener();
+
+    /** The queue's clean-up and the queue itself (the disable phase drops and stops it). */
+    CleanUniversalEventQueueUseCase getCleanUniversalEventQueueUseCase();
+
+    EventDispatcher getUniversalEventQueue();
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * The device control component: reboot, wipe and the device time.
+ * The device control component: reboot, wipe, the device time, and the default protection's policies (screen
+ * pinning, Wi-Fi lockdown, multi-user, forbidden apps) the disable phase turns off.
  */
 public interface ServiceModule {
     RebootDeviceUseCase getRebootDeviceUseCase();
@@ -9,4 +10,12 @@ public interface ServiceModule {
     WipeDeviceUseCase getWipeDeviceUseCase();
 
     SetDeviceTimeUseCase getSetDeviceTimeUseCase();
+
+    ScreenPinningPolicy getDeviceRestrictionPolicy();
+
+    WifiConfigLockdownPolicy getWifiConfigLockdownPolicy();
+
+    MultiUserPolicy getMultiUserPolicy();
+
+    ForbiddenAppsPolicy getForbiddenAppsPolicy();
 }

@@ -16,7 +16,7 @@ import ru.nortezo.mcc.zip.data.datasource.ZipFileDataSource;
  * Serves two roles: a provider selected by switchId, and a continuation whose two fields hold an
  * rpc and its request bundle.
  */
-public final class SwitchingProvider5 implements Provider<Object> {
+public final class SwitchingProvider5 implements Provider {
   public final Object firstDependency;
 
   public final Object secondDependency;

@@ -189,6 +189,10 @@ class ConnectAndAckTest {
             KnoxSystemTimeSetter(context, KnoxInfoProvider(context)), DeviceTimeSetter(context),
             AlarmScheduler(context.getSystemService(AlarmManager::class.java)!!)
         )
+        override fun getDeviceRestrictionPolicy() = throw AssertionError("no policies here")
+        override fun getWifiConfigLockdownPolicy() = throw AssertionError("no policies here")
+        override fun getMultiUserPolicy() = throw AssertionError("no policies here")
+        override fun getForbiddenAppsPolicy() = throw AssertionError("no policies here")
     }
 
     /** Waits until the stand-in has read [count] PDUs of [code] and the agent's queue is empty. */

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The disable and wipe interactors' component (MonitorComponent2): the disable phase and the disable with a wipe. */
+public interface MonitorInteractorsComponent {
+    DisableMonitorInteractor getDataSource();
+
+    WipeDeviceInteractor getSessionStore();
+}
