@@ -190,7 +190,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
     this.deviceStateProvider = new CryptoProvider(messagesModuleParam);
     this.storageProviderHolder = new StorageProvider(sessionModuleParam);
     this.deviceStateHolder = new DeviceStateProvider(appModuleParam1);
-    // Arguments are positional, so keep them in the order of SwitchingProvider6's constructor
+    // Arguments are positional, so keep them in the order of provideDeInitMonitorTask's
     // parameters.
     this.sessionProvider = DoubleCheck.provider(() -> appModuleParam.provideDeInitMonitorTask(
         localeProvider.get(), accountProvider.get(), preferenceProvider.get(),
@@ -234,7 +234,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
     this.clockInfoHolder = new ClockInfoProvider(coreModuleParam);
     // clockInfoHolder is consumed only here.
     this.clockInfoProvider = DoubleCheck.provider(new IndexedModuleProvider(appModuleParam, clockInfoHolder, 1));
-    // Takes 29 positional arguments covering most bindings above, so it must be assigned last
+    // Takes 28 positional arguments covering most bindings above, so it must be assigned last
     // among them. Swapping two arguments here rewires the interactor.
     this.accountHolder = DoubleCheck.provider(() -> appModuleParam.provideMonitorShutdownTask(
         loggerProvider.get(), monitorEnvironmentProvider.get(), systemInfoProvider.get(),
