@@ -38,7 +38,7 @@ public final class ComponentGraph implements EnrollmentComponent {
     public PreferencesProvider preferencesProvider;
     public MonitorInfoProvider monitorInfoProvider;
     public AdminExtrasRepositoryProvider adminExtrasProvider;
-    public Provider<EnrollmentRepository> repositoryProvider;
+    public Provider<EnrollmentConfigRepository> repositoryProvider;
     public SessionProvider sessionProvider;
     public ClockProvider clockProvider;
     public LoggerProvider loggerProvider;
@@ -48,18 +48,18 @@ public final class ComponentGraph implements EnrollmentComponent {
     public Provider<DirectBootAwareLazyFactory<UserSetUpInitialMonitorConfigDataSource>> userSetUpConfigProvider;
     public Provider<InitialMonitorConfigRepository> configProvider;
     public MonitorSettingsProvider monitorSettingsProvider;
-    public Provider<InitialMonitorConfigFetcher> detectorProvider;
+    public Provider<FetchInitialMonitorConfigTask> detectorProvider;
     public ResultProviderHolder resultProvider;
-    public Provider<InitialConfigSourceHandler> sourceHolderFactoryProvider;
-    public Provider<InitialConfigProcessor> processedHolderFactoryProvider;
+    public Provider<InitialConfigProvider> sourceHolderFactoryProvider;
+    public Provider<LogHandler> processedHolderFactoryProvider;
     public HandleProvider handleProvider;
-    public Provider<IniApplier> iniApplierProvider;
+    public Provider<ApplyInitialMonitorConfigTask> iniApplierProvider;
     public SourceHolderFactoryProvider serviceHandleProvider;
     public ProcessedHolderFactoryProvider detectorFactoryProvider;
-    public Provider<AssignableHolders> scheduleProvider;
-    public Provider<EnrollmentEventLogger> clockSourceProvider;
+    public Provider<ClearAssignmentsTask> scheduleProvider;
+    public Provider<UserAgreementRequester> clockSourceProvider;
     public ResultProvider resultSourceProvider;
-    public Provider<UserAgreementChecker> policyProvider;
+    public Provider<FetchUserAgreementTask> policyProvider;
     public DetectorProvider detectorSourceProvider;
     public Provider<EnrollmentInteractor> enrollmentInteractorProvider;
 
@@ -76,7 +76,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            Context context = this.module.context();
+            Context context = this.module.getContext();
             // A null from any module accessor throws NullPointerException here rather than
             // surfacing later inside a consumer.
             Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
@@ -96,7 +96,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            GrayScreenPresenter presenter = this.module.grayScreenPresenter();
+            GrayScreenPresenter presenter = this.module.getGrayScreenPresenter();
             Objects.requireNonNull(presenter, "Cannot return null from a non-@Nullable component method");
             return presenter;
         }
@@ -114,7 +114,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            BackgroundPresenter presenter = this.module.backgroundPresenter();
+            BackgroundPresenter presenter = this.module.getBackgroundPresenter();
             Objects.requireNonNull(presenter, "Cannot return null from a non-@Nullable component method");
             return presenter;
         }
@@ -132,7 +132,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            RebootDeviceUseCase useCase = this.module.rebootDeviceUseCase();
+            RebootDeviceUseCase useCase = this.module.getRebootDeviceUseCase();
             Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
             return useCase;
         }
@@ -150,7 +150,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            WipeDevicePolicy policy = this.module.wipeDevicePolicy();
+            WipeDeviceUseCase policy = this.module.getWipeDeviceUseCase();
             Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable component method");
             return policy;
         }
@@ -168,7 +168,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            SetPhaseUseCase useCase = this.module.setPhaseUseCase();
+            SetPhaseUseCase useCase = this.module.getSetPhaseUseCase();
             Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
             return useCase;
         }
@@ -186,7 +186,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            PhaseLabelFormatter useCase = this.module.getPhaseCaptionUseCase();
+            PhaseLabelFormatter useCase = this.module.getPhaseLabelFormatter();
             Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
             return useCase;
         }
@@ -204,7 +204,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            KnoxInfo info = this.module.knoxInfo();
+            KnoxInfo info = this.module.getKnoxInfo();
             Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
             return info;
         }
@@ -222,43 +222,43 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            MonitorInfo info = this.module.monitorInfo();
+            MonitorInfo info = this.module.getMonitorInfo();
             Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
             return info;
         }
     }
 
     /**
-     * Supplies AdminExtrasRepository from AdminModule and rejects null.
+     * Supplies AdminExtrasRepository from AdminExtrasComponent and rejects null.
      */
     public static final class AdminExtrasRepositoryProvider implements Provider {
-        public final AdminModule module;
+        public final AdminExtrasComponent module;
 
-        public AdminExtrasRepositoryProvider(AdminModule adminModule) {
+        public AdminExtrasRepositoryProvider(AdminExtrasComponent adminModule) {
             this.module = adminModule;
         }
 
         @Override // javax.inject.Provider
         public Object get() {
-            AdminExtrasRepository repository = this.module.adminExtrasRepository();
+            AdminExtrasRepository repository = this.module.getAdminExtrasRepository();
             Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
             return repository;
         }
     }
 
     /**
-     * Supplies KmeConfigRepository from StateModule and rejects null.
+     * Supplies KmeConfigRepository from AdminComponent and rejects null.
      */
     public static final class SessionProvider implements Provider {
-        public final StateModule module;
+        public final AdminComponent module;
 
-        public SessionProvider(StateModule stateModule) {
+        public SessionProvider(AdminComponent stateModule) {
             this.module = stateModule;
         }
 
         @Override // javax.inject.Provider
         public Object get() {
-            KmeConfigRepository repository = this.module.kmeConfigRepository();
+            KmeConfigRepository repository = this.module.getKmeConfigRepository();
             Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
             return repository;
         }
@@ -276,7 +276,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            AdvancedDeviceInfo info = this.module.advancedDeviceInfo();
+            AdvancedDeviceInfo info = this.module.getAdvancedDeviceInfo();
             Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
             return info;
         }
@@ -295,7 +295,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            Logger logger = this.module.logger();
+            Logger logger = this.module.getLogger();
             Objects.requireNonNull(logger, "Cannot return null from a non-@Nullable component method");
             return logger;
         }
@@ -313,7 +313,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            Base64Utils utils = this.module.base64Utils();
+            Base64Utils utils = this.module.getBase64Utils();
             Objects.requireNonNull(utils, "Cannot return null from a non-@Nullable component method");
             return utils;
         }
@@ -331,7 +331,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            DeviceInfo info = this.module.deviceInfo();
+            DeviceInfo info = this.module.getDeviceInfo();
             Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
             return info;
         }
@@ -349,7 +349,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            BootInfoRepository repository = this.module.bootInfoRepository();
+            BootInfoRepository repository = this.module.getBootInfoRepository();
             Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
             return repository;
         }
@@ -367,7 +367,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            MonitorSettingsRepository repository = this.module.monitorSettingsRepository();
+            MonitorSettingsRepository repository = this.module.getMonitorSettingsRepository();
             Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
             return repository;
         }
@@ -387,7 +387,7 @@ public final class ComponentGraph implements EnrollmentComponent {
         public Object get() {
             // This is the one accessor here without a null check, so whatever result() returns,
             // null included, is passed on.
-            return this.module.result();
+            return this.module.getContext().getExternalCacheDir();
         }
     }
 
@@ -403,7 +403,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            ApplyIniUseCase useCase = this.module.applyIniUseCase();
+            ApplyIniUseCase useCase = this.module.getCacheComponent();
             Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
             return useCase;
         }
@@ -421,7 +421,7 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            SourceHolderRepositoryFactory factory = this.module.sourceHolderRepositoryFactory();
+            SourceHolderRepositoryFactory factory = this.module.getSourceHolderRepositoryFactory();
             Objects.requireNonNull(factory, "Cannot return null from a non-@Nullable component method");
             return factory;
         }
@@ -439,43 +439,43 @@ public final class ComponentGraph implements EnrollmentComponent {
 
         @Override // javax.inject.Provider
         public Object get() {
-            ProcessedHolderRepositoryFactory factory = this.module.processedHolderRepositoryFactory();
+            ProcessedHolderRepositoryFactory factory = this.module.getProcessedHolderRepositoryFactory();
             Objects.requireNonNull(factory, "Cannot return null from a non-@Nullable component method");
             return factory;
         }
     }
 
     /**
-     * Supplies UserAgreementRepository from ApiModule and rejects null.
+     * Supplies UserAgreementRepository from UserAgreementComponent and rejects null.
      */
     public static final class ResultProvider implements Provider {
-        public final ApiModule module;
+        public final UserAgreementComponent module;
 
-        public ResultProvider(ApiModule apiModule) {
+        public ResultProvider(UserAgreementComponent apiModule) {
             this.module = apiModule;
         }
 
         @Override // javax.inject.Provider
         public Object get() {
-            UserAgreementRepository repository = this.module.userAgreementRepository();
+            UserAgreementRepository repository = this.module.getPresenter();
             Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
             return repository;
         }
     }
 
     /**
-     * Supplies MtlsCertificateUpdateUseCase from QueueModule and rejects null.
+     * Supplies MtlsCertificateUpdateUseCase from MtlsCertificateComponent and rejects null.
      */
     public static final class DetectorProvider implements Provider {
-        public final QueueModule module;
+        public final MtlsCertificateComponent module;
 
-        public DetectorProvider(QueueModule queueModule) {
+        public DetectorProvider(MtlsCertificateComponent queueModule) {
             this.module = queueModule;
         }
 
         @Override // javax.inject.Provider
         public Object get() {
-            MtlsCertificateUpdateUseCase useCase = this.module.mtlsCertificateUpdateUseCase();
+            MtlsCertificateUpdateUseCase useCase = this.module.createCertificateValidator();
             Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
             return useCase;
         }
@@ -486,7 +486,7 @@ public final class ComponentGraph implements EnrollmentComponent {
      * provider built here. Order matters: each provider reads earlier fields, and a field read
      * before it is assigned is still null.
      */
-    public ComponentGraph(EnrollmentModule enrollmentModule, AdminModule adminModule, AppServices appServices, ContextModule2 contextModule2, MonitorComponents monitorComponents, ServiceModule serviceModule, BootInfoModule bootInfoModule, DataModule dataModule, DeviceInfoModule2 deviceInfoModule2, StateModule stateModule, LoggerComponent loggerComponent, QueueModule queueModule, ProfileModule profileModule, ApiModule apiModule, Base64Module base64Module) {
+    public ComponentGraph(EnrollmentModule enrollmentModule, AdminExtrasComponent adminModule, AppServices appServices, ContextModule2 contextModule2, MonitorComponents monitorComponents, ServiceModule serviceModule, BootInfoModule bootInfoModule, DataModule dataModule, DeviceInfoModule2 deviceInfoModule2, AdminComponent stateModule, LoggerComponent loggerComponent, MtlsCertificateComponent queueModule, ProfileModule profileModule, UserAgreementComponent apiModule, Base64Module base64Module) {
         this.module = enrollmentModule;
         // Must come first, because loggerFactory and userSetUpConfigProvider both take it.
         this.contextProvider = new ContextProvider(contextModule2);
@@ -522,7 +522,7 @@ public final class ComponentGraph implements EnrollmentComponent {
         this.resultProvider = new ResultProviderHolder(contextModule2);
         // resultProvider must be assigned on the line just above, along with loggerFactory and
         // configProvider.
-        this.sourceHolderFactoryProvider = DoubleCheck.provider(new SettingsMenuBinding(enrollmentModule, this.loggerFactory, this.configProvider, this.resultProvider, 9));
+        this.sourceHolderFactoryProvider = DoubleCheck.provider(new TripleDependencyProvider(enrollmentModule, this.loggerFactory, this.configProvider, this.resultProvider, 2));
         // Shares loggerFactory and configProvider with the binding above.
         this.processedHolderFactoryProvider = DoubleCheck.provider(new ModuleProvider(enrollmentModule, this.loggerFactory, this.configProvider, 1));
         this.handleProvider = new HandleProvider(monitorComponents);
@@ -565,32 +565,5 @@ public final class ComponentGraph implements EnrollmentComponent {
         // Goes through the provider built in the constructor instead of constructing the
         // interactor here.
         return this.enrollmentInteractorProvider.get();
-    }
-
-    /**
-     * Holds the module instances for a graph. Its private constructor limits creation to code
-     * within ComponentGraph.
-     */
-    public static final class Builder {
-        public MonitorComponents monitorComponents;
-        public ServiceModule serviceModule;
-        public BootInfoModule bootInfoModule;
-        public DataModule dataModule;
-        public DeviceInfoModule2 deviceInfoModule;
-        public AppModule appModule;
-        public ComponentSupplier componentSupplier;
-        public StateModule stateModule;
-        public LoggerComponent loggerComponent;
-        public QueueModule queueModule;
-        public ProfileModule profileModule;
-        public ApiModule apiModule;
-        public EnrollmentModule builderConfig;
-        public AdminModule adminModule;
-        public AppServices appServices;
-        public ContextModule2 contextModule;
-        public Base64Module base64Module;
-
-        private Builder() {
-        }
     }
 }

@@ -1763,23 +1763,20 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         set(value) { enrollmentInstance = value }
     private var enrollmentInstance: EnrollmentInteractor? = null
 
-    private fun buildEnrollmentInteractor(): EnrollmentInteractor {
+    private fun buildEnrollmentInteractor(): EnrollmentInteractor = enrollmentComponent.provideEnrollmentInteractor()
+
+    /** The enrolment graph (ComponentGraph over EnrollmentModule): the enrolment phase and its initial config steps. */
+    val enrollmentComponent: EnrollmentComponent by appLazy {
         val context = appConfig.context
-        val logger = FileLogger(context, null, true)
-        val module = EnrollmentModule()
-        val kme = KmeModule()
-        return module.createEnrollmentFlow(
-            logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase,
-            deviceComponent.getWipeDeviceUseCase(), SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
-            LifecyclePhaseCaptionProvider(context), infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo(),
-            enrollmentConfigRepository,
-            kme.provideKmeConfigRepository(kme.provideKmeContentProviderConfigDataSource(context, AdminExtrasModule().provideDeviceManagementStrategyMap())),
-            module.createFetchInitialMonitorConfigTask(
-                logger, advancedDeviceInfo, setUpComponent.initialMonitorConfigRepository, configurationComponent.getMonitorSettingsRepository()
-            ),
-            readInitialMonitorConfigTask, readUserSetUpInitialMonitorConfigOnceTask, applyInitialMonitorConfigTask,
-            module.createClearHoldersTask(assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getProcessedHolderRepositoryFactory()),
-            fetchUserAgreementTask, updateMtlsCertificateUseCase,
+        ComponentGraph(
+            EnrollmentModule(), adminExtrasComponent, assignablesComponent, contextComponent, configurationComponent,
+            deviceComponent, bootInfoComponent,
+            object : DataModule {
+                override fun getGrayScreenPresenter(): GrayScreenPresenter = provisionGrayScreen()
+                override fun getBackgroundPresenter(): BackgroundPresenter = GrayScreenModule().provideDeviceRepository(context)
+            },
+            infoComponent, adminComponent, loggerComponent, mtlsComponent, lifecyclePhaseComponent, termsComponent,
+            Base64Module { Base64UtilsImpl() },
         )
     }
     lateinit var initPhaseInteractor: InitPhaseInteractor
@@ -2094,6 +2091,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         }
 
         override fun getPhaseRepository(): PhaseRepository = phaseRepository
+        private val phaseCaptions: PhaseLabelFormatter = PlatformModule().provideStorage(contextModule.getContext())
+        override fun getSetPhaseUseCase(): SetPhaseUseCase = PlatformModule().provideScheduler(phaseRepository)
+        override fun getPhaseLabelFormatter(): PhaseLabelFormatter = phaseCaptions
     }
 
     /** The SIM card store (corporate, recognized, original and last SIM) in the monitor config. */

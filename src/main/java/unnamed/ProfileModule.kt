@@ -1,8 +1,10 @@
 package unnamed
 
 /**
- * The lifecycle phase component: hands out the phase repository.
+ * The lifecycle phase component: hands out the phase repository, the phase setter and the phase captions.
  */
 interface ProfileModule {
     fun getPhaseRepository(): PhaseRepository
+    fun getSetPhaseUseCase(): SetPhaseUseCase
+    fun getPhaseLabelFormatter(): PhaseLabelFormatter
 }

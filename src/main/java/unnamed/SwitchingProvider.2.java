@@ -1,7 +1,7 @@
 // Parked from SwitchingProvider.java (the first commit's text): the cases whose modules or types are not in
-// the build yet (ids 2-7, 9-12 and the default: ServicesModule.provideAdvancedInfoProvider,
+// the build yet (ids 2-6, 9-12 and the default: ServicesModule.provideAdvancedInfoProvider,
 // UniversalEventModule.provideSendUniversalEventUseCase, DownloadsModule, ContainerModule, AppModule,
-// EnrollmentModule.createApplyInitialMonitorConfigTask, ProvisioningModule, AppLifecycleModule,
+// ProvisioningModule, AppLifecycleModule,
 // AppComponentsModule, WifiSettingsModule, WifiNetworkModule).
       case 2:
         {
@@ -34,13 +34,6 @@
       case 6:
         {
           StopAssignmentsProcessingTask task = ((AppModule) module).provideStopAssignmentsProcessingTask((Logger) firstProvider.get(), (CurrentDeviceAssignableQueue) secondProvider.get());
-          Objects.requireNonNull(task, "Cannot return null from a non-@Nullable @Provides method");
-          return task;
-        }
-
-      case 7:
-        {
-          ApplyInitialMonitorConfigTask task = ((EnrollmentModule) module).createApplyInitialMonitorConfigTask((Logger) firstProvider.get(), (ApplyIniUseCase) secondProvider.get());
           Objects.requireNonNull(task, "Cannot return null from a non-@Nullable @Provides method");
           return task;
         }

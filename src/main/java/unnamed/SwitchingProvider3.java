@@ -39,7 +39,7 @@ public final class SwitchingProvider3 implements Provider {
         return instance;
       }
       default: {
-        FetchUserAgreementTask instance = module.createFetchUserAgreementTask(((EnrollmentDataSource) firstProvider.get()), ((UserAgreementStore) secondProvider.get()));
+        FetchUserAgreementTask instance = module.createFetchUserAgreementTask(((UserAgreementRequester) firstProvider.get()), ((UserAgreementRepository) secondProvider.get()));
         Objects.requireNonNull(instance, "Cannot return null from a non-@Nullable @Provides method");
         return instance;
       }
