@@ -21,7 +21,7 @@ import ru.nortezo.mcc.log.domain.logger.Logger;
 public final class ComponentImpl2 implements ServiceComponent {
   public final ProvidersModule2 providersModule;
 
-  public final HandlerModule2 handlerModule;
+  public final MonitorComponent handlerModule;
 
   public final DeviceInfoModule2 deviceInfoModule;
 
@@ -79,11 +79,11 @@ public final class ComponentImpl2 implements ServiceComponent {
 
   public Provider<DeviceSetUpContract> deviceSetUpContractProvider;
 
-  public ComponentImpl2(ProvidersModule2 providersModule, AdminParentComponent adminComponent,
+  public ComponentImpl2(ProvidersModule2 providersModule, AdminExtrasComponent adminComponent,
       ContextModule2 contextModule, MonitorComponents appComponent, ServiceModule serviceModule,
-      DataModule dataModule, DeviceInfoModule2 deviceInfoModule, ReceiverModule receiverModule,
-      PermissionsComponent permissionsComponent, SetUpConfigComponent setUpConfigComponent,
-      PolicyComponent policyComponent, ProfileModule profileModule, HandlerModule2 handlerModule) {
+      DataModule dataModule, DeviceInfoModule2 deviceInfoModule, SetUpComponent.Policies receiverModule,
+      SetUpComponent.Policies permissionsComponent, EnrollmentComponent setUpConfigComponent,
+      PolicyComponent policyComponent, ProfileModule profileModule, MonitorComponent handlerModule) {
     this.providersModule = providersModule;
     this.handlerModule = handlerModule;
     this.deviceInfoModule = deviceInfoModule;
@@ -130,7 +130,7 @@ public final class ComponentImpl2 implements ServiceComponent {
    */
   public final SetUpViewModel2 provideService() {
     DeviceSetUpContract contract = deviceSetUpContractProvider.get();
-    ServiceBundle bundle = handlerModule.getServiceBundle();
+    MonitorUiRouter bundle = handlerModule.routerProvider.get();
     // The handler module must supply a bundle; a null fails here, before the router is built.
     Objects.requireNonNull(bundle, "Cannot return null from a non-@Nullable component method");
     SetUpViewModel2 viewModel = providersModule.provideSetUpRouter(contract, bundle);
@@ -141,7 +141,7 @@ public final class ComponentImpl2 implements ServiceComponent {
   public static final class Builder {
     public ProvidersModule2 providersModule;
 
-    public AdminParentComponent adminComponent;
+    public AdminExtrasComponent adminComponent;
 
     public ContextModule2 contextModule;
 
@@ -153,17 +153,17 @@ public final class ComponentImpl2 implements ServiceComponent {
 
     public DeviceInfoModule2 deviceInfoModule;
 
-    public ReceiverModule receiverModule;
+    public SetUpComponent.Policies receiverModule;
 
-    public PermissionsComponent permissionsComponent;
+    public SetUpComponent.Policies permissionsComponent;
 
-    public SetUpConfigComponent setUpConfigComponent;
+    public EnrollmentComponent setUpConfigComponent;
 
     public PolicyComponent policyComponent;
 
     public ProfileModule profileModule;
 
-    public HandlerModule2 handlerModule;
+    public MonitorComponent handlerModule;
 
     public Base64Module base64Module;
 
@@ -194,7 +194,7 @@ public final class ComponentImpl2 implements ServiceComponent {
    * Same pattern: the admin extras repository, looked up from the admin component on each get.
    */
   public static final class AdminExtrasRepositoryProvider implements Provider {
-    public final AdminParentComponent adminComponent;
+    public final AdminExtrasComponent adminComponent;
 
     @Override
     public final Object get() {
@@ -203,7 +203,7 @@ public final class ComponentImpl2 implements ServiceComponent {
       return repository;
     }
 
-    public AdminExtrasRepositoryProvider(AdminParentComponent adminComponent) {
+    public AdminExtrasRepositoryProvider(AdminExtrasComponent adminComponent) {
       this.adminComponent = adminComponent;
     }
   }
@@ -249,16 +249,16 @@ public final class ComponentImpl2 implements ServiceComponent {
    * provider.
    */
   public static final class SetUpConfigRepositoryProvider implements Provider {
-    public final SetUpConfigComponent setUpConfigComponent;
+    public final EnrollmentComponent setUpConfigComponent;
 
     @Override
     public final Object get() {
-      SetUpConfigRepository repository = setUpConfigComponent.getSetUpConfigRepository();
+      FetchInitialMonitorConfigUseCase repository = setUpConfigComponent.provideFetchInitialMonitorConfigUseCase();
       Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
       return repository;
     }
 
-    public SetUpConfigRepositoryProvider(SetUpConfigComponent setUpConfigComponent) {
+    public SetUpConfigRepositoryProvider(EnrollmentComponent setUpConfigComponent) {
       this.setUpConfigComponent = setUpConfigComponent;
     }
   }
@@ -268,16 +268,16 @@ public final class ComponentImpl2 implements ServiceComponent {
    * provider.
    */
   public static final class SetUpStateRepositoryProvider implements Provider {
-    public final SetUpConfigComponent setUpConfigComponent;
+    public final EnrollmentComponent setUpConfigComponent;
 
     @Override
     public final Object get() {
-      SetUpStateRepository repository = setUpConfigComponent.getSetUpStateRepository();
+      SetInitialMonitorConfigForUserSetUpUseCase repository = setUpConfigComponent.provideSetInitialMonitorConfigUseCase();
       Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
       return repository;
     }
 
-    public SetUpStateRepositoryProvider(SetUpConfigComponent setUpConfigComponent) {
+    public SetUpStateRepositoryProvider(EnrollmentComponent setUpConfigComponent) {
       this.setUpConfigComponent = setUpConfigComponent;
     }
   }
@@ -308,7 +308,7 @@ public final class ComponentImpl2 implements ServiceComponent {
 
     @Override
     public final Object get() {
-      FetchInitialMonitorConfigUseCase useCase = deviceInfoModule.getFetchInitialMonitorConfigUseCase();
+      KnoxInfo useCase = deviceInfoModule.getKnoxInfo();
       Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
       return useCase;
     }
@@ -322,16 +322,16 @@ public final class ComponentImpl2 implements ServiceComponent {
    * Knox info from the receiver module; null is rejected at get.
    */
   public static final class KnoxInfoProvider implements Provider {
-    public final ReceiverModule receiverModule;
+    public final SetUpComponent.Policies receiverModule;
 
     @Override
     public final Object get() {
-      KnoxInfo info = receiverModule.getKnoxInfo();
+      KnoxLicensePolicy info = receiverModule.getKnoxLicensePolicy();
       Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
       return info;
     }
 
-    public KnoxInfoProvider(ReceiverModule receiverModule) {
+    public KnoxInfoProvider(SetUpComponent.Policies receiverModule) {
       this.receiverModule = receiverModule;
     }
   }
@@ -340,7 +340,7 @@ public final class ComponentImpl2 implements ServiceComponent {
    * Permissions policy from the permissions component.
    */
   public static final class PermissionsPolicyProvider implements Provider {
-    public final PermissionsComponent permissionsComponent;
+    public final SetUpComponent.Policies permissionsComponent;
 
     @Override
     public final Object get() {
@@ -349,7 +349,7 @@ public final class ComponentImpl2 implements ServiceComponent {
       return policy;
     }
 
-    public PermissionsPolicyProvider(PermissionsComponent permissionsComponent) {
+    public PermissionsPolicyProvider(SetUpComponent.Policies permissionsComponent) {
       this.permissionsComponent = permissionsComponent;
     }
   }
@@ -489,7 +489,7 @@ public final class ComponentImpl2 implements ServiceComponent {
 
     @Override
     public final Object get() {
-      StrategyInteractor interactor = policyComponent.getStrategyInteractor();
+      Interactor interactor = policyComponent.getStrategyInteractor();
       Objects.requireNonNull(interactor, "Cannot return null from a non-@Nullable component method");
       return interactor;
     }

@@ -323,18 +323,38 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var setUpComponent: SetUpComponent
         private set
 
+    private val setUpPolicies = object : SetUpComponent.Policies {
+        override val adminPolicy get() = Injector.adminPolicy
+        override val knoxLicensePolicy get() = Injector.knoxLicensePolicy
+        override val permissionsPolicy get() = Injector.permissionsPolicy
+        override val ensureStrategyReachableUseCase get() = Injector.ensureStrategyReachableUseCase
+        override val preProvisionInteractor get() = Injector.preProvisionInteractor
+    }
+
+    /** The URL + PIN set-up screen's view model and its set-up interactor (ComponentImpl2 over ProvidersModule2). */
+    val setUpServiceComponent: ServiceComponent by appLazy {
+        val context = appConfig.context
+        ComponentImpl2(
+            ProvidersModule2(), adminExtrasComponent, contextComponent, configurationComponent, deviceComponent,
+            grayScreenData, infoComponent, setUpPolicies, setUpPolicies, enrollmentComponent,
+            object : PolicyComponent {
+                override fun getAdminPolicy(): AdminPolicy = Injector.adminPolicy
+                override fun getErrorMapper(): ErrorMapper = KnoxErrorMapper(context)
+                override fun getAdjustManagementStrategyUseCase(): AdjustManagementStrategyUseCase =
+                    ProvisionModeComponent(adminExtrasComponent, infoComponent, configurationComponent).strategyComponent.getAdjustStrategyUseCase()
+                override fun getStrategyInteractor() = Interactor { user, force -> Injector.preProvisionInteractor.preProvision(user, force) }
+                override fun getEnsureStrategyReachableUseCase(): EnsureStrategyReachableUseCase = Injector.ensureStrategyReachableUseCase
+            },
+            lifecyclePhaseComponent, monitorComponent,
+        )
+    }
+
     private fun buildSetUpComponent() =
         SetUpComponent(
             appConfig.context, infoComponent, configurationComponent, adminExtrasComponent, lifecyclePhaseComponent,
             bootInfoComponent, { grayScreenComponent.viewModelProvider.get() }, { deviceComponent.getWipeDeviceUseCase() },
             { rebootDeviceUseCase },
-            object : SetUpComponent.Policies {
-                override val adminPolicy get() = Injector.adminPolicy
-                override val knoxLicensePolicy get() = Injector.knoxLicensePolicy
-                override val permissionsPolicy get() = Injector.permissionsPolicy
-                override val ensureStrategyReachableUseCase get() = Injector.ensureStrategyReachableUseCase
-                override val preProvisionInteractor get() = Injector.preProvisionInteractor
-            },
+            setUpPolicies,
         ) { monitorComponent.routerProvider.get() }
 
     /**
@@ -1765,16 +1785,18 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     private fun buildEnrollmentInteractor(): EnrollmentInteractor = enrollmentComponent.provideEnrollmentInteractor()
 
+    /** The gray screen's presenters the phase components take (a new presenter each time, as before). */
+    private val grayScreenData = object : DataModule {
+        override fun getGrayScreenPresenter(): GrayScreenPresenter = provisionGrayScreen()
+        override fun getBackgroundPresenter(): BackgroundPresenter = GrayScreenModule().provideDeviceRepository(appConfig.context)
+    }
+
     /** The enrolment graph (ComponentGraph over EnrollmentModule): the enrolment phase and its initial config steps. */
     val enrollmentComponent: EnrollmentComponent by appLazy {
-        val context = appConfig.context
         ComponentGraph(
             EnrollmentModule(), adminExtrasComponent, assignablesComponent, contextComponent, configurationComponent,
             deviceComponent, bootInfoComponent,
-            object : DataModule {
-                override fun getGrayScreenPresenter(): GrayScreenPresenter = provisionGrayScreen()
-                override fun getBackgroundPresenter(): BackgroundPresenter = GrayScreenModule().provideDeviceRepository(context)
-            },
+            grayScreenData,
             infoComponent, adminComponent, loggerComponent, mtlsComponent, lifecyclePhaseComponent, termsComponent,
             Base64Module { Base64UtilsImpl() },
         )

@@ -115,5 +115,5 @@ class SetUpComponent(
     fun provideSetUpOptionViewModel(): SetUpViewModel = SetUpViewModel(context, setUpInteractor, router(), QrPayloadParser())
 
     /** The URL + PIN set-up screen's view model (SetupFragment). */
-    fun provideSetUpViewModel(): SetUpViewModel2 = SetUpViewModel2(setUpInteractor, router())
+    fun provideSetUpViewModel(): SetUpViewModel2 = Injector.setUpServiceComponent.provideService()
 }

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * The set-up's device-side checks ComponentImpl2 takes: the admin policy, the Knox error captions, the strategy
+ * adjustment and check, the pre-provisioning.
+ */
+public interface PolicyComponent {
+  AdminPolicy getAdminPolicy();
+
+  ErrorMapper getErrorMapper();
+
+  AdjustManagementStrategyUseCase getAdjustManagementStrategyUseCase();
+
+  Interactor getStrategyInteractor();
+
+  EnsureStrategyReachableUseCase getEnsureStrategyReachableUseCase();
+}
