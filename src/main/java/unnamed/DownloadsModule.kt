@@ -17,14 +17,8 @@ class DownloadsModule {
     ): DownloadFileUseCase {
         return FileDownloadUseCase(
             fileRepository = fileRepository,
-            deviceInfo = advancedDeviceInfo,
+            advancedDeviceInfo = advancedDeviceInfo,
         )
-    }
-
-    fun createDownloadsDirectoryRepository(
-        cacheDir: File
-    ): DownloadsDirectoryRepository {
-        return DownloadsDirectoryRepositoryImpl(cacheDir)
     }
 
     fun createFileRepository(
@@ -33,22 +27,8 @@ class DownloadsModule {
     ): FileRepository {
         return FileRepositoryImpl(
             localFileDataSource = localFileDataSource,
-            remoteFileSource = remoteFileDataSource,
+            remoteFileDataSource = remoteFileDataSource,
         )
-    }
-
-    // Android 10+ uses the MediaStore-based source, older versions the downloads directory
-    fun createLocalFileDataSource(
-        context: Context,
-        downloadsDirectoryRepository: DownloadsDirectoryRepository,
-    ): LocalFileDataSource {
-        // Android 10 and newer store files through MediaStore. Older versions write into the
-        // downloads directory repository instead.
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            MediaStoreDataSourceImpl(context)
-        } else {
-            LocalFileDataSource2(downloadsDirectoryRepository)
-        }
     }
 
     fun createRemoteFileDataSource(

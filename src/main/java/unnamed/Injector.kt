@@ -1018,14 +1018,16 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         private set
 
     /**
-     * CommandGetFile's downloads: files fetched from the MDM server (FileDownloader over the request
+     * CommandGetFile's downloads (DownloadsModule): files fetched from the MDM server (FileDownloader over the request
      * repository), saved into the device's Downloads through MediaStore and checked by their MD5.
      */
     val fileComponent: FileComponent = object : FileComponent {
-        override fun getDownloadFileUseCase(): DownloadFileUseCase = FileDownloadUseCase(
-            FileRepositoryImpl(MediaStoreDataSourceImpl(appConfig.context), FileDownloader(mdmComponent.getMdmRequestRepository())),
-            advancedDeviceInfo,
-        )
+        override fun getDownloadFileUseCase(): DownloadFileUseCase = DownloadsModule().let {
+            it.createFileManager(
+                it.createFileRepository(MediaStoreDataSourceImpl(appConfig.context), it.createRemoteFileDataSource(mdmComponent.getMdmRequestRepository())),
+                advancedDeviceInfo,
+            )
+        }
     }
 
     /** Log export (to Downloads, and to the log server) for the dialog and monitor screens. */
