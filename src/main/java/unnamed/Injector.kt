@@ -323,18 +323,38 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var setUpComponent: SetUpComponent
         private set
 
+    private val setUpPolicies = object : SetUpComponent.Policies {
+        override val adminPolicy get() = Injector.adminPolicy
+        override val knoxLicensePolicy get() = Injector.knoxLicensePolicy
+        override val permissionsPolicy get() = Injector.permissionsPolicy
+        override val ensureStrategyReachableUseCase get() = Injector.ensureStrategyReachableUseCase
+        override val preProvisionInteractor get() = Injector.preProvisionInteractor
+    }
+
+    /** The URL + PIN set-up screen's view model and its set-up interactor (ComponentImpl2 over ProvidersModule2). */
+    val setUpServiceComponent: ServiceComponent by appLazy {
+        val context = appConfig.context
+        ComponentImpl2(
+            ProvidersModule2(), adminExtrasComponent, contextComponent, configurationComponent, deviceComponent,
+            grayScreenData, infoComponent, setUpPolicies, setUpPolicies, enrollmentComponent,
+            object : PolicyComponent {
+                override fun getAdminPolicy(): AdminPolicy = Injector.adminPolicy
+                override fun getErrorMapper(): ErrorMapper = KnoxErrorMapper(context)
+                override fun getAdjustManagementStrategyUseCase(): AdjustManagementStrategyUseCase =
+                    ProvisionModeComponent(adminExtrasComponent, infoComponent, configurationComponent).strategyComponent.getAdjustStrategyUseCase()
+                override fun getStrategyInteractor() = Interactor { user, force -> Injector.preProvisionInteractor.preProvision(user, force) }
+                override fun getEnsureStrategyReachableUseCase(): EnsureStrategyReachableUseCase = Injector.ensureStrategyReachableUseCase
+            },
+            lifecyclePhaseComponent, monitorComponent,
+        )
+    }
+
     private fun buildSetUpComponent() =
         SetUpComponent(
             appConfig.context, infoComponent, configurationComponent, adminExtrasComponent, lifecyclePhaseComponent,
             bootInfoComponent, { grayScreenComponent.viewModelProvider.get() }, { deviceComponent.getWipeDeviceUseCase() },
             { rebootDeviceUseCase },
-            object : SetUpComponent.Policies {
-                override val adminPolicy get() = Injector.adminPolicy
-                override val knoxLicensePolicy get() = Injector.knoxLicensePolicy
-                override val permissionsPolicy get() = Injector.permissionsPolicy
-                override val ensureStrategyReachableUseCase get() = Injector.ensureStrategyReachableUseCase
-                override val preProvisionInteractor get() = Injector.preProvisionInteractor
-            },
+            setUpPolicies,
         ) { monitorComponent.routerProvider.get() }
 
     /**
@@ -1005,14 +1025,16 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         private set
 
     /**
-     * CommandGetFile's downloads: files fetched from the MDM server (FileDownloader over the request
+     * CommandGetFile's downloads (DownloadsModule): files fetched from the MDM server (FileDownloader over the request
      * repository), saved into the device's Downloads through MediaStore and checked by their MD5.
      */
     val fileComponent: FileComponent = object : FileComponent {
-        override fun getDownloadFileUseCase(): DownloadFileUseCase = FileDownloadUseCase(
-            FileRepositoryImpl(MediaStoreDataSourceImpl(appConfig.context), FileDownloader(mdmComponent.getMdmRequestRepository())),
-            advancedDeviceInfo,
-        )
+        override fun getDownloadFileUseCase(): DownloadFileUseCase = DownloadsModule().let {
+            it.createFileManager(
+                it.createFileRepository(MediaStoreDataSourceImpl(appConfig.context), it.createRemoteFileDataSource(mdmComponent.getMdmRequestRepository())),
+                advancedDeviceInfo,
+            )
+        }
     }
 
     /** Log export (to Downloads, and to the log server) for the dialog and monitor screens. */
@@ -1777,23 +1799,22 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         set(value) { enrollmentInstance = value }
     private var enrollmentInstance: EnrollmentInteractor? = null
 
-    private fun buildEnrollmentInteractor(): EnrollmentInteractor {
-        val context = appConfig.context
-        val logger = FileLogger(context, null, true)
-        val module = EnrollmentModule()
-        val kme = KmeModule()
-        return module.createEnrollmentFlow(
-            logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase,
-            deviceComponent.getWipeDeviceUseCase(), SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
-            LifecyclePhaseCaptionProvider(context), infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo(),
-            enrollmentConfigRepository,
-            kme.provideKmeConfigRepository(kme.provideKmeContentProviderConfigDataSource(context, AdminExtrasModule().provideDeviceManagementStrategyMap())),
-            module.createFetchInitialMonitorConfigTask(
-                logger, advancedDeviceInfo, setUpComponent.initialMonitorConfigRepository, configurationComponent.getMonitorSettingsRepository()
-            ),
-            readInitialMonitorConfigTask, readUserSetUpInitialMonitorConfigOnceTask, applyInitialMonitorConfigTask,
-            module.createClearHoldersTask(assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getProcessedHolderRepositoryFactory()),
-            fetchUserAgreementTask, updateMtlsCertificateUseCase,
+    private fun buildEnrollmentInteractor(): EnrollmentInteractor = enrollmentComponent.provideEnrollmentInteractor()
+
+    /** The gray screen's presenters the phase components take (a new presenter each time, as before). */
+    private val grayScreenData = object : DataModule {
+        override fun getGrayScreenPresenter(): GrayScreenPresenter = provisionGrayScreen()
+        override fun getBackgroundPresenter(): BackgroundPresenter = GrayScreenModule().provideDeviceRepository(appConfig.context)
+    }
+
+    /** The enrolment graph (ComponentGraph over EnrollmentModule): the enrolment phase and its initial config steps. */
+    val enrollmentComponent: EnrollmentComponent by appLazy {
+        ComponentGraph(
+            EnrollmentModule(), adminExtrasComponent, assignablesComponent, contextComponent, configurationComponent,
+            deviceComponent, bootInfoComponent,
+            grayScreenData,
+            infoComponent, adminComponent, loggerComponent, mtlsComponent, lifecyclePhaseComponent, termsComponent,
+            Base64Module { Base64UtilsImpl() },
         )
     }
     lateinit var initPhaseInteractor: InitPhaseInteractor
