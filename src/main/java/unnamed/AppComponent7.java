@@ -26,7 +26,7 @@ import ru.nortezo.mcc.util.base64.Base64Utils;
  * through Objects.requireNonNull, so a module returning null throws NullPointerException with the
  * quoted message.
  */
-public final class AppComponent7 implements AppComponent {
+public final class AppComponent7 implements CertificateSecurityComponent {
     public final CertificateModule databaseModule;
     public Provider<CertificateParser> certificateParserProvider;
     public final SecurityModule securityModule;
@@ -36,10 +36,10 @@ public final class AppComponent7 implements AppComponent {
     public BootInfoProvider bootInfoProvider;
     public Provider<Encryptor> encryptorProvider;
     public Provider<DirectBootAwareLazyFactory<EncryptedDataSource>> encryptedDataSourceFactoryProvider;
-    public final ResultSupplier bootModule;
+    public final Provider<ApiResolutionFactory> bootModule;
     public Base64Provider base64Provider;
 
-    public AppComponent7(CertificateModule certificateModule, SecurityModule securityModule, ContextModule2 contextModule, ResultSupplier resultSupplier, BootInfoModule bootInfoModule, DeviceInfoModule2 deviceInfoModule, Base64Module base64Module) {
+    public AppComponent7(CertificateModule certificateModule, SecurityModule securityModule, ContextModule2 contextModule, Provider<ApiResolutionFactory> resultSupplier, BootInfoModule bootInfoModule, DeviceInfoModule2 deviceInfoModule, Base64Module base64Module) {
         this.securityModule = securityModule;
         // The field named databaseModule holds the CertificateModule; every create* call below
         // goes through it.
@@ -90,7 +90,7 @@ public final class AppComponent7 implements AppComponent {
     }
 
     @Override
-    public CertificateProvider provideKeyStore() {
+    public GetTrustedCaCertificatesUseCase provideKeyStore() {
         // Builds in order: certificate factory, then trusted provider with the parser, then
         // certificate provider. Each step is null-checked separately.
         return Objects.requireNonNull(this.databaseModule.createCertificateProvider(Objects.requireNonNull(this.databaseModule.createTrustedCertificateProvider(Objects.requireNonNull(this.databaseModule.createCertificateFactory(), "Cannot return null from a non-@Nullable @Provides method"), this.certificateParserProvider.get()), "Cannot return null from a non-@Nullable @Provides method")), "Cannot return null from a non-@Nullable @Provides method");
@@ -99,12 +99,12 @@ public final class AppComponent7 implements AppComponent {
     @Override
     public UninstallClientCertificateUseCase provideSecureStorage() {
         // Builds a new installer bundle on every call; nothing here is cached.
-        return Objects.requireNonNull(this.databaseModule.createCommonInstallerFactory(this.createSecurityBundle()), "Cannot return null from a non-@Nullable @Provides method");
+        return Objects.requireNonNull(this.databaseModule.createUninstallClientCertificateUseCase(this.createSecurityBundle()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public InstallClientCertificateUseCase provideEncryptedPrefs() {
-        return Objects.requireNonNull(this.databaseModule.createSimpleInstallerFactory(this.createSecurityBundle()), "Cannot return null from a non-@Nullable @Provides method");
+    public CertificateStoreCallback provideEncryptedPrefs() {
+        return Objects.requireNonNull(this.databaseModule.createInstallClientCertificateUseCase(this.createSecurityBundle()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class AppComponent7 implements AppComponent {
     @Override
     public UninstallCaCertificateUseCase provideKeyManager() {
         // Both installer sets are rebuilt on each call.
-        return Objects.requireNonNull(this.databaseModule.createTrustedInstallerFactoryPair(this.createSecurityBundle(), this.createAssignableStorage()), "Cannot return null from a non-@Nullable @Provides method");
+        return Objects.requireNonNull(this.databaseModule.createUninstallCaCertificateUseCase(this.createSecurityBundle(), this.createAssignableStorage()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class AppComponent7 implements AppComponent {
     @Override
     public InstallCaCertificateUseCase provideCertificateRepository() {
         // Same inputs as provideKeyManager, but passed to createCombinedInstallerFactory.
-        return Objects.requireNonNull(this.databaseModule.createCombinedInstallerFactory(this.createSecurityBundle(), this.createAssignableStorage()), "Cannot return null from a non-@Nullable @Provides method");
+        return Objects.requireNonNull(this.databaseModule.createInstallCaCertificateUseCase(this.createSecurityBundle(), this.createAssignableStorage()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class AppComponent7 implements AppComponent {
      * owner, Knox.
      */
     public CommonCertificateInstallerFactory createSecurityBundle() {
-        return Objects.requireNonNull(this.databaseModule.createCertificateInstallerFactory(Objects.requireNonNull(this.databaseModule.createDefaultCertificateInstaller(), "Cannot return null from a non-@Nullable @Provides method"), Objects.requireNonNull(this.databaseModule.createOwnerCertificateInstaller(Objects.requireNonNull(this.contextModule.context(), "Cannot return null from a non-@Nullable component method"), this.certificateParserProvider.get()), "Cannot return null from a non-@Nullable @Provides method"), Objects.requireNonNull(this.databaseModule.createKnoxCertificateInstaller(Objects.requireNonNull(this.contextModule.context(), "Cannot return null from a non-@Nullable component method"), this.certificateParserProvider.get()), "Cannot return null from a non-@Nullable @Provides method"), Objects.requireNonNull(this.bootModule.supply(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
+        return Objects.requireNonNull(this.databaseModule.createCertificateInstallerFactory(Objects.requireNonNull(this.databaseModule.createDefaultCertificateInstaller(), "Cannot return null from a non-@Nullable @Provides method"), Objects.requireNonNull(this.databaseModule.createOwnerCertificateInstaller(Objects.requireNonNull(this.contextModule.getContext(), "Cannot return null from a non-@Nullable component method"), this.certificateParserProvider.get()), "Cannot return null from a non-@Nullable @Provides method"), Objects.requireNonNull(this.databaseModule.createKnoxCertificateInstaller(Objects.requireNonNull(this.contextModule.getContext(), "Cannot return null from a non-@Nullable component method"), this.certificateParserProvider.get()), "Cannot return null from a non-@Nullable @Provides method"), Objects.requireNonNull(this.bootModule.get(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /**
@@ -155,7 +155,7 @@ public final class AppComponent7 implements AppComponent {
      * owner.
      */
     public ApiResolutionStrategyResolver createAssignableStorage() {
-        return Objects.requireNonNull(this.databaseModule.createTrustedCertificateInstallerFactory(Objects.requireNonNull(this.databaseModule.createDefaultTrustedCertificateInstaller(), "Cannot return null from a non-@Nullable @Provides method"), Objects.requireNonNull(this.databaseModule.createKnoxTrustedCertificateInstaller(Objects.requireNonNull(this.contextModule.context(), "Cannot return null from a non-@Nullable component method"), this.certificateParserProvider.get()), "Cannot return null from a non-@Nullable @Provides method"), Objects.requireNonNull(this.databaseModule.createOwnerTrustedCertificateInstaller(Objects.requireNonNull(this.contextModule.context(), "Cannot return null from a non-@Nullable component method"), this.certificateParserProvider.get()), "Cannot return null from a non-@Nullable @Provides method"), Objects.requireNonNull(this.bootModule.supply(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
+        return Objects.requireNonNull(this.databaseModule.createTrustedCertificateInstallerFactory(Objects.requireNonNull(this.databaseModule.createDefaultTrustedCertificateInstaller(), "Cannot return null from a non-@Nullable @Provides method"), Objects.requireNonNull(this.databaseModule.createKnoxTrustedCertificateInstaller(Objects.requireNonNull(this.contextModule.getContext(), "Cannot return null from a non-@Nullable component method"), this.certificateParserProvider.get()), "Cannot return null from a non-@Nullable @Provides method"), Objects.requireNonNull(this.databaseModule.createOwnerTrustedCertificateInstaller(Objects.requireNonNull(this.contextModule.getContext(), "Cannot return null from a non-@Nullable component method"), this.certificateParserProvider.get()), "Cannot return null from a non-@Nullable @Provides method"), Objects.requireNonNull(this.bootModule.get(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Builder builder() {
@@ -175,7 +175,7 @@ public final class AppComponent7 implements AppComponent {
 
         @Override
         public BootInfoRepository get() {
-            return Objects.requireNonNull(this.bootInfoModule.bootInfoRepository(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.bootInfoModule.getBootInfoRepository(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -192,7 +192,7 @@ public final class AppComponent7 implements AppComponent {
 
         @Override
         public DeviceInfo get() {
-            return Objects.requireNonNull(this.deviceInfoModule.deviceInfo(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.deviceInfoModule.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -209,7 +209,7 @@ public final class AppComponent7 implements AppComponent {
 
         @Override
         public Context get() {
-            return Objects.requireNonNull(this.contextModule.context(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.contextModule.getContext(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -226,7 +226,76 @@ public final class AppComponent7 implements AppComponent {
 
         @Override
         public Base64Utils get() {
-            return Objects.requireNonNull(this.base64Module.base64Utils(), "Cannot return null from a non-@Nullable component method");
+            return Objects.requireNonNull(this.base64Module.getBase64Utils(), "Cannot return null from a non-@Nullable component method");
+        }
+    }
+
+    /**
+     * The merged providers of this component: each calls the module method its id names, as Dagger's
+     * switching providers do (id 17: the certificate parser, 14: the encryptor, 7: the encrypted data
+     * source factory).
+     */
+    public static final class ResourceGuard implements Provider<CertificateParser> {
+        public final CertificateModule module;
+        public final Provider<Base64Utils> base64Provider;
+        public final int id;
+
+        public ResourceGuard(CertificateModule module, Provider<Base64Utils> base64Provider, int id) {
+            this.module = module;
+            this.base64Provider = base64Provider;
+            this.id = id;
+        }
+
+        @Override
+        public CertificateParser get() {
+            if (this.id == 17) {
+                return Objects.requireNonNull(this.module.createCertificateParser(this.base64Provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+            }
+            throw new AssertionError(this.id);
+        }
+    }
+
+    public static final class HeaderFactory implements Provider<Encryptor> {
+        public final SecurityModule module;
+        public final int id;
+
+        public HeaderFactory(SecurityModule module, int id) {
+            this.module = module;
+            this.id = id;
+        }
+
+        @Override
+        public Encryptor get() {
+            if (this.id == 14) {
+                return Objects.requireNonNull(this.module.provideEncryptor(), "Cannot return null from a non-@Nullable @Provides method");
+            }
+            throw new AssertionError(this.id);
+        }
+    }
+
+    public static final class LayoutBinding implements Provider<DirectBootAwareLazyFactory<EncryptedDataSource>> {
+        public final SecurityModule module;
+        public final Provider<Context> contextProvider;
+        public final Provider<DeviceInfo> deviceInfoProvider;
+        public final Provider<BootInfoRepository> bootInfoProvider;
+        public final Provider<Encryptor> encryptorProvider;
+        public final int id;
+
+        public LayoutBinding(SecurityModule module, Provider<Context> contextProvider, Provider<DeviceInfo> deviceInfoProvider, Provider<BootInfoRepository> bootInfoProvider, Provider<Encryptor> encryptorProvider, int id) {
+            this.module = module;
+            this.contextProvider = contextProvider;
+            this.deviceInfoProvider = deviceInfoProvider;
+            this.bootInfoProvider = bootInfoProvider;
+            this.encryptorProvider = encryptorProvider;
+            this.id = id;
+        }
+
+        @Override
+        public DirectBootAwareLazyFactory<EncryptedDataSource> get() {
+            if (this.id == 7) {
+                return Objects.requireNonNull(this.module.provideEncryptedDataSourceFactory(this.contextProvider.get(), this.deviceInfoProvider.get(), this.bootInfoProvider.get(), this.encryptorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+            }
+            throw new AssertionError(this.id);
         }
     }
 
@@ -238,7 +307,7 @@ public final class AppComponent7 implements AppComponent {
         public CertificateModule securityModule;
         public SecurityModule databaseModule;
         public ContextModule2 contextModule;
-        public ResultSupplier bootModule;
+        public Provider<ApiResolutionFactory> bootModule;
         public BootInfoModule bootInfoModule;
         public DeviceInfoModule2 deviceInfoModule;
         public Base64Module base64Module;

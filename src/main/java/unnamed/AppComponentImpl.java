@@ -44,8 +44,8 @@ public final class AppComponentImpl implements PnModule {
       ContextModule2 appComponent,
       MonitorComponents repositoryComponent,
       BootInfoModule bootInfoModule,
-      DeviceInfoModule deviceInfoModule,
-      MdmModule mdmModule) {
+      DeviceInfoModule2 deviceInfoModule,
+      MdmComponent mdmModule) {
     // Fields are assigned before initialize runs. initialize reads only its parameters, but every
     // create method reads these fields, so none may be left unset.
     this.appModule = appModule;
@@ -71,13 +71,13 @@ public final class AppComponentImpl implements PnModule {
 
   public MdmRequestProvider mdmRepositoryProvider;
 
-  public SimpleSqliteQuery userStateFactory;
+  public ProcessedProvider userStateFactory;
 
   public CacheProvider appConfigFactory;
 
   public Provider<EventDispatcher> schedulerProvider;
 
-  public GrayScreenInteractor mapperFactory;
+  public NoArgSwitchingProvider mapperFactory;
 
   public Provider<SendUniversalEventUseCase> useCaseProvider;
 
@@ -93,8 +93,8 @@ public final class AppComponentImpl implements PnModule {
       final ContextModule2 appComponent,
       final MonitorComponents repositoryComponent,
       final BootInfoModule bootInfoModule,
-      final DeviceInfoModule deviceInfoModule,
-      final MdmModule mdmModule) {
+      final DeviceInfoModule2 deviceInfoModule,
+      final MdmComponent mdmModule) {
     // These three wrap modules directly and call them only in get(), where each rejects a null
     // result.
     this.contextProvider = new ContextProvider(appComponent);
@@ -116,7 +116,7 @@ public final class AppComponentImpl implements PnModule {
     this.mdmRepositoryProvider = new MdmRequestProvider(mdmModule);
     // Uses mdmRepositoryProvider, assigned on the line above.
     this.userStateFactory =
-        new SimpleSqliteQuery(networkModule, mdmRepositoryProvider, 9);
+        new ProcessedProvider(networkModule, mdmRepositoryProvider, 9);
     this.appConfigFactory =
         new CacheProvider(
                 networkModule, contextProvider, 6);
@@ -125,12 +125,12 @@ public final class AppComponentImpl implements PnModule {
     // dispatcher through this one field.
     this.schedulerProvider =
         DoubleCheck.provider(
-            new SettingsMenuBinding(
+            new SwitchingProvider7(
                     networkModule,
                     settingsFactory,
                     userStateFactory,
                     appConfigFactory, 8));
-    this.mapperFactory = new GrayScreenInteractor(networkModule, 1);
+    this.mapperFactory = new NoArgSwitchingProvider(networkModule, 1);
     // Last step, since it needs schedulerProvider and mapperFactory. Every event repository in
     // this class gets its SendUniversalEventUseCase from this field.
     this.useCaseProvider =
@@ -257,7 +257,7 @@ public final class AppComponentImpl implements PnModule {
     ContainerEventRepository param0Appstate = createInstalledAppSource();
     
     RegisterContainerCreatedUseCase registerContainerCreatedUseCase =
-        this.networkModule.createRegisterContainerCreatedUseCase(param0Appstate);
+        this.networkModule.createContainerCreatedUseCase(param0Appstate);
     
     if (registerContainerCreatedUseCase == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -269,11 +269,11 @@ public final class AppComponentImpl implements PnModule {
    * Uses schedulerProvider, the same field read by createSubscriber and createConsentChecker.
    */
   @Override
-  public MetricsCollector createMetricsCollector() {
+  public UniversalEventQueueShutdown createMetricsCollector() {
     EventDispatcher param0Appstate = schedulerProvider.get();
     
-    MetricsCollector metricsCollector =
-        this.networkModule.createMetricsCollector(param0Appstate);
+    UniversalEventQueueShutdown metricsCollector =
+        this.networkModule.createUniversalEventQueueShutdown(param0Appstate);
     
     if (metricsCollector == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -335,7 +335,7 @@ public final class AppComponentImpl implements PnModule {
     EventDispatcher param0Appstate = schedulerProvider.get();
     
     StartUniversalEventQueueUseCase startUniversalEventQueueUseCase =
-        this.networkModule.createStartUniversalEventQueueUseCase(param0Appstate);
+        this.networkModule.createUniversalEventQueueStarter(param0Appstate);
     
     if (startUniversalEventQueueUseCase == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -348,10 +348,10 @@ public final class AppComponentImpl implements PnModule {
    * checked.
    */
   @Override
-  public DeviceInfoSource createAssignmentSource() {
+  public DeviceInfoListener getDeviceInfoListener() {
     
-    DeviceInfoSource deviceInfoSource =
-        this.networkModule.createDeviceInfoSource(useCaseProvider.get());
+    DeviceInfoListener deviceInfoSource =
+        this.networkModule.createDeviceInfoListener(useCaseProvider.get());
     
     if (deviceInfoSource == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -368,7 +368,7 @@ public final class AppComponentImpl implements PnModule {
     }
     
     DeviceInfoPublisher deviceInfoPublisher =
-        this.networkModule.createDeviceInfoPublisher(param0Appstate);
+        this.networkModule.createEventContextSource(param0Appstate);
     
     if (deviceInfoPublisher == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -434,11 +434,11 @@ public final class AppComponentImpl implements PnModule {
    * call.
    */
   @Override
-  public AppStateSource createSettingsStore() {
+  public RegisterAppUninstallErrorUseCase createSettingsStore() {
     AppRegistrationListener param0Appstate = createEventSender();
     
-    AppStateSource appStateSource =
-        this.networkModule.createAppStateSource(param0Appstate);
+    RegisterAppUninstallErrorUseCase appStateSource =
+        this.networkModule.createAppUninstallErrorReporter(param0Appstate);
     
     if (appStateSource == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -479,8 +479,20 @@ public final class AppComponentImpl implements PnModule {
    * Reads the same provider that every repository in this class receives.
    */
   @Override
-  public SendUniversalEventUseCase getSendEventUseCase() {
+  public SendUniversalEventUseCase sendUniversalEventUseCase() {
     return useCaseProvider.get();
+  }
+
+  /** The queue's clean-up, as createConsentChecker builds it. */
+  @Override
+  public CleanUniversalEventQueueUseCase getCleanUniversalEventQueueUseCase() {
+    return createConsentChecker();
+  }
+
+  /** The queue itself: the one dispatcher every use case here works on. */
+  @Override
+  public EventDispatcher getUniversalEventQueue() {
+    return schedulerProvider.get();
   }
 
   /**
@@ -497,9 +509,9 @@ public final class AppComponentImpl implements PnModule {
 
     public BootInfoModule bootInfoModule;
 
-    public DeviceInfoModule deviceInfoModule;
+    public DeviceInfoModule2 deviceInfoModule;
 
-    public MdmModule mdmModule;
+    public MdmComponent mdmModule;
 
     private Builder() {
     }
@@ -531,9 +543,9 @@ public final class AppComponentImpl implements PnModule {
    * Same deferred check, applied to DeviceInfoModule.getDeviceInfo().
    */
   public static final class DeviceInfoProvider implements Provider<DeviceInfo> {
-    public final DeviceInfoModule module;
+    public final DeviceInfoModule2 module;
 
-    public DeviceInfoProvider(DeviceInfoModule module) {
+    public DeviceInfoProvider(DeviceInfoModule2 module) {
       this.module = module;
     }
 
@@ -567,9 +579,9 @@ public final class AppComponentImpl implements PnModule {
   }
 
   public static final class MdmRequestProvider implements Provider<MdmRequestRepository> {
-    public final MdmModule module;
+    public final MdmComponent module;
 
-    public MdmRequestProvider(MdmModule module) {
+    public MdmRequestProvider(MdmComponent module) {
       this.module = module;
     }
 

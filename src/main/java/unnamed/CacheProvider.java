@@ -27,6 +27,8 @@ public final class CacheProvider implements Provider {
     @Override
     public Object get() {
         switch (caseId) {
+            case 6:
+                return java.util.Objects.requireNonNull(((UniversalEventModule) module).createSsRemoteDataSource((Context) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 18:
                 return ((ServerConnectionModule) module).provideDeviceProtectedStorage((Context) dependencyProvider.get());
             case 21:

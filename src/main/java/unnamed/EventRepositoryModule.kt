@@ -39,7 +39,7 @@ import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
  * Stateless factory for event repositories and their mappers. Nothing is cached, so every create
  * call builds a new object, and sharing one instance is up to the caller.
  */
-class EventRepositoryModule {
+internal class EventRepositoryModule {
 
     /**
      * Mapper factories take no arguments and return a new Impl on every call.
@@ -126,7 +126,7 @@ class EventRepositoryModule {
     ): ConnectionEventRepository =
         ConnectionEventRepositoryImpl(
             monitorSettingsRepository = monitorSettingsRepository,
-            serverTypeToEventServerMapper = mapper,
+            mapper = mapper,
             sendUniversalEventUseCase = sendUniversalEventUseCase
         )
 
@@ -165,8 +165,6 @@ class EventRepositoryModule {
         monitorSettingsRepository: MonitorSettingsRepository,
         sendUniversalEventUseCase: SendUniversalEventUseCase
     ): LocationRegistrar = LocationEventRepositoryImpl(
-        context = context,
-        monitorSettingsRepository = monitorSettingsRepository,
         sendUniversalEventUseCase = sendUniversalEventUseCase
     )
 

@@ -255,15 +255,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val module = KnoxLicenseModule()
         val context = appConfig.context
         val bootInfoRepository = bootInfoComponent.getBootInfoRepository()
-        val keys = DirectBootLazyFactoryImpl.Creator<EncryptedDataSource> {
-            EncryptedDataSourceImpl(
-                EncryptionManager2(),
-                Room.databaseBuilder(it, EncryptedDb::class.java, EncryptedDb.DATABASE_NAME).fallbackToDestructiveMigration().build()
-                    .encryptedDataSource
-            )
-        }
         module.createKnoxLicenseRepository(
-            DirectBootLazyFactoryImpl(context, infoComponent.getDeviceInfo(), bootInfoRepository, keys, keys),
+            securityComponent.encryptedDataSourceFactory(),
             module.createHistoryDataSourceFactory(context, infoComponent.getDeviceInfo(), bootInfoRepository)
         )
     }
@@ -431,7 +424,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         m.provideWifiNetworkCertificatesInstaller(
             m.provideInstallWifiNetworkCertificatesUseCase(
                 installCaCertificateUseCase,
-                CertificateModule().createInstallClientCertificateUseCase(certificateInstallerFactories.first),
+                securityComponent.provideEncryptedPrefs(),
                 m.provideGetWifiNetworkCaCertificateAliasUseCase(), m.provideGetWifiNetworkClientCertificateAliasUseCase(),
             ),
             wifiConfigurationSupervisorFactory,
@@ -463,7 +456,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             wifiConfigurationSupervisorFactory,
             m.provideWifiCertificatesUninstaller(
                 uninstallCaCertificateUseCase,
-                CertificateModule().createUninstallClientCertificateUseCase(certificateInstallerFactories.first),
+                securityComponent.provideSecureStorage(),
                 m.provideGetWifiNetworkCaCertificateAliasUseCase(), m.provideGetWifiNetworkClientCertificateAliasUseCase(),
             ),
         )
@@ -484,16 +477,17 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     val clientCertificateApplicator: ClientCertificateApplicator by appLazy {
         val assigned = AssignablesModule().createAssignedCertificatesRepository(assignablesComponent.holderDbFactory)
         ApplicatorModule().createClientCertificateApplicator(
-            CertificateModule().createInstallClientCertificateUseCase(certificateInstallerFactories.first),
-            CertificateModule().createUninstallClientCertificateUseCase(certificateInstallerFactories.first),
+            securityComponent.provideEncryptedPrefs(),
+            securityComponent.provideSecureStorage(),
             ProvidersModule().provideCertificateAssignmentUseCase(CertificateStore, assigned), ProvidersModule().provideCertificateCache(CertificateStore, assigned),
         )
     }
 
-    /** The Ayya device's microphone and camera switch (DeviceModule: SwitchStateWriter on the "switch_utils" service). */
-    val ayyaHardwareSupervisor: AyyaHardwareSupervisor by appLazy {
-        DeviceModule().let { it.provideAyyaHardwareSupervisor(appConfig.context, it.provideSwitchStateMapper()) }
-    }
+    /** The Ayya device's microphone and camera switch (StorageModuleImpl over DeviceModule: SwitchStateWriter on the "switch_utils" service). */
+    val hardwareComponent: HardwareComponent by appLazy { StorageModuleImpl(DeviceModule(), contextComponent) }
+
+    /** The scheduled tasks (ProvidersModule3 over PlatformProvidersModule: the alarm scheduler and its canceller). */
+    val scheduledTaskComponent: BootModule by appLazy { ProvidersModule3(PlatformProvidersModule(), contextComponent) }
 
     /**
      * The monitor service's location handler (ServiceProviderModule.provideLocationMonitor): the stored
@@ -536,13 +530,14 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     }
 
     /**
-     * The events component as the components built on it read it: the sender slot (read on each call)
-     * and the device info listener that sends over it (UniversalEventModule.createDeviceInfoListener).
+     * The events component (AppComponentImpl) as the components built on it read it, with the sender slot
+     * (read on each call) and the device info listener that sends over it (UniversalEventModule.createDeviceInfoListener).
      */
-    val eventsProvider: PnModule = object : PnModule {
-        override fun sendUniversalEventUseCase(): SendUniversalEventUseCase = sendUniversalEventUseCase
-        override fun getDeviceInfoListener(): DeviceInfoListener = DeviceInfoEventSender(sendUniversalEventUseCase)
-    }
+    val eventsProvider: PnModule
+        get() = object : PnModule by eventsComponent.events {
+            override fun sendUniversalEventUseCase(): SendUniversalEventUseCase = sendUniversalEventUseCase
+            override fun getDeviceInfoListener(): DeviceInfoListener = DeviceInfoEventSender(sendUniversalEventUseCase)
+        }
     /**
      * The use case that queues universal events for the server: the events component's, set when
      * the graph is built.
@@ -557,41 +552,27 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         get() = ProvisionModeComponent(adminExtrasComponent, infoComponent, configurationComponent)
 
     /**
-     * The universal event queue's sink to the MDM server (MdmUniversalEventRemoteDataSourceImpl over
-     * the MDM component's MdmRequestRepositoryImpl), set at start.
+     * The MDM requests as the events component's sink to the MDM server reads them (the MDM component's
+     * MdmRequestRepositoryImpl, built after the events component; read on each request).
      */
-    lateinit var mdmEventDataSource: UniversalEventDataSource
+    private val mdmRequests = object : MdmRequestRepository {
+        override suspend fun <API : Any, T> executeRequest(
+            timeoutMillis: Long, useCache: Boolean, apiClass: kotlin.reflect.KClass<API>, request: (api: API, maxTries: Int) -> retrofit2.Call<T>
+        ): retrofit2.Response<T> = mdmComponent.getMdmRequestRepository().executeRequest(timeoutMillis, useCache, apiClass, request)
+    }
 
     /** The universal event queue (UniversalEventModule's bindings); started and shut down by the monitor service. */
     lateinit var eventsComponent: EventsComponent
         private set
 
-    class EventsComponent(
-        context: Context,
-        deviceInfo: DeviceInfo,
-        bootInfoRepository: BootInfoRepository,
-        mdmEventDataSource: () -> UniversalEventDataSource,
-    ) : EventDeviceComponentApi {
-        private val module = UniversalEventModule()
-        private val store = module.createExtendedEventDataSourceFactory(context, deviceInfo, bootInfoRepository)
-        private val mdmSink = object : UniversalEventDataSource {
-            override suspend fun send(events: List<ExtendedUniversalEvent>) = mdmEventDataSource().send(events)
-        }
+    /** The universal event queue and the event repositories over it (AppComponentImpl over UniversalEventModule and EventRepositoryModule). */
+    class EventsComponent(val events: AppComponentImpl) : EventDeviceComponentApi {
+        /** One queue for the sender, the starter and the shutdown (the component's, scoped). */
+        val universalEventQueue: EventDispatcher get() = events.getUniversalEventQueue()
 
-        /** One queue for the sender, the starter and the shutdown. */
-        val universalEventQueue: EventDispatcher =
-            module.createEventDispatcher(module.createExtendedEventRepository(store), mdmSink, module.createSsRemoteDataSource(context))
-        private val sendUniversalEventUseCase: SendUniversalEventUseCase =
-            module.createSendUniversalEventUseCase(universalEventQueue, module.createUniversalEventMapper())
+        override fun getSendUniversalEventUseCase(): SendUniversalEventUseCase = events.sendUniversalEventUseCase()
 
-        override fun getSendUniversalEventUseCase(): SendUniversalEventUseCase = sendUniversalEventUseCase
-
-        private val assignableEvents: AssignableEventRepository by lazy {
-            AssignableEventRepositoryImpl(
-                ProfileToAttributesMapperImpl(), AppConfigToAttributesMapperImpl(),
-                AppRuleToAppRuleAttributesMapperImpl(), AssignableToAttributesMapperImpl(), sendUniversalEventUseCase
-            )
-        }
+        private val assignableEvents: AssignableEventRepository by lazy { events.createProfileSource() }
 
         override fun getAssignableEventRepository(): AssignableEventRepository = assignableEvents
 
@@ -670,7 +651,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             m.pollScepServerUseCase(m.pollScepCommand(client, names, m.scepParametersToJscepTransactionMapper(), responses))
         )
         val generate = m.generateScepRequestParametersUseCase(
-            KeyPairGeneratorImpl(), X509CertificateFactory(names),
+            securityComponent.provideAssignableSource(), securityComponent.provideX500Mapper(),
             m.getScepStrongestSignatureAlgorithmUseCase(m.getScepStrongestCaCapabilitiesCommand(client))
         )
         return m.scepEnrollmentFacade(
@@ -694,7 +675,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val entityDbFactory = module.createAssignableEntityDbFactory(context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository())
         val requests = mdmComponent.getMdmRequestRepository()
         val settings = configurationComponent.getMonitorSettingsRepository()
-        val platform = PlatformProvidersModule()
         return ProvidersModule().provideAssignableManager(
             infoComponent.getMonitorInfo(),
             module.createAssignableEntityRepositoryFactory(
@@ -707,8 +687,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             assignablesComponent.getProcessedHolderRepositoryFactory(),
             ProvidersModule().provideAssignablePriorities(),
             assignablesComponent.getAssignableQueue(),
-            platform.createTaskScheduler(context),
-            platform.createTaskCanceller(context),
+            scheduledTaskComponent.getCreateScheduledTaskUseCase(),
+            scheduledTaskComponent.getCancelScheduledTaskUseCase(),
             simComponent.getSimCardStore(),
             UpdateLastSynchronizationTimeUseCaseImpl(monitorInfoComponent.provisioningStateProvider.get()),
             PlatformModule().provideStateStore(lifecyclePhaseComponent.getPhaseRepository()),
@@ -787,11 +767,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         fun inject(converter: ScepRequestParametersTypeConverter) {
             converter.encryptor = encryptor
             converter.scepRequestParametersToWrapperMapper =
-                ScepRequestParametersToWrapperMapperImpl(KeyPairWrapperJavaKeyPairMapperImpl(), CertificateJavaCertificateMapperImpl(certificateParser))
+                ScepRequestParametersToWrapperMapperImpl(securityComponent.keyPairMapper(), securityComponent.certificateMapper())
         }
     }
 
-    val typeConverterComponent: TypeConverterComponent by lazy { TypeConverterComponent(EncryptionManager2()) }
+    val typeConverterComponent: TypeConverterComponent by appLazy { TypeConverterComponent(securityComponent.encryptor()) }
 
     /** The certificate store as the graph hands it out: each call reads [certificateRepository] then. */
     private object CertificateStore : CertificateRepository {
@@ -964,27 +944,15 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var mtlsCertificateProvider: MtlsCertificateProvider
     lateinit var certificateParser: CertificateParser
 
-    /** The certificate installers (CertificateModule): the client one and the trusted (CA) one, each resolved per strategy among the owner's, Knox's and the default installer. */
-    private val certificateInstallerFactories: Pair<CommonCertificateInstallerFactory, ApiResolutionStrategyResolver> by appLazy {
-        val module = CertificateModule()
-        val context = appConfig.context
-        val resolver = FrameworkApiResolver4(
-            infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getTaskRunner()
-        )
-        module.createCertificateInstallerFactory(
-            module.createDefaultCertificateInstaller(), module.createOwnerCertificateInstaller(context, certificateParser),
-            module.createKnoxCertificateInstaller(context, certificateParser), resolver
-        ) to module.createTrustedCertificateInstallerFactory(
-            module.createDefaultTrustedCertificateInstaller(), module.createKnoxTrustedCertificateInstaller(context, certificateParser),
-            module.createOwnerTrustedCertificateInstaller(context, certificateParser), resolver
-        )
-    }
-    val installCaCertificateUseCase: InstallCaCertificateUseCase by appLazy {
-        certificateInstallerFactories.let { (common, trusted) -> CertificateModule().createInstallCaCertificateUseCase(common, trusted) }
-    }
-    val uninstallCaCertificateUseCase: UninstallCaCertificateUseCase by appLazy {
-        certificateInstallerFactories.let { (common, trusted) -> CertificateModule().createUninstallCaCertificateUseCase(common, trusted) }
-    }
+    /**
+     * The security component (AppComponent7 over CertificateModule and SecurityModule; built at start): the certificate parser, the
+     * client and CA installers (each resolved per strategy among the owner's, Knox's and the default installer), the keystore
+     * encryptor, the encrypted data store, the SCEP key and certificate generators.
+     */
+    lateinit var securityComponent: CertificateSecurityComponent
+        private set
+    val installCaCertificateUseCase: InstallCaCertificateUseCase by appLazy { securityComponent.provideCertificateRepository() }
+    val uninstallCaCertificateUseCase: UninstallCaCertificateUseCase by appLazy { securityComponent.provideKeyManager() }
 
     /** The device's details (storage, identifiers): the info component's AdvancedDeviceInfoImpl. */
     lateinit var advancedDeviceInfo: AdvancedDeviceInfo
@@ -1218,9 +1186,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     /** The policy engine's state changer (restrictions and password profiles, the kiosk's USB and stay-awake policies). */
     val changePolicyStateUseCase: ChangePolicyStateUseCase get() = policiesComponent.changePolicyStateUseCase
 
-    /** The Ayya hardware supervisor's use cases (microphone and camera switch, its availability): DeviceModule's adapters. */
-    val ayyaHardwareEnabler: HardwareEnabler by appLazy { DeviceModule().provideHardwareEnabler(ayyaHardwareSupervisor) }
-    val checkAyyaAvailabilityUseCase: CheckAyyaAvailabilityUseCase by appLazy { DeviceModule().provideHardwareReadinessChecker(ayyaHardwareSupervisor) }
+    /** The Ayya hardware supervisor's use cases (microphone and camera switch, its availability): the hardware component's. */
+    val ayyaHardwareEnabler: HardwareEnabler by appLazy { hardwareComponent.provideStore() }
+    val checkAyyaAvailabilityUseCase: CheckAyyaAvailabilityUseCase by appLazy { hardwareComponent.provideCache() }
 
     /**
      * The policy engine in RestrictionsComponentsFactory's order: the exact strategy, the policy
@@ -1583,7 +1551,26 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         lifecyclePhaseComponent = LifecyclePhaseComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
         eventBus = AppComponentHolder.eventBus
         simComponent = SimComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent, eventBus)
-        eventsComponent = EventsComponent(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()) { mdmEventDataSource }
+        // the events component reads the configuration component's monitor settings: both are built before it
+        workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent).also { workSchedule = it }
+        serverConnectionComponent = ServerConnectionComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
+        configurationComponent = ConfigComponent(
+            LogConfigModule(),
+            ConfigurationModule(),
+            MonitorConfigModule(),
+            contextComponent,
+            bootInfoComponent,
+            infoComponent,
+            serverConnectionComponent,
+            simComponent,
+            workScheduleComponent
+        )
+        eventsComponent = EventsComponent(
+            AppComponentImpl(
+                EventRepositoryModule(), UniversalEventModule(), contextComponent, configurationComponent, bootInfoComponent,
+                infoComponent, MdmComponent { mdmRequests }
+            )
+        )
         sendUniversalEventUseCase = eventsComponent.getSendUniversalEventUseCase()
         assignablesComponent = AssignableHoldersComponent(
             appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()
@@ -1612,7 +1599,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             simComponent,
             screenLockProvider
         )
-        workScheduleComponent = WorkScheduleComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent).also { workSchedule = it }
         applicationsComponent = AppComponent5(
             eventBusComponent, infoComponent, contextComponent, { sendUniversalEventUseCase },
             { presenterComponent.getNotificationPresenter() }, { configurationComponent.getMonitorSettingsRepository() },
@@ -1650,30 +1636,20 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
         termsComponent = UserAgreementComponentImpl(DirectBootModule(), contextComponent, bootInfoComponent, infoComponent)
         containerComponent = KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus)
-        serverConnectionComponent = ServerConnectionComponent(ServerConnectionModule(), contextComponent, bootInfoComponent)
-        configurationComponent = ConfigComponent(
-            LogConfigModule(),
-            ConfigurationModule(),
-            MonitorConfigModule(),
-            contextComponent,
-            bootInfoComponent,
-            infoComponent,
-            serverConnectionComponent,
-            simComponent,
-            workScheduleComponent
+        securityComponent = AppComponent7(
+            CertificateModule(), SecurityModule(), contextComponent,
+            { FrameworkApiResolver4(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getTaskRunner()) },
+            bootInfoComponent, infoComponent, Base64Module { Base64UtilsImpl() }
         )
-        val encryptedStore = DirectBootLazyFactoryImpl.Creator<EncryptedDataSource> {
-            EncryptedDataSourceImpl(EncryptionManager2(), Room.databaseBuilder(it, EncryptedDb::class.java, EncryptedDb.DATABASE_NAME).fallbackToDestructiveMigration().build().encryptedDataSource)
-        }
-        val encryptedFactory = DirectBootLazyFactoryImpl(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository(), encryptedStore, encryptedStore)
+        val encryptedFactory = securityComponent.encryptedDataSourceFactory()
         settingsComponent = SettingsComponentImpl(
             PasswordSecurityModule(), { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) }, contextComponent,
             configurationComponent, { eventBus }, eventsProvider, infoComponent, presenterComponent, screenLockProvider,
             { encryptedFactory }, { Base64UtilsImpl() }
         )
         passwordComponent = settingsComponent
-        certificateParser = DefaultCertificateParser(Base64UtilsImpl())
-        trustedCaCertificatesUseCase = CertificateListProvider(PemCertificateProvider(CertificateFactoryImpl(), certificateParser))
+        certificateParser = securityComponent.certificateParser()
+        trustedCaCertificatesUseCase = securityComponent.provideKeyStore()
         certificateRepository = CertificateModule2().let {
             it.createCertificateRepository(
                 it.createCertificateDbFactory(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()),
@@ -1700,7 +1676,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             },
             { httpApiFactory },
         )
-        mdmEventDataSource = MdmUniversalEventRemoteDataSourceImpl(mdmComponent.getMdmRequestRepository())
         autoUpdateRepository = MonitorComponentFactory2().let {
             it.createAutoUpdateRepository(it.createAutoUpdateDataSource(mdmComponent.getMdmRequestRepository(), infoComponent.getMonitorInfo()))
         }
@@ -1823,7 +1798,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             permissionsPolicy = permissionsPolicy,
             resolveContainerAllowanceTask = module.createResolveContainerAllowanceTask(logger, deviceInfo, knoxInfo, configurationComponent.getMonitorConfigRepository()),
             setKpeLicenseWasActivatedUseCase = KnoxLicenseWriter(knoxLicenseRepository),
-            startUniversalEventQueueUseCase = UniversalEventQueueStarter(eventsComponent.universalEventQueue),
+            startUniversalEventQueueUseCase = eventsProvider.createSubscriber(),
             setPhaseUseCase = SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
         )
     }
@@ -1855,7 +1830,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             filesAccessPermissionPolicy, object : SuspendRunnable { override suspend fun run() = unknownAppsPermissionsPolicy.run() },
             permissionsPolicy, configurationComponent.getMonitorSettingsRepository(),
             ContainerCreateEventSender(ContainerEventRepositoryImpl(sendUniversalEventUseCase)), KnoxLicenseWriter(knoxLicenseRepository),
-            UniversalEventQueueStarter(eventsComponent.universalEventQueue), deviceInfo, monitorInfo,
+            eventsProvider.createSubscriber(), deviceInfo, monitorInfo,
             WorkProfileModule().createWorkProfileIntentsTask(context, deviceInfo), module.createLogSystemInfoTask(logger, deviceInfo, knoxInfo, monitorInfo),
         )
     }
@@ -1888,7 +1863,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             tasks.createSetKnoxWifiAutomaticConnectionTask(context, knoxInfo), SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
             monitorInfoComponent.startMonitorServiceProvider.get(),
             tasks.createWriteVersionToUpgradePrefsTask(logger, monitorInfo, configurationComponent.getMonitorConfigRepository()),
-            UniversalEventQueueStarter(eventsComponent.universalEventQueue)
+            eventsProvider.createSubscriber()
         )
     }
 
@@ -1968,7 +1943,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             module.createLogger(context), GrayScreenPresenter2(context, wipe, grayScreenComponent.viewModelProvider.get()),
             GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe, PlatformModule().provideStorage(context),
             registerDeviceInfoUseCase, updateInventoryUseCase, assignableScheduler, assignablesComponent.getAssignableQueue(),
-            UniversalEventQueueStarter(eventsComponent.universalEventQueue),
+            eventsProvider.createSubscriber(),
             screenLockComponent.getMaybeChangeScreenLockComponentStateUseCase(), securityServiceComponent.wakeLockPolicy
         )
     }
@@ -2011,7 +1986,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             advancedDeviceInfo, infoComponent.getDeviceInfo(), ServicesModule().provideContainerTypeInfoUseCase(knoxInfo, monitorInfo),
             simCardInfo, securityServiceComponent.ipAddressTracker, knoxInfo,
             configurationComponent.getMonitorConfigRepository(), monitorInfo,
-            settingsComponent.createTokenStore(), LegacyDeviceInfoPublisher(context),
+            settingsComponent.createTokenStore(), eventsProvider.createStateStore(),
             telephonyComponent.roamingProvider(), sendUniversalEventUseCase
         )
         val inventory = ComponentImpl(

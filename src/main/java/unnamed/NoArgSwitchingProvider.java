@@ -21,6 +21,8 @@ public final class NoArgSwitchingProvider implements Provider {
     @Override
     public Object get() {
         switch (id) {
+            case 1:
+                return Objects.requireNonNull(((UniversalEventModule) module).createUniversalEventMapper(), "Cannot return null from a non-@Nullable @Provides method");
             case 6:
                 return Objects.requireNonNull(((EventBusProvidesModule) module).provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
             default:

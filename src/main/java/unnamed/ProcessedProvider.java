@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Objects;
 
 import javax.inject.Provider;
+import ru.nortezo.mcc.mdm.domain.repository.MdmRequestRepository;
 
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
 
@@ -36,8 +37,12 @@ public final class ProcessedProvider implements Provider {
         switch (caseId) {
             case 3:
                 return Objects.requireNonNull(((AdminExtrasModule) module).provideAdminExtrasRepository((DirectBootAwareLazyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+            case 7:
+                return Objects.requireNonNull(((UniversalEventModule) module).createExtendedEventRepository((DirectBootAwareLazyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 8:
                 return Objects.requireNonNull(((DeviceInfoModule3) module).createDeviceInfo((Context) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+            case 9:
+                return Objects.requireNonNull(((UniversalEventModule) module).createMdmUniversalEventDataSource((MdmRequestRepository) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 10:
                 return Objects.requireNonNull(((DeviceInfoModule3) module).createIdentifiersRepository((DirectBootAwareLazyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 11:

@@ -12,13 +12,13 @@ public final class ProvidersModule3 implements BootModule {
     public final ContextModule2 componentContext;
 
     @Override
-    public final CreateScheduledTaskUseCase provideDatabase() {
+    public final CreateScheduledTaskUseCase getCreateScheduledTaskUseCase() {
         // A null context fails here, before the module is asked for anything.
-        Context context = componentContext.context();
+        Context context = componentContext.getContext();
         if (context == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
         }
-        CreateScheduledTaskUseCase createScheduledTaskUseCase = module.createScheduledTaskUseCase(context);
+        CreateScheduledTaskUseCase createScheduledTaskUseCase = module.createTaskScheduler(context);
         // The use case itself must also be non-null, and the message names the @Provides side.
         if (createScheduledTaskUseCase == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -27,13 +27,13 @@ public final class ProvidersModule3 implements BootModule {
     }
 
     @Override
-    public final NetworkHolder provideNetwork() {
-        // Same two null checks as provideDatabase, applied to the network holder.
-        Context context = componentContext.context();
+    public final CancelScheduledTaskUseCase getCancelScheduledTaskUseCase() {
+        // Same two null checks as getCreateScheduledTaskUseCase, applied to the task canceller.
+        Context context = componentContext.getContext();
         if (context == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable component method");
         }
-        NetworkHolder networkHolder = module.createNetworkHolder(context);
+        CancelScheduledTaskUseCase networkHolder = module.createTaskCanceller(context);
         if (networkHolder == null) {
             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }

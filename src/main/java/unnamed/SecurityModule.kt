@@ -4,7 +4,10 @@ import android.content.Context
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.DeviceInfo
+import androidx.room.Room
+import ru.nortezo.mcc.security.data.database.EncryptedDb
 import ru.nortezo.mcc.security.data.datasource.EncryptedDataSource
+import ru.nortezo.mcc.security.data.datasource.EncryptedDataSourceImpl
 import ru.nortezo.mcc.security.data.mapper.CertificateJavaCertificateMapper
 import ru.nortezo.mcc.security.data.mapper.CertificateJavaCertificateMapperImpl
 import ru.nortezo.mcc.security.data.mapper.KeyPairWrapperJavaKeyPairMapper
@@ -26,13 +29,10 @@ class SecurityModule() {
         encryptor: Encryptor
     ): DirectBootAwareLazyFactory<EncryptedDataSource> {
         // Every data source the factory creates shares the one encryptor passed in here.
-        return DirectBootLazyFactoryImpl(
-            context,
-            deviceInfo,
-            bootInfoRepository,
-            DispatchFunction2.defaultProvider,
-            { EncryptedDataSourceImpl(encryptor) }
-        )
+        val creator = DirectBootLazyFactoryImpl.Creator<EncryptedDataSource> {
+            EncryptedDataSourceImpl(encryptor, Room.databaseBuilder(it, EncryptedDb::class.java, EncryptedDb.DATABASE_NAME).fallbackToDestructiveMigration().build().encryptedDataSource)
+        }
+        return DirectBootLazyFactoryImpl(context, deviceInfo, bootInfoRepository, creator, creator)
     }
 
     fun provideX500PrincipalAdapter(
@@ -62,12 +62,5 @@ class SecurityModule() {
 
     fun provideSubjectNameMapper(): SubjectNameToX500PrincipalMapper {
         return SubjectNameToX500PrincipalMapperImpl()
-    }
-
-    fun provideCertificateSource(
-        certificateParser: CertificateParser
-    ): CertificateParserHolder {
-        // Wraps the given parser rather than creating another one.
-        return CertificateParserProvider(certificateParser)
     }
 }

@@ -119,13 +119,11 @@ class SecurityServiceComponent(
             startAssignableApplicatorsTask = module.createAssignableApplicatorsTask(Injector.assignablesComponent.getProcessedHolderRepositoryFactory(), Injector.assignableComponent.getPrimary()),
             knoxLicenseStatusObserver = Injector.knoxLicenseEventHandler,
             registerDeviceInfoTask = module.createDeviceInfoRegistrationTask(Injector.registerDeviceInfoUseCase, Injector.updateInventoryUseCase),
-            checkAyyaPolicyComplianceWithProfileTask = DeviceModule().let {
-                module.createAyyaPolicyComplianceTask(
-                    it.provideHardwareReadinessChecker(Injector.ayyaHardwareSupervisor),
-                    Injector.assignablesComponent.getSourceHolderRepositoryFactory(),
-                    it.provideHardwareEnabler(Injector.ayyaHardwareSupervisor)
-                )
-            },
+            checkAyyaPolicyComplianceWithProfileTask = module.createAyyaPolicyComplianceTask(
+                Injector.hardwareComponent.provideCache(),
+                Injector.assignablesComponent.getSourceHolderRepositoryFactory(),
+                Injector.hardwareComponent.provideStore()
+            ),
             restoreDeviceLockTask = module.createScreenLockRestoreTask(Injector.maybeRestoreScreenLockUseCase, Injector.infoComponent.getMonitorInfo()),
             appInfoCachePolicy = Injector.appInfoCachePolicy,
             checkAppsComplianceWithRulesTask = Injector.appRuleHoldersChecker,

@@ -1,6 +1,6 @@
 // Parked from SwitchingProvider.java (the first commit's text): the cases whose modules or types are not in
-// the build yet (ids 2-7, 9-12 and the default: ServicesModule.provideAdvancedInfoProvider,
-// UniversalEventModule.provideSendUniversalEventUseCase, DownloadsModule, ContainerModule, AppModule,
+// the build yet (ids 2, 4-7, 9-12 and the default: ServicesModule.provideAdvancedInfoProvider,
+// DownloadsModule, ContainerModule, AppModule,
 // EnrollmentModule.createApplyInitialMonitorConfigTask, ProvisioningModule, AppLifecycleModule,
 // AppComponentsModule, WifiSettingsModule, WifiNetworkModule).
       case 2:
@@ -8,13 +8,6 @@
           DeviceInfoSource source = ((ServicesModule) module).provideAdvancedInfoProvider((Context) firstProvider.get(), (AdvancedDeviceInfoProvider) secondProvider.get());
           Objects.requireNonNull(source, "Cannot return null from a non-@Nullable @Provides method");
           return source;
-        }
-
-      case 3:
-        {
-          SendUniversalEventUseCase useCase = ((UniversalEventModule) module).provideSendUniversalEventUseCase((EventDispatcher) firstProvider.get(), (EventConverter) secondProvider.get());
-          Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
-          return useCase;
         }
 
       case 4:

@@ -47,6 +47,13 @@ public final class SwitchingProvider implements Provider {
           return factory;
         }
 
+      case 3:
+        {
+          SendUniversalEventUseCase useCase = ((UniversalEventModule) module).createSendUniversalEventUseCase((EventDispatcher) firstProvider.get(), (EventConverter) secondProvider.get());
+          Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
+          return useCase;
+        }
+
       case 8:
         {
           KmeContentProviderConfigDataSource dataSource = ((KmeModule) module).provideKmeContentProviderConfigDataSource((Context) firstProvider.get(), (DeviceManagementStrategyMap) secondProvider.get());

@@ -100,6 +100,11 @@ public final class SwitchingProvider7 implements Provider {
                 return createDirectBootAwareFactory();
             case 3:
                 return createDirectBootAwareFactory();
+            case 8: {
+                EventDispatcher eventDispatcher = ((UniversalEventModule) this.module).createEventDispatcher((ExtendedUniversalEventRepository) this.provider1.get(), (UniversalEventDataSource) this.provider2.get(), (SsRemoteDataSource) this.provider3.get());
+                Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable @Provides method");
+                return eventDispatcher;
+            }
             case 5:
                 return createDirectBootAwareFactory();
             case 7:

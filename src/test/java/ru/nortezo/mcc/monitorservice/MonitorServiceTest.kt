@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.monitorservice
 
+import android.app.AlarmManager
 import android.content.Intent
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.Disposable
@@ -72,6 +73,9 @@ class MonitorServiceTest {
         val steps = listOf("Assignables synchronization scheduled", "Assignable applicators started", "SIM card checked", "Roaming status registered",
             "Device lock restored")
         host.await("start-up steps") { ShadowLog.getLogsForTag("InitServiceInteractorImpl").map { it.msg }.containsAll(steps) }
+        // the assignables sync it scheduled: an alarm armed by the scheduled task component (ProvidersModule3)
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        assertTrue(alarms.any { shadowOf(it.operation).savedIntent.getStringExtra("scheduledTask") == "SYNCHRONIZE_ASSIGNABLES_TASK" })
 
         // killed without a stop request: the service and its watchdog are started again
         monitor.destroy()
