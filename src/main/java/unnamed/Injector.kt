@@ -761,7 +761,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         }
 
         fun inject(converter: AssignableTypeConverters) {
-            converter.encryptor = encryptor
+            securityComponent.injectEncryptor(converter)
         }
 
         fun inject(converter: ScepRequestParametersTypeConverter) {
