@@ -7,7 +7,7 @@ internal class ApplyStateLambda(private val response: Int) : Function1<MonitorUi
      */
     override fun invoke(previous: MonitorUiViewState): MonitorUiViewState {
         return previous.copy(
-            error                      = response
+            deniedPermissionsCount     = response
         )
     }
 

@@ -96,12 +96,12 @@ class BrightnessSettingsViewModel(
                 // it.
                 val sliderEnabled = brightnessPercentage in 0..100
 
-                val settingsViewState = BrightnessSettingsUiState(
-                    brightnessPercentage = brightnessPercentage,
-                    autoBrightnessEnabled = autoBrightnessEnabled,
-                    permissionGranted = permissionGranted,
-                    displayPermissionRequest = permissionGranted.not(),
-                    sliderEnabled = sliderEnabled
+                val settingsViewState = UpdateStateLambda(
+                    brightnessPercentage,
+                    autoBrightnessEnabled,
+                    permissionGranted,
+                    permissionGranted.not(),
+                    sliderEnabled
                 )
 
                 // Новое состояние эмитится при первом вызове или если в текущем нет запроса разрешения

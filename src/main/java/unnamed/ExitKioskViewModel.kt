@@ -50,10 +50,8 @@ class ExitKioskViewModel(
         }
     }
 
-    /** The exit password as typed in the form. */
-    suspend fun passwordStateCollector(passwords: Flow<String>) {
-        passwords.collect { password -> publishKioskEvent { copy(password = password) } }
-    }
+    /** The exit password as typed in the form (PasswordStateCollector). */
+    fun onExitPasswordChanged(password: String) = publishKioskEvent { copy(password = password) }
 
     /**
      * The exit confirmed: the kiosk lock is removed with the password typed; a wrong password (or

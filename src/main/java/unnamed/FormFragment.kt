@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 internal class FormFragment: Fragment() {
@@ -27,10 +26,7 @@ internal class FormFragment: Fragment() {
         viewModel = Injector.setUpComponent.provideSetUpOptionViewModel()
 
         // Each address check marks the field (or clears its mark) and the button.
-        lifecycleScope.launch {
-            viewModel.observeSetUpOptionsResultValue().map { SetUpOptionViewState(validation = it) }
-                .collect(SetUpOptionsCollector(this@FormFragment))
-        }
+        lifecycleScope.launch { observeSetUpOptions() }
 
         lifecycleScope.launch{
             // Success is ignored and a failure is rethrown from the collecting coroutine.

@@ -47,7 +47,7 @@ class FullLockdownViewModel(
                 .observeOn(Schedulers.io())
                 .debounce(100, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
-                .subscribe { updateScreenLock(it) }
+                .subscribe(ScreenLockConfigHandler(this@FullLockdownViewModel)::invoke)
             // The policy is read on the io scheduler after a 200 ms delay.
             disposables +=
                 Single.fromCallable<Boolean> { emergencyDialerPolicy.isEmergencyDialerAvailable() }
@@ -60,13 +60,6 @@ class FullLockdownViewModel(
                     }
         }
         .stateIn(scope, started = SharingStarted.Lazily, initialValue = FullLockdownViewState())
-
-    /** The reason shown: a SIM lock's reason; any other lock in force has none. */
-    private fun updateScreenLock(screenLockConfig: ScreenLockConfig) = scope.launch { emitFlowLambda(
-        PreviousStateUpdater4(
-            if (screenLockConfig is ScreenLockConfig.Sim) ScreenLockState.Sim(screenLockConfig.reason) else ScreenLockState.Unlocked
-        )
-    ) }
 
     /** The full-lockdown screen's emergency button opens the platform's emergency dialer. */
     fun launchEmergencyDialer() = emergencyDialerPolicy.launchEmergencyDialer()

@@ -119,7 +119,7 @@ class MonitorUiViewModel(
      * Emit only new permission manager progress value, i.e. do not change anything else.
      */
     fun emitProgress(progress: Int) {
-        stageSubject.emit(ReducerFactory.progressReducerFor(progress))
+        stageSubject.emit(ApplyStateLambda(progress))
     }
 
     /**

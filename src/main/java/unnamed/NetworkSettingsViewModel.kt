@@ -101,7 +101,7 @@ class NetworkSettingsViewModel(
                         config
                     }
                 .subscribeBy(
-                onNext = { config -> handleConfig(config) },
+                onNext = ScreenLockConfigConsumer(this@NetworkSettingsViewModel),
             )
 
             // Update apps list if shortcut changed
@@ -164,7 +164,7 @@ class NetworkSettingsViewModel(
      * Only a multi-app kiosk config changes anything. Any other config leaves both the state and
      * the selected packages as they are.
      */
-    private fun handleConfig(config: ScreenLockConfig) {
+    internal fun handleConfig(config: ScreenLockConfig) {
         if (config is ScreenLockConfig.Kiosk && config.settings is KioskSettings.MultiApp) {
             // The selection is replaced, not merged, so packages dropped from the config stop
             // counting as selected for launching browsers.

@@ -1,8 +1,9 @@
 package unnamed
 
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 
-suspend fun FormFragment.observeSetUpOptions() {
+internal suspend fun FormFragment.observeSetUpOptions() {
 		// Each viewModel state goes to SetUpOptionsCollector; this suspends while collecting.
-		viewModel.state.distinctUntilChanged().collect(SetUpOptionsCollector(this))
+		viewModel.observeSetUpOptionsResultValue().map { SetUpOptionViewState(validation = it) }.distinctUntilChanged().collect(SetUpOptionsCollector(this))
 	}

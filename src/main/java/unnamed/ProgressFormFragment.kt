@@ -10,8 +10,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.textview.MaterialTextView
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 /**
@@ -73,10 +71,7 @@ class ProgressFormFragment : androidx.fragment.app.Fragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.passwordStateCollector(
-                callbackFlow { with(TextInputChangesProducer(this@ProgressFormFragment)) { produceChanges() } }
-                    .map { binding.inputLayouts.first().editText?.text?.toString().orEmpty() }
-            )
+            PasswordStateCollector(this@ProgressFormFragment)()
         }
     }
 

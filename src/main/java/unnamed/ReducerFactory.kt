@@ -17,11 +17,6 @@ internal object ReducerFactory {
             )
         }
 
-    /** Replaces only the denied permissions count. */
-    fun progressReducerFor(progress: Int) = { previous: MonitorUiViewState ->
-        previous.copy(deniedPermissionsCount = progress)
-    }
-
     /**
      * The reducer replaces only logsExportState and copies every other field from the previous
      * state.

@@ -9,6 +9,6 @@ class ScreenLockConfigConsumer(
      * Forwards each config to the view model and keeps no state of its own.
      */
     override fun invoke(config: ScreenLockConfig) {
-        owner.applyScreenLockConfig(config)
+        owner.handleConfig(config)
     }
 }

@@ -16,14 +16,14 @@ class ScreenLockConfigHandler(
         // updater factory.
         val state = when (config) {
             is ScreenLockConfig.Command -> ScreenLockState.Unlocked
-            is ScreenLockConfig.Sim -> ScreenLockState.SimBlocked(config.reason)
+            is ScreenLockConfig.Sim -> ScreenLockState.Sim(config.reason)
             else -> null
         }
-        val updater = PreviousStateUpdaterFactory.create(state)
+        val updater = PreviousStateUpdater4(state)
 
         // Blocks the calling thread until the suspending applyState call completes.
         runBlocking {
-            presenter.applyState(updater)
+            presenter.eventFlow.emit(updater)
         }
     }
 

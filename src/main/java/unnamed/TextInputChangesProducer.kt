@@ -5,11 +5,15 @@ import android.text.TextWatcher
 import android.widget.EditText
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.callbackFlow
 
 // Отправляет Unit при каждом изменении текста в полях ввода формы
 class TextInputChangesProducer(
     val screen: ProgressFormFragment
     ) {
+    /** A tick per text change of the form's fields, while collected. */
+    fun asFlow() = callbackFlow { produceChanges() }
+
     suspend fun ProducerScope<Unit>.produceChanges() {
         val textInputBinding = screen.binding
         // Layouts that have no EditText are skipped.

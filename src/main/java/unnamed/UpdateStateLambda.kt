@@ -18,7 +18,7 @@ class UpdateStateLambda(
             autoBrightnessEnabled = visible,
             permissionGranted = selected,
             displayPermissionRequest = enabled,
-            sliderEnabled = expanded
+            isSliderEnabled = expanded
         )
     }
 }
