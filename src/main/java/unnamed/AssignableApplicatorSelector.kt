@@ -45,6 +45,8 @@ class AssignableApplicatorSelector(
             is ru.nortezo.mcc.assignables.model.entity.KnoxContainerPasswordPoliciesTarget -> Injector.combinedProfileApplicator
             is ru.nortezo.mcc.assignables.model.entity.KnoxContainerRestrictionsTarget -> Injector.combinedProfileApplicator
             is ru.nortezo.mcc.assignables.model.entity.MonitorConfigTarget -> Injector.monitorConfigApplicator
+            // the deprecated kiosk profiles (older agents' data) are refused
+            is ru.nortezo.mcc.assignables.model.entity.KnoxKioskTarget, is ru.nortezo.mcc.assignables.model.entity.OwnerKioskTarget -> UnsupportedProfileHandler()
             // the other targets' applicators wait in AssignableApplicatorSelector.2.kt
             else -> throw AssignableTargetException("No applicator for $target in the build")
         }

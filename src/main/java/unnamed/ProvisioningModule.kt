@@ -252,6 +252,11 @@ class ProvisioningModule {
     fun createPreProvisionStateSource(interactor: Interactor): InitProvisionUseCase =
         InteractorAdapter(interactor)
 
+    fun createPreProvisionPhaseHandler(
+        preProvisionInteractor: Interactor,
+        phaseRepository: PhaseRepository,
+    ): PreProvisionPhaseHandler = RestartProvisionUseCaseImpl(preProvisionInteractor, phaseRepository)
+
     /**
      * Arguments are forwarded by position in declaration order. batteryPolicy is typed LogWriter,
      * which is the type createBatteryPolicy returns, so that factory's result fits this slot.

@@ -12,10 +12,10 @@ class RestartProvisionUseCaseImpl(
      * argument to startProvision is always true here.
      */
     override fun restartProvision(isSgkErrorTimeConditionMet: Boolean) {
-        val currentPhase = phaseRepository.getPhase()
+        val currentPhase = phaseRepository.phase
         Logger3.AppLogger.debug(TAG, "restartProvisionUseCase, phase=$currentPhase")
         when (currentPhase) {
-            is MonitorLifecyclePhase.Provision -> preProvisionInteractor.startProvision(
+            is MonitorLifecyclePhase.Provision -> preProvisionInteractor.preProvision(
                 isSgkErrorTimeConditionMet,
                 true
             )

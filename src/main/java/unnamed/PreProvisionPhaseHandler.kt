@@ -1,0 +1,6 @@
+package unnamed
+
+/** Restarts the provisioning while the Provision phase is in force (RestartProvisionUseCaseImpl). */
+interface PreProvisionPhaseHandler {
+    fun restartProvision(isSgkErrorTimeConditionMet: Boolean)
+}
