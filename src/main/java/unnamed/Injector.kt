@@ -114,13 +114,21 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var appConfig: AppConfig
         private set
 
-    /** A graph member built on first use from the app `initialize` set up; a later initialize (a new App) builds it anew. */
-    private fun <T> appLazy(create: () -> T) = object : kotlin.properties.ReadOnlyProperty<Any?, T> {
+    /**
+     * A graph member built on first use from the app `initialize` set up (or set in its place, as tests do); a later
+     * initialize (a new App) builds it anew.
+     */
+    private fun <T> appLazy(create: () -> T) = object : kotlin.properties.ReadWriteProperty<Any?, T> {
         private var built: Pair<AppConfig, T>? = null
 
         @Synchronized
         override fun getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): T =
             built?.takeIf { it.first === appConfig }?.second ?: create().also { built = appConfig to it }
+
+        @Synchronized
+        override fun setValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>, value: T) {
+            built = appConfig to value
+        }
     }
 
     /** Hands the application context and its system services to the components built on it. */
@@ -183,10 +191,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * The pre-provision interactor (PreProvisionPresenter), built when provisioning first reads it
      * (tests may set a substitute).
      */
-    var preProvisionInteractor: Interactor
-        get() = preProvisionInstance ?: buildPreProvisionInteractor().also { preProvisionInstance = it }
-        set(value) { preProvisionInstance = value }
-    private var preProvisionInstance: Interactor? = null
+    var preProvisionInteractor: Interactor by appLazy { buildPreProvisionInteractor() }
 
     /** The pre-provision step (as ProvisioningModule.createProvisionInteractor and WorkProfileModule build it). */
     private fun buildPreProvisionInteractor(): Interactor {
@@ -235,21 +240,19 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * The set-up's device checks (device admin, Knox licence, permissions, management strategy),
      * set by the provisioning part that builds them; the user's set-up reads them only when needed.
      */
-    var adminPolicy: AdminPolicy
-        get() = adminPolicyInstance ?: ProvisioningModule().createAdminPolicy(
+    var adminPolicy: AdminPolicy by appLazy {
+        ProvisioningModule().createAdminPolicy(
             FileLogger(appConfig.context, null, true),
             DeviceAdminRemovalGuard(appConfig.context, infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo()),
             GrayScreenPresenter2(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get()),
-        ).also { adminPolicyInstance = it }
-        set(value) { adminPolicyInstance = value }
-    private var adminPolicyInstance: AdminPolicy? = null
+        )
+    }
     /** The Knox licence (KnoxLicenseModule.createKnoxLicenseUseCase over the licence service and the encrypted key store). */
-    var knoxLicensePolicy: KnoxLicensePolicy
-        get() = knoxLicensePolicyInstance ?: KnoxLicenseModule().createKnoxLicenseUseCase(
+    var knoxLicensePolicy: KnoxLicensePolicy by appLazy {
+        KnoxLicenseModule().createKnoxLicenseUseCase(
             infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo(), knoxLicenseApi, knoxLicenseRepository
-        ).also { knoxLicensePolicyInstance = it }
-        set(value) { knoxLicensePolicyInstance = value }
-    private var knoxLicensePolicyInstance: KnoxLicensePolicy? = null
+        )
+    }
     /** The licence keys (KnoxLicenseModule.createKnoxLicenseRepository over the encrypted key store and the history). */
     private val knoxLicenseRepository: KnoxLicenseRepository by appLazy {
         val module = KnoxLicenseModule()
@@ -269,16 +272,15 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             LicenseEventRepositoryImpl(sendUniversalEventUseCase), presenterComponent.getNotificationPresenter(),
             knoxLicenseApi, knoxLicenseRepository, inventoryComponent.getKnoxPrivilegeInfoUpdater()
         )
-    var permissionsPolicy: PermissionsPolicy
-        get() = permissionsPolicyInstance ?: PermissionHandlerImpl(
+    var permissionsPolicy: PermissionsPolicy by appLazy {
+        PermissionHandlerImpl(
             PermissionGranter(appConfig.context),
             KnoxAppPermissionGranter(appConfig.context, infoComponent.getKnoxInfo()),
             infoComponent.getMonitorInfo(),
             infoComponent.getDeviceInfo(),
             GrayScreenPresenter2(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get()),
-        ).also { permissionsPolicyInstance = it }
-        set(value) { permissionsPolicyInstance = value }
-    private var permissionsPolicyInstance: PermissionsPolicy? = null
+        )
+    }
 
     /**
      * The provisioning's settings permissions (ProvisioningModule's 'Overlay', 'Modify System Settings' and
@@ -300,17 +302,16 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         GrayScreenPresenter2(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get())
 
     /** The strategy check (as ProvisioningModule.createEnsureStrategyReachableUseCase builds it), over the work profile and device checks. */
-    var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase
-        get() = ensureStrategyInstance ?: ProvisioningModule().createEnsureStrategyReachableUseCase(
+    var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase by appLazy {
+        ProvisioningModule().createEnsureStrategyReachableUseCase(
             infoComponent.getMonitorInfo(),
             workProfileRepository(),
             ProvisioningModule().createDeviceProvisionRepository(
                 infoComponent.getDeviceInfo(), infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo(),
                 configurationComponent.getMonitorSettingsRepository(),
             ),
-        ).also { ensureStrategyInstance = it }
-        set(value) { ensureStrategyInstance = value }
-    private var ensureStrategyInstance: EnsureStrategyReachableUseCase? = null
+        )
+    }
 
     /** The user's set-up screens (SetupFragment): the set-up interactor and their view models. */
     lateinit var setUpComponent: SetUpComponent
@@ -855,10 +856,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * The upgrade phase's interactor (UpgradeLifecycleTask), built when the upgrade use case first asks for its
      * job (tests may set a substitute).
      */
-    var upgradeInteractor: JobHolder
-        get() = upgradeInstance ?: buildUpgradeInteractor().also { upgradeInstance = it }
-        set(value) { upgradeInstance = value }
-    private var upgradeInstance: JobHolder? = null
+    var upgradeInteractor: JobHolder by appLazy { buildUpgradeInteractor() }
 
     /** The upgrade phase with its migrations (RepositoryModule.provideDeviceStartInteractor and the tasks it takes). */
     private fun buildUpgradeInteractor(): JobHolder {
@@ -1157,15 +1155,13 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         private set
 
     /** The monitor screen (MonitorRootActivity): its router, view model and permission repository. */
-    val monitorComponent: MonitorComponent
-        get() = monitorComponentInstance ?: MonitorComponent(
+    val monitorComponent: MonitorComponent by appLazy {
+        MonitorComponent(
             ModuleProvider3(), KmeModule(), PermissionsModule(), AdminExtrasModule(), contextComponent, infoComponent,
             configurationComponent, adminExtrasComponent, MonitorComponent.InitProvisionProvider { initProvisionComponent },
             loggerComponent, { presenterComponent }
-        ).also { monitorComponentInstance = it }
-
-    /** Built on first use after each [initialize], so it never holds an earlier graph's pieces. */
-    private var monitorComponentInstance: MonitorComponent? = null
+        )
+    }
 
     /** The monitor screen's components tab (MonitorInfoFragment). */
     lateinit var monitorInfoComponent: MonitorInfoComponent
@@ -1531,9 +1527,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     var startProvisionUseCase: StartProvisionUseCase = FinalizeDeviceProvisionUseCaseImpl()
     var startProvisionWithContainerUseCase: StartProvisionUseCase = FinalizeDeviceWithKnoxContainerProvisionUseCaseImpl()
     /** The work profile's set-up (WorkProfileModule.createWorkProfileProvisioner), built when first read. */
-    val createWorkProfileUseCase: MaybeSetUpWorkProfileUseCase
-        get() = workProfileSetUpInstance ?: buildWorkProfileSetUp().also { workProfileSetUpInstance = it }
-    private var workProfileSetUpInstance: MaybeSetUpWorkProfileUseCase? = null
+    val createWorkProfileUseCase: MaybeSetUpWorkProfileUseCase by appLazy { buildWorkProfileSetUp() }
 
     private fun buildWorkProfileSetUp(): MaybeSetUpWorkProfileUseCase {
         val context = appConfig.context
@@ -1717,16 +1711,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         securityServiceComponent = SecurityServiceComponent(
             contextComponent, eventBusComponent, { presenterComponent }, configurationComponent
         )
-        monitorComponentInstance = null
-        adminPolicyInstance = null
-        ensureStrategyInstance = null
-        preProvisionInstance = null
-        provisionInstance = null
-        enrollmentInstance = null
-        workProfileProvisionInstance = null
-        upgradeInstance = null
-        permissionsPolicyInstance = null
-        workProfileSetUpInstance = null
         monitorInfoComponent = MonitorInfoComponent(
             MonitorModule2(), contextComponent, bootInfoComponent, infoComponent, configurationComponent,
             lifecyclePhaseComponent, { loggerComponent }, { monitorComponent }, screenLockComponent,
@@ -1738,7 +1722,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         buildInventory(appConfig.context)
         complianceInteractor = buildComplianceInteractor()
         initPhaseInteractor = buildInitPhaseInteractor()
-        disableMonitorInstance = null
         monitorInteractorsComponent = buildMonitorInteractorsComponent()
         lifecycleDisableComponent = buildWipeDeviceComponent()
         buildNetworkSupervisorFactories()
@@ -1759,18 +1742,12 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     private var lifecycleQueueSubscription: Disposable? = null
     lateinit var complianceInteractor: ComplianceInteractor
     /** The disable phase (MonitorDisableInteractor), built when the phase first comes (tests may set a substitute). */
-    var disableMonitorInteractor: DisableMonitorInteractor
-        get() = disableMonitorInstance ?: buildDisableMonitorInteractor().also { disableMonitorInstance = it }
-        set(value) { disableMonitorInstance = value }
-    private var disableMonitorInstance: DisableMonitorInteractor? = null
+    var disableMonitorInteractor: DisableMonitorInteractor by appLazy { buildDisableMonitorInteractor() }
     /**
      * The enrolment phase (MonitorStartupProcess, as EnrollmentModule.createEnrollmentFlow builds it), built when the
      * phase first comes (tests may set a substitute).
      */
-    var enrollmentInteractor: EnrollmentInteractor
-        get() = enrollmentInstance ?: buildEnrollmentInteractor().also { enrollmentInstance = it }
-        set(value) { enrollmentInstance = value }
-    private var enrollmentInstance: EnrollmentInteractor? = null
+    var enrollmentInteractor: EnrollmentInteractor by appLazy { buildEnrollmentInteractor() }
 
     private fun buildEnrollmentInteractor(): EnrollmentInteractor = enrollmentComponent.provideEnrollmentInteractor()
 
@@ -1795,10 +1772,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * The provision phase (ProvisionPresenter, as ProvisioningModule.createManagedDeviceCoordinator builds it), built
      * when the phase first comes (tests may set a substitute).
      */
-    var provisionInteractor: ManagedDeviceCoordinator
-        get() = provisionInstance ?: buildProvisionInteractor().also { provisionInstance = it }
-        set(value) { provisionInstance = value }
-    private var provisionInstance: ManagedDeviceCoordinator? = null
+    var provisionInteractor: ManagedDeviceCoordinator by appLazy { buildProvisionInteractor() }
     /** The provisioning's unknown apps step (ProvisioningModule.createUnknownAppsPermissionsPolicy). */
     val unknownAppsPermissionsPolicy: SuspendRunnable
         get() = ProvisioningModule().createUnknownAppsPermissionsPolicy(appConfig.context, provisionGrayScreen())
@@ -1839,10 +1813,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * The provision phase of a paused monitor (WorkProfileProvision, as ProvisioningModule.createProvisioningFlow
      * builds it), built when the phase first comes (tests may set a substitute).
      */
-    var workProfileProvisionInteractor: ProvisionContract
-        get() = workProfileProvisionInstance ?: buildWorkProfileProvision().also { workProfileProvisionInstance = it }
-        set(value) { workProfileProvisionInstance = value }
-    private var workProfileProvisionInstance: ProvisionContract? = null
+    var workProfileProvisionInteractor: ProvisionContract by appLazy { buildWorkProfileProvision() }
 
     private fun buildWorkProfileProvision(): ProvisionContract {
         val context = appConfig.context
