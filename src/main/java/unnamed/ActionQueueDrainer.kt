@@ -11,10 +11,10 @@ private const val TAG = "LifecycleActionQueueImpl"
  * Polls one action per pass and waits DEBOUNCE_DELAY between passes. It stops once the current
  * time passes lastActivityMillis.
  */
-private suspend fun kotlinx.coroutines.CoroutineScope.drainActionQueue(queue: LifecycleActionQueue) {
+internal suspend fun kotlinx.coroutines.CoroutineScope.drainActionQueue(queue: LifecycleActionQueue) {
     while (true) {
         // Checked before polling, so no action is taken after the time has passed.
-        if (LifecycleActionQueue.currentTimeMillisOf(queue) > queue.lastActivityMillis) {
+        if (queue.currentTimeMillis > queue.lastActivityMillis) {
             cancel()
             return
         }
@@ -25,7 +25,7 @@ private suspend fun kotlinx.coroutines.CoroutineScope.drainActionQueue(queue: Li
         }?.let { action ->
             runCatching {
                 AppLogger.instance.debug(TAG, "Handle action $action")
-                LifecycleActionQueue.handleAction(queue, action)
+                queue.handleAction(action)
                 AppLogger.instance.debug(TAG, "Handle action done $action")
             }.onFailure {
                 AppLogger.instance.error(TAG, "Error while processing action $action occurred", it)

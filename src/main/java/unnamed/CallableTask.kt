@@ -3,17 +3,13 @@ package unnamed
 import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import java.util.concurrent.Callable
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
 import ru.nortezo.mcc.AdminReceiver
-import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepository
-import ru.nortezo.mcc.assignables.model.entity.ShortcutTarget
-import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 
 /**
  * Dispatches on taskKind, and owner must be the type that kind expects or the cast throws
- * ClassCastException. Any kind above 5 or below 0 takes the password-change branch.
+ * ClassCastException. Any kind above 5 or below 0 takes the password-change branch (kinds 0-2 are parked in
+ * CallableTask.2.kt: their owners' members are not in the build yet).
  */
 internal class CallableTask(
   private val owner: Any,
@@ -21,40 +17,8 @@ internal class CallableTask(
 ) : Callable<Any> {
   override fun call(): Any =
       when (taskKind) {
-        0 -> (owner as ScreenLockSupervisor2).statusProvider.getStatus()
-        1 -> (owner as KnoxContainerLifecycleHandler).appRuleHolderResetter.reset()
-        2 -> {
-          val handler = owner as Reporter
-          val pendingShortcuts = handler.pendingShortcutStore.getPendingShortcuts()
-          if (pendingShortcuts.isNotEmpty()) {
-            Logger.debug("ShortcutHandler", "wait for shortcut launcher support, pendingShortcuts=$pendingShortcuts")
-            // Poll the launcher up to 30 times before re-applying the shortcuts
-            var attempt = 0
-            // Waits at most about 30 seconds, blocking the calling thread. After the last attempt
-            // the shortcuts are re-applied whether or not the launcher became supported.
-            while (attempt++ < 30 && !handler.launcherSupportChecker.isSupported()) {
-              runBlocking { delay(1000) }
-            }
-            Logger.debug("ShortcutHandler", "reapplyShortcutProfiles, pendingShortcuts=$pendingShortcuts")
-            val repository: SourceHolderRepository = handler.sourceHolderRepositoryProvider.get()
-            // Only shortcut holders whose first assignable's aek string is pending get reset.
-            // first() throws if a holder has no assignables.
-            repository.getAll()
-                .filter { it.target is ShortcutTarget }
-                .filter { pendingShortcuts.contains(it.assignables.first().aek.toString()) }
-                .forEach { holder ->
-                  val resetHolder = holder.copy(status = AssignableHolderStatus.PENDING_APPLY)
-                  Logger.debug("ShortcutHandler", "Reset shortcut holder=${holder.toShortString()}")
-                  repository.add(resetHolder)
-                  // Each reset holder is both stored in the repository and queued in
-                  // pendingHolders.
-                  handler.pendingHolders.add(resetHolder)
-                }
-          }
-          Unit
-        }
-        3 -> (owner as UpdateKnoxPrivilegeInfoUseCase).execute()
-        4 -> (owner as InventoryReportUseCase).execute()
+        3 -> (owner as UpdateKnoxPrivilegeInfoUseCase).update()
+        4 -> (owner as InventoryReportUseCase).get()
         5 -> {
           val provider = owner as ContextSingleProvider2
           val dpm: DevicePolicyManager = AdminReceiver.getDevicePolicyManager(provider.context)
@@ -66,12 +30,12 @@ internal class CallableTask(
         }
         else -> {
           val supervisor = owner as PasswordChangeSupervisorImpl
-          Logger.info("PasswordChangeSupervisorImpl", "[show] canUseScreenLock=${supervisor.canUseScreenLock()}")
+          Logger.info("PasswordChangeSupervisorImpl", "[show] canUseScreenLock=${supervisor.canDismissByActivity()}")
           // canUseScreenLock() is evaluated again here, so it may differ from the logged value.
-          if (supervisor.canUseScreenLock()) {
+          if (supervisor.canDismissByActivity()) {
             // Any failure from lock() is logged and then answered with the notification, so the
             // user is always told one way or another.
-            runCatching { supervisor.screenLocker.lock(ScreenLockConfig.PasswordChange) }
+            runCatching { supervisor.lockScreenUseCase.execute(ScreenLockConfig.PasswordChange) }
                 .onFailure {
                   Logger.warn(
                       "PasswordChangeSupervisorImpl",
@@ -79,9 +43,9 @@ internal class CallableTask(
                       it
                   )
                 }
-                .onFailure { supervisor.passwordChangeNotifier.show() }
+                .onFailure { supervisor.notificationPresenter.refreshNotifications() }
           } else {
-            supervisor.passwordChangeNotifier.show()
+            supervisor.notificationPresenter.refreshNotifications()
           }
           Unit
         }

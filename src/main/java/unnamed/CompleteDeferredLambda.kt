@@ -8,10 +8,10 @@ import kotlinx.coroutines.CompletableDeferred
 class CompleteDeferredLambda(
     private val tracker: ScreenLockUseCaseImpl,
     private val completion: CompletableDeferred<Unit>,
-) : (CommandEvent) -> Unit {
-    override fun invoke(commandEvent: CommandEvent) {
+) : (ApplicationComponentStateChanged) -> Unit {
+    override fun invoke(commandEvent: ApplicationComponentStateChanged) {
         // Events that arrive while the wizard is active are ignored. Once the deferred is
         // complete, further calls change nothing.
-        if (!tracker.checkIsWizardActiveUseCase()) completion.complete(Unit)
+        if (tracker.checkIsWizardActiveUseCase.isWizardCompleted()) completion.complete(Unit)
     }
 }

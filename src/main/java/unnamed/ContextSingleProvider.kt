@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.rxjava3.core.Single
 
-/** Enables the work profile once it is set up (ContextSingleProviderImpl). */
+/** Enables the work profile once it is set up (ContextSingleProvider2). */
 interface ContextSingleProvider {
-    fun get(): Single<Unit>
+    fun createSingle(): Single<Any>
 }

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Single
 public class ContextSingleProvider2(
     val context: Context
 ) : ContextSingleProvider {
-    override fun createSingle(): Single<Unit> {
+    override fun createSingle(): Single<Any> {
         // Each call builds a new Single bound to this provider.
         return Single.fromCallable(CallableTask(this, 5))
     }

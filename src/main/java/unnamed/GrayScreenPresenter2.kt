@@ -19,7 +19,7 @@ import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
  * commands on [commands], waiting for each one's result.
  */
 class GrayScreenPresenter2(
-    private val context: Context,
+    internal val context: Context,
     val wipeReset: WipeDeviceUseCase,
     val commands: GrayScreenCommandChannel,
 ) : GrayScreenPresenter {
@@ -102,14 +102,8 @@ class GrayScreenPresenter2(
     }
 
     /** Returns once the screen has taken the start intent. */
-    private suspend fun showGrayScreen(enabled: Boolean) {
-        val shown = CompletableDeferred<Unit>()
-        GrayActivity.onIntentCallback = { shown.complete(Unit) }
-        withContext(Dispatchers.Main) {
-            GrayActivity.start(context, context.packageName, enabled, false)
-        }
-        shown.await()
-        GrayActivity.onIntentCallback = null
+    private suspend fun showGrayScreen(enabled: Boolean) = withContext(Dispatchers.Main) {
+        ShowGrayScreenCoroutine(this@GrayScreenPresenter2, context.packageName, enabled, false).run()
     }
 
     private companion object {

@@ -31,10 +31,10 @@ internal class LifecycleActionQueue(
     private val upgradeInteractor: JobHolder,
     private val bootInteractor: BootInteractor,
 ) : EventBus2 {
-    private val currentTimeMillis: Long
+    internal val currentTimeMillis: Long
         get() = System.currentTimeMillis()
 
-    private var lastActivityMillis = currentTimeMillis
+    internal var lastActivityMillis = currentTimeMillis
 
     /**
      * Boot events always sort ahead of PhaseChanged. Otherwise events are ordered by time, with
@@ -53,9 +53,9 @@ internal class LifecycleActionQueue(
         }
     }
 
-    private val actionQueue = PriorityQueue(16, timeComparator)
+    internal val actionQueue = PriorityQueue(16, timeComparator)
 
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     // Отдельный CoroutineScope для обработки очереди
     private val phaseScope = CoroutineUtils.createScope("LifecycleActionQueueImpl", Dispatchers.Default)
@@ -79,14 +79,7 @@ internal class LifecycleActionQueue(
                 monitorJob = phaseScope.launch {
                     // Runs until ten minutes pass with no enqueue or the scope is cancelled. An
                     // empty queue is rechecked every two seconds.
-                    while (lastActivityMillis > currentTimeMillis && isActive) {
-                        if (actionQueue.isNotEmpty()) {
-                            val action = actionQueue.poll()
-                            if (action != null) handleAction(action)
-                        } else {
-                            delay(DEBOUNCE_DELAY)
-                        }
-                    }
+                    drainActionQueue(this@LifecycleActionQueue)
                     // Cleared so the next enqueue launches a fresh loop.
                     monitorJob = null
                     Logger.debug("LifecycleActionQueueImpl", "[monitorActions] Monitor is paused")
@@ -95,14 +88,10 @@ internal class LifecycleActionQueue(
         }
         // The event is added on another coroutine, so it may reach the queue after enqueue
         // returns.
-        actionScope.launch {
-            mutex.withLock {
-                actionQueue.add(event)
-            }
-        }
+        actionScope.launch { PushActionCoroutine(event, this@LifecycleActionQueue)() }
     }
 
-    private suspend fun handleAction(action: MonitorEvent) {
+    internal suspend fun handleAction(action: MonitorEvent) {
         return when (action) {
             is MonitorEvent.Boot -> {
                 Logger.debug("LifecycleActionQueueImpl", "[handleBootAction] $action")

@@ -48,16 +48,7 @@ internal class PasswordChangeSupervisorImpl(
             .ignoreElement()
 
     private fun show() {
-        Logger.instance.info(TAG, "[show] canUseScreenLock=${canDismissByActivity()}")
-        if (canDismissByActivity()) {
-            runCatching { lockScreenUseCase.execute(ScreenLockConfig.PasswordChange) }
-                .onFailure {
-                    Logger.instance.warning(TAG, "[show] Failed to lock screen, falling back to notification", it)
-                    notificationPresenter.refreshNotifications()
-                }
-        } else {
-            notificationPresenter.refreshNotifications()
-        }
+        CallableTask(this, 6).call()
     }
 
     fun dismiss() {

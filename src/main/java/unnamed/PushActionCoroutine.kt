@@ -2,18 +2,18 @@ package unnamed
 
 import kotlinx.coroutines.sync.withLock
 
-class PushActionCoroutine(
+internal class PushActionCoroutine(
   private val action: MonitorEvent,
   private val queue: LifecycleActionQueue) {
   suspend operator fun invoke() {
     AppLogger.instance.debug("LifecycleActionQueueImpl", "[pushAction] $action")
-    val start = LifecycleActionQueue.currentTimeMillisOf(queue)
+    val start = queue.currentTimeMillis
     // The mutex guards actionQueue against concurrent coroutines. The logged duration includes any
     // wait for the lock.
     queue.mutex.withLock { queue.actionQueue.add(action) }
     AppLogger.instance.debug(
       "LifecycleActionQueueImpl",
-      "[pushAction] $action pushed, took ${LifecycleActionQueue.currentTimeMillisOf(queue) - start}ms"
+      "[pushAction] $action pushed, took ${queue.currentTimeMillis - start}ms"
     )
   }
 }

@@ -22,7 +22,7 @@ class ScreenLockUseCaseImpl(
     private val monitorInfo: MonitorInfo,
     private val deviceInfo: DeviceInfo,
     private val eventBus: EventBus,
-    private val checkIsWizardActiveUseCase: WizardStateChecker,
+    internal val checkIsWizardActiveUseCase: WizardStateChecker,
 ) : LockScreenUseCase {
 
     /**
@@ -98,10 +98,7 @@ class ScreenLockUseCaseImpl(
             .startWithItem(wizardIdleEvent)
             .subscribeOn(Schedulers.io())
             .filter(::isSamePackage)
-            .filter(::isWizard)
-            .subscribe {
-                done.complete(Unit)
-            }
+            .subscribe(CompleteDeferredLambda(this, done))
 
         // There is no timeout here, so execute stays blocked until the subscription completes
         // done.
@@ -112,9 +109,6 @@ class ScreenLockUseCaseImpl(
     private fun isSamePackage(event: ApplicationComponentStateChanged): Boolean =
         event.uid == AppPackagesConstants.WIZARD_COMPONENT.packageName &&
             event.component == AppPackagesConstants.WIZARD_COMPONENT.className
-
-    /** The wizard has finished (checked again on each of its component's changes). */
-    private fun isWizard(event: ApplicationComponentStateChanged): Boolean = checkIsWizardActiveUseCase.isWizardCompleted()
 
     companion object {
         const val TAG = "LockScreenUseCaseImpl"

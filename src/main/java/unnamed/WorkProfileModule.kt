@@ -20,7 +20,7 @@ class WorkProfileModule {
     internal fun createEnableWorkProfileTask(
         context: Context
     ): ContextSingleProvider {
-        return ContextSingleProviderImpl(context)
+        return ContextSingleProvider2(context)
     }
 
     @Provides

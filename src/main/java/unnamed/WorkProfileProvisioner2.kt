@@ -34,7 +34,7 @@ class WorkProfileProvisioner2(
                 Single.just(Unit)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .flatMap { setAffiliationIdTask.applyAffiliationIds() }
-                    .flatMap { enableWorkProfileTask.get() }
+                    .flatMap { enableWorkProfileTask.createSingle().doOnSuccess(LoggingConsumer.workProfileEnabledLogger) }
                     .flatMap { setupWorkProfileIntentsTask.requestWorkProfile() }
                     .flatMap { applyWorkProfileRestrictionsTask.start() }
                     .subscribeOn(Schedulers.io())
