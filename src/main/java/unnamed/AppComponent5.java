@@ -261,8 +261,7 @@ public final class AppComponent5 implements CoreModule {
         return new ApplyPublicAppRuleUseCaseImpl(getApplyBatteryOptimizationsStateUseCase(), getCheckAppIsSystemUseCase(),
                 getCheckIsAppEnabledUseCase(), this.checkIsAppInstalledUseCaseProvider.get(), getCheckIsItselfUseCase(),
                 getDisableApplicationUseCase(), enable,
-                new EnableOrInstallAppWithoutApkUseCaseImpl(this.checkIsAppInstalledUseCaseProvider.get(),
-                        new InstallAppWithoutApkUseCase(this.packageSupervisorFactoryProvider.get()), enable),
+                new FrameworkApiInstaller(new InstallAppWithoutApkUseCase(this.packageSupervisorFactoryProvider.get()), enable),
                 this.uninstallApplicationViaAppRuleUseCaseProvider.get());
     }
 

@@ -4,5 +4,5 @@ class ConfigSuspendAction(private val owner: ZebraEmdkChecker) {
     /**
      * Suspends until the owner's zebraManagerWrapper load finishes and returns its result.
      */
-    suspend operator fun invoke() = owner.zebraManagerWrapper.load()
+    suspend operator fun invoke() = owner.zebraManagerWrapper.loadVersionManager()
 }

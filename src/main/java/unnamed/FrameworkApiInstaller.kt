@@ -2,11 +2,11 @@ package unnamed
 
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 
-class FrameworkApiInstaller(
+internal class FrameworkApiInstaller(
     private val installAppWithoutApkUseCase: InstallAppWithoutApkUseCase,
     private val enableApplicationUseCase: EnableApplicationUseCase
-) : AppEnableInstaller {
-    override suspend fun installAndEnable(packageName: String, enable: Boolean) {
+) : EnableOrInstallAppWithoutApkUseCase {
+    override suspend fun execute(packageName: String, enable: Boolean) {
         // On any Throwable from enabling, the requested state is stored as a flag instead, and
         // nothing is rethrown.
         try {

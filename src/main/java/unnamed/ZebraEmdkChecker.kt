@@ -9,9 +9,7 @@ class ZebraEmdkChecker(
     override fun isAvailable(): Boolean =
         runCatching {
             val emdkVersion =
-                runBlocking {
-                    zebraManagerWrapper.loadVersionManager()
-                }.getVersion(VersionManager.VERSION_TYPE.EMDK)
+                runBlocking { ConfigSuspendAction(this@ZebraEmdkChecker)() }.getVersion(VersionManager.VERSION_TYPE.EMDK)
 
             // Пустая версия означает, что EMDK недоступен
             !emdkVersion.isNullOrBlank()
