@@ -13,9 +13,9 @@ class ApplyPendingConfigAction(
      */
     override fun invoke() {
         AppComponentHolder.instance.run {
-            assignablesComponent.holders
-                .get()[MonitorConfigTarget()]?.also { holder ->
-                    assignablesComponent.assignableList.add(
+            assignablesComponent.sourceHolderRepositoryFactory
+                .get().get(MonitorConfigTarget())?.also { holder ->
+                    assignablesComponent.assignableQueue.add(
                         holder.copy(status = AssignableHolderStatus.PENDING_APPLY)
                     )
                 }

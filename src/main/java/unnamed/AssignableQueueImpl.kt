@@ -67,12 +67,12 @@ class AssignableQueueImpl : AssignableQueue {
     }
 
     private fun runTask(task: AssignableTask) {
-        Logger2.debug(TAG, "run $task")
+        Logger2.debug(TAG, "run ${task.holder.toShortString()}")
         running = task
         try {
             task.run()
         } catch (e: Throwable) {
-            Logger2.error(TAG, "$task failed: $e")
+            Logger2.error(TAG, "${task.holder.toShortString()} failed: $e")
         } finally {
             running = null
             task.result.onComplete()

@@ -1,7 +1,6 @@
 package ru.nortezo.mcc.notification
 
 import unnamed.AppComponentHolder
-import unnamed.ApplyPendingConfigAction
 import unnamed.BaseActivity
 import unnamed.CheckNowAction
 import unnamed.Logger
@@ -11,7 +10,7 @@ import unnamed.PostMessageLambda
 /**
  * The rest of [NotificationActionActivity]: the branches of handleIntent's dispatch whose handlers
  * are not in the build yet (CheckNowAction's SMS component checker and CheckScheduler, the Knox
- * container manager, ApplyPendingConfigAction's assignables component,
+ * container manager,
  * PostMessageLambda's task component). They join the when as their handlers come in.
  */
 class NotificationActionActivity : BaseActivity() {
@@ -22,13 +21,6 @@ class NotificationActionActivity : BaseActivity() {
                             is NotificationAction.StateAction.CreateContainerRequest -> {
                                 Logger.debug(TAG, "[onCreateContainerRequest]")
                                 AppComponentHolder.knoxContainerComponent.containerManager().create()
-                            }
-
-                            is NotificationAction.StateAction.KpeActivateLicenseRequest, is NotificationAction.StateAction.BckActivateLicenseRequest -> {
-                                Logger.debug(TAG, "[onActivateLicenseRequest]")
-                                // The work runs on the io scheduler, so the activity may finish
-                                // before it completes.
-                                ApplyPendingConfigAction(this).launchOnIo()
                             }
 
                             is NotificationAction.RequestAction.ShortcutRequest -> {

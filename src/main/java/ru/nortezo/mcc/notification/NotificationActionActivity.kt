@@ -12,6 +12,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import ru.nortezo.mcc.location.presentation.view.ResolveLocationSettingsActivity
+import unnamed.ApplyPendingConfigAction
 import unnamed.ActionMapper
 import unnamed.AppComponentHolder
 import unnamed.BaseActivity
@@ -98,6 +99,12 @@ class NotificationActionActivity : BaseActivity() {
                             }
                             is NotificationAction.RequestAction.PermissionsRequest -> OpenPermissionsAction(this).launchOnIo()
                             is NotificationAction.RequestAction.RequestMonitorUninstall -> Schedulers.computation().launchOnScheduler(ClearKnoxStateLambda)
+                            is NotificationAction.StateAction.KpeActivateLicenseRequest, is NotificationAction.StateAction.BckActivateLicenseRequest -> {
+                                Logger.debug(TAG, "[onActivateLicenseRequest]")
+                                // The work runs on the io scheduler, so the activity may finish
+                                // before it completes.
+                                ApplyPendingConfigAction(this).launchOnIo()
+                            }
                             // the other actions' handlers wait in NotificationActionActivity.2.kt
                             else -> Logger.warning(TAG, "[processAction] no handler for $action")
 
