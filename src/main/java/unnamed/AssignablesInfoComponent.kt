@@ -1,6 +1,5 @@
 package unnamed
 
-import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
 
 /**
  * The assignables tab's component: its view model over the assignables part's holders and queue
@@ -11,16 +10,7 @@ class AssignablesInfoComponent private constructor(
     val dependencies: ComponentPair,
     val targetFactory: AppServices,
 ) {
-    val sourceFactory = ViewModelFactory()
-
-    class ViewModelFactory {
-        fun createRepository(
-            sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
-            assignablePreconditionsProvider: AssignableMapper,
-            assignableQueue: AssignableQueue,
-        ): AssignablesInfoViewModel =
-            AssignablesInfoViewModel(sourceHolderRepositoryFactory, assignablePreconditionsProvider, assignableQueue)
-    }
+    val sourceFactory = SourceHolderRepositoryCreator()
 
     class Builder {
         private var component: Injector? = null

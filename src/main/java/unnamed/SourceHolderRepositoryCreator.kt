@@ -6,7 +6,7 @@ class SourceHolderRepositoryCreator {
     /**
      * Creates a new view model on each call, passing the three arguments unchanged.
      */
-    fun createRepository(sourceHolderRepositoryFactory: SourceHolderRepositoryFactory, assignablePreconditionsProvider: AssignablePreconditionsProvider, assignableQueue: AssignableQueue): AssignablesInfoViewModel {
+    fun createRepository(sourceHolderRepositoryFactory: SourceHolderRepositoryFactory, assignablePreconditionsProvider: AssignableMapper, assignableQueue: AssignableQueue): AssignablesInfoViewModel {
         return AssignablesInfoViewModel(sourceHolderRepositoryFactory, assignablePreconditionsProvider, assignableQueue)
     }
 }
