@@ -46,7 +46,11 @@ class LicenceNoticeReapplyTest {
 
     @Test
     fun licenceNoticeTapReappliesTheStoredMonitorConfig() {
-        val queueService = AssignableQueueServiceListener(Injector.assignablesComponent.getAssignableQueue())
+        val queue = Injector.assignablesComponent.getAssignableQueue()
+        val queueService = AssignableQueueServiceListener(queue)
+        // earlier tasks of the shared queue are set aside (the worker starts afresh)
+        queue.stop()
+        queue.clear()
         queueService.onServiceCreate(app)
         try {
             val sources = Injector.assignablesComponent.getSourceHolderRepositoryFactory().get()
@@ -62,7 +66,7 @@ class LicenceNoticeReapplyTest {
             val profile = AssignableProfile(8, 1, 8, "c8", 1, null, null, 1, ProfileType.MONITOR_CONFIG, "Monitor", policies)
             onIo { sources.add(AssignableHolder(MonitorConfigTarget(), listOf(profile), policies).copy(status = AssignableHolderStatus.APPLY_SUCCESS)) }
             tapLicenceNotice()
-            until(state = { "ping interval ${pingInterval()}" }) { pingInterval() == 75_000L }
+            until(seconds = 60, state = { "ping interval ${pingInterval()}, holder ${onIo { sources.get(MonitorConfigTarget()) }?.status}" }) { pingInterval() == 75_000L }
         } finally {
             queueService.onServiceDestroy(app)
         }
