@@ -93,7 +93,7 @@ public final class AppComponent5 implements CoreModule {
         this.unknownSourcesPermissionCheckerProvider = DoubleCheck.provider(
                 (Provider<UnknownSourcesPermissionPresenter>) () -> dm.provideUnknownSourcesPermissionPresenter(contextModule.getContext()));
         this.frameworkApiResolverProvider = DoubleCheck.provider(
-                (Provider<FrameworkApiResolver3>) () -> new FrameworkApiResolver3Impl(infoModule.getMonitorInfo(), infoModule.getKnoxInfo()));
+                (Provider<FrameworkApiResolver3>) new MonitorComponentFactory(new DeviceInfoFactory(), infoModule)::supply);
         this.commonAppInfoProvider = DoubleCheck.provider(
                 (Provider<AppInfoProvider>) () -> dm.provideCommonAppInfoProvider(contextModule.getContext()));
         this.defaultAppInfoProvider = DoubleCheck.provider(new DependencyProvider2(dm, contextProvider, commonAppInfoProvider,

@@ -7,8 +7,8 @@ class DeviceInfoFactory {
         monitorInfo: MonitorInfo,
         knoxInfo: KnoxInfo,
         zebraInfo: ZebraInfo,
-    ): DeviceInfo {
-        // Wraps the three info sources unchanged into a DeviceInfoImpl.
-        return DeviceInfoImpl(monitorInfo, knoxInfo, zebraInfo)
+    ): FrameworkApiResolver3 {
+        // Wraps the three info sources unchanged into a FrameworkApiResolver3Impl.
+        return FrameworkApiResolver3Impl(monitorInfo, knoxInfo, zebraInfo)
     }
 }

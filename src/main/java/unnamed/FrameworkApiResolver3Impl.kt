@@ -7,11 +7,12 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
  * Chooses among the variants of one framework API by what the app may use on this device: the
  * owner API when the app is device or profile owner, Knox when the Knox API answers (Knox premium
  * also needs its permissions), the system API when the app is a system app; Zebra only when asked
- * for. The strategy sets which usable variant wins; the default variant is the last resort.
+ * for and its EMDK answers. The strategy sets which usable variant wins; the default variant is the last resort.
  */
 class FrameworkApiResolver3Impl(
     private val monitorInfo: MonitorInfo,
-    private val knoxInfo: KnoxInfo
+    private val knoxInfo: KnoxInfo,
+    private val zebraInfo: ZebraInfo
 ) : FrameworkApiResolver3 {
 
     override fun resolve(
@@ -58,7 +59,7 @@ class FrameworkApiResolver3Impl(
             FrameworkApiResolutionStrategy.PREFER_KNOX_PREMIUM ->
                 listOf(knox.takeIf { knoxInfo.hasKnoxPermissions() }, owner, system)
             FrameworkApiResolutionStrategy.PREFER_SYSTEM -> listOf(system, owner, knox)
-            FrameworkApiResolutionStrategy.PREFER_ZEBRA -> listOf(zebraApi, owner, knox, system)
+            FrameworkApiResolutionStrategy.PREFER_ZEBRA -> listOf(zebraApi.takeIf { zebraInfo.isAvailable() }, owner, knox, system)
         }
         return order.filterNotNull()
     }

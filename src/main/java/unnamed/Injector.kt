@@ -380,7 +380,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
         m.provideWifiStateSupervisorFactory(
             infoComponent.getDeviceInfo(), defaultSupervisor, m.provideKnoxWifiStateSupervisor(defaultSupervisor, infoComponent.getKnoxInfo()),
-            FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())
+            frameworkApiComponent.supply()
         )
     }
 
@@ -411,7 +411,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val m = wifiNetworkModule
         val enterpriseConfigMapper = m.provideCertificateToEnterpriseConfigMapper(DefaultCertificateParser(Base64UtilsImpl()))
         m.provideWifiConfigurationSupervisorFactory(
-            FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()),
+            frameworkApiComponent.supply(),
             infoComponent.getDeviceInfo(),
             m.provideAndroidWifiConfigurationSupervisor(
                 context, m.provideWifiEnterpriseConfigurationMapper(enterpriseConfigMapper), m.provideWifiSecurityTypeMapper(),
@@ -533,11 +533,14 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
+    /** The framework API resolver's component: each `supply()` builds the resolver from the monitor, Knox and Zebra info. */
+    val frameworkApiComponent: MonitorComponentFactory by appLazy { MonitorComponentFactory(DeviceInfoFactory(), infoComponent) }
+
     /** The location component: GPS state, location updates and the location settings check. */
     val locationComponent: NotificationComponent by appLazy {
         NotificationComponent(
             LocationProviderModule(),
-            { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) },
+            frameworkApiComponent,
             contextComponent,
             bootInfoComponent,
             eventBusComponent,
@@ -876,7 +879,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             override fun isLaunchable(packageName: String) = context.packageManager.getLaunchIntentForPackage(packageName) != null
         }
         val lockSettings = screenLock.screenLockModule.createSettingsSupervisorFactory(
-            FrameworkApiResolver3Impl(monitorInfo, knoxInfo), screenLock.screenLockModule.createDefaultScreenLockSupervisor(),
+            frameworkApiComponent.supply(), screenLock.screenLockModule.createDefaultScreenLockSupervisor(),
             screenLock.screenLockModule.createKnoxScreenLockSupervisor(context, launchable),
             screenLock.screenLockModule.createOwnerScreenLockSupervisor(context, infoComponent.getDeviceInfo())
         )
@@ -1332,7 +1335,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
         val wifi = wifiNetworkModule
         wifiNetworksSupervisorFactory = wifi.provideWifiNetworksSupervisor(
-            info.getDeviceInfo(), FrameworkApiResolver3Impl(info.getMonitorInfo(), info.getKnoxInfo()),
+            info.getDeviceInfo(), frameworkApiComponent.supply(),
             wifi.provideDefaultWifiNetworksSupervisor(),
             wifi.provideKnoxWifiNetworksSupervisor(context, wifiRestrictionsRepository, wifiNetworksRepository),
             wifi.provideOwnerWifiNetworksSupervisor(context, wifiRestrictionsRepository, wifiNetworksRepository,
@@ -1371,7 +1374,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val context = appConfig.context
         val owner = DateTimeSettingsApplier(context, infoComponent.getMonitorInfo())
         val knox = DateTimeKnoxApi(context, infoComponent.getKnoxInfo())
-        val resolver = FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())
+        val resolver = frameworkApiComponent.supply()
         val api = object : DateTimeApi {
             override fun applySettings(settings: DateTimeSettings) = (resolver.resolveApi<DateTimeApi?, DateTimeApi, DateTimeApi, DateTimeApi?, DateTimeApi?, DateTimeApi>(
                 owner, knox, null, null, knox, FrameworkApiResolutionStrategy.MOST_SUITABLE
@@ -1480,7 +1483,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             apps.getEnableApplicationUseCase(), apps.getDisableApplicationUseCase()
         )
         private val appState = apps.appStateSupervisorFactoryProvider.get()
-        private val resolver = FrameworkApiResolver3Impl(monitorInfo, knoxInfo)
+        private val resolver = MonitorComponentFactory(DeviceInfoFactory(), info).supply()
         val policyApplicatorFactory = factory.createPolicyApplicatorFactory(
             factory.createCommonRestrictionsApplicators(
                 context, appState, vpn.getSettingsWriter(), vpn.getSettingsReader(),
@@ -1615,7 +1618,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             { installCaCertificateUseCase }, { uninstallCaCertificateUseCase },
             { SessionFactory(DeviceInfoModule(), contextComponent, infoComponent).getStatusTracker() },
             { configurationComponent.getMonitorSettingsRepository() },
-            { ApiResolutionStrategyFactoryImpl(appConfig.context, infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())) },
+            { ApiResolutionStrategyFactoryImpl(appConfig.context, infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getDeviceInfo(), frameworkApiComponent.supply()) },
             { wifiProfileApplicator() },
             { locationComponent },
             { screenLockComponent.getCheckIsKioskScreenLockActiveUseCase() }
@@ -1645,7 +1648,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
         screenLockComponent = DeviceComponentImpl(
             ScreenLockModule(),
-            { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) },
+            frameworkApiComponent,
             contextComponent,
             applicationsComponent,
             bootInfoComponent,
@@ -1676,7 +1679,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
         val encryptedFactory = securityComponent.encryptedDataSourceFactory()
         settingsComponent = SettingsComponentImpl(
-            PasswordSecurityModule(), { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) }, contextComponent,
+            PasswordSecurityModule(), frameworkApiComponent, contextComponent,
             configurationComponent, { eventBus }, eventsProvider, infoComponent, presenterComponent, screenLockProvider,
             { encryptedFactory }, { Base64UtilsImpl() }
         )

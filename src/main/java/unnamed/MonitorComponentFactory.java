@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import ru.nortezo.mcc.info.domain.MonitorInfo;
 
-public final class MonitorComponentFactory implements FrameworkApiComponent {
+public final class MonitorComponentFactory implements ResultSupplier {
     public final DeviceInfoFactory module;
     public final DeviceInfoModule2 dependencies;
 
@@ -32,7 +32,7 @@ public final class MonitorComponentFactory implements FrameworkApiComponent {
         Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
         KnoxInfo knoxInfo = this.dependencies.getKnoxInfo();
         Objects.requireNonNull(knoxInfo, "Cannot return null from a non-@Nullable component method");
-        ZebraInfo zebraInfo = this.dependencies.getZebraInfo();
+        ZebraInfo zebraInfo = this.dependencies.getTaskRunner();
         Objects.requireNonNull(zebraInfo, "Cannot return null from a non-@Nullable component method");
         FrameworkApiResolver3 create = deviceInfoFactory.create(monitorInfo, knoxInfo, zebraInfo);
         Objects.requireNonNull(create, "Cannot return null from a non-@Nullable @Provides method");

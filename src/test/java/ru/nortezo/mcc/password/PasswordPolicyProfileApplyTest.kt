@@ -75,7 +75,7 @@ class PasswordPolicyProfileApplyTest {
     })
     private val preconditions = PolicyHandlerFactory(monitorInfo, knoxInfo)
     private val settings =
-        ApiResolutionStrategyFactoryImpl(context, monitorInfo, knoxInfo, Injector.infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(monitorInfo, knoxInfo))
+        ApiResolutionStrategyFactoryImpl(context, monitorInfo, knoxInfo, Injector.infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(monitorInfo, knoxInfo, Injector.infoComponent.getTaskRunner()))
     private val applicators = PasswordPolicyManager(context, knoxInfo, settings, AuthenticatorTypeMapper(), SignalQualityMapper())
     private val sent = mutableListOf<UniversalEvent>()
     private val screen = mutableListOf<String>()
