@@ -381,7 +381,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
         m.provideWifiStateSupervisorFactory(
             infoComponent.getDeviceInfo(), defaultSupervisor, m.provideKnoxWifiStateSupervisor(defaultSupervisor, infoComponent.getKnoxInfo()),
-            FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())
+            frameworkApiComponent.supply()
         )
     }
 
@@ -412,7 +412,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val m = wifiNetworkModule
         val enterpriseConfigMapper = m.provideCertificateToEnterpriseConfigMapper(DefaultCertificateParser(Base64UtilsImpl()))
         m.provideWifiConfigurationSupervisorFactory(
-            FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()),
+            frameworkApiComponent.supply(),
             infoComponent.getDeviceInfo(),
             m.provideAndroidWifiConfigurationSupervisor(
                 context, m.provideWifiEnterpriseConfigurationMapper(enterpriseConfigMapper), m.provideWifiSecurityTypeMapper(),
@@ -534,11 +534,14 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
+    /** The framework API resolver's component: each `supply()` builds the resolver from the monitor, Knox and Zebra info. */
+    val frameworkApiComponent: MonitorComponentFactory by appLazy { MonitorComponentFactory(DeviceInfoFactory(), infoComponent) }
+
     /** The location component: GPS state, location updates and the location settings check. */
     val locationComponent: NotificationComponent by appLazy {
         NotificationComponent(
             LocationProviderModule(),
-            { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) },
+            frameworkApiComponent,
             contextComponent,
             bootInfoComponent,
             eventBusComponent,
@@ -874,7 +877,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             override fun isLaunchable(packageName: String) = context.packageManager.getLaunchIntentForPackage(packageName) != null
         }
         val lockSettings = screenLock.screenLockModule.createSettingsSupervisorFactory(
-            FrameworkApiResolver3Impl(monitorInfo, knoxInfo), screenLock.screenLockModule.createDefaultScreenLockSupervisor(),
+            frameworkApiComponent.supply(), screenLock.screenLockModule.createDefaultScreenLockSupervisor(),
             screenLock.screenLockModule.createKnoxScreenLockSupervisor(context, launchable),
             screenLock.screenLockModule.createOwnerScreenLockSupervisor(context, infoComponent.getDeviceInfo())
         )
@@ -1328,7 +1331,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
         val wifi = wifiNetworkModule
         wifiNetworksSupervisorFactory = wifi.provideWifiNetworksSupervisor(
-            info.getDeviceInfo(), FrameworkApiResolver3Impl(info.getMonitorInfo(), info.getKnoxInfo()),
+            info.getDeviceInfo(), frameworkApiComponent.supply(),
             wifi.provideDefaultWifiNetworksSupervisor(),
             wifi.provideKnoxWifiNetworksSupervisor(context, wifiRestrictionsRepository, wifiNetworksRepository),
             wifi.provideOwnerWifiNetworksSupervisor(context, wifiRestrictionsRepository, wifiNetworksRepository,
@@ -1367,7 +1370,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val context = appConfig.context
         val owner = DateTimeSettingsApplier(context, infoComponent.getMonitorInfo())
         val knox = DateTimeKnoxApi(context, infoComponent.getKnoxInfo())
-        val resolver = FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())
+        val resolver = frameworkApiComponent.supply()
         val api = object : DateTimeApi {
             override fun applySettings(settings: DateTimeSettings) = (resolver.resolveApi<DateTimeApi?, DateTimeApi, DateTimeApi, DateTimeApi?, DateTimeApi?, DateTimeApi>(
                 owner, knox, null, null, knox, FrameworkApiResolutionStrategy.MOST_SUITABLE
@@ -1476,7 +1479,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             apps.getEnableApplicationUseCase(), apps.getDisableApplicationUseCase()
         )
         private val appState = apps.appStateSupervisorFactoryProvider.get()
-        private val resolver = FrameworkApiResolver3Impl(monitorInfo, knoxInfo)
+        private val resolver = MonitorComponentFactory(DeviceInfoFactory(), info).supply()
         val policyApplicatorFactory = factory.createPolicyApplicatorFactory(
             factory.createCommonRestrictionsApplicators(
                 context, appState, vpn.getSettingsWriter(), vpn.getSettingsReader(),
@@ -1609,7 +1612,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             { installCaCertificateUseCase }, { uninstallCaCertificateUseCase },
             { SessionFactory(DeviceInfoModule(), contextComponent, infoComponent).getStatusTracker() },
             { configurationComponent.getMonitorSettingsRepository() },
-            { ApiResolutionStrategyFactoryImpl(appConfig.context, infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getDeviceInfo(), FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo())) },
+            { ApiResolutionStrategyFactoryImpl(appConfig.context, infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getDeviceInfo(), frameworkApiComponent.supply()) },
             { wifiProfileApplicator() },
             { locationComponent },
             { screenLockComponent.getCheckIsKioskScreenLockActiveUseCase() }
@@ -1639,7 +1642,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
         screenLockComponent = DeviceComponentImpl(
             ScreenLockModule(),
-            { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) },
+            frameworkApiComponent,
             contextComponent,
             applicationsComponent,
             bootInfoComponent,
@@ -1670,7 +1673,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
         val encryptedFactory = securityComponent.encryptedDataSourceFactory()
         settingsComponent = SettingsComponentImpl(
-            PasswordSecurityModule(), { FrameworkApiResolver3Impl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo()) }, contextComponent,
+            PasswordSecurityModule(), frameworkApiComponent, contextComponent,
             configurationComponent, { eventBus }, eventsProvider, infoComponent, presenterComponent, screenLockProvider,
             { encryptedFactory }, { Base64UtilsImpl() }
         )
