@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import dagger.internal.DoubleCheck;
 
 import java.util.Objects;
@@ -32,7 +34,7 @@ public final class AppComponent8 implements ComponentSupplier {
    public ActivePolicyRepositoryProvider activePolicyRepositoryProvider;
    public ChangePolicyStateUseCaseProvider changePolicyStateUseCaseProvider;
    public MonitorInfoProvider monitorInfoProvider;
-   public SchedulerFactory bootComponent;
+   public Provider<EnableSendEventsTask> bootComponent;
    public PhaseCaptionUseCaseProvider phaseCaptionUseCaseProvider;
    public KnoxInfoProvider knoxInfoProvider;
    public ProvisioningStateSourceProvider provisioningStateSourceProvider;
@@ -41,19 +43,19 @@ public final class AppComponent8 implements ComponentSupplier {
    public HandlerFactory handlerComponent;
    public SetRootCheckConfigUseCaseProvider setRootCheckConfigUseCaseProvider;
    public SwitchingProvider5 rootCheckComponent;
-   public MultiFactoryProvider knoxComponent;
+   public Provider<SetKnoxWifiAutomaticConnectionTask> knoxComponent;
    public SetPhaseUseCaseProvider setPhaseUseCaseProvider;
    public StartMonitorServiceUseCaseProvider startMonitorServiceUseCaseProvider;
    public MonitorConfigProvider monitorConfigProvider;
    public SwitchingProvider2 monitorConfigComponent;
    public StartUniversalEventQueueUseCaseProvider startUniversalEventQueueUseCaseProvider;
-   public Provider<ComponentApi> componentProvider;
+   public Provider<InitPhaseInteractor> componentProvider;
 
    /**
     * All twelve modules go straight to initialize. The constructor keeps no reference to them, so
     * they stay reachable only through the providers that wrap them.
     */
-   public AppComponent8(AppModule2 appModule, ContextModule2 contextModule, AppServices appServices, MonitorComponents monitorComponents, ServiceModule serviceModule, PnModule pnModule, DataModule dataModule, DeviceInfoModule2 deviceInfoModule, ProfileModule profileModule, ApiModule apiModule, StateModule2 stateModule, SessionModule2 sessionModule) {
+   public AppComponent8(MonitorTasksFactory appModule, ContextModule2 contextModule, AppServices appServices, MonitorComponents monitorComponents, ServiceModule serviceModule, PnModule pnModule, DataModule dataModule, DeviceInfoModule2 deviceInfoModule, ProfileModule profileModule, ApiModule apiModule, StateModule2 stateModule, SessionModule2 sessionModule) {
       this.initialize(appModule, contextModule, appServices, monitorComponents, serviceModule, pnModule, dataModule, deviceInfoModule, profileModule, apiModule, stateModule, sessionModule);
    }
 
@@ -62,7 +64,7 @@ public final class AppComponent8 implements ComponentSupplier {
     * must be assigned before any line that passes it on. Moving a line above its inputs would hand
     * that composite a null provider.
     */
-   private void initialize(AppModule2 appModule, ContextModule2 contextModule, AppServices appServices, MonitorComponents monitorComponents, ServiceModule serviceModule, PnModule pnModule, DataModule dataModule, DeviceInfoModule2 deviceInfoModule, ProfileModule profileModule, ApiModule apiModule, StateModule2 stateModule, SessionModule2 sessionModule) {
+   private void initialize(MonitorTasksFactory appModule, ContextModule2 contextModule, AppServices appServices, MonitorComponents monitorComponents, ServiceModule serviceModule, PnModule pnModule, DataModule dataModule, DeviceInfoModule2 deviceInfoModule, ProfileModule profileModule, ApiModule apiModule, StateModule2 stateModule, SessionModule2 sessionModule) {
       // Assigned first because both the logger provider and knoxComponent take it.
       this.contextProvider = new AppContextProvider(contextModule);
       // This provider is wrapped by MemoizingProviders.memoize. The one wrapped instance is what
@@ -83,7 +85,7 @@ public final class AppComponent8 implements ComponentSupplier {
       // Needs loggerProvider and the nine single-module providers above it. Those policy,
       // source-holder and state providers reach the final factory only through this composite.
       this.dataComponent = new SwitchingProvider4(appModule, this.loggerProvider, this.policySourceProvider, this.wifiConfigLockdownPolicyProvider, this.multiUserPolicyProvider, this.forbiddenAppsPolicyProvider, this.sourceHolderFactoryProvider, this.activePolicyRepositoryProvider, this.changePolicyStateUseCaseProvider, this.monitorInfoProvider, 0);
-      this.bootComponent = new SchedulerFactory(appModule, 6);
+      this.bootComponent = () -> appModule.createEnableSendEventsTask(pnModule.getUniversalEventQueue());
       this.phaseCaptionUseCaseProvider = new PhaseCaptionUseCaseProvider(profileModule);
       this.knoxInfoProvider = new KnoxInfoProvider(deviceInfoModule);
       this.provisioningStateSourceProvider = new ProvisioningStateSourceProvider(deviceInfoModule);
@@ -100,7 +102,7 @@ public final class AppComponent8 implements ComponentSupplier {
       this.rootCheckComponent = new SwitchingProvider5(appModule, this.setRootCheckConfigUseCaseProvider, 9);
       // knoxInfoProvider is also passed to the final factory directly, so Knox info reaches it by
       // two paths.
-      this.knoxComponent = new MultiFactoryProvider(appModule, this.contextProvider, this.knoxInfoProvider, 9);
+      this.knoxComponent = () -> appModule.createSetKnoxWifiAutomaticConnectionTask((Context) contextProvider.get(), (KnoxInfo) knoxInfoProvider.get());
       this.setPhaseUseCaseProvider = new SetPhaseUseCaseProvider(profileModule);
       this.startMonitorServiceUseCaseProvider = new StartMonitorServiceUseCaseProvider(apiModule);
       this.monitorConfigProvider = new MonitorConfigProvider(monitorComponents);
@@ -117,7 +119,7 @@ public final class AppComponent8 implements ComponentSupplier {
     * the memoizing wrapper, not here.
     */
    @Override
-   public final ComponentApi getComponent() {
+   public final InitPhaseInteractor getComponent() {
       return this.componentProvider.get();
    }
 
@@ -206,7 +208,7 @@ public final class AppComponent8 implements ComponentSupplier {
 
       @Override
       public final Object get() {
-         return Objects.requireNonNull(this.delegate.getPolicySource(), "Cannot return null from a non-@Nullable component method");
+         return Objects.requireNonNull(this.delegate.getDeviceRestrictionPolicy(), "Cannot return null from a non-@Nullable component method");
       }
    }
 
@@ -317,7 +319,7 @@ public final class AppComponent8 implements ComponentSupplier {
 
       @Override
       public final Object get() {
-         return Objects.requireNonNull(this.delegate.getPhaseCaptionUseCase(), "Cannot return null from a non-@Nullable component method");
+         return Objects.requireNonNull(this.delegate.getPhaseLabelFormatter(), "Cannot return null from a non-@Nullable component method");
       }
    }
 
@@ -346,7 +348,7 @@ public final class AppComponent8 implements ComponentSupplier {
 
       @Override
       public final Object get() {
-         return Objects.requireNonNull(this.delegate.getProvisioningStateSource(), "Cannot return null from a non-@Nullable component method");
+         return Objects.requireNonNull(this.delegate.getDeviceDetailsSource(), "Cannot return null from a non-@Nullable component method");
       }
    }
 
@@ -362,7 +364,7 @@ public final class AppComponent8 implements ComponentSupplier {
 
       @Override
       public final Object get() {
-         return Objects.requireNonNull(this.delegate.getSendUniversalEventUseCase(), "Cannot return null from a non-@Nullable component method");
+         return Objects.requireNonNull(this.delegate.sendUniversalEventUseCase(), "Cannot return null from a non-@Nullable component method");
       }
    }
 
@@ -430,36 +432,7 @@ public final class AppComponent8 implements ComponentSupplier {
 
       @Override
       public final Object get() {
-         return Objects.requireNonNull(this.delegate.getStartUniversalEventQueueUseCase(), "Cannot return null from a non-@Nullable component method");
-      }
-   }
-
-   /**
-    * Holds modules in public mutable fields. The no-argument constructor is private, so instances
-    * come only from the helper overload, and every field starts null until assigned.
-    */
-   public static final class AppComponentBuilder {
-      public AppModule2 appModule;
-      public ContextModule2 contextModule;
-      public Base64Module optionalModule;
-      public LoggerComponent extraModule;
-      public DataModule dataModule;
-      public DeviceInfoModule2 monitorModule;
-      public ProfileModule storageModule;
-      public ApiModule apiModule;
-      public StateModule2 stateModule;
-      public PnModule useCaseModule;
-      public ServiceModule serviceModule;
-      public MonitorComponents configModule;
-      public AppServices repositoryFactoryModule;
-      public SessionModule2 sessionModule;
-      public HandlerModule handlerModule;
-
-      private AppComponentBuilder() {
-      }
-
-      public AppComponentBuilder(AppComponentBuilderHelper helper) {
-         this();
+         return Objects.requireNonNull(this.delegate.createSubscriber(), "Cannot return null from a non-@Nullable component method");
       }
    }
 }

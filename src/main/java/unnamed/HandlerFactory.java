@@ -43,6 +43,8 @@ public final class HandlerFactory implements Provider {
         switch (caseId) {
             case 9:
                 return Objects.requireNonNull(((AppModule) module).provideMaybeDeactivateAdminTask((Logger) firstProvider.get(), (MonitorInfo) secondProvider.get(), (DeactivateAdminUseCase) thirdProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+            case 10:
+                return Objects.requireNonNull(((MonitorTasksFactory) module).createSendMonitorInstalledEventTask((Logger) firstProvider.get(), (MonitorInfo) secondProvider.get(), (ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase) thirdProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 13:
                 return Objects.requireNonNull(((NotificationModule) module).createNotifier((Context) firstProvider.get(), (Base64Utils) secondProvider.get(), (NotificationPresenter) thirdProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             default:

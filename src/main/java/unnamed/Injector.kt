@@ -1875,29 +1875,23 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      */
     private fun buildInitPhaseInteractor(): InitPhaseInteractor {
         val context = appConfig.context
-        val logger = FileLogger(context, null, true)
-        val knoxInfo = infoComponent.getKnoxInfo()
-        val monitorInfo = infoComponent.getMonitorInfo()
-        val wipe = deviceComponent.getWipeDeviceUseCase()
-        val services = ServiceFactoryModule()
-        val tasks = MonitorTasksFactory()
-        val protection = tasks.createEnableDefaultProtectionTask(
-            logger, services.createKnoxPolicyManager(context, knoxInfo), WifiLockdownPolicy(context, knoxInfo, monitorInfo),
-            KnoxMultiUserPolicy(context, knoxInfo), applicationsComponent.getForbiddenAppsPolicy(),
-            assignablesComponent.getSourceHolderRepositoryFactory(), policiesComponent.activePolicyRepository,
-            changePolicyStateUseCase, monitorInfo
-        )
-        return tasks.createMonitorStartupTask(
-            logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe,
-            protection, tasks.createEnableSendEventsTask(eventsComponent.universalEventQueue), LifecyclePhaseCaptionProvider(context),
-            knoxInfo, tasks.createTimestampUpdater(monitorInfoComponent.provisioningStateProvider.get()),
-            tasks.createSendMonitorInstalledEventTask(logger, monitorInfo, sendUniversalEventUseCase),
-            tasks.createSetDefaultRootCheckConfigTask(setRootCheckConfigUseCase),
-            tasks.createSetKnoxWifiAutomaticConnectionTask(context, knoxInfo), SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
-            monitorInfoComponent.startMonitorServiceProvider.get(),
-            tasks.createWriteVersionToUpgradePrefsTask(logger, monitorInfo, configurationComponent.getMonitorConfigRepository()),
-            eventsProvider.createSubscriber()
-        )
+        return AppComponent8(
+            MonitorTasksFactory(), contextComponent, assignablesComponent, configurationComponent, deviceComponent, eventsProvider,
+            object : DataModule {
+                override fun getGrayScreenPresenter(): GrayScreenPresenter = provisionGrayScreen()
+                override fun getBackgroundPresenter(): BackgroundPresenter = GrayScreenModule().provideDeviceRepository(context)
+            },
+            infoComponent, lifecyclePhaseComponent,
+            object : ApiModule {
+                override fun getStopMonitorServiceUseCase(): StopMonitorServiceUseCase = DependencyModule().createContainerAppsStateStopTask(context)
+                override fun getStartMonitorServiceUseCase(): StartMonitorServiceUseCase = monitorInfoComponent.startMonitorServiceProvider.get()
+            },
+            object : StateModule2 {
+                override fun getActivePolicyRepository(): ActivePolicyRepository = policiesComponent.activePolicyRepository
+                override fun getChangePolicyStateUseCase(): ChangePolicyStateUseCase = policiesComponent.changePolicyStateUseCase
+            },
+            SessionModule2 { setRootCheckConfigUseCase },
+        ).getComponent()
     }
 
     /**
@@ -1930,7 +1924,10 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 override fun getSetKpeLicenseWasActivatedUseCase(): SetKpeLicenseWasActivatedUseCase = KnoxLicenseWriter(knoxLicenseRepository)
             },
             locationComponent, lifecyclePhaseComponent,
-            ApiModule { DependencyModule().createContainerAppsStateStopTask(context) },
+            object : ApiModule {
+                override fun getStopMonitorServiceUseCase(): StopMonitorServiceUseCase = DependencyModule().createContainerAppsStateStopTask(context)
+                override fun getStartMonitorServiceUseCase(): StartMonitorServiceUseCase = monitorInfoComponent.startMonitorServiceProvider.get()
+            },
             screenLockProvider, simComponent, termsComponent,
         )
     }

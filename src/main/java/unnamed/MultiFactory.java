@@ -69,7 +69,7 @@ public final class MultiFactory implements Provider {
             case 0: {
                 // Argument order must match the provides method exactly; a wrong provider surfaces
                 // only as a ClassCastException at run time.
-                MonitorSetupFlow setupFlow = ((AppModule) module).provideMonitorSetupFlow(
+                MonitorStartupTask setupFlow = ((MonitorTasksFactory) module).createMonitorStartupTask(
                     (Logger) loggerProvider.get(),
                     (GrayScreenPresenter) firstDependencyProvider.get(),
                     (BackgroundPresenter) secondDependencyProvider.get(),
@@ -94,30 +94,8 @@ public final class MultiFactory implements Provider {
                 return setupFlow;
             }
 
-            // Default covers every non-zero index, not just 1.
-            default: {
-                ProvisioningFlow provisioningFlow = ((ProvisioningModule) module).provideProvisioningFlow(
-                    (Logger) loggerProvider.get(),
-                    (GrayScreenPresenter) firstDependencyProvider.get(),
-                    (BackgroundPresenter) secondDependencyProvider.get(),
-                    (RebootDeviceUseCase) thirdDependencyProvider.get(),
-                    (WipeDeviceUseCase) fourthDependencyProvider.get(),
-                    (AdminExtrasRepository) fifthDependencyProvider.get(),
-                    (AdjustManagementStrategyUseCase) sixthDependencyProvider.get(),
-                    (GetPreProvisionCaptionTask) seventhDependencyProvider.get(),
-                    (StartProvisionFlowUseCase) eighthDependencyProvider.get(),
-                    (MonitorInfo) monitorInfoProvider.get(),
-                    (EnsureStrategyReachableUseCase) ninthDependencyProvider.get(),
-                    (MaybeCreateWorkProfileUseCase) tenthDependencyProvider.get(),
-                    (MaybeSetUpWorkProfileUseCase) eleventhDependencyProvider.get(),
-                    (GetPhaseUseCase) twelfthDependencyProvider.get(),
-                    (CheckIsKnoxMobileEnrollmentUseCase) thirteenthDependencyProvider.get(),
-                    (KmeConfigRepository) fourteenthDependencyProvider.get(),
-                    (MaybeSaveKmeConfigToAdminExtrasTask) fifteenthDependencyProvider.get()
-                );
-                Objects.requireNonNull(provisioningFlow, "Cannot return null from a non-@Nullable @Provides method");
-                return provisioningFlow;
-            }
+            default:
+                throw new AssertionError(caseIndex);
         }
     }
 

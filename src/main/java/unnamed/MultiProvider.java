@@ -99,6 +99,8 @@ public final class MultiProvider implements Provider {
                 return Objects.requireNonNull(((CommandExecutorFactoryModule) this.source).provideCommandCacheCleaner((DirectBootAwareLazyFactory) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             case 20:
                 return Objects.requireNonNull(((ProviderModule) this.source).provideVpnConfigRepository((DirectBootAwareLazyFactory) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
+            case 11:
+                return Objects.requireNonNull(((MonitorTasksFactory) this.source).createTimestampUpdater((ProvisioningStateSource) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             default:
                 throw new AssertionError(this.kind);
         }

@@ -50,6 +50,8 @@ public final class SwitchingProvider2 implements Provider {
           Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
           return result;
         }
+        case 6:
+          return Objects.requireNonNull(((MonitorTasksFactory) module).createWriteVersionToUpgradePrefsTask((ru.nortezo.mcc.log.domain.logger.Logger) ((Provider) contextProvider).get(), (ru.nortezo.mcc.info.domain.MonitorInfo) ((Provider) deviceInfoProvider).get(), (ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository) ((Provider) bootInfoProvider).get()), "Cannot return null from a non-@Nullable @Provides method");
         default:
           return createLazyFactory();
       }

@@ -55,7 +55,7 @@ public final class SwitchingProvider4 implements Provider {
     // observer. The module passed in must match the branch, or the cast throws ClassCastException.
     switch (id) {
       case 0: {
-        EnableDefaultProtectionTask task = ((MonitorTasksFactory) module).provideEnableDefaultProtectionTask(
+        EnableDefaultProtectionTask task = ((MonitorTasksFactory) module).createEnableDefaultProtectionTask(
             (Logger) loggerProvider.get(), (ScreenPinningPolicy) configProvider.get(),
             (WifiConfigLockdownPolicy) storageProvider.get(), (MultiUserPolicy) networkProvider.get(),
             (ForbiddenAppsPolicy) dispatcherProvider.get(),
@@ -67,18 +67,8 @@ public final class SwitchingProvider4 implements Provider {
         Objects.requireNonNull(task, "Cannot return null from a non-@Nullable @Provides method");
         return task;
       }
-      default: {
-        // The module is cast to TelephonyModule here, while id 0 casts the same field to
-        // MonitorTasksFactory.
-        OutgoingSmsObserver observer = ((TelephonyModule) module).provideSimCardApi(
-            (Context) loggerProvider.get(), (PrefsSnapshot) configProvider.get(),
-            (SimSettingsRepository) storageProvider.get(), (SendUniversalEventUseCase) networkProvider.get(),
-            (MonitorInfo) dispatcherProvider.get(), (GetSimCardInfoUseCase) repositoryFactoryProvider.get(),
-            (RoamingProvider) analyticsProvider.get(), (SmsObserverSettings) settingsProvider.get(),
-            (PrefsRecord) monitorInfoProvider.get());
-        Objects.requireNonNull(observer, "Cannot return null from a non-@Nullable @Provides method");
-        return observer;
-      }
+      default:
+        throw new AssertionError(id);
     }
   }
 }

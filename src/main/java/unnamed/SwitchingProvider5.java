@@ -56,6 +56,8 @@ public final class SwitchingProvider5 implements Provider {
         return Objects.requireNonNull(((MessagingModule) secondDependency).provideMessagingTokenPrefs((Context) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
       case 8:
         return Objects.requireNonNull(((AppModule) secondDependency).provideClearSafePhoneAccountTask((Context) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
+      case 9:
+        return Objects.requireNonNull(((MonitorTasksFactory) secondDependency).createSetDefaultRootCheckConfigTask((SetRootCheckConfigUseCase) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
       case 10:
         return Objects.requireNonNull(((PlatformModule) secondDependency).providePhaseRepository((DirectBootAwareLazyFactory) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
       case 12:
@@ -66,7 +68,7 @@ public final class SwitchingProvider5 implements Provider {
         return Objects.requireNonNull(((RootDetectionModule) secondDependency).createRootCheckRepository((DirectBootAwareLazyFactory) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
       case 15:
         return Objects.requireNonNull(((TelephonyModule) secondDependency).provideTelephonyEventDataSource((Context) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
-      // Every id not listed above, including 1, 4, 5 and negative values, ends up here (ids 0, 3, 7, 9, 11 wait in
+      // Every id not listed above, including 1, 4, 5 and negative values, ends up here (ids 0, 3, 7, 11 wait in
       // SwitchingProvider5.2.java).
       default:
         return Objects.requireNonNull(((ZipFileModule) secondDependency).createRepository((ZipFileDataSource) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
