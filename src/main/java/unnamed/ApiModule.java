@@ -1,6 +1,9 @@
 package unnamed;
 
-/** The monitor service part the disable phase takes: the use case that stops the monitor service. */
+/** The monitor service part the disable phase takes (the use case that stops the monitor service) and the compliance phase's wake lock. */
 public interface ApiModule {
     StopMonitorServiceUseCase getStopMonitorServiceUseCase();
+
+    /** The wake lock policy the compliance phase takes (AppComponentImpl3). */
+    WakeLockPolicy getWakeLockPolicy();
 }

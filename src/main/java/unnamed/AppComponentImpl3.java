@@ -28,7 +28,7 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
     public EventQueueProvider eventQueueProvider;
     public LogServiceProvider logServiceProvider;
     public WakeLockPolicyProvider wakeLockPolicyProvider;
-    public Provider<AppSettings> appSettingsProvider;
+    public Provider<ComplianceInteractor> appSettingsProvider;
 
     public AppComponentImpl3(ComplianceModule complianceModule, ContextModule2 contextModule, AppServices appServices,
                              ServiceModule serviceModule, PnModule pnModule, DataModule dataModule,
@@ -36,7 +36,7 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
                              LogModule logModule) {
         // The context provider comes first because the logger factory is built from it.
         ContextProvider contextProvider = this.contextProvider = new ContextProvider(contextModule);
-        Provider<Logger> loggerProvider = this.loggerProvider = DoubleCheck.provider(new LoggerFactory(complianceModule, contextProvider, 9));
+        Provider<Logger> loggerProvider = this.loggerProvider = DoubleCheck.provider(() -> complianceModule.createLogger(contextProvider.get()));
         SettingsProvider settingsProvider = this.settingsProvider = new SettingsProvider(dataModule);
         DataProvider dataProvider = this.dataProvider = new DataProvider(dataModule);
         RebootDeviceProvider rebootDeviceProvider = this.rebootDeviceProvider = new RebootDeviceProvider(serviceModule);
@@ -51,40 +51,17 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
         WakeLockPolicyProvider wakeLockPolicyProvider = this.wakeLockPolicyProvider = new WakeLockPolicyProvider(apiModule);
         // Built last because it takes every other provider. The argument order must match the
         // AppSettingsFactory constructor.
-        this.appSettingsProvider = DoubleCheck.provider(new AppSettingsFactory(complianceModule, loggerProvider, settingsProvider,
-                dataProvider, rebootDeviceProvider, wipeDevicePolicyProvider, phaseCaptionProvider,
-                registerDeviceInfoProvider, updateInventoryProvider, assignableSchedulerProvider,
-                assignableQueueProvider, eventQueueProvider, logServiceProvider, wakeLockPolicyProvider));
+        this.appSettingsProvider = DoubleCheck.provider(() -> complianceModule.createComplianceInteractor(loggerProvider.get(),
+                settingsProvider.get(), dataProvider.get(), rebootDeviceProvider.get(), wipeDevicePolicyProvider.get(),
+                phaseCaptionProvider.get(), registerDeviceInfoProvider.get(), updateInventoryProvider.get(),
+                assignableSchedulerProvider.get(), assignableQueueProvider.get(), eventQueueProvider.get(),
+                logServiceProvider.get(), wakeLockPolicyProvider.get()));
     }
 
     @Override
-    public final AppSettings getAppSettings() {
+    public final ComplianceInteractor getAppSettings() {
         // Every call goes through the scoped wrapper rather than a fresh factory call.
         return this.appSettingsProvider.get();
-    }
-
-    /**
-     * Holds module instances. Its private constructor means only the enclosing class can create
-     * it.
-     */
-    public static final class Builder {
-        public ComplianceModule complianceModule;
-        public ContextModule2 contextModule;
-        public DataModule dataModule;
-        public ServiceModule serviceModule;
-        public AppServices appServices;
-        public PnModule pnModule;
-        public DeviceModule deviceModule;
-        public IdentityModule identityModule;
-        public PolicyModule policyModule;
-        public NetworkModule networkModule;
-        public ProfileModule profileModule;
-        public LogModule logModule;
-        public ApiModule apiModule;
-
-        private Builder() {
-        }
-
     }
 
     /**
@@ -96,7 +73,7 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
 
         @Override
         public final Context get() {
-            Context context = this.contextModule.context();
+            Context context = this.contextModule.getContext();
             if (context == null) {
                 throw new NullPointerException(
                         "Cannot return null from a non-@Nullable component method"
@@ -113,16 +90,16 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
     }
 
     /**
-     * Supplies the BatteryExclusionPresenter from dataModule, rejecting null like the other
+     * Supplies the GrayScreenPresenter from dataModule, rejecting null like the other
      * providers here.
      */
-    public static final class SettingsProvider implements Provider<BatteryExclusionPresenter> {
+    public static final class SettingsProvider implements Provider<GrayScreenPresenter> {
         public final DataModule dataModule;
 
         @Override
-        public final BatteryExclusionPresenter get() {
-            BatteryExclusionPresenter batteryExclusionPresenter =
-                    this.dataModule.batteryExclusionPresenter();
+        public final GrayScreenPresenter get() {
+            GrayScreenPresenter batteryExclusionPresenter =
+                    this.dataModule.getGrayScreenPresenter();
             if (batteryExclusionPresenter == null) {
                 throw new NullPointerException(
                         "Cannot return null from a non-@Nullable component method"
@@ -148,7 +125,7 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
         @Override
         public final BackgroundPresenter get() {
             BackgroundPresenter backgroundPresenter =
-                    this.dataModule.backgroundPresenter();
+                    this.dataModule.getBackgroundPresenter();
             if (backgroundPresenter == null) {
                 throw new NullPointerException(
                         "Cannot return null from a non-@Nullable component method"
@@ -172,7 +149,7 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
 
         @Override
         public final RebootDeviceUseCase get() {
-            RebootDeviceUseCase rebootDeviceUseCase = this.serviceModule.rebootDeviceUseCase();
+            RebootDeviceUseCase rebootDeviceUseCase = this.serviceModule.getRebootDeviceUseCase();
             if (rebootDeviceUseCase == null) {
                 throw new NullPointerException(
                         "Cannot return null from a non-@Nullable component method"
@@ -191,13 +168,13 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
     /**
      * Asks serviceModule for the wipe policy on every get(). A null result throws.
      */
-    public static final class WipeDevicePolicyProvider implements Provider<WipeDevicePolicy> {
+    public static final class WipeDevicePolicyProvider implements Provider<WipeDeviceUseCase> {
         public final ServiceModule serviceModule;
 
         @Override
-        public final WipeDevicePolicy get() {
-            WipeDevicePolicy wipeDevicePolicy =
-                    this.serviceModule.wipeDevicePolicy();
+        public final WipeDeviceUseCase get() {
+            WipeDeviceUseCase wipeDevicePolicy =
+                    this.serviceModule.getWipeDeviceUseCase();
             if (wipeDevicePolicy == null) {
                 throw new NullPointerException(
                         "Cannot return null from a non-@Nullable component method"
@@ -222,7 +199,7 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
         @Override
         public final PhaseLabelFormatter get() {
             PhaseLabelFormatter getPhaseCaptionUseCase =
-                    this.profileModule.getPhaseCaptionUseCase();
+                    this.profileModule.getPhaseLabelFormatter();
             if (getPhaseCaptionUseCase == null) {
                 throw new NullPointerException(
                         "Cannot return null from a non-@Nullable component method"
@@ -247,7 +224,7 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
 
         @Override
         public final RegisterDeviceInfoUseCase get() {
-            RegisterDeviceInfoUseCase registerDeviceInfoUseCase = this.serviceModule.registerDeviceInfoUseCase();
+            RegisterDeviceInfoUseCase registerDeviceInfoUseCase = this.serviceModule.getRegisterDeviceInfoUseCase();
             if (registerDeviceInfoUseCase == null) {
                 throw new NullPointerException(
                         "Cannot return null from a non-@Nullable component method"
@@ -272,7 +249,7 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
         @Override
         public final UpdateInventoryUseCase get() {
             UpdateInventoryUseCase updateInventoryUseCase =
-                    this.identityModule.updateInventoryUseCase();
+                    this.identityModule.getInventoryUpdater();
             if (updateInventoryUseCase == null) {
                 throw new NullPointerException(
                         "Cannot return null from a non-@Nullable component method"
@@ -297,7 +274,7 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
         @Override
         public final AssignableScheduler get() {
             AssignableScheduler assignableScheduler =
-                    this.appServices.assignableScheduler();
+                    this.appServices.getAssignableScheduler();
             if (assignableScheduler == null) {
                 throw new NullPointerException(
                         "Cannot return null from a non-@Nullable component method"
@@ -322,7 +299,7 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
         @Override
         public final AssignableQueue get() {
             AssignableQueue assignableQueue =
-                    this.appServices.assignableQueue();
+                    this.appServices.getAssignableQueue();
             if (assignableQueue == null) {
                 throw new NullPointerException(
                         "Cannot return null from a non-@Nullable component method"
@@ -347,7 +324,7 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
         @Override
         public final StartUniversalEventQueueUseCase get() {
             StartUniversalEventQueueUseCase startUniversalEventQueueUseCase =
-                    this.pnModule.startUniversalEventQueueUseCase();
+                    this.pnModule.createSubscriber();
             if (startUniversalEventQueueUseCase == null) {
                 throw new NullPointerException(
                         "Cannot return null from a non-@Nullable component method"
@@ -366,13 +343,13 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
     /**
      * Reads the log service from logModule each time, and null is not allowed through.
      */
-    public static final class LogServiceProvider implements Provider<LogService> {
+    public static final class LogServiceProvider implements Provider<MaybeChangeScreenLockComponentStateUseCase> {
         public final LogModule logModule;
 
         @Override
-        public final LogService get() {
-            LogService logService =
-                    this.logModule.logService();
+        public final MaybeChangeScreenLockComponentStateUseCase get() {
+            MaybeChangeScreenLockComponentStateUseCase logService =
+                    this.logModule.getMaybeChangeScreenLockComponentStateUseCase();
             if (logService == null) {
                 throw new NullPointerException(
                         "Cannot return null from a non-@Nullable component method"
@@ -397,7 +374,7 @@ public final class AppComponentImpl3 implements AppSettingsComponent {
         @Override
         public final WakeLockPolicy get() {
             WakeLockPolicy wakeLockPolicy =
-                    this.apiModule.wakeLockPolicy();
+                    this.apiModule.getWakeLockPolicy();
             if (wakeLockPolicy == null) {
                 throw new NullPointerException(
                         "Cannot return null from a non-@Nullable component method"

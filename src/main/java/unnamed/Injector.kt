@@ -1193,6 +1193,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 it.getMaybeChangeScreenLockComponentStateUseCase(), it.getSendCurrentScreenLockStateEventUseCase()
             )
         }
+        override fun getMaybeChangeScreenLockComponentStateUseCase() = screenLockComponent.getMaybeChangeScreenLockComponentStateUseCase()
     }
 
     /** The inventory's SIM part (RoamingInventoryReporter), sent again on a roaming change (RoamingEventRepositoryImpl). */
@@ -1930,7 +1931,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 override fun getSetKpeLicenseWasActivatedUseCase(): SetKpeLicenseWasActivatedUseCase = KnoxLicenseWriter(knoxLicenseRepository)
             },
             locationComponent, lifecyclePhaseComponent,
-            ApiModule { DependencyModule().createContainerAppsStateStopTask(context) },
+            monitorServiceApi,
             screenLockProvider, simComponent, termsComponent,
         )
     }
@@ -1942,19 +1943,17 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         override fun getWipeDeviceInteractor(): WipeDeviceInteractor = monitorInteractorsComponent.getSessionStore()
     }
 
-    /** The compliance phase (ComplianceModule): event queue, wake lock, assignable workers, device info, sync schedule. */
-    private fun buildComplianceInteractor(): ComplianceInteractor {
-        val context = appConfig.context
-        val wipe = deviceComponent.getWipeDeviceUseCase()
-        val module = ComplianceModule()
-        return module.createComplianceInteractor(
-            module.createLogger(context), GrayScreenPresenter2(context, wipe, grayScreenComponent.viewModelProvider.get()),
-            GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe, PlatformModule().provideStorage(context),
-            registerDeviceInfoUseCase, updateInventoryUseCase, assignableScheduler, assignablesComponent.getAssignableQueue(),
-            eventsProvider.createSubscriber(),
-            screenLockComponent.getMaybeChangeScreenLockComponentStateUseCase(), securityServiceComponent.wakeLockPolicy
-        )
+    /** The monitor service's stop (the disable phase) and the wake lock policy (the compliance phase). */
+    private val monitorServiceApi = object : ApiModule {
+        override fun getStopMonitorServiceUseCase(): StopMonitorServiceUseCase = DependencyModule().createContainerAppsStateStopTask(appConfig.context)
+        override fun getWakeLockPolicy(): WakeLockPolicy = securityServiceComponent.wakeLockPolicy
     }
+
+    /** The compliance phase (AppComponentImpl3 over ComplianceModule): event queue, wake lock, assignable workers, device info, sync schedule. */
+    private fun buildComplianceInteractor(): ComplianceInteractor = AppComponentImpl3(
+        ComplianceModule(), contextComponent, assignablesComponent, deviceComponent, eventsProvider, grayScreenData,
+        inventoryComponent, lifecyclePhaseComponent, monitorServiceApi, screenLockProvider
+    ).getAppSettings()
 
     private fun buildLifecycleQueue(): EventBus2 {
         val context = appConfig.context
@@ -2053,6 +2052,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         override fun getWifiConfigLockdownPolicy(): WifiConfigLockdownPolicy = WifiLockdownPolicy(context, infoComponent.getKnoxInfo(), monitorInfo)
         override fun getMultiUserPolicy(): MultiUserPolicy = KnoxMultiUserPolicy(context, infoComponent.getKnoxInfo())
         override fun getForbiddenAppsPolicy(): ForbiddenAppsPolicy = applicationsComponent.getForbiddenAppsPolicy()
+        override fun getRegisterDeviceInfoUseCase(): RegisterDeviceInfoUseCase = Injector.registerDeviceInfoUseCase
 
         private val setDeviceTime: SetDeviceTimeUseCase by lazy {
             SetDeviceTimeUseCaseImpl(

@@ -16,4 +16,7 @@ interface LogModule {
 
     /** The screen lock removal the disable phase runs (ScreenLockModule.createRemoveScreenLockUseCase). */
     fun getScreenLockConfigListener(): ScreenLockConfigListener
+
+    /** The screen lock reload the compliance phase runs (AppComponentImpl3). */
+    fun getMaybeChangeScreenLockComponentStateUseCase(): MaybeChangeScreenLockComponentStateUseCase
 }

@@ -18,4 +18,7 @@ public interface ServiceModule {
     MultiUserPolicy getMultiUserPolicy();
 
     ForbiddenAppsPolicy getForbiddenAppsPolicy();
+
+    /** The device info sender the compliance phase runs (AppComponentImpl3). */
+    RegisterDeviceInfoUseCase getRegisterDeviceInfoUseCase();
 }

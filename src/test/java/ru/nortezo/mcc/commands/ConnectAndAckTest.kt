@@ -193,6 +193,7 @@ class ConnectAndAckTest {
         override fun getWifiConfigLockdownPolicy() = throw AssertionError("no policies here")
         override fun getMultiUserPolicy() = throw AssertionError("no policies here")
         override fun getForbiddenAppsPolicy() = throw AssertionError("no policies here")
+        override fun getRegisterDeviceInfoUseCase() = throw AssertionError("no device info here")
     }
 
     /** Waits until the stand-in has read [count] PDUs of [code] and the agent's queue is empty. */
