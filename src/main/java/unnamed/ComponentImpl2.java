@@ -121,7 +121,7 @@ public final class ComponentImpl2 implements ServiceComponent {
     // Twenty-two providers are passed by position. Many share the raw Provider type, so swapping
     // two may still compile yet wire the wrong dependency; keep the order of the module provider's
     // constructor.
-    this.deviceSetUpContractProvider = DoubleCheck.provider(new DeviceSetUpContractModuleProvider(providersModule, loggerProvider, adminExtrasRepositoryProvider, adminPolicyProvider, backgroundPresenterProvider, setUpConfigModuleProvider, contextModuleProvider, errorMapperProvider, fetchInitialMonitorConfigUseCaseProvider, knoxInfoProvider, permissionsPolicyProvider, advancedDeviceInfoProvider, deviceInfoProvider, monitorInfoProvider, grayScreenPresenterProvider, providersModuleProvider, rebootDeviceUseCaseProvider, wipeDeviceUseCaseProvider, adjustManagementStrategyUseCaseProvider, strategyInteractorProvider, ensureStrategyReachableUseCaseProvider, setPhaseUseCaseProvider));
+    this.deviceSetUpContractProvider = DoubleCheck.provider(new CoreServiceProvider(providersModule, loggerProvider, adminExtrasRepositoryProvider, adminPolicyProvider, backgroundPresenterProvider, setUpConfigModuleProvider, contextModuleProvider, errorMapperProvider, fetchInitialMonitorConfigUseCaseProvider, knoxInfoProvider, permissionsPolicyProvider, advancedDeviceInfoProvider, deviceInfoProvider, monitorInfoProvider, grayScreenPresenterProvider, providersModuleProvider, rebootDeviceUseCaseProvider, wipeDeviceUseCaseProvider, adjustManagementStrategyUseCaseProvider, strategyInteractorProvider, ensureStrategyReachableUseCaseProvider, setPhaseUseCaseProvider));
   }
 
   /**
