@@ -664,7 +664,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     /** The mTLS certificate's SCEP config and its renewal over SCEP, set by the certificates part (read only to renew). */
     lateinit var mtlsScepConfigRepository: MtlsScepConfigRepository
-    lateinit var updateMtlsCertificateUseCase: MtlsCertificateUpdateUseCase
     /** The mTLS certificate, its SCEP update and renewal (ConfigComponentImpl over MtlsServiceFactory). */
     lateinit var mtlsComponent: MtlsCertificateComponent
         private set
@@ -1424,14 +1423,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         ))
     }
 
-    /** J19's initial monitor config at the first start (EnrollmentModule): the file shipped beside the app, the one the user set up, its applying. */
-    val readInitialMonitorConfigTask: InitialConfigProvider get() =
-        EnrollmentModule().createReadInitialMonitorConfigTask(FileLogger(appConfig.context, null, true), setUpComponent.initialMonitorConfigRepository, appConfig.context.externalCacheDir)
-    val readUserSetUpInitialMonitorConfigOnceTask: LogHandler get() =
-        EnrollmentModule().createReadUserSetUpInitialMonitorConfigOnceTask(FileLogger(appConfig.context, null, true), setUpComponent.initialMonitorConfigRepository)
-    val applyInitialMonitorConfigTask: ApplyInitialMonitorConfigTask get() =
-        EnrollmentModule().createApplyInitialMonitorConfigTask(FileLogger(appConfig.context, null, true), configurationComponent.getCacheComponent())
-
     /** S20's kiosk profiles (ApplicatorModule.createKioskProfileApplicator): the kiosk screen lock with the profile's settings. */
     val kioskProfileApplicator: Applicator by appLazy {
         ApplicatorModule().createKioskProfileApplicator(
@@ -1696,7 +1687,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             { SubstitutionProcessorFactoryImpl() }, { Base64UtilsImpl() }
         )
         mtlsCertificateProvider = mtlsComponent.createConfigSource()
-        updateMtlsCertificateUseCase = mtlsComponent.createCertificateValidator()
         mtlsScepConfigRepository = MtlsServiceFactory().createMtlsScepConfigRepository(Base64UtilsImpl(), SubstitutionProcessorFactoryImpl())
         mdmComponent = DaggerMdmComponent(
             MdmModule(), configurationComponent,

@@ -6,8 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageInstaller
-import android.os.Looper
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.Executors
 import mdmserver.ManagementHttpServer
 import org.junit.After
@@ -26,6 +26,7 @@ import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.HeldInstallerSession.Companion.committed
 import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import ru.nortezo.mcc.security.model.certificate.PemCertificate
+import ru.nortezo.mcc.until
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import unnamed.GetTrustedCaCertificatesUseCase
 import unnamed.Injector
@@ -47,15 +48,6 @@ class AutoUpdateTest {
 
     @After
     fun stop() = server.close()
-
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < deadline) { "timed out: $what" }
-            Thread.sleep(20)
-        }
-    }
 
     private fun offer(versionName: String, versionCode: Int) = server.reply(
         "/api/v1/monitor_update_config/DEVICE", 200,
@@ -86,11 +78,11 @@ class AutoUpdateTest {
         val update = worker.submit {
             updates.getSecondary().maybeUpdate(true)
         }
-        waitUntil("the agent's session committed") { committed.isNotEmpty() }
+        until(Duration.ZERO, state = { "the agent's session committed" }) { committed.isNotEmpty() }
         assertEquals(context.packageName, installer.allSessions.single().appPackageName)
         assertTrue("updating while the session runs", updates.getTertiary().isUpdating())
         committed.single().sendIntent(context, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS), null, null)
-        waitUntil("the update done") { update.isDone }
+        until(Duration.ZERO, state = { "the update done" }) { update.isDone }
         update.get()
         assertFalse(updates.getTertiary().isUpdating())
 

@@ -22,6 +22,7 @@ import ru.nortezo.mcc.policies.domain.model.Policy
 import ru.nortezo.mcc.scep.model.ScepServerConfig
 import ru.nortezo.mcc.security.model.certificate.PemCertificate
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import unnamed.ComponentGraph
 import unnamed.Injector
 
 /**
@@ -74,12 +75,13 @@ class MonitorConfigApplyTest {
             null, emptyList(), emptyList(), null
         )
         onIo { Injector.setUpComponent.initialMonitorConfigRepository.setUserSetUpConfig(config) }
-        val read = onIo { Injector.readUserSetUpInitialMonitorConfigOnceTask.read() }
+        val enrollment = Injector.enrollmentComponent as ComponentGraph
+        val read = onIo { enrollment.processedHolderFactoryProvider.get().read() }
         assertEquals(config, read)
         // read a second time (a harmless repeat): the stored config was used up, the read fails (the start-up goes on without it)
-        assertTrue(runCatching { onIo { Injector.readUserSetUpInitialMonitorConfigOnceTask.read() } }.isFailure)
+        assertTrue(runCatching { onIo { enrollment.processedHolderFactoryProvider.get().read() } }.isFailure)
 
-        onIo { Injector.applyInitialMonitorConfigTask.applyConfig(read!!) }
+        onIo { enrollment.iniApplierProvider.get().applyConfig(read!!) }
         assertEquals(17, Injector.configurationComponent.getMonitorConfigRepository().kitId)
         val mdm = onIo { Injector.configurationComponent.mdmServerConfigRepositoryProvider.get().config }
         assertEquals("https://mdm.example.org/", mdm.connection!!.serverUrl)
