@@ -19,3 +19,10 @@ fun until(step: Duration = Duration.ofMillis(50), seconds: Long = 20, state: () 
     }
     assertTrue(state(), met)
 }
+
+/** Runs [block] on a worker thread (Room refuses the main one), the main looper kept running meanwhile; returns its result. */
+fun <T> onWorker(block: () -> T): T {
+    val task = java.util.concurrent.Executors.newSingleThreadExecutor().submit(block)
+    while (!task.isDone) shadowOf(Looper.getMainLooper()).idle()
+    return task.get()
+}

@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Looper
-import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +20,7 @@ import ru.nortezo.mcc.configuration.model.InitialMonitorConfig
 import ru.nortezo.mcc.policies.domain.model.Policy
 import ru.nortezo.mcc.scep.model.ScepServerConfig
 import ru.nortezo.mcc.security.model.certificate.PemCertificate
+import ru.nortezo.mcc.onWorker
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import unnamed.ComponentGraph
 import unnamed.Injector
@@ -31,13 +31,6 @@ import unnamed.Injector
  */
 @RunWith(RobolectricTestRunner::class)
 class MonitorConfigApplyTest {
-
-    /** On a worker, the main looper kept running (the Knox licence answers by broadcast). */
-    private fun <T> onIo(block: () -> T): T {
-        val task = Executors.newSingleThreadExecutor().submit(block)
-        while (!task.isDone) shadowOf(Looper.getMainLooper()).idle()
-        return task.get()
-    }
 
     @Test
     fun monitorConfigIsAppliedAndRemoved() {
@@ -53,16 +46,16 @@ class MonitorConfigApplyTest {
         val holder = AssignableHolder(MonitorConfigTarget(), listOf(profile), policies)
         val applicator = Injector.assignableComponent.getPrimary().resolveApplicator(holder.target)
 
-        onIo { applicator.apply(holder, null) }
-        val mdm = onIo { Injector.configurationComponent.mdmServerConfigRepositoryProvider.get().config }
+        onWorker { applicator.apply(holder, null) }
+        val mdm = onWorker { Injector.configurationComponent.mdmServerConfigRepositoryProvider.get().config }
         assertEquals(ServerConnection("https://mdm.example.org/", emptyList()), mdm.connection)
-        val ss = onIo { Injector.configurationComponent.socketServerConfigRepositoryProvider.get().config }
+        val ss = onWorker { Injector.configurationComponent.socketServerConfigRepositoryProvider.get().config }
         assertEquals("ss.example.org:8443", ss.connection!!.serverUrl)
         assertEquals(45_000L, ss.settings.pingInterval)
         val launcher = ComponentName(context, MonitorRootActivity::class.java)
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, context.packageManager.getComponentEnabledSetting(launcher))
 
-        onIo { applicator.remove(holder) }
+        onWorker { applicator.remove(holder) }
         assertTrue(context.packageManager.getComponentEnabledSetting(launcher) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
     }
 
@@ -74,18 +67,18 @@ class MonitorConfigApplyTest {
             17, ScepServerConfig(mdmServer, "CN=x", challenge = "c"), mdmServer, ServerConnection("ss.example.org:9443", emptyList()),
             null, emptyList(), emptyList(), null
         )
-        onIo { Injector.setUpComponent.initialMonitorConfigRepository.setUserSetUpConfig(config) }
+        onWorker { Injector.setUpComponent.initialMonitorConfigRepository.setUserSetUpConfig(config) }
         val enrollment = Injector.enrollmentComponent as ComponentGraph
-        val read = onIo { enrollment.processedHolderFactoryProvider.get().read() }
+        val read = onWorker { enrollment.processedHolderFactoryProvider.get().read() }
         assertEquals(config, read)
         // read a second time (a harmless repeat): the stored config was used up, the read fails (the start-up goes on without it)
-        assertTrue(runCatching { onIo { enrollment.processedHolderFactoryProvider.get().read() } }.isFailure)
+        assertTrue(runCatching { onWorker { enrollment.processedHolderFactoryProvider.get().read() } }.isFailure)
 
-        onIo { enrollment.iniApplierProvider.get().applyConfig(read!!) }
+        onWorker { enrollment.iniApplierProvider.get().applyConfig(read!!) }
         assertEquals(17, Injector.configurationComponent.getMonitorConfigRepository().kitId)
-        val mdm = onIo { Injector.configurationComponent.mdmServerConfigRepositoryProvider.get().config }
+        val mdm = onWorker { Injector.configurationComponent.mdmServerConfigRepositoryProvider.get().config }
         assertEquals("https://mdm.example.org/", mdm.connection!!.serverUrl)
-        val ss = onIo { Injector.configurationComponent.socketServerConfigRepositoryProvider.get().config }
+        val ss = onWorker { Injector.configurationComponent.socketServerConfigRepositoryProvider.get().config }
         assertEquals("ss.example.org:9443", ss.connection!!.serverUrl)
     }
 }

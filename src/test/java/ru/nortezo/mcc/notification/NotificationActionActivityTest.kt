@@ -14,6 +14,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
+import ru.nortezo.mcc.assignables.model.entity.MonitorConfigTarget
+import ru.nortezo.mcc.assignables.model.entity.ProfileType
+import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
+import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
+import ru.nortezo.mcc.policies.domain.model.Policy
+import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import ru.nortezo.mcc.onWorker
+import ru.nortezo.mcc.until
 import unnamed.BusEvent
 import unnamed.Injector
 import unnamed.PasswordBusEvent
@@ -62,5 +71,28 @@ class NotificationActionActivityTest {
             .putExtra("notification_action", """{"serializedType":"Content.Unknown"}""")
         assertNull(tap(unknown))
         assertNull(tap(Intent(app, NotificationActionActivity::class.java).putExtra("notification_id", 7)))
+    }
+
+    /** The Knox licence notice's tap queues the stored monitor config again, which the queue's worker applies. */
+    @Test
+    fun licenceNoticeTapQueuesTheMonitorConfigAgain() {
+        val policies = listOf(
+            "connectivity.mdmServer.connection" to ServerConnection("https://mdm.example.org", emptyList()),
+            "connectivity.socketServer.connection" to ServerConnection("ss.example.org:8443", emptyList()),
+            "connectivity.socketServer.pingIntervalSeconds" to 75,
+        ).map { (id, value) -> Policy.from(id, value) }
+        val profile = AssignableProfile(9, 1, 9, "c9", 1, null, null, 1, ProfileType.MONITOR_CONFIG, "Monitor", policies)
+        val holders = Injector.assignablesComponent.sourceHolderRepositoryFactory.get()
+        onWorker { holders.add(AssignableHolder(MonitorConfigTarget(), listOf(profile), policies, AssignableHolderStatus.APPLY_SUCCESS)) }
+        Injector.assignablesComponent.assignableQueue.start()
+
+        val licence = Intent(app, NotificationActionActivity::class.java)
+            .putExtra("notification_action", """{"serializedType":"Action.KpeActivateLicenseRequest"}""")
+        assertNull(tap(licence))
+        val socketServer = Injector.configurationComponent.socketServerConfigRepositoryProvider.get()
+        until(state = { "${onWorker { holders.get(MonitorConfigTarget()) }?.status}" }) {
+            onWorker { socketServer.config }.settings.pingInterval == 75_000L &&
+                onWorker { holders.get(MonitorConfigTarget()) }!!.status == AssignableHolderStatus.APPLY_SUCCESS
+        }
     }
 }
