@@ -4,11 +4,11 @@ import android.os.Bundle
 
 object CommonConfigSource : ObservableValue<CommonConfig>(CommonConfig()), ConfigSource {
     override val attributes = listOf(
-        ConfigAttribute("safephone.common.packageName", ConfigAttributeType.STRING),
-        ConfigAttribute("safephone.common.appLocation", ConfigAttributeType.STRING),
-        ConfigAttribute("safephone.common.externalStoragePath", ConfigAttributeType.STRING),
-        ConfigAttribute("safephone.common.internalStoragePath", ConfigAttributeType.STRING),
-        ConfigAttribute("safephone.common.kitId", ConfigAttributeType.INT)
+        ConfigAttribute("safephone.common.packageName", AttributeType.String),
+        ConfigAttribute("safephone.common.appLocation", AttributeType.String),
+        ConfigAttribute("safephone.common.externalStoragePath", AttributeType.String),
+        ConfigAttribute("safephone.common.internalStoragePath", AttributeType.String),
+        ConfigAttribute("safephone.common.kitId", AttributeType.Int)
     )
 
     /**
@@ -22,7 +22,7 @@ object CommonConfigSource : ObservableValue<CommonConfig>(CommonConfig()), Confi
      * Keys missing from the bundle keep their current values, so a partial bundle updates only the
      * fields it carries.
      */
-    override fun readFrom(bundle: Bundle) {
+    override fun configure(bundle: Bundle) {
         val oldConfig = value
         val newConfig = oldConfig.copy(
             packageName = bundle.getString(
@@ -44,7 +44,7 @@ object CommonConfigSource : ObservableValue<CommonConfig>(CommonConfig()), Confi
             kitId = bundle.getInt("safephone.common.kitId", oldConfig.kitId)
         )
         // A single assignment publishes all fields together instead of one at a time.
-        value = newConfig
+        update(newConfig)
     }
 
     override fun register(configDispatcher: ConfigDispatcher) {

@@ -8,7 +8,7 @@ import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource
 
 /**
  * Parked members of DeviceInfoModule3 (not built): the boot info store's creator as written (CallbackHandler kind 13 is
- * written nowhere; the built one is the "device_ids" store the identifiers were kept in), and TimestampRecorder takes a TimestampRepository, not the ProvisioningStateSource given here.
+ * written nowhere; the built one is the "device_ids" store the identifiers were kept in).
  */
 class DeviceInfoModule3 {
     fun createBootInfoFactory(
@@ -23,10 +23,6 @@ class DeviceInfoModule3 {
         return DirectBootLazyFactoryImpl(
             context, deviceInfo, bootInfoRepository, handler, handler
         )
-    }
-
-    fun createSettingsStore(repository: ProvisioningStateSource): Action3 {
-        return TimestampRecorder(repository)
     }
 
 }

@@ -103,6 +103,10 @@ class DeviceInfoModule3 {
         return CredentialsStoreImpl(repository)
     }
 
+    fun createSettingsStore(repository: ProvisioningStateSource): Action3 {
+        return TimestampRecorder(repository)
+    }
+
     fun createZebraManager(zebraManagerWrapper: ZebraManagerWrapper): ZebraInfo {
         return ZebraEmdkChecker(zebraManagerWrapper)
     }

@@ -719,7 +719,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             scheduledTaskComponent.getCreateScheduledTaskUseCase(),
             scheduledTaskComponent.getCancelScheduledTaskUseCase(),
             simComponent.getSimCardStore(),
-            UpdateLastSynchronizationTimeUseCaseImpl(monitorInfoComponent.provisioningStateProvider.get()),
+            TimestampRecorder(monitorInfoComponent.provisioningStateProvider.get()),
             PlatformModule().provideStateStore(lifecyclePhaseComponent.getPhaseRepository()),
             bootInfoComponent.getBootInfoRepository(),
             settings,

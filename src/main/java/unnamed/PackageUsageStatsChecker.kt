@@ -9,6 +9,6 @@ import ru.nortezo.mcc.log.domain.logger.Logger
 class PackageUsageStatsChecker(
     private val logger: Logger,
     context: Context,
-    private val presenter: BatteryExclusionPresenter,
+    private val presenter: GrayScreenPresenter,
     private val checkIsPackageUsageStatsAvailableUseCase: CheckIsPackageUsageStatsAvailableUseCase
 ) : UsageStatsPermissionPolicy

@@ -342,6 +342,14 @@ class ProvisioningModule {
         presenter: GrayScreenPresenter,
     ): FilesAccessPermissionPolicy = AllFilesAccessRequester(logger, presenter)
 
+    fun createUsageStatsPermissionPolicy(
+        logger: Logger,
+        context: Context,
+        presenter: GrayScreenPresenter,
+        checkIsPackageUsageStatsAvailableUseCase: CheckIsPackageUsageStatsAvailableUseCase,
+    ): UsageStatsPermissionPolicy =
+        PackageUsageStatsChecker(logger, context, presenter, checkIsPackageUsageStatsAvailableUseCase)
+
     /**
      * The result is returned as SuspendRunnable. That is the type expected for
      * unknownAppsPermissionsPolicy in createManagedDeviceCoordinator and createProvisioningFlow.

@@ -10,7 +10,7 @@ import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl
  */
 class SharedPrefsDataSourceWrapper(
     sharedPreferences: SharedPreferences,
-) : SharedPrefsDataSourceImpl(sharedPreferences = sharedPreferences), PreferencesDataSource {
+) : SharedPrefsDataSourceImpl(prefs = sharedPreferences), PreferencesDataSource {
 
     private companion object
 }

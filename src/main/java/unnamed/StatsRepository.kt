@@ -4,5 +4,5 @@ package unnamed
  * Implements StatsDatasource with no declared body, holding only the datasource factory.
  */
 internal class StatsRepository(
-    private val statsDatasourceFactory: StatsDatasourceFactory
-) : StatsDatasource
+    private val statsDatasourceFactory: UsageStatsChecker
+) : PackageUsageStatsRepository

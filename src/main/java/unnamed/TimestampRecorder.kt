@@ -1,9 +1,9 @@
 package unnamed
 
-class TimestampRecorder(private val repo: TimestampRepository) : RecordTimestampUseCase {
+class TimestampRecorder(private val repo: ProvisioningStateSource) : UpdateLastSynchronizationTimeUseCase {
 
     override fun run() {
         // Wall-clock milliseconds since the epoch, which can jump if the system clock changes.
-        repo.record(System.currentTimeMillis())
+        repo.lastSynchronizationTime = System.currentTimeMillis()
     }
 }

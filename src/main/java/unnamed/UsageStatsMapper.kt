@@ -5,7 +5,7 @@ import android.os.Build
 
 class UsageStatsMapper : UsageStatsConverter {
 
-    override fun map(usageStats: Any?): UsageStatsDto {
+    override fun map(usageStats: UsageStats?): UsageStatsDto {
         // Null input yields Empty; a non-null value that is not UsageStats throws
         // ClassCastException.
         val stats = usageStats as UsageStats?

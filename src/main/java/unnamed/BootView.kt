@@ -1,0 +1,4 @@
+package unnamed
+
+/** The boot screen's view contract (BootController); the first commit shows no member of it. */
+interface BootView

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Holds the certificate parser (CertificateParserProvider); the first commit shows no member of it. */
+interface CertificateParserHolder

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The settings preferences store (SettingsPrefsDataSource); the first commit shows no member of it. */
+interface SettingsPrefsSource
