@@ -52,6 +52,13 @@ class SecurityModule() {
         return EncryptionManager2()
     }
 
+    fun provideCertificateSource(
+        certificateParser: CertificateParser
+    ): CertificateParserHolder {
+        // Wraps the given parser rather than creating another one.
+        return CertificateParserProvider(certificateParser)
+    }
+
     fun provideKeyFactory(): KeyPairGenerator2 {
         return KeyPairGeneratorImpl()
     }

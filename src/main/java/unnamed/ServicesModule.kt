@@ -11,6 +11,11 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
  * caches, so every call returns a new instance.
  */
 class ServicesModule {
+    fun provideAdvancedInfoProvider(
+        context: Context,
+        advancedDeviceInfo: AdvancedDeviceInfo,
+    ): DeviceInfoSource = DeviceInfoProvider2(context, advancedDeviceInfo)
+
     /**
      * DeviceInfoReporter takes its arguments by position in the same order as declared here, so
      * adding or reordering a parameter must be mirrored in both lists.

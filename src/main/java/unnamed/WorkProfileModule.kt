@@ -163,4 +163,12 @@ class WorkProfileModule {
             applyWorkProfileRestrictionsTask
         )
     }
+
+    @Provides
+    internal fun createDeviceStateTask(
+        context: Context,
+        deviceInfo: DeviceInfo
+    ): DeviceInfoSource {
+        return DeviceInfoHolder(context, deviceInfo)
+    }
 }
