@@ -2,7 +2,6 @@ package unnamed
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Build
 import android.os.HandlerThread
@@ -19,51 +18,35 @@ import ru.nortezo.mcc.location.domain.model.LocationUpdateSettings
  */
 class AndroidLocationDataSource(
     private val context: Context,
-    private val locationProviderMapper: LocationProviderMapper,
-    private val androidLocationMapper: AndroidLocationMapper,
+    internal val locationProviderMapper: LocationProviderMapper,
+    internal val locationMapper: AndroidLocationMapper,
     private val androidLocationSettingsToRequestMapper: LocationRequestMapper,
     private val androidLocationSettingsToCriteriaMapper: LocationSettingsCriteriaMapper,
     private val deviceInfo: DeviceInfo
 ) : VanillaLocationSource {
 
+    fun getLocationManager() = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
     @SuppressLint("MissingPermission")
     override fun observeLocation(provider: LocationProvider, settings: LocationUpdateSettings): Observable<Location> =
         Observable.create { emitter ->
-            val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-            val thread = HandlerThread("AndroidLocationDataSource").apply { start() }
-            val listener = LocationListener { emitter.onNext(androidLocationMapper.map(it)) }
-            emitter.setCancellable {
-                locationManager.removeUpdates(listener)
-                thread.quitSafely()
-            }
             val providerName = locationProviderMapper.mapTo(provider)
-            try {
-                if (providerName != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    locationManager.requestLocationUpdates(
+            if (providerName == null) {
+                LocationUpdatesSubscriber(this, settings, androidLocationSettingsToCriteriaMapper.map(settings)).subscribe(emitter)
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                LocationRequestTask(this, provider, settings).subscribe(emitter)
+            } else {
+                val thread = HandlerThread("AndroidLocationDataSource").apply { start() }
+                val listener = LocationUpdateListener(emitter, this)
+                emitter.setCancellable(LocationUpdateCanceller(this, listener, thread))
+                runCatching {
+                    getLocationManager().requestLocationUpdates(
                         providerName,
                         androidLocationSettingsToRequestMapper.map(settings),
                         { command -> android.os.Handler(thread.looper).post(command) },
                         listener
                     )
-                } else if (providerName != null) {
-                    locationManager.requestLocationUpdates(
-                        providerName,
-                        settings.updateIntervalMillis,
-                        settings.updateMinimumDistanceMeters,
-                        listener,
-                        thread.looper
-                    )
-                } else {
-                    locationManager.requestLocationUpdates(
-                        settings.updateIntervalMillis,
-                        settings.updateMinimumDistanceMeters,
-                        androidLocationSettingsToCriteriaMapper.map(settings),
-                        listener,
-                        thread.looper
-                    )
-                }
-            } catch (e: RuntimeException) {
-                emitter.tryOnError(e)
+                }.onFailure(LocationErrorLambda(emitter))
             }
         }
 }

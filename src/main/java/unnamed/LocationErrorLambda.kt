@@ -1,13 +1,14 @@
 package unnamed
 
+import io.reactivex.rxjava3.core.ObservableEmitter
 import ru.nortezo.mcc.location.domain.model.Location
 
 class LocationErrorLambda(
-    private val producer: LocationCallbackContinuation<Location>
+    private val producer: ObservableEmitter<Location>
 ) : Function1<Throwable, Unit> {
 
     override operator fun invoke(error: Throwable) {
-        producer.fail(error)
+        producer.tryOnError(error)
     }
 
 }

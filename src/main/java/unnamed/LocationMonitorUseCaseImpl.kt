@@ -57,7 +57,7 @@ class LocationMonitorUseCaseImpl(
         // provider and settings reach both the update stream and the request task, so both must
         // describe the same request.
         return checkedUpdates
-            .switchMap { locationRepository.observeLocation(provider, settings) }
+            .switchMap(LocationRequestTask(this, provider, settings))
             .doOnNext(EventLogConsumer2.locationLogHandler)
             .filter(LocationTimeFilter(this))
             .flatMapSingle { locationEventRepository.registerLocation(it, TimeZone.getDefault()) }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.location.LocationListener
 import android.os.Bundle
+import io.reactivex.rxjava3.core.ObservableEmitter
 import ru.nortezo.mcc.location.domain.model.Location
 import android.location.Location as AndroidLocation
 
@@ -9,12 +10,12 @@ import android.location.Location as AndroidLocation
  * Forwards platform fixes to locationSink, converting each with dataSource.locationMapper.
  */
 internal class LocationUpdateListener(
-    private val locationSink: LocationCallbackContinuation<Location>,
+    private val locationSink: ObservableEmitter<Location>,
     private val dataSource: AndroidLocationDataSource
 ) : LocationListener {
 
     override fun onLocationChanged(location: AndroidLocation) {
-        locationSink.emit(dataSource.locationMapper.map(location))
+        locationSink.onNext(dataSource.locationMapper.map(location))
     }
 
     /**
@@ -22,7 +23,7 @@ internal class LocationUpdateListener(
      */
     override fun onLocationChanged(locations: MutableList<AndroidLocation>) {
         locations.forEach {
-            locationSink.emit(dataSource.locationMapper.map(it))
+            locationSink.onNext(dataSource.locationMapper.map(it))
         }
     }
 

@@ -2,22 +2,26 @@ package unnamed
 
 import android.location.Criteria
 import android.os.HandlerThread
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import ru.nortezo.mcc.location.domain.model.Location
 import ru.nortezo.mcc.location.domain.model.LocationUpdateSettings
 
-// Shared by two callbacks: a location updates subscription and a guarded event store section.
+// A location updates subscription by criteria (its other merged lambda, a guarded event store
+// section, is parked in LocationUpdatesSubscriber.2.kt).
 internal class LocationUpdatesSubscriber(
     private val first: Any,
     private val second: Any,
     private val third: Any
-) : Guard.Section, LocationSubscriber {
+) : ObservableOnSubscribe<Location> {
 
-    override fun subscribe(emitter: LocationEmitter) {
+    override fun subscribe(emitter: ObservableEmitter<Location>) {
         val dataSource = first as AndroidLocationDataSource
         val settings = second as LocationUpdateSettings
         val criteria = third as Criteria
 
         val locationListener = LocationUpdateListener(
-            emitter = emitter,
+            locationSink = emitter,
             dataSource = dataSource
         )
 
@@ -26,7 +30,7 @@ internal class LocationUpdatesSubscriber(
         val handlerThread = HandlerThread("VanillaLocationDataSourceImpl")
         handlerThread.start()
 
-        val unsubscribable = LocationUpdatesCanceller(
+        val unsubscribable = LocationUpdateCanceller(
             dataSource,
             locationListener,
             handlerThread
@@ -34,10 +38,10 @@ internal class LocationUpdatesSubscriber(
 
         // The canceller is set before the request, so it is registered even when the request
         // fails.
-        emitter.setDisposable(unsubscribable)
+        emitter.setCancellable(unsubscribable)
 
         runCatching {
-            dataSource.locationManager.requestLocationUpdates(
+            dataSource.getLocationManager().requestLocationUpdates(
                 settings.updateIntervalMillis,
                 settings.updateMinimumDistanceMeters,
                 criteria,
@@ -45,16 +49,5 @@ internal class LocationUpdatesSubscriber(
                 handlerThread.looper
             )
         }.onFailure { throwable -> emitter.onError(throwable) }
-    }
-
-    override fun execute(): Any? {
-        val scheduler = first as EventScheduler
-        val eventContext = second as EventContext
-        val event = third as Event
-
-        // The event is saved before work is scheduled so that the scheduled work can find it.
-        scheduler.store.save(eventContext, event)
-        scheduler.workScheduler.schedule(eventContext, 1)
-        return null
     }
 }

@@ -92,6 +92,8 @@ class LocationUpdatesTest {
         }
 
         assertEquals(listOf(55.7, 55.8), locations())
+        // turning updates off cancelled the request (LocationUpdateCanceller removed the listener)
+        assertEquals(0, shadowOf(locationManager).getLocationRequests(LocationManager.GPS_PROVIDER).size)
         // the settings check needs Google Play services, absent here: its failure went to the server
         assertEquals(1, sent.filterIsInstance<EventLocationSettingsCheckError>().size)
         assertEquals(LocationCollectingStatus.NOT_COLLECTING, Injector.locationComponent.getLocationInfoRepository().getStatus())
