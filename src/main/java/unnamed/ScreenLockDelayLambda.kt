@@ -1,7 +1,7 @@
 package unnamed
 
 internal class ScreenLockDelayLambda(
-    private val observer: SsidObserver,
+    private val observer: SsidListAdapter,
     private val passed: String
 ) : () -> Unit {
     /**

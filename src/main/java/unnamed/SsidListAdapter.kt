@@ -36,7 +36,7 @@ class SsidListAdapter : RecyclerView.Adapter<SsidListAdapter.ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val ssid = items[position]
         // Captures the SSID at bind time, so a recycled holder emits the SSID of its latest bind.
-        val onSsidClick = { ssidSubject.onNext(ssid) }
+        val onSsidClick = ScreenLockDelayLambda(this, ssid)
         holder.binding.payload.text = ssid
         holder.binding.payload.setOnClickListener { onSsidClick() }
     }
