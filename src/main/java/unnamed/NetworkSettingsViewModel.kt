@@ -142,11 +142,7 @@ class NetworkSettingsViewModel(
 
                 disposables += eventBus.observe().ofType(BatteryLevelEvent::class.java).observeOn(Schedulers.io())
                     .subscribeBy(
-                    onNext = {
-                        emitUpdate {
-                            copy(statusBarState = statusBarState?.copy(batteryLevel = it.batteryLevel))
-                        }
-                    },
+                    onNext = BatteryLevelLambda(this@NetworkSettingsViewModel),
                 )
             }
         }
