@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.collection.ArrayMap;
+
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -19,7 +26,7 @@ public final class CodecRegistry {
                             Object.class,
                             Object.class,
                             Collections.emptyList(),
-                            new ListPool(),
+                            new UnitTranscoder(),
                             null)),
             null);
     public final AtomicReference<MultiClassKey> lastKey = new AtomicReference<>();

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -34,7 +40,7 @@ public final class GifBitmapTransformation implements Transformation<GifDrawable
         }
         Bitmap bitmap = (Bitmap) resourceTransform.get();
         Transformation<Bitmap> transformation = this.wrappedTransformation;
-        gifDrawable.state.frameLoader.setFrameTransformation(transformation, bitmap);
+        gifDrawable.setFrameTransformation(transformation, bitmap);
         // The same GIF resource is returned, changed in place.
         return resource;
     }

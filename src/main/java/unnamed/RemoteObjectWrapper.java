@@ -1,11 +1,16 @@
 package unnamed;
 
+import android.os.IBinder;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import java.lang.reflect.Field;
 
 /**
- * Wraps a plain object so that it can be passed wherever a RemoteWrapper binder is expected.
+ * Wraps a plain object so that it can be passed wherever an IObjectWrapper binder is expected.
  */
-public final class RemoteObjectWrapper<T> extends RemoteWrapper.Stub {
+public final class RemoteObjectWrapper<T> extends IObjectWrapper.Stub {
     public final T value;
 
     public RemoteObjectWrapper(T value) {
@@ -17,13 +22,13 @@ public final class RemoteObjectWrapper<T> extends RemoteWrapper.Stub {
      * reflection from the binder's single non-synthetic field. Zero fields, several fields or an
      * unreadable field throw IllegalArgumentException.
      */
-    public static <T> T unwrap(RemoteWrapper remoteWrapper) {
+    public static <T> T unwrap(IObjectWrapper remoteWrapper) {
         T t;
         if (remoteWrapper instanceof RemoteObjectWrapper) {
             return (T) ((RemoteObjectWrapper) remoteWrapper).value;
         }
-        // A RemoteWrapper of any other class fails this cast.
-        WrapperBinder wrapperBinder = (WrapperBinder) remoteWrapper;
+        // Any other wrapper is read through its binder's single field.
+        IBinder wrapperBinder = remoteWrapper.asBinder();
         Field[] declaredFields = wrapperBinder.getClass().getDeclaredFields();
         Field field = null;
         int i = 0;
@@ -36,7 +41,7 @@ public final class RemoteObjectWrapper<T> extends RemoteWrapper.Stub {
         if (i != 1) {
             throw new IllegalArgumentException("Unexpected number of IObjectWrapper declared fields: " + declaredFields.length);
         }
-        Checks.checkNotNull(field);
+        Preconditions.checkNotNull(field);
         if (!field.isAccessible()) {
             field.setAccessible(true);
             try {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
+
 import java.util.Objects;
 
 /**
@@ -7,13 +13,13 @@ import java.util.Objects;
  * and unlock() have run, in either order.
  */
 public final class ReusableResource<Z> implements Resource<Z>, FactoryPools.Poolable {
-    public static final FactoryPools.Pool POOL = (FactoryPools.Pool) FactoryPools.create(20, new FactoryPools.Factory() {
+    public static final Pools.Pool POOL = (Pools.Pool) FactoryPools.threadSafe(20, new FactoryPools.Factory() {
         @Override
         public final Object create() {
             return new ReusableResource<>();
         }
     });
-    public final StateVerifier.DefaultVerifier stateVerifier = new StateVerifier.DefaultVerifier();
+    public final StateVerifier stateVerifier = StateVerifier.newInstance();
     public boolean isLocked;
     public boolean isRecycled;
     public Resource<Z> resource;
@@ -33,7 +39,7 @@ public final class ReusableResource<Z> implements Resource<Z>, FactoryPools.Pool
 
     @Override
     public synchronized void recycle() {
-        this.stateVerifier.verify();
+        this.stateVerifier.throwIfRecycled();
         this.isRecycled = true;
         // While locked, recycling is only marked; unlock() completes the release.
         if (!this.isLocked) {
@@ -49,7 +55,7 @@ public final class ReusableResource<Z> implements Resource<Z>, FactoryPools.Pool
     }
 
     @Override
-    public StateVerifier getStateVerifier() {
+    public StateVerifier getVerifier() {
         return this.stateVerifier;
     }
 
@@ -62,7 +68,7 @@ public final class ReusableResource<Z> implements Resource<Z>, FactoryPools.Pool
      * A second unlock() throws. If recycle() came first, the deferred release runs here.
      */
     public synchronized void unlock() {
-        this.stateVerifier.verify();
+        this.stateVerifier.throwIfRecycled();
         if (this.isLocked) {
             this.isLocked = false;
             if (this.isRecycled) {
