@@ -208,6 +208,16 @@ public final class AppComponent5 implements CoreModule {
         return this.appRuleApplicatorProvider.get();
     }
 
+    @Override
+    public final ApkInfoRepository getApkInfoRepository() {
+        return dm.provideApkInfoRepository(dm.provideApkInfoDataSource(appsInfoDbProvider.get()));
+    }
+
+    @Override
+    public final KnoxAppRestrictionSupervisor getKnoxAppRestrictionSupervisor() {
+        return dm.provideKnoxAppRestrictionSupervisor(contextModule.getContext());
+    }
+
     /** The system apps and components a managed device keeps hidden (ServiceFactoryModule.createAppStateSupervisor). */
     public final ForbiddenAppsPolicy getForbiddenAppsPolicy() {
         return new ServiceFactoryModule().createAppStateSupervisor(this.appStateSupervisorFactoryProvider.get(),

@@ -12,12 +12,16 @@ import javax.inject.Provider;
 import ru.nortezo.mcc.assignables.data.datasource.room.AssignableHolderDb;
 import ru.nortezo.mcc.assignables.domain.repository.ProcessedHolderRepositoryFactory;
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory;
+import ru.nortezo.mcc.configuration.data.datasource.MonitorSettingsDataSource;
 import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository;
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository;
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository;
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
 import ru.nortezo.mcc.info.domain.DeviceInfo;
 import ru.nortezo.mcc.info.domain.MonitorInfo;
+import ru.nortezo.mcc.lifecycle.upgrade.data.datasource.Holder4_0DataSource;
+import ru.nortezo.mcc.lifecycle.upgrade.data.datasource.Holder4_1DataSource;
+import ru.nortezo.mcc.lifecycle.upgrade.data.datasource.LegacyAppsFlagsDataSource;
 import ru.nortezo.mcc.lifecycle.upgrade.data.datasource.room.CommonDb;
 import ru.nortezo.mcc.log.domain.logger.Logger;
 import ru.nortezo.mcc.security.domain.encryption.Encryptor;
@@ -28,12 +32,12 @@ import ru.nortezo.mcc.security.domain.encryption.Encryptor;
  * commonDbProvider and jobHolderProvider are wrapped with MemoizingProviders.memoize, and each
  * dependent is handed the wrapped one, never the raw provider.
  */
-public final class AppComponent9 implements AppComponent {
+public final class AppComponent9 {
     /**
      * These five modules are kept because the accessor methods below read them at call time. The
      * other modules are held only by the providers built from them.
      */
-    public final AppLifecycleModule lifecycleModule;
+    public final RepositoryModule lifecycleModule;
 
     public final ContextModule2 contextModule;
 
@@ -72,7 +76,7 @@ public final class AppComponent9 implements AppComponent {
 
     public CryptoParamsProvider locationConfigProvider;
 
-    public PermissionInfoBinding permissionInfoBinding;
+    public Provider<MaybeMigrateLocationUpdatesIntervalTask> permissionInfoBinding;
 
     public SourceHolderFactoryProvider sourceHolderFactoryProvider;
 
@@ -89,35 +93,23 @@ public final class AppComponent9 implements AppComponent {
 
     public CacheProvider cacheProvider;
 
-    public MappingProvider mappingProvider;
+    public Provider<KioskMigrationUseCase> mappingProvider;
 
     public BootFactoryProvider storageSettingsFactory;
 
     public KeyStoreProvider screenLockConfigProvider;
 
-    public AppRestrictionModule appRestrictionModule;
+    public Provider<MaybeMigrateKioskBackupConfigTask> appRestrictionModule;
 
     public ReceiverProvider setMdmServerConfigProvider;
 
     public ServiceProvider setSocketServerConfigProvider;
 
-    public PreferencesModule preferencesModule;
+    public Provider<MaybeMigrateServerConnectionSettingsTask> preferencesModule;
 
     public MonitorConfigProvider monitorConfigProvider;
 
-    public SyncModule syncModule;
-
-    public DeviceAddressProvider storageHandleProvider;
-
-    public AssignableItemBinding assignableItemBinding;
-
-    public DeviceIdProvider assignableRepositoryProvider;
-
-    public ContextInfoProvider userManagedAppProvider;
-
-    public PolicyModule policyModule;
-
-    public NetworkModule networkModule;
+    public Provider<MaybeMigrateStrategyTask> syncModule;
 
     public ReportProvider apkInfoProvider;
 
@@ -140,23 +132,23 @@ public final class AppComponent9 implements AppComponent {
 
     public SettingsStoreProvider kpeLicenseProvider;
 
-    public StateComponent stateComponent;
+    public Provider<LegacyMigrationUseCase> stateComponent;
 
-    public ServiceComponent serviceComponent;
+    public Provider<Holder4_0DataSource> serviceComponent;
 
     /**
      * Built on top of serviceComponent with a different trailing argument; the two fields hold
      * separate instances.
      */
-    public ServiceComponent serviceComponent2;
+    public Provider<AssignableHolderRepository4_0> serviceComponent2;
 
     /**
      * A second NetworkModule built from different inputs than networkModule; the two are not
      * interchangeable.
      */
-    public NetworkModule networkModule2;
+    public Provider<Holder4_1DataSource> networkModule2;
 
-    public TaskProviderFactory taskProviderFactory;
+    public Provider<AssignableHolderRegistry> taskProviderFactory;
 
     public AssignableHolderFactoryProvider assignableHolderProvider;
 
@@ -167,41 +159,35 @@ public final class AppComponent9 implements AppComponent {
      */
     public RepositoryProvider repositoryProvider2;
 
-    public SessionModule sessionModule;
+    public Provider<AssignableRepository> sessionModule;
 
     /**
      * Not built from the two above; its input is sourceHolderFactoryProvider.
      */
     public RepositoryProvider repositoryProvider3;
 
-    public SwitchingProvider6 switchingProvider;
+    public Provider<TrustedCertificateHolderRepository> switchingProvider;
 
-    public ScheduleComponent scheduleComponent;
-
-    public AppManagementConfigProvider appManagementConfigProvider;
+    public Provider<HolderMigration> scheduleComponent;
 
     public KnoxRestrictionSupervisorProvider knoxRestrictionSupervisorProvider;
 
-    public OwnerRestrictionSupervisorProvider ownerRestrictionSupervisorProvider;
-
-    public KioskRowBinding kioskRowBinding;
-
-    public SettingsMenuBinding settingsMenuBinding;
+    public Provider<AppRestrictionClearer> settingsMenuBinding;
 
     public InstalledAppProvider installedAppProvider;
 
-    public SchedulerFactory schedulerFactory;
+    public Provider<LegacyAppsFlagsDataSource> schedulerFactory;
 
     /**
      * Separate from switchingProvider; this one is built from contextProvider and
      * schedulerFactory.
      */
-    public SwitchingProvider schedulerSwitchingProvider;
+    public Provider<LegacyAppsFlagsRepository> schedulerSwitchingProvider;
 
     /**
      * A second SyncModule with different inputs than syncModule.
      */
-    public SyncModule syncModule2;
+    public Provider<SuspendAction2> syncModule2;
 
     public PacketProvider packetProvider;
 
@@ -219,24 +205,24 @@ public final class AppComponent9 implements AppComponent {
      * modules are not kept in fields here.
      */
     public AppComponent9(
-            AppLifecycleModule lifecycleModuleParam,
+            RepositoryModule lifecycleModuleParam,
             ContextModule2 contextModuleParam,
             CoreModule coreModuleParam,
-            AppServices appServicesParam,
+            Injector.AssignableHoldersComponent appServicesParam,
             MonitorComponents monitorComponentsParam,
             ServiceModule serviceModuleParam,
             BootInfoModule bootInfoModuleParam,
             DataModule dataModuleParam,
             DeviceInfoModule2 deviceInfoModuleParam,
-            StatusModule statusModuleParam,
+            KnoxContainerComponent statusModuleParam,
             ReceiverModule receiverModuleParam,
             StateModule stateModuleParam,
             ProfileModule profileModuleParam,
-            ScheduleModule scheduleModuleParam,
+            SettingsComponentImpl scheduleModuleParam,
             CacheModule cacheModuleParam,
             LogModule logModuleParam,
-            CryptoModule cryptoModuleParam,
-            StorageModule storageModuleParam) {
+            CertificateSecurityComponent cryptoModuleParam,
+            Injector.WorkScheduleComponent storageModuleParam) {
         this.lifecycleModule = lifecycleModuleParam;
         this.contextModule = contextModuleParam;
         this.deviceInfoModule = deviceInfoModuleParam;
@@ -255,29 +241,31 @@ public final class AppComponent9 implements AppComponent {
      * them.
      */
     private void initialize(
-            final AppLifecycleModule lifecycleModuleParam,
+            final RepositoryModule lifecycleModuleParam,
             final ContextModule2 contextModuleParam,
             final CoreModule coreModuleParam,
-            final AppServices appServicesParam,
+            final Injector.AssignableHoldersComponent appServicesParam,
             final MonitorComponents monitorComponentsParam,
             final ServiceModule serviceModuleParam,
             final DataModule dataModuleParam,
             final DeviceInfoModule2 deviceInfoModuleParam,
-            final StatusModule statusModuleParam,
+            final KnoxContainerComponent statusModuleParam,
             final ReceiverModule receiverModuleParam,
             final StateModule stateModuleParam,
             final ProfileModule profileModuleParam,
-            final ScheduleModule scheduleModuleParam,
+            final SettingsComponentImpl scheduleModuleParam,
             final CacheModule cacheModuleParam,
             final LogModule logModuleParam,
-            final CryptoModule cryptoModuleParam,
-            final StorageModule storageModuleParam) {
+            final CertificateSecurityComponent cryptoModuleParam,
+            final Injector.WorkScheduleComponent storageModuleParam) {
         // Comes first because loggerProvider and several later bindings take it.
         this.contextProvider = new ContextProvider(contextModuleParam);
         // Nearly every binding below takes this wrapped logger provider, so it must be assigned
-        // right after contextProvider.
+        // right after contextProvider. The merged providers of this component written nowhere
+        // (its MultiProvider id 14, PermissionInfoBinding id 5, MappingProvider id 1, ...) are
+        // lambdas over the same RepositoryModule methods.
         this.loggerProvider = DoubleCheck.provider(
-                new MultiProvider(lifecycleModuleParam, contextProvider, 14));
+                () -> lifecycleModuleParam.provideLogger((Context) contextProvider.get()));
         this.presenterProvider = new GrayScreenPresenterProvider(dataModuleParam);
         this.backgroundPresenterProvider = new BackgroundPresenterProvider(dataModuleParam);
         this.rebootProvider = new SchedulerProvider(serviceModuleParam);
@@ -289,9 +277,9 @@ public final class AppComponent9 implements AppComponent {
         this.monitorSettingsProvider = new MonitorSettingsProvider(monitorComponentsParam);
         this.locationConfigProvider = new CryptoParamsProvider(stateModuleParam);
         // Needs loggerProvider and the three providers assigned just above.
-        this.permissionInfoBinding = new PermissionInfoBinding(lifecycleModuleParam,
-                loggerProvider, sharedPreferencesProvider, monitorSettingsProvider,
-                locationConfigProvider, 5);
+        this.permissionInfoBinding = () -> lifecycleModuleParam.provideMaybeMigrateLocationUpdatesIntervalTask(
+                loggerProvider.get(), (DirectBootAwareLazyFactory<SharedPreferences>) sharedPreferencesProvider.get(),
+                (MonitorSettingsRepository) monitorSettingsProvider.get(), (LocationConfigurationRepository) locationConfigProvider.get());
         this.sourceHolderFactoryProvider = new SourceHolderFactoryProvider(appServicesParam);
         this.processedHolderFactoryProvider =
                 new ProcessedHolderFactoryProvider(appServicesParam);
@@ -301,36 +289,30 @@ public final class AppComponent9 implements AppComponent {
         this.cacheProvider = new CacheProvider(cacheModuleParam);
         // Takes nine earlier providers, and every one must already be assigned when this line
         // runs.
-        this.mappingProvider = new MappingProvider(lifecycleModuleParam, loggerProvider,
-                monitorSettingsProvider, sourceHolderFactoryProvider,
-                processedHolderFactoryProvider, knoxInfoProvider, monitorInfoProvider,
-                resolutionStrategyProvider, cacheProvider, 1);
+        this.mappingProvider = () -> lifecycleModuleParam.provideMaybeMigrateDeprecatedKioskProfilesTask(loggerProvider.get(),
+                (MonitorSettingsRepository) monitorSettingsProvider.get(), (SourceHolderRepositoryFactory) sourceHolderFactoryProvider.get(),
+                (ProcessedHolderRepositoryFactory) processedHolderFactoryProvider.get(), (KnoxInfo) knoxInfoProvider.get(),
+                (MonitorInfo) monitorInfoProvider.get(), (ResolutionStrategyProvider) resolutionStrategyProvider.get(),
+                (ChangePolicyStateUseCase) cacheProvider.get());
         this.storageSettingsFactory = new BootFactoryProvider(logModuleParam);
         this.screenLockConfigProvider = new KeyStoreProvider(logModuleParam);
         // storageSettingsFactory and screenLockConfigProvider are assigned just above and are used
         // only by this binding.
-        this.appRestrictionModule = new AppRestrictionModule(lifecycleModuleParam, loggerProvider,
-                monitorSettingsProvider, storageSettingsFactory, screenLockConfigProvider, 5);
+        this.appRestrictionModule = () -> lifecycleModuleParam.provideMaybeMigrateKioskConfigTask(loggerProvider.get(),
+                (MonitorSettingsRepository) monitorSettingsProvider.get(),
+                (DirectBootAwareLazyFactory<MonitorSettingsDataSource>) storageSettingsFactory.get(),
+                (ScreenLockConfigRepository) screenLockConfigProvider.get());
         this.setMdmServerConfigProvider = new ReceiverProvider(monitorComponentsParam);
         this.setSocketServerConfigProvider = new ServiceProvider(monitorComponentsParam);
         // setMdmServerConfigProvider and setSocketServerConfigProvider are used only here.
-        this.preferencesModule =
-                new PreferencesModule(lifecycleModuleParam, loggerProvider, sharedPreferencesProvider,
-                        setMdmServerConfigProvider, setSocketServerConfigProvider, 4);
+        this.preferencesModule = () -> lifecycleModuleParam.provideMaybeMigrateServerConnectionSettingsTask(loggerProvider.get(),
+                (DirectBootAwareLazyFactory<SharedPreferences>) sharedPreferencesProvider.get(),
+                (SetMdmServerConfigUseCase) setMdmServerConfigProvider.get(), (SetSocketServerConfigUseCase) setSocketServerConfigProvider.get());
         this.monitorConfigProvider = new MonitorConfigProvider(monitorComponentsParam);
-        // First use of monitorConfigProvider. It is also passed to assignableItemBinding,
-        // stateComponent, networkModule2, scheduleComponent and jobHolderProvider.
-        this.syncModule = new SyncModule(lifecycleModuleParam, loggerProvider, monitorConfigProvider, monitorInfoProvider, knoxInfoProvider, 1);
-        this.storageHandleProvider = new DeviceAddressProvider(appServicesParam);
-        this.assignableItemBinding =
-                new AssignableItemBinding(lifecycleModuleParam, loggerProvider,
-                        monitorConfigProvider, monitorSettingsProvider, monitorInfoProvider, storageHandleProvider, 4);
-        this.assignableRepositoryProvider = new DeviceIdProvider(appServicesParam);
-        this.userManagedAppProvider = new ContextInfoProvider(coreModuleParam);
-        // assignableRepositoryProvider and userManagedAppProvider are used only here.
-        this.policyModule = new PolicyModule(lifecycleModuleParam, loggerProvider, monitorSettingsProvider,
-                assignableRepositoryProvider, sourceHolderFactoryProvider, processedHolderFactoryProvider, userManagedAppProvider, 1);
-        this.networkModule = new NetworkModule(lifecycleModuleParam, loggerProvider, monitorSettingsProvider, sourceHolderFactoryProvider, 1);
+        // First use of monitorConfigProvider. It is also passed to stateComponent, networkModule2,
+        // scheduleComponent and jobHolderProvider.
+        this.syncModule = () -> lifecycleModuleParam.provideMaybeMigrateStrategyTask(loggerProvider.get(),
+                (MonitorConfigRepository) monitorConfigProvider.get(), (MonitorInfo) monitorInfoProvider.get(), (KnoxInfo) knoxInfoProvider.get());
         this.apkInfoProvider = new ReportProvider(coreModuleParam);
         // This provider and the ones down to kpeLicenseProvider are consumed only by
         // stateComponent.
@@ -340,25 +322,27 @@ public final class AppComponent9 implements AppComponent {
         this.knoxLicenseProvider = new DeviceRegistryProvider(receiverModuleParam);
         this.passwordRepositoryProvider = new LocaleProvider(scheduleModuleParam);
         this.encryptorProvider = new EncryptorProvider(cryptoModuleParam);
-        // Wrapped like loggerProvider and built from the same two inputs with the same trailing
-        // argument.
+        // Wrapped like loggerProvider and built from the same input.
         this.commonDbProvider = DoubleCheck.provider(
-                new CommonDbProvider(lifecycleModuleParam, contextProvider, 14));
+                () -> lifecycleModuleParam.provideCommonDb((Context) contextProvider.get()));
         this.kpeLicenseProvider = new SettingsStoreProvider(receiverModuleParam);
         // Must stay after every provider from applyIniProvider through kpeLicenseProvider, since
         // it takes all of them.
-        this.stateComponent = new StateComponent(lifecycleModuleParam, loggerProvider, knoxInfoProvider,
-                monitorConfigProvider, applyIniProvider, sharedPreferencesProvider,
-                normalizedWorkIntervalsProvider, workTimeScheduleProvider, knoxLicenseProvider,
-                passwordRepositoryProvider, encryptorProvider, commonDbProvider, kpeLicenseProvider);
+        this.stateComponent = () -> lifecycleModuleParam.provideMigrateConfigTask(loggerProvider.get(), (KnoxInfo) knoxInfoProvider.get(),
+                (MonitorConfigRepository) monitorConfigProvider.get(), (ApplyIniUseCase) applyIniProvider.get(),
+                (DirectBootAwareLazyFactory<SharedPreferences>) sharedPreferencesProvider.get(),
+                (SetNormalizedWorkIntervalsUseCase) normalizedWorkIntervalsProvider.get(),
+                (CheckIsWorkTimeScheduleSetUseCase) workTimeScheduleProvider.get(), (KnoxLicenseRepository) knoxLicenseProvider.get(),
+                (PasswordRepository) passwordRepositoryProvider.get(), (Encryptor) encryptorProvider.get(), commonDbProvider.get(),
+                (SetKpeLicenseWasActivatedUseCase) kpeLicenseProvider.get());
         // serviceComponent2 below is built from this one, so it must come first.
-        this.serviceComponent = new ServiceComponent(lifecycleModuleParam, loggerProvider, monitorInfoProvider, 1);
-        this.serviceComponent2 = new ServiceComponent(lifecycleModuleParam, loggerProvider, serviceComponent, 0);
-        // Unlike networkModule, this one is built from contextProvider and monitorConfigProvider.
-        this.networkModule2 = new NetworkModule(lifecycleModuleParam, loggerProvider, contextProvider, monitorConfigProvider, 0);
+        this.serviceComponent = () -> lifecycleModuleParam.provideHolder4_0DataSource(loggerProvider.get(), (MonitorInfo) monitorInfoProvider.get());
+        this.serviceComponent2 = () -> lifecycleModuleParam.provideAssignableHolderRepository4_0(loggerProvider.get(), serviceComponent.get());
+        // Unlike serviceComponent, this one is built from contextProvider and monitorConfigProvider.
+        this.networkModule2 = () -> lifecycleModuleParam.provideHolder4_1DataSource(loggerProvider.get(),
+                (Context) contextProvider.get(), (MonitorConfigRepository) monitorConfigProvider.get());
         // Needs networkModule2, assigned just above.
-        this.taskProviderFactory = new TaskProviderFactory(lifecycleModuleParam, loggerProvider,
-                networkModule2, 12);
+        this.taskProviderFactory = () -> lifecycleModuleParam.provideAssignableHolderRepository4_1(loggerProvider.get(), networkModule2.get());
         this.assignableHolderProvider = new AssignableHolderFactoryProvider(appServicesParam);
         // Chain with a fixed order: assignableHolderProvider, then repositoryProvider, then
         // repositoryProvider2.
@@ -366,76 +350,44 @@ public final class AppComponent9 implements AppComponent {
                 assignableHolderProvider, 2);
         this.repositoryProvider2 =
                 new RepositoryProvider(lifecycleModuleParam, loggerProvider, repositoryProvider, 1);
-        this.sessionModule =
-                new SessionModule(lifecycleModuleParam, loggerProvider, sourceHolderFactoryProvider, 8);
+        this.sessionModule = () -> lifecycleModuleParam.provideAssignableHolderRepositoryAfter4_4_0Before4_4_4(loggerProvider.get(),
+                (SourceHolderRepositoryFactory) sourceHolderFactoryProvider.get());
         this.repositoryProvider3 = new RepositoryProvider(lifecycleModuleParam, loggerProvider,
                 sourceHolderFactoryProvider, 0);
-        this.switchingProvider = new SwitchingProvider6(lifecycleModuleParam, loggerProvider,
-                sourceHolderFactoryProvider, processedHolderFactoryProvider, 8);
+        this.switchingProvider = () -> lifecycleModuleParam.provideTrustedCertificateHolderRepository(loggerProvider.get(),
+                (SourceHolderRepositoryFactory) sourceHolderFactoryProvider.get(), (ProcessedHolderRepositoryFactory) processedHolderFactoryProvider.get());
         // Takes serviceComponent2, taskProviderFactory, repositoryProvider2, sessionModule,
         // repositoryProvider3 and switchingProvider, so it must follow all of them.
-        this.scheduleComponent =
-                new ScheduleComponent(lifecycleModuleParam, loggerProvider, monitorConfigProvider,
-                        serviceComponent2, taskProviderFactory, repositoryProvider2, sessionModule,
-                        repositoryProvider3, sourceHolderFactoryProvider, switchingProvider,
-                        processedHolderFactoryProvider);
-        this.appManagementConfigProvider = new AppManagementConfigProvider(monitorComponentsParam);
+        this.scheduleComponent = () -> lifecycleModuleParam.provideMigrateHoldersTask(loggerProvider.get(),
+                (MonitorConfigRepository) monitorConfigProvider.get(), serviceComponent2.get(), taskProviderFactory.get(),
+                (AssignableHolderRepository4_4_0) repositoryProvider2.get(), sessionModule.get(),
+                (AppManagementRestrictingHoldersRepository) repositoryProvider3.get(),
+                (SourceHolderRepositoryFactory) sourceHolderFactoryProvider.get(), switchingProvider.get(),
+                (ProcessedHolderRepositoryFactory) processedHolderFactoryProvider.get());
         this.knoxRestrictionSupervisorProvider = new KnoxRestrictionSupervisorProvider(coreModuleParam);
-        this.ownerRestrictionSupervisorProvider = new OwnerRestrictionSupervisorProvider(coreModuleParam);
-        // appManagementConfigProvider and ownerRestrictionSupervisorProvider are used only here.
-        // knoxRestrictionSupervisorProvider is shared with settingsMenuBinding.
-        this.kioskRowBinding =
-                new KioskRowBinding(lifecycleModuleParam, loggerProvider, appManagementConfigProvider,
-                        knoxRestrictionSupervisorProvider, ownerRestrictionSupervisorProvider, 4);
-        this.settingsMenuBinding =
-                new SettingsMenuBinding(lifecycleModuleParam, loggerProvider, knoxInfoProvider,
-                        knoxRestrictionSupervisorProvider, 12);
+        this.settingsMenuBinding = () -> lifecycleModuleParam.provideClearAppRestrictionsTask(loggerProvider.get(),
+                (KnoxInfo) knoxInfoProvider.get(), (KnoxAppRestrictionSupervisor) knoxRestrictionSupervisorProvider.get());
         this.installedAppProvider = new InstalledAppProvider(coreModuleParam);
         // Takes no logger; only schedulerSwitchingProvider uses it.
-        this.schedulerFactory = new SchedulerFactory(lifecycleModuleParam, 7);
-        this.schedulerSwitchingProvider = new SwitchingProvider(lifecycleModuleParam,
-                contextProvider, schedulerFactory, 10);
+        this.schedulerFactory = lifecycleModuleParam::provideLegacyAppsFlagsDataSource;
+        this.schedulerSwitchingProvider = () -> lifecycleModuleParam.provideLegacyAppsFlagsRepository(
+                (Context) contextProvider.get(), schedulerFactory.get());
         // Needs installedAppProvider and schedulerSwitchingProvider, both assigned above.
-        this.syncModule2 = new SyncModule(lifecycleModuleParam, loggerProvider, installedAppProvider, schedulerSwitchingProvider, processedHolderFactoryProvider, 0);
+        this.syncModule2 = () -> lifecycleModuleParam.provideCreateTemporaryRulesForOldAppsTask(loggerProvider.get(),
+                (GetInstalledAppUseCase) installedAppProvider.get(), schedulerSwitchingProvider.get(),
+                (ProcessedHolderRepositoryFactory) processedHolderFactoryProvider.get());
         // These three are used only by jobHolderProvider.
         this.packetProvider = new PacketProvider(statusModuleParam);
         this.keyProvider = new KeyProvider(logModuleParam);
         this.tokenProvider = new TokenProvider(serviceModuleParam);
-        // Must be last, because it takes the lifecycle module plus 26 providers built above.
+        // Must be last, because it takes the lifecycle module plus 22 providers built above.
         // Arguments bind by position, so keep their order in step with CoreServiceFactory's
         // constructor.
         this.jobHolderProvider = DoubleCheck.provider(
                 new CoreServiceFactory(lifecycleModuleParam, loggerProvider, presenterProvider,
-                        backgroundPresenterProvider, rebootProvider, wipeProvider, setPhaseProvider, disableMonitorPolicyProvider, permissionInfoBinding, mappingProvider, appRestrictionModule, preferencesModule, syncModule, assignableItemBinding, policyModule, networkModule, monitorConfigProvider, monitorInfoProvider, apkInfoProvider, stateComponent, scheduleComponent, kioskRowBinding, settingsMenuBinding, syncModule2, packetProvider, keyProvider, tokenProvider));
+                        backgroundPresenterProvider, rebootProvider, wipeProvider, setPhaseProvider, disableMonitorPolicyProvider, permissionInfoBinding, mappingProvider, appRestrictionModule, preferencesModule, syncModule, monitorConfigProvider, monitorInfoProvider, apkInfoProvider, stateComponent, scheduleComponent, settingsMenuBinding, syncModule2, packetProvider, keyProvider, tokenProvider));
     }
 
-    /**
-     * Builds a new upgrade factory on each call; nothing here caches it. Each module value is
-     * null-checked first, so a null fails here with NullPointerException instead of reaching the
-     * provide method. getUpgradeUseCase is the last argument and runs after the four lookups,
-     * fetching MonitorInfo again on its own.
-     */
-    @Override
-    public final DirectBootAwareLazyFactory<AppState> getUpgradeDirectBootAwareFactory(
-    ) {
-        AppLifecycleModule module = lifecycleModule;
-        // Reads the module directly instead of going through contextProvider; the null rule is the
-        // same.
-        Context context = contextModule.getContext();
-        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
-        DeviceInfo deviceInfo = deviceInfoModule.getDeviceInfo();
-        Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
-        BootInfoRepository bootInfoRepository = bootInfoModule.getBootInfoRepository();
-        Objects.requireNonNull(bootInfoRepository, "Cannot return null from a non-@Nullable component method");
-        MonitorInfo monitorInfo = deviceInfoModule.getMonitorInfo();
-        Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
-        DirectBootAwareLazyFactory<AppState> directBootAwareLazyFactory =
-                module.provideUpgradeDirectBootAwareFactory(context, deviceInfo, bootInfoRepository,
-                        monitorInfo, getUpgradeUseCase());
-        // Checks the value returned by the provide method as well as its inputs.
-        Objects.requireNonNull(directBootAwareLazyFactory, "Cannot return null from a non-@Nullable @Provides method");
-        return directBootAwareLazyFactory;
-    }
 
     /**
      * Builds a new UpgradeUseCase on each call, using the JobHolder from the wrapped
@@ -443,7 +395,7 @@ public final class AppComponent9 implements AppComponent {
      * NullPointerException.
      */
     public final UpgradeUseCase getUpgradeUseCase() {
-        AppLifecycleModule module = lifecycleModule;
+        RepositoryModule module = lifecycleModule;
         JobHolder jobHolder = jobHolderProvider.get();
         MonitorConfigRepository monitorConfigRepository = monitorComponents.getMonitorConfigRepository();
         Objects.requireNonNull(monitorConfigRepository, "Cannot return null from a non-@Nullable component method");
@@ -457,7 +409,6 @@ public final class AppComponent9 implements AppComponent {
     /**
      * Reads the same provider that getUpgradeUseCase uses.
      */
-    @Override
     public final JobHolder getJobHolder() {
         return jobHolderProvider.get();
     }
@@ -467,27 +418,27 @@ public final class AppComponent9 implements AppComponent {
      * fields are public and not checked here.
      */
     public static final class Builder {
-        public AppLifecycleModule appLifecycleModule;
+        public RepositoryModule appLifecycleModule;
         public ContextModule2 contextModule2;
         public CoreModule coreModule;
-        public AppServices appServices;
+        public Injector.AssignableHoldersComponent appServices;
         public MonitorComponents monitorComponents;
         public ServiceModule serviceModule;
         public BootInfoModule bootInfoModule;
         public DataModule dataModule;
         public DeviceInfoModule2 deviceInfoModule2;
-        public StatusModule statusModule;
+        public KnoxContainerComponent statusModule;
         public ReceiverModule receiverModule;
         public Base64Module base64Module;
         public StateModule stateModule;
         public ProfileModule profileModule;
         public ApiModule apiModule;
-        public ScheduleModule scheduleModule;
+        public SettingsComponentImpl scheduleModule;
         public CacheModule cacheModule;
         public LogModule logModule;
-        public CryptoModule cryptoModule;
+        public CertificateSecurityComponent cryptoModule;
         public ComponentSupplier componentSupplier;
-        public StorageModule storageModule;
+        public Injector.WorkScheduleComponent storageModule;
 
         private Builder() {}
     }
@@ -579,7 +530,7 @@ public final class AppComponent9 implements AppComponent {
 
         @Override
         public final Object get() {
-            DisableMonitorAfterStagePolicy policy = module.getDisableMonitorAfterStagePolicy();
+            PhaseLabelFormatter policy = module.getPhaseLabelFormatter();
             Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable component method");
             return policy;
         }
@@ -635,7 +586,7 @@ public final class AppComponent9 implements AppComponent {
 
         @Override
         public final Object get() {
-            SetSocketServerConfigUseCase useCase = module.getSetSocketServerConfigUseCase();
+            SetSocketServerConfigUseCase useCase = module.getStorageComponent();
             Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
             return useCase;
         }
@@ -653,7 +604,7 @@ public final class AppComponent9 implements AppComponent {
 
         @Override
         public final Object get() {
-            WipeDevicePolicy policy = module.getWipeDevicePolicy();
+            WipeDeviceUseCase policy = module.getWipeDeviceUseCase();
             Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable component method");
             return policy;
         }
@@ -671,7 +622,7 @@ public final class AppComponent9 implements AppComponent {
 
         @Override
         public final Object get() {
-            LocationConfigurationRepository repository = module.getLocationConfigurationRepository();
+            LocationConfigurationRepository repository = module.getStateRepository();
             Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
             return repository;
         }
@@ -725,7 +676,7 @@ public final class AppComponent9 implements AppComponent {
 
         @Override
         public final Object get() {
-            SetMdmServerConfigUseCase useCase = module.getSetMdmServerConfigUseCase();
+            SetMdmServerConfigUseCase useCase = module.getTokenComponent();
             Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
             return useCase;
         }
@@ -750,30 +701,30 @@ public final class AppComponent9 implements AppComponent {
     }
 
     /**
-     * Yields the Encryptor from CryptoModule.
+     * Yields the Encryptor from CertificateSecurityComponent.
      */
     public static final class EncryptorProvider implements Provider {
-        public final CryptoModule module;
+        public final CertificateSecurityComponent module;
 
-        public EncryptorProvider(CryptoModule module) {
+        public EncryptorProvider(CertificateSecurityComponent module) {
             this.module = module;
         }
 
         @Override
         public final Object get() {
-            Encryptor encryptor = module.getEncryptor();
+            Encryptor encryptor = module.encryptor();
             Objects.requireNonNull(encryptor, "Cannot return null from a non-@Nullable component method");
             return encryptor;
         }
     }
 
     /**
-     * Yields the CheckIsWorkTimeScheduleSetUseCase from StorageModule.
+     * Yields the CheckIsWorkTimeScheduleSetUseCase from Injector.WorkScheduleComponent.
      */
     public static final class TaskRunnerProvider implements Provider {
-        public final StorageModule module;
+        public final Injector.WorkScheduleComponent module;
 
-        public TaskRunnerProvider(StorageModule module) {
+        public TaskRunnerProvider(Injector.WorkScheduleComponent module) {
             this.module = module;
         }
 
@@ -798,7 +749,7 @@ public final class AppComponent9 implements AppComponent {
 
         @Override
         public final Object get() {
-            DirectBootAwareLazyFactory<StorageSettings> directBootAwareLazyFactory =
+            DirectBootAwareLazyFactory<MonitorSettingsDataSource> directBootAwareLazyFactory =
                     module.getStorageSettingsFactory();
             Objects.requireNonNull(directBootAwareLazyFactory, "Cannot return null from a non-@Nullable component method");
             return directBootAwareLazyFactory;
@@ -817,19 +768,19 @@ public final class AppComponent9 implements AppComponent {
 
         @Override
         public final Object get() {
-            ApplyIniUseCase useCase = module.getApplyIniUseCase();
+            ApplyIniUseCase useCase = module.getCacheComponent();
             Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
             return useCase;
         }
     }
 
     /**
-     * Yields the AutoLockUseCase from StatusModule.
+     * Yields the AutoLockUseCase from KnoxContainerComponent.
      */
     public static final class PacketProvider implements Provider {
-        public final StatusModule module;
+        public final KnoxContainerComponent module;
 
-        public PacketProvider(StatusModule module) {
+        public PacketProvider(KnoxContainerComponent module) {
             this.module = module;
         }
 
@@ -841,31 +792,14 @@ public final class AppComponent9 implements AppComponent {
         }
     }
 
-    /**
-     * Yields the StorageHandle from AppServices.
-     */
-    public static final class DeviceAddressProvider implements Provider {
-        public final AppServices module;
-
-        public DeviceAddressProvider(AppServices module) {
-            this.module = module;
-        }
-
-        @Override
-        public final Object get() {
-            StorageHandle storageHandle = module.getStorageHandle();
-            Objects.requireNonNull(storageHandle, "Cannot return null from a non-@Nullable component method");
-            return storageHandle;
-        }
-    }
 
     /**
-     * Yields the SetNormalizedWorkIntervalsUseCase from StorageModule.
+     * Yields the SetNormalizedWorkIntervalsUseCase from Injector.WorkScheduleComponent.
      */
     public static final class TimeSourceProvider implements Provider {
-        public final StorageModule module;
+        public final Injector.WorkScheduleComponent module;
 
-        public TimeSourceProvider(StorageModule module) {
+        public TimeSourceProvider(Injector.WorkScheduleComponent module) {
             this.module = module;
         }
 
@@ -877,23 +811,6 @@ public final class AppComponent9 implements AppComponent {
         }
     }
 
-    /**
-     * Yields the AssignableRepositoryFactory from AppServices.
-     */
-    public static final class DeviceIdProvider implements Provider {
-        public final AppServices module;
-
-        public DeviceIdProvider(AppServices module) {
-            this.module = module;
-        }
-
-        @Override
-        public final Object get() {
-            AssignableRepositoryFactory factory = module.getAssignableRepositoryFactory();
-            Objects.requireNonNull(factory, "Cannot return null from a non-@Nullable component method");
-            return factory;
-        }
-    }
 
     /**
      * Yields the KnoxLicenseRepository from ReceiverModule.
@@ -949,23 +866,6 @@ public final class AppComponent9 implements AppComponent {
         }
     }
 
-    /**
-     * Yields the UserManagedAppRepository from CoreModule.
-     */
-    public static final class ContextInfoProvider implements Provider {
-        public final CoreModule module;
-
-        public ContextInfoProvider(CoreModule module) {
-            this.module = module;
-        }
-
-        @Override
-        public final Object get() {
-            UserManagedAppRepository repository = module.getUserManagedAppRepository();
-            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
-            return repository;
-        }
-    }
 
     /**
      * Yields the KnoxAppRestrictionSupervisor from CoreModule.
@@ -1021,23 +921,6 @@ public final class AppComponent9 implements AppComponent {
         }
     }
 
-    /**
-     * Yields the OwnerAppRestrictionSupervisor from CoreModule.
-     */
-    public static final class OwnerRestrictionSupervisorProvider implements Provider {
-        public final CoreModule module;
-
-        public OwnerRestrictionSupervisorProvider(CoreModule module) {
-            this.module = module;
-        }
-
-        @Override
-        public final Object get() {
-            OwnerAppRestrictionSupervisor supervisor = module.getOwnerAppRestrictionSupervisor();
-            Objects.requireNonNull(supervisor, "Cannot return null from a non-@Nullable component method");
-            return supervisor;
-        }
-    }
 
     /**
      * Yields the ProcessedHolderRepositoryFactory. Five bindings in this class share this
@@ -1045,9 +928,9 @@ public final class AppComponent9 implements AppComponent {
      */
     public static final class ProcessedHolderFactoryProvider
             implements Provider {
-        public final AppServices module;
+        public final Injector.AssignableHoldersComponent module;
 
-        public ProcessedHolderFactoryProvider(AppServices module) {
+        public ProcessedHolderFactoryProvider(Injector.AssignableHoldersComponent module) {
             this.module = module;
         }
 
@@ -1061,40 +944,23 @@ public final class AppComponent9 implements AppComponent {
     }
 
     /**
-     * Yields the PasswordRepository from ScheduleModule.
+     * Yields the PasswordRepository from SettingsComponentImpl.
      */
     public static final class LocaleProvider implements Provider {
-        public final ScheduleModule module;
+        public final SettingsComponentImpl module;
 
-        public LocaleProvider(ScheduleModule module) {
+        public LocaleProvider(SettingsComponentImpl module) {
             this.module = module;
         }
 
         @Override
         public final Object get() {
-            PasswordRepository repository = module.getPasswordRepository();
+            PasswordRepository repository = module.provideEncryptedSource();
             Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
             return repository;
         }
     }
 
-    /**
-     * Yields the ApplicationManagementConfigUseCase from MonitorComponents.
-     */
-    public static final class AppManagementConfigProvider implements Provider {
-        public final MonitorComponents module;
-
-        public AppManagementConfigProvider(MonitorComponents module) {
-            this.module = module;
-        }
-
-        @Override
-        public final Object get() {
-            ApplicationManagementConfigUseCase useCase = module.getApplicationManagementConfigUseCase();
-            Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
-            return useCase;
-        }
-    }
 
     /**
      * Yields the ResolutionStrategyProvider from LogModule.
@@ -1126,7 +992,7 @@ public final class AppComponent9 implements AppComponent {
 
         @Override
         public final Object get() {
-            Cache cache = module.getCache();
+            ChangePolicyStateUseCase cache = module.getCache();
             Objects.requireNonNull(cache, "Cannot return null from a non-@Nullable component method");
             return cache;
         }
@@ -1144,7 +1010,7 @@ public final class AppComponent9 implements AppComponent {
 
         @Override
         public final Object get() {
-            KeyRepository repository = module.getKeyRepository();
+            MaybeRestoreScreenLockUseCase repository = module.getKeyRepository();
             Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
             return repository;
         }
@@ -1172,9 +1038,9 @@ public final class AppComponent9 implements AppComponent {
      * Yields the SourceHolderRepositoryFactory. Seven bindings in this class share this provider.
      */
     public static final class SourceHolderFactoryProvider implements Provider {
-        public final AppServices module;
+        public final Injector.AssignableHoldersComponent module;
 
-        public SourceHolderFactoryProvider(AppServices module) {
+        public SourceHolderFactoryProvider(Injector.AssignableHoldersComponent module) {
             this.module = module;
         }
 
@@ -1205,19 +1071,19 @@ public final class AppComponent9 implements AppComponent {
     }
 
     /**
-     * Yields the factory for AssignableHolderDb from AppServices.
+     * Yields the factory for AssignableHolderDb from Injector.AssignableHoldersComponent.
      */
     public static final class AssignableHolderFactoryProvider
             implements Provider {
-        public final AppServices module;
+        public final Injector.AssignableHoldersComponent module;
 
-        public AssignableHolderFactoryProvider(AppServices module) {
+        public AssignableHolderFactoryProvider(Injector.AssignableHoldersComponent module) {
             this.module = module;
         }
 
         @Override
         public final Object get() {
-            DirectBootAwareLazyFactory<AssignableHolderDb> factory = module.getAssignableHolderFactory();
+            DirectBootAwareLazyFactory<AssignableHolderDb> factory = module.getHolderDbFactory();
             Objects.requireNonNull(factory, "Cannot return null from a non-@Nullable component method");
             return factory;
         }

@@ -26,4 +26,9 @@ interface CoreModule {
 
     /** The monitor's components disabled (ComponentStateUpdater), as the disable phase runs it. */
     fun getTelemetrySource(): ComponentUpdater
+
+    /** The upgrade phase's cleaning of the apk info and its clearing of the apps' Knox restrictions (AppComponent9). */
+    fun getApkInfoRepository(): ApkInfoRepository
+
+    fun getKnoxAppRestrictionSupervisor(): KnoxAppRestrictionSupervisor
 }

@@ -9,11 +9,11 @@ import ru.nortezo.mcc.info.domain.MonitorInfo;
 import ru.nortezo.mcc.log.domain.logger.Logger;
 
 /**
- * Builds the device-start object through AppLifecycleModule. Each field's type parameter, not its
+ * Builds the device-start object through RepositoryModule. Each field's type parameter, not its
  * name, tells what it supplies. Every field is a provider and is resolved lazily in get().
  */
 public final class CoreServiceFactory implements Provider {
-	public final AppLifecycleModule module;
+	public final RepositoryModule module;
 
     public final Provider<Logger> logger;
 
@@ -39,12 +39,6 @@ public final class CoreServiceFactory implements Provider {
 
     public final Provider<MaybeMigrateStrategyTask> location;
 
-    public final Provider<MaybeResetAppRulesOnKnoxContainerRecreationTask> bluetooth;
-
-    public final Provider<SuspendAction> power;
-
-    public final Provider<MaybeResetNetworkRestrictionsTask> sensor;
-
     public final Provider<MonitorConfigRepository> monitorConfigRepository;
 
     public final Provider<MonitorInfo> monitorInfo;
@@ -54,8 +48,6 @@ public final class CoreServiceFactory implements Provider {
     public final Provider<LegacyMigrationUseCase> clientSession;
 
     public final Provider<HolderMigration> dataCollector;
-
-    public final Provider<RestoreUnknownSourcesRestrictionTask> alarm;
 
     public final Provider<AppRestrictionClearer> crypto;
 
@@ -82,15 +74,11 @@ public final class CoreServiceFactory implements Provider {
 				this.telephony.get(),
 				this.wifi.get(),
 				this.location.get(),
-				this.bluetooth.get(),
-				this.power.get(),
-                this.sensor.get(),
 				this.monitorConfigRepository.get(),
 				this.monitorInfo.get(),
 				this.eventBus.get(),
 				this.clientSession.get(),
                 this.dataCollector.get(),
-				this.alarm.get(),
 				this.crypto.get(),
                 this.errorHandler.get(),
 				this.packageInspector.get(),
@@ -106,7 +94,7 @@ public final class CoreServiceFactory implements Provider {
      * Only stores the module and the providers. Nothing is resolved until get(), so building this
      * factory never touches the dependencies.
      */
-    public CoreServiceFactory(final AppLifecycleModule module,
+    public CoreServiceFactory(final RepositoryModule module,
             final Provider<Logger> logger,
             final Provider<GrayScreenPresenter> settingsProvider,
             final Provider<BackgroundPresenter> networkProvider,
@@ -119,15 +107,11 @@ public final class CoreServiceFactory implements Provider {
             final Provider<MaybeMigrateKioskBackupConfigTask> telephony,
             final Provider<MaybeMigrateServerConnectionSettingsTask> wifi,
             final Provider<MaybeMigrateStrategyTask> location,
-            final Provider<MaybeResetAppRulesOnKnoxContainerRecreationTask> bluetooth,
-            final Provider<SuspendAction> power,
-            final Provider<MaybeResetNetworkRestrictionsTask> sensor,
             final Provider<MonitorConfigRepository> monitorConfigRepository,
             final Provider<MonitorInfo> monitorInfo,
             final Provider<ApkInfoRepository> eventBus,
             final Provider<LegacyMigrationUseCase> clientSession,
             final Provider<HolderMigration> dataCollector,
-            final Provider<RestoreUnknownSourcesRestrictionTask> alarm,
             final Provider<AppRestrictionClearer> crypto,
             final Provider<SuspendAction2> errorHandler,
             final Provider<AutoLockUseCase> packageInspector,
@@ -146,15 +130,11 @@ public final class CoreServiceFactory implements Provider {
         this.telephony = telephony;
         this.wifi = wifi;
         this.location = location;
-        this.bluetooth = bluetooth;
-        this.power = power;
-        this.sensor = sensor;
         this.monitorConfigRepository = monitorConfigRepository;
         this.monitorInfo = monitorInfo;
         this.eventBus = eventBus;
         this.clientSession = clientSession;
         this.dataCollector = dataCollector;
-        this.alarm = alarm;
         this.crypto = crypto;
         this.errorHandler = errorHandler;
         this.packageInspector = packageInspector;

@@ -859,95 +859,42 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * The upgrade phase's interactor (UpgradeLifecycleTask), built when the upgrade use case first asks for its
      * job (tests may set a substitute).
      */
-    var upgradeInteractor: JobHolder by appLazy { buildUpgradeInteractor() }
+    var upgradeInteractor: JobHolder by appLazy { upgradeGraph.getJobHolder() }
 
-    /** The upgrade phase with its migrations (RepositoryModule.provideDeviceStartInteractor and the tasks it takes). */
-    private fun buildUpgradeInteractor(): JobHolder {
-        val context = appConfig.context
-        val repo = RepositoryModule()
-        val logger = repo.provideLogger(context)
-        val wipe = deviceComponent.getWipeDeviceUseCase()
-        val monitorInfo = infoComponent.getMonitorInfo()
-        val knoxInfo = infoComponent.getKnoxInfo()
-        val config = configurationComponent.getMonitorConfigRepository()
-        val settings = configurationComponent.getMonitorSettingsRepository()
-        val legacyPrefs = configurationComponent.getPreferencesFactory()
-        val screenLock = screenLockComponent
-        val launchable = object : AppInstalledCheckerFactory {
-            override fun isLaunchable(packageName: String) = context.packageManager.getLaunchIntentForPackage(packageName) != null
-        }
-        val lockSettings = screenLock.screenLockModule.createSettingsSupervisorFactory(
-            frameworkApiComponent.supply(), screenLock.screenLockModule.createDefaultScreenLockSupervisor(),
-            screenLock.screenLockModule.createKnoxScreenLockSupervisor(context, launchable),
-            screenLock.screenLockModule.createOwnerScreenLockSupervisor(context, infoComponent.getDeviceInfo())
-        )
-        val changePolicyState = object : ChangePolicyStateUseCase {
-            override fun execute(
-                name: PolicyName, value: Boolean, operation: PolicyOperation, apiResolutionStrategy: FrameworkApiResolutionStrategy,
-                mode: PolicyActivationMode, ignorePreviousStateWarnings: Boolean
-            ) = changePolicyStateUseCase.execute(name, value, operation, apiResolutionStrategy, mode, ignorePreviousStateWarnings)
-        }
-        val holders = assignablesComponent
-        return repo.provideDeviceStartInteractor(
-            logger, GrayScreenPresenter2(context, wipe, grayScreenComponent.viewModelProvider.get()),
-            GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe,
-            PlatformModule().provideScheduler(lifecyclePhaseComponent.getPhaseRepository()), PlatformModule().provideStorage(context),
-            repo.provideMaybeMigrateLocationUpdatesIntervalTask(logger, legacyPrefs, settings, locationComponent.getStateRepository()),
-            repo.provideMaybeMigrateDeprecatedKioskProfilesTask(
-                logger, settings, holders.getSourceHolderRepositoryFactory(), holders.getProcessedHolderRepositoryFactory(),
-                knoxInfo, monitorInfo, lockSettings, changePolicyState
-            ),
-            repo.provideMaybeMigrateKioskConfigTask(
-                logger, settings, configurationComponent.monitorSettingsFactoryProvider.get(), screenLock.getScreenLockConfigRepository()
-            ),
-            repo.provideMaybeMigrateServerConnectionSettingsTask(
-                logger, legacyPrefs, configurationComponent.getTokenComponent(), configurationComponent.getStorageComponent()
-            ),
-            repo.provideMaybeMigrateStrategyTask(logger, config, monitorInfo, knoxInfo), config, monitorInfo,
-            ApkInfoRepositoryImpl(applicationsComponent.appsInfoDbProvider.get().apkInfoDataSource),
-            repo.provideMigrateConfigTask(
-                logger, knoxInfo, config, configurationComponent.getCacheComponent(), legacyPrefs,
-                workScheduleComponent.getSetNormalizedWorkIntervalsUseCase(), workSchedule.checkIsWorkTimeScheduleSetUseCase,
-                knoxLicenseRepository, settingsComponent.provideEncryptedSource(), EncryptionManager2(),
-                repo.provideCommonDb(context),
-                KnoxLicenseWriter(knoxLicenseRepository)
-            ),
-            upgradeComponent.holderMigration,
-            repo.provideClearAppRestrictionsTask(logger, knoxInfo, KnoxAppRestrictionSupervisorImpl(context)),
-            CorporateAppRuleCreator(
-                logger, applicationsComponent.getInstalledAppUseCase(),
-                LegacyAppsFlagsRepositoryImpl(context.filesDir, "AppsModel.json", LegacyAppsFlagsDataSourceImpl()),
-                holders.getProcessedHolderRepositoryFactory()
-            ),
-            containerComponent.getAutoLockUseCase(), maybeRestoreScreenLockUseCase, applicationsComponent.getForbiddenAppsPolicy()
+    /**
+     * The upgrade graph (AppComponent9 over RepositoryModule): the upgrade phase with its migrations, its start and
+     * the holders migration.
+     */
+    val upgradeGraph: AppComponent9 by appLazy {
+        AppComponent9(
+            RepositoryModule(), contextComponent, applicationsComponent, assignablesComponent, configurationComponent,
+            deviceComponent, bootInfoComponent, grayScreenData, infoComponent, containerComponent,
+            object : ReceiverModule {
+                override fun getKnoxLicensePolicy(): KnoxLicensePolicy = Injector.knoxLicensePolicy
+                override fun getSetKpeLicenseWasActivatedUseCase(): SetKpeLicenseWasActivatedUseCase = KnoxLicenseWriter(Injector.knoxLicenseRepository)
+                override fun getKnoxLicenseRepository(): KnoxLicenseRepository = Injector.knoxLicenseRepository
+            },
+            locationComponent, lifecyclePhaseComponent, settingsComponent,
+            object : CacheModule {
+                override fun getCache() = object : ChangePolicyStateUseCase {
+                    override fun execute(
+                        name: PolicyName, value: Boolean, operation: PolicyOperation, apiResolutionStrategy: FrameworkApiResolutionStrategy,
+                        mode: PolicyActivationMode, ignorePreviousStateWarnings: Boolean
+                    ) = changePolicyStateUseCase.execute(name, value, operation, apiResolutionStrategy, mode, ignorePreviousStateWarnings)
+                }
+            },
+            screenLockProvider, securityComponent, workSchedule
         )
     }
 
     /** The upgrade start the upgrade receiver runs (UpgradeReceiver, MY_PACKAGE_REPLACED); built on each read, over the current graph. */
-    val upgradeComponent: UpgradeComponent get() = UpgradeComponent(configurationComponent, infoComponent, assignablesComponent)
+    val upgradeComponent: UpgradeComponent get() = UpgradeComponent(upgradeGraph)
 
-    class UpgradeComponent(configuration: ConfigComponent, info: DeviceInfoModule2, holders: AssignableHoldersComponent) {
-        val upgradeUseCase: UpgradeUseCase = RepositoryModule().provideStartUpgradeUseCase(
-            JobHolder { upgradeInteractor.job }, configuration.getMonitorConfigRepository(), info.getMonitorInfo()
-        )
+    class UpgradeComponent(graph: AppComponent9) {
+        val upgradeUseCase: UpgradeUseCase = graph.getUpgradeUseCase()
 
         /** The upgrade phase's holders migration (RepositoryModule.provideMigrateHoldersTask and its versioned repositories). */
-        val holderMigration: HolderMigration by lazy {
-            val context = appConfig.context
-            val repo = RepositoryModule()
-            val logger = repo.provideLogger(context)
-            val source = holders.getSourceHolderRepositoryFactory()
-            val processed = holders.getProcessedHolderRepositoryFactory()
-            repo.provideMigrateHoldersTask(
-                logger, configuration.getMonitorConfigRepository(),
-                repo.provideAssignableHolderRepository4_0(logger, repo.provideHolder4_0DataSource(logger, info.getMonitorInfo())),
-                repo.provideAssignableHolderRepository4_1(logger, repo.provideHolder4_1DataSource(logger, context, configuration.getMonitorConfigRepository())),
-                repo.provideAssignableHolderRepository4_4_0(logger, repo.provideHolder4_4_0DataSource(logger, holders.holderDbFactory)),
-                repo.provideAssignableHolderRepositoryAfter4_4_0Before4_4_4(logger, source),
-                repo.provideAppManagementRestrictingHoldersRepository(logger, source), source,
-                repo.provideTrustedCertificateHolderRepository(logger, source, processed), processed
-            )
-        }
+        val holderMigration: HolderMigration by lazy { graph.scheduleComponent.get() }
     }
 
     /** The device reboot (owner API, else Knox, else system) the dialog screen's reboot action runs. */
@@ -1193,6 +1140,20 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             )
         }
         override fun getMaybeChangeScreenLockComponentStateUseCase() = screenLockComponent.getMaybeChangeScreenLockComponentStateUseCase()
+        override fun getResolutionStrategyProvider() = screenLockComponent.screenLockModule.let { module ->
+            val context = appConfig.context
+            val launchable = object : AppInstalledCheckerFactory {
+                override fun isLaunchable(packageName: String) = context.packageManager.getLaunchIntentForPackage(packageName) != null
+            }
+            module.createSettingsSupervisorFactory(
+                frameworkApiComponent.supply(), module.createDefaultScreenLockSupervisor(),
+                module.createKnoxScreenLockSupervisor(context, launchable),
+                module.createOwnerScreenLockSupervisor(context, infoComponent.getDeviceInfo())
+            )
+        }
+        override fun getStorageSettingsFactory() = configurationComponent.monitorSettingsFactoryProvider.get()
+        override fun getScreenLockConfigRepository() = screenLockComponent.getScreenLockConfigRepository()
+        override fun getKeyRepository() = maybeRestoreScreenLockUseCase
     }
 
     /** The inventory's SIM part (RoamingInventoryReporter), sent again on a roaming change (RoamingEventRepositoryImpl). */
@@ -1893,7 +1854,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             infoComponent, containerComponent,
             object : ReceiverModule {
                 override fun getKnoxLicensePolicy(): KnoxLicensePolicy = Injector.knoxLicensePolicy
-                override fun getSetKpeLicenseWasActivatedUseCase(): SetKpeLicenseWasActivatedUseCase = KnoxLicenseWriter(knoxLicenseRepository)
+                override fun getSetKpeLicenseWasActivatedUseCase(): SetKpeLicenseWasActivatedUseCase = KnoxLicenseWriter(Injector.knoxLicenseRepository)
+                override fun getKnoxLicenseRepository(): KnoxLicenseRepository = Injector.knoxLicenseRepository
             },
             locationComponent, lifecyclePhaseComponent,
             monitorServiceApi,

@@ -19,4 +19,15 @@ interface LogModule {
 
     /** The screen lock reload the compliance phase runs (AppComponentImpl3). */
     fun getMaybeChangeScreenLockComponentStateUseCase(): MaybeChangeScreenLockComponentStateUseCase
+
+    /** The upgrade phase's kiosk migrations read these (AppComponent9): the screen lock settings supervisor factory, */
+    fun getResolutionStrategyProvider(): ResolutionStrategyProvider
+
+    /** the monitor settings' store, */
+    fun getStorageSettingsFactory(): ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory<ru.nortezo.mcc.configuration.data.datasource.MonitorSettingsDataSource>
+
+    /** the screen lock config and its restore. */
+    fun getScreenLockConfigRepository(): ScreenLockConfigRepository
+
+    fun getKeyRepository(): MaybeRestoreScreenLockUseCase
 }

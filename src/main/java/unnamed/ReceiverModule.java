@@ -5,4 +5,7 @@ public interface ReceiverModule {
     KnoxLicensePolicy getKnoxLicensePolicy();
 
     SetKpeLicenseWasActivatedUseCase getSetKpeLicenseWasActivatedUseCase();
+
+    /** The stored Knox licence the upgrade's config migration moves (AppComponent9). */
+    KnoxLicenseRepository getKnoxLicenseRepository();
 }

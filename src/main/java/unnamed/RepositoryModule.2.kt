@@ -1,44 +1,11 @@
 package unnamed
 
-import ru.nortezo.mcc.lifecycle.upgrade.data.repository.LegacyAppsFlagsRepositoryImpl
-
 /**
- * Parked members of RepositoryModule (not built): their types are written nowhere (LegacyAppsFlagsRepository,
- * StorageHandle, RestoreUnknownSourcesRestrictionTask/UnknownSourcesRestorer, UpgradeTask and
- * DirectBootFactoryDefaults), or their classes wait with them (CorporateAppRuleCreator, KnoxAppRuleResetter,
- * LegacyAppsFlagsRepositoryImpl). provideDeviceStartInteractor passes UpgradeLifecycleTask's built form; the
+ * Parked members of RepositoryModule (not built): their types are written nowhere (StorageHandle, RestoreUnknownSourcesRestrictionTask/UnknownSourcesRestorer, UpgradeTask and
+ * DirectBootFactoryDefaults), or their classes wait with them (KnoxAppRuleResetter). provideDeviceStartInteractor passes UpgradeLifecycleTask's built form; the
  * tasks its .2.kt parks are the ones these members build.
  */
 class RepositoryModule {
-
-    fun provideCreateTemporaryRulesForOldAppsTask(
-        logger: Logger,
-        getInstalledAppUseCase: GetInstalledAppUseCase,
-        legacyAppsFlagsRepository: LegacyAppsFlagsRepository,
-        processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory
-    ): SuspendAction2 {
-        // The arguments are passed positionally in the constructor's order.
-        // processedHolderRepositoryFactory is passed last, as it is declared.
-        return CorporateAppRuleCreator(
-            logger,
-            getInstalledAppUseCase,
-            legacyAppsFlagsRepository,
-            processedHolderRepositoryFactory
-        )
-    }
-
-    fun provideLegacyAppsFlagsRepository(
-        context: Context,
-        legacyAppsFlagsDataSource: LegacyAppsFlagsDataSource
-    ): LegacyAppsFlagsRepository {
-        // The flags are read from a fixed file, AppsModel.json, in the context's filesDir.
-        // Changing the name or directory would leave existing flags unread rather than migrated.
-        return LegacyAppsFlagsRepositoryImpl(
-            context.filesDir,
-            "AppsModel.json",
-            legacyAppsFlagsDataSource
-        )
-    }
 
     fun provideMaybeResetAppRulesOnKnoxContainerRecreationTask(
         logger: Logger,

@@ -29,6 +29,7 @@ import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderReposito
 import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderRepository_4_0Impl
 import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderRepository_4_1Impl
 import ru.nortezo.mcc.lifecycle.upgrade.data.repository.AssignableHolderRepository_4_4_0Impl
+import ru.nortezo.mcc.lifecycle.upgrade.data.repository.LegacyAppsFlagsRepositoryImpl
 import ru.nortezo.mcc.lifecycle.upgrade.data.repository.TrustedCertificateHolderRepositoryImpl
 import ru.nortezo.mcc.log.domain.logger.Logger
 import ru.nortezo.mcc.security.domain.encryption.Encryptor
@@ -407,6 +408,35 @@ class RepositoryModule {
             sourceHolderRepositoryFactory,
             trustedCertificateHolderRepository,
             processedHolderRepositoryFactory
+        )
+    }
+
+    fun provideCreateTemporaryRulesForOldAppsTask(
+        logger: Logger,
+        getInstalledAppUseCase: GetInstalledAppUseCase,
+        legacyAppsFlagsRepository: LegacyAppsFlagsRepository,
+        processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory
+    ): SuspendAction2 {
+        // The arguments are passed positionally in the constructor's order.
+        // processedHolderRepositoryFactory is passed last, as it is declared.
+        return CorporateAppRuleCreator(
+            logger,
+            getInstalledAppUseCase,
+            legacyAppsFlagsRepository,
+            processedHolderRepositoryFactory
+        )
+    }
+
+    fun provideLegacyAppsFlagsRepository(
+        context: Context,
+        legacyAppsFlagsDataSource: LegacyAppsFlagsDataSource
+    ): LegacyAppsFlagsRepository {
+        // The flags are read from a fixed file, AppsModel.json, in the context's filesDir.
+        // Changing the name or directory would leave existing flags unread rather than migrated.
+        return LegacyAppsFlagsRepositoryImpl(
+            context.filesDir,
+            "AppsModel.json",
+            legacyAppsFlagsDataSource
         )
     }
 }

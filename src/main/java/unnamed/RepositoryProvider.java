@@ -17,7 +17,7 @@ import ru.nortezo.mcc.log.domain.logger.Logger;
  */
 public final class RepositoryProvider implements Provider {
   public final int id;
-  public final AppLifecycleModule module;
+  public final RepositoryModule module;
   public final Provider firstProvider;
   public final Provider secondProvider;
 
@@ -47,7 +47,7 @@ public final class RepositoryProvider implements Provider {
     }
   }
 
-  public RepositoryProvider(AppLifecycleModule module, Provider firstProvider, Provider secondProvider, int id) {
+  public RepositoryProvider(RepositoryModule module, Provider firstProvider, Provider secondProvider, int id) {
     this.id = id;
     this.module = module;
     this.firstProvider = firstProvider;

@@ -1,0 +1,173 @@
+package unnamed;
+
+/**
+ * Parked members of AppComponent9 (not built). The four upgrade steps UpgradeLifecycleTask.2.kt parks, with the
+ * providers only they read: the Knox container app rules reset (StorageHandle, MaybeResetAppRulesOnKnoxContainerRecreationTask
+ * written nowhere), the user-managed app rules reset and the network restrictions reset (their step slots wait with
+ * UpgradeLifecycleTask's parked parameters), the unknown sources restore (RestoreUnknownSourcesRestrictionTask written
+ * nowhere); and the upgrade's direct-boot factory (RepositoryModule.2.kt's provideUpgradeDirectBootAwareFactory:
+ * UpgradeTask, DirectBootFactoryDefaults written nowhere). CoreServiceFactory.2.java holds their four provider slots.
+ */
+public final class AppComponent9 {
+    public DeviceAddressProvider storageHandleProvider;
+
+    public AssignableItemBinding assignableItemBinding;
+
+    public DeviceIdProvider assignableRepositoryProvider;
+
+    public ContextInfoProvider userManagedAppProvider;
+
+    public PolicyModule policyModule;
+
+    public NetworkModule networkModule;
+
+    public AppManagementConfigProvider appManagementConfigProvider;
+
+    public OwnerRestrictionSupervisorProvider ownerRestrictionSupervisorProvider;
+
+    public KioskRowBinding kioskRowBinding;
+
+    private void initialize() {
+        this.storageHandleProvider = new DeviceAddressProvider(appServicesParam);
+        this.assignableItemBinding =
+                new AssignableItemBinding(lifecycleModuleParam, loggerProvider,
+                        monitorConfigProvider, monitorSettingsProvider, monitorInfoProvider, storageHandleProvider, 4);
+        this.assignableRepositoryProvider = new DeviceIdProvider(appServicesParam);
+        this.userManagedAppProvider = new ContextInfoProvider(coreModuleParam);
+        // assignableRepositoryProvider and userManagedAppProvider are used only here.
+        this.policyModule = new PolicyModule(lifecycleModuleParam, loggerProvider, monitorSettingsProvider,
+                assignableRepositoryProvider, sourceHolderFactoryProvider, processedHolderFactoryProvider, userManagedAppProvider, 1);
+        this.networkModule = new NetworkModule(lifecycleModuleParam, loggerProvider, monitorSettingsProvider, sourceHolderFactoryProvider, 1);
+        this.appManagementConfigProvider = new AppManagementConfigProvider(monitorComponentsParam);
+        this.knoxRestrictionSupervisorProvider = new KnoxRestrictionSupervisorProvider(coreModuleParam);
+        this.ownerRestrictionSupervisorProvider = new OwnerRestrictionSupervisorProvider(coreModuleParam);
+        // appManagementConfigProvider and ownerRestrictionSupervisorProvider are used only here.
+        // knoxRestrictionSupervisorProvider is shared with settingsMenuBinding.
+        this.kioskRowBinding =
+                new KioskRowBinding(lifecycleModuleParam, loggerProvider, appManagementConfigProvider,
+                        knoxRestrictionSupervisorProvider, ownerRestrictionSupervisorProvider, 4);
+    }
+
+    /**
+     * Builds a new upgrade factory on each call; nothing here caches it. Each module value is
+     * null-checked first, so a null fails here with NullPointerException instead of reaching the
+     * provide method. getUpgradeUseCase is the last argument and runs after the four lookups,
+     * fetching MonitorInfo again on its own.
+     */
+    @Override
+    public final DirectBootAwareLazyFactory<AppState> getUpgradeDirectBootAwareFactory(
+    ) {
+        RepositoryModule module = lifecycleModule;
+        // Reads the module directly instead of going through contextProvider; the null rule is the
+        // same.
+        Context context = contextModule.getContext();
+        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
+        DeviceInfo deviceInfo = deviceInfoModule.getDeviceInfo();
+        Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
+        BootInfoRepository bootInfoRepository = bootInfoModule.getBootInfoRepository();
+        Objects.requireNonNull(bootInfoRepository, "Cannot return null from a non-@Nullable component method");
+        MonitorInfo monitorInfo = deviceInfoModule.getMonitorInfo();
+        Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
+        DirectBootAwareLazyFactory<AppState> directBootAwareLazyFactory =
+                module.provideUpgradeDirectBootAwareFactory(context, deviceInfo, bootInfoRepository,
+                        monitorInfo, getUpgradeUseCase());
+        // Checks the value returned by the provide method as well as its inputs.
+        Objects.requireNonNull(directBootAwareLazyFactory, "Cannot return null from a non-@Nullable @Provides method");
+        return directBootAwareLazyFactory;
+    }
+
+
+    /**
+     * Yields the StorageHandle from Injector.AssignableHoldersComponent.
+     */
+    public static final class DeviceAddressProvider implements Provider {
+        public final Injector.AssignableHoldersComponent module;
+
+        public DeviceAddressProvider(Injector.AssignableHoldersComponent module) {
+            this.module = module;
+        }
+
+        @Override
+        public final Object get() {
+            StorageHandle storageHandle = module.getStorageHandle();
+            Objects.requireNonNull(storageHandle, "Cannot return null from a non-@Nullable component method");
+            return storageHandle;
+        }
+    }
+
+
+    /**
+     * Yields the AssignableRepositoryFactory from Injector.AssignableHoldersComponent.
+     */
+    public static final class DeviceIdProvider implements Provider {
+        public final Injector.AssignableHoldersComponent module;
+
+        public DeviceIdProvider(Injector.AssignableHoldersComponent module) {
+            this.module = module;
+        }
+
+        @Override
+        public final Object get() {
+            AssignableRepositoryFactory factory = module.getAssignableRepositoryFactory();
+            Objects.requireNonNull(factory, "Cannot return null from a non-@Nullable component method");
+            return factory;
+        }
+    }
+
+
+    /**
+     * Yields the UserManagedAppRepository from CoreModule.
+     */
+    public static final class ContextInfoProvider implements Provider {
+        public final CoreModule module;
+
+        public ContextInfoProvider(CoreModule module) {
+            this.module = module;
+        }
+
+        @Override
+        public final Object get() {
+            UserManagedAppRepository repository = module.getUserManagedAppRepository();
+            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
+            return repository;
+        }
+    }
+
+
+    /**
+     * Yields the ApplicationManagementConfigUseCase from MonitorComponents.
+     */
+    public static final class AppManagementConfigProvider implements Provider {
+        public final MonitorComponents module;
+
+        public AppManagementConfigProvider(MonitorComponents module) {
+            this.module = module;
+        }
+
+        @Override
+        public final Object get() {
+            ApplicationManagementConfigUseCase useCase = module.getApplicationManagementConfigUseCase();
+            Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
+            return useCase;
+        }
+    }
+
+
+    /**
+     * Yields the OwnerAppRestrictionSupervisor from CoreModule.
+     */
+    public static final class OwnerRestrictionSupervisorProvider implements Provider {
+        public final CoreModule module;
+
+        public OwnerRestrictionSupervisorProvider(CoreModule module) {
+            this.module = module;
+        }
+
+        @Override
+        public final Object get() {
+            OwnerAppRestrictionSupervisor supervisor = module.getOwnerAppRestrictionSupervisor();
+            Objects.requireNonNull(supervisor, "Cannot return null from a non-@Nullable component method");
+            return supervisor;
+        }
+    }
+}
