@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Parked members of AppComponent9 (not built). The four upgrade steps UpgradeLifecycleTask.2.kt parks, with the
  * providers only they read: the Knox container app rules reset (StorageHandle, MaybeResetAppRulesOnKnoxContainerRecreationTask
- * written nowhere), the user-managed app rules reset and the network restrictions reset (their step slots wait with
- * UpgradeLifecycleTask's parked parameters), the unknown sources restore (RestoreUnknownSourcesRestrictionTask written
+ * written nowhere), the user-managed app rules reset (its step slot waits with UpgradeLifecycleTask's parked parameters;
+ * its AssignableRepositoryFactory is not on the holders component), the unknown sources restore (RestoreUnknownSourcesRestrictionTask written
  * nowhere); and the upgrade's direct-boot factory (RepositoryModule.2.kt's provideUpgradeDirectBootAwareFactory:
- * UpgradeTask, DirectBootFactoryDefaults written nowhere). CoreServiceFactory.2.java holds their four provider slots.
+ * UpgradeTask, DirectBootFactoryDefaults written nowhere). CoreServiceFactory.2.java holds their three provider slots.
  */
 public final class AppComponent9 {
     public DeviceAddressProvider storageHandleProvider;
@@ -18,8 +18,6 @@ public final class AppComponent9 {
     public ContextInfoProvider userManagedAppProvider;
 
     public PolicyModule policyModule;
-
-    public NetworkModule networkModule;
 
     public AppManagementConfigProvider appManagementConfigProvider;
 
@@ -37,7 +35,6 @@ public final class AppComponent9 {
         // assignableRepositoryProvider and userManagedAppProvider are used only here.
         this.policyModule = new PolicyModule(lifecycleModuleParam, loggerProvider, monitorSettingsProvider,
                 assignableRepositoryProvider, sourceHolderFactoryProvider, processedHolderFactoryProvider, userManagedAppProvider, 1);
-        this.networkModule = new NetworkModule(lifecycleModuleParam, loggerProvider, monitorSettingsProvider, sourceHolderFactoryProvider, 1);
         this.appManagementConfigProvider = new AppManagementConfigProvider(monitorComponentsParam);
         this.knoxRestrictionSupervisorProvider = new KnoxRestrictionSupervisorProvider(coreModuleParam);
         this.ownerRestrictionSupervisorProvider = new OwnerRestrictionSupervisorProvider(coreModuleParam);

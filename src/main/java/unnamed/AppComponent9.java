@@ -111,6 +111,8 @@ public final class AppComponent9 {
 
     public Provider<MaybeMigrateStrategyTask> syncModule;
 
+    public Provider<MaybeResetNetworkRestrictionsTask> networkModule;
+
     public ReportProvider apkInfoProvider;
 
     public DatabaseProvider applyIniProvider;
@@ -313,6 +315,8 @@ public final class AppComponent9 {
         // scheduleComponent and jobHolderProvider.
         this.syncModule = () -> lifecycleModuleParam.provideMaybeMigrateStrategyTask(loggerProvider.get(),
                 (MonitorConfigRepository) monitorConfigProvider.get(), (MonitorInfo) monitorInfoProvider.get(), (KnoxInfo) knoxInfoProvider.get());
+        this.networkModule = () -> lifecycleModuleParam.provideMaybeResetNetworkRestrictionsTask(loggerProvider.get(),
+                (MonitorSettingsRepository) monitorSettingsProvider.get(), (SourceHolderRepositoryFactory) sourceHolderFactoryProvider.get());
         this.apkInfoProvider = new ReportProvider(coreModuleParam);
         // This provider and the ones down to kpeLicenseProvider are consumed only by
         // stateComponent.
@@ -380,12 +384,12 @@ public final class AppComponent9 {
         this.packetProvider = new PacketProvider(statusModuleParam);
         this.keyProvider = new KeyProvider(logModuleParam);
         this.tokenProvider = new TokenProvider(serviceModuleParam);
-        // Must be last, because it takes the lifecycle module plus 22 providers built above.
+        // Must be last, because it takes the lifecycle module plus 23 providers built above.
         // Arguments bind by position, so keep their order in step with CoreServiceFactory's
         // constructor.
         this.jobHolderProvider = DoubleCheck.provider(
                 new CoreServiceFactory(lifecycleModuleParam, loggerProvider, presenterProvider,
-                        backgroundPresenterProvider, rebootProvider, wipeProvider, setPhaseProvider, disableMonitorPolicyProvider, permissionInfoBinding, mappingProvider, appRestrictionModule, preferencesModule, syncModule, monitorConfigProvider, monitorInfoProvider, apkInfoProvider, stateComponent, scheduleComponent, settingsMenuBinding, syncModule2, packetProvider, keyProvider, tokenProvider));
+                        backgroundPresenterProvider, rebootProvider, wipeProvider, setPhaseProvider, disableMonitorPolicyProvider, permissionInfoBinding, mappingProvider, appRestrictionModule, preferencesModule, syncModule, networkModule, monitorConfigProvider, monitorInfoProvider, apkInfoProvider, stateComponent, scheduleComponent, settingsMenuBinding, syncModule2, packetProvider, keyProvider, tokenProvider));
     }
 
 

@@ -3,16 +3,14 @@ package unnamed;
 import javax.inject.Provider;
 
 /**
- * Parked provider slots of CoreServiceFactory (not built): the four upgrade steps UpgradeLifecycleTask.2.kt parks
+ * Parked provider slots of CoreServiceFactory (not built): three of the four upgrade steps UpgradeLifecycleTask.2.kt parked (the network restrictions reset, `sensor`, is in)
  * (RepositoryModule.provideDeviceStartInteractor no longer takes them). In the first commit's get() they came after
- * `location` (bluetooth, power, sensor) and after `dataCollector` (alarm); AppComponent9.2.java holds their providers.
+ * `location` (bluetooth, power) and after `dataCollector` (alarm); AppComponent9.2.java holds their providers.
  */
 public final class CoreServiceFactory {
     public final Provider<MaybeResetAppRulesOnKnoxContainerRecreationTask> bluetooth;
 
     public final Provider<SuspendAction> power;
-
-    public final Provider<MaybeResetNetworkRestrictionsTask> sensor;
 
     public final Provider<RestoreUnknownSourcesRestrictionTask> alarm;
 }

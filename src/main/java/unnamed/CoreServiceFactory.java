@@ -39,6 +39,8 @@ public final class CoreServiceFactory implements Provider {
 
     public final Provider<MaybeMigrateStrategyTask> location;
 
+    public final Provider<MaybeResetNetworkRestrictionsTask> sensor;
+
     public final Provider<MonitorConfigRepository> monitorConfigRepository;
 
     public final Provider<MonitorInfo> monitorInfo;
@@ -74,6 +76,7 @@ public final class CoreServiceFactory implements Provider {
 				this.telephony.get(),
 				this.wifi.get(),
 				this.location.get(),
+                this.sensor.get(),
 				this.monitorConfigRepository.get(),
 				this.monitorInfo.get(),
 				this.eventBus.get(),
@@ -107,6 +110,7 @@ public final class CoreServiceFactory implements Provider {
             final Provider<MaybeMigrateKioskBackupConfigTask> telephony,
             final Provider<MaybeMigrateServerConnectionSettingsTask> wifi,
             final Provider<MaybeMigrateStrategyTask> location,
+            final Provider<MaybeResetNetworkRestrictionsTask> sensor,
             final Provider<MonitorConfigRepository> monitorConfigRepository,
             final Provider<MonitorInfo> monitorInfo,
             final Provider<ApkInfoRepository> eventBus,
@@ -130,6 +134,7 @@ public final class CoreServiceFactory implements Provider {
         this.telephony = telephony;
         this.wifi = wifi;
         this.location = location;
+        this.sensor = sensor;
         this.monitorConfigRepository = monitorConfigRepository;
         this.monitorInfo = monitorInfo;
         this.eventBus = eventBus;

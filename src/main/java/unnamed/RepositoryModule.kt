@@ -67,6 +67,7 @@ class RepositoryModule {
         maybeMigrateKioskConfigTask: MaybeMigrateKioskBackupConfigTask,
         maybeMigrateServerConnectionSettingsTask: MaybeMigrateServerConnectionSettingsTask,
         maybeMigrateStrategyTask: MaybeMigrateStrategyTask,
+        maybeResetNetworkRestrictionsTask: MaybeResetNetworkRestrictionsTask,
         monitorConfigRepository: MonitorConfigRepository,
         monitorInfo: MonitorInfo,
         apkInfoRepository: ApkInfoRepository,
@@ -106,7 +107,8 @@ class RepositoryModule {
             maybeRestoreScreenLockUseCase,
             forbiddenAppsPolicy,
             clearAppRestrictionsTask,
-            createTemporaryRulesForOldAppsTask
+            createTemporaryRulesForOldAppsTask,
+            maybeResetNetworkRestrictionsTask
         )
     }
 

@@ -2,14 +2,13 @@ package unnamed
 
 // Parked (not built): UpgradeLifecycleTask's constructor parameters and prepare() steps whose task classes
 // belong to parts not in the build yet (app rules and restrictions: KnoxAppRuleResetter, UserManagedAppRulesReset,
-// CorporateAppRuleCreator's step is in UpgradeLifecycleTask now (ClearAppRestrictionsAction's step is in UpgradeLifecycleTask now); NetworkRestrictionsResetter; the unknown sources
+// CorporateAppRuleCreator's step is in UpgradeLifecycleTask now (ClearAppRestrictionsAction's step is in UpgradeLifecycleTask now); NetworkRestrictionsResetter's step is in UpgradeLifecycleTask now, after the holders migration; the unknown sources
 // restore, whose class exists nowhere; ForbiddenAppsGuard's step is in UpgradeLifecycleTask now). They ran, in this order, between the holders migration and the
 // container event, each failure only logged.
 
 class UpgradeLifecycleTask(
     private val maybeResetAppRulesOnKnoxContainerRecreationTask: MaybeResetAppRulesOnKnoxContainerRecreationTask,
     private val maybeResetUserManagedAppRulesTask: SuspendAction,
-    private val maybeResetNetworkRestrictionsTask: MaybeResetNetworkRestrictionsTask,
     private val restoreUnknownSourcesRestrictionTask: RestoreUnknownSourcesRestrictionTask,
 ) {
     override suspend fun prepare() {
@@ -25,14 +24,6 @@ class UpgradeLifecycleTask(
             .onFailure {
                 LogUtils.errorMessage(
                     "WARNING: Failed to reset user managed app rule holders: ",
-                    it,
-                    logger
-                )
-            }
-        runCatching { maybeResetNetworkRestrictionsTask.run() }
-            .onFailure {
-                LogUtils.errorMessage(
-                    "WARNING: Failed to reset network restrictions holders: ",
                     it,
                     logger
                 )
