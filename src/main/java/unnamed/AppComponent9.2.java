@@ -1,23 +1,16 @@
 package unnamed;
 
 /**
- * Parked members of AppComponent9 (not built). The four upgrade steps UpgradeLifecycleTask.2.kt parks, with the
+ * Parked members of AppComponent9 (not built). The two upgrade steps UpgradeLifecycleTask.2.kt still parks, with the
  * providers only they read: the Knox container app rules reset (StorageHandle, MaybeResetAppRulesOnKnoxContainerRecreationTask
- * written nowhere), the user-managed app rules reset (its step slot waits with UpgradeLifecycleTask's parked parameters;
- * its AssignableRepositoryFactory is not on the holders component), the unknown sources restore (RestoreUnknownSourcesRestrictionTask written
+ * written nowhere), the unknown sources restore (RestoreUnknownSourcesRestrictionTask written
  * nowhere); and the upgrade's direct-boot factory (RepositoryModule.2.kt's provideUpgradeDirectBootAwareFactory:
- * UpgradeTask, DirectBootFactoryDefaults written nowhere). CoreServiceFactory.2.java holds their three provider slots.
+ * UpgradeTask, DirectBootFactoryDefaults written nowhere). CoreServiceFactory.2.java holds their two provider slots.
  */
 public final class AppComponent9 {
     public DeviceAddressProvider storageHandleProvider;
 
     public AssignableItemBinding assignableItemBinding;
-
-    public DeviceIdProvider assignableRepositoryProvider;
-
-    public ContextInfoProvider userManagedAppProvider;
-
-    public PolicyModule policyModule;
 
     public AppManagementConfigProvider appManagementConfigProvider;
 
@@ -30,11 +23,6 @@ public final class AppComponent9 {
         this.assignableItemBinding =
                 new AssignableItemBinding(lifecycleModuleParam, loggerProvider,
                         monitorConfigProvider, monitorSettingsProvider, monitorInfoProvider, storageHandleProvider, 4);
-        this.assignableRepositoryProvider = new DeviceIdProvider(appServicesParam);
-        this.userManagedAppProvider = new ContextInfoProvider(coreModuleParam);
-        // assignableRepositoryProvider and userManagedAppProvider are used only here.
-        this.policyModule = new PolicyModule(lifecycleModuleParam, loggerProvider, monitorSettingsProvider,
-                assignableRepositoryProvider, sourceHolderFactoryProvider, processedHolderFactoryProvider, userManagedAppProvider, 1);
         this.appManagementConfigProvider = new AppManagementConfigProvider(monitorComponentsParam);
         this.knoxRestrictionSupervisorProvider = new KnoxRestrictionSupervisorProvider(coreModuleParam);
         this.ownerRestrictionSupervisorProvider = new OwnerRestrictionSupervisorProvider(coreModuleParam);
@@ -93,42 +81,8 @@ public final class AppComponent9 {
     }
 
 
-    /**
-     * Yields the AssignableRepositoryFactory from Injector.AssignableHoldersComponent.
-     */
-    public static final class DeviceIdProvider implements Provider {
-        public final Injector.AssignableHoldersComponent module;
-
-        public DeviceIdProvider(Injector.AssignableHoldersComponent module) {
-            this.module = module;
-        }
-
-        @Override
-        public final Object get() {
-            AssignableRepositoryFactory factory = module.getAssignableRepositoryFactory();
-            Objects.requireNonNull(factory, "Cannot return null from a non-@Nullable component method");
-            return factory;
-        }
-    }
 
 
-    /**
-     * Yields the UserManagedAppRepository from CoreModule.
-     */
-    public static final class ContextInfoProvider implements Provider {
-        public final CoreModule module;
-
-        public ContextInfoProvider(CoreModule module) {
-            this.module = module;
-        }
-
-        @Override
-        public final Object get() {
-            UserManagedAppRepository repository = module.getUserManagedAppRepository();
-            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
-            return repository;
-        }
-    }
 
 
     /**

@@ -111,6 +111,12 @@ public final class AppComponent9 {
 
     public Provider<MaybeMigrateStrategyTask> syncModule;
 
+    public DeviceIdProvider assignableRepositoryProvider;
+
+    public ContextInfoProvider userManagedAppProvider;
+
+    public Provider<SuspendAction> policyModule;
+
     public Provider<MaybeResetNetworkRestrictionsTask> networkModule;
 
     public ReportProvider apkInfoProvider;
@@ -315,6 +321,13 @@ public final class AppComponent9 {
         // scheduleComponent and jobHolderProvider.
         this.syncModule = () -> lifecycleModuleParam.provideMaybeMigrateStrategyTask(loggerProvider.get(),
                 (MonitorConfigRepository) monitorConfigProvider.get(), (MonitorInfo) monitorInfoProvider.get(), (KnoxInfo) knoxInfoProvider.get());
+        this.assignableRepositoryProvider = new DeviceIdProvider(appServicesParam);
+        this.userManagedAppProvider = new ContextInfoProvider(coreModuleParam);
+        // assignableRepositoryProvider and userManagedAppProvider are used only here.
+        this.policyModule = () -> lifecycleModuleParam.provideMaybeResetUserManagedAppRulesTask(loggerProvider.get(),
+                (MonitorSettingsRepository) monitorSettingsProvider.get(), (AssignableRepositoryFactory) assignableRepositoryProvider.get(),
+                (SourceHolderRepositoryFactory) sourceHolderFactoryProvider.get(), (ProcessedHolderRepositoryFactory) processedHolderFactoryProvider.get(),
+                (UserManagedAppRepository) userManagedAppProvider.get());
         this.networkModule = () -> lifecycleModuleParam.provideMaybeResetNetworkRestrictionsTask(loggerProvider.get(),
                 (MonitorSettingsRepository) monitorSettingsProvider.get(), (SourceHolderRepositoryFactory) sourceHolderFactoryProvider.get());
         this.apkInfoProvider = new ReportProvider(coreModuleParam);
@@ -384,12 +397,12 @@ public final class AppComponent9 {
         this.packetProvider = new PacketProvider(statusModuleParam);
         this.keyProvider = new KeyProvider(logModuleParam);
         this.tokenProvider = new TokenProvider(serviceModuleParam);
-        // Must be last, because it takes the lifecycle module plus 23 providers built above.
+        // Must be last, because it takes the lifecycle module plus 24 providers built above.
         // Arguments bind by position, so keep their order in step with CoreServiceFactory's
         // constructor.
         this.jobHolderProvider = DoubleCheck.provider(
                 new CoreServiceFactory(lifecycleModuleParam, loggerProvider, presenterProvider,
-                        backgroundPresenterProvider, rebootProvider, wipeProvider, setPhaseProvider, disableMonitorPolicyProvider, permissionInfoBinding, mappingProvider, appRestrictionModule, preferencesModule, syncModule, networkModule, monitorConfigProvider, monitorInfoProvider, apkInfoProvider, stateComponent, scheduleComponent, settingsMenuBinding, syncModule2, packetProvider, keyProvider, tokenProvider));
+                        backgroundPresenterProvider, rebootProvider, wipeProvider, setPhaseProvider, disableMonitorPolicyProvider, permissionInfoBinding, mappingProvider, appRestrictionModule, preferencesModule, syncModule, policyModule, networkModule, monitorConfigProvider, monitorInfoProvider, apkInfoProvider, stateComponent, scheduleComponent, settingsMenuBinding, syncModule2, packetProvider, keyProvider, tokenProvider));
     }
 
 
@@ -1090,6 +1103,42 @@ public final class AppComponent9 {
             DirectBootAwareLazyFactory<AssignableHolderDb> factory = module.getHolderDbFactory();
             Objects.requireNonNull(factory, "Cannot return null from a non-@Nullable component method");
             return factory;
+        }
+    }
+
+    /**
+     * Yields the AssignableRepositoryFactory from Injector.AssignableHoldersComponent.
+     */
+    public static final class DeviceIdProvider implements Provider {
+        public final Injector.AssignableHoldersComponent module;
+
+        public DeviceIdProvider(Injector.AssignableHoldersComponent module) {
+            this.module = module;
+        }
+
+        @Override
+        public final Object get() {
+            AssignableRepositoryFactory factory = module.getAssignableRepositoryFactory();
+            Objects.requireNonNull(factory, "Cannot return null from a non-@Nullable component method");
+            return factory;
+        }
+    }
+
+    /**
+     * Yields the UserManagedAppRepository from CoreModule.
+     */
+    public static final class ContextInfoProvider implements Provider {
+        public final CoreModule module;
+
+        public ContextInfoProvider(CoreModule module) {
+            this.module = module;
+        }
+
+        @Override
+        public final Object get() {
+            UserManagedAppRepository repository = module.getUserManagedAppRepository();
+            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
+            return repository;
         }
     }
 }

@@ -39,6 +39,8 @@ public final class CoreServiceFactory implements Provider {
 
     public final Provider<MaybeMigrateStrategyTask> location;
 
+    public final Provider<SuspendAction> power;
+
     public final Provider<MaybeResetNetworkRestrictionsTask> sensor;
 
     public final Provider<MonitorConfigRepository> monitorConfigRepository;
@@ -76,6 +78,7 @@ public final class CoreServiceFactory implements Provider {
 				this.telephony.get(),
 				this.wifi.get(),
 				this.location.get(),
+                this.power.get(),
                 this.sensor.get(),
 				this.monitorConfigRepository.get(),
 				this.monitorInfo.get(),
@@ -110,6 +113,7 @@ public final class CoreServiceFactory implements Provider {
             final Provider<MaybeMigrateKioskBackupConfigTask> telephony,
             final Provider<MaybeMigrateServerConnectionSettingsTask> wifi,
             final Provider<MaybeMigrateStrategyTask> location,
+            final Provider<SuspendAction> power,
             final Provider<MaybeResetNetworkRestrictionsTask> sensor,
             final Provider<MonitorConfigRepository> monitorConfigRepository,
             final Provider<MonitorInfo> monitorInfo,
@@ -134,6 +138,7 @@ public final class CoreServiceFactory implements Provider {
         this.telephony = telephony;
         this.wifi = wifi;
         this.location = location;
+        this.power = power;
         this.sensor = sensor;
         this.monitorConfigRepository = monitorConfigRepository;
         this.monitorInfo = monitorInfo;

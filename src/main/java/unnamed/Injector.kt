@@ -637,6 +637,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             ProvidersModule().provideCertificateAssignmentRepository(AssignablesModule().createAssignedCertificatesRepository(holderDbFactory))
 
         override fun getAssignableCounter(): AssignableCounter = AssignableTargetTypeMapper()
+
+        fun getAssignableRepositoryFactory(): AssignableRepositoryFactory = Injector.assignableEntityRepositoryFactory
     }
 
     /** The APN use cases (owner API, else Knox) over the APN store, as the APN applicator takes them. */
@@ -697,6 +699,10 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
+    /** The assignables' entity store the synchronisation keeps (the upgrade's user-managed rules reset deletes from it). */
+    lateinit var assignableEntityRepositoryFactory: AssignableRepositoryFactory
+        private set
+
     /** The synchronisation (AssignableSupervisorImpl, as ProvidersModule.provideAssignableManager builds it). */
     private fun buildAssignableSupervisor(): AssignableScheduler {
         val module = AssignablesModule()
@@ -709,7 +715,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             module.createAssignableEntityRepositoryFactory(
                 module.createRemoteReferenceDataSource(requests),
                 module.createRemoteAssignableDataSource(Base64UtilsImpl(), requests, settings), entityDbFactory
-            ),
+            ).also { assignableEntityRepositoryFactory = it },
             module.createSubstitutionsRepositoryFactory(module.createRemoteSubstitutionsDataSource(requests), entityDbFactory),
             eventsComponent.getAssignableEventRepository(),
             assignablesComponent.getSourceHolderRepositoryFactory(),

@@ -67,6 +67,7 @@ class RepositoryModule {
         maybeMigrateKioskConfigTask: MaybeMigrateKioskBackupConfigTask,
         maybeMigrateServerConnectionSettingsTask: MaybeMigrateServerConnectionSettingsTask,
         maybeMigrateStrategyTask: MaybeMigrateStrategyTask,
+        maybeResetUserManagedAppRulesTask: SuspendAction,
         maybeResetNetworkRestrictionsTask: MaybeResetNetworkRestrictionsTask,
         monitorConfigRepository: MonitorConfigRepository,
         monitorInfo: MonitorInfo,
@@ -108,6 +109,7 @@ class RepositoryModule {
             forbiddenAppsPolicy,
             clearAppRestrictionsTask,
             createTemporaryRulesForOldAppsTask,
+            maybeResetUserManagedAppRulesTask,
             maybeResetNetworkRestrictionsTask
         )
     }

@@ -1,14 +1,13 @@
 package unnamed
 
 // Parked (not built): UpgradeLifecycleTask's constructor parameters and prepare() steps whose task classes
-// belong to parts not in the build yet (app rules and restrictions: KnoxAppRuleResetter, UserManagedAppRulesReset,
-// CorporateAppRuleCreator's step is in UpgradeLifecycleTask now (ClearAppRestrictionsAction's step is in UpgradeLifecycleTask now); NetworkRestrictionsResetter's step is in UpgradeLifecycleTask now, after the holders migration; the unknown sources
+// belong to parts not in the build yet (app rules and restrictions: KnoxAppRuleResetter,
+// UserManagedAppRulesReset's and CorporateAppRuleCreator's step is in UpgradeLifecycleTask now (ClearAppRestrictionsAction's step is in UpgradeLifecycleTask now); NetworkRestrictionsResetter's and UserManagedAppRulesReset's steps are in UpgradeLifecycleTask now, after the holders migration; the unknown sources
 // restore, whose class exists nowhere; ForbiddenAppsGuard's step is in UpgradeLifecycleTask now). They ran, in this order, between the holders migration and the
 // container event, each failure only logged.
 
 class UpgradeLifecycleTask(
     private val maybeResetAppRulesOnKnoxContainerRecreationTask: MaybeResetAppRulesOnKnoxContainerRecreationTask,
-    private val maybeResetUserManagedAppRulesTask: SuspendAction,
     private val restoreUnknownSourcesRestrictionTask: RestoreUnknownSourcesRestrictionTask,
 ) {
     override suspend fun prepare() {
@@ -16,14 +15,6 @@ class UpgradeLifecycleTask(
             .onFailure {
                 LogUtils.errorMessage(
                     "WARNING: Failed to reset knox container app rule holders: ",
-                    it,
-                    logger
-                )
-            }
-        runCatching { maybeResetUserManagedAppRulesTask.run() }
-            .onFailure {
-                LogUtils.errorMessage(
-                    "WARNING: Failed to reset user managed app rule holders: ",
                     it,
                     logger
                 )

@@ -36,6 +36,7 @@ class UpgradeLifecycleTask(
     private val forbiddenAppsPolicy: ForbiddenAppsPolicy,
     private val clearAppIndividualRestrictionsTask: AppRestrictionClearer,
     private val createTemporaryRulesForOldAppsTask: SuspendAction2,
+    private val maybeResetUserManagedAppRulesTask: SuspendAction,
     private val maybeResetNetworkRestrictionsTask: MaybeResetNetworkRestrictionsTask,
 ) : GrayScreenInteractor(), JobHolder {
 
@@ -135,6 +136,14 @@ class UpgradeLifecycleTask(
                 // The holders failure is rethrown with the original error attached as its cause,
                 // so the underlying exception survives in the upgrade failure.
                 throw AssignableHoldersMigrationException().apply { this.initCause(it) }
+            }
+        runCatching { maybeResetUserManagedAppRulesTask.runSuspend() }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "WARNING: Failed to reset user managed app rule holders: ",
+                    it,
+                    logger
+                )
             }
         runCatching { maybeResetNetworkRestrictionsTask.run() }
             .onFailure {
