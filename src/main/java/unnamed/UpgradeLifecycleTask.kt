@@ -36,6 +36,8 @@ class UpgradeLifecycleTask(
     private val forbiddenAppsPolicy: ForbiddenAppsPolicy,
     private val clearAppIndividualRestrictionsTask: AppRestrictionClearer,
     private val createTemporaryRulesForOldAppsTask: SuspendAction2,
+    private val maybeResetUserManagedAppRulesTask: SuspendAction,
+    private val maybeResetNetworkRestrictionsTask: MaybeResetNetworkRestrictionsTask,
 ) : GrayScreenInteractor(), JobHolder {
 
     override suspend fun prepare() {
@@ -134,6 +136,22 @@ class UpgradeLifecycleTask(
                 // The holders failure is rethrown with the original error attached as its cause,
                 // so the underlying exception survives in the upgrade failure.
                 throw AssignableHoldersMigrationException().apply { this.initCause(it) }
+            }
+        runCatching { maybeResetUserManagedAppRulesTask.runSuspend() }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "WARNING: Failed to reset user managed app rule holders: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { maybeResetNetworkRestrictionsTask.run() }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "WARNING: Failed to reset network restrictions holders: ",
+                    it,
+                    logger
+                )
             }
         runCatching { clearAppIndividualRestrictionsTask.clearIndividualRestrictions() }
             .onSuccess {
