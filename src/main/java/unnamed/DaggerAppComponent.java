@@ -1,244 +1,40 @@
 package unnamed;
 
-import android.app.AlarmManager;
 import android.content.Context;
 
 import java.util.Objects;
 
 import javax.inject.Provider;
 
-import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository;
+import dagger.internal.DoubleCheck;
+
 import ru.nortezo.mcc.device.framework.encryption.receiver.EncryptionReceiver;
-import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
-import ru.nortezo.mcc.eventbus.EventBus;
-import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase;
-import ru.nortezo.mcc.info.domain.DeviceInfo;
-import ru.nortezo.mcc.info.domain.MonitorInfo;
 
 /**
  * Most getters build a new object on every call from the component dependencies. Only the
  * encryption state handler, the device state monitor and the device status notifier are wrapped in
  * DoubleCheck, so each is created once per component and then shared.
  */
-public final class DaggerAppComponent implements AppComponent {
-    public final SystemModule systemModule;
-    public final AndroidComponent androidComponent;
-    public final InfoComponent infoComponent;
-    public final DevicePolicyModule devicePolicyModule;
-    public final ApplicationsComponent applicationsComponent;
-    public final DeviceStateModule deviceStateModule;
-    public final TasksComponent tasksComponent;
-    public final ConfigurationComponent configurationComponent;
-    public final SecurityComponent securityComponent;
-    public final EventsComponent eventsComponent;
-    public final WorkComponent workComponent;
-    public final EventBusComponent eventBusComponent;
-    public final DirectBootComponent directBootComponent;
+public final class DaggerAppComponent implements Injector.EncryptionComponent {
+    public final ContextModule2 androidComponent;
+    public final DeviceInfoModule2 infoComponent;
     public ContextProvider contextProvider;
     public KnoxInfoProvider knoxInfoProvider;
     public Provider<EncryptionManager> encryptionStateHandlerProvider;
-    public SendUniversalEventUseCaseProvider sendUniversalEventUseCaseProvider;
-    public Provider<DeviceStateMonitor> deviceStateMonitorProvider;
-    public AdminInfoProvider adminInfoProvider;
-    public Provider<DeviceStatusNotifier> deviceStatusNotifierProvider;
 
     /**
      * encryptionModule is not stored; it reaches only the encryption handler provider. The order
      * of assignments matters: each wrapper provider must exist before the switching provider that
      * receives it, or null would be captured.
      */
-    public DaggerAppComponent(SystemModule systemModule, EncryptionModule encryptionModule, DeviceStateModule deviceStateModule, DevicePolicyModule devicePolicyModule, AndroidComponent androidComponent, ApplicationsComponent applicationsComponent, ConfigurationComponent configurationComponent, EventBusComponent eventBusComponent, EventsComponent eventsComponent, InfoComponent infoComponent, SecurityComponent securityComponent, DirectBootComponent directBootComponent, TasksComponent tasksComponent, WorkComponent workComponent) {
-        this.systemModule = systemModule;
+    public DaggerAppComponent(KnoxInfoFactory encryptionModule, ContextModule2 androidComponent, DeviceInfoModule2 infoComponent) {
         this.androidComponent = androidComponent;
         this.infoComponent = infoComponent;
-        this.devicePolicyModule = devicePolicyModule;
-        this.applicationsComponent = applicationsComponent;
-        this.deviceStateModule = deviceStateModule;
-        this.tasksComponent = tasksComponent;
-        this.configurationComponent = configurationComponent;
-        this.securityComponent = securityComponent;
-        this.eventsComponent = eventsComponent;
-        this.workComponent = workComponent;
-        this.eventBusComponent = eventBusComponent;
-        this.directBootComponent = directBootComponent;
         this.contextProvider = new ContextProvider(androidComponent);
         this.knoxInfoProvider = new KnoxInfoProvider(infoComponent);
         // DoubleCheck creates the handler on the first get() and returns that same instance on
         // later calls, including from several threads.
         this.encryptionStateHandlerProvider = DoubleCheck.provider(new DualSwitchingProvider(encryptionModule, this.contextProvider, this.knoxInfoProvider, 3));
-        this.sendUniversalEventUseCaseProvider = new SendUniversalEventUseCaseProvider(eventsComponent);
-        // The one monitor instance is shared by getDeviceStateMonitor, getDeviceStateChecker and
-        // both receivers that get it injected.
-        this.deviceStateMonitorProvider = DoubleCheck.provider(new SingleSwitchingProvider(deviceStateModule, this.sendUniversalEventUseCaseProvider, 8));
-        this.adminInfoProvider = new AdminInfoProvider(infoComponent);
-        this.deviceStatusNotifierProvider = DoubleCheck.provider(new PairSwitchingProvider(deviceStateModule, this.contextProvider, this.adminInfoProvider, 2));
-    }
-
-    /**
-     * A null Context or KnoxInfo from a component throws NullPointerException before the module is
-     * called. The controller is new on each call.
-     */
-    @Override
-    public final KnoxSettingsController getKnoxSettingsController() {
-        DevicePolicyModule module = devicePolicyModule;
-        Context context = androidComponent.getContext();
-        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
-        KnoxInfo knoxInfo = infoComponent.getKnoxInfo();
-        Objects.requireNonNull(knoxInfo, "Cannot return null from a non-@Nullable component method");
-        KnoxSettingsController controller = module.provideKnoxSettingsController(context, knoxInfo);
-        Objects.requireNonNull(controller, "Cannot return null from a non-@Nullable @Provides method");
-        return controller;
-    }
-
-    @Override
-    public final MonitorSettingsController getMonitorSettingsController() {
-        DevicePolicyModule module = devicePolicyModule;
-        Context context = androidComponent.getContext();
-        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
-        KnoxInfo knoxInfo = infoComponent.getKnoxInfo();
-        Objects.requireNonNull(knoxInfo, "Cannot return null from a non-@Nullable component method");
-        MonitorInfo info = infoComponent.getMonitorInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        MonitorSettingsController controller = module.provideMonitorSettingsController(context, knoxInfo, info);
-        Objects.requireNonNull(controller, "Cannot return null from a non-@Nullable @Provides method");
-        return controller;
-    }
-
-    @Override
-    public final WorkScheduler getWorkScheduler() {
-        SystemModule module = systemModule;
-        Context context = androidComponent.getContext();
-        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
-        MonitorInfo info = infoComponent.getMonitorInfo();
-        Objects.requireNonNull(info, "Cannot return null from a non-@Nullable component method");
-        WorkSettings workSettings = workComponent.getWorkSettings();
-        Objects.requireNonNull(workSettings, "Cannot return null from a non-@Nullable component method");
-        WorkScheduler scheduler = module.provideWorkScheduler(context, info, workSettings);
-        Objects.requireNonNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
-        return scheduler;
-    }
-
-    /**
-     * If the bus is null, the NullPointerException leaves client.eventBus unchanged.
-     */
-    @Override
-    public final void injectEventBusClient(EventBusClient client) {
-        EventBus bus = eventBusComponent.getEventBus();
-        Objects.requireNonNull(bus, "Cannot return null from a non-@Nullable component method");
-        client.eventBus = bus;
-    }
-
-    /**
-     * The monitor is assigned before the bus is checked. A null bus therefore leaves the receiver
-     * with its monitor set but its eventBus unchanged.
-     */
-    @Override
-    public final void injectDeviceStateReceiver(DeviceStateReceiver receiver) {
-        receiver.deviceStateMonitor = deviceStateMonitorProvider.get();
-        EventBus bus = eventBusComponent.getEventBus();
-        Objects.requireNonNull(bus, "Cannot return null from a non-@Nullable component method");
-        receiver.eventBus = bus;
-    }
-
-    @Override
-    public final ApplicationsPolicy getApplicationsPolicy() {
-        DevicePolicyModule module = devicePolicyModule;
-        ApplicationsRepository repository = applicationsComponent.getApplicationsRepository();
-        Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
-        ApplicationsSettings settings = applicationsComponent.getApplicationsSettings();
-        Objects.requireNonNull(settings, "Cannot return null from a non-@Nullable component method");
-        ApplicationsPolicy policy = module.provideApplicationsPolicy(repository, settings);
-        Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable @Provides method");
-        return policy;
-    }
-
-    @Override
-    public final AlarmScheduler getAlarmScheduler() {
-        SystemModule module = systemModule;
-        Context context = androidComponent.getContext();
-        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
-        KnoxInfo knoxInfo = infoComponent.getKnoxInfo();
-        Objects.requireNonNull(knoxInfo, "Cannot return null from a non-@Nullable component method");
-        AlarmManager manager = androidComponent.getAlarmManager();
-        Objects.requireNonNull(manager, "Cannot return null from a non-@Nullable component method");
-        AlarmScheduler scheduler = module.provideAlarmScheduler(context, knoxInfo, manager);
-        Objects.requireNonNull(scheduler, "Cannot return null from a non-@Nullable @Provides method");
-        return scheduler;
-    }
-
-    @Override
-    public final SystemSettingsController getSystemSettingsController() {
-        SystemModule module = systemModule;
-        Context context = androidComponent.getContext();
-        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
-        SystemSettingsController controller = module.provideSystemSettingsController(context);
-        Objects.requireNonNull(controller, "Cannot return null from a non-@Nullable @Provides method");
-        return controller;
-    }
-
-    @Override
-    public final KnoxPolicyController getKnoxPolicyController() {
-        DevicePolicyModule module = devicePolicyModule;
-        Context context = androidComponent.getContext();
-        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
-        KnoxInfo knoxInfo = infoComponent.getKnoxInfo();
-        Objects.requireNonNull(knoxInfo, "Cannot return null from a non-@Nullable component method");
-        KnoxPolicyController controller = module.provideKnoxPolicyController(context, knoxInfo);
-        Objects.requireNonNull(controller, "Cannot return null from a non-@Nullable @Provides method");
-        return controller;
-    }
-
-    /**
-     * KnoxInfo and MonitorInfo are fetched twice: once for DeviceFeatures and once for the checker
-     * itself. The argument order must match provideDeviceStateChecker's twelve parameters.
-     */
-    @Override
-    public final DeviceStateChecker getDeviceStateChecker() {
-        DeviceStateModule module = deviceStateModule;
-        AdminInfo adminInfo = infoComponent.getAdminInfo();
-        Objects.requireNonNull(adminInfo, "Cannot return null from a non-@Nullable component method");
-        DeviceInfo deviceInfo = infoComponent.getDeviceInfo();
-        Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
-        // This is the same deviceStateModule as module, under a second name.
-        DeviceStateModule featuresModule = deviceStateModule;
-        KnoxInfo knoxInfo = infoComponent.getKnoxInfo();
-        Objects.requireNonNull(knoxInfo, "Cannot return null from a non-@Nullable component method");
-        MonitorInfo monitorInfo = infoComponent.getMonitorInfo();
-        Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
-        DeviceFeatures deviceFeatures = featuresModule.provideDeviceFeatures(knoxInfo, monitorInfo);
-        Objects.requireNonNull(deviceFeatures, "Cannot return null from a non-@Nullable @Provides method");
-        TaskExecutor taskExecutor = tasksComponent.getTaskExecutor();
-        Objects.requireNonNull(taskExecutor, "Cannot return null from a non-@Nullable component method");
-        // This is the shared monitor, not a new one. Its first use anywhere creates it.
-        DeviceStateMonitor deviceStateMonitor = deviceStateMonitorProvider.get();
-        KnoxInfo checkerKnoxInfo = infoComponent.getKnoxInfo();
-        Objects.requireNonNull(checkerKnoxInfo, "Cannot return null from a non-@Nullable component method");
-        MonitorConfigRepository repository = this.configurationComponent.getMonitorConfigRepository();
-        Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
-        MonitorInfo checkerMonitorInfo = infoComponent.getMonitorInfo();
-        Objects.requireNonNull(checkerMonitorInfo, "Cannot return null from a non-@Nullable component method");
-        SecuritySettings securitySettings = this.securityComponent.getSecuritySettings();
-        Objects.requireNonNull(securitySettings, "Cannot return null from a non-@Nullable component method");
-        EventRepository eventRepository = eventsComponent.getEventRepository();
-        Objects.requireNonNull(eventRepository, "Cannot return null from a non-@Nullable component method");
-        TaskScheduler taskScheduler = tasksComponent.getTaskScheduler();
-        Objects.requireNonNull(taskScheduler, "Cannot return null from a non-@Nullable component method");
-        SendUniversalEventUseCase sendUniversalEventUseCase = eventsComponent.getSendUniversalEventUseCase();
-        Objects.requireNonNull(sendUniversalEventUseCase, "Cannot return null from a non-@Nullable component method");
-        DeviceStateChecker checker = module.provideDeviceStateChecker(adminInfo, deviceInfo, deviceFeatures, taskExecutor, deviceStateMonitor, checkerKnoxInfo, repository, checkerMonitorInfo, securitySettings, eventRepository, taskScheduler, sendUniversalEventUseCase);
-        Objects.requireNonNull(checker, "Cannot return null from a non-@Nullable @Provides method");
-        return checker;
-    }
-
-    /**
-     * The factory is assigned before the monitor. A null factory throws before the monitor
-     * provider is touched.
-     */
-    public final void injectDirectBootReceiver(DirectBootReceiver receiver) {
-        DirectBootAwareLazyFactory<DirectBootDataSource> factory = directBootComponent.getDirectBootDataSourceFactory();
-        Objects.requireNonNull(factory, "Cannot return null from a non-@Nullable component method");
-        receiver.dataSourceFactory = factory;
-        receiver.deviceStateMonitor = deviceStateMonitorProvider.get();
     }
 
     /**
@@ -249,44 +45,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public final DeviceStateMonitor getDeviceStateMonitor() {
-        return deviceStateMonitorProvider.get();
-    }
-
-    @Override
     public final EncryptionManager getEncryptionStateHandler() {
         return encryptionStateHandlerProvider.get();
-    }
-
-    /**
-     * Its constructor is private, so instances come only from inside DaggerAppComponent. It holds
-     * more modules and components than the DaggerAppComponent constructor takes.
-     */
-    public static final class Builder {
-        public SystemModule systemModule;
-        public EncryptionModule encryptionModule;
-        public DeviceStateModule deviceStateModule;
-        public DevicePolicyModule devicePolicyModule;
-        public AccountComponent accountComponent;
-        public AdminComponent adminComponent;
-        public AndroidComponent androidComponent;
-        public ApplicationsComponent applicationsComponent;
-        public AssignablesComponent assignablesComponent;
-        public ConfigurationComponent configurationComponent;
-        public EventBusComponent eventBusComponent;
-        public EventsComponent eventsComponent;
-        public InfoComponent infoComponent;
-        public SecurityComponent securityComponent;
-        public ScreenComponent screenComponent;
-        public CertificateComponent certificateComponent;
-        public DirectBootComponent directBootComponent;
-        public TasksComponent tasksComponent;
-        public TimeComponent timeComponent;
-        public UpdateComponent updateComponent;
-        public WorkComponent workComponent;
-        public WifiComponent wifiComponent;
-
-        private Builder() {}
     }
 
     /**
@@ -294,7 +54,7 @@ public final class DaggerAppComponent implements AppComponent {
      * nothing, and a null result throws NullPointerException.
      */
     public static final class ContextProvider implements Provider {
-        public final AndroidComponent androidComponent;
+        public final ContextModule2 androidComponent;
 
         @Override
         public final Object get() {
@@ -303,7 +63,7 @@ public final class DaggerAppComponent implements AppComponent {
             return context;
         }
 
-        public ContextProvider(AndroidComponent androidComponent) {
+        public ContextProvider(ContextModule2 androidComponent) {
             this.androidComponent = androidComponent;
         }
     }
@@ -312,7 +72,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Re-queries the component on each get(); a null KnoxInfo throws.
      */
     public static final class KnoxInfoProvider implements Provider {
-        public final InfoComponent infoComponent;
+        public final DeviceInfoModule2 infoComponent;
 
         @Override
         public final Object get() {
@@ -321,44 +81,39 @@ public final class DaggerAppComponent implements AppComponent {
             return knoxInfo;
         }
 
-        public KnoxInfoProvider(InfoComponent infoComponent) {
+        public KnoxInfoProvider(DeviceInfoModule2 infoComponent) {
             this.infoComponent = infoComponent;
         }
     }
 
     /**
-     * Re-queries the events component on each get(); a null use case throws.
+     * The merged provider of this component's two-argument bindings; id 3 builds the encryption
+     * state handler from the context and the Knox info. Each get() calls the module anew.
      */
-    public static final class SendUniversalEventUseCaseProvider implements Provider {
-        public final EventsComponent eventsComponent;
+    public static final class DualSwitchingProvider implements Provider<EncryptionManager> {
+        public final KnoxInfoFactory module;
+        public final Provider firstProvider;
+        public final Provider secondProvider;
+        public final int id;
+
+        public DualSwitchingProvider(KnoxInfoFactory module, Provider firstProvider, Provider secondProvider, int id) {
+            this.module = module;
+            this.firstProvider = firstProvider;
+            this.secondProvider = secondProvider;
+            this.id = id;
+        }
 
         @Override
-        public final Object get() {
-            SendUniversalEventUseCase sendUniversalEventUseCase = eventsComponent.getSendUniversalEventUseCase();
-            Objects.requireNonNull(sendUniversalEventUseCase, "Cannot return null from a non-@Nullable component method");
-            return sendUniversalEventUseCase;
-        }
-
-        public SendUniversalEventUseCaseProvider(EventsComponent eventsComponent) {
-            this.eventsComponent = eventsComponent;
-        }
-    }
-
-    /**
-     * Re-queries the component on each get(); a null AdminInfo throws.
-     */
-    public static final class AdminInfoProvider implements Provider {
-        public final InfoComponent infoComponent;
-
-        @Override
-        public final Object get() {
-            AdminInfo adminInfo = infoComponent.getAdminInfo();
-            Objects.requireNonNull(adminInfo, "Cannot return null from a non-@Nullable component method");
-            return adminInfo;
-        }
-
-        public AdminInfoProvider(InfoComponent infoComponent) {
-            this.infoComponent = infoComponent;
+        public final EncryptionManager get() {
+            switch (id) {
+                case 3: {
+                    EncryptionManager handler = module.create((Context) firstProvider.get(), (KnoxInfo) secondProvider.get());
+                    Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
+                    return handler;
+                }
+                default:
+                    throw new AssertionError(id);
+            }
         }
     }
 }

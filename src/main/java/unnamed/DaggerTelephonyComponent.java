@@ -108,7 +108,7 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
 
     public Provider<MobileOperatorInfoRepository> mobileOperatorRepositoryProvider;
 
-    public TelephonyProviderFactory operatorInfoBinding;
+    public SmsServiceProvider operatorInfoBinding;
 
     public TelephonyBindingFactory smsContextSourceBinding;
 
@@ -229,12 +229,12 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
         this.mobileOperatorRepositoryProvider = DoubleCheck.provider(
                 new TelephonyBindingFactory(telephonyModuleParam, mobileOperatorInfoDataSourceProvider, 0));
         this.operatorInfoBinding =
-                new TelephonyProviderFactory(telephonyModuleParam, mobileOperatorRepositoryProvider, 0);
+                new SmsServiceProvider(telephonyModuleParam, mobileOperatorRepositoryProvider, 0);
         this.smsContextSourceBinding = new TelephonyBindingFactory(telephonyModuleParam, contextProvider, 1);
         this.smsSendDataSourceProvider = DoubleCheck.provider(
                 new SmsSourceFactory(telephonyModuleParam, smsContextSourceBinding, eventBusProvider, 1));
         this.smsSendRepositoryProvider = DoubleCheck.provider(
-                new TelephonyProviderFactory(telephonyModuleParam, smsSendDataSourceProvider, 1));
+                new SmsServiceProvider(telephonyModuleParam, smsSendDataSourceProvider, 1));
         // The number detection binding needs the SMS send repository and operator info. Both
         // chains must be complete before this line runs.
         this.numberDetectionBinding = new NumberDetectionFactory(
@@ -925,27 +925,6 @@ public final class DaggerTelephonyComponent implements TelephonyComponent {
         @Override
         public ValidatePhoneNumberUseCase get() {
             return provideTelephonyOptions(module);
-        }
-    }
-
-    /** Id 0: the mobile operator check from the operator repository; id 1: the SMS send repository from its data source. */
-    public static final class TelephonyProviderFactory implements Provider {
-        public final TelephonyModule module;
-        public final Provider input;
-        public final int id;
-
-        public TelephonyProviderFactory(TelephonyModule module, Provider input, int id) {
-            this.module = module;
-            this.input = input;
-            this.id = id;
-        }
-
-        @Override
-        public Object get() {
-            Object result = id == 0
-                    ? module.provideCheckMobileOperatorUseCase((MobileOperatorInfoRepository) input.get())
-                    : module.provideSmsSendRepository((SmsSendDataSource) input.get());
-            return Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
         }
     }
 

@@ -697,36 +697,38 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
-    /** The synchronisation (AssignableSupervisorImpl, as ProvidersModule.provideAssignableManager builds it). */
+    /** The synchronisation (AssignableSupervisorImpl, as ProvidersModule.provideAssignableManager builds it through ServiceFactory). */
     private fun buildAssignableSupervisor(): AssignableScheduler {
         val module = AssignablesModule()
         val context = appConfig.context
         val entityDbFactory = module.createAssignableEntityDbFactory(context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository())
         val requests = mdmComponent.getMdmRequestRepository()
         val settings = configurationComponent.getMonitorSettingsRepository()
-        return ProvidersModule().provideAssignableManager(
-            infoComponent.getMonitorInfo(),
-            module.createAssignableEntityRepositoryFactory(
-                module.createRemoteReferenceDataSource(requests),
-                module.createRemoteAssignableDataSource(Base64UtilsImpl(), requests, settings), entityDbFactory
-            ),
-            module.createSubstitutionsRepositoryFactory(module.createRemoteSubstitutionsDataSource(requests), entityDbFactory),
-            eventsComponent.getAssignableEventRepository(),
-            assignablesComponent.getSourceHolderRepositoryFactory(),
-            assignablesComponent.getProcessedHolderRepositoryFactory(),
-            ProvidersModule().provideAssignablePriorities(),
-            assignablesComponent.getAssignableQueue(),
-            scheduledTaskComponent.getCreateScheduledTaskUseCase(),
-            scheduledTaskComponent.getCancelScheduledTaskUseCase(),
-            simComponent.getSimCardStore(),
-            UpdateLastSynchronizationTimeUseCaseImpl(monitorInfoComponent.provisioningStateProvider.get()),
-            PlatformModule().provideStateStore(lifecyclePhaseComponent.getPhaseRepository()),
-            bootInfoComponent.getBootInfoRepository(),
-            settings,
-            CertificateStore,
-            module.createAssignedCertificatesRepository(assignablesComponent.holderDbFactory),
-            mtlsComponent.createTrustStore()
-        )
+        return ServiceFactory(
+            ProvidersModule(), { infoComponent.getMonitorInfo() },
+            {
+                module.createAssignableEntityRepositoryFactory(
+                    module.createRemoteReferenceDataSource(requests),
+                    module.createRemoteAssignableDataSource(Base64UtilsImpl(), requests, settings), entityDbFactory
+                )
+            },
+            { module.createSubstitutionsRepositoryFactory(module.createRemoteSubstitutionsDataSource(requests), entityDbFactory) },
+            { eventsComponent.getAssignableEventRepository() },
+            { assignablesComponent.getSourceHolderRepositoryFactory() },
+            { assignablesComponent.getProcessedHolderRepositoryFactory() },
+            { ProvidersModule().provideAssignablePriorities() },
+            { assignablesComponent.getAssignableQueue() },
+            { scheduledTaskComponent.getCreateScheduledTaskUseCase() },
+            { scheduledTaskComponent.getCancelScheduledTaskUseCase() },
+            { simComponent.getSimCardStore() },
+            { UpdateLastSynchronizationTimeUseCaseImpl(monitorInfoComponent.provisioningStateProvider.get()) },
+            { PlatformModule().provideStateStore(lifecyclePhaseComponent.getPhaseRepository()) },
+            { bootInfoComponent.getBootInfoRepository() },
+            { settings },
+            { CertificateStore },
+            { module.createAssignedCertificatesRepository(assignablesComponent.holderDbFactory) },
+            { mtlsComponent.createTrustStore() }
+        ).get()
     }
 
     /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
@@ -1041,20 +1043,13 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
-    /** The storage encryption check (one EncryptionManager, as DaggerAppComponent holds it); injects its notification's receiver. */
-    lateinit var encryptionComponent: EncryptionComponent
-        private set
+    /** The storage encryption check (DaggerAppComponent: one EncryptionManager, scoped); injects its notification's receiver. */
+    val encryptionComponent: EncryptionComponent by appLazy { DaggerAppComponent(KnoxInfoFactory(), contextComponent, infoComponent) }
 
-    class EncryptionComponent(context: Context, infoModule: DeviceInfoModule2) {
-        private val handler: EncryptionManager by lazy {
-            KnoxInfoFactory().create(context, infoModule.getKnoxInfo())
-        }
+    interface EncryptionComponent {
+        fun getEncryptionStateHandler(): EncryptionManager
 
-        fun getEncryptionStateHandler(): EncryptionManager = handler
-
-        fun injectEncryptionReceiver(receiver: EncryptionReceiver) {
-            receiver.encryptionStateHandler = handler
-        }
+        fun injectEncryptionReceiver(receiver: EncryptionReceiver)
     }
 
     /**
@@ -1664,7 +1659,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         workProfileIntentSupervisor = workProfileComponent.getPrimary()
         adminExtrasComponent = AppComponentImpl2(AdminExtrasModule(), contextComponent, bootInfoComponent, infoComponent)
         adminComponent = AdminComponentImpl(KmeModule(), contextComponent, adminExtrasComponent)
-        encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
         termsComponent = UserAgreementComponentImpl(DirectBootModule(), contextComponent, bootInfoComponent, infoComponent)
         containerComponent = KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus)
         securityComponent = AppComponent7(

@@ -14,14 +14,14 @@ import ru.nortezo.mcc.info.domain.MonitorInfo;
  * Builds a new result on every get(). Only providers are held, so each dependency is resolved
  * again on each call.
  */
-public final class ServiceFactory implements Provider {
+public final class ServiceFactory implements Provider<AssignableScheduler> {
   public final ProvidersModule module;
 
   public final Provider<MonitorInfo> monitorInfo;
 
   public final Provider<AssignableRepositoryFactory> storage;
 
-  public final Provider<Clock> clock;
+  public final Provider<SubstitutionsRepositoryFactory> clock;
 
   public final Provider<AssignableEventRepository> cache;
 
@@ -35,11 +35,11 @@ public final class ServiceFactory implements Provider {
 
   public final Provider<CreateScheduledTaskUseCase> tokenSource;
 
-  public final Provider<QueueHolder> queue;
+  public final Provider<CancelScheduledTaskUseCase> queue;
 
   public final Provider<SimCardStore> assetLoader;
 
-  public final Provider<Action3> syncProvider;
+  public final Provider<UpdateLastSynchronizationTimeUseCase> syncProvider;
 
   public final Provider<GetPhaseUseCase> logger;
 
@@ -57,13 +57,13 @@ public final class ServiceFactory implements Provider {
    * Stores the providers without calling them. Nothing is resolved until get() runs.
    */
   public ServiceFactory(ProvidersModule module, Provider<MonitorInfo> monitorInfo,
-      Provider<AssignableRepositoryFactory> storage, Provider<Clock> clock,
+      Provider<AssignableRepositoryFactory> storage, Provider<SubstitutionsRepositoryFactory> clock,
       Provider<AssignableEventRepository> cache,
       Provider<SourceHolderRepositoryFactory> sourceFactory,
       Provider<ProcessedHolderRepositoryFactory> processedFactory,
       Provider<AssignableCounter> counter, Provider<AssignableQueue> settingsProvider,
-      Provider<CreateScheduledTaskUseCase> tokenSource, Provider<QueueHolder> queue,
-      Provider<SimCardStore> assetLoader, Provider<Action3> syncProvider,
+      Provider<CreateScheduledTaskUseCase> tokenSource, Provider<CancelScheduledTaskUseCase> queue,
+      Provider<SimCardStore> assetLoader, Provider<UpdateLastSynchronizationTimeUseCase> syncProvider,
       Provider<GetPhaseUseCase> logger, Provider<BootInfoRepository> bootInfo,
       Provider<MonitorSettingsRepository> monitorSettings, Provider<CertificateRepository> network,
       Provider<AssignedCertificatesRepository> scheduler, Provider<SubstitutionSaver> secureStore) {
@@ -89,7 +89,7 @@ public final class ServiceFactory implements Provider {
   }
 
   @Override
-  public Object get() {
+  public AssignableScheduler get() {
     // The dependencies are passed by position in the order provideAssignableManager declares them,
     // so keep the two lists aligned. A null result throws NullPointerException here instead of
     // reaching callers.

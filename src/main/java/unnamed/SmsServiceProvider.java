@@ -24,7 +24,7 @@ public final class SmsServiceProvider implements Provider {
     // single dataSourceProvider must supply whatever type the chosen branch casts to.
     switch (id) {
       case 0: {
-        MobileOperatorChecker checker =
+        MobileOperatorCheck checker =
             module.provideCheckMobileOperatorUseCase((MobileOperatorInfoRepository) dataSourceProvider.get());
         Objects.requireNonNull(checker, "Cannot return null from a non-@Nullable @Provides method");
         return checker;
