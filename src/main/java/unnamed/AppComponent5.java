@@ -194,14 +194,13 @@ public final class AppComponent5 implements CoreModule {
                 dm.provideKnoxAppPermissionSupervisor(contextModule.getContext(), infoModule.getKnoxInfo()), dm.provideDefaultAppPermissionSupervisor()));
         // The applicator of app rules (the synchronisation's type 1 assignables); the kiosk use cases and the stored
         // holders are read from the screen-lock and assignables components, built after this one.
-        this.appRuleApplicatorProvider = DoubleCheck.provider((Provider<AppRuleApplicator>) () -> {
-            DeviceComponentImpl screenLock = AppComponentHolder.INSTANCE.getScreenComponent();
-            return new AppRuleApplicator(advancedDeviceInfoProvider.get(), getApplyCorporateAppRuleUseCase(), getApplyPublicAppRuleUseCase(),
-                    new AssignableAppRuleMapper(), getRemoveAppRuleUseCase(), Injector.INSTANCE.getMaybeStartKnoxContainerAppsPollingUseCase(),
-                    AppComponentHolder.INSTANCE.getAssignablesComponent().getSourceHolderRepositoryFactory(),
-                    screenLock.getCurrentKioskScreenLockConfigUseCase(), screenLock.getCheckIsKioskScreenLockActiveUseCase(),
-                    screenLock.getLockScreenUseCase());
-        });
+        this.appRuleApplicatorProvider = DoubleCheck.provider(new SwitchProvider(new ApplicatorModule(), advancedDeviceInfoProvider,
+                () -> getApplyCorporateAppRuleUseCase(), () -> getApplyPublicAppRuleUseCase(), AssignableAppRuleMapper::new,
+                () -> getRemoveAppRuleUseCase(), () -> Injector.INSTANCE.getMaybeStartKnoxContainerAppsPollingUseCase(),
+                () -> AppComponentHolder.INSTANCE.getAssignablesComponent().getSourceHolderRepositoryFactory(),
+                () -> AppComponentHolder.INSTANCE.getScreenComponent().getCurrentKioskScreenLockConfigUseCase(),
+                () -> AppComponentHolder.INSTANCE.getScreenComponent().getCheckIsKioskScreenLockActiveUseCase(),
+                () -> AppComponentHolder.INSTANCE.getScreenComponent().getLockScreenUseCase(), 0));
     }
 
     public final AppRuleApplicator getAppRuleApplicator() {

@@ -33,37 +33,6 @@ class ApplicatorModule {
      * Both use cases are forwarded unchanged.
      */
     /**
-     * Takes LockScreenUseCase and CheckIsKioskScreenLockActiveUseCase, which the kiosk and
-     * shortcut factories also accept. The same instance is used only if the caller passes it to
-     * each.
-     */
-    fun createAppRuleApplicator(
-        advancedDeviceInfo: AdvancedDeviceInfo,
-        applyCorporateAppRuleUseCase: ApplyCorporateAppRuleUseCase,
-        applyPublicAppRuleUseCase: ApplyPublicAppRuleUseCase,
-        assignableAppRuleToDomainAppRuleMapper: AppRuleMapper,
-        removeAppRuleUseCase: AppRuleHandler,
-        maybeStartKnoxContainerAppsPollingUseCase: MaybeStartKnoxContainerAppsPollingUseCase,
-        sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
-        getCurrentKioskScreenLockConfigUseCase: GetCurrentKioskScreenLockConfigUseCase,
-        checkIsKioskScreenLockActiveUseCase: CheckIsKioskScreenLockActiveUseCase,
-        lockScreenUseCase: LockScreenUseCase,
-    ): AppRuleApplicator {
-        return AppRuleApplicator(
-            advancedDeviceInfo = advancedDeviceInfo,
-            applyCorporateAppRuleUseCase = applyCorporateAppRuleUseCase,
-            applyPublicAppRuleUseCase = applyPublicAppRuleUseCase,
-            assignableAppRuleToDomainAppRuleMapper = assignableAppRuleToDomainAppRuleMapper,
-            removeAppRuleUseCase = removeAppRuleUseCase,
-            maybeStartKnoxContainerAppsPollingUseCase = maybeStartKnoxContainerAppsPollingUseCase,
-            sourceHolderRepositoryFactory = sourceHolderRepositoryFactory,
-            getCurrentKioskScreenLockConfigUseCase = getCurrentKioskScreenLockConfigUseCase,
-            checkIsKioskScreenLockActiveUseCase = checkIsKioskScreenLockActiveUseCase,
-            lockScreenUseCase = lockScreenUseCase,
-        )
-    }
-
-    /**
      * Takes every applicator already built, so each factory it depends on must run first. Each
      * create method returns a new object on every call, so passing one shared instance here and to
      * other consumers is the caller's job. Building a second copy leaves two independent objects.

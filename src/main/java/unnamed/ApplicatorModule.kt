@@ -19,6 +19,37 @@ import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 class ApplicatorModule {
 
     /**
+     * Takes LockScreenUseCase and CheckIsKioskScreenLockActiveUseCase, which the kiosk and
+     * shortcut factories also accept. The same instance is used only if the caller passes it to
+     * each.
+     */
+    fun createAppRuleApplicator(
+        advancedDeviceInfo: AdvancedDeviceInfo,
+        applyCorporateAppRuleUseCase: ApplyCorporateAppRuleUseCase,
+        applyPublicAppRuleUseCase: ApplyPublicAppRuleUseCase,
+        assignableAppRuleToDomainAppRuleMapper: AppRuleMapper,
+        removeAppRuleUseCase: AppRuleHandler,
+        maybeStartKnoxContainerAppsPollingUseCase: SourceRepository<Boolean, io.reactivex.rxjava3.core.Single<Unit>>,
+        sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
+        getCurrentKioskScreenLockConfigUseCase: GetCurrentKioskScreenLockConfigUseCase,
+        checkIsKioskScreenLockActiveUseCase: CheckIsKioskScreenLockActiveUseCase,
+        lockScreenUseCase: LockScreenUseCase,
+    ): AppRuleApplicator {
+        return AppRuleApplicator(
+            advancedDeviceInfo = advancedDeviceInfo,
+            applyCorporateAppRuleUseCase = applyCorporateAppRuleUseCase,
+            applyPublicAppRuleUseCase = applyPublicAppRuleUseCase,
+            assignableAppRuleToDomainAppRuleMapper = assignableAppRuleToDomainAppRuleMapper,
+            removeAppRuleUseCase = removeAppRuleUseCase,
+            maybeStartKnoxContainerAppsPollingUseCase = maybeStartKnoxContainerAppsPollingUseCase,
+            sourceHolderRepositoryFactory = sourceHolderRepositoryFactory,
+            getCurrentKioskScreenLockConfigUseCase = getCurrentKioskScreenLockConfigUseCase,
+            checkIsKioskScreenLockActiveUseCase = checkIsKioskScreenLockActiveUseCase,
+            lockScreenUseCase = lockScreenUseCase,
+        )
+    }
+
+    /**
      * Takes every applicator already built, so each factory it depends on must run first. The
      * ones not in the build yet wait in ApplicatorModule.2.kt.
      */

@@ -483,15 +483,15 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
-    /** S20's Wi-Fi profiles (ApplicatorModule.createWifiProfileApplicator): the admin's networks added as trusted. */
+    /** S20's Wi-Fi profiles (ApplicatorModule.createWifiProfileApplicator, SwitchProvider's default case): the admin's networks added as trusted. */
     private fun wifiProfileApplicator(): WifiProfileApplicator {
         val assigned = AssignablesModule().createAssignedCertificatesRepository(assignablesComponent.holderDbFactory)
-        return ApplicatorModule().createWifiProfileApplicator(
-            advancedDeviceInfo, addWifiNetworkUseCase, removeWifiNetworkUseCase,
-            assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getAssignableQueue(), certificateParser,
-            ProvidersModule().provideCertificateAssignmentUseCase(CertificateStore, assigned), ProvidersModule().provideCertificateStorage(CertificateStore, assigned),
-            ProvidersModule().provideCertificateCache(CertificateStore, assigned), infoComponent.getDeviceInfo(),
-        )
+        return SwitchProvider(
+            ApplicatorModule(), { advancedDeviceInfo }, { addWifiNetworkUseCase }, { removeWifiNetworkUseCase },
+            { assignablesComponent.getSourceHolderRepositoryFactory() }, { assignablesComponent.getAssignableQueue() }, { certificateParser },
+            { ProvidersModule().provideCertificateAssignmentUseCase(CertificateStore, assigned) }, { ProvidersModule().provideCertificateStorage(CertificateStore, assigned) },
+            { ProvidersModule().provideCertificateCache(CertificateStore, assigned) }, { infoComponent.getDeviceInfo() }, 1
+        ).get() as WifiProfileApplicator
     }
 
     /** S20's client certificate profiles (ApplicatorModule.createClientCertificateApplicator): a PKCS#12 or SCEP-issued certificate installed for apps. */

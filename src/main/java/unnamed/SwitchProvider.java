@@ -49,7 +49,7 @@ public final class SwitchProvider implements Provider {
         switch(this.switchId) {
             case 0: {
                 // Every get asks each provider again; nothing is cached in this class.
-                AppRuleApplicator applicator = this.module.createAppRuleApplicator((AdvancedDeviceInfo)this.arg0Provider.get(), (ApplyAppRuleUseCase)this.arg1Provider.get(), (ApplyPublicAppRuleUseCase)this.arg2Provider.get(), (AppRuleMapper)this.arg3Provider.get(), (AppRuleHandler)this.arg4Provider.get(), (SourceRepository)this.arg5Provider.get(), (SourceHolderRepositoryFactory)this.arg6Provider.get(), (GetCurrentKioskScreenLockConfigUseCase)this.arg7Provider.get(), (CheckIsKioskScreenLockActiveUseCase)this.arg8Provider.get(), (LockScreenUseCase)this.arg9Provider.get());
+                AppRuleApplicator applicator = this.module.createAppRuleApplicator((AdvancedDeviceInfo)this.arg0Provider.get(), (ApplyCorporateAppRuleUseCase)this.arg1Provider.get(), (ApplyPublicAppRuleUseCase)this.arg2Provider.get(), (AppRuleMapper)this.arg3Provider.get(), (AppRuleHandler)this.arg4Provider.get(), (SourceRepository)this.arg5Provider.get(), (SourceHolderRepositoryFactory)this.arg6Provider.get(), (GetCurrentKioskScreenLockConfigUseCase)this.arg7Provider.get(), (CheckIsKioskScreenLockActiveUseCase)this.arg8Provider.get(), (LockScreenUseCase)this.arg9Provider.get());
                 // A null from the module fails here with NullPointerException instead of reaching
                 // the consumer.
                 Objects.requireNonNull(applicator, "Cannot return null from a non-@Nullable @Provides method");
