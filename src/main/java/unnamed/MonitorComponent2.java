@@ -218,7 +218,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
     this.executorHolder = new ExecutorProvider(extensionsModuleParam);
     this.userHolder = new UserProvider(appModuleParam1);
     // userHolder is consumed only by this binding.
-    this.sessionStoreProvider = DoubleCheck.provider(() -> appModuleParam.provideStopAssignmentsProcessingTask(loggerProvider.get(), userHolder.get()));
+    this.sessionStoreProvider = DoubleCheck.provider(new SwitchingProvider(appModuleParam, loggerProvider, userHolder, 6));
     this.deviceIdHolder = new DeviceIdProvider(appModuleParam1);
     this.buildProvider = new BuildProvider(buildModuleParam);
     // Reuses storageProvider, the same object given to fileProvider, together with deviceIdHolder

@@ -1,6 +1,6 @@
 // Parked from SwitchingProvider.java (the first commit's text): the cases whose modules or types are not in
-// the build yet (ids 2, 4-6, 9-12 and the default: ServicesModule.provideAdvancedInfoProvider,
-// DownloadsModule, ContainerModule, AppModule, ProvisioningModule, AppLifecycleModule,
+// the build yet (ids 2, 4, 5, 9-12 and the default: ServicesModule.provideAdvancedInfoProvider,
+// DownloadsModule, ContainerModule, ProvisioningModule, AppLifecycleModule,
 // AppComponentsModule, WifiSettingsModule, WifiNetworkModule).
       case 2:
         {
@@ -21,13 +21,6 @@
           ContainerAppManagementRestrictionPolicy policy = ((ContainerModule) module).provideContainerAppManagementPolicy((Context) firstProvider.get(), (KnoxInfo) secondProvider.get());
           Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable @Provides method");
           return policy;
-        }
-
-      case 6:
-        {
-          StopAssignmentsProcessingTask task = ((AppModule) module).provideStopAssignmentsProcessingTask((Logger) firstProvider.get(), (CurrentDeviceAssignableQueue) secondProvider.get());
-          Objects.requireNonNull(task, "Cannot return null from a non-@Nullable @Provides method");
-          return task;
         }
 
       case 9:

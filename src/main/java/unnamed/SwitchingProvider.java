@@ -47,6 +47,13 @@ public final class SwitchingProvider implements Provider {
           return factory;
         }
 
+      case 6:
+        {
+          StopAssignmentsProcessingTask task = ((AppModule) module).provideStopAssignmentsProcessingTask((Logger) firstProvider.get(), (AssignableQueue) secondProvider.get());
+          Objects.requireNonNull(task, "Cannot return null from a non-@Nullable @Provides method");
+          return task;
+        }
+
       case 7:
         {
           ApplyInitialMonitorConfigTask task = ((EnrollmentModule) module).createApplyInitialMonitorConfigTask((Logger) firstProvider.get(), (ApplyIniUseCase) secondProvider.get());
