@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.os.PowerManager
 import android.telephony.TelephonyManager
 
 /**
@@ -15,4 +16,7 @@ interface ContextModule2 {
     /** The platform's telephony service, as the telephony component reads it. */
     fun telephonyManager(): TelephonyManager =
         getContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+
+    /** The platform's power service (AppComponent's wake lock policy). */
+    fun getPowerManager(): PowerManager = getContext().getSystemService(Context.POWER_SERVICE) as PowerManager
 }

@@ -1902,12 +1902,10 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         override fun getWipeDeviceInteractor(): WipeDeviceInteractor = monitorInteractorsComponent.getSessionStore()
     }
 
-    /** The monitor service's stop (the disable phase), its start (the init phase) and the wake lock policy (the compliance phase). */
-    private val monitorServiceApi = object : ApiModule {
-        override fun getStopMonitorServiceUseCase(): StopMonitorServiceUseCase = DependencyModule().createContainerAppsStateStopTask(appConfig.context)
-        override fun getStartMonitorServiceUseCase(): StartMonitorServiceUseCase = monitorInfoComponent.startMonitorServiceProvider.get()
-        override fun getWakeLockPolicy(): WakeLockPolicy = securityServiceComponent.wakeLockPolicy
-    }
+    /** The monitor service's stop (the disable phase), its start (the init phase) and the wake lock policy (the compliance phase and the service's interactors): AppComponent. */
+    val appComponent: AppComponent by appLazy { AppComponent(DependencyModule(), contextComponent, bootInfoComponent) }
+
+    private val monitorServiceApi: ApiModule get() = appComponent
 
     /** The compliance phase (AppComponentImpl3 over ComplianceModule): event queue, wake lock, assignable workers, device info, sync schedule. */
     private fun buildComplianceInteractor(): ComplianceInteractor = AppComponentImpl3(

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.os.PowerManager
 import ru.nortezo.mcc.UpgradeReceiver
 import ru.nortezo.mcc.commands.CommandCacheCleaner
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
@@ -28,9 +27,8 @@ class SecurityServiceComponent(
     private val context: Context = contextModule.getContext()
     private val module = DependencyModule()
 
-    val wakeLockPolicy: WakeLockPolicy by lazy {
-        module.createWakeLockPolicy(context.getSystemService(Context.POWER_SERVICE) as PowerManager)
-    }
+    /** The one wake lock policy of the app graph (AppComponent's), shared with the compliance phase. */
+    val wakeLockPolicy: WakeLockPolicy by lazy { Injector.appComponent.getWakeLockPolicy() }
 
     /** The events part's queue (Injector.sendUniversalEventUseCase), read when an event is sent. */
     private val sendUniversalEventUseCase = object : SendUniversalEventUseCase {
