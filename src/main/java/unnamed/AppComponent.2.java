@@ -1,10 +1,10 @@
 // Parked from AppComponent.java (the first commit's text; not built): the monitor service's graph
-// (its init, shutdown and locked-boot interactors, the runtime receivers, the service injections) over
-// ~24 merged factories written nowhere (ContainerInteractorFactory, AppRuleCheckFactory, ReceiversFactory,
-// LifecycleListenersFactory, InitServiceInteractorFactory, ...), modules StatusModule, SourceModule,
+// (its init and shutdown interactors, the runtime receivers, the monitor service's injection) over
+// ~20 merged factories written nowhere (AppRuleCheckFactory, ReceiversFactory, LifecycleListenersFactory,
+// InitServiceInteractorFactory, ShutdownServiceInteractorFactory, ...), modules StatusModule, SourceModule,
 // AddWifiConfigModule, NetworkRestrictionModule, RemoteFeatureModule, AppComponentsModule and receiver
 // types (WalletReceiver, HashReceiver, LogReceiver, ...) written nowhere. The built part keeps the
-// ApiModule getters (stop, start, wake lock policy) and the two providers they use.
+// ApiModule getters (stop, start, wake lock policy), the locked-boot service's injection and their providers.
 package unnamed;
 
 import dagger.internal.DoubleCheck;
@@ -518,19 +518,6 @@ public final class AppComponent implements ApiModule {
     service.shutdownServiceInteractor = shutdownServiceInteractorProvider.get();
   }
 
-  /**
-   * Both interactors are assigned before the event bus is checked. A null bus throws with the
-   * service already partly injected.
-   */
-  public final void injectMonitorLockedBootService(MonitorLockedBootService service) {
-    service.lockedBootInitServiceInteractor = lockedBootInitServiceInteractorProvider.get();
-    service.shutdownLockedBootServiceInteractor = shutdownLockedBootServiceInteractorProvider.get();
-    // The bus is fetched from the module on every injection.
-    EventBus bus = eventModule.getEventBus();
-    Objects.requireNonNull(bus, "Cannot return null from a non-@Nullable component method");
-    service.eventBus = bus;
-  }
-
   public static final class ServiceStateProvider implements Provider {
     public final DeviceInfoModule2 module;
 
@@ -609,25 +596,6 @@ public final class AppComponent implements ApiModule {
     public final Object get() {
       // Feeds containerInteractorFactory only.
       SourceRepository result = module.getSourceRepository();
-      Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
-      return result;
-    }
-  }
-
-  /**
-   * Shared by the normal init interactor and the locked-boot init interactor.
-   */
-  public static final class ProcessProvider implements Provider {
-    public final AppServices module;
-
-    public ProcessProvider(AppServices module) {
-      this.module = module;
-    }
-
-    @Override
-    public final Object get() {
-      // Null results throw before any interactor is built with them.
-      AssignableScheduler result = module.getAssignableScheduler();
       Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
       return result;
     }
@@ -800,25 +768,6 @@ public final class AppComponent implements ApiModule {
     }
   }
 
-  /**
-   * Shared by monitorStateFactory and the locked-boot init interactor.
-   */
-  public static final class KeyStoreProvider implements Provider {
-    public final AppServices module;
-
-    public KeyStoreProvider(AppServices module) {
-      this.module = module;
-    }
-
-    @Override
-    public final Object get() {
-      // Null results throw before monitor state or locked-boot start gets them.
-      AssignableQueue result = module.getAssignableQueue();
-      Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
-      return result;
-    }
-  }
-
   public static final class MessageProvider implements Provider {
     public final ScheduleModule module;
 
@@ -878,26 +827,6 @@ public final class AppComponent implements ApiModule {
     public final Object get() {
       // Passed only to the init interactor factory.
       KnoxLicenseEventHandler result = module.getKnoxLicenseEventHandler();
-      Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
-      return result;
-    }
-  }
-
-  /**
-   * This one provider instance is passed to the receiver, device-watch and lifecycle factories for
-   * both start and shutdown, and to the locked-boot factories. Each get() asks the module again.
-   */
-  public static final class ContextProvider implements Provider {
-    public final ContextModule2 module;
-
-    public ContextProvider(ContextModule2 module) {
-      this.module = module;
-    }
-
-    @Override
-    public final Object get() {
-      // Null results throw before any receiver, watch or lifecycle factory gets a context.
-      Context result = module.getContext();
       Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
       return result;
     }
@@ -1192,25 +1121,6 @@ public final class AppComponent implements ApiModule {
     }
   }
 
-  /**
-   * Shared by lifecycleListenersProvider and both locked-boot interactor providers.
-   */
-  public static final class DirectBootCommandFactoryProvider implements Provider {
-    public final NoFactoryResetRestrictionProvider module;
-
-    public DirectBootCommandFactoryProvider(NoFactoryResetRestrictionProvider module) {
-      this.module = module;
-    }
-
-    @Override
-    public final Object get() {
-      // The type argument fixes what the locked-boot interactors receive from this factory.
-      DirectBootAwareLazyFactory<CommandExecutor> result = module.getCommandExecutorFactory();
-      Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
-      return result;
-    }
-  }
-
   public static final class UserManagerProvider implements Provider {
     public final AppServices module;
 
@@ -1307,27 +1217,6 @@ public final class AppComponent implements ApiModule {
     }
   }
 
-  /**
-   * Shared in the same way as DirectBootCommandFactoryProvider: lifecycle listeners and both
-   * locked-boot interactors.
-   */
-  public static final class DirectBootKeyFactoryProvider implements Provider {
-    public final NoFactoryResetRestrictionProvider module;
-
-    public DirectBootKeyFactoryProvider(NoFactoryResetRestrictionProvider module) {
-      this.module = module;
-    }
-
-    @Override
-    public final Object get() {
-      // The type argument differs from DirectBootCommandFactoryProvider. Both come from the same
-      // module, through different getters.
-      DirectBootAwareLazyFactory<SocketServerConnection> result = module.getSocketServerConnectionFactory();
-      Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
-      return result;
-    }
-  }
-
   public static final class RemoteFeatureProvider implements Provider {
     public final RemoteFeatureModule module;
 
@@ -1355,25 +1244,6 @@ public final class AppComponent implements ApiModule {
     public final Object get() {
       // Used only inside the lifecycle listener list.
       WakeUpLifecycleListener result = module.getWakeUpLifecycleListener();
-      Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
-      return result;
-    }
-  }
-
-  /**
-   * Passed to both the normal and the locked-boot init interactor factories.
-   */
-  public static final class EventHandlerProvider implements Provider {
-    public final PnModule module;
-
-    public EventHandlerProvider(PnModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public final Object get() {
-      // Null results throw before either init interactor factory gets them.
-      StartUniversalEventQueueUseCase result = module.getStartUniversalEventQueueUseCase();
       Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
       return result;
     }
@@ -1465,22 +1335,4 @@ public final class AppComponent implements ApiModule {
     }
   }
 
-  /**
-   * Used only by the locked-boot init interactor factory.
-   */
-  public static final class MediaVolumeProvider implements Provider {
-    public final PnModule module;
-
-    public MediaVolumeProvider(PnModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public final Object get() {
-      // Null results throw here, before reaching the locked-boot factory.
-      CleanUniversalEventQueueUseCase result = module.getCleanUniversalEventQueueUseCase();
-      Objects.requireNonNull(result, "Cannot return null from a non-@Nullable component method");
-      return result;
-    }
-  }
 }

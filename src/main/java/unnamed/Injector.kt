@@ -1902,8 +1902,16 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         override fun getWipeDeviceInteractor(): WipeDeviceInteractor = monitorInteractorsComponent.getSessionStore()
     }
 
-    /** The monitor service's stop (the disable phase), its start (the init phase) and the wake lock policy (the compliance phase and the service's interactors): AppComponent. */
-    val appComponent: AppComponent by appLazy { AppComponent(DependencyModule(), contextComponent, bootInfoComponent) }
+    /** The monitor service's stop (the disable phase), its start (the init phase), the wake lock policy (the compliance phase and the services' interactors) and the locked-boot service's interactors: AppComponent. */
+    val appComponent: AppComponent by appLazy {
+        AppComponent(
+            DependencyModule(), contextComponent, assignablesComponent, bootInfoComponent, eventBusComponent, eventsProvider,
+            object : SocketServerComponent { // the connection part's factories, read when the locked-boot interactors are built
+                override fun getSocketServerConnectionFactory() = socketServerComponent.getSocketServerConnectionFactory()
+                override fun getCommandExecutorFactory() = socketServerComponent.getCommandExecutorFactory()
+            }
+        )
+    }
 
     private val monitorServiceApi: ApiModule get() = appComponent
 

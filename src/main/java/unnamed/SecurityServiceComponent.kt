@@ -150,30 +150,14 @@ class SecurityServiceComponent(
     private val commandExecutorFactory = deferred { Injector.socketServerComponent.getCommandExecutorFactory() }
     private val socketServerConnectionFactory = deferred { Injector.socketServerComponent.getSocketServerConnectionFactory() }
 
-    private val lockedBootInitServiceInteractor: LockedBootInitServiceInteractor by lazy {
-        module.createAssignableLifecycleService(
-            Injector.assignableScheduler, Injector.assignablesComponent.getAssignableQueue(),
-            UniversalEventQueueStarter(Injector.eventsComponent.universalEventQueue),
-            UniversalEventQueueDropper(Injector.eventsComponent.universalEventQueue),
-            context, module.createCommandIdIncrementTask(), commandExecutorFactory, socketServerConnectionFactory, wakeLockPolicy
-        )
-    }
-
-    private val shutdownLockedBootServiceInteractor: ShutdownLockedBootServiceInteractor by lazy {
-        module.createLockedBootInitTask(lockedBootInitServiceInteractor, context, commandExecutorFactory, socketServerConnectionFactory)
-    }
-
     fun injectMonitorService(service: MonitorService) {
         service.initServiceInteractor = initServiceInteractor
         service.notificationPresenter = presenterComponent().getNotificationPresenter()
         service.shutdownServiceInteractor = shutdownServiceInteractor
     }
 
-    fun injectMonitorLockedBootService(service: MonitorLockedBootService) {
-        service.lockedBootInitServiceInteractor = lockedBootInitServiceInteractor
-        service.shutdownLockedBootServiceInteractor = shutdownLockedBootServiceInteractor
-        service.eventBus = eventBusModule.getEventBus()
-    }
+    /** The locked-boot service's interactors are the app graph's (AppComponent's). */
+    fun injectMonitorLockedBootService(service: MonitorLockedBootService) = Injector.appComponent.injectMonitorLockedBootService(service)
 
     fun inject(receiver: TimeChangeReceiver) {
         receiver.eventBus = eventBusModule.getEventBus()
