@@ -483,15 +483,15 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
-    /** S20's Wi-Fi profiles (ApplicatorModule.createWifiProfileApplicator): the admin's networks added as trusted. */
+    /** S20's Wi-Fi profiles (ApplicatorModule.createWifiProfileApplicator, SwitchProvider's default case): the admin's networks added as trusted. */
     private fun wifiProfileApplicator(): WifiProfileApplicator {
         val assigned = AssignablesModule().createAssignedCertificatesRepository(assignablesComponent.holderDbFactory)
-        return ApplicatorModule().createWifiProfileApplicator(
-            advancedDeviceInfo, addWifiNetworkUseCase, removeWifiNetworkUseCase,
-            assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getAssignableQueue(), certificateParser,
-            ProvidersModule().provideCertificateAssignmentUseCase(CertificateStore, assigned), ProvidersModule().provideCertificateStorage(CertificateStore, assigned),
-            ProvidersModule().provideCertificateCache(CertificateStore, assigned), infoComponent.getDeviceInfo(),
-        )
+        return SwitchProvider(
+            ApplicatorModule(), { advancedDeviceInfo }, { addWifiNetworkUseCase }, { removeWifiNetworkUseCase },
+            { assignablesComponent.getSourceHolderRepositoryFactory() }, { assignablesComponent.getAssignableQueue() }, { certificateParser },
+            { ProvidersModule().provideCertificateAssignmentUseCase(CertificateStore, assigned) }, { ProvidersModule().provideCertificateStorage(CertificateStore, assigned) },
+            { ProvidersModule().provideCertificateCache(CertificateStore, assigned) }, { infoComponent.getDeviceInfo() }, 1
+        ).get() as WifiProfileApplicator
     }
 
     /** S20's client certificate profiles (ApplicatorModule.createClientCertificateApplicator): a PKCS#12 or SCEP-issued certificate installed for apps. */
@@ -702,36 +702,38 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     lateinit var assignableEntityRepositoryFactory: AssignableRepositoryFactory
         private set
 
-    /** The synchronisation (AssignableSupervisorImpl, as ProvidersModule.provideAssignableManager builds it). */
+    /** The synchronisation (AssignableSupervisorImpl, as ProvidersModule.provideAssignableManager builds it through ServiceFactory). */
     private fun buildAssignableSupervisor(): AssignableScheduler {
         val module = AssignablesModule()
         val context = appConfig.context
         val entityDbFactory = module.createAssignableEntityDbFactory(context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository())
         val requests = mdmComponent.getMdmRequestRepository()
         val settings = configurationComponent.getMonitorSettingsRepository()
-        return ProvidersModule().provideAssignableManager(
-            infoComponent.getMonitorInfo(),
-            module.createAssignableEntityRepositoryFactory(
-                module.createRemoteReferenceDataSource(requests),
-                module.createRemoteAssignableDataSource(Base64UtilsImpl(), requests, settings), entityDbFactory
-            ).also { assignableEntityRepositoryFactory = it },
-            module.createSubstitutionsRepositoryFactory(module.createRemoteSubstitutionsDataSource(requests), entityDbFactory),
-            eventsComponent.getAssignableEventRepository(),
-            assignablesComponent.getSourceHolderRepositoryFactory(),
-            assignablesComponent.getProcessedHolderRepositoryFactory(),
-            ProvidersModule().provideAssignablePriorities(),
-            assignablesComponent.getAssignableQueue(),
-            scheduledTaskComponent.getCreateScheduledTaskUseCase(),
-            scheduledTaskComponent.getCancelScheduledTaskUseCase(),
-            simComponent.getSimCardStore(),
-            TimestampRecorder(monitorInfoComponent.provisioningStateProvider.get()),
-            PlatformModule().provideStateStore(lifecyclePhaseComponent.getPhaseRepository()),
-            bootInfoComponent.getBootInfoRepository(),
-            settings,
-            CertificateStore,
-            module.createAssignedCertificatesRepository(assignablesComponent.holderDbFactory),
-            mtlsComponent.createTrustStore()
-        )
+        return ServiceFactory(
+            ProvidersModule(), { infoComponent.getMonitorInfo() },
+            {
+                module.createAssignableEntityRepositoryFactory(
+                    module.createRemoteReferenceDataSource(requests),
+                    module.createRemoteAssignableDataSource(Base64UtilsImpl(), requests, settings), entityDbFactory
+                ).also { assignableEntityRepositoryFactory = it }
+            },
+            { module.createSubstitutionsRepositoryFactory(module.createRemoteSubstitutionsDataSource(requests), entityDbFactory) },
+            { eventsComponent.getAssignableEventRepository() },
+            { assignablesComponent.getSourceHolderRepositoryFactory() },
+            { assignablesComponent.getProcessedHolderRepositoryFactory() },
+            { ProvidersModule().provideAssignablePriorities() },
+            { assignablesComponent.getAssignableQueue() },
+            { scheduledTaskComponent.getCreateScheduledTaskUseCase() },
+            { scheduledTaskComponent.getCancelScheduledTaskUseCase() },
+            { simComponent.getSimCardStore() },
+            { TimestampRecorder(monitorInfoComponent.provisioningStateProvider.get()) },
+            { PlatformModule().provideStateStore(lifecyclePhaseComponent.getPhaseRepository()) },
+            { bootInfoComponent.getBootInfoRepository() },
+            { settings },
+            { CertificateStore },
+            { module.createAssignedCertificatesRepository(assignablesComponent.holderDbFactory) },
+            { mtlsComponent.createTrustStore() }
+        ).get()
     }
 
     /** The telephony component: SIM cards, roaming, SMS sending, phone number detection. */
@@ -993,20 +995,13 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
-    /** The storage encryption check (one EncryptionManager, as DaggerAppComponent holds it); injects its notification's receiver. */
-    lateinit var encryptionComponent: EncryptionComponent
-        private set
+    /** The storage encryption check (DaggerAppComponent: one EncryptionManager, scoped); injects its notification's receiver. */
+    val encryptionComponent: EncryptionComponent by appLazy { DaggerAppComponent(KnoxInfoFactory(), contextComponent, infoComponent) }
 
-    class EncryptionComponent(context: Context, infoModule: DeviceInfoModule2) {
-        private val handler: EncryptionManager by lazy {
-            KnoxInfoFactory().create(context, infoModule.getKnoxInfo())
-        }
+    interface EncryptionComponent {
+        fun getEncryptionStateHandler(): EncryptionManager
 
-        fun getEncryptionStateHandler(): EncryptionManager = handler
-
-        fun injectEncryptionReceiver(receiver: EncryptionReceiver) {
-            receiver.encryptionStateHandler = handler
-        }
+        fun injectEncryptionReceiver(receiver: EncryptionReceiver)
     }
 
     /**
@@ -1622,7 +1617,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         workProfileIntentSupervisor = workProfileComponent.getPrimary()
         adminExtrasComponent = AppComponentImpl2(AdminExtrasModule(), contextComponent, bootInfoComponent, infoComponent)
         adminComponent = AdminComponentImpl(KmeModule(), contextComponent, adminExtrasComponent)
-        encryptionComponent = EncryptionComponent(appConfig.context, infoComponent)
         termsComponent = UserAgreementComponentImpl(DirectBootModule(), contextComponent, bootInfoComponent, infoComponent)
         containerComponent = KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus)
         securityComponent = AppComponent7(
@@ -1866,12 +1860,18 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         override fun getWipeDeviceInteractor(): WipeDeviceInteractor = monitorInteractorsComponent.getSessionStore()
     }
 
-    /** The monitor service's stop (the disable phase), its start (the init phase) and the wake lock policy (the compliance phase). */
-    private val monitorServiceApi = object : ApiModule {
-        override fun getStopMonitorServiceUseCase(): StopMonitorServiceUseCase = DependencyModule().createContainerAppsStateStopTask(appConfig.context)
-        override fun getStartMonitorServiceUseCase(): StartMonitorServiceUseCase = monitorInfoComponent.startMonitorServiceProvider.get()
-        override fun getWakeLockPolicy(): WakeLockPolicy = securityServiceComponent.wakeLockPolicy
+    /** The monitor service's stop (the disable phase), its start (the init phase), the wake lock policy (the compliance phase and the services' interactors) and the locked-boot service's interactors: AppComponent. */
+    val appComponent: AppComponent by appLazy {
+        AppComponent(
+            DependencyModule(), contextComponent, assignablesComponent, bootInfoComponent, eventBusComponent, eventsProvider,
+            object : SocketServerComponent { // the connection part's factories, read when the locked-boot interactors are built
+                override fun getSocketServerConnectionFactory() = socketServerComponent.getSocketServerConnectionFactory()
+                override fun getCommandExecutorFactory() = socketServerComponent.getCommandExecutorFactory()
+            }
+        )
     }
+
+    private val monitorServiceApi: ApiModule get() = appComponent
 
     /** The compliance phase (AppComponentImpl3 over ComplianceModule): event queue, wake lock, assignable workers, device info, sync schedule. */
     private fun buildComplianceInteractor(): ComplianceInteractor = AppComponentImpl3(

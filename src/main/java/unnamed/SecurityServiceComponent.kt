@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.os.PowerManager
 import ru.nortezo.mcc.UpgradeReceiver
 import ru.nortezo.mcc.commands.CommandCacheCleaner
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
@@ -28,9 +27,8 @@ class SecurityServiceComponent(
     private val context: Context = contextModule.getContext()
     private val module = DependencyModule()
 
-    val wakeLockPolicy: WakeLockPolicy by lazy {
-        module.createWakeLockPolicy(context.getSystemService(Context.POWER_SERVICE) as PowerManager)
-    }
+    /** The one wake lock policy of the app graph (AppComponent's), shared with the compliance phase. */
+    val wakeLockPolicy: WakeLockPolicy by lazy { Injector.appComponent.getWakeLockPolicy() }
 
     /** The events part's queue (Injector.sendUniversalEventUseCase), read when an event is sent. */
     private val sendUniversalEventUseCase = object : SendUniversalEventUseCase {
@@ -152,30 +150,14 @@ class SecurityServiceComponent(
     private val commandExecutorFactory = deferred { Injector.socketServerComponent.getCommandExecutorFactory() }
     private val socketServerConnectionFactory = deferred { Injector.socketServerComponent.getSocketServerConnectionFactory() }
 
-    private val lockedBootInitServiceInteractor: LockedBootInitServiceInteractor by lazy {
-        module.createAssignableLifecycleService(
-            Injector.assignableScheduler, Injector.assignablesComponent.getAssignableQueue(),
-            UniversalEventQueueStarter(Injector.eventsComponent.universalEventQueue),
-            UniversalEventQueueDropper(Injector.eventsComponent.universalEventQueue),
-            context, module.createCommandIdIncrementTask(), commandExecutorFactory, socketServerConnectionFactory, wakeLockPolicy
-        )
-    }
-
-    private val shutdownLockedBootServiceInteractor: ShutdownLockedBootServiceInteractor by lazy {
-        module.createLockedBootInitTask(lockedBootInitServiceInteractor, context, commandExecutorFactory, socketServerConnectionFactory)
-    }
-
     fun injectMonitorService(service: MonitorService) {
         service.initServiceInteractor = initServiceInteractor
         service.notificationPresenter = presenterComponent().getNotificationPresenter()
         service.shutdownServiceInteractor = shutdownServiceInteractor
     }
 
-    fun injectMonitorLockedBootService(service: MonitorLockedBootService) {
-        service.lockedBootInitServiceInteractor = lockedBootInitServiceInteractor
-        service.shutdownLockedBootServiceInteractor = shutdownLockedBootServiceInteractor
-        service.eventBus = eventBusModule.getEventBus()
-    }
+    /** The locked-boot service's interactors are the app graph's (AppComponent's). */
+    fun injectMonitorLockedBootService(service: MonitorLockedBootService) = Injector.appComponent.injectMonitorLockedBootService(service)
 
     fun inject(receiver: TimeChangeReceiver) {
         receiver.eventBus = eventBusModule.getEventBus()
