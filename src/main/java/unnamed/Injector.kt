@@ -919,7 +919,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 LegacyAppsFlagsRepositoryImpl(context.filesDir, "AppsModel.json", LegacyAppsFlagsDataSourceImpl()),
                 holders.getProcessedHolderRepositoryFactory()
             ),
-            containerComponent.getAutoLockUseCase(), maybeRestoreScreenLockUseCase, applicationsComponent.getForbiddenAppsPolicy()
+            containerComponent.getAutoLockUseCase(), maybeRestoreScreenLockUseCase, applicationsComponent.getForbiddenAppsPolicy(),
+            repo.provideMaybeResetAppRulesOnKnoxContainerRecreationTask(
+                logger, config, settings, monitorInfo,
+                ProvidersModule().provideKnoxContainerAppsChecker(holders.getSourceHolderRepositoryFactory(), monitorInfo, knoxInfo)
+            )
         )
     }
 
@@ -952,7 +956,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     /** The device reboot (owner API, else Knox, else system) the dialog screen's reboot action runs. */
     val rebootDeviceUseCase: RebootDeviceUseCase by appLazy {
-        appConfig.context.let { RebootUseCaseImpl(DeviceRebooter(it), AppContextHolder2(it), AppContextHolder(it)) }
+        MonitorFactory().createSystemInfoCollector(appConfig.context)
     }
 
     /**
@@ -1997,10 +2001,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      */
     class DeviceComponent(private val context: Context, private val monitorInfo: MonitorInfo) : ServiceModule {
         private val wipePolicy: WipeDeviceUseCase by lazy {
-            WipeDevicePolicyImpl(
-                monitorInfo, MonitorInfoProvider(context, monitorInfo), EnterpriseFactoryResetPolicy(context),
-                workProfileIntentSupervisor, OwnerWipeDeviceApi(context, monitorInfo), DeviceWipeExecutor(context)
-            )
+            MonitorFactory().createWorkProfileSyncSource(context, monitorInfo, workProfileIntentSupervisor)
         }
         private val wipe = object : WipeDeviceUseCase {
             override fun wipe(needsForceWipe: Boolean) = wipePolicy.wipe(needsForceWipe)
@@ -2021,10 +2022,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         override fun getRegisterDeviceInfoUseCase(): RegisterDeviceInfoUseCase = Injector.registerDeviceInfoUseCase
 
         private val setDeviceTime: SetDeviceTimeUseCase by lazy {
-            SetDeviceTimeUseCaseImpl(
-                KnoxSystemTimeSetter(context, KnoxInfoProvider(context)), DeviceTimeSetter(context),
-                AlarmScheduler(context.getSystemService(AlarmManager::class.java)!!)
-            )
+            MonitorFactory().createKnoxStatusSource(context, KnoxInfoProvider(context), context.getSystemService(AlarmManager::class.java)!!)
         }
     }
 

@@ -4,18 +4,8 @@ import android.app.AlarmManager
 import android.content.Context
 import ru.nortezo.mcc.info.domain.MonitorInfo
 
+/** The device control module (reboot, device time, wipe); its monitor data source waits in MonitorFactory.2.kt. */
 class MonitorFactory {
-
-    /**
-     * Each call builds a new MonitorInfoProvider; nothing is cached between calls.
-     */
-    fun createMonitorDataSource(
-        context: Context,
-        monitorInfo: MonitorInfo,
-    ): MonitorDataSource =
-        MonitorDataSourceImpl(
-            monitorInfoProvider = MonitorInfoProvider(context, monitorInfo)
-        )
 
     /**
      * DeviceRebooter is the reboot policy, and two context holders act as the requested-reboot
@@ -24,9 +14,9 @@ class MonitorFactory {
     fun createSystemInfoCollector(context: Context): RebootDeviceUseCase {
         val rebootDevicePolicy = DeviceRebooter(context)
         return RebootUseCaseImpl(
-            rebootDevicePolicy = rebootDevicePolicy,
-            requestedDeviceRebooterStore = AppContextHolder2(context),
-            optionalOwnerRebooter = AppContextHolder(context)
+            ownerApi = rebootDevicePolicy,
+            knoxApi = AppContextHolder2(context),
+            systemApi = AppContextHolder(context)
         )
     }
 
@@ -41,9 +31,9 @@ class MonitorFactory {
         val alarmScheduler = AlarmScheduler(alarmManager)
 
         return SetDeviceTimeUseCaseImpl(
-            knoxSystemTimeSetter = knoxSystemTimeSetter,
-            deviceTimeSetter = deviceTimeSetter,
-            alarmScheduler = alarmScheduler
+            knoxTimeSetter = knoxSystemTimeSetter,
+            ownerTimeSetter = deviceTimeSetter,
+            systemTimeSetter = alarmScheduler
         )
     }
 
@@ -52,7 +42,7 @@ class MonitorFactory {
         monitorInfo: MonitorInfo,
         workProfileIntentSupervisor: WorkProfileIntentSupervisor,
     ): WipeDeviceUseCase {
-        // The same monitorInfo instance is passed both as knoxProductInfo and inside
+        // The same monitorInfo instance is passed both as monitorInfo and inside
         // MonitorInfoProvider.
         val monitorInfoProvider = MonitorInfoProvider(context, monitorInfo)
         val enterpriseFactoryResetPolicy = EnterpriseFactoryResetPolicy(context)
@@ -60,12 +50,12 @@ class MonitorFactory {
         val deviceWipeExecutor = DeviceWipeExecutor(context)
 
         return WipeDevicePolicyImpl(
-            knoxProductInfo = monitorInfo,
-            policyProvider = monitorInfoProvider,
-            devicePolicyController = enterpriseFactoryResetPolicy,
-            intentSupervisor = workProfileIntentSupervisor,
-            factoryResetDeviceUseCase = ownerWipeDeviceApi,
-            deviceWipeExecutor = deviceWipeExecutor
+            monitorInfo = monitorInfo,
+            ownerPolicy = monitorInfoProvider,
+            knoxPolicy = enterpriseFactoryResetPolicy,
+            workProfileIntentSupervisor = workProfileIntentSupervisor,
+            adminPolicy = ownerWipeDeviceApi,
+            knoxWipePolicy = deviceWipeExecutor
         )
     }
 }

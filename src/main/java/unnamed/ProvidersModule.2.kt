@@ -5,8 +5,8 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
 
 /**
  * Parked members of ProvidersModule (not built): the telephony lock controller's
- * ScreenLockSupervisor2 needs PrefsSnapshot and LogWriter2, and the Knox container apps checker's
- * StorageHandle/MaybeResetAppRuleHoldersUseCaseImpl, all written nowhere.
+ * ScreenLockSupervisor2 needs PrefsSnapshot and LogWriter2, written nowhere (the Knox container apps checker is in
+ * ProvidersModule.kt now).
  */
 class ProvidersModule {
 
@@ -29,15 +29,4 @@ class ProvidersModule {
             unlockScreenUseCase,
         )
 
-    fun provideKnoxContainerAppsChecker(
-        sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
-        monitorInfo: MonitorInfo,
-        knoxInfo: KnoxInfo,
-    ): StorageHandle {
-        return MaybeResetAppRuleHoldersUseCaseImpl(
-            sourceHolderRepositoryFactory,
-            monitorInfo,
-            knoxInfo,
-        )
-    }
 }

@@ -312,4 +312,17 @@ class ProvidersModule {
             knoxContainerAppsObserver,
         )
     }
+
+    fun provideKnoxContainerAppsChecker(
+        sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
+        monitorInfo: MonitorInfo,
+        knoxInfo: KnoxInfo,
+    ): StorageHandle {
+        return MaybeResetAppRuleHoldersUseCaseImpl(
+            sourceHolderRepositoryFactory,
+            monitorInfo,
+            knoxInfo,
+        )
+    }
+
 }

@@ -4,8 +4,8 @@ import ru.nortezo.mcc.lifecycle.upgrade.data.repository.LegacyAppsFlagsRepositor
 
 /**
  * Parked members of RepositoryModule (not built): their types are written nowhere (LegacyAppsFlagsRepository,
- * StorageHandle, RestoreUnknownSourcesRestrictionTask/UnknownSourcesRestorer, UpgradeTask and
- * DirectBootFactoryDefaults), or their classes wait with them (CorporateAppRuleCreator, KnoxAppRuleResetter,
+ * RestoreUnknownSourcesRestrictionTask/UnknownSourcesRestorer, UpgradeTask and
+ * DirectBootFactoryDefaults), or their classes wait with them (CorporateAppRuleCreator,
  * LegacyAppsFlagsRepositoryImpl). provideDeviceStartInteractor passes UpgradeLifecycleTask's built form; the
  * tasks its .2.kt parks are the ones these members build.
  */
@@ -37,24 +37,6 @@ class RepositoryModule {
             context.filesDir,
             "AppsModel.json",
             legacyAppsFlagsDataSource
-        )
-    }
-
-    fun provideMaybeResetAppRulesOnKnoxContainerRecreationTask(
-        logger: Logger,
-        monitorConfigRepository: MonitorConfigRepository,
-        monitorSettingsRepository: MonitorSettingsRepository,
-        monitorInfo: MonitorInfo,
-        maybeResetAppRuleHoldersUseCase: StorageHandle
-    ): MaybeResetAppRulesOnKnoxContainerRecreationTask {
-        // The arguments are passed positionally, with maybeResetAppRuleHoldersUseCase last,
-        // matching the constructor.
-        return KnoxAppRuleResetter(
-            logger,
-            monitorConfigRepository,
-            monitorSettingsRepository,
-            monitorInfo,
-            maybeResetAppRuleHoldersUseCase
         )
     }
 

@@ -75,7 +75,8 @@ class RepositoryModule {
         createTemporaryRulesForOldAppsTask: SuspendAction2,
         sendEventIfKnoxContainerExistsUseCase: AutoLockUseCase,
         maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase,
-        forbiddenAppsPolicy: ForbiddenAppsPolicy
+        forbiddenAppsPolicy: ForbiddenAppsPolicy,
+        maybeResetAppRulesOnKnoxContainerRecreationTask: MaybeResetAppRulesOnKnoxContainerRecreationTask
     ): JobHolder {
         // The constructor is called positionally, so the argument order follows
         // UpgradeLifecycleTask's constructor, not this parameter list. For example,
@@ -105,7 +106,8 @@ class RepositoryModule {
             maybeRestoreScreenLockUseCase,
             forbiddenAppsPolicy,
             clearAppRestrictionsTask,
-            createTemporaryRulesForOldAppsTask
+            createTemporaryRulesForOldAppsTask,
+            maybeResetAppRulesOnKnoxContainerRecreationTask
         )
     }
 
@@ -409,4 +411,23 @@ class RepositoryModule {
             processedHolderRepositoryFactory
         )
     }
+
+    fun provideMaybeResetAppRulesOnKnoxContainerRecreationTask(
+        logger: Logger,
+        monitorConfigRepository: MonitorConfigRepository,
+        monitorSettingsRepository: MonitorSettingsRepository,
+        monitorInfo: MonitorInfo,
+        maybeResetAppRuleHoldersUseCase: StorageHandle
+    ): MaybeResetAppRulesOnKnoxContainerRecreationTask {
+        // The arguments are passed positionally, with maybeResetAppRuleHoldersUseCase last,
+        // matching the constructor.
+        return KnoxAppRuleResetter(
+            logger,
+            monitorConfigRepository,
+            monitorSettingsRepository,
+            monitorInfo,
+            maybeResetAppRuleHoldersUseCase
+        )
+    }
+
 }

@@ -1,26 +1,17 @@
 package unnamed
 
 // Parked (not built): UpgradeLifecycleTask's constructor parameters and prepare() steps whose task classes
-// belong to parts not in the build yet (app rules and restrictions: KnoxAppRuleResetter, UserManagedAppRulesReset,
+// belong to parts not in the build yet (app rules and restrictions: UserManagedAppRulesReset (KnoxAppRuleResetter's step is in UpgradeLifecycleTask now),
 // CorporateAppRuleCreator's step is in UpgradeLifecycleTask now (ClearAppRestrictionsAction's step is in UpgradeLifecycleTask now); NetworkRestrictionsResetter; the unknown sources
 // restore, whose class exists nowhere; ForbiddenAppsGuard's step is in UpgradeLifecycleTask now). They ran, in this order, between the holders migration and the
 // container event, each failure only logged.
 
 class UpgradeLifecycleTask(
-    private val maybeResetAppRulesOnKnoxContainerRecreationTask: MaybeResetAppRulesOnKnoxContainerRecreationTask,
     private val maybeResetUserManagedAppRulesTask: SuspendAction,
     private val maybeResetNetworkRestrictionsTask: MaybeResetNetworkRestrictionsTask,
     private val restoreUnknownSourcesRestrictionTask: RestoreUnknownSourcesRestrictionTask,
 ) {
     override suspend fun prepare() {
-        runCatching { maybeResetAppRulesOnKnoxContainerRecreationTask.run() }
-            .onFailure {
-                LogUtils.errorMessage(
-                    "WARNING: Failed to reset knox container app rule holders: ",
-                    it,
-                    logger
-                )
-            }
         runCatching { maybeResetUserManagedAppRulesTask.run() }
             .onFailure {
                 LogUtils.errorMessage(

@@ -36,6 +36,7 @@ class UpgradeLifecycleTask(
     private val forbiddenAppsPolicy: ForbiddenAppsPolicy,
     private val clearAppIndividualRestrictionsTask: AppRestrictionClearer,
     private val createTemporaryRulesForOldAppsTask: SuspendAction2,
+    private val maybeResetAppRulesOnKnoxContainerRecreationTask: MaybeResetAppRulesOnKnoxContainerRecreationTask,
 ) : GrayScreenInteractor(), JobHolder {
 
     override suspend fun prepare() {
@@ -134,6 +135,14 @@ class UpgradeLifecycleTask(
                 // The holders failure is rethrown with the original error attached as its cause,
                 // so the underlying exception survives in the upgrade failure.
                 throw AssignableHoldersMigrationException().apply { this.initCause(it) }
+            }
+        runCatching { maybeResetAppRulesOnKnoxContainerRecreationTask.resetKnoxAppRules() }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "WARNING: Failed to reset knox container app rule holders: ",
+                    it,
+                    logger
+                )
             }
         runCatching { clearAppIndividualRestrictionsTask.clearIndividualRestrictions() }
             .onSuccess {

@@ -16,17 +16,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.applications.model.AppVersion
+import ru.nortezo.mcc.applications.model.AppRuleType
+import ru.nortezo.mcc.assignables.model.entity.AppRuleTarget
+import ru.nortezo.mcc.assignables.model.entity.AssignableAppRule
+import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
+import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
+import ru.nortezo.mcc.configuration.model.DeployLocation
 import ru.nortezo.mcc.configuration.model.DeviceManagementStrategy
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 import unnamed.Injector
 import unnamed.MonitorEvent
+import unnamed.toAssignableTarget
 import ru.nortezo.mcc.until
 
 /**
  * J12: the package upgrade runs the upgrade phase (UpgradeLifecycleTask) behind the gray screen: the legacy
  * settings are migrated (MDM server, location interval, kit id, strategy of a pre-5.0 install), a broken legacy
- * socket server setting is only logged and kept, and the phase hands over to Init.
+ * socket server setting is only logged and kept, the Knox container's app rules of a pre-6.0.1 install are pending
+ * again (KnoxAppRuleResetter; the device's rule is kept), and the phase hands over to Init.
  */
 @RunWith(RobolectricTestRunner::class)
 class UpgradePhaseTest {
@@ -44,8 +52,21 @@ class UpgradePhaseTest {
             .commit()
         val config = Injector.configurationComponent.monitorConfigRepository
         config.lastMonitorVersion = AppVersion("4.5.0.0", 4050000)
+        val sources = Injector.assignablesComponent.getSourceHolderRepositoryFactory().get()
+        val apps = listOf("com.example.maps" to DeployLocation.CONTAINER, "com.example.mail" to DeployLocation.CONTAINER, "com.example.game" to DeployLocation.DEVICE)
+        runBlocking(Dispatchers.IO) {
+            apps.forEachIndexed { i, (app, location) ->
+                val rule = AssignableAppRule(61 + i, 1, 61 + i, "c$i", 3, null, null, 1, AppRuleType.CORPORATE, location, app, emptyList())
+                sources.add(AssignableHolder(rule.toAssignableTarget(), listOf(rule), rule.policies, AssignableHolderStatus.APPLY_SUCCESS))
+            }
+        }
+        var statuses: List<AssignableHolderStatus?> = emptyList()
         val events = mutableListOf<MonitorEvent.PhaseChanged>()
-        val subscription = Injector.eventBus.observe().ofType(MonitorEvent.PhaseChanged::class.java).subscribe { events.add(it) }
+        val subscription = Injector.eventBus.observe().ofType(MonitorEvent.PhaseChanged::class.java).subscribe {
+            // read as the upgrade hands over (the phase's worker), before Init applies anything
+            if (it.phase == MonitorLifecyclePhase.Init) statuses = apps.map { (app, location) -> sources.get(AppRuleTarget(app, location == DeployLocation.CONTAINER))?.status }
+            events.add(it)
+        }
 
         app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.packageName))
         var started: Intent? = null
@@ -67,5 +88,8 @@ class UpgradePhaseTest {
         // the migrated key is gone; the unreadable one stays for a later run
         assertFalse(legacy.contains("connectivity.server.mdmServerConfig"))
         assertTrue(legacy.contains("connectivity.server.socketServerConfig"))
+        val pending = AssignableHolderStatus.PENDING_APPLY
+        assertEquals(listOf(pending, pending, AssignableHolderStatus.APPLY_SUCCESS), statuses)
+        assertFalse(Injector.configurationComponent.getMonitorSettingsRepository().knoxContainerAppRulesResetRequired)
     }
 }

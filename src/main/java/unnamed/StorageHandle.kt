@@ -1,0 +1,6 @@
+package unnamed
+
+/** Resets the app rule holders of the Knox container, so their rules are applied again (MaybeResetAppRuleHoldersUseCaseImpl). */
+interface StorageHandle {
+    fun resetAppRuleHolders()
+}
