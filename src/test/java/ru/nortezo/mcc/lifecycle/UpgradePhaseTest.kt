@@ -34,7 +34,7 @@ import ru.nortezo.mcc.until
  * J12: the package upgrade runs the upgrade phase (UpgradeLifecycleTask) behind the gray screen: the legacy
  * settings are migrated (MDM server, location interval, kit id, strategy of a pre-5.0 install), a broken legacy
  * socket server setting is only logged and kept, the Knox container's app rules of a pre-6.0.1 install are pending
- * again (KnoxAppRuleResetter; the device's rule is kept), and the phase hands over to Init.
+ * again (KnoxAppRuleResetter; the device's rule and a leaving one are kept), and the phase hands over to Init.
  */
 @RunWith(RobolectricTestRunner::class)
 class UpgradePhaseTest {
@@ -53,18 +53,20 @@ class UpgradePhaseTest {
         val config = Injector.configurationComponent.monitorConfigRepository
         config.lastMonitorVersion = AppVersion("4.5.0.0", 4050000)
         val sources = Injector.assignablesComponent.getSourceHolderRepositoryFactory().get()
-        val apps = listOf("com.example.maps" to DeployLocation.CONTAINER, "com.example.mail" to DeployLocation.CONTAINER, "com.example.game" to DeployLocation.DEVICE)
+        val (container, applied, removing) = Triple(DeployLocation.CONTAINER, AssignableHolderStatus.APPLY_SUCCESS, AssignableHolderStatus.PENDING_REMOVE)
+        val apps = listOf(Triple("com.example.maps", container, applied), Triple("com.example.mail", container, applied),
+            Triple("com.example.game", DeployLocation.DEVICE, applied), Triple("com.example.old", container, removing))
         runBlocking(Dispatchers.IO) {
-            apps.forEachIndexed { i, (app, location) ->
+            apps.forEachIndexed { i, (app, location, status) ->
                 val rule = AssignableAppRule(61 + i, 1, 61 + i, "c$i", 3, null, null, 1, AppRuleType.CORPORATE, location, app, emptyList())
-                sources.add(AssignableHolder(rule.toAssignableTarget(), listOf(rule), rule.policies, AssignableHolderStatus.APPLY_SUCCESS))
+                sources.add(AssignableHolder(rule.toAssignableTarget(), listOf(rule), rule.policies, status))
             }
         }
         var statuses: List<AssignableHolderStatus?> = emptyList()
         val events = mutableListOf<MonitorEvent.PhaseChanged>()
         val subscription = Injector.eventBus.observe().ofType(MonitorEvent.PhaseChanged::class.java).subscribe {
             // read as the upgrade hands over (the phase's worker), before Init applies anything
-            if (it.phase == MonitorLifecyclePhase.Init) statuses = apps.map { (app, location) -> sources.get(AppRuleTarget(app, location == DeployLocation.CONTAINER))?.status }
+            if (it.phase == MonitorLifecyclePhase.Init) statuses = apps.map { (app, location) -> sources.get(AppRuleTarget(app, location == container))?.status }
             events.add(it)
         }
 
@@ -89,7 +91,7 @@ class UpgradePhaseTest {
         assertFalse(legacy.contains("connectivity.server.mdmServerConfig"))
         assertTrue(legacy.contains("connectivity.server.socketServerConfig"))
         val pending = AssignableHolderStatus.PENDING_APPLY
-        assertEquals(listOf(pending, pending, AssignableHolderStatus.APPLY_SUCCESS), statuses)
+        assertEquals(listOf(pending, pending, applied, removing), statuses) // the device's and the leaving rule are kept
         assertFalse(Injector.configurationComponent.getMonitorSettingsRepository().knoxContainerAppRulesResetRequired)
     }
 }
