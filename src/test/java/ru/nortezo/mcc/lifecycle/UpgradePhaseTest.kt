@@ -80,6 +80,8 @@ class UpgradePhaseTest {
         gray.pause().stop().destroy() // or it answers a later test's gray screen commands
         until { events.any { it.phase == MonitorLifecyclePhase.Init } }
         subscription.dispose()
+        // the other tests share the graph: the rules go again
+        runBlocking(Dispatchers.IO) { apps.forEach { (app, location) -> sources.delete(AppRuleTarget(app, location == container)) } }
 
         val mdm = runBlocking(Dispatchers.IO) { Injector.configurationComponent.getDisplayComponent().getConfig()!! } // a database read
         assertEquals("https://mdm.example:8443" to 9000L, mdm.connection?.serverUrl to mdm.settings.retryIntervalMillis)
