@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Parked members of AppComponent9 (not built). The two upgrade steps UpgradeLifecycleTask.2.kt still parks, with the
- * providers only they read: the Knox container app rules reset (StorageHandle, MaybeResetAppRulesOnKnoxContainerRecreationTask
- * written nowhere), the unknown sources restore (RestoreUnknownSourcesRestrictionTask written
- * nowhere); and the upgrade's direct-boot factory (RepositoryModule.2.kt's provideUpgradeDirectBootAwareFactory:
- * UpgradeTask, DirectBootFactoryDefaults written nowhere). CoreServiceFactory.2.java holds their two provider slots.
+ * Parked members of AppComponent9 (not built). The first commit's providers of the Knox container app rules reset
+ * (`storageHandleProvider`, `assignableItemBinding` case 4; AppComponent9 builds the reset through
+ * ProvidersModule.provideKnoxContainerAppsChecker instead), the upgrade step UpgradeLifecycleTask.2.kt still parks,
+ * the unknown sources restore (RestoreUnknownSourcesRestrictionTask written nowhere); and the upgrade's direct-boot factory (RepositoryModule.2.kt's provideUpgradeDirectBootAwareFactory:
+ * UpgradeTask, DirectBootFactoryDefaults written nowhere). CoreServiceFactory.2.java holds the restore's provider slot.
  */
 public final class AppComponent9 {
     public DeviceAddressProvider storageHandleProvider;

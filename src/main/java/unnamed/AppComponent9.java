@@ -206,6 +206,8 @@ public final class AppComponent9 {
     /**
      * Built last. getJobHolder and getUpgradeUseCase both read through this same wrapped provider.
      */
+    public Provider<MaybeResetAppRulesOnKnoxContainerRecreationTask> knoxAppRulesResetProvider;
+
     public Provider<JobHolder> jobHolderProvider;
 
     /**
@@ -397,12 +399,18 @@ public final class AppComponent9 {
         this.packetProvider = new PacketProvider(statusModuleParam);
         this.keyProvider = new KeyProvider(logModuleParam);
         this.tokenProvider = new TokenProvider(serviceModuleParam);
-        // Must be last, because it takes the lifecycle module plus 24 providers built above.
+        // The Knox container app rules reset: the reset use case over the source holders (ProvidersModule).
+        this.knoxAppRulesResetProvider = () -> lifecycleModuleParam.provideMaybeResetAppRulesOnKnoxContainerRecreationTask(
+                loggerProvider.get(), (MonitorConfigRepository) monitorConfigProvider.get(),
+                (MonitorSettingsRepository) monitorSettingsProvider.get(), (MonitorInfo) monitorInfoProvider.get(),
+                new ProvidersModule().provideKnoxContainerAppsChecker((SourceHolderRepositoryFactory) sourceHolderFactoryProvider.get(),
+                        (MonitorInfo) monitorInfoProvider.get(), (KnoxInfo) knoxInfoProvider.get()));
+        // Must be last, because it takes the lifecycle module plus 25 providers built above.
         // Arguments bind by position, so keep their order in step with CoreServiceFactory's
         // constructor.
         this.jobHolderProvider = DoubleCheck.provider(
                 new CoreServiceFactory(lifecycleModuleParam, loggerProvider, presenterProvider,
-                        backgroundPresenterProvider, rebootProvider, wipeProvider, setPhaseProvider, disableMonitorPolicyProvider, permissionInfoBinding, mappingProvider, appRestrictionModule, preferencesModule, syncModule, policyModule, networkModule, monitorConfigProvider, monitorInfoProvider, apkInfoProvider, stateComponent, scheduleComponent, settingsMenuBinding, syncModule2, packetProvider, keyProvider, tokenProvider));
+                        backgroundPresenterProvider, rebootProvider, wipeProvider, setPhaseProvider, disableMonitorPolicyProvider, permissionInfoBinding, mappingProvider, appRestrictionModule, preferencesModule, syncModule, knoxAppRulesResetProvider, policyModule, networkModule, monitorConfigProvider, monitorInfoProvider, apkInfoProvider, stateComponent, scheduleComponent, settingsMenuBinding, syncModule2, packetProvider, keyProvider, tokenProvider));
     }
 
 

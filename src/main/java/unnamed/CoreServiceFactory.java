@@ -39,6 +39,8 @@ public final class CoreServiceFactory implements Provider {
 
     public final Provider<MaybeMigrateStrategyTask> location;
 
+    public final Provider<MaybeResetAppRulesOnKnoxContainerRecreationTask> bluetooth;
+
     public final Provider<SuspendAction> power;
 
     public final Provider<MaybeResetNetworkRestrictionsTask> sensor;
@@ -78,6 +80,7 @@ public final class CoreServiceFactory implements Provider {
 				this.telephony.get(),
 				this.wifi.get(),
 				this.location.get(),
+				this.bluetooth.get(),
                 this.power.get(),
                 this.sensor.get(),
 				this.monitorConfigRepository.get(),
@@ -113,6 +116,7 @@ public final class CoreServiceFactory implements Provider {
             final Provider<MaybeMigrateKioskBackupConfigTask> telephony,
             final Provider<MaybeMigrateServerConnectionSettingsTask> wifi,
             final Provider<MaybeMigrateStrategyTask> location,
+            final Provider<MaybeResetAppRulesOnKnoxContainerRecreationTask> bluetooth,
             final Provider<SuspendAction> power,
             final Provider<MaybeResetNetworkRestrictionsTask> sensor,
             final Provider<MonitorConfigRepository> monitorConfigRepository,
@@ -138,6 +142,7 @@ public final class CoreServiceFactory implements Provider {
         this.telephony = telephony;
         this.wifi = wifi;
         this.location = location;
+        this.bluetooth = bluetooth;
         this.power = power;
         this.sensor = sensor;
         this.monitorConfigRepository = monitorConfigRepository;

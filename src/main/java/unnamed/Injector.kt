@@ -906,7 +906,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     /** The device reboot (owner API, else Knox, else system) the dialog screen's reboot action runs. */
     val rebootDeviceUseCase: RebootDeviceUseCase by appLazy {
-        appConfig.context.let { RebootUseCaseImpl(DeviceRebooter(it), AppContextHolder2(it), AppContextHolder(it)) }
+        MonitorFactory().createSystemInfoCollector(appConfig.context)
     }
 
     /**
@@ -1955,10 +1955,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      */
     class DeviceComponent(private val context: Context, private val monitorInfo: MonitorInfo) : ServiceModule {
         private val wipePolicy: WipeDeviceUseCase by lazy {
-            WipeDevicePolicyImpl(
-                monitorInfo, MonitorInfoProvider(context, monitorInfo), EnterpriseFactoryResetPolicy(context),
-                workProfileIntentSupervisor, OwnerWipeDeviceApi(context, monitorInfo), DeviceWipeExecutor(context)
-            )
+            MonitorFactory().createWorkProfileSyncSource(context, monitorInfo, workProfileIntentSupervisor)
         }
         private val wipe = object : WipeDeviceUseCase {
             override fun wipe(needsForceWipe: Boolean) = wipePolicy.wipe(needsForceWipe)
@@ -1979,10 +1976,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         override fun getRegisterDeviceInfoUseCase(): RegisterDeviceInfoUseCase = Injector.registerDeviceInfoUseCase
 
         private val setDeviceTime: SetDeviceTimeUseCase by lazy {
-            SetDeviceTimeUseCaseImpl(
-                KnoxSystemTimeSetter(context, KnoxInfoProvider(context)), DeviceTimeSetter(context),
-                AlarmScheduler(context.getSystemService(AlarmManager::class.java)!!)
-            )
+            MonitorFactory().createKnoxStatusSource(context, KnoxInfoProvider(context), context.getSystemService(AlarmManager::class.java)!!)
         }
     }
 

@@ -1,29 +1,12 @@
 package unnamed
 
 /**
- * Parked members of RepositoryModule (not built): their types are written nowhere (StorageHandle, RestoreUnknownSourcesRestrictionTask/UnknownSourcesRestorer, UpgradeTask and
- * DirectBootFactoryDefaults), or their classes wait with them (KnoxAppRuleResetter). provideDeviceStartInteractor passes UpgradeLifecycleTask's built form; the
+ * Parked members of RepositoryModule (not built): their types are written nowhere
+ * (RestoreUnknownSourcesRestrictionTask/UnknownSourcesRestorer, UpgradeTask and DirectBootFactoryDefaults).
+ * provideDeviceStartInteractor passes UpgradeLifecycleTask's built form; the
  * tasks its .2.kt parks are the ones these members build.
  */
 class RepositoryModule {
-
-    fun provideMaybeResetAppRulesOnKnoxContainerRecreationTask(
-        logger: Logger,
-        monitorConfigRepository: MonitorConfigRepository,
-        monitorSettingsRepository: MonitorSettingsRepository,
-        monitorInfo: MonitorInfo,
-        maybeResetAppRuleHoldersUseCase: StorageHandle
-    ): MaybeResetAppRulesOnKnoxContainerRecreationTask {
-        // The arguments are passed positionally, with maybeResetAppRuleHoldersUseCase last,
-        // matching the constructor.
-        return KnoxAppRuleResetter(
-            logger,
-            monitorConfigRepository,
-            monitorSettingsRepository,
-            monitorInfo,
-            maybeResetAppRuleHoldersUseCase
-        )
-    }
 
     fun provideUpgradeDirectBootAwareFactory(
         context: Context,

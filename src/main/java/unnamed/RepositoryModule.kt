@@ -67,6 +67,7 @@ class RepositoryModule {
         maybeMigrateKioskConfigTask: MaybeMigrateKioskBackupConfigTask,
         maybeMigrateServerConnectionSettingsTask: MaybeMigrateServerConnectionSettingsTask,
         maybeMigrateStrategyTask: MaybeMigrateStrategyTask,
+        maybeResetAppRulesOnKnoxContainerRecreationTask: MaybeResetAppRulesOnKnoxContainerRecreationTask,
         maybeResetUserManagedAppRulesTask: SuspendAction,
         maybeResetNetworkRestrictionsTask: MaybeResetNetworkRestrictionsTask,
         monitorConfigRepository: MonitorConfigRepository,
@@ -109,6 +110,7 @@ class RepositoryModule {
             forbiddenAppsPolicy,
             clearAppRestrictionsTask,
             createTemporaryRulesForOldAppsTask,
+            maybeResetAppRulesOnKnoxContainerRecreationTask,
             maybeResetUserManagedAppRulesTask,
             maybeResetNetworkRestrictionsTask
         )
@@ -441,6 +443,24 @@ class RepositoryModule {
             context.filesDir,
             "AppsModel.json",
             legacyAppsFlagsDataSource
+        )
+    }
+
+    fun provideMaybeResetAppRulesOnKnoxContainerRecreationTask(
+        logger: Logger,
+        monitorConfigRepository: MonitorConfigRepository,
+        monitorSettingsRepository: MonitorSettingsRepository,
+        monitorInfo: MonitorInfo,
+        maybeResetAppRuleHoldersUseCase: StorageHandle
+    ): MaybeResetAppRulesOnKnoxContainerRecreationTask {
+        // The arguments are passed positionally, with maybeResetAppRuleHoldersUseCase last,
+        // matching the constructor.
+        return KnoxAppRuleResetter(
+            logger,
+            monitorConfigRepository,
+            monitorSettingsRepository,
+            monitorInfo,
+            maybeResetAppRuleHoldersUseCase
         )
     }
 }
