@@ -45,10 +45,13 @@ class AdminReceiverTest {
         events.awaitCount(3)
         assertEquals(listOf(SealedUiState.ActiveState, SealedUiState.IdleState, PasswordBusEvent.Changed), events.values())
 
-        // the owner changed: the service notification says so
+        // the device owner changed: the service notification says so
         receive(DevicePolicyManager.ACTION_DEVICE_OWNER_CHANGED)
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         assertEquals(app.getString(R.string.notification_do_changed), notifications.allNotifications.single().extras.getString("android.title"))
+        // the profile owner changed: the same notification now says that
+        receive(DevicePolicyManager.ACTION_PROFILE_OWNER_CHANGED)
+        assertEquals(app.getString(R.string.notification_po_changed), notifications.allNotifications.single().extras.getString("android.title"))
 
         // a disable request reboots the device through the owner API (no fallback, no wipe needed)
         receive(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLE_REQUESTED)
