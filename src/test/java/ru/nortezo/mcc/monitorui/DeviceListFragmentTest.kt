@@ -38,7 +38,8 @@ import unnamed.R
 /**
  * J17: the monitor screen's apps tab (deep link show_apps) lists the user-managed apps; an app's
  * button installs its downloaded APK through a PackageInstaller session, the row showing progress
- * until the session ends; an install whose APK was never downloaded is refused before any session.
+ * until the session ends; another's uninstall goes to the installer, the row showing progress until
+ * its result; an install whose APK was never downloaded is refused before any session.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HeldInstallerSession::class])
@@ -71,6 +72,7 @@ class DeviceListFragmentTest {
         runBlocking {
             apps.set(rule("com.example.mail", "Mail"), UserManagedAppAction.INSTALL, apk.path)
             apps.set(rule("com.example.notes", "Notes"), UserManagedAppAction.INSTALL, null)
+            apps.set(rule("com.example.chat", "Chat"), UserManagedAppAction.UNINSTALL, null)
         }
         Injector.lifecyclePhaseComponent.getPhaseRepository().phase = MonitorLifecyclePhase.Control
 
@@ -79,7 +81,7 @@ class DeviceListFragmentTest {
         val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
         fun row(name: String) = (0 until list()!!.childCount).map { list()!!.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.user_app_name)!!.text == name }
-        until("the two apps listed") { list() != null && list()!!.childCount == 2 }
+        until("the three apps listed") { list() != null && list()!!.childCount == 3 }
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<DeviceListFragment>().single()
 
         // Mail: its button starts the install; the row shows progress until the session ends
@@ -92,6 +94,15 @@ class DeviceListFragmentTest {
         until("Mail's session committed") { committed.isNotEmpty() }
         committed.single().sendIntent(app, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS), null, null)
         until("Mail's progress ended") { row("Mail").findViewById<View>(R.id.user_app_progress)!!.visibility == View.GONE }
+        assertEquals(ActionResult2.Empty, fragment.viewModel.state.value.state)
+
+        // Chat: its button asks the installer to remove it; the row shows progress until the result
+        row("Chat").findViewById<Button>(R.id.user_app_action)!!.performClick()
+        until("Chat's uninstall requested") { shadowOf(installer).getLastUninstalledStatusReceiver("com.example.chat") != null }
+        until("Chat's progress shown") { row("Chat").findViewById<View>(R.id.user_app_progress)!!.visibility == View.VISIBLE }
+        shadowOf(installer).getLastUninstalledStatusReceiver("com.example.chat")
+            .sendIntent(app, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS), null, null)
+        until("Chat's progress ended") { row("Chat").findViewById<View>(R.id.user_app_progress)!!.visibility == View.GONE }
         assertEquals(ActionResult2.Empty, fragment.viewModel.state.value.state)
 
         // the mistake: Notes has no downloaded APK; its install is refused before any session
