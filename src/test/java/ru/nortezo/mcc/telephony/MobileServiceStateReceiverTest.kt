@@ -67,13 +67,14 @@ class MobileServiceStateReceiverTest {
                 awaitReport("250011111111111/R")
                 assertEquals("250011111111111", Injector.simComponent.getSimCardStore().lastSim!!.imsi)
 
-                val sent = roamingReports().size
                 receiver.onReceive(context, serviceState(true))  // the same state again: ignored
                 shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING)
                 shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
                 receiver.onReceive(context, serviceState(false))
                 awaitReport("250011111111111/H")
-                assertEquals(sent + 1, roamingReports().size)
+                // the new SIM's part from the inventory sync and from the roaming check (the queue may send them in
+                // two batches), then only the change: the events leave the queue in order, so all are in once H is
+                assertEquals(listOf("250011111111111/R", "250011111111111/R", "250011111111111/H"), roamingReports())
             } finally {
                 queue.shutdown()
             }
