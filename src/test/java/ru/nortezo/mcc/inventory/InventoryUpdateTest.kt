@@ -5,15 +5,17 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import mdmserver.ManagementHttpServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.HostKeyStores
+import ru.nortezo.mcc.onWorker
+import ru.nortezo.mcc.until
 import ru.nortezo.mcc.useMdmServer
 import unnamed.Injector
+import unnamed.UniversalEventQueueImpl
 
 /**
  * The inventory update as the app builds it (Injector.updateInventoryUseCase, UpdateInventoryInfoTask): each step
@@ -40,12 +42,11 @@ class InventoryUpdateTest {
                     .map { it.asJsonObject["event"].asJsonObject }
                     .filter { it["event_code"].asInt == 105 }
                     .associate { it["part"].asInt to it["data"].asJsonObject as JsonObject }
-                val deadline = System.currentTimeMillis() + 25_000
-                while (!parts().keys.containsAll(listOf(4, 5, 6, 7))) {
-                    assertTrue("device info parts: ${parts()}", System.currentTimeMillis() < deadline)
-                    Thread.sleep(50)
+                // the queue sends in batches 10 s apart: the parts are all in once the queue holds none still to send
+                val stored = (queue as UniversalEventQueueImpl).extendedUniversalEventRepository
+                until(seconds = 40, state = { "device info parts: ${parts()}" }) {
+                    parts().keys.containsAll(listOf(4, 5, 6, 7)) && onWorker { stored.get(1).isEmpty() }
                 }
-                Thread.sleep(500)
                 val parts = parts()
                 // no SIM: its part (3) is not sent; the agent holds no owner rights here: the password step fails
                 // too (no part 2) and the security patch part (8) is sent only in device owner mode
