@@ -45,8 +45,12 @@ class DeviceLockRestoreTest {
         Injector.screenLockComponent.getScreenLockConfigRepository().updateRecoveryConfigs(listOf(kiosk))
         MonitorService.start(app)
         host.run(MonitorService::class.java)
-        host.await("device lock step", 20_000) {
-            ShadowLog.getLogsForTag("InitServiceInteractorImpl").any { it.msg == "Device lock restored" }
+        // the start-up's steps after it (device info, installed apps) end too before the service stops: else they
+        // run on beside the shutdown (and into the next test)
+        host.await("device lock step, start-up ended", 40_000) {
+            ShadowLog.getLogsForTag("InitServiceInteractorImpl").map { it.msg }.let { steps ->
+                "Device lock restored" in steps && steps.any { it.startsWith("Installed apps registered") || it.startsWith("Failed to register installed apps") }
+            }
         }
         return kiosk
     }
