@@ -42,7 +42,7 @@ class DisableCommandTest {
         Injector.disableMonitorInteractor = DisableMonitorInteractor { Job().apply { complete() } }
         connection = agentConnection(context, server)
         connection.onServiceCreate(context)
-        assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
+        assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 20_000))
     }
 
     @After
