@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class MappedFlow2(
     private val upstream: Flow<Unit>,
-    private val binder: ScreenLockExitScreen
+    private val binder: ProgressFormFragment
 ) : Flow<String?> {
     /**
      * Upstream values are ignored; each one triggers a fresh read of the input field.

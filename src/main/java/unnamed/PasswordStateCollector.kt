@@ -1,7 +1,6 @@
 package unnamed
 
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.flow
 
 class PasswordStateCollector(private val provider: ProgressFormFragment) {
     /**
@@ -10,7 +9,7 @@ class PasswordStateCollector(private val provider: ProgressFormFragment) {
     suspend operator fun invoke() {
         // Null texts are dropped, and this suspends until the flow ends or the coroutine is
         // cancelled.
-        flow<String?> { TextInputChangesProducer(screen = provider).asFlow().collect(EditTextFlowCollector(this, provider)) }
+        MappedFlow2(TextInputChangesProducer(screen = provider).asFlow(), provider)
             .filterNotNull()
             .collect {
                 provider.viewModel.onExitPasswordChanged(it)

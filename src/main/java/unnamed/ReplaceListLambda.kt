@@ -5,7 +5,7 @@ class ReplaceListLambda(val items: List<UserManagedAppItem>) :
 
     override fun invoke(previous: UserAppsManagementViewState): UserAppsManagementViewState {
         // Replaces items with a sorted copy; all other state fields are kept.
-        return previous.copy(items = items.sortedWith(UserManagedAppItemComparator()))
+        return previous.copy(items = items.sortedWith(StateUpdateTimeComparator()))
     }
 
 }

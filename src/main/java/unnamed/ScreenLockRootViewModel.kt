@@ -29,6 +29,7 @@ class ScreenLockRootViewModel(
     updatesFlow.runningFold(ScreenLockRootViewState()) { state, transform -> transform(state) }
 
   private var observation: Disposable? = null
+  private var titles: Disposable? = null
 
   /**
    * Follows the screen-lock config in force while the screen is shown: each config updates the
@@ -44,11 +45,18 @@ class ScreenLockRootViewModel(
         ScreenLockConfigForwarder(this).invoke(config)
         DispatchingListener(this, 2).onEvent(config)
       }, ObserveTopErrorHandler)
+    // The title its current screen posts (a MessageEvent) becomes the toolbar's (TitleDialogLambda).
+    titles?.dispose()
+    titles = eventBus.observe().ofType(ChannelEvents.MessageEvent::class.java)
+      .observeOn(Schedulers.io())
+      .subscribe(TitleDialogLambda(this), ObserveTopErrorHandler)
   }
 
   fun stopObserving() {
     observation?.dispose()
     observation = null
+    titles?.dispose()
+    titles = null
   }
 
   /** Back: the router leaves the current kiosk screen; the lock itself is left only by its config. */

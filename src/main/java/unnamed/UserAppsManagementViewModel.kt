@@ -72,7 +72,7 @@ class UserAppsManagementViewModel(
                 .debounce(200, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged { previous, current -> previous == current }
                 .doOnNext { apps ->
-                    updateState(UserAppsListUpdate(apps.map { app -> UserManagedAppItem(app, itemCache[app.uid to app.container] == true) }))
+                    updateState(ReplaceListLambda(apps.map { app -> UserManagedAppItem(app, itemCache[app.uid to app.container] == true) }))
                 }
                 .subscribeBy(onError = { emitErrorState(1, it) })
             disposables.add(disposable)

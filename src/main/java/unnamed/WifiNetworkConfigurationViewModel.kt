@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -37,8 +38,9 @@ class WifiNetworkConfigurationViewModel(
 
     internal val scope = CoroutineUtils.createScope("WifiSettingsNetworkConfigurationViewModel", Dispatchers.IO)
 
+    /** Emits at once on the caller's thread (undispatched); it suspends only while the buffer is full. */
     fun updateState(reducer: (SettingsUiState) -> SettingsUiState) {
-        events.tryEmit(reducer)
+        scope.launch(start = CoroutineStart.UNDISPATCHED, block = SharedFlowEmitter2(this, reducer))
     }
 
     /** After an error is shown the form can be saved again. */

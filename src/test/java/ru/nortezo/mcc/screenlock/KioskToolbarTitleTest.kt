@@ -1,0 +1,54 @@
+package ru.nortezo.mcc.screenlock
+
+import androidx.appcompat.widget.Toolbar
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.nortezo.mcc.R
+import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
+import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
+import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
+import ru.nortezo.mcc.until
+import unnamed.AppComponentHolder
+import unnamed.ChannelEvents
+import unnamed.Injector
+import unnamed.NetworkSettingsFragment
+import unnamed.ProgressFormFragment
+
+/**
+ * The kiosk root screen's toolbar takes the title the screen shown over the kiosk posts (TitleDialogLambda,
+ * SetPreviousValueLambda); another kiosk bus event (the channel's enabled flag) leaves it and the titles still follow.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KioskToolbarTitleTest {
+
+    @Test
+    fun toolbarShowsTheTitleOfTheScreenShown() {
+        ownedDeviceReadyForKiosk(RuntimeEnvironment.getApplication())
+        Injector.screenLockComponent.getLockScreenUseCase().execute(
+            ScreenLockConfig.Kiosk(KioskSettings.MultiApp(listOf("com.example.pos", "com.example.scan")))
+        )
+        val controller = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup()
+        val fragments = controller.get().supportFragmentManager
+        until(Duration.ZERO) { fragments.findFragmentById(R.id.container) is NetworkSettingsFragment }
+        val screen = ProgressFormFragment()
+        fragments.beginTransaction().replace(R.id.container, screen).addToBackStack(null).commit()
+        until(Duration.ZERO) { screen.isResumed }
+        val toolbar = controller.get().findViewById<Toolbar>(R.id.toolbar)!!
+
+        screen.viewModel.publishMessage("Exit the kiosk")
+        until(Duration.ZERO) { toolbar.title == "Exit the kiosk" }
+        assertEquals("Exit the kiosk", toolbar.title)
+
+        // the mistake: not a title; ignored, and the next title still arrives
+        AppComponentHolder.instance.eventBus.post(ChannelEvents.EnabledEvent(true))
+        screen.viewModel.publishMessage("Password")
+        until(Duration.ZERO) { toolbar.title == "Password" }
+        assertEquals("Password", toolbar.title)
+        controller.pause().stop().destroy()
+    }
+}
