@@ -5,27 +5,17 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.database.Cursor
 import android.net.Uri
 import android.provider.Settings
-import androidx.core.widget.NestedScrollView
+import androidx.core.content.ContextCompat
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.room.Room
-import com.google.android.material.textview.MaterialTextView
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.schedulers.Schedulers
-import java.util.HashSet
-import java.util.NoSuchElementException
-import java.util.Objects
-import java.util.SortedSet
-import java.util.concurrent.TimeUnit
 import kotlin.Pair
-import ru.nortezo.mcc.events.domain.model.ExtendedUniversalEvent
-import ru.nortezo.mcc.events.domain.model.data.DeviceInfoData
-import ru.nortezo.mcc.fcm.framework.service.FCMService
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommand
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
-import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 import ru.nortezo.mcc.security.data.database.EncryptedDb
+import ru.nortezo.mcc.security.data.datasource.EncryptedDataSource
 import ru.nortezo.mcc.security.data.datasource.EncryptedDataSourceImpl
 import ru.nortezo.mcc.security.domain.encryption.Encryptor
 
@@ -34,161 +24,11 @@ import ru.nortezo.mcc.security.domain.encryption.Encryptor
  * branch casts target to its own type, so a caseId paired with the wrong target throws
  * ClassCastException.
  */
-class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) : DeviceKeyRepository.KeyListener2, Mapper, Mapper2, LaunchResultCallback<LaunchResult>, PermissionHandler, PermissionAction, NestedScrollView.OnScrollChangeListener, DirectBootLazyFactoryImpl.Creator {
-    override fun handleCallback(p0: Any?): Any? {
-        when (caseId) {
-            1 -> {
-                // Cursor columns are read by index: 0 is the recipient id, 1 the fingerprint, 2
-                // the key. Reading starts from the cursor's current position.
-                val recipientsMap = target as MutableMap<Long, MutableSet<DeviceKeyRepository.KeyEntry>>
-                p0 as Cursor
-                while (p0.moveToNext()) {
-                    val recipientId = p0.getLong(0)
-                    // A recipient's set is created on its first row, so all keys for one id end up
-                    // in one set.
-                    val keySet = recipientsMap.getOrPut(recipientId) { HashSet() }
-                    val fprint = p0.getString(1)
-                    val key = p0.getString(2)
-                    keySet.add(DeviceKeyRepository.KeyEntry(fprint, key))
-                }
-                return null
-            }
-            2 -> {
-                val viewModel = target as ContactsViewModel
-                val unitParam = p0 as Unit
-                val initProvisionUseCase = viewModel.initProvisionUseCase
-                return RxCallable(DeferredAction(initProvisionUseCase, false, 0))
-            }
-            3 -> {
-                val viewModel = target as ProfileViewModel
-                val cam = p0 as ContainerAppChange
-                // The emitted change is not used. Only its arrival restarts a timer of
-                // delayMillis.
-                val delay = viewModel.delayMillis
-                return Observable3.timer(delay, TimeUnit.MILLISECONDS)
-            }
-            4 -> {
-                val syncUseCase = target as InstalledAppsSyncUseCase
-                val appNames: List<String> = p0 as List<String>
-                val appsSyncer = syncUseCase.appsSyncer
-                return appsSyncer.sync(appNames, false)
-            }
-            5 -> {
-                val supervisor = target as ScreenLockSupervisor2
-                val simConfig = p0 as ScreenLockConfig
-                val sim = ScreenLockConfig.Sim(ScreenLockConfig.Sim.Reason.DEFAULT)
-                return RxCallable(SimLockCallable(simConfig, supervisor, sim))
-            }
-            6 -> {
-                val reporter = target as Reporter
-                val config = p0 as ScreenLockConfig
-                // The config is not used. Only its arrival triggers the report.
-                return CallableSource(IndexedCallable(reporter, 2))
-            }
-            8 -> {
-                val fcmService = target as FCMService
-                val token = p0 as String
-                val saveNotificationTokenUseCase = fcmService.saveNotificationTokenUseCase
-                return saveNotificationTokenUseCase.execute(token).s()
-            }
-            10 -> {
-                val taskQueue = target as UpdateInventoryInfoTask
-                val taskQueueImpl = p0 as Unit
-                val updateSimNetworkInventory = taskQueue.updateSimNetworkInventory
-                return RxCallable(DispatchCallable2(updateSimNetworkInventory, 5))
-            }
-            11 -> {
-                val deviceRegistrationUseCase = target as RoamingInventoryReporter
-                val inventoryInfo = p0 as DeviceInfoData.Part3
-                val registrationUseCase = deviceRegistrationUseCase.registerInventoryInfoUseCase
-                val callable = DeviceInfoDataCallable(registrationUseCase, inventoryInfo, 3)
-                return RxCallable(callable)
-            }
-            12 -> {
-                val newProvisioner = target as WorkProfileProvisioner2
-                val unitParam = p0 as Unit
-                val enableWorkProfileTask = newProvisioner.enableWorkProfileTask
-                return DelayedCompletable(
-                    enableWorkProfileTask.execute().h(LoggingConsumer.workProfileEnabledLogger),
-                    EventLogConsumer.workProfileErrorLogger
-                )
-            }
-            13 -> {
-                val provisioner = target as WorkProfileProvisionerImpl
-                val unitParam = p0 as Unit
-                val provisionView = provisioner.workProfileProvisionView
-                return provisionView.start()
-            }
-            14 -> {
-                val supervisor = target as PasswordChangeSupervisorImpl
-                val unitParam = p0 as Unit
-                return CallableTask(IndexedCallable(supervisor, 6))
-            }
-            17 -> {
-                val repository = target as RootCheckPolicyImpl
-                val unitParam = p0 as Unit
-                val configFlow = repository.repository.getConfig()
-                // The interval is read once, when this runs. A later config change does not retime
-                // a stream that already exists.
-                val interval = configFlow.interval
-                // An initial delay of 0 makes the first tick fire at once.
-                return Observable.interval(0L, interval, TimeUnit.MILLISECONDS, Schedulers.computation())
-            }
-            22 -> {
-                val policy = target as PhoneNumberDetectionPolicy
-                val change = p0 as BusEvent
-                // Only SIM and telephony-config events start polling. Any other event gives a
-                // stream that never emits.
-                return if ((change is SimState.NoSim) || (change is SimState.SimInserted) || (change is ConfigChangedBusEvent.Telephony)) {
-                    // The first tick comes after detectionTimeoutMillis, then one every
-                    // resetIntervalMillis.
-                    val ticks = Observable.interval(policy.detectionTimeoutMillis, policy.resetIntervalMillis, TimeUnit.MILLISECONDS)
-                    val detected = MappedObservable(ticks, DispatchFunction(policy, 16))
-                    val mapped = MappedObservable(detected, SingletonFunctions.DETECTION_MAPPER)
-                    val chained = ChainedObservable(mapped)
-                    val handled = MappedObservable(chained, SingletonHandlers.DETECTION_HANDLER)
-                    val never = NeverObservable.INSTANCE
-                    Objects.requireNonNull(never, "other is null")
-                    // Keeps the stream open after the detection steps end
-                    Observable.concat(handled, never)
-                } else NeverObservable.INSTANCE
-            }
-            else -> {
-                // Any caseId not listed above lands here, so target must then be a
-                // WorkTimeChecker.
-                val workTimeChecker = target as WorkTimeChecker
-                val deviceWorkTimes = p0 as SortedSet<Long>
-                // There is one source per time, in the set's ascending order.
-                val observables = ArrayList<Observable2<*>>(deviceWorkTimes.size)
-                val iterator = deviceWorkTimes.iterator()
-                while (iterator.hasNext()) {
-                    val it0 = iterator.next()
-                    // The clock is read again for each element, not once per call.
-                    val currentTime = System.currentTimeMillis()
-                    val workEnd = it0 + 1L
-                    // A time already passed yields an empty source, otherwise a timer until it
-                    val observable: Observable2<*> = if (currentTime > workEnd) {
-                        EmptySource.INSTANCE
-                    } else {
-                        val scheduler = Schedulers.computation()
-                        Objects.requireNonNull(scheduler, "scheduler is null")
-                        // Example: for a time of 1000 with now at 900, the delay is 1000 + 1 - 900
-                        // = 101 ms. With now at 1001 the delay is 0, and with now at 1002 the
-                        // source is empty.
-                        val delay = Math.max(0L, workEnd - currentTime)
-                        TimerSource(delay, scheduler)
-                    }
-                    observables.add(observable)
-                }
-                return observables
-            }
-        }
-    }
-
+class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) : ActivityResultCallback<ActivityResult>, DirectBootLazyFactoryImpl.Creator<EncryptedDataSource>, PermissionAction {
     /**
      * The result is posted whatever resultCode was returned. The code is only logged.
      */
-    override fun onWriteSettingsResult(result: LaunchResult) {
+    override fun onActivityResult(result: ActivityResult) {
         val activity = target as GrayActivity
 
         Logger3.instance.debug(
@@ -199,15 +39,11 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
         activity.viewModel.postCommandResult(GrayScreenCommand.SystemSettingsPermissionRequest)
     }
 
-    override fun checkLocationPermissions(activity: Activity): Pair<Intent?, Array<String>> {
+    override fun getPermissionRequest(activity: Activity): Pair<Intent?, Array<String>> {
         val target = target as DevicePermissionHandler
-        val needsShowRationaleForFine = target.shouldShowRationale(
-            activity, Manifest.permission.ACCESS_FINE_LOCATION
-        )
-        val needsShowRationaleForCoarse = target.shouldShowRationale(
-            activity, Manifest.permission.ACCESS_COARSE_LOCATION
-        )
-        val isCoarsePermissionGranted = SelfPermissionChecker.checkPermission(
+        val needsShowRationaleForFine = with(target) { activity.shouldShowRationale(Manifest.permission.ACCESS_FINE_LOCATION) }
+        val needsShowRationaleForCoarse = with(target) { activity.shouldShowRationale(Manifest.permission.ACCESS_COARSE_LOCATION) }
+        val isCoarsePermissionGranted = ContextCompat.checkSelfPermission(
             activity, Manifest.permission.ACCESS_COARSE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
 
@@ -235,47 +71,12 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
         }
     }
 
-    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-        // Any caseId other than 18 or 20 is treated as the Wi-Fi settings fragment.
-        when (caseId) {
-            18 -> {
-                val viewModel = target as ProgressFormFragment
-                viewModel.viewModel.publishMessage(ProfileViewFragment.Companion.resolveTitle(viewModel.binding.screenLockExitScrollView, viewModel.binding.screenLockExitTitle))
-            }
-            20 -> {
-                val viewModel = target as ProfileViewFragment
-                viewModel.viewModel.publishEvent(ProfileViewFragment.Companion.resolveTitle(viewModel.binding.root as NestedScrollView, viewModel.binding.settingsMenuTitleText as MaterialTextView))
-            }
-            else -> {
-                val viewModel = target as WifiSettingsFragment
-                viewModel.viewModel.eventBus.post(ChannelEvents.MessageEvent(ProfileViewFragment.Companion.resolveTitle(viewModel.binding.root, viewModel.binding.settingsWifiTitleText)))
-            }
-        }
-    }
-
-    override fun subscribe(yw: ResultEmitter<List<ExtendedUniversalEvent>>?) {
-        val handle = target as UniversalEventQueueImpl
-        yw as QueueEmitter.ResultSink
-        val events = handle.extendedUniversalEventRepository.get(10)
-        // Once the subscriber is disposed, the fetched events are dropped without a signal.
-        if (!yw.isDisposed()) {
-            // An empty queue is reported as an error
-            if (events.isEmpty()) yw.onError(NoSuchElementException("Queue is empty"))
-            else yw.onSuccess(events)
-        }
-    }
-
-    override fun create(context: Context) : Any {
+    override fun create(context: Context): EncryptedDataSource {
         val encryptor = target as Encryptor
         // The database file name is fixed, so every call opens the same file.
         val builder = Room.databaseBuilder(context, EncryptedDb::class.java, "encrypted.db")
         builder.fallbackToDestructiveMigration()
         val db = builder.build()
-        return EncryptedDataSourceImpl(encryptor, db.getEncryptedDataSource())
-    }
-
-    override fun provideDataSource(context: Context): PermissionState {
-        // This ignores caseId, so target must always be a PermissionManager.
-        return PermissionManager.getOverlayPermissionState(target as PermissionManager, context)
+        return EncryptedDataSourceImpl(encryptor, db.encryptedDataSource)
     }
 }

@@ -68,7 +68,8 @@ class DevicePermissionHandler(private val deviceInfo: DeviceInfo) : PresenterFac
 
 	/** The permission's request, asked only while its own check reports it not granted. */
 	override fun createPresenter(permission: PermissionSignature): PermissionAction =
-		PermissionRequest(permission.signature, stateCheck(permission))
+		PermissionRequest(permission.signature, stateCheck(permission),
+			CallbackDispatcher(this, 0).takeIf { permission.signature == Manifest.permission.ACCESS_FINE_LOCATION })
 
 	private fun stateCheck(permission: PermissionSignature): PermissionPresenter = when (permission.signature) {
 		// These special permissions are not checked as runtime grants; each presenter queries its

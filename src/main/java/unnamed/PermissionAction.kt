@@ -20,7 +20,12 @@ fun interface PermissionPresenter {
  * The request of one permission: nothing while [check] reports it granted; the special permissions
  * open their settings screen for this app, the others are asked for at runtime.
  */
-class PermissionRequest(private val signature: String, private val check: PermissionPresenter) : PermissionAction {
+class PermissionRequest(
+    private val signature: String,
+    private val check: PermissionPresenter,
+    /** The runtime request of a permission with its own rule (fine location: CallbackDispatcher). */
+    private val runtimeRequest: PermissionAction? = null,
+) : PermissionAction {
 
     override fun getPermissionRequest(activity: Activity): Pair<Intent?, Array<String>> {
         if (check.isGranted(activity)) {
@@ -31,7 +36,7 @@ class PermissionRequest(private val signature: String, private val check: Permis
             Manifest.permission.MANAGE_EXTERNAL_STORAGE -> Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
             Manifest.permission.WRITE_SETTINGS -> Settings.ACTION_MANAGE_WRITE_SETTINGS
             Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS -> Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
-            else -> return Pair(null, arrayOf(signature))
+            else -> return runtimeRequest?.getPermissionRequest(activity) ?: Pair(null, arrayOf(signature))
         }
         return Pair(Intent(settingsAction).setData(Uri.parse("package:${activity.packageName}")), arrayOf())
     }

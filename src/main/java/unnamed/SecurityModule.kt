@@ -4,10 +4,7 @@ import android.content.Context
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.DeviceInfo
-import androidx.room.Room
-import ru.nortezo.mcc.security.data.database.EncryptedDb
 import ru.nortezo.mcc.security.data.datasource.EncryptedDataSource
-import ru.nortezo.mcc.security.data.datasource.EncryptedDataSourceImpl
 import ru.nortezo.mcc.security.data.mapper.CertificateJavaCertificateMapper
 import ru.nortezo.mcc.security.data.mapper.CertificateJavaCertificateMapperImpl
 import ru.nortezo.mcc.security.data.mapper.KeyPairWrapperJavaKeyPairMapper
@@ -29,9 +26,7 @@ class SecurityModule() {
         encryptor: Encryptor
     ): DirectBootAwareLazyFactory<EncryptedDataSource> {
         // Every data source the factory creates shares the one encryptor passed in here.
-        val creator = DirectBootLazyFactoryImpl.Creator<EncryptedDataSource> {
-            EncryptedDataSourceImpl(encryptor, Room.databaseBuilder(it, EncryptedDb::class.java, EncryptedDb.DATABASE_NAME).fallbackToDestructiveMigration().build().encryptedDataSource)
-        }
+        val creator = CallbackDispatcher(encryptor, 0)
         return DirectBootLazyFactoryImpl(context, deviceInfo, bootInfoRepository, creator, creator)
     }
 

@@ -30,6 +30,7 @@ import unnamed.DismissListener
 import unnamed.DispatchingClickListener
 import unnamed.GrayActivityClickListener
 import unnamed.GrayActivityClickListener2
+import unnamed.CallbackDispatcher
 import unnamed.GrayActivityResultCallback
 import unnamed.GrayActivityResultHandler
 import unnamed.GrayActivityResultHandler2
@@ -85,7 +86,7 @@ class GrayActivity : BaseActivity() {
 
     /** The write settings screen of this app. */
     val filesAccessLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), returnOf(GrayScreenCommand.SystemSettingsPermissionRequest))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 0))
 
     fun getPermissionLauncher(): ActivityResultLauncher<Intent> = permissionLauncher
 
