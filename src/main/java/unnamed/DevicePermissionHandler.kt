@@ -69,7 +69,11 @@ class DevicePermissionHandler(private val deviceInfo: DeviceInfo) : PresenterFac
 	/** The permission's request, asked only while its own check reports it not granted. */
 	override fun createPresenter(permission: PermissionSignature): PermissionAction =
 		PermissionRequest(permission.signature, stateCheck(permission),
-			CallbackDispatcher(this, 0).takeIf { permission.signature == Manifest.permission.ACCESS_FINE_LOCATION })
+			when (permission.signature) {
+				Manifest.permission.ACCESS_FINE_LOCATION -> CallbackDispatcher(this, 0)
+				Manifest.permission.ACCESS_BACKGROUND_LOCATION -> CallbackDispatcher2(this, 0)
+				else -> null
+			})
 
 	private fun stateCheck(permission: PermissionSignature): PermissionPresenter = when (permission.signature) {
 		// These special permissions are not checked as runtime grants; each presenter queries its

@@ -23,7 +23,7 @@ fun interface PermissionPresenter {
 class PermissionRequest(
     private val signature: String,
     private val check: PermissionPresenter,
-    /** The runtime request of a permission with its own rule (fine location: CallbackDispatcher). */
+    /** The runtime request of a permission with its own rule (fine and background location: CallbackDispatcher, CallbackDispatcher2). */
     private val runtimeRequest: PermissionAction? = null,
 ) : PermissionAction {
 

@@ -24,7 +24,8 @@ import unnamed.Injector
 /**
  * J15: a tap on the permissions tab's Location row (CallbackDispatcher's location request): while the system still
  * explains the location permissions it asks for fine and coarse location at runtime; once it no longer asks (the
- * mistake: the user refused for good), the app's details screen opens instead.
+ * mistake: the user refused for good), the app's details screen opens instead. Background location is asked once
+ * both are granted (CallbackDispatcher2).
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationPermissionRequestTest {
@@ -36,10 +37,11 @@ class LocationPermissionRequestTest {
         val intent = Intent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).putExtra("info_action", "show_permissions")
         val controller = Robolectric.buildActivity(MonitorRootActivity::class.java, intent).setup()
         val activity = controller.get()
-        fun locationRow() = activity.findViewById<RecyclerView>(R.id.recycler_view)?.let { list ->
+        fun row(title: String) = activity.findViewById<RecyclerView>(R.id.recycler_view)?.let { list ->
             (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.title_view)!!.text.toString() == "Location" }
+                .firstOrNull { it.findViewById<TextView>(R.id.title_view)!!.text.toString() == title }
         }
+        fun locationRow() = row("Location")
         until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); locationRow() != null }
 
         val packages = shadowOf(app.packageManager)
@@ -58,6 +60,13 @@ class LocationPermissionRequestTest {
         val details = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.action)
         assertEquals("package:${app.packageName}", details.dataString)
+
+        // background location (CallbackDispatcher2): asked at runtime once fine and coarse are granted
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        packages.setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION, true)
+        row("Location in the background")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertArrayEquals(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), shadowOf(activity).lastRequestedPermission.requestedPermissions)
         controller.pause().stop().destroy()
     }
 }
