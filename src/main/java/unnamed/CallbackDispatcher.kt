@@ -20,9 +20,9 @@ import ru.nortezo.mcc.security.data.datasource.EncryptedDataSourceImpl
 import ru.nortezo.mcc.security.domain.encryption.Encryptor
 
 /**
- * One object serves many callback interfaces. Only handleCallback and i branch on caseId, and each
- * branch casts target to its own type, so a caseId paired with the wrong target throws
- * ClassCastException.
+ * One object serves many callback interfaces; each casts target to its own owner (GrayActivity, DevicePermissionHandler,
+ * Encryptor), so a target of another type throws ClassCastException. The kinds that branch on caseId (handleCallback)
+ * wait in CallbackDispatcher.2.kt.
  */
 class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) : ActivityResultCallback<ActivityResult>, DirectBootLazyFactoryImpl.Creator<EncryptedDataSource>, PermissionAction {
     /**

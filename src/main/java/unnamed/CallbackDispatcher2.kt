@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 
 /**
  * Реализует несколько колбэков для объекта [target]; в [invoke] ветка выбирается по [switchId].
+ * (Built here: the background location request; invoke and the other callbacks wait in CallbackDispatcher2.2.kt.)
  */
 class CallbackDispatcher2(val target: Any, val switchId: Int) : PermissionAction {
     /**

@@ -68,5 +68,6 @@ class LocationPermissionRequestTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertArrayEquals(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), shadowOf(activity).lastRequestedPermission.requestedPermissions)
         controller.pause().stop().destroy()
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 }
