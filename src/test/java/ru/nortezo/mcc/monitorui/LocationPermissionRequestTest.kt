@@ -20,6 +20,7 @@ import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
 import ru.nortezo.mcc.until
 import unnamed.Injector
+import unnamed.PermissionInfoFragment
 
 /**
  * J15: a tap on the permissions tab's Location row (CallbackDispatcher's location request): while the system still
@@ -67,7 +68,10 @@ class LocationPermissionRequestTest {
         row("Location in the background")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertArrayEquals(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), shadowOf(activity).lastRequestedPermission.requestedPermissions)
+        val tab = activity.supportFragmentManager.fragments.filterIsInstance<PermissionInfoFragment>().single()
         controller.pause().stop().destroy()
+        // the tab's end starts the shared background check (it opens this tab again later): stopped for the next tests
+        tab.viewModel.stopUserDependedPermissionsPollingUseCase.stop()
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 }

@@ -77,7 +77,9 @@ class MonitorRootActivityTest {
         }
         assertEquals(titles.size, badge!!.number)
         // a tap on a row asks for its permission (the battery optimisation's settings screen)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
+        // (each new denied count re-opens the tab: its list is read again)
+        val shownList = managed.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val row = (0 until shownList.childCount).map { shownList.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.title_view)!!.text.toString() == "Battery optimisation" }
         row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
