@@ -220,6 +220,14 @@ public final class AppComponent5 implements CoreModule {
         return provider.get();
     }
 
+    public final CheckShouldManageAppsSilentlyUseCase getCheckShouldManageAppsSilentlyUseCase() {
+        return this.checkShouldManageAppsSilentlyUseCaseProvider.get();
+    }
+
+    public final MonitorComponentRepository getMonitorComponentRepository() {
+        return dm.provideMonitorComponentRepository(contextModule.getContext());
+    }
+
     /** The monitor's own manifest components switched on or off (the boot ones or the rest). */
     public final ComponentUpdater getComponentStateManager() {
         return dm.provideComponentStateManager(dm.provideMonitorComponentRepository(contextModule.getContext()),

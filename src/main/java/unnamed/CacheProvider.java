@@ -33,6 +33,8 @@ public final class CacheProvider implements Provider {
                 return ((ServerConnectionModule) module).provideDeviceProtectedStorage((Context) dependencyProvider.get());
             case 21:
                 return ((ContextServiceFactory) module).createPrimary((Context) dependencyProvider.get());
+            case 11:
+                return java.util.Objects.requireNonNull(((WorkProfileModule) module).createSetupWorkProfileIntentsTask$mcc((WorkProfileIntentSupervisor) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 10:
                 return ((MonitorTasksFactory) module).createLogger((Context) dependencyProvider.get());
             default:

@@ -26,4 +26,11 @@ interface CoreModule {
 
     /** The monitor's components disabled (ComponentStateUpdater), as the disable phase runs it. */
     fun getTelemetrySource(): ComponentUpdater
+
+    /** The provisioning's checks and its monitor components' enabling (MonitorComponent3). */
+    fun getCheckShouldManageAppsSilentlyUseCase(): CheckShouldManageAppsSilentlyUseCase
+
+    fun getMonitorComponentRepository(): MonitorComponentRepository
+
+    fun getComponentStateSupervisor(): ComponentStateController
 }

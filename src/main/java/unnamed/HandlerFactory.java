@@ -15,7 +15,7 @@ import ru.nortezo.mcc.util.base64.Base64Utils;
  * Dispatches to one of the modules' three-argument provider methods, chosen by caseId (the merged
  * form of the modules' factories, as SwitchingProvider2 is). Case 13: the launcher shortcut
  * supervisor (NotificationModule.createNotifier, AppComponent10); case 9: the admin deactivation if required
- * (AppModule, MonitorComponent2). The other components that build
+ * (AppModule, MonitorComponent2); case 11: the admin policy (ProvisioningModule, MonitorComponent3). The other components that build
  * it (ids 8, 10, ...: GrayScreenComponent, AppComponent8, MonitorComponent2/3) add their cases as
  * they come in. Each get() calls the module again; the components memoize it with DoubleCheck.
  */
@@ -45,6 +45,8 @@ public final class HandlerFactory implements Provider {
                 return Objects.requireNonNull(((AppModule) module).provideMaybeDeactivateAdminTask((Logger) firstProvider.get(), (MonitorInfo) secondProvider.get(), (DeactivateAdminUseCase) thirdProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 10:
                 return Objects.requireNonNull(((MonitorTasksFactory) module).createSendMonitorInstalledEventTask((Logger) firstProvider.get(), (MonitorInfo) secondProvider.get(), (ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase) thirdProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+            case 11:
+                return Objects.requireNonNull(((ProvisioningModule) module).createAdminPolicy((Logger) firstProvider.get(), (AdminApi) secondProvider.get(), (GrayScreenPresenter) thirdProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 13:
                 return Objects.requireNonNull(((NotificationModule) module).createNotifier((Context) firstProvider.get(), (Base64Utils) secondProvider.get(), (NotificationPresenter) thirdProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             default:

@@ -191,48 +191,19 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * The pre-provision interactor (PreProvisionPresenter), built when provisioning first reads it
      * (tests may set a substitute).
      */
-    var preProvisionInteractor: Interactor by appLazy { buildPreProvisionInteractor() }
+    var preProvisionInteractor: Interactor by appLazy { provisioningComponent.getInteractor() }
 
-    /** The pre-provision step (as ProvisioningModule.createProvisionInteractor and WorkProfileModule build it). */
-    private fun buildPreProvisionInteractor(): Interactor {
-        val context = appConfig.context
-        val deviceInfo = infoComponent.getDeviceInfo()
-        val monitorInfo = infoComponent.getMonitorInfo()
-        val adminExtras = adminExtrasComponent.getAdminExtrasRepository()
-        val kmeConfigRepository = adminComponent.getKmeConfigRepository()
-        val workProfileModule = WorkProfileModule()
-        val module = ProvisioningModule()
-        return module.createProvisionInteractor(
-            module.createLogger(context),
-            GrayScreenPresenter2(context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get()),
-            GrayScreenModule().provideDeviceRepository(context),
-            rebootDeviceUseCase,
-            deviceComponent.getWipeDeviceUseCase(),
-            adminExtras,
-            ProvisionModeComponent(adminExtrasComponent, infoComponent, configurationComponent).strategyComponent.getAdjustStrategyUseCase(),
-            module.createGetPreProvisionCaptionTask(context),
-            module.createStartProvisionFlowUseCase(
-                module.createFinalizeDeviceProvisionUseCase(), module.createFinalizeDeviceWithKnoxContainerProvisionUseCase(),
-                module.createFinalizeWorkProfileProvisionUseCase(), monitorInfo,
-            ),
-            monitorInfo,
-            ensureStrategyReachableUseCase,
-            workProfileModule.createWorkProfileCreationUseCase(
-                monitorInfo,
-                workProfileModule.createProvisionUseCase(
-                    workProfileRepository(workProfileModule),
-                    workProfileModule.createWorkProfilePresenter(
-                        context, workProfileModule.createWorkProfileProvisionUtils(deviceInfo, monitorInfo),
-                        workProfileModule.createWorkProfileProvisionView(),
-                    ),
-                    workProfileModule.createAffiliationIdTask(context, deviceInfo, monitorInfo),
-                ),
-            ),
-            createWorkProfileUseCase,
-            PlatformModule().provideStateStore(lifecyclePhaseComponent.getPhaseRepository()),
-            adminComponent.getCheckIsKnoxMobileEnrollmentUseCase(),
-            kmeConfigRepository,
-            module.createMaybeSaveKmeConfigToAdminExtrasTask(adminExtras, module.createEnrollmentConfigToAdminExtrasMapper(), kmeConfigRepository),
+    /**
+     * The provisioning graph (MonitorComponent3 over ProvisioningModule and WorkProfileModule): the pre-provision
+     * interactor, the provision phase, the paused monitor's provision, the set-up's admin policy and strategy checks,
+     * and the provisioning's settings and battery steps.
+     */
+    val provisioningComponent: MonitorComponent3 by appLazy {
+        MonitorComponent3(
+            ProvisioningModule(), WorkProfileModule(), adminExtrasComponent, adminApiModule, contextComponent,
+            applicationsComponent, BatteryComponent { KnoxBatteryApiImpl(appConfig.context, infoComponent.getKnoxInfo()) },
+            configurationComponent, deviceComponent, eventsProvider, grayScreenData, infoComponent, knoxLicenseModule,
+            setUpPolicies, adminComponent, lifecyclePhaseComponent, settingsComponent, workProfileComponent,
         )
     }
 
@@ -240,13 +211,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * The set-up's device checks (device admin, Knox licence, permissions, management strategy),
      * set by the provisioning part that builds them; the user's set-up reads them only when needed.
      */
-    var adminPolicy: AdminPolicy by appLazy {
-        ProvisioningModule().createAdminPolicy(
-            FileLogger(appConfig.context, null, true),
-            DeviceAdminRemovalGuard(appConfig.context, infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo()),
-            GrayScreenPresenter2(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get()),
-        )
-    }
+    var adminPolicy: AdminPolicy by appLazy { provisioningComponent.getAdminPolicy() }
     /** The Knox licence (KnoxLicenseModule.createKnoxLicenseUseCase over the licence service and the encrypted key store). */
     var knoxLicensePolicy: KnoxLicensePolicy by appLazy {
         KnoxLicenseModule().createKnoxLicenseUseCase(
@@ -287,31 +252,19 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * 'All files access' policies): checked, else asked on the gray screen, then checked again.
      */
     val overlayPermissionPolicy: OverlayPermissionPolicy
-        get() = ProvisioningModule().createOverlayPermissionPolicy(FileLogger(appConfig.context, null, true), appConfig.context, infoComponent.getMonitorInfo(), provisionGrayScreen())
+        get() = provisioningComponent.provisionStepFactory.get()
     val systemSettingsPermissionPolicy: SystemSettingsPermissionPolicy
-        get() = ProvisioningModule().createSystemSettingsPermissionPolicy(appConfig.context, provisionGrayScreen())
+        get() = provisioningComponent.monitorStepFactory.get()
     val filesAccessPermissionPolicy: FilesAccessPermissionPolicy
-        get() = ProvisioningModule().createFilesAccessPermissionPolicy(FileLogger(appConfig.context, null, true), provisionGrayScreen())
+        get() = provisioningComponent.loggingStepFactory.get()
     /** The provisioning's battery optimisations step (ProvisioningModule.createBatteryPolicy): Knox's whitelist, else the system's request. */
     val batteryPolicy: LogWriter
-        get() = ProvisioningModule().createBatteryPolicy(
-            infoComponent.getMonitorInfo(), infoComponent.getDeviceInfo(), KnoxBatteryApiImpl(appConfig.context, infoComponent.getKnoxInfo()),
-            provisionGrayScreen(), appConfig.context,
-        )
+        get() = provisioningComponent.policyStepFactory.get()
     private fun provisionGrayScreen() =
         GrayScreenPresenter2(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get())
 
     /** The strategy check (as ProvisioningModule.createEnsureStrategyReachableUseCase builds it), over the work profile and device checks. */
-    var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase by appLazy {
-        ProvisioningModule().createEnsureStrategyReachableUseCase(
-            infoComponent.getMonitorInfo(),
-            workProfileRepository(),
-            ProvisioningModule().createDeviceProvisionRepository(
-                infoComponent.getDeviceInfo(), infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo(),
-                configurationComponent.getMonitorSettingsRepository(),
-            ),
-        )
-    }
+    var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase by appLazy { provisioningComponent.getEnsureStrategyReachableUseCase() }
 
     /** The user's set-up screens (SetupFragment): the set-up interactor and their view models. */
     lateinit var setUpComponent: SetUpComponent
@@ -333,9 +286,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             grayScreenData, infoComponent, setUpPolicies, setUpPolicies, enrollmentComponent,
             object : PolicyComponent {
                 override fun getAdminPolicy(): AdminPolicy = Injector.adminPolicy
-                override fun getErrorMapper(): ErrorMapper = KnoxErrorMapper(context)
+                override fun getErrorMapper(): ErrorMapper = provisioningComponent.getErrorMapper()
                 override fun getAdjustManagementStrategyUseCase(): AdjustManagementStrategyUseCase =
-                    ProvisionModeComponent(adminExtrasComponent, infoComponent, configurationComponent).strategyComponent.getAdjustStrategyUseCase()
+                    provisioningComponent.getAdjustManagementStrategyUseCase()
                 override fun getStrategyInteractor() = Interactor { user, force -> Injector.preProvisionInteractor.preProvision(user, force) }
                 override fun getEnsureStrategyReachableUseCase(): EnsureStrategyReachableUseCase = Injector.ensureStrategyReachableUseCase
             },
@@ -1531,32 +1484,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     var startProvisionUseCase: StartProvisionUseCase = FinalizeDeviceProvisionUseCaseImpl()
     var startProvisionWithContainerUseCase: StartProvisionUseCase = FinalizeDeviceWithKnoxContainerProvisionUseCaseImpl()
     /** The work profile's set-up (WorkProfileModule.createWorkProfileProvisioner), built when first read. */
-    val createWorkProfileUseCase: MaybeSetUpWorkProfileUseCase by appLazy { buildWorkProfileSetUp() }
+    val createWorkProfileUseCase: MaybeSetUpWorkProfileUseCase by appLazy { provisioningComponent.workProfileSupervisionProvider.get() }
 
-    private fun buildWorkProfileSetUp(): MaybeSetUpWorkProfileUseCase {
-        val context = appConfig.context
-        val deviceInfo = infoComponent.getDeviceInfo()
-        val monitorInfo = infoComponent.getMonitorInfo()
-        val module = WorkProfileModule()
-        return module.createWorkProfileProvisioner(
-            monitorInfo,
-            workProfileRepository(module),
-            module.createSetAffiliationIdTask(context, deviceInfo, adminExtrasComponent.getAdminExtrasRepository()),
-            module.createEnableWorkProfileTask(context),
-            module.createSetupWorkProfileIntentsTask(object : WorkProfileIntentSupervisor {
-                override fun enableCrossProfileIntent() = workProfileIntentSupervisor.enableCrossProfileIntent()
-                override fun setupIntentActivities() = workProfileIntentSupervisor.setupIntentActivities()
-                override fun sendWorkProfileIntent(workProfileExists: Boolean) = workProfileIntentSupervisor.sendWorkProfileIntent(workProfileExists)
-            }),
-            module.createRestrictionsTask(workProfileComponent.getSecondary()),
-        )
-    }
-    /** The work profile's stored state (WorkProfileModule.createWorkProfileProvisionRepository). */
-    private fun workProfileRepository(module: WorkProfileModule = WorkProfileModule()) = module.createWorkProfileProvisionRepository(
-        adminExtrasComponent.getAdminExtrasRepository(), infoComponent.getDeviceInfo(), infoComponent.getKnoxInfo(),
-        infoComponent.getMonitorInfo(), module.createWorkProfileDataSource(appConfig.context),
-        configurationComponent.getMonitorSettingsRepository(),
-    )
 
     /** The SafeStore config the store config provider (SafeStoreConfigContentProvider) answers. */
     val safeStoreComponent: WifiConfigComponent by appLazy {
@@ -1776,72 +1705,17 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * The provision phase (ProvisionPresenter, as ProvisioningModule.createManagedDeviceCoordinator builds it), built
      * when the phase first comes (tests may set a substitute).
      */
-    var provisionInteractor: ManagedDeviceCoordinator by appLazy { buildProvisionInteractor() }
+    var provisionInteractor: ManagedDeviceCoordinator by appLazy { provisioningComponent.getManagedDeviceCoordinator() }
     /** The provisioning's unknown apps step (ProvisioningModule.createUnknownAppsPermissionsPolicy). */
     val unknownAppsPermissionsPolicy: SuspendRunnable
-        get() = ProvisioningModule().createUnknownAppsPermissionsPolicy(appConfig.context, provisionGrayScreen())
+        get() = provisioningComponent.deviceStateFactory.get()
 
-    private fun buildProvisionInteractor(): ManagedDeviceCoordinator {
-        val context = appConfig.context
-        val logger = FileLogger(context, null, true)
-        val deviceInfo = infoComponent.getDeviceInfo()
-        val knoxInfo = infoComponent.getKnoxInfo()
-        val monitorInfo = infoComponent.getMonitorInfo()
-        val wipe = deviceComponent.getWipeDeviceUseCase()
-        val module = ProvisioningModule()
-        return module.createManagedDeviceCoordinator(
-            logger = logger, grayScreenPresenter = provisionGrayScreen(),
-            backgroundPresenter = GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase = rebootDeviceUseCase,
-            wipeDeviceUseCase = wipe, adminPolicy = adminPolicy, batteryPolicy = batteryPolicy,
-            checkShouldManageAppsSilentlyUseCase = CheckShouldManageAppsSilentlyUseCaseImpl(monitorInfo, knoxInfo, DeviceInfoModule3().createZebraManager(WifiNetworkProviderImpl(context))),
-            enableMonitorComponentsTask = module.createEnableMonitorComponentsTask(MonitorComponentRepositoryImpl(context), ComponentStateSupervisorImpl(context, knoxInfo)),
-            filesAccessPermissionPolicy = filesAccessPermissionPolicy,
-            unknownAppsPermissionsPolicy = object : SuspendRunnable { override suspend fun run() = unknownAppsPermissionsPolicy.run() },
-            getPhaseCaptionUseCase = LifecyclePhaseCaptionProvider(context), knoxInfo = knoxInfo, knoxLicensePolicy = knoxLicensePolicy,
-            knoxExceptionToStringMapper = module.createKnoxExceptionToStringMapper(context),
-            logSystemInfoTask = module.createLogSystemInfoTask(logger, deviceInfo, knoxInfo, monitorInfo), monitorInfo = monitorInfo,
-            monitorSettingsRepository = configurationComponent.getMonitorSettingsRepository(),
-            overlayPermissionPolicy = overlayPermissionPolicy, systemSettingsPermissionPolicy = systemSettingsPermissionPolicy,
-            passwordTokenActivationPolicy = module.createPasswordTokenActivationPolicy(
-                PasswordSecurityModule().provideEventNotifier(context, eventBus), logger,
-                settingsComponent.createTokenStore(),
-            ),
-            permissionsPolicy = permissionsPolicy,
-            resolveContainerAllowanceTask = module.createResolveContainerAllowanceTask(logger, deviceInfo, knoxInfo, configurationComponent.getMonitorConfigRepository()),
-            setKpeLicenseWasActivatedUseCase = KnoxLicenseWriter(knoxLicenseRepository),
-            startUniversalEventQueueUseCase = eventsProvider.createSubscriber(),
-            setPhaseUseCase = SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
-        )
-    }
     /**
      * The provision phase of a paused monitor (WorkProfileProvision, as ProvisioningModule.createProvisioningFlow
      * builds it), built when the phase first comes (tests may set a substitute).
      */
-    var workProfileProvisionInteractor: ProvisionContract by appLazy { buildWorkProfileProvision() }
+    var workProfileProvisionInteractor: ProvisionContract by appLazy { provisioningComponent.getProvisionContract() }
 
-    private fun buildWorkProfileProvision(): ProvisionContract {
-        val context = appConfig.context
-        val logger = FileLogger(context, null, true)
-        val deviceInfo = infoComponent.getDeviceInfo()
-        val knoxInfo = infoComponent.getKnoxInfo()
-        val monitorInfo = infoComponent.getMonitorInfo()
-        val module = ProvisioningModule()
-        return module.createProvisioningFlow(
-            logger, provisionGrayScreen(), GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase,
-            deviceComponent.getWipeDeviceUseCase(), SetMonitorPhaseUseCaseImpl(lifecyclePhaseComponent.getPhaseRepository()),
-            LifecyclePhaseCaptionProvider(context), batteryPolicy,
-            CheckShouldManageAppsSilentlyUseCaseImpl(monitorInfo, knoxInfo, ZebraEmdkChecker(WifiNetworkProviderImpl(context))),
-            module.createPasswordTokenActivationPolicy(
-                PasswordSecurityModule().provideEventNotifier(context, eventBus), logger,
-                settingsComponent.createTokenStore(),
-            ),
-            filesAccessPermissionPolicy, object : SuspendRunnable { override suspend fun run() = unknownAppsPermissionsPolicy.run() },
-            permissionsPolicy, configurationComponent.getMonitorSettingsRepository(),
-            ContainerCreateEventSender(ContainerEventRepositoryImpl(sendUniversalEventUseCase)), KnoxLicenseWriter(knoxLicenseRepository),
-            eventsProvider.createSubscriber(), deviceInfo, monitorInfo,
-            WorkProfileModule().createWorkProfileIntentsTask(context, deviceInfo), module.createLogSystemInfoTask(logger, deviceInfo, knoxInfo, monitorInfo),
-        )
-    }
 
     /**
      * The init phase (MonitorTasksFactory's steps): send events, event queue, version, default protection
@@ -1879,11 +1753,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val context = appConfig.context
         return MonitorComponent2(
             AppModule(),
-            object : AdminModule {
-                override fun getAdminApi(): AdminApi =
-                    DeviceAdminFactory().createKnoxPolicyCoordinator(context, infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo())
-                override fun getDeactivateAdminUseCase(): DeactivateAdminUseCase = Injector.deactivateAdminUseCase
-            },
+            adminApiModule,
             contextComponent, applicationsComponent, assignableComponent, assignablesComponent, configurationComponent,
             SessionModule { certificateRepository }, deviceComponent, eventsProvider,
             object : DataModule {
@@ -1891,14 +1761,23 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 override fun getBackgroundPresenter(): BackgroundPresenter = GrayScreenModule().provideDeviceRepository(context)
             },
             infoComponent, containerComponent,
-            object : ReceiverModule {
-                override fun getKnoxLicensePolicy(): KnoxLicensePolicy = Injector.knoxLicensePolicy
-                override fun getSetKpeLicenseWasActivatedUseCase(): SetKpeLicenseWasActivatedUseCase = KnoxLicenseWriter(knoxLicenseRepository)
-            },
+            knoxLicenseModule,
             locationComponent, lifecyclePhaseComponent,
             monitorServiceApi,
             screenLockProvider, simComponent, termsComponent,
         )
+    }
+
+    /** The device admin API and its deactivation (the disable phase's and the provisioning's). */
+    private val adminApiModule = object : AdminModule {
+        override fun getAdminApi(): AdminApi =
+            DeviceAdminFactory().createKnoxPolicyCoordinator(appConfig.context, infoComponent.getKnoxInfo(), infoComponent.getMonitorInfo())
+        override fun getDeactivateAdminUseCase(): DeactivateAdminUseCase = Injector.deactivateAdminUseCase
+    }
+    /** The Knox licence policy and the KPE-licence flag (the disable phase's and the provisioning's). */
+    private val knoxLicenseModule = object : ReceiverModule {
+        override fun getKnoxLicensePolicy(): KnoxLicensePolicy = Injector.knoxLicensePolicy
+        override fun getSetKpeLicenseWasActivatedUseCase(): SetKpeLicenseWasActivatedUseCase = KnoxLicenseWriter(knoxLicenseRepository)
     }
 
     private fun buildDisableMonitorInteractor(): DisableMonitorInteractor = monitorInteractorsComponent.getDataSource()

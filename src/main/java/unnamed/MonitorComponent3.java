@@ -22,11 +22,11 @@ public final class MonitorComponent3 implements ProvisioningComponent {
      * constructor arguments are used only to build providers.
      */
     public final ProvisioningModule provisioningModule;
-    public final DeviceInfoModule deviceInfoModule;
+    public final DeviceInfoModule2 deviceInfoModule;
     public final MonitorComponents monitorComponents;
-    public final AdminComponent adminComponent;
+    public final AdminModule adminComponent;
     public final DataModule dataModule;
-    public final ContextComponent contextComponent;
+    public final ContextModule2 contextComponent;
     /**
      * Fields are assigned once, in dependency order. A field must be set before any later
      * constructor call that takes it, because Java passes its current value and an unset field
@@ -42,12 +42,12 @@ public final class MonitorComponent3 implements ProvisioningComponent {
     public DeviceInfoProvider deviceInfoProvider;
     public KnoxInfoProvider knoxInfoProvider;
     public MonitorInfoProvider monitorInfoProvider;
-    public Provider<WorkProfileEnvironment> workProfileEnvironmentProvider;
+    public Provider<SharedPrefsSource> workProfileEnvironmentProvider;
     public MonitorSettingsRepositoryProvider monitorSettingsRepositoryProvider;
     public Provider<WorkProfileProvisioning> workProfileProvisioningProvider;
-    public WorkProfileFactory workProfileFactory;
-    public SupervisorFactory supervisorFactory;
-    public ManagerFactory managerFactory;
+    public Provider<ProvisionIntentBuilder> workProfileFactory;
+    public Provider<ProvisionGateway> supervisorFactory;
+    public Provider<ProvisionUseCase> managerFactory;
     /**
      * Several types appear twice here, for example ManagerFactory, SupervisorFactory,
      * ModuleBindingFactory, ContextFactory, ProvisionFactory, WorkProfileFactory,
@@ -55,64 +55,64 @@ public final class MonitorComponent3 implements ProvisioningComponent {
      * and the trailing int tell a pair apart, so the field name, not the type, decides which
      * consumer receives which instance.
      */
-    public ManagerFactory deviceManagerFactory;
-    public Provider<WorkProfileCreationUseCase> workProfileCreationUseCaseProvider;
+    public Provider<WorkProfileProvisionerContract> deviceManagerFactory;
+    public Provider<CreateWorkProfileUseCase> workProfileCreationUseCaseProvider;
     public BatteryExclusionPresenterProvider batteryExclusionPresenterProvider;
     public BackgroundConfigStateMachineProvider backgroundConfigStateMachineProvider;
     public AppOpsHelperProvider appOpsHelperProvider;
     public WipeDevicePolicyProvider wipeDevicePolicyProvider;
     public MonitorConfigRepositoryProvider monitorConfigRepositoryProvider;
-    public AssignableItemBinding assignableItemBinding;
-    public ModuleBindingFactory moduleBindingFactory;
-    public SupervisorFactory provisioningSupervisorFactory;
-    public HeaderFactory headerFactory;
-    public ContextFactory contextFactory;
-    public Provider<ProvisionStarter> provisionStarterProvider;
-    public UninstallFactory uninstallFactory;
-    public ProvisionFactory provisionFactory;
-    public Provider<WorkProfileCreationHandler> workProfileCreationHandlerProvider;
-    public SettingsMenuItemBinding settingsMenuItemBinding;
+    public Provider<AdjustManagementStrategyUseCase> assignableItemBinding;
+    public Provider<GetPreProvisionCaptionTask> moduleBindingFactory;
+    public Provider<FinalizeDeviceProvisionUseCase> provisioningSupervisorFactory;
+    public Provider<FinalizeDeviceWithKnoxContainerProvisionUseCase> headerFactory;
+    public Provider<FinalizeWorkProfileProvisionUseCase> contextFactory;
+    public Provider<StartProvisionFlowUseCase> provisionStarterProvider;
+    public Provider<DeviceProvisionRepository> uninstallFactory;
+    public Provider<EnsureStrategyReachableUseCase> provisionFactory;
+    public Provider<MaybeCreateWorkProfileUseCase> workProfileCreationHandlerProvider;
+    public Provider<AffiliationIdsUseCase> settingsMenuItemBinding;
     public MultiProvider multiProvider;
     public WorkProfileIntentSupervisorProvider workProfileIntentSupervisorProvider;
     public CacheProvider cacheProvider;
     public WorkProfileRestrictionsSupervisorProvider workProfileRestrictionsSupervisorProvider;
-    public ModuleBindingFactory supervisorBindingFactory;
-    public Provider<WorkProfileSupervision> workProfileSupervisionProvider;
+    public Provider<AsyncAction2> supervisorBindingFactory;
+    public Provider<MaybeSetUpWorkProfileUseCase> workProfileSupervisionProvider;
     public ProvisionPhaseRepositoryProvider provisionPhaseRepositoryProvider;
     public CheckIsKnoxMobileEnrollmentUseCaseProvider checkIsKnoxMobileEnrollmentUseCaseProvider;
     public KmeConfigRepositoryProvider kmeConfigRepositoryProvider;
-    public ContextFactory provisioningContextFactory;
-    public ProvisionFactory adminProvisionFactory;
+    public Provider<EnrollmentConfigToAdminExtrasMapper> provisioningContextFactory;
+    public Provider<MaybeSaveKmeConfigToAdminExtrasTask> adminProvisionFactory;
     public Provider<Interactor> interactorProvider;
     public PhaseRepositoryProvider phaseRepositoryProvider;
     public Provider<PreProvisionPhaseHandler> preProvisionPhaseHandlerProvider;
     public SetPhaseUseCaseProvider setPhaseUseCaseProvider;
     public PhaseLabelFormatterProvider phaseLabelFormatterProvider;
     public KnoxBatteryApiProvider knoxBatteryApiProvider;
-    public PolicyStepFactory policyStepFactory;
+    public Provider<LogWriter> policyStepFactory;
     public CheckShouldManageAppsSilentlyUseCaseProvider checkShouldManageAppsSilentlyUseCaseProvider;
     public ConfirmCredentialsGateProvider confirmCredentialsGateProvider;
     public PasswordTokenPolicyProvider passwordTokenPolicyProvider;
-    public SettingsMenuBinding settingsMenuBinding;
-    public LoggingStepFactory loggingStepFactory;
-    public DeviceStateFactory deviceStateFactory;
+    public Provider<PasswordTokenActivationPolicy> settingsMenuBinding;
+    public Provider<FilesAccessPermissionPolicy> loggingStepFactory;
+    public Provider<SuspendRunnable> deviceStateFactory;
     public PermissionsPolicyProvider permissionsPolicyProvider;
     public RegisterContainerCreatedUseCaseProvider registerContainerCreatedUseCaseProvider;
     public SetKpeLicenseWasActivatedUseCaseProvider setKpeLicenseWasActivatedUseCaseProvider;
     public StartUniversalEventQueueUseCaseProvider startUniversalEventQueueUseCaseProvider;
-    public WorkProfileFactory deviceWorkProfileFactory;
-    public DeviceCheckFactory deviceCheckFactory;
+    public Provider<ReenableAyyaSettingsAppTask> deviceWorkProfileFactory;
+    public Provider<LogSystemInfoTask> deviceCheckFactory;
     public Provider<ProvisionContract> provisionContractProvider;
     public AdminApiProvider adminApiProvider;
     public HandlerFactory handlerFactory;
     public BiometricPolicyProvider biometricPolicyProvider;
     public CoreSettingsProvider coreSettingsProvider;
-    public DeviceStateFactory biometricStateFactory;
+    public Provider<EnableMonitorComponentsTask> biometricStateFactory;
     public UpdateEventProvider updateEventProvider;
     public MultiProvider contextMultiProvider;
-    public ProvisionStepFactory provisionStepFactory;
-    public MonitorStepFactory monitorStepFactory;
-    public ProvisionStepFactory deviceProvisionStepFactory;
+    public Provider<OverlayPermissionPolicy> provisionStepFactory;
+    public Provider<SystemSettingsPermissionPolicy> monitorStepFactory;
+    public Provider<ResolveContainerAllowanceTask> deviceProvisionStepFactory;
     public Provider<ManagedDeviceCoordinator> managedDeviceCoordinatorProvider;
 
     /**
@@ -120,12 +120,12 @@ public final class MonitorComponent3 implements ProvisioningComponent {
      * not null-check its arguments. A null module fails only when something later reads from it.
      */
     public MonitorComponent3(ProvisioningModule provisioningModule, WorkProfileModule workProfileModule,
-            AdminExtrasComponent adminExtrasComponent, AdminComponent adminComponent,
-            ContextComponent contextComponent, CoreModule coreModule, BatteryComponent batteryComponent,
+            AdminExtrasComponent adminExtrasComponent, AdminModule adminComponent,
+            ContextModule2 contextComponent, CoreModule coreModule, BatteryComponent batteryComponent,
             MonitorComponents monitorComponents, ServiceModule serviceModule, PnModule pnModule,
-            DataModule dataModule, DeviceInfoModule deviceInfoModule, ReceiverModule receiverModule,
-            PermissionsModule permissionsModule, EnrollmentModule enrollmentModule, ProfileModule profileModule,
-            ScheduleModule scheduleModule, WorkProfileSupervisorModule workProfileSupervisorModule) {
+            DataModule dataModule, DeviceInfoModule2 deviceInfoModule, ReceiverModule receiverModule,
+            SetUpComponent.Policies permissionsModule, AdminComponent enrollmentModule, ProfileModule profileModule,
+            SettingsComponentImpl scheduleModule, ContextProviders workProfileSupervisorModule) {
         this.provisioningModule = provisioningModule;
         this.deviceInfoModule = deviceInfoModule;
         this.monitorComponents = monitorComponents;
@@ -137,76 +137,70 @@ public final class MonitorComponent3 implements ProvisioningComponent {
         this.contextProvider = new ContextProvider(contextComponent);
         // Shared by the interactor, the contract, the coordinator and several step factories.
         // getAdminPolicy also reads the logger through this provider.
-        this.loggerProvider = DoubleCheck.provider(
-                new ContextModuleFactory(provisioningModule, this.contextProvider, 12));
+        this.loggerProvider = DoubleCheck.provider(() -> provisioningModule.createLogger((Context) contextProvider.get()));
         this.adminExtrasRepositoryProvider = new AdminExtrasRepositoryProvider(adminExtrasComponent);
         this.deviceInfoProvider = new DeviceInfoProvider(deviceInfoModule);
         this.knoxInfoProvider = new KnoxInfoProvider(deviceInfoModule);
         this.monitorInfoProvider = new MonitorInfoProvider(deviceInfoModule);
         // Must be assigned before line 120, which passes it into workProfileProvisioningProvider.
-        this.workProfileEnvironmentProvider = DoubleCheck.provider(
-                new ContextModuleFactory(workProfileModule, this.contextProvider, 13));
+        this.workProfileEnvironmentProvider = DoubleCheck.provider(() -> workProfileModule.createWorkProfileDataSource$mcc((Context) contextProvider.get()));
         this.monitorSettingsRepositoryProvider = new MonitorSettingsRepositoryProvider(monitorComponents);
         // Takes the seven providers assigned above it. Later it is passed to provisionFactory and
         // workProfileSupervisionProvider, and getEnsureStrategyReachableUseCase reads it too.
-        this.workProfileProvisioningProvider = DoubleCheck.provider(new CaseProviderFactory(
-                workProfileModule,
-                this.adminExtrasRepositoryProvider,
-                this.deviceInfoProvider,
-                this.knoxInfoProvider,
-                this.monitorInfoProvider,
-                this.workProfileEnvironmentProvider,
-                this.monitorSettingsRepositoryProvider,
-                1));
+        this.workProfileProvisioningProvider = DoubleCheck.provider(() -> workProfileModule.createWorkProfileProvisionRepository$mcc(
+                (AdminExtrasRepository) adminExtrasRepositoryProvider.get(),
+                (DeviceInfo) deviceInfoProvider.get(),
+                (KnoxInfo) knoxInfoProvider.get(),
+                (MonitorInfo) monitorInfoProvider.get(),
+                workProfileEnvironmentProvider.get(),
+                (MonitorSettingsRepository) monitorSettingsRepositoryProvider.get()));
         // workProfileFactory and supervisorFactory must exist before line 132, which passes both
         // into managerFactory.
-        this.workProfileFactory = new WorkProfileFactory(workProfileModule, this.deviceInfoProvider,
-                this.monitorInfoProvider, 1);
-        this.supervisorFactory = new SupervisorFactory(workProfileModule, 5);
-        this.managerFactory = new ManagerFactory(workProfileModule, this.contextProvider, this.workProfileFactory,
-                this.supervisorFactory, 1);
+        this.workProfileFactory = () -> workProfileModule.createWorkProfileProvisionUtils$mcc((DeviceInfo) deviceInfoProvider.get(),
+                (MonitorInfo) monitorInfoProvider.get());
+        this.supervisorFactory = () -> workProfileModule.createWorkProfileProvisionView$mcc();
+        this.managerFactory = () -> workProfileModule.createWorkProfilePresenter$mcc((Context) contextProvider.get(),
+                workProfileFactory.get(), supervisorFactory.get());
         // Built from the device and monitor info providers instead of the factories, with trailing
         // 0. Keep it apart from managerFactory.
-        this.deviceManagerFactory = new ManagerFactory(workProfileModule, this.contextProvider,
-                this.deviceInfoProvider, this.monitorInfoProvider, 0);
+        this.deviceManagerFactory = () -> workProfileModule.createAffiliationIdTask$mcc((Context) contextProvider.get(),
+                (DeviceInfo) deviceInfoProvider.get(), (MonitorInfo) monitorInfoProvider.get());
         // Takes both ManagerFactory instances in a fixed order. Its SettingsMenuBinding is built
         // on workProfileModule and is unrelated to the one at line 221.
-        this.workProfileCreationUseCaseProvider = DoubleCheck.provider(new SettingsMenuBinding(
-                workProfileModule, this.workProfileProvisioningProvider, this.managerFactory,
-                this.deviceManagerFactory, 11));
+        this.workProfileCreationUseCaseProvider = DoubleCheck.provider(() -> workProfileModule.createProvisionUseCase$mcc(
+                workProfileProvisioningProvider.get(), managerFactory.get(), deviceManagerFactory.get()));
         this.batteryExclusionPresenterProvider = new BatteryExclusionPresenterProvider(dataModule);
         this.backgroundConfigStateMachineProvider = new BackgroundConfigStateMachineProvider(dataModule);
         this.appOpsHelperProvider = new AppOpsHelperProvider(serviceModule);
         this.wipeDevicePolicyProvider = new WipeDevicePolicyProvider(serviceModule);
         this.monitorConfigRepositoryProvider = new MonitorConfigRepositoryProvider(monitorComponents);
-        this.assignableItemBinding = new AssignableItemBinding(
-                provisioningModule,
-                this.monitorInfoProvider,
-                this.knoxInfoProvider,
-                this.deviceInfoProvider,
-                this.monitorConfigRepositoryProvider,
-                this.monitorSettingsRepositoryProvider,
-                3);
-        this.moduleBindingFactory = new ModuleBindingFactory(provisioningModule, this.contextProvider, 13);
-        this.provisioningSupervisorFactory = new SupervisorFactory(provisioningModule, 4);
-        this.headerFactory = new HeaderFactory(provisioningModule, 11);
-        this.contextFactory = new ContextFactory(provisioningModule, 1);
+        this.assignableItemBinding = () -> provisioningModule.createAdjustManagementStrategyUseCase(
+                (MonitorInfo) monitorInfoProvider.get(),
+                (KnoxInfo) knoxInfoProvider.get(),
+                (DeviceInfo) deviceInfoProvider.get(),
+                (MonitorConfigRepository) monitorConfigRepositoryProvider.get(),
+                (MonitorSettingsRepository) monitorSettingsRepositoryProvider.get());
+        this.moduleBindingFactory = () -> provisioningModule.createGetPreProvisionCaptionTask((Context) contextProvider.get());
+        this.provisioningSupervisorFactory = () -> provisioningModule.createFinalizeDeviceProvisionUseCase();
+        this.headerFactory = () -> provisioningModule.createFinalizeDeviceWithKnoxContainerProvisionUseCase();
+        this.contextFactory = () -> provisioningModule.createFinalizeWorkProfileProvisionUseCase();
         // Needs provisioningSupervisorFactory, headerFactory and contextFactory, which are built
         // on the three lines before it.
-        this.provisionStarterProvider = DoubleCheck.provider(new StartProvisionFactory(
-                provisioningModule, this.provisioningSupervisorFactory, this.headerFactory, this.contextFactory,
-                this.monitorInfoProvider, 3));
-        this.uninstallFactory = new UninstallFactory(provisioningModule, this.deviceInfoProvider,
-                this.knoxInfoProvider, this.monitorInfoProvider, this.monitorSettingsRepositoryProvider, 1);
+        this.provisionStarterProvider = DoubleCheck.provider(() -> provisioningModule.createStartProvisionFlowUseCase(
+                provisioningSupervisorFactory.get(), headerFactory.get(), contextFactory.get(),
+                (MonitorInfo) monitorInfoProvider.get()));
+        this.uninstallFactory = () -> provisioningModule.createDeviceProvisionRepository((DeviceInfo) deviceInfoProvider.get(),
+                (KnoxInfo) knoxInfoProvider.get(), (MonitorInfo) monitorInfoProvider.get(),
+                (MonitorSettingsRepository) monitorSettingsRepositoryProvider.get());
         // uninstallFactory from line 159 and workProfileProvisioningProvider must already be set
         // here.
-        this.provisionFactory = new ProvisionFactory(provisioningModule, this.monitorInfoProvider,
-                this.workProfileProvisioningProvider, this.uninstallFactory, 0);
+        this.provisionFactory = () -> provisioningModule.createEnsureStrategyReachableUseCase((MonitorInfo) monitorInfoProvider.get(),
+                workProfileProvisioningProvider.get(), uninstallFactory.get());
         // Wraps workProfileCreationUseCaseProvider, so line 136 must run first.
-        this.workProfileCreationHandlerProvider = DoubleCheck.provider(new PhaseHandlerFactory(
-                workProfileModule, this.monitorInfoProvider, this.workProfileCreationUseCaseProvider, 11));
-        this.settingsMenuItemBinding = new SettingsMenuItemBinding(workProfileModule, this.contextProvider,
-                this.deviceInfoProvider, this.adminExtrasRepositoryProvider, 2);
+        this.workProfileCreationHandlerProvider = DoubleCheck.provider(() -> workProfileModule.createWorkProfileCreationUseCase$mcc(
+                (MonitorInfo) monitorInfoProvider.get(), workProfileCreationUseCaseProvider.get()));
+        this.settingsMenuItemBinding = () -> workProfileModule.createSetAffiliationIdTask$mcc((Context) contextProvider.get(),
+                (DeviceInfo) deviceInfoProvider.get(), (AdminExtrasRepository) adminExtrasRepositoryProvider.get());
         this.multiProvider = new MultiProvider(workProfileModule, this.contextProvider, 13);
         this.workProfileIntentSupervisorProvider = new WorkProfileIntentSupervisorProvider(workProfileSupervisorModule);
         // The intent supervisor provider must be set on the line before, and the restrictions
@@ -214,105 +208,102 @@ public final class MonitorComponent3 implements ProvisioningComponent {
         this.cacheProvider = new CacheProvider(workProfileModule, this.workProfileIntentSupervisorProvider, 11);
         this.workProfileRestrictionsSupervisorProvider =
                 new WorkProfileRestrictionsSupervisorProvider(workProfileSupervisorModule);
-        this.supervisorBindingFactory = new ModuleBindingFactory(workProfileModule,
-                this.workProfileRestrictionsSupervisorProvider, 14);
+        this.supervisorBindingFactory = () -> workProfileModule.createRestrictionsTask$mcc(
+                (WorkProfileRestrictionsSupervisor) workProfileRestrictionsSupervisorProvider.get());
         // Second CaseProviderFactory instance, with trailing 0. It shares
         // workProfileProvisioningProvider with the instance at line 120.
-        this.workProfileSupervisionProvider = DoubleCheck.provider(new CaseProviderFactory(
-                workProfileModule,
-                this.monitorInfoProvider,
-                this.workProfileProvisioningProvider,
-                this.settingsMenuItemBinding,
-                this.multiProvider,
-                this.cacheProvider,
-                this.supervisorBindingFactory,
-                0));
+        this.workProfileSupervisionProvider = DoubleCheck.provider(() -> workProfileModule.createWorkProfileProvisioner$mcc(
+                (MonitorInfo) monitorInfoProvider.get(),
+                workProfileProvisioningProvider.get(),
+                settingsMenuItemBinding.get(),
+                (ContextSingleProvider) multiProvider.get(),
+                (WorkProfileRequester) cacheProvider.get(),
+                supervisorBindingFactory.get()));
         this.provisionPhaseRepositoryProvider = new ProvisionPhaseRepositoryProvider(profileModule);
         this.checkIsKnoxMobileEnrollmentUseCaseProvider = new CheckIsKnoxMobileEnrollmentUseCaseProvider(enrollmentModule);
         this.kmeConfigRepositoryProvider = new KmeConfigRepositoryProvider(enrollmentModule);
         // A separate ContextFactory with trailing 0. adminProvisionFactory takes this one, not
         // contextFactory.
-        this.provisioningContextFactory = new ContextFactory(provisioningModule, 0);
-        this.adminProvisionFactory = new ProvisionFactory(provisioningModule, this.adminExtrasRepositoryProvider,
-                this.provisioningContextFactory, this.kmeConfigRepositoryProvider, 1);
+        this.provisioningContextFactory = () -> provisioningModule.createEnrollmentConfigToAdminExtrasMapper();
+        this.adminProvisionFactory = () -> provisioningModule.createMaybeSaveKmeConfigToAdminExtrasTask(
+                (AdminExtrasRepository) adminExtrasRepositoryProvider.get(), provisioningContextFactory.get(),
+                (KmeConfigRepository) kmeConfigRepositoryProvider.get());
         // Takes 17 providers, all assigned above. preProvisionPhaseHandlerProvider and
         // getPreProvisionStateSource both build on it.
-        this.interactorProvider = DoubleCheck.provider(new InteractorFactory(
-                provisioningModule,
-                this.loggerProvider,
-                this.batteryExclusionPresenterProvider,
-                this.backgroundConfigStateMachineProvider,
-                this.appOpsHelperProvider,
-                this.wipeDevicePolicyProvider,
-                this.adminExtrasRepositoryProvider,
-                this.assignableItemBinding,
-                this.moduleBindingFactory,
-                this.provisionStarterProvider,
-                this.monitorInfoProvider,
-                this.provisionFactory,
-                this.workProfileCreationHandlerProvider,
-                this.workProfileSupervisionProvider,
-                this.provisionPhaseRepositoryProvider,
-                this.checkIsKnoxMobileEnrollmentUseCaseProvider,
-                this.kmeConfigRepositoryProvider,
-                this.adminProvisionFactory,
-                1));
+        this.interactorProvider = DoubleCheck.provider(() -> provisioningModule.createProvisionInteractor(
+                loggerProvider.get(),
+                (GrayScreenPresenter) batteryExclusionPresenterProvider.get(),
+                (BackgroundPresenter) backgroundConfigStateMachineProvider.get(),
+                (RebootDeviceUseCase) appOpsHelperProvider.get(),
+                (WipeDeviceUseCase) wipeDevicePolicyProvider.get(),
+                (AdminExtrasRepository) adminExtrasRepositoryProvider.get(),
+                assignableItemBinding.get(),
+                moduleBindingFactory.get(),
+                provisionStarterProvider.get(),
+                (MonitorInfo) monitorInfoProvider.get(),
+                provisionFactory.get(),
+                workProfileCreationHandlerProvider.get(),
+                workProfileSupervisionProvider.get(),
+                (GetPhaseUseCase) provisionPhaseRepositoryProvider.get(),
+                (CheckIsKnoxMobileEnrollmentUseCase) checkIsKnoxMobileEnrollmentUseCaseProvider.get(),
+                (KmeConfigRepository) kmeConfigRepositoryProvider.get(),
+                adminProvisionFactory.get()));
         this.phaseRepositoryProvider = new PhaseRepositoryProvider(profileModule);
         // Reads interactorProvider, so it must come after line 189.
-        this.preProvisionPhaseHandlerProvider = DoubleCheck.provider(new PhaseHandlerFactory(
-                provisioningModule, this.interactorProvider, this.phaseRepositoryProvider, 10));
+        this.preProvisionPhaseHandlerProvider = DoubleCheck.provider(() -> provisioningModule.createPreProvisionPhaseHandler(
+                interactorProvider.get(), (PhaseRepository) phaseRepositoryProvider.get()));
         this.setPhaseUseCaseProvider = new SetPhaseUseCaseProvider(profileModule);
         this.phaseLabelFormatterProvider = new PhaseLabelFormatterProvider(profileModule);
         this.knoxBatteryApiProvider = new KnoxBatteryApiProvider(batteryComponent);
-        this.policyStepFactory = new PolicyStepFactory(provisioningModule, this.monitorInfoProvider,
-                this.deviceInfoProvider, this.knoxBatteryApiProvider, this.batteryExclusionPresenterProvider,
-                this.contextProvider, 2);
+        this.policyStepFactory = () -> provisioningModule.createBatteryPolicy((MonitorInfo) monitorInfoProvider.get(),
+                (DeviceInfo) deviceInfoProvider.get(), (BatteryApi) knoxBatteryApiProvider.get(),
+                (GrayScreenPresenter) batteryExclusionPresenterProvider.get(), (Context) contextProvider.get());
         this.checkShouldManageAppsSilentlyUseCaseProvider = new CheckShouldManageAppsSilentlyUseCaseProvider(coreModule);
         this.confirmCredentialsGateProvider = new ConfirmCredentialsGateProvider(scheduleModule);
         this.passwordTokenPolicyProvider = new PasswordTokenPolicyProvider(scheduleModule);
         // Built on provisioningModule. Both the contract and the coordinator receive this
         // instance.
-        this.settingsMenuBinding = new SettingsMenuBinding(provisioningModule, this.confirmCredentialsGateProvider,
-                this.loggerProvider, this.passwordTokenPolicyProvider, 10);
-        this.loggingStepFactory = new LoggingStepFactory(provisioningModule, this.loggerProvider,
-                this.batteryExclusionPresenterProvider, 9);
-        this.deviceStateFactory = new DeviceStateFactory(provisioningModule, this.contextProvider,
-                this.batteryExclusionPresenterProvider, 1);
+        this.settingsMenuBinding = () -> provisioningModule.createPasswordTokenActivationPolicy(
+                (ConfirmCredentialsGate) confirmCredentialsGateProvider.get(), loggerProvider.get(),
+                (PasswordTokenPolicy) passwordTokenPolicyProvider.get());
+        this.loggingStepFactory = () -> provisioningModule.createFilesAccessPermissionPolicy(loggerProvider.get(),
+                (GrayScreenPresenter) batteryExclusionPresenterProvider.get());
+        this.deviceStateFactory = () -> provisioningModule.createUnknownAppsPermissionsPolicy((Context) contextProvider.get(),
+                (GrayScreenPresenter) batteryExclusionPresenterProvider.get());
         this.permissionsPolicyProvider = new PermissionsPolicyProvider(permissionsModule);
         this.registerContainerCreatedUseCaseProvider = new RegisterContainerCreatedUseCaseProvider(pnModule);
         this.setKpeLicenseWasActivatedUseCaseProvider = new SetKpeLicenseWasActivatedUseCaseProvider(receiverModule);
         this.startUniversalEventQueueUseCaseProvider = new StartUniversalEventQueueUseCaseProvider(pnModule);
         // Second WorkProfileFactory, built on the context and device info providers with trailing
         // 0. Only the contract receives it.
-        this.deviceWorkProfileFactory = new WorkProfileFactory(workProfileModule, this.contextProvider,
-                this.deviceInfoProvider, 0);
-        this.deviceCheckFactory = new DeviceCheckFactory(provisioningModule, this.loggerProvider,
-                this.deviceInfoProvider, this.knoxInfoProvider, this.monitorInfoProvider, 4);
+        this.deviceWorkProfileFactory = () -> workProfileModule.createWorkProfileIntentsTask$mcc((Context) contextProvider.get(),
+                (DeviceInfo) deviceInfoProvider.get());
+        this.deviceCheckFactory = () -> provisioningModule.createLogSystemInfoTask(loggerProvider.get(),
+                (DeviceInfo) deviceInfoProvider.get(), (KnoxInfo) knoxInfoProvider.get(), (MonitorInfo) monitorInfoProvider.get());
         // Takes 21 dependencies and, unlike most factories here, no trailing int. Every argument
         // must be assigned above this line.
-        this.provisionContractProvider = DoubleCheck.provider(new ProvisionContractFactory(
-                provisioningModule,
-                this.loggerProvider,
-                this.batteryExclusionPresenterProvider,
-                this.backgroundConfigStateMachineProvider,
-                this.appOpsHelperProvider,
-                this.wipeDevicePolicyProvider,
-                this.setPhaseUseCaseProvider,
-                this.phaseLabelFormatterProvider,
-                this.policyStepFactory,
-                this.checkShouldManageAppsSilentlyUseCaseProvider,
-                this.settingsMenuBinding,
-                this.loggingStepFactory,
-                this.deviceStateFactory,
-                this.permissionsPolicyProvider,
-                this.monitorSettingsRepositoryProvider,
-                this.registerContainerCreatedUseCaseProvider,
-                this.setKpeLicenseWasActivatedUseCaseProvider,
-                this.startUniversalEventQueueUseCaseProvider,
-                this.deviceInfoProvider,
-                this.monitorInfoProvider,
-                this.deviceWorkProfileFactory,
-                this.deviceCheckFactory));
+        this.provisionContractProvider = DoubleCheck.provider(() -> provisioningModule.createProvisioningFlow(
+                loggerProvider.get(),
+                (GrayScreenPresenter) batteryExclusionPresenterProvider.get(),
+                (BackgroundPresenter) backgroundConfigStateMachineProvider.get(),
+                (RebootDeviceUseCase) appOpsHelperProvider.get(),
+                (WipeDeviceUseCase) wipeDevicePolicyProvider.get(),
+                (SetPhaseUseCase) setPhaseUseCaseProvider.get(),
+                (PhaseLabelFormatter) phaseLabelFormatterProvider.get(),
+                policyStepFactory.get(),
+                (CheckShouldManageAppsSilentlyUseCase) checkShouldManageAppsSilentlyUseCaseProvider.get(),
+                settingsMenuBinding.get(),
+                loggingStepFactory.get(),
+                deviceStateFactory.get(),
+                (PermissionsPolicy) permissionsPolicyProvider.get(),
+                (MonitorSettingsRepository) monitorSettingsRepositoryProvider.get(),
+                (RegisterContainerCreatedUseCase) registerContainerCreatedUseCaseProvider.get(),
+                (SetKpeLicenseWasActivatedUseCase) setKpeLicenseWasActivatedUseCaseProvider.get(),
+                (StartUniversalEventQueueUseCase) startUniversalEventQueueUseCaseProvider.get(),
+                (DeviceInfo) deviceInfoProvider.get(),
+                (MonitorInfo) monitorInfoProvider.get(),
+                deviceWorkProfileFactory.get(),
+                deviceCheckFactory.get()));
         this.adminApiProvider = new AdminApiProvider(adminComponent);
         this.handlerFactory = new HandlerFactory(provisioningModule, this.loggerProvider, this.adminApiProvider,
                 this.batteryExclusionPresenterProvider, 11);
@@ -320,48 +311,49 @@ public final class MonitorComponent3 implements ProvisioningComponent {
         this.coreSettingsProvider = new CoreSettingsProvider(coreModule);
         // Second DeviceStateFactory, built from the policy and settings providers with trailing 0.
         // The coordinator receives both it and deviceStateFactory, in separate positions.
-        this.biometricStateFactory = new DeviceStateFactory(provisioningModule, this.biometricPolicyProvider,
-                this.coreSettingsProvider, 0);
+        this.biometricStateFactory = () -> provisioningModule.createEnableMonitorComponentsTask(
+                (MonitorComponentRepository) biometricPolicyProvider.get(), (ComponentStateController) coreSettingsProvider.get());
         this.updateEventProvider = new UpdateEventProvider(receiverModule);
         this.contextMultiProvider = new MultiProvider(provisioningModule, this.contextProvider, 12);
-        this.provisionStepFactory = new ProvisionStepFactory(provisioningModule, this.loggerProvider,
-                this.contextProvider, this.monitorInfoProvider, this.batteryExclusionPresenterProvider, 1);
-        this.monitorStepFactory = new MonitorStepFactory(provisioningModule, this.contextProvider,
-                this.batteryExclusionPresenterProvider, 7);
+        this.provisionStepFactory = () -> provisioningModule.createOverlayPermissionPolicy(loggerProvider.get(),
+                (Context) contextProvider.get(), (MonitorInfo) monitorInfoProvider.get(),
+                (GrayScreenPresenter) batteryExclusionPresenterProvider.get());
+        this.monitorStepFactory = () -> provisioningModule.createSystemSettingsPermissionPolicy((Context) contextProvider.get(),
+                (GrayScreenPresenter) batteryExclusionPresenterProvider.get());
         // Second ProvisionStepFactory, with trailing 0. The coordinator takes both instances, and
         // their argument order must stay as listed.
-        this.deviceProvisionStepFactory = new ProvisionStepFactory(provisioningModule, this.loggerProvider,
-                this.deviceInfoProvider, this.knoxInfoProvider, this.monitorConfigRepositoryProvider, 0);
+        this.deviceProvisionStepFactory = () -> provisioningModule.createResolveContainerAllowanceTask(loggerProvider.get(),
+                (DeviceInfo) deviceInfoProvider.get(), (KnoxInfo) knoxInfoProvider.get(),
+                (MonitorConfigRepository) monitorConfigRepositoryProvider.get());
         // Built last because it reads 26 fields assigned above, including handlerFactory and
         // contextMultiProvider.
-        this.managedDeviceCoordinatorProvider = DoubleCheck.provider(new CoordinatorFactory(
-                provisioningModule,
-                this.handlerFactory,
-                this.backgroundConfigStateMachineProvider,
-                this.policyStepFactory,
-                this.checkShouldManageAppsSilentlyUseCaseProvider,
-                this.biometricStateFactory,
-                this.loggingStepFactory,
-                this.deviceStateFactory,
-                this.phaseLabelFormatterProvider,
-                this.batteryExclusionPresenterProvider,
-                this.knoxInfoProvider,
-                this.updateEventProvider,
-                this.contextMultiProvider,
-                this.loggerProvider,
-                this.deviceCheckFactory,
-                this.monitorInfoProvider,
-                this.monitorSettingsRepositoryProvider,
-                this.provisionStepFactory,
-                this.monitorStepFactory,
-                this.settingsMenuBinding,
-                this.permissionsPolicyProvider,
-                this.deviceProvisionStepFactory,
-                this.appOpsHelperProvider,
-                this.wipeDevicePolicyProvider,
-                this.setKpeLicenseWasActivatedUseCaseProvider,
-                this.startUniversalEventQueueUseCaseProvider,
-                this.setPhaseUseCaseProvider));
+        this.managedDeviceCoordinatorProvider = DoubleCheck.provider(() -> provisioningModule.createManagedDeviceCoordinator(
+                (AdminPolicy) handlerFactory.get(),
+                (BackgroundPresenter) backgroundConfigStateMachineProvider.get(),
+                policyStepFactory.get(),
+                (CheckShouldManageAppsSilentlyUseCase) checkShouldManageAppsSilentlyUseCaseProvider.get(),
+                biometricStateFactory.get(),
+                loggingStepFactory.get(),
+                deviceStateFactory.get(),
+                (PhaseLabelFormatter) phaseLabelFormatterProvider.get(),
+                (GrayScreenPresenter) batteryExclusionPresenterProvider.get(),
+                (KnoxInfo) knoxInfoProvider.get(),
+                (KnoxLicensePolicy) updateEventProvider.get(),
+                (ErrorMapper) contextMultiProvider.get(),
+                loggerProvider.get(),
+                deviceCheckFactory.get(),
+                (MonitorInfo) monitorInfoProvider.get(),
+                (MonitorSettingsRepository) monitorSettingsRepositoryProvider.get(),
+                provisionStepFactory.get(),
+                monitorStepFactory.get(),
+                settingsMenuBinding.get(),
+                (PermissionsPolicy) permissionsPolicyProvider.get(),
+                deviceProvisionStepFactory.get(),
+                (RebootDeviceUseCase) appOpsHelperProvider.get(),
+                (WipeDeviceUseCase) wipeDevicePolicyProvider.get(),
+                (SetKpeLicenseWasActivatedUseCase) setKpeLicenseWasActivatedUseCaseProvider.get(),
+                (StartUniversalEventQueueUseCase) startUniversalEventQueueUseCaseProvider.get(),
+                (SetPhaseUseCase) setPhaseUseCaseProvider.get()));
     }
 
     /**
@@ -436,12 +428,12 @@ public final class MonitorComponent3 implements ProvisioningComponent {
     }
 
     /**
-     * Uses the same interactorProvider that getInteractor reads. A new ItemSource is built on each
+     * Uses the same interactorProvider that getInteractor reads. A new InitProvisionUseCase is built on each
      * call.
      */
     @Override
-    public final ItemSource getPreProvisionStateSource() {
-        ItemSource itemSource = this.provisioningModule.createPreProvisionStateSource(this.interactorProvider.get());
+    public final InitProvisionUseCase getPreProvisionStateSource() {
+        InitProvisionUseCase itemSource = this.provisioningModule.createPreProvisionStateSource(this.interactorProvider.get());
         Objects.requireNonNull(itemSource, "Cannot return null from a non-@Nullable @Provides method");
         return itemSource;
     }
@@ -456,7 +448,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
         Logger logger = this.loggerProvider.get();
         AdminApi adminApi = this.adminComponent.getAdminApi();
         Objects.requireNonNull(adminApi, "Cannot return null from a non-@Nullable component method");
-        BatteryExclusionPresenter presenter = this.dataModule.getBatteryExclusionPresenter();
+        GrayScreenPresenter presenter = this.dataModule.getGrayScreenPresenter();
         Objects.requireNonNull(presenter, "Cannot return null from a non-@Nullable component method");
         AdminPolicy adminPolicy = module.createAdminPolicy(logger, adminApi, presenter);
         Objects.requireNonNull(adminPolicy, "Cannot return null from a non-@Nullable @Provides method");
@@ -501,7 +493,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
         return this.managedDeviceCoordinatorProvider.get();
     }
 
-    public final WorkProfileCreationUseCase getWorkProfileCreationUseCase() {
+    public final CreateWorkProfileUseCase getWorkProfileCreationUseCase() {
         return this.workProfileCreationUseCaseProvider.get();
     }
 
@@ -510,41 +502,11 @@ public final class MonitorComponent3 implements ProvisioningComponent {
     }
 
     /**
-     * Holds one slot per module or component. The constructor is private, so only code inside
-     * MonitorComponent3 can create one.
-     */
-    public static final class Builder {
-        public ProvisioningModule provisioningModule;
-        public WorkProfileModule workProfileModule;
-        public AdminExtrasComponent adminExtrasComponent;
-        public AdminComponent adminComponent;
-        public ContextComponent contextComponent;
-        public CoreModule coreModule;
-        public BatteryComponent batteryComponent;
-        public MonitorComponents monitorComponents;
-        public ServiceModule serviceModule;
-        public PnModule pnModule;
-        public DataModule dataModule;
-        public DeviceInfoModule deviceInfoModule;
-        public ReceiverModule receiverModule;
-        public PermissionsModule permissionsModule;
-        public ProtocolModule protocolModule;
-        public EnrollmentModule enrollmentModule;
-        public ProfileModule profileModule;
-        public ScheduleModule scheduleModule;
-        public VersionCodeMapModule versionCodeMapModule;
-        public Base64Module base64Module;
-        public WorkProfileSupervisorModule workProfileSupervisorModule;
-
-        private Builder() {}
-    }
-
-    /**
      * Asks contextComponent for the Context on every get() and caches nothing. Because it uses the
      * raw Provider type, get() returns Object.
      */
     public static final class ContextProvider implements Provider {
-        public final ContextComponent delegate;
+        public final ContextModule2 delegate;
 
         @Override
         public final Object get() {
@@ -556,7 +518,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
         /**
          * The delegate is not checked here, so a null delegate fails only when get() runs.
          */
-        public ContextProvider(ContextComponent delegate) {
+        public ContextProvider(ContextModule2 delegate) {
             this.delegate = delegate;
         }
     }
@@ -581,11 +543,11 @@ public final class MonitorComponent3 implements ProvisioningComponent {
     }
 
     /**
-     * This provider and the two after it wrap the same DeviceInfoModule, each reading a different
+     * This provider and the two after it wrap the same DeviceInfoModule2, each reading a different
      * getter.
      */
     public static final class DeviceInfoProvider implements Provider {
-        public final DeviceInfoModule delegate;
+        public final DeviceInfoModule2 delegate;
 
         @Override
         public final Object get() {
@@ -594,13 +556,13 @@ public final class MonitorComponent3 implements ProvisioningComponent {
             return info;
         }
 
-        public DeviceInfoProvider(DeviceInfoModule delegate) {
+        public DeviceInfoProvider(DeviceInfoModule2 delegate) {
             this.delegate = delegate;
         }
     }
 
     public static final class KnoxInfoProvider implements Provider {
-        public final DeviceInfoModule delegate;
+        public final DeviceInfoModule2 delegate;
 
         @Override
         public final Object get() {
@@ -609,13 +571,13 @@ public final class MonitorComponent3 implements ProvisioningComponent {
             return knoxInfo;
         }
 
-        public KnoxInfoProvider(DeviceInfoModule delegate) {
+        public KnoxInfoProvider(DeviceInfoModule2 delegate) {
             this.delegate = delegate;
         }
     }
 
     public static final class MonitorInfoProvider implements Provider {
-        public final DeviceInfoModule delegate;
+        public final DeviceInfoModule2 delegate;
 
         @Override
         public final Object get() {
@@ -624,7 +586,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
             return info;
         }
 
-        public MonitorInfoProvider(DeviceInfoModule delegate) {
+        public MonitorInfoProvider(DeviceInfoModule2 delegate) {
             this.delegate = delegate;
         }
     }
@@ -649,7 +611,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
 
         @Override
         public final Object get() {
-            BatteryExclusionPresenter presenter = delegate.getBatteryExclusionPresenter();
+            GrayScreenPresenter presenter = delegate.getGrayScreenPresenter();
             Objects.requireNonNull(presenter, "Cannot return null from a non-@Nullable component method");
             return presenter;
         }
@@ -665,7 +627,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
         @Override
         public final Object get() {
             // Calls updateBackgroundConfigStateMachine, not a plain getter, on every get().
-            BackgroundConfigStateMachine stateMachine = delegate.updateBackgroundConfigStateMachine();
+            BackgroundPresenter stateMachine = delegate.getBackgroundPresenter();
             Objects.requireNonNull(stateMachine, "Cannot return null from a non-@Nullable component method");
             return stateMachine;
         }
@@ -680,7 +642,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
 
         @Override
         public final Object get() {
-            AppOpsHelper helper = delegate.getAppOpsHelper();
+            RebootDeviceUseCase helper = delegate.getRebootDeviceUseCase();
             Objects.requireNonNull(helper, "Cannot return null from a non-@Nullable component method");
             return helper;
         }
@@ -695,7 +657,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
 
         @Override
         public final Object get() {
-            WipeDevicePolicy policy = delegate.getWipeDevicePolicy();
+            WipeDeviceUseCase policy = delegate.getWipeDeviceUseCase();
             Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable component method");
             return policy;
         }
@@ -721,31 +683,31 @@ public final class MonitorComponent3 implements ProvisioningComponent {
     }
 
     public static final class WorkProfileIntentSupervisorProvider implements Provider {
-        public final WorkProfileSupervisorModule delegate;
+        public final ContextProviders delegate;
 
         @Override
         public final Object get() {
-            WorkProfileIntentSupervisor supervisor = delegate.getWorkProfileIntentSupervisor();
+            WorkProfileIntentSupervisor supervisor = delegate.getPrimary();
             Objects.requireNonNull(supervisor, "Cannot return null from a non-@Nullable component method");
             return supervisor;
         }
 
-        public WorkProfileIntentSupervisorProvider(WorkProfileSupervisorModule delegate) {
+        public WorkProfileIntentSupervisorProvider(ContextProviders delegate) {
             this.delegate = delegate;
         }
     }
 
     public static final class WorkProfileRestrictionsSupervisorProvider implements Provider {
-        public final WorkProfileSupervisorModule delegate;
+        public final ContextProviders delegate;
 
         @Override
         public final Object get() {
-            WorkProfileRestrictionsSupervisor supervisor = delegate.getWorkProfileRestrictionsSupervisor();
+            WorkProfileRestrictionsSupervisor supervisor = delegate.getSecondary();
             Objects.requireNonNull(supervisor, "Cannot return null from a non-@Nullable component method");
             return supervisor;
         }
 
-        public WorkProfileRestrictionsSupervisorProvider(WorkProfileSupervisorModule delegate) {
+        public WorkProfileRestrictionsSupervisorProvider(ContextProviders delegate) {
             this.delegate = delegate;
         }
     }
@@ -758,7 +720,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
 
         @Override
         public final Object get() {
-            ProvisionPhaseRepository repository = delegate.getProvisionPhaseRepository();
+            GetPhaseUseCase repository = delegate.getPhaseUseCase();
             Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
             return repository;
         }
@@ -769,7 +731,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
     }
 
     public static final class CheckIsKnoxMobileEnrollmentUseCaseProvider implements Provider {
-        public final EnrollmentModule delegate;
+        public final AdminComponent delegate;
 
         @Override
         public final Object get() {
@@ -778,13 +740,13 @@ public final class MonitorComponent3 implements ProvisioningComponent {
             return useCase;
         }
 
-        public CheckIsKnoxMobileEnrollmentUseCaseProvider(EnrollmentModule delegate) {
+        public CheckIsKnoxMobileEnrollmentUseCaseProvider(AdminComponent delegate) {
             this.delegate = delegate;
         }
     }
 
     public static final class KmeConfigRepositoryProvider implements Provider {
-        public final EnrollmentModule delegate;
+        public final AdminComponent delegate;
 
         @Override
         public final Object get() {
@@ -793,7 +755,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
             return repository;
         }
 
-        public KmeConfigRepositoryProvider(EnrollmentModule delegate) {
+        public KmeConfigRepositoryProvider(AdminComponent delegate) {
             this.delegate = delegate;
         }
     }
@@ -848,7 +810,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
 
         @Override
         public final Object get() {
-            KnoxBatteryApi api = delegate.getKnoxBatteryApi();
+            BatteryApi api = delegate.getKnoxBatteryApi();
             Objects.requireNonNull(api, "Cannot return null from a non-@Nullable component method");
             return api;
         }
@@ -874,37 +836,37 @@ public final class MonitorComponent3 implements ProvisioningComponent {
     }
 
     public static final class ConfirmCredentialsGateProvider implements Provider {
-        public final ScheduleModule delegate;
+        public final SettingsComponentImpl delegate;
 
         @Override
         public final Object get() {
-            ConfirmCredentialsGate gate = delegate.getConfirmCredentialsGate();
+            ConfirmCredentialsGate gate = delegate.provideEventBridge();
             Objects.requireNonNull(gate, "Cannot return null from a non-@Nullable component method");
             return gate;
         }
 
-        public ConfirmCredentialsGateProvider(ScheduleModule delegate) {
+        public ConfirmCredentialsGateProvider(SettingsComponentImpl delegate) {
             this.delegate = delegate;
         }
     }
 
     public static final class PasswordTokenPolicyProvider implements Provider {
-        public final ScheduleModule delegate;
+        public final SettingsComponentImpl delegate;
 
         @Override
         public final Object get() {
-            PasswordTokenPolicy policy = delegate.getPasswordTokenPolicy();
+            PasswordTokenPolicy policy = delegate.createTokenStore();
             Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable component method");
             return policy;
         }
 
-        public PasswordTokenPolicyProvider(ScheduleModule delegate) {
+        public PasswordTokenPolicyProvider(SettingsComponentImpl delegate) {
             this.delegate = delegate;
         }
     }
 
     public static final class PermissionsPolicyProvider implements Provider {
-        public final PermissionsModule delegate;
+        public final SetUpComponent.Policies delegate;
 
         @Override
         public final Object get() {
@@ -913,7 +875,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
             return policy;
         }
 
-        public PermissionsPolicyProvider(PermissionsModule delegate) {
+        public PermissionsPolicyProvider(SetUpComponent.Policies delegate) {
             this.delegate = delegate;
         }
     }
@@ -923,7 +885,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
 
         @Override
         public final Object get() {
-            RegisterContainerCreatedUseCase useCase = delegate.getRegisterContainerCreatedUseCase();
+            RegisterContainerCreatedUseCase useCase = delegate.createCertificateStore();
             Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
             return useCase;
         }
@@ -953,7 +915,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
 
         @Override
         public final Object get() {
-            StartUniversalEventQueueUseCase useCase = delegate.getStartUniversalEventQueueUseCase();
+            StartUniversalEventQueueUseCase useCase = delegate.createSubscriber();
             Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
             return useCase;
         }
@@ -964,7 +926,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
     }
 
     public static final class AdminApiProvider implements Provider {
-        public final AdminComponent delegate;
+        public final AdminModule delegate;
 
         @Override
         public final Object get() {
@@ -973,7 +935,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
             return adminApi;
         }
 
-        public AdminApiProvider(AdminComponent delegate) {
+        public AdminApiProvider(AdminModule delegate) {
             this.delegate = delegate;
         }
     }
@@ -983,7 +945,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
 
         @Override
         public final Object get() {
-            BiometricPolicy policy = delegate.getBiometricPolicy();
+            MonitorComponentRepository policy = delegate.getMonitorComponentRepository();
             Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable component method");
             return policy;
         }
@@ -998,7 +960,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
 
         @Override
         public final Object get() {
-            CoreSettings settings = delegate.getCoreSettings();
+            ComponentStateController settings = delegate.getComponentStateSupervisor();
             Objects.requireNonNull(settings, "Cannot return null from a non-@Nullable component method");
             return settings;
         }
@@ -1014,7 +976,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
         @Override
         public final Object get() {
             // Reads getOnUpdateEvent on each get(). Nothing is cached.
-            UpdateEvent event = delegate.getOnUpdateEvent();
+            KnoxLicensePolicy event = delegate.getKnoxLicensePolicy();
             Objects.requireNonNull(event, "Cannot return null from a non-@Nullable component method");
             return event;
         }

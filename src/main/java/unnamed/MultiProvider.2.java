@@ -335,10 +335,6 @@ public final class MultiProvider implements Provider {
                 return Objects.requireNonNull(((GrayScreenModule) this.source).provideDeviceRepository((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             case 11:
                 return Objects.requireNonNull(((AppModule2) this.source).createUpdateInstallationTimeTask((GjSource) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
-            case 12:
-                return Objects.requireNonNull(((ProvisioningModule) this.source).createKnoxExceptionToStringMapper((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
-            case 13:
-                return Objects.requireNonNull(((WorkProfileModule) this.source).createEnableWorkProfileTask((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             case 14:
                 return Objects.requireNonNull(((AppLifecycleModule) this.source).provideLogger((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             case 15:

@@ -21,7 +21,7 @@ import ru.nortezo.mcc.util.base64.Base64Utils;
  * One class plays several unrelated roles, chosen by kind: 2 a cross-process file lock, the others
  * provider factories served by get(). The roles and kinds whose types are not in the build yet
  * (3 the polynomial over a GaloisField, 0 the emoji EditText helper, 4 the entries grouped by key;
- * the providers 5, 8, 9, 11 to 15 and the default, the Wi-Fi network provider) wait in
+ * the providers 5, 8, 9, 11, 14, 15 and the default, the Wi-Fi network provider) wait in
  * MultiProvider.2.java with the first commit's text.
  */
 public final class MultiProvider implements Provider {
@@ -99,6 +99,10 @@ public final class MultiProvider implements Provider {
                 return Objects.requireNonNull(((CommandExecutorFactoryModule) this.source).provideCommandCacheCleaner((DirectBootAwareLazyFactory) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             case 20:
                 return Objects.requireNonNull(((ProviderModule) this.source).provideVpnConfigRepository((DirectBootAwareLazyFactory) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
+            case 12:
+                return Objects.requireNonNull(((ProvisioningModule) this.source).createKnoxExceptionToStringMapper((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
+            case 13:
+                return Objects.requireNonNull(((WorkProfileModule) this.source).createEnableWorkProfileTask$mcc((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             case 11:
                 return Objects.requireNonNull(((MonitorTasksFactory) this.source).createTimestampUpdater((ProvisioningStateSource) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             default:

@@ -7,4 +7,6 @@ interface ProfileModule {
     fun getPhaseRepository(): PhaseRepository
     fun getSetPhaseUseCase(): SetPhaseUseCase
     fun getPhaseLabelFormatter(): PhaseLabelFormatter
+    /** The current phase, read through the phase repository (the pre-provision step's). */
+    fun getPhaseUseCase(): GetPhaseUseCase = PlatformModule().provideStateStore(getPhaseRepository())
 }

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * The provisioning graph (MonitorComponent3): the pre-provision interactor and its state source, the provision
+ * coordinator, the paused monitor's provision contract, and the set-up's admin policy, strategy checks and Knox error
+ * mapper.
+ */
+public interface ProvisioningComponent {
+    ErrorMapper getErrorMapper();
+
+    EnsureStrategyReachableUseCase getEnsureStrategyReachableUseCase();
+
+    AdjustManagementStrategyUseCase getAdjustManagementStrategyUseCase();
+
+    InitProvisionUseCase getPreProvisionStateSource();
+
+    AdminPolicy getAdminPolicy();
+
+    ProvisionContract getProvisionContract();
+
+    Interactor getInteractor();
+
+    ManagedDeviceCoordinator getManagedDeviceCoordinator();
+}
