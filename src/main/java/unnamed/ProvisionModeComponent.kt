@@ -15,14 +15,9 @@ class ProvisionModeComponent(
 
     val strategyComponent = StrategyComponent()
 
-    /** The management strategy use case, as ProvisioningModule builds it. */
+    /** The management strategy use case, from the provisioning graph (MonitorComponent3, over ProvisioningModule). */
     inner class StrategyComponent {
-        fun getAdjustStrategyUseCase(): AdjustManagementStrategyUseCase = AdjustManagementStrategyUseCaseImpl(
-            infoComponent.getMonitorInfo(),
-            infoComponent.getKnoxInfo(),
-            infoComponent.getDeviceInfo(),
-            configurationComponent.getMonitorConfigRepository(),
-            configurationComponent.getMonitorSettingsRepository(),
-        )
+        fun getAdjustStrategyUseCase(): AdjustManagementStrategyUseCase =
+            Injector.provisioningComponent.getAdjustManagementStrategyUseCase()
     }
 }
