@@ -31,4 +31,10 @@ interface CoreModule {
     fun getApkInfoRepository(): ApkInfoRepository
 
     fun getKnoxAppRestrictionSupervisor(): KnoxAppRestrictionSupervisor
+    /** The provisioning's checks and its monitor components' enabling (MonitorComponent3). */
+    fun getCheckShouldManageAppsSilentlyUseCase(): CheckShouldManageAppsSilentlyUseCase
+
+    fun getMonitorComponentRepository(): MonitorComponentRepository
+
+    fun getComponentStateSupervisor(): ComponentStateController
 }
