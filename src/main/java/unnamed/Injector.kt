@@ -485,22 +485,19 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     /** S20's Wi-Fi profiles (ApplicatorModule.createWifiProfileApplicator): the admin's networks added as trusted. */
     private fun wifiProfileApplicator(): WifiProfileApplicator {
-        val assigned = AssignablesModule().createAssignedCertificatesRepository(assignablesComponent.holderDbFactory)
         return ApplicatorModule().createWifiProfileApplicator(
             advancedDeviceInfo, addWifiNetworkUseCase, removeWifiNetworkUseCase,
             assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getAssignableQueue(), certificateParser,
-            ProvidersModule().provideCertificateAssignmentUseCase(CertificateStore, assigned), ProvidersModule().provideCertificateStorage(CertificateStore, assigned),
-            ProvidersModule().provideCertificateCache(CertificateStore, assigned), infoComponent.getDeviceInfo(),
+            appsGraph.getCertificateAssigner(), appsGraph.getCertificateResolver(), appsGraph.getSecurityProvider(), infoComponent.getDeviceInfo(),
         )
     }
 
     /** S20's client certificate profiles (ApplicatorModule.createClientCertificateApplicator): a PKCS#12 or SCEP-issued certificate installed for apps. */
     val clientCertificateApplicator: ClientCertificateApplicator by appLazy {
-        val assigned = AssignablesModule().createAssignedCertificatesRepository(assignablesComponent.holderDbFactory)
         ApplicatorModule().createClientCertificateApplicator(
             securityComponent.provideEncryptedPrefs(),
             securityComponent.provideSecureStorage(),
-            ProvidersModule().provideCertificateAssignmentUseCase(CertificateStore, assigned), ProvidersModule().provideCertificateCache(CertificateStore, assigned),
+            appsGraph.getCertificateAssigner(), appsGraph.getSecurityProvider(),
         )
     }
 
@@ -618,12 +615,21 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     /** The applicators and preconditions each AssignableTask injects (AppComponentHolder.getTelephonyComponent()). */
     lateinit var assignableComponent: AssignableComponent
 
-    class AssignableHoldersComponent(context: Context, deviceInfo: DeviceInfo, bootInfoRepository: BootInfoRepository) : AppServices {
-        private val module = AssignablesModule()
-        val holderDbFactory = module.createAssignableHolderDbFactory(context, deviceInfo, bootInfoRepository)
-        private val sourceHolderRepositoryFactory = module.createSourceHolderRepositoryFactory(holderDbFactory)
-        private val processedHolderRepositoryFactory = module.createProcessedHolderRepositoryFactory(holderDbFactory)
-        private val assignableQueue: AssignableQueue = ProvidersModule().provideAssignableQueue()
+    /** The assignables/apps graph (AppComponent6): the holder and entity stores, the queue, the certificate use cases. */
+    val appsGraph: AppComponent6 by appLazy {
+        AppComponent6(
+            ProvidersModule(), AssignablesModule(), contextComponent, SessionModule { CertificateStore }, configurationComponent,
+            bootInfoComponent, infoComponent, MdmComponent { mdmRequests }, Base64Module { Base64UtilsImpl() }
+        )
+    }
+
+    class AssignableHoldersComponent(graph: AppComponent6) : AppServices {
+        val holderDbFactory = graph.getAssignableHolderFactory()
+        private val sourceHolderRepositoryFactory = graph.getSourceHolderRepositoryFactory()
+        private val processedHolderRepositoryFactory = graph.getProcessedHolderRepositoryFactory()
+        private val assignableQueue: AssignableQueue = graph.getAssignableQueue()
+        private val connectionService = graph.getConnectionService()
+        private val assignableCounter = graph.getAssignableCounter()
 
         override fun getSourceHolderRepositoryFactory(): SourceHolderRepositoryFactory = sourceHolderRepositoryFactory
 
@@ -633,10 +639,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
         override fun getAssignableScheduler(): AssignableScheduler = Injector.assignableScheduler
 
-        override fun getConnectionService(): SettingsHolder =
-            ProvidersModule().provideCertificateAssignmentRepository(AssignablesModule().createAssignedCertificatesRepository(holderDbFactory))
+        override fun getConnectionService(): SettingsHolder = connectionService
 
-        override fun getAssignableCounter(): AssignableCounter = AssignableTargetTypeMapper()
+        override fun getAssignableCounter(): AssignableCounter = assignableCounter
 
         fun getAssignableRepositoryFactory(): AssignableRepositoryFactory = Injector.assignableEntityRepositoryFactory
     }
@@ -705,21 +710,16 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     /** The synchronisation (AssignableSupervisorImpl, as ProvidersModule.provideAssignableManager builds it). */
     private fun buildAssignableSupervisor(): AssignableScheduler {
         val module = AssignablesModule()
-        val context = appConfig.context
-        val entityDbFactory = module.createAssignableEntityDbFactory(context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository())
         val requests = mdmComponent.getMdmRequestRepository()
         val settings = configurationComponent.getMonitorSettingsRepository()
         return ProvidersModule().provideAssignableManager(
             infoComponent.getMonitorInfo(),
-            module.createAssignableEntityRepositoryFactory(
-                module.createRemoteReferenceDataSource(requests),
-                module.createRemoteAssignableDataSource(Base64UtilsImpl(), requests, settings), entityDbFactory
-            ).also { assignableEntityRepositoryFactory = it },
-            module.createSubstitutionsRepositoryFactory(module.createRemoteSubstitutionsDataSource(requests), entityDbFactory),
+            appsGraph.getDeviceOrderService().also { assignableEntityRepositoryFactory = it },
+            module.createSubstitutionsRepositoryFactory(module.createRemoteSubstitutionsDataSource(requests), appsGraph.getAssignableEntityFactory()),
             eventsComponent.getAssignableEventRepository(),
             assignablesComponent.getSourceHolderRepositoryFactory(),
             assignablesComponent.getProcessedHolderRepositoryFactory(),
-            ProvidersModule().provideAssignablePriorities(),
+            appsGraph.getAssignableCounter(),
             assignablesComponent.getAssignableQueue(),
             scheduledTaskComponent.getCreateScheduledTaskUseCase(),
             scheduledTaskComponent.getCancelScheduledTaskUseCase(),
@@ -729,7 +729,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             bootInfoComponent.getBootInfoRepository(),
             settings,
             CertificateStore,
-            module.createAssignedCertificatesRepository(assignablesComponent.holderDbFactory),
+            appsGraph.getReferenceFactory(),
             mtlsComponent.createTrustStore()
         )
     }
@@ -1561,9 +1561,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             )
         )
         sendUniversalEventUseCase = eventsComponent.getSendUniversalEventUseCase()
-        assignablesComponent = AssignableHoldersComponent(
-            appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()
-        )
+        assignablesComponent = AssignableHoldersComponent(appsGraph)
         assignableComponent = AssignableComponent(
             ApplicatorModule(), ApnComponent(appConfig.context, infoComponent, bootInfoComponent.getBootInfoRepository()),
             contextComponent, assignablesComponent, bootInfoComponent, eventsComponent,
