@@ -1,5 +1,5 @@
 /*
- * AppComponent6 as written, its parked members (not built): the built part is AppComponent6.java (the holder and
+ * AppComponent6 as written, whole (not built): AppComponent6.java is its built part (the holder and
  * entity stores, the queue, the priorities, the repository factories and the certificate use cases). What waits here
  * needs types or merged providers written nowhere (ServiceFactory's Clock/QueueHolder/SubstitutionSaver inputs,
  * HolderSourceProvider, MappingProvider, ProviderDispatcher's AppCheckModule/MonitorUpdateModule/WifiModule shapes,
