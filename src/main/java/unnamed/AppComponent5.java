@@ -21,6 +21,8 @@ import ru.nortezo.mcc.applications.data.application.datasource.room.UserManagedA
 import ru.nortezo.mcc.applications.data.application.repository.UserManagedAppRepositoryImpl;
 import ru.nortezo.mcc.applications.data.application.repository.mapper.AppRuleToUserManagedAppStateMapperImpl;
 import ru.nortezo.mcc.applications.presentation.view.RequestUnknownSourcesPermissionActivity;
+import ru.nortezo.mcc.applications.model.AppRule;
+import ru.nortezo.mcc.applications.model.InstalledApp;
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository;
 import ru.nortezo.mcc.events.data.repository.AppEventRepositoryImpl;
 import ru.nortezo.mcc.events.data.repository.mapper.AppRuleToAppAttributesDataMapperImpl;
@@ -263,6 +265,7 @@ public final class AppComponent5 implements CoreModule {
         return dm.provideDisableApplicationUseCase(this.appStateSupervisorFactoryProvider.get(), this.infoModule.getMonitorInfo());
     }
 
+    @Override
     public final CheckIsAppEnabledUseCase getCheckIsAppEnabledUseCase() {
         return dm.provideCheckIsAppEnabledUseCase(this.appStateSupervisorFactoryProvider.get(), this.infoModule.getMonitorInfo());
     }
@@ -317,6 +320,7 @@ public final class AppComponent5 implements CoreModule {
     }
 
     /** Lifts an app rule: the APK dropped, the app's data wiped, the app removed or (system app) its update removed. */
+    @Override
     public final AppRuleHandler getRemoveAppRuleUseCase() {
         return dm.provideUninstallOrDisableAppUseCase(getCheckAppIsSystemUseCase(), getCheckIsAppEnabledUseCase(),
                 this.checkIsAppInstalledUseCaseProvider.get(), getCheckIsItselfUseCase(), getDisableApplicationUseCase(),
@@ -403,6 +407,12 @@ public final class AppComponent5 implements CoreModule {
                 new AssignableAppRuleMapper(), this.infoModule.getMonitorInfo(), this.infoModule.getKnoxInfo(),
                 this.userManagedAppRepositoryProvider.get(), this.checkIsAppInstalledUseCaseProvider.get(),
                 getCheckIsAppEnabledUseCase());
+    }
+
+    /** The app rules' installed-app form (the app rule synchroniser's). */
+    @Override
+    public final Mapper<AppRule, InstalledApp> getStorageSource() {
+        return new InstalledAppMapper();
     }
 
     /** The app events reported to the server (installs, removals, their errors). */

@@ -392,26 +392,6 @@ public final class AppComponent6 implements AppServices {
     this.exitViewModelProvider = DoubleCheck.provider(new ReporterFactory(serviceProviderModuleParam, screenLockConfigRepositoryProvider, shortcutRepositoryProvider, shortcutSupervisorProvider, holderSourceProvider, assignableQueueProvider, 0));
   }
 
-  /**
-   * Not an AppServices method; getKnoxPollingStarter and getInstalledAppsSyncUseCase call it.
-   * Every call fetches all inputs again: the queue through its provider, the rest through module
-   * methods. A null from any module getter throws NullPointerException with the given message
-   * before provideAppEnabledChecker runs.
-   */
-  public SettingsUseCase createSettingsUseCase() {
-    SourceHolderRepositoryFactory factory = getSourceHolderRepositoryFactory();
-    AssignableQueue queue = assignableQueueProvider.get();
-    // The mapper comes from the static HeaderFactory method applied to providersModule, not from
-    // the headerFactory field built in initialize.
-    AppRuleMapper mapper = HeaderFactory.createAppRuleMapper(providersModule);
-    MonitorInfo monitorInfo = Objects.requireNonNull(deviceInfoModule.getMonitorInfo(), "Cannot return null from a non-@Nullable component method");
-    KnoxInfo knoxInfo = Objects.requireNonNull(deviceInfoModule.getKnoxInfo(), "Cannot return null from a non-@Nullable component method");
-    UserManagedAppRepository appRepository = Objects.requireNonNull(coreModule.getUserManagedAppRepository(), "Cannot return null from a non-@Nullable component method");
-    CheckIsAppInstalledUseCase installedUseCase = Objects.requireNonNull(coreModule.getCheckIsAppInstalledUseCase(), "Cannot return null from a non-@Nullable component method");
-    CheckIsAppEnabledUseCase enabledUseCase = Objects.requireNonNull(coreModule.getCheckIsAppEnabledUseCase(), "Cannot return null from a non-@Nullable component method");
-    return Objects.requireNonNull(providersModule.provideAppEnabledChecker(factory, queue, mapper, monitorInfo, knoxInfo, appRepository, installedUseCase, enabledUseCase), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
   @Override
   public SourceProcessor getCacheFactory() {
     // Despite the method name, this returns the result of provideKnoxContainerAppsStopObserver.
@@ -435,18 +415,6 @@ public final class AppComponent6 implements AppServices {
     MonitorInfo monitorInfo = Objects.requireNonNull(deviceInfoModule.getMonitorInfo(), "Cannot return null from a non-@Nullable component method");
     KnoxInfo knoxInfo = Objects.requireNonNull(deviceInfoModule.getKnoxInfo(), "Cannot return null from a non-@Nullable component method");
     return Objects.requireNonNull(providersModule.provideKnoxContainerAppsChecker(factory, monitorInfo, knoxInfo), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  @Override
-  public CheckUserManagedAppsStatusUseCase getReportService() {
-    UserManagedAppRepository appRepository = Objects.requireNonNull(coreModule.getUserManagedAppRepository(), "Cannot return null from a non-@Nullable component method");
-    // Lookup order decides which NullPointerException appears first: the repository is checked
-    // before the factory and queue are fetched.
-    SourceHolderRepositoryFactory factory = getSourceHolderRepositoryFactory();
-    AssignableQueue queue = assignableQueueProvider.get();
-    CheckShouldManageAppsSilentlyUseCase silentlyUseCase = Objects.requireNonNull(coreModule.getCheckShouldManageAppsSilentlyUseCase(), "Cannot return null from a non-@Nullable component method");
-    AppRuleHandler appRuleHandler = Objects.requireNonNull(coreModule.getAppRuleHandler(), "Cannot return null from a non-@Nullable component method");
-    return Objects.requireNonNull(providersModule.provideManagedAppsCleaner(appRepository, factory, queue, silentlyUseCase, appRuleHandler), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
@@ -592,18 +560,6 @@ public final class AppComponent6 implements AppServices {
   @Override
   public SettingsHolder getConnectionService() {
     return Objects.requireNonNull(providersModule.provideCertificateAssignmentRepository(getReferenceFactory()), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  @Override
-  public InstalledAppsSyncUseCaseContract getInstalledAppsSyncUseCase() {
-    SourceHolderRepositoryFactory factory = getSourceHolderRepositoryFactory();
-    AppRuleMapper mapper = HeaderFactory.createAppRuleMapper(providersModule);
-    StorageSource storageSource = Objects.requireNonNull(coreModule.getStorageSource(), "Cannot return null from a non-@Nullable component method");
-    AppChangeDetectorContract appChangeDetector = Objects.requireNonNull(coreModule.getAppChangeDetector(), "Cannot return null from a non-@Nullable component method");
-    InstalledAppsProvider installedAppsProvider = Objects.requireNonNull(coreModule.getInstalledAppsProvider(), "Cannot return null from a non-@Nullable component method");
-    // createSettingsUseCase runs after the other lookups in this method and repeats some of them
-    // (repository factory, mapper) for its own result.
-    return Objects.requireNonNull(providersModule.provideAppRuleSynchronizer(factory, mapper, storageSource, appChangeDetector, installedAppsProvider, createSettingsUseCase()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -17,7 +17,10 @@ import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactor
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository;
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository;
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
+import ru.nortezo.mcc.applications.model.AppRule;
+import ru.nortezo.mcc.applications.model.InstalledApp;
 import ru.nortezo.mcc.info.domain.DeviceInfo;
+import ru.nortezo.mcc.info.domain.MonitorInfo;
 import ru.nortezo.mcc.mdm.domain.repository.MdmRequestRepository;
 import ru.nortezo.mcc.util.base64.Base64Utils;
 
@@ -38,6 +41,10 @@ public final class AppComponent6 implements AppServices {
 
   public final MonitorComponents monitorComponents;
 
+  public final CoreModule coreModule;
+
+  public final DeviceInfoModule2 deviceInfoModule;
+
   public ContextProvider contextProvider;
 
   public DeviceInfoProvider deviceInfoProvider;
@@ -56,13 +63,15 @@ public final class AppComponent6 implements AppServices {
       AssignablesModule assignablesModuleParam, ContextModule2 contextModuleParam,
       SessionModule sessionModuleParam, MonitorComponents monitorComponentsParam,
       BootInfoModule bootInfoModuleParam, DeviceInfoModule2 deviceInfoModuleParam,
-      MdmComponent mdmModuleParam, Base64Module base64ModuleParam) {
+      MdmComponent mdmModuleParam, Base64Module base64ModuleParam, CoreModule coreModuleParam) {
     this.providersModule = providersModuleParam;
     this.sessionModule = sessionModuleParam;
     this.assignablesModule = assignablesModuleParam;
     this.mdmModule = mdmModuleParam;
     this.monitorComponents = monitorComponentsParam;
     this.base64Module = base64ModuleParam;
+    this.coreModule = coreModuleParam;
+    this.deviceInfoModule = deviceInfoModuleParam;
     initialize(providersModuleParam, assignablesModuleParam, contextModuleParam, bootInfoModuleParam, deviceInfoModuleParam);
   }
 
@@ -78,6 +87,39 @@ public final class AppComponent6 implements AppServices {
     // TrackerFactory 6 and NetworkFactory 6 are written nowhere: lambdas over ProvidersModule's methods.
     this.assignableCounterProvider = DoubleCheck.provider(() -> Objects.requireNonNull(providersModuleParam.provideAssignablePriorities(), "Cannot return null from a non-@Nullable @Provides method"));
     this.assignableQueueProvider = DoubleCheck.provider(() -> Objects.requireNonNull(providersModuleParam.provideAssignableQueue(), "Cannot return null from a non-@Nullable @Provides method"));
+  }
+
+  /** The app rules changed apps no longer satisfy, queued again (the app rule synchroniser's reset). */
+  public ChangedAppsUseCase createSettingsUseCase() {
+    SourceHolderRepositoryFactory factory = getSourceHolderRepositoryFactory();
+    AssignableQueue queue = assignableQueueProvider.get();
+    AppRuleMapper mapper = Objects.requireNonNull(providersModule.provideAppRuleMapper(), "Cannot return null from a non-@Nullable @Provides method");
+    MonitorInfo monitorInfo = Objects.requireNonNull(deviceInfoModule.getMonitorInfo(), "Cannot return null from a non-@Nullable component method");
+    KnoxInfo knoxInfo = Objects.requireNonNull(deviceInfoModule.getKnoxInfo(), "Cannot return null from a non-@Nullable component method");
+    UserManagedAppRepository appRepository = Objects.requireNonNull(coreModule.getUserManagedAppRepository(), "Cannot return null from a non-@Nullable component method");
+    CheckIsAppInstalledUseCase installedUseCase = Objects.requireNonNull(coreModule.getCheckIsAppInstalledUseCase(), "Cannot return null from a non-@Nullable component method");
+    CheckIsAppEnabledUseCase enabledUseCase = Objects.requireNonNull(coreModule.getCheckIsAppEnabledUseCase(), "Cannot return null from a non-@Nullable component method");
+    return Objects.requireNonNull(providersModule.provideAppEnabledChecker(factory, queue, mapper, monitorInfo, knoxInfo, appRepository, installedUseCase, enabledUseCase), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /** The managed-apps cleaner (S20's monitor config): user-managed apps' rules lifted or queued again. */
+  public SyncTask getReportService() {
+    UserManagedAppRepository appRepository = Objects.requireNonNull(coreModule.getUserManagedAppRepository(), "Cannot return null from a non-@Nullable component method");
+    SourceHolderRepositoryFactory factory = getSourceHolderRepositoryFactory();
+    AssignableQueue queue = assignableQueueProvider.get();
+    CheckShouldManageAppsSilentlyUseCase silentlyUseCase = Objects.requireNonNull(coreModule.getCheckShouldManageAppsSilentlyUseCase(), "Cannot return null from a non-@Nullable component method");
+    AppRuleHandler appRuleHandler = Objects.requireNonNull(coreModule.getRemoveAppRuleUseCase(), "Cannot return null from a non-@Nullable component method");
+    return Objects.requireNonNull(providersModule.provideManagedAppsCleaner(appRepository, factory, queue, silentlyUseCase, appRuleHandler), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /** The app rule synchroniser (the monitor start-up's app rules compliance check). */
+  public CheckAppRuleHoldersUseCase getInstalledAppsSyncUseCase() {
+    SourceHolderRepositoryFactory factory = getSourceHolderRepositoryFactory();
+    AppRuleMapper mapper = Objects.requireNonNull(providersModule.provideAppRuleMapper(), "Cannot return null from a non-@Nullable @Provides method");
+    Mapper<AppRule, InstalledApp> storageSource = Objects.requireNonNull(coreModule.getStorageSource(), "Cannot return null from a non-@Nullable component method");
+    AppChangeDetectorContract appChangeDetector = Objects.requireNonNull(coreModule.getAppChangeDetector(), "Cannot return null from a non-@Nullable component method");
+    InstalledAppsProvider installedAppsProvider = Objects.requireNonNull(coreModule.getInstalledAppsProvider(), "Cannot return null from a non-@Nullable component method");
+    return Objects.requireNonNull(providersModule.provideAppRuleSynchronizer(factory, mapper, storageSource, appChangeDetector, installedAppsProvider, createSettingsUseCase()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /** The synchronisation: its ServiceFactory inputs wait in AppComponent6.2.java; Injector builds it at start. */

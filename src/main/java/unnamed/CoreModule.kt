@@ -1,5 +1,8 @@
 package unnamed
 
+import ru.nortezo.mcc.applications.model.AppRule
+import ru.nortezo.mcc.applications.model.InstalledApp
+
 /**
  * The applications component as the components built on it read it (the commands component's
  * applications slot, the user-managed apps screen, the kiosk screens).
@@ -37,4 +40,11 @@ interface CoreModule {
     fun getMonitorComponentRepository(): MonitorComponentRepository
 
     fun getComponentStateSupervisor(): ComponentStateController
+
+    /** The managed-apps cleaner's and the app rule synchroniser's inputs (AppComponent6). */
+    fun getCheckIsAppEnabledUseCase(): CheckIsAppEnabledUseCase
+
+    fun getRemoveAppRuleUseCase(): AppRuleHandler
+
+    fun getStorageSource(): Mapper<AppRule, InstalledApp?>
 }

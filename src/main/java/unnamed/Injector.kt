@@ -573,7 +573,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     val appsGraph: AppComponent6 by appLazy {
         AppComponent6(
             ProvidersModule(), AssignablesModule(), contextComponent, SessionModule { CertificateStore }, configurationComponent,
-            bootInfoComponent, infoComponent, MdmComponent { mdmRequests }, Base64Module { Base64UtilsImpl() }
+            bootInfoComponent, infoComponent, MdmComponent { mdmRequests }, Base64Module { Base64UtilsImpl() }, applicationsComponent
         )
     }
 
@@ -1173,14 +1173,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     }
     /** The monitor start-up's app rules compliance check (AppComponent6.getInstalledAppsSyncUseCase's use case, the monitor's paused state as force). */
     val appRuleHoldersChecker: AppRuleHoldersChecker by appLazy {
-        DependencyModule().createAppRulesComplianceTask(
-            ProvidersModule().provideAppRuleSynchronizer(
-                assignablesComponent.getSourceHolderRepositoryFactory(), ProvidersModule().provideAppRuleMapper(), InstalledAppMapper(),
-                applicationsComponent.getAppChangeDetector(), applicationsComponent.getInstalledAppsProvider(),
-                applicationsComponent.getChangedAppsUseCase()
-            ),
-            infoComponent.getMonitorInfo()
-        )
+        DependencyModule().createAppRulesComplianceTask(appsGraph.getInstalledAppsSyncUseCase(), infoComponent.getMonitorInfo())
     }
 
     /** The monitor start-up's installed apps list sent to the server (ProvidersModule.provideAppEventRegistrar). */
@@ -1310,8 +1303,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val apps = applicationsComponent
         MonitorServiceProvider(ApplicatorModule(),
             Provider { knoxLicensePolicy }, Provider { configurationComponent.getMonitorConfigRepository() },
-            Provider { ProvidersModule().provideManagedAppsCleaner(apps.getUserManagedAppRepository(), assignablesComponent.getSourceHolderRepositoryFactory(),
-                assignablesComponent.getAssignableQueue(), apps.checkShouldManageAppsSilentlyUseCaseProvider.get(), apps.getRemoveAppRuleUseCase()) },
+            Provider { appsGraph.getReportService() },
             Provider { containerComponent.getCreateContainerUseCase() }, Provider { registerInstalledAppsUseCase }, Provider { configurationComponent.getUploadComponent() },
             Provider { configurationComponent.getCredentialComponent() }, Provider { configurationComponent.getTokenComponent() }, Provider { setRootCheckConfigUseCase },
             Provider { configurationComponent.getStorageComponent() }, Provider { telephonyComponent.setTelephonyConfigUseCase() }, Provider { apps.getAsyncFlagChecker() },
@@ -1480,6 +1472,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             )
         )
         sendUniversalEventUseCase = eventsComponent.getSendUniversalEventUseCase()
+        applicationsComponent = AppComponent5(
+            eventBusComponent, infoComponent, contextComponent, { sendUniversalEventUseCase },
+            { presenterComponent.getNotificationPresenter() }, { configurationComponent.getMonitorSettingsRepository() },
+            { mdmComponent.getMdmRequestRepository() }, { advancedDeviceInfo }
+        )
         assignablesComponent = AssignableHoldersComponent(appsGraph)
         assignableComponent = AssignableComponent(
             ApplicatorModule(), ApnComponent(appConfig.context, infoComponent, bootInfoComponent.getBootInfoRepository()),
@@ -1504,11 +1501,6 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             infoComponent,
             simComponent,
             screenLockProvider
-        )
-        applicationsComponent = AppComponent5(
-            eventBusComponent, infoComponent, contextComponent, { sendUniversalEventUseCase },
-            { presenterComponent.getNotificationPresenter() }, { configurationComponent.getMonitorSettingsRepository() },
-            { mdmComponent.getMdmRequestRepository() }, { advancedDeviceInfo }
         )
         shortcutRepository = ShortcutRepositoryImpl(
             DirectBootLazyFactoryImpl.create(
