@@ -1788,6 +1788,10 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             InventoryModule(), eventsProvider, infoComponent, locationComponent, passwordProvider, screenLockProvider, telephonyProvider
         )
         inventoryComponent = inventory
+        // a pending system update (the admin receiver's callback) sends the security patch part again
+        networkComponent = object : NetworkAccessModule {
+            override fun handleSystemUpdate() = inventory.getSecurityPatchInfoUpdater().report()
+        }
         roamingTracker = inventory.simInfoUpdater
         updateInventoryUseCase = inventoryComponent.getInventoryUpdater()
     }

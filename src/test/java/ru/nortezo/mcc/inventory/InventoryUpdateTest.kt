@@ -1,5 +1,7 @@
 package ru.nortezo.mcc.inventory
 
+import android.app.admin.DeviceAdminReceiver
+import android.content.Intent
 import android.telephony.TelephonyManager
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -10,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.onWorker
 import ru.nortezo.mcc.until
@@ -52,6 +55,34 @@ class InventoryUpdateTest {
                 // too (no part 2) and the security patch part (8) is sent only in device owner mode
                 assertEquals(listOf(4, 5, 6, 7), parts.keys.sorted())
                 assertEquals(false, parts.getValue(7)["KioskMode"].asBoolean)
+            } finally {
+                queue.shutdown()
+            }
+        }
+    }
+
+    /** J01: a pending system update (the admin receiver's callback) sends the security patch part (8) to the server. */
+    @Test
+    fun pendingSystemUpdateSendsTheSecurityPatchPart() {
+        HostKeyStores.install()
+        val context = RuntimeEnvironment.getApplication()
+        val devicePolicyManager = AdminReceiver.getDevicePolicyManager(context)
+        shadowOf(devicePolicyManager).setDeviceOwner(AdminReceiver.getAdminComponent(context))
+        devicePolicyManager.notifyPendingSystemUpdate(1_700_000_000_000)
+        ManagementHttpServer().use { server ->
+            useMdmServer(server)
+            val queue = Injector.eventsComponent.universalEventQueue
+            queue.start()
+            try {
+                AdminReceiver().onReceive(context, Intent(DeviceAdminReceiver.ACTION_NOTIFY_PENDING_SYSTEM_UPDATE)
+                    .setClass(context, AdminReceiver::class.java)
+                    .putExtra(DeviceAdminReceiver.EXTRA_SYSTEM_UPDATE_RECEIVED_TIME, 1_700_000_000_000))
+                fun part8() = server.requests().filter { it.path == "/api/v1/events" }
+                    .flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
+                    .map { it.asJsonObject["event"].asJsonObject }
+                    .singleOrNull { it["event_code"].asInt == 105 && it["part"].asInt == 8 }
+                until(seconds = 40, state = { "requests: ${server.requests().map { it.path }}" }) { part8() != null }
+                assertEquals("unknown, security patch or not", part8()!!["data"].asJsonObject["SecurityPatchState"].asString)
             } finally {
                 queue.shutdown()
             }
