@@ -27,19 +27,12 @@ class ViewStateObserverCoroutine(private val fragment: WifiSettingsNetworkInfoFr
             // label.
             binding.securityText.text = fragment.getString(
                 when (value.wifiSecurityType) {
-                    WifiSecurityType.None -> 2131886689
+                    WifiSecurityType.OPEN -> 2131886689
                     WifiSecurityType.OWE -> 2131886688
-                    WifiSecurityType.WEP_PSK -> 2131886695
-                    WifiSecurityType.WPA2_PSK -> 2131886697
-                    WifiSecurityType.WPA3_PSK -> 2131886696
-                    WifiSecurityType.WPA3_EAP_TLS -> 2131886685
-                    WifiSecurityType.WPA3_EAP_PEAP -> 2131886694
-                    WifiSecurityType.WPA2_EAP_TLS -> 2131886693
-                    WifiSecurityType.WPA2_EAP_TTLS -> 2131886686
-                    WifiSecurityType.WPA2_EAP_PEAP -> 2131886687
-                    WifiSecurityType.WPA2_WPA3_Mixed_PSK -> 2131886690
-                    WifiSecurityType.WPA2_EAP_TLS_WPA3_EAP_TLS -> 2131886691
-                    WifiSecurityType.WPA2_EAP_TTLS_WPA3_EAP_TLS -> 2131886684
+                    WifiSecurityType.WEP -> 2131886695
+                    WifiSecurityType.PSK -> 2131886697
+                    WifiSecurityType.SAE -> 2131886696
+                    WifiSecurityType.EAP_WPA3_ENTERPRISE_192_BIT -> 2131886685
                     else -> 2131886692
                 }
             )

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +18,20 @@ public final class WifiSettingsNetworkInfoBinding {
 
   public final TextView statusText;
 
+  public final TextView securityText;
+
+  public final View signalContainer;
+
+  public final ImageView signalImage;
+
+  public final TextView signalTitle;
+
+  public final View actionsGroup;
+
+  public final View forgetDivider;
+
+  public final View editDivider;
+
   public final Button disconnectButton;
 
   public final Button forgetButton;
@@ -24,10 +39,18 @@ public final class WifiSettingsNetworkInfoBinding {
   public final Button editButton;
 
   private WifiSettingsNetworkInfoBinding(LinearLayout rootView, TextView ssidText, TextView statusText,
-      Button disconnectButton, Button forgetButton, Button editButton) {
+      TextView securityText, View signalContainer, ImageView signalImage, TextView signalTitle, View actionsGroup,
+      View forgetDivider, View editDivider, Button disconnectButton, Button forgetButton, Button editButton) {
     this.rootView = rootView;
     this.ssidText = ssidText;
     this.statusText = statusText;
+    this.securityText = securityText;
+    this.signalContainer = signalContainer;
+    this.signalImage = signalImage;
+    this.signalTitle = signalTitle;
+    this.actionsGroup = actionsGroup;
+    this.forgetDivider = forgetDivider;
+    this.editDivider = editDivider;
     this.disconnectButton = disconnectButton;
     this.forgetButton = forgetButton;
     this.editButton = editButton;
@@ -55,7 +78,10 @@ public final class WifiSettingsNetworkInfoBinding {
 
   public static WifiSettingsNetworkInfoBinding bind(View rootView) {
     return new WifiSettingsNetworkInfoBinding((LinearLayout) rootView, require(rootView, R.id.ssid_text),
-        require(rootView, R.id.status_text), require(rootView, R.id.disconnect_button),
+        require(rootView, R.id.status_text), require(rootView, R.id.security_text),
+        require(rootView, R.id.signal_container), require(rootView, R.id.signal_image),
+        require(rootView, R.id.signal_title), require(rootView, R.id.actions_group),
+        require(rootView, R.id.forget_divider), require(rootView, R.id.edit_divider), require(rootView, R.id.disconnect_button),
         require(rootView, R.id.forget_button), require(rootView, R.id.edit_button));
   }
 }

@@ -4,17 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ru.nortezo.mcc.R
 import ru.nortezo.mcc.wifi.domain.model.WifiNetworkInfo
+import ru.nortezo.mcc.wifi.domain.model.WifiSignalLevel
 
 /**
  * The kiosk's Wi-Fi network info screen (opened from the saved networks list for the network chosen there): its
- * name and connection, and the actions the view model offers for it: disconnect, forget, edit (the network form).
+ * name, security type and connection (its signal while connected), and the actions the view model offers for it:
+ * disconnect, forget, edit (the network form).
  */
 class WifiSettingsNetworkInfoFragment : Fragment() {
 
@@ -35,22 +36,29 @@ class WifiSettingsNetworkInfoFragment : Fragment() {
                 viewModel.router.onStart()
             }
         }
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.viewStates.collect { state ->
-                Logger.instance.debug("WifiSettingsNetworkInfoFragment", "update viewState=$state")
-                binding.ssidText.text = state.ssid
-                binding.statusText.setText(
-                    if (state.isConnected) R.string.wifi_network_info_connected else R.string.wifi_network_info_not_connected
-                )
-                binding.disconnectButton.isVisible = state.isDisconnectSupported
-                binding.forgetButton.isVisible = state.isForgetSupported
-                binding.editButton.isVisible = state.isEditSupported
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch { ViewStateObserverCoroutine(this@WifiSettingsNetworkInfoFragment).observe() }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.scope.cancel()
+    }
+
+    companion object {
+        val signalIconResIds = mapOf(
+            WifiSignalLevel.MAX to R.drawable.wifi_level_max,
+            WifiSignalLevel.GOOD to R.drawable.wifi_level_good,
+            WifiSignalLevel.NORMAL to R.drawable.wifi_level_normal,
+            WifiSignalLevel.WEAK to R.drawable.wifi_level_weak,
+            WifiSignalLevel.NULL to R.drawable.wifi_level_null
+        )
+
+        val signalTitleResIds = mapOf(
+            WifiSignalLevel.MAX to R.string.wifi_signal_max,
+            WifiSignalLevel.GOOD to R.string.wifi_signal_good,
+            WifiSignalLevel.NORMAL to R.string.wifi_signal_normal,
+            WifiSignalLevel.WEAK to R.string.wifi_signal_weak,
+            WifiSignalLevel.NULL to R.string.wifi_signal_null
+        )
     }
 }

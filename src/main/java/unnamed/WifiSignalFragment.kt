@@ -56,8 +56,8 @@ class WifiSignalFragment : Fragment() {
 
             launch {
                 viewModel.activeNetworkSignalLevel.collect { level ->
-                    binding.activeNetworkSignalLevel.setImageResource(signalIconResIds.getValue(level))
-                    binding.activeNetworkSignalLevelTitle.setText(signalTitleResIds.getValue(level))
+                    binding.activeNetworkSignalLevel.setImageResource(WifiSettingsNetworkInfoFragment.signalIconResIds.getValue(level))
+                    binding.activeNetworkSignalLevelTitle.setText(WifiSettingsNetworkInfoFragment.signalTitleResIds.getValue(level))
                 }
             }
 
@@ -117,23 +117,5 @@ class WifiSignalFragment : Fragment() {
             }
             .create()
         alertDialog?.show()
-    }
-
-    companion object {
-        val signalIconResIds = mapOf(
-            WifiSignalLevel.MAX to R.drawable.ic_wifi_max,
-            WifiSignalLevel.GOOD to R.drawable.ic_wifi_good,
-            WifiSignalLevel.NORMAL to R.drawable.ic_wifi_normal,
-            WifiSignalLevel.WEAK to R.drawable.ic_wifi_weak,
-            WifiSignalLevel.NULL to R.drawable.ic_wifi_null
-        )
-
-        val signalTitleResIds = mapOf(
-            WifiSignalLevel.MAX to R.string.wifi_signal_max,
-            WifiSignalLevel.GOOD to R.string.wifi_signal_good,
-            WifiSignalLevel.NORMAL to R.string.wifi_signal_normal,
-            WifiSignalLevel.WEAK to R.string.wifi_signal_weak,
-            WifiSignalLevel.NULL to R.string.wifi_signal_null
-        )
     }
 }

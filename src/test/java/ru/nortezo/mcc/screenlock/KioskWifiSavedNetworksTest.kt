@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import kotlin.concurrent.thread
 import org.junit.runner.RunWith
@@ -25,7 +26,8 @@ import unnamed.WifiSettingsFragment
 import unnamed.WifiSettingsNetworkInfoFragment
 
 /**
- * J27: the kiosk Wi-Fi screen's "Saved networks" lists the device's two saved networks; a tap opens the network's info.
+ * J27: the kiosk Wi-Fi screen's "Saved networks" lists the device's two saved networks; a tap opens the network's info
+ * (its security type; no signal while not connected).
  * The admin's network (a Wi-Fi profile of the server's targets it) cannot be forgotten here; the user's own is
  * forgotten and the list shows the other one only.
  */
@@ -45,7 +47,7 @@ class KioskWifiSavedNetworksTest {
     fun forgetsASavedNetwork() {
         val admin = AdminReceiver.getAdminComponent(app)
         wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Office\"" })
-        wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Cafe\"" })
+        wifi.addNetwork(WifiConfiguration().apply { SSID = "\"Cafe\""; allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK) })
         thread { Injector.assignablesComponent.getSourceHolderRepositoryFactory().get()
             .add(AssignableHolder(WifiTarget("Office"), emptyList(), emptyList())) }.join()
         val controller = openKioskWifiSettings(app)
@@ -54,7 +56,7 @@ class KioskWifiSavedNetworksTest {
         shown()!!.requireView().findViewById<View>(R.id.saved_networks_button)!!.performClick()
 
         val saved = { rows((shown() as? TaskListFragment)?.view?.findViewById(R.id.rv_tasks)) }
-        fun open(ssid: String): View {
+        fun open(ssid: String, security: String): View {
             until { saved().size == 2 }
             assertEquals(setOf("Office", "Cafe"), saved().map { it.text.toString() }.toSet())
             saved().first { it.text == ssid }.performClick()
@@ -64,14 +66,18 @@ class KioskWifiSavedNetworksTest {
                 info?.findViewById<TextView>(R.id.ssid_text)?.text?.toString() == ssid
             }
             assertEquals("Not connected", info!!.findViewById<TextView>(R.id.status_text)!!.text.toString())
+            assertEquals(security, info!!.findViewById<TextView>(R.id.security_text)!!.text.toString())
+            assertFalse(info!!.findViewById<View>(R.id.signal_container)!!.isShown)
             return info!!
         }
         // the admin's network offers no forget; back to the list
-        assertFalse(open("Office").findViewById<View>(R.id.forget_button)!!.isShown)
+        assertFalse(open("Office", "None").findViewById<View>(R.id.forget_button)!!.isShown)
         controller.get().onBackPressedDispatcher.onBackPressed()
         until { shown() is TaskListFragment }
 
-        open("Cafe").findViewById<View>(R.id.forget_button)!!.performClick()
+        val forget = open("Cafe", "WPA2-Personal").findViewById<View>(R.id.forget_button)!!
+        assertTrue(forget.isShown)
+        forget.performClick()
         until { saved().map { it.text.toString() } == listOf("Office") }
         assertEquals(listOf("\"Office\""), wifi.configuredNetworks.map { it.SSID })
         controller.pause().stop().destroy()
