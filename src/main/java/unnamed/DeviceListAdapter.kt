@@ -31,6 +31,13 @@ class DeviceListAdapter(
 
     val updates: Observable<UserManagedAppState> = clicks
 
+    /** The rows' action buttons report here ([ItemRemoveAction]); the app goes out through [updates]. */
+    val listener = Listener { clicks.onNext(it) }
+
+    fun interface Listener {
+        fun onRemove(state: UserManagedAppState)
+    }
+
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById<TextView>(R.id.user_app_name)!!
         val version: TextView = view.findViewById<TextView>(R.id.user_app_version)!!
@@ -58,7 +65,7 @@ class DeviceListAdapter(
         )
         holder.action.visibility = if (item.actionInProgress) View.GONE else View.VISIBLE
         holder.progress.visibility = if (item.actionInProgress) View.VISIBLE else View.GONE
-        holder.action.setOnClickListener { clicks.onNext(item.state) }
+        holder.action.setOnClickListener { ItemRemoveAction(this, item)() }
     }
 
     private object Diff : DiffUtil.ItemCallback<UserManagedAppItem>() {

@@ -1,7 +1,7 @@
 package unnamed
 
 class ItemRemoveAction(
-    private val adapter: UserAppsAdapter,
+    private val adapter: DeviceListAdapter,
     private val item: UserManagedAppItem,
 ) :()-> Unit{
     override fun invoke() {
