@@ -4,7 +4,8 @@
 // InitServiceInteractorFactory, ShutdownServiceInteractorFactory, ...), modules StatusModule, SourceModule,
 // AddWifiConfigModule, NetworkRestrictionModule, RemoteFeatureModule, AppComponentsModule and receiver
 // types (WalletReceiver, HashReceiver, LogReceiver, ...) written nowhere. The built part keeps the
-// ApiModule getters (stop, start, wake lock policy), the locked-boot service's injection and their providers.
+// ApiModule getters (stop, start, wake lock policy), the locked-boot service's injection and their providers
+// (the fields and constructor lines it holds are no longer repeated here).
 package unnamed;
 
 import dagger.internal.DoubleCheck;
@@ -34,25 +35,13 @@ import ru.nortezo.mcc.notification.NotificationPresenter;
 import ru.nortezo.mcc.telephony.framework.receiver.SmsSentReceiver;
 
 public final class AppComponent implements ApiModule {
-  public final DependencyModule appModule;
-
-  public final ContextModule2 contextModule;
-
-  public final BootInfoModule bootInfoModule;
-
   public final NotificationPresenterProvider injectMonitorService;
-
-  public final EventBusModule eventModule;
 
   /**
    * These fields are public and not final. Reassigning one after construction does not reach
    * factories that already captured the old reference, so the graph would then hold two different
    * objects for one role.
    */
-  public PowerManagerProvider powerManagerProvider;
-
-  public Provider<WakeLockPolicy> wakeLockPolicyProvider;
-
   public ServiceStateProvider serviceStateProvider;
 
   public StorageInfoProvider storageInfoProvider;
@@ -64,8 +53,6 @@ public final class AppComponent implements ApiModule {
   public LockProvider lockProvider;
 
   public ContainerInteractorFactory containerInteractorFactory;
-
-  public ProcessProvider processProvider;
 
   public ReceiverProvider receiverProvider;
 
@@ -93,8 +80,6 @@ public final class AppComponent implements ApiModule {
 
   public LinkProvider linkProvider;
 
-  public KeyStoreProvider keyStoreProvider;
-
   public MonitorStateFactory monitorStateFactory;
 
   public MessageProvider messageProvider;
@@ -109,11 +94,7 @@ public final class AppComponent implements ApiModule {
 
   public NetworkRestrictionFactory networkRestrictionFactory;
 
-  public SchedulerFactory schedulerFactory;
-
   public ErrorProvider errorProvider;
-
-  public ContextProvider contextProvider;
 
   public Provider<AppInstallReceiver> appInstallReceiverProvider;
 
@@ -209,8 +190,6 @@ public final class AppComponent implements ApiModule {
 
   public CommandCacheCleanerProvider commandCacheCleanerProvider;
 
-  public DirectBootCommandFactoryProvider directBootCommandFactoryProvider;
-
   public UserManagerProvider userManagerProvider;
 
   public OverlayProvider overlayProvider;
@@ -223,8 +202,6 @@ public final class AppComponent implements ApiModule {
 
   public XmlNodeProvider xmlNodeProvider;
 
-  public DirectBootKeyFactoryProvider directBootKeyFactoryProvider;
-
   public RemoteFeatureProvider remoteFeatureProvider;
 
   public QueueLogProvider queueLogProvider;
@@ -234,8 +211,6 @@ public final class AppComponent implements ApiModule {
   public Provider<LifecycleDispatcher> lifecycleDispatcherProvider;
 
   public LifecycleInteractorFactory lifecycleInteractorFactory;
-
-  public EventHandlerProvider eventHandlerProvider;
 
   public KeyPairProvider keyPairProvider;
 
@@ -259,12 +234,6 @@ public final class AppComponent implements ApiModule {
 
   public Provider<ShutdownServiceInteractor> shutdownServiceInteractorProvider;
 
-  public MediaVolumeProvider mediaVolumeProvider;
-
-  public Provider<LockedBootInitServiceInteractor> lockedBootInitServiceInteractorProvider;
-
-  public Provider<ShutdownLockedBootServiceInteractor> shutdownLockedBootServiceInteractorProvider;
-
   /**
    * Builds the whole object graph in one pass. Each field is assigned before any later line hands
    * it to another factory, so the statement order is a dependency order. Moving a line above the
@@ -285,16 +254,10 @@ public final class AppComponent implements ApiModule {
       LogModule logModule, NoFactoryResetRestrictionProvider noFactoryResetRestrictionProvider,
       ComponentProvider componentProvider, RemoteFeatureModule remoteFeatureModule,
       WakeUpModule wakeUpModule) {
-    this.appModule = dependencyModule;
-    this.contextModule = contextModule;
-    this.bootInfoModule = bootInfoModule;
     this.injectMonitorService = notificationPresenter;
-    this.eventModule = eventBusModule;
-    this.powerManagerProvider = new PowerManagerProvider(contextModule);
-    // This one wrapped instance is passed to the init, shutdown and locked-boot interactor
-    // factories and also returned by getWakeLockPolicy. All of them therefore share one provider
-    // object, and it must be assigned before lines 380, 395 and 399 run.
-    this.wakeLockPolicyProvider = DoubleCheck.provider(new WakeLockPolicyFactory(dependencyModule, powerManagerProvider, 3));
+    // The module fields, the power manager and wake lock policy, process, key store, scheduler (id 9), context,
+    // direct-boot, event handler and media volume providers and the locked-boot interactors are built by
+    // AppComponent.java's constructor; the lines below read them from there.
     this.serviceStateProvider = new ServiceStateProvider(deviceInfoModule);
     this.storageInfoProvider = new StorageInfoProvider(deviceInfoModule);
     this.fileDescriptorProvider = new FileDescriptorProvider(coreModule);
@@ -303,7 +266,6 @@ public final class AppComponent implements ApiModule {
     // The last argument differs between uses of the same factory class in this constructor. Keep
     // it unchanged when moving or copying the line.
     this.containerInteractorFactory = new ContainerInteractorFactory(dependencyModule, storageInfoProvider, fileDescriptorProvider, serviceRegistryProvider, lockProvider, 0);
-    this.processProvider = new ProcessProvider(appServices);
     this.receiverProvider = new ReceiverProvider(appServices);
     this.monitorInfoProvider = new MonitorInfoProvider(deviceInfoModule);
     this.appRuleCheckFactory = new AppRuleCheckFactory(dependencyModule, receiverProvider, monitorInfoProvider, 0);
@@ -317,7 +279,6 @@ public final class AppComponent implements ApiModule {
     this.deviceInfoProvider = new DeviceInfoProvider(deviceInfoModule);
     this.locationProvider = new LocationProvider2(scheduleModule);
     this.linkProvider = new LinkProvider(stateModule);
-    this.keyStoreProvider = new KeyStoreProvider(appServices);
     this.monitorStateFactory = new MonitorStateFactory(dependencyModule, monitorSettingsProvider, deviceInfoProvider, locationProvider, linkProvider, sourceHolderFactoryProvider, keyStoreProvider, 2);
     this.messageProvider = new MessageProvider(scheduleModule);
     this.checkPasswordTokenActivationTaskProvider = DoubleCheck.provider(new PasswordTokenCheckFactory(dependencyModule, messageProvider, 1));
@@ -325,9 +286,7 @@ public final class AppComponent implements ApiModule {
     this.passwordTokenActivationFactory = new ActivationTaskFactory(dependencyModule, smsProvider, 0);
     this.jobProvider = new JobProvider(networkRestrictionModule);
     this.networkRestrictionFactory = new NetworkRestrictionFactory(dependencyModule, jobProvider, 15);
-    this.schedulerFactory = new SchedulerFactory(dependencyModule, 9);
     this.errorProvider = new ErrorProvider(receiverModule);
-    this.contextProvider = new ContextProvider(contextModule);
     // The same factory class is reused with a different last argument (0 to 3) for fields that
     // expect different receiver types. Only that argument tells the uses apart, so it must stay
     // paired with its field as written. The same holds for the other four receiver factory classes
@@ -395,14 +354,12 @@ public final class AppComponent implements ApiModule {
     this.vendorInfoProvider = new VendorInfoProvider(providers);
     this.assignablesListenerProvider = new AssignablesListenerProvider(appServices);
     this.commandCacheCleanerProvider = new CommandCacheCleanerProvider(noFactoryResetRestrictionProvider);
-    this.directBootCommandFactoryProvider = new DirectBootCommandFactoryProvider(noFactoryResetRestrictionProvider);
     this.userManagerProvider = new UserManagerProvider(appServices);
     this.overlayProvider = new OverlayProvider(appServices);
     this.inputStateProvider = new InputStateProvider(componentProvider);
     this.vendorProvider = new VendorProvider(sessionModule);
     this.zoneProvider = new ZoneProvider(appServices);
     this.xmlNodeProvider = new XmlNodeProvider(appServices);
-    this.directBootKeyFactoryProvider = new DirectBootKeyFactoryProvider(noFactoryResetRestrictionProvider);
     this.remoteFeatureProvider = new RemoteFeatureProvider(remoteFeatureModule);
     this.queueLogProvider = new QueueLogProvider(wakeUpModule);
     // The positional argument order must match the factory's constructor. deviceWatchProvider,
@@ -417,7 +374,6 @@ public final class AppComponent implements ApiModule {
     // must be assigned after lifecycleListenersProvider, which it wraps.
     this.lifecycleDispatcherProvider = DoubleCheck.provider(new DeviceWatchFactory(dependencyModule, lifecycleListenersProvider, 2));
     this.lifecycleInteractorFactory = new LifecycleInteractorFactory(dependencyModule, contextProvider, lifecycleDispatcherProvider, 0);
-    this.eventHandlerProvider = new EventHandlerProvider(pnModule);
     this.keyPairProvider = new KeyPairProvider(handlerModule);
     this.permissionsPollingFactory = new WakeLockPolicyFactory(dependencyModule, keyPairProvider, 2);
     this.mediaEngineProvider = new MediaEngineProvider(monitorComponents);
@@ -444,17 +400,6 @@ public final class AppComponent implements ApiModule {
     this.shutdownServiceInteractorProvider = DoubleCheck.provider(new ShutdownServiceInteractorFactory(dependencyModule,
         reservationProvider, certificateProvider, groupProvider, lifecycleShutdownFactory, receiverShutdownFactory,
         deviceWatchShutdownFactory, wakeLockPolicyProvider, 1));
-    this.mediaVolumeProvider = new MediaVolumeProvider(pnModule);
-    // The locked-boot start path reuses processProvider, keyStoreProvider, eventHandlerProvider,
-    // schedulerFactory and both direct-boot providers from the normal path. No separate instances
-    // are created for it.
-    this.lockedBootInitServiceInteractorProvider = DoubleCheck.provider(new LockedBootInitServiceInteractorFactory(dependencyModule,
-        processProvider, keyStoreProvider, eventHandlerProvider, mediaVolumeProvider, contextProvider,
-        schedulerFactory, directBootCommandFactoryProvider, directBootKeyFactoryProvider, wakeLockPolicyProvider));
-    // Takes lockedBootInitServiceInteractorProvider as input, so it must stay after line 399.
-    this.shutdownLockedBootServiceInteractorProvider = DoubleCheck.provider(new ContainerInteractorFactory(dependencyModule,
-        lockedBootInitServiceInteractorProvider, contextProvider, directBootCommandFactoryProvider,
-        directBootKeyFactoryProvider, 1));
   }
 
   /**

@@ -1,9 +1,11 @@
 /*
- * AppComponent6 as written, whole (not built): AppComponent6.java is its built part (the holder and
- * entity stores, the queue, the priorities, the repository factories and the certificate use cases). What waits here
- * needs types or merged providers written nowhere (ServiceFactory's Clock/QueueHolder/SubstitutionSaver inputs,
- * HolderSourceProvider, MappingProvider, ProviderDispatcher's AppCheckModule/MonitorUpdateModule/WifiModule shapes,
- * UploadProvider, SourceHub, DispatchRegistry, KnoxContainerLifecycleHandler, ExitViewModel, ShortcutModule, ...).
+ * The rest of AppComponent6 (not built): AppComponent6.java is its built part (the holder and entity stores, the
+ * queue and its worker, the priorities, the repository factories, the certificate use cases, the installed apps
+ * registrar, the changed apps reset, the managed-apps cleaner and the app rule synchroniser); the members it builds
+ * are no longer repeated here. What waits here needs types or merged providers written nowhere (ServiceFactory's
+ * Clock/QueueHolder/SubstitutionSaver inputs, HolderSourceProvider, MappingProvider, ProviderDispatcher's
+ * AppCheckModule/MonitorUpdateModule/WifiModule shapes, StatusModule, DataProviderFactory, UploadProvider, SourceHub,
+ * DispatchRegistry, KnoxContainerLifecycleHandler, ExitViewModel, ShortcutModule, ...).
  */
 package unnamed;
 
@@ -35,27 +37,9 @@ public final class AppComponent6 implements AppServices {
    * Only modules that the getter methods below call directly are kept as fields; every other
    * module is used only while initialize runs.
    */
-  public final ProvidersModule providersModule;
-
-  public final SessionModule sessionModule;
-
-  public final AssignablesModule assignablesModule;
-
-  public final MdmModule mdmModule;
-
-  public final Base64Module base64Module;
-
-  public final MonitorComponents monitorComponents;
-
-  public final CoreModule coreModule;
-
-  public final DeviceInfoModule2 deviceInfoModule;
-
   public final StatusModule statusModule;
 
   public final EventBusModule eventBusModule;
-
-  public final PnModule pnModule;
 
   public final StateModule stateModule;
 
@@ -67,22 +51,6 @@ public final class AppComponent6 implements AppServices {
    * The provider fields are assigned only in initialize, which the constructor calls, so all of
    * them are set before the constructor returns.
    */
-  public ContextProvider contextProvider;
-
-  public DeviceInfoProvider deviceInfoProvider;
-
-  public BootInfoProvider bootInfoProvider;
-
-  public Provider<DirectBootAwareLazyFactory<AssignableHolderDb>> assignableHolderFactoryProvider;
-
-  public Provider<DirectBootAwareLazyFactory<AssignableEntityDb>> assignableEntityFactoryProvider;
-
-  public Provider<AssignableCounter> assignableCounterProvider;
-
-  public Provider<AssignableQueue> assignableQueueProvider;
-
-  public Provider<AssignableQueueServiceListener> assignableQueueServiceListenerProvider;
-
   public MonitorInfoProvider monitorInfoProvider;
 
   public MdmRepositoryProvider mdmRepositoryProvider;
@@ -232,17 +200,8 @@ public final class AppComponent6 implements AppServices {
       QueueModule queueModuleParam, SessionModule2 sessionModule2Param, BootModule bootModuleParam,
       LogModule logModuleParam, ShortcutModule shortcutModuleParam, ComponentProvider componentProviderParam,
       PrefsModule prefsModuleParam, Base64Module base64ModuleParam, StorageModule storageModuleParam) {
-    this.providersModule = providersModuleParam;
-    this.sessionModule = sessionModuleParam;
-    this.assignablesModule = assignablesModuleParam;
-    this.mdmModule = mdmModuleParam;
-    this.monitorComponents = monitorComponentsParam;
-    this.coreModule = coreModuleParam;
-    this.base64Module = base64ModuleParam;
-    this.deviceInfoModule = deviceInfoModuleParam;
     this.statusModule = statusModuleParam;
     this.eventBusModule = eventBusModuleParam;
-    this.pnModule = pnModuleParam;
     this.stateModule = stateModuleParam;
     this.storageModule = storageModuleParam;
     this.identityModule = identityModuleParam;
@@ -275,19 +234,8 @@ public final class AppComponent6 implements AppServices {
       final LogModule logModuleParam, final ShortcutModule shortcutModuleParam,
       final ComponentProvider componentProviderParam, final PrefsModule prefsModuleParam,
       final Base64Module base64ModuleParam, final StorageModule storageModuleParam) {
-    this.contextProvider = new ContextProvider(contextModuleParam);
-    this.deviceInfoProvider = new DeviceInfoProvider(deviceInfoModuleParam);
-    this.bootInfoProvider = new BootInfoProvider(bootInfoModuleParam);
-    this.assignableHolderFactoryProvider = DoubleCheck.provider(new AssignableHolderFactoryProvider(assignablesModuleParam, contextProvider, deviceInfoProvider, bootInfoProvider, 1));
-    // Built from the same module and the same three providers as line 254; only the class and the
-    // trailing number differ. This result feeds lazyFactoryProvider, switchingProvider and
-    // getDeviceOrderService. Line 254's result is what getAssignableHolderFactory and the
-    // repository-factory getters use.
-    this.assignableEntityFactoryProvider = DoubleCheck.provider(new AssignableModuleProvider(assignablesModuleParam, contextProvider, deviceInfoProvider, bootInfoProvider, 0));
-    this.assignableCounterProvider = DoubleCheck.provider(new TrackerFactory(providersModuleParam, 6));
-    this.assignableQueueProvider = DoubleCheck.provider(new NetworkFactory(providersModuleParam, 6));
-    // Takes assignableQueueProvider, so it must stay below line 257.
-    this.assignableQueueServiceListenerProvider = DoubleCheck.provider(new SwitchingProvider5(providersModuleParam, assignableQueueProvider, 3));
+    // The context, device info and boot info providers, the holder and entity stores, the priorities, the queue
+    // and its worker (SwitchingProvider5 id 3) are built by AppComponent6.java's initialize.
     this.monitorInfoProvider = new MonitorInfoProvider(deviceInfoModuleParam);
     this.mdmRepositoryProvider = new MdmRepositoryProvider(mdmModuleParam);
     this.cacheProvider = new CacheProvider(assignablesModuleParam, mdmRepositoryProvider, 4);
@@ -401,13 +349,6 @@ public final class AppComponent6 implements AppServices {
   }
 
   @Override
-  public RegisterInstalledAppsUseCase getRegisterInstalledAppsUseCase() {
-    InstalledAppsProvider installedAppsProvider = Objects.requireNonNull(coreModule.getInstalledAppsProvider(), "Cannot return null from a non-@Nullable component method");
-    AppRegistrationListener registrationListener = Objects.requireNonNull(pnModule.getAppRegistrationListener(), "Cannot return null from a non-@Nullable component method");
-    return Objects.requireNonNull(providersModule.provideAppEventRegistrar(installedAppsProvider, registrationListener), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  @Override
   public StorageHandle getNetworkMonitor() {
     // Builds a new repository factory per call, through getSourceHolderRepositoryFactory, which
     // asks assignablesModule again each time.
@@ -418,18 +359,8 @@ public final class AppComponent6 implements AppServices {
   }
 
   @Override
-  public AssignableScheduler getAssignableScheduler() {
-    return assignableSchedulerProvider.get();
-  }
-
-  @Override
   public AppChangeListener getAppChangeListener() {
     return appChangeListenerProvider.get();
-  }
-
-  @Override
-  public AssignableQueueServiceListener getAlarmService() {
-    return assignableQueueServiceListenerProvider.get();
   }
 
   @Override
@@ -443,11 +374,6 @@ public final class AppComponent6 implements AppServices {
   }
 
   @Override
-  public DirectBootAwareLazyFactory<AssignableHolderDb> getAssignableHolderFactory() {
-    return assignableHolderFactoryProvider.get();
-  }
-
-  @Override
   public ScreenLockComplianceMonitor getScreenLockComplianceMonitor() {
     return screenLockComplianceMonitorProvider.get();
   }
@@ -458,41 +384,9 @@ public final class AppComponent6 implements AppServices {
   }
 
   @Override
-  public AssignableCounter getAssignableCounter() {
-    return assignableCounterProvider.get();
-  }
-
-  @Override
-  public AssignableQueue getAssignableQueue() {
-    return assignableQueueProvider.get();
-  }
-
-  @Override
   public AppRuleMapper getAppRuleMapper() {
     // Calls the static factory each time; the mapper is not stored on the component.
     return HeaderFactory.createAppRuleMapper(providersModule);
-  }
-
-  @Override
-  public SourceHolderRepositoryFactory getSourceHolderRepositoryFactory() {
-    // Each call asks assignablesModule for a new repository factory over the holder DB factory.
-    // createSettingsUseCase, getNetworkMonitor, getReportService and getInstalledAppsSyncUseCase
-    // all go through here.
-    return Objects.requireNonNull(assignablesModule.createSourceHolderRepositoryFactory(assignableHolderFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  @Override
-  public ProcessedHolderRepositoryFactory getProcessedHolderRepositoryFactory() {
-    // Same holder DB factory as line 429, but a different repository factory method.
-    return Objects.requireNonNull(assignablesModule.createProcessedHolderRepositoryFactory(assignableHolderFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  /**
-   * Not an AppServices method. The three certificate getters and getConnectionService each call it
-   * once per call, so each gets the result of its own createAssignedCertificatesRepository call.
-   */
-  public AssignedCertificatesRepository getReferenceFactory() {
-    return Objects.requireNonNull(assignablesModule.createAssignedCertificatesRepository(assignableHolderFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
@@ -502,39 +396,6 @@ public final class AppComponent6 implements AppServices {
     // Both statusModule lookups run before getCacheFactory, so a null from statusModule fails
     // before dataProvider is asked for anything.
     return Objects.requireNonNull(providersModule.provideKnoxContainerAppsStopHandler(containerExistsUseCase, statusSource, getCacheFactory()), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  @Override
-  public AddCertificateForTargetUseCase getCertificateAssigner() {
-    CertificateRepository certificateRepository = Objects.requireNonNull(sessionModule.getCertificateRepository(), "Cannot return null from a non-@Nullable component method");
-    return Objects.requireNonNull(providersModule.provideCertificateAssignmentUseCase(certificateRepository, getReferenceFactory()), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  @Override
-  public AssignableRepositoryFactory getDeviceOrderService() {
-    // MdmRequestRepository is fetched twice, here for the reference source and on line 459 for the
-    // assignable source. Each source receives whatever the module returns on its own call.
-    MdmRequestRepository referenceRepository = Objects.requireNonNull(mdmModule.getMdmRequestRepository(), "Cannot return null from a non-@Nullable component method");
-    RemoteReferenceDataSource referenceSource = Objects.requireNonNull(assignablesModule.createRemoteReferenceDataSource(referenceRepository), "Cannot return null from a non-@Nullable @Provides method");
-    Base64Utils base64Utils = Objects.requireNonNull(base64Module.getBase64Utils(), "Cannot return null from a non-@Nullable component method");
-    MdmRequestRepository assignableRepository = Objects.requireNonNull(mdmModule.getMdmRequestRepository(), "Cannot return null from a non-@Nullable component method");
-    MonitorSettingsRepository settingsRepository = Objects.requireNonNull(monitorComponents.getMonitorSettingsRepository(), "Cannot return null from a non-@Nullable component method");
-    RemoteAssignableDataSource assignableSource = Objects.requireNonNull(assignablesModule.createRemoteAssignableDataSource(base64Utils, assignableRepository, settingsRepository), "Cannot return null from a non-@Nullable @Provides method");
-    // Uses the entity DB factory from assignableEntityFactoryProvider, not the holder DB factory
-    // used by the other repository getters.
-    return Objects.requireNonNull(assignablesModule.createAssignableEntityRepositoryFactory(referenceSource, assignableSource, assignableEntityFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  @Override
-  public GetCertificateForTargetUseCase getCertificateResolver() {
-    CertificateRepository certificateRepository = Objects.requireNonNull(sessionModule.getCertificateRepository(), "Cannot return null from a non-@Nullable component method");
-    return Objects.requireNonNull(providersModule.provideCertificateStorage(certificateRepository, getReferenceFactory()), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  @Override
-  public DeleteCertificateForTargetUseCase getSecurityProvider() {
-    CertificateRepository certificateRepository = Objects.requireNonNull(sessionModule.getCertificateRepository(), "Cannot return null from a non-@Nullable component method");
-    return Objects.requireNonNull(providersModule.provideCertificateCache(certificateRepository, getReferenceFactory()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
@@ -555,55 +416,6 @@ public final class AppComponent6 implements AppServices {
     KnoxAppsStateProcessor stateProcessor = Objects.requireNonNull(providersModule.provideKnoxAppsStateProcessor(installedAppsProvider, appChangeDetector, eventBus, changedAppListener, createSettingsUseCase()), "Cannot return null from a non-@Nullable @Provides method");
     MonitorInfo monitorInfo = Objects.requireNonNull(deviceInfoModule.getMonitorInfo(), "Cannot return null from a non-@Nullable component method");
     return Objects.requireNonNull(providersModule.provideKnoxContainerAppsStateHandler(containerExistsUseCase, statusSource, stopObserver, startObserver, stateProcessor, monitorInfo), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  @Override
-  public SettingsHolder getConnectionService() {
-    return Objects.requireNonNull(providersModule.provideCertificateAssignmentRepository(getReferenceFactory()), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  /**
-   * Each get() calls the module on every invocation and stores nothing in this class. A null
-   * result throws NullPointerException with the message below instead of reaching the consumer.
-   * The provider classes that follow share this pattern.
-   */
-  public static final class ContextProvider implements Provider<Context> {
-    public final ContextModule2 module;
-
-    public ContextProvider(ContextModule2 module) {
-      this.module = module;
-    }
-
-    @Override
-    public Context get() {
-      return Objects.requireNonNull(module.getContext(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class DeviceInfoProvider implements Provider<DeviceInfo> {
-    public final DeviceInfoModule2 module;
-
-    public DeviceInfoProvider(DeviceInfoModule2 module) {
-      this.module = module;
-    }
-
-    @Override
-    public DeviceInfo get() {
-      return Objects.requireNonNull(module.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class BootInfoProvider implements Provider<BootInfoRepository> {
-    public final BootInfoModule module;
-
-    public BootInfoProvider(BootInfoModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public BootInfoRepository get() {
-      return Objects.requireNonNull(module.getBootInfoRepository(), "Cannot return null from a non-@Nullable component method");
-    }
   }
 
   /**

@@ -45,6 +45,8 @@ public final class AppComponent6 implements AppServices {
 
   public final DeviceInfoModule2 deviceInfoModule;
 
+  public final PnModule pnModule;
+
   public ContextProvider contextProvider;
 
   public DeviceInfoProvider deviceInfoProvider;
@@ -59,10 +61,12 @@ public final class AppComponent6 implements AppServices {
 
   public Provider<AssignableQueue> assignableQueueProvider;
 
+  public Provider<AssignableQueueServiceListener> assignableQueueServiceListenerProvider;
+
   public AppComponent6(ProvidersModule providersModuleParam,
       AssignablesModule assignablesModuleParam, ContextModule2 contextModuleParam,
       SessionModule sessionModuleParam, MonitorComponents monitorComponentsParam,
-      BootInfoModule bootInfoModuleParam, DeviceInfoModule2 deviceInfoModuleParam,
+      BootInfoModule bootInfoModuleParam, PnModule pnModuleParam, DeviceInfoModule2 deviceInfoModuleParam,
       MdmComponent mdmModuleParam, Base64Module base64ModuleParam, CoreModule coreModuleParam) {
     this.providersModule = providersModuleParam;
     this.sessionModule = sessionModuleParam;
@@ -72,6 +76,7 @@ public final class AppComponent6 implements AppServices {
     this.base64Module = base64ModuleParam;
     this.coreModule = coreModuleParam;
     this.deviceInfoModule = deviceInfoModuleParam;
+    this.pnModule = pnModuleParam;
     initialize(providersModuleParam, assignablesModuleParam, contextModuleParam, bootInfoModuleParam, deviceInfoModuleParam);
   }
 
@@ -87,6 +92,8 @@ public final class AppComponent6 implements AppServices {
     // TrackerFactory 6 and NetworkFactory 6 are written nowhere: lambdas over ProvidersModule's methods.
     this.assignableCounterProvider = DoubleCheck.provider(() -> Objects.requireNonNull(providersModuleParam.provideAssignablePriorities(), "Cannot return null from a non-@Nullable @Provides method"));
     this.assignableQueueProvider = DoubleCheck.provider(() -> Objects.requireNonNull(providersModuleParam.provideAssignableQueue(), "Cannot return null from a non-@Nullable @Provides method"));
+    // Takes assignableQueueProvider, so it must stay below it.
+    this.assignableQueueServiceListenerProvider = DoubleCheck.provider(new SwitchingProvider5(providersModuleParam, assignableQueueProvider, 3));
   }
 
   /** The app rules changed apps no longer satisfy, queued again (the app rule synchroniser's reset). */
@@ -120,6 +127,19 @@ public final class AppComponent6 implements AppServices {
     AppChangeDetectorContract appChangeDetector = Objects.requireNonNull(coreModule.getAppChangeDetector(), "Cannot return null from a non-@Nullable component method");
     InstalledAppsProvider installedAppsProvider = Objects.requireNonNull(coreModule.getInstalledAppsProvider(), "Cannot return null from a non-@Nullable component method");
     return Objects.requireNonNull(providersModule.provideAppRuleSynchronizer(factory, mapper, storageSource, appChangeDetector, installedAppsProvider, createSettingsUseCase()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /** The installed apps list sent to the server (RegisterInstalledAppsUseCase, written nowhere, is the module's MonitorPolicy). */
+  public MonitorPolicy getRegisterInstalledAppsUseCase() {
+    InstalledAppsProvider installedAppsProvider = Objects.requireNonNull(coreModule.getInstalledAppsProvider(), "Cannot return null from a non-@Nullable component method");
+    // PnModule's getAppRegistrationListener is its createEventSender.
+    AppRegistrationListener registrationListener = Objects.requireNonNull(pnModule.createEventSender(), "Cannot return null from a non-@Nullable component method");
+    return Objects.requireNonNull(providersModule.provideAppEventRegistrar(installedAppsProvider, registrationListener), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /** The assignable queue's worker while the monitor service runs (SwitchingProvider5 id 3). */
+  public AssignableQueueServiceListener getAlarmService() {
+    return assignableQueueServiceListenerProvider.get();
   }
 
   /** The synchronisation: its ServiceFactory inputs wait in AppComponent6.2.java; Injector builds it at start. */

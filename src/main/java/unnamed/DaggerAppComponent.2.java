@@ -2,8 +2,9 @@
 // are written nowhere (the AppComponent interface of these getters, SystemModule, DevicePolicyModule,
 // DeviceStateModule, the Applications/Configuration/Events/Security/DirectBoot/Tasks/Work components,
 // DeviceStateMonitor, DeviceStateChecker, the settings and policy controllers, WorkScheduler, ...).
-// The built part keeps the encryption state handler, its receiver injection and the context and
-// Knox info providers; its constructor takes the three dependencies those use.
+// The built part keeps the encryption state handler, its receiver injection, the context and
+// Knox info providers and their fields; its constructor takes the three dependencies those use
+// (the members it holds are no longer repeated here). No caller in the tree reads these getters.
 package unnamed;
 
 import android.app.AlarmManager;
@@ -28,8 +29,6 @@ import ru.nortezo.mcc.info.domain.MonitorInfo;
  */
 public final class DaggerAppComponent implements AppComponent {
     public final SystemModule systemModule;
-    public final AndroidComponent androidComponent;
-    public final InfoComponent infoComponent;
     public final DevicePolicyModule devicePolicyModule;
     public final ApplicationsComponent applicationsComponent;
     public final DeviceStateModule deviceStateModule;
@@ -40,9 +39,6 @@ public final class DaggerAppComponent implements AppComponent {
     public final WorkComponent workComponent;
     public final EventBusComponent eventBusComponent;
     public final DirectBootComponent directBootComponent;
-    public ContextProvider contextProvider;
-    public KnoxInfoProvider knoxInfoProvider;
-    public Provider<EncryptionManager> encryptionStateHandlerProvider;
     public SendUniversalEventUseCaseProvider sendUniversalEventUseCaseProvider;
     public Provider<DeviceStateMonitor> deviceStateMonitorProvider;
     public AdminInfoProvider adminInfoProvider;
@@ -55,8 +51,6 @@ public final class DaggerAppComponent implements AppComponent {
      */
     public DaggerAppComponent(SystemModule systemModule, EncryptionModule encryptionModule, DeviceStateModule deviceStateModule, DevicePolicyModule devicePolicyModule, AndroidComponent androidComponent, ApplicationsComponent applicationsComponent, ConfigurationComponent configurationComponent, EventBusComponent eventBusComponent, EventsComponent eventsComponent, InfoComponent infoComponent, SecurityComponent securityComponent, DirectBootComponent directBootComponent, TasksComponent tasksComponent, WorkComponent workComponent) {
         this.systemModule = systemModule;
-        this.androidComponent = androidComponent;
-        this.infoComponent = infoComponent;
         this.devicePolicyModule = devicePolicyModule;
         this.applicationsComponent = applicationsComponent;
         this.deviceStateModule = deviceStateModule;
@@ -67,11 +61,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.workComponent = workComponent;
         this.eventBusComponent = eventBusComponent;
         this.directBootComponent = directBootComponent;
-        this.contextProvider = new ContextProvider(androidComponent);
-        this.knoxInfoProvider = new KnoxInfoProvider(infoComponent);
-        // DoubleCheck creates the handler on the first get() and returns that same instance on
-        // later calls, including from several threads.
-        this.encryptionStateHandlerProvider = DoubleCheck.provider(new DualSwitchingProvider(encryptionModule, this.contextProvider, this.knoxInfoProvider, 3));
+        // The context and Knox info providers and the encryption handler are built by DaggerAppComponent.java.
         this.sendUniversalEventUseCaseProvider = new SendUniversalEventUseCaseProvider(eventsComponent);
         // The one monitor instance is shared by getDeviceStateMonitor, getDeviceStateChecker and
         // both receivers that get it injected.

@@ -573,7 +573,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     val appsGraph: AppComponent6 by appLazy {
         AppComponent6(
             ProvidersModule(), AssignablesModule(), contextComponent, SessionModule { CertificateStore }, configurationComponent,
-            bootInfoComponent, infoComponent, MdmComponent { mdmRequests }, Base64Module { Base64UtilsImpl() }, applicationsComponent
+            bootInfoComponent, eventsProvider, infoComponent, MdmComponent { mdmRequests }, Base64Module { Base64UtilsImpl() }, applicationsComponent
         )
     }
 
@@ -1176,10 +1176,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         DependencyModule().createAppRulesComplianceTask(appsGraph.getInstalledAppsSyncUseCase(), infoComponent.getMonitorInfo())
     }
 
-    /** The monitor start-up's installed apps list sent to the server (ProvidersModule.provideAppEventRegistrar). */
-    val registerInstalledAppsUseCase: MonitorPolicy by appLazy {
-        ProvidersModule().provideAppEventRegistrar(applicationsComponent.getInstalledAppsProvider(), applicationsComponent.getAppEventRepository())
-    }
+    /** The monitor start-up's installed apps list sent to the server (AppComponent6.getRegisterInstalledAppsUseCase). */
+    val registerInstalledAppsUseCase: MonitorPolicy by appLazy { appsGraph.getRegisterInstalledAppsUseCase() }
 
     /** The monitor service's shutdown step: the container apps polling stopped. */
     val stopObservingContainerAppsStateUseCase: SourceProcessor get() = ProvidersModule().provideKnoxContainerAppsStopObserver(containerAppsObserver)

@@ -77,7 +77,7 @@ class SecurityServiceComponent(
             val connection = socketServer.getSocketServerConnectionFactory().get()
             module.createServiceObjectDataSource(
                 Injector.applicationsComponent.getAppEventsListener(),
-                ProvidersModule().provideAssignableQueueProcessor(Injector.assignablesComponent.getAssignableQueue()),
+                Injector.appsGraph.getAlarmService(),
                 Injector.autoUpdateComponent.getPrimary(),
                 Injector.applicationsComponent.getAppChangeListener(),
                 CommandCacheCleaner(connection),
