@@ -506,11 +506,13 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     /**
      * The events component (AppComponentImpl) as the components built on it read it, with the sender slot
-     * (read on each call) and the device info listener that sends over it (UniversalEventModule.createDeviceInfoListener).
+     * (read on each call), the device info listener that sends over it (UniversalEventModule.createDeviceInfoListener)
+     * and the app events sender over it (AppComponent5's).
      */
     val eventsProvider: PnModule
         get() = object : PnModule by eventsComponent.events {
             override fun sendUniversalEventUseCase(): SendUniversalEventUseCase = sendUniversalEventUseCase
+            override fun createEventSender(): AppRegistrationListener = applicationsComponent.getAppEventRepository()
             override fun getDeviceInfoListener(): DeviceInfoListener = DeviceInfoEventSender(sendUniversalEventUseCase)
         }
     /**
