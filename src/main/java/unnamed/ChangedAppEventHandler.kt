@@ -3,8 +3,6 @@ package unnamed
 import io.reactivex.rxjava3.core.Single
 import ru.nortezo.mcc.applications.model.ChangedApp
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
-import ru.nortezo.mcc.assignables.model.entity.AppRuleTarget
-import ru.nortezo.mcc.assignables.model.entity.AssignableAppRule
 
 /**
  * The members whose types are not in the build yet (the system-app check, the root check after a
@@ -17,19 +15,12 @@ public class ChangedAppEventHandler(
   val appRuleMapper: AppRuleMapper,
 ) : ChangedAppProcessor {
   /**
-   * Registers the change with the app rule its holder carries (ResultDispatcher's type 1); any
-   * failure in the rule lookup gives a null rule, so the change is still registered. Then the app
+   * Registers the change with the app rule its holder carries (ResultDispatcher's type 1; any
+   * failure in the rule lookup gives a null rule, so the change is still registered). Then the app
    * rules the change affects are reset.
    */
   override fun handleChangedApp(changedApp: ChangedApp): Single<Unit> =
-    Single.fromCallable {
-      val rule = runCatching {
-        sourceHolderRepositoryFactory.get()
-          .get(AppRuleTarget(changedApp.application.uid, changedApp.container))
-          ?.let { appRuleMapper.map(it.assignables.first() as AssignableAppRule) }
-      }.getOrNull()
-      registerChangedAppEventUseCase.onAppChanged(changedApp, rule)
-    }.flatMap { maybeResetAffectedAppRulesUseCase.applyChangedApps(listOf(changedApp), false) }.onErrorReturn {
+    Single.fromCallable { ResultDispatcher(this, 1).accept(changedApp) }.flatMap { maybeResetAffectedAppRulesUseCase.applyChangedApps(listOf(changedApp), false) }.onErrorReturn {
       // A failed report is logged and ends as Unit, so the listener's stream goes on.
       AppLogger.warning("ChangedAppEventHandler", "[handleChangedApp] ${changedApp.application.uid}: $it")
     }

@@ -17,38 +17,18 @@ class DispatchCallable2(
         return when (discriminator) {
             0 -> {
                 val target = outer as ScreenLockSupervisor2
-                target.configProvider.getConfig()
+                target.telephonyConfigRepository.getConfig()
             }
 
             1 -> {
                 val target = outer as ContainerAppsRestrictionUseCaseImpl
-                target.stopObservingContainerAppsStateUseCase.run()
+                target.stopObservingContainerAppsStateUseCase.execute()
             }
 
             2 -> {
                 val target = outer as Throwable
                 val companionObject = LocationMonitorUseCaseImpl
-                Logger.warning("StartLocationUpdatesUseCaseImpl", "Failed to register location", exception = target)
-            }
-
-            3 -> {
-                val target = outer as KnoxContainerLifecycleHandler
-                val companionObject = KnoxContainerLifecycleHandler
-                Logger.info("KnoxContainerLifecycleHandler", "resetContainerProfileStatus")
-                val source = target.sourceHolderRepositoryFactory.get()
-                val apply = target.processedHolderRepositoryFactory.get()
-                for (holder in source.get(AssignableHolderStatus.APPLY_SUCCESS)) {
-                    // Only container password policies, container restrictions and any Exchange
-                    // target are reset. Other successfully applied holders are left alone.
-                    if (holder.target == KnoxContainerPasswordPoliciesTarget() || holder.target == KnoxContainerRestrictionsTarget() || holder.target is KnoxExchangeTarget) {
-                        Logger.info("KnoxContainerLifecycleHandler", "Resetting profile status ${holder.toShortString()}")
-                        // The holder is removed from the processed store and re-added to the
-                        // source as pending, so it gets applied again.
-                        apply.delete(holder)
-                        source.add(holder.copy(status = AssignableHolderStatus.PENDING_APPLY))
-                    }
-                }
-                Unit
+                Logger.warning("StartLocationUpdatesUseCaseImpl", "Failed to register location", throwable = target)
             }
 
             4 -> {
@@ -59,7 +39,7 @@ class DispatchCallable2(
 
             5 -> {
                 val target = outer as UpdateSimNetworkInventoryUseCase
-                target()
+                target.update()
             }
 
             6 -> {
@@ -68,24 +48,15 @@ class DispatchCallable2(
                 target.dismiss()
             }
 
-            7 -> {
-                val target = outer as AsyncActionHolder
-                target.action.execute()
-                // Returns true once execute returns without throwing.
-                true
-            }
-
             else -> {
-                // Every discriminator outside 0 to 7 ends up here.
+                // Every discriminator outside 0 to 7 ends up here (kinds 3 and 7 wait in DispatchCallable2.2.kt).
                 val target = outer as UserAgreementViewModel
                 val companionObject = UserAgreementViewModel
                 Logger.debug("UserAgreementViewModel", "[getUserAgreement] ")
                 val agreement = target.repository.get()
                 // When no agreement is stored, no command is dispatched.
                 if (agreement != null) {
-                    val instance = UserAgreementEvents
                     val file = target.repository.getFile()
-                    java.util.Objects.requireNonNull(instance)
                     target.dispatchCommand(UserAgreementFileUpdate(file, agreement))
                 }
                 Unit

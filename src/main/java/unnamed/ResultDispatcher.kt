@@ -34,7 +34,7 @@ class ResultDispatcher(private val target: Any, private val type: Int) : Consume
                     null
                 };
 
-                this.registerChangedAppEventUseCase.onChanged(
+                this.registerChangedAppEventUseCase.onAppChanged(
                     changedApp,
                     rule
                 );

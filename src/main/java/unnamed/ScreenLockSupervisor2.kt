@@ -12,7 +12,7 @@ class ScreenLockSupervisor2(
     private val monitorInfo: MonitorInfo,
     private val getSimCardInfoUseCase: GetSimCardInfoUseCase,
     private val telephonyInfoRepository: PrefsRecord,
-    private val telephonyConfigRepository: TelephonyConfigRepository,
+    internal val telephonyConfigRepository: TelephonyConfigRepository,
     private val simSettingsRepository: SimCardStore,
     private val lockScreenUseCase: LockScreenUseCase,
     private val unlockScreenUseCase: UnlockScreenUseCase,

@@ -35,7 +35,8 @@ class UserAgreementViewModel(
     .onStart {
       subscription = repository.observeChanges()
         .startWithItem(Unit)
-        .flatMapCompletable { Completable.fromAction { getUserAgreement() } }
+        // DispatchCallable2's last kind loads the stored agreement and its text file into the state; nothing while none is stored.
+        .flatMapCompletable { Completable.fromCallable(DispatchCallable2(this@UserAgreementViewModel, 8)) }
         .subscribeOn(Schedulers.computation())
         .subscribeBy(onError = UserAgreementErrorLogger)
     }
@@ -65,15 +66,6 @@ class UserAgreementViewModel(
     MarkAgreementNotifiedAction(agreement, userAgreementNotifier)()
     dispatchCommand { it.copy(agreement = null) }
     dispatchCommand(ClearFlagLambda)
-  }
-
-  /** Loads the stored agreement and its text file into the state; nothing while none is stored. */
-  private fun getUserAgreement() {
-    Logger.debug(LT, "[getUserAgreement] ")
-    val agreement = repository.get()
-    if (agreement != null) {
-      dispatchCommand(UserAgreementFileUpdate(repository.getFile(), agreement))
-    }
   }
 
   @Suppress("UNCHECKED_CAST")
