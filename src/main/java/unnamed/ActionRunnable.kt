@@ -1,15 +1,15 @@
 package unnamed
 
-import ru.nortezo.mcc.admin.presentation.ProvisionSuccessActivity
+import io.reactivex.rxjava3.functions.Action
 
 class ActionRunnable(val target: Any, val kind: Int) : Action {
 
     override fun run() {
         // Each kind expects its own target type; a mismatched target throws ClassCastException.
+        // (Kind 0, the provisioning success screen's finish, waits in ActionRunnable.2.kt.)
         when (kind) {
-            0 -> (target as ProvisionSuccessActivity).finish()
-            1 -> (target as WorkProfileProvision2).workProfileProvisionRepository.update(false)
-            2 -> (target as LocationSettingsChecker).locationSettingsResolutionRepository.post(null)
+            1 -> (target as WorkProfileProvision2).workProfileProvisionRepository.setCreationInProgress(false)
+            2 -> (target as LocationSettingsConstants).locationSettingsResolutionRepository.pendingResolution = null
             else -> (target as PasswordChangeSupervisorImpl).dismiss()
         }
     }

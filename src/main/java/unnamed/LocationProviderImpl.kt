@@ -18,5 +18,5 @@ class LocationProviderImpl(
         updateSettings: LocationUpdateSettings,
     ): Observable<Location> =
         locationDataSourceFactory.select(provider).observeLocation(provider, updateSettings)
-            .doOnNext { locationInfoRepository.saveTime(it.time) }
+            .doOnNext(DispatchingCallback(this, 3))
 }

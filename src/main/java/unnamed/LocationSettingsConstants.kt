@@ -19,7 +19,7 @@ class LocationSettingsConstants(
     private val context: Context,
     private val gmsLocationSettingsMapper: GmsLocationSettingsMapper,
     private val locationSettingsChangePresenter: LocationSettingsChangePresenter,
-    private val locationSettingsResolutionRepository: LocationSettingsResolutionRepository,
+    internal val locationSettingsResolutionRepository: LocationSettingsResolutionRepository,
     private val eventBus: EventBus
 ) : LocationSettingsPolicy {
 
@@ -44,7 +44,7 @@ class LocationSettingsConstants(
                 locationSettingsResolutionRepository.pendingResolution = exception
                 locationSettingsChangePresenter.promptUser()
             }
-            .doFinally { locationSettingsResolutionRepository.pendingResolution = null }
+            .doFinally(ActionRunnable(this, 2))
             .flatMap { event ->
                 if (event is LocationSettingsResolutionBusEvent.Resolved) Single.just(Unit)
                 else Single.error(exception)

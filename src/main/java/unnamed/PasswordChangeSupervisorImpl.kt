@@ -33,7 +33,7 @@ internal class PasswordChangeSupervisorImpl(
         Maybe.fromCallable {
             if (checkIsActivePasswordSufficientUseCase.checkPasswordPolicy(observeProcess) == false) Unit else null
         }
-            .doOnComplete(::dismiss)
+            .doOnComplete(ActionRunnable(this, 3))
             .flatMapSingle {
                 show()
                 eventBus.observe().ofType(PasswordBusEvent::class.java)

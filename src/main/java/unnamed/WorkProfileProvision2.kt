@@ -23,7 +23,7 @@ class WorkProfileProvision2(
                 .doOnError { LogUtils.logError("Work profile provision failed: ", it, Logger3.instance, TAG) }
                 // Creation stays marked as started once the system's provisioning has answered;
                 // a failure clears the mark so that a later pre-provision tries again.
-                .doOnSuccess { workProfileProvisionRepository.setCreationInProgress(true) }
+                .doOnSuccess(DispatchingCallback(this, 2))
                 .doOnError { workProfileProvisionRepository.setCreationInProgress(false) }
                 .doOnError(LoggingConsumer.createWorkProfileErrorLogger)
         }
