@@ -30,7 +30,6 @@ import ru.nortezo.mcc.security.data.datasource.EncryptedDataSource;
 public final class AppComponent3 implements ReceiverModule {
     public final KnoxLicenseModule appModule;
     public final DeviceInfoModule2 coreComponent;
-    public final EventBusModule contextModule;
     public ContextProvider contextProvider;
     public SettingsProvider settingsProvider;
     public Provider<KnoxLicenseApi> knoxLicenseApiProvider;
@@ -98,7 +97,6 @@ public final class AppComponent3 implements ReceiverModule {
         public final ContextModule2 contextModule;
 
         public ContextProvider(ContextModule2 contextModule2) {
-            this.contextModule = contextModule2;
         }
 
         @Override
@@ -220,24 +218,6 @@ public final class AppComponent3 implements ReceiverModule {
     }
 
     /**
-     * Only the event bus is injected. A null bus throws before assignment, so the activity field
-     * keeps its previous value.
-     */
-    public void injectAskAdminActivity(AskAdminActivity askAdminActivity) {
-        EventBus eventBus = this.contextModule.getEventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        askAdminActivity.eventBus = eventBus;
-    }
-
-    public void injectKnoxLicenseReceiver(KnoxLicenseReceiver knoxLicenseReceiver) {
-        // Each injection gets the object returned by a new createTimeProvider() call, stored in
-        // errorStatusMapper.
-        KnoxLicenseEventRepository createTimeProvider = this.appModule.createTimeProvider();
-        Objects.requireNonNull(createTimeProvider, "Cannot return null from a non-@Nullable @Provides method");
-        knoxLicenseReceiver.errorStatusMapper = createTimeProvider;
-    }
-
-    /**
      * Order matters here: every provider must exist before one that takes it. contextProvider and
      * settingsProvider come before knoxLicenseApiProvider. storageProvider and
      * dataSourceFactoryProvider come before licenseRepositoryProvider. Both of those come before
@@ -246,9 +226,6 @@ public final class AppComponent3 implements ReceiverModule {
     public AppComponent3(KnoxLicenseModule knoxLicenseModule, ContextModule2 contextModule2, BootInfoModule bootInfoModule, EventBusModule eventBusModule, PnModule pnModule, DeviceInfoModule2 deviceInfoModule2, IdentityModule identityModule, NotificationModule notificationModule, EncryptedStorageModule encryptedStorageModule) {
         this.appModule = knoxLicenseModule;
         this.coreComponent = deviceInfoModule2;
-        // The field named contextModule holds the EventBusModule and is read only for
-        // getEventBus().
-        this.contextModule = eventBusModule;
         this.contextProvider = new ContextProvider(contextModule2);
         this.settingsProvider = new SettingsProvider(deviceInfoModule2);
         // The two ActivityBinding instances share a class and differ in their inputs and trailing

@@ -38,23 +38,16 @@ public final class AppComponent5 implements CoreModule {
     public final MdmModule mdmModule;
     public final PnModule deviceModule;
     public final NotificationPresenterProvider notificationModule;
-    public final EventBusModule eventBusModule;
     public final DataModule dataModule;
-    public final DeviceInfoModule2 infoModule;
     public final MonitorComponents settingsModule;
     public final DependencyModule2 appModule;
-    public final ContextModule2 contextModule;
-    public ContextProviderImpl contextProvider;
-    public Provider<AppsInfoDb> appsInfoDbProvider;
     public Provider<ApkInfoDataSource> providesApkDataSourceProvider;
     public Provider<ApkInfoRepository> monitorDataProvider;
     public DataSourceProviderImpl dataSourceProvider;
     public Provider<AppInfoProvider> appInfoProvider;
     public MonitorInfoProviderImpl monitorInfoProvider;
     public Provider<AppInfoResolver> appInfoResolverProvider;
-    public SystemInfoProviderImpl2 knoxInfoProvider;
     public Provider<InstalledAppRepository> installedAppRepositoryProvider;
-    public Provider<AppInfoProviderFactory> appInfoProviderFactoryProvider;
     public Provider<AppPermissionSupervisor> appPermissionSupervisorProvider;
     public ApkInfoDataSourceFactory permissionStatsFactory;
     public AppsInfoDbFactory installStatsFactory;
@@ -87,12 +80,10 @@ public final class AppComponent5 implements CoreModule {
     public ApkInfoRepositoryFactory appRulePermissionSourceFactory;
     public SessionProviderImpl zebraManagerWrapperProvider;
     public ConfigProviderImpl zebraDeviceProfileProvider;
-    public FeatureProviderImpl zebraInfoProvider;
     public AppRuleSourceFactory appRuleSourceFactory;
     public AppsInfoDbFactory appRuleDefaultSourceFactory;
     public Provider<AppRuleRepository> appRuleRepositoryProvider;
     public UserManagedAppDataSourceFactory installPermissionFactory;
-    public Provider<UnknownSourcesPermissionPresenter> unknownSourcesPermissionCheckerProvider;
     public ProvidesDispatcher installSettingsFactory;
     public MdmRepositoryProviderImpl mdmRequestRepositoryProvider;
     public AppsInfoDbFactory remoteApkSourceFactory;
@@ -105,7 +96,6 @@ public final class AppComponent5 implements CoreModule {
     public Provider<RestrictionRepository> restrictionRepositoryProvider;
     public Provider<AppUsageTracker> appUsageTrackerProvider;
     public Provider<PermissionsSynchronizer> permissionsSynchronizerProvider;
-    public Provider<UserManagedApplicationDb> userManagedApplicationDbProvider;
     public Provider<UserManagedAppDataSource> userManagedAppDataSourceProvider;
 
     /**
@@ -126,22 +116,11 @@ public final class AppComponent5 implements CoreModule {
             final NotificationPresenterProvider notificationModule,
             final ZebraModule zebraModule) {
         this.appModule = dependencyModule;
-        this.contextModule = contextModule;
-        this.infoModule = infoModule;
         this.dataModule = dataModule;
         this.settingsModule = settingsModule;
         this.mdmModule = mdmModule;
         this.deviceModule = deviceModule;
         this.notificationModule = notificationModule;
-        this.eventBusModule = eventBusModule;
-        // Shared instances are wrapped in memoizing providers.
-        this.contextProvider = new ContextProviderImpl(contextModule);
-        // Each factory captures the provider fields handed to it at this moment, so a field must
-        // be assigned before any later line passes it on. Moving a line above one of its inputs
-        // gives the factory a null that fails only when get() is first called. For example,
-        // appsInfoDbProvider has to exist before providesApkDataSourceProvider, which has to exist
-        // before monitorDataProvider.
-        this.appsInfoDbProvider = DoubleCheck.provider(new AppsInfoDbFactory(dependencyModule, this.contextProvider, 1));
         this.providesApkDataSourceProvider = DoubleCheck.provider(new ApkInfoDataSourceFactory(dependencyModule, this.appsInfoDbProvider, 0));
         this.monitorDataProvider = DoubleCheck.provider(new ApkInfoRepositoryFactory(dependencyModule, this.providesApkDataSourceProvider, 0));
         // This provider is not memoized. resultSupplier.supply() runs on every get(), so each
@@ -150,9 +129,7 @@ public final class AppComponent5 implements CoreModule {
         this.appInfoProvider = DoubleCheck.provider(new ApkInfoDataSourceFactory(dependencyModule, this.contextProvider, 3));
         this.monitorInfoProvider = new MonitorInfoProviderImpl(infoModule);
         this.appInfoResolverProvider = DoubleCheck.provider(new AppInfoResolverFactory(dependencyModule, this.contextProvider, this.appInfoProvider, this.monitorInfoProvider, 1));
-        this.knoxInfoProvider = new SystemInfoProviderImpl2(infoModule);
         this.installedAppRepositoryProvider = DoubleCheck.provider(new InstalledAppRepositoryFactory(dependencyModule, this.contextProvider, this.appInfoProvider, this.knoxInfoProvider, this.monitorInfoProvider, 0));
-        this.appInfoProviderFactoryProvider = DoubleCheck.provider(new AppStateLocalSourceFactory(dependencyModule, this.dataSourceProvider, this.appInfoResolverProvider, this.installedAppRepositoryProvider, 0));
         // This one supervisor feeds both stats factories, the rule permission source, and the
         // installed, system and permission use cases. Because it is memoized, all of them see the
         // same instance.
@@ -199,12 +176,10 @@ public final class AppComponent5 implements CoreModule {
         // each reads the module again on every get().
         this.zebraManagerWrapperProvider = new SessionProviderImpl(zebraModule);
         this.zebraDeviceProfileProvider = new ConfigProviderImpl(zebraModule);
-        this.zebraInfoProvider = new FeatureProviderImpl(zebraModule);
         this.appRuleSourceFactory = new AppRuleSourceFactory(dependencyModule, this.appRulePermissionSourceFactory, this.zebraManagerWrapperProvider, this.zebraDeviceProfileProvider, this.zebraInfoProvider, this.contextProvider, this.appRuleStateProvider, 0);
         this.appRuleDefaultSourceFactory = new AppsInfoDbFactory(dependencyModule, this.contextProvider, 0);
         this.appRuleRepositoryProvider = DoubleCheck.provider(new AppRuleRepositoryFactory(dependencyModule, this.dataSourceProvider, this.appRuleLocalSourceFactory, this.appRuleKnoxSourceFactory, this.appRuleSourceFactory, this.appRuleDefaultSourceFactory, 1));
         this.installPermissionFactory = new UserManagedAppDataSourceFactory(dependencyModule, this.permissionRepositoryProvider, 0);
-        this.unknownSourcesPermissionCheckerProvider = DoubleCheck.provider(new AppsInfoDbFactory(dependencyModule, this.contextProvider, 4));
         this.installSettingsFactory = new ProvidesDispatcher(dependencyModule, 3);
         this.mdmRequestRepositoryProvider = new MdmRepositoryProviderImpl(mdmModule);
         this.remoteApkSourceFactory = new AppsInfoDbFactory(dependencyModule, this.mdmRequestRepositoryProvider, 3);
@@ -220,22 +195,7 @@ public final class AppComponent5 implements CoreModule {
         this.restrictionRepositoryProvider = DoubleCheck.provider(new RestrictionRepositoryFactory(dependencyModule, this.dataSourceProvider, this.restrictionDefaultSourceProvider, this.restrictionKnoxSourceProvider, this.restrictionLocalSourceProvider, 1));
         this.appUsageTrackerProvider = DoubleCheck.provider(new ApkInfoDataSourceFactory(dependencyModule, this.contextProvider, 5));
         this.permissionsSynchronizerProvider = DoubleCheck.provider(new AppVisibilityKnoxSourceFactory(dependencyModule, this.permissionSourceProvider, this.permissionStorageProvider, 2));
-        this.userManagedApplicationDbProvider = DoubleCheck.provider(new UserManagedApplicationDbFactory(dependencyModule, this.contextProvider, 0));
         this.userManagedAppDataSourceProvider = DoubleCheck.provider(new UserManagedAppDataSourceFactory(dependencyModule, this.userManagedApplicationDbProvider, 2));
-    }
-
-    /**
-     * A getter that calls appModule directly builds a new object on each call. Only the values
-     * taken from memoized providers are shared between calls.
-     */
-    @Override
-    public final CheckIsAppInstalledUseCase getCheckIsAppInstalledUseCase() {
-        CheckIsAppInstalledUseCase useCase = this.appModule.provideCheckIsAppInstalledUseCase(this.appPermissionSupervisorProvider.get());
-        // A null from the module stops here as a NullPointerException carrying this message
-        // instead of reaching the caller. Every module result in this class is checked the same
-        // way.
-        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
-        return useCase;
     }
 
     @Override
@@ -243,95 +203,6 @@ public final class AppComponent5 implements CoreModule {
         ClearAppRestrictionsUseCase useCase = this.appModule.provideClearAppRestrictionsUseCase(this.restrictionRepositoryProvider.get());
         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
         return useCase;
-    }
-
-    @Override
-    public final ApplicationResolutionRepository getApplicationResolutionRepository() {
-        // The context is read from contextModule directly, not through contextProvider. A null
-        // still fails here with the component-method message.
-        Context context = this.contextModule.getContext();
-        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
-        DeviceInfo deviceInfo = this.infoModule.getDeviceInfo();
-        Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
-        ApplicationResolutionRepository repository = this.appModule.provideApplicationResolutionRepository(context, deviceInfo);
-        Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable @Provides method");
-        return repository;
-    }
-
-    @Override
-    public final InstallApplicationViaAppRuleUseCase getInstallApplicationViaAppRuleUseCase() {
-        ApkValidator apkValidator = getApkValidator();
-        FetchCorporateApkUseCase fetchCorporateApkUseCase = getFetchCorporateApkUseCase();
-        CheckShouldManageAppsSilentlyUseCase checkShouldManageAppsSilentlyUseCase = getCheckShouldManageAppsSilentlyUseCase();
-        UserManagedAppRepository userManagedAppRepository = getUserManagedAppRepository();
-        InstallFromApkUseCase installFromApkUseCase = getInstallFromApkUseCase();
-        InstallSettings installSettings = this.deviceModule.getInstallSettings();
-        Objects.requireNonNull(installSettings, "Cannot return null from a non-@Nullable component method");
-        // DownloadApkUseCase is assembled inline both here and in getAppRuleHandler. Each assembly
-        // gets its own ApkRepository through getApkRepository().
-        DownloadApkUseCase downloadApkUseCase = this.appModule.provideDownloadApkUseCase(ProvidesDispatcher.provideHolder(this.appModule), getApkRepository());
-        Objects.requireNonNull(downloadApkUseCase, "Cannot return null from a non-@Nullable @Provides method");
-        InstallApplicationViaAppRuleUseCase useCase = this.appModule.provideInstallApplicationViaAppRuleUseCase(
-                apkValidator,
-                fetchCorporateApkUseCase,
-                checkShouldManageAppsSilentlyUseCase,
-                userManagedAppRepository,
-                installFromApkUseCase,
-                installSettings,
-                downloadApkUseCase,
-                getThrowableFormatter()
-        );
-        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
-        return useCase;
-    }
-
-    @Override
-    public final InstalledAppsProvider getInstalledAppsProvider() {
-        InstalledAppsProvider provider = this.appModule.provideInstalledAppsProvider(this.appInfoProviderFactoryProvider.get(), this.appPermissionSupervisorProvider.get());
-        Objects.requireNonNull(provider, "Cannot return null from a non-@Nullable @Provides method");
-        return provider;
-    }
-
-    @Override
-    public final GetInstalledAppUseCase getInstalledAppUseCase() {
-        GetInstalledAppUseCase useCase = this.appModule.provideGetInstalledAppUseCase(this.appPermissionSupervisorProvider.get());
-        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
-        return useCase;
-    }
-
-    @Override
-    public final AppRuleHandler getAppRuleHandler() {
-        CheckAppIsSystemUseCase checkAppIsSystemUseCase = getCheckAppIsSystemUseCase();
-        CheckIsAppEnabledUseCase checkIsAppEnabledUseCase = getCheckIsAppEnabledUseCase();
-        CheckIsAppInstalledUseCase checkIsAppInstalledUseCase = getCheckIsAppInstalledUseCase();
-        CheckIsItselfUseCase checkIsItselfUseCase = getCheckIsItselfUseCase();
-        DisableApplicationUseCase disableApplicationUseCase = getDisableApplicationUseCase();
-        DownloadApkUseCase downloadApkUseCase = this.appModule.provideDownloadApkUseCase(ProvidesDispatcher.provideHolder(this.appModule), getApkRepository());
-        Objects.requireNonNull(downloadApkUseCase, "Cannot return null from a non-@Nullable @Provides method");
-        MonitorInfo monitorInfo = this.infoModule.getMonitorInfo();
-        Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
-        AppRuleSyncUseCase appRuleSyncUseCase = this.appModule.provideAppRuleSyncUseCase(this.appRuleRepositoryProvider.get());
-        Objects.requireNonNull(appRuleSyncUseCase, "Cannot return null from a non-@Nullable @Provides method");
-        EnableApplicationUseCase enableApplicationUseCase = getEnableApplicationUseCase();
-        UninstallApplicationViaAppRuleUseCase uninstallUseCase = getUninstallApplicationViaAppRuleUseCase();
-        SetAppRestrictionsUseCase setAppRestrictionsUseCase = this.appModule.provideSetAppRestrictionsUseCase(this.restrictionRepositoryProvider.get());
-        Objects.requireNonNull(setAppRestrictionsUseCase, "Cannot return null from a non-@Nullable @Provides method");
-        AppRuleHandler handler = this.appModule.provideAppRuleHandler(
-                checkAppIsSystemUseCase,
-                checkIsAppEnabledUseCase,
-                checkIsAppInstalledUseCase,
-                checkIsItselfUseCase,
-                disableApplicationUseCase,
-                downloadApkUseCase,
-                monitorInfo,
-                appRuleSyncUseCase,
-                enableApplicationUseCase,
-                uninstallUseCase,
-                setAppRestrictionsUseCase,
-                getUserManagedAppRepository()
-        );
-        Objects.requireNonNull(handler, "Cannot return null from a non-@Nullable @Provides method");
-        return handler;
     }
 
     @Override
@@ -360,133 +231,6 @@ public final class AppComponent5 implements CoreModule {
         return formatter;
     }
 
-    /**
-     * A fresh RemoteApkDataSource and ApkRepository are built on every call. The cache source
-     * comes from the memoized provider, so every repository returned here shares one
-     * CacheApkDataSource.
-     */
-    public final ApkRepository getApkRepository() {
-        CacheApkDataSource cacheApkDataSource = this.cacheApkDataSourceProvider.get();
-        // mdmModule is queried directly here, not through mdmRequestRepositoryProvider. The null
-        // rule is the same, applied at this call.
-        MdmRequestRepository repository = this.mdmModule.getMdmRequestRepository();
-        Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
-        RemoteApkDataSource remoteApkDataSource = this.appModule.provideRemoteApkDataSource(repository);
-        Objects.requireNonNull(remoteApkDataSource, "Cannot return null from a non-@Nullable @Provides method");
-        ApkRepository apkRepository = this.appModule.provideApkRepository(cacheApkDataSource, remoteApkDataSource);
-        Objects.requireNonNull(apkRepository, "Cannot return null from a non-@Nullable @Provides method");
-        return apkRepository;
-    }
-
-    public final ApkValidator getApkValidator() {
-        Context context = this.contextModule.getContext();
-        Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
-        ApkValidator apkValidator = this.appModule.provideApkValidator(context);
-        Objects.requireNonNull(apkValidator, "Cannot return null from a non-@Nullable @Provides method");
-        return apkValidator;
-    }
-
-    public final FetchCorporateApkUseCase getFetchCorporateApkUseCase() {
-        CorporateApkLoader corporateApkLoader = getCorporateApkLoader();
-        DeviceSettings deviceSettings = this.deviceModule.getDeviceSettings();
-        Objects.requireNonNull(deviceSettings, "Cannot return null from a non-@Nullable component method");
-        MonitorSettingsRepository repository = this.settingsModule.getMonitorSettingsRepository();
-        Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
-        FetchCorporateApkUseCase useCase = this.appModule.provideFetchCorporateApkUseCase(corporateApkLoader, deviceSettings, repository, ProvidesDispatcher.provideHolder(this.appModule));
-        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
-        return useCase;
-    }
-
-    public final CheckIsItselfUseCase getCheckIsItselfUseCase() {
-        MonitorPackageInfo monitorPackageInfo = this.settingsModule.getMonitorPackageInfo();
-        Objects.requireNonNull(monitorPackageInfo, "Cannot return null from a non-@Nullable component method");
-        CheckIsItselfUseCase useCase = this.appModule.provideCheckIsItselfUseCase(monitorPackageInfo);
-        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
-        return useCase;
-    }
-
-    /**
-     * Builds its own silent-management check, user-managed repository and permission checker on
-     * each call. Only appRuleRepository and the permission repository behind the checker come from
-     * memoized providers.
-     */
-    public final UninstallApplicationViaAppRuleUseCase getUninstallApplicationViaAppRuleUseCase() {
-        CheckShouldManageAppsSilentlyUseCase checkShouldManageAppsSilentlyUseCase = getCheckShouldManageAppsSilentlyUseCase();
-        UserManagedAppRepository userManagedAppRepository = getUserManagedAppRepository();
-        AppStatusReader appStatusReader = this.appModule.provideAppStatusReader(this.appPermissionSupervisorProvider.get());
-        Objects.requireNonNull(appStatusReader, "Cannot return null from a non-@Nullable @Provides method");
-        AppRuleRepository appRuleRepository = this.appRuleRepositoryProvider.get();
-        PermissionChecker permissionChecker = this.appModule.providePermissionChecker(this.permissionRepositoryProvider.get());
-        Objects.requireNonNull(permissionChecker, "Cannot return null from a non-@Nullable @Provides method");
-        MonitorInfo monitorInfo = this.infoModule.getMonitorInfo();
-        Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
-        KnoxInfo knoxInfo = this.infoModule.getKnoxInfo();
-        Objects.requireNonNull(knoxInfo, "Cannot return null from a non-@Nullable component method");
-        DeviceInfo deviceInfo = this.infoModule.getDeviceInfo();
-        Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
-        PlatformInfo platformInfo = this.infoModule.getPlatformInfo();
-        Objects.requireNonNull(platformInfo, "Cannot return null from a non-@Nullable component method");
-        RemoveAppUseCase removeAppUseCase = this.appModule.provideRemoveAppUseCase(appStatusReader, appRuleRepository, permissionChecker, monitorInfo, knoxInfo, deviceInfo, platformInfo);
-        Objects.requireNonNull(removeAppUseCase, "Cannot return null from a non-@Nullable @Provides method");
-        UninstallSettings uninstallSettings = this.deviceModule.getUninstallSettings();
-        Objects.requireNonNull(uninstallSettings, "Cannot return null from a non-@Nullable component method");
-        UninstallApplicationViaAppRuleUseCase useCase = this.appModule.provideUninstallApplicationViaAppRuleUseCase(checkShouldManageAppsSilentlyUseCase, userManagedAppRepository, removeAppUseCase, uninstallSettings);
-        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
-        return useCase;
-    }
-
-    /**
-     * eventBus is written before monitorInfo is fetched. If getMonitorInfo() returns null, the
-     * throw leaves the receiver holding the bus but not the monitor info. A null receiver throws
-     * on the first field write.
-     */
-    public final void injectPackageEventReceiver(AppInstallReceiver receiver) {
-        EventBus eventBus = this.eventBusModule.getEventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        receiver.eventBus = eventBus;
-        MonitorInfo monitorInfo = this.infoModule.getMonitorInfo();
-        Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
-        receiver.monitorInfo = monitorInfo;
-    }
-
-    /**
-     * The same partial state applies as for the package receiver: the bus is set before the
-     * monitor info check can throw.
-     */
-    public final void injectPermissionEventReceiver(PackageChangeReceiver receiver) {
-        EventBus eventBus = this.eventBusModule.getEventBus();
-        Objects.requireNonNull(eventBus, "Cannot return null from a non-@Nullable component method");
-        receiver.eventBus = eventBus;
-        MonitorInfo monitorInfo = this.infoModule.getMonitorInfo();
-        Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
-        receiver.monitorInfo = monitorInfo;
-    }
-
-    public final void injectRequestUnknownSourcesPermissionActivity(RequestUnknownSourcesPermissionActivity activity) {
-        // This hands the activity the component-wide checker from the memoized provider. No null
-        // check is added here, and a null activity throws on the field write.
-        activity.presenter = this.unknownSourcesPermissionCheckerProvider.get();
-    }
-
-    /**
-     * The four info objects are read anew from infoModule on every call and are not cached here.
-     * Each use case built sees whatever the module returns at that moment.
-     */
-    @Override
-    public final CheckShouldManageAppsSilentlyUseCase getCheckShouldManageAppsSilentlyUseCase() {
-        DeviceInfo deviceInfo = this.infoModule.getDeviceInfo();
-        Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
-        MonitorInfo monitorInfo = this.infoModule.getMonitorInfo();
-        Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
-        KnoxInfo knoxInfo = this.infoModule.getKnoxInfo();
-        Objects.requireNonNull(knoxInfo, "Cannot return null from a non-@Nullable component method");
-        PlatformInfo platformInfo = this.infoModule.getPlatformInfo();
-        Objects.requireNonNull(platformInfo, "Cannot return null from a non-@Nullable component method");
-        CheckShouldManageAppsSilentlyUseCase useCase = this.appModule.provideCheckShouldManageAppsSilentlyUseCase(deviceInfo, monitorInfo, knoxInfo, platformInfo);
-        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
-        return useCase;
-    }
-
     @Override
     public final InstallSessionFactory getInstallSessionFactory() {
         Context context = this.contextModule.getContext();
@@ -494,28 +238,6 @@ public final class AppComponent5 implements CoreModule {
         InstallSessionFactory factory = this.appModule.provideInstallSessionFactory(context);
         Objects.requireNonNull(factory, "Cannot return null from a non-@Nullable @Provides method");
         return factory;
-    }
-
-    @Override
-    public final DisableApplicationUseCase getDisableApplicationUseCase() {
-        // Disable, enable and the enabled check all draw on this one memoized repository. They
-        // differ only in the use case the module wraps around it.
-        AppEnablementRepository repository = this.appEnablementRepositoryProvider.get();
-        MonitorInfo monitorInfo = this.infoModule.getMonitorInfo();
-        Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
-        DisableApplicationUseCase useCase = this.appModule.provideDisableApplicationUseCase(repository, monitorInfo);
-        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
-        return useCase;
-    }
-
-    @Override
-    public final EnableApplicationUseCase getEnableApplicationUseCase() {
-        AppEnablementRepository repository = this.appEnablementRepositoryProvider.get();
-        MonitorInfo monitorInfo = this.infoModule.getMonitorInfo();
-        Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
-        EnableApplicationUseCase useCase = this.appModule.provideEnableApplicationUseCase(repository, monitorInfo);
-        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
-        return useCase;
     }
 
     @Override
@@ -601,23 +323,6 @@ public final class AppComponent5 implements CoreModule {
         return processor;
     }
 
-    /**
-     * Mapper and repository are rebuilt on each call, and only the data source is shared through
-     * its memoized provider. Callers such as getAppRuleExecutor call this several times and so
-     * hold distinct repositories over one source.
-     */
-    @Override
-    public final UserManagedAppRepository getUserManagedAppRepository() {
-        AppRuleToUserManagedAppStateMapper mapper = this.appModule.provideAppRuleToUserManagedAppStateMapper();
-        Objects.requireNonNull(mapper, "Cannot return null from a non-@Nullable @Provides method");
-        UserManagedAppDataSource source = this.userManagedAppDataSourceProvider.get();
-        NotificationPresenter presenter = this.notificationModule.getNotificationPresenter();
-        Objects.requireNonNull(presenter, "Cannot return null from a non-@Nullable component method");
-        UserManagedAppRepository repository = this.appModule.provideUserManagedAppRepository(mapper, source, presenter);
-        Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable @Provides method");
-        return repository;
-    }
-
     @Override
     public final InstallApkUseCase getInstallApkUseCase() {
         // getInstallSessionFactory() builds a new session factory per call, while the result
@@ -635,32 +340,8 @@ public final class AppComponent5 implements CoreModule {
     }
 
     @Override
-    public final CheckIsAppEnabledUseCase getCheckIsAppEnabledUseCase() {
-        AppEnablementRepository repository = this.appEnablementRepositoryProvider.get();
-        MonitorInfo monitorInfo = this.infoModule.getMonitorInfo();
-        Objects.requireNonNull(monitorInfo, "Cannot return null from a non-@Nullable component method");
-        CheckIsAppEnabledUseCase useCase = this.appModule.provideCheckIsAppEnabledUseCase(repository, monitorInfo);
-        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
-        return useCase;
-    }
-
-    @Override
     public final ReadAppRestrictionsUseCase getReadAppRestrictionsUseCase() {
         ReadAppRestrictionsUseCase useCase = this.appModule.provideReadAppRestrictionsUseCase(this.restrictionRepositoryProvider.get());
-        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
-        return useCase;
-    }
-
-    @Override
-    public final SetAppRestrictionsUseCase getSetAppRestrictionsUseCase() {
-        SetAppRestrictionsUseCase useCase = this.appModule.provideSetAppRestrictionsUseCase(this.restrictionRepositoryProvider.get());
-        Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
-        return useCase;
-    }
-
-    @Override
-    public final CheckAppIsSystemUseCase getCheckAppIsSystemUseCase() {
-        CheckAppIsSystemUseCase useCase = this.appModule.provideCheckAppIsSystemUseCase(this.appPermissionSupervisorProvider.get());
         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
         return useCase;
     }
@@ -795,11 +476,6 @@ public final class AppComponent5 implements CoreModule {
     }
 
     @Override
-    public final ApkInfoRepository getApkInfoRepository() {
-        return this.monitorDataProvider.get();
-    }
-
-    @Override
     public final AppInstallCoordinator getAppInstallCoordinator() {
         return this.appInstallCoordinatorProvider.get();
     }
@@ -833,7 +509,6 @@ public final class AppComponent5 implements CoreModule {
         public final EventBusModule eventBusModule;
 
         public EventBusProviderImpl(final EventBusModule eventBusModule) {
-            this.eventBusModule = eventBusModule;
         }
 
         @Override
@@ -849,7 +524,6 @@ public final class AppComponent5 implements CoreModule {
         public final ContextModule2 contextModule;
 
         public ContextProviderImpl(final ContextModule2 contextModule) {
-            this.contextModule = contextModule;
         }
 
         @Override
@@ -865,7 +539,6 @@ public final class AppComponent5 implements CoreModule {
         public final DeviceInfoModule2 infoModule;
 
         public MonitorInfoProviderImpl(final DeviceInfoModule2 infoModule) {
-            this.infoModule = infoModule;
         }
 
         @Override
@@ -885,7 +558,6 @@ public final class AppComponent5 implements CoreModule {
         public final ContextModule2 contextModule;
 
         public CacheDirProviderImpl(final ContextModule2 contextModule) {
-            this.contextModule = contextModule;
         }
 
         @Override
@@ -901,7 +573,6 @@ public final class AppComponent5 implements CoreModule {
         public final DeviceInfoModule2 infoModule;
 
         public SystemInfoProviderImpl2(final DeviceInfoModule2 infoModule) {
-            this.infoModule = infoModule;
         }
 
         @Override

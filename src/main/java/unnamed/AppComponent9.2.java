@@ -1,16 +1,11 @@
 package unnamed;
 
 /**
- * Parked members of AppComponent9 (not built). The first commit's providers of the Knox container app rules reset
- * (`storageHandleProvider`, `assignableItemBinding` case 4; AppComponent9 builds the reset through
- * ProvidersModule.provideKnoxContainerAppsChecker instead), the upgrade step UpgradeLifecycleTask.2.kt still parks,
- * the unknown sources restore (RestoreUnknownSourcesRestrictionTask written nowhere); and the upgrade's direct-boot factory (RepositoryModule.2.kt's provideUpgradeDirectBootAwareFactory:
+ * Parked members of AppComponent9 (not built): the unknown sources restore (RestoreUnknownSourcesRestrictionTask written nowhere); and the upgrade's direct-boot factory (RepositoryModule.2.kt's provideUpgradeDirectBootAwareFactory:
  * UpgradeTask, DirectBootFactoryDefaults written nowhere). CoreServiceFactory.2.java holds the restore's provider slot.
  */
 public final class AppComponent9 {
-    public DeviceAddressProvider storageHandleProvider;
 
-    public AssignableItemBinding assignableItemBinding;
 
     public AppManagementConfigProvider appManagementConfigProvider;
 
@@ -19,12 +14,7 @@ public final class AppComponent9 {
     public KioskRowBinding kioskRowBinding;
 
     private void initialize() {
-        this.storageHandleProvider = new DeviceAddressProvider(appServicesParam);
-        this.assignableItemBinding =
-                new AssignableItemBinding(lifecycleModuleParam, loggerProvider,
-                        monitorConfigProvider, monitorSettingsProvider, monitorInfoProvider, storageHandleProvider, 4);
         this.appManagementConfigProvider = new AppManagementConfigProvider(monitorComponentsParam);
-        this.knoxRestrictionSupervisorProvider = new KnoxRestrictionSupervisorProvider(coreModuleParam);
         this.ownerRestrictionSupervisorProvider = new OwnerRestrictionSupervisorProvider(coreModuleParam);
         // appManagementConfigProvider and ownerRestrictionSupervisorProvider are used only here.
         // knoxRestrictionSupervisorProvider is shared with settingsMenuBinding.
@@ -60,29 +50,6 @@ public final class AppComponent9 {
         Objects.requireNonNull(directBootAwareLazyFactory, "Cannot return null from a non-@Nullable @Provides method");
         return directBootAwareLazyFactory;
     }
-
-
-    /**
-     * Yields the StorageHandle from Injector.AssignableHoldersComponent.
-     */
-    public static final class DeviceAddressProvider implements Provider {
-        public final Injector.AssignableHoldersComponent module;
-
-        public DeviceAddressProvider(Injector.AssignableHoldersComponent module) {
-            this.module = module;
-        }
-
-        @Override
-        public final Object get() {
-            StorageHandle storageHandle = module.getStorageHandle();
-            Objects.requireNonNull(storageHandle, "Cannot return null from a non-@Nullable component method");
-            return storageHandle;
-        }
-    }
-
-
-
-
 
 
     /**

@@ -403,8 +403,7 @@ public final class AppComponent9 {
         this.knoxAppRulesResetProvider = () -> lifecycleModuleParam.provideMaybeResetAppRulesOnKnoxContainerRecreationTask(
                 loggerProvider.get(), (MonitorConfigRepository) monitorConfigProvider.get(),
                 (MonitorSettingsRepository) monitorSettingsProvider.get(), (MonitorInfo) monitorInfoProvider.get(),
-                new ProvidersModule().provideKnoxContainerAppsChecker((SourceHolderRepositoryFactory) sourceHolderFactoryProvider.get(),
-                        (MonitorInfo) monitorInfoProvider.get(), (KnoxInfo) knoxInfoProvider.get()));
+                (StorageHandle) new SwitchingProvider7(new ProvidersModule(), sourceHolderFactoryProvider, monitorInfoProvider, knoxInfoProvider, 1).get());
         // Must be last, because it takes the lifecycle module plus 25 providers built above.
         // Arguments bind by position, so keep their order in step with CoreServiceFactory's
         // constructor.

@@ -18,9 +18,7 @@ public interface AppServices {
 
     SourceProcessor getCacheFactory();
 
-    AssignableCounter getAssignableCounter();
 
-    AssignableQueue getAssignableQueue();
 
     AlarmService getAlarmService();
 
@@ -56,15 +54,9 @@ public interface AppServices {
 
     MaybeStopKnoxContainerAppsPollingUseCase getMaybeStopKnoxContainerAppsPollingUseCase();
 
-    /**
-     * Shared by seven bindings in AppComponent9, so a change here reaches all of them.
-     */
-    SourceHolderRepositoryFactory getSourceHolderRepositoryFactory();
 
     Reporter getReporter();
 
-    ProcessedHolderRepositoryFactory getProcessedHolderRepositoryFactory();
 
-    SettingsHolder getConnectionService();
 
 }

@@ -29,17 +29,6 @@ import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser;
  * constructor keep the object they were handed, so a reassignment does not reach them.
  */
 public final class AssignableComponent implements ComponentPair {
-  /**
-   * Kept so injectAssignableTask can read both holder repository factories straight from this
-   * object, outside the wrapped providers.
-   */
-  public final AppServices appServices;
-
-  /**
-   * Kept so injectAssignableTask can read the assignable event repository straight from this
-   * module.
-   */
-  public final EventRepositoryModule eventRepositoryModule;
 
   public BootStateProvider bootStateProvider;
 
@@ -87,10 +76,6 @@ public final class AssignableComponent implements ComponentPair {
 
   public UnitSingleSourceProvider unitSingleSourceProvider;
 
-  public MonitorInfoProvider monitorInfoProvider;
-
-  public KnoxInfoProvider knoxInfoProvider;
-
   public Provider<DevicePolicyApplicator> devicePolicyApplicatorProvider;
 
   public ShortcutApplicatorFactory shortcutApplicatorFactory;
@@ -98,10 +83,6 @@ public final class AssignableComponent implements ComponentPair {
   public DateTimeSettingsProvider dateTimeSettingsProvider;
 
   public Provider<DateTimeApplicator> dateTimeApplicatorProvider;
-
-  public ContextProvider contextProvider;
-
-  public Provider<KnoxExchangeApplicator> knoxExchangeApplicatorProvider;
 
   public KnoxLicensePolicyProvider knoxLicensePolicyProvider;
 
@@ -157,28 +138,6 @@ public final class AssignableComponent implements ComponentPair {
 
   public Provider<KioskProfileApplicator> kioskProfileApplicatorProvider;
 
-  public InstallCaCertificateProvider installCaCertificateProvider;
-
-  public UninstallCaCertificateProvider uninstallCaCertificateProvider;
-
-  public Provider<TrustedCertificateApplicator> trustedCertificateApplicatorProvider;
-
-  public AddWifiNetworkProvider addWifiNetworkProvider;
-
-  public RemoveWifiNetworkProvider removeWifiNetworkProvider;
-
-  public CertificateResolverProvider certificateResolverProvider;
-
-  public DeviceInfoProvider deviceInfoProvider;
-
-  public Provider<WifiProfileApplicator> wifiProfileApplicatorProvider;
-
-  public LocationProviderAvailableProvider locationProviderAvailableProvider;
-
-  public LocationInfoRepositoryProvider locationInfoRepositoryProvider;
-
-  public Provider<LocationProfileApplicator> locationProfileApplicatorProvider;
-
   public CombinedProfileApplicatorFactory combinedProfileApplicatorFactory;
 
   public LogWriterProvider logWriterProvider;
@@ -186,24 +145,6 @@ public final class AssignableComponent implements ComponentPair {
   public PolicyPreconditionProvider policyPreconditionProvider;
 
   public Provider<LockScreenApplicator> lockScreenApplicatorProvider;
-
-  public OtaUpdatePolicySupervisorProvider otaUpdatePolicySupervisorProvider;
-
-  public Provider<OtaUpdatePolicyProfileApplicator> otaUpdatePolicyProfileApplicatorProvider;
-
-  public Provider<AssignableApplicatorResolver> assignableApplicatorResolverProvider;
-
-  public ScreenLockCheckerProvider screenLockCheckerProvider;
-
-  public AssignableEventRepositoryProvider assignableEventRepositoryProvider;
-
-  public BootInfoRepositoryProvider bootInfoRepositoryProvider;
-
-  public PasswordSettingsPolicyFactoryProvider passwordSettingsPolicyFactoryProvider;
-
-  public PhaseRepositoryProvider phaseRepositoryProvider;
-
-  public Provider<AssignableMapper> assignableMapperProvider;
 
   // Module dependencies are wrapped in per-type providers; applicator providers are cached.
   public AssignableComponent(ApplicatorModule applicatorModuleParam, ApnModule apnModuleParam,
@@ -220,12 +161,6 @@ public final class AssignableComponent implements ComponentPair {
       CertificateModule certificateModuleParam, KioskModule kioskModuleParam,
       ComponentProvider componentProviderParam, PrefsModule prefsModuleParam,
       DatabaseProvider databaseProvider, WifiModule wifiModuleParam) {
-    // Order below matters. Each provider field is passed to later constructors by its current
-    // value, so it must be assigned before the first statement that passes it on. If
-    // devicePolicyApplicatorProvider were built before monitorInfoProvider is assigned, that
-    // factory would receive null in its place.
-    this.appServices = appServicesParam;
-    this.eventRepositoryModule = eventRepositoryModuleParam;
     this.bootStateProvider = new BootStateProvider(deviceInfoModule2Param);
     this.applyAppRuleProvider = new ApplyAppRuleProvider(coreModuleParam);
     this.applyPublicAppRuleProvider = new ApplyPublicAppRuleProvider(coreModuleParam);
@@ -252,8 +187,6 @@ public final class AssignableComponent implements ComponentPair {
     this.inventoryReportProvider = new InventoryReportProvider(identityModuleParam);
     this.connectionListenerProvider = new ConnectionListenerProvider(statusModuleParam);
     this.unitSingleSourceProvider = new UnitSingleSourceProvider(appServicesParam);
-    this.monitorInfoProvider = new MonitorInfoProvider(deviceInfoModule2Param);
-    this.knoxInfoProvider = new KnoxInfoProvider(deviceInfoModule2Param);
     // monitorInfoProvider and knoxInfoProvider both come from DeviceInfoModule2 and are reused
     // further down. monitorInfoProvider goes to the monitor-config, lock-screen and mapper
     // factories; knoxInfoProvider goes to the Knox Exchange and mapper factories.
@@ -265,9 +198,6 @@ public final class AssignableComponent implements ComponentPair {
     // policyEventRepositoryProvider here is the same object given to the device-policy factory and
     // later to the lock-screen factory.
     this.dateTimeApplicatorProvider = CachingProvider.of(new DateTimeApplicatorFactory(applicatorModuleParam, dateTimeSettingsProvider, policyEventRepositoryProvider, 3));
-    this.contextProvider = new ContextProvider(contextModule2Param);
-    // contextProvider is passed only to this factory; every get() on it asks ContextModule2 again.
-    this.knoxExchangeApplicatorProvider = CachingProvider.of(new KnoxExchangeApplicatorFactory(applicatorModuleParam, contextProvider, knoxInfoProvider, 4));
     this.knoxLicensePolicyProvider = new KnoxLicensePolicyProvider(receiverModuleParam);
     this.monitorConfigRepositoryProvider = new MonitorConfigRepositoryProvider(monitorComponentsParam);
     this.syncTaskProvider = new SyncTaskProvider(appServicesParam);
@@ -302,79 +232,12 @@ public final class AssignableComponent implements ComponentPair {
     this.kioskSettingsProvider = new KioskSettingsProvider(kioskModuleParam);
     // kioskScreenLockActiveProvider is the same object already given to the app-rule factory.
     this.kioskProfileApplicatorProvider = CachingProvider.of(new KioskProfileApplicatorFactory(applicatorModuleParam, kioskScreenLockActiveProvider, kioskPolicyProvider, kioskSettingsProvider, 0));
-    this.installCaCertificateProvider = new InstallCaCertificateProvider(certificateModuleParam);
-    this.uninstallCaCertificateProvider = new UninstallCaCertificateProvider(certificateModuleParam);
-    this.trustedCertificateApplicatorProvider = CachingProvider.of(new TrustedCertificateApplicatorFactory(applicatorModuleParam, installCaCertificateProvider, uninstallCaCertificateProvider, 0));
-    this.addWifiNetworkProvider = new AddWifiNetworkProvider(wifiModuleParam);
-    this.removeWifiNetworkProvider = new RemoveWifiNetworkProvider(wifiModuleParam);
-    this.certificateResolverProvider = new CertificateResolverProvider(appServicesParam);
-    this.deviceInfoProvider = new DeviceInfoProvider(deviceInfoModule2Param);
-    // SharedApplicatorFactory is the same class that builds appRuleApplicatorProvider, here with a
-    // different dependency list and final argument. The two wrapped providers are separate
-    // objects. bootStateProvider is the first dependency in both.
-    this.wifiProfileApplicatorProvider = CachingProvider.of(new SharedApplicatorFactory(applicatorModuleParam, bootStateProvider, addWifiNetworkProvider, removeWifiNetworkProvider, sourceFactoryProvider, assignableQueueProvider, certificateParserProvider, certificateAssignerProvider, certificateResolverProvider, deleteCertificateProvider, deviceInfoProvider, 1));
-    this.locationProviderAvailableProvider = new LocationProviderAvailableProvider(stateModuleParam);
-    this.locationInfoRepositoryProvider = new LocationInfoRepositoryProvider(stateModuleParam);
-    // stateRepositoryProvider and the two location providers all read StateModule, the same module
-    // given as a separate parameter from StateModule2.
-    this.locationProfileApplicatorProvider = CachingProvider.of(new LocationProfileApplicatorFactory(applicatorModuleParam, locationProviderAvailableProvider, stateRepositoryProvider, locationInfoRepositoryProvider, 0));
     this.combinedProfileApplicatorFactory = new CombinedProfileApplicatorFactory(applicatorModuleParam, 5);
     this.logWriterProvider = new LogWriterProvider(logModuleParam);
     this.policyPreconditionProvider = new PolicyPreconditionProvider(stateModule2Param);
     // policyPreconditionProvider and changePolicyStateProvider both come from StateModule2;
     // lockScreenProvider is shared with the app-rule factory.
     this.lockScreenApplicatorProvider = CachingProvider.of(new LockScreenApplicatorFactory(applicatorModuleParam, lockScreenProvider, logWriterProvider, policyPreconditionProvider, monitorInfoProvider, policyEventRepositoryProvider, 0));
-    this.otaUpdatePolicySupervisorProvider = new OtaUpdatePolicySupervisorProvider(otaUpdateModuleParam);
-    this.otaUpdatePolicyProfileApplicatorProvider = CachingProvider.of(new OtaUpdatePolicyProfileApplicatorFactory(applicatorModuleParam, otaUpdatePolicySupervisorProvider, 3));
-    // Must stay after every applicator assignment above, since it takes all of them. It is the one
-    // provider behind getPrimary and behind the task's applicatorsProvider.
-    this.assignableApplicatorResolverProvider = CachingProvider.of(new AssignableApplicatorResolverFactory(applicatorModuleParam, apnApplicatorProvider, appConfigApplicatorProvider, appRuleApplicatorProvider, clientCertificateApplicatorProvider, devicePolicyApplicatorProvider, shortcutApplicatorFactory, dateTimeApplicatorProvider, knoxExchangeApplicatorProvider, monitorConfigApplicatorProvider, networkRestrictionsApplicatorProvider, kioskProfileApplicatorProvider, trustedCertificateApplicatorProvider, wifiProfileApplicatorProvider, locationProfileApplicatorProvider, combinedProfileApplicatorFactory, lockScreenApplicatorProvider, otaUpdatePolicyProfileApplicatorProvider));
-    this.screenLockCheckerProvider = new ScreenLockCheckerProvider(logModuleParam);
-    this.assignableEventRepositoryProvider = new AssignableEventRepositoryProvider(eventRepositoryModuleParam);
-    this.bootInfoRepositoryProvider = new BootInfoRepositoryProvider(bootInfoModuleParam);
-    this.passwordSettingsPolicyFactoryProvider = new PasswordSettingsPolicyFactoryProvider(scheduleModuleParam);
-    this.phaseRepositoryProvider = new PhaseRepositoryProvider(profileModuleParam);
-    // Must follow the assignments of all twelve providers it takes. appRuleMapperProvider,
-    // sourceFactoryProvider and monitorSettingsRepositoryProvider are the same objects the
-    // applicator factories received. It backs getSecondary and the task's preconditionsProvider.
-    this.assignableMapperProvider = CachingProvider.of(new AssignableMapperFactory(applicatorModuleParam, knoxInfoProvider, monitorInfoProvider, deviceInfoProvider, screenLockCheckerProvider, sourceFactoryProvider, assignableEventRepositoryProvider, appRuleMapperProvider, monitorSettingsRepositoryProvider, bootInfoRepositoryProvider, passwordSettingsPolicyFactoryProvider, phaseRepositoryProvider, 0));
-  }
-
-  /**
-   * Fills the five dependency fields of an AssignableTask in a fixed order. A null from the holder
-   * factories or the event repository throws NullPointerException with the shown message. Fields
-   * assigned before the failing check stay assigned. For example, a null processed-holder factory
-   * leaves sourceHolderRepositoryFactory set and the other four fields as they were.
-   */
-  public final void injectAssignableTask(AssignableTask assignableTask) {
-    // Same getter that sourceFactoryProvider calls, but read directly from appServices rather than
-    // through a provider.
-    SourceHolderRepositoryFactory sourceFactory = appServices.getSourceHolderRepositoryFactory();
-    Objects.requireNonNull(sourceFactory, "Cannot return null from a non-@Nullable component method");
-    assignableTask.sourceHolderRepositoryFactory = sourceFactory;
-    ProcessedHolderRepositoryFactory processedFactory = appServices.getProcessedHolderRepositoryFactory();
-    Objects.requireNonNull(processedFactory, "Cannot return null from a non-@Nullable component method");
-    assignableTask.processedHolderRepositoryFactory = processedFactory;
-    // preconditionsProvider receives the AssignableMapper and applicatorsProvider the resolver.
-    // These come from the same wrapped providers that getSecondary and getPrimary use.
-    assignableTask.preconditionsProvider = assignableMapperProvider.get();
-    assignableTask.applicatorsProvider = assignableApplicatorResolverProvider.get();
-    // Same getter that AssignableEventRepositoryProvider calls, invoked here on the module
-    // directly.
-    AssignableEventRepository eventRepository = eventRepositoryModule.getAssignableEventRepository();
-    Objects.requireNonNull(eventRepository, "Cannot return null from a non-@Nullable component method");
-    assignableTask.assignableEventRepository = eventRepository;
-  }
-
-  @Override
-  public final AssignableApplicatorResolver getPrimary() {
-    return assignableApplicatorResolverProvider.get();
-  }
-
-  @Override
-  public final AssignableMapper getSecondary() {
-    // Returns from the same provider that injectAssignableTask uses for preconditionsProvider.
-    return assignableMapperProvider.get();
   }
 
   /**
@@ -776,40 +639,6 @@ public final class AssignableComponent implements ComponentPair {
   }
 
   /**
-   * Shared by the device-policy, monitor-config, lock-screen and mapper factories.
-   */
-  public static final class MonitorInfoProvider implements Provider {
-    public final DeviceInfoModule2 delegate;
-
-    public MonitorInfoProvider(DeviceInfoModule2 delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      MonitorInfo returnedObject = delegate.getMonitorInfo();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  /**
-   * Shared by the device-policy, Knox Exchange and mapper factories.
-   */
-  public static final class KnoxInfoProvider implements Provider {
-    public final DeviceInfoModule2 delegate;
-
-    public KnoxInfoProvider(DeviceInfoModule2 delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      KnoxInfo returnedObject = delegate.getKnoxInfo();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  /**
    * Reads the date-time use case from databaseProvider, the one dependency passed without a
    * module-style name.
    */
@@ -823,23 +652,6 @@ public final class AssignableComponent implements ComponentPair {
     @Override
     public final Object get() {
       ApplyDateTimeSettingsUseCase returnedObject = delegate.getApplyDateTimeSettingsUseCase();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  /**
-   * Returns ContextModule2's Context afresh on every get().
-   */
-  public static final class ContextProvider implements Provider {
-    public final ContextModule2 delegate;
-
-    public ContextProvider(ContextModule2 delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      Context returnedObject = delegate.getContext();
       return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -1211,118 +1023,6 @@ public final class AssignableComponent implements ComponentPair {
     }
   }
 
-  public static final class InstallCaCertificateProvider implements Provider {
-    public final CertificateModule delegate;
-
-    public InstallCaCertificateProvider(CertificateModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      InstallCaCertificateUseCase returnedObject = delegate.getInstallCaCertificateUseCase();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class UninstallCaCertificateProvider implements Provider {
-    public final CertificateModule delegate;
-
-    public UninstallCaCertificateProvider(CertificateModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      UninstallCaCertificateUseCase returnedObject = delegate.getUninstallCaCertificateUseCase();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class AddWifiNetworkProvider implements Provider {
-    public final WifiModule delegate;
-
-    public AddWifiNetworkProvider(WifiModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      AddWifiNetworkUseCase returnedObject = delegate.getAddWifiNetworkUseCase();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class RemoveWifiNetworkProvider implements Provider {
-    public final WifiModule delegate;
-
-    public RemoveWifiNetworkProvider(WifiModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      RemoveWifiNetworkUseCase returnedObject = delegate.getRemoveWifiNetworkUseCase();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class CertificateResolverProvider implements Provider {
-    public final AppServices delegate;
-
-    public CertificateResolverProvider(AppServices delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      CertificateResolver returnedObject = delegate.getCertificateResolver();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class DeviceInfoProvider implements Provider {
-    public final DeviceInfoModule2 delegate;
-
-    public DeviceInfoProvider(DeviceInfoModule2 delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      DeviceInfo returnedObject = delegate.getDeviceInfo();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class LocationProviderAvailableProvider implements Provider {
-    public final StateModule delegate;
-
-    public LocationProviderAvailableProvider(StateModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      CheckLocationProviderAvailableUseCase returnedObject = delegate.getCheckLocationProviderAvailableUseCase();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class LocationInfoRepositoryProvider implements Provider {
-    public final StateModule delegate;
-
-    public LocationInfoRepositoryProvider(StateModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      LocationInfoRepository returnedObject = delegate.getLocationInfoRepository();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
   /**
    * Returns LogModule's LogWriter2; only the lock-screen factory takes it.
    */
@@ -1350,93 +1050,6 @@ public final class AssignableComponent implements ComponentPair {
     @Override
     public final Object get() {
       CheckPolicyPreconditionUseCase returnedObject = delegate.getCheckPolicyPreconditionUseCase();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class OtaUpdatePolicySupervisorProvider implements Provider {
-    public final OtaUpdateModule delegate;
-
-    public OtaUpdatePolicySupervisorProvider(OtaUpdateModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      OtaUpdatePolicySupervisor returnedObject = delegate.getOtaUpdatePolicySupervisor();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class ScreenLockCheckerProvider implements Provider {
-    public final LogModule delegate;
-
-    public ScreenLockCheckerProvider(LogModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      ScreenLockChecker returnedObject = delegate.getScreenLockChecker();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  /**
-   * Same getter that injectAssignableTask calls directly. This copy feeds the mapper factory.
-   */
-  public static final class AssignableEventRepositoryProvider implements Provider {
-    public final EventRepositoryModule delegate;
-
-    public AssignableEventRepositoryProvider(EventRepositoryModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      AssignableEventRepository returnedObject = delegate.getAssignableEventRepository();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class BootInfoRepositoryProvider implements Provider {
-    public final BootInfoModule delegate;
-
-    public BootInfoRepositoryProvider(BootInfoModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      BootInfoRepository returnedObject = delegate.getBootInfoRepository();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class PasswordSettingsPolicyFactoryProvider implements Provider {
-    public final ScheduleModule delegate;
-
-    public PasswordSettingsPolicyFactoryProvider(ScheduleModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      PasswordSettingsPolicyFactory returnedObject = delegate.getPasswordSettingsPolicyFactory();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class PhaseRepositoryProvider implements Provider {
-    public final ProfileModule delegate;
-
-    public PhaseRepositoryProvider(ProfileModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      PhaseRepository returnedObject = delegate.getPhaseRepository();
       return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -566,4 +566,31 @@ public final class ComponentGraph implements EnrollmentComponent {
         // interactor here.
         return this.enrollmentInteractorProvider.get();
     }
+
+    /**
+     * Holds the module instances for a graph. Its private constructor limits creation to code
+     * within ComponentGraph.
+     */
+    public static final class Builder {
+        public MonitorComponents monitorComponents;
+        public ServiceModule serviceModule;
+        public BootInfoModule bootInfoModule;
+        public DataModule dataModule;
+        public DeviceInfoModule2 deviceInfoModule;
+        public AppModule appModule;
+        public ComponentSupplier componentSupplier;
+        public AdminComponent stateModule;
+        public LoggerComponent loggerComponent;
+        public MtlsCertificateComponent queueModule;
+        public ProfileModule profileModule;
+        public UserAgreementComponent apiModule;
+        public EnrollmentModule builderConfig;
+        public AdminExtrasComponent adminModule;
+        public AppServices appServices;
+        public ContextModule2 contextModule;
+        public Base64Module base64Module;
+
+        private Builder() {
+        }
+    }
 }

@@ -15,9 +15,9 @@ import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity;
 import ru.nortezo.mcc.util.base64.Base64Utils;
 
 /**
- * The rest of DeviceComponentImpl (not built): the older wiring of the lock-screen use case
- * (LockScreenUseCaseFactory over the log writer, policy checker and task providers), the component
- * state, the policy resolver and the kiosk checks, and the accessors that hand them out. The lock and unlock use cases, the settings applier, the restore use case, the
+ * The rest of DeviceComponentImpl (not built): the log writer (LogWriterFactory over the task providers), the
+ * component state, the policy resolver and the kiosk checks, and the accessors that hand them out (the older
+ * LockScreenUseCaseFactory wiring of the lock-screen use case was dropped: DeviceComponentImpl.java builds it). The lock and unlock use cases, the settings applier, the restore use case, the
  * exit-kiosk injection and the ResultSupplier and ScreenLockEventModule slots stand in DeviceComponentImpl.java; the
  * constructor also took a SessionHolder (after HandlerModule2). Each piece moves back into
  * DeviceComponentImpl.java when its types come in.
@@ -39,12 +39,6 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
     public ScreenLockEventRepositoryProvider screenLockEventRepositoryProvider;
     public MultiFactoryProvider multiFactoryProvider;
     public Provider<LogWriter2> logWriterProvider;
-    public MultiProvider_Factory multiProvider;
-    public PolicyApplicationCheckerProvider policyApplicationCheckerProvider;
-    public EventBusProvider eventBusProvider;
-    public SettingsProvider settingsProvider;
-    public ModuleSourceProvider settingsSourceProvider;
-    public Provider<LockScreenUseCase> lockScreenUseCaseProvider;
     /**
      * Yields the AppInstalledCheckerFactory from CoreModule and feeds
      * userSettingsDependencyProvider.
@@ -61,24 +55,6 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
             AppInstalledCheckerFactory checkerFactory = systemModule.getAppInstalledCheckerFactory();
             Objects.requireNonNull(checkerFactory, "Cannot return null from a non-@Nullable component method");
             return checkerFactory;
-        }
-    }
-
-    /**
-     * Yields the ComponentStateController from CoreModule and backs settingsSourceProvider.
-     */
-    public static final class SettingsProvider implements Provider {
-        public final CoreModule systemModule;
-
-        public SettingsProvider(CoreModule systemModule) {
-            this.systemModule = systemModule;
-        }
-
-        @Override
-        public final Object get() {
-            ComponentStateController controller = systemModule.getComponentStateController();
-            Objects.requireNonNull(controller, "Cannot return null from a non-@Nullable component method");
-            return controller;
         }
     }
     /**
@@ -113,24 +89,6 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
             return repository;
         }
     }
-
-    /**
-     * The only holder of sessionHolder. The component keeps no field for it.
-     */
-    public static final class PolicyApplicationCheckerProvider implements Provider {
-        public final SessionHolder sessionHolder;
-
-        public PolicyApplicationCheckerProvider(SessionHolder sessionHolder) {
-            this.sessionHolder = sessionHolder;
-        }
-
-        @Override
-        public final Object get() {
-            PolicyApplicationCheckerImpl checker = sessionHolder.getPolicyApplicationChecker();
-            Objects.requireNonNull(checker, "Cannot return null from a non-@Nullable component method");
-            return checker;
-        }
-    }
         public SessionHolder sessionHolder;
         this.cacheProvider = new CacheProvider(screenLockModule, this.contextProvider, 17);
         this.taskProviderFactory = new TaskProviderFactory(screenLockModule, this.configRepositoryProvider, this.cacheProvider, 13);
@@ -151,15 +109,6 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         this.multiFactoryProvider = new MultiFactoryProvider(screenLockModule, this.configRepositoryProvider, this.screenLockEventRepositoryProvider, 10);
         // Must be assigned before lockScreenUseCaseProvider, which receives it.
         this.logWriterProvider = xn0.a(new LogWriterFactory(screenLockModule, this.configRepositoryProvider, this.taskProviderFactory, this.aggregateProvider, this.multiFactoryProvider, 6));
-        this.multiProvider = new MultiProvider_Factory(screenLockModule, this.contextProvider, 16);
-        this.policyApplicationCheckerProvider = new PolicyApplicationCheckerProvider(sessionHolder);
-        this.eventBusProvider = new EventBusProvider(eventBusModule);
-        this.settingsProvider = new SettingsProvider(systemModule);
-        // A second ModuleSourceProvider, this one over settingsProvider. It is distinct from
-        // contextSourceProvider, which is built over contextProvider.
-        this.settingsSourceProvider = new ModuleSourceProvider(screenLockModule, this.settingsProvider, 0);
-        // Consumes most of the graph. Every provider passed here has already been assigned above.
-        this.lockScreenUseCaseProvider = xn0.a(new LockScreenUseCaseFactory(screenLockModule, this.configRepositoryProvider, this.taskProviderFactory, this.aggregateProvider, this.logWriterProvider, this.multiProvider, this.multiFactoryProvider, this.policyApplicationCheckerProvider, this.monitorInfoProvider, this.deviceInfoProvider, this.eventBusProvider, this.settingsSourceProvider));
     @Override
     public final GetActualApplicationResolutionUseCase getActualApplicationResolutionUseCase() {
         // The module method and both providers' get() run on every call.

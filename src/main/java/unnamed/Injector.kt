@@ -1318,11 +1318,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      */
     val screenLockComplianceMonitor: ScreenLockComplianceMonitor by appLazy {
         val monitorInfo = infoComponent.getMonitorInfo()
-        ServiceProviderModule().provideScreenLockPolicyChecker(monitorInfo, eventBus, ScreenLockSupervisor2(
+        SwitchingProvider2(ServiceProviderModule(), Provider { monitorInfo }, Provider { eventBus }, Provider { ScreenLockSupervisor2(
             monitorInfo, telephonyComponent.getSimCardInfoUseCase(), telephonyComponent.prefsRecord(),
             simComponent.getTelephonyConfigRepository(), simComponent.getSimCardStore(),
             screenLockComponent.getLockScreenUseCase(), screenLockComponent.getUnlockScreenUseCase(),
-        ))
+        ) }, 2).get() as ScreenLockComplianceMonitor
     }
 
     /** S20's kiosk profiles (ApplicatorModule.createKioskProfileApplicator): the kiosk screen lock with the profile's settings. */

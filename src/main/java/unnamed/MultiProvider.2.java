@@ -44,10 +44,6 @@ import ru.nortezo.mcc.util.base64.Base64Utils;
  * lock. The remaining kinds are provider factories served by get().
  */
 public final class MultiProvider implements Provider {
-    // Selects which of the merged roles this instance plays.
-    public final int kind;
-    public Object source;
-    public Object payload;
 
     /**
      * Coefficients are stored highest degree first. Leading zeros are stripped, so the degree is
@@ -106,12 +102,6 @@ public final class MultiProvider implements Provider {
             list.add(resultEntry);
         }
         this.source = new ArrayList(collection);
-    }
-
-    public MultiProvider(Object source, Object payload, int kind) {
-        this.kind = kind;
-        this.source = source;
-        this.payload = payload;
     }
 
     /**
@@ -331,24 +321,10 @@ public final class MultiProvider implements Provider {
                 return Objects.requireNonNull(((ContextRepositoryFactory) this.source).createRepository((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             case 9:
                 return Objects.requireNonNull(((DownloadsModule) this.source).createRemoteFileDataSource((MdmRequestRepository) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
-            case 10:
-                return Objects.requireNonNull(((GrayScreenModule) this.source).provideDeviceRepository((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
-            case 11:
-                return Objects.requireNonNull(((AppModule2) this.source).createUpdateInstallationTimeTask((GjSource) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             case 14:
                 return Objects.requireNonNull(((AppLifecycleModule) this.source).provideLogger((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             case 15:
                 return Objects.requireNonNull(((RouterModule) this.source).getRouter((Holder) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
-            case 16:
-                return Objects.requireNonNull(((ScreenLockModule) this.source).createScreenLockPresenter((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
-            case 17:
-                return Objects.requireNonNull(((CertificateModule) this.source).createCertificateParser((Base64Utils) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
-            case 18:
-                return Objects.requireNonNull(((ServerConnectionModule) this.source).provideStorage((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
-            case 19:
-                return Objects.requireNonNull(((CommandExecutorFactoryModule) this.source).provideCommandCacheCleaner((DirectBootAwareLazyFactory) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
-            case 20:
-                return Objects.requireNonNull(((ProviderModule) this.source).provideVpnConfigRepository((DirectBootAwareLazyFactory) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             default:
                 return Objects.requireNonNull(((ProvidersModule5) this.source).createWifiNetworkProvider((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
         }

@@ -10,6 +10,7 @@ import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 import ru.nortezo.mcc.telephony.framework.receiver.SmsSentReceiver
+import javax.inject.Provider
 
 /**
  * The monitor service's part of the app graph (AppComponent's monitor-service bindings, built as
@@ -77,7 +78,7 @@ class SecurityServiceComponent(
             val connection = socketServer.getSocketServerConnectionFactory().get()
             module.createServiceObjectDataSource(
                 Injector.applicationsComponent.getAppEventsListener(),
-                ProvidersModule().provideAssignableQueueProcessor(Injector.assignablesComponent.getAssignableQueue()),
+                SwitchingProvider5(ProvidersModule(), Provider { Injector.assignablesComponent.getAssignableQueue() }, 3).get() as AssignableQueueServiceListener,
                 Injector.autoUpdateComponent.getPrimary(),
                 Injector.applicationsComponent.getAppChangeListener(),
                 CommandCacheCleaner(connection),

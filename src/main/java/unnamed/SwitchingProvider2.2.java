@@ -1,7 +1,8 @@
 /*
- * SwitchingProvider2 as written (not built; its built part is SwitchingProvider2.java): the cases whose modules are
- * not in the build yet (2 ServiceProviderModule, 3 BatteryModule, 5 DeviceInfoModule3, 6 AppModule2,
- * 7 DependencyModule, 8 NetworkRestrictionsModule.createMobileDataFactory). They join the built class as they come in.
+ * SwitchingProvider2 as written (not built; its built part is SwitchingProvider2.java): the cases 3 (BatteryModule
+ * over InstallPolicy and KnoxBatteryApi, now BatteryApi; AppComponent5 builds the battery API directly) and 7
+ * (DependencyModule's Ayya compliance task, whose only consumer, createStartupOrchestrator, is not built). The
+ * other cases stand in SwitchingProvider2.java.
  */
 package unnamed;
 
@@ -24,56 +25,12 @@ import ru.nortezo.mcc.log.domain.logger.Logger;
 import ru.nortezo.mcc.networkrestrictions.data.datasource.MobileDataRestrictionsDataSource;
 import ru.nortezo.mcc.telephony.data.datasource.TelephonyConfigDataSource;
 
-// Dispatches to one of several module provider methods, chosen by caseId.
 public final class SwitchingProvider2 implements Provider {
-    /**
-     * caseId picks the binding in get(). Ids 0, 5 and 8, plus any unlisted value such as 4 or 9
-     * and up, go through createLazyFactory.
-     */
-    public final int caseId;
-    /**
-     * The three provider fields are positional. Their names fit only the lazy-factory cases; in
-     * cases 1, 2, 3, 6 and 7 they carry other dependencies, e.g. RemoteReferenceDataSource in case
-     * 1.
-     */
-    public final Object contextProvider;
-    public final Object deviceInfoProvider;
-    public final java.lang.Object module;
-    public final java.lang.Object bootInfoProvider;
-
-    /**
-     * Nothing is cached here: each call re-invokes the module method and all three providers, in
-     * field order. A null result throws NullPointerException with the given message.
-     */
     @Override public final Object get() {
       switch (caseId) {
-        case 0:
-          return createLazyFactory();
-        case 1:
-        {
-          // The casts must match the module method's parameters; providers passed in the wrong
-          // order fail here with ClassCastException when get() runs.
-          AssignableRepositoryFactory result = ((AssignablesModule) module).createAssignableEntityRepositoryFactory((RemoteReferenceDataSource) ((Provider) contextProvider).get(), (RemoteAssignableDataSource) ((Provider) deviceInfoProvider).get(), (DirectBootAwareLazyFactory) ((Provider) bootInfoProvider).get());
-          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
-          return result;
-        }
-        case 2:
-        {
-          ScreenLockComplianceMonitor result = ((ServiceProviderModule) module).provideScreenLockPolicyChecker((MonitorInfo) ((Provider) contextProvider).get(), (EventBus) ((Provider) deviceInfoProvider).get(), (AsyncAction) ((Provider) bootInfoProvider).get());
-          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
-          return result;
-        }
         case 3:
         {
           ApiProvider result = ((BatteryModule) module).createBatteryApiResolution((FrameworkApiResolver3) ((Provider) contextProvider).get(), (InstallPolicy) ((Provider) deviceInfoProvider).get(), (KnoxBatteryApi) ((Provider) bootInfoProvider).get());
-          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
-          return result;
-        }
-        case 5:
-          return createLazyFactory();
-        case 6:
-        {
-          WriteVersionToUpgradePrefsTask result = ((AppModule2) module).provideWriteVersionToUpgradePrefsTask((Logger) ((Provider) contextProvider).get(), (MonitorInfo) ((Provider) deviceInfoProvider).get(), (MonitorConfigRepository) ((Provider) bootInfoProvider).get());
           Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
           return result;
         }
@@ -83,54 +40,6 @@ public final class SwitchingProvider2 implements Provider {
           Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
           return result;
         }
-        case 8:
-          return createLazyFactory();
-        default:
-          return createLazyFactory();
       }
-    }
-
-    /**
-     * Reached from get() for caseId 0, 5, 8 and every unlisted value. Only 0, 5 and 8 have their
-     * own branch, so any other id, 4 included, builds the telephony config factory.
-     */
-    public final DirectBootAwareLazyFactory createLazyFactory() {
-      switch (caseId) {
-        case 0:
-        {
-          DirectBootAwareLazyFactory<AdminExtrasDataSource> result = ((AdminExtrasModule) module).createAdminExtrasFactory((Context) ((Provider) contextProvider).get(), (DeviceInfo) ((Provider) deviceInfoProvider).get(), (BootInfoRepository) ((Provider) bootInfoProvider).get());
-          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
-          return result;
-        }
-        case 5:
-        {
-          DirectBootAwareLazyFactory<BootInfoDataSource> result = ((DeviceInfoModule3) module).createBootInfoFactory((Context) ((Provider) contextProvider).get(), (DeviceInfo) ((Provider) deviceInfoProvider).get(), (BootInfoRepository) ((Provider) bootInfoProvider).get());
-          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
-          return result;
-        }
-        case 8:
-        {
-          DirectBootAwareLazyFactory<MobileDataRestrictionsDataSource> result = ((NetworkRestrictionsModule) module).createMobileDataFactory((Context) ((Provider) contextProvider).get(), (DeviceInfo) ((Provider) deviceInfoProvider).get(), (BootInfoRepository) ((Provider) bootInfoProvider).get());
-          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
-          return result;
-        }
-        default:
-        {
-          DirectBootAwareLazyFactory<TelephonyConfigDataSource> result = ((SimAndTelephonyModule) module).createTelephonyConfigDataSourceFactory((Context) ((Provider) contextProvider).get(), (DeviceInfo) ((Provider) deviceInfoProvider).get(), (BootInfoRepository) ((Provider) bootInfoProvider).get());
-          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
-          return result;
-        }
-      }
-    }
-
-    /**
-     * Argument order differs from field order: module comes first and caseId last.
-     */
-    public SwitchingProvider2(Object module, Object contextProvider, Object deviceInfoProvider, Object bootInfoProvider, int caseId) {
-      this.caseId = caseId;
-      this.module = module;
-      this.contextProvider = contextProvider;
-      this.deviceInfoProvider = deviceInfoProvider;
-      this.bootInfoProvider = bootInfoProvider;
     }
   }

@@ -15,9 +15,8 @@ import ru.nortezo.mcc.networkrestrictions.data.datasource.MobileDataRestrictions
 import ru.nortezo.mcc.telephony.data.datasource.TelephonyConfigDataSource;
 import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSource;
 
-// Dispatches to one of several module provider methods, chosen by caseId. The cases whose modules are not in the
-// build yet (2, 3, 6, 7: the screen-lock checker, battery API, upgrade prefs task, Ayya
-// compliance task) wait in SwitchingProvider2.2.java with the first commit's text.
+// Dispatches to one of several module provider methods, chosen by caseId. The cases 3 and 7 (the battery API, the
+// Ayya compliance task) wait in SwitchingProvider2.2.java with the first commit's text.
 public final class SwitchingProvider2 implements Provider {
     /**
      * caseId picks the binding in get(). Ids 0, 5 and 8, plus any unlisted value such as 4 or 9
@@ -47,6 +46,12 @@ public final class SwitchingProvider2 implements Provider {
           // The casts must match the module method's parameters; providers passed in the wrong
           // order fail here with ClassCastException when get() runs.
           AssignableRepositoryFactory result = ((AssignablesModule) module).createAssignableEntityRepositoryFactory((RemoteReferenceDataSource) ((Provider) contextProvider).get(), (RemoteAssignableDataSource) ((Provider) deviceInfoProvider).get(), (DirectBootAwareLazyFactory) ((Provider) bootInfoProvider).get());
+          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
+          return result;
+        }
+        case 2:
+        {
+          ScreenLockComplianceMonitor result = ((ServiceProviderModule) module).provideScreenLockPolicyChecker((ru.nortezo.mcc.info.domain.MonitorInfo) ((Provider) contextProvider).get(), (ru.nortezo.mcc.eventbus.EventBus) ((Provider) deviceInfoProvider).get(), (AsyncAction) ((Provider) bootInfoProvider).get());
           Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
           return result;
         }

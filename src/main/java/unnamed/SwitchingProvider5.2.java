@@ -14,7 +14,7 @@ import ru.nortezo.mcc.zip.data.datasource.ZipFileDataSource;
 
 /**
  * The rest of SwitchingProvider5 (not built): the ids whose modules and types are in the build nowhere
- * (0: PlatformTelephonyService/ServiceDependencies, 3: ProvidersModule, 7: BootDependencyModule,
+ * (0: PlatformTelephonyService/ServiceDependencies, 7: BootDependencyModule,
  * 11: RouterModule/Holder) and its continuation role (Continuation2 over the messenger rpc: AsyncResult, AsyncResultImpl,
  * MessengerRpc, SuccessContinuationListener, ResponseMapper). Each piece moves back into SwitchingProvider5.java when its
  * types come in.
@@ -27,8 +27,6 @@ public final class SwitchingProvider5 implements Provider<Object>, Continuation2
         // Unlike the other ids, both fields are providers here, and the result is not
         // null-checked.
         return new PlatformTelephonyService((Context) ((Provider) firstDependency).get(), (ServiceDependencies) ((Provider) secondDependency).get());
-      case 3:
-        return Objects.requireNonNull(((ProvidersModule) secondDependency).provideAssignableQueueProcessor((AssignableQueue) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
       case 7:
         return Objects.requireNonNull(((BootDependencyModule) secondDependency).createLogger((Context) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
       case 11:

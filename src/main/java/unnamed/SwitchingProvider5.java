@@ -52,6 +52,8 @@ public final class SwitchingProvider5 implements Provider {
       case 2:
         // A null from the module throws here with the message, at lookup time.
         return Objects.requireNonNull(((AssignablesModule) secondDependency).createProcessedHolderRepositoryFactory((DirectBootAwareLazyFactory) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
+      case 3:
+        return Objects.requireNonNull(((ProvidersModule) secondDependency).provideAssignableQueueProcessor((AssignableQueue) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
       case 6:
         return Objects.requireNonNull(((MessagingModule) secondDependency).provideMessagingTokenPrefs((Context) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
       case 8:
@@ -68,7 +70,7 @@ public final class SwitchingProvider5 implements Provider {
         return Objects.requireNonNull(((RootDetectionModule) secondDependency).createRootCheckRepository((DirectBootAwareLazyFactory) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
       case 15:
         return Objects.requireNonNull(((TelephonyModule) secondDependency).provideTelephonyEventDataSource((Context) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");
-      // Every id not listed above, including 1, 4, 5 and negative values, ends up here (ids 0, 3, 7, 11 wait in
+      // Every id not listed above, including 1, 4, 5 and negative values, ends up here (ids 0, 7, 11 wait in
       // SwitchingProvider5.2.java).
       default:
         return Objects.requireNonNull(((ZipFileModule) secondDependency).createRepository((ZipFileDataSource) ((Provider) firstDependency).get()), "Cannot return null from a non-@Nullable @Provides method");

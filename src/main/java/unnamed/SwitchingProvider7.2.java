@@ -1,6 +1,6 @@
 // Parked from SwitchingProvider7.java (the first commit's text): the cases whose module methods or types are
-// not in the build yet (ids 1, 4, 6, 8, 9, 10, 11: DeviceInfoModule.createMonitorExtraFactory,
-// NetworkRestrictionsModule.createWifiDataFactory, RootDetectionModule, ProvidersModule, BootDependencyModule,
+// not in the build yet (ids 4, 6, 8, 9, 10, 11: DeviceInfoModule.createMonitorExtraFactory,
+// NetworkRestrictionsModule.createWifiDataFactory, RootDetectionModule, BootDependencyModule,
 // AppLifecycleModule, PasswordSecurityModule.providePasswordPolicy). First the factory method's, then get()'s.
             case 4: {
                 DirectBootAwareLazyFactory<SharedPrefsDataSource> monitorExtraFactory = ((DeviceInfoModule) this.module).createMonitorExtraFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
@@ -16,11 +16,6 @@
                 DirectBootAwareLazyFactory<RootCheckDataSource> createDataSourceFactory = ((RootDetectionModule) this.module).createDataSourceFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
                 Objects.requireNonNull(createDataSourceFactory, "Cannot return null from a non-@Nullable @Provides method");
                 return createDataSourceFactory;
-            }
-            case 1: {
-                ContainerAppsChecker provideKnoxContainerAppsChecker = ((ProvidersModule) this.module).provideKnoxContainerAppsChecker((SourceHolderRepositoryFactory) this.provider1.get(), (MonitorInfo) this.provider2.get(), (KnoxInfo) this.provider3.get());
-                Objects.requireNonNull(provideKnoxContainerAppsChecker, "Cannot return null from a non-@Nullable @Provides method");
-                return provideKnoxContainerAppsChecker;
             }
             case 4:
                 return createDirectBootAwareFactory();

@@ -96,6 +96,11 @@ public final class SwitchingProvider7 implements Provider {
                 Objects.requireNonNull(createLocationProfileApplicator, "Cannot return null from a non-@Nullable @Provides method");
                 return createLocationProfileApplicator;
             }
+            case 1: {
+                StorageHandle provideKnoxContainerAppsChecker = ((ProvidersModule) this.module).provideKnoxContainerAppsChecker((SourceHolderRepositoryFactory) this.provider1.get(), (MonitorInfo) this.provider2.get(), (KnoxInfo) this.provider3.get());
+                Objects.requireNonNull(provideKnoxContainerAppsChecker, "Cannot return null from a non-@Nullable @Provides method");
+                return provideKnoxContainerAppsChecker;
+            }
             case 2:
                 return createDirectBootAwareFactory();
             case 3:
