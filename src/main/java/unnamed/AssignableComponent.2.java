@@ -1,8 +1,12 @@
 /*
- * AssignableComponent as written (not built; its built part is AssignableComponent.java): it builds
- * every applicator of the app and the whole preconditions table from about 30 modules, most of
- * which are not in the build yet. The applicators, providers and modules move into the built
- * component as their parts come in.
+ * AssignableComponent as written (not built; its built part is AssignableComponent.java): the
+ * applicators it built from modules not in the build (StatusModule, RestrictionsModule, KioskModule,
+ * OtaUpdateModule, WifiModule, DatabaseProvider, SpareModule) over CachingProvider and factories
+ * written nowhere (SharedApplicatorFactory, DevicePolicyApplicatorFactory, ...): app rule (built in
+ * AppComponent5), device policy and lock screen (DevicePolicyApplicator, LockScreenApplicator written
+ * nowhere), shortcut, date time, monitor config, network restrictions, kiosk, combined (built in
+ * Injector). What the built component holds (APN, app config, Knox Exchange, certificates, OTA,
+ * Wi-Fi, location, the resolver, the mapper, the task injection) was dropped from here.
  */
 package unnamed;
 
@@ -51,16 +55,6 @@ public final class AssignableComponent implements ComponentPair {
   public LockScreenProvider lockScreenProvider;
 
   public Provider<AppRuleApplicator> appRuleApplicatorProvider;
-
-  public InstallClientCertificateProvider installClientCertificateProvider;
-
-  public UninstallClientCertificateProvider uninstallClientCertificateProvider;
-
-  public CertificateAssignerProvider certificateAssignerProvider;
-
-  public DeleteCertificateProvider deleteCertificateProvider;
-
-  public Provider<ClientCertificateApplicator> clientCertificateApplicatorProvider;
 
   public ChangePolicyStateProvider changePolicyStateProvider;
 
@@ -175,11 +169,6 @@ public final class AssignableComponent implements ComponentPair {
     // kioskScreenLockActiveProvider, appRuleMapperProvider, sourceRepositoryProvider and
     // sourceFactoryProvider. Each factory gets the same provider object, not a new one.
     this.appRuleApplicatorProvider = CachingProvider.of(new SharedApplicatorFactory(applicatorModuleParam, bootStateProvider, applyAppRuleProvider, applyPublicAppRuleProvider, appRuleMapperProvider, appRuleHandlerProvider, sourceRepositoryProvider, sourceFactoryProvider, kioskScreenLockConfigProvider, kioskScreenLockActiveProvider, lockScreenProvider, 0));
-    this.installClientCertificateProvider = new InstallClientCertificateProvider(certificateModuleParam);
-    this.uninstallClientCertificateProvider = new UninstallClientCertificateProvider(certificateModuleParam);
-    this.certificateAssignerProvider = new CertificateAssignerProvider(appServicesParam);
-    this.deleteCertificateProvider = new DeleteCertificateProvider(appServicesParam);
-    this.clientCertificateApplicatorProvider = CachingProvider.of(new ClientCertificateApplicatorFactory(applicatorModuleParam, installClientCertificateProvider, uninstallClientCertificateProvider, certificateAssignerProvider, deleteCertificateProvider, 1));
     this.changePolicyStateProvider = new ChangePolicyStateProvider(stateModule2Param);
     this.policyEventRepositoryProvider = new PolicyEventRepositoryProvider(eventRepositoryModuleParam);
     this.encryptionManagerProvider = new EncryptionManagerProvider(serviceModuleParam);
@@ -471,68 +460,6 @@ public final class AssignableComponent implements ComponentPair {
     @Override
     public final Object get() {
       LockScreenUseCase returnedObject = delegate.getLockScreenUseCase();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class InstallClientCertificateProvider implements Provider {
-    public final CertificateModule delegate;
-
-    public InstallClientCertificateProvider(CertificateModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      InstallClientCertificateUseCase returnedObject = delegate.getInstallClientCertificateUseCase();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class UninstallClientCertificateProvider implements Provider {
-    public final CertificateModule delegate;
-
-    public UninstallClientCertificateProvider(CertificateModule delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      UninstallClientCertificateUseCase returnedObject = delegate.getUninstallClientCertificateUseCase();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  /**
-   * Shared by the client-certificate and Wi-Fi factories.
-   */
-  public static final class CertificateAssignerProvider implements Provider {
-    public final AppServices delegate;
-
-    public CertificateAssignerProvider(AppServices delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      CertificateAssigner returnedObject = delegate.getCertificateAssigner();
-      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  /**
-   * Shared by the client-certificate and Wi-Fi factories.
-   */
-  public static final class DeleteCertificateProvider implements Provider {
-    public final AppServices delegate;
-
-    public DeleteCertificateProvider(AppServices delegate) {
-      this.delegate = delegate;
-    }
-
-    @Override
-    public final Object get() {
-      DeleteCertificateForTargetUseCase returnedObject = delegate.getDeleteCertificateForTargetUseCase();
       return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -55,6 +55,8 @@ public final class AssignableComponent implements ComponentPair {
 
   public Provider<AppConfigApplicator> appConfigApplicatorProvider;
 
+  public Provider<ClientCertificateApplicator> clientCertificateApplicatorProvider;
+
   public Provider<KnoxExchangeApplicator> knoxExchangeApplicatorProvider;
 
   public Provider<TrustedCertificateApplicator> trustedCertificateApplicatorProvider;
@@ -88,7 +90,11 @@ public final class AssignableComponent implements ComponentPair {
       Provider<PasswordSettingsPolicyFactory> passwordSettingsPolicyFactoryParam,
       Provider<WifiProfileApplicator> wifiProfileApplicatorParam,
       Provider<NotificationComponent> locationComponentParam,
-      Provider<CheckIsKioskScreenLockActiveUseCase> checkIsKioskScreenLockActiveParam) {
+      Provider<CheckIsKioskScreenLockActiveUseCase> checkIsKioskScreenLockActiveParam,
+      Provider<CertificateStoreCallback> installClientCertificateParam,
+      Provider<UninstallClientCertificateUseCase> uninstallClientCertificateParam,
+      Provider<CertificateAssigner> certificateAssignerParam,
+      Provider<DeleteCertificateForTargetUseCase> deleteCertificateParam) {
     // Order below matters. Each provider field is passed to later constructors by its current
     // value, so it must be assigned before the first statement that passes it on.
     this.appServices = appServicesParam;
@@ -107,6 +113,7 @@ public final class AssignableComponent implements ComponentPair {
     // Despite their names, these three providers supply PolicyApplier, SetAppRestrictionsUseCase
     // and WipeAppDataUseCase, in argument order.
     this.appConfigApplicatorProvider = DoubleCheck.provider(new AppConfigApplicatorFactory(applicatorModuleParam, deviceRegistryProvider, receiverProvider, configCacheProvider));
+    this.clientCertificateApplicatorProvider = DoubleCheck.provider(new ClientCertificateApplicatorFactory(applicatorModuleParam, installClientCertificateParam, uninstallClientCertificateParam, certificateAssignerParam, deleteCertificateParam));
     // contextProvider is passed only to this factory; every get() on it asks ContextModule2 again.
     this.knoxExchangeApplicatorProvider = DoubleCheck.provider(new KnoxExchangeApplicatorFactory(applicatorModuleParam, contextProvider, knoxInfoProvider));
     this.trustedCertificateApplicatorProvider = DoubleCheck.provider(new TrustedCertificateApplicatorFactory(applicatorModuleParam, installCaCertificateParam, uninstallCaCertificateParam));
@@ -293,6 +300,38 @@ public final class AssignableComponent implements ComponentPair {
     @Override
     public AppConfigApplicator get() {
       return Objects.requireNonNull(module.createAppConfigApplicator((PolicyApplier) removeAppRestrictions.get(), (SetAppRestrictionsUseCase) setAppRestrictions.get(), (WipeAppDataUseCase) wipeAppData.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+  }
+
+  /**
+   * Builds the client certificate applicator from ApplicatorModule (createClientCertificateApplicator)
+   * over the install and uninstall use cases and the certificate-for-target ones; the component
+   * caches it in DoubleCheck.
+   */
+  public static final class ClientCertificateApplicatorFactory implements Provider<ClientCertificateApplicator> {
+    private final ApplicatorModule module;
+
+    private final Provider<CertificateStoreCallback> installClientCertificate;
+
+    private final Provider<UninstallClientCertificateUseCase> uninstallClientCertificate;
+
+    private final Provider<CertificateAssigner> certificateAssigner;
+
+    private final Provider<DeleteCertificateForTargetUseCase> deleteCertificate;
+
+    public ClientCertificateApplicatorFactory(ApplicatorModule module, Provider<CertificateStoreCallback> installClientCertificate,
+        Provider<UninstallClientCertificateUseCase> uninstallClientCertificate, Provider<CertificateAssigner> certificateAssigner,
+        Provider<DeleteCertificateForTargetUseCase> deleteCertificate) {
+      this.module = module;
+      this.installClientCertificate = installClientCertificate;
+      this.uninstallClientCertificate = uninstallClientCertificate;
+      this.certificateAssigner = certificateAssigner;
+      this.deleteCertificate = deleteCertificate;
+    }
+
+    @Override
+    public ClientCertificateApplicator get() {
+      return Objects.requireNonNull(module.createClientCertificateApplicator(installClientCertificate.get(), uninstallClientCertificate.get(), certificateAssigner.get(), deleteCertificate.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
   }
 

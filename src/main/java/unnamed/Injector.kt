@@ -446,14 +446,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         ).get() as WifiProfileApplicator
     }
 
-    /** S20's client certificate profiles (ApplicatorModule.createClientCertificateApplicator): a PKCS#12 or SCEP-issued certificate installed for apps. */
-    val clientCertificateApplicator: ClientCertificateApplicator by appLazy {
-        ApplicatorModule().createClientCertificateApplicator(
-            securityComponent.provideEncryptedPrefs(),
-            securityComponent.provideSecureStorage(),
-            appsGraph.getCertificateAssigner(), appsGraph.getSecurityProvider(),
-        )
-    }
+    /** S20's client certificate profiles (AssignableComponent's ClientCertificateApplicatorFactory over ApplicatorModule.createClientCertificateApplicator): a PKCS#12 or SCEP-issued certificate installed for apps. */
+    val clientCertificateApplicator: ClientCertificateApplicator by appLazy { assignableComponent.clientCertificateApplicatorProvider.get() }
 
     /** The Ayya device's microphone and camera switch (StorageModuleImpl over DeviceModule: SwitchStateWriter on the "switch_utils" service). */
     val hardwareComponent: HardwareComponent by appLazy { StorageModuleImpl(DeviceModule(), contextComponent) }
@@ -1488,7 +1482,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             { ApiResolutionStrategyFactoryImpl(appConfig.context, infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getDeviceInfo(), frameworkApiComponent.supply()) },
             { wifiProfileApplicator() },
             { locationComponent },
-            { screenLockComponent.getCheckIsKioskScreenLockActiveUseCase() }
+            { screenLockComponent.getCheckIsKioskScreenLockActiveUseCase() },
+            { securityComponent.provideEncryptedPrefs() }, { securityComponent.provideSecureStorage() },
+            { appsGraph.getCertificateAssigner() }, { appsGraph.getSecurityProvider() }
         )
         telephonyComponent = DaggerTelephonyComponent(
             RoamingModule(),
