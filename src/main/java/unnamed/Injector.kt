@@ -446,14 +446,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         ).get() as WifiProfileApplicator
     }
 
-    /** S20's client certificate profiles (ApplicatorModule.createClientCertificateApplicator): a PKCS#12 or SCEP-issued certificate installed for apps. */
-    val clientCertificateApplicator: ClientCertificateApplicator by appLazy {
-        ApplicatorModule().createClientCertificateApplicator(
-            securityComponent.provideEncryptedPrefs(),
-            securityComponent.provideSecureStorage(),
-            appsGraph.getCertificateAssigner(), appsGraph.getSecurityProvider(),
-        )
-    }
+    /** S20's client certificate profiles (AssignableComponent's ClientCertificateApplicatorFactory over ApplicatorModule.createClientCertificateApplicator): a PKCS#12 or SCEP-issued certificate installed for apps. */
+    val clientCertificateApplicator: ClientCertificateApplicator by appLazy { assignableComponent.clientCertificateApplicatorProvider.get() }
 
     /** The Ayya device's microphone and camera switch (StorageModuleImpl over DeviceModule: SwitchStateWriter on the "switch_utils" service). */
     val hardwareComponent: HardwareComponent by appLazy { StorageModuleImpl(DeviceModule(), contextComponent) }
@@ -1318,11 +1312,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      */
     val screenLockComplianceMonitor: ScreenLockComplianceMonitor by appLazy {
         val monitorInfo = infoComponent.getMonitorInfo()
-        ServiceProviderModule().provideScreenLockPolicyChecker(monitorInfo, eventBus, ScreenLockSupervisor2(
+        SwitchingProvider2(ServiceProviderModule(), Provider { monitorInfo }, Provider { eventBus }, Provider { ScreenLockSupervisor2(
             monitorInfo, telephonyComponent.getSimCardInfoUseCase(), telephonyComponent.prefsRecord(),
             simComponent.getTelephonyConfigRepository(), simComponent.getSimCardStore(),
             screenLockComponent.getLockScreenUseCase(), screenLockComponent.getUnlockScreenUseCase(),
-        ))
+        ) }, 2).get() as ScreenLockComplianceMonitor
     }
 
     /** S20's kiosk profiles (ApplicatorModule.createKioskProfileApplicator): the kiosk screen lock with the profile's settings. */
@@ -1488,7 +1482,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             { ApiResolutionStrategyFactoryImpl(appConfig.context, infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getDeviceInfo(), frameworkApiComponent.supply()) },
             { wifiProfileApplicator() },
             { locationComponent },
-            { screenLockComponent.getCheckIsKioskScreenLockActiveUseCase() }
+            { screenLockComponent.getCheckIsKioskScreenLockActiveUseCase() },
+            { securityComponent.provideEncryptedPrefs() }, { securityComponent.provideSecureStorage() },
+            { appsGraph.getCertificateAssigner() }, { appsGraph.getSecurityProvider() }
         )
         telephonyComponent = DaggerTelephonyComponent(
             RoamingModule(),
