@@ -4,5 +4,5 @@ object CrossProfileCopyPasteRestriction : () -> UserRestrictionPolicy {
     /**
      * Each call yields a new policy for this user restriction, marked global.
      */
-    override fun invoke() = UserRestrictionPolicy("no_cross_profile_copy_paste", global = true)
+    override fun invoke() = UserRestrictionPolicy("no_cross_profile_copy_paste", useParentProfile = true)
 }

@@ -71,7 +71,7 @@ class DeviceManagerHolder(
 			PolicyName.DISALLOW_OTA_UPDATES to FalseStateFlowProvider(this),
 			PolicyName.KNOX_ALLOW_OUTGOING_MMS to LocationStateSupplier(this),
 			PolicyName.KNOX_ALLOW_OUTGOING_SMS to EnabledStateObserverFactory(this),
-			PolicyName.KNOX_ALLOW_POWER_OFF to PowerOffStateProvider(this),
+			PolicyName.KNOX_ALLOW_POWER_OFF to AllowPowerOffValueProvider(this),
 
 			PolicyName.KNOX_ALLOW_POWER_SAVING_MODE to EnabledStateSupplier(this),
 			PolicyName.DISALLOW_SAFE_BOOT to DisabledStateSupplier2(this),
@@ -99,7 +99,7 @@ class DeviceManagerHolder(
 			PolicyName.KNOX_BLOCK_MMS_WITH_STORAGE to SimStateProvider(this),
 			PolicyName.KNOX_BLOCK_SMS_WITH_STORAGE to TrueStateSupplier(this),
 			PolicyName.KNOX_DISABLE_ANDROID_BROWSER to ManagedAppsDisabledFlagProvider(this),
-			PolicyName.DISALLOW_EMBEDDED_MARKETS to EmbeddedMarketsStateFactory(this),
+			PolicyName.DISALLOW_EMBEDDED_MARKETS to DisableEmbeddedMarketsValueProvider(this),
 			PolicyName.KNOX_ENABLE_LIMIT_NUMBER_OF_CALLS to ProvideFlagStateFactory(this),
 			PolicyName.KNOX_ENABLE_LIMIT_NUMBER_OF_SMS to DisabledSettingProvider(this),
 

@@ -132,7 +132,7 @@ class ManagedPolicyProvider(
         )
         map.put(
             PolicyName.DISALLOW_CROSS_PROFILE_COPY_PASTE,
-            CrossProfileCopyPastePolicy
+            CrossProfileCopyPasteRestriction
         )
         map.put(
             PolicyName.DISALLOW_DATA_ROAMING,

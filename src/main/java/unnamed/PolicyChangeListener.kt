@@ -1,13 +1,13 @@
 package unnamed
 
 class PolicyChangeListener(
-    private val listener: ChannelEnabledEventListener
+    private val listener: ScreenLockRootViewModel
 ) : (ChannelEvents.EnabledEvent) -> Unit {
 
     /**
-     * Only the enabled flag of the event is passed on, wrapped in a new ChannelEnabledState.
+     * Only the enabled flag of the event is passed on, wrapped in a new SetEnabledCopyLambda (the root screen's fullscreen flag).
      */
     override fun invoke(event: ChannelEvents.EnabledEvent) {
-        listener.updateState(ChannelEnabledState(event.enabled))
+        listener.updateState(SetEnabledCopyLambda(event.enabled))
     }
 }

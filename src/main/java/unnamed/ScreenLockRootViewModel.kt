@@ -30,6 +30,7 @@ class ScreenLockRootViewModel(
 
   private var observation: Disposable? = null
   private var titles: Disposable? = null
+  private var enabledFlags: Disposable? = null
 
   /**
    * Follows the screen-lock config in force while the screen is shown: each config updates the
@@ -50,6 +51,11 @@ class ScreenLockRootViewModel(
     titles = eventBus.observe().ofType(ChannelEvents.MessageEvent::class.java)
       .observeOn(Schedulers.io())
       .subscribe(TitleDialogLambda(this), ObserveTopErrorHandler)
+    // The enabled flag a kiosk screen posts (an EnabledEvent) sets the fullscreen flag (PolicyChangeListener).
+    enabledFlags?.dispose()
+    enabledFlags = eventBus.observe().ofType(ChannelEvents.EnabledEvent::class.java)
+      .observeOn(Schedulers.io())
+      .subscribe(PolicyChangeListener(this), ObserveTopErrorHandler)
   }
 
   fun stopObserving() {
@@ -57,6 +63,8 @@ class ScreenLockRootViewModel(
     observation = null
     titles?.dispose()
     titles = null
+    enabledFlags?.dispose()
+    enabledFlags = null
   }
 
   /** Back: the router leaves the current kiosk screen; the lock itself is left only by its config. */

@@ -33,7 +33,7 @@ import unnamed.PolicyStateRepository
 /**
  * Knox restrictions through the policy engine, paired as the factory does for PREFER_KNOX: the Knox
  * preconditions table and the Knox restrictions table on the Knox stand-in (stay awake while
- * charging, USB file transfer, data roaming), a value of the wrong type refused, a removed policy
+ * charging, USB file transfer, data roaming, embedded markets), a value of the wrong type refused, a removed policy
  * back at its default.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +71,9 @@ class KnoxRestrictionsTest {
         change(PolicyName.STAY_AWAKE_WHILE_CHARGING, PolicyOperation.Set(true))
         change(PolicyName.DISALLOW_USB_FILE_TRANSFER, PolicyOperation.Set(true))
         change(PolicyName.DISALLOW_DATA_ROAMING, PolicyOperation.Set(true))
+        change(PolicyName.DISALLOW_EMBEDDED_MARKETS, PolicyOperation.Set(true))
+        assertFalse(knox.applicationPolicy.getApplicationStateEnabled("com.huawei.appmarket"))
+        assertFalse(knox.applicationPolicy.getApplicationStateEnabled("com.amazon.venezia"))
         assertTrue(settings.stayAwakeState)
         assertFalse(knox.restrictionPolicy.isUsbMediaPlayerAvailable(false))
         assertFalse(knox.roamingPolicy.isRoamingDataEnabled)
@@ -81,6 +84,8 @@ class KnoxRestrictionsTest {
 
         change(PolicyName.STAY_AWAKE_WHILE_CHARGING, PolicyOperation.Remove)
         change(PolicyName.DISALLOW_USB_FILE_TRANSFER, PolicyOperation.Remove)
+        change(PolicyName.DISALLOW_EMBEDDED_MARKETS, PolicyOperation.Remove)
+        assertTrue(knox.applicationPolicy.getApplicationStateEnabled("com.huawei.appmarket"))
         assertFalse(settings.stayAwakeState)
         assertTrue(knox.restrictionPolicy.isUsbMediaPlayerAvailable(false))
         assertTrue(repository.findPolicySet(PolicyName.STAY_AWAKE_WHILE_CHARGING, false).isEmpty())

@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.screenlock
 
+import android.view.WindowManager
 import androidx.appcompat.widget.Toolbar
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -21,7 +22,7 @@ import unnamed.ProgressFormFragment
 
 /**
  * The kiosk root screen's toolbar takes the title the screen shown over the kiosk posts (TitleDialogLambda,
- * SetPreviousValueLambda); another kiosk bus event (the channel's enabled flag) leaves it and the titles still follow.
+ * SetPreviousValueLambda); the channel's enabled flag sets the fullscreen window (PolicyChangeListener) and leaves the title.
  */
 @RunWith(RobolectricTestRunner::class)
 class KioskToolbarTitleTest {
@@ -44,8 +45,13 @@ class KioskToolbarTitleTest {
         until(Duration.ZERO) { toolbar.title == "Exit the kiosk" }
         assertEquals("Exit the kiosk", toolbar.title)
 
-        // the mistake: not a title; ignored, and the next title still arrives
+        // the mistake: not a title; the title stays, the flag sets the fullscreen window (PolicyChangeListener)
         AppComponentHolder.instance.eventBus.post(ChannelEvents.EnabledEvent(true))
+        val window = controller.get().window
+        until(Duration.ZERO) { window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0 }
+        AppComponentHolder.instance.eventBus.post(ChannelEvents.EnabledEvent(false))
+        until(Duration.ZERO) { window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN == 0 }
+        assertEquals("Exit the kiosk", toolbar.title)
         screen.viewModel.publishMessage("Password")
         until(Duration.ZERO) { toolbar.title == "Password" }
         assertEquals("Password", toolbar.title)
