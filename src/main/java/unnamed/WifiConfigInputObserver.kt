@@ -14,6 +14,8 @@ public class WifiConfigInputObserver(private val viewModel: WifiSecurityTypeFrag
         inputFlow
             .collect { input: WifiConfigurationInput ->
                 inputViewModel.lastState = input
+                // The chosen security type decides whether the password can be edited (ModeChangeCoroutine).
+                input.securityType?.let { ModeChangeCoroutine(inputViewModel, it.classSecurityType).run() }
 
                 // Determine UI State based on validation
                 val uiState = when {

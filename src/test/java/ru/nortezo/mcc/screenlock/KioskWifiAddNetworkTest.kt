@@ -20,7 +20,7 @@ import unnamed.WifiSettingsFragment
 /**
  * J27: the kiosk Wi-Fi screen's "Add network" opens the network form over the list. A WPA2 password of 7
  * characters keeps the save button off; with 8 the network is saved on the device and the list returns. A second,
- * open network needs no password.
+ * open network needs no password (its password field is turned off).
  */
 @RunWith(RobolectricTestRunner::class)
 class KioskWifiAddNetworkTest {
@@ -56,6 +56,9 @@ class KioskWifiAddNetworkTest {
                 form.passwordLayout.editText!!.setText(password)
             }
             waitFor { (shown() as WifiSecurityTypeFragment).viewModel.lastState?.ssid == ssid && form.saveButton.isClickable }
+            // the password field follows the chosen type: off for an open network (ModeChangeCoroutine)
+            waitFor { form.passwordLayout.isEnabled == (password != null) }
+            assertEquals(password != null, form.passwordLayout.isEnabled)
             form.saveButton.performClick()
             waitFor { shown() is WifiSettingsFragment }
         }
