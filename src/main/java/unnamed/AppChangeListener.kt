@@ -24,7 +24,8 @@ class AppChangeListener(
         appSubscriber?.dispose()
         appSubscriber = eventBus.observe()
             .ofType(ChangedAppBusEvent::class.java)
-            .subscribeOn(Schedulers.io())
+            // subscribed at once (a subscription left to the io scheduler missed the changes posted meanwhile)
+            .observeOn(Schedulers.io())
             .flatMap {
                 // Runs on the io scheduler. A thrown exception is logged, then the stream
                 // completes, so later events go unhandled until the next create.

@@ -46,7 +46,9 @@ class AppEventsListener(
         // App changes pushed into the emitter are shared and observed on a background scheduler
         val changeFlow = Flowable.create(OnChangeCallbackAdapter(this), BackpressureStrategy.BUFFER)
         val bufferSize = Flowable.bufferSize()
-        appEventFlow = changeFlow.publish(bufferSize).refCount().observeOn(Schedulers.io(), false, bufferSize)
+        // Observed on one background thread before it is shared: a batch's items and its debounced end arrive in
+        // order (each subscriber on a thread of its own could let the end pass first and the batch wait for good)
+        appEventFlow = changeFlow.observeOn(Schedulers.io(), false, bufferSize).publish(bufferSize).refCount()
         subscriptions.add(
             appEventFlow.filter { it is ContainerAppChange.Installed }
                 .map { createShortcut(it, this) }

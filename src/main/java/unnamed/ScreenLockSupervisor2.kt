@@ -3,6 +3,7 @@ package unnamed
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.Executors
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 import ru.nortezo.mcc.telephony.domain.model.SimCard
@@ -17,6 +18,9 @@ class ScreenLockSupervisor2(
     private val lockScreenUseCase: LockScreenUseCase,
     private val unlockScreenUseCase: UnlockScreenUseCase,
 ) : AsyncAction {
+    /** One check at a time, in order: two at once (a SIM change and a config change) could leave the older one's result. */
+    private val checks = Schedulers.from(Executors.newSingleThreadExecutor())
+
     override fun execute(): Single<Unit> {
         // While paused, completes at once without reading config or touching the lock state.
         if (monitorInfo.isPaused) {
@@ -34,7 +38,7 @@ class ScreenLockSupervisor2(
             }
             .map { lock -> if (lock is ScreenLockConfig.Sim) lockScreenUseCase.execute(lock) else unlockScreenUseCase.execute(SIM_UNLOCK) }
             // In the background, whichever thread posted the change: the lock's policies are stored in databases.
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(checks)
     }
 
     /**

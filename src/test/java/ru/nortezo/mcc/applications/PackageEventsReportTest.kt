@@ -12,7 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+import ru.nortezo.mcc.until
 import ru.nortezo.mcc.events.domain.model.EventAppInstall
 import ru.nortezo.mcc.events.domain.model.EventAppUninstall
 import ru.nortezo.mcc.events.domain.model.UniversalEvent
@@ -47,18 +48,15 @@ class PackageEventsReportTest {
             val intent = Intent(action).setClass(context, AppInstallReceiver::class.java)
             if (pkg != null) intent.data = Uri.parse("package:$pkg")
             context.sendBroadcast(intent)
-            ShadowLooper.idleMainLooper()
         }
         send(Intent.ACTION_PACKAGE_ADDED, "com.example.one")
-        // Two updates of one app in a burst are reported once.
+        // Two updates of one app in a burst (delivered in one pass of the main looper: within the 200 ms) are reported once.
         send(Intent.ACTION_PACKAGE_REPLACED, "com.example.two")
         send(Intent.ACTION_PACKAGE_REPLACED, "com.example.two")
         send(Intent.ACTION_PACKAGE_REMOVED, "com.example.gone")
         // The mistake: a broadcast without package data is dropped.
         send(Intent.ACTION_PACKAGE_ADDED, null)
-
-        val deadline = System.currentTimeMillis() + 10_000
-        while (events.size < 3 && System.currentTimeMillis() < deadline) Thread.yield()
+        until(Duration.ZERO, state = { "$events" }) { events.size >= 3 }
         handlers.forEach { it.onServiceDestroy(context) }
 
         val reported = events.map { (it as? EventAppInstall)?.app?.uid ?: "-" + (it as EventAppUninstall).app.uid }

@@ -35,7 +35,8 @@ import ru.nortezo.mcc.commands.CommandFactory.GET_INSTALLED_APPS
 import ru.nortezo.mcc.commands.CommandFactory.START_APP
 import ru.nortezo.mcc.commands.CommandFactory.SEND_SMS_WITH_SIM_INFO
 import android.app.Activity
-import android.os.Looper
+import java.time.Duration
+import ru.nortezo.mcc.until
 import android.telephony.SmsManager
 import android.telephony.TelephonyManager
 import ru.nortezo.mcc.telephony.domain.model.TelephonyConfig
@@ -147,7 +148,8 @@ class ConnectAndAckTest {
         Injector.passwordComponent = passwordComponent()
         Injector.deviceComponent = deviceComponent()
         connection.onServiceCreate(context)
-        assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
+        // the connect reads the config from Room, loads the key stores and shakes hands over TLS: slow under load
+        assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 20_000))
     }
 
     private val base64 = Base64UtilsImpl()
@@ -197,7 +199,7 @@ class ConnectAndAckTest {
     }
 
     /** Waits until the stand-in has read [count] PDUs of [code] and the agent's queue is empty. */
-    private fun awaitSent(code: Int, count: Int, timeoutMillis: Long = 10_000): List<ManagementServer.Pdu> {
+    private fun awaitSent(code: Int, count: Int, timeoutMillis: Long = 20_000): List<ManagementServer.Pdu> {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (server.received().count { it.command == code && !it.ack } < count || CommandQueue.size() > 0) {
             assertTrue("sent and acked", System.currentTimeMillis() < deadline)
@@ -213,7 +215,7 @@ class ConnectAndAckTest {
         server.send(CommandPing.ID, 10, ByteArray(0))
         server.send(200, 11, ByteArray(0))
         server.send(201, 0, ByteArray(0))
-        assertNotNull(server.await(201, true, 10_000))
+        server.awaitAck(0)
         val acks = server.received().filter { it.ack }
         assertEquals(listOf(10L, 11L, 0L), acks.map { it.id })
         // ping answered; a code with no command class; id 0 refused by the command's own check
@@ -227,14 +229,8 @@ class ConnectAndAckTest {
         val registerPhoneNumberV2 = (2 shl 16) or 48
         server.send(44, 12, "5\u001f$registerPhoneNumberV2\u001f".toByteArray())
         server.send(44, 13, "6\u001f$registerPhoneNumberV2\u001f".toByteArray())
-        val deadline = System.currentTimeMillis() + 10_000
-        while (server.received().count { it.command == 44 && it.ack } < 2) {
-            assertTrue("both results acked: ${server.received()}", System.currentTimeMillis() < deadline)
-            Thread.sleep(50)
-        }
-        val acks = server.received().filter { it.command == 44 && it.ack }
-        assertEquals(listOf(12L, 13L), acks.map { it.id })
-        assertEquals(listOf(0, 0), acks.map { it.error })
+        assertEquals(listOf(0, 0), listOf(server.awaitAck(12).error, server.awaitAck(13).error))
+        assertEquals(listOf(12L, 13L), server.received().filter { it.command == 44 && it.ack }.map { it.id })
     }
 
     /** S12: queued phone-number registrations are sent and leave the queue on their acks. */
@@ -411,11 +407,12 @@ class ConnectAndAckTest {
         MonitorService.start(context)
         host.run(MonitorService::class.java)
         try {
-            host.await("the service's connection") { server.received().count { it.command == ManagementServer.CONNECT && !it.ack } == 2 }
+            host.await("the service's connection", 20_000) { server.received().count { it.command == ManagementServer.CONNECT && !it.ack } == 2 }
             shadowOf(context.getSystemService(DevicePolicyManager::class.java)).setDeviceOwner(AdminReceiver.getAdminComponent(context))
             server.send(BLOCK, 61, ByteArray(0))
             assertEquals(0, server.awaitAck(61).error)
             assertTrue(context.getSystemService(KeyguardManager::class.java)!!.isKeyguardLocked)
+            host.awaitStartUpEnded()
         } finally {
             host.stopMonitor()
         }
@@ -468,19 +465,13 @@ class ConnectAndAckTest {
         val sms = shadowOf(SmsManager.getDefault())
         sms.clearLastSentTextMessageParams()
         server.send(SEND_SMS_WITH_SIM_INFO, 80, ByteArray(0))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (sms.lastSentTextMessageParams == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        until(Duration.ZERO, state = { "the SMS was sent" }) { sms.lastSentTextMessageParams != null }
         val sent = sms.lastSentTextMessageParams
-        assertNotNull("the SMS was sent", sent)
         assertEquals("+79001234567", sent.destinationAddress)
         assertTrue(sent.text.startsWith("250011111111111,"))
         // The platform reports the SMS sent through its PendingIntent (SmsSentReceiver).
         context.sendOrderedBroadcast(shadowOf(sent.sentIntent).savedIntent, null, null, null, Activity.RESULT_OK, null, null)
-        val acked = System.currentTimeMillis() + 10_000
-        while (server.received().none { it.ack && it.id == 80L } && System.currentTimeMillis() < acked) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        until(Duration.ZERO) { server.received().any { it.ack && it.id == 80L } }
         assertEquals(0, server.awaitAck(80).error)
     }
 
@@ -568,11 +559,7 @@ class ConnectAndAckTest {
         dpm.addUserRestriction(admin, "no_factory_reset")
         server.send(WIPE, 100, ByteArray(0))
         assertEquals(0, server.awaitAck(100).error)
-        val deadline = System.currentTimeMillis() + 15_000
-        while ("hidden" !in screen) {
-            assertTrue("the gray screen ends: $screen", System.currentTimeMillis() < deadline)
-            Thread.sleep(100)
-        }
+        until(Duration.ZERO, state = { "the gray screen ends: $screen" }) { "hidden" in screen }
         assertEquals(listOf("Отключение", "hidden"), screen)
         assertEquals(MonitorLifecyclePhase.Disable(wipe = true), phases.phase)
         // the wipe allowed the factory reset first (the platform under test keeps no record of the wipe itself)

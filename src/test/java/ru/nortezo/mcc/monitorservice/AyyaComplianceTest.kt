@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
-import org.robolectric.shadows.ShadowLog
 import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
 import ru.nortezo.mcc.assignables.model.entity.OwnerDeviceRestrictionsTarget
 import ru.nortezo.mcc.assignables.model.entity.ProfileType
@@ -53,10 +52,8 @@ class AyyaComplianceTest {
         }.get()
         MonitorService.start(app)
         host.run(MonitorService::class.java)
-        // the start-up ends with the device info step; the service stops after it
-        host.await("Ayya step", 20_000) {
-            ShadowLog.getLogsForTag("InitServiceInteractorImpl").map { it.msg }.containsAll(listOf("Ayya policy compliance checked", "Device info registered"))
-        }
+        // the service stops once the start-up has ended
+        host.awaitStartUpEnded("Ayya policy compliance checked")
     }
 
     @Test

@@ -10,6 +10,7 @@ import mdmserver.ManagementServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowPowerManager
 import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.configuration.model.SocketServerConfig
@@ -62,6 +63,16 @@ class MonitorServiceHost(private val app: Application) {
         while (!condition()) {
             assertTrue(what, System.currentTimeMillis() < deadline)
             Thread.sleep(20)
+        }
+    }
+
+    /**
+     * The start-up's [steps] logged done and its last step run (done or failed): its steps run on in the background,
+     * beside what the test does next, its shutdown and the next test in the shared JVM.
+     */
+    fun awaitStartUpEnded(vararg steps: String) = await("start-up ended after ${steps.toList()}", 40_000) {
+        ShadowLog.getLogsForTag("InitServiceInteractorImpl").map { it.msg }.let { logged ->
+            logged.containsAll(steps.toList()) && logged.any { it.startsWith("Installed apps registered") || it.startsWith("Failed to register installed apps") }
         }
     }
 

@@ -6,11 +6,11 @@ import android.content.pm.PackageInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +25,7 @@ import unnamed.Injector
 import unnamed.KioskAppItemAdapter
 import unnamed.ListItem2
 import unnamed.NetworkSettingsFragment
+import ru.nortezo.mcc.until
 
 /**
  * J22: the kiosk home screen, started as the system starts it, shows the apps of the multi-app
@@ -51,27 +52,21 @@ class ScreenLockRootActivityTest {
             )
         )
 
-        val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup()
+        val activity = controller.get()
 
-        fun shown(count: Int): List<String> {
-            var shown = emptyList<String>()
-            val deadline = System.currentTimeMillis() + 15_000
-            while (shown.size < count && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                val grid = activity.supportFragmentManager.findFragmentById(R.id.container) as? NetworkSettingsFragment
-                val adapter = grid?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? KioskAppItemAdapter
-                shown = adapter?.items.orEmpty().map { it.title }
-                Thread.sleep(20)
-            }
-            return shown
+        fun shown(): List<String> {
+            val grid = activity.supportFragmentManager.findFragmentById(R.id.container) as? NetworkSettingsFragment
+            val adapter = grid?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? KioskAppItemAdapter
+            return adapter?.items.orEmpty().map { it.title }
         }
-        assertEquals(listOf("Cash desk", "Scanner"), shown(2))
+        until(Duration.ZERO, state = { "${shown()}" }) { shown() == listOf("Cash desk", "Scanner") }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.toolbar)!!.visibility)
 
         // The missing app is installed: the package broadcast's app change rebuilds the list (AppItemsUpdater).
         install("com.example.missing", "Notes")
         activity.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.missing")).setClass(activity, AppInstallReceiver::class.java))
-        assertEquals(listOf("Cash desk", "Notes", "Scanner"), shown(3))
-        activity.finish()
+        until(Duration.ZERO, state = { "${shown()}" }) { shown() == listOf("Cash desk", "Notes", "Scanner") }
+        controller.pause().stop().destroy()
     }
 }

@@ -8,7 +8,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import ru.nortezo.mcc.monitorservice.MonitorServiceHost
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
@@ -48,8 +47,8 @@ class SimLockTest {
         tm.setSimSerialNumber("89701011111111111117")
         MonitorService.start(app)
         host.run(MonitorService::class.java)
-        // the start-up's SIM check records the SIM found as the original one first
-        host.await("SIM checked", 20_000) { ShadowLog.getLogsForTag("InitServiceInteractorImpl").any { it.msg == "SIM card checked" } }
+        // the start-up's SIM check records the SIM found as the original one first; its later steps (device lock) end too
+        host.awaitStartUpEnded("SIM card checked")
         val locks = Injector.screenLockComponent.getScreenLockConfigRepository()
         val sims = Injector.simComponent.getSimCardStore()
         val setConfig = Injector.telephonyComponent.setTelephonyConfigUseCase()
