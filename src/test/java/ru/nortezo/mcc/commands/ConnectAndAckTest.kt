@@ -293,11 +293,7 @@ class ConnectAndAckTest {
         assertEquals(listOf(10, 30), events.map { it.asJsonObject["event_code"].asInt })
         assertEquals("2026-12-17 06:00:00", events[0].asJsonObject["datetime_new"].asString)
         // sent events leave the store
-        val deadline = System.currentTimeMillis() + 5_000
-        while (onWorker { store.get().getAll() }.isNotEmpty()) {
-            assertTrue("sent events dropped", System.currentTimeMillis() < deadline)
-            Thread.sleep(50)
-        }
+        until(Duration.ZERO, state = { "sent events dropped" }) { onWorker { store.get().getAll() }.isEmpty() }
         db.close()
     }
 

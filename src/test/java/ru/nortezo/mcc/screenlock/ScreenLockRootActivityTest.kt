@@ -60,7 +60,7 @@ class ScreenLockRootActivityTest {
             val adapter = grid?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? KioskAppItemAdapter
             return adapter?.items.orEmpty().map { it.title }
         }
-        until(Duration.ZERO, state = { "${shown()}" }) { shown() == listOf("Cash desk", "Scanner") }
+        until(Duration.ZERO, state = { "${activity.supportFragmentManager.findFragmentById(R.id.container)}: ${shown()}" }) { shown() == listOf("Cash desk", "Scanner") }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.toolbar)!!.visibility)
 
         // The missing app is installed: the package broadcast's app change rebuilds the list (AppItemsUpdater).
