@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import io.reactivex.rxjava3.core.Single
 
 import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory
 import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository
@@ -297,6 +298,87 @@ class ApplicatorModule {
             monitorSettingsRepository = monitorSettingsRepository,
             locationConfigurationRepository = locationConfigurationRepository,
             certificateParser = certificateParser,
+        )
+    }
+
+    /**
+     * Takes both the start and stop polling use cases, while createAppRuleApplicator takes only
+     * the start one.
+     */
+    fun createCombinedProfileApplicator(
+        changePolicyStateUseCase: ChangePolicyStateUseCase,
+        policyEventRepository: PolicyEventRepository,
+        deviceEncryptionManager: DeviceEncryptionManager,
+        passwordChangeSupervisor: PasswordChangeSupervisor,
+        updatePasswordInventoryInfoUseCase: InventoryReportUseCase,
+        containerSupervisor: ConnectionListener,
+        maybeStopKnoxContainerAppsPollingUseCase: UnitSingleSource,
+        maybeStartKnoxContainerAppsPollingUseCase: SourceRepository<Boolean, Single<Unit>>,
+        monitorInfo: MonitorInfo,
+        knoxInfo: KnoxInfo,
+    ): CombinedProfileApplicator {
+        return CombinedProfileApplicator(
+            changePolicyStateUseCase = changePolicyStateUseCase,
+            policyEventRepository = policyEventRepository,
+            deviceEncryptionManager = deviceEncryptionManager,
+            passwordChangeSupervisor = passwordChangeSupervisor,
+            updatePasswordInventoryInfoUseCase = updatePasswordInventoryInfoUseCase,
+            containerSupervisor = containerSupervisor,
+            maybeStopKnoxContainerAppsPollingUseCase = maybeStopKnoxContainerAppsPollingUseCase,
+            maybeStartKnoxContainerAppsPollingUseCase = maybeStartKnoxContainerAppsPollingUseCase,
+            monitorInfo = monitorInfo,
+            knoxInfo = knoxInfo,
+        )
+    }
+
+    /**
+     * PolicyEventRepository is also a parameter of the combined-profile and kiosk factories.
+     */
+    fun createDateTimeApplicator(
+        applyDateTimeSettingsUseCase: ApplyDateTimeSettingsUseCase,
+        policyEventRepository: PolicyEventRepository,
+    ): DateTimeApplicator {
+        return DateTimeApplicator(
+            applyDateTimeSettingsUseCase = applyDateTimeSettingsUseCase,
+            policyEventRepository = policyEventRepository,
+        )
+    }
+
+    /**
+     * Takes the same SourceHolderRepositoryFactory and AssignableQueue types as the Wi-Fi and
+     * app-rule factories. Whether these objects are shared is decided by whoever calls these
+     * methods.
+     */
+    fun createNetworkRestrictionsApplicator(
+        mobileDataRestrictionsRepository: MobileDataSetting,
+        wifiRestrictionsRepository: WifiRestrictionsRepository,
+        applyNetworkRestrictionsUseCase: ApplyNetworkRestrictionsUseCase,
+        removeNetworkRestrictionsUseCase: NetworkRestrictionsEnforcerContract,
+        sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
+        assignableQueue: AssignableQueue,
+    ): NetworkRestrictionsApplicator {
+        return NetworkRestrictionsApplicator(
+            mobileDataRestrictionsRepository = mobileDataRestrictionsRepository,
+            wifiRestrictionsRepository = wifiRestrictionsRepository,
+            applyNetworkRestrictionsUseCase = applyNetworkRestrictionsUseCase,
+            removeNetworkRestrictionsUseCase = removeNetworkRestrictionsUseCase,
+            sourceHolderRepositoryFactory = sourceHolderRepositoryFactory,
+            assignableQueue = assignableQueue,
+        )
+    }
+
+    /**
+     * Shares the CheckIsKioskScreenLockActiveUseCase type with createAppRuleApplicator.
+     */
+    internal fun createShortcutApplicator(
+        checkIsKioskScreenLockActiveUseCase: CheckIsKioskScreenLockActiveUseCase,
+        shortcutSupervisor: Callbacks,
+        shortcutRepository: ShortcutRepository,
+    ): ShortcutApplicator {
+        return ShortcutApplicator(
+            checkIsKioskScreenLockActiveUseCase = checkIsKioskScreenLockActiveUseCase,
+            shortcutSupervisor = shortcutSupervisor,
+            shortcutRepository = shortcutRepository,
         )
     }
 }

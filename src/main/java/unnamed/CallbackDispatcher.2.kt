@@ -31,9 +31,10 @@ import ru.nortezo.mcc.security.domain.encryption.Encryptor
 
 /**
  * The rest of CallbackDispatcher (not built): the kinds and callbacks whose types are not in the build yet. They move
- * back into CallbackDispatcher.kt when those come in.
+ * back into CallbackDispatcher.kt when those come in. (Dropped as repeats, their owners in the build hold them inline:
+ * kinds 4, 8, 10-14, 17, the three scroll listeners, the event queue fetch and the overlay permission state.)
  */
-class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) : DeviceKeyRepository.KeyListener2, Mapper, Mapper2, LaunchResultCallback<LaunchResult>, PermissionHandler, PermissionAction, NestedScrollView.OnScrollChangeListener, DirectBootLazyFactoryImpl.Creator {
+class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) : DeviceKeyRepository.KeyListener2, Mapper, Mapper2 {
     override fun handleCallback(p0: Any?): Any? {
         when (caseId) {
             1 -> {
@@ -66,12 +67,6 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                 val delay = viewModel.delayMillis
                 return Observable3.timer(delay, TimeUnit.MILLISECONDS)
             }
-            4 -> {
-                val syncUseCase = target as InstalledAppsSyncUseCase
-                val appNames: List<String> = p0 as List<String>
-                val appsSyncer = syncUseCase.appsSyncer
-                return appsSyncer.sync(appNames, false)
-            }
             5 -> {
                 val supervisor = target as ScreenLockSupervisor2
                 val simConfig = p0 as ScreenLockConfig
@@ -83,55 +78,6 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                 val config = p0 as ScreenLockConfig
                 // The config is not used. Only its arrival triggers the report.
                 return CallableSource(IndexedCallable(reporter, 2))
-            }
-            8 -> {
-                val fcmService = target as FCMService
-                val token = p0 as String
-                val saveNotificationTokenUseCase = fcmService.saveNotificationTokenUseCase
-                return saveNotificationTokenUseCase.execute(token).s()
-            }
-            10 -> {
-                val taskQueue = target as UpdateInventoryInfoTask
-                val taskQueueImpl = p0 as Unit
-                val updateSimNetworkInventory = taskQueue.updateSimNetworkInventory
-                return RxCallable(DispatchCallable2(updateSimNetworkInventory, 5))
-            }
-            11 -> {
-                val deviceRegistrationUseCase = target as RoamingInventoryReporter
-                val inventoryInfo = p0 as DeviceInfoData.Part3
-                val registrationUseCase = deviceRegistrationUseCase.registerInventoryInfoUseCase
-                val callable = DeviceInfoDataCallable(registrationUseCase, inventoryInfo, 3)
-                return RxCallable(callable)
-            }
-            12 -> {
-                val newProvisioner = target as WorkProfileProvisioner2
-                val unitParam = p0 as Unit
-                val enableWorkProfileTask = newProvisioner.enableWorkProfileTask
-                return DelayedCompletable(
-                    enableWorkProfileTask.execute().h(LoggingConsumer.workProfileEnabledLogger),
-                    EventLogConsumer.workProfileErrorLogger
-                )
-            }
-            13 -> {
-                val provisioner = target as WorkProfileProvisionerImpl
-                val unitParam = p0 as Unit
-                val provisionView = provisioner.workProfileProvisionView
-                return provisionView.start()
-            }
-            14 -> {
-                val supervisor = target as PasswordChangeSupervisorImpl
-                val unitParam = p0 as Unit
-                return CallableTask(IndexedCallable(supervisor, 6))
-            }
-            17 -> {
-                val repository = target as RootCheckPolicyImpl
-                val unitParam = p0 as Unit
-                val configFlow = repository.repository.getConfig()
-                // The interval is read once, when this runs. A later config change does not retime
-                // a stream that already exists.
-                val interval = configFlow.interval
-                // An initial delay of 0 makes the first tick fire at once.
-                return Observable.interval(0L, interval, TimeUnit.MILLISECONDS, Schedulers.computation())
             }
             22 -> {
                 val policy = target as PhoneNumberDetectionPolicy
@@ -182,40 +128,5 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                 return observables
             }
         }
-    }
-
-    override fun onScrollChange(view: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
-        // Any caseId other than 18 or 20 is treated as the Wi-Fi settings fragment.
-        when (caseId) {
-            18 -> {
-                val viewModel = target as ProgressFormFragment
-                viewModel.viewModel.publishMessage(ProfileViewFragment.Companion.resolveTitle(viewModel.binding.screenLockExitScrollView, viewModel.binding.screenLockExitTitle))
-            }
-            20 -> {
-                val viewModel = target as ProfileViewFragment
-                viewModel.viewModel.publishEvent(ProfileViewFragment.Companion.resolveTitle(viewModel.binding.root as NestedScrollView, viewModel.binding.settingsMenuTitleText as MaterialTextView))
-            }
-            else -> {
-                val viewModel = target as WifiSettingsFragment
-                viewModel.viewModel.eventBus.post(ChannelEvents.MessageEvent(ProfileViewFragment.Companion.resolveTitle(viewModel.binding.root, viewModel.binding.settingsWifiTitleText)))
-            }
-        }
-    }
-
-    override fun subscribe(yw: ResultEmitter<List<ExtendedUniversalEvent>>?) {
-        val handle = target as UniversalEventQueueImpl
-        yw as QueueEmitter.ResultSink
-        val events = handle.extendedUniversalEventRepository.get(10)
-        // Once the subscriber is disposed, the fetched events are dropped without a signal.
-        if (!yw.isDisposed()) {
-            // An empty queue is reported as an error
-            if (events.isEmpty()) yw.onError(NoSuchElementException("Queue is empty"))
-            else yw.onSuccess(events)
-        }
-    }
-
-    override fun provideDataSource(context: Context): PermissionState {
-        // This ignores caseId, so target must always be a PermissionManager.
-        return PermissionManager.getOverlayPermissionState(target as PermissionManager, context)
     }
 }

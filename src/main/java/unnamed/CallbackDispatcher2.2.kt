@@ -40,10 +40,11 @@ import ru.nortezo.mcc.workschedule.domain.model.WorkIntervalLocal
 
 /**
  * The rest of CallbackDispatcher2 (not built): the kinds and callbacks whose types are not in the build yet. They move
- * back into CallbackDispatcher2.kt when those come in.
+ * back into CallbackDispatcher2.kt when those come in. (Dropped as repeats, their owners in the build hold them inline:
+ * kinds 3, 4, 5, 6, 10-15, 19 and the settings scroll callback.)
  */
 class CallbackDispatcher2(val target: Any, val switchId: Int) : LongClickHandler, Mapper,
-    EmitterSubscriber, FailureListener, PermissionAction, NestedScrollView.c, Emitter2 {
+    EmitterSubscriber, FailureListener, PermissionAction, Emitter2 {
     /**
      * Each branch casts target and p1 to the types that switchId implies, so a mismatched pair
      * fails with ClassCastException.
@@ -134,56 +135,12 @@ class CallbackDispatcher2(val target: Any, val switchId: Int) : LongClickHandler
                     }
                 }
             }
-            3 -> {
-                val useCase = this.target as DeviceStatusUseCaseImpl
-                val pair = p1 as Pair<*, *>
-                val card = pair.first as SimCard
-                val config = pair.second as TelephonyConfig
-                // Reasons are checked in priority order, so a missing SIM wins over the others,
-                // and an empty card never yields PERSONAL_SIM or NOT_ORIGINAL_CORPORATE_SIM. A
-                // null canHaveSim counts as false.
-                if (!config.allowNoSim && card.isEmpty() && useCase.deviceInfo.canHaveSim == true) {
-                    ScreenLockConfig.Sim(ScreenLockConfig.Sim.Reason.NO_SIM)
-                } else if (!card.isEmpty() && !config.allowPersonalSim &&
-                    !useCase.simSettings.corporateSims.contains(card)
-                ) {
-                    ScreenLockConfig.Sim(ScreenLockConfig.Sim.Reason.PERSONAL_SIM)
-                } else if (!card.isEmpty() && !config.allowOtherCorporateSim &&
-                    card != useCase.simSettings.originalSim
-                ) {
-                    ScreenLockConfig.Sim(ScreenLockConfig.Sim.Reason.NOT_ORIGINAL_CORPORATE_SIM)
-                } else {
-                    ScreenLockConfig.None
-                }
-            }
-            6 -> {
-                val listener = this.target as AppChangeListener
-                val event = p1 as ChangedAppBusEvent
-                listener.appStateHandler.onAppChanged(event.app).s()
-            }
             18 -> CallableObservable(ArgumentCallable(this.target as MonitorInfoViewModel, p1 as Boolean, 2))
             2 -> {
                 val applicator = this.target as CombinedProfileApplicator
                 CallableSingle(SwitchCallable(applicator.profileSource, 4))
             }
             7 -> CallableSingle(TargetCallable(this.target as KnoxContainerLifecycleHandler, 3))
-            14 -> {
-                val provisioner = this.target as WorkProfileProvisioner2
-                val single = provisioner.stateSource.load().h(StatusCheckFunction.INSTANCE)
-                TransformedSingle(single, StatusResultFunction.INSTANCE).n(Unit)
-            }
-            4 -> {
-                val observer = this.target as InstalledAppsChangeObserver
-                observer.appsProcessor.process(p1 as List<*>, true)
-            }
-            12 -> {
-                val reporter = this.target as RoamingInventoryReporter
-                val pair = p1 as Pair<*, *>
-                val imsi = (pair.first as SimCard).imsi
-                val iccid = (pair.first as SimCard).iccid
-                val mapped = reporter.simStateMapper.map(pair.second) as String
-                DeviceInfoData.Part3(imsi, iccid, mapped)
-            }
             9 -> {
                 val queue = this.target as UniversalEventQueueImpl
                 val e = p1 as Throwable
@@ -203,47 +160,15 @@ class CallbackDispatcher2(val target: Any, val switchId: Int) : LongClickHandler
                 }
                 Timers.delay(delayMillis, TimeUnit.MILLISECONDS)
             }
-            10 -> {
-                val sender = this.target as UniversalEventSenderImpl
-                val changed = p1 as EventFcmTokenChanged
-                CallableSingle(ArgumentCallable(sender, changed, 1))
-            }
-            15 -> {
-                val provisioner = this.target as WorkProfileProvisionerImpl
-                val intent = p1 as Intent
-                provisioner.intentLauncher.launch(provisioner.context, intent)
-                Unit
-            }
             8 -> {
                 val handler = this.target as MonitorLocationHandler
                 val configuration = p1 as LocationConfiguration
                 val isAllowed = handler.locationAccessChecker.check(null)
                 Pair(configuration, isAllowed)
             }
-            13 -> {
-                val provision = this.target as WorkProfileProvision2
-                val config = p1 as WorkProfileProvisionConfig
-                val single = provision.provisioner.provision(config)
-                val mapped = MappedSingle(single, SwitchFunction(config, 4)).h(ProvisionStepFunction.INSTANCE)
-                TransformedSingle(mapped, ProvisionResultFunction.INSTANCE)
-            }
-            5 -> {
-                val useCase = this.target as LocationMonitorUseCaseImpl
-                val location = p1 as Location
-                // The device's default time zone at the moment of registration is stored with the
-                // location.
-                val timeZone = Calendar.getInstance().timeZone
-                useCase.locationRepository.registerLocation(location, timeZone)
-            }
             22 -> CallableObservable(
                 ServerConfigCallable(this.target as UserAppsManagementViewModel, p1 as MdmServerConfig),
             )
-            11 -> {
-                val collector = this.target as LocationStateCollector
-                val part = p1 as DeviceInfoData.Part5
-                CallableSingle(DeviceInfoPartCallable(collector.deviceInfoSender, part, 5))
-            }
-            19 -> CallableMaybe(TargetCallable(this.target as PasswordChangeSupervisorImpl, 6))
             else -> {
                 // The sorted set removes duplicates and orders the points in ascending order. For
                 // example, intervals 1000–2000 and 2000–3000 give {1000, 2000, 3000, now+10000}.
@@ -273,16 +198,6 @@ class CallbackDispatcher2(val target: Any, val switchId: Int) : LongClickHandler
             receiver = receiver,
             intentFilter = IntentFilter(LocationManager.MODE_CHANGED_ACTION),
         )
-    }
-
-    override fun i(view: NestedScrollView) {
-        val fragment = this.target as SettingsFragment
-        val viewModel = fragment.viewModel
-        val createText = SettingsMenuViewModel2.getScrollAlpha(
-            layout = fragment.binding.root,
-            target = fragment.binding.settingsBrightnessText,
-        )
-        viewModel.eventBus.post(ChannelEvents.MessageEvent(createText))
     }
 
     override fun onLongClick(view: View) = (this.target as BottomSheetDragHandleView).c()

@@ -7,7 +7,8 @@ import ru.nortezo.mcc.telephony.data.datasource.SmsSendDataSourceImpl
 
 /**
  * The rest of DispatchingActionHandler (not built): the branches whose types are not in the build
- * yet (changed-app handlers, location settings presenter, SMS event callbacks). They move back into the `when` of DispatchingActionHandler.kt when
+ * yet (the changed-app handler's root check, the location settings presenter's dismiss, SMS event callbacks).
+ * (Dropped as a repeat: kind 1, ChangedAppsHandler adds the holders to the queue inline.) They move back into the `when` of DispatchingActionHandler.kt when
  * they come in.
  */
 class DispatchingActionHandler(
@@ -20,11 +21,6 @@ class DispatchingActionHandler(
         when (kind) {
             0 -> (target as ChangedAppEventHandler).run {
                 rootCheckPolicy.check()
-            }
-
-            1 -> (target as ChangedAppsHandler).run {
-                // The value must be a non-null AssignableHolder, or the cast throws.
-                assignableQueue.add(value as AssignableHolder)
             }
 
             5 -> (target as LocationSettingsConstants).run {

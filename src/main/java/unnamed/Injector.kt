@@ -1157,7 +1157,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * bindings), read by container restrictions profiles: one observer polls the container's apps and posts their changes.
      */
     private val containerAppsObserver: DataProvider by appLazy {
-        ContainerAppsObserver(containerAppsStateProcessor)
+        ServiceProviderModule().provideKnoxContainerAppsStateProcessor(containerAppsStateProcessor)
     }
     private val containerAppsStateProcessor: PolicyHolder by appLazy {
         ProvidersModule().provideKnoxAppsStateProcessor(
@@ -1246,7 +1246,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     /** S20's restrictions and password profiles (ApplicatorModule.createCombinedProfileApplicator). */
     val combinedProfileApplicator: CombinedProfileApplicator by appLazy {
         val info = infoComponent
-        CombinedProfileApplicator(
+        ApplicatorModule().createCombinedProfileApplicator(
             changePolicyStateUseCase, PolicyEventRepositoryImpl(sendUniversalEventUseCase),
             encryptionComponent.getEncryptionStateHandler(),
             settingsComponent.provideSettingsHandle(),
@@ -1265,7 +1265,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     /** S20's shortcuts (ApplicatorModule.createShortcutApplicator): stored, pinned, hidden while the kiosk locks the screen. */
     val shortcutApplicator: Applicator by appLazy {
-        ShortcutApplicator(screenLockComponent.getCheckIsKioskScreenLockActiveUseCase(), shortcutSupervisor, shortcutRepository)
+        ApplicatorModule().createShortcutApplicator(screenLockComponent.getCheckIsKioskScreenLockActiveUseCase(), shortcutSupervisor, shortcutRepository)
     }
 
     /** S20's date and time profiles (ApplicatorModule.createDateTimeApplicator): the owner's API, else Knox's. */
@@ -1279,7 +1279,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 owner, knox, null, null, knox, FrameworkApiResolutionStrategy.MOST_SUITABLE
             ) ?: knox).applySettings(settings)
         }
-        DateTimeApplicator(DateTimeRepositoryImpl(api), PolicyEventRepositoryImpl(sendUniversalEventUseCase))
+        ApplicatorModule().createDateTimeApplicator(DateTimeRepositoryImpl(api), PolicyEventRepositoryImpl(sendUniversalEventUseCase))
     }
 
     /**
@@ -1348,7 +1348,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val supervisor = factory.createNetworkRestrictionsSupervisor(
             policiesComponent.executeWithoutExistingPoliciesUseCase, changePolicyStateUseCase, wifiStateSupervisorFactory
         )
-        NetworkRestrictionsApplicator(
+        ApplicatorModule().createNetworkRestrictionsApplicator(
             mobileData, wifi, factory.createNetworkRestrictions(mobileData, mobile, wifi, networks, WifiNetworksProvider(wifiNetworksRepository), supervisor),
             factory.createMobileWifiSupervisor(mobile, networks, supervisor),
             assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getAssignableQueue(),
@@ -1834,8 +1834,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
         /** The default protection's policies (the disable phase turns them off). */
         override fun getDeviceRestrictionPolicy(): ScreenPinningPolicy = ServiceFactoryModule().createKnoxPolicyManager(context, infoComponent.getKnoxInfo())
-        override fun getWifiConfigLockdownPolicy(): WifiConfigLockdownPolicy = WifiLockdownPolicy(context, infoComponent.getKnoxInfo(), monitorInfo)
-        override fun getMultiUserPolicy(): MultiUserPolicy = KnoxMultiUserPolicy(context, infoComponent.getKnoxInfo())
+        override fun getWifiConfigLockdownPolicy(): WifiConfigLockdownPolicy = ServiceFactoryModule().createMonitorDisplayController(context, infoComponent.getKnoxInfo(), monitorInfo)
+        override fun getMultiUserPolicy(): MultiUserPolicy = ServiceFactoryModule().createKnoxDeviceController(context, infoComponent.getKnoxInfo())
         override fun getForbiddenAppsPolicy(): ForbiddenAppsPolicy = applicationsComponent.getForbiddenAppsPolicy()
         override fun getRegisterDeviceInfoUseCase(): RegisterDeviceInfoUseCase = Injector.registerDeviceInfoUseCase
 

@@ -20,4 +20,18 @@ internal class ServiceFactoryModule {
         context: Context,
         knoxInfo: KnoxInfo,
     ): ScreenPinningPolicy = KnoxScreenPinningController(context, knoxInfo)
+
+    fun createKnoxDeviceController(
+        context: Context,
+        knoxInfo: KnoxInfo,
+    ): MultiUserPolicy = KnoxMultiUserPolicy(context, knoxInfo)
+
+    /**
+     * Despite its name, this builds a WifiLockdownPolicy.
+     */
+    fun createMonitorDisplayController(
+        context: Context,
+        knoxInfo: KnoxInfo,
+        monitorInfo: MonitorInfo,
+    ): WifiConfigLockdownPolicy = WifiLockdownPolicy(context, knoxInfo, monitorInfo)
 }

@@ -6,22 +6,10 @@ import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.info.domain.MonitorInfo
 
-// Parked members of ServiceProviderModule (not built): ContainerAppsObserver is out of the build,
-// KnoxContainerLifecycleHandler is out (its file is the set-up part's) and takes `StorageHandle`
+// Parked members of ServiceProviderModule (not built): KnoxContainerLifecycleHandler is out (its file is the set-up part's) and takes `StorageHandle`
 // and `MaybeStartKnoxContainerAppsPollingUseCase`, written nowhere; `Reporter` (the shortcut handler) is
 // written nowhere.
 class ServiceProviderModule {
-
-    /**
-     * Callers get the observer only through the DataProvider type.
-     */
-    fun provideKnoxContainerAppsStateProcessor(
-        processKnoxContainerAppsStateUseCase: PolicyHolder,
-    ): DataProvider {
-        return ContainerAppsObserver(
-            processKnoxContainerAppsStateUseCase = processKnoxContainerAppsStateUseCase,
-        )
-    }
 
     /**
      * Despite the name, this builds a KnoxContainerLifecycleHandler. Named arguments keep each

@@ -63,4 +63,15 @@ class ServiceProviderModule {
             checkScreenLockPoliciesComplianceUseCase,
         )
     }
+
+    /**
+     * Callers get the observer only through the DataProvider type.
+     */
+    fun provideKnoxContainerAppsStateProcessor(
+        processKnoxContainerAppsStateUseCase: PolicyHolder,
+    ): DataProvider {
+        return ContainerAppsObserver(
+            processKnoxContainerAppsStateUseCase = processKnoxContainerAppsStateUseCase,
+        )
+    }
 }

@@ -18,6 +18,7 @@ import unnamed.AppComponentHolder
 import unnamed.BaseActivity
 import unnamed.ClearKnoxStateLambda
 import unnamed.ErrorLogger
+import unnamed.Injector
 import unnamed.LocationSettingsResolutionBusEvent
 import unnamed.Logger
 import unnamed.NotificationAction
@@ -104,6 +105,10 @@ class NotificationActionActivity : BaseActivity() {
                                 // The work runs on the io scheduler, so the activity may finish
                                 // before it completes.
                                 ApplyPendingConfigAction(this).launchOnIo()
+                            }
+                            is NotificationAction.StateAction.CreateContainerRequest -> {
+                                Logger.debug(TAG, "[onCreateContainerRequest]")
+                                Injector.getKnoxContainerComponent().getCreateContainerUseCase().createContainerAsync()
                             }
                             // the other actions' handlers wait in NotificationActionActivity.2.kt
                             else -> Logger.warning(TAG, "[processAction] no handler for $action")
