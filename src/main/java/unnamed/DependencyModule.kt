@@ -319,7 +319,9 @@ class DependencyModule {
         startUniversalEventQueueUseCase: StartUniversalEventQueueUseCase,
         startUserDependedPermissionsPollingTask: StartUserDependedPermissionsPollingTask,
         wakeLockPolicy: WakeLockPolicy,
-        updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase
+        updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase,
+        resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
+        checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
     ): InitServiceInteractor {
         return InitServiceInteractorImpl(
             startUniversalEventQueueUseCase,
@@ -341,7 +343,9 @@ class DependencyModule {
             restoreDeviceLockTask,
             appInfoCachePolicy,
             checkAppsComplianceWithRulesTask,
-            registerInstalledAppsUseCase
+            registerInstalledAppsUseCase,
+            resetDirectBootAssignablesStatusTask,
+            checkPasswordTokenActivationTask,
         )
     }
 

@@ -27,4 +27,19 @@ class GrayScreenModule {
         return ForegroundServiceCaptionController(context)
     }
 
+    fun provideWipeDeviceHandler(
+        context: Context,
+        wipeDeviceUseCase: WipeDeviceUseCase,
+        grayScreenCommandRepository: GrayScreenCommandChannel
+    ): GrayScreenPresenter {
+        return GrayScreenPresenter2(
+            context,
+            wipeDeviceUseCase,
+            grayScreenCommandRepository
+        )
+    }
+
+    fun provideSettingsRepository(): LockTaskSupport {
+        return LockTaskController()
+    }
 }

@@ -11,22 +11,20 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
 class InitServiceInteractorImpl(
     private val advancedDeviceInfo: AdvancedDeviceInfo,
     private val checkPasswordComplexityAndroidSTask: CheckPasswordComplexityAndroidSTask,
-    private val checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
     private val enforceNetworkRestrictionsTask: NetworkRestrictionsApplier,
     private val knoxInfo: KnoxInfo,
     private val monitorInfo: MonitorInfo,
     private val registerContentObserversTask: RegisterContentObserversTask,
     private val registerFcmTokenTask: RegisterFcmTokenTask,
-    private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
 ) {
     private suspend fun startServices() {
         step("Content observers registered", "Failed to register content observers") { registerContentObserversTask.registerContentObservers() }
         // (Knox license observing started: in)
-        step("Direct boot assignables reset", "Failed to reset direct boot assignables") { resetDirectBootAssignablesStatusTask.resetAssignableStatuses() }
+        // (direct boot assignables reset: in)
         // (assignables synchronization scheduled: in)
         // (app info cache started: in)
         // (container checked: in)
-        step("Password token activation checked", "Failed to check password token activation") { checkPasswordTokenActivationTask.checkPasswordTokenActivation() }
+        // (password token activation checked: in)
         step("Password complexity checked", "Failed to check password complexity") { checkPasswordComplexityAndroidSTask.execute() }
         step("Network restrictions applied", "Failed to apply network restrictions") { enforceNetworkRestrictionsTask.applyRestrictions() }
         // (device lock restored: in)

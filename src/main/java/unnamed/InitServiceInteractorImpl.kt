@@ -29,6 +29,8 @@ class InitServiceInteractorImpl(
     private val appInfoCachePolicy: CoroutineController,
     private val checkAppsComplianceWithRulesTask: AppRuleHoldersChecker,
     private val registerInstalledAppsUseCase: MonitorPolicy,
+    private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
+    private val checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -48,10 +50,12 @@ class InitServiceInteractorImpl(
         // The service objects include the command executor and the socket server connection.
         step("Assignable applicators started", "Failed to start assignable applicators") { startAssignableApplicatorsTask.run() }
         step("Knox license observing started", "Failed to observe Knox license") { knoxLicenseStatusObserver.startObserving() }
+        step("Direct boot assignables reset", "Failed to reset direct boot assignables") { resetDirectBootAssignablesStatusTask.resetAssignableStatuses() }
         step("Assignables synchronization scheduled", "Failed to schedule assignables synchronization") {
             assignableSupervisor.setPeriod(AssignableScheduler.Defaults.DEFAULT_PERIOD_MILLIS, 0)
         }
         step("Container checked", "Failed to check container") { checkContainerTask.execute() }
+        step("Password token activation checked", "Failed to check password token activation") { checkPasswordTokenActivationTask.checkPasswordTokenActivation() }
         // The device apps' cache; with a Knox container, its apps' cache too and their polling.
         step("App info cache started", "Failed to start app info cache") {
             appInfoCachePolicy.startAsync()

@@ -243,7 +243,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             KnoxAppPermissionGranter(appConfig.context, infoComponent.getKnoxInfo()),
             infoComponent.getMonitorInfo(),
             infoComponent.getDeviceInfo(),
-            GrayScreenPresenter2(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get()),
+            GrayScreenModule().provideWipeDeviceHandler(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get()),
         )
     }
 
@@ -261,7 +261,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     val batteryPolicy: LogWriter
         get() = provisioningComponent.policyStepFactory.get()
     private fun provisionGrayScreen() =
-        GrayScreenPresenter2(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get())
+        GrayScreenModule().provideWipeDeviceHandler(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get())
 
     /** The strategy check (as ProvisioningModule.createEnsureStrategyReachableUseCase builds it), over the work profile and device checks. */
     var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase by appLazy { provisioningComponent.getEnsureStrategyReachableUseCase() }
@@ -1318,7 +1318,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      */
     val screenLockComplianceMonitor: ScreenLockComplianceMonitor by appLazy {
         val monitorInfo = infoComponent.getMonitorInfo()
-        ServiceProviderModule().provideScreenLockPolicyChecker(monitorInfo, eventBus, ScreenLockSupervisor2(
+        ServiceProviderModule().provideScreenLockPolicyChecker(monitorInfo, eventBus, ProvidersModule().provideTelephonyLockController(
             monitorInfo, telephonyComponent.getSimCardInfoUseCase(), telephonyComponent.prefsRecord(),
             simComponent.getTelephonyConfigRepository(), simComponent.getSimCardStore(),
             screenLockComponent.getLockScreenUseCase(), screenLockComponent.getUnlockScreenUseCase(),
@@ -1750,7 +1750,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         // BootDependencyModule: the boot interactor over the boot action handler
         val boot = BootInteractorImpl(
             FileLogger(context, null, true),
-            GrayScreenPresenter2(context, wipe, grayScreenComponent.viewModelProvider.get()),
+            GrayScreenModule().provideWipeDeviceHandler(context, wipe, grayScreenComponent.viewModelProvider.get()),
             GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe, context,
             bootInfoComponent.getBootInfoRepository(), phaseRepository,
             MonitorBootActionHandler(context, FileLogger(context, null, true), eventBus)

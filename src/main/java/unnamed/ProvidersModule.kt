@@ -325,4 +325,22 @@ class ProvidersModule {
         )
     }
 
+    fun provideTelephonyLockController(
+        monitorInfo: MonitorInfo,
+        getSimCardInfoUseCase: GetSimCardInfoUseCase,
+        telephonyInfoRepository: PrefsRecord,
+        telephonyConfigRepository: TelephonyConfigRepository,
+        simSettingsRepository: SimCardStore,
+        lockScreenUseCase: LockScreenUseCase,
+        unlockScreenUseCase: UnlockScreenUseCase,
+    ): AsyncAction =
+        ScreenLockSupervisor2(
+            monitorInfo,
+            getSimCardInfoUseCase,
+            telephonyInfoRepository,
+            telephonyConfigRepository,
+            simSettingsRepository,
+            lockScreenUseCase,
+            unlockScreenUseCase,
+        )
 }

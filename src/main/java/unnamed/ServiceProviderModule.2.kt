@@ -6,9 +6,9 @@ import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
 import ru.nortezo.mcc.eventbus.EventBus
 import ru.nortezo.mcc.info.domain.MonitorInfo
 
-// Parked members of ServiceProviderModule (not built): KnoxContainerLifecycleHandler is out (its file is the set-up part's) and takes `StorageHandle`
-// and `MaybeStartKnoxContainerAppsPollingUseCase`, written nowhere; `Reporter` (the shortcut handler) is
-// written nowhere.
+// Parked members of ServiceProviderModule (not built): KnoxContainerLifecycleHandler is out (its file is the set-up part's) and takes
+// `MaybeStartKnoxContainerAppsPollingUseCase`, written nowhere; `Reporter` (the shortcut handler) is written nowhere.
+// (The container apps observer's factory is built in ServiceProviderModule.kt.)
 class ServiceProviderModule {
 
     /**

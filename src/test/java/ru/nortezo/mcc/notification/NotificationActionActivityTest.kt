@@ -14,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemProperties
+import com.samsung.android.knox.container.KnoxContainerManager
 import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
 import ru.nortezo.mcc.assignables.model.entity.MonitorConfigTarget
 import ru.nortezo.mcc.assignables.model.entity.ProfileType
@@ -93,6 +95,20 @@ class NotificationActionActivityTest {
         until(state = { "${onWorker { holders.get(MonitorConfigTarget()) }?.status}" }) {
             onWorker { socketServer.config }.settings.pingInterval == 75_000L &&
                 onWorker { holders.get(MonitorConfigTarget()) }!!.status == AssignableHolderStatus.APPLY_SUCCESS
+        }
+    }
+
+    /** The container notice's tap creates the Knox container (the container component's create use case) once. */
+    @Test
+    fun containerNoticeTapCreatesTheContainer() {
+        ShadowSystemProperties.override("ro.boot.warranty_bit", "0")
+        val request = Intent(app, NotificationActionActivity::class.java)
+            .putExtra("notification_action", """{"serializedType":"Action.CreateContainerRequest"}""")
+        try {
+            assertNull(tap(request))
+            until { KnoxContainerManager.getContainers().size == 1 }
+        } finally {
+            KnoxContainerManager.getContainers().forEach { KnoxContainerManager.removeContainer(it) }
         }
     }
 }
