@@ -320,7 +320,6 @@ class DependencyModule {
         startUserDependedPermissionsPollingTask: StartUserDependedPermissionsPollingTask,
         wakeLockPolicy: WakeLockPolicy,
         updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase,
-        resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
         checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
     ): InitServiceInteractor {
         return InitServiceInteractorImpl(
@@ -344,7 +343,6 @@ class DependencyModule {
             appInfoCachePolicy,
             checkAppsComplianceWithRulesTask,
             registerInstalledAppsUseCase,
-            resetDirectBootAssignablesStatusTask,
             checkPasswordTokenActivationTask,
         )
     }

@@ -16,11 +16,12 @@ class InitServiceInteractorImpl(
     private val monitorInfo: MonitorInfo,
     private val registerContentObserversTask: RegisterContentObserversTask,
     private val registerFcmTokenTask: RegisterFcmTokenTask,
+    private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
 ) {
     private suspend fun startServices() {
         step("Content observers registered", "Failed to register content observers") { registerContentObserversTask.registerContentObservers() }
         // (Knox license observing started: in)
-        // (direct boot assignables reset: in)
+        step("Direct boot assignables reset", "Failed to reset direct boot assignables") { resetDirectBootAssignablesStatusTask.resetAssignableStatuses() }
         // (assignables synchronization scheduled: in)
         // (app info cache started: in)
         // (container checked: in)

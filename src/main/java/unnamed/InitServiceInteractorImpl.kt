@@ -29,7 +29,6 @@ class InitServiceInteractorImpl(
     private val appInfoCachePolicy: CoroutineController,
     private val checkAppsComplianceWithRulesTask: AppRuleHoldersChecker,
     private val registerInstalledAppsUseCase: MonitorPolicy,
-    private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
     private val checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
 ) : InitServiceInteractor {
 
@@ -50,7 +49,6 @@ class InitServiceInteractorImpl(
         // The service objects include the command executor and the socket server connection.
         step("Assignable applicators started", "Failed to start assignable applicators") { startAssignableApplicatorsTask.run() }
         step("Knox license observing started", "Failed to observe Knox license") { knoxLicenseStatusObserver.startObserving() }
-        step("Direct boot assignables reset", "Failed to reset direct boot assignables") { resetDirectBootAssignablesStatusTask.resetAssignableStatuses() }
         step("Assignables synchronization scheduled", "Failed to schedule assignables synchronization") {
             assignableSupervisor.setPeriod(AssignableScheduler.Defaults.DEFAULT_PERIOD_MILLIS, 0)
         }

@@ -126,9 +126,6 @@ class SecurityServiceComponent(
             appInfoCachePolicy = Injector.appInfoCachePolicy,
             checkAppsComplianceWithRulesTask = Injector.appRuleHoldersChecker,
             registerInstalledAppsUseCase = Injector.registerInstalledAppsUseCase,
-            resetDirectBootAssignablesStatusTask = module.createDirectBootAssignablesResetTask(
-                Injector.assignablesComponent.getSourceHolderRepositoryFactory(), Injector.assignablesComponent.getProcessedHolderRepositoryFactory()
-            ),
             checkPasswordTokenActivationTask = module.createPasswordTokenActivationTask(Injector.settingsComponent.createTokenStore()),
         )
     }
