@@ -319,7 +319,8 @@ class DependencyModule {
         startUniversalEventQueueUseCase: StartUniversalEventQueueUseCase,
         startUserDependedPermissionsPollingTask: StartUserDependedPermissionsPollingTask,
         wakeLockPolicy: WakeLockPolicy,
-        updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase
+        updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase,
+        checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
     ): InitServiceInteractor {
         return InitServiceInteractorImpl(
             startUniversalEventQueueUseCase,
@@ -341,7 +342,8 @@ class DependencyModule {
             restoreDeviceLockTask,
             appInfoCachePolicy,
             checkAppsComplianceWithRulesTask,
-            registerInstalledAppsUseCase
+            registerInstalledAppsUseCase,
+            checkPasswordTokenActivationTask,
         )
     }
 

@@ -11,7 +11,6 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
 class InitServiceInteractorImpl(
     private val advancedDeviceInfo: AdvancedDeviceInfo,
     private val checkPasswordComplexityAndroidSTask: CheckPasswordComplexityAndroidSTask,
-    private val checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
     private val enforceNetworkRestrictionsTask: NetworkRestrictionsApplier,
     private val knoxInfo: KnoxInfo,
     private val monitorInfo: MonitorInfo,
@@ -26,7 +25,7 @@ class InitServiceInteractorImpl(
         // (assignables synchronization scheduled: in)
         // (app info cache started: in)
         // (container checked: in)
-        step("Password token activation checked", "Failed to check password token activation") { checkPasswordTokenActivationTask.checkPasswordTokenActivation() }
+        // (password token activation checked: in)
         step("Password complexity checked", "Failed to check password complexity") { checkPasswordComplexityAndroidSTask.execute() }
         step("Network restrictions applied", "Failed to apply network restrictions") { enforceNetworkRestrictionsTask.applyRestrictions() }
         // (device lock restored: in)

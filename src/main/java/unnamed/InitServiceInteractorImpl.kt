@@ -29,6 +29,7 @@ class InitServiceInteractorImpl(
     private val appInfoCachePolicy: CoroutineController,
     private val checkAppsComplianceWithRulesTask: AppRuleHoldersChecker,
     private val registerInstalledAppsUseCase: MonitorPolicy,
+    private val checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -52,6 +53,7 @@ class InitServiceInteractorImpl(
             assignableSupervisor.setPeriod(AssignableScheduler.Defaults.DEFAULT_PERIOD_MILLIS, 0)
         }
         step("Container checked", "Failed to check container") { checkContainerTask.execute() }
+        step("Password token activation checked", "Failed to check password token activation") { checkPasswordTokenActivationTask.checkPasswordTokenActivation() }
         // The device apps' cache; with a Knox container, its apps' cache too and their polling.
         step("App info cache started", "Failed to start app info cache") {
             appInfoCachePolicy.startAsync()

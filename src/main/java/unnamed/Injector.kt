@@ -243,7 +243,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
             KnoxAppPermissionGranter(appConfig.context, infoComponent.getKnoxInfo()),
             infoComponent.getMonitorInfo(),
             infoComponent.getDeviceInfo(),
-            GrayScreenPresenter2(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get()),
+            GrayScreenModule().provideWipeDeviceHandler(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get()),
         )
     }
 
@@ -261,7 +261,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     val batteryPolicy: LogWriter
         get() = provisioningComponent.policyStepFactory.get()
     private fun provisionGrayScreen() =
-        GrayScreenPresenter2(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get())
+        GrayScreenModule().provideWipeDeviceHandler(appConfig.context, deviceComponent.getWipeDeviceUseCase(), grayScreenComponent.viewModelProvider.get())
 
     /** The strategy check (as ProvisioningModule.createEnsureStrategyReachableUseCase builds it), over the work profile and device checks. */
     var ensureStrategyReachableUseCase: EnsureStrategyReachableUseCase by appLazy { provisioningComponent.getEnsureStrategyReachableUseCase() }
@@ -1153,7 +1153,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * bindings), read by container restrictions profiles: one observer polls the container's apps and posts their changes.
      */
     private val containerAppsObserver: DataProvider by appLazy {
-        ContainerAppsObserver(containerAppsStateProcessor)
+        ServiceProviderModule().provideKnoxContainerAppsStateProcessor(containerAppsStateProcessor)
     }
     private val containerAppsStateProcessor: PolicyHolder by appLazy {
         ProvidersModule().provideKnoxAppsStateProcessor(
@@ -1240,7 +1240,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
     /** S20's restrictions and password profiles (ApplicatorModule.createCombinedProfileApplicator). */
     val combinedProfileApplicator: CombinedProfileApplicator by appLazy {
         val info = infoComponent
-        CombinedProfileApplicator(
+        ApplicatorModule().createCombinedProfileApplicator(
             changePolicyStateUseCase, PolicyEventRepositoryImpl(sendUniversalEventUseCase),
             encryptionComponent.getEncryptionStateHandler(),
             settingsComponent.provideSettingsHandle(),
@@ -1259,7 +1259,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     /** S20's shortcuts (ApplicatorModule.createShortcutApplicator): stored, pinned, hidden while the kiosk locks the screen. */
     val shortcutApplicator: Applicator by appLazy {
-        ShortcutApplicator(screenLockComponent.getCheckIsKioskScreenLockActiveUseCase(), shortcutSupervisor, shortcutRepository)
+        ApplicatorModule().createShortcutApplicator(screenLockComponent.getCheckIsKioskScreenLockActiveUseCase(), shortcutSupervisor, shortcutRepository)
     }
 
     /** S20's date and time profiles (ApplicatorModule.createDateTimeApplicator): the owner's API, else Knox's. */
@@ -1273,7 +1273,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
                 owner, knox, null, null, knox, FrameworkApiResolutionStrategy.MOST_SUITABLE
             ) ?: knox).applySettings(settings)
         }
-        DateTimeApplicator(DateTimeRepositoryImpl(api), PolicyEventRepositoryImpl(sendUniversalEventUseCase))
+        ApplicatorModule().createDateTimeApplicator(DateTimeRepositoryImpl(api), PolicyEventRepositoryImpl(sendUniversalEventUseCase))
     }
 
     /**
@@ -1312,7 +1312,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      */
     val screenLockComplianceMonitor: ScreenLockComplianceMonitor by appLazy {
         val monitorInfo = infoComponent.getMonitorInfo()
-        SwitchingProvider2(ServiceProviderModule(), Provider { monitorInfo }, Provider { eventBus }, Provider { ScreenLockSupervisor2(
+        SwitchingProvider2(ServiceProviderModule(), Provider { monitorInfo }, Provider { eventBus }, Provider { ProvidersModule().provideTelephonyLockController(
             monitorInfo, telephonyComponent.getSimCardInfoUseCase(), telephonyComponent.prefsRecord(),
             simComponent.getTelephonyConfigRepository(), simComponent.getSimCardStore(),
             screenLockComponent.getLockScreenUseCase(), screenLockComponent.getUnlockScreenUseCase(),
@@ -1342,7 +1342,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val supervisor = factory.createNetworkRestrictionsSupervisor(
             policiesComponent.executeWithoutExistingPoliciesUseCase, changePolicyStateUseCase, wifiStateSupervisorFactory
         )
-        NetworkRestrictionsApplicator(
+        ApplicatorModule().createNetworkRestrictionsApplicator(
             mobileData, wifi, factory.createNetworkRestrictions(mobileData, mobile, wifi, networks, WifiNetworksProvider(wifiNetworksRepository), supervisor),
             factory.createMobileWifiSupervisor(mobile, networks, supervisor),
             assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getAssignableQueue(),
@@ -1746,7 +1746,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         // BootDependencyModule: the boot interactor over the boot action handler
         val boot = BootInteractorImpl(
             FileLogger(context, null, true),
-            GrayScreenPresenter2(context, wipe, grayScreenComponent.viewModelProvider.get()),
+            GrayScreenModule().provideWipeDeviceHandler(context, wipe, grayScreenComponent.viewModelProvider.get()),
             GrayScreenModule().provideDeviceRepository(context), rebootDeviceUseCase, wipe, context,
             bootInfoComponent.getBootInfoRepository(), phaseRepository,
             MonitorBootActionHandler(context, FileLogger(context, null, true), eventBus)
@@ -1834,8 +1834,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
         /** The default protection's policies (the disable phase turns them off). */
         override fun getDeviceRestrictionPolicy(): ScreenPinningPolicy = ServiceFactoryModule().createKnoxPolicyManager(context, infoComponent.getKnoxInfo())
-        override fun getWifiConfigLockdownPolicy(): WifiConfigLockdownPolicy = WifiLockdownPolicy(context, infoComponent.getKnoxInfo(), monitorInfo)
-        override fun getMultiUserPolicy(): MultiUserPolicy = KnoxMultiUserPolicy(context, infoComponent.getKnoxInfo())
+        override fun getWifiConfigLockdownPolicy(): WifiConfigLockdownPolicy = ServiceFactoryModule().createMonitorDisplayController(context, infoComponent.getKnoxInfo(), monitorInfo)
+        override fun getMultiUserPolicy(): MultiUserPolicy = ServiceFactoryModule().createKnoxDeviceController(context, infoComponent.getKnoxInfo())
         override fun getForbiddenAppsPolicy(): ForbiddenAppsPolicy = applicationsComponent.getForbiddenAppsPolicy()
         override fun getRegisterDeviceInfoUseCase(): RegisterDeviceInfoUseCase = Injector.registerDeviceInfoUseCase
 

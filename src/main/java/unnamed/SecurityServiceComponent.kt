@@ -126,6 +126,7 @@ class SecurityServiceComponent(
             appInfoCachePolicy = Injector.appInfoCachePolicy,
             checkAppsComplianceWithRulesTask = Injector.appRuleHoldersChecker,
             registerInstalledAppsUseCase = Injector.registerInstalledAppsUseCase,
+            checkPasswordTokenActivationTask = module.createPasswordTokenActivationTask(Injector.settingsComponent.createTokenStore()),
         )
     }
 
