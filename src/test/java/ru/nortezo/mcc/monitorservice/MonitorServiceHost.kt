@@ -38,6 +38,8 @@ class MonitorServiceHost(private val app: Application) {
      * with the service stopped, whatever it did.
      */
     fun stopMonitor() {
+        // a start-up still running goes on beside the shutdown and logs into the next test: it ends first
+        if (ShadowLog.getLogsForTag("InitServiceInteractorImpl").isNotEmpty()) runCatching { awaitStartUpEnded() }
         shadowOf(app).clearStartedServices()
         MonitorService.requestStop(app)
         run(MonitorService::class.java).destroy()
