@@ -436,14 +436,14 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         )
     }
 
-    /** S20's Wi-Fi profiles (ApplicatorModule.createWifiProfileApplicator, SwitchProvider's default case): the admin's networks added as trusted. */
+    /** S20's Wi-Fi profiles (ApplicatorModule.createWifiProfileApplicator, as SwitchProvider's default case calls it): the admin's networks added as trusted. */
     private fun wifiProfileApplicator(): WifiProfileApplicator {
-        return SwitchProvider(
-            ApplicatorModule(), { advancedDeviceInfo }, { addWifiNetworkUseCase }, { removeWifiNetworkUseCase },
-            { assignablesComponent.getSourceHolderRepositoryFactory() }, { assignablesComponent.getAssignableQueue() }, { certificateParser },
-            { appsGraph.getCertificateAssigner() }, { appsGraph.getCertificateResolver() },
-            { appsGraph.getSecurityProvider() }, { infoComponent.getDeviceInfo() }, 1
-        ).get() as WifiProfileApplicator
+        return ApplicatorModule().createWifiProfileApplicator(
+            advancedDeviceInfo, addWifiNetworkUseCase, removeWifiNetworkUseCase,
+            assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getAssignableQueue(), certificateParser,
+            appsGraph.getCertificateAssigner(), appsGraph.getCertificateResolver(),
+            appsGraph.getSecurityProvider(), infoComponent.getDeviceInfo()
+        )
     }
 
     /** S20's client certificate profiles (AssignableComponent's ClientCertificateApplicatorFactory over ApplicatorModule.createClientCertificateApplicator): a PKCS#12 or SCEP-issued certificate installed for apps. */
@@ -1312,11 +1312,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      */
     val screenLockComplianceMonitor: ScreenLockComplianceMonitor by appLazy {
         val monitorInfo = infoComponent.getMonitorInfo()
-        SwitchingProvider2(ServiceProviderModule(), Provider { monitorInfo }, Provider { eventBus }, Provider { ProvidersModule().provideTelephonyLockController(
+        ServiceProviderModule().provideScreenLockPolicyChecker(monitorInfo, eventBus, ProvidersModule().provideTelephonyLockController(
             monitorInfo, telephonyComponent.getSimCardInfoUseCase(), telephonyComponent.prefsRecord(),
             simComponent.getTelephonyConfigRepository(), simComponent.getSimCardStore(),
             screenLockComponent.getLockScreenUseCase(), screenLockComponent.getUnlockScreenUseCase(),
-        ) }, 2).get() as ScreenLockComplianceMonitor
+        ))
     }
 
     /** S20's kiosk profiles (ApplicatorModule.createKioskProfileApplicator): the kiosk screen lock with the profile's settings. */

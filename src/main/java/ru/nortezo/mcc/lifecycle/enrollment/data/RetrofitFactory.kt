@@ -26,7 +26,7 @@ private val tlsVersions = arrayOf(
  * Passed in this order to the spec builder; editing the list changes which suites a handshake may
  * settle on.
  */
-private val cipherSuites = arrayOf(
+internal val cipherSuites = arrayOf(
     CipherSuite.TLS_RSA_WITH_NULL_MD5,
     CipherSuite.TLS_RSA_WITH_NULL_SHA,
     CipherSuite.TLS_RSA_EXPORT_WITH_RC4_40_MD5,
