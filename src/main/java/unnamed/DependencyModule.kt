@@ -321,6 +321,10 @@ class DependencyModule {
         wakeLockPolicy: WakeLockPolicy,
         updateSafeSdkConfigUseCase: UpdateSafeSdkConfigUseCase,
         checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
+        resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
+        checkPasswordComplexityAndroidSTask: CheckPasswordComplexityAndroidSTask,
+        enforceNetworkRestrictionsTask: NetworkRestrictionsApplier,
+        registerFcmTokenTask: Task2,
     ): InitServiceInteractor {
         return InitServiceInteractorImpl(
             startUniversalEventQueueUseCase,
@@ -344,6 +348,10 @@ class DependencyModule {
             checkAppsComplianceWithRulesTask,
             registerInstalledAppsUseCase,
             checkPasswordTokenActivationTask,
+            resetDirectBootAssignablesStatusTask,
+            checkPasswordComplexityAndroidSTask,
+            enforceNetworkRestrictionsTask,
+            registerFcmTokenTask,
         )
     }
 

@@ -30,6 +30,10 @@ class InitServiceInteractorImpl(
     private val checkAppsComplianceWithRulesTask: AppRuleHoldersChecker,
     private val registerInstalledAppsUseCase: MonitorPolicy,
     private val checkPasswordTokenActivationTask: CheckPasswordTokenActivationTask,
+    private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
+    private val checkPasswordComplexityAndroidSTask: CheckPasswordComplexityAndroidSTask,
+    private val enforceNetworkRestrictionsTask: NetworkRestrictionsApplier,
+    private val registerFcmTokenTask: Task2,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)
@@ -54,6 +58,8 @@ class InitServiceInteractorImpl(
         }
         step("Container checked", "Failed to check container") { checkContainerTask.execute() }
         step("Password token activation checked", "Failed to check password token activation") { checkPasswordTokenActivationTask.checkPasswordTokenActivation() }
+        step("Password complexity checked", "Failed to check password complexity") { checkPasswordComplexityAndroidSTask.execute() }
+        step("Network restrictions applied", "Failed to apply network restrictions") { enforceNetworkRestrictionsTask.applyRestrictions() }
         // The device apps' cache; with a Knox container, its apps' cache too and their polling.
         step("App info cache started", "Failed to start app info cache") {
             appInfoCachePolicy.startAsync()
@@ -70,7 +76,10 @@ class InitServiceInteractorImpl(
         step("Device lock restored", "Failed to restore device lock") { restoreDeviceLockTask.restore() }
         step("App rules compliance checked", "Failed to check app rules compliance") { checkAppsComplianceWithRulesTask.checkAppRuleHolders() }
         step("Ayya policy compliance checked", "Failed to check Ayya policy compliance") { checkAyyaPolicyComplianceWithProfileTask.execute() }
+        // after the checks that read the applied holders (password complexity, Ayya): it turns them back to pending
+        step("Direct boot assignables reset", "Failed to reset direct boot assignables") { resetDirectBootAssignablesStatusTask.resetAssignableStatuses() }
         step("Device info registered", "Failed to register device info") { registerDeviceInfoTask.execute() }
+        step("FCM token registered", "Failed to register FCM token") { registerFcmTokenTask.execute() }
         step("Installed apps registered", "Failed to register installed apps") { registerInstalledAppsUseCase.registerInstalledApps(false) }
     }
 

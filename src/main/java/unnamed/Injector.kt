@@ -1329,6 +1329,17 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
 
     /** S20's network restrictions (ApplicatorModule.createNetworkRestrictionsApplicator over NetworkRestrictionsFactory). */
     val networkRestrictionsApplicator: NetworkRestrictionsApplicator by appLazy {
+        val (apply, remove) = networkRestrictions
+        ApplicatorModule().createNetworkRestrictionsApplicator(
+            mobileDataRestrictionsRepository, wifiRestrictionsRepository, apply, remove,
+            assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getAssignableQueue(),
+        )
+    }
+
+    /** The stored network restrictions applied again (the applicator's; the monitor start-up's "Network restrictions applied" step). */
+    val applyNetworkRestrictionsUseCase: ApplyNetworkRestrictionsUseCase get() = networkRestrictions.first
+
+    private val networkRestrictions: Pair<ApplyNetworkRestrictionsUseCase, NetworkRestrictionsEnforcerContract> by appLazy {
         val mobileData = mobileDataRestrictionsRepository
         val wifi = wifiRestrictionsRepository
         val mobile = object : MobileDataSupervisorFactory {
@@ -1342,11 +1353,8 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
         val supervisor = factory.createNetworkRestrictionsSupervisor(
             policiesComponent.executeWithoutExistingPoliciesUseCase, changePolicyStateUseCase, wifiStateSupervisorFactory
         )
-        ApplicatorModule().createNetworkRestrictionsApplicator(
-            mobileData, wifi, factory.createNetworkRestrictions(mobileData, mobile, wifi, networks, WifiNetworksProvider(wifiNetworksRepository), supervisor),
-            factory.createMobileWifiSupervisor(mobile, networks, supervisor),
-            assignablesComponent.getSourceHolderRepositoryFactory(), assignablesComponent.getAssignableQueue(),
-        )
+        factory.createNetworkRestrictions(mobileData, mobile, wifi, networks, WifiNetworksProvider(wifiNetworksRepository), supervisor) to
+            factory.createMobileWifiSupervisor(mobile, networks, supervisor)
     }
 
     class PoliciesComponent(

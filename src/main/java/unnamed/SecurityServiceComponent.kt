@@ -127,6 +127,22 @@ class SecurityServiceComponent(
             checkAppsComplianceWithRulesTask = Injector.appRuleHoldersChecker,
             registerInstalledAppsUseCase = Injector.registerInstalledAppsUseCase,
             checkPasswordTokenActivationTask = module.createPasswordTokenActivationTask(Injector.settingsComponent.createTokenStore()),
+            resetDirectBootAssignablesStatusTask = module.createDirectBootAssignablesResetTask(
+                Injector.assignablesComponent.getSourceHolderRepositoryFactory(), Injector.assignablesComponent.getProcessedHolderRepositoryFactory()
+            ),
+            checkPasswordComplexityAndroidSTask = module.createPasswordComplexityTask(
+                Injector.configurationComponent.getMonitorSettingsRepository(), Injector.infoComponent.getDeviceInfo(),
+                Injector.settingsComponent.activityBinding.get(), RestrictionsComponentsFactory().createNetworkQualityMapper(),
+                Injector.assignablesComponent.getSourceHolderRepositoryFactory(), Injector.assignablesComponent.getAssignableQueue()
+            ),
+            enforceNetworkRestrictionsTask = module.createNetworkRestrictionsTask(Injector.applyNetworkRestrictionsUseCase),
+            // the FCM token fetched and, when the server took it, kept (the FCM service's token repository)
+            registerFcmTokenTask = Injector.locationComponent.let { c ->
+                val tokens = c.notificationTokenRepository()
+                module.createFcmTokenRegistrationTask(c.messagingModule.let {
+                    it.provideNotificationTokenSync(it.provideGetNotificationTokenUseCase(tokens), it.provideSaveNotificationTokenUseCase(tokens))
+                })
+            },
         )
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
 import java.io.IOException
@@ -23,8 +24,11 @@ class TokenRepositoryImpl(
                 Maybe.just(token)
             }
         } else {
-            Maybe.create {
-                it.onError(IOException())
+            // the token from Firebase (DispatchFunction.fetchFcmToken's fetch; that merged class is not built)
+            Maybe.create { emitter ->
+                FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+                    if (task.isSuccessful) emitter.onSuccess(task.result) else emitter.onError(task.exception ?: IOException())
+                }
             }
         }
     }
