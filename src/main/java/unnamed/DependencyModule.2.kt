@@ -7,9 +7,8 @@ import android.content.Context
  * registry and data source, the register/unregister tasks' interfaces) are written nowhere, and
  * ContentObserverRepository/ContentObserverRegistrar/ContentObserverUnregisterTask wait with them. The
  * builders of ShutdownServiceInteractor, InitServiceInteractorImpl, ReceiverRegistry and ServiceHandlerRegistry
- * pass their built forms; their .2.kt files park the remaining arguments (content observers, FCM token,
- * password, network restrictions, direct-boot reset, Bluetooth/secret code/SMS receivers, Knox container,
- * shortcut and screen lock handlers).
+ * pass their built forms; their .2.kt files park the remaining arguments (content observers,
+ * Bluetooth/secret code/SMS receivers, Knox container, shortcut and screen lock handlers).
  */
 class DependencyModule {
 
