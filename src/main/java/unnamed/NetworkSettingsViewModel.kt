@@ -81,8 +81,9 @@ class NetworkSettingsViewModel(
         CoroutineUtils.createScope("MultiAppKioskViewModel", Dispatchers.Default)
 
     /**
-     * Because of SharingStarted.Eagerly, collection and this block start once, when the view model
-     * is built, not when the UI first collects. The block runs once the fold below is subscribed to
+     * Because of SharingStarted.Lazily, collection and this block start once, when the UI first
+     * collects (not on another thread while the view model is still built: the block reads [state],
+     * which was null then). The block runs once the fold below is subscribed to
      * the updates, so an update it causes at once (the current config) is not lost.
      */
     val state: StateFlow<MultiAppKioskViewState> = stateUpdates
@@ -149,7 +150,7 @@ class NetworkSettingsViewModel(
         .runningFold(MultiAppKioskViewState()) { acc, update -> update(acc) }
         .stateIn(
             scope = scope,
-            started = SharingStarted.Eagerly,
+            started = SharingStarted.Lazily,
             initialValue = MultiAppKioskViewState()
         )
 
