@@ -11,7 +11,8 @@ class CompleteDeferredLambda(
 ) : (ApplicationComponentStateChanged) -> Unit {
     override fun invoke(commandEvent: ApplicationComponentStateChanged) {
         // Events that arrive while the wizard is active are ignored. Once the deferred is
-        // complete, further calls change nothing.
-        if (tracker.checkIsWizardActiveUseCase.isWizardCompleted()) completion.complete(Unit)
+        // complete, further calls change nothing. The check is true while the wizard's component
+        // is enabled (or default), that is while the wizard runs.
+        if (!tracker.checkIsWizardActiveUseCase.isWizardCompleted()) completion.complete(Unit)
     }
 }

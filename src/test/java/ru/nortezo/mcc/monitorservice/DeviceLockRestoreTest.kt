@@ -1,6 +1,5 @@
 package ru.nortezo.mcc.monitorservice
 
-import android.app.admin.DevicePolicyManager
 import mdmserver.ManagementServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -8,14 +7,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
 import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
 import ru.nortezo.mcc.screenlock.domain.model.KioskSettings
+import ru.nortezo.mcc.screenlock.ownedDeviceReadyForKiosk
 import unnamed.Injector
 
 /**
@@ -36,8 +34,7 @@ class DeviceLockRestoreTest {
     }
 
     private fun startWithBackup(automatic: Boolean): ScreenLockConfig {
-        val admin = AdminReceiver.getAdminComponent(app)
-        shadowOf(app.getSystemService(DevicePolicyManager::class.java)!!).apply { setActiveAdmin(admin); setDeviceOwner(admin) }
+        ownedDeviceReadyForKiosk(app)
         val kiosk = ScreenLockConfig.Kiosk(
             KioskSettings.MultiApp(listOf("com.example.pos", "com.example.scan"), KioskLockSettings(kioskFeatures = listOf(KioskFeature.WifiSettings))),
             recoverAutomatically = automatic

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.app.admin.DevicePolicyManager
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.wifi.WifiManager
 import android.view.View
@@ -31,11 +32,13 @@ fun ownedDeviceReadyForKiosk(app: Application) {
     val dpm = app.getSystemService(DevicePolicyManager::class.java)!!
     shadowOf(dpm).setActiveAdmin(admin)
     shadowOf(dpm).setDeviceOwner(admin)
-    // the set-up wizard has finished (its component in its default state)
+    // the set-up wizard has finished (it disables its component)
     shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
         packageName = AppPackagesConstants.WIZARD_COMPONENT.packageName
         name = AppPackagesConstants.WIZARD_COMPONENT.className
     })
+    app.packageManager.setComponentEnabledSetting(AppPackagesConstants.WIZARD_COMPONENT,
+        PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
 }
 
 /**
