@@ -7,22 +7,26 @@ import ru.nortezo.mcc.wifi.domain.model.WifiSecurityType
 interface DefaultWifiConfigurationSupervisor : NetworkConnectionManager
 
 class DefaultWifiConfigurationSupervisorImpl : DefaultWifiConfigurationSupervisor {
-    override suspend fun addWifiNetwork(wifiNetwork: WifiNetwork) = throw UnsupportedOperationException()
+    override suspend fun addWifiNetwork(wifiNetwork: WifiNetwork) = throw CommandNotSupportedException(NO_API)
 
     /** No API to read them with: no network is known as saved. */
     override suspend fun getConfiguredNetworkIdsBySsid(): Map<String, Int> = emptyMap()
 
-    override fun tryConnectById(networkId: Int) = throw UnsupportedOperationException()
+    override fun tryConnectById(networkId: Int) = throw CommandNotSupportedException(NO_API)
 
-    override suspend fun disconnectWifiNetwork(networkId: Int) = throw UnsupportedOperationException()
+    override suspend fun disconnectWifiNetwork(networkId: Int) = throw CommandNotSupportedException(NO_API)
 
     override suspend fun isRemovable(ssid: String) = false
 
-    override suspend fun removeWifiNetworkBySsid(ssid: String) = throw UnsupportedOperationException()
+    override suspend fun removeWifiNetworkBySsid(ssid: String) = throw CommandNotSupportedException(NO_API)
 
-    override suspend fun removeWifiNetwork(wifiNetwork: WifiNetwork) = throw UnsupportedOperationException()
+    override suspend fun removeWifiNetwork(wifiNetwork: WifiNetwork) = throw CommandNotSupportedException(NO_API)
 
     override suspend fun getSecurityType(ssid: String): WifiSecurityType? = null
 
     override suspend fun isAvailable() = false
+
+    private companion object {
+        const val NO_API = "Saving Wi-Fi networks requires owner, Knox or system API"
+    }
 }
