@@ -1,5 +1,6 @@
 package unnamed
 
+import ru.nortezo.mcc.common.CommandNotSupportedException
 import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
 import ru.nortezo.mcc.wifi.domain.model.WifiSecurityType
 
