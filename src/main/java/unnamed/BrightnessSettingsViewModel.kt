@@ -57,6 +57,19 @@ class BrightnessSettingsViewModel(
     /** The state as the display settings screen holds it. */
     val displaySettingsProp = DisplaySettingsProp(state)
 
+    /**
+     * OK of the dialog saying no system screen grants WRITE_SETTINGS: the check starts again as a first call, so the
+     * values go on showing while the permission request stays open (the check otherwise emits nothing then).
+     */
+    val dataSource = WriteSettingsRequest()
+
+    inner class WriteSettingsRequest {
+        fun clear() = startPeriodicSettingsCheck(isFirstCall = true)
+    }
+
+    /** OK of the dialog saying the settings can't be read (the check stopped): back to the previous kiosk screen. */
+    val action = Runnable { router.back() }
+
     /** Posts a message event (the screen's title or a line of its own) on the event bus. */
     fun publishMessageEvent(title: String) {
         scope.launch { eventBus.post(ChannelEvents.MessageEvent(title)) }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import android.net.Uri
+import ru.nortezo.mcc.R
 
 class GrantWriteSettingsAction(private val fragment: SettingsFragment) : () -> Unit {
 

@@ -15,7 +15,6 @@ import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
 
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 import ru.nortezo.mcc.R
@@ -75,9 +74,8 @@ class SettingsFragment : Fragment() {
         }
 
         lifecycleScope.launch {
-            // collect() with no action only keeps the flow subscribed until the fragment is
-            // destroyed; the values are dropped.
-            viewModel.displaySettingsProp.stateFlow.collect()
+            // Draws each state (slider, switch, dialogs) until the fragment is destroyed.
+            SharedFlowCollector(this@SettingsFragment).collect()
         }
 
         with(binding) {

@@ -12,6 +12,6 @@ internal class SharedFlowCollector(
      */
     suspend fun collect() {
         // Cancel the surrounding coroutine to stop; otherwise this call never returns.
-        viewModel.viewModel.stateFlow.collect(SharedFlowEmitter(viewModel))
+        viewModel.viewModel.displaySettingsProp.stateFlow.collect(SharedFlowEmitter(viewModel))
     }
 }
