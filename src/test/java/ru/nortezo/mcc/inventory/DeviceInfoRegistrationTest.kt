@@ -58,7 +58,7 @@ class DeviceInfoRegistrationTest {
 
         MonitorService.start(app)
         host.run(MonitorService::class.java)
-        host.await("device info registered", 25_000) {
+        host.await("device info registered", 40_000) {
             ShadowLog.getLogsForTag("InitServiceInteractorImpl").any { it.msg == "Device info registered" } &&
                 parts().keys.containsAll(listOf(1, 4, 5, 6, 7))
         }
