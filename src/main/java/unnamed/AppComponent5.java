@@ -219,6 +219,11 @@ public final class AppComponent5 implements CoreModule {
         return dm.provideKnoxAppRestrictionSupervisor(contextModule.getContext());
     }
 
+    @Override
+    public final OwnerAppRestrictionSupervisor getOwnerAppRestrictionSupervisor() {
+        return dm.provideOwnerAppRestrictionSupervisor(contextModule.getContext());
+    }
+
     /** The system apps and components a managed device keeps hidden (ServiceFactoryModule.createAppStateSupervisor). */
     public final ForbiddenAppsPolicy getForbiddenAppsPolicy() {
         return new ServiceFactoryModule().createAppStateSupervisor(this.appStateSupervisorFactoryProvider.get(),

@@ -182,6 +182,12 @@ public final class AppComponent9 {
 
     public Provider<AppRestrictionClearer> settingsMenuBinding;
 
+    public AppManagementConfigProvider appManagementConfigProvider;
+
+    public OwnerRestrictionSupervisorProvider ownerRestrictionSupervisorProvider;
+
+    public Provider<RestoreUnknownSourcesRestrictionTask> kioskRowBinding;
+
     public InstalledAppProvider installedAppProvider;
 
     public Provider<LegacyAppsFlagsDataSource> schedulerFactory;
@@ -386,6 +392,14 @@ public final class AppComponent9 {
         this.knoxRestrictionSupervisorProvider = new KnoxRestrictionSupervisorProvider(coreModuleParam);
         this.settingsMenuBinding = () -> lifecycleModuleParam.provideClearAppRestrictionsTask(loggerProvider.get(),
                 (KnoxInfo) knoxInfoProvider.get(), (KnoxAppRestrictionSupervisor) knoxRestrictionSupervisorProvider.get());
+        this.appManagementConfigProvider = new AppManagementConfigProvider(monitorComponentsParam);
+        this.ownerRestrictionSupervisorProvider = new OwnerRestrictionSupervisorProvider(coreModuleParam);
+        // appManagementConfigProvider and ownerRestrictionSupervisorProvider are used only here.
+        // knoxRestrictionSupervisorProvider is shared with settingsMenuBinding.
+        this.kioskRowBinding = () -> lifecycleModuleParam.provideRestoreUnknownSourcesRestrictionTask(loggerProvider.get(),
+                (GetApplicationManagementConfigUseCase) appManagementConfigProvider.get(),
+                (KnoxAppRestrictionSupervisor) knoxRestrictionSupervisorProvider.get(),
+                (OwnerAppRestrictionSupervisor) ownerRestrictionSupervisorProvider.get());
         this.installedAppProvider = new InstalledAppProvider(coreModuleParam);
         // Takes no logger; only schedulerSwitchingProvider uses it.
         this.schedulerFactory = lifecycleModuleParam::provideLegacyAppsFlagsDataSource;
@@ -404,12 +418,12 @@ public final class AppComponent9 {
                 loggerProvider.get(), (MonitorConfigRepository) monitorConfigProvider.get(),
                 (MonitorSettingsRepository) monitorSettingsProvider.get(), (MonitorInfo) monitorInfoProvider.get(),
                 (StorageHandle) new SwitchingProvider7(new ProvidersModule(), sourceHolderFactoryProvider, monitorInfoProvider, knoxInfoProvider, 1).get());
-        // Must be last, because it takes the lifecycle module plus 25 providers built above.
+        // Must be last, because it takes the lifecycle module plus 26 providers built above.
         // Arguments bind by position, so keep their order in step with CoreServiceFactory's
         // constructor.
         this.jobHolderProvider = DoubleCheck.provider(
                 new CoreServiceFactory(lifecycleModuleParam, loggerProvider, presenterProvider,
-                        backgroundPresenterProvider, rebootProvider, wipeProvider, setPhaseProvider, disableMonitorPolicyProvider, permissionInfoBinding, mappingProvider, appRestrictionModule, preferencesModule, syncModule, knoxAppRulesResetProvider, policyModule, networkModule, monitorConfigProvider, monitorInfoProvider, apkInfoProvider, stateComponent, scheduleComponent, settingsMenuBinding, syncModule2, packetProvider, keyProvider, tokenProvider));
+                        backgroundPresenterProvider, rebootProvider, wipeProvider, setPhaseProvider, disableMonitorPolicyProvider, permissionInfoBinding, mappingProvider, appRestrictionModule, preferencesModule, syncModule, knoxAppRulesResetProvider, policyModule, networkModule, monitorConfigProvider, monitorInfoProvider, apkInfoProvider, stateComponent, scheduleComponent, kioskRowBinding, settingsMenuBinding, syncModule2, packetProvider, keyProvider, tokenProvider));
     }
 
 
@@ -887,6 +901,44 @@ public final class AppComponent9 {
             SetKpeLicenseWasActivatedUseCase useCase = module.getSetKpeLicenseWasActivatedUseCase();
             Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
             return useCase;
+        }
+    }
+
+
+    /**
+     * Yields the ApplicationManagementConfigUseCase from MonitorComponents.
+     */
+    public static final class AppManagementConfigProvider implements Provider {
+        public final MonitorComponents module;
+
+        public AppManagementConfigProvider(MonitorComponents module) {
+            this.module = module;
+        }
+
+        @Override
+        public final Object get() {
+            GetApplicationManagementConfigUseCase useCase = module.getAuthComponent();
+            Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable component method");
+            return useCase;
+        }
+    }
+
+
+    /**
+     * Yields the OwnerAppRestrictionSupervisor from CoreModule.
+     */
+    public static final class OwnerRestrictionSupervisorProvider implements Provider {
+        public final CoreModule module;
+
+        public OwnerRestrictionSupervisorProvider(CoreModule module) {
+            this.module = module;
+        }
+
+        @Override
+        public final Object get() {
+            OwnerAppRestrictionSupervisor supervisor = module.getOwnerAppRestrictionSupervisor();
+            Objects.requireNonNull(supervisor, "Cannot return null from a non-@Nullable component method");
+            return supervisor;
         }
     }
 

@@ -34,6 +34,9 @@ interface CoreModule {
     fun getApkInfoRepository(): ApkInfoRepository
 
     fun getKnoxAppRestrictionSupervisor(): KnoxAppRestrictionSupervisor
+
+    /** The upgrade's restore of the unknown sources permission (AppComponent9). */
+    fun getOwnerAppRestrictionSupervisor(): OwnerAppRestrictionSupervisor
     /** The provisioning's checks and its monitor components' enabling (MonitorComponent3). */
     fun getCheckShouldManageAppsSilentlyUseCase(): CheckShouldManageAppsSilentlyUseCase
 

@@ -55,6 +55,8 @@ public final class CoreServiceFactory implements Provider {
 
     public final Provider<HolderMigration> dataCollector;
 
+    public final Provider<RestoreUnknownSourcesRestrictionTask> alarm;
+
     public final Provider<AppRestrictionClearer> crypto;
 
     public final Provider<SuspendAction2> errorHandler;
@@ -88,6 +90,7 @@ public final class CoreServiceFactory implements Provider {
 				this.eventBus.get(),
 				this.clientSession.get(),
                 this.dataCollector.get(),
+				this.alarm.get(),
 				this.crypto.get(),
                 this.errorHandler.get(),
 				this.packageInspector.get(),
@@ -124,6 +127,7 @@ public final class CoreServiceFactory implements Provider {
             final Provider<ApkInfoRepository> eventBus,
             final Provider<LegacyMigrationUseCase> clientSession,
             final Provider<HolderMigration> dataCollector,
+            final Provider<RestoreUnknownSourcesRestrictionTask> alarm,
             final Provider<AppRestrictionClearer> crypto,
             final Provider<SuspendAction2> errorHandler,
             final Provider<AutoLockUseCase> packageInspector,
@@ -150,6 +154,7 @@ public final class CoreServiceFactory implements Provider {
         this.eventBus = eventBus;
         this.clientSession = clientSession;
         this.dataCollector = dataCollector;
+        this.alarm = alarm;
         this.crypto = crypto;
         this.errorHandler = errorHandler;
         this.packageInspector = packageInspector;

@@ -1,10 +1,9 @@
 package unnamed
 
 /**
- * Parked members of RepositoryModule (not built): their types are written nowhere
- * (RestoreUnknownSourcesRestrictionTask/UnknownSourcesRestorer, UpgradeTask and DirectBootFactoryDefaults).
- * provideDeviceStartInteractor passes UpgradeLifecycleTask's built form; the
- * tasks its .2.kt parks are the ones these members build.
+ * Parked member of RepositoryModule (not built): the upgrade's direct-boot factory, whose UpgradeTask and
+ * DirectBootFactoryDefaults are written nowhere (AppComponent9.2.java holds its component getter). The unknown
+ * sources restore is built in RepositoryModule.
  */
 class RepositoryModule {
 
@@ -25,21 +24,5 @@ class RepositoryModule {
             bootInfoRepository,
             DirectBootFactoryDefaults.UPGRADE
         ) { startUpgradeUseCase.invoke(monitorInfo) }
-    }
-
-    fun provideRestoreUnknownSourcesRestrictionTask(
-        logger: Logger,
-        getApplicationManagementConfigUseCase: GetApplicationManagementConfigUseCase,
-        knoxAppRestrictionSupervisor: KnoxAppRestrictionSupervisor,
-        ownerAppRestrictionSupervisor: OwnerAppRestrictionSupervisor
-    ): RestoreUnknownSourcesRestrictionTask {
-        // The constructor is called positionally with knox before owner supervisors, matching the
-        // parameter order here.
-        return UnknownSourcesRestorer(
-            logger,
-            getApplicationManagementConfigUseCase,
-            knoxAppRestrictionSupervisor,
-            ownerAppRestrictionSupervisor
-        )
     }
 }

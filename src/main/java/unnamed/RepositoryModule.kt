@@ -75,6 +75,7 @@ class RepositoryModule {
         apkInfoRepository: ApkInfoRepository,
         migrateConfigTask: LegacyMigrationUseCase,
         migrateHoldersTask: HolderMigration,
+        restoreUnknownSourcesRestrictionTask: RestoreUnknownSourcesRestrictionTask,
         clearAppRestrictionsTask: AppRestrictionClearer,
         createTemporaryRulesForOldAppsTask: SuspendAction2,
         sendEventIfKnoxContainerExistsUseCase: AutoLockUseCase,
@@ -104,6 +105,7 @@ class RepositoryModule {
             monitorInfo,
             migrateConfigTask,
             migrateHoldersTask,
+            restoreUnknownSourcesRestrictionTask,
             apkInfoRepository,
             sendEventIfKnoxContainerExistsUseCase,
             maybeRestoreScreenLockUseCase,
@@ -113,6 +115,22 @@ class RepositoryModule {
             maybeResetAppRulesOnKnoxContainerRecreationTask,
             maybeResetUserManagedAppRulesTask,
             maybeResetNetworkRestrictionsTask
+        )
+    }
+
+    fun provideRestoreUnknownSourcesRestrictionTask(
+        logger: Logger,
+        getApplicationManagementConfigUseCase: GetApplicationManagementConfigUseCase,
+        knoxAppRestrictionSupervisor: KnoxAppRestrictionSupervisor,
+        ownerAppRestrictionSupervisor: OwnerAppRestrictionSupervisor
+    ): RestoreUnknownSourcesRestrictionTask {
+        // The constructor is called positionally with knox before owner supervisors, matching the
+        // parameter order here.
+        return UnknownSourcesRestorer(
+            logger,
+            getApplicationManagementConfigUseCase,
+            knoxAppRestrictionSupervisor,
+            ownerAppRestrictionSupervisor
         )
     }
 

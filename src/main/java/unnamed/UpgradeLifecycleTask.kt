@@ -30,6 +30,7 @@ class UpgradeLifecycleTask(
     private val monitorInfo: MonitorInfo,
     private val migrateConfigTask: LegacyMigrationUseCase,
     private val migrateHoldersTask: HolderMigration,
+    private val restoreUnknownSourcesRestrictionTask: RestoreUnknownSourcesRestrictionTask,
     private val apkInfoRepository: ApkInfoRepository,
     private val sendEventIfKnoxContainerExistsUseCase: AutoLockUseCase,
     private val maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase,
@@ -158,6 +159,17 @@ class UpgradeLifecycleTask(
             .onFailure {
                 LogUtils.errorMessage(
                     "WARNING: Failed to reset network restrictions holders: ",
+                    it,
+                    logger
+                )
+            }
+        runCatching { restoreUnknownSourcesRestrictionTask.run() }
+            .onSuccess {
+                logger.writeLine("Unknown sources policy restored")
+            }
+            .onFailure {
+                LogUtils.errorMessage(
+                    "ERROR: Failed restore unknown sources policy: ",
                     it,
                     logger
                 )

@@ -1,0 +1,48 @@
+package ru.nortezo.mcc.lifecycle
+
+import android.app.admin.DevicePolicyManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.applications.model.AppVersion
+import ru.nortezo.mcc.configuration.model.ApplicationManagementConfig
+import ru.nortezo.mcc.configuration.model.UnknownSourcesConfig
+import unnamed.Injector
+import unnamed.UpgradeLifecycleTask
+
+/**
+ * J12: the upgrade phase (AppComponent9's) puts back the unknown sources permission stored before the monitor update,
+ * on Knox and for the owner; an API with no stored value is left as it is.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UpgradeUnknownSourcesRestoreTest {
+
+    @Test
+    fun storedPermissionIsRestored() = runBlocking(Dispatchers.IO) { // the phase's worker
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(DevicePolicyManager::class.java)).setDeviceOwner(AdminReceiver.getAdminComponent(app))
+        val knox = Injector.applicationsComponent.getKnoxAppRestrictionSupervisor()
+        val owner = Injector.applicationsComponent.getOwnerAppRestrictionSupervisor()
+        val store = Injector.configurationComponent.getScheduleComponent()
+        Injector.configurationComponent.monitorConfigRepository.lastMonitorVersion = AppVersion("8.0.0.1", 8000001)
+        val upgrade = Injector.upgradeInteractor as UpgradeLifecycleTask
+        knox.setUnknownSourcesEnabled(true)
+        owner.setUnknownSourcesEnabled(true)
+
+        store.execute(ApplicationManagementConfig(UnknownSourcesConfig(knoxUnknownSourcesEnabled = false)))
+        upgrade.prepare()
+        assertFalse(knox.isUnknownSourcesAllowed())
+        assertTrue(owner.isUnknownSourcesAllowed()) // nothing stored for the owner
+        store.execute(ApplicationManagementConfig(UnknownSourcesConfig(true, false)))
+        upgrade.prepare()
+        assertTrue(knox.isUnknownSourcesAllowed())
+        assertFalse(owner.isUnknownSourcesAllowed())
+    }
+}
