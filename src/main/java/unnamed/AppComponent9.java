@@ -278,10 +278,10 @@ public final class AppComponent9 {
         this.contextProvider = new ContextProvider(contextModuleParam);
         // Nearly every binding below takes this wrapped logger provider, so it must be assigned
         // right after contextProvider. The merged providers of this component written nowhere
-        // (its MultiProvider id 14, PermissionInfoBinding id 5, MappingProvider id 1, ...) are
-        // lambdas over the same RepositoryModule methods.
+        // (PermissionInfoBinding id 5, MappingProvider id 1, ...) are lambdas over the same
+        // RepositoryModule methods.
         this.loggerProvider = DoubleCheck.provider(
-                () -> lifecycleModuleParam.provideLogger((Context) contextProvider.get()));
+                new MultiProvider(lifecycleModuleParam, contextProvider, 14));
         this.presenterProvider = new GrayScreenPresenterProvider(dataModuleParam);
         this.backgroundPresenterProvider = new BackgroundPresenterProvider(dataModuleParam);
         this.rebootProvider = new SchedulerProvider(serviceModuleParam);

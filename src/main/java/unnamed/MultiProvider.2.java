@@ -1,6 +1,8 @@
 /*
  * MultiProvider as written (not built; its built part is MultiProvider.java): the polynomial, emoji
- * helper and grouped-entries roles and the provider kinds whose modules are not in the build yet.
+ * helper and grouped-entries roles and the provider kinds whose modules are not in the build yet
+ * (5 UseCaseModule, 15 RouterModule written nowhere; 8 ContextRepositoryFactory has no createRepository;
+ * 9 and the default have no MultiProvider caller). Kind 14 (the upgrade graph's logger) is built.
  * They join the built class as they come in.
  */
 package unnamed;
@@ -321,8 +323,6 @@ public final class MultiProvider implements Provider {
                 return Objects.requireNonNull(((ContextRepositoryFactory) this.source).createRepository((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             case 9:
                 return Objects.requireNonNull(((DownloadsModule) this.source).createRemoteFileDataSource((MdmRequestRepository) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
-            case 14:
-                return Objects.requireNonNull(((AppLifecycleModule) this.source).provideLogger((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             case 15:
                 return Objects.requireNonNull(((RouterModule) this.source).getRouter((Holder) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             default:

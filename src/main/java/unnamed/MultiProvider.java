@@ -103,6 +103,8 @@ public final class MultiProvider implements Provider {
                 return Objects.requireNonNull(((ProvisioningModule) this.source).createKnoxExceptionToStringMapper((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             case 13:
                 return Objects.requireNonNull(((WorkProfileModule) this.source).createEnableWorkProfileTask$mcc((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
+            case 14:
+                return Objects.requireNonNull(((RepositoryModule) this.source).provideLogger((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             case 11:
                 return Objects.requireNonNull(((MonitorTasksFactory) this.source).createTimestampUpdater((ProvisioningStateSource) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             default:
