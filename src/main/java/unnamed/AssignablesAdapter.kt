@@ -92,6 +92,35 @@ class AssignablesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 is KavTarget -> R.string.title_apply_kav_rule
             }
         }
+
+        // Resolves the certificate held by the policy with the given id and returns its display name, or null on any failure
+        fun findPolicyValue(holder: AssignableHolder, id: String): String? {
+            // Either lookup step throws when the policy is missing: first() when no policy has
+            // this id, !! when its value is null. The catch below turns both, and any parser
+            // failure, into null.
+            return try {
+                val value = holder.policies.first { it.id == id }.value!!
+                val certificate = when {
+                    // PEM and PKCS#12 values already are certificates and are passed to the parser
+                    // as they are.
+                    value is PemCertificate || value is Pkcs12Certificate -> value as Certificate
+                    // A SCEP config holds no certificate itself, so the certificate is fetched
+                    // through the certificate-for-target use case for this holder's target.
+                    value is ScepServerConfig -> {
+                        val source = Injector.appsGraph.getCertificateResolver().resolve(holder.target)
+                        source
+                    }
+
+                    else -> null
+                } ?: return null
+                // Reached only with a non-null certificate, because the elvis above returns null
+                // for unmatched value types and for a null SCEP result. The display name is the
+                // subject's common name (CertificateParser.toPemString).
+                Injector.certificateParser.toPemString(certificate)
+            } catch (e: Throwable) {
+                null
+            }
+        }
     }
 
     companion object {
@@ -134,15 +163,14 @@ class AssignablesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val policy = item.holder.policies.firstOrNull { it.id == "name" }
                     policy?.value as? String ?: target.uid
                 }
-                // the certificates' display names wait in AssignablesAdapter.2.kt
-                is ClientCertificateTarget -> target.id.toString()
+                is ClientCertificateTarget -> viewHolder.findPolicyValue(item.holder, "credentials") ?: target.id.toString()
                 is KnoxExchangeTarget -> target.email
                 is WifiTarget -> target.ssid
                 is ShortcutTarget -> {
                     val policy = item.holder.policies.firstOrNull { it.id == "label" }
                     policy?.value as? String ?: target.id.toString()
                 }
-                is TrustedCertificateTarget -> target.id.toString()
+                is TrustedCertificateTarget -> viewHolder.findPolicyValue(item.holder, "certificate") ?: target.id.toString()
                 else -> viewHolder.view.context.getString(viewHolder.getTitleResId(item.holder))
             }
             // Any status not listed here, including ones added later, shows as failed.

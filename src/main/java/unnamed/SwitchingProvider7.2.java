@@ -2,6 +2,12 @@
 // not in the build yet (ids 4, 6, 8, 9, 10, 11: DeviceInfoModule.createMonitorExtraFactory,
 // NetworkRestrictionsModule.createWifiDataFactory, RootDetectionModule, BootDependencyModule,
 // AppLifecycleModule, PasswordSecurityModule.providePasswordPolicy). First the factory method's, then get()'s.
+// AppLifecycleModule is RepositoryModule (its provideTrustedCertificateHolderRepository is built), but no
+// SwitchingProvider7 of the first commit passes id 8 (AppComponent9 took a SwitchingProvider6, written nowhere);
+// BootDependencyModule (6) is written nowhere; DeviceInfoModule has no createMonitorExtraFactory (4),
+// NetworkRestrictionsModule no createWifiDataFactory (9), PasswordSecurityModule no providePasswordPolicy (10, only
+// providePasswordPolicyFactory); RootDetectionModule.createDataSourceFactory (11) returns another type than the
+// RootCheckDataSource factory (written nowhere); no built caller passes these ids.
             case 4: {
                 DirectBootAwareLazyFactory<SharedPrefsDataSource> monitorExtraFactory = ((DeviceInfoModule) this.module).createMonitorExtraFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
                 Objects.requireNonNull(monitorExtraFactory, "Cannot return null from a non-@Nullable @Provides method");

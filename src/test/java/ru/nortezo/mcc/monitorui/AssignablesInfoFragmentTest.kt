@@ -8,9 +8,17 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.samsung.android.knox.container.KnoxConfigurationType
 import com.samsung.android.knox.container.KnoxContainerManager
+import java.math.BigInteger
+import java.security.KeyPairGenerator
 import java.time.Duration
+import java.util.Date
+import org.bouncycastle.asn1.x500.X500Name
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,9 +27,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.R
 import ru.nortezo.mcc.assignables.model.entity.Assignable
+import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
+import ru.nortezo.mcc.assignables.model.entity.ProfileType
+import ru.nortezo.mcc.assignables.model.entity.TrustedCertificateTarget
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
+import ru.nortezo.mcc.policies.domain.model.Policy
+import unnamed.AppComponentHolder
 import unnamed.AssignableQueueServiceListener
 import unnamed.Injector
 import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
@@ -37,6 +50,11 @@ import unnamed.toAssignableTarget
 class AssignablesInfoFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun newTabComponent() {
+        AppComponentHolder.moduleConfig = null // the tab keeps its component for the app; each test has a new app
+    }
 
     private fun idle(until: () -> Boolean) {
         for (i in 0 until 100) {
@@ -97,5 +115,29 @@ class AssignablesInfoFragmentTest {
             queue.onServiceDestroy(app)
             KnoxContainerManager.removeContainer(KnoxContainerManager.getContainers().single())
         }
+    }
+
+    /** A trusted certificate row shows the certificate's common name; a policy holding no certificate shows the id. */
+    @Test
+    fun certificateRowsShowTheCertificatesName() {
+        Injector.lifecyclePhaseComponent.getPhaseRepository().phase = MonitorLifecyclePhase.Control
+        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+        val now = System.currentTimeMillis()
+        val ca = JcaX509CertificateConverter().getCertificate(JcaX509v3CertificateBuilder(X500Name("CN=Corp Root CA"),
+            BigInteger.ONE, Date(now - 60_000), Date(now + 86_400_000), X500Name("CN=Corp Root CA"), keys.public)
+            .build(JcaContentSignerBuilder("SHA256withRSA").build(keys.private)))
+        fun holder(aek: Int, value: Any): AssignableHolder {
+            val policies = listOf(Policy.from("certificate", value))
+            val profile = AssignableProfile(aek, 1, aek, "c$aek", 1, null, null, 1, ProfileType.TRUSTED_CERTIFICATE, "CA", policies)
+            return AssignableHolder(TrustedCertificateTarget(aek), listOf(profile), policies, AssignableHolderStatus.APPLY_SUCCESS)
+        }
+        val sources = Injector.assignablesComponent.getSourceHolderRepositoryFactory().get()
+        val holders = listOf(holder(21, Injector.certificateParser.toPemCertificate(ca)), holder(22, "no certificate"))
+        Thread { holders.forEach(sources::add) }.apply { start(); join() }
+        val activity = Robolectric.buildActivity(MonitorRootActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        activity.findViewById<TabLayout>(R.id.root_tab_layout)!!.getTabAt(3)!!.select()
+        val rows = { activity.findViewById<RecyclerView>(R.id.recycler_view)?.texts().orEmpty().filter { it.contains("2: ") || it.contains("CA") } }
+        idle { rows().size == 2 }
+        assertEquals(listOf("Corp Root CA: Applied", "22: Applied"), rows())
     }
 }
