@@ -15,6 +15,9 @@ object ComponentHolder {
     val monitorInfoComponent: MonitorInfoComponent
         get() = Injector.monitorInfoComponent
 
+    /** The kiosk part of the device inventory (the inventory component's kiosk screen lock reporter). */
+    fun sendKioskInventoryUseCase(): UpdateKioskInfoUseCase = Injector.inventoryComponent.getKioskScreenLockInfoUpdater()
+
     /** The kiosk screens' component (DeviceComponentImpl), which injects the kiosk settings menu. */
     fun component(): Any = Injector.screenLockComponent
 }

@@ -71,6 +71,7 @@ public final class ComponentImpl implements IdentityModule {
     return Objects.requireNonNull(inventoryModule.createKnoxPrivilegeInfoUpdater(Objects.requireNonNull(deviceComponent.getKnoxInfo(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(infoComponent.getDeviceInfoListener(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
   }
 
+  @Override
   public UpdateKioskInfoUseCase getKioskScreenLockInfoUpdater() {
     return Objects.requireNonNull(inventoryModule.createKioskScreenLockInfoUpdater(Objects.requireNonNull(coreComponent.kioskScreenLockChecker(), "Cannot return null from a non-@Nullable component method"), Objects.requireNonNull(infoComponent.getDeviceInfoListener(), "Cannot return null from a non-@Nullable component method")), "Cannot return null from a non-@Nullable @Provides method");
   }

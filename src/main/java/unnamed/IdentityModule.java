@@ -12,4 +12,6 @@ public interface IdentityModule {
     UpdateLocationInfoInventoryUseCase getLocationInfoUpdater();
 
     UpdateKnoxPrivilegeInfoUseCase getKnoxPrivilegeInfoUpdater();
+
+    UpdateKioskInfoUseCase getKioskScreenLockInfoUpdater();
 }

@@ -9,6 +9,11 @@ class SendScreenLockStateEventUseCaseImpl(
 
     override fun execute() {
         Logger.info(TAG, "[execute]")
+        // Kiosk inventory is sent on every call, before the change check, so it goes out even when
+        // lock state is unchanged.
+        Logger.verbose(TAG, "[sendKioskInventory]")
+
+        ComponentHolder.instance.sendKioskInventoryUseCase().update()
         // Kiosk configs are left out of the comparison, storage and reported locks.
         val currentConfigs = screenLockConfigRepository.getConfigs()
             .filterNot { it is ScreenLockConfig.Kiosk }

@@ -17,7 +17,9 @@ import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.awaitAck
 import ru.nortezo.mcc.commands.CommandFactory
+import ru.nortezo.mcc.events.domain.model.EventDeviceInfo
 import ru.nortezo.mcc.events.domain.model.EventScreenLocked
+import ru.nortezo.mcc.events.domain.model.data.DeviceInfoData
 import ru.nortezo.mcc.events.domain.model.EventScreenUnlocked
 import ru.nortezo.mcc.events.domain.model.UniversalEvent
 import androidx.room.Room
@@ -88,10 +90,14 @@ class LockCommandTest {
 
         // the lock and its lifting queued for the server, in the app's events store
         val db = Room.databaseBuilder(app, EventsDb::class.java, EventsDb.DATABASE_NAME).addMigrations(EventsDb.addChannelMigration).build()
-        val reported = Executors.newSingleThreadExecutor().submit<List<UniversalEvent>> {
+        val queued = Executors.newSingleThreadExecutor().submit<List<UniversalEvent>> {
             db.getExtendedUniversalEventPersistentDataSource().getAll().map { it.event }
-        }.get().filter { it is EventScreenLocked || it is EventScreenUnlocked }
+        }.get()
+        val reported = queued.filter { it is EventScreenLocked || it is EventScreenUnlocked }
         db.close()
+        // each lock state report sends the inventory's kiosk part first (a command lock is no kiosk)
+        val kioskParts = queued.filterIsInstance<EventDeviceInfo>().map { it.data }.filterIsInstance<DeviceInfoData.Part7>()
+        assertEquals("$kioskParts", listOf(false, false), kioskParts.map { it.kioskMode })
         assertEquals(listOf(listOf("command")), reported.filterIsInstance<EventScreenLocked>().map { it.locked_by })
         assertEquals(EventScreenUnlocked::class.java, reported.last().javaClass)
     }
