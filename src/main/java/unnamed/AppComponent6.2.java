@@ -1,4 +1,5 @@
 /*
+ * (SimSettingsRepository below is SimCardStore in the build: PrefsModule.getSimCardStore.)
  * The rest of AppComponent6 (not built): AppComponent6.java is its built part (the holder and entity stores, the
  * queue and its worker, the priorities, the repository factories, the certificate use cases, the installed apps
  * registrar, the changed apps reset, the managed-apps cleaner and the app rule synchroniser); the members it builds

@@ -23,6 +23,7 @@ import ru.nortezo.mcc.telephony.domain.repository.SimCardInfoRepository;
 import ru.nortezo.mcc.telephony.framework.receiver.SmsSentReceiver;
 
 /**
+ * (SimSettingsRepository below is SimCardStore in the build: PrefsModule.getSimCardStore.)
  * The rest of DaggerTelephonyComponent (not built): the fields, constructor steps, component
  * methods, injections and providers whose types are not in the build yet: the mobile data
  * controller and supervisor factory (mobile data policies), the outgoing SMS observer, and the SMS receiver and
