@@ -403,8 +403,8 @@ public final class AppComponent9 {
         this.installedAppProvider = new InstalledAppProvider(coreModuleParam);
         // Takes no logger; only schedulerSwitchingProvider uses it.
         this.schedulerFactory = lifecycleModuleParam::provideLegacyAppsFlagsDataSource;
-        this.schedulerSwitchingProvider = () -> lifecycleModuleParam.provideLegacyAppsFlagsRepository(
-                (Context) contextProvider.get(), schedulerFactory.get());
+        this.schedulerSwitchingProvider = new SwitchingProvider(lifecycleModuleParam,
+                contextProvider, schedulerFactory, 10);
         // Needs installedAppProvider and schedulerSwitchingProvider, both assigned above.
         this.syncModule2 = () -> lifecycleModuleParam.provideCreateTemporaryRulesForOldAppsTask(loggerProvider.get(),
                 (GetInstalledAppUseCase) installedAppProvider.get(), schedulerSwitchingProvider.get(),

@@ -1,40 +1,15 @@
-// Parked from SwitchingProvider.java (the first commit's text): the cases whose modules or types are not in
-// the build yet (ids 2, 4, 5, 9-12 and the default: ServicesModule.provideAdvancedInfoProvider,
-// DownloadsModule, ContainerModule, ProvisioningModule, AppLifecycleModule,
-// AppComponentsModule, WifiSettingsModule, WifiNetworkModule).
-      case 2:
-        {
-          DeviceInfoSource source = ((ServicesModule) module).provideAdvancedInfoProvider((Context) firstProvider.get(), (AdvancedDeviceInfoProvider) secondProvider.get());
-          Objects.requireNonNull(source, "Cannot return null from a non-@Nullable @Provides method");
-          return source;
-        }
-
+// Parked from SwitchingProvider.java (the first commit's text): the rest of that class (the first commit's file of
+// this name held the three-provider class, built as SwitchingProvider7). Cases 2, 5, 9, 10 and the default are
+// back in SwitchingProvider (AdvancedDeviceInfo, GrayScreenPresenter, RepositoryModule are the types these casts
+// name); only 10 has a caller (AppComponent9). Still parked: 4 (DownloadsModule.createLocalFileDataSource and
+// DownloadsDirectoryRepository are parked/out: DownloadsModule.2.kt, LocalFileDataSource2.kt), 11 (AppComponentsModule
+// out, its caller AppComponent.2.java parked), 12 (WifiSettingsModule has no createPresenter, WifiStartWpsActionMapper
+// written nowhere, no caller passes 12).
       case 4:
         {
           LocalFileDataSource dataSource = ((DownloadsModule) module).createLocalFileDataSource((Context) firstProvider.get(), (DownloadsDirectoryRepository) secondProvider.get());
           Objects.requireNonNull(dataSource, "Cannot return null from a non-@Nullable @Provides method");
           return dataSource;
-        }
-
-      case 5:
-        {
-          ContainerAppManagementRestrictionPolicy policy = ((ContainerModule) module).provideContainerAppManagementPolicy((Context) firstProvider.get(), (KnoxInfo) secondProvider.get());
-          Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable @Provides method");
-          return policy;
-        }
-
-      case 9:
-        {
-          FilesAccessPermissionPolicy policy = ((ProvisioningModule) module).createFilesAccessPermissionPolicy((Logger) firstProvider.get(), (BatteryExclusionFlagsPresenter) secondProvider.get());
-          Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable @Provides method");
-          return policy;
-        }
-
-      case 10:
-        {
-          LegacyAppsFlagsRepository repository = ((AppLifecycleModule) module).provideLegacyAppsFlagsRepository((Context) firstProvider.get(), (LegacyAppsFlagsDataSource) secondProvider.get());
-          Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable @Provides method");
-          return repository;
         }
 
       case 11:
@@ -49,14 +24,4 @@
           NotificationPresenter presenter = ((WifiSettingsModule) module).createPresenter((Context) firstProvider.get(), (WifiStartWpsActionMapper) secondProvider.get());
           Objects.requireNonNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
           return presenter;
-        }
-
-      // Every id outside 0 to 13, negative ones included, runs this branch.
-      default:
-        {
-          // Both arguments have the same type, so swapping the two providers still casts without
-          // error but passes each in the other's place.
-          WifiNetworksRepository repository = ((WifiNetworkModule) module).provideWifiNetworksRepository((DirectBootAwareLazyFactory) firstProvider.get(), (DirectBootAwareLazyFactory) secondProvider.get());
-          Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable @Provides method");
-          return repository;
         }

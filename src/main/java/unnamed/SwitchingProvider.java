@@ -47,6 +47,20 @@ public final class SwitchingProvider implements Provider {
           return factory;
         }
 
+      case 2:
+        {
+          DeviceInfoSource source = ((ServicesModule) module).provideAdvancedInfoProvider((Context) firstProvider.get(), (AdvancedDeviceInfo) secondProvider.get());
+          Objects.requireNonNull(source, "Cannot return null from a non-@Nullable @Provides method");
+          return source;
+        }
+
+      case 5:
+        {
+          ContainerAppManagementRestrictionPolicy policy = ((ContainerModule) module).provideContainerAppManagementPolicy((Context) firstProvider.get(), (KnoxInfo) secondProvider.get());
+          Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable @Provides method");
+          return policy;
+        }
+
       case 6:
         {
           StopAssignmentsProcessingTask task = ((AppModule) module).provideStopAssignmentsProcessingTask((Logger) firstProvider.get(), (AssignableQueue) secondProvider.get());
@@ -75,6 +89,20 @@ public final class SwitchingProvider implements Provider {
           return dataSource;
         }
 
+      case 9:
+        {
+          FilesAccessPermissionPolicy policy = ((ProvisioningModule) module).createFilesAccessPermissionPolicy((Logger) firstProvider.get(), (GrayScreenPresenter) secondProvider.get());
+          Objects.requireNonNull(policy, "Cannot return null from a non-@Nullable @Provides method");
+          return policy;
+        }
+
+      case 10:
+        {
+          LegacyAppsFlagsRepository repository = ((RepositoryModule) module).provideLegacyAppsFlagsRepository((Context) firstProvider.get(), (LegacyAppsFlagsDataSource) secondProvider.get());
+          Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable @Provides method");
+          return repository;
+        }
+
       case 13:
         {
           UserAgreementNotifier notifier = ((DirectBootModule) module).createBootNotifier((Context) firstProvider.get(), (UserAgreementRepository) secondProvider.get());
@@ -82,8 +110,15 @@ public final class SwitchingProvider implements Provider {
           return notifier;
         }
 
+      // Every id outside 0 to 13, negative ones included, runs this branch.
       default:
-        throw new AssertionError(id);
+        {
+          // Both arguments have the same type, so swapping the two providers still casts without
+          // error but passes each in the other's place.
+          WifiNetworksRepository repository = ((WifiNetworkModule) module).provideWifiNetworksRepository((DirectBootAwareLazyFactory) firstProvider.get(), (DirectBootAwareLazyFactory) secondProvider.get());
+          Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable @Provides method");
+          return repository;
+        }
     }
   }
 
