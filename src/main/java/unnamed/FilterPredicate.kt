@@ -16,8 +16,8 @@ class FilterPredicate(private val kind: PredicateKind) : Predicate<Any> {
             }
 
             PredicateKind.PACKAGE_MATCHER -> {
-                val event = any as CommandEvent
-                event.packageName == AppPackagesConstants.WIZARD_COMPONENT.packageName
+                val event = any as ApplicationComponentStateChanged
+                event.uid == AppPackagesConstants.WIZARD_COMPONENT.packageName
             }
 
             PredicateKind.BOOLEAN_IDENTITY -> {

@@ -65,7 +65,7 @@ class PackageChangeReceiver : BroadcastReceiver() {
 
         for (componentName in changedComponents) {
             eventBus.post(
-                CommandEvent(pkg, componentName)
+                ApplicationComponentStateChanged(pkg, componentName)
             )
         }
         logConcatenated(

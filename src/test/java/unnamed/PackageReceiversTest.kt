@@ -56,8 +56,8 @@ class PackageReceiversTest {
                 ContainerAppChange.Installed("com.example.two", false),
                 ContainerAppChange.Updated("com.example.one", false),
                 ContainerAppChange.Uninstalled("com.example.two", false),
-                CommandEvent("com.example.one", "com.example.one.A"),
-                CommandEvent("com.example.one", "com.example.one.B"),
+                ApplicationComponentStateChanged("com.example.one", "com.example.one.A"),
+                ApplicationComponentStateChanged("com.example.one", "com.example.one.B"),
                 ContainerAppChange.StateChanged("com.example.two", false),
             ),
             events
