@@ -1,8 +1,11 @@
 package ru.nortezo.mcc.useragreement
 
 import android.app.NotificationManager
+import android.content.DialogInterface
+import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import java.time.Duration
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -69,5 +72,13 @@ class UserAgreementActivityTest {
         until(Duration.ZERO) { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertFalse(second.isFinishing)
         assertEquals(UserAgreement(true, "agreement-7"), repository.get())
+        // back to the agreement, then accepted: the screen closes without warning again
+        val warning = ShadowDialog.getLatestDialog() as AlertDialog
+        warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        second.findViewById<Button>(R.id.accept_button)!!.performClick()
+        until(Duration.ZERO) { second.isFinishing }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog() === warning)
     }
 }

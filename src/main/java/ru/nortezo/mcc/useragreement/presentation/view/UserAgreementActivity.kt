@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import ru.nortezo.mcc.R
 import unnamed.AppComponentHolder
 import unnamed.BaseActivity
+import unnamed.DialogClickListener2
 import unnamed.Injector
 import unnamed.Logger
 import unnamed.UserAgreementBinding
@@ -62,8 +63,7 @@ class UserAgreementActivity : BaseActivity() {
                         0 -> alertDialog?.cancel()
                         1 -> {
                             // The dialog cannot be cancelled, so only its buttons close it.
-                            // Positive ends the task; negative only dismisses and keeps the
-                            // agreement on screen.
+                            // Positive ends the task; negative goes back to the agreement.
                             alertDialog = AlertDialog.Builder(this@UserAgreementActivity, R.style.MccDialogStyle)
                                 .setCancelable(false)
                                 .setTitle(R.string.terms_error_dialog_title)
@@ -71,8 +71,7 @@ class UserAgreementActivity : BaseActivity() {
                                 .setPositiveButton(R.string.terms_error_dialog_positive) { _, _ ->
                                     finishAndRemoveTask()
                                 }
-                                .setNegativeButton(R.string.terms_error_dialog_negative) { _, _ ->
-                                }
+                                .setNegativeButton(R.string.terms_error_dialog_negative, DialogClickListener2(this@UserAgreementActivity, 3))
                                 .create()
                             alertDialog!!.show()
                         }
