@@ -116,6 +116,9 @@ class LogExportTest {
         assertEquals("server_export_logs", server["serverExportBtnActionKey"].asString)
         assertEquals("Export logs", server["title"].asString)
         assertFalse(JsonParser.parseString(dialogs[1].getStringExtra("params_key")).asJsonObject.has("serverExportBtnActionKey"))
+        // both offer the export to Downloads (the debug menu's "export_logs" action)
+        assertEquals(listOf("export_logs", "export_logs"),
+            dialogs.map { JsonParser.parseString(it.getStringExtra("params_key")).asJsonObject["exportFileBtnActionKey"].asString })
         assertTrue(withServer.isFinishing && onlyDownloads.isFinishing)
     }
 }

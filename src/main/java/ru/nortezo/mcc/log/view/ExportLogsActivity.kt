@@ -20,6 +20,7 @@ class ExportLogsActivity : BaseActivity() {
                 dialogState = DialogWithActionKeys(
                     title = getString(R.string.export_logs_dialog_title),
                     message = getString(R.string.export_logs_dialog_message),
+                    exportFileBtnActionKey = TAG_DIALOG_EXPORT_LOGS,
                 ),
             )
         } else {
@@ -28,6 +29,7 @@ class ExportLogsActivity : BaseActivity() {
                 dialogState = ExportDialogState(
                     title = getString(R.string.export_logs_dialog_title),
                     message = getString(R.string.export_logs_dialog_message),
+                    exportFileBtnActionKey = TAG_DIALOG_EXPORT_LOGS,
                     serverExportBtnActionKey = ACTION_KEY_SERVER_EXPORT_LOGS,
                 )
             )
