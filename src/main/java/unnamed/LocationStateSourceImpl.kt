@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.IntentFilter
 import android.location.LocationManager
 import android.os.Build
 
@@ -22,11 +23,18 @@ class LocationStateSourceImpl(
     }
 
     /**
-     * Each subscriber gets one value, computed at subscription time. Later changes are not pushed.
+     * Each subscriber gets the state at subscription time, then each change LocationStateReceiver
+     * hears while the subscription lasts (it is registered for it and unregistered on dispose).
      */
     override fun getLocationStates(): Observable<LocationState> {
-        return Observable.create { emitter ->
+        return Observable.create { source ->
+            val emitter = source.serialize()
             emitter.onNext(topPriorityLocationState)
+            val states = ObservableValue<LocationState>()
+            states.observe { emitter.onNext(it) }
+            val receiver = LocationStateReceiver(this, states)
+            emitter.setCancellable { runCatching { context.unregisterReceiver(receiver) } }
+            context.registerReceiverCompat(receiver, IntentFilter(LocationManager.MODE_CHANGED_ACTION))
         }
     }
 
