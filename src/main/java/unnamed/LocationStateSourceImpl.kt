@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.content.IntentFilter
 import android.location.LocationManager
 import android.os.Build
 
@@ -23,18 +22,11 @@ class LocationStateSourceImpl(
     }
 
     /**
-     * Each subscriber gets the state at subscription time, then each change LocationStateReceiver
-     * hears while the subscription lasts (it is registered for it and unregistered on dispose).
+     * Each subscriber gets one value, computed at subscription time. Later changes are not pushed.
      */
     override fun getLocationStates(): Observable<LocationState> {
-        return Observable.create { source ->
-            val emitter = source.serialize()
+        return Observable.create { emitter ->
             emitter.onNext(topPriorityLocationState)
-            val states = ObservableValue<LocationState>()
-            states.observe { emitter.onNext(it) }
-            val receiver = LocationStateReceiver(this, states)
-            emitter.setCancellable { runCatching { context.unregisterReceiver(receiver) } }
-            context.registerReceiverCompat(receiver, IntentFilter(LocationManager.MODE_CHANGED_ACTION))
         }
     }
 

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.location.domain.model.LocationState
-import ru.nortezo.mcc.until
 
 /** J55: location mode broadcasts reach the state holder through LocationStateReceiver. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +29,6 @@ class LocationStateReceiverTest {
         } as DeviceInfo
         val source = LocationStateSourceImpl(context, deviceInfo)
         val holder = ObservableValue<LocationState>()
-        // the location state stream: its current state, then each switch its receiver hears
-        val live = source.getLocationStates().test()
         // registered as the location state stream registers it
         context.registerReceiver(LocationStateReceiver(source, holder), IntentFilter(LocationManager.MODE_CHANGED_ACTION))
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -52,12 +49,6 @@ class LocationStateReceiverTest {
         send(null)
         assertEquals(LocationState.DISABLED, holder.value)
         assertEquals(LocationState.DISABLED, source.getLocationStates().blockingFirst())
-        // (switching the location off broadcasts the mode change too)
-        until { live.values().size == 5 }
-        assertEquals(listOf(LocationState.DISABLED, LocationState.ENABLED, LocationState.DISABLED, LocationState.DISABLED), live.values().drop(1))
-        live.dispose()
-        send(true)
-        assertEquals(5, live.values().size)
         // another action is ignored
         val before = refreshed
         context.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
