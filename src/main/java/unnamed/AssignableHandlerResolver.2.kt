@@ -1,7 +1,6 @@
 /*
  * AssignableHandlerResolver as written (not built; its built part is AssignableHandlerResolver.kt):
- * the per-type table's branches whose handlers are not in the build yet (ErrorFilter.KNOX_KIOSK,
- * StateDbHelpers.OWNER_KIOSK, DispatchFunction2.PASSWORD_POLICIES). They move back into the table in
+ * the per-type table's branch whose handler is not in the build yet (DispatchFunction2.PASSWORD_POLICIES). It moves back into the table in
  * AssignableHandlerResolver.kt as those handlers come in; the other branches and the constructor are
  * built there.
  */
@@ -9,18 +8,12 @@ package unnamed
 
 import ru.nortezo.mcc.assignables.model.entity.AssignableTarget
 import ru.nortezo.mcc.assignables.model.entity.DevicePasswordPoliciesTarget
-import ru.nortezo.mcc.assignables.model.entity.KnoxKioskTarget
-import ru.nortezo.mcc.assignables.model.entity.OwnerKioskTarget
 
 class AssignableHandlerResolver {
     fun map(target: AssignableTarget): AssignableHandler {
         return when (target) {
             is DevicePasswordPoliciesTarget ->
                 DispatchFunction2.PASSWORD_POLICIES
-            is KnoxKioskTarget ->
-                ErrorFilter.KNOX_KIOSK
-            is OwnerKioskTarget ->
-                StateDbHelpers.OWNER_KIOSK
         }
     }
 }

@@ -127,6 +127,10 @@ class AssignableHandlerResolver(
                 AssignableHolderFilter2(this, 1)
             is ru.nortezo.mcc.assignables.model.entity.MonitorConfigTarget ->
                 CertificateDbSettings.SWITCH_7
+            is ru.nortezo.mcc.assignables.model.entity.KnoxKioskTarget ->
+                ErrorFilter.KNOX_KIOSK
+            is ru.nortezo.mcc.assignables.model.entity.OwnerKioskTarget ->
+                StateDbHelpers.OWNER_KIOSK
             // the other targets' handlers wait in AssignableHandlerResolver.2.kt
             else -> AssignableHandler { false }
         }

@@ -243,6 +243,25 @@ class SynchronizeCommandTest {
         assertEquals(listOf("\"Store\""), context.getSystemService(android.net.wifi.WifiManager::class.java)!!.configuredNetworks.map { it.SSID })
     }
 
+    /**
+     * The deprecated Knox and owner kiosk profiles pass the preconditions table (ErrorFilter.KNOX_KIOSK,
+     * StateDbHelpers.OWNER_KIOSK) and reach their applicator, which refuses them: an install error (64) each.
+     */
+    @Test
+    fun refusesDeprecatedKioskProfilesWithAnInstallError() {
+        http.assign(1, 51, 851, """{"profileType":"knox.mobiledevice.kiosk","policies":[]}""")
+        http.assign(1, 52, 852, """{"profileType":"android.mobiledevice.kiosk","policies":[]}""")
+        server.send(SYNCHRONIZE, 99, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
+        assertEquals(0, server.awaitAck(99).error)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (http.requests().filter { it.path == "/api/v1/events" }.flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
+                .map { it.asJsonObject["event"].asJsonObject }.filter { it["event_code"].asInt == 64 }
+                .map { it["profile"].asJsonObject["aek"].asInt }.toSet() != setOf(851, 852)) {
+            assertTrue("install error events", System.currentTimeMillis() < deadline)
+            Thread.sleep(100)
+        }
+    }
+
     private fun appConfig(app: String, policies: String) = """{"uid":"$app","deployLocation":"device","policies":[$policies]}"""
 
     private fun restrictions(app: String) = dpm.getApplicationRestrictions(AdminReceiver.getAdminComponent(context), app)
