@@ -27,8 +27,8 @@ import com.google.gson.JsonParser;
 /**
  * Stand-in for the management server's HTTP side (and the log server), written from the agent's
  * own Retrofit APIs; not the real server. It listens on 127.0.0.1 and answers the paths the agent
- * calls: enrolment (/api/v2/enroll/code/{code}, /api/v2/enroll/imei/{imei}, /api/v3/enroll/identifiers,
- * /api/v2/android/settings), the user agreement (/api/v2/user_agreement), events (/api/v1/events),
+ * calls: enrolment (/api/v2/enroll/code/{code}, /api/v2/enroll/imei/{imei}, /api/v2/android/settings;
+ * /api/v3/enroll/identifiers answers the device whose posted identifiers it knows, {@link #enrolByIdentifier}), the user agreement (/api/v2/user_agreement), events (/api/v1/events),
  * log upload (/api/upload_log) and file download (any other path given to {@link #file}, e.g. a
  * corporate APK at /api/v2/apks/{apkId}; a "Range: bytes=N-" request gets the rest from N), and the
  * synchronisation's requests from its table of assignments ({@link #assign}, {@link #substitute}):
@@ -80,6 +80,8 @@ public final class ManagementHttpServer implements AutoCloseable {
     private final Map<String, String> substitutions = new LinkedHashMap<>();
     private int substitutionsVersion;
     private final List<String> activeCertificates = new ArrayList<>();
+    /** The devices known by an identifier (IMEI, serial or enrolment-specific id) -> their enrolment config. */
+    private final Map<String, String> enrolments = new HashMap<>();
 
     public ManagementHttpServer() throws IOException {
         this(HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0));
@@ -144,6 +146,23 @@ public final class ManagementHttpServer implements AutoCloseable {
         assignable.addProperty("type", type);
         assignable.addProperty("url", (type == 1 ? "/profiles/" : type == 2 ? "/app_configs/" : "/app_rules/") + id);
         assignments.put(key, assignable);
+    }
+
+    /** A device the server knows by one of its identifiers, with the config (JSON) its enrolment by identifiers gets. */
+    public synchronized void enrolByIdentifier(String identifier, String json) {
+        enrolments.put(identifier, json);
+    }
+
+    /** The config of the device whose posted identifiers (imei, serial, enrollmentSpecificId) the server knows, or null. */
+    private Reply enrolmentReply(byte[] body) {
+        JsonObject identifiers = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+        for (String field : new String[] {"imei", "serial", "enrollmentSpecificId"}) {
+            JsonElement value = identifiers.get(field);
+            if (value != null && !value.isJsonNull() && enrolments.containsKey(value.getAsString())) {
+                return new Reply(200, "application/json;charset=UTF-8", enrolments.get(value.getAsString()).getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return null;
     }
 
     /** A substitution value for a key in the assignables' policies (the collection's version goes up). */
@@ -244,7 +263,7 @@ public final class ManagementHttpServer implements AutoCloseable {
             requests.add(new Request(exchange.getRequestMethod(), path, headers, body));
             reply = replies.get(path);
             if (reply == null) {
-                reply = assignmentsReply(path);
+                reply = path.equals("/api/v3/enroll/identifiers") ? enrolmentReply(body) : assignmentsReply(path);
             }
         }
         if (reply == null) {

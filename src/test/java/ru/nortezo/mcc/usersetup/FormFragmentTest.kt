@@ -46,7 +46,7 @@ class FormFragmentTest {
         HostKeyStores.install()
         ManagementHttpServer.tls().use { server ->
             StandInTrust.trust(server.certificatePem)
-            server.reply("/api/v3/enroll/identifiers", 200, StandInTrust.config(31, server.url))
+            server.enrolByIdentifier("356938035643809", StandInTrust.config(31, server.url))
             Injector.preProvisionInteractor = Interactor { _, _ -> Job() }
             shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setImei("356938035643809")
 
