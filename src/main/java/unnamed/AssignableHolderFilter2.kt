@@ -35,12 +35,13 @@ class AssignableHolderFilter2(
 
 				val target = holder.target as AppRuleTarget
 
+				// A rule's side is the agent's own (the work profile while it is profile owner), as PendingCorporateRuleFinder reads it.
 				return if (assignableAppRule.uid == "ru.nortezo.mcc") {
-					(!target.container && !owner.monitorInfo.isClosed) || (target.container && owner.monitorInfo.isClosed)
+					(!target.container && !owner.monitorInfo.isPaused) || (target.container && owner.monitorInfo.isPaused)
 				} else {
 					// Passes when target.container equals device-owner mode, or when the container
 					// is present and visible.
-					if (!target.container && !owner.monitorInfo.isClosed || (target.container && owner.monitorInfo.isClosed) || (target.container && owner.knoxInfo.isContainerCreated() && owner.knoxInfo.isEnabled())) {
+					if (!target.container && !owner.monitorInfo.isPaused || (target.container && owner.monitorInfo.isPaused) || (target.container && owner.knoxInfo.isContainerCreated() && owner.knoxInfo.isEnabled())) {
 						val appRule = owner.appRuleMapper.map(assignableAppRule)
 
 						if (appRule.isOptional()) {

@@ -262,6 +262,33 @@ class SynchronizeCommandTest {
         }
     }
 
+    private fun appRule(app: String, apkId: Int) = """{"appRuleType":"CORPORATE","deployLocation":"DEVICE","uid":"$app","policies":[
+        {"id":"versionName","value":"1.0"},{"id":"versionCode","value":1},{"id":"apkId","value":$apkId},{"id":"mustBeEnabled","value":0},{"id":"removeOnControlOff","value":0}]}"""
+
+    /**
+     * App rules (type 3) for the device on a device owner pass their precondition (AssignableHolderFilter2: a device
+     * rule where the agent is not in the work profile, as PendingCorporateRuleFinder reads it) and hide their apps.
+     */
+    @Test
+    fun synchronisesDeviceAppRulesOnADeviceOwner() {
+        val admin = AdminReceiver.getAdminComponent(context)
+        shadowOf(dpm).setActiveAdmin(admin)
+        shadowOf(dpm).setDeviceOwner(admin)
+        val apps = listOf("com.example.maps", "com.example.game")
+        apps.forEach { app ->
+            shadowOf(context.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+                packageName = app
+                applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = app; enabled = true; flags = android.content.pm.ApplicationInfo.FLAG_INSTALLED }
+            })
+        }
+        http.assign(3, 71, 871, appRule(apps[0], 41))
+        http.assign(3, 72, 872, appRule(apps[1], 42))
+        server.send(SYNCHRONIZE, 102, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
+        assertEquals(0, server.awaitAck(102).error)
+        awaitApplied(listOf(871, 872))
+        assertEquals(listOf(true, true), apps.map { dpm.isApplicationHidden(admin, it) })
+    }
+
     private fun appConfig(app: String, policies: String) = """{"uid":"$app","deployLocation":"device","policies":[$policies]}"""
 
     private fun restrictions(app: String) = dpm.getApplicationRestrictions(AdminReceiver.getAdminComponent(context), app)
