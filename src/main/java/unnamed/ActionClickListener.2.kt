@@ -20,7 +20,7 @@ internal class ActionClickListener(
             // requires ConfirmDialogState, or a ClassCastException is thrown. A missing action is
             // silently ignored.
             LOGS -> actions[(params as ExportDialogState).serverExportBtnActionKey]?.invoke()
-            else -> actions[(params as ConfirmDialogState).actionKey]?.invoke()
+            else -> actions[(params as ConfirmDialogState).btnActionKey]?.invoke()
         }
     }
 }

@@ -27,7 +27,7 @@ import unnamed.RetrofitApiFactory
 
 /**
  * J33: DialogActivity, started from DialogLauncher's intent, shows the dialog its state describes;
- * a confirm dialog's OK runs the action under its key (the reboot), and closing the dialog closes the screen. The export-logs screen's
+ * a confirm dialog's OK runs the action under its key (the reboot), its Cancel not, and closing the dialog closes the screen. The export-logs screen's
  * dialog gets its three buttons. Without the state extra nothing is shown.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,8 +55,12 @@ class DialogActivityTest {
     @Test
     fun confirmDialogRunsItsActionOnOkAndExportDialogHasItsButtons() {
         val intent = launched {
-            DialogLauncher.show(it, ConfirmDialogState(title = "Reboot", message = "Reboot the device?", actionKey = "reboot"))
+            DialogLauncher.show(it, ConfirmDialogState(title = "Reboot", message = "Reboot the device?", btnActionKey = "reboot"))
         }
+        // Cancel runs only its own key ("default", no action): no reboot
+        show(intent).second.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowLog.getLogsForTag("RebootUseCaseImpl").isEmpty())
         val (activity, dialog) = show(intent)
         assertTrue(dialog.isShowing)
         assertEquals("Reboot the device?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
