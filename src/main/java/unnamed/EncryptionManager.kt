@@ -143,7 +143,7 @@ class EncryptionManager(private val context: Context, override val knoxInfo: Kno
                 // notification 50 + type. A mismatch notifies, queues a recheck and sets the
                 // requirement.
                 if ((encryption.get() != "UNDEFINED") && (required != encrypted)) {
-                    showEncryptionNotification(required, type)
+                    showEncryptionNotification(encrypted, type)
                     // Each recheck that still finds a mismatch schedules another one, so checks
                     // repeat until the states match.
                     scheduleEncryptionCheck(type)
@@ -168,7 +168,7 @@ class EncryptionManager(private val context: Context, override val knoxInfo: Kno
                 // This follows the same rule as the internal branch, using storage-card state and
                 // notification id 51.
                 if ((encryption.get() != "UNDEFINED") && (required != encrypted)) {
-                    showEncryptionNotification(required, type)
+                    showEncryptionNotification(encrypted, type)
                     scheduleEncryptionCheck(type)
                     deviceSecurityPolicy.setRequireStorageCardEncryption(adminComponent, required)
                 } else {

@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.device
 
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.admin.DevicePolicyManager
 import android.os.Looper
@@ -13,11 +14,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.R
 import unnamed.EncryptionStatePreferences
 import unnamed.Injector
 
 /**
- * J58: a required but missing internal storage encryption posts the encryption notification; its
+ * J58: a required but missing internal storage encryption posts the encryption notification (titled "required"); its
  * action reaches EncryptionReceiver, which opens the platform's encryption screen and checks again.
  * Once the storage is encrypted, the check cancels the notification.
  */
@@ -37,6 +39,7 @@ class EncryptionReceiverTest {
         manager.checkEncryptionStatus(0)
         assertTrue(security.getRequireDeviceEncryption(AdminReceiver.getAdminComponent(context)))
         val prompt = notifications.getNotification(50)
+        assertEquals(context.getString(R.string.notification_encryption_required), prompt.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString())
 
         prompt.contentIntent.send()
         shadowOf(Looper.getMainLooper()).idle()

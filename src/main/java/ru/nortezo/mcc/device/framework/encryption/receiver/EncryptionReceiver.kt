@@ -10,7 +10,7 @@ import unnamed.EncryptionManager
 
 /**
  * The action of the storage-encryption notification that EncryptionManager posts: "encryption"
- * tells whether encryption is required, "type" which storage (0 internal, 1 the storage card).
+ * tells whether the storage is encrypted (so encryption is required when it is not), "type" which storage (0 internal, 1 the storage card).
  * A required encryption opens the platform's encryption screen; the state is then checked again,
  * which cancels the notification once the storage matches the requirement.
  */
@@ -21,7 +21,7 @@ class EncryptionReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         AppComponentHolder.appComponent().encryptionComponent.injectEncryptionReceiver(this)
 
-        val required = intent.getBooleanExtra("encryption", false)
+        val required = !intent.getBooleanExtra("encryption", true)
         val type = intent.getIntExtra("type", 0)
         if (required) {
             context.startActivity(
