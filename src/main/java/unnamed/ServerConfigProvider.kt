@@ -25,7 +25,7 @@ class ServerConfigProvider(
 
             DeployLocation.CONTAINER -> KS_SPACE_CONTAINER
         }
-        return SafeStoreConfig(kitId, serverUrl, deployLocationFilter = DeployLocationFilter(space))
+        return SafeStoreConfig(kitId, serverUrl, server.certificates.map { it.certificate }, DeployLocationFilter(space))
     }
 
     companion object {

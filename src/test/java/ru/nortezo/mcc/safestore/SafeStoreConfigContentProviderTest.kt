@@ -11,11 +11,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import ru.nortezo.mcc.safestore.framework.provider.SafeStoreConfigContentProvider
+import ru.nortezo.mcc.security.model.certificate.PemCertificate
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import unnamed.DeploymentBundleMapper
 import unnamed.Injector
 
-/** J44: the store config provider answers call("getConfig") with the kit id, MDM server and deploy space. */
+/** J44: the store config provider answers call("getConfig") with the kit id, MDM server (its certificates too) and deploy space. */
 @RunWith(RobolectricTestRunner::class)
 class SafeStoreConfigContentProviderTest {
 
@@ -32,15 +33,16 @@ class SafeStoreConfigContentProviderTest {
         assertTrue(call("getConfig").isEmpty)
 
         val config = Injector.configurationComponent
+        val pems = listOf(PemCertificate("-----BEGIN CERTIFICATE-----\nMIIBroot\n-----END CERTIFICATE-----"), PemCertificate("-----BEGIN CERTIFICATE-----\nMIIBsub\n-----END CERTIFICATE-----"))
         config.monitorConfigRepository.kitId = 12
-        onBinderThread { config.tokenComponent.execute(MdmServerConfig(ServerConnection("https://mdm.example.org:8443", emptyList()))) }
+        onBinderThread { config.tokenComponent.execute(MdmServerConfig(ServerConnection("https://mdm.example.org:8443", pems))) }
         val answer = call("getConfig")
         assertEquals(12, answer.getInt(DeploymentBundleMapper.KEY_KIT_ID))
         assertEquals("https://mdm.example.org:8443", answer.getString(DeploymentBundleMapper.KEY_SERVER_URL))
         // a device deployment: space 1 with Knox, 3 without
         val space = if (Injector.infoComponent.getKnoxInfo().isKnoxEnabled) "1" else "3"
         assertEquals(space, answer.getString(DeploymentBundleMapper.KEY_DEPLOY_LOCATION_FILTER))
-        assertEquals(emptyList<String>(), answer.getStringArrayList(DeploymentBundleMapper.KEY_CRT))
+        assertEquals(pems.map { it.certificate }, answer.getStringArrayList(DeploymentBundleMapper.KEY_CRT))
 
         // another method name gets an empty answer
         assertTrue(call("getconfig").isEmpty)
