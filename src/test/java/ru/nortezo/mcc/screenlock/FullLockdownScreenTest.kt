@@ -41,7 +41,8 @@ class FullLockdownScreenTest {
         val configs = Injector.screenLockComponent.getScreenLockConfigRepository()
         configs.putConfig(ScreenLockConfig.Command)
 
-        val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup()
+        val activity = controller.get()
         val shown = { activity.supportFragmentManager.findFragmentById(R.id.container) }
         val button = { shown()?.view?.findViewById<Button>(R.id.disable_keyguard) }
         until(Duration.ZERO) { button()?.isEnabled == true }
@@ -58,6 +59,8 @@ class FullLockdownScreenTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals("com.android.phone.EmergencyDialer.DIAL", started.action)
         assertEquals(ComponentName("com.android.phone", "EmergencyDialer"), started.resolveActivity(app.packageManager))
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
     /** A SIM lock's reason is shown on the screen, and follows the lock when its reason changes. */
     @Test

@@ -63,7 +63,8 @@ class KioskAppStartErrorTest {
                 Injector.screenLockComponent.getScreenLockConfigRepository().putConfig(
                     ScreenLockConfig.Kiosk(KioskSettings.MultiApp(listOf("com.example.pos", "com.example.broken")))
                 )
-                val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
+                val controller = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup()
+                val activity = controller.get()
                 fun reported() = server.requests().filter { it.path == "/api/v1/events" }
                     .flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
                     .map { it.asJsonObject["event"].asJsonObject }
@@ -86,6 +87,8 @@ class KioskAppStartErrorTest {
                 }
                 Thread.sleep(300)
                 assertEquals(listOf("com.example.broken"), reported())
+                controller.pause().stop().destroy()
+                shadowOf(Looper.getMainLooper()).idle()
             } finally {
                 queue.shutdown()
             }

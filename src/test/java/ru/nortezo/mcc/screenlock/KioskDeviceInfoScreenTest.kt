@@ -1,6 +1,7 @@
 package ru.nortezo.mcc.screenlock
 
 import android.os.Build
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.R
 import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
 import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
@@ -48,7 +50,8 @@ class KioskDeviceInfoScreenTest {
         Injector.screenLockComponent.lockScreenUseCaseProvider.get().execute(
             ScreenLockConfig.Kiosk(KioskSettings.MultiApp(emptyList(), KioskLockSettings(kioskFeatures = features)))
         )
-        val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup()
+        val activity = controller.get()
         val fragments = activity.supportFragmentManager
         until(Duration.ZERO) { fragments.findFragmentById(R.id.container)?.isResumed == true }
         fragments.findFragmentById(R.id.container)!!.requireView().findViewById<android.view.View>(R.id.fab)!!.performClick()
@@ -84,5 +87,7 @@ class KioskDeviceInfoScreenTest {
         activity.onBackPressedDispatcher.onBackPressed()
         until(Duration.ZERO) { fragments.findFragmentById(R.id.container) is ProfileViewFragment }
         assertEquals(ProfileViewFragment::class.java, fragments.findFragmentById(R.id.container)!!.javaClass)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -4,6 +4,7 @@ import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.pm.PackageManager
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import java.time.Duration
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.nortezo.mcc.AdminReceiver
@@ -58,7 +60,8 @@ class KioskExitScreenTest {
         assertEquals(kiosk, configs.currentConfig)
         assertTrue("com.example.scan" in dpm.getLockTaskPackages(admin))
 
-        val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup()
+        val activity = controller.get()
         val fragments = activity.supportFragmentManager
         until(Duration.ZERO) { fragments.findFragmentById(R.id.container) is NetworkSettingsFragment }
         val screen = ProgressFormFragment()
@@ -99,5 +102,7 @@ class KioskExitScreenTest {
         // the screen's collector shows the form again once it reads the Done state (main looper)
         until(Duration.ZERO) { binding.root.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, binding.root.visibility)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.screenlock
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.R
 import ru.nortezo.mcc.screenlock.domain.model.KioskFeature
 import ru.nortezo.mcc.screenlock.domain.model.KioskLockSettings
@@ -42,7 +44,8 @@ class KioskSettingsMenuTest {
             ScreenLockConfig.Kiosk(KioskSettings.MultiApp(emptyList(), KioskLockSettings(kioskFeatures = features)))
         )
 
-        val activity = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup()
+        val activity = controller.get()
         val fragments = activity.supportFragmentManager
         until(Duration.ZERO) { fragments.findFragmentById(R.id.container)?.isResumed == true }
         val home = fragments.findFragmentById(R.id.container) as NetworkSettingsFragment
@@ -64,5 +67,7 @@ class KioskSettingsMenuTest {
         activity.onBackPressedDispatcher.onBackPressed()
         until(Duration.ZERO) { fragments.findFragmentById(R.id.container) is NetworkSettingsFragment }
         assertEquals(NetworkSettingsFragment::class.java, fragments.findFragmentById(R.id.container)!!.javaClass)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
