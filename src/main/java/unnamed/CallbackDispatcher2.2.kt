@@ -3,9 +3,7 @@ package unnamed
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.PackageManager
-import android.location.LocationManager
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
@@ -41,10 +39,11 @@ import ru.nortezo.mcc.workschedule.domain.model.WorkIntervalLocal
 /**
  * The rest of CallbackDispatcher2 (not built): the kinds and callbacks whose types are not in the build yet. They move
  * back into CallbackDispatcher2.kt when those come in. (Dropped as repeats, their owners in the build hold them inline:
- * kinds 3, 4, 5, 6, 10-15, 19 and the settings scroll callback.)
+ * kinds 3, 4, 5, 6, 10-15, 19, the settings scroll callback and the location state receiver's registration, now in
+ * LocationStateSourceImpl.getLocationStates.)
  */
 class CallbackDispatcher2(val target: Any, val switchId: Int) : LongClickHandler, Mapper,
-    EmitterSubscriber, FailureListener, PermissionAction, Emitter2 {
+    FailureListener, PermissionAction, Emitter2 {
     /**
      * Each branch casts target and p1 to the types that switchId implies, so a mismatched pair
      * fails with ClassCastException.
@@ -184,20 +183,6 @@ class CallbackDispatcher2(val target: Any, val switchId: Int) : LongClickHandler
                 set
             }
         }
-    }
-
-    override fun subscribe(emitter: StreamEmitter) {
-        val source = this.target as LocationStateSourceImpl
-        val receiver = LocationStateReceiver(source, emitter)
-        // The cancellable is attached to the emitter before the receiver is registered, so
-        // disposing the stream always has a handle for this receiver.
-        val cancellable = ReceiverCancellable(source, receiver, 1)
-        DisposableSlot.set(emitter as CreatedObservable.Emitter, CancellableHandle(cancellable))
-        ReceiverRegistration.registerReceiverDefault(
-            source.context,
-            receiver = receiver,
-            intentFilter = IntentFilter(LocationManager.MODE_CHANGED_ACTION),
-        )
     }
 
     override fun onLongClick(view: View) = (this.target as BottomSheetDragHandleView).c()

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.IntentFilter
 import android.location.LocationManager
 import android.os.Build
 
@@ -22,10 +23,16 @@ class LocationStateSourceImpl(
     }
 
     /**
-     * Each subscriber gets one value, computed at subscription time. Later changes are not pushed.
+     * Each subscriber gets the value at subscription time, then each switch the receiver reports.
      */
     override fun getLocationStates(): Observable<LocationState> {
         return Observable.create { emitter ->
+            val receiver = LocationStateReceiver(this, ObservableValue<LocationState>().apply { observe { emitter.onNext(it) } })
+            // The cancellable is attached to the emitter before the receiver is registered, so
+            // disposing the stream always has a handle for this receiver.
+            emitter.setCancellable { runCatching { context.unregisterReceiver(receiver) } }
+            context.registerReceiverCompat(receiver, IntentFilter(LocationManager.MODE_CHANGED_ACTION))
+            // Emitted last: a subscriber taking only this value disposes the stream, unregistering the receiver.
             emitter.onNext(topPriorityLocationState)
         }
     }

@@ -14,6 +14,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.location.domain.model.LocationState
+import ru.nortezo.mcc.monitorservice.MonitorServiceHost
+import ru.nortezo.mcc.monitorservice.framework.MonitorService
+import ru.nortezo.mcc.monitorservice.framework.WatchdogService
+import ru.nortezo.mcc.until
 
 /** J55: location mode broadcasts reach the state holder through LocationStateReceiver. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +58,29 @@ class LocationStateReceiverTest {
         context.sendBroadcast(Intent(LocationManager.PROVIDERS_CHANGED_ACTION))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(before, refreshed)
+    }
+
+    /** J55: while the monitor runs, switches reach the app's location state stream; disposing it unregisters the receiver. */
+    @Test
+    fun switchesReachTheStreamWhileTheMonitorRuns() {
+        val app = RuntimeEnvironment.getApplication()
+        val host = MonitorServiceHost(app)
+        MonitorService.start(app)
+        host.run(MonitorService::class.java)
+        host.run(WatchdogService::class.java)
+        host.awaitStarted()
+        fun registered() = shadowOf(app).registeredReceivers.count { it.broadcastReceiver is LocationStateReceiver }
+        try {
+            val states = Injector.locationComponent.getLocationStatePolicy().stateStream().test()
+            until { registered() == 1 }
+            for (enabled in listOf(false, true)) {
+                app.sendBroadcast(Intent(LocationManager.MODE_CHANGED_ACTION).putExtra(LocationManager.EXTRA_LOCATION_ENABLED, enabled))
+            }
+            until(state = { states.values().toString() }) { states.values().takeLast(2) == listOf(LocationState.DISABLED, LocationState.ENABLED) }
+            states.dispose()
+            assertEquals(0, registered())
+        } finally {
+            host.stopMonitor()
+        }
     }
 }
