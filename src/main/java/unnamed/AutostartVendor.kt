@@ -11,7 +11,7 @@ enum class AutostartVendor(private val manufacturer: String) {
     LETV("LeTV"),
     HONOR("HONOR"),
     ASUS("asus"),
-    NOKIA("HMD Global"),
+    NOKIA("Nokia"),
     HUAWEI("HUAWEI"),
     ITEL("ITEL"),
     TCL("TCL");

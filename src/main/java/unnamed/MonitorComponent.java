@@ -56,7 +56,8 @@ public final class MonitorComponent {
                     deviceInfoModule.getKnoxInfo(), monitorInfoProvider.get(), settings, deviceInfoModule.getDeviceInfo());
         });
         extraInfoRepositoryProvider = DoubleCheck.provider(() -> new MonitorExtraInfoRepositoryImpl(
-                contextProvider.get().getSharedPreferences("monitor_extra_info", Context.MODE_PRIVATE)));
+                contextProvider.get().getSharedPreferences("monitor_extra_info", Context.MODE_PRIVATE),
+                deviceInfoModule.getDeviceDetailsSource()));
         kmeUseCaseProvider = DoubleCheck.provider(() -> {
             AdminExtrasRepository adminExtrasRepository = adminExtrasComponent.getAdminExtrasRepository();
             return kmeModule.provideKmeFacade(

@@ -12,19 +12,22 @@ interface MonitorExtraInfoRepository {
     fun markStartScreenShown()
 }
 
-/** [MonitorExtraInfoRepository] on the "monitor_extra_info" preferences. */
-class MonitorExtraInfoRepositoryImpl(private val preferences: SharedPreferences) : MonitorExtraInfoRepository {
+/**
+ * [MonitorExtraInfoRepository] on the "monitor_extra_info" preferences; the start screen mark is the store's KME
+ * provision mark ([ProvisioningStateSource.kmeProvisionLaunched]).
+ */
+class MonitorExtraInfoRepositoryImpl(
+    private val preferences: SharedPreferences,
+    private val provisioningState: ProvisioningStateSource,
+) : MonitorExtraInfoRepository {
 
     override fun shouldShowEmptyStage(): Boolean = preferences.getBoolean(KEY_SHOW_EMPTY_STAGE, false)
 
-    override fun isStartScreenShown(): Boolean = preferences.getBoolean(KEY_START_SCREEN_SHOWN, false)
+    override fun isStartScreenShown(): Boolean = provisioningState.kmeProvisionLaunched
 
-    override fun markStartScreenShown() {
-        preferences.edit().putBoolean(KEY_START_SCREEN_SHOWN, true).apply()
-    }
+    override fun markStartScreenShown() = provisioningState.markKmeProvisionLaunched()
 
     private companion object {
         const val KEY_SHOW_EMPTY_STAGE = "show_empty_stage"
-        const val KEY_START_SCREEN_SHOWN = "start_screen_shown"
     }
 }

@@ -8,6 +8,7 @@ import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.tabs.TabLayout
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,7 +17,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import ru.nortezo.mcc.R
+import ru.nortezo.mcc.admin.domain.model.AdminExtras
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
 import ru.nortezo.mcc.ui.view.SpMaterialToolbar
@@ -95,5 +98,42 @@ class MonitorRootActivityTest {
         val empty = launch(null)
         assertEquals("Nothing to show", empty.toolbar().title)
         assertEquals("No management on this device", empty.findViewById<TextView>(R.id.empty_stage_title)!!.text.toString())
+    }
+
+    /** J13: a KME device shows the start screen once, marked in the monitor_extra_info store's KME mark. */
+    @Test
+    fun kmeStartScreenOnceUnderTheStoresMark() {
+        Injector.adminExtrasComponent.adminExtrasRepository.setAdminExtras(AdminExtras(inKme = true))
+        val store = Injector.infoComponent.getDeviceDetailsSource()
+        assertFalse(store.kmeProvisionLaunched)
+        assertEquals("Getting ready…", launch(null).toolbar().title)
+        assertTrue(store.kmeProvisionLaunched)
+        assertEquals("Set up the device", launch(null).toolbar().title)
+        shown?.pause()?.stop()?.destroy()
+    }
+
+    /** J15: the Autostart row is listed only for a maker whose screen its tap opens ("HMD Global" is not one). */
+    @Test
+    fun autostartRowOnlyWhereItsTapOpensAScreen() {
+        val manufacturer = android.os.Build.MANUFACTURER
+        Injector.lifecyclePhaseComponent.getPhaseRepository().phase = MonitorLifecyclePhase.Control
+        fun rows(maker: String): List<android.view.View> {
+            ReflectionHelpers.setStaticField(android.os.Build::class.java, "MANUFACTURER", maker)
+            val list = launch("show_permissions").findViewById<RecyclerView>(R.id.recycler_view)!!
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            shadowOf(Looper.getMainLooper()).idle()
+            return (0 until list.childCount).map { list.getChildAt(it) }
+                .filter { it.findViewById<TextView>(R.id.title_view)?.text?.toString() == "Autostart" }
+        }
+        try {
+            assertTrue(rows("HMD Global").isEmpty())
+            rows("Nokia").single().performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("com.evenwell.powersaving.g3.exception.PowerSaverExceptionActivity",
+                shadowOf(shown!!.get()).nextStartedActivity.component!!.className)
+        } finally {
+            ReflectionHelpers.setStaticField(android.os.Build::class.java, "MANUFACTURER", manufacturer)
+            shown?.pause()?.stop()?.destroy()
+        }
     }
 }
