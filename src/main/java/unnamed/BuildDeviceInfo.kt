@@ -110,6 +110,9 @@ internal class BuildDeviceInfo(private val context: Context) : DeviceInfo {
 
     override fun resetPasscode() {}
 
+    /** Every member reads Build or Settings when asked: nothing is kept, so nothing is reloaded. */
+    override fun refresh() {}
+
     override fun getSdkVersion(): Int = Build.VERSION.SDK_INT
 
     companion object

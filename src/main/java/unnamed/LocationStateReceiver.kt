@@ -23,7 +23,7 @@ class LocationStateReceiver(
             // Any other action is ignored.
             when (intent.action) {
                 LocationManager.MODE_CHANGED_ACTION -> {
-                    locationChecker.deviceInfo.resetPasscode()
+                    locationChecker.deviceInfo.refresh()
 
                     // On API R and later the broadcast carries the new state. Otherwise the state
                     // is queried, and an exception from the query becomes null.

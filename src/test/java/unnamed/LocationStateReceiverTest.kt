@@ -48,6 +48,8 @@ class LocationStateReceiverTest {
         assertEquals(LocationState.DISABLED, holder.value)
         send(true)
         assertEquals(LocationState.ENABLED, holder.value)
+        // each mode change refreshes the device info first
+        assertEquals(2, refreshed)
         // without the extra the switch itself is read
         shadowOf(locationManager).setLocationEnabled(false)
         send(null)

@@ -59,6 +59,9 @@ interface DeviceInfo {
     /** Reads the platform API level; callers compare Build.VERSION.SDK_INT right after it. */
     fun resetPasscode()
 
+    /** Reloads what the device info keeps; called when the location mode changes. */
+    fun refresh()
+
     /** The platform API level the device runs. */
     fun getSdkVersion(): Int
 }
