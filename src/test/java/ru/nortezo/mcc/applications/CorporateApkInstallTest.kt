@@ -6,21 +6,17 @@ import android.content.pm.PackageInfo
 import android.os.Looper
 import java.io.File
 import java.lang.reflect.Proxy
-import java.security.Security
 import java.util.concurrent.Executors
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import mdmserver.ManagementHttpServer
 import org.junit.After
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.bouncycastle.jce.provider.BouncyCastleProvider
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -35,12 +31,10 @@ import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import ru.nortezo.mcc.events.domain.model.EventAppInstallError
 import ru.nortezo.mcc.events.domain.model.UniversalEvent
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
-import ru.nortezo.mcc.mdm.domain.model.exception.NotFoundException
 import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser
 import ru.nortezo.mcc.security.model.certificate.PemCertificate
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import ru.nortezo.mcc.serverconnection.domain.model.ServerType
-import unnamed.FileDownloader
 import unnamed.GetTrustedCaCertificatesUseCase
 import unnamed.Injector
 import unnamed.MtlsCertificateProvider
@@ -48,8 +42,8 @@ import unnamed.sha256
 
 /**
  * The agent's HTTP calls to the MDM server (the stand-in), through the graph's request repository:
- * a file download over TLS (the server's certificate in the agent's MDM server setting), and the corporate APKs of app rules downloaded and installed silently on a
- * device owner (J57's receiver takes each installer session's result).
+ * the corporate APKs of app rules downloaded and installed silently on a device owner (J57's receiver
+ * takes each installer session's result).
  */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -90,25 +84,6 @@ class CorporateApkInstallTest {
 
     private fun <T> refuse(type: Class<T>): T =
         type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, method, _ -> throw AssertionError(method.name) })
-
-    @Test
-    fun downloadsFileOverTls() {
-        // Android has a BKS key store provider built in; the JVM host gets it from Bouncy Castle.
-        Security.addProvider(BouncyCastleProvider())
-        serve(ManagementHttpServer.tls())
-        val content = ByteArray(3000) { (it % 251).toByte() }
-        server.file("/files/manual.pdf", content)
-        val files = FileDownloader(Injector.mdmComponent.getMdmRequestRepository())
-
-        val file = runBlocking(Dispatchers.IO) { files.fetchFile("/files/manual.pdf") }
-        assertEquals(3000L, file.size)
-        assertArrayEquals(content, file.stream.use { it.readBytes() })
-        assertEquals("7", server.requests().single().headers["x-mcc-id"])
-
-        // A path the server does not have: its 404 answer becomes NotFoundException.
-        val missing = runCatching { runBlocking(Dispatchers.IO) { files.fetchFile("/files/none.pdf") } }.exceptionOrNull()
-        assertTrue(missing.toString(), missing is NotFoundException)
-    }
 
     @Test
     fun installsRuleAppsFromServer() {

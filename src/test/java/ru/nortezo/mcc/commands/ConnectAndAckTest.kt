@@ -57,7 +57,6 @@ import android.app.admin.DevicePolicyManager
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.commands.CommandFactory.SET_PASSWORD
-import ru.nortezo.mcc.commands.CommandFactory.SET_PASSWORD_WITH_TOKEN
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.security.data.database.EncryptedDb
 import ru.nortezo.mcc.security.data.datasource.EncryptedDataSource
@@ -222,7 +221,7 @@ class ConnectAndAckTest {
         assertEquals(listOf(0, -1000000003, -1000000016), acks.map { it.error })
     }
 
-    /** S03: asynchronous results carrying the acks of earlier commands are executed and acked. */
+    /** S03: asynchronous results carrying the acks of earlier commands are executed and acked; one whose id is no number, refused. */
     @Test
     fun acksAsynchronousResults() {
         // "<original id>␟<command with version>␟": acks of two earlier phone-number registrations
@@ -231,6 +230,8 @@ class ConnectAndAckTest {
         server.send(44, 13, "6\u001f$registerPhoneNumberV2\u001f".toByteArray())
         assertEquals(listOf(0, 0), listOf(server.awaitAck(12).error, server.awaitAck(13).error))
         assertEquals(listOf(12L, 13L), server.received().filter { it.command == 44 && it.ack }.map { it.id })
+        server.send(44, 14, "x\u001f$registerPhoneNumberV2\u001f".toByteArray())
+        assertEquals(-1000000001, server.awaitAck(14).error)
     }
 
     /** S12: queued phone-number registrations are sent and leave the queue on their acks. */
@@ -353,11 +354,11 @@ class ConnectAndAckTest {
     }
 
     /**
-     * S16: the device owner's password set with the server's token (95), then by the administrator
-     * with the stored token (68); as profile owner the administrator's password is refused.
+     * S16: the device owner's password set by the administrator with the stored token (68); the server's
+     * token (95) and the profile owner's refusal run in PasswordCommandsTest.
      */
     @Test
-    fun setsThePasswordWithTheServersTokenOrTheStoredOne() {
+    fun setsThePasswordWithTheStoredToken() {
         val dpm = context.getSystemService(DevicePolicyManager::class.java)
         val admin = AdminReceiver.getAdminComponent(context)
         shadowOf(dpm).setDeviceOwner(admin)
@@ -366,16 +367,8 @@ class ConnectAndAckTest {
         tokenStore.savePasswordToken(token)
         shadowOf(dpm).activateResetToken(admin)
 
-        server.send(SET_PASSWORD_WITH_TOKEN, 40, "${base64.encodeBytes(token, true, true)}\u001f1379\u001f".toByteArray())
-        assertEquals(0, server.awaitAck(40).error)
-        assertEquals("1379", shadowOf(dpm).lastSetPassword)
         server.send(SET_PASSWORD, 41, "2468\u001f".toByteArray())
         assertEquals(0, server.awaitAck(41).error)
-        assertEquals("2468", shadowOf(dpm).lastSetPassword)
-
-        shadowOf(dpm).setProfileOwner(admin)
-        server.send(SET_PASSWORD, 42, "1111\u001f".toByteArray())
-        assertEquals(-1000000022, server.awaitAck(42).error)
         assertEquals("2468", shadowOf(dpm).lastSetPassword)
     }
 
@@ -414,7 +407,7 @@ class ConnectAndAckTest {
         }
     }
 
-    /** S09 and S19: the installed apps listed in the command's JSON ack; an app started by its package, one without a launcher activity refused. */
+    /** S09 and S19: the installed apps listed in the command's JSON ack (a listing without its JSON refused); an app started by its package, one without a launcher activity refused. */
     @Test
     fun listsInstalledAppsAndStartsOne() {
         val admin = AdminReceiver.getAdminComponent(context)
@@ -441,11 +434,15 @@ class ConnectAndAckTest {
         assertEquals(main, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component)
         server.send(START_APP, 72, """{"container":false,"app_uid":"com.example.maps"}""".toByteArray())
         assertEquals(-1000000001, server.awaitAck(72).error)
+        // a listing without its JSON: refused
+        server.send(GET_INSTALLED_APPS, 73, ByteArray(0))
+        assertEquals(74565, server.awaitAck(73).error)
     }
 
     /**
      * S14: the server's command sends the active SIM's data by SMS to the administrator's phone
-     * (the telephony component's use case); its ack comes once the platform reports the SMS sent.
+     * (the telephony component's use case); its ack comes once the platform reports the SMS sent; an
+     * administrator's number of the wrong form is refused.
      */
     @Test
     fun sendsSmsWithSimInfoToTheAdminPhone() {
@@ -469,6 +466,12 @@ class ConnectAndAckTest {
         context.sendOrderedBroadcast(shadowOf(sent.sentIntent).savedIntent, null, null, null, Activity.RESULT_OK, null, null)
         until(Duration.ZERO) { server.received().any { it.ack && it.id == 80L } }
         assertEquals(0, server.awaitAck(80).error)
+        // an administrator's number of the wrong form: refused before anything is sent
+        Injector.simComponent.getTelephonyConfigRepository().setConfig(TelephonyConfig(registerSimPhoneNumber = "12-34"))
+        sms.clearLastSentTextMessageParams()
+        server.send(SEND_SMS_WITH_SIM_INFO, 81, ByteArray(0))
+        assertEquals(-1000000121, server.awaitAck(81).error)
+        assertEquals(null, sms.lastSentTextMessageParams)
     }
 
     /**

@@ -31,6 +31,7 @@ import ru.nortezo.mcc.commands.CommandFactory.GET_FILE
 import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import ru.nortezo.mcc.noMtlsCertificate
 import ru.nortezo.mcc.noTrustedCas
+import ru.nortezo.mcc.security.model.certificate.PemCertificate
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import ru.nortezo.mcc.unusedCertificateParser
 import unnamed.Injector
@@ -38,7 +39,8 @@ import unnamed.SocketServerConnection
 
 /**
  * S08 through the agent's connection to the stand-in server: CommandGetFile downloads the named file
- * from the MDM server (its HTTP side) into the device's Downloads (MediaStore), checked by its MD5.
+ * from the MDM server (its HTTPS side, its certificate in the agent's MDM server setting) into the
+ * device's Downloads (MediaStore), checked by its MD5.
  */
 @RunWith(RobolectricTestRunner::class)
 class FileCommandsTest {
@@ -74,7 +76,7 @@ class FileCommandsTest {
     @Before
     fun connect() {
         server = ManagementServer.tls()
-        http = ManagementHttpServer()
+        http = ManagementHttpServer.tls()
         downloads = Robolectric.setupContentProvider(Downloads::class.java, MediaStore.AUTHORITY)
         // The space the device has for downloads (its external files' volume): 400 MB.
         ShadowStatFs.registerStats(context.getExternalFilesDir(null), 100_000, 100_000, 100_000)
@@ -84,7 +86,7 @@ class FileCommandsTest {
         connection = agentConnection(context, server)
         // The MDM server's settings are stored in the server-connection database (not on the main thread).
         Executors.newSingleThreadExecutor().submit {
-            Injector.configurationComponent.getTokenComponent().execute(MdmServerConfig(ServerConnection(http.url, emptyList())))
+            Injector.configurationComponent.getTokenComponent().execute(MdmServerConfig(ServerConnection(http.url, listOf(PemCertificate(http.certificatePem!!)))))
         }.get()
         connection.onServiceCreate(context)
         assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
@@ -99,7 +101,7 @@ class FileCommandsTest {
 
     private fun md5(bytes: ByteArray) = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
 
-    /** S08: two files downloaded into Downloads; a command that names no URL is refused. */
+    /** S08: two files downloaded into Downloads; a command that names no URL is refused, one naming a file the server lacks fails. */
     @Test
     fun downloadsTheFilesTheServerNames() {
         val manual = ByteArray(3000) { (it % 251).toByte() }
@@ -114,9 +116,13 @@ class FileCommandsTest {
         assertArrayEquals(manual, File(downloads.dir, "manual.pdf").readBytes())
         assertArrayEquals(price, File(downloads.dir, "price.txt").readBytes())
         assertEquals(listOf("/files/manual.pdf", "/files/price.txt"), http.requests().map { it.path })
+        assertEquals("7", http.requests()[0].headers["x-mcc-id"])
 
         server.send(GET_FILE, 62, "${md5(price)}\u001fother.txt\u001f".toByteArray())
         assertEquals(-1000000001, server.awaitAck(62).error)
         assertEquals(2, http.requests().size)
+        server.send(GET_FILE, 63, "${md5(price)}\u001fnone.txt\u001f/files/none.txt\u001f".toByteArray())
+        assertEquals(-1000000069, server.awaitAck(63).error)
+        assertEquals(listOf("manual.pdf", "price.txt"), downloads.names)
     }
 }

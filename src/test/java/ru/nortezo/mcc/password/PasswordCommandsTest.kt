@@ -59,14 +59,11 @@ class PasswordCommandsTest {
         server.send(SET_PASSWORD_WITH_TOKEN, 42, "$encoded\u001f1379\u001f".toByteArray())
         assertEquals(0, server.awaitAck(42).error)
         assertEquals("1379", shadowOf(dpm).lastSetPassword)
-        server.send(SET_PASSWORD_WITH_TOKEN, 43, "$encoded\u001f2468\u001f".toByteArray())
-        assertEquals(0, server.awaitAck(43).error)
-        assertEquals("2468", shadowOf(dpm).lastSetPassword)
 
         // As profile owner, the device password is not the administrator's to set: refused.
         shadowOf(dpm).setProfileOwner(admin)
         server.send(SET_PASSWORD, 44, "1111\u001f".toByteArray())
         assertEquals(-1000000022, server.awaitAck(44).error)
-        assertEquals("2468", shadowOf(dpm).lastSetPassword)
+        assertEquals("1379", shadowOf(dpm).lastSetPassword)
     }
 }

@@ -89,6 +89,7 @@ public class CommandAsynchronousResult extends Command {
 
     @Override
     public CommandAck execute() {
+        if (error) return new CommandAck(this, -1000000001);
         ack.execute();
         return new CommandAck(this);
     }

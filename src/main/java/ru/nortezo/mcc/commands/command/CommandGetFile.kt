@@ -8,6 +8,7 @@ import ru.nortezo.mcc.notification.NotificationPresenter
 import unnamed.CommandInjector
 import unnamed.DownloadFileUseCase
 import unnamed.Logger3
+import unnamed.toErrorCode
 
 class CommandGetFile(
   header: CommandHeader,
@@ -56,11 +57,13 @@ class CommandGetFile(
     val downloadUrl = downloadUrl ?: return CommandAck(this, -1000000001)
     if (downloadUrl.isBlank()) return CommandAck(this, -1000000001)
 
-    downloadFileUseCase.download(
-      fileName = fileName,
-      fileChecksum = fileChecksum,
-      url = downloadUrl,
-    )
+    runCatching {
+      downloadFileUseCase.download(
+        fileName = fileName,
+        fileChecksum = fileChecksum,
+        url = downloadUrl,
+      )
+    }.onFailure { return CommandAck(this, it.toErrorCode()) }
 
     // The notification message carries the command id, not file details.
     notificationPresenter.showTitledNotification(
