@@ -1,15 +1,12 @@
 package ru.nortezo.mcc.contacts
 
 import android.Manifest
-import android.accounts.Account
 import android.accounts.AccountManager
 import android.accounts.IAccountAuthenticator
 import android.accounts.IAccountAuthenticatorResponse
 import android.content.Intent
 import android.os.Bundle
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,12 +14,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J46: the manifest's account authenticator for the contacts account binds and answers; the account is the app's own. */
+/** J46: the manifest's account authenticator for the contacts account binds and answers (the account itself is added by the address book command, AddressBookCommandTest). */
 @RunWith(RobolectricTestRunner::class)
 class GenericAccountServiceTest {
 
     @Test
-    fun authenticatorBindsAndTheContactsAccountIsAdded() {
+    fun authenticatorBindsAndAnswers() {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT).setPackage(app.packageName)
         val resolved = app.packageManager.queryIntentServices(intent, 0).single().serviceInfo
@@ -52,12 +49,5 @@ class GenericAccountServiceTest {
         assertEquals(listOf(AccountManager.ERROR_CODE_INVALID_RESPONSE), errors)
         authenticator.getAuthTokenLabel(response, "full")
         assertEquals(null, answers.single().getString(AccountManager.KEY_AUTH_TOKEN_LABEL))
-
-        // the app adds its account explicitly (as the address book command does); a second add is refused
-        val accountManager = AccountManager.get(app)
-        val account = Account("mcc", "ru.nortezo.mcc")
-        assertTrue(accountManager.addAccountExplicitly(account, null, Bundle()))
-        assertFalse(accountManager.addAccountExplicitly(account, null, Bundle()))
-        assertEquals(listOf(account), accountManager.getAccountsByType("ru.nortezo.mcc").toList())
     }
 }

@@ -39,7 +39,6 @@ class ControlActivityDialogsTest {
         val root = activity.binding.root
         val stored = { Injector.configurationComponent.getLogHttpExportServerConfigUseCase().execute().url }
 
-        answer({ activity.setLogServerUrlClicked(root) }, DialogInterface.BUTTON_POSITIVE, "https://a.example.org")
         answer({ activity.setLogServerUrlClicked(root) }, DialogInterface.BUTTON_POSITIVE, "https://b.example.org:8443")
         assertEquals("https://b.example.org:8443", stored())
         // a typo, cancelled: the stored address stays

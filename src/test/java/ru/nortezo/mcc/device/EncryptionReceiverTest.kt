@@ -3,6 +3,7 @@ package ru.nortezo.mcc.device
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.admin.DevicePolicyManager
+import android.content.Intent
 import android.os.Looper
 import com.samsung.android.knox.EnterpriseDeviceManager
 import org.junit.Assert.assertEquals
@@ -15,12 +16,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.R
+import ru.nortezo.mcc.device.framework.encryption.receiver.EncryptionReceiver
 import unnamed.EncryptionStatePreferences
 import unnamed.Injector
 
 /**
  * J58: a required but missing internal storage encryption posts the encryption notification (titled "required"); its
- * action reaches EncryptionReceiver, which opens the platform's encryption screen and checks again.
+ * action reaches EncryptionReceiver, which opens the platform's encryption screen and checks again (an action without
+ * its extras opens nothing).
  * Once the storage is encrypted, the check cancels the notification.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +48,10 @@ class EncryptionReceiverTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(DevicePolicyManager.ACTION_START_ENCRYPTION, shadowOf(context).nextStartedActivity.action)
         assertTrue(notifications.getNotification(50) != null)
+
+        // the mistake: an action without its extras opens nothing, it only checks again
+        EncryptionReceiver().onReceive(context, Intent())
+        assertNull(shadowOf(context).nextStartedActivity)
 
         // the user encrypted the storage: the next check finds it as required
         security.encryptStorage(true)

@@ -22,7 +22,7 @@ import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 import unnamed.Injector
 
-/** J38: a new FCM token is uploaded and stored; a pushed command runs, a message of another type does not. */
+/** J38: a new FCM token is uploaded and stored (a repeated one once); a pushed command runs, a message of another type does not. */
 @RunWith(RobolectricTestRunner::class)
 class FCMServiceTest {
 
@@ -50,11 +50,12 @@ class FCMServiceTest {
     @Test
     fun newTokenIsUploadedThenStored() {
         val service = startService()
-        service.deliver { onNewToken("token-1") }
+        // the same token twice (a harmless repeat) is uploaded once; a new one is uploaded too
+        listOf("token-1", "token-1", "token-2").forEach { service.deliver { onNewToken(it) } }
 
-        assertEquals("token-1", (sent.single() as EventFcmTokenChanged).token)
+        assertEquals(listOf("token-1", "token-2"), sent.map { (it as EventFcmTokenChanged).token })
         // stored after the upload: the repository reads it back from the token's preferences
-        assertEquals("token-1", Injector.locationComponent.notificationTokenRepository().getToken(true).blockingGet())
+        assertEquals("token-2", Injector.locationComponent.notificationTokenRepository().getToken(true).blockingGet())
     }
 
     @Test

@@ -17,13 +17,14 @@ import ru.nortezo.mcc.events.domain.model.UniversalEvent
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 import unnamed.AppComponentHolder
+import unnamed.ContainerPreferences
 import unnamed.ContainerSupervisor
 import unnamed.Injector
 import unnamed.ProgressListener
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
-/** S06: the server's delete-container command (77) removes the Knox container through the commands component; without one it answers with its error. */
+/** S06: the server's delete-container command (77) removes the Knox container through the commands component (DestroyContainerUseCase2: its id forgotten, a delete event sent); without one it answers with its error. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteContainerCommandTest {
 
@@ -65,6 +66,7 @@ class DeleteContainerCommandTest {
 
         assertEquals(0, run().header.error)
         assertTrue(KnoxContainerManager.getContainers().isEmpty())
+        assertEquals(-1, ContainerPreferences.containerId.get())
         assertTrue(sent.single() is EventContainerDelete)
 
         // nothing left to delete

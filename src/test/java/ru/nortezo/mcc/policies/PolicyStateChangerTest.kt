@@ -19,7 +19,6 @@ import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy.PRE
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.policies.data.datasource.room.PolicyStateDb
-import ru.nortezo.mcc.policies.domain.model.InvalidPolicyValueException
 import ru.nortezo.mcc.policies.domain.model.PolicyActivationMode
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 import ru.nortezo.mcc.policies.domain.model.PolicyOperation
@@ -42,7 +41,7 @@ import unnamed.WifiSecurityLevelMapper
 
 /**
  * The policy engine's rules, with the applicators of the common restrictions table: a restriction
- * and the organisation name applied through DevicePolicyManager (a value of the wrong type refused), persistent and
+ * applied through DevicePolicyManager (a value of the wrong type refused: PolicyProfileApplyTest), persistent and
  * temporary states stored, temporary owners merged, the persistent value restored when the last
  * temporary owner leaves.
  */
@@ -117,19 +116,6 @@ class PolicyStateChangerTest {
         val states = repository.findPolicySet(PolicyName.DISALLOW_CONFIG_WIFI, false)
         assertEquals(setOf(PolicyActivationMode.Persistent), states.map { it.mode }.toSet())
         assertEquals(false, states.single().value.value)
-    }
-
-    @Test
-    fun organisationNameIsSetAndAWrongValueRefused() {
-        shadowOf(dpm).setDeviceOwner(admin)
-        changer.execute(PolicyName.SET_ORGANIZATION_NAME, false, PolicyOperation.Set("Нортезо"), PREFER_ANDROID_ENTERPRISE, PolicyActivationMode.Persistent, false)
-        assertEquals("Нортезо", dpm.getOrganizationName(admin))
-
-        val wrong = runCatching {
-            changer.execute(PolicyName.SET_ORGANIZATION_NAME, false, PolicyOperation.Set(42), PREFER_ANDROID_ENTERPRISE, PolicyActivationMode.Persistent, false)
-        }
-        assertTrue(wrong.exceptionOrNull() is InvalidPolicyValueException)
-        assertEquals("Нортезо", dpm.getOrganizationName(admin))
     }
 
     @Test

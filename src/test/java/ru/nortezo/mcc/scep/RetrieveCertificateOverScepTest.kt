@@ -2,7 +2,6 @@ package ru.nortezo.mcc.scep
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import org.jscep.client.verification.OptimisticCertificateVerifier
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -13,23 +12,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.nortezo.mcc.scep.model.ScepRequestIdentifier
 import ru.nortezo.mcc.scep.model.ScepServerConfig
-import ru.nortezo.mcc.security.data.mapper.SubjectNameToX500PrincipalMapperImpl
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import scepserver.ScepServer
 import unnamed.AppComponentHolder
 import unnamed.Injector
-import unnamed.KeyPairGeneratorImpl
 import unnamed.MtlsCertificateUpdater
-import unnamed.RetrieveCertificateOverScepUseCase
 import unnamed.ScepModule
 import unnamed.ScepRequesterProvider
-import unnamed.X509CertificateFactory
 import unnamed.sha256
 
 /**
- * SCEP certificate retrieval (the mTLS renewal's and the client certificate profile's step) as `ScepModule` wires it:
- * two devices' configs enrol at the stand-in CA, the "undefined" subject replaced by the kit id's name; a wrong
- * challenge is refused with the CA's reason, and no request stays stored.
+ * SCEP certificate retrieval through the app's requester (Injector's `ScepModule` wiring with `DefaultCertificateVerifier`;
+ * the Wi-Fi and client certificate profiles' credentials and the mTLS renewal): two configs enrol at the stand-in CA,
+ * the "undefined" subject replaced by the kit id's name; a wrong challenge is refused with the CA's reason and no request
+ * stays stored; a CA whose certificate has expired is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class RetrieveCertificateOverScepTest {
@@ -38,41 +34,10 @@ class RetrieveCertificateOverScepTest {
     val ca = ScepCa()
     private val server get() = ca.server
 
-    private val repository by lazy { m.scepRequestParametersRepository(m.scepRequestParametersDataSource(m.scepDb(RuntimeEnvironment.getApplication()))) }
-    private val m = ScepModule()
-
-    private fun retrieveUseCase(): RetrieveCertificateOverScepUseCase {
-        val parser = Injector.certificateParser
-        val names = SubjectNameToX500PrincipalMapperImpl()
-        val client = m.jscepClientMapper(OptimisticCertificateVerifier(), m.jscepTlsTransportFactoryProvider())
-        val responses = m.enrollmentResponseMapper(parser)
-        val continueEnrolment = m.continueScepEnrollmentUseCase(
-            m.pollScepServerUseCase(m.pollScepCommand(client, names, m.scepParametersToJscepTransactionMapper(), responses))
-        )
-        val monitorConfig = Injector.configurationComponent.getMonitorConfigRepository()
-        return m.scepEnrollmentFacade(
-            m.fixScepConfigSubjectUseCase(m.checkScepSubjectNameValidUseCase(), m.generateScepSubjectNameUseCase(monitorConfig)),
-            m.createScepRequestIdentifierUseCase(),
-            m.getScepRequestParametersByIdentifierUseCase(repository),
-            Injector.trustedCaCertificatesUseCase,
-            continueEnrolment,
-            m.enrollNewScepRequestUseCase(
-                m.generateScepRequestParametersUseCase(
-                    KeyPairGeneratorImpl(), X509CertificateFactory(names),
-                    m.getScepStrongestSignatureAlgorithmUseCase(m.getScepStrongestCaCapabilitiesCommand(client))
-                ),
-                m.performScepEnrollmentUseCase(m.enrollScepCommand(client, m.certificationRequestMapper(names), responses)),
-                m.saveOrReplaceScepRequestParametersUseCase(repository),
-                continueEnrolment,
-            ),
-            m.deleteScepRequestUseCase(repository),
-            m.scepExceptionMapper(),
-        )
-    }
+    private val retrieve get() = (AppComponentHolder.getLocationComponent() as ScepRequesterProvider).getRetrieveCertificateOverScepUseCase()
 
     @Test
-    fun retrievesCertificatesAndRefusesAWrongChallenge() = runBlocking {
-        val retrieve = retrieveUseCase()
+    fun retrievesCertificatesAndRefusesAWrongChallengeOrAnExpiredCa() = runBlocking {
         val parser = Injector.certificateParser
         val monitorConfig = Injector.configurationComponent.getMonitorConfigRepository()
         val connection = ServerConnection(server.url(), emptyList())
@@ -86,15 +51,23 @@ class RetrieveCertificateOverScepTest {
 
         val refused = runCatching { retrieve.execute(ScepServerConfig(connection, "/CN=device-3", null, "wrong")) }.exceptionOrNull()
         assertEquals("Transaction not permitted or supported.", refused?.message)
-        assertNull(repository.getRequestParameters(ScepRequestIdentifier(server.url(), "wrong".sha256())))
+        val m = ScepModule()
+        val requests = m.scepRequestParametersRepository(m.scepRequestParametersDataSource(m.scepDb(RuntimeEnvironment.getApplication())))
+        assertNull(requests.getRequestParameters(ScepRequestIdentifier(server.url(), "wrong".sha256())))
         assertTrue(server.issuedCertificates().size == 2)
+
+        ScepServer("challenge-1", true).use { expired ->
+            val untrusted = runCatching { retrieve.execute(ScepServerConfig(ServerConnection(expired.url(), emptyList()), "/CN=device-6", null, "challenge-1")) }
+            assertTrue("${untrusted.exceptionOrNull()}", untrusted.exceptionOrNull()?.message.orEmpty().contains("could not be verified"))
+            assertTrue(expired.issuedCertificates().isEmpty())
+        }
     }
 
     /** The mTLS renewal: the certificate retrieved for the config is stored and becomes the one the connection presents. */
     @Test
     fun renewedMtlsCertificateIsPresented() = runBlocking(Dispatchers.IO) {
         val monitorConfig = Injector.configurationComponent.getMonitorConfigRepository()
-        val updater = MtlsCertificateUpdater(retrieveUseCase(), monitorConfig, Injector.certificateParser, Injector.certificateRepository)
+        val updater = MtlsCertificateUpdater(retrieve, monitorConfig, Injector.certificateParser, Injector.certificateRepository)
         val connection = ServerConnection(server.url(), emptyList())
         for (device in listOf("device-7", "device-8")) {
             updater.execute(ScepServerConfig(connection, "/CN=$device", null, "challenge-1"))
@@ -105,23 +78,5 @@ class RetrieveCertificateOverScepTest {
         // a refused renewal keeps the certificate in use
         assertTrue(runCatching { updater.execute(ScepServerConfig(connection, "/CN=device-9", null, "wrong")) }.isFailure)
         assertEquals(previous, monitorConfig.mtlsCertificateFingerprint)
-    }
-    /**
-     * The app's SCEP requester (the Wi-Fi and client certificate profiles' credentials) checks the CA certificate
-     * with `DefaultCertificateVerifier`: two configs are issued; a CA whose certificate has expired is refused.
-     */
-    @Test
-    fun appRequesterChecksTheCaCertificate() = runBlocking {
-        val retrieve = (AppComponentHolder.getLocationComponent() as ScepRequesterProvider).getRetrieveCertificateOverScepUseCase()
-        val connection = ServerConnection(server.url(), emptyList())
-        for (device in listOf("device-4", "device-5")) {
-            val issued = Injector.certificateParser.toX509Certificate2(retrieve.execute(ScepServerConfig(connection, "/CN=$device", null, "challenge-1")))
-            assertEquals("CN=$device", issued.subjectX500Principal.name)
-        }
-        ScepServer("challenge-1", true).use { expired ->
-            val refused = runCatching { retrieve.execute(ScepServerConfig(ServerConnection(expired.url(), emptyList()), "/CN=device-6", null, "challenge-1")) }
-            assertTrue("${refused.exceptionOrNull()}", refused.exceptionOrNull()?.message.orEmpty().contains("could not be verified"))
-            assertTrue(expired.issuedCertificates().isEmpty())
-        }
     }
 }

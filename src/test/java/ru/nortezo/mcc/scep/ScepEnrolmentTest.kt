@@ -15,7 +15,6 @@ import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 import org.jscep.client.verification.OptimisticCertificateVerifier
-import org.jscep.transaction.FailInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,8 +33,9 @@ import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 
 /**
  * SCEP enrolment (server job S20, SCEP assignable): the agent's client and certification request
- * mappers enrol two devices at the stand-in SCEP CA, which signs the requests; a request with the
- * wrong challenge password is refused.
+ * mappers enrol two devices at the stand-in SCEP CA, which signs the requests (the subject alternative names only where
+ * the config has them); the issued certificate and the entity key are kept as PKCS#12 (a wrong challenge:
+ * RetrieveCertificateOverScepTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -70,7 +70,7 @@ class ScepEnrolmentTest {
             )
 
     @Test
-    fun enrolsDevicesAndRefusesAWrongChallenge() {
+    fun enrolsDevicesWithTheirSubjectAltNames() {
         val connection = ServerConnection(server.url(), emptyList())
         val san = SanParameters(listOf("device@corp.example"), listOf("admin@corp.example"), listOf("device-1.corp.example"), emptyList())
         val devices = listOf("/CN=device-1/O=Nortezo", "/CN=device-2/O=Nortezo")
@@ -92,11 +92,6 @@ class ScepEnrolmentTest {
             assertEquals("device-${index + 1}", parser.toPemString(stored))
         }
 
-        val refused = enrol(ScepServerConfig(connection, "/CN=device-3", null, "wrong"), requestParameters())
-        assertTrue(refused.isFailure)
-        assertEquals(FailInfo.badRequest, refused.failInfo)
-        assertEquals(ScepResponse.Error("Transaction not permitted or supported."),
-            responseMapper.map(refused, ScepServerConfig(connection, "/CN=device-3", null, "wrong"), requestParameters()))
         assertEquals(2, server.issuedCertificates().size)
     }
 }

@@ -8,12 +8,14 @@ import android.telephony.TelephonyManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.telephony.domain.model.SimCard
+import ru.nortezo.mcc.telephony.domain.model.SmsSendFailedException
 import ru.nortezo.mcc.telephony.domain.model.TelephonyConfig
 import unnamed.Injector
 import kotlin.concurrent.thread
@@ -21,7 +23,7 @@ import kotlin.concurrent.thread
 /**
  * J47: the number-detection SMS goes out through the telephony component; the platform's sent
  * status (RESULT_OK) reaches SmsSentReceiver from the manifest, which records the SIM as
- * recognized and posts the notice that completes the send.
+ * recognized and posts the notice that completes the send; a failed status fails the send and records nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class SmsSentReceiverTest {
@@ -58,17 +60,24 @@ class SmsSentReceiverTest {
         val simStore = Injector.simComponent.getSimCardStore()
         assertEquals(emptyList<SimCard>(), simStore.recognizedSims)
 
-        var failure: Throwable? = null
-        val sender = thread {
-            failure = runCatching {
-                Injector.telephonyComponent.sendNumberDetectionSmsUseCase().sendNumberDetectionSms(true)
-            }.exceptionOrNull()
+        fun send(resultCode: Int): Throwable? {
+            var failure: Throwable? = null
+            val sender = thread {
+                failure = runCatching {
+                    Injector.telephonyComponent.sendNumberDetectionSmsUseCase().sendNumberDetectionSms(true)
+                }.exceptionOrNull()
+            }
+            // The platform answers the send through its sent PendingIntent, with the result code.
+            assertEquals("+79001234567", answerSentSms(resultCode))
+            sender.join(10_000)
+            shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams()
+            return failure
         }
-        // The platform answers the send through its sent PendingIntent, with the result code.
-        assertEquals("+79001234567", answerSentSms(Activity.RESULT_OK))
-        sender.join(10_000)
 
-        assertNull(failure)
+        // The mistake: the platform reports a failure; the send fails and the SIM is not recorded.
+        assertTrue(send(SmsManager.RESULT_ERROR_GENERIC_FAILURE) is SmsSendFailedException)
+        assertEquals(emptyList<SimCard>(), simStore.recognizedSims)
+        assertNull(send(Activity.RESULT_OK))
         assertEquals(listOf(SimCard("250011111111111", "89701011111111111117")), simStore.recognizedSims)
     }
 }
