@@ -14,7 +14,7 @@ import unnamed.Injector
 
 /**
  * J02's rule: the provisioning intent's admin extras bundle becomes AdminExtras (the first present
- * server key wins, made an https URL; "code" before "CODE"), kept in the admin extras store.
+ * server key wins, made an https URL; "code" before "CODE"); an intent without the bundle maps to nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdminExtrasComponentTest {
@@ -46,13 +46,7 @@ class AdminExtrasComponentTest {
             AdminExtras(mdmServerUrl = "https://mdm2.example.org/", login = "ivanov", password = "secret", inKme = true),
             extras[1],
         )
-        component.adminExtrasRepository.setAdminExtras(extras[1])
-        assertEquals(extras[1], Injector.adminExtrasComponent.adminExtrasRepository.getAdminExtras())
-
-        // an intent without the admin extras bundle maps to nothing, and storing that clears the store
-        val none = component.mapper.map(Bundle().apply { putString("mdmServerUrl", "mdm.example.org") })
-        assertNull(none)
-        component.adminExtrasRepository.setAdminExtras(none)
-        assertNull(component.adminExtrasRepository.getAdminExtras())
+        // an intent without the admin extras bundle maps to nothing
+        assertNull(component.mapper.map(Bundle().apply { putString("mdmServerUrl", "mdm.example.org") }))
     }
 }

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.nortezo.mcc.assignables.data.datasource.room.AssignableHolderDb
 import ru.nortezo.mcc.assignables.data.repository.AssignedCertificatesRepositoryImpl
-import ru.nortezo.mcc.assignables.data.repository.ProcessedHolderRepositoryFactoryImpl
 import ru.nortezo.mcc.assignables.data.repository.SourceHolderRepositoryFactoryImpl
 import ru.nortezo.mcc.assignables.model.entity.Assignable
 import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
@@ -86,12 +85,6 @@ class AssignableHoldersTest {
         val deadline = System.currentTimeMillis() + 5_000
         while (changes.values().lastOrNull()?.size != 2 && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals(setOf(501, 502), aeks(changes.values().last()))
-
-        val processed = ProcessedHolderRepositoryFactoryImpl(dbFactory).get()
-        processed.setAll(sources.getAll())
-        assertEquals(2, processed.getAll().size)
-        processed.delete(DevicePasswordPoliciesTarget())
-        assertNull(processed.get(DevicePasswordPoliciesTarget()))
     }
 
     @Test

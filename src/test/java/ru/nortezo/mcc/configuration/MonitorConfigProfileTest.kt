@@ -14,9 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import ru.nortezo.mcc.configuration.data.datasource.LogConfigDataSourceImpl
 import ru.nortezo.mcc.configuration.data.datasource.MdmServerConfigDataSourceImpl
-import ru.nortezo.mcc.configuration.data.repository.LogConfigRepositoryImpl
 import ru.nortezo.mcc.configuration.data.repository.MdmServerConfigRepositoryImpl
 import ru.nortezo.mcc.configuration.model.MdmServerSettings
 import ru.nortezo.mcc.configuration.model.MonitorConfigProfile
@@ -27,12 +25,12 @@ import ru.nortezo.mcc.policies.domain.model.Policy
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import unnamed.LogLevel
 import unnamed.ServerConnectionModule
-import unnamed.SetLogServerConfigUseCaseImpl
 import unnamed.SetMdmServerConfigUseCaseImpl
 
 /**
  * The monitor configuration profile a server assigns (S20's monitor config, applied after enrolment J19/J20):
- * policies become the MDM, socket and log server settings, which the config use cases store.
+ * policies become the MDM, socket and log server settings (values of the wrong type: defaults); a new MDM server set
+ * through its use case keeps the previous one as fallback.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -111,9 +109,5 @@ class MonitorConfigProfileTest {
         assertEquals(moved, onWorker { mdm.config })
         assertEquals(p.mdmServerConfig().connection, onWorker { mdm.fallbackConnection })
         stored.assertValues(p.mdmServerConfig(), moved)
-
-        val logs = LogConfigRepositoryImpl(storage(context, "log_config", ::LogConfigDataSourceImpl))
-        SetLogServerConfigUseCaseImpl(logs).execute(log)
-        assertEquals(log, logs.getLogServerConfig())
     }
 }

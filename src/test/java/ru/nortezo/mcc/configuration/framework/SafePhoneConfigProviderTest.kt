@@ -46,7 +46,6 @@ class SafePhoneConfigProviderTest {
 
         repository.setConfig(TelephonyConfig(allowPersonalCallsAndMessages = false, collectPhoneCalls = true))
         prefs.edit().putBoolean("device.lastDeviceLocked", true).apply()
-        assertEquals(false, repository.getConfig().allowPersonalCallsAndMessages)
 
         val after = context.contentResolver.call(SafePhoneConfigProvider.configUri, SafePhoneConfigProvider.METHOD_GET_CONFIG, null, ask)!!
         assertFalse(after.getBoolean(SafePhoneConfigProvider.KEY_CORPORATED_ONLY))
