@@ -12,8 +12,8 @@ public class CustomDeviceManager {
 
     public SettingsManager getSettingsManager() { return settingsManager; }
 
-    /** The stand-in's admin holds every Knox permission. */
+    /** The Knox permissions come with an activated licence; the stand-in's licence activation always refuses. */
     public boolean checkEnterprisePermission(String permission) {
-        return permission != null && permission.startsWith("com.samsung.android.knox.permission.");
+        return false;
     }
 }

@@ -19,7 +19,7 @@ import unnamed.Injector
 
 /**
  * The set-up's Knox licence slot (`Injector.knoxLicensePolicy`, KnoxLicensePolicyImpl as KnoxLicenseModule builds it):
- * the stand-in refuses the default and a corporate key, so no key becomes active and none can be deactivated.
+ * the stand-in refuses the default and a corporate key, so no key becomes active (Knox stays unlicensed) and none can be deactivated.
  */
 @OptIn(ExperimentalCoroutinesApi::class, kotlinx.coroutines.DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +49,7 @@ class KnoxLicensePolicyTest {
         assertFalse(policy.hasDifferentKpeKey())
         assertFalse(policy.wasKpeKeyActivated())
         assertTrue(policy.hasNoActiveLicense())
+        assertFalse(Injector.infoComponent.getKnoxInfo().isLicensed) // no licence, no Knox permissions
 
         // nothing active to deactivate, and an empty key is refused before the SDK is asked
         assertEquals("No active KPE license found", failureOf { policy.deactivateKpeLicense() }!!.message)
