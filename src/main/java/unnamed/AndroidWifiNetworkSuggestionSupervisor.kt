@@ -6,6 +6,7 @@ import android.net.wifi.WifiManager
 import android.net.wifi.WifiNetworkSuggestion
 import android.os.Build
 import androidx.annotation.RequiresApi
+import ru.nortezo.mcc.common.CommandNotSupportedException
 import ru.nortezo.mcc.info.domain.DeviceInfo
 import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
 import ru.nortezo.mcc.wifi.domain.model.WifiSecurityType
@@ -41,11 +42,11 @@ class AndroidWifiNetworkSuggestionSupervisor(
         wifiManager.configuredNetworks.associate { it.SSID.replace("\"", "") to it.networkId }
 
     override fun tryConnectById(networkId: Int) {
-        throw UnsupportedOperationException("Suggested networks are connected by the platform")
+        throw CommandNotSupportedException("Suggested networks are connected by the platform")
     }
 
     override suspend fun disconnectWifiNetwork(networkId: Int) {
-        throw UnsupportedOperationException("Suggested networks are disconnected by the platform")
+        throw CommandNotSupportedException("Suggested networks are disconnected by the platform")
     }
 
     override suspend fun isRemovable(ssid: String) = wifiManager.networkSuggestions.any { it.ssid == ssid }

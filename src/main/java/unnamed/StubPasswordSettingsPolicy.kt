@@ -1,11 +1,13 @@
 package unnamed
 
+import ru.nortezo.mcc.common.CommandNotSupportedException
+
 /**
  * The password settings of an API variant that has none (ApiResolutionStrategyFactoryImpl's Zebra
  * and system slots): every call is refused.
  */
 class StubPasswordSettingsPolicy : PasswordSettingsPolicy {
-    private fun unsupported(): Nothing = throw UnsupportedOperationException("No password settings API")
+    private fun unsupported(): Nothing = throw CommandNotSupportedException("No password settings API")
 
     override fun setPasswordMinimumLength(value: Int) = unsupported()
     override fun setPasswordMinimumNumeric(value: Int) = unsupported()
