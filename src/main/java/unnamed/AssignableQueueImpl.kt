@@ -1,9 +1,7 @@
 package unnamed
 
-import io.reactivex.rxjava3.core.Emitter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.LinkedBlockingQueue
 import ru.nortezo.mcc.assignables.domain.queue.AssignableTask
@@ -34,9 +32,8 @@ class AssignableQueueImpl : AssignableQueue {
     @Synchronized
     override fun start() {
         if (worker != null) return
-        @Suppress("UNCHECKED_CAST")
-        val generator = TaskQueueConsumer(this, queue, 0) as Consumer<Emitter<AssignableTask>>
-        worker = Observable.generate(generator)
+        val generator = TaskQueueConsumer(this, queue, 0)
+        worker = Observable.generate<AssignableTask> { generator.accept(it) }
             .subscribeOn(Schedulers.newThread())
             .subscribe { task -> runTask(task) }
     }
