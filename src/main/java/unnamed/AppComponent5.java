@@ -400,7 +400,7 @@ public final class AppComponent5 implements CoreModule {
     /** J49: each changed app on the bus reported with the app rule its holder carries (a monitor service handler). */
     public final AppChangeListener getAppChangeListener() {
         return new ServiceProviderModule().provideAppChangeHandler(this.eventBusModule.getEventBus(), new ChangedAppEventHandler(
-                getRegisterChangedAppEventUseCase(), getChangedAppsUseCase(),
+                getRegisterChangedAppEventUseCase(), Injector.INSTANCE.getRootCheckPolicy(), getChangedAppsUseCase(),
                 AppComponentHolder.INSTANCE.getAssignablesComponent().getSourceHolderRepositoryFactory(),
                 new AssignableAppRuleMapper()));
     }

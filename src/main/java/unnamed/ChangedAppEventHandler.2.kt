@@ -1,11 +1,11 @@
 package unnamed
 
-// Parked members of ChangedAppEventHandler (not built): its constructor's other parameters and the
-// steps of the first commit's chain that use them. They return when RootCheckPolicy has check()
-// (DispatchingActionHandler.2.kt's kind 0) and a root check policy is built.
+// Parked members of ChangedAppEventHandler (not built): its system-app check parameter and the first commit's
+// chain of merged steps (MergedFunction 6, MergedTransformer 1, ChangedAppHandlerStep 0, SharedFunctions.resultMapper,
+// MergedCallback 3: written nowhere; what step 6 does with the system-app check nothing shows). The built chain
+// registers, re-runs the root check (DispatchingActionHandler kind 0) and resets the affected app rules.
 public class ChangedAppEventHandler(
   val checkAppIsSystemUseCase: CheckAppIsSystemUseCase,
-  val rootCheckPolicy: RootCheckPolicy,
 ) {
   override fun handleChangedApp(changedApp: ChangedApp): Single<Unit> {
     val single = Single.just(changedApp)

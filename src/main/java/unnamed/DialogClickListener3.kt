@@ -18,7 +18,8 @@ class DialogClickListener3(
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
-            // kind 0 (the developer menu's wipe) waits in DialogClickListener3.2.kt
+            // kind 0 (the developer menu's wipe, wipeDeviceUseCase.wipe(true)) is a repeat: ControlActivity.wipeDeviceClicked's
+            // OK button runs the same wipe (configProvider.wipeDevice(), the device component's WipeDeviceUseCase.wipe(true)).
             else -> requestOverlayPermission(target as GrayActivity)
         }
     }

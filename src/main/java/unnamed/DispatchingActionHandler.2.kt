@@ -6,8 +6,9 @@ import ru.nortezo.mcc.eventbus.SmsBusEvent
 import ru.nortezo.mcc.telephony.data.datasource.SmsSendDataSourceImpl
 
 /**
- * The rest of DispatchingActionHandler (not built): the branches whose types are not in the build
- * yet (the changed-app handler's root check, the location settings presenter's dismiss, SMS event callbacks).
+ * The rest of DispatchingActionHandler (not built): the branch whose types are not in the build
+ * yet (SMS event callbacks: SmsSendDataSourceImpl.handleSmsBusEvent written nowhere). (Kinds 0, the root check, and
+ * 5, the location notice's dismiss, are built.)
  * (Dropped as a repeat: kind 1, ChangedAppsHandler adds the holders to the queue inline.) They move back into the `when` of DispatchingActionHandler.kt when
  * they come in.
  */
@@ -19,14 +20,6 @@ class DispatchingActionHandler(
     @Suppress("UNCHECKED_CAST")
     override fun accept(value: Any) {
         when (kind) {
-            0 -> (target as ChangedAppEventHandler).run {
-                rootCheckPolicy.check()
-            }
-
-            5 -> (target as LocationSettingsConstants).run {
-                locationSettingsChangePresenter.dismiss()
-            }
-
             else -> {
                 // Every kind outside 0 to 5 treats target as an SMS event callback. Only the
                 // function type is checked at runtime, not its parameter type.

@@ -5,8 +5,8 @@ import ru.nortezo.mcc.lifecycle.provision.domain.model.WorkProfileProvisionConfi
 
 /**
  * Callback whose action on the received value is chosen by [kind]. The branches whose types are
- * not in the build yet (kinds 0 and 1, changed apps; 5, location settings; the SMS event
- * callbacks) wait in DispatchingActionHandler.2.kt.
+ * not in the build yet (the SMS event callbacks) wait in
+ * DispatchingActionHandler.2.kt; kind 1 is a repeat (ChangedAppsHandler adds the holders to the queue inline).
  */
 class DispatchingActionHandler(
     val target: Any,
@@ -20,6 +20,10 @@ class DispatchingActionHandler(
     @Suppress("UNCHECKED_CAST")
     override fun accept(value: Any) {
         when (kind) {
+            0 -> (target as ChangedAppEventHandler).run {
+                rootCheckPolicy.check()
+            }
+
             2 -> (target as FcmCommand).run {
                 AppLogger.info("HandleFcmCommandUseCaseImpl", "Command=" + this)
             }
@@ -31,6 +35,10 @@ class DispatchingActionHandler(
 
             4 -> (target as WorkProfileProvisionConfig).run {
                 AppLogger.debug("CreateWorkProfileUseCaseImpl", "Start work profile provision with config: " + this)
+            }
+
+            5 -> (target as LocationSettingsConstants).run {
+                locationSettingsChangePresenter.dismiss()
             }
 
         }

@@ -1281,7 +1281,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * while the monitor service runs (its service object), reports a hit as a universal event and clears the
      * assignables queue; the monitor config sets its config.
      */
-    internal val rootCheckPolicy: RootCheckPolicy by appLazy {
+    val rootCheckPolicy: RootCheckPolicy by appLazy {
         val module = RootDetectionModule()
         val context = appConfig.context
         module.createRootCheckPolicy(

@@ -29,6 +29,10 @@ class LocationSettingsChangePresenter2(
         }
     }
 
+    override fun dismiss() {
+        notificationPresenter.cancelNotification(NotificationPresenterImpl.LOC_CHANGE_NOTIFICATION_ID)
+    }
+
     /**
      * Never prompt while paused. Otherwise allowed when closed, or with Knox version 11 or higher
      * plus overlay permission from Android Q.

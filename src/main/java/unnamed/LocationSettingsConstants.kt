@@ -12,13 +12,13 @@ import ru.nortezo.mcc.location.domain.model.LocationUpdateSettings
 /**
  * Checks the device's location settings with Google Play services' settings client. When they can
  * be changed by the user, the resolution is kept in the repository, the user is prompted
- * (ResolveLocationSettingsActivity), and the answer comes back on the event bus: Resolved completes
- * the check, Rejected fails it.
+ * (ResolveLocationSettingsActivity, else a notice), and the answer comes back on the event bus (the notice is then
+ * taken away): Resolved completes the check, Rejected fails it.
  */
 class LocationSettingsConstants(
     private val context: Context,
     private val gmsLocationSettingsMapper: GmsLocationSettingsMapper,
-    private val locationSettingsChangePresenter: LocationSettingsChangePresenter,
+    internal val locationSettingsChangePresenter: LocationSettingsChangePresenter,
     internal val locationSettingsResolutionRepository: LocationSettingsResolutionRepository,
     private val eventBus: EventBus
 ) : LocationSettingsPolicy {
@@ -40,6 +40,7 @@ class LocationSettingsConstants(
         eventBus.observe()
             .ofType(LocationSettingsResolutionBusEvent::class.java)
             .firstOrError()
+            .doOnSuccess(DispatchingActionHandler(this, 5))
             .doOnSubscribe {
                 locationSettingsResolutionRepository.pendingResolution = exception
                 locationSettingsChangePresenter.promptUser()

@@ -681,7 +681,7 @@ class NotificationPresenterImpl(
     private const val UPDATE_NOTIFICATION_ID = 52
     private const val PERMISSIONS_NOTIFICATION_ID = 53
     private const val PASSWORD_CHANGE_NOTIFICATION_ID = 55
-    private const val LOC_CHANGE_NOTIFICATION_ID = 57
+    internal const val LOC_CHANGE_NOTIFICATION_ID = 57
     private const val PUSH_NOTIFICATION_ID = 58
 
     /**

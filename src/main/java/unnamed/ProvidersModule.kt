@@ -159,12 +159,14 @@ class ProvidersModule {
      */
     fun provideAppSystemChecker(
         registerChangedAppEventUseCase: RegisterChangedAppEventUseCase,
+        rootCheckPolicy: RootCheckPolicy,
         maybeResetAffectedAppRulesUseCase: ChangedAppsUseCase,
         sourceHolderRepositoryFactory: SourceHolderRepositoryFactory,
         assignableAppRuleToDomainAppRuleMapper: AppRuleMapper
     ): ChangedAppProcessor {
         return ChangedAppEventHandler(
             registerChangedAppEventUseCase,
+            rootCheckPolicy,
             maybeResetAffectedAppRulesUseCase,
             sourceHolderRepositoryFactory,
             assignableAppRuleToDomainAppRuleMapper,

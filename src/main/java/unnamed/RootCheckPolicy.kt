@@ -9,4 +9,7 @@ interface RootCheckPolicy {
     fun start()
     fun updateConfig(config: RootCheckConfig)
     fun stop()
+
+    /** Runs a check now (a changed app, DispatchingActionHandler kind 0); ignored while the loop is stopped. */
+    fun check()
 }

@@ -64,6 +64,10 @@ internal class RootCheckPolicyImpl(
         rootCheckDisposable?.dispose()
     }
 
+    override fun check() {
+        rootDetectedSubject.onNext(Unit)
+    }
+
     internal fun onRootDetected(rootCheckResult: Int) {
         // The event is sent before the handler runs, so it goes out even if handling fails.
         val event = EventRootDetected(rootCheckResult, "")
