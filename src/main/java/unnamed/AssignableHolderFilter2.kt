@@ -7,25 +7,27 @@ import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 
 // (joined to the preconditions table as HolderFilter is: the monitor's owner modes isClosed device owner, isPaused
-// profile owner; the Knox container created and Knox reachable; the kiosk screen lock active)
+// profile owner; the Knox container created and Knox reachable; the kiosk screen lock active. The first commit's
+// ownerState.isDeviceOwner is the agent's work-profile side, isPaused, as the app-rule branch and PendingCorporateRuleFinder
+// read it, so its isProfileOwner is the other owner mode, isClosed: container policies as HolderFilter's, kiosk on a device owner)
 class AssignableHolderFilter2(
 	private val owner: AssignableHandlerResolver,
 	private val type: Int
 ) : AssignableHandler {
 
 	override fun isSatisfiedBy(holder: AssignableHolder): Boolean {
-		// Type 0 needs the container installed and visible, no device owner and kiosk mode not
-		// prepared; type 1 needs profile owner, or a present container without device owner.
+		// Type 0 needs the container installed and visible, no profile owner and kiosk mode not
+		// prepared; type 1 needs device owner, or a present container without profile owner.
 		return when (type) {
             0 -> {
-				if (owner.monitorInfo.isClosed || owner.checkIsScreenLockActiveUseCase() || !owner.knoxInfo.isContainerCreated() || !owner.knoxInfo.isEnabled()) {
+				if (owner.monitorInfo.isPaused || owner.checkIsScreenLockActiveUseCase() || !owner.knoxInfo.isContainerCreated() || !owner.knoxInfo.isEnabled()) {
 					return false
 				} else {
 					return true
 				}
             }
             1 -> {
-                return owner.monitorInfo.isPaused || !(owner.monitorInfo.isClosed || !owner.knoxInfo.isContainerCreated())
+                return owner.monitorInfo.isClosed || !(owner.monitorInfo.isPaused || !owner.knoxInfo.isContainerCreated())
             }
             else -> {
 				// The first assignable must be an AssignableAppRule and the target an

@@ -27,6 +27,7 @@ import ru.nortezo.mcc.commands.CommandFactory.SYNCHRONIZE
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.noMtlsCertificate
 import ru.nortezo.mcc.noTrustedCas
+import ru.nortezo.mcc.screenlock.ownedDeviceReadyForKiosk
 import unnamed.AssignableQueueServiceListener
 import unnamed.Injector
 import unnamed.MobileDataSupervisor
@@ -199,15 +200,15 @@ class RestrictionsSyncTest {
     }
 
     /**
-     * S20's password policies and kiosk profiles on a profile owner (their preconditions: every password holder; the
-     * kiosk for a profile owner): the screen timeout set, the history length given as text reported, the kiosk
+     * S20's password policies and kiosk profiles on a device owner (their preconditions: every password holder; the
+     * kiosk for a device owner, set-up wizard finished): the screen timeout set, the history length given as text reported, the kiosk
      * screen lock in force, then lifted when taken away.
      */
     @Test
     fun passwordAndKioskProfilesAreApplied() {
         val dpm = context.getSystemService(DevicePolicyManager::class.java)!!
         val admin = AdminReceiver.getAdminComponent(context)
-        shadowOf(dpm).setProfileOwner(admin)
+        ownedDeviceReadyForKiosk(RuntimeEnvironment.getApplication())
         shadowOf(dpm).setActivePasswordSufficient(true)
         http.assign(1, 57, 857, """{"profileType":"android.mobiledevice.passwordpolicy","policies":[{"id":"setMaximumTimeToLock","value":5},
             {"id":"setPasswordHistoryLength","value":"three"}]}""")
