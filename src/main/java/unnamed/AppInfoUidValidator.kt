@@ -6,6 +6,6 @@ internal class AppInfoUidValidator(private val appInfoProvider: AppInfoProvider)
      * Accepts a uid only when appInfoProvider reports it as installed.
      */
     override fun accept(uid: String): Boolean {
-        return appInfoProvider.isInstalled(uid)
+        return appInfoProvider.isAppInstalled(uid)
     }
 }

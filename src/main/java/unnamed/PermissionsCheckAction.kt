@@ -23,7 +23,7 @@ internal class PermissionsCheckAction(
                         logger.writeLine("WARNING: $permission denied")
                         // Only denials of permissions in defaultPermissions fail the check; other
                         // denials are just logged.
-                        if (defaultPermissions.contains(permission)) {
+                        if (getDefaultPermissions().contains(permission)) {
                             isAllPermissionsGranted = false
                         }
                     }
