@@ -1,5 +1,7 @@
 package unnamed
 
+import java.util.regex.Matcher
+import ru.nortezo.mcc.common.SubstitutionNotFound
 import ru.nortezo.mcc.assignables.model.entity.Assignable
 import ru.nortezo.mcc.assignables.model.entity.AssignableAppConfig
 import ru.nortezo.mcc.assignables.model.entity.AssignableAppRule
@@ -10,8 +12,9 @@ import ru.nortezo.mcc.policies.domain.model.Policy
 import ru.nortezo.mcc.policies.domain.model.StringPolicy
 
 /**
- * Puts the server's substitution values into an assignable's policies: each substitution key (a
- * mask) in a string value, or in a string of a list value, is replaced by its value; the
+ * Puts the server's substitution values into an assignable's policies: each "{{ key }}" placeholder
+ * (SubstitutedObject's) in a string value, or in a string of a list value, is replaced by its
+ * key's value, a key with none is refused (SubstitutionNotFound, reported by the supervisor); the
  * assignable keeps the substitutions' version it was substituted with (substVersion).
  */
 class AssignableSubstitutor(val substitutions: SubstitutionCollection) {
@@ -25,12 +28,21 @@ class AssignableSubstitutor(val substitutions: SubstitutionCollection) {
 
     private fun substitute(policies: List<Policy>): List<Policy> = policies.map { policy ->
         when (policy) {
-            is StringPolicy -> policy.copy(value = substitute(policy.value))
-            is ListPolicy<*> -> ListPolicy(policy.id, policy.value.map { if (it is String) substitute(it) else it })
+            is StringPolicy -> policy.copy(value = substitute(policy, policy.value))
+            is ListPolicy<*> -> ListPolicy(policy.id, policy.value.map { if (it is String) substitute(policy, it) else it })
             else -> policy
         }
     }
 
-    private fun substitute(value: String): String =
-        substitutions.substitutions.fold(value) { result, substitution -> result.replace(substitution.key, substitution.value) }
+    private fun substitute(policy: Policy, value: String): String {
+        val match = SubstitutedObject.placeholderPattern.matcher(value)
+        val result = StringBuffer()
+        while (match.find()) {
+            val key = match.group(2)
+            val substitution = substitutions.substitutions.find { it.key == key } ?: throw SubstitutionNotFound(policy, key)
+            match.appendReplacement(result, Matcher.quoteReplacement(substitution.value))
+        }
+        match.appendTail(result)
+        return result.toString()
+    }
 }

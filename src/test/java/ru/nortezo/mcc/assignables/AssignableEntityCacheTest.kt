@@ -6,6 +6,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,7 @@ import ru.nortezo.mcc.assignables.data.datasource.room.AssignableEntityDb
 import ru.nortezo.mcc.assignables.model.entity.Assignable
 import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
 import ru.nortezo.mcc.assignables.model.entity.SubstitutionCollection
+import ru.nortezo.mcc.common.SubstitutionNotFound
 import ru.nortezo.mcc.policies.domain.model.StringPolicy
 import ru.nortezo.mcc.substitution.domain.model.Substitution
 import unnamed.AssignableSubstitutor
@@ -41,7 +43,7 @@ class AssignableEntityCacheTest {
     @Test
     fun assignablesAndSubstitutionsAreCachedAndSubstituted() {
         val assignables = db.assignablesDataSource
-        assignables.setAll(listOf(profile(701, "%USER%@example.org"), profile(702, "boss@example.org")))
+        assignables.setAll(listOf(profile(701, "{{ user }}@example.org"), profile(702, "boss@example.org")))
         assignables.delete(999, 1) // no such row: nothing happens
         assertEquals(listOf(701, 702), assignables.getAll().map { it.aek }.sorted())
         assignables.delete(702, 1)
@@ -49,9 +51,14 @@ class AssignableEntityCacheTest {
 
         val substitutions = db.substitutionsDataSource
         assertEquals(SubstitutionCollection.DEFAULT, substitutions.getSubstitutions()) // none stored yet
-        substitutions.setSubstitutions(SubstitutionCollection(3, listOf(Substitution("%USER%", "ivanov"))))
+        substitutions.setSubstitutions(SubstitutionCollection(3, listOf(Substitution("user", "ivanov"))))
 
         val substituted = AssignableSubstitutor(substitutions.getSubstitutions()).substitute(assignables.get(701, 1)!!)
         assertEquals(StringPolicy("emailAddress", "ivanov@example.org"), (substituted as AssignableProfile).policies.first())
+        // a placeholder the server has no substitution for: refused with its key and policy (reported by the supervisor)
+        val missing = assertThrows(SubstitutionNotFound::class.java) {
+            AssignableSubstitutor(SubstitutionCollection(4, emptyList())).substitute(assignables.get(701, 1)!!)
+        }
+        assertEquals("user" to "emailAddress", missing.key to missing.policy.id)
     }
 }

@@ -146,9 +146,9 @@ class SynchronizeCommandTest {
         try {
             http.assign(1, 11, 801, exchange("anna"))
             http.assign(1, 12, 802, exchange("boris"))
-            http.assign(1, 13, 803, exchange("%USER%"))
+            http.assign(1, 13, 803, exchange("{{ user }}"))
             http.assign(1, 15, 805, corpApn)
-            http.substitute("%USER%", "vera")
+            http.substitute("user", "vera")
             server.send(SYNCHRONIZE, 90, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
             assertEquals(0, server.awaitAck(90).error)
             awaitApplied(listOf(801, 802, 803, 805))
