@@ -7,8 +7,9 @@ class RegisterDeviceInfoTaskImpl(
 
     override fun execute() {
         Logger.debug("RegisterDeviceInfoTaskImpl", "Register device info")
-        // Registration runs first, before the inventory sync, which is started without awaiting it.
-        registerDeviceInfoUseCase.sendDeviceInfo(registerOnly = false)
+        // Registration (the legacy device info included) runs first, before the inventory sync, which is
+        // started without awaiting it.
+        registerDeviceInfoUseCase.sendDeviceInfo(registerOnly = true)
         updateInventoryUseCase.updateAllInventory().subscribe()
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import ru.nortezo.mcc.HostKeyStores
+import ru.nortezo.mcc.commands.CommandFactory
 import ru.nortezo.mcc.configuration.model.MdmServerConfig
 import ru.nortezo.mcc.monitorservice.MonitorServiceHost
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
@@ -25,7 +26,8 @@ import unnamed.Injector
 /**
  * The monitor service's start-up step "Device info registered" (RegisterDeviceInfoTaskImpl): the device info report
  * (part 1 of event 105) and the inventory parts reach the MDM server stand-in through the event queue the service
- * started; with no SIM in the device the SIM part (3) is skipped and the others still come.
+ * started; with no SIM in the device the SIM part (3) is skipped and the others still come. The legacy device info
+ * (S23's CommandRegisterDeviceInfo) reaches the socket server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceInfoRegistrationTest {
@@ -65,5 +67,8 @@ class DeviceInfoRegistrationTest {
         val parts = parts()
         assertEquals("Android", parts.getValue(1)["Platform"].asString)
         assertTrue("SIM part sent without a SIM: ${parts.keys}", 3 !in parts.keys)
+        // the start-up registration also queues the legacy device info command for the socket server
+        val registration = server.await(CommandFactory.REGISTER_DEVICE_INFO, false, 20_000)
+        assertEquals(listOf("Android", "8.3.0.5"), registration?.strings()?.let { listOf(it[0], it[2]) })
     }
 }
