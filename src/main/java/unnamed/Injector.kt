@@ -109,7 +109,7 @@ import ru.nortezo.mcc.substitution.domain.model.Substitution
  * The graph holds the components that are in the build; it grows as parts come in: each part builds
  * its component here, on the components it depends on, and adds its accessor.
  */
-object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
+object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, AssignablesComponent {
 
     lateinit var appConfig: AppConfig
         private set
@@ -561,6 +561,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent {
      * runs while the monitor service does, AssignableQueueServiceListener).
      */
     lateinit var assignablesComponent: AssignableHoldersComponent
+
+    /** The app component as the password reset reads it (AppComponentHolder.getComponent()): the holders and their queue. */
+    override fun provideSourceHolderFactory() = assignablesComponent.getSourceHolderRepositoryFactory()
+
+    override fun provideNetworkClient() = assignablesComponent.getAssignableQueue()
 
     /** The applicators and preconditions each AssignableTask injects (AppComponentHolder.getTelephonyComponent()). */
     lateinit var assignableComponent: AssignableComponent

@@ -4,6 +4,7 @@ import android.app.KeyguardManager
 import android.app.admin.DevicePolicyManager
 import android.content.Context
 import androidx.room.Room
+import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,6 +95,11 @@ class SetPasswordTest {
 
         useCase.execute(container = false, password = "2468", token = null)
         assertEquals("2468", shadowOf(dpm).lastSetPassword)
+
+        // an empty password clears it; the password policies are then looked up to be applied again (off the main thread, as the
+        // command receiver runs it)
+        Executors.newSingleThreadExecutor().submit { useCase.execute(container = false, password = "", token = null) }.get()
+        assertEquals("", shadowOf(dpm).lastSetPassword)
     }
 
     @Test
