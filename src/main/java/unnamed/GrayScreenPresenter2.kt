@@ -36,8 +36,8 @@ class GrayScreenPresenter2(
     }
 
     /**
-     * The error is shown in a dialog; its answer decides what the job does next (OK when the
-     * dialog gives none).
+     * The error is shown in the warning dialog, whose OK and Retry answers decide what the job does
+     * next (OK when the dialog gives none).
      */
     override suspend fun handleError(
         throwable: Throwable,
@@ -46,7 +46,7 @@ class GrayScreenPresenter2(
         inKme: Boolean,
     ): DialogResult {
         val message = throwable.message ?: throwable.javaClass.simpleName
-        val result = runCommand(GrayScreenCommand.ShowErrorDialog(message))
+        val result = runCommand(GrayScreenCommand.ShowWarningDialog(message, context.getString(android.R.string.ok)))
         return (result.resultData as? GrayScreenCommandResultData.Dialog)?.result ?: DialogResult.OK
     }
 

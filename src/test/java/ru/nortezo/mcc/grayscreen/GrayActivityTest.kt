@@ -3,6 +3,7 @@ package ru.nortezo.mcc.grayscreen
 import android.app.Activity
 import android.app.admin.DevicePolicyManager
 import android.content.DialogInterface
+import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -14,18 +15,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.nortezo.mcc.admin.domain.model.AdminExtras
+import ru.nortezo.mcc.configuration.model.DeviceManagementStrategy
 import ru.nortezo.mcc.grayscreen.domain.model.DialogResult
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommand
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResult
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResultData
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
+import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 import ru.nortezo.mcc.until
 import unnamed.Injector
+import unnamed.MonitorEvent
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * J07: the phase's gray screen comes up, shows the error dialog the phase sends (OK is its result)
  * and asks for the device admin: a cancelled request comes back as an error, an accepted one without.
+ * A phase that fails shows its error in the warning dialog, whose Retry runs the phase again.
  */
 @RunWith(RobolectricTestRunner::class)
 class GrayActivityTest {
@@ -76,5 +82,27 @@ class GrayActivityTest {
         GrayActivity.onIntentCallback = null
         // the component's channel outlives the screen
         controller.destroy()
+    }
+
+    @Test
+    fun failedPhaseIsRetriedFromItsErrorDialog() {
+        val events = mutableListOf<MonitorEvent.PhaseChanged>()
+        val subscription = Injector.eventBus.observe().ofType(MonitorEvent.PhaseChanged::class.java).subscribe { events.add(it) }
+        val extras = Injector.adminExtrasComponent.getAdminExtrasRepository()
+        // a strategy the device cannot reach: the pre-provision phase fails
+        extras.setAdminExtras(AdminExtras(kitId = 61, enrollCode = "555000444", deviceManagementStrategy = DeviceManagementStrategy.DEVICE_AND_WORK_PROFILE_MANAGEMENT))
+        Injector.preProvisionInteractor.preProvision(true, false)
+        var started: Intent? = null
+        until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
+        val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup()
+        until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        // the strategy is mended; the user retries from the error dialog and the phase ends
+        extras.setAdminExtras(extras.getAdminExtras()!!.copy(deviceManagementStrategy = DeviceManagementStrategy.DEVICE_MANAGEMENT))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
+        gray.newIntent(started).pause().stop().destroy()
+        until { events.isNotEmpty() }
+        assertEquals(MonitorLifecyclePhase.Provision, events.single().phase)
+        subscription.dispose()
     }
 }

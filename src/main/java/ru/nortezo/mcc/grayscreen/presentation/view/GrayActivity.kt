@@ -24,6 +24,7 @@ import unnamed.BaseActivity
 import ru.nortezo.mcc.R
 import unnamed.DialogClickHandler
 import unnamed.DialogClickListener3
+import unnamed.DialogClickListener5
 import unnamed.DialogClickListener7
 import unnamed.DialogResultClickListener
 import unnamed.DismissListener
@@ -167,6 +168,7 @@ class GrayActivity : BaseActivity() {
                 .setMessage(command.message)
                 .setCancelable(false)
                 .setPositiveButton(command.okButtonText, DialogClickHandler(this, command, 1))
+                .setNegativeButton(R.string.kme_action_error_retry, DialogClickListener5(this, command, 1))
                 .show()
             GrayScreenCommand.ShowRebootRequest ->
                 showDialog(getString(R.string.reboot_message), R.string.action_reboot, GrayActivityClickListener2(this, 1))
