@@ -221,7 +221,7 @@ class ConnectAndAckTest {
         assertEquals(listOf(0, -1000000003, -1000000016), acks.map { it.error })
     }
 
-    /** S03: asynchronous results carrying the acks of earlier commands are executed and acked; one whose id is no number, refused. */
+    /** S03: asynchronous results carrying the acks of earlier commands (one with its ack's data) are executed and acked; one whose id is no number, refused. */
     @Test
     fun acksAsynchronousResults() {
         // "<original id>␟<command with version>␟": acks of two earlier phone-number registrations
@@ -232,6 +232,10 @@ class ConnectAndAckTest {
         assertEquals(listOf(12L, 13L), server.received().filter { it.command == 44 && it.ack }.map { it.id })
         server.send(44, 14, "x\u001f$registerPhoneNumberV2\u001f".toByteArray())
         assertEquals(-1000000001, server.awaitAck(14).error)
+        // one carrying its ack's data after the two strings: read as the ack's body, the next command read in step
+        server.send(44, 15, "7\u001f$registerPhoneNumberV2\u001fack data".toByteArray())
+        server.send(44, 16, "8\u001f$registerPhoneNumberV2\u001f".toByteArray())
+        assertEquals(listOf(0, 0), listOf(server.awaitAck(15).error, server.awaitAck(16).error))
     }
 
     /** S12: queued phone-number registrations are sent and leave the queue on their acks. */

@@ -39,6 +39,8 @@ public class CommandAsynchronousResult extends Command {
                 commandHeader.error = this.header.error;
                 commandHeader.timestamp = this.header.timestamp;
                 commandHeader.timezone = this.header.timezone;
+                // The ack's data is what follows the two strings (serializeData counts it in).
+                commandHeader.length = header.length - len;
                 Logger2.console.debug(TAG, "ackheader: " + commandHeader);
                 ack = CommandFactory.createCommandAck(commandHeader, new Command(commandHeader));
             } catch (NumberFormatException e) {
