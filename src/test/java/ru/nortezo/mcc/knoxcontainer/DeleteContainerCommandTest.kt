@@ -24,7 +24,7 @@ import unnamed.ProgressListener
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 
-/** S06: the server's delete-container command (77) removes the Knox container through the commands component (DestroyContainerUseCase2: its id forgotten, a delete event sent); without one it answers with its error. */
+/** S06: the server's delete-container command (79) removes the Knox container through the commands component (DestroyContainerUseCase2: its id forgotten, a delete event sent); without one it answers with its error. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteContainerCommandTest {
 
