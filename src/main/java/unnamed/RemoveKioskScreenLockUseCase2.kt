@@ -30,7 +30,7 @@ class RemoveKioskScreenLockUseCase2(
         val isPasswordEquals = kioskFeatureExitByPassword.password == password
         if (!isPasswordEquals) throw KioskWrongExitPasswordException()
 
-        // Only isKioskActive changes. The rest of the config is kept and set without privilege.
+        // Only recoverAutomatically changes. The rest of the config is kept and set without privilege.
         val newScreenLockConfig = screenLockConfig.copy(recoverAutomatically = false)
         removeScreenLockUseCase.setScreenLock(newScreenLockConfig, false)
     }
