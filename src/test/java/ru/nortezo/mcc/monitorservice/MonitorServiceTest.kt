@@ -77,9 +77,9 @@ class MonitorServiceTest {
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
         assertTrue(alarms.any { shadowOf(it.operation).savedIntent.getStringExtra("scheduledTask") == "SYNCHRONIZE_ASSIGNABLES_TASK" })
 
-        // killed without a stop request: the service and its watchdog are started again
+        // killed without a stop request: the service and its watchdog are started again, the service in the foreground
         monitor.destroy()
-        assertEquals(MonitorService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertEquals(42, shadowOf(host.run(MonitorService::class.java).get()).lastForegroundNotificationId)
         assertEquals(WatchdogService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
 
         // a stop request: the watchdog gets its own stop first, then the service shuts down

@@ -75,15 +75,17 @@ class MonitorService : Service() {
       return START_STICKY_COMPATIBILITY
     }
 
-    // Repeated start commands while running do nothing more, so init work runs at most once.
-    if (started) return START_STICKY
-    started = true
-
+    // Every start goes to the foreground (start() uses startForegroundService), a restart after an
+    // unexpected shutdown too.
     NotificationPoster.post(
       this,
       NOTIFICATION_ID,
       notificationPresenter.createNotification(false)
     )
+
+    // Repeated start commands while running do nothing more, so init work runs at most once.
+    if (started) return START_STICKY
+    started = true
 
     WatchdogService.start(applicationContext)
 
