@@ -18,7 +18,7 @@ class AppInstallerImpl(
     Logger.instance.verbose("OpenAppInstallerImpl", "uninstall uid=$uid")
     val packageSupervisor =
       packageSupervisorFactory.create(FrameworkApiResolutionStrategy.PREFER_ANDROID_ENTERPRISE)!!
-    packageSupervisor.uninstallPackage(uid, true)
+    packageSupervisor.uninstallPackage(uid, false, true)
     logConcatenated("uninstall request completed, uid=", uid, Logger.instance, "OpenAppInstallerImpl")
   }
 
@@ -31,7 +31,7 @@ class AppInstallerImpl(
     val error = runCatching {
       val packageSupervisor =
         packageSupervisorFactory.create(FrameworkApiResolutionStrategy.PREFER_ANDROID_ENTERPRISE)!!
-      packageSupervisor.installPackage(uid, apkPath, true)
+      packageSupervisor.installPackage(uid, apkPath, false, true)
     }
 
     appsManagementRestrictionsPolicy.setVisible(monitorInfo.isPaused)

@@ -111,4 +111,34 @@ class DeviceListFragmentTest {
         assertEquals(1, installer.allSessions.size)
         assertEquals(View.VISIBLE, row("Notes").findViewById<View>(R.id.user_app_action)!!.visibility)
     }
+
+    @Test
+    fun aUsersInstallWithoutOwnerRightsAsksTheUserToConfirm() {
+        committed.clear()
+        shadowOf(app.getSystemService(DevicePolicyManager::class.java)).setActiveAdmin(AdminReceiver.getAdminComponent(app))
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        val apk = File(app.cacheDir, "mail.apk").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        runBlocking {
+            Injector.applicationsComponent.getUserManagedAppRepository()
+                .set(rule("com.example.mail", "Mail"), UserManagedAppAction.INSTALL, apk.path)
+        }
+        Injector.lifecyclePhaseComponent.getPhaseRepository().phase = MonitorLifecyclePhase.Control
+        val intent = Intent(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).putExtra("info_action", "show_apps")
+        val activity = Robolectric.buildActivity(MonitorRootActivity::class.java, intent).setup().get()
+        val list = { activity.findViewById<RecyclerView>(R.id.recyclerView) }
+        until("Mail listed") { list() != null && list()!!.childCount == 1 }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<DeviceListFragment>().single()
+        list()!!.getChildAt(0).findViewById<Button>(R.id.user_app_action)!!.performClick()
+        until("Mail's session committed") { committed.isNotEmpty() }
+
+        // the installer awaits the user: its confirm screen opens and the install goes on waiting
+        val confirm = Intent("android.content.pm.action.CONFIRM_INSTALL")
+        committed.single().sendIntent(app, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
+            .putExtra(Intent.EXTRA_INTENT, confirm), null, null)
+        until("the confirm screen opened") { shadowOf(app).nextStartedActivity?.action == confirm.action }
+        assertEquals(ActionResult2.Empty, fragment.viewModel.state.value.state)
+        committed.single().sendIntent(app, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS), null, null)
+        until("Mail's progress ended") { list()!!.getChildAt(0).findViewById<View>(R.id.user_app_progress)!!.visibility == View.GONE }
+        assertEquals(ActionResult2.Empty, fragment.viewModel.state.value.state)
+    }
 }
