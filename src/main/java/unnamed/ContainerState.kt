@@ -35,8 +35,9 @@ enum class ContainerState(val id: Int) {
     AUTOUPDATE_ERROR_DOWNGRADE(AUTOUPDATE_ID),
 }
 
-// Apart from the presenter's fixed ids (46, 52, 53, 55, 57, 58) and the encryption ids (50, 51).
+// Apart from the presenter's fixed ids (46, 52, 53, 55, 57, 58) and the encryption ids (50, 51); the
+// auto-update's is the one MaybeUpdateMonitorUseCaseImpl cancels (56).
 private const val LICENSE_ID = 44
 private const val KPE_ID = 45
 private const val CONTAINER_ID = 47
-private const val AUTOUPDATE_ID = 48
+private const val AUTOUPDATE_ID = 56

@@ -95,5 +95,9 @@ class AutoUpdateTest {
             listOf("/api/v1/monitor_update_config/DEVICE", "/files/mcc-8040001.apk", "/api/v1/monitor_update_config/DEVICE"),
             server.requests().map { it.path }.filter { !it.startsWith("/api/v1/events") }
         )
+        // the next check (the installed version offered): no update, and the downgrade notice is taken away
+        offer("8.3.0.5", 8030005)
+        worker.submit { updates.getSecondary().maybeUpdate(true) }.get()
+        assertEquals(0, shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 }
