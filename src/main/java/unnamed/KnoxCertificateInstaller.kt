@@ -29,18 +29,19 @@ class KnoxCertificateInstallerImpl(
         val certificateProvisioning = EnterpriseDeviceManager
             .getInstance((context))
             .certificateProvisioning
-        // Only the Wi-Fi keystore is searched. An alias not found there throws
-        // CertificateDoesNotExist before any delete is tried.
-        val certInfo = certificateProvisioning
-            .getCertificatesFromKeystore(CertificateProvisioning.KEYSTORE_FOR_WIFI)
-            .firstOrNull { it.alias == alias }
+        // The Wi-Fi keystore is searched, then the apps' one that install puts APPS certificates
+        // in. An alias found in neither throws CertificateDoesNotExist before any delete is tried.
+        val (certInfo, keystore) = listOf(CertificateProvisioning.KEYSTORE_FOR_WIFI, CertificateProvisioning.KEYSTORE_FOR_VPN_AND_APPS)
+            .firstNotNullOfOrNull { keystore ->
+                certificateProvisioning.getCertificatesFromKeystore(keystore).firstOrNull { it.alias == alias }?.let { it to keystore }
+            }
             ?: throw CertificateDoesNotExist(alias)
         // The delete call reports failure by returning false. That result is turned into an
         // exception here.
         requireOrThrow(
             condition = certificateProvisioning.deleteCertificateFromKeystore(
                 certInfo,
-                CertificateProvisioning.KEYSTORE_FOR_WIFI
+                keystore
             ),
             exceptionProducer = {
                 FailedToInstallCertificateException(

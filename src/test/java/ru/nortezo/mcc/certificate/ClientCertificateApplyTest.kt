@@ -36,7 +36,7 @@ import unnamed.Injector
  * (`ClientCertificateApplicator` on the app's installers) puts a PKCS#12 certificate, or one the SCEP stand-in CA issues
  * for the profile's SCEP config (then kept for the target), into the Knox stand-in's apps keystore under the profile's
  * name (a name with a forbidden character falls back to "Certificate_<aek>"); credentials that are neither are refused;
- * removing the SCEP profile drops the target's certificate.
+ * removing the SCEP profile drops the target's certificate and uninstalls it from the apps keystore.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClientCertificateApplyTest {
@@ -82,5 +82,6 @@ class ClientCertificateApplyTest {
 
         applicator.remove(scep)
         assertNull(assigned.get(scep.target))
+        assertEquals(listOf("Corp VPN" to "CN=alice"), installed())
     }
 }
