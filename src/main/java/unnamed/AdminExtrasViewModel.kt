@@ -3,7 +3,7 @@ package unnamed
 import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository
 
 class AdminExtrasViewModel(
-    private val adminExtrasRepository: AdminExtrasRepository,
+    internal val adminExtrasRepository: AdminExtrasRepository,
     private val initProvisionUseCase: InitProvisionUseCase,
 ) : BaseViewModel() {
     companion object {

@@ -59,25 +59,6 @@ public final class AppComponent3 implements ReceiverModule {
         }
     }
 
-    /**
-     * Each nested provider calls one module getter per get() and throws NullPointerException on
-     * null, so a null never reaches a dependent.
-     */
-    public static final class BootInfoProvider implements Provider {
-        public final BootInfoModule bootModule;
-
-        public BootInfoProvider(BootInfoModule bootInfoModule) {
-            this.bootModule = bootInfoModule;
-        }
-
-        @Override
-        public Object get() {
-            BootInfoRepository repository = this.bootModule.getBootInfoRepository();
-            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
-            return repository;
-        }
-    }
-
     public static final class ClockProvider implements Provider {
         public final IdentityModule deviceModule;
 
@@ -104,21 +85,6 @@ public final class AppComponent3 implements ReceiverModule {
             Context context = this.contextModule.getContext();
             Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
             return context;
-        }
-    }
-
-    public static final class DeviceInfoProvider implements Provider {
-        public final DeviceInfoModule2 coreComponent;
-
-        public DeviceInfoProvider(DeviceInfoModule2 deviceInfoModule2) {
-            this.coreComponent = deviceInfoModule2;
-        }
-
-        @Override
-        public Object get() {
-            DeviceInfo deviceInfo = this.coreComponent.getDeviceInfo();
-            Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
-            return deviceInfo;
         }
     }
 
@@ -164,21 +130,6 @@ public final class AppComponent3 implements ReceiverModule {
             NotificationPresenter presenter = this.notificationModule.getNotificationPresenter();
             Objects.requireNonNull(presenter, "Cannot return null from a non-@Nullable component method");
             return presenter;
-        }
-    }
-
-    public static final class SettingsProvider implements Provider {
-        public final DeviceInfoModule2 coreComponent;
-
-        public SettingsProvider(DeviceInfoModule2 deviceInfoModule2) {
-            this.coreComponent = deviceInfoModule2;
-        }
-
-        @Override
-        public Object get() {
-            KnoxInfo knoxInfo = this.coreComponent.getKnoxInfo();
-            Objects.requireNonNull(knoxInfo, "Cannot return null from a non-@Nullable component method");
-            return knoxInfo;
         }
     }
 

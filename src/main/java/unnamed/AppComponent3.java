@@ -5,6 +5,9 @@ import java.util.Objects;
 import ru.nortezo.mcc.admin.presentation.AskAdminActivity;
 import ru.nortezo.mcc.eventbus.EventBus;
 import ru.nortezo.mcc.knoxlicense.framework.KnoxLicenseReceiver;
+import javax.inject.Provider;
+import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository;
+import ru.nortezo.mcc.info.domain.DeviceInfo;
 
 /**
  * Wires the Knox license objects: the part whose types are in the build (the licence receiver's
@@ -33,5 +36,54 @@ public final class AppComponent3 {
         // Each injection gets a new error status mapper, as KnoxLicenseModule.createErrorStatusMapper
         // builds it.
         knoxLicenseReceiver.errorStatusMapper = new ErrorStatusMapper();
+    }
+
+    /**
+     * Each nested provider calls one module getter per get() and throws NullPointerException on
+     * null, so a null never reaches a dependent.
+     */
+    public static final class BootInfoProvider implements Provider {
+        public final BootInfoModule bootModule;
+
+        public BootInfoProvider(BootInfoModule bootInfoModule) {
+            this.bootModule = bootInfoModule;
+        }
+
+        @Override
+        public Object get() {
+            BootInfoRepository repository = this.bootModule.getBootInfoRepository();
+            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
+            return repository;
+        }
+    }
+
+    public static final class DeviceInfoProvider implements Provider {
+        public final DeviceInfoModule2 coreComponent;
+
+        public DeviceInfoProvider(DeviceInfoModule2 deviceInfoModule2) {
+            this.coreComponent = deviceInfoModule2;
+        }
+
+        @Override
+        public Object get() {
+            DeviceInfo deviceInfo = this.coreComponent.getDeviceInfo();
+            Objects.requireNonNull(deviceInfo, "Cannot return null from a non-@Nullable component method");
+            return deviceInfo;
+        }
+    }
+
+    public static final class SettingsProvider implements Provider {
+        public final DeviceInfoModule2 coreComponent;
+
+        public SettingsProvider(DeviceInfoModule2 deviceInfoModule2) {
+            this.coreComponent = deviceInfoModule2;
+        }
+
+        @Override
+        public Object get() {
+            KnoxInfo knoxInfo = this.coreComponent.getKnoxInfo();
+            Objects.requireNonNull(knoxInfo, "Cannot return null from a non-@Nullable component method");
+            return knoxInfo;
+        }
     }
 }

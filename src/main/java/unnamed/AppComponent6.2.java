@@ -419,23 +419,6 @@ public final class AppComponent6 implements AppServices {
     return Objects.requireNonNull(providersModule.provideKnoxContainerAppsStateHandler(containerExistsUseCase, statusSource, stopObserver, startObserver, stateProcessor, monitorInfo), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  /**
-   * MonitorInfoProvider, DeviceInfoProvider, KnoxInfoProvider and Action3Provider all read the
-   * same DeviceInfoModule2, each through a different getter.
-   */
-  public static final class MonitorInfoProvider implements Provider<MonitorInfo> {
-    public final DeviceInfoModule2 module;
-
-    public MonitorInfoProvider(DeviceInfoModule2 module) {
-      this.module = module;
-    }
-
-    @Override
-    public MonitorInfo get() {
-      return Objects.requireNonNull(module.getMonitorInfo(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
   public static final class MdmRepositoryProvider implements Provider<MdmRequestRepository> {
     public final MdmModule module;
 
@@ -446,32 +429,6 @@ public final class AppComponent6 implements AppServices {
     @Override
     public MdmRequestRepository get() {
       return Objects.requireNonNull(module.getMdmRequestRepository(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class Base64Provider implements Provider<Base64Utils> {
-    public final Base64Module module;
-
-    public Base64Provider(Base64Module module) {
-      this.module = module;
-    }
-
-    @Override
-    public Base64Utils get() {
-      return Objects.requireNonNull(module.getBase64Utils(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class SettingsRepositoryProvider implements Provider<MonitorSettingsRepository> {
-    public final MonitorComponents module;
-
-    public SettingsRepositoryProvider(MonitorComponents module) {
-      this.module = module;
-    }
-
-    @Override
-    public MonitorSettingsRepository get() {
-      return Objects.requireNonNull(module.getMonitorSettingsRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -488,19 +445,6 @@ public final class AppComponent6 implements AppServices {
     @Override
     public AssignableEventRepository get() {
       return Objects.requireNonNull(module.getAssignableEventRepository(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class CreateScheduledTaskUseCaseProvider implements Provider<CreateScheduledTaskUseCase> {
-    public final BootModule module;
-
-    public CreateScheduledTaskUseCaseProvider(BootModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public CreateScheduledTaskUseCase get() {
-      return Objects.requireNonNull(module.getCreateScheduledTaskUseCase(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -543,32 +487,6 @@ public final class AppComponent6 implements AppServices {
     }
   }
 
-  public static final class PhaseUseCaseProvider implements Provider<GetPhaseUseCase> {
-    public final ProfileModule module;
-
-    public PhaseUseCaseProvider(ProfileModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public GetPhaseUseCase get() {
-      return Objects.requireNonNull(module.getPhaseUseCase(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class CertificateRepositoryProvider implements Provider<CertificateRepository> {
-    public final SessionModule module;
-
-    public CertificateRepositoryProvider(SessionModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public CertificateRepository get() {
-      return Objects.requireNonNull(module.getCertificateRepository(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
   public static final class MtlsRenewalJobProvider implements Provider<MtlsRenewalJob> {
     public final QueueModule module;
 
@@ -579,19 +497,6 @@ public final class AppComponent6 implements AppServices {
     @Override
     public MtlsRenewalJob get() {
       return Objects.requireNonNull(module.getMtlsRenewalJob(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class BusProvider implements Provider<EventBus> {
-    public final EventBusModule module;
-
-    public BusProvider(EventBusModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public EventBus get() {
-      return Objects.requireNonNull(module.getEventBus(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -634,58 +539,6 @@ public final class AppComponent6 implements AppServices {
     }
   }
 
-  public static final class KnoxInfoProvider implements Provider<KnoxInfo> {
-    public final DeviceInfoModule2 module;
-
-    public KnoxInfoProvider(DeviceInfoModule2 module) {
-      this.module = module;
-    }
-
-    @Override
-    public KnoxInfo get() {
-      return Objects.requireNonNull(module.getKnoxInfo(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class UserManagedAppRepositoryProvider implements Provider<UserManagedAppRepository> {
-    public final CoreModule module;
-
-    public UserManagedAppRepositoryProvider(CoreModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public UserManagedAppRepository get() {
-      return Objects.requireNonNull(module.getUserManagedAppRepository(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class CheckIsAppInstalledUseCaseProvider implements Provider<CheckIsAppInstalledUseCase> {
-    public final CoreModule module;
-
-    public CheckIsAppInstalledUseCaseProvider(CoreModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public CheckIsAppInstalledUseCase get() {
-      return Objects.requireNonNull(module.getCheckIsAppInstalledUseCase(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class CheckIsAppEnabledUseCaseProvider implements Provider<CheckIsAppEnabledUseCase> {
-    public final CoreModule module;
-
-    public CheckIsAppEnabledUseCaseProvider(CoreModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public CheckIsAppEnabledUseCase get() {
-      return Objects.requireNonNull(module.getCheckIsAppEnabledUseCase(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
   public static final class ContainerExistsUseCaseProvider implements Provider<ContainerExistsUseCase> {
     public final StatusModule module;
 
@@ -709,32 +562,6 @@ public final class AppComponent6 implements AppServices {
     @Override
     public StatusSource get() {
       return Objects.requireNonNull(module.getStatusSource(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class InstalledAppsProviderProvider implements Provider<InstalledAppsProvider> {
-    public final CoreModule module;
-
-    public InstalledAppsProviderProvider(CoreModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public InstalledAppsProvider get() {
-      return Objects.requireNonNull(module.getInstalledAppsProvider(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class AppChangeDetectorProvider implements Provider<AppChangeDetectorContract> {
-    public final CoreModule module;
-
-    public AppChangeDetectorProvider(CoreModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public AppChangeDetectorContract get() {
-      return Objects.requireNonNull(module.getAppChangeDetector(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -790,19 +617,6 @@ public final class AppComponent6 implements AppServices {
     }
   }
 
-  public static final class CheckLocationProviderAvailableUseCaseProvider implements Provider<CheckLocationProviderAvailableUseCase> {
-    public final StateModule module;
-
-    public CheckLocationProviderAvailableUseCaseProvider(StateModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public CheckLocationProviderAvailableUseCase get() {
-      return Objects.requireNonNull(module.getCheckLocationProviderAvailableUseCase(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
   public static final class LocationSettingsPolicyProvider implements Provider<LocationSettingsPolicy2> {
     public final StateModule module;
 
@@ -813,32 +627,6 @@ public final class AppComponent6 implements AppServices {
     @Override
     public LocationSettingsPolicy2 get() {
       return Objects.requireNonNull(module.getLocationSettingsPolicy(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class LocationStatePolicyProvider implements Provider<LocationStatePolicy> {
-    public final StateModule module;
-
-    public LocationStatePolicyProvider(StateModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public LocationStatePolicy get() {
-      return Objects.requireNonNull(module.getLocationStatePolicy(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class StateBuilderProvider implements Provider<StateBuilder> {
-    public final StateModule module;
-
-    public StateBuilderProvider(StateModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public StateBuilder get() {
-      return Objects.requireNonNull(module.getStateBuilder(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -868,19 +656,6 @@ public final class AppComponent6 implements AppServices {
     }
   }
 
-  public static final class LocationInfoRepositoryProvider implements Provider<LocationInfoRepository> {
-    public final StateModule module;
-
-    public LocationInfoRepositoryProvider(StateModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public LocationInfoRepository get() {
-      return Objects.requireNonNull(module.getLocationInfoRepository(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
   /**
    * The provided type, CheckIsWorkTimeScheduleSetUseCase, differs from the class name; it comes
    * from StorageModule.
@@ -898,32 +673,6 @@ public final class AppComponent6 implements AppServices {
     }
   }
 
-  public static final class SimCardInfoUseCaseProvider implements Provider<GetSimCardInfoUseCase> {
-    public final ComponentProvider module;
-
-    public SimCardInfoUseCaseProvider(ComponentProvider module) {
-      this.module = module;
-    }
-
-    @Override
-    public GetSimCardInfoUseCase get() {
-      return Objects.requireNonNull(module.getSimCardInfoUseCase(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class PrefsRecordProvider implements Provider<PrefsRecord> {
-    public final ComponentProvider module;
-
-    public PrefsRecordProvider(ComponentProvider module) {
-      this.module = module;
-    }
-
-    @Override
-    public PrefsRecord get() {
-      return Objects.requireNonNull(module.getPrefsRecord(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
   public static final class PrefsSnapshotProvider implements Provider<PrefsSnapshot> {
     public final PrefsModule module;
 
@@ -934,45 +683,6 @@ public final class AppComponent6 implements AppServices {
     @Override
     public PrefsSnapshot get() {
       return Objects.requireNonNull(module.getPrefsSnapshot(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class LockScreenUseCaseProvider implements Provider<LockScreenUseCase> {
-    public final LogModule module;
-
-    public LockScreenUseCaseProvider(LogModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public LockScreenUseCase get() {
-      return Objects.requireNonNull(module.getLockScreenUseCase(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class UnlockScreenUseCaseProvider implements Provider<UnlockScreenUseCase> {
-    public final LogModule module;
-
-    public UnlockScreenUseCaseProvider(LogModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public UnlockScreenUseCase get() {
-      return Objects.requireNonNull(module.getUnlockScreenUseCase(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  public static final class ScreenLockConfigRepositoryProvider implements Provider<ScreenLockConfigRepository> {
-    public final LogModule module;
-
-    public ScreenLockConfigRepositoryProvider(LogModule module) {
-      this.module = module;
-    }
-
-    @Override
-    public ScreenLockConfigRepository get() {
-      return Objects.requireNonNull(module.getScreenLockConfigRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

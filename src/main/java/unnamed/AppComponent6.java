@@ -23,6 +23,7 @@ import ru.nortezo.mcc.info.domain.DeviceInfo;
 import ru.nortezo.mcc.info.domain.MonitorInfo;
 import ru.nortezo.mcc.mdm.domain.repository.MdmRequestRepository;
 import ru.nortezo.mcc.util.base64.Base64Utils;
+import ru.nortezo.mcc.eventbus.EventBus;
 
 /**
  * The assignables/apps graph (Injector.appsGraph). Its members whose types or merged providers exist nowhere are
@@ -247,6 +248,296 @@ public final class AppComponent6 implements AppServices {
     @Override
     public BootInfoRepository get() {
       return Objects.requireNonNull(module.getBootInfoRepository(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * MonitorInfoProvider, DeviceInfoProvider, KnoxInfoProvider and Action3Provider all read the
+   * same DeviceInfoModule2, each through a different getter.
+   */
+  public static final class MonitorInfoProvider implements Provider<MonitorInfo> {
+    public final DeviceInfoModule2 module;
+
+    public MonitorInfoProvider(DeviceInfoModule2 module) {
+      this.module = module;
+    }
+
+    @Override
+    public MonitorInfo get() {
+      return Objects.requireNonNull(module.getMonitorInfo(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class Base64Provider implements Provider<Base64Utils> {
+    public final Base64Module module;
+
+    public Base64Provider(Base64Module module) {
+      this.module = module;
+    }
+
+    @Override
+    public Base64Utils get() {
+      return Objects.requireNonNull(module.getBase64Utils(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class SettingsRepositoryProvider implements Provider<MonitorSettingsRepository> {
+    public final MonitorComponents module;
+
+    public SettingsRepositoryProvider(MonitorComponents module) {
+      this.module = module;
+    }
+
+    @Override
+    public MonitorSettingsRepository get() {
+      return Objects.requireNonNull(module.getMonitorSettingsRepository(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class CreateScheduledTaskUseCaseProvider implements Provider<CreateScheduledTaskUseCase> {
+    public final BootModule module;
+
+    public CreateScheduledTaskUseCaseProvider(BootModule module) {
+      this.module = module;
+    }
+
+    @Override
+    public CreateScheduledTaskUseCase get() {
+      return Objects.requireNonNull(module.getCreateScheduledTaskUseCase(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class PhaseUseCaseProvider implements Provider<GetPhaseUseCase> {
+    public final ProfileModule module;
+
+    public PhaseUseCaseProvider(ProfileModule module) {
+      this.module = module;
+    }
+
+    @Override
+    public GetPhaseUseCase get() {
+      return Objects.requireNonNull(module.getPhaseUseCase(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class CertificateRepositoryProvider implements Provider<CertificateRepository> {
+    public final SessionModule module;
+
+    public CertificateRepositoryProvider(SessionModule module) {
+      this.module = module;
+    }
+
+    @Override
+    public CertificateRepository get() {
+      return Objects.requireNonNull(module.getCertificateRepository(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class BusProvider implements Provider<EventBus> {
+    public final EventBusModule module;
+
+    public BusProvider(EventBusModule module) {
+      this.module = module;
+    }
+
+    @Override
+    public EventBus get() {
+      return Objects.requireNonNull(module.getEventBus(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class KnoxInfoProvider implements Provider<KnoxInfo> {
+    public final DeviceInfoModule2 module;
+
+    public KnoxInfoProvider(DeviceInfoModule2 module) {
+      this.module = module;
+    }
+
+    @Override
+    public KnoxInfo get() {
+      return Objects.requireNonNull(module.getKnoxInfo(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class UserManagedAppRepositoryProvider implements Provider<UserManagedAppRepository> {
+    public final CoreModule module;
+
+    public UserManagedAppRepositoryProvider(CoreModule module) {
+      this.module = module;
+    }
+
+    @Override
+    public UserManagedAppRepository get() {
+      return Objects.requireNonNull(module.getUserManagedAppRepository(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class CheckIsAppInstalledUseCaseProvider implements Provider<CheckIsAppInstalledUseCase> {
+    public final CoreModule module;
+
+    public CheckIsAppInstalledUseCaseProvider(CoreModule module) {
+      this.module = module;
+    }
+
+    @Override
+    public CheckIsAppInstalledUseCase get() {
+      return Objects.requireNonNull(module.getCheckIsAppInstalledUseCase(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class CheckIsAppEnabledUseCaseProvider implements Provider<CheckIsAppEnabledUseCase> {
+    public final CoreModule module;
+
+    public CheckIsAppEnabledUseCaseProvider(CoreModule module) {
+      this.module = module;
+    }
+
+    @Override
+    public CheckIsAppEnabledUseCase get() {
+      return Objects.requireNonNull(module.getCheckIsAppEnabledUseCase(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class InstalledAppsProviderProvider implements Provider<InstalledAppsProvider> {
+    public final CoreModule module;
+
+    public InstalledAppsProviderProvider(CoreModule module) {
+      this.module = module;
+    }
+
+    @Override
+    public InstalledAppsProvider get() {
+      return Objects.requireNonNull(module.getInstalledAppsProvider(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class AppChangeDetectorProvider implements Provider<AppChangeDetectorContract> {
+    public final CoreModule module;
+
+    public AppChangeDetectorProvider(CoreModule module) {
+      this.module = module;
+    }
+
+    @Override
+    public AppChangeDetectorContract get() {
+      return Objects.requireNonNull(module.getAppChangeDetector(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class CheckLocationProviderAvailableUseCaseProvider implements Provider<CheckLocationProviderAvailableUseCase> {
+    public final StateModule module;
+
+    public CheckLocationProviderAvailableUseCaseProvider(StateModule module) {
+      this.module = module;
+    }
+
+    @Override
+    public CheckLocationProviderAvailableUseCase get() {
+      return Objects.requireNonNull(module.getCheckLocationProviderAvailableUseCase(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class LocationStatePolicyProvider implements Provider<LocationStatePolicy> {
+    public final StateModule module;
+
+    public LocationStatePolicyProvider(StateModule module) {
+      this.module = module;
+    }
+
+    @Override
+    public LocationStatePolicy get() {
+      return Objects.requireNonNull(module.getLocationStatePolicy(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class StateBuilderProvider implements Provider<StateBuilder> {
+    public final StateModule module;
+
+    public StateBuilderProvider(StateModule module) {
+      this.module = module;
+    }
+
+    @Override
+    public StateBuilder get() {
+      return Objects.requireNonNull(module.getStateBuilder(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class LocationInfoRepositoryProvider implements Provider<LocationInfoRepository> {
+    public final StateModule module;
+
+    public LocationInfoRepositoryProvider(StateModule module) {
+      this.module = module;
+    }
+
+    @Override
+    public LocationInfoRepository get() {
+      return Objects.requireNonNull(module.getLocationInfoRepository(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class SimCardInfoUseCaseProvider implements Provider<GetSimCardInfoUseCase> {
+    public final ComponentProvider module;
+
+    public SimCardInfoUseCaseProvider(ComponentProvider module) {
+      this.module = module;
+    }
+
+    @Override
+    public GetSimCardInfoUseCase get() {
+      return Objects.requireNonNull(module.getSimCardInfoUseCase(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class PrefsRecordProvider implements Provider<PrefsRecord> {
+    public final ComponentProvider module;
+
+    public PrefsRecordProvider(ComponentProvider module) {
+      this.module = module;
+    }
+
+    @Override
+    public PrefsRecord get() {
+      return Objects.requireNonNull(module.getPrefsRecord(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class LockScreenUseCaseProvider implements Provider<LockScreenUseCase> {
+    public final LogModule module;
+
+    public LockScreenUseCaseProvider(LogModule module) {
+      this.module = module;
+    }
+
+    @Override
+    public LockScreenUseCase get() {
+      return Objects.requireNonNull(module.getLockScreenUseCase(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class UnlockScreenUseCaseProvider implements Provider<UnlockScreenUseCase> {
+    public final LogModule module;
+
+    public UnlockScreenUseCaseProvider(LogModule module) {
+      this.module = module;
+    }
+
+    @Override
+    public UnlockScreenUseCase get() {
+      return Objects.requireNonNull(module.getUnlockScreenUseCase(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class ScreenLockConfigRepositoryProvider implements Provider<ScreenLockConfigRepository> {
+    public final LogModule module;
+
+    public ScreenLockConfigRepositoryProvider(LogModule module) {
+      this.module = module;
+    }
+
+    @Override
+    public ScreenLockConfigRepository get() {
+      return Objects.requireNonNull(module.getScreenLockConfigRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

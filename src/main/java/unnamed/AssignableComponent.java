@@ -15,6 +15,7 @@ import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository;
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository;
 import ru.nortezo.mcc.info.domain.DeviceInfo;
 import ru.nortezo.mcc.info.domain.MonitorInfo;
+import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository;
 
 /**
  * Wires the assignable-task graph. Thin per-module providers feed the applicator factories, and
@@ -624,6 +625,210 @@ public final class AssignableComponent implements ComponentPair {
     @Override
     public final Object get() {
       PhaseRepository returnedObject = delegate.getPhaseRepository();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Every provider below has the same shape (SessionProvider and RemoveApnProvider, APN's, and the
+   * app-config ones stand in AssignableComponent.java).
+   * Returns AdvancedDeviceInfo from DeviceInfoModule2. Both SharedApplicatorFactory instances take
+   * it as their first dependency.
+   */
+  public static final class BootStateProvider implements Provider {
+    public final DeviceInfoModule2 delegate;
+
+    public BootStateProvider(DeviceInfoModule2 delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      AdvancedDeviceInfo returnedObject = delegate.getAdvancedDeviceInfo();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Same getter that injectAssignableTask calls directly. This provider feeds the app-rule,
+   * network-restrictions, Wi-Fi and mapper factories.
+   */
+  public static final class SourceFactoryProvider implements Provider {
+    public final AppServices delegate;
+
+    public SourceFactoryProvider(AppServices delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      SourceHolderRepositoryFactory returnedObject = delegate.getSourceHolderRepositoryFactory();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class LockScreenProvider implements Provider {
+    public final LogModule delegate;
+
+    public LockScreenProvider(LogModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      LockScreenUseCase returnedObject = delegate.getLockScreenUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class ChangePolicyStateProvider implements Provider {
+    public final StateModule2 delegate;
+
+    public ChangePolicyStateProvider(StateModule2 delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      ChangePolicyStateUseCase returnedObject = delegate.getChangePolicyStateUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class KnoxLicensePolicyProvider implements Provider {
+    public final ReceiverModule delegate;
+
+    public KnoxLicensePolicyProvider(ReceiverModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      KnoxLicensePolicy returnedObject = delegate.getKnoxLicensePolicy();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class MonitorConfigRepositoryProvider implements Provider {
+    public final MonitorComponents delegate;
+
+    public MonitorConfigRepositoryProvider(MonitorComponents delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      MonitorConfigRepository returnedObject = delegate.getMonitorConfigRepository();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns a SetLogServerConfigUseCase, read through getCredentialComponent.
+   */
+  public static final class LogServerConfigProvider implements Provider {
+    public final MonitorComponents delegate;
+
+    public LogServerConfigProvider(MonitorComponents delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      SetLogServerConfigUseCase returnedObject = delegate.getCredentialComponent();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Returns a SetMdmServerConfigUseCase, read through getTokenComponent.
+   */
+  public static final class MdmServerConfigProvider implements Provider {
+    public final MonitorComponents delegate;
+
+    public MdmServerConfigProvider(MonitorComponents delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      SetMdmServerConfigUseCase returnedObject = delegate.getTokenComponent();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Reads ComponentProvider, the same module AssignableInfoProvider uses.
+   */
+  public static final class TelephonyConfigProvider implements Provider {
+    public final ComponentProvider delegate;
+
+    public TelephonyConfigProvider(ComponentProvider delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      SetTelephonyConfigUseCase returnedObject = delegate.getSetTelephonyConfigUseCase();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class AsyncFlagCheckerProvider implements Provider {
+    public final CoreModule delegate;
+
+    public AsyncFlagCheckerProvider(CoreModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      AsyncFlagChecker returnedObject = delegate.getAsyncFlagChecker();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class SimCardStoreProvider implements Provider {
+    public final PrefsModule delegate;
+
+    public SimCardStoreProvider(PrefsModule delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      SimCardStore returnedObject = delegate.getSimCardStore();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  public static final class MonitorSettingsRepositoryProvider implements Provider {
+    public final MonitorComponents delegate;
+
+    public MonitorSettingsRepositoryProvider(MonitorComponents delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      MonitorSettingsRepository returnedObject = delegate.getMonitorSettingsRepository();
+      return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Shared by the network-restrictions and Wi-Fi factories.
+   */
+  public static final class AssignableQueueProvider implements Provider {
+    public final AppServices delegate;
+
+    public AssignableQueueProvider(AppServices delegate) {
+      this.delegate = delegate;
+    }
+
+    @Override
+    public final Object get() {
+      AssignableQueue returnedObject = delegate.getAssignableQueue();
       return Objects.requireNonNull(returnedObject, "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -4,14 +4,14 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
 import kotlinx.coroutines.launch
-import ru.nortezo.mcc.developermenu.SendEventActivity
 import ru.nortezo.mcc.monitorui.presentation.model.Stage
 import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
 
 /**
- * The rest of ClickDispatcher (not built): the branches whose screens are not in the build yet
- * (developer events, kiosk root, Wi-Fi network info, set-up form, QR scan, set-up options). They
- * move back into the `when` of ClickDispatcher.kt as those screens come in.
+ * The rest of ClickDispatcher (not built): the branches whose screens' members are written nowhere
+ * (the kiosk root's sideEffect, the set-up form's submitCredentials, the QR scanner's i(), the set-up
+ * options' interactor and Stage.Enrollment) or whose screen is out (WifiSignalFragment). They move back
+ * into the `when` of ClickDispatcher.kt as those come in.
  *
  * One listener for many buttons, chosen by action. The target must be the type that action casts
  * to, or onClick throws ClassCastException.
@@ -22,7 +22,6 @@ class ClickDispatcher(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
-            0 -> (target as SendEventActivity).onBackPressed()
             3 -> (target as ScreenLockRootActivity).viewModel.sideEffect.reset()
             4 -> {
                 val fragment = target as WifiSignalFragment

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import kotlinx.coroutines.launch
+import ru.nortezo.mcc.developermenu.SendEventActivity
 import ru.nortezo.mcc.monitorui.presentation.model.Stage
 
 /**
@@ -14,6 +15,7 @@ class ClickDispatcher(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
+            0 -> (target as SendEventActivity).onBackPressed()
             1 -> {
                 val viewModel = (target as MonitorInfoFragment).viewModel
                 // Export runs in the view model's scope, so the click returns before it finishes.

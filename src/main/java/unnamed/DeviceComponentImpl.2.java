@@ -57,38 +57,6 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
             return checkerFactory;
         }
     }
-    /**
-     * resultSupplier.supply() runs on every get(), and a null result throws.
-     */
-    public static final class LockProvider implements Provider {
-        public final ResultSupplier resultSupplier;
-
-        public LockProvider(ResultSupplier resultSupplier) {
-            this.resultSupplier = resultSupplier;
-        }
-
-        @Override
-        public final Object get() {
-            FrameworkApiResolver3 resolver = resultSupplier.supply();
-            Objects.requireNonNull(resolver, "Cannot return null from a non-@Nullable component method");
-            return resolver;
-        }
-    }
-
-    public static final class ScreenLockEventRepositoryProvider implements Provider {
-        public final ScreenLockEventModule screenLockEventModule;
-
-        public ScreenLockEventRepositoryProvider(ScreenLockEventModule screenLockEventModule) {
-            this.screenLockEventModule = screenLockEventModule;
-        }
-
-        @Override
-        public final Object get() {
-            ScreenLockEventRepository repository = screenLockEventModule.getScreenLockEventRepository();
-            Objects.requireNonNull(repository, "Cannot return null from a non-@Nullable component method");
-            return repository;
-        }
-    }
         public SessionHolder sessionHolder;
         this.cacheProvider = new CacheProvider(screenLockModule, this.contextProvider, 17);
         this.taskProviderFactory = new TaskProviderFactory(screenLockModule, this.configRepositoryProvider, this.cacheProvider, 13);

@@ -1,7 +1,7 @@
 /*
  * DispatchCallable as written (not built; its built part is DispatchCallable.kt): the merged
- * callables of the admin extras and profile shortcut screens (tags 0 and 1) wait here until their
- * view models are in the build. (Dropped as repeats: tags 2 and 4, which DispatchCallable.kt holds, tag 3
+ * callable of the profile shortcut screen (tag 1) waits here until its view model is in the build
+ * (tag 0, the admin extras, is built). (Dropped as repeats: tags 2 and 4, which DispatchCallable.kt holds, tag 3
  * and the user-managed apps tag, which LocationEventRepositoryImpl and UserAppsManagementViewModel hold inline.)
  */
 package unnamed
@@ -12,7 +12,6 @@ import java.util.concurrent.Callable
 
 import kotlinx.coroutines.runBlocking
 
-import ru.nortezo.mcc.admin.domain.model.AdminExtras
 import ru.nortezo.mcc.applications.model.UserManagedAppState
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
@@ -33,13 +32,6 @@ class DispatchCallable(
      */
     @Throws(IOException::class)
     override fun call(): Any? = when (tag) {
-        0 -> {
-            val instance = p1!! as AdminExtrasViewModel
-            val extras = p2 as AdminExtras
-            instance.adminExtrasRepository.setAdminExtras(extras)
-            Unit
-        }
-
         1 -> {
             val profileData = p1!! as ProfileData
             val instance = p2 as ProfileViewModel

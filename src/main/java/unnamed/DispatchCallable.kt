@@ -6,6 +6,7 @@ import java.util.concurrent.Callable
 
 import kotlinx.coroutines.runBlocking
 
+import ru.nortezo.mcc.admin.domain.model.AdminExtras
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 import ru.nortezo.mcc.commands.command.Command
@@ -24,7 +25,14 @@ class DispatchCallable(
      */
     @Throws(IOException::class)
     override fun call(): Any? = when (tag) {
-        // tags 0, 1, 3 and the others wait in DispatchCallable.2.kt
+        0 -> {
+            val instance = p1!! as AdminExtrasViewModel
+            val extras = p2 as AdminExtras
+            instance.adminExtrasRepository.setAdminExtras(extras)
+            Unit
+        }
+
+        // tag 1 waits in DispatchCallable.2.kt
         2 -> {
             val instance = p1!! as AssignablesInfoViewModel
             val holders = p2 as List<AssignableHolder>

@@ -48,39 +48,6 @@ public final class GrayScreenComponent implements DataModule {
   }
 
   /**
-   * Adapts the context module to a Provider; a null context throws on each get().
-   */
-  public static final class ContextProvider implements Provider {
-    public final ContextModule2 appComponent;
-
-    public ContextProvider(ContextModule2 infoModule) {
-      this.appComponent = infoModule;
-    }
-
-    @Override
-    public final Object get() {
-      return Objects.requireNonNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  /**
-   * Supplies the wipe use case from the service module, rejecting null on every get().
-   */
-  public static final class SettingsProvider implements Provider {
-    public final ServiceModule settingsComponent;
-
-    public SettingsProvider(ServiceModule settingsModule) {
-      this.settingsComponent = settingsModule;
-    }
-
-    @Override
-    public final Object get() {
-      WipeDeviceUseCase wipeDeviceUseCase = settingsComponent.getWipeDeviceUseCase();
-      return Objects.requireNonNull(wipeDeviceUseCase, "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  /**
    * Holds modules before the component is built; lifecycleModule is not passed to the constructor.
    */
   public static final class ComponentBuilder {
