@@ -1,7 +1,6 @@
 /*
- * SwitchingProvider2 as written (not built; its built part is SwitchingProvider2.java): the cases 3 (BatteryModule
- * over InstallPolicy and KnoxBatteryApi, now BatteryApi; AppComponent5 builds the battery API directly) and 7
- * (DependencyModule's Ayya compliance task, whose only consumer, createStartupOrchestrator, is not built). The
+ * SwitchingProvider2 as written (not built; its built part is SwitchingProvider2.java): case 3 (BatteryModule
+ * over InstallPolicy and KnoxBatteryApi, now BatteryApi; AppComponent5 builds the battery API directly). The
  * other cases stand in SwitchingProvider2.java.
  */
 package unnamed;
@@ -31,12 +30,6 @@ public final class SwitchingProvider2 implements Provider {
         case 3:
         {
           ApiProvider result = ((BatteryModule) module).createBatteryApiResolution((FrameworkApiResolver3) ((Provider) contextProvider).get(), (InstallPolicy) ((Provider) deviceInfoProvider).get(), (KnoxBatteryApi) ((Provider) bootInfoProvider).get());
-          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
-          return result;
-        }
-        case 7:
-        {
-          AyyaPolicyComplianceTaskApi result = ((DependencyModule) module).createAyyaPolicyComplianceTask((CheckAyyaAvailabilityUseCase) ((Provider) contextProvider).get(), (SourceHolderRepositoryFactory) ((Provider) deviceInfoProvider).get(), (HardwareEnabler) ((Provider) bootInfoProvider).get());
           Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
           return result;
         }

@@ -6,6 +6,8 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
+import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactory;
+
 import ru.nortezo.mcc.assignables.data.datasource.RemoteAssignableDataSource;
 import ru.nortezo.mcc.assignables.data.datasource.RemoteReferenceDataSource;
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository;
@@ -57,6 +59,12 @@ public final class SwitchingProvider2 implements Provider {
         }
         case 6:
           return Objects.requireNonNull(((MonitorTasksFactory) module).createWriteVersionToUpgradePrefsTask((ru.nortezo.mcc.log.domain.logger.Logger) ((Provider) contextProvider).get(), (ru.nortezo.mcc.info.domain.MonitorInfo) ((Provider) deviceInfoProvider).get(), (ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository) ((Provider) bootInfoProvider).get()), "Cannot return null from a non-@Nullable @Provides method");
+        case 7:
+        {
+          AyyaPolicyComplianceTaskApi result = ((DependencyModule) module).createAyyaPolicyComplianceTask((CheckAyyaAvailabilityUseCase) ((Provider) contextProvider).get(), (SourceHolderRepositoryFactory) ((Provider) deviceInfoProvider).get(), (HardwareEnabler) ((Provider) bootInfoProvider).get());
+          Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
+          return result;
+        }
         default:
           return createLazyFactory();
       }

@@ -1,30 +1,17 @@
 // Parked from SwitchingProvider7.java (the first commit's text): the cases whose module methods or types are
-// not in the build yet (ids 4, 6, 8, 9, 10, 11: DeviceInfoModule.createMonitorExtraFactory,
-// NetworkRestrictionsModule.createWifiDataFactory, RootDetectionModule, BootDependencyModule,
-// AppLifecycleModule, PasswordSecurityModule.providePasswordPolicy). First the factory method's, then get()'s.
+// not in the build yet (ids 6, 8, 10, 11: RootDetectionModule, BootDependencyModule, AppLifecycleModule,
+// PasswordSecurityModule.providePasswordPolicy). First the factory method's, then get()'s.
 // AppLifecycleModule is RepositoryModule (its provideTrustedCertificateHolderRepository is built), but no
 // SwitchingProvider7 of the first commit passes id 8 (AppComponent9 took a SwitchingProvider6, written nowhere);
-// BootDependencyModule (6) is written nowhere; DeviceInfoModule has no createMonitorExtraFactory (4),
-// NetworkRestrictionsModule no createWifiDataFactory (9), PasswordSecurityModule no providePasswordPolicy (10, only
+// BootDependencyModule (6) is written nowhere; PasswordSecurityModule has no providePasswordPolicy (10, only
 // providePasswordPolicyFactory); RootDetectionModule.createDataSourceFactory (11) returns another type than the
-// RootCheckDataSource factory (written nowhere); no built caller passes these ids.
-            case 4: {
-                DirectBootAwareLazyFactory<SharedPrefsDataSource> monitorExtraFactory = ((DeviceInfoModule) this.module).createMonitorExtraFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
-                Objects.requireNonNull(monitorExtraFactory, "Cannot return null from a non-@Nullable @Provides method");
-                return monitorExtraFactory;
-            }
-            case 9: {
-                DirectBootAwareLazyFactory<WifiRestrictionsDataSource> createWifiDataFactory = ((NetworkRestrictionsModule) this.module).createWifiDataFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
-                Objects.requireNonNull(createWifiDataFactory, "Cannot return null from a non-@Nullable @Provides method");
-                return createWifiDataFactory;
-            }
+// RootCheckDataSource factory (written nowhere); no built caller passes these ids. (Ids 4 and 9 are built:
+// DeviceInfoModule3.createMonitorExtraFactory, NetworkRestrictionsModule.wifiDataFactory.)
             case 11: {
                 DirectBootAwareLazyFactory<RootCheckDataSource> createDataSourceFactory = ((RootDetectionModule) this.module).createDataSourceFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
                 Objects.requireNonNull(createDataSourceFactory, "Cannot return null from a non-@Nullable @Provides method");
                 return createDataSourceFactory;
             }
-            case 4:
-                return createDirectBootAwareFactory();
             case 6: {
                 HandleBootActionTask createHandleBootActionTask = ((BootDependencyModule) this.module).createHandleBootActionTask((Context) this.provider1.get(), (Logger) this.provider2.get(), (EventBus) this.provider3.get());
                 Objects.requireNonNull(createHandleBootActionTask, "Cannot return null from a non-@Nullable @Provides method");
@@ -35,8 +22,6 @@
                 Objects.requireNonNull(provideTrustedCertificateHolderRepository, "Cannot return null from a non-@Nullable @Provides method");
                 return provideTrustedCertificateHolderRepository;
             }
-            case 9:
-                return createDirectBootAwareFactory();
             case 10: {
                 PasswordPolicy providePasswordPolicy = ((PasswordSecurityModule) this.module).providePasswordPolicy((Context) this.provider1.get(), (KnoxInfo) this.provider2.get(), (PasswordSettingsPolicyFactory) this.provider3.get());
                 Objects.requireNonNull(providePasswordPolicy, "Cannot return null from a non-@Nullable @Provides method");

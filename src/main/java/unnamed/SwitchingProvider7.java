@@ -54,6 +54,11 @@ public final class SwitchingProvider7 implements Provider {
                 Objects.requireNonNull(extendedEventDataSourceFactory, "Cannot return null from a non-@Nullable @Provides method");
                 return extendedEventDataSourceFactory;
             }
+            case 4: {
+                DirectBootAwareLazyFactory<SharedPrefsDataSource> monitorExtraFactory = ((DeviceInfoModule3) this.module).createMonitorExtraFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
+                Objects.requireNonNull(monitorExtraFactory, "Cannot return null from a non-@Nullable @Provides method");
+                return monitorExtraFactory;
+            }
             case 5: {
                 DirectBootAwareLazyFactory<KnoxLicenseHistoryDataSource> historyDataSourceFactory = ((KnoxLicenseModule) this.module).createHistoryDataSourceFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
                 Objects.requireNonNull(historyDataSourceFactory, "Cannot return null from a non-@Nullable @Provides method");
@@ -63,6 +68,11 @@ public final class SwitchingProvider7 implements Provider {
                 DirectBootAwareLazyFactory<PhaseDataSource> provideDeviceInfoFactory = ((PlatformModule) this.module).provideDeviceInfoFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
                 Objects.requireNonNull(provideDeviceInfoFactory, "Cannot return null from a non-@Nullable @Provides method");
                 return provideDeviceInfoFactory;
+            }
+            case 9: {
+                DirectBootAwareLazyFactory<WifiRestrictionsDataSource> createWifiDataFactory = ((NetworkRestrictionsModule) this.module).wifiDataFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
+                Objects.requireNonNull(createWifiDataFactory, "Cannot return null from a non-@Nullable @Provides method");
+                return createWifiDataFactory;
             }
             case 12: {
                 DirectBootAwareLazyFactory<KioskConfigDataSource> kioskConfigFactory = ((ScreenLockModule) this.module).createKioskConfigFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
@@ -110,9 +120,13 @@ public final class SwitchingProvider7 implements Provider {
                 Objects.requireNonNull(eventDispatcher, "Cannot return null from a non-@Nullable @Provides method");
                 return eventDispatcher;
             }
+            case 4:
+                return createDirectBootAwareFactory();
             case 5:
                 return createDirectBootAwareFactory();
             case 7:
+                return createDirectBootAwareFactory();
+            case 9:
                 return createDirectBootAwareFactory();
             case 12:
                 return createDirectBootAwareFactory();
