@@ -6,8 +6,9 @@ import ru.nortezo.mcc.eventbus.SmsBusEvent
 import ru.nortezo.mcc.telephony.data.datasource.SmsSendDataSourceImpl
 
 /**
- * The rest of DispatchingActionHandler (not built): the branch whose types are not in the build
- * yet (SMS event callbacks: SmsSendDataSourceImpl.handleSmsBusEvent written nowhere). (Kinds 0, the root check, and
+ * The rest of DispatchingActionHandler (not built): the SMS event callback branch: its call means
+ * SmsSendDataSourceImpl's private SmsBusEvent.handle, which that class's subscription runs inline; no caller builds
+ * this kind. (Kinds 0, the root check, and
  * 5, the location notice's dismiss, are built.)
  * (Dropped as a repeat: kind 1, ChangedAppsHandler adds the holders to the queue inline.) They move back into the `when` of DispatchingActionHandler.kt when
  * they come in.
