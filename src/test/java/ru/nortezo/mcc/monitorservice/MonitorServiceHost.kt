@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowPowerManager
 import ru.nortezo.mcc.HostKeyStores
+import ru.nortezo.mcc.commands.CommandQueue
 import ru.nortezo.mcc.configuration.model.SocketServerConfig
 import ru.nortezo.mcc.configuration.model.SocketServerSettings
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
@@ -45,6 +46,9 @@ class MonitorServiceHost(private val app: Application) {
         run(MonitorService::class.java).destroy()
         shadowOf(app).clearStartedServices()
         awaitShutDown()
+        // the start-up queues the device info commands; the queue's list outlives this test's files folder
+        CommandQueue.clear(app)
+        CommandQueue.reset(app)
     }
 
     /**
