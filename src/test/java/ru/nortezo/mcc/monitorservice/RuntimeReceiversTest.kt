@@ -65,7 +65,8 @@ class RuntimeReceiversTest {
                 "SmsSentReceiver", "TimeChangedReceiver", "TimeChangeReceiver", "UpgradeReceiver", "SipCallStateReceiver",
                 "CallStateReceiver", "MobileServiceStateReceiver", "SimStateReceiver", "BatteryStateReceiver"
             ),
-            filters.keys
+            // a location state subscriber of the start-up may hold its own LocationStateReceiver (J55) at this moment
+            filters.keys - "LocationStateReceiver"
         )
         val packages = filters.getValue("AppInstallReceiver")
         assertEquals(setOf(Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_REPLACED), packages.actionsIterator().asSequence().toSet())
