@@ -1,6 +1,7 @@
 package ru.nortezo.mcc.password
 
-import android.app.Application
+import android.app.KeyguardManager
+import android.app.admin.DevicePolicyManager
 import android.content.Intent
 import android.hardware.biometrics.BiometricPrompt
 import android.os.Looper
@@ -11,53 +12,73 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBiometricPrompt
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.password.presentation.view.ConfirmCredentialsActivity
-import unnamed.AppComponentHolder
+import ru.nortezo.mcc.until
 import unnamed.ConfirmCredentialsBusEvent
-import unnamed.CredentialsConfirmationLauncher
+import unnamed.Injector
 
-/** J29: the launcher starts ConfirmCredentialsActivity, the device-credential prompt answers, the result comes back on the bus. */
+/**
+ * J29 as provisioning starts it (the app's token activator, Injector's provisioning graph): on a device owner with a
+ * device password the reset password token is set and ConfirmCredentialsActivity asks for the credentials; the prompt's
+ * answer comes back on the bus and ends the activation. A token already active asks nothing.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ConfirmCredentialsActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val bus = AppComponentHolder.instance.eventBus
+    private val dpm = app.getSystemService(DevicePolicyManager::class.java)!!
+    private val admin = AdminReceiver.getAdminComponent(app)
+    private val activator get() = Injector.provisioningComponent.settingsMenuBinding.get()
 
-    private fun confirm(answer: () -> Unit): List<Any> {
-        val events = bus.observe().test()
-        val confirmation = CoroutineScope(Dispatchers.Unconfined).async {
-            CredentialsConfirmationLauncher(app, bus).confirmCredentials()
-        }
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(ConfirmCredentialsActivity::class.java.name, intent.component!!.className)
-        assertTrue(intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+    @Before
+    fun deviceOwnerWithPassword() {
+        HostKeyStores.install() // the token is kept encrypted with a keystore key
+        shadowOf(dpm).setActiveAdmin(admin)
+        shadowOf(dpm).setDeviceOwner(admin)
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
+    }
+
+    private fun confirmations(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }
+        .filter { it.component?.className == ConfirmCredentialsActivity::class.java.name }.toList()
+
+    private fun activate(answer: () -> Unit): List<Any> {
+        val events = Injector.eventBus.observe().ofType(ConfirmCredentialsBusEvent::class.java).test()
+        val activation = CoroutineScope(Dispatchers.IO).async { activator.activate(false) }
+        var intent: Intent? = null
+        until { intent = confirmations().firstOrNull(); intent != null }
+        assertTrue(intent!!.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
         val activity = Robolectric.buildActivity(ConfirmCredentialsActivity::class.java, intent).setup().get()
 
         answer()
         shadowOf(Looper.getMainLooper()).idle()
-        runBlocking { withTimeout(5_000) { confirmation.await() } }
+        runBlocking { withTimeout(10_000) { activation.await() } }
         assertTrue(activity.isFinishing)
         return events.values()
     }
 
     @Test
-    fun confirmedCredentialsPostSuccess() {
-        val events = confirm { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
+    fun confirmedCredentialsPostSuccessAndAnActiveTokenAsksNothing() {
+        val events = activate { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
         assertEquals(listOf(ConfirmCredentialsBusEvent.Success), events)
+
+        shadowOf(dpm).activateResetToken(admin) // the user's confirmation made the token active
+        runBlocking { withTimeout(10_000) { activator.activate(false) } }
+        assertEquals(emptyList<Intent>(), confirmations())
     }
 
     @Test
     fun cancelledPromptPostsFailure() {
-        val events = confirm {
+        val events = activate {
             ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled")
         }
         assertEquals(1, events.size)

@@ -6,6 +6,8 @@ import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import java.time.Duration
 import org.junit.Assert.assertArrayEquals
@@ -29,12 +31,13 @@ import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
 import ru.nortezo.mcc.until
 import unnamed.Injector
 import unnamed.NetworkSettingsFragment
+import unnamed.ProfileViewFragment
 import unnamed.ProgressFormFragment
 import unnamed.UiState2
 
 /**
  * J24: the kiosk's exit screen over the kiosk in force (locked by the lock use case as device
- * owner): its button enables once the text is scrolled through; a wrong password is refused with
+ * owner), opened from the kiosk home's settings menu: its button enables once the text is scrolled through; a wrong password is refused with
  * the error dialog and the kiosk stays; the right one lifts the kiosk (its config kept for recovery
  * by the user only), clears the lock task packages and disables the kiosk home screen.
  */
@@ -63,10 +66,21 @@ class KioskExitScreenTest {
         val controller = Robolectric.buildActivity(ScreenLockRootActivity::class.java).setup()
         val activity = controller.get()
         val fragments = activity.supportFragmentManager
-        until(Duration.ZERO) { fragments.findFragmentById(R.id.container) is NetworkSettingsFragment }
-        val screen = ProgressFormFragment()
-        fragments.beginTransaction().replace(R.id.container, screen).addToBackStack(null).commit()
-        until(Duration.ZERO) { screen.isResumed }
+        until(Duration.ZERO) { fragments.findFragmentById(R.id.container)?.isResumed == true }
+        // as the user opens it: the kiosk home's button, then the settings menu's exit item
+        (fragments.findFragmentById(R.id.container) as NetworkSettingsFragment).requireView().findViewById<View>(R.id.fab)!!.performClick()
+        var exit: View? = null
+        until(Duration.ZERO) {
+            val list = (fragments.findFragmentById(R.id.container) as? ProfileViewFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+            list?.measure(0, 0)
+            list?.layout(0, 0, 1080, 1920)
+            exit = (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.title)!!.text == app.getString(R.string.title_exit) }
+            exit != null
+        }
+        exit!!.performClick()
+        until(Duration.ZERO) { (fragments.findFragmentById(R.id.container) as? ProgressFormFragment)?.isResumed == true }
+        val screen = fragments.findFragmentById(R.id.container) as ProgressFormFragment
         val binding = screen.binding
 
         // the button enables only once the text has been scrolled through

@@ -3,15 +3,21 @@ package ru.nortezo.mcc.workschedule
 import android.app.Application
 import android.content.Context
 import java.util.TimeZone
+import mdmserver.ManagementServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ru.nortezo.mcc.App
+import ru.nortezo.mcc.agentConnection
+import ru.nortezo.mcc.awaitAck
+import ru.nortezo.mcc.commands.CommandFactory.SET_WORK_SCHEDULE
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.workschedule.data.datasource.WorkIntervalDataSourceImpl
 import ru.nortezo.mcc.workschedule.data.repository.WorkIntervalRepositoryImpl
@@ -19,6 +25,7 @@ import ru.nortezo.mcc.workschedule.domain.model.WorkIntervalLocal
 import ru.nortezo.mcc.workschedule.domain.model.WorkIntervalNorm
 import unnamed.CheckIsWorkTimeUseCaseImpl
 import unnamed.HasWorkIntervals
+import unnamed.Injector
 import unnamed.WorkIntervalDataSource
 import unnamed.WorkIntervalsSetter
 import unnamed.WorkTimeChecker
@@ -81,5 +88,32 @@ class WorkScheduleTest {
         WorkIntervalsSetter(repository).execute(emptyList())
         assertFalse(HasWorkIntervals(repository).isSet())
         assertFalse(CheckIsWorkTimeUseCaseImpl(repository).isWorkTime(null))
+    }
+
+    /** The server's command reaches the app's own schedule (Injector); a malformed interval is dropped, the others kept. */
+    @Test
+    @Config(application = App::class)
+    fun serverCommandSetsTheSchedule() {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"))
+        val context = RuntimeEnvironment.getApplication()
+        val server = ManagementServer.tls()
+        val connection = agentConnection(context, server)
+        connection.onServiceCreate(context)
+        try {
+            assertNotNull(server.await(ManagementServer.CONNECT, false, 10_000))
+            val intervals = listOf("1700000000\u001f1700003600", "tomorrow\u001f1700009000", "1700010000\u001f1700020000")
+            server.send(SET_WORK_SCHEDULE, 51, intervals.joinToString("\u001e", postfix = "\u001e").toByteArray())
+            assertEquals(0, server.awaitAck(51).error)
+
+            val schedule = Injector.workScheduleComponent
+            val threeHours = 3 * 3_600_000L
+            assertTrue(schedule.checkIsWorkTimeScheduleSetUseCase.execute())
+            assertTrue(schedule.checkIsWorkTimeUseCase.isWorkTime(1_700_000_000_000 - threeHours))
+            assertFalse(schedule.checkIsWorkTimeUseCase.isWorkTime(1_700_005_000_000 - threeHours))
+            assertTrue(schedule.checkIsWorkTimeUseCase.isWorkTime(1_700_015_000_000 - threeHours))
+        } finally {
+            connection.onServiceDestroy(context)
+            server.close()
+        }
     }
 }
