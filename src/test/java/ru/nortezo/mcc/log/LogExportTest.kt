@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.until
 import ru.nortezo.mcc.configuration.model.LogHttpExportServerConfig
 import ru.nortezo.mcc.log.data.ExportLogsViaHttpRepositoryImpl
 import ru.nortezo.mcc.log.view.ExportLogsActivity
@@ -28,6 +29,7 @@ import ru.nortezo.mcc.zip.data.repository.ZipFileRepositoryImpl
 import unnamed.ExportLogsDeliveryImpl
 import unnamed.HttpClientSettings
 import unnamed.Injector
+import unnamed.Logger
 import unnamed.OkHttpClientFactory
 import unnamed.RetrofitApiFactory
 import unnamed.ZipFilesUseCaseImpl
@@ -51,9 +53,11 @@ class LogExportTest {
             val logSettings = configuration.getServerFactory()
             val monitorConfig = configuration.getMonitorConfigRepository()
             monitorConfig.kitId = 7
-            // The logs directory with two logs, and the logcat directory LogFilesRepositoryImpl also
-            // lists (absent, so skipped); it starts logcat, which a JVM host does not have.
-            val logs = File(context.filesDir, "logs")
+            // The logs directory LogFilesRepositoryImpl lists (the external files dir's, where the app's
+            // file log writes logs/splog) with two more logs, and the logcat directory it also lists
+            // (absent, so skipped); it starts logcat, which a JVM host does not have.
+            val logs = File(context.getExternalFilesDir(null), "logs")
+            until { Logger.info("LogExportTest", "a line for the log server"); File(logs, "splog").walk().any { it.isFile && "a line for the log server" in it.readText() } }
             File(logs, "crashes").mkdirs()
             File(logs, "monitor.log").writeText("monitor log line\n")
             File(logs, "crashes/main_thread.log").writeText("EXCEPTION ON MAIN THREAD\n")
@@ -94,10 +98,11 @@ class LogExportTest {
             ZipInputStream(ByteArrayInputStream(body, start, body.size - start)).use { zipIn ->
                 generateSequence { zipIn.nextEntry }.filter { !it.isDirectory }.forEach { entries[it.name] = zipIn.readBytes().decodeToString() }
             }
-            assertEquals(
-                mapOf("logs/monitor.log" to "monitor log line\n", "logs/crashes/main_thread.log" to "EXCEPTION ON MAIN THREAD\n"),
-                entries,
-            )
+            assertEquals("monitor log line\n", entries.remove("logs/monitor.log"))
+            assertEquals("EXCEPTION ON MAIN THREAD\n", entries.remove("logs/crashes/main_thread.log"))
+            // the app's own log lines, as Logger wrote them
+            assertTrue(entries.keys.all { it.startsWith("logs/splog/") })
+            assertTrue(entries.values.any { "a line for the log server" in it })
         }
     }
 
