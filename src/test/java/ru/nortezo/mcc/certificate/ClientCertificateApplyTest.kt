@@ -1,87 +1,150 @@
 package ru.nortezo.mcc.certificate
 
+import android.app.KeyguardManager
+import android.content.Context
+import com.google.gson.JsonParser
 import com.samsung.android.knox.EnterpriseDeviceManager
 import java.math.BigInteger
 import java.security.KeyPairGenerator
 import java.security.cert.X509Certificate
+import java.util.Base64
 import java.util.Date
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import mdmserver.ManagementHttpServer
+import mdmserver.ManagementServer
 import org.bouncycastle.asn1.x500.X500Name
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
+import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.agentConnection
 import ru.nortezo.mcc.assignables.model.entity.ClientCertificateTarget
-import ru.nortezo.mcc.assignables.model.entity.ProfileType
-import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
-import ru.nortezo.mcc.policies.domain.model.Policy
+import ru.nortezo.mcc.awaitAck
+import ru.nortezo.mcc.commands.CommandFactory.SYNCHRONIZE
+import ru.nortezo.mcc.noMtlsCertificate
+import ru.nortezo.mcc.noTrustedCas
 import ru.nortezo.mcc.scep.ScepCa
-import ru.nortezo.mcc.scep.model.ScepServerConfig
-import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
+import unnamed.AssignableQueueServiceListener
 import unnamed.AssignablesModule
 import unnamed.Injector
+import unnamed.SocketServerConnection
 
 /**
- * S20's client certificate profile: the applicator the assignables' resolver gives for a `ClientCertificateTarget`
- * (`ClientCertificateApplicator` on the app's installers) puts a PKCS#12 certificate, or one the SCEP stand-in CA issues
- * for the profile's SCEP config (then kept for the target), into the Knox stand-in's apps keystore under the profile's
- * name (a name with a forbidden character falls back to "Certificate_<aek>"); credentials that are neither are refused;
- * removing the SCEP profile drops the target's certificate and uninstalls it from the apps keystore.
+ * S20's client certificate profiles through the synchronisation with the stand-in servers: the queue applies them with
+ * `ClientCertificateApplicator` (the assignables' resolver; no owner here, the device secure): a PKCS#12 certificate, or
+ * one the SCEP stand-in CA issues for the profile's SCEP config (then kept for the target), goes into the Knox stand-in's
+ * apps keystore under the profile's name (a name with a forbidden character falls back to "Certificate_<aek>"); a SCEP
+ * config with a wrong challenge is refused by the CA and reported as an install error (64); a SCEP profile taken away
+ * drops the target's certificate and is uninstalled from the apps keystore.
  */
 @RunWith(RobolectricTestRunner::class)
 class ClientCertificateApplyTest {
 
     @get:Rule
     val ca = ScepCa()
-    private val server get() = ca.server
 
-    private fun pkcs12(name: String): Any {
+    private lateinit var connection: SocketServerConnection
+    private lateinit var server: ManagementServer
+    private lateinit var http: ManagementHttpServer
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val queueService by lazy { AssignableQueueServiceListener(Injector.assignablesComponent.getAssignableQueue()) }
+    private val events get() = Injector.eventsComponent.universalEventQueue
+    private val io = Executors.newSingleThreadExecutor()
+
+    @Before
+    fun connect() {
+        server = ManagementServer.tls()
+        http = ManagementHttpServer.tls()
+        // the device's mTLS certificate is one the server still lists: nothing to renew
+        Injector.configurationComponent.getMonitorConfigRepository().mtlsCertificateFingerprint = "device-mtls"
+        http.activeCertificates(listOf("device-mtls"))
+        Injector.trustedCaCertificatesUseCase = noTrustedCas
+        Injector.mtlsCertificateProvider = noMtlsCertificate
+        events.start()
+        connection = agentConnection(context, server)
+        connection.onServiceCreate(context)
+        queueService.onServiceCreate(context)
+        assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
+    }
+
+    @After
+    fun stop() {
+        events.shutdown()
+        queueService.onServiceDestroy(context)
+        connection.onServiceDestroy(context)
+        server.close()
+        http.close()
+        io.shutdown()
+    }
+
+    private fun pkcs12(name: String): String {
         val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
         val now = System.currentTimeMillis()
         val x509 = JcaX509CertificateConverter().getCertificate(
             JcaX509v3CertificateBuilder(X500Name("CN=$name"), BigInteger.valueOf(now), Date(now - 60_000), Date(now + 86_400_000), X500Name("CN=$name"), keys.public)
                 .build(JcaContentSignerBuilder("SHA256withRSA").build(keys.private))
         )
-        return Injector.certificateParser.toPkcs12Certificate(x509, keys.private, "secret")
+        val container = Base64.getEncoder().encodeToString(Injector.certificateParser.toPkcs12Certificate(x509, keys.private, "secret").container)
+        return """{"type":"Certificate","fileFormat":"PKCS12","certificate":"$container","password":"secret"}"""
     }
 
-    private fun profile(aek: Int, name: String, credentials: Any): AssignableHolder {
-        val policies = listOf(Policy.from("name", name), Policy.from("credentials", credentials))
-        val profile = AssignableProfile(aek, 1, aek, "c$aek", 1, null, null, 1, ProfileType.CLIENT_CERTIFICATE, "Client $aek", policies)
-        return AssignableHolder(ClientCertificateTarget(aek), listOf(profile), policies)
-    }
+    private fun scep(subject: String, challenge: String) =
+        """{"type":"ScepServerConfig","connection":{"serverUrl":"${ca.server.url()}","certificates":[]},"subjectName":"$subject","challenge":"$challenge"}"""
 
-    private fun installed() = EnterpriseDeviceManager.getInstance(RuntimeEnvironment.getApplication()).certificateProvisioning
+    private fun profile(name: String, credentials: String) =
+        """{"profileType":"android.vpn&app.certificate","policies":[{"id":"name","value":"$name"},{"id":"credentials","value":$credentials}]}"""
+
+    private fun installed() = EnterpriseDeviceManager.getInstance(context).certificateProvisioning
         .getCertificatesFromKeystore(4).map { it.alias to (it.certificate as X509Certificate).subjectX500Principal.name }
 
+    private fun installErrors() = http.requests().filter { it.path == "/api/v1/events" }
+        .flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
+        .map { it.asJsonObject["event"].asJsonObject }.filter { it["event_code"].asInt == 64 }
+        .map { it["profile"].asJsonObject["aek"].asInt }.toSet()
+
+    private fun until(what: () -> String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            assertTrue(what(), System.currentTimeMillis() < deadline)
+            Thread.sleep(100)
+        }
+    }
+
+    private fun sync(id: Long, body: String) {
+        server.send(SYNCHRONIZE, id, body.toByteArray())
+        assertEquals(0, server.awaitAck(id).error)
+    }
+
     @Test
-    fun clientCertificatesAreInstalledForApps() = runBlocking(Dispatchers.IO) {
+    fun clientCertificatesAreInstalledForApps() {
+        shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
         val assigned = AssignablesModule().createAssignedCertificatesRepository(Injector.assignablesComponent.holderDbFactory)
-        val vpn = profile(21, "Corp VPN", pkcs12("alice"))
-        val scep = profile(22, "mail/client", ScepServerConfig(ServerConnection(server.url(), emptyList()), "/CN=device-22", null, "challenge-1"))
-        val applicator = Injector.assignableComponent.getPrimary().resolveApplicator(vpn.target)
-        applicator.apply(vpn, null)
-        applicator.apply(scep, null)
-        assertEquals(listOf("Corp VPN" to "CN=alice", "Certificate_22" to "CN=device-22"), installed())
-        assertNotNull(assigned.get(scep.target))
+        http.assign(1, 61, 861, profile("Corp VPN", pkcs12("alice")))
+        http.assign(1, 62, 862, profile("mail/client", scep("/CN=device-862", "challenge-1")))
+        http.assign(1, 63, 863, profile("Wrong", scep("/CN=device-863", "wrong")))
+        sync(120, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}")
+        until({ "installed ${installed()}, install errors ${installErrors()}" }) { installed().size == 2 && 863 in installErrors() }
+        assertEquals(listOf("Certificate_862" to "CN=device-862", "Corp VPN" to "CN=alice"), installed().sortedBy { it.first })
+        assertNotNull(io.submit(Callable { assigned.get(ClientCertificateTarget(862)) }).get())
+        assertEquals(setOf(863), installErrors())
+        assertEquals(1, ca.server.issuedCertificates().size)
 
-        // credentials that are no certificate and no SCEP config are refused
-        val wrong = runCatching { applicator.apply(profile(23, "Other", "not a certificate"), null) }.exceptionOrNull()
-        assertTrue("$wrong", wrong is IllegalArgumentException)
-        assertEquals(2, installed().size)
-
-        applicator.remove(scep)
-        assertNull(assigned.get(scep.target))
+        http.assign(1, 62, 862, null)
+        sync(121, "\u001f")
+        until({ "installed ${installed()}" }) { installed().size == 1 }
         assertEquals(listOf("Corp VPN" to "CN=alice"), installed())
+        assertNull(io.submit(Callable { assigned.get(ClientCertificateTarget(862)) }).get())
     }
 }

@@ -1,17 +1,21 @@
 package ru.nortezo.mcc.knoxcontainer
 
+import android.content.Context
 import android.os.Looper
 import com.samsung.android.knox.container.KnoxContainerManager
+import mdmserver.ManagementServer
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemProperties
+import ru.nortezo.mcc.agentConnection
 import ru.nortezo.mcc.commands.CommandFactory
-import ru.nortezo.mcc.commands.CommandHeader
-import ru.nortezo.mcc.commands.command.CommandAck
 import ru.nortezo.mcc.events.domain.model.EventContainerDelete
 import ru.nortezo.mcc.events.domain.model.UniversalEvent
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
@@ -21,34 +25,38 @@ import unnamed.ContainerPreferences
 import unnamed.ContainerSupervisor
 import unnamed.Injector
 import unnamed.ProgressListener
-import java.util.concurrent.Executors
-import java.util.concurrent.Future
 
-/** S06: the server's delete-container command (79) removes the Knox container through the commands component (DestroyContainerUseCase2: its id forgotten, a delete event sent); without one it answers with its error. */
+/**
+ * S06 through the agent's connection to the stand-in server: the delete-container command (79) removes the Knox
+ * container through the commands component (DestroyContainerUseCase2: its id forgotten, a delete event sent); without
+ * one it answers with its error.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DeleteContainerCommandTest {
 
-    private inline fun <reified T> unused(): T = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-        throw AssertionError("not used by CommandDeleteContainer: ${method.name}")
-    } as T
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+    private val server = ManagementServer.tls()
+    private val connection = agentConnection(context, server)
 
-    /** The command blocks its thread until the removal broadcast, which the main looper delivers. */
-    private fun run(): CommandAck {
-        val command = CommandFactory.createCommandForNetwork(CommandHeader(CommandFactory.DELETE_CONTAINER))!!
-        val ack: Future<CommandAck> = Executors.newSingleThreadExecutor().submit<CommandAck> { command.execute() }
+    @After
+    fun stop() {
+        connection.onServiceDestroy(context)
+        server.close()
+    }
+
+    /** The command blocks the connection's thread until the removal broadcast, which the main looper delivers. */
+    private fun ackOf(id: Long): ManagementServer.Pdu {
         val end = System.currentTimeMillis() + 15_000
-        while (!ack.isDone && System.currentTimeMillis() < end) {
+        while (true) {
             shadowOf(Looper.getMainLooper()).idle()
+            server.received().firstOrNull { it.ack && it.id == id }?.let { return it }
+            assertTrue("ack of $id: ${server.received()}", System.currentTimeMillis() < end)
             Thread.sleep(20)
         }
-        return ack.get()
     }
 
     @Test
     fun containerDeletedByCommand() {
-        Injector.socketServerComponent = unused()
-        Injector.passwordComponent = unused()
-        Injector.deviceComponent = unused()
         val sent = mutableListOf<UniversalEvent>()
         Injector.sendUniversalEventUseCase = object : SendUniversalEventUseCase {
             override fun execute(event: UniversalEvent, channel: ServerType) { sent += event }
@@ -63,13 +71,17 @@ class DeleteContainerCommandTest {
         })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, KnoxContainerManager.getContainers().size)
+        connection.onServiceCreate(context)
+        assertNotNull("the agent connected", server.await(ManagementServer.CONNECT, false, 10_000))
 
-        assertEquals(0, run().header.error)
+        server.send(CommandFactory.DELETE_CONTAINER, 79, ByteArray(0))
+        assertEquals(0, ackOf(79).error)
         assertTrue(KnoxContainerManager.getContainers().isEmpty())
         assertEquals(-1, ContainerPreferences.containerId.get())
         assertTrue(sent.single() is EventContainerDelete)
 
         // nothing left to delete
-        assertEquals(-1000000022, run().header.error)
+        server.send(CommandFactory.DELETE_CONTAINER, 80, ByteArray(0))
+        assertEquals(-1000000022, ackOf(80).error)
     }
 }
