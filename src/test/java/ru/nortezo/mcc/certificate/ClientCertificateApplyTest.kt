@@ -112,7 +112,7 @@ class ClientCertificateApplyTest {
     private fun installErrors() = http.requests().filter { it.path == "/api/v1/events" }
         .flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
         .map { it.asJsonObject["event"].asJsonObject }.filter { it["event_code"].asInt == 64 }
-        .map { it["profile"].asJsonObject["aek"].asInt }.toSet()
+        .associate { it["profile"].asJsonObject["aek"].asInt to it["error_details"].asString }
 
     private fun until(what: () -> String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
@@ -135,10 +135,11 @@ class ClientCertificateApplyTest {
         http.assign(1, 62, 862, profile("mail/client", scep("/CN=device-862", "challenge-1")))
         http.assign(1, 63, 863, profile("Wrong", scep("/CN=device-863", "wrong")))
         sync(120, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}")
-        until({ "installed ${installed()}, install errors ${installErrors()}" }) { installed().size == 2 && 863 in installErrors() }
+        until({ "installed ${installed()}, install errors ${installErrors()}" }) { installed().size == 2 && 863 in installErrors().keys }
         assertEquals(listOf("Certificate_862" to "CN=device-862", "Corp VPN" to "CN=alice"), installed().sortedBy { it.first })
         assertNotNull(io.submit(Callable { assigned.get(ClientCertificateTarget(862)) }).get())
-        assertEquals(setOf(863), installErrors())
+        assertEquals(setOf(863), installErrors().keys)
+        assertTrue(installErrors().getValue(863), installErrors().getValue(863).contains("Transaction not permitted or supported."))
         assertEquals(1, ca.server.issuedCertificates().size)
 
         http.assign(1, 62, 862, null)
