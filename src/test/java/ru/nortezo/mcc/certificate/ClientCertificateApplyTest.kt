@@ -46,7 +46,8 @@ import unnamed.SocketServerConnection
  * `ClientCertificateApplicator` (the assignables' resolver; no owner here, the device secure): a PKCS#12 certificate, or
  * one the SCEP stand-in CA issues for the profile's SCEP config (then kept for the target), goes into the Knox stand-in's
  * apps keystore under the profile's name (a name with a forbidden character falls back to "Certificate_<aek>"); a SCEP
- * config with a wrong challenge is refused by the CA and reported as an install error (64); a SCEP profile taken away
+ * config with a wrong challenge is refused by the CA, credentials that are neither are refused, each reported as an
+ * install error (64); a SCEP profile taken away
  * drops the target's certificate and is uninstalled from the apps keystore.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -134,12 +135,13 @@ class ClientCertificateApplyTest {
         http.assign(1, 61, 861, profile("Corp VPN", pkcs12("alice")))
         http.assign(1, 62, 862, profile("mail/client", scep("/CN=device-862", "challenge-1")))
         http.assign(1, 63, 863, profile("Wrong", scep("/CN=device-863", "wrong")))
+        http.assign(1, 64, 864, profile("Other", "\"not a certificate\""))
         sync(120, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}")
-        until({ "installed ${installed()}, install errors ${installErrors()}" }) { installed().size == 2 && 863 in installErrors().keys }
+        until({ "installed ${installed()}, install errors ${installErrors()}" }) { installed().size == 2 && installErrors().keys == setOf(863, 864) }
         assertEquals(listOf("Certificate_862" to "CN=device-862", "Corp VPN" to "CN=alice"), installed().sortedBy { it.first })
         assertNotNull(io.submit(Callable { assigned.get(ClientCertificateTarget(862)) }).get())
-        assertEquals(setOf(863), installErrors().keys)
         assertTrue(installErrors().getValue(863), installErrors().getValue(863).contains("Transaction not permitted or supported."))
+        assertTrue(installErrors().getValue(864), installErrors().getValue(864).contains("Unknown credentials policy"))
         assertEquals(1, ca.server.issuedCertificates().size)
 
         http.assign(1, 62, 862, null)
