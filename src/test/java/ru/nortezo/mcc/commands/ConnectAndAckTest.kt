@@ -497,9 +497,14 @@ class ConnectAndAckTest {
 
         server.send(INCOMING_MESSAGE, 91, "4711\u001fT\u001fHello".toByteArray())
         assertEquals(0, server.awaitAck(91).error)
-        context.contentResolver.query(MessagesContract.CONTENT_URI, arrayOf("mcc", "text", "name", "dataType"), null, null, null)!!.use {
+        server.send(INCOMING_MESSAGE, 93, "4711\u001fT\u001fSee you".toByteArray())
+        assertEquals(0, server.awaitAck(93).error)
+        context.contentResolver.query(MessagesContract.CONTENT_URI, arrayOf("mcc", "text", "name", "dataType"), null, null, "_id")!!.use {
+            assertEquals(2, it.count)
             assertTrue(it.moveToFirst())
             assertEquals(listOf("4711", "Hello", "Anna Petrova", "T"), (0..3).map(it::getString))
+            assertTrue(it.moveToNext())
+            assertEquals(listOf("4711", "See you", "Anna Petrova", "T"), (0..3).map(it::getString))
         }
         server.send(INCOMING_MESSAGE, 92, "4711\u001f".toByteArray())
         assertEquals(-1000000001, server.awaitAck(92).error)

@@ -38,7 +38,10 @@ import ru.nortezo.mcc.apn.ShadowOverrideApnDevicePolicyManager
 import ru.nortezo.mcc.awaitAck
 import ru.nortezo.mcc.commands.CommandFactory.SYNCHRONIZE
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
+import ru.nortezo.mcc.location.domain.model.LocationConfiguration
 import ru.nortezo.mcc.location.domain.model.LocationProvider
+import ru.nortezo.mcc.location.domain.model.LocationQuality
+import ru.nortezo.mcc.location.domain.model.LocationUpdateSettings
 import ru.nortezo.mcc.noMtlsCertificate
 import ru.nortezo.mcc.noTrustedCas
 import ru.nortezo.mcc.wifi.domain.model.WifiMacRandomizationSetting
@@ -365,7 +368,9 @@ class SynchronizeCommandTest {
         server.send(SYNCHRONIZE, 95, "\u001f".toByteArray())
         assertEquals(0, server.awaitAck(95).error)
         awaitApplied(listOf(831, 832, 833))
-        assertEquals(LocationProvider.GPS, Injector.locationComponent.getStateRepository().observeConfiguration().blockingFirst().provider)
+        // the location profile's policies (its interval in seconds, no distance) as the stored configuration
+        assertEquals(LocationConfiguration(LocationUpdateSettings(30_000, 30_000, 0f, LocationQuality.HIGH_ACCURACY), LocationProvider.GPS, true, false),
+            Injector.locationComponent.getStateRepository().observeConfiguration().blockingFirst())
         assertEquals(listOf("Certificate_831" to "CN=Corp Root CA", "Certificate_832" to "CN=Corp Issuing CA"), knoxCas().sortedBy { it.first })
 
         http.assign(1, 32, 832, null)

@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.location
 
+import android.app.Activity
 import android.app.PendingIntent
 import android.content.Intent
 import android.os.Looper
@@ -7,6 +8,7 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,9 +46,14 @@ class ResolveLocationSettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(accepted.isFinishing)
 
-        // left without an answer: closing the screen reports Rejected
+        // left without an answer: an answer to another request is not the resolution's (ignored, the screen
+        // stays); closing the screen reports Rejected
         repository.pendingResolution = pending("network")
-        Robolectric.buildActivity(ResolveLocationSettingsActivity::class.java).setup().destroy()
+        val left = Robolectric.buildActivity(ResolveLocationSettingsActivity::class.java).setup()
+        shadowOf(left.get()).callOnActivityResult(7, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(left.get().isFinishing)
+        left.destroy()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(

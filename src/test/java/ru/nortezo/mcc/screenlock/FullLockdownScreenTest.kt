@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,7 +63,7 @@ class FullLockdownScreenTest {
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
-    /** A SIM lock's reason is shown on the screen, and follows the lock when its reason changes. */
+    /** A SIM lock's reason is shown on the screen, and follows the lock when its reason changes; no dialer, no emergency call. */
     @Test
     fun simLockShowsItsReason() {
         val configs = Injector.screenLockComponent.getScreenLockConfigRepository()
@@ -72,6 +73,9 @@ class FullLockdownScreenTest {
         val app = RuntimeEnvironment.getApplication()
         until(Duration.ZERO) { status() == app.getString(R.string.screen_status_sim_not_installed) }
         assertEquals(app.getString(R.string.screen_status_sim_not_installed), status())
+        // no emergency dialer on this device: its button stays off once the check has run
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertFalse(activity.get().findViewById<Button>(R.id.disable_keyguard)!!.isEnabled)
         configs.putConfig(ScreenLockConfig.Sim(ScreenLockConfig.Sim.Reason.PERSONAL_SIM))
         until(Duration.ZERO) { status() == app.getString(R.string.screen_status_sim_personal_used) }
         assertEquals(app.getString(R.string.screen_status_sim_personal_used), status())

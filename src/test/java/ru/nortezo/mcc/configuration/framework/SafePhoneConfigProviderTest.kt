@@ -11,13 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
-import ru.nortezo.mcc.telephony.data.datasource.TelephonyConfigDataSource
-import ru.nortezo.mcc.telephony.data.datasource.TelephonyConfigDataSourceImpl
-import ru.nortezo.mcc.telephony.data.repository.TelephonyConfigRepositoryImpl
 import ru.nortezo.mcc.telephony.domain.model.TelephonyConfig
+import unnamed.Injector
 
-/** J43: the config provider answers call("GET_config") with what the telephony config repository stored. */
+/** J43: the config provider answers call("GET_config") with the telephony config the app stored. */
 @RunWith(RobolectricTestRunner::class)
 class SafePhoneConfigProviderTest {
 
@@ -25,14 +22,6 @@ class SafePhoneConfigProviderTest {
     fun getConfigAnswersStoredTelephonyAndLockFlags() {
         val context = RuntimeEnvironment.getApplication()
         val prefs = context.getSharedPreferences("monitor_config", Context.MODE_PRIVATE)
-        // the data source as SimAndTelephonyModule builds it: over the "monitor_config" preferences
-        val dataSource = TelephonyConfigDataSourceImpl(prefs)
-        val factory = object : DirectBootAwareLazyFactory<TelephonyConfigDataSource> {
-            override fun getBeforeUnlock() = dataSource
-            override fun getAfterUnlock() = dataSource
-            override fun get() = dataSource
-        }
-        val repository = TelephonyConfigRepositoryImpl(factory)
         val provider = Robolectric.buildContentProvider(SafePhoneConfigProvider::class.java).create().get()
         val ask = Bundle().apply {
             putBoolean(SafePhoneConfigProvider.KEY_CORPORATED_ONLY, false)
@@ -44,7 +33,8 @@ class SafePhoneConfigProviderTest {
         assertTrue(before.getBoolean(SafePhoneConfigProvider.KEY_CORPORATED_ONLY))
         assertFalse(before.getBoolean(SafePhoneConfigProvider.KEY_LAST_DEVICE_LOCKED))
 
-        repository.setConfig(TelephonyConfig(allowPersonalCallsAndMessages = false, collectPhoneCalls = true))
+        // the server's telephony config, stored as the app stores it (the telephony component's use case)
+        Injector.telephonyComponent.setTelephonyConfigUseCase().execute(TelephonyConfig(allowPersonalCallsAndMessages = false, collectPhoneCalls = true))
         prefs.edit().putBoolean("device.lastDeviceLocked", true).apply()
 
         val after = context.contentResolver.call(SafePhoneConfigProvider.configUri, SafePhoneConfigProvider.METHOD_GET_CONFIG, null, ask)!!
