@@ -39,6 +39,9 @@ import java.time.Duration
 import ru.nortezo.mcc.until
 import android.telephony.SmsManager
 import android.telephony.TelephonyManager
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import ru.nortezo.mcc.telephony.domain.model.TelephonyConfig
 import android.app.KeyguardManager
 import ru.nortezo.mcc.commands.CommandFactory.BLOCK
@@ -238,14 +241,39 @@ class ConnectAndAckTest {
         assertEquals(listOf(0, 0), listOf(server.awaitAck(15).error, server.awaitAck(16).error))
     }
 
-    /** S12: queued phone-number registrations are sent and leave the queue on their acks. */
+    /**
+     * S12: the telephony component's phone number detection, started as the monitor service starts it: each
+     * telephony config change (its 20 s wait on a test clock) registers the SIM's number through the queue at the
+     * server; the second finds another SIM in the slot. Sent registrations leave the queue on their acks.
+     */
     @Test
     fun registersPhoneNumbersThroughTheQueue() {
-        CommandQueue.push(context, CommandRegisterPhoneNumber(SimCard("250011234567890", "8970101"), "+79001234567"))
-        CommandQueue.push(context, CommandRegisterPhoneNumber(SimCard("250029876543210", "8970102"), "+79007654321"))
+        val tm = shadowOf(context.getSystemService(TelephonyManager::class.java)!!)
+        tm.setSimState(TelephonyManager.SIM_STATE_READY)
+        tm.setNetworkOperator("25001")
+        val detection = Injector.telephonyComponent.phoneNumberDetectionLifecycle()
+        detection.onServiceCreate(context)
+        val clock = TestScheduler()
+        try {
+            for ((imsi, iccid, number) in listOf(
+                Triple("250011111111111", "89701011111111111117", "+79001234567"),
+                Triple("250012222222222", "89701022222222222227", "+79007654321")
+            )) {
+                tm.setSubscriberId(imsi)
+                tm.setSimSerialNumber(iccid)
+                tm.setLine1Number(number)
+                RxJavaPlugins.setComputationSchedulerHandler { clock }
+                Injector.telephonyComponent.setTelephonyConfigUseCase().execute(TelephonyConfig(registerSimPhoneNumber = "+79000000000"))
+                RxJavaPlugins.setComputationSchedulerHandler(null)
+                clock.advanceTimeBy(20, TimeUnit.SECONDS)
+            }
+        } finally {
+            detection.onServiceDestroy(context)
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
         val registrations = awaitSent(48, 2)
-        assertEquals(listOf("250011234567890", "8970101", "+79001234567"), registrations[0].strings().take(3))
-        assertEquals(listOf("250029876543210", "8970102", "+79007654321"), registrations[1].strings().take(3))
+        assertEquals(listOf("250011111111111", "89701011111111111117", "+79001234567"), registrations[0].strings().take(3))
+        assertEquals(listOf("250012222222222", "89701022222222222227", "+79007654321"), registrations[1].strings().take(3))
     }
 
     /**

@@ -1,6 +1,5 @@
 package ru.nortezo.mcc.telephony
 
-import android.app.Application
 import android.content.ContentValues
 import android.content.Intent
 import org.junit.Assert.assertEquals
@@ -11,11 +10,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import ru.nortezo.mcc.commands.CommandQueue
 import ru.nortezo.mcc.telephony.framework.provider.MessagesContract
 import ru.nortezo.mcc.telephony.framework.provider.MessagesProvider
-import unnamed.Injector
 
 /**
  * J42: other apps write messages through the provider: outgoing ones are queued as commands for
@@ -23,7 +20,6 @@ import unnamed.Injector
  * server's ack sets the status of the message its command carried.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MessagesProviderTest {
 
     private fun message(mcc: String, text: String, dir: Int, status: Int) = ContentValues().apply {
@@ -34,7 +30,6 @@ class MessagesProviderTest {
     @Test
     fun messagesAreStoredQueuedAndBroadcast() {
         val context = RuntimeEnvironment.getApplication()
-        Injector.initialize(context)
         Robolectric.setupContentProvider(MessagesProvider::class.java, "ru.nortezo.mcc.messages.provider")
         val resolver = context.contentResolver
         val before = CommandQueue.size()
