@@ -6,9 +6,12 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageInstaller
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import java.io.File
 import java.time.Duration
 import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import mdmserver.ManagementHttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,8 +37,8 @@ import unnamed.MtlsCertificateProvider
 import unnamed.sha256
 
 /**
- * The agent's auto-update through the graph's update decision: the MDM server (the stand-in) names
- * a newer agent, whose APK is downloaded and installed in a session, the agent counting as updating
+ * The agent's auto-update, started by the monitor service's hourly check (PeriodicMonitorUpdater), through the
+ * graph's update decision: the MDM server (the stand-in) names a newer agent, whose APK is downloaded and installed in a session, the agent counting as updating
  * (what the disable command waits for) until the session ends; an older one is not installed and
  * the downgrade notice is shown.
  */
@@ -47,7 +50,10 @@ class AutoUpdateTest {
     private val server = ManagementHttpServer()
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        RxJavaPlugins.reset()
+        server.close()
+    }
 
     private fun offer(versionName: String, versionCode: Int) = server.reply(
         "/api/v1/monitor_update_config/DEVICE", 200,
@@ -75,15 +81,18 @@ class AutoUpdateTest {
         val installer = context.packageManager.packageInstaller
 
         offer("8.4.0.1", 8040001)
-        val update = worker.submit {
-            updates.getSecondary().maybeUpdate(true)
-        }
+        // The monitor service's handler starts the hourly check, its first at 90 s on the io scheduler.
+        val clock = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { clock }
+        updates.getPrimary().onServiceCreate(context)
+        val update = worker.submit { clock.advanceTimeBy(90, TimeUnit.SECONDS) }
         until(Duration.ZERO, state = { "the agent's session committed" }) { committed.isNotEmpty() }
         assertEquals(context.packageName, installer.allSessions.single().appPackageName)
         assertTrue("updating while the session runs", updates.getTertiary().isUpdating())
         committed.single().sendIntent(context, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS), null, null)
         until(Duration.ZERO, state = { "the update done" }) { update.isDone }
         update.get()
+        updates.getPrimary().onServiceDestroy(context)
         assertFalse(updates.getTertiary().isUpdating())
 
         // The mistake: the server offers an older agent; nothing is installed, the downgrade is shown.

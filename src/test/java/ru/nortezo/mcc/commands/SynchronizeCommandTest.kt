@@ -2,6 +2,9 @@ package ru.nortezo.mcc.commands
 
 import android.app.admin.DevicePolicyManager
 import android.content.Context
+import android.content.pm.PackageInfo
+import android.os.Looper
+import java.io.File
 import com.samsung.android.knox.EnterpriseKnoxManager
 import com.samsung.android.knox.container.KnoxConfigurationType
 import com.samsung.android.knox.container.KnoxContainerManager
@@ -46,6 +49,7 @@ import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
 import unnamed.AssignableQueueServiceListener
 import unnamed.Injector
 import unnamed.SocketServerConnection
+import unnamed.sha256
 
 /**
  * S20 through the agent's connection to the stand-in server: CommandSynchronize points the agent
@@ -262,8 +266,8 @@ class SynchronizeCommandTest {
         }
     }
 
-    private fun appRule(app: String, apkId: Int) = """{"appRuleType":"CORPORATE","deployLocation":"DEVICE","uid":"$app","policies":[
-        {"id":"versionName","value":"1.0"},{"id":"versionCode","value":1},{"id":"apkId","value":$apkId},{"id":"mustBeEnabled","value":0},{"id":"removeOnControlOff","value":0}]}"""
+    private fun appRule(app: String, apkId: Int, policy: String = """{"id":"mustBeEnabled","value":0}""") = """{"appRuleType":"CORPORATE","deployLocation":"DEVICE","uid":"$app","policies":[
+        {"id":"versionName","value":"1.0"},{"id":"versionCode","value":1},{"id":"apkId","value":$apkId},$policy,{"id":"removeOnControlOff","value":0}]}"""
 
     /**
      * App rules (type 3) for the device on a device owner pass their precondition (AssignableHolderFilter2: a device
@@ -287,6 +291,47 @@ class SynchronizeCommandTest {
         assertEquals(0, server.awaitAck(102).error)
         awaitApplied(listOf(871, 872))
         assertEquals(listOf(true, true), apps.map { dpm.isApplicationHidden(admin, it) })
+    }
+
+    /**
+     * App rules whose apps must be installed and are missing: each rule's APK is downloaded from the MDM server and
+     * installed silently in an installer session (J57's receiver takes its result); the mistake, a rule whose APK on
+     * the server is another app's, is refused before any session and reported as an app install error (79).
+     */
+    @Test
+    fun synchronisesAppRulesInstallingTheirApps() {
+        val admin = AdminReceiver.getAdminComponent(context)
+        shadowOf(dpm).setActiveAdmin(admin)
+        shadowOf(dpm).setDeviceOwner(admin)
+        listOf(61 to "com.example.mail", 62 to "com.example.maps", 63 to "com.example.other").forEach { (apkId, app) ->
+            http.file("/api/v2/apks/$apkId", ByteArray(100 + apkId) { it.toByte() })
+            val cached = File(context.cacheDir, "${"/api/v2/apks/$apkId".sha256()}.apk")
+            shadowOf(context.packageManager).setPackageArchiveInfo(cached.path, PackageInfo().apply { packageName = app })
+        }
+        val mustBeInstalled = """{"id":"mustBeInstalled","value":1}"""
+        http.assign(3, 61, 861, appRule("com.example.mail", 61, mustBeInstalled))
+        http.assign(3, 62, 862, appRule("com.example.maps", 62, mustBeInstalled))
+        http.assign(3, 63, 863, appRule("com.example.chat", 63, mustBeInstalled))
+        server.send(SYNCHRONIZE, 103, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
+        assertEquals(0, server.awaitAck(103).error)
+
+        val installer = context.packageManager.packageInstaller
+        val succeeded = HashSet<Int>()
+        fun installErrors() = http.requests().filter { it.path == "/api/v1/events" }.flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
+            .map { it.asJsonObject["event"].asJsonObject }.filter { it["event_code"].asInt == 79 }.map { it["app"].asJsonObject["uid"].asString }
+        val deadline = System.currentTimeMillis() + 30_000
+        while (succeeded.size < 2 || installErrors().isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            // each session's result is given once the agent has committed it
+            installer.allSessions.filter { it.sessionId !in succeeded }.forEach {
+                if (runCatching { shadowOf(installer).setSessionSucceeds(it.sessionId) }.isSuccess) succeeded += it.sessionId
+            }
+            assertTrue("sessions ${installer.allSessions.map { it.appPackageName }}, errors ${installErrors()}", System.currentTimeMillis() < deadline)
+            Thread.sleep(100)
+        }
+        assertEquals(listOf("com.example.mail", "com.example.maps"), installer.allSessions.map { it.appPackageName }.sorted())
+        assertEquals(listOf("/api/v2/apks/61", "/api/v2/apks/62", "/api/v2/apks/63"), http.requests().map { it.path }.filter { it.startsWith("/api/v2/apks/") }.sorted())
+        assertEquals(listOf("com.example.chat"), installErrors())
     }
 
     private fun appConfig(app: String, policies: String) = """{"uid":"$app","deployLocation":"device","policies":[$policies]}"""
