@@ -2,7 +2,10 @@ package ru.nortezo.mcc.commands
 
 import android.app.admin.DevicePolicyManager
 import android.content.Context
+import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageInstaller
 import android.os.Looper
 import java.io.File
 import com.samsung.android.knox.EnterpriseKnoxManager
@@ -295,11 +298,12 @@ class SynchronizeCommandTest {
 
     /**
      * App rules whose apps must be installed and are missing: each rule's APK is downloaded from the MDM server and
-     * installed silently in an installer session (J57's receiver takes its result); the mistake, a rule whose APK on
-     * the server is another app's, is refused before any session and reported as an app install error (79).
+     * installed silently in an installer session (J57's receiver takes its result); an installed app that must not be
+     * installed is removed silently; the mistake, a rule whose APK on the server is another app's, is refused before
+     * any session and reported as an app install error (79).
      */
     @Test
-    fun synchronisesAppRulesInstallingTheirApps() {
+    fun synchronisesAppRulesInstallingAndRemovingTheirApps() {
         val admin = AdminReceiver.getAdminComponent(context)
         shadowOf(dpm).setActiveAdmin(admin)
         shadowOf(dpm).setDeviceOwner(admin)
@@ -308,7 +312,12 @@ class SynchronizeCommandTest {
             val cached = File(context.cacheDir, "${"/api/v2/apks/$apkId".sha256()}.apk")
             shadowOf(context.packageManager).setPackageArchiveInfo(cached.path, PackageInfo().apply { packageName = app })
         }
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.game"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.game"; enabled = true; flags = ApplicationInfo.FLAG_INSTALLED }
+        })
         val mustBeInstalled = """{"id":"mustBeInstalled","value":1}"""
+        http.assign(3, 64, 864, appRule("com.example.game", 64, """{"id":"mustBeInstalled","value":0}"""))
         http.assign(3, 61, 861, appRule("com.example.mail", 61, mustBeInstalled))
         http.assign(3, 62, 862, appRule("com.example.maps", 62, mustBeInstalled))
         http.assign(3, 63, 863, appRule("com.example.chat", 63, mustBeInstalled))
@@ -319,14 +328,20 @@ class SynchronizeCommandTest {
         val succeeded = HashSet<Int>()
         fun installErrors() = http.requests().filter { it.path == "/api/v1/events" }.flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
             .map { it.asJsonObject["event"].asJsonObject }.filter { it["event_code"].asInt == 79 }.map { it["app"].asJsonObject["uid"].asString }
-        val deadline = System.currentTimeMillis() + 30_000
-        while (succeeded.size < 2 || installErrors().isEmpty()) {
+        // the event queue sends every 10 s
+        val deadline = System.currentTimeMillis() + 60_000
+        var removed = false
+        while (succeeded.size < 2 || installErrors().isEmpty() || !removed) {
             shadowOf(Looper.getMainLooper()).idle()
+            if (!removed) shadowOf(installer).getLastUninstalledStatusReceiver("com.example.game")?.let {
+                it.sendIntent(context, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS), null, null)
+                removed = true
+            }
             // each session's result is given once the agent has committed it
             installer.allSessions.filter { it.sessionId !in succeeded }.forEach {
                 if (runCatching { shadowOf(installer).setSessionSucceeds(it.sessionId) }.isSuccess) succeeded += it.sessionId
             }
-            assertTrue("sessions ${installer.allSessions.map { it.appPackageName }}, errors ${installErrors()}", System.currentTimeMillis() < deadline)
+            assertTrue("sessions ${installer.allSessions.map { it.appPackageName }}, errors ${installErrors()}, removed $removed", System.currentTimeMillis() < deadline)
             Thread.sleep(100)
         }
         assertEquals(listOf("com.example.mail", "com.example.maps"), installer.allSessions.map { it.appPackageName }.sorted())
