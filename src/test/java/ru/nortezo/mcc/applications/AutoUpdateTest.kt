@@ -50,10 +50,7 @@ class AutoUpdateTest {
     private val server = ManagementHttpServer()
 
     @After
-    fun stop() {
-        RxJavaPlugins.reset()
-        server.close()
-    }
+    fun stop() = server.close()
 
     private fun offer(versionName: String, versionCode: Int) = server.reply(
         "/api/v1/monitor_update_config/DEVICE", 200,
@@ -85,6 +82,7 @@ class AutoUpdateTest {
         val clock = TestScheduler()
         RxJavaPlugins.setIoSchedulerHandler { clock }
         updates.getPrimary().onServiceCreate(context)
+        RxJavaPlugins.setIoSchedulerHandler(null)
         val update = worker.submit { clock.advanceTimeBy(90, TimeUnit.SECONDS) }
         until(Duration.ZERO, state = { "the agent's session committed" }) { committed.isNotEmpty() }
         assertEquals(context.packageName, installer.allSessions.single().appPackageName)
