@@ -26,7 +26,7 @@ class ControlActivityTest {
     fun buttonsRunTheirActionsAndDeactivatingAMissingAdminIsRefused() {
         val activity = Robolectric.buildActivity(ControlActivity::class.java).setup().get()
 
-        activity.startServiceClicked(activity.binding.startServiceButton)
+        activity.binding.startServiceButton.performClick() // the layout's onClick
         assertEquals(MonitorService::class.java.name, shadowOf(activity.application).nextStartedService.component!!.className)
         assertFalse(activity.binding.startServiceButton.isEnabled)
 

@@ -21,7 +21,7 @@ import ru.nortezo.mcc.grayscreen.domain.model.DialogResult
 import ru.nortezo.mcc.grayscreen.presentation.view.LifecyclePhaseForegroundService
 import ru.nortezo.mcc.lifecycle.init.model.MonitorServiceStartException
 import unnamed.BackgroundPresenter
-import unnamed.ForegroundServiceCaptionController
+import unnamed.GrayScreenModule
 
 /**
  * J08: a lifecycle phase shown in the background. The presenter starts LifecyclePhaseForegroundService; the
@@ -52,7 +52,7 @@ class LifecyclePhaseForegroundServiceTest {
 
     @Test
     fun captionErrorRetryAndFinish() = runBlocking {
-        val presenter: BackgroundPresenter = ForegroundServiceCaptionController(app)
+        val presenter: BackgroundPresenter = GrayScreenModule().provideDeviceRepository(app) // as the phase components get it
 
         // the phase's caption, with indeterminate progress
         val started = async(start = CoroutineStart.UNDISPATCHED) { presenter.startSession("Enrollment") }

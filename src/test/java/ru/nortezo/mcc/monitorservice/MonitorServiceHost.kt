@@ -27,6 +27,9 @@ class MonitorServiceHost(private val app: Application) {
     /** The receivers the manifest declares are registered from the start; the others are registered at runtime. */
     private val manifestReceivers = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.toSet()
 
+    /** The command queue's list outlives a test's files folder: a command an earlier test queued is dropped. */
+    init { CommandQueue.reset(app) }
+
     /** The host runs the service the app asked for. */
     fun <T : Service> run(service: Class<T>): ServiceController<T> {
         val intent = shadowOf(app).nextStartedService

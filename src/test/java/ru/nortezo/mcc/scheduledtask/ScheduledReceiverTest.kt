@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowLog
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import ru.nortezo.mcc.assignables.model.entity.AssignableTarget
-import unnamed.AlarmScheduler2
 import unnamed.AssignableScheduler
 import unnamed.Injector
 import unnamed.IntentFlags
@@ -58,7 +57,7 @@ class ScheduledReceiverTest {
 
     @Test
     fun alarmsRunTheirTasksAndRearm() {
-        // the assignables sync, armed by the app's scheduler, asks the assignables part for a regular sync
+        // the assignables sync, armed by the app's scheduler (the scheduled task component's AlarmScheduler2), asks the assignables part for a regular sync
         val syncs = LinkedBlockingQueue<Pair<Boolean, Boolean>>()
         Injector.assignableScheduler = object : AssignableScheduler {
             override fun requestSync(regular: Boolean, forceFull: Boolean) { syncs.add(regular to forceFull) }
@@ -67,7 +66,7 @@ class ScheduledReceiverTest {
             override fun setPeriod(period: Long, minPeriod: Long) = Unit
             override fun setTargets(targets: Set<AssignableTarget>) = Unit
         }
-        val id = AlarmScheduler2(app).execute(1_000L, 60_000L)
+        val id = Injector.scheduledTaskComponent.getCreateScheduledTaskUseCase().execute(1_000L, 60_000L)
         val first = fire()
         assertEquals(id, first.getStringExtra("ID"))
         assertEquals("SYNCHRONIZE_ASSIGNABLES_TASK", first.getStringExtra("scheduledTask"))
