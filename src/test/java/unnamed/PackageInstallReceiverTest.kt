@@ -41,12 +41,15 @@ class PackageInstallReceiverTest {
         val packageInstaller = shadowOf(context.packageManager.packageInstaller)
         val supervisor = PackageInstallerSupervisor(context, PolicyManager())
 
-        // The installer's answer per package: success, and a refusal by the device policy.
+        // The installer's answer per package: success, a refusal by the device policy, and a request
+        // for the user's confirmation, which a silent operation does not show.
         val answers = listOf(
             "com.example.one" to Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS),
             "com.example.two" to Intent()
                 .putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)
                 .putExtra(PackageInstaller.EXTRA_STATUS_MESSAGE, "DELETE_FAILED_DEVICE_POLICY_MANAGER"),
+            "com.example.three" to Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
+                .putExtra(Intent.EXTRA_INTENT, Intent("android.content.pm.action.CONFIRM_INSTALL")),
         )
         val results = answers.map { (pkg, answer) ->
             val uninstall = GlobalScope.async(Dispatchers.Unconfined) { supervisor.uninstallPackage(pkg, false, false) }
@@ -63,6 +66,8 @@ class PackageInstallReceiverTest {
             "Operation Uninstall failed, result code STATUS_FAILURE, details=Cannot manage app with admin privileges",
             results[1]
         )
+        assertEquals("Operation Uninstall failed, result code STATUS_PENDING_USER_ACTION", results[2])
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         // Put back after each operation.
         assertTrue(userManager.hasUserRestriction(UserManager.DISALLOW_UNINSTALL_APPS))
     }

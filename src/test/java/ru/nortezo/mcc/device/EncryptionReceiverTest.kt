@@ -53,9 +53,9 @@ class EncryptionReceiverTest {
         EncryptionReceiver().onReceive(context, Intent())
         assertNull(shadowOf(context).nextStartedActivity)
 
-        // the user encrypted the storage: the next check finds it as required
+        // the user encrypted the storage: the action's check finds it as required
         security.encryptStorage(true)
-        manager.checkEncryptionStatus(0)
+        EncryptionReceiver().onReceive(context, Intent())
         assertNull(notifications.getNotification(50))
     }
 }

@@ -155,6 +155,8 @@ class RuntimeReceiversTest {
         try {
             startMonitor()
             val tick = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<TimeChangeReceiver>().single()
+            // the last tick was before the clock change
+            tick.changeDateFormatted = "2026-01-01 09:00:00 UTC+0000"
             val lastTick = tick.changeDateFormatted
             app.sendBroadcast(Intent(Intent.ACTION_TIME_CHANGED))
             ShadowLooper.idleMainLooper()
