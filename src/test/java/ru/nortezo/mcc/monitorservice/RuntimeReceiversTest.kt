@@ -72,6 +72,8 @@ class RuntimeReceiversTest {
         assertEquals(setOf(Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_REPLACED), packages.actionsIterator().asSequence().toSet())
         assertEquals("package", packages.getDataScheme(0))
         assertEquals(1000, packages.priority)
+        // the outgoing call receiver is asked first, so that it can cancel the call
+        assertEquals(1000, filters.getValue("CallStateReceiver").priority)
         assertTrue(filters.getValue("PackageChangeReceiver").hasAction(Intent.ACTION_PACKAGE_CHANGED))
         assertTrue(filters.getValue("ShutdownReceiver").hasAction(Intent.ACTION_SHUTDOWN))
         assertTrue(filters.getValue("TimeChangedReceiver").hasAction(Intent.ACTION_TIMEZONE_CHANGED))
