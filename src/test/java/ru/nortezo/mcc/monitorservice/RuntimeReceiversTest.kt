@@ -72,6 +72,8 @@ class RuntimeReceiversTest {
         assertEquals(setOf(Intent.ACTION_PACKAGE_ADDED, Intent.ACTION_PACKAGE_REMOVED, Intent.ACTION_PACKAGE_REPLACED), packages.actionsIterator().asSequence().toSet())
         assertEquals("package", packages.getDataScheme(0))
         assertEquals(1000, packages.priority)
+        // the outgoing call receiver is asked first, so that it can cancel the call
+        assertEquals(1000, filters.getValue("CallStateReceiver").priority)
         assertTrue(filters.getValue("PackageChangeReceiver").hasAction(Intent.ACTION_PACKAGE_CHANGED))
         assertTrue(filters.getValue("ShutdownReceiver").hasAction(Intent.ACTION_SHUTDOWN))
         assertTrue(filters.getValue("TimeChangedReceiver").hasAction(Intent.ACTION_TIMEZONE_CHANGED))
@@ -155,6 +157,8 @@ class RuntimeReceiversTest {
         try {
             startMonitor()
             val tick = shadowOf(app).registeredReceivers.map { it.broadcastReceiver }.filterIsInstance<TimeChangeReceiver>().single()
+            // the last tick was before the clock change
+            tick.changeDateFormatted = "2026-01-01 09:00:00 UTC+0000"
             val lastTick = tick.changeDateFormatted
             app.sendBroadcast(Intent(Intent.ACTION_TIME_CHANGED))
             ShadowLooper.idleMainLooper()
