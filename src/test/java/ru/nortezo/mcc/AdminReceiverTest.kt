@@ -5,11 +5,13 @@ import android.app.admin.DeviceAdminReceiver
 import android.app.admin.DevicePolicyManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.os.PersistableBundle
 import android.os.Process
 import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,9 +31,13 @@ class AdminReceiverTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun receive(action: String) = AdminReceiver().onReceive(app, Intent(action)
-        .setClass(app, AdminReceiver::class.java)
-        .putExtra(Intent.EXTRA_USER, Process.myUserHandle()))
+    /** Sent to the manifest's AdminReceiver as the system sends it: an explicit broadcast. */
+    private fun receive(intent: Intent) {
+        app.sendBroadcast(intent.setClass(app, AdminReceiver::class.java).putExtra(Intent.EXTRA_USER, Process.myUserHandle()))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun receive(action: String) = receive(Intent(action))
 
     @Test
     fun adminCallbacksPostTheirEventsAndAnswerDisableRequest() {
@@ -49,6 +55,7 @@ class AdminReceiverTest {
         receive(DevicePolicyManager.ACTION_DEVICE_OWNER_CHANGED)
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         assertEquals(app.getString(R.string.notification_do_changed), notifications.allNotifications.single().extras.getString("android.title"))
+        assertEquals(app.getString(R.string.notification_do_changed), notifications.allNotifications.single().extras.getCharSequence("android.text").toString())
         // the profile owner changed: the same notification now says that
         receive(DevicePolicyManager.ACTION_PROFILE_OWNER_CHANGED)
         assertEquals(app.getString(R.string.notification_po_changed), notifications.allNotifications.single().extras.getString("android.title"))
@@ -68,12 +75,12 @@ class AdminReceiverTest {
     fun profileProvisioningCompleteOnAndroid10AndLaterOnlyResetsThePasscode() {
         val started = mutableListOf<Boolean>()
         Injector.preProvisionInteractor = Interactor { initiatedByUser, _ -> started.add(initiatedByUser); Job() }
-        AdminReceiver().onReceive(app, Intent(DeviceAdminReceiver.ACTION_PROFILE_PROVISIONING_COMPLETE)
-            .setClass(app, AdminReceiver::class.java)
+        receive(Intent(DeviceAdminReceiver.ACTION_PROFILE_PROVISIONING_COMPLETE)
             .putExtra(DevicePolicyManager.EXTRA_PROVISIONING_ADMIN_EXTRAS_BUNDLE, PersistableBundle().apply {
                 putString("server", "mdm.example.org")
                 putInt("kitId", 7)
             }))
+        assertTrue(ShadowLog.getLogsForTag("AdminReceiver").any { it.msg == "[onProfileProvisioningComplete]" })
         // from Android 10 the platform's provisioning screens carry the extras; the receiver stores none and starts nothing
         assertNull(Injector.adminExtrasComponent.adminExtrasRepository.getAdminExtras())
         assertEquals(emptyList<Boolean>(), started)

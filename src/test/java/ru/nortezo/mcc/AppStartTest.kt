@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import unnamed.AppState
 import unnamed.CrashHandler
+import unnamed.CrashLogHandler
 import unnamed.Logger
 
 /** J00: the host builds App from the manifest; App.onCreate builds the graph and the runtime state. */
@@ -23,6 +24,7 @@ class AppStartTest {
         assertSame(app, App.instance)
         assertTrue(AppState.isReady)
         assertSame(CrashHandler.UNDELIVERED, RxJavaPlugins.getErrorHandler())
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() is CrashLogHandler)
         assertTrue(ShadowLog.getLogsForTag("App").any { it.msg == "[onCreate] done" })
 
         // App's clock step handed the SafeSDK its common and log config, so the file log takes lines

@@ -87,6 +87,7 @@ class MonitorInfoFragmentTest {
         idle { list.rows()["Last synchronisation"]!!.findViewById<View>(R.id.progress)!!.visibility == View.VISIBLE }
         release.countDown()
         idle { list.rows()["Last synchronisation"]!!.findViewById<View>(R.id.progress)!!.visibility == View.GONE }
+        assertEquals(View.GONE, list.rows()["Last synchronisation"]!!.findViewById<View>(R.id.progress)!!.visibility)
         assertEquals(1, syncs.get())
     }
 }
