@@ -90,7 +90,6 @@ class AssignablesInfoFragmentTest {
         KnoxContainerManager.addConfigurationType(app, KnoxConfigurationType("knox-b2b"))
         KnoxContainerManager.createContainer("knox-b2b")
         val queue = AssignableQueueServiceListener(Injector.assignablesComponent.getAssignableQueue())
-        queue.onServiceCreate(app)
         try {
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             val activity = Robolectric.buildActivity(MonitorRootActivity::class.java, launcher).setup().get()
@@ -104,6 +103,9 @@ class AssignablesInfoFragmentTest {
 
             anna.performClick()
             idle { list.childCount == 3 && list.getChildAt(1).findViewById<View>(R.id.reapply)!!.visibility == View.GONE }
+            // until the queue takes it up, the stored holder offers no second re-apply
+            assertEquals(View.GONE, list.getChildAt(1).findViewById<View>(R.id.reapply)!!.visibility)
+            queue.onServiceCreate(app)
             idle { list.getChildAt(1).findViewById<View>(R.id.reapply)!!.visibility == View.VISIBLE }
             assertEquals(listOf("# Exchange account", "anna@corp.example: Applied", "boris@corp.example: Applied"), list.texts())
             val processed = Injector.assignablesComponent.getProcessedHolderRepositoryFactory().get()
