@@ -210,10 +210,10 @@ class ConnectAndAckTest {
         return server.received().filter { it.command == code && !it.ack }
     }
 
-    /** S01: connect PDU with the kit id, then server commands answered with their acks. */
+    /** S01: connect PDU with the kit id and network type, then server commands answered with their acks; a reconnect carries the last cached ack. */
     @Test
     fun connectsToItsServerSettingAndAcksTheServersCommands() {
-        assertEquals("7", server.received().first().strings()[0])
+        assertEquals(listOf("7", "CELLULAR"), server.received().first().strings().take(2))
         server.send(CommandPing.ID, 10, ByteArray(0))
         server.send(200, 11, ByteArray(0))
         server.send(201, 0, ByteArray(0))
@@ -222,6 +222,18 @@ class ConnectAndAckTest {
         assertEquals(listOf(10L, 11L, 0L), acks.map { it.id })
         // ping answered; a code with no command class; id 0 refused by the command's own check
         assertEquals(listOf(0, -1000000003, -1000000016), acks.map { it.error })
+        // the agent restarted: its connect carries the ack of the last command with an id (header and data) in the same packet
+        server.send(200, 12, ByteArray(0))
+        server.awaitAck(12)
+        connection.onServiceDestroy(context)
+        connection.join()
+        connection.onServiceCreate(context)
+        until(Duration.ZERO) { server.received().count { it.command == ManagementServer.CONNECT && !it.ack } == 2 }
+        val reconnect = server.received().last { it.command == ManagementServer.CONNECT && !it.ack }
+        assertEquals(server.received().first().body.size + 32, reconnect.body.size)
+        val cached = java.nio.ByteBuffer.wrap(reconnect.body, reconnect.body.size - 32, 32).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        assertEquals(listOf(ManagementServer.MAGIC, 0, (1 shl 31) or (2 shl 16) or 200), List(3) { cached.int })
+        assertEquals(12L, cached.long)
     }
 
     /** S03: asynchronous results carrying the acks of earlier commands (one with its ack's data) are executed and acked; one whose id is no number, refused. */

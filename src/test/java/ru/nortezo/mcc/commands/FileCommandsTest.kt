@@ -1,5 +1,7 @@
 package ru.nortezo.mcc.commands
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
+import ru.nortezo.mcc.R
 import ru.nortezo.mcc.agentConnection
 import ru.nortezo.mcc.awaitAck
 import ru.nortezo.mcc.commands.CommandFactory.GET_FILE
@@ -117,6 +120,10 @@ class FileCommandsTest {
         assertArrayEquals(price, File(downloads.dir, "price.txt").readBytes())
         assertEquals(listOf("/files/manual.pdf", "/files/price.txt"), http.requests().map { it.path })
         assertEquals("7", http.requests()[0].headers["x-mcc-id"])
+        // each download told in its notification
+        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+            .filter { it.channelId == "notification_channel_file" }.map { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() }
+        assertEquals(listOf("manual.pdf", "price.txt").map { context.getString(R.string.notice_download_file_template, it) }, shown.sorted())
 
         server.send(GET_FILE, 62, "${md5(price)}\u001fother.txt\u001f".toByteArray())
         assertEquals(-1000000001, server.awaitAck(62).error)
