@@ -216,6 +216,7 @@ class SynchronizeCommandTest {
         awaitApplied(listOf(841, 842))
         val wifiManager = context.getSystemService(android.net.wifi.WifiManager::class.java)!!
         assertEquals(listOf("\"Depot\"", "\"Office\""), wifiManager.configuredNetworks.map { it.SSID }.sorted())
+        assertEquals(listOf("\"depot-pass\"", "\"office-pass\""), wifiManager.configuredNetworks.sortedBy { it.SSID }.map { it.preSharedKey })
         val stored = onIo { Injector.wifiNetworksRepository.getAll() }.map { it as WifiNetwork.Personal }.sortedBy { it.ssid }
         assertEquals(listOf("Depot", "Office"), stored.map { it.ssid })
         assertEquals(WifiMacRandomizationSetting.RANDOMIZATION_DEFAULT, stored[0].macRandomizationSetting)
