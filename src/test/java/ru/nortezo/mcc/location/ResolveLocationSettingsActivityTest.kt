@@ -37,12 +37,12 @@ class ResolveLocationSettingsActivityTest {
         val repository = component.locationSettingsResolutionRepositoryProvider.get()
         val events = AppComponentHolder.eventBus.observe().test()
 
-        // accepted: the pending resolution is started, OK reports Resolved and closes the screen
+        // accepted: the pending resolution is started, the user's OK to it reports Resolved and closes the screen
         repository.pendingResolution = pending("gps")
         val accepted = Robolectric.buildActivity(ResolveLocationSettingsActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(100, shadowOf(accepted).lastIntentSenderRequest.requestCode)
-        accepted.binding.btnOk.performClick()
+        shadowOf(accepted).callOnActivityResult(100, Activity.RESULT_OK, null)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(accepted.isFinishing)
 
