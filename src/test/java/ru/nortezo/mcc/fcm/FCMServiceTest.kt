@@ -65,7 +65,7 @@ class FCMServiceTest {
         service.deliver { onMessageReceived(message("type" to "command", "action" to "setServerConnection",
             "serverType" to "ss", "serverConnection" to connection)) }
         var socket = ServerConnection.UNDEFINED
-        thread { socket = Injector.configurationComponent.deviceComponent.getConfig().connection!! }.join()
+        thread { socket = Injector.configurationComponent.deviceComponent.getConfig().connection ?: socket }.join()
         assertEquals("socket.example", socket.host)
         assertEquals(5050, socket.port)
 
