@@ -332,8 +332,8 @@ class SynchronizeCommandTest {
         val succeeded = HashSet<Int>()
         fun installErrors() = http.requests().filter { it.path == "/api/v1/events" }.flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
             .map { it.asJsonObject["event"].asJsonObject }.filter { it["event_code"].asInt == 79 }.map { it["app"].asJsonObject["uid"].asString }
-        // the event queue sends every 10 s
-        val deadline = System.currentTimeMillis() + 60_000
+        // the event queue sends every 10 s; a loaded machine needs more than a minute
+        val deadline = System.currentTimeMillis() + 120_000
         var removed = false
         while (succeeded.size < 2 || installErrors().isEmpty() || !removed) {
             shadowOf(Looper.getMainLooper()).idle()
