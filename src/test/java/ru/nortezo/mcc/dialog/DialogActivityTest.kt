@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import ru.nortezo.mcc.R
 import ru.nortezo.mcc.log.view.ExportLogsActivity
 import unnamed.ConfirmDialogState
 import unnamed.DialogLauncher
@@ -64,7 +65,7 @@ class DialogActivityTest {
         val (activity, dialog) = show(intent)
         assertTrue(dialog.isShowing)
         assertEquals("Reboot the device?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        assertEquals("OK", dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+        assertEquals(app.getString(android.R.string.ok), dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // The reboot ran, through the owner API (the host's device policy service takes it): no fallback was tried.
@@ -78,7 +79,7 @@ class DialogActivityTest {
             .let { shadowOf(it).nextStartedActivity }
         val (exportActivity, exportDialog) = show(exportIntent)
         assertEquals(
-            listOf("Cancel", "Send to server", "Save to Downloads"),
+            listOf(android.R.string.cancel, R.string.action_positive, R.string.action_neutral).map(app::getString),
             listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL)
                 .map { exportDialog.getButton(it).text.toString() },
         )

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.R
 import ru.nortezo.mcc.until
 import ru.nortezo.mcc.configuration.model.LogHttpExportServerConfig
 import ru.nortezo.mcc.log.data.ExportLogsViaHttpRepositoryImpl
@@ -119,7 +120,7 @@ class LogExportTest {
         assertEquals(listOf("ExportDialogState", "DialogWithActionKeys"), dialogs.map { it.getStringExtra("type_key") })
         val server = JsonParser.parseString(dialogs[0].getStringExtra("params_key")).asJsonObject
         assertEquals("server_export_logs", server["serverExportBtnActionKey"].asString)
-        assertEquals("Export logs", server["title"].asString)
+        assertEquals(app.getString(R.string.export_logs_dialog_title), server["title"].asString)
         assertFalse(JsonParser.parseString(dialogs[1].getStringExtra("params_key")).asJsonObject.has("serverExportBtnActionKey"))
         // both offer the export to Downloads (the debug menu's "export_logs" action)
         assertEquals(listOf("export_logs", "export_logs"),

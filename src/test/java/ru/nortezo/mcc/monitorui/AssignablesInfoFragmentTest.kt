@@ -74,6 +74,9 @@ class AssignablesInfoFragmentTest {
         "policies":[{"id":"emailAddress","value":"$user@corp.example"},{"id":"serverAddress","value":"mail.corp.example"},
         {"id":"easUser","value":"$user"},{"id":"easDomain","value":"CORP"}]}""", AssignableHolderStatus.APPLY_SUCCESS)
 
+    private val applied = app.getString(R.string.applying_assignable_success)
+    private val exchangeTitle = app.getString(R.string.title_apply_exchange_rule)
+
     private fun RecyclerView.texts(): List<String> = (0 until childCount).map { getChildAt(it) }.map { row ->
         val title = row.findViewById<TextView>(R.id.name)!!
         if (title.visibility == View.VISIBLE) "# ${title.text}"
@@ -97,7 +100,7 @@ class AssignablesInfoFragmentTest {
             idle { activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 3 }
 
             val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
-            assertEquals(listOf("# Exchange account", "anna@corp.example: Applied", "boris@corp.example: Applied"), list.texts())
+            assertEquals(listOf("# $exchangeTitle", "anna@corp.example: $applied", "boris@corp.example: $applied"), list.texts())
             val anna = list.getChildAt(1).findViewById<View>(R.id.reapply)!!
             assertEquals(View.VISIBLE, anna.visibility)
 
@@ -107,12 +110,12 @@ class AssignablesInfoFragmentTest {
             assertEquals(View.GONE, list.getChildAt(1).findViewById<View>(R.id.reapply)!!.visibility)
             queue.onServiceCreate(app)
             idle { list.getChildAt(1).findViewById<View>(R.id.reapply)!!.visibility == View.VISIBLE }
-            assertEquals(listOf("# Exchange account", "anna@corp.example: Applied", "boris@corp.example: Applied"), list.texts())
+            assertEquals(listOf("# $exchangeTitle", "anna@corp.example: $applied", "boris@corp.example: $applied"), list.texts())
             val processed = Injector.assignablesComponent.getProcessedHolderRepositoryFactory().get()
             var applied: AssignableHolder? = null
             Thread { applied = processed.get(exchange(1, "anna").target) }.apply { start(); join() }
             assertEquals(AssignableHolderStatus.APPLY_SUCCESS, applied!!.status)
-            assertFalse(list.texts().any { it.contains("Update") })
+            assertFalse(list.texts().any { it.contains("Update") || it.contains(app.getString(R.string.title_apply_ota_update_policy)) })
         } finally {
             queue.onServiceDestroy(app)
             KnoxContainerManager.removeContainer(KnoxContainerManager.getContainers().single())
@@ -140,6 +143,6 @@ class AssignablesInfoFragmentTest {
         activity.findViewById<TabLayout>(R.id.root_tab_layout)!!.getTabAt(3)!!.select()
         val rows = { activity.findViewById<RecyclerView>(R.id.recycler_view)?.texts().orEmpty().filter { it.contains("2: ") || it.contains("CA") } }
         idle { rows().size == 2 }
-        assertEquals(listOf("Corp Root CA: Applied", "22: Applied"), rows())
+        assertEquals(listOf("Corp Root CA: $applied", "22: $applied"), rows())
     }
 }

@@ -42,7 +42,7 @@ class LocationPermissionRequestTest {
             (0 until list.childCount).map { list.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.title_view)!!.text.toString() == title }
         }
-        fun locationRow() = row("Location")
+        fun locationRow() = row(app.getString(R.string.permission_location_title))
         until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); locationRow() != null }
 
         val packages = shadowOf(app.packageManager)
@@ -65,7 +65,7 @@ class LocationPermissionRequestTest {
         // background location (CallbackDispatcher2): asked at runtime once fine and coarse are granted
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         packages.setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION, true)
-        row("Location in the background")!!.performClick()
+        row(app.getString(R.string.permission_background_location_title))!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertArrayEquals(arrayOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), shadowOf(activity).lastRequestedPermission.requestedPermissions)
         val tab = activity.supportFragmentManager.fragments.filterIsInstance<PermissionInfoFragment>().single()

@@ -71,23 +71,23 @@ class MonitorInfoFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(MonitorRootActivity::class.java, launcher).setup().get()
-        idle { activity.findViewById<RecyclerView>(2131362127)?.rows()?.containsKey("Management server") == true }
+        idle { activity.findViewById<RecyclerView>(2131362127)?.rows()?.containsKey(app.getString(R.string.mdm_server_url)) == true }
 
         val list = activity.findViewById<RecyclerView>(2131362127)!!
         val rows = list.rows()
-        assertEquals("4711", rows["Kit ID"]!!.findViewById<TextView>(R.id.value)!!.text.toString())
-        assertEquals("https://mdm.example.org:8443", rows["Management server"]!!.findViewById<TextView>(R.id.value)!!.text.toString())
+        assertEquals("4711", rows[app.getString(R.string.kit_id)]!!.findViewById<TextView>(R.id.value)!!.text.toString())
+        assertEquals("https://mdm.example.org:8443", rows[app.getString(R.string.mdm_server_url)]!!.findViewById<TextView>(R.id.value)!!.text.toString())
 
         // the synchronisation action, tapped twice while the first one runs
-        val sync = rows["Last synchronisation"]!!
+        val sync = rows[app.getString(R.string.last_sync_time)]!!
         assertEquals(View.VISIBLE, sync.findViewById<View>(R.id.icon)!!.visibility)
         sync.findViewById<View>(R.id.icon)!!.performClick()
         idle { syncs.get() == 1 }
         sync.findViewById<View>(R.id.icon)!!.performClick()
-        idle { list.rows()["Last synchronisation"]!!.findViewById<View>(R.id.progress)!!.visibility == View.VISIBLE }
+        idle { list.rows()[app.getString(R.string.last_sync_time)]!!.findViewById<View>(R.id.progress)!!.visibility == View.VISIBLE }
         release.countDown()
-        idle { list.rows()["Last synchronisation"]!!.findViewById<View>(R.id.progress)!!.visibility == View.GONE }
-        assertEquals(View.GONE, list.rows()["Last synchronisation"]!!.findViewById<View>(R.id.progress)!!.visibility)
+        idle { list.rows()[app.getString(R.string.last_sync_time)]!!.findViewById<View>(R.id.progress)!!.visibility == View.GONE }
+        assertEquals(View.GONE, list.rows()[app.getString(R.string.last_sync_time)]!!.findViewById<View>(R.id.progress)!!.visibility)
         assertEquals(1, syncs.get())
     }
 }

@@ -56,21 +56,21 @@ class MonitorRootActivityTest {
     @Test
     fun launcherShowsTheStageTitleTabsAndDeepLinkedTab() {
         val fresh = launch(null)
-        assertEquals("Set up the device", fresh.toolbar().title)
+        assertEquals(app.getString(R.string.status_ready), fresh.toolbar().title)
         assertNotNull(fresh.toolbar().menu.findItem(R.id.action_export_logs))
         assertEquals(android.view.View.GONE, fresh.tabs().visibility)
 
         Injector.lifecyclePhaseComponent.getPhaseRepository().phase = MonitorLifecyclePhase.Control
         val managed = launch("show_permissions")
-        assertEquals("Device under management", managed.toolbar().title)
+        assertEquals(app.getString(R.string.status_info_ready), managed.toolbar().title)
         assertEquals(android.view.View.VISIBLE, managed.tabs().visibility)
         assertEquals(2, managed.tabs().selectedTabPosition)
-        assertEquals("Permissions", managed.tabs().getTabAt(2)!!.text)
+        assertEquals(app.getString(R.string.tab_permissions), managed.tabs().getTabAt(2)!!.text)
 
         // J15: the permissions tab lists what the user is still to grant; their count is the tab's badge
         val list = managed.findViewById<RecyclerView>(R.id.recycler_view)!!
         val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title_view)!!.text.toString() }
-        assertTrue(titles.toString(), "Battery optimisation" in titles)
+        assertTrue(titles.toString(), app.getString(R.string.permission_battery_title) in titles)
         var badge: BadgeDrawable? = null
         for (i in 0 until 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
@@ -83,7 +83,7 @@ class MonitorRootActivityTest {
         // (each new denied count re-opens the tab: its list is read again)
         val shownList = managed.findViewById<RecyclerView>(R.id.recycler_view)!!
         val row = (0 until shownList.childCount).map { shownList.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.title_view)!!.text.toString() == "Battery optimisation" }
+            .first { it.findViewById<TextView>(R.id.title_view)!!.text.toString() == app.getString(R.string.permission_battery_title) }
         row.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(managed).nextStartedActivityForResult.intent.action)
@@ -96,8 +96,8 @@ class MonitorRootActivityTest {
         // the empty stage, when kept, comes before any phase: its screen (numeric layout and ids) and title
         app.getSharedPreferences("monitor_extra_info", 0).edit().putBoolean("show_empty_stage", true).commit()
         val empty = launch(null)
-        assertEquals("Nothing to show", empty.toolbar().title)
-        assertEquals("No management on this device", empty.findViewById<TextView>(R.id.empty_stage_title)!!.text.toString())
+        assertEquals(app.getString(R.string.status_empty), empty.toolbar().title)
+        assertEquals(app.getString(R.string.empty_stage_title), empty.findViewById<TextView>(R.id.empty_stage_title)!!.text.toString())
     }
 
     /** J13: a KME device shows the start screen once, marked in the monitor_extra_info store's KME mark. */
@@ -106,9 +106,9 @@ class MonitorRootActivityTest {
         Injector.adminExtrasComponent.adminExtrasRepository.setAdminExtras(AdminExtras(inKme = true))
         val store = Injector.infoComponent.getDeviceDetailsSource()
         assertFalse(store.kmeProvisionLaunched)
-        assertEquals("Getting ready…", launch(null).toolbar().title)
+        assertEquals(app.getString(R.string.text_wait_info), launch(null).toolbar().title)
         assertTrue(store.kmeProvisionLaunched)
-        assertEquals("Set up the device", launch(null).toolbar().title)
+        assertEquals(app.getString(R.string.status_ready), launch(null).toolbar().title)
         shown?.pause()?.stop()?.destroy()
     }
 
@@ -123,7 +123,7 @@ class MonitorRootActivityTest {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
             shadowOf(Looper.getMainLooper()).idle()
             return (0 until list.childCount).map { list.getChildAt(it) }
-                .filter { it.findViewById<TextView>(R.id.title_view)?.text?.toString() == "Autostart" }
+                .filter { it.findViewById<TextView>(R.id.title_view)?.text?.toString() == app.getString(R.string.permission_autostart_title) }
         }
         try {
             assertTrue(rows("HMD Global").isEmpty())

@@ -63,7 +63,7 @@ class KioskDeviceInfoScreenTest {
             list?.measure(0, 0)
             list?.layout(0, 0, 1080, 1920)
             menuItem = (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.title)!!.text == "Device info" }
+                .firstOrNull { it.findViewById<TextView>(R.id.title)!!.text == app.getString(R.string.title_device_info) }
             menuItem != null
         }
         menuItem!!.performClick()
@@ -76,10 +76,10 @@ class KioskDeviceInfoScreenTest {
         }
         assertEquals(
             listOf(
-                "Language" to Locale.getDefault().toString(),
-                "ICCID" to "",
-                "Model" to Build.MODEL,
-                "Build number" to Build.DISPLAY,
+                app.getString(R.string.android_key_store_title) to Locale.getDefault().toString(),
+                app.getString(R.string.preference_header_title) to "",
+                app.getString(R.string.token_store_title) to Build.MODEL,
+                app.getString(R.string.sender_id_title) to Build.DISPLAY,
             ),
             shown
         )

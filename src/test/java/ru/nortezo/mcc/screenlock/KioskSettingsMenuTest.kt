@@ -62,7 +62,7 @@ class KioskSettingsMenuTest {
             }
             titles.size >= 3
         }
-        assertEquals(listOf("Brightness", "Device info", "Exit the kiosk"), titles)
+        assertEquals(listOf(R.string.title_brightness, R.string.title_device_info, R.string.title_exit).map(app::getString), titles)
 
         activity.onBackPressedDispatcher.onBackPressed()
         until(Duration.ZERO) { fragments.findFragmentById(R.id.container) is NetworkSettingsFragment }

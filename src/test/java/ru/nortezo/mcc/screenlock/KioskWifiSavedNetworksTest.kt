@@ -65,13 +65,13 @@ class KioskWifiSavedNetworksTest {
                 info = (shown() as? WifiSettingsNetworkInfoFragment)?.view
                 info?.findViewById<TextView>(R.id.ssid_text)?.text?.toString() == ssid
             }
-            assertEquals("Not connected", info!!.findViewById<TextView>(R.id.status_text)!!.text.toString())
+            assertEquals(app.getString(R.string.wifi_network_info_not_connected), info!!.findViewById<TextView>(R.id.status_text)!!.text.toString())
             assertEquals(security, info!!.findViewById<TextView>(R.id.security_text)!!.text.toString())
             assertFalse(info!!.findViewById<View>(R.id.signal_container)!!.isShown)
             return info!!
         }
         // the admin's network offers no forget; back to the list
-        assertFalse(open("Office", "None").findViewById<View>(R.id.forget_button)!!.isShown)
+        assertFalse(open("Office", app.getString(R.string.wifi_info_security_none)).findViewById<View>(R.id.forget_button)!!.isShown)
         controller.get().onBackPressedDispatcher.onBackPressed()
         until { shown() is TaskListFragment }
 

@@ -66,7 +66,7 @@ class FormFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             assertNull(shadowOf(app).nextStartedActivity)
             assertTrue(server.requests().isEmpty())
-            assertEquals("Enter the server address", field.error) // marked by InputValidationHelper
+            assertEquals(app.getString(R.string.set_up_error_url), field.error) // marked by InputValidationHelper
 
             field.editText!!.setText(server.url.removePrefix("https://").removeSuffix("/"))
             button.performClick()

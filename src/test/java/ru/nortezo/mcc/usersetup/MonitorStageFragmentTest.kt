@@ -52,24 +52,24 @@ class MonitorStageFragmentTest {
     @Test
     fun cardsLeadToTheirEnrolmentSteps() {
         val root = open()
-        assertEquals("Set up the device", root.title())
+        assertEquals(app.getString(R.string.status_ready), root.title())
         val titles = listOf(R.id.title_card_one, R.id.title_card_two, R.id.title_card_three, R.id.title_card_four)
             .map { root.options().requireView().findViewById<MaterialTextView>(it)!!.text.toString() }
-        assertEquals(listOf("Server address and PIN", "Stop the set-up", "QR code", "Device identifiers"), titles)
+        assertEquals(listOf(R.string.set_up_option_pin, R.string.set_up_option_stop, R.string.set_up_option_qr, R.string.set_up_option_identifiers).map(app::getString), titles)
         // no IMEI, MEID or ICCID here: nothing to enrol by identifiers
         assertFalse(root.card(R.id.card_four).isEnabled)
 
         root.card(R.id.card_one).performClick()
         idle()
-        assertEquals("Enrolment by PIN", root.title())
+        assertEquals(app.getString(R.string.set_up_stage_next), root.title())
         assertTrue(root.supportFragmentManager.fragments.any { it is SetupFragment && it.isVisible })
         root.onBackPressed()
         idle()
-        assertEquals("Set up the device", root.title())
+        assertEquals(app.getString(R.string.status_ready), root.title())
 
         root.card(R.id.card_two).performClick()
         idle()
-        assertEquals("Set-up stopped", root.title())
+        assertEquals(app.getString(R.string.set_up_stage_stopped), root.title())
 
         // a device with an IMEI
         shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).setImei("356938035643809")
@@ -78,6 +78,6 @@ class MonitorStageFragmentTest {
         second.card(R.id.card_four).performClick()
         idle()
         // enrolment by identifiers is on by default: the identifiers texts, not the IMEI ones
-        assertEquals("Set up by device identifiers", second.title())
+        assertEquals(app.getString(R.string.text_progress_change_manual_diag_identifiers), second.title())
     }
 }

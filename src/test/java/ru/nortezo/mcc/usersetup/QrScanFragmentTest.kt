@@ -83,7 +83,7 @@ class QrScanFragmentTest {
             // a QR code that is not a set-up code
             show(root, "WIFI:S:office;T:WPA;P:secret;;")
             until { root.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text) != null }
-            assertEquals("The QR code could not be read",
+            assertEquals(app.getString(R.string.qr_error_parsing_failed),
                 root.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
             assertTrue(server.requests().isEmpty())
 

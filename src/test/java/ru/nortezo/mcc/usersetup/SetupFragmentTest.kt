@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.HostKeyStores
+import ru.nortezo.mcc.R
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
@@ -64,7 +65,7 @@ class SetupFragmentTest {
             binding.serverUrlLayout.editText!!.setText(server.url.removePrefix("https://"))
             binding.pinCodeLayout.editText!!.setText("12345678")
             until { binding.pinCodeLayout.error != null }
-            assertEquals("The PIN code has nine digits", binding.pinCodeLayout.error)
+            assertEquals(app.getString(R.string.set_up_error_pin), binding.pinCodeLayout.error)
             assertNull(binding.serverUrlLayout.error)
             assertFalse(binding.buttonConnect.isEnabled)
 
