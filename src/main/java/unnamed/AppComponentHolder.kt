@@ -126,6 +126,14 @@ object AppComponentHolder {
     /** The monitor screen's component (MonitorComponent). */
     fun getTimeComponent(): Any = Injector.monitorComponent
 
+    /** The monitor screen's component, whose checker() is the background permission check (CheckNowAction). */
+    val smsComponent: MonitorComponent
+        get() = Injector.monitorComponent
+
+    /** The launcher shortcuts' part: its message sender is the shortcut supervisor (PostMessageLambda). */
+    val taskComponent: Injector
+        get() = Injector
+
     /** The user-managed apps screen's component (DeviceListFragment), built on each call. */
     fun getWorkScheduleComponentB(): Any = DeviceKioskTabletActivityComponent(
         Injector.applicationsComponent, Injector.contextComponent, Injector.configurationComponent,

@@ -1262,6 +1262,10 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
         AppComponent10(NotificationModule(), contextComponent, presenterComponent, Base64Module { Base64UtilsImpl() }).processor()
     }
 
+    /** The shortcut notice's tap hands its shortcut id to the shortcut supervisor (PostMessageLambda). */
+    val messageSender: Callbacks
+        get() = shortcutSupervisor
+
     /** S20's shortcuts (ApplicatorModule.createShortcutApplicator): stored, pinned, hidden while the kiosk locks the screen. */
     val shortcutApplicator: Applicator by appLazy {
         ApplicatorModule().createShortcutApplicator(screenLockComponent.getCheckIsKioskScreenLockActiveUseCase(), shortcutSupervisor, shortcutRepository)

@@ -118,6 +118,11 @@ public final class MonitorComponent {
         return startPollingProvider.get();
     }
 
+    /** The background permission check itself, as the permissions notice's swipe reschedules it (CheckNowAction). */
+    public final Scheduler checker() {
+        return permissionsPolicyProvider.get();
+    }
+
     public final MonitorUiViewModel getMonitorUiViewModel() {
         return monitorUiViewModelProvider.get();
     }

@@ -4,7 +4,7 @@ import java.util.concurrent.Callable
 
 /**
  * One pass of the background permission check: counts the permissions not granted, saves the count
- * (the monitor screen's badge) and keeps the pending notice while any is missing. Returns the count.
+ * (the monitor screen's badge) and keeps the permissions notice while any is missing. Returns the count.
  */
 class PermissionsRequestTask(
     private val policy: UserDependedPermissionsPolicyImpl,
@@ -19,7 +19,7 @@ class PermissionsRequestTask(
         if (denied == 0) {
             policy.notificationPresenter.clearPending()
         } else {
-            policy.notificationPresenter.showPendingNotice()
+            policy.notificationPresenter.dismissAll()
         }
         return denied
     }

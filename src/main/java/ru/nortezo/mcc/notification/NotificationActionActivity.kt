@@ -16,6 +16,7 @@ import unnamed.ApplyPendingConfigAction
 import unnamed.ActionMapper
 import unnamed.AppComponentHolder
 import unnamed.BaseActivity
+import unnamed.CheckNowAction
 import unnamed.ClearKnoxStateLambda
 import unnamed.ErrorLogger
 import unnamed.Injector
@@ -24,6 +25,7 @@ import unnamed.Logger
 import unnamed.NotificationAction
 import unnamed.OpenPermissionsAction
 import unnamed.PasswordBusEvent
+import unnamed.PostMessageLambda
 import unnamed.ShowAppsLauncher
 
 /**
@@ -110,8 +112,12 @@ class NotificationActionActivity : BaseActivity() {
                                 Logger.debug(TAG, "[onCreateContainerRequest]")
                                 Injector.getKnoxContainerComponent().getCreateContainerUseCase().createContainerAsync()
                             }
-                            // the other actions' handlers wait in NotificationActionActivity.2.kt
-                            else -> Logger.warning(TAG, "[processAction] no handler for $action")
+                            is NotificationAction.OutcomeAction.PermissionsRequest -> CheckNowAction.launchOnIo()
+                            is NotificationAction.RequestAction.ShortcutRequest -> {
+                                val message = action.id
+                                Logger.debug(TAG, "[onShortcutRequestContent]")
+                                PostMessageLambda(message).launchOnIo()
+                            }
 
                         }
                     }.onFailure {

@@ -5,7 +5,13 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.app.admin.DevicePolicyManager
 import android.content.Intent
+import androidx.core.content.pm.ShortcutManagerCompat
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +34,7 @@ import ru.nortezo.mcc.until
 import unnamed.BusEvent
 import unnamed.Injector
 import unnamed.PasswordBusEvent
+import unnamed.ShortcutSettings
 
 /**
  * J35: the presenter's notices carry their actions to NotificationActionActivity, which cancels the
@@ -73,6 +80,38 @@ class NotificationActionActivityTest {
             .putExtra("notification_action", """{"serializedType":"Content.Unknown"}""")
         assertNull(tap(unknown))
         assertNull(tap(Intent(app, NotificationActionActivity::class.java).putExtra("notification_id", 7)))
+    }
+
+    /**
+     * The shortcut notice's tap creates its shortcut (the shortcut supervisor, by the notice's id); the permissions
+     * notice, which the background permission check posts while a permission is missing, comes back an hour
+     * after it is swiped away instead of at the next ten-minute check.
+     */
+    @Test
+    fun shortcutTapAndPermissionsSwipeRunTheirHandlers() {
+        Injector.shortcutSupervisor.addCallback(ShortcutSettings("861", "https://portal.corp", "Portal", null, null, null))
+        assertNull(tap(shadowOf(posted("861".hashCode()).contentIntent).savedIntent))
+        until { ShortcutManagerCompat.getDynamicShortcuts(app).any { it.id == "861" } }
+
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            Injector.monitorComponent.getStartUserDependedPermissionsPollingUseCase().applyPermissionsDelay(0)
+            clock.triggerActions()
+            val permissions = posted(53)
+            presenter.cancelNotification(53)
+            assertNull(tap(shadowOf(permissions.deleteIntent).savedIntent))
+            RxJavaPlugins.setIoSchedulerHandler(null)
+            clock.advanceTimeBy(59, TimeUnit.MINUTES)
+            assertNull(notifications.getNotification(53))
+            clock.advanceTimeBy(1, TimeUnit.MINUTES)
+            assertNotNull(notifications.getNotification(53))
+        } finally {
+            Injector.monitorComponent.checker().stop()
+            RxJavaPlugins.setIoSchedulerHandler(null)
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 
     /** The Knox licence notice's tap queues the stored monitor config again, which the queue's worker applies. */
