@@ -27,25 +27,25 @@ class DebugMenuActions(
     }
 
     private fun actionExportLogs() {
-        // Each run starts a new scope and loops forever: it collects the export flow to the end,
-        // waits 10 seconds, then exports again. Nothing here stops it.
+        // Each run exports once in a new scope; a failed export is tried again after 10 seconds,
+        // until one succeeds.
         createScope("DialogActions", Dispatchers.Default).launch {
             do {
                 val exported = runCatching { exportLogFilesToDownloadsUseCase.exportLogFiles() }
                 Logger3.instance.debug("DebugMenuActions", "exportLogFiles=$exported")
-                delay(10.secondsInMilis.toLong())
-            } while (true)
+                if (exported.isFailure) delay(10.secondsInMilis.toLong())
+            } while (exported.isFailure)
         }
     }
 
     private fun actionExportLogsViaHttp() {
-        // Same endless loop as the local export. Every call starts one more loop.
+        // Same as the local export: once, and again after 10 seconds only while it fails.
         createScope("DialogActions", Dispatchers.Default).launch {
             do {
                 val delivered = runCatching { exportLogsViaHttpUseCase.deliver() }
                 Logger3.instance.debug("DebugMenuActions", "exportLogsViaHttpUseCase=$delivered")
-                delay(10.secondsInMilis.toLong())
-            } while (true)
+                if (delivered.isFailure) delay(10.secondsInMilis.toLong())
+            } while (delivered.isFailure)
         }
     }
 

@@ -1,6 +1,10 @@
 package ru.nortezo.mcc.log
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
+import android.provider.MediaStore
+import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonParser
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -15,94 +19,74 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ru.nortezo.mcc.until
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import ru.nortezo.mcc.commands.FileCommandsTest
 import ru.nortezo.mcc.configuration.model.LogHttpExportServerConfig
-import ru.nortezo.mcc.log.data.ExportLogsViaHttpRepositoryImpl
+import ru.nortezo.mcc.dialog.DialogActivity
 import ru.nortezo.mcc.log.view.ExportLogsActivity
-import ru.nortezo.mcc.log.data.datasource.ExportLogFilesToDownloadsMediaStoreDataSourceImpl
-import ru.nortezo.mcc.log.data.datasource.ExportLogsToDirDataSourceImpl
-import ru.nortezo.mcc.log.data.datasource.ExportLogsToDownloadsFileDataSource
-import ru.nortezo.mcc.log.data.repository.ExportLogFilesRepositoryImpl
-import ru.nortezo.mcc.log.domain.repository.LogFilesRepository
-import ru.nortezo.mcc.zip.data.datasource.ZipFileDataSourceImpl
-import ru.nortezo.mcc.zip.data.repository.ZipFileRepositoryImpl
-import unnamed.ExportLogsDeliveryImpl
-import unnamed.HttpClientSettings
+import ru.nortezo.mcc.until
 import unnamed.Injector
 import unnamed.Logger
-import unnamed.OkHttpClientFactory
-import unnamed.RetrofitApiFactory
-import unnamed.ZipFilesUseCaseImpl
 
 /**
- * J34's export to the log server, in the app as it starts: the agent's log directory is zipped into
- * monitor_logs_<kit id>.zip and uploaded through its HTTP API factory to the log server address
- * from its log settings (the stand-in's upload endpoint); the archive is removed afterwards. With
- * no address set, nothing is sent and the archive is still removed.
+ * J34's export, from its screen through the app's graph: the export dialog's "Send to server" zips the agent's log
+ * directory (LogFilesRepositoryImpl: its logs and the logcat file it has `logcat -f` write, here the stand-in
+ * stubs/bin/logcat) into monitor_logs_<kit id>.zip and uploads it to the log server address from its log settings
+ * (the stand-in's upload endpoint), removing the archive afterwards; with no address nothing is sent. "Save to
+ * Downloads" puts the same archive into Downloads. Each tap exports once (J33's debug menu actions).
  */
 @RunWith(RobolectricTestRunner::class)
 class LogExportTest {
 
     @Test
-    fun logsAreZippedAndUploadedToTheLogServerFromItsSetting() {
+    fun exportDialogUploadsTheLogsAndSavesThemToDownloadsOncePerTap() {
         ManagementHttpServer().use { server ->
             val context = RuntimeEnvironment.getApplication()
-            // The app (App.onCreate) has built its graph: the log settings and the monitor config are
-            // the configuration component's.
-            val configuration = Injector.configurationComponent
-            val logSettings = configuration.getServerFactory()
-            val monitorConfig = configuration.getMonitorConfigRepository()
-            monitorConfig.kitId = 7
-            // The logs directory LogFilesRepositoryImpl lists (the external files dir's, where the app's
-            // file log writes logs/splog) with two more logs, and the logcat directory it also lists
-            // (absent, so skipped); it starts logcat, which a JVM host does not have.
+            val downloads = Robolectric.setupContentProvider(FileCommandsTest.Downloads::class.java, MediaStore.AUTHORITY)
+            Injector.configurationComponent.getMonitorConfigRepository().kitId = 7
             val logs = File(context.getExternalFilesDir(null), "logs")
             until { Logger.info("LogExportTest", "a line for the log server"); File(logs, "splog").walk().any { it.isFile && "a line for the log server" in it.readText() } }
-            File(logs, "crashes").mkdirs()
-            File(logs, "monitor.log").writeText("monitor log line\n")
-            File(logs, "crashes/main_thread.log").writeText("EXCEPTION ON MAIN THREAD\n")
-            val logFiles = object : LogFilesRepository {
-                override fun getLogsBaseDirs() = listOf(logs.path, "$logs/logcat.log/logs")
+            val dialog = Robolectric.buildActivity(ExportLogsActivity::class.java, Intent(context, ExportLogsActivity::class.java)).create().get()
+                .let { shadowOf(it).nextStartedActivity }
+            fun tap(button: Int) {
+                Robolectric.buildActivity(DialogActivity::class.java, dialog).create()
+                (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
             }
-            val zip = ZipFilesUseCaseImpl(ZipFileRepositoryImpl(ZipFileDataSourceImpl()))
-            val noDownloads = object : ExportLogsToDownloadsFileDataSource {
-                override fun export(zipFileName: String, logFiles: List<File>) = throw AssertionError("not exported to Downloads")
-            }
-            val exported = ExportLogFilesRepositoryImpl(
-                ExportLogFilesToDownloadsMediaStoreDataSourceImpl(context, zip), noDownloads,
-                ExportLogsToDirDataSourceImpl(zip), monitorConfig, logFiles,
-            )
-            // Only certificate-bound clients are built by the factory; the log server here is plain HTTP.
-            val noTlsClients = object : OkHttpClientFactory {
-                override fun create(settings: HttpClientSettings) = throw AssertionError("no TLS client expected")
-            }
-            val upload = ExportLogsViaHttpRepositoryImpl(RetrofitApiFactory(noTlsClients), configuration.getLogHttpExportServerConfigUseCase())
-            val outbox = File(context.filesDir, "outbox").apply { mkdirs() }
-            val delivery = ExportLogsDeliveryImpl(exported, outbox, upload)
+            fun exports() = ShadowLog.getLogsForTag("DebugMenuActions").map { it.msg.substringBefore("=") }
 
-            delivery.deliver()
+            tap(DialogInterface.BUTTON_POSITIVE)
+            until { exports() == listOf("exportLogsViaHttpUseCase") }
             assertTrue("nothing sent without a log server address", server.requests().isEmpty())
-            assertFalse(File(outbox, "monitor_logs_7.zip").exists())
+            assertFalse(File(context.filesDir, "monitor_logs_7.zip").exists())
+            val logcat = File(logs, "logcat.log")
+            until { logcat.exists() }
 
-            logSettings.setLogHttpExportServerConfig(LogHttpExportServerConfig(server.url))
-            delivery.deliver()
-            val upload1 = server.requests().single()
-            assertEquals("/api/upload_log", upload1.path)
-            assertFalse(File(outbox, "monitor_logs_7.zip").exists())
-            val body = upload1.body
-            val text = upload1.bodyText()
-            assertTrue(text.contains("name=\"logs\"; filename=\"monitor_logs_7.zip\""))
-            // The archive is the part's content: from the zip's local header to the part boundary.
-            val start = text.indexOf("PK")
-            val entries = mutableMapOf<String, String>()
-            ZipInputStream(ByteArrayInputStream(body, start, body.size - start)).use { zipIn ->
-                generateSequence { zipIn.nextEntry }.filter { !it.isDirectory }.forEach { entries[it.name] = zipIn.readBytes().decodeToString() }
+            Injector.configurationComponent.getServerFactory().setLogHttpExportServerConfig(LogHttpExportServerConfig(server.url))
+            tap(DialogInterface.BUTTON_POSITIVE)
+            tap(DialogInterface.BUTTON_NEUTRAL)
+            until { server.requests().size == 1 && downloads.names.size == 1 && exports().size == 3 }
+            val upload = server.requests().single()
+            assertEquals("/api/upload_log", upload.path)
+            assertTrue(upload.bodyText().contains("name=\"logs\"; filename=\"monitor_logs_7.zip\""))
+            assertFalse(File(context.filesDir, "monitor_logs_7.zip").exists())
+            assertEquals(listOf("monitor_logs_7.zip"), downloads.names)
+            val start = upload.bodyText().indexOf("PK")
+            for (zip in listOf(ByteArrayInputStream(upload.body, start, upload.body.size - start), File(downloads.dir, downloads.names[0]).inputStream())) {
+                val entries = ZipInputStream(zip).use { zipIn ->
+                    generateSequence { zipIn.nextEntry }.filter { !it.isDirectory }.associate { it.name to zipIn.readBytes().decodeToString() }
+                }
+                // the logcat file as the stand-in wrote it (it appends on each export), and the app's own log lines
+                val written = entries.getValue("logs/logcat.log")
+                assertTrue(written.startsWith("--------- beginning of kernel\n") && logcat.readText().startsWith(written))
+                assertTrue(entries.filterKeys { it.startsWith("logs/splog/") }.values.any { "a line for the log server" in it })
             }
-            assertEquals("monitor log line\n", entries.remove("logs/monitor.log"))
-            assertEquals("EXCEPTION ON MAIN THREAD\n", entries.remove("logs/crashes/main_thread.log"))
-            // the app's own log lines, as Logger wrote them
-            assertTrue(entries.keys.all { it.startsWith("logs/splog/") })
-            assertTrue(entries.values.any { "a line for the log server" in it })
+            // each tap exported once: none runs again after the 10 s a failed export waits
+            Thread.sleep(11_000)
+            assertEquals(listOf("exportLogFiles", "exportLogsViaHttpUseCase", "exportLogsViaHttpUseCase"), exports().sorted())
+            assertEquals(1, server.requests().size)
+            assertEquals(1, downloads.names.size)
         }
     }
 
