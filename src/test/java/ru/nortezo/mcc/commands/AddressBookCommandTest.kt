@@ -1,12 +1,8 @@
 package ru.nortezo.mcc.commands
 
 import android.accounts.AccountManager
-import android.content.ContentProvider
-import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
-import android.database.sqlite.SQLiteDatabase
-import android.net.Uri
 import android.provider.ContactsContract
 import mdmserver.ManagementServer
 import org.junit.After
@@ -19,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import ru.nortezo.mcc.HostContacts
 import ru.nortezo.mcc.agentConnection
 import ru.nortezo.mcc.awaitAck
 import ru.nortezo.mcc.commands.CommandFactory.ADDRESS_BOOK
@@ -33,43 +30,15 @@ import unnamed.SocketServerConnection
 @RunWith(RobolectricTestRunner::class)
 class AddressBookCommandTest {
 
-    /** The platform's contacts provider: its tables in memory, a table per path ("profile/data", "groups/3"). */
-    class Contacts : ContentProvider() {
-        lateinit var db: SQLiteDatabase
-        override fun onCreate(): Boolean {
-            db = SQLiteDatabase.create(null)
-            for (t in listOf("raw_contacts", "profile_raw_contacts"))
-                db.execSQL("CREATE TABLE t_$t (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_type, account_name, sourceid, sync1, deleted INTEGER DEFAULT 0)")
-            for (t in listOf("data", "profile_data"))
-                db.execSQL("CREATE TABLE t_$t (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id, mimetype, data1, data2, data3, data4, data5, data6)")
-            // As on a device, the profile's ids lie in their own range.
-            for (t in listOf("profile_raw_contacts", "profile_data"))
-                db.execSQL("INSERT INTO sqlite_sequence (name, seq) VALUES ('t_$t', ${ContactsContract.Profile.MIN_ID})")
-            db.execSQL("CREATE TABLE t_groups (_id INTEGER PRIMARY KEY, title, account_type, account_name)")
-            db.execSQL("CREATE TABLE t_settings (account_name, account_type, ungrouped_visible)")
-            return true
-        }
-        private fun id(uri: Uri) = uri.lastPathSegment!!.takeIf { s -> s.all(Char::isDigit) }
-        private fun table(uri: Uri) = "t_" + uri.pathSegments.filter { it != id(uri) }.joinToString("_")
-        private fun where(uri: Uri, s: String?) = id(uri)?.let { "_id = $it" } ?: s
-        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) =
-            db.query(table(uri), p, where(uri, s), a, null, null, o)
-        override fun insert(uri: Uri, v: ContentValues?) = ContentUris.withAppendedId(uri, db.insert(table(uri), null, v))
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = db.update(table(uri), v, where(uri, s), a)
-        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = db.delete(table(uri), where(uri, s), a)
-        override fun getType(uri: Uri) = null
-        fun rows(sql: String) = db.rawQuery(sql, null).use { c -> List(c.count) { c.moveToNext(); (0 until c.columnCount).map(c::getString) } }
-    }
-
     private lateinit var connection: SocketServerConnection
     private lateinit var server: ManagementServer
-    private lateinit var contacts: Contacts
+    private lateinit var contacts: HostContacts
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun connect() {
         server = ManagementServer.tls()
-        contacts = Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        contacts = Robolectric.setupContentProvider(HostContacts::class.java, ContactsContract.AUTHORITY)
         // The device's own mcc id (7): the record holding it is the owner's profile.
         connection = agentConnection(context, server, unusedCertificateParser())
         connection.onServiceCreate(context)

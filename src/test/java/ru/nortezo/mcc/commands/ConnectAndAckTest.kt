@@ -1,15 +1,13 @@
 package ru.nortezo.mcc.commands
 
 import android.content.Context
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
 import android.provider.ContactsContract
 import org.robolectric.Robolectric
+import ru.nortezo.mcc.HostContacts
+import ru.nortezo.mcc.R
 import ru.nortezo.mcc.agentConnection
 import ru.nortezo.mcc.awaitAck
+import ru.nortezo.mcc.commands.CommandFactory.ADDRESS_BOOK
 import ru.nortezo.mcc.commands.CommandFactory.INCOMING_MESSAGE
 import ru.nortezo.mcc.commands.CommandFactory.WIPE
 import ru.nortezo.mcc.grayscreen.domain.model.DialogResult
@@ -520,8 +518,9 @@ class ConnectAndAckTest {
 
     /**
      * S10: an incoming text message is stored in the messages provider under the name of the
-     * contact in the app's account whose mcc row matches the sender; refused while the messages
-     * app is missing, and without a data type.
+     * contact in the app's account whose mcc row matches the sender, among the contacts an address book (S02) wrote;
+     * a sender not among them is stored without a name, which the next address book gives as the unknown contact's.
+     * Refused while the messages app is missing, and without a data type.
      */
     @Test
     fun storesAnIncomingMessageWithItsSendersContact() {
@@ -531,21 +530,24 @@ class ConnectAndAckTest {
             packageName = "ru.nortezo.mcc.safemessages"
             applicationInfo = ApplicationInfo().apply { packageName = "ru.nortezo.mcc.safemessages"; nonLocalizedLabel = "Messages"; enabled = true; flags = ApplicationInfo.FLAG_INSTALLED }
         })
-        Robolectric.buildContentProvider(Contacts::class.java).create(ContactsContract.AUTHORITY)
+        Robolectric.setupContentProvider(HostContacts::class.java, ContactsContract.AUTHORITY)
         val admin = AdminReceiver.getAdminComponent(context)
         shadowOf(context.getSystemService(DevicePolicyManager::class.java)).apply { setActiveAdmin(admin); setDeviceOwner(admin) }
+        // the address book: Anna Petrova, mcc 4711 (source id, version, names, ..., mcc ids, phones, ...; fields by RS)
+        val book = listOf("101", "v1", "Anna", "Petrova", "", "", "", "4711", "", "", "", "", "", "", "").joinToString("\u001e").toByteArray()
+        server.send(ADDRESS_BOOK, 89, book)
+        assertEquals(0, server.awaitAck(89).error)
 
         server.send(INCOMING_MESSAGE, 91, "4711\u001fT\u001fHello".toByteArray())
         assertEquals(0, server.awaitAck(91).error)
-        server.send(INCOMING_MESSAGE, 93, "4711\u001fT\u001fSee you".toByteArray())
+        server.send(INCOMING_MESSAGE, 93, "4999\u001fT\u001fWho is this".toByteArray())
         assertEquals(0, server.awaitAck(93).error)
-        context.contentResolver.query(MessagesContract.CONTENT_URI, arrayOf("mcc", "text", "name", "dataType"), null, null, "_id")!!.use {
-            assertEquals(2, it.count)
-            assertTrue(it.moveToFirst())
-            assertEquals(listOf("4711", "Hello", "Anna Petrova", "T"), (0..3).map(it::getString))
-            assertTrue(it.moveToNext())
-            assertEquals(listOf("4711", "See you", "Anna Petrova", "T"), (0..3).map(it::getString))
-        }
+        fun messages() = context.contentResolver.query(MessagesContract.CONTENT_URI, arrayOf("mcc", "text", "name", "dataType"), null, null, "_id")!!
+            .use { c -> List(c.count) { c.moveToNext(); (0..3).map(c::getString) } }
+        assertEquals(listOf(listOf("4711", "Hello", "Anna Petrova", "T"), listOf("4999", "Who is this", null, "T")), messages())
+        server.send(ADDRESS_BOOK, 94, book)
+        assertEquals(0, server.awaitAck(94).error)
+        assertEquals(listOf("Anna Petrova", context.getString(R.string.contact_unknown)), messages().map { it[2] })
         server.send(INCOMING_MESSAGE, 92, "4711\u001f".toByteArray())
         assertEquals(-1000000001, server.awaitAck(92).error)
     }
@@ -616,26 +618,5 @@ class ConnectAndAckTest {
         shadowOf(dpm).setProfileOwner(admin)
         server.send(WIPE, 101, ByteArray(0))
         assertEquals(-1000000022, server.awaitAck(101).error)
-    }
-
-    /** The platform's contacts as the device holds them: one raw contact (5) of the app's account with the mcc 4711. */
-    class Contacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?): Cursor? = when {
-            uri == ContactsContract.RawContacts.CONTENT_URI && args?.single() == "5" ->
-                MatrixCursor(arrayOf(ContactsContract.RawContacts.ACCOUNT_TYPE)).apply { addRow(arrayOf("ru.nortezo.mcc")) }
-            uri == ContactsContract.Data.CONTENT_URI && args?.toList() == listOf("vnd.android.cursor.item/ru.nortezo.mcc.contacts", "4711") ->
-                MatrixCursor(arrayOf(ContactsContract.Data.RAW_CONTACT_ID)).apply { addRow(arrayOf("5")) }
-            uri == ContactsContract.Data.CONTENT_URI && args?.single() == "5" ->
-                MatrixCursor(arrayOf(ContactsContract.Data.MIMETYPE, "data1", "data2", "data3", "data4", "data5", "data6")).apply {
-                    addRow(arrayOf(ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "Anna Petrova", "Anna", "Petrova", null, null, null))
-                    addRow(arrayOf<Any?>("vnd.android.cursor.item/ru.nortezo.mcc.contacts", 4711, null, null, null, null, null))
-                }
-            else -> null
-        }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 }
