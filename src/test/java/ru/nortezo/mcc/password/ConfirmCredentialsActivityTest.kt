@@ -30,7 +30,7 @@ import unnamed.Injector
 /**
  * J29 as provisioning starts it (the app's token activator, Injector's provisioning graph): on a device owner with a
  * device password the reset password token is set and ConfirmCredentialsActivity asks for the credentials; the prompt's
- * answer comes back on the bus and ends the activation. A token already active asks nothing.
+ * answer comes back on the bus and ends the activation, a cancel as its failure. A token already active asks nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConfirmCredentialsActivityTest {
@@ -51,7 +51,8 @@ class ConfirmCredentialsActivityTest {
     private fun confirmations(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }
         .filter { it.component?.className == ConfirmCredentialsActivity::class.java.name }.toList()
 
-    private fun activate(answer: () -> Unit): List<Any> {
+    /** The events posted and the activation's error (null when it ends as a success). */
+    private fun activate(answer: () -> Unit): Pair<List<Any>, Throwable?> {
         val events = Injector.eventBus.observe().ofType(ConfirmCredentialsBusEvent::class.java).test()
         val activation = CoroutineScope(Dispatchers.IO).async { activator.activate(false) }
         var intent: Intent? = null
@@ -61,15 +62,16 @@ class ConfirmCredentialsActivityTest {
 
         answer()
         shadowOf(Looper.getMainLooper()).idle()
-        runBlocking { withTimeout(10_000) { activation.await() } }
+        val outcome = runCatching { runBlocking { withTimeout(10_000) { activation.await() } } }
         assertTrue(activity.isFinishing)
-        return events.values()
+        return events.values() to outcome.exceptionOrNull()
     }
 
     @Test
     fun confirmedCredentialsPostSuccessAndAnActiveTokenAsksNothing() {
-        val events = activate { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
+        val (events, error) = activate { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() }
         assertEquals(listOf(ConfirmCredentialsBusEvent.Success), events)
+        assertEquals(null, error)
 
         shadowOf(dpm).activateResetToken(admin) // the user's confirmation made the token active
         runBlocking { withTimeout(10_000) { activator.activate(false) } }
@@ -77,11 +79,13 @@ class ConfirmCredentialsActivityTest {
     }
 
     @Test
-    fun cancelledPromptPostsFailure() {
-        val events = activate {
+    fun cancelledPromptPostsFailureAndFailsTheActivation() {
+        val (events, error) = activate {
             ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled")
         }
         assertEquals(1, events.size)
-        assertTrue(events[0] is ConfirmCredentialsBusEvent.Failure)
+        // the posted error (stack trace recovery may hand over a copy of it)
+        val posted = (events[0] as ConfirmCredentialsBusEvent.Failure).th
+        assertEquals(posted.javaClass to posted.message, error?.javaClass to error?.message)
     }
 }

@@ -3,6 +3,8 @@ package ru.nortezo.mcc.lifecycle.provision
 import android.app.Activity
 import android.app.admin.DevicePolicyManager
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,39 +14,69 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDevicePolicyManager
+import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.lifecycle.provision.domain.model.ProvisionCancelledException
 import ru.nortezo.mcc.lifecycle.provision.domain.model.ProvisionResult
 import ru.nortezo.mcc.lifecycle.provision.presentation.view.WorkProfileProvisionActivity
+import ru.nortezo.mcc.until
+import unnamed.Injector
 
-/** J04: the trampoline launches the provisioning intent it is given and hands the result back. */
+/**
+ * J04 as the pre-provision starts it (the provisioning graph's CreateWorkProfileUseCase): the trampoline launches the
+ * system's provisioning intent and closes on its answer; a cancel fails the provisioning, so the next provision() asks
+ * again, and RESULT_OK ends it. Started without the intent, the trampoline reports a failure and closes.
+ */
+/** The host's answer whether a work profile may be provisioned (not kept by Robolectric's DevicePolicyManager): yes. */
+@Implements(DevicePolicyManager::class)
+class ShadowProvisioningAllowedDevicePolicyManager : ShadowDevicePolicyManager() {
+    @Implementation
+    fun isProvisioningAllowed(action: String) = action == DevicePolicyManager.ACTION_PROVISION_MANAGED_PROFILE
+}
+
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowProvisioningAllowedDevicePolicyManager::class])
 class WorkProfileProvisionActivityTest {
 
-    @Test
-    fun provisioningIntentIsLaunchedAndItsResultHandedBack() {
-        val results = mutableListOf<ProvisionResult>()
-        val subscription = WorkProfileProvisionActivity.resultSubject.subscribe { results.add(it) }
-        val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
 
-        fun run(provisioning: Intent?, resultCode: Int) {
-            val start = Intent(app, WorkProfileProvisionActivity::class.java)
-            if (provisioning != null) start.putExtra("ru.nortezo.mcc.ProvisioningIntent", provisioning)
+    @Test
+    fun cancelledProvisioningFailsAndTheNextProvisionAsksAgain() {
+        val admin = AdminReceiver.getAdminComponent(app)
+        shadowOf(app.getSystemService(DevicePolicyManager::class.java)).apply { setActiveAdmin(admin); setDeviceOwner(admin) }
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_MANAGED_USERS, true)
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(DevicePolicyManager.ACTION_PROVISION_MANAGED_PROFILE),
+            ResolveInfo().apply { activityInfo = shadowOf(app.packageManager).addActivityIfNotPresent(admin) },
+        )
+        val createWorkProfile = Injector.provisioningComponent.getWorkProfileCreationUseCase()
+
+        fun provision(resultCode: Int): Any {
+            val done = mutableListOf<Any>()
+            createWorkProfile.provision().subscribe({ done.add(it) }, { done.add(it) })
+            val start = shadowOf(app).nextStartedActivity
+            assertEquals("$done", WorkProfileProvisionActivity::class.java.name, start?.component?.className)
             val activity = Robolectric.buildActivity(WorkProfileProvisionActivity::class.java, start).setup().get()
-            val launched = shadowOf(activity).nextStartedActivityForResult ?: return
-            assertEquals(provisioning!!.action, launched.intent.action)
-            assertTrue(WorkProfileProvisionActivity.provisionStarted)
+            val launched = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(DevicePolicyManager.ACTION_PROVISION_MANAGED_PROFILE, launched.intent.action)
             shadowOf(activity).receiveResult(launched.intent, resultCode, null)
+            until { done.isNotEmpty() }
+            assertTrue("the trampoline closes on the answer", activity.isFinishing)
+            return done.single()
         }
 
-        run(Intent(DevicePolicyManager.ACTION_PROVISION_MANAGED_PROFILE), Activity.RESULT_OK)
-        run(Intent(DevicePolicyManager.ACTION_PROVISION_MANAGED_DEVICE), Activity.RESULT_CANCELED)
-        // started without the provisioning intent: reported as a failure, nothing marked started
-        run(null, Activity.RESULT_OK)
-        subscription.dispose()
+        val cancelled = provision(Activity.RESULT_CANCELED)
+        assertTrue("a cancel fails the provisioning, got $cancelled", cancelled is ProvisionCancelledException)
+        assertEquals(Unit, provision(Activity.RESULT_OK))
+        assertFalse(WorkProfileProvisionActivity.provisionStarted)
 
-        assertEquals(ProvisionResult.Success(Activity.RESULT_OK), results[0])
-        assertEquals(ProvisionResult.Success(Activity.RESULT_CANCELED), results[1])
-        assertTrue(results[2] is ProvisionResult.Failure)
-        assertEquals(3, results.size)
+        val results = WorkProfileProvisionActivity.resultSubject.test()
+        val bare = Robolectric.buildActivity(WorkProfileProvisionActivity::class.java).setup().get()
+        assertTrue(results.values().single() is ProvisionResult.Failure)
+        assertTrue(bare.isFinishing)
         assertFalse(WorkProfileProvisionActivity.provisionStarted)
     }
 }
