@@ -29,8 +29,10 @@ class WorkProfileProvisionActivity : BaseActivity() {
         registerForActivityResult(IntentResultContract()) { result ->
             val resultCode = result.resultCode
             provisionStarted = false
-            // Any result code is reported as Success, so the subscriber has to check the code.
+            // Any result code is reported as Success; the subscriber (WorkProfileProvisionerImpl)
+            // fails a code other than RESULT_OK. The trampoline closes on the answer.
             resultSubject.onNext(ProvisionResult.Success(resultCode))
+            finishAndRemoveTask()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,6 +55,7 @@ class WorkProfileProvisionActivity : BaseActivity() {
             if (startIntentResult.isSuccess) provisionStarted = true
             startIntentResult.exceptionOrNull()?.let {
                 resultSubject.onNext(ProvisionResult.Failure(it))
+                finishAndRemoveTask()
             }
         }
 
