@@ -1,9 +1,11 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 
 import io.reactivex.rxjava3.core.Single
 
+import ru.nortezo.mcc.lifecycle.provision.domain.model.ProvisionCancelledException
 import ru.nortezo.mcc.lifecycle.provision.domain.model.ProvisionResult
 import ru.nortezo.mcc.lifecycle.provision.domain.model.WorkProfileProvisionConfig
 
@@ -18,9 +20,10 @@ internal class WorkProfileProvisionerImpl(val context: Context, val workProfileP
         .map { workProfileProvisionView.launchProvisioning(context, it) }
         .flatMap { workProfileProvisionView.observeProvisionResult() }
         .map {
-            // Success yields Unit; Failure rethrows its error.
+            // Success with RESULT_OK yields Unit, another code (a cancel) fails with
+            // ProvisionCancelledException; Failure rethrows its error.
             when (it) {
-                is ProvisionResult.Success -> Unit
+                is ProvisionResult.Success -> if (it.resultCode != Activity.RESULT_OK) throw ProvisionCancelledException()
                 is ProvisionResult.Failure -> throw it.error
             }
         }
