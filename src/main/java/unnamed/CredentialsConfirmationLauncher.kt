@@ -29,7 +29,10 @@ class CredentialsConfirmationLauncher(
         // Resume once the confirmation screen reports its result on the bus
         events.firstOrError().observeOn(scheduler).subscribeBy(
             onError = { continuation.resumeWithException(it) },
-            onSuccess = { continuation.resume(Unit) },
+            onSuccess = {
+                if (it is ConfirmCredentialsBusEvent.Failure) continuation.resumeWithException(it.th)
+                else continuation.resume(Unit)
+            },
         )
 
         // The bus is observed before the screen starts. NEW_TASK is required when context is not
