@@ -52,8 +52,8 @@ class SafePhoneConfigProvider : ContentProvider() {
                     } else {
                         null
                     }
-                    // The value sent under this key is the stored allowPersonalCallsAndMessages flag (true when absent)
-                    val corporatedOnly = telephonyConfig?.allowPersonalCallsAndMessages ?: true
+                    // Corporate-only is the negation of the stored allowPersonalCallsAndMessages flag (allowed when absent)
+                    val corporatedOnly = !(telephonyConfig?.allowPersonalCallsAndMessages ?: true)
                     putBoolean(KEY_CORPORATED_ONLY, corporatedOnly)
                 }
                 if (extras?.containsKey(KEY_LAST_DEVICE_LOCKED) == true) {

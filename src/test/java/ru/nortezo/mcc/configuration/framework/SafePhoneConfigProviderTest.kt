@@ -14,7 +14,10 @@ import org.robolectric.RuntimeEnvironment
 import ru.nortezo.mcc.telephony.domain.model.TelephonyConfig
 import unnamed.Injector
 
-/** J43: the config provider answers call("GET_config") with the telephony config the app stored. */
+/**
+ * J43: the config provider answers call("GET_config") with the telephony config the app stored: corporate-only is the
+ * negation of allowPersonalCallsAndMessages (as the upgrade's mapping of CorporateOnly has it).
+ */
 @RunWith(RobolectricTestRunner::class)
 class SafePhoneConfigProviderTest {
 
@@ -28,9 +31,9 @@ class SafePhoneConfigProviderTest {
             putBoolean(SafePhoneConfigProvider.KEY_LAST_DEVICE_LOCKED, false)
         }
 
-        // nothing stored yet: the defaults
+        // nothing stored yet: the defaults (personal calls and messages allowed, so not corporate-only)
         val before = provider.call(SafePhoneConfigProvider.METHOD_GET_CONFIG, null, ask)!!
-        assertTrue(before.getBoolean(SafePhoneConfigProvider.KEY_CORPORATED_ONLY))
+        assertFalse(before.getBoolean(SafePhoneConfigProvider.KEY_CORPORATED_ONLY))
         assertFalse(before.getBoolean(SafePhoneConfigProvider.KEY_LAST_DEVICE_LOCKED))
 
         // the server's telephony config, stored as the app stores it (the telephony component's use case)
@@ -38,7 +41,7 @@ class SafePhoneConfigProviderTest {
         prefs.edit().putBoolean("device.lastDeviceLocked", true).apply()
 
         val after = context.contentResolver.call(SafePhoneConfigProvider.configUri, SafePhoneConfigProvider.METHOD_GET_CONFIG, null, ask)!!
-        assertFalse(after.getBoolean(SafePhoneConfigProvider.KEY_CORPORATED_ONLY))
+        assertTrue(after.getBoolean(SafePhoneConfigProvider.KEY_CORPORATED_ONLY))
         assertTrue(after.getBoolean(SafePhoneConfigProvider.KEY_LAST_DEVICE_LOCKED))
 
         // only the keys asked for are answered; an unknown method gets an empty bundle
