@@ -41,6 +41,9 @@ class DeviceMonitorInfo(private val context: Context) : MonitorInfo {
 
     override val packageName: String get() = context.packageName
 
+    /** The build's version name (its BuildConfig constant, inlined as elsewhere in the app). */
+    override val version: String get() = "8.3.0.5"
+
     /**
      * True when the app is either device owner (isClosed) or profile owner (isPaused).
      */

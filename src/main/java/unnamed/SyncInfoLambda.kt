@@ -10,7 +10,7 @@ class SyncInfoLambda(private val viewModel: MonitorInfoViewModel) {
 			SettingKey.SS_URL to ListItem(data = viewModel.getSocketServerConfigUseCase.getConfig().connection?.serverUrl),
 			SettingKey.MDM_URL to ListItem(data = viewModel.getMdmServerConfigUseCase.getConfig()?.connection?.serverUrl),
 			SettingKey.INSTALLATION_TIME to ListItem(data = viewModel.extraInfoRepo.installationTime),
-			SettingKey.VERSION to ListItem(data = viewModel.monitorConfigRepository.lastMonitorVersion),
+			SettingKey.VERSION to ListItem(data = viewModel.monitorInfo.version),
 			SettingKey.LAST_SYNC_TIME to ListItem(
 				viewModel.isControlPhase(),
 				data = viewModel.extraInfoRepo.lastSynchronizationTime

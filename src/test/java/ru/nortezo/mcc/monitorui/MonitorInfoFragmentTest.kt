@@ -25,7 +25,7 @@ import unnamed.Injector
 
 /**
  * J14: once managed, the monitor screen (launcher) opens on its components tab, which shows the
- * agent's kit id and management server; a second tap on the synchronisation action while the
+ * agent's kit id, management server and the app's version; a second tap on the synchronisation action while the
  * first still runs starts nothing more.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +77,7 @@ class MonitorInfoFragmentTest {
         val rows = list.rows()
         assertEquals("4711", rows[app.getString(R.string.kit_id)]!!.findViewById<TextView>(R.id.value)!!.text.toString())
         assertEquals("https://mdm.example.org:8443", rows[app.getString(R.string.mdm_server_url)]!!.findViewById<TextView>(R.id.value)!!.text.toString())
+        assertEquals("8.3.0.5", rows[app.getString(R.string.monitor_version)]!!.findViewById<TextView>(R.id.value)!!.text.toString())
 
         // the synchronisation action, tapped twice while the first one runs
         val sync = rows[app.getString(R.string.last_sync_time)]!!

@@ -25,6 +25,9 @@ interface MonitorInfo {
 
     val packageName: String
 
+    /** The app's version name. */
+    val version: String
+
     val isEnabled: Boolean
 
     val isRunning: Boolean
