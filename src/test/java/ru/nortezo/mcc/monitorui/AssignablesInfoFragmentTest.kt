@@ -1,14 +1,20 @@
 package ru.nortezo.mcc.monitorui
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.Gson
 import com.samsung.android.knox.container.KnoxConfigurationType
 import com.samsung.android.knox.container.KnoxContainerManager
 import java.math.BigInteger
+import java.security.Security
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import mdmserver.ManagementHttpServer
+import org.bouncycastle.jce.provider.BouncyCastleProvider
 import java.security.KeyPairGenerator
 import java.time.Duration
 import java.util.Date
@@ -17,7 +23,7 @@ import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,8 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.R
-import ru.nortezo.mcc.assignables.model.entity.Assignable
 import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
 import ru.nortezo.mcc.assignables.model.entity.ProfileType
 import ru.nortezo.mcc.assignables.model.entity.TrustedCertificateTarget
@@ -38,22 +44,28 @@ import unnamed.AppComponentHolder
 import unnamed.AssignableQueueServiceListener
 import unnamed.Injector
 import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
-import unnamed.toAssignableTarget
+import ru.nortezo.mcc.useMdmServer
 
 /**
- * J16: the monitor screen's Policies tab lists the assignables per target with their status (an
- * applied pair of Exchange accounts; a pending update policy whose precondition, an owner, is not
- * met is not listed); "Apply again" stores the holder as pending and queues it, and the queue applies it
- * again.
+ * J16: the monitor screen's Policies tab lists the assignables per target with their status after two synchronisations
+ * with the stand-in server, one that assigns them and one that takes one away (a pair of Exchange accounts and a
+ * corporate app rule applied; a pending update policy whose precondition, an owner, is not met is not listed); "Apply
+ * again" (the app rule's) stores the holder as pending and queues it, and the queue applies it again.
  */
 @RunWith(RobolectricTestRunner::class)
 class AssignablesInfoFragmentTest {
 
     private val app = RuntimeEnvironment.getApplication()
+    private val io = Executors.newSingleThreadExecutor()
 
     @Before
     fun newTabComponent() {
         AppComponentHolder.moduleConfig = null // the tab keeps its component for the app; each test has a new app
+    }
+
+    @After
+    fun stopIo() {
+        io.shutdown()
     }
 
     private fun idle(until: () -> Boolean) {
@@ -64,18 +76,13 @@ class AssignablesInfoFragmentTest {
         }
     }
 
-    private fun holder(json: String, status: AssignableHolderStatus): AssignableHolder {
-        val profile = Gson().fromJson(json, Assignable::class.java)
-        return AssignableHolder(profile.toAssignableTarget(), profile, profile.policies).copy(status = status)
-    }
-
-    private fun exchange(id: Int, user: String) = holder("""{"id":$id,"version":1,"aek":${600 + id},"checksum":"c$id",
-        "type":1,"substVersion":1,"profileType":"EXCHANGE_CONTAINER_KNOX","name":"Mail $user",
-        "policies":[{"id":"emailAddress","value":"$user@corp.example"},{"id":"serverAddress","value":"mail.corp.example"},
-        {"id":"easUser","value":"$user"},{"id":"easDomain","value":"CORP"}]}""", AssignableHolderStatus.APPLY_SUCCESS)
+    private fun exchange(user: String) = """{"profileType":"knox.container.eas.account","policies":[
+        {"id":"emailAddress","value":"$user@corp.example"},{"id":"serverAddress","value":"mail.corp.example"},
+        {"id":"easUser","value":"$user"},{"id":"easDomain","value":"CORP"}]}"""
 
     private val applied = app.getString(R.string.applying_assignable_success)
     private val exchangeTitle = app.getString(R.string.title_apply_exchange_rule)
+    private val appRuleTitle = app.getString(R.string.title_apply_corporate_app_rule)
 
     private fun RecyclerView.texts(): List<String> = (0 until childCount).map { getChildAt(it) }.map { row ->
         val title = row.findViewById<TextView>(R.id.name)!!
@@ -84,39 +91,60 @@ class AssignablesInfoFragmentTest {
     }
 
     @Test
-    fun policiesTabListsAssignablesWithStatusAndAppliesOneAgain() {
+    fun policiesTabListsSynchronisedAssignablesAndAppliesOneAgain() {
+        Security.addProvider(BouncyCastleProvider())
+        HostKeyStores.install()
         Injector.lifecyclePhaseComponent.getPhaseRepository().phase = MonitorLifecyclePhase.Control
-        val sources = Injector.assignablesComponent.getSourceHolderRepositoryFactory().get()
-        val ota = holder("""{"id":9,"version":1,"aek":609,"checksum":"c9","type":1,"substVersion":1,
-            "profileType":"OTA_UPDATE_POLICY","name":"Updates","policies":[{"id":"systemUpdatePolicy","value":"Automatic"}]}""", AssignableHolderStatus.PENDING_APPLY)
-        Thread { listOf(exchange(1, "anna"), exchange(2, "boris"), ota).forEach(sources::add) }.apply { start(); join() }
         KnoxContainerManager.addConfigurationType(app, KnoxConfigurationType("knox-b2b"))
         KnoxContainerManager.createContainer("knox-b2b")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.example.maps"
+            versionName = "1.0"
+            longVersionCode = 1
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.maps"; enabled = true; flags = ApplicationInfo.FLAG_INSTALLED }
+        })
         val queue = AssignableQueueServiceListener(Injector.assignablesComponent.getAssignableQueue())
+        queue.onServiceCreate(app)
+        val http = ManagementHttpServer()
         try {
+            useMdmServer(http)
+            Injector.configurationComponent.getMonitorConfigRepository().mtlsCertificateFingerprint = "device-mtls"
+            http.activeCertificates(listOf("device-mtls"))
+            http.assign(1, 1, 601, exchange("anna"))
+            http.assign(1, 2, 602, exchange("boris"))
+            http.assign(1, 3, 603, exchange("carl"))
+            http.assign(1, 9, 609, """{"profileType":"android.ota.update.policy","policies":[{"id":"systemUpdatePolicy","value":"Automatic"}]}""")
+            // a rule the app must satisfy (installed) looks up its container side's applied holder in its precondition
+            http.assign(3, 71, 871, """{"appRuleType":"CORPORATE","deployLocation":"DEVICE","uid":"com.example.maps","policies":[
+                {"id":"versionName","value":"1.0"},{"id":"versionCode","value":1},{"id":"apkId","value":41},{"id":"mustBeInstalled","value":1},{"id":"removeOnControlOff","value":0}]}""")
+            io.submit { Injector.assignableScheduler.requestSync(false, true) }.get()
+            http.assign(1, 3, 603, null)
+            io.submit { Injector.assignableScheduler.requestSync(false, true) }.get()
+            queue.onServiceDestroy(app)
+
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             val activity = Robolectric.buildActivity(MonitorRootActivity::class.java, launcher).setup().get()
             activity.findViewById<TabLayout>(R.id.root_tab_layout)!!.getTabAt(3)!!.select()
-            idle { activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 3 }
+            idle { activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 5 }
 
             val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
-            assertEquals(listOf("# $exchangeTitle", "anna@corp.example: $applied", "boris@corp.example: $applied"), list.texts())
-            val anna = list.getChildAt(1).findViewById<View>(R.id.reapply)!!
-            assertEquals(View.VISIBLE, anna.visibility)
+            val listed = listOf("# $exchangeTitle", "anna@corp.example: $applied", "boris@corp.example: $applied", "# $appRuleTitle", "com.example.maps: $applied")
+            assertEquals(listed, list.texts())
+            val maps = list.getChildAt(4).findViewById<View>(R.id.reapply)!!
+            assertEquals(View.VISIBLE, maps.visibility)
 
-            anna.performClick()
-            idle { list.childCount == 3 && list.getChildAt(1).findViewById<View>(R.id.reapply)!!.visibility == View.GONE }
+            maps.performClick()
+            idle { list.childCount == 5 && list.getChildAt(4).findViewById<View>(R.id.reapply)!!.visibility == View.GONE }
             // until the queue takes it up, the stored holder offers no second re-apply
-            assertEquals(View.GONE, list.getChildAt(1).findViewById<View>(R.id.reapply)!!.visibility)
+            assertEquals(View.GONE, list.getChildAt(4).findViewById<View>(R.id.reapply)!!.visibility)
             queue.onServiceCreate(app)
-            idle { list.getChildAt(1).findViewById<View>(R.id.reapply)!!.visibility == View.VISIBLE }
-            assertEquals(listOf("# $exchangeTitle", "anna@corp.example: $applied", "boris@corp.example: $applied"), list.texts())
+            idle { list.getChildAt(4).findViewById<View>(R.id.reapply)!!.visibility == View.VISIBLE }
+            assertEquals(listed, list.texts())
             val processed = Injector.assignablesComponent.getProcessedHolderRepositoryFactory().get()
-            var applied: AssignableHolder? = null
-            Thread { applied = processed.get(exchange(1, "anna").target) }.apply { start(); join() }
-            assertEquals(AssignableHolderStatus.APPLY_SUCCESS, applied!!.status)
-            assertFalse(list.texts().any { it.contains("Update") || it.contains(app.getString(R.string.title_apply_ota_update_policy)) })
+            val rule = io.submit(Callable { processed.getAll().single { it.assignables.single().aek == 871 } }).get()
+            assertEquals(AssignableHolderStatus.APPLY_SUCCESS, rule.status)
         } finally {
+            http.close()
             queue.onServiceDestroy(app)
             KnoxContainerManager.removeContainer(KnoxContainerManager.getContainers().single())
         }

@@ -7,23 +7,20 @@ import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 
 /**
  * Storage of AssignableHolder entries keyed by AssignableTarget. getByTarget and getByTargets
- * create holders that are missing, so these reads can also write. setAll replaces the whole stored
- * set instead of merging.
+ * only read: a target with no stored holder gives null, or is left out. setAll replaces the whole
+ * stored set instead of merging.
  */
 interface SourceHolderDataSource {
 	/**
-	 * Возвращает холдер. Если запрошен объект, который отсутствует в холдере - сразу
-	 * добавляет его туда и возвращает
+	 * Возвращает холдер или null, если для объекта холдера нет
 	 *
 	 * @param[obj] двигатель/лопатка/диск/вал, для которого получить холдер
 	 * @return [AssignableHolder]
 	 */
-	fun getByTarget(obj: AssignableTarget): AssignableHolder
+	fun getByTarget(obj: AssignableTarget): AssignableHolder?
 
 	/**
-	 * Возвращает холдер для каждого запрошенного объекта. Если какого-то объекта нет - сразу
-	 * добавляет его туда и возвращает. Добавление идет через `.addAll()`, в результате
-	 * которого не будут добавлены или удалены введенные ранее данные
+	 * Возвращает холдеры запрошенных объектов; объекты без холдера пропускаются
 	 *
 	 * @param[objs] двигатели/лопатки/диски/валы, для которых получить холдер
 	 * @return лист [AssignableHolder]

@@ -125,11 +125,6 @@ public final class SourceHolderDataSourceImpl_Impl extends SourceHolderDataSourc
     __db.beginTransaction();
     try {
       AssignableHolder _result = find(obj);
-      if (_result == null) {
-        // A target with no holder gets an empty one, stored and returned.
-        _result = new AssignableHolder(obj, Collections.emptyList(), Collections.emptyList(), AssignableHolderStatus.NEW);
-        __insertionAdapterOfAssignableHolder.insert(_result);
-      }
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -142,16 +137,12 @@ public final class SourceHolderDataSourceImpl_Impl extends SourceHolderDataSourc
     __db.beginTransaction();
     try {
       final List<AssignableHolder> _result = new ArrayList<AssignableHolder>(objs.size());
-      final List<AssignableHolder> _missing = new ArrayList<AssignableHolder>();
       for (AssignableTarget _target : objs) {
         AssignableHolder _holder = find(_target);
-        if (_holder == null) {
-          _holder = new AssignableHolder(_target, Collections.emptyList(), Collections.emptyList(), AssignableHolderStatus.NEW);
-          _missing.add(_holder);
+        if (_holder != null) {
+          _result.add(_holder);
         }
-        _result.add(_holder);
       }
-      addAll(_missing);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
