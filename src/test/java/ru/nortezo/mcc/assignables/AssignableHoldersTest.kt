@@ -74,11 +74,9 @@ class AssignableHoldersTest {
         assertEquals(netProfile.policies, pending.policies)
         assertEquals(501, pending.assignables.single().aek)
         assertEquals(AssignableHolderStatus.APPLY_SUCCESS, sources.get(DevicePasswordPoliciesTarget())!!.status)
-        // a target without a holder gets an empty new one
-        val wifi = sources.get(WifiTarget("office"))!!
-        assertEquals(AssignableHolderStatus.NEW, wifi.status)
-        assertEquals(3, sources.getAll().size)
-        sources.delete(wifi)
+        // a target without a holder has none, and the lookup stores none
+        assertNull(sources.get(WifiTarget("office")))
+        assertEquals(emptyList<AssignableHolder>(), sources.get(listOf(WifiTarget("office")), AssignableHolderStatus.APPLY_SUCCESS))
         assertEquals(2, sources.getAll().size)
         // the stream follows the table (changes may be coalesced): it ends on what is stored
         fun aeks(holders: List<AssignableHolder>) = holders.flatMap { it.assignables.map(Assignable::aek) }.toSet()
