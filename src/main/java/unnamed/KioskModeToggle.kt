@@ -2,24 +2,27 @@ package unnamed
 
 import android.content.IntentFilter
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.rxjava3.core.SingleOnSubscribe
+import io.reactivex.rxjava3.functions.Function
 
 // The owner is a KioskModeController when used as a SubscribeAction
 // and a StateSwitcher when used as a ValueMapper
 class KioskModeToggle(
     private val owner: Any,
     private val enable: Boolean
-) : SubscribeAction, ValueMapper {
+) : SingleOnSubscribe<Unit>, Function<Any, Any> {
 
     /**
      * The receiver is registered before the mode call, so a result broadcast sent right away still
      * reaches the emitter.
      */
-    override fun subscribe(emitter: ResultEmitter) {
+    override fun subscribe(emitter: SingleEmitter<Unit>) {
         val controller = owner as KioskModeController
         val filter = IntentFilter()
         filter.addAction("com.samsung.android.knox.intent.action.ENABLE_KIOSK_MODE_RESULT")
         filter.addAction("com.samsung.android.knox.intent.action.DISABLE_KIOSK_MODE_RESULT")
-        registerBroadcastReceiver(controller.context, KioskResultReceiver(emitter, enable), filter)
+        controller.context.registerReceiverCompat(KioskResultReceiver(emitter, enable), filter)
         val mode = controller.kioskMode()
         if (enable) {
             mode.enableKioskMode(controller.context.packageName)
@@ -31,7 +34,7 @@ class KioskModeToggle(
     /**
      * The incoming value is ignored. The switch always runs as SwitchTask for the owning switcher.
      */
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any {
         val switcher = owner as StateSwitcher
         return Single.fromCallable(SwitchTask(switcher, enable, 1))
     }

@@ -13,9 +13,9 @@ import ru.nortezo.mcc.screenlock.domain.model.ScreenLockSettings
  * Applies screen-lock settings through Knox: start blacklist, feature toggles, then kiosk mode.
  */
 class ScreenLockSupervisor(
-    private val context: Context,
+    override val context: Context,
     private val appInstalledCheckerFactory: AppInstalledCheckerFactory,
-) : ScreenLockSettingsApplier2 {
+) : ScreenLockSettingsApplier2, KioskModeController {
 
     /**
      * Each callback takes true to allow its feature; status and navigation bars invert it because
@@ -57,12 +57,14 @@ class ScreenLockSupervisor(
     val kioskMode: KioskMode
         get() = enterpriseDeviceManager.kioskMode
 
+    override fun kioskMode(): KioskMode = kioskMode
+
     internal val restrictionPolicy: RestrictionPolicy
         get() = enterpriseDeviceManager.restrictionPolicy
 
     /**
      * The blacklist and features are set before kiosk mode is turned on; blockingGet waits on this
-     * thread.
+     * thread for Knox's result broadcast, which comes on the main thread, so this runs off it.
      */
     override fun applySettings(settings: ScreenLockSettings) {
         setAllowedApplications(settings.allPermittedApps)
@@ -134,15 +136,10 @@ class ScreenLockSupervisor(
     }
 
     /**
-     * Runs only when subscribed; callers force it with blockingGet.
+     * Runs only when subscribed; callers force it with blockingGet. Knox's result broadcast ends it,
+     * a refusal as an error.
      */
-    private fun enableKioskMode(enable: Boolean): Single<Unit> = Single.fromCallable {
-        if (enable) {
-            kioskMode.enableKioskMode()
-        } else {
-            kioskMode.disableKioskMode()
-        }
-    }
+    private fun enableKioskMode(enable: Boolean): Single<Unit> = Single.create(KioskModeToggle(this, enable))
 
     companion object {
 

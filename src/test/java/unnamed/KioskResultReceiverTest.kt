@@ -1,87 +1,59 @@
 package unnamed
 
-import android.app.Application
-import android.content.ComponentName
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.PackageInfo
-import android.os.Looper
-import org.robolectric.RuntimeEnvironment
-import com.samsung.android.knox.EnterpriseDeviceManager
-import io.reactivex.rxjava3.core.Single
+import androidx.room.Room
+import com.google.gson.Gson
+import com.samsung.android.knox.container.KnoxConfigurationType
+import com.samsung.android.knox.container.KnoxContainerManager
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import ru.nortezo.mcc.screenlock.domain.model.ScreenLockFeature
-import ru.nortezo.mcc.screenlock.domain.model.ScreenLockSettings
+import org.robolectric.RuntimeEnvironment
+import ru.nortezo.mcc.assignables.model.entity.Assignable
+import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
+import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
+import ru.nortezo.mcc.events.data.room.EventsDb
+import ru.nortezo.mcc.events.domain.model.EventProfileInstallError
+import ru.nortezo.mcc.until
 
 /**
- * J56: the Knox kiosk-mode result broadcast reaches KioskResultReceiver, registered at run time as
- * KioskModeToggle registers it, while ScreenLockSupervisor applies kiosk settings on the Knox
- * stand-in; enabling twice still counts as success, a result of the other direction is an error.
+ * J56: a kiosk profile on a Knox device without an owner (beside a Knox container) goes through the queue to
+ * ScreenLockSupervisor, whose kiosk mode KioskModeToggle switches, waiting on the queue's worker for Knox's result
+ * broadcast (KioskResultReceiver): with no Knox licence the stand-in refuses, so the holder stays pending and its
+ * install error carries the refusal.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class KioskResultReceiverTest {
 
-    private val context: Context = RuntimeEnvironment.getApplication()
+    private val context = RuntimeEnvironment.getApplication()
+    private val io = Executors.newSingleThreadExecutor()
 
-    private fun install(packageName: String, launchable: Boolean) {
-        val pm = shadowOf(context.packageManager)
-        pm.installPackage(PackageInfo().apply { this.packageName = packageName })
-        if (launchable) {
-            val activity = ComponentName(packageName, "$packageName.Main")
-            pm.addActivityIfNotPresent(activity)
-            pm.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        }
-    }
-
-    /** Registers the receiver for the kiosk results, runs the Knox call, and delivers the broadcast. */
-    private fun kioskResult(expectedEnabled: Boolean, call: () -> Unit): io.reactivex.rxjava3.observers.TestObserver<Unit> {
-        var receiver: KioskResultReceiver? = null
-        val observer = Single.create<Unit> { emitter ->
-            val filter = IntentFilter().apply {
-                addAction("com.samsung.android.knox.intent.action.ENABLE_KIOSK_MODE_RESULT")
-                addAction("com.samsung.android.knox.intent.action.DISABLE_KIOSK_MODE_RESULT")
-            }
-            receiver = KioskResultReceiver(emitter, expectedEnabled)
-            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
-            call()
-        }.test()
-        shadowOf(Looper.getMainLooper()).idle()
-        context.unregisterReceiver(receiver)
-        return observer
-    }
+    private fun <T> onIo(block: () -> T): T = io.submit(Callable(block)).get()
 
     @Test
-    fun kioskResultsReachTheReceiver() {
-        install("com.example.browser", launchable = true)
-        install("com.example.game", launchable = true)
-        install("com.example.sync", launchable = false)
-        val supervisor = ScreenLockSupervisor(context, object : AppInstalledCheckerFactory {
-            override fun isLaunchable(packageName: String) = context.packageManager.getLaunchIntentForPackage(packageName) != null
-        })
-        val settings = ScreenLockSettings(
-            ScreenLockSettings.LaunchableApplications.MultiApp(listOf("com.example.browser")),
-            permittedFeatures = listOf(ScreenLockFeature.HOME),
-        )
+    fun knoxKioskProfileEndsWithTheRefusal() {
+        KnoxContainerManager.addConfigurationType(context, KnoxConfigurationType("knox-b2b"))
+        KnoxContainerManager.createContainer("knox-b2b")
+        val profile = Gson().fromJson("""{"id":58,"version":1,"aek":858,"checksum":"c58","type":1,"substVersion":1,
+            "profileType":"KIOSK","name":"Kiosk",
+            "policies":[{"id":"launchableApplications","value":["com.android.chrome"]}]}""", Assignable::class.java)
+        val holder = AssignableHolder(profile.toAssignableTarget(), profile, profile.policies).copy(status = AssignableHolderStatus.PENDING_APPLY)
+        val sources = Injector.assignablesComponent.getSourceHolderRepositoryFactory().get()
+        onIo { sources.add(holder) }
+        val queueService = AssignableQueueServiceListener(Injector.assignablesComponent.getAssignableQueue())
+        queueService.onServiceCreate(context)
+        Injector.eventsComponent.universalEventQueue.start()
+        val events = Room.databaseBuilder(context, EventsDb::class.java, EventsDb.DATABASE_NAME).build().getExtendedUniversalEventPersistentDataSource()
+        val installErrors = { onIo { events.getAll() }.map { it.event }.filterIsInstance<EventProfileInstallError>() }
 
-        kioskResult(expectedEnabled = true) { supervisor.applySettings(settings) }.assertComplete()
-        val edm = EnterpriseDeviceManager.getInstance(context)
-        assertTrue(edm.kioskMode.isKioskModeEnabled)
-        assertEquals(listOf("com.example.game"), edm.applicationPolicy.packagesFromPreventStartBlackList)
-
-        // Already enabled (ERROR_KIOSK_ALREADY_ENABLED) still counts as success.
-        kioskResult(expectedEnabled = true) { supervisor.applySettings(settings) }.assertComplete()
-
-        // Lifting the kiosk while enabling was expected is reported as an error.
-        kioskResult(expectedEnabled = true) { supervisor.unlock() }
-            .assertError { it is IllegalStateException && it.message == "Kiosk state enabled false, should be true" }
-        assertTrue(edm.applicationPolicy.packagesFromPreventStartBlackList.isEmpty())
+        Injector.assignablesComponent.getAssignableQueue().addAll(listOf(holder))
+        until(state = { "holder ${onIo { sources.get(holder.target) }?.status}" }) { installErrors().isNotEmpty() }
+        Injector.eventsComponent.universalEventQueue.shutdown()
+        queueService.onServiceDestroy(context)
+        assertEquals(AssignableHolderStatus.PENDING_APPLY, onIo { sources.get(holder.target)!!.status })
+        assertEquals(listOf("Kiosk state not changed: ERROR_PERMISSION_DENIED"), installErrors().map { it.error_details })
+        io.shutdown()
     }
 }

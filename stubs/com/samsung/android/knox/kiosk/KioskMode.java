@@ -1,5 +1,6 @@
 // Stand-in for the Samsung Knox SDK (com.samsung.android.knox), which is not served: called members only.
-// Kiosk state is kept in memory; enabling or disabling answers with the SDK's result broadcast.
+// No Knox licence is ever active (the licence activation always refuses), so enabling or disabling kiosk mode is
+// refused: the SDK's result broadcast answers ERROR_PERMISSION_DENIED and kiosk mode stays off.
 package com.samsung.android.knox.kiosk;
 
 import android.content.Context;
@@ -11,12 +12,9 @@ public class KioskMode {
     public static final String ACTION_ENABLE_KIOSK_MODE_RESULT = "com.samsung.android.knox.intent.action.ENABLE_KIOSK_MODE_RESULT";
     public static final String ACTION_DISABLE_KIOSK_MODE_RESULT = "com.samsung.android.knox.intent.action.DISABLE_KIOSK_MODE_RESULT";
     public static final String EXTRA_KIOSK_RESULT = "com.samsung.android.knox.intent.extra.KIOSK_RESULT";
-    public static final int ERROR_NONE = 0;
-    public static final int ERROR_KIOSK_ALREADY_ENABLED = -1;
-    public static final int ERROR_UNKNOWN = -2000;
+    public static final int ERROR_PERMISSION_DENIED = -2;
 
     private final Context context;
-    private boolean enabled;
 
     public KioskMode(Context context) { this.context = context; }
 
@@ -24,21 +22,10 @@ public class KioskMode {
         context.sendBroadcast(new Intent(action).setPackage(context.getPackageName()).putExtra(EXTRA_KIOSK_RESULT, result));
     }
 
-    public void enableKioskMode() { enableKioskMode(context.getPackageName()); }
+    public void enableKioskMode(String kioskPackage) { report(ACTION_ENABLE_KIOSK_MODE_RESULT, ERROR_PERMISSION_DENIED); }
 
-    public void enableKioskMode(String kioskPackage) {
-        int result = enabled ? ERROR_KIOSK_ALREADY_ENABLED : ERROR_NONE;
-        enabled = true;
-        report(ACTION_ENABLE_KIOSK_MODE_RESULT, result);
-    }
+    public void disableKioskMode() { report(ACTION_DISABLE_KIOSK_MODE_RESULT, ERROR_PERMISSION_DENIED); }
 
-    public void disableKioskMode() {
-        int result = enabled ? ERROR_NONE : ERROR_UNKNOWN;
-        enabled = false;
-        report(ACTION_DISABLE_KIOSK_MODE_RESULT, result);
-    }
-
-    public boolean isKioskModeEnabled() { return enabled; }
     public boolean isKioskModePrepared() { return true; }
     public boolean clearAllNotifications() { return true; }
     public boolean wipeRecentTasks() { return true; }
