@@ -1,6 +1,9 @@
 package unnamed
 
 import android.content.IntentFilter
+import android.os.Handler
+import android.os.HandlerThread
+import androidx.core.content.ContextCompat
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleEmitter
 import io.reactivex.rxjava3.core.SingleOnSubscribe
@@ -22,7 +25,12 @@ class KioskModeToggle(
         val filter = IntentFilter()
         filter.addAction("com.samsung.android.knox.intent.action.ENABLE_KIOSK_MODE_RESULT")
         filter.addAction("com.samsung.android.knox.intent.action.DISABLE_KIOSK_MODE_RESULT")
-        controller.context.registerReceiverCompat(KioskResultReceiver(emitter, enable), filter)
+        // The result comes on a thread of its own, so a caller blocked waiting for it (even the main thread) gets it;
+        // receiver and thread are released once the result (or an error) has ended the wait.
+        val thread = HandlerThread("KioskModeResult").apply { start() }
+        val receiver = KioskResultReceiver(emitter, enable)
+        ContextCompat.registerReceiver(controller.context, receiver, filter, null, Handler(thread.looper), ContextCompat.RECEIVER_NOT_EXPORTED)
+        emitter.setCancellable { controller.context.unregisterReceiver(receiver); thread.quitSafely() }
         val mode = controller.kioskMode()
         if (enable) {
             mode.enableKioskMode(controller.context.packageName)
