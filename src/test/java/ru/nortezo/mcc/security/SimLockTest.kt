@@ -11,6 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.monitorservice.MonitorServiceHost
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
+import ru.nortezo.mcc.screenlock.ownedDeviceReadyForKiosk
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig.Sim.Reason
 import ru.nortezo.mcc.telephony.domain.model.SimCard
 import ru.nortezo.mcc.telephony.domain.model.TelephonyConfig
@@ -21,7 +22,8 @@ import unnamed.Injector
  * The SIM lock: while the monitor service runs, each change of the SIM or of the telephony/SIM settings checks the
  * active SIM against the telephony config (ScreenLockComplianceMonitor over ScreenLockSupervisor2): a personal SIM the
  * config forbids locks the screen and unlocks once made corporate; a corporate SIM other than the original one locks
- * when the config asks so; a SIM taken out counts as neither, and locks only where "no SIM" is forbidden.
+ * when the config asks so; a SIM taken out counts as neither, and locks only where "no SIM" is forbidden. The agent
+ * owns the device (the lock through the owner API; the Knox stand-in, with no licence, refuses the kiosk).
  */
 @RunWith(RobolectricTestRunner::class)
 class SimLockTest {
@@ -45,6 +47,7 @@ class SimLockTest {
         tm.setSimState(TelephonyManager.SIM_STATE_READY)
         tm.setSubscriberId("250011111111111")
         tm.setSimSerialNumber("89701011111111111117")
+        ownedDeviceReadyForKiosk(app)
         MonitorService.start(app)
         host.run(MonitorService::class.java)
         // the start-up's SIM check records the SIM found as the original one first; its later steps (device lock) end too
