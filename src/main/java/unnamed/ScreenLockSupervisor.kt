@@ -64,7 +64,7 @@ class ScreenLockSupervisor(
 
     /**
      * The blacklist and features are set before kiosk mode is turned on; blockingGet waits on this
-     * thread for Knox's result broadcast, which comes on the main thread, so this runs off it.
+     * thread for Knox's result broadcast (KioskModeToggle); a refusal is thrown.
      */
     override fun applySettings(settings: ScreenLockSettings) {
         setAllowedApplications(settings.allPermittedApps)

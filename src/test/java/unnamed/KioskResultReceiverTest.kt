@@ -20,9 +20,9 @@ import ru.nortezo.mcc.until
 
 /**
  * J56: a kiosk profile on a Knox device without an owner (beside a Knox container) goes through the queue to
- * ScreenLockSupervisor, whose kiosk mode KioskModeToggle switches, waiting on the queue's worker for Knox's result
- * broadcast (KioskResultReceiver): with no Knox licence the stand-in refuses, so the holder stays pending and its
- * install error carries the refusal.
+ * ScreenLockSupervisor, whose kiosk mode KioskModeToggle switches, the queue's worker waiting for Knox's result
+ * broadcast (KioskResultReceiver): with no Knox licence the stand-in refuses, so the lock is reverted, the holder
+ * stays pending and its install error carries the refusal.
  */
 @RunWith(RobolectricTestRunner::class)
 class KioskResultReceiverTest {
@@ -52,6 +52,7 @@ class KioskResultReceiverTest {
         until(state = { "holder ${onIo { sources.get(holder.target) }?.status}" }) { installErrors().isNotEmpty() }
         Injector.eventsComponent.universalEventQueue.shutdown()
         queueService.onServiceDestroy(context)
+        KnoxContainerManager.removeContainer(KnoxContainerManager.getContainers().last())
         assertEquals(AssignableHolderStatus.PENDING_APPLY, onIo { sources.get(holder.target)!!.status })
         assertEquals(listOf("Kiosk state not changed: ERROR_PERMISSION_DENIED"), installErrors().map { it.error_details })
         io.shutdown()
