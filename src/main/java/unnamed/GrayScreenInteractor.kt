@@ -93,10 +93,9 @@ abstract class GrayScreenInteractor(
                     }
 
                     // Cancelling foregroundJob interrupts finish() while it waits, so hide() and
-                    // finishSession() are not reached. Results not listed here leave finishSignal
-                    // pending.
+                    // finishSession() are not reached; the next start() opens a new session.
                     when (dialogResult) {
-                        DialogResult.FINISH -> {
+                        DialogResult.OK, DialogResult.FINISH -> {
                             foregroundHandler.shutdown()
                             foregroundJob?.cancel()
                         }
@@ -127,8 +126,6 @@ abstract class GrayScreenInteractor(
                             foregroundHandler.shutdown()
                             foregroundJob?.cancel()
                         }
-
-                        else -> {}
                     }
                 }
             }

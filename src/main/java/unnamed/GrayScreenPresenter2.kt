@@ -13,6 +13,7 @@ import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommand
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResult
 import ru.nortezo.mcc.grayscreen.domain.model.GrayScreenCommandResultData
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
+import ru.nortezo.mcc.mdm.domain.model.exception.MdmServerException
 
 /**
  * The gray screen side of a lifecycle job: opens GrayActivity for the session and sends it the
@@ -45,7 +46,9 @@ class GrayScreenPresenter2(
         cancellationAllowed: Boolean,
         inKme: Boolean,
     ): DialogResult {
-        val message = throwable.message ?: throwable.javaClass.simpleName
+        // A server error reads as its MdmErrorMessageMapper text; another error as its own message, or error_internal.
+        val message = throwable.message?.takeIf { throwable !is MdmServerException }
+            ?: MdmErrorMessageMapper().toErrorMessage(ExceptionToErrorStateMapper().map(throwable), context)
         val result = runCommand(GrayScreenCommand.ShowWarningDialog(message, context.getString(android.R.string.ok)))
         return (result.resultData as? GrayScreenCommandResultData.Dialog)?.result ?: DialogResult.OK
     }

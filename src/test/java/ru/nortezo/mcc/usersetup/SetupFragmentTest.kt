@@ -1,7 +1,10 @@
 package ru.nortezo.mcc.usersetup
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Job
@@ -17,11 +20,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.R
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
+import unnamed.FragmentSetupBinding
 import unnamed.Injector
 import unnamed.Interactor
 import unnamed.MonitorStageFragment
@@ -31,8 +37,10 @@ import ru.nortezo.mcc.until
 /**
  * J19: on the monitor screen the user enters the server address and PIN; a PIN that is not nine
  * digits is marked and the button stays off; with a good one the set-up runs on the gray screen and
- * asks the server (S24: /api/v2/enroll/code/{pin}, over HTTPS) for the initial configuration, keeps
- * it and the kit id, and starts the pre-provision step.
+ * asks the server (S24: /api/v2/enroll/code/{pin}, over HTTPS) for the initial configuration. A PIN
+ * the server refuses (404) is shown in the gray screen's dialog (J07) as the server error's text;
+ * after OK the screen goes down and the user enters another PIN, which is sent: the set-up keeps
+ * its configuration and the kit id, and starts the pre-provision step.
  */
 @RunWith(RobolectricTestRunner::class)
 class SetupFragmentTest {
@@ -54,38 +62,59 @@ class SetupFragmentTest {
             val root = Robolectric.buildActivity(
                 MonitorRootActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)
             ).setup().get()
-            // the set-up options' PIN card
-            until { root.supportFragmentManager.fragments.any { it is MonitorStageFragment && it.isVisible } }
-            root.findViewById<android.view.View>(ru.nortezo.mcc.R.id.card_one)!!.performClick()
-            until { root.supportFragmentManager.fragments.any { it is SetupFragment } }
-            val screen = root.supportFragmentManager.fragments.filterIsInstance<SetupFragment>().single()
-            val binding = screen.binding
+            /** The set-up options' PIN card opens the set-up screen; the address and [pin] entered. */
+            fun enter(pin: String): FragmentSetupBinding {
+                until { root.supportFragmentManager.fragments.any { it is MonitorStageFragment && it.isVisible } }
+                root.findViewById<android.view.View>(ru.nortezo.mcc.R.id.card_one)!!.performClick()
+                until { root.supportFragmentManager.fragments.any { it is SetupFragment } }
+                val binding = root.supportFragmentManager.fragments.filterIsInstance<SetupFragment>().single().binding
+                binding.serverUrlLayout.editText!!.setText(server.url.removePrefix("https://"))
+                binding.pinCodeLayout.editText!!.setText(pin)
+                return binding
+            }
+            /** Connect: the gray screen comes up for the set-up, which asks the server for [pin]'s config. */
+            fun connect(binding: FragmentSetupBinding, pin: String): ActivityController<GrayActivity> {
+                until { binding.buttonConnect.isEnabled }
+                assertNull(binding.pinCodeLayout.error)
+                binding.buttonConnect.performClick()
+                var started: Intent? = null
+                until { started = shadowOf(app).nextStartedActivity; started != null }
+                assertEquals(GrayActivity::class.java.name, started!!.component!!.className)
+                val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup()
+                until(state = { "PIN $pin not sent; asked: ${server.requests().map { it.path }}" }) {
+                    server.requests().any { it.path == "/api/v2/enroll/code/$pin" }
+                }
+                return gray
+            }
 
             // a PIN of eight digits
-            binding.serverUrlLayout.editText!!.setText(server.url.removePrefix("https://"))
-            binding.pinCodeLayout.editText!!.setText("12345678")
+            var binding = enter("12345678")
             until { binding.pinCodeLayout.error != null }
             assertEquals(app.getString(R.string.set_up_error_pin), binding.pinCodeLayout.error)
             assertNull(binding.serverUrlLayout.error)
             assertFalse(binding.buttonConnect.isEnabled)
 
-            binding.pinCodeLayout.editText!!.setText("123456789")
-            until { binding.buttonConnect.isEnabled }
-            assertNull(binding.pinCodeLayout.error)
-            binding.buttonConnect.performClick()
+            // a PIN the server does not know: its answer, 404, in the gray screen's dialog
+            binding.pinCodeLayout.editText!!.setText("987654321")
+            var gray = connect(binding, "987654321")
+            until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(app.getString(R.string.mdm_error_not_found), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            // OK: the gray screen goes down
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            var hidden: Intent? = null
+            until(state = { "the gray screen stays up after OK" }) { hidden = shadowOf(app).nextStartedActivity; hidden != null }
+            assertFalse(hidden!!.getBooleanExtra("enabled", true))
+            gray.newIntent(hidden).pause().stop().destroy()
 
-            // the gray screen comes up for the set-up
-            var started: Intent? = null
-            until { started = shadowOf(app).nextStartedActivity; started != null }
-            assertEquals(GrayActivity::class.java.name, started!!.component!!.className)
-            val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup()
-
-            until { server.requests().any { it.path == "/api/v2/enroll/code/123456789" } }
+            // the user enters the right PIN, and it is sent
+            binding = enter("123456789")
+            gray = connect(binding, "123456789")
             val request = server.requests().first { it.path == "/api/v2/enroll/code/123456789" }
             assertTrue(request.headers["user-agent"]!!.startsWith("SafephoneAndroidMonitor/"))
 
             // the screen goes down when the set-up is done
-            var hidden: Intent? = null
+            hidden = null
             until { hidden = shadowOf(app).nextStartedActivity; hidden != null }
             assertFalse(hidden!!.getBooleanExtra("enabled", true))
             gray.newIntent(hidden)
