@@ -137,9 +137,9 @@ class QrScanFragmentTest {
                     root.onBackPressed()
                 }
             }
-            // the unsupported strategy: its error on the gray screen, nothing asked of the server
+            // the unsupported strategy: its error on the gray screen (the agent's own, no message: error_internal), nothing asked of the server
             until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-            assertEquals("ManagementStrategyNotSupportedException",
+            assertEquals(app.getString(R.string.error_internal),
                 (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
             assertEquals(listOf("/api/v2/enroll/code/555000222"), server.requests().map { it.path })
             // its code is kept, no kit is
