@@ -30,8 +30,8 @@ class LockedBootInitServiceInteractorImpl(
 ) : LockedBootInitServiceInteractor {
 
     private val scope: CoroutineScope = CoroutineUtils.createDefaultScope(TAG)
-    private var commandExecutor: CommandExecutor? = null
-    private var socketServerConnection: SocketServerConnection? = null
+    override var commandExecutor: CommandExecutor? = null
+    override var socketServerConnection: SocketServerConnection? = null
 
     override fun start() {
         scope.launch {

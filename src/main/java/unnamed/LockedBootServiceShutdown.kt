@@ -23,14 +23,14 @@ class LockedBootServiceShutdown(
             // socket connection from stopping.
             val runJob = scope.async {
                 try {
-                    // A null from getAfterUnlock skips this step silently.
-                    commandExecutorFactory.getAfterUnlock()?.onServiceDestroy(deviceProtectedContext)
+                    // The instances the init interactor started; one it never started is skipped.
+                    lockedBootInitServiceInteractor.commandExecutor?.onServiceDestroy(deviceProtectedContext)
                     Logger.Default.debug(TAG, "Command executor stopped")
                 } catch (e: Throwable) {
                     ErrorLogger.logError("Failed to stop command executor: ", e, Logger.Default, TAG)
                 }
                 try {
-                    socketServerConnectionFactory.getAfterUnlock()
+                    lockedBootInitServiceInteractor.socketServerConnection
                         ?.onServiceDestroy(deviceProtectedContext)
                     Logger.Default.debug(TAG, "Socket server connection stopped")
                 } catch (e: Throwable) {

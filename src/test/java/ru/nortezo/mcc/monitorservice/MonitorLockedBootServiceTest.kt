@@ -1,7 +1,12 @@
 package ru.nortezo.mcc.monitorservice
 
 import android.app.Notification
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import mdmserver.ManagementServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,14 +16,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowPowerManager
 import ru.nortezo.mcc.monitorservice.framework.MonitorLockedBootService
+import ru.nortezo.mcc.monitorservice.framework.MonitorService
+import unnamed.BootAction
+import unnamed.FileLogger
 import unnamed.Injector
+import unnamed.MonitorBootActionHandler
 import unnamed.ObservedState
 
 /**
  * J10: the direct-boot monitor service goes to the foreground with a notification shown on the lock
  * screen, starts its init interactor (wake lock; the connection waits 30 s) and posts Idle; its stop
  * cancels the waiting start, skips the shutdown of a connection that never started and posts Done,
- * on which the boot handler hands over to the monitor service.
+ * on which the boot handler hands over to the monitor service. The hand-over stops the connection the
+ * service started, also when the monitor service's start-up took its own connection first.
  */
 @RunWith(RobolectricTestRunner::class)
 class MonitorLockedBootServiceTest {
@@ -44,5 +54,43 @@ class MonitorLockedBootServiceTest {
         states.assertValues(ObservedState.Idle, ObservedState.Done)
         assertTrue(ShadowLog.getLogsForTag("ShutdownLockedBootServiceInteractorImpl").any { it.msg == "Skip shutdown LockedBootService" })
         assertTrue(ShadowLog.getLogsForTag("LockedBootInitServiceInteractorImpl").none { it.msg.contains("Command ID") })
+    }
+
+    /**
+     * The unlock (BootInteractorImpl over MonitorBootActionHandler): the locked-boot service is asked
+     * to stop and the monitor service starts at once; here the monitor service's start-up takes its
+     * connection before the stop arrives. The stand-in serves one connection at a time: the monitor
+     * service's connect gets through once the direct-boot connection is closed.
+     */
+    @Test
+    fun handOverStopsTheConnectionItStarted() {
+        val server = ManagementServer.tls()
+        try {
+            host.connectTo(server)
+            val bootInfo = Injector.bootInfoComponent.getBootInfoRepository()
+            bootInfo.setBootCompleted(true) // a locked boot
+            MonitorLockedBootService.start(app)
+            val service = host.run(MonitorLockedBootService::class.java)
+            // its connection, 30 s after the start
+            assertNotNull(server.await(ManagementServer.CONNECT, false, 45_000))
+
+            bootInfo.setBootCompleted(false)
+            CoroutineScope(Dispatchers.Unconfined).launch {
+                MonitorBootActionHandler(app, FileLogger(app, null, true), Injector.eventBus).handleBootAction(BootAction.Unlocked)
+            }
+            val stop = shadowOf(app).nextStartedService
+            host.run(MonitorService::class.java)
+            host.await("monitor service objects started", 40_000) {
+                ShadowLog.getLogsForTag("InitServiceInteractorImpl").any { it.msg == "Service objects started" }
+            }
+            service.withIntent(stop).startCommand(0, 2)
+            host.await("the monitor service's connect (the direct-boot connection still open)", 20_000) {
+                server.received().count { it.command == ManagementServer.CONNECT && !it.ack } == 2
+            }
+            assertTrue(ShadowLog.getLogsForTag("ShutdownLockedBootServiceInteractorImpl").none { it.msg.startsWith("Failed") })
+        } finally {
+            host.stopMonitor()
+            server.close()
+        }
     }
 }
