@@ -51,6 +51,8 @@ class LockedBootEventQueueTest {
 
         MonitorLockedBootService.Starter.stop(app)
         service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+        // the monitor service's shutdown would stop the queue; stopped here, it sends no event into a later test's command queue
+        Injector.eventsComponent.universalEventQueue.shutdown()
         db.close()
     }
 }

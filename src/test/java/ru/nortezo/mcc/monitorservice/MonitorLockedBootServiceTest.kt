@@ -60,11 +60,13 @@ class MonitorLockedBootServiceTest {
      * The unlock (BootInteractorImpl over MonitorBootActionHandler): the locked-boot service is asked
      * to stop and the monitor service starts at once; here the monitor service's start-up takes its
      * connection before the stop arrives. The stand-in serves one connection at a time: the monitor
-     * service's connect gets through once the direct-boot connection is closed.
+     * service's connect gets through once the direct-boot connection is closed, and once the monitor
+     * service has stopped too, no connection is left to come back after the server drops it.
      */
     @Test
     fun handOverStopsTheConnectionItStarted() {
         val server = ManagementServer.tls()
+        val connects = { server.received().count { it.command == ManagementServer.CONNECT && !it.ack } }
         try {
             host.connectTo(server)
             val bootInfo = Injector.bootInfoComponent.getBootInfoRepository()
@@ -84,12 +86,13 @@ class MonitorLockedBootServiceTest {
                 ShadowLog.getLogsForTag("InitServiceInteractorImpl").any { it.msg == "Service objects started" }
             }
             service.withIntent(stop).startCommand(0, 2)
-            host.await("the monitor service's connect (the direct-boot connection still open)", 20_000) {
-                server.received().count { it.command == ManagementServer.CONNECT && !it.ack } == 2
-            }
+            host.await("the monitor service's connect", 20_000) { connects() == 2 }
+            host.stopMonitor()
+            server.dropConnection()
+            Thread.sleep(3_000)
+            assertEquals("connects after the drop", 2, connects())
             assertTrue(ShadowLog.getLogsForTag("ShutdownLockedBootServiceInteractorImpl").none { it.msg.startsWith("Failed") })
         } finally {
-            host.stopMonitor()
             server.close()
         }
     }
