@@ -120,6 +120,9 @@ class KnoxMobileDataSupervisorImpl(
 
     cellularStateReceiver?.unregister()
     cellularStateReceiver = null
+
+    // With no restriction left, the cellular data allowance that disabling took is given back.
+    setCellularDataAllowed(allow = true)
   }
 
   private fun disableMobileData() {

@@ -66,6 +66,7 @@ class NetworkSupervisorsTest {
         await("the removed network taken off") { whiteList() == setOf("Corp") }
 
         worker { applicator.remove(holder(mobileData = false)) }.getOrThrow()
+        assertTrue("cellular data given back", knox.restrictionPolicy.isCellularDataAllowed)
         assertTrue(whiteList().isEmpty())
         assertFalse(knox.wifiPolicy.isWifiSsidRestrictionActive)
         Injector.wifiNetworksRepository.delete(corp)
