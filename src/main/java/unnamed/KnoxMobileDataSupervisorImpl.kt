@@ -27,9 +27,9 @@ class KnoxMobileDataSupervisorImpl(
   private var cellularStateReceiver: MobileDataMonitor? = null
 
   /**
-   * Applies the stored setting: true enables data, false disables it, null leaves the device as it
-   * is. Errors inside the try are only logged, so a tick of the periodic timer never fails on
-   * them. The Knox-support check sits outside the try and still throws.
+   * Applies the stored setting: true enables data, false disables it, null (no restriction) allows
+   * it again, as disabling only revokes the allowance. Errors inside the try are only logged, so a
+   * tick of the periodic timer never fails on them. The Knox-support check sits outside the try and still throws.
    */
   override fun applyMobileDataRestriction() {
     if (!knoxInfo.isSupported()) {
@@ -45,7 +45,9 @@ class KnoxMobileDataSupervisorImpl(
           disableMobileData()
         }
 
-        else -> Unit
+        null -> {
+          setCellularDataAllowed(allow = true)
+        }
       }
     } catch (ex: Throwable) {
       Logger.error(TAG, "Failed apply mobile data restriction: ", ex)
@@ -121,8 +123,8 @@ class KnoxMobileDataSupervisorImpl(
     cellularStateReceiver?.unregister()
     cellularStateReceiver = null
 
-    // With no restriction left, the cellular data allowance that disabling took is given back.
-    setCellularDataAllowed(allow = true)
+    // With no restriction stored, this gives back the cellular data allowance that disabling took.
+    applyMobileDataRestriction()
   }
 
   private fun disableMobileData() {
