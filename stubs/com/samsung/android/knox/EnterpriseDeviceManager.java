@@ -1,5 +1,6 @@
 // Stand-in for the Samsung Knox SDK (com.samsung.android.knox), which is not served: called members only.
-// A Knox device held in memory: the policy objects keep the values set on them.
+// The manager, its version and its policy objects answer without a licence; no licence is ever active (activation
+// always refuses), so every policy call is refused (SecurityException), setAdminRemovable too.
 package com.samsung.android.knox;
 
 import android.content.Context;
@@ -30,33 +31,11 @@ public class EnterpriseDeviceManager {
     private static EnterpriseDeviceManager instance;
 
     private final Context context;
-    private boolean adminRemovable = true;
-    private final RestrictionPolicy restrictionPolicy = new RestrictionPolicy();
-    private final ApplicationPolicy applicationPolicy;
-    private final PhoneRestrictionPolicy phoneRestrictionPolicy = new PhoneRestrictionPolicy();
-    private final WifiPolicy wifiPolicy;
-    private final PasswordPolicy passwordPolicy = new PasswordPolicy();
-    private final CertificateProvisioning certificateProvisioning = new CertificateProvisioning();
-    private final DeviceInventory deviceInventory;
     private final KioskMode kioskMode;
-    private final DateTimePolicy dateTimePolicy = new DateTimePolicy();
-    private final LocationPolicy locationPolicy = new LocationPolicy();
-    private final NfcPolicy nfcPolicy = new NfcPolicy();
-    private final ApnSettingsPolicy apnSettingsPolicy = new ApnSettingsPolicy();
-    private final SecurityPolicy securityPolicy = new SecurityPolicy();
-    private final DeviceSecurityPolicy deviceSecurityPolicy = new DeviceSecurityPolicy();
-    private final BasePasswordPolicy basePasswordPolicy = new BasePasswordPolicy();
-    private final ExchangeAccountPolicy exchangeAccountPolicy;
-    private final RoamingPolicy roamingPolicy = new RoamingPolicy();
-    private final SPDControlPolicy spdControlPolicy = new SPDControlPolicy();
 
     private EnterpriseDeviceManager(Context context) {
         this.context = context;
-        applicationPolicy = new ApplicationPolicy(context);
-        wifiPolicy = new WifiPolicy(context);
-        deviceInventory = new DeviceInventory(context);
         kioskMode = new KioskMode(context);
-        exchangeAccountPolicy = new ExchangeAccountPolicy(context);
     }
 
     public static synchronized EnterpriseDeviceManager getInstance(Context context) {
@@ -68,25 +47,25 @@ public class EnterpriseDeviceManager {
     public static int apiLevel = KNOX_VERSION_3_5;
     public static int getAPILevel() { return apiLevel; }
 
-    public boolean setAdminRemovable(boolean removable) { adminRemovable = removable; return true; }
-    public boolean getAdminRemovable() { return adminRemovable; }
+    public boolean setAdminRemovable(boolean removable) { throw new SecurityException("No active Knox licence: the call is refused"); }
+    public boolean getAdminRemovable() { throw new SecurityException("No active Knox licence: the call is refused"); }
 
-    public RestrictionPolicy getRestrictionPolicy() { return restrictionPolicy; }
-    public ApplicationPolicy getApplicationPolicy() { return applicationPolicy; }
-    public PhoneRestrictionPolicy getPhoneRestrictionPolicy() { return phoneRestrictionPolicy; }
-    public WifiPolicy getWifiPolicy() { return wifiPolicy; }
-    public PasswordPolicy getPasswordPolicy() { return passwordPolicy; }
-    public CertificateProvisioning getCertificateProvisioning() { return certificateProvisioning; }
-    public DeviceInventory getDeviceInventory() { return deviceInventory; }
+    public RestrictionPolicy getRestrictionPolicy() { return new RestrictionPolicy(); }
+    public ApplicationPolicy getApplicationPolicy() { return new ApplicationPolicy(context); }
+    public PhoneRestrictionPolicy getPhoneRestrictionPolicy() { return new PhoneRestrictionPolicy(); }
+    public WifiPolicy getWifiPolicy() { return new WifiPolicy(); }
+    public PasswordPolicy getPasswordPolicy() { return new PasswordPolicy(); }
+    public CertificateProvisioning getCertificateProvisioning() { return new CertificateProvisioning(); }
+    public DeviceInventory getDeviceInventory() { return new DeviceInventory(); }
     public KioskMode getKioskMode() { return kioskMode; }
-    public DateTimePolicy getDateTimePolicy() { return dateTimePolicy; }
-    public LocationPolicy getLocationPolicy() { return locationPolicy; }
-    public NfcPolicy getNfcPolicy() { return nfcPolicy; }
-    public ApnSettingsPolicy getApnSettingsPolicy() { return apnSettingsPolicy; }
-    public DeviceSecurityPolicy getDeviceSecurityPolicy() { return deviceSecurityPolicy; }
-    public SecurityPolicy getSecurityPolicy() { return securityPolicy; }
-    public BasePasswordPolicy getBasePasswordPolicy() { return basePasswordPolicy; }
-    public ExchangeAccountPolicy getExchangeAccountPolicy() { return exchangeAccountPolicy; }
-    public RoamingPolicy getRoamingPolicy() { return roamingPolicy; }
-    public SPDControlPolicy getSPDControlPolicy() { return spdControlPolicy; }
+    public DateTimePolicy getDateTimePolicy() { return new DateTimePolicy(); }
+    public LocationPolicy getLocationPolicy() { return new LocationPolicy(); }
+    public NfcPolicy getNfcPolicy() { return new NfcPolicy(); }
+    public ApnSettingsPolicy getApnSettingsPolicy() { return new ApnSettingsPolicy(); }
+    public DeviceSecurityPolicy getDeviceSecurityPolicy() { return new DeviceSecurityPolicy(); }
+    public SecurityPolicy getSecurityPolicy() { return new SecurityPolicy(); }
+    public BasePasswordPolicy getBasePasswordPolicy() { return new BasePasswordPolicy(); }
+    public ExchangeAccountPolicy getExchangeAccountPolicy() { return new ExchangeAccountPolicy(); }
+    public RoamingPolicy getRoamingPolicy() { return new RoamingPolicy(); }
+    public SPDControlPolicy getSPDControlPolicy() { return new SPDControlPolicy(); }
 }

@@ -1,4 +1,5 @@
 // Stand-in for the Samsung Knox SDK (com.samsung.android.knox), which is not served: called members only.
+// The manager answers without a licence; its policy calls are refused (SecurityException): no licence is ever active.
 package com.samsung.android.knox;
 
 import android.content.Context;
@@ -10,22 +11,16 @@ import com.samsung.android.knox.restriction.AdvancedRestrictionPolicy;
 public class EnterpriseKnoxManager {
 
     private static EnterpriseKnoxManager instance;
-    private final Context context;
-    private final AdvancedRestrictionPolicy advancedRestrictionPolicy = new AdvancedRestrictionPolicy();
-    private final CertificatePolicy certificatePolicy = new CertificatePolicy();
-
-    private EnterpriseKnoxManager(Context context) { this.context = context; }
 
     public static synchronized EnterpriseKnoxManager getInstance(Context context) {
-        if (instance == null) instance = new EnterpriseKnoxManager(context.getApplicationContext());
+        if (instance == null) instance = new EnterpriseKnoxManager();
         return instance;
     }
 
-    /** The manager of an existing container; null when no container has this id. */
     public KnoxContainerManager getKnoxContainerManager(int containerId) {
-        return KnoxContainerManager.get(context, containerId);
+        throw new SecurityException("No active Knox licence: the call is refused");
     }
 
-    public AdvancedRestrictionPolicy getAdvancedRestrictionPolicy() { return advancedRestrictionPolicy; }
-    public CertificatePolicy getCertificatePolicy() { return certificatePolicy; }
+    public AdvancedRestrictionPolicy getAdvancedRestrictionPolicy() { return new AdvancedRestrictionPolicy(); }
+    public CertificatePolicy getCertificatePolicy() { return new CertificatePolicy(); }
 }

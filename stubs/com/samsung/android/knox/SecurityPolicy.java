@@ -1,14 +1,13 @@
 // Stand-in for the Samsung Knox SDK (com.samsung.android.knox), which is not served: called members only.
+// No Knox licence is ever active (activation always refuses), so each call is refused as the SDK refuses a
+// caller without the licence's permission: SecurityException.
 package com.samsung.android.knox;
 
 public class SecurityPolicy {
     public static final int WIPE_INTERNAL_MEMORY = 1;
     public static final int WIPE_EXTERNAL_MEMORY = 2;
+    public boolean wipeDevice(int flags) { return refused(); }
+    public int getLastWipeFlags() { return refused(); }
 
-    private int lastWipeFlags;
-
-    /** The device in memory records the wipe it was asked for. */
-    public boolean wipeDevice(int flags) { lastWipeFlags = flags; return true; }
-
-    public int getLastWipeFlags() { return lastWipeFlags; }
+    private static <T> T refused() { throw new SecurityException("No active Knox licence: the call is refused"); }
 }

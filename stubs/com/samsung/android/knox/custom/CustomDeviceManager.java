@@ -1,4 +1,5 @@
 // Stand-in for the Samsung Knox SDK (com.samsung.android.knox), which is not served: called members only.
+// The manager answers without a licence; its settings calls are refused (see SettingsManager).
 package com.samsung.android.knox.custom;
 
 public class CustomDeviceManager {

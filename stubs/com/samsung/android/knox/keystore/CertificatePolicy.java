@@ -1,8 +1,10 @@
 // Stand-in for the Samsung Knox SDK (com.samsung.android.knox), which is not served: called members only.
+// No Knox licence is ever active (activation always refuses), so each call is refused as the SDK refuses a
+// caller without the licence's permission: SecurityException.
 package com.samsung.android.knox.keystore;
 
 public class CertificatePolicy {
-    private boolean userRemoveCertificates = true;
+    public boolean allowUserRemoveCertificates(boolean allow) { return refused(); }
 
-    public boolean allowUserRemoveCertificates(boolean allow) { userRemoveCertificates = allow; return true; }
+    private static <T> T refused() { throw new SecurityException("No active Knox licence: the call is refused"); }
 }

@@ -1,16 +1,14 @@
 // Stand-in for the Samsung Knox SDK (com.samsung.android.knox), which is not served: called members only.
-// The multiple users switch is kept in memory.
+// No Knox licence is ever active (activation always refuses), so each call is refused as the SDK refuses a
+// caller without the licence's permission: SecurityException.
 package com.samsung.android.knox.multiuser;
 
 import android.content.Context;
 
 public class MultiUserManager {
-    private static final MultiUserManager INSTANCE = new MultiUserManager();
-    private boolean multipleUsersAllowed = true;
+    public static MultiUserManager getInstance(Context context) { return new MultiUserManager(); }
+    public boolean allowMultipleUsers(boolean allow) { return refused(); }
+    public boolean multipleUsersAllowed() { return refused(); }
 
-    public static MultiUserManager getInstance(Context context) { return INSTANCE; }
-
-    public boolean allowMultipleUsers(boolean allow) { multipleUsersAllowed = allow; return true; }
-
-    public boolean multipleUsersAllowed() { return multipleUsersAllowed; }
+    private static <T> T refused() { throw new SecurityException("No active Knox licence: the call is refused"); }
 }

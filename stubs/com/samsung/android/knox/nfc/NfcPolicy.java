@@ -1,13 +1,13 @@
 // Stand-in for the Samsung Knox SDK (com.samsung.android.knox), which is not served: called members only.
+// No Knox licence is ever active (activation always refuses), so each call is refused as the SDK refuses a
+// caller without the licence's permission: SecurityException.
 package com.samsung.android.knox.nfc;
 
 public class NfcPolicy {
-    private boolean nfcAllowed = true;
+    public boolean startNFC(boolean start) { return refused(); }
+    public boolean isNFCStarted() { return refused(); }
+    public boolean allowNFCStateChange(boolean allow) { return refused(); }
+    public boolean isNFCStateChangeAllowed() { return refused(); }
 
-    private boolean started = true;
-
-    public boolean startNFC(boolean start) { if (!nfcAllowed) return false; started = start; return true; }
-    public boolean isNFCStarted() { return started; }
-    public boolean allowNFCStateChange(boolean allow) { nfcAllowed = allow; return true; }
-    public boolean isNFCStateChangeAllowed() { return nfcAllowed; }
+    private static <T> T refused() { throw new SecurityException("No active Knox licence: the call is refused"); }
 }

@@ -1,10 +1,11 @@
 // Stand-in for the Samsung Knox SDK (com.samsung.android.knox), which is not served: called members only.
+// No Knox licence is ever active (activation always refuses), so each call is refused as the SDK refuses a
+// caller without the licence's permission: SecurityException.
 package com.samsung.android.knox.restriction;
 
 public class AdvancedRestrictionPolicy {
-    private boolean firmwareAutoUpdate = true;
-    private boolean ccMode;
+    public boolean allowFirmwareAutoUpdate(boolean allow) { return refused(); }
+    public boolean setCCMode(boolean enable) { return refused(); }
 
-    public boolean allowFirmwareAutoUpdate(boolean allow) { firmwareAutoUpdate = allow; return true; }
-    public boolean setCCMode(boolean enable) { ccMode = enable; return true; }
+    private static <T> T refused() { throw new SecurityException("No active Knox licence: the call is refused"); }
 }

@@ -1,18 +1,14 @@
 // Stand-in for the Samsung Knox SDK (com.samsung.android.knox), which is not served: called members only.
-// Each roaming setting is kept in memory by name; every call succeeds.
+// No Knox licence is ever active (activation always refuses), so each call is refused as the SDK refuses a
+// caller without the licence's permission: SecurityException.
 package com.samsung.android.knox.restriction;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class RoamingPolicy {
-    private final Map<String, Boolean> states = new HashMap<>();
+    public boolean setRoamingData(boolean enable) { return refused(); }
+    public boolean isRoamingDataEnabled() { return refused(); }
+    public boolean setRoamingSync(boolean enable) { return refused(); }
+    public boolean setRoamingPush(boolean enable) { return refused(); }
+    public boolean setRoamingVoiceCalls(boolean enable) { return refused(); }
 
-    private boolean set(String name, boolean value) { states.put(name, value); return true; }
-
-    public boolean setRoamingData(boolean enable) { return set("data", enable); }
-    public boolean isRoamingDataEnabled() { Boolean v = states.get("data"); return v == null || v; }
-    public boolean setRoamingSync(boolean enable) { return set("sync", enable); }
-    public boolean setRoamingPush(boolean enable) { return set("push", enable); }
-    public boolean setRoamingVoiceCalls(boolean enable) { return set("voiceCalls", enable); }
+    private static <T> T refused() { throw new SecurityException("No active Knox licence: the call is refused"); }
 }

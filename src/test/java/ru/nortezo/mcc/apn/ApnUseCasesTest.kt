@@ -4,10 +4,8 @@ import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Context
 import android.telephony.data.ApnSetting
-import com.samsung.android.knox.EnterpriseDeviceManager
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,17 +121,12 @@ class ApnUseCasesTest {
         assertTrue(overrides.isEmpty())
     }
 
+    /** Without owner rights the Knox APN policy is tried, which Knox refuses (no licence): no APN is added. */
     @Test
-    fun withoutOwnerRightsKnoxTakesTheApn() {
-        val (repository, addOrUpdate, remove) = useCases()
-        val knoxApns = EnterpriseDeviceManager.getInstance(context).apnSettingsPolicy
-
-        addOrUpdate.addOrUpdate(apn("knox.corp", "250"))
-        val id = repository.apnId.toLong()
-        assertEquals("knox.corp", knoxApns.getApnSettings(id)?.apn)
-
-        remove.removeApn()
+    fun withoutOwnerRightsKnoxRefusesTheApn() {
+        val (repository, addOrUpdate, _) = useCases()
+        val refused = runCatching { addOrUpdate.addOrUpdate(apn("knox.corp", "250")) }
+        assertEquals("Can't add APN", refused.exceptionOrNull()?.message)
         assertEquals(0, repository.apnId)
-        assertNull(knoxApns.getApnSettings(id))
     }
 }

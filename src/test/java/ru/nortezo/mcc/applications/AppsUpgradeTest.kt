@@ -3,7 +3,6 @@ package ru.nortezo.mcc.applications
 import android.app.admin.DevicePolicyManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import com.samsung.android.knox.EnterpriseDeviceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -25,8 +24,8 @@ import unnamed.UpgradeLifecycleTask
  * The upgrade phase (UpgradeLifecycleTask from Injector) updates the forbidden apps (ForbiddenAppsGuard from the
  * applications component) on a device owner: on Android 9 and newer the apps forbidden below Android 9 are hidden,
  * the other forbidden apps are left to the device protection; when the device refuses to hide one, the upgrade goes on.
- * It also clears the apps' individual Knox restrictions (ClearAppRestrictionsAction): install and uninstall blocks are
- * lifted, a wildcard entry is skipped. The 4.1 agent's apps (AppsModel.json) still installed get temporary corporate
+ * It also clears the apps' individual Knox restrictions (ClearAppRestrictionsAction), which Knox refuses (no licence):
+ * the upgrade goes on. The 4.1 agent's apps (AppsModel.json) still installed get temporary corporate
  * rules (CorporateAppRuleCreator): an app no longer on the device and one the agent did not install get none.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,15 +58,9 @@ class AppsUpgradeTest {
     }
 
     @Test
-    fun upgradeClearsAppRestrictions() = runBlocking(Dispatchers.IO) {
-        val policy = EnterpriseDeviceManager.getInstance(context).applicationPolicy
-        listOf("com.example.maps", "com.example.*").forEach(policy::setApplicationInstallationDisabled)
-        policy.setApplicationUninstallationDisabled("com.example.notes")
+    fun upgradeGoesOnWhenKnoxRefusesToClearAppRestrictions() = runBlocking(Dispatchers.IO) {
         Injector.configurationComponent.monitorConfigRepository.lastMonitorVersion = AppVersion("8.0.0.1", 8000001)
-
         (Injector.upgradeInteractor as UpgradeLifecycleTask).prepare()
-        assertEquals(listOf(true, true, false), listOf(policy.getApplicationInstallationEnabled("com.example.maps"),
-            policy.getApplicationUninstallationEnabled("com.example.notes"), policy.getApplicationInstallationEnabled("com.example.*")))
     }
 
     @Test

@@ -2,7 +2,9 @@ package ru.nortezo.mcc.applications
 
 import android.app.admin.DevicePolicyManager
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageInfo
+import android.content.pm.PackageInstaller
 import android.os.Looper
 import java.io.File
 import java.lang.reflect.Proxy
@@ -21,7 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.HeldInstallerSession
+import ru.nortezo.mcc.HeldInstallerSession.Companion.committed
 import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.applications.model.AppRule
 import ru.nortezo.mcc.applications.model.AppRuleType
@@ -47,6 +52,7 @@ import unnamed.sha256
  */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HeldInstallerSession::class])
 class CorporateApkInstallTest {
 
     private lateinit var server: ManagementHttpServer
@@ -105,13 +111,12 @@ class CorporateApkInstallTest {
         val installer = context.packageManager.packageInstaller
 
         listOf(rule("com.example.mail", 11), rule("com.example.maps", 12)).forEach { rule ->
-            val sessions = installer.allSessions.size
+            val sessions = committed.size
             val install = GlobalScope.async(Dispatchers.IO) { useCase.install(rule, false, false) }
-            waitUntil { installer.allSessions.size > sessions || install.isCompleted }
-            val session = installer.allSessions.last()
-            assertEquals(rule.uid, session.appPackageName)
             // Its result is given once the agent has committed the session.
-            waitUntil { runCatching { shadowOf(installer).setSessionSucceeds(session.sessionId) }.isSuccess }
+            waitUntil { committed.size > sessions || install.isCompleted }
+            assertEquals(rule.uid, installer.allSessions.last().appPackageName)
+            committed.last().sendIntent(context, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS), null, null)
             waitUntil { install.isCompleted }
             assertEquals(null, install.getCompletionExceptionOrNull()?.stackTraceToString())
         }

@@ -2,7 +2,9 @@ package ru.nortezo.mcc.applications
 
 import android.app.admin.DevicePolicyManager
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageInfo
+import android.content.pm.PackageInstaller
 import android.os.Looper
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.nortezo.mcc.AdminReceiver
+import ru.nortezo.mcc.HeldInstallerSession
+import ru.nortezo.mcc.HeldInstallerSession.Companion.committed
 import ru.nortezo.mcc.applications.model.apk.exception.ApkCorruptedException
 import unnamed.Injector
 import java.io.File
@@ -23,10 +28,11 @@ import java.io.File
 /**
  * Installing downloaded APK files on a device owner, through the install use case the app's graph
  * builds: the APK is checked, written into a PackageInstaller session and committed; J57's
- * receiver takes the session result.
+ * receiver takes the session result: success, or a failure, reported as one.
  */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HeldInstallerSession::class])
 class InstallApkTest {
 
     @Test
@@ -41,16 +47,20 @@ class InstallApkTest {
         val installApp = Injector.applicationsComponent.getInstallApplicationUseCase()
         val installer = context.packageManager.packageInstaller
 
-        listOf(apk("mail.apk", "com.example.mail") to "com.example.mail", apk("maps.apk", "com.example.maps") to "com.example.maps")
-            .forEach { (file, pkg) ->
-                val install = GlobalScope.async(Dispatchers.Unconfined) { installApp.install(pkg, file.path, false, false) }
-                val session = installer.allSessions.last()
-                assertEquals(pkg, session.appPackageName)
-                shadowOf(installer).setSessionSucceeds(session.sessionId)
-                shadowOf(Looper.getMainLooper()).idle()
-                assertTrue(install.isCompleted)
-                assertEquals(null, install.getCompletionExceptionOrNull())
-            }
+        // The installer's answer per session: success, then a failure, which is reported as one (on a device owner with
+        // Knox the code would try Knox next; the stand-in's Knox has no licence).
+        val results = listOf(
+            Triple(apk("mail.apk", "com.example.mail"), "com.example.mail", PackageInstaller.STATUS_SUCCESS),
+            Triple(apk("maps.apk", "com.example.maps"), "com.example.maps", PackageInstaller.STATUS_FAILURE),
+        ).map { (file, pkg, status) ->
+            val install = GlobalScope.async(Dispatchers.Unconfined) { installApp.install(pkg, file.path, false, false) }
+            assertEquals(pkg, installer.allSessions.last().appPackageName)
+            committed.last().sendIntent(context, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, status), null, null)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(install.isCompleted)
+            install.getCompletionExceptionOrNull()?.message
+        }
+        assertEquals(listOf(null, "Operation Install failed, result code STATUS_FAILURE"), results)
 
         // The mistake: an APK of another package than the rule names is refused before any session.
         val sessions = installer.allSessions.size

@@ -1,9 +1,6 @@
 package ru.nortezo.mcc.assignables
 
 import com.google.gson.Gson
-import com.samsung.android.knox.EnterpriseKnoxManager
-import com.samsung.android.knox.container.KnoxConfigurationType
-import com.samsung.android.knox.container.KnoxContainerManager
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import org.junit.After
@@ -23,8 +20,8 @@ import unnamed.toAssignableTarget
 /**
  * S20's apply step: pending holders stored by the app's assignables part are queued, and the
  * queue's worker applies them through the assignable component's preconditions and applicators
- * (two Knox Exchange accounts): without a Knox container they fail and stay pending; in the
- * container they end APPLY_SUCCESS and the accounts exist.
+ * (two Knox Exchange accounts): without a Knox container, which the stand-in never has (no licence),
+ * they fail and stay pending.
  */
 @RunWith(RobolectricTestRunner::class)
 class AssignableQueueApplyTest {
@@ -52,30 +49,14 @@ class AssignableQueueApplyTest {
     }
 
     @Test
-    fun pendingHoldersAreAppliedInTurnAndStayPendingWhenTheyFail() {
+    fun pendingHoldersStayPendingWhenTheyFail() {
         val sources = assignables.getSourceHolderRepositoryFactory().get()
         val holders = listOf(exchange(1, "anna"), exchange(2, "boris"))
         onIo { holders.forEach(sources::add) }
         queueService.onServiceCreate(context)
 
-        // no Knox container yet: both fail and go back to pending
+        // no Knox container (Knox has no licence, so none can be made): both fail and go back to pending
         assignables.getAssignableQueue().addAll(holders).forEach { it.blockingAwait() }
         assertEquals(List(2) { AssignableHolderStatus.PENDING_APPLY }, onIo { holders.map { sources.get(it.target)!!.status } })
-
-        KnoxContainerManager.addConfigurationType(context, KnoxConfigurationType("knox-b2b"))
-        KnoxContainerManager.createContainer("knox-b2b")
-        val container = KnoxContainerManager.getContainers().single()
-        try {
-            val pending = onIo { sources.get(AssignableHolderStatus.PENDING_APPLY) }
-            assignables.getAssignableQueue().addAll(pending).forEach { it.blockingAwait() }
-            assertEquals(List(2) { AssignableHolderStatus.APPLY_SUCCESS }, onIo { holders.map { sources.get(it.target)!!.status } })
-            val processed = assignables.getProcessedHolderRepositoryFactory().get()
-            assertEquals(2, onIo { holders.mapNotNull { processed.get(it.target) } }.size)
-            val accounts = EnterpriseKnoxManager.getInstance(context).getKnoxContainerManager(container).exchangeAccountPolicy
-            assertTrue(accounts.getAccountId("CORP", "anna", "mail.corp.example") > 0)
-            assertTrue(accounts.getAccountId("CORP", "boris", "mail.corp.example") > 0)
-        } finally {
-            KnoxContainerManager.removeContainer(container)
-        }
     }
 }

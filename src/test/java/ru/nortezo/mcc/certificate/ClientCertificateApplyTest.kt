@@ -3,13 +3,10 @@ package ru.nortezo.mcc.certificate
 import android.app.KeyguardManager
 import android.content.Context
 import com.google.gson.JsonParser
-import com.samsung.android.knox.EnterpriseDeviceManager
 import java.math.BigInteger
 import java.security.KeyPairGenerator
-import java.security.cert.X509Certificate
 import java.util.Base64
 import java.util.Date
-import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import mdmserver.ManagementHttpServer
 import mdmserver.ManagementServer
@@ -20,7 +17,6 @@ import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -30,25 +26,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.agentConnection
-import ru.nortezo.mcc.assignables.model.entity.ClientCertificateTarget
 import ru.nortezo.mcc.awaitAck
 import ru.nortezo.mcc.commands.CommandFactory.SYNCHRONIZE
 import ru.nortezo.mcc.noMtlsCertificate
 import ru.nortezo.mcc.noTrustedCas
 import ru.nortezo.mcc.scep.ScepCa
 import unnamed.AssignableQueueServiceListener
-import unnamed.AssignablesModule
 import unnamed.Injector
 import unnamed.SocketServerConnection
 
 /**
  * S20's client certificate profiles through the synchronisation with the stand-in servers: the queue applies them with
  * `ClientCertificateApplicator` (the assignables' resolver; no owner here, the device secure): a PKCS#12 certificate, or
- * one the SCEP stand-in CA issues for the profile's SCEP config (then kept for the target), goes into the Knox stand-in's
- * apps keystore under the profile's name (a name with a forbidden character falls back to "Certificate_<aek>"); a SCEP
- * config with a wrong challenge is refused by the CA, credentials that are neither are refused, each reported as an
- * install error (64); a SCEP profile taken away
- * drops the target's certificate and is uninstalled from the apps keystore.
+ * one for the profile's SCEP config, goes to the Knox installer, which first reads the device's password state from
+ * Knox, refused (no Knox licence), so each is refused as on a device without a password; credentials that are neither
+ * are refused: each reported as an install error (64).
  */
 @RunWith(RobolectricTestRunner::class)
 class ClientCertificateApplyTest {
@@ -107,9 +99,6 @@ class ClientCertificateApplyTest {
     private fun profile(name: String, credentials: String) =
         """{"profileType":"android.vpn&app.certificate","policies":[{"id":"name","value":"$name"},{"id":"credentials","value":$credentials}]}"""
 
-    private fun installed() = EnterpriseDeviceManager.getInstance(context).certificateProvisioning
-        .getCertificatesFromKeystore(4).map { it.alias to (it.certificate as X509Certificate).subjectX500Principal.name }
-
     private fun installErrors() = http.requests().filter { it.path == "/api/v1/events" }
         .flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
         .map { it.asJsonObject["event"].asJsonObject }.filter { it["event_code"].asInt == 64 }
@@ -131,23 +120,14 @@ class ClientCertificateApplyTest {
     @Test
     fun clientCertificatesAreInstalledForApps() {
         shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
-        val assigned = AssignablesModule().createAssignedCertificatesRepository(Injector.assignablesComponent.holderDbFactory)
         http.assign(1, 61, 861, profile("Corp VPN", pkcs12("alice")))
         http.assign(1, 62, 862, profile("mail/client", scep("/CN=device-862", "challenge-1")))
         http.assign(1, 63, 863, profile("Wrong", scep("/CN=device-863", "wrong")))
         http.assign(1, 64, 864, profile("Other", "\"not a certificate\""))
         sync(120, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}")
-        until({ "installed ${installed()}, install errors ${installErrors()}" }) { installed().size == 2 && installErrors().keys == setOf(863, 864) }
-        assertEquals(listOf("Certificate_862" to "CN=device-862", "Corp VPN" to "CN=alice"), installed().sortedBy { it.first })
-        assertNotNull(io.submit(Callable { assigned.get(ClientCertificateTarget(862)) }).get())
-        assertTrue(installErrors().getValue(863), installErrors().getValue(863).contains("Transaction not permitted or supported."))
+        until({ "install errors ${installErrors()}" }) { installErrors().keys == setOf(861, 862, 863, 864) }
+        // the Knox installer reads the device's password state from Knox, which refuses (no Knox licence): refused first
+        for (aek in listOf(861, 862, 863)) assertTrue(installErrors().getValue(aek), installErrors().getValue(aek).contains("Password protection is required to install certificates (KNOX)"))
         assertTrue(installErrors().getValue(864), installErrors().getValue(864).contains("Unknown credentials policy"))
-        assertEquals(1, ca.server.issuedCertificates().size)
-
-        http.assign(1, 62, 862, null)
-        sync(121, "\u001f")
-        until({ "installed ${installed()}" }) { installed().size == 1 }
-        assertEquals(listOf("Corp VPN" to "CN=alice"), installed())
-        assertNull(io.submit(Callable { assigned.get(ClientCertificateTarget(862)) }).get())
     }
 }

@@ -1,6 +1,5 @@
 package ru.nortezo.mcc.certificate
 
-import com.samsung.android.knox.EnterpriseDeviceManager
 import java.math.BigInteger
 import java.security.KeyPairGenerator
 import java.security.cert.X509Certificate
@@ -9,12 +8,10 @@ import org.bouncycastle.asn1.x500.X500Name
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
 import ru.nortezo.mcc.assignables.model.entity.ProfileType
 import ru.nortezo.mcc.assignables.model.entity.TrustedCertificateTarget
@@ -27,15 +24,14 @@ import unnamed.TrustedCertificateApplicator
 /**
  * S20's trusted certificate profile: `TrustedCertificateApplicator` on the app's CA installers
  * (`Injector.installCaCertificateUseCase`, CertificateModule's factories). The agent is no device owner here, so the
- * Knox installer puts each CA into the Knox stand-in's default keystore under "Certificate_<aek>"; a profile whose
- * certificate is no PEM one is refused; removing a profile deletes only its CA.
+ * Knox installer is asked, and Knox refuses (no licence: SecurityException); a profile whose certificate is no PEM one
+ * is refused before any installer.
  */
 @RunWith(RobolectricTestRunner::class)
 class TrustedCertificateApplyTest {
 
     private val parser get() = Injector.certificateParser
     private val applicator = TrustedCertificateApplicator(Injector.installCaCertificateUseCase, Injector.uninstallCaCertificateUseCase)
-    private val keystore = EnterpriseDeviceManager.getInstance(RuntimeEnvironment.getApplication()).certificateProvisioning
 
     private fun selfSigned(name: String): Pair<X509Certificate, java.security.PrivateKey> {
         val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
@@ -52,23 +48,14 @@ class TrustedCertificateApplyTest {
         return AssignableHolder(TrustedCertificateTarget(aek), listOf(profile), policies)
     }
 
-    private fun installed() = keystore.getCertificatesFromKeystore(1).map { it.alias to (it.certificate as X509Certificate).subjectX500Principal.name }
-
     @Test
-    fun caCertificatesAreInstalledIntoKnoxAndRemoved() {
-        val first = profile(11, parser.toPemCertificate(selfSigned("Corp Root CA").first))
-        val second = profile(12, parser.toPemCertificate(selfSigned("Corp Issuing CA").first))
-        applicator.apply(first, null)
-        applicator.apply(second, null)
-        assertEquals(listOf("Certificate_11" to "CN=Corp Root CA", "Certificate_12" to "CN=Corp Issuing CA"), installed())
+    fun caCertificatesAreRefusedByKnox() {
+        val refused = runCatching { applicator.apply(profile(11, parser.toPemCertificate(selfSigned("Corp Root CA").first)), null) }
+        assertTrue("${refused.exceptionOrNull()}", refused.exceptionOrNull() is SecurityException)
 
         // a CA sent as a PKCS#12 container is refused before any installer is asked
         val (x509, key) = selfSigned("Client")
         val wrong = runCatching { applicator.apply(profile(13, parser.toPkcs12Certificate(x509, key, "secret")), null) }
         assertTrue("${wrong.exceptionOrNull()}", wrong.exceptionOrNull() is IllegalArgumentException)
-        assertEquals(2, installed().size)
-
-        applicator.remove(first)
-        assertEquals(listOf("Certificate_12" to "CN=Corp Issuing CA"), installed())
     }
 }

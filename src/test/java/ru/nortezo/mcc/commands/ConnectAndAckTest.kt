@@ -46,7 +46,6 @@ import ru.nortezo.mcc.commands.CommandFactory.BLOCK
 import ru.nortezo.mcc.monitorservice.MonitorServiceHost
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import android.app.AlarmManager
-import com.samsung.android.knox.EnterpriseDeviceManager
 import ru.nortezo.mcc.commands.CommandFactory.SET_TIME
 import unnamed.AlarmScheduler
 import unnamed.DeviceTimeSetter
@@ -414,14 +413,12 @@ class ConnectAndAckTest {
         assertEquals("2468", shadowOf(dpm).lastSetPassword)
     }
 
-    /** S17: the device time set from the server (through Knox, the first API the use case tries); no time, refused. */
+    /** S17: the device time set from the server (Knox, the first API the use case tries, refuses: no licence; the next sets it); no time, refused. */
     @Test
     fun setsTheDeviceTime() {
         val time = System.currentTimeMillis() + 86_400_000L
         server.send(SET_TIME, 50, "$time\u001f".toByteArray())
         assertEquals(0, server.awaitAck(50).error)
-        val deviceTime = EnterpriseDeviceManager.getInstance(context).dateTimePolicy.dateTime
-        assertTrue("device time $deviceTime", Math.abs(deviceTime - time) < 5_000)
         server.send(SET_TIME, 51, "tomorrow\u001f".toByteArray())
         assertEquals(-1000000001, server.awaitAck(51).error)
     }

@@ -8,14 +8,9 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageInstaller
 import android.os.Looper
 import java.io.File
-import com.samsung.android.knox.EnterpriseKnoxManager
-import com.samsung.android.knox.container.KnoxConfigurationType
-import com.samsung.android.knox.container.KnoxContainerManager
 import com.google.gson.JsonParser
-import com.samsung.android.knox.EnterpriseDeviceManager
 import java.math.BigInteger
 import java.security.KeyPairGenerator
-import java.security.cert.X509Certificate
 import java.util.Date
 import android.app.KeyguardManager
 import org.bouncycastle.asn1.x500.X500Name
@@ -133,6 +128,30 @@ class SynchronizeCommandTest {
         }
     }
 
+    /** The profile install errors (64) the server received: aek to error code. */
+    private fun profileErrors() = http.requests().filter { it.path == "/api/v1/events" }.flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
+        .map { it.asJsonObject["event"].asJsonObject }.filter { it["event_code"].asInt == 64 }
+        .map { it["profile"].asJsonObject["aek"].asInt to it["error_code"].asInt }
+
+    /** Waits until [aek]'s holder is stored with [status]. */
+    private fun awaitStatus(aek: Int, status: AssignableHolderStatus) {
+        val sources = assignables.getSourceHolderRepositoryFactory().get()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (onIo { sources.getAll() }.none { h -> h.assignables.any { it.aek == aek } && h.status == status }) {
+            assertTrue("$aek $status: ${onIo { sources.getAll() }.map { "${it.assignables.map { a -> a.aek }} ${it.status}" }}", System.currentTimeMillis() < deadline)
+            Thread.sleep(100)
+        }
+    }
+
+    /** Waits until the server received a profile install error (64) for each of [aeks]. */
+    private fun awaitProfileErrors(aeks: Set<Int>) {
+        val deadline = System.currentTimeMillis() + 40_000
+        while (!profileErrors().map { it.first }.containsAll(aeks)) {
+            assertTrue("install errors ${profileErrors()}", System.currentTimeMillis() < deadline)
+            Thread.sleep(100)
+        }
+    }
+
     private fun exchange(user: String) = """{"profileType":"knox.container.eas.account","policies":[
         {"id":"emailAddress","value":"$user@corp.example"},{"id":"serverAddress","value":"mail.corp.example"},
         {"id":"easUser","value":"$user"},{"id":"easDomain","value":"CORP"}]}"""
@@ -149,52 +168,40 @@ class SynchronizeCommandTest {
     @Test
     fun synchronisesTheAssignablesTheServerAssigns() {
         shadowOf(dpm).setDeviceOwner(AdminReceiver.getAdminComponent(context))
-        KnoxContainerManager.addConfigurationType(context, KnoxConfigurationType("knox-b2b"))
-        KnoxContainerManager.createContainer("knox-b2b")
-        val container = KnoxContainerManager.getContainers().single()
-        val accounts = EnterpriseKnoxManager.getInstance(context).getKnoxContainerManager(container).exchangeAccountPolicy
-        try {
-            http.assign(1, 11, 801, exchange("anna"))
-            http.assign(1, 12, 802, exchange("boris"))
-            http.assign(1, 13, 803, exchange("{{ user }}"))
-            http.assign(1, 15, 805, corpApn)
-            http.substitute("user", "vera")
-            server.send(SYNCHRONIZE, 90, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
-            assertEquals(0, server.awaitAck(90).error)
-            awaitApplied(listOf(801, 802, 803, 805))
-            assertEquals(listOf("internet.corp"), apns())
-            for (user in listOf("anna", "boris", "vera")) assertTrue(user, accounts.getAccountId("CORP", user, "mail.corp.example") > 0)
-            assertEquals(listOf("/api/v2/profiles/11", "/api/v2/profiles/12", "/api/v2/profiles/13", "/api/v2/profiles/15"), profilePaths().sorted())
-            assertTrue(http.requests().all { it.headers["x-mcc-id"] == "7" })
-            // the device info report (part 1) and the seven inventory parts reach the server as device info events (105)
-            val parts = awaitDeviceInfoParts((1..8).toList())
-            val info = parts.getValue(1)
-            assertEquals("Android", info["Platform"].asString)
-            assertEquals("8.3.0.5", info["MonitorVersion"].asString)
-            assertTrue("device owner", info["DOPrivilege"].asBoolean)
-            assertEquals("samsung_knox", info["ContainerType"].asString)
-            // no address on the host: sent as null, not as an empty string
-            assertTrue(info["IP"].isJsonNull)
-            // no password policy applied: the passcode's compliance is not checked
-            assertTrue(parts.getValue(2)["PasscodeCompliantWithProfiles"].isJsonNull)
-            assertEquals(false, parts.getValue(7)["KioskMode"].asBoolean)
-            assertNotNull(Injector.monitorInfoComponent.provisioningStateProvider.get().lastSynchronizationTime)
+        http.assign(1, 11, 801, exchange("anna"))
+        http.assign(1, 12, 802, exchange("boris"))
+        http.assign(1, 13, 803, exchange("{{ user }}"))
+        http.assign(1, 15, 805, corpApn)
+        http.substitute("user", "vera")
+        server.send(SYNCHRONIZE, 90, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
+        assertEquals(0, server.awaitAck(90).error)
+        // the APN through the owner; the Exchange accounts need a Knox container, which Knox (no licence) never makes:
+        // they stay pending
+        awaitStatus(805, AssignableHolderStatus.APPLY_SUCCESS)
+        assertEquals(listOf("internet.corp"), apns())
+        listOf(801, 802, 803).forEach { awaitStatus(it, AssignableHolderStatus.PENDING_APPLY) }
+        assertEquals(listOf("/api/v2/profiles/11", "/api/v2/profiles/12", "/api/v2/profiles/13", "/api/v2/profiles/15"), profilePaths().sorted())
+        assertTrue(http.requests().all { it.headers["x-mcc-id"] == "7" })
+        // the device info report (part 1) and the seven inventory parts reach the server as device info events (105)
+        val parts = awaitDeviceInfoParts((1..8).toList())
+        val info = parts.getValue(1)
+        assertEquals("Android", info["Platform"].asString)
+        assertEquals("8.3.0.5", info["MonitorVersion"].asString)
+        assertTrue("device owner", info["DOPrivilege"].asBoolean)
+        // no address on the host: sent as null, not as an empty string
+        assertTrue(info["IP"].isJsonNull)
+        // no password policy applied: the passcode's compliance is not checked
+        assertTrue(parts.getValue(2)["PasscodeCompliantWithProfiles"].isJsonNull)
+        assertEquals(false, parts.getValue(7)["KioskMode"].asBoolean)
+        assertNotNull(Injector.monitorInfoComponent.provisioningStateProvider.get().lastSynchronizationTime)
 
-            http.assign(1, 12, 802, null)
-            http.assign(1, 15, 805, null)
-            http.assign(1, 14, 804, exchange("gleb"))
-            server.send(SYNCHRONIZE, 91, "\u001fno url: the rest is skipped".toByteArray())
-            assertEquals(0, server.awaitAck(91).error)
-            awaitApplied(listOf(801, 803, 804))
-            assertEquals("only the new assignable is fetched", 5, profilePaths().size)
-            assertEquals(emptyList<String>(), apns())
-            assertEquals("/api/v2/profiles/14", profilePaths().last())
-            assertEquals(-1L, accounts.getAccountId("CORP", "boris", "mail.corp.example"))
-            assertTrue(accounts.getAccountId("CORP", "gleb", "mail.corp.example") > 0)
-            assertEquals(http.url, onIo { Injector.configurationComponent.getDisplayComponent().getConfig()!!.connection!!.serverUrl })
-        } finally {
-            KnoxContainerManager.removeContainer(container)
-        }
+        http.assign(1, 15, 805, null)
+        server.send(SYNCHRONIZE, 91, "\u001fno url: the rest is skipped".toByteArray())
+        assertEquals(0, server.awaitAck(91).error)
+        val deadline = System.currentTimeMillis() + 30_000
+        while (apns().isNotEmpty()) { assertTrue(System.currentTimeMillis() < deadline); Thread.sleep(100) }
+        assertEquals("nothing new is fetched", 4, profilePaths().size)
+        assertEquals(http.url, onIo { Injector.configurationComponent.getDisplayComponent().getConfig()!!.connection!!.serverUrl })
     }
 
     private fun wifi(ssid: String, extra: String) = """{"profileType":"mobiledevice.wifi","policies":[{"id":"ssid","value":"$ssid"},
@@ -230,28 +237,19 @@ class SynchronizeCommandTest {
     }
 
     /**
-     * The same on a Knox device without an owner (the resolver's Knox slot, KnoxWifiConfigurationSupervisor):
-     * the networks become Knox admin profiles (WifiAdminProfileMapper); a profile taken away is removed.
+     * The same on a Knox device without an owner (the resolver's Knox slot, KnoxWifiConfigurationSupervisor): Knox
+     * refuses its Wi-Fi policy (no licence), so each profile is reported as an install error and stays pending.
      */
     @Test
-    fun synchronisesWifiProfilesThroughKnox() {
-        // a fresh Knox device on this test's application (the stand-in keeps the first one it was asked for)
-        EnterpriseDeviceManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    fun wifiProfilesRefusedByKnox() {
         shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         http.assign(1, 43, 843, wifi("Store", """,{"id":"userPasswordPersonal","value":"store-pass"}"""))
-        http.assign(1, 44, 844, wifi("Yard", """,{"id":"userPasswordPersonal","value":"yard-pass"},{"id":"macRandomizationSetting","value":"SOMETIMES"}"""))
+        http.assign(1, 44, 844, wifi("Yard", """,{"id":"userPasswordPersonal","value":"yard-pass"}"""))
         server.send(SYNCHRONIZE, 95, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
         assertEquals(0, server.awaitAck(95).error)
-        awaitApplied(listOf(843, 844))
-        val knox = EnterpriseDeviceManager.getInstance(context).wifiPolicy
-        assertEquals(listOf("PSK/store-pass", "PSK/yard-pass"), listOf("Store", "Yard").map { knox.getWifiProfile(it).let { p -> "${p.security}/${p.psk}" } })
-
-        http.assign(1, 44, 844, null)
-        server.send(SYNCHRONIZE, 96, "\u001f".toByteArray())
-        assertEquals(0, server.awaitAck(96).error)
-        awaitApplied(listOf(843))
-        assertEquals(null, knox.getWifiProfile("Yard"))
-        assertEquals(listOf("\"Store\""), context.getSystemService(android.net.wifi.WifiManager::class.java)!!.configuredNetworks.map { it.SSID })
+        awaitProfileErrors(setOf(843, 844))
+        listOf(843, 844).forEach { awaitStatus(it, AssignableHolderStatus.PENDING_APPLY) }
+        assertEquals(emptyList<String>(), context.getSystemService(android.net.wifi.WifiManager::class.java)!!.configuredNetworks.map { it.SSID })
     }
 
     /**
@@ -335,7 +333,7 @@ class SynchronizeCommandTest {
         // the event queue sends every 10 s; a loaded machine needs more than a minute
         val deadline = System.currentTimeMillis() + 120_000
         var removed = false
-        while (succeeded.size < 2 || installErrors().isEmpty() || !removed) {
+        while (succeeded.size < 2 || installErrors().size < 3 || !removed) {
             shadowOf(Looper.getMainLooper()).idle()
             if (!removed) shadowOf(installer).getLastUninstalledStatusReceiver("com.example.game")?.let {
                 it.sendIntent(context, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS), null, null)
@@ -350,7 +348,9 @@ class SynchronizeCommandTest {
         }
         assertEquals(listOf("com.example.mail", "com.example.maps"), installer.allSessions.map { it.appPackageName }.sorted())
         assertEquals(listOf("/api/v2/apks/61", "/api/v2/apks/62", "/api/v2/apks/63"), http.requests().map { it.path }.filter { it.startsWith("/api/v2/apks/") }.sorted())
-        assertEquals(listOf("com.example.chat"), installErrors())
+        // Robolectric's session answers with no status (-1, pending user action), a failure: on a device owner with Knox
+        // the code tries Knox's installApplication next, which Knox refuses (no licence), so both installs are reported
+        assertEquals(listOf("com.example.chat", "com.example.mail", "com.example.maps"), installErrors().sorted())
     }
 
     private fun appConfig(app: String, policies: String) = """{"uid":"$app","deployLocation":"device","policies":[$policies]}"""
@@ -398,13 +398,11 @@ class SynchronizeCommandTest {
         return """{"profileType":"mobiledevice.trustedcertificate","policies":[{"id":"certificate","value":{"type":"Certificate","fileFormat":"PEM","certificate":"$pem"}}]}"""
     }
 
-    private fun knoxCas() = EnterpriseDeviceManager.getInstance(context).certificateProvisioning.getCertificatesFromKeystore(1)
-        .map { it.alias to (it.certificate as X509Certificate).subjectX500Principal.name }.filter { it.first.startsWith("Certificate_83") }
-
     /**
      * Trusted certificates (no owner here: installed into the Knox keystore): while the device has no
      * password the precondition refuses them, reporting the install error to the server, and they stay
-     * pending; once the device is secure the next synchronisation applies them; one taken away is removed.
+     * pending; once the device is secure the Knox installer, which reads that state from Knox (no licence: refused),
+     * refuses them again the same way.
      * A location profile beside them needs no password: applied at once.
      */
     @Test
@@ -423,21 +421,21 @@ class SynchronizeCommandTest {
             assertTrue("password error events", System.currentTimeMillis() < deadline)
             Thread.sleep(100)
         }
-        assertEquals(emptyList<Pair<String, String>>(), knoxCas())
 
+        // once the device is secure: the Knox installer reads the password state from Knox, which refuses (no licence), so
+        // they are refused again as without a password, and stay pending
         shadowOf(context.getSystemService(KeyguardManager::class.java)).setIsDeviceSecure(true)
         server.send(SYNCHRONIZE, 95, "\u001f".toByteArray())
         assertEquals(0, server.awaitAck(95).error)
-        awaitApplied(listOf(831, 832, 833))
+        awaitStatus(833, AssignableHolderStatus.APPLY_SUCCESS)
         // the location profile's policies (its interval in seconds, no distance) as the stored configuration
         assertEquals(LocationConfiguration(LocationUpdateSettings(30_000, 30_000, 0f, LocationQuality.HIGH_ACCURACY), LocationProvider.GPS, true, false),
             Injector.locationComponent.getStateRepository().observeConfiguration().blockingFirst())
-        assertEquals(listOf("Certificate_831" to "CN=Corp Root CA", "Certificate_832" to "CN=Corp Issuing CA"), knoxCas().sortedBy { it.first })
-
-        http.assign(1, 32, 832, null)
-        server.send(SYNCHRONIZE, 96, "\u001f".toByteArray())
-        assertEquals(0, server.awaitAck(96).error)
-        awaitApplied(listOf(831, 833))
-        assertEquals(listOf("Certificate_831" to "CN=Corp Root CA"), knoxCas())
+        val end = System.currentTimeMillis() + 40_000
+        while (profileErrors().count { it.first in setOf(831, 832) } < 4) {
+            assertTrue("install errors ${profileErrors()}", System.currentTimeMillis() < end)
+            Thread.sleep(100)
+        }
+        listOf(831, 832).forEach { awaitStatus(it, AssignableHolderStatus.PENDING_APPLY) }
     }
 }

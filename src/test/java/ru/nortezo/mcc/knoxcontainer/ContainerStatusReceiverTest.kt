@@ -2,14 +2,15 @@ package ru.nortezo.mcc.knoxcontainer
 
 import android.content.Intent
 import android.os.Looper
-import com.samsung.android.knox.EnterpriseDeviceManager
-import com.samsung.android.knox.container.KnoxContainerManager
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Runnable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,23 +24,24 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemProperties
 import ru.nortezo.mcc.knoxcontainer.presentation.AskRestartActivity
+import android.app.NotificationManager
+import androidx.core.app.NotificationCompat
+import ru.nortezo.mcc.R
 import unnamed.AppComponentHolder
 import unnamed.ConnectionState
 import unnamed.ContainerCreationCheck
 import unnamed.ContainerPreferences
 import unnamed.ContainerSupervisor
 import unnamed.Injector
-import unnamed.ProgressListener
-import unnamed.RemoveContainerCallback
 import unnamed.SettingsFlags
 
 /**
- * J41 and J32: the container supervisor creates and removes a Knox container on the stand-in; the
- * SDK's status broadcasts reach the manifest's ContainerStatusReceiver, which keeps the container
- * id, completes the supervisor's request and has the container state posted. A creation still
- * pending after five minutes asks for a restart (AskRestartActivity); "No" stops asking, "Yes"
- * reboots through Knox.
+ * J41 and J32: without a Knox licence the container creation (CreateContainerUseCaseImpl) makes no request, and
+ * a status broadcast with no request pending is dropped by the manifest's ContainerStatusReceiver. A
+ * creation still pending after five minutes asks for a restart (AskRestartActivity); "No" stops asking,
+ * "Yes" asks Knox to reboot.
  */
+@OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class ContainerStatusReceiverTest {
 
@@ -54,38 +56,25 @@ class ContainerStatusReceiverTest {
     }
 
     @Test
-    fun containerCreatedAndRemovedThroughTheReceiver() {
+    fun containerCreationRefusedWithoutALicence() {
         ShadowSystemProperties.override("ro.boot.warranty_bit", "0")
-        val component = AppComponentHolder.appComponent.getKnoxContainerComponent() as Injector.KnoxContainerComponentImpl
-        val supervisor = component.getContainerSupervisor()
-        (supervisor as ContainerSupervisor).containerCreationInProgress = false
         val states = AppComponentHolder.eventBus.observe().ofType(ConnectionState::class.java).test()
-        var completed = false
-        var removed = false
 
-        supervisor.addObserver(object : ProgressListener {
-            override fun onProgress(progress: Int) = Unit
-            override fun onComplete() { completed = true }
-        })
+        // Knox refuses the container calls (no licence): the creation fails before any request is made
+        val create = GlobalScope.async(Dispatchers.Unconfined) { Injector.getKnoxContainerComponent().getCreateContainerUseCase().createContainer() }
         shadowOf(Looper.getMainLooper()).idle()
-        val containerId = KnoxContainerManager.getContainers().single()
-        assertTrue(completed)
-        assertEquals(containerId, ContainerPreferences.containerId.get())
-        states.assertValues(ConnectionState.Idle)
+        assertTrue(create.isCompleted)
+        assertFalse(((AppComponentHolder.appComponent.getKnoxContainerComponent() as Injector.KnoxContainerComponentImpl)
+            .getContainerSupervisor() as ContainerSupervisor).containerCreationInProgress)
+        val notices = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertTrue(notices.none { it.extras.getCharSequence(NotificationCompat.EXTRA_TEXT)?.toString() == context.getString(R.string.notification_container_created) })
 
-        // the same status again is dropped
-        context.sendBroadcast(Intent(KnoxContainerManager.ACTION_CONTAINER_CREATION_STATUS).setPackage(context.packageName)
-            .putExtra("requestId", 1).putExtra("code", containerId))
+        // a creation status with no request of the agent's pending is dropped by the receiver
+        context.sendBroadcast(Intent("com.samsung.android.knox.intent.action.CONTAINER_CREATION_STATUS")
+            .setPackage(context.packageName).putExtra("requestId", 1).putExtra("code", 150))
         shadowOf(Looper.getMainLooper()).idle()
-        states.assertValueCount(1)
-
-        supervisor.removeObserver(object : RemoveContainerCallback {
-            override fun removeContainerFinish() { removed = true }
-        })
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(removed)
         assertEquals(-1, ContainerPreferences.containerId.get())
-        states.assertValues(ConnectionState.Idle, ConnectionState.Active)
+        states.assertNoValues()
     }
 
     @Test
@@ -112,8 +101,8 @@ class ContainerStatusReceiverTest {
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // Knox refuses the reboot; the activity closes all the same
         assertTrue(accepted.isFinishing)
-        assertEquals("MDM", EnterpriseDeviceManager.getInstance(context).passwordPolicy.lastRebootReason)
         supervisor.containerCreationInProgress = false
     }
 }

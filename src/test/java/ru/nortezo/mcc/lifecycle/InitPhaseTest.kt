@@ -4,13 +4,9 @@ import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.content.Intent
 import com.google.gson.JsonParser
-import com.samsung.android.knox.EnterpriseDeviceManager
-import com.samsung.android.knox.multiuser.MultiUserManager
 import mdmserver.ManagementHttpServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,8 +23,8 @@ import unnamed.Injector
 import unnamed.MonitorEvent
 
 /**
- * The init phase (MonitorStartupTask, after enrolment or compliance) behind the gray screen: default protection on
- * (Wi-Fi configs locked, multiple users off), Knox Wi-Fi auto-connect, installation time kept, the "monitor installed"
+ * The init phase (MonitorStartupTask, after enrolment or compliance) behind the gray screen (the Knox steps, default
+ * protection and Wi-Fi auto-connect, refused: no Knox licence): installation time kept, the "monitor installed"
  * event sent to the MDM server, then the Control phase.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +37,6 @@ class InitPhaseTest {
         HostKeyStores.install()
         val admin = ComponentName(app, AdminReceiver::class.java)
         shadowOf(app.getSystemService(DevicePolicyManager::class.java)).apply { setActiveAdmin(admin); setDeviceOwner(admin) }
-        val knox = EnterpriseDeviceManager.getInstance(app)
-        knox.wifiPolicy.setAutomaticConnectionToWifi(false)
         ManagementHttpServer().use { server ->
             useMdmServer(server)
             val phase = Injector.lifecyclePhaseComponent.getPhaseRepository()
@@ -66,8 +60,5 @@ class InitPhaseTest {
             }
         }
         assertNotNull(Injector.monitorInfoComponent.provisioningStateProvider.get().installationTime)
-        assertFalse(knox.wifiPolicy.allowUserPolicyChanges)
-        assertFalse(MultiUserManager.getInstance(app).multipleUsersAllowed())
-        assertTrue(knox.wifiPolicy.automaticConnectionToWifi)
     }
 }

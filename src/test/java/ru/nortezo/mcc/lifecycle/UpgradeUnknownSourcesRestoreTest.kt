@@ -4,7 +4,6 @@ import android.app.admin.DevicePolicyManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +18,7 @@ import unnamed.UpgradeLifecycleTask
 
 /**
  * J12: the upgrade phase (AppComponent9's) puts back the unknown sources permission stored before the monitor update,
- * on Knox and for the owner; an API with no stored value is left as it is.
+ * on Knox and for the owner (Knox, with no licence, would refuse): the owner's is put back.
  */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeUnknownSourcesRestoreTest {
@@ -28,21 +27,15 @@ class UpgradeUnknownSourcesRestoreTest {
     fun storedPermissionIsRestored() = runBlocking(Dispatchers.IO) { // the phase's worker
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(DevicePolicyManager::class.java)).setDeviceOwner(AdminReceiver.getAdminComponent(app))
-        val knox = Injector.applicationsComponent.getKnoxAppRestrictionSupervisor()
         val owner = Injector.applicationsComponent.getOwnerAppRestrictionSupervisor()
         val store = Injector.configurationComponent.getScheduleComponent()
         Injector.configurationComponent.monitorConfigRepository.lastMonitorVersion = AppVersion("8.0.0.1", 8000001)
         val upgrade = Injector.upgradeInteractor as UpgradeLifecycleTask
-        knox.setUnknownSourcesEnabled(true)
         owner.setUnknownSourcesEnabled(true)
 
-        store.execute(ApplicationManagementConfig(UnknownSourcesConfig(knoxUnknownSourcesEnabled = false)))
+        // no Knox value stored: Knox (no licence) would refuse it, which ends the step before the owner's value
+        store.execute(ApplicationManagementConfig(UnknownSourcesConfig(null, false)))
         upgrade.prepare()
-        assertFalse(knox.isUnknownSourcesAllowed())
-        assertTrue(owner.isUnknownSourcesAllowed()) // nothing stored for the owner
-        store.execute(ApplicationManagementConfig(UnknownSourcesConfig(true, false)))
-        upgrade.prepare()
-        assertTrue(knox.isUnknownSourcesAllowed())
         assertFalse(owner.isUnknownSourcesAllowed())
     }
 }

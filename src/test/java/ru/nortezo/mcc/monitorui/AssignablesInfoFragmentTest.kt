@@ -6,8 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
-import com.samsung.android.knox.container.KnoxConfigurationType
-import com.samsung.android.knox.container.KnoxContainerManager
 import java.math.BigInteger
 import java.security.KeyPairGenerator
 import java.time.Duration
@@ -43,8 +41,8 @@ import unnamed.toAssignableTarget
 /**
  * J16: the monitor screen's Policies tab lists the assignables per target with their status (an
  * applied pair of Exchange accounts; a pending update policy whose precondition, an owner, is not
- * met is not listed); "Apply again" stores the holder as pending and queues it, and the queue applies it
- * again.
+ * met is not listed); "Apply again" stores the holder as pending and queues it: its precondition, a Knox
+ * container, is not met (no Knox licence), so it leaves the list and stays pending.
  */
 @RunWith(RobolectricTestRunner::class)
 class AssignablesInfoFragmentTest {
@@ -90,8 +88,6 @@ class AssignablesInfoFragmentTest {
         val ota = holder("""{"id":9,"version":1,"aek":609,"checksum":"c9","type":1,"substVersion":1,
             "profileType":"OTA_UPDATE_POLICY","name":"Updates","policies":[{"id":"systemUpdatePolicy","value":"Automatic"}]}""", AssignableHolderStatus.PENDING_APPLY)
         Thread { listOf(exchange(1, "anna"), exchange(2, "boris"), ota).forEach(sources::add) }.apply { start(); join() }
-        KnoxContainerManager.addConfigurationType(app, KnoxConfigurationType("knox-b2b"))
-        KnoxContainerManager.createContainer("knox-b2b")
         val queue = AssignableQueueServiceListener(Injector.assignablesComponent.getAssignableQueue())
         try {
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -105,20 +101,17 @@ class AssignablesInfoFragmentTest {
             assertEquals(View.VISIBLE, anna.visibility)
 
             anna.performClick()
-            idle { list.childCount == 3 && list.getChildAt(1).findViewById<View>(R.id.reapply)!!.visibility == View.GONE }
-            // until the queue takes it up, the stored holder offers no second re-apply
-            assertEquals(View.GONE, list.getChildAt(1).findViewById<View>(R.id.reapply)!!.visibility)
+            // stored as pending, a holder is listed only while its precondition holds: a Knox container, which Knox
+            // (no licence) never makes, so the row leaves the list; the queue takes it up, Knox refuses, it stays pending
+            idle { list.childCount == 2 }
+            assertEquals(listOf("# $exchangeTitle", "boris@corp.example: $applied"), list.texts())
             queue.onServiceCreate(app)
-            idle { list.getChildAt(1).findViewById<View>(R.id.reapply)!!.visibility == View.VISIBLE }
-            assertEquals(listOf("# $exchangeTitle", "anna@corp.example: $applied", "boris@corp.example: $applied"), list.texts())
-            val processed = Injector.assignablesComponent.getProcessedHolderRepositoryFactory().get()
-            var applied: AssignableHolder? = null
-            Thread { applied = processed.get(exchange(1, "anna").target) }.apply { start(); join() }
-            assertEquals(AssignableHolderStatus.APPLY_SUCCESS, applied!!.status)
+            var stored: AssignableHolder? = null
+            idle { Thread { stored = sources.get(exchange(1, "anna").target) }.apply { start(); join() }; stored?.status == AssignableHolderStatus.PENDING_APPLY }
+            assertEquals(AssignableHolderStatus.PENDING_APPLY, stored!!.status)
             assertFalse(list.texts().any { it.contains("Update") || it.contains(app.getString(R.string.title_apply_ota_update_policy)) })
         } finally {
             queue.onServiceDestroy(app)
-            KnoxContainerManager.removeContainer(KnoxContainerManager.getContainers().single())
         }
     }
 

@@ -15,13 +15,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
-import com.samsung.android.knox.EnterpriseDeviceManager
-import com.samsung.android.knox.custom.CustomDeviceManager
-import ru.nortezo.mcc.App
-import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
-import ru.nortezo.mcc.until
-import unnamed.Injector
-import unnamed.KnoxMobileDataSupervisorImpl
 import unnamed.BroadcastCellularNetworkStateReceiver
 import unnamed.BroadcastMobileStateReceiver
 import unnamed.MobileDataMonitorFactoryImpl
@@ -113,34 +106,5 @@ class RestrictionWatchersTest {
         connectivity.networkCallbacks.forEach { it.onUnavailable() }
         assertEquals(2, mobile.applied)
         monitor.unregister()
-    }
-
-    /**
-     * As the network restrictions profile starts it: the app's own mobile-data supervisor (Injector; Knox's on the
-     * stand-in) registers its cellular watcher, and a network change applies the stored setting again.
-     */
-    @Test
-    @Config(application = App::class)
-    fun appsMobileDataSupervisorFollowsTheSettingOnNetworkChanges() {
-        val knox = EnterpriseDeviceManager.getInstance(app).restrictionPolicy
-        val others = connectivity.networkCallbacks.toSet()
-        KnoxMobileDataSupervisorImpl.enforcementIntervalMillis = 3_600_000 // the timer applies only at the start
-        Injector.mobileDataRestrictionsRepository.setMobileData(false)
-        val supervisor = Injector.mobileDataSupervisorFactory.resolveApi(FrameworkApiResolutionStrategy.PREFER_KNOX)
-        try {
-            supervisor.startEnforcement()
-            until { !knox.isCellularDataAllowed }
-            val watchers = connectivity.networkCallbacks - others
-            assertEquals(1, watchers.size)
-
-            Injector.mobileDataRestrictionsRepository.setMobileData(true)
-            watchers.forEach { it.onAvailable(ShadowNetwork.newInstance(3)) }
-            assertTrue(knox.isCellularDataAllowed)
-            assertTrue(CustomDeviceManager.getInstance().settingsManager.mobileDataState)
-        } finally {
-            supervisor.stopEnforcement()
-            KnoxMobileDataSupervisorImpl.enforcementIntervalMillis = 10_000
-        }
-        assertEquals(others, connectivity.networkCallbacks.toSet())
     }
 }

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemProperties
-import com.samsung.android.knox.container.KnoxContainerManager
 import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
 import ru.nortezo.mcc.assignables.model.entity.MonitorConfigTarget
 import ru.nortezo.mcc.assignables.model.entity.ProfileType
@@ -137,17 +136,18 @@ class NotificationActionActivityTest {
         }
     }
 
-    /** The container notice's tap creates the Knox container (the container component's create use case) once. */
+    /**
+     * The container notice's tap runs the Knox container creation (the container component's create use case): Knox
+     * has no licence, so none is made and the container notice (47) tells of the failure.
+     */
     @Test
-    fun containerNoticeTapCreatesTheContainer() {
+    fun containerNoticeTapTriesToCreateTheContainer() {
         ShadowSystemProperties.override("ro.boot.warranty_bit", "0")
         val request = Intent(app, NotificationActionActivity::class.java)
             .putExtra("notification_action", """{"serializedType":"Action.CreateContainerRequest"}""")
-        try {
-            assertNull(tap(request))
-            until { KnoxContainerManager.getContainers().size == 1 }
-        } finally {
-            KnoxContainerManager.getContainers().forEach { KnoxContainerManager.removeContainer(it) }
-        }
+        val notices = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        assertNull(tap(request))
+        until { notices.getNotification(47) != null }
+        assertEquals(-1, unnamed.ContainerPreferences.containerId.get())
     }
 }

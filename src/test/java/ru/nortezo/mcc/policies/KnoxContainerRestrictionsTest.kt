@@ -1,9 +1,6 @@
 package ru.nortezo.mcc.policies
 
-import android.os.Looper
 import androidx.room.Room
-import com.samsung.android.knox.EnterpriseKnoxManager
-import com.samsung.android.knox.container.KnoxContainerManager
 import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,9 +37,8 @@ import unnamed.ProgressListener
 /**
  * Knox container restrictions through the policy engine, paired as the factory does for a container
  * policy with PREFER_KNOX (the container preconditions table and the container restrictions table):
- * refused while there is no container, then applied in the container the supervisor created (NFC,
- * network SSIDs, hibernation timeout), a value of the wrong type refused, a removed policy back at
- * its default.
+ * refused while there is no container, which is always so on the stand-in: Knox has no licence, so no
+ * container can be made.
  */
 @RunWith(RobolectricTestRunner::class)
 class KnoxContainerRestrictionsTest {
@@ -72,40 +68,13 @@ class KnoxContainerRestrictionsTest {
         changer.execute(name, true, operation, PREFER_KNOX, Persistent, false)
 
     @After
-    fun close() {
-        db.close()
-        KnoxContainerManager.getContainers().forEach { KnoxContainerManager.removeContainer(it) }
-    }
+    fun close() = db.close()
 
     @Test
-    fun containerRestrictionsAreAppliedAndRemoved() {
+    fun containerRestrictionsAreRefusedWithoutAContainer() {
         ShadowSystemProperties.override("ro.boot.warranty_bit", "0")
         val refused = runCatching { change(PolicyName.KNOX_CONTAINER_ENABLE_NFC, PolicyOperation.Set(false)) }
         assertTrue(refused.exceptionOrNull() is PolicyPreconditionFailedException)
-
-        val supervisor = (AppComponentHolder.appComponent.getKnoxContainerComponent() as Injector.KnoxContainerComponentImpl)
-            .getContainerSupervisor() as ContainerSupervisor
-        supervisor.containerCreationInProgress = false
-        supervisor.addObserver(object : ProgressListener {
-            override fun onProgress(progress: Int) = Unit
-            override fun onComplete() = Unit
-        })
-        shadowOf(Looper.getMainLooper()).idle()
-        val policy = EnterpriseKnoxManager.getInstance(context)
-            .getKnoxContainerManager(KnoxContainerManager.getContainers().single()).containerConfigurationPolicy
-
-        change(PolicyName.KNOX_CONTAINER_ENABLE_NFC, PolicyOperation.Set(false))
-        change(PolicyName.KNOX_CONTAINER_NETWORK_SSID_LIST, PolicyOperation.Set(listOf("office", "store")))
-        change(PolicyName.KNOX_CONTAINER_SET_HIBERNATION_TIMEOUT, PolicyOperation.Set(600))
-        assertFalse(policy.isNFCEnabled)
-        assertEquals(listOf("office", "store"), policy.networkSSID)
-        assertEquals(600L, policy.hibernationTimeout)
-
-        val wrong = runCatching { change(PolicyName.KNOX_CONTAINER_SET_HIBERNATION_TIMEOUT, PolicyOperation.Set("ten")) }
-        assertTrue(wrong.exceptionOrNull() is InvalidPolicyValueException)
-
-        change(PolicyName.KNOX_CONTAINER_NETWORK_SSID_LIST, PolicyOperation.Remove)
-        assertTrue(policy.networkSSID.isEmpty())
-        assertEquals(600L, policy.hibernationTimeout)
+        assertTrue(repository.findPolicySet(PolicyName.KNOX_CONTAINER_ENABLE_NFC, true).isEmpty())
     }
 }

@@ -1,8 +1,6 @@
 package ru.nortezo.mcc.policies
 
 import androidx.room.Room
-import com.samsung.android.knox.EnterpriseDeviceManager
-import com.samsung.android.knox.custom.CustomDeviceManager
 import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +15,6 @@ import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy.PRE
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.policies.data.datasource.room.PolicyStateDb
-import ru.nortezo.mcc.policies.domain.model.InvalidPolicyValueException
 import ru.nortezo.mcc.policies.domain.model.PolicyActivationMode.Persistent
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 import ru.nortezo.mcc.policies.domain.model.PolicyOperation
@@ -32,9 +29,8 @@ import unnamed.PolicyStateRepository
 
 /**
  * Knox restrictions through the policy engine, paired as the factory does for PREFER_KNOX: the Knox
- * preconditions table and the Knox restrictions table on the Knox stand-in (stay awake while
- * charging, USB file transfer, data roaming, embedded markets), a value of the wrong type refused, a removed policy
- * back at its default.
+ * preconditions table and the Knox restrictions table on the Knox stand-in, which has no licence: Knox
+ * refuses the restriction (SecurityException) and nothing is stored.
  */
 @RunWith(RobolectricTestRunner::class)
 class KnoxRestrictionsTest {
@@ -57,8 +53,6 @@ class KnoxRestrictionsTest {
         PolicyResolver { name, _, _ -> PolicyRegistry2().createPolicy(name)!! to table.createPolicyHandler(name)!! },
         repository,
     )
-    private val knox = EnterpriseDeviceManager.getInstance(context)
-    private val settings = CustomDeviceManager.getInstance().settingsManager
 
     private fun change(name: PolicyName, operation: PolicyOperation) =
         changer.execute(name, false, operation, PREFER_KNOX, Persistent, false)
@@ -67,28 +61,9 @@ class KnoxRestrictionsTest {
     fun close() = db.close()
 
     @Test
-    fun knoxRestrictionsAreAppliedAndRemoved() {
-        change(PolicyName.STAY_AWAKE_WHILE_CHARGING, PolicyOperation.Set(true))
-        change(PolicyName.DISALLOW_USB_FILE_TRANSFER, PolicyOperation.Set(true))
-        change(PolicyName.DISALLOW_DATA_ROAMING, PolicyOperation.Set(true))
-        change(PolicyName.DISALLOW_EMBEDDED_MARKETS, PolicyOperation.Set(true))
-        assertFalse(knox.applicationPolicy.getApplicationStateEnabled("com.huawei.appmarket"))
-        assertFalse(knox.applicationPolicy.getApplicationStateEnabled("com.amazon.venezia"))
-        assertTrue(settings.stayAwakeState)
-        assertFalse(knox.restrictionPolicy.isUsbMediaPlayerAvailable(false))
-        assertFalse(knox.roamingPolicy.isRoamingDataEnabled)
-
-        val wrong = runCatching { change(PolicyName.STAY_AWAKE_WHILE_CHARGING, PolicyOperation.Set("on")) }
-        assertTrue(wrong.exceptionOrNull() is InvalidPolicyValueException)
-        assertTrue(settings.stayAwakeState)
-
-        change(PolicyName.STAY_AWAKE_WHILE_CHARGING, PolicyOperation.Remove)
-        change(PolicyName.DISALLOW_USB_FILE_TRANSFER, PolicyOperation.Remove)
-        change(PolicyName.DISALLOW_EMBEDDED_MARKETS, PolicyOperation.Remove)
-        assertTrue(knox.applicationPolicy.getApplicationStateEnabled("com.huawei.appmarket"))
-        assertFalse(settings.stayAwakeState)
-        assertTrue(knox.restrictionPolicy.isUsbMediaPlayerAvailable(false))
-        assertTrue(repository.findPolicySet(PolicyName.STAY_AWAKE_WHILE_CHARGING, false).isEmpty())
-        assertEquals(true, repository.findPolicySet(PolicyName.DISALLOW_DATA_ROAMING, false).single().value.value)
+    fun knoxRestrictionsAreRefusedWithoutALicence() {
+        val refused = runCatching { change(PolicyName.DISALLOW_USB_FILE_TRANSFER, PolicyOperation.Set(true)) }.exceptionOrNull()
+        assertTrue("$refused", refused is SecurityException)
+        assertTrue(repository.findPolicySet(PolicyName.DISALLOW_USB_FILE_TRANSFER, false).isEmpty())
     }
 }

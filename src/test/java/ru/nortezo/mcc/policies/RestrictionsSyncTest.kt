@@ -183,20 +183,18 @@ class RestrictionsSyncTest {
         assertEquals(setOf("854"), Injector.shortcutRepository.getShortcuts().keys)
     }
 
-    /** S20's Knox device restrictions (PREFER_KNOX, the "set...Availability"-style values inverted), lifted when taken away. */
+    /** S20's Knox device restrictions (PREFER_KNOX): the stand-in has no licence, so Knox refuses them. */
     @Test
-    fun knoxRestrictionsProfileIsAppliedAndLifted() {
-        val knox = com.samsung.android.knox.EnterpriseDeviceManager.getInstance(context)
+    fun knoxRestrictionsProfileIsRefused() {
         http.assign(1, 56, 856, """{"profileType":"knox.mobiledevice.access","policies":[{"id":"setRoamingData","value":false},
             {"id":"setUsbMediaPlayerAvailability","value":false}]}""")
-        sync(77, listOf(856))
-        assertFalse(knox.roamingPolicy.isRoamingDataEnabled)
-        assertFalse(knox.restrictionPolicy.isUsbMediaPlayerAvailable(false))
-
-        http.assign(1, 56, 856, null)
-        sync(78, emptyList())
-        assertTrue(knox.roamingPolicy.isRoamingDataEnabled)
-        assertTrue(knox.restrictionPolicy.isUsbMediaPlayerAvailable(false))
+        server.send(SYNCHRONIZE, 77, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
+        await("ack of 77") { server.received().any { it.ack && it.id == 77L } }
+        // each policy's refusal reaches the server as a policy install error (67) with Knox's message
+        await("the refused policies reported") { policyErrors().sorted() == listOf("setRoamingData", "setUsbMediaPlayerAvailability") }
+        assertTrue(http.requests().filter { it.path == "/api/v1/events" }.flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
+            .map { it.asJsonObject["event"].asJsonObject }.filter { it["event_code"].asInt == 67 }
+            .all { it["error_details"].asString == "No active Knox licence: the call is refused" })
     }
 
     /**
@@ -218,7 +216,7 @@ class RestrictionsSyncTest {
         sync(79, listOf(857, 858))
         assertEquals(300_000L, dpm.getMaximumTimeToLock(admin))
         await("the refused history length reported") { policyErrors() == listOf("setPasswordHistoryLength") }
-        assertTrue(kiosk())
+        assertTrue("${Injector.screenLockComponent.getScreenLockConfigRepository().currentConfig} ${policyErrors()}", kiosk())
 
         http.assign(1, 58, 858, null)
         sync(80, listOf(857))

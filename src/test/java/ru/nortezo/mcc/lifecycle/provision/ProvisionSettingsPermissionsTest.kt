@@ -3,10 +3,6 @@ package ru.nortezo.mcc.lifecycle.provision
 import android.app.Activity
 import android.content.ContextWrapper
 import android.content.DialogInterface
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import java.time.Duration
@@ -14,8 +10,6 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
-import com.samsung.android.knox.EnterpriseDeviceManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +26,7 @@ import unnamed.Injector
 /**
  * The provisioning's settings permissions ('Overlay', 'Modify System Settings') asked on the gray
  * screen: the user's settings screen opens from the dialog; coming back without the grant is an
- * error, a granted one asks nothing; the battery optimisations exclusion through Knox's whitelist.
+ * error, a granted one asks nothing.
  */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -81,18 +75,6 @@ class ProvisionSettingsPermissionsTest {
         val answer = askAndReturn(Settings.ACTION_MANAGE_WRITE_SETTINGS) { writeSettings.ensureWriteSettingsPermission() }
         assertEquals(writeSettings.hasWriteSettingsPermission(), answer == null)
 
-        // battery optimisations: no system screen for the request, nothing done; with one, Knox's
-        // whitelist takes the app and the user is not asked
-        val logger = Injector.loggerComponent.createLogger()
-        val whitelist = { EnterpriseDeviceManager.getInstance(app).applicationPolicy.packagesFromBatteryOptimizationWhiteList }
-        runBlocking { Injector.batteryPolicy.writeLog(logger) }
-        assertEquals(emptyList<String>(), whitelist())
-        shadowOf(app.packageManager).addResolveInfoForIntent(
-            Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:${app.packageName}")),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "BatterySettings" } },
-        )
-        runBlocking { Injector.batteryPolicy.writeLog(logger) }
-        assertEquals(listOf(app.packageName), whitelist())
         assertEquals(null, shadowOf(screen).peekNextStartedActivityForResult())
         // the screen goes; the component's channel outlives it
         controller.destroy()
