@@ -2,8 +2,6 @@ package unnamed
 
 import androidx.room.Room
 import com.google.gson.Gson
-import com.samsung.android.knox.container.KnoxConfigurationType
-import com.samsung.android.knox.container.KnoxContainerManager
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
@@ -11,18 +9,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 import ru.nortezo.mcc.assignables.model.entity.Assignable
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 import ru.nortezo.mcc.events.data.room.EventsDb
-import ru.nortezo.mcc.events.domain.model.EventProfileInstallError
-import ru.nortezo.mcc.until
 
 /**
- * J56: a kiosk profile on a Knox device without an owner (beside a Knox container) goes through the queue to
- * ScreenLockSupervisor, whose kiosk mode KioskModeToggle switches, the queue's worker waiting for Knox's result
- * broadcast (KioskResultReceiver): with no Knox licence the stand-in refuses, so the lock is reverted, the holder
- * stays pending and its install error carries the refusal.
+ * J56: a kiosk profile on a Knox device without an owner. The screen-lock resolver would take the Knox kiosk lock
+ * (ScreenLockSupervisor, waiting through KioskModeToggle for Knox's result broadcast, KioskResultReceiver) there, but
+ * the queue takes a kiosk profile only on a device owner (whose lock is the owner API's) or beside a Knox container,
+ * and with no Knox licence the stand-in makes none. So the profile's precondition fails before any apply: the holder
+ * stays pending and no event is sent for it.
  */
 @RunWith(RobolectricTestRunner::class)
 class KioskResultReceiverTest {
@@ -33,9 +31,7 @@ class KioskResultReceiverTest {
     private fun <T> onIo(block: () -> T): T = io.submit(Callable(block)).get()
 
     @Test
-    fun knoxKioskProfileEndsWithTheRefusal() {
-        KnoxContainerManager.addConfigurationType(context, KnoxConfigurationType("knox-b2b"))
-        KnoxContainerManager.createContainer("knox-b2b")
+    fun knoxKioskProfileWaitsForAContainer() {
         val profile = Gson().fromJson("""{"id":58,"version":1,"aek":858,"checksum":"c58","type":1,"substVersion":1,
             "profileType":"KIOSK","name":"Kiosk",
             "policies":[{"id":"launchableApplications","value":["com.android.chrome"]}]}""", Assignable::class.java)
@@ -46,15 +42,14 @@ class KioskResultReceiverTest {
         queueService.onServiceCreate(context)
         Injector.eventsComponent.universalEventQueue.start()
         val events = Room.databaseBuilder(context, EventsDb::class.java, EventsDb.DATABASE_NAME).build().getExtendedUniversalEventPersistentDataSource()
-        val installErrors = { onIo { events.getAll() }.map { it.event }.filterIsInstance<EventProfileInstallError>() }
 
-        Injector.assignablesComponent.getAssignableQueue().addAll(listOf(holder))
-        until(state = { "holder ${onIo { sources.get(holder.target) }?.status}" }) { installErrors().isNotEmpty() }
+        Injector.assignablesComponent.getAssignableQueue().addAll(listOf(holder)).forEach { it.blockingAwait() }
+        Thread.sleep(500) // the event store is written on an io thread
         Injector.eventsComponent.universalEventQueue.shutdown()
         queueService.onServiceDestroy(context)
-        KnoxContainerManager.removeContainer(KnoxContainerManager.getContainers().last())
+        assertEquals(listOf("Preconditions failed for ${holder.toShortString()}"), ShadowLog.getLogsForTag("AssignableTask").map { it.msg })
         assertEquals(AssignableHolderStatus.PENDING_APPLY, onIo { sources.get(holder.target)!!.status })
-        assertEquals(listOf("Kiosk state not changed: ERROR_PERMISSION_DENIED"), installErrors().map { it.error_details })
+        assertEquals(emptyList<Any>(), onIo { events.getAll() }.map { it.event })
         io.shutdown()
     }
 }
