@@ -2,9 +2,11 @@ package unnamed
 
 import androidx.room.Room
 import com.google.gson.Gson
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +22,8 @@ import ru.nortezo.mcc.events.data.room.EventsDb
  * (ScreenLockSupervisor, waiting through KioskModeToggle for Knox's result broadcast, KioskResultReceiver) there, but
  * the queue takes a kiosk profile only on a device owner (whose lock is the owner API's) or beside a Knox container,
  * and with no Knox licence the stand-in makes none. So the profile's precondition fails before any apply: the holder
- * stays pending and no event is sent for it.
+ * stays pending and no event is sent for it. The Knox lock's own kiosk switch (KioskModeToggle over the graph's Knox
+ * supervisor) waits for the result broadcast, which with no licence is a refusal, both ways.
  */
 @RunWith(RobolectricTestRunner::class)
 class KioskResultReceiverTest {
@@ -51,5 +54,15 @@ class KioskResultReceiverTest {
         assertEquals(AssignableHolderStatus.PENDING_APPLY, onIo { sources.get(holder.target)!!.status })
         assertEquals(emptyList<Any>(), onIo { events.getAll() }.map { it.event })
         io.shutdown()
+    }
+
+    @Test
+    fun knoxKioskSwitchGetsTheRefusalBothWays() {
+        val launchable = object : AppInstalledCheckerFactory { override fun isLaunchable(packageName: String) = true }
+        val knox = Injector.screenLockComponent.screenLockModule.createKnoxScreenLockSupervisor(context, launchable) as KioskModeController
+        listOf(true, false).forEach { enable ->
+            val refusal = assertThrows(IllegalStateException::class.java) { Single.create(KioskModeToggle(knox, enable)).blockingGet() }
+            assertEquals("Kiosk state not changed: ERROR_PERMISSION_DENIED", refusal.message)
+        }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Samsung Knox SDK (com.samsung.android.knox), which is not served: called members only.
 // No Knox licence is ever active (the licence activation always refuses), so enabling or disabling kiosk mode is
-// refused: the SDK's result broadcast answers ERROR_PERMISSION_DENIED and kiosk mode stays off.
+// refused: the SDK's result broadcast answers ERROR_PERMISSION_DENIED and kiosk mode stays off; every other kiosk
+// call is refused with SecurityException.
 package com.samsung.android.knox.kiosk;
 
 import android.content.Context;
@@ -26,15 +27,17 @@ public class KioskMode {
 
     public void disableKioskMode() { report(ACTION_DISABLE_KIOSK_MODE_RESULT, ERROR_PERMISSION_DENIED); }
 
-    public boolean isKioskModePrepared() { return true; }
-    public boolean clearAllNotifications() { return true; }
-    public boolean wipeRecentTasks() { return true; }
-    public boolean allowEdgeScreen(int type, boolean allow) { return true; }
-    public List<Integer> allowHardwareKeys(List<Integer> keys, boolean allow) { return keys; }
-    public boolean allowTaskManager(boolean allow) { return true; }
-    public boolean allowAirCommandMode(boolean allow) { return true; }
-    public boolean allowAirViewMode(boolean allow) { return true; }
-    public boolean allowMultiWindowMode(boolean allow) { return true; }
-    public boolean hideStatusBar(boolean hide) { return true; }
-    public boolean hideNavigationBar(boolean hide) { return true; }
+    private static <T> T refused() { throw new SecurityException("No active Knox licence: the call is refused"); }
+
+    public boolean isKioskModePrepared() { return refused(); }
+    public boolean clearAllNotifications() { return refused(); }
+    public boolean wipeRecentTasks() { return refused(); }
+    public boolean allowEdgeScreen(int type, boolean allow) { return refused(); }
+    public List<Integer> allowHardwareKeys(List<Integer> keys, boolean allow) { return refused(); }
+    public boolean allowTaskManager(boolean allow) { return refused(); }
+    public boolean allowAirCommandMode(boolean allow) { return refused(); }
+    public boolean allowAirViewMode(boolean allow) { return refused(); }
+    public boolean allowMultiWindowMode(boolean allow) { return refused(); }
+    public boolean hideStatusBar(boolean hide) { return refused(); }
+    public boolean hideNavigationBar(boolean hide) { return refused(); }
 }
