@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.applications
 
+import android.app.admin.DevicePolicyManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import java.util.concurrent.Executors
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.applications.model.AppRuleType
 import ru.nortezo.mcc.assignables.model.entity.AppRuleTarget
 import ru.nortezo.mcc.assignables.model.entity.AssignableAppRule
@@ -24,7 +26,8 @@ import unnamed.toAssignableTarget
 /**
  * S20 at the monitor's start-up ("App rules compliance checked"): the applied app rules are checked
  * against the installed apps; a rule whose app went missing while the agent was stopped is pending
- * apply again.
+ * apply again. The agent is device owner, so the apps are read through the owner API: Knox refuses
+ * its app list without a licence.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppRulesComplianceTest {
@@ -32,6 +35,7 @@ class AppRulesComplianceTest {
     @Test
     fun rulesWhoseAppsWentMissingArePendingAgain() = Executors.newSingleThreadExecutor().submit {
         val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.getSystemService(DevicePolicyManager::class.java)).setDeviceOwner(AdminReceiver.getAdminComponent(context))
         shadowOf(context.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.example.maps"; versionName = "1.0"; versionCode = 1
             applicationInfo = ApplicationInfo().apply { packageName = "com.example.maps"; enabled = true; flags = ApplicationInfo.FLAG_INSTALLED }

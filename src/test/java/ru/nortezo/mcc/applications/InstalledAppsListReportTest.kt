@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.applications
 
+import android.app.admin.DevicePolicyManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import kotlinx.coroutines.runBlocking
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.events.domain.model.EventAppList
 import ru.nortezo.mcc.events.domain.model.UniversalEvent
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
@@ -18,7 +20,9 @@ import unnamed.Injector
 
 /**
  * J49 at the monitor's start-up ("Installed apps registered"): the device's installed apps are sent
- * to the server as one app list event; a container's list, with no container, is sent empty.
+ * to the server as one app list event; a container's list, with no container, is sent empty. The
+ * agent is device owner, so the apps are read through the owner API: Knox refuses its app list
+ * without a licence.
  */
 @RunWith(RobolectricTestRunner::class)
 class InstalledAppsListReportTest {
@@ -26,6 +30,7 @@ class InstalledAppsListReportTest {
     @Test
     fun installedAppsAreSentAsOneList() {
         val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.getSystemService(DevicePolicyManager::class.java)).setDeviceOwner(AdminReceiver.getAdminComponent(context))
         listOf("com.example.one", "com.example.two").forEach { app ->
             shadowOf(context.packageManager).installPackage(PackageInfo().apply {
                 packageName = app; versionName = "1.0"
