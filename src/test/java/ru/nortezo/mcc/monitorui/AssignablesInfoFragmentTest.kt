@@ -7,8 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.samsung.android.knox.container.KnoxConfigurationType
-import com.samsung.android.knox.container.KnoxContainerManager
 import java.math.BigInteger
 import java.security.Security
 import java.util.concurrent.Callable
@@ -44,13 +42,15 @@ import unnamed.AppComponentHolder
 import unnamed.AssignableQueueServiceListener
 import unnamed.Injector
 import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
+import ru.nortezo.mcc.screenlock.ownedDeviceReadyForKiosk
 import ru.nortezo.mcc.useMdmServer
 
 /**
  * J16: the monitor screen's Policies tab lists the assignables per target with their status after two synchronisations
- * with the stand-in server, one that assigns them and one that takes one away (a pair of Exchange accounts and a
- * corporate app rule applied; a pending update policy whose precondition, an owner, is not met is not listed); "Apply
- * again" (the app rule's) stores the holder as pending and queues it, and the queue applies it again.
+ * with the stand-in server on a device the agent owns (no Knox container: Knox, no licence, never makes one), one that
+ * assigns them and one that takes one away (a location profile and a corporate app rule applied, the rule's
+ * precondition looking up its container side, which has no holder; the update policy taken away); "Apply again" (the
+ * app rule's) stores the holder as pending and queues it, and the queue applies it again.
  */
 @RunWith(RobolectricTestRunner::class)
 class AssignablesInfoFragmentTest {
@@ -76,12 +76,11 @@ class AssignablesInfoFragmentTest {
         }
     }
 
-    private fun exchange(user: String) = """{"profileType":"knox.container.eas.account","policies":[
-        {"id":"emailAddress","value":"$user@corp.example"},{"id":"serverAddress","value":"mail.corp.example"},
-        {"id":"easUser","value":"$user"},{"id":"easDomain","value":"CORP"}]}"""
+    private fun appRule(app: String, apkId: Int) = """{"appRuleType":"CORPORATE","deployLocation":"DEVICE","uid":"$app","policies":[
+        {"id":"versionName","value":"1.0"},{"id":"versionCode","value":1},{"id":"apkId","value":$apkId},{"id":"mustBeInstalled","value":1},{"id":"removeOnControlOff","value":0}]}"""
 
     private val applied = app.getString(R.string.applying_assignable_success)
-    private val exchangeTitle = app.getString(R.string.title_apply_exchange_rule)
+    private val locationTitle = app.getString(R.string.title_apply_location_rule)
     private val appRuleTitle = app.getString(R.string.title_apply_corporate_app_rule)
 
     private fun RecyclerView.texts(): List<String> = (0 until childCount).map { getChildAt(it) }.map { row ->
@@ -95,8 +94,7 @@ class AssignablesInfoFragmentTest {
         Security.addProvider(BouncyCastleProvider())
         HostKeyStores.install()
         Injector.lifecyclePhaseComponent.getPhaseRepository().phase = MonitorLifecyclePhase.Control
-        KnoxContainerManager.addConfigurationType(app, KnoxConfigurationType("knox-b2b"))
-        KnoxContainerManager.createContainer("knox-b2b")
+        ownedDeviceReadyForKiosk(app)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "com.example.maps"
             versionName = "1.0"
@@ -110,35 +108,33 @@ class AssignablesInfoFragmentTest {
             useMdmServer(http)
             Injector.configurationComponent.getMonitorConfigRepository().mtlsCertificateFingerprint = "device-mtls"
             http.activeCertificates(listOf("device-mtls"))
-            http.assign(1, 1, 601, exchange("anna"))
-            http.assign(1, 2, 602, exchange("boris"))
-            http.assign(1, 3, 603, exchange("carl"))
+            http.assign(1, 33, 833, """{"profileType":"android.mobiledevice.location","policies":[{"id":"updatesEnabled","value":true},
+                {"id":"updateIntervalSeconds","value":30},{"id":"provider","value":"gps"},{"id":"quality","value":"high_accuracy"}]}""")
             http.assign(1, 9, 609, """{"profileType":"android.ota.update.policy","policies":[{"id":"systemUpdatePolicy","value":"Automatic"}]}""")
             // a rule the app must satisfy (installed) looks up its container side's applied holder in its precondition
-            http.assign(3, 71, 871, """{"appRuleType":"CORPORATE","deployLocation":"DEVICE","uid":"com.example.maps","policies":[
-                {"id":"versionName","value":"1.0"},{"id":"versionCode","value":1},{"id":"apkId","value":41},{"id":"mustBeInstalled","value":1},{"id":"removeOnControlOff","value":0}]}""")
+            http.assign(3, 71, 871, appRule("com.example.maps", 41))
             io.submit { Injector.assignableScheduler.requestSync(false, true) }.get()
-            http.assign(1, 3, 603, null)
+            http.assign(1, 9, 609, null)
             io.submit { Injector.assignableScheduler.requestSync(false, true) }.get()
             queue.onServiceDestroy(app)
 
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             val activity = Robolectric.buildActivity(MonitorRootActivity::class.java, launcher).setup().get()
             activity.findViewById<TabLayout>(R.id.root_tab_layout)!!.getTabAt(3)!!.select()
-            idle { activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 5 }
+            idle { activity.findViewById<RecyclerView>(R.id.recycler_view)?.childCount == 4 }
 
             val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
-            val listed = listOf("# $exchangeTitle", "anna@corp.example: $applied", "boris@corp.example: $applied", "# $appRuleTitle", "com.example.maps: $applied")
+            val listed = listOf("# $locationTitle", "$locationTitle: $applied", "# $appRuleTitle", "com.example.maps: $applied")
             assertEquals(listed, list.texts())
-            val maps = list.getChildAt(4).findViewById<View>(R.id.reapply)!!
+            val maps = list.getChildAt(3).findViewById<View>(R.id.reapply)!!
             assertEquals(View.VISIBLE, maps.visibility)
 
             maps.performClick()
-            idle { list.childCount == 5 && list.getChildAt(4).findViewById<View>(R.id.reapply)!!.visibility == View.GONE }
+            idle { list.childCount == 4 && list.getChildAt(3).findViewById<View>(R.id.reapply)!!.visibility == View.GONE }
             // until the queue takes it up, the stored holder offers no second re-apply
-            assertEquals(View.GONE, list.getChildAt(4).findViewById<View>(R.id.reapply)!!.visibility)
+            assertEquals(View.GONE, list.getChildAt(3).findViewById<View>(R.id.reapply)!!.visibility)
             queue.onServiceCreate(app)
-            idle { list.getChildAt(4).findViewById<View>(R.id.reapply)!!.visibility == View.VISIBLE }
+            idle { list.getChildAt(3).findViewById<View>(R.id.reapply)!!.visibility == View.VISIBLE }
             assertEquals(listed, list.texts())
             val processed = Injector.assignablesComponent.getProcessedHolderRepositoryFactory().get()
             val rule = io.submit(Callable { processed.getAll().single { it.assignables.single().aek == 871 } }).get()
@@ -146,7 +142,6 @@ class AssignablesInfoFragmentTest {
         } finally {
             http.close()
             queue.onServiceDestroy(app)
-            KnoxContainerManager.removeContainer(KnoxContainerManager.getContainers().single())
         }
     }
 
