@@ -323,10 +323,12 @@ class SynchronizeCommandTest {
         http.assign(3, 61, 861, appRule("com.example.mail", 61, mustBeInstalled))
         http.assign(3, 62, 862, appRule("com.example.maps", 62, mustBeInstalled))
         http.assign(3, 63, 863, appRule("com.example.chat", 63, mustBeInstalled))
+        // taken before the sync: the framework creates the package installer on first use without a lock, so a first use
+        // racing the agent's uninstall would give the test another installer than the agent's
+        val installer = context.packageManager.packageInstaller
         server.send(SYNCHRONIZE, 103, "127.0.0.1:${http.url.substringAfterLast(':').trimEnd('/')}\u001f${http.certificatePem}".toByteArray())
         assertEquals(0, server.awaitAck(103).error)
 
-        val installer = context.packageManager.packageInstaller
         val succeeded = HashSet<Int>()
         fun installErrors() = http.requests().filter { it.path == "/api/v1/events" }.flatMap { JsonParser.parseString(it.bodyText()).asJsonArray }
             .map { it.asJsonObject["event"].asJsonObject }.filter { it["event_code"].asInt == 79 }.map { it["app"].asJsonObject["uid"].asString }
