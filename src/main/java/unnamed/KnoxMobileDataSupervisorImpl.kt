@@ -29,7 +29,8 @@ class KnoxMobileDataSupervisorImpl(
   /**
    * Applies the stored setting: true enables data, false disables it, null (no restriction) allows
    * it again, as disabling only revokes the allowance. Errors inside the try are only logged, so a
-   * tick of the periodic timer never fails on them. The Knox-support check sits outside the try and still throws.
+   * tick of the periodic timer never fails on them. The Knox-support check sits outside the try and
+   * still throws.
    */
   override fun applyMobileDataRestriction() {
     if (!knoxInfo.isSupported()) {
