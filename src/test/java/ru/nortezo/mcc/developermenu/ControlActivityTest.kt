@@ -17,7 +17,8 @@ import ru.nortezo.mcc.monitorservice.framework.MonitorService
 
 /**
  * J36: the developer panel's buttons run their actions through the app's graph (its dialogs: ControlActivityDialogsTest):
- * the start button starts the monitor service; deactivating an admin the agent does not hold is refused with a notice.
+ * the status line starts with the agent's version from its manifest; the start button starts the monitor service;
+ * deactivating an admin the agent does not hold is refused with a notice.
  */
 @RunWith(RobolectricTestRunner::class)
 class ControlActivityTest {
@@ -25,6 +26,7 @@ class ControlActivityTest {
     @Test
     fun buttonsRunTheirActionsAndDeactivatingAMissingAdminIsRefused() {
         val activity = Robolectric.buildActivity(ControlActivity::class.java).setup().get()
+        assertEquals("Версия: 8.3.0.5", activity.binding.statusTextView.text.lines().first().substringBefore(" ("))
 
         activity.binding.startServiceButton.performClick() // the layout's onClick
         assertEquals(MonitorService::class.java.name, shadowOf(activity.application).nextStartedService.component!!.className)
