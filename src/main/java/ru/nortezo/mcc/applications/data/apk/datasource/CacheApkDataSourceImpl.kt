@@ -29,7 +29,7 @@ class CacheApkDataSourceImpl
             // permissions and return the length that actually reached disk. An existing file with
             // this name is overwritten, not appended to.
             runCatching {
-                input.copyTo(FileOutputStream(file))
+                FileOutputStream(file).use { output -> input.copyTo(output) }
             }.onFailure { e ->
                 Logger3.instance.warning(
                     TAG,
@@ -58,7 +58,7 @@ class CacheApkDataSourceImpl
                 )
                 // append=true keeps the bytes already on disk. The from argument is only logged
                 // and does not position the write.
-                input.copyTo(FileOutputStream(file, true))
+                FileOutputStream(file, true).use { output -> input.copyTo(output) }
             }.onFailure { e ->
                 Logger3.instance.warning(
                     TAG,
