@@ -11,7 +11,7 @@ data class AppVersion(
         val c1 = code
         val c2 = other.code
         // A stub or equal version code falls back to comparing the version names
-        return if (c2 == VERSION_CODE_STUB || c1 == c2) {
+        return if (c1 == VERSION_CODE_STUB || c2 == VERSION_CODE_STUB || c1 == c2) {
             NaturalOrderComparator().compare(name, other.name)
         } else {
             c1.compareTo(c2)
