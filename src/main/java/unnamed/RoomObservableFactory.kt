@@ -29,6 +29,6 @@ object RoomObservableFactory {
             db.invalidationTracker.addObserver(observer)
             emitter.setDisposable(Disposable.fromAction { db.invalidationTracker.removeObserver(observer) })
             emitter.onNext(Unit)
-        }.subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(scheduler).concatMapMaybe { query }
+        }.serialize().subscribeOn(scheduler).unsubscribeOn(scheduler).observeOn(scheduler).concatMapMaybe { query }
     }
 }

@@ -213,7 +213,7 @@ public final class SourceHolderDataSourceImpl_Impl extends SourceHolderDataSourc
       emitter.setDisposable(Disposable.fromAction(() -> __db.getInvalidationTracker().removeObserver(_observer)));
       emitter.onNext(true);
     });
-    return _changes.observeOn(Schedulers.from(__db.getQueryExecutor())).map(_change -> getAll());
+    return _changes.serialize().observeOn(Schedulers.from(__db.getQueryExecutor())).map(_change -> getAll());
   }
 
   private AssignableHolder find(final AssignableTarget target) {
