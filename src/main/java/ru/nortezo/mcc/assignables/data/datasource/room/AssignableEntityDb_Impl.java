@@ -34,9 +34,9 @@ public final class AssignableEntityDb_Impl extends AssignableEntityDb {
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-    // Schema version 1; upgrades rely on migrations supplied through config, since no
+    // Schema version 2; upgrades rely on migrations supplied through config, since no
     // auto-migrations are declared.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `assignables_table` (`aek` INTEGER NOT NULL, `type` INTEGER NOT NULL, `assignable_json` TEXT NOT NULL, PRIMARY KEY(`aek`, `type`))");
