@@ -76,8 +76,8 @@ internal class AssignedCertificatesRepositoryImpl(
 
     fun get(fingerprint: String): List<AssignableTarget> {
         Logger3.verbose(TAG, "[get] fingerprint=$fingerprint")
-        // Unlike the list overload, this passes the fingerprint through without uppercasing it.
-        return currentDs.get(fingerprint = fingerprint)
+        // Like the list overload, this passes the fingerprint uppercased.
+        return currentDs.get(fingerprint = fingerprint.uppercase())
     }
 
     override fun get(fingerprints: List<String>): List<AssignableTarget> {
