@@ -162,9 +162,9 @@ open class AssignableTask(val holder: AssignableHolder) {
     }
 
     override fun toString(): String {
-        // first() throws for a holder with no assignables, NOP's included.
+        // The id is null for a holder with no assignables, NOP's included.
         return "Task(${holder.target}, " +
-                "id=${holder.assignables.first().id}, " +
+                "id=${holder.assignables.firstOrNull()?.id}, " +
                 "status=${holder.status})"
     }
 
