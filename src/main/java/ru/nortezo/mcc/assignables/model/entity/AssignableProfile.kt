@@ -44,5 +44,5 @@ data class AssignableProfile(
      * Policies follow the header one per line.
      */
     override fun toString() = "AssignableProfile(aek=$aek, profileType=$profileType)" +
-            "\n${policies.joinToString("\n")}}"
+            "\n${policies.joinToString("\n")}"
 }
