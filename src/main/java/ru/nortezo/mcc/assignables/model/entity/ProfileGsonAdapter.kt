@@ -97,6 +97,7 @@ class ProfileGsonAdapter :
             add("aek", context.serialize(src.aek))
             add("checksum", context.serialize(src.checksum))
             add("type", context.serialize(src.type))
+            add("url", context.serialize(src.url))
             // orderIndex and substVersion are written as JSON null when null, not omitted.
             add("orderIndex", context.serialize(src.orderIndex))
             add("substVersion", context.serialize(src.substVersion))
