@@ -26,7 +26,7 @@ public class CommandReceiver implements Runnable {
     private final BootInfoRepository bootInfoRepository;
 
     private Thread thread = null;
-    private boolean running = false;
+    private volatile boolean running = false;
 
 
     public CommandReceiver(
@@ -67,7 +67,7 @@ public class CommandReceiver implements Runnable {
                     continue;
                 }
 
-                while (socketServerConnection.isConnectedState()) {
+                while (running && socketServerConnection.isConnectedState()) {
                     Command command = null;
 
                     try {
@@ -163,9 +163,9 @@ public class CommandReceiver implements Runnable {
         } catch (InterruptedException e) {
             // stop() interrupts the thread; the interrupt ends the run and clears running.
             Logger2.instance.debug(TAG, "[doRun] InterruptedException");
+        } finally {
+            running = false;
         }
-
-        running = false;
     }
 
     public void start() {
