@@ -19,7 +19,7 @@ import unnamed.Logger2;
 public class CommandSender implements Runnable {
     private static final String TAG = "CommandSender";
     private Thread thread = null;
-    private boolean running = false;
+    private volatile boolean running = false;
     private final SocketServerConnection socketServerConnection;
     private final SocketServerConfigSource getSocketServerConfigUseCase;
     private final Context context;
