@@ -285,7 +285,7 @@ public class Command {
             }
             j++;
         }
-        if (count < array.size()) {
+        if (count < limit && start < j) {
             array.add(new String(data, start, j - start, StandardCharsets.UTF_8));
         }
         return j;
@@ -337,7 +337,14 @@ public class Command {
         int skipped = 0;
         // skipBytes may skip fewer bytes than asked, so it is called until n bytes are skipped.
         while (skipped < n) {
-            skipped += in.skipBytes(n - skipped);
+            int s = in.skipBytes(n - skipped);
+            if (s <= 0) {
+                if (in.read() < 0) {
+                    throw new EOFException("End of stream reached");
+                }
+                s = 1;
+            }
+            skipped += s;
         }
     }
 
@@ -377,7 +384,7 @@ public class Command {
             throws IOException {
         // Transfer bytes from in to out
         try {
-            // Closes both streams when done, even on failure.
+            // Closes the input stream when done, even on failure; the output stream stays open.
             final int BUFFER_SIZE = 1024;
             byte[] buf = new byte[BUFFER_SIZE];
             int len;
@@ -386,7 +393,6 @@ public class Command {
             }
             out.flush();
         } finally {
-            out.close();
             in.close();
         }
     }
