@@ -326,6 +326,7 @@ public class CommandAddressBook extends Command {
                         e.groupDataIds.add(cursor.getLong(cursor.getColumnIndex(ContactsContract.Data._ID)));
                     }
                 }
+                cursor.close();
             }
         }
 
@@ -407,6 +408,7 @@ public class CommandAddressBook extends Command {
                 ops.clear();
                 Logger2.console.debug("ContactUtils", "Added rowContacts = " + inserted + ", updated rowContacts = " + updated + " for rowId " + rawContactId);
             } catch (RemoteException | OperationApplicationException e) {
+                ops.clear();
                 String s = e.toString();
                 Logger2.console.debug("ContactUtils", s);
             }
@@ -439,6 +441,7 @@ public class CommandAddressBook extends Command {
                 ops.clear();
                 Logger2.console.debug("ContactUtils", "deleted rowContacts = " + deleted);
             } catch (RemoteException | OperationApplicationException e) {
+                ops.clear();
                 String s = e.toString();
                 Logger2.console.debug("ContactUtils", s);
             }
