@@ -39,8 +39,8 @@ class CommandSetCorporateSims(header: CommandHeader) : Command(header) {
                 // Fields are separated by U+001F; the first is passed first, the second second,
                 // and extra fields are ignored.
                 val info = it.split("\u001F").dropLastWhile { part -> part.isEmpty() }
-                if (info.size == 1) {
-                    parsedList.add(SimCard(info[0].orNull()))
+                if (info.size <= 1) {
+                    parsedList.add(SimCard(info.firstOrNull()?.orNull()))
                 } else {
                     parsedList.add(SimCard(info[0].orNull(), info[1].orNull()))
                 }
