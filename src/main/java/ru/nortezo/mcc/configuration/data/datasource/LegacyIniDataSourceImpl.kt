@@ -125,7 +125,7 @@ internal class LegacyIniDataSourceImpl(
 
         // The ANY_AP point is preferred, otherwise the first remaining one.
         return accessPoints?.firstOrNull { it.name == "ANY_AP" }
-            ?: accessPoints?.first()
+            ?: accessPoints?.firstOrNull()
     }
 
     private fun loadProperty(key: String): String {
