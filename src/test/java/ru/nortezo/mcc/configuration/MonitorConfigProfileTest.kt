@@ -68,6 +68,7 @@ class MonitorConfigProfileTest {
             "log.remoteLog.logLevel" to "error",
             "log.fileLog.enabled" to false,
             "log.fileLog.maxFiles" to 3,
+            "log.fileLog.rotationIntervalSeconds" to 3600,
         )
         assertEquals("https://mdm.example.org/", p.mdmServerConfig().connection!!.serverUrl)
         assertEquals(MdmServerSettings(TimeUnit.MINUTES.toMillis(3)), p.mdmServerConfig().settings)
@@ -83,6 +84,7 @@ class MonitorConfigProfileTest {
         assertEquals(LogLevel.ERROR, log.level)
         assertFalse(p.logFileConfig().enabled)
         assertEquals(3, p.logFileConfig().maxFiles)
+        assertEquals(3600L, p.logFileConfig().rotationIntervalSeconds)
         assertEquals(LogLevel.ERROR, p.logFileConfig().level)
 
         // values of the wrong type (a harmless server mistake) fall back to the defaults

@@ -191,9 +191,9 @@ data class MonitorConfigProfile(
                 .firstOrNull { policy  -> (policy.id ==  LOG_FILE_ENABLED_KEY) }
                 ?.value as? Boolean ?: true
             // The default of 86400 seconds is 24 hours.
-            val fileLogRotationIntervalSeconds = policies
+            val fileLogRotationIntervalSeconds = (policies
                 .firstOrNull { policy  -> (policy.id ==  LOG_FILE_ROTATION_INTERVAL_SECONDS_KEY) }
-                ?.value as? Long ?: 86400L
+                ?.value as? Number)?.toLong() ?: 86400L
 
             val remoteLogCapacity = policies
                 .firstOrNull { policy  -> (policy.id ==  LOG_SERVER_CAPACITY_KEY) }
