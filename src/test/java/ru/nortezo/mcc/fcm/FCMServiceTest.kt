@@ -72,9 +72,10 @@ class FCMServiceTest {
         service.deliver { onMessageReceived(message("type" to "command", "action" to "boot")) }
         assertEquals(MonitorService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
 
-        // a message of another type is not a command: nothing runs, and the handling stops
+        // a message of another type is not a command: nothing runs, and later commands still do
         service.deliver { onMessageReceived(message("type" to "notice", "action" to "boot")) }
-        service.deliver { onMessageReceived(message("type" to "command", "action" to "boot")) }
         assertNull(shadowOf(app).nextStartedService)
+        service.deliver { onMessageReceived(message("type" to "command", "action" to "boot")) }
+        assertEquals(MonitorService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 }

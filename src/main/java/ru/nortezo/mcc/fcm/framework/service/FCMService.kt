@@ -84,9 +84,15 @@ class FCMService : FirebaseMessagingService() {
         // Подписка на события входящих сообщений
         messageSubscription?.dispose()
         // flatMap lets several requests run at once, and they may complete in any order. As with
-        // tokens, one error stops handling of all later messages for this instance.
+        // tokens, a failed message is logged; unlike tokens, later messages are still handled.
         messageSubscription = messageSubject
-            .flatMapSingle { remoteMessage -> deviceInfoProvider.execute(remoteMessage) }
+            .flatMapMaybe { remoteMessage ->
+                deviceInfoProvider.execute(remoteMessage)
+                    .doOnError { error ->
+                        AppLogger.info("FCMService", "Message handling failed: ${error.message}")
+                    }
+                    .onErrorComplete()
+            }
             .subscribeOn(Schedulers.io())
             .subscribeBy(
                 onError = { error ->
