@@ -48,7 +48,7 @@ class FileConfigDataSourceImpl(
         }
         
         val gson = Gson()
-        val config = gson.fromJson(configFile.inputStream().reader(), EnrollmentConfig::class.java)
+        val config = configFile.inputStream().reader().use { gson.fromJson(it, EnrollmentConfig::class.java) }
         
         val mdmServerUrl = config.mdmServerUrl 
             ?: throw IllegalStateException("MDM server URL not found in $configFile")
