@@ -31,11 +31,11 @@ fun censorLdapCredentials(text: String, delimiter: String = ","): String {
         val keys = keywords.map { it.quote() + ":" }
         for (key in keys) {
             if (censoredPart.contains(key)) {
-                // The last part keeps what follows its closing quote, the others get the delimiter back
+                // The last part keeps what follows its closing quote, the delimiter is restored on joining
                 val tail = if (index == lastPartIndex) {
                     censoredPart.takeLastWhile { it != '"' }
                 } else {
-                    delimiter
+                    ""
                 }
                 val value = censoredPart.dropLastWhile { it != '"' }.takeLastWhile { it != ':' }
                 censoredPart = censoredPart.replaceAfter(
@@ -47,5 +47,5 @@ fun censorLdapCredentials(text: String, delimiter: String = ","): String {
             }
         }
         censoredPart
-    }.fold("") { result, part -> result + part }
+    }.joinToString(delimiter)
 }
