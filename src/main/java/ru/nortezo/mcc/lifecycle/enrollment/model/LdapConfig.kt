@@ -8,6 +8,6 @@ data class LdapConfig(
         val password: String? = null
 ) {
         override fun toString(): String {
-                return "LdapConfig(login=$login, password=$password)"
+                return "LdapConfig(login=$login, password=${if (password != null) "***" else null})"
         }
 }
