@@ -78,5 +78,16 @@ class WorkProfileProvisionActivityTest {
         assertTrue(results.values().single() is ProvisionResult.Failure)
         assertTrue(bare.isFinishing)
         assertFalse(WorkProfileProvisionActivity.provisionStarted)
+
+        // re-created while the provisioning runs (a rotation): the new instance stays and gets the answer
+        val done = mutableListOf<Any>()
+        createWorkProfile.provision().subscribe({ done.add(it) }, { done.add(it) })
+        val controller = Robolectric.buildActivity(WorkProfileProvisionActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val launched = shadowOf(controller.get()).nextStartedActivityForResult
+        val recreated = controller.recreate().get()
+        assertFalse(recreated.isFinishing)
+        shadowOf(recreated).receiveResult(launched.intent, Activity.RESULT_OK, null)
+        until { done.isNotEmpty() }
+        assertEquals(Unit, done.single())
     }
 }

@@ -14,7 +14,7 @@ class WorkProfileProvisionActivity : BaseActivity() {
     companion object {
         private const val TAG = "WorkProfileProvisionActivity"
 
-        // Set once the provisioning flow has been launched, so a re-created activity just closes
+        // Set once the provisioning flow has been launched, so a second fresh launch just closes
         var provisionStarted = false
         /**
          * A PublishSubject delivers only results emitted after subscription, so subscribers must
@@ -40,7 +40,9 @@ class WorkProfileProvisionActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_work_profile_provision)
 
-        if (provisionStarted) {
+        if (savedInstanceState != null) {
+            // Re-created while the flow runs: the launcher delivers its result to this instance
+        } else if (provisionStarted) {
             finishAndRemoveTask()
         } else {
             logger.v(TAG, "[startProvision]")
