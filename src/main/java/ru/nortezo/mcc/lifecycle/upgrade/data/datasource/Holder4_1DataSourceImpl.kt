@@ -89,7 +89,8 @@ class Holder4_1DataSourceImpl(
         }
         val db = SQLiteDatabase.openDatabase(dbFile.path, null, SQLiteDatabase.OPEN_READONLY)
         val substVersion = db.getSubstVersion()
-        val holders = db.query(
+        val holders = try {
+            db.query(
             "holders",
             arrayOf("holder_json"),
             null,
@@ -128,6 +129,9 @@ class Holder4_1DataSourceImpl(
             }
             .filterNotNull()
             .toList()
+        } finally {
+            db.close()
+        }
 
         // Without a legacy ini, holders are returned unchanged.
         val legacyIni = repository.legacyIni ?: return holders
