@@ -9,15 +9,18 @@ class LogFilesRepositoryImpl(
     private val externalFilesDirFactory: DirectBootAwareLazyFactory<File>
 ) : LogFilesRepository {
 
+    private var logcatProcess: Process? = null
+
     /**
      * Starts logcat writing into logs/logcat.log and returns that file.
      */
     private fun getLogcatFile(): File {
         val path = "${externalFilesDirFactory.get()}/logs"
         val file = File(path, "logcat.log")
-        // Runs on every call, so each getLogsBaseDirs call starts one more logcat process writing
+        // Runs on every call; the previous logcat process is stopped before a new one writes
         // to this file.
-        Runtime.getRuntime().exec("logcat -f ${file.absolutePath}")
+        logcatProcess?.destroy()
+        logcatProcess = Runtime.getRuntime().exec("logcat -f ${file.absolutePath}")
         return file
     }
 
