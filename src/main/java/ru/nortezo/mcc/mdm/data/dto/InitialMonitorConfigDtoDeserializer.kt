@@ -90,6 +90,7 @@ class InitialMonitorConfigDtoDeserializer : JsonDeserializer<InitialMonitorConfi
         context: JsonSerializationContext
     ): JsonElement = JsonObject().apply {
         addProperty(KIT_ID_KEY, src.kitId)
+        add(SCEP_SERVER_CONFIG_KEY, context.serialize(src.scepServerConfig))
         add(MDM_SERVER_CONNECTION_KEY, context.serialize(src.mdmServerConnection))
         add(SOCKET_SERVER_CONNECTION_KEY, context.serialize(src.socketServerConnection))
         // addProperty turns a null URL into a JSON null rather than leaving the key out.
