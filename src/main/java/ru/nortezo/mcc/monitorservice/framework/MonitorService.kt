@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.SystemClock
 import android.os.IBinder
+import android.os.Looper
 import javax.inject.Inject
 import ru.nortezo.mcc.notification.NotificationPresenter
 import unnamed.AppComponentHolder
@@ -126,6 +127,7 @@ class MonitorService : Service() {
      * These flags live in the companion, so they outlive a single service instance within the
      * process.
      */
+    @Volatile
     var started = false
       private set
     private var stopRequested = false
@@ -142,9 +144,13 @@ class MonitorService : Service() {
         context.startService(intent)
     }
 
-    /** Starts the service and waits until it has started, at most [START_TIMEOUT_MS]. */
+    /**
+     * Starts the service and waits until it has started, at most [START_TIMEOUT_MS]. On the main
+     * thread it only starts the service, since the start cannot complete while that thread waits.
+     */
     fun startBlocking(context: Context) {
       start(context)
+      if (Looper.myLooper() == Looper.getMainLooper()) return
       val deadline = SystemClock.elapsedRealtime() + START_TIMEOUT_MS
       while (!started && SystemClock.elapsedRealtime() < deadline) Thread.sleep(50)
     }
