@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.Looper
 
 /**
- * Holds the navigator of the kiosk root screen (set on each resume). Router commands run on the
- * main thread; those that come before a navigator is set wait for it.
+ * Holds the navigator of the kiosk root screen (set on each resume, removed on pause). Router
+ * commands run on the main thread; those that come while no navigator is set wait for it.
  */
 class ScreenNavigatorHolder {
 
@@ -17,6 +17,10 @@ class ScreenNavigatorHolder {
         this.navigator = navigator
         pending.forEach { it(navigator) }
         pending.clear()
+    }
+
+    fun removeNavigator() {
+        navigator = null
     }
 
     fun execute(command: (ScreenLockNavigator) -> Unit) {

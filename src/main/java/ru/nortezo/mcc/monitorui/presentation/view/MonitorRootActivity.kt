@@ -47,6 +47,11 @@ class MonitorRootActivity : BaseActivity() {
         )
     }
 
+    public override fun onPause() {
+        navigatorHolder.removeNavigator()
+        super.onPause()
+    }
+
     private fun showSnackbar(view: View, text: String) {
         val snackbar = Snackbar
             .make(view, text, Snackbar.LENGTH_LONG)

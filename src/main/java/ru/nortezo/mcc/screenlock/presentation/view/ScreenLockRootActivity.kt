@@ -115,6 +115,9 @@ class ScreenLockRootActivity : BaseActivity() {
 
         Logger3.instance.debug(TAG, "[onPause]")
 
+        // Set again in onResumeFragments; commands that come meanwhile wait for it.
+        navigatorHolder.removeNavigator()
+
         // This ends the observation started in onResumeFragments, so the next resume can start it
         // again.
         viewModel.stopObserving()
