@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.password.presentation.view
 
+import android.app.Activity
 import android.app.KeyguardManager
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager.Authenticators
@@ -38,9 +39,10 @@ class ConfirmCredentialsActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // resultCode is not checked, so any return for this request code posts Success.
+        // Only RESULT_OK for this request code posts Success, and any other result posts Failure.
         if (requestCode == CREDENTIALS_INTENT_RESULT_CODE) {
-            sendEventAndClose(null)
+            if (resultCode == Activity.RESULT_OK) sendEventAndClose(null)
+            else sendEventAndClose(IllegalStateException("Device credential was not confirmed"))
         }
     }
 
