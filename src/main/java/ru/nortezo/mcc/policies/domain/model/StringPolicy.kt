@@ -18,9 +18,9 @@ data class StringPolicy(
     }
 
     override fun toString(): String {
-        // Only ids equal to "psw" or "password", ignoring case, are masked. Ids that merely
-        // contain them print in plain text.
-        val valueString = if (PASSWORD_ID_KEYWORDS.any { id.equals(it, true) }) {
+        // Ids containing "psw" or "password", ignoring case, are masked. Other ids
+        // print in plain text.
+        val valueString = if (PASSWORD_ID_KEYWORDS.any { id.contains(it, true) }) {
             value.mask()
         } else {
             value
