@@ -22,12 +22,13 @@ data class ServerConnection(val serverUrl: String, val certificates: List<PemCer
             .substringBefore(':')
 
     /**
-     * Parse [serverUrl] and return the part after the first : and before the next /
+     * Parse [serverUrl] and return the part after the first : following any :// and before the next /
      *
      * @throws NumberFormatException if cannot parse port
      */
     val port: Int
         get() = serverUrl
+            .substringAfter("://", serverUrl)
             .substringAfter(':', serverUrl)
             .substringBefore('/')
             .toInt()
