@@ -2,7 +2,9 @@ package ru.nortezo.mcc.telephony
 
 import android.content.ContentValues
 import android.content.Intent
+import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,5 +63,19 @@ class MessagesProviderTest {
         assertTrue(wrongUpdate.exceptionOrNull() is IllegalArgumentException)
         // The queue is static: the next test's connection starts with it empty.
         CommandQueue.clear(context)
+    }
+
+    @Test
+    fun deletedMessagesLoseTheirDataFiles() {
+        val context = RuntimeEnvironment.getApplication()
+        val provider = Robolectric.setupContentProvider(MessagesProvider::class.java, "ru.nortezo.mcc.messages.provider")
+        val photo = File(context.cacheDir, "photo.jpg").apply { writeText("photo") }
+        val uri = context.contentResolver.insert(MessagesContract.CONTENT_URI,
+            message("104", "", 1, 1).apply { put("dataType", "J"); put("_data", photo.path) })!!
+        val dataFile = provider.getDataFile(uri.lastPathSegment!!)
+        assertTrue(dataFile.exists())
+
+        assertEquals(1, context.contentResolver.delete(MessagesContract.CONTENT_URI, "mcc = ?", arrayOf("104")))
+        assertFalse(dataFile.exists())
     }
 }

@@ -11,12 +11,16 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.ParcelFileDescriptor;
+import android.os.Process;
 import android.text.TextUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import ru.nortezo.mcc.commands.CommandQueue;
 import ru.nortezo.mcc.commands.command.Command;
@@ -183,6 +187,10 @@ public class MessagesProvider extends ContentProvider {
 		    	file.setReadable(true, true);
 		    	File source = new File(payload);
 	    		try {
+					if (Binder.getCallingUid() != Process.myUid()
+							&& source.getCanonicalPath().startsWith(
+							new File(getContext().getApplicationInfo().dataDir).getCanonicalPath() + File.separator))
+						throw new IllegalArgumentException("Cannot copy file: " + uri);
 					FileUtils.copyFile(source, file, false);
 				} catch (IOException e) {
 					Logger2.console.error(TAG, e.toString());
@@ -288,12 +296,20 @@ public class MessagesProvider extends ContentProvider {
 	    }
 	    
 	    database = dbHelper.getWritableDatabase();
+	    List<String> ids = new ArrayList<String>();
+	    Cursor idCursor = database.query("Messages", new String[] {"_id"}, selection,
+	        selectionArgs, null, null, null);
+	    try {
+	    	while (idCursor.moveToNext()) ids.add(idCursor.getString(0));
+	    } finally {
+	    	idCursor.close();
+	    }
 	    rowCount = database.delete("Messages", selection, selectionArgs);
 	    if (rowCount > 0) {
-	    	// удалить файл
-	    	if(null != id)
+	    	// удалить файлы
+	    	for (String rowId : ids)
 	    	{
-	    		getDataFile(id).delete();
+	    		getDataFile(rowId).delete();
 	    	}
 	    	
 	    	// уведомить
@@ -384,7 +400,8 @@ public class MessagesProvider extends ContentProvider {
 	public static void updateOnAck(Context context, long cmdId, int statusVts) {
 	    Logger2.console.debug(TAG, "updateOnAck");
 
-		SQLiteDatabase database = new DbHelper(context).getWritableDatabase();
+		DbHelper helper = new DbHelper(context);
+		SQLiteDatabase database = helper.getWritableDatabase();
 	    database.beginTransaction();
 	    try {
 		    if (statusVts == 0) {
@@ -413,6 +430,7 @@ public class MessagesProvider extends ContentProvider {
 	    	database.setTransactionSuccessful();
 	    } finally {
 		    database.endTransaction();
+		    helper.close();
 	    }
 	}
 }
