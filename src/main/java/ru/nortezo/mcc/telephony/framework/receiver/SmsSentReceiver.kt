@@ -42,7 +42,7 @@ class SmsSentReceiver : BroadcastReceiver() {
         // Radio error detail is appended only for a generic failure or for any code from
         // RESULT_RIL_RADIO_NOT_AVAILABLE upward. A missing "errorCode" extra prints as "null".
         val radioErrorCode = if (resultCode == SmsManager.RESULT_ERROR_GENERIC_FAILURE || resultCode >= SmsManager.RESULT_RIL_RADIO_NOT_AVAILABLE) {
-            ", radioErrorCode=" + intent.getStringExtra("errorCode")
+            ", radioErrorCode=" + intent.extras?.get("errorCode")
         } else {
             ""
         }
