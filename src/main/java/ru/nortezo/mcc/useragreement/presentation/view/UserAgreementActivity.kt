@@ -54,7 +54,7 @@ class UserAgreementActivity : BaseActivity() {
                     // The file is read in full each time.
                     state.agreement?.let {
                         state.agreementFile?.let { file ->
-                            binding.agreementText.text = file.bufferedReader().readText()
+                            binding.agreementText.text = file.bufferedReader().use { it.readText() }
                         }
                     }
                     // A value of 0 cancels the current dialog, 1 shows the error dialog, and any
