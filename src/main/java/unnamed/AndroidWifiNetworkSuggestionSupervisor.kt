@@ -49,7 +49,8 @@ class AndroidWifiNetworkSuggestionSupervisor(
         throw CommandNotSupportedException("Suggested networks are disconnected by the platform")
     }
 
-    override suspend fun isRemovable(ssid: String) = wifiManager.networkSuggestions.any { it.ssid == ssid }
+    override suspend fun isRemovable(ssid: String) =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && wifiManager.networkSuggestions.any { it.ssid == ssid }
 
     override suspend fun removeWifiNetworkBySsid(ssid: String) = removeSuggestions(ssid)
 
@@ -63,6 +64,7 @@ class AndroidWifiNetworkSuggestionSupervisor(
     override suspend fun isAvailable() = deviceInfo.getSdkVersion() >= Build.VERSION_CODES.Q
 
     private fun removeSuggestions(ssid: String) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return
         val suggestions: List<WifiNetworkSuggestion> = wifiManager.networkSuggestions.filter { it.ssid == ssid }
         if (suggestions.isNotEmpty()) wifiManager.removeNetworkSuggestions(suggestions)
     }
