@@ -36,7 +36,11 @@ class ApnSettingsSupervisor(val context: Context) : PolicyList {
 
         val settings = apnSettingsPolicy.getApnSettings(id.toLong())
 
-        // An unknown id changes nothing and raises no error, yet is still logged as done.
+        // An unknown id throws, so the caller learns that no APN was updated.
+        if (settings == null) {
+            ConsoleLogger.warn(TAG, "[set] APN settings not found, id=$id")
+            throw IllegalArgumentException("APN settings not found, id=$id")
+        }
         if (settings != null) {
             // Reset every field to the defaults of a fresh ApnSettings before applying the policies
             val defaults = ApnSettings()

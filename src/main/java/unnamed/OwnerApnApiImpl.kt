@@ -28,6 +28,8 @@ class OwnerApnApiImpl(private val context: Context) : PolicyList {
                 id,
                 apnSettings
             )
+            // An unknown id updates nothing, so the caller learns that no APN was updated.
+            if (!applied) throw IllegalArgumentException("APN settings update failed, id=$id")
 
             // Enabled after every update, so a newly written APN takes effect even if overrides
             // were off.

@@ -121,6 +121,19 @@ class ApnUseCasesTest {
         assertTrue(overrides.isEmpty())
     }
 
+    /** An APN gone from the platform's list is not updated under its kept id: the update fails, not passes for done. */
+    @Test
+    fun updateOfAnApnGoneFromThePlatformFails() {
+        shadowOf(dpm).setDeviceOwner(AdminReceiver.getAdminComponent(context))
+        val overrides = Shadow.extract<ShadowOverrideApnDevicePolicyManager>(dpm).apns
+        val (_, addOrUpdate, _) = useCases()
+
+        addOrUpdate.addOrUpdate(apn("internet.corp", "250"))
+        overrides.clear()
+        val refused = runCatching { addOrUpdate.addOrUpdate(apn("internet2.corp", "250")) }
+        assertEquals("Can't update APN", refused.exceptionOrNull()?.message)
+    }
+
     /** Without owner rights the Knox APN policy is tried, which Knox refuses (no licence): no APN is added. */
     @Test
     fun withoutOwnerRightsKnoxRefusesTheApn() {
