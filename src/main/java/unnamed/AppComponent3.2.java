@@ -78,6 +78,7 @@ public final class AppComponent3 implements ReceiverModule {
         public final ContextModule2 contextModule;
 
         public ContextProvider(ContextModule2 contextModule2) {
+            this.contextModule = contextModule2;
         }
 
         @Override
