@@ -41,6 +41,11 @@ public final class AppComponent5 implements CoreModule {
     public final DataModule dataModule;
     public final MonitorComponents settingsModule;
     public final DependencyModule2 appModule;
+    public final ContextModule2 contextModule;
+    public final DeviceInfoModule2 infoModule;
+    public ContextProviderImpl contextProvider;
+    public SystemInfoProviderImpl2 knoxInfoProvider;
+    public FeatureProviderImpl zebraInfoProvider;
     public Provider<ApkInfoDataSource> providesApkDataSourceProvider;
     public Provider<ApkInfoRepository> monitorDataProvider;
     public DataSourceProviderImpl dataSourceProvider;
@@ -121,6 +126,10 @@ public final class AppComponent5 implements CoreModule {
         this.mdmModule = mdmModule;
         this.deviceModule = deviceModule;
         this.notificationModule = notificationModule;
+        this.contextModule = contextModule;
+        this.infoModule = infoModule;
+        this.contextProvider = new ContextProviderImpl(contextModule);
+        this.knoxInfoProvider = new SystemInfoProviderImpl2(infoModule);
         this.providesApkDataSourceProvider = DoubleCheck.provider(new ApkInfoDataSourceFactory(dependencyModule, this.appsInfoDbProvider, 0));
         this.monitorDataProvider = DoubleCheck.provider(new ApkInfoRepositoryFactory(dependencyModule, this.providesApkDataSourceProvider, 0));
         // This provider is not memoized. resultSupplier.supply() runs on every get(), so each
@@ -176,6 +185,7 @@ public final class AppComponent5 implements CoreModule {
         // each reads the module again on every get().
         this.zebraManagerWrapperProvider = new SessionProviderImpl(zebraModule);
         this.zebraDeviceProfileProvider = new ConfigProviderImpl(zebraModule);
+        this.zebraInfoProvider = new FeatureProviderImpl(zebraModule);
         this.appRuleSourceFactory = new AppRuleSourceFactory(dependencyModule, this.appRulePermissionSourceFactory, this.zebraManagerWrapperProvider, this.zebraDeviceProfileProvider, this.zebraInfoProvider, this.contextProvider, this.appRuleStateProvider, 0);
         this.appRuleDefaultSourceFactory = new AppsInfoDbFactory(dependencyModule, this.contextProvider, 0);
         this.appRuleRepositoryProvider = DoubleCheck.provider(new AppRuleRepositoryFactory(dependencyModule, this.dataSourceProvider, this.appRuleLocalSourceFactory, this.appRuleKnoxSourceFactory, this.appRuleSourceFactory, this.appRuleDefaultSourceFactory, 1));
@@ -509,6 +519,7 @@ public final class AppComponent5 implements CoreModule {
         public final EventBusModule eventBusModule;
 
         public EventBusProviderImpl(final EventBusModule eventBusModule) {
+            this.eventBusModule = eventBusModule;
         }
 
         @Override
@@ -524,6 +535,7 @@ public final class AppComponent5 implements CoreModule {
         public final ContextModule2 contextModule;
 
         public ContextProviderImpl(final ContextModule2 contextModule) {
+            this.contextModule = contextModule;
         }
 
         @Override
@@ -539,6 +551,7 @@ public final class AppComponent5 implements CoreModule {
         public final DeviceInfoModule2 infoModule;
 
         public MonitorInfoProviderImpl(final DeviceInfoModule2 infoModule) {
+            this.infoModule = infoModule;
         }
 
         @Override
@@ -558,6 +571,7 @@ public final class AppComponent5 implements CoreModule {
         public final ContextModule2 contextModule;
 
         public CacheDirProviderImpl(final ContextModule2 contextModule) {
+            this.contextModule = contextModule;
         }
 
         @Override
@@ -573,6 +587,7 @@ public final class AppComponent5 implements CoreModule {
         public final DeviceInfoModule2 infoModule;
 
         public SystemInfoProviderImpl2(final DeviceInfoModule2 infoModule) {
+            this.infoModule = infoModule;
         }
 
         @Override
