@@ -48,6 +48,12 @@ public final class AppComponent6 implements AppServices {
 
   public final IdentityModule identityModule;
 
+  public final ProvidersModule providersModule;
+
+  public final DeviceInfoModule2 deviceInfoModule;
+
+  public final CoreModule coreModule;
+
   /**
    * The provider fields are assigned only in initialize, which the constructor calls, so all of
    * them are set before the constructor returns.
@@ -206,6 +212,9 @@ public final class AppComponent6 implements AppServices {
     this.stateModule = stateModuleParam;
     this.storageModule = storageModuleParam;
     this.identityModule = identityModuleParam;
+    this.providersModule = providersModuleParam;
+    this.deviceInfoModule = deviceInfoModuleParam;
+    this.coreModule = coreModuleParam;
     // initialize runs last, after every module field has been stored. It receives the parameters
     // rather than the fields, so modules with no field here (ServiceProviderModule,
     // ContextModule2, BootInfoModule, ProfileModule, QueueModule, SessionModule2, BootModule,
