@@ -14,7 +14,6 @@ public final class AppComponent9 {
      * provide method. getUpgradeUseCase is the last argument and runs after the four lookups,
      * fetching MonitorInfo again on its own.
      */
-    @Override
     public final DirectBootAwareLazyFactory<AppState> getUpgradeDirectBootAwareFactory(
     ) {
         RepositoryModule module = lifecycleModule;
