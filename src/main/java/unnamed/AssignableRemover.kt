@@ -20,7 +20,7 @@ class AssignableRemover(
         val resolver = compareByDescending<AssignableHolder> { prioritiesProvider.countTargets(it.target) }
         var failedHolders = mutableSetOf<AssignableHolder>()
         var currentHolders = processedHolders.sortedWith(resolver)
-        // Repeat the whole pass until the set of failed holders stops changing
+        // Repeat the pass on the failed holders until their set stops changing
         while (true) {
             val newFailedHolders = mutableSetOf<AssignableHolder>()
             for (holder in currentHolders) {
@@ -32,11 +32,12 @@ class AssignableRemover(
                     newFailedHolders.add(holder)
                 }
             }
-            // Every pass retries all holders, not only the failed ones. If the first pass has no
+            // Each later pass retries only the holders that failed in the previous pass. If the first pass has no
             // failures, the empty set equals the initial empty set, so the loop stops after one
             // pass.
             if (newFailedHolders == failedHolders) break
             failedHolders = newFailedHolders
+            currentHolders = currentHolders.filter { it in newFailedHolders }
         }
     }
 }
