@@ -8,10 +8,11 @@ import ru.nortezo.mcc.assignables.model.entity.AssignableTarget;
 public interface AssignableScheduler {
     public static final class DefaultsHelper {
         public static void requestSyncDefaults(AssignableScheduler scheduler, boolean regular, boolean forceFull, int mask, Object marker) throws InterruptedException {
-            // regular is taken from bit 0 of mask rather than from the argument, and forceFull is
-            // always false.
-            boolean r = (mask & 0b1) != 0;
-            scheduler.requestSync(r, false);
+            // Bit 0 selects the default regular value (true), bit 1 selects the default forceFull
+            // value (false); otherwise the arguments are used.
+            boolean r = (mask & 0b1) != 0 ? true : regular;
+            boolean f = (mask & 0b10) != 0 ? false : forceFull;
+            scheduler.requestSync(r, f);
         }
 
         public static void setAutoSyncDefaults(AssignableScheduler scheduler, boolean enabled, int mask, Object marker) {
@@ -21,9 +22,9 @@ public interface AssignableScheduler {
 
         public static void setPeriodDefaults(AssignableScheduler scheduler, long periodMillis, long minPeriodMillis, int mask, Object marker) {
             // Bit 0 selects the 24-hour default period. Bit 1 selects it for the minimum period
-            // too, otherwise the minimum is 0. A mask of 0b11 gives 86,400,000 ms for both.
+            // too, otherwise minPeriodMillis is used. A mask of 0b11 gives 86,400,000 ms for both.
             long p = (mask & 0b1) != 0 ? Defaults.DEFAULT_PERIOD_MILLIS : periodMillis;
-            long mp = (mask & 0b10) != 0 ? Defaults.DEFAULT_PERIOD_MILLIS : 0;
+            long mp = (mask & 0b10) != 0 ? Defaults.DEFAULT_PERIOD_MILLIS : minPeriodMillis;
             scheduler.setPeriod(p, mp);
         }
     }
