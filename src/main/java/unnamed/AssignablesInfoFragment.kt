@@ -68,9 +68,9 @@ class AssignablesInfoFragment : Fragment(), AssignablesAdapter.OnItemClickListen
             adapter = this@AssignablesInfoFragment.adapter
             layoutManager = LinearLayoutManager(requireContext())
         }
-        // Collection runs in the fragment's lifecycleScope, so it is cancelled when the fragment
-        // is destroyed.
-        this.lifecycleScope.launch { ViewStateCollector(this@AssignablesInfoFragment).collect() }
+        // Collection runs in the view lifecycle's scope, so it is cancelled when the fragment's
+        // view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { ViewStateCollector(this@AssignablesInfoFragment).collect() }
     }
 
     override fun onItemClick(assignableInfo: AssignableInfo) {
