@@ -67,6 +67,10 @@ public abstract class BodyStreamFactory {
         if (converter instanceof StreamDecoder)
             result = converter.getInputStream(inputStream);
         else {
+            if (!(resolved.converter instanceof OutputStreamSupplier)) {
+                inputStream.close();
+                throw new IOException("Resolved request has no decoder or output stream supplier");
+            }
             // Without a decoder the body is copied into the supplied output stream while read
             OutputStream outputStream = ((OutputStreamSupplier) resolved.converter)
                     .openOutputStream();
