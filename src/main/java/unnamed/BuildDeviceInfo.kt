@@ -100,7 +100,9 @@ internal class BuildDeviceInfo(private val context: Context) : DeviceInfo {
         )
 
         else -> null
-    }?.currentInterruptionFilter == 2
+    }?.currentInterruptionFilter?.let {
+        it != NotificationManager.INTERRUPTION_FILTER_ALL && it != NotificationManager.INTERRUPTION_FILTER_UNKNOWN
+    } == true
 
     override val radioVersion get() = Build.getRadioVersion() ?: "unknown"
 
