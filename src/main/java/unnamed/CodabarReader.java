@@ -31,7 +31,7 @@ public final class CodabarReader extends OneDReader {
 
   public final StringBuilder result = new StringBuilder(20);
   /**
-   * Alternating run widths: counters[0] is always 0, odd indices are bars, and even indices from 2
+   * Alternating run widths: counters[0] is the white margin before the first bar, odd indices are bars, and even indices from 2
    * on are spaces.
    */
   public int[] counters = new int[80];
@@ -240,9 +240,9 @@ public final class CodabarReader extends OneDReader {
       throw NotFoundException.getNotFoundInstance();
     }
 
-    // Scanning starts on a set bit while expecting white, so the first appended run is 0.
+    // Scanning starts on a set bit while expecting white, so the first appended run is the margin.
     boolean isWhite = true;
-    int count = 0;
+    int count = i;
 
     while (i < end) {
       if (row.get(i) != isWhite) {
