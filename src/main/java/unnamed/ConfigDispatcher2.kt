@@ -20,7 +20,7 @@ class ConfigDispatcher2: EventChannelHost("ConfigDispatcher"), ConfigRegistry {
         configurables += configurable
         // Only saved keys that match this configurable's attributes are replayed, and nothing is
         // sent when none match.
-        ConfigSupervisor.copyAttributes(savedBundle, configurable.attributes).also {
+        synchronized(savedBundle) { ConfigSupervisor.copyAttributes(savedBundle, configurable.attributes) }.also {
             if (!it.isEmpty) {
                 events.trySend(ConfigurableDispatch(configurable, it))
             } else {
