@@ -397,6 +397,7 @@ public final class ContactSyncUtils {
                                 String dataType = cursor2.getString(cursor2.getColumnIndex(ContactsContract.RawContacts.ACCOUNT_TYPE));
                                 if ("ru.nortezo.mcc".equals(dataType)) {
                                     contact.inMccAccount = true;
+                                    cursor2.close();
                                     break;
                                 }
                             }
@@ -472,14 +473,19 @@ public final class ContactSyncUtils {
      * Loads every data row of one raw contact.
      */
     public static ContactRecord readContactByRawId(Context context, String rawContactId) {
-        return readContact(
-                context.getContentResolver().query(
+        Cursor cursor = context.getContentResolver().query(
                         ContactsContract.Data.CONTENT_URI,
                         null,
                         ContactsContract.Data.RAW_CONTACT_ID + " = ?",
                         new String[]{rawContactId},
-                        null)
-        );
+                        null);
+        try {
+            return readContact(cursor);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
     }
 
     /**
@@ -520,6 +526,7 @@ public final class ContactSyncUtils {
                         info.mimetype = ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE;
                     }
                     info.displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME_ALTERNATIVE));
+                    cursor.close();
                     return info;
                 }
                 cursor.close();
