@@ -27,13 +27,14 @@ class CredentialsConfirmationLauncher(
         // Throws NullPointerException with this message if the scheduler is null.
         Objects.requireNonNull(scheduler, "scheduler is null")
         // Resume once the confirmation screen reports its result on the bus
-        events.firstOrError().observeOn(scheduler).subscribeBy(
+        val disposable = events.firstOrError().observeOn(scheduler).subscribeBy(
             onError = { continuation.resumeWithException(it) },
             onSuccess = {
                 if (it is ConfirmCredentialsBusEvent.Failure) continuation.resumeWithException(it.th)
                 else continuation.resume(Unit)
             },
         )
+        continuation.invokeOnCancellation { disposable.dispose() }
 
         // The bus is observed before the screen starts. NEW_TASK is required when context is not
         // an Activity.
