@@ -151,7 +151,7 @@ class DefaultCertificateParser(
                 if (!keyStoreFile.exists()) {
                     keyStoreFile.createNewFile()
                 }
-                keyStore.store(FileOutputStream(keyStoreFile), null)
+                FileOutputStream(keyStoreFile).use { keyStore.store(it, null) }
             }
 
             // The container is serialized with the given password, and that password is kept in
