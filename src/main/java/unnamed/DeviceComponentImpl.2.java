@@ -172,4 +172,3 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         return this.logWriterProvider.get();
     }
 }
-}
