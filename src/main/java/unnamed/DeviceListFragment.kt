@@ -105,9 +105,9 @@ class DeviceListFragment : Fragment() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(FragmentActionConsumer(this, 3))
 
-        // Collection runs in the fragment's lifecycle scope, so it is cancelled when the fragment
+        // Collection runs in the view's lifecycle scope, so it is cancelled when the view
         // is destroyed.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { uiState ->
                 // Another server: every row's icon is loaded again from it.
                 if (adapter.iconServerUrl != uiState.iconServerUrl) {
