@@ -2,6 +2,7 @@ package ru.nortezo.mcc.policies
 
 import android.app.admin.DevicePolicyManager
 import android.content.Context
+import android.content.pm.PackageInfo
 import android.os.UserManager
 import androidx.room.Room
 import java.lang.reflect.Proxy
@@ -34,6 +35,7 @@ import unnamed.CheckAyyaAvailabilityUseCase
 import unnamed.PolicyRegistry3
 import unnamed.DeviceMonitorInfo
 import unnamed.HardwareEnabler
+import unnamed.Injector
 import unnamed.ManagedPolicyProvider
 import unnamed.ScreenLockPolicy2
 import unnamed.SetVpnClientUidUseCase
@@ -116,6 +118,24 @@ class PolicyStateChangerTest {
         val states = repository.findPolicySet(PolicyName.DISALLOW_CONFIG_WIFI, false)
         assertEquals(setOf(PolicyActivationMode.Persistent), states.map { it.mode }.toSet())
         assertEquals(false, states.single().value.value)
+    }
+
+    @Test
+    fun playMarketRestrictionHidesTheStoreUntilLifted() {
+        shadowOf(dpm).setDeviceOwner(admin)
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
+        val apps = ManagedPolicyProvider(
+            context, Injector.applicationsComponent.appStateSupervisorFactoryProvider.get(), unused(SetVpnClientUidUseCase::class.java),
+            unused(ScreenLockPolicy2::class.java), unused(HardwareEnabler::class.java), unused(ChangeOtaUpdatesEnabledUseCase::class.java),
+            unused(WifiSecurityLevelMapper::class.java), DeviceMonitorInfo(context)
+        )
+        val playMarket = PolicyStateChanger(
+            exactStrategy, PolicyResolver { name, _, _ -> preconditions.createPolicy(name)!! to apps.createPolicyHandler(name)!! }, repository
+        )
+        playMarket.execute(PolicyName.DISALLOW_PLAY_MARKET, false, PolicyOperation.Set(true), PREFER_ANDROID_ENTERPRISE, PolicyActivationMode.Persistent, false)
+        assertTrue(dpm.isApplicationHidden(admin, "com.android.vending"))
+        playMarket.execute(PolicyName.DISALLOW_PLAY_MARKET, false, PolicyOperation.Remove, PREFER_ANDROID_ENTERPRISE, PolicyActivationMode.Persistent, false)
+        assertFalse(dpm.isApplicationHidden(admin, "com.android.vending"))
     }
 
     @Test
