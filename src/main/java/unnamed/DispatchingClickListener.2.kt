@@ -19,7 +19,6 @@ public class DispatchingClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (clickType) {
-            }
             6 -> {
                 val fragment = owner as WifiSignalFragment
                 Logger.instance.debug(
