@@ -48,7 +48,7 @@ class DisposableFragment : Fragment() {
             viewModel.launchEmergencyDialer()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { state ->
                 binding.indicator.visibility = View.GONE
                 // The button stays disabled until the emergency dialer is known to be there.
@@ -56,6 +56,6 @@ class DisposableFragment : Fragment() {
             }
         }
         // The lock's reason and the emergency button's visibility (FullLockdownCollector).
-        lifecycleScope.launch { collectFullLockdown() }
+        viewLifecycleOwner.lifecycleScope.launch { collectFullLockdown() }
     }
 }
