@@ -149,6 +149,8 @@ class EncryptionManager(private val context: Context, override val knoxInfo: Kno
                     scheduleEncryptionCheck(type)
                     deviceSecurityPolicy.setRequireDeviceEncryption(adminComponent, required)
                 } else {
+                    timers[type]?.cancel()
+                    timers[type] = null
                     NotificationManagerCompat.from(context).cancel(50 + type)
                 }
             }
@@ -172,6 +174,8 @@ class EncryptionManager(private val context: Context, override val knoxInfo: Kno
                     scheduleEncryptionCheck(type)
                     deviceSecurityPolicy.setRequireStorageCardEncryption(adminComponent, required)
                 } else {
+                    timers[type]?.cancel()
+                    timers[type] = null
                     NotificationManagerCompat.from(context).cancel(50 + type)
                 }
             }
