@@ -42,13 +42,18 @@ abstract class EventChannelHost(
     }
 
     abstract class FireAndForgetAction<P1>(
-        arg: P1,
-        block: suspend P1.() -> Unit,
+        private val arg: P1,
+        private val block: suspend P1.() -> Unit,
     ) : SuspendActionWithArg<P1, Unit>(
         arg = arg,
         block = block,
         deferred = CompletableDeferred(),
-    )
+    ) {
+
+        override suspend fun run() {
+            block(arg)
+        }
+    }
 
     abstract class SuspendActionWithArg<P1, R>(
         private val arg: P1,
@@ -68,15 +73,20 @@ abstract class EventChannelHost(
     }
 
     abstract class FireAndForgetActionWithTwoArgs<P1, P2>(
-        arg1: P1,
-        arg2: P2,
-        block: suspend P1.(P2) -> Unit,
+        private val arg1: P1,
+        private val arg2: P2,
+        private val block: suspend P1.(P2) -> Unit,
     ) : SuspendActionWithTwoArgs<P1, P2, Unit>(
         arg1 = arg1,
         arg2 = arg2,
         block = block,
         deferred = CompletableDeferred(),
-    )
+    ) {
+
+        override suspend fun run() {
+            block(arg1, arg2)
+        }
+    }
 
     abstract class SuspendActionWithTwoArgs<P1, P2, R>(
         private val arg1: P1,
