@@ -19,8 +19,11 @@ class ExecuteWithoutExistingRestrictionsUseCaseImpl(
     ) {
         val existingPolicies = activePolicyRepository.findPolicySet(policyName, container = false)
         applyPolicyStates(existingPolicies, enabled = false)
-        block()
-        applyPolicyStates(existingPolicies, enabled = true)
+        try {
+            block()
+        } finally {
+            applyPolicyStates(existingPolicies, enabled = true)
+        }
     }
 
     /**

@@ -26,6 +26,7 @@ import ru.nortezo.mcc.networkrestrictions.domain.model.WifiPolicyState
 import ru.nortezo.mcc.networkrestrictions.domain.model.exception.CannotDisableMobileNetworksException
 import ru.nortezo.mcc.policies.data.datasource.room.PolicyStateDb
 import ru.nortezo.mcc.policies.domain.model.PolicyName
+import ru.nortezo.mcc.policies.domain.model.PolicyOperation
 import unnamed.ApiResolution2
 import unnamed.ApiResolver2
 import unnamed.ChangeOtaUpdatesEnabledUseCase
@@ -107,9 +108,13 @@ class NetworkRestrictionsApplyTest {
         override fun allowUntrustedNetworks() { calls += "wifi allow" }
     }
     private var wifiOn = true
+    private var switchRefusals = -1 // counts refused switches once set to 0
     private val wifiState = object : ApiResolution2 {
         override val isWifiEnabled get() = wifiOn
-        override fun setEnabled(isEnable: Boolean) { wifiOn = isEnable }
+        override fun setEnabled(isEnable: Boolean) {
+            if (switchRefusals >= 0) { switchRefusals++; throw SecurityException("Wi-Fi switch refused") }
+            wifiOn = isEnable
+        }
     }
 
     private val module = NetworkRestrictionsModule()
@@ -179,6 +184,23 @@ class NetworkRestrictionsApplyTest {
         assertFalse(wifiChangeRestricted())
         assertEquals(listOf("mobile stop", "wifi stop", "wifi allow"), calls)
         assertTrue(policies.findPolicySet(PolicyName.DISALLOW_CHANGE_WIFI_STATE, false).isEmpty())
+    }
+
+    @Test
+    fun aWifiRestrictionSetBeforeStaysWhenWifiCannotBeSwitched() {
+        shadowOf(dpm).setDeviceOwner(AdminReceiver.getAdminComponent(context))
+        changer.execute(PolicyName.DISALLOW_CHANGE_WIFI_STATE, false, PolicyOperation.Set(true), FrameworkApiResolutionStrategy.MOST_SUITABLE)
+        assertTrue(wifiChangeRestricted())
+        switchRefusals = 0
+        mobileData.setMobileData(true)
+        wifi.setUntrustedNetworks(true)
+        wifi.setWifiState(WifiPolicyState.ALWAYS_OFF)
+
+        apply.apply()
+        // the restriction is lifted for the switch, which fails, and set again (ExecuteWithoutExistingRestrictionsUseCaseImpl)
+        waitFor { switchRefusals > 0 && wifiChangeRestricted() }
+        assertTrue(wifiChangeRestricted())
+        assertEquals(1, policies.findPolicySet(PolicyName.DISALLOW_CHANGE_WIFI_STATE, false).size)
     }
 
     @Test
