@@ -17,7 +17,7 @@ suspend fun LocalFileDataSourceImpl.downloadFile(fileName: String, inputStream: 
         throw FileDownloadFailedException("Failed to download file, bad file name=$fileName")
     }
     try {
-        inputStream.copyTo(file.outputStream())
+        file.outputStream().use { inputStream.copyTo(it) }
     } catch (th: Throwable) {
         logger.warning("LocalFileDataSourceImpl", "Failed to write file name=$fileName, th=$th")
         throw FileDownloadFailedException("Failed to download file, th=$th")
