@@ -15,9 +15,10 @@ internal class FileDownloadUseCase(
             // free bytes.
             if (availableSpace != null && availableSpace < syncFile.size) {
                 logger.warning("DownloadFileUseCaseImpl", "Not enough space to download file, file size=${syncFile.size}, availableSpace=$availableSpace")
+                syncFile.stream.close()
                 throw NotEnoughSpaceException()
             }
-            fileRepository.saveFile(fileName, syncFile.stream, fileChecksum)
+            syncFile.stream.use { fileRepository.saveFile(fileName, it, fileChecksum) }
         }
     }
 
