@@ -59,4 +59,9 @@ public final class ForwardingTimeout extends Timeout {
     public final Timeout timeout(long timeout, TimeUnit timeUnit) {
         return this.delegate.timeout(timeout, timeUnit);
     }
+
+    @Override
+    public final long timeoutNanos() {
+        return this.delegate.timeoutNanos();
+    }
 }
