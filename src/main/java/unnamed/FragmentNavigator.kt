@@ -78,10 +78,10 @@ open class FragmentNavigator(
                 val key = screen.screenKey
                 val backIndex = localStackCopy.indexOf(key)
                 if (backIndex != -1) {
-                    val popped = localStackCopy.subList(backIndex, localStackCopy.size)
+                    val popped = localStackCopy.subList(backIndex + 1, localStackCopy.size)
                     // Flag 0 keeps the named entry itself. For example, with stack [A, B, C],
                     // going back to B pops only C.
-                    fragmentManager.popBackStackImmediate(popped.first(), 0)
+                    fragmentManager.popBackStackImmediate(key, 0)
                     popped.clear()
                 } else {
                     // An unknown key clears the whole back stack, the same as a null screen.
