@@ -26,8 +26,8 @@ public final class HashBuilder {
     }
 
     public HashBuilder(int initialNonZeroOddNumber, int multiplierNonZeroOddNumber) {
-        this.multiplier = 37;
-        this.total = 17;
+        this.multiplier = multiplierNonZeroOddNumber;
+        this.total = initialNonZeroOddNumber;
     }
 
     public static void reflectionAppend(Object object, Class clazz, HashBuilder builder, String[] excludeFields) {
