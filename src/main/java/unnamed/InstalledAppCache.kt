@@ -44,9 +44,7 @@ internal class InstalledAppCache(private val appInfoProviderFactory: AppInfoProv
      * On a miss the provider result is returned but not stored.
      */
     override suspend fun getAppInfo(packageName: String, priority: Boolean) = (if (priority) priorityAppCache else appCache).run {
-        if (!containsKey(packageName)) {
-            getProvider().getAppInfo(packageName, priority)
-        } else getValue(packageName)
+        get(packageName) ?: getProvider().getAppInfo(packageName, priority)
     }
 
     /**
