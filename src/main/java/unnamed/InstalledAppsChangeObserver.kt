@@ -25,13 +25,14 @@ class InstalledAppsChangeObserver(
         ) { t, u ->
             Pair(t, u)
         }.flatMap { (current, last) ->
-            lastApps = current
             findChangedAppsUseCase.detectChangedApps(last, current, false)
-        }.map { changed -> changed.map { it.copy(container = true) } }
-            .flatMap { changed -> maybeResetAffectedAppRulesUseCase.applyChangedApps(changed, false).map { changed } }
-            .flattenAsObservable { it }
-            .map { mapper.map(it) }
-            .toList()
-            .map { events -> events.forEach { eventBus.post(it) } }
+                .map { changed -> changed.map { it.copy(container = true) } }
+                .flatMap { changed -> maybeResetAffectedAppRulesUseCase.applyChangedApps(changed, false).map { changed } }
+                .flattenAsObservable { it }
+                .map { mapper.map(it) }
+                .toList()
+                .map { events -> events.forEach { eventBus.post(it) } }
+                .doOnSuccess { lastApps = current }
+        }
     }
 }
