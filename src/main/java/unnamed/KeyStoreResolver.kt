@@ -45,7 +45,7 @@ internal class KeyStoreResolver(private val config: KeyStoreWrapperImpl) : () ->
           "KeyStoreWrapperImpl",
           "[resolveKeyStore] keystore file exists, loading saved keystore"
         )
-        load(FileInputStream(config.keyStoreFile), null)
+        FileInputStream(config.keyStoreFile).use { load(it, null) }
 
       }
       // Only the software path marks the config as loaded.
