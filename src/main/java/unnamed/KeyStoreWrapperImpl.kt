@@ -75,7 +75,7 @@ class KeyStoreWrapperImpl(
             keyStore.setEntry(MASTER_KEY_ALIAS, secretKeyEntry, protectionParams)
             // authVector protects both the file and the entry, so getSecretKey needs that same
             // value. A null authVector gives a null password.
-            keyStore.store(keyStoreFile.outputStream(), authVector?.toCharArray())
+            keyStoreFile.outputStream().use { keyStore.store(it, authVector?.toCharArray()) }
         }
     }
 
