@@ -57,10 +57,10 @@ class KioskAppItemAdapter(
     }
 
     /**
-     * The id is the title's hash, so two items with the same title collide as stable ids.
+     * The id is the item's identity hash, so two items with the same title keep distinct stable ids.
      */
     override fun getItemId(position: Int): Long {
-        return items[position].title.hashCode().toLong()
+        return System.identityHashCode(items[position]).toLong()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): KioskItemViewHolder {
