@@ -26,7 +26,7 @@ class KmeEnrollmentConfigReader(
             Uri.parse(KNOX_KMS_URI), null, null, null, null
         )
         return cursor?.use {
-            it.moveToFirst()
+            if (!it.moveToFirst()) return@use false
             var present = false
             val index = cursor.getColumnIndex(KNOX_KMS_PAYLOAD_COLUMN)
             if (index >= 0) present = (if (cursor.isNull(index)) null else cursor.getShort(index)) != null
