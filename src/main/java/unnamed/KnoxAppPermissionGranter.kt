@@ -25,7 +25,7 @@ class KnoxAppPermissionGranter(
         val appPolicy = edm.applicationPolicy
         val result = appPolicy.applyRuntimePermissions(
             AppIdentity(context.packageName, null),
-            null,
+            permissions,
             1
         )
         if (result != 0) throw IllegalStateException("Application policy error code: $result")
