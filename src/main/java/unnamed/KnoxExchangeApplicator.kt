@@ -59,7 +59,7 @@ class KnoxExchangeApplicator(
         "setMaxEmailHTMLBodyTruncationSize" to 0,
         "setPastDaysToSync" to 0,
         "setRequireEncryptedSMIMEMessages" to false,
-        "setSyncPeakTimingsPeakDays" to 0,
+        "setSyncPeakTimingsPeakDays" to emptyList<String>(),
         "setSyncPeakTimingsPeakStartMinute" to 0,
         "setSyncPeakTimingsPeakEndMinute" to 0,
         "setSyncSchedulesPeakSyncSchedule" to 0,
