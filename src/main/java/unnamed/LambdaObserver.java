@@ -35,12 +35,15 @@ public final class LambdaObserver<T>
 
   @Override
   public final void onNext(T value) {
-    lazySet(DisposableHelper.DISPOSED);
+    if (isDisposed()) {
+      return;
+    }
     try {
       onNextConsumer.accept(value);
     } catch (Throwable ex) {
       Exceptions.throwIfFatal(ex);
-      RxPlugins.onError(ex);
+      get().dispose();
+      onError(ex);
     }
   }
 
