@@ -183,7 +183,7 @@ class LegacyMigrator(
         if (prefs.contains("PasswordToken")) {
             // The token is read raw, without decryption.
             val passwordToken = MonitorConfigStore.get("PasswordToken", ByteArray(0), fromDeviceStorage = false)
-            if (passwordRepository.readPasswordToken() != null) {
+            if (passwordRepository.readPasswordToken() == null) {
                 passwordRepository.savePasswordToken(passwordToken)
                 logger.writeLine("Found passwordToken, length = ${passwordToken.size}")
             }
