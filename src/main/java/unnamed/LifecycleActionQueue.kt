@@ -76,19 +76,26 @@ internal class LifecycleActionQueue(
             // Only one processing loop runs at a time; the lock makes this check and the launch
             // atomic across callers.
             if (monitorJob?.isActive != true) {
-                monitorJob = phaseScope.launch {
-                    // Runs until ten minutes pass with no enqueue or the scope is cancelled. An
-                    // empty queue is rechecked every two seconds.
-                    drainActionQueue(this@LifecycleActionQueue)
-                    // Cleared so the next enqueue launches a fresh loop.
-                    monitorJob = null
-                    Logger.debug("LifecycleActionQueueImpl", "[monitorActions] Monitor is paused")
-                }
+                monitorJob = launchMonitor()
             }
         }
         // The event is added on another coroutine, so it may reach the queue after enqueue
         // returns.
         actionScope.launch { PushActionCoroutine(event, this@LifecycleActionQueue)() }
+    }
+
+    private fun launchMonitor(): Job = phaseScope.launch {
+        // Runs until ten minutes pass with no enqueue or the scope is cancelled. An
+        // empty queue is rechecked every two seconds.
+        drainActionQueue(this@LifecycleActionQueue)
+        // Under the lock, so the next enqueue launches a fresh loop; an enqueue that found this
+        // loop still active as it stopped gets a fresh loop here.
+        synchronized(this@LifecycleActionQueue) {
+            if (monitorJob === coroutineContext[Job]) {
+                monitorJob = if (lastActivityMillis > currentTimeMillis) launchMonitor() else null
+            }
+        }
+        Logger.debug("LifecycleActionQueueImpl", "[monitorActions] Monitor is paused")
     }
 
     internal suspend fun handleAction(action: MonitorEvent) {
@@ -114,8 +121,8 @@ internal class LifecycleActionQueue(
                         "[handlePhaseAction] Monitor is still in disable phase, restarting it"
                     )
                     // The stored phase is left unchanged; only the disable job is rerun, using the
-                    // incoming wipe flag.
-                    selectDisableJob((phase as MonitorLifecyclePhase.Disable).wipe).join()
+                    // incoming wipe flag when the incoming phase is Disable, else the stored one.
+                    selectDisableJob((phase as? MonitorLifecyclePhase.Disable)?.wipe ?: currentPhase.wipe).join()
                     return
                 }
 
