@@ -28,17 +28,17 @@ class LocalFileDataSourceImpl(
         file = File(dir, filename)
         name = file.getName().substringBeforeLast(".")
         ext = file.getName().substringAfterLast('.', "")
-        while (file.exists()) {
-            newName = "$name(${++num}).$ext"
+        val dotExt = if (ext.isEmpty()) "" else ".$ext"
+        do {
+            // Shorten the base name so that the whole file name fits into 255 bytes
+            val maxHexLength = 255 - (text + dotExt).toByteArray(Charsets.UTF_8).size
+            while (name.toByteArray(Charsets.UTF_8).size > maxHexLength) {
+                name = name.dropLast(1)
+            }
+            newName = "$name$text$dotExt"
             file = File(dir, newName)
-            text = "($num)"
-        }
-        // Shorten the base name so that the whole file name fits into 255 bytes
-        val maxHexLength = 255 - (text + "." + ext).toByteArray(Charsets.UTF_8).size
-        while (name.toByteArray(Charsets.UTF_8).size > maxHexLength) {
-            name = name.dropLast(1)
-        }
-        newName = "$name$text.$ext"
+            text = "(${++num})"
+        } while (file.exists())
 
         val saved = withContext(
             Dispatchers.IO
