@@ -17,9 +17,9 @@ class LogUdpConfigSetter(
             val host = address.substringBefore(":") // keep only host
             val port = address.substringAfter(":", address) // remove host:
                 .substringBefore("/") // remove trailing /
-                .toInt()
+                .toIntOrNull()
             syslogConfig.putString("safephone.log.udpLog.host", host)
-            syslogConfig.putInt("safephone.log.udpLog.port", port)
+            port?.let { syslogConfig.putInt("safephone.log.udpLog.port", it) }
         } ?: syslogConfig.putBoolean("safephone.log.udpLog.enabled", false)
         LogConfigApplier.instance.dispatchBundle(syslogConfig)
     }
