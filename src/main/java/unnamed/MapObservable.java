@@ -4,6 +4,7 @@ import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.Objects;
 
@@ -34,6 +35,8 @@ public final class MapObservable<T, R> extends UpstreamOperator<T, R> {
 
         public Disposable upstream;
 
+        private boolean done;
+
         public MapObserver(Observer<? super R> actual, Mapper<? super T, ? extends R> mapper) {
             this.downstream = actual;
             this.mapper = mapper;
@@ -52,6 +55,9 @@ public final class MapObservable<T, R> extends UpstreamOperator<T, R> {
 
         @Override
         public final void onNext(T value) {
+            if (done) {
+                return;
+            }
             R v;
 
             try {
@@ -63,7 +69,8 @@ public final class MapObservable<T, R> extends UpstreamOperator<T, R> {
                 // Fatal errors are rethrown. Any other failure goes to onError, and the value is
                 // dropped.
                 Exceptions.throwIfFatal(e);
-                downstream.onError(e);
+                upstream.dispose();
+                onError(e);
                 return;
             }
 
@@ -72,11 +79,20 @@ public final class MapObservable<T, R> extends UpstreamOperator<T, R> {
 
         @Override
         public final void onError(Throwable e) {
+            if (done) {
+                RxJavaPlugins.onError(e);
+                return;
+            }
+            done = true;
             downstream.onError(e);
         }
 
         @Override
         public final void onComplete() {
+            if (done) {
+                return;
+            }
+            done = true;
             downstream.onComplete();
         }
 
