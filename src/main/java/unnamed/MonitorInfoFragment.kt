@@ -70,8 +70,8 @@ class MonitorInfoFragment : Fragment(), InfoRowAdapter.StatusClickListener {
 
         // The screen component is built once and kept by the holder
         val component = ComponentHolder.monitorInfoComponent
-        // A new view model is made on every call, while the component behind it stays shared.
-        viewModel = component.monitorInfoViewModel()
+        // The view model is made on the first call and kept while the view is recreated; the component behind it stays shared.
+        if (!::viewModel.isInitialized) viewModel = component.monitorInfoViewModel()
         resultHandler = component.module.provideRepositoryPolicy()
         settingsStore = component.module.provideLogPolicy()
 
