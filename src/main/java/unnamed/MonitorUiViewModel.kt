@@ -36,6 +36,11 @@ class MonitorUiViewModel(
     val disposables = mutableListOf<Disposable>()
 
     /**
+     * Current subscription to permission progress updates.
+     */
+    private var progressDisposable: Disposable? = null
+
+    /**
      * Coroutine scope of this view model.
      */
     private val scope = CoroutineUtils.createScope("MonitorUiViewModel", Dispatchers.IO)
@@ -87,12 +92,19 @@ class MonitorUiViewModel(
         )
 
         // Progress updates from the permission repository
+        progressDisposable?.let {
+            it.dispose()
+            disposables.remove(it)
+        }
         permissionRepository.stateObservable
             .subscribeOn(Schedulers.io())
             .distinctUntilChanged()
             .debounce(100L, TimeUnit.MILLISECONDS)
             .subscribeBy(onNext = BrightnessValueHandler(this))
-            .also(disposables::add)
+            .also {
+                progressDisposable = it
+                disposables.add(it)
+            }
     }
 
     /**
