@@ -35,7 +35,7 @@ class NaturalOrderComparator : Comparator<String> {
             val part2 = parts2[i]
 
             // Если обе части являются числами, сравниваем их как числа
-            if (part1.first() in '0'..'9' && part2.first() in '0'..'9') {
+            if (part1.isNotEmpty() && part2.isNotEmpty() && part1.first() in '0'..'9' && part2.first() in '0'..'9') {
                 // BigInteger keeps digit runs of any length from overflowing. For example, "File2"
                 // < "File10" because 2 < 10.
                 val num1 = BigInteger(part1)

@@ -39,4 +39,16 @@ class ChangedAppsReportTest {
         val update = events[1] as EventAppInstall
         assertEquals("com.example.one" to 2, update.app.uid to update.app.version_code)
     }
+
+    /** An app without a version name (an empty one) is compared like the others. */
+    @Test
+    fun appWithoutVersionNameIsCompared() {
+        val plain = InstalledApp("com.example.plain", "com.example.plain", "", "1", enabled = true)
+        val gone = InstalledApp("com.example.gone", "com.example.gone", "1.0", "1", enabled = true)
+
+        val changed = Injector.applicationsComponent.getAppChangeDetector()
+            .detectChangedApps(listOf(plain, gone), listOf(plain), false).blockingGet()
+
+        assertEquals(listOf("com.example.gone"), changed.map { it.application.uid })
+    }
 }
