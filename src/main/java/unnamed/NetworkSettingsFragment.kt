@@ -68,9 +68,9 @@ class NetworkSettingsFragment : Fragment() {
             .observeOn(Schedulers.io())
             .subscribeBy(onNext = AppItemClickLambda(this))
 
-        // lifecycleScope follows the fragment, not its view, so this coroutine can outlive
+        // The view's lifecycleScope follows the view, so this coroutine ends at
         // onDestroyView.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.observeSettings()
         }
     }
