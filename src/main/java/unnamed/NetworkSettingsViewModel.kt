@@ -93,7 +93,7 @@ class NetworkSettingsViewModel(
             // Handle config changes
             disposables += screenLockConfigRepository.observeCurrentConfig()
                     .observeOn(Schedulers.io())
-                    .throttleFirst(100, TimeUnit.MILLISECONDS)
+                    .throttleLatest(100, TimeUnit.MILLISECONDS)
                     .map { config ->
                         Logger.debug(
                             message = "Got screen lock config update: $config",
@@ -127,10 +127,12 @@ class NetworkSettingsViewModel(
                 onNext = AppItemsUpdater(this@NetworkSettingsViewModel),
             )
 
-            // Read once, when collection starts. A later config that turns the status bar on adds
-            // no time or battery subscriptions.
-            if (state.value.statusBarActive) {
-                disposables += eventBus.observe().ofType(TimestampEvent::class.java).observeOn(Schedulers.io())
+            // The status bar flag is read on each event, so a later config that turns the status
+            // bar on also gets time and battery updates.
+            run {
+                disposables += eventBus.observe().ofType(TimestampEvent::class.java)
+                    .filter { state.value.statusBarActive }
+                    .observeOn(Schedulers.io())
                     .subscribeBy(
                     onNext = {
                         emitUpdate {
@@ -141,7 +143,9 @@ class NetworkSettingsViewModel(
                     },
                 )
 
-                disposables += eventBus.observe().ofType(BatteryLevelEvent::class.java).observeOn(Schedulers.io())
+                disposables += eventBus.observe().ofType(BatteryLevelEvent::class.java)
+                    .filter { state.value.statusBarActive }
+                    .observeOn(Schedulers.io())
                     .subscribeBy(
                     onNext = BatteryLevelLambda(this@NetworkSettingsViewModel),
                 )
