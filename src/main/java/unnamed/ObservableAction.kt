@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.rxjava3.core.Observable
 import ru.nortezo.mcc.telephony.domain.model.SimCard
 
-class ObservableAction(val adaptedTaskRef: Any, val flag: Boolean, val variant: Int) : Mapper<Unit, Any>, Emitter2 {
+class ObservableAction(val adaptedTaskRef: Any, val flag: Boolean, val variant: Int) : Mapper<Unit, Any>, Emitter2<Any> {
 
     override fun apply(unit: Unit): Any {
         val adaptedTask: LocationMonitorUseCaseImpl = adaptedTaskRef as LocationMonitorUseCaseImpl
