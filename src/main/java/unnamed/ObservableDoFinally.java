@@ -6,6 +6,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.exceptions.CompositeException;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Runs the action before forwarding each item, error or completion, not only once at the end.
@@ -27,23 +28,33 @@ public final class ObservableDoFinally<T> extends Observable<T> {
     public final class FinallyObserver implements Observer<T> {
         public final Observer<? super T> downstream;
 
+        Disposable upstream;
+
+        boolean done;
+
         public FinallyObserver(Observer<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
         public final void onSubscribe(Disposable disposable) {
+            this.upstream = disposable;
             this.downstream.onSubscribe(disposable);
         }
 
         @Override
         public final void onNext(T t) {
+            if (this.done) {
+                return;
+            }
             try {
                 ObservableDoFinally.this.onFinally.run();
             } catch (Throwable ex) {
                 // Fatal errors are rethrown; anything else goes downstream as an error.
                 Exceptions.throwIfFatal(ex);
                 // The item whose action failed is not delivered.
+                this.done = true;
+                this.upstream.dispose();
                 this.downstream.onError(ex);
                 return;
             }
@@ -53,6 +64,10 @@ public final class ObservableDoFinally<T> extends Observable<T> {
 
         @Override
         public final void onError(Throwable e) {
+            if (this.done) {
+                RxJavaPlugins.onError(e);
+                return;
+            }
             try {
                 ObservableDoFinally.this.onFinally.run();
             } catch (Throwable ex) {
@@ -66,6 +81,9 @@ public final class ObservableDoFinally<T> extends Observable<T> {
 
         @Override
         public final void onComplete() {
+            if (this.done) {
+                return;
+            }
             try {
                 ObservableDoFinally.this.onFinally.run();
             } catch (Throwable ex) {
