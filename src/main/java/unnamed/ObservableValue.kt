@@ -33,7 +33,7 @@ open class ObservableValue<T : Any> {
     fun observe(block: suspend (T) -> Unit) {
         val channel = Channel<T>(Channel.UNLIMITED)
         if (::value.isInitialized) channel.trySend(value)
-        listeners[block] = Sender(channel, scope.launch { collect(channel) { block(this) } })
+        listeners.put(block, Sender(channel, scope.launch { collect(channel) { block(this) } }))?.channel?.close()
     }
 
     suspend fun collect(channel: Channel<T>, block: suspend T.() -> Unit) {
