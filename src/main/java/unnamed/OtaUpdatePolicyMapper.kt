@@ -67,11 +67,11 @@ internal class OtaUpdatePolicyMapper(
                 val endMinutes =
                     source.maintenanceDayWindow.endHour * MINUTES_PER_HOUR
 
-                require(startMinutes >= 0 || startMinutes <= MINUTES_PER_DAY) {
+                require(startMinutes >= 0 && startMinutes <= MINUTES_PER_DAY) {
                     "Maintenance window start time must be in range from 0 to $HOURS_PER_DAY_MAX hours"
                 }
 
-                require(endMinutes >= 0 || endMinutes <= MINUTES_PER_DAY) {
+                require(endMinutes >= 0 && endMinutes <= MINUTES_PER_DAY) {
                     "Maintenance window end time must be in range from 0 to $HOURS_PER_DAY_MAX hours"
                 }
 
