@@ -99,7 +99,7 @@ class PasswordPolicyManager2 (private val context: Context, private val monitorI
         }
     }
 
-    // Enabling a feature clears the whole mask and restores the other biometric features that were disabled.
+    // Enabling a feature clears only its flag and keeps the other disabled features.
     private fun setKeyguardFeatureEnabled(keyguardFeature: Int, enabled: Boolean) {
         if (enabled) {
             val alreadyDisabledFeatures: MutableList<Int> = mutableListOf()
@@ -115,8 +115,8 @@ class PasswordPolicyManager2 (private val context: Context, private val monitorI
             if (currentDisableFeaturesMask and DevicePolicyManager.KEYGUARD_DISABLE_IRIS > 0) {
                 alreadyDisabledFeatures.add(DevicePolicyManager.KEYGUARD_DISABLE_IRIS)
             }
-            // After this call only the flags re-added below remain set in the mask.
-            getDevicePolicyManager().setKeyguardDisabledFeatures(getAdmin(), 0)
+            // After this call every flag except keyguardFeature remains set in the mask.
+            getDevicePolicyManager().setKeyguardDisabledFeatures(getAdmin(), currentDisableFeaturesMask and keyguardFeature.inv())
             // Removes by value, not index. With FINGERPRINT and FACE set and keyguardFeature FACE,
             // only FINGERPRINT is re-added.
             alreadyDisabledFeatures.remove(keyguardFeature)
