@@ -66,7 +66,7 @@ class PermissionInfoFragment : Fragment(), PermissionInfoAdapter.PermissionClick
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
             recyclerView.addItemDecoration(TopDividerItemDecoration(requireContext()))
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.onStartFlow.collect {
                     adapter.items = it.permissionUiItems
                     adapter.notifyDataSetChanged()
@@ -93,7 +93,7 @@ class PermissionInfoFragment : Fragment(), PermissionInfoAdapter.PermissionClick
             // The vendor activity may not exist on this device, so failures are only logged.
             try {
                 val intent = Intent(Intent.ACTION_MAIN)
-                intent.component = getAutostartComponent()
+                intent.component = getAutostartComponent() ?: return
                 startActivity(intent)
             } catch (e: Exception) {
                 AppLogger.error(TAG, "Failed: $e")
