@@ -27,11 +27,11 @@ class PermissionRequestContract : ActivityResultContract<Array<String>, Boolean>
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Boolean {
-        // A null intent or non-OK result gives false; otherwise true if any grant result is
+        // A null intent or non-OK result gives false; otherwise true if every grant result is
         // PERMISSION_GRANTED.
         return intent?.let {
             resultCode == Activity.RESULT_OK && it.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS")
-                ?.any { it == PackageManager.PERMISSION_GRANTED } == true
+                ?.takeIf { r -> r.isNotEmpty() }?.all { it == PackageManager.PERMISSION_GRANTED } == true
         } ?: false
     }
 }
