@@ -23,10 +23,11 @@ class PermissionsViewModel(
     }
 
     /**
-     * No replay and no extra buffer, so emit waits for every active collector. With no collector,
-     * the update is dropped.
+     * Replays the latest update to a new collector, with no extra buffer, so emit waits while an
+     * active collector has not yet taken the previous update.
      */
     internal val permissionsFlow = MutableSharedFlow<PermissionsStateUpdate>(
+        replay = 1,
         onBufferOverflow = BufferOverflow.SUSPEND
     )
 
