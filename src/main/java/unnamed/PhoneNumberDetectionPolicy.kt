@@ -39,7 +39,13 @@ class PhoneNumberDetectionPolicyImpl(
                     Observable.interval(detectionTimeoutMillis, resetIntervalMillis, TimeUnit.MILLISECONDS)
                 } else Observable.never()
             }
-            .doOnNext { registerSimNumber() }
+            .doOnNext {
+                try {
+                    registerSimNumber()
+                } catch (e: SimNotFoundException) {
+                    logger.debug(SOURCE, "SIM not found")
+                }
+            }
             .subscribe()
     }
 
