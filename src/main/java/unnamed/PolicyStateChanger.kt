@@ -65,12 +65,12 @@ class PolicyStateChanger(
         }
 
         // The device value changes only when no temporary state exists, or when a temporary Remove
-        // meets at most one owner. Example: with owners {A, B}, A removes, so the value is kept
+        // leaves no owner. Example: with owners {A, B}, A removes, so the value is kept
         // and the stored owners become {B}.
         val canBeOverridden = (temporaryState == null) || (
             operation is PolicyOperation.Remove &&
                 mode.isTemporary &&
-                (temporaryState.mode.owners().size <= 1)
+                (temporaryState.mode.owners() - mode.owners()).isEmpty()
             )
         val shouldApplyValue = canBeOverridden
 

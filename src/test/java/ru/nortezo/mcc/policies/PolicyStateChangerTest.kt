@@ -139,6 +139,17 @@ class PolicyStateChangerTest {
     }
 
     @Test
+    fun aRemoveByOneWhoIsNoOwnerKeepsTheValue() {
+        shadowOf(dpm).setDeviceOwner(admin)
+        change(PolicyOperation.Set(true), PolicyActivationMode.Temporary("network"))
+        change(PolicyOperation.Remove, PolicyActivationMode.Temporary("kiosk"))
+        // "network" still holds the value
+        assertTrue(restricted())
+        val temporary = repository.findPolicies(PolicyName.DISALLOW_CONFIG_WIFI, false, PREFER_ANDROID_ENTERPRISE).single()
+        assertEquals(PolicyActivationMode.Temporary(setOf("network")), temporary.mode)
+    }
+
+    @Test
     fun failedPreconditionLeavesTheDeviceAlone() {
         // not a device owner: the Wi-Fi settings restriction's precondition fails
         val failure = runCatching { change(PolicyOperation.Set(true), PolicyActivationMode.Persistent) }
