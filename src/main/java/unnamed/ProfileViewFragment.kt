@@ -65,7 +65,7 @@ class ProfileViewFragment : Fragment() {
             .observeOn(Schedulers.io())
             .subscribeBy(onNext = {
                 when (it) {
-                    is OpenProfileStrategy -> binding.recyclerView.visibility = View.GONE
+                    is OpenProfileStrategy -> binding.recyclerView.post { binding.recyclerView.visibility = View.GONE }
                     else -> viewModel.open(it)
                 }
             })
