@@ -16,7 +16,23 @@ internal object ProprietaryHostnameVerifier : HostnameVerifier {
         if (OkHostnameVerifier.INSTANCE.verify(host, session)) return true
         val certificate = session.peerCertificates.firstOrNull() as? X509Certificate ?: return false
         if (certificate.subjectAlternativeNames != null) return false
-        return certificate.subjectX500Principal.name.split(',')
+        return splitRdns(certificate.subjectX500Principal.name)
             .any { it.trim().equals("CN=$host", ignoreCase = true) }
+    }
+
+    private fun splitRdns(name: String): List<String> {
+        val parts = mutableListOf<String>()
+        val current = StringBuilder()
+        var escaped = false
+        for (c in name) {
+            when {
+                escaped -> { current.append(c); escaped = false }
+                c == '\\' -> { current.append(c); escaped = true }
+                c == ',' -> { parts.add(current.toString()); current.setLength(0) }
+                else -> current.append(c)
+            }
+        }
+        parts.add(current.toString())
+        return parts
     }
 }
