@@ -107,6 +107,16 @@ class QrScanFragment : Fragment() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        codeScanner?.startPreview()
+    }
+
+    override fun onPause() {
+        codeScanner?.releaseResources()
+        super.onPause()
+    }
+
     internal fun showError(throwable: Throwable?, onDialogConfirmed: () -> Unit) {
         // A null throwable shows nothing.
         if (throwable == null) return
