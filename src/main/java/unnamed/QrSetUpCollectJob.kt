@@ -50,7 +50,7 @@ internal class QrSetUpCollectJob(
                         val error = scanState.error
                         // The scanner is released before the error is shown, on both the error and
                         // success paths.
-                        fragment.codeScanner.releaseResources()
+                        fragment.codeScanner?.releaseResources()
                         fragment.showError(error, NoOpAction)
                         // An error leaves the screen. Without one, the flow moves on only if
                         // setUpConfig is present; a null config leaves the screen where it is.
