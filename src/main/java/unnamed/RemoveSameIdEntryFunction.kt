@@ -6,9 +6,9 @@ class RemoveSameIdEntryFunction(private val userManagedApp: UserManagedAppItem) 
     override fun invoke(previous: UserAppsManagementViewState): UserAppsManagementViewState {
         return previous.copy(
             items = previous.items.filter {
-                // Matches on state, not id. Every item with the same state is dropped, then the
-                // new item is added and the list is re-sorted.
-                it.state != userManagedApp.state
+                // Matches on the app's uid and container. The item of the same app is dropped, then
+                // the new item is added and the list is re-sorted.
+                it.state.uid != userManagedApp.state.uid || it.state.container != userManagedApp.state.container
             }.plus(userManagedApp).sortedWith(StateUpdateTimeComparator())
         )
     }
