@@ -82,6 +82,7 @@ class RetrieveApkUseCase2(
         )
 
         val stream = remoteApkRepository.get(url)
+        try {
         val expectedApkInfo = ApkInfo(
             url = url,
             totalApkSize = stream.size,
@@ -146,6 +147,9 @@ class RetrieveApkUseCase2(
         )
         return apkRepository.getApkPath(url).also {
              Logger3.debug(TAG, "Download complete: $it")
+        }
+        } finally {
+            runCatching { stream.stream.close() }
         }
     }
 
