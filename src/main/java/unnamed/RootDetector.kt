@@ -141,11 +141,13 @@ internal class RootDetector(
             }
         }
 
+        var mountProcess: Process? = null
         val mountOutput = try {
-            Runtime.getRuntime().exec("mount").inputStream?.let {
+            mountProcess = Runtime.getRuntime().exec("mount")
+            mountProcess.inputStream?.let {
                 // The "\\A" delimiter reads the whole output as one token; empty output throws
                 // NoSuchElementException, caught as no data.
-                Scanner(it).useDelimiter("\\A").next().split("\n")
+                Scanner(it).useDelimiter("\\A").use { scanner -> scanner.next().split("\n") }
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -153,6 +155,8 @@ internal class RootDetector(
         } catch (e: NoSuchElementException) {
             e.printStackTrace()
             null
+        } finally {
+            mountProcess?.destroy()
         }
 
         // Null output from a failed command means nothing is detected.
@@ -168,9 +172,11 @@ internal class RootDetector(
 
         var detected = false
         // Any failure to read getprop output returns false.
+        var propsProcess: Process? = null
         val propsOutput = try {
-            Runtime.getRuntime().exec("getprop").inputStream?.let {
-                Scanner(it).useDelimiter("\\A").next().split("\n")
+            propsProcess = Runtime.getRuntime().exec("getprop")
+            propsProcess.inputStream?.let {
+                Scanner(it).useDelimiter("\\A").use { scanner -> scanner.next().split("\n") }
             } ?: return detected
         } catch (e: IOException) {
             e.printStackTrace()
@@ -178,6 +184,8 @@ internal class RootDetector(
         } catch (e: NoSuchElementException) {
             e.printStackTrace()
             return detected
+        } finally {
+            propsProcess?.destroy()
         }
 
         for (line in propsOutput) {
