@@ -70,10 +70,11 @@ internal class ScreenLockConfigRepositoryImpl(
                     it.recoverable
                 }
             )
-            // The emitted config is taken from all configs, not only recoverable ones. It is None
-            // when the list is empty.
+            // The emitted config is taken from recoverable configs only. It is None
+            // when that list is empty.
             recoverableConfigSubject.onNext(
                 sortedConfigs
+                    .filter { it.recoverable }
                     .minByOrNull { it.priority }
                     ?: ScreenLockConfig.None
             )
