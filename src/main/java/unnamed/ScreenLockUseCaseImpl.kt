@@ -93,7 +93,7 @@ class ScreenLockUseCaseImpl(
             uid = AppPackagesConstants.WIZARD_COMPONENT.packageName,
             component = AppPackagesConstants.WIZARD_COMPONENT.className,
         )
-        eventBus.observe()
+        val subscription = eventBus.observe()
             .ofType(ApplicationComponentStateChanged::class.java)
             .startWithItem(wizardIdleEvent)
             .subscribeOn(Schedulers.io())
@@ -102,7 +102,11 @@ class ScreenLockUseCaseImpl(
 
         // There is no timeout here, so execute stays blocked until the subscription completes
         // done.
-        done.await()
+        try {
+            done.await()
+        } finally {
+            subscription.dispose()
+        }
     }
 
     /** The event is the set-up wizard's component. */
