@@ -26,9 +26,9 @@ internal class FormFragment: Fragment() {
         viewModel = Injector.setUpComponent.provideSetUpOptionViewModel()
 
         // Each address check marks the field (or clears its mark) and the button.
-        lifecycleScope.launch { observeSetUpOptions() }
+        viewLifecycleOwner.lifecycleScope.launch { observeSetUpOptions() }
 
-        lifecycleScope.launch{
+        viewLifecycleOwner.lifecycleScope.launch{
             // Success is ignored and a failure is rethrown from the collecting coroutine.
             viewModel.observeSendSetUpConfigResultValue().collect {
                 if (it.isSuccess) {

@@ -81,7 +81,7 @@ class ProfileViewFragment : Fragment() {
         viewModel.publishEvent("")
 
         // Loading and Main both show their list; other states leave the current list as is.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.viewStates.collect { state ->
                 when (state) {
                     is ViewState.Loading -> adapter.submitList(state.list)

@@ -66,11 +66,11 @@ class ProgressFormFragment : androidx.fragment.app.Fragment() {
 
         // Each call gets its own launch so both run at once. In one coroutine, the second would
         // start only after the first returned.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             observeState()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             PasswordStateCollector(this@ProgressFormFragment)()
         }
     }

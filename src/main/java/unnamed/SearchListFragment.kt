@@ -54,8 +54,7 @@ class SearchListFragment : Fragment() {
             )
         )
         viewModel.postMessage("")
-        // lifecycleScope follows the fragment, not its view, so this collection outlives
-        // onDestroyView until the fragment is destroyed.
-        lifecycleScope.launch { DeviceInfoCollectionLambda(this@SearchListFragment)() }
+        // The view's lifecycleScope ends this collection in onDestroyView.
+        viewLifecycleOwner.lifecycleScope.launch { DeviceInfoCollectionLambda(this@SearchListFragment)() }
     }
 }

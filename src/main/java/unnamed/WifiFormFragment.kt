@@ -25,13 +25,13 @@ class SetUpOptionsFragment : Fragment() {
         // The view model is assigned here, so reading it before onViewCreated throws.
         viewModel = (appComponentHolder.settingsComponent as ComponentImpl).provideService()
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.observerSetUpOptions(listener = { setUpOptions ->
                 setUpOptionsImpl(setUpOptions)
             })
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Values are discarded. This only keeps a collector on ldapUrlFlow while the lifecycle
             // scope is alive.
             viewModel.ldapUrlFlow.collect { }

@@ -117,10 +117,9 @@ class WifiSecurityTypeFragment : Fragment() {
         (binding.showPasswordCheckBox as MaterialCheckBox).setOnCheckedChangeListener(CheckBoxChangeListener(this))
         (binding.cancelButton as MaterialButton).setOnClickListener(DispatchingClickListener(this, 5))
         (binding.saveButton as MaterialButton).setOnClickListener { save() }
-        // These collectors use the fragment's lifecycleScope, not the view's. They end when the
-        // fragment is destroyed, not when only its view is.
-        lifecycleScope.launch { WifiConfigStateCollectorLambda(this@WifiSecurityTypeFragment)() }
-        lifecycleScope.launch { WifiConfigInputObserver(this@WifiSecurityTypeFragment).observeInputs() }
+        // These collectors use the view's lifecycleScope, so they end when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { WifiConfigStateCollectorLambda(this@WifiSecurityTypeFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch { WifiConfigInputObserver(this@WifiSecurityTypeFragment).observeInputs() }
     }
 
     /** A signal per edit of the form's fields; the first one, before any typing, reads the empty form. */

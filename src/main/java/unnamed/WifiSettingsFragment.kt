@@ -107,7 +107,7 @@ class WifiSettingsFragment :
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.stateFlow.collect { networks ->
                 updateWifiSettingsUi(networks)
             }

@@ -44,7 +44,7 @@ class WifiSignalFragment : Fragment() {
 
         // Each flow is collected in its own child coroutine, because a collect that never
         // completes would block any collect after it.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             launch {
                 viewModel.activeNetworkName.collect { name ->
                     binding.activeNetworkName.text = name
