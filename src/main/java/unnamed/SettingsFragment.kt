@@ -55,6 +55,8 @@ class SettingsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        dialog?.dismiss()
+        dialog = null
         // Cancels work launched in the view model's scope once the view goes away.
         viewModel.scope.cancel()
     }
@@ -73,8 +75,8 @@ class SettingsFragment : Fragment() {
             setOnCheckedChangeListener(AutoBrightnessSwitchListener(this@SettingsFragment))
         }
 
-        lifecycleScope.launch {
-            // Draws each state (slider, switch, dialogs) until the fragment is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Draws each state (slider, switch, dialogs) until the view is destroyed.
             SharedFlowCollector(this@SettingsFragment).collect()
         }
 
@@ -118,7 +120,7 @@ class SettingsFragment : Fragment() {
             val resolveInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageManager.resolveActivity(
                     intent,
-                    PackageManager.ResolveInfoFlags.of(0)
+                    PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong())
                 )
             } else {
                 packageManager.resolveActivity(
