@@ -45,11 +45,11 @@ class SetupFragment : Fragment() {
         viewModel = Injector.setUpComponent.provideSetUpViewModel()
 
         // The entered address and PIN make the invite-code config (settled for 500 ms); each change is validated.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             InputValidationHelper.debouncedValidationFlow(binding.serverUrlLayout, binding.pinCodeLayout)
                 .collect { viewModel.submitConfig(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { state ->
                 InputValidationHelper.applyValidationErrors(
                     requireContext(), state.validation, binding.serverUrlLayout, binding.buttonConnect, binding.pinCodeLayout,
