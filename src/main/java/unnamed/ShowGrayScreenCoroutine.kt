@@ -16,8 +16,11 @@ class ShowGrayScreenCoroutine(
     suspend fun run() {
         val deferred = CompletableDeferred<Unit>()
         GrayActivity.onIntentCallback = { deferred.complete(Unit) }
-        GrayActivity.start(params.context, packageName, enabled, silent)
-        deferred.await()
-        GrayActivity.onIntentCallback = null
+        try {
+            GrayActivity.start(params.context, packageName, enabled, silent)
+            deferred.await()
+        } finally {
+            GrayActivity.onIntentCallback = null
+        }
     }
 }
