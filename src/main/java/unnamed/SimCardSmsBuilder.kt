@@ -25,7 +25,7 @@ class SimCardSmsBuilder(
             // Matches when MCC+MNC occurs in the card IMSI and the ICCID, rebuilt through
             // simCardFactory, equals the card's. With no match the ID stays invalid.
             val subscription = subscriptionManager.activeSubscriptionInfoList?.firstOrNull { info ->
-                val infoImsi = info.mcc.toString() + info.mnc.toString()
+                val infoImsi = info.mcc.toString() + info.mnc.toString().padStart(2, '0')
                 card.imsi!!.contains(infoImsi)
                         && card.iccid == simCardFactory.createSimCard(card.imsi, info.iccId).iccid
             }

@@ -2,6 +2,7 @@ package ru.nortezo.mcc.telephony
 
 import android.app.Application
 import android.content.Context
+import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSubscriptionManager
 import org.robolectric.shadows.ShadowTelephonyManager
 import ru.nortezo.mcc.eventbus.SmsBusEvent
 import ru.nortezo.mcc.telephony.data.datasource.MobileOperatorInfoDataSourceImpl
@@ -190,5 +192,18 @@ class SimInfoAndPhoneNumberTest {
         assertEquals(1, sent.size)
         RxJavaPlugins.reset()
         CommandQueue.clear(context)
+    }
+
+    /** The detection SMS goes out on the card's own subscription, found by its MCC and MNC (250 01) in the IMSI. */
+    @Test
+    fun detectionSmsUsesTheCardsSubscription() {
+        shadowTm.setSubscriberId("250011111111111")
+        shadowTm.setSimSerialNumber("89701011111111111117")
+        shadowOf(context.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
+            ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder()
+                .setId(2).setMcc("250").setMnc("01").setIccId("89701011111111111117").buildSubscriptionInfo()
+        )
+        sender.sendNumberDetectionSms(true)
+        assertEquals(2, sent.single().second.subId)
     }
 }
