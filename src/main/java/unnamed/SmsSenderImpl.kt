@@ -6,10 +6,13 @@ import android.content.Intent
 import android.os.Build
 import android.telephony.SmsManager
 import android.telephony.SubscriptionManager
+import java.util.concurrent.atomic.AtomicInteger
 
 import ru.nortezo.mcc.telephony.domain.model.Sms
 import ru.nortezo.mcc.telephony.framework.api.SmsApi
 import ru.nortezo.mcc.telephony.framework.receiver.SmsSentReceiver
+
+private val sentRequestCodes = AtomicInteger()
 
 internal class SmsSenderImpl(private val context: Context) : SmsApi {
     override fun sendSms(toNumber: String, sms: Sms) {
@@ -19,9 +22,9 @@ internal class SmsSenderImpl(private val context: Context) : SmsApi {
             .putExtra("text", sms.text)
             .putExtra("what", sms.what)
 
-        // PendingIntent matching ignores extras, so every send shares one PendingIntent identity;
-        // the flags decide whether the extras get replaced.
-        val sentPI = PendingIntent.getBroadcast(context, 0, sentIntent, IntentFlags.pendingIntentFlags())
+        // PendingIntent matching ignores extras, so each send uses its own request code
+        // to get its own PendingIntent identity with its own extras.
+        val sentPI = PendingIntent.getBroadcast(context, sentRequestCodes.incrementAndGet(), sentIntent, IntentFlags.pendingIntentFlags())
 
         // An explicit sms.subId wins; otherwise the default SMS subscription on N and later;
         // otherwise none.

@@ -2,6 +2,7 @@ package ru.nortezo.mcc.telephony
 
 import android.app.Application
 import android.content.Context
+import android.telephony.SmsManager
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import org.junit.Assert.assertEquals
@@ -50,6 +51,7 @@ import unnamed.SimAndTelephonyModule
 import unnamed.SimCardFactoryImpl
 import unnamed.SimCardSmsBuilder
 import unnamed.SimCardStore
+import unnamed.SmsSenderImpl
 import unnamed.TelephonyConfigRepository
 
 /**
@@ -205,5 +207,15 @@ class SimInfoAndPhoneNumberTest {
         )
         sender.sendNumberDetectionSms(true)
         assertEquals(2, sent.single().second.subId)
+    }
+
+    /** Each SMS's sent status carries its own number and text, also while an earlier one still waits for its status. */
+    @Test
+    fun eachSentStatusCarriesItsOwnSms() {
+        val smsManager = shadowOf(SmsManager.getSmsManagerForSubscriptionId(2))
+        SmsSenderImpl(context).sendSms("+79001234567", Sms("first", 123, 2))
+        val first = smsManager.lastSentTextMessageParams.sentIntent
+        SmsSenderImpl(context).sendSms("+79007654321", Sms("second", 123, 2))
+        assertEquals("first", shadowOf(first).savedIntent.getStringExtra("text"))
     }
 }
