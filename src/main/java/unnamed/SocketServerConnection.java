@@ -338,7 +338,7 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
 
     /**
      * lastAck ends up null when the file is missing or the header is invalid. After an IOException
-     * it keeps whatever ack object was built before the failure.
+     * it also ends up null.
      */
     public final void loadAck() {
         CommandAck ack = null;
@@ -360,7 +360,7 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
                 }
             } catch (IOException e) {
                 MonitorLogger.console.info(TAG, "[loadAck] Reading CommandAck from " + absolutePath + " failed with " + e.getClass() + ": " + e.getMessage());
-                loaded = true;
+                loaded = false;
             } finally {
                 try {
                     fileStream.close();
@@ -572,6 +572,7 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
                 );
             } catch (ExecutionException | InterruptedException | NullPointerException e) {
                 MonitorLogger.console.warn(TAG, "[sendCommandToStream] Exception on TimeoutCallable: " + e);
+                throw new IOException(e);
             }
         }
         // The flush runs outside writeLock. After disconnect the stream is null, so this throws
