@@ -50,6 +50,9 @@ class SslSocketFactoryImpl(
             .socketFactory
             .createSocket(host, port)
             .let { it as SSLSocket }
+            .also { sslSocket ->
+                sslSocket.sslParameters = sslSocket.sslParameters.apply { endpointIdentificationAlgorithm = "HTTPS" }
+            }
     }
 
     companion object {
