@@ -7,7 +7,7 @@ import com.google.gson.JsonObject
  * Throws NullPointerException naming expression when the value read under key is null.
  */
 fun jsonString(jsonObject: JsonObject, key: String, expression: String): String {
-    val value: String? = jsonObject.get(key).asString
+    val value: String? = jsonObject.get(key)?.takeUnless { it.isJsonNull }?.asString
     return value ?: throw NullPointerException("$expression must not be null")
 }
 
