@@ -12,6 +12,8 @@ import com.google.zxing.common.BitArray;
 import com.google.zxing.oned.EAN13Reader;
 import com.google.zxing.oned.UPCEANReader;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.Map;
 
 /**
@@ -55,7 +57,21 @@ public final class UpcAReader extends UPCEANReader {
 	@Override
 	public int decodeMiddle(BitArray row, int[] startRange, StringBuilder resultString)
 			throws NotFoundException {
-		return delegate.decodeMiddle(row, startRange, resultString);
+		try {
+			Method method = EAN13Reader.class.getDeclaredMethod("decodeMiddle", BitArray.class, int[].class, StringBuilder.class);
+			method.setAccessible(true);
+			return (Integer) method.invoke(delegate, row, startRange, resultString);
+		} catch (InvocationTargetException e) {
+			if (e.getCause() instanceof NotFoundException) {
+				throw (NotFoundException) e.getCause();
+			}
+			if (e.getCause() instanceof RuntimeException) {
+				throw (RuntimeException) e.getCause();
+			}
+			throw new IllegalStateException(e.getCause());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	@Override
