@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository
 import ru.nortezo.mcc.grayscreen.domain.model.LifecyclePresentationConfig
@@ -51,10 +52,10 @@ class UpgradeLifecycleTask(
         // The target version in the log line is the fixed string shown here, not a value read from
         // the repository.
         logger.writeLine(message.append("8.3.0.5").toString())
-        // Apart from the config and holders migrations, every step is wrapped so a failure is only
-        // logged and the next step still runs; these steps can therefore leave partial state
-        // without stopping the upgrade.
-        runCatching { apkInfoRepository.deleteAll() }
+        // Apart from the config and holders migrations, every step is wrapped so a failure other
+        // than cancellation is only logged and the next step still runs; these steps can therefore
+        // leave partial state without stopping the upgrade.
+        runStep { apkInfoRepository.deleteAll() }
             .onSuccess {
                 logger.writeLine("Apk info repository cleaned")
             }
@@ -65,7 +66,7 @@ class UpgradeLifecycleTask(
                     logger
                 )
             }
-        runCatching { maybeMigrateServerConnectionSettingsTask.migrate() }
+        runStep { maybeMigrateServerConnectionSettingsTask.migrate() }
             .onSuccess {
                 logger.writeLine("Server connection settings migration finished")
             }
@@ -76,14 +77,14 @@ class UpgradeLifecycleTask(
                     logger
                 )
             }
-        runCatching { maybeMigrateStrategyTask.migrate() }
+        runStep { maybeMigrateStrategyTask.migrate() }
             .onSuccess {
                 logger.writeLine("Strategy migration finished")
             }
             .onFailure {
                 LogUtils.errorMessage("ERROR: Failed to migrate strategy: ", it, logger)
             }
-        runCatching { maybeMigrateLocationUpdatesIntervalTask.migrate() }
+        runStep { maybeMigrateLocationUpdatesIntervalTask.migrate() }
             .onSuccess {
                 logger.writeLine("Location updates interval migration finished")
             }
@@ -94,7 +95,7 @@ class UpgradeLifecycleTask(
                     logger
                 )
             }
-        runCatching { maybeMigrateDeprecatedKioskProfilesTask.migrateKioskProfiles() }
+        runStep { maybeMigrateDeprecatedKioskProfilesTask.migrateKioskProfiles() }
             .onSuccess {
                 logger.writeLine("Outdated kiosk profiles migration finished")
             }
@@ -105,7 +106,7 @@ class UpgradeLifecycleTask(
                     logger
                 )
             }
-        runCatching { maybeMigrateKioskBackupConfigTask.migrateDeprecatedKioskConfig() }
+        runStep { maybeMigrateKioskBackupConfigTask.migrateDeprecatedKioskConfig() }
             .onSuccess {
                 logger.writeLine("Kiosk backup config migration finished")
             }
@@ -139,7 +140,7 @@ class UpgradeLifecycleTask(
                 // so the underlying exception survives in the upgrade failure.
                 throw AssignableHoldersMigrationException().apply { this.initCause(it) }
             }
-        runCatching { maybeResetAppRulesOnKnoxContainerRecreationTask.resetKnoxAppRules() }
+        runStep { maybeResetAppRulesOnKnoxContainerRecreationTask.resetKnoxAppRules() }
             .onFailure {
                 LogUtils.errorMessage(
                     "WARNING: Failed to reset knox container app rule holders: ",
@@ -147,7 +148,7 @@ class UpgradeLifecycleTask(
                     logger
                 )
             }
-        runCatching { maybeResetUserManagedAppRulesTask.runSuspend() }
+        runStep { maybeResetUserManagedAppRulesTask.runSuspend() }
             .onFailure {
                 LogUtils.errorMessage(
                     "WARNING: Failed to reset user managed app rule holders: ",
@@ -155,7 +156,7 @@ class UpgradeLifecycleTask(
                     logger
                 )
             }
-        runCatching { maybeResetNetworkRestrictionsTask.run() }
+        runStep { maybeResetNetworkRestrictionsTask.run() }
             .onFailure {
                 LogUtils.errorMessage(
                     "WARNING: Failed to reset network restrictions holders: ",
@@ -163,7 +164,7 @@ class UpgradeLifecycleTask(
                     logger
                 )
             }
-        runCatching { restoreUnknownSourcesRestrictionTask.run() }
+        runStep { restoreUnknownSourcesRestrictionTask.run() }
             .onSuccess {
                 logger.writeLine("Unknown sources policy restored")
             }
@@ -174,7 +175,7 @@ class UpgradeLifecycleTask(
                     logger
                 )
             }
-        runCatching { clearAppIndividualRestrictionsTask.clearIndividualRestrictions() }
+        runStep { clearAppIndividualRestrictionsTask.clearIndividualRestrictions() }
             .onSuccess {
                 logger.writeLine("Application restrictions cleared")
             }
@@ -185,7 +186,7 @@ class UpgradeLifecycleTask(
                     logger
                 )
             }
-        runCatching { createTemporaryRulesForOldAppsTask.execute() }
+        runStep { createTemporaryRulesForOldAppsTask.execute() }
             .onSuccess {
                 logger.writeLine("Temporary rules for old apps created")
             }
@@ -196,7 +197,7 @@ class UpgradeLifecycleTask(
                     logger
                 )
             }
-        runCatching { sendEventIfKnoxContainerExistsUseCase.tryLock() }
+        runStep { sendEventIfKnoxContainerExistsUseCase.tryLock() }
             .onSuccess {
                 // The use case reports whether anything was registered; a false result is a quiet
                 // success and writes nothing to the log.
@@ -207,7 +208,7 @@ class UpgradeLifecycleTask(
             .onFailure {
                 LogUtils.errorMessage("WARNING: Failed to registered container creation: ", it, logger)
             }
-        runCatching { forbiddenAppsPolicy.hideLowerAndroid9Apps() }
+        runStep { forbiddenAppsPolicy.hideLowerAndroid9Apps() }
             .onSuccess {
                 logger.writeLine("Updated forbidden apps status")
             }
@@ -216,7 +217,7 @@ class UpgradeLifecycleTask(
             }
 
         // Screen lock restoration runs last and asks the use case to log its own work as well.
-        runCatching { maybeRestoreScreenLockUseCase.restore(isDeviceAdmin = monitorInfo.isEnabled, launchedByUser = false) }
+        runStep { maybeRestoreScreenLockUseCase.restore(isDeviceAdmin = monitorInfo.isEnabled, launchedByUser = false) }
             .onSuccess {
                 logger.writeLine("Screen lock configs restored")
             }
@@ -247,6 +248,9 @@ class UpgradeLifecycleTask(
             )
         )
     }
+
+    private inline fun <T> runStep(block: () -> T): Result<T> =
+        runCatching(block).onFailure { if (it is CancellationException) throw it }
 
     override val backgroundHandler get() = backgroundPresenter
 
