@@ -18,6 +18,7 @@ import ru.nortezo.mcc.applications.model.UserManagedAppAction
 import ru.nortezo.mcc.applications.model.UserManagedAppState
 import ru.nortezo.mcc.applications.model.exception.StoreIsNotAvailableException
 import ru.nortezo.mcc.applications.model.exception.UpdateIncompatibleException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 class UserAppsManagementViewModel(
@@ -33,13 +34,15 @@ class UserAppsManagementViewModel(
 
     val disposables = mutableListOf<Disposable>()
     // The apps whose action is running, by uid and container.
-    val itemCache = mutableMapOf<Pair<String, Boolean>, Boolean>()
+    val itemCache: MutableMap<Pair<String, Boolean>, Boolean> = ConcurrentHashMap()
 
     val scope = CoroutineUtils.createScope(
         name = "UserAppsManagementViewModel",
         dispatcher = Dispatchers.Default,
     )
-    private val stateUpdates = MutableSharedFlow<(UserAppsManagementViewState) -> UserAppsManagementViewState>()
+    private val stateUpdates = MutableSharedFlow<(UserAppsManagementViewState) -> UserAppsManagementViewState>(
+        extraBufferCapacity = Int.MAX_VALUE,
+    )
     /**
      * SharingStarted.Eagerly collects once from construction, so the onStart subscriptions are
      * made only once. Updates are applied in the order they reach the shared flow.
@@ -183,11 +186,9 @@ class UserAppsManagementViewModel(
     fun updateState(
         block: (UserAppsManagementViewState) -> UserAppsManagementViewState,
     ) {
-        // Emitting from a launched coroutine lets non-suspending callers, such as Rx callbacks,
-        // post updates. emit suspends until the state collector takes the update.
-        scope.launch {
-            stateUpdates.emit(block)
-        }
+        // tryEmit lets non-suspending callers, such as Rx callbacks, post updates. The unbounded
+        // buffer keeps updates in the order they are posted.
+        stateUpdates.tryEmit(block)
     }
 
     companion object {
