@@ -139,10 +139,16 @@ class WifiConfigMapper(
                     setSecurityParams(it)
                 }
             }
-            // WPA_PSK is added only when a key is present. The key is quoted because a text
-            // passphrase must be in double quotes.
+            // WPA_PSK is added only when a key is present and, from R, only when the security
+            // params are not SAE or WEP. The key is quoted because a text passphrase must be in
+            // double quotes.
             network.preSharedKey?.let { key ->
-                allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK)
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R ||
+                    (network.securityType != WifiSecurityType.SAE &&
+                        network.securityType != WifiSecurityType.WEP)
+                ) {
+                    allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK)
+                }
                 preSharedKey = key.quote()
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -13,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
+import ru.nortezo.mcc.wifi.domain.model.WifiSecurityType
 import unnamed.Injector
 
 /**
@@ -45,6 +46,10 @@ class SavedWifiNetworksTest {
         shadowOf(wifi).setAddNetworkPrivilegedResult(null)
         supervisor.addWifiNetwork(WifiNetwork.Personal(ssid = "Guest", preSharedKey = "guest-pass"))
         assertEquals(setOf("Office", "Warehouse", "Guest"), Injector.getSavedWifiNetworksUseCase().keys)
+        // a WPA3 (SAE) network with its password is saved as SAE alone, with no WPA2 key management beside it
+        supervisor.addWifiNetwork(WifiNetwork.Personal(ssid = "Home", securityType = WifiSecurityType.SAE, preSharedKey = "home-pass"))
+        val home = wifi.configuredNetworks.single { it.SSID == "\"Home\"" }.allowedKeyManagement
+        assertEquals(listOf(true, false), listOf(home.get(WifiConfiguration.KeyMgmt.SAE), home.get(WifiConfiguration.KeyMgmt.WPA_PSK)))
 
         Injector.connectWifiNetworkByIdUseCase.onChanged(warehouse)
         assertEquals(warehouse, shadowOf(wifi).lastEnabledNetwork.first)
