@@ -24,7 +24,7 @@ internal fun LocationStatePolicy.maybeChangeLocationState(
 }
 
 /**
- * Turns location on around action and restores it only when action returns normally.
+ * Turns location on around action and restores it afterwards, also when action throws.
  */
 internal suspend inline fun <T : Any?> LocationStatePolicy.runWithLocationEnabled(
   isStateEverSynced: Boolean,
@@ -32,5 +32,9 @@ internal suspend inline fun <T : Any?> LocationStatePolicy.runWithLocationEnable
 ): T {
   val state = currentState().blockingGet()
   maybeChangeLocationState(state, true, isStateEverSynced)
-  return action().also { maybeChangeLocationState(state, false, isStateEverSynced) }
+  try {
+    return action()
+  } finally {
+    maybeChangeLocationState(state, false, isStateEverSynced)
+  }
 }

@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.wifi
 
+import android.app.admin.DevicePolicyManager
 import android.content.Intent
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -13,13 +14,16 @@ import android.os.Looper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.wifi.domain.model.WifiConnectionStatus
 import ru.nortezo.mcc.wifi.domain.model.WifiNetworkInfo
 import ru.nortezo.mcc.wifi.domain.model.WifiSecurityType
@@ -64,6 +68,31 @@ class WifiScanTest {
         val networks = scan.get(10, TimeUnit.SECONDS)
         assertEquals(listOf("Office", "Warehouse"), networks.map { it.ssid })
         assertEquals(listOf(WifiSecurityType.PSK, WifiSecurityType.OPEN), networks.map { it.securityType })
+    }
+
+    @Test
+    fun aFailedScanTurnsLocationBackOff() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(DevicePolicyManager::class.java)).setDeviceOwner(AdminReceiver.getAdminComponent(app))
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+
+        val scan = Executors.newSingleThreadExecutor().submit<Result<List<WifiNetworkInfo>>> {
+            runCatching { runBlocking { Injector.scanWifiNetworksUseCase.getAvailableNetworks() } }
+        }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) } &&
+            System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+        }
+        app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION).putExtra(WifiManager.EXTRA_RESULTS_UPDATED, false))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // location is switched on for the scan and back off although the scan failed
+        assertTrue(scan.get(10, TimeUnit.SECONDS).isFailure)
+        assertEquals(
+            listOf("[maybeChangeLocationState] locationEnabled=true", "[maybeChangeLocationState] locationEnabled=false"),
+            ShadowLog.getLogsForTag("WifiExtensions").map { it.msg }
+        )
     }
 
     private fun connectedNetwork(info: WifiInfo): WifiNetworkInfo? {
