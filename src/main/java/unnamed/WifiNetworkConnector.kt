@@ -1,6 +1,7 @@
 package unnamed
 
 import ru.nortezo.mcc.wifi.domain.model.WifiNetworkInfo
+import kotlin.coroutines.cancellation.CancellationException
 
 class WifiNetworkConnector(
         private val connector: WifiSettingsViewModel,
@@ -8,10 +9,12 @@ class WifiNetworkConnector(
 ) {
 
     suspend fun connect() {
-        // Any Throwable, including cancellation, is posted as an error state instead of being
+        // Any Throwable other than cancellation is posted as an error state instead of being
         // rethrown.
         try {
             connector.connectNetwork(network)
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Throwable) {
             connector.postErrorState(error)
         }
