@@ -19,11 +19,12 @@ import kotlinx.coroutines.yield
 
 /**
  * Implementation of WifiNetworkProvider using EMDK (Enterprise Mobility Developer Kit).
- * Obtains an EMDKManager on each request and delegates profile operations to
+ * Obtains an EMDKManager once, reuses it until it closes, and delegates profile operations to
  * ProfileManager after awaiting pending requests, one profile at a time.
  */
 class WifiNetworkProviderImpl(private val context: Context) : ZebraManagerWrapper {
     private val requestMutex = Mutex()
+    private var emdkManager: EMDKManager? = null
 
     override suspend fun loadVersionManager(): VersionManager =
         getEmdkManager().getInstance(FEATURE_TYPE.VERSION) as VersionManager
@@ -47,12 +48,13 @@ class WifiNetworkProviderImpl(private val context: Context) : ZebraManagerWrappe
     }
 
     private suspend fun getEmdkManager(): EMDKManager {
-        return suspendCoroutine { continuation ->
+        emdkManager?.let { return it }
+        return suspendCoroutine<EMDKManager> { continuation ->
             Logger.verbose("ZebraManagerWrapperImpl", "[getEmdkBase] Called")
-            // A new manager is requested on every call, and the coroutine stays suspended until
+            // A new manager is requested when none is held, and the coroutine stays suspended until
             // the listener resumes it.
             EMDKManager.getEMDKManager(context, ManagerListener(continuation, this))
-        }
+        }.also { emdkManager = it }
     }
 
     private suspend fun getProfileManager(): ProfileManager {
@@ -78,8 +80,10 @@ class WifiNetworkProviderImpl(private val context: Context) : ZebraManagerWrappe
         private val continuation: Continuation<EMDKManager>,
         private val owner: WifiNetworkProviderImpl
     ) : EMDKListener {
+        private var resumed = false
 
         override fun onOpened(emdkManager: EMDKManager?) {
+            resumed = true
             Logger.verbose("ZebraManagerWrapperImpl", "[getEmdkBase][onOpened] manager=$emdkManager")
             // A null manager resumes with an exception, so the waiting caller fails instead of
             // staying suspended.
@@ -94,6 +98,10 @@ class WifiNetworkProviderImpl(private val context: Context) : ZebraManagerWrappe
          * If the manager closes, the waiting request fails.
          */
         override fun onClosed() {
+            owner.emdkManager?.release()
+            owner.emdkManager = null
+            if (resumed) return
+            resumed = true
             continuation.resumeWithException(
                 IllegalStateException("EMDKManager closed unexpectedly")
             )
