@@ -39,6 +39,7 @@ class WifiScanSupervisorImpl(
                         Logger2.d(TAG, "Failed to initiate wifi networks scan: $it")
                     }
                     scanResult.onFailure { it ->
+                        context.unregisterReceiver(scanScanResultReceiver)
                         continuation.resumeWithExceptionSafely(it)
                     }
                     // The receiver is unregistered on timeout and on caller cancellation.
