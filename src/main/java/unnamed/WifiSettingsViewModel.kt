@@ -74,8 +74,9 @@ class WifiSettingsViewModel(
             updateState(WifiSettingsStateChanges.switcherAvailable(available))
         }
         .onStart {
-            scope.launch { WifiStateObserverLambda(this@WifiSettingsViewModel)() }
-            scope.launch {
+            stateJob?.cancel()
+            stateJob = scope.launch {
+                launch { WifiStateObserverLambda(this@WifiSettingsViewModel)() }
                 wiFiStateRepository.selectedNetworks.collect { WifiNetworkConnector(this@WifiSettingsViewModel, it).connect() }
             }
         }
