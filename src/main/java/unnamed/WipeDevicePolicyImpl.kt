@@ -49,7 +49,7 @@ internal class WipeDevicePolicyImpl(
             LogUtils.logFailure("Failed to wipe device (Admin API): ", it, Logger, TAG)
         }.fold(onSuccess = { null }, onFailure = {
             runCatching {
-                knoxWipePolicy.wipeDevice(false)
+                knoxWipePolicy.wipeDevice(wipeSd)
             }
         })?.onFailure {
             LogUtils.logFailure("Failed to wipe device (Knox API): ", it, Logger, TAG)
