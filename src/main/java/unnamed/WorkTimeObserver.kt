@@ -25,8 +25,8 @@ internal suspend fun ProgressFormFragment.observeState() {
         binding.root.isClickable = (state.state == UiState2.Done)
         binding.root.setBackgroundColor(initialValue)
 
-        // Root and progress view never show together: Loading shows only the progress view.
-        binding.root.visibility = if (state.state is UiState2.Loading) INVISIBLE else VISIBLE
+        // The root stays visible so its child progress view can show; Loading shows the progress view.
+        binding.root.visibility = VISIBLE
         binding.progressView.visibility = if (state.state is UiState2.Loading) VISIBLE else INVISIBLE
         if (state.state is UiState2.Error) {
             val cause = (state.state as? UiState2.Error)?.th
