@@ -148,6 +148,11 @@ public final class pe2<T> extends q0<T, T> {
             i = on0.DISPOSED;
         }
 
+        @Override
+        public final boolean isDisposed() {
+            return i.isDisposed();
+        }
+
         /**
          * If the error callback throws, downstream receives an x50 built from both throwables.
          */
