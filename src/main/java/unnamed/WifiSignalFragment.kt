@@ -88,7 +88,7 @@ class WifiSignalFragment : Fragment() {
     }
 
     private fun showDisableWifiConfirmationAlert() {
-        // Repeated taps open no second dialog. The field is reset only by the dialog's buttons.
+        // Repeated taps open no second dialog. The field is reset whenever the dialog is dismissed.
         if (alertDialog != null) {
             return
         }
@@ -115,6 +115,7 @@ class WifiSignalFragment : Fragment() {
                 dialog.dismiss()
                 alertDialog = null
             }
+            .setOnDismissListener { alertDialog = null }
             .create()
         alertDialog?.show()
     }
