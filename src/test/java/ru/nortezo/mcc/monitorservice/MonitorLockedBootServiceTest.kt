@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mdmserver.ManagementServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -88,9 +89,16 @@ class MonitorLockedBootServiceTest {
             service.withIntent(stop).startCommand(0, 2)
             host.await("the monitor service's connect", 20_000) { connects() == 2 }
             host.stopMonitor()
+            // the direct-boot connection may have been mid-reconnect at its stop (its sender took the monitor
+            // service's queued command, whose file is in the other storage): that connect reaches the server
+            // once the monitor service's connection is closed, then fails, and the establisher ends
+            val directBoot = service.get().lockedBootInitServiceInteractor.socketServerConnection!!.establisher.thread
+            directBoot.join(20_000)
+            assertFalse("the direct-boot connection is stopped", directBoot.isAlive)
+            val beforeDrop = connects()
             server.dropConnection()
             Thread.sleep(3_000)
-            assertEquals("connects after the drop", 2, connects())
+            assertEquals("connects after the drop", beforeDrop, connects())
             assertTrue(ShadowLog.getLogsForTag("ShutdownLockedBootServiceInteractorImpl").none { it.msg.startsWith("Failed") })
         } finally {
             server.close()
