@@ -390,14 +390,14 @@ public final class AppComponent5 implements CoreModule {
         return new AppChangeDispatcher(this.appEventRepositoryProvider.get());
     }
 
-    /** J49: the package receivers' app changes, each posted on the bus as a changed app (a monitor service handler). */
+    /** The package receivers' app changes, each posted on the bus as a changed app (a monitor service handler). */
     public final AppEventsListener getAppEventsListener() {
         final Provider<AppChangeStatusCallback> appStatusMapperProvider = new ProvidesDispatcher(dm, 0);
         return dm.provideAppStatusMonitor(this.contextModule.getContext(), this.getInstalledAppUseCaseProvider.get(),
                 getAsyncFlagChecker(), appStatusMapperProvider.get(), this.eventBusModule.getEventBus());
     }
 
-    /** J49: each changed app on the bus reported with the app rule its holder carries (a monitor service handler). */
+    /** Each changed app on the bus reported with the app rule its holder carries (a monitor service handler). */
     public final AppChangeListener getAppChangeListener() {
         return new ServiceProviderModule().provideAppChangeHandler(this.eventBusModule.getEventBus(), new ChangedAppEventHandler(
                 getRegisterChangedAppEventUseCase(), Injector.INSTANCE.getRootCheckPolicy(), getChangedAppsUseCase(),
@@ -405,7 +405,7 @@ public final class AppComponent5 implements CoreModule {
                 new AssignableAppRuleMapper()));
     }
 
-    /** The app rules changed apps no longer satisfy, queued again (J49 after a change). */
+    /** The app rules changed apps no longer satisfy, queued again after a change. */
     public final ChangedAppsUseCase getChangedAppsUseCase() {
         AppServices assignables = AppComponentHolder.INSTANCE.getAssignablesComponent();
         return new ChangedAppsHandler(assignables.getSourceHolderRepositoryFactory(), assignables.getAssignableQueue(),
@@ -435,13 +435,13 @@ public final class AppComponent5 implements CoreModule {
         return this.getInstalledAppUseCaseProvider.get();
     }
 
-    /** The installed apps list the get-installed-apps command answers with (S09). */
+    /** The installed apps list the get-installed-apps command answers with. */
     @Override
     public final InstalledAppsProvider getInstalledAppsProvider() {
         return this.installedAppsProvider.get();
     }
 
-    /** The app launcher the start-app command runs (S19). */
+    /** The app launcher the start-app command runs. */
     @Override
     public final AppLauncherFactory getAppLauncherFactory() {
         return this.appLauncherFactoryProvider.get();

@@ -110,7 +110,7 @@ public final class AppComponent6 implements AppServices {
     return Objects.requireNonNull(providersModule.provideAppEnabledChecker(factory, queue, mapper, monitorInfo, knoxInfo, appRepository, installedUseCase, enabledUseCase), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  /** The managed-apps cleaner (S20's monitor config): user-managed apps' rules lifted or queued again. */
+  /** The managed-apps cleaner (the monitor config profile): user-managed apps' rules lifted or queued again. */
   public SyncTask getReportService() {
     UserManagedAppRepository appRepository = Objects.requireNonNull(coreModule.getUserManagedAppRepository(), "Cannot return null from a non-@Nullable component method");
     SourceHolderRepositoryFactory factory = getSourceHolderRepositoryFactory();

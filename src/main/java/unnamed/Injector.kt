@@ -356,7 +356,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
     }
 
     /**
-     * J27's saved networks (WifiNetworkModule.provideWifiConfigurationSupervisorFactory): the owner/system API saves
+     * The kiosk Wi-Fi screen's saved networks (WifiNetworkModule.provideWifiConfigurationSupervisorFactory): the owner/system API saves
      * them as platform configurations, else (Android 10+) as the app's suggestions; on Knox (no owner) the Knox supervisor, over its
      * admin profile mapper (WifiAdminProfileMapper) and the Knox WifiPolicy.
      */
@@ -436,7 +436,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
         )
     }
 
-    /** S20's Wi-Fi profiles (ApplicatorModule.createWifiProfileApplicator, as SwitchProvider's default case calls it): the admin's networks added as trusted. */
+    /** The Wi-Fi profiles (ApplicatorModule.createWifiProfileApplicator, as SwitchProvider's default case calls it): the admin's networks added as trusted. */
     private fun wifiProfileApplicator(): WifiProfileApplicator {
         return ApplicatorModule().createWifiProfileApplicator(
             advancedDeviceInfo, addWifiNetworkUseCase, removeWifiNetworkUseCase,
@@ -446,7 +446,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
         )
     }
 
-    /** S20's client certificate profiles (AssignableComponent's ClientCertificateApplicatorFactory over ApplicatorModule.createClientCertificateApplicator): a PKCS#12 or SCEP-issued certificate installed for apps. */
+    /** The client certificate profiles (AssignableComponent's ClientCertificateApplicatorFactory over ApplicatorModule.createClientCertificateApplicator): a PKCS#12 or SCEP-issued certificate installed for apps. */
     val clientCertificateApplicator: ClientCertificateApplicator by appLazy { assignableComponent.clientCertificateApplicatorProvider.get() }
 
     /** The Ayya device's microphone and camera switch (StorageModuleImpl over DeviceModule: SwitchStateWriter on the "switch_utils" service). */
@@ -971,7 +971,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
             FileLogger(appConfig.context, null, true), adminExtrasComponent.getAdminExtrasRepository()
         )
 
-    /** The enrolment's user agreement step: fetched from the MDM server (S24) and kept in the agreement store. */
+    /** The enrolment's user agreement step: fetched from the MDM server and kept in the agreement store. */
     val fetchUserAgreementTask: FetchUserAgreementTask
         get() = EnrollmentModule().let {
             it.createFetchUserAgreementTask(it.createUserAgreementRepository(FileLogger(appConfig.context, null, true)), termsComponent.getPresenter())
@@ -1242,7 +1242,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
         )
     }
 
-    /** S20's restrictions and password profiles (ApplicatorModule.createCombinedProfileApplicator). */
+    /** The restrictions and password profiles (ApplicatorModule.createCombinedProfileApplicator). */
     val combinedProfileApplicator: CombinedProfileApplicator by appLazy {
         val info = infoComponent
         ApplicatorModule().createCombinedProfileApplicator(
@@ -1266,12 +1266,12 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
     val messageSender: Callbacks
         get() = shortcutSupervisor
 
-    /** S20's shortcuts (ApplicatorModule.createShortcutApplicator): stored, pinned, hidden while the kiosk locks the screen. */
+    /** The shortcuts (ApplicatorModule.createShortcutApplicator): stored, pinned, hidden while the kiosk locks the screen. */
     val shortcutApplicator: Applicator by appLazy {
         ApplicatorModule().createShortcutApplicator(screenLockComponent.getCheckIsKioskScreenLockActiveUseCase(), shortcutSupervisor, shortcutRepository)
     }
 
-    /** S20's date and time profiles (ApplicatorModule.createDateTimeApplicator): the owner's API, else Knox's. */
+    /** The date and time profiles (ApplicatorModule.createDateTimeApplicator): the owner's API, else Knox's. */
     val dateTimeApplicator: DateTimeApplicator by appLazy {
         val context = appConfig.context
         val owner = DateTimeSettingsApplier(context, infoComponent.getMonitorInfo())
@@ -1301,7 +1301,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
     val rootCheckLifecycle: RootCheckLifecycle get() = RootDetectionModule().createRootDetectedPolicy(rootCheckPolicy)
     val setRootCheckConfigUseCase: SetRootCheckConfigUseCase get() = RootDetectionModule().createRootCheckStatusPolicy(rootCheckPolicy)
 
-    /** S20's monitor config profile (ApplicatorModule.createMonitorConfigApplicator): servers, root check, logs, telephony, icon, licence. */
+    /** The monitor config profile (ApplicatorModule.createMonitorConfigApplicator): servers, root check, logs, telephony, icon, licence. */
     val monitorConfigApplicator: MonitorConfigApplicator by appLazy {
         val apps = applicationsComponent
         MonitorServiceProvider(ApplicatorModule(),
@@ -1328,7 +1328,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
         ))
     }
 
-    /** S20's kiosk profiles (ApplicatorModule.createKioskProfileApplicator): the kiosk screen lock with the profile's settings. */
+    /** The kiosk profiles (ApplicatorModule.createKioskProfileApplicator): the kiosk screen lock with the profile's settings. */
     val kioskProfileApplicator: Applicator by appLazy {
         ApplicatorModule().createKioskProfileApplicator(
             screenLockComponent.getLockScreenUseCase(), screenLockComponent.getUnlockScreenUseCase(),
@@ -1336,7 +1336,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
         )
     }
 
-    /** S20's network restrictions (ApplicatorModule.createNetworkRestrictionsApplicator over NetworkRestrictionsFactory). */
+    /** The network restrictions (ApplicatorModule.createNetworkRestrictionsApplicator over NetworkRestrictionsFactory). */
     val networkRestrictionsApplicator: NetworkRestrictionsApplicator by appLazy {
         val (apply, remove) = networkRestrictions
         ApplicatorModule().createNetworkRestrictionsApplicator(

@@ -2,7 +2,7 @@ package unnamed
 
 /** Navigation of the kiosk screens (the service bundle routes them). */
 interface ScreenLockRouter {
-    /** The kiosk's way out: its settings menu (J25), whose exit item leaves the kiosk by password. */
+    /** The kiosk's way out: its settings menu, whose exit item leaves the kiosk by password. */
     fun exit()
     /** Back to the previous kiosk screen. */
     fun back()
