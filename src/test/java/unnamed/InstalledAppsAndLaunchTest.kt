@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
 
 /**
- * The use cases of the server's S09 (installed apps) and S19 (start an app), as the app's graph
+ * The use cases of the server's installed apps and start-app commands, as the app's graph
  * (Injector's applications component) builds them, on a device-owner device.
  */
 @RunWith(RobolectricTestRunner::class)

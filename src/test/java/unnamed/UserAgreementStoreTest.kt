@@ -16,7 +16,7 @@ import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.useragreement.domain.model.UserAgreement
 
 /**
- * The user agreement store that J28 (agreement screen) and S21 (CommandUserAgreement) rest on: the agreement file
+ * The user agreement store that the agreement screen and CommandUserAgreement rest on: the agreement file
  * written from the command's stream, id and notify flag kept in the settings, changes observed.
  */
 @RunWith(RobolectricTestRunner::class)

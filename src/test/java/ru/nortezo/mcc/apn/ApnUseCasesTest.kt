@@ -64,7 +64,7 @@ class ShadowOverrideApnDevicePolicyManager : ShadowDevicePolicyManager() {
 }
 
 /**
- * The rules the APN assignable (S20) rests on: an APN is added once and then updated under the id
+ * The rules the APN assignable rests on: an APN is added once and then updated under the id
  * kept for it, through the owner API, else through Knox; MCC/MNC with a non-digit are refused
  * before any call; removal drops it and forgets the id.
  */

@@ -21,7 +21,7 @@ import ru.nortezo.mcc.policies.domain.model.StringPolicy
 import ru.nortezo.mcc.substitution.domain.model.Substitution
 import unnamed.AssignableSubstitutor
 
-/** S20's synchronisation cache: the server's assignables and substitutions kept in the entity database (real App). */
+/** The synchronisation cache: the server's assignables and substitutions kept in the entity database (real App). */
 @RunWith(RobolectricTestRunner::class)
 class AssignableEntityCacheTest {
 

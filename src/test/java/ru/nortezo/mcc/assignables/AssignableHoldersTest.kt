@@ -29,7 +29,7 @@ import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import ru.nortezo.mcc.policies.domain.model.BooleanPolicy
 import ru.nortezo.mcc.policies.domain.model.StringPolicy
 
-/** S20's storage: assignables parsed from the server's JSON are held per target in the holder database. */
+/** The assignables' storage: assignables parsed from the server's JSON are held per target in the holder database. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AssignableHoldersTest {

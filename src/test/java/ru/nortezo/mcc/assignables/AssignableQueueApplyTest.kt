@@ -18,7 +18,7 @@ import unnamed.Injector
 import unnamed.toAssignableTarget
 
 /**
- * S20's apply step: pending holders stored by the app's assignables part are queued, and the
+ * The synchronisation's apply step: pending holders stored by the app's assignables part are queued, and the
  * queue's worker applies them through the assignable component's preconditions and applicators
  * (two Knox Exchange accounts): without a Knox container, which the stand-in never has (no licence),
  * they fail and stay pending.

@@ -23,7 +23,7 @@ import unnamed.MaintenanceDayWindow
 import unnamed.OtaUpdatePolicyProfileApplicator
 
 /**
- * S20's OTA update policy profile: a windowed policy with a freeze period installed through
+ * The OTA update policy profile: a windowed policy with a freeze period installed through
  * DevicePolicyManager and read back, a windowed policy without its window refused, the automatic
  * one replacing it, removal clearing it.
  */

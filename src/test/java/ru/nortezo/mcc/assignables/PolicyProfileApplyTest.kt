@@ -55,7 +55,7 @@ import unnamed.UnitSingleSource
 import unnamed.WifiSecurityLevelMapper
 
 /**
- * S20's apply step for the device owner's restrictions profile: profiles parsed from the server's JSON,
+ * The synchronisation's apply step for the device owner's restrictions profile: profiles parsed from the server's JSON,
  * stored as pending holders, applied by CombinedProfileApplicator through the policy engine to
  * DevicePolicyManager; a policy with a value of the wrong type is reported and the others still applied.
  */

@@ -36,7 +36,7 @@ import unnamed.Injector
 import unnamed.SocketServerConnection
 
 /**
- * S20's client certificate profiles through the synchronisation with the stand-in servers: the queue applies them with
+ * The client certificate profiles through the synchronisation with the stand-in servers: the queue applies them with
  * `ClientCertificateApplicator` (the assignables' resolver; no owner here, the device secure): a PKCS#12 certificate, or
  * one for the profile's SCEP config, goes to the Knox installer, which first reads the device's password state from
  * Knox, refused (no Knox licence), so each is refused as on a device without a password; credentials that are neither

@@ -22,7 +22,7 @@ import unnamed.Injector
 import unnamed.TrustedCertificateApplicator
 
 /**
- * S20's trusted certificate profile: `TrustedCertificateApplicator` on the app's CA installers
+ * The trusted certificate profile: `TrustedCertificateApplicator` on the app's CA installers
  * (`Injector.installCaCertificateUseCase`, CertificateModule's factories). The agent is no device owner here, so the
  * Knox installer is asked, and Knox refuses (no licence: SecurityException); a profile whose certificate is no PEM one
  * is refused before any installer.

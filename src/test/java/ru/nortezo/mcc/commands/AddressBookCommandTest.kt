@@ -24,7 +24,7 @@ import ru.nortezo.mcc.unusedCertificateParser
 import unnamed.SocketServerConnection
 
 /**
- * S02 through the agent's connection to the stand-in server: CommandAddressBook replaces the app
+ * The address book command through the agent's connection to the stand-in server: CommandAddressBook replaces the app
  * account's contacts with the payload's records and renames the cached message senders.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +57,7 @@ class AddressBookCommandTest {
 
     @Test
     fun replacesTheAccountsContactsAndRenamesSenders() {
-        // Senders cached by earlier incoming messages (S10): one mcc, two mccs (one the server's, 1), an unknown one.
+        // Senders cached by earlier incoming messages: one mcc, two mccs (one the server's, 1), an unknown one.
         MessagesProvider.DbHelper(context).writableDatabase.use { db ->
             for (mcc in listOf("4711", "4712\u001f1", "999")) db.insert("Messages", null, ContentValues().apply { put("mcc", mcc) })
         }

@@ -112,7 +112,7 @@ import unnamed.Injector
 import unnamed.SocketServerConnection
 
 /**
- * S01, S03, S12 and S13 through the agent's own connection, in the app as it starts (App builds the
+ * Connect, asynchronous results, phone number and universal events through the agent's own connection, in the app as it starts (App builds the
  * graph): the socket server address is set through the agent's setting (the configuration
  * component's SetSocketServerConfigUseCase, stored in its server-connection database), the connection
  * is built by SocketServiceFactory through the direct-boot factory, started as the monitor service starts it
@@ -207,7 +207,7 @@ class ConnectAndAckTest {
         return server.received().filter { it.command == code && !it.ack }
     }
 
-    /** S01: connect PDU with the kit id and network type, then server commands answered with their acks; a reconnect carries the last cached ack. */
+    /** Connect PDU with the kit id and network type, then server commands answered with their acks; a reconnect carries the last cached ack. */
     @Test
     fun connectsToItsServerSettingAndAcksTheServersCommands() {
         assertEquals(listOf("7", "CELLULAR"), server.received().first().strings().take(2))
@@ -233,7 +233,7 @@ class ConnectAndAckTest {
         assertEquals(12L, cached.long)
     }
 
-    /** S03: asynchronous results carrying the acks of earlier commands (one with its ack's data) are executed and acked; one whose id is no number, refused. */
+    /** Asynchronous results carrying the acks of earlier commands (one with its ack's data) are executed and acked; one whose id is no number, refused. */
     @Test
     fun acksAsynchronousResults() {
         // "<original id>␟<command with version>␟": acks of two earlier phone-number registrations
@@ -251,7 +251,7 @@ class ConnectAndAckTest {
     }
 
     /**
-     * S12: the telephony component's phone number detection, started as the monitor service starts it: each
+     * The telephony component's phone number detection, started as the monitor service starts it: each
      * telephony config change (its 20 s wait on a test clock) registers the SIM's number through the queue at the
      * server; the second finds another SIM in the slot. Sent registrations leave the queue on their acks.
      */
@@ -286,7 +286,7 @@ class ConnectAndAckTest {
     }
 
     /**
-     * S23: the user's answer to an agreement, and the device info with its serial as the legacy
+     * The user's answer to an agreement, and the device info with its serial as the legacy
      * publisher queues them (the roaming state as its letter), reach the server.
      */
     @Test
@@ -304,7 +304,7 @@ class ConnectAndAckTest {
         assertEquals("R58N12345", awaitSent(CommandFactory.REGISTER_DEVICE_SERIAL, 1).single().strings()[0])
     }
 
-    /** S13: events sent for the socket server are queued and stored, then sent as one universal-event command (a JSON array). */
+    /** Events sent for the socket server are queued and stored, then sent as one universal-event command (a JSON array). */
     @Test
     fun sendsQueuedUniversalEventsToTheSocketServer() {
         val db = Room.databaseBuilder(context, EventsDb::class.java, EventsDb.DATABASE_NAME)
@@ -341,13 +341,13 @@ class ConnectAndAckTest {
 
     /** Waits for the ack of the server's command [id]. */
     /**
-     * S15 and S18: injected commands (the commands component built by AppComponentHolder over the
+     * Injected commands (the commands component built by AppComponentHolder over the
      * graph's SIM and work-schedule components) run from the server's PDUs and ack them.
      */
     @Test
     fun setsCorporateSimsAndWorkScheduleFromTheServer() {
         val sims = Injector.simComponent.getSimCardStore()
-        // S15: two SIMs (the second without ICCID); then a list with an empty record before a SIM, refused
+        // Two SIMs (the second without ICCID); then a list with an empty record before a SIM, refused
         server.send(SET_CORPORATE_SIMS, 20, "250011234567890\u001f8970101\u001e250029876543210\u001e".toByteArray())
         assertEquals(0, server.awaitAck(20).error)
         val corporate = listOf(SimCard("250011234567890", "8970101"), SimCard("250029876543210"))
@@ -356,7 +356,7 @@ class ConnectAndAckTest {
         assertEquals(-1000000001, server.awaitAck(21).error)
         assertEquals(corporate, sims.corporateSims)
 
-        // S18: two intervals and a malformed one, which is dropped while the others are stored
+        // Two intervals and a malformed one, which is dropped while the others are stored
         server.send(SET_WORK_SCHEDULE, 22, "32400000\u001f64800000\u001eabc\u001f1\u001e118800000\u001f151200000\u001e".toByteArray())
         assertEquals(0, server.awaitAck(22).error)
         val bootInfo = Injector.bootInfoComponent.getBootInfoRepository()
@@ -367,7 +367,7 @@ class ConnectAndAckTest {
     }
 
     /**
-     * S04: a command whose data comes in two parts: its header begins the transfer, the last part
+     * A command whose data comes in two parts: its header begins the transfer, the last part
      * hands the assembled command to the command executor, which runs it and sends its ack as an
      * asynchronous result; a part of a transfer never begun is refused.
      */
@@ -395,7 +395,7 @@ class ConnectAndAckTest {
     }
 
     /**
-     * S16: the device owner's password set by the administrator with the stored token (68); the server's
+     * The device owner's password set by the administrator with the stored token (68); the server's
      * token (95) and the profile owner's refusal run in PasswordCommandsTest.
      */
     @Test
@@ -413,7 +413,7 @@ class ConnectAndAckTest {
         assertEquals("2468", shadowOf(dpm).lastSetPassword)
     }
 
-    /** S17: the device time set from the server (Knox, the first API the use case tries, refuses: no licence; the next sets it); no time, refused. */
+    /** The device time set from the server (Knox, the first API the use case tries, refuses: no licence; the next sets it); no time, refused. */
     @Test
     fun setsTheDeviceTime() {
         val time = System.currentTimeMillis() + 86_400_000L
@@ -423,7 +423,7 @@ class ConnectAndAckTest {
         assertEquals(-1000000001, server.awaitAck(51).error)
     }
 
-    /** S05: blocking is refused until the monitor service has started; then the screen locks. */
+    /** Blocking is refused until the monitor service has started; then the screen locks. */
     @Test
     fun blocksTheDeviceOnceTheMonitorServiceRuns() {
         server.send(BLOCK, 60, ByteArray(0))
@@ -446,7 +446,7 @@ class ConnectAndAckTest {
         }
     }
 
-    /** S09 and S19: the installed apps listed in the command's JSON ack (a listing without its JSON refused); an app started by its package, one without a launcher activity refused. */
+    /** The installed apps listed in the command's JSON ack (a listing without its JSON refused); an app started by its package, one without a launcher activity refused. */
     @Test
     fun listsInstalledAppsAndStartsOne() {
         val admin = AdminReceiver.getAdminComponent(context)
@@ -479,7 +479,7 @@ class ConnectAndAckTest {
     }
 
     /**
-     * S14: the server's command sends the active SIM's data by SMS to the administrator's phone
+     * The server's command sends the active SIM's data by SMS to the administrator's phone
      * (the telephony component's use case); its ack comes once the platform reports the SMS sent; an
      * administrator's number of the wrong form is refused.
      */
@@ -514,8 +514,8 @@ class ConnectAndAckTest {
     }
 
     /**
-     * S10: an incoming text message is stored in the messages provider under the name of the
-     * contact in the app's account whose mcc row matches the sender, among the contacts an address book (S02) wrote;
+     * An incoming text message is stored in the messages provider under the name of the
+     * contact in the app's account whose mcc row matches the sender, among the contacts an address book wrote;
      * a sender not among them is stored without a name, which the next address book gives as the unknown contact's.
      * Refused while the messages app is missing, and without a data type.
      */
@@ -550,7 +550,7 @@ class ConnectAndAckTest {
     }
 
     /**
-     * S22: the wipe behind the gray screen (the lifecycle's wipe interactor over the device part's
+     * The wipe behind the gray screen (the lifecycle's wipe interactor over the device part's
      * wipe): as device owner the disable phase is set, the screen shows its caption and the device
      * is wiped; a profile owner on a personal device is refused.
      */

@@ -24,7 +24,7 @@ import unnamed.MonitorEvent
 import unnamed.SocketServerConnection
 
 /**
- * S07 through the agent's connection to the stand-in server: CommandDisable posts the Disable phase
+ * The disable command through the agent's connection to the stand-in server: CommandDisable posts the Disable phase
  * (no wipe) and acks, but not while an update of the agent is being installed.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +53,7 @@ class DisableCommandTest {
 
     private fun ack(id: Long) = server.received().firstOrNull { it.ack && it.id == id }
 
-    /** S07: a disable sent during an auto-update waits for it to end; a second one runs at once. */
+    /** A disable sent during an auto-update waits for it to end; a second one runs at once. */
     @Test
     fun disablesOnceNoUpdateIsBeingInstalled() {
         val phases = Injector.eventBus.observe().filter { it is MonitorEvent.PhaseChanged }.test()

@@ -41,7 +41,7 @@ import unnamed.Injector
 import unnamed.SocketServerConnection
 
 /**
- * S08 through the agent's connection to the stand-in server: CommandGetFile downloads the named file
+ * The get-file command through the agent's connection to the stand-in server: CommandGetFile downloads the named file
  * from the MDM server (its HTTPS side, its certificate in the agent's MDM server setting) into the
  * device's Downloads (MediaStore), checked by its MD5.
  */
@@ -104,7 +104,7 @@ class FileCommandsTest {
 
     private fun md5(bytes: ByteArray) = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
 
-    /** S08: two files downloaded into Downloads; a command that names no URL is refused, one naming a file the server lacks fails. */
+    /** Two files downloaded into Downloads; a command that names no URL is refused, one naming a file the server lacks fails. */
     @Test
     fun downloadsTheFilesTheServerNames() {
         val manual = ByteArray(3000) { (it % 251).toByte() }

@@ -53,7 +53,7 @@ import unnamed.SocketServerConnection
 import unnamed.sha256
 
 /**
- * S20 through the agent's connection to the stand-in server: CommandSynchronize points the agent
+ * Synchronisation through the agent's connection to the stand-in server: CommandSynchronize points the agent
  * at the MDM server its payload names (HTTPS, the server's certificate), fetches the references,
  * the assignables and the substitutions, stores the holders and the queue applies them (Knox
  * Exchange accounts in the container, the corporate APN through the device owner's API). The second synchronisation fetches only the new assignable
@@ -300,7 +300,7 @@ class SynchronizeCommandTest {
 
     /**
      * App rules whose apps must be installed and are missing: each rule's APK is downloaded from the MDM server and
-     * installed silently in an installer session (J57's receiver takes its result); an installed app that must not be
+     * installed silently in an installer session (the package installer's result receiver takes its result); an installed app that must not be
      * installed is removed silently; the mistake, a rule whose APK on the server is another app's, is refused before
      * any session and reported as an app install error (79).
      */

@@ -26,7 +26,7 @@ import unnamed.ComponentGraph
 import unnamed.Injector
 
 /**
- * S20's monitor config profile through the assignables' applicator selector of the app's graph: the MDM and socket
+ * The monitor config profile through the assignables' applicator selector of the app's graph: the MDM and socket
  * servers are stored, the launcher icon follows the profile and comes back when the profile is taken away.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,7 +59,7 @@ class MonitorConfigApplyTest {
         assertTrue(context.packageManager.getComponentEnabledSetting(launcher) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
     }
 
-    /** J19's initial monitor config the user set up: read once, then applied (kit id, MDM and socket servers). */
+    /** The initial monitor config the user set up: read once, then applied (kit id, MDM and socket servers). */
     @Test
     fun userSetUpInitialConfigIsReadOnceAndApplied() {
         val mdmServer = ServerConnection("mdm.example.org", emptyList())

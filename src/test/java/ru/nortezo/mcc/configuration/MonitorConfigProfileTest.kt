@@ -28,7 +28,7 @@ import unnamed.ServerConnectionModule
 import unnamed.SetMdmServerConfigUseCaseImpl
 
 /**
- * The monitor configuration profile a server assigns (S20's monitor config, applied after enrolment J19/J20):
+ * The monitor configuration profile a server assigns (applied after enrolment):
  * policies become the MDM, socket and log server settings (values of the wrong type: defaults); a new MDM server set
  * through its use case keeps the previous one as fallback.
  */

@@ -27,7 +27,7 @@ import unnamed.Injector
  * The monitor service's start-up step "Device info registered" (RegisterDeviceInfoTaskImpl): the device info report
  * (part 1 of event 105) and the inventory parts reach the MDM server stand-in through the event queue the service
  * started; with no SIM in the device the SIM part (3) is skipped and the others still come. The legacy device info
- * (S23's CommandRegisterDeviceInfo) reaches the socket server stand-in.
+ * (CommandRegisterDeviceInfo) reaches the socket server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceInfoRegistrationTest {

@@ -23,7 +23,7 @@ import unnamed.Injector
 @RunWith(RobolectricTestRunner::class)
 class InventoryUpdateTest {
 
-    /** J01: a pending system update (the admin receiver's callback) sends the security patch part (8) to the server. */
+    /** A pending system update (the admin receiver's callback) sends the security patch part (8) to the server. */
     @Test
     fun pendingSystemUpdateSendsTheSecurityPatchPart() {
         HostKeyStores.install()

@@ -36,7 +36,7 @@ import unnamed.Injector
 import unnamed.SettingsFlags
 
 /**
- * J41 and J32: without a Knox licence the container creation (CreateContainerUseCaseImpl) makes no request, and
+ * Without a Knox licence the container creation (CreateContainerUseCaseImpl) makes no request, and
  * a status broadcast with no request pending is dropped by the manifest's ContainerStatusReceiver. A
  * creation still pending after five minutes asks for a restart (AskRestartActivity); "No" stops asking,
  * "Yes" asks Knox to reboot.

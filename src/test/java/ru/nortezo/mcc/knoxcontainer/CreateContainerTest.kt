@@ -19,7 +19,7 @@ import unnamed.ContainerPreferences
 import unnamed.Injector
 
 /**
- * The container creation the monitor config applicator runs: S20's way (the monitor config profile with a Knox key,
+ * The container creation the monitor config applicator runs: the synchronisation's way (the monitor config profile with a Knox key,
  * through the assignables' resolver) creates one only once the key is active: the stand-in refuses the key (and the
  * default one), so none is made.
  */

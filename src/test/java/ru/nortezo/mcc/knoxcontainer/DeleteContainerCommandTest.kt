@@ -22,7 +22,7 @@ import unnamed.ContainerPreferences
 import unnamed.Injector
 
 /**
- * S06 through the agent's connection to the stand-in server: the delete-container command (79) reaches the commands
+ * The delete-container command through the agent's connection to the stand-in server: the delete-container command (79) reaches the commands
  * component (DestroyContainerUseCase2); with no Knox licence no container exists, so it answers with its error and
  * sends no delete event.
  */

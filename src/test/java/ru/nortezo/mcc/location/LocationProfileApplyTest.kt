@@ -17,7 +17,7 @@ import unnamed.Injector
 import unnamed.LocationProfileApplicator
 
 /**
- * S20's location profile, applied by its applicator into the app's location component: the
+ * The location profile, applied by its applicator into the app's location component: the
  * configuration its policies describe is stored, a provider the device lacks (Google Play
  * services' fused provider, absent on the host) resets it and fails, removal marks the profile
  * unassigned.

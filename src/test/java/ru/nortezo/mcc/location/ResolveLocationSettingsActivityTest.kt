@@ -21,7 +21,7 @@ import unnamed.AppComponentHolder
 import unnamed.LocationSettingsResolutionBusEvent
 import unnamed.NotificationComponent
 
-/** J30: the location settings check left a resolution pending; the screen asks the user and reports the answer. */
+/** The location settings check left a resolution pending; the screen asks the user and reports the answer. */
 @RunWith(RobolectricTestRunner::class)
 class ResolveLocationSettingsActivityTest {
 

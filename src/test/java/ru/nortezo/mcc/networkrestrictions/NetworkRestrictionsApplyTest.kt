@@ -54,7 +54,7 @@ import unnamed.WifiStateSupervisorFactory
 import java.lang.reflect.Proxy
 
 /**
- * S20's network restrictions profile, from its stored settings to the device: the Wi-Fi state
+ * The network restrictions profile, from its stored settings to the device: the Wi-Fi state
  * policy enforced through the policy engine (the Wi-Fi change restriction set, Wi-Fi switched
  * off), the supervisors started or stopped by the settings, a combination that would leave no
  * network refused, untrusted Wi-Fi networks disabled by the owner's networks supervisor, and

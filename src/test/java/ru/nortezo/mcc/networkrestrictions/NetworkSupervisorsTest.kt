@@ -12,7 +12,7 @@ import ru.nortezo.mcc.wifi.domain.model.WifiNetwork
 import unnamed.Injector
 
 /**
- * J54/S20: a network restrictions profile reaches the supervisors Injector's factories choose: on the Knox
+ * A network restrictions profile reaches the supervisors Injector's factories choose: on the Knox
  * stand-in without an owner, Knox's. No Knox licence is active, so Knox refuses their calls: turning mobile
  * data off is refused and only logged (nothing is taken, so lifting has nothing to give back), and the Wi-Fi
  * steps' refusal (SecurityException) fails both applying and lifting the profile.

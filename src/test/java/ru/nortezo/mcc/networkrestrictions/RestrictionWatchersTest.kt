@@ -23,7 +23,7 @@ import unnamed.NetworkCallbackWifiStateReceiver
 import unnamed.WifiNetworksSupervisor2
 import unnamed.WifiTrustedNetworksMonitorFactoryImpl
 
-/** J54: the Wi-Fi and mobile-data watchers have their supervisors re-apply the restrictions on network changes. */
+/** The Wi-Fi and mobile-data watchers have their supervisors re-apply the restrictions on network changes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RestrictionWatchersTest {

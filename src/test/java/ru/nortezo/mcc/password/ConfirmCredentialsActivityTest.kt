@@ -28,7 +28,7 @@ import unnamed.ConfirmCredentialsBusEvent
 import unnamed.Injector
 
 /**
- * J29 as provisioning starts it (the app's token activator, Injector's provisioning graph): on a device owner with a
+ * ConfirmCredentialsActivity as provisioning starts it (the app's token activator, Injector's provisioning graph): on a device owner with a
  * device password the reset password token is set and ConfirmCredentialsActivity asks for the credentials; the prompt's
  * answer comes back on the bus and ends the activation, a cancel as its failure. A token already active asks nothing.
  */

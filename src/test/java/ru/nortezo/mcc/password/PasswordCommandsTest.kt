@@ -21,7 +21,7 @@ import ru.nortezo.mcc.monitorservice.framework.WatchdogService
 import unnamed.Base64UtilsImpl
 
 /**
- * S16 through the app's own password component (Injector): the server's password commands reach
+ * The set-password commands through the app's own password component (Injector): the server's password commands reach
  * the device owner's reset password token; as profile owner, the administrator's password is refused.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -50,7 +50,7 @@ import unnamed.UnitSingleSource
 import unnamed.UnlockScreenUseCase
 
 /**
- * S20's apply step for the device password policies profile: the password preconditions table and the
+ * The synchronisation's apply step for the device password policies profile: the password preconditions table and the
  * password applicators (PasswordPolicyManager over the settings factory) set the device owner's policies on
  * DevicePolicyManager; a value of the wrong type is refused and reported, and the password is then enforced.
  */

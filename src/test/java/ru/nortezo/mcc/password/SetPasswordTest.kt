@@ -36,7 +36,7 @@ import unnamed.ResetPasswordTokenManagerImpl
 import unnamed.ResetPasswordUseCaseImpl
 
 /**
- * S16 (set password, with the token the server sends or the stored one): the reset use case sets
+ * Set password (with the token the server sends or the stored one): the reset use case sets
  * the device owner's password through DevicePolicyManager's reset password token.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import unnamed.WifiNetworksSupervisor2
 import unnamed.WifiNetworksSupervisorFactory
 
 /**
- * S20's owner and Knox restrictions, network restrictions, date/time and shortcut profiles through the synchronisation with the
+ * The owner and Knox restrictions, network restrictions, date/time and shortcut profiles through the synchronisation with the
  * stand-in server: the queue applies them through the policy engine of the app's graph
  * (PolicyApplicatorFactoryImpl over the restriction tables); the organisation name sent as a number
  * is refused and reported to the server (event 67); both profiles taken away lift their restrictions.
@@ -147,7 +147,7 @@ class RestrictionsSyncTest {
         assertTrue(calls.toString(), "mobile stop" in calls)
     }
 
-    /** S20's date and time profile through the owner's API; a time format given as text refused and reported. */
+    /** The date and time profile through the owner's API; a time format given as text refused and reported. */
     @Test
     fun dateTimeProfileIsAppliedAndRemoved() {
         val dpm = context.getSystemService(DevicePolicyManager::class.java)!!
@@ -169,7 +169,7 @@ class RestrictionsSyncTest {
     private fun shortcut(label: String, url: String) = """{"profileType":"android.mobiledevice.shortcut","policies":[
         {"id":"label","value":"$label"},{"id":"url","value":"$url"}]}"""
 
-    /** S20's shortcuts: two stored for the launcher (an address without a scheme gets http://), one taken away. */
+    /** The shortcuts: two stored for the launcher (an address without a scheme gets http://), one taken away. */
     @Test
     fun shortcutsAreStoredAndRemoved() {
         http.assign(1, 54, 854, shortcut("Portal", "https://portal.corp"))
@@ -183,7 +183,7 @@ class RestrictionsSyncTest {
         assertEquals(setOf("854"), Injector.shortcutRepository.getShortcuts().keys)
     }
 
-    /** S20's Knox device restrictions (PREFER_KNOX): the stand-in has no licence, so Knox refuses them. */
+    /** The Knox device restrictions (PREFER_KNOX): the stand-in has no licence, so Knox refuses them. */
     @Test
     fun knoxRestrictionsProfileIsRefused() {
         http.assign(1, 56, 856, """{"profileType":"knox.mobiledevice.access","policies":[{"id":"setRoamingData","value":false},
@@ -198,7 +198,7 @@ class RestrictionsSyncTest {
     }
 
     /**
-     * S20's password policies and kiosk profiles on a device owner (their preconditions: every password holder; the
+     * The password policies and kiosk profiles on a device owner (their preconditions: every password holder; the
      * kiosk for a device owner, set-up wizard finished): the screen timeout set, the history length given as text reported, the kiosk
      * screen lock in force, then lifted when taken away.
      */

@@ -18,7 +18,7 @@ import unnamed.Injector
 import unnamed.MissingSubstitutionException
 
 /**
- * The mTLS certificate renewal at synchronisation (S20, MaybeRenewMtlsCertificateUseCase): with no mTLS certificate
+ * The mTLS certificate renewal at synchronisation (MaybeRenewMtlsCertificateUseCase): with no mTLS certificate
  * yet, the agent fetches the server's SCEP config (MtlsScepConfigRepositoryImpl, /api/v1/mtls_scep_config), fills its
  * "{{ key }}" placeholders from the synchronised substitutions (ScepConfigNormalizer) and has the stand-in CA issue the
  * certificate the connection then presents; a placeholder with no substitution requests nothing.

@@ -32,7 +32,7 @@ import ru.nortezo.mcc.security.model.EncryptionAlgorithm
 import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 
 /**
- * SCEP enrolment (server job S20, SCEP assignable): the agent's client and certification request
+ * SCEP enrolment (SCEP assignable): the agent's client and certification request
  * mappers enrol two devices at the stand-in SCEP CA, which signs the requests (the subject alternative names only where
  * the config has them); the issued certificate and the entity key are kept as PKCS#12 (a wrong challenge:
  * RetrieveCertificateOverScepTest).

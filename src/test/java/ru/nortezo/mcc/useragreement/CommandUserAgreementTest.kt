@@ -29,7 +29,7 @@ import unnamed.Injector
 import unnamed.SocketServerConnection
 
 /**
- * S21: the server's user agreement command, sent by the stand-in server in parts (S04: the agreement file is the
+ * The server's user agreement command, sent by the stand-in server in parts (the agreement file is the
  * command's data) to the agent's connection, stores the agreement and its text, notifies it and opens the agreement
  * screen; its ack goes back as an asynchronous result; accepting it sends the accepted status to the server. An
  * agreement without its text is refused.

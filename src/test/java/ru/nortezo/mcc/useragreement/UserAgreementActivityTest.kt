@@ -30,7 +30,7 @@ import unnamed.AwaitUserAgreementResult
 import unnamed.Injector
 
 /**
- * J28: the agreement stored for the user opens the agreement screen, which loads its text; accepting
+ * The agreement stored for the user opens the agreement screen, which loads its text; accepting
  * the enrolment agreement hands the enrolment its result and closes the screen, declining a
  * server's agreement shows the decline warning.
  */

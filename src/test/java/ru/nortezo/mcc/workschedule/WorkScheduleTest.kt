@@ -30,7 +30,7 @@ import unnamed.WorkIntervalDataSource
 import unnamed.WorkIntervalsSetter
 import unnamed.WorkTimeChecker
 
-/** S18's rules: the normalized intervals are stored, turned into local times and checked as half-open ranges. */
+/** The work schedule's rules: the normalized intervals are stored, turned into local times and checked as half-open ranges. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WorkScheduleTest {

@@ -15,7 +15,7 @@ import ru.nortezo.mcc.telephony.domain.model.TelephonyConfig
 import unnamed.Injector
 
 /**
- * J43: the config provider answers call("GET_config") with the telephony config the app stored: corporate-only is the
+ * The config provider answers call("GET_config") with the telephony config the app stored: corporate-only is the
  * negation of allowPersonalCallsAndMessages (as the upgrade's mapping of CorporateOnly has it).
  */
 @RunWith(RobolectricTestRunner::class)
