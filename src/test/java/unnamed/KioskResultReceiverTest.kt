@@ -18,7 +18,7 @@ import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 import ru.nortezo.mcc.events.data.room.EventsDb
 
 /**
- * J56: a kiosk profile on a Knox device without an owner. The screen-lock resolver would take the Knox kiosk lock
+ * A kiosk profile on a Knox device without an owner. The screen-lock resolver would take the Knox kiosk lock
  * (ScreenLockSupervisor, waiting through KioskModeToggle for Knox's result broadcast, KioskResultReceiver) there, but
  * the queue takes a kiosk profile only on a device owner (whose lock is the owner API's) or beside a Knox container,
  * and with no Knox licence the stand-in makes none. So the profile's precondition fails before any apply: the holder

@@ -19,7 +19,7 @@ import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import ru.nortezo.mcc.monitorservice.framework.WatchdogService
 import ru.nortezo.mcc.until
 
-/** J55: location mode broadcasts reach the state holder through LocationStateReceiver. */
+/** Location mode broadcasts reach the state holder through LocationStateReceiver. */
 @RunWith(RobolectricTestRunner::class)
 class LocationStateReceiverTest {
 
@@ -62,7 +62,7 @@ class LocationStateReceiverTest {
         assertEquals(before, refreshed)
     }
 
-    /** J55: while the monitor runs, switches reach the app's location state stream; disposing it unregisters the receiver. */
+    /** While the monitor runs, switches reach the app's location state stream; disposing it unregisters the receiver. */
     @Test
     fun switchesReachTheStreamWhileTheMonitorRuns() {
         val app = RuntimeEnvironment.getApplication()

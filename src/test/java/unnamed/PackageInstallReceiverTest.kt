@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.nortezo.mcc.AdminReceiver
 
 /**
- * J57: silent uninstalls through PackageInstaller; each operation's result comes back to the
+ * Silent uninstalls through PackageInstaller; each operation's result comes back to the
  * PackageInstallReceiver that PackageInstallerSupervisor registers for it.
  */
 @OptIn(DelicateCoroutinesApi::class)

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J49: the manifest's package receivers, injected from the app's graph, post app changes on the
+ * The manifest's package receivers, injected from the app's graph, post app changes on the
  * app's event bus.
  */
 @RunWith(RobolectricTestRunner::class)

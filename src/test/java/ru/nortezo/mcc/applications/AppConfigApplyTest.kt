@@ -17,7 +17,7 @@ import unnamed.AppConfigApplicator
 import unnamed.Injector
 
 /**
- * S20's app configs: AppConfigApplicator over the applications component's use cases sets two apps'
+ * The app configs: AppConfigApplicator over the applications component's use cases sets two apps'
  * managed configurations through the owner's App Restrictions and removes one; a config whose value is
  * a nested object (no restriction type) is refused and nothing is set.
  */

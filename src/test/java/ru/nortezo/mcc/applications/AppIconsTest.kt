@@ -26,7 +26,7 @@ import unnamed.Injector
 import unnamed.R
 
 /**
- * J17's apps tab loads each user-managed app's icon from the MDM server (GetAppIconApiUrlUseCaseImpl: the v3 path by
+ * The apps tab loads each user-managed app's icon from the MDM server (GetAppIconApiUrlUseCaseImpl: the v3 path by
  * icon id). The server's address ends in a slash; the doubled slash is dropped. An icon the server lacks leaves its
  * row listed.
  */

@@ -31,7 +31,7 @@ import unnamed.Injector
 import unnamed.toAssignableTarget
 
 /**
- * S20's app rules (type 3 assignables) through the applicator the assignable component resolves for an app-rule target
+ * The app rules (type 3 assignables) through the applicator the assignable component resolves for an app-rule target
  * (AppRuleApplicator, built by the applications component) on a device owner: two installed apps that must be disabled
  * are hidden; a rule for an app that is not on the device is skipped (a missing app with no "must be installed" is left
  * alone); a rule taken away shows its app again.

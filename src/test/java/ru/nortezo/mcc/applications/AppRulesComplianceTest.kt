@@ -24,7 +24,7 @@ import unnamed.Injector
 import unnamed.toAssignableTarget
 
 /**
- * S20 at the monitor's start-up ("App rules compliance checked"): the applied app rules are checked
+ * At the monitor's start-up ("App rules compliance checked"): the applied app rules are checked
  * against the installed apps; a rule whose app went missing while the agent was stopped is pending
  * apply again. The agent is device owner, so the apps are read through the owner API: Knox refuses
  * its app list without a licence.

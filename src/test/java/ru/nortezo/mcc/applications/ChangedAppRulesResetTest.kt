@@ -26,7 +26,7 @@ import unnamed.Injector
 import unnamed.toAssignableTarget
 
 /**
- * J49 after a change: the applied app rules the changed apps no longer satisfy are queued again,
+ * After an app change: the applied app rules the changed apps no longer satisfy are queued again,
  * pending apply (the step ChangedAppEventHandler runs after reporting each change).
  */
 @RunWith(RobolectricTestRunner::class)

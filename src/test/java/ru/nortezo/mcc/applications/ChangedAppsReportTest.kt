@@ -13,7 +13,7 @@ import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 import unnamed.Injector
 
 /**
- * J49's changed apps, as the applications component builds them: two installed-app lists compared
+ * The changed apps, as the applications component builds them: two installed-app lists compared
  * (one app updated, one removed, one unchanged), each change reported as its app event.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 import unnamed.Injector
 
 /**
- * J49/S20 in the Knox container: the container apps polling (Injector's ContainerAppsStateController) starts only
+ * In the Knox container: the container apps polling (Injector's ContainerAppsStateController) starts only
  * with a container; the stand-in's Knox has no licence, so there is none, and a container restrictions profile taken
  * away (CombinedProfileApplicator) starts no polling and reports no app events.
  */

@@ -47,7 +47,7 @@ import unnamed.sha256
 
 /**
  * The agent's HTTP calls to the MDM server (the stand-in), through the graph's request repository:
- * the corporate APKs of app rules downloaded and installed silently on a device owner (J57's receiver
+ * the corporate APKs of app rules downloaded and installed silently on a device owner (the package installer's result receiver
  * takes each installer session's result).
  */
 @OptIn(DelicateCoroutinesApi::class)

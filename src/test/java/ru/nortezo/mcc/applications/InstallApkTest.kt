@@ -27,7 +27,7 @@ import java.io.File
 
 /**
  * Installing downloaded APK files on a device owner, through the install use case the app's graph
- * builds: the APK is checked, written into a PackageInstaller session and committed; J57's
+ * builds: the APK is checked, written into a PackageInstaller session and committed; PackageInstallReceiver's
  * receiver takes the session result: success, or a failure, reported as one.
  */
 @OptIn(DelicateCoroutinesApi::class)

@@ -19,7 +19,7 @@ import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 import unnamed.Injector
 
 /**
- * J49 at the monitor's start-up ("Installed apps registered"): the device's installed apps are sent
+ * At the monitor's start-up ("Installed apps registered"): the device's installed apps are sent
  * to the server as one app list event; a container's list, with no container, is sent empty. The
  * agent is device owner, so the apps are read through the owner API: Knox refuses its app list
  * without a licence.

@@ -23,7 +23,7 @@ import unnamed.AppInstallReceiver
 import unnamed.Injector
 
 /**
- * J49 end to end: the package receivers' broadcasts reach the monitor service's app events listener
+ * End to end: the package receivers' broadcasts reach the monitor service's app events listener
  * and changed-app handler (as the service starts them), and each change is reported as its app event.
  */
 @RunWith(RobolectricTestRunner::class)

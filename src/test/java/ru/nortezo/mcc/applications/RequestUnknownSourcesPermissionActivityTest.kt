@@ -24,7 +24,7 @@ import ru.nortezo.mcc.applications.presentation.view.RequestUnknownSourcesPermis
 import unnamed.AppComponentHolder
 
 /**
- * J31: the presenter of the app graph starts RequestUnknownSourcesPermissionActivity, whose dialog
+ * The presenter of the app graph starts RequestUnknownSourcesPermissionActivity, whose dialog
  * sends the user to the "install unknown apps" settings; the request ends when the user comes back.
  */
 @RunWith(RobolectricTestRunner::class)

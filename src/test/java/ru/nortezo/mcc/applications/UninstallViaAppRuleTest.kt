@@ -32,7 +32,7 @@ import unnamed.Injector
 
 /**
  * The synchronisation's app-rule removal on a device owner, as the app's graph builds it: each
- * rule's app is removed silently through PackageInstaller (J57's receiver takes the session
+ * rule's app is removed silently through PackageInstaller (the package installer's result receiver takes the session
  * result); an app holding device-admin rights is refused and the error reported to the server.
  */
 @OptIn(DelicateCoroutinesApi::class)

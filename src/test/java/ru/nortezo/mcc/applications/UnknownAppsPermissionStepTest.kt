@@ -27,7 +27,7 @@ import ru.nortezo.mcc.until
 import unnamed.Injector
 
 /**
- * J02/J04's 'unknown apps' provisioning step (Injector.unknownAppsPermissionsPolicy): the user is sent to the
+ * The 'unknown apps' provisioning step (Injector.unknownAppsPermissionsPolicy): the user is sent to the
  * settings from the gray screen with the unknown sources restriction lifted meanwhile; not granting is an error
  * and the restriction comes back; granted, nothing is asked.
  */

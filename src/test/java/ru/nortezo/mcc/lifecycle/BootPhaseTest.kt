@@ -18,7 +18,7 @@ import unnamed.Injector
 import unnamed.ObservedState
 
 /**
- * J11: the boot event runs the boot phase from the lifecycle queue: the unlocked boot stops the direct-boot
+ * The boot event runs the boot phase from the lifecycle queue: the unlocked boot stops the direct-boot
  * service and, once it is done, starts the monitor service, behind the phase's background caption.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -36,8 +36,8 @@ import unnamed.MonitorEvent
 
 /**
  * The enrolment phase (MonitorStartupProcess, as the provision phase hands over to it through the lifecycle queue):
- * the admin extras' server and code, the server's user agreement accepted on its screen, the initial config fetched
- * (S24), the mTLS certificate from the config's SCEP CA, the config applied, then on to Init (compliance first, with Knox); a server with no
+ * the admin extras' server and code, the server's user agreement accepted on its screen, the initial config fetched,
+ * the mTLS certificate from the config's SCEP CA, the config applied, then on to Init (compliance first, with Knox); a server with no
  * agreement for the device asks the user nothing.
  */
 @RunWith(RobolectricTestRunner::class)

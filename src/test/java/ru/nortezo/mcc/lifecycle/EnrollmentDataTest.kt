@@ -12,7 +12,7 @@ import ru.nortezo.mcc.lifecycle.enrollment.model.EnrollmentConfig
 import unnamed.Injector
 
 /**
- * The enrolment's data (S24): its config from the admin extras or, where they name no server, the
+ * The enrolment's data: its config from the admin extras or, where they name no server, the
  * enroll.json file (the server's user agreement is fetched in EnrollPhaseTest).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import ru.nortezo.mcc.assignables.model.entity.OwnerDeviceRestrictionsTarget
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 import unnamed.Injector
 
-/** J12: the upgrade phase's holders migration reads a 4.0 holder cache into the current holder repositories. */
+/** The upgrade phase's holders migration reads a 4.0 holder cache into the current holder repositories. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeHoldersMigrationTest {
 

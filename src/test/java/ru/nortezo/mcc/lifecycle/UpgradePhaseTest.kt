@@ -31,7 +31,7 @@ import unnamed.toAssignableTarget
 import ru.nortezo.mcc.until
 
 /**
- * J12: the package upgrade runs the upgrade phase (UpgradeLifecycleTask) behind the gray screen: the legacy
+ * The package upgrade runs the upgrade phase (UpgradeLifecycleTask) behind the gray screen: the legacy
  * settings are migrated (MDM server, location interval, kit id, strategy of a pre-5.0 install), a broken legacy
  * socket server setting is only logged and kept, the Knox container's app rules of a pre-6.0.1 install are pending
  * again (KnoxAppRuleResetter; the device's rule and a leaving one are kept), and the phase hands over to Init.

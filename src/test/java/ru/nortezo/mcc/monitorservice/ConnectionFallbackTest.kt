@@ -16,7 +16,7 @@ import ru.nortezo.mcc.monitorservice.framework.WatchdogService
 import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 
 /**
- * J09/J50: the socket server's address changed to one that does not answer: the monitor service's
+ * The socket server's address changed to one that does not answer: the monitor service's
  * connection falls back to the earlier address (kept as the fallback) and reports the failed one
  * as a server connection error event (117, through the app's event client) queued for the socket server.
  */

@@ -17,7 +17,7 @@ import ru.nortezo.mcc.screenlock.ownedDeviceReadyForKiosk
 import unnamed.Injector
 
 /**
- * J09's start-up step "Device lock restored": with no screen lock in force, the kiosk kept for recovery comes back
+ * The monitor service's start-up step "Device lock restored": with no screen lock in force, the kiosk kept for recovery comes back
  * when it is marked for automatic recovery; one that is not (left by the user's exit) stays down.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 import unnamed.Injector
 
 /**
- * J10: before unlock the direct-boot service begins with an empty event queue: the events an
+ * Before unlock the direct-boot service begins with an empty event queue: the events an
  * earlier run left unsent (one for each server) are dropped, then the queue is started, so an
  * event sent after the start is kept for sending.
  */

@@ -25,7 +25,7 @@ import unnamed.MonitorBootActionHandler
 import unnamed.ObservedState
 
 /**
- * J10: the direct-boot monitor service goes to the foreground with a notification shown on the lock
+ * The direct-boot monitor service goes to the foreground with a notification shown on the lock
  * screen, starts its init interactor (wake lock; the connection waits 30 s) and posts Idle; its stop
  * cancels the waiting start, skips the shutdown of a connection that never started and posts Done,
  * on which the boot handler hands over to the monitor service. The hand-over stops the connection the

@@ -21,7 +21,7 @@ import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import ru.nortezo.mcc.monitorservice.framework.WatchdogService
 
 /**
- * J09: the monitor service as the app starts it: in the foreground with its notification, with its
+ * The monitor service as the app starts it: in the foreground with its notification, with its
  * watchdog; its init interactor holds the wake lock, starts the server connection (to the stand-in
  * server) and registers the runtime receivers. Killed
  * without a stop request, both services are started again; a stop request stops the watchdog

@@ -14,7 +14,7 @@ import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import unnamed.Injector
 
 /**
- * J09: the monitor service's start step runs the background check of the user's permissions at
+ * The monitor service's start step runs the background check of the user's permissions at
  * once (the monitor screen's policy): the permissions still denied are counted for the permissions
  * tab's badge and the pending notice is shown; the one the user already granted is not counted,
  * nor the overlay right, checked only with Knox.

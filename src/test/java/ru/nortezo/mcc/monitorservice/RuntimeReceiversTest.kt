@@ -37,7 +37,7 @@ import unnamed.TimeChangeReceiver
 import unnamed.SimState
 import android.telephony.TelephonyManager
 
-/** The receivers the monitor service registers at runtime (J48) and what they run (J50, J52, J53). */
+/** The receivers the monitor service registers at runtime and what they run. */
 @RunWith(RobolectricTestRunner::class)
 class RuntimeReceiversTest {
 
@@ -54,7 +54,7 @@ class RuntimeReceiversTest {
     @After
     fun stopMonitor() = host.stopMonitor()
 
-    /** J48: each receiver is registered with its own filter; a time tick reaches the time tick receiver. */
+    /** Each receiver is registered with its own filter; a time tick reaches the time tick receiver. */
     @Test
     fun registersEachReceiverWithItsFilter() {
         startMonitor()
@@ -65,7 +65,7 @@ class RuntimeReceiversTest {
                 "SmsSentReceiver", "TimeChangedReceiver", "TimeChangeReceiver", "UpgradeReceiver", "SipCallStateReceiver",
                 "CallStateReceiver", "MobileServiceStateReceiver", "SimStateReceiver", "BatteryStateReceiver"
             ),
-            // a location state subscriber of the start-up may hold its own LocationStateReceiver (J55) at this moment
+            // a location state subscriber of the start-up may hold its own LocationStateReceiver at this moment
             filters.keys - "LocationStateReceiver"
         )
         val packages = filters.getValue("AppInstallReceiver")
@@ -88,7 +88,7 @@ class RuntimeReceiversTest {
         assertTrue(tick.oldTime > 0)
     }
 
-    /** J48: a loaded SIM runs the SIM change check (the new card is posted); a SIM state not yet settled does not. */
+    /** A loaded SIM runs the SIM change check (the new card is posted); a SIM state not yet settled does not. */
     @Test
     fun simStateRunsTheSimChangeCheck() {
         startMonitor()
@@ -111,7 +111,7 @@ class RuntimeReceiversTest {
         assertEquals("250011111111111", (sims.values().single() as SimState.SimInserted).sim?.imsi)
     }
 
-    /** J50: a network change connects to the server at once (the connection's own retry waits its interval); Wi-Fi changes are posted. */
+    /** A network change connects to the server at once (the connection's own retry waits its interval); Wi-Fi changes are posted. */
     @Test
     fun reconnectsOnNetworkChanges() {
         val gone = ManagementServer.tls().apply { close() }
@@ -136,7 +136,7 @@ class RuntimeReceiversTest {
         }
     }
 
-    /** J52: a clock change is sent to the server as EventTimeChanged, from the last tick's time to the new time. */
+    /** A clock change is sent to the server as EventTimeChanged, from the last tick's time to the new time. */
     @Test
     fun reportsTimeChanges() {
         val db = Room.inMemoryDatabaseBuilder(app, EventsDb::class.java).build()
@@ -173,7 +173,7 @@ class RuntimeReceiversTest {
         }
     }
 
-    /** J53: the device shutting down runs the service's shutdown: receivers unregistered, wake lock released. */
+    /** The device shutting down runs the service's shutdown: receivers unregistered, wake lock released. */
     @Test
     fun shutdownRunsTheServiceShutdown() {
         startMonitor()

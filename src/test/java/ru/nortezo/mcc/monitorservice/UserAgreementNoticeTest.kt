@@ -16,7 +16,7 @@ import ru.nortezo.mcc.useragreement.presentation.view.UserAgreementActivity
 import unnamed.Injector
 
 /**
- * J09: the monitor service's objects include the user agreement's notifier: started with an
+ * The monitor service's objects include the user agreement's notifier: started with an
  * agreement the user has not answered, the service shows the agreement's ongoing notice and opens
  * its screen, and its stop takes the notice down; an agreement already accepted opens the screen
  * without a notice.

@@ -26,7 +26,7 @@ import unnamed.ChangedAppBusEvent
 import unnamed.Injector
 
 /**
- * J49 with root detection: while the monitor service's root check runs (next run in an hour), each changed app the
+ * App changes with root detection: while the monitor service's root check runs (next run in an hour), each changed app the
  * service's changed-app handler takes re-runs the check at once (a test-keys build reported as event 48 each time);
  * with the check stopped, a change runs none.
  */

@@ -17,7 +17,7 @@ import ru.nortezo.mcc.useMdmServer
 import unnamed.Injector
 
 /**
- * S13's root detection: while the monitor service's root check object runs, a test-keys build is reported to the
+ * The root detection: while the monitor service's root check object runs, a test-keys build is reported to the
  * MDM server as the universal event 48 (-1000000064) when the config asks for the system signature check (the first
  * check, so it wins over the host's own su); on an Oukitel device no checks are scheduled.
  */

@@ -27,7 +27,7 @@ import unnamed.Injector
 import java.time.Duration
 
 /**
- * J51 (GSM): the system's call-state broadcasts reach the receiver the monitor service registers;
+ * GSM: the system's call-state broadcasts reach the receiver the monitor service registers;
  * with phone calls collected, each finished call is registered (CommandRegisterCall) at the server;
  * under a command lock an outgoing call is cancelled.
  */

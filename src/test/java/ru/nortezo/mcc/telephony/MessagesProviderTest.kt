@@ -17,7 +17,7 @@ import ru.nortezo.mcc.telephony.framework.provider.MessagesContract
 import ru.nortezo.mcc.telephony.framework.provider.MessagesProvider
 
 /**
- * J42: other apps write messages through the provider: outgoing ones are queued as commands for
+ * Other apps write messages through the provider: outgoing ones are queued as commands for
  * the server, an incoming one is broadcast; an update of more than the status is refused; the
  * server's ack sets the status of the message its command carried.
  */

@@ -23,7 +23,7 @@ import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import ru.nortezo.mcc.monitorservice.framework.WatchdogService
 
 /**
- * J51 MobileServiceStateReceiver (S23's roaming status), registered by the monitor service: when the mobile service
+ * MobileServiceStateReceiver (the roaming status), registered by the monitor service: when the mobile service
  * comes in, a new SIM is stored and the inventory sent, and the SIM's roaming state reaches the MDM server as the
  * device info's SIM part (105, part 3); a repeated state and a broadcast without extras are ignored; a later change
  * to the home network is reported again.

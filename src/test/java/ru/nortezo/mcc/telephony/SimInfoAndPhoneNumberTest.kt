@@ -55,7 +55,7 @@ import unnamed.SmsSenderImpl
 import unnamed.TelephonyConfigRepository
 
 /**
- * S14 rules: the active SIM's IMSI and ICCID go by SMS to the administrator's number from the
+ * The SIM info SMS rules: the active SIM's IMSI and ICCID go by SMS to the administrator's number from the
  * telephony config; the send waits for the sent status on the event bus (a failed status fails it);
  * an invalid administrator number is refused before anything is sent; without force a recognized
  * SIM is not reported again.
@@ -149,7 +149,7 @@ class SimInfoAndPhoneNumberTest {
     }
 
     /**
-     * S12: on a SIM inserted or a telephony config change, the policy (after its 20 s wait) registers the SIM's number
+     * On a SIM inserted or a telephony config change, the policy (after its 20 s wait) registers the SIM's number
      * (a CommandRegisterPhoneNumber queued for the server); a SIM without a number gets the
      * detection SMS instead; other events and a disabled policy do nothing.
      */

@@ -17,7 +17,7 @@ import ru.nortezo.mcc.monitorservice.framework.MonitorService
 import ru.nortezo.mcc.monitorservice.framework.WatchdogService
 
 /**
- * J51 (SIP): the dialer's call-state broadcasts reach the receiver the monitor service registers;
+ * SIP: the dialer's call-state broadcasts reach the receiver the monitor service registers;
  * a finished session's calls are queued as CommandRegisterCall and sent to the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import unnamed.Injector
 import kotlin.concurrent.thread
 
 /**
- * J47: the number-detection SMS goes out through the telephony component; the platform's sent
+ * The number-detection SMS goes out through the telephony component; the platform's sent
  * status (RESULT_OK) reaches SmsSentReceiver from the manifest, which records the SIM as
  * recognized and posts the notice that completes the send; a failed status fails the send and records nothing.
  */

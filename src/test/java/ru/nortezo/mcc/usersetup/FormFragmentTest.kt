@@ -29,9 +29,9 @@ import unnamed.Interactor
 import ru.nortezo.mcc.until
 
 /**
- * J20: on a device with an IMEI the identifiers card opens the set-up address screen; an address
+ * On a device with an IMEI the identifiers card opens the set-up address screen; an address
  * that is not a web address is marked and sends nothing; a good one enrols by the device's identifiers: the
- * server gets them at /api/v3/enroll/identifiers (S24) and the kit id it answers is kept.
+ * server gets them at /api/v3/enroll/identifiers and the kit id it answers is kept.
  */
 @RunWith(RobolectricTestRunner::class)
 class FormFragmentTest {

@@ -22,7 +22,7 @@ import unnamed.MonitorStageFragment
 import unnamed.SetupFragment
 
 /**
- * J18: a fresh agent's monitor screen shows the set-up options; the PIN card opens enrolment by
+ * A fresh agent's monitor screen shows the set-up options; the PIN card opens enrolment by
  * server address and PIN (back returns to the options), the stop card ends the set-up; the
  * identifiers card stays off on a device without identifiers, and with an IMEI it opens enrolment
  * by identifiers.

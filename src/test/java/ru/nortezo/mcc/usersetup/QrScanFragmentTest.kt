@@ -32,8 +32,8 @@ import unnamed.Interactor
 import unnamed.QrScanFragment
 
 /**
- * J21: the QR card opens the camera scanner; a code that is not a set-up code is reported and
- * enrols nothing; the enrolment code (server address and invite code) enrols at that server (S24:
+ * The QR card opens the camera scanner; a code that is not a set-up code is reported and
+ * enrols nothing; the enrolment code (server address and invite code) enrols at that server (
  * /api/v2/enroll/code/{code}).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import unnamed.SetUpViewModel
 import unnamed.SyncState
 
 /**
- * J21's QR set-up state (SetUpByQrOptionViewState, folded from its reducers): the camera
+ * The QR set-up state (SetUpByQrOptionViewState, folded from its reducers): the camera
  * permission's state, a code that is no set-up code stops the scan with its error, a set-up code
  * keeps its config and goes to the set-up.
  */

@@ -35,10 +35,10 @@ import unnamed.SetupFragment
 import ru.nortezo.mcc.until
 
 /**
- * J19: on the monitor screen the user enters the server address and PIN; a PIN that is not nine
+ * On the monitor screen the user enters the server address and PIN; a PIN that is not nine
  * digits is marked and the button stays off; with a good one the set-up runs on the gray screen and
- * asks the server (S24: /api/v2/enroll/code/{pin}, over HTTPS) for the initial configuration. A PIN
- * the server refuses (404) is shown in the gray screen's dialog (J07) as the server error's text;
+ * asks the server (/api/v2/enroll/code/{pin}, over HTTPS) for the initial configuration. A PIN
+ * the server refuses (404) is shown in the gray screen's dialog as the server error's text;
  * after OK the screen goes down and the user enters another PIN, which is sent: the set-up keeps
  * its configuration and the kit id, and starts the pre-provision step.
  */

@@ -32,10 +32,10 @@ import unnamed.MonitorEvent
 import ru.nortezo.mcc.until
 
 /**
- * J02's provisioning (the provision phase the pre-provision hands over to, ProvisionPresenter through the lifecycle
+ * The provisioning (the provision phase the pre-provision hands over to, ProvisionPresenter through the lifecycle
  * queue): on the gray screen the device admin, Knox licence, permissions, components, settings and password token
  * steps run (a refused licence is shown and passed), then the enrolment phase is posted with the same flags; a
- * profile owner's runs through the work profile (J04's phase).
+ * profile owner's runs through the work profile's phase.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProvisionPhaseTest {

@@ -26,7 +26,7 @@ import ru.nortezo.mcc.until
 import unnamed.Injector
 
 /**
- * J04 as the pre-provision starts it (the provisioning graph's CreateWorkProfileUseCase): the trampoline launches the
+ * WorkProfileProvisionActivity as the pre-provision starts it (the provisioning graph's CreateWorkProfileUseCase): the trampoline launches the
  * system's provisioning intent and closes on its answer; a cancel fails the provisioning, so the next provision() asks
  * again, and RESULT_OK ends it. Started without the intent, the trampoline reports a failure and closes.
  */
