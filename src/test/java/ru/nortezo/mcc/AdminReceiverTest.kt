@@ -25,7 +25,7 @@ import unnamed.Interactor
 import unnamed.PasswordBusEvent
 import unnamed.SealedUiState
 
-/** J01/J02: the device admin callbacks post their states and events, tell the user, answer a disable request; provisioning complete. */
+/** The device admin callbacks post their states and events, tell the user, answer a disable request; provisioning complete. */
 @RunWith(RobolectricTestRunner::class)
 class AdminReceiverTest {
 

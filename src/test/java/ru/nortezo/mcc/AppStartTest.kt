@@ -14,7 +14,7 @@ import unnamed.CrashHandler
 import unnamed.CrashLogHandler
 import unnamed.Logger
 
-/** J00: the host builds App from the manifest; App.onCreate builds the graph and the runtime state. */
+/** The host builds App from the manifest; App.onCreate builds the graph and the runtime state. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

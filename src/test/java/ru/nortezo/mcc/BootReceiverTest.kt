@@ -13,7 +13,7 @@ import unnamed.BusEvent
 import unnamed.Injector
 import unnamed.MonitorEvent
 
-/** J11: the manifest boot receiver posts Locked/Unlocked boot events on the app's event bus. */
+/** The manifest boot receiver posts Locked/Unlocked boot events on the app's event bus. */
 @RunWith(RobolectricTestRunner::class)
 class BootReceiverTest {
 

@@ -14,7 +14,7 @@ import unnamed.BusEvent
 import unnamed.Injector
 import unnamed.MonitorEvent
 
-/** J12: the own-package upgrade broadcast starts the upgrade phase when the stored version is older. */
+/** The own-package upgrade broadcast starts the upgrade phase when the stored version is older. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeReceiverTest {
 

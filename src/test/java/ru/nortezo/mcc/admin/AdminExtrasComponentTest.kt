@@ -13,7 +13,7 @@ import ru.nortezo.mcc.configuration.model.DeviceManagementStrategy
 import unnamed.Injector
 
 /**
- * J02's rule: the provisioning intent's admin extras bundle becomes AdminExtras (the first present
+ * The provisioning rule: the provisioning intent's admin extras bundle becomes AdminExtras (the first present
  * server key wins, made an https URL; "code" before "CODE"); an intent without the bundle maps to nothing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import ru.nortezo.mcc.admin.presentation.AskAdminActivity
 import ru.nortezo.mcc.common.FailedToActivateAdmin
 import unnamed.Injector
 
-/** J06: activating the admin starts AskAdminActivity, which asks the system and posts the answer the supervisor waits for. */
+/** Activating the admin starts AskAdminActivity, which asks the system and posts the answer the supervisor waits for. */
 @RunWith(RobolectricTestRunner::class)
 class AskAdminActivityTest {
 

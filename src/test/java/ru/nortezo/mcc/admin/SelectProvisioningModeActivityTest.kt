@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import ru.nortezo.mcc.admin.presentation.provisionmode.view.SelectProvisioningModeActivity
 
-/** J03: the provisioning-mode screen shows the device data and returns the mode the admin extras choose. */
+/** The provisioning-mode screen shows the device data and returns the mode the admin extras choose. */
 @RunWith(RobolectricTestRunner::class)
 class SelectProvisioningModeActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J46: the manifest's account authenticator for the contacts account binds and answers (the account itself is added by the address book command, AddressBookCommandTest). */
+/** The manifest's account authenticator for the contacts account binds and answers (the account itself is added by the address book command, AddressBookCommandTest). */
 @RunWith(RobolectricTestRunner::class)
 class GenericAccountServiceTest {
 

@@ -17,7 +17,7 @@ import ru.nortezo.mcc.R
 import unnamed.Injector
 
 /**
- * J36's dialogs through their click listeners: the log server address dialog's OK stores the entered
+ * The developer panel's dialogs through their click listeners: the log server address dialog's OK stores the entered
  * address (DialogClickListener5), its cancel keeps the stored one (CancelClickListener); the data
  * wipe runs on OK only (DialogClickListener6).
  */

@@ -16,7 +16,7 @@ import ru.nortezo.mcc.admin.presentation.AskAdminActivity
 import ru.nortezo.mcc.monitorservice.framework.MonitorService
 
 /**
- * J36: the developer panel's buttons run their actions through the app's graph (its dialogs: ControlActivityDialogsTest):
+ * The developer panel's buttons run their actions through the app's graph (its dialogs: ControlActivityDialogsTest):
  * the status line starts with the agent's version from its manifest; the start button starts the monitor service;
  * deactivating an admin the agent does not hold is refused with a notice.
  */

@@ -16,7 +16,7 @@ import ru.nortezo.mcc.useMdmServer
 import unnamed.Injector
 
 /**
- * J37: events built on the developer screen go through the app's universal event queue (stored,
+ * Events built on the developer screen go through the app's universal event queue (stored,
  * then sent in a batch by its MDM sink, MdmRequestRepositoryImpl) to the MDM server's events endpoint; a code the screen does not map sends nothing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import unnamed.EncryptionStatePreferences
 import unnamed.Injector
 
 /**
- * J58: the encryption check (EncryptionManager) reads the storage state and the requirement from Knox. The stand-in's
+ * The encryption check (EncryptionManager) reads the storage state and the requirement from Knox. The stand-in's
  * Knox has no licence and refuses them (SecurityException, which the check does not catch), so a required but missing
  * internal storage encryption posts no encryption notification, and EncryptionReceiver, which that notification's
  * action reaches, is not reached.

@@ -27,7 +27,7 @@ import unnamed.OkHttpClientFactory
 import unnamed.RetrofitApiFactory
 
 /**
- * J33: DialogActivity, started from DialogLauncher's intent, shows the dialog its state describes;
+ * DialogActivity, started from DialogLauncher's intent, shows the dialog its state describes;
  * a confirm dialog's OK runs the action under its key (the reboot), its Cancel not, and closing the dialog closes the screen. The export-logs screen's
  * dialog gets its three buttons. Without the state extra nothing is shown.
  */

@@ -22,7 +22,7 @@ import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 import unnamed.Injector
 
-/** J38: a new FCM token is uploaded and stored (a repeated one once); a pushed command runs, a message of another type does not. */
+/** A new FCM token is uploaded and stored (a repeated one once); a pushed command runs, a message of another type does not. */
 @RunWith(RobolectricTestRunner::class)
 class FCMServiceTest {
 

@@ -29,7 +29,7 @@ import unnamed.MonitorEvent
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * J07: the phase's gray screen comes up, shows the error dialog the phase sends (OK is its result)
+ * The phase's gray screen comes up, shows the error dialog the phase sends (OK is its result)
  * and asks for the device admin: a cancelled request comes back as an error, an accepted one without.
  * A phase that fails shows its error in the warning dialog, whose Retry runs the phase again.
  */

@@ -28,7 +28,7 @@ import unnamed.Injector
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * J07: the gray screen's other commands: the usage access, unknown sources, overlay, battery
+ * The gray screen's other commands: the usage access, unknown sources, overlay, battery
  * optimisation and application settings requests open their settings screens (from the dialog)
  * and answer when the user comes back (granted or not, the phase checks); the wipe dialog the user declines answers CANCEL; a warning answers OK on its own button; the error dialog with a reboot
  * action answers REBOOT and shows the progress.

@@ -24,7 +24,7 @@ import unnamed.BackgroundPresenter
 import unnamed.GrayScreenModule
 
 /**
- * J08: a lifecycle phase shown in the background. The presenter starts LifecyclePhaseForegroundService; the
+ * A lifecycle phase shown in the background. The presenter starts LifecyclePhaseForegroundService; the
  * service shows the caption with progress, an error with a Retry action, and hands Retry back to the presenter.
  */
 @RunWith(RobolectricTestRunner::class)

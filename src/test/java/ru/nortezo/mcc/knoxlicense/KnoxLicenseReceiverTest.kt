@@ -29,7 +29,7 @@ import ru.nortezo.mcc.serverconnection.domain.model.ServerType
 import unnamed.Injector
 
 /**
- * J40: the Knox stand-in refuses every licence; its result broadcasts reach the manifest's
+ * The Knox stand-in refuses every licence; its result broadcasts reach the manifest's
  * KnoxLicenseReceiver, which logs them and hands the refusal to the waiting licence call. The licence observer the
  * monitor service starts (Injector.knoxLicenseEventHandler) sends the refusals to the server as licence events, the
  * Knox privilege part again, and shows the user the licence notice.

@@ -31,11 +31,11 @@ import unnamed.Injector
 import unnamed.Logger
 
 /**
- * J34's export, from its screen through the app's graph: the export dialog's "Send to server" zips the agent's log
+ * The log export, from its screen through the app's graph: the export dialog's "Send to server" zips the agent's log
  * directory (LogFilesRepositoryImpl: its logs and the logcat file it has `logcat -f` write, here the stand-in
  * stubs/bin/logcat) into monitor_logs_<kit id>.zip and uploads it to the log server address from its log settings
  * (the stand-in's upload endpoint), removing the archive afterwards; with no address nothing is sent. "Save to
- * Downloads" puts the same archive into Downloads. Each tap exports once (J33's debug menu actions).
+ * Downloads" puts the same archive into Downloads. Each tap exports once.
  */
 @RunWith(RobolectricTestRunner::class)
 class LogExportTest {
@@ -91,7 +91,7 @@ class LogExportTest {
         }
     }
 
-    /** J34's screen: it opens the export dialog (with the server action unless only Downloads is asked) and closes. */
+    /** The export screen: it opens the export dialog (with the server action unless only Downloads is asked) and closes. */
     @Test
     fun exportLogsScreenOpensTheExportDialog() {
         val app = RuntimeEnvironment.getApplication()

@@ -46,7 +46,7 @@ import ru.nortezo.mcc.screenlock.ownedDeviceReadyForKiosk
 import ru.nortezo.mcc.useMdmServer
 
 /**
- * J16: the monitor screen's Policies tab lists the assignables per target with their status after two synchronisations
+ * The monitor screen's Policies tab lists the assignables per target with their status after two synchronisations
  * with the stand-in server on a device the agent owns (no Knox container: Knox, no licence, never makes one), one that
  * assigns them and one that takes one away (a location profile and a corporate app rule applied, the rule's
  * precondition looking up its container side, which has no holder; the update policy taken away); "Apply again" (the

@@ -36,7 +36,7 @@ import unnamed.Injector
 import unnamed.R
 
 /**
- * J17: the monitor screen's apps tab (deep link show_apps) lists the user-managed apps; an app's
+ * The monitor screen's apps tab (deep link show_apps) lists the user-managed apps; an app's
  * button installs its downloaded APK through a PackageInstaller session, the row showing progress
  * until the session ends; another's uninstall goes to the installer, the row showing progress until
  * its result; an install whose APK was never downloaded is refused before any session.

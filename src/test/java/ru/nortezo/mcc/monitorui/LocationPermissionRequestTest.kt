@@ -23,7 +23,7 @@ import unnamed.Injector
 import unnamed.PermissionInfoFragment
 
 /**
- * J15: a tap on the permissions tab's Location row (CallbackDispatcher's location request): while the system still
+ * A tap on the permissions tab's Location row (CallbackDispatcher's location request): while the system still
  * explains the location permissions it asks for fine and coarse location at runtime; once it no longer asks (the
  * mistake: the user refused for good), the app's details screen opens instead. Background location is asked once
  * both are granted (CallbackDispatcher2).

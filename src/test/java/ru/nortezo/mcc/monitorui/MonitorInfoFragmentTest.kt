@@ -24,7 +24,7 @@ import unnamed.AssignableScheduler
 import unnamed.Injector
 
 /**
- * J14: once managed, the monitor screen (launcher) opens on its components tab, which shows the
+ * Once managed, the monitor screen (launcher) opens on its components tab, which shows the
  * agent's kit id, management server and the app's version; a second tap on the synchronisation action while the
  * first still runs starts nothing more.
  */

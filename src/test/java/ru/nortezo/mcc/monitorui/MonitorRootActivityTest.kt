@@ -26,9 +26,9 @@ import ru.nortezo.mcc.ui.view.SpMaterialToolbar
 import unnamed.Injector
 
 /**
- * J13: the launcher entry of the manifest opens the monitor screen. A fresh agent shows the set-up
+ * The launcher entry of the manifest opens the monitor screen. A fresh agent shows the set-up
  * stage (its title, the export-logs menu, no tabs); once managed, the deep link show_permissions
- * opens the permissions tab (J15: the permissions still to grant, their count on the tab's badge, a row's tap asks for it),
+ * opens the permissions tab (the permissions still to grant, their count on the tab's badge, a row's tap asks for it),
  * and an unknown action falls back to the components tab.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +67,7 @@ class MonitorRootActivityTest {
         assertEquals(2, managed.tabs().selectedTabPosition)
         assertEquals(app.getString(R.string.tab_permissions), managed.tabs().getTabAt(2)!!.text)
 
-        // J15: the permissions tab lists what the user is still to grant; their count is the tab's badge
+        // The permissions tab lists what the user is still to grant; their count is the tab's badge
         val list = managed.findViewById<RecyclerView>(R.id.recycler_view)!!
         val titles = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title_view)!!.text.toString() }
         assertTrue(titles.toString(), app.getString(R.string.permission_battery_title) in titles)
@@ -100,7 +100,7 @@ class MonitorRootActivityTest {
         assertEquals(app.getString(R.string.empty_stage_title), empty.findViewById<TextView>(R.id.empty_stage_title)!!.text.toString())
     }
 
-    /** J13: a KME device shows the start screen once, marked in the monitor_extra_info store's KME mark. */
+    /** A KME device shows the start screen once, marked in the monitor_extra_info store's KME mark. */
     @Test
     fun kmeStartScreenOnceUnderTheStoresMark() {
         Injector.adminExtrasComponent.adminExtrasRepository.setAdminExtras(AdminExtras(inKme = true))
@@ -112,7 +112,7 @@ class MonitorRootActivityTest {
         shown?.pause()?.stop()?.destroy()
     }
 
-    /** J15: the Autostart row is listed only for a maker whose screen its tap opens ("HMD Global" is not one). */
+    /** The Autostart row is listed only for a maker whose screen its tap opens ("HMD Global" is not one). */
     @Test
     fun autostartRowOnlyWhereItsTapOpensAScreen() {
         val manufacturer = android.os.Build.MANUFACTURER

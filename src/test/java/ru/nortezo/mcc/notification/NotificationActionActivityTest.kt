@@ -36,7 +36,7 @@ import unnamed.PasswordBusEvent
 import unnamed.ShortcutSettings
 
 /**
- * J35: the presenter's notices carry their actions to NotificationActionActivity, which cancels the
+ * The presenter's notices carry their actions to NotificationActionActivity, which cancels the
  * tapped notice and runs the action's handler; an action it does not know runs nothing.
  */
 @RunWith(RobolectricTestRunner::class)

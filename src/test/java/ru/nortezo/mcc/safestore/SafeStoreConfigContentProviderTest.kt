@@ -16,7 +16,7 @@ import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 import unnamed.DeploymentBundleMapper
 import unnamed.Injector
 
-/** J44: the store config provider answers call("getConfig") with the kit id, MDM server (its certificates too) and deploy space. */
+/** The store config provider answers call("getConfig") with the kit id, MDM server (its certificates too) and deploy space. */
 @RunWith(RobolectricTestRunner::class)
 class SafeStoreConfigContentProviderTest {
 

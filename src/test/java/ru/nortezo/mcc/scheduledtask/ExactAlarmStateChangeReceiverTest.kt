@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowLog
 
-/** J39 (exact-alarm part): the manifest receiver logs each exact-alarm permission change with the current permission. */
+/** The manifest receiver logs each exact-alarm permission change with the current permission. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ExactAlarmStateChangeReceiverTest {

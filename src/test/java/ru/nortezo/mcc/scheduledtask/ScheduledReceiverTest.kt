@@ -20,7 +20,7 @@ import unnamed.AssignableScheduler
 import unnamed.Injector
 import unnamed.IntentFlags
 
-/** J39: scheduled task alarms reach the manifest's receiver, run their task and re-arm. */
+/** Scheduled task alarms reach the manifest's receiver, run their task and re-arm. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduledReceiverTest {
 

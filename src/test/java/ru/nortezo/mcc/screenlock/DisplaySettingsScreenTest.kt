@@ -30,7 +30,7 @@ import unnamed.NetworkSettingsFragment
 import unnamed.SettingsFragment
 
 /**
- * J26: the display settings screen opened over the kiosk draws the system brightness (128 of 255 is 50 percent) on
+ * The display settings screen opened over the kiosk draws the system brightness (128 of 255 is 50 percent) on
  * its slider and the auto-brightness mode on its switch, and follows their changes; the user's slider keys and tap on
  * the switch write the settings, the switch set from code writes nothing; a mode that can't be read shows the error,
  * whose OK goes back. Without the write permission it asks for it; with no system screen to grant it, OK goes on

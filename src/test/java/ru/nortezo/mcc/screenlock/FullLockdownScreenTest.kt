@@ -26,7 +26,7 @@ import unnamed.DisposableFragment
 import unnamed.Injector
 
 /**
- * J23: a command lock in force shows the full-lockdown screen, whose emergency button opens the
+ * A command lock in force shows the full-lockdown screen, whose emergency button opens the
  * platform's emergency dialer once one is found; the same lock put again keeps the screen shown.
  */
 @RunWith(RobolectricTestRunner::class)

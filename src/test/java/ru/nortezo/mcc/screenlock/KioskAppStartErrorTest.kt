@@ -30,7 +30,7 @@ import unnamed.KioskAppItemAdapter
 import unnamed.NetworkSettingsFragment
 
 /**
- * J22: a kiosk app tapped in the grid that cannot start is reported to the server as EventKioskAppStartError (95). On
+ * A kiosk app tapped in the grid that cannot start is reported to the server as EventKioskAppStartError (95). On
  * the Knox stand-in without an owner the apps are started through Knox, which refuses (no licence): each tap is reported,
  * the app with no launcher activity's too.
  */

@@ -25,7 +25,7 @@ import unnamed.SearchListFragment
 import java.util.Locale
 
 /**
- * J25: the kiosk settings menu's "Device info" item opens the device info screen over the menu: four titled rows
+ * The kiosk settings menu's "Device info" item opens the device info screen over the menu: four titled rows
  * (locale, ICCID, model, build number); the ICCID the agent may not read (no phone-state permission) leaves its row
  * without a value. Back returns to the menu.
  */

@@ -36,7 +36,7 @@ import unnamed.ProgressFormFragment
 import unnamed.UiState2
 
 /**
- * J24: the kiosk's exit screen over the kiosk in force (locked by the lock use case as device
+ * The kiosk's exit screen over the kiosk in force (locked by the lock use case as device
  * owner), opened from the kiosk home's settings menu: its button enables once the text is scrolled
  * through; a wrong password is refused with the error dialog and the kiosk stays; the right one
  * lifts the kiosk (its config kept for recovery by the user only), clears the lock task packages

@@ -23,7 +23,7 @@ import unnamed.NetworkSettingsFragment
 import unnamed.ProfileViewFragment
 
 /**
- * J25: a kiosk put in force by the lock use case with three settings features, brightness named
+ * A kiosk put in force by the lock use case with three settings features, brightness named
  * twice by mistake, shows its settings menu from the kiosk home's button with each item once, in
  * the features' order; back returns to the kiosk home.
  */

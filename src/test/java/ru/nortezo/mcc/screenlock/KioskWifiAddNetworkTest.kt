@@ -18,7 +18,7 @@ import unnamed.WifiSecurityTypeFragment
 import unnamed.WifiSettingsFragment
 
 /**
- * J27: the kiosk Wi-Fi screen's "Add network" opens the network form over the list. A WPA2 password of 7
+ * The kiosk Wi-Fi screen's "Add network" opens the network form over the list. A WPA2 password of 7
  * characters keeps the save button off; with 8 the network is saved on the device and the list returns. A second,
  * open network needs no password (its password field is turned off).
  */

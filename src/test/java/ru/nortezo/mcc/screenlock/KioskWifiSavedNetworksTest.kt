@@ -26,7 +26,7 @@ import unnamed.WifiSettingsFragment
 import unnamed.WifiSettingsNetworkInfoFragment
 
 /**
- * J27: the kiosk Wi-Fi screen's "Saved networks" lists the device's two saved networks; a tap opens the network's info
+ * The kiosk Wi-Fi screen's "Saved networks" lists the device's two saved networks; a tap opens the network's info
  * (its security type; no signal while not connected).
  * The admin's network (a Wi-Fi profile of the server's targets it) cannot be forgotten here; the user's own is
  * forgotten and the list shows the other one only.

@@ -24,7 +24,7 @@ import unnamed.WifiSecurityTypeFragment
 import unnamed.WifiSettingsFragment
 
 /**
- * J27: the kiosk settings menu's "Wi-Fi" item opens the Wi-Fi settings screen over the menu. It lists the scanned
+ * The kiosk settings menu's "Wi-Fi" item opens the Wi-Fi settings screen over the menu. It lists the scanned
  * networks; tapping one that is not saved on the device connects nothing (it opens the network form for it),
  * tapping a saved one connects it by its id; the switch turns Wi-Fi off and on again; Wi-Fi turned off elsewhere
  * empties the list.

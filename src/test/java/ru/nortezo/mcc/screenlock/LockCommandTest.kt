@@ -32,7 +32,7 @@ import ru.nortezo.mcc.screenlock.presentation.view.ScreenLockRootActivity
 import unnamed.Injector
 
 /**
- * S11: the server's lock command ("T"), read by the agent's connection from the graph's socket server
+ * The server's lock command ("T"), read by the agent's connection from the graph's socket server
  * component, puts the command lock in force on the device owner: the
  * config stored, the lock task packages set, the kiosk home screen enabled and opened, the lock
  * queued for the server; "F" lifts it again; any other value is refused with its error and changes nothing.

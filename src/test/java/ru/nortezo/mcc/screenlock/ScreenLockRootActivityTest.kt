@@ -34,7 +34,7 @@ import unnamed.PackageChangeReceiver
 import ru.nortezo.mcc.until
 
 /**
- * J22: the kiosk home screen, started as the system starts it, shows the apps of the multi-app
+ * The kiosk home screen, started as the system starts it, shows the apps of the multi-app
  * kiosk stored in the screen-lock configs (installed ones, by label; an app that is not installed
  * is left out), with the status bar and no toolbar; installing the missing app adds it.
  */

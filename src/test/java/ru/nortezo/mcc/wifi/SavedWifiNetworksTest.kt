@@ -17,7 +17,7 @@ import ru.nortezo.mcc.wifi.domain.model.WifiSecurityType
 import unnamed.Injector
 
 /**
- * J27's saved networks (`Injector.wifiConfigurationSupervisorFactory`): as device owner the agent lists the platform's
+ * The kiosk Wi-Fi screen's saved networks (`Injector.wifiConfigurationSupervisorFactory`): as device owner the agent lists the platform's
  * saved networks by SSID, saves a new one as a platform configuration and connects it by id;
  * a network the platform refuses is reported with the platform's reason and nothing is saved.
  */

@@ -32,7 +32,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
- * J27's network list rests on the agent's Wi-Fi scan (`Injector.scanWifiNetworksUseCase`): a scan started with
+ * The kiosk Wi-Fi screen's network list rests on the agent's Wi-Fi scan (`Injector.scanWifiNetworksUseCase`): a scan started with
  * location on returns the networks the platform reports once its results arrive, with their security; a network
  * without a name (a hidden one) is left out. The connected network (`Injector.getWifiConnectedNetworkInfoUseCase`) is
  * read from the platform's Wi-Fi capabilities; one whose name and BSSID the agent may not see counts as none.

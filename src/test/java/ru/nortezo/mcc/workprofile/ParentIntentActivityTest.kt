@@ -14,7 +14,7 @@ import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
 import ru.nortezo.mcc.workprofile.presentation.ParentIntentActivity
 import unnamed.Injector
 
-/** J05 (parent side): the work profile's "work profile exists" signal is stored and hides the monitor screen. */
+/** Parent side: the work profile's "work profile exists" signal is stored and hides the monitor screen. */
 @RunWith(RobolectricTestRunner::class)
 class ParentIntentActivityTest {
 

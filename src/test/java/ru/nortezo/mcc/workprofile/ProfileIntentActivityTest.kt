@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import ru.nortezo.mcc.workprofile.presentation.ProfileIntentActivity
 
-/** J05 (profile side): the cross-profile action resolves to ProfileIntentActivity, which logs and closes. */
+/** Profile side: the cross-profile action resolves to ProfileIntentActivity, which logs and closes. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileIntentActivityTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import unnamed.Injector
 
-/** J45: the inner API provider answers call("getImei") with the IMEI the monitor stored. */
+/** The inner API provider answers call("getImei") with the IMEI the monitor stored. */
 @RunWith(RobolectricTestRunner::class)
 class InfoContentProviderTest {
 
