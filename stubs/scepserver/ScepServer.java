@@ -123,7 +123,7 @@ public final class ScepServer implements AutoCloseable {
     private byte[] pkiOperation(byte[] body) throws Exception {
         CMSSignedData request = new CMSSignedData(body);
         X509CertificateHolder requesterHolder =
-                (X509CertificateHolder) request.getCertificates().getMatches(null).iterator().next();
+                request.getCertificates().getMatches(null).iterator().next();
         X509Certificate requester = new JcaX509CertificateConverter().getCertificate(requesterHolder);
         PkiMessage<?> message = new PkiMessageDecoder(requester, new PkcsPkiEnvelopeDecoder(caCert, caKeys.getPrivate()))
                 .decode(request);

@@ -38,7 +38,7 @@ public final class GifBitmapTransformation implements Transformation<GifDrawable
         if (!bitmapResource.equals(resourceTransform)) {
             bitmapResource.recycle();
         }
-        Bitmap bitmap = (Bitmap) resourceTransform.get();
+        Bitmap bitmap = resourceTransform.get();
         Transformation<Bitmap> transformation = this.wrappedTransformation;
         gifDrawable.setFrameTransformation(transformation, bitmap);
         // The same GIF resource is returned, changed in place.

@@ -24,7 +24,7 @@ extends ASN1Object {
      */
     public KeyValueSequence(ASN1Sequence asn1Sequence) {
         this.key = (ASN1ObjectIdentifier)asn1Sequence.getObjectAt(0);
-        this.value = (ASN1Encodable)asn1Sequence.getObjectAt(1);
+        this.value = asn1Sequence.getObjectAt(1);
     }
 
     /**

@@ -73,7 +73,7 @@ public final class MobileServiceStateReceiver
       // outstanding.
       if (disposable != null) disposable.dispose();
       this.pendingRequest =
-        (Disposable) new SingleFromCallable<>(new AffiliationIdsTask(this, 6))
+        new SingleFromCallable<>(new AffiliationIdsTask(this, 6))
         .subscribe(Functions.emptyConsumer(), LoggingConsumer.mobileServiceFailureLogger);
     }
   }

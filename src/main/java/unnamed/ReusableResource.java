@@ -13,7 +13,7 @@ import java.util.Objects;
  * and unlock() have run, in either order.
  */
 public final class ReusableResource<Z> implements Resource<Z>, FactoryPools.Poolable {
-    public static final Pools.Pool POOL = (Pools.Pool) FactoryPools.threadSafe(20, new FactoryPools.Factory() {
+    public static final Pools.Pool POOL = FactoryPools.threadSafe(20, new FactoryPools.Factory() {
         @Override
         public final Object create() {
             return new ReusableResource<>();

@@ -484,7 +484,7 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
         try {
             // A TimeoutException from get propagates as is. Execution, rejection and interrupt
             // failures are also reported as TimeoutException.
-            return (Command) executor.submit(new TimeoutCallable(command, dataInputStream, 4)).get(
+            return executor.submit(new TimeoutCallable(command, dataInputStream, 4)).get(
                     (int) ((how_long < responseTimeout) ? responseTimeout : how_long), TimeUnit.MILLISECONDS);
         } catch (ExecutionException | RejectedExecutionException | InterruptedException e) {
             MonitorLogger.console.warn(TAG, "[receiveCommandFromStream] Exception on TimeoutCallable: " + e);
@@ -631,7 +631,7 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
         long currentTimeMillis = System.currentTimeMillis();
         long lastUpdate = LastUpdateTime.INSTANCE.get().longValue();
         LongPreference reminderPref = ReminderInterval.INSTANCE;
-        long reminderInterval = (Long) reminderPref.get();
+        long reminderInterval = reminderPref.get();
         long deadline = DeadlineTime.INSTANCE.get().longValue();
         if (currentTimeMillis > lastUpdate) {
             Long remindInterval;

@@ -10,6 +10,6 @@ public final class StateUpdateTimeComparator<T> implements Comparator<T> {
         // The arguments are swapped, so the newest update time sorts first and null times sort
         // last.
         Long l = ((UserManagedAppItem)t2).getState().getStateUpdateTime();
-        return ComparisonsKt.compareValues((Long)l, (Long)((UserManagedAppItem)t).getState().getStateUpdateTime());
+        return ComparisonsKt.compareValues(l, (Long)((UserManagedAppItem)t).getState().getStateUpdateTime());
     }
 }

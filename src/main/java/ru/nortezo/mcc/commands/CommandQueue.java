@@ -106,7 +106,7 @@ public class CommandQueue {
             FileOutputStream fileStream = null;
             boolean success = false;
             IdCounter seq = IdCounter.instance;
-            long id = (Long) seq.get();
+            long id = seq.get();
             // The counter advances before writing, so a failed write still uses up its id.
             seq.put(id+1);
             try {
