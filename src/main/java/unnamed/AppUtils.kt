@@ -122,8 +122,7 @@ internal object AppUtils {
     fun createDateFormat(): SimpleDateFormat {
         // US locale keeps ASCII digits. The offset prints like "UTC+0300". A new instance per
         // call, since SimpleDateFormat is not thread-safe.
-        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss 'UTC'ZZZ", Locale.US)
-        return format
+        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss 'UTC'ZZZ", Locale.US)
     }
 
     fun provideNonNull(module: ProvidesModule): CaCertificateNameProvider {
@@ -170,22 +169,20 @@ internal object AppUtils {
     fun drawableToBitmap(drawable: Drawable): Bitmap {
 
         if (drawable is BitmapDrawable) {
-            val bitmapDrawable = drawable
-
-            if (bitmapDrawable.bitmap != null) {
+            if (drawable.bitmap != null) {
                 val width = drawable.intrinsicWidth
                 val height = drawable.intrinsicHeight
 
-                if (width != bitmapDrawable.bitmap.width || height != bitmapDrawable.bitmap.height) {
+                if (width != drawable.bitmap.width || height != drawable.bitmap.height) {
                     val scaleOutput = true
                     return Bitmap.createScaledBitmap(
-                        bitmapDrawable.bitmap,
+                        drawable.bitmap,
                         width,
                         height,
                         scaleOutput
                     )
                 } else {
-                    return bitmapDrawable.bitmap
+                    return drawable.bitmap
                 }
             } else {
                 throw IllegalArgumentException("bitmap is null")

@@ -107,8 +107,7 @@ class AssignablesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // A SCEP config holds no certificate itself, so the certificate is fetched
                     // through the certificate-for-target use case for this holder's target.
                     value is ScepServerConfig -> {
-                        val source = Injector.appsGraph.getCertificateResolver().resolve(holder.target)
-                        source
+                        Injector.appsGraph.getCertificateResolver().resolve(holder.target)
                     }
 
                     else -> null

@@ -8,7 +8,6 @@ class AutoUpdateCheckLambda(
 ) {
     suspend operator fun invoke(): Any? {
         // The second argument is an empty lambda, so its callbacks do nothing.
-        val result = updater.retrieveApkUseCase.retrieveApk(config.url, {})
-        return result
+        return updater.retrieveApkUseCase.retrieveApk(config.url, {})
     }
 }

@@ -18,8 +18,7 @@ class CoroutineUtils : ObjectConstructor<Any> {
             val coroutineLogger = CoroutineLoggingHandler(CoroutineExceptionHandler.Key, name)
             // With SupervisorJob, one failed child does not cancel its siblings. Uncaught failures
             // go to the logging handler.
-            val scope = CoroutineScope(SupervisorJob() + dispatcher + coroutineLogger)
-            return scope
+            return CoroutineScope(SupervisorJob() + dispatcher + coroutineLogger)
         }
 
         fun createDefaultScope(name: String?): CoroutineScope {

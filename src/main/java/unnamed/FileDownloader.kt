@@ -21,7 +21,6 @@ class FileDownloader(
         val totalFizeSize = response.raw().headers()["Content-Length"]!!.toLong()
         // The stream is not closed here; it goes to the caller inside FileResponse.
         val stream = response.requireBody().byteStream()
-        val fileResponse = FileResponse(totalFizeSize, stream)
-        return fileResponse
+        return FileResponse(totalFizeSize, stream)
     }
 }

@@ -21,8 +21,7 @@ class FilterPredicate(private val kind: PredicateKind) : Predicate<Any> {
             }
 
             PredicateKind.BOOLEAN_IDENTITY -> {
-                val value = any as Boolean
-                value
+                any as Boolean
             }
         }
     }

@@ -29,13 +29,12 @@ class LegacyDeviceInfoPublisher(
         val serialValue = data.serial
         // An empty serial stops here, after device info is already queued.
         if (serialValue.length <= 0) return
-        val serial = serialValue
         // A serial made of zeros only is not registered
         var isZeros = true
         // For example, "0000" keeps isZeros true and is skipped. "0A00" stops at index 1 and is
         // registered.
-        loop@ for (i in 0 until serial.length) {
-            if (serial[i] != '0') {
+        loop@ for (i in 0 until serialValue.length) {
+            if (serialValue[i] != '0') {
                 isZeros = false
                 break@loop
             }

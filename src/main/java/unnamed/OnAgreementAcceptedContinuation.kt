@@ -33,8 +33,7 @@ internal class OnAgreementAcceptedContinuation(private val owner: UserAgreementV
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val safeCompletion = completion as Continuation<Any?>?
-        val createdContinuation = OnAgreementAcceptedContinuation(this.owner, safeCompletion)
-        return createdContinuation
+        return OnAgreementAcceptedContinuation(this.owner, safeCompletion)
     }
 
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>?): Any? {

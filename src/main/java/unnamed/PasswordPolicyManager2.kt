@@ -55,8 +55,7 @@ class PasswordPolicyManager2 (private val context: Context, private val monitorI
     }
 
     override fun isKeyguardSecure(): Boolean {
-        val isDeviceSecureOrNull = isDeviceSecureOrNull()
-        return isDeviceSecureOrNull
+        return isDeviceSecureOrNull()
             ?: (context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).isKeyguardSecure
     }
 

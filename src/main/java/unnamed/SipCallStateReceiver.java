@@ -53,11 +53,10 @@ public final class SipCallStateReceiver extends BroadcastReceiver {
             s2 = s2 + ", role = " + message.getStringExtra("role");
         }
         Logger2.INSTANCE.info("SipCallStateReceiver", s2);
-        final String s3 = s;
         int n = -1;
         Label_0681:
         {
-            switch (s3.hashCode()) {
+            switch (s.hashCode()) {
                 default:
                     n = -1;
                     break;

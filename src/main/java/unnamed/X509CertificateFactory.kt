@@ -99,8 +99,7 @@ class X509CertificateFactory(
                 cert3Sequence              .add(DERBitString(certV3Signature, 0))
 
                 val encodedCertificate    = DERSequence(cert3Sequence)
-                val certificateHolder     = X509CertificateHolder(org.bouncycastle.asn1.x509.Certificate.getInstance(encodedCertificate))
-                certificateHolder
+                X509CertificateHolder(org.bouncycastle.asn1.x509.Certificate.getInstance(encodedCertificate))
 
             } catch (e: IOException) {
                 // Any IOException during signing becomes an IllegalStateException.

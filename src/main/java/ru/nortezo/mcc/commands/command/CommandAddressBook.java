@@ -515,9 +515,8 @@ public class CommandAddressBook extends Command {
         dbw.beginTransaction();
 
         {
-            List<ContactRecord> cc = c;
             List<ContactRecord> filteredList = new ArrayList<>();
-            for (ContactRecord r : cc) {
+            for (ContactRecord r : c) {
                 // Only records holding at least one mcc id can name a message sender.
                 if (r.mccValues.size() > 0) {
                     filteredList.add(r);
@@ -568,13 +567,12 @@ public class CommandAddressBook extends Command {
                         mccIntId = -1;
                     }
                     String name = null;
-                    Context ctx = context;
                     // Id 1 has its own fallback string. A non-empty display name from a matched
                     // record replaces either fallback.
                     if (1 == mccIntId) {
-                        name = ctx.getString(R.string.contact_zse);
+                        name = context.getString(R.string.contact_zse);
                     } else {
-                        name = ctx.getString(R.string.contact_unknown);
+                        name = context.getString(R.string.contact_unknown);
                     }
                     if (b.length() > 0) {
                         b.append(", ");

@@ -368,8 +368,7 @@ public class MessagesProvider extends ContentProvider {
 	  {
 		  String databasesDirectory = getContext().getApplicationContext().
 				  getDatabasePath("messages").getParent();
-		  File file = new File(databasesDirectory, String.format("message_%s.bin", id));
-		  return file;
+		  return new File(databasesDirectory, String.format("message_%s.bin", id));
 	  }
 	  
 	  /** {@inheritDoc} */

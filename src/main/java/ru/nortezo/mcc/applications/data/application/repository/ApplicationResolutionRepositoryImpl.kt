@@ -64,8 +64,7 @@ class ApplicationResolutionRepositoryImpl(
     }
 
     private fun getResolveFlagsMatchAll(): ResolveInfoFlags {
-        val flags = ResolveInfoFlags.of(PackageManager.MATCH_ALL.toLong())
-        return flags
+        return ResolveInfoFlags.of(PackageManager.MATCH_ALL.toLong())
     }
 
     @RequiresApi(Build.VERSION_CODES.TIRAMISU)

@@ -19,8 +19,7 @@ class JscepTlsTransportFactoryProviderImpl : JscepTlsTransportFactoryProvider {
         SslUtils.addCertificateEntries(trustedKeyStore, trustedCertificates)
         val caSslContext = SslUtils.createSslContext(null, trustedKeyStore, TrustManagerConsumer)
         // jscep uses this socket factory for its HTTPS connections to the SCEP server.
-        val transportFactory = UrlConnectionTransportFactory(caSslContext.socketFactory)
-        return transportFactory
+        return UrlConnectionTransportFactory(caSslContext.socketFactory)
     }
 
 }
