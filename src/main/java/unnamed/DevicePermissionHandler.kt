@@ -31,7 +31,7 @@ class DevicePermissionHandler(private val deviceInfo: DeviceInfo) : PresenterFac
 			val rationaleCoarse = activity.shouldShowRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
 
 			// Below API 29, only whether both rationales can be shown matters.
-			if (Build.VERSION.SDK_INT < 29)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
 				if (rationale && rationaleCoarse)
 					R.plurals.permission_dynamic_location
 				else

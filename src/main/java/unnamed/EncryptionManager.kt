@@ -58,7 +58,7 @@ class EncryptionManager(private val context: Context, override val knoxInfo: Kno
         }
         // KeyguardManager.isDeviceSecure exists only from API 23, so older devices skip this
         // check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val keyguardManager =
                 context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
             if (!keyguardManager.isDeviceSecure) {

@@ -55,7 +55,7 @@ class LockTaskController : LockTaskSupport {
         )
         // Lock task features exist from API 28. Only the system info feature is passed, so every
         // other feature is turned off.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             AdminReceiver.getDevicePolicyManager(context).setLockTaskFeatures(
                 AdminReceiver.getAdminComponent(context),
                 DevicePolicyManager.LOCK_TASK_FEATURE_SYSTEM_INFO

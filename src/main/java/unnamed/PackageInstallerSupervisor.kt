@@ -72,7 +72,7 @@ internal class PackageInstallerSupervisor(
         context.registerReceiverCompat(
             receiver,
             IntentFilter(callbackAction),
-            if (Build.VERSION.SDK_INT >= 33) Context.RECEIVER_EXPORTED else null
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Context.RECEIVER_EXPORTED else null
         )
 
         with(packageOperation) {

@@ -85,7 +85,7 @@ class PasswordPolicyImpl(
                 )
                 // Matches what disable saved: quality and length below API 31, complexity from 31.
                 // A value that was never saved is restored as 0.
-                if (Build.VERSION.SDK_INT < 31) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     passwordSettings.setPasswordQuality(restoreValue ?: 0)
                     passwordSettings.setPasswordMinimumLength(restorePasswordMinimumLength ?: 0)
                 } else {
@@ -108,7 +108,7 @@ class PasswordPolicyImpl(
             restoreRequiredPasswordComplexity != null -> AppLogger.logger.log(TAG, "Password restrictions already disabled")
             else -> {
                 // Values are read before being zeroed, or the restore would only bring back 0.
-                if (Build.VERSION.SDK_INT < 31) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     restoreValue = passwordSettings.getPasswordQuality()
                     restorePasswordMinimumLength = passwordSettings.getPasswordMinimumLength()
                 } else {
@@ -122,7 +122,7 @@ class PasswordPolicyImpl(
             |passwordRequiredComplexity=$restoreRequiredPasswordComplexity
             |""".trimMargin()
                 )
-                if (Build.VERSION.SDK_INT < 31) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     passwordSettings.setPasswordQuality(0)
                     passwordSettings.setPasswordMinimumLength(0)
                 } else {
