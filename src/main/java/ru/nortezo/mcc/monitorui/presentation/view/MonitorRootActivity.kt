@@ -219,7 +219,7 @@ class MonitorRootActivity : BaseActivity() {
             )
             if (value.stage is Stage.Info) {
                 val count = value.deniedPermissionsCount
-                val badgeTabPosition = 2
+                val badgeTabPosition = TAB_PERMISSIONS
                 // This creates a badge on tab 2 even when the count is zero. The badge is then
                 // only hidden. Outside the Info stage the badge keeps whatever it last showed.
                 val badge = parent.binding.rootTabLayout.getTabAt(badgeTabPosition)
@@ -250,13 +250,13 @@ class MonitorRootActivity : BaseActivity() {
                     }
                     // A tab index outside 0..3 selects the tab but opens no screen.
                     when (value.stage.tab) {
-                        0 -> {
+                        TAB_COMPONENTS -> {
                             parent.viewModel.router.openComponentsScreen()
                         }
-                        1 -> {
+                        TAB_APPS -> {
                             parent.viewModel.router.openAppsScreen()
                         }
-                        2 -> {
+                        TAB_PERMISSIONS -> {
                             parent.viewModel.router.openPermissionsScreen()
                         }
                         3 -> {

@@ -23,7 +23,7 @@ import ru.nortezo.mcc.assignables.data.datasource.TargetToCertificateDataSourceI
         ProcessedHolderEntity::class,
         TargetToCertificateEntity::class,
     ],
-    version = 3,
+    version = AssignableHolderDb.VERSION_3,
     exportSchema = true,
 )
 abstract class AssignableHolderDb : RoomDatabase() {
