@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands;
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes;
 import java.io.IOException;
 import java.util.Timer;
 import java.util.concurrent.TimeoutException;
@@ -116,7 +117,7 @@ public class CommandReceiver implements Runnable {
                     // its cached ACK again without running. Anything else clears the cache and
                     // executes.
                     if (command.isIdConflicting(lastAck)) {
-                        result = new CommandAck(command, -1000000016);
+                        result = new CommandAck(command, ErrorCodes.errIncorrectCommandID);
                     } else if (command.isCorrectAck(lastAck)) {
                         result = lastAck;
                     } else {
@@ -132,9 +133,9 @@ public class CommandReceiver implements Runnable {
                                 commandId != 64 &&
                                 commandId != 82 &&
                                 commandId != 1) {
-                            result = new CommandAck(command, -1000000022);
+                            result = new CommandAck(command, ErrorCodes.errExecutionImpossible);
                         } else if (checkIsScreenLockActiveUseCase.isScreenLockEnabled() && commandId == 94) {
-                            result = new CommandAck(command, -1000000055);
+                            result = new CommandAck(command, ErrorCodes.errKioskBusy);
                         } else {
                             result = command.execute();
                         }

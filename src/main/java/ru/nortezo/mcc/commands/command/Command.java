@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.command;
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -59,12 +60,12 @@ public class Command {
         // A version 2 command must have a nonzero id.
         if ((header.version == 2) && (header.id == 0)) {
             Logger2.console.info(TAG, "Invalid command id = 0");
-            return new CommandAck(this, -1000000016);
+            return new CommandAck(this, ErrorCodes.errIncorrectCommandID);
         }
 
         // For any other non-ack command, the base class answers with an error ack and does nothing
         // else.
-        return new CommandAck(this, -1000000003);
+        return new CommandAck(this, ErrorCodes.errCommandNotFound);
     }
 
 

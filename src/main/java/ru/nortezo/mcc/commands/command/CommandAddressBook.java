@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.command;
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.ContentProviderOperation;
@@ -99,7 +100,7 @@ public class CommandAddressBook extends Command {
     public CommandAck execute() {
 
         if (contacts == null) {
-            return new CommandAck(this, -1000000001);
+            return new CommandAck(this, ErrorCodes.errInvalidParam);
         }
 
         final Context context = App.Companion.getContext();

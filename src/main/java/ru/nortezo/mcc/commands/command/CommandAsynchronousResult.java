@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.command;
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -91,7 +92,7 @@ public class CommandAsynchronousResult extends Command {
 
     @Override
     public CommandAck execute() {
-        if (error) return new CommandAck(this, -1000000001);
+        if (error) return new CommandAck(this, ErrorCodes.errInvalidParam);
         ack.execute();
         return new CommandAck(this);
     }

@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.command;
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes;
 import ru.nortezo.mcc.AdminReceiver;
 import ru.nortezo.mcc.App;
 import ru.nortezo.mcc.commands.CommandHeader;
@@ -16,7 +17,7 @@ public class CommandBlock extends Command {
 
         // Locking is refused with its own error code until the monitor service has started.
         if (!MonitorService.Starter.getStarted()) {
-            return new CommandAck(this, -1000000008);
+            return new CommandAck(this, ErrorCodes.errOSProtectionBroken);
         }
 
         try {
@@ -25,7 +26,7 @@ public class CommandBlock extends Command {
         } catch (SecurityException e) {
             String msg = "Failed to block phone: " + e;
             Logger2.Companion.warn(TAG, msg);
-            return new CommandAck(this, -1000000777);
+            return new CommandAck(this, ErrorCodes.errPermissionDenied);
         }
         return new CommandAck(this);
 	}

@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.command
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import kotlinx.coroutines.runBlocking
 
 import ru.nortezo.mcc.commands.CommandHeader
@@ -37,7 +38,7 @@ class CommandDeleteContainer(
           CommandAck(this, 0)
         },
         onFailure = {
-          CommandAck(this, -1000000022)
+          CommandAck(this, ErrorCodes.errExecutionImpossible)
         }
       )
 

@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.command
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import java.io.DataInputStream
 
 import ru.nortezo.mcc.commands.CommandHeader
@@ -48,14 +49,14 @@ class CommandGetFile(
 
     // A null or blank checksum, name or url each give the same failure code, and nothing is
     // downloaded.
-    val fileChecksum = fileChecksum ?: return CommandAck(this, -1000000001)
-    if (fileChecksum.isBlank()) return CommandAck(this, -1000000001)
+    val fileChecksum = fileChecksum ?: return CommandAck(this, ErrorCodes.errInvalidParam)
+    if (fileChecksum.isBlank()) return CommandAck(this, ErrorCodes.errInvalidParam)
 
-    val fileName = fileName ?: return CommandAck(this, -1000000001)
-    if (fileName.isBlank()) return CommandAck(this, -1000000001)
+    val fileName = fileName ?: return CommandAck(this, ErrorCodes.errInvalidParam)
+    if (fileName.isBlank()) return CommandAck(this, ErrorCodes.errInvalidParam)
 
-    val downloadUrl = downloadUrl ?: return CommandAck(this, -1000000001)
-    if (downloadUrl.isBlank()) return CommandAck(this, -1000000001)
+    val downloadUrl = downloadUrl ?: return CommandAck(this, ErrorCodes.errInvalidParam)
+    if (downloadUrl.isBlank()) return CommandAck(this, ErrorCodes.errInvalidParam)
 
     runCatching {
       downloadFileUseCase.download(

@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.command
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
@@ -68,13 +69,13 @@ class CommandIncomingMessage(header: CommandHeader) : Command(header) {
             Logger3.instance.debug(
                 TAG,
                 "safemessages not installed, container = ${monitorInfo.isPaused}")
-            return CommandAck(this, -1000000003)
+            return CommandAck(this, ErrorCodes.errCommandNotFound)
         }
 
         // The mcc!! is reached only when dataType is non-null, and fromStream always sets mcc
         // together with dataType.
         if (dataType == null || mcc!!.isEmpty() || text == null && file == null) {
-            return CommandAck(this, -1000000001)
+            return CommandAck(this, ErrorCodes.errInvalidParam)
         }
 
         var callerContact: ContactRecord? = null

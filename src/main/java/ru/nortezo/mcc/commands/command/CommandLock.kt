@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.command
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import android.content.Context
 
 import java.io.DataInputStream
@@ -43,8 +44,8 @@ class CommandLock(header: CommandHeader) : Command(header) {
 
     override fun execute(): CommandAck {
         // A paused monitor refuses with -1000000022 before the payload is even checked.
-        if (monitorInfo.isPaused) return CommandAck(this, -1000000022)
-        if (lock == null) return CommandAck(this, -1000000001)
+        if (monitorInfo.isPaused) return CommandAck(this, ErrorCodes.errExecutionImpossible)
+        if (lock == null) return CommandAck(this, ErrorCodes.errInvalidParam)
 
         // A failure to start polling is only logged and never changes the ack.
         runCatching { startUserDependedPermissionsPollingUseCase.applyPermissionsDelay(0) }
@@ -60,7 +61,7 @@ class CommandLock(header: CommandHeader) : Command(header) {
         }.isSuccess
 
         // The ack is -1000000008 when the lock or unlock use case throws.
-        return if (isSuccess) CommandAck(this) else CommandAck(this, -1000000008)
+        return if (isSuccess) CommandAck(this) else CommandAck(this, ErrorCodes.errOSProtectionBroken)
     }
 
     @Throws(IOException::class)

@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.command
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import java.io.DataInputStream
 import javax.inject.Inject
 import ru.nortezo.mcc.commands.CommandHeader
@@ -64,7 +65,7 @@ class CommandSetCorporateSims(header: CommandHeader) : Command(header) {
         }
 
         // Reached when the payload was never parsed or parsing aborted.
-        return CommandAck(this, -1000000001)
+        return CommandAck(this, ErrorCodes.errInvalidParam)
     }
 
     companion object {

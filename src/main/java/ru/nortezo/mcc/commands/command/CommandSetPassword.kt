@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.command
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import java.io.DataInputStream
 import javax.inject.Inject
 import ru.nortezo.mcc.commands.CommandHeader
@@ -26,7 +27,7 @@ class CommandSetPassword(header: CommandHeader) : Command(header) {
         Logger3.instance.debug(TAG, "Called")
 
         // While monitoring is paused the password is not reset and -1000000022 is returned.
-        if (monitorInfo.isPaused) return CommandAck(this, -1000000022)
+        if (monitorInfo.isPaused) return CommandAck(this, ErrorCodes.errExecutionImpossible)
 
         // No token is passed and editable settings are left unrestricted.
         resetPasswordUseCase.execute(container = false, password = password, token = null)

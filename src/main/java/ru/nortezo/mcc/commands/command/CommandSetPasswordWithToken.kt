@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.command
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import java.io.DataInputStream
 import javax.inject.Inject
 import ru.nortezo.mcc.commands.CommandHeader
@@ -33,7 +34,7 @@ class CommandSetPasswordWithToken(header: CommandHeader) : Command(header) {
         Logger3.instance.debug(TAG, "Called, container=$container")
 
         if (monitorInfo.isPaused && container.not()) {
-            return CommandAck(this, -1000000022)
+            return CommandAck(this, ErrorCodes.errExecutionImpossible)
         }
 
         resetPasswordUseCase.execute(container = container, password = password, token = token)

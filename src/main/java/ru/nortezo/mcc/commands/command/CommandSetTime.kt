@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.command
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import java.io.DataInputStream
 import javax.inject.Inject
 import ru.nortezo.mcc.commands.CommandHeader
@@ -26,7 +27,7 @@ class CommandSetTime(header: CommandHeader) : Command(header) {
         // A missing timestamp (absent or unparsable field) or a negative one is rejected with
         // -1000000001.
         if (time == null || time < 0) {
-            return CommandAck(this, -1000000001)
+            return CommandAck(this, ErrorCodes.errInvalidParam)
         }
 
         return try {
@@ -36,9 +37,9 @@ class CommandSetTime(header: CommandHeader) : Command(header) {
             // UnsupportedOperationException maps to -1000000003; every other failure maps to
             // -1000000008.
             if (ex is UnsupportedOperationException) {
-                CommandAck(this, -1000000003)
+                CommandAck(this, ErrorCodes.errCommandNotFound)
             } else {
-                CommandAck(this, -1000000008)
+                CommandAck(this, ErrorCodes.errOSProtectionBroken)
             }
         }
     }

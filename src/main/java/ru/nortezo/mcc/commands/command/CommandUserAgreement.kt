@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.command
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import java.io.DataInputStream
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -51,7 +52,7 @@ class CommandUserAgreement(header: CommandHeader) : Command(header) {
             }
             CommandAck(this@CommandUserAgreement)
         } else {
-            CommandAck(this@CommandUserAgreement, -1000000001)
+            CommandAck(this@CommandUserAgreement, ErrorCodes.errInvalidParam)
         }
     }
 

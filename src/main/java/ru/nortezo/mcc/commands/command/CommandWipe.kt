@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.command
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import javax.inject.Inject
 import ru.nortezo.mcc.commands.CommandHeader
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
@@ -34,7 +35,7 @@ class CommandWipe(
         // attempting it.
         if (monitorInfo.isAvailable && monitorSettingsRepository.allowErrorsOnWipe) {
             Logger3.error(TAG, "[execute] Cannot wipe device on personal profile owner")
-            CommandAck(this@CommandWipe, -1000000022)
+            CommandAck(this@CommandWipe, ErrorCodes.errExecutionImpossible)
         } else {
             // A failed wipe is rethrown only when allowErrorsOnWipe is set; otherwise it is logged
             // and the success ack is still returned.
