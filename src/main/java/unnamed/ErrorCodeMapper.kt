@@ -1,5 +1,6 @@
 package unnamed
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import android.os.Bundle
 import com.google.gson.internal.ObjectConstructor
 import java.io.InputStream
@@ -127,58 +128,58 @@ fun Throwable.toErrorCode(): Int {
     // SmsSendFailedException gives -1000000143 for a SecurityException cause and -1000000122
     // otherwise. Missing classes or methods and unsupported operations all share -1000000778.
     return when (this) {
-        is ActivityLaunchTimeoutException -> -1000000022
-        is ApkCorruptedException -> -1000000007
-        is ApkParseException -> -1000000070
-        is FileDownloadFailedException -> -1000000069
-        is ApkSignaturesDoesNotMatchException -> -1000000086
-        is AppIsActiveAdminException -> -1000000777
-        is ApplicationInstallException -> cause?.toErrorCode() ?: -1000000022
-        is ApplicationUninstallException -> cause?.toErrorCode() ?: -1000000022
-        is BatteryOptimizationsException -> -1000000149
-        is CannotRemoveTrustedWifiNetworkException -> -1000000110
-        is ClassNotFoundException -> -1000000778
-        is CommandNotSupportedException -> -1000000003
+        is ActivityLaunchTimeoutException -> ErrorCodes.errExecutionImpossible
+        is ApkCorruptedException -> ErrorCodes.errDataBroken
+        is ApkParseException -> ErrorCodes.errInternalError
+        is FileDownloadFailedException -> ErrorCodes.errMdmServerError
+        is ApkSignaturesDoesNotMatchException -> ErrorCodes.errInvalidAppSignature
+        is AppIsActiveAdminException -> ErrorCodes.errPermissionDenied
+        is ApplicationInstallException -> cause?.toErrorCode() ?: ErrorCodes.errExecutionImpossible
+        is ApplicationUninstallException -> cause?.toErrorCode() ?: ErrorCodes.errExecutionImpossible
+        is BatteryOptimizationsException -> ErrorCodes.errBatteryOptimizations
+        is CannotRemoveTrustedWifiNetworkException -> ErrorCodes.errDeviceControlLoss
+        is ClassNotFoundException -> ErrorCodes.errNotSupported
+        is CommandNotSupportedException -> ErrorCodes.errCommandNotFound
         is ContainerException -> code
-        is ContainerNotFoundException -> -1000000022
-        is ContainerNotSupportedException -> -1000000778
-        is DeserializationException -> -1000000134
-        is DevicePasswordNotMeetRequirementsException -> -1000000135
-        is FailedToMapAssignableAppRuleToDomainAppRule -> -1000000134
-        is IllegalArgumentException -> -1000000001
-        is IllegalStateException -> -1000000022
-        is InvalidPolicyValueException -> -1000000115
-        is InvalidPolicyTypeException -> -1000000112
+        is ContainerNotFoundException -> ErrorCodes.errExecutionImpossible
+        is ContainerNotSupportedException -> ErrorCodes.errNotSupported
+        is DeserializationException -> ErrorCodes.errInvalidDataFormat
+        is DevicePasswordNotMeetRequirementsException -> ErrorCodes.errDevicePasswordNotMeetRequirements
+        is FailedToMapAssignableAppRuleToDomainAppRule -> ErrorCodes.errInvalidDataFormat
+        is IllegalArgumentException -> ErrorCodes.errInvalidParam
+        is IllegalStateException -> ErrorCodes.errExecutionImpossible
+        is InvalidPolicyValueException -> ErrorCodes.errInvalidPolicyValue
+        is InvalidPolicyTypeException -> ErrorCodes.errInvalidPolicyType
         is KioskException -> this.code
-        is MailAppNotInstalled -> -1000000066
-        is MdmServerNotAvailableException -> -1000000067
-        is MdmServerException -> -1000000069
-        is MobileOperatorNotAvailableException -> -1000000120
-        is NoClassDefFoundError -> -1000000778
-        is OwnerPrivilegesRequiredException -> -1000000031
-        is NoExternalSDCardException -> -1000000136
-        is NoSuchMethodError, is NoSuchMethodException -> -1000000778
-        is OtaUpdateComponentsNotFoundException -> -1000000137
-        is OtaUpdateNotEnabledException -> -1000000138
-        is PhoneNumberNotFoundException -> -1000000021
-        is PhoneNumberNotValidException -> -1000000121
-        is RestrictionsNotMetException -> -1000000788
-        is PollingTimeoutException -> -1000000789
-        is MonitorMessageException2, is MonitorMessageException, is DeviceMonitorException -> -1000000790
-        is ScreenProtectionRequiredException -> -1000000780
-        is SecurityException -> -1000000777
-        is SimIllegalStateException -> -1000000120
-        is SimNotFoundException -> -1000000113
-        is SmsSendFailedException -> if (cause is SecurityException) -1000000143 else -1000000122
-        is SubstitutionNotFound -> -1000000114
-        is UnsupportedOperationException -> -1000000778
-        is PasswordTokenNotActiveException -> -1000000783
-        is PasswordTokenNotFoundException -> -1000000784
-        is FailedToInstallCertificateException -> -1000000791
-        is FileSaveException -> -1000000785
-        is FileNotSavedException -> -1000000787
-        is NotEnoughSpaceException -> -1000000786
-        is PolicyPreconditionFailedException -> -1000000022
+        is MailAppNotInstalled -> ErrorCodes.errNoEmailApplication
+        is MdmServerNotAvailableException -> ErrorCodes.errMdmServerNotAvailable
+        is MdmServerException -> ErrorCodes.errMdmServerError
+        is MobileOperatorNotAvailableException -> ErrorCodes.errIllegalSimStatus
+        is NoClassDefFoundError -> ErrorCodes.errNotSupported
+        is OwnerPrivilegesRequiredException -> ErrorCodes.errNotDeviceOwner
+        is NoExternalSDCardException -> ErrorCodes.errNoExternalSDCardException
+        is NoSuchMethodError, is NoSuchMethodException -> ErrorCodes.errNotSupported
+        is OtaUpdateComponentsNotFoundException -> ErrorCodes.errOtaUpdateComponentsNotFound
+        is OtaUpdateNotEnabledException -> ErrorCodes.errOtaUpdateNotEnabled
+        is PhoneNumberNotFoundException -> ErrorCodes.errSimAbsent
+        is PhoneNumberNotValidException -> ErrorCodes.errPhoneNumberNotValid
+        is RestrictionsNotMetException -> ErrorCodes.errRestrictionsNotMet
+        is PollingTimeoutException -> ErrorCodes.errScepPollingAttemptsExceeded
+        is MonitorMessageException2, is MonitorMessageException, is DeviceMonitorException -> ErrorCodes.errScepServer
+        is ScreenProtectionRequiredException -> ErrorCodes.errScreenProtectionRequired
+        is SecurityException -> ErrorCodes.errPermissionDenied
+        is SimIllegalStateException -> ErrorCodes.errIllegalSimStatus
+        is SimNotFoundException -> ErrorCodes.errSimNotFound
+        is SmsSendFailedException -> if (cause is SecurityException) ErrorCodes.errInsufficientPrivilegesSMS else ErrorCodes.errSmsSendFailed
+        is SubstitutionNotFound -> ErrorCodes.errSubstitutionNotFound
+        is UnsupportedOperationException -> ErrorCodes.errNotSupported
+        is PasswordTokenNotActiveException -> ErrorCodes.errPasswordTokenNotActive
+        is PasswordTokenNotFoundException -> ErrorCodes.errPasswordTokenNotFound
+        is FailedToInstallCertificateException -> ErrorCodes.errFailedToInstallCertificate
+        is FileSaveException -> ErrorCodes.errFileCorrupted
+        is FileNotSavedException -> ErrorCodes.errFileNotSaved
+        is NotEnoughSpaceException -> ErrorCodes.errNotEnoughSpace
+        is PolicyPreconditionFailedException -> ErrorCodes.errExecutionImpossible
         else -> 74565
     }
 }
