@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-public final class DefaultPriority implements Continuation2 {
+public final class DefaultPriority implements Continuation {
 
     private DefaultPriority() {
     }

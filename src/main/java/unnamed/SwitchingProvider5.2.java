@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.android.gms.tasks.Continuation;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.Objects;
@@ -15,11 +17,11 @@ import ru.nortezo.mcc.zip.data.datasource.ZipFileDataSource;
 /**
  * The rest of SwitchingProvider5 (not built): the ids whose modules and types are in the build nowhere
  * (0: PlatformTelephonyService/ServiceDependencies, 7: BootDependencyModule,
- * 11: RouterModule/Holder) and its continuation role (Continuation2 over the messenger rpc: AsyncResult, AsyncResultImpl,
+ * 11: RouterModule/Holder) and its continuation role (Continuation over the messenger rpc: AsyncResult, AsyncResultImpl,
  * MessengerRpc, SuccessContinuationListener, ResponseMapper). Each piece moves back into SwitchingProvider5.java when its
  * types come in.
  */
-public final class SwitchingProvider5 implements Provider<Object>, Continuation2 {
+public final class SwitchingProvider5 implements Provider<Object>, Continuation {
   @Override
   public Object get() {
     switch (switchId) {
