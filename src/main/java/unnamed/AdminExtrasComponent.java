@@ -4,7 +4,7 @@ import ru.nortezo.mcc.admin.domain.repository.AdminExtrasRepository;
 
 /**
  * The admin extras component: the repository of the provisioning extras and the mapper from the
- * admin intent's extras (AppComponentImpl2).
+ * admin intent's extras (AdminExtrasComponentImpl).
  */
 public interface AdminExtrasComponent {
     AdminExtrasRepository getAdminExtrasRepository();

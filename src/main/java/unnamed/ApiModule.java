@@ -6,6 +6,6 @@ public interface ApiModule {
 
     StartMonitorServiceUseCase getStartMonitorServiceUseCase();
 
-    /** The wake lock policy the compliance phase takes (AppComponentImpl3). */
+    /** The wake lock policy the compliance phase takes (CompliancePhaseComponent). */
     WakeLockPolicy getWakeLockPolicy();
 }

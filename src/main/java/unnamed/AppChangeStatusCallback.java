@@ -3,6 +3,6 @@ package unnamed;
 import ru.nortezo.mcc.applications.model.AppChangeStatus;
 
 /**
- * Binds AdminExtrasMapper2's type arguments to ContainerAppChange and AppChangeStatus.
+ * Binds ModelMapper's type arguments to ContainerAppChange and AppChangeStatus.
  */
-public interface AppChangeStatusCallback extends AdminExtrasMapper2<ContainerAppChange, AppChangeStatus> {}
+public interface AppChangeStatusCallback extends ModelMapper<ContainerAppChange, AppChangeStatus> {}

@@ -52,7 +52,7 @@ object AppComponentHolder {
     val configurationComponent: ConfigComponent
         get() = Injector.configurationComponent
 
-    fun getApplicationsComponent(): AppComponent5 = Injector.applicationsComponent
+    fun getApplicationsComponent(): AppManagementComponent = Injector.applicationsComponent
 
     /** The location component, which also injects the FCM service (FCMService). */
     fun getNotificationComponent(): Any = Injector.locationComponent
@@ -92,7 +92,7 @@ object AppComponentHolder {
     fun getTermsComponent(): Any = Injector.termsComponent
 
     /** The Knox licence part of the graph: injects the licence receiver. */
-    val fileComponent: Any = AppComponent3(EventBusModule { eventBus })
+    val fileComponent: Any = KnoxLicenseGraphComponent(EventBusModule { eventBus })
 
     /** The monitor service's component (its interactors, runtime receivers and shutdown handler). */
     val securityServiceComponent: SecurityServiceComponent

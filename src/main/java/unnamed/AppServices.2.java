@@ -10,7 +10,7 @@ import ru.nortezo.mcc.assignables.domain.repository.SourceHolderRepositoryFactor
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
 
 /**
- * Accessors for objects owned outside the component. AppComponent9 reads only the source,
+ * Accessors for objects owned outside the component. UpgradeGraphComponent reads only the source,
  * processed and assignable holder factories, the storage handle and the assignable repository
  * factory. A null from any of those five throws NullPointerException there.
  */

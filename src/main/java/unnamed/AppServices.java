@@ -11,7 +11,7 @@ public interface AppServices {
     AssignableQueue getAssignableQueue();
 
     /**
-     * Shared by seven bindings in AppComponent9, so a change here reaches all of them.
+     * Shared by seven bindings in UpgradeGraphComponent, so a change here reaches all of them.
      */
     SourceHolderRepositoryFactory getSourceHolderRepositoryFactory();
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The compliance phase's component (AppComponentImpl3): the compliance interactor it builds once. */
+/** The compliance phase's component (CompliancePhaseComponent): the compliance interactor it builds once. */
 public interface AppSettingsComponent {
     ComplianceInteractor getAppSettings();
 }

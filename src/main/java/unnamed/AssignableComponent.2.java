@@ -3,7 +3,7 @@
  * applicators it built from modules not in the build (StatusModule, RestrictionsModule, KioskModule,
  * OtaUpdateModule, WifiModule, DatabaseProvider, SpareModule) over CachingProvider and factories
  * written nowhere (SharedApplicatorFactory, DevicePolicyApplicatorFactory, ...): app rule (built in
- * AppComponent5), device policy and lock screen (DevicePolicyApplicator, LockScreenApplicator written
+ * AppManagementComponent), device policy and lock screen (DevicePolicyApplicator, LockScreenApplicator written
  * nowhere), shortcut, date time, monitor config, network restrictions, kiosk, combined (built in
  * Injector). What the built component holds (APN, app config, Knox Exchange, certificates, OTA,
  * Wi-Fi, location, the resolver, the mapper, the task injection) was dropped from here.

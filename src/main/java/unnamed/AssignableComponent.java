@@ -83,7 +83,7 @@ public final class AssignableComponent implements ComponentPair {
       ContextModule2 contextModule2Param, AppServices appServicesParam,
       BootInfoModule bootInfoModuleParam, EventDeviceComponentApi eventRepositoryModuleParam,
       DeviceInfoModule2 deviceInfoModule2Param, ProfileModule profileModuleParam,
-      Provider<AppComponent5> applicationsParam,
+      Provider<AppManagementComponent> applicationsParam,
       Provider<InstallCaCertificateUseCase> installCaCertificateParam,
       Provider<UninstallCaCertificateUseCase> uninstallCaCertificateParam,
       Provider<OtaUpdatePolicySupervisor> otaUpdatePolicySupervisorParam,
@@ -230,9 +230,9 @@ public final class AssignableComponent implements ComponentPair {
    * component is asked on each get(): the app graph builds it after this one.
    */
   public static final class DeviceRegistryProvider implements Provider {
-    public final Provider<AppComponent5> delegate;
+    public final Provider<AppManagementComponent> delegate;
 
-    public DeviceRegistryProvider(Provider<AppComponent5> delegate) {
+    public DeviceRegistryProvider(Provider<AppManagementComponent> delegate) {
       this.delegate = delegate;
     }
 
@@ -247,9 +247,9 @@ public final class AssignableComponent implements ComponentPair {
    * Returns the applications component's SetAppRestrictionsUseCase.
    */
   public static final class ReceiverProvider implements Provider {
-    public final Provider<AppComponent5> delegate;
+    public final Provider<AppManagementComponent> delegate;
 
-    public ReceiverProvider(Provider<AppComponent5> delegate) {
+    public ReceiverProvider(Provider<AppManagementComponent> delegate) {
       this.delegate = delegate;
     }
 
@@ -264,9 +264,9 @@ public final class AssignableComponent implements ComponentPair {
    * Returns the applications component's WipeAppDataUseCase.
    */
   public static final class ConfigCacheProvider implements Provider {
-    public final Provider<AppComponent5> delegate;
+    public final Provider<AppManagementComponent> delegate;
 
-    public ConfigCacheProvider(Provider<AppComponent5> delegate) {
+    public ConfigCacheProvider(Provider<AppManagementComponent> delegate) {
       this.delegate = delegate;
     }
 

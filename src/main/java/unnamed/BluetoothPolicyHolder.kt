@@ -7,7 +7,7 @@ import ru.nortezo.mcc.policies.domain.model.PolicyName
 
 class BluetoothPolicyHolder(
     val context: Context,
-    val appStateSupervisorFactory: ApiResolver2,
+    val appStateSupervisorFactory: AppStateSupervisorResolver,
     val componentStateSupervisor: ComponentStateController,
     val changeOtaUpdatesEnabledUseCase: ChangeOtaUpdatesEnabledUseCase
 ) : PasswordPolicyPort {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The policy state change the upgrade's kiosk profiles migration takes (AppComponent9's CacheProvider). */
+/** The policy state change the upgrade's kiosk profiles migration takes (UpgradeGraphComponent's CacheProvider). */
 public interface CacheModule {
     ChangePolicyStateUseCase getCache();
 }

@@ -20,7 +20,7 @@ internal class CallableTask(
         3 -> (owner as UpdateKnoxPrivilegeInfoUseCase).update()
         4 -> (owner as InventoryReportUseCase).get()
         5 -> {
-          val provider = owner as ContextSingleProvider2
+          val provider = owner as EnableWorkProfileTask
           val dpm: DevicePolicyManager = AdminReceiver.getDevicePolicyManager(provider.context)
           val admin: ComponentName = AdminReceiver.getAdminComponent(provider.context)
           // The profile is named before it is enabled.

@@ -10,7 +10,7 @@ import ru.nortezo.mcc.security.domain.certificate.parser.CertificateParser;
 import ru.nortezo.mcc.security.domain.encryption.Encryptor;
 
 /**
- * The security component (AppComponent7): the certificate parser and installers, the keystore
+ * The security component (CertificateSecurityComponentImpl): the certificate parser and installers, the keystore
  * encryptor and the encrypted data store, the SCEP key and certificate generators and the mappers.
  */
 public interface CertificateSecurityComponent {

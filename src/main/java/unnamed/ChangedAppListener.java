@@ -3,7 +3,7 @@ package unnamed;
 import ru.nortezo.mcc.applications.model.ChangedApp;
 
 /**
- * Maps a ChangedApp to a ContainerAppChange under the AdminExtrasMapper2 contract.
+ * Maps a ChangedApp to a ContainerAppChange under the ModelMapper contract.
  */
-public interface ChangedAppListener extends AdminExtrasMapper2<ChangedApp, ContainerAppChange> {
+public interface ChangedAppListener extends ModelMapper<ChangedApp, ContainerAppChange> {
 }

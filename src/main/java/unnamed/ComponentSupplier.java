@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The init phase's component (AppComponent8): hands out the init phase interactor. */
+/** The init phase's component (InitPhaseComponent): hands out the init phase interactor. */
 public interface ComponentSupplier {
     InitPhaseInteractor getComponent();
 }

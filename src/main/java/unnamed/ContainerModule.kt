@@ -83,7 +83,7 @@ class ContainerModule {
         mutex: Mutex,
         notificationPresenter: NotificationPresenter
     ): DestroyContainerUseCase =
-        DestroyContainerUseCase2(
+        DestroyContainerUseCaseImpl(
             containerSupervisor,
             eventRepository,
             monitorInfo,

@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.rxjava3.core.Single
 
-/** Enables the work profile once it is set up (ContextSingleProvider2). */
+/** Enables the work profile once it is set up (EnableWorkProfileTask). */
 interface ContextSingleProvider {
     fun createSingle(): Single<Any>
 }

@@ -30,12 +30,12 @@ interface CoreModule {
     /** The monitor's components disabled (ComponentStateUpdater), as the disable phase runs it. */
     fun getTelemetrySource(): ComponentUpdater
 
-    /** The upgrade phase's cleaning of the apk info and its clearing of the apps' Knox restrictions (AppComponent9). */
+    /** The upgrade phase's cleaning of the apk info and its clearing of the apps' Knox restrictions (UpgradeGraphComponent). */
     fun getApkInfoRepository(): ApkInfoRepository
 
     fun getKnoxAppRestrictionSupervisor(): KnoxAppRestrictionSupervisor
 
-    /** The upgrade's restore of the unknown sources permission (AppComponent9). */
+    /** The upgrade's restore of the unknown sources permission (UpgradeGraphComponent). */
     fun getOwnerAppRestrictionSupervisor(): OwnerAppRestrictionSupervisor
     /** The provisioning's checks and its monitor components' enabling (MonitorComponent3). */
     fun getCheckShouldManageAppsSilentlyUseCase(): CheckShouldManageAppsSilentlyUseCase
@@ -44,7 +44,7 @@ interface CoreModule {
 
     fun getComponentStateSupervisor(): ComponentStateController
 
-    /** The managed-apps cleaner's and the app rule synchroniser's inputs (AppComponent6). */
+    /** The managed-apps cleaner's and the app rule synchroniser's inputs (AppsGraphComponent). */
     fun getCheckIsAppEnabledUseCase(): CheckIsAppEnabledUseCase
 
     fun getRemoveAppRuleUseCase(): AppRuleHandler

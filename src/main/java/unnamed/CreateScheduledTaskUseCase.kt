@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Arms a scheduled task's alarm (AlarmScheduler2): first after [triggerAtMillis] (or the interval),
+ * Arms a scheduled task's alarm (CreateScheduledTaskUseCaseImpl): first after [triggerAtMillis] (or the interval),
  * then every [intervalAtMillis] when one is given; returns the alarm's id.
  */
 interface CreateScheduledTaskUseCase {

@@ -3,7 +3,7 @@ package unnamed
 import ru.nortezo.mcc.wifi.domain.model.WifiNetworkInfo
 
 /** The platform's Wi-Fi state supervisor (WifiStateSupervisorImpl): the state, the connected network, signal levels. */
-interface DefaultWifiStateSupervisor : ApiResolution2 {
+interface DefaultWifiStateSupervisor : WifiStateSupervisor {
     val maxSignalLevel: Int
 
     suspend fun getConnectedNetwork(): WifiNetworkInfo?

@@ -14,11 +14,11 @@ import ru.nortezo.mcc.info.domain.MonitorInfo;
  * as ServiceCallback. The three providers must hold the types that the chosen id casts them to.
  */
 public final class DependencyProvider2 implements Provider {
-  public final DependencyModule2 module;
+  public final AppManagementModule module;
 
   public final int id;
 
-  public DependencyProvider2(DependencyModule2 module, Provider firstProvider, Provider secondProvider, Provider thirdProvider, int id) {
+  public DependencyProvider2(AppManagementModule module, Provider firstProvider, Provider secondProvider, Provider thirdProvider, int id) {
     this.id = id;
     this.module = module;
     this.firstProvider = firstProvider;

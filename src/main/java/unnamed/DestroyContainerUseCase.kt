@@ -1,6 +1,6 @@
 package unnamed
 
-/** Removes the Knox container (DestroyContainerUseCase2), one removal at a time. */
+/** Removes the Knox container (DestroyContainerUseCaseImpl), one removal at a time. */
 interface DestroyContainerUseCase {
 
     suspend fun removeContainerWithLock()

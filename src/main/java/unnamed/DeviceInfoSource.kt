@@ -1,4 +1,4 @@
 package unnamed
 
-/** A source of the device's info (DeviceInfoHolder, DeviceInfoProvider2); the first commit shows no member of it. */
+/** A source of the device's info (DeviceInfoHolder, DeviceInfoSourceImpl); the first commit shows no member of it. */
 interface DeviceInfoSource

@@ -8,7 +8,7 @@ import android.content.Context
  * module, repository, data and MDM parts are this one object.
  */
 class DeviceKioskTabletActivityComponent(
-    private val applications: AppComponent5,
+    private val applications: AppManagementComponent,
     val contextComponent: ContextModule2,
     private val configuration: ConfigComponent,
     private val infoComponent: DeviceInfoModule2,

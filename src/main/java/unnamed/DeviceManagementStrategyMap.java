@@ -3,7 +3,7 @@ package unnamed;
 import ru.nortezo.mcc.configuration.model.DeviceManagementStrategy;
 
 /**
- * Maps String keys to DeviceManagementStrategy values through AdminExtrasMapper2.
+ * Maps String keys to DeviceManagementStrategy values through ModelMapper.
  */
-public interface DeviceManagementStrategyMap extends AdminExtrasMapper2<String, DeviceManagementStrategy> {
+public interface DeviceManagementStrategyMap extends ModelMapper<String, DeviceManagementStrategy> {
 }

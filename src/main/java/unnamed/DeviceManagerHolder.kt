@@ -12,7 +12,7 @@ import ru.nortezo.mcc.policies.domain.model.PolicyName
  */
 class DeviceManagerHolder(
 	val context: Context,
-	val appStateSupervisorFactory: ApiResolver2,
+	val appStateSupervisorFactory: AppStateSupervisorResolver,
 	val encryptionManager: EncryptionManager?,
 	val monitorSettingsRepository: MonitorSettingsRepository
 ) : PasswordPolicyPort, DependencyProvider {
@@ -36,7 +36,7 @@ class DeviceManagerHolder(
 			PolicyName.KNOX_ADD_OUTGOING_SMS_EXCEPTION_PATTERN to DeviceManagerStateFactory(this),
 			PolicyName.KNOX_ADD_OUTGOING_SMS_RESTRICTION to EmptyListStateFactory(this),
 
-			PolicyName.DISALLOW_AIRPLANE_MODE to BooleanStateFactory2(this),
+			PolicyName.DISALLOW_AIRPLANE_MODE to DisallowAirplaneModeValueProvider(this),
 			PolicyName.DISALLOW_CHANGE_WIFI_STATE to BooleanStateLambda(this),
 			PolicyName.DISALLOW_OUTGOING_BEAM to ExpiryLambda(this),
 			PolicyName.DISALLOW_INSTALL_APPS to FalseStateFactory(this),
@@ -46,11 +46,11 @@ class DeviceManagerHolder(
 			PolicyName.KNOX_ALLOW_BACKGROUND_PROCESS_LIMIT to DisabledStateSupplier(this),
 			PolicyName.DISALLOW_BLUETOOTH to RestrictionStateFalseProvider(this),
 			PolicyName.KNOX_ALLOW_CALLER_ID_DISPLAY to WorkProfileStateSupplier(this),
-			PolicyName.KNOX_ALLOW_CLIPBOARD_SHARE to EnabledStateSupplier2(this),
+			PolicyName.KNOX_ALLOW_CLIPBOARD_SHARE to AllowClipboardShareValueProvider(this),
 			PolicyName.KNOX_ALLOW_COPY_CONTACT_TO_SIM to PermissionStateLambda(this),
 
 			PolicyName.DISALLOW_DEBUGGING_FEATURES to DisabledKnoxFeatureProvider(this),
-			PolicyName.DISALLOW_FACTORY_RESET to DisabledStateFactory2(this),
+			PolicyName.DISALLOW_FACTORY_RESET to DisallowFactoryResetValueProvider(this),
 
 			PolicyName.KNOX_ALLOW_FAST_ENCRYPTION to BooleanStateLambdaAlt(this),
 			PolicyName.KNOX_ALLOW_FIRMWARE_AUTO_UPDATE to ActiveStateLambda(this),
@@ -65,7 +65,7 @@ class DeviceManagerHolder(
 
 			PolicyName.KNOX_ALLOW_KILLING_ACTIVITIES_ON_LEAVE to ManagedStateFactory(this),
 			PolicyName.KNOX_ALLOW_LOCK_SCREEN_VIEW_SHORTCUTS to DisabledKnoxAppFeatureProvider(this),
-			PolicyName.KNOX_ALLOW_LOCK_SCREEN_VIEW_WIDGETS to EnabledStateFactory2(this),
+			PolicyName.KNOX_ALLOW_LOCK_SCREEN_VIEW_WIDGETS to AllowLockScreenWidgetsValueProvider(this),
 
 			PolicyName.KNOX_ALLOW_NFC to WorkTimeStateProvider(this),
 			PolicyName.DISALLOW_OTA_UPDATES to FalseStateFlowProvider(this),
@@ -74,7 +74,7 @@ class DeviceManagerHolder(
 			PolicyName.KNOX_ALLOW_POWER_OFF to AllowPowerOffValueProvider(this),
 
 			PolicyName.KNOX_ALLOW_POWER_SAVING_MODE to EnabledStateSupplier(this),
-			PolicyName.DISALLOW_SAFE_BOOT to DisabledStateSupplier2(this),
+			PolicyName.DISALLOW_SAFE_BOOT to DisallowSafeBootValueProvider(this),
 			PolicyName.KNOX_ALLOW_SBEAM to AllowedStateSupplier(this),
 			PolicyName.KNOX_ALLOW_SD_CARD_MOVE to ConnectedStateLambda(this),
 			PolicyName.KNOX_ALLOW_SD_CARD_WRITE to TrueFlagFactory(this),
@@ -90,7 +90,7 @@ class DeviceManagerHolder(
 			PolicyName.KNOX_ALLOW_USER_MOBILE_DATA_LIMIT to ProtectionStateTrueProvider(this),
 			PolicyName.KNOX_ALLOW_VIDEO_RECORD to CipherStateSupplier(this),
 
-			PolicyName.DISALLOW_CONFIG_VPN to DisabledStateSupplier3(this),
+			PolicyName.DISALLOW_CONFIG_VPN to DisallowConfigVpnValueProvider(this),
 			PolicyName.DISALLOW_SET_WALLPAPER to DisabledStateLambda(this),
 			PolicyName.KNOX_ALLOW_WAP_PUSH to TrueFlagProvider2(this),
 			PolicyName.KNOX_ALLOW_WIFI to EnabledKnoxAppFeatureProvider(this),

@@ -5,7 +5,7 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
 
 /** Disables an app through the app state supervisor the strategy resolves, as [EnableApplicationUseCaseImpl] enables it. */
 class DisableApplicationUseCaseImpl(
-    val appStateSupervisorFactory: ApiResolver2,
+    val appStateSupervisorFactory: AppStateSupervisorResolver,
     val monitorInfo: MonitorInfo,
 ) : DisableApplicationUseCase {
     override fun disable(uid: String, container: Boolean, apiResolutionStrategy: FrameworkApiResolutionStrategy?) {

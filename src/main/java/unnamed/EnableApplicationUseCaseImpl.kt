@@ -4,7 +4,7 @@ import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.info.domain.MonitorInfo
 
 class EnableApplicationUseCaseImpl(
-    val appStateSupervisorFactory: ApiResolver2,
+    val appStateSupervisorFactory: AppStateSupervisorResolver,
     val monitorInfo: MonitorInfo,
 ) : EnableApplicationUseCase {
     override fun enable(uid: String, container: Boolean, apiResolutionStrategy: FrameworkApiResolutionStrategy?) {

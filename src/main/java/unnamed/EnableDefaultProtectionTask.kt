@@ -1,6 +1,6 @@
 package unnamed
 
-/** The init step that turns the default device protection on (implemented by [DeviceProtectionEnforcer2]). */
+/** The init step that turns the default device protection on (implemented by [EnableDefaultProtectionTaskImpl]). */
 interface EnableDefaultProtectionTask {
     fun enforce()
 }

@@ -5,7 +5,7 @@ import ru.nortezo.mcc.applications.model.AppPackagesConstants
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 
 internal class ForbiddenAppsGuard(
-    private val appStateSupervisorFactory: ApiResolver2,
+    private val appStateSupervisorFactory: AppStateSupervisorResolver,
     private val componentStateSupervisor: ComponentStateController,
 ) : ForbiddenAppsPolicy {
 

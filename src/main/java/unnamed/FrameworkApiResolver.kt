@@ -10,17 +10,17 @@ public class FrameworkApiResolver(
     private val knoxWifiStateSupervisor: KnoxWifiStateSupervisor,
     private val apiResolutionFactory: FrameworkApiResolver3
 ) : WifiStateSupervisorFactory {
-    override fun resolveApi(apiResolutionStrategy: FrameworkApiResolutionStrategy): ApiResolution2 {
+    override fun resolveApi(apiResolutionStrategy: FrameworkApiResolutionStrategy): WifiStateSupervisor {
         val defaultApiResolution = defaultWifiStateSupervisor
         deviceInfo.resetPasscode()
-        // The cast throws if the factory returns anything but ApiResolution2.
-        return this.apiResolutionFactory.resolveApi<ApiResolution2, ApiResolution2, ApiResolution2, ApiResolution2, ApiResolution2, ApiResolution2>(
+        // The cast throws if the factory returns anything but WifiStateSupervisor.
+        return this.apiResolutionFactory.resolveApi<WifiStateSupervisor, WifiStateSupervisor, WifiStateSupervisor, WifiStateSupervisor, WifiStateSupervisor, WifiStateSupervisor>(
             defaultApiResolution,
             if (Build.VERSION.SDK_INT >= 29) this.knoxWifiStateSupervisor else defaultApiResolution,
             null,
             null,
             defaultApiResolution,
             apiResolutionStrategy
-        ) as ApiResolution2
+        ) as WifiStateSupervisor
     }
 }

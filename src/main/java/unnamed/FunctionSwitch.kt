@@ -17,7 +17,7 @@ import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 import ru.nortezo.mcc.location.domain.model.LocationState
 
 // Shared implementation of several callbacks; the behaviour is selected by kind
-class FunctionSwitch(val kind: Int) : Transformer, RegistrarNameProvider, Converter, AssignableFilter, AdminExtrasMapper2, Mapper, CommonComponentProvider, PermissionHandler, PermissionAction {
+class FunctionSwitch(val kind: Int) : Transformer, RegistrarNameProvider, Converter, AssignableFilter, ModelMapper, Mapper, CommonComponentProvider, PermissionHandler, PermissionAction {
     /**
      * There is one shared instance per kind, and callers pick behaviour by choosing the instance.
      */

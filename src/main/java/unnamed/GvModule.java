@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The launcher shortcuts' component (AppComponent10): the shortcut supervisor, one per component. */
+/** The launcher shortcuts' component (ShortcutSupervisorComponent): the shortcut supervisor, one per component. */
 public interface GvModule {
   Callbacks processor();
 }

@@ -1,7 +1,7 @@
 // Parked from InfoComponentImpl.java (the first commit's text, not built): the provisioning state and the network
-// state it records. Their factory comes from a five-argument SwitchingProvider3 over DeviceInfoModule3 (id 4), a
+// state it records. Their factory comes from a five-argument SwitchingProvider3 over InfoComponentModule (id 4), a
 // DeviceInfoSwitchingProvider (ids 0, 1) and ProvisioningState, all written nowhere, and the network state's module
-// member (createSettingsStore) is parked in DeviceInfoModule3.2.kt; no built part reads them.
+// member (createSettingsStore) is parked in InfoComponentModule.2.kt; no built part reads them.
 
   public Provider<DirectBootAwareLazyFactory<SharedPrefsDataSource>> directBootAwareLazyFactoryProvider2;
 

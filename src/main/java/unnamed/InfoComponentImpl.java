@@ -23,7 +23,7 @@ import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl;
 public final class InfoComponentImpl implements DeviceInfoModule2 {
   public final FileModule fileModule;
 
-  public final DeviceInfoModule3 deviceModuleFactory;
+  public final InfoComponentModule deviceModuleFactory;
 
   public final ContextModule2 contextModuleComponent;
 
@@ -45,7 +45,7 @@ public final class InfoComponentImpl implements DeviceInfoModule2 {
 
   public Provider<ProvisioningStateSource> provisioningStateSourceProvider;
 
-  public InfoComponentImpl(FileModule fileModuleParam, DeviceInfoModule3 deviceModuleFactoryParam,
+  public InfoComponentImpl(FileModule fileModuleParam, InfoComponentModule deviceModuleFactoryParam,
       ContextModule2 contextModuleComponentParam,
       BootInfoModule bootInfoModuleComponentParam, WorkModule workModuleComponentParam) {
     this.fileModule = fileModuleParam;
@@ -144,7 +144,7 @@ public final class InfoComponentImpl implements DeviceInfoModule2 {
   public static final class Builder {
     public FileModule fileModule;
 
-    public DeviceInfoModule3 deviceModuleFactory;
+    public InfoComponentModule deviceModuleFactory;
 
     public ContextModule2 contextModuleComponent;
 

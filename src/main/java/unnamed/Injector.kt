@@ -109,7 +109,7 @@ import ru.nortezo.mcc.substitution.domain.model.Substitution
  * The graph holds the components that are in the build; it grows as parts come in: each part builds
  * its component here, on the components it depends on, and adds its accessor.
  */
-object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, AssignablesComponent {
+object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, AssignablesComponent {
 
     lateinit var appConfig: AppConfig
         private set
@@ -169,7 +169,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
         private set
 
     /** Application management (package receivers, unknown-sources request). */
-    lateinit var applicationsComponent: AppComponent5
+    lateinit var applicationsComponent: AppManagementComponent
         private set
 
     /** The server connection store (server addresses and certificates, in the server-connection database). */
@@ -278,10 +278,10 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
         override val preProvisionInteractor get() = Injector.preProvisionInteractor
     }
 
-    /** The URL + PIN set-up screen's view model and its set-up interactor (ComponentImpl2 over ProvidersModule2). */
+    /** The URL + PIN set-up screen's view model and its set-up interactor (SetUpServiceComponent over ProvidersModule2). */
     val setUpServiceComponent: ServiceComponent by appLazy {
         val context = appConfig.context
-        ComponentImpl2(
+        SetUpServiceComponent(
             ProvidersModule2(), adminExtrasComponent, contextComponent, configurationComponent, deviceComponent,
             grayScreenData, infoComponent, setUpPolicies, setUpPolicies, enrollmentComponent,
             object : PolicyComponent {
@@ -501,7 +501,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
     /**
      * The events component (AppComponentImpl) as the components built on it read it, with the sender slot
      * (read on each call), the device info listener that sends over it (UniversalEventModule.createDeviceInfoListener)
-     * and the app events sender over it (AppComponent5's).
+     * and the app events sender over it (AppManagementComponent's).
      */
     val eventsProvider: PnModule
         get() = object : PnModule by eventsComponent.events {
@@ -570,15 +570,15 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
     /** The applicators and preconditions each AssignableTask injects (AppComponentHolder.getTelephonyComponent()). */
     lateinit var assignableComponent: AssignableComponent
 
-    /** The assignables/apps graph (AppComponent6): the holder and entity stores, the queue, the certificate use cases. */
-    val appsGraph: AppComponent6 by appLazy {
-        AppComponent6(
+    /** The assignables/apps graph (AppsGraphComponent): the holder and entity stores, the queue, the certificate use cases. */
+    val appsGraph: AppsGraphComponent by appLazy {
+        AppsGraphComponent(
             ProvidersModule(), AssignablesModule(), contextComponent, SessionModule { CertificateStore }, configurationComponent,
             bootInfoComponent, eventsProvider, infoComponent, MdmComponent { mdmRequests }, Base64Module { Base64UtilsImpl() }, applicationsComponent
         )
     }
 
-    class AssignableHoldersComponent(graph: AppComponent6) : AppServices {
+    class AssignableHoldersComponent(graph: AppsGraphComponent) : AppServices {
         val holderDbFactory = graph.getAssignableHolderFactory()
         private val sourceHolderRepositoryFactory = graph.getSourceHolderRepositoryFactory()
         private val processedHolderRepositoryFactory = graph.getProcessedHolderRepositoryFactory()
@@ -735,7 +735,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
 
     /**
      * The certificate store (CertificateRepositoryImpl on the certificate database, as
-     * CertificateModule2 builds it; set at start). Its Room type converter takes the keystore
+     * CertificateRepositoryModule builds it; set at start). Its Room type converter takes the keystore
      * encryptor. The mTLS provider reads it only when the monitor config names a certificate.
      */
     lateinit var certificateRepository: CertificateRepository
@@ -822,11 +822,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
     var upgradeInteractor: JobHolder by appLazy { upgradeGraph.getJobHolder() }
 
     /**
-     * The upgrade graph (AppComponent9 over RepositoryModule): the upgrade phase with its migrations, its start and
+     * The upgrade graph (UpgradeGraphComponent over RepositoryModule): the upgrade phase with its migrations, its start and
      * the holders migration.
      */
-    val upgradeGraph: AppComponent9 by appLazy {
-        AppComponent9(
+    val upgradeGraph: UpgradeGraphComponent by appLazy {
+        UpgradeGraphComponent(
             RepositoryModule(), contextComponent, applicationsComponent, assignablesComponent, configurationComponent,
             deviceComponent, bootInfoComponent, grayScreenData, infoComponent, containerComponent,
             knoxLicenseModule,
@@ -846,7 +846,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
     /** The upgrade start the upgrade receiver runs (UpgradeReceiver, MY_PACKAGE_REPLACED); built on each read, over the current graph. */
     val upgradeComponent: UpgradeComponent get() = UpgradeComponent(upgradeGraph)
 
-    class UpgradeComponent(graph: AppComponent9) {
+    class UpgradeComponent(graph: UpgradeGraphComponent) {
         val upgradeUseCase: UpgradeUseCase = graph.getUpgradeUseCase()
 
         /** The upgrade phase's holders migration (RepositoryModule.provideMigrateHoldersTask and its versioned repositories). */
@@ -874,7 +874,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
     lateinit var certificateParser: CertificateParser
 
     /**
-     * The security component (AppComponent7 over CertificateModule and SecurityModule; built at start): the certificate parser, the
+     * The security component (CertificateSecurityComponentImpl over CertificateModule and SecurityModule; built at start): the certificate parser, the
      * client and CA installers (each resolved per strategy among the owner's, Knox's and the default installer), the keystore
      * encryptor, the encrypted data store, the SCEP key and certificate generators.
      */
@@ -1013,7 +1013,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
         )
 
         private val destroyUseCase: DestroyContainerUseCase by lazy {
-            DestroyContainerUseCase2(
+            DestroyContainerUseCaseImpl(
                 containerSupervisor, ContainerEventRepositoryImpl(sendUniversalEventUseCase), infoModule.getMonitorInfo(),
                 containerMutex, presenterComponent.getNotificationPresenter()
             )
@@ -1154,7 +1154,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
     }
 
     /**
-     * The Knox container apps polling's stop and start (AppComponent6's getKnoxPollingStopper/Starter, ProvidersModule's
+     * The Knox container apps polling's stop and start (AppsGraphComponent's getKnoxPollingStopper/Starter, ProvidersModule's
      * bindings), read by container restrictions profiles: one observer polls the container's apps and posts their changes.
      */
     private val containerAppsObserver: DataProvider by appLazy {
@@ -1172,12 +1172,12 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
         module.provideContainerEventSource(supervisor) to
             module.provideAppManagementUseCase(module.provideContainerAppManagementPolicy(appConfig.context, infoComponent.getKnoxInfo()))
     }
-    /** The monitor start-up's app rules compliance check (AppComponent6.getInstalledAppsSyncUseCase's use case, the monitor's paused state as force). */
+    /** The monitor start-up's app rules compliance check (AppsGraphComponent.getInstalledAppsSyncUseCase's use case, the monitor's paused state as force). */
     val appRuleHoldersChecker: AppRuleHoldersChecker by appLazy {
         DependencyModule().createAppRulesComplianceTask(appsGraph.getInstalledAppsSyncUseCase(), infoComponent.getMonitorInfo())
     }
 
-    /** The monitor start-up's installed apps list sent to the server (AppComponent6.getRegisterInstalledAppsUseCase). */
+    /** The monitor start-up's installed apps list sent to the server (AppsGraphComponent.getRegisterInstalledAppsUseCase). */
     val registerInstalledAppsUseCase: MonitorPolicy by appLazy { appsGraph.getRegisterInstalledAppsUseCase() }
 
     /** The monitor service's shutdown step: the container apps polling stopped. */
@@ -1257,9 +1257,9 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
         )
     }
 
-    /** The launcher shortcuts the administrator assigns (ShortcutSupervisorImpl, kept in memory by id; AppComponent10 over NotificationModule). */
+    /** The launcher shortcuts the administrator assigns (ShortcutSupervisorImpl, kept in memory by id; ShortcutSupervisorComponent over NotificationModule). */
     val shortcutSupervisor: Callbacks by appLazy {
-        AppComponent10(NotificationModule(), contextComponent, presenterComponent, Base64Module { Base64UtilsImpl() }).processor()
+        ShortcutSupervisorComponent(NotificationModule(), contextComponent, presenterComponent, Base64Module { Base64UtilsImpl() }).processor()
     }
 
     /** The shortcut notice's tap hands its shortcut id to the shortcut supervisor (PostMessageLambda). */
@@ -1367,7 +1367,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
     }
 
     class PoliciesComponent(
-        context: Context, info: DeviceInfoModule2, bootInfo: BootInfoRepository, apps: AppComponent5,
+        context: Context, info: DeviceInfoModule2, bootInfo: BootInfoRepository, apps: AppManagementComponent,
         monitorSettings: MonitorSettingsRepository, encryption: EncryptionManager?,
         hardwareEnabler: HardwareEnabler, checkAyya: CheckAyyaAvailabilityUseCase, vpn: MonitorSettingsApi,
     ) {
@@ -1455,7 +1455,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
         contextComponent = ContextComponent(appConfig.context)
         bootInfoComponent = BootInfoComponent(BootInfoRepositoryImpl(appConfig.context))
         httpApiFactory = NetworkModule().let { it.createHttpApiFactory(it.createOkHttpClientFactory()) }
-        infoComponent = InfoComponentImpl(FileModule(), DeviceInfoModule3(), contextComponent, bootInfoComponent, object : WorkModule {
+        infoComponent = InfoComponentImpl(FileModule(), InfoComponentModule(), contextComponent, bootInfoComponent, object : WorkModule {
             override fun getZebraManagerWrapper(): ZebraManagerWrapper = ProvidersModule5().createWifiNetworkProvider(appConfig.context)
         })
         advancedDeviceInfo = infoComponent.advancedDeviceInfo
@@ -1483,7 +1483,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
             )
         )
         sendUniversalEventUseCase = eventsComponent.getSendUniversalEventUseCase()
-        applicationsComponent = AppComponent5(
+        applicationsComponent = AppManagementComponent(
             eventBusComponent, infoComponent, contextComponent, { sendUniversalEventUseCase },
             { presenterComponent.getNotificationPresenter() }, { configurationComponent.getMonitorSettingsRepository() },
             { mdmComponent.getMdmRequestRepository() }, { advancedDeviceInfo }
@@ -1542,11 +1542,11 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
         deviceComponent = DeviceComponent(appConfig.context, infoComponent.getMonitorInfo())
         workProfileComponent = unnamed.ContextComponent(ContextServiceFactory(), contextComponent)
         workProfileIntentSupervisor = workProfileComponent.getPrimary()
-        adminExtrasComponent = AppComponentImpl2(AdminExtrasModule(), contextComponent, bootInfoComponent, infoComponent)
+        adminExtrasComponent = AdminExtrasComponentImpl(AdminExtrasModule(), contextComponent, bootInfoComponent, infoComponent)
         adminComponent = AdminComponentImpl(KmeModule(), contextComponent, adminExtrasComponent)
         termsComponent = UserAgreementComponentImpl(DirectBootModule(), contextComponent, bootInfoComponent, infoComponent)
         containerComponent = KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus)
-        securityComponent = AppComponent7(
+        securityComponent = CertificateSecurityComponentImpl(
             CertificateModule(), SecurityModule(), contextComponent,
             { FrameworkApiResolver4(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getTaskRunner()) },
             bootInfoComponent, infoComponent, Base64Module { Base64UtilsImpl() }
@@ -1560,7 +1560,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
         passwordComponent = settingsComponent
         certificateParser = securityComponent.certificateParser()
         trustedCaCertificatesUseCase = securityComponent.provideKeyStore()
-        certificateRepository = CertificateModule2().let {
+        certificateRepository = CertificateRepositoryModule().let {
             it.createCertificateRepository(
                 it.createCertificateDbFactory(appConfig.context, infoComponent.getDeviceInfo(), bootInfoComponent.getBootInfoRepository()),
                 certificateParser
@@ -1619,7 +1619,7 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
      * bus run one at a time. The phases whose interactors other parts build are read from their slots when the
      * phase comes.
      */
-    lateinit var lifecycleQueue: EventBus2
+    lateinit var lifecycleQueue: LifecycleEventQueue
         private set
     private var lifecycleQueueSubscription: Disposable? = null
     lateinit var complianceInteractor: ComplianceInteractor
@@ -1668,12 +1668,12 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
 
     /**
      * The init phase (MonitorTasksFactory's steps): send events, event queue, version, default protection
-     * (DeviceProtectionEnforcer2), root check defaults, installation time, "monitor installed" event, Knox Wi-Fi
+     * (EnableDefaultProtectionTaskImpl), root check defaults, installation time, "monitor installed" event, Knox Wi-Fi
      * auto-connect, the monitor service; then the Control phase.
      */
     private fun buildInitPhaseInteractor(): InitPhaseInteractor {
         val context = appConfig.context
-        return AppComponent8(
+        return InitPhaseComponent(
             MonitorTasksFactory(), contextComponent, assignablesComponent, configurationComponent, deviceComponent, eventsProvider,
             object : DataModule {
                 override fun getGrayScreenPresenter(): GrayScreenPresenter = provisionGrayScreen()
@@ -1750,13 +1750,13 @@ object Injector : AppComponent4, InventoryComponentImpl, LifecycleComponent, Ass
 
     private val monitorServiceApi: ApiModule get() = appComponent
 
-    /** The compliance phase (AppComponentImpl3 over ComplianceModule): event queue, wake lock, assignable workers, device info, sync schedule. */
-    private fun buildComplianceInteractor(): ComplianceInteractor = AppComponentImpl3(
+    /** The compliance phase (CompliancePhaseComponent over ComplianceModule): event queue, wake lock, assignable workers, device info, sync schedule. */
+    private fun buildComplianceInteractor(): ComplianceInteractor = CompliancePhaseComponent(
         ComplianceModule(), contextComponent, assignablesComponent, deviceComponent, eventsProvider, grayScreenData,
         inventoryComponent, lifecyclePhaseComponent, monitorServiceApi, screenLockProvider
     ).getAppSettings()
 
-    private fun buildLifecycleQueue(): EventBus2 {
+    private fun buildLifecycleQueue(): LifecycleEventQueue {
         val context = appConfig.context
         val phaseRepository = lifecyclePhaseComponent.getPhaseRepository()
         val wipe = deviceComponent.getWipeDeviceUseCase()

@@ -117,6 +117,6 @@ class InventoryModule {
         advancedDeviceInfo: AdvancedDeviceInfo,
         registerInventoryInfoUseCase: DeviceInfoListener
     ): UpdateSecurityPatchInfoUseCase {
-        return DeviceInfoReporter2(monitorInfo, advancedDeviceInfo, registerInventoryInfoUseCase)
+        return UpdateSecurityPatchInfoUseCaseImpl(monitorInfo, advancedDeviceInfo, registerInventoryInfoUseCase)
     }
 }

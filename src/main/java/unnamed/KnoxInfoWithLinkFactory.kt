@@ -4,6 +4,6 @@ class KnoxInfoWithLinkFactory(private val factory: PolicyHandlerFactory) : () ->
     override fun invoke(): PrivilegeRequirement {
         val managementMode = ManagementMode.KNOX
         // Knox mode, with availability also gated by a predicate over factory.
-        return PrivilegeRequirement(managementMode, predicate = BooleanDelegateLambda2(factory))
+        return PrivilegeRequirement(managementMode, predicate = SettingAllowedPredicate(factory))
     }
 }

@@ -30,7 +30,7 @@ internal class LifecycleActionQueue(
     private val workProfileProvisionInteractor: ProvisionContract,
     private val upgradeInteractor: JobHolder,
     private val bootInteractor: BootInteractor,
-) : EventBus2 {
+) : LifecycleEventQueue {
     internal val currentTimeMillis: Long
         get() = System.currentTimeMillis()
 

@@ -17,10 +17,10 @@ interface LogModule {
     /** The screen lock removal the disable phase runs (ScreenLockModule.createRemoveScreenLockUseCase). */
     fun getScreenLockConfigListener(): ScreenLockConfigListener
 
-    /** The screen lock reload the compliance phase runs (AppComponentImpl3). */
+    /** The screen lock reload the compliance phase runs (CompliancePhaseComponent). */
     fun getMaybeChangeScreenLockComponentStateUseCase(): MaybeChangeScreenLockComponentStateUseCase
 
-    /** The upgrade phase's kiosk migrations read these (AppComponent9): the screen lock settings supervisor factory, */
+    /** The upgrade phase's kiosk migrations read these (UpgradeGraphComponent): the screen lock settings supervisor factory, */
     fun getResolutionStrategyProvider(): ResolutionStrategyProvider
 
     /** the monitor settings' store, */

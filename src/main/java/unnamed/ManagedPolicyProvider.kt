@@ -17,7 +17,7 @@ import ru.nortezo.mcc.policies.domain.model.PolicyName
 @SuppressLint("NewApi")
 class ManagedPolicyProvider(
     val context: Context,
-    val appStateSupervisorFactory: ApiResolver2,
+    val appStateSupervisorFactory: AppStateSupervisorResolver,
     val setVpnClientUidUseCase: SetVpnClientUidUseCase,
     val setVpnLockdownEnabledUseCase: ScreenLockPolicy2,
     val setAyyaMicrophoneAndCameraStateEnabledUseCase: HardwareEnabler,

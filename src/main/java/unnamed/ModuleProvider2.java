@@ -14,7 +14,7 @@ import ru.nortezo.mcc.applications.data.application.datasource.room.UserManagedA
  * Context for 1 (id 0's case waits in ModuleProvider2.2.java), UserManagedApplicationDb for anything else.
  */
 public final class ModuleProvider2 implements Provider {
-	public final DependencyModule2 module;
+	public final AppManagementModule module;
 
 	public final Provider delegateProvider;
 	public final int factoryId;
@@ -40,7 +40,7 @@ public final class ModuleProvider2 implements Provider {
 		};
 	}
 
-	public ModuleProvider2(DependencyModule2 module, Provider delegateProvider, int id) {
+	public ModuleProvider2(AppManagementModule module, Provider delegateProvider, int id) {
 		this.factoryId = id;
 		this.module = module;
 		this.delegateProvider = delegateProvider;

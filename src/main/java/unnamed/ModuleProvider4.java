@@ -7,13 +7,13 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 public final class ModuleProvider4 implements Provider {
-  public final DependencyModule2 module;
+  public final AppManagementModule module;
   public final Provider contextProvider;
   public final Provider paramsProvider;
   public final int id;
 
   public ModuleProvider4(
-      DependencyModule2 module,
+      AppManagementModule module,
       Provider contextProvider,
       Provider paramsProvider, int id) {
     this.id = id;

@@ -76,7 +76,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
     public WorkProfileIntentSupervisorProvider workProfileIntentSupervisorProvider;
     public CacheProvider cacheProvider;
     public WorkProfileRestrictionsSupervisorProvider workProfileRestrictionsSupervisorProvider;
-    public Provider<AsyncAction2> supervisorBindingFactory;
+    public Provider<ApplyWorkProfileRestrictionsTask> supervisorBindingFactory;
     public Provider<MaybeSetUpWorkProfileUseCase> workProfileSupervisionProvider;
     public ProvisionPhaseRepositoryProvider provisionPhaseRepositoryProvider;
     public CheckIsKnoxMobileEnrollmentUseCaseProvider checkIsKnoxMobileEnrollmentUseCaseProvider;

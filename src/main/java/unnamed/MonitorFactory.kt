@@ -15,7 +15,7 @@ class MonitorFactory {
         val rebootDevicePolicy = DeviceRebooter(context)
         return RebootUseCaseImpl(
             ownerApi = rebootDevicePolicy,
-            knoxApi = AppContextHolder2(context),
+            knoxApi = KnoxApiContextHolder(context),
             systemApi = AppContextHolder(context)
         )
     }

@@ -20,7 +20,7 @@ class MonitorLifecycleFactory {
         workProfileProvisionInteractor: ProvisionContract,
         upgradeInteractor: JobHolder,
         bootInteractor: BootInteractor
-    ): EventBus2 {
+    ): LifecycleEventQueue {
         // All twelve collaborators are handed over in the order of LifecycleActionQueue's
         // constructor, including the JobHolder that UpgradeUseCaseImpl also takes.
         return LifecycleActionQueue(

@@ -37,7 +37,7 @@ class MonitorTasksFactory {
         changePolicyStateUseCase: ChangePolicyStateUseCase,
         monitorInfo: MonitorInfo
     ): EnableDefaultProtectionTask {
-        return DeviceProtectionEnforcer2(
+        return EnableDefaultProtectionTaskImpl(
             logger,
             screenPinningPolicy,
             wifiConfigLockdownPolicy,

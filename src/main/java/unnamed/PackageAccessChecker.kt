@@ -9,7 +9,7 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
  * @param appStateSupervisorFactory фабрика поставщиков данных о пакетах
  */
 class PackageAccessChecker(
-    private val appStateSupervisorFactory: ApiResolver2,
+    private val appStateSupervisorFactory: AppStateSupervisorResolver,
     private val monitorInfo: MonitorInfo,
 ): CheckIsAppEnabledUseCase {
     override fun isPackageAllowed(

@@ -13,6 +13,6 @@ class PlatformProvidersModule {
     }
 
     fun createTaskScheduler(context: Context): CreateScheduledTaskUseCase {
-        return AlarmScheduler2(context)
+        return CreateScheduledTaskUseCaseImpl(context)
     }
 }

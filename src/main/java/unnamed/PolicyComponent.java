@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The set-up's device-side checks ComponentImpl2 takes: the admin policy, the Knox error captions, the strategy
+ * The set-up's device-side checks SetUpServiceComponent takes: the admin policy, the Knox error captions, the strategy
  * adjustment and check, the pre-provisioning.
  */
 public interface PolicyComponent {

@@ -1,7 +1,7 @@
 package unnamed
 
 class PreviousStateUpdater3(
-    private val newValue: ActionResult2,
+    private val newValue: UserAppsActionResult,
 ) : (UserAppsManagementViewState) -> UserAppsManagementViewState {
 
     /**

@@ -13,7 +13,7 @@ import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory;
  * Dispatches to one of the modules' one-argument provider methods, chosen by caseId (the merged
  * form of the modules' factories, as SwitchingProvider2 is for the three-argument ones). Each
  * get() calls the module again; the components memoize it with DoubleCheck where they scope it.
- * Case 3: the admin extras repository over its lazy data source factory (AppComponentImpl2); case
+ * Case 3: the admin extras repository over its lazy data source factory (AdminExtrasComponentImpl); case
  * 20: the work profile's restrictions supervisor (ContextComponent); cases 12 and 15: the Wi-Fi and the mobile-data
  * restrictions repositories (RestrictionsComponent); cases 8, 10, 11: the device info, the stored identifiers and their
  * store (InfoComponentImpl); case 13: the password sufficiency check (SettingsComponentImpl). The other components that build it (ids 4, 7) add their cases as they come in.
@@ -40,13 +40,13 @@ public final class ProcessedProvider implements Provider {
             case 7:
                 return Objects.requireNonNull(((UniversalEventModule) module).createExtendedEventRepository((DirectBootAwareLazyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 8:
-                return Objects.requireNonNull(((DeviceInfoModule3) module).createDeviceInfo((Context) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+                return Objects.requireNonNull(((InfoComponentModule) module).createDeviceInfo((Context) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 9:
                 return Objects.requireNonNull(((UniversalEventModule) module).createMdmUniversalEventDataSource((MdmRequestRepository) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 10:
-                return Objects.requireNonNull(((DeviceInfoModule3) module).createIdentifiersRepository((DirectBootAwareLazyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+                return Objects.requireNonNull(((InfoComponentModule) module).createIdentifiersRepository((DirectBootAwareLazyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 11:
-                return Objects.requireNonNull(((DeviceInfoModule3) module).createStatusRepository((AuthPreferences) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+                return Objects.requireNonNull(((InfoComponentModule) module).createStatusRepository((AuthPreferences) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 12:
                 return Objects.requireNonNull(((NetworkRestrictionsModule) module).wifiRestrictionsRepository((DirectBootAwareLazyFactory) dependencyProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
             case 13:

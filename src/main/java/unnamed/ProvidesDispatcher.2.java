@@ -1,7 +1,7 @@
 package unnamed;
 
 // Rest of ProvidesDispatcher (not built): id 1's case calls `moduleService()` for a `ModuleService`; neither the type
-// nor a DependencyModule2 method returning it is written anywhere.
+// nor a AppManagementModule method returning it is written anywhere.
 final class ProvidesDispatcher {
     final Object get() {
         switch (this.providerId) {

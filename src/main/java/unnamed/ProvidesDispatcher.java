@@ -10,9 +10,9 @@ import javax.inject.Provider;
  */
 public final class ProvidesDispatcher implements Provider {
     public final int providerId;
-    public final DependencyModule2 module;
+    public final AppManagementModule module;
 
-    public ProvidesDispatcher(DependencyModule2 dependencyModule2, int i) {
+    public ProvidesDispatcher(AppManagementModule dependencyModule2, int i) {
         this.providerId = i;
         this.module = dependencyModule2;
     }
@@ -41,7 +41,7 @@ public final class ProvidesDispatcher implements Provider {
     /**
      * Static, so the same null-checked lookup can be used without a provider instance.
      */
-    public static GetApkDownloadUrlByAppRuleUseCase provideApkDownloadUrlUseCase(DependencyModule2 dependencyModule2) {
+    public static GetApkDownloadUrlByAppRuleUseCase provideApkDownloadUrlUseCase(AppManagementModule dependencyModule2) {
         GetApkDownloadUrlByAppRuleUseCase useCase = dependencyModule2.provideGetApkDownloadUrlByAppRuleUseCase();
         Objects.requireNonNull(useCase, "Cannot return null from a non-@Nullable @Provides method");
         return useCase;

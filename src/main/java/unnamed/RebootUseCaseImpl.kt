@@ -7,7 +7,7 @@ import ru.nortezo.mcc.device.model.control.RebootDeviceException
 
 class RebootUseCaseImpl(
     private val ownerApi: DeviceRebooter,
-    private val knoxApi: AppContextHolder2,
+    private val knoxApi: KnoxApiContextHolder,
     private val systemApi: AppContextHolder
 ) : RebootDeviceUseCase {
 

@@ -6,6 +6,6 @@ public interface ReceiverModule {
 
     SetKpeLicenseWasActivatedUseCase getSetKpeLicenseWasActivatedUseCase();
 
-    /** The stored Knox licence the upgrade's config migration moves (AppComponent9). */
+    /** The stored Knox licence the upgrade's config migration moves (UpgradeGraphComponent). */
     KnoxLicenseRepository getKnoxLicenseRepository();
 }

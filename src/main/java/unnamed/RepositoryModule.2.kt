@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * Parked member of RepositoryModule (not built): the upgrade's direct-boot factory, whose UpgradeTask and
- * DirectBootFactoryDefaults are written nowhere (AppComponent9.2.java holds its component getter). The unknown
+ * DirectBootFactoryDefaults are written nowhere (UpgradeGraphComponent.2.java holds its component getter). The unknown
  * sources restore is built in RepositoryModule.
  */
 class RepositoryModule {

@@ -92,7 +92,7 @@ class RestrictionsComponentsFactory {
 
     fun createCommonRestrictionsApplicators(
         context: Context,
-        appStateSupervisorFactory: ApiResolver2,
+        appStateSupervisorFactory: AppStateSupervisorResolver,
         setVpnClientUidUseCase: SetVpnClientUidUseCase,
         setVpnLockdownEnabledUseCase: ScreenLockPolicy2,
         setAyyaMicrophoneAndCameraStateEnabledUseCase: HardwareEnabler,
@@ -125,7 +125,7 @@ class RestrictionsComponentsFactory {
      */
     fun createKnoxRestrictionsApplicators(
         context: Context,
-        appStateSupervisorFactory: ApiResolver2,
+        appStateSupervisorFactory: AppStateSupervisorResolver,
         encryptionManager: EncryptionManager?,
         monitorSettingsRepository: MonitorSettingsRepository
     ): DeviceManagerHolder {
@@ -139,7 +139,7 @@ class RestrictionsComponentsFactory {
 
     fun createSystemRestrictionsApplicators(
         context: Context,
-        appStateSupervisorFactory: ApiResolver2,
+        appStateSupervisorFactory: AppStateSupervisorResolver,
         componentStateSupervisor: ComponentStateController,
         changeOtaUpdatesEnabledUseCase: ChangeOtaUpdatesEnabledUseCase
     ): BluetoothPolicyHolder {

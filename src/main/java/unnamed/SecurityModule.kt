@@ -44,7 +44,7 @@ class SecurityModule() {
     fun provideEncryptor(): Encryptor {
         // A new instance per call, each with its own lazily created cipher and key manager;
         // callers needing one shared instance must keep the result.
-        return EncryptionManager2()
+        return KeyStoreEncryptor()
     }
 
     fun provideCertificateSource(

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Maps an FcmDataMessage to an FcmCommand.
  */
-public interface ServerMapper extends AdminExtrasMapper2<FcmDataMessage, FcmCommand> {
+public interface ServerMapper extends ModelMapper<FcmDataMessage, FcmCommand> {
 }

@@ -9,7 +9,7 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
 internal class ServiceFactoryModule {
 
     fun createAppStateSupervisor(
-        appStateSupervisorFactory: ApiResolver2,
+        appStateSupervisorFactory: AppStateSupervisorResolver,
         componentStateSupervisor: ComponentStateController
     ): ForbiddenAppsPolicy = ForbiddenAppsGuard(
         appStateSupervisorFactory = appStateSupervisorFactory,

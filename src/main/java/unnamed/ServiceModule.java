@@ -19,6 +19,6 @@ public interface ServiceModule {
 
     ForbiddenAppsPolicy getForbiddenAppsPolicy();
 
-    /** The device info sender the compliance phase runs (AppComponentImpl3). */
+    /** The device info sender the compliance phase runs (CompliancePhaseComponent). */
     RegisterDeviceInfoUseCase getRegisterDeviceInfoUseCase();
 }

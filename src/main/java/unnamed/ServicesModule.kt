@@ -14,7 +14,7 @@ class ServicesModule {
     fun provideAdvancedInfoProvider(
         context: Context,
         advancedDeviceInfo: AdvancedDeviceInfo,
-    ): DeviceInfoSource = DeviceInfoProvider2(context, advancedDeviceInfo)
+    ): DeviceInfoSource = DeviceInfoSourceImpl(context, advancedDeviceInfo)
 
     /**
      * DeviceInfoReporter takes its arguments by position in the same order as declared here, so

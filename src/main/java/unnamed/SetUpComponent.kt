@@ -8,7 +8,7 @@ import ru.nortezo.mcc.lifecycle.enrollment.data.ini.datasource.UserSetUpInitialM
 import ru.nortezo.mcc.lifecycle.enrollment.data.ini.datasource.UserSetUpInitialMonitorConfigDataSourceImpl
 
 /**
- * The user's set-up screens' part of the graph (ComponentImpl2's, built by hand from its modules):
+ * The user's set-up screens' part of the graph (SetUpServiceComponent's, built by hand from its modules):
  * the set-up interactor (`DeviceSetUpPresenter`, one per graph) over the enrolment requests
  * (`InitialMonitorConfigRepositoryImpl`), and the screens' view models.
  */

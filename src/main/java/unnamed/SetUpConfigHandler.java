@@ -6,5 +6,5 @@ import ru.nortezo.mcc.usersetup.domain.model.SetUpConfig;
 /**
  * Converts a SetUpConfig into AdminExtras.
  */
-public interface SetUpConfigHandler extends Converter2<SetUpConfig, AdminExtras> {
+public interface SetUpConfigHandler extends TwoWayMapper<SetUpConfig, AdminExtras> {
 }

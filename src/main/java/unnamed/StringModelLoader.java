@@ -3,4 +3,4 @@ package unnamed;
 /**
  * Fixes the mapper's type arguments to UpdateResult and String.
  */
-public interface StringModelLoader extends AdminExtrasMapper2<UpdateResult, String> {}
+public interface StringModelLoader extends ModelMapper<UpdateResult, String> {}

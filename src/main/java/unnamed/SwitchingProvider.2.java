@@ -1,7 +1,7 @@
 // Parked from SwitchingProvider.java (the first commit's text): the rest of that class (the first commit's file of
 // this name held the three-provider class, built as SwitchingProvider7). Cases 2, 5, 9, 10 and the default are
 // back in SwitchingProvider (AdvancedDeviceInfo, GrayScreenPresenter, RepositoryModule are the types these casts
-// name); only 10 has a caller (AppComponent9). Still parked: 4 (DownloadsModule.createLocalFileDataSource and
+// name); only 10 has a caller (UpgradeGraphComponent). Still parked: 4 (DownloadsModule.createLocalFileDataSource and
 // DownloadsDirectoryRepository are parked/out: DownloadsModule.2.kt, LocalFileDataSource2.kt), 11 (AppComponentsModule
 // out, its caller AppComponent.2.java parked), 12 (WifiSettingsModule has no createPresenter, WifiStartWpsActionMapper
 // written nowhere, no caller passes 12).

@@ -1,6 +1,6 @@
 /*
  * SwitchingProvider2 as written (not built; its built part is SwitchingProvider2.java): case 3 (BatteryModule
- * over InstallPolicy and KnoxBatteryApi, now BatteryApi; AppComponent5 builds the battery API directly). The
+ * over InstallPolicy and KnoxBatteryApi, now BatteryApi; AppManagementComponent builds the battery API directly). The
  * other cases stand in SwitchingProvider2.java.
  */
 package unnamed;

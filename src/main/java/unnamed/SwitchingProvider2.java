@@ -84,7 +84,7 @@ public final class SwitchingProvider2 implements Provider {
         }
         case 5:
         {
-          DirectBootAwareLazyFactory<SharedPrefsDataSource> result = ((DeviceInfoModule3) module).createBootInfoFactory((Context) ((Provider) contextProvider).get(), (DeviceInfo) ((Provider) deviceInfoProvider).get(), (BootInfoRepository) ((Provider) bootInfoProvider).get());
+          DirectBootAwareLazyFactory<SharedPrefsDataSource> result = ((InfoComponentModule) module).createBootInfoFactory((Context) ((Provider) contextProvider).get(), (DeviceInfo) ((Provider) deviceInfoProvider).get(), (BootInfoRepository) ((Provider) bootInfoProvider).get());
           Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
           return result;
         }

@@ -2,11 +2,11 @@
 // not in the build yet (ids 6, 8, 10, 11: RootDetectionModule, BootDependencyModule, AppLifecycleModule,
 // PasswordSecurityModule.providePasswordPolicy). First the factory method's, then get()'s.
 // AppLifecycleModule is RepositoryModule (its provideTrustedCertificateHolderRepository is built), but no
-// SwitchingProvider7 of the first commit passes id 8 (AppComponent9 took a SwitchingProvider6, written nowhere);
+// SwitchingProvider7 of the first commit passes id 8 (UpgradeGraphComponent took a SwitchingProvider6, written nowhere);
 // BootDependencyModule (6) is written nowhere; PasswordSecurityModule has no providePasswordPolicy (10, only
 // providePasswordPolicyFactory); RootDetectionModule.createDataSourceFactory (11) returns another type than the
 // RootCheckDataSource factory (written nowhere); no built caller passes these ids. (Ids 4 and 9 are built:
-// DeviceInfoModule3.createMonitorExtraFactory, NetworkRestrictionsModule.wifiDataFactory.)
+// InfoComponentModule.createMonitorExtraFactory, NetworkRestrictionsModule.wifiDataFactory.)
             case 11: {
                 DirectBootAwareLazyFactory<RootCheckDataSource> createDataSourceFactory = ((RootDetectionModule) this.module).createDataSourceFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
                 Objects.requireNonNull(createDataSourceFactory, "Cannot return null from a non-@Nullable @Provides method");

@@ -55,7 +55,7 @@ public final class SwitchingProvider7 implements Provider {
                 return extendedEventDataSourceFactory;
             }
             case 4: {
-                DirectBootAwareLazyFactory<SharedPrefsDataSource> monitorExtraFactory = ((DeviceInfoModule3) this.module).createMonitorExtraFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
+                DirectBootAwareLazyFactory<SharedPrefsDataSource> monitorExtraFactory = ((InfoComponentModule) this.module).createMonitorExtraFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
                 Objects.requireNonNull(monitorExtraFactory, "Cannot return null from a non-@Nullable @Provides method");
                 return monitorExtraFactory;
             }

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Reports the security patch part (8) of the device inventory (a step of [UpdateInventoryInfoTask]; implemented by [DeviceInfoReporter2]).
+ * Reports the security patch part (8) of the device inventory (a step of [UpdateInventoryInfoTask]; implemented by [UpdateSecurityPatchInfoUseCaseImpl]).
  */
 interface UpdateSecurityPatchInfoUseCase {
     fun report()

@@ -3,7 +3,7 @@ package unnamed
 /** The user-managed apps screen's state changes, each a function of the state before it. */
 object UserAppsManagementStateReducer {
 
-    fun setActionResult(result: ActionResult2): (UserAppsManagementViewState) -> UserAppsManagementViewState =
+    fun setActionResult(result: UserAppsActionResult): (UserAppsManagementViewState) -> UserAppsManagementViewState =
         { it.copy(state = result) }
 
     /** Replaces the item of the same app (uid and container); an app not listed is left out. */

@@ -127,11 +127,11 @@ class UserAppsManagementViewModel(
 
             else -> UpdateResult.General(error.message ?: "")
         }
-        updateState(UserAppsManagementStateReducer.setActionResult(ActionResult2.Error(GenericAction(code), r, flag)))
+        updateState(UserAppsManagementStateReducer.setActionResult(UserAppsActionResult.Error(GenericAction(code), r, flag)))
     }
 
     fun resetState() {
-        updateState(UserAppsManagementStateReducer.setActionResult(ActionResult2.Empty))
+        updateState(UserAppsManagementStateReducer.setActionResult(UserAppsActionResult.Empty))
     }
 
     fun dispatchEvent(item: UserManagedAppItem?) {

@@ -6,5 +6,5 @@ package unnamed
 data class UserAppsManagementViewState(
     val items: List<UserManagedAppItem> = emptyList(),
     val iconServerUrl: String? = null,
-    val state: ActionResult2 = ActionResult2.Empty,
+    val state: UserAppsActionResult = UserAppsActionResult.Empty,
 )

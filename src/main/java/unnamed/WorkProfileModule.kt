@@ -20,13 +20,13 @@ class WorkProfileModule {
     internal fun createEnableWorkProfileTask(
         context: Context
     ): ContextSingleProvider {
-        return ContextSingleProvider2(context)
+        return EnableWorkProfileTask(context)
     }
 
     @Provides
     internal fun createRestrictionsTask(
         workProfileRestrictionsSupervisor: WorkProfileRestrictionsSupervisor
-    ): AsyncAction2 {
+    ): ApplyWorkProfileRestrictionsTask {
         return WorkProfileRestrictionsApplier(workProfileRestrictionsSupervisor)
     }
 
@@ -149,7 +149,7 @@ class WorkProfileModule {
         setAffiliationIdTask: AffiliationIdsUseCase,
         enableWorkProfileTask: ContextSingleProvider,
         setupWorkProfileIntentsTask: WorkProfileRequester,
-        applyWorkProfileRestrictionsTask: AsyncAction2
+        applyWorkProfileRestrictionsTask: ApplyWorkProfileRestrictionsTask
     ): MaybeSetUpWorkProfileUseCase {
         // Combines the repository with the affiliation-id, enable, intents and restrictions tasks
         // from the providers above. Arguments are positional and must keep the constructor's

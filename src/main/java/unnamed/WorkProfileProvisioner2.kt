@@ -11,7 +11,7 @@ class WorkProfileProvisioner2(
     val setAffiliationIdTask: AffiliationIdsUseCase,
     val enableWorkProfileTask: ContextSingleProvider,
     val setupWorkProfileIntentsTask: WorkProfileRequester,
-    val applyWorkProfileRestrictionsTask: AsyncAction2
+    val applyWorkProfileRestrictionsTask: ApplyWorkProfileRestrictionsTask
 ) : MaybeSetUpWorkProfileUseCase {
 
     override fun provision(): Single<Unit> {

@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.rxjava3.core.Single
 
 class WorkProfileRestrictionsApplier(val workProfileRestrictionsSupervisor: WorkProfileRestrictionsSupervisor) :
-    AsyncAction2 {
+    ApplyWorkProfileRestrictionsTask {
 
     override fun start(): Single<Unit> {
         // Each start call creates a new TaskCallable tied to this applier.

@@ -32,7 +32,7 @@ import ru.nortezo.mcc.events.domain.model.EventPolicyInstallError
 import ru.nortezo.mcc.events.domain.model.UniversalEvent
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 import ru.nortezo.mcc.serverconnection.domain.model.ServerType
-import unnamed.ApiResolver2
+import unnamed.AppStateSupervisorResolver
 import unnamed.ChangeOtaUpdatesEnabledUseCase
 import unnamed.CheckAyyaAvailabilityUseCase
 import unnamed.CombinedProfileApplicator
@@ -82,7 +82,7 @@ class PolicyProfileApplyTest {
     private val preconditions = PolicyRegistry3(unused(CheckAyyaAvailabilityUseCase::class.java), policyStates, DeviceMonitorInfo(context))
     private val table = ManagedPolicyProvider(
         context,
-        unused(ApiResolver2::class.java),
+        unused(AppStateSupervisorResolver::class.java),
         unused(SetVpnClientUidUseCase::class.java),
         unused(ScreenLockPolicy2::class.java),
         unused(HardwareEnabler::class.java),

@@ -23,7 +23,7 @@ import unnamed.Injector
 
 /**
  * The delete-container command through the agent's connection to the stand-in server: the delete-container command (79) reaches the commands
- * component (DestroyContainerUseCase2); with no Knox licence no container exists, so it answers with its error and
+ * component (DestroyContainerUseCaseImpl); with no Knox licence no container exists, so it answers with its error and
  * sends no delete event.
  */
 @RunWith(RobolectricTestRunner::class)

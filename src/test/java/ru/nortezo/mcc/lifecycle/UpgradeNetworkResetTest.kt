@@ -15,7 +15,7 @@ import ru.nortezo.mcc.policies.domain.model.Policy
 import unnamed.Injector
 import unnamed.UpgradeLifecycleTask
 
-/** The upgrade phase (AppComponent9's) applies the stored network restrictions again, once, when the settings ask for it. */
+/** The upgrade phase (UpgradeGraphComponent's) applies the stored network restrictions again, once, when the settings ask for it. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeNetworkResetTest {
 

@@ -17,7 +17,7 @@ import unnamed.Injector
 import unnamed.UpgradeLifecycleTask
 
 /**
- * The upgrade phase (AppComponent9's) puts back the unknown sources permission stored before the monitor update,
+ * The upgrade phase (UpgradeGraphComponent's) puts back the unknown sources permission stored before the monitor update,
  * on Knox and for the owner (Knox, with no licence, would refuse): the owner's is put back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import unnamed.UpgradeLifecycleTask
 import unnamed.toAssignableTarget
 
 /**
- * The upgrade phase (AppComponent9's) drops the applied app rules of the apps the user manages, once, so that
+ * The upgrade phase (UpgradeGraphComponent's) drops the applied app rules of the apps the user manages, once, so that
  * they are fetched and applied again; the rule of an app the user does not manage stays.
  */
 @RunWith(RobolectricTestRunner::class)

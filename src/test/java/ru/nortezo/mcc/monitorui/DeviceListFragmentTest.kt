@@ -30,7 +30,7 @@ import ru.nortezo.mcc.applications.model.UserManagedAppAction
 import ru.nortezo.mcc.configuration.model.DeployLocation
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
-import unnamed.ActionResult2
+import unnamed.UserAppsActionResult
 import unnamed.DeviceListFragment
 import unnamed.Injector
 import unnamed.R
@@ -94,7 +94,7 @@ class DeviceListFragmentTest {
         until("Mail's session committed") { committed.isNotEmpty() }
         committed.single().sendIntent(app, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS), null, null)
         until("Mail's progress ended") { row("Mail").findViewById<View>(R.id.user_app_progress)!!.visibility == View.GONE }
-        assertEquals(ActionResult2.Empty, fragment.viewModel.state.value.state)
+        assertEquals(UserAppsActionResult.Empty, fragment.viewModel.state.value.state)
 
         // Chat: its button asks the installer to remove it; the row shows progress until the result
         row("Chat").findViewById<Button>(R.id.user_app_action)!!.performClick()
@@ -103,11 +103,11 @@ class DeviceListFragmentTest {
         shadowOf(installer).getLastUninstalledStatusReceiver("com.example.chat")
             .sendIntent(app, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS), null, null)
         until("Chat's progress ended") { row("Chat").findViewById<View>(R.id.user_app_progress)!!.visibility == View.GONE }
-        assertEquals(ActionResult2.Empty, fragment.viewModel.state.value.state)
+        assertEquals(UserAppsActionResult.Empty, fragment.viewModel.state.value.state)
 
         // the mistake: Notes has no downloaded APK; its install is refused before any session
         row("Notes").findViewById<Button>(R.id.user_app_action)!!.performClick()
-        until("Notes' error shown") { fragment.viewModel.state.value.state is ActionResult2.Error }
+        until("Notes' error shown") { fragment.viewModel.state.value.state is UserAppsActionResult.Error }
         assertEquals(1, installer.allSessions.size)
         assertEquals(View.VISIBLE, row("Notes").findViewById<View>(R.id.user_app_action)!!.visibility)
     }
@@ -136,9 +136,9 @@ class DeviceListFragmentTest {
         committed.single().sendIntent(app, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_PENDING_USER_ACTION)
             .putExtra(Intent.EXTRA_INTENT, confirm), null, null)
         until("the confirm screen opened") { shadowOf(app).nextStartedActivity?.action == confirm.action }
-        assertEquals(ActionResult2.Empty, fragment.viewModel.state.value.state)
+        assertEquals(UserAppsActionResult.Empty, fragment.viewModel.state.value.state)
         committed.single().sendIntent(app, 0, Intent().putExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_SUCCESS), null, null)
         until("Mail's progress ended") { list()!!.getChildAt(0).findViewById<View>(R.id.user_app_progress)!!.visibility == View.GONE }
-        assertEquals(ActionResult2.Empty, fragment.viewModel.state.value.state)
+        assertEquals(UserAppsActionResult.Empty, fragment.viewModel.state.value.state)
     }
 }

@@ -27,8 +27,8 @@ import ru.nortezo.mcc.networkrestrictions.domain.model.exception.CannotDisableMo
 import ru.nortezo.mcc.policies.data.datasource.room.PolicyStateDb
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 import ru.nortezo.mcc.policies.domain.model.PolicyOperation
-import unnamed.ApiResolution2
-import unnamed.ApiResolver2
+import unnamed.WifiStateSupervisor
+import unnamed.AppStateSupervisorResolver
 import unnamed.ChangeOtaUpdatesEnabledUseCase
 import unnamed.CheckAyyaAvailabilityUseCase
 import unnamed.FrameworkApiResolver5
@@ -81,7 +81,7 @@ class NetworkRestrictionsApplyTest {
     private val preconditions = PolicyRegistry3(unused(CheckAyyaAvailabilityUseCase::class.java), policies, info.getMonitorInfo())
     private val table = ManagedPolicyProvider(
         context,
-        unused(ApiResolver2::class.java),
+        unused(AppStateSupervisorResolver::class.java),
         unused(SetVpnClientUidUseCase::class.java),
         unused(ScreenLockPolicy2::class.java),
         unused(HardwareEnabler::class.java),
@@ -109,7 +109,7 @@ class NetworkRestrictionsApplyTest {
     }
     private var wifiOn = true
     private var switchRefusals = -1 // counts refused switches once set to 0
-    private val wifiState = object : ApiResolution2 {
+    private val wifiState = object : WifiStateSupervisor {
         override val isWifiEnabled get() = wifiOn
         override fun setEnabled(isEnable: Boolean) {
             if (switchRefusals >= 0) { switchRefusals++; throw SecurityException("Wi-Fi switch refused") }

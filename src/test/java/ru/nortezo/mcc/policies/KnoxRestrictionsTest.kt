@@ -18,7 +18,7 @@ import ru.nortezo.mcc.policies.data.datasource.room.PolicyStateDb
 import ru.nortezo.mcc.policies.domain.model.PolicyActivationMode.Persistent
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 import ru.nortezo.mcc.policies.domain.model.PolicyOperation
-import unnamed.ApiResolver2
+import unnamed.AppStateSupervisorResolver
 import unnamed.DeviceManagerHolder
 import unnamed.FrameworkApiResolver5
 import unnamed.KnoxInfo
@@ -47,7 +47,7 @@ class KnoxRestrictionsTest {
         override fun getAfterUnlock() = db
         override fun get() = db
     })
-    private val table = DeviceManagerHolder(context, unused(ApiResolver2::class.java), null, unused(MonitorSettingsRepository::class.java))
+    private val table = DeviceManagerHolder(context, unused(AppStateSupervisorResolver::class.java), null, unused(MonitorSettingsRepository::class.java))
     private val changer = PolicyStateChanger(
         exactStrategy,
         PolicyResolver { name, _, _ -> PolicyRegistry2().createPolicy(name)!! to table.createPolicyHandler(name)!! },

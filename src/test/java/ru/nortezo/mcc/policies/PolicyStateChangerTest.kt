@@ -29,7 +29,7 @@ import unnamed.KnoxInfo
 import unnamed.PolicyResolver
 import unnamed.PolicyStateChanger
 import unnamed.PolicyStateRepository
-import unnamed.ApiResolver2
+import unnamed.AppStateSupervisorResolver
 import unnamed.ChangeOtaUpdatesEnabledUseCase
 import unnamed.CheckAyyaAvailabilityUseCase
 import unnamed.PolicyRegistry3
@@ -70,7 +70,7 @@ class PolicyStateChangerTest {
     // the common restrictions table; the policies here need none of its use cases
     private val table = ManagedPolicyProvider(
         context,
-        unused(ApiResolver2::class.java),
+        unused(AppStateSupervisorResolver::class.java),
         unused(SetVpnClientUidUseCase::class.java),
         unused(ScreenLockPolicy2::class.java),
         unused(HardwareEnabler::class.java),

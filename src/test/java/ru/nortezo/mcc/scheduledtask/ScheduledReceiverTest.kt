@@ -38,7 +38,7 @@ class ScheduledReceiverTest {
         return shadowOf(next.operation).savedIntent
     }
 
-    /** Arms an alarm in the form AlarmScheduler2 gives it (first in 1 s, then every minute) for another task. */
+    /** Arms an alarm in the form CreateScheduledTaskUseCaseImpl gives it (first in 1 s, then every minute) for another task. */
     private fun arm(id: String, task: String) {
         val intent = Intent(app, ScheduledReceiver::class.java).setAction("ru.nortezo.mcc.action.ALARM")
             .putExtra("ID", id).putExtra("scheduledTask", task).putExtra("intervalInMillis", 60_000L)
@@ -57,7 +57,7 @@ class ScheduledReceiverTest {
 
     @Test
     fun alarmsRunTheirTasksAndRearm() {
-        // the assignables sync, armed by the app's scheduler (the scheduled task component's AlarmScheduler2), asks the assignables part for a regular sync
+        // the assignables sync, armed by the app's scheduler (the scheduled task component's CreateScheduledTaskUseCaseImpl), asks the assignables part for a regular sync
         val syncs = LinkedBlockingQueue<Pair<Boolean, Boolean>>()
         Injector.assignableScheduler = object : AssignableScheduler {
             override fun requestSync(regular: Boolean, forceFull: Boolean) { syncs.add(regular to forceFull) }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.runBlocking
 import ru.nortezo.mcc.commands.CommandHeader
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 
-import unnamed.AppComponent4
+import unnamed.EventBusHolder
 import unnamed.AppComponentHolder
 import unnamed.AutoUpdateRepository
 import unnamed.CommandInjector
@@ -43,7 +43,7 @@ class CommandDisable(header: CommandHeader) :
       }
     }
 
-    (AppComponentHolder.instance.appComponent as AppComponent4)
+    (AppComponentHolder.instance.appComponent as EventBusHolder)
       .eventBus
       .post(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Disable(false)))
 

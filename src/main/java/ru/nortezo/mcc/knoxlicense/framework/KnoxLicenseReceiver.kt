@@ -19,7 +19,7 @@ import ru.nortezo.mcc.log.domain.logger.Logger
 
 import unnamed.AppComponentHolder
 import unnamed.ErrorStatusMapperBase
-import unnamed.AppComponent3
+import unnamed.KnoxLicenseGraphComponent
 
 /**
  * Each instance is injected on every broadcast, but all results go out through the process-wide
@@ -56,7 +56,7 @@ class KnoxLicenseReceiver : BroadcastReceiver() {
      * it. Reading the lateinit property earlier throws UninitializedPropertyAccessException.
      */
     override fun onReceive(context: Context, intent: Intent?) {
-        (AppComponentHolder.instance.fileComponent as AppComponent3).injectKnoxLicenseReceiver(this)
+        (AppComponentHolder.instance.fileComponent as KnoxLicenseGraphComponent).injectKnoxLicenseReceiver(this)
 
         when (intent?.action) {
             LICENSE_STATUS_ACTION -> { // legacy KNOX

@@ -23,7 +23,7 @@ import unnamed.ActivityGrayBinding
 import unnamed.BaseActivity
 import ru.nortezo.mcc.R
 import unnamed.DialogClickHandler
-import unnamed.DialogClickListener3
+import unnamed.OverlayPermissionDialogListener
 import unnamed.DialogClickListener5
 import unnamed.DialogClickListener7
 import unnamed.DialogResultClickListener
@@ -156,7 +156,7 @@ class GrayActivity : BaseActivity() {
                 launch(applicationSettingsLauncher, Settings.ACTION_APPLICATION_DETAILS_SETTINGS, command)
             }
             GrayScreenCommand.OverlayRequest -> showDialog(
-                getString(R.string.permission_overlay_description), android.R.string.ok, DialogClickListener3(this, 1)
+                getString(R.string.permission_overlay_description), android.R.string.ok, OverlayPermissionDialogListener(this, 1)
             )
             GrayScreenCommand.UnknownAppsPermissionsRequest -> showDialog(
                 getString(R.string.permission_unknown_apps_description), android.R.string.ok, GrayActivityClickListener2(this, 0)

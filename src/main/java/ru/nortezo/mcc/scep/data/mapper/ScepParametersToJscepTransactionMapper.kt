@@ -4,9 +4,9 @@ import org.jscep.transaction.TransactionId
 
 import ru.nortezo.mcc.scep.model.ScepRequestParameters
 
-import unnamed.AdminExtrasMapper2
+import unnamed.ModelMapper
 
 /**
  * Derives the SCEP transaction id from the request parameters.
  */
-interface ScepParametersToJscepTransactionMapper : AdminExtrasMapper2<ScepRequestParameters, TransactionId>
+interface ScepParametersToJscepTransactionMapper : ModelMapper<ScepRequestParameters, TransactionId>

@@ -4,9 +4,9 @@ import org.jscep.client.Client
 
 import ru.nortezo.mcc.scep.model.ScepServerConfig
 
-import unnamed.AdminExtrasMapper2
+import unnamed.ModelMapper
 
 /**
  * Builds a jscep Client from a server config.
  */
-interface ScepServerConfigToJscepClientMapper : AdminExtrasMapper2<ScepServerConfig, Client>
+interface ScepServerConfigToJscepClientMapper : ModelMapper<ScepServerConfig, Client>

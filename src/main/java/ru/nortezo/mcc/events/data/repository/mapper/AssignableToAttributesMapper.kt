@@ -2,10 +2,10 @@ package ru.nortezo.mcc.events.data.repository.mapper
 
 import ru.nortezo.mcc.assignables.model.entity.Assignable
 import ru.nortezo.mcc.events.domain.model.data.AssignableAttributesData
-import unnamed.AdminExtrasMapper2
+import unnamed.ModelMapper
 
 /**
  * Maps any Assignable to the generic attribute data shared by all types.
  */
 internal interface AssignableToAttributesMapper :
-    AdminExtrasMapper2<Assignable, AssignableAttributesData>
+    ModelMapper<Assignable, AssignableAttributesData>

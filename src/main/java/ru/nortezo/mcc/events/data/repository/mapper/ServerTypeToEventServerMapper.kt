@@ -2,9 +2,9 @@ package ru.nortezo.mcc.events.data.repository.mapper
 
 import ru.nortezo.mcc.events.domain.model.EventServerType
 import ru.nortezo.mcc.serverconnection.domain.model.ServerType
-import unnamed.AdminExtrasMapper2
+import unnamed.ModelMapper
 
 /**
  * Maps the connection server type to the type used in events.
  */
-interface ServerTypeToEventServerMapper : AdminExtrasMapper2<ServerType, EventServerType>
+interface ServerTypeToEventServerMapper : ModelMapper<ServerType, EventServerType>

@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Maps a value of one type to another (strategy names, event attributes, states).
- */
-interface AdminExtrasMapper2<From, To> {
-    fun map(from: From): To
-}

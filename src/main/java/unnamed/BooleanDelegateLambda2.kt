@@ -1,9 +1,0 @@
-package unnamed
-
-class BooleanDelegateLambda2(private val owner: PolicyHandlerFactory) :
-    (Boolean) -> Boolean {
-    /**
-     * Throws when p1 is null or is not a Boolean.
-     */
-    override fun invoke(p1: Boolean): Boolean = PolicyHandlerFactory.isSettingAllowed(owner, p1)
-}

@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * mapTo converts INPUT to OUTPUT, and mapFrom converts it back.
- */
-public interface Converter2 <INPUT, OUTPUT> {
-    INPUT mapFrom(OUTPUT o);
-    OUTPUT mapTo(INPUT i);
-}
