@@ -130,7 +130,7 @@ public final class AppManagementComponent implements CoreModule {
                 (Provider<ZebraInfo>) () -> new ZebraEmdkChecker(new WifiNetworkProviderImpl(contextModule.getContext())));
         // App configs (App Restrictions) and app data: the owner, Knox or unprivileged supervisor.
         this.appCacheSupervisorFactoryProvider = DoubleCheck.provider((Provider<AppCacheSupervisorFactory>) () -> dm.provideAppCacheSupervisorFactory(
-                new FrameworkApiResolver4(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
+                new ApiResolutionFactoryImpl(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
                 dm.provideDefaultAppCacheSupervisor(), dm.provideKnoxAppCacheSupervisor(contextModule.getContext(), infoModule.getKnoxInfo()),
                 dm.provideOwnerAppCacheSupervisor(contextModule.getContext())));
         this.checkShouldManageAppsSilentlyUseCaseProvider = DoubleCheck.provider((Provider<CheckShouldManageAppsSilentlyUseCase>) () ->
@@ -141,7 +141,7 @@ public final class AppManagementComponent implements CoreModule {
             final Provider<ServiceCallback> knoxPackageSupervisor = new DependencyProvider2(dm, contextProvider, knoxInfoProvider,
                     (Provider<PolicyManager>) () -> appRestrictionWrapper, 2);
             return dm.provideAppPackageSupervisorFactory(
-                    new FrameworkApiResolver4(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
+                    new ApiResolutionFactoryImpl(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
                     dm.provideOwnerPackageSupervisor(context, appRestrictionWrapper),
                     knoxPackageSupervisor.get(),
                     dm.provideZebraPackageSupervisor(checkIsAppInstalledUseCaseProvider.get(), new WifiNetworkProviderImpl(context),
@@ -187,11 +187,11 @@ public final class AppManagementComponent implements CoreModule {
         final Provider<AppStateSupervisor> knoxAppStateSupervisorProvider = new ModuleProvider4(dm, contextProvider, knoxInfoProvider, 0);
         final Provider<ScopedHandle> defaultAppStateSupervisorProvider = new ProvidesDispatcher(dm, 2);
         this.appStateSupervisorFactoryProvider = DoubleCheck.provider((Provider<AppStateSupervisorResolver>) () -> dm.provideAppStateSupervisorFactory(
-                new FrameworkApiResolver4(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
+                new ApiResolutionFactoryImpl(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
                 dm.provideOwnerAppStateSupervisor(contextModule.getContext()), knoxAppStateSupervisorProvider.get(),
                 dm.provideSystemAppStateSupervisor(contextModule.getContext(), infoModule.getMonitorInfo()), defaultAppStateSupervisorProvider.get()));
         this.appPermissionSupervisorFactoryProvider = DoubleCheck.provider((Provider<AppPermissionSupervisorFactory>) () -> dm.provideAppPermissionSupervisorFactory(
-                new FrameworkApiResolver4(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
+                new ApiResolutionFactoryImpl(infoModule.getMonitorInfo(), infoModule.getKnoxInfo(), zebraInfoProvider.get()),
                 dm.provideVersionAwareAppPermissionSupervisor(contextModule.getContext()),
                 dm.provideKnoxAppPermissionSupervisor(contextModule.getContext(), infoModule.getKnoxInfo()), dm.provideDefaultAppPermissionSupervisor()));
         // The applicator of app rules (the synchronisation's type 1 assignables); the kiosk use cases and the stored

@@ -387,7 +387,7 @@ class AppManagementModule {
         context: Context,
         knoxInfo: KnoxInfo
     ): KnoxAppCacheSupervisor {
-        return KnoxAppCacheSupervisor2(context, knoxInfo)
+        return KnoxAppCacheSupervisorImpl(context, knoxInfo)
     }
 
     fun provideKnoxAppRestrictionSupervisor(

@@ -626,7 +626,7 @@ public final class AppsGraphComponent implements AppServices {
     }
   }
 
-  public static final class LocationSettingsPolicyProvider implements Provider<LocationSettingsPolicy2> {
+  public static final class LocationSettingsPolicyProvider implements Provider<CheckLocationSettingsUseCase> {
     public final StateModule module;
 
     public LocationSettingsPolicyProvider(StateModule module) {
@@ -634,7 +634,7 @@ public final class AppsGraphComponent implements AppServices {
     }
 
     @Override
-    public LocationSettingsPolicy2 get() {
+    public CheckLocationSettingsUseCase get() {
       return Objects.requireNonNull(module.getLocationSettingsPolicy(), "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -15,7 +15,7 @@ class AutoUpdateComponent : Providers {
     private val updateMonitorUseCase: UpdateMonitorUseCase by lazy {
         val applications = Injector.applicationsComponent
         val screenLock = Injector.screenLockComponent
-        MonitorComponentFactory2().createUpdateMonitorUseCase(
+        AutoUpdateModule().createUpdateMonitorUseCase(
             Injector.assignablesComponent.getAssignableQueue(),
             Injector.autoUpdateRepository,
             Injector.configurationComponent.getAuthComponent(),
@@ -40,10 +40,10 @@ class AutoUpdateComponent : Providers {
 
     private val maybeUpdateMonitorUseCase: MaybeUpdateMonitorUseCase by lazy {
         val monitorInfo = Injector.infoComponent.getMonitorInfo()
-        MonitorComponentFactory2().createMaybeUpdateMonitorUseCase(
+        AutoUpdateModule().createMaybeUpdateMonitorUseCase(
             Injector.applicationsComponent.checkShouldManageAppsSilentlyUseCaseProvider.get(),
-            MonitorComponentFactory2().createAppRuleUpdateConfigUseCase(monitorInfo, Injector.assignablesComponent.getSourceHolderRepositoryFactory(), AssignableAppRuleMapper()),
-            MonitorComponentFactory2().createAutoUpdateConfigUseCase(monitorInfo, Injector.autoUpdateRepository),
+            AutoUpdateModule().createAppRuleUpdateConfigUseCase(monitorInfo, Injector.assignablesComponent.getSourceHolderRepositoryFactory(), AssignableAppRuleMapper()),
+            AutoUpdateModule().createAutoUpdateConfigUseCase(monitorInfo, Injector.autoUpdateRepository),
             updateMonitorUseCase,
             Injector.configurationComponent.getMonitorSettingsRepository(),
             Injector.presenterComponent.getNotificationPresenter()
@@ -52,7 +52,7 @@ class AutoUpdateComponent : Providers {
 
     // The decision is built when the hourly check first runs, not when the monitor service starts.
     private val periodicMonitorUpdater by lazy {
-        MonitorComponentFactory2().createMaybeUpdateMonitorUseCaseHolder(object : MaybeUpdateMonitorUseCase {
+        AutoUpdateModule().createMaybeUpdateMonitorUseCaseHolder(object : MaybeUpdateMonitorUseCase {
             override fun maybeUpdate(autoUpdateOnly: Boolean) = maybeUpdateMonitorUseCase.maybeUpdate(autoUpdateOnly)
         })
     }

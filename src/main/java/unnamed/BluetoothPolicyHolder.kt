@@ -22,10 +22,10 @@ class BluetoothPolicyHolder(
             PolicyName.DISALLOW_DEBUGGING_FEATURES to BooleanStateFactory(this),
             PolicyName.DISALLOW_EMBEDDED_MARKETS to DefaultStateFactory(this),
             PolicyName.DISALLOW_EMBEDDED_BROWSERS to ToggleStateSupplier(this),
-            PolicyName.DISALLOW_INSTALL_APPS to InitialStateFactory2(this),
+            PolicyName.DISALLOW_INSTALL_APPS to DisallowInstallAppsValueProvider(this),
             PolicyName.DISALLOW_INSTALL_UNKNOWN_SOURCES to StateFactory(this),
             PolicyName.DISALLOW_OTA_UPDATES to MutableStateFlowFactory(this),
-            PolicyName.DISALLOW_PLAY_MARKET to InitialStateLambda3(this),
+            PolicyName.DISALLOW_PLAY_MARKET to DisallowPlayMarketValueProvider(this),
             PolicyName.DISALLOW_UNINSTALL_APPS to ProviderFactory(this),
             PolicyName.DISALLOW_USB_FILE_TRANSFER to ConfirmationFlowFactory(this)
         )

@@ -22,7 +22,7 @@ public interface CertificateSecurityComponent {
 
     void injectEncryptor(AssignableTypeConverters assignableTypeConverters);
 
-    KeyPairGenerator2 provideAssignableSource();
+    ScepKeyPairGenerator provideAssignableSource();
 
     GetTrustedCaCertificatesUseCase provideKeyStore();
 

@@ -85,7 +85,7 @@ public final class CertificateSecurityComponentImpl implements CertificateSecuri
     }
 
     @Override
-    public KeyPairGenerator2 provideAssignableSource() {
+    public ScepKeyPairGenerator provideAssignableSource() {
         return Objects.requireNonNull(this.securityModule.provideKeyFactory(), "Cannot return null from a non-@Nullable @Provides method");
     }
 

@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.Dispatchers
 
-abstract class ChannelLogConsumer<C : LogConfig>(tag: String, private val configHolder: ObservableValue<C>, private val formatter: LogFormatter2) :
+abstract class ChannelLogConsumer<C : LogConfig>(tag: String, private val configHolder: ObservableValue<C>, private val formatter: LogLineFormatter) :
     EventChannelHost(tag, Dispatchers.IO, capacity = 4),
     DiagnosticLogger {
 

@@ -37,7 +37,7 @@ interface CoreModule {
 
     /** The upgrade's restore of the unknown sources permission (UpgradeGraphComponent). */
     fun getOwnerAppRestrictionSupervisor(): OwnerAppRestrictionSupervisor
-    /** The provisioning's checks and its monitor components' enabling (MonitorComponent3). */
+    /** The provisioning's checks and its monitor components' enabling (ProvisioningComponentImpl). */
     fun getCheckShouldManageAppsSilentlyUseCase(): CheckShouldManageAppsSilentlyUseCase
 
     fun getMonitorComponentRepository(): MonitorComponentRepository

@@ -11,5 +11,5 @@ interface DefaultWifiStateSupervisor : WifiStateSupervisor {
     fun normalizeSignalLevel(rssi: Int): Int
 }
 
-/** The Knox Wi-Fi state supervisor (KnoxWifiStateSupervisor2): reads as the platform's, switches through Knox. */
+/** The Knox Wi-Fi state supervisor (KnoxWifiStateSupervisorImpl): reads as the platform's, switches through Knox. */
 interface KnoxWifiStateSupervisor : DefaultWifiStateSupervisor

@@ -19,7 +19,7 @@ import ru.nortezo.mcc.util.base64.Base64Utils;
  * component state, the policy resolver and the kiosk checks, and the accessors that hand them out (the older
  * LockScreenUseCaseFactory wiring of the lock-screen use case was dropped: DeviceComponentImpl.java builds it). The lock and unlock use cases, the settings applier, the restore use case, the
  * exit-kiosk injection and the ResultSupplier and ScreenLockEventModule slots stand in DeviceComponentImpl.java; the
- * constructor also took a SessionHolder (after HandlerModule2). Each piece moves back into
+ * constructor also took a SessionHolder (after KioskNavigationModule). Each piece moves back into
  * DeviceComponentImpl.java when its types come in.
  */
 public final class DeviceComponentImpl implements ScreenLockComponent {

@@ -29,7 +29,7 @@ public final class DeviceComponentImpl implements ScreenLockComponent, FragmentI
     public final ContextModule2 contextModule;
     public final DeviceInfoModule2 deviceInfoModule;
     public final EventBusModule eventBusModule;
-    public final HandlerModule2 handlerModule;
+    public final KioskNavigationModule handlerModule;
     public final NetworkSettingsHelperModule networkSettingsHelperModule;
     public final Base64Module base64Module;
     public final ScreenLockEventModule screenLockEventModule;
@@ -157,7 +157,7 @@ public final class DeviceComponentImpl implements ScreenLockComponent, FragmentI
         public BootInfoModule bootInfoModule;
         public ScreenLockEventModule screenLockEventModule;
         public DeviceInfoModule2 deviceInfoModule;
-        public HandlerModule2 handlerModule;
+        public KioskNavigationModule handlerModule;
         public NetworkSettingsHelperModule networkSettingsHelperModule;
         public Base64Module base64Module;
         public EventBusModule eventBusModule;
@@ -171,7 +171,7 @@ public final class DeviceComponentImpl implements ScreenLockComponent, FragmentI
      * built after it, so moving an assignment below its first use would pass null into that
      * provider. bootInfoModule and sessionHolder reach the graph only through their providers.
      */
-    public DeviceComponentImpl(ScreenLockModule screenLockModule, ResultSupplier resultSupplier, ContextModule2 contextModule, CoreModule systemModule, BootInfoModule bootInfoModule, EventBusModule eventBusModule, ScreenLockEventModule screenLockEventModule, DeviceInfoModule2 deviceInfoModule, HandlerModule2 handlerModule, NetworkSettingsHelperModule networkSettingsHelperModule, Base64Module base64Module) {
+    public DeviceComponentImpl(ScreenLockModule screenLockModule, ResultSupplier resultSupplier, ContextModule2 contextModule, CoreModule systemModule, BootInfoModule bootInfoModule, EventBusModule eventBusModule, ScreenLockEventModule screenLockEventModule, DeviceInfoModule2 deviceInfoModule, KioskNavigationModule handlerModule, NetworkSettingsHelperModule networkSettingsHelperModule, Base64Module base64Module) {
         this.screenLockModule = screenLockModule;
         this.systemModule = systemModule;
         this.contextModule = contextModule;

@@ -109,14 +109,14 @@ class DeviceManagerHolder(
 			PolicyName.SET_BACKUP_SERVICE_ENABLED to TrueFlagSupplier(this),
 
 			PolicyName.KNOX_SET_BLUETOOTH_TETHERING to EnabledKnoxPolicyProvider(this),
-			PolicyName.SET_CAMERA_DISABLED to FalseStateFactory2(this),
+			PolicyName.SET_CAMERA_DISABLED to SetCameraDisabledValueProvider(this),
 			PolicyName.KNOX_SET_CC_MODE to FalseStateSupplier(this),
 			PolicyName.KNOX_SET_CELLULAR_DATA to CertificateFlowFactory(this),
-			PolicyName.KNOX_SET_CLIPBOARD_ENABLED to ManagedAppsEnabledFlagProvider2(this),
+			PolicyName.KNOX_SET_CLIPBOARD_ENABLED to SetClipboardEnabledValueProvider(this),
 
 			PolicyName.KNOX_SET_DATA_CALL_LIMIT_ENABLED to SetDataCallLimitValueProvider(this),
 			PolicyName.KNOX_SET_EMERGENCY_CALL_ONLY to ProvideFlagStateFactoryAlt(this),
-			PolicyName.KNOX_SET_EXTERNAL_STORAGE_ENCRYPTION to FalseStateProvider2(this),
+			PolicyName.KNOX_SET_EXTERNAL_STORAGE_ENCRYPTION to SetExternalStorageEncryptionValueProvider(this),
 			PolicyName.KNOX_SET_HEADPHONE_STATE to WifiStateFlagProvider(this),
 			PolicyName.KNOX_SET_HOME_KEY_STATE to ActiveStateSupplier(this),
 

@@ -36,8 +36,8 @@ class DevicePolicyHolder(
             PolicyName.KNOX_CONTAINER_ALLOW_CHANGE_DATA_SYNC_POLICY_CALENDAR to StateFlowFactory3(this),
             PolicyName.KNOX_CONTAINER_NETWORK_SSID_LIST to EmptyStateFactory(this),
             PolicyName.KNOX_ALLOW_SHARE_LIST to AllowShareListValueProvider(this),
-            PolicyName.KNOX_CONTAINER_SET_ENFORCE_AUTH_FOR_CONTAINER to InitialStateProvider2(this),
-            PolicyName.KNOX_CONTAINER_SET_USE_SECURE_KEYPAD to InitialStateFactory3(this),
+            PolicyName.KNOX_CONTAINER_SET_ENFORCE_AUTH_FOR_CONTAINER to ContainerEnforceAuthValueProvider(this),
+            PolicyName.KNOX_CONTAINER_SET_USE_SECURE_KEYPAD to ContainerUseSecureKeypadValueProvider(this),
             PolicyName.KNOX_CONTAINER_SET_HIBERNATION_TIMEOUT to InitialSessionFactory(this),
             PolicyName.SET_SCREEN_CAPTURE_DISABLED to { PolicyValueHolder(false, ScreenCaptureDisabledSetter(this)) },
             PolicyName.DISALLOW_UNINSTALL_APPS to {
@@ -46,7 +46,7 @@ class DevicePolicyHolder(
                 require(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { "Api version below N isn't supported" }
                 LazyStateFactory(this).invoke()
             },
-            PolicyName.KNOX_CONTAINER_SET_CONTACTS_SHARING_ENABLED to InitialStateLambda2(this),
+            PolicyName.KNOX_CONTAINER_SET_CONTACTS_SHARING_ENABLED to ContainerContactsSharingValueProvider(this),
         )[policyName]?.invoke() as PolicyApplicator?
     }
 

@@ -117,7 +117,7 @@ class EnrollmentModule {
         logger: Logger,
         applyIniUseCase: ApplyIniUseCase
     ): ApplyInitialMonitorConfigTask =
-        InitialConfigApplier2(logger, applyIniUseCase)
+        ApplyInitialMonitorConfigTaskImpl(logger, applyIniUseCase)
 
     /**
      * file may be null; it reaches the reader unchanged.
@@ -135,7 +135,7 @@ class EnrollmentModule {
         logger: Logger,
         repository: InitialMonitorConfigRepository
     ): LogHandler =
-        InitialMonitorConfigReader2(logger, repository)
+        UserSetUpConfigReader(logger, repository)
 
     /**
      * The clearer is given both the source and the processed holder factories.
@@ -199,5 +199,5 @@ class EnrollmentModule {
     fun createFetchInitialMonitorConfigRetry(
         fetchInitialMonitorConfigTask: FetchInitialMonitorConfigTask
     ): FetchInitialMonitorConfigUseCase =
-        InitialMonitorConfigFetcher2(fetchInitialMonitorConfigTask)
+        BlockingInitialMonitorConfigFetcher(fetchInitialMonitorConfigTask)
 }

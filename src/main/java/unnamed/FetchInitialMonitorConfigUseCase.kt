@@ -4,7 +4,7 @@ import ru.nortezo.mcc.configuration.model.InitialMonitorConfig
 import ru.nortezo.mcc.lifecycle.enrollment.model.EnrollmentConfig
 
 /**
- * Blocking form of [FetchInitialMonitorConfigTask] (`InitialMonitorConfigFetcher2`).
+ * Blocking form of [FetchInitialMonitorConfigTask] (`BlockingInitialMonitorConfigFetcher`).
  */
 interface FetchInitialMonitorConfigUseCase {
     fun fetchInitialMonitorConfig(config: EnrollmentConfig): InitialMonitorConfig

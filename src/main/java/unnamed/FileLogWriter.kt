@@ -1,7 +1,7 @@
 package unnamed
 
 class FileLogWriter(
-    logFormatter: LogFormatter2
+    logFormatter: LogLineFormatter
 ) : ChannelLogConsumer<FileLogConfig>(
     TAG,
     FileLogConfigurator(),

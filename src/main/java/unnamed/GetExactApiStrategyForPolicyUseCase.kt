@@ -4,7 +4,7 @@ import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 
 /**
- * Turns MOST_SUITABLE into the exact API strategy a policy is applied with (FrameworkApiResolver5);
+ * Turns MOST_SUITABLE into the exact API strategy a policy is applied with (GetExactApiStrategyForPolicyUseCaseImpl);
  * an exact strategy is kept.
  */
 interface GetExactApiStrategyForPolicyUseCase {

@@ -32,7 +32,7 @@ class GrayScreenModule {
         wipeDeviceUseCase: WipeDeviceUseCase,
         grayScreenCommandRepository: GrayScreenCommandChannel
     ): GrayScreenPresenter {
-        return GrayScreenPresenter2(
+        return GrayScreenPresenterImpl(
             context,
             wipeDeviceUseCase,
             grayScreenCommandRepository

@@ -28,7 +28,7 @@ class GrayScreenWipeHandler {
 
     suspend fun handleCommandWithResult(
         coroutineScope: CoroutineScope,
-        presenter: GrayScreenPresenter2
+        presenter: GrayScreenPresenterImpl
     ) {
         val command = GrayScreenCommand.ShowWipeDialog
         Logger.instance.verbose(TAG, "[handleCommandWithResult] command=$command")

@@ -15,8 +15,8 @@ import ru.nortezo.mcc.util.base64.Base64Utils;
  * Dispatches to one of the modules' three-argument provider methods, chosen by caseId (the merged
  * form of the modules' factories, as SwitchingProvider2 is). Case 13: the launcher shortcut
  * supervisor (NotificationModule.createNotifier, ShortcutSupervisorComponent); case 9: the admin deactivation if required
- * (AppModule, MonitorComponent2); case 11: the admin policy (ProvisioningModule, MonitorComponent3). The other components that build
- * it (ids 8, 10, ...: GrayScreenComponent, InitPhaseComponent, MonitorComponent2/3) add their cases as
+ * (AppModule, MonitorInteractorsComponentImpl); case 11: the admin policy (ProvisioningModule, ProvisioningComponentImpl). The other components that build
+ * it (ids 8, 10, ...: GrayScreenComponent, InitPhaseComponent, MonitorInteractorsComponentImpl/3) add their cases as
  * they come in. Each get() calls the module again; the components memoize it with DoubleCheck.
  */
 public final class HandlerFactory implements Provider {

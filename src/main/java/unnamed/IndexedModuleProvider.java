@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 /**
  * Dispatches to one of AppModule's one-argument provider methods, chosen by caseId (the form of ProcessedProvider).
- * Case 0: the logger; case 1: the apps info update task (MonitorComponent2). Each get() calls the module again; the
+ * Case 0: the logger; case 1: the apps info update task (MonitorInteractorsComponentImpl). Each get() calls the module again; the
  * component memoizes it with DoubleCheck.
  */
 public final class IndexedModuleProvider implements Provider {

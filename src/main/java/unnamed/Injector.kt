@@ -194,12 +194,12 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
     var preProvisionInteractor: Interactor by appLazy { provisioningComponent.getInteractor() }
 
     /**
-     * The provisioning graph (MonitorComponent3 over ProvisioningModule and WorkProfileModule): the pre-provision
+     * The provisioning graph (ProvisioningComponentImpl over ProvisioningModule and WorkProfileModule): the pre-provision
      * interactor, the provision phase, the paused monitor's provision, the set-up's admin policy and strategy checks,
      * and the provisioning's settings and battery steps.
      */
-    val provisioningComponent: MonitorComponent3 by appLazy {
-        MonitorComponent3(
+    val provisioningComponent: ProvisioningComponentImpl by appLazy {
+        ProvisioningComponentImpl(
             ProvisioningModule(), WorkProfileModule(), adminExtrasComponent, adminApiModule, contextComponent,
             applicationsComponent, BatteryComponent { KnoxBatteryApiImpl(appConfig.context, infoComponent.getKnoxInfo()) },
             configurationComponent, deviceComponent, eventsProvider, grayScreenData, infoComponent, knoxLicenseModule,
@@ -716,7 +716,7 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
         private set
 
     /** The kiosk screens' navigation: one router and one navigator holder for the process. */
-    class KioskNavigationComponent : HandlerModule2 {
+    class KioskNavigationComponent : KioskNavigationModule {
         private val navigatorHolder = ScreenNavigatorHolder()
         private val router: ScreenLockRouter = ScreenLockRouterImpl(navigatorHolder)
 
@@ -1056,7 +1056,7 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
     /** The monitor screen (MonitorRootActivity): its router, view model and permission repository. */
     val monitorComponent: MonitorComponent by appLazy {
         MonitorComponent(
-            ModuleProvider3(), KmeModule(), PermissionsModule(), AdminExtrasModule(), contextComponent, infoComponent,
+            MonitorUiModule(), KmeModule(), PermissionsModule(), AdminExtrasModule(), contextComponent, infoComponent,
             configurationComponent, adminExtrasComponent, MonitorComponent.InitProvisionProvider { initProvisionComponent },
             loggerComponent, { presenterComponent }
         )
@@ -1224,7 +1224,7 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
         val info = infoComponent
         val mobile = MobileDataModule()
         mobileDataSupervisorFactory = MobileDataSupervisorFactoryImpl(
-            FrameworkApiResolver4(info.getMonitorInfo(), info.getKnoxInfo(), ZebraEmdkChecker(WifiNetworkProviderImpl(context))),
+            ApiResolutionFactoryImpl(info.getMonitorInfo(), info.getKnoxInfo(), ZebraEmdkChecker(WifiNetworkProviderImpl(context))),
             mobile.createDefaultStore(),
             mobile.createMobileDataRestrictionsManager(
                 context, info.getKnoxInfo(), eventBus, mobileDataRestrictionsRepository,
@@ -1548,7 +1548,7 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
         containerComponent = KnoxContainerComponentImpl(appConfig.context, infoComponent, eventBus)
         securityComponent = CertificateSecurityComponentImpl(
             CertificateModule(), SecurityModule(), contextComponent,
-            { FrameworkApiResolver4(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getTaskRunner()) },
+            { ApiResolutionFactoryImpl(infoComponent.getMonitorInfo(), infoComponent.getKnoxInfo(), infoComponent.getTaskRunner()) },
             bootInfoComponent, infoComponent, Base64Module { Base64UtilsImpl() }
         )
         val encryptedFactory = securityComponent.encryptedDataSourceFactory()
@@ -1585,7 +1585,7 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
             },
             { httpApiFactory },
         )
-        autoUpdateRepository = MonitorComponentFactory2().let {
+        autoUpdateRepository = AutoUpdateModule().let {
             it.createAutoUpdateRepository(it.createAutoUpdateDataSource(mdmComponent.getMdmRequestRepository(), infoComponent.getMonitorInfo()))
         }
         autoUpdateComponent = AutoUpdateComponent()
@@ -1690,7 +1690,7 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
     }
 
     /**
-     * The disable and wipe interactors' component (MonitorComponent2 over AppModule): the disable phase
+     * The disable and wipe interactors' component (MonitorInteractorsComponentImpl over AppModule): the disable phase
      * (provideMonitorShutdownTask: assignments stopped and removed, Knox container, events, screen lock, user agreement,
      * SafePhone data, default protection off, admin removable and deactivated, the monitor service stopped, components
      * disabled, configuration reset; then Uninitialized(true)) and the disable with a wipe (provideWipeDeviceTask:
@@ -1700,7 +1700,7 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
 
     private fun buildMonitorInteractorsComponent(): MonitorInteractorsComponent {
         val context = appConfig.context
-        return MonitorComponent2(
+        return MonitorInteractorsComponentImpl(
             AppModule(),
             adminApiModule,
             contextComponent, applicationsComponent, assignableComponent, assignablesComponent, configurationComponent,

@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException
 import ru.nortezo.mcc.security.model.EncryptionAlgorithm
 import ru.nortezo.mcc.security.model.KeySize
 
-class KeyPairGeneratorImpl : KeyPairGenerator2 {
+class KeyPairGeneratorImpl : ScepKeyPairGenerator {
     /**
      * The enum name is used as the JCA algorithm name; getInstance throws when no installed
      * provider supports it.

@@ -16,7 +16,7 @@ class KmeModule {
 
     fun provideKmeConfigRepository(
         kmeContentProviderConfigDataSource: KmeContentProviderConfigDataSource,
-    ): KmeConfigRepository = KmeConfigRepository2(kmeContentProviderConfigDataSource)
+    ): KmeConfigRepository = KmeConfigRepositoryImpl(kmeContentProviderConfigDataSource)
 
     fun provideKmeFacade(
         kmeConfigRepository: KmeConfigRepository,

@@ -12,7 +12,7 @@ import ru.nortezo.mcc.location.domain.model.LocationUpdateSettings
 class LocationMonitorUseCaseImpl(
     internal val monitorInfo: MonitorInfo,
     internal val checkLocationProviderAvailableUseCase: CheckLocationProviderAvailableUseCase,
-    internal val checkLocationSettingsUseCase: LocationSettingsPolicy2,
+    internal val checkLocationSettingsUseCase: CheckLocationSettingsUseCase,
     internal val locationStatePolicy: LocationStatePolicy,
     internal val locationRepository: StateBuilder,
     internal val checkIsWorkTimeUseCase: CheckIsWorkTimeUseCase,

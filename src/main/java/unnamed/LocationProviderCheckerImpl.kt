@@ -6,7 +6,7 @@ import ru.nortezo.mcc.location.domain.model.LocationProvider
 /**
  * Answers whether a given provider appears among the observed location providers.
  */
-internal class LocationProviderCheckerImpl(private val locationProviderRepository: LocationProviderRepository2) : CheckLocationProviderAvailableUseCase {
+internal class LocationProviderCheckerImpl(private val locationProviderRepository: AvailableLocationProvidersRepository) : CheckLocationProviderAvailableUseCase {
     /**
      * Emits true at the first matching provider, and false only once the observed stream completes
      * without one.

@@ -57,9 +57,9 @@ class LocationProviderModule {
 
     /**
      * Wraps the LocationSettingsPolicy built above so it can be supplied as
-     * LocationSettingsPolicy2.
+     * CheckLocationSettingsUseCase.
      */
-    fun provideLocationSettingsPolicy(locationSettingsPolicy: LocationSettingsPolicy): LocationSettingsPolicy2 {
+    fun provideLocationSettingsPolicy(locationSettingsPolicy: LocationSettingsPolicy): CheckLocationSettingsUseCase {
         return LocationSettingsAdapter(locationSettingsPolicy)
     }
 
@@ -72,7 +72,7 @@ class LocationProviderModule {
     }
 
     fun provideLocationProviderMapper(deviceInfo: DeviceInfo): LocationProviderMapper {
-        return LocationProviderMapper2(deviceInfo)
+        return LocationProviderMapperImpl(deviceInfo)
     }
 
     fun provideAndroidLocationSettingsToCriteriaMapper(): LocationSettingsCriteriaMapper {
@@ -123,14 +123,14 @@ class LocationProviderModule {
         return LocationStateProvider(checkLocationProviderAvailableUseCase, locationStateSupervisorFactory)
     }
 
-    fun provideCheckLocationProviderAvailableUseCase(locationProviderRepository: LocationProviderRepository2): CheckLocationProviderAvailableUseCase {
+    fun provideCheckLocationProviderAvailableUseCase(locationProviderRepository: AvailableLocationProvidersRepository): CheckLocationProviderAvailableUseCase {
         return LocationProviderCheckerImpl(locationProviderRepository)
     }
 
     fun provideLocationProviderRepository(
         context: Context,
         locationProviderMapper: LocationProviderMapper
-    ): LocationProviderRepository2 {
+    ): AvailableLocationProvidersRepository {
         return LocationProviderRepository(context, locationProviderMapper)
     }
 
@@ -219,7 +219,7 @@ class LocationProviderModule {
         monitorInfo: MonitorInfo,
         knoxInfo: KnoxInfo
     ): LocationSettingsChangePresenter {
-        return LocationSettingsChangePresenter2(context, notificationPresenter, monitorInfo, knoxInfo)
+        return LocationSettingsChangePresenterImpl(context, notificationPresenter, monitorInfo, knoxInfo)
     }
 
 }

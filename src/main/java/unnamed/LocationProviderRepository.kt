@@ -10,7 +10,7 @@ import ru.nortezo.mcc.location.domain.model.LocationProvider
 
 class LocationProviderRepository(
   val context: Context,
-  val locationProviderMapper: LocationProviderMapper) : LocationProviderRepository2 {
+  val locationProviderMapper: LocationProviderMapper) : AvailableLocationProvidersRepository {
 
   override fun observeLocation(): Observable<LocationProvider> {
 

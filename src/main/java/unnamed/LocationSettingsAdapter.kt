@@ -9,7 +9,7 @@ import ru.nortezo.mcc.location.domain.model.LocationUpdateSettings
  */
 internal class LocationSettingsAdapter(
     private val locationSettingsPolicy: LocationSettingsPolicy,
-) : LocationSettingsPolicy2 {
+) : CheckLocationSettingsUseCase {
 
     /**
      * Forwards unchanged, so the Observable2 and any error it emits come straight from the

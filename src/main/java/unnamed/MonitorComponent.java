@@ -38,7 +38,7 @@ public final class MonitorComponent {
     public Provider<StartUserDependedPermissionsPollingUseCase> startPollingProvider;
     public Provider<MonitorRootActivitySupervisor> rootActivitySupervisorProvider;
 
-    public MonitorComponent(ModuleProvider3 moduleProvider3, KmeModule kmeModule, PermissionsModule permissionsModule,
+    public MonitorComponent(MonitorUiModule moduleProvider3, KmeModule kmeModule, PermissionsModule permissionsModule,
             AdminExtrasModule adminExtrasModule, ContextModule2 contextModule2, DeviceInfoModule2 deviceInfoModule,
             ConfigComponent configComponent, AdminExtrasComponent adminExtrasComponent,
             InitProvisionProvider initProvisionProvider, LoggerComponent loggerComponent,

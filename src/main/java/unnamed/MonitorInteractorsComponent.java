@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The disable and wipe interactors' component (MonitorComponent2): the disable phase and the disable with a wipe. */
+/** The disable and wipe interactors' component (MonitorInteractorsComponentImpl): the disable phase and the disable with a wipe. */
 public interface MonitorInteractorsComponent {
     DisableMonitorInteractor getDataSource();
 

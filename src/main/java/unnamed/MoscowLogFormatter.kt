@@ -5,7 +5,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-internal class MoscowLogFormatter : LogFormatter2 {
+internal class MoscowLogFormatter : LogLineFormatter {
     /**
      * Timestamps always use Moscow time, regardless of the device time zone.
      */

@@ -175,7 +175,7 @@ public final class NotificationComponent implements StateModule {
      * this use case hold the same repository instance.
      */
     @Override
-    public LocationSettingsPolicy2 getLocationSettingsController() {
+    public CheckLocationSettingsUseCase getLocationSettingsController() {
         return Objects.requireNonNull(locationProviderModule.provideLocationSettingsPolicy(
                 Objects.requireNonNull(locationProviderModule.provideLocationSettingsUseCase(
                         Objects.requireNonNull(contextModule.getContext(),

@@ -9,7 +9,7 @@ class PasswordStateCollector(private val provider: ProgressFormFragment) {
     suspend operator fun invoke() {
         // Null texts are dropped, and this suspends until the flow ends or the coroutine is
         // cancelled.
-        MappedFlow2(TextInputChangesProducer(screen = provider).asFlow(), provider)
+        ExitPasswordTextFlow(TextInputChangesProducer(screen = provider).asFlow(), provider)
             .filterNotNull()
             .collect {
                 provider.viewModel.onExitPasswordChanged(it)

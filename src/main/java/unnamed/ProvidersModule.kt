@@ -271,7 +271,7 @@ class ProvidersModule {
     fun provideLocationMonitor(
         monitorInfo: MonitorInfo,
         checkLocationProviderAvailableUseCase: CheckLocationProviderAvailableUseCase,
-        checkLocationSettingsUseCase: LocationSettingsPolicy2,
+        checkLocationSettingsUseCase: CheckLocationSettingsUseCase,
         locationStatePolicy: LocationStatePolicy,
         locationRepository: StateBuilder,
         checkIsWorkTimeUseCase: CheckIsWorkTimeUseCase,

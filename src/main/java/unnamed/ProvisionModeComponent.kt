@@ -15,7 +15,7 @@ class ProvisionModeComponent(
 
     val strategyComponent = StrategyComponent()
 
-    /** The management strategy use case, from the provisioning graph (MonitorComponent3, over ProvisioningModule). */
+    /** The management strategy use case, from the provisioning graph (ProvisioningComponentImpl, over ProvisioningModule). */
     inner class StrategyComponent {
         fun getAdjustStrategyUseCase(): AdjustManagementStrategyUseCase =
             Injector.provisioningComponent.getAdjustManagementStrategyUseCase()

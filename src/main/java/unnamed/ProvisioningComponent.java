@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The provisioning graph (MonitorComponent3): the pre-provision interactor and its state source, the provision
+ * The provisioning graph (ProvisioningComponentImpl): the pre-provision interactor and its state source, the provision
  * coordinator, the paused monitor's provision contract, and the set-up's admin policy, strategy checks and Knox error
  * mapper.
  */

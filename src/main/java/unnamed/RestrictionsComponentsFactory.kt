@@ -248,7 +248,7 @@ class RestrictionsComponentsFactory {
         monitorInfo: MonitorInfo,
         knoxInfo: KnoxInfo
     ): GetExactApiStrategyForPolicyUseCase {
-        return unnamed.FrameworkApiResolver5(monitorInfo, knoxInfo)
+        return unnamed.GetExactApiStrategyForPolicyUseCaseImpl(monitorInfo, knoxInfo)
     }
 
     fun createCheckPolicyApplicationUseCase(

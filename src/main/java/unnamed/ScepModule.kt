@@ -143,7 +143,7 @@ class ScepModule {
    */
   @Provides
   fun generateScepRequestParametersUseCase(
-    keyPairGenerator: KeyPairGenerator2,
+    keyPairGenerator: ScepKeyPairGenerator,
     certificateGenerator: CertificateGenerator,
     getScepStrongestSignatureAlgorithmUseCase: GetScepStrongestSignatureAlgorithmUseCase
   ): GenerateScepRequestParametersUseCase = ScepRequestParametersGenerator(

@@ -4,7 +4,7 @@ import ru.nortezo.mcc.scep.model.ScepRequestParameters
 import ru.nortezo.mcc.scep.model.ScepServerConfig
 
 class ScepRequestParametersGenerator(
-    private val keyPairGenerator: KeyPairGenerator2,
+    private val keyPairGenerator: ScepKeyPairGenerator,
     private val certificateGenerator: CertificateGenerator,
     private val strongestSignatureAlgorithm: GetScepStrongestSignatureAlgorithmUseCase
 ) : GenerateScepRequestParametersUseCase {

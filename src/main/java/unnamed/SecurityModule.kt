@@ -54,7 +54,7 @@ class SecurityModule() {
         return CertificateParserProvider(certificateParser)
     }
 
-    fun provideKeyFactory(): KeyPairGenerator2 {
+    fun provideKeyFactory(): ScepKeyPairGenerator {
         return KeyPairGeneratorImpl()
     }
 

@@ -66,7 +66,7 @@ class SetUpComponent(
             },
             backgroundHandler = GrayScreenModule().provideDeviceRepository(context),
             fetchMonitorInitialConfigSetUpTask = SetUpInitialMonitorConfigImpl(
-                InitialMonitorConfigFetcher2(fetchTask),
+                BlockingInitialMonitorConfigFetcher(fetchTask),
                 InitialMonitorConfigSaver(initialMonitorConfigRepository),
             ),
             getUserSetUpCaptionTask = UserSetUpCaptionProvider2(context),
@@ -86,7 +86,7 @@ class SetUpComponent(
             advancedDeviceInfo = advancedDeviceInfo,
             deviceInfo = info.getDeviceInfo(),
             monitorInfo = info.getMonitorInfo(),
-            foregroundHandler = GrayScreenPresenter2(context, wipeDeviceUseCase(), grayScreenCommands()),
+            foregroundHandler = GrayScreenPresenterImpl(context, wipeDeviceUseCase(), grayScreenCommands()),
             mapper = SetUpConfigMapper(),
             deviceController = rebootDeviceUseCase(),
             wipeController = wipeDeviceUseCase(),

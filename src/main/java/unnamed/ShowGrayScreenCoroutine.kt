@@ -4,7 +4,7 @@ import kotlinx.coroutines.CompletableDeferred
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 
 class ShowGrayScreenCoroutine(
-    private val params: GrayScreenPresenter2,
+    private val params: GrayScreenPresenterImpl,
     private val packageName: String,
     private val enabled: Boolean,
     private val silent: Boolean

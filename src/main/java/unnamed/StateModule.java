@@ -12,7 +12,7 @@ public interface StateModule {
 
     CheckLocationProviderAvailableUseCase getCheckLocationProviderAvailableUseCase();
 
-    LocationSettingsPolicy2 getLocationSettingsController();
+    CheckLocationSettingsUseCase getLocationSettingsController();
 
     LocationInfoRepository getLocationInfoRepository();
 

@@ -13,7 +13,7 @@ import ru.nortezo.mcc.info.domain.DeviceInfo;
  * Dispatches to one of the modules' three-argument provider methods, chosen by caseId (the form of SwitchingProvider2).
  * Case 9: the Wi-Fi restrictions' lazy data source factory (RestrictionsComponent); case 16: the monitor_config
  * preferences' factory (MonitorSettingsComponent); case 10: the device password policy (SettingsComponentImpl). The
- * other components that build it (AppsGraphComponent, UpgradeGraphComponent, MonitorComponent2) add their cases as they come in.
+ * other components that build it (AppsGraphComponent, UpgradeGraphComponent, MonitorInteractorsComponentImpl) add their cases as they come in.
  */
 public final class SwitchingProvider6 implements Provider {
     public final Object module;

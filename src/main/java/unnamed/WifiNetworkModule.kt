@@ -411,7 +411,7 @@ class WifiNetworkModule {
         defaultWifiStateSupervisor: DefaultWifiStateSupervisor,
         knoxInfo: KnoxInfo,
     ): KnoxWifiStateSupervisor {
-        return KnoxWifiStateSupervisor2(
+        return KnoxWifiStateSupervisorImpl(
             defaultWifiStateSupervisor = defaultWifiStateSupervisor,
             knoxInfo = knoxInfo,
         )

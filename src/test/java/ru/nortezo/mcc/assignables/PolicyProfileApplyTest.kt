@@ -39,7 +39,7 @@ import unnamed.CombinedProfileApplicator
 import unnamed.ConnectionListener
 import unnamed.DeviceEncryptionManager
 import unnamed.DeviceMonitorInfo
-import unnamed.FrameworkApiResolver5
+import unnamed.GetExactApiStrategyForPolicyUseCaseImpl
 import unnamed.HardwareEnabler
 import unnamed.KnoxInfo
 import unnamed.KnoxInfoProvider
@@ -77,7 +77,7 @@ class PolicyProfileApplyTest {
         override fun get() = db
     }
 
-    private val strategy = FrameworkApiResolver5(unused(MonitorInfo::class.java), unused(KnoxInfo::class.java))
+    private val strategy = GetExactApiStrategyForPolicyUseCaseImpl(unused(MonitorInfo::class.java), unused(KnoxInfo::class.java))
     private val policyStates = PolicyStateRepository(strategy, factory(policyDb))
     private val preconditions = PolicyRegistry3(unused(CheckAyyaAvailabilityUseCase::class.java), policyStates, DeviceMonitorInfo(context))
     private val table = ManagedPolicyProvider(

@@ -31,7 +31,7 @@ import unnamed.WifiStateSupervisor
 import unnamed.AppStateSupervisorResolver
 import unnamed.ChangeOtaUpdatesEnabledUseCase
 import unnamed.CheckAyyaAvailabilityUseCase
-import unnamed.FrameworkApiResolver5
+import unnamed.GetExactApiStrategyForPolicyUseCaseImpl
 import unnamed.HardwareEnabler
 import unnamed.Injector
 import unnamed.ManagedPolicyProvider
@@ -72,7 +72,7 @@ class NetworkRestrictionsApplyTest {
         type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, m, _ -> error("${m.name} not expected") })
 
     private val info = Injector.infoComponent
-    private val exactStrategy = FrameworkApiResolver5(info.getMonitorInfo(), info.getKnoxInfo())
+    private val exactStrategy = GetExactApiStrategyForPolicyUseCaseImpl(info.getMonitorInfo(), info.getKnoxInfo())
     private val policies = PolicyStateRepository(exactStrategy, object : DirectBootAwareLazyFactory<PolicyStateDb> {
         override fun getBeforeUnlock() = db
         override fun getAfterUnlock() = db

@@ -33,7 +33,7 @@ import unnamed.ConnectionListener
 import unnamed.DeviceEncryptionManager
 import unnamed.DeviceMonitorInfo
 import unnamed.FrameworkApiResolver3Impl
-import unnamed.FrameworkApiResolver5
+import unnamed.GetExactApiStrategyForPolicyUseCaseImpl
 import unnamed.Injector
 import unnamed.KnoxInfoProvider
 import unnamed.LockScreenUseCase
@@ -67,7 +67,7 @@ class PasswordPolicyProfileApplyTest {
     private fun <T> unused(type: Class<T>): T =
         type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, m, _ -> error("${m.name} not expected") })
 
-    private val strategy = FrameworkApiResolver5(monitorInfo, knoxInfo)
+    private val strategy = GetExactApiStrategyForPolicyUseCaseImpl(monitorInfo, knoxInfo)
     private val states = PolicyStateRepository(strategy, object : DirectBootAwareLazyFactory<PolicyStateDb> {
         override fun getBeforeUnlock() = db
         override fun getAfterUnlock() = db

@@ -24,7 +24,7 @@ import ru.nortezo.mcc.policies.domain.model.exception.PolicyPreconditionFailedEx
 import unnamed.AppComponentHolder
 import unnamed.ContainerSupervisor
 import unnamed.DevicePolicyHolder
-import unnamed.FrameworkApiResolver5
+import unnamed.GetExactApiStrategyForPolicyUseCaseImpl
 import unnamed.Injector
 import unnamed.KnoxInfo
 import unnamed.KnoxInfoProvider
@@ -49,7 +49,7 @@ class KnoxContainerRestrictionsTest {
     private fun <T> unused(type: Class<T>): T =
         type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, m, _ -> error("${m.name} not expected") })
 
-    private val exactStrategy = FrameworkApiResolver5(unused(MonitorInfo::class.java), unused(KnoxInfo::class.java))
+    private val exactStrategy = GetExactApiStrategyForPolicyUseCaseImpl(unused(MonitorInfo::class.java), unused(KnoxInfo::class.java))
     private val repository = PolicyStateRepository(exactStrategy, object : DirectBootAwareLazyFactory<PolicyStateDb> {
         override fun getBeforeUnlock() = db
         override fun getAfterUnlock() = db

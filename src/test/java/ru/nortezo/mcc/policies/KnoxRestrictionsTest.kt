@@ -20,7 +20,7 @@ import ru.nortezo.mcc.policies.domain.model.PolicyName
 import ru.nortezo.mcc.policies.domain.model.PolicyOperation
 import unnamed.AppStateSupervisorResolver
 import unnamed.DeviceManagerHolder
-import unnamed.FrameworkApiResolver5
+import unnamed.GetExactApiStrategyForPolicyUseCaseImpl
 import unnamed.KnoxInfo
 import unnamed.PolicyRegistry2
 import unnamed.PolicyResolver
@@ -41,7 +41,7 @@ class KnoxRestrictionsTest {
     private fun <T> unused(type: Class<T>): T =
         type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, m, _ -> error("${m.name} not expected") })
 
-    private val exactStrategy = FrameworkApiResolver5(unused(MonitorInfo::class.java), unused(KnoxInfo::class.java))
+    private val exactStrategy = GetExactApiStrategyForPolicyUseCaseImpl(unused(MonitorInfo::class.java), unused(KnoxInfo::class.java))
     private val repository = PolicyStateRepository(exactStrategy, object : DirectBootAwareLazyFactory<PolicyStateDb> {
         override fun getBeforeUnlock() = db
         override fun getAfterUnlock() = db

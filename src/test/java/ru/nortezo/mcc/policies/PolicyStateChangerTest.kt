@@ -24,7 +24,7 @@ import ru.nortezo.mcc.policies.domain.model.PolicyActivationMode
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 import ru.nortezo.mcc.policies.domain.model.PolicyOperation
 import ru.nortezo.mcc.policies.domain.model.exception.PolicyPreconditionFailedException
-import unnamed.FrameworkApiResolver5
+import unnamed.GetExactApiStrategyForPolicyUseCaseImpl
 import unnamed.KnoxInfo
 import unnamed.PolicyResolver
 import unnamed.PolicyStateChanger
@@ -58,7 +58,7 @@ class PolicyStateChangerTest {
     private fun <T> unused(type: Class<T>): T =
         type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, m, _ -> error("${m.name} not expected") })
 
-    private val exactStrategy = FrameworkApiResolver5(unused(MonitorInfo::class.java), unused(KnoxInfo::class.java))
+    private val exactStrategy = GetExactApiStrategyForPolicyUseCaseImpl(unused(MonitorInfo::class.java), unused(KnoxInfo::class.java))
     private val repository = PolicyStateRepository(exactStrategy, object : DirectBootAwareLazyFactory<PolicyStateDb> {
         override fun getBeforeUnlock() = db
         override fun getAfterUnlock() = db

@@ -16,7 +16,7 @@ import ru.nortezo.mcc.workprofile.presentation.ProfileIntentActivity
 import unnamed.Injector
 
 /**
- * Profile side: a paused monitor's work-profile set-up, as the provisioning graph (MonitorComponent3) builds it:
+ * Profile side: a paused monitor's work-profile set-up, as the provisioning graph (ProvisioningComponentImpl) builds it:
  * the admin extras' affiliation ID, the profile enabled, the cross-profile intent screen enabled; set up once only.
  */
 @RunWith(RobolectricTestRunner::class)

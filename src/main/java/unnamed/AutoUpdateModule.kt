@@ -10,7 +10,7 @@ import ru.nortezo.mcc.notification.NotificationPresenter
  * Stateless; every call builds a fresh instance, so sharing one instance across consumers is up to
  * the caller.
  */
-internal class MonitorComponentFactory2 {
+internal class AutoUpdateModule {
 
     fun createAutoUpdateDataSource(
         mdmRequestRepository: MdmRequestRepository,

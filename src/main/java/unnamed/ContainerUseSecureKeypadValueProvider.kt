@@ -1,6 +1,6 @@
 package unnamed
 
-class InitialStateFactory3(private val settings: DevicePolicyHolder) : Function0<Any> {
+class ContainerUseSecureKeypadValueProvider(private val settings: DevicePolicyHolder) : Function0<Any> {
     /**
      * Initial state starts false, paired with a keypad setter over settings.
      */

@@ -8,7 +8,7 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.location.presentation.view.ResolveLocationSettingsActivity
 import ru.nortezo.mcc.notification.NotificationPresenter
 
-class LocationSettingsChangePresenter2(
+class LocationSettingsChangePresenterImpl(
     val context: Context,
     val notificationPresenter: NotificationPresenter,
     val monitorInfo: MonitorInfo,

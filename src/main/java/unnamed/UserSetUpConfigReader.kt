@@ -3,7 +3,7 @@ package unnamed
 import ru.nortezo.mcc.configuration.model.InitialMonitorConfig
 import ru.nortezo.mcc.log.domain.logger.Logger
 
-class InitialMonitorConfigReader2(
+class UserSetUpConfigReader(
     private val logger: Logger,
     private val repository: InitialMonitorConfigRepository,
 ) : LogHandler {

@@ -1,6 +1,6 @@
 package unnamed
 
-class FalseStateFactory2(
+class SetCameraDisabledValueProvider(
     private val viewModel: DeviceManagerHolder
 ) : () -> PolicyValueHolder<Boolean> {
     /**

@@ -1,7 +1,7 @@
 package unnamed
 
 /** The kiosk screens' navigation: the router and the holder of the root screen's navigator. */
-interface HandlerModule2 {
+interface KioskNavigationModule {
     fun getHandlerExecutor(): ScreenLockRouter
 
     fun getHandlerScheduler(): ScreenNavigatorHolder

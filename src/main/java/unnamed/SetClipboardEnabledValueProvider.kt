@@ -1,6 +1,6 @@
 package unnamed
 
-class ManagedAppsEnabledFlagProvider2(val flagSource: DeviceManagerHolder) :
+class SetClipboardEnabledValueProvider(val flagSource: DeviceManagerHolder) :
   () -> PolicyValueHolder<Boolean> {
 
   override fun invoke(): PolicyValueHolder<Boolean> {

@@ -1,6 +1,6 @@
 package unnamed
 
 /** Turns one log message into the line a log consumer writes. */
-interface LogFormatter2 {
+interface LogLineFormatter {
     fun formatLine(logLevel: String, tag: String, msg: String, tr: Throwable?): String
 }

@@ -4,7 +4,7 @@ import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 
-class FrameworkApiResolver5(
+class GetExactApiStrategyForPolicyUseCaseImpl(
     private val monitorInfo: MonitorInfo,
     private val knoxInfo: KnoxInfo
 ) : GetExactApiStrategyForPolicyUseCase {

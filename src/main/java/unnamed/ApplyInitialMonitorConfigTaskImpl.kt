@@ -3,7 +3,7 @@ package unnamed
 import ru.nortezo.mcc.configuration.model.InitialMonitorConfig
 import ru.nortezo.mcc.log.domain.logger.Logger
 
-class InitialConfigApplier2(
+class ApplyInitialMonitorConfigTaskImpl(
     private val logger: Logger,
     private val applyIniUseCase: ApplyIniUseCase
 ) : ApplyInitialMonitorConfigTask {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * On each upstream value emits the trimmed text of the input field, or null when it is blank.
  */
-class MappedFlow2(
+class ExitPasswordTextFlow(
     private val upstream: Flow<Unit>,
     private val binder: ProgressFormFragment
 ) : Flow<String?> {

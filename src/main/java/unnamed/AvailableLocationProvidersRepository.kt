@@ -4,6 +4,6 @@ import io.reactivex.rxjava3.core.Observable
 import ru.nortezo.mcc.location.domain.model.LocationProvider
 
 /** The location providers present on the device. */
-interface LocationProviderRepository2 {
+interface AvailableLocationProvidersRepository {
     fun observeLocation(): Observable<LocationProvider>
 }

@@ -20,7 +20,7 @@ import ru.nortezo.mcc.log.domain.logger.Logger;
  * Field names often differ from the type they yield, so go by the declared generic type, not the
  * name.
  */
-public final class MonitorComponent2 implements MonitorInteractorsComponent {
+public final class MonitorInteractorsComponentImpl implements MonitorInteractorsComponent {
   public ContextProvider contextProvider;
 
   public Provider<Logger> loggerProvider;
@@ -134,7 +134,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
    * now. A null module handed to one of the single-module providers fails only when that
    * provider's get is first called.
    */
-  public MonitorComponent2(AppModule appModuleParam, AdminModule daoModuleParam,
+  public MonitorInteractorsComponentImpl(AppModule appModuleParam, AdminModule daoModuleParam,
       ContextModule2 contextModuleParam, CoreModule coreModuleParam, ComponentPair buildModuleParam,
       AppServices appModuleParam1, MonitorComponents monitorComponentsParam,
       SessionModule sessionModuleParam, ServiceModule securityModuleParam,
@@ -270,7 +270,7 @@ public final class MonitorComponent2 implements MonitorInteractorsComponent {
   }
 
   /**
-   * One slot per module. The constructor is private, so only code inside MonitorComponent2 can
+   * One slot per module. The constructor is private, so only code inside MonitorInteractorsComponentImpl can
    * create a builder.
    */
   public static final class ComponentBuilder {

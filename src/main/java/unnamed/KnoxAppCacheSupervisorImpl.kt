@@ -9,7 +9,7 @@ import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.common.WipeFailed
 import ru.nortezo.mcc.policies.domain.model.Policy
 
-class KnoxAppCacheSupervisor2(
+class KnoxAppCacheSupervisorImpl(
     private val context: Context,
     private val knoxInfo: KnoxInfo
 ) : KnoxAppCacheSupervisor {

@@ -1,6 +1,6 @@
 package unnamed
 
-class FalseStateProvider2(val source: DeviceManagerHolder) : () -> PolicyValueHolder<Boolean> {
+class SetExternalStorageEncryptionValueProvider(val source: DeviceManagerHolder) : () -> PolicyValueHolder<Boolean> {
     /**
      * The default value is false, applied through ExternalStorageEncryptionToggle.
      */

@@ -1,6 +1,6 @@
 package unnamed
 
-class InitialStateFactory2(
+class DisallowInstallAppsValueProvider(
     private val provider: BluetoothPolicyHolder,
 ) : () -> PolicyValueHolder<Boolean> {
 

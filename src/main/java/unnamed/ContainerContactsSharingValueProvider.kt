@@ -1,6 +1,6 @@
 package unnamed
 
-class InitialStateLambda2(val policyHolder: DevicePolicyHolder) :
+class ContainerContactsSharingValueProvider(val policyHolder: DevicePolicyHolder) :
     () -> PolicyValueHolder<Boolean> {
     /**
      * The initial value is true, with a supplier bound to policyHolder.

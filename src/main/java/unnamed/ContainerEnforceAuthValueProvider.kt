@@ -1,6 +1,6 @@
 package unnamed
 
-class InitialStateProvider2 constructor(
+class ContainerEnforceAuthValueProvider constructor(
     private val policyHolder : DevicePolicyHolder
 ) : Function0<PolicyValueHolder<Boolean>> {
     /**

@@ -16,7 +16,7 @@ import ru.nortezo.mcc.info.domain.MonitorInfo;
 import ru.nortezo.mcc.log.domain.logger.Logger;
 
 // Dagger component that wires the provisioning object graph.
-public final class MonitorComponent3 implements ProvisioningComponent {
+public final class ProvisioningComponentImpl implements ProvisioningComponent {
     /**
      * Only the modules kept as fields are read by the getters below on every call. The other
      * constructor arguments are used only to build providers.
@@ -119,7 +119,7 @@ public final class MonitorComponent3 implements ProvisioningComponent {
      * This body stores references and builds providers; it calls no module getter itself and does
      * not null-check its arguments. A null module fails only when something later reads from it.
      */
-    public MonitorComponent3(ProvisioningModule provisioningModule, WorkProfileModule workProfileModule,
+    public ProvisioningComponentImpl(ProvisioningModule provisioningModule, WorkProfileModule workProfileModule,
             AdminExtrasComponent adminExtrasComponent, AdminModule adminComponent,
             ContextModule2 contextComponent, CoreModule coreModule, BatteryComponent batteryComponent,
             MonitorComponents monitorComponents, ServiceModule serviceModule, PnModule pnModule,

@@ -1,6 +1,6 @@
 package unnamed
 
-private object HexByteFormatter2 : (Number) -> String {
+private object LowercaseHexByteFormatter : (Number) -> String {
 
     /**
      * Narrowed to a byte first, so 255 gives ff and 256 gives 00.

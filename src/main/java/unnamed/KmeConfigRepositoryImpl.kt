@@ -4,7 +4,7 @@ import ru.nortezo.mcc.configuration.model.DeviceManagementStrategy
 import ru.nortezo.mcc.lifecycle.enrollment.model.EnrollmentConfig
 import ru.nortezo.mcc.log.domain.logger.Logger
 
-class KmeConfigRepository2(
+class KmeConfigRepositoryImpl(
     private val kmeContentProviderConfigDataSource: KmeContentProviderConfigDataSource
 ) : KmeConfigRepository {
 

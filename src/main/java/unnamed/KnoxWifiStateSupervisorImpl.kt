@@ -7,7 +7,7 @@ import ru.nortezo.mcc.wifi.domain.model.WifiNetworkInfo
 /**
  * Reads delegate to the default supervisor; only setEnabled goes through Knox.
  */
-class KnoxWifiStateSupervisor2(
+class KnoxWifiStateSupervisorImpl(
     private val defaultWifiStateSupervisor: DefaultWifiStateSupervisor,
     private val knoxInfo: KnoxInfo
 ) : KnoxWifiStateSupervisor {

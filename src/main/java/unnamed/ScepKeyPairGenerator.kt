@@ -5,6 +5,6 @@ import ru.nortezo.mcc.security.model.EncryptionAlgorithm
 import ru.nortezo.mcc.security.model.KeySize
 
 /** Makes the key pairs of a SCEP request. */
-interface KeyPairGenerator2 {
+interface ScepKeyPairGenerator {
     fun generateKeyPair(encryptionAlgorithm: EncryptionAlgorithm, keySize: KeySize): KeyPair
 }

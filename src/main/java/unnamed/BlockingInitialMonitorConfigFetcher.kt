@@ -7,7 +7,7 @@ import ru.nortezo.mcc.lifecycle.enrollment.model.EnrollmentConfig
 /**
  * Blocking synchronous wrapper around the suspending [FetchInitialMonitorConfigTask].
  */
-internal class InitialMonitorConfigFetcher2(private val fetchInitialMonitorConfigTask: FetchInitialMonitorConfigTask) :
+internal class BlockingInitialMonitorConfigFetcher(private val fetchInitialMonitorConfigTask: FetchInitialMonitorConfigTask) :
     FetchInitialMonitorConfigUseCase {
 
     /**

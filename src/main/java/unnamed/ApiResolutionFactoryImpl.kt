@@ -7,7 +7,7 @@ import ru.nortezo.mcc.info.domain.MonitorInfo
  * Picks one of several framework API implementations from a strategy and the current monitor, Knox
  * and Zebra state.
  */
-public class FrameworkApiResolver4(
+public class ApiResolutionFactoryImpl(
     private val monitorInfo: MonitorInfo,
     private val knoxInfo: KnoxInfo,
     private val zebraInfo: ZebraInfo,

@@ -19,7 +19,7 @@ import ru.nortezo.mcc.mdm.domain.model.exception.MdmServerException
  * The gray screen side of a lifecycle job: opens GrayActivity for the session and sends it the
  * commands on [commands], waiting for each one's result.
  */
-class GrayScreenPresenter2(
+class GrayScreenPresenterImpl(
     internal val context: Context,
     val wipeReset: WipeDeviceUseCase,
     val commands: GrayScreenCommandChannel,
@@ -106,7 +106,7 @@ class GrayScreenPresenter2(
 
     /** Returns once the screen has taken the start intent. */
     private suspend fun showGrayScreen(enabled: Boolean) = withContext(Dispatchers.Main) {
-        ShowGrayScreenCoroutine(this@GrayScreenPresenter2, context.packageName, enabled, false).run()
+        ShowGrayScreenCoroutine(this@GrayScreenPresenterImpl, context.packageName, enabled, false).run()
     }
 
     private companion object {

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import ru.nortezo.mcc.info.domain.MonitorInfo
 
-class ModuleProvider3 {
+class MonitorUiModule {
 
     /**
      * Returns a new instance on every call.

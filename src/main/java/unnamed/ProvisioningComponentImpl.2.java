@@ -1,8 +1,8 @@
-// Parked from MonitorComponent3.java (the first commit's text): its Builder, unused (private constructor, no build
+// Parked from ProvisioningComponentImpl.java (the first commit's text): its Builder, unused (private constructor, no build
 // method), whose ProtocolModule and VersionCodeMapModule slots are written nowhere.
     /**
      * Holds one slot per module or component. The constructor is private, so only code inside
-     * MonitorComponent3 can create one.
+     * ProvisioningComponentImpl can create one.
      */
     public static final class Builder {
         public ProvisioningModule provisioningModule;
