@@ -2,7 +2,7 @@ package unnamed
 
 class ActivateAdminUseCaseImpl(
     val adminSupervisor: LifecycleController,
-) : SuspendAction3 {
+) : ActivateAdminUseCase {
 
     override suspend fun execute() {
         Logger3.instance.debug(TAG, "[execute]")

@@ -1,7 +1,7 @@
 package unnamed
 
 class ActivationCallback(
-    private val controller: PolicyRegistry3
+    private val controller: CommonRestrictionsPreconditions
 ) : (Boolean) -> Boolean {
     /**
      * Every call runs the availability check and returns its result.

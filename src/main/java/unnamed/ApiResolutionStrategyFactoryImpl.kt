@@ -18,11 +18,11 @@ class ApiResolutionStrategyFactoryImpl(
         isManagedProfile: Boolean
     ): PasswordSettingsPolicy {
 
-        // The standard variant is always PasswordPolicyManager2, whatever the profile or API
+        // The standard variant is always StandardPasswordSettingsPolicy, whatever the profile or API
         // level.
-        val passwordSettingsPolicyStandard = PasswordPolicyManager2(context, monitorInfo, isManagedProfile)
+        val passwordSettingsPolicyStandard = StandardPasswordSettingsPolicy(context, monitorInfo, isManagedProfile)
         // Managed profiles always get the Knox policy. Otherwise Knox is used from Android 9 (P)
-        // on, and older devices get PasswordPolicyManager2 for both variants.
+        // on, and older devices get StandardPasswordSettingsPolicy for both variants.
         val passwordSettingsPolicyEnterprise =
             if (isManagedProfile) {
                 EnterpriseKnoxPasswordPolicy(context, knoxInfo, isManagedProfile)
@@ -31,7 +31,7 @@ class ApiResolutionStrategyFactoryImpl(
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     EnterpriseKnoxPasswordPolicy(context, knoxInfo, isManagedProfile)
                 } else {
-                    PasswordPolicyManager2(context, monitorInfo, isManagedProfile)
+                    StandardPasswordSettingsPolicy(context, monitorInfo, isManagedProfile)
                 }
             }
 

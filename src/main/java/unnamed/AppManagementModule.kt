@@ -554,7 +554,7 @@ class AppManagementModule {
         apkInfoRepository: ApkInfoRepository,
         apkRepository: ApkRepository
     ): RetrieveApkUseCase {
-        return RetrieveApkUseCase2(
+        return RetrieveApkUseCaseImpl(
             downloadApkUseCase,
             remoteApkRepository,
             apkInfoRepository,
@@ -1012,7 +1012,7 @@ class AppManagementModule {
         knoxSupervisor: KnoxAppRestrictionSupervisor,
         ownerSupervisor: OwnerAppRestrictionSupervisor
     ): UnknownSourcesConfigProvider {
-        return UnknownSourcesConfigProvider2(knoxSupervisor, ownerSupervisor)
+        return UnknownSourcesConfigProviderImpl(knoxSupervisor, ownerSupervisor)
     }
 
     fun provideRequestAppUninstallUseCase(

@@ -187,10 +187,10 @@ class AppModule {
     ): StopAssignmentsProcessingTask = AssignmentProcessorStopper(logger, assignableQueue)
 
     fun provideUnlockDeviceTask(removeScreenLockUseCase: ScreenLockConfigListener): ScreenLockRemover =
-        ScreenLockRemover2(removeScreenLockUseCase)
+        ScreenLockRemoverImpl(removeScreenLockUseCase)
 
     fun provideUpdateAppsInfoTask(updateAppInfoCacheUseCase: AsyncFlagChecker): UpdateAppInfoCacheUseCase =
-        UpdateAppInfoCacheUseCaseImpl2(updateAppInfoCacheUseCase)
+        UpdateAllAppsInfoTask(updateAppInfoCacheUseCase)
 
     /**
      * Takes the same presenter, reboot, wipe and phase dependencies as provideMonitorShutdownTask.
@@ -205,7 +205,7 @@ class AppModule {
         getPhaseCaptionUseCase: PhaseLabelFormatter,
         wipeDeviceUseCase: WipeDeviceUseCase,
     ): WipeDeviceInteractor =
-        WipeDeviceInteractor2(
+        WipeDeviceInteractorImpl(
             logger = logger,
             grayScreenPresenter = grayScreenPresenter,
             backgroundPresenter = backgroundPresenter,

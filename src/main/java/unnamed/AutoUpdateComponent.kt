@@ -22,7 +22,7 @@ class AutoUpdateComponent : Providers {
             applications.getInstallApplicationViaAppRuleUseCase(),
             applications.getInstallApplicationUseCase(),
             Injector.infoComponent.getMonitorInfo(),
-            RetrieveApkUseCase2(
+            RetrieveApkUseCaseImpl(
                 ApkDownloadUseCase(applications.apkRepositoryProvider.get()),
                 RemoteApkRepositoryImpl(Injector.mdmComponent.getMdmRequestRepository()),
                 ApkInfoRepositoryImpl(applications.appsInfoDbProvider.get().apkInfoDataSource),

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The scheduled task component (ProvidersModule3 over PlatformProvidersModule): schedules and
+ * The scheduled task component (ScheduledTaskComponent over PlatformProvidersModule): schedules and
  * cancels the app's alarm-driven tasks.
  */
 public interface BootModule {

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager
 
 class BroadcastMobileStateReceiver(
     private val context: Context,
-    private val wifiTrustedNetworksSupervisor: WifiNetworksSupervisor2
+    private val wifiTrustedNetworksSupervisor: WifiTrustedNetworksSupervisor
 ) : BroadcastReceiver(),
     WifiTrustedNetworksMonitor {
 

@@ -7,12 +7,12 @@ import ru.nortezo.mcc.assignables.model.entity.ShortcutTarget
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolderStatus
 
 // Parked (not built): the kinds of CallableTask.call() whose owners' members are written nowhere yet
-// (ScreenLockSupervisor2.statusProvider, KnoxContainerLifecycleHandler, the shortcut Reporter). They move back into
+// (TelephonyLockController.statusProvider, KnoxContainerLifecycleHandler, the shortcut Reporter). They move back into
 // the `when` of CallableTask.kt when those come in.
 internal class CallableTask(private val owner: Any, private val taskKind: Int) {
   fun call(): Any =
       when (taskKind) {
-        0 -> (owner as ScreenLockSupervisor2).statusProvider.getStatus()
+        0 -> (owner as TelephonyLockController).statusProvider.getStatus()
         1 -> (owner as KnoxContainerLifecycleHandler).appRuleHolderResetter.reset()
         2 -> {
           val handler = owner as Reporter

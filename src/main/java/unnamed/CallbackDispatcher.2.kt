@@ -68,7 +68,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                 return Observable3.timer(delay, TimeUnit.MILLISECONDS)
             }
             5 -> {
-                val supervisor = target as ScreenLockSupervisor2
+                val supervisor = target as TelephonyLockController
                 val simConfig = p0 as ScreenLockConfig
                 val sim = ScreenLockConfig.Sim(ScreenLockConfig.Sim.Reason.DEFAULT)
                 return RxCallable(SimLockCallable(simConfig, supervisor, sim))

@@ -1,11 +1,11 @@
 package unnamed
 
 /**
- * Состояние приостановленного вызова [RetrieveApkUseCase2.retryDownload].
+ * Состояние приостановленного вызова [RetrieveApkUseCaseImpl.retryDownload].
  */
-class ChangePasswordContinuation(val field: RetrieveApkUseCase2) {
+class ChangePasswordContinuation(val field: RetrieveApkUseCaseImpl) {
 
-    var backer: RetrieveApkUseCase2? = null
+    var backer: RetrieveApkUseCaseImpl? = null
     var text: String? = null
     var action: Function0<*>? = null
     var i: Int = 0
@@ -17,7 +17,7 @@ class ChangePasswordContinuation(val field: RetrieveApkUseCase2) {
         // Setting the sign bit of label marks this call to retryDownload as a resumption rather
         // than a fresh call.
         this.label = this.label or Int.MIN_VALUE
-        return RetrieveApkUseCase2.retryDownload(this.field, null, null, this)
+        return RetrieveApkUseCaseImpl.retryDownload(this.field, null, null, this)
     }
 
 }

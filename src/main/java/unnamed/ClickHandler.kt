@@ -14,7 +14,7 @@ class ClickHandler(
     when (kind){
       0 -> {
         val listener: PermissionInfoAdapter.PermissionClickListener? = target as PermissionInfoAdapter.PermissionClickListener?
-        listener?.onPermissionClick((payload as PermissionState2.PermissionInfo).permission)
+        listener?.onPermissionClick((payload as PermissionUiItem.PermissionInfo).permission)
       }
       else -> {
         val item: UserManagedAppItem = target as UserManagedAppItem

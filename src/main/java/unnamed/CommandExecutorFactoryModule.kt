@@ -50,7 +50,7 @@ class CommandExecutorFactoryModule {
         deviceInfo: DeviceInfo,
         bootInfoRepository: BootInfoRepository,
         getSocketServerConfigUseCase: SocketServerConfigSource,
-        getSsFallbackConnectionUseCase: ServerConnectionProvider2,
+        getSsFallbackConnectionUseCase: SocketFallbackConnectionSource,
         monitorConfigRepository: MonitorConfigRepository,
         socketFactory: SocketFactory,
         checkIsScreenLockActiveUseCase: ScreenLockChecker,

@@ -155,7 +155,7 @@ public final class ConfigComponent implements MonitorComponents {
     }
 
     @Override
-    public ServerConnectionProvider2 getMediaComponent() {
+    public SocketFallbackConnectionSource getMediaComponent() {
         return Objects.requireNonNull(
                 monitorConfigModule.createSocketConfigDataSource(socketServerConfigRepositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");

@@ -6,15 +6,15 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-/** ProvidersModule2's binding 20 over the context: ProvidersModule2.provideGetUserSetUpCaptionTask. */
+/** SetUpModule's binding 20 over the context: SetUpModule.provideGetUserSetUpCaptionTask. */
 public final class ContextModuleProvider implements Provider {
-  public final ProvidersModule2 module;
+  public final SetUpModule module;
 
   public final Provider contextProvider;
 
   public final int id;
 
-  public ContextModuleProvider(ProvidersModule2 module, Provider contextProvider, int id) {
+  public ContextModuleProvider(SetUpModule module, Provider contextProvider, int id) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.id = id;

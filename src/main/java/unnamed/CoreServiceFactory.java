@@ -59,7 +59,7 @@ public final class CoreServiceFactory implements Provider {
 
     public final Provider<AppRestrictionClearer> crypto;
 
-    public final Provider<SuspendAction2> errorHandler;
+    public final Provider<CreateTemporaryRulesForOldAppsTask> errorHandler;
 
     public final Provider<AutoLockUseCase> packageInspector;
 
@@ -129,7 +129,7 @@ public final class CoreServiceFactory implements Provider {
             final Provider<HolderMigration> dataCollector,
             final Provider<RestoreUnknownSourcesRestrictionTask> alarm,
             final Provider<AppRestrictionClearer> crypto,
-            final Provider<SuspendAction2> errorHandler,
+            final Provider<CreateTemporaryRulesForOldAppsTask> errorHandler,
             final Provider<AutoLockUseCase> packageInspector,
             final Provider<MaybeRestoreScreenLockUseCase> resolver,
             final Provider<ForbiddenAppsPolicy> gateway) {

@@ -11,7 +11,7 @@ import ru.nortezo.mcc.log.domain.logger.Logger;
 
 public final class CoreServiceProvider implements Provider {
 
-    public final ProvidersModule2 module;
+    public final SetUpModule module;
     public final Provider<Logger> loggerProvider;
     public final Provider<AdminExtrasRepository> adminExtrasRepositoryProvider;
     public final Provider<AdminPolicy> adminPolicyProvider;
@@ -38,7 +38,7 @@ public final class CoreServiceProvider implements Provider {
      * Only stores the references and checks none of them, so a null provider fails at get().
      */
     public CoreServiceProvider(
-            ProvidersModule2 module,
+            SetUpModule module,
             Provider<Logger> loggerProvider,
             Provider<AdminExtrasRepository> adminExtrasRepositoryProvider,
             Provider<AdminPolicy> adminPolicyProvider,

@@ -17,7 +17,7 @@ class CorporateAppRuleCreator (
     private val getInstalledAppUseCase: GetInstalledAppUseCase,
     private val legacyAppsFlagsRepository: LegacyAppsFlagsRepository,
     private val processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory
-) : SuspendAction2 {
+) : CreateTemporaryRulesForOldAppsTask {
 
     override suspend fun execute() {
         logger.writeLine("Create temporary rules for old corporate apps")

@@ -2,7 +2,7 @@ package unnamed
 
 import io.reactivex.rxjava3.core.Single
 
-/** Starts the system's work-profile provisioning (WorkProfileProvision2). */
+/** Starts the system's work-profile provisioning (CreateWorkProfileUseCaseImpl). */
 interface CreateWorkProfileUseCase {
     fun provision(): Single<Unit>
 }

@@ -7,7 +7,7 @@ import ru.nortezo.mcc.common.CommandNotSupportedException
  * can keep untrusted networks away, so enforcing is refused; with nothing enforced, stopping and
  * allowing untrusted networks have nothing to undo.
  */
-interface DefaultWifiNetworksSupervisor : WifiNetworksSupervisor2
+interface DefaultWifiNetworksSupervisor : WifiTrustedNetworksSupervisor
 
 class DefaultWifiNetworksSupervisorImpl : DefaultWifiNetworksSupervisor {
     override fun applyRestrictions() = throw CommandNotSupportedException("Trusted Wi-Fi networks require owner or Knox API")

@@ -324,7 +324,7 @@ class DependencyModule {
         resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
         checkPasswordComplexityAndroidSTask: CheckPasswordComplexityAndroidSTask,
         enforceNetworkRestrictionsTask: NetworkRestrictionsApplier,
-        registerFcmTokenTask: Task2,
+        registerFcmTokenTask: FcmTokenRegistrationTask,
     ): InitServiceInteractor {
         return InitServiceInteractorImpl(
             startUniversalEventQueueUseCase,
@@ -409,7 +409,7 @@ class DependencyModule {
 
     fun createFcmTokenRegistrationTask(
         updateFcmTokenIfNeededUseCase: SingleProvider
-    ): Task2 {
+    ): FcmTokenRegistrationTask {
         return UpdateFcmTokenUseCaseImpl(
             updateFcmTokenIfNeededUseCase
         )

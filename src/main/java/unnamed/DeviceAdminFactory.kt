@@ -9,7 +9,7 @@ class DeviceAdminFactory {
      * Each call builds a new instance and nothing is cached, so gateways that must share one
      * supervisor need the same LifecycleController passed in.
      */
-    fun createDeviceAdminGateway(adminSupervisor: LifecycleController): SuspendAction3 {
+    fun createDeviceAdminGateway(adminSupervisor: LifecycleController): ActivateAdminUseCase {
         return ActivateAdminUseCaseImpl(adminSupervisor)
     }
 

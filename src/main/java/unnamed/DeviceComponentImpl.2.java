@@ -144,7 +144,7 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         Objects.requireNonNull(context, "Cannot return null from a non-@Nullable component method");
         AppInstalledCheckerFactory checkerFactory = this.systemModule.getAppInstalledCheckerFactory();
         Objects.requireNonNull(checkerFactory, "Cannot return null from a non-@Nullable component method");
-        ScreenLockSettingsApplier2 settingsApplier = this.screenLockModule.provideScreenLockSettingsApplier(context, checkerFactory);
+        ScreenLockSettingsSupervisor settingsApplier = this.screenLockModule.provideScreenLockSettingsApplier(context, checkerFactory);
         Objects.requireNonNull(settingsApplier, "Cannot return null from a non-@Nullable @Provides method");
         Context context1 = this.contextModule.getContext();
         Objects.requireNonNull(context1, "Cannot return null from a non-@Nullable component method");

@@ -80,7 +80,7 @@ class DeviceManagerHolder(
 			PolicyName.KNOX_ALLOW_SD_CARD_WRITE to TrueFlagFactory(this),
 
 			PolicyName.KNOX_ALLOW_SETTINGS_CHANGES to EnabledKnoxFeatureProvider(this),
-			PolicyName.KNOX_ALLOW_SHARE_LIST to TrueStateFactory2(this),
+			PolicyName.KNOX_ALLOW_SHARE_LIST to AllowShareListStateFactory(this),
 			PolicyName.KNOX_ALLOW_SMART_CLIP_MODE to SimChangeStateProvider(this),
 			PolicyName.KNOX_ALLOW_STATUS_BAR_EXPANSION to TrueStateFlowProvider(this),
 			PolicyName.KNOX_ALLOW_STOP_SYSTEM_APP to SimStateSupplier(this),
@@ -92,7 +92,7 @@ class DeviceManagerHolder(
 
 			PolicyName.DISALLOW_CONFIG_VPN to DisallowConfigVpnValueProvider(this),
 			PolicyName.DISALLOW_SET_WALLPAPER to DisabledStateLambda(this),
-			PolicyName.KNOX_ALLOW_WAP_PUSH to TrueFlagProvider2(this),
+			PolicyName.KNOX_ALLOW_WAP_PUSH to AllowWapPushStateFactory(this),
 			PolicyName.KNOX_ALLOW_WIFI to EnabledKnoxAppFeatureProvider(this),
 			PolicyName.KNOX_ALLOW_WIFI_DIRECT to TrueStateFactoryAlt(this),
 

@@ -5,6 +5,6 @@ class DeviceManagerStateFactory(private val deviceManager: DeviceManagerHolder) 
      * Each call builds a new setting that starts from an empty list.
      */
     override fun invoke(): Any {
-        return ValueSetting(emptyList(), SmsExceptionPatternsUpdater2(deviceManager))
+        return ValueSetting(emptyList(), OutgoingSmsExceptionPatternsUpdater(deviceManager))
     }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-internal class DeviceOwnerRestrictionsConfig(private val policyRegistry: PolicyRegistry3) :
+internal class DeviceOwnerRestrictionsConfig(private val policyRegistry: CommonRestrictionsPreconditions) :
     () -> PrivilegeRequirement {
     /**
      * Device owner only, with 23, plus a filter over the given registry.

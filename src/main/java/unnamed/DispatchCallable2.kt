@@ -16,7 +16,7 @@ class DispatchCallable2(
     override fun call(): Any? {
         return when (discriminator) {
             0 -> {
-                val target = outer as ScreenLockSupervisor2
+                val target = outer as TelephonyLockController
                 target.telephonyConfigRepository.getConfig()
             }
 

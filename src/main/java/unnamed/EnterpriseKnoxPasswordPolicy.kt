@@ -134,7 +134,7 @@ internal class EnterpriseKnoxPasswordPolicy(
 		getBasePasswordPolicy().setPasswordMinimumSymbols(getAdminComponent(), minimumSymbols)
 	}
 
-	/** The iris (as PasswordPolicyManager2 reads this member). */
+	/** The iris (as StandardPasswordSettingsPolicy reads this member). */
 	override fun setNotificationsRedactionDisabled(disabled: Boolean) {
 		val enabled = !disabled
 		requireSupported(

@@ -4,7 +4,7 @@ import ru.nortezo.mcc.serverconnection.domain.model.ServerConnection
 
 class FallbackConnectionProvider(
   private val socketServerConfigRepository: SocketServerConfigRepository
-) : ServerConnectionProvider2 {
+) : SocketFallbackConnectionSource {
   /**
    * The getter reads the repository on every access, so nothing here is cached.
    */

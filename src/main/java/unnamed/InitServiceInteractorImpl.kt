@@ -33,7 +33,7 @@ class InitServiceInteractorImpl(
     private val resetDirectBootAssignablesStatusTask: ResetDirectBootAssignablesStatusTask,
     private val checkPasswordComplexityAndroidSTask: CheckPasswordComplexityAndroidSTask,
     private val enforceNetworkRestrictionsTask: NetworkRestrictionsApplier,
-    private val registerFcmTokenTask: Task2,
+    private val registerFcmTokenTask: FcmTokenRegistrationTask,
 ) : InitServiceInteractor {
 
     private val scope = CoroutineUtils.createDefaultScope(TAG)

@@ -278,11 +278,11 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
         override val preProvisionInteractor get() = Injector.preProvisionInteractor
     }
 
-    /** The URL + PIN set-up screen's view model and its set-up interactor (SetUpServiceComponent over ProvidersModule2). */
+    /** The URL + PIN set-up screen's view model and its set-up interactor (SetUpServiceComponent over SetUpModule). */
     val setUpServiceComponent: ServiceComponent by appLazy {
         val context = appConfig.context
         SetUpServiceComponent(
-            ProvidersModule2(), adminExtrasComponent, contextComponent, configurationComponent, deviceComponent,
+            SetUpModule(), adminExtrasComponent, contextComponent, configurationComponent, deviceComponent,
             grayScreenData, infoComponent, setUpPolicies, setUpPolicies, enrollmentComponent,
             object : PolicyComponent {
                 override fun getAdminPolicy(): AdminPolicy = Injector.adminPolicy
@@ -452,8 +452,8 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
     /** The Ayya device's microphone and camera switch (StorageModuleImpl over DeviceModule: SwitchStateWriter on the "switch_utils" service). */
     val hardwareComponent: HardwareComponent by appLazy { StorageModuleImpl(DeviceModule(), contextComponent) }
 
-    /** The scheduled tasks (ProvidersModule3 over PlatformProvidersModule: the alarm scheduler and its canceller). */
-    val scheduledTaskComponent: BootModule by appLazy { ProvidersModule3(PlatformProvidersModule(), contextComponent) }
+    /** The scheduled tasks (ScheduledTaskComponent over PlatformProvidersModule: the alarm scheduler and its canceller). */
+    val scheduledTaskComponent: BootModule by appLazy { ScheduledTaskComponent(PlatformProvidersModule(), contextComponent) }
 
     /**
      * The monitor service's location handler (ServiceProviderModule.provideLocationMonitor): the stored
@@ -705,7 +705,7 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
         override fun getSendNumberDetectionSmsUseCase(): SendNumberDetectionSmsUseCase =
             telephonyComponent.sendNumberDetectionSmsUseCase()
         override fun getSetTelephonyConfigUseCase(): SetTelephonyConfigUseCase = telephonyComponent.setTelephonyConfigUseCase()
-        override fun getRoamingToSpStringMapper(): RoamingMapper = RoamingMapper2()
+        override fun getRoamingToSpStringMapper(): RoamingMapper = RoamingToSpStringMapper()
     }
     /** The kiosk's web shortcuts (ShortcutApplicator stores the server's), in the "kiosk_shortcuts" preferences. */
     lateinit var shortcutRepository: ShortcutRepository
@@ -810,7 +810,7 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
     lateinit var networkComponent: NetworkAccessModule
 
     /**
-     * The lifecycle's disable part (the wipe behind the gray screen, WipeDeviceInteractor2); set at start
+     * The lifecycle's disable part (the wipe behind the gray screen, WipeDeviceInteractorImpl); set at start
      * (buildWipeDeviceComponent, built on the first wipe).
      */
     lateinit var lifecycleDisableComponent: LifecycleDisableComponent
@@ -1217,7 +1217,7 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
     /**
      * MobileDataModule's supervisors (Knox, else the default one) chosen by MobileDataSupervisorFactoryImpl;
      * the owner's (Android 13+: the SSID policy), Knox's or the default trusted Wi-Fi networks supervisor by
-     * WifiNetworksSupervisorFactory2.
+     * WifiNetworksSupervisorFactoryImpl.
      */
     private fun buildNetworkSupervisorFactories() {
         val context = appConfig.context
@@ -1416,7 +1416,7 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
     val adminSupervisor: LifecycleController by appLazy {
         AdminSupervisorImpl(appConfig.context, infoComponent.getMonitorInfo(), eventBus)
     }
-    val activateAdminUseCase: SuspendAction3 by appLazy { ActivateAdminUseCaseImpl(adminSupervisor) }
+    val activateAdminUseCase: ActivateAdminUseCase by appLazy { ActivateAdminUseCaseImpl(adminSupervisor) }
     val deactivateAdminUseCase: DeactivateAdminUseCase by appLazy { DeactivateAdminUseCaseImpl(adminSupervisor) }
 
     /** The Knox licence service (KnoxLicenseModule.createKnoxLicenseApi). */
@@ -1456,7 +1456,7 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
         bootInfoComponent = BootInfoComponent(BootInfoRepositoryImpl(appConfig.context))
         httpApiFactory = NetworkModule().let { it.createHttpApiFactory(it.createOkHttpClientFactory()) }
         infoComponent = InfoComponentImpl(FileModule(), InfoComponentModule(), contextComponent, bootInfoComponent, object : WorkModule {
-            override fun getZebraManagerWrapper(): ZebraManagerWrapper = ProvidersModule5().createWifiNetworkProvider(appConfig.context)
+            override fun getZebraManagerWrapper(): ZebraManagerWrapper = ZebraProvidersModule().createWifiNetworkProvider(appConfig.context)
         })
         advancedDeviceInfo = infoComponent.advancedDeviceInfo
         lifecyclePhaseComponent = LifecyclePhaseComponent(infoComponent.getDeviceInfo(), contextComponent, bootInfoComponent)
@@ -1594,7 +1594,7 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
             contextComponent, eventBusComponent, { presenterComponent }, configurationComponent
         )
         monitorInfoComponent = MonitorInfoComponent(
-            MonitorModule2(), contextComponent, bootInfoComponent, infoComponent, configurationComponent,
+            MonitorInfoModule(), contextComponent, bootInfoComponent, infoComponent, configurationComponent,
             lifecyclePhaseComponent, { loggerComponent }, { monitorComponent }, screenLockComponent,
             { assignableSupervisor }, { maybeRestoreScreenLockUseCase }
         )
@@ -1694,7 +1694,7 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
      * (provideMonitorShutdownTask: assignments stopped and removed, Knox container, events, screen lock, user agreement,
      * SafePhone data, default protection off, admin removable and deactivated, the monitor service stopped, components
      * disabled, configuration reset; then Uninitialized(true)) and the disable with a wipe (provideWipeDeviceTask:
-     * WipeDeviceInteractor2 behind the gray screen); each built when its phase first comes. Set at start.
+     * WipeDeviceInteractorImpl behind the gray screen); each built when its phase first comes. Set at start.
      */
     lateinit var monitorInteractorsComponent: MonitorInteractorsComponent
 
@@ -1732,7 +1732,7 @@ object Injector : EventBusHolder, InventoryComponentImpl, LifecycleComponent, As
 
     private fun buildDisableMonitorInteractor(): DisableMonitorInteractor = monitorInteractorsComponent.getDataSource()
 
-    /** The disable with a wipe (the component's WipeDeviceInteractor2). */
+    /** The disable with a wipe (the component's WipeDeviceInteractorImpl). */
     private fun buildWipeDeviceComponent(): LifecycleDisableComponent = object : LifecycleDisableComponent {
         override fun getWipeDeviceInteractor(): WipeDeviceInteractor = monitorInteractorsComponent.getSessionStore()
     }

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * A set-up field whose input fails its check (`SetUpViewModel2`).
+ * A set-up field whose input fails its check (`SetUpOptionViewModel`).
  */
 enum class InputErrorType {
     URL,

@@ -13,7 +13,7 @@ class InventoryModule {
      * the instance themselves.
      */
     fun createRoamingToInventoryMapper(): RoamingMapper {
-        return RoamingMapper2()
+        return RoamingToSpStringMapper()
     }
 
     fun createAdvancedDeviceInfoUpdater(

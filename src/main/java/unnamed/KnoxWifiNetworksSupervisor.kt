@@ -12,7 +12,7 @@ class KnoxWifiNetworksSupervisor(
     private val restrictionsManager: WifiRestrictionsManager,
     private val wifiRestrictionsRepository: WifiRestrictionsRepository,
     private val wifiNetworksRepository: WifiNetworksRepository
-) : WifiNetworksSupervisor2 {
+) : WifiTrustedNetworksSupervisor {
 
     private val scope = CoroutineUtils.createScope(TAG, Dispatchers.Default)
     private var supervisionJob: Job? = null

@@ -8,15 +8,15 @@ import javax.inject.Provider;
 
 import ru.nortezo.mcc.log.domain.logger.Logger;
 
-/** ProvidersModule2's binding 19 over the context: ProvidersModule2.provideLogger. */
+/** SetUpModule's binding 19 over the context: SetUpModule.provideLogger. */
 public final class LoggerModuleProvider implements Provider {
-  public final ProvidersModule2 module;
+  public final SetUpModule module;
 
   public final Provider contextProvider;
 
   public final int id;
 
-  public LoggerModuleProvider(ProvidersModule2 module, Provider contextProvider, int id) {
+  public LoggerModuleProvider(SetUpModule module, Provider contextProvider, int id) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.id = id;

@@ -19,7 +19,7 @@ class ManagedPolicyProvider(
     val context: Context,
     val appStateSupervisorFactory: AppStateSupervisorResolver,
     val setVpnClientUidUseCase: SetVpnClientUidUseCase,
-    val setVpnLockdownEnabledUseCase: ScreenLockPolicy2,
+    val setVpnLockdownEnabledUseCase: SetVpnLockdownEnabledUseCase,
     val setAyyaMicrophoneAndCameraStateEnabledUseCase: HardwareEnabler,
     val changeOtaUpdatesEnabledUseCaseImpl: ChangeOtaUpdatesEnabledUseCase,
     val wifiSecurityLevelMapper: WifiSecurityLevelMapper,
@@ -280,7 +280,7 @@ class ManagedPolicyProvider(
         )
         map.put(
             PolicyName.SET_CROSS_PROFILE_CONTACTS_SEARCH_DISABLED,
-            StateFlowFactory2(this)
+            CrossProfileContactsSearchStateFactory(this)
         )
         map.put(
             PolicyName.SET_DEVICE_OWNER_LOCK_SCREEN_INFO,

@@ -3,7 +3,7 @@ package unnamed
 import ru.nortezo.mcc.policies.domain.model.PolicyName
 
 class MaximumTimeToLockFilter(
-  private val owner: PolicyRegistry3
+  private val owner: CommonRestrictionsPreconditions
 ) : (Boolean) -> Boolean {
   /**
    * The argument is ignored. Returns true when no MAXIMUM_TIME_TO_LOCK policy exists for the scope

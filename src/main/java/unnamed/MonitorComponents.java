@@ -19,7 +19,7 @@ public interface MonitorComponents {
      */
     DirectBootAwareLazyFactory<SharedPreferences> getPreferencesFactory();
 
-    ServerConnectionProvider2 getMediaComponent();
+    SocketFallbackConnectionSource getMediaComponent();
 
     GetMonitorPackageNameUseCase getNetworkComponent();
 

@@ -57,7 +57,7 @@ class MonitorConfigModule {
      */
     fun createSocketConfigDataSource(
         socketServerConfigRepository: SocketServerConfigRepository,
-    ): ServerConnectionProvider2 {
+    ): SocketFallbackConnectionSource {
         return FallbackConnectionProvider(socketServerConfigRepository)
     }
 

@@ -19,7 +19,7 @@ import ru.nortezo.mcc.util.sharedprefs.SharedPrefsDataSourceImpl;
  * when a row or button asks for them (set by the parts that build them).
  */
 public final class MonitorInfoComponent {
-    public final MonitorModule2 module;
+    public final MonitorInfoModule module;
     public Provider<ProvisioningStateSource> provisioningStateProvider;
     public Provider<PhaseUpdateContract> phaseUpdateProvider;
     public Provider<CheckIsReturnToKioskAvailableUseCase> returnToKioskProvider;
@@ -32,7 +32,7 @@ public final class MonitorInfoComponent {
     private final AssignableScheduler assignableScheduler;
     private final MaybeRestoreScreenLockUseCase maybeRestoreScreenLockUseCase;
 
-    public MonitorInfoComponent(MonitorModule2 module, ContextModule2 contextModule, BootInfoModule bootInfoModule,
+    public MonitorInfoComponent(MonitorInfoModule module, ContextModule2 contextModule, BootInfoModule bootInfoModule,
             DeviceInfoModule2 infoComponent, ConfigComponent configComponent, ProfileModule lifecyclePhaseComponent,
             Provider<? extends LoggerComponent> loggerComponent, Provider<MonitorComponent> monitorComponent,
             DeviceComponentImpl screenLockComponent,

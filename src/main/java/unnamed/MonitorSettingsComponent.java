@@ -62,7 +62,7 @@ public final class MonitorSettingsComponent implements MonitorSettingsApi {
    * Each call builds a fresh interactor record through buildMonitorInfoRecord.
    */
   @Override
-  public final ScreenLockPolicy2 getSettingsReader() {
+  public final SetVpnLockdownEnabledUseCase getSettingsReader() {
     // The repository passed here and the one inside the interactor both come from
     // vpnInteractorProvider.
     ProviderModule module = this.module;
@@ -70,7 +70,7 @@ public final class MonitorSettingsComponent implements MonitorSettingsApi {
 
     VpnConfigRepository repository = provider.get();
     VpnConfigApplier valueInteractor = buildMonitorInfoRecord();
-    ScreenLockPolicy2 result = module.provideVpnSessionPolicy(repository, valueInteractor);
+    SetVpnLockdownEnabledUseCase result = module.provideVpnSessionPolicy(repository, valueInteractor);
 
     return Objects.requireNonNull(result, "Cannot return null from a non-@Nullable @Provides method");
   }

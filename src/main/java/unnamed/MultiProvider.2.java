@@ -326,7 +326,7 @@ public final class MultiProvider implements Provider {
             case 15:
                 return Objects.requireNonNull(((RouterModule) this.source).getRouter((Holder) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
             default:
-                return Objects.requireNonNull(((ProvidersModule5) this.source).createWifiNetworkProvider((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
+                return Objects.requireNonNull(((ZebraProvidersModule) this.source).createWifiNetworkProvider((Context) ((Provider) this.payload).get()), "Cannot return null from a non-@Nullable @Provides method");
         }
     }
 

@@ -12,7 +12,7 @@ import android.net.NetworkRequest
  */
 class NetworkCallbackWifiStateReceiver(
     private val context: Context,
-    private val wifiTrustedNetworksSupervisor: WifiNetworksSupervisor2,
+    private val wifiTrustedNetworksSupervisor: WifiTrustedNetworksSupervisor,
 ) : ConnectivityManager.NetworkCallback(), WifiTrustedNetworksMonitor {
 
     companion object {

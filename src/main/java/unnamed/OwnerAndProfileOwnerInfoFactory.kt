@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Either device owner or corporate profile owner qualifies, with the same 23 as OwnerInfoFactory2.
+ * Either device owner or corporate profile owner qualifies, with the same 23 as ParentProfileAppLinkingPolicyFactory.
  */
 internal object OwnerAndProfileOwnerInfoFactory : Function0<PrivilegeRequirement> {
     override fun invoke(): PrivilegeRequirement =

@@ -53,7 +53,7 @@ class PasswordPolicyManager(
             PolicyName.KNOX_SET_MAXIMUM_NUMERIC_SEQUENCE_LENGTH to PasswordRestrictionProvider(this),
             PolicyName.KNOX_SET_MAXIMUM_FAILED_PASSWORDS_FOR_DEVICE_DISABLE to KnoxSetMaximumFailedPasswordsForDeviceDisablePolicy(this),
             PolicyName.KNOX_SET_SCREEN_LOCK_PATTERN_VISIBILITY_ENABLED to ExternalStorageFlagProvider(this),
-            PolicyName.KNOX_SET_MAXIMUM_CHARACTER_OCCURRENCES to ZeroStateFactory2(this),
+            PolicyName.KNOX_SET_MAXIMUM_CHARACTER_OCCURRENCES to MaxCharacterOccurrencesStateFactory(this),
         )[policyName]?.invoke()
     }
 

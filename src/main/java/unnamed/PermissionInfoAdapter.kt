@@ -22,7 +22,7 @@ class PermissionInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Assigning a new list does not notify the adapter, so callers must trigger a refresh.
      */
-    var items: List<PermissionState2> = emptyList();
+    var items: List<PermissionUiItem> = emptyList();
     var permissionClickListener: PermissionClickListener? = null;
     var descriptionProvider: DescriptionProvider? = null;
 
@@ -31,13 +31,13 @@ class PermissionInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * updates.
      */
     override fun getItemId(position: Int): Long {
-        return (items[position] as PermissionState2.PermissionInfo).permission.hashCode().toLong();
+        return (items[position] as PermissionUiItem.PermissionInfo).permission.hashCode().toLong();
     }
 
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
-            is PermissionState2.PermissionInfo -> 0;
-            is PermissionState2.NoPermission -> 1;
+            is PermissionUiItem.PermissionInfo -> 0;
+            is PermissionUiItem.NoPermission -> 1;
         }
     }
 
@@ -64,7 +64,7 @@ class PermissionInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val item = items[position];
         if (getItemViewType(position) == 0) {
             val permissionViewHolder = holder as PermissionViewHolder;
-            val permissionInfo = item as PermissionState2.PermissionInfo;
+            val permissionInfo = item as PermissionUiItem.PermissionInfo;
             // Copied into locals so the click lambda keeps the listener set at bind time until the
             // row is rebound.
             val permissionClickListener = permissionClickListener;

@@ -1,7 +1,7 @@
 package unnamed
 
 class PermissionUiItemsReducer(
-  private val permissionUiItems: List<PermissionState2>
+  private val permissionUiItems: List<PermissionUiItem>
 ) : (PermissionsInfoViewState) -> PermissionsInfoViewState {
   /**
    * The previous state is discarded entirely. The result holds only the given items.

@@ -4,5 +4,5 @@ package unnamed
  * The empty default means the initial state lists no permissions.
  */
 data class PermissionsInfoViewState(
-    val permissionUiItems: List<PermissionState2> = listOf(),
+    val permissionUiItems: List<PermissionUiItem> = listOf(),
 )

@@ -44,7 +44,7 @@ class PermissionsViewModel(
 
     fun refreshPermissions() {
         val needDangerousPermissions = getUserDependedPermissionsUseCase.getItems()
-        val permissions = mutableListOf<PermissionState2>()
+        val permissions = mutableListOf<PermissionUiItem>()
         var denied = 0
         // Any permission not reported GRANTED is listed and counted as denied, including one whose
         // check throws.
@@ -57,15 +57,15 @@ class PermissionsViewModel(
 
             when(containerPermissionState) {
                 PermissionState.GRANTED -> {}
-                else -> { permissions += PermissionState2.PermissionInfo(it, containerPermissionState) ; denied++ }
+                else -> { permissions += PermissionUiItem.PermissionInfo(it, containerPermissionState) ; denied++ }
             }
         }
 
         // On manufacturers matched by AutostartVendor names, a NoPermission marker and an "Autostart"
         // entry are appended. They do not raise denied.
         if (AutostartVendor.values().any { AutostartVendor.manufacturerName(it).contains(Build.MANUFACTURER) }) {
-            permissions += PermissionState2.NoPermission
-            permissions += listOf(PermissionState2.PermissionInfo(PermissionSignature("Autostart")))
+            permissions += PermissionUiItem.NoPermission
+            permissions += listOf(PermissionUiItem.PermissionInfo(PermissionSignature("Autostart")))
         }
 
         Logger.debug(TAG, "updatePermissions permissionsInfo=$permissions denied=$denied")

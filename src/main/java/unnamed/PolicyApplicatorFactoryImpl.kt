@@ -14,9 +14,9 @@ class PolicyApplicatorFactoryImpl(
     private val knoxRestrictionsApplicators: DeviceManagerHolder,
     private val systemRestrictionsApplicators: BluetoothPolicyHolder,
     private val passwordPoliciesApplicators: PasswordPolicyManager,
-    private val commonRestrictionsPreconditions: PolicyRegistry3,
+    private val commonRestrictionsPreconditions: CommonRestrictionsPreconditions,
     private val knoxContainerRestrictionsPreconditions: KnoxPolicyProvider,
-    private val knoxRestrictionsPreconditions: PolicyRegistry2,
+    private val knoxRestrictionsPreconditions: KnoxRestrictionsPreconditions,
     private val systemRestrictionsPreconditions: PolicyRegistry,
     private val passwordPoliciesPreconditions: PolicyHandlerFactory,
     private val apiResolutionFactory: FrameworkApiResolver3

@@ -35,7 +35,7 @@ class PolicyHandlerFactory(
             )
             put(PolicyName.PASSWORD_HISTORY_LENGTH, PolicyStateLambda(this@PolicyHandlerFactory))
             put(PolicyName.PASSWORD_MINIMUM_LENGTH, PolicyInfoFactory(this@PolicyHandlerFactory))
-            put(PolicyName.PASSWORD_MINIMUM_LETTERS, OwnerProfileFactory2(this@PolicyHandlerFactory))
+            put(PolicyName.PASSWORD_MINIMUM_LETTERS, PasswordMinimumLettersRequirement(this@PolicyHandlerFactory))
             put(
                 PolicyName.PASSWORD_MINIMUM_LOWER_CASE,
                 SharedSettingsFactory(this@PolicyHandlerFactory)
@@ -59,7 +59,7 @@ class PolicyHandlerFactory(
             put(PolicyName.PASSWORD_REQUIRED_COMPLEXITY, OwnerFeatureFactory)
             put(
                 PolicyName.SET_BIOMETRIC_FACE_AUTHENTICATION_ENABLED,
-                ProfileOwnerPolicyProvider2(this@PolicyHandlerFactory)
+                BiometricFaceAuthenticationRequirement(this@PolicyHandlerFactory)
             )
             put(
                 PolicyName.SET_BIOMETRIC_FINGERPRINT_AUTHENTICATION_ENABLED,

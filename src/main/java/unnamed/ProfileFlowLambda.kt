@@ -1,6 +1,6 @@
 package unnamed
 
-class ProfileFlowLambda(private val owner: PolicyRegistry3) :
+class ProfileFlowLambda(private val owner: CommonRestrictionsPreconditions) :
     () -> PrivilegeRequirement {
     /**
      * Each call builds a new ActivationCallback bound to owner as afterExecute.

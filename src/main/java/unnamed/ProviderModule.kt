@@ -41,7 +41,7 @@ internal class ProviderModule {
     fun provideVpnSessionPolicy(
         vpnConfigRepository: VpnConfigRepository,
         vpnInteractor: VpnConfigApplier,
-    ): ScreenLockPolicy2 {
+    ): SetVpnLockdownEnabledUseCase {
         return ScreenLockController(
             repository = vpnConfigRepository,
             interactor = vpnInteractor,

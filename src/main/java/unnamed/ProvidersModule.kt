@@ -336,7 +336,7 @@ class ProvidersModule {
         lockScreenUseCase: LockScreenUseCase,
         unlockScreenUseCase: UnlockScreenUseCase,
     ): AsyncAction =
-        ScreenLockSupervisor2(
+        TelephonyLockController(
             monitorInfo,
             getSimCardInfoUseCase,
             telephonyInfoRepository,

@@ -4,13 +4,13 @@ import java.util.Objects;
 
 import javax.inject.Provider;
 
-/** ProvidersModule2's binding 6, with no dependency: the set-up config mapper (ProvidersModule2.provideUiMapper). */
+/** SetUpModule's binding 6, with no dependency: the set-up config mapper (SetUpModule.provideUiMapper). */
 public final class ProvidersModuleProvider implements Provider {
-  public final ProvidersModule2 module;
+  public final SetUpModule module;
 
   public final int id;
 
-  public ProvidersModuleProvider(ProvidersModule2 module, int id) {
+  public ProvidersModuleProvider(SetUpModule module, int id) {
     this.module = module;
     this.id = id;
   }

@@ -1,6 +1,6 @@
 package unnamed
 
-/** Leaves the kiosk with the exit password (RemoveKioskScreenLockUseCase2). */
+/** Leaves the kiosk with the exit password (RemoveKioskScreenLockUseCaseImpl). */
 interface RemoveKioskScreenLockUseCase {
     fun execute(password: String)
 }

@@ -77,7 +77,7 @@ class RepositoryModule {
         migrateHoldersTask: HolderMigration,
         restoreUnknownSourcesRestrictionTask: RestoreUnknownSourcesRestrictionTask,
         clearAppRestrictionsTask: AppRestrictionClearer,
-        createTemporaryRulesForOldAppsTask: SuspendAction2,
+        createTemporaryRulesForOldAppsTask: CreateTemporaryRulesForOldAppsTask,
         sendEventIfKnoxContainerExistsUseCase: AutoLockUseCase,
         maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase,
         forbiddenAppsPolicy: ForbiddenAppsPolicy
@@ -440,7 +440,7 @@ class RepositoryModule {
         getInstalledAppUseCase: GetInstalledAppUseCase,
         legacyAppsFlagsRepository: LegacyAppsFlagsRepository,
         processedHolderRepositoryFactory: ProcessedHolderRepositoryFactory
-    ): SuspendAction2 {
+    ): CreateTemporaryRulesForOldAppsTask {
         // The arguments are passed positionally in the constructor's order.
         // processedHolderRepositoryFactory is passed last, as it is declared.
         return CorporateAppRuleCreator(

@@ -7,5 +7,5 @@ import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy;
  */
 public interface ResolutionStrategyProvider {
 
-    ScreenLockSettingsApplier2 resolve(FrameworkApiResolutionStrategy strategy);
+    ScreenLockSettingsSupervisor resolve(FrameworkApiResolutionStrategy strategy);
 }

@@ -22,16 +22,16 @@ class RestrictionsComponentsFactory {
         checkIsAyyaHardwareManagerAvailableUseCase: CheckAyyaAvailabilityUseCase,
         activePolicyRepository: ActivePolicyRepository,
         monitorInfo: MonitorInfo
-    ): PolicyRegistry3 {
-        return PolicyRegistry3(
+    ): CommonRestrictionsPreconditions {
+        return CommonRestrictionsPreconditions(
             checkIsAyyaHardwareManagerAvailableUseCase,
             activePolicyRepository,
             monitorInfo
         )
     }
 
-    fun createKnoxRestrictionsPreconditions(): PolicyRegistry2 {
-        return PolicyRegistry2()
+    fun createKnoxRestrictionsPreconditions(): KnoxRestrictionsPreconditions {
+        return KnoxRestrictionsPreconditions()
     }
 
     fun createKnoxContainerRestrictionsPreconditions(knoxInfo: KnoxInfo): KnoxPolicyProvider {
@@ -65,9 +65,9 @@ class RestrictionsComponentsFactory {
         systemRestrictionsApplicators: BluetoothPolicyHolder,
         passwordPoliciesApplicators: PasswordPolicyManager,
 
-        commonRestrictionsPreconditions: PolicyRegistry3,
+        commonRestrictionsPreconditions: CommonRestrictionsPreconditions,
         knoxContainerRestrictionsPreconditions: KnoxPolicyProvider,
-        knoxRestrictionsPreconditions: PolicyRegistry2,
+        knoxRestrictionsPreconditions: KnoxRestrictionsPreconditions,
         systemRestrictionsPreconditions: PolicyRegistry,
         passwordPoliciesPreconditions: PolicyHandlerFactory,
 
@@ -94,7 +94,7 @@ class RestrictionsComponentsFactory {
         context: Context,
         appStateSupervisorFactory: AppStateSupervisorResolver,
         setVpnClientUidUseCase: SetVpnClientUidUseCase,
-        setVpnLockdownEnabledUseCase: ScreenLockPolicy2,
+        setVpnLockdownEnabledUseCase: SetVpnLockdownEnabledUseCase,
         setAyyaMicrophoneAndCameraStateEnabledUseCase: HardwareEnabler,
         changeOtaUpdatesEnabledUseCaseImpl: ChangeOtaUpdatesEnabledUseCase,
         safePhoneStringToWifiSecurityLevelMapper: WifiSecurityLevelMapper,

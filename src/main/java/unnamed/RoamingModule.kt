@@ -32,7 +32,7 @@ class RoamingModule {
     }
 
     fun createRoamingStateStore(): RoamingMapper {
-        return RoamingMapper2()
+        return RoamingToSpStringMapper()
     }
 
     /**

@@ -19,7 +19,7 @@ class ScreenLockConfigHandler(
             is ScreenLockConfig.Sim -> ScreenLockState.Sim(config.reason)
             else -> null
         }
-        val updater = PreviousStateUpdater4(state)
+        val updater = FullLockdownReasonUpdater(state)
 
         // Blocks the calling thread until the suspending applyState call completes.
         runBlocking {

@@ -3,7 +3,7 @@ package unnamed
 class ScreenLockController(
     val repository: VpnConfigRepository,
     val interactor: VpnConfigApplier,
-) : ScreenLockPolicy2 {
+) : SetVpnLockdownEnabledUseCase {
 
     override fun setScreenLock(
         isEnabled: Boolean,

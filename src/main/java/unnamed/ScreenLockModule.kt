@@ -164,9 +164,9 @@ class ScreenLockModule {
      */
     fun createSettingsSupervisorFactory(
         apiResolutionFactory: FrameworkApiResolver3,
-        defaultScreenLockSettingsSupervisor: ScreenLockSettingsApplier2,
-        knoxScreenLockSettingsSupervisor: ScreenLockSettingsApplier2,
-        ownerScreenLockSettingsSupervisor: ScreenLockSettingsApplier2
+        defaultScreenLockSettingsSupervisor: ScreenLockSettingsSupervisor,
+        knoxScreenLockSettingsSupervisor: ScreenLockSettingsSupervisor,
+        ownerScreenLockSettingsSupervisor: ScreenLockSettingsSupervisor
     ): ResolutionStrategyProvider =
         ScreenLockSettingsResolverImpl(
             apiResolutionFactory = apiResolutionFactory,
@@ -239,7 +239,7 @@ class ScreenLockModule {
     /**
      * The default supervisor is always UnsupportedScreenLockController.
      */
-    fun createDefaultScreenLockSupervisor(): ScreenLockSettingsApplier2 =
+    fun createDefaultScreenLockSupervisor(): ScreenLockSettingsSupervisor =
         UnsupportedScreenLockController()
 
     /**
@@ -260,7 +260,7 @@ class ScreenLockModule {
     fun createKnoxScreenLockSupervisor(
         context: Context,
         checkIsAppLaunchableUseCase: AppInstalledCheckerFactory
-    ): ScreenLockSettingsApplier2 = ScreenLockSupervisor(
+    ): ScreenLockSettingsSupervisor = ScreenLockSupervisor(
         context = context,
         appInstalledCheckerFactory = checkIsAppLaunchableUseCase
 
@@ -320,7 +320,7 @@ class ScreenLockModule {
     fun createOwnerScreenLockSupervisor(
         context: Context,
         deviceInfo: DeviceInfo
-    ): ScreenLockSettingsApplier2 =
+    ): ScreenLockSettingsSupervisor =
         ScreenLockPolicy(
             context = context,
             deviceInfo = deviceInfo
@@ -338,7 +338,7 @@ class ScreenLockModule {
     fun createRemoveKioskScreenLockUseCase(
         screenLockConfigRepository: ScreenLockConfigRepository,
         removeScreenLockUseCase: ScreenLockConfigListener
-    ): RemoveKioskScreenLockUseCase = RemoveKioskScreenLockUseCase2(
+    ): RemoveKioskScreenLockUseCase = RemoveKioskScreenLockUseCaseImpl(
         screenLockConfigRepository = screenLockConfigRepository,
         removeScreenLockUseCase = removeScreenLockUseCase
     )

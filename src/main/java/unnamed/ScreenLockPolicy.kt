@@ -16,7 +16,7 @@ import ru.nortezo.mcc.screenlock.domain.model.ScreenLockSettings
 class ScreenLockPolicy(
     private val context: Context,
     private val deviceInfo: DeviceInfo,
-) : ScreenLockSettingsApplier2 {
+) : ScreenLockSettingsSupervisor {
 
     private val dpm: DevicePolicyManager get() = AdminReceiver.getDevicePolicyManager(context)
 

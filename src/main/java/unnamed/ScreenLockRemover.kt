@@ -2,7 +2,7 @@ package unnamed
 
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 
-/** Removes the kiosk's screen lock (ScreenLockRemover2 sets ScreenLockConfig.None). */
+/** Removes the kiosk's screen lock (ScreenLockRemoverImpl sets ScreenLockConfig.None). */
 interface ScreenLockRemover {
     fun removeScreenLock()
 }

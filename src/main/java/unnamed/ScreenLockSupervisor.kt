@@ -15,7 +15,7 @@ import ru.nortezo.mcc.screenlock.domain.model.ScreenLockSettings
 class ScreenLockSupervisor(
     override val context: Context,
     private val appInstalledCheckerFactory: AppInstalledCheckerFactory,
-) : ScreenLockSettingsApplier2, KioskModeController {
+) : ScreenLockSettingsSupervisor, KioskModeController {
 
     /**
      * Each callback takes true to allow its feature; status and navigation bars invert it because

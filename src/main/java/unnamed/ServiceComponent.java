@@ -1,6 +1,6 @@
 package unnamed;
 
-/** The URL + PIN set-up screen's component (SetUpServiceComponent over ProvidersModule2): its view model. */
+/** The URL + PIN set-up screen's component (SetUpServiceComponent over SetUpModule): its view model. */
 public interface ServiceComponent {
-  SetUpViewModel2 provideService();
+  SetUpOptionViewModel provideService();
 }

@@ -69,7 +69,7 @@ class SetUpComponent(
                 BlockingInitialMonitorConfigFetcher(fetchTask),
                 InitialMonitorConfigSaver(initialMonitorConfigRepository),
             ),
-            getUserSetUpCaptionTask = UserSetUpCaptionProvider2(context),
+            getUserSetUpCaptionTask = UserSetUpCaptionProviderImpl(context),
             knoxExceptionToStringMapper = KnoxErrorMapper(context),
             knoxInfo = info.getKnoxInfo(),
             knoxLicensePolicy = policies.knoxLicensePolicy,
@@ -115,5 +115,5 @@ class SetUpComponent(
     fun provideSetUpOptionViewModel(): SetUpViewModel = SetUpViewModel(context, setUpInteractor, router(), QrPayloadParser())
 
     /** The URL + PIN set-up screen's view model (SetupFragment). */
-    fun provideSetUpViewModel(): SetUpViewModel2 = Injector.setUpServiceComponent.provideService()
+    fun provideSetUpViewModel(): SetUpOptionViewModel = Injector.setUpServiceComponent.provideService()
 }

@@ -5,11 +5,11 @@ import java.util.Objects;
 import javax.inject.Provider;
 
 /**
- * ProvidersModule2's binding 14 over two dependencies: the set-up's initial monitor config step (fetch, then keep
- * for the enrolment), ProvidersModule2.createFetchInitialMonitorConfigUseCase.
+ * SetUpModule's binding 14 over two dependencies: the set-up's initial monitor config step (fetch, then keep
+ * for the enrolment), SetUpModule.createFetchInitialMonitorConfigUseCase.
  */
 public final class SetUpConfigModuleProvider implements Provider {
-  public final ProvidersModule2 module;
+  public final SetUpModule module;
 
   public final Provider firstProvider;
 
@@ -17,7 +17,7 @@ public final class SetUpConfigModuleProvider implements Provider {
 
   public final int id;
 
-  public SetUpConfigModuleProvider(ProvidersModule2 module, Provider firstProvider, Provider secondProvider, int id) {
+  public SetUpConfigModuleProvider(SetUpModule module, Provider firstProvider, Provider secondProvider, int id) {
     this.module = module;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;

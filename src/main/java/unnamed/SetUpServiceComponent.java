@@ -19,7 +19,7 @@ import ru.nortezo.mcc.log.domain.logger.Logger;
  * source getter again on every get, so instance sharing is up to the source.
  */
 public final class SetUpServiceComponent implements ServiceComponent {
-  public final ProvidersModule2 providersModule;
+  public final SetUpModule providersModule;
 
   public final MonitorComponent handlerModule;
 
@@ -79,7 +79,7 @@ public final class SetUpServiceComponent implements ServiceComponent {
 
   public Provider<DeviceSetUpContract> deviceSetUpContractProvider;
 
-  public SetUpServiceComponent(ProvidersModule2 providersModule, AdminExtrasComponent adminComponent,
+  public SetUpServiceComponent(SetUpModule providersModule, AdminExtrasComponent adminComponent,
       ContextModule2 contextModule, MonitorComponents appComponent, ServiceModule serviceModule,
       DataModule dataModule, DeviceInfoModule2 deviceInfoModule, SetUpComponent.Policies receiverModule,
       SetUpComponent.Policies permissionsComponent, EnrollmentComponent setUpConfigComponent,
@@ -128,18 +128,18 @@ public final class SetUpServiceComponent implements ServiceComponent {
    * Builds a new view model on each call. The contract comes from its wrapped provider, and the
    * bundle is fetched from the handler module every time.
    */
-  public final SetUpViewModel2 provideService() {
+  public final SetUpOptionViewModel provideService() {
     DeviceSetUpContract contract = deviceSetUpContractProvider.get();
     MonitorUiRouter bundle = handlerModule.routerProvider.get();
     // The handler module must supply a bundle; a null fails here, before the router is built.
     Objects.requireNonNull(bundle, "Cannot return null from a non-@Nullable component method");
-    SetUpViewModel2 viewModel = providersModule.provideSetUpRouter(contract, bundle);
+    SetUpOptionViewModel viewModel = providersModule.provideSetUpRouter(contract, bundle);
     Objects.requireNonNull(viewModel, "Cannot return null from a non-@Nullable @Provides method");
     return viewModel;
   }
 
   public static final class Builder {
-    public ProvidersModule2 providersModule;
+    public SetUpModule providersModule;
 
     public AdminExtrasComponent adminComponent;
 

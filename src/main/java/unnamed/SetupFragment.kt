@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class SetupFragment : Fragment() {
 
     lateinit var binding: FragmentSetupBinding
-    lateinit var viewModel: SetUpViewModel2
+    lateinit var viewModel: SetUpOptionViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Each required child is looked up explicitly; a missing one fails fast with a

@@ -18,7 +18,7 @@ import ru.nortezo.mcc.telephony.domain.repository.SimCardInfoRepository
  */
 class SimCardModule {
     fun provideSimCardStateUseCase(simCardInfoRepository: SimCardInfoRepository): GetSimCardInfoUseCase {
-        return SimCardProvider2(simCardInfoRepository)
+        return GetSimCardInfoUseCaseImpl(simCardInfoRepository)
     }
 
     fun provideMaybeMakeOriginalSimCorporateUseCase(

@@ -93,7 +93,7 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
 
     public final MtlsCertificateProvider pkcs12Provider;
 
-    public final ServerConnectionProvider2 fallbackConnections;
+    public final SocketFallbackConnectionSource fallbackConnections;
 
     public final GetTrustedCaCertificatesUseCase certificateProvider;
 
@@ -117,7 +117,7 @@ public final class SocketServerConnection implements ServiceLifecycleListener {
 
     public SocketServerConnection(Context context, MonitorConfigRepository monitorConfig,
                                   SocketServerConfigSource serverConfigs,
-                                  ServerConnectionProvider2 fallbackConnections, SocketFactory socketFactory,
+                                  SocketFallbackConnectionSource fallbackConnections, SocketFactory socketFactory,
                                   ScreenLockChecker checkIsScreenLockActiveUseCase,
                                   GetTrustedCaCertificatesUseCase certificateProvider,
                                   MtlsCertificateProvider provider, BootInfoRepository bootInfoRepository) {

@@ -10,7 +10,7 @@ import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository
 internal class SocketServiceFactory(
     private val monitorConfigRepository: MonitorConfigRepository,
     private val getSocketServerConfigUseCase: SocketServerConfigSource,
-    private val getSsFallbackConnectionUseCase: ServerConnectionProvider2,
+    private val getSsFallbackConnectionUseCase: SocketFallbackConnectionSource,
     private val socketFactory: SocketFactory,
     private val checkIsScreenLockActiveUseCase: ScreenLockChecker,
     private val getTrustedCaCertificatesUseCase: GetTrustedCaCertificatesUseCase,

@@ -23,7 +23,7 @@ class TiramisuWifiNetworksSupervisor(
     private val deviceInfo: DeviceInfo,
     private val wifiNetworksRepository: WifiNetworksRepository,
     private val wifiRestrictionsRepository: WifiRestrictionsRepository
-) : WifiNetworksSupervisor2 {
+) : WifiTrustedNetworksSupervisor {
     private val scope = createScope(
         TAG,
         Dispatchers.IO

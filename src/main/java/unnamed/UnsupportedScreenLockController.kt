@@ -2,7 +2,7 @@ package unnamed
 
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockSettings
 
-internal class UnsupportedScreenLockController : ScreenLockSettingsApplier2 {
+internal class UnsupportedScreenLockController : ScreenLockSettingsSupervisor {
     override fun unlock() {
         // Every call throws UnsupportedOperationException, so callers must avoid these methods or
         // catch it.

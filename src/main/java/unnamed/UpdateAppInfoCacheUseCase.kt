@@ -1,6 +1,6 @@
 package unnamed
 
-/** Refreshes the app info cache (UpdateAppInfoCacheUseCaseImpl2). */
+/** Refreshes the app info cache (UpdateAllAppsInfoTask). */
 interface UpdateAppInfoCacheUseCase {
     suspend fun execute()
 }

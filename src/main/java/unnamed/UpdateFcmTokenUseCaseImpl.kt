@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class UpdateFcmTokenUseCaseImpl(
     private val updateFcmTokenIfNeededUseCase: SingleProvider,
-) : Task2 {
+) : FcmTokenRegistrationTask {
 
     override fun execute() {
         // Fire and forget: the empty handler discards the single's result.

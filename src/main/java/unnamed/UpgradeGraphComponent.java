@@ -201,7 +201,7 @@ public final class UpgradeGraphComponent {
     /**
      * A second SyncModule with different inputs than syncModule.
      */
-    public Provider<SuspendAction2> syncModule2;
+    public Provider<CreateTemporaryRulesForOldAppsTask> syncModule2;
 
     public PacketProvider packetProvider;
 

@@ -37,7 +37,7 @@ class UpgradeLifecycleTask(
     private val maybeRestoreScreenLockUseCase: MaybeRestoreScreenLockUseCase,
     private val forbiddenAppsPolicy: ForbiddenAppsPolicy,
     private val clearAppIndividualRestrictionsTask: AppRestrictionClearer,
-    private val createTemporaryRulesForOldAppsTask: SuspendAction2,
+    private val createTemporaryRulesForOldAppsTask: CreateTemporaryRulesForOldAppsTask,
     private val maybeResetAppRulesOnKnoxContainerRecreationTask: MaybeResetAppRulesOnKnoxContainerRecreationTask,
     private val maybeResetUserManagedAppRulesTask: SuspendAction,
     private val maybeResetNetworkRestrictionsTask: MaybeResetNetworkRestrictionsTask,

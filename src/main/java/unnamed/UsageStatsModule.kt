@@ -7,7 +7,7 @@ class UsageStatsModule {
     /**
      * Every provider builds a new instance per call. The stats chain runs from UsageStatsMapper to
      * TimeRetentionRepository, UsageStatsHolder, StatsRepository and finally
-     * PackageUsageStatsChecker2.
+     * PackageUsageStatsUseCaseImpl.
      */
     fun provideUsageStatsDatasource(context: Context): UsageStatsDatasource =
         UsageStatsDatasourceImpl(context)
@@ -16,7 +16,7 @@ class UsageStatsModule {
         UsageStatsPermissionWrapper(usageStatsPermissionSupervisor)
 
     fun providePackageUsageStatsUseCase(packageUsageStatsRepository: PackageUsageStatsRepository): PackageUsageStatsCheckerContract =
-        PackageUsageStatsChecker2(packageUsageStatsRepository)
+        PackageUsageStatsUseCaseImpl(packageUsageStatsRepository)
 
     fun provideStatsDatasourceFactory(statsManagerPackageUsageStatsDatasource: PackageUsageStatsDatasource): UsageStatsChecker =
         UsageStatsHolder(statsManagerPackageUsageStatsDatasource)

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The gray screen's caption while the user's set-up runs (`UserSetUpCaptionProvider2`).
+ * The gray screen's caption while the user's set-up runs (`UserSetUpCaptionProviderImpl`).
  */
 fun interface UserSetUpCaptionProvider {
     fun getUserSetUpCaption(): String

@@ -142,7 +142,7 @@ class WifiNetworkModule {
         ownerWifiNetworksSupervisor: WifiNetworksSupervisor,
         tiramisuOwnerWifiNetworksSupervisor: TiramisuWifiNetworksSupervisor,
     ): WifiNetworksSupervisorFactory {
-        return WifiNetworksSupervisorFactory2(
+        return WifiNetworksSupervisorFactoryImpl(
             deviceInfo = deviceInfo,
             apiResolutionFactory = apiResolutionFactory,
             defaultWifiNetworksSupervisor = defaultWifiNetworksSupervisor,

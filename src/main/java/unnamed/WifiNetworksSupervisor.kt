@@ -16,7 +16,7 @@ class WifiNetworksSupervisor(
     private val restrictionsRepository: WifiRestrictionsRepository,
     private val networksRepository: WifiNetworksRepository,
     private val stateReceiverFactory: WifiTrustedNetworksMonitorFactory
-) : WifiNetworksSupervisor2 {
+) : WifiTrustedNetworksSupervisor {
 
     private var timerSubscription: Disposable? = null
     private var stateReceiver: WifiTrustedNetworksMonitor? = null

@@ -4,5 +4,5 @@ package unnamed
  * Creates the Wi-Fi monitor that suits the platform for a supervisor.
  */
 interface WifiTrustedNetworksMonitorFactory {
-    fun create(wifiTrustedNetworksSupervisor: WifiNetworksSupervisor2): WifiTrustedNetworksMonitor
+    fun create(wifiTrustedNetworksSupervisor: WifiTrustedNetworksSupervisor): WifiTrustedNetworksMonitor
 }

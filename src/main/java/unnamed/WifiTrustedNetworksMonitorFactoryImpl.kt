@@ -9,7 +9,7 @@ class WifiTrustedNetworksMonitorFactoryImpl(private val context: Context) : Wifi
      * Android N and newer get the network-callback receiver; older releases get the
      * broadcast-based one.
      */
-    override fun create(wifiTrustedNetworksSupervisor: WifiNetworksSupervisor2): WifiTrustedNetworksMonitor =
+    override fun create(wifiTrustedNetworksSupervisor: WifiTrustedNetworksSupervisor): WifiTrustedNetworksMonitor =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) NetworkCallbackWifiStateReceiver(context, wifiTrustedNetworksSupervisor)
             else BroadcastMobileStateReceiver(context, wifiTrustedNetworksSupervisor)
 }

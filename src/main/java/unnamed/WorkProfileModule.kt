@@ -71,9 +71,9 @@ class WorkProfileModule {
         workProfileDataSource: SharedPrefsSource,
         monitorSettingsRepository: MonitorSettingsRepository,
     ): WorkProfileProvisioning {
-        // Arguments are positional, so their order must follow the WorkProfileProvisioner3
+        // Arguments are positional, so their order must follow the WorkProfileProvisioningImpl
         // constructor.
-        return WorkProfileProvisioner3(
+        return WorkProfileProvisioningImpl(
             adminExtrasRepository,
             deviceInfo,
             knoxInfo,
@@ -102,7 +102,7 @@ class WorkProfileModule {
         passAffiliationIdTask: WorkProfileProvisionerContract
     ): CreateWorkProfileUseCase {
         // passAffiliationIdTask is the WorkProfileProvisioner from createAffiliationIdTask.
-        return WorkProfileProvision2(
+        return CreateWorkProfileUseCaseImpl(
             workProfileProvisionRepository,
             presenter,
             passAffiliationIdTask
@@ -154,7 +154,7 @@ class WorkProfileModule {
         // Combines the repository with the affiliation-id, enable, intents and restrictions tasks
         // from the providers above. Arguments are positional and must keep the constructor's
         // order.
-        return WorkProfileProvisioner2(
+        return MaybeSetUpWorkProfileUseCaseImpl(
             monitorInfo,
             workProfileProvisionRepository,
             setAffiliationIdTask,

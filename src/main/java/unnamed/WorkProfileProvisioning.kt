@@ -3,7 +3,7 @@ package unnamed
 import ru.nortezo.mcc.lifecycle.provision.domain.model.WorkProfileProvisionConfig
 
 /**
- * The work profile's provisioning state and prerequisites (`WorkProfileProvisioner3`, on the
+ * The work profile's provisioning state and prerequisites (`WorkProfileProvisioningImpl`, on the
  * "work_profile" preferences).
  */
 interface WorkProfileProvisioning {

@@ -35,7 +35,7 @@ import unnamed.CancelClickListener
 import unnamed.DeactivateAdminCoroutine
 import unnamed.DialogClickListener5
 import unnamed.DialogClickListener6
-import unnamed.SuspendAction3
+import unnamed.ActivateAdminUseCase
 import unnamed.activateAdmin
 import unnamed.DeactivateAdminUseCase
 import unnamed.ExportDialogState
@@ -53,7 +53,7 @@ class ControlActivity : BaseActivity() {
 
     lateinit var dataStore: SharedPreferencesDataStore
     lateinit var profileManager: DeactivateAdminUseCase
-    lateinit var activateAdminUseCase: SuspendAction3
+    lateinit var activateAdminUseCase: ActivateAdminUseCase
     lateinit var deviceInfo: DeviceInfo
     lateinit var configProvider: PolicyInteractor
     lateinit var monitorConfigRepository: MonitorConfigRepository

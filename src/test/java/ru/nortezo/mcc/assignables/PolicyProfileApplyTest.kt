@@ -45,11 +45,11 @@ import unnamed.KnoxInfo
 import unnamed.KnoxInfoProvider
 import unnamed.ManagedPolicyProvider
 import unnamed.PasswordChangeSupervisor
-import unnamed.PolicyRegistry3
+import unnamed.CommonRestrictionsPreconditions
 import unnamed.PolicyResolver
 import unnamed.PolicyStateChanger
 import unnamed.PolicyStateRepository
-import unnamed.ScreenLockPolicy2
+import unnamed.SetVpnLockdownEnabledUseCase
 import unnamed.SetVpnClientUidUseCase
 import unnamed.UnitSingleSource
 import unnamed.WifiSecurityLevelMapper
@@ -79,12 +79,12 @@ class PolicyProfileApplyTest {
 
     private val strategy = GetExactApiStrategyForPolicyUseCaseImpl(unused(MonitorInfo::class.java), unused(KnoxInfo::class.java))
     private val policyStates = PolicyStateRepository(strategy, factory(policyDb))
-    private val preconditions = PolicyRegistry3(unused(CheckAyyaAvailabilityUseCase::class.java), policyStates, DeviceMonitorInfo(context))
+    private val preconditions = CommonRestrictionsPreconditions(unused(CheckAyyaAvailabilityUseCase::class.java), policyStates, DeviceMonitorInfo(context))
     private val table = ManagedPolicyProvider(
         context,
         unused(AppStateSupervisorResolver::class.java),
         unused(SetVpnClientUidUseCase::class.java),
-        unused(ScreenLockPolicy2::class.java),
+        unused(SetVpnLockdownEnabledUseCase::class.java),
         unused(HardwareEnabler::class.java),
         unused(ChangeOtaUpdatesEnabledUseCase::class.java),
         unused(WifiSecurityLevelMapper::class.java),

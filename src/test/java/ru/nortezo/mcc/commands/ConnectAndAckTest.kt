@@ -18,7 +18,7 @@ import unnamed.GrayScreenPresenter
 import unnamed.LifecycleDisableComponent
 import unnamed.LifecyclePhaseCaptionProvider
 import unnamed.SetMonitorPhaseUseCaseImpl
-import unnamed.WipeDeviceInteractor2
+import unnamed.WipeDeviceInteractorImpl
 import unnamed.WorkProfileIntentSupervisor
 import ru.nortezo.mcc.telephony.framework.provider.MessagesContract
 import ru.nortezo.mcc.events.domain.model.data.LegacyDeviceInfoData
@@ -69,7 +69,7 @@ import unnamed.KnoxContainerPasswordApiImpl
 import unnamed.KnoxInfoProvider
 import unnamed.KnoxResetPasswordManager
 import unnamed.PasswordPolicyImpl
-import unnamed.PasswordPolicyManager2
+import unnamed.StandardPasswordSettingsPolicy
 import unnamed.PasswordSettingsPolicyFactory
 import unnamed.PasswordTokenStore
 import unnamed.ResetPasswordTokenManagerImpl
@@ -166,7 +166,7 @@ class ConnectAndAckTest {
     private val passwordPolicy by lazy {
         val settings = object : PasswordSettingsPolicyFactory {
             override fun create(apiResolutionStrategy: FrameworkApiResolutionStrategy, isManagedProfile: Boolean) =
-                PasswordPolicyManager2(context, DeviceMonitorInfo(context), isManagedProfile)
+                StandardPasswordSettingsPolicy(context, DeviceMonitorInfo(context), isManagedProfile)
         }
         PasswordPolicyImpl(
             context, KnoxInfoProvider(context), ResetPasswordTokenManagerImpl(context), KnoxResetPasswordManager(context),
@@ -594,7 +594,7 @@ class ConnectAndAckTest {
         }
         val monitorInfo = Injector.infoComponent.getMonitorInfo()
         val phases = Injector.lifecyclePhaseComponent.getPhaseRepository()
-        val interactor = WipeDeviceInteractor2(
+        val interactor = WipeDeviceInteractorImpl(
             Injector.loggerComponent.createLogger(), grayScreen, background, Injector.rebootDeviceUseCase,
             Injector.DeviceComponent(context, monitorInfo).getWipeDeviceUseCase(), SetMonitorPhaseUseCaseImpl(phases),
             LifecyclePhaseCaptionProvider(context)

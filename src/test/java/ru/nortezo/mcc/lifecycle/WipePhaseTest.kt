@@ -17,7 +17,7 @@ import unnamed.Injector
 import unnamed.MonitorEvent
 
 /**
- * The Disable phase with a wipe (WipeDeviceInteractor2, as MonitorInteractorsComponentImpl builds it from AppModule) from the
+ * The Disable phase with a wipe (WipeDeviceInteractorImpl, as MonitorInteractorsComponentImpl builds it from AppModule) from the
  * lifecycle queue: the phase is kept as Disable(wipe = true), the gray screen comes up and, after its wait, the wipe
  * reaches the owner API; with no active admin the factory reset allowance fails, is only logged, and the wipe goes on.
  */

@@ -73,7 +73,7 @@ class MonitorServiceTest {
         val steps = listOf("Assignables synchronization scheduled", "Assignable applicators started", "SIM card checked", "Roaming status registered",
             "Device lock restored")
         host.await("start-up steps") { ShadowLog.getLogsForTag("InitServiceInteractorImpl").map { it.msg }.containsAll(steps) }
-        // the assignables sync it scheduled: an alarm armed by the scheduled task component (ProvidersModule3)
+        // the assignables sync it scheduled: an alarm armed by the scheduled task component (ScheduledTaskComponent)
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
         assertTrue(alarms.any { shadowOf(it.operation).savedIntent.getStringExtra("scheduledTask") == "SYNCHRONIZE_ASSIGNABLES_TASK" })
 

@@ -39,15 +39,15 @@ import unnamed.MobileDataSupervisor
 import unnamed.MobileDataSupervisorFactory
 import unnamed.NetworkRestrictionsFactory
 import unnamed.NetworkRestrictionsModule
-import unnamed.PolicyRegistry3
+import unnamed.CommonRestrictionsPreconditions
 import unnamed.PolicyResolver
 import unnamed.PolicyStateChanger
 import unnamed.PolicyStateRepository
-import unnamed.ScreenLockPolicy2
+import unnamed.SetVpnLockdownEnabledUseCase
 import unnamed.SetVpnClientUidUseCase
 import unnamed.WifiNetworksProvider
 import unnamed.WifiNetworksRepository
-import unnamed.WifiNetworksSupervisor2
+import unnamed.WifiTrustedNetworksSupervisor
 import unnamed.WifiNetworksSupervisorFactory
 import unnamed.WifiSecurityLevelMapper
 import unnamed.WifiStateSupervisorFactory
@@ -78,12 +78,12 @@ class NetworkRestrictionsApplyTest {
         override fun getAfterUnlock() = db
         override fun get() = db
     })
-    private val preconditions = PolicyRegistry3(unused(CheckAyyaAvailabilityUseCase::class.java), policies, info.getMonitorInfo())
+    private val preconditions = CommonRestrictionsPreconditions(unused(CheckAyyaAvailabilityUseCase::class.java), policies, info.getMonitorInfo())
     private val table = ManagedPolicyProvider(
         context,
         unused(AppStateSupervisorResolver::class.java),
         unused(SetVpnClientUidUseCase::class.java),
-        unused(ScreenLockPolicy2::class.java),
+        unused(SetVpnLockdownEnabledUseCase::class.java),
         unused(HardwareEnabler::class.java),
         unused(ChangeOtaUpdatesEnabledUseCase::class.java),
         unused(WifiSecurityLevelMapper::class.java),
@@ -101,7 +101,7 @@ class NetworkRestrictionsApplyTest {
         override fun startEnforcement() { calls += "mobile start" }
         override fun stopEnforcement() { calls += "mobile stop" }
     }
-    private val networks = object : WifiNetworksSupervisor2 {
+    private val networks = object : WifiTrustedNetworksSupervisor {
         override fun applyRestrictions() { calls += "wifi apply" }
         override fun startEnforcement() { calls += "wifi start" }
         override fun stopEnforcement() { calls += "wifi stop" }

@@ -20,7 +20,7 @@ import unnamed.BroadcastMobileStateReceiver
 import unnamed.MobileDataMonitorFactoryImpl
 import unnamed.MobileDataSupervisor
 import unnamed.NetworkCallbackWifiStateReceiver
-import unnamed.WifiNetworksSupervisor2
+import unnamed.WifiTrustedNetworksSupervisor
 import unnamed.WifiTrustedNetworksMonitorFactoryImpl
 
 /** The Wi-Fi and mobile-data watchers have their supervisors re-apply the restrictions on network changes. */
@@ -31,7 +31,7 @@ class RestrictionWatchersTest {
     private val app = RuntimeEnvironment.getApplication()
     private val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
 
-    private class WifiSupervisor(val fail: Boolean = false) : WifiNetworksSupervisor2 {
+    private class WifiSupervisor(val fail: Boolean = false) : WifiTrustedNetworksSupervisor {
         var applied = 0
         override fun applyRestrictions() {
             applied++

@@ -29,7 +29,7 @@ import unnamed.KnoxContainerPasswordApiImpl
 import unnamed.KnoxInfoProvider
 import unnamed.KnoxResetPasswordManager
 import unnamed.PasswordPolicyImpl
-import unnamed.PasswordPolicyManager2
+import unnamed.StandardPasswordSettingsPolicy
 import unnamed.PasswordSettingsPolicyFactory
 import unnamed.PasswordTokenStore
 import unnamed.ResetPasswordTokenManagerImpl
@@ -63,7 +63,7 @@ class SetPasswordTest {
     private val monitorInfo = DeviceMonitorInfo(context)
     private val settings = object : PasswordSettingsPolicyFactory {
         override fun create(apiResolutionStrategy: FrameworkApiResolutionStrategy, isManagedProfile: Boolean) =
-            PasswordPolicyManager2(context, monitorInfo, isManagedProfile)
+            StandardPasswordSettingsPolicy(context, monitorInfo, isManagedProfile)
     }
     private val policy = PasswordPolicyImpl(
         context,

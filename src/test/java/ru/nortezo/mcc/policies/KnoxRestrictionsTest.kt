@@ -22,7 +22,7 @@ import unnamed.AppStateSupervisorResolver
 import unnamed.DeviceManagerHolder
 import unnamed.GetExactApiStrategyForPolicyUseCaseImpl
 import unnamed.KnoxInfo
-import unnamed.PolicyRegistry2
+import unnamed.KnoxRestrictionsPreconditions
 import unnamed.PolicyResolver
 import unnamed.PolicyStateChanger
 import unnamed.PolicyStateRepository
@@ -50,7 +50,7 @@ class KnoxRestrictionsTest {
     private val table = DeviceManagerHolder(context, unused(AppStateSupervisorResolver::class.java), null, unused(MonitorSettingsRepository::class.java))
     private val changer = PolicyStateChanger(
         exactStrategy,
-        PolicyResolver { name, _, _ -> PolicyRegistry2().createPolicy(name)!! to table.createPolicyHandler(name)!! },
+        PolicyResolver { name, _, _ -> KnoxRestrictionsPreconditions().createPolicy(name)!! to table.createPolicyHandler(name)!! },
         repository,
     )
 

@@ -32,12 +32,12 @@ import unnamed.PolicyStateRepository
 import unnamed.AppStateSupervisorResolver
 import unnamed.ChangeOtaUpdatesEnabledUseCase
 import unnamed.CheckAyyaAvailabilityUseCase
-import unnamed.PolicyRegistry3
+import unnamed.CommonRestrictionsPreconditions
 import unnamed.DeviceMonitorInfo
 import unnamed.HardwareEnabler
 import unnamed.Injector
 import unnamed.ManagedPolicyProvider
-import unnamed.ScreenLockPolicy2
+import unnamed.SetVpnLockdownEnabledUseCase
 import unnamed.SetVpnClientUidUseCase
 import unnamed.WifiSecurityLevelMapper
 
@@ -65,14 +65,14 @@ class PolicyStateChangerTest {
         override fun get() = db
     })
     // the common preconditions; the Ayya hardware check is not needed here
-    private val preconditions = PolicyRegistry3(unused(CheckAyyaAvailabilityUseCase::class.java), repository, DeviceMonitorInfo(context))
+    private val preconditions = CommonRestrictionsPreconditions(unused(CheckAyyaAvailabilityUseCase::class.java), repository, DeviceMonitorInfo(context))
 
     // the common restrictions table; the policies here need none of its use cases
     private val table = ManagedPolicyProvider(
         context,
         unused(AppStateSupervisorResolver::class.java),
         unused(SetVpnClientUidUseCase::class.java),
-        unused(ScreenLockPolicy2::class.java),
+        unused(SetVpnLockdownEnabledUseCase::class.java),
         unused(HardwareEnabler::class.java),
         unused(ChangeOtaUpdatesEnabledUseCase::class.java),
         unused(WifiSecurityLevelMapper::class.java),
@@ -126,7 +126,7 @@ class PolicyStateChangerTest {
         shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
         val apps = ManagedPolicyProvider(
             context, Injector.applicationsComponent.appStateSupervisorFactoryProvider.get(), unused(SetVpnClientUidUseCase::class.java),
-            unused(ScreenLockPolicy2::class.java), unused(HardwareEnabler::class.java), unused(ChangeOtaUpdatesEnabledUseCase::class.java),
+            unused(SetVpnLockdownEnabledUseCase::class.java), unused(HardwareEnabler::class.java), unused(ChangeOtaUpdatesEnabledUseCase::class.java),
             unused(WifiSecurityLevelMapper::class.java), DeviceMonitorInfo(context)
         )
         val playMarket = PolicyStateChanger(

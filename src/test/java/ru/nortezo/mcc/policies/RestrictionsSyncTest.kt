@@ -33,7 +33,7 @@ import unnamed.Injector
 import unnamed.MobileDataSupervisor
 import unnamed.MobileDataSupervisorFactory
 import unnamed.SocketServerConnection
-import unnamed.WifiNetworksSupervisor2
+import unnamed.WifiTrustedNetworksSupervisor
 import unnamed.WifiNetworksSupervisorFactory
 
 /**
@@ -71,7 +71,7 @@ class RestrictionsSyncTest {
             }
         }
         Injector.wifiNetworksSupervisorFactory = object : WifiNetworksSupervisorFactory {
-            override fun createWifiNetworksSupervisor(apiResolutionStrategy: FrameworkApiResolutionStrategy) = object : WifiNetworksSupervisor2 {
+            override fun createWifiNetworksSupervisor(apiResolutionStrategy: FrameworkApiResolutionStrategy) = object : WifiTrustedNetworksSupervisor {
                 override fun applyRestrictions() { calls += "wifi apply" }
                 override fun startEnforcement() { calls += "wifi start" }
                 override fun stopEnforcement() { calls += "wifi stop" }

@@ -20,7 +20,7 @@ import unnamed.Injector
 
 /**
  * The SIM lock: while the monitor service runs, each change of the SIM or of the telephony/SIM settings checks the
- * active SIM against the telephony config (ScreenLockComplianceMonitor over ScreenLockSupervisor2): a personal SIM the
+ * active SIM against the telephony config (ScreenLockComplianceMonitor over TelephonyLockController): a personal SIM the
  * config forbids locks the screen and unlocks once made corporate; a corporate SIM other than the original one locks
  * when the config asks so; a SIM taken out counts as neither, and locks only where "no SIM" is forbidden. The agent
  * owns the device (the lock through the owner API; the Knox stand-in, with no licence, refuses the kiosk).

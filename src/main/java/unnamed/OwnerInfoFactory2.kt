@@ -1,9 +1,0 @@
-package unnamed
-
-/**
- * Requirement for owner management mode, with the same 23 as OwnerAndProfileOwnerInfoFactory.
- */
-internal object OwnerInfoFactory2 : Function0<PrivilegeRequirement> {
-    override fun invoke(): PrivilegeRequirement =
-        PrivilegeRequirement(ManagementMode.OWNER, 23)
-}

@@ -1,8 +1,0 @@
-package unnamed
-
-class PreviousStateUpdater2(val enabled: Boolean) : (MultiAppKioskViewState) -> MultiAppKioskViewState {
-    /**
-     * Only isBackgroundDark changes, and every other field is copied from the previous state.
-     */
-    override fun invoke(previous: MultiAppKioskViewState) = previous.copy(isBackgroundDark = enabled)
-}

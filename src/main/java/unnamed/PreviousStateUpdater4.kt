@@ -1,8 +1,0 @@
-package unnamed
-
-class PreviousStateUpdater4(private val reason: ScreenLockState?) : Function1<FullLockdownViewState, FullLockdownViewState> {
-   override fun invoke(previous: FullLockdownViewState): FullLockdownViewState {
-      // Positional copy replaces the first property with the stored state; other fields are kept.
-      return previous.copy(this.reason)
-   }
-}

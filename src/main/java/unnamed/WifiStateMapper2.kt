@@ -1,9 +1,0 @@
-package unnamed
-
-internal class WifiStateMapper2(private val wifiRepository: KnoxPolicyProvider) :
-  (Boolean) -> Boolean {
-  /**
-   * The Boolean has no effect; whether the Knox container exists is returned.
-   */
-  override fun invoke(ignored: Boolean) = wifiRepository.knoxInfo.isContainerSupported()
-}
