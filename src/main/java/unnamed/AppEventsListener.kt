@@ -86,7 +86,7 @@ class AppEventsListener(
     }
 
     private fun logError(kind: String, th: Throwable) =
-        Logger3.instance.error("AppEventsListener", "[$kind] app event failed: $th")
+        LogDispatcher.instance.error("AppEventsListener", "[$kind] app event failed: $th")
 
     @Throws(InterruptedException::class)
     fun createChangedApp(appChange: ContainerAppChange): ChangedApp {
@@ -148,7 +148,7 @@ class AppEventsListener(
                     // Below API 26 the launcher install broadcast is used. From 26 on,
                     // ShortcutManager is used instead.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                        Logger3.instance.debug("AppEventsListener", "Send shortcut intent")
+                        LogDispatcher.instance.debug("AppEventsListener", "Send shortcut intent")
                         val installShortcutIntent =
                             Intent("com.android.launcher.action.INSTALL_SHORTCUT")
                                 .putExtra(
@@ -168,7 +168,7 @@ class AppEventsListener(
                         // Broadcast the shortcut intent.
                         listener.context.sendBroadcast(installShortcutIntent)
                     } else {
-                        Logger3.instance.debug("AppEventsListener", "Create shortcut via shortcut manager")
+                        LogDispatcher.instance.debug("AppEventsListener", "Create shortcut via shortcut manager")
                         val shortcutManager: ShortcutManager? =
                             listener.context.getSystemService(ShortcutManager::class.java)
                         val iconBitmap: Icon = Icon.createWithBitmap(
@@ -187,7 +187,7 @@ class AppEventsListener(
                     LogUtils.i(
                             "Failed to install shortcut: ",
                             it,
-                            Logger3.instance,
+                            LogDispatcher.instance,
                             "AppEventsListener"
                     )
                 }

@@ -16,7 +16,7 @@ class AppItemClickLambda(private val fragment: NetworkSettingsFragment) : Functi
             LogUtils.logError(
                 "[onAppItemClicked] Failed to launch application: ",
                 e,
-                Logger3.instance,
+                LogDispatcher.instance,
                 "MultiAppKioskViewModel"
             )
             // An app of the kiosk that failed to start is reported to the server.

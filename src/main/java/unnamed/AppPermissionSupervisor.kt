@@ -20,7 +20,7 @@ class AppPermissionSupervisor(
     }
 
     override fun grantPermission(permission: String, uid: String, container: Boolean) {
-        Logger3.instance.debug(TAG, "[grantPermission] permission=$permission, uid=$uid, container=$container")
+        LogDispatcher.instance.debug(TAG, "[grantPermission] permission=$permission, uid=$uid, container=$container")
 
         // Only a result of 0 counts as success; any other code throws
         // CannotGrantPermissionForAppException.

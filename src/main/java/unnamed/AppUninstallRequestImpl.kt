@@ -8,7 +8,7 @@ class AppUninstallRequestImpl(
      * Logs the package name, then forwards it unchanged to uninstall.
      */
     override fun accept(packageName: String) {
-        Logger3.getInstance()
+        LogDispatcher.getInstance()
             .debug("RequestAppUninstallUseCaseImpl", "[execute] packageName=$packageName")
         appUninstallRequester.uninstallApp(packageName)
     }

@@ -14,7 +14,7 @@ class BatteryOptimizationsApplier(private val batteryApiFactory: ApiProvider) : 
         runCatching {
             batteryApiFactory.get().run {
                 val currentState = getState(uid, userId)
-                Logger3.instance.debug(
+                LogDispatcher.instance.debug(
                     TAG, "[execute] " +
                             "uid=$uid " +
                             "container=$userId " +
@@ -27,7 +27,7 @@ class BatteryOptimizationsApplier(private val batteryApiFactory: ApiProvider) : 
                 }
             }
         }.onFailure {
-            Logger3.instance.warning(
+            LogDispatcher.instance.warning(
                 TAG,
                 "[execute] failed to change battery optimization state, error=$it"
             )

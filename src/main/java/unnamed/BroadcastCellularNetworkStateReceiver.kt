@@ -14,7 +14,7 @@ class BroadcastCellularNetworkStateReceiver(
     }
 
     override fun unregister() {
-        Logger3.instance.debug(tag, "[unregister]")
+        LogDispatcher.instance.debug(tag, "[unregister]")
         // unregisterReceiver throws IllegalArgumentException if the receiver is not registered;
         // runCatching wraps the call so unregister can be called either way.
         runCatching { context.unregisterReceiver(this) }
@@ -22,7 +22,7 @@ class BroadcastCellularNetworkStateReceiver(
 
     @Suppress("DEPRECATION")
     override fun register() {
-        Logger3.instance.debug(tag, "[register]")
+        LogDispatcher.instance.debug(tag, "[register]")
         val intentFilter = IntentFilter().apply {
             addAction("android.net.conn.CONNECTIVITY_CHANGE")
         }
@@ -35,7 +35,7 @@ class BroadcastCellularNetworkStateReceiver(
         // A missing extra yields -1, which never triggers. 0 is ConnectivityManager.TYPE_MOBILE,
         // so only mobile changes reach the supervisor.
         val networkId = intent.getIntExtra("networkType", -1)
-        Logger3.instance.debug(tag, "[onReceive] networkType=$networkId")
+        LogDispatcher.instance.debug(tag, "[onReceive] networkType=$networkId")
         if (networkId == 0) mobileDataSupervisor.applyMobileDataRestriction()
     }
 

@@ -17,14 +17,14 @@ class BroadcastMobileStateReceiver(
     }
 
     override fun unregister() {
-        Logger3.instance.debug(TAG, "[unregister]")
+        LogDispatcher.instance.debug(TAG, "[unregister]")
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, so repeated or early calls are ignored.
         runCatching { context.unregisterReceiver(this) }
     }
 
     override fun register() {
-        Logger3.instance.debug(TAG, "[register]")
+        LogDispatcher.instance.debug(TAG, "[register]")
         context.registerReceiverCompat(
             this,
             IntentFilter().apply {
@@ -40,13 +40,13 @@ class BroadcastMobileStateReceiver(
             ConnectivityManager.EXTRA_NETWORK_TYPE,
             -1
         )
-        Logger3.instance.debug(TAG, "[onReceive] networkType=$networkType")
+        LogDispatcher.instance.debug(TAG, "[onReceive] networkType=$networkType")
         when (networkType) {
             // Only Wi-Fi changes reapply restrictions. Failures are logged and not rethrown, so
             // one failure does not escape onReceive.
             ConnectivityManager.TYPE_WIFI -> {
                 runCatching { wifiTrustedNetworksSupervisor.applyRestrictions() }.onFailure { error ->
-                    Logger3.instance.debug(TAG, "[onReceive] applyRestrictions error=$error")
+                    LogDispatcher.instance.debug(TAG, "[onReceive] applyRestrictions error=$error")
                 }
             }
 

@@ -31,7 +31,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
     override fun onActivityResult(result: ActivityResult) {
         val activity = target as GrayActivity
 
-        Logger3.instance.debug(
+        LogDispatcher.instance.debug(
             "GrayActivity",
             "Return from WriteSettingsPermission result." + "resultCode=" + result.resultCode
         )

@@ -146,12 +146,12 @@ class CallbackDispatcher2(val target: Any, val switchId: Int) : LongClickHandler
                 // NoSuchElementException is not logged, but it still delays the next attempt by
                 // retryDelayMillis.
                 if (e !is NoSuchElementException) {
-                    Logger3.instance.debug("UniversalEventQueueImpl", "Failed to send events: $e")
+                    LogDispatcher.instance.debug("UniversalEventQueueImpl", "Failed to send events: $e")
                 }
                 // An IdentifierException also starts a monitor update in the queue's own scope and
                 // waits the separate identifierErrorDelayMillis instead of the normal retry delay.
                 val delayMillis = if (e is IdentifierException) {
-                    Logger3.instance.info("UniversalEventQueueImpl", "Got 475 error, looking for monitor update")
+                    LogDispatcher.instance.info("UniversalEventQueueImpl", "Got 475 error, looking for monitor update")
                     queue.scope.launch { MonitorUpdateRequester.request() }
                     UniversalEventQueueImpl.identifierErrorDelayMillis
                 } else {

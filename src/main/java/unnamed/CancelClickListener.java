@@ -24,7 +24,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
 
             // Every kind other than 0 lands here. This branch does not dismiss the dialog itself.
             default:
-                Logger2 log = Logger3.AppLogger;
+                Logger2 log = LogDispatcher.AppLogger;
 
                 log.info("WifiSettingsNetworkInfoFragment", "cancel clicked");
         }

@@ -12,7 +12,7 @@ class CertificateAssignerImpl(
         // The certificate is stored; its fingerprint is what the target is assigned.
         val fingerprint = certificateRepository.saveCertificate(certificate)
         // The log tag is a fixed string, not this class's name.
-        Logger3.info(
+        LogDispatcher.info(
             "AddCertificateForTargetUseCaseImpl",
             "[execute] target=$target, fingerprint=$fingerprint"
         )

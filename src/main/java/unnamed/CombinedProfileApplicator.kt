@@ -68,7 +68,7 @@ class CombinedProfileApplicator(
     private var passwordSubscription: Disposable? = null
 
     override fun onStart(holder: AssignableHolder) {
-        Logger3.d("CombinedProfileApplicator", "onStart $holder")
+        LogDispatcher.d("CombinedProfileApplicator", "onStart $holder")
 
         when (holder.target) {
             is KnoxDeviceRestrictionsTarget -> {
@@ -88,7 +88,7 @@ class CombinedProfileApplicator(
     }
 
     override fun apply(holder: AssignableHolder, oldHolder: AssignableHolder?) {
-        Logger3.d("CombinedProfileApplicator", "Apply $holder")
+        LogDispatcher.d("CombinedProfileApplicator", "Apply $holder")
         // Throws if the holder has no assignables or the first one is not an AssignableProfile.
         val profile = holder.assignables.first() as AssignableProfile
         val policies = holder.policies.associateBy(Policy::id)
@@ -135,7 +135,7 @@ class CombinedProfileApplicator(
      * Unsets every policy in the holder, with no diff against earlier state.
      */
     override fun remove(holder: AssignableHolder) {
-        Logger3.d("CombinedProfileApplicator", "Remove $holder")
+        LogDispatcher.d("CombinedProfileApplicator", "Remove $holder")
         val profile = holder.assignables.first() as AssignableProfile
         holder.policies.forEach { policy ->
             applyPolicy(profile, policy, true)
@@ -168,7 +168,7 @@ class CombinedProfileApplicator(
     }
 
     private fun ensurePasswordEnforced() {
-        Logger3.d("CombinedProfileApplicator", "passwordSubscription.isDisposed=${passwordSubscription?.isDisposed()}")
+        LogDispatcher.d("CombinedProfileApplicator", "passwordSubscription.isDisposed=${passwordSubscription?.isDisposed()}")
         // True when there is no subscription yet or the last one is disposed; a live enforcement
         // is left running.
         if (passwordSubscription?.isDisposed() != false) {
@@ -216,7 +216,7 @@ class CombinedProfileApplicator(
                 strategy
             )
         } catch (error: Throwable) {
-            Logger3.e("CombinedProfileApplicator", "Failed to update ${target.id}: $error")
+            LogDispatcher.e("CombinedProfileApplicator", "Failed to update ${target.id}: $error")
             policyEventRepository.registerPolicyUpdateError(
                 profile,
                 policy,

@@ -98,12 +98,12 @@ internal class ComplianceInteractorImpl(
      */
     override suspend fun finish() {
         super.finish()
-        Logger3.instance.debug("ComplianceInteractorImpl", "onFinish")
+        LogDispatcher.instance.debug("ComplianceInteractorImpl", "onFinish")
 
         grayScreenPresenter.hide()
         reloadScreenLockUseCase.execute()
 
-        Logger3.instance.debug("ComplianceInteractorImpl", "Start initialization")
+        LogDispatcher.instance.debug("ComplianceInteractorImpl", "Start initialization")
         AppComponentHolder.appComponent.eventBus.post(MonitorEvent.PhaseChanged(MonitorLifecyclePhase.Init))
     }
 

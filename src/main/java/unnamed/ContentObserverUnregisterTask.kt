@@ -10,7 +10,7 @@ public class ContentObserverUnregisterTask(
    * With no observers, this only logs the debug line.
    */
   override fun unregisterAll() {
-    Logger3.instance.debug("UnregisterContentObserversTaskImpl", "Unregister content observers")
+    LogDispatcher.instance.debug("UnregisterContentObserversTaskImpl", "Unregister content observers")
     val iterator = contentObserverRepository.getObservers().iterator()
     while (iterator.hasNext()) {
       val observer = iterator.next()

@@ -11,15 +11,15 @@ class ContinueScepEnrollmentUseCaseImpl(private val pollScepServerUseCase: PollS
             config: ScepServerConfig,
             parameters: ScepRequestParameters
     ): Certificate {
-        Logger3.instance.debug("ContinueScepEnrollmentUseCaseImpl", "[execute]")
+        LogDispatcher.instance.debug("ContinueScepEnrollmentUseCaseImpl", "[execute]")
         val initialResponse = pollUntilResponse(config, parameters)
         return when (initialResponse) {
             is ScepResponse.Success -> {
-                Logger3.instance.debug("ContinueScepEnrollmentUseCaseImpl","[execute] successful response received")
+                LogDispatcher.instance.debug("ContinueScepEnrollmentUseCaseImpl","[execute] successful response received")
                 initialResponse.certificate
             }
             is ScepResponse.Error -> {
-                Logger3.instance.debug("ContinueScepEnrollmentUseCaseImpl", "[execute] error response received")
+                LogDispatcher.instance.debug("ContinueScepEnrollmentUseCaseImpl", "[execute] error response received")
                 throw MonitorConfigException(initialResponse.message)
             }
             is ScepResponse.Pending -> throw MonitorConfigException(null).also {
@@ -43,7 +43,7 @@ class ContinueScepEnrollmentUseCaseImpl(private val pollScepServerUseCase: PollS
         while (scepResponse is ScepResponse.Pending) {
             currentAttempt++
             if(currentAttempt >= config.pollingAttempts) throw PollingTimeoutException()
-            Logger3.instance.debug("ContinueScepEnrollmentUseCaseImpl", "[execute] pending response received, current attempt=$currentAttempt, continue polling")
+            LogDispatcher.instance.debug("ContinueScepEnrollmentUseCaseImpl", "[execute] pending response received, current attempt=$currentAttempt, continue polling")
             delay(config.pollingTimeout)
             scepResponse = pollScepServerUseCase.execute(config, parameters)
         }

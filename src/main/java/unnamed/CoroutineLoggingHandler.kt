@@ -13,6 +13,6 @@ class CoroutineLoggingHandler(
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        Logger3.error(name ?: "CoroutineScope", "Uncaught exception in coroutine", exception)
+        LogDispatcher.error(name ?: "CoroutineScope", "Uncaught exception in coroutine", exception)
     }
 }

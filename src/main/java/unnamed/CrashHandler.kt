@@ -37,54 +37,54 @@ class CrashHandler(val id: Int) : Consumer<Any> {
         when (id) {
             // The undelivered exception is only logged as a warning, never rethrown.
             0 -> (t as Throwable).let {
-                Logger3.instance.warning("App", "[GLOBAL] Undelivered exception occurred", it)
+                LogDispatcher.instance.warning("App", "[GLOBAL] Undelivered exception occurred", it)
             }
             1 -> (t as ProfileData).let {
-                Logger3.instance.debug(
+                LogDispatcher.instance.debug(
                     "AppEventsListener",
                     "Got new app event: $it"
                 )
             }
             2 -> (t as Disposable).let {
-                Logger3.instance.info("CheckAppRuleHoldersOnMonitorStartUseCaseImpl", "Called")
+                LogDispatcher.instance.info("CheckAppRuleHoldersOnMonitorStartUseCaseImpl", "Called")
             }
             3 -> (t as Disposable).let {
-                Logger3.instance.info("CheckScreenLockPoliciesComplianceUseCaseImpl", "[execute]")
+                LogDispatcher.instance.info("CheckScreenLockPoliciesComplianceUseCaseImpl", "[execute]")
             }
             4 -> (t as LocationConfiguration).let {
-                Logger3.instance.info("LocationLifecycleHandler", "Configuration changed")
+                LogDispatcher.instance.info("LocationLifecycleHandler", "Configuration changed")
             }
             5 -> (t as Unit).let {
-                Logger3.instance.verbose("LocationLifecycleHandler", "[startLocationTimingsCheck] onNext")
+                LogDispatcher.instance.verbose("LocationLifecycleHandler", "[startLocationTimingsCheck] onNext")
             }
             // Only the pair's parts are read: first is logged as sim and second as roaming.
             6 -> (t as Pair<*, *>).let {
-                Logger3.instance.info("UpdateSimInfoInventoryUseCaseImpl", "Got sim=${it.first}, roaming=${it.second}")
+                LogDispatcher.instance.info("UpdateSimInfoInventoryUseCaseImpl", "Got sim=${it.first}, roaming=${it.second}")
             }
             7 -> (t as WorkProfileProvisionConfig).let {
-                Logger3.instance.debug("CreateWorkProfileUseCaseImpl", "Affiliation ID passed to provision config")
+                LogDispatcher.instance.debug("CreateWorkProfileUseCaseImpl", "Affiliation ID passed to provision config")
             }
             8 -> (t as Unit).let {
-                Logger3.instance.debug("FinalizeWorkProfileProvisionUseCaseImpl", "Finalize work profile provision")
+                LogDispatcher.instance.debug("FinalizeWorkProfileProvisionUseCaseImpl", "Finalize work profile provision")
             }
             9 -> (t as Unit).let {
-                Logger3.instance.debug("FinalizeWorkProfileProvisionUseCaseImpl", "Affiliation ID set")
+                LogDispatcher.instance.debug("FinalizeWorkProfileProvisionUseCaseImpl", "Affiliation ID set")
             }
             10 -> (t as Throwable).let {
-                Logger3.instance.error(
+                LogDispatcher.instance.error(
                     "FinalizeWorkProfileProvisionUseCaseImpl",
                     "Failed to apply work profile restrictions: ${it}"
                 )
             }
-            // This is the only branch that logs through MonitorLogger instead of Logger3.
+            // This is the only branch that logs through MonitorLogger instead of LogDispatcher.
             11 -> (t as Boolean).let {
                 MonitorLogger.instance.debug("SimStateReceiver", "sim change checked $it")
             }
             12 -> (t as MdmServerConfig).let {
-                Logger3.instance.info("UserAppsManagementViewModel", "Mdm config updated")
+                LogDispatcher.instance.info("UserAppsManagementViewModel", "Mdm config updated")
             }
             else -> (t as List<*>).let {
-                Logger3.instance.info("ObserveIsWorkTimeUseCaseImpl", "Local work intervals updated")
+                LogDispatcher.instance.info("ObserveIsWorkTimeUseCaseImpl", "Local work intervals updated")
             }
         }
     }

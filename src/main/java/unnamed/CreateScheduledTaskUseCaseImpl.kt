@@ -21,10 +21,10 @@ class CreateScheduledTaskUseCaseImpl(
         val millis =
             if (interval != null) {
                 intent.putExtra("intervalInMillis", interval)
-                Logger3.instance.debug(TAG, "[execute] create interval alarm")
+                LogDispatcher.instance.debug(TAG, "[execute] create interval alarm")
                 trigger ?: interval
             } else {
-                Logger3.instance.debug(TAG, "[execute] create one alarm")
+                LogDispatcher.instance.debug(TAG, "[execute] create one alarm")
                 trigger
             }
 
@@ -58,7 +58,7 @@ class CreateScheduledTaskUseCaseImpl(
             broadcast,
         )
 
-        Logger3.instance.debug(
+        LogDispatcher.instance.debug(
             TAG,
             "[execute] done, intentId=$currentTimeMillis, name=SYNCHRONIZE_ASSIGNABLES_TASK",
         )

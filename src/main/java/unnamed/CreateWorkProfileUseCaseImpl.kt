@@ -13,14 +13,14 @@ class CreateWorkProfileUseCaseImpl(
             Single.just(Unit)
         } else {
             Single.just(Unit)
-                .doOnSuccess { Logger3.instance.debug(TAG, "Create work profile") }
+                .doOnSuccess { LogDispatcher.instance.debug(TAG, "Create work profile") }
                 .map { workProfileProvisionRepository.getConfig() }
-                .doOnSuccess { Logger3.instance.debug(TAG, "Retrieved provision config") }
-                .doOnError { LogUtils.logError("Failed to get provision config: ", it, Logger3.instance, TAG) }
+                .doOnSuccess { LogDispatcher.instance.debug(TAG, "Retrieved provision config") }
+                .doOnError { LogUtils.logError("Failed to get provision config: ", it, LogDispatcher.instance, TAG) }
                 .flatMap { passAffiliationIdTask.provision(it) }
                 .doOnSuccess(CrashHandler.WORK_PROFILE_CONFIG)
-                .flatMap { presenter.provision(it).doOnSubscribe { Logger3.instance.debug(TAG, "Work profile provision started") } }
-                .doOnError { LogUtils.logError("Work profile provision failed: ", it, Logger3.instance, TAG) }
+                .flatMap { presenter.provision(it).doOnSubscribe { LogDispatcher.instance.debug(TAG, "Work profile provision started") } }
+                .doOnError { LogUtils.logError("Work profile provision failed: ", it, LogDispatcher.instance, TAG) }
                 // Creation stays marked as started once the system's provisioning has answered;
                 // a failure clears the mark so that a later pre-provision tries again.
                 .doOnSuccess(DispatchingCallback(this, 2))

@@ -32,7 +32,7 @@ class DebugMenuActions(
         createScope("DialogActions", Dispatchers.Default).launch {
             do {
                 val exported = runCatching { exportLogFilesToDownloadsUseCase.exportLogFiles() }
-                Logger3.instance.debug("DebugMenuActions", "exportLogFiles=$exported")
+                LogDispatcher.instance.debug("DebugMenuActions", "exportLogFiles=$exported")
                 if (exported.isFailure) delay(10.secondsInMilis.toLong())
             } while (exported.isFailure)
         }
@@ -43,7 +43,7 @@ class DebugMenuActions(
         createScope("DialogActions", Dispatchers.Default).launch {
             do {
                 val delivered = runCatching { exportLogsViaHttpUseCase.deliver() }
-                Logger3.instance.debug("DebugMenuActions", "exportLogsViaHttpUseCase=$delivered")
+                LogDispatcher.instance.debug("DebugMenuActions", "exportLogsViaHttpUseCase=$delivered")
                 if (delivered.isFailure) delay(10.secondsInMilis.toLong())
             } while (delivered.isFailure)
         }

@@ -5,6 +5,6 @@ object DialogOkLogLambda : Function0<Unit> {
      * Only writes a debug log line and has no other effect.
      */
     override fun invoke() {
-        Logger3.instance.debug("WifiSettingsFragment", "Dialog OK")
+        LogDispatcher.instance.debug("WifiSettingsFragment", "Dialog OK")
     }
 }

@@ -9,7 +9,7 @@ class DisableApplicationUseCaseImpl(
     val monitorInfo: MonitorInfo,
 ) : DisableApplicationUseCase {
     override fun disable(uid: String, container: Boolean, apiResolutionStrategy: FrameworkApiResolutionStrategy?) {
-        Logger3.instance.debug(LOG_TAG, "uid=$uid, container=$container")
+        LogDispatcher.instance.debug(LOG_TAG, "uid=$uid, container=$container")
         runCatching {
             val strategy = apiResolutionStrategy ?: when {
                 monitorInfo.isPaused -> FrameworkApiResolutionStrategy.PREFER_ANDROID_ENTERPRISE
@@ -18,7 +18,7 @@ class DisableApplicationUseCaseImpl(
             }
             appStateSupervisorFactory.resolve(strategy).disableApp(uid, container)
         }.onFailure {
-            Logger3.instance.error(LOG_TAG, "Failed to disable $uid, container=$container", it)
+            LogDispatcher.instance.error(LOG_TAG, "Failed to disable $uid, container=$container", it)
             throw it
         }
     }

@@ -16,7 +16,7 @@ class DisplaySettingsRepositoryImpl(
             // Maps a percent onto the 0–255 setting, rounding up. 50 gives ceil(127.5) = 128 and
             // 100 gives 255. Input is not clamped.
             val value = ceil(percent * 2.55).toInt()
-            Logger3.Companion.instance.debug(
+            LogDispatcher.Companion.instance.debug(
                 "DisplaySettingsRepositoryImpl",
                 "[setBrightnessLevelPercentage] brightness=${percent.toUInt()} value=$value"
             )
@@ -25,7 +25,7 @@ class DisplaySettingsRepositoryImpl(
             LogUtils.logError(
                 "[setBrightnessLevelPercentage] error=",
                 e,
-                Logger3.Companion.instance,
+                LogDispatcher.Companion.instance,
                 "DisplaySettingsRepositoryImpl"
             )
         }
@@ -36,7 +36,7 @@ class DisplaySettingsRepositoryImpl(
         runCatching {
             // 1 selects automatic brightness mode, 0 selects manual.
             val ord = if (enabled) 1 else 0
-            Logger3.Companion.instance.debug(
+            LogDispatcher.Companion.instance.debug(
                 "DisplaySettingsRepositoryImpl",
                 "[setAutoBrightnessEnabled] stateEnabled=$enabled"
             )
@@ -45,7 +45,7 @@ class DisplaySettingsRepositoryImpl(
             LogUtils.logError(
                 "[setAutoBrightnessEnabled] error=",
                 e,
-                Logger3.Companion.instance,
+                LogDispatcher.Companion.instance,
                 "DisplaySettingsRepositoryImpl"
             )
         }

@@ -8,7 +8,7 @@ class EnableApplicationUseCaseImpl(
     val monitorInfo: MonitorInfo,
 ) : EnableApplicationUseCase {
     override fun enable(uid: String, container: Boolean, apiResolutionStrategy: FrameworkApiResolutionStrategy?) {
-        Logger3.instance.debug(LOG_TAG, "uid=$uid, container=$container")
+        LogDispatcher.instance.debug(LOG_TAG, "uid=$uid, container=$container")
 
         runCatching {
             // An explicit strategy always wins. Otherwise a paused monitor forces Android
@@ -24,9 +24,9 @@ class EnableApplicationUseCaseImpl(
                 .resolve(strategy)
                 .enableApp(uid, container)
         }.onSuccess {
-            Logger3.instance.debug(LOG_TAG, "$uid successfully enabled, container=$container")
+            LogDispatcher.instance.debug(LOG_TAG, "$uid successfully enabled, container=$container")
         }.onFailure {
-            Logger3.instance.error(LOG_TAG, "Failed to enable $uid, container=$container", it)
+            LogDispatcher.instance.error(LOG_TAG, "Failed to enable $uid, container=$container", it)
 
             // The failure is logged and then rethrown, so the caller still receives the exception.
             throw it

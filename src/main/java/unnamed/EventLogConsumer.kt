@@ -15,34 +15,34 @@ class EventLogConsumer(private val index: Int) : Consumer<Any> {
     override fun accept(value: Any) {
         when (this.index) {
             0 -> {
-                Logger3.i("StartLocationUpdatesUseCaseImpl", "Location provider available=${value as Boolean}")
+                LogDispatcher.i("StartLocationUpdatesUseCaseImpl", "Location provider available=${value as Boolean}")
             }
             1 -> {
-                Logger3.i("UpdateNotificationTokenIfNeededUseCaseImpl", "Force token update called")
+                LogDispatcher.i("UpdateNotificationTokenIfNeededUseCaseImpl", "Force token update called")
             }
             2 -> {
-                Logger3.d("CreateWorkProfileUseCaseImpl", "Create work profile")
+                LogDispatcher.d("CreateWorkProfileUseCaseImpl", "Create work profile")
             }
             3 -> {
-                Logger3.d("CreateWorkProfileUseCaseImpl", "Work profile provision started")
+                LogDispatcher.d("CreateWorkProfileUseCaseImpl", "Work profile provision started")
             }
             4 -> {
-                Logger3.d("CreateWorkProfileUseCaseImpl", "Retrieved provision config")
+                LogDispatcher.d("CreateWorkProfileUseCaseImpl", "Retrieved provision config")
             }
             5 -> {
-                Logger3.d("FinalizeWorkProfileProvisionUseCaseImpl", "Work profile provisioning complete")
+                LogDispatcher.d("FinalizeWorkProfileProvisionUseCaseImpl", "Work profile provisioning complete")
             }
             6 -> {
-                Logger3.e("FinalizeWorkProfileProvisionUseCaseImpl", "Failed to enable work profile: ${value as Throwable}")
+                LogDispatcher.e("FinalizeWorkProfileProvisionUseCaseImpl", "Failed to enable work profile: ${value as Throwable}")
             }
             7 -> {
-                Logger3.d("LocationSettingsPolicyImpl", "[promptUserToChangeSettingsInner] got event: " + (value as LocationSettingsResolutionBusEvent))
+                LogDispatcher.d("LocationSettingsPolicyImpl", "[promptUserToChangeSettingsInner] got event: " + (value as LocationSettingsResolutionBusEvent))
             }
             else -> {
                 // Any index other than 0 to 7 lands here, logging through LogWriter instead of
-                // Logger3.
+                // LogDispatcher.
                 val throwable = value as Throwable
-                Logger3.e("ProcessCallStateUseCaseImpl", "Failed to register call: $throwable")
+                LogDispatcher.e("ProcessCallStateUseCaseImpl", "Failed to register call: $throwable")
             }
         }
     }

@@ -69,7 +69,7 @@ fun interface EventLogConsumer2 : io.reactivex.rxjava3.functions.Consumer<Any> {
          * Writes through LogWriter rather than Logger and ignores the event's contents.
          */
         val monitorBufferHandler = EventLogConsumer2 { event: Any ->
-            Logger3.debug("MonitorInfoViewModel", "buffer onNext received")
+            LogDispatcher.debug("MonitorInfoViewModel", "buffer onNext received")
         }
 
         val passwordEventHandler = EventLogConsumer2 { event: Any ->

@@ -33,7 +33,7 @@ class FinalizeDeviceWithKnoxContainerProvisionUseCaseImpl : FinalizeDeviceWithKn
 /** In the work profile (monitor paused): the profile's provision phase, through the same queue. */
 class FinalizeWorkProfileProvisionUseCaseImpl : FinalizeWorkProfileProvisionUseCase {
     override fun execute(inKme: Boolean, initiatedByUser: Boolean) {
-        Logger3.instance.debug("FinalizeWorkProfileProvisionUseCaseImpl", "Finalize work profile provision")
+        LogDispatcher.instance.debug("FinalizeWorkProfileProvisionUseCaseImpl", "Finalize work profile provision")
         postProvisionPhase(inKme, initiatedByUser, false)
     }
 }

@@ -7,7 +7,7 @@ import ru.nortezo.mcc.R
 class GrantWriteSettingsAction(private val fragment: SettingsFragment) : () -> Unit {
 
     override fun invoke() {
-        Logger3.AppLogger.debug(
+        LogDispatcher.AppLogger.debug(
             "BrightnessSettingsFragment",
             "Grant System Settings clicked"
         )

@@ -120,7 +120,7 @@ abstract class GrayScreenInteractor(
                             runCatching {
                                 wipeController.wipe(needsForceWipe = false)
                             }.onFailure { throwable ->
-                                Logger3.instance.debug(LOG_TAG, "[onStart] wipe failure, error=$throwable")
+                                LogDispatcher.instance.debug(LOG_TAG, "[onStart] wipe failure, error=$throwable")
                             }
 
                             foregroundHandler.shutdown()
@@ -142,7 +142,7 @@ abstract class GrayScreenInteractor(
             foregroundHandler.hide()
         }
 
-        Logger3.instance.debug(LOG_TAG, "[onFinish]")
+        LogDispatcher.instance.debug(LOG_TAG, "[onFinish]")
     }
 
     @Synchronized
@@ -157,7 +157,7 @@ abstract class GrayScreenInteractor(
         // config that session reads.
         this.launchConfig = launchConfig
 
-        Logger3.instance.debug(LOG_TAG, "[onStart] logName=$logName isActive=${foregroundJob?.isActive}")
+        LogDispatcher.instance.debug(LOG_TAG, "[onStart] logName=$logName isActive=${foregroundJob?.isActive}")
 
         val existedForegroundJob = foregroundJob
         // Concurrent or repeated calls get the running job instead of starting a second session.
@@ -166,7 +166,7 @@ abstract class GrayScreenInteractor(
         val newForegroundJob = CoroutineUtils
             .createScope(LOG_TAG, Dispatchers.Default)
             .launch {
-                Logger3.instance.debug(LOG_TAG, "[onStart] launch job, logName=$logName")
+                LogDispatcher.instance.debug(LOG_TAG, "[onStart] launch job, logName=$logName")
 
                 logger.writeEntry(dir = "logs/$logNamespace", tag = logName)
 

@@ -32,7 +32,7 @@ class GrayScreenPresenterImpl(
         retryAction: () -> Unit,
         abortWorkAction: () -> Unit,
     ) {
-        Logger3.debug(TAG, "[startSession] caption=$caption")
+        LogDispatcher.debug(TAG, "[startSession] caption=$caption")
         showGrayScreen(enabled = true)
     }
 

@@ -36,7 +36,7 @@ class KeyStoreWrapperImpl(
     override fun createMasterKey(authVector: String?) {
         fun keyProperties() = KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT
 
-        val log = Logger3.instance
+        val log = LogDispatcher.instance
         log.debug(LOG_TAG, "[createSymmetricKey] with alias: $MASTER_KEY_ALIAS")
         val secretKey: SecretKey
         // keyValue becomes the entry password: authVector in software mode and null otherwise.

@@ -82,7 +82,7 @@ class KioskAppItemAdapter(
      * list throws UnsupportedOperationException.
      */
     override fun onRowMoved(fromPosition: Int, toPosition: Int) {
-        Logger3.instance.debug("KioskAppItemAdapter", "onRowMoved fromPosition=$fromPosition, toPosition=$toPosition")
+        LogDispatcher.instance.debug("KioskAppItemAdapter", "onRowMoved fromPosition=$fromPosition, toPosition=$toPosition")
         if (fromPosition < toPosition) {
             for (i in fromPosition until toPosition) {
                 Collections.swap(items, i, i + 1)
@@ -98,12 +98,12 @@ class KioskAppItemAdapter(
     }
 
     override fun onRowClear(holder: KioskItemViewHolder) {
-        Logger3.instance.debug("KioskAppItemAdapter", "onRowClear position=${holder.adapterPosition}")
+        LogDispatcher.instance.debug("KioskAppItemAdapter", "onRowClear position=${holder.adapterPosition}")
         holder.binding.icon.alpha = 1f
     }
 
     override fun onRowSelected(holder: KioskItemViewHolder) {
-        Logger3.instance.debug("KioskAppItemAdapter", "onRowSelected position=${holder.adapterPosition}")
+        LogDispatcher.instance.debug("KioskAppItemAdapter", "onRowSelected position=${holder.adapterPosition}")
         // The dragged row's icon is dimmed while held; onRowClear restores full opacity.
         holder.binding.icon.alpha = 0.5f
     }

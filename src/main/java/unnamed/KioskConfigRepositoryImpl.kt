@@ -47,7 +47,7 @@ class KioskConfigRepositoryImpl(
         val updatedItems = mutableListOf<LaunchTarget>()
         val savedItems = dsFactory.get().getList(KEY_KIOSK_ITEMS, LaunchTarget::class.java)
 
-        Logger3.instance.debug(TAG, "updateItems items=${items.size}, savedItems=${savedItems.size}")
+        LogDispatcher.instance.debug(TAG, "updateItems items=${items.size}, savedItems=${savedItems.size}")
 
         if (enabled) {
             // The given items take precedence; saved entries are kept only when no given item
@@ -65,7 +65,7 @@ class KioskConfigRepositoryImpl(
             }
         }
 
-        Logger3.instance.debug(TAG, "updateItems result = $updatedItems")
+        LogDispatcher.instance.debug(TAG, "updateItems result = $updatedItems")
         // Replaces the whole stored list.
         dsFactory.get().putList(KEY_KIOSK_ITEMS, updatedItems)
     }

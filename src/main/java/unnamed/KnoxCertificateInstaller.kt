@@ -23,7 +23,7 @@ class KnoxCertificateInstallerImpl(
         logConcatenated(
             "[uninstallCert] alias=",
             alias,
-            Logger3.Companion.instance,
+            LogDispatcher.Companion.instance,
             "KnoxCertificateInstallerImpl"
         )
         val certificateProvisioning = EnterpriseDeviceManager
@@ -58,7 +58,7 @@ class KnoxCertificateInstallerImpl(
         logConcatenated(
             "[installCert] alias=",
             alias,
-            Logger3.Companion.instance,
+            LogDispatcher.Companion.instance,
             "KnoxCertificateInstallerImpl"
         )
         when (certificate) {

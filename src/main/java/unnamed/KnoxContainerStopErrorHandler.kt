@@ -3,6 +3,6 @@ package unnamed
 object KnoxContainerStopErrorHandler : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         // Logged only as a warning under the applicator's tag.
-        Logger3.w("CombinedProfileApplicator", "Failure on knox container monitoring stop", error)
+        LogDispatcher.w("CombinedProfileApplicator", "Failure on knox container monitoring stop", error)
     }
 }

@@ -14,7 +14,7 @@ class LocationUpdatesCallback(
      * Availability changes are only logged and change no state.
      */
     override fun onLocationAvailability(locationAvailability: LocationAvailability) {
-        Logger3.info(
+        LogDispatcher.info(
             "GoogleServicesLocationDataSourceImpl",
             "locationAvailability=${locationAvailability.isLocationAvailable}"
         )

@@ -7,7 +7,7 @@ class LogUdpConfigSetter(
     private val repository: LogConfigAccessor
 ) : SetLogUdpConfigUseCase {
     override fun setLogUdpConfig(config: LogUdpConfig) {
-        Logger3.instance.debug("SetLogUdpConfigUseCaseImpl", "Set $config")
+        LogDispatcher.instance.debug("SetLogUdpConfigUseCaseImpl", "Set $config")
         // The repository keeps the config before the syslog bundle is applied.
         repository.setLogUdpConfig(config)
         val syslogConfig = Bundle()

@@ -2,27 +2,27 @@ package unnamed
 
 /**
  * The app's logger under the names its callers use (Logger, Logger2, AppLogger, ConsoleLogger, AppLog,
- * MonitorLogger): every call goes through Logger3's dispatch, to logcat, the log file and UDP.
+ * MonitorLogger): every call goes through LogDispatcher's dispatch, to logcat, the log file and UDP.
  */
 open class Logger {
 
     @JvmOverloads fun verbose(tag: String?, message: String?, throwable: Throwable? = null) =
-        Logger3.dispatch(LogLevel.VERBOSE, tag, message, throwable)
+        LogDispatcher.dispatch(LogLevel.VERBOSE, tag, message, throwable)
 
     @JvmOverloads fun debug(tag: String?, message: String?, throwable: Throwable? = null) =
-        Logger3.dispatch(LogLevel.DEBUG, tag, message, throwable)
+        LogDispatcher.dispatch(LogLevel.DEBUG, tag, message, throwable)
 
     @JvmOverloads fun info(tag: String?, message: String?, throwable: Throwable? = null) =
-        Logger3.dispatch(LogLevel.INFO, tag, message, throwable)
+        LogDispatcher.dispatch(LogLevel.INFO, tag, message, throwable)
 
     @JvmOverloads fun warning(tag: String?, message: String?, throwable: Throwable? = null) =
-        Logger3.dispatch(LogLevel.WARNING, tag, message, throwable)
+        LogDispatcher.dispatch(LogLevel.WARNING, tag, message, throwable)
 
     @JvmOverloads fun error(tag: String?, message: String?, throwable: Throwable? = null) =
-        Logger3.dispatch(LogLevel.ERROR, tag, message, throwable)
+        LogDispatcher.dispatch(LogLevel.ERROR, tag, message, throwable)
 
     fun log(priority: LogPriority, tag: String?, message: String?, throwable: Throwable?) =
-        Logger3.dispatch(priority, tag, message, throwable)
+        LogDispatcher.dispatch(priority, tag, message, throwable)
 
     fun log(tag: String?, message: String?) = debug(tag, message)
 

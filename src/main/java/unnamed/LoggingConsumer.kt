@@ -16,7 +16,7 @@ public class LoggingConsumer(
     when (kind) {
       0 -> {
         val available = p0 as Boolean?
-        Logger3.instance.info(
+        LogDispatcher.instance.info(
           "LocationProfileApplicator", "Location provider available=$available"
         )
       }
@@ -24,14 +24,14 @@ public class LoggingConsumer(
       1 -> {
         // Non-null cast: a null error throws here, unlike kinds 3, 5 and 10.
         val error = p0 as Throwable
-        Logger3.instance.warning(
+        LogDispatcher.instance.warning(
           "ChangedAppHandler", "Error occurred on app event processing", error
         )
       }
 
       2 -> {
         val isWorkTime = p0 as Boolean?
-        Logger3.instance.info(
+        LogDispatcher.instance.info(
           "LocationLifecycleHandler", "Got isWorkTime=$isWorkTime event"
         )
       }
@@ -39,19 +39,19 @@ public class LoggingConsumer(
       3 -> {
         val error = p0 as Throwable?
         LogUtils.logFailure(
-          "Failed to create work profile: ", error, Logger3.instance, "CreateWorkProfileUseCaseImpl"
+          "Failed to create work profile: ", error, LogDispatcher.instance, "CreateWorkProfileUseCaseImpl"
         )
       }
 
       4 -> {
         p0 as Unit?
-        Logger3.instance.debug("FinalizeWorkProfileProvisionUseCaseImpl", "Work profile enabled")
+        LogDispatcher.instance.debug("FinalizeWorkProfileProvisionUseCaseImpl", "Work profile enabled")
       }
 
       5 -> {
         val error = p0 as Throwable?
         LogUtils.logFailure(
-          "Failed to setup work profile intents: ", error, Logger3.instance,
+          "Failed to setup work profile intents: ", error, LogDispatcher.instance,
           "FinalizeWorkProfileProvisionUseCaseImpl"
         )
       }
@@ -59,28 +59,28 @@ public class LoggingConsumer(
       6 -> {
         // Non-null cast, so a null error throws rather than logging.
         val error = p0 as Throwable
-        Logger3.instance.warning(
+        LogDispatcher.instance.warning(
           "LocationSettingsPolicyImpl", "Settings check error occurred", error
         )
       }
 
       7 -> {
         p0 as Unit?
-        Logger3.instance.info("PasswordChangeSupervisorImpl", "Password changed")
+        LogDispatcher.instance.info("PasswordChangeSupervisorImpl", "Password changed")
       }
 
       8 -> {
         p0 as Unit?
-        Logger3.instance.debug("MultiAppKioskViewModel", "shortcut settings updated")
+        LogDispatcher.instance.debug("MultiAppKioskViewModel", "shortcut settings updated")
       }
 
       9 -> {
         val config = p0 as SettingsUiConfig?
-        Logger3.instance.debug("SettingsMenuViewModel", "[onStart] got cfg=$config")
+        LogDispatcher.instance.debug("SettingsMenuViewModel", "[onStart] got cfg=$config")
       }
 
       10 -> {
-        // Logs through Logger2.consoleLogger, not Logger3 like every other kind.
+        // Logs through Logger2.consoleLogger, not LogDispatcher like every other kind.
         val error = p0 as Throwable?
         Logger2.consoleLogger.warning("MobileServiceStateReceiver", "Failure occurred", error)
       }
@@ -94,7 +94,7 @@ public class LoggingConsumer(
         val sb = StringBuilder()
         sb.append("Apps list updated, size=")
         sb.append(size)
-        Logger3.instance.info(tag, sb.toString())
+        LogDispatcher.instance.info(tag, sb.toString())
       }
     }
   }

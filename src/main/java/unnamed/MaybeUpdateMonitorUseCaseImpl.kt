@@ -19,7 +19,7 @@ class MaybeUpdateMonitorUseCaseImpl(
   private fun getAppRuleUpdateConfig(autoUpdateOnly: Boolean) = if (!autoUpdateOnly) runCatching {
     getMonitorAppRuleUpdateConfigUseCase.findPendingCorporateRule()
   }.onFailure { e ->
-    Logger3.instance.error(LT, "Failed to retrieve app rule update cfg, error=$e")
+    LogDispatcher.instance.error(LT, "Failed to retrieve app rule update cfg, error=$e")
 
     if (e is VersionMismatchException) notifyIfDowngrade(e.currentVersion, e.targetVersion)
   }.getOrNull() else null
@@ -27,7 +27,7 @@ class MaybeUpdateMonitorUseCaseImpl(
   private fun getAutoUpdateConfig() = if (!monitorSettingsRepository.monitorAutoUpdateEnabled) null else runCatching {
     getMonitorAutoUpdateConfigUseCase.checkForUpdate()
   }.onFailure { e ->
-    Logger3.instance.error(LT, "Failed to get monitor auto update cfg, error=$e")
+    LogDispatcher.instance.error(LT, "Failed to get monitor auto update cfg, error=$e")
 
     if (e is VersionMismatchException) notifyIfDowngrade(e.currentVersion, e.targetVersion)
   }.getOrNull()
@@ -38,11 +38,11 @@ class MaybeUpdateMonitorUseCaseImpl(
   @Synchronized
   override fun maybeUpdate(autoUpdateOnly: Boolean) {
     if (!checkShouldManageAppsSilentlyUseCase.execute()) {
-      Logger3.instance.debug(LT, "Skip autoupdate for user managed mode")
+      LogDispatcher.instance.debug(LT, "Skip autoupdate for user managed mode")
       return
     }
 
-    Logger3.instance.debug(LT, "Called, autoUpdateOnly=$autoUpdateOnly")
+    LogDispatcher.instance.debug(LT, "Called, autoUpdateOnly=$autoUpdateOnly")
 
     // This is cancelled on every call past the silent-management check, even when no config is
     // found.
@@ -52,7 +52,7 @@ class MaybeUpdateMonitorUseCaseImpl(
     // first is skipped (autoUpdateOnly), fails or is null. If both are null, nothing is updated.
     val monitorUpdateConfig = getAppRuleUpdateConfig(autoUpdateOnly) ?: getAutoUpdateConfig() ?: return
 
-    Logger3.instance.debug(LT, "Got monitorUpdateConfig=${monitorUpdateConfig}")
+    LogDispatcher.instance.debug(LT, "Got monitorUpdateConfig=${monitorUpdateConfig}")
 
     updateMonitorUseCase.onResult(monitorUpdateConfig)
   }
@@ -62,7 +62,7 @@ class MaybeUpdateMonitorUseCaseImpl(
     // Integer division drops the last four digits, e.g. 1230456 / 10000 = 123 vs 1229999 / 10000 =
     // 122, so this counts as a downgrade. Smaller differences are ignored.
     if (currentVersion.code / 10000 > targetVersion.code / 10000) {
-      Logger3.instance.debug(LT, "Show monitor downgrade notification")
+      LogDispatcher.instance.debug(LT, "Show monitor downgrade notification")
 
       notificationPresenter.handleAction(ContainerState.AUTOUPDATE_ERROR_DOWNGRADE)
     }

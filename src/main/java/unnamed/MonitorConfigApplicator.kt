@@ -43,7 +43,7 @@ class MonitorConfigApplicator(
     override fun onStart(holder: AssignableHolder) = Unit
 
     override fun apply(holder: AssignableHolder, previous: AssignableHolder?) {
-        Logger3.verbose(TAG, "Apply $holder")
+        LogDispatcher.verbose(TAG, "Apply $holder")
 
         val currentMonitorConfigProfile = MonitorConfigProfile.from(holder.policies)
         val previousMonitorConfigProfile = previous?.let { MonitorConfigProfile.from(it.policies) }
@@ -90,7 +90,7 @@ class MonitorConfigApplicator(
 
         val registerFirstSimAsCorporate = currentMonitorConfigProfile.telephonyConfig().registerFirstSimAsCorporate
         val simSettings = simSettingsRepository.originalSimProcessingStatus
-        Logger3.debug(TAG, "registerFirstSimAsCorporate=$registerFirstSimAsCorporate, status=$simSettings")
+        LogDispatcher.debug(TAG, "registerFirstSimAsCorporate=$registerFirstSimAsCorporate, status=$simSettings")
         // Once the status is COMPLETED it is never overwritten here. Until then, every apply
         // resets it from the current registerFirstSimAsCorporate flag and runs the use case again.
         if (simSettings != OriginalSimProcessingStatus.COMPLETED) {
@@ -105,14 +105,14 @@ class MonitorConfigApplicator(
     }
 
     override fun remove(holder: AssignableHolder) {
-        Logger3.verbose(TAG, "Remove $holder")
+        LogDispatcher.verbose(TAG, "Remove $holder")
 
         runBlocking {
             if (knoxLicensePolicy.hasDifferentKpeKey()) {
                 runCatching { knoxLicensePolicy.deactivateKpeLicense() }.onSuccess {
-                    Logger3.debug(TAG, "Corporate license deactivated")
+                    LogDispatcher.debug(TAG, "Corporate license deactivated")
                 }.onFailure {
-                    Logger3.error(TAG, "Failed to deactivate corporate license")
+                    LogDispatcher.error(TAG, "Failed to deactivate corporate license")
                 }
             }
             // The default license is activated only when nothing else is active, which avoids
@@ -140,65 +140,65 @@ class MonitorConfigApplicator(
     private suspend fun applyCorporateLicense(key: String?) {
         // A blank key is treated the same as no key.
         if (key.isNullOrBlank()) {
-            Logger3.debug(TAG, "No corporate license in config profile")
+            LogDispatcher.debug(TAG, "No corporate license in config profile")
             if (knoxLicensePolicy.hasDifferentKpeKey()) {
-                Logger3.debug(TAG, "Corporate license is active")
+                LogDispatcher.debug(TAG, "Corporate license is active")
                 // Deactivation failures are only logged. The default license is still attempted
                 // afterwards.
                 runCatching { knoxLicensePolicy.deactivateKpeLicense() }.onSuccess {
-                    Logger3.debug(TAG, "Corporate license deactivated")
+                    LogDispatcher.debug(TAG, "Corporate license deactivated")
                 }.onFailure {
-                    Logger3.error(TAG, "Failed to deactivate corporate license")
+                    LogDispatcher.error(TAG, "Failed to deactivate corporate license")
                 }
                 activateDefaultLicense()
                 return
             }
             if (knoxLicensePolicy.isDefaultLicenseActive()) {
-                Logger3.debug(TAG, "Default license is active")
+                LogDispatcher.debug(TAG, "Default license is active")
                 return
             }
             if (knoxLicensePolicy.hasNoActiveLicense()) {
-                Logger3.debug(TAG, "No active license")
+                LogDispatcher.debug(TAG, "No active license")
                 activateDefaultLicense()
                 return
             }
-            Logger3.debug(TAG, "No active license, and no license was activated")
+            LogDispatcher.debug(TAG, "No active license, and no license was activated")
             return
         }
 
-        Logger3.debug(TAG, "Config profile has corporate license")
+        LogDispatcher.debug(TAG, "Config profile has corporate license")
 
         if (knoxLicensePolicy.isLicenseBlocked()) {
-            Logger3.warning(TAG, "Corporate license is prohibited!")
+            LogDispatcher.warning(TAG, "Corporate license is prohibited!")
             return
         }
 
         // The key is already active, so nothing is reactivated.
         if (knoxLicensePolicy.isKpeKeyActive(key)) {
-            Logger3.debug(TAG, "This corporate license is already active")
+            LogDispatcher.debug(TAG, "This corporate license is already active")
             return
         }
 
         if (knoxLicensePolicy.hasDifferentKpeKey()) {
-            Logger3.debug(TAG, "Other corporate license is active")
+            LogDispatcher.debug(TAG, "Other corporate license is active")
             runCatching { knoxLicensePolicy.deactivateKpeLicense() }.onSuccess {
-                Logger3.debug(TAG, "Old corporate license deactivated")
+                LogDispatcher.debug(TAG, "Old corporate license deactivated")
             }.onFailure {
-                Logger3.error(TAG, "Failed to deactivate old corporate license")
+                LogDispatcher.error(TAG, "Failed to deactivate old corporate license")
             }
             // If activating the new key fails, the default license is tried so the device is not
             // left without one.
             runCatching { knoxLicensePolicy.activateKpeLicense(kpeKey = key) }.onFailure {
-                Logger3.error(TAG, "Failed to activate new corporate license")
+                LogDispatcher.error(TAG, "Failed to activate new corporate license")
                 activateDefaultLicense()
             }
             return
         }
 
         if (knoxLicensePolicy.hasNoActiveLicense()) {
-            Logger3.debug(TAG, "This corporate license is not active")
+            LogDispatcher.debug(TAG, "This corporate license is not active")
             runCatching { knoxLicensePolicy.activateKpeLicense(kpeKey = key) }.onFailure {
-                Logger3.error(TAG, "Failed to activate corporate license")
+                LogDispatcher.error(TAG, "Failed to activate corporate license")
                 activateDefaultLicense()
             }
             return
@@ -206,22 +206,22 @@ class MonitorConfigApplicator(
 
         // Reached when some license is active that is not a corporate one, such as the default.
         // The profile's key is then left unactivated.
-        Logger3.warning(TAG, "No license was activated!")
+        LogDispatcher.warning(TAG, "No license was activated!")
     }
 
     private suspend fun activateDefaultLicense() {
         // While monitorInfo reports paused, the default license is never activated. Every caller
         // goes through this check.
         if (monitorInfo.isPaused) {
-            Logger3.debug(TAG, "Skip activating default license for profile owner")
+            LogDispatcher.debug(TAG, "Skip activating default license for profile owner")
             return
         }
 
         // Failures are logged and not rethrown, so the apply or remove flow continues.
         runCatching { knoxLicensePolicy.activateDefaultKpe() }.onSuccess {
-            Logger3.debug(TAG, "Default license activated")
+            LogDispatcher.debug(TAG, "Default license activated")
         }.onFailure {
-            Logger3.error(TAG, "Failed to activate default license")
+            LogDispatcher.error(TAG, "Failed to activate default license")
         }
     }
 

@@ -13,7 +13,7 @@ class NormalizedWifiSignalLevelMapperImpl : SignalLevelMapper {
     override fun map(value: Pair<Int, Int>): WifiSignalLevel {
         val normalizedSignalLevel = value.first
         val maxSignalLevel = value.second
-        Logger3.instance.verbose(
+        LogDispatcher.instance.verbose(
             TAG,
             "normalizedSignalLevel=$normalizedSignalLevel, maxSignalLevel=$maxSignalLevel",
         )

@@ -25,7 +25,7 @@ class OverlayPermissionDialogListener(
     }
 
     private fun requestOverlayPermission(activity: GrayActivity) {
-        Logger3.instance.debug("GrayActivity", "Grant Overlay permission dialog")
+        LogDispatcher.instance.debug("GrayActivity", "Grant Overlay permission dialog")
 
         val intent = Intent(
             Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

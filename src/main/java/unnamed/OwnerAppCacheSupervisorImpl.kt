@@ -23,21 +23,21 @@ class OwnerAppCacheSupervisorImpl(private val context: Context) : OwnerAppCacheS
     lateinit var lock: CompletableDeferred<Pair<String, Boolean>>
 
     override suspend fun wipeCache(application: String, isDirect: Boolean) {
-        Logger3.d(TAG, "[wipeCache] application: $application")
+        LogDispatcher.d(TAG, "[wipeCache] application: $application")
         // clearApplicationUserData exists only from API 28 (P). Below that, the call just logs and
         // returns without error.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             lock = CompletableDeferred()
             devicePolicyManager().clearApplicationUserData(adminComponent(), application, Dispatchers.IO.asExecutor(), ClearUserDataCallback(this))
             val (app, wipeSuccessful) = lock.await()
-            Logger3.d(TAG, "[wipeCache] app: $app wipe result: $wipeSuccessful")
+            LogDispatcher.d(TAG, "[wipeCache] app: $app wipe result: $wipeSuccessful")
             // A false result is turned into WipeFailed, so callers see the failure as an
             // exception.
             if (!wipeSuccessful) {
                 throw WipeFailed("Failed to wipe app: $app data")
             }
         } else {
-            Logger3.d(TAG, "[wipeCache] api level < 28")
+            LogDispatcher.d(TAG, "[wipeCache] api level < 28")
         }
     }
 

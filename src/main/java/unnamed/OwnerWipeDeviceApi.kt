@@ -26,33 +26,33 @@ class OwnerWipeDeviceApi(
             // wipeDevice exists only from API 34, so this check also guards the lint suppression
             // above.
             if (Build.VERSION.SDK_INT >= 34 && (executeOnParent || !monitorInfo.isPaused)) {
-                Logger3.instance.debug(
+                LogDispatcher.instance.debug(
                     "OwnerWipeDeviceApiImpl",
                     "wipeDevice WIPE_RESET_PROTECTION_DATA, executeOnParent=$executeOnParent"
                 )
                 // Flag 2 is the one the log names WIPE_RESET_PROTECTION_DATA.
                 devicePolicyManager.wipeDevice(2)
             } else {
-                Logger3.instance.debug(
+                LogDispatcher.instance.debug(
                     "OwnerWipeDeviceApiImpl",
                     "wipeData WIPE_RESET_PROTECTION_DATA, executeOnParent=$executeOnParent"
                 )
                 devicePolicyManager.wipeData(2)
             }
         } catch (exception: Throwable) {
-            Logger3.instance.verbose(
+            LogDispatcher.instance.verbose(
                 "OwnerWipeDeviceApiImpl",
                 "wipeDevice try run without WIPE_RESET_PROTECTION_DATA, error=$exception"
             )
             // Same condition as the first attempt, so the retry uses the same method.
             if (Build.VERSION.SDK_INT >= 34 && (executeOnParent || !monitorInfo.isPaused)) {
-                Logger3.instance.debug(
+                LogDispatcher.instance.debug(
                     "OwnerWipeDeviceApiImpl",
                     "wipeData 0, executeOnParent=$executeOnParent"
                 )
                 devicePolicyManager.wipeDevice(0)
             } else {
-                Logger3.instance.debug(
+                LogDispatcher.instance.debug(
                     "OwnerWipeDeviceApiImpl",
                     "wipeData 0, executeOnParent=$executeOnParent"
                 )

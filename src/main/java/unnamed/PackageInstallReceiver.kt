@@ -21,7 +21,7 @@ class PackageInstallReceiver(
         statusMessage = intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE).orEmpty()
         otherPackageName = intent.getStringExtra(PackageInstaller.EXTRA_OTHER_PACKAGE_NAME).orEmpty()
         val confirmIntent = intent.extras?.findParcelable(Intent::class)
-        Logger3.instance.debug(
+        LogDispatcher.instance.debug(
             sessionReceiverTag,
             "[onReceive] result=$status details=$statusMessage confirmIntent=$confirmIntent"
         )

@@ -3,6 +3,6 @@ package unnamed
 object PasswordEnforcedLogger : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         // Logs a successful enforcement under the applicator's tag.
-        Logger3.d("CombinedProfileApplicator", "Password enforced")
+        LogDispatcher.d("CombinedProfileApplicator", "Password enforced")
     }
 }

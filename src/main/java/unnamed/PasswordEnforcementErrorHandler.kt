@@ -3,6 +3,6 @@ package unnamed
 object PasswordEnforcementErrorHandler : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
         // Logs under the applicator's tag; the error goes no further from here.
-        Logger3.e("CombinedProfileApplicator", "Unexpected error on password enforcement", error)
+        LogDispatcher.e("CombinedProfileApplicator", "Unexpected error on password enforcement", error)
     }
 }

@@ -167,7 +167,7 @@ fun <T> parseObjectList(json: JsonObject, key: String, classOfT: Class<T>): List
                 // without a log line.
                 gson.fromJson(jsonElement, classOfT)
             }.onFailure {
-                Logger3.instance.error("JsonUtils", """List '$key' has bad item: $it""")
+                LogDispatcher.instance.error("JsonUtils", """List '$key' has bad item: $it""")
             }.getOrNull()?.let(result::add)
         }
         return result

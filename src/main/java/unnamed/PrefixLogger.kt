@@ -4,6 +4,6 @@ package unnamed
  * Logs a value after its message prefix, at debug level.
  */
 object PrefixLogger {
-    fun log(messagePrefix: String, value: String, logger3: Logger3, tag: String) =
+    fun log(messagePrefix: String, value: String, logger3: LogDispatcher, tag: String) =
         logger3.debug(tag, messagePrefix + value)
 }

@@ -13,7 +13,7 @@ class RestartProvisionUseCaseImpl(
      */
     override fun restartProvision(isSgkErrorTimeConditionMet: Boolean) {
         val currentPhase = phaseRepository.phase
-        Logger3.AppLogger.debug(TAG, "restartProvisionUseCase, phase=$currentPhase")
+        LogDispatcher.AppLogger.debug(TAG, "restartProvisionUseCase, phase=$currentPhase")
         when (currentPhase) {
             is MonitorLifecyclePhase.Provision -> preProvisionInteractor.preProvision(
                 isSgkErrorTimeConditionMet,

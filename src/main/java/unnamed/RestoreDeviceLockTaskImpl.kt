@@ -11,7 +11,7 @@ class RestoreDeviceLockTaskImpl(
    * This delegates entirely; the use case decides whether anything is restored.
    */
   override fun restore() {
-    Logger3.instance.debug(LT, "Restore device lock state")
+    LogDispatcher.instance.debug(LT, "Restore device lock state")
     maybeRestoreScreenLockUseCase.restore(isDeviceAdmin = monitorInfo.isEnabled, launchedByUser = false)
   }
 

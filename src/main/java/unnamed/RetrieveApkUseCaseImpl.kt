@@ -46,7 +46,7 @@ class RetrieveApkUseCaseImpl(
             if (realInfo.cachedApkSize != -1L) apkInfoRepository.set(realInfo)
             else apkInfoRepository.delete(realInfo.url)
 
-            Logger3.debug(
+            LogDispatcher.debug(
                 TAG,
                 "[downloadApkSaveInfoAndCheck] done apk info: $realInfo, expected apk info=$expectedApkInfo, error=$error"
             )
@@ -77,7 +77,7 @@ class RetrieveApkUseCaseImpl(
         PrefixLogger.log(
             messagePrefix = "Retrieve apk by url=",
             value = url,
-            logger3 = Logger3,
+            logger3 = LogDispatcher,
             tag = TAG,
         )
 
@@ -101,7 +101,7 @@ class RetrieveApkUseCaseImpl(
                 apkInfoRepository.delete(it.url)
             }
 
-            Logger3.debug(TAG, "Cached APK not found, downloading...")
+            LogDispatcher.debug(TAG, "Cached APK not found, downloading...")
 
             downloadApkSaveInfoAndCheck(
                 expectedApkInfo = expectedApkInfo,
@@ -111,19 +111,19 @@ class RetrieveApkUseCaseImpl(
                 callback = callback,
             )
             return apkRepository.getApkPath(url).also {
-                Logger3.debug(TAG, "Download complete: $it")
+                LogDispatcher.debug(TAG, "Download complete: $it")
             }
         }
 
         if (currentApkInfo == expectedApkInfo) {
-            Logger3.debug(TAG, "Cached APK found: $cachedApkPath")
+            LogDispatcher.debug(TAG, "Cached APK found: $cachedApkPath")
             return cachedApkPath
         }
 
         // A cached size up to the total is resumed, e.g. 40 of 100 bytes appends the remaining 60.
         // A larger cached size cannot be resumed, so it is overwritten below.
         if (currentApkInfo.cachedApkSize <= expectedApkInfo.totalApkSize) {
-            Logger3.debug(TAG, "Incomplete cached APK found, downloading remaining part...")
+            LogDispatcher.debug(TAG, "Incomplete cached APK found, downloading remaining part...")
             downloadApkSaveInfoAndCheck(
                 expectedApkInfo = expectedApkInfo,
                 currentApkInfo = currentApkInfo,
@@ -132,12 +132,12 @@ class RetrieveApkUseCaseImpl(
                 callback = callback,
             )
             return cachedApkPath.also {
-                Logger3.debug(TAG, "Download complete: $it")
+                LogDispatcher.debug(TAG, "Download complete: $it")
             }
         }
 
         apkInfoRepository.delete(currentApkInfo.url)
-        Logger3.debug(TAG, "Cached APK corrupted, downloading again...")
+        LogDispatcher.debug(TAG, "Cached APK corrupted, downloading again...")
         downloadApkSaveInfoAndCheck(
             expectedApkInfo = expectedApkInfo,
             currentApkInfo = null,
@@ -146,7 +146,7 @@ class RetrieveApkUseCaseImpl(
             callback = callback,
         )
         return apkRepository.getApkPath(url).also {
-             Logger3.debug(TAG, "Download complete: $it")
+             LogDispatcher.debug(TAG, "Download complete: $it")
         }
         } finally {
             runCatching { stream.stream.close() }
@@ -166,7 +166,7 @@ class RetrieveApkUseCaseImpl(
                 retryDownload(url, callback)
             }
         } catch (e: TimeoutCancellationException) {
-            Logger3.warning(TAG, "timeout exception, error: $e")
+            LogDispatcher.warning(TAG, "timeout exception, error: $e")
             throw FileDownloadFailedException("file download timeout exceeded")
         }
     }
@@ -183,7 +183,7 @@ class RetrieveApkUseCaseImpl(
                     ErrorLogger.log(
                         messagePrefix = "attempt failed with socket io exception, error: ",
                         throwable = e,
-                        logger3 = Logger3.getInstance(),
+                        logger3 = LogDispatcher.getInstance(),
                         tag = TAG,
                     )
                 } else {
@@ -192,13 +192,13 @@ class RetrieveApkUseCaseImpl(
                         ErrorLogger.log(
                             messagePrefix = "all 5 attempts failed, error: ",
                             throwable = e,
-                            logger3 = Logger3.getInstance(),
+                            logger3 = LogDispatcher.getInstance(),
                             tag = TAG,
                         )
                         throw e
                     }
 
-                    Logger3.warning(TAG, "attempt failed, $tries attempt(s) left, error: $e")
+                    LogDispatcher.warning(TAG, "attempt failed, $tries attempt(s) left, error: $e")
                 }
                 delay(RETRY_DELAY_MS)
             }

@@ -15,7 +15,7 @@ class SafeSdkConfigUpdater(
      * server, then UDP. A throw at any step skips the rest.
      */
     override fun execute() {
-        Logger3.instance.info("UpdateSafeSdkConfigUseCaseImpl", "[execute]")
+        LogDispatcher.instance.info("UpdateSafeSdkConfigUseCaseImpl", "[execute]")
 
         updateCommonConfigUseCase()
 

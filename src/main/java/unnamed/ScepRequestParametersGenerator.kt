@@ -13,7 +13,7 @@ class ScepRequestParametersGenerator(
      * Two separate key pairs are made with the same algorithm and size.
      */
     override fun execute(scepServerConfig: ScepServerConfig): ScepRequestParameters {
-        Logger3.debug(TAG, "[execute]")
+        LogDispatcher.debug(TAG, "[execute]")
         val signingKeyPair = keyPairGenerator.generateKeyPair(
             encryptionAlgorithm = scepServerConfig.encryptionAlgorithm,
             keySize = scepServerConfig.keySize

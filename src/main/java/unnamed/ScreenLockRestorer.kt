@@ -8,14 +8,14 @@ class ScreenLockRestorer(
 ) : MaybeRestoreScreenLockUseCase {
 
     override fun restore(isDeviceAdmin: Boolean, launchedByUser: Boolean) {
-        Logger3.instance.info(TAG, "[execute]")
+        LogDispatcher.instance.info(TAG, "[execute]")
 
         // An active lock config is left in place; restoring runs only when none is active.
         if (screenLockConfigRepository.currentConfig !is ScreenLockConfig.None) {
             return
         }
 
-        Logger3.instance.info(TAG, "[execute] restoring lock from back up")
+        LogDispatcher.instance.info(TAG, "[execute] restoring lock from back up")
 
         // Backups are read only for a device admin.
         val backups = if (isDeviceAdmin) screenLockConfigRepository.getRecoverableConfigs() else emptyList()
@@ -26,7 +26,7 @@ class ScreenLockRestorer(
             addAll(backups)
         }.filter { launchedByUser || it.recoverAutomatically }
 
-        Logger3.instance.verbose(TAG, "[execute] found configs=$configs")
+        LogDispatcher.instance.verbose(TAG, "[execute] found configs=$configs")
 
         // After a user launch, kiosk configs are saved as recoverable, so later automatic restores
         // keep them.

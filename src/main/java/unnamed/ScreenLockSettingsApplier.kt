@@ -34,7 +34,7 @@ class ScreenLockSettingsApplier(
         val strategy = FrameworkApiResolutionStrategy.MOST_SUITABLE
 
         val config = screenLockConfigRepository.currentConfig
-        Logger3.instance.info(LOG_TAG, "[execute] config=$config")
+        LogDispatcher.instance.info(LOG_TAG, "[execute] config=$config")
 
         // With no lock config, everything is unlocked and USB lockdown is lifted. Kiosk
         // restriction policies are not reset on this path.
@@ -73,7 +73,7 @@ class ScreenLockSettingsApplier(
         val resultSettings = screenLockSettings.copy(
             permittedApplications = existedApplications + notManagedApplications,
         )
-        Logger3.instance.info(LOG_TAG, "[execute] settings=$resultSettings")
+        LogDispatcher.instance.info(LOG_TAG, "[execute] settings=$resultSettings")
 
         screenLockSettingsSupervisorFactory
             .resolve(strategy)
@@ -101,7 +101,7 @@ class ScreenLockSettingsApplier(
 
         val kioskRestrictions = config.settings.kioskLockSettings.kioskRestrictions
 
-        Logger3.instance.debug(LOG_TAG, "[handleKioskRestrictions] kioskRestrictions=$kioskRestrictions")
+        LogDispatcher.instance.debug(LOG_TAG, "[handleKioskRestrictions] kioskRestrictions=$kioskRestrictions")
 
         if (kioskRestrictions.isNotEmpty()) {
             kioskRestrictions
@@ -128,13 +128,13 @@ class ScreenLockSettingsApplier(
             )
         }
         result.exceptionOrNull()?.let { t ->
-            Logger3.instance.warning(LOG_TAG, "[changePolicyState] Failed to change policy $name state: $t")
+            LogDispatcher.instance.warning(LOG_TAG, "[changePolicyState] Failed to change policy $name state: $t")
         }
         return result
     }
 
     private fun changeUsbFeaturesLockdown(lockEnabled: Boolean) {
-        Logger3.instance.verbose(LOG_TAG, "[changeUsbFeaturesLockdownEnabled] lockEnabled=$lockEnabled")
+        LogDispatcher.instance.verbose(LOG_TAG, "[changeUsbFeaturesLockdownEnabled] lockEnabled=$lockEnabled")
 
         monitorInfo.resume()
 

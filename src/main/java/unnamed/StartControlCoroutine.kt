@@ -7,6 +7,6 @@ internal suspend fun startControlCoroutine(queue: LifecycleActionQueue) {
     retryWithDelay(5, 1000) {
         queue.startMonitorServiceUseCase.start(true)
     }?.let {
-        Logger3.assert(TAG, "[startControl] Failed to start service", it)
+        LogDispatcher.assert(TAG, "[startControl] Failed to start service", it)
     }
 }

@@ -25,7 +25,7 @@ internal class StartItemsLoader(
             )
         )
 
-        Logger3.instance.verbose("DeviceInfoSettingsViewModel", "[onStart] items=$itemsList")
+        LogDispatcher.instance.verbose("DeviceInfoSettingsViewModel", "[onStart] items=$itemsList")
         val value = SetItemsFunction(itemsList)
         val aFlow = viewModel.settingsFlow
         // emit suspends, which is why load is a suspend function.

@@ -49,7 +49,7 @@ class UserAgreementViewModel(
   internal val scope = createScope(LT, Dispatchers.IO)
 
   internal fun sendCommandResult(result: Throwable?) {
-    Logger3.instance.debug(LT, "[sendCommandResult] result=$result")
+    LogDispatcher.instance.debug(LT, "[sendCommandResult] result=$result")
     // With no callback registered, the result is only logged.
     UserAgreementActivity.onError?.invoke(result)
   }

@@ -10,7 +10,7 @@ class UserAppActionCompletion(
 ) : (Throwable?) -> Unit {
 
   override fun invoke(throwable: Throwable?) {
-    Logger3.instance.debug("UserAppsManagementViewModel", "[onItemActionClicked] invokeOnCompletion")
+    LogDispatcher.instance.debug("UserAppsManagementViewModel", "[onItemActionClicked] invokeOnCompletion")
     // The in-progress flag is cleared whether the action succeeded or failed, and the throwable is
     // ignored.
     viewModel.itemCache[key] = false

@@ -45,7 +45,7 @@ class WifiProfileApplicator(
     }
 
     override fun apply(holder: AssignableHolder, previousHolder: AssignableHolder?) {
-        Logger3.debug(TAG, "Apply $holder, miuiOptimization: ${advancedDeviceInfo.miuiOptimization}")
+        LogDispatcher.debug(TAG, "Apply $holder, miuiOptimization: ${advancedDeviceInfo.miuiOptimization}")
 
         val caCertificate =
             holder.policies.firstOrNull { it.id == "wifiNetworkCaCertificate" }?.value as? Certificate
@@ -268,7 +268,7 @@ class WifiProfileApplicator(
     }
 
     override fun remove(holder: AssignableHolder) {
-        Logger3.debug(TAG, "Remove $holder")
+        LogDispatcher.debug(TAG, "Remove $holder")
         runBlocking {
             // Builds the network from the same policies with no credentials, so removal never
             // triggers a certificate request.
@@ -280,7 +280,7 @@ class WifiProfileApplicator(
         try {
             deleteCertificateForTargetUseCase.deleteForTarget(target = holder.target)
         } catch (exception: Throwable) {
-            Logger3.error(TAG, "[remove] Failed to delete profile associated certificate", exception)
+            LogDispatcher.error(TAG, "[remove] Failed to delete profile associated certificate", exception)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
  */
 internal suspend fun collectWifiState(fragment: WifiSettingsFragment) {
     fragment.viewModel.viewState.collect { state: WifiNetworksSettingsViewState ->
-        Logger3.instance.debug(
+        LogDispatcher.instance.debug(
             "WifiSettingsFragment",
             "update viewState=$state"
         )

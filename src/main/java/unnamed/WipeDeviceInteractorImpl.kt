@@ -46,7 +46,7 @@ class WipeDeviceInteractorImpl(
     }
 
     override suspend fun prepare() {
-        Logger3.instance.debug("WipeDeviceInteractorImpl", "Wait before wiping device")
+        LogDispatcher.instance.debug("WipeDeviceInteractorImpl", "Wait before wiping device")
         // 5 seconds is 5000 ms of delay before the wipe call.
         val waitTime = TimeUnit.SECONDS.toMillis(5)
         delay(waitTime)

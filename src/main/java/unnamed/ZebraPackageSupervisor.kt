@@ -18,7 +18,7 @@ class ZebraPackageSupervisor(
 ) : PackageSupervisor {
 
     override fun installPackageContainer(uid: String, container: Boolean) {
-        Logger3.verbose(TAG, "[install] (uid, container)")
+        LogDispatcher.verbose(TAG, "[install] (uid, container)")
         throw UnsupportedOperationException()
     }
 
@@ -28,8 +28,8 @@ class ZebraPackageSupervisor(
         container: Boolean,
         allowUserAction: Boolean
     ) {
-        Logger3.verbose(TAG, "[install] (uid, apkPath, container, allowUserAction)")
-        Logger3.debug(TAG, "[install] uid=$uid, apkPath=$apkPath")
+        LogDispatcher.verbose(TAG, "[install] (uid, apkPath, container, allowUserAction)")
+        LogDispatcher.debug(TAG, "[install] uid=$uid, apkPath=$apkPath")
 
         if (container) {
             throw UnsupportedOperationException("Container is not supported on zebra devices")
@@ -65,7 +65,7 @@ class ZebraPackageSupervisor(
         container: Boolean,
         allowUserAction: Boolean
     ) {
-        Logger3.verbose(TAG, "[uninstall] (uid, container, allowUserAction)")
+        LogDispatcher.verbose(TAG, "[uninstall] (uid, container, allowUserAction)")
 
         if (container) {
             throw UnsupportedOperationException("Container is not supported on zebra devices")
@@ -86,7 +86,7 @@ class ZebraPackageSupervisor(
     }
 
     override suspend fun uninstallLatestUpdate(uid: String) {
-        Logger3.verbose(TAG, "[uninstallLatestUpdate] (uid, container)")
+        LogDispatcher.verbose(TAG, "[uninstallLatestUpdate] (uid, container)")
         throw UnsupportedOperationException("Unable to uninstall latest update")
     }
 

@@ -10,7 +10,7 @@ import unnamed.EventBusHolder
 import unnamed.AppComponentHolder
 import unnamed.AutoUpdateRepository
 import unnamed.CommandInjector
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import unnamed.MonitorEvent
 
 class CommandDisable(header: CommandHeader) :
@@ -23,14 +23,14 @@ class CommandDisable(header: CommandHeader) :
   lateinit var autoUpdateRepository: AutoUpdateRepository
 
   override fun execute(): CommandAck {
-    Logger3.instance.info(TAG, "[execute]")
+    LogDispatcher.instance.info(TAG, "[execute]")
 
     // Polls once per DELAY with no upper bound, blocking this thread until no auto update is in
     // progress.
     run breaking@ {
       while (true) {
         if (autoUpdateRepository.isUpdating()) {
-          Logger3.instance.info(
+          LogDispatcher.instance.info(
             TAG,
             "Wait for auto update to complete",
           )

@@ -8,7 +8,7 @@ import ru.nortezo.mcc.notification.NotificationPresenter
 
 import unnamed.CommandInjector
 import unnamed.DownloadFileUseCase
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import unnamed.toErrorCode
 
 class CommandGetFile(
@@ -41,11 +41,11 @@ class CommandGetFile(
       downloadUrl = list[2]
     }
 
-    Logger3.instance.debug(TAG, "[fromStream] fileChecksum=$fileChecksum, fileName=$fileName, downloadUrl=$downloadUrl")
+    LogDispatcher.instance.debug(TAG, "[fromStream] fileChecksum=$fileChecksum, fileName=$fileName, downloadUrl=$downloadUrl")
   }
 
   override fun execute(): CommandAck {
-    Logger3.instance.info(TAG, "[execute]")
+    LogDispatcher.instance.info(TAG, "[execute]")
 
     // A null or blank checksum, name or url each give the same failure code, and nothing is
     // downloaded.

@@ -31,7 +31,7 @@ import unnamed.CheckIsAppInstalledUseCase
 import unnamed.CommandInjector
 import unnamed.ContactRecord
 import unnamed.ContactSyncUtils
-import unnamed.Logger3
+import unnamed.LogDispatcher
 
 /**
  * Stores an incoming message in the messages provider and attaches the sender's contact when one
@@ -66,7 +66,7 @@ class CommandIncomingMessage(header: CommandHeader) : Command(header) {
                 )
             }
         ) {
-            Logger3.instance.debug(
+            LogDispatcher.instance.debug(
                 TAG,
                 "safemessages not installed, container = ${monitorInfo.isPaused}")
             return CommandAck(this, ErrorCodes.errCommandNotFound)
@@ -195,7 +195,7 @@ class CommandIncomingMessage(header: CommandHeader) : Command(header) {
                     file!!.setReadable(true, false)
                     readFile(dis, file!!, header.length - bc)
                 } catch (e: FileNotFoundException) {
-                    Logger3.instance.debug(TAG, e.javaClass.toString() + ": " + e.message)
+                    LogDispatcher.instance.debug(TAG, e.javaClass.toString() + ": " + e.message)
                     text = null
                     file = null
                     len = header.length
@@ -210,7 +210,7 @@ class CommandIncomingMessage(header: CommandHeader) : Command(header) {
             file = null
         }
 
-        Logger3.instance.debug(TAG, "type: $dataType, text: $text")
+        LogDispatcher.instance.debug(TAG, "type: $dataType, text: $text")
     }
 
     companion object {

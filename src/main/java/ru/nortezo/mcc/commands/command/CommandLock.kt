@@ -14,7 +14,7 @@ import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 
 import unnamed.CommandInjector
 import unnamed.LockScreenUseCase
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import unnamed.StartUserDependedPermissionsPollingUseCase
 import unnamed.UnlockScreenUseCase
 
@@ -49,15 +49,15 @@ class CommandLock(header: CommandHeader) : Command(header) {
 
         // A failure to start polling is only logged and never changes the ack.
         runCatching { startUserDependedPermissionsPollingUseCase.applyPermissionsDelay(0) }
-            .onSuccess { Logger3.instance.debug(TAG, "User depended permissions polling started") }
-            .onFailure { Logger3.instance.debug(TAG, "Failed to start user depended permissions polling", it) }
+            .onSuccess { LogDispatcher.instance.debug(TAG, "User depended permissions polling started") }
+            .onFailure { LogDispatcher.instance.debug(TAG, "Failed to start user depended permissions polling", it) }
 
         val block: (ScreenLockConfig) -> Unit =
             if (lock == true) lockScreenUseCase::execute else unlockScreenUseCase::execute
         val isSuccess = runCatching {
             block(ScreenLockConfig.Command)
         }.onFailure {
-            Logger3.instance.error(TAG, "[execute] Failed to change screen lock state", it)
+            LogDispatcher.instance.error(TAG, "[execute] Failed to change screen lock state", it)
         }.isSuccess
 
         // The ack is -1000000008 when the lock or unlock use case throws.
@@ -76,7 +76,7 @@ class CommandLock(header: CommandHeader) : Command(header) {
                 else -> null
             }
         } catch (e: ArrayIndexOutOfBoundsException) {
-            Logger3.instance.debug(TAG, e.javaClass.toString() + ": " + e.message)
+            LogDispatcher.instance.debug(TAG, e.javaClass.toString() + ": " + e.message)
             null
         }
     }

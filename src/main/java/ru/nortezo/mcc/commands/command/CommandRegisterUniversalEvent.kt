@@ -9,7 +9,7 @@ import java.lang.reflect.Type
 import ru.nortezo.mcc.events.domain.model.UniversalEvent
 
 import unnamed.logConcatenated
-import unnamed.Logger3
+import unnamed.LogDispatcher
 
 /**
  * Carries a list of universal events serialized as a JSON array.
@@ -33,7 +33,7 @@ class CommandRegisterUniversalEvent : Command {
 
     override fun serializeData() {
         val gsonData = gson.toJson(objectData)
-        logConcatenated("Serialized data=", gsonData, Logger3.instance, TAG)
+        logConcatenated("Serialized data=", gsonData, LogDispatcher.instance, TAG)
         serializeDataFromString(gsonData)
     }
 

@@ -4,7 +4,7 @@ import javax.inject.Inject
 import ru.nortezo.mcc.commands.CommandHeader
 import unnamed.CommandInjector
 import unnamed.toErrorCode
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import unnamed.SendNumberDetectionSmsUseCase
 
 /**
@@ -27,12 +27,12 @@ class CommandSendSmsWithSimInfo(header: CommandHeader) : Command(header) {
             sendNumberDetectionSmsUseCase.sendNumberDetectionSms(true)
         }.fold(
             onSuccess = {
-                Logger3.instance.debug(TAG, "SMS with active SIM info is sent to admin phone")
+                LogDispatcher.instance.debug(TAG, "SMS with active SIM info is sent to admin phone")
                 return@fold CommandAck(this)
             },
 
             onFailure = {
-                Logger3.instance.error(TAG, "Failed to send SMS with active SIM info to admin phone", it)
+                LogDispatcher.instance.error(TAG, "Failed to send SMS with active SIM info to admin phone", it)
                 return@fold CommandAck(this, it.toErrorCode())
             }
 

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import ru.nortezo.mcc.commands.CommandHeader
 import ru.nortezo.mcc.telephony.domain.model.SimCard
 import unnamed.CommandInjector
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import unnamed.SimCardStore
 
 /**
@@ -34,7 +34,7 @@ class CommandSetCorporateSims(header: CommandHeader) : Command(header) {
             if (it.isEmpty()) {
                 isCorrupted = true
             } else if (isCorrupted) {
-                Logger3.instance.error(TAG, "Empty SIM received")
+                LogDispatcher.instance.error(TAG, "Empty SIM received")
                 return
             } else {
                 // Fields are separated by U+001F; the first is passed first, the second second,
@@ -56,10 +56,10 @@ class CommandSetCorporateSims(header: CommandHeader) : Command(header) {
     private fun String.orNull() = takeIf { it.isNotEmpty() }
 
     override fun execute(): CommandAck {
-        Logger3.instance.verbose(TAG, "[execute]")
+        LogDispatcher.instance.verbose(TAG, "[execute]")
 
         sims?.toList()?.let { corporateSims ->
-            Logger3.instance.debug(TAG, "[execute] corporateSims = $corporateSims")
+            LogDispatcher.instance.debug(TAG, "[execute] corporateSims = $corporateSims")
             simSettingsRepository.setCorporateSims(corporateSims)
             return CommandAck(this)
         }

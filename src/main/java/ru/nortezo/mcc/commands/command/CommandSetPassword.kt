@@ -6,7 +6,7 @@ import javax.inject.Inject
 import ru.nortezo.mcc.commands.CommandHeader
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import unnamed.CommandInjector
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import unnamed.ResetPasswordUseCase
 
 /** Установить пароль с помощью администратора */
@@ -24,7 +24,7 @@ class CommandSetPassword(header: CommandHeader) : Command(header) {
     }
 
     override fun execute(): CommandAck {
-        Logger3.instance.debug(TAG, "Called")
+        LogDispatcher.instance.debug(TAG, "Called")
 
         // While monitoring is paused the password is not reset and -1000000022 is returned.
         if (monitorInfo.isPaused) return CommandAck(this, ErrorCodes.errExecutionImpossible)

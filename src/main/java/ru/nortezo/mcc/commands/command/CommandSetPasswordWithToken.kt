@@ -6,7 +6,7 @@ import javax.inject.Inject
 import ru.nortezo.mcc.commands.CommandHeader
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import unnamed.CommandInjector
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import unnamed.ResetPasswordUseCase
 
 /** Установить пароль с помощью администратора по токену */
@@ -31,7 +31,7 @@ class CommandSetPasswordWithToken(header: CommandHeader) : Command(header) {
     }
 
     override fun execute(): CommandAck {
-        Logger3.instance.debug(TAG, "Called, container=$container")
+        LogDispatcher.instance.debug(TAG, "Called, container=$container")
 
         if (monitorInfo.isPaused && container.not()) {
             return CommandAck(this, ErrorCodes.errExecutionImpossible)
@@ -57,7 +57,7 @@ class CommandSetPasswordWithToken(header: CommandHeader) : Command(header) {
         }
 
         // Only lengths are logged, never the password or token values.
-        Logger3.instance.debug(
+        LogDispatcher.instance.debug(
             TAG, """[fromStream]
             |container=$container,
             |password.length=${password.length},

@@ -5,7 +5,7 @@ import java.io.DataInputStream
 import javax.inject.Inject
 import ru.nortezo.mcc.commands.CommandHeader
 import unnamed.CommandInjector
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import unnamed.SetDeviceTimeUseCase
 
 /**
@@ -50,9 +50,9 @@ class CommandSetTime(header: CommandHeader) : Command(header) {
         try {
             timestamp = parts[0].toLong()
         } catch (e: ArrayIndexOutOfBoundsException) {
-            Logger3.instance.debug(TAG, "${e.javaClass}:${e.message}")
+            LogDispatcher.instance.debug(TAG, "${e.javaClass}:${e.message}")
         } catch (e: NumberFormatException) {
-            Logger3.instance.debug(TAG, "${e.javaClass}:${e.message}")
+            LogDispatcher.instance.debug(TAG, "${e.javaClass}:${e.message}")
         }
     }
 

@@ -10,7 +10,7 @@ import unnamed.AssignableScheduler
 import unnamed.Injector
 import unnamed.AppUtils
 import unnamed.toErrorCode
-import unnamed.Logger3
+import unnamed.LogDispatcher
 
 /**
  * Запустить синхронизацию
@@ -30,7 +30,7 @@ class CommandSynchronize(header: CommandHeader) : Command(header) {
 
     @SuppressLint("CheckResult")
     override fun execute(): CommandAck {
-        Logger3.instance.debug(TAG, "Start synchronization")
+        LogDispatcher.instance.debug(TAG, "Start synchronization")
 
         // In direct boot mode device registration and inventory update are skipped, but sync is
         // still requested.
@@ -41,7 +41,7 @@ class CommandSynchronize(header: CommandHeader) : Command(header) {
             // suppression.
             updateInventoryUseCase.updateAllInventory().subscribe()
         } else {
-            Logger3.instance.debug(TAG, "skip update inventory in direct boot mode")
+            LogDispatcher.instance.debug(TAG, "skip update inventory in direct boot mode")
         }
 
         // Only a failure of requestSync affects the ack, mapped through ErrorCodeMapper.
@@ -60,7 +60,7 @@ class CommandSynchronize(header: CommandHeader) : Command(header) {
         val component = AppComponentHolder.instance
         // In direct boot mode the stored configuration is left unchanged.
         if (bootInfoRepository.isBootCompleted()) {
-            Logger3.instance.debug(TAG, "skip update mdm connection in direct boot mode")
+            LogDispatcher.instance.debug(TAG, "skip update mdm connection in direct boot mode")
             return
         }
 
@@ -80,7 +80,7 @@ class CommandSynchronize(header: CommandHeader) : Command(header) {
     }
 
     override fun fromStream(dis: DataInputStream) {
-        Logger3.instance.verbose(TAG, "[fromStream]")
+        LogDispatcher.instance.verbose(TAG, "[fromStream]")
 
         runCatching {
             val list = mutableListOf<String>()
@@ -97,7 +97,7 @@ class CommandSynchronize(header: CommandHeader) : Command(header) {
             val certificateString = readUtf8(dis, header.length - bytesRead)
             updateMdmConnection(baseUrl, certificateString)
         }.onFailure {
-            Logger3.instance.warning(TAG, "[fromStream] Failed to read command", it)
+            LogDispatcher.instance.warning(TAG, "[fromStream] Failed to read command", it)
         }
 
     }

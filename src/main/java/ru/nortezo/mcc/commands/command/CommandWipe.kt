@@ -6,7 +6,7 @@ import ru.nortezo.mcc.commands.CommandHeader
 import ru.nortezo.mcc.configuration.domain.repository.MonitorSettingsRepository
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import unnamed.CommandInjector
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import unnamed.WipeDeviceInteractor
 
 class CommandWipe(
@@ -30,11 +30,11 @@ class CommandWipe(
         private const val TAG = "CommandWipe"
     }
 
-    override fun execute(): CommandAck = Logger3.info(TAG, "[execute]").run {
+    override fun execute(): CommandAck = LogDispatcher.info(TAG, "[execute]").run {
         // In this state the wipe is refused outright and an error ack is returned without
         // attempting it.
         if (monitorInfo.isAvailable && monitorSettingsRepository.allowErrorsOnWipe) {
-            Logger3.error(TAG, "[execute] Cannot wipe device on personal profile owner")
+            LogDispatcher.error(TAG, "[execute] Cannot wipe device on personal profile owner")
             CommandAck(this@CommandWipe, ErrorCodes.errExecutionImpossible)
         } else {
             // A failed wipe is rethrown only when allowErrorsOnWipe is set; otherwise it is logged
@@ -42,7 +42,7 @@ class CommandWipe(
             try {
                 wipeDeviceInteractor.startWipe(monitorInfo.isConnected)
             } catch (t: Throwable) {
-                Logger3.error(TAG, "[execute] Wipe failed", t)
+                LogDispatcher.error(TAG, "[execute] Wipe failed", t)
                 if (monitorSettingsRepository.allowErrorsOnWipe) {
                     throw t
                 }

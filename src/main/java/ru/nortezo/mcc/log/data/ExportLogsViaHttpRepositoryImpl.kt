@@ -15,7 +15,7 @@ import ru.nortezo.mcc.log.data.api.LogServerApi
 
 import unnamed.ExportLogsViaHttpRepository
 import unnamed.IgnoreThrowableFunction
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import unnamed.RetrofitRetrySupport
 import unnamed.ReturnUnitFunction
 
@@ -50,11 +50,11 @@ class ExportLogsViaHttpRepositoryImpl(
                 api.postZip(filePart)
             }
         }
-        Logger3.instance.debug(TAG, "[send] logs sent")
+        LogDispatcher.instance.debug(TAG, "[send] logs sent")
     }
 
     override fun send(file: File) {
-        Logger3.instance.debug(TAG, "[send]")
+        LogDispatcher.instance.debug(TAG, "[send]")
         // A config without url throws before any request is built.
         val serverUrl = getLogHttpExportServerConfigUseCase.execute().url ?: throw IllegalArgumentException("Log server URL not found")
         sendFile(serverUrl, file)

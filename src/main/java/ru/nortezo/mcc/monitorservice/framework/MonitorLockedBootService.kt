@@ -11,7 +11,7 @@ import unnamed.AppComponentHolder
 import unnamed.LockedBootInitServiceInteractor
 import unnamed.NotificationPoster
 import unnamed.ObservedState
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import unnamed.ShutdownLockedBootServiceInteractor
 
 class MonitorLockedBootService : Service() {
@@ -31,7 +31,7 @@ class MonitorLockedBootService : Service() {
     // A missing intent or a missing extra counts as a start, never a stop. A sticky restart can
     // redeliver a null intent.
     val stopping = intent?.getBooleanExtra("stop", false) ?: false
-    Logger3.verbose(TAG, "[onStartCommand] stopping=${stopping}")
+    LogDispatcher.verbose(TAG, "[onStartCommand] stopping=${stopping}")
 
     // Stopping tears down the init work before the shutdown work. Done is posted only after
     // stopSelf, so observers learn of it once teardown has been requested.
@@ -42,7 +42,7 @@ class MonitorLockedBootService : Service() {
 
       eventBus.post(ObservedState.Done)
 
-      Logger3.debug(TAG, "Shutting down...")
+      LogDispatcher.debug(TAG, "Shutting down...")
 
       return START_STICKY_COMPATIBILITY
     }
@@ -60,8 +60,8 @@ class MonitorLockedBootService : Service() {
     // Idle is posted only after the init interactor has been started.
     eventBus.post(ObservedState.Idle)
 
-    Logger3.debug(TAG, "===== MONITOR LOCKED BOOT SERVICE START =====")
-    Logger3.debug(
+    LogDispatcher.debug(TAG, "===== MONITOR LOCKED BOOT SERVICE START =====")
+    LogDispatcher.debug(
       TAG,
       "Monitor 8.3.0.5, Android API ${Build.VERSION.SDK_INT}"
     )
@@ -70,14 +70,14 @@ class MonitorLockedBootService : Service() {
   }
 
   override fun onBind(intent: Intent?): IBinder? {
-    Logger3.verbose(TAG, "[onBind]")
+    LogDispatcher.verbose(TAG, "[onBind]")
     return null
   }
 
   override fun onCreate() {
     super.onCreate()
 
-    Logger3.verbose(TAG, "[onCreate]")
+    LogDispatcher.verbose(TAG, "[onCreate]")
     // Injection runs here because every lateinit field is read in onStartCommand, which always
     // follows onCreate.
     AppComponentHolder.instance.securityServiceComponent
@@ -87,8 +87,8 @@ class MonitorLockedBootService : Service() {
   override fun onDestroy() {
     super.onDestroy()
 
-    Logger3.verbose(TAG, "[onDestroy]")
-    Logger3.debug(TAG, "===== MONITOR LOCKED BOOT SERVICE SHUTDOWN =====")
+    LogDispatcher.verbose(TAG, "[onDestroy]")
+    LogDispatcher.debug(TAG, "===== MONITOR LOCKED BOOT SERVICE SHUTDOWN =====")
   }
 
   companion object Starter {

@@ -11,7 +11,7 @@ import javax.inject.Inject
 import ru.nortezo.mcc.notification.NotificationPresenter
 import unnamed.AppComponentHolder
 import unnamed.InitServiceInteractor
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import unnamed.NotificationPoster
 import unnamed.PendingTask
 import unnamed.ShutdownHandle
@@ -30,12 +30,12 @@ class MonitorService : Service() {
   override fun onDestroy() {
     super.onDestroy()
 
-    Logger3.verbose(TAG, "[onDestroy]")
+    LogDispatcher.verbose(TAG, "[onDestroy]")
 
     // stopRequested is still false when the service dies without requestStop. Both it and the
     // watchdog are then restarted instead of being shut down.
     if (!stopRequested) {
-      Logger3.warning(TAG, "Unexpected service shutdown. Restarting...")
+      LogDispatcher.warning(TAG, "Unexpected service shutdown. Restarting...")
       start(applicationContext)
       WatchdogService.start(applicationContext)
       return
@@ -46,14 +46,14 @@ class MonitorService : Service() {
 
     started = false
 
-    Logger3.debug(TAG, "===== MONITOR SERVICE SHUTDOWN =====")
+    LogDispatcher.debug(TAG, "===== MONITOR SERVICE SHUTDOWN =====")
     shutdownServiceInteractor.shutdown()
   }
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
     super.onStartCommand(intent, flags, startId)
 
-    Logger3.verbose(TAG, "[onStartCommand]")
+    LogDispatcher.verbose(TAG, "[onStartCommand]")
 
     // Any pending task is cancelled on every command, stop included.
     pendingTask?.cancel()
@@ -61,7 +61,7 @@ class MonitorService : Service() {
     // Each command overwrites the flag, so a start arriving after requestStop clears it again.
     stopRequested = intent?.getBooleanExtra("stop", false) ?: false
     if (stopRequested) {
-      Logger3.debug(TAG, "Shutting down...")
+      LogDispatcher.debug(TAG, "Shutting down...")
       stopSelf()
 
       // The watchdog gets its own stop flag first. Otherwise its onDestroy would start this
@@ -90,8 +90,8 @@ class MonitorService : Service() {
 
     WatchdogService.start(applicationContext)
 
-    Logger3.debug(TAG, "===== MONITOR SERVICE START =====")
-    Logger3.debug(
+    LogDispatcher.debug(TAG, "===== MONITOR SERVICE START =====")
+    LogDispatcher.debug(
       TAG,
       "Monitor 8.3.0.5, Android API ${Build.VERSION.SDK_INT}"
     )
@@ -102,20 +102,20 @@ class MonitorService : Service() {
   }
 
   override fun onBind(intent: Intent?): IBinder? {
-    Logger3.verbose(TAG, "[onBind]")
+    LogDispatcher.verbose(TAG, "[onBind]")
     return null
   }
 
   override fun onCreate() {
     super.onCreate()
 
-    Logger3.verbose(TAG, "[onCreate]")
+    LogDispatcher.verbose(TAG, "[onCreate]")
     AppComponentHolder.instance.securityServiceComponent
       .injectMonitorService(this)
   }
 
   override fun onTaskRemoved(rootIntent: Intent) {
-    Logger3.debug(TAG, "[onTaskRemoved] rootIntent=${rootIntent}")
+    LogDispatcher.debug(TAG, "[onTaskRemoved] rootIntent=${rootIntent}")
   }
 
   companion object Starter {

@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
-import unnamed.Logger3
+import unnamed.LogDispatcher
 
 class WatchdogService : Service() {
 
@@ -16,12 +16,12 @@ class WatchdogService : Service() {
   override fun onDestroy() {
     super.onDestroy()
 
-    Logger3.verbose(TAG, "[onDestroy]")
+    LogDispatcher.verbose(TAG, "[onDestroy]")
 
     // The watchdog and MonitorService restart each other whenever either dies without a stop
     // command.
     if (!stopRequested) {
-      Logger3.warning(TAG, "Unexpected service shutdown. Restarting...")
+      LogDispatcher.warning(TAG, "Unexpected service shutdown. Restarting...")
       start(applicationContext)
       MonitorService.start(applicationContext)
     }
@@ -30,11 +30,11 @@ class WatchdogService : Service() {
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
     super.onStartCommand(intent, flags, startId)
 
-    Logger3.verbose(TAG, "[onStartCommand]")
+    LogDispatcher.verbose(TAG, "[onStartCommand]")
 
     stopRequested = intent?.getBooleanExtra("stop", false) ?: false
     if (stopRequested) {
-      Logger3.debug(TAG, "Shutting down...")
+      LogDispatcher.debug(TAG, "Shutting down...")
       stopSelf()
       return START_STICKY_COMPATIBILITY
     }

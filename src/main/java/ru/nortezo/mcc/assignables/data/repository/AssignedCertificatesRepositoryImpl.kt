@@ -5,7 +5,7 @@ import ru.nortezo.mcc.assignables.data.datasource.room.AssignableHolderDb
 import ru.nortezo.mcc.assignables.model.entity.AssignableTarget
 import ru.nortezo.mcc.directboot.framework.factory.DirectBootAwareLazyFactory
 import unnamed.AssignedCertificatesRepository
-import unnamed.Logger3
+import unnamed.LogDispatcher
 
 internal class AssignedCertificatesRepositoryImpl(
     private val assignableHolderDbFactory: DirectBootAwareLazyFactory<AssignableHolderDb>
@@ -35,7 +35,7 @@ internal class AssignedCertificatesRepositoryImpl(
         }
 
     override fun add(fingerprint: String, target: AssignableTarget) {
-        Logger3.verbose(TAG, "[add] fingerprint=$fingerprint, target=$target")
+        LogDispatcher.verbose(TAG, "[add] fingerprint=$fingerprint, target=$target")
         // Writes go to every present store so both stay in step. Reads use only currentDs.
         dsList.forEach { ds ->
             ds.add(fingerprint, target)
@@ -43,7 +43,7 @@ internal class AssignedCertificatesRepositoryImpl(
     }
 
     override fun delete(fingerprint: String) {
-        Logger3.verbose(TAG, "[delete] fingerprint=$fingerprint")
+        LogDispatcher.verbose(TAG, "[delete] fingerprint=$fingerprint")
         // Matching uses the uppercased fingerprint, as in the list delete and the list get.
         dsList.forEach { ds ->
             ds.delete(fingerprint = fingerprint.uppercase())
@@ -51,37 +51,37 @@ internal class AssignedCertificatesRepositoryImpl(
     }
 
     override fun delete(fingerprints: List<String>) {
-        Logger3.verbose(TAG, "[delete] fingerprints=$fingerprints")
+        LogDispatcher.verbose(TAG, "[delete] fingerprints=$fingerprints")
         dsList.forEach { ds ->
             ds.deleteList(fingerprints.map { it.uppercase() })
         }
     }
 
     override fun deleteAll() {
-        Logger3.verbose(TAG, "[deleteAll]")
+        LogDispatcher.verbose(TAG, "[deleteAll]")
         dsList.forEach { ds ->
             ds.deleteAll()
         }
     }
 
     override fun get(target: AssignableTarget): String? {
-        Logger3.verbose(TAG, "[get] target=$target")
+        LogDispatcher.verbose(TAG, "[get] target=$target")
         return currentDs.get(target)
     }
 
     override fun getList(target: AssignableTarget): List<String> {
-        Logger3.verbose(TAG, "[getList] target=$target")
+        LogDispatcher.verbose(TAG, "[getList] target=$target")
         return currentDs.getList(target)
     }
 
     fun get(fingerprint: String): List<AssignableTarget> {
-        Logger3.verbose(TAG, "[get] fingerprint=$fingerprint")
+        LogDispatcher.verbose(TAG, "[get] fingerprint=$fingerprint")
         // Like the list overload, this passes the fingerprint uppercased.
         return currentDs.get(fingerprint = fingerprint.uppercase())
     }
 
     override fun get(fingerprints: List<String>): List<AssignableTarget> {
-        Logger3.verbose(TAG, "[get] fingerprint=$fingerprints")
+        LogDispatcher.verbose(TAG, "[get] fingerprint=$fingerprints")
         return currentDs.get(fingerprints = fingerprints.map { it.uppercase() })
     }
 }

@@ -16,7 +16,7 @@ import unnamed.ContainerRepository
 import unnamed.ContainerStateReporterContract
 import unnamed.KnoxContainerComponent
 import unnamed.KnoxInfo
-import unnamed.Logger3
+import unnamed.LogDispatcher
 
 class ContainerStatusReceiver : BroadcastReceiver() {
 
@@ -37,7 +37,7 @@ class ContainerStatusReceiver : BroadcastReceiver() {
         val action = intent.action
 
         if (!isCreationAction(action) && !isRemovalAction(action)) {
-            Logger3.instance.warning("ContainerStatusReceiver", "[onReceive] Unexpected action: $action")
+            LogDispatcher.instance.warning("ContainerStatusReceiver", "[onReceive] Unexpected action: $action")
             return
         }
 
@@ -49,7 +49,7 @@ class ContainerStatusReceiver : BroadcastReceiver() {
             && statusCode == containerRepository.lastStatusCode
             && requestId == containerRepository.lastRequestId
         ) {
-            Logger3.instance.debug("ContainerStatusReceiver", "[onReceive] Skip duplicate action: $action")
+            LogDispatcher.instance.debug("ContainerStatusReceiver", "[onReceive] Skip duplicate action: $action")
             return
         }
 
@@ -57,21 +57,21 @@ class ContainerStatusReceiver : BroadcastReceiver() {
         containerRepository.lastRequestId = requestId
         containerRepository.lastStatusCode = statusCode
 
-        Logger3.instance.debug("ContainerStatusReceiver", "[onReceive] ACTION $action, REQUEST_ID $requestId, STATUS_CODE $statusCode")
+        LogDispatcher.instance.debug("ContainerStatusReceiver", "[onReceive] ACTION $action, REQUEST_ID $requestId, STATUS_CODE $statusCode")
 
         if (isCreationAction(action)) {
             if (ContainerPreferences.containerId.get() != -1) {
-                Logger3.instance.error("ContainerStatusReceiver", "[onReceive] Received ACTION_CONTAINER_CREATION_STATUS, but container already exists with id ${ContainerPreferences.containerId.get()}")
+                LogDispatcher.instance.error("ContainerStatusReceiver", "[onReceive] Received ACTION_CONTAINER_CREATION_STATUS, but container already exists with id ${ContainerPreferences.containerId.get()}")
                 return
             }
 
             if (statusCode == null || requestId == null) {
-                Logger3.instance.error("ContainerStatusReceiver", "[onReceive] Received ACTION_CONTAINER_CREATION_STATUS, but REQUEST_ID or STATUS_CODE is null")
+                LogDispatcher.instance.error("ContainerStatusReceiver", "[onReceive] Received ACTION_CONTAINER_CREATION_STATUS, but REQUEST_ID or STATUS_CODE is null")
                 return
             }
 
             if (requestId != containerRepository.initialRequestId) {
-                Logger3.instance.error("ContainerStatusReceiver", "[onCreation] Received ACTION_CONTAINER_CREATION_STATUSbut REQUEST_ID doesn't match the initial one")
+                LogDispatcher.instance.error("ContainerStatusReceiver", "[onCreation] Received ACTION_CONTAINER_CREATION_STATUSbut REQUEST_ID doesn't match the initial one")
                 return
             }
 
@@ -84,26 +84,26 @@ class ContainerStatusReceiver : BroadcastReceiver() {
             val removedContainerId = findContainerId(intent.extras)
 
             if (removedContainerId == -1) {
-                Logger3.instance.error("ContainerStatusReceiver", "[onReceive] Received ACTION_CONTAINER_REMOVED, but no container id provided")
+                LogDispatcher.instance.error("ContainerStatusReceiver", "[onReceive] Received ACTION_CONTAINER_REMOVED, but no container id provided")
                 return
             }
 
             if (ContainerPreferences.containerId.get() == -1) {
-                Logger3.instance.error("ContainerStatusReceiver", "[onReceive] Received ACTION_CONTAINER_REMOVED with id $removedContainerId, but we don't have container")
+                LogDispatcher.instance.error("ContainerStatusReceiver", "[onReceive] Received ACTION_CONTAINER_REMOVED with id $removedContainerId, but we don't have container")
                 return
             }
 
             if (removedContainerId != ContainerPreferences.containerId.get()) {
-                Logger3.instance.error("ContainerStatusReceiver", "[onReceive] Received ACTION_CONTAINER_REMOVED with id $removedContainerId, but our container id is ${ContainerPreferences.containerId.get()}")
+                LogDispatcher.instance.error("ContainerStatusReceiver", "[onReceive] Received ACTION_CONTAINER_REMOVED with id $removedContainerId, but our container id is ${ContainerPreferences.containerId.get()}")
                 return
             }
 
             if (removedContainerId == knoxInfo.containerId) {
-                Logger3.instance.error("ContainerStatusReceiver", "[onReceive] Received ACTION_CONTAINER_REMOVED with id $removedContainerId, but this container still exists")
+                LogDispatcher.instance.error("ContainerStatusReceiver", "[onReceive] Received ACTION_CONTAINER_REMOVED with id $removedContainerId, but this container still exists")
                 return
             }
 
-            Logger3.instance.debug("ContainerStatusReceiver", "[onRemoved] Container removed with id $removedContainerId")
+            LogDispatcher.instance.debug("ContainerStatusReceiver", "[onRemoved] Container removed with id $removedContainerId")
             ContainerPreferences.containerId.put(-1)
             containerSupervisor.onOpened()
             notifyContainerStatusListeners()

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.AppComponentHolder
 import unnamed.CoroutineUtils
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import unnamed.NotificationComponent
 import unnamed.ResolutionState
 import unnamed.ResolveLocationSettingsViewModel
@@ -40,7 +40,7 @@ class ResolveLocationSettingsActivity : Activity() {
         (AppComponentHolder.instance.getAgreementComponent() as NotificationComponent).injectViewModel(this)
 
         binding.btnOk.setOnClickListener {
-            Logger3.instance.debug("ResolveLocationSettingsActivity", "[onClickOk]")
+            LogDispatcher.instance.debug("ResolveLocationSettingsActivity", "[onClickOk]")
             // The OK button reports success without checking the device settings.
             viewModel.onSettingsResolved(true)
         }
@@ -62,12 +62,12 @@ class ResolveLocationSettingsActivity : Activity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger3.instance.debug("ResolveLocationSettingsActivity", "[onDestroy]")
+        LogDispatcher.instance.debug("ResolveLocationSettingsActivity", "[onDestroy]")
         // Cancelling first stops the collector, so state changes made by onSettingsResolved(false)
         // below no longer trigger finish or a resolution dialog.
         lifecycleScope.cancel()
 
-        Logger3.instance.debug(
+        LogDispatcher.instance.debug(
             "ResolveLocationSettingsViewModel",
             "[onDestroy] ${viewModel.state.resolutionState}"
         )
@@ -80,7 +80,7 @@ class ResolveLocationSettingsActivity : Activity() {
 
     private fun startSettingsResolution(state: ResolutionState) {
         if (state is ResolutionState.PendingState) {
-            Logger3.instance.debug("ResolveLocationSettingsActivity", "startSettingsResolution")
+            LogDispatcher.instance.debug("ResolveLocationSettingsActivity", "startSettingsResolution")
             state.th
                 .status
                 .apply {

@@ -28,7 +28,7 @@ import unnamed.ActivityRootBinding
 import unnamed.AppComponentHolder
 import unnamed.BaseActivity
 import unnamed.LoadState
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import unnamed.MonitorComponent
 import unnamed.MonitorUiViewModel
 import unnamed.MonitorUiViewState
@@ -68,7 +68,7 @@ class MonitorRootActivity : BaseActivity() {
 
     public override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        Logger3.debug(TAG, "[onConfigurationChanged] orientation=${newConfig.orientation}")
+        LogDispatcher.debug(TAG, "[onConfigurationChanged] orientation=${newConfig.orientation}")
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,7 +79,7 @@ class MonitorRootActivity : BaseActivity() {
         val appComponent = AppComponentHolder
             .getTimeComponent() as MonitorComponent
         appComponent.injectActivity(this)
-        Logger3.debug(TAG, "[onCreate]")
+        LogDispatcher.debug(TAG, "[onCreate]")
         binding.rootToolbar.setNavigationOnClickListener {
             viewModel.emitUp()
         }
@@ -92,13 +92,13 @@ class MonitorRootActivity : BaseActivity() {
         }
         binding.rootTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                Logger3.debug(TAG, "[onTabSelected] tab=" + tab.position)
+                LogDispatcher.debug(TAG, "[onTabSelected] tab=" + tab.position)
                 viewModel.refreshStage(tab.position)
             }
 
             // Tapping the current tab emits progress again, just as a fresh selection does.
             override fun onTabReselected(tab: TabLayout.Tab) {
-                Logger3.debug(TAG, "[onTabReselected] tab=" + tab.position)
+                LogDispatcher.debug(TAG, "[onTabReselected] tab=" + tab.position)
                 viewModel.refreshStage(tab.position)
             }
 
@@ -131,7 +131,7 @@ class MonitorRootActivity : BaseActivity() {
     ) : FlowCollector<MonitorUiViewState> {
 
         override suspend fun emit(value: MonitorUiViewState) {
-            Logger3.debug(TAG, "[update] viewState=$value")
+            LogDispatcher.debug(TAG, "[update] viewState=$value")
             val stageTitle = when (value.stage) {
                 is Stage.Idle ->
                     R.string.app_name
@@ -302,7 +302,7 @@ class MonitorRootActivity : BaseActivity() {
     }
 
     public override fun onDestroy() {
-        Logger3.debug(TAG, "[onDestroy]")
+        LogDispatcher.debug(TAG, "[onDestroy]")
         super.onDestroy()
         // Disposes everything the view model holds, then empties the list so nothing is disposed
         // twice.
@@ -315,7 +315,7 @@ class MonitorRootActivity : BaseActivity() {
     public override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         val position = parseAction(intent)
-        Logger3.verbose(TAG, "[onNewIntent] position=$position")
+        LogDispatcher.verbose(TAG, "[onNewIntent] position=$position")
         // Only an intent carrying the action extra changes the tab. Other new intents leave the
         // current state alone.
         position?.let { viewModel.refreshStage(position) }

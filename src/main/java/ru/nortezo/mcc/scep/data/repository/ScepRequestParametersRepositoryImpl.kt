@@ -5,7 +5,7 @@ import ru.nortezo.mcc.scep.domain.exception.ScepRequestParametersAlreadyExistExc
 import ru.nortezo.mcc.scep.model.ScepRequest
 import ru.nortezo.mcc.scep.model.ScepRequestIdentifier
 import ru.nortezo.mcc.scep.model.ScepRequestParameters
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import unnamed.ScepRequestParametersRepository
 
 class ScepRequestParametersRepositoryImpl(
@@ -16,7 +16,7 @@ class ScepRequestParametersRepositoryImpl(
 
     override suspend fun save(scepRequest: ScepRequest) {
         // The data-class toString logs both key and challengeHash.
-        Logger3.debug(TAG, "[save] identifier=${scepRequest.scepRequestIdentifier}")
+        LogDispatcher.debug(TAG, "[save] identifier=${scepRequest.scepRequestIdentifier}")
         // lazy{}.value runs at once, so a new exception is built on every save, even a successful
         // one. A fresh instance is required because initCause works only once per throwable.
         val superException: Throwable = lazy {
@@ -27,12 +27,12 @@ class ScepRequestParametersRepositoryImpl(
     }
 
     override suspend fun delete(identifier: ScepRequestIdentifier) {
-        Logger3.debug(TAG, "[delete] identifier=$identifier")
+        LogDispatcher.debug(TAG, "[delete] identifier=$identifier")
         ds.delete(identifier)
     }
 
     override suspend fun getRequestParameters(identifier: ScepRequestIdentifier): ScepRequestParameters? {
-        Logger3.debug(TAG, "[get] identifier=$identifier")
+        LogDispatcher.debug(TAG, "[get] identifier=$identifier")
         return ds.get(identifier)
     }
 

@@ -19,7 +19,7 @@ import unnamed.BaseActivity
 import unnamed.BootAction
 import unnamed.ContextDrawables
 import unnamed.DeviceComponentImpl
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import unnamed.MonitorEvent
 import unnamed.ScreenLockNavigator
 import unnamed.ScreenLockRootBinding
@@ -48,7 +48,7 @@ class ScreenLockRootActivity : BaseActivity() {
         // before any use of viewModel or navigatorHolder below.
         device.inject(this)
 
-        Logger3.instance.debug(TAG, "onCreate")
+        LogDispatcher.instance.debug(TAG, "onCreate")
 
         // Setup toolbar
         with(binding) {
@@ -85,7 +85,7 @@ class ScreenLockRootActivity : BaseActivity() {
     override fun onResumeFragments() {
         super.onResumeFragments()
 
-        Logger3.instance.debug(TAG, "[onResumeFragments]")
+        LogDispatcher.instance.debug(TAG, "[onResumeFragments]")
 
         // Setup navigator
         navigatorHolder.setNavigator(ScreenLockNavigator(this))
@@ -101,19 +101,19 @@ class ScreenLockRootActivity : BaseActivity() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        Logger3.instance.debug(TAG, "[onConfigurationChanged] orientation=${newConfig.orientation}")
+        LogDispatcher.instance.debug(TAG, "[onConfigurationChanged] orientation=${newConfig.orientation}")
     }
 
     override fun onResume() {
         super.onResume()
 
-        Logger3.instance.debug(TAG, "[onResume]")
+        LogDispatcher.instance.debug(TAG, "[onResume]")
     }
 
     override fun onPause() {
         super.onPause()
 
-        Logger3.instance.debug(TAG, "[onPause]")
+        LogDispatcher.instance.debug(TAG, "[onPause]")
 
         // Set again in onResumeFragments; commands that come meanwhile wait for it.
         navigatorHolder.removeNavigator()
@@ -126,17 +126,17 @@ class ScreenLockRootActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
 
-        Logger3.instance.debug(TAG, "[onNewIntent] intent=$intent")
+        LogDispatcher.instance.debug(TAG, "[onNewIntent] intent=$intent")
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
-        Logger3.instance.debug(TAG, "[onDestroy]")
+        LogDispatcher.instance.debug(TAG, "[onDestroy]")
     }
 
     private fun update(viewState: ScreenLockRootViewState) {
-        Logger3.instance.debug(TAG, "update $viewState")
+        LogDispatcher.instance.debug(TAG, "update $viewState")
 
         // Handle the finish command
         if (viewState.finish) {

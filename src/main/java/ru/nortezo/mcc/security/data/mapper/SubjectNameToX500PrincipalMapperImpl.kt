@@ -2,7 +2,7 @@ package ru.nortezo.mcc.security.data.mapper
 
 import java.util.Collections
 import javax.security.auth.x500.X500Principal
-import unnamed.Logger3
+import unnamed.LogDispatcher
 
 class SubjectNameToX500PrincipalMapperImpl : SubjectNameToX500PrincipalMapper {
 
@@ -12,7 +12,7 @@ class SubjectNameToX500PrincipalMapperImpl : SubjectNameToX500PrincipalMapper {
             // Malformed names throw IllegalArgumentException.
             X500Principal(it, absentOidMap)
         }.also {
-            Logger3.instance.debug(TAG, "[map] mapped principal: $it")
+            LogDispatcher.instance.debug(TAG, "[map] mapped principal: $it")
         }
 
     companion object {

@@ -8,7 +8,7 @@ import kotlin.Throws
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.nortezo.mcc.common.NoSuchFile
-import unnamed.Logger3
+import unnamed.LogDispatcher
 
 class CacheApkDataSourceImpl
     constructor(
@@ -31,7 +31,7 @@ class CacheApkDataSourceImpl
             runCatching {
                 FileOutputStream(file).use { output -> input.copyTo(output) }
             }.onFailure { e ->
-                Logger3.instance.warning(
+                LogDispatcher.instance.warning(
                     TAG,
                     "[writeApk] Failed to copy stream name=$name, error=$e",
                 )
@@ -52,7 +52,7 @@ class CacheApkDataSourceImpl
         ) = withContext(Dispatchers.IO) {
             val file = File(cacheDir, name)
             runCatching {
-                Logger3.instance.debug(
+                LogDispatcher.instance.debug(
                     TAG,
                     "[appendApk] name=$name from=$from",
                 )
@@ -60,7 +60,7 @@ class CacheApkDataSourceImpl
                 // and does not position the write.
                 FileOutputStream(file, true).use { output -> input.copyTo(output) }
             }.onFailure { e ->
-                Logger3.instance.warning(
+                LogDispatcher.instance.warning(
                     TAG,
                     "[appendApk] name=$name error $e",
                 )

@@ -7,7 +7,7 @@ import ru.nortezo.mcc.R
 import ru.nortezo.mcc.lifecycle.provision.domain.model.ProvisionResult
 import unnamed.BaseActivity
 import unnamed.IntentResultContract
-import unnamed.Logger3
+import unnamed.LogDispatcher
 
 class WorkProfileProvisionActivity : BaseActivity() {
 
@@ -23,7 +23,7 @@ class WorkProfileProvisionActivity : BaseActivity() {
         val resultSubject = PublishSubject.create<ProvisionResult>()
     }
 
-    private val logger = Logger3.instance
+    private val logger = LogDispatcher.instance
 
     private val provisionLauncher =
         registerForActivityResult(IntentResultContract()) { result ->

@@ -3,7 +3,7 @@ package ru.nortezo.mcc.lifecycle.upgrade.data.datasource
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import ru.nortezo.mcc.applications.model.LegacyAppFlags
-import unnamed.Logger3
+import unnamed.LogDispatcher
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileReader
@@ -33,9 +33,9 @@ class LegacyAppsFlagsDataSourceImpl : LegacyAppsFlagsDataSource {
         } catch (e: FileNotFoundException) {
             // No legacy flags file, nothing to load
         } catch (e: IOException) {
-            Logger3.instance.error(TAG, e.toString())
+            LogDispatcher.instance.error(TAG, e.toString())
         } catch (e: JsonParseException) {
-            Logger3.instance.error(TAG, e.toString())
+            LogDispatcher.instance.error(TAG, e.toString())
         } finally {
             // Failures while closing or deleting the file are ignored
             try {

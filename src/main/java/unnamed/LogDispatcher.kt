@@ -1,6 +1,6 @@
 package unnamed
 
-object Logger3 {
+object LogDispatcher {
     /**
      * Every message goes to all three loggers, in list order: logcat, file, then UDP.
      */
