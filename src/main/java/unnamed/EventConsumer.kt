@@ -1,5 +1,6 @@
 package unnamed
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import ru.nortezo.mcc.applications.model.UserManagedAppState
 import ru.nortezo.mcc.knoxlicense.model.LicenseResult
 import ru.nortezo.mcc.root.domain.model.RootCheckMethod
@@ -34,35 +35,35 @@ class EventConsumer(private val target: Any, private val kind: Int)
                     val resultCode = when {
                         methods.contains(RootCheckMethod.SYSTEM_SIGNATURE) && checker.rootCheckApi.hasTestKeys() -> {
                             logger.error("RootCheckPolicyImpl", "Device is rooted: test build tag found")
-                            -1000000064
+                            ErrorCodes.errInvalidSignature
                         }
                         methods.contains(RootCheckMethod.BUSY_BOX) && checker.rootCheckApi.hasBusybox() -> {
                             logger.error("RootCheckPolicyImpl", "Device is rooted: BusyBox binary found")
-                            -1000000058
+                            ErrorCodes.errBusyBoxInstalled
                         }
                         checker.rootCheckApi.hasSuBinary() -> {
                             logger.error("RootCheckPolicyImpl", "Device is rooted: su binary found")
-                            -1000000060
+                            ErrorCodes.errSystemContainsSu
                         }
                         checker.rootCheckApi.hasMagisk() -> {
                             logger.error("RootCheckPolicyImpl", "Device is rooted: Magisk binary found")
-                            -1000000059
+                            ErrorCodes.errMagiskTraces
                         }
                         checker.rootCheckApi.hasRootManagementApp() -> {
                             logger.error("RootCheckPolicyImpl", "Device is rooted: dangerous app found")
-                            -1000000062
+                            ErrorCodes.errDetectDangerousApps
                         }
                         checker.rootCheckApi.hasUnsafeBuildProps() -> {
                             logger.error("RootCheckPolicyImpl", "Device is rooted: dangerous system property found")
-                            -1000000065
+                            ErrorCodes.errSystemDangerousProperties
                         }
                         checker.rootCheckApi.hasWritableSystemMount() -> {
                             logger.error("RootCheckPolicyImpl", "Device is rooted: system dir permissions modified")
-                            -1000000061
+                            ErrorCodes.errSystemWritePerm
                         }
                         checker.rootCheckApi.checkNativeRoot() -> {
                             logger.error("RootCheckPolicyImpl", "Device is rooted: native root check failed")
-                            -1000000008
+                            ErrorCodes.errOSProtectionBroken
                         }
                         else -> {
                             logger.debug("RootCheckPolicyImpl", "Root checks OK")

@@ -1,5 +1,6 @@
 package unnamed
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
@@ -79,7 +80,7 @@ class KioskProfileApplicator(
             policyEventRepository.registerPolicyUpdateError(
                 profile = holder.assignables.first() as AssignableProfile,
                 policy = policy,
-                errorCode = -1000000022,
+                errorCode = ErrorCodes.errExecutionImpossible,
                 reason = error,
             )
         }

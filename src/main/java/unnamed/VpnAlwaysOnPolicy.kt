@@ -1,5 +1,6 @@
 package unnamed
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import android.content.pm.PackageManager
 import android.os.Build
 
@@ -35,13 +36,13 @@ object VpnAlwaysOnPolicy {
          */
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             reportInstallError(
-                lockdownEnabled, -1000000031,
+                lockdownEnabled, ErrorCodes.errNotDeviceOwner,
                 "VPN configuration is available only on Android 7.0 and higher"
             )
         } else if (!(monitorInfo.isClosed || monitorInfo.isPaused)) {
             // Configuration continues only when monitorInfo reports closed or paused.
             reportInstallError(
-                lockdownEnabled, -1000000031,
+                lockdownEnabled, ErrorCodes.errNotDeviceOwner,
                 "VPN configuration requires Device/Profile Owner privileges"
             )
         } else {
@@ -63,8 +64,8 @@ object VpnAlwaysOnPolicy {
                     )
             }.exceptionOrNull()?.let { exception ->
                 when (exception) {
-                    is PackageManager.NameNotFoundException -> -1000000002 to "VPN client not found: $vpnPackage"
-                    is SecurityException -> -1000000031 to "Need Device/Profile Owner privileges"
+                    is PackageManager.NameNotFoundException -> ErrorCodes.errApplicationNotFound to "VPN client not found: $vpnPackage"
+                    is SecurityException -> ErrorCodes.errNotDeviceOwner to "Need Device/Profile Owner privileges"
                     else -> 74565 to "Configuration failed: $exception"
                 }
             }

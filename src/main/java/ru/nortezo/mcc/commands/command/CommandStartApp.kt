@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.commands.command
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import javax.inject.Inject
 import ru.nortezo.mcc.commands.CommandHeader
 import ru.nortezo.mcc.common.ContainerNotSupportedException
@@ -39,13 +40,13 @@ class CommandStartApp(header: CommandHeader) : JsonCommand<AppOperationData>(hea
             .recover {
                 // Exception type decides the error code; unlisted types give -1000000777.
                 when (it) {
-                    is IllegalStateException -> -1000000022
-                    is IllegalArgumentException -> -1000000001
+                    is IllegalStateException -> ErrorCodes.errExecutionImpossible
+                    is IllegalArgumentException -> ErrorCodes.errInvalidParam
                     is ContainerNotSupportedException -> -1000000778
-                    else -> -1000000777
+                    else -> ErrorCodes.errPermissionDenied
                 }
             }
-            .getOrDefault(-1000000777)
+            .getOrDefault(ErrorCodes.errPermissionDenied)
 
         return CommandAck(this, errorCode)
     }

@@ -1,5 +1,6 @@
 package ru.nortezo.mcc.events.data.repository
 
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import ru.nortezo.mcc.events.domain.model.EventKioskAppStartError
 import ru.nortezo.mcc.events.domain.usecase.SendUniversalEventUseCase
 
@@ -14,7 +15,7 @@ internal class KioskEventRepositoryImpl(
         // vary.
         val event = EventKioskAppStartError(
             app_uid = app_uid,
-            error_code = -1000000053,
+            error_code = ErrorCodes.errKioskPackageNotFound,
             error_details = error_details
         )
         sendUniversalEventUseCase.execute(event)
