@@ -1,6 +1,5 @@
 package unnamed
 
-import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import android.os.Bundle
 import com.google.gson.internal.ObjectConstructor
 import java.io.InputStream
@@ -25,6 +24,7 @@ import ru.nortezo.mcc.common.NoExternalSDCardException
 import ru.nortezo.mcc.common.RestrictionsNotMetException
 import ru.nortezo.mcc.common.SubstitutionNotFound
 import ru.nortezo.mcc.common.exception.OwnerPrivilegesRequiredException
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import ru.nortezo.mcc.lifecycle.provision.domain.model.BatteryOptimizationsException
 import ru.nortezo.mcc.mdm.domain.model.exception.FileDownloadFailedException
 import ru.nortezo.mcc.mdm.domain.model.exception.MdmServerException

@@ -1,7 +1,7 @@
 package unnamed
 
-import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import ru.nortezo.mcc.applications.model.UserManagedAppState
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import ru.nortezo.mcc.knoxlicense.model.LicenseResult
 import ru.nortezo.mcc.root.domain.model.RootCheckMethod
 

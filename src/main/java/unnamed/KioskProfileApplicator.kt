@@ -1,9 +1,9 @@
 package unnamed
 
-import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import ru.nortezo.mcc.assignables.model.entity.AssignableProfile
 import ru.nortezo.mcc.assignables.model.holder.AssignableHolder
 import ru.nortezo.mcc.dependency.domain.model.FrameworkApiResolutionStrategy
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.policies.domain.model.Policy
 import ru.nortezo.mcc.policies.domain.model.PolicyName

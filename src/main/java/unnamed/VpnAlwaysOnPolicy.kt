@@ -1,11 +1,11 @@
 package unnamed
 
-import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import android.content.pm.PackageManager
 import android.os.Build
 
 import ru.nortezo.mcc.AdminReceiver
 import ru.nortezo.mcc.App
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import ru.nortezo.mcc.events.domain.model.EventPolicyInstallError
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.policies.domain.model.PolicyTarget

@@ -1,6 +1,5 @@
 package ru.nortezo.mcc.commands;
 
-import ru.nortezo.mcc.events.domain.model.ErrorCodes;
 import java.io.IOException;
 import java.util.Timer;
 import java.util.concurrent.TimeoutException;
@@ -8,6 +7,7 @@ import java.util.concurrent.TimeoutException;
 import ru.nortezo.mcc.commands.command.Command;
 import ru.nortezo.mcc.commands.command.CommandAck;
 import ru.nortezo.mcc.directboot.domain.repository.BootInfoRepository;
+import ru.nortezo.mcc.events.domain.model.ErrorCodes;
 
 import unnamed.Logger2;
 import unnamed.MonitorWait;

@@ -1,6 +1,5 @@
 package ru.nortezo.mcc.commands.command;
 
-import ru.nortezo.mcc.events.domain.model.ErrorCodes;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -17,6 +16,7 @@ import java.util.List;
 import java.util.Objects;
 
 import ru.nortezo.mcc.commands.CommandHeader;
+import ru.nortezo.mcc.events.domain.model.ErrorCodes;
 
 import unnamed.FileUtils;
 import unnamed.Logger2;

@@ -1,6 +1,5 @@
 package ru.nortezo.mcc.commands.command;
 
-import ru.nortezo.mcc.events.domain.model.ErrorCodes;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.ContentProviderOperation;
@@ -34,6 +33,7 @@ import ru.nortezo.mcc.App;
 import ru.nortezo.mcc.R;
 import ru.nortezo.mcc.commands.CommandHeader;
 import ru.nortezo.mcc.configuration.domain.repository.MonitorConfigRepository;
+import ru.nortezo.mcc.events.domain.model.ErrorCodes;
 import ru.nortezo.mcc.telephony.framework.provider.MessagesProvider;
 
 import unnamed.AppComponentHolder;

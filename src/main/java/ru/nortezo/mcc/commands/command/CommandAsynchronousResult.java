@@ -1,6 +1,5 @@
 package ru.nortezo.mcc.commands.command;
 
-import ru.nortezo.mcc.events.domain.model.ErrorCodes;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -8,6 +7,7 @@ import java.util.ArrayList;
 
 import ru.nortezo.mcc.commands.CommandFactory;
 import ru.nortezo.mcc.commands.CommandHeader;
+import ru.nortezo.mcc.events.domain.model.ErrorCodes;
 
 import unnamed.Logger2;
 

@@ -1,9 +1,9 @@
 package ru.nortezo.mcc.commands.command;
 
-import ru.nortezo.mcc.events.domain.model.ErrorCodes;
 import ru.nortezo.mcc.AdminReceiver;
 import ru.nortezo.mcc.App;
 import ru.nortezo.mcc.commands.CommandHeader;
+import ru.nortezo.mcc.events.domain.model.ErrorCodes;
 import ru.nortezo.mcc.monitorservice.framework.MonitorService;
 
 import unnamed.Logger2;

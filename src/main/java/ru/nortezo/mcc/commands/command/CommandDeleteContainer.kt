@@ -1,9 +1,9 @@
 package ru.nortezo.mcc.commands.command
 
-import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import kotlinx.coroutines.runBlocking
 
 import ru.nortezo.mcc.commands.CommandHeader
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 
 import unnamed.AsyncFlagChecker
 import unnamed.CommandInjector

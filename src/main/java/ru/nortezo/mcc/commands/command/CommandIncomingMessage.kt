@@ -1,6 +1,5 @@
 package ru.nortezo.mcc.commands.command
 
-import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
@@ -23,6 +22,7 @@ import kotlin.math.min
 import kotlinx.coroutines.runBlocking
 
 import ru.nortezo.mcc.commands.CommandHeader
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.telephony.framework.provider.MessagesContract
 import ru.nortezo.mcc.telephony.framework.provider.MessagesContract.DataType

@@ -1,6 +1,5 @@
 package ru.nortezo.mcc.commands.command
 
-import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import android.content.Context
 
 import java.io.DataInputStream
@@ -9,6 +8,7 @@ import java.io.IOException
 import javax.inject.Inject
 
 import ru.nortezo.mcc.commands.CommandHeader
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import ru.nortezo.mcc.screenlock.domain.model.ScreenLockConfig
 

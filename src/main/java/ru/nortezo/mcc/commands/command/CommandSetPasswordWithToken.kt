@@ -1,9 +1,9 @@
 package ru.nortezo.mcc.commands.command
 
-import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import java.io.DataInputStream
 import javax.inject.Inject
 import ru.nortezo.mcc.commands.CommandHeader
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import ru.nortezo.mcc.info.domain.MonitorInfo
 import unnamed.CommandInjector
 import unnamed.LogDispatcher

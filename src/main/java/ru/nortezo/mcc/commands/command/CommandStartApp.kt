@@ -1,9 +1,9 @@
 package ru.nortezo.mcc.commands.command
 
-import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import javax.inject.Inject
 import ru.nortezo.mcc.commands.CommandHeader
 import ru.nortezo.mcc.common.ContainerNotSupportedException
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import ru.nortezo.mcc.events.domain.model.data.AppOperationData
 import unnamed.AppLauncher
 import unnamed.AppLauncherFactory

@@ -1,10 +1,10 @@
 package ru.nortezo.mcc.commands.command
 
-import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import java.io.DataInputStream
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import ru.nortezo.mcc.commands.CommandHeader
+import ru.nortezo.mcc.events.domain.model.ErrorCodes
 import ru.nortezo.mcc.useragreement.domain.model.UserAgreement
 import unnamed.AppComponentHolder
 import unnamed.Logger2
