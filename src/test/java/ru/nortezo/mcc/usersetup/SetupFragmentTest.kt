@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.nortezo.mcc.HostKeyStores
 import ru.nortezo.mcc.R
 import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
+import ru.nortezo.mcc.lifecycle.enrollment.data.getOkHttpClient
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 import ru.nortezo.mcc.monitorui.presentation.view.MonitorRootActivity
 import unnamed.FragmentSetupBinding
@@ -40,7 +41,8 @@ import ru.nortezo.mcc.until
  * asks the server (/api/v2/enroll/code/{pin}, over HTTPS) for the initial configuration. A PIN
  * the server refuses (404) is shown in the gray screen's dialog as the server error's text;
  * after OK the screen goes down and the user enters another PIN, which is sent: the set-up keeps
- * its configuration and the kit id, and starts the pre-provision step.
+ * its configuration and the kit id, and starts the pre-provision step. The requests' client allows
+ * none of the NULL, export, RC4 or anonymous cipher suites.
  */
 @RunWith(RobolectricTestRunner::class)
 class SetupFragmentTest {
@@ -132,5 +134,12 @@ class SetupFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(root.supportFragmentManager.fragments.none { it is SetupFragment })
         }
+    }
+
+    @Test
+    fun theRequestsClientAllowsNoWeakCipherSuites() {
+        val suites = getOkHttpClient {}.connectionSpecs().flatMap { it.cipherSuites().orEmpty() }.map { it.javaName() }
+        assertTrue(suites.isNotEmpty())
+        assertEquals(emptyList<String>(), suites.filter { name -> listOf("_NULL_", "_EXPORT", "_RC4_", "_anon_").any { it in name } })
     }
 }
