@@ -15,7 +15,7 @@ data class AssignableEntity(
     @PrimaryKey
     var aek: Int,
 
-    @ColumnInfo(name = "assignable_type")
+    @ColumnInfo(name = "type")
     var type: Int,
 
     @ColumnInfo(name = "assignable_json")
