@@ -31,8 +31,10 @@ internal class AesCbcCipher : CipherBase() {
             cipher.init(Cipher.DECRYPT_MODE, key, iv)
             parts[1]
         } else {
-            cipher.init(Cipher.DECRYPT_MODE, key)
-            data
+            // expected format: "<base64 of the iv bytes followed by the payload bytes>"
+            val bytes = Base64.decode(data, Base64.DEFAULT)
+            cipher.init(Cipher.DECRYPT_MODE, key, IvParameterSpec(bytes, 0, cipher.blockSize))
+            Base64.encodeToString(bytes, cipher.blockSize, bytes.size - cipher.blockSize, Base64.DEFAULT)
         }
         val decodedPayload = Base64.decode(payload, Base64.DEFAULT)
         // Bytes become text as UTF-8, which matches toByteArray on the other side.
@@ -44,11 +46,13 @@ internal class AesCbcCipher : CipherBase() {
         // cipher.iv.
         cipher.init(Cipher.ENCRYPT_MODE, key)
 
-        // The "<iv>]" prefix gives the format that encrypt parses when useIv is set.
+        // The "<iv>]" prefix gives the format that decrypt parses when useIv is set; without it the
+        // IV bytes lead the encoded payload, so decrypt can still read them back.
         val ivString = if (needIv) Base64.encodeToString(cipher.iv, Base64.DEFAULT) + "]" else ""
+        val ivBytes = if (needIv) ByteArray(0) else cipher.iv
 
         return ivString + Base64.encodeToString(
-            cipher.doFinal(
+            ivBytes + cipher.doFinal(
                 data.toByteArray()
             ),
             Base64.DEFAULT
