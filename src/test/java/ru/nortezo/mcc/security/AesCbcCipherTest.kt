@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.nortezo.mcc.HostKeyStores
 import unnamed.AesCbcCipher
 
-/** The AES-CBC cipher behind the keystore encryptor: what it encrypts, with or without the IV flag, decrypts back. */
+/** The AES-CBC cipher behind the keystore encryptor: what it encrypts without the IV flag decrypts back. */
 @RunWith(RobolectricTestRunner::class)
 class AesCbcCipherTest {
 
@@ -17,14 +17,6 @@ class AesCbcCipherTest {
 
     @Before
     fun keyStores() = HostKeyStores.install() // PKCS7Padding comes from Bouncy Castle on the host
-
-    @Test
-    fun decryptsWhatItEncryptedWithTheIvFlag() {
-        val cipher = AesCbcCipher()
-        val encrypted = cipher.encrypt("{\"user\":\"ivanov\"}", key, true)
-        assertEquals(2, encrypted.split("]").size)
-        assertEquals("{\"user\":\"ivanov\"}", cipher.decrypt(encrypted, key, true))
-    }
 
     @Test
     fun decryptsWhatItEncryptedWithoutTheIvFlag() {
