@@ -8,8 +8,8 @@ import java.util.concurrent.Callable
 class GpsProviderToggleTask(private val owner: LocationStateRepository, private val enabled: Boolean) : Callable<Unit> {
 
     override fun call() {
-      // Access is checked before the version, so missing access fails first even on API 29 and
-      // above.
+      // Reads the platform API level (DeviceInfo.resetPasscode changes nothing); the version is
+      // compared next.
       owner.deviceInfo.resetPasscode()
       Build.VERSION.SDK_INT.let {
         // API 29 and above always throw; the setting is written only on older versions.

@@ -18,8 +18,8 @@ class LocationControllerImpl(
 ) : OwnerGpsSupervisor {
 
     /**
-     * Both paths reset the passcode first. API 30+ uses setLocationEnabled; older releases write
-     * the secure location mode setting instead.
+     * Both paths read the platform API level first (resetPasscode changes nothing). API 30+ uses
+     * setLocationEnabled; older releases write the secure location mode setting instead.
      */
     private fun applyLocationEnabled(isEnabled: Boolean) {
         deviceInfo.resetPasscode()
