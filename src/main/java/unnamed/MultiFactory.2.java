@@ -1,5 +1,5 @@
-// MultiFactory's provisioning flow branch (ProvisioningModule.provideProvisioningFlow; ProvisioningFlow written nowhere):
-// its default case, parked here.
+// MultiFactory's provisioning flow branch as first written (ProvisioningModule.provideProvisioningFlow; ProvisioningFlow
+// written nowhere): MultiFactory's default case builds it with ProvisioningModule.createProvisionInteractor.
             // Default covers every non-zero index, not just 1.
             default: {
                 ProvisioningFlow provisioningFlow = ((ProvisioningModule) module).provideProvisioningFlow(

@@ -17,6 +17,8 @@ import ru.nortezo.mcc.grayscreen.presentation.view.GrayActivity
 import ru.nortezo.mcc.lifecycle.phase.domain.model.MonitorLifecyclePhase
 import unnamed.Injector
 import unnamed.MonitorEvent
+import unnamed.MultiFactory
+import unnamed.PreProvisionPresenter
 import ru.nortezo.mcc.until
 
 /**
@@ -60,5 +62,18 @@ class PreProvisionTest {
         assertTrue(second.isActive)
         assertEquals(1, events.size)
         subscription.dispose()
+    }
+
+    @Test
+    fun theMultiFactorysProvisioningCaseBuildsThePreProvisionInteractor() {
+        val c = Injector.provisioningComponent
+        val factory = MultiFactory(
+            c.provisioningModule, c.loggerProvider, c.batteryExclusionPresenterProvider, c.backgroundConfigStateMachineProvider,
+            c.appOpsHelperProvider, c.wipeDevicePolicyProvider, c.adminExtrasRepositoryProvider, c.assignableItemBinding,
+            c.moduleBindingFactory, c.provisionStarterProvider, c.monitorInfoProvider, c.provisionFactory,
+            c.workProfileCreationHandlerProvider, c.workProfileSupervisionProvider, c.provisionPhaseRepositoryProvider,
+            c.checkIsKnoxMobileEnrollmentUseCaseProvider, c.kmeConfigRepositoryProvider, c.adminProvisionFactory, 1
+        )
+        assertTrue(factory.get() is PreProvisionPresenter)
     }
 }
