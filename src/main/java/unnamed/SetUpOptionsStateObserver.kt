@@ -31,11 +31,11 @@ class SetUpOptionsStateObserver(
                     if (value.locked) {
                         it.title.setText(R.string.policy_password_requirement_set)
 
-                        it.description.setText(R.string.device_locker_set_password_description)
+                        it.description.setText(R.string.policy_password_requirement_description)
                     } else {
                         it.title.setText(R.string.device_locker_set_password_title)
 
-                        it.description.setText(R.string.policy_password_requirement_description)
+                        it.description.setText(R.string.device_locker_set_password_description)
                     }
                 }
         }
