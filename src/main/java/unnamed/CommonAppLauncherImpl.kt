@@ -14,8 +14,8 @@ class CommonAppLauncherImpl(
     private val monitorInfo: MonitorInfo
 ) : CommonAppLauncher {
     override fun launch(uid: String, isShortcut: Boolean) {
-        // A Knox container launch (the container flag) and a work profile (isPaused: profile
-        // owner) are rejected before any package lookup.
+        // A Knox container launch (isShortcut carries the container flag) and a work profile
+        // (isPaused: profile owner) are rejected before any package lookup.
         if (isShortcut ||
             monitorInfo.isPaused
         ) {
