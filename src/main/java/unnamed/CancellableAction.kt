@@ -1,9 +1,10 @@
 package unnamed
 
 import androidx.lifecycle.LifecycleOwner
+import io.reactivex.rxjava3.functions.Cancellable
 
 class CancellableAction(val provider: Any, val flags: Any, val id: Int) :
-    CancelHandler {
+    Cancellable {
 
     /**
      * Id 0 removes an observer and any other id unregisters a receiver. Any failure, including a
