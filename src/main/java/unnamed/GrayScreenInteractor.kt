@@ -153,15 +153,14 @@ abstract class GrayScreenInteractor(
         launchConfig: LifecyclePresentationConfig,
     ): Job {
 
-        // Stored before the active-job check, so a call during a running session still changes the
-        // config that session reads.
-        this.launchConfig = launchConfig
-
         LogDispatcher.instance.debug(LOG_TAG, "[onStart] logName=$logName isActive=${foregroundJob?.isActive}")
 
         val existedForegroundJob = foregroundJob
-        // Concurrent or repeated calls get the running job instead of starting a second session.
+        // Concurrent or repeated calls get the running job instead of starting a second session;
+        // that session keeps its own config.
         if (existedForegroundJob != null && existedForegroundJob.isActive) return existedForegroundJob
+
+        this.launchConfig = launchConfig
 
         val newForegroundJob = CoroutineUtils
             .createScope(LOG_TAG, Dispatchers.Default)

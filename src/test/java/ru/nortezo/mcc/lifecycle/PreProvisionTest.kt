@@ -64,6 +64,28 @@ class PreProvisionTest {
         subscription.dispose()
     }
 
+    /** A second pre-provision while the first's session still runs gets that session, whose config stays its own. */
+    @Test
+    fun aSecondStartDuringTheSessionKeepsItsConfig() {
+        val events = mutableListOf<MonitorEvent.PhaseChanged>()
+        val subscription = Injector.eventBus.observe().ofType(MonitorEvent.PhaseChanged::class.java).subscribe { events.add(it) }
+        Injector.adminExtrasComponent.getAdminExtrasRepository()
+            .setAdminExtras(AdminExtras(kitId = 62, enrollCode = "555000445", deviceManagementStrategy = DeviceManagementStrategy.DEVICE_MANAGEMENT))
+
+        val first = Injector.preProvisionInteractor.preProvision(true, false)
+        var started: Intent? = null
+        until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
+        val gray = Robolectric.buildActivity(GrayActivity::class.java, started).setup()
+        // the session waits for the gray screen to take its hide
+        until { started = shadowOf(app).nextStartedActivity; started?.component?.className == GrayActivity::class.java.name }
+        assertTrue(first === Injector.preProvisionInteractor.preProvision(false, false))
+        gray.newIntent(started)
+        gray.pause().stop().destroy()
+        until { events.isNotEmpty() }
+        assertEquals(true, events.single().params["initiatedByUser"])
+        subscription.dispose()
+    }
+
     @Test
     fun theMultiFactorysProvisioningCaseBuildsThePreProvisionInteractor() {
         val c = Injector.provisioningComponent
