@@ -9,8 +9,8 @@ internal class InstalledAppSource(
     private val appInfoProvider: CachedAppInfoProvider,
 ) : GetInstalledAppUseCase {
     /**
-     * Delegates straight to the provider, passing getIcon through, and may return null.
+     * Delegates straight to the provider, passing the container flag through, and may return null.
      */
-    override suspend fun execute(packageName: String, getIcon: Boolean): InstalledApp? =
-        appInfoProvider.getAppInfo(packageName, getIcon)
+    override suspend fun execute(packageName: String, container: Boolean): InstalledApp? =
+        appInfoProvider.getAppInfo(packageName, container)
 }
