@@ -2,17 +2,15 @@ package ru.nortezo.mcc.assignables.data.datasource.room
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 
 /**
- * Row of assignables_table; aek is the primary key, so each aek maps to exactly one row.
+ * Row of assignables_table; aek and type together are the primary key, so an aek has one row per type.
  */
 @TypeConverters(AssignableTypeConverters::class)
-@Entity(tableName = AssignableEntityDb.ASSIGNABLES_TABLE)
+@Entity(tableName = AssignableEntityDb.ASSIGNABLES_TABLE, primaryKeys = ["aek", "type"])
 data class AssignableEntity(
 
-    @PrimaryKey
     var aek: Int,
 
     @ColumnInfo(name = "type")
