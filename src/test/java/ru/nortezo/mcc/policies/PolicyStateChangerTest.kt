@@ -30,9 +30,11 @@ import unnamed.PolicyResolver
 import unnamed.PolicyStateChanger
 import unnamed.PolicyStateRepository
 import unnamed.AppStateSupervisorResolver
+import unnamed.BluetoothPolicyHolder
 import unnamed.ChangeOtaUpdatesEnabledUseCase
 import unnamed.CheckAyyaAvailabilityUseCase
 import unnamed.CommonRestrictionsPreconditions
+import unnamed.ComponentStateController
 import unnamed.DeviceMonitorInfo
 import unnamed.HardwareEnabler
 import unnamed.Injector
@@ -136,6 +138,23 @@ class PolicyStateChangerTest {
         assertTrue(dpm.isApplicationHidden(admin, "com.android.vending"))
         playMarket.execute(PolicyName.DISALLOW_PLAY_MARKET, false, PolicyOperation.Remove, PREFER_ANDROID_ENTERPRISE, PolicyActivationMode.Persistent, false)
         assertFalse(dpm.isApplicationHidden(admin, "com.android.vending"))
+    }
+
+    @Test
+    fun installAppsRestrictionHidesThePackageInstallerUntilLifted() {
+        shadowOf(dpm).setDeviceOwner(admin)
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.packageinstaller" })
+        val system = BluetoothPolicyHolder(
+            context, Injector.applicationsComponent.appStateSupervisorFactoryProvider.get(),
+            unused(ComponentStateController::class.java), unused(ChangeOtaUpdatesEnabledUseCase::class.java)
+        )
+        val installApps = PolicyStateChanger(
+            exactStrategy, PolicyResolver { name, _, _ -> preconditions.createPolicy(name)!! to system.createPolicyHandler(name)!! }, repository
+        )
+        installApps.execute(PolicyName.DISALLOW_INSTALL_APPS, false, PolicyOperation.Set(true), PREFER_ANDROID_ENTERPRISE, PolicyActivationMode.Persistent, false)
+        assertTrue(dpm.isApplicationHidden(admin, "com.android.packageinstaller"))
+        installApps.execute(PolicyName.DISALLOW_INSTALL_APPS, false, PolicyOperation.Remove, PREFER_ANDROID_ENTERPRISE, PolicyActivationMode.Persistent, false)
+        assertFalse(dpm.isApplicationHidden(admin, "com.android.packageinstaller"))
     }
 
     @Test
