@@ -24,8 +24,8 @@ class AssignableHolderPredicate(
                 rules.monitorInfo.isPaused -> true
                 rules.knoxInfo.isKnoxAvailable() -> with(rules) { holder.isPasswordProtectionSatisfied() }
                 else -> {
-                    // With the feature unavailable, every call resets the passcode, then accepts
-                    // only on Android R or newer.
+                    // With the feature unavailable, reads the platform API level (resetPasscode
+                    // changes nothing), then accepts only on Android R or newer.
                     rules.deviceInfo.resetPasscode()
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 }

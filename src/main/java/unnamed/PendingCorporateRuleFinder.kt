@@ -32,8 +32,8 @@ class PendingCorporateRuleFinder(
         }
         // A mapping failure is logged and also yields null.
         val appRule = mapAssignableAppRuleToDomain(assignableAppRule) ?: return null
-        // The monitor is stopped and reset before the version check, so it stays stopped even when
-        // that check throws.
+        // stop() and reset() are empty in DeviceMonitorInfo, the only MonitorInfo, so nothing is left
+        // stopped when the version check below throws.
         stopMonitor()
         val newVersion = AppVersion("8.3.0.5", 8030005)
         // Throws VersionMismatchException unless the holder's version is newer than newVersion.
