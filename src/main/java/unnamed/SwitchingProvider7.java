@@ -36,7 +36,7 @@ public final class SwitchingProvider7 implements Provider {
     public final Provider provider3;
 
     /**
-     * Builds the direct-boot-aware factory for ids 2, 3, 4, 5, 7, 9, 11 and 12. Every branch takes
+     * Builds the direct-boot-aware factory for ids 2, 3, 4, 5, 7, 9 and 12. Every branch takes
      * Context, DeviceInfo and BootInfoRepository from provider1, provider2 and provider3, in that
      * order.
      */
@@ -79,8 +79,8 @@ public final class SwitchingProvider7 implements Provider {
                 Objects.requireNonNull(kioskConfigFactory, "Cannot return null from a non-@Nullable @Provides method");
                 return kioskConfigFactory;
             }
-            // Reached for every id not listed: negative ids, 13 and above, and also 0, 1, 6, 8 and
-            // 10 if this method is called directly rather than through get(). Those ids would need
+            // Reached for every id not listed: negative ids, 6, 10, 11, 13 and above, and also 0, 1
+            // and 8 if this method is called directly rather than through get(). Those ids would need
             // module to be a DirectBootModule, or the cast fails.
             default: {
                 DirectBootAwareLazyFactory<UserAgreementSettings> userAgreementFactory = ((DirectBootModule) this.module).createUserAgreementFactory((Context) this.provider1.get(), (DeviceInfo) this.provider2.get(), (BootInfoRepository) this.provider3.get());
@@ -99,8 +99,8 @@ public final class SwitchingProvider7 implements Provider {
     public final Object get() {
         // Bindings without their own case here are direct-boot-aware factories
         switch (this.id) {
-            // Ids 0, 1, 6, 8 and 10 are built here with their own argument types. Only these ids
-            // do not go through createDirectBootAwareFactory.
+            // Ids 0, 1 and 8 are built here with their own argument types. Only these ids do not go
+            // through createDirectBootAwareFactory (6 and 10 wait in SwitchingProvider7.2.java).
             case 0: {
                 LocationProfileApplicator createLocationProfileApplicator = ((ApplicatorModule) this.module).createLocationProfileApplicator((CheckLocationProviderAvailableUseCase) this.provider1.get(), (LocationConfigurationRepository) this.provider2.get(), (LocationInfoRepository) this.provider3.get());
                 Objects.requireNonNull(createLocationProfileApplicator, "Cannot return null from a non-@Nullable @Provides method");
@@ -130,8 +130,8 @@ public final class SwitchingProvider7 implements Provider {
                 return createDirectBootAwareFactory();
             case 12:
                 return createDirectBootAwareFactory();
-            // An id outside 0 to 12 also lands here, so such an id must be paired with a
-            // DirectBootModule.
+            // An id outside 0 to 12, and 6, 10 and 11, also land here, so such an id must be paired
+            // with a DirectBootModule.
             default:
                 return createDirectBootAwareFactory();
         }

@@ -29,6 +29,7 @@ internal suspend fun collectWifiState(fragment: WifiSettingsFragment) {
                 Outcome.Failed -> fragment.getString(R.string.local_settings_wifi_scan_error_message_failed)
                 Outcome.Idle -> fragment.getString(R.string.local_settings_wifi_scan_error_message_disabled)
                 Outcome.Pending -> fragment.getString(R.string.local_settings_wifi_scan_error_message_restarting)
+                Outcome.LocationDisabled -> fragment.getString(R.string.local_settings_wifi_scan_error_message_location)
                 is Outcome.Unknown -> fragment.requireContext().getString(
                     R.string.local_settings_wifi_scan_error_message_unknown,
                     error.message
