@@ -1,8 +1,8 @@
 // Parked from SwitchingProvider7.java (the first commit's text): the cases whose module methods or types are
 // not in the build yet (ids 6, 8, 10, 11: RootDetectionModule, BootDependencyModule, AppLifecycleModule,
 // PasswordSecurityModule.providePasswordPolicy). First the factory method's, then get()'s.
-// AppLifecycleModule is RepositoryModule (its provideTrustedCertificateHolderRepository is built), but no
-// SwitchingProvider7 of the first commit passes id 8 (UpgradeGraphComponent took a SwitchingProvider6, written nowhere);
+// AppLifecycleModule is RepositoryModule (its provideTrustedCertificateHolderRepository is built), but get()'s id 8
+// is the event dispatcher that AppComponentImpl passes;
 // BootDependencyModule (6) is written nowhere; PasswordSecurityModule has no providePasswordPolicy (10, only
 // providePasswordPolicyFactory); RootDetectionModule.createDataSourceFactory (11) returns another type than the
 // RootCheckDataSource factory (written nowhere); no built caller passes these ids. (Ids 4 and 9 are built:
@@ -27,5 +27,3 @@
                 Objects.requireNonNull(providePasswordPolicy, "Cannot return null from a non-@Nullable @Provides method");
                 return providePasswordPolicy;
             }
-            case 11:
-                return createDirectBootAwareFactory();

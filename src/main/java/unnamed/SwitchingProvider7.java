@@ -128,9 +128,11 @@ public final class SwitchingProvider7 implements Provider {
                 return createDirectBootAwareFactory();
             case 9:
                 return createDirectBootAwareFactory();
+            case 11:
+                return createDirectBootAwareFactory();
             case 12:
                 return createDirectBootAwareFactory();
-            // An id outside 0 to 12, and 6, 10 and 11, also land here, so such an id must be paired
+            // An id outside 0 to 12, and 6 and 10, also land here, so such an id must be paired
             // with a DirectBootModule.
             default:
                 return createDirectBootAwareFactory();
