@@ -18,7 +18,7 @@ import ru.nortezo.mcc.util.base64.Base64Utils;
  * The rest of DeviceComponentImpl (not built): the log writer (LogWriterFactory over the task providers), the
  * component state, the policy resolver and the kiosk checks, and the accessors that hand them out (the older
  * LockScreenUseCaseFactory wiring of the lock-screen use case was dropped: DeviceComponentImpl.java builds it). The lock and unlock use cases, the settings applier, the restore use case, the
- * exit-kiosk injection and the ResultSupplier and ScreenLockEventModule slots stand in DeviceComponentImpl.java; the
+ * exit-kiosk injection and the ResultSupplier and ScreenLockEventModule slots and providers stand in DeviceComponentImpl.java; the
  * constructor also took a SessionHolder (after KioskNavigationModule). Each piece moves back into
  * DeviceComponentImpl.java when its types come in.
  */
@@ -29,14 +29,12 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
     public ModuleBindingProvider contextBindingProvider;
     public ModuleSourceProvider contextSourceProvider;
     public TrackerFactory trackerFactory;
-    public LockProvider lockProvider;
     public NetworkFactory networkFactory;
     public UserSettingsProvider userSettingsProvider;
     public ModuleDependencyProvider userSettingsDependencyProvider;
     public ModuleDependencyProvider deviceInfoDependencyProvider;
     public KioskRowBinding kioskRowBinding;
     public ModuleAggregateProvider aggregateProvider;
-    public ScreenLockEventRepositoryProvider screenLockEventRepositoryProvider;
     public MultiFactoryProvider multiFactoryProvider;
     public Provider<LogWriter2> logWriterProvider;
     /**
@@ -64,7 +62,6 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         this.contextBindingProvider = new ModuleBindingProvider(screenLockModule, this.contextProvider, 0);
         this.contextSourceProvider = new ModuleSourceProvider(screenLockModule, this.contextProvider, 1);
         this.trackerFactory = new TrackerFactory(screenLockModule, 8);
-        this.lockProvider = new LockProvider(resultSupplier);
         this.networkFactory = new NetworkFactory(screenLockModule, 11);
         this.userSettingsProvider = new UserSettingsProvider(systemModule);
         this.userSettingsDependencyProvider = new ModuleDependencyProvider(screenLockModule, this.contextProvider, this.userSettingsProvider, 0);
@@ -73,7 +70,6 @@ public final class DeviceComponentImpl implements ScreenLockComponent {
         // Must exist before logWriterProvider and lockScreenUseCaseProvider, because both take it
         // as an input.
         this.aggregateProvider = new ModuleAggregateProvider(screenLockModule, this.configRepositoryProvider, this.schedulerFactory, this.contextBindingProvider, this.contextSourceProvider, this.trackerFactory, this.kioskRowBinding, this.monitorInfoProvider, 2);
-        this.screenLockEventRepositoryProvider = new ScreenLockEventRepositoryProvider(screenLockEventModule);
         this.multiFactoryProvider = new MultiFactoryProvider(screenLockModule, this.configRepositoryProvider, this.screenLockEventRepositoryProvider, 10);
         // Must be assigned before lockScreenUseCaseProvider, which receives it.
         this.logWriterProvider = xn0.a(new LogWriterFactory(screenLockModule, this.configRepositoryProvider, this.taskProviderFactory, this.aggregateProvider, this.multiFactoryProvider, 6));

@@ -44,7 +44,9 @@ public final class DeviceComponentImpl implements ScreenLockComponent, FragmentI
     public BootInfoRepositoryProvider bootInfoProvider;
     public Provider<DirectBootAwareLazyFactory<ScreenLockConfigDataSource>> factoryProvider;
     public Provider<ScreenLockConfigRepository> configRepositoryProvider;
+    public LockProvider lockProvider;
     public MonitorInfoProvider monitorInfoProvider;
+    public ScreenLockEventRepositoryProvider screenLockEventRepositoryProvider;
     public Provider<DirectBootAwareLazyFactory<KioskConfigDataSource>> kioskLazyFactoryProvider;
     public Provider<KioskRepository> kioskRepositoryProvider;
     public Provider<ApplyScreenLockSettingsUseCase> applySettingsProvider;
@@ -189,7 +191,9 @@ public final class DeviceComponentImpl implements ScreenLockComponent, FragmentI
         // device-info and boot-info providers. They are still two separate provider objects.
         this.factoryProvider = DoubleCheck.provider(new ConfigLazyFactoryProvider(screenLockModule, this.contextProvider, this.deviceInfoProvider, this.bootInfoProvider, 12));
         this.configRepositoryProvider = DoubleCheck.provider(new ScreenLockConfigRepositoryFactory(screenLockModule, this.factoryProvider, 17));
+        this.lockProvider = new LockProvider(resultSupplier);
         this.monitorInfoProvider = new MonitorInfoProvider(deviceInfoModule);
+        this.screenLockEventRepositoryProvider = new ScreenLockEventRepositoryProvider(screenLockEventModule);
         this.kioskLazyFactoryProvider = DoubleCheck.provider(new KioskLazyFactoryProvider(screenLockModule, this.contextProvider, this.deviceInfoProvider, this.bootInfoProvider, 12));
         // Reads kioskLazyFactoryProvider from the previous line, so the two must stay in this
         // order.
