@@ -1,7 +1,7 @@
 /*
  * AppManagementComponent as written (not built; its built part is AppManagementComponent.java): the bindings whose
  * module methods, factories and sources are written nowhere (about 100 types). They join the built
- * class as they come in.
+ * class as they come in (userManagedAppDataSourceProvider has, as ModuleProvider2 2).
  */
 package unnamed;
 
@@ -18,7 +18,6 @@ import ru.nortezo.mcc.applications.data.apk.datasource.ApkInfoDataSource;
 import ru.nortezo.mcc.applications.data.apk.datasource.CacheApkDataSource;
 import ru.nortezo.mcc.applications.data.apk.datasource.RemoteApkDataSource;
 import ru.nortezo.mcc.applications.data.apk.datasource.room.AppsInfoDb;
-import ru.nortezo.mcc.applications.data.application.datasource.UserManagedAppDataSource;
 import ru.nortezo.mcc.applications.data.application.datasource.room.UserManagedApplicationDb;
 import ru.nortezo.mcc.applications.data.application.repository.mapper.AppRuleToUserManagedAppStateMapper;
 import ru.nortezo.mcc.applications.presentation.view.RequestUnknownSourcesPermissionActivity;
@@ -101,7 +100,6 @@ public final class AppManagementComponent implements CoreModule {
     public Provider<RestrictionRepository> restrictionRepositoryProvider;
     public Provider<AppUsageTracker> appUsageTrackerProvider;
     public Provider<PermissionsSynchronizer> permissionsSynchronizerProvider;
-    public Provider<UserManagedAppDataSource> userManagedAppDataSourceProvider;
 
     /**
      * resultSupplierModule and zebraModule are reached only through the provider wrappers built
@@ -205,7 +203,6 @@ public final class AppManagementComponent implements CoreModule {
         this.restrictionRepositoryProvider = DoubleCheck.provider(new RestrictionRepositoryFactory(dependencyModule, this.dataSourceProvider, this.restrictionDefaultSourceProvider, this.restrictionKnoxSourceProvider, this.restrictionLocalSourceProvider, 1));
         this.appUsageTrackerProvider = DoubleCheck.provider(new ApkInfoDataSourceFactory(dependencyModule, this.contextProvider, 5));
         this.permissionsSynchronizerProvider = DoubleCheck.provider(new AppVisibilityKnoxSourceFactory(dependencyModule, this.permissionSourceProvider, this.permissionStorageProvider, 2));
-        this.userManagedAppDataSourceProvider = DoubleCheck.provider(new UserManagedAppDataSourceFactory(dependencyModule, this.userManagedApplicationDbProvider, 2));
     }
 
     @Override

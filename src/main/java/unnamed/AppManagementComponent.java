@@ -63,6 +63,7 @@ public final class AppManagementComponent implements CoreModule {
     public Provider<CheckIsAppInstalledUseCase> checkIsAppInstalledUseCaseProvider;
     public Provider<GetInstalledAppUseCase> getInstalledAppUseCaseProvider;
     public Provider<UserManagedApplicationDb> userManagedApplicationDbProvider;
+    public Provider<UserManagedAppDataSource> userManagedAppDataSourceProvider;
     public Provider<UserManagedAppRepository> userManagedAppRepositoryProvider;
     public Provider<AppRegistrationListener> appEventRepositoryProvider;
     public Provider<ZebraInfo> zebraInfoProvider;
@@ -117,7 +118,7 @@ public final class AppManagementComponent implements CoreModule {
                 (Provider<GetInstalledAppUseCase>) () -> dm.provideGetInstalledAppUseCase(cachedAppInfoProvider.get()));
         this.userManagedApplicationDbProvider = DoubleCheck.provider(
                 (Provider<UserManagedApplicationDb>) () -> dm.provideUserManagedApplicationDb(contextModule.getContext()));
-        final Provider<UserManagedAppDataSource> userManagedAppDataSourceProvider = new ModuleProvider2(dm, userManagedApplicationDbProvider, 2);
+        this.userManagedAppDataSourceProvider = DoubleCheck.provider(new ModuleProvider2(dm, this.userManagedApplicationDbProvider, 2));
         this.userManagedAppRepositoryProvider = DoubleCheck.provider((Provider<UserManagedAppRepository>) () ->
                 dm.provideUserManagedAppRepository(dm.provideAppRuleToUserManagedAppStateMapper(),
                         userManagedAppDataSourceProvider.get(), notificationPresenterProvider.get()));
